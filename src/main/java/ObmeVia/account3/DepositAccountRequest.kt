@@ -1,0 +1,95 @@
+package ObmeVia.account3
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+import ObmeVia.model6.BaseRequest
+
+import com.google.gson.GsonBuilder
+
+class DepositAccountRequest : BaseRequest<DepositAccountRequest>() {
+
+    @SerializedName("tipoCuenta")
+    @SerializationFlags
+    private var accountType = 0
+
+    @SerializationFlags
+    @SerializedName("digitoVerificador")
+    private var verifierDigit = 0
+
+    @SerializationFlags
+    @SerializedName("codiAztecaDefecto")
+    private var defaultCodiAzteca = false
+
+    @SerializationFlags
+    @SerializedName("cuentaDeposito")
+    private var depositAccount = ""
+
+    @SerializationFlags
+    @SerializedName("cuentaDepositoPlana")
+    private var flatDepositAccount = ""
+
+    @SerializationFlags
+    @SerializedName("claveSPEI")
+    private var speiKey = ""
+
+    @SerializationFlags
+    @SerializedName("numeroCelular")
+    private var phoneNumber = ""
+
+    @SerializationFlags
+    @SerializedName("hmacCuenta")
+    private var accountHmac = ""
+
+    @SerializationFlags
+    @SerializedName("hmacRegistroOmision")
+    private var omissionRecordHmac = ""
+
+    fun setSpeiKey(speiKey: String): DepositAccountRequest {
+        this.speiKey = speiKey
+        return this
+    }
+
+    fun setDefaultCodiAzteca(defaultCodiAzteca: Boolean): DepositAccountRequest {
+        this.defaultCodiAzteca = defaultCodiAzteca
+        return this
+    }
+
+    fun setDepositAccount(depositAccount: String): DepositAccountRequest {
+        this.depositAccount = depositAccount
+        return this
+    }
+
+    fun setFlatDepositAccount(flatDepositAccount: String): DepositAccountRequest {
+        this.flatDepositAccount = flatDepositAccount
+        return this
+    }
+
+    fun setVerifierDigit(verifierDigit: Int): DepositAccountRequest {
+        this.verifierDigit = verifierDigit
+        return this
+    }
+
+    fun setAccountHmac(accountHmac: String): DepositAccountRequest {
+        this.accountHmac = accountHmac
+        return this
+    }
+
+    fun setOmissionRecordHmac(omissionRecordHmac: String): DepositAccountRequest {
+        this.omissionRecordHmac = omissionRecordHmac
+        return this
+    }
+
+    fun setPhoneNumber(phoneNumber: String): DepositAccountRequest {
+        this.phoneNumber = phoneNumber
+        return this
+    }
+
+    fun setAccountType(accountType: Int): DepositAccountRequest {
+        this.accountType = accountType
+        return this
+    }
+
+    override fun toString(): String {
+        return GsonBuilder().disableHtmlEscaping().setPrettyPrinting().create().toJson(this)
+    }
+}

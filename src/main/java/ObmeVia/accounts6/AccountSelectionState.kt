@@ -1,0 +1,131 @@
+package ObmeVia.accounts6
+
+import com.google.gson.GsonBuilder
+
+import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsDestination
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.CatalogoBancos
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.FrequentAccount
+import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model.ContactFrequent
+
+class AccountSelectionState {
+
+    var label: String? = null
+    var selectedIndex: Int = 0
+
+    /**
+     * The setter only stores the list, with no alias check, unlike accounts.
+     */
+    var childAccounts: List<AccountProduct> = mutableListOf()
+        set(value) {
+            field = value
+        }
+
+    /**
+     * Holds mixed item types, so readers must check each element's type before casting.
+     */
+    var adapterData = arrayListOf<Any>()
+
+    var frequentCellphones: List<ContactFrequent> = mutableListOf()
+        get() {
+            // fails on a missing alias; the lowercased value is not kept
+            field.forEach {
+                // contentEquals is case-sensitive, so only the exact spelling "Baz" takes this
+                // branch.
+                if (it.alias!!.contentEquals("Baz")) {
+                    it.alias!!.lowercase()
+                } else {
+                    it.alias!!
+                }
+            }
+            return field
+        }
+        set(value) {
+            // fails on a missing alias; the lowercased value is not kept
+            value.forEach {
+                if (it.alias!!.contentEquals("Baz")) {
+                    it.alias!!.lowercase()
+                } else {
+                    it.alias!!
+                }
+            }
+            field = value
+        }
+
+
+    var accounts: List<AccountProduct> = mutableListOf()
+        set(value) {
+            // fails on a missing alias; the lowercased value is not kept
+            value.forEach {
+                // The check runs only on assignment; items added later to a mutable list passed in
+                // are not visited.
+                if (it.alias!!.contentEquals("Baz")) {
+                    it.alias!!.lowercase()
+                } else {
+                    it.alias!!
+                }
+            }
+            field = value
+        }
+
+    var bankCatalog: List<CatalogoBancos> = mutableListOf()
+
+    var ownAccounts: List<FrequentAccount> = mutableListOf()
+        get() {
+            // fails on a missing alias; the lowercased value is not kept
+            field.forEach {
+                if (it.alias!!.contentEquals("Baz")) {
+                    it.alias!!.lowercase()
+                } else {
+                    it.alias!!
+                }
+            }
+            return field
+        }
+        set(value) {
+            // fails on a missing alias; the lowercased value is not kept
+            value.forEach {
+                if (it.alias!!.contentEquals("Baz")) {
+                    it.alias!!.lowercase()
+                } else {
+                    it.alias!!
+                }
+            }
+            field = value
+        }
+
+    var frequentAccounts: List<AccountProduct> = mutableListOf()
+        get() {
+            // fails on a missing alias; the lowercased value is not kept
+            field.forEach {
+                if (it.alias!!.contentEquals("Baz")) {
+                    it.alias!!.lowercase()
+                } else {
+                    it.alias!!
+                }
+            }
+            return field
+        }
+        set(value) {
+            // fails on a missing alias; the lowercased value is not kept
+            value.forEach {
+                if (it.alias!!.contentEquals("Baz")) {
+                    it.alias!!.lowercase()
+                } else {
+                    it.alias!!
+                }
+            }
+            field = value
+        }
+
+    /**
+     * Never read in this class; Gson still serializes it in toString.
+     */
+    private var itemsDestination: List<ClsItemsDestination> = mutableListOf()
+
+    override fun toString(): String {
+        // Html escaping is off, so characters such as <, > and & appear as-is in the JSON; Gson
+        // also includes private fields such as itemsDestination.
+        return GsonBuilder().disableHtmlEscaping().create().toJson(this)
+    }
+}

@@ -1,0 +1,17 @@
+package ObmeVia.activity;
+
+import ObmeVia.helpers.DatabaseHelper;
+import ObmeVia.supplier.Supplier;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public final class AppCompatDialogProvider implements Supplier {
+    /**
+     * Converts the activity to an AppCompatActivity; the result must not be null.
+     */
+    public static AppCompatActivity provide(ActivityHelper activityHelper, Activity activity) {
+        return DatabaseHelper.requireNonNull(activityHelper.toAppCompatActivity(activity));
+    }
+}

@@ -1,0 +1,16 @@
+package ObmeVia.activity;
+
+import ObmeVia.helpers.DatabaseHelper;
+import ObmeVia.supplier.Supplier;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+public final class FragmentManagerProvider implements Supplier {
+    /**
+     * Gets the fragment manager through the helper; the result must not be null.
+     */
+    public static FragmentManager provide(ActivityHelper activityHelper, AppCompatActivity appCompatActivity) {
+        return DatabaseHelper.requireNonNull(activityHelper.provideFragmentManager(appCompatActivity));
+    }
+}

@@ -1,0 +1,16 @@
+package ObmeVia.activity;
+
+import ObmeVia.helpers.DatabaseHelper;
+import ObmeVia.supplier.Supplier;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+
+public final class LayoutInflaterProvider implements Supplier {
+    /**
+     * Gets the inflater for the activity through the helper; the result must not be null.
+     */
+    public static LayoutInflater provide(ActivityHelper activityHelper, Activity activity) {
+        return DatabaseHelper.requireNonNull(activityHelper.provideLayoutInflater(activity));
+    }
+}

@@ -1,0 +1,7 @@
+package ObmeVia.adid;
+
+/**
+ * Marker type; it declares no methods.
+ */
+public interface Logger {
+}

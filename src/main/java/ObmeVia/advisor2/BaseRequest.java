@@ -1,0 +1,68 @@
+package ObmeVia.advisor2;
+
+import ObmeVia.json.Expose;
+import ObmeVia.json.SerializedName;
+
+import com.google.gson.f;
+
+/**
+ * Clase BaseRequest
+ *  
+ */
+
+public class BaseRequest<T extends BaseRequest> {
+	
+	/**
+	 * T is not used by the setters, which return the raw base type, so calling a chain from a
+	 * subclass loses the subclass type.
+	 */
+	@SerializedName("tokenCode")
+	@Expose
+	protected String tokenCode;
+	
+	@SerializedName("aplicacion")
+	@Expose
+	protected String application;
+	
+	/**
+	 * An option that is never set is sent as 0, because the int cannot be absent.
+	 */
+	@SerializedName("opcion")
+	@Expose
+	private int option;
+	
+	@SerializedName("numAsesor")
+	@Expose
+	private String advisorNumber;
+	
+	public BaseRequest setApplication(String application) {
+		
+		this.application = application;
+		
+		return this;
+		
+	}
+	
+	public BaseRequest setOption(int option) {
+		
+		this.option = option;
+		
+		return this;
+		
+	}
+	
+	public BaseRequest setTokenCode(String tokenCode) {
+		
+		this.tokenCode = tokenCode;
+		
+		return this;
+		
+	}
+	
+	@Override
+	public String toString() {
+		// Serializes this request with the configured Gson builder, so the JSON text appears in
+		// logs wherever the object is printed.
+		return new f().c().b().r(this);
+	}
+}

@@ -1,0 +1,16 @@
+package ObmeVia.analytics2;
+
+import android.content.Context;
+
+import mx.com.dradatro.bancadigital.application.BadApplication;
+
+public abstract class AnalyticsBase {
+    protected final AnalyticsTracker mTracker;
+
+    /**
+     * The tracker is fetched once here and kept for the object's lifetime.
+     */
+    protected AnalyticsBase(Context context){
+        this.mTracker = BadApplication.requestManagerFrom(context);
+    }
+}

@@ -1,0 +1,43 @@
+package ObmeVia.base2
+
+import ObmeVia.dialog.LoadingDialogFragment
+import androidx.fragment.app.Fragment
+import mx.com.dradatro.bancadigital.common.util.Utils
+import mx.com.dradatro.bazdigitalmovil.R
+
+abstract class BaseFragment(private val layoutResId: Int) : Fragment(layoutResId) {
+    lateinit var loadingDialog: LoadingDialogFragment
+
+    abstract fun clearViews()
+
+    /**
+     * Runs clearViews after the view is destroyed so subclasses can drop view references while the
+     * fragment instance lives on.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViews()
+    }
+
+    protected fun showAlertDialog(title: String, message: String) {
+        Utils.showAlertDialog(
+            requireContext(), title, message, getString(R.string.btn_accept),
+            null, "", null, null
+        )
+    }
+
+    /**
+     * Replaces any stored dialog, so showing twice before hiding leaves the first one on screen.
+     */
+    protected fun showLoading() {
+        loadingDialog = LoadingDialogFragment()
+        loadingDialog.show(requireFragmentManager(), null)
+    }
+
+    /**
+     * Throws if showLoading never ran.
+     */
+    protected fun hideLoading() {
+        loadingDialog.dismiss()
+    }
+}

@@ -1,0 +1,6 @@
+package ObmeVia.binding;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class BindingConstants {}

@@ -1,0 +1,78 @@
+package ObmeVia.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import mx.com.dradatro.bazdigitalmovil.R;
+
+/**
+ * Binding for one FAQ list row. It has no variables and no separate root field.
+ */
+public class FaqsItemBinding extends FaqsItemBindingBase {
+    private static final ViewDataBinding.j INCLUDES = null;
+    private static final SparseIntArray VIEW_IDS;
+    private long mDirtyFlags;
+    
+    public FaqsItemBinding(final androidx.databinding.d d, final View view) {
+        // 4 slots: the root plus three named views at indices 1 to 3.
+        this(d, view, D(d, view, 4, (ViewDataBinding.j)FaqsItemBinding.INCLUDES, FaqsItemBinding.VIEW_IDS));
+    }
+    
+    private FaqsItemBinding(final androidx.databinding.d d, final View view, final Object[] array) {
+        // The root itself (array[0]) is exposed as rootLayout, so there is no mRoot field.
+        super(d, view, 0, (ConstraintLayout)array[0], (View)array[3], (ImageView)array[2], (TextView)array[1]);
+        this.mDirtyFlags = -1L;
+        this.rootLayout.setTag((Object)null);
+        this.M(view);
+        this.A();
+    }
+    
+    @Override
+    public void A() {
+        synchronized (this) {
+            // Bit 0 is the only flag this binding uses.
+            this.mDirtyFlags = 1L;
+        }
+        this.I();
+    }
+    
+    @Override
+    public boolean y() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+            final boolean b = false;
+            return b;
+        }
+    }
+    
+    @Override
+    public boolean N(final int n, final Object o) {
+        boolean b = true;
+        return b;
+    }
+    
+    @Override
+    protected void o() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+    
+    @Override
+    protected boolean E(final int n, final Object o, final int n2) {
+        return false;
+    }
+    
+    static {
+        (VIEW_IDS = new SparseIntArray()).put(R.id.tv_title_question_faqs, 1);
+        FaqsItemBinding.VIEW_IDS.put(R.id.im_icon_arrow_faqs, 2);
+        FaqsItemBinding.VIEW_IDS.put(R.id.div_faqs, 3);
+    }
+}

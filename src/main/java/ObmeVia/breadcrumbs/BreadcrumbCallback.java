@@ -1,0 +1,8 @@
+package ObmeVia.breadcrumbs;
+
+/**
+ * Receives breadcrumb text events.
+ */
+public interface BreadcrumbCallback {
+  void onBreadcrumb(String breadcrumb);
+}

@@ -1,0 +1,8 @@
+package ObmeVia.breadcrumbs;
+
+/**
+ * Attaches a breadcrumb handler to an event source.
+ */
+public interface BreadcrumbRegistrar {
+  void register(BreadcrumbCallback breadcrumbHandler);
+}

@@ -1,0 +1,7 @@
+package ObmeVia.cache;
+
+/**
+ * Marker interface with no members.
+ */
+public interface RealmCacheable {
+}

@@ -1,0 +1,18 @@
+package ObmeVia.cancel3
+
+import ObmeVia.json.Expose
+import ObmeVia.json.SerializedName
+
+data class CancelRouletteRequest(
+    @SerializedName("aplicacion") @Expose val application: String,
+    @SerializedName("tokenCode") @Expose val tokenCode: String,
+    // ctaInvalidar: String – cuenta a invalidar.
+    @SerializedName("ctaInvalidar") @Expose val deleteAccount: String,
+    // ctaRendimientos: String – cuenta acreedora de rendimientos.
+    @SerializedName("ctaRendimientos") @Expose val depositAccount: String,
+    @SerializedName("latitud") @Expose val latitude: String,
+    @SerializedName("longitud") @Expose val longitude: String,
+    // folioCancelacion: String – folio de cancelación.
+    @SerializedName("folioCancelacion") @Expose val ideCancel: String,
+    @SerializedName("llave") @Expose val key: String
+)

@@ -1,0 +1,94 @@
+package ObmeVia.charge2
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+import ObmeVia.model6.BaseRequest
+import com.google.gson.GsonBuilder
+
+/**
+ * Every argument has a default (empty string or 0), so an instance can be built empty and filled
+ * by the setters.
+ */
+class ChargeMessageRequest(identificadorMensaje:String = "",maximoRegistros:Int = 0,paginaConsultar:Int = 0,hmac:String = "", numeroCelularVendedor:String = "",digitoVerificadorVendedor:String = "",numeroCelularComprador:String = "",digitoVerificadorComprador:String = "",timestamp:String = ""): BaseRequest<ChargeMessageRequest>() {
+    @SerializedName("identificadorMensaje")
+    @SerializationFlags private var messageId:String = identificadorMensaje
+    @SerializedName("maximoRegistros")
+    @SerializationFlags private var maxRecords:Int = maximoRegistros
+    @SerializedName("paginaConsultar")
+    @SerializationFlags private var pageToQuery:Int = paginaConsultar
+    @SerializedName("hmac")
+    @SerializationFlags private var hmac:String = hmac
+    @SerializedName("numeroCelularVendedor")
+    @SerializationFlags private var sellerPhone:String = numeroCelularVendedor
+    @SerializedName("digitoVerificadorVendedor")
+    @SerializationFlags private var sellerCheckDigit:String = digitoVerificadorVendedor
+    @SerializedName("numeroCelularComprador")
+    @SerializationFlags private var buyerPhone:String = numeroCelularComprador
+    @SerializedName("digitoVerificadorComprador")
+    @SerializationFlags private var buyerCheckDigit:String = digitoVerificadorComprador
+    /**
+     * The JSON key is "timeStamp" with a capital S, unlike the property name.
+     */
+    @SerializedName("timeStamp")
+    @SerializationFlags private var timestamp:String = timestamp
+
+    /**
+     * Setters return nothing, unlike ProductRequest, so they cannot be chained.
+     */
+    fun setBuyerCheckDigit(buyerCheckDigit:String) { this.buyerCheckDigit = buyerCheckDigit }
+    fun setSellerCheckDigit(sellerCheckDigit:String) { this.sellerCheckDigit = sellerCheckDigit}
+    fun setHmac(hmac:String) { this.hmac = hmac }
+    fun setMessageId(messageId:String) { this.messageId = messageId }
+    fun setMaxRecords(maxRecords:Int) { this.maxRecords = maxRecords }
+    fun setSellerPhone(sellerPhone:String) { this.sellerPhone = sellerPhone }
+    fun setBuyerPhone(buyerPhone:String) { this.buyerPhone = buyerPhone }
+    fun setPageToQuery(pageToQuery:Int) { this.pageToQuery = pageToQuery }
+    fun setTimestamp(timestamp:String) { this.timestamp = timestamp }
+
+    /**
+     * HTML escaping is off so characters such as "=" or "<" in the hmac or other strings appear as
+     * they are in the JSON.
+     */
+    override fun toString(): String {
+        return(GsonBuilder().disableHtmlEscaping().create().toJson(this))
+    }
+
+    /**
+     * Compares all nine serialized fields; any change to the field list must be made here and in
+     * hashCode together.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ChargeMessageRequest) return false
+
+        if (messageId != other.messageId) return false
+        if (maxRecords != other.maxRecords) return false
+        if (pageToQuery != other.pageToQuery) return false
+        if (hmac != other.hmac) return false
+        if (sellerPhone != other.sellerPhone) return false
+        if (sellerCheckDigit != other.sellerCheckDigit) return false
+        if (buyerPhone != other.buyerPhone) return false
+        if (buyerCheckDigit != other.buyerCheckDigit) return false
+        if (timestamp != other.timestamp) return false
+
+        return true
+    }
+
+    /**
+     * Standard 31-multiplier hash over the same fields as equals, in the same order, so equal
+     * requests hash alike.
+     */
+    override fun hashCode(): Int {
+        var result = messageId.hashCode()
+        result = 31 * result + maxRecords.hashCode()
+        result = 31 * result + pageToQuery.hashCode()
+        result = 31 * result + hmac.hashCode()
+        result = 31 * result + sellerPhone.hashCode()
+        result = 31 * result + sellerCheckDigit.hashCode()
+        result = 31 * result + buyerPhone.hashCode()
+        result = 31 * result + buyerCheckDigit.hashCode()
+        result = 31 * result + timestamp.hashCode()
+        return result
+    }
+
+}

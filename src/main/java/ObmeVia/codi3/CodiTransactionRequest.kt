@@ -1,0 +1,215 @@
+package ObmeVia.codi3
+
+import ObmeVia.model6.BaseRequest
+import ObmeVia.t6.a_2
+import ObmeVia.t6.c
+import com.google.gson.GsonBuilder
+
+/**
+ * Every field is a String that defaults to "", so a field never set is sent as an empty value
+ * rather than left out.
+ */
+class CodiTransactionRequest : BaseRequest<CodiTransactionRequest>() {
+
+    @a_2
+    @c("institucion")
+    var institution: String = ""
+
+    @a_2
+    @c("fechaOperacion")
+    var operationDate: String = ""
+
+    @a_2
+    @c("rastreo")
+    var trackingKey: String = ""
+
+    @a_2
+    @c("folioPlataforma")
+    var platformFolio: String = ""
+
+    @a_2
+    @c("conceptoPago")
+    var paymentConcept: String = ""
+
+    /**
+     * The amount is kept as text, so the caller decides its format, for example "150.00".
+     */
+    @a_2
+    @c("montoOperacion")
+    var operationAmount: String = ""
+
+    @a_2
+    @c("celularOrdenante")
+    var senderPhone: String = ""
+
+    @a_2
+    @c("dvOrdenante")
+    var senderCheckDigit: String = ""
+
+    @a_2
+    @c("cuentaOrdenante")
+    var senderAccount: String = ""
+
+    @a_2
+    @c("tipoCuentaOrdenante")
+    var senderAccountType: String = ""
+
+    @a_2
+    @c("nombreOrdenante")
+    var senderName: String = ""
+
+    /**
+     * Outside code can only change this value through updateReceiverPhone or withReceiverPhone.
+     */
+    @a_2
+    @c("celularBeneficiario")
+    var receiverPhone: String = ""
+        private set
+
+    @a_2
+    @c("dvBeneficiario")
+    var receiverCheckDigit: String = ""
+
+    @a_2
+    @c("cuentaBeneficiario")
+    var receiverAccount: String = ""
+
+    @a_2
+    @c("tipoCuentaBeneficiario")
+    var receiverAccountType: String = ""
+
+    @a_2
+    @c("nombreBeneficiario")
+    var receiverName: String = ""
+
+    @a_2
+    @c("idTipoAviso")
+    var noticeTypeId: String = ""
+
+    @a_2
+    @c("codigoDevolucion")
+    var returnCode: String = ""
+
+    @a_2
+    @c("statusOperacionCoDi")
+    var codiOperationStatus: String = ""
+
+    /**
+     * No setter checks its input. An empty string or a value with the wrong format is stored as
+     * given.
+     */
+    fun withSenderCheckDigit(dvOrdenante: String): CodiTransactionRequest {
+        this.senderCheckDigit = dvOrdenante
+        return this
+    }
+
+    fun withOperationDate(fechaOperacion: String): CodiTransactionRequest {
+        this.operationDate = fechaOperacion
+        return this
+    }
+
+    fun withPlatformFolio(folioPlataforma: String): CodiTransactionRequest {
+        this.platformFolio = folioPlataforma
+        return this
+    }
+
+    fun withNoticeTypeId(idTipoAviso: String): CodiTransactionRequest {
+        this.noticeTypeId = idTipoAviso
+        return this
+    }
+
+    fun withInstitution(institucion: String): CodiTransactionRequest {
+        this.institution = institucion
+        return this
+    }
+
+    fun withOperationAmount(montoOperacion: String): CodiTransactionRequest {
+        this.operationAmount = montoOperacion
+        return this
+    }
+
+    fun withReceiverName(nombreBeneficiario: String): CodiTransactionRequest {
+        this.receiverName = nombreBeneficiario
+        return this
+    }
+
+    fun withSenderName(nombreOrdenante: String): CodiTransactionRequest {
+        this.senderName = nombreOrdenante
+        return this
+    }
+
+    fun withTrackingKey(rastreo: String): CodiTransactionRequest {
+        this.trackingKey = rastreo
+        return this
+    }
+
+    fun withCodiOperationStatus(statusOperacionCoDi: String): CodiTransactionRequest {
+        this.codiOperationStatus = statusOperacionCoDi
+        return this
+    }
+
+    fun withReceiverAccountType(tipoCuentaBeneficiario: String): CodiTransactionRequest {
+        this.receiverAccountType = tipoCuentaBeneficiario
+        return this
+    }
+
+    fun withSenderAccountType(tipoCuentaOrdenante: String): CodiTransactionRequest {
+        this.senderAccountType = tipoCuentaOrdenante
+        return this
+    }
+
+    /**
+     * Does the same as withReceiverPhone but returns nothing, for callers that update the phone on
+     * an existing request.
+     */
+    fun updateReceiverPhone(celularBeneficiario: String) {
+        this.receiverPhone = celularBeneficiario
+    }
+
+    fun withReceiverPhone(celularBeneficiario: String): CodiTransactionRequest {
+        this.receiverPhone = celularBeneficiario
+        return this
+    }
+
+    fun withSenderPhone(celularOrdenante: String): CodiTransactionRequest {
+        this.senderPhone = celularOrdenante
+        return this
+    }
+
+    fun withReturnCode(codigoDevolucion: String): CodiTransactionRequest {
+        this.returnCode = codigoDevolucion
+        return this
+    }
+
+    fun withPaymentConcept(conceptoPago: String): CodiTransactionRequest {
+        this.paymentConcept = conceptoPago
+        return this
+    }
+
+    fun withReceiverAccount(cuentaBeneficiario: String): CodiTransactionRequest {
+        this.receiverAccount = cuentaBeneficiario
+        return this
+    }
+
+    fun withSenderAccount(cuentaOrdenante: String): CodiTransactionRequest {
+        this.senderAccount = cuentaOrdenante
+        return this
+    }
+
+    fun withReceiverCheckDigit(dvBeneficiario: String): CodiTransactionRequest {
+        this.receiverCheckDigit = dvBeneficiario
+        return this
+    }
+
+    /**
+     * toString produces JSON built from the annotated fields. Because HTML escaping is off,
+     * characters such as < and & in names or concepts stay as they are. A new Gson instance is
+     * built on every call.
+     */
+    override fun toString(): String {
+        return GsonBuilder()
+            .disableHtmlEscaping()
+            .create()
+            .toJson(this)
+    }
+}

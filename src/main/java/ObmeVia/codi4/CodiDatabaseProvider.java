@@ -1,0 +1,18 @@
+package ObmeVia.codi4;
+
+import ObmeVia.helper.DatabaseHelper;
+import ObmeVia.supplier.Supplier;
+
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2;
+import mx.com.dradatro.bancadigital.common.data.database.handler2.DaoHandler;
+
+/**
+ * Static supplier that fails fast if the CoDi factory yields no database handler.
+ */
+public final class CodiDatabaseProvider implements Supplier {
+
+    public static DaoHandler<CoDiDataLocalModel2> createCodiDatabase() {
+        // checkNotNull is applied so callers never receive a null DAO handler.
+        return DatabaseHelper.checkNotNull(CoDiData.factory.provideCodiDatabase());
+    }
+}

@@ -1,0 +1,17 @@
+package ObmeVia.codi4;
+
+import ObmeVia.helper.DatabaseHelper;
+import ObmeVia.storage.SessionRecord;
+import ObmeVia.supplier.Supplier;
+
+import mx.com.dradatro.bancadigital.common.data.database.handler2.DaoHandler;
+
+/**
+ * Static supplier for the session-record DAO, which is also obtained from the CoDi factory.
+ */
+public final class ItemsDatabaseProvider implements Supplier {
+
+    public static DaoHandler<SessionRecord> createItemsDatabase() {
+        return DatabaseHelper.checkNotNull(CoDiData.factory.provideItemsDatabase());
+    }
+}

@@ -1,0 +1,17 @@
+package ObmeVia.codi4;
+
+import ObmeVia.helper.DatabaseHelper;
+import ObmeVia.supplier.Supplier;
+
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel;
+import mx.com.dradatro.bancadigital.common.data.database.handler2.DaoHandler;
+
+/**
+ * Static supplier for the QR message DAO; a null result from the factory is rejected here.
+ */
+public final class QrMessagesDatabaseProvider implements Supplier {
+
+    public static DaoHandler<CoDiQrMessagesModel> createQrMessagesDatabase() {
+        return DatabaseHelper.checkNotNull(CoDiData.factory.provideQrMessagesDatabase());
+    }
+}

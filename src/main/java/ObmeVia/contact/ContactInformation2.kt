@@ -1,0 +1,38 @@
+package ObmeVia.contact
+
+import io.realm.RealmObject
+
+import java.util.UUID
+
+/**
+ * The class is open because Realm must be able to subclass its model classes.
+ */
+open class ContactInformation2 : RealmObject() {
+
+    /**
+     * A new random UUID is generated for each instance at construction. It has no getter.
+     */
+    private var uuid: String = UUID.randomUUID().toString()
+    private var email: String? = null
+    private var cellPhone: String? = null
+
+    fun getEmail(): String? = email
+
+    fun getCellPhone(): String? = cellPhone
+
+    fun setEmail(value: String?) {
+        this.email = value
+    }
+
+    fun setCellPhone(value: String?) {
+        this.cellPhone = value
+    }
+
+    /**
+     * The output includes the email and phone values in plain text.
+     */
+    override fun toString(): String {
+        return "EKTContactInformationDB(correo=$email, numeroCelular=$cellPhone)"
+    }
+
+}

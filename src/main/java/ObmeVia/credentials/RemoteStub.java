@@ -1,0 +1,42 @@
+package ObmeVia.credentials;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class RemoteStub extends Binder implements IInterface {
+
+
+    protected RemoteStub(String descriptor) {
+        attachInterface(this, descriptor);
+    }
+
+
+    @Override
+    public final boolean onTransact(int i, Parcel data, Parcel reply, int i1) throws RemoteException {
+        // Codes above LAST_CALL_TRANSACTION are system transactions handled by Binder; all others
+        // must carry this interface's token.
+        if (i > IBinder.LAST_CALL_TRANSACTION) {
+            if (super.onTransact(i, data, reply, i1)) {
+                return true;
+            }
+        } else {
+            data.enforceInterface(getInterfaceDescriptor());
+        }
+        return dispatchCall(i, data, reply, i1);
+    }
+
+    /**
+     * Subclasses must override this; the base version throws.
+     */
+    protected boolean dispatchCall(int i, Parcel data, Parcel reply, int i2) throws RemoteException {
+        throw null;
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this;
+    }
+}

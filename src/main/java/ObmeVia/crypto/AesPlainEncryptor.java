@@ -1,0 +1,43 @@
+package ObmeVia.crypto;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import mx.com.dradatro.bancadigital.application.BadApplication;
+
+public class AesPlainEncryptor {
+    private static final String secretKey = BadApplication.getNativeKey(22);
+    private static final byte[] ivBytes = Base64.decode(BadApplication.getNativeVr(20), Base64.URL_SAFE);
+
+    public static String encrypt(String toEncrypt) {
+        if (toEncrypt != null) {
+            IvParameterSpec iv = new IvParameterSpec(ivBytes);
+            SecretKeySpec skeySpec = new SecretKeySpec(secretKey.getBytes(), "AES");
+            try {
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
+                toEncrypt = Base64.encodeToString(cipher.doFinal(toEncrypt.getBytes("UTF-8")), Base64.URL_SAFE);
+            } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidAlgorithmParameterException | InvalidKeyException | BadPaddingException | IllegalBlockSizeException | UnsupportedEncodingException ignored) { }
+        }
+        return toEncrypt;
+    }
+
+    public static String encryptClean(String toEncrypt) {
+        if (TextUtils.isEmpty(toEncrypt)) {
+            return toEncrypt;
+        }
+        return encrypt(toEncrypt).replace("=", "").replace("\\n", "").trim();
+    }
+}

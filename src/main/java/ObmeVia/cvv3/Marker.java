@@ -1,0 +1,7 @@
+package ObmeVia.cvv3;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,11 @@
+package ObmeVia.dappcode
+
+import ObmeVia.json.SerializedName
+
+/**
+ * Payload of "resultado"; codigoDapp stays null if the field is missing.
+ */
+data class ResultadoDappCode(
+    @SerializedName("codigoDapp")
+    val codigoDapp: String? = null
+)

@@ -1,0 +1,16 @@
+package ObmeVia.di;
+
+import ObmeVia.sendaccounts2.AccountsContract;
+import ObmeVia.session.SessionDataRepository;
+import ObmeVia.supplier.Supplier;
+import ObmeVia.util.DatabaseHelper;
+
+/**
+ * Static factory that rejects a null result from the module.
+ */
+public final class ApiProvider implements Supplier {
+
+    public static AccountsContract provideApi(AppModule instance, SessionDataRepository sessionDataRepository) {
+        return DatabaseHelper.checkNotNull(instance.provideSessionDataSource(sessionDataRepository));
+    }
+}

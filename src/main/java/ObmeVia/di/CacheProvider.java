@@ -1,0 +1,15 @@
+package ObmeVia.di;
+
+import ObmeVia.config.UserAgentProvider;
+import ObmeVia.supplier.Supplier;
+import ObmeVia.util.DatabaseHelper;
+
+public final class CacheProvider implements Supplier {
+
+   /**
+    * Throws through checkNotNull if the module yields null.
+    */
+   public static UserAgentProvider provideCache(final AppModule appModule) {
+      return DatabaseHelper.checkNotNull(appModule.provideSecurityPolicy());
+   }
+}

@@ -1,0 +1,15 @@
+package ObmeVia.di;
+
+import ObmeVia.supplier.Supplier;
+import ObmeVia.util.DatabaseHelper;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public final class IoDispatcherProvider implements Supplier {
+
+    /**
+     * Fails if the module method returns null.
+     */
+    public static CoroutineDispatcher provideIoDispatcher(DispatcherModule instance) {
+        return DatabaseHelper.checkNotNull(instance.provideMainDispatcher());
+    }
+}

@@ -1,0 +1,15 @@
+package ObmeVia.di;
+
+import ObmeVia.supplier.Supplier;
+import ObmeVia.util.DatabaseHelper;
+import mx.com.dradatro.bancadigital.login.domain.LogInGateway;
+
+public final class LoginProvider implements Supplier {
+
+   /**
+    * The module's result must be non-null.
+    */
+   public static LogInGateway provideLogin(final AppModule appModule) {
+      return DatabaseHelper.checkNotNull(appModule.provideLoginUseCase());
+   }
+}

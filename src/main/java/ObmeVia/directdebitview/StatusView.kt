@@ -1,0 +1,18 @@
+package ObmeVia.directdebitview
+
+import mx.com.dradatro.bancadigital.payments.directdebit.data.model.StatusTDCResponse
+
+import net.grandcentrix.thirtyinch.TiView
+
+/**
+ * View driven by the status presenter; steps, notices, error codes and the final status are all
+ * reported through it.
+ */
+interface StatusView : TiView{
+    fun setSteps(current: Int, total: Int)
+    fun showInfo(title: String, message: String)
+    fun showWarning(title: String, message: String)
+    fun showErrorCode(code: Int)
+    fun showStatus(title: String, date: String, response: StatusTDCResponse)
+    fun showErrorMessage(message: String)
+}

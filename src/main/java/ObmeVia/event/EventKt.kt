@@ -1,0 +1,8 @@
+package ObmeVia.event
+
+/**
+ * Wraps any value, null included, in a fresh unhandled Event.
+ */
+fun <T> wrap(input: T) : Event<T> {
+    return Event(input)
+}

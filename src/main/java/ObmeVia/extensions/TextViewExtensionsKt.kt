@@ -1,0 +1,10 @@
+package ObmeVia.extensions
+
+import android.widget.TextView
+
+/**
+ * Takes a string resource id, not literal text.
+ */
+fun TextView.setTextResource(stringId: Int) {
+    this.setText(stringId)
+}

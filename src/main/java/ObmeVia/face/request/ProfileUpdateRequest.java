@@ -1,0 +1,29 @@
+package ObmeVia.face.request;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+import ObmeVia.model6.BaseRequest;
+
+/**
+ * Request body for updating a profile; the photo and phone are always set together through one
+ * setter.
+ */
+public class ProfileUpdateRequest extends BaseRequest {
+
+  @SerializationFlags
+  @SerializedName("fotografia")
+  private String photo;
+
+  @SerializationFlags
+  @SerializedName("telefono")
+  private String phone;
+
+  /**
+   * Both values are replaced together, so passing null for either one clears that field.
+   */
+  public ProfileUpdateRequest setPhotoAndPhone(String photo, String phone) {
+    this.photo = photo;
+    this.phone = phone;
+    return this;
+  }
+}

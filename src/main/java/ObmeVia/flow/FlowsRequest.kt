@@ -1,0 +1,36 @@
+package ObmeVia.flow
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+import ObmeVia.model6.BaseRequest
+
+/**
+ * Both fields stay null until set, and the setters are chainable.
+ */
+class FlowsRequest : BaseRequest<FlowsRequest>() {
+
+    //region model attributes
+    @SerializationFlags
+    @SerializedName("idFlujoPrincipal")
+    private var mainFlowId: String? = null
+    @SerializationFlags
+    @SerializedName("flujos")
+    private var flows: List<String>? = null
+    //endregion
+
+    //region setters
+    fun setMainFlowId(idFlujoPrincipal: String): FlowsRequest {
+        mainFlowId = idFlujoPrincipal
+
+        return this
+    }
+
+    fun setFlows(flujos: List<String>): FlowsRequest {
+        // Keeps the caller's list reference, so later changes to that list show up in the request.
+        flows = flujos
+
+        return this
+    }
+
+    //endregion
+}

@@ -1,0 +1,8 @@
+package ObmeVia.flow
+
+import ObmeVia.model6.BaseRequest
+
+/**
+ * Request with no fields beyond those of BaseRequest.
+ */
+class GenericRequestBuilder : BaseRequest<GenericRequestBuilder>()

@@ -1,0 +1,22 @@
+package ObmeVia.format
+
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+
+/**
+ * Truncates toward zero before formatting, so 12.9 gives "-12%" and a negative input gives a
+ * doubled sign such as "--5%".
+ */
+fun formatNegativePercent(value: Double): String {
+    return String.format("-%d%%", value.toInt())
+}
+
+/**
+ * US grouping symbols keep the comma separator whatever the device locale; 1234567.89 gives
+ * "$1,234,567" because the fraction is dropped by toInt.
+ */
+fun formatCurrency(value: Double): String {
+    val fmt = DecimalFormat("#,###", DecimalFormatSymbols(Locale.US))
+    return String.format("$%s", fmt.format(value.toInt()))
+}

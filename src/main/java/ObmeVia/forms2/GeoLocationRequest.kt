@@ -1,0 +1,27 @@
+package ObmeVia.forms2
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+import ObmeVia.model6.BaseRequest
+
+/**
+ * Coordinates are carried as strings; each stays null until its setter runs.
+ */
+class GeoLocationRequest : BaseRequest<GeoLocationRequest>() {
+  @SerializationFlags
+  @SerializedName("latitud")
+  private var latitude: String? = null
+  @SerializationFlags
+  @SerializedName("longitud")
+  private var longitude: String? = null
+
+  fun setLatitude(latitud: String): GeoLocationRequest {
+    latitude = latitud
+    return this
+  }
+
+  fun setLongitude(longitud: String): GeoLocationRequest {
+    longitude = longitud
+    return this
+  }
+}

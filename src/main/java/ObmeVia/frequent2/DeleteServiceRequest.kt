@@ -1,0 +1,17 @@
+package ObmeVia.frequent2
+
+import ObmeVia.base.BaseRequest
+import ObmeVia.json.Expose
+import ObmeVia.json.SerializedName
+import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.Frequent
+
+/**
+ * Delete request; the Frequent object is serialized under the key "frecuente".
+ */
+data class DeleteServiceRequest(
+
+    @SerializedName("frecuente")
+    @Expose
+    private var idFrequent: Frequent
+
+) : BaseRequest<BaseRequest<*>>()

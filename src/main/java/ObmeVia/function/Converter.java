@@ -1,0 +1,5 @@
+package ObmeVia.function;
+
+public interface Converter<I, O> {
+    O apply(I input);
+}

@@ -1,0 +1,7 @@
+package ObmeVia.image;
+
+/**
+ * Holder type referenced by InputImage.
+ */
+final class InputImageHelper {
+}

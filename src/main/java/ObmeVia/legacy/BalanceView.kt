@@ -1,0 +1,81 @@
+package ObmeVia.legacy
+
+import java.util.ArrayList
+
+import mx.com.dradatro.bancadigital.afore.data.model.parcialidades.RetiroParcialidadResponse
+import mx.com.dradatro.bancadigital.checkOrders.data.OrdersGenericPOJO
+import mx.com.dradatro.bancadigital.configuration.data.model.CardDetailResponse
+import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.Domicilio
+import mx.com.dradatro.bancadigital.lendpledge.data.model.Reformulation
+import mx.com.dradatro.bancadigital.movements.model.BalancePrestaPrenda
+import mx.com.dradatro.bancadigital.movements.model.Movement
+import mx.com.dradatro.bancadigital.movements.model.InfoEnvelopesDreams
+import mx.com.dradatro.bancadigital.payments.directdebit.data.model.DirectDebitNotificationResponse
+import mx.com.dradatro.bancadigital.payments.directdebit.data.model.StatusTDCResponse
+
+import net.grandcentrix.thirtyinch.TiView
+
+interface BalanceView: TiView {
+
+    /**
+     * Holds its own lateinit card list, separate from the one in MovementListView. Reading it
+     * before assignment throws UninitializedPropertyAccessException.
+     */
+    companion object {
+        lateinit var lstCardDetailResponses: ArrayList<CardDetailResponse>
+    }
+
+    fun setRefreshing(refreshing: Boolean)
+    fun showProgress()
+    fun hideProgress()
+    fun showLoadError()
+    fun showPartialWithdrawal(response: RetiroParcialidadResponse)
+    fun showSubtitle(text: String)
+    fun showDetail(label: String, amount: String)
+    fun showOption(text: String, isVisible: Boolean)
+    fun showNotice(title: String, message: String)
+    fun showReceipt(receipt: String, value: Boolean)
+    fun showNoOrders()
+    fun showNoRecords()
+    fun showMovements(movements: List<Movement>, isPrevious: Boolean)
+    /**
+     * The default body throws UnsupportedOperationException, so only views that override it may be
+     * sent a liquidation prompt.
+     */
+    fun showLiquidationPrompt(balancePrestaPrenda: BalancePrestaPrenda,
+                              messageDiscount: String,
+                              alertTitleLiquidate: String,
+                              alertMessageLiquidate: String,
+                              term: String, reformulation:Reformulation) {
+        throw UnsupportedOperationException()
+    }
+    fun showEmpty()
+    fun showSuccess()
+    /**
+     * The default body throws. Calling it on a view without an override fails at runtime.
+     */
+    fun showEnvelopesDreams(infoSobresDreams: InfoEnvelopesDreams) {
+        throw UnsupportedOperationException()
+    }
+    /**
+     * Queried by the presenter, so implementations must answer from current view state.
+     */
+    fun isEnabled(): Boolean
+    fun showTitle(account: String)
+    fun showAddress(address: Domicilio)
+    fun showCardStatus(statusTDCResponse: StatusTDCResponse)
+    fun showDebitNotification(statusTDCResponse: DirectDebitNotificationResponse)
+    /**
+     * Index of the current selection, read back by the presenter. The valid range depends on what
+     * the view is showing.
+     */
+    fun getSelectedIndex(): Int
+    fun showOrders(orders: List<OrdersGenericPOJO>, isPrevious: Boolean)
+    fun showSummary()
+    /**
+     * show controls visibility and enabled controls interactivity, so the buttons can be visible
+     * but disabled.
+     */
+    fun setButtonsEnabled(enabled: Boolean, show: Boolean)
+
+}

@@ -1,0 +1,7 @@
+package ObmeVia.lenddo;
+
+/**
+ * Marker interface with no members; implementers add their own methods.
+ */
+public interface AdnRepository {
+}

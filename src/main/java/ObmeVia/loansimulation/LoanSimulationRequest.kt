@@ -1,0 +1,21 @@
+package ObmeVia.loansimulation
+
+import ObmeVia.t6.SerializedName
+import ObmeVia.uf.BaseRequest
+
+/**
+ * Every field starts as null. The SerializedName values are the wire names.
+ */
+class LoanSimulationRequest : BaseRequest<BaseRequest<*>>() {
+    @SerializedName("idPaquete")
+    var packageId: Int? = null
+
+    @SerializedName("semanalidades")
+    var weeks: Int? = null
+
+    @SerializedName("pagoSemanal")
+    var weeklyPayment: Double? = null
+
+    @SerializedName("montoCredito")
+    var creditAmount: Double? = null
+}

@@ -1,0 +1,24 @@
+package ObmeVia.location4
+
+import ObmeVia.base.BaseRequest
+import ObmeVia.json.Expose
+import ObmeVia.json.SerializedName
+
+/**
+ * Coordinates and timestamp are sent as strings, and each defaults to empty when not set.
+ */
+data class UpdateLocationRequest(
+
+    @SerializedName("latitude")
+    @Expose
+    var latitude: String = "",
+
+    @SerializedName("longitude")
+    @Expose
+    var longitude: String = "",
+
+    @SerializedName("timeStamp")
+    @Expose
+    var timeStamp: String = ""
+
+) : BaseRequest<BaseRequest<*>>()

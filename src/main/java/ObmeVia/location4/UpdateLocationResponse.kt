@@ -1,0 +1,8 @@
+package ObmeVia.location4
+
+import ObmeVia.base.BaseResponse
+
+/**
+ * Carries only the common base response fields.
+ */
+class UpdateLocationResponse : BaseResponse()

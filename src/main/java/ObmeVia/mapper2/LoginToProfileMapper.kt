@@ -1,0 +1,30 @@
+package ObmeVia.mapper2
+
+import ObmeVia.contact.ContactInformation2
+import ObmeVia.profile.LoginEkt
+import mx.com.dradatro.bancadigital.elektra.login.data.model.response.LoginResponse
+import mx.com.dradatro.bancadigital.elektra.util.encryption.EncryptElektraAes
+
+class LoginToProfileMapper : Mapper<LoginResponse, LoginEkt> {
+
+    /**
+     * Inverse of LoginResponseMapper, except that contact fields are stored through
+     * EncryptElektraAes and cdpMinima is also copied.
+     */
+    override fun map(input: LoginResponse): LoginEkt {
+        val output = LoginEkt()
+        output.ektId = input.ektId
+        output.accessToken = input.accessToken
+        // toLong throws NumberFormatException if cdp is not a whole-number string.
+        output.cdp = input.cdp.toLong()
+        output.cdpMinima = input.cdpMinima
+
+        val contact = ContactInformation2()
+        // Email and phone are passed to encrypt even when the contact is null.
+        contact.email = EncryptElektraAes.encrypt(input.contact?.email)
+        contact.cellPhone = EncryptElektraAes.encrypt(input.contact?.phoneNumber)
+        output.contact = contact
+
+        return output
+    }
+}

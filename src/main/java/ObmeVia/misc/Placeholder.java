@@ -1,0 +1,6 @@
+package ObmeVia.misc;
+
+/**
+ * Empty final class with no members.
+ */
+public final class Placeholder {}

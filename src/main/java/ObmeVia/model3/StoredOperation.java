@@ -1,0 +1,106 @@
+package ObmeVia.model3;
+
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.q3;
+
+/**
+ * The Class StoredOperation.
+ *
+ */
+public class StoredOperation extends RealmObject implements q3 {
+    
+    /** The operation code. */
+    private long operationCode;
+    
+    /** The title. */
+    private String title;
+    
+    /** The description. */
+    private String description;
+    
+    
+    /**
+     * Instantiates a new stored operation.
+     */
+    public StoredOperation(){
+        // Managed proxies need their object context prepared on creation
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+
+    /**
+     * Gets the title.
+     *
+     * @return the title
+     */
+    @Override
+    public String J1() {
+        // Reads the field directly. When this is a managed proxy, the proxy overrides this
+        // accessor.
+        return title;
+    }
+
+
+    /**
+     * Gets the operation code.
+     *
+     * @return the operation code
+     */
+    @Override
+    public long a() {
+        // Returns 0 when no code has been set.
+        return operationCode;
+    }
+
+
+    /**
+     * Sets the description.
+     *
+     * @param description the new description
+     */
+    @Override
+    public void a2(String description) {
+        // Accepts null. No check is made here.
+        this.description = description;
+    }
+
+
+    /**
+     * Sets the operation code.
+     *
+     * @param id the new operation code
+     */
+    @Override
+    public void b(long id) {
+        // Stores the code as given. No range check is made, so negative values are kept.
+        operationCode = id;
+    }
+
+
+    /**
+     * Sets the title.
+     *
+     * @param title the new title
+     */
+    @Override
+    public void j0(String title) {
+        // Accepts null. No check is made here.
+        this.title = title;
+    }
+
+
+    /**
+     * Gets the description.
+     *
+     * @return the description
+     */
+    @Override
+    public String o1() {
+        // Returns null until a description is set.
+        return description;
+    }
+
+}

@@ -1,0 +1,74 @@
+package ObmeVia.model8;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+import ObmeVia.model6.BaseRequest;
+
+import com.google.gson.f;
+
+/**
+ * Activation payload. Field names are mapped to the server keys shown in each SerializedName
+ * annotation.
+ */
+public class ActivationRequest extends BaseRequest {
+    @SerializationFlags
+    @SerializedName("clavePais")
+    private String countryCode;
+    @SerializationFlags
+    @SerializedName("celular")
+    private String phone;
+    @SerializationFlags
+    @SerializedName("cookie")
+    private String cookie;
+    @SerializationFlags
+    @SerializedName("timeStamp")
+    private String timeStamp;
+    @SerializationFlags
+    @SerializedName("infoHashActivation")
+    private String infoHash;
+    /**
+     * A primitive boolean, so it is serialised as false when never set.
+     */
+    @SerializationFlags
+    @SerializedName("existeWhatsapp")
+    private boolean whatsappExists;
+
+    /**
+     * Setters return this so calls can be chained.
+     */
+    public ActivationRequest setPhone(String phone) {
+        this.phone = phone;
+        return this;
+    }
+
+    public ActivationRequest setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+        return this;
+    }
+
+    public ActivationRequest setCookie(String cookie) {
+        this.cookie = cookie;
+        return this;
+    }
+
+    public ActivationRequest setInfoHash(String infoHash) {
+        this.infoHash = infoHash;
+        return this;
+    }
+
+    public ActivationRequest setTimeStamp(String timeStamp) {
+        this.timeStamp = timeStamp;
+        return this;
+    }
+
+    public ActivationRequest setWhatsappExists(boolean whatsappExists) {
+        this.whatsappExists = whatsappExists;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        // Serialises this request to JSON with a configured Gson builder.
+        return new f().c().b().r(this);
+    }
+}

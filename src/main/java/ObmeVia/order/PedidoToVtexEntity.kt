@@ -1,0 +1,95 @@
+package ObmeVia.order
+
+import ObmeVia.t6.c
+
+/**
+ * Several Kotlin names differ from their JSON keys; skuProduct, for example, is sent as itemId.
+ */
+class PedidoToVtexEntity(
+    @c("itemId") private val skuProduct: String,
+    @c("quantity") private val quantity: Int,
+    @c("firstName") val firstName: String,
+    @c("lastName") private val lastName: String,
+    @c("phone") val phone: String,
+    @c("email") val email: String,
+    @c("receiverName") val receiverName: String,
+    @c("postalCode") private val postalCode: String,
+    @c("city") private val city: String,
+    @c("state") private val state: String,
+    @c("street") val street: String,
+    @c("number") private val number: String,
+    @c("complement") private val complement: String,
+    @c("neighborhood") private val neighborhood: String,
+    @c("reference") val reference: String
+) {
+    /**
+     * All fifteen fields must match; a difference in any one, quantity included, makes two
+     * entities unequal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is PedidoToVtexEntity) return false
+
+        return skuProduct == other.skuProduct &&
+                quantity == other.quantity &&
+                firstName == other.firstName &&
+                lastName == other.lastName &&
+                phone == other.phone &&
+                email == other.email &&
+                receiverName == other.receiverName &&
+                postalCode == other.postalCode &&
+                city == other.city &&
+                state == other.state &&
+                street == other.street &&
+                number == other.number &&
+                complement == other.complement &&
+                neighborhood == other.neighborhood &&
+                reference == other.reference
+    }
+
+    /**
+     * Every field is non-null, so no null check is needed before calling hashCode.
+     */
+    override fun hashCode(): Int {
+        var result = skuProduct.hashCode()
+        result = 31 * result + quantity.hashCode()
+        result = 31 * result + firstName.hashCode()
+        result = 31 * result + lastName.hashCode()
+        result = 31 * result + phone.hashCode()
+        result = 31 * result + email.hashCode()
+        result = 31 * result + receiverName.hashCode()
+        result = 31 * result + postalCode.hashCode()
+        result = 31 * result + city.hashCode()
+        result = 31 * result + state.hashCode()
+        result = 31 * result + street.hashCode()
+        result = 31 * result + number.hashCode()
+        result = 31 * result + complement.hashCode()
+        result = 31 * result + neighborhood.hashCode()
+        result = 31 * result + reference.hashCode()
+        return result
+    }
+
+    /**
+     * The output holds name, phone, email and full address, so anything that logs this string
+     * records them in plain text.
+     */
+    override fun toString(): String {
+        return "PedidoToVtexEntity(" +
+                "skuProduct=$skuProduct, " +
+                "quantity=$quantity, " +
+                "firstName=$firstName, " +
+                "lastName=$lastName, " +
+                "phone=$phone, " +
+                "email=$email, " +
+                "receiverName=$receiverName, " +
+                "postalCode=$postalCode, " +
+                "city=$city, " +
+                "state=$state, " +
+                "street=$street, " +
+                "number=$number, " +
+                "complement=$complement, " +
+                "neighborhood=$neighborhood, " +
+                "reference=$reference" +
+                ")"
+    }
+}

@@ -1,0 +1,19 @@
+package ObmeVia.paypal
+
+import java.util.ArrayList
+import mx.com.dradatro.bancadigital.paypal.data.model.TarjetaValidaPayPalBean
+import net.grandcentrix.thirtyinch.h
+
+/**
+ * View contract for showing a list of PayPal cards, an empty state, loading or a message.
+ */
+interface PayPalCardsView : h {
+
+    fun showEmptyState()
+
+    fun showLoading()
+
+    fun showMessage(message: String)
+
+    fun showCards(cards: ArrayList<TarjetaValidaPayPalBean>)
+}

@@ -1,0 +1,7 @@
+package ObmeVia.phenotype;
+
+/**
+ * Holds no members at present.
+ */
+public final class PhenotypeHelper {
+}

@@ -1,0 +1,24 @@
+package ObmeVia.postalcode
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+import ObmeVia.model6.BaseRequest
+
+/**
+ * The generic argument is nested, so base builder methods return BaseRequest<PostalCodeRequest>,
+ * not PostalCodeRequest.
+ */
+class PostalCodeRequest:BaseRequest<BaseRequest<PostalCodeRequest>>() {
+
+    @SerializedName("codigoPostal")
+    @field:SerializationFlags
+    private var postalCode: String? = null
+
+    /**
+     * Returns this so the value can be set inline while building the request.
+     */
+    fun setPostalCode(value: String): PostalCodeRequest {
+        this.postalCode = value
+        return this
+    }
+}

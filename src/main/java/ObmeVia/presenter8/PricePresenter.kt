@@ -1,0 +1,34 @@
+package ObmeVia.presenter8
+
+import ObmeVia.pi.AddressConfirmView
+import android.os.Bundle
+import net.grandcentrix.thirtyinch.TiPresenter
+import java.util.Locale
+
+class PricePresenter : TiPresenter<AddressConfirmView>() {
+
+    fun showPrice(value:String) {
+        val view = u()
+        // The value is shown through showError with a leading dollar sign; Locale.US fixes
+        // formatting. For example, "150.00" becomes "$150.00".
+        view?.showError(String.format(Locale.US, "$%s", value))
+    }
+
+    fun showText(value:String) {
+        val view = u()
+        view?.showMessage3(String.format(Locale.US, "%s", value))
+    }
+
+    fun handleResumeState(data: Bundle?) {
+
+        val view = u()
+        // A missing bundle or a missing key both count as false and go back; only an explicit
+        // isFromResume true moves forward.
+        if (data != null &&
+                data.getBoolean("isFromResume", false)) {
+            view?.onNext()
+        } else {
+            view?.onBack()
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package ObmeVia.rates
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+
+/**
+ * Unlike CatalogResponse, operationCode here is a nullable String, so a missing code is null
+ * rather than 0.
+ */
+class MinimumAmountResponse {
+    @SerializedName("codigoOperacion") @SerializationFlags
+    val operationCode: String? = null
+    @SerializedName("descripcion") @SerializationFlags
+    val description: String? = null
+    @SerializedName("folio") @SerializationFlags
+    val folio: String? = null
+    @SerializedName("tokenCode") @SerializationFlags
+    private val tokenCode: String? = null
+    /**
+     * The minimum amount stays a String, so any numeric use must parse it and handle null.
+     */
+    @SerializedName("montoMinimo") @SerializationFlags
+    val minimumAmount: String? = null
+    /**
+     * The instruction list reuses CatalogItem, so list equality rests on CatalogItem.equals.
+     */
+    @SerializedName("instruccion") @SerializationFlags
+    val instructions: List<CatalogItem>? = null
+
+    override fun equals(o: Any?): Boolean {
+        if (this === o) return true
+        if (o !is MinimumAmountResponse) return false
+
+        if (this.operationCode != o.operationCode) return false
+        if (this.description != o.description) return false
+        if (this.folio != o.folio) return false
+        if (this.minimumAmount != o.minimumAmount) return false
+        // The private tokenCode is still part of equality, so two responses differing only in
+        // token are not equal.
+        return if (this.tokenCode != o.tokenCode) false else this.instructions == o.instructions
+
+    }
+
+    override fun hashCode(): Int {
+        var result = operationCode?.hashCode()  ?: 0
+        result = 31 * result + (description?.hashCode() ?: 0)
+        result = 31 * result + (folio?.hashCode() ?: 0)
+        result = 31 * result + (tokenCode?.hashCode() ?: 0)
+        result = 31 * result + (minimumAmount?.hashCode() ?: 0)
+        result = 31 * result + (instructions?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        // The printed labels montoMinimo and catalogoReinversion differ from the property names.
+        return "MinimumAmountResponse(operationCode=$operationCode, description=$description, folio=$folio, tokenCode=$tokenCode, montoMinimo=$minimumAmount, catalogoReinversion=$instructions)"
+    }
+}

@@ -1,0 +1,20 @@
+package ObmeVia.recharge4
+
+import mx.com.dradatro.bancadigital.purchase.fonyou.data.model.CancelFonYouRequest
+import mx.com.dradatro.bancadigital.purchase.fonyou.data.model.CancelFonYouResponse
+import mx.com.dradatro.bancadigital.purchase.fonyou.data.model.RecargaRequest
+import mx.com.dradatro.bancadigital.purchase.fonyou.data.model.RecargaResponse
+import rx.c
+
+/**
+ * Submits recharges and fetches recharge options, each as an observable.
+ */
+interface RechargeRepository {
+
+    fun submitRecharge(recargaRequest: RecargaRequest): c<RecargaResponse>
+
+    /**
+     * The request and response types here are the cancel models, not recharge-option models.
+     */
+    fun fetchRechargeOptions(request : CancelFonYouRequest): c<CancelFonYouResponse>
+}

@@ -1,0 +1,90 @@
+package ObmeVia.registration2
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+import ObmeVia.model6.BaseRequest
+
+/**
+ * Every field defaults to zero or an empty string, so a request can be built empty and filled in
+ * later through the public setters.
+ */
+class RegisterSubsequentRequest(
+    @SerializedName("numeroCelular") @SerializationFlags var phoneNumber: String = "",
+    @SerializedName("digitoVerificador") @SerializationFlags var checkDigit: Int = 0,
+    @SerializedName("idApp") @SerializationFlags var idApplication: String = "",
+    @SerializedName("sistemaOperativo") @SerializationFlags var operatingSystem: String = "",
+    @SerializedName("versionSO") @SerializationFlags var versionSO: String = "",
+    @SerializedName("fabricante") @SerializationFlags var maker: String = "",
+    @SerializedName("modeloDispositivo") @SerializationFlags var deviceModel: String = "",
+    @SerializedName("tokenGoogle") @SerializationFlags var tokenGoogle: String = "",
+    @SerializedName("timeStamp") @SerializationFlags var timeStamp: String = "",
+    @SerializedName("infoHashActivation") @SerializationFlags var infoHashActivation: String = "",
+    @SerializedName("hmac") @SerializationFlags var hmac: String = "",
+    @SerializedName("latitud") @SerializationFlags var latitude: String = "",
+    @SerializedName("longitud") @SerializationFlags var longitude: String = ""
+) : BaseRequest<RegisterSubsequentRequest>() {
+    /**
+     * Equality compares all thirteen fields one by one; any field added to the constructor has to
+     * be added here and to hashCode as well, or equal objects may hash differently.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is RegisterSubsequentRequest) return false
+        if (phoneNumber != other.phoneNumber) return false
+        if (checkDigit != other.checkDigit) return false
+        if (idApplication != other.idApplication) return false
+        if (operatingSystem != other.operatingSystem) return false
+        if (versionSO != other.versionSO) return false
+        if (maker != other.maker) return false
+        if (deviceModel != other.deviceModel) return false
+        if (tokenGoogle != other.tokenGoogle) return false
+        if (timeStamp != other.timeStamp) return false
+        if (infoHashActivation != other.infoHashActivation) return false
+        if (hmac != other.hmac) return false
+        if (latitude != other.latitude) return false
+        if (longitude != other.longitude) return false
+        return true
+    }
+
+    /**
+     * Standard 31-based combination, applied in the same field order that equals checks.
+     */
+    override fun hashCode(): Int {
+        var result = phoneNumber.hashCode()
+        result = 31 * result + checkDigit.hashCode()
+        result = 31 * result + idApplication.hashCode()
+        result = 31 * result + operatingSystem.hashCode()
+        result = 31 * result + versionSO.hashCode()
+        result = 31 * result + maker.hashCode()
+        result = 31 * result + deviceModel.hashCode()
+        result = 31 * result + tokenGoogle.hashCode()
+        result = 31 * result + timeStamp.hashCode()
+        result = 31 * result + infoHashActivation.hashCode()
+        result = 31 * result + hmac.hashCode()
+        result = 31 * result + latitude.hashCode()
+        result = 31 * result + longitude.hashCode()
+        return result
+    }
+
+    /**
+     * The label differs from the class name, and every value, including hmac and the location
+     * fields, is printed as plain text.
+     */
+    override fun toString(): String =
+        "RequestRegisterSubsequent(" +
+                "phoneNumber=$phoneNumber, " +
+                "checkDigit=$checkDigit, " +
+                "idApplication=$idApplication, " +
+                "operatingSystem=$operatingSystem, " +
+                "versionSO=$versionSO, " +
+                "maker=$maker, " +
+                "deviceModel=$deviceModel, " +
+                "tokenGoogle=$tokenGoogle, " +
+                "timeStamp=$timeStamp, " +
+                "infoHashActivation=$infoHashActivation, " +
+                "hmac=$hmac, " +
+                "latitude=$latitude, " +
+                "longitude=$longitude" +
+                ")"
+
+}

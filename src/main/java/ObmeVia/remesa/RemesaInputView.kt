@@ -1,0 +1,14 @@
+package ObmeVia.remesa
+
+/**
+ * The validators take raw strings, so parsing happens on the implementing side.
+ */
+interface RemesaInputView {
+    fun showLoading()
+    fun isValidAccount(account: String): Boolean
+    fun isValidAmount(amount: String): kotlin.Boolean
+    fun setAmount(amount: String)
+    fun showMessage(message: String)
+    fun clearFields()
+    fun submitForm()
+}

@@ -1,0 +1,6 @@
+package ObmeVia.remesa
+
+/**
+ * Has no members, so any class can implement it as a tag.
+ */
+interface RemesaMarker

@@ -1,0 +1,24 @@
+package ObmeVia.repository;
+
+/**
+ * Access to the stored session fields; getters may return null when nothing has been stored.
+ */
+public interface SessionStore {
+    void clear();
+
+    String getAccessToken();
+
+    String getDeviceId();
+
+    String getPhoneNumber();
+
+    String getRefreshToken();
+
+    String getUserId();
+
+    String getUserName();
+
+    void setAccessToken(String value);
+
+    void setRefreshToken(String value);
+}

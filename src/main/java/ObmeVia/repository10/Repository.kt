@@ -1,0 +1,7 @@
+package ObmeVia.repository10
+
+/**
+ * Marker interface with no members; RepositoryImpl satisfies it without overriding anything.
+ */
+interface Repository {
+}

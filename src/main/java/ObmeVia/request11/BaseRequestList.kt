@@ -1,0 +1,9 @@
+package ObmeVia.request11
+
+import ObmeVia.model.BaseRequest
+
+/**
+ * Request whose payload is itself another request, of any payload type.
+ */
+class BaseRequestList :
+        BaseRequest<BaseRequest<*>>()

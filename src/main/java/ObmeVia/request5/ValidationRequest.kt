@@ -1,0 +1,49 @@
+package ObmeVia.request5
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+import ObmeVia.model6.BaseRequest
+
+import com.google.gson.GsonBuilder
+
+/**
+ * Builder-style request; each with-method mutates this instance and returns it for chaining.
+ */
+class ValidationRequest: BaseRequest<ValidationRequest>()
+{
+    /**
+     * verifierDigit stays 0 unless withVerifierDigit is called.
+     */
+    @SerializationFlags @SerializedName("digitoVerificador")
+    private var verifierDigit = 0
+
+    @SerializationFlags @SerializedName("numeroCelular")
+    private var phoneNumber = ""
+
+    @SerializationFlags @SerializedName("hmac")
+    private var hmac = ""
+
+    fun withVerifierDigit(verifierDigit: Int): ValidationRequest
+    {
+        this.verifierDigit = verifierDigit
+        return this
+    }
+
+    fun withHmac(hmacRegistroOmision: String): ValidationRequest
+    {
+        this.hmac = hmacRegistroOmision
+        return this
+    }
+
+    fun withPhoneNumber(numeroCelular: String): ValidationRequest
+    {
+        this.phoneNumber = numeroCelular
+        return this
+    }
+
+    override fun toString(): String {
+        // HTML escaping is disabled so characters such as '=' or '<' in hmac appear literally in
+        // the JSON text.
+        return GsonBuilder().disableHtmlEscaping().create().toJson(this)
+    }
+}

@@ -1,0 +1,65 @@
+package ObmeVia.request8;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+
+/**
+ * Base card request.
+ */
+public class CardRequest<T extends CardRequest> {
+
+    /**
+     * Each field is serialized under the JSON key in its annotation, such as "numCard" for
+     * cardNumber.
+     */
+    @SerializedName("numCard")
+    @SerializationFlags
+    private String cardNumber;
+
+    @SerializedName("tokenCode")
+    @SerializationFlags
+    private String tokenCode;
+
+    @SerializedName("aplicacion")
+    @SerializationFlags
+    private String application;
+
+    @SerializedName("pin")
+    @SerializationFlags
+
+
+    private String pin;
+
+    @SerializedName("token")
+    @SerializationFlags
+    private String token;
+
+
+    /**
+     * Setters return this so calls can be chained; the return type is the raw CardRequest, not T.
+     */
+    public CardRequest setApplication(String application) {
+        this.application = application;
+        return this;
+    }
+
+    public CardRequest setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+        return this;
+    }
+
+    public CardRequest setPin(String pin) {
+        this.pin = pin;
+        return this;
+    }
+
+    public CardRequest setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public CardRequest setTokenCode(String tokenCode) {
+        this.tokenCode = tokenCode;
+        return this;
+    }
+}

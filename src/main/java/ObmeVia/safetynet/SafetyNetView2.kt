@@ -1,0 +1,37 @@
+package ObmeVia.safetynet
+
+import ObmeVia.account4.QuantityAvailable
+import ObmeVia.realmmodel.RealmRecord
+import mx.com.dradatro.bancadigital.safetynet.interactor.SafetyNetInteractor
+
+/**
+ * View side of the safety net flow, driven through its interactor.
+ */
+interface SafetyNetView2 {
+
+    fun showChecks(checks: List<SafetyNetCheck>)
+
+    fun showErrorMessage(message: String, code: Int)
+
+    fun showMessages(messages: List<String>)
+
+    fun showAccount(account: RealmRecord, retry: Boolean)
+
+    fun showMessage(message: String)
+
+    fun showSuccess()
+
+    fun showCancel()
+
+    /**
+     * ChecksPassed out of checkCount shows progress; compareFaceFrame decides whether the face
+     * frame is compared again.
+     */
+    fun showRetry(checksPassed: Int, checkCount: Int, compareFaceFrame: Boolean)
+
+    fun showResult(record: QuantityAvailable)
+
+    val interactor: SafetyNetInteractor
+
+    fun hideLoading()
+}

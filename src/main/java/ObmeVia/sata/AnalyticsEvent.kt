@@ -1,0 +1,20 @@
+package ObmeVia.sata
+
+import ObmeVia.json.SerializedName
+
+/**
+ * Fields default to empty strings, so a missing JSON key leaves the value empty, not null.
+ */
+class AnalyticsEvent {
+    @SerializedName("categoria")
+    val category: String = ""
+
+    @SerializedName("evento")
+    val event: String = ""
+
+    @SerializedName("action")
+    private var action: String = ""
+
+    @SerializedName("paso")
+    val step: String = ""
+}

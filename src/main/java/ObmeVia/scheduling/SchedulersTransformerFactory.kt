@@ -1,0 +1,29 @@
+package ObmeVia.scheduling
+
+import ObmeVia.mainthread.MainScheduler
+import ObmeVia.io.IoScheduler
+import rx.Observable
+import rx.Scheduler
+
+internal class SchedulersTransformerFactory : ObservableTransformerFactory {
+    override fun <T> getTransformer(): Observable.Transformer<T, T> {
+        // Upstream work subscribes on the IO scheduler and results are delivered on the main
+        // scheduler.
+        return Observable.Transformer { tObservable ->
+            tObservable
+                    .subscribeOn(ioScheduler())
+                    .observeOn(mainThreadScheduler())
+        }
+    }
+
+    private fun ioScheduler(): Scheduler {
+        return IoScheduler.get()
+    }
+
+    /**
+     * Delivery to the main scheduler lets subscribers touch views directly.
+     */
+    private fun mainThreadScheduler(): Scheduler {
+        return MainScheduler.get()
+    }
+}

@@ -1,0 +1,9 @@
+package ObmeVia.session
+
+/**
+ * Process-wide mutable state with no synchronisation; an empty token means none is stored.
+ */
+object SessionState {
+  var token = ""
+  var isActive = false
+}

@@ -1,0 +1,18 @@
+package ObmeVia.spinner
+
+import ObmeVia.functions.Action1
+import ObmeVia.neighborhood.NeighborhoodItem
+
+// Forwards a click on the row to the selection listener.
+internal class ItemSelectAction(
+  private val listener: ItemViewHolder.ItemSelectionListener,
+  private val item: NeighborhoodItem
+) : Action1<Void> {
+
+  /**
+   * The click payload is ignored; the item captured at bind time is what gets reported.
+   */
+  override fun call(v: Void?) {
+    listener.onItemSelected(item)
+  }
+}

@@ -1,0 +1,33 @@
+package ObmeVia.storage
+
+import io.realm.RealmObject
+
+/**
+ * Realm-persisted key/value entry; open so Realm can subclass it.
+ */
+open class SessionRecord: RealmObject() {
+
+    var key: String
+    var value: String
+    var version: String
+    var status: Int = 0
+    var enabled: Boolean = false
+    var processed: Boolean = false
+    var displayed: Boolean = false
+    var createdAt: Long = 0
+    var updatedAt: Long = 0
+
+    /**
+     * New records start with key "@", version "1" and status -1.
+     */
+    init {
+        key = "@"
+        value = ""
+        version = "1"
+        status = -1
+    }
+
+    // True when more than seven days (604800000 ms) have passed since the given timestamp.
+    fun isExpired(timestamp: Long): Boolean = timestamp + 604800000L < System.currentTimeMillis()
+
+}

@@ -1,0 +1,15 @@
+package ObmeVia.updatedataview
+
+import ObmeVia.creditcatalog.ValuePair
+
+import net.grandcentrix.thirtyinch.TiView
+
+interface SelectionView : TiView{
+    /**
+     * Nullable, so there may be no selected id.
+     */
+    val selectedId: String?
+    fun showOptions(states: List<ValuePair>)
+    fun showEmpty()
+    fun hideLoading()
+}

@@ -1,0 +1,20 @@
+package ObmeVia.vault
+
+import mx.com.dradatro.bancadigital.boveda.data.models.PrizeFolioRequest
+import mx.com.dradatro.bancadigital.boveda.data.models.PrizeResponse
+import mx.com.dradatro.bancadigital.boveda.data.models.PromotionQuery
+import mx.com.dradatro.bancadigital.boveda.data.models.PromotionRegistration
+import mx.com.dradatro.bancadigital.boveda.data.models.VaultDetail
+import mx.com.dradatro.bancadigital.boveda.data.models.VaultResponse
+
+import rx.c
+
+/**
+ * Remote calls for prizes and promotions; each returns an rx c stream, so nothing is sent until a
+ * caller subscribes.
+ */
+interface VaultService {
+    fun sendPrizeFolioRequest(request:PrizeFolioRequest): c<PrizeResponse>
+    fun sendPromotionQuery(request: PromotionQuery): c<VaultDetail>
+    fun sendPromotionRegistration(request:PromotionRegistration): c<VaultResponse>
+}

@@ -1,0 +1,14 @@
+package ObmeVia.view8
+
+import ObmeVia.catalog.NeighborhoodItem
+import net.grandcentrix.thirtyinch.TiView
+
+/**
+ * Views for picking an item from a NeighborhoodItem list; errors arrive as a message string.
+ */
+interface ItemSelectionView : TiView {
+    fun showLoading()
+    fun showItems(items: List<NeighborhoodItem>)
+    fun showItemError(message: String)
+
+}

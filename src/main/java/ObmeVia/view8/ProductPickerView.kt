@@ -1,0 +1,13 @@
+package ObmeVia.view8
+
+import ObmeVia.catalog.NeighborhoodItem
+import net.grandcentrix.thirtyinch.TiView
+
+/**
+ * Same shape as ItemSelectionView but a distinct type, so one presenter cannot drive both.
+ */
+interface ProductPickerView : TiView {
+    fun showLoading()
+    fun showProducts(products: List<NeighborhoodItem>)
+    fun showProductError(message: String)
+}

@@ -1,0 +1,25 @@
+package ObmeVia.view9
+
+import net.grandcentrix.thirtyinch.TiView
+
+interface AddressFormView : TiView {
+
+    /**
+     * hasInternalNumber and isChanging are flags passed alongside the address strings. No values
+     * are checked at this level.
+     */
+    fun showAddress(
+        street: String,
+        colony: String,
+        codigoPostal: String,
+        hasInternalNumber: Boolean,
+        municipio: String,
+        isChanging: Boolean,
+        name: String
+    )
+    
+    fun showLoading()
+    fun hideLoading()
+    fun showMessage(message: String)    
+    fun showNextStep()
+}

@@ -1,0 +1,9 @@
+package ObmeVia.views2
+
+/**
+ * Implemented by screens that show a blocking loading dialog.
+ */
+interface LoadingView {
+    fun showLoadingDialog()
+    fun hideLoadingDialog()
+}

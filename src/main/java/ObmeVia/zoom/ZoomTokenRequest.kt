@@ -1,0 +1,19 @@
+package ObmeVia.zoom
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+import ObmeVia.model6.BaseRequest
+
+/**
+ * Only infoHash carries serialization flags here; the license key and user agent have just their
+ * key names.
+ */
+data class ZoomTokenRequest(
+		@SerializedName("deviceLicenseKey")
+		var deviceLicenseKey: String = "",
+		@SerializedName("userAgent")
+		var userAgent: String = "",
+		@SerializedName("infoHashActivation")
+		@SerializationFlags
+		var infoHash: String? = ""
+) : BaseRequest<ZoomTokenRequest>()

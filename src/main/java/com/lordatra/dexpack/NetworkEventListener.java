@@ -1,0 +1,5 @@
+package com.lordatra.dexpack;
+
+public interface NetworkEventListener {
+	void onNetworkEvent(Event e);
+}

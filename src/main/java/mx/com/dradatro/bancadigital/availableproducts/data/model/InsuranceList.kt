@@ -1,0 +1,13 @@
+package mx.com.dradatro.bancadigital.availableproducts.data.model
+
+import ObmeVia.json.SerializedName
+
+/**
+ * Wraps the insurance descriptions. It defaults to an empty list when the key is absent.
+ */
+class InsuranceList {
+
+    @SerializedName("descripcionListaSeguros")
+    var insurances: List<InsuranceEligibility> = listOf()
+
+}

@@ -1,0 +1,79 @@
+package mx.com.dradatro.bancadigital.bonus.data.model
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+import ObmeVia.model6.BaseRequest
+
+/**
+ * All six fields are public JvmField Strings, including monto, so they can be assigned directly or
+ * through the chained setters.
+ */
+class CouponRewardRequest: BaseRequest<CouponRewardRequest>() {
+
+    @SerializedName("folioCupon")
+    @SerializationFlags
+    @JvmField
+    var folioCupon: String? = null
+
+    @SerializedName("codigoSorteo")
+    @SerializationFlags
+    @JvmField
+    var codigoSorteo: String? = null
+
+    @SerializedName("monto")
+    @SerializationFlags
+    @JvmField
+    var monto: String? = null
+
+    @SerializedName("idCampania")
+    @SerializationFlags
+    @JvmField
+    var idCampania: String? = null
+
+    @SerializedName("idBeneficioPagoApp")
+    @SerializationFlags
+    @JvmField
+    var idBeneficioPagoApp: String? = null
+
+    @SerializedName("descripcionPremio")
+    @SerializationFlags
+    @JvmField
+    var descripcionPremio: String? = null
+
+    /**
+     * Setters take non-null values only; a field left unset stays null.
+     */
+    fun setCodigoSorteo(codigoSorteo: String): CouponRewardRequest {
+        this.codigoSorteo =  codigoSorteo
+        return this
+    }
+
+    fun setDescripcionPremio(descripcionPremio: String): CouponRewardRequest {
+        this.descripcionPremio = descripcionPremio
+        return this
+    }
+
+    fun setFolioCupon(folioCupon: String): CouponRewardRequest {
+        this.folioCupon = folioCupon
+        return this
+    }
+
+    fun setIdBeneficioPagoApp(idBeneficioPagoApp: String): CouponRewardRequest {
+        this.idBeneficioPagoApp = idBeneficioPagoApp
+        return this
+    }
+
+    fun setIdCampania(idCampania: String): CouponRewardRequest {
+        this.idCampania = idCampania
+        return this
+    }
+
+    /**
+     * The amount is sent as a String here, unlike the Double amount in BonusReward.
+     */
+    fun setMonto(monto: String): CouponRewardRequest {
+        this.monto = monto
+        return this
+    }
+
+}

@@ -1,0 +1,20 @@
+package mx.com.dradatro.bancadigital.clarificationwithoutmovement.presentation.view
+
+import mx.com.dradatro.bancadigital.clarificationwithoutmovement.data.model.TypificationResponse
+import net.grandcentrix.thirtyinch.TiView
+
+interface ClarificationTypificationView : TiView{
+    /**
+     * A null response is allowed, so implementations must handle a missing typification list.
+     */
+    fun showTypifications(typification : TypificationResponse?)
+    fun showMessage(title: String, message: String)
+    fun setDisplayView(displayView: DisplayView)
+
+    /**
+     * Only two states exist: the form is shown, or loading is shown in its place.
+     */
+    enum class DisplayView {
+        FORM_VIEW, LOADING_VIEW
+    }
+}

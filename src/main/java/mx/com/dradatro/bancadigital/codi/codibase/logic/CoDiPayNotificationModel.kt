@@ -1,0 +1,131 @@
+package mx.com.dradatro.bancadigital.codi.codibase.logic
+
+import android.os.Parcel
+import android.os.Parcelable
+import ObmeVia.t6.c
+
+data class CoDiPayNotificationModel(
+    @c("dataBaseId") var dataBaseId: Long = -1,
+    @c("notifEnc") var notifEnc: String = "",
+    @c("title") val title: String = "",
+    @c("body") val body: String = "",
+    @c("idN") val idN: String = "",
+    @c("s") val s: Long = 0,
+    @c("id") var id: String = "",
+    @c("cc") var cc: String = "",
+    @c("mt") var mt: Double = 0.0,
+    @c("com") var com: Int = 1,
+    @c("idCE") var idCE: String = "",
+    @c("hs") var hs: Long = 0,
+    @c("hl") var hl: Long = 0,
+    @c("cr") var cr: String = "",
+    @c("cCE") var cCE: String = "",
+    @c("nb") var nb: String = "",
+    @c("cb") var cb: String = "",
+    @c("ci") var ci: Int = 0,
+    @c("tc") var tc: Int = 0,
+    @c("dv") var dv: Int = 0,
+    @c("nc") var nc: String = "",
+    @c("nb2") var nb2: String = "",
+    @c("CB2") var cb2: String = "",
+    @c("tc2") var tc2: Int = 0,
+    @c("ref") var ref: Long = 0,
+    @c("tp") var tp: Int = 0,
+    @c("pc") var pc: String = "",
+    @c("isHeader") val isHeader: Boolean = false
+) : Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Field order here is the wire format: createFromParcel reads back in exactly this sequence,
+     * so adding, removing or reordering a field means changing both methods together or every
+     * later value is misread.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(this.dataBaseId)
+        parcel.writeString(this.notifEnc)
+        parcel.writeString(this.title)
+        parcel.writeString(this.body)
+        parcel.writeString(this.idN)
+        parcel.writeLong(this.s)
+        parcel.writeString(this.id)
+        parcel.writeString(this.cc)
+        parcel.writeDouble(this.mt)
+        parcel.writeInt(this.com)
+        parcel.writeString(this.idCE)
+        parcel.writeLong(this.hs)
+        parcel.writeLong(this.hl)
+        parcel.writeString(this.cr)
+        parcel.writeString(this.cCE)
+        parcel.writeString(this.nb)
+        parcel.writeString(this.cb)
+        parcel.writeInt(this.ci)
+        parcel.writeInt(this.tc)
+        parcel.writeInt(this.dv)
+        parcel.writeString(this.nc)
+        parcel.writeString(this.nb2)
+        parcel.writeString(this.cb2)
+        parcel.writeInt(this.tc2)
+        parcel.writeLong(this.ref)
+        parcel.writeInt(this.tp)
+        parcel.writeString(this.pc)
+        // Parcel has no boolean writer used here, so the flag travels as an Int: true is 1, false
+        // is 0, and the reader treats any non-zero value as true.
+        parcel.writeInt(if (this.isHeader) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CoDiPayNotificationModel> = object : Parcelable.Creator<CoDiPayNotificationModel> {
+            override fun createFromParcel(parcel: Parcel): CoDiPayNotificationModel {
+                val dataBaseId = parcel.readLong()
+                // The !! holds because writeToParcel only writes the non-null String properties of
+                // this class; a parcel written any other way with a null string throws here.
+                val notifEnc = parcel.readString()!!
+                val title = parcel.readString()!!
+                val body = parcel.readString()!!
+                val idN = parcel.readString()!!
+                val s = parcel.readLong()
+                val id = parcel.readString()!!
+                val cc = parcel.readString()!!
+                val mt = parcel.readDouble()
+                val com = parcel.readInt()
+                val idCE = parcel.readString()!!
+                val hs = parcel.readLong()
+                val hl = parcel.readLong()
+                val cr = parcel.readString()!!
+                val cCE = parcel.readString()!!
+                val nb = parcel.readString()!!
+                val cb = parcel.readString()!!
+                val ci = parcel.readInt()
+                val tc = parcel.readInt()
+                val dv = parcel.readInt()
+                val nc = parcel.readString()!!
+                val nb2 = parcel.readString()!!
+                val cb2 = parcel.readString()!!
+                val tc2 = parcel.readInt()
+                val ref = parcel.readLong()
+                val tp = parcel.readInt()
+                val pc = parcel.readString()!!
+                val isHeader = parcel.readInt() != 0
+
+                // Arguments are positional and must follow the constructor's declaration order,
+                // not just the read order; both orders currently match, 28 values in total.
+                return CoDiPayNotificationModel(
+                    dataBaseId, notifEnc, title, body, idN, s,
+                    id, cc, mt, com, idCE, hs,
+                    hl, cr, cCE, nb, cb, ci,
+                    tc, dv, nc, nb2, cb2, tc2,
+                    ref, tp, pc, isHeader
+                )
+            }
+
+            override fun newArray(size: Int): Array<CoDiPayNotificationModel?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package mx.com.dradatro.bancadigital.codi.codibase.logic
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every parameter has a default, so Kotlin adds a no-argument constructor; with it, JSON keys
+ * missing from the payload keep these defaults.
+ */
+data class CoDiValidationAccountModel(
+    @SerializedName("nc")
+    private val nc: String = "",
+    @SerializedName("dv")
+    private val dv: Int = -1,
+    @SerializedName("tc")
+    private val tc: Int = 0,
+    @SerializedName("cb")
+    var cb: String = "",
+    @SerializedName("ci")
+    private val ci: Long = 0,
+    @SerializedName("nombreCDA")
+    var nombreCDA: String = "",
+    @SerializedName("cr")
+    private val cr: String = "",
+    @SerializedName("rv")
+    var rv: Int = -1,
+    @SerializedName("amount")
+    private val amount: String = ""
+)

@@ -1,0 +1,10 @@
+package mx.com.dradatro.bancadigital.codi.codibase.logic
+
+import ObmeVia.json.SerializedName
+
+/**
+ * Holds only DEV; an unset instance serializes DEV as an empty string.
+ */
+data class InfoV(
+    @SerializedName("DEV") var DEV: String = ""
+)

@@ -1,0 +1,104 @@
+package mx.com.dradatro.bancadigital.codi.data.database
+
+import android.os.Parcel
+import android.os.Parcelable
+import io.realm.RealmObject
+
+open class CoDiQrMessagesModel() : RealmObject(), Parcelable {
+
+    private var encStr: String = ""
+
+    private var id: Long = 0
+
+    private var isQr: Boolean = false
+
+    private var isChecked: Boolean = false
+
+    private var registerDate: Long = 0
+
+    /**
+     * Fields are read in the same order writeToParcel writes them: id, registerDate, encStr, isQr,
+     * isChecked. Changing one side without the other shifts every later value.
+     */
+    constructor(parcel: Parcel) : this() {
+        id = parcel.readLong()
+        registerDate = parcel.readLong()
+        // The cast throws if the parcel holds a null string.
+        encStr = parcel.readString() as String
+        isQr = parcel.readByte() != 0.toByte()
+        isChecked = parcel.readByte() != 0.toByte()
+    }
+
+    fun isExpired(ts: Long): Boolean {
+        // seven days in milliseconds
+        val totalTime = 604800000L
+        // Expired once more than seven days (604800000 ms) have passed since ts; exactly seven
+        // days is not yet expired.
+        return ts + totalTime < System.currentTimeMillis()
+    }
+
+    fun setRealmIdValue(realmIdValue: Long) {
+        id = realmIdValue
+    }
+
+    fun getRealmIdValue(): Long {
+        return id
+    }
+
+    fun setTimestampValue(timestampValue: Long) {
+        registerDate = timestampValue
+    }
+
+    fun getTimestampValue(): Long {
+        return registerDate
+    }
+
+    /**
+     * The read flag is stored in isQr, so it travels through the parcel as the fourth field.
+     */
+    fun setReadValue(readValue: Boolean) {
+        isQr = readValue
+    }
+
+    fun isReadValue(): Boolean {
+        return isQr
+    }
+
+    /**
+     * The sent flag is stored in isChecked.
+     */
+    fun setSentValue(sentValue: Boolean) {
+        isChecked = sentValue
+    }
+
+    fun setMessageText(messageText: String) {
+        encStr = messageText
+    }
+
+    fun getMessageText() = encStr
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(id)
+        parcel.writeLong(registerDate)
+        parcel.writeString(encStr)
+        // Booleans go out as one byte, 1 or 0, and are read back as any non-zero byte meaning
+        // true.
+        parcel.writeByte(if (isQr) 1 else 0)
+        parcel.writeByte(if (isChecked) 1 else 0)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<CoDiQrMessagesModel> {
+        override fun createFromParcel(parcel: Parcel): CoDiQrMessagesModel {
+            return CoDiQrMessagesModel(parcel)
+        }
+
+        override fun newArray(size: Int): Array<CoDiQrMessagesModel?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+}

@@ -1,0 +1,74 @@
+package mx.com.dradatro.bancadigital.codi.data.database
+
+import android.preference.PreferenceManager
+import io.realm.Realm
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import mx.com.dradatro.bancadigital.application.BadApplication
+import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
+import ObmeVia.storage.SessionRecord
+
+class DeleteCoDiDB(private var realm: Realm? = null) {
+
+    fun deleteAll() {
+        // Throws if realm was not given to the constructor.
+        val requestQuery = NotificationsQuery(realm!!)
+        val messageQuery = CoDiQrMessagesQuery(realm!!)
+        val codiMessageQuery = CoDiMessageQuery(realm!!)
+        val coDiDataLocalModel = CoDiDataLocalModel(realm!!)
+        // All four stores are cleared on the same realm, in this order.
+        requestQuery.deleteAll()
+        messageQuery.deleteAll()
+        codiMessageQuery.deleteAll()
+        coDiDataLocalModel.deleteAll()
+    }
+
+    @Suppress("DEPRECATION")
+    fun clearPreferences() {
+        // Removals take effect together on apply(), which writes asynchronously.
+        PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext()).edit().apply {
+            remove("isEnrolledCoDi")
+            remove("coDiQrAlert")
+            remove("coDiAccountAlert")
+            remove("coDiPayAlert")
+            remove("coDiStatusAlert")
+            remove("isMigratedCoDi")
+            remove("isEnrolledCoDiBatch")
+            remove("coDiBatchEnrollmentDay")
+            apply()
+        }
+    }
+
+    fun removeNotificationsById (realmId: Long) {
+        // Runs on a background coroutine with its own realm from RealmProvider, not the
+        // constructor's realm, so the caller returns before the delete happens.
+        GlobalScope.launch {
+            val realm = RealmProvider.getRealm()
+            val result =
+                realm.F1(SessionRecord::class.java)
+                    .e("_id", realmId).h()
+            // Deleting the matched results must happen inside the transaction passed to the realm.
+            realm.f1(object : Realm.Transaction {
+                override fun execute(realm: Realm) {
+                    result.a()
+                }
+            })
+        }
+    }
+
+    fun removeChargeMessagesById (realmId: Long) {
+        // Same pattern as removeNotificationsById, but for CoDiQrMessagesModel rows matching the
+        // given _id.
+        GlobalScope.launch {
+            val realm = RealmProvider.getRealm()
+            val result =
+                realm.F1(CoDiQrMessagesModel::class.java)
+                    .e("_id", realmId).h()
+            realm.f1(object : Realm.Transaction {
+                override fun execute(realm: Realm) {
+                    result.a()
+                }
+            })
+        }
+    }
+}

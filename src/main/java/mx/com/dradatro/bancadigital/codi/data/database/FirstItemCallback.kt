@@ -1,0 +1,12 @@
+package mx.com.dradatro.bancadigital.codi.data.database
+
+import ObmeVia.functions.ActionCallback
+
+// Hands the first element of a non-empty result list to the callback.
+internal class FirstItemCallback<T>(private val callback: (t: CoDiDataLocalModel2) -> Unit) : ActionCallback<List<CoDiDataLocalModel2>> {
+    override fun call(list: List<CoDiDataLocalModel2>) {
+        if (list.isNotEmpty()) {
+            callback(list[0])
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package mx.com.dradatro.bancadigital.codi.presentation.collectionmessages
+
+import ObmeVia.f90.b
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel
+
+/**
+ * Reports true when the QR message list is empty.
+ */
+class EmptyQrMessagesCallback(private val callback: (Boolean) -> Unit) : b<List<CoDiQrMessagesModel>> {
+    override fun call(result: List<CoDiQrMessagesModel>) {
+        if (result.isEmpty()) callback(true) else  callback(false)
+    }
+}

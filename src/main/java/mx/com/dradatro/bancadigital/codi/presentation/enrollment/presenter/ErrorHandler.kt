@@ -1,0 +1,14 @@
+package mx.com.dradatro.bancadigital.codi.presentation.enrollment.presenter
+
+import ObmeVia.callbacks.ActionCallback
+
+/**
+ * This shared error callback reads the message and cause but does nothing else, so the view gets
+ * no change.
+ */
+internal object ErrorHandler : ActionCallback<Throwable> {
+    override fun call(error: Throwable) {
+        error.message
+        error.cause
+    }
+}

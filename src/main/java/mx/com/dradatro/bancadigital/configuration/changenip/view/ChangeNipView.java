@@ -1,0 +1,38 @@
+package mx.com.dradatro.bancadigital.configuration.changenip.view;
+
+import ObmeVia.annotation.ApiMarker;
+
+import net.grandcentrix.thirtyinch.TiView;
+
+public interface ChangeNipView extends TiView {
+
+    /**
+     * Returns the NIP as text so the presenter can validate it.
+     */
+    @ApiMarker
+    String getNip();
+
+    /**
+     * Possible errors for the client input data
+     */
+    enum INPUT_ERROR {
+        NIP_ERROR_NONE,
+        NIP_ERROR_EMPTY,
+        NIP_ERROR_INVALID
+    }
+
+    /**
+     * Show error at inputs when user not enter a value or the value isn't correct
+     *
+     * @param error the input error to show
+     */
+    @ApiMarker
+    void showNipError(INPUT_ERROR error);
+
+    /**
+     * Hide loader
+     */
+    void hideLoading();
+
+
+}

@@ -1,0 +1,59 @@
+package mx.com.dradatro.bancadigital.configuration.data.model;
+
+import java.io.Serializable;
+
+/**
+ * Holds one beneficiary together with its address and contact data. Every field type here is
+ * itself Serializable, so the whole object can be passed on as one unit.
+ */
+public class BeneficiarieDataObject implements Serializable {
+    private BeneficiariesAddress beneficiariesAddress;
+    private BeneficiariesItem beneficiariesItem;
+    private String email;
+    /**
+     * Starts at -1 rather than 0, so an object that was never given a position can be told apart
+     * from the first entry.
+     */
+    private int indice = -1;
+    private String phoneNumber;
+
+    public BeneficiariesAddress getBeneficiariesAddress() {
+        return this.beneficiariesAddress;
+    }
+
+    public BeneficiariesItem getBeneficiariesItem() {
+        return this.beneficiariesItem;
+    }
+
+    public String getEmail() {
+        return this.email;
+    }
+
+    public int getIndice() {
+        return this.indice;
+    }
+
+    public String getPhoneNumber() {
+        return this.phoneNumber;
+    }
+
+    public void setBeneficiariesAddress(BeneficiariesAddress beneficiariesAddress) {
+        this.beneficiariesAddress = beneficiariesAddress;
+    }
+
+    public void setBeneficiariesItem(BeneficiariesItem beneficiariesItem) {
+        this.beneficiariesItem = beneficiariesItem;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setIndice(int indice) {
+        this.indice = indice;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+}

@@ -1,0 +1,84 @@
+package mx.com.dradatro.bancadigital.configuration.data.model;
+
+import java.io.Serializable;
+
+/**
+ * Name, birth date, relationship and share of one beneficiary. porcentaje is an int that defaults
+ * to 0 when it is not set.
+ */
+public class BeneficiariesItem implements Serializable {
+    private String apellidoM;
+    private String apellidoP;
+    private String nombre;
+    private String mBirthDate;
+    private String parentesco;
+    private int porcentaje;
+
+    public BeneficiariesItem() {
+    }
+
+    public String getApellidoM() {
+        return apellidoM;
+    }
+
+    public String getApellidoP() {
+        return apellidoP;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public String getParentesco() {
+        return parentesco;
+    }
+
+    public int getPorcentaje() {
+        return porcentaje;
+    }
+
+    public String getMBirthDate() {
+        return mBirthDate;
+    }
+
+    public void setApellidoM(String apellidoM) {
+        this.apellidoM = apellidoM;
+    }
+
+    public void setApellidoP(String apellidoP) {
+        this.apellidoP = apellidoP;
+    }
+
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
+    }
+
+    public void setParentesco(String parentesco) {
+        this.parentesco = parentesco;
+    }
+
+    public void setPorcentaje(int porcentaje) {
+        this.porcentaje = porcentaje;
+    }
+
+    /**
+     * The value is stored in mBirthDate. It is kept as given, with no date parsing or format
+     * check.
+     */
+    public void setMBirthDate(String fecNac) {
+        this.mBirthDate = fecNac;
+    }
+
+    /**
+     * The order is nombre, apellidoP, apellidoM, fecNac, parentesco, porcentaje. The first five
+     * are Strings, so swapping two of them is not caught at compile time.
+     */
+    public BeneficiariesItem(String nombre, String apellidoP, String apellidoM, String fecNac, String parentesco, int porcentaje) {
+        this.nombre = nombre;
+        this.apellidoP = apellidoP;
+        this.apellidoM = apellidoM;
+        this.mBirthDate = fecNac;
+        this.parentesco = parentesco;
+        this.porcentaje = porcentaje;
+    }
+}

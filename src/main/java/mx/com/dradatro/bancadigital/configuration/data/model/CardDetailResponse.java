@@ -1,0 +1,408 @@
+package mx.com.dradatro.bancadigital.configuration.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable card detail. writeToParcel and the Parcel constructor are positional: field i is
+ * written as the i-th value and read back as the i-th value. The field declaration order below
+ * plays no part in this.
+ */
+public class CardDetailResponse implements Parcelable {
+    /**
+     * Android looks this object up through the public static field named CREATOR. Renaming the
+     * field or making it non-static breaks unparcelling.
+     */
+    public static final Creator<CardDetailResponse> CREATOR = new Creator<CardDetailResponse>() {
+        @Override
+        public CardDetailResponse createFromParcel(Parcel parcel) {
+            return new CardDetailResponse(parcel);
+        }
+
+        @Override
+        public CardDetailResponse[] newArray(int i) {
+            return new CardDetailResponse[i];
+        }
+    };
+    private String blockReason;
+    private String accountNumber;
+    private String availableBalance;
+    private String billingDate;
+    private String blockStatus;
+    private String cardAlias;
+    private String cardBranch;
+    private String cardBrand;
+    private String cardCurrency;
+    private String cardHolder;
+    private String cardImage;
+    private String cardLevel;
+    private String cardNumber;
+    private String cardPlan;
+    private String cardProduct;
+    private String cardStatus;
+    private String cardType;
+    private String closeDate;
+    private String contractNumber;
+    private String creditLimit;
+    private String cutOffDate;
+    private String extraInfo;
+    private int expiryMonth;
+    private int expiryYear;
+    private String issuer;
+    private String lastUpdate;
+    private String minimumPayment;
+    private String openDate;
+    private String paymentDate;
+
+    /**
+     * The reads must follow writeToParcel one for one: 27 strings and 2 ints, with the ints third
+     * and fourth. If a field is added, moved or removed on only one side, every later value shifts
+     * by one slot and can fail the read.
+     */
+    protected CardDetailResponse(Parcel parcel) {
+        this.cardNumber = parcel.readString();
+        this.cardStatus = parcel.readString();
+        this.expiryMonth = parcel.readInt();
+        this.expiryYear = parcel.readInt();
+        this.cardHolder = parcel.readString();
+        this.cardType = parcel.readString();
+        this.cardAlias = parcel.readString();
+        this.cardBrand = parcel.readString();
+        this.cardProduct = parcel.readString();
+        this.cardBranch = parcel.readString();
+        this.cardCurrency = parcel.readString();
+        this.creditLimit = parcel.readString();
+        this.availableBalance = parcel.readString();
+        this.billingDate = parcel.readString();
+        this.paymentDate = parcel.readString();
+        this.minimumPayment = parcel.readString();
+        this.cutOffDate = parcel.readString();
+        this.cardPlan = parcel.readString();
+        this.cardLevel = parcel.readString();
+        this.blockReason = parcel.readString();
+        this.blockStatus = parcel.readString();
+        this.cardImage = parcel.readString();
+        this.lastUpdate = parcel.readString();
+        this.openDate = parcel.readString();
+        this.closeDate = parcel.readString();
+        // issuer has no getter or setter. It is filled only here and written back out unchanged in
+        // writeToParcel.
+        this.issuer = parcel.readString();
+        this.accountNumber = parcel.readString();
+        this.contractNumber = parcel.readString();
+        this.extraInfo = parcel.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getCardCurrency() {
+        return this.cardCurrency;
+    }
+
+    public void setExpiryMonth(int expiryMonth) {
+        this.expiryMonth = expiryMonth;
+    }
+
+    public void setExpiryYear(int expiryYear) {
+        this.expiryYear = expiryYear;
+    }
+
+    public void setCardAlias(String cardAlias) {
+        this.cardAlias = cardAlias;
+    }
+
+    /**
+     * Every with* method changes this instance and returns it, so a chain of calls builds a single
+     * object. None of them makes a copy.
+     */
+    public CardDetailResponse withMinimumPayment(String minimumPayment) {
+        this.minimumPayment = minimumPayment;
+        return this;
+    }
+
+    public CardDetailResponse withCardProduct(String cardProduct) {
+        this.cardProduct = cardProduct;
+        return this;
+    }
+
+    public CardDetailResponse withAvailableBalance(String availableBalance) {
+        this.availableBalance = availableBalance;
+        return this;
+    }
+
+    public CardDetailResponse withCutOffDate(String cutOffDate) {
+        this.cutOffDate = cutOffDate;
+        return this;
+    }
+
+    /**
+     * The expiry values are plain ints with no range check. When they are never set they parcel as
+     * 0.
+     */
+    public CardDetailResponse withExpiryMonth(int expiryMonth) {
+        this.expiryMonth = expiryMonth;
+        return this;
+    }
+
+    public CardDetailResponse withExpiryYear(int expiryYear) {
+        this.expiryYear = expiryYear;
+        return this;
+    }
+
+    public CardDetailResponse withAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
+        return this;
+    }
+
+    public CardDetailResponse withOpenDate(String openDate) {
+        this.openDate = openDate;
+        return this;
+    }
+
+    public CardDetailResponse withCloseDate(String closeDate) {
+        this.closeDate = closeDate;
+        return this;
+    }
+
+    public CardDetailResponse withCardCurrency(String cardCurrency) {
+        this.cardCurrency = cardCurrency;
+        return this;
+    }
+
+    public CardDetailResponse withCardType(String cardType) {
+        this.cardType = cardType;
+        return this;
+    }
+
+    public CardDetailResponse withCardPlan(String cardPlan) {
+        this.cardPlan = cardPlan;
+        return this;
+    }
+
+    public CardDetailResponse withCardLevel(String cardLevel) {
+        this.cardLevel = cardLevel;
+        return this;
+    }
+
+    public CardDetailResponse withCardStatus(String cardStatus) {
+        this.cardStatus = cardStatus;
+        return this;
+    }
+
+    public CardDetailResponse withCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+        return this;
+    }
+
+    public CardDetailResponse withContractNumber(String contractNumber) {
+        this.contractNumber = contractNumber;
+        return this;
+    }
+
+    public CardDetailResponse withExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+        return this;
+    }
+
+    public CardDetailResponse withBlockReason(String reason) {
+        this.blockReason = reason;
+        return this;
+    }
+
+    public CardDetailResponse withBlockStatus(String blockStatus) {
+        this.blockStatus = blockStatus;
+        return this;
+    }
+
+    public CardDetailResponse withCreditLimit(String creditLimit) {
+        this.creditLimit = creditLimit;
+        return this;
+    }
+
+    public CardDetailResponse withCardBranch(String cardBranch) {
+        this.cardBranch = cardBranch;
+        return this;
+    }
+
+    public CardDetailResponse withLastUpdate(String lastUpdate) {
+        this.lastUpdate = lastUpdate;
+        return this;
+    }
+
+    public int getExpiryMonth() {
+        return this.expiryMonth;
+    }
+
+    public CardDetailResponse withCardHolder(String cardHolder) {
+        this.cardHolder = cardHolder;
+        return this;
+    }
+
+    public int getExpiryYear() {
+        return this.expiryYear;
+    }
+
+    public CardDetailResponse withCardImage(String cardImage) {
+        this.cardImage = cardImage;
+        return this;
+    }
+
+    public String getMinimumPayment() {
+        return this.minimumPayment;
+    }
+
+    public CardDetailResponse withCardAlias(String alias) {
+        this.cardAlias = alias;
+        return this;
+    }
+
+    public String getAvailableBalance() {
+        return this.availableBalance;
+    }
+
+    public CardDetailResponse withPaymentDate(String paymentDate) {
+        this.paymentDate = paymentDate;
+        return this;
+    }
+
+    public String getCutOffDate() {
+        return this.cutOffDate;
+    }
+
+    public CardDetailResponse withCardBrand(String cardBrand) {
+        this.cardBrand = cardBrand;
+        return this;
+    }
+
+    public String getAccountNumber() {
+        return this.accountNumber;
+    }
+
+    public CardDetailResponse withBillingDate(String billingDate) {
+        this.billingDate = billingDate;
+        return this;
+    }
+
+    public String getOpenDate() {
+        return this.openDate;
+    }
+
+    public String getCloseDate() {
+        return this.closeDate;
+    }
+
+    public String getCardType() {
+        return this.cardType;
+    }
+
+    public String getCardPlan() {
+        return this.cardPlan;
+    }
+
+    public String getCardLevel() {
+        return this.cardLevel;
+    }
+
+    public String getCardStatus() {
+        return this.cardStatus;
+    }
+
+    public String getCardNumber() {
+        return this.cardNumber;
+    }
+
+    public String getExtraInfo() {
+        return this.extraInfo;
+    }
+
+    public String getContractNumber() {
+        return this.contractNumber;
+    }
+
+    public String getBlockReason() {
+        return this.blockReason;
+    }
+
+    public String getBlockStatus() {
+        return this.blockStatus;
+    }
+
+    public String getCreditLimit() {
+        return this.creditLimit;
+    }
+
+    public String getCardBranch() {
+        return this.cardBranch;
+    }
+
+    public String getLastUpdate() {
+        return this.lastUpdate;
+    }
+
+    public String getCardHolder() {
+        return this.cardHolder;
+    }
+
+    public String getCardImage() {
+        return this.cardImage;
+    }
+
+    public String getCardAlias() {
+        return this.cardAlias;
+    }
+
+    public String getPaymentDate() {
+        return this.paymentDate;
+    }
+
+    public String getCardBrand() {
+        return this.cardBrand;
+    }
+
+    public String getBillingDate() {
+        return this.billingDate;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.cardNumber);
+        parcel.writeString(this.cardStatus);
+        parcel.writeInt(this.expiryMonth);
+        parcel.writeInt(this.expiryYear);
+        parcel.writeString(this.cardHolder);
+        parcel.writeString(this.cardType);
+        parcel.writeString(this.cardAlias);
+        parcel.writeString(this.cardBrand);
+        parcel.writeString(this.cardProduct);
+        parcel.writeString(this.cardBranch);
+        parcel.writeString(this.cardCurrency);
+        parcel.writeString(this.creditLimit);
+        parcel.writeString(this.availableBalance);
+        parcel.writeString(this.billingDate);
+        parcel.writeString(this.paymentDate);
+        parcel.writeString(this.minimumPayment);
+        parcel.writeString(this.cutOffDate);
+        parcel.writeString(this.cardPlan);
+        parcel.writeString(this.cardLevel);
+        parcel.writeString(this.blockReason);
+        parcel.writeString(this.blockStatus);
+        parcel.writeString(this.cardImage);
+        parcel.writeString(this.lastUpdate);
+        parcel.writeString(this.openDate);
+        parcel.writeString(this.closeDate);
+        parcel.writeString(this.issuer);
+        parcel.writeString(this.accountNumber);
+        parcel.writeString(this.contractNumber);
+        parcel.writeString(this.extraInfo);
+    }
+
+    /**
+     * Creates an instance with every String null and both expiry ints 0. The with* setters then
+     * fill it in.
+     */
+    public CardDetailResponse() {
+    }
+}

@@ -1,0 +1,51 @@
+package mx.com.dradatro.bancadigital.configuration.data.model;
+
+/**
+ * Named period entry with an optional code. The flag is read through getActive, not isActive.
+ */
+public class PeriodItem {
+    private boolean active;
+    private String branch;
+    private String code;
+    private String name;
+
+    public PeriodItem() {
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getCode() {
+        return this.code;
+    }
+
+    public boolean getActive() {
+        return this.active;
+    }
+
+    public String getBranch() {
+        return this.branch;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /**
+     * code stays null with this constructor. Callers that read getCode need the four-argument
+     * form.
+     */
+    public PeriodItem(String name, String branch, boolean active) {
+        this.name = name;
+        this.active = active;
+        this.branch = branch;
+    }
+
+    public PeriodItem(String name, String branch, boolean active, String code) {
+        this.name = name;
+        this.branch = branch;
+        this.active = active;
+        this.code = code;
+    }
+}

@@ -1,0 +1,62 @@
+package mx.com.dradatro.bancadigital.configuration.data.model.consultbeneficiaries;
+
+import ObmeVia.t6.a_2;
+import ObmeVia.t6.c;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Catalog entry pairing a code with its displayed value. It parcels as two strings, code first.
+ */
+public class CatRelat implements Parcelable {
+    public static final Creator<CatRelat> CREATOR = new Creator<CatRelat>() {
+        @Override
+        public CatRelat createFromParcel(Parcel parcel) {
+            return new CatRelat(parcel);
+        }
+
+        @Override
+        public CatRelat[] newArray(int i) {
+            return new CatRelat[i];
+        }
+    };
+    /**
+     * Besides its main string, each annotation lists an alternate: "id" for code and "descripcion"
+     * for value.
+     */
+    @c(alternate = {"id"}, value = "code")
+    @a_2
+    private String code;
+    @c(alternate = {"descripcion"}, value = "value")
+    @a_2
+    private String value;
+
+    /**
+     * This is the only constructor, and it is protected. Outside this package and its subclasses,
+     * instances come through CREATOR.
+     */
+    protected CatRelat(Parcel parcel) {
+        this.code = parcel.readString();
+        this.value = parcel.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getCode() {
+        return this.code;
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.code);
+        parcel.writeString(this.value);
+    }
+}

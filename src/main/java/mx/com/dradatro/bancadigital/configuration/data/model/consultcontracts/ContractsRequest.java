@@ -1,0 +1,58 @@
+package mx.com.dradatro.bancadigital.configuration.data.model.consultcontracts;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+import ObmeVia.model6.BaseRequest;
+
+import com.google.gson.f;
+
+/**
+ * Request for contract documents. The fields are protected, so subclasses can set them directly.
+ */
+public class ContractsRequest extends BaseRequest {
+    @SerializationFlags
+    @SerializedName("prod")
+    protected int product;
+
+    @SerializationFlags
+    @SerializedName("opcion")
+    protected int option;
+
+    @SerializationFlags
+    @SerializedName("llave")
+    protected String key;
+
+    @SerializationFlags
+    @SerializedName("filter")
+    protected String filterValue;
+
+    public ContractsRequest() {}
+
+    public ContractsRequest setFilter(String filterValue) {
+        this.filterValue = filterValue;
+        return this;
+    }
+
+    public ContractsRequest setKey(String key) {
+        this.key = key;
+        return this;
+    }
+
+    public ContractsRequest setOption(int option) {
+        this.option = option;
+        return this;
+    }
+
+    public ContractsRequest setProduct(int product) {
+        this.product = product;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        // Renders the request as JSON through the Gson builder chain. It is used as the textual
+        // form, not as a debug summary.
+        return new f().c().b().r(this);
+    }
+
+}

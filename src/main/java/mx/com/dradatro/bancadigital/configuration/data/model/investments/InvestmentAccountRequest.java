@@ -1,0 +1,21 @@
+package mx.com.dradatro.bancadigital.configuration.data.model.investments;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+import ObmeVia.model6.BaseRequest;
+
+/**
+ * Request that carries only the account under "cuenta". Everything else comes from BaseRequest.
+ */
+public class InvestmentAccountRequest extends BaseRequest {
+    @SerializationFlags
+    @SerializedName("cuenta")
+    private String account;
+
+    public InvestmentAccountRequest() {}
+
+    public InvestmentAccountRequest setAccount(String account) {
+        this.account = account;
+        return this;
+    }
+}

@@ -1,0 +1,57 @@
+package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
+
+import ObmeVia.t6.c
+
+/**
+ * One step of a stepped payment schedule, running from startStep to endStep, with normal and
+ * punctual payment amounts for that range.
+ */
+class PaymentStep {
+
+        @c("escalon")
+        var step: Int = 0
+        @c("iniEscalon")
+        var startStep: Int = 0
+        @c("finEscalon")
+        var endStep: Int = 0
+        @c("abonoN")
+        var normalPayment: Double = 0.0
+        @c("abonoP")
+        var punctualPayment: Double = 0.0
+        @c("tasaliqant")
+        var previousRate: Double = 0.0
+
+        /**
+         * Like every setter here, this changes the instance in place and returns it, with no check
+         * that endStep is not below startStep.
+         */
+        fun withEndStep(endStep: Int): PaymentStep {
+                this.endStep = endStep
+                return this
+        }
+
+        fun withStartStep(startStep: Int): PaymentStep {
+                this.startStep = startStep
+                return this
+        }
+
+        fun withNormalPayment(normalPayment: Double): PaymentStep {
+                this.normalPayment = normalPayment
+                return this
+        }
+
+        fun withPreviousRate(previousRate: Double): PaymentStep {
+                this.previousRate = previousRate
+                return this
+        }
+
+        fun withStep(step: Int): PaymentStep {
+                this.step = step
+                return this
+        }
+
+        fun withPunctualPayment(punctualPayment: Double): PaymentStep {
+                this.punctualPayment = punctualPayment
+                return this
+        }
+}

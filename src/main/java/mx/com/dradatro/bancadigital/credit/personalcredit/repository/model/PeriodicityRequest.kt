@@ -1,0 +1,12 @@
+package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
+
+import ObmeVia.json.SerializedName
+import ObmeVia.model6.BaseRequest
+
+/**
+ * Request carrying a single periodicity id on top of whatever BaseRequest adds.
+ */
+class PeriodicityRequest : BaseRequest<PeriodicityRequest>() {
+    @SerializedName("idPeriodicidad")
+    var periodicityId: Int = 0
+}

@@ -1,0 +1,44 @@
+package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model;
+
+/**
+ * Holds a token code and an application name. Both setters and the with* methods change this same
+ * instance.
+ */
+public class TokenRequest {
+
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("tokenCode")
+    private String tokenCode;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("aplicacion")
+    private String application;
+
+    public void setApplication(String application) {
+        this.application = application;
+    }
+
+    public void setTokenCode(String tokenCode) {
+        this.tokenCode = tokenCode;
+    }
+
+    /**
+     * Returns this for chaining, not a new copy.
+     */
+    public TokenRequest withApplication(String application) {
+        this.application = application;
+        return this;
+    }
+
+    public TokenRequest withTokenCode(String tokenCode) {
+        this.tokenCode = tokenCode;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        // Both fields are private with no getters, so this string is the only view of them in the
+        // shown code.
+        return new com.google.gson.f().c().b().r(this);
+    }
+
+}

@@ -1,0 +1,50 @@
+package mx.com.dradatro.bancadigital.credit.renewal.repository.model
+
+import ObmeVia.t6.c
+import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.PaymentStep
+
+/**
+ * Only the step lists and the insurance flag are public. The other fields are set through setters
+ * and serialised under the Spanish JSON keys.
+ */
+class RenewalRequest {
+    @c("tokenCode")
+    private var tokenCode: String? = null
+    @c("aplicacion")
+    private var application: String? = null
+    @c("correo")
+    private var email: String? = null
+    @c("firma")
+    private var signature: String? = null
+    @c("informacionRenovacion")
+    private var renewalInfo: RenewalInfo? = null
+    @c("escalonesPP")
+    public var ppSteps: List<PaymentStep> = ArrayList()
+    @c("escalonesSAZ")
+    public var sazSteps: List<PaymentStep> = ArrayList()
+    /**
+     * Defaults to true, so insurance is requested unless a caller clears it.
+     */
+    @c("seguros")
+    public var insurance = true
+
+    fun setApplication(application: String) {
+        this.application = application
+    }
+
+    fun setEmail(email: String) {
+        this.email = email
+    }
+
+    fun setSignature(signature: String) {
+        this.signature = signature
+    }
+
+    fun setRenewalInfo(renewalInfo: RenewalInfo) {
+        this.renewalInfo = renewalInfo
+    }
+
+    fun setTokenCode(tokenCode: String) {
+        this.tokenCode = tokenCode
+    }
+}

@@ -1,0 +1,12 @@
+package mx.com.dradatro.bancadigital.credit.updatedataclient.fragment
+
+import android.content.DialogInterface
+
+/**
+ * Closes the alert whatever button index is passed.
+ */
+internal object DismissAlertListener : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface, i1: Int) {
+        dialogInterface.dismiss()
+    }
+}

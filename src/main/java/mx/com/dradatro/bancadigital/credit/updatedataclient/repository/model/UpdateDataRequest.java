@@ -1,0 +1,44 @@
+package mx.com.dradatro.bancadigital.credit.updatedataclient.repository.model;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+
+public class UpdateDataRequest {
+    @SerializationFlags
+    @SerializedName("cp")
+    private String postalCode;
+    @SerializationFlags
+    @SerializedName("idPais")
+    private long countryId;
+    @SerializationFlags
+    @SerializedName("tokenCode")
+    private String tokenCode;
+
+    @SerializationFlags
+    @SerializedName("aplicacion")
+    private String application;
+
+    @SerializationFlags
+    @SerializedName("timeStamp")
+    private String timeStamp;
+
+    /**
+     * Each with-method sets one field and returns this, so a request can be built in a single
+     * chain.
+     */
+    public UpdateDataRequest withApplication(String application){ this.application = application; return this;}
+
+    public UpdateDataRequest withPostalCode(String postalCode){ this.postalCode = postalCode; return this;}
+
+    /**
+     * A primitive long, so an unset country id goes out as 0 rather than being left out.
+     */
+    public UpdateDataRequest withCountryId(long countryId){ this.countryId = countryId; return this; }
+
+    public UpdateDataRequest withTokenCode(String tokenCode){ this.tokenCode = tokenCode; return this; }
+
+    @Override
+    public String toString() {
+        return new com.google.gson.f().c().b().r(this);
+    }
+}

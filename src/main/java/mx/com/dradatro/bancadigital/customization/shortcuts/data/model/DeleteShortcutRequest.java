@@ -1,0 +1,28 @@
+package mx.com.dradatro.bancadigital.customization.shortcuts.data.model;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+import ObmeVia.model6.BaseRequest;
+
+/**
+ * Request body for removing a shortcut. Only fields carrying SerializedName reach the payload,
+ * under the names "id" and "tipoOperacion".
+ */
+public class DeleteShortcutRequest extends BaseRequest {
+
+    @SerializationFlags
+    @SerializedName("id")
+    private String id;
+
+    @SerializationFlags
+    @SerializedName("tipoOperacion")
+    private int operationType;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setOperationType(int operationType) {
+        this.operationType = operationType;
+    }
+}

@@ -1,0 +1,20 @@
+package mx.com.dradatro.bancadigital.customization.shortcuts.presentation.presenter;
+
+import ObmeVia.functions.Mapper;
+
+import java.util.List;
+
+/**
+ * Casts the input to List and returns it unchanged. It is a stateless singleton.
+ */
+public final class ListIdentityFunction implements Mapper {
+    public static final ListIdentityFunction INSTANCE = new ListIdentityFunction();
+
+    private ListIdentityFunction() { }
+
+    @Override
+    public final Object call(Object o) {
+        List shortcuts = (List) o;
+        return shortcuts;
+    }
+}

@@ -1,0 +1,29 @@
+package mx.com.dradatro.bancadigital.dontgostore.presentation.view
+
+import ObmeVia.landing.NeighborhoodItem
+import net.grandcentrix.thirtyinch.TiView
+
+interface ErrorLandingView : TiView {
+
+    fun showLoading()
+    fun showRetry()
+    fun showEmpty()
+
+    fun showTitle(title: String)
+    /**
+     * buttonText defaults to an empty string when omitted.
+     */
+    fun onErrorLanding(title: String, message: String, buttonText: String = "")
+    /**
+     * Takes ArrayList rather than List, so callers must pass a mutable ArrayList.
+     */
+    fun showList(items: ArrayList<NeighborhoodItem>)
+
+    fun showMessage(description: String)
+    fun showAlert(title: String, description: String)
+    fun showInfo(title: String, description: String)
+    fun showError(description: String)
+
+    fun hideLoading()
+    fun hideAlert()
+}

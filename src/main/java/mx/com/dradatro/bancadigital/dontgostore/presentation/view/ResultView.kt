@@ -1,0 +1,18 @@
+package mx.com.dradatro.bancadigital.dontgostore.presentation.view
+
+import net.grandcentrix.thirtyinch.TiView
+
+interface ResultView: TiView {
+    fun showLoading()
+    fun hideLoading()
+    fun showTitles(title: String, subtitle: String)
+    fun showContent()
+    fun showHeader(header: String)
+    /**
+     * success sets how the status text is presented, not just the text itself.
+     */
+    fun showStatus(status: String, success: Boolean)
+    fun showEmptyState()
+    fun showDetail(title: String, subtitle: String)
+    fun showSummary(title: String, subtitle: String)
+}

@@ -1,0 +1,107 @@
+package mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.model.response
+
+import ObmeVia.t6.c
+import android.os.Parcel
+import android.os.Parcelable
+
+class Direccion() : Parcelable {
+    @c("id")
+    var id: String? = null
+
+    @c("calle")
+    var calle: String? = null
+
+    @c("numeroExterior")
+    var numeroExterior: String? = null
+
+    @c("numeroInterior")
+    var numeroInterior: String? = null
+
+    @c("colonia")
+    var colonia: String? = null
+
+    @c("municipio")
+    var municipio: String? = null
+
+    @c("codigoPostal")
+    var codigoPostal: String? = null
+
+    @c("entidadFederativa")
+    var entidadFederativa: String? = null
+
+    @c("pais")
+    var pais: String? = null
+
+    @c("alias")
+    var alias: String? = null
+
+    @c("referencia")
+    var referencia: String? = null
+
+    @c("recepcionProductos")
+    var recepcionProductos = false
+
+    /**
+     * Fields are read in exactly the order writeToParcel writes them; reordering either side
+     * shifts every later value.
+     */
+    constructor(parcel: Parcel) : this() {
+        id = parcel.readString()
+        calle = parcel.readString()
+        numeroExterior = parcel.readString()
+        numeroInterior = parcel.readString()
+        colonia = parcel.readString()
+        municipio = parcel.readString()
+        codigoPostal = parcel.readString()
+        entidadFederativa = parcel.readString()
+        pais = parcel.readString()
+        alias = parcel.readString()
+        referencia = parcel.readString()
+        // The boolean travels as a single byte, 1 for true and 0 for false, so any nonzero byte
+        // reads as true.
+        recepcionProductos = parcel.readByte() != 0.toByte()
+    }
+
+    override fun toString(): String {
+        return "Direccion(id='$id', calle='$calle', numeroExterior='$numeroExterior', " +
+                "numeroInterior='$numeroInterior', colonia='$colonia', municipio='$municipio', codigoPostal='$codigoPostal', " +
+                "entidadFederativa='$entidadFederativa', pais=$pais, alias='$alias', referencia='$referencia', " +
+                "recepcionProductos=$recepcionProductos)"
+    }
+
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeString(calle)
+        dest.writeString(numeroExterior)
+        dest.writeString(numeroInterior)
+        dest.writeString(colonia)
+        dest.writeString(municipio)
+        dest.writeString(codigoPostal)
+        dest.writeString(entidadFederativa)
+        dest.writeString(pais)
+        dest.writeString(alias)
+        dest.writeString(referencia)
+        // Must stay last so it pairs with the final readByte in the parcel constructor.
+        dest.writeByte(if (recepcionProductos) 1 else 0)
+    }
+
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Android finds this creator by the field name CREATOR, so the companion object keeps that
+     * name.
+     */
+    companion object CREATOR : Parcelable.Creator<Direccion> {
+        override fun createFromParcel(parcel: Parcel): Direccion {
+            return Direccion(parcel)
+        }
+
+        override fun newArray(size: Int): Array<Direccion?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package mx.com.dradatro.bancadigital.elektra.plp.data.model.response
+
+import ObmeVia.json.SerializedName
+
+/**
+ * Defaults let JSON without "productos" give an empty list instead of null.
+ */
+data class ProductListPageResultado(
+    @SerializedName("categoria")
+    private val categoria: String? = null,
+
+    @SerializedName("productos")
+    val productos: List<Producto> = emptyList()
+)

@@ -1,0 +1,16 @@
+package mx.com.dradatro.bancadigital.elektra.util.base
+
+sealed class EKTState<out T>{
+    class Success<out T>(val value: T): EKTState<T>()
+    class Error(val throwable: Throwable, val retry: () -> Unit = {}): EKTState<Nothing>()
+
+    /**
+     * Exactly one callback runs; for Error the retry action is passed on, defaulting to a no-op.
+     */
+    fun handleResult(data: (T) -> Unit, error: (Throwable, () -> Unit) -> Unit) {
+        when (this) {
+            is Success -> data(this.value)
+            is Error -> error(this.throwable, this.retry)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package mx.com.dradatro.bancadigital.elektra.util.common
+
+import ObmeVia.payment.PaymentState
+
+object EKTGlobalVariables {
+
+    /**
+     * Single process-wide PaymentState, created on first access and shared by every caller.
+     */
+    val productData: PaymentState by lazy { PaymentState() }
+
+}

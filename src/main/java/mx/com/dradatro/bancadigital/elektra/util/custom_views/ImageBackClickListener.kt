@@ -1,0 +1,12 @@
+package mx.com.dradatro.bancadigital.elektra.util.custom_views
+
+import android.view.View
+
+/**
+ * Adapts a Kotlin lambda to the back icon's click listener.
+ */
+internal class ImageBackClickListener(private val listener: () -> Unit) : View.OnClickListener{
+    override fun onClick(v: View?) {
+        this.listener.invoke()
+    }
+}

@@ -1,0 +1,21 @@
+package mx.com.dradatro.bancadigital.login.presentation.fragment
+
+import android.content.DialogInterface
+import androidx.appcompat.app.c
+
+/**
+ * Dismisses the given dialog, not the dialogInterface that received the click.
+ */
+internal class DialogDismissClickListener(
+    private val dialog: c
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(
+        dialogInterface: DialogInterface,
+        which: Int
+    ) {
+
+        dialog.dismiss()
+    }
+
+}

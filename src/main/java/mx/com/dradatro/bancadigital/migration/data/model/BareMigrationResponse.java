@@ -1,0 +1,9 @@
+package mx.com.dradatro.bancadigital.migration.data.model;
+
+import ObmeVia.model6.BaseResponse;
+
+/**
+ * Adds no fields; carries only what BaseResponse defines.
+ */
+public class BareMigrationResponse extends BaseResponse {
+}

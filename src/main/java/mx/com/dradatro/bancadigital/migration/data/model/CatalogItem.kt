@@ -1,0 +1,17 @@
+package mx.com.dradatro.bancadigital.migration.data.model
+
+/**
+ * Only selected can change after construction. sortOrder is stored as given and is not applied
+ * anywhere in this class.
+ */
+class CatalogItem(idStrDescription: String, val itemId: Int, private var selected:Boolean, val sortOrder: Int) {
+    val description: String = idStrDescription
+
+    fun isSelected(): Boolean {
+        return selected
+    }
+
+    fun setSelected(value: Boolean) {
+        selected = value
+    }
+}

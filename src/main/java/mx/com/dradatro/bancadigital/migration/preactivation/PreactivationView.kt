@@ -1,0 +1,25 @@
+package mx.com.dradatro.bancadigital.migration.preactivation
+
+import ObmeVia.model.PreactivationData
+import net.grandcentrix.thirtyinch.h
+import rx.c
+
+/**
+ * Screen contract driven by PreactivationPresenter. Its completion signal carries no value, only
+ * the moment of completion.
+ */
+interface PreactivationView : h {
+    fun getPreactivationData(): PreactivationData
+    fun showRetryScreen()
+
+    fun showPermissionError()
+    fun showProgress()
+    fun hideProgress()
+    fun showMessage(message: String)
+    /**
+     * The presenter subscribes to this on every attach.
+     */
+    fun getCompletionSignal(): c<Void>
+    fun onPreactivationComplete()
+    fun showSummary(vivienda: String, tiempoDomicilio: String, edoCivil: String, ocupacion: String)
+}

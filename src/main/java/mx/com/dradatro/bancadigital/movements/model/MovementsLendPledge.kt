@@ -1,0 +1,68 @@
+package mx.com.dradatro.bancadigital.movements.model
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+import java.io.Serializable
+
+/**
+ * One movement line of a pledge loan; every field is a nullable string set only by
+ * deserialization.
+ */
+class MovementsLendPledge: Serializable {
+    @SerializedName("descripcionMovimiento")
+    @SerializationFlags
+    var movementsDescription:String ?= null
+        private set
+
+    @SerializedName("pagoOperacion")
+    @SerializationFlags
+    var operationPay:String ?= null
+        private set
+
+    @SerializedName("idOperacion")
+    @SerializationFlags
+    var operationId:String ?= null
+        private set
+
+    @SerializedName("fechaOperacion")
+    @SerializationFlags
+    var operationDate:String ?= null
+        private set
+
+    /**
+     * Two movements are equal only when all four fields match, and null equals null.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+
+        if (other !is MovementsLendPledge) return false
+
+        if (movementsDescription != other.movementsDescription) return false
+        if (operationPay != other.operationPay) return false
+        if (operationId != other.operationId) return false
+        if (operationDate != other.operationDate) return false
+
+        return true
+    }
+
+    /**
+     * Standard 31-multiplier combination of the fields compared in equals; a null field counts as
+     * 0.
+     */
+    override fun hashCode(): Int {
+        var result = movementsDescription?.hashCode() ?: 0
+        result = 31 * result + (operationPay?.hashCode() ?: 0)
+        result = 31 * result + (operationId?.hashCode() ?: 0)
+        result = 31 * result + (operationDate?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "MovementsLendPledge(" +
+                "movementsDescription=$movementsDescription, " +
+                "operationPay=$operationPay, " +
+                "operationId=$operationId, " +
+                "operationDate=$operationDate" +
+                ")"
+    }
+}

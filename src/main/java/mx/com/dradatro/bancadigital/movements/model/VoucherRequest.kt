@@ -1,0 +1,22 @@
+package mx.com.dradatro.bancadigital.movements.model
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+import ObmeVia.model6.BaseRequest
+
+/**
+ * Request body carrying only the voucher under the JSON key "boleta"; setVoucher returns this so
+ * calls can be chained.
+ */
+internal class VoucherRequest : BaseRequest<VoucherRequest>() {
+
+    @SerializationFlags
+    @SerializedName("boleta")
+    private var voucher: String? = null
+
+    fun setVoucher(ticket: String): VoucherRequest {
+        voucher = ticket
+        return this
+    }
+
+}

@@ -1,0 +1,33 @@
+package mx.com.dradatro.bancadigital.movements.model.movmentsService;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+import ObmeVia.model6.BaseRequest;
+
+/**
+ * Request carrying only an account under the key acc.
+ */
+public class AccountCodeRequest extends BaseRequest {
+    @SerializedName("acc")
+    @SerializationFlags
+    private String account;
+
+
+    /**
+     * Casts the parent's result so chained calls keep this type.
+     */
+    @Override
+    public AccountCodeRequest withAplicacion(String aplicacion) {
+        return (AccountCodeRequest) super.withAplicacion(aplicacion);
+    }
+
+    public AccountCodeRequest setAccount(String account) {
+        this.account = account;
+        return this;
+    }
+
+    @Override
+    public AccountCodeRequest withTokenCode(String tokenCode) {
+        return (AccountCodeRequest) super.withTokenCode(tokenCode);
+    }
+}

@@ -1,0 +1,52 @@
+package mx.com.dradatro.bancadigital.movements.model.movmentsService;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+import ObmeVia.model6.BaseRequest;
+
+/**
+ * Request body for an account movement query; setters return this so calls can be chained.
+ */
+public class AccountMovementsRequest extends BaseRequest {
+    @SerializedName("cuenta")
+    @SerializationFlags
+    private String account;
+
+
+    @SerializedName("campoLibre1")
+    @SerializationFlags
+    private String freeField1;
+    @SerializedName("campoLibre2")
+    @SerializationFlags
+    private String freeField2;
+
+
+    @SerializedName("numTarjeta")
+    @SerializationFlags
+    private String cardNumber;
+
+    @SerializedName("libreNum1")
+    @SerializationFlags
+    private Double freeNumber1;
+    @SerializedName("libreNum2")
+    @SerializationFlags
+    private Double freeNumber2;
+
+
+    /**
+     * Returns this so the request can be built in one chained expression.
+     */
+    public AccountMovementsRequest setAccount(String account) {  this.account = account;   return this;        }
+
+    /**
+     * The field this sets is declared below; declaration order does not matter to Java.
+     */
+    public AccountMovementsRequest setBinNumber(String binNumber) {            this.binNumber = binNumber;          return this;        }
+
+    @SerializedName("numBin")
+    @SerializationFlags
+    private String binNumber;
+
+    public AccountMovementsRequest setCardNumber(String cardNumber) {            this.cardNumber = cardNumber;          return this;        }
+
+}

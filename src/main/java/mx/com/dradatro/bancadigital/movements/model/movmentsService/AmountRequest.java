@@ -1,0 +1,22 @@
+package mx.com.dradatro.bancadigital.movements.model.movmentsService;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+import ObmeVia.model6.BaseRequest;
+
+/**
+ * Request carrying a single amount.
+ */
+public class AmountRequest extends BaseRequest {
+    @SerializedName("monto")
+    @SerializationFlags
+    private Double amount;
+
+    /**
+     * Boxed Double, so null can be passed to leave the amount unset.
+     */
+    public AmountRequest setAmount(Double amount) {
+        this.amount = amount;
+        return this;
+    }
+}

@@ -1,0 +1,105 @@
+package mx.com.dradatro.bancadigital.movements.model.movmentsService;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import ObmeVia.gson.Expose;
+import ObmeVia.gson.SerializedName;
+
+/**
+ * This has the same shape as LoanAccountSummary and DebtBalance plus conceptos, so a key change
+ * must be mirrored in all of them. finalDebt is a String while the other totals are BigDecimal.
+ */
+public class LoanAccountStatus {
+
+    @SerializedName("acumTaz")
+    @Expose
+    private BigDecimal accumulatedTaz;
+    @SerializedName("acumDispEfectivo")
+    @Expose
+    private BigDecimal accumulatedCashAvailable;
+    @SerializedName("acumPersonales")
+    @Expose
+    private BigDecimal accumulatedPersonal;
+    @SerializedName("acumConsumo")
+    @Expose
+    private BigDecimal accumulatedConsumer;
+    @SerializedName("interesPeriodo")
+    @Expose
+    private BigDecimal periodInterest;
+    @SerializedName("interesMora")
+    @Expose
+    private BigDecimal lateInterest;
+    @SerializedName("pagoCapital")
+    @Expose
+    private BigDecimal capitalPayment;
+    @SerializedName("pagoInteres")
+    @Expose
+    private BigDecimal interestPayment;
+    @SerializedName("pagoMoratorios")
+    @Expose
+    private BigDecimal latePayment;
+    @SerializedName("deudaFinal")
+    @Expose
+    private String finalDebt;
+    @SerializedName("cargosPeriodo")
+    @Expose
+    private BigDecimal periodCharges;
+    /**
+     * The list starts empty, so getConcepts is non-null when the key is absent, but an explicit
+     * JSON null replaces it. The getter returns the live list.
+     */
+    @SerializedName("conceptos")
+    @Expose
+    private List<?> concepts = new ArrayList<>();
+
+
+    public BigDecimal getAccumulatedConsumer() {
+        return accumulatedConsumer;
+    }
+
+    public BigDecimal getAccumulatedCashAvailable() {
+        return accumulatedCashAvailable;
+    }
+
+    public BigDecimal getAccumulatedPersonal() {
+        return accumulatedPersonal;
+    }
+
+    public BigDecimal getAccumulatedTaz() {
+        return accumulatedTaz;
+    }
+
+    public BigDecimal getPeriodCharges() {
+        return periodCharges;
+    }
+
+    public List<?> getConcepts() {
+        return concepts;
+    }
+
+    public String getFinalDebt() {
+        return finalDebt;
+    }
+
+    public BigDecimal getLateInterest() {
+        return lateInterest;
+    }
+
+    public BigDecimal getPeriodInterest() {
+        return periodInterest;
+    }
+
+    public BigDecimal getCapitalPayment() {
+        return capitalPayment;
+    }
+
+    public BigDecimal getInterestPayment() {
+        return interestPayment;
+    }
+
+    public BigDecimal getLatePayment() {
+        return latePayment;
+    }
+}

@@ -1,0 +1,64 @@
+package mx.com.dradatro.bancadigital.movements.model.movmentsService;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+import ObmeVia.model6.BaseRequest;
+
+/**
+ * Request that locates an order by order, branch, channel and country.
+ */
+public class OrderLocationRequest extends BaseRequest {
+
+    @SerializedName("pedido")
+    @SerializationFlags
+    private String order;
+    @SerializedName("sucursal")
+    @SerializationFlags
+    private String branch;
+    @SerializedName("canal")
+    @SerializationFlags
+    private String channel;
+    @SerializedName("pais")
+    @SerializationFlags
+    private String country;
+
+    /**
+     * Narrows the inherited builder's return type so chaining keeps this class; the cast holds
+     * because the parent returns this object.
+     */
+    @Override
+    public OrderLocationRequest withAplicacion(String aplicacion) {
+        return (OrderLocationRequest) super.withAplicacion(aplicacion);
+    }
+
+    /**
+     * Every setter returns this so the whole request can be built in one chained expression.
+     */
+    public OrderLocationRequest setChannel(String channel) {
+        this.channel = channel;
+        return this;
+    }
+
+    public OrderLocationRequest setCountry(String country) {
+        this.country = country;
+        return this;
+    }
+
+    public OrderLocationRequest setOrder(String order) {
+        this.order = order;
+        return this;
+    }
+
+    public OrderLocationRequest setBranch(String branch) {
+        this.branch = branch;
+        return this;
+    }
+
+    /**
+     * Covariant override for chaining; it only casts the parent's result.
+     */
+    @Override
+    public OrderLocationRequest withTokenCode(String tokenCode) {
+        return (OrderLocationRequest) super.withTokenCode(tokenCode);
+    }
+}

@@ -1,0 +1,46 @@
+package mx.com.dradatro.bancadigital.movements.model.movmentsService;
+
+import ObmeVia.t6.a_2;
+import ObmeVia.t6.c;
+import ObmeVia.model6.BaseRequest;
+
+/**
+ * Fluent request; the overrides narrow the return type so calls stay chainable as
+ * ProductDaysRequest.
+ */
+public class ProductDaysRequest extends BaseRequest {
+
+    @c("idSubPro")
+    @a_2
+    private Integer idSubPro;
+
+    @c("numDias")
+    @a_2
+    private Integer numDias;
+
+    @Override
+    public ProductDaysRequest withAplicacion(String value) {
+        // The cast holds only if the base method returns this same instance.
+        return (ProductDaysRequest) super.withAplicacion(value);
+    }
+
+    public ProductDaysRequest setIdSubPro(Integer value) {
+        this.idSubPro = value;
+        return this;
+    }
+
+    @Override
+    public ProductDaysRequest withTokenCode(String value) {
+        return (ProductDaysRequest) super.withTokenCode(value);
+    }
+
+    /**
+     * Takes a primitive int, which is boxed into the Integer field, so numDias cannot be set back
+     * to null through this setter.
+     */
+    public ProductDaysRequest setNumDias(int value) {
+        this.numDias = value;
+        return this;
+    }
+
+}

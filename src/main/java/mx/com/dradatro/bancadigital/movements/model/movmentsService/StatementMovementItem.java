@@ -1,0 +1,81 @@
+package mx.com.dradatro.bancadigital.movements.model.movmentsService;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+
+/**
+ * Statement movement entry; unlike the movement record, the amount comes as a plain number.
+ */
+public class StatementMovementItem {
+    @SerializedName("fechaMovimiento")
+    @SerializationFlags
+    private String movementDate;
+
+    @SerializedName("horaMovimiento")
+    @SerializationFlags
+    private String movementTime;
+
+    @SerializedName("descripcionConcepto")
+    @SerializationFlags
+    private String conceptDescription;
+
+    @SerializedName("tipoMovto")
+    @SerializationFlags
+    private String movementType;
+
+    @SerializedName("referencia")
+    @SerializationFlags
+    private String reference;
+
+    @SerializedName("monto")
+    @SerializationFlags
+    private Double amount;
+
+    @SerializedName("statusMovimiento")
+    @SerializationFlags
+    private String movementStatus;
+
+
+
+    public String getConceptDescription() {
+        return conceptDescription;
+    }
+
+    public String getMovementDate() {
+        return movementDate;
+    }
+
+    public String getMovementTime() {
+        return movementTime;
+    }
+
+    /**
+     * Boxed Double, so this may return null when the service omits the amount.
+     */
+    public Double getAmount() {
+        return amount;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public String getMovementStatus() {
+        return movementStatus;
+    }
+
+    public String getMovementType() {
+        return movementType;
+    }
+
+    /**
+     * Date and time are settable so they can be reformatted after parsing.
+     */
+    public void setMovementDate(String movementDate) {
+        this.movementDate = movementDate;
+    }
+
+    public void setMovementTime(String movementTime) {
+        this.movementTime = movementTime;
+    }
+}

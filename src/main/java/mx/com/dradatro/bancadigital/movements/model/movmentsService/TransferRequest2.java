@@ -1,0 +1,63 @@
+package mx.com.dradatro.bancadigital.movements.model.movmentsService;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+import ObmeVia.model6.BaseRequest;
+
+/**
+ * Transfer request with card, origin account, card number and a flag.
+ */
+public class TransferRequest2 extends BaseRequest {
+    @SerializedName("tarjeta")
+    @SerializationFlags
+    private String card;
+
+    @SerializedName("cuentaOrigen")
+    @SerializationFlags
+    private String originAccount;
+
+    @SerializedName("numTarjeta")
+    @SerializationFlags
+    private String cardNumber;
+
+    /**
+     * Primitive boolean, so it is always serialized and defaults to false.
+     */
+    @SerializedName("fiarPlus")
+    @SerializationFlags
+    private boolean fiarPlus;
+
+
+    /**
+     * Overrides only narrow the return type so builder chains keep this class.
+     */
+    @Override
+    public TransferRequest2 withAplicacion(String aplicacion) {
+        return (TransferRequest2) super.withAplicacion(aplicacion);
+    }
+
+    public TransferRequest2 setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+        return this;
+    }
+
+    public TransferRequest2 setFiarPlus(boolean fiarPlus) {
+        this.fiarPlus = fiarPlus;
+        return this;
+    }
+
+    public TransferRequest2 setOriginAccount(String originAccount) {
+        this.originAccount = originAccount;
+        return this;
+    }
+
+    public TransferRequest2 setCard(String card) {
+        this.card = card;
+        return this;
+    }
+
+    @Override
+    public TransferRequest2 withTokenCode(String tokenCode) {
+        return (TransferRequest2) super.withTokenCode(tokenCode);
+    }
+}

@@ -1,0 +1,12 @@
+package mx.com.dradatro.bancadigital.newversionaztecapay.model
+
+import ObmeVia.model6.BaseRequest
+import ObmeVia.json.SerializedName
+
+/**
+ * Sends the serial number under the "numeroSerie" key; it is null when the field is left unset.
+ */
+class SerialNumberRequest(
+        @SerializedName("numeroSerie")
+        private var serialNumber: String? = null
+):BaseRequest<SerialNumberRequest>()

@@ -1,0 +1,37 @@
+package mx.com.dradatro.bancadigital.paypal.data.model
+
+import com.google.gson.annotations.Expose
+import ObmeVia.json.SerializedName
+import java.io.Serializable
+
+/**
+ * The server reports the enrollment outcome here. The "private set" accessors keep callers from
+ * changing it, so only this class or reflection-based JSON mapping assigns it.
+ */
+class EnrollCardsResponse : Serializable {
+
+    @SerializedName("descripcion")
+    @Expose
+    var descripcion = ""
+        private set
+
+    @SerializedName("urlRedireccion")
+    @Expose
+    var urlRedireccion = ""
+        private set
+
+    @SerializedName("codigoOperacion")
+    @Expose
+    var codigoOperacion = ""
+        private set
+
+    @SerializedName("tokenCode")
+    @Expose
+    private var tokenCode = ""
+
+    @SerializedName("folio")
+    @Expose
+    var folio = ""
+        private set
+
+}

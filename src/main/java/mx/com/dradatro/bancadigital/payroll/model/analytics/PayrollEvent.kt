@@ -1,0 +1,17 @@
+package mx.com.dradatro.bancadigital.payroll.model.analytics
+
+/**
+ * The enum holds 21 constants. PayrollAnalyticsTracker only maps PAYROLL_EVENT_TAG through
+ * PAYROLL_EVENT_TAG14, so the others send nothing.
+ */
+interface PayrollTracker {
+
+    enum class PayrollEvent {
+        PAYROLL_EVENT_TAG, PAYROLL_EVENT_TAG1, PAYROLL_EVENT_TAG2, PAYROLL_EVENT_TAG3,
+        PAYROLL_EVENT_TAG4, PAYROLL_EVENT_TAG5, PAYROLL_EVENT_TAG6, PAYROLL_EVENT_TAG7,
+        PAYROLL_EVENT_TAG8, PAYROLL_EVENT_TAG9, PAYROLL_EVENT_TAG10, PAYROLL_EVENT_TAG11,
+        PAYROLL_EVENT_TAG12, PAYROLL_EVENT_TAG13, PAYROLL_EVENT_TAG14, PAYROLL_EVENT_TAG15,
+        PAYROLL_EVENT_TAG16, PAYROLL_EVENT_TAG17, PAYROLL_EVENT_TAG18, PAYROLL_EVENT_TAG19,
+        PAYROLL_EVENT_TAG20
+    }
+}

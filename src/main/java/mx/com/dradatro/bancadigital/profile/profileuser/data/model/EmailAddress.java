@@ -1,0 +1,44 @@
+package mx.com.dradatro.bancadigital.profile.profileuser.data.model;
+
+import ObmeVia.json.SerializationFlags;
+import ObmeVia.json.SerializedName;
+
+public class EmailAddress {
+
+    /**
+     * Fields are filled only by deserialization; there are no setters.
+     */
+    @SerializedName(value = "correo")
+    @SerializationFlags
+    private String email;
+
+    @SerializedName(value = "status")
+    @SerializationFlags
+    private String status;
+
+    @SerializedName(value = "tipo")
+    @SerializationFlags
+    private String type;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    @Override
+    public String toString() {
+        // Includes the email address itself, so logging this prints it in full.
+        return "EmailAddress{" +
+                "type='" + type + '\'' +
+                ", emailAddress='" + email + '\'' +
+                ", status='" + status + '\'' +
+                '}';
+    }
+}

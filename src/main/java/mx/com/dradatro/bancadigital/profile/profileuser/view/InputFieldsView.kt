@@ -1,0 +1,21 @@
+package mx.com.dradatro.bancadigital.profile.profileuser.view
+
+import androidx.annotation.StringRes
+import net.grandcentrix.thirtyinch.TiView
+import rx.c
+
+interface InputFieldsView : TiView {
+
+    /**
+     * Streams of the current text of each input, meant for the presenter to validate and to toggle
+     * the button.
+     */
+    val firstInputChanges: c<CharSequence>
+    val secondInputChanges: c<CharSequence>
+
+    fun showHint(@StringRes stringRes: Int)
+
+    fun showErrorResource(@StringRes stringRes: Int)
+
+    fun setButtonEnabled(shouldEnable: Boolean)
+}

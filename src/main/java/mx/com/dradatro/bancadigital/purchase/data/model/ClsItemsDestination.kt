@@ -1,0 +1,226 @@
+package mx.com.dradatro.bancadigital.purchase.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.GsonBuilder
+
+/**
+ * Parcelable list item for a destination. Most setters return this, so calls can be chained.
+ * Strings default to "" and flags to false, but all can become null after reading from a Parcel.
+ */
+class ClsItemsDestination() : Parcelable {
+    private var id: String? = ""
+    private var title: String? = ""
+    private var subtitleOne: String? = ""
+    private var subtitleTwo: String? = ""
+    private var subtitleThree: String? = ""
+    private var subtitleFour: String? = ""
+    private var adds: String? = ""
+    private var importe: String? = ""
+    private var fechaUltimoPago: String? = ""
+    private var concepto: String? = ""
+    private var selected: Boolean? = false
+    private var enabled: Boolean? = false
+    private var position = 0
+    private var quantity = 0
+
+    /**
+     * Reads must follow the exact order of writeToParcel: position sits between subtitleFour and
+     * adds, and quantity between selected and enabled. Adding a field means changing both methods
+     * at the same position.
+     */
+    constructor(parcel: Parcel) : this() {
+        id = parcel.readString()
+        title = parcel.readString()
+        subtitleOne = parcel.readString()
+        subtitleTwo = parcel.readString()
+        subtitleThree = parcel.readString()
+        subtitleFour = parcel.readString()
+        position = parcel.readInt()
+        adds = parcel.readString()
+        importe = parcel.readString()
+        fechaUltimoPago = parcel.readString()
+        concepto = parcel.readString()
+        // Any nonzero value reads as true.
+        selected = parcel.readByte().toInt() != 0
+        quantity = parcel.readInt()
+        enabled = parcel.readByte().toInt() != 0
+    }
+
+    fun setPosition(position: Int): ClsItemsDestination {
+        this.position = position
+        return this
+    }
+
+    fun getAdds(): String? {
+        return adds
+    }
+
+    fun getConcepto(): String? {
+        return concepto
+    }
+
+    fun getFechaUltimoPago(): String? {
+        return fechaUltimoPago
+    }
+
+    fun getId(): String? {
+        return id
+    }
+
+    fun getImporte(): String? {
+        return importe
+    }
+
+    fun getSubtitleFour(): String? {
+        return subtitleFour
+    }
+
+    fun getSubtitleOne(): String? {
+        return subtitleOne
+    }
+
+    fun getSubtitleThree(): String? {
+        return subtitleThree
+    }
+
+    fun getSubtitleTwo(): String? {
+        return subtitleTwo
+    }
+
+    fun getTitle(): String? {
+        return title
+    }
+
+    fun getPosition(): Int {
+        return position
+    }
+
+    fun getSelected(): Boolean? {
+        return selected
+    }
+
+    fun getEnabled(): Boolean? {
+        return enabled
+    }
+
+    /**
+     * The nullable overloads allow null. getSelected and getEnabled can then return null, not
+     * false.
+     */
+    fun setSelected(selected: Boolean?) {
+        this.selected = selected
+    }
+
+    fun setEnabled(enabled: Boolean?) {
+        this.enabled = enabled
+    }
+
+    fun setAdds(adds: String): ClsItemsDestination {
+        this.adds = adds
+        return this
+    }
+
+    fun setConcepto(concepto: String): ClsItemsDestination {
+        this.concepto = concepto
+        return this
+    }
+
+    fun setFechaUltimoPago(fechaUltimoPago: String): ClsItemsDestination {
+        this.fechaUltimoPago = fechaUltimoPago
+        return this
+    }
+
+    fun setId(id: String): ClsItemsDestination {
+        this.id = id
+        return this
+    }
+
+    fun setImporte(importe: String): ClsItemsDestination {
+        this.importe = importe
+        return this
+    }
+
+    /**
+     * disableHtmlEscaping keeps characters such as '<', '>', '=' and '&' as they are in the JSON
+     * output. This string is for logging or display only and is not the Parcel format.
+     */
+    override fun toString(): String {
+        return GsonBuilder().disableHtmlEscaping().create().toJson(this)
+    }
+
+    /**
+     * This overload takes a non-null flag and returns this for chaining. The Boolean? overload
+     * returns Unit.
+     */
+    fun setEnabled(enabled: Boolean): ClsItemsDestination {
+        this.enabled = enabled
+        return this
+    }
+
+    fun setSubtitleFour(subtitleFour: String): ClsItemsDestination {
+        this.subtitleFour = subtitleFour
+        return this
+    }
+
+    fun setSubtitleOne(subtitleOne: String): ClsItemsDestination {
+        this.subtitleOne = subtitleOne
+        return this
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeString(title)
+        parcel.writeString(subtitleOne)
+        parcel.writeString(subtitleTwo)
+        parcel.writeString(subtitleThree)
+        parcel.writeString(subtitleFour)
+        parcel.writeInt(position)
+        parcel.writeString(adds)
+        parcel.writeString(importe)
+        parcel.writeString(fechaUltimoPago)
+        parcel.writeString(concepto)
+        // A null flag is written as 0, so it comes back as false after a round trip.
+        parcel.writeInt(if (selected == true) 1 else 0)
+        parcel.writeInt(quantity)
+        parcel.writeInt(if (enabled == true) 1 else 0)
+    }
+
+    /**
+     * No file descriptors are written, so no content flags are reported.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    fun setSubtitleThree(subtitleThree: String): ClsItemsDestination {
+        this.subtitleThree = subtitleThree
+        return this
+    }
+
+    fun setSubtitleTwo(subtitleTwo: String): ClsItemsDestination {
+        this.subtitleTwo = subtitleTwo
+        return this
+    }
+
+    fun setTitle(title: String): ClsItemsDestination {
+        this.title = title
+        return this
+    }
+
+    /**
+     * Named CREATOR so that the Android Parcelable machinery finds it as the static creator field.
+     */
+    companion object CREATOR : Parcelable.Creator<ClsItemsDestination> {
+        override fun createFromParcel(parcel: Parcel): ClsItemsDestination {
+            return ClsItemsDestination(parcel)
+        }
+
+        /**
+         * Returns an array of nulls sized for the framework to fill.
+         */
+        override fun newArray(size: Int): Array<ClsItemsDestination?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,256 @@
+package mx.com.dradatro.bancadigital.purchase.data.model
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Parcelable view model with chainable setters. Every setter returns this, so calls can be strung
+ * together while building an item.
+ */
+class ClsItemsResume() : Parcelable {
+    @SerializationFlags
+    @SerializedName("titleGroup")
+    private var _titleGroup: String? = ""
+    val titleGroup get() = _titleGroup
+
+    @SerializationFlags
+    @SerializedName("tagFragment")
+    private var _tagFragment: String? = ""
+    val tagFragment get() = _tagFragment
+
+    @SerializationFlags
+    @SerializedName("imageResource")
+    private var _imageResource: Int = 0
+    val imageResource get() = _imageResource
+
+    @SerializationFlags
+    @SerializedName("imageText")
+    private var _imageText: String? = ""
+    val imageText get() = _imageText
+
+    @SerializationFlags
+    @SerializedName("titleItem")
+    private var _titleItem: String? = ""
+    val titleItem get() = _titleItem
+
+    @SerializationFlags
+    @SerializedName("additionalsubtitle")
+    private var _additionalSubtitle: String? = ""
+    val additionalSubtitle get() = _additionalSubtitle
+
+    @SerializationFlags
+    @SerializedName("subtitleOneConcept")
+    private var _subtitleOneConcept: String? = ""
+    val subtitleOneConcept get() = _subtitleOneConcept
+
+    @SerializationFlags
+    @SerializedName("subtitleOneDescription")
+    private var _subtitleOneDescription: String? = ""
+    val subtitleOneDescription get() = _subtitleOneDescription
+
+    @SerializationFlags
+    @SerializedName("subtitleTwoConcept")
+    private var _subtitleTwoConcept: String? = ""
+    val subtitleTwoConcept get() = _subtitleTwoConcept
+
+    @SerializationFlags
+    @SerializedName("subtitleTwoDescription")
+    private var _subtitleTwoDescription: String? = ""
+    val subtitleTwoDescription get() = _subtitleTwoDescription
+
+    @SerializationFlags
+    @SerializedName("subtitleThreeConcept")
+    private var _subtitleThreeConcept: String? = ""
+    val subtitleThreeConcept get() = _subtitleThreeConcept
+
+    @SerializationFlags
+    @SerializedName("subtitleThreeDescription")
+    private var _subtitleThreeDescription: String? = ""
+    val subtitleThreeDescription get() = _subtitleThreeDescription
+
+    @SerializationFlags
+    @SerializedName("logoInvisible")
+    private var _logoInvisible: Boolean? = false
+    val logoInvisible get() = _logoInvisible
+
+    @SerializationFlags
+    @SerializedName("extraTitle")
+    private var _extraTitle: String? = ""
+    val extraTitle get() = _extraTitle
+
+    @SerializationFlags
+    @SerializedName("extraTitleItem")
+    private var _extraTitleItem: String? = ""
+    val extraTitleItem get() = _extraTitleItem
+
+    @SerializationFlags
+    @SerializedName("titleItemAux")
+    private var _titleItemAux: String? = ""
+    val titleItemAux get() = _titleItemAux
+
+    @SerializationFlags
+    @SerializedName("subtitleOneDescriptionAux")
+    private var _subtitleOneDescriptionAux: String? = ""
+    val subtitleOneDescriptionAux get() = _subtitleOneDescriptionAux
+
+    @SerializationFlags
+    @SerializedName("extraValue")
+    private var _extraValue: String? = ""
+    val extraValue get() = _extraValue
+
+    @SerializationFlags
+    @SerializedName("idFlowConcep")
+    private var _idFlowConcep: String? = "false"
+    val idFlowConcep get() = _idFlowConcep
+
+    @SerializationFlags
+    @SerializedName("isVisibleDivider")
+    private var _isVisibleDivider: Boolean? = true
+    val isVisibleDivider get() = _isVisibleDivider
+
+    @SerializationFlags
+    @SerializedName("isVisibleLinearGroup")
+    private var _isVisibleLinearGroup : Boolean? = true
+    val isVisibleLinearGroup get() = _isVisibleLinearGroup
+
+    @SerializationFlags
+    @SerializedName("backgroundTint")
+    private var _backgroundTint: Int = 0
+    val backgroundTint get() = _backgroundTint
+
+    /**
+     * The read order must match writeToParcel field for field. Adding, removing or moving a field
+     * on one side only shifts every later read onto the wrong value.
+     */
+    constructor(parcel: Parcel) : this() {
+        _titleGroup = parcel.readString()
+        _tagFragment = parcel.readString()
+        _imageResource = parcel.readInt()
+        _imageText = parcel.readString()
+        _titleItem = parcel.readString()
+        _additionalSubtitle = parcel.readString()
+        _subtitleOneConcept = parcel.readString()
+        _subtitleOneDescription = parcel.readString()
+        _subtitleTwoConcept = parcel.readString()
+        _subtitleTwoDescription = parcel.readString()
+        _subtitleThreeConcept = parcel.readString()
+        _subtitleThreeDescription = parcel.readString()
+        // Booleans travel as a single byte, and any non-zero byte reads as true. The three flags
+        // always come back non-null, even though the fields are declared nullable.
+        _logoInvisible = parcel.readByte() != 0.toByte()
+        _extraTitle = parcel.readString()
+        _extraTitleItem = parcel.readString()
+        _titleItemAux = parcel.readString()
+        _subtitleOneDescriptionAux = parcel.readString()
+        _extraValue = parcel.readString()
+        _idFlowConcep = parcel.readString()
+        // backgroundTint is read after idFlowConcep and before the two visibility flags, which is
+        // not declaration order. This matches the write side and must stay that way.
+        _backgroundTint = parcel.readInt()
+        _isVisibleDivider = parcel.readByte() != 0.toByte()
+        _isVisibleLinearGroup = parcel.readByte() != 0.toByte()
+    }
+
+    fun setExtraTitleItem(extraTitleItem: String) = apply { this._extraTitleItem = extraTitleItem }
+
+    fun setExtraValue(extraValue: String) = apply { this._extraValue = extraValue }
+
+    fun setIdFlowConcep(idFlowConcep: String) = apply { this._idFlowConcep = idFlowConcep }
+
+    fun setImageResource(imageResource: Int) = apply { this._imageResource = imageResource }
+
+    fun setImageText(imageText: String) = apply { this._imageText = imageText }
+
+    fun setVisibleLinearGroup(visibleLinearGroup: Boolean) = apply { this._isVisibleLinearGroup = visibleLinearGroup }
+
+    fun setLogoInvisible(logoInvisible: Boolean) = apply { this._logoInvisible = logoInvisible }
+
+    fun setSubtitleOneConcept(subtitleOneConcept: String) = apply { this._subtitleOneConcept = subtitleOneConcept }
+
+    fun setSubtitleOneDescription(subtitleOneDescription: String) = apply { this._subtitleOneDescription = subtitleOneDescription }
+
+    fun setSubtitleOneDescriptionAux(subtitleOneDescriptionAux: String) = apply { this._subtitleOneDescriptionAux = subtitleOneDescriptionAux }
+
+    fun setSubtitleThreeConcept(subtitleThreeConcept: String) = apply { this._subtitleThreeConcept = subtitleThreeConcept }
+
+    fun setSubtitleThreeDescription(subtitleThreeDescription: String) = apply { this._subtitleThreeDescription = subtitleThreeDescription }
+
+    fun setSubtitleTwoConcept(subtitleTwoConcept: String) = apply { this._subtitleTwoConcept = subtitleTwoConcept }
+
+    fun setSubtitleTwoDescription(subtitleTwoDescription: String) = apply { this._subtitleTwoDescription = subtitleTwoDescription }
+
+    fun setTagFragment(tagFragment: String) = apply { this._tagFragment = tagFragment }
+
+    fun setTitleGroup(titleGroup: String) = apply { this._titleGroup = titleGroup }
+
+    fun setTitleItem(titleItem: String) = apply { this._titleItem = titleItem }
+
+    fun setTitleItemAux(titleItemAux: String) = apply { this._titleItemAux = titleItemAux }
+
+    override fun toString(): String {
+        // backgroundTint and additionalSubtitle do not appear in this output.
+        return "ClsItemsResume(titleGroup=$_titleGroup, tagFragment=$_tagFragment, imageResource=$_imageResource, imageText=$_imageText, titleItem=$_titleItem, subtitleOneConcept=$_subtitleOneConcept, subtitleOneDescription=$_subtitleOneDescription, subtitleTwoConcept=$_subtitleTwoConcept, subtitleTwoDescription=$_subtitleTwoDescription, subtitleThreeConcept=$_subtitleThreeConcept, subtitleThreeDescription=$_subtitleThreeDescription, logoInvisible=$_logoInvisible, extraTitle=$_extraTitle, extraTitleItem=$_extraTitleItem, titleItemAux=$_titleItemAux, subtitleOneDescriptionAux=$_subtitleOneDescriptionAux, extraValue=$_extraValue, idFlowConcep=$_idFlowConcep, isVisibleDivider=$_isVisibleDivider,  isVisibleLinearGroup=$_isVisibleLinearGroup)"
+    }
+
+    fun setAdditionalSubtitle(additionalsubtitle: String) = apply { this._additionalSubtitle = additionalsubtitle }
+
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(_titleGroup)
+        parcel.writeString(_tagFragment)
+        parcel.writeInt(_imageResource)
+        parcel.writeString(_imageText)
+        parcel.writeString(_titleItem)
+        parcel.writeString(_additionalSubtitle)
+        parcel.writeString(_subtitleOneConcept)
+        parcel.writeString(_subtitleOneDescription)
+        parcel.writeString(_subtitleTwoConcept)
+        parcel.writeString(_subtitleTwoDescription)
+        parcel.writeString(_subtitleThreeConcept)
+        parcel.writeString(_subtitleThreeDescription)
+        // Throws NullPointerException if logoInvisible is null. The only setter takes a non-null
+        // Boolean, so null can only come from deserialization.
+        parcel.writeByte(if (_logoInvisible!!) 1 else 0)
+        parcel.writeString(_extraTitle)
+        parcel.writeString(_extraTitleItem)
+        parcel.writeString(_titleItemAux)
+        parcel.writeString(_subtitleOneDescriptionAux)
+        parcel.writeString(_extraValue)
+        parcel.writeString(_idFlowConcep)
+        parcel.writeInt(_backgroundTint)
+        // The two visibility flags have the same non-null requirement as logoInvisible. They are
+        // written last, in the order the parcel constructor reads them.
+        parcel.writeByte(if (_isVisibleDivider!!) 1 else 0)
+        parcel.writeByte(if (_isVisibleLinearGroup!!) 1 else 0)
+    }
+
+    fun setBackgroundTint(backgroundTint: Int) = apply { this._backgroundTint = backgroundTint }
+
+    fun setVisibleDivider(visibleDivider: Boolean) = apply { this._isVisibleDivider = visibleDivider }
+
+    fun setExtraTitle(extraTitle: String) = apply { this._extraTitle = extraTitle }
+
+    /**
+     * Returns 0 because no file descriptors are written.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The companion is named CREATOR because Android finds the Parcelable factory through a static
+     * field of that name.
+     */
+    companion object CREATOR : Parcelable.Creator<ClsItemsResume> {
+        override fun createFromParcel(parcel: Parcel): ClsItemsResume {
+            return ClsItemsResume(parcel)
+        }
+
+        override fun newArray(size: Int): Array<ClsItemsResume?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+
+/**
+ * Remittance details shown to the user; all values, including the amount and date, are unparsed
+ * strings.
+ */
+class DatosRemesa {
+
+    @SerializationFlags
+    @SerializedName(value = "fchEnvio")
+    private var fchEnvio: String? = null
+
+    /**
+     * The amount stays a string, so format and currency come only from monedaDestino and the
+     * server.
+     */
+    @SerializationFlags
+    @SerializedName(value = "mntoPago")
+    private var mntoPago: String? = null
+
+    @SerializationFlags
+    @SerializedName(value = "monedaDestino")
+    private var monedaDestino: String? = null
+
+    @SerializationFlags
+    @SerializedName(value = "msgRemitente")
+    private var msgRemitente: String? = null
+
+    @SerializationFlags
+    @SerializedName(value = "negocio")
+    private var negocio: String? = null
+
+    @SerializationFlags
+    @SerializedName(value = "paisOrigen")
+    private var paisOrigen: String? = null
+
+    @SerializationFlags
+    @SerializedName(value = "remitente")
+    private var remitente: String? = null
+
+    fun getFchEnvio() = fchEnvio
+
+    fun getMntoPago() = mntoPago
+
+    fun getMonedaDestino() = monedaDestino
+
+    fun getMsgRemitente() = msgRemitente
+
+    fun getNegocio() = negocio
+
+    fun getPaisOrigen() = paisOrigen
+
+    fun getRemitente() = remitente
+
+}

@@ -1,0 +1,181 @@
+package mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels
+
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+import ObmeVia.model6.BaseRequest
+
+/**
+ * Request body for charging a remittance; every field is set through its setter and serialized
+ * under its SerializedName key.
+ */
+class RemesaChargeRequest : BaseRequest<BaseRequest<*>>() {
+
+    @SerializationFlags
+    @SerializedName(value = "mtcn")
+    private var mtcn: String? = null
+
+    @SerializationFlags
+    @SerializedName(value = "cuenta")
+    private var cuenta: String? = null
+
+    @SerializationFlags
+    @SerializedName(value = "token")
+    private var token: String? = null
+
+    @SerializationFlags
+    @SerializedName(value = "motivo")
+    private var motivo: String? = null
+
+    /**
+     * Typed Int, unlike Parentesco.idParentesco, which is a String, so callers must convert the
+     * catalog value before setting it.
+     */
+    @SerializationFlags
+    @SerializedName(value = "idParentesco")
+    private var idParentesco: Int? = null
+
+    /**
+     * Amounts travel as strings, so no rounding or number formatting happens in this class.
+     */
+    @SerializationFlags
+    @SerializedName(value = "monto")
+    private var monto: String? = null
+
+    @SerializationFlags
+    @SerializedName(value = "foto")
+    private var foto: String? = null
+
+    @SerializationFlags
+    @SerializedName(value = "descripcion")
+    private var descripcion: String? = null
+
+    /**
+     * Latitude and longitude are nullable Doubles; while unset they stay null.
+     */
+    @SerializationFlags
+    @SerializedName(value = "latitud")
+    private var latitud: Double? = null
+
+    @SerializationFlags
+    @SerializedName(value = "longitud")
+    private var longitud: Double? = null
+
+    @SerializationFlags
+    @SerializedName(value = "idOperacion")
+    private var idOperacion: String? = null
+
+    @SerializationFlags
+    @SerializedName(value = "idTransaccionalidad")
+    private var idTransaccionalidad: String? = null
+
+    @SerializationFlags
+    @SerializedName(value = "idMontoMensual")
+    private var idMontoMensual: String? = null
+
+    /**
+     * qr and parcial default to false, so an unset flag is sent as false rather than omitted.
+     */
+    @SerializationFlags
+    @SerializedName(value = "qr")
+    private var qr: Boolean = false
+
+    @SerializationFlags
+    @SerializedName(value = "parcial")
+    private var parcial: Boolean = false
+
+    /**
+     * Kept separate from monto; it is meant to go with parcial, although nothing here ties the two
+     * together.
+     */
+    @SerializationFlags
+    @SerializedName(value = "montoParcial")
+    private var montoParcial: String? = null
+
+    /**
+     * numeroAsesor and centroCostos default to an empty string, and their setters take non-null
+     * values, so they are never null.
+     */
+    @SerializationFlags
+    @SerializedName(value = "numeroAsesor")
+    private var numeroAsesor: String = ""
+
+    @SerializationFlags
+    @SerializedName(value = "centroCostos")
+    private var centroCostos: String = ""
+
+    fun setCentroCostos(centroCostos: String) {
+        this.centroCostos = centroCostos
+    }
+
+    fun setCuenta(cuenta: String?) {
+        this.cuenta = cuenta
+    }
+
+    fun setDescripcion(descripcion: String?) {
+        this.descripcion = descripcion
+    }
+
+    fun setFoto(foto: String?) {
+        this.foto = foto
+    }
+
+    fun setIdMontoMensual(idMontoMensual: String?) {
+        this.idMontoMensual = idMontoMensual
+    }
+
+    fun setIdOperacion(idOperacion: String?) {
+        this.idOperacion = idOperacion
+    }
+
+    /**
+     * Accepts null, which clears a previously set id.
+     */
+    fun setIdParentesco(idParentesco: Int?) {
+        this.idParentesco = idParentesco
+    }
+
+    fun setIdTransaccionalidad(idTransaccionalidad: String?) {
+        this.idTransaccionalidad = idTransaccionalidad
+    }
+
+    fun setLatitud(latitud: Double?) {
+        this.latitud = latitud
+    }
+
+    fun setLongitud(longitud: Double?) {
+        this.longitud = longitud
+    }
+
+    fun setMonto(monto: String?) {
+        this.monto = monto
+    }
+
+    fun setMontoParcial(montoParcial: String?) {
+        this.montoParcial = montoParcial
+    }
+
+    fun setMotivo(motivo: String?) {
+        this.motivo = motivo
+    }
+
+    fun setMtcn(mtcn: String?) {
+        this.mtcn = mtcn
+    }
+
+    fun setNumeroAsesor(numeroAsesor: String) {
+        this.numeroAsesor = numeroAsesor
+    }
+
+    fun setParcial(parcial: Boolean) {
+        this.parcial = parcial
+    }
+
+    fun setQr(qr: Boolean) {
+        this.qr = qr
+    }
+
+    fun setToken(token: String?) {
+        this.token = token
+    }
+
+}

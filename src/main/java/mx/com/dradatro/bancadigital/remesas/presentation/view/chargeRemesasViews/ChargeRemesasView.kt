@@ -1,0 +1,11 @@
+package mx.com.dradatro.bancadigital.remesas.presentation.view.chargeRemesasViews
+
+import net.grandcentrix.thirtyinch.h
+
+/**
+ * Contract for showing and hiding a progress indicator, on top of the thirtyinch view type.
+ */
+interface ChargeRemesasView : h {
+    fun showProgress()
+    fun hideProgress()
+}

@@ -1,0 +1,17 @@
+package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
+
+import ObmeVia.json.SerializedName
+
+/**
+ * Banner item; image is an Int, not a URL or name.
+ */
+class DreamBanner(
+    @SerializedName("imagen")
+    val image: Int? = null,
+
+    @SerializedName("titulo")
+    val title: String? = null,
+
+    @SerializedName("type")
+    val type: String? = null
+)

@@ -1,0 +1,76 @@
+package mx.com.dradatro.bancadigital.savings.vaquita.data.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+import ObmeVia.json.SerializationFlags
+import ObmeVia.json.SerializedName
+
+/**
+ * Layout is id flag and value, two strings, detalle flag and body, then typeList as a bare int.
+ */
+data class Vaquitas(
+        @SerializationFlags
+        @SerializedName("idVaquita")
+        val idVaquita: Int? = null,
+        @SerializationFlags
+        @SerializedName("fechaRegistro")
+        val fechaRegistro: String? = null,
+        @SerializationFlags
+        @SerializedName("tipoVaquita")
+        val tipoVaquita: String? = null,
+        @SerializationFlags
+        @SerializedName("detalle")
+        val detalle: VaquitasDetail? = null,
+        // Not serialized; list item type, defaults to 1
+        val typeList: Int = 1
+):Parcelable{
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        val id = idVaquita
+        if (id != null) {
+            parcel.writeInt(1)
+            parcel.writeInt(id)
+        } else {
+            parcel.writeInt(0)
+        }
+        parcel.writeString(fechaRegistro)
+        parcel.writeString(tipoVaquita)
+        val detail = detalle
+        if (detail != null) {
+            parcel.writeInt(1)
+            detail.writeToParcel(parcel, 0)
+        } else {
+            parcel.writeInt(0)
+        }
+        // typeList is non-null, so it is written without a flag and read back as a plain int.
+        parcel.writeInt(typeList)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Vaquitas> {
+            override fun createFromParcel(parcel: Parcel): Vaquitas {
+                // Arguments are evaluated left to right, which matches the write order field by
+                // field.
+                return Vaquitas(
+                        if (parcel.readInt() != 0) parcel.readInt() else null,
+                        parcel.readString(),
+                        parcel.readString(),
+                        if (parcel.readInt() != 0) VaquitasDetail.CREATOR.createFromParcel(parcel) else null,
+                        parcel.readInt()
+                )
+            }
+
+            override fun newArray(size: Int): Array<Vaquitas?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+
+
+}

@@ -1,0 +1,54 @@
+package mx.com.dradatro.bancadigital.savings.vaquita.presentation.viewmodel
+
+import androidx.lifecycle.ViewModel
+import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.MisVaquitas
+import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.VaquitaState
+import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.Vaquitas
+import mx.com.dradatro.bancadigital.savings.vaquita.utils.VaquitaFlows
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
+
+/**
+ * Holds one screen state for the vaquita screens. Every field is public and mutable except details
+ * and amount, which only this class can reassign.
+ */
+class VaquitaViewModel2 : ViewModel() {
+
+    /// VISUALIZACION VAQUITA EXISTENTES
+    var misVaquitas: MisVaquitas? = null
+    var vaquita: Vaquitas? = null
+    var details: VaquitaState? = VaquitaState()
+        private set
+
+    /// TRANSFER AMOUNT
+    var amountText: String = ""
+    var sourceAccount: AccountProduct? = null
+    var targetAccount: AccountProduct? = null
+    var reference: String = ""
+    var description: String = ""
+    var accountProducts: List<AccountProduct>? = null
+    /**
+     * Only this class sets it, and nothing here does, so it stays 0.0 unless a member added here
+     * assigns it.
+     */
+    var amount: Double = (0.0)
+        private set
+    var maxAmount: Double? = null
+    var title: String = ""
+
+    var confirmed: Boolean? = null
+
+    var balanceAvailable: Boolean? = null
+
+    var loading: Boolean = false
+
+    var flow: VaquitaFlows? = null
+
+    /// ERRORS
+    private var errorMessage = ""
+
+    /**
+     * Starts at ERROR_CLOSE, so an error raised before anything sets this field takes that route.
+     */
+    var errorFlow: VaquitaFlows = VaquitaFlows.ERROR_CLOSE
+
+}

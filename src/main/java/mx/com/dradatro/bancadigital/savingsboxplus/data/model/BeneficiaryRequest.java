@@ -1,0 +1,74 @@
+package mx.com.dradatro.bancadigital.savingsboxplus.data.model;
+
+import ObmeVia.json.Expose;
+import ObmeVia.json.SerializedName;
+
+/**
+ * Not a BaseRequest. It is only serialized as an element of SavingsBoxRequest.lisBeneficiarios.
+ */
+public class BeneficiaryRequest {
+
+    @Expose
+    @SerializedName("fechaNacimiento")
+    private String fechaNacimiento;
+    /**
+     * idParentesco and parentesco are separate fields; both take their value from the caller.
+     */
+    @Expose
+    @SerializedName("idParentesco")
+    private String idParentesco;
+    @Expose
+    @SerializedName("materno")
+    private String materno;
+    @Expose
+    @SerializedName("nombres")
+    private String nombres;
+    @Expose
+    @SerializedName("parentesco")
+    private String parentesco;
+    @Expose
+    @SerializedName("paterno")
+    private String paterno;
+    @Expose
+    @SerializedName("porcentaje")
+    private String porcentaje;
+
+
+    /**
+     * The date string is sent as given, so its format comes from the caller.
+     */
+    public BeneficiaryRequest setFechaNacimiento(String fechaNacimiento) {
+        this.fechaNacimiento = fechaNacimiento;
+        return this;
+    }
+
+    public BeneficiaryRequest setIdParentesco(String idParentesco) {
+        this.idParentesco = idParentesco;
+        return this;
+    }
+
+    public BeneficiaryRequest setMaterno(String materno) {
+        this.materno = materno;
+        return this;
+    }
+
+    public BeneficiaryRequest setNombres(String nombres) {
+        this.nombres = nombres;
+        return this;
+    }
+
+    public BeneficiaryRequest setParentesco(String parentesco) {
+        this.parentesco = parentesco;
+        return this;
+    }
+
+    public BeneficiaryRequest setPaterno(String paterno) {
+        this.paterno = paterno;
+        return this;
+    }
+
+    public BeneficiaryRequest setPorcentaje(String porcentaje) {
+        this.porcentaje = porcentaje;
+        return this;
+    }
+}

@@ -1,0 +1,8 @@
+package mx.com.dradatro.bancadigital.sendmoney.sendacounts;
+
+/**
+ * Declares no members, so it carries no state or behaviour; being final, it cannot be subclassed.
+ */
+public final class SendAccountsAuthStatusMap {
+
+}

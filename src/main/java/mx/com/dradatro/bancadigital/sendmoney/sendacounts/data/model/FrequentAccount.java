@@ -1,0 +1,300 @@
+package mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
+/**
+ * Frequent destination account. Its parcel layout is a flat field list whose order must match
+ * between writeToParcel and the Parcel constructor.
+ */
+public class FrequentAccount implements Serializable, Parcelable {
+
+    public FrequentAccount() {
+    }
+
+    public void setInstitucionDepositoAzteca(InstitucionDepositoAzteca institucionDepositoAzteca) {
+        this.institucionDepositoAzteca = institucionDepositoAzteca;
+    }
+
+    /**
+     * This field has no serialized-name annotation and is not written to the Parcel, so it is lost
+     * when the object is parceled and must be set again on the receiving side.
+     */
+    private InstitucionDepositoAzteca institucionDepositoAzteca;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("destino")
+    private String destino;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("banco")
+    private String banco;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("nombre")
+    private String nombre;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("apPaterno")
+    private String apPaterno;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("apMaterno")
+    private String apMaterno;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("tipo")
+    private String tipo;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("_id")
+    private String id;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("usuario")
+    private String usuario;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("alias")
+    private String alias;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("fechaNot")
+    private String fechaNot;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("fechaMod")
+    private String fechaMod;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("fechaReg")
+    private String fechaReg;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("diaNot")
+    private String diaNot;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("aviso")
+    private boolean aviso;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("periodo")
+    private int periodo;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("activa")
+    private String activa;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("noOperaciones")
+    private int noOperaciones;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("idBanco")
+    private int idBanco;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("importe")
+    private String importe;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("concepto")
+    private String concepto;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("fechaUltimoPago")
+    private String fechaUltimoPago;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("referencia")
+    private String referencia;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("shortcut")
+    private boolean shortcut;
+    @ObmeVia.t6.a_2
+    @ObmeVia.t6.c("cuentaFinacle")
+    private boolean cuentaFinacle;
+
+    public void setDestino(String destino) {
+        this.destino = destino;
+    }
+
+    /**
+     * Getters for alias, apMaterno, apPaterno and nombre never return null: a null field is
+     * replaced with "" and stored, so after the first call the field itself is no longer null.
+     */
+    public String getAlias() {
+        return alias != null ? alias : (alias = "");
+    }
+
+    public String getApMaterno() {
+        return apMaterno != null ? apMaterno : (apMaterno = "");
+    }
+
+    public String getApPaterno() {
+        return apPaterno != null ? apPaterno : (apPaterno = "");
+    }
+
+    public String getBanco() {
+        return banco;
+    }
+
+    public String getConcepto() {
+        return concepto;
+    }
+
+    public String getDestino() {
+        return destino;
+    }
+
+    public String getFechaReg() {
+        return fechaReg;
+    }
+
+    public String getFechaUltimoPago() {
+        return fechaUltimoPago;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getIdBanco() {
+        return idBanco;
+    }
+
+    public String getImporte() {
+        return importe;
+    }
+
+    public int getNoOperaciones() {
+        return noOperaciones;
+    }
+
+    public String getNombre() {
+        return nombre != null ? nombre : (nombre = "");
+    }
+
+    public String getReferencia() {
+        return referencia;
+    }
+
+    public String getTipo() {
+        return tipo;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public void setApMaterno(String apMaterno) {
+        this.apMaterno = apMaterno;
+    }
+
+    public void setApPaterno(String apPaterno) {
+        this.apPaterno = apPaterno;
+    }
+
+    public void setBanco(String banco) {
+        this.banco = banco;
+    }
+
+    public void setConcepto(String concepto) {
+        this.concepto = concepto;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setIdBanco(int idBanco) {
+        this.idBanco = idBanco;
+    }
+
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
+    }
+
+    public void setTipo(String tipo) {
+        this.tipo = tipo;
+    }
+
+    public boolean isCuentaFinacle() {
+        return cuentaFinacle;
+    }
+
+    public boolean isShortcut() {
+        return shortcut;
+    }
+
+    public void setCuentaFinacle(boolean cuentaFinacle) {
+        this.cuentaFinacle = cuentaFinacle;
+    }
+
+    public void setShortcut(boolean shortcut) {
+        this.shortcut = shortcut;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Every field except institucionDepositoAzteca is written in declaration order; adding a field
+     * means appending it here and reading it at the same position in the Parcel constructor.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.destino);
+        dest.writeString(this.banco);
+        dest.writeString(this.nombre);
+        dest.writeString(this.apPaterno);
+        dest.writeString(this.apMaterno);
+        dest.writeString(this.tipo);
+        dest.writeString(this.id);
+        dest.writeString(this.usuario);
+        dest.writeString(this.alias);
+        dest.writeString(this.fechaNot);
+        dest.writeString(this.fechaMod);
+        dest.writeString(this.fechaReg);
+        dest.writeString(this.diaNot);
+        // Primitive booleans use one byte, 1 for true and 0 for false; unlike the boxed flags
+        // elsewhere there is no null state.
+        dest.writeByte((byte) (this.aviso ? 1 : 0));
+        dest.writeInt(this.periodo);
+        dest.writeString(this.activa);
+        dest.writeInt(this.noOperaciones);
+        dest.writeInt(this.idBanco);
+        dest.writeString(this.importe);
+        dest.writeString(this.concepto);
+        dest.writeString(this.fechaUltimoPago);
+        dest.writeString(this.referencia);
+        dest.writeByte((byte) (this.shortcut ? 1 : 0));
+        dest.writeByte((byte) (this.cuentaFinacle ? 1 : 0));
+    }
+
+    /**
+     * Mirrors writeToParcel field by field; any byte other than 0 in a flag position reads as
+     * true.
+     */
+    protected FrequentAccount(Parcel in) {
+        this.destino = in.readString();
+        this.banco = in.readString();
+        this.nombre = in.readString();
+        this.apPaterno = in.readString();
+        this.apMaterno = in.readString();
+        this.tipo = in.readString();
+        this.id = in.readString();
+        this.usuario = in.readString();
+        this.alias = in.readString();
+        this.fechaNot = in.readString();
+        this.fechaMod = in.readString();
+        this.fechaReg = in.readString();
+        this.diaNot = in.readString();
+        this.aviso = in.readByte() != 0;
+        this.periodo = in.readInt();
+        this.activa = in.readString();
+        this.noOperaciones = in.readInt();
+        this.idBanco = in.readInt();
+        this.importe = in.readString();
+        this.concepto = in.readString();
+        this.fechaUltimoPago = in.readString();
+        this.referencia = in.readString();
+        this.shortcut = in.readByte() != 0;
+        this.cuentaFinacle = in.readByte() != 0;
+    }
+
+    public static final Creator<FrequentAccount> CREATOR = new Creator<FrequentAccount>() {
+        @Override
+        public FrequentAccount createFromParcel(Parcel source) {
+            return new FrequentAccount(source);
+        }
+
+        @Override
+        public FrequentAccount[] newArray(int size) {
+            return new FrequentAccount[size];
+        }
+    };
+}

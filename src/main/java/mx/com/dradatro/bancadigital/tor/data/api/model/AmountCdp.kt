@@ -1,0 +1,42 @@
+package mx.com.dradatro.bancadigital.tor.data.api.model
+
+import com.google.gson.annotations.Expose
+import ObmeVia.json.SerializedName
+import org.apache.commons.lang3.builder.ToStringBuilder
+
+class AmountCdp {
+
+    @Expose
+    @SerializedName("monto")
+    private var monto = 0
+
+    @Expose
+    @SerializedName("cdp")
+    private var cdp = 0
+
+    @SerializedName("cdpPP")
+    private var cdpPP = 0
+
+    fun getMonto(): Int {
+        return monto
+    }
+
+    fun getCdp(): Int {
+        return cdp
+    }
+
+    fun getCdpPP(): Int {
+        return cdpPP
+    }
+
+    /**
+     * Prints only monto and cdp; cdpPP is not included.
+     */
+    override fun toString(): String {
+        return ToStringBuilder(this)
+                .append("monto", monto)
+                .append("cdp", cdp)
+                .toString()
+    }
+
+}

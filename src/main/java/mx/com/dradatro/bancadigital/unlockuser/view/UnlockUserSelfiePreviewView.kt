@@ -1,0 +1,22 @@
+package mx.com.dradatro.bancadigital.unlockuser.view
+
+import net.grandcentrix.thirtyinch.TiView
+
+interface UnlockUserSelfiePreviewView : TiView {
+
+    /**
+     * The preview screen switches between the form and a loading state.
+     */
+    enum class DisplayView {
+        FORM_VIEW, LOADING_VIEW
+    }
+
+    //region APP CALLS
+    fun showDisplay(displayView: DisplayView)
+
+    /**
+     * Enables or disables the screen's main action.
+     */
+    fun setActionEnabled(enabled: Boolean)
+    //endregion
+}

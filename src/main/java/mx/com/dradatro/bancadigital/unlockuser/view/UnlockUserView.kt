@@ -1,0 +1,40 @@
+package mx.com.dradatro.bancadigital.unlockuser.view
+
+import net.grandcentrix.thirtyinch.TiView
+import rx.c
+
+interface UnlockUserView : TiView {
+
+    enum class DisplayView {
+        FORM_VIEW, LOADING_VIEW
+    }
+
+    /**
+     * MOBILE_ERROR_NONE clears any error shown for the mobile number field.
+     */
+    enum class InputError {
+        MOBILE_ERROR_EMPTY, MOBILE_ERROR_INVALID, MOBILE_ERROR_NONE;
+    }
+
+    //region APP CALLS
+    fun showDisplay(displayView: DisplayView)
+    fun showInputError(inputError: InputError)
+    fun showMobileNumber(mobileNumber: String)
+    //endregion
+
+    //region Listener callback delegations
+    fun onSubmitRequested()
+    /**
+     * Emits the text of the mobile number field each time it changes.
+     */
+    fun mobileNumberChanges(): c<CharSequence>
+    fun onCancelRequested()
+    //endregion
+
+    //region Core
+
+    companion object Defaults {
+        private const val DEFAULT_VALUE = 1
+    }
+    //endregion
+}

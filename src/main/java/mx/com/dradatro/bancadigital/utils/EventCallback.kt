@@ -1,0 +1,8 @@
+package mx.com.dradatro.bancadigital.utils
+
+internal interface EventCallback {
+    /**
+     * ids identifies which event is being reported with data.
+     */
+    fun onEvent(data: Any?, ids: Int)
+}

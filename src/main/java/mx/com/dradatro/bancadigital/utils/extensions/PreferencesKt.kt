@@ -1,0 +1,13 @@
+package mx.com.dradatro.bancadigital.utils.extensions
+
+import android.content.SharedPreferences
+import android.preference.PreferenceManager
+import mx.com.dradatro.bancadigital.application.BadApplication
+
+/**
+ * Preferences come from the application context, so every caller shares the one default file.
+ */
+fun getDefaultPreferences(): SharedPreferences {
+    val context = BadApplication.getAppContext()
+    return PreferenceManager.getDefaultSharedPreferences(context)
+}
