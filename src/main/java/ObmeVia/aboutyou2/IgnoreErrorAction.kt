@@ -1,11 +1,11 @@
 package ObmeVia.aboutyou2
 
-import ObmeVia.functions.ActionCallback
+import rx.functions.Action1
 
 /**
  * Error callback for the permission request; failures are dropped so the flow simply stops.
  */
-internal object IgnoreErrorAction : ActionCallback<Throwable> {
+internal object IgnoreErrorAction : Action1<Throwable> {
     override fun call(t: Throwable?) {
         // Do nothing
     }

@@ -1,7 +1,7 @@
 package ObmeVia.account2
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 class CancelRequest : BaseRequest<BaseRequest<*>?>() {
@@ -9,47 +9,47 @@ class CancelRequest : BaseRequest<BaseRequest<*>?>() {
         /**
          * Serialized as "folio" but never assigned by any setter here, so it is sent only as null.
          */
-        @a_2
-        @c("folio")
+        @Expose
+        @SerializedName("folio")
         private var quotationId: String? = null
 
         /**
          * Has no setter in this class, so it always keeps its null default.
          */
-        @a_2()
-        @c("numeroCuenta")
+        @Expose()
+        @SerializedName("numeroCuenta")
         private var accountNumber: String? = null
 
-        @a_2()
-        @c("latitud")
+        @Expose()
+        @SerializedName("latitud")
         private var latitude: String? = null
 
-        @a_2()
-        @c("longitud")
+        @Expose()
+        @SerializedName("longitud")
         private var longitude: String? = null
 
-        @a_2()
-        @c("token")
+        @Expose()
+        @SerializedName("token")
         private var token: String? = null
 
         /**
          * setQuotationId writes this field, not quotationId, so the value goes out under
          * "id_cotizacion".
          */
-        @a_2()
-        @c("id_cotizacion")
+        @Expose()
+        @SerializedName("id_cotizacion")
         private var quotationIdValue: String? = null
 
-        @a_2()
-        @c("uid")
+        @Expose()
+        @SerializedName("uid")
         private var userId: String? = null
 
-        @a_2()
-        @c("id_pais")
+        @Expose()
+        @SerializedName("id_pais")
         private var countryId: String? = null
 
-        @a_2()
-        @c("id_negocio")
+        @Expose()
+        @SerializedName("id_negocio")
         private var businessId: String? = null
 
         /**

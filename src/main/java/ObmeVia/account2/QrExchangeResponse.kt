@@ -1,61 +1,61 @@
 package ObmeVia.account2
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields default to empty strings rather than null, so a missing key reads as "".
  */
 class QrExchangeResponse {
 
-    @a_2
-    @c("codigoOperacion")
+    @Expose
+    @SerializedName("codigoOperacion")
     val operationCode: String = ""
 
-    @a_2
-    @c("descripcion")
+    @Expose
+    @SerializedName("descripcion")
     val description: String = ""
 
-    @a_2
-    @c("folio")
+    @Expose
+    @SerializedName("folio")
     private val folio: String = ""
 
-    @a_2
-    @c("tokenCode")
+    @Expose
+    @SerializedName("tokenCode")
     private val tokenCode: String = ""
 
-    @a_2
-    @c("codigo")
+    @Expose
+    @SerializedName("codigo")
     val code: String = ""
 
-    @a_2
-    @c("resultado")
+    @Expose
+    @SerializedName("resultado")
     private val result: String = ""
 
     /**
      * QR payload is exposed as received, with no decryption step.
      */
-    @a_2
-    @c("qr")
+    @Expose
+    @SerializedName("qr")
     val qrCode: String = ""
 
-    @a_2
-    @c("mensaje")
+    @Expose
+    @SerializedName("mensaje")
     private val message: String = ""
 
-    @a_2
-    @c("compra")
+    @Expose
+    @SerializedName("compra")
     val purchase: String = ""
 
-    @a_2
-    @c("venta")
+    @Expose
+    @SerializedName("venta")
     val sale: String = ""
 
-    @a_2
-    @c("compraMenor")
+    @Expose
+    @SerializedName("compraMenor")
     val lowerPurchase: String = ""
 
-    @a_2
-    @c("ventaMenor")
+    @Expose
+    @SerializedName("ventaMenor")
     val lowerSale: String = ""
 }

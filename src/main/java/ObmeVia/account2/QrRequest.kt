@@ -1,7 +1,7 @@
 package ObmeVia.account2
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,50 +9,50 @@ import ObmeVia.model6.BaseRequest
  */
 class QrRequest : BaseRequest<BaseRequest<*>?>() {
 
-    @a_2()
-    @c("numeroOperacion")
+    @Expose()
+    @SerializedName("numeroOperacion")
     private var operationNumber: String? = null
 
-    @a_2()
-    @c("uid")
+    @Expose()
+    @SerializedName("uid")
     private var userId: String? = null
 
-    @a_2()
-    @c("id_pais")
+    @Expose()
+    @SerializedName("id_pais")
     private var countryId: String? = null
 
-    @a_2()
-    @c("id_negocio")
+    @Expose()
+    @SerializedName("id_negocio")
     private var businessId: String? = null
 
-    @a_2()
-    @c("id_cotizacion")
+    @Expose()
+    @SerializedName("id_cotizacion")
     private var quotationIdValue: String? = null
 
     /**
      * Wire name is "numero_cuenta" with an underscore, unlike "numeroCuenta" in CancelRequest.
      */
-    @a_2()
-    @c("numero_cuenta")
+    @Expose()
+    @SerializedName("numero_cuenta")
     private var accountNumber: String? = null
 
-    @a_2()
-    @c("latitud")
+    @Expose()
+    @SerializedName("latitud")
     private var latitude: String? = null
 
-    @a_2()
-    @c("longitud")
+    @Expose()
+    @SerializedName("longitud")
     private var longitude: String? = null
 
     /**
      * Radius is sent as text; no unit or range is checked here.
      */
-    @a_2()
-    @c("radioBusqueda")
+    @Expose()
+    @SerializedName("radioBusqueda")
     private var searchRadius: String? = null
 
-    @a_2()
-    @c("operacion")
+    @Expose()
+    @SerializedName("operacion")
     private var operation: String? = null
 
     /**

@@ -1,7 +1,7 @@
 package ObmeVia.account3
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 import com.google.gson.GsonBuilder
@@ -9,38 +9,38 @@ import com.google.gson.GsonBuilder
 class DepositAccountRequest : BaseRequest<DepositAccountRequest>() {
 
     @SerializedName("tipoCuenta")
-    @SerializationFlags
+    @Expose
     private var accountType = 0
 
-    @SerializationFlags
+    @Expose
     @SerializedName("digitoVerificador")
     private var verifierDigit = 0
 
-    @SerializationFlags
+    @Expose
     @SerializedName("codiAztecaDefecto")
     private var defaultCodiAzteca = false
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaDeposito")
     private var depositAccount = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaDepositoPlana")
     private var flatDepositAccount = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("claveSPEI")
     private var speiKey = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroCelular")
     private var phoneNumber = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("hmacCuenta")
     private var accountHmac = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("hmacRegistroOmision")
     private var omissionRecordHmac = ""
 

@@ -1,7 +1,7 @@
 package ObmeVia.account4;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain value holder and not a Realm object. It is immutable once constructed, since there are no
@@ -14,15 +14,15 @@ public class CredimaxAvailability {
      * for money values.
      */
     @SerializedName("disponibleTaz")
-    @SerializationFlags
+    @Expose
     private float availableTaz;
 
     @SerializedName("disponiblePersonal")
-    @SerializationFlags
+    @Expose
     private float availablePersonal;
 
     @SerializedName("clabeCredimax")
-    @SerializationFlags
+    @Expose
     private String credimaxClabe;
 
     public CredimaxAvailability(float availableTaz, float availablePersonal, String credimaxClabe) {

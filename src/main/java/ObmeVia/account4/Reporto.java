@@ -3,8 +3,8 @@ package ObmeVia.account4;
 import io.realm.RealmObject;
 import io.realm.o1;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-persisted investment record. Every amount, rate and date is kept as the raw service
@@ -12,11 +12,11 @@ import ObmeVia.json.SerializedName;
  */
 public class Reporto extends RealmObject implements o1 {
     @SerializedName("folio")
-    @SerializationFlags
+    @Expose
     private String folio;
 
     @SerializedName("fechaLiquidacion")
-    @SerializationFlags
+    @Expose
     private String settlementDate;
 
     /**
@@ -24,27 +24,27 @@ public class Reporto extends RealmObject implements o1 {
      * service exactly.
      */
     @SerializedName("fechavencimiento")
-    @SerializationFlags
+    @Expose
     private String dueDate;
 
     @SerializedName("monto")
-    @SerializationFlags
+    @Expose
     private String amount;
 
     @SerializedName("plazo")
-    @SerializationFlags
+    @Expose
     private String term;
 
     @SerializedName("tasa")
-    @SerializationFlags
+    @Expose
     private String rate;
 
     @SerializedName("interes")
-    @SerializationFlags
+    @Expose
     private String interest;
 
     @SerializedName("retencion")
-    @SerializationFlags
+    @Expose
     private String withholding;
 
     /**
@@ -52,15 +52,15 @@ public class Reporto extends RealmObject implements o1 {
      * fields. Both are stored, and neither is derived from the other.
      */
     @SerializedName("estatusOperacion")
-    @SerializationFlags
+    @Expose
     private String operationStatus;
 
     @SerializedName("totalImporte")
-    @SerializationFlags
+    @Expose
     private String totalAmount;
 
     @SerializedName("statusOperacion")
-    @SerializationFlags
+    @Expose
     private String status;
 
     /**

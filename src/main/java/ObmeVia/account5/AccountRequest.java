@@ -1,7 +1,7 @@
 package ObmeVia.account5;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,7 +10,7 @@ import ObmeVia.model6.BaseRequest;
 public class AccountRequest extends BaseRequest {
 
     @SerializedName("numeroCuenta")
-    @SerializationFlags
+    @Expose
     private String numeroCuenta;
 
     public AccountRequest setNumeroCuenta(String numeroCuenta) {

@@ -1,7 +1,7 @@
 package ObmeVia.account5;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -11,19 +11,19 @@ import ObmeVia.model6.BaseRequest;
 public class CardLocationRequest extends BaseRequest {
 
     @SerializedName("numeroTarjeta")
-    @SerializationFlags
+    @Expose
     private String numeroTarjeta;
 
     @SerializedName("opcion")
-    @SerializationFlags
+    @Expose
     private String opcion;
 
     @SerializedName("latitud")
-    @SerializationFlags
+    @Expose
     private String latitud;
 
     @SerializedName("longitud")
-    @SerializationFlags
+    @Expose
     private String longitud;
 
     /**

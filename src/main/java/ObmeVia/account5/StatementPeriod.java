@@ -1,7 +1,7 @@
 package ObmeVia.account5;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One statement period; dates and amount are kept as raw strings, and no ordering between start
@@ -10,26 +10,26 @@ import ObmeVia.json.SerializedName;
 public class StatementPeriod {
 
     @SerializedName("periodo")
-    @SerializationFlags
+    @Expose
     private String periodo;
 
     @SerializedName("fechaPeriodoInicio")
-    @SerializationFlags
+    @Expose
     private String fechaPeriodoInicio;
 
     @SerializedName("fechaPeriodoFinal")
-    @SerializationFlags
+    @Expose
     private String fechaPeriodoFinal;
 
     /**
      * Statement number and commission are mapped but have no getters here.
      */
     @SerializedName("numEstadoDeCuenta")
-    @SerializationFlags
+    @Expose
     private String numEstadoDeCuenta;
 
     @SerializedName("importeComision")
-    @SerializationFlags
+    @Expose
     private String importeComision;
 
     public String getFechaPeriodoFinal() {

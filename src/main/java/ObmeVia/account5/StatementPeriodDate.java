@@ -1,7 +1,7 @@
 package ObmeVia.account5;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as StatementPeriod except the period key is "periodofecha"; the two classes are not
@@ -10,23 +10,23 @@ import ObmeVia.json.SerializedName;
 public class StatementPeriodDate {
 
     @SerializedName("periodofecha")
-    @SerializationFlags
+    @Expose
     private String periodofecha;
 
     @SerializedName("fechaPeriodoInicio")
-    @SerializationFlags
+    @Expose
     private String fechaPeriodoInicio;
 
     @SerializedName("fechaPeriodoFinal")
-    @SerializationFlags
+    @Expose
     private String fechaPeriodoFinal;
 
     @SerializedName("numEstadoDeCuenta")
-    @SerializationFlags
+    @Expose
     private String numEstadoDeCuenta;
 
     @SerializedName("importeComision")
-    @SerializationFlags
+    @Expose
     private String importeComision;
 
     public String getPeriodofecha() {

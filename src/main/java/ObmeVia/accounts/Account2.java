@@ -1,7 +1,7 @@
 package ObmeVia.accounts;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -10,10 +10,10 @@ import java.util.Objects;
  */
 public class Account2 {
 
-    @SerializationFlags @SerializedName("descripcion") private String description;
-    @SerializationFlags @SerializedName("numacc") private String accountNumber;
-    @SerializationFlags @SerializedName("nombre") private String name;
-    @SerializationFlags @SerializedName("estatus") private String status;
+    @Expose @SerializedName("descripcion") private String description;
+    @Expose @SerializedName("numacc") private String accountNumber;
+    @Expose @SerializedName("nombre") private String name;
+    @Expose @SerializedName("estatus") private String status;
 
     public Account2() {
     }

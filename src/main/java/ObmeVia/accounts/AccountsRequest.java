@@ -1,10 +1,10 @@
 package ObmeVia.accounts;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
-import ObmeVia.model.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ import java.util.List;
  */
 public class AccountsRequest<T extends AccountsRequest> extends BaseRequest {
     @SerializedName("opcion")
-    @SerializationFlags
+    @Expose
     protected String option;
 
     @SerializedName("cuentas")
-    @SerializationFlags
+    @Expose
     protected List<Account2> accounts;
 
     public T setAccounts(List<Account2> accounts){
@@ -35,6 +35,6 @@ public class AccountsRequest<T extends AccountsRequest> extends BaseRequest {
     public String toString() {
         // Serializes this request through the library's builder chain, so the printed form follows
         // the same field annotations.
-        return new f().c().b().r(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 }

@@ -1,14 +1,14 @@
 package ObmeVia.accounts5
 
-import ObmeVia.account.AccountModel
-import rx.c
+import mx.com.dradatro.bancadigital.profile.profileuser.data.model.AccountModel
+import rx.Observable
 
 /**
  * Remote account access keyed by numeric id.
  */
 interface AccountRemoteSource {
 
-    fun getAccount(accountId: Long): c<AccountModel>
+    fun getAccount(accountId: Long): Observable<AccountModel>
 
-    fun saveAccount(account: AccountModel): c<AccountModel>
+    fun saveAccount(account: AccountModel): Observable<AccountModel>
 }

@@ -1,11 +1,11 @@
 package ObmeVia.accounts7
 
-import net.grandcentrix.thirtyinch.h
+import net.grandcentrix.thirtyinch.TiView
 
 /**
  * Both title and subtitle may be null.
  */
-interface ResultView: h {
+interface ResultView: TiView {
     fun showDetails(title: String?, subtitle: String?)
     fun showStatusCode(statusCode: Int)
 }

@@ -1,15 +1,15 @@
 package ObmeVia.accounts9
 
-import ObmeVia.json.Exposed
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 //Clase que implementa la peticion del servicio a donde se consumira para obtener las cuentas
 class AccountsAllowedRequest(
-    @field:Exposed
+    @field:Expose
     @field:SerializedName("tokenCode") private val tokenCode: String,
-    @field:Exposed
+    @field:Expose
     @field:SerializedName("aplicacion") private val application: String,
-    @field:Exposed
+    @field:Expose
     @field:SerializedName("tipoInversion") private val typeInvestment: String
 ) {
 

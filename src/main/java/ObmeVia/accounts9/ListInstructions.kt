@@ -1,15 +1,15 @@
 package ObmeVia.accounts9
 
-import ObmeVia.json.Exposed
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 //Clase de instrucciones que es parte del servicio de descargar las cuentas
 class ListInstructions{
     //Variable anotada con SerializedName que mapea el nombre del campo que llega en la respuesta
-    @field:Exposed @field:SerializedName("idInstruccion") var instructionId : String? = null
+    @field:Expose @field:SerializedName("idInstruccion") var instructionId : String? = null
 
     //Variable anotada con SerializedName que mapea el nombre del campo que llega en la respuesta
-    @field:Exposed @field:SerializedName("descripcion") var description : String? = null
+    @field:Expose @field:SerializedName("descripcion") var description : String? = null
 
 
     /**

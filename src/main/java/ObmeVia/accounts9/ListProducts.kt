@@ -1,48 +1,48 @@
 package ObmeVia.accounts9
 
-import ObmeVia.json.Exposed
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 //Clase Lista producto es parte del objeto de respuesta del servicio de obtener las cuentas
 class ListProducts {
 
     //Variable anotada con SerializedName que mapea el nombre del campo que llega en la respuesta
-    @field:Exposed
+    @field:Expose
     @field:SerializedName("producto")
     var product: String? = null
 
     //Variable anotada con SerializedName que mapea el nombre del campo que llega en la respuesta
-    @field:Exposed
+    @field:Expose
     @field:SerializedName("subproducto")
     var subProduct: String? = null
 
     //Variable anotada con SerializedName que mapea el nombre del campo que llega en la respuesta
-    @field:Exposed
+    @field:Expose
     @field:SerializedName("descripcion")
     var description: String? = null
 
     //Variable anotada con SerializedName que mapea el nombre del campo que llega en la respuesta
-    @field:Exposed
+    @field:Expose
     @field:SerializedName("banderanivel")
     var levelFlag: String? = null
 
     //Variable anotada con SerializedName que mapea el nombre del campo que llega en la respuesta
-    @field:Exposed
+    @field:Expose
     @field:SerializedName("textoLibre1")
     var freeTextOne: String? = null
 
     //Variable anotada con SerializedName que mapea el nombre del campo que llega en la respuesta
-    @field:Exposed
+    @field:Expose
     @field:SerializedName("textoLibre2")
     var freeTextTwo: String? = null
 
     //Variable anotada con SerializedName que mapea el nombre del campo que llega en la respuesta
-    @field:Exposed
+    @field:Expose
     @field:SerializedName("textoLibre3")
     var freeTextThree: String? = null
 
     //Variable anotada con SerializedName que mapea el nombre del campo que llega en la respuesta
-    @field:Exposed
+    @field:Expose
     @field:SerializedName("numeroLibre1")
     var freeNumber: Long = 0
 

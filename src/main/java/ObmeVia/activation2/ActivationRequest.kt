@@ -1,7 +1,7 @@
 package ObmeVia.activation2
 
-import ObmeVia.json.SerializationFlag
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.google.gson.GsonBuilder
 
 /**
@@ -10,25 +10,25 @@ import com.google.gson.GsonBuilder
 class ActivationRequest {
 
     @SerializedName("tokenCode")
-    @SerializationFlag
+    @Expose
     private var tokenCode: String? = null
     @SerializedName("aplicacion")
-    @SerializationFlag
+    @Expose
     private var application: String? = null
     @SerializedName("infoHashActivation")
-    @SerializationFlag
+    @Expose
     private var infoHashActivation: String? = null
     @SerializedName("numero")
-    @SerializationFlag
+    @Expose
     private var mobileNumber: String? = null
     @SerializedName("tokenUsuario")
-    @SerializationFlag
+    @Expose
     private var userToken: String? = null
     @SerializedName("timeStamp")
-    @SerializationFlag
+    @Expose
     private var timestamp: String? = null
     @SerializedName("validador")
-    @SerializationFlag
+    @Expose
     private var validator: String? = null
 
 

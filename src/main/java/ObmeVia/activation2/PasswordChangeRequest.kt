@@ -1,7 +1,7 @@
 package ObmeVia.activation2
 
-import ObmeVia.json.SerializationFlag
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.google.gson.GsonBuilder
 
 /**
@@ -11,16 +11,16 @@ import com.google.gson.GsonBuilder
 class PasswordChangeRequest {
 
     @SerializedName("tokenCode")
-    @SerializationFlag
+    @Expose
     private var tokenCode: String? = null
     @SerializedName("aplicacion")
-    @SerializationFlag
+    @Expose
     private var application: String? = null
     @SerializedName("new_password")
-    @SerializationFlag
+    @Expose
     private var newPassword: String? = null
     @SerializedName("timeStamp")
-    @SerializationFlag
+    @Expose
     private var timestamp: String? = null
 
 

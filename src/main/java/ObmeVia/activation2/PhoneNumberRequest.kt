@@ -1,7 +1,7 @@
 package ObmeVia.activation2
 
-import ObmeVia.json.SerializationFlag
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,9 +10,9 @@ import ObmeVia.model6.BaseRequest
 class PhoneNumberRequest : BaseRequest<PhoneNumberRequest>() {
 
     @SerializedName("timeStamp")
-    @SerializationFlag
+    @Expose
     var timeStamp: String? = null
     @SerializedName("numeroTelefono")
-    @SerializationFlag
+    @Expose
     var phoneNumber: String = ""
 }

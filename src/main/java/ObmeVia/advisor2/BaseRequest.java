@@ -1,9 +1,9 @@
 package ObmeVia.advisor2;
 
-import ObmeVia.json.Expose;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 
 /**
  * Clase BaseRequest
@@ -63,6 +63,6 @@ public class BaseRequest<T extends BaseRequest> {
 	public String toString() {
 		// Serializes this request with the configured Gson builder, so the JSON text appears in
 		// logs wherever the object is printed.
-		return new f().c().b().r(this);
+		return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
 	}
 }

@@ -1,7 +1,7 @@
 package ObmeVia.advisor2;
 
-import ObmeVia.json.Expose;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Clase BusinessInfo

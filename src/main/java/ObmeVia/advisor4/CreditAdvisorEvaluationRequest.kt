@@ -1,24 +1,24 @@
 package ObmeVia.advisor4
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The strings given to c are the wire names, which differ from some property names, such as
  * aplicacion for application and telefonoCliente for telefono.
  */
 data class CreditAdvisorEvaluationRequest constructor(
-    @c("tokenCode") var tokenCode: String? = null,
-    @c("aplicacion") var application: String? = null,
-    @c("calificacion") var calificacion: Float? = null,
-    @c("categorias") var categorias: List<String>? = null,
-    @c("descripcionCalificacion") var descripcionCalificacion: String? = null,
-    @c("descripcionEstrellas") var descripcionEstrellas: String? = null,
-    @c("icuCliente") var icuCliente: String? = null,
-    @c("numeroAsesor") var numeroAsesor: String? = null,
-    @c("idRegistro") var idRegistro: Int? = null,
-    @c("latitud") var latitud: String? = null,
-    @c("longitud") var longitud: String? = null,
-    @c("telefonoCliente") var telefono: String? = null
+    @SerializedName("tokenCode") var tokenCode: String? = null,
+    @SerializedName("aplicacion") var application: String? = null,
+    @SerializedName("calificacion") var calificacion: Float? = null,
+    @SerializedName("categorias") var categorias: List<String>? = null,
+    @SerializedName("descripcionCalificacion") var descripcionCalificacion: String? = null,
+    @SerializedName("descripcionEstrellas") var descripcionEstrellas: String? = null,
+    @SerializedName("icuCliente") var icuCliente: String? = null,
+    @SerializedName("numeroAsesor") var numeroAsesor: String? = null,
+    @SerializedName("idRegistro") var idRegistro: Int? = null,
+    @SerializedName("latitud") var latitud: String? = null,
+    @SerializedName("longitud") var longitud: String? = null,
+    @SerializedName("telefonoCliente") var telefono: String? = null
 ) {
     /**
      * Lists every field, token code and phone number included, so logging this prints them.

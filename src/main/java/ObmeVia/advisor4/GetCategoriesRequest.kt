@@ -1,19 +1,19 @@
 package ObmeVia.advisor4
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional and defaults to null.
  */
 data class GetCategoriesRequest constructor(
-    @c("tokenCode") var tokenCode: String? = null,
-    @c("aplicacion") var application: String? = null,
-    @c("cliente") var cliente: String? = null,
-    @c("telefono") var telefono: String? = null,
-    @c("numeroAsesor") var numeroAsesor: String? = null,
-    @c("email") var email: String? = null,
-    @c("alias") var alias: String? = null,
-    @c("timeStamp") var timeStamp: String? = null
+    @SerializedName("tokenCode") var tokenCode: String? = null,
+    @SerializedName("aplicacion") var application: String? = null,
+    @SerializedName("cliente") var cliente: String? = null,
+    @SerializedName("telefono") var telefono: String? = null,
+    @SerializedName("numeroAsesor") var numeroAsesor: String? = null,
+    @SerializedName("email") var email: String? = null,
+    @SerializedName("alias") var alias: String? = null,
+    @SerializedName("timeStamp") var timeStamp: String? = null
 ) {
     /**
      * The output includes tokenCode, phone and email, so any log of it carries them.

@@ -1,23 +1,23 @@
 package ObmeVia.agreement;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
  * Activation request body; the JSON keys come from the annotations, not the field names.
  */
 public class ActivationRequest extends BaseRequest {
-  @SerializationFlags
+  @Expose
   @SerializedName("curp")
   private String curp;
-  @SerializationFlags
+  @Expose
   @SerializedName("correo")
   private String email;
-  @SerializationFlags
+  @Expose
   @SerializedName("timeStamp")
   private String timeStamp;
-  @SerializationFlags
+  @Expose
   @SerializedName("infoHashActivation")
   private String infoHashActivation;
 
@@ -44,6 +44,6 @@ public class ActivationRequest extends BaseRequest {
   @Override public String toString() {
     // Builds a Gson instance from a configured builder on every call, so toString returns this
     // request as JSON.
-    return new com.google.gson.f().c().b().r(this);
+    return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
   }
 }

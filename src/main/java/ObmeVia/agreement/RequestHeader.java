@@ -1,28 +1,28 @@
 package ObmeVia.agreement;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common header fields for requests; every setter returns this for chaining.
  */
 public class RequestHeader {
-  @SerializationFlags
+  @Expose
   @SerializedName("folio")
   private String folio;
   /**
    * The tokenCode and application fields are protected, so subclasses can set them directly.
    */
-  @SerializationFlags
+  @Expose
   @SerializedName("tokenCode")
   protected String tokenCode;
-  @SerializationFlags
+  @Expose
   @SerializedName("aplicacion")
   protected String application;
-  @SerializationFlags
+  @Expose
   @SerializedName("timeStamp")
   private String timeStamp;
-  @SerializationFlags
+  @Expose
   @SerializedName("infoHashActivation")
   private String infoHashActivation;
 

@@ -1,7 +1,7 @@
 package ObmeVia.agreement;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -9,51 +9,51 @@ import ObmeVia.model6.BaseRequest;
  * fields stay null.
  */
 public class VoterRegistrationRequest extends BaseRequest {
-  @SerializationFlags
+  @Expose
   @SerializedName("correo")
   private String email;
-  @SerializationFlags
+  @Expose
   @SerializedName("apellidoPaterno")
   private String paternalLastName;
-  @SerializationFlags
+  @Expose
   @SerializedName("apellidoMaterno")
   private String maternalLastName;
-  @SerializationFlags
+  @Expose
   @SerializedName("nombres")
   private String firstNames;
-  @SerializationFlags
+  @Expose
   @SerializedName("fechaNacimiento")
   private String birthDate;
-  @SerializationFlags
+  @Expose
   @SerializedName("lugarNacimiento")
   private String birthPlace;
   /**
    * The ocr, claveElector and cic keys carry values read from the voter card as given; nothing
    * here checks their format.
    */
-  @SerializationFlags
+  @Expose
   @SerializedName("ocr")
   private String ocr;
-  @SerializationFlags
+  @Expose
   @SerializedName("claveElector")
   private String voterKey;
   /**
    * The timestamp and infoHashActivation are sent next to the card data, as in the activation
    * request.
    */
-  @SerializationFlags
+  @Expose
   @SerializedName("timeStamp")
   private String timeStamp;
-  @SerializationFlags
+  @Expose
   @SerializedName("infoHashActivation")
   private String infoHashActivation;
-  @SerializationFlags
+  @Expose
   @SerializedName("genero")
   private String gender;
-  @SerializationFlags
+  @Expose
   @SerializedName("emision")
   private String issue;
-  @SerializationFlags
+  @Expose
   @SerializedName("cic")
   private String cic;
 

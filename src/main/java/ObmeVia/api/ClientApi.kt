@@ -1,8 +1,8 @@
 package ObmeVia.api
 
-import ObmeVia.b90.a_2
-import ObmeVia.b90.p
-import ObmeVia.b90.s
+import retrofit2.http.Body
+import retrofit2.http.PUT
+import retrofit2.http.Path
 import ObmeVia.client.ClientRequest
 
 /**
@@ -10,9 +10,9 @@ import ObmeVia.client.ClientRequest
  * body.
  */
 interface ClientApi {
-    @p("/elektra-digital/gestion-clientes/v1/clientes/{idCliente}")
+    @PUT("/elektra-digital/gestion-clientes/v1/clientes/{idCliente}")
     suspend fun updateClient(
-        @s("idCliente") idClient: String?,
-        @a_2 request: ClientRequest?
+        @Path("idCliente") idClient: String?,
+        @Body request: ClientRequest?
     ): Any?
 }

@@ -1,7 +1,7 @@
 package ObmeVia.appointment2;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Appointment data read from JSON keys such as "nombreCliente" and "folio".
@@ -9,42 +9,42 @@ import ObmeVia.json.SerializedName;
 public class AppointmentDetails {
 
     @SerializedName("nombreCliente")
-    @SerializationFlags
+    @Expose
     public String clientName;
     @SerializedName("fotoCliente")
-    @SerializationFlags
+    @Expose
     protected String clientPhoto;
     @SerializedName("descripcion")
-    @SerializationFlags
+    @Expose
     protected String description;
     @SerializedName("nombreAsesor")
-    @SerializationFlags
+    @Expose
     public String advisorName;
     @SerializedName("fotoAsesor")
-    @SerializationFlags
+    @Expose
     public String advisorPhoto;
     /**
-     * Unlike the other fields, folio has no SerializationFlags annotation.
+     * Unlike the other fields, folio has no Expose annotation.
      */
     @SerializedName("folio")
     private String folio;
     @SerializedName("domicilio")
-    @SerializationFlags
+    @Expose
     public String address;
     @SerializedName("qr")
-    @SerializationFlags
+    @Expose
     public String qrCode;
     @SerializedName("tokenCode")
-    @SerializationFlags
+    @Expose
     protected String tokenCode;
     @SerializedName("codigoOperacion")
-    @SerializationFlags
+    @Expose
     protected String operationCode;
     @SerializedName("fecha")
-    @SerializationFlags
+    @Expose
     public String date;
     @SerializedName("horario")
-    @SerializationFlags
+    @Expose
     public String schedule;
 
     public String getOperationCode() {

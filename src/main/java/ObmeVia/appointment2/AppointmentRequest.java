@@ -1,9 +1,9 @@
 package ObmeVia.appointment2;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 
 /**
  * Request body for an appointment; the annotations map each field to its Spanish JSON key, such as
@@ -11,23 +11,23 @@ import com.google.gson.f;
  */
 public class AppointmentRequest {
     @SerializedName("tipoCita")
-    @SerializationFlags
+    @Expose
     public int appointmentType;
 
     @SerializedName("tokenCode")
-    @SerializationFlags
+    @Expose
     public String tokenCode;
 
     @SerializedName("aplicacion")
-    @SerializationFlags
+    @Expose
     public String application;
 
     @SerializedName("latitud")
-    @SerializationFlags
+    @Expose
     public String latitude;
 
     @SerializedName("longitud")
-    @SerializationFlags
+    @Expose
     public String longitude;
 
     public void setApplication(String application) {
@@ -53,6 +53,6 @@ public class AppointmentRequest {
     @Override
     public String toString() {
         // Serializes this object as JSON, so logging it includes the token code and coordinates.
-        return new f().c().b().r(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 }

@@ -1,22 +1,22 @@
 package ObmeVia.banks
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Catalog entry deserialized from the JSON keys given in each SerializedName; fields keep their
  * defaults when a key is absent.
  */
 class BankData {
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "clave_institucion")
     var institutionCode = 0
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "nombreCorto")
     var shortName = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "idAppMovil")
     private var mobileAppId = ""
 }

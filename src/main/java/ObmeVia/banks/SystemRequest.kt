@@ -1,18 +1,18 @@
 package ObmeVia.banks
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 import com.google.gson.GsonBuilder
 
 class SystemRequest(
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "sistema")
     private val system: String = "",
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "icuCliente")
     private val icuClient: String = ""
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import mx.com.dradatro.bancadigital.elektra.pdp.data.Specification;
+import ObmeVia.productdetail.Specification;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 /**

@@ -4,124 +4,104 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import mx.com.dradatro.bancadigital.elektra.util.custom_views.EKTToolbar;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 /**
- * Binding for the product list screen; unlike the others it owns a nested title_address binding,
- * and it forwards invalidation, lifecycle and execution to it.
+ * Binding that wraps the included title_address layout (slot 1) along with the toolbar and
+ * recycler.
  */
-public class ProductsBinding extends ProductsBindingBase {
-  private static final ViewDataBinding.IncludedLayouts sIncludes;
-
-  private static final SparseIntArray sViewsWithIds;
-  static {
-    // Four slots: the root at 0, the include at 1, toolbar at 2, list at 3.
-    sIncludes = new ViewDataBinding.IncludedLayouts(4);
-    // Registers the title_address include on the root (index 0), bound into slot 1.
-    sIncludes.setIncludes(0, new String[] {"title_address"}, new int[] {1}, new int[] {R.layout.title_address});
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.plpToolbar, 2);
-    sViewsWithIds.put(R.id.plpRecyclerView, 3);
-  }
-
-  private final ConstraintLayout mboundView0;
-
-  // Bit 0x1: included title layout changed; 0x2: full rebind pending
-  private long mDirtyFlags = -1;
-
-  public ProductsBinding(androidx.databinding.DataBindingComponent bindingComponent,
-      View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-  }
-  private ProductsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // One local field: slot 0 watches the included binding for changes.
-    super(bindingComponent, root, 1
-        , (AbstractAddressBinding) bindings[1]
-        , (RecyclerView) bindings[3]
-        , (EKTToolbar) bindings[2]
-        );
-    // Registers the include so its changes are reported back to this binding through
-    // onFieldChange.
-    setContainedBinding(titleAddressInclude);
-    this.mboundView0 = (ConstraintLayout) bindings[0];
-    this.mboundView0.setTag(null);
-    setRootTag(root);
-    invalidateAll();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized(this) {
-        mDirtyFlags = 2;
+public class ProductsBinding extends ProductsBaseBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // 4 slots: root 0, include 1, toolbar 2, recycler 3. The count must equal the one given to
+        // mapBindings.
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        // The include sits inside the root (index 0) and maps to slot 1.
+        sIncludes.setIncludes(0, new String[]{"title_address"}, new int[]{1}, new int[]{R.layout.title_address});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ektToolbar_home, 2);
+        sViewsWithIds.put(R.id.rv_card_products_home, 3);
     }
-    // The include is invalidated too, so a full refresh also rebinds the title area.
-    titleAddressInclude.invalidateAll();
-    requestRebind();
-  }
+    private long mDirtyFlags = -1;
+    private final ConstraintLayout rootLayout;
+    public ProductsBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 4, sIncludes, sViewsWithIds));
+    }
+    @Override
+    protected void executeBindings() {
+        // Clears the flags without reading them. The only work is rebinding the include.
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+        ViewDataBinding.executeBindingsOn(this.titleAddressInclude);
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 1 is full rebind and bit 0 is include change. The child is invalidated too, so
+            // it redraws with the parent.
+            this.mDirtyFlags = 2;
+        }
+        this.titleAddressInclude.invalidateAll();
+        requestRebind();
+    }
 
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized(this) {
-        if (mDirtyFlags != 0) {
+    @Override
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        // The include has to share the lifecycle owner, or its LiveData bindings would not observe
+        // it.
+        this.titleAddressInclude.setLifecycleOwner(owner);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) return true;
+        }
+        // Work pending in the include counts as pending here as well.
+        if (this.titleAddressInclude.hasPendingBindings()) return true;
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    private ProductsBinding(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 1,
+                (EKTToolbar) bindings[2],
+                (AbstractAddressBinding) bindings[1],
+                (RecyclerView) bindings[3]);
+        // Registers the include so that changes in it reach onFieldChange as local field 0.
+        setContainedBinding(this.titleAddressInclude);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    private boolean onChangeTitleAddressInclude(AbstractAddressBinding titleAddressInclude, int fieldId) {
+        if (fieldId == 0) {
+            // Marks the include as changed. Only fieldId 0 is handled here.
+            synchronized (this) { this.mDirtyFlags |= 0x1L; }
             return true;
         }
+        return false;
     }
-    // Pending work in the child counts as pending here, even when this binding's own flags are
-    // clear.
-    if (titleAddressInclude.hasPendingBindings()) {
-        return true;
-    }
-    return false;
-  }
 
-  @Override
-  public boolean setVariable(int variableId, Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    switch (localFieldId) {
-      case 0 :
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // There is one local field, the include, so any other ID is ignored.
+        if (localFieldId != 0) return false;
         return onChangeTitleAddressInclude((AbstractAddressBinding) object, fieldId);
     }
-    return false;
-  }
-  /**
-   * Field id 0 is a change to the whole included binding; it sets bit 0x1, and any other field id
-   * is ignored.
-   */
-  private boolean onChangeTitleAddressInclude(AbstractAddressBinding TitleAddressInclude, int fieldId) {
-    switch (fieldId) {
-      case 0: {
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        return true;
-      }
-    }
-    return false;
-  }
-
-  @Override
-  public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-    super.setLifecycleOwner(lifecycleOwner);
-    // The child gets the same lifecycle owner so LiveData in its layout updates with this screen.
-    titleAddressInclude.setLifecycleOwner(lifecycleOwner);
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized(this) {
-        mDirtyFlags = 0;
-    }
-    // Runs the child's pending bindings after this binding's flags are cleared, so the child is up
-    // to date when this pass ends.
-    ViewDataBinding.executeBindingsOn(titleAddressInclude);
-  }
 }

@@ -1,7 +1,7 @@
 package ObmeVia.bonus2
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,19 +9,19 @@ import ObmeVia.model6.BaseRequest
  */
 class BonusPaymentRequest : BaseRequest<BonusPaymentRequest>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("pedido")
     private var order = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("monto")
     private var amount = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     private var latitude = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     private var longitude = ""
 

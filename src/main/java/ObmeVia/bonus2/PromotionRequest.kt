@@ -1,7 +1,7 @@
 package ObmeVia.bonus2
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,11 +9,11 @@ import ObmeVia.model6.BaseRequest
  */
 class PromotionRequest : BaseRequest<PromotionRequest>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("pedido")
     private var order = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idPromocion")
     private var promotionId = ""
 

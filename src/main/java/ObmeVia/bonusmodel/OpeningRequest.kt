@@ -1,26 +1,26 @@
 package ObmeVia.bonusmodel
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are serialized under the names given in the c annotations, not the Kotlin names.
  * Coordinates start at 0.0 rather than null, so an unset location is sent as zero.
  */
 class OpeningRequest(
-        @field:c("timeStamp")
+        @field:SerializedName("timeStamp")
         private var timeStamp : String? = null,
-        @field:c("longitud")
+        @field:SerializedName("longitud")
         private var longitude : Double? = 0.0,
-        @field:c("latitud")
+        @field:SerializedName("latitud")
         private var latitude : Double? = 0.0,
-        @field:c("token")
+        @field:SerializedName("token")
         private var token : String? = null,
-        @field:c("montoApertura")
+        @field:SerializedName("montoApertura")
         private var openingAmount : String? = null,
-        @field:c("producto")
+        @field:SerializedName("producto")
         private var product : String? = null,
-        @field:c("subProducto")
+        @field:SerializedName("subProducto")
         private var subProduct : String? = null
 ) : BaseRequest<OpeningBase>() {
 

@@ -1,7 +1,7 @@
 package ObmeVia.campaign
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for saving campaign data; SerializedName keys map each field to the Spanish JSON
@@ -9,28 +9,28 @@ import ObmeVia.json.SerializedName
  */
 data class RequestSaveCampaignData(
 	@SerializedName("tokenCode")
-	@SerializationFlags
+	@Expose
 	var tokenCode: String? = null,
 	@SerializedName("aplicacion")
-	@SerializationFlags
+	@Expose
 	var application: String? = null,
 	@SerializedName("fuente")
-	@SerializationFlags
+	@Expose
 	var source: String? = null,
 	@SerializedName("medio")
-	@SerializationFlags
+	@Expose
 	var medium: String? = null,
 	@SerializedName("campana")
-	@SerializationFlags
+	@Expose
 	var campaign: String? = null,
 	@SerializedName("fechaGuardado")
-	@SerializationFlags
+	@Expose
 	var savedDate: String? = null,
 	@SerializedName("telefono")
-	@SerializationFlags
+	@Expose
 	var phone: String? = null,
 	@SerializedName("timeStamp")
-	@SerializationFlags
+	@Expose
 	var timeStamp: String? = null
 ) {
 	/**

@@ -1,7 +1,7 @@
 package ObmeVia.cancel3
 
-import ObmeVia.json.Expose
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key for ideCancel is "folio", so renaming the property leaves the wire format

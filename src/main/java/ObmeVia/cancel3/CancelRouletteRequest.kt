@@ -1,7 +1,7 @@
 package ObmeVia.cancel3
 
-import ObmeVia.json.Expose
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class CancelRouletteRequest(
     @SerializedName("aplicacion") @Expose val application: String,

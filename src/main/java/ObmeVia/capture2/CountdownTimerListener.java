@@ -2,7 +2,7 @@ package ObmeVia.capture2;
 
 import android.os.CountDownTimer;
 
-import ObmeVia.contract.PlaybackView;
+import ObmeVia.renderer.PlaybackView;
 
 /**
  * Forwards countdown ticks and the end of the countdown to a PlaybackView.

@@ -1,26 +1,26 @@
 package ObmeVia.cardpayments;
 
-import ObmeVia.annotations.SerializationFlags;
-import ObmeVia.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are strings, including the credit limit, and are sent under the annotated names.
  */
 public class CardDetail {
     @SerializedName("numCrd")
-    @SerializationFlags
+    @Expose
     private String cardNumber;
 
     @SerializedName("estatusTrj")
-    @SerializationFlags
+    @Expose
     private String cardStatus;
 
     @SerializedName("limCre")
-    @SerializationFlags
+    @Expose
     private String creditLimit;
 
     @SerializedName("tipo")
-    @SerializationFlags
+    @Expose
     private String cardType;
 
     public void setCardStatus(String cardStatus) {

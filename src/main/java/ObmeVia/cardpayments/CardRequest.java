@@ -1,17 +1,17 @@
 package ObmeVia.cardpayments;
 
-import ObmeVia.annotations.SerializationFlags;
-import ObmeVia.annotations.SerializedName;
-import ObmeVia.base.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
 public class CardRequest extends BaseRequest {
 
     @SerializedName("operacion")
-    @SerializationFlags
+    @Expose
     private String operation;
 
     @SerializedName("tarjetaDet")
-    @SerializationFlags
+    @Expose
     private CardDetail cardDetail = new CardDetail();
 
     public CardRequest setOperation(String operation) {

@@ -1,7 +1,7 @@
 package ObmeVia.cards;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,11 +10,11 @@ import ObmeVia.model6.BaseRequest;
  */
 public class CardUpdateRequest extends BaseRequest {
 
-  @SerializationFlags
+  @Expose
   @SerializedName("numtarj")
   private String cardNumber;
 
-  @SerializationFlags
+  @Expose
   @SerializedName("limtarj")
   private String cardLimit;
 

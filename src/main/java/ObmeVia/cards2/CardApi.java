@@ -7,18 +7,18 @@ import mx.com.dradatro.bancadigital.paypal.data.model.OperationStatus;
 import mx.com.dradatro.bancadigital.paypal.data.model.TokenCardsRequest;
 import mx.com.dradatro.bancadigital.paypal.data.model.ValidCardsResponse;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Card calls: each takes one request model and returns c of its response model.
  */
 public interface CardApi {
-  c<EnrollCardsResponse> enrollCards(TokenCardsRequest request);
+  Observable<EnrollCardsResponse> enrollCards(TokenCardsRequest request);
 
-  c<ValidCardsResponse> validCards(AppTokenRequest request);
+  Observable<ValidCardsResponse> validCards(AppTokenRequest request);
 
   /**
    * queryCard takes a DeviceSessionRequest and yields an OperationStatus.
    */
-  c<OperationStatus> queryCard(DeviceSessionRequest request);
+  Observable<OperationStatus> queryCard(DeviceSessionRequest request);
 }

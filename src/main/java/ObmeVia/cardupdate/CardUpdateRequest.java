@@ -1,8 +1,8 @@
 package ObmeVia.cardupdate;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
-import ObmeVia.model.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
 public class CardUpdateRequest extends BaseRequest {
    @SerializedName("opcion")
@@ -10,21 +10,21 @@ public class CardUpdateRequest extends BaseRequest {
    @SerializedName("numCard")
    private String cardNumber;
    @SerializedName("bandaOb")
-   @SerializationFlags
+   @Expose
    private String bankingBand;
    @SerializedName("token")
    private String token;
    @SerializedName("monto")
-   @SerializationFlags
+   @Expose
    private String amount;
    @SerializedName("bdmId")
-   @SerializationFlags
+   @Expose
    private String bdmId;
    @SerializedName("montoAnterior")
-   @SerializationFlags
+   @Expose
    private String previousAmount;
    @SerializedName("terminacion")
-   @SerializationFlags
+   @Expose
    private String termination;
 
    public void setAmount(String amount) {

@@ -1,31 +1,31 @@
 package ObmeVia.catalog;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 
 /**
  * Catalog query body whose fields are written under the Spanish JSON keys given in SerializedName;
  * setters return this so calls can be chained.
  */
 public class CatalogQuery {
-    @SerializationFlags
+    @Expose
     @SerializedName("aplicacion")
     private String application;
-    @SerializationFlags
+    @Expose
     @SerializedName("ordenamientoEnum")
     private String sortOrder;
-    @SerializationFlags
+    @Expose
     @SerializedName("campoEnum")
     private String field;
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoCatalogoEnum")
     private String catalogType;
-    @SerializationFlags
+    @Expose
     @SerializedName("timeStamp")
     private String timestamp;
-    @SerializationFlags
+    @Expose
     @SerializedName("infoHashActivation")
     private String activationHash;
 
@@ -66,6 +66,6 @@ public class CatalogQuery {
      */
     @Override
     public String toString() {
-        return new f().c().b().r(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 }

@@ -1,7 +1,7 @@
 package ObmeVia.catalog;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,20 +12,20 @@ import mx.com.dradatro.bancadigital.common.util.ItemDescription;
  * Generic operation outcome: code, description, an untyped folio and a list of item descriptions.
  */
 public class OperationResult {
-    @SerializationFlags
+    @Expose
     @SerializedName("codigoOperacion")
     private String operationCode;
-    @SerializationFlags
+    @Expose
     @SerializedName("descripcion")
     private String description;
-    @SerializationFlags
+    @Expose
     @SerializedName("folio")
     private Object folio;
     /**
      * Starts as an empty list so getItems is non-null unless the JSON sets lista to null
      * explicitly.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("lista")
     private List<ItemDescription> items = new ArrayList<>();
 

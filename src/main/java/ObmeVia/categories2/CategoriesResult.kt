@@ -1,6 +1,6 @@
 package ObmeVia.categories2
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null list is kept as null rather than turned empty, so callers must check both cases.

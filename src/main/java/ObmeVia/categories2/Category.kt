@@ -1,6 +1,6 @@
 package ObmeVia.categories2
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only categoryId is non-null, and every text field may be absent in the payload, so readers must

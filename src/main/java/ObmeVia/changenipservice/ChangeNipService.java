@@ -3,11 +3,11 @@ package ObmeVia.changenipservice;
 import ObmeVia.appointment2.AppointmentDetails;
 import ObmeVia.appointment2.AppointmentRequest;
 
-import rx.c;
+import rx.Observable;
 
 public interface ChangeNipService {
     /**
      * Returns a lazy stream of appointment details for the given request.
      */
-    c<AppointmentDetails> request(AppointmentRequest appointment);
+    Observable<AppointmentDetails> request(AppointmentRequest appointment);
 }

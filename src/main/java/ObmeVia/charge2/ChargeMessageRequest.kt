@@ -1,7 +1,7 @@
 package ObmeVia.charge2
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import com.google.gson.GsonBuilder
 
@@ -11,26 +11,26 @@ import com.google.gson.GsonBuilder
  */
 class ChargeMessageRequest(identificadorMensaje:String = "",maximoRegistros:Int = 0,paginaConsultar:Int = 0,hmac:String = "", numeroCelularVendedor:String = "",digitoVerificadorVendedor:String = "",numeroCelularComprador:String = "",digitoVerificadorComprador:String = "",timestamp:String = ""): BaseRequest<ChargeMessageRequest>() {
     @SerializedName("identificadorMensaje")
-    @SerializationFlags private var messageId:String = identificadorMensaje
+    @Expose private var messageId:String = identificadorMensaje
     @SerializedName("maximoRegistros")
-    @SerializationFlags private var maxRecords:Int = maximoRegistros
+    @Expose private var maxRecords:Int = maximoRegistros
     @SerializedName("paginaConsultar")
-    @SerializationFlags private var pageToQuery:Int = paginaConsultar
+    @Expose private var pageToQuery:Int = paginaConsultar
     @SerializedName("hmac")
-    @SerializationFlags private var hmac:String = hmac
+    @Expose private var hmac:String = hmac
     @SerializedName("numeroCelularVendedor")
-    @SerializationFlags private var sellerPhone:String = numeroCelularVendedor
+    @Expose private var sellerPhone:String = numeroCelularVendedor
     @SerializedName("digitoVerificadorVendedor")
-    @SerializationFlags private var sellerCheckDigit:String = digitoVerificadorVendedor
+    @Expose private var sellerCheckDigit:String = digitoVerificadorVendedor
     @SerializedName("numeroCelularComprador")
-    @SerializationFlags private var buyerPhone:String = numeroCelularComprador
+    @Expose private var buyerPhone:String = numeroCelularComprador
     @SerializedName("digitoVerificadorComprador")
-    @SerializationFlags private var buyerCheckDigit:String = digitoVerificadorComprador
+    @Expose private var buyerCheckDigit:String = digitoVerificadorComprador
     /**
      * The JSON key is "timeStamp" with a capital S, unlike the property name.
      */
     @SerializedName("timeStamp")
-    @SerializationFlags private var timestamp:String = timestamp
+    @Expose private var timestamp:String = timestamp
 
     /**
      * Setters return nothing, unlike ProductRequest, so they cannot be chained.

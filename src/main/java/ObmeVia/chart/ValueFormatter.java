@@ -21,7 +21,7 @@ public abstract class ValueFormatter {
      * Axis, pie and radar labels all fall back to format(float) unless a subclass overrides these
      * hooks.
      */
-    public String formatAxis(float value, com.github.mikephil.charting.components.a_2 axis) {
+    public String formatAxis(float value, com.github.mikephil.charting.components.AxisBase axis) {
         return format(value);
     }
 
@@ -33,6 +33,6 @@ public abstract class ValueFormatter {
      * Formats entry.c(); override this to give radar entries their own representation.
      */
     public String formatRadarEntry(RadarEntry entry) {
-        return format(entry.c());
+        return format(entry.getY());
     }
 }

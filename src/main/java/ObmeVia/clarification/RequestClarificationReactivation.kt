@@ -1,7 +1,7 @@
 package ObmeVia.clarification
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,11 +10,11 @@ import ObmeVia.model6.BaseRequest
 
 class RequestClarificationReactivation(
         @SerializedName("folioAclaracion")
-        @field:SerializationFlags
+        @field:Expose
         private var folioClarification: Int,
 
         @SerializedName("mensajeReactivacion")
-        @field:SerializationFlags
+        @field:Expose
         private var motiveDescription: String
 ) :BaseRequest<RequestClarificationReactivation>() {
 

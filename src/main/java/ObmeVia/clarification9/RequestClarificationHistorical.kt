@@ -1,13 +1,13 @@
 package ObmeVia.clarification9
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
  * Both fields default to empty strings, so an unset value is sent as empty rather than left out.
  */
-data class RequestClarificationHistorical(@SerializationFlags @SerializedName("icu") private var icu: String = "",@SerializationFlags @SerializedName("numeroCuenta") private var numberAccount: String = "") : BaseRequest<RequestClarificationHistorical>() {
+data class RequestClarificationHistorical(@Expose @SerializedName("icu") private var icu: String = "",@Expose @SerializedName("numeroCuenta") private var numberAccount: String = "") : BaseRequest<RequestClarificationHistorical>() {
     /**
      * The overrides narrow BaseRequest's builder return type so chained calls keep this class
      * without a cast at the call site.

@@ -2,11 +2,11 @@ package ObmeVia.clarificationrequest;
 
 import ObmeVia.appointment2.AppointmentDetails;
 
-import rx.c;
+import rx.Observable;
 
 public interface ClarificationService {
     /**
      * Coordinates are passed through as strings with no parsing.
      */
-    c<AppointmentDetails> requestClarifications(int tipificationId, String latitude, String longitude);
+    Observable<AppointmentDetails> requestClarifications(int tipificationId, String latitude, String longitude);
 }

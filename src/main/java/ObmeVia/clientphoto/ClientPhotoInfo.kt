@@ -1,14 +1,14 @@
 package ObmeVia.clientphoto
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The constructor sets only imageUrl; name stays null unless set some other way.
  */
 class ClientPhotoInfo (imageUrl: String?) {
-    @c("name")
+    @SerializedName("name")
     private var name: String? = null
-    @c("imageUrl")
+    @SerializedName("imageUrl")
     var imageUrl: String? = null
 
     init {

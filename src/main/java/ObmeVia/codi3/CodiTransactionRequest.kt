@@ -1,8 +1,8 @@
 package ObmeVia.codi3
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.google.gson.GsonBuilder
 
 /**
@@ -11,87 +11,87 @@ import com.google.gson.GsonBuilder
  */
 class CodiTransactionRequest : BaseRequest<CodiTransactionRequest>() {
 
-    @a_2
-    @c("institucion")
+    @Expose
+    @SerializedName("institucion")
     var institution: String = ""
 
-    @a_2
-    @c("fechaOperacion")
+    @Expose
+    @SerializedName("fechaOperacion")
     var operationDate: String = ""
 
-    @a_2
-    @c("rastreo")
+    @Expose
+    @SerializedName("rastreo")
     var trackingKey: String = ""
 
-    @a_2
-    @c("folioPlataforma")
+    @Expose
+    @SerializedName("folioPlataforma")
     var platformFolio: String = ""
 
-    @a_2
-    @c("conceptoPago")
+    @Expose
+    @SerializedName("conceptoPago")
     var paymentConcept: String = ""
 
     /**
      * The amount is kept as text, so the caller decides its format, for example "150.00".
      */
-    @a_2
-    @c("montoOperacion")
+    @Expose
+    @SerializedName("montoOperacion")
     var operationAmount: String = ""
 
-    @a_2
-    @c("celularOrdenante")
+    @Expose
+    @SerializedName("celularOrdenante")
     var senderPhone: String = ""
 
-    @a_2
-    @c("dvOrdenante")
+    @Expose
+    @SerializedName("dvOrdenante")
     var senderCheckDigit: String = ""
 
-    @a_2
-    @c("cuentaOrdenante")
+    @Expose
+    @SerializedName("cuentaOrdenante")
     var senderAccount: String = ""
 
-    @a_2
-    @c("tipoCuentaOrdenante")
+    @Expose
+    @SerializedName("tipoCuentaOrdenante")
     var senderAccountType: String = ""
 
-    @a_2
-    @c("nombreOrdenante")
+    @Expose
+    @SerializedName("nombreOrdenante")
     var senderName: String = ""
 
     /**
      * Outside code can only change this value through updateReceiverPhone or withReceiverPhone.
      */
-    @a_2
-    @c("celularBeneficiario")
+    @Expose
+    @SerializedName("celularBeneficiario")
     var receiverPhone: String = ""
         private set
 
-    @a_2
-    @c("dvBeneficiario")
+    @Expose
+    @SerializedName("dvBeneficiario")
     var receiverCheckDigit: String = ""
 
-    @a_2
-    @c("cuentaBeneficiario")
+    @Expose
+    @SerializedName("cuentaBeneficiario")
     var receiverAccount: String = ""
 
-    @a_2
-    @c("tipoCuentaBeneficiario")
+    @Expose
+    @SerializedName("tipoCuentaBeneficiario")
     var receiverAccountType: String = ""
 
-    @a_2
-    @c("nombreBeneficiario")
+    @Expose
+    @SerializedName("nombreBeneficiario")
     var receiverName: String = ""
 
-    @a_2
-    @c("idTipoAviso")
+    @Expose
+    @SerializedName("idTipoAviso")
     var noticeTypeId: String = ""
 
-    @a_2
-    @c("codigoDevolucion")
+    @Expose
+    @SerializedName("codigoDevolucion")
     var returnCode: String = ""
 
-    @a_2
-    @c("statusOperacionCoDi")
+    @Expose
+    @SerializedName("statusOperacionCoDi")
     var codiOperationStatus: String = ""
 
     /**

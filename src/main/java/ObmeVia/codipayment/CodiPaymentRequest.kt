@@ -1,7 +1,7 @@
 package ObmeVia.codipayment
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import com.google.gson.GsonBuilder
 
@@ -16,47 +16,47 @@ class CodiPaymentRequest : BaseRequest<CodiPaymentRequest>(){
      * wire format unchanged, but editing the annotation string changes what the server receives.
      */
     @SerializedName("tipoPago")
-    @SerializationFlags
+    @Expose
     private var tipoPago = ""
 
     @SerializedName("cuentaOrigen")
-    @SerializationFlags
+    @Expose
     private var cuentaOrigen = ""
 
     @SerializedName("nombreOrdenante")
-    @SerializationFlags
+    @Expose
     private var nombreOrdenante = ""
 
     @SerializedName("rfcOrdenante")
-    @SerializationFlags
+    @Expose
     private var rfcOrdenante = ""
 
     @SerializedName("celularOrdenante")
-    @SerializationFlags
+    @Expose
     private var celularOrdenante = ""
 
     @SerializedName("digitoVerificadorDisp")
-    @SerializationFlags
+    @Expose
     private var digitoVerificadorDisp = ""
 
     @SerializedName("bancoBeneficiario")
-    @SerializationFlags
+    @Expose
     private var bancoBeneficiario = ""
 
     @SerializedName("nombreBeneficiario")
-    @SerializationFlags
+    @Expose
     private var nombreBeneficiario = ""
 
     @SerializedName("tipoCtaBeneficiario")
-    @SerializationFlags
+    @Expose
     private var tipoCtaBeneficiario = ""
 
     @SerializedName("cuentaDestino")
-    @SerializationFlags
+    @Expose
     private var cuentaDestino = ""
 
     @SerializedName("rfcBeneficiario")
-    @SerializationFlags
+    @Expose
     private var rfcBeneficiario = ""
 
     /**
@@ -64,27 +64,27 @@ class CodiPaymentRequest : BaseRequest<CodiPaymentRequest>(){
      * their setters are called.
      */
     @SerializedName("nombreBeneficiarioDos")
-    @SerializationFlags
+    @Expose
     private var nombreBeneficiarioDos = ""
 
     @SerializedName("tipoCtaBenefDos")
-    @SerializationFlags
+    @Expose
     private var tipoCtaBenefDos = ""
 
     @SerializedName("ctaDestinoDos")
-    @SerializationFlags
+    @Expose
     private var ctaDestinoDos = ""
 
     @SerializedName("rfcBenefDos")
-    @SerializationFlags
+    @Expose
     private var rfcBenefDos = ""
 
     @SerializedName("celularBeneficiario")
-    @SerializationFlags
+    @Expose
     private var celularBeneficiario = ""
 
     @SerializedName("digitoVerificadorDispBenef")
-    @SerializationFlags
+    @Expose
     private var digitoVerificadorDispBenef = ""
 
     /**
@@ -92,47 +92,47 @@ class CodiPaymentRequest : BaseRequest<CodiPaymentRequest>(){
      * happens here; callers must pass them already in the form the server expects.
      */
     @SerializedName("importeOperacion")
-    @SerializationFlags
+    @Expose
     private var importeOperacion = ""
 
     @SerializedName("conceptoPago")
-    @SerializationFlags
+    @Expose
     private var conceptoPago = ""
 
     @SerializedName("fechaAplicacion")
-    @SerializationFlags
+    @Expose
     private var fechaAplicacion = ""
 
     @SerializedName("folioPlataforma")
-    @SerializationFlags
+    @Expose
     private var folioPlataforma = ""
 
     @SerializedName("referenciaNumerica")
-    @SerializationFlags
+    @Expose
     private var referenciaNumerica = ""
 
     @SerializedName("referenciaCobranza")
-    @SerializationFlags
+    @Expose
     private var referenciaCobranza = ""
 
     @SerializedName("importeIva")
-    @SerializationFlags
+    @Expose
     private var importeIva = ""
 
     @SerializedName("fechaLimite")
-    @SerializationFlags
+    @Expose
     private var fechaLimite = ""
 
     @SerializedName("pagoComision")
-    @SerializationFlags
+    @Expose
     private var pagoComision = ""
 
     @SerializedName("importeComision")
-    @SerializationFlags
+    @Expose
     private var importeComision = ""
 
     @SerializedName("bdMid")
-    @SerializationFlags
+    @Expose
     private var bdMid = ""
 
     /**
@@ -140,43 +140,43 @@ class CodiPaymentRequest : BaseRequest<CodiPaymentRequest>(){
      * toString output.
      */
     @SerializedName("token")
-    @SerializationFlags
+    @Expose
     private var token = ""
 
     @SerializedName("latitud")
-    @SerializationFlags
+    @Expose
     private var latitud = ""
 
     @SerializedName("longitud")
-    @SerializationFlags
+    @Expose
     private var longitud = ""
 
     @SerializedName("institucion")
-    @SerializationFlags
+    @Expose
     private var institucion = ""
 
     @SerializedName("fechaOperacion")
-    @SerializationFlags
+    @Expose
     private var fechaOperacion = ""
 
     @SerializedName("rastreo")
-    @SerializationFlags
+    @Expose
     private var rastreo = ""
 
     @SerializedName("tipoCuentaOrdenante")
-    @SerializationFlags
+    @Expose
     private var tipoCuentaOrdenante = ""
 
     @SerializedName("idTipoAviso")
-    @SerializationFlags
+    @Expose
     private var idTipoAviso = ""
 
     @SerializedName("estatusOperacion")
-    @SerializationFlags
+    @Expose
     private var estatusOperacion = ""
 
     @SerializedName("codigoDevolucion")
-    @SerializationFlags
+    @Expose
     private var codigoDevolucion = ""
 
     /**

@@ -1,23 +1,23 @@
 package ObmeVia.consult
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for a performance query; each property is sent under the wire name given in its c
  * annotation.
  */
 data class ConsultPerformanceRequest(
-    @c("monto")
-    @a_2()
+    @SerializedName("monto")
+    @Expose()
     private val amount: String,
-    @c("tipoInversion")
-    @a_2()
+    @SerializedName("tipoInversion")
+    @Expose()
     private val typeInvestment: String,
-    @c("tokenCode")
-    @a_2()
+    @SerializedName("tokenCode")
+    @Expose()
     private val tokenCode: String,
-    @c("aplicacion")
-    @a_2()
+    @SerializedName("aplicacion")
+    @Expose()
     private val application: String
     )

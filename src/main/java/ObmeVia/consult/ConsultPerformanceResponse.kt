@@ -1,51 +1,51 @@
 package ObmeVia.consult
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so keys absent from the reply stay null.
  */
 data class ConsultPerformanceResponse(
-    @c("codigoOperacion")
-    @a_2()
+    @SerializedName("codigoOperacion")
+    @Expose()
     val operationCode: String? = null,
-    @c("descripcion")
-    @a_2()
+    @SerializedName("descripcion")
+    @Expose()
     val description: String? = null,
-    @c("folio")
-    @a_2()
+    @SerializedName("folio")
+    @Expose()
     val folio: String? = null,
-    @c("tokenCode")
-    @a_2()
+    @SerializedName("tokenCode")
+    @Expose()
     private var tokenCode: String? = null,
-    @c("producto")
-    @a_2()
+    @SerializedName("producto")
+    @Expose()
     private var product: String? = null,
-    @c("subProducto")
-    @a_2()
+    @SerializedName("subProducto")
+    @Expose()
     private var subProduct: String? = null,
-    @c("tasaGene")
-    @a_2()
+    @SerializedName("tasaGene")
+    @Expose()
     var rateGene: String? = null,
-    @c("tasaReg")
-    @a_2()
+    @SerializedName("tasaReg")
+    @Expose()
     private var rateReg: String? = null,
-    @c("montoApe")
-    @a_2()
+    @SerializedName("montoApe")
+    @Expose()
     private var openingAmount: String? = null,
-    @c("rendimiento")
-    @a_2()
+    @SerializedName("rendimiento")
+    @Expose()
     val performance: String? = null,
-    @c("gatReal")
-    @a_2()
+    @SerializedName("gatReal")
+    @Expose()
     var gatReal: String? = null,
-    @c("gatNominal")
-    @a_2()
+    @SerializedName("gatNominal")
+    @Expose()
     var gatNominal: String? = null,
-    @c("descProducto")
-    @a_2()
+    @SerializedName("descProducto")
+    @Expose()
     private var descriptionProduct: String? = null,
-    @c("mensajeAlnova")
-    @a_2()
+    @SerializedName("mensajeAlnova")
+    @Expose()
     private var alnovaMessage: String? = null)

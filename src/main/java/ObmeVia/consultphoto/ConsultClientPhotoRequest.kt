@@ -1,17 +1,17 @@
 package ObmeVia.consultphoto
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
  * Both fields default to an empty string when the caller passes nothing.
  */
 data class ConsultClientPhotoRequest(
-    @c("flujo")
-    @a_2
+    @SerializedName("flujo")
+    @Expose
     var flujo: String = "",
-    @c("timeStamp")
-    @a_2
+    @SerializedName("timeStamp")
+    @Expose
     var timeStamp: String = ""
 ) : BaseRequest<BaseRequest<*>>()

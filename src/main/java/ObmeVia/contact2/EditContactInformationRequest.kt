@@ -1,6 +1,6 @@
 package ObmeVia.contact2
 
-import ObmeVia.t6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class EditContactInformationRequest @JvmOverloads constructor(
     @SerializedName("contacto") var contacto: Contacto? = null

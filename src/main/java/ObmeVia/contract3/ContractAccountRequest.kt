@@ -1,38 +1,38 @@
 package ObmeVia.contract3
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a non-null String, so numeric values such as the rate and both GAT figures travel
  * as text under the wire names given in each annotation.
  */
 internal data class ContractAccountRequest(
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "idProducto")
     val ideProduct: String,
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "cuentaCliente")
     val clientAccount: String,
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "tasa")
     val rate: String,
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "gatNominal")
     val gatNominal: String,
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "gatReal")
     val gatReal: String,
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "tokenCode")
     val tokenCode: String,
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "aplicacion")
     val applications: String
 )

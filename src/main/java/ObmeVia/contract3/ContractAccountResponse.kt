@@ -1,23 +1,23 @@
 package ObmeVia.contract3
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable and mutable, so a response missing any key still builds; callers must
  * check each value before use.
  */
 internal data class ContractAccountResponse(
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "urlDocumento")
     var documentUrl: String?,
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "codigoOperacion")
     var operationCode: String?,
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "descripcion")
     var description: String?,
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "tokenCode")
     var tokenCode: String?
 )

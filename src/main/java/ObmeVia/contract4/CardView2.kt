@@ -1,6 +1,6 @@
 package ObmeVia.contract4
 
-import ObmeVia.appointments.AppointmentDetails
+import ObmeVia.appointment2.AppointmentDetails
 import net.grandcentrix.thirtyinch.TiView
 
 interface CardView2 : TiView {

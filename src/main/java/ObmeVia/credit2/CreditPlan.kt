@@ -1,6 +1,6 @@
 package ObmeVia.credit2
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 import mx.com.dradatro.bancadigital.elektra.plp.data.model.response.AbonosSemanales
 
 /**

@@ -1,6 +1,6 @@
 package ObmeVia.credit2
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps "sku", "idLinea" and "precio"; every field is private, so none is readable from outside.

@@ -9,10 +9,10 @@ import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.Payme
 import mx.com.dradatro.bancadigital.credit.renewal.repository.model.RenewalInfo;
 import mx.com.dradatro.bancadigital.credit.renewal.repository.model.RenewalResponse;
 
-import rx.c;
+import rx.Observable;
 
 public interface CreditRepository {
-    c<AmountsResponse> getCreditAmounts(CreditQuery creditQuery);
-    c<RenewalResponse> renewCredit(String dsiCta, String mobilePhone, RenewalInfo complementalData, ArrayList<PaymentStep> ppSteps, ArrayList<PaymentStep> sazSteps);
-    c<InitialValidationResponse> getInitialValidation();
+    Observable<AmountsResponse> getCreditAmounts(CreditQuery creditQuery);
+    Observable<RenewalResponse> renewCredit(String dsiCta, String mobilePhone, RenewalInfo complementalData, ArrayList<PaymentStep> ppSteps, ArrayList<PaymentStep> sazSteps);
+    Observable<InitialValidationResponse> getInitialValidation();
 }

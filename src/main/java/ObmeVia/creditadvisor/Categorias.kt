@@ -1,17 +1,17 @@
 package ObmeVia.creditadvisor
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional, so a missing JSON key leaves its value null.
  */
 data class Categorias(
-    @c("categorias")
+    @SerializedName("categorias")
     val categorias: List<String>? = null,
 
-    @c("descripcionEstrellas")
+    @SerializedName("descripcionEstrellas")
     val descripcionEstrellas: String? = null,
 
-    @c("estrellas")
+    @SerializedName("estrellas")
     val estrellas: Long? = null
 )

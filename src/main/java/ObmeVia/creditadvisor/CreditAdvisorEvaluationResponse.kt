@@ -1,20 +1,20 @@
 package ObmeVia.creditadvisor
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so callers must check each one before using it.
  */
 data class CreditAdvisorEvaluationResponse(
-    @c("codigoOperacion")
+    @SerializedName("codigoOperacion")
     val operationCode: String? = null,
 
-    @c("descripcion")
+    @SerializedName("descripcion")
     val description: String? = null,
 
-    @c("folio")
+    @SerializedName("folio")
     val folio: String? = null,
 
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     val tokenCode: String? = null
 )

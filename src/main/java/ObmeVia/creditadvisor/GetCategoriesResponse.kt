@@ -1,26 +1,26 @@
 package ObmeVia.creditadvisor
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 data class GetCategoriesResponse(
-    @c("codigoOperacion")
+    @SerializedName("codigoOperacion")
     val operationCode: String? = null,
 
-    @c("descripcion")
+    @SerializedName("descripcion")
     val description: String? = null,
 
-    @c("folio")
+    @SerializedName("folio")
     val folio: String? = null,
 
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     val tokenCode: String? = null,
 
-    @c("fotoAsesor")
+    @SerializedName("fotoAsesor")
     val fotoAsesor: String? = null,
 
-    @c("categorias")
+    @SerializedName("categorias")
     val categories: List<Categorias>? = null,
 
-    @c("nombreAsesor")
+    @SerializedName("nombreAsesor")
     val nombreAsesor: String = ""
 )

@@ -1,6 +1,6 @@
 package ObmeVia.creditpackage
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -8,6 +8,6 @@ import ObmeVia.model6.BaseRequest
  */
 class CreditPackageRequest : BaseRequest<BaseRequest<*>>() {
 
-    @c("idPaqueteCredito")
+    @SerializedName("idPaqueteCredito")
     var creditPackageId: Int? = null
 }

@@ -1,6 +1,6 @@
 package ObmeVia.creditrequest
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds three location fields: the keys "latitud", "longitud" and "longtud" are distinct, so each
@@ -8,27 +8,27 @@ import ObmeVia.t6.c
  */
 class AuthRequestData {
 
-    @c("token")
+    @SerializedName("token")
     var token: String? = null
 
-    @c("latitud")
+    @SerializedName("latitud")
     var latitude: String? = null
 
-    @c("longitud")
+    @SerializedName("longitud")
     var longitudeSecondary: String? = null
 
-    @c("longtud")
+    @SerializedName("longtud")
     var longitude: String? = null
 
-    @c("firmaDigital")
+    @SerializedName("firmaDigital")
     var digitalSignature: String? = null
 
-    @c("correoMail")
+    @SerializedName("correoMail")
     var email: String? = null
 
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     var tokenCode = ""
 
-    @c("aplicacion")
+    @SerializedName("aplicacion")
     var application = ""
 }

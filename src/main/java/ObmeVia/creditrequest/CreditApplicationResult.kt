@@ -1,6 +1,6 @@
 package ObmeVia.creditrequest
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.CreditOffer
 
 /**
@@ -9,25 +9,25 @@ import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.Credi
  */
 class CreditApplicationResult {
 
-    @c("descripcion")
+    @SerializedName("descripcion")
     var description: String = ""
         private set
 
-    @c("folio")
+    @SerializedName("folio")
     var folio: String = ""
         private set
 
-    @c("codigoOperacion")
+    @SerializedName("codigoOperacion")
     var operationCode: String = ""
         private set
 
-    @c("ganador")
+    @SerializedName("ganador")
     private var winner: Boolean = false
 
-    @c("montoCredito")
+    @SerializedName("montoCredito")
     var creditAmount: String = ""
         private set
 
-    @c("genSolicitud")
+    @SerializedName("genSolicitud")
     private var generatedRequest: CreditOffer? = null
 }

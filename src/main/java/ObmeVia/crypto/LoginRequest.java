@@ -1,7 +1,7 @@
 package ObmeVia.crypto;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cuerpo de la petición de autenticación.
@@ -9,31 +9,31 @@ import ObmeVia.json.SerializedName;
 public class LoginRequest {
 
     @SerializedName("usuario")
-    @SerializationFlags
+    @Expose
     private String user;
 
     @SerializedName("password")
-    @SerializationFlags
+    @Expose
     private String password;
 
     @SerializedName("timeStamp")
-    @SerializationFlags
+    @Expose
     private long timeStamp;
 
     @SerializedName("geolocacion")
-    @SerializationFlags
+    @Expose
     private int geolocation;
 
     @SerializedName("numeroEmpleado")
-    @SerializationFlags
+    @Expose
     private String employeeNumber;
 
     @SerializedName("sucursal")
-    @SerializationFlags
+    @Expose
     private String branch;
 
     @SerializedName("portabilidad")
-    @SerializationFlags
+    @Expose
     private int portability;
 
     public String getPassword() {

@@ -1,7 +1,7 @@
 package ObmeVia.dapp
 
-import ObmeVia.json.Expose
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are only ever filled by deserialization; Kotlin defaults leave them null, or empty for

@@ -1,6 +1,6 @@
 package ObmeVia.dapp
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters return this so a request can be chained; tipo has no setter and stays null unless

@@ -1,6 +1,6 @@
 package ObmeVia.dappcode
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload of "resultado"; codigoDapp stays null if the field is missing.

@@ -1,7 +1,7 @@
 package ObmeVia.debitrequest
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,31 +9,31 @@ import ObmeVia.model6.BaseRequest
  * so renaming a property leaves the wire format unchanged.
  */
 class DebitRequest : BaseRequest<DebitRequest>() {
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaOrigen")
     var accountOrigin: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("folioMembresia")
     var membershipFolio: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaOrigenCifrado")
     var encryptedAccountOrigin: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("folioMembresiaCifrado")
     var encryptedMembershipFolio: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaClabe")
     var clabeAccount: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroTarjeta")
     var cardNumber: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoFijo")
     var fixedAmount: String? = null
 
@@ -41,19 +41,19 @@ class DebitRequest : BaseRequest<DebitRequest>() {
      * Unlike the other fields this is a non-null Double, so it is always serialized and defaults
      * to 0.0 when never set.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("montoMaximo")
     var maxAmount: Double = 0.0
 
-    @SerializationFlags
+    @Expose
     @SerializedName("vencimiento")
     var expiration: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     var latitude: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     var longitude: String? = null
 }

@@ -1,7 +1,7 @@
 package ObmeVia.device
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import com.google.gson.GsonBuilder
 
@@ -10,35 +10,35 @@ import com.google.gson.GsonBuilder
  * an empty string.
  */
 class DeviceInfoRequest : BaseRequest<DeviceInfoRequest>() {
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroCelular")
     private var cellphoneNumber: String = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idApp")
     private var appId: String = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("sistemaOperativo")
     private var operatingSystem: String = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("versionSO")
     private var osVersion: String = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fabricante")
     private var manufacturer: String = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("modeloDispositivo")
     private var deviceModel: String = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     private var latitude: String = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     private var longitude: String = ""
 

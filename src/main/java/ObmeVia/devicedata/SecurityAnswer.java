@@ -1,7 +1,7 @@
 package ObmeVia.devicedata;
 
-import ObmeVia.gson.Expose;
-import ObmeVia.gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Question id and answer pair, serialized under the Spanish field names.

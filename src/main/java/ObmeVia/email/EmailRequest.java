@@ -1,25 +1,25 @@
 package ObmeVia.email;
 
-import ObmeVia.t6.c;
+import com.google.gson.annotations.SerializedName;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 
 /**
  * Request body for email calls; the serialized names are the JSON keys, including the accented
  * "aplicación".
  */
 public class EmailRequest {
-    @ObmeVia.t6.a_2
-    @c("correo")
+    @com.google.gson.annotations.Expose
+    @SerializedName("correo")
     private String email;
-    @ObmeVia.t6.a_2
-    @c("tipoCorreo")
+    @com.google.gson.annotations.Expose
+    @SerializedName("tipoCorreo")
     private String emailType;
-    @ObmeVia.t6.a_2
-    @c("tokenCode")
+    @com.google.gson.annotations.Expose
+    @SerializedName("tokenCode")
     private String tokenCode;
-    @ObmeVia.t6.a_2
-    @c("aplicación")
+    @com.google.gson.annotations.Expose
+    @SerializedName("aplicación")
     private String application;
 
     /**
@@ -48,6 +48,6 @@ public class EmailRequest {
     @Override
     public String toString() {
         // Serializes with the configured Gson builder; the output matches the JSON field names.
-        return new f().c().b().r(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 }

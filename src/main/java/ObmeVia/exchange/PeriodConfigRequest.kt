@@ -1,7 +1,7 @@
 package ObmeVia.exchange
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -13,49 +13,49 @@ class PeriodConfigRequest : BaseRequest<BaseRequest<*>>() {
     /**
      * Fields left null may be dropped or sent as null depending on the serializer setup.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("uid")
     var uid: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("idPais")
     var countryId: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("idNegocio")
     var businessId: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoOperacion")
     var operationType: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     var latitude: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     var longitude: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("cambioBase")
     var baseExchangeRate: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("cambioSeguimiento")
     var trackingExchangeRate: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("limiteMaximo")
     var maxLimit: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("limiteMinimo")
     var minLimit: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("opcionesPlazo")
     var termOptions: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("plazoSeguimiento")
     var trackingTerm: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("opcionTX")
     var txOption: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("operacion")
     var operation: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("intervaloSeguimiento")
     var trackingInterval: String? = null
 

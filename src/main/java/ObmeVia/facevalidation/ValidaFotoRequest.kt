@@ -1,8 +1,8 @@
 package ObmeVia.facevalidation
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
-import ObmeVia.core.BaseRequest
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import ObmeVia.advisor2.BaseRequest
 
 /**
  * Request body for photo validation; all fields default to empty strings, so unset values are
@@ -10,19 +10,19 @@ import ObmeVia.core.BaseRequest
  */
 data class ValidaFotoRequest(
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fotografia")
     var fotografia: String = "",
 
-    @SerializationFlags
+    @Expose
     @SerializedName("facemap")
     var facemap: String = "",
 
-    @SerializationFlags
+    @Expose
     @SerializedName("deviceLicenseKey")
     var deviceLicenseKey: String = "",
 
-    @SerializationFlags
+    @Expose
     @SerializedName("userAgent")
     var userAgent: String = "",
 

@@ -1,6 +1,6 @@
 package ObmeVia.fincado
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so fields missing from the response become null, 0 or false instead

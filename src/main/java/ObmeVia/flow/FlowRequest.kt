@@ -1,13 +1,13 @@
 package ObmeVia.flow
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 class FlowRequest : BaseRequest<FlowRequest>() {
 
     //region model attributes
-    @SerializationFlags
+    @Expose
     @SerializedName("idFlujo")
     private var flowId: String? = null
     //endregion

@@ -1,7 +1,7 @@
 package ObmeVia.flow
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,10 +10,10 @@ import ObmeVia.model6.BaseRequest
 class FlowsRequest : BaseRequest<FlowsRequest>() {
 
     //region model attributes
-    @SerializationFlags
+    @Expose
     @SerializedName("idFlujoPrincipal")
     private var mainFlowId: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("flujos")
     private var flows: List<String>? = null
     //endregion

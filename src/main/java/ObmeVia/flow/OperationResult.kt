@@ -1,6 +1,6 @@
 package ObmeVia.flow
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Operation response result

@@ -1,7 +1,6 @@
 package ObmeVia.format2;
 
-import ObmeVia.names.NameFormatter;
-
+import org.apache.commons.lang3.text.WordUtils;
 import android.text.TextUtils;
 
 import java.text.ParseException;
@@ -10,7 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import org.apache.commons.lang3.e;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Helpers that render dates, amounts and masked account or card numbers as display strings, with
@@ -120,7 +119,7 @@ public class StringFormatter {
             String front = t.substring(0, 3);
             String center = t.substring(3, 6);
             String back = t.substring(6);
-            String middle = e.a(center);
+            String middle = StringUtils.capitalize(center);
             result = front + middle + back;
         } else {
             // unseparated input yields an empty result
@@ -297,7 +296,7 @@ public class StringFormatter {
         String day = t.substring((t.lastIndexOf('-') + 1), t.length());
         String month = t.substring(t.indexOf('-') + 1, (t.lastIndexOf('-')));
         // The day is passed to e.o with "0", and the month name is upper-cased, e.g. "MARZO".
-        return e.o(day, "0") + " " + monthNameFromNumber(month).toUpperCase();
+        return StringUtils.stripStart(day, "0") + " " + monthNameFromNumber(month).toUpperCase();
     }
 
     public static String formatDayMonthYearUpper(String t) {
@@ -364,7 +363,7 @@ public class StringFormatter {
         // Runs of whitespace, including tabs and line breaks, collapse into one space before
         // NameFormatter runs.
         text = text.replaceAll("\\s+", " ");
-        text = NameFormatter.format(text);
+        text = WordUtils.capitalizeFully(text);
         return text;
     }
 }

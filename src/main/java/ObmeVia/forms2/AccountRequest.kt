@@ -1,7 +1,7 @@
 package ObmeVia.forms2
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,11 +9,11 @@ import ObmeVia.model6.BaseRequest
  */
 class AccountRequest : BaseRequest<AccountRequest>() {
 
-  @SerializationFlags
+  @Expose
   @SerializedName("cuenta")
   private var account = ""
 
-  @SerializationFlags
+  @Expose
   @SerializedName("brnacc")
   private var branchAccount = ""
 

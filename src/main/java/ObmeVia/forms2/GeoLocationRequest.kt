@@ -1,17 +1,17 @@
 package ObmeVia.forms2
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
  * Coordinates are carried as strings; each stays null until its setter runs.
  */
 class GeoLocationRequest : BaseRequest<GeoLocationRequest>() {
-  @SerializationFlags
+  @Expose
   @SerializedName("latitud")
   private var latitude: String? = null
-  @SerializationFlags
+  @Expose
   @SerializedName("longitud")
   private var longitude: String? = null
 

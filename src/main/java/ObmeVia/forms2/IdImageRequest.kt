@@ -1,6 +1,6 @@
 package ObmeVia.forms2
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**

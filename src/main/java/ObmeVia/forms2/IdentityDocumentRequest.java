@@ -1,7 +1,7 @@
 package ObmeVia.forms2;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,16 +10,16 @@ import ObmeVia.model6.BaseRequest;
  */
 public class IdentityDocumentRequest extends BaseRequest {
     @SerializedName("fotografia")
-    @SerializationFlags
+    @Expose
     private String photograph;
     @SerializedName("tipoDocumento")
-    @SerializationFlags
+    @Expose
     private String documentType;
     /**
      * No setter exists for this field, so it is sent with whatever value it already holds.
      */
     @SerializedName("timeStamp")
-    @SerializationFlags
+    @Expose
     private String timeStamp;
 
     public IdentityDocumentRequest setPhotograph(String photograph) {

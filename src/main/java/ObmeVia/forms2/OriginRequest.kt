@@ -1,7 +1,7 @@
 package ObmeVia.forms2
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,7 +9,7 @@ import ObmeVia.model6.BaseRequest
  */
 class OriginRequest: BaseRequest<OriginRequest>() {
 
-  @SerializationFlags
+  @Expose
   @SerializedName("origenFlujo")
   private var flowOrigin: String? = null
 

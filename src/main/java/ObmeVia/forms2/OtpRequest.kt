@@ -1,7 +1,7 @@
 package ObmeVia.forms2
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,7 +9,7 @@ import ObmeVia.model6.BaseRequest
  */
 class OtpRequest : BaseRequest<OtpRequest>() {
 
-  @SerializationFlags
+  @Expose
   @SerializedName("tokenOtp")
   private var otpToken: String? = null
 

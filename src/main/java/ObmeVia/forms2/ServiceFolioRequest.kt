@@ -1,7 +1,7 @@
 package ObmeVia.forms2
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,7 +9,7 @@ import ObmeVia.model6.BaseRequest
  */
 class ServiceFolioRequest : BaseRequest<ServiceFolioRequest>() {
 
-  @SerializationFlags
+  @Expose
   @SerializedName("folioAtencion")
   private var serviceFolio: String? = null
 

@@ -1,7 +1,7 @@
 package ObmeVia.forms2
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,30 +9,30 @@ import ObmeVia.model6.BaseRequest
  */
 class VoterIdRequest : BaseRequest<VoterIdRequest>() {
 
-  @SerializationFlags
+  @Expose
   @SerializedName("cic")
   private var cic: String? = null
 
-  @SerializationFlags
+  @Expose
   @SerializedName("claveElector")
   private var voterKey: String? = null
 
   /**
    * Years and the emission number are strings, keeping any leading zeros as given.
    */
-  @SerializationFlags
+  @Expose
   @SerializedName("anioRegistro")
   private var registrationYear: String? = null
 
-  @SerializationFlags
+  @Expose
   @SerializedName("numeroEmision")
   private var emissionNumber: String? = null
 
-  @SerializationFlags
+  @Expose
   @SerializedName("ocr")
   private var ocr: String? = null
 
-  @SerializationFlags
+  @Expose
   @SerializedName("anioEmision")
   private var emissionYear: String? = null
 

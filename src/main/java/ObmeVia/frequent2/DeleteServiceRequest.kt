@@ -1,8 +1,8 @@
 package ObmeVia.frequent2
 
-import ObmeVia.base.BaseRequest
-import ObmeVia.json.Expose
-import ObmeVia.json.SerializedName
+import ObmeVia.advisor2.BaseRequest
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.Frequent
 
 /**

@@ -1,8 +1,8 @@
 package ObmeVia.frequent2
 
-import ObmeVia.base.BaseRequest
-import ObmeVia.json.Expose
-import ObmeVia.json.SerializedName
+import ObmeVia.advisor2.BaseRequest
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sent body wraps a single registration under the JSON key "frecuente".

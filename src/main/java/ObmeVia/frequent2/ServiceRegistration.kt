@@ -1,7 +1,7 @@
 package ObmeVia.frequent2
 
-import ObmeVia.json.Expose
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON names are Spanish keys. Every field is nullable and starts null.

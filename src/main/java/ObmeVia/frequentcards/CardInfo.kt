@@ -1,7 +1,7 @@
 package ObmeVia.frequentcards
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * One frequent card entry; fields typed Any? accept whatever JSON shape the service returns for
@@ -11,80 +11,80 @@ class CardInfo {
     //
     // The expose fields
     //
-    @a_2
-    @c("nombre")
+    @Expose
+    @SerializedName("nombre")
     private var name: String = ""
-    @a_2
-    @c("fechaUltimoPago")
+    @Expose
+    @SerializedName("fechaUltimoPago")
     private var lastPaymentDate: Any? = null
-    @a_2
-    @c("fechaProxPago")
+    @Expose
+    @SerializedName("fechaProxPago")
     private var nextPaymentDate: Any? = null
-    @a_2
-    @c("fechaNot")
+    @Expose
+    @SerializedName("fechaNot")
     private var notificationDate: Any? = null
-    @a_2
-    @c("fechaMod")
+    @Expose
+    @SerializedName("fechaMod")
     private var modifiedDate: Any? = null
-    @a_2
-    @c("fechaReg")
+    @Expose
+    @SerializedName("fechaReg")
     private var registrationDate: Any? = null
-    @a_2
-    @c("diaNot")
+    @Expose
+    @SerializedName("diaNot")
     private var notificationDay: Any? = null
-    @a_2
-    @c("aviso")
+    @Expose
+    @SerializedName("aviso")
     private var notice: Boolean? = null
-    @a_2
-    @c("periodo")
+    @Expose
+    @SerializedName("periodo")
     private var period: Any? = null
-    @a_2
-    @c("activa")
+    @Expose
+    @SerializedName("activa")
     private var active: Any? = null
-    @a_2
-    @c("noOperaciones")
+    @Expose
+    @SerializedName("noOperaciones")
     private var operationCount: Int? = null
-    @a_2
-    @c("firmaDigital")
+    @Expose
+    @SerializedName("firmaDigital")
     private var digitalSignature: String? = null
-    @a_2
-    @c("holograma")
+    @Expose
+    @SerializedName("holograma")
     private var hologram: Boolean? = null
-    @a_2
-    @c("importe")
+    @Expose
+    @SerializedName("importe")
     private var amount: Any? = null
-    @a_2
-    @c("usuario")
+    @Expose
+    @SerializedName("usuario")
     private var user: Any? = null
 
     /**
      * Read-only from outside; only deserialization sets these values.
      */
-    @a_2
-    @c("_id")
+    @Expose
+    @SerializedName("_id")
     var recordId: String? = null
         private set
 
-    @a_2
-    @c("banco")
+    @Expose
+    @SerializedName("banco")
     var bank: String? = null
         private set
 
-    @a_2
-    @c("numeroTarjeta")
+    @Expose
+    @SerializedName("numeroTarjeta")
     var cardNumber: String? = null
         private set
 
-    @a_2
-    @c("idBanco")
+    @Expose
+    @SerializedName("idBanco")
     var bankId: String? = null
         private set
 
     /**
      * Defaults to an empty string rather than null when the key is absent.
      */
-    @a_2
-    @c("alias")
+    @Expose
+    @SerializedName("alias")
     var alias: String = ""
         private set
 }

@@ -1,15 +1,15 @@
 package ObmeVia.frequentcards
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body that carries only the frequent-card id, serialized under the key "idFrecuente".
  */
 class FrequentCardRequest : BaseRequest<BaseRequest<*>>() {
-    @a_2
-    @c("idFrecuente")
+    @Expose
+    @SerializedName("idFrecuente")
     private var frequentId: String? = null
 
     fun setFrequentId(frequentId: String?) {

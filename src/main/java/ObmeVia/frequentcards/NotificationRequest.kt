@@ -1,38 +1,38 @@
 package ObmeVia.frequentcards
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for updating a frequent card's alias and notification settings.
  */
 class NotificationRequest : BaseRequest<BaseRequest<*>>() {
-    @a_2
-    @c("idFrecuente")
+    @Expose
+    @SerializedName("idFrecuente")
     private var frequentId: String? = null
 
-    @a_2
-    @c("alias")
+    @Expose
+    @SerializedName("alias")
     private var alias: String? = null
 
-    @a_2
-    @c("aviso")
+    @Expose
+    @SerializedName("aviso")
     private var notice: Boolean? = null
 
     /**
      * Sent as a plain string, so the caller chooses the date format the service expects.
      */
-    @a_2
-    @c("fechaNotificacion")
+    @Expose
+    @SerializedName("fechaNotificacion")
     private var notificationDate: String? = null
 
-    @a_2
-    @c("periodo")
+    @Expose
+    @SerializedName("periodo")
     private var period: String? = null
 
-    @a_2
-    @c("firmaDigital")
+    @Expose
+    @SerializedName("firmaDigital")
     private var digitalSignature: String? = null
 
     /**

@@ -1,50 +1,50 @@
 package ObmeVia.issuers
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class Issuer {
     @SerializedName("emisorId")
-    @SerializationFlags
+    @Expose
     private var issuerId: Int? = null
     @SerializedName("nombreComercial")
-    @SerializationFlags
+    @Expose
     private var commercialName: String? = null
     @SerializedName("nombreCorto")
-    @SerializationFlags
+    @Expose
     private var shortName: String? = null
     @SerializedName("nombreLargo")
-    @SerializationFlags
+    @Expose
     private var longName: String? = null
     @SerializedName("categoriaId")
-    @SerializationFlags
+    @Expose
     private var categoryId: Int? = null
     @SerializedName("categoria")
-    @SerializationFlags
+    @Expose
     private var category: String? = null
     @SerializedName("ordenTop")
-    @SerializationFlags
+    @Expose
     private var topOrder: Int? = null
     /**
      * Primitive Boolean, so a missing "catPrecio" reads as false rather than null.
      */
     @SerializedName("catPrecio")
-    @SerializationFlags
+    @Expose
     private var priceCategory: Boolean = false
     @SerializedName("precios")
-    @SerializationFlags
+    @Expose
     private var prices: ArrayList<Int>? = null
     @SerializedName("pagoParcial")
-    @SerializationFlags
+    @Expose
     private var partialPayment: Boolean? = null
     @SerializedName("palabrasClave")
-    @SerializationFlags
+    @Expose
     private var keywords: String? = null
     @SerializedName("vigencia")
-    @SerializationFlags
+    @Expose
     private var validity: ArrayList<String>? = null
     @SerializedName("tiempoCanje")
-    @SerializationFlags
+    @Expose
     private var redeemTime: String? = null
 
     fun getCategory(): String? {

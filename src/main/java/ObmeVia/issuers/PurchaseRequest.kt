@@ -1,7 +1,7 @@
 package ObmeVia.issuers
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,37 +10,37 @@ import ObmeVia.model6.BaseRequest
  */
 class PurchaseRequest : BaseRequest<PurchaseRequest>() {
     @SerializedName("monto")
-    @SerializationFlags
+    @Expose
     private var amount: Int = 0
     @SerializedName("fechaCompra")
-    @SerializationFlags
+    @Expose
     private var purchaseDate: String = ""
     @SerializedName("firmaDigital")
-    @SerializationFlags
+    @Expose
     private var digitalSignature: String = ""
     @SerializedName("telefono")
-    @SerializationFlags
+    @Expose
     private var phone: String = ""
     @SerializedName("cuentaCargo")
-    @SerializationFlags
+    @Expose
     private var chargeAccount: String = ""
     @SerializedName("compania")
-    @SerializationFlags
+    @Expose
     private var company: String = ""
     /**
      * Defaults to two entries. setLocation accepts any array length.
      */
     @SerializedName("localizacion")
-    @SerializationFlags
+    @Expose
     private var location: Array<String> = arrayOf("", "")
     @SerializedName("emisorNombreComercial")
-    @SerializationFlags
+    @Expose
     private var issuerCommercialName: String = ""
     @SerializedName("vigencia")
-    @SerializationFlags
+    @Expose
     private var validity: String = ""
     @SerializedName("tiempoCanje")
-    @SerializationFlags
+    @Expose
     private var redeemTime: String = ""
 
     fun setCompany(compania: String): PurchaseRequest {

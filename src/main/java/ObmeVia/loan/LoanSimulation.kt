@@ -1,7 +1,7 @@
 package ObmeVia.loan
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields serialize under the wire keys given in each annotation; the Kotlin names may differ, as
@@ -9,13 +9,13 @@ import ObmeVia.t6.c
  */
 class LoanSimulation : BaseRequest<BaseRequest<LoanSimulation>>() {
 
-    @c("montocapital")
+    @SerializedName("montocapital")
     private var montoCapital: Int = 0
 
-    @c("abononormal")
+    @SerializedName("abononormal")
     private var abonoNormal: Int = 0
 
-    @c("plazo")
+    @SerializedName("plazo")
     private var term: Int = 0
 
     fun setAbonoNormal(abonoNormal: Int) {

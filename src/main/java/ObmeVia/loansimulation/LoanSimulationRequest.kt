@@ -1,7 +1,7 @@
 package ObmeVia.loansimulation
 
-import ObmeVia.t6.SerializedName
-import ObmeVia.uf.BaseRequest
+import com.google.gson.annotations.SerializedName
+import ObmeVia.advisor2.BaseRequest
 
 /**
  * Every field starts as null. The SerializedName values are the wire names.

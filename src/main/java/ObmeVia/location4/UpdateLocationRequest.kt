@@ -1,8 +1,8 @@
 package ObmeVia.location4
 
-import ObmeVia.base.BaseRequest
-import ObmeVia.json.Expose
-import ObmeVia.json.SerializedName
+import ObmeVia.advisor2.BaseRequest
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Coordinates and timestamp are sent as strings, and each defaults to empty when not set.

@@ -1,27 +1,27 @@
 package ObmeVia.messages;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
-import ObmeVia.model.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Message record request; fields are boxed, so unset ones stay null.
  */
 public class MessageRecord extends BaseRequest<MessageRecord> {
     @SerializedName("idMensaje")
-    @SerializationFlags
+    @Expose
     private String messageId;
 
     @SerializedName("idRegistro")
-    @SerializationFlags
+    @Expose
     private Integer registryId;
 
     @SerializedName("status")
-    @SerializationFlags
+    @Expose
     private Integer status;
 
     @SerializedName("timeStamp")
-    @SerializationFlags
+    @Expose
     private String timestamp;
 
     public String getMessageId() {

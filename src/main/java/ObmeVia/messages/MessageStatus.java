@@ -1,15 +1,15 @@
 package ObmeVia.messages;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
-import ObmeVia.model.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Request body holding a message registry id.
  */
 public class MessageStatus extends BaseRequest<MessageStatus> {
     @SerializedName("idRegistroMensaje")
-    @SerializationFlags
+    @Expose
     private int messageId;
 
     public int getMessageId() {

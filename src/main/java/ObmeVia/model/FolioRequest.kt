@@ -1,6 +1,6 @@
 package ObmeVia.model
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 class FolioRequest : BaseRequest<FolioRequest>() {

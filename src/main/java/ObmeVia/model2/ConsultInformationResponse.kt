@@ -1,6 +1,6 @@
 package ObmeVia.model2
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names follow the JSON keys given in each SerializedName annotation; name and both surnames

@@ -1,6 +1,6 @@
 package ObmeVia.model2
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the same operation code, description, folio and token fields as

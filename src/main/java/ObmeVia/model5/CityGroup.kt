@@ -1,18 +1,18 @@
 package ObmeVia.model5
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Group of city entries. The uid is kept private and only the nested locations are read.
  */
 class CityGroup {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("uid")
     private val uid: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("ciudad")
     val cityLocations: List<LocationItem>? = null
 }

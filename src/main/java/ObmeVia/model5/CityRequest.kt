@@ -1,7 +1,7 @@
 package ObmeVia.model5
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,11 +10,11 @@ import ObmeVia.model6.BaseRequest
  */
 class CityRequest : BaseRequest<BaseRequest<*>>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nombreCiudad")
     var cityName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("timeStamp")
     var timeStamp: String? = null
 }

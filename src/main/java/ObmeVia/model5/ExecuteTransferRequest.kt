@@ -1,7 +1,7 @@
 package ObmeVia.model5
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,133 +10,133 @@ import ObmeVia.model6.BaseRequest
  */
 class ExecuteTransferRequest : BaseRequest<BaseRequest<*>>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("alias")
     var alias: String? = null
 
     /**
      * The only non-null flag. It defaults to false, so it is always serialized.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("isTransaccionesSeparadas")
     var separateTransactions: Boolean = false
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaOrigen")
     var sourceAccount: String? = null
 
     /**
      * The key is "apellidoPatBenf", not "apellidoPatBenef"; keep it as written.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("apellidoPatBenf")
     var beneficiaryPaternalName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nombreBenef")
     var beneficiaryName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("apellidoMatBenef")
     var beneficiaryMaternalName: String? = null
 
     /**
      * The execution date is a free-form string, and its format is set by the caller.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaEjecucion")
     var executionDate: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("firmaDigital")
     var digitalSignature: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("ciudadId")
     var cityId: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idPaisDestino")
     var destinationCountryId: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idMotivoTransaccion")
     var transactionReasonId: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idParentesco")
     var relationshipId: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("estadoId")
     var stateId: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("importe")
     var amount: String? = null
 
     /**
      * Coordinates go out as strings, so their precision is whatever the caller formats.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     var latitude: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     var longitude: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("monedaDestino")
     var destinationCurrency: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("ciudad")
     var city: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("paisDestino")
     var destinationCountry: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("estado")
     var state: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("telefono")
     var phone: String? = null
 
     /**
      * The quote is sent back as text, along with the separate tax figure in quoteTax.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("cotizacion")
     var quote: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cotizacionIva")
     var quoteTax: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("motivoTransaccion")
     var transactionReason: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("referencia")
     var reference: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("parentesco")
     var relationship: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoEnvio")
     var shippingType: String? = null
 
     /**
      * Nullable, unlike separateTransactions, so it can be left unset.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("isFrecuente")
     var frequent: Boolean? = null
 }

@@ -1,7 +1,7 @@
 package ObmeVia.model5
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * One place entry. The country fields are private, so only the state and city parts can be read
@@ -9,27 +9,27 @@ import ObmeVia.json.SerializedName
  */
 class LocationItem {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idPais")
     private val countryId: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nombrePais")
     private val countryName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idEstado")
     val stateId: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nombreEstado")
     val stateName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idCiudad")
     val cityId: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nombreCiudad")
     val cityName: String? = null
 

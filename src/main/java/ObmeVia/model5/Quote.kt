@@ -1,7 +1,7 @@
 package ObmeVia.model5
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Quote details. Rate, taxes and shipping type can be read from outside; the rest are only
@@ -12,27 +12,27 @@ class Quote {
     /**
      * Typed as Any because the response may send a number or a string here.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("codigoSalida")
     private val exitCode: Any? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tarifa")
     val rate: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("impuestos")
     val taxes: List<TaxItem>? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoEnvio")
     val shippingType: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoRedondeo")
     private val roundingAmount: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoMonedaGlobal")
     private val globalCurrencyAmount: String? = null
 

@@ -1,7 +1,7 @@
 package ObmeVia.model5
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,38 +10,38 @@ import ObmeVia.model6.BaseRequest
  */
 class RemittanceRequest : BaseRequest<BaseRequest<*>>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("apePatBenef")
     var paternalLastName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nombreBeneficiario")
     var beneficiaryName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("apeMatBenef")
     var maternalLastName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("ciudadDestino")
     var destinationCity: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("paisDestino")
     var destinationCountry: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("estadoDestino")
     var destinationState: String? = null
 
     /**
      * The amount is a string, so its formatting is whatever the caller writes.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("importe")
     var amount: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("aceptoContratoCliente")
     var acceptsContract: Boolean? = null
 }

@@ -1,14 +1,14 @@
 package ObmeVia.model5
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * One tax line. The amount is kept as a string, so callers parse it themselves.
  */
 class TaxItem {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("monto")
     val amount: String? = null
 }

@@ -1,7 +1,7 @@
 package ObmeVia.model5
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,23 +9,23 @@ import ObmeVia.model6.BaseRequest
  */
 class TransferSimulationRequest : BaseRequest<BaseRequest<*>>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoOperacion")
     var operationAmount: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoEnvioMG")
     var sendAmount: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("apPaternoBen")
     var paternalBeneficiaryName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nombreBen")
     var beneficiaryName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("apMaternoBen")
     var maternalBeneficiaryName: String? = null
 }

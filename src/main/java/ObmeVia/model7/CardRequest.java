@@ -1,7 +1,7 @@
 package ObmeVia.model7;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -14,82 +14,82 @@ public class CardRequest extends BaseRequest {
      * The wire names are the server's keys and must stay exactly as written, whatever the Java
      * field names are.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "opcion")
     private String option;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "tiptrj")
     private String cardType;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "numcta")
     private String accountNumber;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "cardnum")
     private String cardNum;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "token")
     private String token;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "numcel")
     private String phoneNumber;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "calle")
     private String street;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "numint")
     private String interiorNumber;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "numext")
     private String exteriorNumber;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "colo")
     private String neighborhood;
 
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "codpos")
     private String postalCode;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "deleg")
     private String delegation;
 
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "estado")
     private String state;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "refdir")
     private String addressReference;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "refper")
     private String personReference;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "reasonr")
     private String reason;
 
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "latitud")
     private String latitude;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "longitud")
     private String longitude;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "newcard")
     private String newCard;
 

@@ -1,35 +1,35 @@
 package ObmeVia.model8;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 
 /**
  * Activation payload. Field names are mapped to the server keys shown in each SerializedName
  * annotation.
  */
 public class ActivationRequest extends BaseRequest {
-    @SerializationFlags
+    @Expose
     @SerializedName("clavePais")
     private String countryCode;
-    @SerializationFlags
+    @Expose
     @SerializedName("celular")
     private String phone;
-    @SerializationFlags
+    @Expose
     @SerializedName("cookie")
     private String cookie;
-    @SerializationFlags
+    @Expose
     @SerializedName("timeStamp")
     private String timeStamp;
-    @SerializationFlags
+    @Expose
     @SerializedName("infoHashActivation")
     private String infoHash;
     /**
      * A primitive boolean, so it is serialised as false when never set.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("existeWhatsapp")
     private boolean whatsappExists;
 
@@ -69,6 +69,6 @@ public class ActivationRequest extends BaseRequest {
     @Override
     public String toString() {
         // Serialises this request to JSON with a configured Gson builder.
-        return new f().c().b().r(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 }

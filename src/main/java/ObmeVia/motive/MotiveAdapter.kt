@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import mx.com.dradatro.bancadigital.ViewIds
+import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.clarificationwithoutmovement.data.model.TypificationV2
 import mx.com.dradatro.bazdigitalmovil.R
 

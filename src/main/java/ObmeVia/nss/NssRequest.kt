@@ -1,13 +1,13 @@
 package ObmeVia.nss
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import com.google.gson.GsonBuilder
 
 class NssRequest : BaseRequest<NssRequest>() {
     @SerializedName("nss")
-    @SerializationFlags
+    @Expose
     private var nss: String? = null
 
     /**

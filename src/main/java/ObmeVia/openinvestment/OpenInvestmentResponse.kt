@@ -1,7 +1,7 @@
 package ObmeVia.openinvestment
 
-import ObmeVia.t6.Expose
-import ObmeVia.t6.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class OpenInvestmentResponse(
     @Expose @SerializedName("codigoOperacion") val operationCode: String? = null,

@@ -1,8 +1,8 @@
 package ObmeVia.operations
 
-import ObmeVia.json.SerializationFlags
+import com.google.gson.annotations.Expose
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body with customer and operation data. Every property is nullable and defaults to null,
@@ -10,108 +10,108 @@ import ObmeVia.t6.c
  * after construction.
  */
 class CustomerDataRequest(
-    @field:SerializationFlags
-    @c("nombre")
+    @field:Expose
+    @SerializedName("nombre")
     private var firstName: String? = null,
 
-    @field:SerializationFlags
-    @c("apellido_paterno")
+    @field:Expose
+    @SerializedName("apellido_paterno")
     private var paternalSurname: String? = null,
 
-    @field:SerializationFlags
-    @c("apellido_materno")
+    @field:Expose
+    @SerializedName("apellido_materno")
     private var maternalSurname: String? = null,
 
-    @field:SerializationFlags
-    @c("fecha_nacimiento")
+    @field:Expose
+    @SerializedName("fecha_nacimiento")
     private var birthDate: String? = null,
 
-    @field:SerializationFlags
-    @c("telefono")
+    @field:Expose
+    @SerializedName("telefono")
     private var phone: String? = null,
 
-    @field:SerializationFlags
-    @c("nacionalidad")
+    @field:Expose
+    @SerializedName("nacionalidad")
     private var nationality: String? = null,
 
-    @field:SerializationFlags
-    @c("numero_cuenta")
+    @field:Expose
+    @SerializedName("numero_cuenta")
     private var accountNumber: String? = null,
 
-    @field:SerializationFlags
-    @c("tipo_cambio")
+    @field:Expose
+    @SerializedName("tipo_cambio")
     private var exchangeType: String? = null,
 
-    @field:SerializationFlags
-    @c("tipo_operacion")
+    @field:Expose
+    @SerializedName("tipo_operacion")
     private var operationType: String? = null,
 
-    @field:SerializationFlags
-    @c("origen")
+    @field:Expose
+    @SerializedName("origen")
     private var origin: String? = null,
 
-    @field:SerializationFlags
-    @c("icu")
+    @field:Expose
+    @SerializedName("icu")
     private var icuCode: String? = null,
 
-    @field:SerializationFlags
-    @c("uid")
+    @field:Expose
+    @SerializedName("uid")
     private var userId: String? = null,
 
-    @field:SerializationFlags
-    @c("estado")
+    @field:Expose
+    @SerializedName("estado")
     private var state: String? = null,
 
-    @field:SerializationFlags
-    @c("calle")
+    @field:Expose
+    @SerializedName("calle")
     private var street: String? = null,
 
-    @field:SerializationFlags
-    @c("colonia")
+    @field:Expose
+    @SerializedName("colonia")
     private var neighborhood: String? = null,
 
-    @field:SerializationFlags
-    @c("codigo_postal")
+    @field:Expose
+    @SerializedName("codigo_postal")
     private var postalCode: String? = null,
 
-    @field:SerializationFlags
-    @c("numero_exterior")
+    @field:Expose
+    @SerializedName("numero_exterior")
     private var exteriorNumber: String? = null,
 
-    @field:SerializationFlags
-    @c("numero_interior")
+    @field:Expose
+    @SerializedName("numero_interior")
     private var interiorNumber: String? = null,
 
-    @field:SerializationFlags
-    @c("poblacion")
+    @field:Expose
+    @SerializedName("poblacion")
     private var town: String? = null,
 
-    @field:SerializationFlags
-    @c("genero")
+    @field:Expose
+    @SerializedName("genero")
     private var gender: String? = null,
 
-    @field:SerializationFlags
-    @c("divisa")
+    @field:Expose
+    @SerializedName("divisa")
     private var currency: String? = null,
 
-    @field:SerializationFlags
-    @c("monto_divisa")
+    @field:Expose
+    @SerializedName("monto_divisa")
     private var currencyAmount: String? = null,
 
-    @field:SerializationFlags
-    @c("id_pais")
+    @field:Expose
+    @SerializedName("id_pais")
     private var countryId: String? = null,
 
-    @field:SerializationFlags
-    @c("id_estado")
+    @field:Expose
+    @SerializedName("id_estado")
     private var stateId: String? = null,
 
-    @field:SerializationFlags
-    @c("sucursal")
+    @field:Expose
+    @SerializedName("sucursal")
     private var branch: String? = null,
 
-    @field:SerializationFlags
-    @c("id_negocio")
+    @field:Expose
+    @SerializedName("id_negocio")
     private var businessId: String? = null,
 ) : BaseRequest<BaseRequest<*>>() {
     // Lets the user id be filled in after the other fields, since the constructor does not require

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 
 import ObmeVia.foryou2.ItemForYou
 
-import mx.com.dradatro.bancadigital.ViewIds
+import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bazdigitalmovil.R
 
 /**

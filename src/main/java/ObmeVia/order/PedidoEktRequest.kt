@@ -1,27 +1,27 @@
 package ObmeVia.order
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
-class PedidoEktRequest(@c("vtex") val pedidoToVtexEntity: PedidoToVtexEntity,
-                       @c("lineaDeCredito") private val lineaDeCredito: String,
-                       @c("abonoNormal") val abonoNormal: Double,
-                       @c("ultimoAbono") private val ultimoAbono: Double,
-                       @c("descuento") private val descuento: Double,
-                       @c("importeFinanciar") private val importeFinanciar: Double,
-                       @c("plazo") val plazo: Int,
-                       @c("idTipoCliente") private val idTipoCliente: Int,
-                       @c("idPeriodicidad") private val idPeriodicidad: Int,
-                       @c("idOferta") private val idOferta: Int,
-                       @c("idFlujoOnClick") private val idFlujoOnClick: Int,
-                       @c("abonoPuntual") val abonoPuntual: Double,
-                       @c("idLinea") private val idLinea: Int,
-                       @c("idPromocionProducto") private val idPromocionProducto: Int,
-                       @c("idEkt") private val idEkt: String,
-                       @c("fechaEntrega") private val fechaEntrega: String,
-                       @c("aliasDireccion") private val aliasDireccion: String,
-                       @c("nombreProducto") private val nombreProducto: String,
-                       @c("urlImagen") private val urlImagen: String) : BaseRequest<PedidoEktRequest>() {
+class PedidoEktRequest(@SerializedName("vtex") val pedidoToVtexEntity: PedidoToVtexEntity,
+                       @SerializedName("lineaDeCredito") private val lineaDeCredito: String,
+                       @SerializedName("abonoNormal") val abonoNormal: Double,
+                       @SerializedName("ultimoAbono") private val ultimoAbono: Double,
+                       @SerializedName("descuento") private val descuento: Double,
+                       @SerializedName("importeFinanciar") private val importeFinanciar: Double,
+                       @SerializedName("plazo") val plazo: Int,
+                       @SerializedName("idTipoCliente") private val idTipoCliente: Int,
+                       @SerializedName("idPeriodicidad") private val idPeriodicidad: Int,
+                       @SerializedName("idOferta") private val idOferta: Int,
+                       @SerializedName("idFlujoOnClick") private val idFlujoOnClick: Int,
+                       @SerializedName("abonoPuntual") val abonoPuntual: Double,
+                       @SerializedName("idLinea") private val idLinea: Int,
+                       @SerializedName("idPromocionProducto") private val idPromocionProducto: Int,
+                       @SerializedName("idEkt") private val idEkt: String,
+                       @SerializedName("fechaEntrega") private val fechaEntrega: String,
+                       @SerializedName("aliasDireccion") private val aliasDireccion: String,
+                       @SerializedName("nombreProducto") private val nombreProducto: String,
+                       @SerializedName("urlImagen") private val urlImagen: String) : BaseRequest<PedidoEktRequest>() {
 
     /**
      * Every field takes part in equality, so adding a constructor field means updating equals,

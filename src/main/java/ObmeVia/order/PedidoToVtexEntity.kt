@@ -1,26 +1,26 @@
 package ObmeVia.order
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Several Kotlin names differ from their JSON keys; skuProduct, for example, is sent as itemId.
  */
 class PedidoToVtexEntity(
-    @c("itemId") private val skuProduct: String,
-    @c("quantity") private val quantity: Int,
-    @c("firstName") val firstName: String,
-    @c("lastName") private val lastName: String,
-    @c("phone") val phone: String,
-    @c("email") val email: String,
-    @c("receiverName") val receiverName: String,
-    @c("postalCode") private val postalCode: String,
-    @c("city") private val city: String,
-    @c("state") private val state: String,
-    @c("street") val street: String,
-    @c("number") private val number: String,
-    @c("complement") private val complement: String,
-    @c("neighborhood") private val neighborhood: String,
-    @c("reference") val reference: String
+    @SerializedName("itemId") private val skuProduct: String,
+    @SerializedName("quantity") private val quantity: Int,
+    @SerializedName("firstName") val firstName: String,
+    @SerializedName("lastName") private val lastName: String,
+    @SerializedName("phone") val phone: String,
+    @SerializedName("email") val email: String,
+    @SerializedName("receiverName") val receiverName: String,
+    @SerializedName("postalCode") private val postalCode: String,
+    @SerializedName("city") private val city: String,
+    @SerializedName("state") private val state: String,
+    @SerializedName("street") val street: String,
+    @SerializedName("number") private val number: String,
+    @SerializedName("complement") private val complement: String,
+    @SerializedName("neighborhood") private val neighborhood: String,
+    @SerializedName("reference") val reference: String
 ) {
     /**
      * All fifteen fields must match; a difference in any one, quantity included, makes two

@@ -1,12 +1,12 @@
 package ObmeVia.packageselected
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashing depend only on idPaqueteCredito, so two results with a null id are equal.
  */
 class ResultadoPackageSelected(idPaqueteCredito: Int? = null) {
-    @c("idPaqueteCredito")
+    @SerializedName("idPaqueteCredito")
     var idPaqueteCredito: Int? = idPaqueteCredito
         private set
 

@@ -1,7 +1,7 @@
 package ObmeVia.payment5
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import com.google.gson.GsonBuilder
 
@@ -11,31 +11,31 @@ class PaymentRequest : BaseRequest<PaymentRequest>() {
      * Each field is written under its Spanish JSON name, not the property name.
      */
     @SerializedName("digitoVerificadorVendedor")
-    @SerializationFlags
+    @Expose
     private var sellerCheckDigit = 0
 
     @SerializedName("numeroCelularComprador")
-    @SerializationFlags
+    @Expose
     private var buyerPhoneNumber = ""
 
     @SerializedName("numeroCelularVendedor")
-    @SerializationFlags
+    @Expose
     private var sellerPhoneNumber = ""
 
     @SerializedName("hmac")
-    @SerializationFlags
+    @Expose
     private var hmac = ""
 
     @SerializedName("identificadorMensaje")
-    @SerializationFlags
+    @Expose
     private var messageId = ""
 
     @SerializedName("serialMensaje")
-    @SerializationFlags
+    @Expose
     private var messageSerial = ""
 
     @SerializedName("informacionCobro")
-    @SerializationFlags
+    @Expose
     private var chargeInfo = ""
 
     /**

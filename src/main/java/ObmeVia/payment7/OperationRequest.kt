@@ -1,24 +1,24 @@
 package ObmeVia.payment7
 
-import ObmeVia.base.BaseRequest
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import ObmeVia.advisor2.BaseRequest
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class OperationRequest : BaseRequest<BaseRequest<*>>() {
 
-    @a_2
-    @c("idOperacion")
+    @Expose
+    @SerializedName("idOperacion")
     var operationId: String? = null
 
-    @a_2
-    @c("monto")
+    @Expose
+    @SerializedName("monto")
     var amount: String? = null
 
-    @a_2
-    @c("latitud")
+    @Expose
+    @SerializedName("latitud")
     var latitude = ""
 
-    @a_2
-    @c("longitud")
+    @Expose
+    @SerializedName("longitud")
     var longitude = ""
 }

@@ -1,59 +1,59 @@
 package ObmeVia.payment7
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class Promotion {
 
-    @a_2
-    @c("idPromocion")
+    @Expose
+    @SerializedName("idPromocion")
     var promotionId: String? = null
 
-    @a_2
-    @c("numero")
+    @Expose
+    @SerializedName("numero")
     var number: String? = null
 
-    @a_2
-    @c("nombre")
+    @Expose
+    @SerializedName("nombre")
     var name: String? = null
 
-    @a_2
-    @c("detalle")
+    @Expose
+    @SerializedName("detalle")
     var detail: String? = null
 
-    @a_2
-    @c("fechaInicio")
+    @Expose
+    @SerializedName("fechaInicio")
     var startDate: String? = null
 
-    @a_2
-    @c("fechaFin")
+    @Expose
+    @SerializedName("fechaFin")
     var endDate: String? = null
 
-    @a_2
-    @c("cantidad")
+    @Expose
+    @SerializedName("cantidad")
     var quantity: String? = null
 
-    @a_2
-    @c("referencia")
+    @Expose
+    @SerializedName("referencia")
     var reference: String? = null
 
-    @a_2
-    @c("titulo")
+    @Expose
+    @SerializedName("titulo")
     var title: String? = null
 
-    @a_2
-    @c("subtitulo")
+    @Expose
+    @SerializedName("subtitulo")
     var subtitle: String? = null
 
-    @a_2
-    @c("mecanica")
+    @Expose
+    @SerializedName("mecanica")
     var mechanics: String? = null
 
-    @a_2
-    @c("restriccion")
+    @Expose
+    @SerializedName("restriccion")
     var restriction: String? = null
 
-    @a_2
-    @c("monto")
+    @Expose
+    @SerializedName("monto")
     var amount: String? = null
 }

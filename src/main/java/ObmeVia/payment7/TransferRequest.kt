@@ -1,24 +1,24 @@
 package ObmeVia.payment7
 
-import ObmeVia.base.BaseRequest
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import ObmeVia.advisor2.BaseRequest
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class TransferRequest : BaseRequest<BaseRequest<*>>() {
 
-    @a_2
-    @c("mtcn")
+    @Expose
+    @SerializedName("mtcn")
     var mtcn: String? = null
 
-    @a_2
-    @c("monto")
+    @Expose
+    @SerializedName("monto")
     var amount: String? = null
 
-    @a_2
-    @c("negocio")
+    @Expose
+    @SerializedName("negocio")
     var business: String? = null
 
-    @a_2
-    @c("idOperacion")
+    @Expose
+    @SerializedName("idOperacion")
     var operationId: String? = null
 }

@@ -1,8 +1,8 @@
 package ObmeVia.payments;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
-import ObmeVia.model.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Sends the card under the JSON key "tarjetaAzteca".
@@ -10,7 +10,7 @@ import ObmeVia.model.BaseRequest;
 public class AztecaCardRequest extends BaseRequest {
 
     @SerializedName("tarjetaAzteca")
-    @SerializationFlags
+    @Expose
     private String aztecaCard;
 
     public AztecaCardRequest setAztecaCard(String aztecaCard) {

@@ -1,21 +1,21 @@
 package ObmeVia.payments;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
-import ObmeVia.model.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * day and active are ints, so unset values are sent as 0 rather than left out.
  */
 public class DayScheduleRequest extends BaseRequest {
     @SerializedName("dia")
-    @SerializationFlags
+    @Expose
     private int day;
     @SerializedName("diaSemana")
-    @SerializationFlags
+    @Expose
     private String weekDay;
     @SerializedName("activo")
-    @SerializationFlags
+    @Expose
     private int active;
 
     /**

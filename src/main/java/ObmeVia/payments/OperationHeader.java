@@ -1,7 +1,7 @@
 package ObmeVia.payments;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Does not extend BaseRequest or BaseResponse; it has only the fields declared here.
@@ -9,37 +9,37 @@ import ObmeVia.json.SerializedName;
 public class OperationHeader{
 
     @SerializedName("cu")
-    @SerializationFlags
+    @Expose
     private String cuCode;
     @SerializedName("canal")
-    @SerializationFlags
+    @Expose
     private String channel;
     /**
      * An int, so a missing "codigoOperacion" reads as 0.
      */
     @SerializedName("codigoOperacion")
-    @SerializationFlags
+    @Expose
     private int operationCode;
     @SerializedName("descripcion")
-    @SerializationFlags
+    @Expose
     private String description;
     @SerializedName("folio")
-    @SerializationFlags
+    @Expose
     private String folio;
     @SerializedName("pais")
-    @SerializationFlags
+    @Expose
     private String country;
     /**
      * The JSON key is "tokenCode" while the field is named token.
      */
     @SerializedName("tokenCode")
-    @SerializationFlags
+    @Expose
     private String token;
     @SerializedName("folioCu")
-    @SerializationFlags
+    @Expose
     private String cuFolio;
     @SerializedName("sucursal")
-    @SerializationFlags
+    @Expose
     private String branch;
 
     public int getOperationCode() {

@@ -1,8 +1,8 @@
 package ObmeVia.payments;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
-import ObmeVia.model.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * frequency ("periodicidad") has no setter here, so this class never assigns it.
@@ -10,10 +10,10 @@ import ObmeVia.model.BaseRequest;
 public class RecurrenceRequest extends BaseRequest {
 
     @SerializedName("diaSemana")
-    @SerializationFlags
+    @Expose
     private String weekDay;
     @SerializedName("periodicidad")
-    @SerializationFlags
+    @Expose
     private String frequency;
 
     public RecurrenceRequest setWeekDay(String weekDay) {

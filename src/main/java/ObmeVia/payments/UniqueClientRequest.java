@@ -1,8 +1,8 @@
 package ObmeVia.payments;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
-import ObmeVia.model.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Carries only the "clienteUnico" value on top of the BaseRequest fields.
@@ -10,7 +10,7 @@ import ObmeVia.model.BaseRequest;
 public class UniqueClientRequest extends BaseRequest {
 
     @SerializedName("clienteUnico")
-    @SerializationFlags
+    @Expose
     private String uniqueClient;
 
     public UniqueClientRequest setUniqueClient(String uniqueClient) {

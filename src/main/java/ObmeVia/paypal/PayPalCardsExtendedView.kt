@@ -2,13 +2,13 @@ package ObmeVia.paypal
 
 import java.util.ArrayList
 import mx.com.dradatro.bancadigital.paypal.data.model.TarjetaValidaPayPalBean
-import net.grandcentrix.thirtyinch.h
+import net.grandcentrix.thirtyinch.TiView
 
 /**
  * View contract for card listing and selection, with a dialog that reports back through
  * PayPalNoCardsListener.
  */
-interface PayPalCardsExtendedView : h {
+interface PayPalCardsExtendedView : TiView {
     fun showLoading()
     fun hideLoading()
     fun showMessage(message: String)

@@ -1,11 +1,11 @@
 package ObmeVia.paypal
 
-import net.grandcentrix.thirtyinch.h
+import net.grandcentrix.thirtyinch.TiView
 
 /**
  * View contract for a PayPal operation showing loading, empty or success states.
  */
-interface PayPalStatusView : h {
+interface PayPalStatusView : TiView {
 
     fun showEmptyState()
 

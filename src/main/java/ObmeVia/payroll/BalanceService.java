@@ -2,11 +2,11 @@ package ObmeVia.payroll;
 
 import mx.com.dradatro.bancadigital.creditpayroll.data.model.EmpleadoResponse;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Looks up the balance for an email and transaction type.
  */
 public interface BalanceService {
-    c<EmpleadoResponse> getBalance(String email, int tipoTransaccion);
+    Observable<EmpleadoResponse> getBalance(String email, int tipoTransaccion);
 }

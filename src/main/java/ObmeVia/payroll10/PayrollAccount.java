@@ -1,26 +1,26 @@
 package ObmeVia.payroll10;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payroll account record; only the CLABE account is read by callers, the other fields are kept for
  * deserialization.
  */
 public class PayrollAccount {
-    @SerializationFlags
+    @Expose
     @SerializedName("centro")
     private String center;
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroCuenta")
     private String accountNumber;
-    @SerializationFlags
+    @Expose
     @SerializedName("entidad")
     private String entity;
-    @SerializationFlags
+    @Expose
     @SerializedName("campoLibre1")
     private String freeField1;
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaClabe")
     private String clabeAccount;
 

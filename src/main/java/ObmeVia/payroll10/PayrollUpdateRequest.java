@@ -1,7 +1,7 @@
 package ObmeVia.payroll10;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -9,41 +9,41 @@ import ObmeVia.model6.BaseRequest;
  * before setClabeAccount, setPayrollAccount or setAdvisorNumber.
  */
 public class PayrollUpdateRequest extends BaseRequest {
-    @SerializationFlags
+    @Expose
     @SerializedName("timeStamp")
     private Object timeStamp;
-    @SerializationFlags
+    @Expose
     @SerializedName("tarjetaOclabe")
     private String cardOclabe;
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaNomina")
     private Object payrollAccount;
-    @SerializationFlags
+    @Expose
     @SerializedName("token")
     private String token;
     /**
      * Primitive long, so apertura is always sent and defaults to 0 when setOpeningDate is never
      * called.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("apertura")
     private long openingDate;
-    @SerializationFlags
+    @Expose
     @SerializedName("opcionPortabilidad")
     private String portabilityOption;
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroAsesor")
     private Object advisorNumber;
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaClabe")
     private String clabeAccount;
     /**
      * Latitude and longitude are sent as strings, not numbers.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     private String latitude;
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     private String longitude;
 

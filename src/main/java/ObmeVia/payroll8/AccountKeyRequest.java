@@ -1,11 +1,11 @@
 package ObmeVia.payroll8;
 
 import ObmeVia.model6.BaseRequest;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.SerializedName;
 
 public class AccountKeyRequest extends BaseRequest {
-    @c("numeroCuenta") private String numeroCuenta;
-    @c("llave") private String llave;
+    @SerializedName("numeroCuenta") private String numeroCuenta;
+    @SerializedName("llave") private String llave;
 
     public AccountKeyRequest setLlave(String llave) {
         this.llave = llave;

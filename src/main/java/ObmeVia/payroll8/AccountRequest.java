@@ -1,10 +1,10 @@
 package ObmeVia.payroll8;
 
 import ObmeVia.model6.BaseRequest;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.SerializedName;
 
 public class AccountRequest extends BaseRequest {
-    @c("numeroCuenta") private String numeroCuenta;
+    @SerializedName("numeroCuenta") private String numeroCuenta;
 
     public AccountRequest setNumeroCuenta(String numeroCuenta){
         this.numeroCuenta = numeroCuenta;

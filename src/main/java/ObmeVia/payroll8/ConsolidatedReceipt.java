@@ -1,15 +1,15 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ConsolidatedReceipt {
-    @c("concentrado") @a_2 private PayrollRecord concentrado;
-    @c("concentradoDependiente") @a_2 private List<PayrollEntry> concentradoDependiente;
+    @SerializedName("concentrado") @Expose private PayrollRecord concentrado;
+    @SerializedName("concentradoDependiente") @Expose private List<PayrollEntry> concentradoDependiente;
 
-    @c("reciboConcentrado") @a_2 private Boolean reciboConcentrado;
+    @SerializedName("reciboConcentrado") @Expose private Boolean reciboConcentrado;
 
     public PayrollRecord getConcentrado() {
         return concentrado;

@@ -1,17 +1,17 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class OperationResponse {
-    @c("codigoOperacion") @a_2 private String codigoOperacion;
-    @c("descripcion") @a_2 private String descripcion;
-    @c("folio") @a_2 private String folio;
-    @c("tokenCode") @a_2 private String tokenCode;
-    @c("recibos") @a_2 private List<PayrollResponse> recibos;
-    @c("templates") @a_2 private String templates;
+    @SerializedName("codigoOperacion") @Expose private String codigoOperacion;
+    @SerializedName("descripcion") @Expose private String descripcion;
+    @SerializedName("folio") @Expose private String folio;
+    @SerializedName("tokenCode") @Expose private String tokenCode;
+    @SerializedName("recibos") @Expose private List<PayrollResponse> recibos;
+    @SerializedName("templates") @Expose private String templates;
 
     public String getDescripcion() {
         return descripcion;

@@ -1,7 +1,7 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,23 +10,23 @@ import java.util.List;
  */
 public class PayrollBatch {
 
-  @a_2
-  @c("codigoOperacion")
+  @Expose
+  @SerializedName("codigoOperacion")
   private String codigoOperacion;
-  @a_2
-  @c("descripcion")
+  @Expose
+  @SerializedName("descripcion")
   private String descripcion;
-  @a_2
-  @c("folio")
+  @Expose
+  @SerializedName("folio")
   private String folio;
-  @a_2
-  @c("tokenCode")
+  @Expose
+  @SerializedName("tokenCode")
   private String tokenCode;
   /**
    * Null when the key is absent, unlike the lists in PayrollResponse.
    */
-  @a_2
-  @c("detalleConcentrado")
+  @Expose
+  @SerializedName("detalleConcentrado")
   private List<PayrollReceipt2> detalleConcentrado = null;
 
   public PayrollBatch() {

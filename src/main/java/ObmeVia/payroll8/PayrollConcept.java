@@ -1,33 +1,33 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One concept line of a payroll receipt, mapped from JSON.
  */
 public class PayrollConcept {
 
-  @a_2
-  @c("concepto")
+  @Expose
+  @SerializedName("concepto")
   private String concepto;
-  @a_2
-  @c("descripcion")
+  @Expose
+  @SerializedName("descripcion")
   private String descripcion;
-  @a_2
-  @c("detalleNumero")
+  @Expose
+  @SerializedName("detalleNumero")
   private String detalleNumero;
   /**
    * The amount is kept as a string, exactly as received.
    */
-  @a_2
-  @c("importe")
+  @Expose
+  @SerializedName("importe")
   private String importe;
-  @a_2
-  @c("llave")
+  @Expose
+  @SerializedName("llave")
   private String llave;
-  @a_2
-  @c("tipoRegistro")
+  @Expose
+  @SerializedName("tipoRegistro")
   private String tipoRegistro;
 
   public PayrollConcept() {

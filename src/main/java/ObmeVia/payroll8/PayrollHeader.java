@@ -1,111 +1,111 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payroll header with employee, company and period data and the payroll totals, all as strings.
  */
 public class PayrollHeader {
 
-  @a_2
-  @c("anio")
+  @Expose
+  @SerializedName("anio")
   private String anio;
-  @a_2
-  @c("banderaContrato")
+  @Expose
+  @SerializedName("banderaContrato")
   private String banderaContrato;
-  @a_2
-  @c("centroCostos")
+  @Expose
+  @SerializedName("centroCostos")
   private String centroCostos;
-  @a_2
-  @c("claveDepto")
+  @Expose
+  @SerializedName("claveDepto")
   private String claveDepto;
-  @a_2
-  @c("creditoSalario")
+  @Expose
+  @SerializedName("creditoSalario")
   private String creditoSalario;
-  @a_2
-  @c("fechaFinPago")
+  @Expose
+  @SerializedName("fechaFinPago")
   private String fechaFinPago;
-  @a_2
-  @c("fechaIniPago")
+  @Expose
+  @SerializedName("fechaIniPago")
   private String fechaIniPago;
-  @a_2
-  @c("fechaPago")
+  @Expose
+  @SerializedName("fechaPago")
   private String fechaPago;
-  @a_2
-  @c("llave")
+  @Expose
+  @SerializedName("llave")
   private String llave;
-  @a_2
-  @c("nombreCompania")
+  @Expose
+  @SerializedName("nombreCompania")
   private String nombreCompania;
-  @a_2
-  @c("nombreEmpleado")
+  @Expose
+  @SerializedName("nombreEmpleado")
   private String nombreEmpleado;
-  @a_2
-  @c("numCompania")
+  @Expose
+  @SerializedName("numCompania")
   private String numCompania;
-  @a_2
-  @c("numEmpleado")
+  @Expose
+  @SerializedName("numEmpleado")
   private String numEmpleado;
-  @a_2
-  @c("numeroDetalle")
+  @Expose
+  @SerializedName("numeroDetalle")
   private String numeroDetalle;
-  @a_2
-  @c("numeroEmpresa")
+  @Expose
+  @SerializedName("numeroEmpresa")
   private String numeroEmpresa;
-  @a_2
-  @c("numeroIMSS")
+  @Expose
+  @SerializedName("numeroIMSS")
   private String numeroIMSS;
-  @a_2
-  @c("numeroRegistro")
+  @Expose
+  @SerializedName("numeroRegistro")
   private String numeroRegistro;
-  @a_2
-  @c("periodo")
+  @Expose
+  @SerializedName("periodo")
   private String periodo;
   /**
    * The JSON key is spelled regsitroPatronal to match the server and must not be corrected.
    */
-  @a_2
-  @c("regsitroPatronal")
+  @Expose
+  @SerializedName("regsitroPatronal")
   private String registroPatronal;
-  @a_2
-  @c("rfcEmpleado")
+  @Expose
+  @SerializedName("rfcEmpleado")
   private String rfcEmpleado;
-  @a_2
-  @c("salarioBaseCotiza")
+  @Expose
+  @SerializedName("salarioBaseCotiza")
   private String salarioBaseCotiza;
-  @a_2
-  @c("salarioDiario")
+  @Expose
+  @SerializedName("salarioDiario")
   private String salarioDiario;
-  @a_2
-  @c("tipoCompania")
+  @Expose
+  @SerializedName("tipoCompania")
   private String tipoCompania;
-  @a_2
-  @c("tipoPeriodo")
+  @Expose
+  @SerializedName("tipoPeriodo")
   private String tipoPeriodo;
-  @a_2
-  @c("tipoRegistro")
+  @Expose
+  @SerializedName("tipoRegistro")
   private String tipoRegistro;
-  @a_2
-  @c("totalCreditos")
+  @Expose
+  @SerializedName("totalCreditos")
   private String totalCreditos;
   /**
    * The JSON key has a tripled c, deduccciones, and must stay as it is to match the server.
    */
-  @a_2
-  @c("totalDeduccciones")
+  @Expose
+  @SerializedName("totalDeduccciones")
   private String totalDeducciones;
-  @a_2
-  @c("totalFinal")
+  @Expose
+  @SerializedName("totalFinal")
   private String totalFinal;
-  @a_2
-  @c("totalLetra")
+  @Expose
+  @SerializedName("totalLetra")
   private String totalLetra;
-  @a_2
-  @c("totalPercepciones")
+  @Expose
+  @SerializedName("totalPercepciones")
   private String totalPercepciones;
-  @a_2
-  @c("valesDespensa")
+  @Expose
+  @SerializedName("valesDespensa")
   private String valesDespensa;
 
   public PayrollHeader() {

@@ -1,27 +1,27 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single payroll message tied to a key and a detail number.
  */
 public class PayrollMessage {
 
-  @a_2
-  @c("detalleNumero")
+  @Expose
+  @SerializedName("detalleNumero")
   private String detalleNumero;
-  @a_2
-  @c("llave")
+  @Expose
+  @SerializedName("llave")
   private String llave;
-  @a_2
-  @c("mensaje")
+  @Expose
+  @SerializedName("mensaje")
   private String mensaje;
   /**
    * The JSON key tipoRegsitro is spelled as the server sends it.
    */
-  @a_2
-  @c("tipoRegsitro")
+  @Expose
+  @SerializedName("tipoRegsitro")
   private String tipoRegistro;
 
   public PayrollMessage() {

@@ -1,60 +1,60 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One perception or deduction line of a payroll; every value is kept as a string.
  */
 public class PayrollPerception {
 
-  @a_2
-  @c("anio")
+  @Expose
+  @SerializedName("anio")
   private String anio;
-  @a_2
-  @c("concepto")
+  @Expose
+  @SerializedName("concepto")
   private String concepto;
-  @a_2
-  @c("conceptoNominal")
+  @Expose
+  @SerializedName("conceptoNominal")
   private String conceptoNominal;
-  @a_2
-  @c("descripcion")
+  @Expose
+  @SerializedName("descripcion")
   private String descripcion;
-  @a_2
-  @c("detalleNumero")
+  @Expose
+  @SerializedName("detalleNumero")
   private String detalleNumero;
-  @a_2
-  @c("dias")
+  @Expose
+  @SerializedName("dias")
   private String dias;
-  @a_2
-  @c("importe")
+  @Expose
+  @SerializedName("importe")
   private String importe;
-  @a_2
-  @c("llave")
+  @Expose
+  @SerializedName("llave")
   private String llave;
-  @a_2
-  @c("numCompania")
+  @Expose
+  @SerializedName("numCompania")
   private String numCompania;
-  @a_2
-  @c("numEmpleado")
+  @Expose
+  @SerializedName("numEmpleado")
   private String numEmpleado;
-  @a_2
-  @c("numEmpresa")
+  @Expose
+  @SerializedName("numEmpresa")
   private String numEmpresa;
-  @a_2
-  @c("periodo")
+  @Expose
+  @SerializedName("periodo")
   private String periodo;
-  @a_2
-  @c("tipoCompania")
+  @Expose
+  @SerializedName("tipoCompania")
   private String tipoCompania;
-  @a_2
-  @c("tipoPeriodo")
+  @Expose
+  @SerializedName("tipoPeriodo")
   private String tipoPeriodo;
   /**
    * The JSON key is spelled tipoRegsitro; it must match the server key, so the spelling stays.
    */
-  @a_2
-  @c("tipoRegsitro")
+  @Expose
+  @SerializedName("tipoRegsitro")
   private String tipoRegistro;
 
   public PayrollPerception() {

@@ -1,58 +1,58 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields as PayrollRecord, but without the a_2 annotation and with Long numeric ids.
  */
 public class PayrollQuery {
 
-  @c("banderaRet")
+  @SerializedName("banderaRet")
   private String banderaRet;
-  @c("banderaSumatoria")
+  @SerializedName("banderaSumatoria")
   private String banderaSumatoria;
-  @c("beneficiario")
+  @SerializedName("beneficiario")
   private String beneficiario;
-  @c("compania")
+  @SerializedName("compania")
   private String compania;
-  @c("concepto")
+  @SerializedName("concepto")
   private String concepto;
-  @c("conceptoComprobante")
+  @SerializedName("conceptoComprobante")
   private String conceptoComprobante;
-  @c("cuentaAbono")
+  @SerializedName("cuentaAbono")
   private String cuentaAbono;
-  @c("deducciones")
+  @SerializedName("deducciones")
   private String deducciones;
-  @c("descPuesto")
+  @SerializedName("descPuesto")
   private String descPuesto;
-  @c("fechaFinPeriodo")
+  @SerializedName("fechaFinPeriodo")
   private String fechaFinPeriodo;
-  @c("fechaInicioPeriodo")
+  @SerializedName("fechaInicioPeriodo")
   private String fechaInicioPeriodo;
   /**
    * Long rather than Integer so that large folio numbers fit.
    */
-  @c("folioAlnova")
+  @SerializedName("folioAlnova")
   private Long folioAlnova;
-  @c("folioOperacion")
+  @SerializedName("folioOperacion")
   private Long folioOperacion;
-  @c("idEmpresa")
+  @SerializedName("idEmpresa")
   private String idEmpresa;
-  @c("importe")
+  @SerializedName("importe")
   private String importe;
-  @c("llave")
+  @SerializedName("llave")
   private String llave;
-  @c("nssEmpleado")
+  @SerializedName("nssEmpleado")
   private String nssEmpleado;
-  @c("numPeriodo")
+  @SerializedName("numPeriodo")
   private String numPeriodo;
-  @c("numeroRegistro")
+  @SerializedName("numeroRegistro")
   private Long numeroRegistro;
-  @c("percepciones")
+  @SerializedName("percepciones")
   private String percepciones;
-  @c("rfcEmpleado")
+  @SerializedName("rfcEmpleado")
   private String rfcEmpleado;
-  @c("statusPago")
+  @SerializedName("statusPago")
   private String statusPago;
 
   public PayrollQuery() {

@@ -1,7 +1,7 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ import java.util.List;
  */
 public class PayrollReceipt2 {
 
-  @a_2
-  @c("reciboCabeceraConcentrado")
+  @Expose
+  @SerializedName("reciboCabeceraConcentrado")
   private PayrollSummary reciboCabeceraConcentrado;
   /**
    * Null when the JSON has no detalles key; callers must check for it.
    */
-  @a_2
-  @c("detalles")
+  @Expose
+  @SerializedName("detalles")
   private List<PayrollConcept> detalles = null;
 
   public PayrollReceipt2() {

@@ -1,33 +1,33 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PayrollReceipt3 {
-    @c("banderaRet") @a_2 private String banderaRet;
-    @c("banderaSumatoria") @a_2 private String banderaSumatoria;
-    @c("beneficiario") @a_2 private String beneficiario;
-    @c("compania") @a_2 private String compania;
-    @c("concepto") @a_2 private String concepto;
-    @c("conceptoComprobante") @a_2 private String conceptoComprobante;
-    @c("contrato") @a_2 private String contrato;
-    @c("contratos") @a_2 private Object contratos;
-    @c("cuentaAbono") @a_2 private String cuentaAbono;
-    @c("deducciones") @a_2 private String deducciones;
-    @c("descPuesto") @a_2 private String descPuesto;
-    @c("fechaFinPeriodo") @a_2 private String fechaFinPeriodo;
-    @c("fechaInicioPeriodo") @a_2 private String fechaInicioPeriodo;
-    @c("folioAlnova") @a_2 private Integer folioAlnova;
-    @c("folioOperacion") @a_2 private Integer folioOperacion;
-    @c("idEmpresa") @a_2 private String idEmpresa;
-    @c("importe") @a_2 private String importe;
-    @c("llave") @a_2 private String llave;
-    @c("nssEmpleado") @a_2 private String nssEmpleado;
-    @c("numPeriodo") @a_2 private String numPeriodo;
-    @c("numeroRegistro") @a_2 private Integer numeroRegistro;
-    @c("percepciones") @a_2 private String percepciones;
-    @c("rfcEmpleado") @a_2 private String rfcEmpleado;
-    @c("statusPago") @a_2 private String statusPago;
+    @SerializedName("banderaRet") @Expose private String banderaRet;
+    @SerializedName("banderaSumatoria") @Expose private String banderaSumatoria;
+    @SerializedName("beneficiario") @Expose private String beneficiario;
+    @SerializedName("compania") @Expose private String compania;
+    @SerializedName("concepto") @Expose private String concepto;
+    @SerializedName("conceptoComprobante") @Expose private String conceptoComprobante;
+    @SerializedName("contrato") @Expose private String contrato;
+    @SerializedName("contratos") @Expose private Object contratos;
+    @SerializedName("cuentaAbono") @Expose private String cuentaAbono;
+    @SerializedName("deducciones") @Expose private String deducciones;
+    @SerializedName("descPuesto") @Expose private String descPuesto;
+    @SerializedName("fechaFinPeriodo") @Expose private String fechaFinPeriodo;
+    @SerializedName("fechaInicioPeriodo") @Expose private String fechaInicioPeriodo;
+    @SerializedName("folioAlnova") @Expose private Integer folioAlnova;
+    @SerializedName("folioOperacion") @Expose private Integer folioOperacion;
+    @SerializedName("idEmpresa") @Expose private String idEmpresa;
+    @SerializedName("importe") @Expose private String importe;
+    @SerializedName("llave") @Expose private String llave;
+    @SerializedName("nssEmpleado") @Expose private String nssEmpleado;
+    @SerializedName("numPeriodo") @Expose private String numPeriodo;
+    @SerializedName("numeroRegistro") @Expose private Integer numeroRegistro;
+    @SerializedName("percepciones") @Expose private String percepciones;
+    @SerializedName("rfcEmpleado") @Expose private String rfcEmpleado;
+    @SerializedName("statusPago") @Expose private String statusPago;
 
     public String getConcepto() {
         return concepto;

@@ -1,94 +1,94 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of a payroll record; each field maps to the server key named in its annotation.
  */
 public class PayrollRecord {
 
-  @a_2
-  @c("banderaRet")
+  @Expose
+  @SerializedName("banderaRet")
   private String banderaRet;
-  @a_2
-  @c("banderaSumatoria")
+  @Expose
+  @SerializedName("banderaSumatoria")
   private String banderaSumatoria;
-  @a_2
-  @c("beneficiario")
+  @Expose
+  @SerializedName("beneficiario")
   private String beneficiario;
-  @a_2
-  @c("compania")
+  @Expose
+  @SerializedName("compania")
   private String compania;
-  @a_2
-  @c("concepto")
+  @Expose
+  @SerializedName("concepto")
   private String concepto;
-  @a_2
-  @c("conceptoComprobante")
+  @Expose
+  @SerializedName("conceptoComprobante")
   private String conceptoComprobante;
   /**
    * Contract fields are left untyped as Object, so their JSON shape is not fixed here.
    */
-  @a_2
-  @c("contrato")
+  @Expose
+  @SerializedName("contrato")
   private Object contrato;
-  @a_2
-  @c("contratos")
+  @Expose
+  @SerializedName("contratos")
   private Object contratos;
-  @a_2
-  @c("cuentaAbono")
+  @Expose
+  @SerializedName("cuentaAbono")
   private String cuentaAbono;
-  @a_2
-  @c("deducciones")
+  @Expose
+  @SerializedName("deducciones")
   private String deducciones;
-  @a_2
-  @c("descPuesto")
+  @Expose
+  @SerializedName("descPuesto")
   private String descPuesto;
-  @a_2
-  @c("fechaFinPeriodo")
+  @Expose
+  @SerializedName("fechaFinPeriodo")
   private String fechaFinPeriodo;
-  @a_2
-  @c("fechaInicioPeriodo")
+  @Expose
+  @SerializedName("fechaInicioPeriodo")
   private String fechaInicioPeriodo;
   /**
    * The folio fields and numeroRegistro are Integer here but Long in PayrollQuery, so a value
    * beyond the int range only fits the query model.
    */
-  @a_2
-  @c("folioAlnova")
+  @Expose
+  @SerializedName("folioAlnova")
   private Integer folioAlnova;
-  @a_2
-  @c("folioOperacion")
+  @Expose
+  @SerializedName("folioOperacion")
   private Integer folioOperacion;
-  @a_2
-  @c("idEmpresa")
+  @Expose
+  @SerializedName("idEmpresa")
   private String idEmpresa;
   /**
    * The amount stays a string exactly as the server sends it; callers parse it themselves.
    */
-  @a_2
-  @c("importe")
+  @Expose
+  @SerializedName("importe")
   private String importe;
-  @a_2
-  @c("llave")
+  @Expose
+  @SerializedName("llave")
   private String llave;
-  @a_2
-  @c("nssEmpleado")
+  @Expose
+  @SerializedName("nssEmpleado")
   private String nssEmpleado;
-  @a_2
-  @c("numPeriodo")
+  @Expose
+  @SerializedName("numPeriodo")
   private String numPeriodo;
-  @a_2
-  @c("numeroRegistro")
+  @Expose
+  @SerializedName("numeroRegistro")
   private Integer numeroRegistro;
-  @a_2
-  @c("percepciones")
+  @Expose
+  @SerializedName("percepciones")
   private String percepciones;
-  @a_2
-  @c("rfcEmpleado")
+  @Expose
+  @SerializedName("rfcEmpleado")
   private String rfcEmpleado;
-  @a_2
-  @c("statusPago")
+  @Expose
+  @SerializedName("statusPago")
   private String statusPago;
 
   public PayrollRecord() {

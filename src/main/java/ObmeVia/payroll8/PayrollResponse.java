@@ -1,7 +1,7 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,18 +11,18 @@ import java.util.List;
  */
 public class PayrollResponse {
 
-  @a_2
-  @c("cabecera")
+  @Expose
+  @SerializedName("cabecera")
   private PayrollHeader header;
   /**
    * Initialized empty, so a missing key gives an empty list rather than null, provided the
    * deserializer keeps field defaults.
    */
-  @a_2
-  @c("mensajes")
+  @Expose
+  @SerializedName("mensajes")
   private List<PayrollMessage> messages = new ArrayList<>();
-  @a_2
-  @c("percepcionDeduccions")
+  @Expose
+  @SerializedName("percepcionDeduccions")
   private List<PayrollPerception> perceptionDeductions = new ArrayList<>();
 
   public PayrollResponse() {

@@ -1,15 +1,15 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PayrollSummary {
-    @c("detalleNumero") @a_2 private String detalleNumero;
-    @c("llave") @a_2 private String llave;
-    @c("tipoRegistro") @a_2 private String tipoRegistro;
-    @c("totalDeducciones") @a_2 private String totalDeducciones;
-    @c("totalFinal") @a_2 private String totalFinal;
-    @c("totalPercepciones") @a_2 private String totalPercepciones;
+    @SerializedName("detalleNumero") @Expose private String detalleNumero;
+    @SerializedName("llave") @Expose private String llave;
+    @SerializedName("tipoRegistro") @Expose private String tipoRegistro;
+    @SerializedName("totalDeducciones") @Expose private String totalDeducciones;
+    @SerializedName("totalFinal") @Expose private String totalFinal;
+    @SerializedName("totalPercepciones") @Expose private String totalPercepciones;
 
     public String getDetalleNumero() {return detalleNumero;}
     public String getLlave() { return llave; }

@@ -1,18 +1,18 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ReceiptsResponse {
-    @c("codigoOperacion") private String codigoOperacion;
-    @c("descripcion") private String descripcion;
-    @c("folio") private String folio;
-    @c("tokenCode") private String tokenCode;
-    @c("recibosNormales") private List<PayrollQuery> recibosNormales;
-    @c("recibosColgados") @a_2 private List<PayrollReceipt3> recibosColgados;
-    @c("recibosConcentrados") @a_2 private List<ConsolidatedReceipt> recibosConcentrados;
+    @SerializedName("codigoOperacion") private String codigoOperacion;
+    @SerializedName("descripcion") private String descripcion;
+    @SerializedName("folio") private String folio;
+    @SerializedName("tokenCode") private String tokenCode;
+    @SerializedName("recibosNormales") private List<PayrollQuery> recibosNormales;
+    @SerializedName("recibosColgados") @Expose private List<PayrollReceipt3> recibosColgados;
+    @SerializedName("recibosConcentrados") @Expose private List<ConsolidatedReceipt> recibosConcentrados;
 
 
     public String getDescripcion() {

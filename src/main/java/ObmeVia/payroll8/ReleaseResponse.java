@@ -1,16 +1,16 @@
 package ObmeVia.payroll8;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ReleaseResponse {
-    @c("codigoOperacion") @a_2 private String codigoOperacion;
-    @c("descripcion") @a_2 private String descripcion;
-    @c("folio") @a_2 private String folio;
-    @c("tokenCode") @a_2 private String tokenCode;
-    @c("resultadoliberacion") @a_2 private ArrayList<String> resultadoliberacion;
+    @SerializedName("codigoOperacion") @Expose private String codigoOperacion;
+    @SerializedName("descripcion") @Expose private String descripcion;
+    @SerializedName("folio") @Expose private String folio;
+    @SerializedName("tokenCode") @Expose private String tokenCode;
+    @SerializedName("resultadoliberacion") @Expose private ArrayList<String> resultadoliberacion;
 
     public String getCodigoOperacion() {
         return codigoOperacion;

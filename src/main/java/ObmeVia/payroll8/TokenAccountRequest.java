@@ -1,14 +1,14 @@
 package ObmeVia.payroll8;
 
 import ObmeVia.model6.BaseRequest;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class TokenAccountRequest extends BaseRequest {
-    @c("numeroCuenta") private String numeroCuenta;
-    @c("llave") private ArrayList<String> llave;
-    @c("token") private String token;
+    @SerializedName("numeroCuenta") private String numeroCuenta;
+    @SerializedName("llave") private ArrayList<String> llave;
+    @SerializedName("token") private String token;
 
     public TokenAccountRequest setNumeroCuenta(String numeroCuenta){
         this.numeroCuenta = numeroCuenta;

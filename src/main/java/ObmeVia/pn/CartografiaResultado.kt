@@ -1,21 +1,21 @@
 package ObmeVia.pn
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 data class CartografiaResultado(
-        @c("idPais")
+        @SerializedName("idPais")
         var idPais: Int = 0,
-        @c("pais")
+        @SerializedName("pais")
         var pais: String = "",
-        @c("idEstado")
+        @SerializedName("idEstado")
         var idEstado: Int = 0,
-        @c("estado")
+        @SerializedName("estado")
         var estado: String = "",
-        @c("idMunicipio")
+        @SerializedName("idMunicipio")
         var idMunicipio: Int = 0,
-        @c("municipio")
+        @SerializedName("municipio")
         var municipio: String = "",
-        @c("colonias")
+        @SerializedName("colonias")
         var colonias: List<Colonia> = emptyList()) {
 
     /**

@@ -1,11 +1,11 @@
 package ObmeVia.pn
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 data class Colonia(
-        @c("id")
+        @SerializedName("id")
         var id: Int = 0,
-        @c("nombre")
+        @SerializedName("nombre")
         var nombre: String = "") {
     override fun toString(): String {
         return "Colonia(id=$id, nombre=$nombre)"

@@ -1,12 +1,12 @@
 package ObmeVia.pn
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * If "disponible" is missing from the response, it is read as false.
  */
 data class ValidacionResultado(
-        @c("disponible")
+        @SerializedName("disponible")
         var disponible: Boolean = false) {
     override fun toString(): String {
         return "ValidacionResultado(disponible=$disponible)"

@@ -1,7 +1,7 @@
 package ObmeVia.postalcode
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -11,7 +11,7 @@ import ObmeVia.model6.BaseRequest
 class PostalCodeRequest:BaseRequest<BaseRequest<PostalCodeRequest>>() {
 
     @SerializedName("codigoPostal")
-    @field:SerializationFlags
+    @field:Expose
     private var postalCode: String? = null
 
     /**

@@ -1,11 +1,11 @@
 package ObmeVia.presentation
 
-import net.grandcentrix.thirtyinch.h
+import net.grandcentrix.thirtyinch.TiView
 
 /**
  * Screen contract a presenter drives to switch between the loading, list and empty states.
  */
-interface ScreenView:h {
+interface ScreenView:TiView {
     fun showLoading()
     fun showList()
     fun hideLoading()

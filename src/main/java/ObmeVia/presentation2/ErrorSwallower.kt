@@ -1,12 +1,12 @@
 package ObmeVia.presentation2
 
-import ObmeVia.functions.ActionCallback
+import rx.functions.Action1
 
 /**
  * Used as the error handler so a failed stream does not crash; the view gets neither movements nor
  * an empty state.
  */
-object ErrorSwallower : ActionCallback<Throwable> {
+object ErrorSwallower : Action1<Throwable> {
     override fun call(throwable: Throwable) {
         // errors are ignored
     }

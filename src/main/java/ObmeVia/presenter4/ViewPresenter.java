@@ -14,8 +14,8 @@ public class ViewPresenter extends TiPresenter<SendPhoneView> {
     private final Context context;
 
     @Override
-    protected void z(SendPhoneView view) {
-        super.z(view);
+    protected void onAttachView(SendPhoneView view) {
+        super.onAttachView(view);
     }
 
     public ViewPresenter(Context context){

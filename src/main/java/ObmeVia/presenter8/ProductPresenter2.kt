@@ -1,6 +1,6 @@
 package ObmeVia.presenter8
 
-import ObmeVia.pi.ProductSpecsView
+import ObmeVia.view9.ProductSpecsView
 import mx.com.dradatro.bancadigital.consumercredit.data.ProductDetails
 import net.grandcentrix.thirtyinch.TiPresenter
 
@@ -14,7 +14,7 @@ class ProductPresenter2 : TiPresenter<ProductSpecsView>() {
         //
         // Set product name
         //
-        val view = u()
+        val view = getView()
         view?.showProductName(productName)
         //
         // Show specifications

@@ -1,38 +1,38 @@
 package ObmeVia.prize
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every value arrives as a string, including prizeAmount, and may be null when absent.
  */
 class PrizeData {
-    @a_2
-    @c("ganador")
+    @Expose
+    @SerializedName("ganador")
     var winner: String? = null
         private set
 
-    @a_2
-    @c("mensaje")
+    @Expose
+    @SerializedName("mensaje")
     var message: String? = null
         private set
 
-    @a_2
-    @c("idCampania")
+    @Expose
+    @SerializedName("idCampania")
     var campaignId: String? = null
         private set
 
-    @a_2
-    @c("importePremio")
+    @Expose
+    @SerializedName("importePremio")
     var prizeAmount: String? = null
         private set
 
-    @a_2
-    @c("folioCupon")
+    @Expose
+    @SerializedName("folioCupon")
     var couponFolio: String? = null
         private set
 
-    @a_2
-    @c("urlPremio")
+    @Expose
+    @SerializedName("urlPremio")
     private var prizeUrl: String = ""
 }

@@ -1,32 +1,32 @@
 package ObmeVia.prize
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The campaign id goes out under "id_campania", unlike "idCampania" in PrizeData.
  */
 class PrizeTicket : BaseRequest<PrizeTicket>() {
 
-    @a_2
-    @c("id_campania")
+    @Expose
+    @SerializedName("id_campania")
     private var campaignId: String? = null
 
-    @a_2
-    @c("descripcion")
+    @Expose
+    @SerializedName("descripcion")
     private var description: String? = null
 
-    @a_2
-    @c("importePremio")
+    @Expose
+    @SerializedName("importePremio")
     private var prizeAmount: String? = null
 
-    @a_2
-    @c("folioBoleto")
+    @Expose
+    @SerializedName("folioBoleto")
     private var ticketFolio: String? = null
 
-    @a_2
-    @c("fecha")
+    @Expose
+    @SerializedName("fecha")
     private var date: String? = null
 
     fun getDescription(): String? {

@@ -1,8 +1,8 @@
 package ObmeVia.prize
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * All values are strings, including term, amount, latitude and longitude; callers format numbers
@@ -10,59 +10,59 @@ import ObmeVia.t6.c
  */
 class PurchaseOrder : BaseRequest<PurchaseOrder>() {
 
-    @a_2
-    @c("pedido")
+    @Expose
+    @SerializedName("pedido")
     private var order: String? = null
 
-    @a_2
-    @c("idproducto")
+    @Expose
+    @SerializedName("idproducto")
     private var productId: String? = null
 
-    @a_2
-    @c("pais")
+    @Expose
+    @SerializedName("pais")
     private var country: String? = null
 
-    @a_2
-    @c("canal")
+    @Expose
+    @SerializedName("canal")
     private var channel: String? = null
 
-    @a_2
-    @c("sucursal")
+    @Expose
+    @SerializedName("sucursal")
     private var branch: String? = null
 
-    @a_2
-    @c("fitir")
+    @Expose
+    @SerializedName("fitir")
     private var fitir: String? = null
 
-    @a_2
-    @c("plataforma")
+    @Expose
+    @SerializedName("plataforma")
     private var platform: String? = null
 
-    @a_2
-    @c("plazo")
+    @Expose
+    @SerializedName("plazo")
     private var term: String? = null
 
-    @a_2
-    @c("monto")
+    @Expose
+    @SerializedName("monto")
     private var amount: String? = null
 
-    @a_2
-    @c("surtimientoEnLinea")
+    @Expose
+    @SerializedName("surtimientoEnLinea")
     private var inlineDelivery: String? = null
 
     /**
      * date is the only field readable back, through getDate.
      */
-    @a_2
-    @c("fecha")
+    @Expose
+    @SerializedName("fecha")
     private var date: String? = null
 
-    @a_2
-    @c("latitud")
+    @Expose
+    @SerializedName("latitud")
     private var latitude: String? = null
 
-    @a_2
-    @c("longitud")
+    @Expose
+    @SerializedName("longitud")
     private var longitude: String? = null
 
     /**

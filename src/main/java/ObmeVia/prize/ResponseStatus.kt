@@ -1,28 +1,28 @@
 package ObmeVia.prize
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * code is private and has no accessor; only status, message and detail are readable.
  */
 class ResponseStatus {
-    @a_2
-    @c("codigo")
+    @Expose
+    @SerializedName("codigo")
     private var code: String? = null
 
-    @a_2
-    @c("status")
+    @Expose
+    @SerializedName("status")
     var status: String? = null
         private set
 
-    @a_2
-    @c("mensaje")
+    @Expose
+    @SerializedName("mensaje")
     var message: String? = null
         private set
 
-    @a_2
-    @c("detalle")
+    @Expose
+    @SerializedName("detalle")
     var detail: String? = null
         private set
 }

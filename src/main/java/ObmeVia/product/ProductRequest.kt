@@ -1,7 +1,7 @@
 package ObmeVia.product
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,7 +9,7 @@ import ObmeVia.model6.BaseRequest
  */
 class ProductRequest : BaseRequest<ProductRequest>() {
     @SerializedName("idProducto")
-    @SerializationFlags private var productId:Int = 0
+    @Expose private var productId:Int = 0
 
     /**
      * Throws if the given id is null; returns this so calls can be chained.

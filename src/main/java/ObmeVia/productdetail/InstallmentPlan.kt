@@ -1,15 +1,15 @@
 package ObmeVia.productdetail
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 class InstallmentPlan {
 
     /**
      * The JSON key "id" fills term, so the plan id is read as the term.
      */
-    @c("catNormal")
+    @SerializedName("catNormal")
     var catRate: Double = 0.toDouble()
-    @c("id")
+    @SerializedName("id")
     var term: Int = 0
 
     /**

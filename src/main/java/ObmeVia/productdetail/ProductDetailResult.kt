@@ -1,6 +1,6 @@
 package ObmeVia.productdetail
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -9,21 +9,21 @@ import java.util.ArrayList
  */
 class ProductDetailResult {
 
-    @c("marca")
+    @SerializedName("marca")
     var brand: String? = null
-    @c("fechaEntregaDisponible")
+    @SerializedName("fechaEntregaDisponible")
     var availableDeliveryDate: String? = null
-    @c("caracteristicasPrincipales")
+    @SerializedName("caracteristicasPrincipales")
     var mainFeatures: List<String>? = null
-    @c("descripcion")
+    @SerializedName("descripcion")
     var description: String? = null
-    @c("especificaciones")
+    @SerializedName("especificaciones")
     var specifications: List<Specification>? = null
-    @c("disponibilidadEnvio")
+    @SerializedName("disponibilidadEnvio")
     var shippingAvailability: ShippingAvailability? = null
-    @c("modelo")
+    @SerializedName("modelo")
     var model: String? = null
-    @c("plazos")
+    @SerializedName("plazos")
     var installmentPlans: ArrayList<InstallmentPlan>? = null
 
     override fun equals(other: Any?): Boolean {

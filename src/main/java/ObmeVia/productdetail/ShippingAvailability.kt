@@ -1,12 +1,12 @@
 package ObmeVia.productdetail
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 class ShippingAvailability {
 
-    @c("areaMetropolitana")
+    @SerializedName("areaMetropolitana")
     var metropolitanArea: String? = null
-    @c("areaForanea")
+    @SerializedName("areaForanea")
     var foreignStates: String? = null
 
     /**

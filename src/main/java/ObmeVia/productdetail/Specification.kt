@@ -1,12 +1,12 @@
 package ObmeVia.productdetail
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 class Specification {
 
-    @c("nombre")
+    @SerializedName("nombre")
     var name: String? = null
-    @c("valor")
+    @SerializedName("valor")
     var value: String? = null
 
     /**

@@ -1,7 +1,7 @@
 package ObmeVia.profile3;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -9,30 +9,30 @@ import ObmeVia.model6.BaseRequest;
  * a Java field is harmless but changing a key is not.
  */
 public class ProfileRequest extends BaseRequest {
-    @SerializationFlags
+    @Expose
     @SerializedName("calle")
     private String street;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("codigoPostal")
     private String postalCode;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("colonia")
     private String neighborhood;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("estado")
     private String state;
 
     /**
      * The key starts with a capital I, unlike isCredito. It must stay exactly as written.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("IsComprobable")
     private boolean isVerifiable;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("isCredito")
     private boolean isCredit;
 
@@ -40,62 +40,62 @@ public class ProfileRequest extends BaseRequest {
      * Primitive fields are never null. If not set, latitude, longitude and verifiedIncome stay 0.0
      * and the booleans stay false.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     private double latitude;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     private double longitude;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("noExt")
     private String exteriorNumber;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("numInterior")
     private String interiorNumber;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("pais")
     private String country;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("poblacion")
     private String city;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("referenciaDomicilio")
     private String reference;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("ingresoComprobado")
     private double verifiedIncome;
 
     /**
      * The id fields are strings even when numeric. Unset ones stay null.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("idOcupacion")
     private String occupationId;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("icu")
     private String icuCode;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idEdoCivil")
     private String maritalStatusId;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idAntiguedadVivienda")
     private String housingSeniorityId;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idTipoVivienda")
     private String housingTypeId;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nuevoCatOcup")
     private boolean newOccupationCatalog;
 

@@ -1,91 +1,91 @@
 package ObmeVia.qr;
 
-import ObmeVia.basemodel.BaseRequest;
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import ObmeVia.advisor2.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fluent login request. Setters return this so they can be chained, and the JSON key names below
  * must match the server.
  */
 public class LoginRequest extends BaseRequest<LoginRequest> {
-    @a_2
-    @c("username")
+    @Expose
+    @SerializedName("username")
     private String username;
 
-    @a_2
-    @c("password")
+    @Expose
+    @SerializedName("password")
     private String password;
 
     /**
      * Serialized as a JSON array of doubles; the order of the elements is whatever the caller
      * supplies.
      */
-    @a_2
-    @c("ubicacionGps")
+    @Expose
+    @SerializedName("ubicacionGps")
     private double[] gpsLocation;
 
-    @a_2
-    @c("isMobile")
+    @Expose
+    @SerializedName("isMobile")
     private boolean mobile;
 
-    @a_2
-    @c("infoHashActivation")
+    @Expose
+    @SerializedName("infoHashActivation")
     private String infoHashActivation;
 
-    @a_2
-    @c("recuperaFD")
+    @Expose
+    @SerializedName("recuperaFD")
     private boolean recoverFd;
 
     /**
      * No setter for this class's own timeStamp field is defined here.
      */
-    @a_2
-    @c("timeStamp")
+    @Expose
+    @SerializedName("timeStamp")
     private String timeStamp;
 
-    @a_2
-    @c("tokenMovil")
+    @Expose
+    @SerializedName("tokenMovil")
     private String mobileToken;
 
-    @a_2
-    @c("foto")
+    @Expose
+    @SerializedName("foto")
     private String photo;
 
-    @a_2
-    @c("isQR")
+    @Expose
+    @SerializedName("isQR")
     private boolean isQr;
 
-    @a_2
-    @c("appId")
+    @Expose
+    @SerializedName("appId")
     private String appId;
 
-    @a_2
-    @c("infoVer")
+    @Expose
+    @SerializedName("infoVer")
     private String infoVersion;
 
-    @a_2
-    @c("fLocation")
+    @Expose
+    @SerializedName("fLocation")
     private boolean fLocation;
 
-    @a_2
-    @c("idHardware")
+    @Expose
+    @SerializedName("idHardware")
     private String idHardware;
 
-    @a_2
-    @c("modelo")
+    @Expose
+    @SerializedName("modelo")
     private String model;
 
-    @a_2
-    @c("fabricante")
+    @Expose
+    @SerializedName("fabricante")
     private String manufacturer;
 
-    @a_2
-    @c("basicIntegrity")
+    @Expose
+    @SerializedName("basicIntegrity")
     private boolean basicIntegrity;
 
-    @a_2
-    @c("isCts")
+    @Expose
+    @SerializedName("isCts")
     private boolean isCts;
 
     /**

@@ -1,37 +1,37 @@
 package ObmeVia.qr;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Resultado de operación
  */
 public class OperationResult {
-    @a_2
-    @c("codigoOperacion")
+    @Expose
+    @SerializedName("codigoOperacion")
     private int operationCode;
 
-    @a_2
-    @c("descripcion")
+    @Expose
+    @SerializedName("descripcion")
     private String description;
 
-    @a_2
-    @c("folio")
+    @Expose
+    @SerializedName("folio")
     private String folio;
 
-    @a_2
-    @c("tokenCode")
+    @Expose
+    @SerializedName("tokenCode")
     private String tokenCode;
 
     /**
      * This is an Integer, so it can be null. operationCode is a primitive and defaults to 0.
      */
-    @a_2
-    @c("statusCode")
+    @Expose
+    @SerializedName("statusCode")
     private Integer statusCode;
 
-    @a_2
-    @c("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
     public int getOperationCode() {

@@ -1,18 +1,18 @@
 package ObmeVia.qr
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 import com.google.gson.GsonBuilder
 
 class QrRequest : BaseRequest<QrRequest>() {
     @SerializedName("icu")
-    @SerializationFlags
+    @Expose
     var icu: String = ""
 
     @SerializedName("qrContent")
-    @SerializationFlags
+    @Expose
     var qrContent: String = ""
     override fun toString(): String {
         val json = GsonBuilder().disableHtmlEscaping().create().toJson(this)

@@ -1,7 +1,7 @@
 package ObmeVia.qr
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class QrValidation {
     /**
@@ -9,11 +9,11 @@ class QrValidation {
      * populating.
      */
     @SerializedName("validcionQR")
-    @SerializationFlags
+    @Expose
     private var isValid = false
 
     @SerializedName("descripcionQR")
-    @SerializationFlags
+    @Expose
     private var description: String? = null
 
 }

@@ -1,49 +1,49 @@
 package ObmeVia.qr;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common request metadata. The timeStamp field has no setter in this class.
  */
 public class RequestMetadata {
-    @a_2
-    @c("aplicacion")
+    @Expose
+    @SerializedName("aplicacion")
     private String application;
 
-    @a_2
-    @c("timeStamp")
+    @Expose
+    @SerializedName("timeStamp")
     private String timeStamp;
 
-    @a_2
-    @c("tokenCode")
+    @Expose
+    @SerializedName("tokenCode")
     private String tokenCode;
 
-    @a_2
-    @c("token")
+    @Expose
+    @SerializedName("token")
     private String token;
 
-    @a_2
-    @c("latitud")
+    @Expose
+    @SerializedName("latitud")
     private String latitude;
 
-    @a_2
-    @c("longitud")
+    @Expose
+    @SerializedName("longitud")
     private String longitude;
 
-    @a_2
-    @c("ip")
+    @Expose
+    @SerializedName("ip")
     private String ip;
 
     /**
      * The plain IP and the encrypted IP are sent in separate JSON keys.
      */
-    @a_2
-    @c("ipcifra")
+    @Expose
+    @SerializedName("ipcifra")
     private String encryptedIp;
 
-    @a_2
-    @c("celular")
+    @Expose
+    @SerializedName("celular")
     private String cellPhone;
 
     public void setApplication(String application) {

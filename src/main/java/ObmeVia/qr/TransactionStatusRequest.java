@@ -1,19 +1,19 @@
 package ObmeVia.qr;
 
-import ObmeVia.basemodel.BaseRequest;
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import ObmeVia.advisor2.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only transactionId has a setter; timeStamp is serialized with whatever value it holds.
  */
 public class TransactionStatusRequest extends BaseRequest<TransactionStatusRequest> {
-    @a_2
-    @c("transactionId")
+    @Expose
+    @SerializedName("transactionId")
     private String transactionId;
 
-    @a_2
-    @c("timeStamp")
+    @Expose
+    @SerializedName("timeStamp")
     private String timeStamp;
 
     public void setTransactionId(String transactionId) {

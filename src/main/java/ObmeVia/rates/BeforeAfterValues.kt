@@ -1,15 +1,15 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the before and after values sent under "antes" and "despues"; both stay null when the key
  * is absent.
  */
 class BeforeAfterValues {
-    @SerializedName("antes") @SerializationFlags
+    @SerializedName("antes") @Expose
     private val beforeValue: String? = null
-    @SerializedName("despues") @SerializationFlags
+    @SerializedName("despues") @Expose
     private val afterValue: String? = null
 }

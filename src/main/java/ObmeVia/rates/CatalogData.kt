@@ -1,13 +1,13 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashing rest only on the catalog list, which compares items in order.
  */
 class CatalogData {
-    @SerializedName("catalogoReinversion") @SerializationFlags
+    @SerializedName("catalogoReinversion") @Expose
     val catalog: List<CatalogItem>? = null
 
     override fun equals(o: Any?): Boolean {

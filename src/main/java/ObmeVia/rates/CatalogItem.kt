@@ -1,14 +1,14 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class CatalogItem {
-    @SerializedName("value") @SerializationFlags
+    @SerializedName("value") @Expose
     val value: String? = null
-    @SerializedName("label") @SerializationFlags
+    @SerializedName("label") @Expose
     val label: String? = null
-    @SerializedName("description") @SerializationFlags
+    @SerializedName("description") @Expose
     val description: String? = null
 
     override fun equals(o: Any?): Boolean {

@@ -1,18 +1,18 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The operation code defaults to 0 when absent; the data payload may be null and must be checked.
  */
 class CatalogResponse {
-    @SerializedName("codigoOperacion") @SerializationFlags
+    @SerializedName("codigoOperacion") @Expose
     val operationCode: Int = 0
-    @SerializedName("descripcion") @SerializationFlags
+    @SerializedName("descripcion") @Expose
     val description: String? = null
-    @SerializedName("folio") @SerializationFlags
+    @SerializedName("folio") @Expose
     val folio: String? = null
-    @SerializedName("data") @SerializationFlags
+    @SerializedName("data") @Expose
     val data: CatalogData? = null
 }

@@ -1,13 +1,13 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only folio, reinversion and plazo are nullable and mutable; tokenCode and application must
  * always be given.
  */
-class ChangeInvestmentRequest(@field:SerializedName("tokenCode") @field:SerializationFlags private val tokenCode: String, @field:SerializedName("aplicacion") @field:SerializationFlags private val application: String, @field:SerializedName("folio") @field:SerializationFlags private var folio: String?, @field:SerializedName("reinversion") @field:SerializationFlags private  var reinversion: String?, @field:SerializedName("plazo") @field:SerializationFlags private  var plazo: Int?) {
+class ChangeInvestmentRequest(@field:SerializedName("tokenCode") @field:Expose private val tokenCode: String, @field:SerializedName("aplicacion") @field:Expose private val application: String, @field:SerializedName("folio") @field:Expose private var folio: String?, @field:SerializedName("reinversion") @field:Expose private  var reinversion: String?, @field:SerializedName("plazo") @field:Expose private  var plazo: Int?) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,12 +1,12 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the before and after pair sent under "cambiarReinversion".
  */
 class ChangeReinvestmentData {
-    @SerializedName("cambiarReinversion") @SerializationFlags
+    @SerializedName("cambiarReinversion") @Expose
     private val changeReinvestment: BeforeAfterValues? = null
 }

@@ -1,18 +1,18 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * operationCode is an Int that stays 0 when the key is missing, so a missing code reads as 0.
  */
 class ChangeReinvestmentResponse {
-    @SerializedName("codigoOperacion") @SerializationFlags
+    @SerializedName("codigoOperacion") @Expose
     val operationCode: Int = 0
-    @SerializedName("descripcion") @SerializationFlags
+    @SerializedName("descripcion") @Expose
     val description: String? = null
-    @SerializedName("folio") @SerializationFlags
+    @SerializedName("folio") @Expose
     val folio: String? = null
-    @SerializedName("data") @SerializationFlags
+    @SerializedName("data") @Expose
     private val changeData: ChangeReinvestmentData? = null
 }

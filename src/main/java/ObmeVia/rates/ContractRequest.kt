@@ -1,12 +1,12 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The value sent as "numCtaEje" is held in ideProduct; all three fields are required and non-null.
  */
-class ContractRequest(@field:SerializedName("numCtaEje") @field:SerializationFlags private val ideProduct: String, @field:SerializedName("tokenCode") @field:SerializationFlags private val tokenCode: String, @field:SerializedName("aplicacion") @field:SerializationFlags private val applications: String) {
+class ContractRequest(@field:SerializedName("numCtaEje") @field:Expose private val ideProduct: String, @field:SerializedName("tokenCode") @field:Expose private val tokenCode: String, @field:SerializedName("aplicacion") @field:Expose private val applications: String) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,13 +1,13 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both tokenCode and application are required, so this request cannot be built with either
  * missing.
  */
-class ListInvestmentRequest(@field:SerializedName("tokenCode") @field:SerializationFlags private val tokenCode: String, @field:SerializedName("aplicacion") @field:SerializationFlags private val application: String) {
+class ListInvestmentRequest(@field:SerializedName("tokenCode") @field:Expose private val tokenCode: String, @field:SerializedName("aplicacion") @field:Expose private val application: String) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,30 +1,30 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike CatalogResponse, operationCode here is a nullable String, so a missing code is null
  * rather than 0.
  */
 class MinimumAmountResponse {
-    @SerializedName("codigoOperacion") @SerializationFlags
+    @SerializedName("codigoOperacion") @Expose
     val operationCode: String? = null
-    @SerializedName("descripcion") @SerializationFlags
+    @SerializedName("descripcion") @Expose
     val description: String? = null
-    @SerializedName("folio") @SerializationFlags
+    @SerializedName("folio") @Expose
     val folio: String? = null
-    @SerializedName("tokenCode") @SerializationFlags
+    @SerializedName("tokenCode") @Expose
     private val tokenCode: String? = null
     /**
      * The minimum amount stays a String, so any numeric use must parse it and handle null.
      */
-    @SerializedName("montoMinimo") @SerializationFlags
+    @SerializedName("montoMinimo") @Expose
     val minimumAmount: String? = null
     /**
      * The instruction list reuses CatalogItem, so list equality rests on CatalogItem.equals.
      */
-    @SerializedName("instruccion") @SerializationFlags
+    @SerializedName("instruccion") @Expose
     val instructions: List<CatalogItem>? = null
 
     override fun equals(o: Any?): Boolean {

@@ -1,13 +1,13 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a required String except scheduled; amounts, rate, term and coordinates all
  * travel as text, so the caller formats them.
  */
-class OpenInvestmentRequest(@field:SerializedName("cuentaOrigen") @field:SerializationFlags private val cuentaOrigen: String, @field:SerializedName("cuentaClabe") @field:SerializationFlags private val cuentaClabe: String, @field:SerializedName("monto") @field:SerializationFlags private val amount: String, @field:SerializedName("tasa") @field:SerializationFlags private val tasa: String, @field:SerializedName("plazo") @field:SerializationFlags private val plazo: String, @field:SerializedName("tokenCode") @field:SerializationFlags private val tokenCode: String, @field:SerializedName("aplicacion") @field:SerializationFlags private val application: String, @field:SerializedName("llave") @field:SerializationFlags private val llave: String, @field:SerializedName("latitud") @field:SerializationFlags private val latitude: String, @field:SerializedName("longitud") @field:SerializationFlags private val longitude: String, @field:SerializedName("programada") @field:SerializationFlags private val scheduled: Boolean, @field:SerializedName("reinversion") @field:SerializationFlags private val instruccion: String, @field:SerializedName("cuentaSit") @field:SerializationFlags private val cuentaSit: String, @field:SerializedName("montoSit") @field:SerializationFlags private val montoSit: String) {
+class OpenInvestmentRequest(@field:SerializedName("cuentaOrigen") @field:Expose private val cuentaOrigen: String, @field:SerializedName("cuentaClabe") @field:Expose private val cuentaClabe: String, @field:SerializedName("monto") @field:Expose private val amount: String, @field:SerializedName("tasa") @field:Expose private val tasa: String, @field:SerializedName("plazo") @field:Expose private val plazo: String, @field:SerializedName("tokenCode") @field:Expose private val tokenCode: String, @field:SerializedName("aplicacion") @field:Expose private val application: String, @field:SerializedName("llave") @field:Expose private val llave: String, @field:SerializedName("latitud") @field:Expose private val latitude: String, @field:SerializedName("longitud") @field:Expose private val longitude: String, @field:SerializedName("programada") @field:Expose private val scheduled: Boolean, @field:SerializedName("reinversion") @field:Expose private val instruccion: String, @field:SerializedName("cuentaSit") @field:Expose private val cuentaSit: String, @field:SerializedName("montoSit") @field:Expose private val montoSit: String) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

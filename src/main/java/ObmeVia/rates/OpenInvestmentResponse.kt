@@ -1,26 +1,26 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing scheduled key leaves the flag false, so false can mean either "not scheduled" or "not
  * sent".
  */
 class OpenInvestmentResponse {
-    @SerializedName("codigoOperacion") @SerializationFlags
+    @SerializedName("codigoOperacion") @Expose
     val operationCode: String? = null
-    @SerializedName("descripcion") @SerializationFlags
+    @SerializedName("descripcion") @Expose
     val description: String? = null
-    @SerializedName("folio") @SerializationFlags
+    @SerializedName("folio") @Expose
     val folio: String? = null
-    @SerializedName("tokenCode") @SerializationFlags
+    @SerializedName("tokenCode") @Expose
     private val tokenCode: String? = null
-    @SerializedName("banderaApertura") @SerializationFlags
+    @SerializedName("banderaApertura") @Expose
     val openingFlag: String? = null
-    @SerializedName("caratula") @SerializationFlags
+    @SerializedName("caratula") @Expose
     val cover: String? = null
-    @SerializedName("programada") @SerializationFlags
+    @SerializedName("programada") @Expose
     val scheduled: Boolean = false
 
     override fun equals(other: Any?): Boolean {

@@ -1,17 +1,17 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Term and rate are kept as Strings, so callers must parse them and handle null.
  */
 class RatesAndTerms {
-    @SerializedName("id") @SerializationFlags
+    @SerializedName("id") @Expose
     private val identifier: String? = null
-    @SerializedName("plazo") @SerializationFlags
+    @SerializedName("plazo") @Expose
     val term: String? = null
-    @SerializedName("tasa") @SerializationFlags
+    @SerializedName("tasa") @Expose
     val rate: String? = null
 
     override fun equals(o: Any?): Boolean {

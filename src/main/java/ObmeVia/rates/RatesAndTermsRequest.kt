@@ -1,7 +1,7 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request model for fetching rates and terms.
@@ -11,15 +11,15 @@ import ObmeVia.t6.c
  * @property application The application identifier.
  */
 data class RatesAndTermsRequest(
-    @field:SerializationFlags
-    @c("monto")
+    @field:Expose
+    @SerializedName("monto")
     private val amount: String,
 
-    @field:SerializationFlags
-    @c("tokenCode")
+    @field:Expose
+    @SerializedName("tokenCode")
     private val tokenCode: String,
 
-    @field:SerializationFlags
-    @c("aplicacion")
+    @field:Expose
+    @SerializedName("aplicacion")
     private val application: String,
 )

@@ -1,7 +1,7 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the response data for rates and terms request.
@@ -18,40 +18,40 @@ import ObmeVia.t6.c
  */
 data class RatesAndTermsResponse(
 
-    @field:SerializationFlags
-    @c("codigoOperacion")
+    @field:Expose
+    @SerializedName("codigoOperacion")
     private var operationCode: String? = null,
 
-    @field:SerializationFlags
-    @c("descripcion")
+    @field:Expose
+    @SerializedName("descripcion")
     private var description: String? = null,
 
-    @field:SerializationFlags
-    @c("folio")
+    @field:Expose
+    @SerializedName("folio")
     private var folio: String? = null,
 
-    @field:SerializationFlags
-    @c("tokenCode")
+    @field:Expose
+    @SerializedName("tokenCode")
     private var tokenCode: String? = null,
 
-    @field:SerializationFlags
-    @c("montoMinimo")
+    @field:Expose
+    @SerializedName("montoMinimo")
     private var montoMinimo: String? = null,
 
-    @field:SerializationFlags
-    @c("plazos")
+    @field:Expose
+    @SerializedName("plazos")
     private var listPlazosTasas: List<RatesAndTerms>? = null,
 
-    @field:SerializationFlags
-    @c("intereses")
+    @field:Expose
+    @SerializedName("intereses")
     private var intereses: String? = null,
 
-    @field:SerializationFlags
-    @c("retencion")
+    @field:Expose
+    @SerializedName("retencion")
     private var retencion: String? = null,
 
-    @field:SerializationFlags
-    @c("saldoFinal")
+    @field:Expose
+    @SerializedName("saldoFinal")
     private var saldoFinal: String? = null
 ) {
     fun getTerm(): String? = description

@@ -1,7 +1,7 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the request data for withholding calculator.
@@ -15,27 +15,27 @@ import ObmeVia.t6.c
  */
 data class WithholdingCalculatorRequest(
 
-    @field:SerializationFlags
-    @c("monto")
+    @field:Expose
+    @SerializedName("monto")
     private val amount: String,
 
-    @field:SerializationFlags
-    @c("tasa")
+    @field:Expose
+    @SerializedName("tasa")
     private val tasa: String,
 
-    @field:SerializationFlags
-    @c("plazo")
+    @field:Expose
+    @SerializedName("plazo")
     private val plazo: String,
 
-    @field:SerializationFlags
-    @c("tokenCode")
+    @field:Expose
+    @SerializedName("tokenCode")
     private val tokenCode: String,
 
-    @field:SerializationFlags
-    @c("aplicacion")
+    @field:Expose
+    @SerializedName("aplicacion")
     private val application: String,
 
-    @field:SerializationFlags
-    @c("cuenta")
+    @field:Expose
+    @SerializedName("cuenta")
     private val cuenta: String
 )

@@ -1,7 +1,7 @@
 package ObmeVia.rates
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response to a withholding calculation. Every field has a default, so keys missing from the
@@ -9,36 +9,36 @@ import ObmeVia.t6.c
  */
 data class WithholdingCalculatorResponse(
 
-    @field:SerializationFlags
-    @c("codigoOperacion")
+    @field:Expose
+    @SerializedName("codigoOperacion")
     private var operationCode: String? = null,
 
-    @field:SerializationFlags
-    @c("descripcion")
+    @field:Expose
+    @SerializedName("descripcion")
     private var description: String? = null,
 
-    @field:SerializationFlags
-    @c("folio")
+    @field:Expose
+    @SerializedName("folio")
     private var folio: String? = null,
 
-    @field:SerializationFlags
-    @c("interes")
+    @field:Expose
+    @SerializedName("interes")
     private var interes: String? = null,
 
-    @field:SerializationFlags
-    @c("retencion")
+    @field:Expose
+    @SerializedName("retencion")
     private var retencion: String? = null,
 
-    @field:SerializationFlags
-    @c("saldoFinal")
+    @field:Expose
+    @SerializedName("saldoFinal")
     private var saldoFinal: String? = null,
 
-    @field:SerializationFlags
-    @c("programada")
+    @field:Expose
+    @SerializedName("programada")
     private var programada: Boolean = false,
 
-    @field:SerializationFlags
-    @c("numCuenta")
+    @field:Expose
+    @SerializedName("numCuenta")
     private var numCuenta: String? = null,
 ) {
     fun getDescription(): String? {

@@ -1,14 +1,14 @@
 package ObmeVia.realm
 
 import ObmeVia.model4.UserSession
-import rx.c
+import rx.Observable
 
 /**
  * Local account store holding UserSession records.
  */
 interface AccountLocalSource {
 
-    fun getAccount(accountId: Long): c<UserSession>
+    fun getAccount(accountId: Long): Observable<UserSession>
 
-    fun saveAccount(account: UserSession): c<UserSession>
+    fun saveAccount(account: UserSession): Observable<UserSession>
 }

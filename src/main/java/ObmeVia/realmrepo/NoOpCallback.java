@@ -1,12 +1,12 @@
 package ObmeVia.realmrepo;
 
-import ObmeVia.f90.Mapper;
+import rx.functions.Func1;
 
 /**
- * A Mapper that discards its input and always returns null. It is used to turn a result into a
+ * A Func1 that discards its input and always returns null. It is used to turn a result into a
  * Void stream.
  */
-public final class NoOpCallback implements Mapper {
+public final class NoOpCallback implements Func1 {
 
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 

@@ -1,13 +1,13 @@
 package ObmeVia.recharge
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * idServicio may be null; both equals and hashCode accept null, and a null id hashes to 0.
  */
-class DeleteRechargeRequest(@a_2 @c("idServicio") private var idServicio: String? = null) : BaseRequest<DeleteRechargeRequest>() {
+class DeleteRechargeRequest(@Expose @SerializedName("idServicio") private var idServicio: String? = null) : BaseRequest<DeleteRechargeRequest>() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,8 +1,8 @@
 package ObmeVia.recharge3
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
-import ObmeVia.model.BaseRequest
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import ObmeVia.advisor2.BaseRequest
 
 /**
  * Uses the same keys as RechargeRequest, plus serviciosTA and numTarjeta. Every field here is
@@ -10,106 +10,106 @@ import ObmeVia.model.BaseRequest
  */
 class RechargeParams : BaseRequest<RechargeParams>() {
 
-    @a_2
-    @c("operadoraId")
+    @Expose
+    @SerializedName("operadoraId")
     var operatorId = 0
 
-    @a_2
-    @c("cuentaCargo")
+    @Expose
+    @SerializedName("cuentaCargo")
     var chargeAccount: String? = null
 
-    @a_2
-    @c("localizacion")
+    @Expose
+    @SerializedName("localizacion")
     var location: DoubleArray? = null
 
-    @a_2
-    @c("holograma")
+    @Expose
+    @SerializedName("holograma")
     var hologram = false
 
-    @a_2
-    @c("guardarFrec")
+    @Expose
+    @SerializedName("guardarFrec")
     var saveFrequent = false
 
-    @a_2
-    @c("shortcut")
+    @Expose
+    @SerializedName("shortcut")
     var shortcut = false
 
     /**
      * Null by default, so no services block is attached unless a caller sets one.
      */
-    @a_2
-    @c("serviciosTA")
+    @Expose
+    @SerializedName("serviciosTA")
     var servicesTA: ServicesTA? = null
 
     /**
      * Nullable like chargeAccount, while the other strings start empty.
      */
-    @a_2
-    @c("numTarjeta")
+    @Expose
+    @SerializedName("numTarjeta")
     var cardNumber: String? = null
 
-    @a_2
-    @c("telefono")
+    @Expose
+    @SerializedName("telefono")
     var phone: String = ""
 
-    @a_2
-    @c("sku")
+    @Expose
+    @SerializedName("sku")
     var sku: String = ""
 
-    @a_2
-    @c("fechaAbono")
+    @Expose
+    @SerializedName("fechaAbono")
     var dueDate: String = ""
 
-    @a_2
-    @c("tipoOperacion")
+    @Expose
+    @SerializedName("tipoOperacion")
     var operationType: String = ""
 
-    @a_2
-    @c("codigoPaquete")
+    @Expose
+    @SerializedName("codigoPaquete")
     var packageCode: String = ""
 
-    @a_2
-    @c("firmaDigital")
+    @Expose
+    @SerializedName("firmaDigital")
     var digitalSignature: String = ""
 
-    @a_2
-    @c("monto")
+    @Expose
+    @SerializedName("monto")
     var amount: String = ""
 
-    @a_2
-    @c("tipoRecarga")
+    @Expose
+    @SerializedName("tipoRecarga")
     var rechargeType: String = ""
 
-    @a_2
-    @c("idFrecuente")
+    @Expose
+    @SerializedName("idFrecuente")
     var frequentId: String = ""
 
-    @a_2
-    @c("alias")
+    @Expose
+    @SerializedName("alias")
     var alias: String = ""
 
-    @a_2
-    @c("compania")
+    @Expose
+    @SerializedName("compania")
     var company: String = ""
 
-    @a_2
-    @c("fechaNot")
+    @Expose
+    @SerializedName("fechaNot")
     var notificationDate: String = ""
 
-    @a_2
-    @c("telefonoEncriptado")
+    @Expose
+    @SerializedName("telefonoEncriptado")
     var encryptedPhone: String = ""
 
-    @a_2
-    @c("jsonShortcut")
+    @Expose
+    @SerializedName("jsonShortcut")
     var jsonShortcut: String = ""
 
-    @a_2
-    @c("idFlow")
+    @Expose
+    @SerializedName("idFlow")
     var flowId: String = ""
 
-    @a_2
-    @c("tiempoRemanenteToken")
+    @Expose
+    @SerializedName("tiempoRemanenteToken")
     var remainingTokenTime: String = ""
 
 }

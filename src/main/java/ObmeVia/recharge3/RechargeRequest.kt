@@ -1,83 +1,83 @@
 package ObmeVia.recharge3
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
-import ObmeVia.model.BaseRequest
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import ObmeVia.advisor2.BaseRequest
 
 /**
  * Only chargeAccount, phone, amount, alias and company can be read from outside. Their setters and
  * every other field are private, so only this class can assign them.
  */
 class RechargeRequest: BaseRequest<RechargeRequest>() {
-    @a_2
-    @c("operadoraId")
+    @Expose
+    @SerializedName("operadoraId")
     private var operatorId = 0
-    @a_2
-    @c("cuentaCargo")
+    @Expose
+    @SerializedName("cuentaCargo")
     var chargeAccount: String? = null
         private set
-    @a_2
-    @c("localizacion")
+    @Expose
+    @SerializedName("localizacion")
     private var location: DoubleArray? = null
-    @a_2
-    @c("holograma")
+    @Expose
+    @SerializedName("holograma")
     private var hologram = false
-    @a_2
-    @c("guardarFrec")
+    @Expose
+    @SerializedName("guardarFrec")
     private var saveFrequent = false
-    @a_2
-    @c("shortcut")
+    @Expose
+    @SerializedName("shortcut")
     private var shortcut = false
-    @a_2
-    @c("telefono")
+    @Expose
+    @SerializedName("telefono")
     var phone: String = ""
         private set
-    @a_2
-    @c("sku")
+    @Expose
+    @SerializedName("sku")
     private var sku: String = ""
-    @a_2
-    @c("fechaAbono")
+    @Expose
+    @SerializedName("fechaAbono")
     private var dueDate: String = ""
-    @a_2
-    @c("tipoOperacion")
+    @Expose
+    @SerializedName("tipoOperacion")
     private var operationType: String = ""
-    @a_2
-    @c("codigoPaquete")
+    @Expose
+    @SerializedName("codigoPaquete")
     private var packageCode: String = ""
-    @a_2
-    @c("firmaDigital")
+    @Expose
+    @SerializedName("firmaDigital")
     private var digitalSignature: String = ""
-    @a_2
-    @c("monto")
+    @Expose
+    @SerializedName("monto")
     var amount: String = ""
         private set
-    @a_2
-    @c("tipoRecarga")
+    @Expose
+    @SerializedName("tipoRecarga")
     private var rechargeType: String = ""
-    @a_2
-    @c("idFrecuente")
+    @Expose
+    @SerializedName("idFrecuente")
     private var frequentId: String = ""
-    @a_2
-    @c("alias")
+    @Expose
+    @SerializedName("alias")
     var alias: String = ""
         private set
-    @a_2
-    @c("compania")
+    @Expose
+    @SerializedName("compania")
     var company: String = ""
         private set
-    @a_2
-    @c("fechaNot")
+    @Expose
+    @SerializedName("fechaNot")
     private var notificationDate: String = ""
-    @a_2
-    @c("telefonoEncriptado")
+    @Expose
+    @SerializedName("telefonoEncriptado")
     private var encryptedPhone: String = ""
-    @a_2
-    @c("jsonShortcut")
+    @Expose
+    @SerializedName("jsonShortcut")
     private var jsonShortcut: String = ""
-    @a_2
-    @c("idFlow")
+    @Expose
+    @SerializedName("idFlow")
     private var flowId: String = ""
-    @a_2
-    @c("tiempoRemanenteToken")
+    @Expose
+    @SerializedName("tiempoRemanenteToken")
     private var remainingTokenTime: String = ""
 }

@@ -1,7 +1,7 @@
 package ObmeVia.recharge3
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import mx.com.dradatro.bancadigital.purchase.data.model.consultfrecuency.Option
 
 /**
@@ -9,30 +9,30 @@ import mx.com.dradatro.bancadigital.purchase.data.model.consultfrecuency.Option
  */
 class ServicesTA(
 
-    @field:a_2
-    @field:c("domiciliacion")
+    @field:Expose
+    @field:SerializedName("domiciliacion")
     var domiciliation: Boolean = false,
 
-    @field:a_2
-    @field:c("recordatorio")
+    @field:Expose
+    @field:SerializedName("recordatorio")
     var reminder: Boolean  = false,
 
-    @field:a_2
-    @field:c("idFrecuencia")
+    @field:Expose
+    @field:SerializedName("idFrecuencia")
     var frequencyId: kotlin.Int? = null,
 
-    @field:c("concepto")
+    @field:SerializedName("concepto")
     var concept: kotlin.String? = null,
 
-    @field:c("descripcion")
+    @field:SerializedName("descripcion")
     var description: kotlin.String? = null,
 
-    @field:a_2
-    @field:c("valor")
+    @field:Expose
+    @field:SerializedName("valor")
     var value: kotlin.Int? = null,
 
-    @field:a_2
-    @field:c("opcion")
+    @field:Expose
+    @field:SerializedName("opcion")
     private var option: Option? = null
 
     ) {

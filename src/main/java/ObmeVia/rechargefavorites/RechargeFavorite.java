@@ -1,71 +1,71 @@
 package ObmeVia.rechargefavorites;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One recharge favorite as the server returns it. Most fields are typed Object because their JSON
  * shape is not fixed here; only alias, uniqueClient and name are exposed.
  */
 public class RechargeFavorite {
-    @SerializationFlags
+    @Expose
     @SerializedName("_id")
     private String favoriteId;
-    @SerializationFlags
+    @Expose
     @SerializedName("usuario")
     private Object user;
-    @SerializationFlags
+    @Expose
     @SerializedName("alias")
     private String alias;
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaNot")
     private Object noticeDate;
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaMod")
     private Object modificationDate;
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaReg")
     private Object registrationDate;
-    @SerializationFlags
+    @Expose
     @SerializedName("diaNot")
     private Object noticeDay;
-    @SerializationFlags
+    @Expose
     @SerializedName("aviso")
     private Object notice;
-    @SerializationFlags
+    @Expose
     @SerializedName("periodo")
     private Object period;
-    @SerializationFlags
+    @Expose
     @SerializedName("activa")
     private Object active;
     /**
      * Primitive long, so a missing noOperaciones reads as 0 rather than null.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("noOperaciones")
     private long operationCount;
-    @SerializationFlags
+    @Expose
     @SerializedName("firmaDigital")
     private Object digitalSignature;
-    @SerializationFlags
+    @Expose
     @SerializedName("holograma")
     private Object hologram;
-    @SerializationFlags
+    @Expose
     @SerializedName("importe")
     private Object amount;
-    @SerializationFlags
+    @Expose
     @SerializedName("correo")
     private String email;
-    @SerializationFlags
+    @Expose
     @SerializedName("clienteUnico")
     private String uniqueClient;
-    @SerializationFlags
+    @Expose
     @SerializedName("tarjetaTaz")
     private Object cardTaz;
-    @SerializationFlags
+    @Expose
     @SerializedName("nombre")
     private String name;
-    @SerializationFlags
+    @Expose
     @SerializedName("telefono")
     private Object phone;
 

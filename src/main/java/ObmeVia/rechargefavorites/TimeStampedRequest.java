@@ -1,7 +1,7 @@
 package ObmeVia.rechargefavorites;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -9,7 +9,7 @@ import ObmeVia.model6.BaseRequest;
  * deserialization or reflection puts there.
  */
 public class TimeStampedRequest extends BaseRequest {
-    @SerializationFlags
+    @Expose
     @SerializedName("timeStamp")
     private String timeStamp;
 }

@@ -1,19 +1,19 @@
 package ObmeVia.register
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
  * Every field defaults to an empty string, so unset values still serialize under their JSON keys.
  */
 data class RequestRegisterInitial(
-    @SerializationFlags @SerializedName("numeroCelular") var phoneNumber: String = "",
-    @SerializationFlags @SerializedName("idApp") var idApplication: String = "",
-    @SerializationFlags @SerializedName("sistemaOperativo") var operatingSystem: String = "",
-    @SerializationFlags @SerializedName("versionSO") var versionSO: String = "",
-    @SerializationFlags @SerializedName("fabricante") var maker: String = "",
-    @SerializationFlags @SerializedName("modeloDispositivo") var deviceModel: String = "",
-    @SerializationFlags @SerializedName("latitud") var latitude: String = "",
-    @SerializationFlags @SerializedName("longitud") var longitude: String = ""
+    @Expose @SerializedName("numeroCelular") var phoneNumber: String = "",
+    @Expose @SerializedName("idApp") var idApplication: String = "",
+    @Expose @SerializedName("sistemaOperativo") var operatingSystem: String = "",
+    @Expose @SerializedName("versionSO") var versionSO: String = "",
+    @Expose @SerializedName("fabricante") var maker: String = "",
+    @Expose @SerializedName("modeloDispositivo") var deviceModel: String = "",
+    @Expose @SerializedName("latitud") var latitude: String = "",
+    @Expose @SerializedName("longitud") var longitude: String = ""
 ) : BaseRequest<RequestRegisterInitial>()

@@ -1,7 +1,7 @@
 package ObmeVia.registration2
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,19 +9,19 @@ import ObmeVia.model6.BaseRequest
  * later through the public setters.
  */
 class RegisterSubsequentRequest(
-    @SerializedName("numeroCelular") @SerializationFlags var phoneNumber: String = "",
-    @SerializedName("digitoVerificador") @SerializationFlags var checkDigit: Int = 0,
-    @SerializedName("idApp") @SerializationFlags var idApplication: String = "",
-    @SerializedName("sistemaOperativo") @SerializationFlags var operatingSystem: String = "",
-    @SerializedName("versionSO") @SerializationFlags var versionSO: String = "",
-    @SerializedName("fabricante") @SerializationFlags var maker: String = "",
-    @SerializedName("modeloDispositivo") @SerializationFlags var deviceModel: String = "",
-    @SerializedName("tokenGoogle") @SerializationFlags var tokenGoogle: String = "",
-    @SerializedName("timeStamp") @SerializationFlags var timeStamp: String = "",
-    @SerializedName("infoHashActivation") @SerializationFlags var infoHashActivation: String = "",
-    @SerializedName("hmac") @SerializationFlags var hmac: String = "",
-    @SerializedName("latitud") @SerializationFlags var latitude: String = "",
-    @SerializedName("longitud") @SerializationFlags var longitude: String = ""
+    @SerializedName("numeroCelular") @Expose var phoneNumber: String = "",
+    @SerializedName("digitoVerificador") @Expose var checkDigit: Int = 0,
+    @SerializedName("idApp") @Expose var idApplication: String = "",
+    @SerializedName("sistemaOperativo") @Expose var operatingSystem: String = "",
+    @SerializedName("versionSO") @Expose var versionSO: String = "",
+    @SerializedName("fabricante") @Expose var maker: String = "",
+    @SerializedName("modeloDispositivo") @Expose var deviceModel: String = "",
+    @SerializedName("tokenGoogle") @Expose var tokenGoogle: String = "",
+    @SerializedName("timeStamp") @Expose var timeStamp: String = "",
+    @SerializedName("infoHashActivation") @Expose var infoHashActivation: String = "",
+    @SerializedName("hmac") @Expose var hmac: String = "",
+    @SerializedName("latitud") @Expose var latitude: String = "",
+    @SerializedName("longitud") @Expose var longitude: String = ""
 ) : BaseRequest<RegisterSubsequentRequest>() {
     /**
      * Equality compares all thirteen fields one by one; any field added to the constructor has to

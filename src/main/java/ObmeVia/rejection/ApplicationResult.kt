@@ -1,6 +1,6 @@
 package ObmeVia.rejection
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.CreditOffer
 
 /**
@@ -8,25 +8,25 @@ import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.Credi
  */
 class ApplicationResult {
 
-    @c("genSolicitud")
+    @SerializedName("genSolicitud")
     private var genSolicitud: CreditOffer? = null
 
-    @c("codigoOperacion")
+    @SerializedName("codigoOperacion")
     var operationCode: String = ""
         private set
 
-    @c("descripcion")
+    @SerializedName("descripcion")
     var description: String = ""
         private set
 
-    @c("leyenda")
+    @SerializedName("leyenda")
     var message: String = ""
         private set
 
-    @c("folio")
+    @SerializedName("folio")
     var folio: String? = null
         private set
 
-    @c("agendaCita")
+    @SerializedName("agendaCita")
     private var appointmentScheduled: Boolean = false
 }

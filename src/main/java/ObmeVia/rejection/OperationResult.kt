@@ -1,33 +1,33 @@
 package ObmeVia.rejection
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * operationCode, description and message default to empty strings; folio and status may stay null.
  */
 class OperationResult {
-    @c("codigoOperacion")
+    @SerializedName("codigoOperacion")
     var operationCode: String = ""
         private set
 
-    @c("descripcion")
+    @SerializedName("descripcion")
     var description: String = ""
         private set
 
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     private var tokenCode: String = ""
 
-    @c("status")
+    @SerializedName("status")
     private var status: String? = null
 
-    @c("leyenda")
+    @SerializedName("leyenda")
     var message: String = ""
         private set
 
-    @c("err")
+    @SerializedName("err")
     private var err: Boolean = false
 
-    @c("folio")
+    @SerializedName("folio")
     var folio: String? = null
         private set
 }

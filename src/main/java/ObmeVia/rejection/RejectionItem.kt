@@ -1,19 +1,19 @@
 package ObmeVia.rejection
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * catalog defaults to "rechazoSolicitud" when the payload omits it.
  */
 class RejectionItem {
-    @c("catalogo")
+    @SerializedName("catalogo")
     private var catalog: String = "rechazoSolicitud"
 
-    @c("idRechazo")
+    @SerializedName("idRechazo")
     var rejectionId: Int = 0
         private set
 
-    @c("descripcion")
+    @SerializedName("descripcion")
     var description: String? = null
         private set
 }

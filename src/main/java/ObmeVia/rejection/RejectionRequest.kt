@@ -1,6 +1,6 @@
 package ObmeVia.rejection
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.TokenRequest
 
 /**
@@ -8,10 +8,10 @@ import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.Token
  */
 class RejectionRequest : TokenRequest() {
 
-    @c("idSolicitud")
+    @SerializedName("idSolicitud")
     private var requestId: String = ""
 
-    @c("motivoRechazo")
+    @SerializedName("motivoRechazo")
     private var motivoRechazo: String = ""
 
     fun setRequestId(requestId: String) {

@@ -1,27 +1,27 @@
 package ObmeVia.rejection
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server fields keep Spanish keys; rejectionCatalog defaults to an empty list, never null.
  */
 class RejectionResponse {
-    @c("catalogoRechazos")
+    @SerializedName("catalogoRechazos")
     var rejectionCatalog: MutableList<RejectionItem> = mutableListOf()
         private set
 
-    @c("codigoOperacion")
+    @SerializedName("codigoOperacion")
     var operationCode: String = ""
         private set
 
-    @c("descripcion")
+    @SerializedName("descripcion")
     var description: String = ""
         private set
 
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     private var tokenCode: String = ""
 
-    @c("folio")
+    @SerializedName("folio")
     var folio: String? = null
         private set
 }

@@ -1,6 +1,6 @@
 package ObmeVia.rejection
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.TokenRequest
 
 /**
@@ -8,7 +8,7 @@ import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.Token
  */
 class RequestIdRequest : TokenRequest() {
 
-    @c("idSolicitud")
+    @SerializedName("idSolicitud")
     private var requestId: String = ""
 
     fun setRequestId(requestId: String) {

@@ -1,7 +1,7 @@
 package ObmeVia.release
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,7 +9,7 @@ import ObmeVia.model6.BaseRequest
  * be null.
  */
 data class ReleaseChargeRequest(
-    @SerializationFlags @SerializedName("ctaAbono") var ctaAbono: String? = null,
-    @SerializationFlags @SerializedName("numRetencion") var numRetencion: String? = null,
-    @SerializationFlags @SerializedName("mtcnRetencion") var mtcnRetencion: String? = null,
+    @Expose @SerializedName("ctaAbono") var ctaAbono: String? = null,
+    @Expose @SerializedName("numRetencion") var numRetencion: String? = null,
+    @Expose @SerializedName("mtcnRetencion") var mtcnRetencion: String? = null,
 ): BaseRequest<ReleaseChargeRequest>()

@@ -1,12 +1,12 @@
 package ObmeVia.remote
 
 import ObmeVia.bonus2.BenefitItem2
-import net.grandcentrix.thirtyinch.h
+import net.grandcentrix.thirtyinch.TiView
 
 /**
  * Screen contract for the charge list; the list is shown only through showOperations.
  */
-interface ChargeView : h {
+interface ChargeView : TiView {
 
     fun showEmpty()
 

@@ -1,6 +1,6 @@
 package ObmeVia.remote2
 
-import io.reactivex.d
+import io.reactivex.Flowable
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -12,5 +12,5 @@ interface PdfService {
      * The url is absolute and the headers are sent as given; the response body is left unread for
      * the caller to stream.
      */
-    fun download(url: String, headers: Map<String, String>): d<Response<ResponseBody>>
+    fun download(url: String, headers: Map<String, String>): Flowable<Response<ResponseBody>>
 }

@@ -2,11 +2,11 @@ package ObmeVia.repository12;
 
 import ObmeVia.advisor2.AdvisorResponse;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Looks up advisor data by a numeric option.
  */
 public interface ServiceRepository {
-    c<AdvisorResponse> loadByIndex(int index);
+    Observable<AdvisorResponse> loadByIndex(int index);
 }

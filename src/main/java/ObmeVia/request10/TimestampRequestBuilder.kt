@@ -1,7 +1,7 @@
 package ObmeVia.request10
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,7 +10,7 @@ import ObmeVia.model6.BaseRequest
  */
 class TimestampRequestBuilder : BaseRequest<TimestampRequestBuilder>() {
     @SerializedName("timeStamp")
-    @SerializationFlags
+    @Expose
     private var timestamp: String? = null
 
     /**

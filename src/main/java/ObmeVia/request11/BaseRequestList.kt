@@ -1,6 +1,6 @@
 package ObmeVia.request11
 
-import ObmeVia.model.BaseRequest
+import ObmeVia.advisor2.BaseRequest
 
 /**
  * Request whose payload is itself another request, of any payload type.

@@ -1,8 +1,8 @@
 package ObmeVia.request2;
 
 import ObmeVia.model6.BaseRequest;
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a transfer: the issuer as a number and as an encrypted string, plus the
@@ -10,11 +10,11 @@ import ObmeVia.t6.c;
  */
 public class TransferRequest extends BaseRequest {
 
-    @c("emisor")
-    @a_2
+    @SerializedName("emisor")
+    @Expose
     private int issuer;
-    @c("emisorEncriptado")
-    @a_2
+    @SerializedName("emisorEncriptado")
+    @Expose
     private String encryptedIssuer;
 
     /**

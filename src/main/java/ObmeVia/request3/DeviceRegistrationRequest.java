@@ -1,10 +1,10 @@
 package ObmeVia.request3;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 
 /**
  * Request body for device registration. Each field is serialized under the JSON name given in its
@@ -13,43 +13,43 @@ import com.google.gson.f;
 public class DeviceRegistrationRequest extends BaseRequest {
 
     @SerializedName("activationCode")
-    @SerializationFlags
+    @Expose
     private String activationCode;
 
     @SerializedName("carrier")
-    @SerializationFlags
+    @Expose
     private String carrier;
 
     /**
      * Defaults to "Android", so it is sent even when setDeviceType is never called.
      */
     @SerializedName("tipoDispositivo")
-    @SerializationFlags
+    @Expose
     private String deviceType = "Android";
 
     @SerializedName("cuentaGoogle")
-    @SerializationFlags
+    @Expose
     private String googleAccount;
 
     /**
      * Sent as a raw array. The order and meaning of its elements are set by the caller.
      */
     @SerializedName("ubicacionGPS")
-    @SerializationFlags
+    @Expose
     private double[] gpsLocation;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idSim")
     private String simId;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("IMEI")
     private String imei;
 
     /**
      * A primitive boolean, so it is always present in the output and defaults to false.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("isMobile")
     private boolean mobile;
 
@@ -57,27 +57,27 @@ public class DeviceRegistrationRequest extends BaseRequest {
      * A boxed Boolean that starts as null, so "not checked" stays distinct from false until
      * setRooted is called.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("isRoot")
     private Boolean rooted = null;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("macBluetooth")
     private String bluetoothMac;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("macWiFi")
     private String wifiMac;
-    @SerializationFlags
+    @Expose
     @SerializedName("versionDispositivo")
     private String deviceVersion;
-    @SerializationFlags
+    @Expose
     @SerializedName("serieProcesador")
     private String processorSerial;
-    @SerializationFlags
+    @Expose
     @SerializedName("pushID")
     private String pushId;
-    @SerializationFlags
+    @Expose
     @SerializedName("numSerie")
     private String serialNumber;
 
@@ -165,6 +165,6 @@ public class DeviceRegistrationRequest extends BaseRequest {
      */
     @Override
     public String toString() {
-        return new f().c().b().r(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 }

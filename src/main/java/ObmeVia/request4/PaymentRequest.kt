@@ -1,43 +1,43 @@
 package ObmeVia.request4
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 class PaymentRequest : BaseRequest<PaymentRequest>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     var latitude = 0.0
 
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     var longitude = 0.0
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaOrigen")
     var originAccount: String = ""
 
     /**
      * Amount is carried as text, not a number, and starts as "0.0" rather than empty.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("montoPago")
     var paymentAmount: String = "0.0"
 
-    @SerializationFlags
+    @Expose
     @SerializedName("referenciaOperacion")
     var operationReference = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("folioMembresia")
     var membershipFolio = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("icuCliente")
     var icu = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("token")
     var token = ""
 }

@@ -1,16 +1,16 @@
 package ObmeVia.request4
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 class TransferRequest : BaseRequest<TransferRequest>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     var latitude = 0.0
 
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     var longitude = 0.0
 
@@ -18,54 +18,54 @@ class TransferRequest : BaseRequest<TransferRequest>() {
      * Both amounts are strings that default to "0.0", while fixedAmount defaults to an empty
      * string.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("monto")
     var amount = "0.0"
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoTotal")
     var totalAmount = "0.0"
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idUsuario")
     var userId = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("referenciaPago")
     var paymentReference = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("correoElectronico")
     var email = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaCliente")
     var clientAccount = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("token")
     var token = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("icuCliente")
     var icu = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaOrigen")
     var originAccount = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoFijo")
     var fixedAmount = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaClabe")
     var clabeAccount = ""
 
     /**
      * Card number, CLABE and account fields all default to empty strings, never null.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("numTarjeta")
     var cardNumber = ""
 }

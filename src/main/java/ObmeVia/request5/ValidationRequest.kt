@@ -1,7 +1,7 @@
 package ObmeVia.request5
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 import com.google.gson.GsonBuilder
@@ -14,13 +14,13 @@ class ValidationRequest: BaseRequest<ValidationRequest>()
     /**
      * verifierDigit stays 0 unless withVerifierDigit is called.
      */
-    @SerializationFlags @SerializedName("digitoVerificador")
+    @Expose @SerializedName("digitoVerificador")
     private var verifierDigit = 0
 
-    @SerializationFlags @SerializedName("numeroCelular")
+    @Expose @SerializedName("numeroCelular")
     private var phoneNumber = ""
 
-    @SerializationFlags @SerializedName("hmac")
+    @Expose @SerializedName("hmac")
     private var hmac = ""
 
     fun withVerifierDigit(verifierDigit: Int): ValidationRequest

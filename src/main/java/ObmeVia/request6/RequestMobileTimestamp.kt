@@ -1,7 +1,7 @@
 package ObmeVia.request6
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import com.google.gson.GsonBuilder
 
@@ -11,11 +11,11 @@ import com.google.gson.GsonBuilder
  */
 class RequestMobileTimestamp : BaseRequest<RequestMobileTimestamp>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroCelular")
     private var mobileNumber = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("timeStamp")
     private var timeStamp = ""
 

@@ -1,7 +1,7 @@
 package ObmeVia.request8;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base card request.
@@ -13,25 +13,25 @@ public class CardRequest<T extends CardRequest> {
      * cardNumber.
      */
     @SerializedName("numCard")
-    @SerializationFlags
+    @Expose
     private String cardNumber;
 
     @SerializedName("tokenCode")
-    @SerializationFlags
+    @Expose
     private String tokenCode;
 
     @SerializedName("aplicacion")
-    @SerializationFlags
+    @Expose
     private String application;
 
     @SerializedName("pin")
-    @SerializationFlags
+    @Expose
 
 
     private String pin;
 
     @SerializedName("token")
-    @SerializationFlags
+    @Expose
     private String token;
 
 

@@ -1,7 +1,7 @@
 package ObmeVia.request9;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying position, session token and application name; each field is written under
@@ -9,19 +9,19 @@ import ObmeVia.json.SerializedName;
  */
 public class LocationRequest<T extends LocationRequest> {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     protected String latitude;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     protected String longitude;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tokenCode")
     protected String tokenCode2;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("aplicacion")
     protected String aplicacion2;
 

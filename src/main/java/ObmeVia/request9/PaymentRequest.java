@@ -1,7 +1,7 @@
 package ObmeVia.request9;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a payment; fields keep their Java defaults until set, so unset int fields go
@@ -9,83 +9,83 @@ import ObmeVia.json.SerializedName;
  */
 public class PaymentRequest <T extends PaymentRequest> {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idProductoPago")
     String productPaymentId;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("importe")
     String amount;
 
     /**
      * Unlike amount, which is a string, this is a double and is sent as a number.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("montoClaro")
     double clearAmount;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     protected String latitude;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     protected String longitude;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("firmaDigital")
     protected String digitalSignature;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("numCuenta")
     protected String accountNumber;
 
     /**
      * Boxed Boolean, so an unset value stays null rather than false.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("pagoPromocion")
     protected Boolean promotionPayment;
 
     /**
      * Stored as an int, so a card number longer than int range cannot be held here.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroTarjeta")
     protected int cardNumber;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaPago")
     protected String paymentDate;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaLimitePago")
     protected String paymentDeadline;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("descripcionConcepto")
     protected String conceptDescription;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("clienteUnico")
     protected String uniqueClient;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("correoFrecuente")
     protected String frequentEmail;
 
     /**
      * Also an int; a phone number above 2147483647 cannot be set through setPhoneNumber.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("numCelular")
     protected int phoneNumber;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tokenCode")
     protected String tokenCode;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("aplicacion")
     protected String application;
 

@@ -1,7 +1,7 @@
 package ObmeVia.retention
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,19 +9,19 @@ import ObmeVia.model6.BaseRequest
  * empty string until set.
  */
 class RetentionRequest : BaseRequest<RetentionRequest>() {
-    @SerializationFlags
+    @Expose
     @SerializedName("icuCliente")
     var icuCliente: String = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroRetencion")
     var numeroRetencion: String = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoRetencion")
     var montoRetencion: String = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaOrigen")
     var cuentaOrigen: String = ""
 }

@@ -1,13 +1,13 @@
 package ObmeVia.roulette
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so consumers must handle a missing name, description or key.
  */
 data class ItemAwardRouletteResponse(
-        @SerializationFlags @SerializedName("nombre") var name: String?,
-        @SerializationFlags @SerializedName("descripcion") var description: String?,
-        @SerializationFlags @SerializedName("llave") var key: String?
+        @Expose @SerializedName("nombre") var name: String?,
+        @Expose @SerializedName("descripcion") var description: String?,
+        @Expose @SerializedName("llave") var key: String?
 )

@@ -1,7 +1,7 @@
 package ObmeVia.sale
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import com.google.gson.GsonBuilder
 
@@ -14,57 +14,57 @@ class SaleMessageRequest : BaseRequest<SaleMessageRequest>() {
      * es el tipo de mensaje
      */
     @SerializedName("tipo")
-    @SerializationFlags
+    @Expose
     var tipo: Int = 0
     /**
      * es el celular del Vendedor
      */
     @SerializedName("numeroCelularVendedor")
-    @SerializationFlags
+    @Expose
     var numeroCelularVendedor: String = ""
     /**
      * es el digito verificador del Vendedor
      */
     @SerializedName("digitoVerificadorVendedor")
-    @SerializationFlags
+    @Expose
     var digitoVerificadorVendedor: String = ""
     /**
      * es el celular del Comprador
      */
     @SerializedName("numeroCelularComprador")
-    @SerializationFlags
+    @Expose
     var numeroCelularComprador: String = ""
     /**
      * es el digito verificador del comprador
      */
     @SerializedName("digitoVerificadorComprador")
-    @SerializationFlags
+    @Expose
     var digitoVerificadorComprador: String = ""
     /**
      * ID del Mensaje
      */
     @SerializedName("idMensaje")
-    @SerializationFlags
+    @Expose
     var idMensaje: String = ""
     /**
      * Text fields default to an empty string, never null, so they are always present when the
      * object is serialized.
      */
     @SerializedName("serialMensaje")
-    @SerializationFlags
+    @Expose
     var serialMensaje: String = ""
     /**
      * son los datos del COBRO o un String vacío
      */
     @SerializedName("infoCobro")
-    @SerializationFlags
+    @Expose
     var infoCobro: String = ""
     /**
      * Set this after every other field, since callers may compute the hmac over the values already
      * set.
      */
     @SerializedName("hmac")
-    @SerializationFlags
+    @Expose
     var hmac: String = ""
 
     /**

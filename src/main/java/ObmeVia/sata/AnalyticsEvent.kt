@@ -1,6 +1,6 @@
 package ObmeVia.sata
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields default to empty strings, so a missing JSON key leaves the value empty, not null.

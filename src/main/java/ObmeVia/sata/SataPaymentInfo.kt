@@ -1,6 +1,6 @@
 package ObmeVia.sata
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class SataPaymentInfo(
         @SerializedName("idPlan")

@@ -7,15 +7,15 @@ import ObmeVia.rejection.RejectionResponse
 import ObmeVia.rejection.RequestIdRequest
 import mx.com.dradatro.bancadigital.credit.schedulevisit.repository.model.ScheduleVisitTokenInfo
 
-import rx.c
+import rx.Observable
 
 /**
  * Each call returns an rx observable, so nothing is sent until it is subscribed to.
  */
 interface ScheduleVisitService {
-    fun scheduleVisit(basicRequest : ScheduleVisitTokenInfo): c<RejectionResponse>
+    fun scheduleVisit(basicRequest : ScheduleVisitTokenInfo): Observable<RejectionResponse>
 
-    fun sendVisitAgenda(visitAgendRequest: RequestIdRequest) : c<ApplicationResult>
+    fun sendVisitAgenda(visitAgendRequest: RequestIdRequest) : Observable<ApplicationResult>
 
-    fun sendDeny(denyRequest: RejectionRequest) : c<OperationResult>
+    fun sendDeny(denyRequest: RejectionRequest) : Observable<OperationResult>
 }

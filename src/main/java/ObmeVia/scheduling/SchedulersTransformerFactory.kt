@@ -1,7 +1,7 @@
 package ObmeVia.scheduling
 
-import ObmeVia.mainthread.MainScheduler
-import ObmeVia.io.IoScheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import rx.Observable
 import rx.Scheduler
 
@@ -17,13 +17,13 @@ internal class SchedulersTransformerFactory : ObservableTransformerFactory {
     }
 
     private fun ioScheduler(): Scheduler {
-        return IoScheduler.get()
+        return Schedulers.io()
     }
 
     /**
      * Delivery to the main scheduler lets subscribers touch views directly.
      */
     private fun mainThreadScheduler(): Scheduler {
-        return MainScheduler.get()
+        return AndroidSchedulers.mainThread()
     }
 }

@@ -4,17 +4,17 @@ import mx.com.dradatro.bancadigital.credit.schedulevisit.repository.model.Availa
 import mx.com.dradatro.bancadigital.credit.schedulevisit.repository.model.ScheduleVisitRequest
 import mx.com.dradatro.bancadigital.credit.schedulevisit.repository.model.ScheduleVisitResponse
 import mx.com.dradatro.bancadigital.credit.schedulevisit.repository.model.ScheduleVisitTokenInfo
-import rx.c
+import rx.Observable
 
 /**
- * Scheduling visit calls, both returning rx.c streams.
+ * Scheduling visit calls, both returning rx.Observable streams.
  */
 interface ScheduleVisitApi {
     /**
      * Takes the token info and returns the availability response.
      */
     fun checkAvailability(basicRequest: ScheduleVisitTokenInfo):
-            c<AvailabilityJVCResponse>
+            Observable<AvailabilityJVCResponse>
 
-    fun scheduleVisit(scheduleVisitRequest: ScheduleVisitRequest): c<ScheduleVisitResponse>
+    fun scheduleVisit(scheduleVisitRequest: ScheduleVisitRequest): Observable<ScheduleVisitResponse>
 }

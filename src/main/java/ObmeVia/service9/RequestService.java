@@ -1,13 +1,13 @@
 package ObmeVia.service9;
 
-import ObmeVia.releasemodel.AuthRequestData;
-import ObmeVia.releasemodel.CreditApplicationResult;
+import ObmeVia.creditrequest.AuthRequestData;
+import ObmeVia.creditrequest.CreditApplicationResult;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * One call returning an rx stream of the credit application result.
  */
 public interface RequestService {
-    c<CreditApplicationResult> execute(AuthRequestData request);
+    Observable<CreditApplicationResult> execute(AuthRequestData request);
 }

@@ -1,12 +1,12 @@
 package ObmeVia.shortcuts2
 
-import ObmeVia.functions.ActionCallback
+import rx.functions.Action1
 
 /**
  * Error callback that ignores the throwable; used by updateShortcut so failures leave the view
  * unchanged.
  */
-object SilentErrorHandlerOne: ActionCallback<Throwable> {
+object SilentErrorHandlerOne: Action1<Throwable> {
     override fun call(throwable: Throwable?) {
     }
 }

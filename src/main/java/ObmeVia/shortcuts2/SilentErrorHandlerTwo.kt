@@ -1,12 +1,12 @@
 package ObmeVia.shortcuts2
 
-import ObmeVia.functions.ActionCallback
+import rx.functions.Action1
 
 /**
  * Error callback that ignores the throwable; used by saveFavorite so failures leave the view
  * unchanged.
  */
-object SilentErrorHandlerTwo: ActionCallback<Throwable> {
+object SilentErrorHandlerTwo: Action1<Throwable> {
     override fun call(throwable: Throwable?) {
     }
 }

@@ -1,6 +1,6 @@
 package ObmeVia.socioplus
 
-import ObmeVia.functions.ActionCallback
+import rx.functions.Action1
 import mx.com.dradatro.bancadigital.utils.Result2
 import mx.com.dradatro.bancadigital.utils.ServiceCallback
 
@@ -8,7 +8,7 @@ import mx.com.dradatro.bancadigital.utils.ServiceCallback
  * Transport or parse failures become onError, kept apart from onFail, which holds server-reported
  * errors.
  */
-internal class AmountErrorHandler(private val listener: ServiceCallback) : ActionCallback<Throwable> {
+internal class AmountErrorHandler(private val listener: ServiceCallback) : Action1<Throwable> {
 
     override fun call(t: Throwable) {
         t.printStackTrace()

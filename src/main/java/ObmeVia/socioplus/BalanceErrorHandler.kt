@@ -1,13 +1,13 @@
 package ObmeVia.socioplus
 
-import ObmeVia.functions.ActionCallback
+import rx.functions.Action1
 import mx.com.dradatro.bancadigital.utils.Result2
 import mx.com.dradatro.bancadigital.utils.ServiceCallback
 
 /**
  * A thrown error is printed and then sent to the listener's onError.
  */
-internal class BalanceErrorHandler(private val listener: ServiceCallback) : ActionCallback<Throwable> {
+internal class BalanceErrorHandler(private val listener: ServiceCallback) : Action1<Throwable> {
 
     override fun call(t: Throwable) {
         t.printStackTrace()

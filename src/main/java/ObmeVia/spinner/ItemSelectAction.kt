@@ -1,7 +1,7 @@
 package ObmeVia.spinner
 
-import ObmeVia.functions.Action1
-import ObmeVia.neighborhood.NeighborhoodItem
+import rx.functions.Action1
+import ObmeVia.postalcode.NeighborhoodItem
 
 // Forwards a click on the row to the selection listener.
 internal class ItemSelectAction(

@@ -1,6 +1,6 @@
 package ObmeVia.spinner
 
-import ObmeVia.neighborhood.NeighborhoodItem
+import ObmeVia.postalcode.NeighborhoodItem
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

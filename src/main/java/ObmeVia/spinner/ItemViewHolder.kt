@@ -1,8 +1,8 @@
 package ObmeVia.spinner
 
-import ObmeVia.binding.RxView
-import ObmeVia.neighborhood.NeighborhoodItem
-import ObmeVia.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding.view.RxView
+import ObmeVia.postalcode.NeighborhoodItem
+import rx.android.schedulers.AndroidSchedulers
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +21,7 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
   private var itemLabel: TextView? = itemView.findViewById(R.id.txtItem)
 
   fun bindItem(item: NeighborhoodItem, colonyHandler: ItemSelectionListener) {
-    itemLabel?.text = item.label
+    itemLabel?.text = item.colonia
 
     // The non-null assertion throws if txtItem is missing. A recycled holder subscribes again on
     // each bind, adding another subscription; throttleFirst drops repeat taps within 100 ms.

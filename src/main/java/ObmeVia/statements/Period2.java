@@ -1,7 +1,7 @@
 package ObmeVia.statements;
 
-import ObmeVia.json.Expose;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One year and period pair; setters chain, and only period has a getter.

@@ -1,6 +1,6 @@
 package ObmeVia.status2
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 class StatusModel : BaseRequest<BaseRequest<*>>() {

@@ -1,7 +1,7 @@
 package ObmeVia.timestamp
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,6 +9,6 @@ import ObmeVia.model6.BaseRequest
  */
 class TimeStampRequest : BaseRequest<BaseRequest<*>>() {
 		@SerializedName("timeStamp")
-		@SerializationFlags
+		@Expose
 		private var timeStamp: String? = null
 }

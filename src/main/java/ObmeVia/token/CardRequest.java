@@ -1,32 +1,32 @@
 package ObmeVia.token;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for card/token operations; each field is written under the Spanish JSON key in its
  * SerializedName, so renaming a field in Java does not change the wire format.
  */
 public class CardRequest {
-    @SerializationFlags
+    @Expose
     @SerializedName("opcion")
     private String option;
-    @SerializationFlags
+    @Expose
     @SerializedName("tarjeta")
     private String card;
-    @SerializationFlags
+    @Expose
     @SerializedName("token")
     private String token;
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     private String latitude;
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     private String longitude;
-    @SerializationFlags
+    @Expose
     @SerializedName("tokenCode")
     private String tokenCode;
-    @SerializationFlags
+    @Expose
     @SerializedName("aplicacion")
     private String aplicacion;
 

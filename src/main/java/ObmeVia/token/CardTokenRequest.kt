@@ -1,7 +1,7 @@
 package ObmeVia.token
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional and starts as null; the annotations map each field to its serialized key
@@ -9,40 +9,40 @@ import ObmeVia.t6.c
  */
 class CardTokenRequest {
 
-    @c("opcion")
-    @a_2
+    @SerializedName("opcion")
+    @Expose
     private var option: String? = null
 
-    @c("token")
-    @a_2
+    @SerializedName("token")
+    @Expose
     private var token: String? = null
 
-    @c("numTarjetaVirtual")
-    @a_2
+    @SerializedName("numTarjetaVirtual")
+    @Expose
     private var virtualCardNumber: String? = null
 
-    @c("tokenPrevio")
-    @a_2
+    @SerializedName("tokenPrevio")
+    @Expose
     private var previousToken: String? = null
 
-    @c("tokenActual")
-    @a_2
+    @SerializedName("tokenActual")
+    @Expose
     private var currentToken: String? = null
 
-    @c("latitud")
-    @a_2
+    @SerializedName("latitud")
+    @Expose
     private var latitude: String? = null
 
-    @c("longitud")
-    @a_2
+    @SerializedName("longitud")
+    @Expose
     private var longitude: String? = null
 
-    @c("tokenCode")
-    @a_2
+    @SerializedName("tokenCode")
+    @Expose
     private var tokenCode: String? = null
 
-    @c("aplicacion")
-    @a_2
+    @SerializedName("aplicacion")
+    @Expose
     private var application: String? = null
 
     fun setLatitude(latitude: String?) {

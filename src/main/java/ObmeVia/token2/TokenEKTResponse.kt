@@ -1,6 +1,6 @@
 package ObmeVia.token2
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class TokenEKTResponse {
 

@@ -1,7 +1,7 @@
 package ObmeVia.token3;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for push activation; each field is written under the JSON key named in its
@@ -11,23 +11,23 @@ import ObmeVia.json.SerializedName;
 public class PushActivationRequest {
 
     @SerializedName("tokenCode")
-    @SerializationFlags
+    @Expose
     private String tokenCode;
 
     @SerializedName("aplicacion")
-    @SerializationFlags
+    @Expose
     private String aplicacion;
 
     @SerializedName("pushId")
-    @SerializationFlags
+    @Expose
     private String pushId;
 
     @SerializedName("infoHashActivation")
-    @SerializationFlags
+    @Expose
     private String infoHashActivation;
 
     @SerializedName("timeStamp")
-    @SerializationFlags
+    @Expose
     private String timeStamp;
 
     /**

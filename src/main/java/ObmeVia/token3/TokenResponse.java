@@ -1,7 +1,7 @@
 package ObmeVia.token3;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response carrying an operation code and seed; only the operation code and seed have getters, so
@@ -10,23 +10,23 @@ import ObmeVia.json.SerializedName;
 public class TokenResponse {
 
     @SerializedName("codigoOperacion")
-    @SerializationFlags
+    @Expose
     private String codigoOperacion;
 
     @SerializedName("descripcion")
-    @SerializationFlags
+    @Expose
     private String descripcion;
 
     @SerializedName("folio")
-    @SerializationFlags
+    @Expose
     private String folio;
 
     @SerializedName("tokenCode")
-    @SerializationFlags
+    @Expose
     private String tokenCode;
 
     @SerializedName("seedToken")
-    @SerializationFlags
+    @Expose
     private String seedToken;
 
     /**

@@ -1,8 +1,8 @@
 package ObmeVia.transfer2
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import com.google.gson.GsonBuilder
 
@@ -13,132 +13,132 @@ import com.google.gson.GsonBuilder
  */
 class TransferRequest() : BaseRequest<TransferRequest>(){
 
-    @a_2
-    @c("retornoFraccionado")
+    @Expose
+    @SerializedName("retornoFraccionado")
     private var partialReturn: Boolean = false
 
-    @a_2
-    @c("folioPlataforma")
+    @Expose
+    @SerializedName("folioPlataforma")
     private var platformFolio: String = ""
 
-    @a_2
-    @c("tipoPago")
+    @Expose
+    @SerializedName("tipoPago")
     private var paymentType: String = ""
 
-    @a_2
-    @c("rastreo")
+    @Expose
+    @SerializedName("rastreo")
     private var tracking: String = ""
 
-    @a_2
-    @c("cuentaOrigen")
+    @Expose
+    @SerializedName("cuentaOrigen")
     private var sourceAccount: String = ""
 
-    @a_2
-    @c("nombreOrdenante")
+    @Expose
+    @SerializedName("nombreOrdenante")
     private var payerName: String = ""
 
-    @a_2
-    @c("bancoBeneficiario")
+    @Expose
+    @SerializedName("bancoBeneficiario")
     private var beneficiaryBank: String = ""
 
-    @a_2
-    @c("nombreBeneficiario")
+    @Expose
+    @SerializedName("nombreBeneficiario")
     private var beneficiaryName: String = ""
 
-    @a_2
-    @c("tipoCtaBeneficiario")
+    @Expose
+    @SerializedName("tipoCtaBeneficiario")
     private var beneficiaryAccountType: String = ""
 
-    @a_2
-    @c("tipoCuentaOrdenante")
+    @Expose
+    @SerializedName("tipoCuentaOrdenante")
     private var payerAccountType: String = ""
 
-    @a_2
-    @c("cuentaDestino")
+    @Expose
+    @SerializedName("cuentaDestino")
     private var destinationAccount: String = ""
 
-    @a_2
-    @c("importeOperacion")
+    @Expose
+    @SerializedName("importeOperacion")
     private var operationAmount: String = ""
 
-    @a_2
-    @c("conceptoPago")
+    @Expose
+    @SerializedName("conceptoPago")
     private var paymentConcept: String = ""
 
-    @a_2
-    @c("fechaAplicacion")
+    @Expose
+    @SerializedName("fechaAplicacion")
     private var applicationDate: String = ""
 
-    @a_2
-    @c("referenciaNumerica")
+    @Expose
+    @SerializedName("referenciaNumerica")
     private var numericReference: String = ""
 
-    @a_2
-    @c("pagoComision")
+    @Expose
+    @SerializedName("pagoComision")
     private var feePayment: String = ""
 
-    @a_2
-    @c("importeComision")
+    @Expose
+    @SerializedName("importeComision")
     private var feeAmount: String = ""
 
-    @a_2
-    @c("bdMid")
+    @Expose
+    @SerializedName("bdMid")
     private var merchantId: String = ""
 
-    @a_2
-    @c("token")
+    @Expose
+    @SerializedName("token")
     private var token: String = ""
 
-    @a_2
-    @c("latitud")
+    @Expose
+    @SerializedName("latitud")
     private var latitude: String = ""
 
-    @a_2
-    @c("longitud")
+    @Expose
+    @SerializedName("longitud")
     private var longitude: String = ""
 
-    @a_2
-    @c("fechaOperacionOriginal")
+    @Expose
+    @SerializedName("fechaOperacionOriginal")
     private var originalOperationDate: String = ""
 
-    @a_2
-    @c("indicadorBeneficiario")
+    @Expose
+    @SerializedName("indicadorBeneficiario")
     private var beneficiaryIndicator: String = ""
 
-    @a_2
-    @c("banderaLibre")
+    @Expose
+    @SerializedName("banderaLibre")
     private var freeFlag: String = ""
 
-    @a_2
-    @c("campoLibre")
+    @Expose
+    @SerializedName("campoLibre")
     private var freeField: String = ""
 
-    @a_2
-    @c("montoLibre")
+    @Expose
+    @SerializedName("montoLibre")
     private var freeAmount: String = ""
 
-    @a_2
-    @c("digitoVerificadorDisp")
+    @Expose
+    @SerializedName("digitoVerificadorDisp")
     private var payerCheckDigit: String = ""
 
-    @a_2
-    @c("digitoVerificadorDispBenef")
+    @Expose
+    @SerializedName("digitoVerificadorDispBenef")
     private var beneficiaryCheckDigit: String = ""
 
-    @a_2
-    @c("celularOrdenante")
+    @Expose
+    @SerializedName("celularOrdenante")
     private var payerPhone: String = ""
 
-    @a_2
-    @c("celularBeneficiario")
+    @Expose
+    @SerializedName("celularBeneficiario")
     private var beneficiaryPhone: String = ""
 
-    @a_2
-    @c("codigoDevolucion")
+    @Expose
+    @SerializedName("codigoDevolucion")
     private var returnCode: String = ""
 
-    @a_2
-    @c("estatusOperacion")
+    @Expose
+    @SerializedName("estatusOperacion")
     private var operationStatus: String = ""
 
     /**

@@ -1,109 +1,109 @@
 package ObmeVia.transfer3
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Frequent beneficiary from the catalogs response. Only the name, relationship, country and reason
  * fields are public.
  */
 class Beneficiary2 {
-    @SerializationFlags
+    @Expose
     @SerializedName("nombre")
     val firstName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("apPaterno")
     val paternalLastName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("apMaterno")
     val maternalLastName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("parentesco")
     val relationshipId: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("parentescoDesc")
     val relationshipDescription: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("pais")
     val countryCode: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("paisDescripcion")
     val countryDescription: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("telefono")
     private val phone: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("motivo")
     val reason: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idMotivo")
     val reasonId: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("_id")
     private val recordId: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("usuario")
     private val user: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("alias")
     private val alias: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaNot")
     private val notificationDate: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaMod")
     private val modificationDate: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaReg")
     private val registrationDate: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("diaNot")
     private val notificationDay: String? = null
 
     /**
      * Boolean flags and the count stay null when the key is absent, not false or zero.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("aviso")
     private val notice: Boolean? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("periodo")
     private val period: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("activa")
     private val active: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("noOperaciones")
     private val operationCount: Int? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("firmaDigital")
     private val digitalSignature: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("holograma")
     private val hologram: Boolean? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("importe")
     private val amount: String? = null
 

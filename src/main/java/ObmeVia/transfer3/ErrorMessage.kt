@@ -1,7 +1,7 @@
 package ObmeVia.transfer3
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Par código/descripción devuelto por el servicio rest.
@@ -10,11 +10,11 @@ class ErrorMessage {
     /**
      * Read from the "descripcion" key of the service response. Null when the key is absent.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("descripcion")
     private val description: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("codigo")
     private val code: String? = null
 

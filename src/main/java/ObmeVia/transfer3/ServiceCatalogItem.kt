@@ -1,29 +1,29 @@
 package ObmeVia.transfer3
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only description and shortName are readable here. The origin and category id are kept private.
  */
 class ServiceCatalogItem {//elemento del catálogo de negocios
-    @SerializationFlags
+    @Expose
     @SerializedName("desc")
     val description: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("shor")
     val shortName: String? = null
 
     /**
      * Read from "origen" and never exposed outside the class.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("origen")
     private val origin: String? = null
 
     //identificador del catálogo
-    @SerializationFlags
+    @Expose
     @SerializedName("idCat")
     private val categoryId: String? = null
 }

@@ -1,8 +1,8 @@
 package ObmeVia.transfer3
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Beneficiary and amount data sent to the service. Unset fields stay null, and how they are
@@ -12,37 +12,37 @@ class TransferBeneficiaryForm : BaseRequest<BaseRequest<*>>() {
     /**
      * The amount goes as a string, so its format is decided by the caller.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("monto")
     var amount: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("apPaternoBeneficiario")
     var beneficiaryPaternalLastName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nombreBeneficiario")
     var beneficiaryFirstName: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("apMaternoBeneficiario")
     var beneficiaryMaternalLastName: String? = null
 
     /**
      * Expected to match a business from the businesses catalog.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("negocio")
     var business: String? = null
 
     /**
      * Country and currency are expected to match an entry from the countries catalog.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("paisDestino")
     var destinationCountry: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("monedaDestino")
     var destinationCurrency: String? = null
 }

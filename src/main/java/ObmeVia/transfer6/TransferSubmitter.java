@@ -1,13 +1,13 @@
 package ObmeVia.transfer6;
 
-import ObmeVia.authrequest.CreditApplicationResult;
+import ObmeVia.creditrequest.CreditApplicationResult;
 
-import rx.c;
+import rx.Observable;
 
 public interface TransferSubmitter {
     /**
      * The coordinates travel as strings and are passed through unchanged, without parsing or range
      * checks.
      */
-    c<CreditApplicationResult> submitTransfer(String digitalSignature, String email, String latitude, String longitude);
+    Observable<CreditApplicationResult> submitTransfer(String digitalSignature, String email, String latitude, String longitude);
 }

@@ -1,6 +1,6 @@
 package ObmeVia.travelpackage
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a JSON object missing any key still

@@ -1,6 +1,6 @@
 package ObmeVia.upload
 
-import ObmeVia.annotations.ApiMarker
+import net.grandcentrix.thirtyinch.callonmainthread.CallOnMainThread as ApiMarker
 import android.net.Uri
 import net.grandcentrix.thirtyinch.TiView
 import java.io.File

@@ -1,7 +1,7 @@
 package ObmeVia.validation3
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import com.google.gson.GsonBuilder
 
@@ -11,19 +11,19 @@ import com.google.gson.GsonBuilder
  */
 class ValidationRequest {
     @SerializedName("tokenCode")
-    @SerializationFlags
+    @Expose
     private var tokenCode: String? = null
 
     @SerializedName("aplicacion")
-    @SerializationFlags
+    @Expose
     private var application: String? = null
 
     @SerializedName("fechaNacimiento")
-    @SerializationFlags
+    @Expose
     private var birthDate: String? = null
 
     @SerializedName("cp")
-    @SerializationFlags
+    @Expose
     private var postalCode: String? = null
 
     companion object {

@@ -7,14 +7,14 @@ import mx.com.dradatro.bancadigital.boveda.data.models.PromotionRegistration
 import mx.com.dradatro.bancadigital.boveda.data.models.VaultDetail
 import mx.com.dradatro.bancadigital.boveda.data.models.VaultResponse
 
-import rx.c
+import rx.Observable
 
 /**
  * Remote calls for prizes and promotions; each returns an rx c stream, so nothing is sent until a
  * caller subscribes.
  */
 interface VaultService {
-    fun sendPrizeFolioRequest(request:PrizeFolioRequest): c<PrizeResponse>
-    fun sendPromotionQuery(request: PromotionQuery): c<VaultDetail>
-    fun sendPromotionRegistration(request:PromotionRegistration): c<VaultResponse>
+    fun sendPrizeFolioRequest(request:PrizeFolioRequest): Observable<PrizeResponse>
+    fun sendPromotionQuery(request: PromotionQuery): Observable<VaultDetail>
+    fun sendPromotionRegistration(request:PromotionRegistration): Observable<VaultResponse>
 }

@@ -1,8 +1,8 @@
 package ObmeVia.verification;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
-import ObmeVia.model.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Setters return this, so a request is built in one chain. Fields never set go out with Java
@@ -10,16 +10,16 @@ import ObmeVia.model.BaseRequest;
  */
 public class PushRegistrationRequest extends BaseRequest {
     @SerializedName("newCode")
-    @SerializationFlags
+    @Expose
     private boolean newCode;
     @SerializedName("oper")
-    @SerializationFlags
+    @Expose
     private long oper;
     /**
      * The JSON key is "pushID", with a capital D, unlike the field name.
      */
     @SerializedName("pushID")
-    @SerializationFlags
+    @Expose
     private String pushId;
 
     public PushRegistrationRequest setNewCode(boolean newCode) {

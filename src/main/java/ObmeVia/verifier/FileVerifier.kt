@@ -2,7 +2,7 @@ package ObmeVia.verifier
 
 import java.io.File
 import okhttp3.ResponseBody
-import retrofit2.r
+import retrofit2.Response
 
 /**
  * For verifying if file matches response.
@@ -11,5 +11,5 @@ internal interface FileVerifier {
     /**
      * Returns whether file's length matches what response reports.
      */
-    fun matchesContentLength(file: File, response: r<ResponseBody>): Boolean
+    fun matchesContentLength(file: File, response: Response<ResponseBody>): Boolean
 }

@@ -2,7 +2,7 @@ package ObmeVia.view8
 
 import android.content.Context
 import com.google.android.gms.maps.model.LatLng
-import ObmeVia.card.TokenizedCard
+import ObmeVia.token.TokenizedCard
 import net.grandcentrix.thirtyinch.TiView
 
 /**

@@ -1,6 +1,6 @@
 package ObmeVia.view8
 
-import ObmeVia.catalog.NeighborhoodItem
+import ObmeVia.postalcode.NeighborhoodItem
 import net.grandcentrix.thirtyinch.TiView
 
 /**

@@ -1,10 +1,10 @@
 package ObmeVia.viewmodel
 
-import androidx.lifecycle.d0
+import androidx.lifecycle.ViewModel
 
 /**
  * Holds no state or logic; any screen owner can create it without arguments.
  */
-class ScreenViewModel: d0() {
+class ScreenViewModel: ViewModel() {
 
 }

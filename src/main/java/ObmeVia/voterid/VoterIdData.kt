@@ -1,8 +1,8 @@
 package ObmeVia.voterid
 
-import ObmeVia.base.BaseRequest
-import ObmeVia.t6.Expose
-import ObmeVia.t6.SerializedName
+import ObmeVia.advisor2.BaseRequest
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class VoterIdData : BaseRequest<BaseRequest<*>>() {
 

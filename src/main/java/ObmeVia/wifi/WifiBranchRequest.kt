@@ -1,7 +1,7 @@
 package ObmeVia.wifi
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -13,11 +13,11 @@ class WifiBranchRequest : BaseRequest<WifiBranchRequest>() {
      * This field is lateinit, so it must be set with setTimeStamp before the request is
      * serialized.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("timeStamp")
     private lateinit var timeStamp: String
 
-    @SerializationFlags
+    @Expose
     @SerializedName("infoHash")
     private var infoHash: String = ""
 

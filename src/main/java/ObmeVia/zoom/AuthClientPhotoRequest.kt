@@ -1,7 +1,7 @@
 package ObmeVia.zoom
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,24 +10,24 @@ import ObmeVia.model6.BaseRequest
  */
 data class AuthClientPhotoRequest(
 		@SerializedName("deviceLicenseKey")
-		@SerializationFlags
+		@Expose
 		var deviceLicenseKey: String = "",
 		@SerializedName("userAgent")
-		@SerializationFlags
+		@Expose
 		var userAgent: String = "",
 		@SerializedName("fotografia")
-		@SerializationFlags
+		@Expose
 		var fotografia: String = "",
 		@SerializedName("facemap")
-		@SerializationFlags
+		@Expose
 		var facemap: String = "",
 		@SerializedName("fotografia2")
-		@SerializationFlags
+		@Expose
 		var fotografia2: String = "",
 		@SerializedName("folio")
-		@SerializationFlags
+		@Expose
 		var folio: String = "",
 		@SerializedName("flujo")
-		@SerializationFlags
+		@Expose
 		var flujo: String = ""
 ) : BaseRequest<BaseRequest<*>>()

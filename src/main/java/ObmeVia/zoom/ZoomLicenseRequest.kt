@@ -1,7 +1,7 @@
 package ObmeVia.zoom
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,6 +9,6 @@ import ObmeVia.model6.BaseRequest
  */
 data class ZoomLicenseRequest(
 		@SerializedName("infoHashActivation")
-		@SerializationFlags
+		@Expose
 		var infoHash: String? = ""
 ) : BaseRequest<ZoomLicenseRequest>()

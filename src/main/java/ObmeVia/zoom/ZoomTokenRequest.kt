@@ -1,7 +1,7 @@
 package ObmeVia.zoom
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -14,6 +14,6 @@ data class ZoomTokenRequest(
 		@SerializedName("userAgent")
 		var userAgent: String = "",
 		@SerializedName("infoHashActivation")
-		@SerializationFlags
+		@Expose
 		var infoHash: String? = ""
 ) : BaseRequest<ZoomTokenRequest>()

@@ -1,16 +1,16 @@
 package ObmeVia.auth.request
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Default scope, GPS location and first-time flag are sent whenever callers do not override them.
  */
 class LoginRequest(
-    @c("scope") private val scope: String = "auth/usuarios",
-    @c("username") private val username: String,
-    @c("thePass") private val password: String,
-    @c("ubicacionGps") private val ubicacionGps: Array<Double> = arrayOf(-151.75175, -16.500415),
-    @c("aplicacion") var aplicacion: String = "",
-    @c("firstTime") private val isFirstTime: Boolean = true,
-    @c("accessToken") private val accessToken: String? = null
+    @SerializedName("scope") private val scope: String = "auth/usuarios",
+    @SerializedName("username") private val username: String,
+    @SerializedName("thePass") private val password: String,
+    @SerializedName("ubicacionGps") private val ubicacionGps: Array<Double> = arrayOf(-151.75175, -16.500415),
+    @SerializedName("aplicacion") var aplicacion: String = "",
+    @SerializedName("firstTime") private val isFirstTime: Boolean = true,
+    @SerializedName("accessToken") private val accessToken: String? = null
 )

@@ -1,28 +1,28 @@
 package ObmeVia.face.request
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class FaceVerificationRequest : BaseRequest<FaceVerificationRequest>() {
 
-    @a_2
-    @c("userAgent")
+    @Expose
+    @SerializedName("userAgent")
     var userAgent: String = ""
 
-    @a_2
-    @c("deviceLicenseKey")
+    @Expose
+    @SerializedName("deviceLicenseKey")
     var deviceLicenseKey: String = ""
 
-    @a_2
-    @c("fotografia")
+    @Expose
+    @SerializedName("fotografia")
     var photo: String = ""
 
-    @a_2
-    @c("facemap")
+    @Expose
+    @SerializedName("facemap")
     var faceMap: String = ""
 
-    @a_2
-    @c("fotografia2")
+    @Expose
+    @SerializedName("fotografia2")
     var photo2: String = ""
 }

@@ -1,7 +1,7 @@
 package ObmeVia.face.request;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,11 +10,11 @@ import ObmeVia.model6.BaseRequest;
  */
 public class ProfileUpdateRequest extends BaseRequest {
 
-  @SerializationFlags
+  @Expose
   @SerializedName("fotografia")
   private String photo;
 
-  @SerializationFlags
+  @Expose
   @SerializedName("telefono")
   private String phone;
 

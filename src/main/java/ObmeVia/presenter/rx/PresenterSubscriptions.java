@@ -1,6 +1,6 @@
 package ObmeVia.presenter.rx;
 
-import ObmeVia.subscriptions.SubscriptionGroup;
+import rx.subscriptions.CompositeSubscription;
 
 import net.grandcentrix.thirtyinch.TiLifecycleObserver;
 import net.grandcentrix.thirtyinch.TiPresenter;
@@ -12,16 +12,16 @@ import rx.Subscription;
 */
 public class PresenterSubscriptions {
     //view subscriptions are defined to the ATTACHED state
-    private SubscriptionGroup viewSubscriptions2;
+    private CompositeSubscription viewSubscriptions2;
     //presenter subscriptions are defined to the destroyed state
-    private SubscriptionGroup presenterSubscriptions2;
+    private CompositeSubscription presenterSubscriptions2;
 
     /**
      * Presenter subscriptions last until DESTROYED. View subscriptions exist only between
      * VIEW_ATTACHED and VIEW_DETACHED. Changes reported with login set are ignored here.
      */
     public PresenterSubscriptions(TiPresenter presenter) {
-        presenterSubscriptions2 = new SubscriptionGroup();
+        presenterSubscriptions2 = new CompositeSubscription();
 
         presenter.addLifecycleObserver(new TiLifecycleObserver() {
 
@@ -43,7 +43,7 @@ public class PresenterSubscriptions {
                 if (state == TiPresenter.State.VIEW_ATTACHED && !login) {
                     // start a subscription group if the view gets attached
 
-                    PresenterSubscriptions.this.viewSubscriptions2 = new SubscriptionGroup();
+                    PresenterSubscriptions.this.viewSubscriptions2 = new CompositeSubscription();
                 }
                 if (state == TiPresenter.State.DESTROYED && !login) {
                     // destroy the presenter subscriptions

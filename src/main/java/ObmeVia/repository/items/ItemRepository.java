@@ -1,6 +1,6 @@
 package ObmeVia.repository.items;
 
-import ObmeVia.cards.TokenizedCard;
+import ObmeVia.token.TokenizedCard;
 
 import java.util.List;
 

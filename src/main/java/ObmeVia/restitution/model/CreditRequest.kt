@@ -1,7 +1,7 @@
 package ObmeVia.restitution.model
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 class CreditRequest : BaseRequest<BaseRequest<*>>() {
 
@@ -9,114 +9,114 @@ class CreditRequest : BaseRequest<BaseRequest<*>>() {
      * Serialized under the key "vtex" although the property is a delivery address; the wire name
      * must stay as is for the server to match it.
      */
-    @c("vtex")
+    @SerializedName("vtex")
     var deliveryAddress: DeliveryAddress? = null
 
-    @c("lineaDeCredito")
+    @SerializedName("lineaDeCredito")
     var creditLine: String? = null
 
-    @c("plazo")
+    @SerializedName("plazo")
     var term = 0
 
-    @c("idTipoCliente")
+    @SerializedName("idTipoCliente")
     var customerTypeId = 0
 
-    @c("idPeriodicidad")
+    @SerializedName("idPeriodicidad")
     var periodicityId = 0
 
-    @c("idOferta")
+    @SerializedName("idOferta")
     var offerId = 0
 
     /**
      * Amount fields default to 0.0 rather than null, so an unset amount is sent as zero unless
      * explicitly nulled.
      */
-    @c("abonoNormal")
+    @SerializedName("abonoNormal")
     var regularPayment: Double? = 0.0
 
-    @c("abonoPuntual")
+    @SerializedName("abonoPuntual")
     var punctualPayment: Double? = 0.0
 
-    @c("ultimoAbono")
+    @SerializedName("ultimoAbono")
     var lastPayment: Double? = 0.0
 
-    @c("descuento")
+    @SerializedName("descuento")
     var discount: Double? = 0.0
 
-    @c("importeFinanciar")
+    @SerializedName("importeFinanciar")
     var financedAmount: Double? = 0.0
 
-    @c("listPriceFromProductDetails")
+    @SerializedName("listPriceFromProductDetails")
     var listPrice: Double? = 0.0
 
-    @c("priceFromProductDetails")
+    @SerializedName("priceFromProductDetails")
     var price: Double? = 0.0
 
-    @c("abonoDigital")
+    @SerializedName("abonoDigital")
     var digitalPayment: Double? = 0.0
 
-    @c("idLinea")
+    @SerializedName("idLinea")
     var lineId: Int? = 0
 
-    @c("idFlujoOnClick")
+    @SerializedName("idFlujoOnClick")
     var flowOnClickId: Int? = 0
 
-    @c("idPromocionProducto")
+    @SerializedName("idPromocionProducto")
     var productPromotionId: Int? = 0
 
     /**
      * Coordinates travel as strings and default to empty, not to a zero position.
      */
-    @c("latitud")
+    @SerializedName("latitud")
     var latitude = ""
 
-    @c("longitud")
+    @SerializedName("longitud")
     var longitude = ""
 
     class DeliveryAddress {
-        @c("itemId")
+        @SerializedName("itemId")
         var itemId: String? = null
 
-        @c("quantity")
+        @SerializedName("quantity")
         var quantity = 0
 
-        @c("firstName")
+        @SerializedName("firstName")
         var firstName: String? = null
 
-        @c("lastName")
+        @SerializedName("lastName")
         var lastName: String? = null
 
-        @c("phone")
+        @SerializedName("phone")
         var phone: String? = null
 
-        @c("email")
+        @SerializedName("email")
         var email: String? = null
 
-        @c("receiverName")
+        @SerializedName("receiverName")
         var receiverName: String? = null
 
-        @c("postalCode")
+        @SerializedName("postalCode")
         var postalCode: String? = null
 
-        @c("city")
+        @SerializedName("city")
         var city: String? = null
 
-        @c("state")
+        @SerializedName("state")
         var state: String? = null
 
-        @c("street")
+        @SerializedName("street")
         var street: String? = null
 
-        @c("number")
+        @SerializedName("number")
         var number: String? = null
 
-        @c("complement")
+        @SerializedName("complement")
         var complement: String? = null
 
-        @c("neighborhood")
+        @SerializedName("neighborhood")
         var neighborhood: String? = null
 
-        @c("reference")
+        @SerializedName("reference")
         var reference: String? = null
     }
 }

@@ -1,9 +1,9 @@
 package ObmeVia.restitution.view
 
 import ObmeVia.creditcatalog.ValuePair
-import net.grandcentrix.thirtyinch.h
+import net.grandcentrix.thirtyinch.TiView
 
-interface RestitutionView : h {
+interface RestitutionView : TiView {
 
     /**
      * The item list may be null, so implementations must handle that case.

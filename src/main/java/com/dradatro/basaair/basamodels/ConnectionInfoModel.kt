@@ -1,41 +1,41 @@
 package com.dradatro.basaair.basamodels
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only select is optional and defaults to null; lat, lon, numeroCuenta, action and select are var,
  * so they can change after construction.
  */
-data class ConnectionInfoModel(@field:a_2
-                               @field:c("id")
+data class ConnectionInfoModel(@field:Expose
+                               @field:SerializedName("id")
                       val id: String,
-                               @field:a_2
-                               @field:c("lat")
+                               @field:Expose
+                               @field:SerializedName("lat")
                       var lat: Double,
-                               @field:a_2
-                               @field:c("lon")
+                               @field:Expose
+                               @field:SerializedName("lon")
                       var lon: Double,
-                               @field:a_2
-                               @field:c("color")
+                               @field:Expose
+                               @field:SerializedName("color")
                       val color: String,
-                               @field:a_2
-                               @field:c("nombre")
+                               @field:Expose
+                               @field:SerializedName("nombre")
                       val nombre: String,
-                               @field:a_2
-                               @field:c("ap_pat")
+                               @field:Expose
+                               @field:SerializedName("ap_pat")
                       val apPat: String,
-                               @field:a_2
-                               @field:c("numero_cuenta")
+                               @field:Expose
+                               @field:SerializedName("numero_cuenta")
                       var numeroCuenta: String,
-                               @field:a_2
-                               @field:c("telefono")
+                               @field:Expose
+                               @field:SerializedName("telefono")
                       val telefono: String,
-                               @field:a_2
-                               @field:c("action")
+                               @field:Expose
+                               @field:SerializedName("action")
                       var action: String,
-                               @field:a_2
-                               @field:c("select")
+                               @field:Expose
+                               @field:SerializedName("select")
                       var select: String? = null) {
     /**
      * Hand-written, so a new property shows up here only if added by hand. It labels fields with

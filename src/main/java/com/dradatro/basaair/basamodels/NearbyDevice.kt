@@ -1,47 +1,47 @@
 package com.dradatro.basaair.basamodels
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * userId, name and color are nullable but have no default, so callers must pass them, even as
  * null. phone has no default and cannot be null. lat and lng are Strings here, not Doubles.
  */
-data class NearbyDevice(@field:a_2
-                        @field:c("connectionId")
+data class NearbyDevice(@field:Expose
+                        @field:SerializedName("connectionId")
                         val connectionId: String,
-                        @field:a_2
-                        @field:c("userId")
+                        @field:Expose
+                        @field:SerializedName("userId")
                         val userId: String?,
-                        @field:a_2
-                        @field:c("lat")
+                        @field:Expose
+                        @field:SerializedName("lat")
                         val lat: String? = null,
-                        @field:a_2
-                        @field:c("lng")
+                        @field:Expose
+                        @field:SerializedName("lng")
                         val lng: String? = null,
-                        @field:a_2
-                        @field:c("name")
+                        @field:Expose
+                        @field:SerializedName("name")
                         val name: String?,
-                        @field:a_2
-                        @field:c("lastName")
+                        @field:Expose
+                        @field:SerializedName("lastName")
                         val lastName: String? = null,
-                        @field:a_2
-                        @field:c("color")
+                        @field:Expose
+                        @field:SerializedName("color")
                         var color: String?,
-                        @field:a_2
-                        @field:c("account")
+                        @field:Expose
+                        @field:SerializedName("account")
                         val account: String? = null,
-                        @field:a_2
-                        @field:c("isOffline")
+                        @field:Expose
+                        @field:SerializedName("isOffline")
                         var isOffline: Boolean = false,
-                        @field:a_2
-                        @field:c("phone")
+                        @field:Expose
+                        @field:SerializedName("phone")
                         var phone: String,
-                        @field:a_2
-                        @field:c("action")
+                        @field:Expose
+                        @field:SerializedName("action")
                         var action: String? = null,
-                        @field:a_2
-                        @field:c("commerce")
+                        @field:Expose
+                        @field:SerializedName("commerce")
                         var commerce: Boolean = false) {
     // Hand-written; commerce is printed as isCommerce, and new properties appear only if added
     // here.

@@ -1,28 +1,28 @@
 package com.dradatro.basaair.basamodels
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property defaults to null, so OwnerDevice() builds an instance with nothing set.
  */
-data class OwnerDevice(@field:a_2
-                       @field:c("accountNumberOrigin")
+data class OwnerDevice(@field:Expose
+                       @field:SerializedName("accountNumberOrigin")
                        val accountNumberOrigin: String? = null,
-                       @field:a_2
-                       @field:c("accountNameOrigin")
+                       @field:Expose
+                       @field:SerializedName("accountNameOrigin")
                        val accountNameOrigin: String? = null,
-                       @field:a_2
-                       @field:c("accountLastNameOrigin")
+                       @field:Expose
+                       @field:SerializedName("accountLastNameOrigin")
                        val accountLastNameOrigin: String? = null,
-                       @field:a_2
-                       @field:c("phoneOrigin")
+                       @field:Expose
+                       @field:SerializedName("phoneOrigin")
                        val phoneOrigin: String? = null,
-                       @field:a_2
-                       @field:c("latitudeOrigin")
+                       @field:Expose
+                       @field:SerializedName("latitudeOrigin")
                        val latitudeOrigin: Double? = null,
-                       @field:a_2
-                       @field:c("longitudeOrigin")
+                       @field:Expose
+                       @field:SerializedName("longitudeOrigin")
                        val longitudeOrigin: Double? = null) {
     /**
      * Hand-written; update it when adding properties. It prints the origin account and phone.

@@ -1,16 +1,16 @@
 package com.dradatro.basaair.basamodels
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds its own action separate from message.action.
  */
-data class SocketConnectionModel(@field:a_2
-                                  @field:c("action")
+data class SocketConnectionModel(@field:Expose
+                                  @field:SerializedName("action")
                                   val action: String,
-                                  @field:a_2
-                                  @field:c("message")
+                                  @field:Expose
+                                  @field:SerializedName("message")
                                   val message: ConnectionInfoModel) {
     /**
      * Embeds the message's own toString output.

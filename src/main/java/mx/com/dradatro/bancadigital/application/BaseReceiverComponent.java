@@ -1,11 +1,11 @@
 package mx.com.dradatro.bancadigital.application;
 
-import ObmeVia.c8.d;
-import ObmeVia.f8.c;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Receiver-scope counterpart of the other component bases.
  */
 public abstract class BaseReceiverComponent
-    implements d, c.b, ObmeVia.h8.a_2
+    implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent
 {}

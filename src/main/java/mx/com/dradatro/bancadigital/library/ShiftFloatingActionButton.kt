@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import mx.com.dradatro.bancadigital.ViewIds
+import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 
 /**
  * A subclass of FloatingActionButton that allows dragging behavior within

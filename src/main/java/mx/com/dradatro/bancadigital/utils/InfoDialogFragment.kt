@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import mx.com.dradatro.bancadigital.ViewIds
+import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bazdigitalmovil.R
 
 internal class InfoDialogFragment : DialogFragment() {

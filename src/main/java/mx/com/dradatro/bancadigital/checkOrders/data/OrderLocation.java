@@ -1,24 +1,24 @@
 package mx.com.dradatro.bancadigital.checkOrders.data;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifies an order; all fields are boxed and stay null when their key is absent.
  */
 public class OrderLocation {
 
-    @c("canal")
-    @a_2()
+    @SerializedName("canal")
+    @Expose()
     private Integer canal;
-    @c("idPedido")
-    @a_2()
+    @SerializedName("idPedido")
+    @Expose()
     private Long idPedido;
-    @c("pais")
-    @a_2()
+    @SerializedName("pais")
+    @Expose()
     private Integer pais;
-    @c("sucursal")
-    @a_2()
+    @SerializedName("sucursal")
+    @Expose()
     private Integer sucursal;
 
     public OrderLocation() {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.checkOrders.data;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,107 +10,107 @@ import java.io.Serializable;
  */
 public class Pedidos implements Serializable {
 
-    @c("pedido")
-    @a_2()
+    @SerializedName("pedido")
+    @Expose()
     private OrderLocation pedido;
 
-    @c("descripcionProducto")
-    @a_2()
+    @SerializedName("descripcionProducto")
+    @Expose()
     private String descripcionProducto;
 
-    @c("esDiaGracia")
-    @a_2()
+    @SerializedName("esDiaGracia")
+    @Expose()
     private Integer esDiaGracia;
 
-    @c("fechaCorte")
-    @a_2()
+    @SerializedName("fechaCorte")
+    @Expose()
     private String fechaCorte;
 
-    @c("pagoActual")
-    @a_2()
+    @SerializedName("pagoActual")
+    @Expose()
     private Integer pagoActual;
 
-    @c("pagosTotales")
-    @a_2()
+    @SerializedName("pagosTotales")
+    @Expose()
     private Integer pagosTotales;
 
-    @c("pagoLiquidar")
-    @a_2()
+    @SerializedName("pagoLiquidar")
+    @Expose()
     private Double pagoLiquidar;
 
-    @c("pagoNormal")
-    @a_2()
+    @SerializedName("pagoNormal")
+    @Expose()
     private Double pagoNormal;
 
-    @c("pagoPuntual")
-    @a_2()
+    @SerializedName("pagoPuntual")
+    @Expose()
     private Double pagoPuntual;
 
     /**
      * Primitive doubles become 0 when the key is missing, unlike the boxed Double fields, which
      * stay null.
      */
-    @c("pagoTotalPuntualDigital")
-    @a_2()
+    @SerializedName("pagoTotalPuntualDigital")
+    @Expose()
     private double pagoPuntualDigital;
 
-    @c("pagoRequerido")
-    @a_2()
+    @SerializedName("pagoRequerido")
+    @Expose()
     private Double pagoRequerido;
 
-    @c("pagoSugerido")
-    @a_2()
+    @SerializedName("pagoSugerido")
+    @Expose()
     private Double pagoSugerido;
 
-    @c("saldoTotal")
-    @a_2()
+    @SerializedName("saldoTotal")
+    @Expose()
     private Double saldoTotal;
 
-    @c("semanasAtraso")
-    @a_2()
+    @SerializedName("semanasAtraso")
+    @Expose()
     private Integer semanasAtraso;
 
-    @c("statusPedido")
-    @a_2()
+    @SerializedName("statusPedido")
+    @Expose()
     private Integer statusPedido;
 
-    @c("ahorroPedido")
-    @a_2()
+    @SerializedName("ahorroPedido")
+    @Expose()
     private Double ahorroPedido;
 
-    @c("descAhorroPedido")
-    @a_2()
+    @SerializedName("descAhorroPedido")
+    @Expose()
     private String descAhorroPedido;
 
-    @c("descPagoLiquidar")
-    @a_2()
+    @SerializedName("descPagoLiquidar")
+    @Expose()
     private String descPagoLiquidar;
 
-    @c("descPagoNormal")
-    @a_2()
+    @SerializedName("descPagoNormal")
+    @Expose()
     private String descPagoNormal;
 
-    @c("descPagoPuntual")
-    @a_2()
+    @SerializedName("descPagoPuntual")
+    @Expose()
     private String descPagoPuntual;
 
-    @c("descPagoRequerido")
-    @a_2()
+    @SerializedName("descPagoRequerido")
+    @Expose()
     private String descPagoRequerido;
 
-    @c("descPagoSugerido")
-    @a_2()
+    @SerializedName("descPagoSugerido")
+    @Expose()
     private String descPagoSugerido;
 
     /**
      * The key is all lowercase and must match the payload exactly to be filled.
      */
-    @c("ahorropagopuntual")
-    @a_2()
+    @SerializedName("ahorropagopuntual")
+    @Expose()
     private double ahorropagopuntual;
 
-    @c("ahorroTotalPuntual")
-    @a_2()
+    @SerializedName("ahorroTotalPuntual")
+    @Expose()
     private double ahorroTotalPuntual = 0;
 
     public Pedidos() {

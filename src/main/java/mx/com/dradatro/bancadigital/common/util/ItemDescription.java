@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.common.util;
 
-import ObmeVia.json.Expose;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model; the JSON keys are "desc", "shor" and "origen".

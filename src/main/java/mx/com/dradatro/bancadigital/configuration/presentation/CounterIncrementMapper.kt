@@ -1,11 +1,11 @@
 package mx.com.dradatro.bancadigital.configuration.presentation
 
-import ObmeVia.functions.Mapper
+import rx.functions.Func1
 
 /**
  * Turns the tick index into a 1-based count, for example 0 becomes 1.
  */
-internal object CounterIncrementMapper : Mapper<Long,Long> {
+internal object CounterIncrementMapper : Func1<Long,Long> {
     override fun call(i: Long): Long {
         return i+1
     }

@@ -1,10 +1,10 @@
 package mx.com.dradatro.bancadigital.configuration.presentation
 
-import ObmeVia.functions.ActionCallback
+import rx.functions.Action1
 
 /**
  * Swallows countdown errors so they never reach the subscriber.
  */
-internal object IgnoreErrorAction : ActionCallback<Throwable> {
+internal object IgnoreErrorAction : Action1<Throwable> {
     override fun call(t: Throwable){}
 }

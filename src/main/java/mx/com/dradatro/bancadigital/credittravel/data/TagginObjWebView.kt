@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.credittravel.data
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 data class TagginObjWebView(
-    @c("action")
+    @SerializedName("action")
     private val action: String? = null,
-    @c("categoria")
+    @SerializedName("categoria")
     val categoria: String? = null,
-    @c("evento")
+    @SerializedName("evento")
     val evento: String? = null,
-    @c("paso")
+    @SerializedName("paso")
     val paso: String? = null,
 )

@@ -1,11 +1,11 @@
 package mx.com.dradatro.bancadigital.defer.data;
 
 import com.google.gson.annotations.Expose;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import ObmeVia.base.BaseRequest;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Builder-style request; each setter returns this so calls can be chained.

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.defer.data;
 
 import com.google.gson.annotations.Expose;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

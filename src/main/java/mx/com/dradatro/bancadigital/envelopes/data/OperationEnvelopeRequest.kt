@@ -1,24 +1,24 @@
 package mx.com.dradatro.bancadigital.envelopes.data
 
-import ObmeVia.t6.c
-import ObmeVia.model.BaseRequest
+import com.google.gson.annotations.SerializedName
+import ObmeVia.advisor2.BaseRequest
 
 class OperationEnvelopeRequest(
-        @c("numeroCuenta") private var accountNumber: String?,
-        @c("token") private var token: String?,
-        @c("numeroSobre") private var envelopeNumber: String?,
-        @c("numeroRetencion") private var retentionNumber: String?,
-        @c("descripcion") private var description: String?,
-        @c("monto") private var amount: String?,
-        @c("frecuencia") private var frequency: String?,
-        @c("latitud") private var latitude: String?,
-        @c("longitud") private var longitude: String?,
-        @c("opcion") private var option: String?,
-        @c("color") private var color: Int?,
-        @c("terminacion") private var termination: String?,
-        @c("fechaInicio") private var startDate: String?,
-        @c("montoApartado") private var reservedAmount: String?,
-        @c("recordatorio") private var reminder: Boolean?
+        @SerializedName("numeroCuenta") private var accountNumber: String?,
+        @SerializedName("token") private var token: String?,
+        @SerializedName("numeroSobre") private var envelopeNumber: String?,
+        @SerializedName("numeroRetencion") private var retentionNumber: String?,
+        @SerializedName("descripcion") private var description: String?,
+        @SerializedName("monto") private var amount: String?,
+        @SerializedName("frecuencia") private var frequency: String?,
+        @SerializedName("latitud") private var latitude: String?,
+        @SerializedName("longitud") private var longitude: String?,
+        @SerializedName("opcion") private var option: String?,
+        @SerializedName("color") private var color: Int?,
+        @SerializedName("terminacion") private var termination: String?,
+        @SerializedName("fechaInicio") private var startDate: String?,
+        @SerializedName("montoApartado") private var reservedAmount: String?,
+        @SerializedName("recordatorio") private var reminder: Boolean?
 ): BaseRequest<OperationEnvelopeRequest>() {
     /**
      * The output includes the token and account number, so any log of this string carries them.

@@ -1,13 +1,13 @@
 package mx.com.dradatro.bancadigital.envelopes.data
 
-import ObmeVia.t6.c
-import ObmeVia.model.BaseRequest
+import com.google.gson.annotations.SerializedName
+import ObmeVia.advisor2.BaseRequest
 import java.io.Serializable
 
 class QueryEnvelopeRequest(
-    @c("numeroCuenta") private var numeroCuenta: String? = "",
-    @c("latitud")  var latitud: String? = "",
-    @c("longitud") var longitud: String? = ""
+    @SerializedName("numeroCuenta") private var numeroCuenta: String? = "",
+    @SerializedName("latitud")  var latitud: String? = "",
+    @SerializedName("longitud") var longitud: String? = ""
 ): BaseRequest<QueryEnvelopeRequest>(), Serializable{
     override fun toString(): String {
         return "QueryEnvelopeRequest(numeroCuenta=$numeroCuenta, latitud=$latitud, longitud=$longitud)"

@@ -11,7 +11,7 @@ import com.google.android.gms.location.LocationServices;
 import java.util.Arrays;
 import java.util.List;
 
-import ObmeVia.subscriptions.SubscriptionUtils;
+import rx.subscriptions.Subscriptions;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
@@ -79,7 +79,7 @@ public abstract class GoogleApiObservable<T> implements Observable.OnSubscribe<T
 			subscriber.onError(error);
 		}
 		// Disconnect the client once the subscriber unsubscribes
-		subscriber.add(SubscriptionUtils.fromAction(() -> disconnectIfConnected(client)));
+		subscriber.add(Subscriptions.create(() -> disconnectIfConnected(client)));
 	}
 
 	/**

@@ -1,10 +1,10 @@
 package mx.com.dradatro.bancadigital.migration.preactivation
 
-import ObmeVia.functions.ActionCallback
-import ObmeVia.model.PreactivationData
-import ObmeVia.rxpresenter.LifecycleTransformers
-import ObmeVia.rxpresenter.SubscriptionManager
-import ObmeVia.rxutil.Subscriptions
+import rx.functions.Action1
+import ObmeVia.analytics.AnalyticsHelper as PreactivationData
+import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as LifecycleTransformers
+import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
+import rx.subscriptions.Subscriptions
 import net.grandcentrix.thirtyinch.TiPresenter
 
 /**
@@ -27,9 +27,9 @@ class PreactivationPresenter : TiPresenter<PreactivationView>() {
 
     fun subscribeToCompletion() {
         // The view must be attached here: view!! throws if it is not.
-        subscriptions.manage(view!!.getCompletionSignal()
-            .g(LifecycleTransformers.bindToLifecycle<Void>(this))
-            .e0(object : ActionCallback<Void> {
+        subscriptions.manageSubscription(view!!.getCompletionSignal()
+            .compose(LifecycleTransformers.deliverLatestToView<Void>(this))
+            .subscribe(object : Action1<Void> {
                 override fun call(v: Void?) {
                     view!!.onPreactivationComplete()
                 }

@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.migration.preactivation
 
-import ObmeVia.model.PreactivationData
-import net.grandcentrix.thirtyinch.h
-import rx.c
+import ObmeVia.analytics.AnalyticsHelper as PreactivationData
+import net.grandcentrix.thirtyinch.TiView
+import rx.Observable
 
 /**
  * Screen contract driven by PreactivationPresenter. Its completion signal carries no value, only
  * the moment of completion.
  */
-interface PreactivationView : h {
+interface PreactivationView : TiView {
     fun getPreactivationData(): PreactivationData
     fun showRetryScreen()
 
@@ -19,7 +19,7 @@ interface PreactivationView : h {
     /**
      * The presenter subscribes to this on every attach.
      */
-    fun getCompletionSignal(): c<Void>
+    fun getCompletionSignal(): Observable<Void>
     fun onPreactivationComplete()
     fun showSummary(vivienda: String, tiempoDomicilio: String, edoCivil: String, ocupacion: String)
 }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,22 +10,22 @@ import java.io.Serializable
  */
 class MovementsLendPledge: Serializable {
     @SerializedName("descripcionMovimiento")
-    @SerializationFlags
+    @Expose
     var movementsDescription:String ?= null
         private set
 
     @SerializedName("pagoOperacion")
-    @SerializationFlags
+    @Expose
     var operationPay:String ?= null
         private set
 
     @SerializedName("idOperacion")
-    @SerializationFlags
+    @Expose
     var operationId:String ?= null
         private set
 
     @SerializedName("fechaOperacion")
-    @SerializationFlags
+    @Expose
     var operationDate:String ?= null
         private set
 

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.movements.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import java.io.Serializable
 
@@ -13,27 +13,27 @@ import java.io.Serializable
 class MovementsSpeiInfoRequest: BaseRequest<MovementsSpeiInfoRequest>, Serializable, Parcelable {
 
     @SerializedName("cuenta")
-    @SerializationFlags
+    @Expose
     private var cuenta: String? = null
 
     @SerializedName("numOper")
-    @SerializationFlags
+    @Expose
     private var numOper: String? = null
 
     @SerializedName("fecMov")
-    @SerializationFlags
+    @Expose
     private var fecMov: String? = null
 
     @SerializedName("latitud")
-    @SerializationFlags
+    @Expose
     private var latitud: Double ?= null
 
     @SerializedName("tipoSpei")
-    @SerializationFlags
+    @Expose
     private var tipoSpei: Int? = null
 
     @SerializedName("longitud")
-    @SerializationFlags
+    @Expose
     private var longitud: Double? = null
 
 

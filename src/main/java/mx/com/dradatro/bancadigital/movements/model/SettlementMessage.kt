@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,11 +10,11 @@ import java.io.Serializable
  */
 class SettlementMessage(
     @SerializedName("titulo")
-    @SerializationFlags
+    @Expose
     val title: String = "",
 
     @SerializedName("mensaje")
-    @SerializationFlags
+    @Expose
     val message: String = ""
 ): Serializable {
     override fun equals(other: Any?): Boolean {

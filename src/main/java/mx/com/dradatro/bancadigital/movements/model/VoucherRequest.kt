@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,7 +10,7 @@ import ObmeVia.model6.BaseRequest
  */
 internal class VoucherRequest : BaseRequest<VoucherRequest>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("boleta")
     private var voucher: String? = null
 

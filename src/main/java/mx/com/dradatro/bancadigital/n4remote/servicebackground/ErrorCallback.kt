@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.n4remote.servicebackground
 
-import ObmeVia.callback.ActionCallback
+import rx.functions.Action1
 
-internal object ErrorCallback : ActionCallback<Throwable> {
+internal object ErrorCallback : Action1<Throwable> {
     override fun call(error: Throwable) {}
 }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.newversionaztecapay.model
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filter fields are sent under Spanish JSON keys. All are nullable, so the caller sets only the

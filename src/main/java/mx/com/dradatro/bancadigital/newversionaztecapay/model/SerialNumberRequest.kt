@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.newversionaztecapay.model
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sends the serial number under the "numeroSerie" key; it is null when the field is left unset.

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.push.model
 
-import ObmeVia.json.Expose
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class Push : Serializable {

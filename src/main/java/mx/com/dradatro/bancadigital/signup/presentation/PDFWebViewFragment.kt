@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
-import mx.com.dradatro.bancadigital.ViewIds
+import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bazdigitalmovil.R
 
 /**

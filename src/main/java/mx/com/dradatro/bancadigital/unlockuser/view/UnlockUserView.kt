@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.unlockuser.view
 
 import net.grandcentrix.thirtyinch.TiView
-import rx.c
+import rx.Observable
 
 interface UnlockUserView : TiView {
 
@@ -27,7 +27,7 @@ interface UnlockUserView : TiView {
     /**
      * Emits the text of the mobile number field each time it changes.
      */
-    fun mobileNumberChanges(): c<CharSequence>
+    fun mobileNumberChanges(): Observable<CharSequence>
     fun onCancelRequested()
     //endregion
 

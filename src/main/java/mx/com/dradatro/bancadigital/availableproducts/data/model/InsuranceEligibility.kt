@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.availableproducts.data.model
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Eligibility for one named insurance product, for the account holder ("primera persona") and for

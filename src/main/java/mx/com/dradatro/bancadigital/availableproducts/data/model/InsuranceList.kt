@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.availableproducts.data.model
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the insurance descriptions. It defaults to an empty list when the key is absent.

@@ -1,8 +1,8 @@
 package mx.com.dradatro.bancadigital.availableproducts.data.model;
 
-import ObmeVia.annotations.SerializationFlags;
-import ObmeVia.annotations.SerializedName;
-import ObmeVia.base.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
 public class RegistryRequest extends BaseRequest<RegistryRequest> {
 
@@ -10,11 +10,11 @@ public class RegistryRequest extends BaseRequest<RegistryRequest> {
      * Both fields are written only through these chained setters and are read only through
      * serialization by their SerializedName keys.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("registro")
     private int registro;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("timeStamp")
     private String timeStamp;
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.bonus.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable yet defaults to a value, so a reward built without arguments reads as
@@ -9,12 +9,12 @@ import ObmeVia.json.SerializedName
  */
 data class BonusReward(
     @SerializedName("alias")
-    @SerializationFlags
+    @Expose
     var alias: String? = "",
     @SerializedName("name")
-    @SerializationFlags
+    @Expose
     var name: String? = "",
     @SerializedName("monto")
-    @SerializationFlags
+    @Expose
     var amount: Double? = 0.0
 )

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.bonus.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -11,32 +11,32 @@ import ObmeVia.model6.BaseRequest
 class CouponRewardRequest: BaseRequest<CouponRewardRequest>() {
 
     @SerializedName("folioCupon")
-    @SerializationFlags
+    @Expose
     @JvmField
     var folioCupon: String? = null
 
     @SerializedName("codigoSorteo")
-    @SerializationFlags
+    @Expose
     @JvmField
     var codigoSorteo: String? = null
 
     @SerializedName("monto")
-    @SerializationFlags
+    @Expose
     @JvmField
     var monto: String? = null
 
     @SerializedName("idCampania")
-    @SerializationFlags
+    @Expose
     @JvmField
     var idCampania: String? = null
 
     @SerializedName("idBeneficioPagoApp")
-    @SerializationFlags
+    @Expose
     @JvmField
     var idBeneficioPagoApp: String? = null
 
     @SerializedName("descripcionPremio")
-    @SerializationFlags
+    @Expose
     @JvmField
     var descripcionPremio: String? = null
 

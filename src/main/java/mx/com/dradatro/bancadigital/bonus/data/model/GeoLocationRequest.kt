@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.bonus.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,15 +10,15 @@ import ObmeVia.model6.BaseRequest
 class GeoLocationRequest: BaseRequest<GeoLocationRequest>() {
 
     @SerializedName("timeStamp")
-    @SerializationFlags
+    @Expose
     private var timeStamp: String? = null
 
     @SerializedName("latitud")
-    @SerializationFlags
+    @Expose
     private var latitude: Double? = null
 
     @SerializedName("longitud")
-    @SerializationFlags
+    @Expose
     private var longitude: Double? = null
 
     /**

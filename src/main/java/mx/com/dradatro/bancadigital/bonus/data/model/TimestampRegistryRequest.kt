@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.bonus.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 class TimestampRegistryRequest: BaseRequest<TimestampRegistryRequest>() {
@@ -11,11 +11,11 @@ class TimestampRegistryRequest: BaseRequest<TimestampRegistryRequest>() {
      * this so calls can be strung together.
      */
     @SerializedName("timeStamp")
-    @SerializationFlags
+    @Expose
     private var timeStamp: String? = null
 
     @SerializedName("idRegistro")
-    @SerializationFlags
+    @Expose
     private var idRegistro: Int? = null
 
     fun setIdRegistro(idRegistro: Int): TimestampRegistryRequest {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.bonus.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,9 +9,9 @@ import ObmeVia.model6.BaseRequest
  */
 data class UrlRewardRequest(
     @SerializedName("idPremio")
-    @SerializationFlags
+    @Expose
     private var idPremio: String = "",
     @SerializedName("idRegistro")
-    @SerializationFlags
+    @Expose
     private var idRegistro: Int = 0
 ): BaseRequest<UrlRewardRequest>()

@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.boveda.data.models
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Read-only credentials mapped from the "user" and "llave" JSON keys; both default to empty.
  */
 class EktCredentials(
-    @SerializedName("user") @SerializationFlags private val user: String = "",
-    @SerializedName("llave") @SerializationFlags private val key: String = ""
+    @SerializedName("user") @Expose private val user: String = "",
+    @SerializedName("llave") @Expose private val key: String = ""
 ) {
     fun getUser() = user
     fun getKey() = key

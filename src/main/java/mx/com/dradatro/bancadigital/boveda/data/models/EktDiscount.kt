@@ -1,16 +1,16 @@
 package mx.com.dradatro.bancadigital.boveda.data.models
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as Product; equals and hashCode must cover the same three fields so list equality in
  * Prizes holds.
  */
 class EktDiscount {
-    @SerializedName("sku") @SerializationFlags private var sku: String? = null
-    @SerializedName("descripcionSku") @SerializationFlags private var skuDescription: String? = null
-    @SerializedName("descuento") @SerializationFlags private var discount: String? = null
+    @SerializedName("sku") @Expose private var sku: String? = null
+    @SerializedName("descripcionSku") @Expose private var skuDescription: String? = null
+    @SerializedName("descuento") @Expose private var discount: String? = null
     fun getSkuDescription() = skuDescription
     fun getSku() = sku
     override fun equals(other: Any?): Boolean {

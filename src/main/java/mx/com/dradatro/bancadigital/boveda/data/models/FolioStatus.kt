@@ -1,12 +1,12 @@
 package mx.com.dradatro.bancadigital.boveda.data.models
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the folio when one is valid; null when the response has no "folio".
  */
 class FolioStatus {
-    @SerializedName("folio") @SerializationFlags private var folio: String? = null
+    @SerializedName("folio") @Expose private var folio: String? = null
     fun getFolio() = folio
 }

@@ -1,17 +1,17 @@
 package mx.com.dradatro.bancadigital.boveda.data.models
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Read-only personal data mapped from Spanish JSON keys; a missing key leaves that field as an
  * empty string.
  */
 class PersonalData(
-    @SerializedName("nombre") @SerializationFlags private val name: String = "",
-    @SerializedName("fechaNacimiento") @SerializationFlags private val birthDate: String = "",
-    @SerializedName("correo") @SerializationFlags private val email: String = "",
-    @SerializedName("direccion") @SerializationFlags private val address: String = ""
+    @SerializedName("nombre") @Expose private val name: String = "",
+    @SerializedName("fechaNacimiento") @Expose private val birthDate: String = "",
+    @SerializedName("correo") @Expose private val email: String = "",
+    @SerializedName("direccion") @Expose private val address: String = ""
 ) {
     fun getBirthDate() = birthDate
     fun getName() = name

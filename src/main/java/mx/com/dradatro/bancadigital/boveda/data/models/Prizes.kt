@@ -1,15 +1,15 @@
 package mx.com.dradatro.bancadigital.boveda.data.models
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality compares winnerFolio and the discount list by value.
  */
 class Prizes {
-    @SerializedName("folioGanador") @SerializationFlags private var winnerFolio: String? = null
+    @SerializedName("folioGanador") @Expose private var winnerFolio: String? = null
 
-    @SerializedName("descuentosEKT") @SerializationFlags
+    @SerializedName("descuentosEKT") @Expose
     private var ektDiscounts: ArrayList<EktDiscount>? = null
 
     fun getEktDiscounts() = ektDiscounts

@@ -1,15 +1,15 @@
 package mx.com.dradatro.bancadigital.boveda.data.models
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Value equality over all three fields; discount takes part in equals but has no getter.
  */
 class Product {
-    @SerializedName("sku") @SerializationFlags private var sku: String? = null
-    @SerializedName("descripcionSku") @SerializationFlags private var skuDescription: String? = null
-    @SerializedName("descuento") @SerializationFlags private var discount: String? = null
+    @SerializedName("sku") @Expose private var sku: String? = null
+    @SerializedName("descripcionSku") @Expose private var skuDescription: String? = null
+    @SerializedName("descuento") @Expose private var discount: String? = null
     fun getSkuDescription() = skuDescription
     fun getSku() = sku
     override fun equals(other: Any?): Boolean {

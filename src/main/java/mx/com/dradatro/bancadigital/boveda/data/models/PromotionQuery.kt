@@ -1,16 +1,16 @@
 package mx.com.dradatro.bancadigital.boveda.data.models
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
-import ObmeVia.model.BaseRequest
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import ObmeVia.advisor2.BaseRequest
 
 /**
  * Promotion lookup request; each setter returns this for chaining.
  */
 class PromotionQuery : BaseRequest<PromotionQuery>() {
-    @SerializedName("folioPromocion") @SerializationFlags private var promotionFolio: String? = null
-    @SerializedName("tipoPremio") @SerializationFlags private var prizeType: String? = null
-    @SerializedName("idRegistro") @SerializationFlags private var registrationId: String? = null
+    @SerializedName("folioPromocion") @Expose private var promotionFolio: String? = null
+    @SerializedName("tipoPremio") @Expose private var prizeType: String? = null
+    @SerializedName("idRegistro") @Expose private var registrationId: String? = null
     @SerializedName("timeStamp") private var timeStamp: String? = null
 
     fun setRegistrationId(registrationId: String?): PromotionQuery {

@@ -1,30 +1,30 @@
 package mx.com.dradatro.bancadigital.boveda.data.models
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
-import ObmeVia.model.BaseRequest
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import ObmeVia.advisor2.BaseRequest
 
 /**
  * Request body for registering a promotion; every setter returns this for chaining, and a null
  * leaves the field null.
  */
 class PromotionRegistration : BaseRequest<PromotionRegistration>() {
-    @SerializedName("idRegistro") @SerializationFlags private var registrationId: String? = null
-    @SerializedName("folioPromocion") @SerializationFlags private var promotionFolio: String? = null
-    @SerializedName("vigenciaFinal") @SerializationFlags private var endDate: String? = null
-    @SerializedName("vigenciaInicial") @SerializationFlags private var startDate: String? = null
-    @SerializedName("email") @SerializationFlags private var email: String? = null
-    @SerializedName("tipoPremio") @SerializationFlags private var prizeType: String? = null
-    @SerializedName("desMonto") @SerializationFlags private var amountDesc: String? = null
+    @SerializedName("idRegistro") @Expose private var registrationId: String? = null
+    @SerializedName("folioPromocion") @Expose private var promotionFolio: String? = null
+    @SerializedName("vigenciaFinal") @Expose private var endDate: String? = null
+    @SerializedName("vigenciaInicial") @Expose private var startDate: String? = null
+    @SerializedName("email") @Expose private var email: String? = null
+    @SerializedName("tipoPremio") @Expose private var prizeType: String? = null
+    @SerializedName("desMonto") @Expose private var amountDesc: String? = null
     /**
      * user and key go under the same "user" and "llave" keys that EktCredentials reads.
      */
-    @SerializedName("user") @SerializationFlags private var user: String? = null
-    @SerializedName("llave") @SerializationFlags private var key: String? = null
+    @SerializedName("user") @Expose private var user: String? = null
+    @SerializedName("llave") @Expose private var key: String? = null
     /**
      * The client IP is sent in the body under "ip".
      */
-    @SerializedName("ip") @SerializationFlags private var ip: String? = null
+    @SerializedName("ip") @Expose private var ip: String? = null
 
     fun setEmail(email: String?): PromotionRegistration {
         this.email = email

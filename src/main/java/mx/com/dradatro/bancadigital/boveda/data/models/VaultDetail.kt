@@ -1,27 +1,27 @@
 package mx.com.dradatro.bancadigital.boveda.data.models
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Vault detail response; the nested objects stay null when their keys are absent.
  */
 class VaultDetail {
-    @SerializedName("codigoOperacion") @SerializationFlags private var operationCode = 0
-    @SerializedName("descripcion") @SerializationFlags private var description: String? = null
-    @SerializedName("folio") @SerializationFlags private var folio: String? = null
-    @SerializedName("datosPersonales") @SerializationFlags private var personalData: PersonalData? = null
-    @SerializedName("folioValido") @SerializationFlags private var validFolio: FolioStatus? = null
+    @SerializedName("codigoOperacion") @Expose private var operationCode = 0
+    @SerializedName("descripcion") @Expose private var description: String? = null
+    @SerializedName("folio") @Expose private var folio: String? = null
+    @SerializedName("datosPersonales") @Expose private var personalData: PersonalData? = null
+    @SerializedName("folioValido") @Expose private var validFolio: FolioStatus? = null
 
     /**
      * Null, not an empty list, when "foliosGanadores" is missing.
      */
-    @SerializedName("foliosGanadores") @SerializationFlags
+    @SerializedName("foliosGanadores") @Expose
     private var winningFolios: ArrayList<String>? = null
 
-    @SerializedName("datosEKT") @SerializationFlags private var ektData: EktCredentials? = null
-    @SerializedName("kfc") @SerializationFlags private var kfc: String? = null
-    @SerializedName("vips") @SerializationFlags private var vips: String? = null
+    @SerializedName("datosEKT") @Expose private var ektData: EktCredentials? = null
+    @SerializedName("kfc") @Expose private var kfc: String? = null
+    @SerializedName("vips") @Expose private var vips: String? = null
 
     fun getEktData() = ektData
     fun getPersonalData() = personalData

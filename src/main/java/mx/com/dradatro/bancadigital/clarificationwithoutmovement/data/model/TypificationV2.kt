@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.clarificationwithoutmovement.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -21,35 +21,35 @@ import android.os.Parcelable
  */
 data class TypificationV2(
     @SerializedName("idTipoAclaracion")
-    @SerializationFlags
+    @Expose
     val idTypification: Int,
 
     @SerializedName("descripcion")
-    @SerializationFlags
+    @Expose
     val description: String,
 
     @SerializedName("tipoMovimiento")
-    @SerializationFlags
+    @Expose
     val movementType: String?,
 
     @SerializedName("cancelaTarjeta")
-    @SerializationFlags
+    @Expose
     val applyCancelCard: Boolean,
 
     @SerializedName("bloqueaCuenta")
-    @SerializationFlags
+    @Expose
     val applyAccountLockout: Boolean,
 
     @SerializedName("flujo")
-    @SerializationFlags
+    @Expose
     val flowType: Int,
 
     @SerializedName("medioOperacion")
-    @SerializationFlags
+    @Expose
     val sourceOperation: Int,
 
     @SerializedName("reqComprobante")
-    @SerializationFlags
+    @Expose
     val requireVoucher: Boolean,
 
 ): Parcelable, Comparable<TypificationV2> {

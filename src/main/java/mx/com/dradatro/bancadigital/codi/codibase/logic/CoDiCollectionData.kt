@@ -1,17 +1,17 @@
 package mx.com.dradatro.bancadigital.codi.codibase.logic
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class CoDiCollectionData(
-    @c("collectionModel")
+    @SerializedName("collectionModel")
     val collectionModel: CoDiProcessingResultModel? = null,
-    @c("cobroStr")
+    @SerializedName("cobroStr")
     var cobroStr: String? = null,
-    @c("mIdMessage")
+    @SerializedName("mIdMessage")
     var mIdMessage: String? = null,
-    @c("mSerialMessage")
+    @SerializedName("mSerialMessage")
     var mSerialMessage: Int? = null
 ) : Parcelable{
     override fun equals(other: Any?): Boolean = when {

@@ -1,36 +1,36 @@
 package mx.com.dradatro.bancadigital.codi.codibase.logic
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class CoDiExtractedQrModel(
-    @c("idc2") var idc2: String = "",
-    @c("cry") var cry: String = "",
-    @c("concepto") private val concepto: String = "",
-    @c("numCelVend") var numCelVend: String = "",
-    @c("dvVend") var dvVend: String = "",
-    @c("dvComp") var dvComp: String = "",
-    @c("idMensaje") var idMensaje: String = "",
-    @c("ser") var ser: Long = 0,
-    @c("enc") var enc: String = "",
-    @c("hmac") var hmac: String = "",
-    @c("idc") var idc: String = "",
-    @c("des") var des: String = "",
-    @c("amo") var amo: Double = 0.0,
-    @c("dat") var dat: Double = 0.0,
-    @c("ref") var ref: Long = 0,
-    @c("com") var com: Int = -1,
-    @c("typ") var typ: Int = -1,
-    @c("nam") var nam: String = "",
-    @c("acc") var acc: String = "",
-    @c("ban") var ban: Int = -1,
-    @c("tyc") var tyc: Int = -1,
-    @c("dev") var dev: String = "",
-    @c("tc2") var tc2: String = "",
-    @c("nm2") var nm2: String = "",
-    @c("ac2") var ac2: String = "",
-    @c("mdt") var mdt: Double = 0.0
+    @SerializedName("idc2") var idc2: String = "",
+    @SerializedName("cry") var cry: String = "",
+    @SerializedName("concepto") private val concepto: String = "",
+    @SerializedName("numCelVend") var numCelVend: String = "",
+    @SerializedName("dvVend") var dvVend: String = "",
+    @SerializedName("dvComp") var dvComp: String = "",
+    @SerializedName("idMensaje") var idMensaje: String = "",
+    @SerializedName("ser") var ser: Long = 0,
+    @SerializedName("enc") var enc: String = "",
+    @SerializedName("hmac") var hmac: String = "",
+    @SerializedName("idc") var idc: String = "",
+    @SerializedName("des") var des: String = "",
+    @SerializedName("amo") var amo: Double = 0.0,
+    @SerializedName("dat") var dat: Double = 0.0,
+    @SerializedName("ref") var ref: Long = 0,
+    @SerializedName("com") var com: Int = -1,
+    @SerializedName("typ") var typ: Int = -1,
+    @SerializedName("nam") var nam: String = "",
+    @SerializedName("acc") var acc: String = "",
+    @SerializedName("ban") var ban: Int = -1,
+    @SerializedName("tyc") var tyc: Int = -1,
+    @SerializedName("dev") var dev: String = "",
+    @SerializedName("tc2") var tc2: String = "",
+    @SerializedName("nm2") var nm2: String = "",
+    @SerializedName("ac2") var ac2: String = "",
+    @SerializedName("mdt") var mdt: Double = 0.0
 ) : Parcelable {
     /**
      * Doubles use compareTo rather than ==, so NaN equals NaN and 0.0 differs from -0.0, matching

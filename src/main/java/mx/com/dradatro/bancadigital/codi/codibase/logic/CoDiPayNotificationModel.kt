@@ -2,37 +2,37 @@ package mx.com.dradatro.bancadigital.codi.codibase.logic
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 data class CoDiPayNotificationModel(
-    @c("dataBaseId") var dataBaseId: Long = -1,
-    @c("notifEnc") var notifEnc: String = "",
-    @c("title") val title: String = "",
-    @c("body") val body: String = "",
-    @c("idN") val idN: String = "",
-    @c("s") val s: Long = 0,
-    @c("id") var id: String = "",
-    @c("cc") var cc: String = "",
-    @c("mt") var mt: Double = 0.0,
-    @c("com") var com: Int = 1,
-    @c("idCE") var idCE: String = "",
-    @c("hs") var hs: Long = 0,
-    @c("hl") var hl: Long = 0,
-    @c("cr") var cr: String = "",
-    @c("cCE") var cCE: String = "",
-    @c("nb") var nb: String = "",
-    @c("cb") var cb: String = "",
-    @c("ci") var ci: Int = 0,
-    @c("tc") var tc: Int = 0,
-    @c("dv") var dv: Int = 0,
-    @c("nc") var nc: String = "",
-    @c("nb2") var nb2: String = "",
-    @c("CB2") var cb2: String = "",
-    @c("tc2") var tc2: Int = 0,
-    @c("ref") var ref: Long = 0,
-    @c("tp") var tp: Int = 0,
-    @c("pc") var pc: String = "",
-    @c("isHeader") val isHeader: Boolean = false
+    @SerializedName("dataBaseId") var dataBaseId: Long = -1,
+    @SerializedName("notifEnc") var notifEnc: String = "",
+    @SerializedName("title") val title: String = "",
+    @SerializedName("body") val body: String = "",
+    @SerializedName("idN") val idN: String = "",
+    @SerializedName("s") val s: Long = 0,
+    @SerializedName("id") var id: String = "",
+    @SerializedName("cc") var cc: String = "",
+    @SerializedName("mt") var mt: Double = 0.0,
+    @SerializedName("com") var com: Int = 1,
+    @SerializedName("idCE") var idCE: String = "",
+    @SerializedName("hs") var hs: Long = 0,
+    @SerializedName("hl") var hl: Long = 0,
+    @SerializedName("cr") var cr: String = "",
+    @SerializedName("cCE") var cCE: String = "",
+    @SerializedName("nb") var nb: String = "",
+    @SerializedName("cb") var cb: String = "",
+    @SerializedName("ci") var ci: Int = 0,
+    @SerializedName("tc") var tc: Int = 0,
+    @SerializedName("dv") var dv: Int = 0,
+    @SerializedName("nc") var nc: String = "",
+    @SerializedName("nb2") var nb2: String = "",
+    @SerializedName("CB2") var cb2: String = "",
+    @SerializedName("tc2") var tc2: Int = 0,
+    @SerializedName("ref") var ref: Long = 0,
+    @SerializedName("tp") var tp: Int = 0,
+    @SerializedName("pc") var pc: String = "",
+    @SerializedName("isHeader") val isHeader: Boolean = false
 ) : Parcelable {
 
     override fun describeContents(): Int {

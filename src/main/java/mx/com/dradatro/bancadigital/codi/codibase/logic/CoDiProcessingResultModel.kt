@@ -2,92 +2,92 @@ package mx.com.dradatro.bancadigital.codi.codibase.logic
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The c annotations carry the serialized key for each field, so renaming a property keeps its key.
  * The -1 defaults on e, cic, civ and dataBaseId keep "unset" apart from a real zero.
  */
 data class CoDiProcessingResultModel(
-    @field:c("isHeader")
+    @field:SerializedName("isHeader")
     var isHeader: Boolean = false,
 
-    @field:c("notifEnc")
+    @field:SerializedName("notifEnc")
     var notifEnc: String = "",
 
-    @field:c("notifDate")
+    @field:SerializedName("notifDate")
     var notifDate: Long = 0,
 
-    @field:c("notifBody")
+    @field:SerializedName("notifBody")
     var notifBody: String = "",
 
-    @field:c("isQr")
+    @field:SerializedName("isQr")
     var isQr: Boolean = false,
 
-    @field:c("qrStr")
+    @field:SerializedName("qrStr")
     var qrStr: String = "",
 
-    @field:c("cc")
+    @field:SerializedName("cc")
     var cc: String = "",
 
-    @field:c("ref")
+    @field:SerializedName("ref")
     var ref: String = "",
 
-    @field:c("tcc")
+    @field:SerializedName("tcc")
     var tcc: Int = 0,
 
-    @field:c("tcv")
+    @field:SerializedName("tcv")
     var tcv: Int = 0,
 
-    @field:c("id")
+    @field:SerializedName("id")
     var id: String = "",
 
-    @field:c("mt")
+    @field:SerializedName("mt")
     var mt: Double = 0.0,
 
-    @field:c("cr")
+    @field:SerializedName("cr")
     var cr: String = "",
 
-    @field:c("hs")
+    @field:SerializedName("hs")
     var hs: Long = 0,
 
-    @field:c("hp")
+    @field:SerializedName("hp")
     var hp: Long = 0,
 
-    @field:c("e")
+    @field:SerializedName("e")
     var e: Int = -1,
 
-    @field:c("nbc")
+    @field:SerializedName("nbc")
     var nbc: String = "",
 
-    @field:c("cic")
+    @field:SerializedName("cic")
     var cic: Int = -1,
 
-    @field:c("cbc")
+    @field:SerializedName("cbc")
     var cbc: String = "",
 
-    @field:c("dvc")
+    @field:SerializedName("dvc")
     var dvc: String = "",
 
-    @field:c("ncc")
+    @field:SerializedName("ncc")
     var ncc: String = "",
 
-    @field:c("nbv")
+    @field:SerializedName("nbv")
     var nbv: String = "",
 
-    @field:c("civ")
+    @field:SerializedName("civ")
     var civ: Int = -1,
 
-    @field:c("cbv")
+    @field:SerializedName("cbv")
     var cbv: String = "",
 
-    @field:c("dvv")
+    @field:SerializedName("dvv")
     var dvv: String = "",
 
-    @field:c("ncv")
+    @field:SerializedName("ncv")
     var ncv: String = "",
 
-    @field:c("dataBaseId")
+    @field:SerializedName("dataBaseId")
     var dataBaseId: Long = -1,
 ) : Parcelable {
 

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.codi.codibase.logic
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so the header can be built empty and filled in field by field before

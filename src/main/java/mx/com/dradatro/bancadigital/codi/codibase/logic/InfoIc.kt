@@ -1,12 +1,12 @@
 package mx.com.dradatro.bancadigital.codi.codibase.logic
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 data class InfoIc(
-    @c("IDC")
+    @SerializedName("IDC")
     var IDC: String = "",
-    @c("SER")
+    @SerializedName("SER")
     var SER: Int = 0,
-    @c("ENC")
+    @SerializedName("ENC")
     var ENC: String = ""
 )

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.codi.codibase.logic
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys come from the SerializedName values, so renaming a property does not change the wire

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.codi.codibase.logic
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only DEV; an unset instance serializes DEV as an empty string.

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.codi.codibase.logic
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nested under the "v" key of the collection and payment models; numeric fields default to zero.

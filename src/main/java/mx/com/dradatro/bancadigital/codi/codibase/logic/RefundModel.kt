@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.codi.codibase.logic
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class RefundModel(
     @SerializedName("baseId")

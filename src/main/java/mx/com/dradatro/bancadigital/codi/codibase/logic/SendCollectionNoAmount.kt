@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.codi.codibase.logic
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Matches InfoSendCollection minus AMO, so the amount key is never serialized.

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain
 
 import kotlinx.coroutines.flow.FlowCollector
-import mx.com.dradatro.bancadigital.codi.data.database.CoDiLocalData
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiLocalData
 import mx.com.dradatro.bancadigital.common.base.Resource
 
 /**

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.configuration.changenip.view;
 
-import ObmeVia.annotation.ApiMarker;
+import net.grandcentrix.thirtyinch.callonmainthread.CallOnMainThread;
 
 import net.grandcentrix.thirtyinch.TiView;
 
@@ -9,15 +9,15 @@ public interface ChangeNipConfirmView extends TiView {
     /**
      * The confirmation screen reads the new NIP and its repetition separately.
      */
-    @ApiMarker
+    @CallOnMainThread
     String getNewNip();
 
     String getNipConfirmation();
 
-    @ApiMarker
+    @CallOnMainThread
     String getConfirmNip();
 
-    @ApiMarker
+    @CallOnMainThread
     void showMessage(String message);
 
     /**
@@ -35,7 +35,7 @@ public interface ChangeNipConfirmView extends TiView {
      *
      * @param error the input error to show
      */
-    @ApiMarker
+    @CallOnMainThread
     void showNipError(INPUT_ERROR error);
 
     /**

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.configuration.changenip.view;
 
-import ObmeVia.annotation.ApiMarker;
+import net.grandcentrix.thirtyinch.callonmainthread.CallOnMainThread;
 
 import net.grandcentrix.thirtyinch.TiView;
 
@@ -9,7 +9,7 @@ public interface ChangeNipView extends TiView {
     /**
      * Returns the NIP as text so the presenter can validate it.
      */
-    @ApiMarker
+    @CallOnMainThread
     String getNip();
 
     /**
@@ -26,7 +26,7 @@ public interface ChangeNipView extends TiView {
      *
      * @param error the input error to show
      */
-    @ApiMarker
+    @CallOnMainThread
     void showNipError(INPUT_ERROR error);
 
     /**

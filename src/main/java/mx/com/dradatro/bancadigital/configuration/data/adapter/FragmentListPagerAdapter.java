@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.configuration.data.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * getCount returns the count given to the constructor, not the list size, so exactly that many
  * fragments must be added.
  */
-public class FragmentListPagerAdapter extends q {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     final List<Fragment> fragments = new ArrayList<>();
     int count;
 

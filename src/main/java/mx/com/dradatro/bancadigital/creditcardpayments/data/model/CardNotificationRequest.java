@@ -1,8 +1,8 @@
 package mx.com.dradatro.bancadigital.creditcardpayments.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
-import ObmeVia.model.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Request that sets up card payment notifications; values are set through the with-methods.
@@ -11,44 +11,44 @@ public class CardNotificationRequest extends BaseRequest {
 
     public CardNotificationRequest(){}
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nombre")
     private String name;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("banco")
     private String bank;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idBanco")
     private String bankId;
-    @SerializationFlags
+    @Expose
     @SerializedName("alias")
     private String alias;
-    @SerializationFlags
+    @Expose
     @SerializedName("tarjeta")
     private String card;
     /**
      * A primitive boolean, so it is always sent and defaults to false when withNotice is not
      * called.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("aviso")
     private boolean notice;
     /**
      * Period and notificationDate have no with-method here, so they stay null unless set
      * elsewhere.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("periodo")
     private String period;
-    @SerializationFlags
+    @Expose
     @SerializedName("firmaDigital")
     private String digitalSignature;
-    @SerializationFlags
+    @Expose
     @SerializedName("tipo")
     private String type;
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaNotificacion")
     private String notificationDate;
 

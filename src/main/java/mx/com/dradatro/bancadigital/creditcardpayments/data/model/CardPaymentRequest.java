@@ -1,23 +1,23 @@
 package mx.com.dradatro.bancadigital.creditcardpayments.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
-import ObmeVia.model.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Payment request sent to the service. It has both setters and with-methods for the same fields,
  * and either style may be used.
  */
 public class CardPaymentRequest extends BaseRequest {
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaOrigen")
     private String sourceAccount;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tarjetaDestino")
     private String destinationCard;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("importe")
     private String amount;
 
@@ -25,56 +25,56 @@ public class CardPaymentRequest extends BaseRequest {
      * Boxed Doubles, so coordinates that are not set stay null. setLatitude and setLongitude take
      * primitives and autobox them.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     private Double latitude;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     private Double longitude;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("imagen")
     private String image;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("firmaDigital")
     private String digitalSignature;
 
     /**
      * Nested Destino is serialized under "destino" with its own key names.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("destino")
     private Destino destination;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaOperacion")
     private String operationDate;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("descripMovimiento")
     private String description;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idFlow")
     private String flowId;
 
     /**
      * Boxed like ownCard, so null means not set rather than false.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("shortcut")
     private Boolean shortcut;
 
     /**
      * Held as a string, so any structure inside it must be serialized by the caller first.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("jsonShortcut")
     private String jsonShortcut;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tarjetaPropia")
     private Boolean ownCard;
 

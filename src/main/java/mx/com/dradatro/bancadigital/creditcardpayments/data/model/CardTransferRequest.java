@@ -1,27 +1,27 @@
 package mx.com.dradatro.bancadigital.creditcardpayments.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
-import ObmeVia.model.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Transfer request built through the with-methods; fields not set stay null.
  */
 public class CardTransferRequest extends BaseRequest {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaOrigen")
     private String sourceAccount;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tarjetaDestino")
     private String destinationCard;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("importe")
     private String  amount;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("ubicacion")
     private double[] location;
 

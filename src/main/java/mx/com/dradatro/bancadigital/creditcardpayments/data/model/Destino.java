@@ -3,38 +3,38 @@ package mx.com.dradatro.bancadigital.creditcardpayments.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Card destination details, filled from JSON and also passed through a Parcel.
  */
 public class Destino implements Parcelable {
-    @SerializationFlags
+    @Expose
     @SerializedName("nombre")
     private String name;
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoCuenta")
     private String accountType;
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoTarjeta")
     private String cardType;
-    @SerializationFlags
+    @Expose
     @SerializedName("banco")
     private String bank;
-    @SerializationFlags
+    @Expose
     @SerializedName("idBanco")
     private String bankId;
-    @SerializationFlags
+    @Expose
     @SerializedName("pagoMinimo")
     private String minimumPayment;
-    @SerializationFlags
+    @Expose
     @SerializedName("saldoCorte")
     private String cutBalance;
-    @SerializationFlags
+    @Expose
     @SerializedName("pagoNoIntereses")
     private String noInterestPayment;
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaPago")
     private String paymentDate;
 

@@ -5,83 +5,83 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One saved card entry from the frequent-cards response, declared both Serializable and
  * Parcelable.
  */
 public class FrecuentesTDC implements Serializable, Parcelable {
-    @SerializationFlags
+    @Expose
     @SerializedName("alias")
     private String alias;
-    @SerializationFlags
+    @Expose
     @SerializedName("banco")
     private String banco;
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaUltimoPago")
     private String fechaUltimoPago;
-    @SerializationFlags
+    @Expose
     @SerializedName("_id")
     private String id;
-    @SerializationFlags
+    @Expose
     @SerializedName("idBanco")
     private String idBanco;
-    @SerializationFlags
+    @Expose
     @SerializedName("importe")
     private String importe;
     /**
      * Boxed, so getOperationCount can return null when the key is absent. Unboxing it into an int
      * would then throw.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("noOperaciones")
     private Integer noOperaciones;
-    @SerializationFlags
+    @Expose
     @SerializedName("nombre")
     private String nombre;
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroTarjeta")
     private String numeroTarjeta;
     /**
      * A primitive boolean, so a missing value reads as false; aviso and holograma are boxed and
      * can be null.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("shortcut")
     private boolean shortcut;
-    @SerializationFlags
+    @Expose
     @SerializedName("activa")
     private String activa;
-    @SerializationFlags
+    @Expose
     @SerializedName("aviso")
     private Boolean aviso;
-    @SerializationFlags
+    @Expose
     @SerializedName("diaNot")
     private String diaNot;
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaMod")
     private String fechaMod;
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaNot")
     private String fechaNot;
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaProxPago")
     private String fechaProxPago;
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaReg")
     private String fechaReg;
-    @SerializationFlags
+    @Expose
     @SerializedName("firmaDigital")
     private String firmaDigital;
-    @SerializationFlags
+    @Expose
     @SerializedName("holograma")
     private Boolean holograma;
-    @SerializationFlags
+    @Expose
     @SerializedName("periodo")
     private String periodo;
-    @SerializationFlags
+    @Expose
     @SerializedName("usuario")
     private String usuario;
 

@@ -1,8 +1,8 @@
 package mx.com.dradatro.bancadigital.creditpayroll.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
-import ObmeVia.model.BaseRequest
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import ObmeVia.advisor2.BaseRequest
 
 /**
  * Request body built by chaining setters; fields left unset stay null.
@@ -33,19 +33,19 @@ class CreditPayrollRequest : BaseRequest<CreditPayrollRequest>() {
      * JSON keys are the Spanish names given in SerializedName, not the Kotlin property names.
      */
     @SerializedName("tipoSolicitud")
-    @field:SerializationFlags
+    @field:Expose
     private var requestType: String? = null
 
     @SerializedName("cuenta")
-    @field:SerializationFlags
+    @field:Expose
     private var account: String? = null
 
     @SerializedName("ingresoPromedio")
-    @field:SerializationFlags
+    @field:Expose
     private var averageIncome: String? = null
 
     @SerializedName("periodicidadPago")
-    @field:SerializationFlags
+    @field:Expose
     private var paymentFrequency: String? = null
 
 }

@@ -5,60 +5,60 @@ package mx.com.dradatro.bancadigital.creditpayroll.data.model;
  * annotations map between them.
  */
 public class EmpleadoResponse {
-    @ObmeVia.t6.c("apellido_materno")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("apellido_materno")
+    @com.google.gson.annotations.Expose
     private String apellidoMaterno;
-    @ObmeVia.t6.c("apellido_paterno")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("apellido_paterno")
+    @com.google.gson.annotations.Expose
     private String apellidoPaterno;
     /**
      * Primitive int, so it reads 0 when the key is missing from the response.
      */
-    @ObmeVia.t6.c("codigoOperacion")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("codigoOperacion")
+    @com.google.gson.annotations.Expose
     private int codigoOperacion;
-    @ObmeVia.t6.c("correo_electronico")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("correo_electronico")
+    @com.google.gson.annotations.Expose
     private String correoElectronico;
-    @ObmeVia.t6.c("descripcion")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("descripcion")
+    @com.google.gson.annotations.Expose
     private String descripcion;
-    @ObmeVia.t6.c("folio")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("folio")
+    @com.google.gson.annotations.Expose
     private String folio;
-    @ObmeVia.t6.c("foto")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("foto")
+    @com.google.gson.annotations.Expose
     private String foto;
-    @ObmeVia.t6.c("funcion_sap")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("funcion_sap")
+    @com.google.gson.annotations.Expose
     private String funcionSap;
-    @ObmeVia.t6.c("icu")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("icu")
+    @com.google.gson.annotations.Expose
     private String icu;
-    @ObmeVia.t6.c("nombre")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("nombre")
+    @com.google.gson.annotations.Expose
     private String nombre;
-    @ObmeVia.t6.c("numero_empleado")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("numero_empleado")
+    @com.google.gson.annotations.Expose
     private String numeroEmpleado;
-    @ObmeVia.t6.c("telefono_movil")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("telefono_movil")
+    @com.google.gson.annotations.Expose
     private String telefonoMovil;
     /**
      * Read from the response but exposed through no getter in this class.
      */
-    @ObmeVia.t6.c("tokenCode")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("tokenCode")
+    @com.google.gson.annotations.Expose
     private String tokenCode;
-    @ObmeVia.t6.c("centro_costos")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("centro_costos")
+    @com.google.gson.annotations.Expose
     private String centroCostos;
     /**
      * Primitive boolean defaults to false when absent; this value and several others have no
      * getter here.
      */
-    @ObmeVia.t6.c("financiero")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("financiero")
+    @com.google.gson.annotations.Expose
     private boolean financiero;
 
     public String getApellidoMaterno() {

@@ -6,20 +6,20 @@ package mx.com.dradatro.bancadigital.creditpayroll.data.model;
  */
 public class FlujoRequest {
 
-    @ObmeVia.t6.c("aplicacion")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("aplicacion")
+    @com.google.gson.annotations.Expose
     protected String aplicacion;
     /**
      * A primitive int, so an unset flow is sent as 0, not omitted.
      */
-    @ObmeVia.t6.c("flujo")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("flujo")
+    @com.google.gson.annotations.Expose
     private int flujo;
-    @ObmeVia.t6.c("numEmpleado")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("numEmpleado")
+    @com.google.gson.annotations.Expose
     private String numEmpleado;
-    @ObmeVia.t6.c("tokenCode")
-    @ObmeVia.t6.a_2
+    @com.google.gson.annotations.SerializedName("tokenCode")
+    @com.google.gson.annotations.Expose
     protected String tokenCode;
 
     public FlujoRequest withAplicacion(String aplicacion) {
@@ -45,6 +45,6 @@ public class FlujoRequest {
     // JSON form of this request, built through the app's shrunk Gson builder
     @Override
     public String toString() {
-        return new com.google.gson.f().c().b().r(this);
+        return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 }

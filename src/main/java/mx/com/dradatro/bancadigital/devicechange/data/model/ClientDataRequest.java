@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.devicechange.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,20 +10,20 @@ import ObmeVia.model6.BaseRequest;
  */
 public class ClientDataRequest extends BaseRequest<ClientDataRequest> {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroCelular")
     private String phoneNumber;
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaNacimiento")
     private String birthDate;
-    @SerializationFlags
+    @Expose
     @SerializedName("codigoPostal")
     private String postalCode;
     /**
      * A boxed Boolean, so it can stay null when the value is unknown, which is distinct from
      * false.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("existeWhatsapp")
     private Boolean whatsappExists;
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.devicechange.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -11,53 +11,53 @@ import ObmeVia.model6.BaseRequest;
 public class DeviceInfoRequest extends BaseRequest<DeviceInfoRequest> {
 
     @SerializedName("carrier")
-    @SerializationFlags
+    @Expose
     private String carrier;
     @SerializedName("versionDispositivo")
-    @SerializationFlags
+    @Expose
     private String appVersion;
     @SerializedName("tipoDispositivo")
-    @SerializationFlags
+    @Expose
     private String deviceType;
     @SerializedName("numSerie")
-    @SerializationFlags
+    @Expose
     private String serialNumber;
     @SerializedName("IMEI")
-    @SerializationFlags
+    @Expose
     private String imei;
     @SerializedName("serieProcesador")
-    @SerializationFlags
+    @Expose
     private String processorSerial;
     @SerializedName("idSim")
-    @SerializationFlags
+    @Expose
     private String simId;
     @SerializedName("cuentaGoogle")
-    @SerializationFlags
+    @Expose
     private String googleAccount;
     @SerializedName("macWiFi")
-    @SerializationFlags
+    @Expose
     private String wifiMac;
     @SerializedName("macBluetooth")
-    @SerializationFlags
+    @Expose
     private String bluetoothMac;
     /**
      * The array is stored by reference with no length check. Later changes to the caller's array
      * show up in this request.
      */
     @SerializedName("ubicacionGPS")
-    @SerializationFlags
+    @Expose
     private double[] gpsLocation;
     /**
      * Despite the name, this holds a String, not a boolean, and is sent under the key "isRoot".
      */
     @SerializedName("isRoot")
-    @SerializationFlags
+    @Expose
     private String rooted;
     @SerializedName("pushID")
-    @SerializationFlags
+    @Expose
     private String pushId;
     @SerializedName("activationCode")
-    @SerializationFlags
+    @Expose
     private String activationCode;
 
     /**

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.devicechange.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,33 +14,33 @@ import java.util.List;
  */
 public class Pregunta implements Parcelable {
     @SerializedName("idPreg")
-    @SerializationFlags
+    @Expose
     private long questionId;
     @SerializedName("descPreg")
-    @SerializationFlags
+    @Expose
     private String description;
     @SerializedName("tipoDato")
-    @SerializationFlags
+    @Expose
     private String dataType;
     @SerializedName("nivel")
-    @SerializationFlags
+    @Expose
     private long level;
     @SerializedName("placeholder")
-    @SerializationFlags
+    @Expose
     private String placeholder;
     /**
      * Kept as a String exactly as the JSON gives it. Callers that need a number must parse it and
      * handle null or non-numeric text.
      */
     @SerializedName("maxlength")
-    @SerializationFlags
+    @Expose
     private String maxLength;
     @SerializedName("secured")
-    @SerializationFlags
+    @Expose
     private boolean secured;
 
     @SerializedName("opciones")
-    @SerializationFlags
+    @Expose
     private List<Object> options = null;
 
     public String getDescription() {

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.dontgostore.presentation.view
 
-import ObmeVia.landing.NeighborhoodItem
+import ObmeVia.postalcode.NeighborhoodItem
 import net.grandcentrix.thirtyinch.TiView
 
 interface ErrorLandingView : TiView {

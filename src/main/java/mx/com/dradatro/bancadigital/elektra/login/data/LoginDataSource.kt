@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.elektra.login.data
 
-import ObmeVia.auth.LoginRequest
+import ObmeVia.auth.request.LoginRequest
 import mx.com.dradatro.bancadigital.elektra.login.data.model.response.UserCredentials
 
 /**

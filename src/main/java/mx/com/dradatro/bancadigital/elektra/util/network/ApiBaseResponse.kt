@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.elektra.util.network
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base shape of every response; the fields default to empty strings when absent from the JSON.

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.inactivitylockoutuser.data.entity
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.inactivitylockoutuser.data.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class QuestionEntity(
     @SerializedName("descPreg")

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.lendpledge.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -11,7 +11,7 @@ import ObmeVia.model6.BaseRequest
 class JewelrySaleRequest : BaseRequest<JewelrySaleRequest>() {
 
     @SerializedName(value = "importe")
-    @SerializationFlags
+    @Expose
     private var amount: String? = null
     /**
      * importe and importePP are separate fields; setting one leaves the other null.
@@ -19,12 +19,12 @@ class JewelrySaleRequest : BaseRequest<JewelrySaleRequest>() {
     fun setAmount(amount: String): JewelrySaleRequest = apply { this.amount = amount }
 
     @SerializedName(value = "importePP")
-    @SerializationFlags
+    @Expose
     private var amountPP: String? = null
     fun setAmountPP(amountPP: String): JewelrySaleRequest = apply { this.amountPP = amountPP }
 
     @SerializedName(value = "cuentaCargo")
-    @SerializationFlags
+    @Expose
     private var chargeAccount: String? = null
     /**
      * Account to charge; cuentaCargoPP is set separately through setChargeAccountPP.
@@ -33,13 +33,13 @@ class JewelrySaleRequest : BaseRequest<JewelrySaleRequest>() {
         apply { this.chargeAccount = chargeAccount }
 
     @SerializedName(value = "cuentaCargoPP")
-    @SerializationFlags
+    @Expose
     private var chargeAccountPP: String? = null
     fun setChargeAccountPP(chargeAccountPP: String): JewelrySaleRequest =
         apply { this.chargeAccountPP = chargeAccountPP }
 
     @SerializedName(value = "cuentaAbono")
-    @SerializationFlags
+    @Expose
     private var creditAccount: String? = null
     /**
      * Account to credit, sent as cuentaAbono.
@@ -48,12 +48,12 @@ class JewelrySaleRequest : BaseRequest<JewelrySaleRequest>() {
         apply { this.creditAccount = creditAccount }
 
     @SerializedName(value = "latitud")
-    @SerializationFlags
+    @Expose
     private var latitude: String? = null
     fun setLatitude(latitude: String): JewelrySaleRequest = apply { this.latitude = latitude }
 
     @SerializedName(value = "longitud")
-    @SerializationFlags
+    @Expose
     private var longitude: String? = null
     /**
      * The parameter is named length but is stored as the longitude.
@@ -61,40 +61,40 @@ class JewelrySaleRequest : BaseRequest<JewelrySaleRequest>() {
     fun setLongitude(length: String): JewelrySaleRequest = apply { this.longitude = length }
 
     @SerializedName(value = "descripcion")
-    @SerializationFlags
+    @Expose
     private var description: String? = null
     fun setDescription(description: String): JewelrySaleRequest =
         apply { this.description = description }
 
     @SerializedName(value = "token")
-    @SerializationFlags
+    @Expose
     private var token: String? = null
     fun setToken(token: String): JewelrySaleRequest = apply { this.token = token }
 
     @SerializedName(value = "folioVenta")
-    @SerializationFlags
+    @Expose
     private var folioSale: String? = null
     fun setFolioSale(folioSale: String): JewelrySaleRequest = apply { this.folioSale = folioSale }
 
     @SerializedName(value = "correoElectronico")
-    @SerializationFlags
+    @Expose
     private var email: String? = null
     fun setEmail(email: String): JewelrySaleRequest = apply { this.email = email }
 
     @SerializedName(value = "fechaNacimiento")
-    @SerializationFlags
+    @Expose
     private var birthDate: String? = null
     fun setBirthDate(birthDate: String): JewelrySaleRequest =
         apply { this.birthDate = birthDate }
 
     @SerializedName(value = "observaciones")
-    @SerializationFlags
+    @Expose
     private var observations: String? = null
     fun setObservations(observations: String): JewelrySaleRequest =
         apply { this.observations = observations }
 
     @SerializedName(value = "folioPP")
-    @SerializationFlags
+    @Expose
     private var folioPP: String? = null
     fun setFolioPP(folioPP: String): JewelrySaleRequest = apply { this.folioPP = folioPP }
 
@@ -103,13 +103,13 @@ class JewelrySaleRequest : BaseRequest<JewelrySaleRequest>() {
      * its own.
      */
     @SerializedName(value = "geolocalizacion")
-    @SerializationFlags
+    @Expose
     private var geolocation: String? = null
     fun setGeolocation(geolocation: String): JewelrySaleRequest =
         apply { this.geolocation = geolocation }
 
     @SerializedName(value = "cu")
-    @SerializationFlags
+    @Expose
     private var uniqueCustomer: String? = null
     /**
      * Stored under the JSON name cu.
@@ -118,12 +118,12 @@ class JewelrySaleRequest : BaseRequest<JewelrySaleRequest>() {
         apply { this.uniqueCustomer = cu }
 
     @SerializedName(value = "icuPP")
-    @SerializationFlags
+    @Expose
     private var icuPP: String? = null
     fun setIcuPP(icuPP: String): JewelrySaleRequest = apply { this.icuPP = icuPP }
 
     @SerializedName(value = "telefono")
-    @SerializationFlags
+    @Expose
     private var phone: String? = null
     fun setPhone(phone: String): JewelrySaleRequest = apply { this.phone = phone }
 
@@ -131,7 +131,7 @@ class JewelrySaleRequest : BaseRequest<JewelrySaleRequest>() {
      * The only non-String field here; it is sent as a number, not as text.
      */
     @SerializedName(value = "idOrigen")
-    @SerializationFlags
+    @Expose
     private var originId: Int? = null
     fun setOriginId(originId: Int): JewelrySaleRequest = apply { this.originId = originId }
 }

@@ -1,17 +1,17 @@
 package mx.com.dradatro.bancadigital.lendpledge.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 
 data class LegalLegend(
     @SerializedName(value = "Key")
-    @SerializationFlags
+    @Expose
     val key: String,
     @SerializedName(value = "Value")
-    @SerializationFlags
+    @Expose
     val value: String,
 ): Serializable, Parcelable {
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.lendpledge.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -11,7 +11,7 @@ class SaleFolioRequest : BaseRequest<SaleFolioRequest>() {
 
 
     @SerializedName(value = "folioVenta")
-    @SerializationFlags
+    @Expose
     private var folioSale: String? = null
     fun setFolioSale(folioSale: String): SaleFolioRequest =
         apply { this.folioSale = folioSale }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.lendpledge.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,18 +10,18 @@ import ObmeVia.model6.BaseRequest
 class VoucherPaymentRequest : BaseRequest<VoucherPaymentRequest>() {
 
     @SerializedName(value = "boleta")
-    @SerializationFlags
+    @Expose
     private var voucher: String? = null
     fun setVoucher(voucher: String): VoucherPaymentRequest = apply { this.voucher = voucher }
 
     @SerializedName(value = "cuentaCargo")
-    @SerializationFlags
+    @Expose
     private var chargeAccount: String? = null
     fun setChargeAccount(chargeAccount: String): VoucherPaymentRequest =
         apply { this.chargeAccount = chargeAccount }
 
     @SerializedName(value = "cuentaCargoPP")
-    @SerializationFlags
+    @Expose
     private var chargeAccountPP: String? = null
     fun setChargeAccountPP(chargeAccountPP: String): VoucherPaymentRequest =
         apply { this.chargeAccountPP = chargeAccountPP }
@@ -30,31 +30,31 @@ class VoucherPaymentRequest : BaseRequest<VoucherPaymentRequest>() {
      * monto and montoPP are independent; set each one that the payment needs.
      */
     @SerializedName(value = "monto")
-    @SerializationFlags
+    @Expose
     private var amount: String? = null
     fun setAmount(amount: String): VoucherPaymentRequest =
         apply { this.amount = amount }
 
     @SerializedName(value = "montoPP")
-    @SerializationFlags
+    @Expose
     private var amountPP: String? = null
     fun setAmountPP(amountPP: String): VoucherPaymentRequest =
         apply { this.amountPP = amountPP }
 
     @SerializedName(value = "token")
-    @SerializationFlags
+    @Expose
     private var token: String? = null
     fun setToken(token: String): VoucherPaymentRequest =
         apply { this.token = token }
 
     @SerializedName(value = "latitud")
-    @SerializationFlags
+    @Expose
     private var latitude: String? = null
     fun setLatitude(latitude: String): VoucherPaymentRequest =
         apply { this.latitude = latitude }
 
     @SerializedName(value = "longitud")
-    @SerializationFlags
+    @Expose
     private var longitude: String? = null
     /**
      * The parameter is named length but ends up in longitud.
@@ -63,13 +63,13 @@ class VoucherPaymentRequest : BaseRequest<VoucherPaymentRequest>() {
         apply { this.longitude = length }
 
     @SerializedName(value = "cu")
-    @SerializationFlags
+    @Expose
     private var uniqueCustomer: String? = null
     fun setUniqueCustomer(uniqueCustomer: String): VoucherPaymentRequest =
         apply { this.uniqueCustomer = uniqueCustomer }
 
     @SerializedName(value = "producto")
-    @SerializationFlags
+    @Expose
     private var product: String? = null
     fun setProduct(product: String): VoucherPaymentRequest =
         apply { this.product = product }
@@ -78,13 +78,13 @@ class VoucherPaymentRequest : BaseRequest<VoucherPaymentRequest>() {
      * Sent as tipoAbono although the property is named saleType; the value is an Int.
      */
     @SerializedName(value = "tipoAbono")
-    @SerializationFlags
+    @Expose
     private var saleType: Int? = null
     fun setSaleType(saleType: Int): VoucherPaymentRequest =
         apply { this.saleType = saleType }
 
     @SerializedName(value = "geolocalizacion")
-    @SerializationFlags
+    @Expose
     private var geolocation: String? = null
     fun setGeolocation(geolocation: String): VoucherPaymentRequest =
         apply { this.geolocation = geolocation }
@@ -93,19 +93,19 @@ class VoucherPaymentRequest : BaseRequest<VoucherPaymentRequest>() {
      * The JSON name is icuPP while the property and setter use icu.
      */
     @SerializedName(value = "icuPP")
-    @SerializationFlags
+    @Expose
     private var icu: String? = null
     fun setIcu(icu: String): VoucherPaymentRequest =
         apply { this.icu = icu }
 
     @SerializedName(value = "telefono")
-    @SerializationFlags
+    @Expose
     private var phone: String? = null
     fun setPhone(phone: String): VoucherPaymentRequest =
         apply { this.phone = phone }
 
     @SerializedName(value = "correoElectronico")
-    @SerializationFlags
+    @Expose
     private var email: String? = null
     /**
      * The parameter name mail differs from the stored email property.
@@ -117,7 +117,7 @@ class VoucherPaymentRequest : BaseRequest<VoucherPaymentRequest>() {
      * Numeric origin id, sent as idOrigen.
      */
     @SerializedName(value = "idOrigen")
-    @SerializationFlags
+    @Expose
     private var originId: Int? = null
     fun setOriginId(originId: Int): VoucherPaymentRequest =
         apply { this.originId = originId }

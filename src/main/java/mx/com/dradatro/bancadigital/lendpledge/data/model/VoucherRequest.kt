@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.lendpledge.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,7 +9,7 @@ import ObmeVia.model6.BaseRequest
  */
 class VoucherRequest: BaseRequest<VoucherRequest>() {
     @SerializedName(value = "boleta")
-    @SerializationFlags
+    @Expose
     private var voucher: String? = null
     fun setVoucher(voucher: String): VoucherRequest =
         apply { this.voucher = voucher }

@@ -11,7 +11,15 @@ interface LendPledgeView: TiView {
         throw UnsupportedOperationException()
     }
 
+    fun showLoading() {
+        throw UnsupportedOperationException()
+    }
+
     fun hideLoading() {
+        throw UnsupportedOperationException()
+    }
+
+    fun dismissLoading() {
         throw UnsupportedOperationException()
     }
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.lifeplan.data.entity
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,8 +10,8 @@ import android.os.Parcelable
  * string, then a presence flag, then the optional double.
  */
 class CalificacionArticulo(
-        @a_2 @c("id") private var articuloId : String? = null,
-        @a_2 @c("calificacion") private var calificacion : Double? = null
+        @Expose @SerializedName("id") private var articuloId : String? = null,
+        @Expose @SerializedName("calificacion") private var calificacion : Double? = null
 ) : Parcelable {
     companion object {
         @JvmField

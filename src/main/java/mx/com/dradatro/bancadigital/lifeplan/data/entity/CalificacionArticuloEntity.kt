@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.lifeplan.data.entity
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request counterpart of CalificacionArticulo, with the same "id" and "calificacion" JSON keys but
  * no Parcelable support.
  */
 open class CalificacionArticuloEntity(
-        @a_2 @c("id") private var articuloId : String? = null,
-        @a_2 @c("calificacion") private var calificacion : Double? = null
+        @Expose @SerializedName("id") private var articuloId : String? = null,
+        @Expose @SerializedName("calificacion") private var calificacion : Double? = null
 ) : BaseRequest<CalificacionArticuloEntity>()

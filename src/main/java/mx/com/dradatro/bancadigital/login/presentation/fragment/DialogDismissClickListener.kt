@@ -1,13 +1,13 @@
 package mx.com.dradatro.bancadigital.login.presentation.fragment
 
 import android.content.DialogInterface
-import androidx.appcompat.app.c
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Dismisses the given dialog, not the dialogInterface that received the click.
  */
 internal class DialogDismissClickListener(
-    private val dialog: c
+    private val dialog: AlertDialog
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.login.presentation.view;
 
-import ObmeVia.token.AuthResult;
+import ObmeVia.AuthTokenContracts.AuthResult;
 
 import net.grandcentrix.thirtyinch.TiView;
 

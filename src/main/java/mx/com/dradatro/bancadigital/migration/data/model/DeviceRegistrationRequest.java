@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.migration.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,58 +10,58 @@ import ObmeVia.model6.BaseRequest;
  */
 public class DeviceRegistrationRequest extends BaseRequest {
     @SerializedName("activationCode")
-    @SerializationFlags()
+    @Expose()
     private String activationCode;
     @SerializedName("pushID")
-    @SerializationFlags()
+    @Expose()
     private String pushId;
     @SerializedName("tipoDispositivo")
-    @SerializationFlags()
+    @Expose()
     private String deviceType = "Android";
     @SerializedName("ubicacionGPS")
-    @SerializationFlags()
+    @Expose()
     private double[] gpsLocation;
     @SerializedName("versionDispositivo")
-    @SerializationFlags()
+    @Expose()
     private String deviceVersion;
     @SerializedName("isRoot")
-    @SerializationFlags()
+    @Expose()
     private boolean isRoot;
     @SerializedName("macWiFi")
-    @SerializationFlags()
+    @Expose()
     private String macWiFi;
     @SerializedName("macBluetooth")
-    @SerializationFlags()
+    @Expose()
     private String macBluetooth;
     @SerializedName("carrier")
-    @SerializationFlags()
+    @Expose()
     private String carrier;
     @SerializedName("idSim")
-    @SerializationFlags()
+    @Expose()
     private String idSim;
     @SerializedName("IMEI")
-    @SerializationFlags()
+    @Expose()
     private String imei;
     @SerializedName("numSerie")
-    @SerializationFlags()
+    @Expose()
     private String serialNumber;
     @SerializedName("serieProcesador")
-    @SerializationFlags()
+    @Expose()
     private String processorSerial;
     @SerializedName("cuentaGoogle")
-    @SerializationFlags()
+    @Expose()
     private String googleAccount;
     @SerializedName("aceptarPublicidad")
-    @SerializationFlags()
+    @Expose()
     private boolean acceptAdvertising;
     @SerializedName("compartirDatos")
-    @SerializationFlags()
+    @Expose()
     private boolean shareData;
     @SerializedName("thePass")
-    @SerializationFlags()
+    @Expose()
     private String password;
     @SerializedName("isMobile")
-    @SerializationFlags()
+    @Expose()
     private boolean isMobile;
 
     public DeviceRegistrationRequest setAcceptAdvertising(final boolean acceptAdvertising) {
@@ -158,7 +158,7 @@ public class DeviceRegistrationRequest extends BaseRequest {
      */
     @Override
     public String toString() {
-        return new com.google.gson.f().c().b().r(this);
+        return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
 }

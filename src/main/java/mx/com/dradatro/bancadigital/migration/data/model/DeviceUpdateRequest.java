@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.migration.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,64 +10,64 @@ import ObmeVia.model6.BaseRequest;
  */
 public class DeviceUpdateRequest extends BaseRequest {
     @SerializedName("infoActivation")
-    @SerializationFlags()
+    @Expose()
     private String infoActivation;
     @SerializedName("activationCode")
-    @SerializationFlags()
+    @Expose()
     private String activationCode;
     @SerializedName("pushID")
-    @SerializationFlags()
+    @Expose()
     private String pushId;
     @SerializedName("tipoDispositivo")
-    @SerializationFlags()
+    @Expose()
     private String deviceType;
     @SerializedName("ubicacionGPS")
-    @SerializationFlags()
+    @Expose()
     private double[] gpsLocation;
     @SerializedName("versionDispositivo")
-    @SerializationFlags()
+    @Expose()
     private String deviceVersion;
     @SerializedName("isRoot")
-    @SerializationFlags()
+    @Expose()
     private boolean isRoot;
     @SerializedName("macWiFi")
-    @SerializationFlags()
+    @Expose()
     private String macWiFi;
     @SerializedName("macBluetooth")
-    @SerializationFlags()
+    @Expose()
     private String macBluetooth;
     @SerializedName("carrier")
-    @SerializationFlags()
+    @Expose()
     private String carrier;
     @SerializedName("idSim")
-    @SerializationFlags()
+    @Expose()
     private String idSim;
     @SerializedName("IMEI")
-    @SerializationFlags()
+    @Expose()
     private String imei;
     @SerializedName("numSerie")
-    @SerializationFlags()
+    @Expose()
     private String serialNumber;
     @SerializedName("serieProcesador")
-    @SerializationFlags()
+    @Expose()
     private String processorSerial;
     @SerializedName("cuentaGoogle")
-    @SerializationFlags()
+    @Expose()
     private String googleAccount;
     @SerializedName("aceptarPublicidad")
-    @SerializationFlags()
+    @Expose()
     private boolean acceptAdvertising;
     @SerializedName("compartirDatos")
-    @SerializationFlags()
+    @Expose()
     private boolean shareData;
     /**
      * Appears in toString output because Gson serializes every field.
      */
     @SerializedName("newPassword")
-    @SerializationFlags()
+    @Expose()
     private String newPassword;
     @SerializedName("isMobile")
-    @SerializationFlags()
+    @Expose()
     private boolean isMobile;
 
     public DeviceUpdateRequest setAcceptAdvertising(final boolean acceptAdvertising) {
@@ -173,7 +173,7 @@ public class DeviceUpdateRequest extends BaseRequest {
      */
     @Override
     public String toString() {
-        return new com.google.gson.f().c().b().r(this);
+        return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
 }

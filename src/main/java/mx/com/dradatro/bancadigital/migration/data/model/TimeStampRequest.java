@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.migration.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -9,6 +9,6 @@ import ObmeVia.model6.BaseRequest;
  */
 public class TimeStampRequest extends BaseRequest {
     @SerializedName("timeStamp")
-    @SerializationFlags()
+    @Expose()
     private String timeStamp;
 }

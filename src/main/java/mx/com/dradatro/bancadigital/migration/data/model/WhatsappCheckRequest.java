@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.migration.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,20 +10,20 @@ import ObmeVia.model6.BaseRequest;
  */
 public class WhatsappCheckRequest extends BaseRequest {
     @SerializedName("infoActivation")
-    @SerializationFlags()
+    @Expose()
     private String infoActivation;
     @SerializedName("existeWhatsapp")
-    @SerializationFlags()
+    @Expose()
     private boolean whatsappExists;
     @SerializedName("clavePais")
-    @SerializationFlags()
+    @Expose()
     private String countryCode;
     /**
      * There is no setter for this field, so it stays null unless BaseRequest or the serializer
      * fills it.
      */
     @SerializedName("timeStamp")
-    @SerializationFlags()
+    @Expose()
     private String timeStamp;
 
     public WhatsappCheckRequest setCountryCode(final String countryCode) {
@@ -46,7 +46,7 @@ public class WhatsappCheckRequest extends BaseRequest {
      */
     @Override
     public String toString() {
-        return new com.google.gson.f().c().b().r(this);
+        return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
 }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.migration.preactivation.password
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import com.google.gson.GsonBuilder
 
@@ -10,10 +10,10 @@ import com.google.gson.GsonBuilder
  */
 class ChangePasswordRequest : BaseRequest<ChangePasswordRequest>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "newPassword")
     private var newPassword: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "token")
     private var token: String? = null
 

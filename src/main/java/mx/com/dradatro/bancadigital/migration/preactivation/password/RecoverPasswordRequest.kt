@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.migration.preactivation.password
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import com.google.gson.GsonBuilder
 
@@ -11,11 +11,11 @@ import com.google.gson.GsonBuilder
  */
 class RecoverPasswordRequest : BaseRequest<RecoverPasswordRequest>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "new_password")
     private var newPassword: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "timeStamp")
     private var timeStamp: String? = null
 

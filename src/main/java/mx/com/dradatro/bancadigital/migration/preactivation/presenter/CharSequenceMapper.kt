@@ -1,11 +1,11 @@
 package mx.com.dradatro.bancadigital.migration.preactivation.presenter
 
-import ObmeVia.callbacks.Mapper
+import rx.functions.Func1
 
 /**
  * Turns field text into a String for the rule checks.
  */
-internal object CharSequenceMapper : Mapper<CharSequence, String> {
+internal object CharSequenceMapper : Func1<CharSequence, String> {
 
     override fun call(p0: CharSequence): String {
             return p0.toString()

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class AbonoSummary {
 
-    @c("fechaAbono")
-    @a_2
+    @SerializedName("fechaAbono")
+    @Expose
     private String fechaAbono;
 
-    @c("totalAbono")
-    @a_2
+    @SerializedName("totalAbono")
+    @Expose
     private double totalAbono;
 
-    @c("detProdAbn")
-    @a_2
+    @SerializedName("detProdAbn")
+    @Expose
     private List<ProductSummary> detProdAbn = null;
 
     public List<ProductSummary> getDetProdAbn() { return detProdAbn; }

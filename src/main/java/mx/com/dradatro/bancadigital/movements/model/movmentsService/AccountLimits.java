@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.gson.Expose;
-import ObmeVia.gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Limits arrive as strings exactly as the service sends them, so callers parse the amounts. The

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -9,27 +9,27 @@ import ObmeVia.model6.BaseRequest;
  */
 public class AccountMovementsRequest extends BaseRequest {
     @SerializedName("cuenta")
-    @SerializationFlags
+    @Expose
     private String account;
 
 
     @SerializedName("campoLibre1")
-    @SerializationFlags
+    @Expose
     private String freeField1;
     @SerializedName("campoLibre2")
-    @SerializationFlags
+    @Expose
     private String freeField2;
 
 
     @SerializedName("numTarjeta")
-    @SerializationFlags
+    @Expose
     private String cardNumber;
 
     @SerializedName("libreNum1")
-    @SerializationFlags
+    @Expose
     private Double freeNumber1;
     @SerializedName("libreNum2")
-    @SerializationFlags
+    @Expose
     private Double freeNumber2;
 
 
@@ -44,7 +44,7 @@ public class AccountMovementsRequest extends BaseRequest {
     public AccountMovementsRequest setBinNumber(String binNumber) {            this.binNumber = binNumber;          return this;        }
 
     @SerializedName("numBin")
-    @SerializationFlags
+    @Expose
     private String binNumber;
 
     public AccountMovementsRequest setCardNumber(String cardNumber) {            this.cardNumber = cardNumber;          return this;        }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -9,7 +9,7 @@ import ObmeVia.model6.BaseRequest;
  */
 public class AmountRequest extends BaseRequest {
     @SerializedName("monto")
-    @SerializationFlags
+    @Expose
     private Double amount;
 
     /**

@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a limits detail under the key disponeHasta.
  */
 public class AvailabilityResponse {
     @SerializedName("disponeHasta")
-    @SerializationFlags
+    @Expose
     private LimitsDetail availableUntil;
 
     public LimitsDetail getAvailableUntil() {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,20 +10,20 @@ import ObmeVia.model6.BaseRequest;
  */
 public class CardOperationRequest extends BaseRequest {
 
-    @c("montoOperacion")
-    @a_2
+    @SerializedName("montoOperacion")
+    @Expose
     private Double montoOperacion;
 
-    @c("numBin")
-    @a_2
+    @SerializedName("numBin")
+    @Expose
     private String numBin;
 
-    @c("numTarjeta")
-    @a_2
+    @SerializedName("numTarjeta")
+    @Expose
     private String numTarjeta;
 
-    @c("timeStamp")
-    @a_2
+    @SerializedName("timeStamp")
+    @Expose
     private String timeStamp;
 
     /**

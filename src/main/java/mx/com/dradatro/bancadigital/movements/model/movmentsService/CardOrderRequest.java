@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,14 +10,14 @@ import ObmeVia.model6.BaseRequest;
 public class CardOrderRequest extends BaseRequest {
 
     @SerializedName("idSubProducto")
-    @SerializationFlags
+    @Expose
     private Long subProductId;
 
     @SerializedName("numTarjeta")
-    @SerializationFlags
+    @Expose
     private String cardNumber;
     @SerializedName("pedido")
-    @SerializationFlags
+    @Expose
     private String order;
 
 

@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the account limits under the key consultaN2.
  */
 public class ConsultaWrapper {
     @SerializedName("consultaN2")
-    @SerializationFlags
+    @Expose
     private AccountLimits consultation;
 
     public AccountLimits getConsultation() {

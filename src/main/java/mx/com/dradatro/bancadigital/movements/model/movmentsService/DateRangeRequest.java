@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -9,25 +9,25 @@ import ObmeVia.model6.BaseRequest;
  */
 public class DateRangeRequest extends BaseRequest {
     @SerializedName("idSubProducto")
-    @SerializationFlags
+    @Expose
     private Long subProductId;
 
     @SerializedName("fechaIni")
-    @SerializationFlags
+    @Expose
     private String startDate;
     @SerializedName("fechaFin")
-    @SerializationFlags
+    @Expose
     private String endDate;
     /**
      * Start date, end date and day count have no setters here, so they are serialized only if set
      * elsewhere; otherwise they are left null.
      */
     @SerializedName("numDias")
-    @SerializationFlags
+    @Expose
     private Integer numDays;
 
     @SerializedName("numTarjeta")
-    @SerializationFlags
+    @Expose
     private String cardNumber;
 
     /**

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
 import java.math.BigDecimal;
 
-import ObmeVia.gson.Expose;
-import ObmeVia.gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Amounts use BigDecimal, but finalDebt is a String and has to be parsed separately by callers.

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,24 +10,24 @@ import ObmeVia.model6.BaseRequest;
  */
 public class FreeFieldRequest extends BaseRequest {
 
-    @c("campoLibre2")
-    @a_2
+    @SerializedName("campoLibre2")
+    @Expose
     private String campoLibre2;
 
-    @c("libreNum1")
-    @a_2
+    @SerializedName("libreNum1")
+    @Expose
     private Double libreNum1;
 
-    @c("libreNum2")
-    @a_2
+    @SerializedName("libreNum2")
+    @Expose
     private Double libreNum2;
 
-    @c("campoLibre1")
-    @a_2
+    @SerializedName("campoLibre1")
+    @Expose
     private String campoLibre1;
 
-    @c("cuenta")
-    @a_2
+    @SerializedName("cuenta")
+    @Expose
     private String cuenta;
 
     public FreeFieldRequest setCuenta(String value) {

@@ -1,28 +1,28 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Interest summary; only the punctual payment and the term have getters.
  */
 public class InterestSummary {
     @SerializedName("abonoPuntual")
-    @SerializationFlags
+    @Expose
     private String punctualPayment;
     @SerializedName("plazo")
-    @SerializationFlags
+    @Expose
     private String term;
 
     /**
      * Total surcharge and normal payment are deserialized but have no getters here.
      */
     @SerializedName("sobrePrecioTotal")
-    @SerializationFlags
+    @Expose
     private String totalSurcharge;
 
     @SerializedName("abonoNormal")
-    @SerializationFlags
+    @Expose
     private String normalPayment;
 
 

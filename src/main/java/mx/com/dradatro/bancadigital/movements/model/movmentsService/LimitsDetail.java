@@ -1,34 +1,34 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Limit check result; only the transaction amount has a getter.
  */
 public class LimitsDetail {
     @SerializedName("error")
-    @SerializationFlags
+    @Expose
     private Boolean error;
     @SerializedName("warning")
-    @SerializationFlags
+    @Expose
     private Boolean warning;
 
     /**
      * Boxed Doubles may be null when the service omits a value.
      */
     @SerializedName("montoTransaccion")
-    @SerializationFlags
+    @Expose
     private Double transactionAmount;
     @SerializedName("montoMaximo")
-    @SerializationFlags
+    @Expose
     private Double maxAmount;
 
     @SerializedName("montoComision")
-    @SerializationFlags
+    @Expose
     private Double commission;
     @SerializedName("montoIVA")
-    @SerializationFlags
+    @Expose
     private Double vat;
 
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The amounts monto, interes and total arrive as strings, while saldo is a double, so callers must
@@ -9,68 +9,68 @@ import ObmeVia.t6.c;
  */
 public class MovementDetail {
 
-    @c("concepto")
-    @a_2
+    @SerializedName("concepto")
+    @Expose
     private String concepto;
 
-    @c("tipoMovto")
-    @a_2
+    @SerializedName("tipoMovto")
+    @Expose
     private String tipoMovto;
 
-    @c("fechaMovimiento")
-    @a_2
+    @SerializedName("fechaMovimiento")
+    @Expose
     private String fechaMovimiento;
 
-    @c("pais")
-    @a_2
+    @SerializedName("pais")
+    @Expose
     private String pais;
 
-    @c("canal")
-    @a_2
+    @SerializedName("canal")
+    @Expose
     private String canal;
 
-    @c("sucursal")
-    @a_2
+    @SerializedName("sucursal")
+    @Expose
     private String sucursal;
 
-    @c("pedido")
-    @a_2
+    @SerializedName("pedido")
+    @Expose
     private String pedido;
 
-    @c("saldo")
-    @a_2
+    @SerializedName("saldo")
+    @Expose
     private double saldo;
 
-    @c("monto")
-    @a_2
+    @SerializedName("monto")
+    @Expose
     private String monto;
 
-    @c("interes")
-    @a_2
+    @SerializedName("interes")
+    @Expose
     private String interes;
 
-    @c("total")
-    @a_2
+    @SerializedName("total")
+    @Expose
     private String total;
 
-    @c("statusMovimiento")
-    @a_2
+    @SerializedName("statusMovimiento")
+    @Expose
     private String statusMovimiento;
 
-    @c("descripcionConcepto")
-    @a_2
+    @SerializedName("descripcionConcepto")
+    @Expose
     private String descripcionConcepto;
 
     /**
      * resultado and detalle are typed Object, so their shape depends on how the payload is
      * deserialized.
      */
-    @c("resultado")
-    @a_2
+    @SerializedName("resultado")
+    @Expose
     private Object resultado;
 
-    @c("detalle")
-    @a_2
+    @SerializedName("detalle")
+    @Expose
     private Object detalle;
 
     public String getConcepto() { return concepto; }

@@ -1,24 +1,24 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One movement entry, holding its charges and deposits summaries, a type label and a date string.
  */
 public class MovementEntry {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cargos")
     private MovementDetail charges;
-    @SerializationFlags
+    @Expose
     @SerializedName("abonos")
     private AbonoSummary deposits;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoDeMovimiento")
     private String movementType;
-    @SerializationFlags
+    @Expose
     @SerializedName("fecha")
     private String date;
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -11,49 +11,49 @@ import java.util.Date;
  */
 public class OperationRecord {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaOperacion")
     private String operationDate;
-    @SerializationFlags
+    @Expose
     @SerializedName("horaOperacion")
     private String operationTime;
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroOperacion")
     private String operationNumber;
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaContable")
     private String accountingDate;
-    @SerializationFlags
+    @Expose
     @SerializedName("importe")
     private String amount;
-    @SerializationFlags
+    @Expose
     @SerializedName("numAutorizacion")
     private String authorizationNumber;
     /**
      * Typed as Object, so callers have to check the runtime type before using it.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("moneda")
     private Object currency;
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoOperacion")
     private String operationType;
-    @SerializationFlags
+    @Expose
     @SerializedName("numReferencia")
     private String referenceNumber;
-    @SerializationFlags
+    @Expose
     @SerializedName("comercio")
     private String merchant;
-    @SerializationFlags
+    @Expose
     @SerializedName("numComercio")
     private String merchantNumber;
-    @SerializationFlags
+    @Expose
     @SerializedName("actividad")
     private String activity;
-    @SerializationFlags
+    @Expose
     @SerializedName("tarjetaPrincipal")
     private String primaryCard;
-    @SerializationFlags
+    @Expose
     @SerializedName("participe")
     private String participant;
     /**

@@ -1,34 +1,34 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order entry whose amount comes as a string, returned unparsed.
  */
 public class OrderDetail {
     @SerializedName("monto")
-    @SerializationFlags
+    @Expose
     private String amount;
     @SerializedName("canal")
-    @SerializationFlags
+    @Expose
     private String channel;
 
     @SerializedName("pais")
-    @SerializationFlags
+    @Expose
     private String country;
     @SerializedName("sucursal")
-    @SerializationFlags
+    @Expose
     private String branch;
     @SerializedName("fechaAutoriz")
-    @SerializationFlags
+    @Expose
     private String authorizationDate;
     @SerializedName("comercio")
-    @SerializationFlags
+    @Expose
     private String merchant;
 
     @SerializedName("pedido")
-    @SerializationFlags
+    @Expose
     private String order;
 
     public String getMerchant() {        return merchant;    }

@@ -4,8 +4,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import ObmeVia.gson.Expose;
-import ObmeVia.gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A large order response. Ids are boxed Long and Integer, and amounts are BigDecimal, so any

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -12,90 +12,90 @@ import java.util.List;
  * in its annotation, so renaming a Java field is fine but changing a key breaks parsing.
  */
 public class OrderDetail3 {
-    @SerializationFlags
+    @Expose
     @SerializedName("pais")
     private Long country;
-    @SerializationFlags
+    @Expose
     @SerializedName("canal")
     private Long businessKey;
-    @SerializationFlags
+    @Expose
     @SerializedName("sucursal")
     private Long branch;
-    @SerializationFlags
+    @Expose
     @SerializedName("pedido")
     private Long orderNumber;
-    @SerializationFlags
+    @Expose
     @SerializedName("fecSurtimiento")
     private String fulfillmentDate;
     /**
      * Money fields are BigDecimal so amounts keep their exact decimal scale; compare them with
      * compareTo, since equals also checks scale.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("impSaldoOriginal")
     private BigDecimal originalBalance;
-    @SerializationFlags
+    @Expose
     @SerializedName("cveNegocio")
     private Integer businessCode;
-    @SerializationFlags
+    @Expose
     @SerializedName("dscNegocio")
     private String businessDescription;
-    @SerializationFlags
+    @Expose
     @SerializedName("numPagos")
     private Integer paymentCount;
-    @SerializationFlags
+    @Expose
     @SerializedName("plazo")
     private Integer term;
-    @SerializationFlags
+    @Expose
     @SerializedName("impPagosCapital")
     private BigDecimal principalPayments;
-    @SerializationFlags
+    @Expose
     @SerializedName("impPagosIntereses")
     private BigDecimal interestPayments;
-    @SerializationFlags
+    @Expose
     @SerializedName("impUltimoPago")
     private BigDecimal lastPayment;
-    @SerializationFlags
+    @Expose
     @SerializedName("impBonifPagoPuntual")
     private BigDecimal punctualPaymentBonus;
-    @SerializationFlags
+    @Expose
     @SerializedName("impPagoPuntual")
     private BigDecimal punctualPayment;
-    @SerializationFlags
+    @Expose
     @SerializedName("impAbono")
     private BigDecimal paymentAmount;
-    @SerializationFlags
+    @Expose
     @SerializedName("semanasAtraso")
     private Integer weeksOverdue;
-    @SerializationFlags
+    @Expose
     @SerializedName("pagandoDia")
     private BigDecimal dailyPayment;
     /**
      * Kept as a string exactly as received, with no parsing into a day or date type.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("diaPago")
     private String paymentDay;
-    @SerializationFlags
+    @Expose
     @SerializedName("cveStatusPedido")
     private Integer orderStatus;
-    @SerializationFlags
+    @Expose
     @SerializedName("totalPagado")
     private BigDecimal totalPaid;
-    @SerializationFlags
+    @Expose
     @SerializedName("hora")
     private String hour;
     /**
      * Kept as text rather than a count, so it can hold whatever format the service sends.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("pagosRealizados")
     private String paymentsMade;
     /**
      * Starts as an empty list, so a payload with no concepts key gives an empty list rather than
      * null, unless the payload sets it to null explicitly.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("conceptos")
     private List<?> concepts = new ArrayList<>();
 

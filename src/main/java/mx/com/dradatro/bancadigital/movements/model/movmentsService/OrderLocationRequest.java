@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,16 +10,16 @@ import ObmeVia.model6.BaseRequest;
 public class OrderLocationRequest extends BaseRequest {
 
     @SerializedName("pedido")
-    @SerializationFlags
+    @Expose
     private String order;
     @SerializedName("sucursal")
-    @SerializationFlags
+    @Expose
     private String branch;
     @SerializedName("canal")
-    @SerializationFlags
+    @Expose
     private String channel;
     @SerializedName("pais")
-    @SerializationFlags
+    @Expose
     private String country;
 
     /**

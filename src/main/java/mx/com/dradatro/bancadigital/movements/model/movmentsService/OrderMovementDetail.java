@@ -1,36 +1,36 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Movement detail with units and unit value; all values arrive as strings.
  */
 public class OrderMovementDetail {
     @SerializedName("fechaMovto")
-    @SerializationFlags
+    @Expose
     private String movementDate;
     @SerializedName("movimiento")
-    @SerializationFlags
+    @Expose
     private String movement;
 
     @SerializedName("unidades")
-    @SerializationFlags
+    @Expose
     private String units;
     /**
      * Unit value has no getter here, so it is deserialized but not readable through this class.
      */
     @SerializedName("valorUnidad")
-    @SerializationFlags
+    @Expose
     private String unitValue;
     @SerializedName("importe")
-    @SerializationFlags
+    @Expose
     private String amount;
     @SerializedName("folio")
-    @SerializationFlags
+    @Expose
     private String folio;
     @SerializedName("hora")
-    @SerializationFlags
+    @Expose
     private String time;
 
     public String getMovementDate() {        return movementDate;    }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,12 +10,12 @@ import ObmeVia.model6.BaseRequest;
  */
 public class ProductDaysRequest extends BaseRequest {
 
-    @c("idSubPro")
-    @a_2
+    @SerializedName("idSubPro")
+    @Expose
     private Integer idSubPro;
 
-    @c("numDias")
-    @a_2
+    @SerializedName("numDias")
+    @Expose
     private Integer numDias;
 
     @Override

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
 import java.math.BigDecimal;
 
-import ObmeVia.gson.Expose;
-import ObmeVia.gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment amounts are BigDecimal so cents keep their exact value. Each amount has a matching

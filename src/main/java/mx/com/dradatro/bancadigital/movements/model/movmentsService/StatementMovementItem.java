@@ -1,38 +1,38 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Statement movement entry; unlike the movement record, the amount comes as a plain number.
  */
 public class StatementMovementItem {
     @SerializedName("fechaMovimiento")
-    @SerializationFlags
+    @Expose
     private String movementDate;
 
     @SerializedName("horaMovimiento")
-    @SerializationFlags
+    @Expose
     private String movementTime;
 
     @SerializedName("descripcionConcepto")
-    @SerializationFlags
+    @Expose
     private String conceptDescription;
 
     @SerializedName("tipoMovto")
-    @SerializationFlags
+    @Expose
     private String movementType;
 
     @SerializedName("referencia")
-    @SerializationFlags
+    @Expose
     private String reference;
 
     @SerializedName("monto")
-    @SerializationFlags
+    @Expose
     private Double amount;
 
     @SerializedName("statusMovimiento")
-    @SerializationFlags
+    @Expose
     private String movementStatus;
 
 

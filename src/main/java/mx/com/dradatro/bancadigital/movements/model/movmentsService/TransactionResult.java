@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Transaction result; only commission and VAT have getters.
@@ -9,40 +9,40 @@ import ObmeVia.json.SerializedName;
 public class TransactionResult {
 
     @SerializedName("codigo")
-    @SerializationFlags
+    @Expose
     private String code;
 
     @SerializedName("mensaje")
-    @SerializationFlags
+    @Expose
     private String message;
 
     @SerializedName("error")
-    @SerializationFlags
+    @Expose
     private Boolean error;
     @SerializedName("warning")
-    @SerializationFlags
+    @Expose
     private Boolean warning;
 
 
 
     @SerializedName("montoTransaccion")
-    @SerializationFlags
+    @Expose
     private Double transactionAmount;
 
     @SerializedName("montoComision")
-    @SerializationFlags
+    @Expose
     private Double commission;
 
     @SerializedName("montoIVA")
-    @SerializationFlags
+    @Expose
     private Double vat;
 
     @SerializedName("requestString")
-    @SerializationFlags
+    @Expose
     private String requestString;
 
     @SerializedName("porcentaje")
-    @SerializationFlags
+    @Expose
     private Double percentage;
 
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,42 +10,42 @@ import ObmeVia.model6.BaseRequest;
  */
 public class TransferRequest extends BaseRequest {
 
-    @c("cuenta")
-    @a_2
+    @SerializedName("cuenta")
+    @Expose
     private String cuenta;
 
-    @c("latitud")
-    @a_2
+    @SerializedName("latitud")
+    @Expose
     private String latitud;
 
-    @c("longitud")
-    @a_2
+    @SerializedName("longitud")
+    @Expose
     private String longitud;
 
     /**
      * The amount is a string, so its decimal format is decided by the caller.
      */
-    @c("monto")
-    @a_2
+    @SerializedName("monto")
+    @Expose
     private String monto;
 
-    @c("numContrato")
-    @a_2
+    @SerializedName("numContrato")
+    @Expose
     private String numContrato;
 
-    @c("numTarjeta")
-    @a_2
+    @SerializedName("numTarjeta")
+    @Expose
     private String numTarjeta;
 
-    @c("tipoProducto")
-    @a_2
+    @SerializedName("tipoProducto")
+    @Expose
     private String tipoProducto;
 
     /**
      * Each setter returns this, so the calls can be chained in any order before sending.
      */
-    @c("token")
-    @a_2
+    @SerializedName("token")
+    @Expose
     private String token;
 
     public TransferRequest setCuenta(String value) {

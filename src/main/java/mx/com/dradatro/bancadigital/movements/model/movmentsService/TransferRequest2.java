@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -9,22 +9,22 @@ import ObmeVia.model6.BaseRequest;
  */
 public class TransferRequest2 extends BaseRequest {
     @SerializedName("tarjeta")
-    @SerializationFlags
+    @Expose
     private String card;
 
     @SerializedName("cuentaOrigen")
-    @SerializationFlags
+    @Expose
     private String originAccount;
 
     @SerializedName("numTarjeta")
-    @SerializationFlags
+    @Expose
     private String cardNumber;
 
     /**
      * Primitive boolean, so it is always serialized and defaults to false.
      */
     @SerializedName("fiarPlus")
-    @SerializationFlags
+    @Expose
     private boolean fiarPlus;
 
 

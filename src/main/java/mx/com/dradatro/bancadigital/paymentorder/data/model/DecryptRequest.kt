@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.paymentorder.data.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Pairs an issuer and a reference. Both default to empty strings, never null.
  */
 class DecryptRequest : Serializable {
-    @c("referencia")
+    @SerializedName("referencia")
     val referencia: String = ""
-    @c("emisor")
+    @SerializedName("emisor")
     val emisor: String = ""
 }

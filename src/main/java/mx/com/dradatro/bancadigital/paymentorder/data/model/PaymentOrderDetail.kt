@@ -1,55 +1,55 @@
 package mx.com.dradatro.bancadigital.paymentorder.data.model
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for a payment-order detail call. The null fields are issuer, reference, account,
  * legend, token and coordinates. The free fields and the option default to a single space.
  */
 class PaymentOrderDetail : BaseRequest<PaymentOrderDetail>() {
-    @c("emisor")
+    @SerializedName("emisor")
     var issuer: String? = null
 
-    @c("referencia")
+    @SerializedName("referencia")
     var reference: String? = null
 
-    @c("numeroDeCuenta")
+    @SerializedName("numeroDeCuenta")
     private var accountNumber: String? = null
 
-    @c("leyenda")
+    @SerializedName("leyenda")
     private var legend: String? = null
 
-    @c("token")
+    @SerializedName("token")
     private var token: String? = null
 
-    @c("latitud")
+    @SerializedName("latitud")
     var latitude: String? = null
 
-    @c("longitud")
+    @SerializedName("longitud")
     var longitude: String? = null
 
-    @c("caracterLibre1")
+    @SerializedName("caracterLibre1")
     private var freeChar1 = " "
 
-    @c("paramDeRetencion")
+    @SerializedName("paramDeRetencion")
     private var retentionParam = " "
 
-    @c("caracterLibre2")
+    @SerializedName("caracterLibre2")
     private var freeChar2 = " "
 
-    @c("montoLibre1")
+    @SerializedName("montoLibre1")
     private var freeAmount1 = " "
 
-    @c("montoLibre2")
+    @SerializedName("montoLibre2")
     private var freeAmount2 = " "
 
-    @c("fechaLibre1")
+    @SerializedName("fechaLibre1")
     private var freeDate1 = " "
 
-    @c("fechaLibre2")
+    @SerializedName("fechaLibre2")
     private var freeDate2 = " "
 
-    @c("opc")
+    @SerializedName("opc")
     var option: String? = " "
 }

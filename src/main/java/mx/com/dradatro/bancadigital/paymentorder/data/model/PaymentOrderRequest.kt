@@ -1,56 +1,56 @@
 package mx.com.dradatro.bancadigital.paymentorder.data.model
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request sent to receive an order. The activity fills issuer, reference, token, retention and
  * option before sending it.
  */
 class PaymentOrderRequest : BaseRequest<PaymentOrderRequest>() {
-    @c("emisor")
+    @SerializedName("emisor")
     var issuer: String? = null
 
-    @c("referencia")
+    @SerializedName("referencia")
     var reference: String? = null
 
-    @c("numeroDeCuenta")
+    @SerializedName("numeroDeCuenta")
     var accountNumber: String? = " "
 
-    @c("leyenda")
+    @SerializedName("leyenda")
     private var legend: String? = " "
 
-    @c("token")
+    @SerializedName("token")
     var token: String? = null
 
-    @c("latitud")
+    @SerializedName("latitud")
     var latitude: String? = null
 
-    @c("longitud")
+    @SerializedName("longitud")
     var longitude: String? = null
 
-    @c("paramDeRetencion")
+    @SerializedName("paramDeRetencion")
     var retentionParam: String? = null
 
-    @c("caracterLibre1")
+    @SerializedName("caracterLibre1")
     private var freeChar1 = " "
 
-    @c("caracterLibre2")
+    @SerializedName("caracterLibre2")
     private var freeChar2 = " "
 
-    @c("montoLibre1")
+    @SerializedName("montoLibre1")
     private var freeAmount1 = " "
 
-    @c("montoLibre2")
+    @SerializedName("montoLibre2")
     private var freeAmount2 = " "
 
-    @c("fechaLibre1")
+    @SerializedName("fechaLibre1")
     private var freeDate1 = " "
 
-    @c("fechaLibre2")
+    @SerializedName("fechaLibre2")
     private var freeDate2 = " "
 
-    @c("opc")
+    @SerializedName("opc")
     var option: String? = " "
 
     /**

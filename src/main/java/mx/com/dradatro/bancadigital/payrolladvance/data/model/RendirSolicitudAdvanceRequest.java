@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.payrolladvance.data.model;
 import ObmeVia.model6.BaseRequest;
 
 import com.google.gson.annotations.Expose;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

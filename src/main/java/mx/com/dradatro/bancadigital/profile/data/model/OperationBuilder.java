@@ -1,8 +1,8 @@
 package mx.com.dradatro.bancadigital.profile.data.model;
 
 import ObmeVia.accounts.Account2;
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,17 +11,17 @@ import java.util.List;
  */
 public class OperationBuilder<T extends OperationBuilder> {
 
-    protected  @SerializationFlags @SerializedName("opcion")
+    protected  @Expose @SerializedName("opcion")
     String opcion;
 
-    protected  @SerializationFlags @SerializedName("aplicacion")
+    protected  @Expose @SerializedName("aplicacion")
     String aplicacion;
 
 
-    protected  @SerializationFlags @SerializedName("tokenCode")
+    protected  @Expose @SerializedName("tokenCode")
     String tokenCode;
 
-    protected @SerializationFlags @SerializedName("cuentas")
+    protected @Expose @SerializedName("cuentas")
     List<Account2> cuentas;
 
     public T withAplicacion(String value){
@@ -49,7 +49,7 @@ public class OperationBuilder<T extends OperationBuilder> {
     public String toString() {
         // The builder serializes itself through Gson, so its string form is the request JSON
         // rather than a debug dump.
-        return new com.google.gson.f().c().b().r(this);
+        return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
 }

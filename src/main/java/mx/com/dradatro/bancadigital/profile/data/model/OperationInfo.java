@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.profile.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Code and description only, as they appear in the JSON.
@@ -10,11 +10,11 @@ public class OperationInfo{
 
     // region Member Variables
 
-     @SerializationFlags
+     @Expose
      @SerializedName("codigoOperacion")
      int codigoOperacion;
 
-     @SerializationFlags
+     @Expose
      @SerializedName("descripcion")
      String descripcion;
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.profile.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain fluent builder for token requests; each with* call overwrites the previous value.
@@ -11,14 +11,14 @@ public class TokenRequestBuilder {
     /**
      * Private, unlike the other fields, so subclasses cannot reach it.
      */
-    private  @SerializationFlags @SerializedName("timeStamp")
+    private  @Expose @SerializedName("timeStamp")
     String timeStamp;
 
-    protected  @SerializationFlags @SerializedName("aplicacion")
+    protected  @Expose @SerializedName("aplicacion")
     String aplicacion;
 
 
-    protected  @SerializationFlags @SerializedName("tokenCode")
+    protected  @Expose @SerializedName("tokenCode")
     String tokenCode;
 
 

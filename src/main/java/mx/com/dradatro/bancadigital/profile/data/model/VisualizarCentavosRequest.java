@@ -1,30 +1,30 @@
 package mx.com.dradatro.bancadigital.profile.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * Request body for the cents-visibility setting; only fields marked with SerializationFlags and
+ * Request body for the cents-visibility setting; only fields marked with Expose and
  * SerializedName are written.
  */
 public class VisualizarCentavosRequest implements Serializable {
 
     // region Member Variables
 
-    @SerializationFlags
+    @Expose
     @SerializedName("aplicacion")
     private String aplicacion;
 
     /**
      * A primitive boolean, so it is sent as false when the setter is never called.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("verCentavos")
     private boolean verCentavos;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tokenCode")
     private String tokenCode;
 

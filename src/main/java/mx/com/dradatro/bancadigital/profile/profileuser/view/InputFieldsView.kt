@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.profile.profileuser.view
 
 import androidx.annotation.StringRes
 import net.grandcentrix.thirtyinch.TiView
-import rx.c
+import rx.Observable
 
 interface InputFieldsView : TiView {
 
@@ -10,8 +10,8 @@ interface InputFieldsView : TiView {
      * Streams of the current text of each input, meant for the presenter to validate and to toggle
      * the button.
      */
-    val firstInputChanges: c<CharSequence>
-    val secondInputChanges: c<CharSequence>
+    val firstInputChanges: Observable<CharSequence>
+    val secondInputChanges: Observable<CharSequence>
 
     fun showHint(@StringRes stringRes: Int)
 

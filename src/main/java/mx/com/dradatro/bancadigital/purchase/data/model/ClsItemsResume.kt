@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.purchase.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,112 +10,112 @@ import android.os.Parcelable
  * together while building an item.
  */
 class ClsItemsResume() : Parcelable {
-    @SerializationFlags
+    @Expose
     @SerializedName("titleGroup")
     private var _titleGroup: String? = ""
     val titleGroup get() = _titleGroup
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tagFragment")
     private var _tagFragment: String? = ""
     val tagFragment get() = _tagFragment
 
-    @SerializationFlags
+    @Expose
     @SerializedName("imageResource")
     private var _imageResource: Int = 0
     val imageResource get() = _imageResource
 
-    @SerializationFlags
+    @Expose
     @SerializedName("imageText")
     private var _imageText: String? = ""
     val imageText get() = _imageText
 
-    @SerializationFlags
+    @Expose
     @SerializedName("titleItem")
     private var _titleItem: String? = ""
     val titleItem get() = _titleItem
 
-    @SerializationFlags
+    @Expose
     @SerializedName("additionalsubtitle")
     private var _additionalSubtitle: String? = ""
     val additionalSubtitle get() = _additionalSubtitle
 
-    @SerializationFlags
+    @Expose
     @SerializedName("subtitleOneConcept")
     private var _subtitleOneConcept: String? = ""
     val subtitleOneConcept get() = _subtitleOneConcept
 
-    @SerializationFlags
+    @Expose
     @SerializedName("subtitleOneDescription")
     private var _subtitleOneDescription: String? = ""
     val subtitleOneDescription get() = _subtitleOneDescription
 
-    @SerializationFlags
+    @Expose
     @SerializedName("subtitleTwoConcept")
     private var _subtitleTwoConcept: String? = ""
     val subtitleTwoConcept get() = _subtitleTwoConcept
 
-    @SerializationFlags
+    @Expose
     @SerializedName("subtitleTwoDescription")
     private var _subtitleTwoDescription: String? = ""
     val subtitleTwoDescription get() = _subtitleTwoDescription
 
-    @SerializationFlags
+    @Expose
     @SerializedName("subtitleThreeConcept")
     private var _subtitleThreeConcept: String? = ""
     val subtitleThreeConcept get() = _subtitleThreeConcept
 
-    @SerializationFlags
+    @Expose
     @SerializedName("subtitleThreeDescription")
     private var _subtitleThreeDescription: String? = ""
     val subtitleThreeDescription get() = _subtitleThreeDescription
 
-    @SerializationFlags
+    @Expose
     @SerializedName("logoInvisible")
     private var _logoInvisible: Boolean? = false
     val logoInvisible get() = _logoInvisible
 
-    @SerializationFlags
+    @Expose
     @SerializedName("extraTitle")
     private var _extraTitle: String? = ""
     val extraTitle get() = _extraTitle
 
-    @SerializationFlags
+    @Expose
     @SerializedName("extraTitleItem")
     private var _extraTitleItem: String? = ""
     val extraTitleItem get() = _extraTitleItem
 
-    @SerializationFlags
+    @Expose
     @SerializedName("titleItemAux")
     private var _titleItemAux: String? = ""
     val titleItemAux get() = _titleItemAux
 
-    @SerializationFlags
+    @Expose
     @SerializedName("subtitleOneDescriptionAux")
     private var _subtitleOneDescriptionAux: String? = ""
     val subtitleOneDescriptionAux get() = _subtitleOneDescriptionAux
 
-    @SerializationFlags
+    @Expose
     @SerializedName("extraValue")
     private var _extraValue: String? = ""
     val extraValue get() = _extraValue
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idFlowConcep")
     private var _idFlowConcep: String? = "false"
     val idFlowConcep get() = _idFlowConcep
 
-    @SerializationFlags
+    @Expose
     @SerializedName("isVisibleDivider")
     private var _isVisibleDivider: Boolean? = true
     val isVisibleDivider get() = _isVisibleDivider
 
-    @SerializationFlags
+    @Expose
     @SerializedName("isVisibleLinearGroup")
     private var _isVisibleLinearGroup : Boolean? = true
     val isVisibleLinearGroup get() = _isVisibleLinearGroup
 
-    @SerializationFlags
+    @Expose
     @SerializedName("backgroundTint")
     private var _backgroundTint: Int = 0
     val backgroundTint get() = _backgroundTint

@@ -1,9 +1,9 @@
 package mx.com.dradatro.bancadigital.receivemoney.presentation.view
 
-import net.grandcentrix.thirtyinch.h
+import net.grandcentrix.thirtyinch.TiView
 
 /**
  * Componente base para las vistas que pertenecen a receiver money.
  */
-interface ReceiveMoneyMvpView : h {
+interface ReceiveMoneyMvpView : TiView {
 }

@@ -2,14 +2,14 @@ package mx.com.dradatro.bancadigital.receivemoney.presentation.view
 
 import android.os.Bundle
 
-import net.grandcentrix.thirtyinch.h
+import net.grandcentrix.thirtyinch.TiView
 
-import rx.c
+import rx.Observable
 
 /**
  * Interface de la vista para el envío de cobro
  * */
-interface SendCollectionView : h {
+interface SendCollectionView : TiView {
     /**
      * Método que devuelve un objeto Bundle con los argumentos que
      * se usaron en la construcción del Fragment
@@ -29,7 +29,7 @@ interface SendCollectionView : h {
     /** Método que devuelve un observable en caso
      * de ser seleccionado el botón de continuar
      * */
-    fun continueClicks(): c<Any>;
+    fun continueClicks(): Observable<Any>;
 
     /**
      * Método que indica si el número de
@@ -47,7 +47,7 @@ interface SendCollectionView : h {
      * Método que devuelve un observable con todos los cambios
      * de texto en el campo de teléfono
      * */
-    fun mobileInputChanges(): c<CharSequence>;
+    fun mobileInputChanges(): Observable<CharSequence>;
 
 
     /**

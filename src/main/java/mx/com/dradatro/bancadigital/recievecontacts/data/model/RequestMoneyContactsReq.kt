@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.recievecontacts.data.model
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import android.os.Parcel
 import android.os.Parcelable
@@ -13,32 +13,32 @@ import java.io.Serializable
  */
 class RequestMoneyContactsReq : BaseRequest<RequestMoneyContactsReq>, Serializable, Parcelable {
 
-    @a_2
-    @c("telefonoDestino")
+    @Expose
+    @SerializedName("telefonoDestino")
     private var telefonoDestino: List<String> = mutableListOf()
 
-    @a_2
-    @c("descripcion")
+    @Expose
+    @SerializedName("descripcion")
     private var descripcion: String? = null
 
-    @a_2
-    @c("referencia")
+    @Expose
+    @SerializedName("referencia")
     private var referencia: String? = null
 
-    @a_2
-    @c("token")
+    @Expose
+    @SerializedName("token")
     private var token: String? = null
 
-    @a_2
-    @c("montoSolicitado")
+    @Expose
+    @SerializedName("montoSolicitado")
     private var montoSolicitado: String? = null
 
-    @a_2
-    @c("cuentaDestino")
+    @Expose
+    @SerializedName("cuentaDestino")
     private var cuentaDestino: String? = null
 
-    @a_2
-    @c("fecha")
+    @Expose
+    @SerializedName("fecha")
     private var fecha: String? = null
 
     constructor()

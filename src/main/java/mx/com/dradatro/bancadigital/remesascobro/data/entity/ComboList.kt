@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.remesascobro.data.entity
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.reset.presentation.view
 
-import ObmeVia.annotations.ApiMarker
+import net.grandcentrix.thirtyinch.callonmainthread.CallOnMainThread as ApiMarker
 
 import net.grandcentrix.thirtyinch.TiView
 

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.savingsboxplus.data.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import ObmeVia.json.Expose;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A relationship option that can travel in a Bundle or Intent through the Parcelable contract

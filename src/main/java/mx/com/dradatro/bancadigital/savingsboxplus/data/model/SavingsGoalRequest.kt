@@ -1,15 +1,15 @@
 package mx.com.dradatro.bancadigital.savingsboxplus.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 class SavingsGoalRequest : BaseRequest<SavingsGoalRequest>() {
-    @SerializationFlags
+    @Expose
     @SerializedName("objetivoMeta")
     private var objective: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nombreMeta")
     private var goalName: String? = null
 
@@ -17,15 +17,15 @@ class SavingsGoalRequest : BaseRequest<SavingsGoalRequest>() {
      * The numeric fields start at 0 rather than null. A field whose setter is never called is
      * still sent as zero, while objective and goalName stay null.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("montoMeta")
     private var goalAmount: Double? = 0.0
 
-    @SerializationFlags
+    @Expose
     @SerializedName("porcentajeSueldo")
     private var salaryPercentage:Int? = 0
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoPeriodo")
     private var periodAmount: Double? = 0.0
 

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.signup.presentation.view
 
-import ObmeVia.address.NeighborhoodItem
+import ObmeVia.postalcode.NeighborhoodItem
 import net.grandcentrix.thirtyinch.TiView
 
 /**

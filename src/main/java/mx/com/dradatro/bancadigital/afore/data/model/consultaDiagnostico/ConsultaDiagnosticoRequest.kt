@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.afore.data.model.consultaDiagnostico
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import com.google.gson.GsonBuilder
 
@@ -10,19 +10,19 @@ import com.google.gson.GsonBuilder
  */
 class ConsultaDiagnosticoRequest : BaseRequest<ConsultaDiagnosticoRequest>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nss")
     private var nss: String ?= null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("folioServicio")
     private var folioServicio: String ?= null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("codigoServicio")
     private var codigoServicio: String ?= null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("codigoSolicitante")
     private var codigoSolicitante: String ?= null
 

@@ -2,38 +2,38 @@ package mx.com.dradatro.bancadigital.afore.data.model.consultaDiagnostico
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class ResultadoConsultaDiagnosticoAfore(
-    @SerializationFlags
+    @Expose
     @SerializedName("codigoDiagnostico")
     val codigoDiagnostico: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("diagnostico")
     val diagnostico: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("folioTramite")
     val folioTramite: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroResolucion")
     val numeroResolucion: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("modalidadDeRetiroA")
     private val modalidadDeRetiroA: Boolean? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("modalidadDeRetiroB")
     val modalidadDeRetiroB: Boolean? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("montoModalidadDeRetiroA")
     var montoModalidadDeRetiroA: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("montoModalidadDeRetiroB")
     var montoModalidadDeRetiroB: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("pagosEquivalentes")
     private val pagosEquivalentes: ArrayList<PagosEquivalentes>? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("pagosAnticipados")
     private val pagosAnticipados: ArrayList<PagosEquivalentes>? = null
 ) : Parcelable {

@@ -2,29 +2,29 @@ package mx.com.dradatro.bancadigital.afore.data.model.documentos
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class ContratoAforeItem(
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroContrato")
     private val numeroContrato: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("estatus")
     private val estatus: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("idExpediente")
     val idExpediente: Int? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("ruta")
     val ruta: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaDigitalizacion")
     private val fechaDigitalizacion: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("producto")
     private val producto: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("nombre")
     val nombre: String? = null,
 ) : Parcelable {

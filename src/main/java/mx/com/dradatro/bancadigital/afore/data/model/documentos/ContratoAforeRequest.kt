@@ -1,12 +1,12 @@
 package mx.com.dradatro.bancadigital.afore.data.model.documentos
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 class ContratoAforeRequest : BaseRequest<ContratoAforeRequest>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nss")
     private var nss: String? = null
 

@@ -2,11 +2,11 @@ package mx.com.dradatro.bancadigital.afore.data.model.documentos
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class Resultado (
-    @SerializationFlags
+    @Expose
     @SerializedName("documentos")
     val documentos: ArrayList<ContratoAforeItem>? = null,
 ) : Parcelable {

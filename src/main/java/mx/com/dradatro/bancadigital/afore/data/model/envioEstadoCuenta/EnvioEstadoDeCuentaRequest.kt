@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.afore.data.model.envioEstadoCuenta
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import mx.com.dradatro.bancadigital.afore.data.model.estadoCuenta.UsuarioAfore
 
@@ -9,10 +9,10 @@ import mx.com.dradatro.bancadigital.afore.data.model.estadoCuenta.UsuarioAfore
  * Request to send account statements. Setters return this so that calls can be chained.
  */
 class EnvioEstadoDeCuentaRequest: BaseRequest<EnvioEstadoDeCuentaRequest>() {
-    @SerializationFlags
+    @Expose
     @SerializedName("usuario")
     private var usuario: UsuarioAfore?=null
-    @SerializationFlags
+    @Expose
     @SerializedName("cuatrimestres")
     private var cuatrimestres: ArrayList<String>?=null
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.afore.data.model.estadoCuenta
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,16 +9,16 @@ import android.os.Parcelable
  * One four-month period. Parcel order: descripcion, numero flag and value, fechaInicio, fechaFin.
  */
 data class CuatrimestreAfore(
-    @SerializationFlags
+    @Expose
     @SerializedName("descripcion")
     val descripcion:String?=null,
-    @SerializationFlags
+    @Expose
     @SerializedName("numero")
     val numero:Int?=null,
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaInicio")
     val fechaInicio:String?=null,
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaFin")
     val fechaFin:String?=null,
 ): Parcelable {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.afore.data.model.estadoCuenta
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,10 +9,10 @@ import android.os.Parcelable
  * One year and its periods. anio and the list each carry their own presence flag.
  */
 data class PeriodosAfore(
-    @SerializationFlags
+    @Expose
     @SerializedName("anio")
     val anio:Int?=null,
-    @SerializationFlags
+    @Expose
     @SerializedName("cuatrimestre")
     val cuatrimestre:ArrayList<CuatrimestreAfore>?=null,
 ):Parcelable {

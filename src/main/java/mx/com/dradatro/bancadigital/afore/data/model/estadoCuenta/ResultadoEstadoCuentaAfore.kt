@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.afore.data.model.estadoCuenta
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,10 +10,10 @@ import android.os.Parcelable
  * objects.
  */
 data class ResultadoEstadoCuentaAfore(
-    @SerializationFlags
+    @Expose
     @SerializedName("usuario")
     val usuarioAfore: UsuarioAfore?=null,
-    @SerializationFlags
+    @Expose
     @SerializedName("periodos")
     val periodos:ArrayList<PeriodosAfore>?=null,
 ):Parcelable {

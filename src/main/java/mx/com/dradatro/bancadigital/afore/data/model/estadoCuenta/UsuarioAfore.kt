@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.afore.data.model.estadoCuenta
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,16 +10,16 @@ import android.os.Parcelable
  * int.
  */
 data class UsuarioAfore(
-    @SerializationFlags
+    @Expose
     @SerializedName("curp")
     var curp:String?= null,
-    @SerializationFlags
+    @Expose
     @SerializedName("correo")
     var correo:String?= null,
-    @SerializationFlags
+    @Expose
     @SerializedName("celular")
     var celular:String?= null,
-    @SerializationFlags
+    @Expose
     @SerializedName("impresionDigital")
     val impresionDigital:Boolean?= null,
 ):Parcelable {

@@ -1,8 +1,8 @@
 package mx.com.dradatro.bancadigital.afore.data.model.guardarDatos
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import com.google.gson.GsonBuilder
 
@@ -10,38 +10,38 @@ import com.google.gson.GsonBuilder
  * Request body built by chaining the with* methods; any field never set stays null.
  */
 class GuardarDatosAforeRequest: BaseRequest<GuardarDatosAforeRequest>() {
-    @field:a_2
-    @field:c("codigoServicio")
+    @field:Expose
+    @field:SerializedName("codigoServicio")
     private var codigoServicio: String? = null
-    @field:a_2
-    @field:c("nss")
+    @field:Expose
+    @field:SerializedName("nss")
     private var nss: String? = null
-    @field:a_2
-    @field:c("claveBanco")
+    @field:Expose
+    @field:SerializedName("claveBanco")
     private var claveBanco: String? = null
-    @field:a_2
-    @field:c("numeroCuenta")
+    @field:Expose
+    @field:SerializedName("numeroCuenta")
     private var numeroCuenta: String? = null
-    @field:a_2
-    @field:c("cuentaClabe")
+    @field:Expose
+    @field:SerializedName("cuentaClabe")
     private var cuentaClabe: String? = null
     /**
      * idSolicitante and modalidadTipoTramiteB are the only Int fields; the rest travel as strings.
      */
-    @field:a_2
-    @field:c("idSolicitante")
+    @field:Expose
+    @field:SerializedName("idSolicitante")
     private var idSolicitante: Int? = null
-    @field:a_2
-    @field:c("folioServicio")
+    @field:Expose
+    @field:SerializedName("folioServicio")
     private var folioServicio: String? = null
-    @field:a_2
-    @field:c("numeroResolucion")
+    @field:Expose
+    @field:SerializedName("numeroResolucion")
     private var numeroResolucion: String? = null
-    @field:a_2
-    @field:c("modalidadRetiro")
+    @field:Expose
+    @field:SerializedName("modalidadRetiro")
     private var modalidadRetiro: String? = null
-    @field:a_2
-    @field:c("modalidadTipoTramiteB")
+    @field:Expose
+    @field:SerializedName("modalidadTipoTramiteB")
     private var modalidadTipoTramiteB: Int? = null
 
     /* ---------- Setters ---------- */

@@ -1,20 +1,20 @@
 package mx.com.dradatro.bancadigital.afore.data.model.infoPush
 
 import ObmeVia.model6.BaseRequest
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only nss and folioServicio are sent; unset values stay null.
  */
 class InfoPushAforeRequest: BaseRequest<InfoPushAforeRequest>() {
 
-    @field:a_2
-    @field:c("nss")
+    @field:Expose
+    @field:SerializedName("nss")
     private var nss: String? = null
 
-    @field:a_2
-    @field:c("folioServicio")
+    @field:Expose
+    @field:SerializedName("folioServicio")
     private var folioServicio: String? = null
 
     /* ---------- Setters ---------- */

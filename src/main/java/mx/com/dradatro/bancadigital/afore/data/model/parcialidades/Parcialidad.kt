@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.afore.data.model.parcialidades
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -10,17 +10,17 @@ import android.os.Parcelable
  * All four fields are non-null strings, including monto, which holds the amount as text.
  */
 data class Parcialidad(
-    @field:a_2
-    @field:c("numeroParcialidad")
+    @field:Expose
+    @field:SerializedName("numeroParcialidad")
     private var numeroParcialidad: String,
-    @field:a_2
-    @field:c("fechaInicio")
+    @field:Expose
+    @field:SerializedName("fechaInicio")
     private var fechaInicio: String,
-    @field:a_2
-    @field:c("fechaLimite")
+    @field:Expose
+    @field:SerializedName("fechaLimite")
     private var fechaLimite: String,
-    @field:a_2
-    @field:c("monto")
+    @field:Expose
+    @field:SerializedName("monto")
     private var monto: String
 ): Parcelable {
     /**

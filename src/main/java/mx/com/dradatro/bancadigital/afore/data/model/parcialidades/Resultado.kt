@@ -1,20 +1,20 @@
 package mx.com.dradatro.bancadigital.afore.data.model.parcialidades
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 
 data class Resultado(
-    @field:a_2
-    @field:c("codigoEstatusPagos")
+    @field:Expose
+    @field:SerializedName("codigoEstatusPagos")
     private var codigoEstatusPagos: String? = null,
-    @field:a_2
-    @field:c("parcialidades")
+    @field:Expose
+    @field:SerializedName("parcialidades")
     private var parcialidades: ArrayList<Parcialidad>? = null,
-    @field:a_2
-    @field:c("montoTotal")
+    @field:Expose
+    @field:SerializedName("montoTotal")
     private var montoTotal: String? = null
 ): Parcelable {
     /**

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.afore.data.model.validarTramite
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.Expose
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable holder for the "estadoSolicitud" value; equality, hash and parceling all depend on

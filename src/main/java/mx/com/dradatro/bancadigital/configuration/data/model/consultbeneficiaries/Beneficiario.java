@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.configuration.data.model.consultbeneficiaries;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,67 +10,67 @@ import java.io.Serializable;
  * including pctben and datbir, so numbers and dates must be converted where they are used.
  */
 public class Beneficiario implements Serializable {
-    @c("benef")
-    @a_2
+    @SerializedName("benef")
+    @Expose
     private String benef;
-    @c("city")
-    @a_2
+    @SerializedName("city")
+    @Expose
     private String city;
-    @c("datbir")
-    @a_2
+    @SerializedName("datbir")
+    @Expose
     private String datbir;
-    @c("distr")
-    @a_2
+    @SerializedName("distr")
+    @Expose
     private String distr;
-    @c("email")
-    @a_2
+    @SerializedName("email")
+    @Expose
     private String email;
-    @c("ext")
-    @a_2
+    @SerializedName("ext")
+    @Expose
     private String ext;
-    @c("extnum")
-    @a_2
+    @SerializedName("extnum")
+    @Expose
     private String extnum;
-    @c("intnum")
-    @a_2
+    @SerializedName("intnum")
+    @Expose
     private String intnum;
-    @c("lada")
-    @a_2
+    @SerializedName("lada")
+    @Expose
     private String lada;
     /**
      * pctben is a String here, while BeneficiariesItem holds the share as an int. Moving between
      * the two needs an explicit parse or format.
      */
-    @c("pctben")
-    @a_2
+    @SerializedName("pctben")
+    @Expose
     private String pctben;
-    @c("relat")
-    @a_2
+    @SerializedName("relat")
+    @Expose
     private String relat;
     /**
      * relationship carries the string "parentesco" and sits beside relat. The two are separate
      * fields and are set separately.
      */
-    @c("parentesco")
-    @a_2
+    @SerializedName("parentesco")
+    @Expose
     private String relationship;
-    @c("scdben")
-    @a_2
+    @SerializedName("scdben")
+    @Expose
     private String scdben;
-    @c("state")
-    @a_2
+    @SerializedName("state")
+    @Expose
     private String state;
-    @c("street")
-    @a_2
+    @SerializedName("street")
+    @Expose
     private String street;
-    @c("surben")
-    @a_2
+    @SerializedName("surben")
+    @Expose
     private String surben;
-    @c("tphnum")
-    @a_2
+    @SerializedName("tphnum")
+    @Expose
     private String tphnum;
-    @c("zipcod")
-    @a_2
+    @SerializedName("zipcod")
+    @Expose
     private String zipcod;
 
     public void setState(String state) {

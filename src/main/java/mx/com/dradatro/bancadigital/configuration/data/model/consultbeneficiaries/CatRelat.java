@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.configuration.data.model.consultbeneficiaries;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -25,11 +25,11 @@ public class CatRelat implements Parcelable {
      * Besides its main string, each annotation lists an alternate: "id" for code and "descripcion"
      * for value.
      */
-    @c(alternate = {"id"}, value = "code")
-    @a_2
+    @SerializedName(alternate = {"id"}, value = "code")
+    @Expose
     private String code;
-    @c(alternate = {"descripcion"}, value = "value")
-    @a_2
+    @SerializedName(alternate = {"descripcion"}, value = "value")
+    @Expose
     private String value;
 
     /**

@@ -1,22 +1,22 @@
 package mx.com.dradatro.bancadigital.configuration.data.model.consultbeneficiaries;
 
-import ObmeVia.base.BaseRequest;
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import ObmeVia.advisor2.BaseRequest;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for looking up beneficiaries. Fields are set only through the chained with*
  * methods, and none has a getter.
  */
 public class ConsultBeneficiariesRequest extends BaseRequest {
-    @c("account")
-    @a_2
+    @SerializedName("account")
+    @Expose
     private String account;
-    @c("brnacc")
-    @a_2
+    @SerializedName("brnacc")
+    @Expose
     private String branchAccount;
-    @c("option")
-    @a_2
+    @SerializedName("option")
+    @Expose
     private String option;
 
     public ConsultBeneficiariesRequest withAccount(String account) {

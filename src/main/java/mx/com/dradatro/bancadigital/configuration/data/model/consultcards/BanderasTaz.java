@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.configuration.data.model.consultcards;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,11 +11,11 @@ import java.io.Serializable;
  */
 public class BanderasTaz implements Serializable {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("diferidos")
     private boolean diferidos;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("semSinInt")
     private boolean semSinInt;
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.configuration.data.model.consultcards;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -9,19 +9,19 @@ import ObmeVia.model6.BaseRequest;
  * wire name unchanged.
  */
 public class CardAccount extends BaseRequest {
-    @SerializationFlags
+    @Expose
     @SerializedName("numcon")
     private String contractNumber;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cuenor")
     private String accountNumber;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("numtrj")
     private String cardNumber;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     private String latitude;
 
@@ -29,14 +29,14 @@ public class CardAccount extends BaseRequest {
      * The wire key here is "longitd", not "longitud". Changing it would change what the request
      * sends.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("longitd")
     private String longitude;
 
     /**
      * A boxed Boolean, so null is a possible value separate from false.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("nomina")
     private Boolean payroll;
 

@@ -1,53 +1,53 @@
 package mx.com.dradatro.bancadigital.configuration.data.model.consultcards;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Card detail as received. Every amount, limit and flag is kept as a string, so numeric or boolean
  * meaning is interpreted by the caller.
  */
 public class CardDetail {
-    @SerializationFlags
+    @Expose
     @SerializedName("numCdr")
     private String cardNumber;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("desCrd")
     private String cardDescription;
 
     /**
      * Both "feest" and "feestDigi" are kept as separate values. Each has its own getter.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("feest")
     private String annualFee;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("feestDigi")
     private String digitalAnnualFee;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cshDlim")
     private String cashWithdrawalLimit;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("davaAtm")
     private String atmLimit;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("comDlim")
     private String purchaseLimit;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("davaPos")
     private String posLimit;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("crelim")
     private String creditLimit;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tipo")
     private String type;
 
@@ -55,43 +55,43 @@ public class CardDetail {
      * The virtual marker is a string, not a boolean, so comparisons must match the exact text
      * sent.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("virtual")
     private String virtualFlag;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("comisionReposicion")
     private ReplacementFee replacementCommission;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("participacion")
     private String participation;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("mownatm")
     private String monthlyOwnAtm;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("mownpos")
     private String monthlyOwnPos;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("ownatm")
     private String ownAtm;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("ownpos")
     private String ownPos;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("setctfs")
     private String cardSetup;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("prvyyiv")
     private String previousYearTax;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fechVig")
     private String validityDate;
 
@@ -99,7 +99,7 @@ public class CardDetail {
      * Two contract fields come from different keys, "numContrato" and "numcon". They are
      * independent and either may be absent.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("numContrato")
     private String contractNumber;
 

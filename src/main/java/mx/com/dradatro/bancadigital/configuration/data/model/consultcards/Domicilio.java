@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.configuration.data.model.consultcards;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,19 +10,19 @@ import java.io.Serializable;
  * setters, so values come from deserialization alone.
  */
 public class Domicilio implements Serializable {
-    @SerializationFlags
+    @Expose
     @SerializedName("calle")
     private String calle;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("codigo_postal")
     private String codigoPostal;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("colonia")
     private String colonia;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("estado")
     private String estado;
 
@@ -30,34 +30,34 @@ public class Domicilio implements Serializable {
      * Latitude and longitude are primitive doubles, so an absent key yields 0.0 rather than null.
      * Neither has a getter here.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     private double latitud;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     private double longitud;
 
     /**
      * The field names keep the underscore from the JSON key, but the getters below use camel case.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("numero_exterior")
     private String numero_exterior;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("numero_interior")
     private String numero_interior;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("pais")
     private String pais;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("poblacion")
     private String poblacion;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tipo")
     private String tipo;
 

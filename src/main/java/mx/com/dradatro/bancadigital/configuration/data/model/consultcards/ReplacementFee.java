@@ -1,22 +1,22 @@
 package mx.com.dradatro.bancadigital.configuration.data.model.consultcards;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Replacement fee sent as strings under "monto", "comision" and "total". Only the total is
  * exposed.
  */
 public class ReplacementFee {
-    @SerializationFlags
+    @Expose
     @SerializedName("monto")
     private String amount;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("comision")
     private String commission;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("total")
     private String total;
 

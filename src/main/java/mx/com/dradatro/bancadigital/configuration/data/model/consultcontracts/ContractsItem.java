@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.configuration.data.model.consultcontracts;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,31 +11,31 @@ import android.os.Parcelable;
  * a Parcelable.
  */
 public class ContractsItem implements Parcelable {
-    @SerializationFlags
+    @Expose
     @SerializedName("idDocumento")
     private int documentId;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("pagina")
     private int pageNumber;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nombreDocumento")
     private String documentName;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("ruta")
     private String path;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fecha")
     private String date;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("descripcionProducto")
     private String productDescription;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("llaveProd")
     private String productKey;
 

@@ -1,28 +1,28 @@
 package mx.com.dradatro.bancadigital.configuration.data.model.consultcontracts;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 
 /**
  * Request for contract documents. The fields are protected, so subclasses can set them directly.
  */
 public class ContractsRequest extends BaseRequest {
-    @SerializationFlags
+    @Expose
     @SerializedName("prod")
     protected int product;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("opcion")
     protected int option;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("llave")
     protected String key;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("filter")
     protected String filterValue;
 
@@ -52,7 +52,7 @@ public class ContractsRequest extends BaseRequest {
     public String toString() {
         // Renders the request as JSON through the Gson builder chain. It is used as the textual
         // form, not as a debug summary.
-        return new f().c().b().r(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
 }

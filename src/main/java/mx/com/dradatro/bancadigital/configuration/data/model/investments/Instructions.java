@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.configuration.data.model.investments;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,11 +11,11 @@ import android.os.Parcelable;
  * use inside lists.
  */
 public class Instructions implements Parcelable {
-    @SerializationFlags
+    @Expose
     @SerializedName("clave")
     private String key;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("descripcion")
     private String description;
 

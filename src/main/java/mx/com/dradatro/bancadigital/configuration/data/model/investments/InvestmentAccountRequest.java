@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.configuration.data.model.investments;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
  * Request that carries only the account under "cuenta". Everything else comes from BaseRequest.
  */
 public class InvestmentAccountRequest extends BaseRequest {
-    @SerializationFlags
+    @Expose
     @SerializedName("cuenta")
     private String account;
 

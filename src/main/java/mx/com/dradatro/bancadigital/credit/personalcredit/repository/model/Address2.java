@@ -5,44 +5,44 @@ package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model;
  * default unless set from outside the constructor.
  */
 public class Address2 {
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("calle")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("calle")
     private String street;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("colonia")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("colonia")
     private String neighborhood;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("codigoPostal")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("codigoPostal")
     private String postalCode;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("poblacion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("poblacion")
     private String city;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("estado")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("estado")
     private String state;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("pais")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("pais")
     private String country;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tipo")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tipo")
     private String type;
     /**
      * latitude and longitude default to 0.0, so an unset coordinate looks the same as a real zero.
      */
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("latitud")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("latitud")
     private double latitude;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("longitud")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("longitud")
     private double longitude;
     /**
      * May be null. Its flags are not reachable from this class because it has no getter.
      */
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("status")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("status")
     private DocumentStatus status;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("referenciaDomicilio")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("referenciaDomicilio")
     private String reference;
 
     public String getStreet() {

@@ -9,110 +9,110 @@ import java.util.ArrayList;
  */
 public class AmountMoney implements Serializable {
 
-    @ObmeVia.t6.c("idProducto")
+    @com.google.gson.annotations.SerializedName("idProducto")
     private String idAmount;
-    @ObmeVia.t6.c("aplicaSeguro")
+    @com.google.gson.annotations.SerializedName("aplicaSeguro")
     private boolean aplicaSeguro;
-    @ObmeVia.t6.c("monto")
+    @com.google.gson.annotations.SerializedName("monto")
     private int amountMoneyCredit;
-    @ObmeVia.t6.c("idPlazo")
+    @com.google.gson.annotations.SerializedName("idPlazo")
     private String idPlazo;
-    @ObmeVia.t6.c("plazo")
+    @com.google.gson.annotations.SerializedName("plazo")
     private String plazo;
-    @ObmeVia.t6.c("periodicidad")
+    @com.google.gson.annotations.SerializedName("periodicidad")
     private String periodicidad;
-    @ObmeVia.t6.c("idPeriodicidad")
+    @com.google.gson.annotations.SerializedName("idPeriodicidad")
     private int idPeriodicidad;
     /**
      * Starts at 1, not 0. getCodigoCR returns 1 unless something else overwrites it.
      */
-    @ObmeVia.t6.c("codigo")
+    @com.google.gson.annotations.SerializedName("codigo")
     private int codigoCR = 1;
-    @ObmeVia.t6.c("ahorro")
+    @com.google.gson.annotations.SerializedName("ahorro")
     private int diferenciaCR;
-    @ObmeVia.t6.c("decuentoCR")
+    @com.google.gson.annotations.SerializedName("decuentoCR")
     private float descuentoCR;
-    @ObmeVia.t6.c("pagoPuntual")
+    @com.google.gson.annotations.SerializedName("pagoPuntual")
     private int pagoPuntual;
-    @ObmeVia.t6.c("pagoPuntualSeguro")
+    @com.google.gson.annotations.SerializedName("pagoPuntualSeguro")
     private int pagoPuntualSeguro;
-    @ObmeVia.t6.c("pagoNormal")
+    @com.google.gson.annotations.SerializedName("pagoNormal")
     private int pagoNormal;
-    @ObmeVia.t6.c("pagoNormalSeguro")
+    @com.google.gson.annotations.SerializedName("pagoNormalSeguro")
     private int pagoNormalSeguro;
-    @ObmeVia.t6.c("pagoNormalPromo")
+    @com.google.gson.annotations.SerializedName("pagoNormalPromo")
     private int pagoNormalPromo;
-    @ObmeVia.t6.c("pagoPuntualPromo")
+    @com.google.gson.annotations.SerializedName("pagoPuntualPromo")
     private int pagoPuntualPromo;
     /**
      * The promotional fields start at 0, so a 0 cannot be told apart from "not provided".
      */
-    @ObmeVia.t6.c("numeroSemanasPromocionales")
+    @com.google.gson.annotations.SerializedName("numeroSemanasPromocionales")
     private int numeroSemanasPromocionales = 0;
-    @ObmeVia.t6.c("pagoNormalPromoEspecial")
+    @com.google.gson.annotations.SerializedName("pagoNormalPromoEspecial")
     private int pagoNormalPromoEspecial = 0;
-    @ObmeVia.t6.c("pagoPuntualPromoEspecial")
+    @com.google.gson.annotations.SerializedName("pagoPuntualPromoEspecial")
     private int pagoPuntualPromoEspecial = 0;
-    @ObmeVia.t6.c("porcentajeLiquidacion")
+    @com.google.gson.annotations.SerializedName("porcentajeLiquidacion")
     private double porcentajeLiquidacion = 0.00;
-    @ObmeVia.t6.c("montoTotal")
+    @com.google.gson.annotations.SerializedName("montoTotal")
     private int montoTotal;
-    @ObmeVia.t6.c("interesesR")
+    @com.google.gson.annotations.SerializedName("interesesR")
     private int interesPromo = 0;
-    @ObmeVia.t6.c("montoTotalR")
+    @com.google.gson.annotations.SerializedName("montoTotalR")
     private int montoTotalPromo = 0;
-    @ObmeVia.t6.c("intereses")
+    @com.google.gson.annotations.SerializedName("intereses")
     private int intereses;
-    @ObmeVia.t6.c("tasaPonderada")
+    @com.google.gson.annotations.SerializedName("tasaPonderada")
     private TasasPonderadas tasaPonderada;
-    @ObmeVia.t6.c("valoramosTusIngresos")
+    @com.google.gson.annotations.SerializedName("valoramosTusIngresos")
     private ValoramosIngresos valoramosTusIngresos;
-    @ObmeVia.t6.c("listaOfertas")
+    @com.google.gson.annotations.SerializedName("listaOfertas")
     private ArrayList<Offer> offersList = new ArrayList<>();
 
     /**
      * offerMaster and several other fields are public with no accessors, so callers read and write
      * them directly.
      */
-    @ObmeVia.t6.c("offerMaster")
+    @com.google.gson.annotations.SerializedName("offerMaster")
     public Offer offerMaster;
 
 
-    @ObmeVia.t6.c("seguroRenovacion")
+    @com.google.gson.annotations.SerializedName("seguroRenovacion")
     private boolean seguroRenovacion;
 
-    @ObmeVia.t6.c("seguroRenovar")
+    @com.google.gson.annotations.SerializedName("seguroRenovar")
     private ArrayList<Offer> seguroRenovar = new ArrayList<>();
 
-    @ObmeVia.t6.c("pagoDigital")
+    @com.google.gson.annotations.SerializedName("pagoDigital")
     public int pagoDigital = 0;
 
-    @ObmeVia.t6.c("abonoDigital")
+    @com.google.gson.annotations.SerializedName("abonoDigital")
     private double abonoDigital = 0.0;
 
-    @ObmeVia.t6.c("bonifica")
+    @com.google.gson.annotations.SerializedName("bonifica")
     public int bonifica = 0;
 
-    @ObmeVia.t6.c("pagando")
+    @com.google.gson.annotations.SerializedName("pagando")
     public int pagando = 0;
 
-    @ObmeVia.t6.c("paisGestor")
+    @com.google.gson.annotations.SerializedName("paisGestor")
     public int paisGestor = 0;
 
-    @ObmeVia.t6.c("canalGestor")
+    @com.google.gson.annotations.SerializedName("canalGestor")
     public int canalGestor = 0;
 
-    @ObmeVia.t6.c("sucursalGestor")
+    @com.google.gson.annotations.SerializedName("sucursalGestor")
     public int sucursalGestor = 0;
 
-    @ObmeVia.t6.c("ultimoNormal")
+    @com.google.gson.annotations.SerializedName("ultimoNormal")
     private double ultimoNormal = 0.00;
 
 
     /**
      * Defaults to an empty string, not null.
      */
-    @ObmeVia.t6.c("cdpLiberar")
+    @com.google.gson.annotations.SerializedName("cdpLiberar")
     public String cdpLiberar = "";
 
     public boolean isAplicaSeguro() {

@@ -1,25 +1,25 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model;
 
-import ObmeVia.annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class CreditApplicationInfo {
     /**
      * An int rather than a boolean, so any value the server sends is kept as it stands.
      */
-    @JsonName("flagLCR")
+    @SerializedName("flagLCR")
     private int flagLcr;
     /**
      * Stored from the payload but never exposed, since this class has no getter for origin.
      */
-    @JsonName("origenSolicitud")
+    @SerializedName("origenSolicitud")
     private String origin;
-    @JsonName("producto")
+    @SerializedName("producto")
     private String product;
-    @JsonName("flujoIngreso")
+    @SerializedName("flujoIngreso")
     private int incomeFlow;
-    @JsonName("urlFrontAdr")
+    @SerializedName("urlFrontAdr")
     private String frontUrl;
-    @JsonName("urlFrontAdrTOR")
+    @SerializedName("urlFrontAdrTOR")
     private String frontUrlTor;
 
     public int getFlagLcr() {

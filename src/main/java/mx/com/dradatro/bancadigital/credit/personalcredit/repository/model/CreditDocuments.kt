@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists start empty, not null, so callers can iterate them even when the key is absent.

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request for a credit offer. token and application are lateinit, so reading either before
@@ -9,35 +9,35 @@ import ObmeVia.t6.c
  */
 class CreditOfferRequest {
 
-        @c("idProductoSolicitud")
+        @SerializedName("idProductoSolicitud")
         var productRequestId: Int = 0
-        @c("cotizacion")
+        @SerializedName("cotizacion")
         var quote: CreditSimulation? = null
-        @c("abonoDigital")
+        @SerializedName("abonoDigital")
         var digitalPayment: Int = 0
-        @c("valoramosTusIngresos")
+        @SerializedName("valoramosTusIngresos")
         var incomeReview: ValoramosIngresos? = null
-        @c("idEmpleado")
+        @SerializedName("idEmpleado")
         var employeeId: String? = null
-        @c("latitud")
+        @SerializedName("latitud")
         var latitude: String? = null
-        @c("longitud")
+        @SerializedName("longitud")
         var longitude: String? = null
-        @c("firma")
+        @SerializedName("firma")
         var signature: String? = null
-        @c("opcSeguro")
+        @SerializedName("opcSeguro")
         var insuranceOption: Int = 0
-        @c("correoMail")
+        @SerializedName("correoMail")
         var email: String? = null
-        @c("tokenCode")
+        @SerializedName("tokenCode")
         lateinit var token: String
-        @c("aplicacion")
+        @SerializedName("aplicacion")
         lateinit var application: String
-        @c("seguros")
+        @SerializedName("seguros")
         var insurance: Boolean = true
         /**
          * Starts empty and mutable, so offers can be appended before sending.
          */
-        @c("listaOfertas")
+        @SerializedName("listaOfertas")
         var offers: MutableList<Offer> = mutableListOf()
 }

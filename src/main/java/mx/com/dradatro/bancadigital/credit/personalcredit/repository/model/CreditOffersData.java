@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model;
 
-import ObmeVia.annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class CreditOffersData {
     /**
      * Starts as an empty list, so getOffers is non-null unless setOffers is given null.
      */
-    @JsonName("listaOfertas")
+    @SerializedName("listaOfertas")
     private List<Offer> offers = new ArrayList<>();
     /**
      * Package-private, so same-package code can change it without the setter. It starts at 0,

@@ -5,18 +5,18 @@ package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model;
  */
 public class CreditOperationResponse {
 
-    @ObmeVia.t6.c("codigoOperacion")
+    @com.google.gson.annotations.SerializedName("codigoOperacion")
     private String operationCode;
-    @ObmeVia.t6.c("descripcion")
+    @com.google.gson.annotations.SerializedName("descripcion")
     private String description;
-    @ObmeVia.t6.c("estatusCredito")
+    @com.google.gson.annotations.SerializedName("estatusCredito")
     private CreditApplicationInfo creditStatus;
     /**
      * tokenCode has no getter, so in the shown code nothing reads it from here.
      */
-    @ObmeVia.t6.c("tokenCode")
+    @com.google.gson.annotations.SerializedName("tokenCode")
     private String tokenCode;
-    @ObmeVia.t6.c("folio")
+    @com.google.gson.annotations.SerializedName("folio")
     private String folio;
 
     public String getOperationCode() {

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,93 +9,93 @@ import ObmeVia.model6.BaseRequest
  */
 class CreditQuery : BaseRequest<CreditQuery>() {
 
-        @c("abonoDigitalFincado")
+        @SerializedName("abonoDigitalFincado")
         var financedDigitalPayment: Int = 0
-        @c("bonifica")
+        @SerializedName("bonifica")
         var bonification: Int = 0
-        @c("pagando")
+        @SerializedName("pagando")
         var paying: Int = 0
-        @c("paisGestor")
+        @SerializedName("paisGestor")
         var managerCountry: Int = 0
-        @c("canalGestor")
+        @SerializedName("canalGestor")
         var managerChannel: Int = 0
-        @c("sucursalGestor")
+        @SerializedName("sucursalGestor")
         var managerBranch: Int = 0
-        @c("clienteBueno")
+        @SerializedName("clienteBueno")
         var goodClient: Int = 0
-        @c("idTipoCredito")
+        @SerializedName("idTipoCredito")
         var creditTypeId: Int = 0
-        @c("marca")
+        @SerializedName("marca")
         var brand: Int = 0
-        @c("subMarca")
+        @SerializedName("subMarca")
         var subBrand: Int = 0
         /**
          * The wire names are "min" and "max"; these bounds and the term bounds below are not
          * checked against each other here.
          */
-        @c("min")
+        @SerializedName("min")
         var minValue: Int = 0
-        @c("max")
+        @SerializedName("max")
         var maxValue: Int = 0
-        @c("canal")
+        @SerializedName("canal")
         var channel: Int = 0
-        @c("sucursal")
+        @SerializedName("sucursal")
         var branch: Int = 0
-        @c("pais")
+        @SerializedName("pais")
         var country: Int = 0
-        @c("periodo")
+        @SerializedName("periodo")
         var period: Int = 0
-        @c("capacidadDePago")
+        @SerializedName("capacidadDePago")
         var paymentCapacity: Int = 0
-        @c("plazoIni")
+        @SerializedName("plazoIni")
         var initialTerm: Int = 0
-        @c("plazoFin")
+        @SerializedName("plazoFin")
         var finalTerm: Int = 0
-        @c("tipoFlujo")
+        @SerializedName("tipoFlujo")
         var flowType: Int = 0
-        @c("paisRen")
+        @SerializedName("paisRen")
         var renewalCountry: Int = 0
-        @c("canalRen")
+        @SerializedName("canalRen")
         var renewalChannel: Int = 0
-        @c("sucursalRen")
+        @SerializedName("sucursalRen")
         var renewalBranch: Int = 0
-        @c("pedido")
+        @SerializedName("pedido")
         var order: Int = 0
         /**
          * Only this flag and the insurance flags are Boolean. All four insurance flags default to
          * true, so they are sent as true unless a with call clears them.
          */
-        @c("aplicaCreditrun")
+        @SerializedName("aplicaCreditrun")
         var creditRunApplies: Boolean = false
-        @c("plazoActual")
+        @SerializedName("plazoActual")
         var currentTerm: Int = 0
-        @c("plazoFincado")
+        @SerializedName("plazoFincado")
         var financedTerm: Int = 0
-        @c("precioFincado")
+        @SerializedName("precioFincado")
         var financedPrice: Int = 0
-        @c("abonoNormalFincado")
+        @SerializedName("abonoNormalFincado")
         var financedNormalPayment: Int = 0
-        @c("abonoPuntualFincado")
+        @SerializedName("abonoPuntualFincado")
         var financedPunctualPayment: Int = 0
         /**
          * Rates travel as strings, unlike the numeric fields around them; the empty default is
          * sent as is when never set.
          */
-        @c("tasa")
+        @SerializedName("tasa")
         var rate: String = ""
-        @c("tasaBase")
+        @SerializedName("tasaBase")
         var baseRate: String = ""
-        @c("seguros")
+        @SerializedName("seguros")
         var insurance: Boolean = true
-        @c("renovacionSeguros")
+        @SerializedName("renovacionSeguros")
         var renewalInsurance: Boolean = true
-        @c("renovacionSegurosPersonalizada")
+        @SerializedName("renovacionSegurosPersonalizada")
         var customRenewalInsurance: Boolean = true
-        @c("segurosCincoPesos")
+        @SerializedName("segurosCincoPesos")
         var insuranceFivePesos: Boolean = true
-        @c("cdpLiberar")
+        @SerializedName("cdpLiberar")
         var cdpRelease: String = ""
-        @c("nivel")
+        @SerializedName("nivel")
         var level: String = ""
 
         /**

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for a personal credit application. Each property is written under the wire name
@@ -9,32 +9,32 @@ import ObmeVia.t6.c
  */
 class CreditRequest2 {
 
-        @c("idProductoSolicitud")
+        @SerializedName("idProductoSolicitud")
         var productRequestId: Int = 0
-        @c("cotizacion")
+        @SerializedName("cotizacion")
         var quote: CreditSimulation? = null
-        @c("latitud")
+        @SerializedName("latitud")
         var latitude: String? = null
-        @c("longitud")
+        @SerializedName("longitud")
         var longitude: String? = null
-        @c("firma")
+        @SerializedName("firma")
         var signature: String? = null
-        @c("idEmpleado")
+        @SerializedName("idEmpleado")
         var employeeId: String? = null
-        @c("opcSeguro")
+        @SerializedName("opcSeguro")
         var insuranceOption: Int = 0
-        @c("correoMail")
+        @SerializedName("correoMail")
         var email: String? = null
-        @c("mensajeOrigen")
+        @SerializedName("mensajeOrigen")
         var originMessage: Int = 0
-        @c("idLinea")
+        @SerializedName("idLinea")
         var lineId: String? = null
-        @c("idSubLinea")
+        @SerializedName("idSubLinea")
         var subLineId: String? = null
-        @c("tokenCode")
+        @SerializedName("tokenCode")
         var token: String = ""
-        @c("aplicacion")
+        @SerializedName("aplicacion")
         var application: String = ""
-        @c("seguros")
+        @SerializedName("seguros")
         var insurance: Boolean = true
 }

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reply to a credit request. The generated offer is null when absent, and insurance defaults to
@@ -8,30 +8,30 @@ import ObmeVia.t6.c
  */
 class CreditResponse {
 
-        @c("genSolicitud")
+        @SerializedName("genSolicitud")
         var generateRequest: CreditOffer? = null
-        @c("tipoOpcionCredito")
+        @SerializedName("tipoOpcionCredito")
         var optionType: Int = 0
-        @c("agendaCita")
+        @SerializedName("agendaCita")
         var appointment: Boolean = false
-        @c("mostrarTelefono")
+        @SerializedName("mostrarTelefono")
         var showPhone: Boolean = false
-        @c("codigoOperacion")
+        @SerializedName("codigoOperacion")
         var operationCode: String = ""
-        @c("descripcion")
+        @SerializedName("descripcion")
         var description: String = ""
-        @c("leyenda")
+        @SerializedName("leyenda")
         var legend: String = ""
-        @c("cuenta")
+        @SerializedName("cuenta")
         var account: String = ""
-        @c("tokenCode")
+        @SerializedName("tokenCode")
         var token: String = ""
-        @c("folio")
+        @SerializedName("folio")
         var folio: String = ""
-        @c("seguros")
+        @SerializedName("seguros")
         var insurance: Boolean = true
-        @c("telefonoMesa")
+        @SerializedName("telefonoMesa")
         var deskPhone: String = ""
-        @c("codigoSeguro")
+        @SerializedName("codigoSeguro")
         var insuranceCode: String = ""
 }

@@ -9,50 +9,50 @@ import java.util.List;
  */
 public class CreditSimulation {
 
-    @ObmeVia.t6.c("idProducto")
+    @com.google.gson.annotations.SerializedName("idProducto")
     private String productId;
-    @ObmeVia.t6.c("monto")
+    @com.google.gson.annotations.SerializedName("monto")
     private int amount;
-    @ObmeVia.t6.c("idPeriodicidad")
+    @com.google.gson.annotations.SerializedName("idPeriodicidad")
     private int periodicityId;
-    @ObmeVia.t6.c("periodicidad")
+    @com.google.gson.annotations.SerializedName("periodicidad")
     private String periodicity;
-    @ObmeVia.t6.c("idPlazo")
+    @com.google.gson.annotations.SerializedName("idPlazo")
     private String termId;
-    @ObmeVia.t6.c("plazo")
+    @com.google.gson.annotations.SerializedName("plazo")
     private String term;
-    @ObmeVia.t6.c("pagoDigital")
+    @com.google.gson.annotations.SerializedName("pagoDigital")
     private int digitalPayment;
-    @ObmeVia.t6.c("pagoNormal")
+    @com.google.gson.annotations.SerializedName("pagoNormal")
     private int normalPayment;
-    @ObmeVia.t6.c("pagoPuntual")
+    @com.google.gson.annotations.SerializedName("pagoPuntual")
     private int punctualPayment;
-    @ObmeVia.t6.c("montoTotal")
+    @com.google.gson.annotations.SerializedName("montoTotal")
     private int totalAmount;
-    @ObmeVia.t6.c("intereses")
+    @com.google.gson.annotations.SerializedName("intereses")
     private int interest;
-    @ObmeVia.t6.c("precioSeguro")
+    @com.google.gson.annotations.SerializedName("precioSeguro")
     private int insurancePrice;
-    @ObmeVia.t6.c("abonoDigital")
+    @com.google.gson.annotations.SerializedName("abonoDigital")
     private double digitalPayoff;
     /**
      * paymentDay is a String, so any date format is kept as received.
      */
-    @ObmeVia.t6.c("diaDePago")
+    @com.google.gson.annotations.SerializedName("diaDePago")
     private String paymentDay;
     /**
      * Both step lists start empty. ppSteps can be replaced through setPpSteps, but sazSteps has no
      * setter or getter.
      */
-    @ObmeVia.t6.c("escalonesPP")
+    @com.google.gson.annotations.SerializedName("escalonesPP")
     private List<PaymentStep> ppSteps = new ArrayList<>();
-    @ObmeVia.t6.c("escalonesSAZ")
+    @com.google.gson.annotations.SerializedName("escalonesSAZ")
     private List<PaymentStep> sazSteps = new ArrayList<>();
     /**
      * Starts as an empty list. setOffers replaces it with the caller's list, and that list may be
      * null.
      */
-    @ObmeVia.t6.c("listaOfertas")
+    @com.google.gson.annotations.SerializedName("listaOfertas")
     private List<Offer> offers = new ArrayList<>();
 
     public double getDigitalPayoff() {

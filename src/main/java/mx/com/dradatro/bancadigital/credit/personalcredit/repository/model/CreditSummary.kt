@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Summary of an approved credit. Amount and payments are whole numbers, while rate and cat are
@@ -8,49 +8,49 @@ import ObmeVia.t6.c
  */
 class CreditSummary {
 
-        @c("monto")
+        @SerializedName("monto")
         var amount: Int = 0
-        @c("periodicidad")
+        @SerializedName("periodicidad")
         var periodicity: String? = null
-        @c("pagoNormal")
+        @SerializedName("pagoNormal")
         var normalPayment: Int = 0
-        @c("pagoPuntual")
+        @SerializedName("pagoPuntual")
         var punctualPayment: Int = 0
-        @c("plazo")
+        @SerializedName("plazo")
         var term: String? = null
-        @c("periodoPlazo")
+        @SerializedName("periodoPlazo")
         var termPeriod: String? = null
-        @c("tasa")
+        @SerializedName("tasa")
         var rate: Double = 0.0
-        @c("cat")
+        @SerializedName("cat")
         var cat: Double = 0.0
-        @c("urlCaratula")
+        @SerializedName("urlCaratula")
         var caratulaUrl: String? = null
-        @c("pedido")
+        @SerializedName("pedido")
         var order: String? = null
-        @c("paisPedido")
+        @SerializedName("paisPedido")
         var orderCountry: Int = 0
-        @c("canalPedido")
+        @SerializedName("canalPedido")
         var orderChannel: Int = 0
-        @c("sucursalPedido")
+        @SerializedName("sucursalPedido")
         var orderBranch: Int = 0
-        @c("tokenCode")
+        @SerializedName("tokenCode")
         var token: String? = null
         /**
          * Both prize flags default to false, so an absent field means no prize.
          */
-        @c("ganador")
+        @SerializedName("ganador")
         var winner: Boolean = false
-        @c("promocionPremio")
+        @SerializedName("promocionPremio")
         var promotionPrize: Boolean = false
-        @c("codigoOperacion")
+        @SerializedName("codigoOperacion")
         var operationCode: String = ""
-        @c("descripcion")
+        @SerializedName("descripcion")
         var description: String = ""
-        @c("folio")
+        @SerializedName("folio")
         var folio: String = ""
-        @c("seguros")
+        @SerializedName("seguros")
         var insurance: Boolean = true
-        @c("codigoSeguro")
+        @SerializedName("codigoSeguro")
         var insuranceCode: String = ""
 }

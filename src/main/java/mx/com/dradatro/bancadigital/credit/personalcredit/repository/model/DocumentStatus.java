@@ -4,13 +4,13 @@ package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model;
  * Three flags with no accessors. Each stays false unless set from outside the constructor.
  */
 public class DocumentStatus {
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tieneDocto")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tieneDocto")
     private boolean hasDocument;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("vigenteDocto")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("vigenteDocto")
     private boolean validDocument;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("pendienteEnviar")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("pendienteEnviar")
     private boolean pendingSend;
 }

@@ -1,38 +1,38 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model;
 
-import ObmeVia.annotations.JsonName;
-import ObmeVia.annotations.SerializationFlags;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Fields are private with no accessors, so values are reached only through the JSON layer that
  * reads the annotations.
  */
 public class IdentityDocument {
-    @SerializationFlags
-    @JsonName("folio")
+    @Expose
+    @SerializedName("folio")
     private String folio;
-    @SerializationFlags
-    @JsonName("fechaEmision")
+    @Expose
+    @SerializedName("fechaEmision")
     private String issueDate;
-    @SerializationFlags
-    @JsonName("fechaExpiracion")
+    @Expose
+    @SerializedName("fechaExpiracion")
     private String expirationDate;
-    @SerializationFlags
-    @JsonName("estadoEmision")
+    @Expose
+    @SerializedName("estadoEmision")
     private String issueState;
-    @SerializationFlags
-    @JsonName("paisEmision")
+    @Expose
+    @SerializedName("paisEmision")
     private String issueCountry;
-    @SerializationFlags
-    @JsonName("tipoCU")
+    @Expose
+    @SerializedName("tipoCU")
     private String typeCu;
-    @SerializationFlags
-    @JsonName("tipo")
+    @Expose
+    @SerializedName("tipo")
     private String type;
     /**
      * Nested object, serialized through its own annotated fields.
      */
-    @SerializationFlags
-    @JsonName("status")
+    @Expose
+    @SerializedName("status")
     private DocumentStatus status;
 }

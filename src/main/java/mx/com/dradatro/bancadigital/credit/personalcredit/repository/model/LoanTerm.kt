@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Term option for a loan, carrying its periodicity and two nested PaymentAmounts blocks, each null
@@ -8,16 +8,16 @@ import ObmeVia.t6.c
  */
 class LoanTerm {
 
-        @c("plazo")
+        @SerializedName("plazo")
         var term: Int = 0
-        @c("idPlazo")
+        @SerializedName("idPlazo")
         var termId: String = ""
-        @c("idPeriodicidad")
+        @SerializedName("idPeriodicidad")
         var periodicityId: Int = 0
-        @c("periodicidad")
+        @SerializedName("periodicidad")
         var periodicity: String = ""
-        @c("segmentacion")
+        @SerializedName("segmentacion")
         var segmentation: PaymentAmounts? = null
-        @c("tasBase")
+        @SerializedName("tasBase")
         var baseRate: PaymentAmounts? = null
 }

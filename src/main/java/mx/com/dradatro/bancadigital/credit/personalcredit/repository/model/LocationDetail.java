@@ -5,29 +5,29 @@ package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model;
  * read. The IDs, country and postal code have no accessors.
  */
 public class LocationDetail {
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("cp")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("cp")
     private String postalCode;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("descColonia")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("descColonia")
     private String neighborhoodDesc;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("descEdo")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("descEdo")
     private String stateDesc;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("descPais")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("descPais")
     private String countryDesc;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("descPoblacion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("descPoblacion")
     private String cityDesc;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("edoID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("edoID")
     private String stateId;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("paisID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("paisID")
     private String countryId;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("poblacionID")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("poblacionID")
     private String cityId;
 
     /**

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -8,14 +8,14 @@ import ObmeVia.model6.BaseRequest
  */
 class MatchResult : BaseRequest<MatchResult>() {
 
-        @c("tieneCoincidencias")
+        @SerializedName("tieneCoincidencias")
         var hasMatches: Boolean = false
-        @c("codigoOperacion")
+        @SerializedName("codigoOperacion")
         var operationCode: String = ""
-        @c("descripcion")
+        @SerializedName("descripcion")
         var description: String = ""
-        @c("folio")
+        @SerializedName("folio")
         var folio: String = ""
-        @c("leyenda")
+        @SerializedName("leyenda")
         var legend: String = ""
 }

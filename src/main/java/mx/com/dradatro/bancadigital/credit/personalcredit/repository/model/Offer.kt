@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -9,8 +9,8 @@ import java.util.ArrayList
  */
 class OfferList {
 
-        @c("oferta")
+        @SerializedName("oferta")
         var offer: String = ""
-        @c("listaResultados")
+        @SerializedName("listaResultados")
         var results: ArrayList<CreditDocuments?> = arrayListOf()
 }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result of an operation with two CAT figures. Strings default to empty, so an absent field reads
@@ -9,22 +9,22 @@ import ObmeVia.t6.c
  */
 class OperationResult {
 
-        @a_2
-        @c("catNormal")
+        @Expose
+        @SerializedName("catNormal")
         var normalCat: Double = 0.0
-        @a_2
-        @c("catPuntual")
+        @Expose
+        @SerializedName("catPuntual")
         var punctualCat: Double = 0.0
-        @a_2
-        @c("codigoOperacion")
+        @Expose
+        @SerializedName("codigoOperacion")
         var operationCode: String = ""
-        @a_2
-        @c("descripcion")
+        @Expose
+        @SerializedName("descripcion")
         var description: String = ""
-        @a_2
-        @c("folio")
+        @Expose
+        @SerializedName("folio")
         var folio: String = ""
-        @a_2
-        @c("tokenCode")
+        @Expose
+        @SerializedName("tokenCode")
         var token: String = ""
 }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payment plan payload. Every field carries the a_2 annotation as well as its wire name, so a new
@@ -9,28 +9,28 @@ import ObmeVia.t6.c
  */
 class PaymentPlan {
 
-        @a_2
-        @c("periodicidad")
+        @Expose
+        @SerializedName("periodicidad")
         var periodicity: Int = 0
-        @a_2
-        @c("montoCapital")
+        @Expose
+        @SerializedName("montoCapital")
         var capitalAmount: Double = 0.0
-        @a_2
-        @c("abonoNormal")
+        @Expose
+        @SerializedName("abonoNormal")
         var normalPayment: Double = 0.0
-        @a_2
-        @c("plazo")
+        @Expose
+        @SerializedName("plazo")
         var term: Int = 0
-        @a_2
-        @c("bonificacion")
+        @Expose
+        @SerializedName("bonificacion")
         var bonification: Int = 0
-        @a_2
-        @c("origen")
+        @Expose
+        @SerializedName("origen")
         var origin: Int = 0
-        @a_2
-        @c("tokenCode")
+        @Expose
+        @SerializedName("tokenCode")
         var token: String = ""
-        @a_2
-        @c("aplicacion")
+        @Expose
+        @SerializedName("aplicacion")
         var application: String = ""
 }

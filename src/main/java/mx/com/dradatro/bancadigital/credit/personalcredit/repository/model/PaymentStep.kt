@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One step of a stepped payment schedule, running from startStep to endStep, with normal and
@@ -8,17 +8,17 @@ import ObmeVia.t6.c
  */
 class PaymentStep {
 
-        @c("escalon")
+        @SerializedName("escalon")
         var step: Int = 0
-        @c("iniEscalon")
+        @SerializedName("iniEscalon")
         var startStep: Int = 0
-        @c("finEscalon")
+        @SerializedName("finEscalon")
         var endStep: Int = 0
-        @c("abonoN")
+        @SerializedName("abonoN")
         var normalPayment: Double = 0.0
-        @c("abonoP")
+        @SerializedName("abonoP")
         var punctualPayment: Double = 0.0
-        @c("tasaliqant")
+        @SerializedName("tasaliqant")
         var previousRate: Double = 0.0
 
         /**

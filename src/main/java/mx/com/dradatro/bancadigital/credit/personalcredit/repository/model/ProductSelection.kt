@@ -1,15 +1,15 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Product pick sent with token and application; both stay null until set.
  */
 class ProductSelection {
-        @c("tokenCode")
+        @SerializedName("tokenCode")
         var token: String? = null
-        @c("aplicacion")
+        @SerializedName("aplicacion")
         var application: String? = null
-        @c("idProducto")
+        @SerializedName("idProducto")
         var productId: Int = 0
 }

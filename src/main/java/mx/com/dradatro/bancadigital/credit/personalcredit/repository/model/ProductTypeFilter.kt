@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest
  */
 class ProductTypeFilter : BaseRequest<ProductTypeFilter>() {
 
-        @c("tipoProducto")
+        @SerializedName("tipoProducto")
         private var productType: String? = null
 
         /**

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Session request. All three strings are lateinit and must be set before serialization or any
@@ -8,12 +8,12 @@ import ObmeVia.t6.c
  */
 class SessionRequest {
 
-        @c("tokenCode")
+        @SerializedName("tokenCode")
         lateinit var token: String
-        @c("aplicacion")
+        @SerializedName("aplicacion")
         lateinit var application: String
-        @c("numEmpleado")
+        @SerializedName("numEmpleado")
         lateinit var employeeNumber: String
-        @c("flujo")
+        @SerializedName("flujo")
         var flow: Int = 0
 }

@@ -6,11 +6,11 @@ package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model;
  */
 public class TokenRequest {
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tokenCode")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tokenCode")
     private String tokenCode;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("aplicacion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("aplicacion")
     private String application;
 
     public void setApplication(String application) {
@@ -38,7 +38,7 @@ public class TokenRequest {
     public String toString() {
         // Both fields are private with no getters, so this string is the only view of them in the
         // shown code.
-        return new com.google.gson.f().c().b().r(this);
+        return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
 }

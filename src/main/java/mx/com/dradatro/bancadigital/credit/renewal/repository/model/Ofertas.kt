@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.renewal.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,49 +8,49 @@ import java.io.Serializable
  * indistinguishable from an empty one.
  */
 class Ofertas: Serializable {
-    @c("sucursal")
+    @SerializedName("sucursal")
     private var sucursal = ""
 
-    @c("sobrePrecio")
+    @SerializedName("sobrePrecio")
     private var sobrePrecio = ""
 
-    @c("tipoPromocion")
+    @SerializedName("tipoPromocion")
     private var tipoPromocion = ""
 
-    @c("plazo")
+    @SerializedName("plazo")
     private var plazo = ""
 
-    @c("ultimoAbono")
+    @SerializedName("ultimoAbono")
     private var ultimoAbono = ""
 
-    @c("sku")
+    @SerializedName("sku")
     private var sku = ""
 
-    @c("importeFinanciar")
+    @SerializedName("importeFinanciar")
     private var importeFinanciar = ""
 
-    @c("canal")
+    @SerializedName("canal")
     private var canal = ""
 
-    @c("abonoNormal")
+    @SerializedName("abonoNormal")
     private var abonoNormal = ""
 
-    @c("precio")
+    @SerializedName("precio")
     private var precio = ""
 
-    @c("tipoTasa")
+    @SerializedName("tipoTasa")
     private var tipoTasa = ""
 
-    @c("enganche")
+    @SerializedName("enganche")
     private var enganche = ""
 
-    @c("abonoPuntual")
+    @SerializedName("abonoPuntual")
     private var abonoPuntual = ""
 
-    @c("periodo")
+    @SerializedName("periodo")
     private var periodo = ""
 
-    @c("remanente")
+    @SerializedName("remanente")
     private var remanente = ""
 
 

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.renewal.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,15 +8,15 @@ import java.io.Serializable
  * exposes no setters.
  */
 class PedidosRenovacion : Serializable {
-    @c("bonifica")
+    @SerializedName("bonifica")
     private var bonifica = ""
 
-    @c("pagando")
+    @SerializedName("pagando")
     private var pagando = ""
 
-    @c("capacidadLiberar")
+    @SerializedName("capacidadLiberar")
     private var capacidadLiberar = ""
 
-    @c("pedido")
+    @SerializedName("pedido")
     private var pedido = ""
 }

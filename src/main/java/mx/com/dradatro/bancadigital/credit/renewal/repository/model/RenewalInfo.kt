@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.renewal.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.Offer
 import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.TasasPonderadas
 import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.ValoramosIngresos
@@ -10,87 +10,87 @@ import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.Valor
  * are Doubles, so fractional amounts survive only in those fields.
  */
 class RenewalInfo {
-    @c("monto")
+    @SerializedName("monto")
     var amount = 0
 
-    @c("montoTotal")
+    @SerializedName("montoTotal")
     var totalAmount = 0
 
-    @c("interes")
+    @SerializedName("interes")
     var interest = 0
 
-    @c("plazo")
+    @SerializedName("plazo")
     var term = 0
 
-    @c("periodicidad")
+    @SerializedName("periodicidad")
     var periodicity = 0
 
-    @c("idProducto")
+    @SerializedName("idProducto")
     var productId: Long = 0
 
-    @c("pagoNormal")
+    @SerializedName("pagoNormal")
     var normalPayment = 0
 
-    @c("pagoPuntual")
+    @SerializedName("pagoPuntual")
     var punctualPayment = 0
 
-    @c("montoRemanente")
+    @SerializedName("montoRemanente")
     var remainingAmount = 0f
 
-    @c("abonoSeguro")
+    @SerializedName("abonoSeguro")
     var insuranceCredit = 0
 
-    @c("abonoDigital")
+    @SerializedName("abonoDigital")
     var digitalPayment = 0.0
 
-    @c("bonifica")
+    @SerializedName("bonifica")
     var bonus = 0
 
-    @c("pagando")
+    @SerializedName("pagando")
     var paying = 0
 
-    @c("paisGestor")
+    @SerializedName("paisGestor")
     var countryManager = 0
 
-    @c("canalGestor")
+    @SerializedName("canalGestor")
     var channelManager = 0
 
-    @c("sucursalGestor")
+    @SerializedName("sucursalGestor")
     var branchManager = 0
 
-    @c("ultimoNormal")
+    @SerializedName("ultimoNormal")
     var lastNormal = 0.0
 
     /**
      * Null unless it is provided, while offers defaults to an empty list rather than null.
      */
-    @c("tasaPonderada")
+    @SerializedName("tasaPonderada")
     var weightedRate: TasasPonderadas? = null
 
-    @c("valoramosTusIngresos")
+    @SerializedName("valoramosTusIngresos")
     var incomeReview: ValoramosIngresos? = null
 
-    @c("cdpLiberar")
+    @SerializedName("cdpLiberar")
     var cdpRelease = 0
 
-    @c("listaOfertas")
+    @SerializedName("listaOfertas")
     var offers: List<Offer> = ArrayList()
 
-    @c("pedidoRenovar")
+    @SerializedName("pedidoRenovar")
     var renewalOrder = ""
 
-    @c("latitud")
+    @SerializedName("latitud")
     var latitude = ""
 
-    @c("longitud")
+    @SerializedName("longitud")
     var longitude = ""
 
-    @c("idEmpleado")
+    @SerializedName("idEmpleado")
     var employeeId = ""
 
-    @c("opcionSeguro")
+    @SerializedName("opcionSeguro")
     var insuranceOption = ""
 
-    @c("tipoTasa")
+    @SerializedName("tipoTasa")
     var rateType = ""
 }

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.renewal.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.PaymentStep
 
 /**
@@ -8,24 +8,24 @@ import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.Payme
  * and serialised under the Spanish JSON keys.
  */
 class RenewalRequest {
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     private var tokenCode: String? = null
-    @c("aplicacion")
+    @SerializedName("aplicacion")
     private var application: String? = null
-    @c("correo")
+    @SerializedName("correo")
     private var email: String? = null
-    @c("firma")
+    @SerializedName("firma")
     private var signature: String? = null
-    @c("informacionRenovacion")
+    @SerializedName("informacionRenovacion")
     private var renewalInfo: RenewalInfo? = null
-    @c("escalonesPP")
+    @SerializedName("escalonesPP")
     public var ppSteps: List<PaymentStep> = ArrayList()
-    @c("escalonesSAZ")
+    @SerializedName("escalonesSAZ")
     public var sazSteps: List<PaymentStep> = ArrayList()
     /**
      * Defaults to true, so insurance is requested unless a caller clears it.
      */
-    @c("seguros")
+    @SerializedName("seguros")
     public var insurance = true
 
     fun setApplication(application: String) {

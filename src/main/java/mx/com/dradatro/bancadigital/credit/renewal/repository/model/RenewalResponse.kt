@@ -1,37 +1,37 @@
 package mx.com.dradatro.bancadigital.credit.renewal.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The setters are private, so values come only from deserialisation. The presenter calls toInt()
  * on operationCode and amount, which are numeric strings.
  */
 class RenewalResponse {
-    @c("descripcion")
+    @SerializedName("descripcion")
     var description = ""
         private set
 
-    @c("folio")
+    @SerializedName("folio")
     var folio = ""
         private set
 
-    @c("codigoOperacion")
+    @SerializedName("codigoOperacion")
     var operationCode = ""
         private set
 
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     var tokenCode = ""
         private set
 
-    @c("monto")
+    @SerializedName("monto")
     var amount = ""
         private set
 
-    @c("pedido")
+    @SerializedName("pedido")
     var order = ""
         private set
 
-    @c("plazo")
+    @SerializedName("plazo")
     var term = ""
         private set
 
@@ -39,23 +39,23 @@ class RenewalResponse {
      * The order country, channel and branch are Ints that default to 0, so an absent field reads
      * as 0.
      */
-    @c("paisPedido")
+    @SerializedName("paisPedido")
     var orderCountry = 0
         private set
 
-    @c("canalPedido")
+    @SerializedName("canalPedido")
     var orderChannel = 0
         private set
 
-    @c("sucursalPedido")
+    @SerializedName("sucursalPedido")
     var orderBranch = 0
         private set
 
-    @c("promocionPremio")
+    @SerializedName("promocionPremio")
     var promotionPrize = false
         private set
 
-    @c("codigoSeguro")
+    @SerializedName("codigoSeguro")
     var insuranceCode = ""
         private set
 }

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.schedulevisit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,18 +9,18 @@ import java.io.Serializable
  */
 class AvailabilityJVCResponse: Serializable {
 
-    @c("dispJVC")
+    @SerializedName("dispJVC")
     val dispJVC: DispJVC ?= null
 
-    @c("codigoOperacion")
+    @SerializedName("codigoOperacion")
     val codigoOperacion: String = ""
 
-    @c("descripcion")
+    @SerializedName("descripcion")
     val descripcion: String = ""
 
-    @c("folio")
+    @SerializedName("folio")
     val folio: String = ""
 
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     private val tokenCode: String = ""
 }

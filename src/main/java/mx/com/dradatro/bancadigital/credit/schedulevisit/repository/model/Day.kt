@@ -1,18 +1,18 @@
 package mx.com.dradatro.bancadigital.credit.schedulevisit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * One date and the visit periods offered on it.
  */
 class Day: Serializable {
-    @c("fecha")
+    @SerializedName("fecha")
     val fecha: String ?= null
 
     /**
      * Stays an empty list when the reply has no periods.
      */
-    @c("periodos")
+    @SerializedName("periodos")
     val periodos: MutableList<Period> = mutableListOf()
 }

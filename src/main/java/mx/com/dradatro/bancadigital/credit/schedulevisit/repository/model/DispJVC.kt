@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.schedulevisit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,27 +8,27 @@ import java.io.Serializable
  */
 class DispJVC: Serializable {
 
-    @c("nombreEmpleado")
+    @SerializedName("nombreEmpleado")
     val nombreEmpleado: String ?= null
 
-    @c("direccion")
+    @SerializedName("direccion")
     private val direccion: String ?= null
 
-    @c("numeroEmpleado")
+    @SerializedName("numeroEmpleado")
     val numeroEmpleado: String ?= null
 
-    @c("latitud")
+    @SerializedName("latitud")
     private val latitud: String ?= null
 
-    @c("longitud")
+    @SerializedName("longitud")
     private val longitud: String ?= null
 
-    @c("periodo")
+    @SerializedName("periodo")
     private val periodo: String ?= null
 
     /**
      * Stays an empty list when no days come back, so callers can iterate without a null check.
      */
-    @c("dias")
+    @SerializedName("dias")
     val dias: MutableList<Day> = mutableListOf()
 }

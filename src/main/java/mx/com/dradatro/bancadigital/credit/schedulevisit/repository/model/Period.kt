@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.schedulevisit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,15 +8,15 @@ import java.io.Serializable
  */
 class Period: Serializable {
 
-    @c("periodo")
+    @SerializedName("periodo")
     val periodo: String ?= null
 
-    @c("disponibilidad")
+    @SerializedName("disponibilidad")
     private val disponibilidad: Int = 0
 
     /**
      * Defaults to 0 when the key is absent.
      */
-    @c("idPeriodoVisita")
+    @SerializedName("idPeriodoVisita")
     val idPeriodoVisita: Int = 0
 }

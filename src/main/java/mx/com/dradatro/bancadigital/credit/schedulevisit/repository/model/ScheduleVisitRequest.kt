@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.schedulevisit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,32 +8,32 @@ import java.io.Serializable
  */
 class ScheduleVisitRequest: Serializable{
 
-    @c("aplicacion")
+    @SerializedName("aplicacion")
     var aplicacion: String?= null
 
-    @c("empleado")
+    @SerializedName("empleado")
     var empleado: String?= null
 
-    @c("fechaVisita")
+    @SerializedName("fechaVisita")
     var fechaVisita: String?= null
 
-    @c("horarioCita")
+    @SerializedName("horarioCita")
     var horarioCita: String?= null
 
-    @c("numeroEmpleado")
+    @SerializedName("numeroEmpleado")
     var numeroEmpleado: String?= null
 
 
     /**
      * The Int fields default to 0 and the String fields to null until they are set.
      */
-    @c("periodo")
+    @SerializedName("periodo")
     var periodo : Int = 0
 
-    @c("tipo")
+    @SerializedName("tipo")
     var tipo: Int = 0
 
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     var tokenCode: String?= null
 
 }

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.schedulevisit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,15 +8,15 @@ import java.io.Serializable
  */
 class ScheduleVisitResponse: Serializable {
 
-    @c("codigoOperacion")
+    @SerializedName("codigoOperacion")
     val codigoOperacion: String = ""
 
-    @c("descripcion")
+    @SerializedName("descripcion")
     val descripcion: String = ""
 
-    @c("folio")
+    @SerializedName("folio")
     val folio: String = ""
 
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     private val tokenCode: String = ""
 }

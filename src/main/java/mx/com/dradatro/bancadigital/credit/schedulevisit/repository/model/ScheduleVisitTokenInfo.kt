@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.credit.schedulevisit.repository.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the token code and application name; both default to empty strings.
  */
 class ScheduleVisitTokenInfo{
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     var tokenCode: String = ""
 
-    @c("aplicacion")
+    @SerializedName("aplicacion")
     var aplicacion: String = ""
 }

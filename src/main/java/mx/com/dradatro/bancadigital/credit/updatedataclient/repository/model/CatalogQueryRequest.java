@@ -1,33 +1,33 @@
 package mx.com.dradatro.bancadigital.credit.updatedataclient.repository.model;
 
-import ObmeVia.annotations.JsonName;
-import ObmeVia.annotations.SerializationFlags;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Catalog query whose fields are set only through the fluent withX methods, each of which returns
  * this for chaining.
  */
 public class CatalogQueryRequest {
-    @SerializationFlags
-    @JsonName("aplicacion")
+    @Expose
+    @SerializedName("aplicacion")
     private String application;
-    @SerializationFlags
-    @JsonName("ordenamientoEnum")
+    @Expose
+    @SerializedName("ordenamientoEnum")
     private String orderingEnum;
-    @SerializationFlags
-    @JsonName("campoEnum")
+    @Expose
+    @SerializedName("campoEnum")
     private String fieldEnum;
-    @SerializationFlags
-    @JsonName("tipoCatalogoEnum")
+    @Expose
+    @SerializedName("tipoCatalogoEnum")
     private String catalogTypeEnum;
     /**
      * A String, so the caller decides its format.
      */
-    @SerializationFlags
-    @JsonName("timeStamp")
+    @Expose
+    @SerializedName("timeStamp")
     private String timeStamp;
-    @SerializationFlags
-    @JsonName("infoHashActivation")
+    @Expose
+    @SerializedName("infoHashActivation")
     private String infoHashActivation;
 
     /**
@@ -68,6 +68,6 @@ public class CatalogQueryRequest {
      */
     @Override
     public String toString(){
-        return new com.google.gson.f().c().b().r(this);
+        return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 }

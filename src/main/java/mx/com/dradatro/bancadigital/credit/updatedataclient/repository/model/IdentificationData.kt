@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.updatedataclient.repository.model
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a var, so the object can be filled in before sending; the two non-null fields

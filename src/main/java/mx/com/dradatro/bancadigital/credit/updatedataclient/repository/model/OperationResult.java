@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.credit.updatedataclient.repository.model;
 
-import ObmeVia.annotations.JsonName;
-import ObmeVia.annotations.SerializationFlags;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import java.util.ArrayList;
 import java.util.List;
 import mx.com.dradatro.bancadigital.common.util.ItemDescription;
@@ -10,20 +10,20 @@ import mx.com.dradatro.bancadigital.common.util.ItemDescription;
  * Operation result from the server, read-only through its getters.
  */
 public class OperationResult {
-    @SerializationFlags
-    @JsonName("codigoOperacion")
+    @Expose
+    @SerializedName("codigoOperacion")
     private String operationCode;
-    @SerializationFlags
-    @JsonName("descripcion")
+    @Expose
+    @SerializedName("descripcion")
     private String description;
-    @SerializationFlags
-    @JsonName("folio")
+    @Expose
+    @SerializedName("folio")
     private String folio;
     /**
      * Starts as an empty list; getItems returns that live instance.
      */
-    @SerializationFlags
-    @JsonName("lista")
+    @Expose
+    @SerializedName("lista")
     private List<ItemDescription> items = new ArrayList<>();
 
     public String getOperationCode() { return operationCode;}

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.updatedataclient.repository.model
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mapped from the rejection catalogue reply; the default values stand whenever the JSON omits a

@@ -1,24 +1,24 @@
 package mx.com.dradatro.bancadigital.credit.updatedataclient.repository.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateDataRequest {
-    @SerializationFlags
+    @Expose
     @SerializedName("cp")
     private String postalCode;
-    @SerializationFlags
+    @Expose
     @SerializedName("idPais")
     private long countryId;
-    @SerializationFlags
+    @Expose
     @SerializedName("tokenCode")
     private String tokenCode;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("aplicacion")
     private String application;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("timeStamp")
     private String timeStamp;
 
@@ -39,6 +39,6 @@ public class UpdateDataRequest {
 
     @Override
     public String toString() {
-        return new com.google.gson.f().c().b().r(this);
+        return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 }

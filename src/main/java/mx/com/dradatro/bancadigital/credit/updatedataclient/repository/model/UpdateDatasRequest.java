@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.credit.updatedataclient.repository.model;
 
-import ObmeVia.annotations.JsonName;
-import ObmeVia.annotations.SerializationFlags;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -10,135 +10,135 @@ import java.util.ArrayList;
  * chaining, with plain setters that write the same fields. Either style may be used.
  */
 public class UpdateDatasRequest implements Serializable {
-    @SerializationFlags
-    @JsonName("aplicacion")
+    @Expose
+    @SerializedName("aplicacion")
     private String aplicacion;
-    @SerializationFlags
-    @JsonName("calle")
+    @Expose
+    @SerializedName("calle")
     private String calle;
-    @SerializationFlags
-    @JsonName("calleDerecha")
+    @Expose
+    @SerializedName("calleDerecha")
     private String calleDerecha;
-    @SerializationFlags
-    @JsonName("calleIzquierda")
+    @Expose
+    @SerializedName("calleIzquierda")
     private String calleIzquierda;
-    @SerializationFlags
-    @JsonName("cic")
+    @Expose
+    @SerializedName("cic")
     private String cic;
-    @SerializationFlags
-    @JsonName("claveElector")
+    @Expose
+    @SerializedName("claveElector")
     private String claveElector;
-    @SerializationFlags
-    @JsonName("codigoPostal")
+    @Expose
+    @SerializedName("codigoPostal")
     private String codigoPostal;
-    @SerializationFlags
-    @JsonName("colonia")
+    @Expose
+    @SerializedName("colonia")
     private String colonia;
     /**
      * The Java name and the JSON key differ: this field is sent as descripcionIngresos.
      */
-    @SerializationFlags
-    @JsonName("descripcionIngresos")
+    @Expose
+    @SerializedName("descripcionIngresos")
     private String descriptionRechazo;
-    @SerializationFlags
-    @JsonName("estado")
+    @Expose
+    @SerializedName("estado")
     private String estado;
-    @SerializationFlags
-    @JsonName("folioIdentificacion")
+    @Expose
+    @SerializedName("folioIdentificacion")
     private String folioIdentificacion;
-    @SerializationFlags
-    @JsonName("icu")
+    @Expose
+    @SerializedName("icu")
     private String icu;
-    @SerializationFlags
-    @JsonName("idAntiguedadVivienda")
+    @Expose
+    @SerializedName("idAntiguedadVivienda")
     private String idAntiguedadVivienda;
-    @SerializationFlags
-    @JsonName("idEdoCivil")
+    @Expose
+    @SerializedName("idEdoCivil")
     private String idEdoCivil;
-    @SerializationFlags
-    @JsonName("idOcupacion")
+    @Expose
+    @SerializedName("idOcupacion")
     private String idOcupacion;
     /**
      * Sent as idComprobanteIngresos and stored as an int, so it defaults to 0 when never set.
      */
-    @SerializationFlags
-    @JsonName("idComprobanteIngresos")
+    @Expose
+    @SerializedName("idComprobanteIngresos")
     private int idRechazo;
-    @SerializationFlags
-    @JsonName("idTipoVivienda")
+    @Expose
+    @SerializedName("idTipoVivienda")
     private String idTipoVivienda;
     /**
      * A primitive double, so an unset value is sent as 0.0, not as absent.
      */
-    @SerializationFlags
-    @JsonName("ingresoComprobado")
+    @Expose
+    @SerializedName("ingresoComprobado")
     private double ingresoComprobado;
     /**
      * The field name keeps the "is" prefix, and the accessor is isComprobable(), which the JSON
      * key matches.
      */
-    @SerializationFlags
-    @JsonName("isComprobable")
+    @Expose
+    @SerializedName("isComprobable")
     private boolean isComprobable;
-    @SerializationFlags
-    @JsonName("isCredito")
+    @Expose
+    @SerializedName("isCredito")
     private boolean isCredito;
     /**
      * Primitive doubles, so an unset position is 0.0 for both latitude and longitude.
      */
-    @SerializationFlags
-    @JsonName("latitud")
+    @Expose
+    @SerializedName("latitud")
     private double latitud;
-    @SerializationFlags
-    @JsonName("longitud")
+    @Expose
+    @SerializedName("longitud")
     private double longitud;
-    @SerializationFlags
-    @JsonName("noExt")
+    @Expose
+    @SerializedName("noExt")
     private String noExt;
-    @SerializationFlags
-    @JsonName("nuevoCatOcup")
+    @Expose
+    @SerializedName("nuevoCatOcup")
     private boolean nuevoCatOcup;
-    @SerializationFlags
-    @JsonName("numInterior")
+    @Expose
+    @SerializedName("numInterior")
     private String numInterior;
-    @SerializationFlags
-    @JsonName("numeroEmision")
+    @Expose
+    @SerializedName("numeroEmision")
     private String numeroEmision;
-    @SerializationFlags
-    @JsonName("ocr")
+    @Expose
+    @SerializedName("ocr")
     private String ocr;
-    @SerializationFlags
-    @JsonName("pais")
+    @Expose
+    @SerializedName("pais")
     private String pais;
-    @SerializationFlags
-    @JsonName("poblacion")
+    @Expose
+    @SerializedName("poblacion")
     private String poblacion;
-    @SerializationFlags
-    @JsonName("referenciaDomicilio")
+    @Expose
+    @SerializedName("referenciaDomicilio")
     private String referenciaDomicilio;
     /**
      * Sent under the key numeroFijo, not under a name matching telefonoCasa.
      */
-    @SerializationFlags
-    @JsonName("numeroFijo")
+    @Expose
+    @SerializedName("numeroFijo")
     private String telefonoCasa;
-    @SerializationFlags
-    @JsonName("tipoProducto")
+    @Expose
+    @SerializedName("tipoProducto")
     private String tipoProducto;
     /**
      * Stored and sent as given; nothing in this class reads it back, because no getter exists.
      */
-    @SerializationFlags
-    @JsonName("tokenCode")
+    @Expose
+    @SerializedName("tokenCode")
     private String tokenCode;
-    @SerializationFlags
-    @JsonName("validaCreditoInmediato")
+    @Expose
+    @SerializedName("validaCreditoInmediato")
     private boolean validaCreditoInmediato;
     /**
      * Starts as an empty list, so getReferencias is non-null unless setReferencias is given null.
      */
-    @SerializationFlags
-    @JsonName("referencias")
+    @Expose
+    @SerializedName("referencias")
     private ArrayList<Referencias> referencias = new ArrayList<>();
 
     /**

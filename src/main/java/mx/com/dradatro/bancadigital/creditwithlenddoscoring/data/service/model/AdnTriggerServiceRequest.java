@@ -1,20 +1,20 @@
 package mx.com.dradatro.bancadigital.creditwithlenddoscoring.data.service.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 public class AdnTriggerServiceRequest extends BaseRequest<AdnTriggerServiceRequest> {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("timeStamp")
     private String timeStamp;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("icu")
     protected String icu;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("token")
     protected String token;
 

@@ -1,16 +1,16 @@
 package mx.com.dradatro.bancadigital.creditwithlenddoscoring.data.service.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 public class LenddoApplicationIdRequest extends BaseRequest<LenddoApplicationIdRequest> {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("timeStamp")
     private String timeStamp;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("ICU")
     protected String icu;
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.customization.shortcuts.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,15 +10,15 @@ import ObmeVia.model6.BaseRequest;
  */
 public class SaveShortcutRequest extends BaseRequest {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("id")
     private String id;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("shortcut")
     private String shortcut;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoOperacion")
     private int operationType;
 

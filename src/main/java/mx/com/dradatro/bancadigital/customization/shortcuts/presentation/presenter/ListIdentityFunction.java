@@ -1,13 +1,13 @@
 package mx.com.dradatro.bancadigital.customization.shortcuts.presentation.presenter;
 
-import ObmeVia.functions.Mapper;
+import rx.functions.Func1;
 
 import java.util.List;
 
 /**
  * Casts the input to List and returns it unchanged. It is a stateless singleton.
  */
-public final class ListIdentityFunction implements Mapper {
+public final class ListIdentityFunction implements Func1 {
     public static final ListIdentityFunction INSTANCE = new ListIdentityFunction();
 
     private ListIdentityFunction() { }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.favorites.data.models.accounts;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -9,8 +9,8 @@ import ObmeVia.model6.BaseRequest;
  */
 public class AccountIdRequest extends BaseRequest {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
     public void setId(String id) {

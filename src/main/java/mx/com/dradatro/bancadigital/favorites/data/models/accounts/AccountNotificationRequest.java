@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.favorites.data.models.accounts;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -9,38 +9,38 @@ import ObmeVia.model6.BaseRequest;
  */
 public class AccountNotificationRequest extends BaseRequest<TransferDestinationRequest> {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c("alias")
+    @Expose
+    @SerializedName("alias")
     private String alias;
 
-    @a_2
-    @c("fechaNotificacion")
+    @Expose
+    @SerializedName("fechaNotificacion")
     private String fechaNotificacion;
 
-    @a_2
-    @c("periodo")
+    @Expose
+    @SerializedName("periodo")
     private String periodo;
 
     /**
      * Boxed Boolean: leaving it null keeps it distinct from an explicit false.
      */
-    @a_2
-    @c("aviso")
+    @Expose
+    @SerializedName("aviso")
     private Boolean aviso;
 
-    @a_2
-    @c("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
     /**
      * The digital signature is set by the caller as given.
      */
-    @a_2
-    @c("firmaDigital")
+    @Expose
+    @SerializedName("firmaDigital")
     private String firmaDigital;
 
     public void setAlias(String alias) {

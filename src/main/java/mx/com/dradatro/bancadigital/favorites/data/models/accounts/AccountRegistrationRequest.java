@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.favorites.data.models.accounts;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,51 +10,51 @@ import ObmeVia.model6.BaseRequest;
  */
 public class AccountRegistrationRequest extends BaseRequest<TransferDestinationRequest> {
 
-    @a_2
-    @c("destino")
+    @Expose
+    @SerializedName("destino")
     private String destino;
 
-    @a_2
-    @c("nombre")
+    @Expose
+    @SerializedName("nombre")
     private String nombre;
 
-    @a_2
-    @c("apPaterno")
+    @Expose
+    @SerializedName("apPaterno")
     private String apPaterno;
 
-    @a_2
-    @c("apMaterno")
+    @Expose
+    @SerializedName("apMaterno")
     private String apMaterno;
 
-    @a_2
-    @c("correo")
+    @Expose
+    @SerializedName("correo")
     private String correo;
 
     /**
      * Filled through setFirmaDigital along with clave before the request is sent; nothing here
      * checks either value.
      */
-    @a_2
-    @c("firmaDigital")
+    @Expose
+    @SerializedName("firmaDigital")
     private String firmaDigital;
 
-    @a_2
-    @c("clave")
+    @Expose
+    @SerializedName("clave")
     private String clave;
 
-    @a_2
-    @c("alias")
+    @Expose
+    @SerializedName("alias")
     private String alias;
 
     /**
      * Primitive int, so an unset bank id goes out as 0 rather than being left out.
      */
-    @a_2
-    @c("idBanco")
+    @Expose
+    @SerializedName("idBanco")
     private int idBanco;
 
-    @a_2
-    @c("nombreBanco")
+    @Expose
+    @SerializedName("nombreBanco")
     private String nombreBanco;
 
     public String getDestino() {

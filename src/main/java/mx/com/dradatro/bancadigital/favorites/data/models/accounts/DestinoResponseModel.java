@@ -2,47 +2,47 @@ package mx.com.dradatro.bancadigital.favorites.data.models.accounts;
 
 import java.io.Serializable;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder's name, card and bank as sent in the lookup response; it is Serializable so it can travel
  * with its parent response.
  */
 public class DestinoResponseModel implements Serializable {
-    @a_2
-    @c("nombre")
+    @Expose
+    @SerializedName("nombre")
     private String nombre;
 
-    @a_2
-    @c("apPaterno")
+    @Expose
+    @SerializedName("apPaterno")
     private String apPaterno;
 
-    @a_2
-    @c("apMaterno")
+    @Expose
+    @SerializedName("apMaterno")
     private String apMaterno;
 
-    @a_2
-    @c("tarjeta")
+    @Expose
+    @SerializedName("tarjeta")
     private String tarjeta;
 
-    @a_2
-    @c("banco")
+    @Expose
+    @SerializedName("banco")
     private String banco;
 
-    @a_2
-    @c("tipo")
+    @Expose
+    @SerializedName("tipo")
     private String tipo;
 
     /**
      * Boxed Integer so an absent idBanco stays null instead of becoming zero.
      */
-    @a_2
-    @c("idBanco")
+    @Expose
+    @SerializedName("idBanco")
     private Integer idBanco;
 
-    @a_2
-    @c("tipoTarjeta")
+    @Expose
+    @SerializedName("tipoTarjeta")
     private String tipoTarjeta;
 
     public String getApMaterno() {
@@ -97,7 +97,7 @@ public class DestinoResponseModel implements Serializable {
     public String toString() {
         // toString gives the JSON form, so logging this object writes out the holder's name and
         // card number.
-        String json = new com.google.gson.f().c().b().r(this);
+        String json = new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
 
         return json;
     }

@@ -1,58 +1,58 @@
 package mx.com.dradatro.bancadigital.favorites.data.models.accounts;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One saved favorite from the list response. Most text getters turn null into an empty string, but
  * getDestino, getEmail and getRecordId can still return null.
  */
 public class FavoriteAccount {
-    @a_2
-    @c("destino")
+    @Expose
+    @SerializedName("destino")
     private String destino;
 
-    @a_2
-    @c("nombre")
+    @Expose
+    @SerializedName("nombre")
     private String nombre;
 
-    @a_2
-    @c("apPaterno")
+    @Expose
+    @SerializedName("apPaterno")
     private String apPaterno;
 
-    @a_2
-    @c("apMaterno")
+    @Expose
+    @SerializedName("apMaterno")
     private String apMaterno;
 
-    @a_2
-    @c("idBanco")
+    @Expose
+    @SerializedName("idBanco")
     private Integer idBanco;
 
-    @a_2
-    @c("banco")
+    @Expose
+    @SerializedName("banco")
     private String banco;
 
     /**
      * The key "_id" maps to recordId; if this name changes, the record id is lost when the JSON is
      * read.
      */
-    @a_2
-    @c("_id")
+    @Expose
+    @SerializedName("_id")
     private String recordId;
 
     /**
      * A primitive boolean, so a missing key reads as false.
      */
-    @a_2
-    @c("cuentaFinacle")
+    @Expose
+    @SerializedName("cuentaFinacle")
     private boolean cuentaFinacle;
 
-    @a_2
-    @c("tipo")
+    @Expose
+    @SerializedName("tipo")
     private String tipo;
 
-    @a_2
-    @c("claveDestino")
+    @Expose
+    @SerializedName("claveDestino")
     private String claveDestino;
 
     /**
@@ -62,8 +62,8 @@ public class FavoriteAccount {
         return alias == null ? "" : alias;
     }
 
-    @a_2
-    @c("alias")
+    @Expose
+    @SerializedName("alias")
     private String alias;
 
     public String getBanco() {
@@ -78,8 +78,8 @@ public class FavoriteAccount {
         return email;
     }
 
-    @a_2
-    @c("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
     public String getRecordId() {
@@ -108,63 +108,63 @@ public class FavoriteAccount {
     /**
      * These Object fields take whatever JSON shape arrives and have no getters.
      */
-    @a_2
-    @c("concepto")
+    @Expose
+    @SerializedName("concepto")
     private Object concepto;
 
-    @a_2
-    @c("referencia")
+    @Expose
+    @SerializedName("referencia")
     private Object referencia;
 
-    @a_2
-    @c("importe")
+    @Expose
+    @SerializedName("importe")
     private String importe;
 
-    @a_2
-    @c("fechaUltimoPago")
+    @Expose
+    @SerializedName("fechaUltimoPago")
     private Object fechaUltimoPago;
 
-    @a_2
-    @c("usuario")
+    @Expose
+    @SerializedName("usuario")
     private Object usuario;
 
-    @a_2
-    @c("fechaNot")
+    @Expose
+    @SerializedName("fechaNot")
     private Object fechaNotificacion;
 
-    @a_2
-    @c("aviso")
+    @Expose
+    @SerializedName("aviso")
     private Boolean aviso;
 
-    @a_2
-    @c("periodo")
+    @Expose
+    @SerializedName("periodo")
     private Object periodo;
 
-    @a_2
-    @c("fechaReg")
+    @Expose
+    @SerializedName("fechaReg")
     private String fechaRegistro;
 
-    @a_2
-    @c("fechaMod")
+    @Expose
+    @SerializedName("fechaMod")
     private String fechaModificacion;
 
-    @a_2
-    @c("activa")
+    @Expose
+    @SerializedName("activa")
     private Object activa;
 
-    @a_2
-    @c("diaNot")
+    @Expose
+    @SerializedName("diaNot")
     private Object diaNotificacion;
 
-    @a_2
-    @c("noOperaciones")
+    @Expose
+    @SerializedName("noOperaciones")
     private Integer noOperaciones;
 
-    @a_2
-    @c("firmaDigital")
+    @Expose
+    @SerializedName("firmaDigital")
     private Object firmaDigital;
 
-    @a_2
-    @c("holograma")
+    @Expose
+    @SerializedName("holograma")
     private Boolean holograma;
 }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.favorites.data.models.accounts;
 
-import ObmeVia.t6.a_2;
-import ObmeVia.t6.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,26 +10,26 @@ import ObmeVia.model6.BaseRequest;
  */
 public class TransferDestinationRequest extends BaseRequest<TransferDestinationRequest> {
 
-    @a_2
-    @c("destino")
+    @Expose
+    @SerializedName("destino")
     private String destino;
 
-    @a_2
-    @c("destinoFinacle")
+    @Expose
+    @SerializedName("destinoFinacle")
     private String destinoFinacle;
 
     /**
      * An int that is never set is serialized as 0.
      */
-    @a_2
-    @c("tipoCuenta")
+    @Expose
+    @SerializedName("tipoCuenta")
     private int tipoCuenta;
 
     /**
      * No setter exists, so fechaOperacion stays null unless set elsewhere.
      */
-    @a_2
-    @c("fechaOperacion")
+    @Expose
+    @SerializedName("fechaOperacion")
     private String fechaOperacion;
 
     public void setDestino(String destino) {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.migration.data.model.datauser
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Three nullable flags. Null means the key was absent, which differs from false, so callers should
@@ -9,15 +9,15 @@ import ObmeVia.json.SerializedName
  */
 class DocumentStatus {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tieneDocto")
     private var hasDocument: Boolean? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("vigenteDocto")
     private var documentValid: Boolean? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("pendienteEnviar")
     private var pendingSend: Boolean? = null
 

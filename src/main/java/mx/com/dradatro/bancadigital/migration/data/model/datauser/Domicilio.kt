@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.migration.data.model.datauser
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -11,60 +11,60 @@ import android.os.Parcelable
  */
 class Domicilio() : Parcelable {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("calle")
     var street: String? = null
         private set
 
-    @SerializationFlags
+    @Expose
     @SerializedName("colonia")
     private var neighborhood: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("codigoPostal")
     var postalCode: String? = null
         private set
 
-    @SerializationFlags
+    @Expose
     @SerializedName("poblacion")
     var town: String? = null
         private set
 
-    @SerializationFlags
+    @Expose
     @SerializedName("estado")
     var state: String? = null
         private set
 
-    @SerializationFlags
+    @Expose
     @SerializedName("pais")
     private var country: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("numInterior")
     var interiorNumber: String? = null
         private set
 
-    @SerializationFlags
+    @Expose
     @SerializedName("status")
     private var status: DocumentStatus? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("referenciaDomicilio")
     private var referenceAddress: Any? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tipo")
     private var addressType: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     private var latitude: Float? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     private var longitude: Float? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("noExt")
     var exteriorNumber: String? = null
         private set

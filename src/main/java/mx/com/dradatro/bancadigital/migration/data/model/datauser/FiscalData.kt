@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.migration.data.model.datauser
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three values are Any, so they take whatever JSON type arrives. None of them can be read
@@ -9,15 +9,15 @@ import ObmeVia.json.SerializedName
  */
 class FiscalData {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("rfc")
     private var rfc: Any? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("razon_social")
     private var razonSocial: Any? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("domicilio_fiscal")
     private var fiscalAddress: Any? = null
 

@@ -1,56 +1,56 @@
 package mx.com.dradatro.bancadigital.migration.data.model.datauser
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Identity document data from the user response. Every field is private and nullable, so a missing
  * key leaves null.
  */
 class IdentityDocument {
-    @SerializationFlags
+    @Expose
     @SerializedName("folio")
     private var folio: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaEmision")
     private var issueDate: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaExpiracion")
     private var expirationDate: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("estadoEmision")
     private var issueState: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("estadoEmisionDes")
     private var issueStateDes: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("paisEmision")
     private var issueCountry: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("paisEmisionDes")
     private var issueCountryDes: String? = null
 
     /**
      * "tipoCU" and "tipo" are separate JSON keys, and each is filled independently.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoCU")
     private var cardType: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tipo")
     private var type: String? = null
 
     /**
      * Uses the same DocumentStatus type as the address status.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("status")
     private var status: DocumentStatus? = null
 }

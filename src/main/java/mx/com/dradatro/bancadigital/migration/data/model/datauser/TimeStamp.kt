@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.migration.data.model.datauser
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,7 +9,7 @@ import ObmeVia.model6.BaseRequest
  */
 class TimeStamp : BaseRequest<BaseRequest<*>>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("timeStamp")
     private var timeStamp: String? = null
 

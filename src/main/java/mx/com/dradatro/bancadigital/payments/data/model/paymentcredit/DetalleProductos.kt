@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.data.model.paymentcredit
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -13,91 +13,91 @@ import java.util.ArrayList
  */
 class DetalleProductos(
 
-	@field:a_2
-	@field:c("idProducto")
+	@field:Expose
+	@field:SerializedName("idProducto")
 	var idProducto: Int? = null,
 
-	@field:a_2
-	@field:c("desProducto")
+	@field:Expose
+	@field:SerializedName("desProducto")
 	var desProducto: String? = null,
 
-	@field:a_2
-	@field:c("pagoTotalPuntual")
+	@field:Expose
+	@field:SerializedName("pagoTotalPuntual")
 	var pagoTotalPuntual: Double? = 0.0,
 
-	@field:a_2
-	@field:c("descTotalPuntual")
+	@field:Expose
+	@field:SerializedName("descTotalPuntual")
 	var descTotalPuntual: String? = null,
 
-	@field:a_2
-	@field:c("pagoTotalNormal")
+	@field:Expose
+	@field:SerializedName("pagoTotalNormal")
 	var pagoTotalNormal: Double? = 0.0,
 
-	@field:a_2
-	@field:c("descTotalNormal")
+	@field:Expose
+	@field:SerializedName("descTotalNormal")
 	var descTotalNormal: String? = null,
 
-	@field:a_2
-	@field:c("pagototalRequerido")
+	@field:Expose
+	@field:SerializedName("pagototalRequerido")
 	var pagototalRequerido: Double? = 0.0,
 
-	@field:a_2
-	@field:c("descTotalRequerido")
+	@field:Expose
+	@field:SerializedName("descTotalRequerido")
 	var descTotalRequerido: String? = null,
 
-	@field:a_2
-	@field:c("pagoTotalSugerido")
+	@field:Expose
+	@field:SerializedName("pagoTotalSugerido")
 	var pagoTotalSugerido: Double? = 0.0,
 
-	@field:a_2
-	@field:c("descTotalSugerido")
+	@field:Expose
+	@field:SerializedName("descTotalSugerido")
 	var descTotalSugerido: String? = null,
 
-	@field:a_2
-	@field:c("pagoTotalLiquidar")
+	@field:Expose
+	@field:SerializedName("pagoTotalLiquidar")
 	var pagoTotalLiquidar: Double? = 0.0,
 
-	@field:a_2
-	@field:c("descTotalLiquidar")
+	@field:Expose
+	@field:SerializedName("descTotalLiquidar")
 	var descTotalLiquidar: String? = null,
 
-	@field:a_2
-	@field:c("ahorroPagoPuntual")
+	@field:Expose
+	@field:SerializedName("ahorroPagoPuntual")
 	var ahorroPagoPuntual: Double? = 0.0,
 
-	@field:a_2
-	@field:c("descAhorroPagoPuntual")
+	@field:Expose
+	@field:SerializedName("descAhorroPagoPuntual")
 	var descAhorroPagoPuntual: String? = null,
 
-	@field:a_2
-	@field:c("pagoTotalPuntualDigital")
+	@field:Expose
+	@field:SerializedName("pagoTotalPuntualDigital")
 	var pagoTotalPuntualDigital: Double? = 0.0,
 
-	@field:a_2
-	@field:c("descPagoPuntualDigital")
+	@field:Expose
+	@field:SerializedName("descPagoPuntualDigital")
 	var descPagoPuntualDigital: String? = null,
 
-	@field:a_2
-	@field:c("ahorroPagoPuntualDigital")
+	@field:Expose
+	@field:SerializedName("ahorroPagoPuntualDigital")
 	var ahorroPagoPuntualDigital: Double? = 0.0,
 
-	@field:a_2
-	@field:c("descAhorroPagoPuntualDigital")
+	@field:Expose
+	@field:SerializedName("descAhorroPagoPuntualDigital")
 	var descAhorroPagoPuntualDigital: String? = null,
 
-	@field:a_2
-	@field:c("ahorroTotalPago")
+	@field:Expose
+	@field:SerializedName("ahorroTotalPago")
 	var ahorroTotalPago: Double? = 0.0,
 
-	@field:a_2
-	@field:c("descAhorroTotal")
+	@field:Expose
+	@field:SerializedName("descAhorroTotal")
 	var descAhorroTotal: String? = null,
 
-	@field:a_2
-	@field:c("fechaCorte")
+	@field:Expose
+	@field:SerializedName("fechaCorte")
 	var fechaCorte: String? = null,
 
-	@field:a_2
-	@field:c("opcionesProductos")
+	@field:Expose
+	@field:SerializedName("opcionesProductos")
 	var opcionesProductos: ArrayList<OpcionesProductos>? = null
 ) : Serializable

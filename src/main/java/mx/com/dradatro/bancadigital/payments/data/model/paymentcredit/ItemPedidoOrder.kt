@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.data.model.paymentcredit
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -10,19 +10,19 @@ import java.io.Serializable
  */
 data class ItemPedidoOrder(
 
-	@field:a_2
-	@field:c("pais")
+	@field:Expose
+	@field:SerializedName("pais")
 	var pais: Long? = null,
 
-	@field:a_2
-	@field:c("canal")
+	@field:Expose
+	@field:SerializedName("canal")
 	var canal: Long? = null,
 
-	@field:a_2
-	@field:c("sucursal")
+	@field:Expose
+	@field:SerializedName("sucursal")
 	var sucursal: Long? = null,
 
-	@field:a_2
-	@field:c("idPedido")
+	@field:Expose
+	@field:SerializedName("idPedido")
 	var idPedido: Long? = null
 ) : Serializable

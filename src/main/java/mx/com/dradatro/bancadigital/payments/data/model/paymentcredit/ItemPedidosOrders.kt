@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.data.model.paymentcredit
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -11,16 +11,16 @@ import java.io.Serializable
  */
 data class ItemPedidosOrders(
 
-	@field:a_2
-	@field:c("importe")
+	@field:Expose
+	@field:SerializedName("importe")
 	var importe: String?,
 
-	@field:a_2
-	@field:c("montoClaro")
+	@field:Expose
+	@field:SerializedName("montoClaro")
 	var importeClaro: String?,
 
-	@field:a_2
-	@field:c("pedido")
+	@field:Expose
+	@field:SerializedName("pedido")
 	var pedido: ItemPedidoOrder
 
 ) : Serializable

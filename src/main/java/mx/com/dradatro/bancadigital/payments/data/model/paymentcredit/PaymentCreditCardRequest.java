@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.data.model.paymentcredit;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a card payment; it shares many JSON keys with PaymentCreditRequest2 and adds
@@ -10,59 +10,59 @@ import ObmeVia.json.SerializedName;
 public class PaymentCreditCardRequest {
 
     @SerializedName("idProductoPago")
-    @SerializationFlags
+    @Expose
     private String paymentProductId;
     @SerializedName("importe")
-    @SerializationFlags
+    @Expose
     private String amount;
     @SerializedName("numCuenta")
-    @SerializationFlags
+    @Expose
     private String accountNumber;
     /**
      * No setter in this class writes cardNumber or cellPhone, so they keep their defaults.
      */
     @SerializedName("numeroTarjeta")
-    @SerializationFlags
+    @Expose
     private String cardNumber;
     @SerializedName("firmaDigital")
-    @SerializationFlags
+    @Expose
     private String digitalSignature;
     @SerializedName("latitud")
-    @SerializationFlags
+    @Expose
     private String latitude;
     @SerializedName("longitud")
-    @SerializationFlags
+    @Expose
     private String longitude;
     @SerializedName("clienteUnico")
-    @SerializationFlags
+    @Expose
     private String uniqueClientId;
     @SerializedName("correoFrecuente")
-    @SerializationFlags
+    @Expose
     private String frequentEmail;
     @SerializedName("numCelular")
-    @SerializationFlags
+    @Expose
     private String cellPhone;
     @SerializedName("alias")
-    @SerializationFlags
+    @Expose
     private String alias;
     /**
      * A primitive boolean, so guardarFrecuente is false unless setSaveFrequent is called.
      */
     @SerializedName("guardarFrecuente")
-    @SerializationFlags
+    @Expose
     private boolean saveFrequent;
     @SerializedName("tokenCode")
-    @SerializationFlags
+    @Expose
     private String tokenCode;
     @SerializedName("aplicacion")
-    @SerializationFlags
+    @Expose
     private String application;
     /**
      * Boxed Double, so the clear amount can stay null when unset, unlike the primitive double in
      * PaymentCreditRequest2.
      */
     @SerializedName("montoClaro")
-    @SerializationFlags
+    @Expose
     private Double clearAmount;
 
     public void setAlias(String alias) {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.data.model.paymentcredit
 
-import ObmeVia.json.SerializationFlags as SFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose as SFlags
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**

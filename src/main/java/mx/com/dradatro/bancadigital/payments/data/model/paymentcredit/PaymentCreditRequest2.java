@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.data.model.paymentcredit;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a credit payment; each field is sent under the JSON key in its annotation, not
@@ -10,66 +10,66 @@ import ObmeVia.json.SerializedName;
 public class PaymentCreditRequest2 {
 
     @SerializedName("idProductoPago")
-    @SerializationFlags
+    @Expose
     private String paymentProductId;
     @SerializedName("importe")
-    @SerializationFlags
+    @Expose
     private String amount;
     /**
      * A primitive double, so an unset clear amount is sent as 0.0 rather than left out; compare
      * the boxed Double in PaymentCreditCardRequest.
      */
     @SerializedName("montoClaro")
-    @SerializationFlags
+    @Expose
     private double clearAmount;
     @SerializedName("numCuenta")
-    @SerializationFlags
+    @Expose
     private String accountNumber;
     /**
      * No setter in this class writes cardNumber, frequentEmail, cellPhone, paymentDate or
      * paymentDeadline, so they keep their defaults.
      */
     @SerializedName("numeroTarjeta")
-    @SerializationFlags
+    @Expose
     private String cardNumber;
     @SerializedName("firmaDigital")
-    @SerializationFlags
+    @Expose
     private String digitalSignature;
     @SerializedName("latitud")
-    @SerializationFlags
+    @Expose
     private String latitude;
     @SerializedName("longitud")
-    @SerializationFlags
+    @Expose
     private String longitude;
     @SerializedName("clienteUnico")
-    @SerializationFlags
+    @Expose
     private String uniqueClientId;
     @SerializedName("correoFrecuente")
-    @SerializationFlags
+    @Expose
     private String frequentEmail;
     @SerializedName("numCelular")
-    @SerializationFlags
+    @Expose
     private String cellPhone;
     @SerializedName("fechaPago")
-    @SerializationFlags
+    @Expose
     private String paymentDate;
     @SerializedName("fechaLimitePago")
-    @SerializationFlags
+    @Expose
     private String paymentDeadline;
     @SerializedName("descripcionConcepto")
-    @SerializationFlags
+    @Expose
     private String conceptDescription;
     @SerializedName("tokenCode")
-    @SerializationFlags
+    @Expose
     private String tokenCode;
     @SerializedName("aplicacion")
-    @SerializationFlags
+    @Expose
     private String application;
     /**
      * A primitive boolean, so bonificacion is false unless setBonus is called.
      */
     @SerializedName("bonificacion")
-    @SerializationFlags
+    @Expose
     private boolean bonus;
 
     public void setBonus(boolean bonus) {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.directdebit.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,28 +10,28 @@ import java.io.Serializable
  */
 class itemCuentas(
     @SerializedName("producto")
-    @SerializationFlags()
+    @Expose()
     private val producto: String? = null,
     @SerializedName("subProducto")
-    @SerializationFlags()
+    @Expose()
     private val subProducto: String? = null,
     @SerializedName("cuenta14")
-    @SerializationFlags()
+    @Expose()
     private val cuenta14: String? = null,
     @SerializedName("cuenta18")
-    @SerializationFlags()
+    @Expose()
     private val cuenta18: String? = null,
     @SerializedName("clabe")
-    @SerializationFlags()
+    @Expose()
     private val clabe: String? = null,
     @SerializedName("ctaMasc")
-    @SerializationFlags()
+    @Expose()
     private val ctaMasc: String? = null,
     @SerializedName("saldo")
-    @SerializationFlags()
+    @Expose()
     private val saldo: String? = "0.0",
     @SerializedName("descripcion")
-    @SerializationFlags()
+    @Expose()
     private val descripcion: String? = null
 ) : Serializable {
     fun getClabe(): String? {

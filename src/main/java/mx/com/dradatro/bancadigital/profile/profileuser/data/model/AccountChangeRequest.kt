@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.profile.profileuser.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,15 +10,15 @@ import ObmeVia.model6.BaseRequest
  */
 class AccountChangeRequest : BaseRequest<AccountChangeRequest>() {
     @SerializedName("numeroCelular")
-    @SerializationFlags
+    @Expose
     var phoneNumber: String = ""
 
     @SerializedName("numeroCuentaNuevo")
-    @SerializationFlags
+    @Expose
     var newAccountNumber: String = ""
 
     @SerializedName("firmaDigital")
-    @SerializationFlags
+    @Expose
     var digitalSignature: String = ""
 
 }

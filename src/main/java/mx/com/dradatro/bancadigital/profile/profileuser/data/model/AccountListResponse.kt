@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.profile.profileuser.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,7 +10,7 @@ import ObmeVia.model6.BaseRequest
  */
 class AccountListResponse : BaseRequest<AccountListResponse>() {
     @SerializedName("cuentas")
-    @SerializationFlags
+    @Expose
     var accounts: List<AccountModel> = arrayListOf()
 
     override fun toString(): String {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.profile.profileuser.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string, so a key missing from the payload reads as empty
@@ -9,23 +9,23 @@ import ObmeVia.json.SerializedName
  */
 class AccountModel {
     @SerializedName("nombreCuenta")
-    @SerializationFlags
+    @Expose
     var accountName: String = ""
 
     @SerializedName("numeroCuenta")
-    @SerializationFlags
+    @Expose
     var accountNumber: String = ""
 
     @SerializedName("saldoCuenta")
-    @SerializationFlags
+    @Expose
     var balance: String = ""
 
     @SerializedName("productoCuenta")
-    @SerializationFlags
+    @Expose
     var product: String = ""
 
     @SerializedName("subproductoCuenta")
-    @SerializationFlags
+    @Expose
     var subproduct: String = ""
 
 

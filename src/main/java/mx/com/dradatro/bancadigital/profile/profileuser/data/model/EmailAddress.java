@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.profile.profileuser.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class EmailAddress {
 
@@ -9,15 +9,15 @@ public class EmailAddress {
      * Fields are filled only by deserialization; there are no setters.
      */
     @SerializedName(value = "correo")
-    @SerializationFlags
+    @Expose
     private String email;
 
     @SerializedName(value = "status")
-    @SerializationFlags
+    @Expose
     private String status;
 
     @SerializedName(value = "tipo")
-    @SerializationFlags
+    @Expose
     private String type;
 
     public String getEmail() {

@@ -1,15 +1,15 @@
 package mx.com.dradatro.bancadigital.profile.profileuser.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class TokenRequest {
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "aplicacion")
     private String application;
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "tokenCode")
     private String tokenCode;
 
@@ -28,6 +28,6 @@ public class TokenRequest {
 
     @Override
     public String toString() {
-        return new com.google.gson.f().c().b().r(this);
+        return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 }

@@ -1,21 +1,21 @@
 package mx.com.dradatro.bancadigital.purchase.data.model.consultfrecuency
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class Frequency (
-    @SerializationFlags
+    @Expose
     @SerializedName("idFrecuencia")
     val idFrecuencia: Int? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("valor")
     private val valor: Int? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("concepto")
     val concepto: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("opcion")
     val opcion: List<Option>? = null
 ): Parcelable {

@@ -1,12 +1,12 @@
 package mx.com.dradatro.bancadigital.purchase.data.model.consultfrecuency
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class Option(
-    @SerializationFlags
+    @Expose
     @SerializedName("valor")
     val id: Int? = null,
     @SerializedName("descripcion")

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import ObmeVia.t6.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable carrier of an operator's id and name, with the top-up amounts that are read from the
@@ -13,13 +13,13 @@ import ObmeVia.t6.c;
  */
 public class OperatorAirtimeData implements Parcelable {
 
-    @c("operatorId")
+    @SerializedName("operatorId")
     private int operatorId;
 
-    @c("operatorName")
+    @SerializedName("operatorName")
     private String operatorName;
 
-    @c("amounts")
+    @SerializedName("amounts")
     private List<TopUpAirtimeData> amounts;
 
     public List<TopUpAirtimeData> getAmounts() {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.purchase.fonyou.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required, with no defaults. status is the only numeric field and goes out as an
@@ -9,11 +9,11 @@ import ObmeVia.json.SerializedName
  * change after creation.
  */
 data class CancelFonYouRequest(
-    @SerializationFlags @SerializedName("idSession") var idSession: String,
-    @SerializationFlags @SerializedName("timeStamp") val timestamp: String,
-    @SerializationFlags @SerializedName("numCelular") val phone: String,
-    @SerializationFlags @SerializedName("referencia") val reference: String,
-    @SerializationFlags @SerializedName("status") val status: Int,
-    @SerializationFlags @SerializedName("tokenCode") val tokenCode: String,
-    @SerializationFlags @SerializedName("aplicacion") val application: String
+    @Expose @SerializedName("idSession") var idSession: String,
+    @Expose @SerializedName("timeStamp") val timestamp: String,
+    @Expose @SerializedName("numCelular") val phone: String,
+    @Expose @SerializedName("referencia") val reference: String,
+    @Expose @SerializedName("status") val status: Int,
+    @Expose @SerializedName("tokenCode") val tokenCode: String,
+    @Expose @SerializedName("aplicacion") val application: String
 )

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.purchase.fonyou.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so a reply missing any key still produces an
@@ -9,13 +9,13 @@ import ObmeVia.json.SerializedName
  * "fechaOperacion".
  */
 data class CancelFonYouResponse(
-        @SerializationFlags @SerializedName("codigoOperacion")  var operationCode : String?=null,
-        @SerializationFlags @SerializedName("descripcion")  var application : String?=null,
+        @Expose @SerializedName("codigoOperacion")  var operationCode : String?=null,
+        @Expose @SerializedName("descripcion")  var application : String?=null,
 
-        @SerializationFlags @SerializedName("folio")  var folio : String?=null,
+        @Expose @SerializedName("folio")  var folio : String?=null,
 
-        @SerializationFlags @SerializedName("tokenCode")  var tokenCode : String?=null,
-        @SerializationFlags @SerializedName("fechaRecarga")  var rechargeDate : String?=null
+        @Expose @SerializedName("tokenCode")  var tokenCode : String?=null,
+        @Expose @SerializedName("fechaRecarga")  var rechargeDate : String?=null
 
 
 )

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.purchase.fonyou.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
@@ -12,9 +12,9 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class RecargaResponse(
-    @SerializationFlags @SerializedName("codigoOperacion") var code: String,
-    @SerializationFlags @SerializedName("descripcion") var description: String,
-    @SerializationFlags @SerializedName("folio") var folio: String,
-    @SerializationFlags @SerializedName("tokenCode") var tokenCode: String,
-    @SerializationFlags @SerializedName("fechaOperacion") var date: String
+    @Expose @SerializedName("codigoOperacion") var code: String,
+    @Expose @SerializedName("descripcion") var description: String,
+    @Expose @SerializedName("folio") var folio: String,
+    @Expose @SerializedName("tokenCode") var tokenCode: String,
+    @Expose @SerializedName("fechaOperacion") var date: String
 ) : Parcelable

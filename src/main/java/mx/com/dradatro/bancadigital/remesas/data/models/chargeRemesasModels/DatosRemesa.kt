@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Remittance details shown to the user; all values, including the amount and date, are unparsed
@@ -9,7 +9,7 @@ import ObmeVia.json.SerializedName
  */
 class DatosRemesa {
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "fchEnvio")
     private var fchEnvio: String? = null
 
@@ -17,27 +17,27 @@ class DatosRemesa {
      * The amount stays a string, so format and currency come only from monedaDestino and the
      * server.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "mntoPago")
     private var mntoPago: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "monedaDestino")
     private var monedaDestino: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "msgRemitente")
     private var msgRemitente: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "negocio")
     private var negocio: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "paisOrigen")
     private var paisOrigen: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "remitente")
     private var remitente: String? = null
 

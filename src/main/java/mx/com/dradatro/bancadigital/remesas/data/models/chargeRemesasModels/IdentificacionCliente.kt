@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Customer identification sent inside RemesaClienteRequest; it has no setters, so it can only be
@@ -9,34 +9,34 @@ import ObmeVia.json.SerializedName
  */
 class IdentificacionCliente {
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "paisEmisor")
     private var paisEmisor: String? = null
 
     /**
      * Both dates are kept as strings; this class never parses or checks their format.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "fechaEmision")
     private var fechaEmision: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "fechaExpiracion")
     private var fechaExpiracion: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "nacionalidad")
     private var nacionalidad: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "paisNacimiento")
     private var paisNacimiento: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "tipoIdentificacion")
     private var tipoIdentificacion: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "folioIdentificacion")
     private var folioIdentificacion: String? = null
 }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,22 +9,22 @@ import ObmeVia.model6.BaseRequest
  */
 class IdentificacionRequest : BaseRequest<BaseRequest<*>>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "tipoId")
     private var tipoId: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "folioID")
     private var folioID: String? = null
 
     /**
      * The years default to 0, so a request built without setting them sends 0, not null.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "anioEmision")
     private var anioEmision: Int? = 0
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "anioVigencia")
     private var anioVigencia: Int? = 0
 

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one entry of the monthly amount ranges the form offers; both fields are filled only by
@@ -11,11 +11,11 @@ import ObmeVia.json.SerializedName
  */
 class MontoTransaccion : Parcelable {
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "id")
     private var id: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "descripcionTxMonto")
     private var descripcionTxMonto: String? = null
 

@@ -2,18 +2,18 @@ package mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * One transfer reason entry from the catalog response; only the description has a getter.
  */
 class MotivoTx : Parcelable {
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "descMtvTxn")
     private var descMtvTxn: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "idMtvTxn")
     private var idMtvTxn: String? = null
 

@@ -2,19 +2,19 @@ package mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Relationship catalog entry; its id is a String here, while RemesaChargeRequest sends
  * idParentesco as an Int.
  */
 class Parentesco : Parcelable {
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "idParentesco")
     private var idParentesco: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "txtParentesco")
     private var txtParentesco: String? = null
 

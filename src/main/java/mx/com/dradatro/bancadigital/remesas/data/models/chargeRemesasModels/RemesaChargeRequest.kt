@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,19 +10,19 @@ import ObmeVia.model6.BaseRequest
  */
 class RemesaChargeRequest : BaseRequest<BaseRequest<*>>() {
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "mtcn")
     private var mtcn: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "cuenta")
     private var cuenta: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "token")
     private var token: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "motivo")
     private var motivo: String? = null
 
@@ -30,56 +30,56 @@ class RemesaChargeRequest : BaseRequest<BaseRequest<*>>() {
      * Typed Int, unlike Parentesco.idParentesco, which is a String, so callers must convert the
      * catalog value before setting it.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "idParentesco")
     private var idParentesco: Int? = null
 
     /**
      * Amounts travel as strings, so no rounding or number formatting happens in this class.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "monto")
     private var monto: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "foto")
     private var foto: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "descripcion")
     private var descripcion: String? = null
 
     /**
      * Latitude and longitude are nullable Doubles; while unset they stay null.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "latitud")
     private var latitud: Double? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "longitud")
     private var longitud: Double? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "idOperacion")
     private var idOperacion: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "idTransaccionalidad")
     private var idTransaccionalidad: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "idMontoMensual")
     private var idMontoMensual: String? = null
 
     /**
      * qr and parcial default to false, so an unset flag is sent as false rather than omitted.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "qr")
     private var qr: Boolean = false
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "parcial")
     private var parcial: Boolean = false
 
@@ -87,7 +87,7 @@ class RemesaChargeRequest : BaseRequest<BaseRequest<*>>() {
      * Kept separate from monto; it is meant to go with parcial, although nothing here ties the two
      * together.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "montoParcial")
     private var montoParcial: String? = null
 
@@ -95,11 +95,11 @@ class RemesaChargeRequest : BaseRequest<BaseRequest<*>>() {
      * numeroAsesor and centroCostos default to an empty string, and their setters take non-null
      * values, so they are never null.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "numeroAsesor")
     private var numeroAsesor: String = ""
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "centroCostos")
     private var centroCostos: String = ""
 

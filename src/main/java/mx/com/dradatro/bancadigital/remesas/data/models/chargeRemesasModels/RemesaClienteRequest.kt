@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,14 +9,14 @@ import ObmeVia.model6.BaseRequest
  */
 class RemesaClienteRequest : BaseRequest<BaseRequest<*>>(){
 
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "mtcn")
     private var mtcn: String? = null
 
     /**
      * No setter exists, so this stays null unless set by reflection.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName(value = "cliente")
     private var cliente: IdentificacionCliente? = null
 

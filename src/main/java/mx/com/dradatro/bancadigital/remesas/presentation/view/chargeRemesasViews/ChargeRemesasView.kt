@@ -1,11 +1,11 @@
 package mx.com.dradatro.bancadigital.remesas.presentation.view.chargeRemesasViews
 
-import net.grandcentrix.thirtyinch.h
+import net.grandcentrix.thirtyinch.TiView
 
 /**
  * Contract for showing and hiding a progress indicator, on top of the thirtyinch view type.
  */
-interface ChargeRemesasView : h {
+interface ChargeRemesasView : TiView {
     fun showProgress()
     fun hideProgress()
 }

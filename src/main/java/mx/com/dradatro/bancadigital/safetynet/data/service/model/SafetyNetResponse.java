@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.safetynet.data.service.model;
 
-import ObmeVia.json.SerializationFlags;
+import com.google.gson.annotations.Expose;
 
 import android.util.Base64;
 
@@ -8,25 +8,25 @@ import java.util.Arrays;
 
 public class SafetyNetResponse {
 
-    @SerializationFlags
+    @Expose
     private String nonce;
 
-    @SerializationFlags
+    @Expose
     private long timestampMs;
 
-    @SerializationFlags
+    @Expose
     private String apkPackageName;
 
-    @SerializationFlags
+    @Expose
     private String[] apkCertificateDigestSha256;
 
-    @SerializationFlags
+    @Expose
     private String apkDigestSha256;
 
-    @SerializationFlags
+    @Expose
     private boolean ctsProfileMatch;
 
-    @SerializationFlags
+    @Expose
     private boolean basicIntegrity;
 
 

@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.safetynet.data.service.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.GsonBuilder;
 
 public class SafetyNetValidationRequest {
 
     @SerializedName( "signedAttestation" )
-    @SerializationFlags
+    @Expose
     private String signedAttestation;
 
 

@@ -1,12 +1,12 @@
 package mx.com.dradatro.bancadigital.safetynet.data.service.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SafetyNetValidationResponse {
 
     @SerializedName( "isValidSignature" )
-    @SerializationFlags
+    @Expose
     private boolean isValidSignature;
 
 

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Minimal body with just the token and the application name, for calls that need no account.

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body assembled with chained setters; each setter returns this so calls can be chained.

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the same fields and serialized names as DeseoRequestBuilder, and each setter returns

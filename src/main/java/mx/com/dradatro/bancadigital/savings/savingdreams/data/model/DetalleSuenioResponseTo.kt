@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,64 +10,64 @@ import java.io.Serializable
  * callers parse them.
  */
 class DetalleSuenioResponseTo(
-    @SerializationFlags
+    @Expose
     @SerializedName("nombreDeseo")
     val nombreDeseo: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("cuenta")
     val cuenta: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaInicio")
     val fechaInicio: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaFin")
     val fechaFin: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("idPeriodo")
     val idPeriodo: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("abonos")
     val abonos: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("totalAbonos")
     val totalAbonos: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaCargo")
     val fechaCargo: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("montoAbono")
     val montoAbono: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("saldoActual")
     val saldoActual: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("montoTotal")
     val montoTotal: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("recordatorio")
     val recordatorio: Boolean? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaRecordatorio")
     private val fechaRecordatorio: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("estatus")
     val estatus: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("modificacionDeSaldo")
     val modificacionDeSaldo: Boolean? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoAlcancia")
     val tipoAlcancia: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("categoria")
     private val categoria: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("subCategoria")
     private val subCategoria: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("codigoCategoria")
     val codigoCategoria: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("codigoSubCategoria")
     val codigoSubCategoria: String? = null
 ) : Serializable {

@@ -1,19 +1,19 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Catalog entry filled by deserialization; public setters are private so callers only read it.
  */
 class DreamCategory {
     @SerializedName("codeCategoria")
-    @SerializationFlags
+    @Expose
     var categoryCode: String? = null
         private set
 
     @SerializedName("descripcion")
-    @SerializationFlags
+    @Expose
     var description: String? = null
         private set
 
@@ -21,7 +21,7 @@ class DreamCategory {
      * Nested subcategory list; null when the key is absent, not an empty list.
      */
     @SerializedName("subCategoria")
-    @SerializationFlags
+    @Expose
     var subCategories: List<DreamSubcategory>? = null
         private set
 

@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dream configuration from the server; the values are read-only from outside the class.
  */
 class DreamConfig {
     @SerializedName("fechaSistema")
-    @SerializationFlags
+    @Expose
     var systemDate: String? = null
         private set
 
@@ -16,15 +16,15 @@ class DreamConfig {
      * maxOpening has no getter, so only the minimum is exposed.
      */
     @SerializedName("aperturaMaximo")
-    @SerializationFlags
+    @Expose
     private var maxOpening: Int? = null
 
     @SerializedName("aperturaMinimo")
-    @SerializationFlags
+    @Expose
     private var minOpening: Int? = null
 
     @SerializedName("lstPeriodicidad")
-    @SerializationFlags
+    @Expose
     var periodicities: List<DreamPeriodicity>? = null
         private set
 
@@ -35,7 +35,7 @@ class DreamConfig {
         get() = minOpening
 
     @SerializedName("categorias")
-    @SerializationFlags
+    @Expose
     var categories: List<DreamCategory>? = null
         private set
 }

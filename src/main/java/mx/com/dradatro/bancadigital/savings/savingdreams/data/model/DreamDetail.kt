@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dream detail model. The properties have private setters, but the explicit set functions below
@@ -9,37 +9,37 @@ import ObmeVia.json.SerializedName
  */
 class DreamDetail {
     @SerializedName("fechaInicio")
-    @SerializationFlags
+    @Expose
     var startDate: String? = null
         private set
 
     @SerializedName("fechaFin")
-    @SerializationFlags
+    @Expose
     var endDate: String? = null
         private set
 
     @SerializedName("idDeseo")
-    @SerializationFlags
+    @Expose
     var dreamId: String? = null
         private set
 
     @SerializedName("nombreDeseo")
-    @SerializationFlags
+    @Expose
     var dreamName: String? = null
         private set
 
     @SerializedName("idPeriodicidad")
-    @SerializationFlags
+    @Expose
     var periodicityId: String? = null
         private set
 
     @SerializedName("montoTotal")
-    @SerializationFlags
+    @Expose
     var totalAmount: String? = null
         private set
 
     @SerializedName("montoAbono")
-    @SerializationFlags
+    @Expose
     var depositAmount: String? = null
         private set
 
@@ -47,47 +47,47 @@ class DreamDetail {
      * Primitive Boolean that is false when the key is missing; setReminder cannot null it.
      */
     @SerializedName("recordatorio")
-    @SerializationFlags
+    @Expose
     var reminder = false
         private set
 
     @SerializedName("totalAbonos")
-    @SerializationFlags
+    @Expose
     var totalDeposits: String? = null
         private set
 
     @SerializedName("abonos")
-    @SerializationFlags
+    @Expose
     var deposits: String? = null
         private set
 
     @SerializedName("descPeriod")
-    @SerializationFlags
+    @Expose
     var periodDescription: String? = null
         private set
 
     @SerializedName("unidadPeriod")
-    @SerializationFlags
+    @Expose
     var periodUnit: String? = null
         private set
 
     @SerializedName("tipoAlcancia")
-    @SerializationFlags
+    @Expose
     var piggyBankType: String? = null
         private set
 
     @SerializedName("categoria")
-    @SerializationFlags
+    @Expose
     var category: String? = null
         private set
 
     @SerializedName("subCategoria")
-    @SerializationFlags
+    @Expose
     var subCategory: String? = null
         private set
 
     @SerializedName("idCategoria")
-    @SerializationFlags
+    @Expose
     var categoryId: String? = null
         private set
 
@@ -96,7 +96,7 @@ class DreamDetail {
      * value, or null when explicitly set.
      */
     @SerializedName("startLikeShared")
-    @SerializationFlags
+    @Expose
     var startLikeShared: Boolean? = false
         private set
 

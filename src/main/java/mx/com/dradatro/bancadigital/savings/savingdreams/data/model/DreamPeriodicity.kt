@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Periodicity option within DreamConfig; all values are nullable and read-only outside the class.
  */
 class DreamPeriodicity {
     @SerializedName("id")
-    @SerializationFlags
+    @Expose
     var id: String? = null
         private set
 
@@ -16,12 +16,12 @@ class DreamPeriodicity {
      * Day count of one period.
      */
     @SerializedName("numeroDias")
-    @SerializationFlags
+    @Expose
     var days: Int? = null
         private set
 
     @SerializedName("descripcion")
-    @SerializationFlags
+    @Expose
     var description: String? = null
         private set
 
@@ -30,17 +30,17 @@ class DreamPeriodicity {
      * minPeriod <= maxPeriod.
      */
     @SerializedName("periodoMinimo")
-    @SerializationFlags
+    @Expose
     var minPeriod: Int? = null
         private set
 
     @SerializedName("periodoMaximo")
-    @SerializationFlags
+    @Expose
     var maxPeriod: Int? = null
         private set
 
     @SerializedName("unidad")
-    @SerializationFlags
+    @Expose
     var unit: String? = null
         private set
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plan model filled by JSON deserialization; every field is nullable and starts null, and amounts
@@ -12,15 +12,15 @@ class DreamPlan {
      * The serialized key is spelled "fehaInicio", not "fechaInicio", so the property is filled
      * only from that exact key.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("fehaInicio")
     var fechaInicio: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaFin")
     var fechaFin: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoMeta")
     var montoMeta: String? = null
 
@@ -28,43 +28,43 @@ class DreamPlan {
      * The private fields here can still be filled by deserialization but have no accessor in this
      * class.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("idCatalogoMeta")
     private var idCatalogoMeta: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("nombreSuenio")
     private var nombreSuenio: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("periodicidad")
     var periodicidad: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoPeriodo")
     private var montoPeriodo: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("totalPlazoC")
     var totalPlazoC: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaPrimerCargo")
     var fechaPrimerCargo: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("descripcionPlazoC")
     var descripcionPlazoC: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoAlcancia")
     var tipoAlcancia: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("categoria")
     private var categoria: String? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("subCategoria")
     private var subCategoria: String? = null
 }

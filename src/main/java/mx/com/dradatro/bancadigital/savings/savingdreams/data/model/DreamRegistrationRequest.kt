@@ -1,47 +1,47 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field except recordatorio is lateinit, so reading one that no setter has assigned throws
  * UninitializedPropertyAccessException. Call every setter before this object is used.
  */
 class DreamRegistrationRequest {
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     private lateinit var tokenCode: String
 
-    @c("aplicacion")
+    @SerializedName("aplicacion")
     private lateinit var aplicacion: String
 
-    @c("cuenta")
+    @SerializedName("cuenta")
     private lateinit var cuenta: String
 
-    @c("fechaInicio")
+    @SerializedName("fechaInicio")
     private lateinit var fechaInicio: String
 
-    @c("fechaFin")
+    @SerializedName("fechaFin")
     private lateinit var fechaFin: String
 
-    @c("idPeriodo")
+    @SerializedName("idPeriodo")
     private lateinit var idPeriodo: String
 
-    @c("montoAbono")
+    @SerializedName("montoAbono")
     private lateinit var montoAbono: String
 
-    @c("montoTotal")
+    @SerializedName("montoTotal")
     private lateinit var montoTotal: String
 
-    @c("nombreDeseo")
+    @SerializedName("nombreDeseo")
     private lateinit var nombreDeseo: String
 
-    @c("idDeseo")
+    @SerializedName("idDeseo")
     private lateinit var idDeseo: String
 
     /**
      * Defaults to false, so leaving out setRecordatorio sends false rather than leaving the value
      * unset.
      */
-    @c("recordatorio")
+    @SerializedName("recordatorio")
     private var recordatorio = false
 
     /**
@@ -49,28 +49,28 @@ class DreamRegistrationRequest {
      * this class never checks their format or range. A caller must format them before passing them
      * in.
      */
-    @c("totalAbonos")
+    @SerializedName("totalAbonos")
     private lateinit var totalAbonos: String
 
-    @c("abonos")
+    @SerializedName("abonos")
     private lateinit var abonos: String
 
-    @c("firmaDigital")
+    @SerializedName("firmaDigital")
     private lateinit var firmaDigital: String
 
     /**
      * Coordinates are kept as text too, so any precision or formatting is decided by the caller.
      */
-    @c("latitud")
+    @SerializedName("latitud")
     private lateinit var latitud: String
 
-    @c("longitud")
+    @SerializedName("longitud")
     private lateinit var longitud: String
 
-    @c("tipoAlcancia")
+    @SerializedName("tipoAlcancia")
     private lateinit var tipoAlcancia: String
 
-    @c("categoria")
+    @SerializedName("categoria")
     private lateinit var categoria: String
 
     /**

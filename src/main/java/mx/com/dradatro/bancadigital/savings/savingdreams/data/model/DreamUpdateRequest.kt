@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field except recordatorio is lateinit, and reading any unassigned one throws
@@ -8,71 +8,71 @@ import ObmeVia.t6.c
  * which the registration request does not have.
  */
 class DreamUpdateRequest {
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     private lateinit var tokenCode: String
 
-    @c("aplicacion")
+    @SerializedName("aplicacion")
     private lateinit var aplicacion: String
 
-    @c("cuenta")
+    @SerializedName("cuenta")
     private lateinit var cuenta: String
 
-    @c("fechaInicio")
+    @SerializedName("fechaInicio")
     private lateinit var fechaInicio: String
 
-    @c("fechaFin")
+    @SerializedName("fechaFin")
     private lateinit var fechaFin: String
 
-    @c("idPeriodo")
+    @SerializedName("idPeriodo")
     private lateinit var idPeriodo: String
 
-    @c("montoAbono")
+    @SerializedName("montoAbono")
     private lateinit var montoAbono: String
 
-    @c("montoTotal")
+    @SerializedName("montoTotal")
     private lateinit var montoTotal: String
 
-    @c("nombreDeseo")
+    @SerializedName("nombreDeseo")
     private lateinit var nombreDeseo: String
 
-    @c("estatus")
+    @SerializedName("estatus")
     private lateinit var estatus: String
 
     /**
      * Held as String like the other amounts, so this class never checks its format or range.
      */
-    @c("montoRetener")
+    @SerializedName("montoRetener")
     private lateinit var montoRetener: String
 
     /**
      * The date fields are plain strings, and nothing here checks their format or that fechaInicio
      * comes before fechaFin.
      */
-    @c("fechaModificacion")
+    @SerializedName("fechaModificacion")
     private lateinit var fechaModificacion: String
 
-    @c("idDeseo")
+    @SerializedName("idDeseo")
     private lateinit var idDeseo: String
 
     /**
      * Defaults to false if setRecordatorio is never called.
      */
-    @c("recordatorio")
+    @SerializedName("recordatorio")
     private var recordatorio = false
 
-    @c("totalAbonos")
+    @SerializedName("totalAbonos")
     private lateinit var totalAbonos: String
 
-    @c("abonos")
+    @SerializedName("abonos")
     private lateinit var abonos: String
 
-    @c("firmaDigital")
+    @SerializedName("firmaDigital")
     private lateinit var firmaDigital: String
 
-    @c("latitud")
+    @SerializedName("latitud")
     private lateinit var latitud: String
 
-    @c("longitud")
+    @SerializedName("longitud")
     private lateinit var longitud: String
 
     /**

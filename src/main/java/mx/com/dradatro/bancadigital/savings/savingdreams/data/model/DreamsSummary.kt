@@ -1,37 +1,37 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dreams summary payload; every field is nullable because any key may be absent from the response.
  */
 class DreamsSummary(
-    @SerializationFlags
+    @Expose
     @SerializedName("fichaTecnicaAndriod")
     val fichaTecnicaAndroid: String? = null,
 
-    @SerializationFlags
+    @Expose
     @SerializedName("fichaTecnicaIos")
     private val fichaTecnicaIos: String? = null,
 
-    @SerializationFlags
+    @Expose
     @SerializedName("crearDeseoDia")
     val createDreamDay: Boolean? = null,
 
-    @SerializationFlags
+    @Expose
     @SerializedName("totalDeseos")
     val totalDreams: Int? = null,
 
-    @SerializationFlags
+    @Expose
     @SerializedName("deseosActivos")
     val activeDreams: List<ItemDeseo>? = null,
 
-    @SerializationFlags
+    @Expose
     @SerializedName("deseosInactivos")
     val inactiveDreams: List<ItemDeseo>? = null,
 
-    @SerializationFlags
+    @Expose
     @SerializedName("deseosPausados")
     val pausedDreams: List<ItemDeseo>? = null
 ) {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,12 +10,12 @@ import android.os.Parcelable
  * prioridad has no serialized name and defaults to 1.
  */
 class ItemDeseo(
-    @SerializationFlags @SerializedName("idDeseo") var idDeseo: Int? = null,
-    @SerializationFlags @SerializedName("fechaRegistro") var fechaRegistro: String? = null,
-    @SerializationFlags @SerializedName("fechaModificacion") var fechaModificacion: String? = null,
-    @SerializationFlags @SerializedName("fechaCancelacion") private var fechaCancelacion: String? = null,
-    @SerializationFlags @SerializedName("detalle") var detalle: DetalleSuenioResponseTo? = null,
-    @SerializationFlags @SerializedName("numeroRetencion") var numeroRetencion: Int? = null,
+    @Expose @SerializedName("idDeseo") var idDeseo: Int? = null,
+    @Expose @SerializedName("fechaRegistro") var fechaRegistro: String? = null,
+    @Expose @SerializedName("fechaModificacion") var fechaModificacion: String? = null,
+    @Expose @SerializedName("fechaCancelacion") private var fechaCancelacion: String? = null,
+    @Expose @SerializedName("detalle") var detalle: DetalleSuenioResponseTo? = null,
+    @Expose @SerializedName("numeroRetencion") var numeroRetencion: Int? = null,
     var prioridad: Int = 1,
 ) : Parcelable {
 

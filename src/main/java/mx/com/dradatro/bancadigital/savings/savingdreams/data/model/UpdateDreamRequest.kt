@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.savings.savingdreams.data.model
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as CreateDreamRequest plus idDeseo, without tipoAlcancia or categoria, so a dream's

@@ -2,21 +2,21 @@ package mx.com.dradatro.bancadigital.savings.vaquita.data.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is periodo, numDias, then a presence flag for recordatorios; createFromParcel must
  * read in exactly this order.
  */
 data class Frecuencies(
-    @SerializationFlags
+    @Expose
     @SerializedName("periodo")
     val periodo : String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("numDias")
     val numDias: String? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("recordatorios")
     val recordatorios: ArrayList<String>? = null
 ):Parcelable{

@@ -2,33 +2,33 @@ package mx.com.dradatro.bancadigital.savings.vaquita.data.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are written in declaration order, each nullable non-string preceded by an int flag;
  * readers must mirror every flag or all later fields shift.
  */
 data class MisVaquitas(
-        @SerializationFlags
+        @Expose
         @SerializedName("fichaTecnicaAndriod")
         val fichaTecnicaAndriod: String? = null,
-        @SerializationFlags
+        @Expose
         @SerializedName("totalVaquitas")
         val totalVaquitas: Int? = null,
-        @SerializationFlags
+        @Expose
         @SerializedName("vaquitas")
         val vaquitas: ArrayList<Vaquitas>? = null,
-        @SerializationFlags
+        @Expose
         @SerializedName("tipoVaquita")
         val tipoVaquita: TipoVaquita? = null,
-        @SerializationFlags
+        @Expose
         @SerializedName("periodoAhorro")
         val frecuencias: ArrayList<Frecuencies>? = null,
-        @SerializationFlags
+        @Expose
         @SerializedName("fechaActual")
         val fechaActual : String? = null,
-        @SerializationFlags
+        @Expose
         @SerializedName("showNotifications")
         val showNotifications: Boolean? = false
 ):Parcelable{

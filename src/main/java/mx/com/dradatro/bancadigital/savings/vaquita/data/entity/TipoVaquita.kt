@@ -2,17 +2,17 @@ package mx.com.dradatro.bancadigital.savings.vaquita.data.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two plain strings in order; writeString carries nulls itself, so no presence flag is needed.
  */
 data class TipoVaquita(
-        @SerializationFlags
+        @Expose
         @SerializedName("vaquitaExpress")
         val vaquitaExpress: String? = null,
-        @SerializationFlags
+        @Expose
         @SerializedName("vaquitaPlazo")
         val vaquitaPlazo: String? = null
 ):Parcelable{

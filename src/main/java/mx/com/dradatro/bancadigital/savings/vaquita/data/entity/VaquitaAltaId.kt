@@ -2,17 +2,17 @@ package mx.com.dradatro.bancadigital.savings.vaquita.data.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each Int is written as a presence flag then the value, so a null id differs from an id of 0.
  */
 data class VaquitaAltaId(
-    @SerializationFlags
+    @Expose
     @SerializedName("idVaquita")
     val idVaquita: Int? = null,
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroRetencion")
     val numeroRetencion: Int? = null
 ):Parcelable{

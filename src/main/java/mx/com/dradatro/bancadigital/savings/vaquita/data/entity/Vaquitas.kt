@@ -2,23 +2,23 @@ package mx.com.dradatro.bancadigital.savings.vaquita.data.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout is id flag and value, two strings, detalle flag and body, then typeList as a bare int.
  */
 data class Vaquitas(
-        @SerializationFlags
+        @Expose
         @SerializedName("idVaquita")
         val idVaquita: Int? = null,
-        @SerializationFlags
+        @Expose
         @SerializedName("fechaRegistro")
         val fechaRegistro: String? = null,
-        @SerializationFlags
+        @Expose
         @SerializedName("tipoVaquita")
         val tipoVaquita: String? = null,
-        @SerializationFlags
+        @Expose
         @SerializedName("detalle")
         val detalle: VaquitasDetail? = null,
         // Not serialized; list item type, defaults to 1

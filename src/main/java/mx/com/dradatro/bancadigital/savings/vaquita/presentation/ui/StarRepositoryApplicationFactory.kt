@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.savings.vaquita.presentation.ui
 
-import ObmeVia.useragent.DefaultUserAgentProvider
+import ObmeVia.config.DefaultUserAgentProvider
 
 /**
  * Returns a new provider on every call, so callers never share an instance.

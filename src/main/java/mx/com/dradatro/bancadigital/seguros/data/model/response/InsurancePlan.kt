@@ -1,33 +1,33 @@
 package mx.com.dradatro.bancadigital.seguros.data.model.response
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Catalog plan fields are all optional text; the three lists default to empty so callers can
  * iterate without null checks.
  */
 class InsurancePlan {
-    @c("nombreOferta")
+    @SerializedName("nombreOferta")
     val offerName: String? = null
 
-    @c("descripcionOferta")
+    @SerializedName("descripcionOferta")
     val offerDescription: String? = null
 
-    @c("precioOferta")
+    @SerializedName("precioOferta")
     val offerPrice: String? = null
 
-    @c("montoCobertura")
+    @SerializedName("montoCobertura")
     val coverageAmount: String? = null
 
-    @c("descripcionCobertura")
+    @SerializedName("descripcionCobertura")
     val coverageDescription: String? = null
 
-    @c("beneficios")
+    @SerializedName("beneficios")
     val benefits: List<String> = emptyList()
 
-    @c("requisitos")
+    @SerializedName("requisitos")
     val requirements: List<String> = emptyList()
 
-    @c("restricciones")
+    @SerializedName("restricciones")
     val restrictions: List<String> = emptyList()
 }

@@ -1,24 +1,24 @@
 package mx.com.dradatro.bancadigital.seguros.data.model.response
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Product identifiers arrive as optional strings; any of them may be null when the catalog omits
  * it.
  */
 class InsuranceProduct {
-    @c("idProduct")
+    @SerializedName("idProduct")
     val productId: String? = null
 
-    @c("nameProduct")
+    @SerializedName("nameProduct")
     val productName: String? = null
 
-    @c("descriptionCompany")
+    @SerializedName("descriptionCompany")
     val companyDescription: String? = null
 
-    @c("codProductAzteca")
+    @SerializedName("codProductAzteca")
     val productCode: String? = null
 
-    @c("descRamoCNSF")
+    @SerializedName("descRamoCNSF")
     val branchDescription: String? = null
 }

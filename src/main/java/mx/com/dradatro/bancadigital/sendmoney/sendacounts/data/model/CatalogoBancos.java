@@ -3,8 +3,8 @@ package mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ObmeVia.annotations.SerializationFlags;
-import ObmeVia.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bank catalog entry holding a code, a short name and a long name. Any of the three may be null.
@@ -34,15 +34,15 @@ public class CatalogoBancos implements Parcelable {
         this.longName = longName;
     }
 
-    @SerializationFlags()
+    @Expose()
     @SerializedName(value = "codigoBanco")
     private String bankCode;
 
-    @SerializationFlags()
+    @Expose()
     @SerializedName(value = "nombreCorto")
     private String shortName;
 
-    @SerializationFlags()
+    @Expose()
     @SerializedName(value = "nombreLargo")
     private String longName;
 

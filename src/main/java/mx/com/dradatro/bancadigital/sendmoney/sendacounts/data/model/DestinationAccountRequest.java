@@ -1,29 +1,29 @@
 package mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model;
 
-import ObmeVia.base.BaseRequest;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Extends the raw BaseRequest type, unlike SendMoneyRequest, which passes itself as the type
  * argument.
  */
 public class DestinationAccountRequest extends BaseRequest {
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("origen")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("origen")
     private String originAccount;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("idBanco")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("idBanco")
     private String bankId;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("destino")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("destino")
     private String destinationAccount;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("destinoFinacle")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("destinoFinacle")
     private String finacleDestinationAccount;
     /**
      * Primitive int, so an unset account type is 0 rather than null.
      */
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tipoCuenta")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tipoCuenta")
     private int accountType;
 
     public String getFinacleDestinationAccount() {

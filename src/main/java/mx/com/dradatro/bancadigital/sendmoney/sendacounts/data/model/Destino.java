@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model;
 
 import java.io.Serializable;
 
-import ObmeVia.annotations.SerializationFlags;
-import ObmeVia.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Transfer destination. The setters and the with-methods write the same fields. The with-methods
@@ -67,31 +67,31 @@ public class Destino implements Serializable{
         this.tipo = tipo;
     }
 
-    @SerializationFlags()
+    @Expose()
     @SerializedName(value = "nombre")
     private String nombre;
 
-    @SerializationFlags()
+    @Expose()
     @SerializedName(value = "tipo")
     private String tipo;
 
-    @SerializationFlags()
+    @Expose()
     @SerializedName(value = "banco")
     private String banco;
 
-    @SerializationFlags()
+    @Expose()
     @SerializedName(value = "idBanco")
     private String idBanco;
 
-    @SerializationFlags()
+    @Expose()
     @SerializedName(value = "tarjeta")
     private String tarjeta;
 
-    @SerializationFlags()
+    @Expose()
     @SerializedName(value = "apPaterno")
     private String apPaterno;
 
-    @SerializationFlags()
+    @Expose()
     @SerializedName(value = "apMaterno")
     private String apMaterno;
 

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model;
 
 import java.io.Serializable;
 
-import ObmeVia.annotations.SerializationFlags;
-import ObmeVia.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only razonSocial has a getter here, and only cuenta, nombre and tipoCuenta have with-methods.
@@ -12,62 +12,62 @@ import ObmeVia.annotations.SerializedName;
 public class DestinoFinacle implements Serializable {
 
 
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "nombre")
     String nombre;
 
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "clabe")
     String clabe;
 
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "prefijo")
     String prefijo;
 
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "numeroCuenta")
     String numeroCuenta;
 
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "codigoProducto")
     String codigoProducto;
 
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "codigoSucursal")
     String codigoSucursal;
 
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "cuenta")
     String cuenta;
 
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "tipoCuenta")
     String tipoCuenta;
 
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "fechaMigracion")
     String fechaMigracion;
 
     /**
      * Boxed Boolean, so it can be null as well as true or false. Unboxing a null throws.
      */
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "migrada")
     Boolean migrada;
 
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "codigoDivisa")
     String codigoDivisa;
 
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "numeroCliente")
     String numeroCliente;
 
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "razonSocial")
     String razonSocial;
 
-    private @SerializationFlags()
+    private @Expose()
     @SerializedName(value = "fechaModificacion")
     String fechaModificacion;
 

@@ -8,57 +8,57 @@ import java.util.List;
 
 public class FrecuentesDepositoAzteca implements Serializable, Parcelable {
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("_id")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("_id")
     private String id;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("usuario")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("usuario")
     private String usuario;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("alias")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("alias")
     private Object alias;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("referencias")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("referencias")
     private List<String> referencias = null;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("fechaNot")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("fechaNot")
     private Object fechaNot;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("fechaMod")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("fechaMod")
     private Object fechaMod;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("fechaReg")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("fechaReg")
     private String fechaReg;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("diaNot")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("diaNot")
     private Object diaNot;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("aviso")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("aviso")
     private Boolean aviso;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("periodo")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("periodo")
     private Object periodo;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("firmaDigital")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("firmaDigital")
     private Object firmaDigital;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("holograma")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("holograma")
     private Object holograma;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("activa")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("activa")
     private Boolean activa;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("noOperaciones")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("noOperaciones")
     private Integer noOperaciones;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("importe")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("importe")
     private String importe;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("idContrato")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("idContrato")
     private Integer idContrato;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("alnovaContrato")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("alnovaContrato")
     private Integer alnovaContrato;
 
     public String getId(){

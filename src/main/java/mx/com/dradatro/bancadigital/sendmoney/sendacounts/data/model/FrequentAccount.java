@@ -23,77 +23,77 @@ public class FrequentAccount implements Serializable, Parcelable {
      * when the object is parceled and must be set again on the receiving side.
      */
     private InstitucionDepositoAzteca institucionDepositoAzteca;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("destino")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("destino")
     private String destino;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("banco")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("banco")
     private String banco;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("nombre")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("nombre")
     private String nombre;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("apPaterno")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("apPaterno")
     private String apPaterno;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("apMaterno")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("apMaterno")
     private String apMaterno;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tipo")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tipo")
     private String tipo;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("_id")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("_id")
     private String id;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("usuario")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("usuario")
     private String usuario;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("alias")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("alias")
     private String alias;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("fechaNot")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("fechaNot")
     private String fechaNot;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("fechaMod")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("fechaMod")
     private String fechaMod;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("fechaReg")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("fechaReg")
     private String fechaReg;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("diaNot")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("diaNot")
     private String diaNot;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("aviso")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("aviso")
     private boolean aviso;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("periodo")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("periodo")
     private int periodo;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("activa")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("activa")
     private String activa;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("noOperaciones")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("noOperaciones")
     private int noOperaciones;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("idBanco")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("idBanco")
     private int idBanco;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("importe")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("importe")
     private String importe;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("concepto")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("concepto")
     private String concepto;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("fechaUltimoPago")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("fechaUltimoPago")
     private String fechaUltimoPago;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("referencia")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("referencia")
     private String referencia;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("shortcut")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("shortcut")
     private boolean shortcut;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("cuentaFinacle")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("cuentaFinacle")
     private boolean cuentaFinacle;
 
     public void setDestino(String destino) {

@@ -6,48 +6,48 @@ package mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model;
  */
 public class InstitucionDepositoAzteca {
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("idInstitucion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("idInstitucion")
     private Integer institutionId;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("razonSocial")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("razonSocial")
     private String businessName;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("rfc")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("rfc")
     private String rfc;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("idAlnova")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("idAlnova")
     private Integer alnovaId;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("idContrato")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("idContrato")
     private Integer contractId;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("idCta")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("idCta")
     private Integer accountId;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("numeroCta")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("numeroCta")
     private String accountNumber;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("validaMonto")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("validaMonto")
     private Integer validatesAmount;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("validaRef")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("validaRef")
     private Integer validatesReference;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("idVersion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("idVersion")
     private Integer versionId;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("idCanal")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("idCanal")
     private Integer channelId;
 
     public Integer getAlnovaId(){

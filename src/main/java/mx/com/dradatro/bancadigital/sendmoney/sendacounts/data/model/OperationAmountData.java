@@ -5,20 +5,20 @@ package mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model;
  * on text and not on an int.
  */
 public class OperationAmountData {
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("codigoOperacion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("codigoOperacion")
     private String operationCode;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("descripcion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("descripcion")
     private String description;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("folio")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("folio")
     private String folio;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tokenCode")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tokenCode")
     private String tokenCode;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("monto")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("monto")
     private String amount;
 
     public String getOperationCode() {

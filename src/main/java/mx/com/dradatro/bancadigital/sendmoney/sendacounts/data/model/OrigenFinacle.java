@@ -7,14 +7,14 @@ import java.io.Serializable;
  * expression.
  */
 public class OrigenFinacle implements Serializable {
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("nombre")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("nombre")
     private String nombre;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("cuenta")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("cuenta")
     private String cuenta;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tipoCuenta")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tipoCuenta")
     private String tipoCuenta;
 
     public OrigenFinacle withCuenta(String cuenta) {

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model;
 
-import ObmeVia.base.BaseRequest;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Raw BaseRequest type. Only dappCode and type have chainable setters; cuentaAzteca and amount
@@ -8,20 +8,20 @@ import ObmeVia.base.BaseRequest;
  */
 public class PaymentRequest extends BaseRequest {
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("dapp_code")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("dapp_code")
     private String dappCode;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tipo")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tipo")
     private String type;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("cuenta_azteca")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("cuenta_azteca")
     private String cuentaAzteca;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("amount")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("amount")
     private String amount;
 
     public PaymentRequest withDappCode(String dappCode) {

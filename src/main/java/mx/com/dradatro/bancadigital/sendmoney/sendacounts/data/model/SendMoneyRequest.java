@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model;
 
-import ObmeVia.base.BaseRequest;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Request body for a send-money operation; each field is serialized under the key named in its
@@ -9,172 +9,172 @@ import ObmeVia.base.BaseRequest;
  * fields, and the "with" forms return this so calls can be chained.
  */
 public class SendMoneyRequest extends BaseRequest<SendMoneyRequest> {
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("ctaClabe")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("ctaClabe")
     private String clabeAccount;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("celularOrdenante")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("celularOrdenante")
     private String senderPhone;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("dvOrdenante")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("dvOrdenante")
     private String senderCheckDigit;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tipoCuentaOrdenante")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tipoCuentaOrdenante")
     private String senderAccountType;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("nombreOrdenante")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("nombreOrdenante")
     private String senderName;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("celularBeneficiario")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("celularBeneficiario")
     private String beneficiaryPhone;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tipoCuentaBeneficiario")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tipoCuentaBeneficiario")
     private String beneficiaryAccountType;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("nombreBeneficiario")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("nombreBeneficiario")
     private String beneficiaryName;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("dvBeneficiario")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("dvBeneficiario")
     private String beneficiaryCheckDigit;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("idTipoAviso")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("idTipoAviso")
     private String noticeTypeId;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("codigoDevolucion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("codigoDevolucion")
     private String returnCode;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("statusOperacionCoDi")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("statusOperacionCoDi")
     private String coDiOperationStatus;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("institucion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("institucion")
     private String institution;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("folioPlataforma")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("folioPlataforma")
     private String platformFolio;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("rastreo")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("rastreo")
     private String trackingCode;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tiempoRemanenteToken")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tiempoRemanenteToken")
     private String tokenRemainingTime;
     /**
      * Unlike the Finacle amount and the plain amount, which are strings, this amount is a boxed
      * Double, so it can stay null when never set.
      */
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("montoClaro")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("montoClaro")
     private Double clearAmount;
     /**
      * Boxed Boolean rather than boolean, so null is possible here while the other flags in this
      * class default to false.
      */
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("cuentaFinacle")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("cuentaFinacle")
     private Boolean finacleAccount;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("origenFinacle")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("origenFinacle")
     private OrigenFinacle finacleOrigin;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("destinoFinacle")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("destinoFinacle")
     private DestinoFinacle finacleDestination;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("montoFinacle")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("montoFinacle")
     private String finacleAmount;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("icuFinacle")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("icuFinacle")
     private String finacleIcu;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tokenFinacle")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tokenFinacle")
     private String finacleToken;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tipoFlujo")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tipoFlujo")
     private String flowType;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("origen")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("origen")
     private String origin;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("alias")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("alias")
     private String aliasText;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("destino")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("destino")
     private Destino destination;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("monto")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("monto")
     private String amount;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("numReferencia")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("numReferencia")
     private String referenceNumber;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("token")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("token")
     private String token;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("fechaOperacion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("fechaOperacion")
     private String operationDate;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("conceptoEnvio")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("conceptoEnvio")
     private String concept;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("descripcion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("descripcion")
     private String description;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("latitud")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("latitud")
     private String latitude;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("longitud")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("longitud")
     private String longitude;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("foto")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("foto")
     private String photo;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("clave")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("clave")
     private String password;
     /**
      * Primitive booleans always hold a value, false by default, so a request built without
      * touching a flag still carries it as false.
      */
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("ignorarFrecuente")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("ignorarFrecuente")
     private boolean ignoreFrequent;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("pagoFacil")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("pagoFacil")
     private boolean easyPayment;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("telefonoAdicional")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("telefonoAdicional")
     private String additionalPhone;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("montoSms")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("montoSms")
     private String smsAmount;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("nombreAlias")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("nombreAlias")
     private String aliasName;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("ip")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("ip")
     private String ip;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("isDradaTro")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("isDradaTro")
     private boolean dradaTro;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("guardarFrecuente")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("guardarFrecuente")
     private boolean saveFrequent;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("shortcut")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("shortcut")
     private boolean shortcut;
     /**
      * Read back through getShortcutJson; it holds text, so any structure inside it is the caller's
      * to build and parse.
      */
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("jsonShortcut")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("jsonShortcut")
     private String shortcutJson;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("idFlow")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("idFlow")
     private String flowId;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("cuentaPropia")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("cuentaPropia")
     private boolean ownAccount;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("comision")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("comision")
     private String commission;
 
     public void setLatitude(String latitude) {

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model;
 
-import ObmeVia.base.BaseRequest;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Transfer request built by chaining with-methods. The primitive flags default to false and the
@@ -8,40 +8,40 @@ import ObmeVia.base.BaseRequest;
  */
 public class TransferRequest extends BaseRequest<TransferRequest> {
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("origen")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("origen")
     private String origin;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("destino")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("destino")
     private String destination;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("claveOperacion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("claveOperacion")
     private String operationKey;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("monto")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("monto")
     private String amount;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("token")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("token")
     private String token;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("autorizaEjecucion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("autorizaEjecucion")
     private boolean authorizeExecution;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("shortcut")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("shortcut")
     private boolean shortcut;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("jsonShortcut")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("jsonShortcut")
     private String jsonShortcut;
 
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("idFlow")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("idFlow")
     private String flowId;
 
     /**

@@ -5,29 +5,29 @@ package mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model;
  * arithmetic needs parsing first.
  */
 public class UnitOrderDetail {
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("codigoOperacion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("codigoOperacion")
     private int operationCode;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("descripcion")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("descripcion")
     private String description;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("folio")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("folio")
     private String folio;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("tokenCode")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tokenCode")
     private String tokenCode;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("precioUnidad")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("precioUnidad")
     private String unitPrice;
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("importe")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("importe")
     private String amount;
     /**
      * There is no getter for this field, so code outside the class never reads it.
      */
-    @ObmeVia.t6.a_2
-    @ObmeVia.t6.c("numUnidades")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("numUnidades")
     private String unitCount;
 
     public int getOperationCode() {

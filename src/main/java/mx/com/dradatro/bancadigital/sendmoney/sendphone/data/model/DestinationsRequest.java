@@ -1,12 +1,12 @@
 package mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model;
 
 import com.google.gson.annotations.Expose;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ObmeVia.base.BaseRequest;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Request listing destinations for a source account, optionally filtered by bank.

@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import ObmeVia.base.BaseRequest;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Request body that pairs one cell number with its country code, sent under the keys clavePais and

@@ -1,12 +1,12 @@
 package mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model;
 
 import com.google.gson.annotations.Expose;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ObmeVia.base.BaseRequest;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Payload for a send-money call; each with* setter mutates and returns this for chaining.

@@ -2,33 +2,33 @@ package mx.com.dradatro.bancadigital.socioplus.data.model.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request payload for one beneficiary; the SerializedName keys are the wire field names, so
  * renaming a property is safe but changing a key changes the JSON sent.
  */
 class Beneficiary(
-    @SerializationFlags
+    @Expose
     @SerializedName("nombres")
     val names: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("paterno")
     val lastName: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("materno")
     val secondLastName: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaNacimiento")
     var birthday: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("idParentesco")
     val idRelationship: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("parentesco")
     val relationship: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("porcentaje")
     val percentage: String,
 ) : Parcelable {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.socioplus.data.model.request
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,28 +9,28 @@ import ObmeVia.model6.BaseRequest
  * beneficiaries reuse the same "beneficiarios" shape as the create-beneficiaries request.
  */
 class CreateInvestmentTORequest(
-    @SerializationFlags
+    @Expose
     @SerializedName("token")
     private val token: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaAlnova")
     private val alnovaAccount: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentaFiduciario")
     private val fidAccount: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("montoFiduciario")
     private val initAmount: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("montoAlnova")
     private val calculatedAmount: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("beneficiarios")
     private val beneficiaries: List<Beneficiary>,
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     private val latitude: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     private val longitude: String
 ) : BaseRequest<CreateInvestmentTORequest>()

@@ -2,17 +2,17 @@ package mx.com.dradatro.bancadigital.socioplus.data.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Relationship catalogue entry; the property ide maps to JSON "code" and value to "value".
  */
 class Relationship(
-    @SerializationFlags
+    @Expose
     @SerializedName("code")
     val ide: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("value")
     val value: String
 ) : Parcelable {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.tor.data.api.model
 
 import com.google.gson.annotations.Expose
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 import org.apache.commons.lang3.builder.ToStringBuilder
 
 class AmountCdp {

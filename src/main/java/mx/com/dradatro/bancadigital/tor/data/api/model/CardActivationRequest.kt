@@ -1,23 +1,23 @@
 package mx.com.dradatro.bancadigital.tor.data.api.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class with all fields nullable and defaulting to null, so any subset can be built.
  */
 data class CardActivationRequest(
     @field:SerializedName("trjFis")
-    @field:SerializationFlags
+    @field:Expose
     var trjFis: String? = null,
     @field:SerializedName("cnt")
-    @field:SerializationFlags
+    @field:Expose
     var cnt: String? = null,
     @field:SerializedName("cvv")
-    @field:SerializationFlags
+    @field:Expose
     var cvv: String? = null,
     @field:SerializedName("token")
-    @field:SerializationFlags
+    @field:Expose
     var token: String? = null
 ) {
     /**

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.tor.data.api.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 
@@ -11,44 +11,44 @@ import org.apache.commons.lang3.builder.ToStringBuilder;
  */
 public class CardLimitUpdateRequest extends BaseRequest<CardLimitUpdateRequest> {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("numBin")
     private String binNumber;
-    @SerializationFlags
+    @Expose
     @SerializedName("numTarjeta")
     private String cardNumber;
-    @SerializationFlags
+    @Expose
     @SerializedName("idTarjeta")
     private String cardId;
     /**
      * The base values hold the state before the change and the new values hold the requested
      * state. All four are ints and are sent as 0 when not set.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("lcrBase")
     private int baseCreditLimit;
-    @SerializationFlags
+    @Expose
     @SerializedName("cdpBase")
     private int baseCdp;
-    @SerializationFlags
+    @Expose
     @SerializedName("lcrNuevo")
     private int newCreditLimit;
-    @SerializationFlags
+    @Expose
     @SerializedName("cdpNueva")
     private int newCdp;
     /**
      * This value is set by the caller. Nothing here derives it from the base or new fields.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("remanente")
     private int remainder;
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoOperacion")
     private String operationType;
     /**
      * This field is serialized but not listed in toString.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("numTrjNotifi")
     private String notifiedCardNumber;
 

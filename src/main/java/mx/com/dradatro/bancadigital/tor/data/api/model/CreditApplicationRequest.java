@@ -1,92 +1,92 @@
 package mx.com.dradatro.bancadigital.tor.data.api.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 public class CreditApplicationRequest extends BaseRequest {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("operacion")
     String operation;
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     String latitude;
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     String longitude;
-    @SerializationFlags
+    @Expose
     @SerializedName("calle")
     String street;
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroExterior")
     String exteriorNumber;
-    @SerializationFlags
+    @Expose
     @SerializedName("numeroInterior")
     String interiorNumber;
-    @SerializationFlags
+    @Expose
     @SerializedName("colonia")
     String neighborhood;
-    @SerializationFlags
+    @Expose
     @SerializedName("codigoPostal")
     String postalCode;
-    @SerializationFlags
+    @Expose
     @SerializedName("poblacion")
     String city;
-    @SerializationFlags
+    @Expose
     @SerializedName("estado")
     String state;
-    @SerializationFlags
+    @Expose
     @SerializedName("pais")
     String country;
-    @SerializationFlags
+    @Expose
     @SerializedName("firma")
     String signature;
     /**
      * Amounts and limits are plain ints, so an unset one is sent as 0 rather than left out.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("monto")
     private int amount;
-    @SerializationFlags
+    @Expose
     @SerializedName("idSolicitud")
     private String requestId;
-    @SerializationFlags
+    @Expose
     @SerializedName("correo")
     private String email;
     /**
      * A boolean primitive, so if it is never set it is sent as false.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("creditoInmediato")
     private boolean instantCredit;
-    @SerializationFlags
+    @Expose
     @SerializedName("idProd")
     private String productId;
     /**
      * cdpAvailable and cdpReserved are separate keys, "cdpDisponible" and "cdpApartada", and both
      * default to 0 when not set.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("cdpDisponible")
     private int cdpAvailable;
-    @SerializationFlags
+    @Expose
     @SerializedName("cdpApartada")
     private int cdpReserved;
     /**
      * The minimum and maximum limits are set independently, and nothing here checks that the
      * minimum is not above the maximum.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("limCredMin")
     private int creditLimitMin;
-    @SerializationFlags
+    @Expose
     @SerializedName("limCredMax")
     private int creditLimitMax;
     /**
      * Unlike the int fields, String fields left unset stay null.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("asesor")
     String advisor;
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.tor.data.api.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -10,10 +10,10 @@ import ObmeVia.model6.BaseRequest;
  */
 public class ProductOptionRequest extends BaseRequest {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("idProdSolicitud")
     String requestProductId;
-    @SerializationFlags
+    @Expose
     @SerializedName("opcion")
     String option;
 
@@ -30,7 +30,7 @@ public class ProductOptionRequest extends BaseRequest {
     @Override
     public String toString() {
         // toString is the Gson rendering of this object's fields.
-        return new com.google.gson.f().c().b().r(this);
+        return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
 }

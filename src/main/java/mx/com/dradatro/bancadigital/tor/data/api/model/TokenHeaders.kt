@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.tor.data.api.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.google.gson.GsonBuilder
 
 /**
@@ -10,15 +10,15 @@ import com.google.gson.GsonBuilder
  */
 class TokenHeaders {
     @SerializedName("tokenCode")
-    @SerializationFlags
+    @Expose
     private var tokenCode: String? = null
 
     @SerializedName("aplicacion")
-    @SerializationFlags
+    @Expose
     private var aplicacion: String? = null
 
     @SerializedName("icu")
-    @SerializationFlags
+    @Expose
     private var icu: String? = null
 
     fun setAplicacion(aplicacion: String?): TokenHeaders {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.tor.data.api.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only montoTOR and cdpTOR are readable. The TAZ fields are parsed but private, so nothing outside
@@ -10,26 +10,26 @@ import ObmeVia.json.SerializedName
 class TorAmountDetail {
 
     @SerializedName("montoTOR")
-    @SerializationFlags
+    @Expose
     val montoTOR: Int = 0
 
     @SerializedName("cdpTOR")
-    @SerializationFlags
+    @Expose
     val cdpTOR: Int = 0
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoTAZ")
     private val montoTAZ: Int = 0
 
-    @SerializationFlags
+    @Expose
     @SerializedName("pagoPuntualTAZ")
     private val pagoPuntualTAZ: Int = 0
 
-    @SerializationFlags
+    @Expose
     @SerializedName("pagoNormalTAZ")
     private val pagoNormalTAZ: Int = 0
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cdpTAZ")
     private val cdpTAZ: Int = 0
 }

@@ -1,21 +1,21 @@
 package mx.com.dradatro.bancadigital.tor.data.api.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * montoyCdp is null when absent. capacidadPagoTotal is private and cannot be read from outside.
  */
 class TorCapacityResponse {
     @SerializedName("montoyCdp")
-    @SerializationFlags
+    @Expose
     val montoyCdp: List<TorAmountDetail>? = null
 
-    @SerializationFlags
+    @Expose
     @SerializedName("capacidadPagoTotal")
     private val capacidadPagoTotal: Int = 0
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoMaximo")
     val montoMaximo: Int = 0
 }

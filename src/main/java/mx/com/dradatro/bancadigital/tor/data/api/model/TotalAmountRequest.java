@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.tor.data.api.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
 /**
@@ -9,7 +9,7 @@ import ObmeVia.model6.BaseRequest;
  */
 public class TotalAmountRequest extends BaseRequest<TotalAmountRequest> {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("montoTotal")
     private int totalAmount;
 
@@ -22,6 +22,6 @@ public class TotalAmountRequest extends BaseRequest<TotalAmountRequest> {
     @Override
     public String toString() {
         // toString is the Gson rendering of this object.
-        return new com.google.gson.f().c().b().r(this);
+        return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 }

@@ -1,25 +1,25 @@
 package mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
  * The type argument is ElectionRequest, not this class. Fields default to empty strings.
  */
 class ActivationRequest : BaseRequest<ElectionRequest>() {
-    @a_2
-    @c("folioConsulta")
+    @Expose
+    @SerializedName("folioConsulta")
     var consultationFolio: String = ""
-    @a_2
-    @c("eleccionPath")
+    @Expose
+    @SerializedName("eleccionPath")
     var electionPath: String = ""
-    @c("correo")
+    @SerializedName("correo")
     var email: String = ""
-    @a_2
-    @c("infoHashActivation")
+    @Expose
+    @SerializedName("infoHashActivation")
     var infoHash: String = ""
-    @a_2
-    @c("timeStamp")
+    @Expose
+    @SerializedName("timeStamp")
     var timeStamp: String = ""
 }

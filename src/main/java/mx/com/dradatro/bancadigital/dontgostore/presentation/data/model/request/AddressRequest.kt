@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,42 +9,42 @@ import ObmeVia.model6.BaseRequest
  * change it.
  */
 class AddressRequest : BaseRequest<AddressRequest>() {
-    @a_2
-    @c("numeroExterior")
+    @Expose
+    @SerializedName("numeroExterior")
     var exteriorNumber: String? = null
-    @a_2
-    @c("folioConsulta")
+    @Expose
+    @SerializedName("folioConsulta")
     var consultationFolio: String = ""
-    @a_2
-    @c("aceptarPublicidad")
+    @Expose
+    @SerializedName("aceptarPublicidad")
     val acceptAdvertising: Boolean = true
-    @a_2
-    @c("calle")
+    @Expose
+    @SerializedName("calle")
     var street: String = ""
-    @a_2
-    @c("numeroInterior")
+    @Expose
+    @SerializedName("numeroInterior")
     var interiorNumber: String = ""
-    @a_2
-    @c("codigoPostal")
+    @Expose
+    @SerializedName("codigoPostal")
     var postalCode: String = ""
-    @a_2
-    @c("colonia")
+    @Expose
+    @SerializedName("colonia")
     var neighborhood: String = ""
-    @a_2
-    @c("idDelegacion")
+    @Expose
+    @SerializedName("idDelegacion")
     var delegationId: String = ""
-    @a_2
-    @c("delegacion")
+    @Expose
+    @SerializedName("delegacion")
     var delegation: String = ""
-    @a_2
-    @c("idEstado")
+    @Expose
+    @SerializedName("idEstado")
     var stateId: String = ""
-    @a_2
-    @c("estado")
+    @Expose
+    @SerializedName("estado")
     var state: String = ""
-    @a_2
-    @c("numTelefono")
+    @Expose
+    @SerializedName("numTelefono")
     var phoneNumber: String = ""
-    @c("timeStamp")
+    @SerializedName("timeStamp")
     var timeStamp: String = ""
 }

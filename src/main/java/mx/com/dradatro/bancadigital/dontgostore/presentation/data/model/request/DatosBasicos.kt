@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,34 +9,34 @@ import java.io.Serializable
  * passed through a Bundle or Intent.
  */
 class DatosBasicos : Serializable {
-    @a_2
-    @c("nombres")
+    @Expose
+    @SerializedName("nombres")
     var nombre: String = ""
-    @a_2
-    @c("apellidoPaterno")
+    @Expose
+    @SerializedName("apellidoPaterno")
     var apellidoPaterno: String = ""
-    @a_2
-    @c("apellidoMaterno")
+    @Expose
+    @SerializedName("apellidoMaterno")
     var apellidoMatern: String = ""
-    @a_2
-    @c("fechaNacimiento")
+    @Expose
+    @SerializedName("fechaNacimiento")
     var fechaNacimiento: String = ""
-    @a_2
-    @c("genero")
+    @Expose
+    @SerializedName("genero")
     var genero: String = ""
-    @a_2
-    @c("entidadNacimiento")
+    @Expose
+    @SerializedName("entidadNacimiento")
     var entidad: String = ""
-    @a_2
-    @c("ocr")
+    @Expose
+    @SerializedName("ocr")
     var ocr: String = ""
-    @a_2
-    @c("emision")
+    @Expose
+    @SerializedName("emision")
     var emision: String = ""
-    @a_2
-    @c("claveElector")
+    @Expose
+    @SerializedName("claveElector")
     var claveElector: String = ""
-    @a_2
-    @c("cic")
+    @Expose
+    @SerializedName("cic")
     var cic: String = ""
 }

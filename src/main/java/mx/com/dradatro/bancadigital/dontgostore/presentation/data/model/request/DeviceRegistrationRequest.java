@@ -1,51 +1,51 @@
 package mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceRegistrationRequest {
 
     @SerializedName("activationCode")
-    @SerializationFlags()
+    @Expose()
     private String activationCode;
 
     @SerializedName("aplicacion")
-    @SerializationFlags()
+    @Expose()
     private String application;
 
     @SerializedName("carrier")
-    @SerializationFlags()
+    @Expose()
     private String carrier;
 
     @SerializedName("cuentaGoogle")
-    @SerializationFlags()
+    @Expose()
     private String googleAccount;
 
     @SerializedName("IMEI")
-    @SerializationFlags()
+    @Expose()
     private String imei;
 
     @SerializedName("idSim")
-    @SerializationFlags()
+    @Expose()
     private String simId;
 
     /**
      * A primitive boolean, so an unset value is sent as false rather than omitted or null.
      */
     @SerializedName("isRoot")
-    @SerializationFlags()
+    @Expose()
     private boolean rooted;
 
     @SerializedName("macBluetooth")
-    @SerializationFlags()
+    @Expose()
     private String bluetoothMac;
 
     @SerializedName("macWiFi")
-    @SerializationFlags()
+    @Expose()
     private String wifiMac;
 
     @SerializedName("numSerie")
-    @SerializationFlags()
+    @Expose()
     private String serialNumber;
 
     /**
@@ -53,27 +53,27 @@ public class DeviceRegistrationRequest {
      * receives.
      */
     @SerializedName("thePass")
-    @SerializationFlags()
+    @Expose()
     private String password;
 
     @SerializedName("pushID")
-    @SerializationFlags()
+    @Expose()
     private String pushId;
 
     @SerializedName("serieProcesador")
-    @SerializationFlags()
+    @Expose()
     private String processorSerial;
 
     @SerializedName("timeStamp")
-    @SerializationFlags()
+    @Expose()
     private String timestamp;
 
     @SerializedName(value = "tipoDispositivo")
-    @SerializationFlags()
+    @Expose()
     private String deviceType;
 
     @SerializedName(value = "tokenCode")
-    @SerializationFlags()
+    @Expose()
     private String tokenCode;
 
     /**
@@ -81,11 +81,11 @@ public class DeviceRegistrationRequest {
      * caller show up in the request.
      */
     @SerializedName(value = "ubicacionGPS")
-    @SerializationFlags()
+    @Expose()
     private double[] gpsLocation;
 
     @SerializedName(value = "versionDispositivo")
-    @SerializationFlags()
+    @Expose()
     private String deviceVersion;
 
     /**

@@ -1,13 +1,13 @@
 package mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 class DeviceRequest : BaseRequest<DeviceRequest>() {
-    @c("deviceLicenseKey")
+    @SerializedName("deviceLicenseKey")
     var deviceLicenseKey: String = ""
-    @c("userAgent")
+    @SerializedName("userAgent")
     var userAgent: String = ""
-    @c("timeStamp")
+    @SerializedName("timeStamp")
     var timeStamp: String = ""
 }

@@ -1,23 +1,23 @@
 package mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
  * All four fields default to empty strings, so none is null when no value is assigned.
  */
 class ElectionRequest : BaseRequest<ElectionRequest>() {
-    @a_2
-    @c("folioConsulta")
+    @Expose
+    @SerializedName("folioConsulta")
     var consultationFolio: String = ""
-    @a_2
-    @c("eleccionPath")
+    @Expose
+    @SerializedName("eleccionPath")
     var electionPath: String = ""
-    @a_2
-    @c("timeStamp")
+    @Expose
+    @SerializedName("timeStamp")
     var timeStamp: String = ""
-    @a_2
-    @c("infoHashActivation")
+    @Expose
+    @SerializedName("infoHashActivation")
     var infoHash: String = ""
 }

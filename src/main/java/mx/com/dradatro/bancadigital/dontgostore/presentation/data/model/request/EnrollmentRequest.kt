@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,27 +9,27 @@ import ObmeVia.model6.BaseRequest
  * strings.
  */
 class EnrollmentRequest : BaseRequest<EnrollmentRequest>() {
-    @a_2
-    @c("folioConsulta")
+    @Expose
+    @SerializedName("folioConsulta")
     var consultationFolio: String? = null
-    @a_2
-    @c("ineAnverso")
+    @Expose
+    @SerializedName("ineAnverso")
     var ineFront: String? = null
-    @a_2
-    @c("ineReverso")
+    @Expose
+    @SerializedName("ineReverso")
     var ineBack: String? = null
-    @a_2
-    @c("datosBasicos")
+    @Expose
+    @SerializedName("datosBasicos")
     var basicData: DatosBasicos? = null
-    @a_2
-    @c("correo")
+    @Expose
+    @SerializedName("correo")
     var email: String? = null
-    @a_2
-    @c("infoHashActivation")
+    @Expose
+    @SerializedName("infoHashActivation")
     var infoHash: String? = null
-    @a_2
-    @c("folioAlta")
+    @Expose
+    @SerializedName("folioAlta")
     var enrollmentFolio: String = ""
-    @c("timeStamp")
+    @SerializedName("timeStamp")
     var timeStamp: String = ""
 }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.response
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,32 +10,32 @@ import java.io.Serializable
  */
 class ClienteOcr : Serializable {
 
-    @a_2
-    @c("nombre")
+    @Expose
+    @SerializedName("nombre")
     var nombre: String? = null
 
-    @a_2
-    @c("apellido_paterno")
+    @Expose
+    @SerializedName("apellido_paterno")
     var apellidoPaterno: String? = null
 
-    @a_2
-    @c("apellido_materno")
+    @Expose
+    @SerializedName("apellido_materno")
     var apellidoMaterno: String? = null
 
-    @a_2
-    @c("fecha_nacimiento")
+    @Expose
+    @SerializedName("fecha_nacimiento")
     var fechaNacimiento: String? = null
 
-    @a_2
-    @c("estado_nacimiento")
+    @Expose
+    @SerializedName("estado_nacimiento")
     private var estadoNacimiento: String? = null
 
-    @a_2
-    @c("sexo")
+    @Expose
+    @SerializedName("sexo")
     var sexo: String? = null
         private set
 
-    @a_2
-    @c("curp")
+    @Expose
+    @SerializedName("curp")
     private var curp: String? = null
 }

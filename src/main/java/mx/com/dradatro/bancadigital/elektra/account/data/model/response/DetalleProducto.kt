@@ -1,27 +1,27 @@
 package mx.com.dradatro.bancadigital.elektra.account.data.model.response
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 class DetalleProducto() : Parcelable {
 
-    @c("nombre")
+    @SerializedName("nombre")
     var nombre: String? = null
 
-    @c("precioFinal")
+    @SerializedName("precioFinal")
     var precioFinal: Double = 0.0
 
-    @c("pagoSemanal")
+    @SerializedName("pagoSemanal")
     var pagoSemanal: Double = 0.0
 
-    @c("descuentoPagoSemanal")
+    @SerializedName("descuentoPagoSemanal")
     var descuentoPagoSemanal: Double = 0.0
 
-    @c("plazo")
+    @SerializedName("plazo")
     var plazo: Int = 0
 
-    @c("urlImagen")
+    @SerializedName("urlImagen")
     var urlImagen: String? = null
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.elektra.account.data.model.response
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.model.response.Direccion
@@ -11,31 +11,31 @@ import mx.com.dradatro.bancadigital.elektra.login.data.model.response.ContactInf
  */
 class Pedido() : Parcelable {
 
-    @c("productos")
+    @SerializedName("productos")
     var productos: List<DetalleProducto> = listOf()
 
-    @c("idPedido")
+    @SerializedName("idPedido")
     var idPedido: String? = null
 
-    @c("estatus")
+    @SerializedName("estatus")
     var estatus: String? = null
 
-    @c("fechaCompra")
+    @SerializedName("fechaCompra")
     var fechaCompra: String? = null
 
-    @c("fechaEntrega")
+    @SerializedName("fechaEntrega")
     var fechaEntrega: String? = null
 
-    @c("nombreCompletoReceptor")
+    @SerializedName("nombreCompletoReceptor")
     var nombreCompletoReceptor: String? = null
 
-    @c("direccionEntrega")
+    @SerializedName("direccionEntrega")
     var direccionEntrega: Direccion? = null
 
-    @c("contacto")
+    @SerializedName("contacto")
     var contacto: ContactInformation? = null
 
-    @c("ultimoPedido")
+    @SerializedName("ultimoPedido")
     var ultimoPedido: Boolean = false
 
     override fun toString(): String {

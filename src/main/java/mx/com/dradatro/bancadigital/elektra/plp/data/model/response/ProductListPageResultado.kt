@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.elektra.plp.data.model.response
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults let JSON without "productos" give an empty list instead of null.

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.elektra.plp.data.model.response
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 

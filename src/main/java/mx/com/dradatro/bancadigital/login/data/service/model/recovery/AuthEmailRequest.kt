@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.login.data.service.model.recovery
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -13,14 +13,14 @@ class AuthEmailRequest(
      * The user email.
      */
     @field:SerializedName("correo")
-    @field:SerializationFlags
+    @field:Expose
     private val email: String,
 
     /**
      * The request timestamp.
      */
     @field:SerializedName("timeStamp")
-    @field:SerializationFlags
+    @field:Expose
     private val timeStamp: String
 
 ) : BaseRequest<AuthEmailRequest>() {

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.login.data.service.model.recovery
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * One authentication method offered to the user, as received from the server and passed between
@@ -15,14 +15,14 @@ class AuthMethod(
      * The id of the authentication method.
      */
     @field:SerializedName("idMetodo")
-    @field:SerializationFlags
+    @field:Expose
     val idMethod: Int,
 
     /**
      * The value of the authentication method.
      */
     @field:SerializedName("valor")
-    @field:SerializationFlags
+    @field:Expose
     val value: String
 
 ) : Parcelable {

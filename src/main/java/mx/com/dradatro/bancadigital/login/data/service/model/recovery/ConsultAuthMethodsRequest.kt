@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.login.data.service.model.recovery
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -13,21 +13,21 @@ class ConsultAuthMethodsRequest(
      * The user identifier.
      */
     @field:SerializedName("identificador")
-    @field:SerializationFlags
+    @field:Expose
     private val ide: String,
 
     /**
      * The identifier type.
      */
     @field:SerializedName("tipo")
-    @field:SerializationFlags
+    @field:Expose
     private val type: Int,
 
     /**
      * The request timestamp.
      */
     @field:SerializedName("timeStamp")
-    @field:SerializationFlags
+    @field:Expose
     private val timeStamp: String
 
 ) : BaseRequest<ConsultAuthMethodsRequest>() {

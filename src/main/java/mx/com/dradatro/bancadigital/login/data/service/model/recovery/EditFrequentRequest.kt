@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.login.data.service.model.recovery
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -13,56 +13,56 @@ class EditFrequentRequest(
      * The account number.
      */
     @field:SerializedName("numero")
-    @field:SerializationFlags
+    @field:Expose
     private val numberAccount: String,
 
     /**
      * The account type.
      */
     @field:SerializedName("tipo")
-    @field:SerializationFlags
+    @field:Expose
     private val type: Int,
 
     /**
      * The NIP.
      */
     @field:SerializedName("nip")
-    @field:SerializationFlags
+    @field:Expose
     private val nip: String,
 
     /**
      * The user names.
      */
     @field:SerializedName("nombres")
-    @field:SerializationFlags
+    @field:Expose
     private val names: String,
 
     /**
      * The user first last name.
      */
     @field:SerializedName("apellidoPaterno")
-    @field:SerializationFlags
+    @field:Expose
     private val lastName: String,
 
     /**
      * The user second last name.
      */
     @field:SerializedName("apellidoMaterno")
-    @field:SerializationFlags
+    @field:Expose
     private val secondLastName: String,
 
     /**
      * The user birth date.
      */
     @field:SerializedName("fechaNacimiento")
-    @field:SerializationFlags
+    @field:Expose
     private val birthDate: String,
 
     /**
      * The request timestamp.
      */
     @field:SerializedName("timeStamp")
-    @field:SerializationFlags
+    @field:Expose
     private val timeStamp: String
 
 ) : BaseRequest<EditFrequentRequest>() {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.login.data.service.model.recovery
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -13,21 +13,21 @@ class UpdatePasswordRequest(
      * The new password.
      */
     @field:SerializedName("newPassword")
-    @field:SerializationFlags
+    @field:Expose
     private val newPassword: String,
 
     /**
      * The verification code.
      */
     @field:SerializedName("codigo")
-    @field:SerializationFlags
+    @field:Expose
     private val code: String,
 
     /**
      * The request timestamp.
      */
     @field:SerializedName("timeStamp")
-    @field:SerializationFlags
+    @field:Expose
     private val timeStamp: String
 
 ) : BaseRequest<UpdatePasswordRequest>() {

@@ -5,6 +5,7 @@ package mx.com.dradatro.bancadigital.login.presentation.view.recovery.view
  */
 interface RecoveryFlowView {
     fun showLoading()
+    fun hideLoading()
     /**
      * Opens the screen identified by the given name.
      */

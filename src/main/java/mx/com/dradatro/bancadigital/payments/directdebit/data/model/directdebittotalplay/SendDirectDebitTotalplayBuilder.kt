@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.directdebit.data.model.directdebittotalplay
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -11,11 +11,11 @@ import ObmeVia.model6.BaseRequest
 class SendDirectDebitTotalplayBuilder: BaseRequest<SendDirectDebitTotalplayBuilder>() {
 
     @SerializedName("referencia")
-    @SerializationFlags()
+    @Expose()
     private var referencia: String? = null
 
     @SerializedName("idEmisorEncrip")
-    @SerializationFlags()
+    @Expose()
     private var idEmisorEncrip: String? = null
 
     /**

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.directdebit.data.model.directdebittotalplay
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 import android.os.Parcel
 import android.os.Parcelable
@@ -12,46 +12,46 @@ import android.os.Parcelable
  */
 class SendDirectDebitTotalplayRequest(
     @SerializedName("referencia")
-    @SerializationFlags()
+    @Expose()
     private var referencia: String? = null,
     @SerializedName("idEmisorEncrip")
-    @SerializationFlags()
+    @Expose()
     private var idEmisorEncrip: String? = null,
     @SerializedName("idEmisor")
-    @SerializationFlags()
+    @Expose()
     private var idEmisor: String? = null,
     @SerializedName("cuentaACargo")
-    @SerializationFlags()
+    @Expose()
     private var cuentaACargo: String? = null,
     @SerializedName("montoMaximo")
-    @SerializationFlags()
+    @Expose()
     private var montoMaximo: String? = null,
     @SerializedName("fechaPago")
-    @SerializationFlags()
+    @Expose()
     private var fechaPago: String? = null,
     @SerializedName("alias")
-    @SerializationFlags()
+    @Expose()
     private var alias: String? = null,
     @SerializedName("adicional")
-    @SerializationFlags()
+    @Expose()
     private var adicional: String? = null,
     @SerializedName("activacionDomiciliacion")
-    @SerializationFlags()
+    @Expose()
     private var isDirectDebit: Boolean = false,
     @SerializedName("nombreEmisor")
-    @SerializationFlags()
+    @Expose()
     private var nombreEmisor: String? = null,
     @SerializedName("tokenAcces")
-    @SerializationFlags()
+    @Expose()
     private var tokenAcces: String? = null,
     @SerializedName("retencion")
-    @SerializationFlags()
+    @Expose()
     private var retencion: Int? = null,
     @SerializedName("cuentaConcentradora")
-    @SerializationFlags()
+    @Expose()
     private var cuentaConcentradora: String? = null,
     @SerializedName("comisionEmisor")
-    @SerializationFlags()
+    @Expose()
     private var comisionEmisor: Double? = null
 ) : BaseRequest<SendDirectDebitTotalplayRequest>(), Parcelable {
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.paymentexperence.holdme.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,34 +9,34 @@ import ObmeVia.model6.BaseRequest
  * the with-methods.
  */
 class ConfirmationBuilder: BaseRequest<ConfirmationBuilder>() {
-    @SerializationFlags
+    @Expose
     @SerializedName("icu")
     private var icu: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("cuenta")
     private var cuenta: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("longitud")
     private var longitud: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("latitud")
     private var latitud: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("idFront")
     private var idFront: Int? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("idCampana")
     private var idCampana: Int? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("folioOperacion")
     private var folioOperacion: String? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("firmaDigital")
     private var firmaDigital: String? = null
     /**
      * Serialized under the singular key "pedido" even though it holds a list of PedidoResponse.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("pedido")
     private var pedidos: ArrayList<PedidoResponse>? = null
 

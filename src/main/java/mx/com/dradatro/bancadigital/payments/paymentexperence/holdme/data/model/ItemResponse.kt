@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.paymentexperence.holdme.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,40 +9,40 @@ import java.io.Serializable
  * fields may be null.
  */
 data class ItemResponse(
-    @SerializationFlags
+    @Expose
     @SerializedName("idCampania")
     val idCampania: Int,
-    @SerializationFlags
+    @Expose
     @SerializedName("pagoInicial")
     val pagoInicial: Double,
-    @SerializationFlags
+    @Expose
     @SerializedName("nuevoPagoPuntual")
     val nuevoPagoPuntual: Double,
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaProximoPago")
     val fechaProximoPago: String?,
-    @SerializationFlags
+    @Expose
     @SerializedName("nuevoPagoNormal")
     val nuevoPagoNormal: Double,
-    @SerializationFlags
+    @Expose
     @SerializedName("nuevoSaldoTotal")
     val nuevoSaldoTotal: Double,
-    @SerializationFlags
+    @Expose
     @SerializedName("antiguoSaldo")
     val antiguoSaldo: Double,
-    @SerializationFlags
+    @Expose
     @SerializedName("ahorraras")
     val ahorraras: Double,
-    @SerializationFlags
+    @Expose
     @SerializedName("totalPedidos")
     private val totalPedidos: Int,
-    @SerializationFlags
+    @Expose
     @SerializedName("tipoFlujo")
     val tipoFlujo: Int,
-    @SerializationFlags
+    @Expose
     @SerializedName("url")
     val url: String?,
-    @SerializationFlags
+    @Expose
     @SerializedName("pedidos")
     val pedidos: ArrayList<PedidoResponse>?
 ): Serializable

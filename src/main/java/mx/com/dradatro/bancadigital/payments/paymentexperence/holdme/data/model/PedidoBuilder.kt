@@ -1,29 +1,29 @@
 package mx.com.dradatro.bancadigital.payments.paymentexperence.holdme.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
  * Request body for an order. Any field left null stays unset until its with-method is called.
  */
 class PedidoBuilder: BaseRequest<PedidoBuilder>() {
-    @SerializationFlags
+    @Expose
     @SerializedName("origen")
     var origen: Int? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("bonificacion")
     var bonificacion: Int? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("montoCapital")
     var montoCapital: Double? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("abonoNormal")
     var abonoNormal: Double? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("plazo")
     var plazo: Int? = null
-    @SerializationFlags
+    @Expose
     @SerializedName("periodicidad")
     var periodicidad: Int? = null
 

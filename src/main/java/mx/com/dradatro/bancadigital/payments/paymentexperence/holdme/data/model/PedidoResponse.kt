@@ -1,50 +1,50 @@
 package mx.com.dradatro.bancadigital.payments.paymentexperence.holdme.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * One order line. sucursal and plazo are Long, while the amount fields are strings.
  */
 data class PedidoResponse(
-    @SerializationFlags
+    @Expose
     @SerializedName("pais")
     private val pais: Int,
-    @SerializationFlags
+    @Expose
     @SerializedName("canal")
     private val canal: Int,
-    @SerializationFlags
+    @Expose
     @SerializedName("sucursal")
     private val sucursal: Long,
-    @SerializationFlags
+    @Expose
     @SerializedName("pedido")
     private val pedido: Int,
-    @SerializationFlags
+    @Expose
     @SerializedName("bonifMoras")
     var bonifMoras: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("abonoMoras")
     var abonoMoras: String,
-    @SerializationFlags
+    @Expose
     @SerializedName("plazo")
     val plazo: Long,
-    @SerializationFlags
+    @Expose
     @SerializedName("descripcion")
     val descripcion: String?,
-    @SerializationFlags
+    @Expose
     @SerializedName("folioOperacion")
     val folioOperacion: String?,
-    @SerializationFlags
+    @Expose
     @SerializedName("abonoNormal")
     val abonoNormal: String?,
-    @SerializationFlags
+    @Expose
     @SerializedName("montoCapital")
     val montoCapital: String?,
-    @SerializationFlags
+    @Expose
     @SerializedName("periodicidad")
     val periodicidad: Int,
-    @SerializationFlags
+    @Expose
     @SerializedName("importe")
     var Importe: String
 ):Serializable

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.google.gson.GsonBuilder
 
 /**
@@ -12,65 +12,65 @@ import com.google.gson.GsonBuilder
  */
 class ClsItemsPlans : Parcelable {
 
-    @a_2
-    @c(value = "title")
+    @Expose
+    @SerializedName(value = "title")
     var title: String? = ""
         private set
 
-    @a_2
-    @c(value = "concepto")
+    @Expose
+    @SerializedName(value = "concepto")
     var concepto: String? = ""
         private set
-    @a_2
-    @c(value = "importe")
+    @Expose
+    @SerializedName(value = "importe")
     var importe: String?? = ""
         private set
-    @a_2
-    @c(value = "abonoLiquidar")
+    @Expose
+    @SerializedName(value = "abonoLiquidar")
     var abonoLiquidar: String? = ""
         private set
-    @a_2
-    @c(value = "fechaProximoPago")
+    @Expose
+    @SerializedName(value = "fechaProximoPago")
     var fechaProximoPago: String? = ""
         private set
-    @a_2
-    @c(value = "plazo")
+    @Expose
+    @SerializedName(value = "plazo")
     var plazo: String? = ""
         private set
-    @a_2
-    @c(value = "pagoInicial")
+    @Expose
+    @SerializedName(value = "pagoInicial")
     var pagoInicial: String? = ""
         private set
-    @a_2
-    @c(value = "abonoPlan")
+    @Expose
+    @SerializedName(value = "abonoPlan")
     var abonoPlan: String? = ""
         private set
-    @a_2
-    @c(value = "saldoPlan")
+    @Expose
+    @SerializedName(value = "saldoPlan")
     var saldoPlan: String? = ""
         private set
-    @a_2
-    @c(value = "bonificacionMoratorios")
+    @Expose
+    @SerializedName(value = "bonificacionMoratorios")
     var bonificacionMoratorios: String? = ""
         private set
-    @a_2
-    @c(value = "porcentajeBonificacionMoratorios")
+    @Expose
+    @SerializedName(value = "porcentajeBonificacionMoratorios")
     var porcentajeBonificacionMoratorios: String? = ""
         private set
-    @a_2
-    @c(value = "bonificacionOrdinarios")
+    @Expose
+    @SerializedName(value = "bonificacionOrdinarios")
     var bonificacionOrdinarios: String? = ""
         private set
-    @a_2
-    @c(value = "porcentajeBonificacionOrdinarios")
+    @Expose
+    @SerializedName(value = "porcentajeBonificacionOrdinarios")
     var porcentajeBonificacionOrdinarios: String? = ""
         private set
-    @a_2
-    @c(value = "beneficioPlan")
+    @Expose
+    @SerializedName(value = "beneficioPlan")
     var beneficioPlan: String? = ""
         private set
-    @a_2
-    @c(value = "ahorro")
+    @Expose
+    @SerializedName(value = "ahorro")
     var ahorro: String? = ""
         private set
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.data.model
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,47 +10,47 @@ import java.io.Serializable
  * unset ones stay null rather than empty.
  */
 data class ItemAbonoPlanes(
-    @a_2
-    @c("idProductoPago")
+    @Expose
+    @SerializedName("idProductoPago")
     var idProductoPago: String? = null,
 
-    @a_2
-    @c("importe")
+    @Expose
+    @SerializedName("importe")
     var importe: String? = null,
 
-    @a_2
-    @c("numCuenta")
+    @Expose
+    @SerializedName("numCuenta")
     var numCuenta: String? = null,
 
-    @a_2
-    @c("numeroTarjeta")
+    @Expose
+    @SerializedName("numeroTarjeta")
     var numeroTarjeta: String? = null,
 
-    @a_2
-    @c("firmaDigital")
+    @Expose
+    @SerializedName("firmaDigital")
     var firmaDigital: String? = null,
 
-    @a_2
-    @c("latitud")
+    @Expose
+    @SerializedName("latitud")
     var latitud: String? = null,
 
-    @a_2
-    @c("longitud")
+    @Expose
+    @SerializedName("longitud")
     var longitud: String? = null,
 
-    @a_2
-    @c("clienteUnico")
+    @Expose
+    @SerializedName("clienteUnico")
     var clienteUnico: String? = null,
 
-    @a_2
-    @c("icuEmpleado")
+    @Expose
+    @SerializedName("icuEmpleado")
     var icuEmpleado: String? = null,
 
-    @a_2
-    @c("correoFrecuente")
+    @Expose
+    @SerializedName("correoFrecuente")
     var correoFrecuente: String? = null,
 
-    @a_2
-    @c("numCelular")
+    @Expose
+    @SerializedName("numCelular")
     var numCelular: String? = null
 ): Serializable

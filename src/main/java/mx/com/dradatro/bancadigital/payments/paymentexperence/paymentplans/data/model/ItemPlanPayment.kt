@@ -1,38 +1,38 @@
 package mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.data.model
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Immutable counterpart of the plan fields in ClsItemsPlans, using the same JSON keys; every value
  * is optional and stays null when the key is absent.
  */
 data class ItemPlanPayment(
-      @a_2
-      @c("plazo")
+      @Expose
+      @SerializedName("plazo")
       val plazo: String? = null,
-      @a_2
-      @c("pagoInicial")
+      @Expose
+      @SerializedName("pagoInicial")
       val pagoInicial: String? = null,
-      @a_2
-      @c("abonoPlan")
+      @Expose
+      @SerializedName("abonoPlan")
       val abonoPlan: String? = null,
-      @a_2
-      @c("saldoPlan")
+      @Expose
+      @SerializedName("saldoPlan")
       val saldoPlan: String? = null,
-      @a_2
-      @c("bonificacionMoratorios")
+      @Expose
+      @SerializedName("bonificacionMoratorios")
       val bonificacionMoratorios: String? = null,
-      @a_2
-      @c("porcentajeBonificacionMoratorios")
+      @Expose
+      @SerializedName("porcentajeBonificacionMoratorios")
       val porcentajeBonificacionMoratorios: String? = null,
-      @a_2
-      @c("bonificacionOrdinarios")
+      @Expose
+      @SerializedName("bonificacionOrdinarios")
       val bonificacionOrdinarios: String? = null,
-      @a_2
-      @c("porcentajeBonificacionOrdinarios")
+      @Expose
+      @SerializedName("porcentajeBonificacionOrdinarios")
       val porcentajeBonificacionOrdinarios: String? = null,
-      @a_2
-      @c("beneficioPlan")
+      @Expose
+      @SerializedName("beneficioPlan")
       val beneficioPlan: String? = null
 )

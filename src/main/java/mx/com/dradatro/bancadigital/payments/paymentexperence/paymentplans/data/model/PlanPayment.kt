@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.data.model
 
-import ObmeVia.json.Expose
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON model of a payment-plan summary; each field's JSON key is given by its SerializedName

@@ -1,8 +1,8 @@
 package mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.data.model
 
-import ObmeVia.json.Expose
-import ObmeVia.json.SerializedName
-import ObmeVia.model.BaseRequest
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import ObmeVia.advisor2.BaseRequest
 
 /**
  * Request body built by chained setters; every setter returns this so the calls can be chained.

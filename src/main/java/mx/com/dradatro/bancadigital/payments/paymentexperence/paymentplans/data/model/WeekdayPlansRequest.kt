@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.data.model
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -9,16 +9,16 @@ import ObmeVia.model6.BaseRequest
  * stay null unless set elsewhere in the class hierarchy or by reflection.
  */
 class WeekdayPlansRequest : BaseRequest<WeekdayPlansRequest>() {
-    @a_2
-    @c("idPlans")
+    @Expose
+    @SerializedName("idPlans")
     private var idPlans: String? = null
 
-    @a_2
-    @c("diaSemana")
+    @Expose
+    @SerializedName("diaSemana")
     private var diaSemana: String ?= null
 
-    @a_2
-    @c("icuCliente")
+    @Expose
+    @SerializedName("icuCliente")
     private var icuCliente: String? = null
 
     /**

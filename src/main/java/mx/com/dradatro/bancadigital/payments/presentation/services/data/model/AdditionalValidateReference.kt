@@ -1,18 +1,18 @@
 package mx.com.dradatro.bancadigital.payments.presentation.services.data.model
 
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are only set by deserialization, since the setters are private.
  */
 class AdditionalValidateReference {
-    @a_2
-    @c("PagosCliente")
+    @Expose
+    @SerializedName("PagosCliente")
     var clientPayments: ClientPayments? = null
         private set
-    @a_2
-    @c("Referencia")
+    @Expose
+    @SerializedName("Referencia")
     private var referenceNumber: String? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.presentation.services.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -12,11 +12,11 @@ import android.os.Parcelable
  */
 data class AditionalGetEmisores(
 
-	@SerializationFlags
+	@Expose
 	@SerializedName("datosDomiciliacion")
 	val datosDomiciliacion: DatosDomiciliacion,
 
-	@SerializationFlags
+	@Expose
 	@SerializedName("datosEmisor")
 	val datosEmisor: DatosEmisor
 ) : Parcelable {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.presentation.services.data.model;
 
-import ObmeVia.json.Expose;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.presentation.services.data.model
 
-import ObmeVia.json.SerializationFlags
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -12,35 +12,35 @@ import android.os.Parcelable
  */
 data class DatosEmisor(
 
-	@SerializationFlags
+	@Expose
 	@SerializedName("aceptaBarrasQR")
 	val aceptaBarrasQR: Int?,
 
-	@SerializationFlags
+	@Expose
 	@SerializedName("consultaSaldo")
 	val consultaSaldo: Int?,
 
-	@SerializationFlags
+	@Expose
 	@SerializedName("correoCliente")
 	val correoCliente: Int?,
 
-	@SerializationFlags
+	@Expose
 	@SerializedName("importeFijo")
 	val importeFijo: Double?,
 
-	@SerializationFlags
+	@Expose
 	@SerializedName("importeMax")
 	val importeMax: Double?,
 
-	@SerializationFlags
+	@Expose
 	@SerializedName("importeMin")
 	val importeMin: Double?,
 
-	@SerializationFlags
+	@Expose
 	@SerializedName("importesFijos")
 	val importesFijos: Double?,
 
-	@SerializationFlags
+	@Expose
 	@SerializedName("saldoEditable")
 	val saldoEditable: Double?
 ) : Parcelable {

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.payments.presentation.services.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire names are the Spanish keys from the service; the Kotlin names only need to match within

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.payments.presentation.services.data.model
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body built by chaining setters, each of which returns this same instance. Any field not

@@ -1,53 +1,53 @@
 package mx.com.dradatro.bancadigital.payments.presentation.services.data.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters return this so calls chain; each field defaults to null until its setter runs.
  */
 class PaymentRequestBuilder {
-    @c("tokenCode")
+    @SerializedName("tokenCode")
     private var tokenCode: String? = null
 
     /**
      * No getter exists for most fields, so they are only read through serialization by their
      * annotated keys.
      */
-    @c("aplicacion")
+    @SerializedName("aplicacion")
     private var aplicacion: String? = null
 
-    @c("groupID")
+    @SerializedName("groupID")
     private var groupId: String? = null
 
-    @c("dataPedido")
+    @SerializedName("dataPedido")
     private var dataPedido: String? = null
 
-    @c("sku")
+    @SerializedName("sku")
     private var sku: String? = null
 
-    @c("sucursal")
+    @SerializedName("sucursal")
     private var sucursal: String? = null
 
     /**
      * qrBranches, qrResult, operation and dataPedido have no setter here, so they stay null unless
      * filled by deserialization.
      */
-    @c("isQrSucursales")
+    @SerializedName("isQrSucursales")
     private var qrBranches: Boolean? = null
 
-    @c("qrResult")
+    @SerializedName("qrResult")
     private var qrResult: String? = null
 
-    @c("intento")
+    @SerializedName("intento")
     private var attempt: Int? = null
 
-    @c("operacion")
+    @SerializedName("operacion")
     private var operation: String? = null
 
-    @c("montoCifrado")
+    @SerializedName("montoCifrado")
     private var encryptedAmount: String? = null
 
-    @c("isAccountSelected")
+    @SerializedName("isAccountSelected")
     private var accountSelected: Boolean? = null
 
     /**

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.presentation.services.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One receipt entry serialized to JSON for the receipt requests; amount and paymentDate are
@@ -9,35 +9,35 @@ import ObmeVia.json.SerializedName;
  */
 public class Receipt {
 
-    @SerializationFlags
+    @Expose
     @SerializedName("pais")
     private Integer country;
-    @SerializationFlags
+    @Expose
     @SerializedName("canal")
     private Integer channel;
-    @SerializationFlags
+    @Expose
     @SerializedName("sucursal")
     private Integer branch;
-    @SerializationFlags
+    @Expose
     @SerializedName("emisor")
     private Integer issuer;
-    @SerializationFlags
+    @Expose
     @SerializedName("transaccion")
     private Integer transaction;
-    @SerializationFlags
+    @Expose
     @SerializedName("referencia")
     private String reference;
-    @SerializationFlags
+    @Expose
     @SerializedName("materia")
     private String subject;
-    @SerializationFlags
+    @Expose
     @SerializedName("fechaPago")
     private String paymentDate;
-    @SerializationFlags
+    @Expose
     @SerializedName("importe")
     private String amount;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("folioComprobante")
     private String receiptFolio;
 
@@ -46,7 +46,7 @@ public class Receipt {
      * setViewType goes out in the JSON.
      */
     @SerializedName("viewType")
-    @SerializationFlags
+    @Expose
     private int viewType = 0;
 
     public String getPaymentDate() {

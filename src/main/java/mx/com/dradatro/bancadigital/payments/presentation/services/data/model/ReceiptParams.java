@@ -1,29 +1,29 @@
 package mx.com.dradatro.bancadigital.payments.presentation.services.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parameters for one receipt request; withApplication and withTokenCode return this so calls can
  * be chained.
  */
 public class ReceiptParams {
-    @SerializationFlags
+    @Expose
     @SerializedName("tokenCode")
     private String tokenCode;
-    @SerializationFlags
+    @Expose
     @SerializedName("aplicacion")
     private String application;
-    @SerializationFlags
+    @Expose
     @SerializedName("comprobante")
     private Receipt receipt;
-    @SerializationFlags
+    @Expose
     @SerializedName("correo")
     private String email;
     /**
      * Primitive: stays false unless setSatReceipt is called.
      */
-    @SerializationFlags
+    @Expose
     @SerializedName("comprobanteSAT")
     private boolean satReceipt;
 

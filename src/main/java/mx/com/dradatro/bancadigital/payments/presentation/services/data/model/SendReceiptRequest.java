@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.presentation.services.data.model;
 
-import ObmeVia.json.SerializationFlags;
-import ObmeVia.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,22 +10,22 @@ import java.util.List;
  * return null until set or deserialized.
  */
 public class SendReceiptRequest {
-    @SerializationFlags
+    @Expose
     @SerializedName("codigoOperacion")
     private Integer operationCode;
-    @SerializationFlags
+    @Expose
     @SerializedName("descripcion")
     private String description;
-    @SerializationFlags
+    @Expose
     @SerializedName("folio")
     private String folio;
-    @SerializationFlags
+    @Expose
     @SerializedName("comprobantes")
     private List<Receipt> receipts = null;
-    @SerializationFlags
+    @Expose
     @SerializedName("correos")
     private List<String> emails = null;
-    @SerializationFlags
+    @Expose
     @SerializedName("tokenCode")
     private String tokenCode;
 

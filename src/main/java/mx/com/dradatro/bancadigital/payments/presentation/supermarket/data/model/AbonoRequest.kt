@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,17 +10,17 @@ import ObmeVia.model6.BaseRequest
 class AbonoRequest : BaseRequest<AbonoRequest>() {
 
     /** BEAN VARIABLES **/
-    @c("abonoNormal")
+    @SerializedName("abonoNormal")
     private var normalAbono: String? = null
-    @c("abonoPuntual")
+    @SerializedName("abonoPuntual")
     private var punctualAbono: String? = null
-    @c("plazo")
+    @SerializedName("plazo")
     private var term: String? = null
-    @c("sobrePrecio")
+    @SerializedName("sobrePrecio")
     private var surcharge: Float =0.0f
-    @c("abonoDigital")
+    @SerializedName("abonoDigital")
     private var digitalAbono: Int = 0
-    @c("idTasa")
+    @SerializedName("idTasa")
     private var rateId: Double = 0.0
 
     /**

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.mode
 
 import com.google.gson.annotations.SerializedName;
 
-import ObmeVia.api.BaseRequest;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Request that pairs an account number with a commerce. Both setters return this, so the request

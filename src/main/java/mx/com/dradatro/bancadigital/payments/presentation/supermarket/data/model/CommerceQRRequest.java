@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import ObmeVia.api.BaseRequest;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Request body for a QR payment at a commerce. The SerializedName keys are the field names sent on

@@ -2,37 +2,37 @@ package mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.mode
 
 import android.os.Parcel
 import android.os.Parcelable
-import ObmeVia.t6.a_2
-import ObmeVia.t6.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each read in the Parcel constructor pairs with the write at the same position in writeToParcel.
  * A new field has to go at the same place in both.
  */
 data class ItemQuotingTaz(
-    @c("idPlazo")
-    @a_2
+    @SerializedName("idPlazo")
+    @Expose
     var idPlazo: Int = 0,
-    @c("pagoPuntual")
-    @a_2
+    @SerializedName("pagoPuntual")
+    @Expose
     var pagoPuntual: Int = 0,
-    @c("pagoNormal")
-    @a_2
+    @SerializedName("pagoNormal")
+    @Expose
     var pagoNormal: Int = 0,
-    @c("ultimoAbono")
-    @a_2
+    @SerializedName("ultimoAbono")
+    @Expose
     var ultimoAbono: Int = 0,
-    @c("sobreprecio")
-    @a_2
+    @SerializedName("sobreprecio")
+    @Expose
     var sobreprecio: Float = 0.0f,
-    @c("abonoDigital")
-    @a_2
+    @SerializedName("abonoDigital")
+    @Expose
     var abonoDigital: Int = 0,
-    @c("idTasa")
-    @a_2
+    @SerializedName("idTasa")
+    @Expose
     var idTasa: Double = 0.0,
-    @c("mensajeAutorizacion")
-    @a_2
+    @SerializedName("mensajeAutorizacion")
+    @Expose
     var mensajeAutorizacion: String = ""
 ) : Parcelable{
 

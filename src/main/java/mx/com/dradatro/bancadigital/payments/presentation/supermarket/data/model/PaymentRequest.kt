@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -12,33 +12,33 @@ class PaymentRequest : BaseRequest<PaymentRequest>() {
     /**
      * BEAN VARIABLES
      */
-    @c("tarjeta")
+    @SerializedName("tarjeta")
     private var card: String? = null
-    @c("tarjetaTaz")
+    @SerializedName("tarjetaTaz")
     private var tazCard: String? = null
-    @c("flagTarjeta")
+    @SerializedName("flagTarjeta")
     private var cardFlag: Boolean? = null
-    @c("referencia")
+    @SerializedName("referencia")
     private var reference: String? = null
     /**
      * setEncryptedAmount and setEncryptedAlnovaAmount store the string exactly as passed. Nothing
      * in this class encrypts it, so the caller must supply the final value.
      */
-    @c("montoCifrado")
+    @SerializedName("montoCifrado")
     private var encryptedAmount: String? = null
-    @c("latitud")
+    @SerializedName("latitud")
     private var latitude: String? = null
-    @c("longitud")
+    @SerializedName("longitud")
     private var longitude: String? = null
-    @c("accountNumber")
+    @SerializedName("accountNumber")
     private var accountNumber: String? = null
-    @c("noTransaccion")
+    @SerializedName("noTransaccion")
     private var transactionNumber: String? = null
-    @c("idComercio")
+    @SerializedName("idComercio")
     private var merchantId: String? = null
-    @c("intento")
+    @SerializedName("intento")
     private var attempt: Int? = null
-    @c("montoCifradoAlnova")
+    @SerializedName("montoCifradoAlnova")
     private var encryptedAlnovaAmount: String? = null
 
     /**

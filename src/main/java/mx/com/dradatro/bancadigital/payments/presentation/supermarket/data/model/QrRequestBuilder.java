@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.mode
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import ObmeVia.api.BaseRequest;
+import ObmeVia.advisor2.BaseRequest;
 
 /**
  * Request for a QR code, built from a barcode, a position and a time stamp. Each setter returns

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**
@@ -10,17 +10,17 @@ import ObmeVia.model6.BaseRequest
 class TazPaymentRequest : BaseRequest<TazPaymentRequest>() {
 
     /** BEAN VARIABLES **/
-    @c("monto")
+    @SerializedName("monto")
     private var amount: String? = null
-    @c("cuTazCifrado")
+    @SerializedName("cuTazCifrado")
     private var encryptedTazCu: String? = null
-    @c("numeroAfiliacion")
+    @SerializedName("numeroAfiliacion")
     private var affiliationNumber: String? = null
-    @c("idGiro")
+    @SerializedName("idGiro")
     private var businessLineId: String? = null
-    @c("comercio")
+    @SerializedName("comercio")
     private var merchant: String? = null
-    @c("montoAlnova")
+    @SerializedName("montoAlnova")
     private var alnovaAmount: String? = null
 
     /** SETTERS **/

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.payments.presentation.supermarketgenericqr.data.model
 
-import ObmeVia.json.SerializedName
+import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
 
 /**

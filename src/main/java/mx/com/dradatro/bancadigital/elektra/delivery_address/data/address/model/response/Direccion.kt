@@ -1,44 +1,44 @@
 package mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.model.response
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 class Direccion() : Parcelable {
-    @c("id")
+    @SerializedName("id")
     var id: String? = null
 
-    @c("calle")
+    @SerializedName("calle")
     var calle: String? = null
 
-    @c("numeroExterior")
+    @SerializedName("numeroExterior")
     var numeroExterior: String? = null
 
-    @c("numeroInterior")
+    @SerializedName("numeroInterior")
     var numeroInterior: String? = null
 
-    @c("colonia")
+    @SerializedName("colonia")
     var colonia: String? = null
 
-    @c("municipio")
+    @SerializedName("municipio")
     var municipio: String? = null
 
-    @c("codigoPostal")
+    @SerializedName("codigoPostal")
     var codigoPostal: String? = null
 
-    @c("entidadFederativa")
+    @SerializedName("entidadFederativa")
     var entidadFederativa: String? = null
 
-    @c("pais")
+    @SerializedName("pais")
     var pais: String? = null
 
-    @c("alias")
+    @SerializedName("alias")
     var alias: String? = null
 
-    @c("referencia")
+    @SerializedName("referencia")
     var referencia: String? = null
 
-    @c("recepcionProductos")
+    @SerializedName("recepcionProductos")
     var recepcionProductos = false
 
     /**

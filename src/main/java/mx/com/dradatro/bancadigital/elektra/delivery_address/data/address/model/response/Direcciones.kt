@@ -1,17 +1,17 @@
 package mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.model.response
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 class Direcciones() : Parcelable {
-    @c("direccion")
+    @SerializedName("direccion")
     var direccion: Direccion? = null
 
-    @c("nombreCompletoReceptor")
+    @SerializedName("nombreCompletoReceptor")
     var nombreCompletoReceptor: String? = null
 
-    @c("idCliente")
+    @SerializedName("idCliente")
     var idCliente: String? = null
 
     /**

@@ -1,11 +1,11 @@
 package mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.model.response
 
-import ObmeVia.t6.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty list, so an empty result yields no addresses.
  */
 data class DomicilioResultado(
-    @c("direcciones")
+    @SerializedName("direcciones")
     var direcciones: List<Direcciones> = emptyList()
 )

@@ -1,9 +1,0 @@
-package ObmeVia.model10;
-
-import ObmeVia.base.BaseResponse;
-
-/**
- * Adds no fields or behaviour to BaseResponse, which it extends.
- */
-public class EmptyRequestModel extends BaseResponse {
-}

@@ -1,0 +1,75 @@
+package ObmeVia.postalcode;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One neighborhood (colonia) of a postal code in the postal-code catalog, with the state, country,
+ * municipality and town it belongs to and their ids. Fields the server omits stay null.
+ */
+public class NeighborhoodItem {
+
+    @SerializedName("cp")
+    @Expose
+    private String cp;
+
+    @SerializedName("descColonia")
+    @Expose
+    private String colonia;
+
+    @SerializedName("descEdo")
+    @Expose
+    private String estado;
+
+    @SerializedName("descPais")
+    @Expose
+    private String pais;
+
+    @SerializedName("descMunicipio")
+    @Expose
+    private String municipio;
+
+    @SerializedName("descPoblacion")
+    @Expose
+    private String poblacion;
+
+    @SerializedName("edoID")
+    @Expose
+    private String edoID;
+
+    @SerializedName("poblacionID")
+    @Expose
+    private String poblacionID;
+
+    public String getCp() {
+        return cp;
+    }
+
+    public String getColonia() {
+        return colonia;
+    }
+
+    public String getEstado() {
+        return estado;
+    }
+
+    public String getPais() {
+        return pais;
+    }
+
+    public String getMunicipio() {
+        return municipio;
+    }
+
+    public String getPoblacion() {
+        return poblacion;
+    }
+
+    public String getEdoID() {
+        return edoID;
+    }
+
+    public String getPoblacionID() {
+        return poblacionID;
+    }
+}

@@ -1,0 +1,42 @@
+package ObmeVia.session;
+
+/**
+ * The session values the services need: the token sent in each request body (tokenCode; the
+ * interceptors store the one each response brings), the session cookie, the session token of the
+ * login, the login hash and the device id. Getters return null when nothing is stored.
+ */
+public interface SessionDataRepository {
+
+    String getTokenCode();
+
+    void setTokenCode(String tokenCode);
+
+    /**
+     * Same value as getTokenCode.
+     */
+    String getToken();
+
+    void setToken(String token);
+
+    /**
+     * Stores a token returned by a service, as setTokenCode does.
+     */
+    void saveToken(String token);
+
+    String getSessionCookie();
+
+    void setSessionCookie(String sessionCookie);
+
+    String getSessionToken();
+
+    void setSessionToken(String sessionToken);
+
+    /**
+     * Hash the login sends with the credentials; null clears it.
+     */
+    String getSessionData();
+
+    void setSessionData(String sessionData);
+
+    String getDeviceId();
+}

@@ -1,9 +1,0 @@
-package mx.com.dradatro.bancadigital.codiclean.chargemessages.presentation.ui.fragment;
-
-/**
- * Implemented by the component that rh() returns, so inject() can cast to this type and hand over
- * the fragment.
- */
-public interface ConsultQrMessagesFragmentInjector {
-  void injectFragment(ConsultQrMessagesFragment fragment);
-}

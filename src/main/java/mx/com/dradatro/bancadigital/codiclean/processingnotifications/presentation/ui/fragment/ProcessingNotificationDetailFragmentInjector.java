@@ -1,8 +1,0 @@
-package mx.com.dradatro.bancadigital.codiclean.processingnotifications.presentation.ui.fragment;
-
-/**
- * Implemented by the generated component; inject casts that component to this type.
- */
-public interface ProcessingNotificationDetailFragmentInjector {
-  void injectFragment(ProcessingNotificationDetailFragment fragment);
-}

@@ -1,9 +1,0 @@
-package mx.com.dradatro.bancadigital.creditcardpayments.data.model;
-
-import ObmeVia.model.BaseResponse;
-
-/**
- * Carries only the shared BaseResponse fields.
- */
-public class CreditCardPaymentResult extends BaseResponse {
-}

@@ -1,9 +1,0 @@
-package mx.com.dradatro.bancadigital.defer.data;
-
-import ObmeVia.base.BaseResponse;
-
-/**
- * Used when only the BaseResponse fields matter and no body data is read.
- */
-public class DeferEmptyResponse extends BaseResponse {
-}

@@ -1,0 +1,79 @@
+package ObmeVia.account4;
+
+import ObmeVia.crypto.AesStringCipher;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import ObmeVia.adapters.MoneyFormatter;
+
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.s1;
+
+/**
+ * Informacion de contrato de reporto
+ */
+
+public class ContractReport extends RealmObject implements s1 {
+
+    /**
+     * The contract number is stored and returned as received; only the balance goes through
+     * decryption.
+     */
+    @SerializedName("contrato")
+    @Expose
+    private String contract;
+
+    @SerializedName("monto")
+    @Expose
+    private String accumulatedBalance;
+
+    public ContractReport() {
+        // binds the Realm object context when created as a proxy
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+    public String getContract() {
+        return tb();
+    }
+
+    /**
+     * The stored balance is ciphertext, so it is decrypted with AesStringCipher before formatting;
+     * formatting the raw field would show the encrypted text.
+     */
+    public String getFormattedBalance() {
+        String value = AesStringCipher.decryptTrimmed(R1());
+        return MoneyFormatter.formatAmount(value);
+    }
+
+    @Override
+    public String toString() {
+        // Logs the balance still encrypted, because it reads R1() directly instead of the
+        // decrypted value.
+        return "Reportos{" +
+                "contrato='" + tb() + '\'' +
+                ", saldoAcumulado='" + R1() + '\'' +
+                '}';
+    }
+
+    @Override
+    public void Ja(String contract) {
+        this.contract = contract;
+    }
+
+    @Override
+    public String R1() {
+        return accumulatedBalance;
+    }
+
+    @Override
+    public void U(String accumulatedBalance) {
+        this.accumulatedBalance = accumulatedBalance;
+    }
+
+    @Override
+    public String tb() {
+        return contract;
+    }
+}

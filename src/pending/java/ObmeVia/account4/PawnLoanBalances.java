@@ -1,0 +1,70 @@
+package ObmeVia.account4;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.a2;
+import io.realm.internal.RealmObjectProxy;
+
+/**
+ * Información para boletas de prestamo
+ */
+
+public class PawnLoanBalances extends RealmObject implements a2 {
+
+    @SerializedName("boletasActivas")
+    @Expose
+    private RealmList<NavigationTargets> activeTickets;
+
+    @SerializedName("saldoTotal")
+    @Expose
+    private String totalBalance;
+
+    public PawnLoanBalances() {
+        // binds the Realm object context when created as a proxy
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+        // Starts with an empty ticket list so getActiveTickets and toString never see null on
+        // objects built in code.
+        U6(new RealmList<>());
+    }
+
+    public RealmList<NavigationTargets> getActiveTickets() {
+        return f8();
+    }
+
+    public String getTotalBalance() {
+        return c();
+    }
+
+    @Override
+    public String toString() {
+        // The balance section omits its closing quote, so output reads saldoTotal='value}.
+        return "saldosPrestaPrenda{" +
+                "boletasActivas='" + f8() + '\'' +
+                ", saldoTotal='" + c() + '}';
+    }
+
+    @Override
+    public void U6(RealmList activeTickets) {
+        this.activeTickets = activeTickets;
+    }
+
+    @Override
+    public String c() {
+        return totalBalance;
+    }
+
+    @Override
+    public void d(String totalBalance) {
+        this.totalBalance = totalBalance;
+    }
+
+    @Override
+    public RealmList f8() {
+        return activeTickets;
+    }
+}

@@ -1,0 +1,17 @@
+package ObmeVia.codi4;
+
+import ObmeVia.codi8.CodiService;
+import ObmeVia.helper.DatabaseHelper;
+import ObmeVia.supplier.Supplier;
+
+import retrofit2.Retrofit;
+
+public final class ApiServiceProvider implements Supplier {
+
+    /**
+     * The retrofit builder is passed through to the factory, and a null service is rejected.
+     */
+    public static CodiService createApiService(Retrofit.Builder retrofit) {
+        return DatabaseHelper.checkNotNull(retrofit.build().create(CodiService.class));
+    }
+}

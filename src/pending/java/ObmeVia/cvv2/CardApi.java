@@ -1,0 +1,98 @@
+package ObmeVia.cvv2;
+
+import ObmeVia.accounts.AccountsRequest;
+import ObmeVia.cardalias.CardAliasRequest;
+import ObmeVia.cardpayments.ActivateCardRequest;
+import ObmeVia.cardpayments.ActivateCardResponse;
+import ObmeVia.cardpayments.CardResponse;
+import ObmeVia.cards.CardUpdateRequest;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import ObmeVia.model6.BaseApiBuilder;
+import ObmeVia.model6.BaseRequest;
+import ObmeVia.model6.BaseResponse;
+import ObmeVia.model7.NewCardRequest;
+import ObmeVia.qrcard.QrCardRequest;
+import ObmeVia.qrcard.QrCardResponse;
+import ObmeVia.request8.CardRequest;
+import ObmeVia.session.SessionDataRepository;
+import ObmeVia.token.CardKeyResponse;
+import ObmeVia.token.CardTokenRequest;
+import ObmeVia.token.SeedResponse;
+import ObmeVia.token.TokenizedCardRequest;
+import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.CardAccount;
+import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.ConsultCardsResponse;
+
+import rx.Observable;
+
+public interface CardApi {
+
+    @POST("api/bdm/configuracion/activar/tarjeta")
+    Observable<ActivateCardResponse> activateCard(@Body ActivateCardRequest request);
+
+    @POST("api/bdm/configuracion/tarjeta/cambiarNIP")
+    Observable<BaseResponse> changeCardPin(@Body CardRequest request);
+
+    @POST("api/bdm/configuracion/tarjeta/cambiar/alias")
+    Observable<BaseResponse> changeCardAlias(@Body CardAliasRequest request);
+
+    @POST("api/bdm/ahorro/qr/tarjeta")
+    Observable<QrCardResponse> generateQrCard(@Body QrCardRequest request);
+
+    /**
+     * Response is CardKeyResponse, while getTokenizedCard returns SeedResponse; the two paths are
+     * not interchangeable.
+     */
+    @POST("api/bdm/configuracion/tokenizacion/cvv/dinamico")
+    Observable<CardKeyResponse> getDynamicCvv(@Body CardTokenRequest request);
+
+    @POST("api/bdm/configuracion/tarjeta/tokenizada")
+    Observable<SeedResponse> getTokenizedCard(@Body TokenizedCardRequest request);
+
+    @POST("api/bdm/configuracion/consultar/tarjetasbycuenta")
+    Observable<ConsultCardsResponse> consultCards(@Body CardAccount request);
+
+    @POST("api/bdm/configuracion/tarjeta/adicional/limite-credito")
+    Observable<BaseResponse> updateCreditLimit(@Body CardUpdateRequest request);
+
+    @POST("api/bdm/credito/taz/generaTazDigital")
+    Observable<BaseResponse> generateDigitalTaz(@Body BaseRequest request);
+
+    @POST("api/bdm/configuracion/cuentas/ocultar-mostrar-listar")
+    Observable<BaseResponse> toggleAccountVisibility(@Body AccountsRequest request);
+
+    /**
+     * The body type is fully qualified because another CardRequest, from request8, is already
+     * imported for changeCardPin.
+     */
+    @POST("api/bdm/credito/solicitud/tarjeta/digital/generar/fincado")
+    Observable<CardResponse> generateFincadoCard(@Body ObmeVia.cardpayments.CardRequest request);
+
+    /**
+     * Fully qualified to keep it apart from the imported cards.CardUpdateRequest used by
+     * updateCreditLimit.
+     */
+    @POST("api/bdm/configuracion/tarjeta/aplicar")
+    Observable<BaseResponse> applyCard(@Body ObmeVia.cardapply.CardUpdateRequest request);
+
+    /**
+     * Uses model7.CardRequest, a third type named CardRequest; the response type is
+     * NewCardRequest.
+     */
+    @POST("api/bdm/configuracion/tarjeta/solicitud-cancelacion-reposicion")
+    Observable<NewCardRequest> requestCardReplacement(@Body ObmeVia.model7.CardRequest request);
+
+    class Builder extends BaseApiBuilder<CardApi> {
+
+        public Builder(SessionDataRepository sessionManager) {
+            super(sessionManager);
+        }
+
+        @Override
+        public CardApi build() {
+            // Builds a fresh client on each call from the configuration held in mBuilder by the
+            // base builder.
+            return mBuilder.build().create(CardApi.class);
+        }
+    }
+}

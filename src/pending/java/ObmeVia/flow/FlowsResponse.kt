@@ -1,0 +1,30 @@
+package ObmeVia.flow
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import ObmeVia.model6.BaseResponse
+
+/**
+ * Fields stay null when the response omits them.
+ */
+class FlowsResponse : BaseResponse() {
+
+    //region model attributes
+    @Expose
+    @SerializedName("idFlujoPrincipal")
+    private var mainFlowId: String? = null
+    /**
+     * Only the flow list is exposed; mainFlowId is read but has no getter here.
+     */
+    @Expose
+    @SerializedName("flujos")
+    private var flows: List<String>? = null
+    //endregion
+
+    //region getters
+    fun getFlows(): List<String>? {
+        // May be null if the response had no flujos entry.
+        return flows
+    }
+    //endregion
+}

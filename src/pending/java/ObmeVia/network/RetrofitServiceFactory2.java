@@ -1,0 +1,17 @@
+package ObmeVia.network;
+
+import ObmeVia.codi5.CodiService;
+import ObmeVia.helpers.DatabaseHelper;
+import ObmeVia.supplier.Supplier;
+
+import retrofit2.Retrofit;
+
+public final class RetrofitServiceFactory2 implements Supplier {
+    /**
+     * The created service must not be null; requireNonNull enforces this when the factory is
+     * called.
+     */
+    public static CodiService create(Retrofit.Builder builder) {
+        return DatabaseHelper.requireNonNull(RetrofitServiceFactory.serviceCreator.provideService(builder));
+    }
+}

@@ -1,0 +1,17 @@
+package ObmeVia.postalcode
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import ObmeVia.model6.BaseResponse
+
+class PostalCodeResponse:BaseResponse() {
+
+    @field:Expose
+    @SerializedName("codigoPostalPermitido")
+    var allowedPostalCode: String?=null
+        /**
+         * Only deserialization fills this; it stays null when the server omits it.
+         */
+        private set
+
+}

@@ -1,0 +1,23 @@
+package ObmeVia.qr;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Telefono del usuario
+ */
+public class UserPhone {
+    /**
+     * Read as received, with no decryption, unlike the fields in TransactionSummary.
+     */
+    @Expose
+    @SerializedName("celular")
+    private String cellPhone;
+
+    public UserPhone() {
+    }
+
+    public String getCellPhone() {
+        return cellPhone;
+    }
+}

@@ -1,0 +1,42 @@
+package ObmeVia.repository14;
+
+import ObmeVia.realmrepo.RealmRepository;
+
+import io.realm.Realm;
+
+import rx.Observable;
+
+/**
+ * Realm-backed ItemRepository; inserts go through the RealmRepository base class.
+ */
+public class ItemRealmRepository extends RealmRepository<ObmeVia.account4.AccountResponse>
+        implements ItemRepository {
+
+    /**
+     * Kept separately because findFirst runs its own query on this Realm.
+     */
+    private final Realm realm;
+
+    public ItemRealmRepository(Realm realm) {
+        super(realm);
+        this.realm = realm;
+    }
+
+    @Override
+    public Class<ObmeVia.account4.AccountResponse> getModelClass() {
+        return ObmeVia.account4.AccountResponse.class;
+    }
+
+    @Override
+    public Observable<ObmeVia.account4.AccountResponse> saveItem(ObmeVia.account4.AccountResponse item) {
+        return insert(item);
+    }
+
+    @Override
+    public Observable<ObmeVia.account4.AccountResponse> findFirst() {
+        ObmeVia.account4.AccountResponse item = realm.where(getModelClass())
+                .i();
+        // When the query finds nothing, null is passed straight to Observable.H without calling realm.l0.
+        return Observable.just(item != null ? realm.l0(item) : item);
+    }
+}

@@ -1,0 +1,39 @@
+package ObmeVia.repository4
+
+import ObmeVia.base.FragmentHolder
+import ObmeVia.promotions.PromotionConfirmRequest
+import ObmeVia.promotions.PromotionQueryRequest
+import ObmeVia.remesa.RemesaRemoteDataSource
+import rx.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import ObmeVia.session.SessionDataRepository
+import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.RemesaChargeRequest
+
+/**
+ * Implements the remote data source by delegating each call to the inherited repository, always
+ * subscribing on the background scheduler and observing on the main thread.
+ */
+class PromotionRepository(sessionDataRepository: SessionDataRepository) : FragmentHolder(sessionDataRepository), RemesaRemoteDataSource {
+
+    override fun sendRemesaCharge(request: RemesaChargeRequest) =
+            repository.chargeShipping(request)
+                    .n(Schedulers.io())
+                    .f(AndroidSchedulers.mainThread())
+
+    /**
+     * A null request is passed through unchanged; this class adds no validation.
+     */
+    override fun getRemesaDetail(request: PromotionQueryRequest?) =
+            repository.queryPromotions(request)
+                    .n(Schedulers.io())
+                    .f(AndroidSchedulers.mainThread())
+
+    /**
+     * Confirms a promotion through payPromotions even though the method is named for a status
+     * lookup.
+     */
+    override fun getRemesaStatus(request: PromotionConfirmRequest?) =
+            repository.payPromotions(request)
+                    .n(Schedulers.io())
+                    .f(AndroidSchedulers.mainThread())
+}

@@ -1,0 +1,12 @@
+package ObmeVia.reset
+
+import ObmeVia.face.request.ValidationResponse
+import rx.Observable
+
+/**
+ * Requests a reset code for a phone number.
+ */
+interface ResetCodeRepository {
+
+    fun requestResetCode(phoneNumber: String): Observable<ValidationResponse>
+}

@@ -1,0 +1,9 @@
+package ObmeVia.signature
+
+import ObmeVia.model6.BaseResponse
+
+/**
+ * Declares no members, so it behaves exactly like BaseResponse.
+ */
+class SignatureRequestWrapper : BaseResponse() {
+}

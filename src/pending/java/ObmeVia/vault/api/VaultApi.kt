@@ -1,0 +1,21 @@
+package ObmeVia.vault.api
+
+import ObmeVia.model6.BaseResponse
+import ObmeVia.prize.PrizeResponse
+import ObmeVia.prize.PrizeTicket
+import ObmeVia.prize.PurchaseOrder
+import mx.com.dradatro.bancadigital.boveda.data.models.PromotionQuery
+import mx.com.dradatro.bancadigital.boveda.data.models.VaultDetail
+import rx.Observable
+
+/**
+ * Vault operations expressed as observables; callers do not depend on which service fulfils them.
+ */
+interface VaultApi {
+
+    fun submitVaultQuery(vaultQuery: PurchaseOrder): Observable<PrizeResponse>
+
+    fun submitVaultUpdate(vaultUpdate: PrizeTicket): Observable<BaseResponse>
+
+    fun fetchVaultItems(vaultItems: PromotionQuery): Observable<VaultDetail>
+}

@@ -1,0 +1,71 @@
+package ObmeVia.vl;
+
+import ObmeVia.pendingentries.CachedItemRepository;
+import ObmeVia.pendingentries.RealmCachedItemRepository;
+
+import io.realm.f0;
+
+import java.util.List;
+
+import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
+
+/**
+ * Each public method opens its own realm; they do not share a transaction.
+ */
+public class EntryRepository {
+    // Looks up the entry with the given label; when persisting, updates its flag or inserts a new entry.
+    private PendingEntry resolveEntry(String label, boolean persist, boolean selected, CachedItemRepository repository, List list) {
+        boolean found = false;
+        long entryId = -1L;
+
+        // The first match wins; a repeated label can never be reached.
+        for (int i = 0; i < list.size(); ++i) {
+            if (((PendingEntry) list.get(i)).Nc().equals(label)) {
+                found = true;
+                entryId = ((PendingEntry) list.get(i)).getEntryId();
+                break;
+            }
+        }
+
+        if (persist) {
+            // The update and insert open their own realms, nested inside the realm already held by
+            // the caller.
+            if (found) updateFlag(selected, entryId);
+            else insertEntry(label, selected);
+        }
+
+        return (PendingEntry) repository.findById(entryId).map(NoOpEntryFunc.INSTANCE).toBlocking().first();
+    }
+
+    public void insertEntry(String label, boolean selected) {
+        f0 realm = RealmProvider.getRealm();
+        CachedItemRepository repository = new RealmCachedItemRepository(realm);
+        // The new id equals the current count; for example, with 3 entries the id is 3. After a
+        // deletion, ids can collide.
+        PendingEntry entry = new PendingEntry().withEntryId((long) this.countEntries()).withLabel(label).withSelected(selected);
+        repository.insertItem(entry);
+        realm.close();
+    }
+
+    public int countEntries() {
+        f0 realm = RealmProvider.getRealm();
+        CachedItemRepository repository = new RealmCachedItemRepository(realm);
+        // The realm opened here is never closed.
+        return (int) ((Integer) repository.findAll().map((list) -> (int) list.size()).toBlocking().first());
+    }
+
+    public PendingEntry findEntry(String label, boolean selected, boolean persist) {
+        f0 realm = RealmProvider.getRealm();
+        CachedItemRepository repository = new RealmCachedItemRepository(realm);
+        // The result is taken with a blocking call; the realm stays open afterwards.
+        return (PendingEntry) repository.findAll().map((list) -> resolveEntry(label, persist, selected, repository, list)).toBlocking().first();
+    }
+
+    public void updateFlag(boolean selected, long entryId) {
+        f0 realm = RealmProvider.getRealm();
+        CachedItemRepository repository = new RealmCachedItemRepository(realm);
+        // The write happens inside the subscription; if no entry has that id, nothing is written.
+        repository.findById(entryId).map(new SetFlagFunc(selected)).subscribe(repository::updateItem);
+        realm.close();
+    }
+}

@@ -1,0 +1,182 @@
+package mx.com.dradatro.bancadigital.application;
+
+import ObmeVia.analytics2.AnalyticsTracker;
+import ObmeVia.analytics2.AnalyticsTrackerImpl;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer;
+import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.OrigenFlujo;
+import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlujo;
+import mx.com.dradatro.bancadigital.common.util.NewFeaturesPrefs;
+
+/**
+ * The application: keeps the application context, the theme chosen in Appearance and the
+ * app-wide session values, registers the session timeout callbacks and hands out the AppsFlyer
+ * event helper.
+ */
+public class BadApplication extends MultiDexHiltApplication {
+
+    /**
+     * Theme position saved by AppearanceFragment under "currentThemePosition" (0 = light). The
+     * other theme fields below hold the same value; they are read at start and are not kept in
+     * step when AppearanceFragment changes launchCount, since the theme is applied on restart.
+     */
+    public static int launchCount;
+    public static int themeMode;
+    public static int H;
+    public static int colorMode;
+    public static int currentTheme;
+    public static int buildType;
+    public static int isDarkMode;
+    public static int isEnabledDarkMode;
+    public static int isFirstCreate;
+    public static int z;
+
+    public static Context appContext;
+
+    private static BadApplication instance;
+    private static boolean updateRequired;
+    private static String sessionToken;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        int theme = PreferenceManager.getDefaultSharedPreferences(this).getInt("currentThemePosition", 0);
+        launchCount = theme;
+        themeMode = theme;
+        H = theme;
+        colorMode = theme;
+        currentTheme = theme;
+        buildType = theme;
+        isDarkMode = theme;
+        isEnabledDarkMode = theme;
+        isFirstCreate = theme;
+        z = theme;
+        registerActivityLifecycleCallbacks(new SessionTimeoutLifecycleCallbacks());
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static BadApplication getInstance() {
+        return instance;
+    }
+
+    public static String getAppPackageName() {
+        return appContext.getPackageName();
+    }
+
+    /**
+     * Key number {@code index} of the app's native key table (stand-in: {@link NativeKeys}).
+     */
+    public static String getNativeKey(int index) {
+        return NativeKeys.key(index);
+    }
+
+    /**
+     * Initialisation vector number {@code index} of the native key table.
+     */
+    public static String getNativeVr(int index) {
+        return NativeKeys.vr(index);
+    }
+
+    public static boolean isUpdateRequired() {
+        return updateRequired;
+    }
+
+    public static void setUpdateRequired(boolean required) {
+        updateRequired = required;
+    }
+
+    public static String getSessionToken() {
+        return sessionToken;
+    }
+
+    public static void setSessionToken(String token) {
+        sessionToken = token;
+    }
+
+    /**
+     * New-features state of tutorial {@code tutorialId}.
+     */
+    public static NewFeaturesPrefs createDialog(int tutorialId) {
+        return new NewFeaturesPrefs(appContext, tutorialId);
+    }
+
+    public static NewFeaturesPrefs getNewFeaturesPrefs(int tutorialId) {
+        return createDialog(tutorialId);
+    }
+
+    /**
+     * AppsFlyer event helper for {@code context}.
+     */
+    public static RequestManager requestManagerFrom(Context context) {
+        return new RequestManager(context);
+    }
+
+    public static RequestManager from(Context context) {
+        return requestManagerFrom(context);
+    }
+
+    public static RequestManager getInstance(Context context) {
+        return requestManagerFrom(context);
+    }
+
+    public static RequestManager getAppsFlyer(Context context) {
+        return requestManagerFrom(context);
+    }
+
+    /**
+     * Sends a flow event (flow type, origin, event) to AppsFlyer through the analytics tracker.
+     * The method names are the ones the screens use; all send the same event.
+     */
+    public static class RequestManager {
+
+        private final AnalyticsTracker tracker;
+
+        RequestManager(Context context) {
+            tracker = new AnalyticsTrackerImpl(context);
+        }
+
+        public void sendEvent(TipoFlujo flujo, OrigenFlujo origen, EventoAppsFlyer evento) {
+            tracker.logFlowAndEvent(flujo, origen, evento);
+        }
+
+        public void trackAppsFlyerEvent(TipoFlujo flujo, OrigenFlujo origen, EventoAppsFlyer evento) {
+            sendEvent(flujo, origen, evento);
+        }
+
+        public void logAppsFlyerEvent(TipoFlujo flujo, OrigenFlujo origen, EventoAppsFlyer evento) {
+            sendEvent(flujo, origen, evento);
+        }
+
+        public void trackEvent(TipoFlujo flujo, OrigenFlujo origen, EventoAppsFlyer evento) {
+            sendEvent(flujo, origen, evento);
+        }
+
+        public void sendAppsFlyerEvent(TipoFlujo flujo, OrigenFlujo origen, EventoAppsFlyer evento) {
+            sendEvent(flujo, origen, evento);
+        }
+
+        public void trackFlow(TipoFlujo flujo, OrigenFlujo origen, EventoAppsFlyer evento) {
+            sendEvent(flujo, origen, evento);
+        }
+
+        public void logEvent(TipoFlujo flujo, OrigenFlujo origen, EventoAppsFlyer evento) {
+            sendEvent(flujo, origen, evento);
+        }
+
+        public void trackFlowEvent(TipoFlujo flujo, OrigenFlujo origen, EventoAppsFlyer evento) {
+            sendEvent(flujo, origen, evento);
+        }
+    }
+}

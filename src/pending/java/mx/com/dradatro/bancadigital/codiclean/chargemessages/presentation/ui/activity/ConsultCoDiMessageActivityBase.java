@@ -1,0 +1,77 @@
+package mx.com.dradatro.bancadigital.codiclean.chargemessages.presentation.ui.activity;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import mx.com.dradatro.bancadigital.common.base.BaseToolbarActivity;
+
+/**
+ * Base for ConsultCoDiMessageActivity, which must extend it for the cast in inject() to succeed.
+ */
+public abstract class ConsultCoDiMessageActivityBase extends BaseToolbarActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Injection is tied to context availability, so fields are set before the activity's onCreate
+   * body runs.
+   */
+  ConsultCoDiMessageActivityBase() {
+    // Register an OnContextAvailableListener to inject the generated hilt component.
+    registerInjectionListener();
+  }
+
+  private void registerInjectionListener() {
+      addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
+        @Override
+        public void onContextAvailable(Context context) {
+          inject();
+        }
+      });
+  }
+
+  /**
+   * Double-checked locking; the volatile field makes the instance built under the lock visible to
+   * other threads.
+   */
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+  }
+
+  // Injects this activity through the generated component, only once.
+  protected void inject() {
+    // The flag makes repeated context callbacks harmless, so fields are assigned only once.
+    if (!injected) {
+      injected = true;
+      ConsultCoDiMessageActivityInjector injector = ((ConsultCoDiMessageActivityInjector) generatedComponent());
+      // The cast fails at runtime unless the concrete activity is ConsultCoDiMessageActivity.
+      injector.injectConsultCoDiActivity((ConsultCoDiMessageActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      // Wraps the default factory so ViewModels are created through the component.
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+}

@@ -1,0 +1,108 @@
+package mx.com.dradatro.bancadigital.codimvvm.enrollment.data.repository
+
+import ObmeVia.ea.AccountInteractor
+import ObmeVia.pe.InitialRegistrationRequest
+import ObmeVia.qe.SubsequentRegistrationRequest
+import ObmeVia.re.ValidateAccountRequest
+import ObmeVia.se.CoDiRegisterService
+
+import android.content.Context
+
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.iid.FirebaseInstanceId
+
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flow
+
+import mx.com.dradatro.bancadigital.application.BadApplication
+import mx.com.dradatro.bancadigital.common.util.DeviceInfo
+import mx.com.dradatro.bancadigital.login.domain.LoginInteractor
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountsAvailableMapper
+
+import rx.Subscriber
+
+class CoDiRegisterRepositoryImpl(
+    private val context: Context,
+    private val service: CoDiRegisterService,
+    private val loginInteractor: LoginInteractor,
+    private val accountInteractor: AccountInteractor) :
+    CoDiRegisterRepository {
+
+    override suspend fun registerInitial(request: InitialRegistrationRequest) = flow {
+        emit(service.registerInitial(request))
+    }
+
+    override suspend fun registerSubsequent(request: SubsequentRegistrationRequest) = flow {
+        emit(service.registerSubsequent(request))
+    }
+
+    /**
+     * Bridges the Rx login call into a flow: a success emits the response, an error emits null
+     * instead of failing the flow, so collectors must handle null.
+     */
+    override suspend fun getLogIn() = callbackFlow {
+        val subscription = loginInteractor.logIn()
+            .subscribe({ response -> offer(response) },
+                { offer(null) })
+        // Unsubscribing when the collector stops keeps the login call from offering into a closed
+        // channel.
+        awaitClose { subscription.unsubscribe() }
+    }
+
+    override suspend fun registerFirebase(googleID: String) = callbackFlow {
+        val options = FirebaseOptions.Builder()
+            .setApplicationId("1:$googleID:android:${DeviceInfo.getDeviceId()}")
+            .setApiKey(BadApplication.getNativeKey(43))
+            .build()
+        val firebases = FirebaseApp.getApps(BadApplication.getAppContext())
+        // Drop any previously configured "banxico" app before initializing it again
+        for (configuration in firebases) {
+            if (configuration.name.equals("banxico"))
+                configuration.delete()
+        }
+        val app = FirebaseApp.initializeApp(BadApplication.getAppContext(), options, "banxico")
+        val proof = "configurado: ${app.name}"
+        try {
+            val instanceId = FirebaseInstanceId.getInstance()
+            // Any failure while fetching the token, including a null result failing the cast, is
+            // caught below and reported as a null emission.
+            val token = instanceId.getToken(googleID, "FCM") as String
+            offer(token)
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+            offer(null)
+        }
+        // The flow stays open after the single token or null until the collector cancels.
+        awaitClose { cancel() }
+    }
+
+    override suspend fun validateAccount(request: ValidateAccountRequest) =
+        flow {
+            emit(service.validateAccount(request))
+        }
+
+    override suspend fun accountsAllowed(qualifiers: Array<String>, validAmount: Boolean) =
+        callbackFlow {
+            // onNext emits the allowed account products; onError emits null rather than closing
+            // the flow with an exception, and onCompleted leaves the flow open.
+            accountInteractor.getAccountsAllowed(object : Subscriber<AccountsAvailableMapper>() {
+
+                override fun onCompleted() {
+
+                }
+
+                override fun onNext(accountsAvaliableMapper: AccountsAvailableMapper) {
+                    offer(accountsAvaliableMapper.accountProducts())
+                }
+
+                override fun onError(e: Throwable) {
+                    offer(null)
+                }
+            }, qualifiers,validAmount)
+            awaitClose { cancel() }
+        }
+
+}

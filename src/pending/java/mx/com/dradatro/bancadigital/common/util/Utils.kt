@@ -1,0 +1,443 @@
+package mx.com.dradatro.bancadigital.common.util
+
+import ObmeVia.dialog.DialogCallbacks
+import ObmeVia.dialog.ErrorServiceDialog
+import android.animation.ObjectAnimator
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.preference.PreferenceManager
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.RelativeSizeSpan
+import android.text.style.SuperscriptSpan
+import android.view.WindowManager
+import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import mx.com.dradatro.bancadigital.application.BadApplication
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.text.Normalizer
+import java.util.Locale
+
+/**
+ * App-wide helpers: status bar colour, the step progress bar, alert and result dialogs, amount,
+ * name and phone formatting, and delayed work on the main thread.
+ */
+class Utils {
+
+    companion object {
+
+        /** Delay used by runDelayed and runWithDelay when none is given. */
+        private const val DEFAULT_DELAY = 300L
+
+        /** Minimum time between two actions let through by onSafeClick. */
+        private const val DEBOUNCE_TIME = 1000L
+
+        /** Second value of the login (the user's name); set by the login flow. */
+        @JvmField
+        var loginSecondValue: String? = null
+
+        private val moneyFormat: DecimalFormat
+            get() = DecimalFormat("$#,##0.00", DecimalFormatSymbols(Locale.US))
+
+        // ---------------------------------------------------------------- status bar
+
+        /**
+         * Paints the status bar with the colour resource [color] and sets [iconFlags] as the
+         * system UI visibility (0, or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR for dark icons). Unless
+         * [temporary], the pair is stored in default preferences ("idColorStatusBar",
+         * "idColorIcons") so a dialog that repaints the bar can restore it on dismiss.
+         */
+        @JvmOverloads
+        fun setStatusBarColor(activity: Activity, color: Int, iconFlags: Int, temporary: Boolean = false) {
+            val window = activity.window
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window.statusBarColor = ContextCompat.getColor(activity, color)
+            window.decorView.systemUiVisibility = iconFlags
+            if (!temporary) {
+                PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                    .putInt("idColorStatusBar", color)
+                    .putInt("idColorIcons", iconFlags)
+                    .apply()
+            }
+        }
+
+        @JvmOverloads
+        fun setStatusBarColorWithIcons(activity: Activity, color: Int, iconFlags: Int, temporary: Boolean = false) {
+            setStatusBarColor(activity, color, iconFlags, temporary)
+        }
+
+        // ---------------------------------------------------------------- progress
+
+        /**
+         * Shows step [step] of [total] on the flow's progress bar. With [isAnimate] the bar moves
+         * from the previous step; with [paintSteps] the next step is painted as secondary progress.
+         */
+        fun animateProgress(progressBar: ProgressBar?, total: Int, step: Int, isAnimate: Boolean, paintSteps: Boolean) {
+            if (progressBar == null || total <= 0) return
+            progressBar.max = total * 100
+            val target = step.coerceIn(0, total) * 100
+            if (paintSteps) progressBar.secondaryProgress = ((step + 1).coerceAtMost(total)) * 100
+            if (isAnimate) {
+                val from = ((step - 1).coerceAtLeast(0)) * 100
+                ObjectAnimator.ofInt(progressBar, "progress", from, target).setDuration(500).start()
+            } else {
+                progressBar.progress = target
+            }
+        }
+
+        // ---------------------------------------------------------------- alert dialogs
+
+        /**
+         * Platform-style alert. An empty [title] or [negativeText] leaves that part out; a null
+         * [positiveListener] just closes the dialog.
+         */
+        @JvmOverloads
+        fun showAlertDialog(
+            context: Context,
+            title: String,
+            message: String,
+            positiveText: String,
+            positiveListener: DialogInterface.OnClickListener?,
+            negativeText: String = "",
+            negativeListener: DialogInterface.OnClickListener? = null,
+            cancelListener: DialogInterface.OnCancelListener? = null
+        ) {
+            val builder = AlertDialog.Builder(context)
+            if (title.isNotEmpty()) builder.setTitle(title)
+            builder.setMessage(message)
+            builder.setPositiveButton(positiveText, positiveListener ?: DialogInterface.OnClickListener { d, _ -> d.dismiss() })
+            if (negativeText.isNotEmpty())
+                builder.setNegativeButton(negativeText, negativeListener ?: DialogInterface.OnClickListener { d, _ -> d.dismiss() })
+            if (cancelListener != null) builder.setOnCancelListener(cancelListener)
+            builder.show()
+        }
+
+        fun showAlertDialog(fragmentManager: FragmentManager, title: String, message: String, folio: String?,
+                            primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                            secondaryText: String, callbacks: DialogCallbacks) =
+            showServiceErrorFragment(fragmentManager, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks)
+
+        @JvmOverloads
+        fun showAlertDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                            folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                            secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
+
+        @JvmOverloads
+        fun showDialog(context: Context, title: String, message: String, positiveText: String,
+                       positiveListener: DialogInterface.OnClickListener?, negativeText: String = "",
+                       negativeListener: DialogInterface.OnClickListener? = null,
+                       cancelListener: DialogInterface.OnCancelListener? = null) =
+            showAlertDialog(context, title, message, positiveText, positiveListener, negativeText, negativeListener, cancelListener)
+
+        @JvmOverloads
+        fun showConfirmDialog(context: Context, title: String, message: String, positiveText: String,
+                              positiveListener: DialogInterface.OnClickListener?, negativeText: String = "",
+                              negativeListener: DialogInterface.OnClickListener? = null,
+                              cancelListener: DialogInterface.OnCancelListener? = null) =
+            showAlertDialog(context, title, message, positiveText, positiveListener, negativeText, negativeListener, cancelListener)
+
+        @JvmOverloads
+        fun showMessageDialog(context: Context, title: String, message: String, positiveText: String,
+                              positiveListener: DialogInterface.OnClickListener?, negativeText: String = "",
+                              negativeListener: DialogInterface.OnClickListener? = null,
+                              cancelListener: DialogInterface.OnCancelListener? = null) =
+            showAlertDialog(context, title, message, positiveText, positiveListener, negativeText, negativeListener, cancelListener)
+
+        // ---------------------------------------------------------------- error / result dialogs
+
+        /**
+         * Full-screen service error ([ErrorServiceDialog]): [title], [description], the folio line,
+         * the primary button (calls onStart) and the exit button (calls onCancel).
+         */
+        fun showServiceErrorFragment(
+            fragmentManager: FragmentManager,
+            title: String,
+            description: String,
+            folio: String?,
+            primaryVisible: Boolean,
+            primaryText: String,
+            secondaryVisible: Boolean,
+            secondaryText: String,
+            callbacks: DialogCallbacks
+        ) {
+            val dialog = ErrorServiceDialog.newInstance()
+            dialog.setTitle(title)
+            dialog.setSubtitle(description)
+            dialog.setFolio(folio ?: "")
+            dialog.setRetryButton(primaryVisible, primaryText)
+            dialog.setExitButton(secondaryVisible, secondaryText)
+            dialog.setErrorListener(callbacks)
+            dialog.show(fragmentManager, ErrorServiceDialog.TAG)
+        }
+
+        @JvmOverloads
+        fun showServiceErrorFragment(fragmentManager: FragmentManager, showIcon: Boolean, title: String,
+                                     description: String, folio: String?, aligned: Boolean, nameButton: String,
+                                     withCancel: Boolean, nameCancel: String, callbacks: DialogCallbacks,
+                                     cancelable: Boolean? = null) =
+            showResultDialogInternal(fragmentManager, showIcon, title, description, folio, aligned, nameButton, withCancel, nameCancel, callbacks, cancelable)
+
+        /**
+         * Result dialog: the same screen as the service error, with the success animation when
+         * [success] and the error one otherwise. Back calls onShow on [callbacks]. A non-null
+         * [cancelable] sets whether back closes it.
+         */
+        @JvmOverloads
+        fun showResultDialogInternal(
+            fragmentManager: FragmentManager,
+            success: Boolean,
+            title: String,
+            message: String,
+            folio: String?,
+            primaryVisible: Boolean,
+            primaryText: String,
+            secondaryVisible: Boolean,
+            secondaryText: String,
+            callbacks: DialogCallbacks,
+            cancelable: Boolean? = null
+        ) {
+            val dark = BadApplication.launchCount != 0
+            val dialog = ErrorServiceDialog.newInstance()
+            dialog.setTitle(title)
+            dialog.setSubtitle(message)
+            dialog.setFolio(folio ?: "")
+            dialog.setRetryButton(primaryVisible, primaryText)
+            dialog.setExitButton(secondaryVisible, secondaryText)
+            dialog.setTopImage(
+                if (success) (if (dark) "exito_dark.json" else "exito.json")
+                else (if (dark) "error_dark.json" else "error.json")
+            )
+            if (success) dialog.useGreenButton()
+            if (cancelable != null) dialog.isCancelable = cancelable
+            dialog.setErrorListener(callbacks)
+            dialog.show(fragmentManager, ErrorServiceDialog.TAG)
+        }
+
+        @JvmOverloads
+        fun showResultDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                             folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                             secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
+
+        fun showResultDialog(fragmentManager: FragmentManager, title: String, message: String, folio: String?,
+                             primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                             secondaryText: String, callbacks: DialogCallbacks) =
+            showServiceErrorFragment(fragmentManager, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks)
+
+        @JvmOverloads
+        fun showDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                       folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                       secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
+
+        fun showDialog(fragmentManager: FragmentManager, title: String, message: String, folio: String?,
+                       primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                       secondaryText: String, callbacks: DialogCallbacks) =
+            showServiceErrorFragment(fragmentManager, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks)
+
+        @JvmOverloads
+        fun showMessageDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                              folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                              secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
+
+        fun showMessageDialog(fragmentManager: FragmentManager, title: String, message: String, folio: String?,
+                              primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                              secondaryText: String, callbacks: DialogCallbacks) =
+            showServiceErrorFragment(fragmentManager, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks)
+
+        @JvmOverloads
+        fun showConfirmDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                              folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                              secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
+
+        @JvmOverloads
+        fun showInfoDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                           folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                           secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
+
+        fun showInfoDialog(fragmentManager: FragmentManager, title: String, message: String, folio: String?,
+                           primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                           secondaryText: String, callbacks: DialogCallbacks) =
+            showServiceErrorFragment(fragmentManager, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks)
+
+        @JvmOverloads
+        fun showOperationDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                                folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                                secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
+
+        fun showOperationDialog(fragmentManager: FragmentManager, title: String, message: String, folio: String?,
+                                primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                                secondaryText: String, callbacks: DialogCallbacks) =
+            showServiceErrorFragment(fragmentManager, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks)
+
+        @JvmOverloads
+        fun showErrorDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                            folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                            secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
+
+        fun showErrorDialog(fragmentManager: FragmentManager, title: String, message: String, folio: String?,
+                            primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                            secondaryText: String, callbacks: DialogCallbacks) =
+            showServiceErrorFragment(fragmentManager, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks)
+
+        // ---------------------------------------------------------------- delayed work
+
+        /**
+         * Runs [action] on the main thread after [delay] ms, unless [context] is an Activity that
+         * is finishing by then.
+         */
+        @JvmOverloads
+        fun runDelayed(context: Context, delay: Long = DEFAULT_DELAY, action: () -> Unit) {
+            Handler(Looper.getMainLooper()).postDelayed({
+                if (context !is Activity || !context.isFinishing) action()
+            }, delay)
+        }
+
+        fun runWithDelay(context: Context, action: () -> Unit) = runDelayed(context, DEFAULT_DELAY, action)
+
+        fun runAfterDelay(context: Context, action: () -> Unit) = runDelayed(context, DEFAULT_DELAY, action)
+
+        /** Runs [action] now, unless [context] is an Activity that is finishing. */
+        fun runSafe(context: Context, action: () -> Unit) {
+            if (context !is Activity || !context.isFinishing) action()
+        }
+
+        /** Time of the last action let through by onSafeClick or runDebounced. */
+        private var lastSafeClick = 0L
+
+        /**
+         * Runs [action] unless another one was let through less than [DEBOUNCE_TIME] ms ago, so
+         * repeated taps run it once.
+         */
+        fun onSafeClick(context: Context, action: () -> Unit) {
+            val now = SystemClock.elapsedRealtime()
+            if (now - lastSafeClick < DEBOUNCE_TIME) return
+            lastSafeClick = now
+            runSafe(context, action)
+        }
+
+        fun runDebounced(context: Context, action: () -> Unit) = onSafeClick(context, action)
+
+        /**
+         * Shows a loading dialog that cannot be dismissed for [duration] ms, then closes it and
+         * runs [action], so the screen takes no other tap meanwhile.
+         */
+        fun showBlockingDialog(context: Context, duration: Long, action: Runnable) {
+            val dialog = AlertDialog.Builder(context)
+                .setView(ProgressBar(context))
+                .setCancelable(false)
+                .create()
+            dialog.show()
+            Handler(Looper.getMainLooper()).postDelayed({
+                if (dialog.isShowing) dialog.dismiss()
+                if (context !is Activity || !context.isFinishing) action.run()
+            }, duration)
+        }
+
+        // ---------------------------------------------------------------- amounts
+
+        /** Number in [value] (a number, or text such as "1234.5" or "$1,234.50"), or null. */
+        private fun toAmount(value: Any?): BigDecimal? = when (value) {
+            null -> null
+            is Number -> BigDecimal(value.toString())
+            else -> value.toString().replace("[^0-9.\\-]".toRegex(), "").toBigDecimalOrNull()
+        }
+
+        /** "$1,234.50"; text that holds no number is returned unchanged. */
+        fun formatAmount(value: Any?): String {
+            val amount = toAmount(value) ?: return value?.toString() ?: ""
+            return moneyFormat.format(amount.setScale(2, RoundingMode.HALF_UP))
+        }
+
+        fun formatCurrency(value: Any?): String = formatAmount(value)
+
+        /** Like formatCurrency, but digits past the cents are dropped instead of rounded. */
+        fun formatCurrencyTruncated(value: Any?): String {
+            val amount = toAmount(value) ?: return value?.toString() ?: ""
+            return moneyFormat.format(amount.setScale(2, RoundingMode.DOWN))
+        }
+
+        /** The amount as formatAmount gives it, with the cents smaller and raised. */
+        fun formatAmountSpans(value: Any?): CharSequence {
+            val text = formatAmount(value)
+            val dot = text.lastIndexOf('.')
+            if (dot < 0) return text
+            val spans = SpannableString(text)
+            spans.setSpan(RelativeSizeSpan(0.6f), dot, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spans.setSpan(SuperscriptSpan(), dot, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            return spans
+        }
+
+        // ---------------------------------------------------------------- names, numbers
+
+        /** Each word of [nomina] capitalised, "(nomina)" written "(Nómina)"; null gives "". */
+        fun formatNomina(nomina: String?): String {
+            if (nomina == null) return ""
+            return nomina.trim().lowercase().split(" ").filter { it.isNotEmpty() }
+                .joinToString(" ") { it.replaceFirstChar { c -> c.titlecase() } }
+                .replace("(nomina)", "(Nómina)")
+        }
+
+        fun getLoginSecondValue(): String? = loginSecondValue
+
+        /** First name of the logged user, formatted; "" before login. */
+        fun getUserName(): String =
+            formatNomina(loginSecondValue?.trim()?.split(" ")?.firstOrNull() ?: "")
+
+        /** A 10-digit phone as "55 1234 5678"; other input only loses its non-digits. */
+        fun formatPhone(phone: String?): String {
+            val digits = phone?.filter { it.isDigit() } ?: return ""
+            if (digits.length != 10) return digits
+            return digits.substring(0, 2) + " " + digits.substring(2, 6) + " " + digits.substring(6)
+        }
+
+        /** Masks a card or account number, keeping its last four digits: "*1234". */
+        @JvmStatic
+        fun getEncryptedUrl(number: String?): String {
+            val value = number?.trim() ?: return ""
+            return if (value.length > 4) "*" + value.takeLast(4) else value
+        }
+
+        /** The digits of a card, account or CLABE number in groups of four: "1234 5678 9012". */
+        fun formatCardNumber(number: String?): String {
+            val digits = number?.replace(" ", "") ?: return ""
+            return digits.chunked(4).joinToString(" ")
+        }
+
+        /** "**** 1234" for an account number; short values are returned as they are. */
+        fun maskAccountNumber(account: String?): String {
+            val value = account?.trim() ?: return ""
+            return if (value.length > 4) "**** " + value.takeLast(4) else value
+        }
+
+        fun removeAccents(text: String?): String {
+            if (text == null) return ""
+            return Normalizer.normalize(text, Normalizer.Form.NFD).replace("\\p{Mn}+".toRegex(), "")
+        }
+
+        @JvmStatic
+        fun isPackageInstalled(packageName: String): Boolean = try {
+            BadApplication.getAppContext().packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package mx.com.dradatro.bancadigital.dontgostore.presentation.presentation
+
+import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as LifecycleTransformers
+import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
+import ObmeVia.interactor.CatalogInteractor
+import ObmeVia.interactor.CatalogInteractorImpl
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.schedulers.Schedulers
+import ObmeVia.renapo.RenapoResponse
+import mx.com.dradatro.bancadigital.dontgostore.presentation.view.LoadingView
+import net.grandcentrix.thirtyinch.TiPresenter
+
+class RenapoPresenter : TiPresenter<LoadingView>() {
+    private var renapoValid = false
+    private val subscriptions = SubscriptionManager(this)
+    private var renapoInteractor: CatalogInteractor? = CatalogInteractorImpl()
+
+    fun checkRenapo() {
+        view?.hideLoading()
+        val subscription = renapoInteractor!!.getRenapoStatus()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(LifecycleTransformers.deliverLatestToView(this))
+            .subscribe(Action1 { renapoResponse: RenapoResponse? ->
+                if (renapoResponse!!.codigoOperacion == 0) {
+                    if (renapoResponse.renapo!!) {
+                        renapoValid = renapoResponse.renapo!!
+                    }
+
+                } else {
+                    // Any failed operation lets the user continue
+                    renapoValid = true
+                }
+                view!!.setLoading(renapoValid)
+                view!!.showLoading()
+            }) {
+                view!!.setLoading(true)
+                view!!.showLoading()
+            }
+
+        subscriptions.manageSubscription(subscription)
+    }
+}

@@ -1,0 +1,25 @@
+package mx.com.dradatro.bancadigital.login.data.repository;
+
+import rx.functions.Func1;
+
+import mx.com.dradatro.bancadigital.login.data.LogIn;
+
+/**
+ * Func1 that stamps the captured keepSession flag onto a LogIn as it passes through an observable
+ * chain.
+ */
+public final class LoginFlagSetter implements Func1 {
+    public final boolean keepSession;
+
+    public LoginFlagSetter(boolean $keepSession) {
+        keepSession = $keepSession;
+    }
+
+    @Override
+    public final Object call(Object login) {
+        boolean flag = keepSession;
+        LogIn logIn = (LogIn) login;
+        LogInRepositoryImpl.applySessionEnabled(flag, logIn);
+        return logIn;
+    }
+}

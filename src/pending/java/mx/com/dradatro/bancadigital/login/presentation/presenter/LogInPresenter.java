@@ -1,0 +1,59 @@
+package mx.com.dradatro.bancadigital.login.presentation.presenter;
+
+import ObmeVia.account.AccountIdProviderImpl;
+import rx.schedulers.Schedulers;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import ObmeVia.AuthTokenContracts.AuthResult;
+
+import java.util.concurrent.TimeUnit;
+
+import mx.com.dradatro.bancadigital.common.util.AppLogger;
+import mx.com.dradatro.bancadigital.login.presentation.view.LoginTokenView;
+
+import net.grandcentrix.thirtyinch.TiPresenter;
+
+import rx.Observable;
+
+public class LogInPresenter extends TiPresenter<LoginTokenView> {
+
+    private static final String logTag = "mx.com.dradatro.bancadigital.login.presentation.presenter.d";
+
+    private final ConfirmNipInteractor loginRequester;
+
+    public LogInPresenter() {
+        AccountIdProviderImpl accountIdProvider = new AccountIdProviderImpl();
+        this.loginRequester = new ConfirmNipInteractor(accountIdProvider);
+
+    }
+
+    /**
+     * The tick value is ignored; each tick just triggers a new token fetch.
+     */
+    private Observable<AuthResult> fetchStatus(Long aLong) {
+        return loginRequester.fetchToken();
+    }
+
+
+    @Override
+    protected void onAttachView(LoginTokenView view) {
+        super.onAttachView(view);
+        // Shows the loading dialog at attach; showToken hides it when the first token arrives.
+        view.toggleLoading(1);
+        startPolling(view);
+
+    }
+
+    public void startPolling(LoginTokenView view) {
+        // Emits every second and fetches a fresh token each time; the bind transformer ends
+        // polling with the presenter lifecycle.
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .flatMap(this::fetchStatus)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTiPresenterUtils.deliverLatestToView(this))
+                .subscribe(view::showToken, error -> AppLogger.logError(logTag, error.getMessage(), error.getCause()));
+
+    }
+}

@@ -1,0 +1,15 @@
+package mx.com.dradatro.bancadigital.payments.paymentexperence.holdme.data.model
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import ObmeVia.model6.BaseResponse
+import java.io.Serializable
+
+/**
+ * Wraps the "resultado" object; infoResponse is null when the response has none.
+ */
+data class HoldMeInfoResponse(
+    @Expose
+    @SerializedName("resultado")
+    val infoResponse: ItemResponse?
+): BaseResponse(), Serializable

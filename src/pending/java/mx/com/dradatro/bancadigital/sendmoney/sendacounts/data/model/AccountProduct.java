@@ -1,0 +1,182 @@
+package mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import mx.com.dradatro.bancadigital.common.adapter.AccountSpinner.entity.AccountAllowed;
+
+/**
+ * An AccountAllowed with frequent-account data attached. Title rows use the two-argument
+ * constructor and carry only title and isTitle.
+ */
+public class AccountProduct extends AccountAllowed implements Parcelable, Comparable<AccountProduct> {
+
+    public FrequentAccount frequentAccount;
+    private FrecuentesDepositoAzteca frecuentesDepositoAzteca;
+    private AccountAllowed accountAllowed;
+    public int typeAccount;
+    public String uriImage;
+    public char isPending;//Cuenta pendiente
+    private String title;
+    private boolean isDepositoAzteca;
+    private boolean isTitle;
+    private String calificadorEnvio;
+
+
+
+    /**
+     * Sorts by getDoubleBalance, ascending. Equal balances return 0, so a stable sort keeps their
+     * original order.
+     */
+    @Override
+    public int compareTo(AccountProduct compareFruit) {
+
+        //ascending order
+        if (this.getDoubleBalance() < compareFruit.getDoubleBalance()) {
+            return -1;
+        } else if (this.getDoubleBalance() > compareFruit.getDoubleBalance()) {
+            return 1;
+        }
+        return 0;
+    }
+
+    public AccountProduct() {
+    }
+
+    public AccountProduct(String title, boolean isTitle) {
+        this.title = title;
+        this.isTitle = isTitle;
+    }
+
+    public AccountAllowed getAccountAllowed() {
+        return accountAllowed;
+    }
+
+    public String getCalificadorEnvio() {
+        return calificadorEnvio;
+    }
+
+    public FrequentAccount getFrequentAccount() {
+        return frequentAccount;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getTypeAccount() {
+        return typeAccount;
+    }
+
+    public boolean isDepositoAzteca() {
+        return isDepositoAzteca;
+    }
+
+    public boolean isTitle() {
+        return isTitle;
+    }
+
+    public void setAccountAllowed(AccountAllowed accountAllowed) {
+        this.accountAllowed = accountAllowed;
+    }
+
+    public void setCalificadorEnvio(String calificadorEnvio) {
+        this.calificadorEnvio = calificadorEnvio;
+    }
+
+    public void setIsDepositoAzteca(boolean isDepositoAzteca) {
+        this.isDepositoAzteca = isDepositoAzteca;
+    }
+
+    public void setFrecuentesDepositoAzteca(FrecuentesDepositoAzteca frecuentesDepositoAzteca) {
+        this.frecuentesDepositoAzteca = frecuentesDepositoAzteca;
+    }
+
+    public void setFrequentAccount(FrequentAccount frequentAccount) {
+        this.frequentAccount = frequentAccount;
+    }
+
+    public void setIsPending(char isPending) {
+        this.isPending = isPending;
+    }
+
+    public void setIsTitle(boolean isTitle) {
+        this.isTitle = isTitle;
+    }
+
+    public void setTypeAccount(int typeAccount) {
+        this.typeAccount = typeAccount;
+    }
+
+    /**
+     * Copies the AccountAllowed fields into this object and returns it for chaining. The
+     * calificador value lands in calificadorEnvio. accountAllowed itself is not set, and a null
+     * account throws.
+     */
+    public AccountProduct copyFrom(AccountAllowed account) {
+        setAccountClabe(account.getAccountClabe());
+        setCard(account.getCard());
+        setAccountNumber(account.getAccountNumber());
+        setAlias(account.getAlias());
+        setBalance(account.getBalance());
+        setBalanceRetained(account.getBalanceRetained());
+        setDescription(account.getDescription());
+        setProduct(account.getProduct());
+        setSubProduct(account.getSubProduct());
+        setStatus(account.getStatus());
+        setPendingReceips(account.isPendingReceips());
+        setNomina(account.getNomina());
+        setCalificadorEnvio(account.getCalificador());
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * AccountProduct(Parcel) reads these back in the same order, so adding, removing or reordering
+     * a write needs the same change there. title, isTitle and the inherited AccountAllowed fields
+     * are not written, so they do not survive a parcel round trip.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeSerializable(this.frequentAccount);
+        parcel.writeSerializable(this.frecuentesDepositoAzteca);
+        parcel.writeSerializable(this.accountAllowed);
+        // The char travels as an int and is cast back on read, which keeps its value.
+        parcel.writeInt((int) isPending);
+        parcel.writeInt(typeAccount);
+        parcel.writeString(uriImage);
+        // Stored as 1 or 0; the reader treats only 1 as true.
+        parcel.writeInt(this.isDepositoAzteca ? 1 : 0);
+        parcel.writeString(this.calificadorEnvio);
+    }
+
+    protected AccountProduct(Parcel in) {
+        this.frequentAccount = (FrequentAccount) in.readSerializable();
+        this.frecuentesDepositoAzteca = (FrecuentesDepositoAzteca) in.readSerializable();
+        this.accountAllowed = (AccountAllowed) in.readSerializable();
+        this.isPending = (char) in.readInt();
+        this.typeAccount = in.readInt();
+        this.uriImage = in.readString();
+        this.isDepositoAzteca = in.readInt() == 1;
+        this.calificadorEnvio = in.readString();
+    }
+
+    public static final Creator<AccountProduct> CREATOR = new Creator<AccountProduct>() {
+        public AccountProduct createFromParcel(Parcel source) {
+            return new AccountProduct(source);
+        }
+
+        public AccountProduct[] newArray(int size) {
+            return new AccountProduct[size];
+        }
+    };
+}

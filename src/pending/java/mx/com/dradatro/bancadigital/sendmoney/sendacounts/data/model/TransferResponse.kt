@@ -1,0 +1,26 @@
+package mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import ObmeVia.model6.BaseResponse
+
+class TransferResponse: BaseResponse() {
+    @Expose
+    @SerializedName(value = "numSecuencia", alternate = ["numeroOperacion"])
+    val operationSequence: String = ""
+    @Expose
+    @SerializedName("numReferencia")
+    val operationRef: String = ""
+    @Expose
+    @SerializedName("codigoRetorno")
+    private val statusCode: String = ""
+    @Expose
+    @SerializedName("claveRastreo")
+    val keyTrailer: String = ""
+    @Expose
+    @SerializedName("fechaAplicacion")
+    private val appDate: String = ""
+    @Expose
+    @SerializedName("fechaOperacion")
+    private val operationDate : String = ""
+}

@@ -1,0 +1,55 @@
+package mx.com.dradatro.bancadigital.tor.data.api.model
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.google.gson.GsonBuilder
+import java.io.Serializable
+
+/**
+ * Delivery address in snake_case wire names ("codigo_postal", "numero_exterior"). ApplyTorRequest
+ * uses camelCase for the same data, so copying between them must map each name by hand.
+ */
+class CustomerDomicile(
+
+        @field:SerializedName("poblacion")
+        @field:Expose
+        var poblacion: String?,
+
+        @field:SerializedName("calle")
+        @field:Expose
+        var calle: String?,
+
+        @field:SerializedName("codigo_postal")
+        @field:Expose
+        var codigo_postal: String?,
+
+        @field:SerializedName("estado")
+        @field:Expose
+        var estado: String?,
+
+        @field:SerializedName("pais")
+        @field:Expose
+        val pais: String?,
+
+        @field:SerializedName("numero_exterior")
+        @field:Expose
+        var numero_exterior: String?,
+
+        @field:SerializedName("colonia")
+        @field:Expose
+        val colonia: String?,
+
+        @field:SerializedName("numero_interior")
+        @field:Expose
+        var numero_interior: String?,
+
+        @field:SerializedName("asesor")
+        @field:Expose
+        var asesor: String?
+) : Serializable {
+    override fun toString(): String {
+        return GsonBuilder().disableHtmlEscaping()
+                .create()
+                .toJson(this)
+    }
+}
