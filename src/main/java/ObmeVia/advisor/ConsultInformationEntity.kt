@@ -22,8 +22,8 @@ class ConsultInformationEntity(
 ) {
 
 	/**
-	 * Getters are offered only for description, names, operation code and photo; the other fields
-	 * are reachable only through equals, hashCode and toString.
+	 * Getters are offered only for description, names, operation code, employee number and photo;
+	 * the other fields are reachable only through equals, hashCode and toString.
 	 */
 	fun getDescription(): String? = description
 	fun getLastNameFather(): String = lastNameFather
@@ -31,6 +31,7 @@ class ConsultInformationEntity(
 	fun getName(): String = name
 	fun getOperationCode(): String? = operationCode
 	fun getPhoto(): String? = photo
+	fun getEmployeeNumber(): String? = employeeNumber
 
 	/**
 	 * All fifteen fields take part in equality, so two results that differ only in folio or token

@@ -16,7 +16,7 @@ class SystemRequest(
     @SerializedName(value = "icuCliente")
     private val icuClient: String = ""
 
-) : BaseRequest<SystemRequest?>() {
+) : BaseRequest<SystemRequest>() {
 
     /**
      * Renders the request as JSON with HTML escaping disabled, so characters such as < or & appear

@@ -28,6 +28,12 @@ public abstract class AbstractAddressBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView aliasText;
 
+    // The screens' code names the two texts by these names; they are the same views.
+    @NonNull
+    public final AppCompatTextView tvAddress;
+    @NonNull
+    public final AppCompatTextView tvAliasAddress;
+
     /**
      * The view arguments are positional, so a subclass must pass them in exactly this order, root
      * frame third.
@@ -47,6 +53,8 @@ public abstract class AbstractAddressBinding extends ViewDataBinding {
         this.addressListLayout = addressListLayout;
         this.addressText = addressText;
         this.aliasText = aliasText;
+        this.tvAddress = addressText;
+        this.tvAliasAddress = aliasText;
     }
 
 }

@@ -46,6 +46,11 @@ public abstract class AccountOptionItemBinding extends ViewDataBinding {
 
   public abstract void setItem(MyAccountOption item);
 
+    @androidx.annotation.Nullable
+    public MyAccountOption getItem() {
+        return item;
+    }
+
   public static AccountOptionItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Uses the app-wide default DataBindingComponent.

@@ -83,4 +83,29 @@ public abstract class ContextualAlertBinding extends ViewDataBinding {
     // produces this type.
     return (ContextualAlertBinding)inflateInternal(inflater, R.layout.sds_components_contextual_alert, root, attachToRoot, component);
   }
+
+  // The names SDSContextualAlert uses for the views of the alert.
+  public TextView getActionText() {
+    return tvAction;
+  }
+
+  public TextView getTitleText() {
+    return txtTitle;
+  }
+
+  public TextView getSubtitleText() {
+    return txtSubtitle;
+  }
+
+  public ImageView getBackgroundImage() {
+    return imgBtnBackground;
+  }
+
+  public ImageView getLeftImage() {
+    return imgBtnLeft;
+  }
+
+  public ImageView getRightImage() {
+    return imgBtnRight;
+  }
 }

@@ -30,6 +30,12 @@ public abstract class DefaultAddressBindingBase extends ViewDataBinding {
 
   public final EKTToolbar toolbarEkt;
 
+  // The screen's code names these views by role; they are the same views as btnContinue and
+  // toolbarEkt.
+  public final MaterialButton btnSave;
+
+  public final EKTToolbar toolbar;
+
   public final TextView tvErrorWhoReceivesEditAddress;
 
   public final TextView tvLabelDefaultAddress;
@@ -57,6 +63,8 @@ public abstract class DefaultAddressBindingBase extends ViewDataBinding {
     this.llWarning = llWarning;
     this.tilWhoReceives = tilWhoReceives;
     this.toolbarEkt = toolbarEkt;
+    this.btnSave = btnContinue;
+    this.toolbar = toolbarEkt;
     this.tvErrorWhoReceivesEditAddress = tvErrorWhoReceivesEditAddress;
     this.tvLabelDefaultAddress = tvLabelDefaultAddress;
     this.tvTitleWhoReceives = tvTitleWhoReceives;

@@ -19,6 +19,9 @@ import mx.com.dradatro.bazdigitalmovil.R;
 public abstract class DeliveryAddressItemBindingBase extends ViewDataBinding {
   public final TextView btnEdit;
 
+  /** The edit button, under the name the address list uses. */
+  public final TextView editContainer;
+
   public final ConstraintLayout clSelectingContainer;
 
   public final RadioButton rbAddress;
@@ -46,6 +49,7 @@ public abstract class DeliveryAddressItemBindingBase extends ViewDataBinding {
       View viewDeleteAddAddress) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnEdit = btnEdit;
+    this.editContainer = btnEdit;
     this.clSelectingContainer = clSelectingContainer;
     this.rbAddress = rbAddress;
     this.tvAddress = tvAddress;

@@ -63,6 +63,27 @@ public abstract class DetailLayoutBinding extends ViewDataBinding {
     @NonNull
     public final TextView detailLabel18;
 
+    // The thank-you page names the labels by their view ids; each is the same view as
+    // detailLabel01 to detailLabel18, in that order.
+    public final TextView tvEmailNumber;
+    public final TextView tvFreeShiping;
+    public final TextView tvInfoWeeklyPaymentResume;
+    public final TextView tvInfoWeeklyPaymentWithSaleResume;
+    public final TextView tvPersonWhoReceiveThankYouPage;
+    public final TextView tvPriceWeeklyPaymentResume;
+    public final TextView tvPriceWeeklyPaymentWithSaleResume;
+    public final TextView tvProductAmountResume;
+    public final TextView tvProductPriceAmountResume;
+    public final TextView tvReferenceToDeliveryThankYouPage;
+    public final TextView tvStreetToDeliveryThankYouPage;
+    public final TextView tvSuccessfulPurchaseThankYou;
+    public final TextView tvTitlePaymentResume;
+    public final TextView tvTitleResume;
+    public final TextView tvTotalOfWeeklyPaymentResume;
+    public final TextView tvWeeklyPaymentResume;
+    public final TextView tvWeeklyPaymentWithSaleResume;
+    public final TextView tvWhatsAppNumber;
+
     /**
      * Each argument maps to a field by position. The eighteen labels share one type, so the
      * compiler will not flag two that are swapped, and a mixed-up order compiles but puts text
@@ -120,6 +141,24 @@ public abstract class DetailLayoutBinding extends ViewDataBinding {
         this.detailLabel16 = detailLabel16;
         this.detailLabel17 = detailLabel17;
         this.detailLabel18 = detailLabel18;
+        this.tvEmailNumber = detailLabel01;
+        this.tvFreeShiping = detailLabel02;
+        this.tvInfoWeeklyPaymentResume = detailLabel03;
+        this.tvInfoWeeklyPaymentWithSaleResume = detailLabel04;
+        this.tvPersonWhoReceiveThankYouPage = detailLabel05;
+        this.tvPriceWeeklyPaymentResume = detailLabel06;
+        this.tvPriceWeeklyPaymentWithSaleResume = detailLabel07;
+        this.tvProductAmountResume = detailLabel08;
+        this.tvProductPriceAmountResume = detailLabel09;
+        this.tvReferenceToDeliveryThankYouPage = detailLabel10;
+        this.tvStreetToDeliveryThankYouPage = detailLabel11;
+        this.tvSuccessfulPurchaseThankYou = detailLabel12;
+        this.tvTitlePaymentResume = detailLabel13;
+        this.tvTitleResume = detailLabel14;
+        this.tvTotalOfWeeklyPaymentResume = detailLabel15;
+        this.tvWeeklyPaymentResume = detailLabel16;
+        this.tvWeeklyPaymentWithSaleResume = detailLabel17;
+        this.tvWhatsAppNumber = detailLabel18;
     }
 
 }

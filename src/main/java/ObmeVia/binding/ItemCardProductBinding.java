@@ -38,6 +38,14 @@ public abstract class ItemCardProductBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView tvLabelPriceProducts;
 
+  // The category list names these views by their ids (iv_categories, cv_container_categories,
+  // ll_container_title); they are the same views as icProductShimmer, cardProducts and layoutRow1.
+  public final ImageView productImage;
+
+  public final CardView productCard;
+
+  public final LinearLayout llContainerTitle;
+
   /**
    * The views come in the same order the subclass resolves them from the layout.
    */
@@ -52,6 +60,9 @@ public abstract class ItemCardProductBinding extends ViewDataBinding {
     this.layoutRow2 = layoutRow2;
     this.textTitleProducts = textTitleProducts;
     this.tvLabelPriceProducts = tvLabelPriceProducts;
+    this.productImage = icProductShimmer;
+    this.productCard = cardProducts;
+    this.llContainerTitle = layoutRow1;
   }
 
   @NonNull

@@ -60,7 +60,17 @@ public abstract class MyAccountHeaderLastOrderBinding extends ViewDataBinding {
 
     public abstract void setProduct(@Nullable DetalleProducto product);
 
+    @Nullable
+    public DetalleProducto getProduct() {
+        return product;
+    }
+
     public abstract void setOrder(@Nullable Pedido order);
+
+    @Nullable
+    public Pedido getOrder() {
+        return order;
+    }
 
     /**
      * This overload passes the default data binding component from DataBindingUtil into the

@@ -113,4 +113,17 @@ public abstract class OrderDetailBinding extends ViewDataBinding {
     public abstract void setOrder(Pedido order);
 
     public abstract void setProductDetail(DetalleProducto productDetail);
+
+    public DetalleProducto getProductDetail() {
+        return productDetail;
+    }
+
+    /** The order variable, under the name the order detail screen uses ([setOrder]). */
+    public Pedido getPedido() {
+        return order;
+    }
+
+    public void setPedido(Pedido pedido) {
+        setOrder(pedido);
+    }
 }

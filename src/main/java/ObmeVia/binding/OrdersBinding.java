@@ -20,10 +20,18 @@ public abstract class OrdersBinding extends ViewDataBinding {
     @NonNull
     public final EKTToolbar toolbar;
 
+    // The orders screen reads these views by their ids (rv_orders, include_empty_state); they are
+    // the same views as ordersList and emptyStateView.
+    public final RecyclerView rvOrders;
+
+    public final View includeEmptyState;
+
     protected OrdersBinding(Object _bindingComponent, View _root, int _localFieldCount, View emptyStateView, RecyclerView ordersList, EKTToolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyStateView = emptyStateView;
         this.ordersList = ordersList;
         this.toolbar = toolbar;
+        this.rvOrders = ordersList;
+        this.includeEmptyState = emptyStateView;
     }
 }

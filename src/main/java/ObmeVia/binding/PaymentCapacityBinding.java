@@ -34,6 +34,16 @@ public abstract class PaymentCapacityBinding extends ViewDataBinding {
 
     public final AppCompatTextView weeklyCapacityText;
 
+    // The product list reads these views by their ids; they are the same views as
+    // paymentCapacityCard, paymentInsufficientLayout, paymentInsufficientText1 and weeklyCapacityText.
+    public final CardView cvPaymentCapacity;
+
+    public final LinearLayout cvPaymentInsufficientCapacity;
+
+    public final AppCompatTextView tvPaymentInsufficientCapacity1;
+
+    public final AppCompatTextView tvWeeklyPaymentCapacityAvailable;
+
     /**
      * The parameter order must match the order of the casts in PaymentCapacityBindingImpl; two
      * swapped views of the same type would still compile.
@@ -54,6 +64,10 @@ public abstract class PaymentCapacityBinding extends ViewDataBinding {
         this.paymentInsufficientText0 = tvPaymentInsufficientCapacity0;
         this.paymentInsufficientText1 = tvPaymentInsufficientCapacity1;
         this.weeklyCapacityText = tvWeeklyPaymentCapacityAvailable;
+        this.cvPaymentCapacity = cvPaymentCapacity;
+        this.cvPaymentInsufficientCapacity = cvPaymentInsufficientCapacity;
+        this.tvPaymentInsufficientCapacity1 = tvPaymentInsufficientCapacity1;
+        this.tvWeeklyPaymentCapacityAvailable = tvWeeklyPaymentCapacityAvailable;
     }
 
     public static PaymentCapacityBinding inflate(LayoutInflater inflater

@@ -27,7 +27,18 @@ public abstract class ProductsBaseBinding extends ViewDataBinding {
         // here.
         this.titleAddressInclude = titleAddressInclude;
         this.productsRecycler = productsRecycler;
+        this.iclAddressHome = titleAddressInclude;
+        this.addressBinding = titleAddressInclude;
+        this.recyclerView = productsRecycler;
     }
 
     public final AbstractAddressBinding titleAddressInclude;
+
+    // The screens' code names the address include and the list by these names; they are the same
+    // binding and view as titleAddressInclude and productsRecycler.
+    public final AbstractAddressBinding iclAddressHome;
+
+    public final AbstractAddressBinding addressBinding;
+
+    public final RecyclerView recyclerView;
 }

@@ -24,6 +24,12 @@ public abstract class ZipCodeBindingBase extends ViewDataBinding {
 
   public final EKTToolbar toolbarEkt;
 
+  // The screen's code names these views by role; they are the same views as btnContinue and
+  // toolbarEkt.
+  public final MaterialButton btnSearch;
+
+  public final EKTToolbar toolbar;
+
   public final TextView tvEnterZipCode;
 
   public final TextView tvErrorCodeLoginConfirmYouCode;
@@ -47,6 +53,8 @@ public abstract class ZipCodeBindingBase extends ViewDataBinding {
     this.llWarning = llWarning;
     this.tilZipCode = tilZipCode;
     this.toolbarEkt = toolbarEkt;
+    this.btnSearch = btnContinue;
+    this.toolbar = toolbarEkt;
     this.tvEnterZipCode = tvEnterZipCode;
     this.tvErrorCodeLoginConfirmYouCode = tvErrorCodeLoginConfirmYouCode;
     this.tvTitleCodigoPostal = tvTitleCodigoPostal;

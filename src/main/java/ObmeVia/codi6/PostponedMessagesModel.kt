@@ -10,4 +10,6 @@ data class PostponedMessagesModel(
     val rawPostponedList: List<SessionRecord> = emptyList(),
     val coDiDataModel: CoDiDataLocalModel2,
     val detailModel: CoDiPayNotificationModel = CoDiPayNotificationModel()
-)
+) {
+    val payNotifications: List<CoDiPayNotificationModel> get() = payNotificationsModel
+}

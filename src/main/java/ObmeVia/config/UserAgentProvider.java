@@ -5,4 +5,9 @@ package ObmeVia.config;
  */
 public interface UserAgentProvider {
     String getUserAgent();
+
+    /** The application id the requests carry (their "aplicacion" field): the user agent. */
+    default String getApp() {
+        return getUserAgent();
+    }
 }

@@ -13,20 +13,8 @@ open class ContactInformation2 : RealmObject() {
      * A new random UUID is generated for each instance at construction. It has no getter.
      */
     private var uuid: String = UUID.randomUUID().toString()
-    private var email: String? = null
-    private var cellPhone: String? = null
-
-    fun getEmail(): String? = email
-
-    fun getCellPhone(): String? = cellPhone
-
-    fun setEmail(value: String?) {
-        this.email = value
-    }
-
-    fun setCellPhone(value: String?) {
-        this.cellPhone = value
-    }
+    var email: String? = null
+    var cellPhone: String? = null
 
     /**
      * The output includes the email and phone values in plain text.

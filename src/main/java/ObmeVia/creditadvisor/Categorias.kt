@@ -14,4 +14,9 @@ data class Categorias(
 
     @SerializedName("estrellas")
     val estrellas: Long? = null
-)
+) {
+    /** The same values under the names the rating screen reads. */
+    val stars: Long? get() = estrellas
+    val starsDescription: String? get() = descripcionEstrellas
+    val categories: List<String>? get() = categorias
+}

@@ -14,7 +14,7 @@ object CreditState {
     /**
      * Backs creditId; set through setCreditId.
      */
-    private var requestId: String? = null
+    var requestId: String? = null
 
     val customerId: String?
         get() = mCustomerId
@@ -101,6 +101,34 @@ object CreditState {
     private var mProcessId: String? = null
 
     private var mFolio: String? = null
+
+    var productType: ProductDetails.ProductResult?
+        get() = mProductType
+        set(value) { mProductType = value }
+
+    var offers: ArrayList<ProductDetails.PaymentPlan>?
+        get() = mOffers
+        set(value) { mOffers = value }
+
+    var selectedOffer: ProductDetails.PaymentPlan?
+        get() = mSelectedOffer
+        set(value) { mSelectedOffer = value }
+
+    var creditData: Address2?
+        get() = mCreditData
+        set(value) { mCreditData = value }
+
+    var sessionToken: String?
+        get() = mSessionToken
+        set(value) { mSessionToken = value }
+
+    var clientInfo: PostalCodeResponse?
+        get() = mClientInfo
+        set(value) { mClientInfo = value }
+
+    var folio: String?
+        get() = mFolio
+        set(value) { mFolio = value }
 
     /**
      * clear() leaves requestId, the selected plan, the session token and the process id untouched,

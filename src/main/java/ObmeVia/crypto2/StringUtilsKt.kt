@@ -11,6 +11,12 @@ fun String.validateEmptyOrNull(default: String = ""): String{
     return this
 }
 
+fun String.emptyOrDefault(default: String = ""): String = validateEmptyOrNull(default)
+
+/** The text, or "" when it is null or empty. */
+@JvmName("emptyOrDefaultOf")
+fun emptyOrDefault(value: String?): String = value?.validateEmptyOrNull() ?: ""
+
 fun <T> Array<T>.getData(i:Int): String {
     return if(i>=this.size)""
     else this[i].toString()
@@ -30,6 +36,9 @@ fun String.encryptAES128B64(key: String): String{
     }
     return this
 }
+
+/** encryptAES128B64 called with the text as its first argument. */
+fun encryptAesBase64(text: String, key: String): String = text.encryptAES128B64(key)
 
 fun getProductKey(productId: Int): String {
     return when(productId){

@@ -6,3 +6,7 @@ package ObmeVia.event
 fun <T> wrap(input: T) : Event<T> {
     return Event(input)
 }
+
+/** [wrap] called on the value itself. */
+@JvmName("wrapValue")
+fun <T> T.wrap(): Event<T> = wrap(this)

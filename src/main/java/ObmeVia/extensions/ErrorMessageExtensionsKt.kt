@@ -1,3 +1,5 @@
+@file:JvmName("ErrorMessageExtensionsKt")
+
 package ObmeVia.extensions
 
 import com.google.android.material.textfield.TextInputLayout

@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewExtensionsKt")
+
 package ObmeVia.extensions
 
 import android.graphics.drawable.Drawable

@@ -1,3 +1,5 @@
+@file:JvmName("TextViewExtensionsKt")
+
 package ObmeVia.extensions
 
 import android.widget.TextView

@@ -1,3 +1,5 @@
+@file:JvmName("VisibilityExtensionsKt")
+
 package ObmeVia.extensions
 
 import android.view.View

@@ -18,13 +18,8 @@ class FlowsResponse : BaseResponse() {
      */
     @Expose
     @SerializedName("flujos")
-    private var flows: List<String>? = null
-    //endregion
-
-    //region getters
-    fun getFlows(): List<String>? {
-        // May be null if the response had no flujos entry.
-        return flows
-    }
+    // May be null if the response had no flujos entry.
+    var flows: List<String>? = null
+        private set
     //endregion
 }

@@ -10,4 +10,8 @@ class OperationsResponse : BaseResponse() {
      */
     @SerializedName("operaciones")
     lateinit var operaciones: List<OperationResult>
+
+    /** The same list as operaciones. */
+    val operations: List<OperationResult>
+        get() = operaciones
 }

@@ -20,3 +20,12 @@ fun formatCurrency(value: Double): String {
     val fmt = DecimalFormat("#,###", DecimalFormatSymbols(Locale.US))
     return String.format("$%s", fmt.format(value.toInt()))
 }
+
+/** The formatters above, for callers that name them through FormatUtils. */
+object FormatUtils {
+    @JvmStatic
+    fun formatCurrency(value: Double): String = ObmeVia.format.formatCurrency(value)
+
+    @JvmStatic
+    fun formatNegativePercent(value: Double): String = ObmeVia.format.formatNegativePercent(value)
+}

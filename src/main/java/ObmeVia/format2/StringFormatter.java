@@ -166,6 +166,26 @@ public class StringFormatter {
         }
     }
 
+    /** Same as {@link #maskAccountLast4}. */
+    public static String maskAccountNumber(String account) {
+        return maskAccountLast4(account);
+    }
+
+    /** Same as {@link #maskAccountLast4}. */
+    public static String maskAccount(String account) {
+        return maskAccountLast4(account);
+    }
+
+    /** Same as {@link #maskAccountLast4}. */
+    public static String last4(String account) {
+        return maskAccountLast4(account);
+    }
+
+    /** Same as {@link #maskAccountLast4}. */
+    public static String formatAccountLast4(String account) {
+        return maskAccountLast4(account);
+    }
+
     public static String removeAccents(String text) {
         if (text == null) {
             return "";
@@ -339,6 +359,21 @@ public class StringFormatter {
         // Cutting three characters past the point keeps two decimals without rounding:
         // "$1,234.50".
         return "$" + currencyString.substring(0, currencyString.indexOf(".") + 3);
+    }
+
+    /** Same as {@link #formatUsdCurrency}: "$1,234.50". */
+    public static String formatMoneyValue(Double value) {
+        return formatUsdCurrency(value);
+    }
+
+    /** Same as {@link #formatUsdCurrency}: "$1,234.50". */
+    public static String formatBalance(Double value) {
+        return formatUsdCurrency(value);
+    }
+
+    /** The plain decimal text of the value, "" for null. */
+    public static String asString(Double value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     public static String formatCurrencyWithCode(Double value, int brandCot) {

@@ -1,6 +1,8 @@
 package ObmeVia.generic
 
 /**
- * Declares two type parameters and no members, so any subclass chooses what E and T carry.
+ * A mapper from a value of type E to one of type T; each subclass chooses what E and T carry.
  */
-abstract class TypedHolder<E, T>
+abstract class TypedHolder<E, T> {
+    abstract fun map(from: E): T
+}

@@ -13,7 +13,7 @@ interface GoalListView : TiView {
     fun showLoading()
 
     /**
-     * The goal may be null, and the view must handle that case.
+     * The search answer, passed only when its operation code is zero.
      */
-    fun showGoal(goal:DreamsResponse?)
+    fun showGoal(goal:DreamsResponse)
 }

@@ -10,10 +10,11 @@ import java.util.UUID
  */
 open class LoginEKT() : RealmObject() {
 
-    private var idRealmDb: String
-    private var idCliente: String? = null
-    private var accessToken: String? = null
-    private var cdp: Long = 0
+    var idRealmDb: String
+        private set
+    var idCliente: String? = null
+    var accessToken: String? = null
+    var cdp: Long = 0
     private var contacto: ContactInformation2? = null
 
     private var note: String
@@ -29,36 +30,12 @@ open class LoginEKT() : RealmObject() {
     }
 
 
-    fun getAccessToken(): String? {
-        return accessToken
-    }
-
-    fun getCdp(): Long {
-        return cdp
-    }
-
     fun isActive(): Boolean {
         return active
     }
 
     fun getContacto(): ContactInformation2? {
         return contacto
-    }
-
-    fun getIdCliente(): String? {
-        return idCliente
-    }
-
-    fun getIdRealmDb(): String {
-        return idRealmDb
-    }
-
-    fun setAccessToken(value: String?) {
-        accessToken = value
-    }
-
-    fun setCdp(value: Long) {
-        cdp = value
     }
 
     fun setActive(value: Boolean) {
@@ -69,9 +46,35 @@ open class LoginEKT() : RealmObject() {
         contacto = value
     }
 
-    fun setIdCliente(value: String?) {
-        idCliente = value
-    }
+    // The store's login code reads the client id, contact and active flag under these names.
+
+    /** The client's store id ([idCliente]). */
+    var ektId: String?
+        get() = idCliente
+        set(value) {
+            idCliente = value
+        }
+
+    var clientId: String?
+        get() = idCliente
+        set(value) {
+            idCliente = value
+        }
+
+    /** Whether the session is active ([isActive]). */
+    var cdpMinima: Boolean
+        get() = isActive()
+        set(value) = setActive(value)
+
+    /** The contact data ([getContacto]). */
+    var contact: ContactInformation2?
+        get() = getContacto()
+        set(value) = setContacto(value)
+
+    var contactInformation: ContactInformation2?
+        get() = getContacto()
+        set(value) = setContacto(value)
+
     /**
      * note and active are left out of this text.
      */

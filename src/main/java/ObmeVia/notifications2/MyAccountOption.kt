@@ -11,6 +11,14 @@ data class MyAccountOption(
         var isVisibleInfoIcon: Boolean = false,
 ) {
 
+    /** The option as the account menu declares it: drawable, label string and info drawable. */
+    constructor(id: String, iconResId: Int, labelStringResId: Int, infoIconResId: Int = 0) :
+        this(id, iconResId, labelStringResId, infoIconResId, false)
+
+    fun setInfoIconVisible(visible: Boolean) {
+        isVisibleInfoIcon = visible
+    }
+
     /**
      * Empty companion object, which lets extension functions be declared on it.
      */

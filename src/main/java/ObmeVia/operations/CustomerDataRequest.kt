@@ -56,7 +56,7 @@ class CustomerDataRequest(
 
     @field:Expose
     @SerializedName("uid")
-    private var userId: String? = null,
+    @JvmField var userId: String? = null,
 
     @field:Expose
     @SerializedName("estado")
@@ -100,7 +100,7 @@ class CustomerDataRequest(
 
     @field:Expose
     @SerializedName("id_pais")
-    private var countryId: String? = null,
+    @JvmField var countryId: String? = null,
 
     @field:Expose
     @SerializedName("id_estado")
@@ -112,7 +112,7 @@ class CustomerDataRequest(
 
     @field:Expose
     @SerializedName("id_negocio")
-    private var businessId: String? = null,
+    @JvmField var businessId: String? = null,
 ) : BaseRequest<BaseRequest<*>>() {
     // Lets the user id be filled in after the other fields, since the constructor does not require
     // it.

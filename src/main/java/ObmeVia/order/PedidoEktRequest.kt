@@ -23,6 +23,17 @@ class PedidoEktRequest(@SerializedName("vtex") val pedidoToVtexEntity: PedidoToV
                        @SerializedName("nombreProducto") private val nombreProducto: String,
                        @SerializedName("urlImagen") private val urlImagen: String) : BaseRequest<PedidoEktRequest>() {
 
+    // The thank-you page reads the order under these names; each is one of the fields above.
+    /** The delivery data ([pedidoToVtexEntity]). */
+    val datosEntrega: PedidoToVtexEntity get() = pedidoToVtexEntity
+
+    val abonoSemanal: Double get() = abonoNormal
+
+    /** The weekly payment when paid on time ([abonoPuntual]). */
+    val abonoSemanalConDescuento: Double get() = abonoPuntual
+
+    val numeroSemanas: Int get() = plazo
+
     /**
      * Every field takes part in equality, so adding a constructor field means updating equals,
      * hashCode and toString together.

@@ -22,6 +22,18 @@ class PedidoToVtexEntity(
     @SerializedName("neighborhood") private val neighborhood: String,
     @SerializedName("reference") val reference: String
 ) {
+    // The thank-you page reads the delivery data under these names; each is one of the fields
+    // above.
+    val nombreCliente: String get() = firstName
+
+    val nombreRecibe: String get() = receiverName
+
+    val calle: String get() = street
+
+    val referencia: String get() = reference
+
+    val whatsApp: String get() = phone
+
     /**
      * All fifteen fields must match; a difference in any one, quantity included, makes two
      * entities unequal.

@@ -51,4 +51,58 @@ class PaymentState {
             ""
         ), "", 0.0, 0.0, 0.0, 0.0, 0, 0, 1, 0, 0, 0.0, 0, 0, "", "", "", "", ""
     )
+
+    // The store screens read some fields under these names; each is the same state as above.
+
+    /** The product being bought. */
+    var producto: Producto
+        get() = product
+        set(value) { product = value }
+
+    /** The weekly payment plans offered for the product. */
+    var abonosSemanales: ArrayList<AbonosSemanales>
+        get() = weeklyPayments
+        set(value) { weeklyPayments = value }
+
+    /** The weekly payment plans shown in the plan picker, as [weeklyPayments]. */
+    var installmentPlans: ArrayList<AbonosSemanales>
+        get() = weeklyPayments
+        set(value) { weeklyPayments = value }
+
+    /** The plans' annual cost (CAT) values, indexed like [weeklyPayments]. */
+    var catValues: ArrayList<InstallmentPlan>
+        get() = items
+        set(value) { items = value }
+
+    /** Index of the chosen plan in [weeklyPayments] and [items]. */
+    var selectedPlanIndex: Int
+        get() = position
+        set(value) { position = value }
+
+    var selectedIndex: Int
+        get() = position
+        set(value) { position = value }
+
+    var posicion: Int
+        get() = position
+        set(value) { position = value }
+
+    /** Read-only view of [loading]; a settable form would share loading's setter name. */
+    val isLoading: Boolean
+        get() = loading
+
+    /** The order placed for the purchase. */
+    var compra: PedidoEktRequest
+        get() = summary
+        set(value) { summary = value }
+
+    @JvmName("applyLabel")
+    fun setLabel(value: String) {
+        label = value
+    }
+
+    /** Keeps [order] as the purchase's order. */
+    fun saveOrder(order: PedidoEktRequest) {
+        summary = order
+    }
 }

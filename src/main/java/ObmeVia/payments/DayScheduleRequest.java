@@ -2,12 +2,12 @@ package ObmeVia.payments;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import ObmeVia.advisor2.BaseRequest;
+import ObmeVia.model6.BaseRequest;
 
 /**
  * day and active are ints, so unset values are sent as 0 rather than left out.
  */
-public class DayScheduleRequest extends BaseRequest {
+public class DayScheduleRequest extends BaseRequest<DayScheduleRequest> {
     @SerializedName("dia")
     @Expose
     private int day;

@@ -2,12 +2,12 @@ package ObmeVia.payments;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import ObmeVia.advisor2.BaseRequest;
+import ObmeVia.model6.BaseRequest;
 
 /**
  * frequency ("periodicidad") has no setter here, so this class never assigns it.
  */
-public class RecurrenceRequest extends BaseRequest {
+public class RecurrenceRequest extends BaseRequest<RecurrenceRequest> {
 
     @SerializedName("diaSemana")
     @Expose

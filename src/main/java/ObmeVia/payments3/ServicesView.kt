@@ -9,9 +9,9 @@ interface ServicesView : TiView {
     fun showLoading()
     fun hideLoading()
     /**
-     * The view performs sending of the receipt itself, given the built request.
+     * Shows the receipts the request holds, from which the view later sends the chosen one.
      */
-    fun sendReceipt(request: SendReceiptRequest)
+    fun showVouchers(request: SendReceiptRequest)
     fun showMessage(paymentAux: String)
 
 }

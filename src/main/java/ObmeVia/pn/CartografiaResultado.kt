@@ -18,6 +18,15 @@ data class CartografiaResultado(
         @SerializedName("colonias")
         var colonias: List<Colonia> = emptyList()) {
 
+    // The address screens read the lookup under these names; each is the field above.
+    val colonies: List<Colonia> get() = colonias
+
+    val state: String get() = estado
+
+    val municipality: String get() = municipio
+
+    val country: String get() = pais
+
     /**
      * Writing this by hand overrides the generated data-class toString, but the output follows the
      * same layout.

@@ -14,4 +14,9 @@ class PostalCodeResponse:BaseResponse() {
          */
         private set
 
+    /** The neighbourhoods of the postal code; empty when the reply lists none. */
+    @field:Expose
+    @SerializedName("detalleCP")
+    var detalleCP: List<NeighborhoodItem> = emptyList()
+
 }

@@ -10,14 +10,15 @@ import mx.com.dradatro.bancadigital.push.model.Push
  * notifications.
  */
 interface PushNotifier {
-    fun showPush(title: String, manager: Push, intent: PendingIntent)
-    fun showTimedNotification(title: String, body: String, notificationId: Int?, intent: PendingIntent)
+    fun showPush(channelID: String?, push: Push?, pendingIntent: PendingIntent?)
+    fun showTimedNotification(titulo: String?, body: String?, idNotification: Int?, pendingIntent: PendingIntent?)
     fun clearNotifications()
-    fun openPushIntent(manager: Push, intent: Intent, intent2: Intent, context: Context)
-    fun showGroupedPush(title: String, manager: Push, intent: PendingIntent, intent2: PendingIntent, intent3: PendingIntent, notificationId: Int)
+    fun openPushIntent(push: Push, cancelIntent: Intent, answerCallIntent: Intent, context: Context?)
+    fun showGroupedPush(channelID: String?, push: Push?, pendingIntent: PendingIntent?, noIntent: PendingIntent?, yesIntent: PendingIntent?, nIdR: Int)
     /**
-     * Takes the id as a String, while the show methods take an Int id.
+     * Receives the user name once it is known (the name is odd for what it does); the show
+     * methods take an Int id.
      */
-    fun cancelNotification(id: String)
-    val context: Context
+    fun cancelNotification(userName: String?)
+    fun getContext(): Context?
 }

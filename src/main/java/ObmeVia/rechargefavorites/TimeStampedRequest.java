@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Base request plus a timeStamp field that has no setter, so it is sent only as whatever
  * deserialization or reflection puts there.
  */
-public class TimeStampedRequest extends BaseRequest {
+public class TimeStampedRequest extends BaseRequest<TimeStampedRequest> {
     @Expose
     @SerializedName("timeStamp")
     private String timeStamp;

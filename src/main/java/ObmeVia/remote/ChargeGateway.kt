@@ -5,12 +5,12 @@ import ObmeVia.model6.BaseResponse
 import rx.Observable
 
 /**
- * Gateway taking raw strings instead of request objects; each call takes its own hmac-style
- * argument, passed as given.
+ * Bonus (promotion) charge operations: the status of an order for a promotion, and the details and
+ * summary of an order, each from the order and its status.
  */
 interface ChargeGateway {
 
-    fun getOperationStatus(orden:String, hmac:String):Observable<BonusResponse>
-    fun getOperationDetails(serie:String, ieps:String, version:String, hmcu:String):Observable<BaseResponse>
-    fun getOperationSummary(identificadorMensaje:String, hmacu:String):Observable<BaseResponse>
+    fun getOperationStatus(order: String?, promotionId: String?): Observable<BonusResponse>
+    fun getOperationDetails(order: String?, status: String?, latitude: String, longitude: String): Observable<BaseResponse>
+    fun getOperationSummary(order: String?, status: String?): Observable<BaseResponse>
 }

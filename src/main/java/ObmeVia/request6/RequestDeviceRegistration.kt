@@ -12,27 +12,27 @@ class RequestDeviceRegistration : BaseResponse() {
 
     @Expose
     @SerializedName("numeroCelular")
-    private var mobileNumber: String = ""
+    @JvmField var mobileNumber: String = ""
 
     @Expose
     @SerializedName("digitoVerificador")
-    private var checkDigit: String = ""
+    @JvmField var checkDigit: String = ""
 
     @Expose
     @SerializedName("codigoRegistro")
-    private var registrationCode: String = ""
+    @JvmField var registrationCode: String = ""
 
     @Expose
     @SerializedName("identificadorHardware")
-    private var hardwareId: String = ""
+    @JvmField var hardwareId: String = ""
 
     @Expose
     @SerializedName("identificadorFirebase")
-    private var firebaseId: String = ""
+    @JvmField var firebaseId: String = ""
 
     @Expose
     @SerializedName("alias")
-    private var alias: String = ""
+    @JvmField var alias: String = ""
 
     /**
      * Each getter returns the raw wire value with no trimming or validation.

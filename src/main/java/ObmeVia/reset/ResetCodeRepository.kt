@@ -1,6 +1,6 @@
 package ObmeVia.reset
 
-import ObmeVia.face.request.ValidationResponse
+import ObmeVia.activation2.ValidationResponse
 import rx.Observable
 
 /**

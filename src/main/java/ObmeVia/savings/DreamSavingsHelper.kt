@@ -9,7 +9,7 @@ import java.util.Date
 /**
  * Helpers for savings-goal periods and dates; item may be null, but buildSummary requires it.
  */
-class DreamSavingsHelper(private val item: ItemDeseo?) {
+class DreamSavingsHelper(private val item: ItemDeseo? = null) {
 
     /**
      * Uses the device default locale and time zone; "31/01/2024" parses to midnight local time.

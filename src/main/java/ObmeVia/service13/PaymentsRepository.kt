@@ -12,11 +12,11 @@ import rx.Observable
  * Every call returns an Observable whose item may be null.
  */
 interface PaymentsRepository {
-    fun sendPaymentRequest(request: PaymentRequest): Observable<OriginAccount?>
+    fun sendPaymentRequest(request: PaymentRequest): Observable<OriginAccount>
     /**
      * The only method that accepts a null request.
      */
     fun fetchCategoryInfo(request: AbonoRequest?): Observable<CatNormalRequest?>
-    fun validateCommerceTaz(request: TazPaymentRequest): Observable<CommerceValidateTazResponse?>
-    fun callQuotingTaz(request: TazPaymentRequest): Observable<CommerceValidateTazResponse?>
+    fun validateCommerceTaz(request: TazPaymentRequest): Observable<CommerceValidateTazResponse>
+    fun callQuotingTaz(request: TazPaymentRequest): Observable<CommerceValidateTazResponse>
 }

@@ -7,23 +7,23 @@ import mx.com.dradatro.bancadigital.login.data.service.model.recovery.AuthFaceRe
 
 interface LockoutService {
 
-    suspend fun fetchLockoutInfo(folio: String): Flow<FolioAndQuestionResponse>
+    suspend fun getQuestion(identified: String): Flow<FolioAndQuestionResponse>
 
     /**
      * Both values are passed through exactly as they are named here. The result arrives as a Flow
      * instead of a single value.
      */
-    suspend fun fetchLockoutState(idUsuarioAuth: Int, idBm: String): Flow<QuestionValidateResponse>
+    suspend fun questionValidate(questionId: Int, reply: String): Flow<QuestionValidateResponse>
 
     /**
      * Each argument is a plain String passed through unchanged. The response comes back as a Flow
      * of AuthFaceResponse.
      */
-    suspend fun requestRecovery(
-        machine: String,
-        testCode: String,
-        client: String,
-        fintusdata: String
+    suspend fun unlockUser(
+        selfie: String,
+        faceMap: String,
+        userAgent: String,
+        lowQualityImage: String
     ): Flow<AuthFaceResponse>
 
 }

@@ -6,4 +6,8 @@ package ObmeVia.session
 object SessionState {
   var token = ""
   var isActive = false
+
+  /** [isActive], for callers that ask with a call. */
+  @JvmName("activeNow")
+  fun isActive(): Boolean = isActive
 }

@@ -1,6 +1,10 @@
 package ObmeVia.statuscode
 
 object StatusCodes {
+    /** The object itself, for callers that reach it as StatusCodes.instance. */
+    val instance: StatusCodes
+        get() = this
+
     /**
      * true gives "EX" and false gives "NU".
      */

@@ -27,6 +27,13 @@ open class SessionRecord: RealmObject() {
         status = -1
     }
 
+    // The same fields under the names some callers use.
+    var key2: String get() = key; set(value) { key = value }
+    var value2: String get() = value; set(value) { this.value = value }
+    var version2: String get() = version; set(value) { version = value }
+    var status2: Int get() = status; set(value) { status = value }
+    var enabled2: Boolean get() = enabled; set(value) { enabled = value }
+
     // True when more than seven days (604800000 ms) have passed since the given timestamp.
     fun isExpired(timestamp: Long): Boolean = timestamp + 604800000L < System.currentTimeMillis()
 

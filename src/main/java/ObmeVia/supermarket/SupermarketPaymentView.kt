@@ -25,4 +25,7 @@ interface SupermarketPaymentView : TiView {
     fun showMessageCode(code: Int)
 
     fun showRetry()
+
+    /** 1 while a request runs, 0 when it ends. */
+    fun setProgress(state: Int)
 }

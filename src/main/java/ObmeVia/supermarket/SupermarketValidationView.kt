@@ -16,7 +16,8 @@ interface SupermarketValidationView : TiView {
 
     fun hideKeyboard()
 
-    fun showTazError(commerceValidateTazResponse: CommerceValidateTazResponse)
+    /** The response is null when the failure happened before any TAZ validation response arrived. */
+    fun showTazError(commerceValidateTazResponse: CommerceValidateTazResponse?)
 
     fun showInfoCategory(infoCat: String)
 

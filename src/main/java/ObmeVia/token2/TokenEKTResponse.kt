@@ -6,7 +6,7 @@ class TokenEKTResponse {
 
     @SerializedName("access_token")
 
-    private var accessToken: String? = null
+    val accessToken: String? = null
 
 
     @SerializedName("refresh_token_expires_in")
@@ -48,21 +48,13 @@ class TokenEKTResponse {
      * expired one.
      */
     @SerializedName("expires_in")
-    private var expiresIn: Long = 0
+    val expiresIn: Long = 0
 
     @SerializedName("refresh_count")
     private val refreshCount: Int = 0
 
     @SerializedName("status")
     private val status: String? = null
-
-    fun getAccessToken(): String? {
-        return accessToken
-    }
-
-    fun getExpiresIn(): Long {
-        return expiresIn
-    }
 
     /**
      * Two responses are equal only when all fourteen fields match, so two tokens differing just in

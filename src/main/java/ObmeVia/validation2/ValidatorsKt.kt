@@ -48,3 +48,11 @@ fun String.validatePhoneNumber(): ValidationState {
         else -> ValidationState.Valid
     }
 }
+
+/** [String.validateEmail] with the email passed as the argument. */
+@JvmName("validateEmailOf")
+fun validateEmail(email: String): ValidationState = email.validateEmail()
+
+/** [String.validatePhoneNumber] with the number passed as the argument. */
+@JvmName("validatePhoneNumberOf")
+fun validatePhoneNumber(phoneNumber: String): ValidationState = phoneNumber.validatePhoneNumber()

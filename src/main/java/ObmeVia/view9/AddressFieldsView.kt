@@ -15,22 +15,22 @@ interface AddressFieldsView : AddressFormView {
      * The Boolean parameter is named message but is an optional flag defaulting to false that may
      * also be null.
      */
-    fun setColonyError(errorMessage: String, message: Boolean? = false)
+    fun setColonyError(errorMessage: String?, message: Boolean? = false)
 
-    fun setStreetError(errorMessage: String, message: Boolean? = false)
+    fun setStreetError(errorMessage: String?, message: Boolean? = false)
 
-    fun setCityError(errorMessage: String, message: Boolean? = false)
+    fun setCityError(errorMessage: String?, message: Boolean? = false)
 
-    fun setExteriorNumberError(errorMessage: String, message: Boolean? = false)
+    fun setExteriorNumberError(errorMessage: String?, message: Boolean? = false)
 
-    fun setMunicipalityError(errorMessage: String, message: Boolean? = false)
+    fun setMunicipalityError(errorMessage: String?, message: Boolean? = false)
 
     /**
      * Separate from the inherited showMessage, so both exist on implementations.
      */
     fun showMessage3(message: String)
 
-    fun setPostalCodeError(errorMessage: String, message: Boolean? = false)
+    fun setPostalCodeError(errorMessage: String?, message: Boolean? = false)
     
     /**
      * Distinct from the inherited showLoading and hideLoading; implementations must provide both
@@ -40,36 +40,38 @@ interface AddressFieldsView : AddressFormView {
     
     fun hideLoading2()
     
-    fun setExteriorNumber(exteriorNumber: String)
+    fun setExteriorNumber(exteriorNumber: String?)
     
-    fun setInteriorNumber(_interiorNumber: String)
+    fun setInteriorNumber(_interiorNumber: String?)
     
-    fun setReferences(references: String)
+    fun setReferences(references: String?)
 
     fun setMunicipality(municipality: String)
 
-    fun setCity(city: String)
+    fun setCity(city: String?)
 
-    fun setColony(colony: String)
+    fun setColony(colony: String?)
 
-    fun setStreet(street: String)
+    fun setStreet(street: String?)
 
-    fun setPostalCode(postalCode: String)
+    fun setPostalCode(postalCode: String?)
 
-    fun getInteriorNumber(): String
+    fun getInteriorNumber(): String?
 
-    fun getExteriorNumber(): String
+    fun getExteriorNumber(): String?
 
-    fun getMunicipality(): String
+    fun getMunicipality(): String?
 
-    fun getCity(): String
+    fun getCity(): String?
 
-    fun getColony(): String
+    fun getColony(): String?
     
-    fun getStreet(): String
+    fun getStreet(): String?
     
-    fun getPostalCode(): String
+    fun getPostalCode(): String?
     
+    fun setReceiverName(receiverName: String?)
+
     fun onBack()
 
     fun onNext()

@@ -11,7 +11,7 @@ interface AddressFormView : TiView {
     fun showAddress(
         street: String,
         colony: String,
-        codigoPostal: String,
+        codigoPostal: String?,
         hasInternalNumber: Boolean,
         municipio: String,
         isChanging: Boolean,
@@ -20,6 +20,9 @@ interface AddressFormView : TiView {
     
     fun showLoading()
     fun hideLoading()
-    fun showMessage(message: String)    
+    /** Throws unless the screen overrides it. */
+    fun showMessage(message: String?) {
+        throw UnsupportedOperationException()
+    }
     fun showNextStep()
 }

@@ -7,21 +7,24 @@ package ObmeVia.view9
 interface ContactFormView : AddressFormView {
 
     fun clearErrors()
-    fun setEmailHint(email: String)
+    fun setEmailHint(email: String?)
 
-    fun setPhoneHint(phone: String)
+    /** Throws unless the screen overrides it; the delivery screen shows no phone hint. */
+    fun setPhoneHint(phone: String) {
+        throw UnsupportedOperationException()
+    }
 
     /**
      * correctState defaults to false and also accepts null, so implementations must handle all
      * three states.
      */
-    fun setErrorEmail(message: String, correctState: Boolean? = false)
+    fun setErrorEmail(message: String?, correctState: Boolean? = false)
 
-    fun setErrorReceiverName(message: String, correctState: Boolean? = false)
+    fun setErrorReceiverName(message: String?, correctState: Boolean? = false)
 
-    fun setErrorReferences(message: String, correctState: Boolean? = false)
+    fun setErrorReferences(message: String?, correctState: Boolean? = false)
 
-    fun setErrorPhone(message: String, correctState: Boolean? = false)   
+    fun setErrorPhone(message: String?, correctState: Boolean? = false)   
 
     fun setEmailAndPhone(receiverName: String, email: String)
 
@@ -31,7 +34,7 @@ interface ContactFormView : AddressFormView {
      */
     fun getReceiverName(): String
 
-    fun setReceiverName(contact: String)
+    fun setReceiverName(contact: String?)
 
     fun getReferences(): String
 
@@ -39,13 +42,15 @@ interface ContactFormView : AddressFormView {
 
     fun setSaveEnabled(state: Boolean)
 
-    fun setReferences(references: String)
+    fun setReferences(references: String?)
 
     fun setEnabled(state: Boolean)
 
-    fun setEmail(email: String)
+    fun setEmail(email: String?)
 
-    fun setPhone(phone: String)
+    fun setPhone(phone: String?)
+
+    fun setCity(city: String)
 
     fun getPhone(): String
     fun setLoading(state: Boolean)

@@ -5,9 +5,9 @@ import net.grandcentrix.thirtyinch.TiView
 interface ReceiverFormView : TiView {
 
     /**
-     * Each show*Error method takes a nullable message.
+     * showBirthdayError takes a nullable message; the other show*Error methods take a non-null one.
      */
-    fun showLastNameError(errorMessage: String?)
+    fun showLastNameError(errorMessage: String)
 
     fun showBirthdayError(errorMessage: String?)
 
@@ -26,23 +26,23 @@ interface ReceiverFormView : TiView {
     fun showPersonalData(
         firstName: String,
         lastName: String,
-        note: String,
+        note: String?,
         isChanging: Boolean,
         birthday: String,
         isLocked: Boolean,
         curp: String,
-        rfc: String
+        rfc: String?
     )
 
-    fun showRfcError(errorMessage: String?)
+    fun showRfcError(errorMessage: String)
 
-    fun showCurpError(errorMessage: String?)
+    fun showCurpError(errorMessage: String)
 
-    fun showNameError(errorMessage: String?)
+    fun showNameError(errorMessage: String)
 
-    fun showEmailError(errorMessage: String?)
+    fun showEmailError(errorMessage: String)
 
-    fun showPhoneError(errorMessage: String?)
+    fun showPhoneError(errorMessage: String)
 
     fun showPair(curp: String, rfc: String)
 

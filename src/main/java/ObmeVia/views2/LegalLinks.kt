@@ -4,6 +4,13 @@ package ObmeVia.views2
  * Holds the legal document addresses in one place.
  */
 interface LegalLinks {
+    /** Opens a legal document by title and address. */
+    fun openTermPage(title: String, url: String)
+
+    /** Collapses and expands a group of terms in the list that shows them. */
+    fun collapseGroup(groupPosition: Int)
+    fun expandGroup(groupPosition: Int)
+
 
     companion object LegalUrls {
         /**

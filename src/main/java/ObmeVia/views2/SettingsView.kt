@@ -12,20 +12,20 @@ interface SettingsView : TiView {
     fun hideLoading()
     fun showSection(section: Int)
     /**
-     * All text arguments are nullable; the listener receives the dialog's button events.
+     * The listener receives the dialog's button events.
      */
-    fun showConfirmation(title: String?, message: String?, code: String?, isExpire: Boolean,
-                         bottom: String?, isValidTitle: Boolean, top: String?, listener: DialogCallbacks?)
+    fun showConfirmation(title: String, message: String, code: String, isExpire: Boolean,
+                         bottom: String, isValidTitle: Boolean, top: String, listener: DialogCallbacks)
     fun showContent()
     fun showError()
     fun showEmpty()
     fun showRetry()
     fun showAmount(amount: Float?)
-    fun showCard(card: DeleteMessageRequest?)
+    fun showCard(card: DeleteMessageRequest)
     fun showSuccess()
     fun showProgress()
-    fun showDetails(title: String?, subtitle: String?, showButton: Boolean,
-                    buttonText: String?, showCloseButton: Boolean, closeButtonText: String?)
+    fun showDetails(title: String, subtitle: String, showButton: Boolean,
+                    buttonText: String, showCloseButton: Boolean, closeButtonText: String)
 
-    fun showMessage(message: String?, title: String?, subtitle: String?)
+    fun showMessage(message: String, title: String, subtitle: String)
 }

@@ -10,5 +10,5 @@ interface WelfareListener {
     fun onRetry()
     fun onFinish()
 
-    fun onUserLoaded(user: WelfareUser?)
+    fun onUserLoaded(user: WelfareUser)
 }

@@ -76,7 +76,7 @@ class AboutYouFragment : TiFragment<PreactivationPresenter, PreactivationView>()
      * view.
      */
     override fun getCompletionSignal(): Observable<Void> {
-        return ObmeVia.u7.a_2.a(requireView().findViewById<Button>(ViewIds.iv_next))
+        return com.jakewharton.rxbinding.view.RxView.clicks(requireView().findViewById<Button>(ViewIds.iv_next))
     }
 
     override fun onDestroyView() {

@@ -120,12 +120,12 @@ class AboutYouFragment : TiFragment<MigrationPresenter, MigrationView2>(), Migra
     private fun checkLocationPermission(){
         // Only the fine location permission is checked, even though both coarse and fine are
         // requested below.
-        if(androidx.core.content.a_2.a(context!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
+        if(androidx.core.content.ContextCompat.checkSelfPermission(context!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
             AppLogger.logWarning(TAG,"Permission to location denied")
 
             // True when the user previously denied the permission, so a rationale dialog is shown
             // first and the request is made only after the user accepts.
-            if(androidx.core.app.a_2.w(activity!!,Manifest.permission.ACCESS_FINE_LOCATION)){
+            if(androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity!!,Manifest.permission.ACCESS_FINE_LOCATION)){
                 Utils.showAlertDialog(context!!, "Acceso a tu ubicación",
                     "Permitir a Caja Nova acceder a mi ubicación", "Aceptar", DialogInterface.OnClickListener { dialog, which ->
                         dialog.dismiss()
@@ -165,7 +165,7 @@ class AboutYouFragment : TiFragment<MigrationPresenter, MigrationView2>(), Migra
      * the information of the fragment.
      */
     private fun createLogInObserver(): Subscriber<LogIn> {
-        return object : Subscriber<LogIn> {
+        return object : Subscriber<LogIn>() {
             override fun onNext(item: LogIn?) {
                 item?.let {
                     val usr = it.getNombre()

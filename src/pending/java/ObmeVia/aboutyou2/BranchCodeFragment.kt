@@ -82,7 +82,7 @@ class BranchCodeFragment  : TiFragment<MigrationCodePresenter, MigrationView2>()
         // Both lookups resolve the same button: first its label is set, then its click handler,
         // which asks the presenter for a new code.
         requireView()?.findViewById<Button>(ViewIds.btn_continue)?.text = "NUEVO CÓDIGO"
-        requireView()?.findViewById<Button>(ViewIds.btn_continue)?.setOnClickListener { presenter.requestNewCode() }
+        requireView()?.findViewById<Button>(ViewIds.btn_continue)?.setOnClickListener { presenter.requestCode() }
         requireView()?.findViewById<ImageView>(ViewIds.img_back)?.setOnClickListener {
             // Back returns to the login screen and finishes the host activity, so it does not stay
             // on the back stack.

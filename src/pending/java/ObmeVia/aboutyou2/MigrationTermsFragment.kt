@@ -122,7 +122,7 @@ class MigrationTermsFragment : TiFragment<MigrationPresenter, MigrationView2>(),
         super.showAddressData(street, neighborhood, town ,state)
     }
 
-    override fun getMigrationState(): TokenRenewalSource? {
+    override fun getMigrationState(): TokenRenewalSource {
         return super.getMigrationState()
     }
 

@@ -19,7 +19,7 @@ import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.migration.data.database.analitics.RegisterN4FbTracker
+import mx.com.dradatro.bancadigital.migration.data.database.analitics.RegisterN4TrackerFb as RegisterN4FbTracker
 import mx.com.dradatro.bancadigital.migration.data.database.analitics.RegisterN4TrackerFb.RegisterN4FBEvent
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2Analytics
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2Tracker.RegisterN2Event

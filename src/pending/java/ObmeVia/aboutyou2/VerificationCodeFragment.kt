@@ -3,9 +3,9 @@ package ObmeVia.aboutyou2
 import ObmeVia.animation.SlideAnimator
 import net.grandcentrix.thirtyinch.callonmainthread.CallOnMainThread as ApiMarker
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.p3.SmsRetriever
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import ObmeVia.presenter11.MigrationPresenter
-import ObmeVia.y0.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.BroadcastReceiver

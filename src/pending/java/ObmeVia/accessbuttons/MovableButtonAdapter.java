@@ -481,17 +481,17 @@ public class MovableButtonAdapter extends RecyclerView.Adapter<MovableButtonAdap
 
         if (holder != null) {
 
-            touchHelper.m(
+            touchHelper.attachToRecyclerView(
                     (RecyclerView)
                             holder.itemContainer.getParent()
             );
 
-            touchHelper.H(holder);
+            touchHelper.startDrag(holder);
 
         } else {
 
             // With a null holder, the helper is attached to a null RecyclerView.
-            touchHelper.m(null);
+            touchHelper.attachToRecyclerView(null);
         }
     }
 

@@ -109,10 +109,10 @@ class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
 
-        private fun bindSummary(context: Context, date: String) {
+        private fun bindSummary(context: Context, date: String?) {
         }
 
-        private fun bindDetails(context: Context, status: String, date: String) {
+        private fun bindDetails(context: Context, status: String?, date: String?) {
         }
     }
 

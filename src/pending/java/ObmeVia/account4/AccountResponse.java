@@ -1,70 +1,70 @@
 package ObmeVia.account4;
 
-import ObmeVia.serialization.SerializationFlags;
-import ObmeVia.serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.g1;
-import io.realm.m0;
-import io.realm.s0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 import java.util.List;
 
-public class AccountResponse extends s0 implements g1 {
+public class AccountResponse extends RealmObject implements g1 {
 
     public AccountResponse()
     {
-      // Na() runs only when the instance also implements io.realm.internal.n.
-      if (this instanceof io.realm.internal.n)
+      // The object context is prepared only when the instance is a Realm proxy.
+      if (this instanceof io.realm.internal.RealmObjectProxy)
       {
-        ((io.realm.internal.n) this).Na();
+        ((io.realm.internal.RealmObjectProxy) this).realm$injectObjectContext();
       }
 
-      // Through their setters, accounts, FX_account and corpDebitAccounts start as fresh empty m0
+      // Through their setters, accounts, FX_account and corpDebitAccounts start as fresh empty RealmList
       // instances. Their getters return those until a setter replaces them.
-      Y0(new m0<Account2>());
-      Qc(new m0<Account2>());
-      u5(new m0<Account2>());
+      Y0(new RealmList<Account2>());
+      Qc(new RealmList<Account2>());
+      u5(new RealmList<Account2>());
     }
 
-    @SerializationFlags
+    @Expose
     @SerializedName("codigoOperacion")
     protected int operationCode;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("descripcion")
     protected String description;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("folio")
     protected String folio;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tokenCode")
     protected String tokenCode;
 
     private long id;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("tarjeta")
     private CardAccount card;
 
     //--------------- cuentas-------------------------------------------
 
-    @SerializationFlags
+    @Expose
     @SerializedName("cuentas")
-    private m0<Account2> accounts;
+    private RealmList<Account2> accounts;
 
 //------------------divisas ---------------------------------------------
 
-    @SerializationFlags
+    @Expose
     @SerializedName("divisas")
-    private m0<Account2> FX_account;
+    private RealmList<Account2> FX_account;
 
 //---------------Fin divisas ------------------------------------------
 
 //------------------credito ---------------------------------------------
 
-    @SerializationFlags
+    @Expose
     @SerializedName("saldoCredito")
     private CreditCapacity credit;
 
@@ -73,52 +73,52 @@ public class AccountResponse extends s0 implements g1 {
 
 //---- saldos y retenidos ---------------------------------------------
 
-    @SerializationFlags
+    @Expose
     @SerializedName("saldoTotal")
     private String totalBalance;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("saldoTotalRetenido")
     private String balance_withheld;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("totalDivisas")
     private String totalFX;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("totalRetDivisas")
     private String totalFX_withheld;
 
 //---------------Fin saldos y retenidos ------------------------------------------
 //------------------------------------------- Afores --------------------------------
 
-    @SerializationFlags
+    @Expose
     @SerializedName("saldosAfore")
     private PensionSavings AFores_balance;
 
 //---------------------------------------- FIN Afores --------------------------------
 //------------ corporativas --------------------------------------------------
 
-    @SerializationFlags
+    @Expose
     @SerializedName("corporativasDebito")
-    private m0<Account2> corpDebitAccounts;
+    private RealmList<Account2> corpDebitAccounts;
 
 //---------------Fin corporativas  ------------------------------------------
 
-    @SerializationFlags
+    @Expose
     @SerializedName("domicilioUsr")
     private Address2 address;
 
-    @SerializationFlags
+    @Expose
     @SerializedName("mensajesCte")
     protected int messages;
 //---------------------------- report contract ---------------------
-    @SerializationFlags
+    @Expose
     @SerializedName("saldoReportos")
     private ContractReport reportoBalance;
 //---------------------------fin report contract ---------------------------------
 
-    @SerializationFlags
+    @Expose
     @SerializedName("saldosPrestaPrenda")
     private PawnLoanBalances pawnLoan_balances;
 
@@ -128,20 +128,20 @@ public class AccountResponse extends s0 implements g1 {
      */
     public int getOperationCode() {return S1();}
 
-    public m0<Account2> getCorporateDebitAccounts()
+    public RealmList<Account2> getCorporateDebitAccounts()
     {
         return x4();
     }
 
     /**
-     * F0 is declared as a raw m0, and it is returned here as a List.
+     * F0 is declared as a raw RealmList, and it is returned here as a List.
      */
     public List<Account2> getAccounts()
     { return F0();}
 
     public String getDescription() {return h();}
 
-    public m0<Account2> getCurrencies() {return Ob();}
+    public RealmList<Account2> getCurrencies() {return Ob();}
 
     public Address2 getHomeAddress()
     {  return yd(); }
@@ -213,7 +213,7 @@ public class AccountResponse extends s0 implements g1 {
   }
 
   @Override
-  public m0 F0() {
+  public RealmList F0() {
       // Getter for accounts. Y0 is its setter.
       return accounts;
   }
@@ -240,7 +240,7 @@ public class AccountResponse extends s0 implements g1 {
   }
 
   @Override
-  public m0 Ob() {
+  public RealmList Ob() {
       // Getter for FX_account. Qc is its setter.
       return FX_account;
   }
@@ -251,7 +251,7 @@ public class AccountResponse extends s0 implements g1 {
   }
 
   @Override
-  public void Qc(m0 value) {
+  public void Qc(RealmList value) {
       this.FX_account = value;
   }
 
@@ -273,7 +273,7 @@ public class AccountResponse extends s0 implements g1 {
   }
 
   @Override
-  public void Y0(m0 value) {
+  public void Y0(RealmList value) {
       this.accounts = value;
   }
 
@@ -362,7 +362,7 @@ public class AccountResponse extends s0 implements g1 {
   }
 
   @Override
-  public void u5(m0 value) {
+  public void u5(RealmList value) {
       this.corpDebitAccounts = value;
   }
 
@@ -393,7 +393,7 @@ public class AccountResponse extends s0 implements g1 {
   }
 
   @Override
-  public m0 x4() {
+  public RealmList x4() {
       // Getter for corpDebitAccounts. u5 is its setter.
       return corpDebitAccounts;
   }

@@ -16,7 +16,7 @@ public class PawnLoanBalances extends RealmObject implements a2 {
 
     @SerializedName("boletasActivas")
     @Expose
-    private RealmList<NavigationTargets> activeTickets;
+    private RealmList<PaymentReceipt> activeTickets;
 
     @SerializedName("saldoTotal")
     @Expose
@@ -32,7 +32,7 @@ public class PawnLoanBalances extends RealmObject implements a2 {
         U6(new RealmList<>());
     }
 
-    public RealmList<NavigationTargets> getActiveTickets() {
+    public RealmList<PaymentReceipt> getActiveTickets() {
         return f8();
     }
 

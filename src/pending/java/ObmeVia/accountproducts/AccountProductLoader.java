@@ -1,9 +1,9 @@
 package ObmeVia.accountproducts;
 
 import ObmeVia.segurorepository.AccountRepository;
-import ObmeVia.accountrequests.AccountFilterRequest;
+import ObmeVia.atm.AccountFilterRequest;
 import ObmeVia.account5.AccountRequest;
-import ObmeVia.accountrequests.AccountRequest2;
+import ObmeVia.atm.AccountRequest2;
 import ObmeVia.withdrawal.ApiService;
 import ObmeVia.withdrawal.ApiServiceImpl;
 import rx.schedulers.Schedulers;

@@ -19,7 +19,7 @@ import ObmeVia.service7.CompanyQueryServiceImpl;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.session.SessionDataRepositoryImpl;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class AccountRepositoryImpl implements AccountRepository {
     public rx.Observable<List<AccountAllowed>> fetchAllowedAccounts() {
 
         final List<AccountAllowed> accounts = new ArrayList<>();
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
 
         RealmAccountRepository accountRepository =
                 new RealmAccountRepository(realm);

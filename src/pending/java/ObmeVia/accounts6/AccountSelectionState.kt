@@ -26,6 +26,14 @@ class AccountSelectionState {
      */
     var adapterData = arrayListOf<Any>()
 
+    /** [adapterData] as the destinations list reads it. */
+    val items: ArrayList<Any>
+        get() = adapterData
+
+    /** [frequentCellphones] as the transfer screen reads them. */
+    val frequentContacts: List<ContactFrequent>
+        get() = frequentCellphones
+
     var frequentCellphones: List<ContactFrequent> = mutableListOf()
         get() {
             // fails on a missing alias; the lowercased value is not kept

@@ -7,6 +7,6 @@ import net.grandcentrix.thirtyinch.TiView
  * View contract for a screen listing account products or an error message.
  */
 interface AccountProductsView: TiView {
-    fun showAccounts(accounts: List<AccountProduct>)
+    fun showAccounts(accounts: List<AccountProduct>?)
     fun showError(message: String)
 }

@@ -35,16 +35,16 @@ import org.apache.commons.lang3.StringUtils;
 public class AccountsAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList<Object> items;
+    ArrayList<?> items;
     LayoutInflater inflater;
     boolean originLayout = false;
 
-    public AccountsAdapter(Context context, ArrayList<Object> items) {
+    public AccountsAdapter(Context context, ArrayList<?> items) {
         this.context = context;
         this.items = items;
     }
 
-    public AccountsAdapter(Context context, ArrayList<Object> items, boolean originLayout) {
+    public AccountsAdapter(Context context, ArrayList<?> items, boolean originLayout) {
         this.context = context;
         this.items = items;
         this.originLayout = originLayout;

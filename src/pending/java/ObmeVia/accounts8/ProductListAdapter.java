@@ -198,6 +198,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return visibleItems.get(position);
     }
 
+    /** Same as {@link #getProduct}. */
+    public AccountProduct getItem(int position) {
+        return getProduct(position);
+    }
+
     public void refresh() {
         notifyDataSetChanged();
     }

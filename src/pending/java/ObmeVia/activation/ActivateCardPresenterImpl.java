@@ -38,7 +38,7 @@ import android.os.Handler;
 
 import androidx.fragment.app.FragmentActivity;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -800,7 +800,7 @@ public class ActivateCardPresenterImpl implements AuthenticateCallback {
     rx.Observable<String> findMessageCode(String cardNumber) {
         final String[] result = { "" };
 
-        final f0 realm = RealmProvider.getRealm();
+        final Realm realm = RealmProvider.getRealm();
         final MessagesQuery messagesQuery = new MessagesQuery(realm);
 
         return messagesQuery.findAll()
@@ -832,7 +832,7 @@ public class ActivateCardPresenterImpl implements AuthenticateCallback {
 
     rx.Observable<Account> findCardByNumber(String cardNumber) {
 
-        final f0 realm = RealmProvider.getRealm();
+        final Realm realm = RealmProvider.getRealm();
 
         final AccountRepository repository = new AccountRepository(realm);
 

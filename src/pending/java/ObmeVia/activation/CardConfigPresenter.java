@@ -30,7 +30,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -463,7 +463,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
         // Single-element array, so the lambda can write the found limit.
         String[] usdLimit = new String[] {""};
         if (isDebit) {
-            f0 realm = RealmProvider.getInstance();
+            Realm realm = RealmProvider.getInstance();
             (new AccountRepository(realm)).getAccounts().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils.deliverLatestToView(this)).subscribe(
                     response -> loadCardDetails(card, status, usdLimit, response),
                     error -> AppLogger.logException("****error***", error.getMessage(), error.getCause()));

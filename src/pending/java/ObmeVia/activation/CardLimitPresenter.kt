@@ -5,13 +5,13 @@ import ObmeVia.card.CardNumberEncoder
 import ObmeVia.cardlimit.CardLimitRepository
 import ObmeVia.cardlimit.CardLimitRepositoryImpl
 import ObmeVia.dialog.DialogActionListener
-import ObmeVia.functions.Action
+import rx.functions.Action1 as Action
 import ObmeVia.model6.BaseResponse
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as PresenterTransformers
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionHandler
 import rx.schedulers.Schedulers
 import org.apache.commons.lang3.text.WordUtils
-import ObmeVia.view.CardLimitView
+import ObmeVia.view8.SelectionView as CardLimitView
 
 import android.app.Activity
 import android.app.Dialog
@@ -21,11 +21,11 @@ import android.text.TextUtils
 
 import androidx.fragment.app.FragmentActivity
 
-import mx.com.dradatro.bancadigital.common.util.Logger
+import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.configuration.data.analitics.tarjeta_virtual_debito.TarjetaVirtualDebitoTracker.TarjetaVirtualDebitoEvent
 import mx.com.dradatro.bancadigital.configuration.data.analitics.tarjeta_virtual_debito.TarjetaVirtualDebitoTrackerImpl
-import mx.com.dradatro.bancadigital.configuration.presentation.CardLimitConfiguration
+import mx.com.dradatro.bancadigital.configuration.presentation.CardConfigurationFragment2 as CardLimitConfiguration
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import mx.com.dradatro.bancadigital.login.domain.LogInInteractor
 import mx.com.dradatro.bazdigitalmovil.R
@@ -75,7 +75,7 @@ class CardLimitPresenter(val context: Context) : TiPresenter<CardLimitView>() {
      * a dialog.
      */
     fun updateCreditLimit(numCard: String, amount: String) {
-        view!!.setLoadingState(1)
+        view!!.onSelection(1)
         // An empty card number is sent as "" rather than encoded.
         subscriptions.manageSubscription(repository.setCreditLimit(if (numCard.isNullOrEmpty()) "" else CardNumberEncoder.encode(numCard), amount)
                 .subscribeOn(Schedulers.io())
@@ -83,7 +83,7 @@ class CardLimitPresenter(val context: Context) : TiPresenter<CardLimitView>() {
                 .compose(PresenterTransformers.deliverToView(this))
                 .subscribe(object:Action<BaseResponse>{
                     override fun call(t: BaseResponse) {
-                        view!!.setLoadingState(0)
+                        view!!.onSelection(0)
                         // A codigoOperacion of 0 means success; any other value shows the service
                         // error with its description and folio.
                         if (0 == t.codigoOperacion) {
@@ -130,8 +130,8 @@ class CardLimitPresenter(val context: Context) : TiPresenter<CardLimitView>() {
                     // Transport or parsing failures end here, showing a generic message with an
                     // empty folio.
                     override fun call(t: Throwable) {
-                        Logger.error("", t.message, t.cause)
-                        view!!.setLoadingState(0)
+                        AppLogger.logException("", t.message, t.cause)
+                        view!!.onSelection(0)
                         Utils.showServiceErrorFragment((context as FragmentActivity).supportFragmentManager,
                                 "Operación no realizada",
                                 context.getString(R.string.general_error_service),
@@ -157,7 +157,7 @@ class CardLimitPresenter(val context: Context) : TiPresenter<CardLimitView>() {
      * with previousAmount.
      */
     fun updateCardLimit(mOption: String, numCard: String, token: String, amount: String, previousAmount: String) {
-        view!!.setLoadingState(1)
+        view!!.onSelection(1)
         subscriptions.manageSubscription(repository.setCardLimit(mOption,
                 if (numCard.isNullOrEmpty()) "" else CardNumberEncoder.encode(numCard),
                 token,
@@ -170,7 +170,7 @@ class CardLimitPresenter(val context: Context) : TiPresenter<CardLimitView>() {
                 .subscribe(
                 object:Action<BaseResponse>{
                     override fun call(t: BaseResponse) {
-                        view!!.setLoadingState(0)
+                        view!!.onSelection(0)
                         if (0 == t.codigoOperacion) {
                             // Virtual debit analytics fire only when the status set through
                             // setActivationStatus is exactly "ACTIVADA".
@@ -245,8 +245,8 @@ class CardLimitPresenter(val context: Context) : TiPresenter<CardLimitView>() {
                             TarjetaVirtualDebitoTrackerImpl(context)
                                     .trackErrorEvent(TarjetaVirtualDebitoEvent.TAG_36, "")
                         }
-                        Logger.error("", t.message, t.cause)
-                        view!!.setLoadingState(0)
+                        AppLogger.logException("", t.message, t.cause)
+                        view!!.onSelection(0)
                         Utils.showServiceErrorFragment((context as FragmentActivity).supportFragmentManager,
                                 "Operación no realizada",
                                 context.getString(R.string.general_error_service),

@@ -21,7 +21,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -226,7 +226,7 @@ public class ContractsPresenter extends TiPresenter<SummaryView> {
     public void loadCardDetails(String cardDetails) {
         List<ClsItemsResume> list = new ArrayList<>();
 
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         new AccountRepository(realm)
                 .loadAccount()
                 .subscribeOn(Schedulers.io())

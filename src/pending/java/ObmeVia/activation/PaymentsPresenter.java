@@ -45,7 +45,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -907,7 +907,7 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
      * which the callers pass as "Credimax" or "TDC".
      */
     public void notifyCardDirectDebit(String cardAccountNumber) {
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         LogInRealmDataSource logInRepository = new LogInRealmDataSource(realm);
         LogIn logIn = logInRepository.findById(0L).toBlocking().first();
         realm.close();
@@ -921,7 +921,7 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
      */
     public void loadAccountSummary() {
         List<ClsItemsResume> afore = new ArrayList<>();
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         new AccountRepository(realm).getAccounts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .subscribe(
                         ac -> addAforeItems(afore, ac),
@@ -936,7 +936,7 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
      */
     public void loadCreditCardDetails(final String tdcProduct, final boolean showDirectDebit, final String tdcMask, final String creditType, final boolean isCredimax) {
         List<ClsItemsResume> tdc = new ArrayList<>();
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         Query tdcRepository = new AccountRepository(realm);
         // subproduct 17 is always shown with the Credimax layout
         boolean isCredimax1 = creditType.equals("17") || isCredimax;
@@ -978,7 +978,7 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
      * checked, but a null one throws.
      */
     public String getLoginKey() {
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         LogInRealmDataSource logInRepository = new LogInRealmDataSource(realm);
         LogIn logIn = logInRepository.findById(0L).toBlocking().first();
         realm.close();

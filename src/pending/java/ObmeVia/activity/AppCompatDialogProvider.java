@@ -1,6 +1,6 @@
 package ObmeVia.activity;
 
-import ObmeVia.helpers.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 
 import android.app.Activity;
@@ -12,6 +12,6 @@ public final class AppCompatDialogProvider implements Supplier {
      * Converts the activity to an AppCompatActivity; the result must not be null.
      */
     public static AppCompatActivity provide(ActivityHelper activityHelper, Activity activity) {
-        return DatabaseHelper.requireNonNull(activityHelper.toAppCompatActivity(activity));
+        return Preconditions.checkNotNullFromProvides(activityHelper.toAppCompatActivity(activity));
     }
 }

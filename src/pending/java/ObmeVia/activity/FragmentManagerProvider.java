@@ -1,6 +1,6 @@
 package ObmeVia.activity;
 
-import ObmeVia.helpers.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,6 +11,6 @@ public final class FragmentManagerProvider implements Supplier {
      * Gets the fragment manager through the helper; the result must not be null.
      */
     public static FragmentManager provide(ActivityHelper activityHelper, AppCompatActivity appCompatActivity) {
-        return DatabaseHelper.requireNonNull(activityHelper.provideFragmentManager(appCompatActivity));
+        return Preconditions.checkNotNullFromProvides(activityHelper.provideFragmentManager(appCompatActivity));
     }
 }

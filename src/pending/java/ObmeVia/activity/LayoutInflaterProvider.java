@@ -1,6 +1,6 @@
 package ObmeVia.activity;
 
-import ObmeVia.helpers.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 
 import android.app.Activity;
@@ -11,6 +11,6 @@ public final class LayoutInflaterProvider implements Supplier {
      * Gets the inflater for the activity through the helper; the result must not be null.
      */
     public static LayoutInflater provide(ActivityHelper activityHelper, Activity activity) {
-        return DatabaseHelper.requireNonNull(activityHelper.provideLayoutInflater(activity));
+        return Preconditions.checkNotNullFromProvides(activityHelper.provideLayoutInflater(activity));
     }
 }

@@ -157,7 +157,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
 
     fun setupClickListeners() {
         // Go back
-        ObmeVia.u7.a_2.a(requireView().findViewById(ViewIds.cardBack))
+        com.jakewharton.rxbinding.view.RxView.clicks(requireView().findViewById(ViewIds.cardBack))
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : rx.functions.Action1<Void?> {
@@ -170,7 +170,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
             })
 
         // Go to edit address
-        ObmeVia.u7.a_2.a(requireView().findViewById<TextView>(ViewIds.lblEditAddress))
+        com.jakewharton.rxbinding.view.RxView.clicks(requireView().findViewById<TextView>(ViewIds.lblEditAddress))
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : rx.functions.Action1<Void?> {
@@ -198,7 +198,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
 
 
         // Confirm order
-        ObmeVia.u7.a_2.a(requireView().findViewById<Button>(ViewIds.btnConfirm))
+        com.jakewharton.rxbinding.view.RxView.clicks(requireView().findViewById<Button>(ViewIds.btnConfirm))
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : rx.functions.Action1<Void?> {
@@ -223,38 +223,38 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
             })
 
         // Show info tooltip for the email field
-        ObmeVia.u7.a_2.a(requireView().findViewById(ViewIds.imgInfoEmail))
+        com.jakewharton.rxbinding.view.RxView.clicks(requireView().findViewById(ViewIds.imgInfoEmail))
             .throttleFirst(100, TimeUnit.MILLISECONDS)
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : rx.functions.Action1<Void?> {
                 override fun call(`object`: Void?) {
                     // Show tooltip
-                    ObmeVia.f70.d.h(
+                    ObmeVia.tooltip.TooltipBuilder(
                         requireView().findViewById(ViewIds.imgInfoEmail),
                         if (0 == BadApplication.launchCount) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
                     )
-                        .L(true)
-                        .N(false)
-                        .R("Donde te enviaremos la información de tu pedido.")
-                        .U()
+                        .setCancelable(true)
+                        .setDismissOnClick(false)
+                        .setText("Donde te enviaremos la información de tu pedido.")
+                        .show()
                 }
             })
 
         // Show info tooltip for whatsapp
-        ObmeVia.u7.a_2.a(requireView().findViewById(ViewIds.imgInfoPhone))
+        com.jakewharton.rxbinding.view.RxView.clicks(requireView().findViewById(ViewIds.imgInfoPhone))
             .throttleFirst(100, TimeUnit.MILLISECONDS)
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : rx.functions.Action1<Void?> {
                 override fun call(`object`: Void?) {
                     // Show tooltip
-                    ObmeVia.f70.d.h(
+                    ObmeVia.tooltip.TooltipBuilder(
                         requireView().findViewById(ViewIds.imgInfoPhone),
                         if (0 == BadApplication.launchCount) R.style.sds_tooltip_info_light else R.style.sds_tooltip_info_dark
                     )
-                        .L(true)
-                        .N(false)
-                        .R("Te informaremos por WhatsApp noticias sobre la entrega de tu producto.")
-                        .U()
+                        .setCancelable(true)
+                        .setDismissOnClick(false)
+                        .setText("Te informaremos por WhatsApp noticias sobre la entrega de tu producto.")
+                        .show()
                 }
             })
     }
@@ -595,7 +595,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
 
     fun setupTextWatchers() {
         // References input
-        ObmeVia.v7.a_2.c(requireView().findViewById(ViewIds.txtReferences))
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(requireView().findViewById(ViewIds.txtReferences))
             .subscribe(object : rx.functions.Action1<CharSequence?> {
                 override fun call(`object`: CharSequence?) {
                     // Empty or null text is skipped, so clearing a field never notifies the
@@ -607,7 +607,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
             })
 
         // Email input
-        ObmeVia.v7.a_2.c(requireView().findViewById(ViewIds.txtEmail))
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(requireView().findViewById(ViewIds.txtEmail))
             .subscribe(object : rx.functions.Action1<CharSequence?> {
                 override fun call(`object`: CharSequence?) {
                     if (`object` != null && `object`.length != 0) {
@@ -617,7 +617,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
             })
 
         // Phone input
-        ObmeVia.v7.a_2.c(requireView().findViewById(ViewIds.txtPhone))
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(requireView().findViewById(ViewIds.txtPhone))
             .subscribe(object : rx.functions.Action1<CharSequence?> {
                 override fun call(`object`: CharSequence?) {
                     if (`object` != null && `object`.length != 0) {
@@ -627,7 +627,7 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
             })
 
         // Person name input
-        ObmeVia.v7.a_2.c(requireView().findViewById(ViewIds.txtPersonName))
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(requireView().findViewById(ViewIds.txtPersonName))
             .subscribe(object : rx.functions.Action1<CharSequence?> {
                 override fun call(`object`: CharSequence?) {
                     if (`object` != null && `object`.length != 0) {

@@ -42,7 +42,7 @@ import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.spinner.ItemSpinnerAdapter
 import ObmeVia.spinner.ItemViewHolder
 import ObmeVia.view9.AddressFieldsView
-import ObmeVia.views.FragmentHostView
+import ObmeVia.view9.FragmentHostView
 
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
@@ -62,34 +62,34 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
     private fun bindFieldWatchers() {
         // Each watcher tells the presenter only when its field is non-empty. Clearing a field
         // sends nothing, so these calls cannot be used to clear an error.
-        RxTextView.textChanges(findCachedViewById(ViewIds.txtStreet) as EditText).e0 { charSequence ->
+        RxTextView.textChanges(findCachedViewById(ViewIds.txtStreet) as EditText).subscribe { charSequence ->
             if (charSequence != null && charSequence.isNotEmpty()) {
-                getPresenter().onStreetEntered()
+                getPresenter().validateStreet()
             }
         }
-        RxTextView.textChanges(findCachedViewById(ViewIds.txtExteriorNumber) as EditText).e0 { charSequence ->
+        RxTextView.textChanges(findCachedViewById(ViewIds.txtExteriorNumber) as EditText).subscribe { charSequence ->
             if (charSequence != null && charSequence.isNotEmpty()) {
-                getPresenter().onExteriorNumberEntered()
+                getPresenter().validateExteriorNumber()
             }
         }
-        RxTextView.textChanges(findCachedViewById(ViewIds.txtPostalCode) as EditText).e0 { charSequence ->
+        RxTextView.textChanges(findCachedViewById(ViewIds.txtPostalCode) as EditText).subscribe { charSequence ->
             if (charSequence != null && charSequence.isNotEmpty()) {
-                getPresenter().onPostalCodeEntered()
+                getPresenter().validatePostalCode()
             }
         }
-        RxTextView.textChanges(findCachedViewById(ViewIds.txtCity) as TextView).e0 { charSequence ->
+        RxTextView.textChanges(findCachedViewById(ViewIds.txtCity) as TextView).subscribe { charSequence ->
             if (charSequence != null && charSequence.isNotEmpty()) {
-                getPresenter().onCityEntered()
+                getPresenter().validateState()
             }
         }
-        RxTextView.textChanges(findCachedViewById(ViewIds.txtMunicipality) as TextView).e0 { charSequence ->
+        RxTextView.textChanges(findCachedViewById(ViewIds.txtMunicipality) as TextView).subscribe { charSequence ->
             if (charSequence != null && charSequence.isNotEmpty()) {
-                getPresenter().onMunicipalityEntered()
+                getPresenter().validateMunicipality()
             }
         }
-        RxTextView.textChanges(findCachedViewById(ViewIds.txtColony) as TextView).e0 { charSequence ->
+        RxTextView.textChanges(findCachedViewById(ViewIds.txtColony) as TextView).subscribe { charSequence ->
             if (charSequence != null && charSequence.isNotEmpty()) {
-                getPresenter().onColonyEntered()
+                getPresenter().validateNeighborhood()
             }
         }
     }
@@ -155,7 +155,9 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
                     // A selection fills three fields from one neighborhood item and then closes
                     // the dialog. Each setter writes to the view named inside it, not to the field
                     // its own name suggests.
-                    override fun onItemSelection(item: NeighborhoodItem) {
+                    override fun onItemSelected(selectedItem: NeighborhoodItem?) {
+                        // The adapter only reports rows it holds, so the item is never null here.
+                        val item = selectedItem!!
                         // setExteriorNumber writes to txtColony, so this puts the colony name into
                         // the colony field.
                         setExteriorNumber(item.colonia)
@@ -220,20 +222,20 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
                         val list = b2?.neighborhoods()
                         if (list != null) {
                             showColonyPicker(list)
-                            return@e0
+                            return@subscribe
                         }
                         // A stored response whose neighborhood list is null ends here with an
                         // exception instead of falling back to a new lookup.
                         throw NullPointerException()
                     }
-                    getPresenter()?.loadPostalCode(getCity())
-                    return@e0
+                    getPresenter()?.loadPostalCodeDetails(getCity())
+                    return@subscribe
                 }
                 setPostalCodeError("Ingresa un código postal válido")
 
             }
         RxTextView.textChanges(findCachedViewById(ViewIds.txtPostalCode) as EditText)
-            .e0 { charSequence ->
+            .subscribe { charSequence ->
                 val editText = findCachedViewById(ViewIds.txtPostalCode) as EditText?
                 val str = editText?.text?.toString()?.trim()
                 // Any postal code that is not exactly five characters after trimming wipes every
@@ -266,7 +268,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
                             val fVar: AddressPresenter? = getPresenter()
                             if (fVar != null) {
                                 val editCity = findCachedViewById(ViewIds.txtPostalCode) as EditText?
-                                fVar.loadPostalCode(editCity?.text?.toString())
+                                fVar.loadPostalCodeDetails(editCity?.text?.toString())
                             }
                             // Step 2 marks that a postal code search was started. The retry in
                             // showAddress then repeats the postal code load instead of reloading
@@ -321,7 +323,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
 
     override fun getCity(): String? {
         // Reads txtPostalCode. The result is the postal code text that is checked for length and
-        // passed to loadPostalCode.
+        // passed to loadPostalCodeDetails.
         return (findCachedViewById(ViewIds.txtPostalCode) as EditText?)?.text.toString()
             .trim()
     }
@@ -438,7 +440,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
                     return
                 }
                 val fVar2: AddressPresenter? = getPresenter()
-                fVar2?.loadPostalCode(getCity())
+                fVar2?.loadPostalCodeDetails(getCity())
             }
 
             override fun onCancel(dialog: Dialog) {
@@ -605,7 +607,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
 
     override fun onBack() {
         // The presenter decides the back action from the current postal code text.
-        getPresenter().checkPostalCode(getCity())
+        getPresenter().lookupPostalCode(getCity())
     }
 
     override fun setReceiverName(str: String?) {

@@ -334,7 +334,7 @@ class ProductDetailsFragment : TiFragment<ProductDetailsPresenter, ProductDetail
 		fragmentHost?.showMessage("Usa tu crédito")
 		// These fields of the shared CreditState come from productDetails and are filled before
 		// showOffer runs.
-		productInfoModel.customerId = productDetails?.getResult()?.getProductId()
+		productInfoModel.setCustomerId(productDetails?.getResult()?.getProductId())
 		productInfoModel.productType = productDetails?.getResult()
 		productInfoModel.requestId = productDetails?.getLineaCredito()
 		setupClickListeners()

@@ -49,7 +49,7 @@ class AdviserFragment : TiFragment<TransferPresenter, AdviserView>(), AdviserVie
         private set
 
     companion object {
-        private val TAG: String? = AdviserFragment::class.java.canonicalName
+        val TAG: String? = AdviserFragment::class.java.canonicalName
 
         fun getLogTag(): String? = TAG
     }

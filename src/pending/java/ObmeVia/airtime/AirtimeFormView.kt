@@ -52,10 +52,10 @@ private val footerLabel: TextView? = null
         val yearly = ArrayList<ClsItemsAdapter>()
 
         // Populate amounts
-        if (time != null && time.companies != null) {
+        if (time != null && time.listCompanies != null) {
             // Only the first company is searched, and the operator is matched by name prefix; a
             // null company becomes an empty prefix, which matches the first operator.
-            val operator = time.companies?.get(0)?.operators?.find { it.operatorName.startsWith(time.company ?: "") }
+            val operator = time.listCompanies?.get(0)?.operators?.find { it.operatorName.startsWith(time.compania ?: "") }
             // The list is always empty at this point, so the placeholder is always item 0 and the
             // amounts begin at index 1.
             if (amounts.isEmpty()) {
@@ -85,13 +85,13 @@ private val footerLabel: TextView? = null
 
             frequencies?.forEach { freq ->
                 frequencyItems.add(ClsItemsAdapter().apply {
-                    withKey("${freq?.frequencyId}")
-                    withLabel(freq?.concept)
+                    withKey("${freq?.idFrecuencia}")
+                    withLabel(freq?.concepto)
                 })
 
                 // Ids 1 to 5 pick the option list; any other id still adds the frequency entry,
                 // but its options are dropped.
-                val targetList = when (freq?.frequencyId) {
+                val targetList = when (freq?.idFrecuencia) {
                     1 -> daily
                     2 -> weekly
                     3 -> monthlyDays
@@ -99,7 +99,7 @@ private val footerLabel: TextView? = null
                     5 -> yearly
                     else -> null
                 }
-                freq?.options?.forEach { option ->
+                freq?.opcion?.forEach { option ->
                     targetList?.add(ClsItemsAdapter().apply {
                         withKey("${option.id}")
                         withLabel(option.description ?: "")
@@ -175,7 +175,7 @@ private val footerLabel: TextView? = null
                     // change can land on a stale id; when the id is absent from the new list,
                     // indexOf returns -1 and that is passed to setSelection as is.
                     if (time != null) {
-                        selectById(selectedOptions, time.value.toString(), optionSpinner)
+                        selectById(selectedOptions, time.valor.toString(), optionSpinner)
                     }
                 }
             }
@@ -200,8 +200,8 @@ private val footerLabel: TextView? = null
         if (time != null) {
             // Selecting here fires the listeners, and the frequency listener then restores the
             // saved option from time.value.
-            selectById(amounts, time.amount.toString(), amountSpinner)
-            selectByLabel(frequencyItems, time.frequency, frequencySpinner)
+            selectById(amounts, time.monto.toString(), amountSpinner)
+            selectByLabel(frequencyItems, time.frecuencia, frequencySpinner)
         }
     }
 

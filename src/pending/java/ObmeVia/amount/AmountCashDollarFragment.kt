@@ -5,7 +5,7 @@ import ObmeVia.animation.SlideAnimator
 import ObmeVia.cashdollar.presenter.TransferPresenter
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.contract.AmountCashDollarView
+import ObmeVia.amount.AmountCashDollarView
 import ObmeVia.format2.StringFormatter
 import android.annotation.SuppressLint
 import android.content.Context
@@ -39,7 +39,7 @@ import java.util.Locale
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.AppLogger
-import mx.com.dradatro.bancadigital.common.util.KeyboardHelper
+import mx.com.dradatro.bancadigital.common.util.KeyboardUtils as KeyboardHelper
 import mx.com.dradatro.bancadigital.common.util.TextFormatter
 import mx.com.dradatro.bancadigital.common.util.ThemeHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
@@ -254,7 +254,7 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
             ViewIds.sdsCa
         )
         sdsCa.visibility = VISIBLE
-        sdsCa.statusAlert = 0
+        sdsCa.setStatusAlert(0)
         sdsCa.textTitle = title
         sdsCa.textSubtitle = subtitle
         sdsCa.rightButtonIsVisible = true
@@ -287,7 +287,7 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
             .setText(StringFormatter.formatMoneyValue(exchangeRateSuc))
     }
 
-    override fun onRightButtonClick(sdsCa: View) {
+    override fun onRightButtonClick(sdsCa: View?) {
         requireView().findViewById<SDSContextualAlert>(ViewIds.sdsCa).visibility = GONE
     }
 
@@ -304,7 +304,7 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
      * empty.
      */
     override fun showAccounts(accounts: List<AccountProduct>?) {
-        val truenaAccounts: MutableList<AccountProduct> = ArrayList()
+        val truenaAccounts = ArrayList<AccountProduct>()
         if (accounts != null) {
             for (pr in accounts) {
                 if (pr.typeAccount != "97") truenaAccounts.add(pr)

@@ -2,6 +2,7 @@ package ObmeVia.analytics
 
 import ObmeVia.analytics2.AnalyticsTrackerImpl
 import android.content.Context
+import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.OrigenFlujo
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlujo
@@ -10,10 +11,11 @@ import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlu
  * Base of the screen trackers: gives each one [mTracker], which sends its Firebase events and
  * AppsFlyer flows through [AnalyticsTrackerImpl].
  */
-open class AnalyticsTracker(context: Context) {
+open class AnalyticsTracker(context: Context?) {
 
+    /** A screen that is not attached (no context yet) reports through the application context. */
     @JvmField
-    protected val mTracker: EventTracker = EventTracker(AnalyticsTrackerImpl(context))
+    protected val mTracker: EventTracker = EventTracker(AnalyticsTrackerImpl(context ?: BadApplication.getAppContext()))
 
     /**
      * The event calls the trackers make. An event is either a name with its parameter map, or a

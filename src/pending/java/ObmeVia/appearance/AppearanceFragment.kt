@@ -68,7 +68,7 @@ class AppearanceFragment : Fragment(), View.OnClickListener {
          * Kept in the companion object, so the flag is shared by every instance and outlives the
          * view. onViewCreated resets it to false.
          */
-        private var hasPendingChanges: Boolean = false
+        var hasPendingChanges: Boolean = false
 
         fun newInstance(): AppearanceFragment = AppearanceFragment()
         fun getClassName(): String = CLASS_NAME

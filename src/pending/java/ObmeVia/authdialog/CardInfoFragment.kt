@@ -23,7 +23,7 @@ class CardInfoFragment : Fragment() {
     companion object {
         private val TAG = CardInfoFragment::class.java.canonicalName
         fun getTag(): String = TAG
-        fun newInstance(): CardInfoFragment? {
+        fun newInstance(): CardInfoFragment {
             return CardInfoFragment()
         }
     }
@@ -37,7 +37,7 @@ class CardInfoFragment : Fragment() {
     fun bindCardInfo(){
         // Throws if the argument is missing or is not a TarjetaValidaPayPalBean.
         val selectedCard = arguments!!.getSerializable("SELECTED_CARD") as TarjetaValidaPayPalBean
-        requireView().findViewById<TextView>(ViewIds.tvTitleBar).text = selectedCard.cardName
+        requireView().findViewById<TextView>(ViewIds.tvTitleBar).text = selectedCard.tipoTarjeta
         requireView().findViewById<TextView>(ViewIds.tvSubtitleBar).visibility = View.GONE
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).setOnClickListener{
             // Closing pops the back stack instead of dismissing a dialog, so this screen returns
@@ -45,7 +45,7 @@ class CardInfoFragment : Fragment() {
             fragmentManager!!.popBackStack()
         }
         // expiration date comes as "year-month"; shown as "month / yy"
-        val cardEndAndYear = selectedCard.expirationDate.split("-")
+        val cardEndAndYear = selectedCard.fechaVencimiento.split("-")
         // Keeps the last two digits of a four-digit year, for example "2027-05" becomes "05 / 27";
         // an input without "-" or with a year shorter than two characters throws.
         val year = cardEndAndYear[0].substring(2)
@@ -53,17 +53,17 @@ class CardInfoFragment : Fragment() {
         // The stored card number is decrypted before it is formatted for display.
         requireView().findViewById<TextView>(ViewIds.tvCardPersonNumber).text = Utils.formatCardNumber(EncryptWS.decryptSafeUrl(selectedCard.numeroTarjeta))
         requireView().findViewById<TextView>(ViewIds.tvCardExpirationDate).text = endDate
-        requireView().findViewById<TextView>(ViewIds.tvCardPersonName).text = selectedCard.holderName
-        requireView().findViewById<TextView>(ViewIds.tvCardPersonAddress).text = selectedCard.address
+        requireView().findViewById<TextView>(ViewIds.tvCardPersonName).text = selectedCard.nombre
+        requireView().findViewById<TextView>(ViewIds.tvCardPersonAddress).text = selectedCard.direccion
         // With an empty email, both the row and its separator view are hidden so no blank entry is
         // shown.
-        if(selectedCard.email.isEmpty()){
+        if(selectedCard.correo.isEmpty()){
             requireView().findViewById<LinearLayout>(ViewIds.llPersonEmail).visibility = View.GONE
             requireView().findViewById<View>(ViewIds.vvPersonEmail).visibility = View.GONE
         }else{
-            requireView().findViewById<TextView>(ViewIds.tvCardPersonEmail).text = selectedCard.email
+            requireView().findViewById<TextView>(ViewIds.tvCardPersonEmail).text = selectedCard.correo
         }
-        requireView().findViewById<TextView>(ViewIds.tvCardPersonPhone).text = Utils.formatPhone(selectedCard.phone)
+        requireView().findViewById<TextView>(ViewIds.tvCardPersonPhone).text = Utils.formatPhone(selectedCard.celular)
     }
     override fun onDestroyView() {
         super.onDestroyView()

@@ -18,7 +18,7 @@ import mx.com.dradatro.bancadigital.paypal.data.model.TarjetaValidaPayPalBean
 import mx.com.dradatro.bancadigital.paypal.presentation.EnrollPaypalActivity
 import mx.com.dradatro.bazdigitalmovil.R
 
-import ObmeVia.adapters.PayPalCardsAdapter
+import ObmeVia.paypal2.PayPalCardsAdapter
 import ObmeVia.paypal.PayPalCardsExtendedView
 
 class EnrollPaypalCardListFragment : Fragment() {

@@ -1,6 +1,6 @@
 package ObmeVia.authdialog
 
-import ObmeVia.adapters.SelectableCardsAdapter
+import ObmeVia.paypal2.SelectableCardsAdapter
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.LoadingDialogFragment

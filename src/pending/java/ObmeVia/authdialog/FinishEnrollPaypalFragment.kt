@@ -34,7 +34,7 @@ class FinishEnrollPaypalFragment : net.grandcentrix.thirtyinch.TiFragment<Paypal
     companion object {
         private val TAG = FinishEnrollPaypalFragment::class.java.canonicalName
         fun getTag(): String = TAG
-        fun newInstance(): FinishEnrollPaypalFragment? {
+        fun newInstance(): FinishEnrollPaypalFragment {
             return FinishEnrollPaypalFragment()
         }
     }

@@ -46,7 +46,7 @@ class CreditCardFavoritePresenter(private val context: Context) :TiPresenter<Det
         val request: FrequentCardRequest = FrequentCardRequest()
         request.tokenCode = session.getTokenCode()
         request.aplicacion = appConfig.userAgent
-        request.frequentId = idFavorite
+        request.setFrequentId(idFavorite)
         // Success and error both dismiss the progress shown above.
         repository.payService(request)
             .subscribe(SucessCallback(), ErrorCallback())
@@ -97,14 +97,14 @@ class CreditCardFavoritePresenter(private val context: Context) :TiPresenter<Det
                     val request: NotificationRequest = NotificationRequest()
                     request.tokenCode = session.getTokenCode()
                     request.aplicacion = appConfig.userAgent
-                    request.frequentId = idFavorite
-                    request.alias = alias
+                    request.setFrequentId(idFavorite)
+                    request.setAlias(alias)
                     // The alias update always turns notices off with an empty date and period.
-                    request.notice = false
-                    request.notificationDate = ""
-                    request.period = ""
+                    request.setNotice(false)
+                    request.setNotificationDate("")
+                    request.setPeriod("")
                     // Asserts the signature result is present on success.
-                    request.digitalSignature = response!!.token
+                    request.setDigitalSignature(response!!.token)
 
                     repository.payWithDetails(request)
                         .subscribe(SuccessCallback(), ErrorCallback())

@@ -30,7 +30,7 @@ class FavoritesCreditCardPresenter(val context: Context) : TiPresenter<FavoriteC
         val request = FrequentCardRequest().apply {
             tokenCode = session.tokenCode
             aplicacion = appInfo.userAgent
-            frequentId = idFavorite
+            setFrequentId(idFavorite)
         }
 
         // On success code 0 the list is reloaded rather than edited locally, so the screen shows

@@ -2,7 +2,7 @@ package ObmeVia.balance;
 
 import ObmeVia.clarification10.ClarificationsResponse;
 import ObmeVia.clarification10.ClarificationsResponse2;
-import ObmeVia.clarification9.ClarificationHistoricalRequest;
+import ObmeVia.clarification9.RequestClarificationHistorical;
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.config.UserAgentProvider;
 import ObmeVia.history.HistoryApi;
@@ -27,7 +27,7 @@ public class BalanceServiceImpl implements BalanceService {
 	}
 
 	@Override
-	public Observable<ClarificationsResponse> fetchBalance(ClarificationHistoricalRequest psRequest) {
+	public Observable<ClarificationsResponse> fetchBalance(RequestClarificationHistorical psRequest) {
 		// The withers act on the passed request, so its fields are set before it is sent.
 		return this.api.getHistory(psRequest
 				.withAplicacion(this.applicationInfo.getUserAgent())
@@ -36,7 +36,7 @@ public class BalanceServiceImpl implements BalanceService {
 	}
 
 	@Override
-	public Observable<ClarificationsResponse2> fetchBalanceDetail(ClarificationHistoricalRequest psRequest) {
+	public Observable<ClarificationsResponse2> fetchBalanceDetail(RequestClarificationHistorical psRequest) {
 		return this.api.getAccountHistory(psRequest
 				.withAplicacion(this.applicationInfo.getUserAgent())
 				.withTokenCode(this.client.getTokenCode())

@@ -8,7 +8,11 @@ import mx.com.dradatro.bazdigitalmovil.R
 abstract class BaseFragment(private val layoutResId: Int) : Fragment(layoutResId) {
     lateinit var loadingDialog: LoadingDialogFragment
 
-    abstract fun clearViews()
+    /**
+     * Drops the subclass's view references; the screens that keep none need not override it.
+     */
+    open fun clearViews() {
+    }
 
     /**
      * Runs clearViews after the view is destroyed so subclasses can drop view references while the

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 import ObmeVia.beneficiaries2.BeneficiaryContract.BeneficiarySelectionListener
 import ObmeVia.format2.StringFormatter
 import ObmeVia.amount.AmountFormatter
-import ObmeVia.adapter.BeneficiaryAdapter
-import ObmeVia.adapter.BeneficiaryAdapter.BeneficiaryActionListener
+import ObmeVia.beneficiary3.BeneficiaryAdapter
+import ObmeVia.beneficiary3.BeneficiaryAdapter.BeneficiaryListener as BeneficiaryActionListener
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.Utils

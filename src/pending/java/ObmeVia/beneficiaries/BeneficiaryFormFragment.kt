@@ -44,7 +44,7 @@ class BeneficiaryFormFragment : Fragment(), TiView, View.OnClickListener,
     AdapterView.OnItemSelectedListener {
 
     companion object {
-        private val TAG = BeneficiaryFormFragment::class.java.canonicalName
+        val TAG = BeneficiaryFormFragment::class.java.canonicalName
         val tag: String
             get() = TAG
     }

@@ -32,11 +32,11 @@ class BeneficiaryAdapter(private val context: Context,
         val contact = data[position].names + " " + data[position].lastName + " " + data[position].secondLastName
         // The click handlers capture the position as bound and pass that index to the listener.
         beneficiaryHolder.itemLayout.setOnClickListener {
-            listener?.onBeneficiaryClick(data[position], position)
+            listener?.onBeneficiaryClicked(data[position], position)
         }
         
         beneficiaryHolder.deleteButton.setOnClickListener {
-            listener?.onBeneficiaryDelete(position)
+            listener?.onBeneficiaryRemoveRequested(position)
         }
         beneficiaryHolder.nameView.text = contact
         // For relationship "X" and percentage 50 this shows "X 50%"; the SuppressLint above covers
@@ -61,8 +61,8 @@ class BeneficiaryAdapter(private val context: Context,
     }
     
     interface BeneficiaryListener {
-        fun onBeneficiaryClick(beneficiary: Beneficiary, position: Int)
+        fun onBeneficiaryClicked(beneficiary: Beneficiary, position: Int)
         
-        fun onBeneficiaryDelete(position: Int)
+        fun onBeneficiaryRemoveRequested(position: Int)
     }
 }

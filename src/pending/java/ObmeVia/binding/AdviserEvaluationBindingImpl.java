@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import ObmeVia.advisor.GetCategoriesEntity;
 import org.apache.commons.lang3.text.WordUtils;
-import ObmeVia.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import mx.com.dradatro.bancadigital.utils.widget.CircularImageView;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -162,7 +162,7 @@ public class AdviserEvaluationBindingImpl extends AdviserEvaluationBinding  {
         }
         // This is the same mask as above, so the title is set every time it was recomputed.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.adviserTitle, stringFormatTitleHolderAdvisorModelNameTV);
+            TextViewBindingAdapter.setText(this.adviserTitle, stringFormatTitleHolderAdvisorModelNameTV);
         }
     }
 

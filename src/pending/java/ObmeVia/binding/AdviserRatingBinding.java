@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputLayout;
 
 import ObmeVia.adapter.TextBindingAdapter;
-import ObmeVia.entity.ConsultInformationEntity;
+import ObmeVia.advisor.ConsultInformationEntity;
 import org.apache.commons.lang3.text.WordUtils;
 import mx.com.dradatro.bancadigital.utils.widget.CircularImageView;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -24,7 +24,7 @@ import mx.com.dradatro.bazdigitalmovil.R;
  * Binding for the adviser rating screen. It holds one variable, advisor, under variable id 1.
  */
 public class AdviserRatingBinding extends AdviserRatingBindingBase {
-    private static final ViewDataBinding.j INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEW_IDS;
     private final ScrollView mRoot;
     private long mDirtyFlags;
@@ -46,34 +46,34 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
         AdviserRatingBinding.VIEW_IDS.put(R.id.button_continue, 12);
     }
     
-    public AdviserRatingBinding(final androidx.databinding.d d, final View view) {
+    public AdviserRatingBinding(final androidx.databinding.DataBindingComponent d, final View view) {
         // 13 is the highest index (12) plus one. Growing the layout means raising this count too.
-        this(d, view, D(d, view, 13, (ViewDataBinding.j)AdviserRatingBinding.INCLUDES, AdviserRatingBinding.VIEW_IDS));
+        this(d, view, mapBindings(d, view, 13, (ViewDataBinding.IncludedLayouts)AdviserRatingBinding.INCLUDES, AdviserRatingBinding.VIEW_IDS));
     }
     
-    private AdviserRatingBinding(final androidx.databinding.d d, final View view, final Object[] array) {
+    private AdviserRatingBinding(final androidx.databinding.DataBindingComponent d, final View view, final Object[] array) {
         super(d, view, 0, (TextView)array[9], (TextInputLayout)array[10], (TextView)array[8], (TextView)array[6], (Button)array[12], (ConstraintLayout)array[2], (EditText)array[11], (Guideline)array[3], (TextView)array[1], (CircularImageView)array[4], (ConstraintLayout)array[7], (RatingBar)array[5]);
         this.mDirtyFlags = -1L;
         // qualificationText (array[1]) is the only child view with a bound expression, so its tag
         // is cleared here.
         this.qualificationText.setTag((Object)null);
         (this.mRoot = (ScrollView)array[0]).setTag((Object)null);
-        this.M(view);
-        this.A();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 (value 2) means a full rebind and bit 0 is set by setAdvisor. The mask 0x3 in
-            // o() covers both bits.
+            // executeBindings() covers both bits.
             this.mDirtyFlags = 2L;
         }
-        this.I();
+        this.requestRebind();
     }
     
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -84,7 +84,7 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
     }
     
     @Override
-    public boolean N(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         boolean b = true;
         // Only variable id 1 is handled. Any other id returns false so the caller knows it was not
         // consumed. A non-ConsultInformationEntity value throws ClassCastException.
@@ -99,21 +99,21 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
     
     @Override
     public void setAdvisor(final ConsultInformationEntity advisor) {
-        // The field is assigned before the flag is raised, so the next o() reads the new advisor.
+        // The field is assigned before the flag is raised, so the next executeBindings() reads the new advisor.
         this.advisor = advisor;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.d(1);
-        super.I();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
     
     @Override
-    protected void o() {
+    protected void executeBindings() {
         final long dirtyFlags;
         synchronized (this) {
             // The flags are copied and cleared under the same lock. A setAdvisor call arriving
-            // during o() therefore marks the binding dirty again instead of being lost.
+            // during executeBindings() therefore marks the binding dirty again instead of being lost.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
@@ -148,7 +148,7 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
     }
     
     @Override
-    protected boolean E(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 }

@@ -53,6 +53,26 @@ public abstract class EditContactInformationBinding extends ViewDataBinding {
   @NonNull
   public final TextInputEditText tvValue2;
 
+  // The contact screen names the views by role; these are the same views as above (the email row
+  // comes first, the phone row second).
+  @NonNull
+  public final TextInputLayout tilEmail;
+
+  @NonNull
+  public final TextInputLayout tilPhoneNumber;
+
+  @NonNull
+  public final TextInputEditText txtEmail;
+
+  @NonNull
+  public final TextInputEditText txtPhoneNumber;
+
+  @NonNull
+  public final EKTToolbar toolbar;
+
+  @NonNull
+  public final MaterialButton saveButton;
+
   /**
    * Argument order must match the field list exactly; swapping two views of the same type would
    * compile but bind the wrong widget.
@@ -72,5 +92,11 @@ public abstract class EditContactInformationBinding extends ViewDataBinding {
     this.tvRow2 = tvRow2;
     this.tvValue1 = tvValue1;
     this.tvValue2 = tvValue2;
+    this.tilEmail = ilRow1;
+    this.tilPhoneNumber = ilRow2;
+    this.txtEmail = tvValue1;
+    this.txtPhoneNumber = tvValue2;
+    this.toolbar = includeToolbar;
+    this.saveButton = btnSave;
   }
 }

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import ObmeVia.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ObmeVia.extensions.ErrorMessageExtensionsKt;
-import ObmeVia.resources.DrawableHelpers;
+import androidx.appcompat.content.res.AppCompatResources;
 import ObmeVia.validation2.ValidationState;
 import mx.com.dradatro.bancadigital.elektra.account.viewmodel.EditContactInformationViewModel;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -48,7 +48,7 @@ public class EditContactInformationBinding2 extends EditContactInformationBindin
                 @Override
                 public void onChange() {
                     // Inverse of: viewModel.primaryText
-                    String primaryInputText = TextBindingAdapter.getTextString(inputOne);
+                    String primaryInputText = TextViewBindingAdapter.getTextString(inputOne);
                     // Set of: viewModel.primaryText
                     EditContactInformationViewModel viewModel = mViewModel;
                     boolean viewModelJavaLangObjectNull = false;
@@ -71,7 +71,7 @@ public class EditContactInformationBinding2 extends EditContactInformationBindin
                 @Override
                 public void onChange() {
                     // Inverse of: viewModel.secondaryText
-                    String secondaryInputText = TextBindingAdapter.getTextString(inputTwo);
+                    String secondaryInputText = TextViewBindingAdapter.getTextString(inputTwo);
                     // Set of: viewModel.secondaryText
                     EditContactInformationViewModel viewModel = mViewModel;
                     boolean viewModelJavaLangObjectNull = false;
@@ -360,7 +360,7 @@ public class EditContactInformationBinding2 extends EditContactInformationBindin
                     viewModelLabel = this.labelOne.getResources().getString(viewModelValidFlagBoolean ? R.string.label_completa_datos : R.string.label_seleccion_dato);
 
                     // read validFlag ? R.drawable.ic_warning_red : null
-                    viewModelValidFlagViewModelValidFlagBooleanDrawableR2drawableIcWarningRedViewModelValidFlagBooleanDrawableR2drawableNull = viewModelValidFlagBoolean ? DrawableHelpers.getDrawable(this.labelOne.getContext(), R.drawable.ic_warning_red) : null;
+                    viewModelValidFlagViewModelValidFlagBooleanDrawableR2drawableIcWarningRedViewModelValidFlagBooleanDrawableR2drawableNull = viewModelValidFlagBoolean ? AppCompatResources.getDrawable(this.labelOne.getContext(), R.drawable.ic_warning_red) : null;
             }
             if ((dirtyFlags & 0x70L) != 0) {
                     // read viewModel.secondaryText
@@ -386,25 +386,25 @@ public class EditContactInformationBinding2 extends EditContactInformationBindin
             ErrorMessageExtensionsKt.showErrorMessage(this.secondInputLayout, viewModelSecondaryStatusGetValue);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextBindingAdapter.setText(this.labelOne, viewModelLabel);
+            TextViewBindingAdapter.setText(this.labelOne, viewModelLabel);
             this.labelOne.setTextColor(viewModelValidFlagViewModelValidFlagBooleanLabelLabelAndroidRColorPrimaryR2colorNeutral);
             this.labelOne.setCompoundDrawablePadding(viewModelValidFlagViewModelValidFlagBooleanLabelLabelCompoundDrawablePadding40);
-            TextBindingAdapter.setDrawable(this.labelOne, viewModelValidFlagViewModelValidFlagBooleanDrawableR2drawableIcWarningRedViewModelValidFlagBooleanDrawableR2drawableNull);
+            TextViewBindingAdapter.setDrawableStart(this.labelOne, viewModelValidFlagViewModelValidFlagBooleanDrawableR2drawableIcWarningRedViewModelValidFlagBooleanDrawableR2drawableNull);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // The text is written back into the same input that fed the listener; this relies on
-            // TextBindingAdapter.setText to keep the cursor from looping when the text is
+            // TextViewBindingAdapter.setText to keep the cursor from looping when the text is
             // unchanged.
-            TextBindingAdapter.setText(this.inputOne, viewModelPrimaryTextGetValue);
+            TextViewBindingAdapter.setText(this.inputOne, viewModelPrimaryTextGetValue);
         }
         // The watchers are attached only on a full rebind, so a new view model reuses the same
         // listeners, and those listeners read mViewModel at the time of each edit.
         if ((dirtyFlags & 0x40L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.inputOne, null, null, null, primaryInputListener);
-            TextBindingAdapter.setTextWatcher(this.inputTwo, null, null, null, secondaryInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputOne, null, null, null, primaryInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputTwo, null, null, null, secondaryInputListener);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            TextBindingAdapter.setText(this.inputTwo, viewModelSecondaryTextGetValue);
+            TextViewBindingAdapter.setText(this.inputTwo, viewModelSecondaryTextGetValue);
         }
     }
 }

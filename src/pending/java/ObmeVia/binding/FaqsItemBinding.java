@@ -14,35 +14,35 @@ import mx.com.dradatro.bazdigitalmovil.R;
  * Binding for one FAQ list row. It has no variables and no separate root field.
  */
 public class FaqsItemBinding extends FaqsItemBindingBase {
-    private static final ViewDataBinding.j INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEW_IDS;
     private long mDirtyFlags;
     
-    public FaqsItemBinding(final androidx.databinding.d d, final View view) {
+    public FaqsItemBinding(final androidx.databinding.DataBindingComponent d, final View view) {
         // 4 slots: the root plus three named views at indices 1 to 3.
-        this(d, view, D(d, view, 4, (ViewDataBinding.j)FaqsItemBinding.INCLUDES, FaqsItemBinding.VIEW_IDS));
+        this(d, view, mapBindings(d, view, 4, (ViewDataBinding.IncludedLayouts)FaqsItemBinding.INCLUDES, FaqsItemBinding.VIEW_IDS));
     }
     
-    private FaqsItemBinding(final androidx.databinding.d d, final View view, final Object[] array) {
+    private FaqsItemBinding(final androidx.databinding.DataBindingComponent d, final View view, final Object[] array) {
         // The root itself (array[0]) is exposed as rootLayout, so there is no mRoot field.
         super(d, view, 0, (ConstraintLayout)array[0], (View)array[3], (ImageView)array[2], (TextView)array[1]);
         this.mDirtyFlags = -1L;
         this.rootLayout.setTag((Object)null);
-        this.M(view);
-        this.A();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag this binding uses.
             this.mDirtyFlags = 1L;
         }
-        this.I();
+        this.requestRebind();
     }
     
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -53,20 +53,20 @@ public class FaqsItemBinding extends FaqsItemBindingBase {
     }
     
     @Override
-    public boolean N(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         boolean b = true;
         return b;
     }
     
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
     
     @Override
-    protected boolean E(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
     

@@ -80,5 +80,10 @@ public abstract class HelpFragmentBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable HelpViewModel viewModel);
 
+    @Nullable
+    public HelpViewModel getViewModel() {
+        return viewModel;
+    }
+
     
 }

@@ -52,6 +52,19 @@ public abstract class ItemPlpProductBinding extends ViewDataBinding {
 
     public final AppCompatTextView weekPayText;
 
+
+    // The product list reads these views by their ids; they are the same views as
+
+    // productImagesPager, imageTabs and weekPayText.
+
+    public final ViewPager2 productImagesPagerHome;
+
+
+    public final DotsIndicatorView tlImageProductHome;
+
+
+    public final AppCompatTextView tvWeekPay;
+
     protected ItemPlpProductBinding(Object dataBindingComponent, View root, int localFieldCount,
                                     CardView cardView, AppCompatTextView freeShippingText,
                                     AppCompatTextView installmentText, ImageView productImage,
@@ -77,6 +90,9 @@ public abstract class ItemPlpProductBinding extends ViewDataBinding {
         this.priceTitle = priceTitle;
         this.productName = productName;
         this.weekPayText = weekPayText;
+        this.productImagesPagerHome = productImagesPager;
+        this.tlImageProductHome = imageTabs;
+        this.tvWeekPay = weekPayText;
     }
 
     /**
@@ -84,6 +100,11 @@ public abstract class ItemPlpProductBinding extends ViewDataBinding {
      * bindings execute, not inside this call.
      */
     public abstract void setProduct(Producto product);
+
+    @androidx.annotation.Nullable
+    public Producto getProduct() {
+        return product;
+    }
 
     /**
      * Read during executeBindings; may be null, in which case subclasses fall back to default

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import ObmeVia.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ObmeVia.extensions.ErrorMessageExtensionsKt;
 import ObmeVia.validation2.ValidationState;
 import mx.com.dradatro.bancadigital.elektra.login.viewmodel.LoginViewModel;
@@ -64,7 +64,7 @@ private InverseBindingListener inverseBindingListener = new InverseBindingListen
     @Override
     public void onChange() {
         // Writes the edited text back into viewModel.nip
-        String s = TextBindingAdapter.getTextString(etContrasena);
+        String s = TextViewBindingAdapter.getTextString(etContrasena);
         LoginViewModel viewModel = mViewModel;
         if (viewModel != null) {
             MutableLiveData<String> viewModelNip = viewModel.getNip();
@@ -250,12 +250,12 @@ private InverseBindingListener inverseBindingListener = new InverseBindingListen
             viewModelNipStringText = null;
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.etContrasena, viewModelNipStringText);
+            TextViewBindingAdapter.setText(this.etContrasena, viewModelNipStringText);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // The watcher is attached only on a full invalidate, so it is installed once rather
             // than on every text change.
-            TextBindingAdapter.setTextWatcher(this.etContrasena, null, null, null, inverseBindingListener);
+            TextViewBindingAdapter.setTextWatcher(this.etContrasena, null, null, null, inverseBindingListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             ErrorMessageExtensionsKt.showErrorMessage(this.tilNip, viewModelNipValidationState);

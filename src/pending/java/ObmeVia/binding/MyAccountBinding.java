@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ObmeVia.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ObmeVia.session.SessionState;
 import mx.com.dradatro.bancadigital.elektra.account.viewmodel.MyAccountViewModel;
 import mx.com.dradatro.bancadigital.elektra.util.custom_views.EKTToolbar;
@@ -203,13 +203,13 @@ public class MyAccountBinding extends AccountBindingBase {
                 resources = tvLimitMessage.getResources();
                 messageId = R.string.label_te_gustaria_adquirir_otro_producto;
             }
-            TextBindingAdapter.setText(view, resources.getString(messageId));
+            TextViewBindingAdapter.setText(view, resources.getString(messageId));
         }
         if (dirtyFlagsLimitAmount != 0) {
-            TextBindingAdapter.setText(this.tvLimitAmount, stringValueLabelConoceComoAqui);
+            TextViewBindingAdapter.setText(this.tvLimitAmount, stringValueLabelConoceComoAqui);
         }
         if (dirtyFlagsGreeting != 0) {
-            TextBindingAdapter.setText(this.tvGreeting, greetingText);
+            TextViewBindingAdapter.setText(this.tvGreeting, greetingText);
         }
     }
 

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ObmeVia.DrawableHelpers.DrawableHelper;
-import ObmeVia.adapters.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ObmeVia.extensions.ImageViewExtensionsKt;
 import ObmeVia.format.FormatUtils;
 import mx.com.dradatro.bancadigital.elektra.account.data.model.response.DetalleProducto;
@@ -334,24 +334,24 @@ public class OrderDetailBinding2 extends OrderDetailBinding{
                 ImageView imageView  = this.imageProduct;
                 // The placeholder drawable is passed each time, so a null URL still gives the
                 // image view a defined content.
-                ImageViewExtensionsKt.loadImage(imageView, productDetailImageUrl, DrawableHelper.getDrawable(imageView.getContext(), R.drawable.image_placeholder));
-                TextBindingAdapter.setText(this.priceAmount, productDetailToStringPrecioFinal);
-                TextBindingAdapter.setText(this.totalAmount, productDetailStringPrecioTotal);
-                TextBindingAdapter.setText(this.subtotalAmount, productDetailToStringWeeklyDiscountPayment);
-                TextBindingAdapter.setText(this.weeklyPaymentText, productDetailToStringPagoSemanal);
-                TextBindingAdapter.setText(this.productNameText, productDetailProductName);
+                ImageViewExtensionsKt.loadImage(imageView, productDetailImageUrl, AppCompatResources.getDrawable(imageView.getContext(), R.drawable.image_placeholder));
+                TextViewBindingAdapter.setText(this.priceAmount, productDetailToStringPrecioFinal);
+                TextViewBindingAdapter.setText(this.totalAmount, productDetailStringPrecioTotal);
+                TextViewBindingAdapter.setText(this.subtotalAmount, productDetailToStringWeeklyDiscountPayment);
+                TextViewBindingAdapter.setText(this.weeklyPaymentText, productDetailToStringPagoSemanal);
+                TextViewBindingAdapter.setText(this.productNameText, productDetailProductName);
             }
 
             // Order views are updated only for order or full invalidations. A product-only change
             // leaves them as they were.
             if (orderQ != 0) {
-                TextBindingAdapter.setText(this.addressNumberText, orderNumber);
-                TextBindingAdapter.setText(this.dateText, orderPurchaseDate);
-                TextBindingAdapter.setText(this.deliveryText, orderRecipient);
-                TextBindingAdapter.setText(this.addressText, orderAddressStreetSpanned);
-                TextBindingAdapter.setText(this.emailText, orderNumberEmailSpanned);
-                TextBindingAdapter.setText(this.whatsAppText, orderNumberCellphoneSpanned);
-                TextBindingAdapter.setText(this.addressDescriptionText, orderDirectory);
+                TextViewBindingAdapter.setText(this.addressNumberText, orderNumber);
+                TextViewBindingAdapter.setText(this.dateText, orderPurchaseDate);
+                TextViewBindingAdapter.setText(this.deliveryText, orderRecipient);
+                TextViewBindingAdapter.setText(this.addressText, orderAddressStreetSpanned);
+                TextViewBindingAdapter.setText(this.emailText, orderNumberEmailSpanned);
+                TextViewBindingAdapter.setText(this.whatsAppText, orderNumberCellphoneSpanned);
+                TextViewBindingAdapter.setText(this.addressDescriptionText, orderDirectory);
             }
 
         }

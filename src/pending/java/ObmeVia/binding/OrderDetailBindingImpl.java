@@ -15,9 +15,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import ObmeVia.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ObmeVia.extensions.ImageViewExtensionsKt;
-import ObmeVia.resources.DrawableHelpers;
+import androidx.appcompat.content.res.AppCompatResources;
 import mx.com.dradatro.bancadigital.elektra.account.data.model.response.DetalleProducto;
 import mx.com.dradatro.bancadigital.elektra.account.data.model.response.Pedido;
 import mx.com.dradatro.bancadigital.elektra.util.custom_views.EKTToolbar;
@@ -150,12 +150,12 @@ public class OrderDetailBindingImpl extends OrderDetailBaseBinding {
             ImageView view = this.productImage;
             // The placeholder drawable is resolved on every product rebind, including a null URL.
             ImageViewExtensionsKt.loadImage(view, productDetailImageUrl,
-                    DrawableHelpers.getDrawable(view.getContext(), R.drawable.image_placeholder));
-            TextBindingAdapter.setText(this.productName, productDetailName);
+                    AppCompatResources.getDrawable(view.getContext(), R.drawable.image_placeholder));
+            TextViewBindingAdapter.setText(this.productName, productDetailName);
         }
         if (dirtyFlagsOrder != 0) {
-            TextBindingAdapter.setText(this.orderNumber, orderNumberText);
-            TextBindingAdapter.setText(this.datePurchase, orderPurchaseDate);
+            TextViewBindingAdapter.setText(this.orderNumber, orderNumberText);
+            TextViewBindingAdapter.setText(this.datePurchase, orderPurchaseDate);
         }
     }
 

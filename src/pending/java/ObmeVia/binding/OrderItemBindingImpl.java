@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ObmeVia.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ObmeVia.extensions.ImageViewExtensionsKt;
-import ObmeVia.resources.DrawableHelpers;
+import androidx.appcompat.content.res.AppCompatResources;
 import mx.com.dradatro.bancadigital.elektra.account.data.model.response.DetalleProducto;
 import mx.com.dradatro.bancadigital.elektra.account.data.model.response.Pedido;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -134,11 +134,11 @@ public class OrderItemBindingImpl extends ItemOrderBinding {
         if (dirtyFlagsProductDetail != 0) {
             ImageView view = this.productImage;
             // A null URL is passed through, so the placeholder handles the missing image case.
-            ImageViewExtensionsKt.loadImage(view, productDetailImageUrl, DrawableHelpers.getDrawable(view.getContext(), R.drawable.image_placeholder));
-            TextBindingAdapter.setText(this.productName, productDetailName);
+            ImageViewExtensionsKt.loadImage(view, productDetailImageUrl, AppCompatResources.getDrawable(view.getContext(), R.drawable.image_placeholder));
+            TextViewBindingAdapter.setText(this.productName, productDetailName);
         }
         if (dirtyFlagsOrder != 0) {
-            TextBindingAdapter.setText(this.tvOrderNumber, orderNumber);
+            TextViewBindingAdapter.setText(this.tvOrderNumber, orderNumber);
         }
     }
 

@@ -71,11 +71,11 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
     @NonNull
     private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
     // Inverse Binding Event Handlers
-    private androidx.databinding.f mOnChangeText1 = new androidx.databinding.f() {
+    private androidx.databinding.InverseBindingListener mOnChangeText1 = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.nip
-            java.lang.String callbackArg_0 = ObmeVia.adapters.TextBindingAdapter.getTextString(tvNip);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvNip);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -84,7 +84,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
             // viewModel.nip != null
             boolean viewModelNipJavaLangObjectNull = false;
             // viewModel.nip
-            androidx.lifecycle.u<java.lang.String> viewModelNip = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelNip = null;
 
             // viewModel is read once into a local, so a concurrent setViewModel cannot swap it
             // between the null check and the write.
@@ -96,7 +96,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
                 viewModelNipJavaLangObjectNull = (viewModelNip) != (null);
                 if (viewModelNipJavaLangObjectNull) {
 
-                    viewModelNip.o(((java.lang.String) (callbackArg_0)));
+                    viewModelNip.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -105,11 +105,11 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
      * Two-way listener for tvPhoneNumber. It writes into viewModel.phoneNumber under the same null
      * rules as mOnChangeText1.
      */
-    private androidx.databinding.f mOnChangeText2 = new androidx.databinding.f() {
+    private androidx.databinding.InverseBindingListener mOnChangeText2 = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.phoneNumber
-            java.lang.String callbackArg_0 = ObmeVia.adapters.TextBindingAdapter.getTextString(tvPhoneNumber);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvPhoneNumber);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -118,7 +118,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
             // viewModel.phoneNumber != null
             boolean viewModelPhoneNumberJavaLangObjectNull = false;
             // viewModel.phoneNumber
-            androidx.lifecycle.u<java.lang.String> viewModelPhoneNumber = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneNumber = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -128,7 +128,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
                 viewModelPhoneNumberJavaLangObjectNull = (viewModelPhoneNumber) != (null);
                 if (viewModelPhoneNumberJavaLangObjectNull) {
 
-                    viewModelPhoneNumber.o(((java.lang.String) (callbackArg_0)));
+                    viewModelPhoneNumber.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -137,11 +137,11 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
      * Both tvNip and etNip feed the same viewModel.nip holder, so text typed in either one reaches
      * the other on the next binding pass.
      */
-    private androidx.databinding.f mOnChangeText3 = new androidx.databinding.f() {
+    private androidx.databinding.InverseBindingListener mOnChangeText3 = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.nip
-            java.lang.String callbackArg_0 = ObmeVia.adapters.TextBindingAdapter.getTextString(etNip);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etNip);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -150,7 +150,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
             // viewModel.nip != null
             boolean viewModelNipJavaLangObjectNull = false;
             // viewModel.nip
-            androidx.lifecycle.u<java.lang.String> viewModelNip = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelNip = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -160,7 +160,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
                 viewModelNipJavaLangObjectNull = (viewModelNip) != (null);
                 if (viewModelNipJavaLangObjectNull) {
 
-                    viewModelNip.o(((java.lang.String) (callbackArg_0)));
+                    viewModelNip.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -168,11 +168,11 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
     /**
      * Two-way listener for etPhoneNumber. It shares viewModel.phoneNumber with tvPhoneNumber.
      */
-    private androidx.databinding.f mOnChangeText4 = new androidx.databinding.f() {
+    private androidx.databinding.InverseBindingListener mOnChangeText4 = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.phoneNumber
-            java.lang.String callbackArg_0 = ObmeVia.adapters.TextBindingAdapter.getTextString(etPhoneNumber);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPhoneNumber);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -181,7 +181,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
             // viewModel.phoneNumber != null
             boolean viewModelPhoneNumberJavaLangObjectNull = false;
             // viewModel.phoneNumber
-            androidx.lifecycle.u<java.lang.String> viewModelPhoneNumber = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneNumber = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -191,7 +191,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
                 viewModelPhoneNumberJavaLangObjectNull = (viewModelPhoneNumber) != (null);
                 if (viewModelPhoneNumberJavaLangObjectNull) {
 
-                    viewModelPhoneNumber.o(((java.lang.String) (callbackArg_0)));
+                    viewModelPhoneNumber.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -286,7 +286,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
                 // this one bit still refreshes all values and attaches the text watchers.
                 mDirtyFlags = 0x40L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
@@ -321,8 +321,8 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
             // viewModel re-reads and re-registers all five LiveData sources.
             mDirtyFlags |= 0x20L;
         }
-        d(11);
-        super.I();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
@@ -332,19 +332,19 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
         // the phone-number group.
         switch (localFieldId) {
             case 0 :
-                return onChangeProductLiveData((androidx.lifecycle.LiveData<ObmeVia.validation.ValidationState>) object, fieldId);
+                return onChangeProductLiveData((androidx.lifecycle.LiveData<ObmeVia.validation2.ValidationState>) object, fieldId);
             case 1 :
-                return onChangeSecondProductLiveData((androidx.lifecycle.LiveData<ObmeVia.validation.ValidationState>) object, fieldId);
+                return onChangeSecondProductLiveData((androidx.lifecycle.LiveData<ObmeVia.validation2.ValidationState>) object, fieldId);
             case 2 :
                 return onChangeLiveDataFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeLiveDataStringB((androidx.lifecycle.u<java.lang.String>) object, fieldId);
+                return onChangeLiveDataStringB((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeLiveDataStringA((androidx.lifecycle.u<java.lang.String>) object, fieldId);
+                return onChangeLiveDataStringA((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeProductLiveData(androidx.lifecycle.LiveData<ObmeVia.validation.ValidationState> ProductLiveData, int fieldId) {
+    private boolean onChangeProductLiveData(androidx.lifecycle.LiveData<ObmeVia.validation2.ValidationState> ProductLiveData, int fieldId) {
         // Only fieldId 0 counts as a change. Any other id leaves the flags unchanged and returns
         // false.
         if (fieldId != 0) {
@@ -357,7 +357,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
             }
         }
     }
-    private boolean onChangeSecondProductLiveData(androidx.lifecycle.LiveData<ObmeVia.validation.ValidationState> SecondProductLiveData, int fieldId) {
+    private boolean onChangeSecondProductLiveData(androidx.lifecycle.LiveData<ObmeVia.validation2.ValidationState> SecondProductLiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -379,7 +379,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
             }
         }
     }
-    private boolean onChangeLiveDataStringB(androidx.lifecycle.u<java.lang.String> LiveDataStringB, int fieldId) {
+    private boolean onChangeLiveDataStringB(androidx.lifecycle.MutableLiveData<java.lang.String> LiveDataStringB, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -390,7 +390,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
             }
         }
     }
-    private boolean onChangeLiveDataStringA(androidx.lifecycle.u<java.lang.String> LiveDataStringA, int fieldId) {
+    private boolean onChangeLiveDataStringA(androidx.lifecycle.MutableLiveData<java.lang.String> LiveDataStringA, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -412,16 +412,16 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelPhoneNumberFB = null;
-        androidx.lifecycle.LiveData<ObmeVia.validation.ValidationState> viewModelLiveData = null;
-        ObmeVia.validation.ValidationState ProductLiveDataGetValueInt1 = null;
-        androidx.lifecycle.LiveData<ObmeVia.validation.ValidationState> viewModelSecondProductLiveData = null;
-        ObmeVia.validation.ValidationState SecondProductLiveDataGetValueInt1 = null;
+        androidx.lifecycle.LiveData<ObmeVia.validation2.ValidationState> viewModelLiveData = null;
+        ObmeVia.validation2.ValidationState ProductLiveDataGetValueInt1 = null;
+        androidx.lifecycle.LiveData<ObmeVia.validation2.ValidationState> viewModelSecondProductLiveData = null;
+        ObmeVia.validation2.ValidationState SecondProductLiveDataGetValueInt1 = null;
         boolean ButtonSendEnableFB = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLiveDataFlag = null;
         mx.com.dradatro.bancadigital.elektra.purchase.viewmodel.PurchaseSummaryViewModel viewModel = this.viewModel;
-        androidx.lifecycle.u<java.lang.String> viewModelPhoneNumber = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneNumber = null;
         java.lang.String viewModelNipFB = null;
-        androidx.lifecycle.u<java.lang.String> viewModelNip = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelNip = null;
 
         // 0x7f covers bits 0 to 6. Any dirty bit needs at least one LiveData read below.
         if ((dirtyFlags & 0x7fL) != 0) {
@@ -442,7 +442,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
 
                         if (viewModelSecondProductLiveData != null) {
                             // read viewModel.getSecondProductLiveData().getValue()
-                            SecondProductLiveDataGetValueInt1 = viewModelSecondProductLiveData.f();
+                            SecondProductLiveDataGetValueInt1 = viewModelSecondProductLiveData.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x62L) != 0) {
@@ -455,7 +455,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
 
                         if (viewModelLiveData != null) {
                             // read viewModel.getProductLiveData().getValue()
-                            ProductLiveDataGetValueInt1 = viewModelLiveData.f();
+                            ProductLiveDataGetValueInt1 = viewModelLiveData.getValue();
                         }
                 }
                 if ((dirtyFlags & 0x64L) != 0) {
@@ -470,7 +470,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
 
 
                         // read viewModel.getLiveDataFlag().getValue()
-                        ButtonSendEnableFB = ViewDataBinding.J(viewModelLiveDataFlag != null ? viewModelLiveDataFlag.f() : null);
+                        ButtonSendEnableFB = ViewDataBinding.safeUnbox(viewModelLiveDataFlag != null ? viewModelLiveDataFlag.getValue() : null);
                 }
                 if ((dirtyFlags & 0x68L) != 0) {
                         if (viewModel != null) {
@@ -482,7 +482,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
 
                     if (viewModelPhoneNumber != null) {
                         // read viewModel.getPhoneNumber().getValue()
-                        viewModelPhoneNumberFB = viewModelPhoneNumber.f();
+                        viewModelPhoneNumberFB = viewModelPhoneNumber.getValue();
                     }
                 }
                 if ((dirtyFlags & 0x70L) != 0) {
@@ -495,7 +495,7 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
 
                     if (viewModelNip != null) {
                         // read viewModel.getNip().getValue()
-                        viewModelNipFB = viewModelNip.f();
+                        viewModelNipFB = viewModelNip.getValue();
                     }
                 }
         }
@@ -520,22 +520,22 @@ public class PurchaseSummaryBinding extends PurchaseSummaryFragmentBinding {
 
             // The same nip value is pushed into both tvNip and etNip. A null viewModel or nip
             // holder passes null to setText.
-            ObmeVia.adapters.TextBindingAdapter.setText(this.tvNip, viewModelNipFB);
-            ObmeVia.adapters.TextBindingAdapter.setText(this.etNip, viewModelNipFB);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNip, viewModelNipFB);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etNip, viewModelNipFB);
         }
         // Watchers are attached only on the initial pass (bit 6), so they are never added more
         // than once. Re-running invalidateAll sets bit 6 again.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            ObmeVia.adapters.TextBindingAdapter.setTextWatcher(this.tvNip, null, null, null, mOnChangeText1);
-            ObmeVia.adapters.TextBindingAdapter.setTextWatcher(this.tvPhoneNumber, null, null, null, mOnChangeText2);
-            ObmeVia.adapters.TextBindingAdapter.setTextWatcher(this.etNip, null, null, null, mOnChangeText3);
-            ObmeVia.adapters.TextBindingAdapter.setTextWatcher(this.etPhoneNumber, null, null, null, mOnChangeText4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvNip, null, null, null, mOnChangeText1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvPhoneNumber, null, null, null, mOnChangeText2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etNip, null, null, null, mOnChangeText3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPhoneNumber, null, null, null, mOnChangeText4);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            ObmeVia.adapters.TextBindingAdapter.setText(this.tvPhoneNumber, viewModelPhoneNumberFB);
-            ObmeVia.adapters.TextBindingAdapter.setText(this.etPhoneNumber, viewModelPhoneNumberFB);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPhoneNumber, viewModelPhoneNumberFB);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPhoneNumber, viewModelPhoneNumberFB);
         }
     }
     // dirty flag

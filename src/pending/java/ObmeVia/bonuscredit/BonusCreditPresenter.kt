@@ -32,8 +32,8 @@ class BonusCreditPresenter(
     private val bonusService: BonusRepository = BonusRepositoryImpl()
 
     interface BonusCreditNavigator {
-        fun openPromoUrl(url: String, params: Array<String?>)
-        fun showMessage(message: String)
+        fun openPromoUrl(url: String?, params: Array<String>)
+        fun showMessage(message: String?)
     }
 
     // -- Data loading --
@@ -47,7 +47,7 @@ class BonusCreditPresenter(
                 override fun call(response: BonusCreditRewardResponse) {
                     if (response.codigoOperacion == 0) {
                         if (response.bonusList.isNotEmpty()) {
-                            view.showBonuses(response.bonusList)
+                            view.showBonuses(response.bonusList.toMutableList())
                         } else if (response.url.isNotEmpty()) {
                             view.showMessage4(response.url)
                         }

@@ -60,7 +60,7 @@ class BonusTazPresenter (
                             // only benefits whose id contains "1" or "3" are offered
                             for(benefit in response!!.benefitTypes!!) {
                                 // This is a substring test, so ids such as "13" or "31" also pass.
-                                if (benefit.benefitId.contains("1") || benefit.benefitId.contains("3")) {
+                                if (benefit.benefitId?.contains("1") == true || benefit.benefitId?.contains("3") == true) {
                                     count += 1
                                     filterList.add(benefit)
                                 }

@@ -31,7 +31,7 @@ class BonusTazRepository(private var context: Context) : ChargeGateway {
     /**
      * Null or empty order and promotion id are both sent as an empty string rather than omitted.
      */
-    override fun getOperationStatus(order: String?, promotionId: String?): Observable<BonusResponse?> {
+    override fun getOperationStatus(order: String?, promotionId: String?): Observable<BonusResponse> {
         return bonusRemote.fetchStatus(
             PromotionRequest()
                 .setOrder(if (order.isNullOrEmpty()) "" else order)

@@ -128,7 +128,7 @@ public class ItemButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             mItemTouchHelper.attachToRecyclerView((RecyclerView) viewHolder.contentLayout.getParent());
             // Starts the drag on this holder right away rather than waiting for the helper's own
             // gesture detection.
-            mItemTouchHelper.H(viewHolder);
+            mItemTouchHelper.startDrag(viewHolder);
         } else {
             mItemTouchHelper.attachToRecyclerView(null);
         }

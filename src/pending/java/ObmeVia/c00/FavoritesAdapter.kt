@@ -65,7 +65,7 @@ class FavoritesAdapter(private val context: Context, private var items: ArrayLis
             presenter.showMessage(item.countryDescription!!.trim(), "")
             presenter.saveSelection(reason = item.reason!!, relationship = item.relationshipDescription!!)
             presenter.startActivityForResult(
-                activity = StepSecurityDataSendMoneyFragment.newInstance(item.reasonId!!, item.relationshipId!!, item.countryCode!!, item.alias, presenter),
+                activity = StepSecurityDataSendMoneyFragment.newInstance(item.reasonId!!, item.relationshipId!!, item.countryCode!!, item.getAlias(), presenter),
                 title = "",
                 id = 5,
                 step = 3

@@ -1,6 +1,6 @@
 package ObmeVia.campaign3
 
-import ObmeVia.campaignmodel.ConsolidatedClientResponse
+import ObmeVia.taz2.ConsolidatedClientResponse
 import ObmeVia.sessionprovider.SessionProvider
 import ObmeVia.sessionprovider.SessionProviderImpl
 import rx.android.schedulers.AndroidSchedulers

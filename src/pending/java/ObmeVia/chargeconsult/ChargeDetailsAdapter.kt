@@ -27,8 +27,7 @@ class ChargeDetailsAdapter(
     /**
      * Resolved once when the adapter is built, so every detail row uses the same colour.
      */
-    private val textColor: Int = resourceColor(
-        context,
+    private val textColor: Int = context.resourceColor(
         R.color.sds_color_text1,
         R.color.sds_color_background3
     )

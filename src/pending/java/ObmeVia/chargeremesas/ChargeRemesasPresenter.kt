@@ -7,7 +7,7 @@ import rx.functions.Action1
 import ObmeVia.analytics.AnalyticsHelper
 import ObmeVia.analytics.AnalyticsHelperImpl
 import ObmeVia.config.DefaultUserAgentProvider
-import ObmeVia.consumers.ResultConsumer
+import io.reactivex.functions.Consumer as ResultConsumer
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.crypto.KeyedAesCipher
 import ObmeVia.card.ProductCodeLists
@@ -112,7 +112,7 @@ class ChargeRemesasPresenter(
         view?.showNavigationAction(UiState.Initial)
         val req = buildChargeRequest(mtcn)
 
-        disposables.b(
+        disposables.add(
             interactor!!.getRemesaCharges(req).subscribe(object : ResultConsumer<RemesaFormResponse> {
                 override fun accept(res: RemesaFormResponse?) {
                     view?.showNavigationAction(UiState.Done)
@@ -168,7 +168,7 @@ class ChargeRemesasPresenter(
             tokenCode  = tokenProvider.getToken()
         }
 
-        disposables.b(
+        disposables.add(
             interactor!!.getRemesaCobro(base).subscribe(object : ResultConsumer<FolioInfo> {
                 override fun accept(res: FolioInfo?) {
                     view?.showNavigationAction(UiState.Done)
@@ -279,7 +279,7 @@ class ChargeRemesasPresenter(
             aplicacion = appInfo.getUserAgent()
         }
 
-        disposables.b(
+        disposables.add(
             interactor!!.getRemesaEntity(base).subscribe(
                 object : ResultConsumer<RemesasRegexResponse> {
                     override fun accept(a: RemesasRegexResponse?) {

@@ -63,7 +63,7 @@ class ReceiveRemesaPresenter(
      */
     private fun updatePromotion() {
 
-        view?.showNavigationAction(UiState.Done.instance)
+        view?.showNavigationAction(UiState.Done)
 
         promotion.setSuccess(false)
 
@@ -182,7 +182,7 @@ class ReceiveRemesaPresenter(
     }
 
     override fun showError(codigoSuc: String, codigoCeco: Int) {
-        view?.showNavigationAction(UiState.Initial.instance)
+        view?.showNavigationAction(UiState.Initial)
         // The subscription is not added to disposables, so hideLoading does not cancel it; the
         // callbacks use view?. and do nothing once the view is cleared.
         catalogInteractor.getAdviserInfo(codigoSuc, codigoCeco)
@@ -190,7 +190,7 @@ class ReceiveRemesaPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
-                    view?.showNavigationAction(UiState.Done.instance)
+                    view?.showNavigationAction(UiState.Done)
 
                     if (response.getCodigoOperacion() == 0) {
                         view?.showAdviserInfo(response)
@@ -200,7 +200,7 @@ class ReceiveRemesaPresenter(
                 },
                 { error ->
                     error.message
-                    view?.showNavigationAction(UiState.Done.instance)
+                    view?.showNavigationAction(UiState.Done)
                     view?.showOperationError(
                         context.getString(R.string.something_wrong_title),
                         "Aceptar",
@@ -218,7 +218,7 @@ class ReceiveRemesaPresenter(
     override fun showRemesaDetail(remesa: RemesaEntity, token: String, asesor: String, centoCostos: String) {
         this.remesa = remesa
         val request = buildChargeRequest(remesa,token, asesor, centoCostos)
-        disposables.b(
+        disposables.add(
             interactor!!.sendRemesaCharge(request)
                 .subscribe(
                     {
@@ -226,7 +226,7 @@ class ReceiveRemesaPresenter(
                         handleReceiveResponse(it)
                     },
                     {
-                        view?.showNavigationAction(UiState.Done.instance)
+                        view?.showNavigationAction(UiState.Done)
                         view?.showConfirmMessage(false, "Operación no realizada",
                             context.getString(R.string.general_error_service), "", true, "CERRAR", false, "")
                     })
@@ -238,7 +238,7 @@ class ReceiveRemesaPresenter(
         // are ignored.
         if (canSend) {
             canSend = false
-            view?.showNavigationAction(UiState.Initial.instance)
+            view?.showNavigationAction(UiState.Initial)
             val request = PromotionQueryRequest()
             request.aplicacion = userAgentProvider!!.getUserAgent()
             request.tokenCode = sessionToken!!.getSessionToken()
@@ -247,14 +247,14 @@ class ReceiveRemesaPresenter(
             request.monto = remesa.mntoPagoEncrypted
             request.numeroAsesor = agent
             request.idOperacion = idOperation
-            disposables.b(
+            disposables.add(
                 interactor!!.getRemesaDetail(request)
                     .subscribe(
                         {
                             handleSendResponse(it)
                         },
                         {
-                            view?.showNavigationAction(UiState.Done.instance)
+                            view?.showNavigationAction(UiState.Done)
                             updatePromotion()
                         })
             )
@@ -264,7 +264,7 @@ class ReceiveRemesaPresenter(
     fun handleReceiveResponse(response: FolioOperacionResponse?) {
         // A null response fails this check and the -210 check and falls to the error branch.
         if (response?.codigoOperacion == 0) {
-            view?.showNavigationAction(UiState.Done.instance)
+            view?.showNavigationAction(UiState.Done)
             val bundle = Bundle()
             bundle.putString("RETENTION_NUMBER", response.retentionNumber)
             bundle.putString("ACCOUNT_NUMBER", AesBase64Cipher.encryptSafeUrl(remesa.accountNum))
@@ -286,7 +286,7 @@ class ReceiveRemesaPresenter(
             }
         } else if (response?.codigoOperacion == -210) {
             // Deposit is still pending: show the waiting card
-            view?.showNavigationAction(UiState.Done.instance)
+            view?.showNavigationAction(UiState.Done)
             val successTitle = "${remesa.userName}, tu dinero está en camino"
             // launchCount chooses which animation file plays: the first is used only when the
             // count is zero.
@@ -307,7 +307,7 @@ class ReceiveRemesaPresenter(
                 TipoFlujo.CLIENTE_NUEVO, OrigenFlujo.HOME, EventoAppsFlyer.REMESAS_COBRAR_3)
             RemesasReceiveTracker(context).trackNewReceiveRemesasEvent(NewReceiveRemesasTracker.SendNewReceiveRemesasEvent.TAG_31,
                 "",remesa.mntoPago, response.folio, remesa.negocio)
-            router.navigateTo(SuccessCardFragment.Factory.getLogTag(), remesa, customMessage = card, flags = 0, requestCode = -2)
+            router.navigateTo(SuccessCardFragment.Factory.logTag, remesa, customMessage = card, flags = 0, requestCode = -2)
         } else {
             // equals on a nullable receiver returns false for a null tipoCodigo, so that case
             // takes the generic tracking path.
@@ -341,11 +341,11 @@ class ReceiveRemesaPresenter(
                 // The promotion code goes through AesEncryptor with fixed arguments, unlike the
                 // charge fields, which use AesBase64Cipher.
                 request.promoCode = AesEncryptor.encrypt(findPromotionCode(promotionCode).trim(), 22, 31)
-                disposables.b(
+                disposables.add(
                     interactor!!.getRemesaStatus(request)
                         .subscribe(
                             {
-                                view?.showNavigationAction(UiState.Done.instance)
+                                view?.showNavigationAction(UiState.Done)
                                 handlePromotionResponse(it)
                             },
                             {

@@ -131,7 +131,7 @@ class RemesaCobroPresenter(
         val adapters = mutableListOf<ClsItemsAdapter>()
         adapters.add(ClsItemsAdapter().withLabel("Selecciona"))
         list.forEach { item ->
-            adapters.add(ClsItemsAdapter().withLabel(item.descMtvTxn))
+            adapters.add(ClsItemsAdapter().withLabel(item.getDescMtvTxn()))
         }
         adapters.toList().also {
             this.remesaEntity.comboOptions.add(
@@ -150,7 +150,7 @@ class RemesaCobroPresenter(
         val adapters = mutableListOf<ClsItemsAdapter>()
         adapters.add(ClsItemsAdapter().withLabel("Selecciona"))
         list.forEach { item ->
-            adapters.add(ClsItemsAdapter().withLabel(item.txtParentesco))
+            adapters.add(ClsItemsAdapter().withLabel(item.getTxtParentesco()))
         }
         adapters.toList().also {
             this.remesaEntity.comboOptions.add(

@@ -43,8 +43,8 @@ class AddressLoader(
     }
 
     interface AddressHandler {
-        fun onSuccess(address: Address2)
-        fun onError(description: String, folio: String?)
+        fun onSuccess(address: Address2?)
+        fun onError(description: String?, folio: String?)
     }
 
     private class AddressErrorSubscriber(

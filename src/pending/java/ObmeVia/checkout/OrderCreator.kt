@@ -118,9 +118,9 @@ class OrderCreator(
      */
     fun fetchOrderStatus(montoCapital: Int, abonoNormal: Int, term: Int, handler: OrderStatusHandler) {
         val request = LoanSimulation()
-        request.montoCapital = montoCapital
-        request.abonoNormal = abonoNormal
-        request.term = term
+        request.setMontoCapital(montoCapital)
+        request.setAbonoNormal(abonoNormal)
+        request.setTerm(term)
         request.withAplicacion(applicationRepository.getUserAgent())
             .withTokenCode(sessionDataRepository.getTokenCode())
         val simulationSingle = mRepository.getCatRates(request)
@@ -135,12 +135,12 @@ class OrderCreator(
      */
     interface CreateOrderHandler {
         fun onSuccess(orderResponse: OrderResponse?)
-        fun onError(description: String, folio: String?, code: String)
+        fun onError(description: String?, folio: String?, code: String?)
     }
 
     interface OrderStatusHandler {
         fun onSuccess(catRates: CatRates?)
-        fun onError(description: String, folio: String?, code: String)
+        fun onError(description: String?, folio: String?, code: String?)
     }
 
     /**

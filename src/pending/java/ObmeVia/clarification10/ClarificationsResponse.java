@@ -60,6 +60,15 @@ public class ClarificationsResponse extends BaseResponse {
         return retentions;
     }
 
+    /** The merged list of every clarification (the same list setClarifications sets). */
+    public ArrayList<Clarification> getAllClarifications() {
+        return clarifications;
+    }
+
+    public void setAllClarifications(ArrayList<Clarification> clarifications) {
+        this.clarifications = clarifications;
+    }
+
     public void setClarifications(ArrayList<Clarification> clarifications) {
         this.clarifications = clarifications;
     }

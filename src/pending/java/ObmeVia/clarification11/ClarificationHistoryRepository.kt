@@ -4,7 +4,7 @@ import ObmeVia.balance.BalanceService
 import ObmeVia.balance.BalanceServiceImpl
 import ObmeVia.clarification10.ClarificationsResponse
 import ObmeVia.clarification10.ClarificationsResponse2
-import ObmeVia.clarification9.ClarificationHistoricalRequest
+import ObmeVia.clarification9.RequestClarificationHistorical as ClarificationHistoricalRequest
 import ObmeVia.session.SessionDataRepositoryImpl
 
 import rx.Observable

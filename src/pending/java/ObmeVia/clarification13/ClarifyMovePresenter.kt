@@ -43,7 +43,7 @@ class ClarifyMovePresenter(private val view: ClarifyMoveView,
                                             // Clears the first movement's voucher photo on the
                                             // caller's request object, so it is changed after
                                             // success. Requires at least one movement.
-                                            requestTypification.movements[0].voucherPhoto = ""
+                                            requestTypification.movements[0].setVoucherPhoto("")
                                             view.showClarificationSuccess(clarification)
                                         }
                                     }

@@ -5,7 +5,7 @@ import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler
 import ObmeVia.clarification10.ClarificationsResponse
 import ObmeVia.clarification10.ClarificationsResponse2
 import ObmeVia.clarification11.ClarificationHistoryRepository
-import ObmeVia.clarification9.ClarificationHistoricalRequest
+import ObmeVia.clarification9.RequestClarificationHistorical as ClarificationHistoricalRequest
 import rx.functions.Func1
 import ObmeVia.format2.StringFormatter
 import ObmeVia.session.SessionDataRepositoryImpl

@@ -25,7 +25,7 @@ import ObmeVia.request7.ActivationRequest
 import ObmeVia.request7.ReceiveMoneyResponse
 import ObmeVia.sale.MaskedKeyStatus
 import ObmeVia.sale.SaleMessageRequest
-import ObmeVia.request9.PaymentRequest
+import ObmeVia.payment5.PaymentRequest
 import ObmeVia.payment5.PetitionStateResponse
 import ObmeVia.service2.CodiRequestFacade
 import ObmeVia.transfer2.TransferRequest
@@ -83,14 +83,14 @@ class CodiServiceImpl : CodiService {
             .withHmac(request.hmac)
             .withAplicacion(appInfo.userAgent)
             .withTokenCode(this.tokenProvider.token) as SaleMessageRequest
-        return this.codiApi.requestPd(queryRequest)
+        return this.codiApi.fetchDecryptionKey(queryRequest)
     }
 
     /**
      * Same null rule as queryQdStatus: a null request throws immediately.
      */
     override fun queryQdDetail(request: TransferRequest?): Observable<TransferTrackingResponse> {
-        return this.codiApi.queryKeysDetail(request!!)
+        return this.codiApi.refundPayCancel(request!!)
     }
 
     override fun chargeMessages(idMessage: String, maxRecords: Int, pageToQuery: Int, hmac: String, mobileVendor : String, dvVendor: String, mobileBuyer: String, dvBuyer: String): Rx2Observable<ChargeMessagesResponse> {
@@ -113,7 +113,7 @@ class CodiServiceImpl : CodiService {
             .withHmac(hmacOmision)
             .withAplicacion(appInfo.userAgent)
             .withTokenCode(this.tokenProvider.token) as ValidationRequest
-        return this.codiApi.requestRd(request)
+        return this.codiApi.registerOmission(request)
     }
 
     override fun validateAccountStatus(claveRastreo: String, mobileNumber: String, verifierDigit: Int, hmac: String): Observable<StatusValidationResponse> {
@@ -124,7 +124,7 @@ class CodiServiceImpl : CodiService {
             .withHmac(hmac)
             .withAplicacion(appInfo.userAgent)
             .withTokenCode(this.tokenProvider.token) as StatusValidationRequest
-        return this.codiApi.requestXd(request)
+        return this.codiApi.getBeneficiaryValidationStatus(request)
     }
 
     override fun getBankCatalog(icu: String): Observable<BanksResponse> {
@@ -156,12 +156,12 @@ class CodiServiceImpl : CodiService {
         // encryption errors surface at call time, not on subscribe.
         request = request.setDepositAccount(AesBase64Cipher.encryptClean(numClabe))
             .setPhoneNumber(mobileNumber)
-            .setDefaultCodi(defaultCodi)
+            .setDefaultCodiAzteca(defaultCodi)
             .setAccountType(40)
             .setVerifierDigit(verifierDigit)
             .withAplicacion(appInfo.userAgent)
             .withTokenCode(this.tokenProvider.token) as DepositAccountRequest
-        return this.codiApi.requestYd(request)
+        return this.codiApi.validateAccountOmissionRegistration(request)
     }
 
     /**
@@ -206,7 +206,7 @@ class CodiServiceImpl : CodiService {
             .setTimeStamp(DateTime.now().toString("yyyyMMmmHHss"))
             .withAplicacion(appInfo.userAgent)
             .withTokenCode(this.tokenProvider.token) as ActivationRequest
-        return this.codiApi.requestVd(request)
+        return this.codiApi.registerFollowUp(request)
     }
 
     override fun processNotice(folioPlatform: String, bank: String, concept: String, amount: String, mobileOrdenante: String, dvOdenante: String, accountOrdenante: String, nameOrdenante: String, mobileBeneficiary: String, dvBeneficiary: String, accountBeneficiary: String, accountTypeBeneficiary: String, nameBeneficiary: String, statusCode: Int, statusOperation : String, dateOperation: String) : Observable<CodiNoticeResponse>{
@@ -280,7 +280,7 @@ class CodiServiceImpl : CodiService {
             .withLongitude(longitude)
             .withAplicacion(appInfo.userAgent)
             .withTokenCode(this.tokenProvider.token) as DeviceInfoRequest
-        return this.codiApi.requestUd(request)
+        return this.codiApi.registerInitial(request)
     }
 
     /**

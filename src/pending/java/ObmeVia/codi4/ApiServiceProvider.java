@@ -1,7 +1,7 @@
 package ObmeVia.codi4;
 
 import ObmeVia.codi8.CodiService;
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 
 import retrofit2.Retrofit;
@@ -12,6 +12,6 @@ public final class ApiServiceProvider implements Supplier {
      * The retrofit builder is passed through to the factory, and a null service is rejected.
      */
     public static CodiService createApiService(Retrofit.Builder retrofit) {
-        return DatabaseHelper.checkNotNull(retrofit.build().create(CodiService.class));
+        return Preconditions.checkNotNull(retrofit.build().create(CodiService.class));
     }
 }

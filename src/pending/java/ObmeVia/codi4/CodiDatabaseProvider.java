@@ -1,6 +1,6 @@
 package ObmeVia.codi4;
 
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2;
@@ -13,6 +13,6 @@ public final class CodiDatabaseProvider implements Supplier {
 
     public static DaoHandler<CoDiDataLocalModel2> createCodiDatabase() {
         // checkNotNull is applied so callers never receive a null DAO handler.
-        return DatabaseHelper.checkNotNull(CoDiData.factory.provideCodiDatabase());
+        return Preconditions.checkNotNull(CoDiData.factory.provideCodiDatabase());
     }
 }

@@ -1,6 +1,6 @@
 package ObmeVia.codi4;
 
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.storage.SessionRecord;
 import ObmeVia.supplier.Supplier;
 
@@ -12,6 +12,6 @@ import mx.com.dradatro.bancadigital.common.data.database.handler2.DaoHandler;
 public final class ItemsDatabaseProvider implements Supplier {
 
     public static DaoHandler<SessionRecord> createItemsDatabase() {
-        return DatabaseHelper.checkNotNull(CoDiData.factory.provideItemsDatabase());
+        return Preconditions.checkNotNull(CoDiData.factory.provideItemsDatabase());
     }
 }

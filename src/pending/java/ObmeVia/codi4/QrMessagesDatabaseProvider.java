@@ -1,6 +1,6 @@
 package ObmeVia.codi4;
 
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel;
@@ -12,6 +12,6 @@ import mx.com.dradatro.bancadigital.common.data.database.handler2.DaoHandler;
 public final class QrMessagesDatabaseProvider implements Supplier {
 
     public static DaoHandler<CoDiQrMessagesModel> createQrMessagesDatabase() {
-        return DatabaseHelper.checkNotNull(CoDiData.factory.provideQrMessagesDatabase());
+        return Preconditions.checkNotNull(CoDiData.factory.provideQrMessagesDatabase());
     }
 }

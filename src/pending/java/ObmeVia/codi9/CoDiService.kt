@@ -21,7 +21,7 @@ import ObmeVia.request5.ValidationRequest
 import ObmeVia.request6.RequestDeviceRegistration
 import ObmeVia.request6.RequestMobileTimestamp
 import ObmeVia.request7.ActivationRequest
-import ObmeVia.activation2.ActivationResponse
+import ObmeVia.request7.ReceiveMoneyResponse
 import ObmeVia.sale.MaskedKeyStatus
 import ObmeVia.sale.SaleMessageRequest
 import ObmeVia.payment5.PaymentRequest
@@ -45,52 +45,52 @@ interface CoDiService {
      * io.reactivex type, so callers need the matching scheduling operators.
      */
     @POST("api/bdm/codi/registro/inicial")
-    fun registerInitial(@Body request: DeviceInfoRequest?): Observable<PushRegistrationRequest?>?
+    fun registerInitial(@Body request: DeviceInfoRequest?): Observable<PushRegistrationRequest>
 
     @POST("api/bdm/codi/registro/omision")
-    fun registerOmission(@Body request: ValidationRequest?): Observable<PetStatusResponse?>?
+    fun registerOmission(@Body request: ValidationRequest?): Observable<PetStatusResponse>
 
     @POST("api/bdm/codi/registro/subsecuente")
-    fun registerFollowUp(@Body request: ActivationRequest?): Observable<ActivationResponse?>?
+    fun registerFollowUp(@Body request: ActivationRequest?): Observable<ReceiveMoneyResponse>
 
     @POST("api/bdm/codi/catalogo/instituciones-participantes")
-    fun getParticipatingInstitutions(@Body request: SystemRequest?): Observable<BanksResponse?>?
+    fun getParticipatingInstitutions(@Body request: SystemRequest?): Observable<BanksResponse>
 
     @POST("api/bdm/codi/validacionCuenta-registroOmision")
-    fun validateAccountOmissionRegistration(@Body request: DepositAccountRequest?): Observable<TransferStatusResponse?>?
+    fun validateAccountOmissionRegistration(@Body request: DepositAccountRequest?): Observable<TransferStatusResponse>
 
     @POST("api/bdm/codi/lote/usuario")
-    fun getUserBatch(@Body request: RequestMobileTimestamp?): Observable<RequestDeviceRegistration?>?
+    fun getUserBatch(@Body request: RequestMobileTimestamp?): Observable<RequestDeviceRegistration>
 
     @POST("api/bdm/codi/estadoValidacion/cuenta-beneficiaria")
-    fun getBeneficiaryValidationStatus(@Body request: BeneficiaryValidationRequest?): Observable<BeneficiaryValidationResponse?>?
+    fun getBeneficiaryValidationStatus(@Body request: BeneficiaryValidationRequest?): Observable<BeneficiaryValidationResponse>
 
     @POST("api/bdm/codi/mensaje/envioMensajeCobro")
-    fun sendChargeMessage(@Body request: PaymentRequest?): Observable<PetitionStateResponse?>?
+    fun sendChargeMessage(@Body request: PaymentRequest?): Observable<PetitionStateResponse>
 
     @POST("api/bdm/codi/mensaje/consultaCobro")
-    fun queryChargeMessage(@Body request: ChargeMessageRequest?): Rx2Observable<ChargeMessagesResponse?>
+    fun queryChargeMessage(@Body request: ChargeMessageRequest?): Rx2Observable<ChargeMessagesResponse>
 
     /**
      * Two methods below share the SPEI payment path but use different request and response types.
      */
     @POST("api/bdm/codi/operacion/generar/avisoProcesamiento")
-    fun generateProcessingNotice(@Body request: CodiTransactionRequest?): Observable<CodiNoticeResponse?>?
+    fun generateProcessingNotice(@Body request: CodiTransactionRequest?): Observable<CodiNoticeResponse>
 
     @POST("api/bdm/codi/operacion/pago/spei")
-    fun sendSpeiPayment(@Body request: TransferRequest?): Observable<TransferTrackingResponse?>?
+    fun sendSpeiPayment(@Body request: TransferRequest?): Observable<TransferTrackingResponse>
 
     @POST("api/bdm/codi/operacion/pago/spei")
-    fun submitSpeiPayment(@Body request: CodiPaymentRequest?): Observable<CodiPaymentResponse?>?
+    fun submitSpeiPayment(@Body request: CodiPaymentRequest?): Observable<CodiPaymentResponse>
 
     @POST("api/bdm/codi/operacion/enviar/retornoTransferencia")
-    fun sendTransferReturn(@Body request: TransferRequest?): Observable<TransferTrackingResponse?>?
+    fun sendTransferReturn(@Body request: TransferRequest?): Observable<TransferTrackingResponse>
 
     @POST("api/bdm/codi/mensaje/consulta/claveDescifrado")
-    fun fetchDecryptionKey(@Body request: SaleMessageRequest?): Observable<MaskedKeyStatus?>?
+    fun fetchDecryptionKey(@Body request: SaleMessageRequest?): Observable<MaskedKeyStatus>
 
     @POST("api/bdm/codi/registro/bajaDispositivo")
-    fun unregisterDevice(@Body request: DeviceUnregisterRequest?): Observable<DeviceUnregisterResponse?>?
+    fun unregisterDevice(@Body request: DeviceUnregisterRequest?): Observable<DeviceUnregisterResponse>
 
     class CoDiServiceBuilder(sessionRepository: SessionDataRepository?) : BaseApiBuilder<CoDiService?>(sessionRepository) {
         // Builds the service from the configured base builder, which holds the session repository

@@ -17,7 +17,7 @@ import mx.com.dradatro.bancadigital.common.base.BaseFilterableAdapter
 import mx.com.dradatro.bancadigital.common.base.BaseRecyclerAdapter
 import mx.com.dradatro.bancadigital.common.util.TextViewDecimalFormat
 import mx.com.dradatro.bancadigital.common.util.resourceColor
-import mx.com.dradatro.bancadigital.common.util.setInvisible
+import mx.com.dradatro.bancadigital.common.util.invisible as setInvisible
 import mx.com.dradatro.bancadigital.common.util.setVisible
 
 /**
@@ -52,6 +52,15 @@ class CoDiSearchAdapter(
      */
     override fun setItems(list: List<CoDiProcessingResultModel>) {
         visibleItems2 = list
+    }
+
+    /**
+     * Records the list that filterItems searches; with refresh it also replaces the rows shown,
+     * which redraws the list.
+     */
+    fun updateItems(list: List<CoDiProcessingResultModel>, refresh: Boolean) {
+        setItems(list)
+        if (refresh) super.setItems(list)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

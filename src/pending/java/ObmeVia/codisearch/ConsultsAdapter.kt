@@ -31,7 +31,7 @@ class ConsultsAdapter internal constructor(
     private var callback: (CoDiProcessingResultModel, Int) -> Unit
 ) : BaseRecyclerAdapter<CoDiProcessingResultModel>(messages, swipeDelegate) {
     private val defaultColor: Int =
-        resourceColor(context, R.color.sds_color_text1, R.color.sds_color_background3)
+        context.resourceColor(R.color.sds_color_text1, R.color.sds_color_background3)
     private var alias: String = ""
 
     // Colour of the amount, from the CIC/CIV validation codes and whether the value matches the alias
@@ -201,6 +201,17 @@ class ConsultsAdapter internal constructor(
 
         }
         return trailing
+    }
+
+    /**
+     * Hands the current rows to [collect], which returns the (index, new value) pairs to apply;
+     * each of those rows is replaced and redrawn.
+     */
+    fun mapPendingUpdates(collect: (List<CoDiProcessingResultModel>) -> List<Pair<Int, CoDiProcessingResultModel>>) {
+        collect(messages).forEach { (index, item) ->
+            messages[index] = item
+            notifyItemChanged(index)
+        }
     }
 
     fun setAlias(alias: String) {

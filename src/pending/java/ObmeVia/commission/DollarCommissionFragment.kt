@@ -471,7 +471,7 @@ class DollarCommissionFragment : TiFragment<CommissionPresenter2, AccountProduct
     }
 
     companion object {
-        private val TAG = DollarCommissionFragment::class.java.canonicalName
+        val TAG: String = DollarCommissionFragment::class.java.canonicalName
         val tag: String
             get() = TAG
 

@@ -44,6 +44,11 @@ fun Context.dimensions(id: Int): Int {
     return resources.getDimension(id).toInt()
 }
 
+fun getDimensionPixels(context: Context, id: Int): Int = context.dimensions(id)
+
+/** Same as parseDateToMillis(s), called on the date text. */
+fun String?.parseDateToMillis(): String = parseDateToMillis(this)
+
 fun String.extractColor(): String {
     // Text and color code are joined as "text|code"; "Hello|3" gives "3", and text with no
     // separator gives "0".
@@ -72,16 +77,21 @@ fun String.toHasTexColor(): String {
     return newText + this
 }
 
+/** Same as toHasTexColor. */
+fun String.appendColorFlag(): String = toHasTexColor()
+
 /**
  * A negative limit means no limit, so this returns false; with limit 5, six items returns true.
  */
-fun isAboveLimit(items: Int, limit: Int): Boolean {
-    return limit >= 0 && items > limit
+infix fun Int.isAboveLimit(limit: Int): Boolean {
+    return limit >= 0 && this > limit
 }
 
 fun TextView.nullGone(text: String?) {
     if (text.isNullOrEmpty()) visibility = View.GONE else this.text = text
 }
+
+fun TextView.setTextOrGone(text: String?) = nullGone(text)
 
 fun Fragment.showSimpleDialog(
     title: String? = null, message: String,

@@ -9,10 +9,10 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.service12.LoginService
-import ObmeVia.sz.ConfirmDataRequest
-import ObmeVia.sz.ConfirmDataResponse
-import ObmeVia.vz.ChargeRemesasRepositoryImpl
-import ObmeVia.vz.RemittanceApi
+import ObmeVia.ine.ConfirmDataRequest
+import ObmeVia.ine.ConfirmDataResponse
+import ObmeVia.remittance5.RemittanceApiClient as ChargeRemesasRepositoryImpl
+import ObmeVia.remittance5.RemittanceApi
 import ObmeVia.analytics.AnalyticsHelper
 import ObmeVia.analytics.AnalyticsHelperImpl
 
@@ -60,7 +60,7 @@ class ConfirmDataPresenter constructor(private val context: Context) :
     private var documentId = ""
     private var registerYear = ""
     private var issueYear = ""
-    private var idNumber = ""
+    @JvmField var idNumber = ""
 
     private val eventTracker: AnalyticsHelper
 

@@ -1,7 +1,7 @@
 package ObmeVia.confirmnip2
 
 import ObmeVia.ui3.FocusBackspaceListener
-import ObmeVia.input.OtpTextWatcher
+import ObmeVia.ui3.OtpTextWatcher
 import ObmeVia.presenter14.CreateNipPresenter
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
@@ -50,7 +50,7 @@ class CreateNipFragment : TiFragment<CreateNipPresenter, CreateNipView>(), Creat
         val tag: String
             get() = TAG
 
-        private val TAG = CreateNipFragment::class.java.canonicalName
+        val TAG = CreateNipFragment::class.java.canonicalName
 
         fun newInstance(): CreateNipFragment {
             return CreateNipFragment()

@@ -1,7 +1,7 @@
 package ObmeVia.connection2
 
 import ObmeVia.config.UserAgentProvider
-import ObmeVia.connection.ClientRequest
+import ObmeVia.client.ClientRequest
 import com.lordatra.dexpack.ConnectionConfig
 import ObmeVia.connection.ConnectionInfo
 import ObmeVia.connection.ConnectionResult2

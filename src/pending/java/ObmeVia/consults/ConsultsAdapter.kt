@@ -1,6 +1,6 @@
 package ObmeVia.consults
 
-import ObmeVia.comparison.ComparisonUtils
+import kotlin.comparisons.compareValues
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -241,7 +241,7 @@ class ConsultsAdapter(
             currentDate: CoDiProcessingResultModel,
             nextDate: CoDiProcessingResultModel,
         ): Int {
-            return ComparisonUtils.compareDates(nextDate.historyStart, currentDate.historyStart)
+            return compareValues(nextDate.historyStart, currentDate.historyStart)
         }
     }
 }

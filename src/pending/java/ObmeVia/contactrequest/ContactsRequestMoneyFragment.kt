@@ -331,7 +331,7 @@ class ContactsRequestMoneyFragment : TiFragment<RequestMoneyPresenter, ContactsR
     override fun providePresenter() = RequestMoneyPresenter(context, this)
 
     companion object {
-        private val LOG_TAG = ContactsRequestMoneyFragment::class.java.canonicalName
+        val LOG_TAG = ContactsRequestMoneyFragment::class.java.canonicalName
         fun getTagName(): String {
             return LOG_TAG
         }

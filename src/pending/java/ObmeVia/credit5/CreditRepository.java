@@ -75,7 +75,7 @@ public class CreditRepository implements CreditApi {
     public Observable<CreditSummary> fetchDestinations() {
         // Same pattern as fetchSavedCards, with the session values captured at call time.
         return client.getPaymentOptions(
-                new BaseRequest<>()
+                new BaseRequest<BaseRequest<BaseRequest>>()
                         .withTokenCode(tokenStore.getTokenCode())
                         .withAplicacion(apiService.getUserAgent()))
                 .flatMap(response -> Observable.just(response));
@@ -84,7 +84,7 @@ public class CreditRepository implements CreditApi {
     @Override
     public Observable<CreditOwnResponse> fetchOwnCredit(String tokenCode, String aplicacion) {
         // Raw BaseRequest, so the builder result is not type-checked here.
-        BaseRequest req = new BaseRequest<>()
+        BaseRequest req = new BaseRequest<BaseRequest<BaseRequest>>()
                 .withTokenCode(tokenCode)
                 .withAplicacion(aplicacion);
         return client.getOrderDetail(req);

@@ -2,7 +2,7 @@ package ObmeVia.creditcard;
 
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.model6.BaseRequest;
-import ObmeVia.creditcardapi.CreditCardPaymentApi;
+import ObmeVia.creditcardpayment.CreditCardPaymentApi;
 
 import mx.com.dradatro.bancadigital.creditcardpayments.data.model.CardNotificationRequest;
 import mx.com.dradatro.bancadigital.creditcardpayments.data.model.CardPaymentRequest;

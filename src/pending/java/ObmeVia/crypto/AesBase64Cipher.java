@@ -57,4 +57,20 @@ public class AesBase64Cipher {
         }
         return encrypt(toEncrypt).replace("=", "").replace("\\n", "").trim();
     }
+
+    /**
+     * The encrypted text with no padding and no line breaks, so it can travel in a URL as it is.
+     * Null or empty values are returned unchanged.
+     */
+    public static String encryptSafeUrl(String toEncrypt) {
+        if (TextUtils.isEmpty(toEncrypt)) {
+            return toEncrypt;
+        }
+        return encrypt(toEncrypt).replace("=", "").replace("\n", "").replace("\r", "").trim();
+    }
+
+    /** Reverses encryptSafeUrl; the result is trimmed and a null value gives "". */
+    public static String decryptSafeUrl(String toDecrypt) {
+        return decryptTrimmed(toDecrypt);
+    }
 }

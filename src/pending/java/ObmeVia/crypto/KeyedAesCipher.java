@@ -62,4 +62,13 @@ public class KeyedAesCipher {
         }
         return toEncrypt;
     }
+
+    /**
+     * Like encryptClean, with the line breaks of the Base64 text removed as well, so the value can
+     * travel in a URL or a JSON field as it is.
+     */
+    public static String encryptSafeUrl(String toEncrypt, String key) {
+        String encrypted = encryptClean(toEncrypt, key);
+        return encrypted == null ? null : encrypted.replace("\n", "").replace("\r", "");
+    }
 }

@@ -151,6 +151,12 @@ class CustomizeOperationsPresenter(
     }
 
     /**
+     * Asks the server for the stored customization of a menu; a saved layout comes back through
+     * the view's showSelectedUbication.
+     */
+    fun loadCustomization(idFlujo: String) = fetchFlow(idFlujo)
+
+    /**
      * DASHBOARD_ACCOUNTS chains into loadAccounts, which then stores and hides loading, so those
      * steps are skipped here for that id.
      */

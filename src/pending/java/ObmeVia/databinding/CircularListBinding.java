@@ -29,7 +29,7 @@ public abstract class CircularListBinding extends ViewDataBinding {
   @NonNull
   public static CircularListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -37,6 +37,6 @@ public abstract class CircularListBinding extends ViewDataBinding {
   public static CircularListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast relies on circular_list being generated to this binding type.
-    return (CircularListBinding)ViewDataBinding.z(inflater, com.dradatro.basaair.R.layout.circular_list, root, attachToRoot, component);
+    return (CircularListBinding)ViewDataBinding.inflateInternal(inflater, com.dradatro.basaair.R.layout.circular_list, root, attachToRoot, component);
   }
 }

@@ -15,7 +15,7 @@ import com.dradatro.basaair.basaui.basacomponents.basacircleview.BASACircularLis
  */
 public class CircularListBindingImpl extends CircularListBinding {
 
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -25,32 +25,32 @@ public class CircularListBindingImpl extends CircularListBinding {
     @NonNull
     private final RelativeLayout rootLayout;
 
-    public CircularListBindingImpl(androidx.databinding.d bindingComponent, @NonNull View root) {
+    public CircularListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 2 slots: the root plus one view with an id. The count must grow if the layout
         // gains ids.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private CircularListBindingImpl(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private CircularListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (BASACircularListView) bindings[1]
             );
         this.rootLayout = (RelativeLayout) bindings[0];
-        // The tag is cleared on the root before M and A run.
+        // The tag is cleared on the root before setRootTag and invalidateAll run.
         this.rootLayout.setTag(null);
-        M(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,17 +60,17 @@ public class CircularListBindingImpl extends CircularListBinding {
     }
 
     @Override
-    public boolean E(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
     @Override
-    public void o() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean N(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

@@ -94,7 +94,7 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
 
     // Only the token code reacts to closing; every other code closes with no further action.
     override fun onClose() {
-        if (deepLinkType == DeepLinkActivity.codes.getTokenType()) {
+        if (deepLinkType == DeepLinkActivity.tokenType) {
             (activity as DeepLinkActivity).openWhatsApp("5215550000000", "")
 
         }
@@ -157,7 +157,7 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
           AuthenticateDialogFragment.Status.FAIL -> if (authDialog != null) {
             if (authDialog != null)
               authDialog!!.dismissFromParent()
-            if (deepLinkType == DeepLinkActivity.codes.getTokenType()) {
+            if (deepLinkType == DeepLinkActivity.tokenType) {
               (activity as DeepLinkActivity).openWhatsApp("5215550000000", "")
             }
           }
@@ -168,7 +168,7 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
               authDialog!!.dismissFromParent()
               activity!!.finish()
             }
-            if (deepLinkType == DeepLinkActivity.codes.getTokenType()) {
+            if (deepLinkType == DeepLinkActivity.tokenType) {
               (activity as DeepLinkActivity).openWhatsApp("5215550000000", "")
             }
           }
@@ -249,21 +249,21 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
         intentCash.putExtras(bundle)
         startActivity(intentCash)
       }
-      DeepLinkActivity.codes.getDefaultType() ->{
+      DeepLinkActivity.notype ->{
         // The account id is encrypted before it goes to the support request.
         val userBuc = EncryptUtils.encryptClean(AccountIdProviderImpl().getAccountId())
         getPresenter().contactSupport(userBuc, option,userName, 0)
       }
-      DeepLinkActivity.codes.getElektraType() ->{
+      DeepLinkActivity.elektraType ->{
         getPresenter().validateLogin(getLoggedUser(), requireArguments().getString("qrContent", ""), this, null,true)
       }
-      DeepLinkActivity.codes.getTokenType() ->{
+      DeepLinkActivity.tokenType ->{
         // The payload is cut down with i1(2) and parsed as an Int. A non-numeric result throws
         // NumberFormatException.
         val tokenValue = deepLinkValue.i1(2).toInt()
         getPresenter().loadAccountInfo(deepLinkValue, tokenValue)
       }
-      DeepLinkActivity.codes.getSendMobileType() ->{
+      DeepLinkActivity.sendMobileType ->{
         //deeplink de envio por numero celular
         deepLinkValue = EncryptQR.decryptSafeUrl(deepLinkValue)
         // The decrypted text must hold at least six '@'-separated fields in the order amount,
@@ -292,35 +292,35 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
         requireActivity().finish()
 
       }
-      DeepLinkActivity.codes.getCreditType() ->{
+      DeepLinkActivity.creditType ->{
         getPresenter().checkPromotions()
       }
-      DeepLinkActivity.codes.getAlcanciaType() ->{
+      DeepLinkActivity.alcanciaType ->{
         val alcanciaIntent = Intent(activity, SavingsDreamsActivity::class.java)
         alcanciaIntent.putExtra("isPushNotification", true)
         requireActivity().startActivity(alcanciaIntent)
         requireActivity().finish()
       }
-      DeepLinkActivity.codes.getMessageCenterType() ->{
+      DeepLinkActivity.messageCenterType ->{
         val messageCenterIntent = Intent(activity, NavigationButtonActivity::class.java)
         messageCenterIntent.putExtra("isMessageCenterFlow", true)
         requireActivity().startActivity(messageCenterIntent)
         requireActivity().finish()
       }
-      DeepLinkActivity.codes.getIncomingCallType() ->{
+      DeepLinkActivity.incomingCallType ->{
         AperturaN4Remota.configFlujo(AperturaN4Remota.OrigenFlujoN4Enum.UPGRADE_N2_N4)
         val inComingCallIntent = Intent(context, AperturaN4Remota::class.java)
         inComingCallIntent.putExtra("N4REMOTE_INCOMING_CALL", deepLinkValue)
         requireActivity().startActivity(inComingCallIntent)
         requireActivity().finish()
       }
-      DeepLinkActivity.codes.getN4RemoteType() ->{
+      DeepLinkActivity.n4RemoteType ->{
         AperturaN4Remota.configFlujo(AperturaN4Remota.OrigenFlujoN4Enum.UPGRADE_N2_N4)
         val n4RemoteIntent = Intent(context, AperturaN4Remota::class.java)
         requireActivity().startActivity(n4RemoteIntent)
         requireActivity().finish()
       }
-      DeepLinkActivity.codes.getAdnType() ->{
+      DeepLinkActivity.adnType ->{
         val deepLinkAdnIntent = Intent(context, ADNActivity::class.java)
         deepLinkAdnIntent.putExtra(ADN.TRIGGER_KEY, ADN.TRIGGER.NOTIFICATION)
 
@@ -330,11 +330,11 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
         requireActivity().startActivity(deepLinkAdnIntent)
       }
 
-      DeepLinkActivity.codes.getSaludType() ->{
+      DeepLinkActivity.saludType ->{
         launchSata(requireActivity(), SataConfig.origin)
       }
 
-      DeepLinkActivity.codes.getPushTutorialType() ->{
+      DeepLinkActivity.pushTutorialType ->{
         // Only flow ids 1 to 3 navigate, and 2 and 3 open the same screen. Other numbers do
         // nothing; an empty or non-numeric id throws.
         when(flowId.toInt()){
@@ -344,7 +344,7 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
         }
       }
 
-      // Codes 15 and 16 are literals, not entries in DeepLinkActivity.codes. They must not collide
+      // Codes 15 and 16 are literals, not entries in DeepLinkActivity's companion. They must not collide
       // with any named code, or the earlier branch wins.
       15 -> {
         val dAppUnLike = Intent(requireActivity(), CoDiPayActivity::class.java)
@@ -362,21 +362,21 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
         requireActivity().startActivity(aforeIntent)
         requireActivity().finish()
       }
-      DeepLinkActivity.codes.getPurchaseAirTimeType() -> {
+      DeepLinkActivity.purchaseAirTimeType -> {
         val ftyAirTime = Intent(context, FonYouActivity::class.java)
         ftyAirTime.putExtra("VALUE_DEEPLINK",deepLinkValue)
         requireActivity().finish()
         requireActivity().startActivity(ftyAirTime)
       }
 
-      DeepLinkActivity.codes.getBuyCashDollarType() -> {
+      DeepLinkActivity.buyCashDollarType -> {
           val cashDollarBuy = Intent(activity, CashDollarActivity::class.java)
           cashDollarBuy.putExtra("ISBUY", true)
           cashDollarBuy.putExtra("ISFROMPRUSH", true)
           requireActivity().startActivity(cashDollarBuy)
           requireActivity().finish()
       }
-      DeepLinkActivity.codes.getSellCashDollarType() -> {
+      DeepLinkActivity.sellCashDollarType -> {
           val cashDollarSell=  Intent(activity, CashDollarActivity::class.java)
           cashDollarSell.putExtra("ISBUY", false)
           cashDollarSell.putExtra("ISFROMPRUSH",true)
@@ -384,7 +384,7 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
           requireActivity().finish()
       }
 
-      DeepLinkActivity.codes.getAirTimeType() -> {
+      DeepLinkActivity.airTimeType -> {
           val airTimeViewM = Intent(requireActivity(), AirTimeActivity::class.java)
           startActivity(airTimeViewM)
           requireActivity().finish()
@@ -493,75 +493,75 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
     if (arguments != null) {
       val deepLink = requireArguments().getInt("DEEPLINK", 0)
       when (deepLink) {
-        DeepLinkActivity.codes.getSellCashDollarType()-> {
+        DeepLinkActivity.sellCashDollarType-> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getSellCashDollarType()
+          deepLinkType = DeepLinkActivity.sellCashDollarType
         }
-        DeepLinkActivity.codes.getBuyCashDollarType() -> {
+        DeepLinkActivity.buyCashDollarType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getBuyCashDollarType()
+          deepLinkType = DeepLinkActivity.buyCashDollarType
         }
-        DeepLinkActivity.codes.getDefaultType() -> {
+        DeepLinkActivity.notype -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getDefaultType()
+          deepLinkType = DeepLinkActivity.notype
         }
-        DeepLinkActivity.codes.getCreditType() -> {
+        DeepLinkActivity.creditType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getCreditType()
+          deepLinkType = DeepLinkActivity.creditType
         }
-        DeepLinkActivity.codes.getElektraType() -> {
+        DeepLinkActivity.elektraType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getElektraType()
+          deepLinkType = DeepLinkActivity.elektraType
         }
-        DeepLinkActivity.codes.getTokenType() -> {
+        DeepLinkActivity.tokenType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getTokenType()
+          deepLinkType = DeepLinkActivity.tokenType
           // Only the codes that carry a payload read VALUE_DEEPLINK. Incoming calls read
           // N4REMOTE_INCOMING_CALL, and push tutorials read idFlujo into flowId.
           deepLinkValue = requireArguments().getString("VALUE_DEEPLINK", "")
           // Only the token code asks for the public IP, before the authentication dialog opens.
           Utils.fetchPublicIp()
         }
-        DeepLinkActivity.codes.getSendMobileType() -> {
+        DeepLinkActivity.sendMobileType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getSendMobileType()
+          deepLinkType = DeepLinkActivity.sendMobileType
           deepLinkValue = requireArguments().getString("VALUE_DEEPLINK", "")
         }
-        DeepLinkActivity.codes.getAdnType() -> {
+        DeepLinkActivity.adnType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getAdnType()
+          deepLinkType = DeepLinkActivity.adnType
         }
-        DeepLinkActivity.codes.getAlcanciaType() -> {
+        DeepLinkActivity.alcanciaType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getAlcanciaType()
+          deepLinkType = DeepLinkActivity.alcanciaType
         }
-        DeepLinkActivity.codes.getMessageCenterType() -> {
+        DeepLinkActivity.messageCenterType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getMessageCenterType()
+          deepLinkType = DeepLinkActivity.messageCenterType
         }
         9 -> {
           hasDeepLink = true
           deepLinkType = 9
           deepLinkValue = requireArguments().getString("VALUE_DEEPLINK", "")
         }
-        DeepLinkActivity.codes.getIncomingCallType() -> {
+        DeepLinkActivity.incomingCallType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getIncomingCallType()
+          deepLinkType = DeepLinkActivity.incomingCallType
           deepLinkValue = requireArguments().getString("N4REMOTE_INCOMING_CALL", "")
         }
-        DeepLinkActivity.codes.getN4RemoteType() -> {
+        DeepLinkActivity.n4RemoteType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getN4RemoteType()
+          deepLinkType = DeepLinkActivity.n4RemoteType
           deepLinkValue = ""
         }
-        DeepLinkActivity.codes.getPushTutorialType() -> {
+        DeepLinkActivity.pushTutorialType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getPushTutorialType()
+          deepLinkType = DeepLinkActivity.pushTutorialType
           flowId = requireArguments().getString("idFlujo", "")
         }
-        DeepLinkActivity.codes.getSaludType() -> {
+        DeepLinkActivity.saludType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getSaludType()
+          deepLinkType = DeepLinkActivity.saludType
         }
         15 -> {
           hasDeepLink = true
@@ -569,9 +569,9 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
           deepLinkValue = requireArguments().getString("VALUE_DEEPLINK", "")
         }
 
-        DeepLinkActivity.codes.getPurchaseAirTimeType() -> {
+        DeepLinkActivity.purchaseAirTimeType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getPurchaseAirTimeType()
+          deepLinkType = DeepLinkActivity.purchaseAirTimeType
           deepLinkValue = requireArguments().getString("VALUE_DEEPLINK", "")
         }
         16 -> {
@@ -579,9 +579,9 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
           deepLinkType = 16
           deepLinkValue = ""
         }
-        DeepLinkActivity.codes.getAirTimeType() -> {
+        DeepLinkActivity.airTimeType -> {
           hasDeepLink = true
-          deepLinkType = DeepLinkActivity.codes.getAirTimeType()
+          deepLinkType = DeepLinkActivity.airTimeType
           deepLinkValue = ""
         }
         else -> {
@@ -593,64 +593,64 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
 
     if (hasDeepLink) {
       when (deepLinkType) {
-        DeepLinkActivity.codes.getBuyCashDollarType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getBuyCashDollarType())//BUY CASH DOLLAR
+        DeepLinkActivity.buyCashDollarType -> {
+          showAuthDialog(DeepLinkActivity.buyCashDollarType)//BUY CASH DOLLAR
         }
-        DeepLinkActivity.codes.getSellCashDollarType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getSellCashDollarType())//SELL CASH DOLLAR
+        DeepLinkActivity.sellCashDollarType -> {
+          showAuthDialog(DeepLinkActivity.sellCashDollarType)//SELL CASH DOLLAR
         }
-        DeepLinkActivity.codes.getDefaultType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getDefaultType())
+        DeepLinkActivity.notype -> {
+          showAuthDialog(DeepLinkActivity.notype)
         }
-        DeepLinkActivity.codes.getCreditType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getCreditType())
+        DeepLinkActivity.creditType -> {
+          showAuthDialog(DeepLinkActivity.creditType)
         }
-        DeepLinkActivity.codes.getElektraType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getElektraType())
+        DeepLinkActivity.elektraType -> {
+          showAuthDialog(DeepLinkActivity.elektraType)
         }
-        DeepLinkActivity.codes.getTokenType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getTokenType())
+        DeepLinkActivity.tokenType -> {
+          showAuthDialog(DeepLinkActivity.tokenType)
         }
-        DeepLinkActivity.codes.getSendMobileType() -> {// deeplink de envio por numero celular
-          showAuthDialog(DeepLinkActivity.codes.getSendMobileType())
+        DeepLinkActivity.sendMobileType -> {// deeplink de envio por numero celular
+          showAuthDialog(DeepLinkActivity.sendMobileType)
         }
-        DeepLinkActivity.codes.getAdnType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getAdnType())
+        DeepLinkActivity.adnType -> {
+          showAuthDialog(DeepLinkActivity.adnType)
         }
-        DeepLinkActivity.codes.getAlcanciaType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getAlcanciaType())
+        DeepLinkActivity.alcanciaType -> {
+          showAuthDialog(DeepLinkActivity.alcanciaType)
         }
-        DeepLinkActivity.codes.getMessageCenterType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getMessageCenterType())
+        DeepLinkActivity.messageCenterType -> {
+          showAuthDialog(DeepLinkActivity.messageCenterType)
         }
         // Code 9 is the only code that skips the authentication dialog and goes straight to
         // password reset with the payload as its key.
         9 -> {
           showRpFragment(deepLinkValue)
         }
-        DeepLinkActivity.codes.getIncomingCallType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getIncomingCallType())
+        DeepLinkActivity.incomingCallType -> {
+          showAuthDialog(DeepLinkActivity.incomingCallType)
         }
-        DeepLinkActivity.codes.getN4RemoteType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getN4RemoteType())
+        DeepLinkActivity.n4RemoteType -> {
+          showAuthDialog(DeepLinkActivity.n4RemoteType)
         }
-        DeepLinkActivity.codes.getPushTutorialType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getPushTutorialType())
+        DeepLinkActivity.pushTutorialType -> {
+          showAuthDialog(DeepLinkActivity.pushTutorialType)
         }
-        DeepLinkActivity.codes.getSaludType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getSaludType())
+        DeepLinkActivity.saludType -> {
+          showAuthDialog(DeepLinkActivity.saludType)
         }
         15 -> {
           showAuthDialog(15)
         }
-        DeepLinkActivity.codes.getPurchaseAirTimeType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getPurchaseAirTimeType())
+        DeepLinkActivity.purchaseAirTimeType -> {
+          showAuthDialog(DeepLinkActivity.purchaseAirTimeType)
         }
         16 -> {
           showAuthDialog(16)
         }
-        DeepLinkActivity.codes.getAirTimeType() -> {
-          showAuthDialog(DeepLinkActivity.codes.getAirTimeType())
+        DeepLinkActivity.airTimeType -> {
+          showAuthDialog(DeepLinkActivity.airTimeType)
         }
 
       }
@@ -731,7 +731,7 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
   // encrypted account id.
   override fun sendToPhone(numeroCelular: String, type: Int) {
     val userBuc = EncryptUtils.encryptClean(AccountIdProviderImpl().getAccountId())
-    getPresenter().contactSupport(userBuc, DeepLinkActivity.codes.getDefaultType(), numeroCelular, type)
+    getPresenter().contactSupport(userBuc, DeepLinkActivity.notype, numeroCelular, type)
 
   }
 

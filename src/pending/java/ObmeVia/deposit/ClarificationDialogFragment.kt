@@ -38,7 +38,7 @@ class ClarificationDialogFragment : DialogFragment() {
             findViewById<Button>(ViewIds.btnContinue).setOnClickListener {
                 // Passes this fragment's dialog to the callback; fails if the dialog is not yet
                 // created.
-                this@ClarificationDialogFragment.alertInterface?.onConfirm(this@ClarificationDialogFragment.Bg()!!)
+                this@ClarificationDialogFragment.alertInterface?.onConfirm(this@ClarificationDialogFragment.dialog!!)
             }
 
             // Each info row is shown only when its text is non-empty, otherwise hidden entirely.

@@ -93,7 +93,7 @@ class ClarificationFragment2 : TiFragment<ClarificationTypificationPresenter, Cl
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<LinearLayout>(ViewIds.lastStepLayout).visibility = View.GONE
-        requireView().findViewById<FloatingActionButton>(ViewIds.btnSearchActualStep).l()
+        requireView().findViewById<FloatingActionButton>(ViewIds.btnSearchActualStep).hide()
         requireView().findViewById<TextView>(ViewIds.txtTitleActualStep).text = getString(R.string.txt_step_one_clarification_deposit)
         requireView().findViewById<TextView>(ViewIds.tvSubtitleBar).visibility = View.GONE
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).setImageResource(R.drawable.sds_icons_cerrar)

@@ -6,7 +6,7 @@ import ObmeVia.crypto.EncryptWS
 import ObmeVia.depositazteca2.SendAccountsView
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
-import ObmeVia.sendaccounts.SendAccountsPresenter
+import ObmeVia.sendmoneypresenter.SendAccountsPresenter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle

@@ -29,7 +29,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.sendmoneypresenter.ReferencePresenter
-import ObmeVia.payments3.ReferenceView
+import ObmeVia.depositazteca2.ReferenceView
 
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication

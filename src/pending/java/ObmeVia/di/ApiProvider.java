@@ -3,7 +3,7 @@ package ObmeVia.di;
 import ObmeVia.sendaccounts2.AccountsContract;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.supplier.Supplier;
-import ObmeVia.util.DatabaseHelper;
+import dagger.internal.Preconditions;
 
 /**
  * Static factory that rejects a null result from the module.
@@ -11,6 +11,6 @@ import ObmeVia.util.DatabaseHelper;
 public final class ApiProvider implements Supplier {
 
     public static AccountsContract provideApi(AppModule instance, SessionDataRepository sessionDataRepository) {
-        return DatabaseHelper.checkNotNull(instance.provideSessionDataSource(sessionDataRepository));
+        return Preconditions.checkNotNull(instance.provideSessionDataSource(sessionDataRepository));
     }
 }

@@ -2,7 +2,7 @@ package ObmeVia.di;
 
 import ObmeVia.config.UserAgentProvider;
 import ObmeVia.supplier.Supplier;
-import ObmeVia.util.DatabaseHelper;
+import dagger.internal.Preconditions;
 
 public final class CacheProvider implements Supplier {
 
@@ -10,6 +10,6 @@ public final class CacheProvider implements Supplier {
     * Throws through checkNotNull if the module yields null.
     */
    public static UserAgentProvider provideCache(final AppModule appModule) {
-      return DatabaseHelper.checkNotNull(appModule.provideSecurityPolicy());
+      return Preconditions.checkNotNull(appModule.provideSecurityPolicy());
    }
 }

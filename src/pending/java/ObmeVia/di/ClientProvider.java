@@ -2,7 +2,7 @@ package ObmeVia.di;
 
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.supplier.Supplier;
-import ObmeVia.util.DatabaseHelper;
+import dagger.internal.Preconditions;
 
 public final class ClientProvider implements Supplier {
 
@@ -10,6 +10,6 @@ public final class ClientProvider implements Supplier {
     * The module's repository, checked for null.
     */
    public static SessionDataRepository provideClient(final AppModule appModule) {
-      return DatabaseHelper.checkNotNull(appModule.provideSessionDataRepository());
+      return Preconditions.checkNotNull(appModule.provideSessionDataRepository());
    }
 }

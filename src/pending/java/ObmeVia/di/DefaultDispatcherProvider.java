@@ -1,7 +1,7 @@
 package ObmeVia.di;
 
 import ObmeVia.supplier.Supplier;
-import ObmeVia.util.DatabaseHelper;
+import dagger.internal.Preconditions;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DefaultDispatcherProvider implements Supplier {
@@ -10,6 +10,6 @@ public final class DefaultDispatcherProvider implements Supplier {
      * Fails if the module method returns null.
      */
     public static CoroutineDispatcher provideDefaultDispatcher(DispatcherModule instance) {
-        return DatabaseHelper.checkNotNull(instance.provideIoDispatcher());
+        return Preconditions.checkNotNull(instance.provideIoDispatcher());
     }
 }

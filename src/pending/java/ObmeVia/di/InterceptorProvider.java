@@ -2,7 +2,7 @@ package ObmeVia.di;
 
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.supplier.Supplier;
-import ObmeVia.util.DatabaseHelper;
+import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 public final class InterceptorProvider implements Supplier {
@@ -11,6 +11,6 @@ public final class InterceptorProvider implements Supplier {
      * Wraps the module's auth interceptor, failing on a null result.
      */
     public static Interceptor provideInterceptor(AppModule instance, SessionDataRepository sessionDataRepository) {
-        return DatabaseHelper.checkNotNull(instance.provideAuthInterceptor(sessionDataRepository));
+        return Preconditions.checkNotNull(instance.provideAuthInterceptor(sessionDataRepository));
     }
 }

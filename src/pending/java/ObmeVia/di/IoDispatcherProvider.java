@@ -1,7 +1,7 @@
 package ObmeVia.di;
 
 import ObmeVia.supplier.Supplier;
-import ObmeVia.util.DatabaseHelper;
+import dagger.internal.Preconditions;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class IoDispatcherProvider implements Supplier {
@@ -10,6 +10,6 @@ public final class IoDispatcherProvider implements Supplier {
      * Fails if the module method returns null.
      */
     public static CoroutineDispatcher provideIoDispatcher(DispatcherModule instance) {
-        return DatabaseHelper.checkNotNull(instance.provideMainDispatcher());
+        return Preconditions.checkNotNull(instance.provideMainDispatcher());
     }
 }

@@ -1,7 +1,7 @@
 package ObmeVia.di;
 
 import ObmeVia.supplier.Supplier;
-import ObmeVia.util.DatabaseHelper;
+import dagger.internal.Preconditions;
 import mx.com.dradatro.bancadigital.login.domain.LogInGateway;
 
 public final class LoginProvider implements Supplier {
@@ -10,6 +10,6 @@ public final class LoginProvider implements Supplier {
     * The module's result must be non-null.
     */
    public static LogInGateway provideLogin(final AppModule appModule) {
-      return DatabaseHelper.checkNotNull(appModule.provideLoginUseCase());
+      return Preconditions.checkNotNull(appModule.provideLoginUseCase());
    }
 }

@@ -1,6 +1,6 @@
 package ObmeVia.di2
 
-import ObmeVia.message.MessageService
+import ObmeVia.messages2.MessageService
 import retrofit2.Retrofit
 
 abstract class MessageServiceHolder {

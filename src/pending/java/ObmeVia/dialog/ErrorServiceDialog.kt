@@ -141,7 +141,7 @@ class ErrorServiceDialog : DialogFragment() {
             }
             // With an active session the retry button is tinted, overriding the green background
             // chosen earlier.
-            if(SessionFlags.isActive()) {
+            if(SessionFlags.getActive()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     btnRetry.backgroundTintList = ContextCompat.getColorStateList(
                         this@ErrorServiceDialog.context!!,

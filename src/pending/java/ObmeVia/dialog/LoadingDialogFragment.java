@@ -76,11 +76,31 @@ public class LoadingDialogFragment extends DialogFragment {
         return show2(manager);
     }
 
+    public static LoadingDialogFragment show(FragmentManager manager) {
+        return show2(manager);
+    }
+
+    public static LoadingDialogFragment showIn(FragmentManager manager) {
+        return show2(manager);
+    }
+
+    public static LoadingDialogFragment display(FragmentManager manager) {
+        return show2(manager);
+    }
+
+    public static LoadingDialogFragment showSdsProgressDialog(FragmentManager manager) {
+        return show2(manager);
+    }
+
     public void dismissLoading() {
         dismiss();
     }
 
     public void hideLoading() {
+        dismiss();
+    }
+
+    public void hide() {
         dismiss();
     }
 

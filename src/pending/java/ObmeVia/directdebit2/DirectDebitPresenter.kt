@@ -245,7 +245,7 @@ class DirectDebitPresenter(
      * The Realm instance opened here is never closed in this method, unlike in sendDebitDetails.
      */
     fun fetchPaymentDay() {
-        val realm = RealmProvider.realm
+        val realm = RealmProvider.getRealm()
         AccountRepository(realm).account.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -276,7 +276,7 @@ class DirectDebitPresenter(
     }
 
     fun sendDebitDetails(producto: String) {
-        val realm = RealmProvider.realm
+        val realm = RealmProvider.getRealm()
         // This blocks the calling thread until the profile with id 0 is read. The realm is closed
         // only after the value is taken, so the name must be read from profileResponse before any
         // later realm use.

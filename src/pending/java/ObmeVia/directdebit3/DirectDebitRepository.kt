@@ -21,7 +21,7 @@ import rx.Observable
 
 /**
  * Adapts DirectDebitApi onto DirectDebitApi46. Every call adds connectionDataRepository.tokenCode
- * and appRepo.app, read again on each call, so a token refreshed in the session repository is
+ * and appRepo.userAgent, read again on each call, so a token refreshed in the session repository is
  * picked up without rebuilding this object. The context is stored but not read here.
  */
 class DirectDebitRepository(private var context: Context?) : DirectDebitApi {
@@ -38,7 +38,7 @@ class DirectDebitRepository(private var context: Context?) : DirectDebitApi {
         return dataSource.sendTotalplayDebit(
                 sendRequest,
                 connectionDataRepository.tokenCode,
-                appRepo.app
+                appRepo.userAgent
         )
     }
 
@@ -49,7 +49,7 @@ class DirectDebitRepository(private var context: Context?) : DirectDebitApi {
     override fun getCuentasAptasCA(token: String?, rfc: String?): Observable<CuentasAptasCAResponse> {
         return dataSource.fetchAptasAccounts(
                 connectionDataRepository.tokenCode,
-                appRepo.app,
+                appRepo.userAgent,
                 token,
                 rfc
         )
@@ -58,7 +58,7 @@ class DirectDebitRepository(private var context: Context?) : DirectDebitApi {
     override fun sendTicketEmail(ticket: String, email: String): Observable<BaseResponse> {
         return dataSource.sendContractsByEmail(
                 connectionDataRepository.tokenCode,
-                appRepo.app,
+                appRepo.userAgent,
                 ticket,
                 email
         )
@@ -74,7 +74,7 @@ class DirectDebitRepository(private var context: Context?) : DirectDebitApi {
             referencia: String?,
             firma: String?
     ): Observable<CargoAutomaticoStatus> {
-        // The data source wants tokenCode between renewKey and shortName, and appRepo.app last.
+        // The data source wants tokenCode between renewKey and shortName, and appRepo.userAgent last.
         // Its argument order differs from the interface, so keep these positions aligned with
         // sendDirectDebit.
         return dataSource.sendDirectDebit(
@@ -88,7 +88,7 @@ class DirectDebitRepository(private var context: Context?) : DirectDebitApi {
                 shortName,
                 referencia,
                 firma,
-                appRepo.app
+                appRepo.userAgent
         )
     }
 
@@ -104,14 +104,14 @@ class DirectDebitRepository(private var context: Context?) : DirectDebitApi {
                 ref2,
                 ref3,
                 connectionDataRepository.tokenCode,
-                appRepo.app
+                appRepo.userAgent
         )
     }
 
     override fun getTicketDetail(ticket: String): Observable<DetailTicketResponse> {
         return dataSource.fetchTicketDetail(
                 connectionDataRepository.tokenCode,
-                appRepo.app,
+                appRepo.userAgent,
                 ticket
         )
     }
@@ -123,7 +123,7 @@ class DirectDebitRepository(private var context: Context?) : DirectDebitApi {
     ): Observable<DirectDebitNotificationResponse> {
         return dataSource.sendDirectDebitNotification(
                 connectionDataRepository.tokenCode,
-                appRepo.app,
+                appRepo.userAgent,
                 rfc,
                 curp,
                 fecha
@@ -144,7 +144,7 @@ class DirectDebitRepository(private var context: Context?) : DirectDebitApi {
         // mapping, and the response is an empty-body type.
         return dataSource.fetchDirectDebitDetail(
                 connectionDataRepository.tokenCode,
-                appRepo.app,
+                appRepo.userAgent,
                 checksum,
                 registerDate,
                 email,
@@ -159,7 +159,7 @@ class DirectDebitRepository(private var context: Context?) : DirectDebitApi {
     override fun getNotifications(): Observable<DirectDebitNotificationResponse> {
         return dataSource.fetchNotificationStatus(
                 connectionDataRepository.tokenCode,
-                appRepo.app
+                appRepo.userAgent
         )
     }
 
@@ -189,7 +189,7 @@ class DirectDebitRepository(private var context: Context?) : DirectDebitApi {
                 shortName,
                 referencia,
                 connectionDataRepository.tokenCode,
-                appRepo.app,
+                appRepo.userAgent,
                 "",
                 nameReference
         )
@@ -202,7 +202,7 @@ class DirectDebitRepository(private var context: Context?) : DirectDebitApi {
     ): Observable<StatusTDCResponse> {
         return dataSource.fetchTdcStatus(
                 connectionDataRepository.tokenCode,
-                appRepo.app,
+                appRepo.userAgent,
                 digitalSessionId,
                 integrationSecret,
                 appVersion

@@ -76,9 +76,9 @@ import net.grandcentrix.thirtyinch.TiPresenter
             errorMessage,
             mensaje,
             showRetry,
-            retryText,
+            retryText ?: "",
             showExit,
-            exitText,
+            exitText ?: "",
             object : DialogCallbacks{
                 override fun onStart(dialog: Dialog) {
                     dialog.dismiss()
@@ -118,22 +118,22 @@ import net.grandcentrix.thirtyinch.TiPresenter
                             // A success with a null or empty account list is treated like a
                             // failure: the unavailable-account dialog closes the screen.
                             if(cuentasAptasCAResponse.cuentas != null && cuentasAptasCAResponse.cuentas!!.size > 0){
-                                val accounts = mutableListOf<AccountAllowed>()
+                                val accounts = ArrayList<AccountProduct>()
 
                                 for (i in cuentasAptasCAResponse.cuentas!!.indices) {
                                     val account = AccountProduct()
                                     // Lower-cases then capitalizes the first letter, so "CUENTA
                                     // AZTECA" becomes "Cuenta azteca". A null descripcion throws.
-                                    account.description = cuentasAptasCAResponse.cuentas!![i].descripcion!!.toLowerCase().capitalize()
-                                    account.accountNumber = EncryptWS.decryptSafeUrl(cuentasAptasCAResponse.cuentas!![i].cuenta14)
-                                    account.accountClabe = EncryptWS.decryptSafeUrl(cuentasAptasCAResponse.cuentas!![i].clabe)
+                                    account.description = cuentasAptasCAResponse.cuentas!![i].getDescripcion()!!.toLowerCase().capitalize()
+                                    account.accountNumber = EncryptWS.decryptSafeUrl(cuentasAptasCAResponse.cuentas!![i].getCuenta14())
+                                    account.accountClabe = EncryptWS.decryptSafeUrl(cuentasAptasCAResponse.cuentas!![i].getClabe())
                                     // The decrypted saldo is in cents: "12550" gives 125.5. A
                                     // value that is not numeric throws NumberFormatException.
-                                    val balance = java.lang.Double.parseDouble(EncryptWS.decryptSafeUrl(cuentasAptasCAResponse.cuentas!![i].saldo)).toDouble().div(100.0)
+                                    val balance = java.lang.Double.parseDouble(EncryptWS.decryptSafeUrl(cuentasAptasCAResponse.cuentas!![i].getSaldo())).toDouble().div(100.0)
                                     account.balance = balance.toString()
                                     // Parses the same decrypted saldo again, so doubleBalance and
                                     // the string balance always hold the same value.
-                                    account.doubleBalance = java.lang.Double.parseDouble(EncryptWS.decryptSafeUrl(cuentasAptasCAResponse.cuentas!![i].saldo)) / 100
+                                    account.doubleBalance = java.lang.Double.parseDouble(EncryptWS.decryptSafeUrl(cuentasAptasCAResponse.cuentas!![i].getSaldo())) / 100
                                     accounts.add(account)
                                 }
 
@@ -188,7 +188,7 @@ import net.grandcentrix.thirtyinch.TiPresenter
      */
     fun loadHolderName(): Unit? {
         val realm = RealmProvider.getRealm()
-        var name = LogInRealmDataSource(realm).findById(0).fetch().value() as LogIn
+        var name = LogInRealmDataSource(realm).findById(0L).toBlocking().first() as LogIn
         realm.close()
         // Trims whitespace and control characters at or below space before the name is shown.
         tdcView.showError(name.nombre.trim { it <= ' ' })
@@ -206,7 +206,7 @@ import net.grandcentrix.thirtyinch.TiPresenter
                             try {
                                 LocationService2(getContext()).getLocation().subscribe(object : Action1<Location> {
                                     override fun call(location: Location) {
-                                        tdcView.setCoordinates(location.latitude.toString(), location.longitude.toString())
+                                        tdcView.showInfo(location.latitude.toString(), location.longitude.toString())
                                         loadCaAccounts(location.latitude.toString(), location.longitude.toString())
                                     }
                                 }, object : Action1<Throwable> {
@@ -214,7 +214,7 @@ import net.grandcentrix.thirtyinch.TiPresenter
                                         AppLogger.logError("ActivateCardPresenterImpl", throwable.message, throwable.cause)
                                         // Without a fix, "0.0" coordinates are still sent, so the
                                         // account list is never blocked by location.
-                                        tdcView.setCoordinates("0.0", "0.0")
+                                        tdcView.showInfo("0.0", "0.0")
                                         loadCaAccounts("0.0", "0.0")
                                     }
                                 })

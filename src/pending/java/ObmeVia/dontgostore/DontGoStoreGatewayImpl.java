@@ -7,7 +7,7 @@ import ObmeVia.face.request.ValidationResponse;
 import ObmeVia.license.ContractDetailRequest;
 import ObmeVia.license.LicenseRequest;
 import ObmeVia.session.SessionDataRepository;
-import ObmeVia.zoom.ZoomApi;
+import ObmeVia.zoom3.ZoomApi;
 
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.response.LicenseSessionResponse;
 
@@ -21,7 +21,7 @@ public class DontGoStoreGatewayImpl implements DontGoStoreGateway {
 
     public DontGoStoreGatewayImpl(SessionDataRepository sessionData) {
         // The delegate is built once per gateway and reused for all calls.
-        this.delegate = new ZoomApi.Builder(sessionData).build();
+        this.delegate = new ZoomApi.ZoomApiBuilder(sessionData).build();
     }
 
     @Override

@@ -12,9 +12,9 @@ import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.Pa
 internal object DetailTotalDecrypt : Func1<PaymentDetail, PaymentDetail> {
     override fun call(detailItem: PaymentDetail): PaymentDetail {
         if(detailItem.getCodigoOperacion() == 0) {
-            detailItem.amount = KeyedAesCipher.decrypt(detailItem.amount, detailItem.getTokenCode())
-            detailItem.clientName = KeyedAesCipher.decrypt(detailItem.clientName, detailItem.getTokenCode())
-            detailItem.accountNumber = KeyedAesCipher.decrypt(detailItem.accountNumber, detailItem.getTokenCode())
+            detailItem.setAmount(KeyedAesCipher.decrypt(detailItem.getAmount(), detailItem.getTokenCode()))
+            detailItem.setClientName(KeyedAesCipher.decrypt(detailItem.getClientName(), detailItem.getTokenCode()))
+            detailItem.setAccountNumber(KeyedAesCipher.decrypt(detailItem.getAccountNumber(), detailItem.getTokenCode()))
         }
         return detailItem
     }

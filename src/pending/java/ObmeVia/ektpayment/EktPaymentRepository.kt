@@ -126,7 +126,7 @@ class EktPaymentRepository(
                     if (null != detailResponse.details) {
                         // Credit price is the sum over all details. A detail with a null
                         // creditPrice throws here.
-                        for (item in detailResponse.details!!) { price += item.creditPrice!! }
+                        for (item in detailResponse.details!!) { price += item.getCreditPrice()!! }
                     }
                     val creditInfo = detailResponse.creditInfo
                     if (null != creditInfo) {
@@ -164,7 +164,7 @@ class EktPaymentRepository(
                     detailResponse.isShippable = isPartner
                     var price = 0
                     if (null != detailResponse.details) {
-                        for (item in detailResponse.details!!) { price += item.creditPrice!! }
+                        for (item in detailResponse.details!!) { price += item.getCreditPrice()!! }
                     }
                     val creditInfo = detailResponse.creditInfo
                     if (null != creditInfo) {

@@ -16,7 +16,7 @@ class ElektraLocalStore : EKTDao<LocalRecord>(), ElektraLocalSource {
     }
 
     override suspend fun deleteAll() {
-        deleteAll2()
+        super.deleteAll()
     }
 
     /**

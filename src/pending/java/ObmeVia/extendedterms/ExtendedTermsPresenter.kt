@@ -104,7 +104,7 @@ class ExtendedTermsPresenter(context: Context) : TiPresenter<ExtendedOptionsView
         // Tag 14 is tracked when the dialog is built and tag 15 again on dismissal, only when a
         // code exists.
         if (operationCode.isNotEmpty())
-            ExtendedTermsAnalyticsTracker(context).trackExtendedTermsEvent(ExtendedTermsTracker.ExtendedTermsStep.EXTENDED_TERMS_TAG_14, "errores_restitucion", errorCode = operationCode)
+            ExtendedTermsAnalyticsTracker(context).trackExtendedTermsEvent(ExtendedTermsTracker.ExtendedTermsStep.EXTENDED_TERMS_TAG_14, "errores_restitucion", customStep = operationCode)
 
         Utils.showResultDialogInternal((context as FragmentActivity).supportFragmentManager, false, context.getString(R.string.title_extended_connection_error), description, folio, true, context.getString(R.string.lbl_extended_btn_connection_error), false, "", object : DialogCallbacks {
             // Each dialog callback tracks, dismisses and finishes the activity, so any way out

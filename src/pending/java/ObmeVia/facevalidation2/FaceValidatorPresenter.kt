@@ -31,7 +31,7 @@ class FaceValidatorPresenter(
      */
     override fun validate(selfie: String, facemap: String, userAgent: String) {
 
-        val response: Observable<BaseResponse> = lockSoft.validateZoomPic(selfie, facemap, userAgent)
+        val response: Observable<BaseResponse> = lockSoft.validateSelfie(selfie, facemap, userAgent)
 
         subscription = response
                 .subscribeOn(Schedulers.io())

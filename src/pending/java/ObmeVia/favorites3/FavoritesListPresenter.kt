@@ -38,9 +38,10 @@ class FavoritesListPresenter(
 
         // Petición de favoritos
         favoritesRepository.fetchAccounts(
-                BaseRequest()
-                        .withAplicacion(application.userAgent)
-                        .withTokenCode(sessionStore.tokenCode)
+                BaseRequest<Any>().apply {
+                        setAplicacion(application.userAgent)
+                        setTokenCode(sessionStore.tokenCode)
+                }
         ).subscribe(
                 Action1 { response ->
                     view!!.hideLoading()

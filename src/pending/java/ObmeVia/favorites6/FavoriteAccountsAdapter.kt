@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import mx.com.dradatro.bancadigital.common.util.SearchHighlighter
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.favorites.data.models.accounts.FrecuenteTransferenciaTO
+import mx.com.dradatro.bancadigital.favorites.data.models.accounts.FavoriteAccount as FrecuenteTransferenciaTO
 import mx.com.dradatro.bancadigital.favorites.presentation.view.accounts.DetailEditAccountActivity
 import mx.com.dradatro.bancadigital.sendmoney.util.AvatarDrawable
 import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter

@@ -1,6 +1,6 @@
 package ObmeVia.favorites7
 
-import ObmeVia.security.EncryptWS
+import ObmeVia.crypto.EncryptWS
 import ObmeVia.presenter9.FrequentContactsPresenter
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,6 @@
 package ObmeVia.folio
 
-import ObmeVia.account.CancelRequest
+import ObmeVia.account2.CancelRequest
 import ObmeVia.account2.ReleaseAmountResponse
 import rx.android.schedulers.AndroidSchedulers
 import ObmeVia.AuthTokenContracts.AuthResult
@@ -10,7 +10,7 @@ import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.crypto.CryptoEncoder
 import ObmeVia.crypto.encryptClean
 import ObmeVia.dialog.DialogCallbacks
-import ObmeVia.random.RandomCore
+import kotlin.random.Random as RandomCore
 import rx.schedulers.Schedulers
 import ObmeVia.session.SessionDataRepositoryImpl
 import android.app.Activity
@@ -49,8 +49,8 @@ class FolioPresenter(
           if (response!!.operationCode == "0") {
             // When forceSend is true, an empty string is passed in place of the released amount.
             mView.showOperationResult(
-                response!!.accountNumberAlt!!,
-                if (forceSend) "" else response!!.releaseAmount!!
+                response!!.getAccountNumberAlt(),
+                if (forceSend) "" else response!!.getReleaseAmount()
             )
           } else {
             // On a nonzero operation code, the error dialog's start, cancel and show callbacks all
@@ -135,13 +135,13 @@ class FolioPresenter(
     val cipher = CryptoEncoder
     // The folio and the user id go through CryptoEncoder.encrypt, while the token goes through
     // encryptClean.
-    cancelRequest.quotationId = cipher.encrypt(folio)
-    cancelRequest.businessId = "DIV"
-    cancelRequest.countryId = "01"
-    cancelRequest.userId = cipher.encrypt("010010100$number")
-    cancelRequest.latitude = latitude
-    cancelRequest.longitude = longitude
-    cancelRequest.token = encryptClean(token.token)
+    cancelRequest.setQuotationId(cipher.encrypt(folio))
+    cancelRequest.setBusinessId("DIV")
+    cancelRequest.setCountryId("01")
+    cancelRequest.setUserId(cipher.encrypt("010010100$number"))
+    cancelRequest.setLatitude(latitude)
+    cancelRequest.setLongitude(longitude)
+    cancelRequest.setToken(encryptClean(token.token))
     cancelRequest.aplicacion = appInfoRepository.app
     cancelRequest.tokenCode = tokenCodeProvider.tokenCode
     folioService.fetchBalance(createResponseSubscriber(), cancelRequest)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import ObmeVia.dialog.DialogCallbacks
-import ObmeVia.gameurl.GameUrlResponse
+import ObmeVia.game.GameUrlResponse
 import ObmeVia.message.MessageView
 import ObmeVia.summary.SummaryRepository
 import ObmeVia.summary.SummaryRepositoryImpl

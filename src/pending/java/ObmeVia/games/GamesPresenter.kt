@@ -8,7 +8,7 @@ import rx.functions.Action1
 import rx.schedulers.Schedulers
 import ObmeVia.summary.SummaryRepository
 import ObmeVia.summary.SummaryRepositoryImpl
-import ObmeVia.gamedata.GameUrlResponse
+import ObmeVia.game.GameUrlResponse
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface

@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseApiBuilder
 
 import ObmeVia.clarification10.ClarificationsResponse
 import ObmeVia.clarification10.ClarificationsResponse2
-import ObmeVia.clarification9.ClarificationHistoricalRequest
+import ObmeVia.clarification9.RequestClarificationHistorical as ClarificationHistoricalRequest
 
 import rx.Observable
 

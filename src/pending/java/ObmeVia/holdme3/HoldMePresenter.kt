@@ -58,9 +58,9 @@ class HoldMePresenter(val mContext: Context, val holdMeView: HoldMeView) : TiPre
             .subscribe(object : Subscriber<HoldMeInfoResponse>() {
                 override fun onCompleted() {}
                 override fun onNext(statusResponse: HoldMeInfoResponse) {
-                    // Only a zero operation code with a detail object starts the CAT loop;
+                    // Only a zero operation code with a result ("resultado") object starts the CAT loop;
                     // anything else goes to the error dialog.
-                    if (statusResponse.codigoOperacion == 0 && statusResponse.infoResponse.detalle != null) {
+                    if (statusResponse.codigoOperacion == 0 && statusResponse.infoResponse != null) {
                         // remaining must be set before the first loadCat, because each CAT result
                         // decrements it to decide whether to go on.
                         remaining = statusResponse.infoResponse.pedidos.size

@@ -3,7 +3,7 @@ package ObmeVia.ine
 import ObmeVia.agreement.InvalidFieldsResponse
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.registration.RegisterN2Presenter
-import ObmeVia.consult.IfeConsultView
+import ObmeVia.consult2.ConsultDetailView2 as IfeConsultView
 
 import android.annotation.SuppressLint
 import android.graphics.PorterDuff

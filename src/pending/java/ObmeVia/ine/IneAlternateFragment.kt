@@ -173,7 +173,7 @@ class IneAlternateFragment : Fragment() {
             DontGoStoreAnalytics(requireContext()).trackDontGoStoreEvent(
                 DontGoStoreTracker.DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_67,
                 null,
-                if (FragmentInfoPerson.hasRenapo()) "con_renapo" else "sin_renapo"
+                if (FragmentInfoPerson.isRenapo()) "con_renapo" else "sin_renapo"
             )
         } else {
             progressBar = view.findViewWithTag("progress_person")
@@ -250,7 +250,7 @@ class IneAlternateFragment : Fragment() {
                         DontGoStoreAnalytics(requireContext()).trackDontGoStoreEvent(
                                 DontGoStoreTracker.DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_68,
                                 null,
-                                if (FragmentInfoPerson.hasRenapo()) "con_renapo" else "sin_renapo"
+                                if (FragmentInfoPerson.isRenapo()) "con_renapo" else "sin_renapo"
                         )
                     }
                     dataMap?.put("cicText", "")
@@ -286,7 +286,7 @@ class IneAlternateFragment : Fragment() {
                     DontGoStoreAnalytics(requireContext()).trackDontGoStoreEvent(
                         DontGoStoreTracker.DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_69,
                         null,
-                        if (FragmentInfoPerson.hasRenapo()) "con_renapo" else "sin_renapo"
+                        if (FragmentInfoPerson.isRenapo()) "con_renapo" else "sin_renapo"
                     )
                 }
 

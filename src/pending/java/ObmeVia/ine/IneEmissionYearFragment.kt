@@ -25,7 +25,7 @@ import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.n4remote.analytics.N4RemoteFlowTracker
 import mx.com.dradatro.bancadigital.n4remote.analytics.N4RemoteTrackerEvent
-import mx.com.dradatro.bancadigital.signup.data.analitics.NewRegisterN2Event
+import mx.com.dradatro.bancadigital.signup.data.analitics.NewRegisterN2Tracker.NewRegisterN2Event
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2AnalyticsTracker
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R

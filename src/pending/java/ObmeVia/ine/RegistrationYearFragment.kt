@@ -36,7 +36,7 @@ import net.grandcentrix.thirtyinch.TiView
 
 import org.apache.commons.lang3.StringUtils
 
-class RegistrationYearFragment : TiFragment(), TiView {
+class RegistrationYearFragment : TiFragment<RegistrationPresenter, TiView>(), TiView {
 
     private var listener: IneContract.FolioListener? = null
     private var data: HashMap<String, String>? = null
@@ -181,7 +181,7 @@ class RegistrationYearFragment : TiFragment(), TiView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // For the non-dontGoStore path this color is replaced again in the else branch below.
-        Utils.statusBarColor(activity!!, if (dontGoStore) R.color.flash_darkgreen else R.color.bluish_green_two, 0)
+        Utils.setStatusBarColor(activity!!, if (dontGoStore) R.color.flash_darkgreen else R.color.bluish_green_two, 0)
         if (dontGoStore) {
             progressBar = view.findViewWithTag("progress_enrolamiento")
             backButton = view.findViewWithTag("ic_back_enrolamiento")
@@ -191,7 +191,7 @@ class RegistrationYearFragment : TiFragment(), TiView {
             DontGoStoreAnalytics(context!!).trackDontGoStoreEvent(
                     DontGoStoreTracker.DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_72,
                     "",
-                    if (FragmentInfoPerson.isWithRenapo()) "con_renapo" else "sin_renapo")
+                    if (FragmentInfoPerson.isRenapo()) "con_renapo" else "sin_renapo")
         } else {
             progressBar = view.findViewWithTag("progress_person")
             personLayout = view.findViewWithTag("ll_person")
@@ -199,7 +199,7 @@ class RegistrationYearFragment : TiFragment(), TiView {
             tv_title_bar.text = "Datos personales"
             tv_subtitle_bar.text = "Completa los datos de tu identificación."
             toolbar_enrolamiento.visibility = View.GONE
-            Utils.statusBarColor(activity!!, R.color.notification_bar_dark_green, 0)
+            Utils.setStatusBarColor(activity!!, R.color.notification_bar_dark_green, 0)
             toolbar_person?.run {
                 background = ContextCompat.getDrawable(
                         this@RegistrationYearFragment.context!!,
@@ -268,7 +268,7 @@ class RegistrationYearFragment : TiFragment(), TiView {
                     DontGoStoreAnalytics(context!!).trackDontGoStoreEvent(
                             DontGoStoreTracker.DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_73,
                             "",
-                            if (FragmentInfoPerson.isWithRenapo()) "con_renapo" else "sin_renapo")
+                            if (FragmentInfoPerson.isRenapo()) "con_renapo" else "sin_renapo")
                 }
                 // Runs only after validation passed and every key above is written; the listener
                 // receives the same map instance that was read from the arguments.

@@ -1,9 +1,9 @@
 package ObmeVia.installments
 
 import ObmeVia.binding.InstallmentPaymentBinding
-import ObmeVia.installmentmodel.InstallmentPaymentInfo
+import ObmeVia.installments2.EKTInfoInstallmentPayment as InstallmentPaymentInfo
 import ObmeVia.installments2.InstallmentPaymentItem
-import ObmeVia.installmentmodel.InstallmentTitle
+import ObmeVia.installments2.EKTTitleInstallmentPayment as InstallmentTitle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,7 +1,7 @@
 package ObmeVia.investmentinstruction;
 
 import ObmeVia.config.UserAgentProvider;
-import ObmeVia.investment.InvestmentApi;
+import ObmeVia.investment4.InvestmentApi;
 import ObmeVia.session.SessionDataRepository;
 
 import mx.com.dradatro.bancadigital.configuration.invesment.data.model.ChangeInstructionInvesmentData;
@@ -35,6 +35,6 @@ public class InvestmentInstructionRepository implements InvestmentInstructionApi
         // values.
         request.setTokenCode(networkConfig.getTokenCode());
         request.setAplicacion(appInfo.getUserAgent());
-        return api.updateInvestmentInstruction(request);
+        return api.changeInstruction(request);
     }
 }

@@ -4,6 +4,7 @@ import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.crypto.NullSafeAesCodec
 import ObmeVia.model6.BaseResponse
+import ObmeVia.repository.RemoteRepository
 import ObmeVia.pledge2.PledgeApi
 import ObmeVia.pledge2.PledgeRepository
 import ObmeVia.session.SessionDataRepository

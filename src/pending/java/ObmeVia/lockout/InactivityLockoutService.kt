@@ -46,7 +46,7 @@ interface InactivityLockoutService {
 
     /**
      * Builds the service through ApiClientBase, which receives the session repository, so each
-     * call goes through whatever client mBuilder was set up with there.
+     * call goes through whatever client retrofitBuilder was set up with there.
      */
     class LockoutServiceFactory(sessionDataRepository: SessionDataRepository) :
         ApiClientBase<InactivityLockoutService>(sessionDataRepository) {
@@ -54,7 +54,7 @@ interface InactivityLockoutService {
         fun createService(): InactivityLockoutService {
             // Builds a new client on every call, so callers should keep the returned service
             // rather than call this once per request.
-            return mBuilder.build().create(InactivityLockoutService::class.java)
+            return retrofitBuilder.build().create(InactivityLockoutService::class.java)
         }
     }
 }

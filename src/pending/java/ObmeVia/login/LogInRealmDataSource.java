@@ -2,7 +2,7 @@ package ObmeVia.login;
 
 import ObmeVia.realmrepo.RealmRepository;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import mx.com.dradatro.bancadigital.login.data.LogIn;
 
@@ -13,7 +13,7 @@ import rx.Observable;
  */
 public class LogInRealmDataSource extends RealmRepository<LogIn> implements LogInDataSource {
 
-    public LogInRealmDataSource(f0 realm){
+    public LogInRealmDataSource(Realm realm){
         super(realm);
     }
 

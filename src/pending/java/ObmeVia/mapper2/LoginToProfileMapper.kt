@@ -1,7 +1,7 @@
 package ObmeVia.mapper2
 
 import ObmeVia.contact.ContactInformation2
-import ObmeVia.profile.LoginEkt
+import ObmeVia.login3.LoginEKT as LoginEkt
 import mx.com.dradatro.bancadigital.elektra.login.data.model.response.LoginResponse
 import mx.com.dradatro.bancadigital.elektra.util.encryption.EncryptElektraAes
 

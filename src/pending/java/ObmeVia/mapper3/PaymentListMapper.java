@@ -9,11 +9,11 @@ import ObmeVia.payroll8.PayrollPerception;
 import ObmeVia.payroll8.PayrollReceipt2;
 import ObmeVia.payroll8.PayrollResponse;
 import ObmeVia.payroll8.PayrollSummary;
-import ObmeVia.receipts.DeductionData;
-import ObmeVia.receipts.Profile;
-import ObmeVia.receipts.ReceiptMessageData;
+import ObmeVia.data.DeductionData;
+import ObmeVia.data.Profile;
+import ObmeVia.data.ReceiptMessageData;
 import ObmeVia.data.SearchResult;
-import ObmeVia.receipts.Session;
+import ObmeVia.data.Session;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import ObmeVia.payroll8.PayrollEntry;
 import ObmeVia.payroll8.PayrollQuery;
 import ObmeVia.payroll8.PayrollReceipt3;
 import ObmeVia.payroll8.ReceiptsResponse;
-import ObmeVia.receipts.ApplicantBatch;
+import ObmeVia.data.ApplicantBatch;
 import ObmeVia.data.Applicant2;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package ObmeVia.mapper3;
 
 import ObmeVia.payroll8.ReleaseResponse;
-import ObmeVia.receipts.ContactInfo;
+import ObmeVia.data.ContactInfo;
 
 public class ReferenceMapper {
 

@@ -235,7 +235,7 @@ public class ButtonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ItemTouchHelper touchCallback = new ItemTouchHelper(itemTouchHelper);
         if( holder != null ) {
             touchCallback.attachToRecyclerView((RecyclerView) holder.container.getParent());
-            touchCallback.H(holder);
+            touchCallback.startDrag(holder);
         }
         else
             touchCallback.attachToRecyclerView(null);

@@ -20,7 +20,7 @@ import ObmeVia.model6.BaseResponse
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as PresenterTransformers
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionHandler
 import rx.schedulers.Schedulers
-import ObmeVia.security.EncryptWS
+import ObmeVia.crypto.EncryptWS
 import ObmeVia.session.SessionDataRepository
 
 import android.preference.PreferenceManager

@@ -1,7 +1,7 @@
 package ObmeVia.n6;
 
 import ObmeVia.i6.Provider;
-import ObmeVia.i8.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.i8.SingletonSupplier;
 import ObmeVia.perfmodule.AppFactory;
 import ObmeVia.perfmodule.FirebasePerfModule;
@@ -83,13 +83,13 @@ public final class DaggerPerformanceComponent implements PerformanceComponent {
 
     public PerformanceComponent build() {
       // The module is required and is checked before the component is constructed.
-      DatabaseHelper.checkBuilderRequirement(appModule, FirebasePerfModule.class);
+      Preconditions.checkBuilderRequirement(appModule, FirebasePerfModule.class);
       return new DaggerPerformanceComponent(appModule);
     }
 
     public Builder appModule(final FirebasePerfModule appModuleParam) {
       // Calling this again replaces the previously stored module.
-      this.appModule = DatabaseHelper.checkNotNull(appModuleParam);
+      this.appModule = Preconditions.checkNotNull(appModuleParam);
       return this;
     }
 

@@ -1,7 +1,7 @@
 package ObmeVia.network;
 
 import ObmeVia.codi5.CodiService;
-import ObmeVia.helpers.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 
 import retrofit2.Retrofit;
@@ -12,6 +12,6 @@ public final class RetrofitServiceFactory2 implements Supplier {
      * called.
      */
     public static CodiService create(Retrofit.Builder builder) {
-        return DatabaseHelper.requireNonNull(RetrofitServiceFactory.serviceCreator.provideService(builder));
+        return Preconditions.checkNotNullFromProvides(RetrofitServiceFactory.serviceCreator.provideService(builder));
     }
 }

@@ -3,7 +3,7 @@ package ObmeVia.notification22
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.model6.BaseResponse
-import ObmeVia.notification.NotificationPushApi
+import ObmeVia.notification2.NotificationPushApi
 import ObmeVia.session.SessionDataRepository
 import mx.com.dradatro.bancadigital.profile.data.model.ProfileUpdateRequest
 import rx.Observable
@@ -31,7 +31,7 @@ class PushTokenSender(private val mSessionDataRepository: SessionDataRepository)
      * sent.
      */
     init {
-        sedNotificationPushApi = NotificationPushApi.Builder(mSessionDataRepository).build()
+        sedNotificationPushApi = NotificationPushApi.NotificationPushApiBuilder(mSessionDataRepository).build()
         applicationInfo = DefaultUserAgentProvider()
     }
 }

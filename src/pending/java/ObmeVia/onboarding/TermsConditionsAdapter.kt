@@ -33,6 +33,16 @@ import mx.com.dradatro.bazdigitalmovil.R
 
 class TermsConditionsAdapter(mContextAttr: Context, private val terms: ArrayList<ClsItemTerm>?, var listView: ExpandableListView, private var green: Boolean = false) : BaseExpandableListAdapter(), LegalLinks {
 
+    /** Opens every group of a terms list at once. */
+    object ExpandableListHelper {
+        fun expandAll(listView: ExpandableListView) {
+            val adapter = listView.expandableListAdapter ?: return
+            for (i in 0 until adapter.groupCount) {
+                listView.expandGroup(i)
+            }
+        }
+    }
+
     companion object {
         /**
          * Shared by every instance and overwritten by each new adapter, so openTerm and the

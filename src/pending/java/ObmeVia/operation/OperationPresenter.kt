@@ -10,7 +10,7 @@ import rx.functions.Action1
 import rx.android.schedulers.AndroidSchedulers
 import ObmeVia.period.PeriodConfigRequest
 import ObmeVia.period.PeriodConfigResponse
-import ObmeVia.random.RandomCore
+import kotlin.random.Random as RandomCore
 import rx.schedulers.Schedulers
 import ObmeVia.session.SessionTokenProvider
 
@@ -185,7 +185,7 @@ class OperationPresenter(var context: Activity, var mView: OperationView) : TiPr
         // Each pass appends one digit from 0 to 9, so the uid suffix is always ten digits long,
         // for example "4071938265".
         for (i in 0..9) {
-            uuid += RandomCore.nextIntRange(0, 10)
+            uuid += RandomCore.nextInt(0, 10)
         }
         // The location is observed on the IO scheduler and the callback runs on the main thread,
         // where the view is updated.

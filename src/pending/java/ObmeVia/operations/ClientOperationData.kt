@@ -53,7 +53,7 @@ class ClientOperationData : BaseResponse() {
 
     @Expose
     @SerializedName("id_pais")
-    private var countryId: String? = null
+    @JvmField var countryId: String? = null
 
     @Expose
     @SerializedName("poblacion")
@@ -61,7 +61,7 @@ class ClientOperationData : BaseResponse() {
 
     @Expose
     @SerializedName("id_origen")
-    private var originId: String? = null
+    @JvmField var originId: String? = null
 
     @Expose
     @SerializedName("id_estado")
@@ -73,15 +73,15 @@ class ClientOperationData : BaseResponse() {
 
     @Expose
     @SerializedName("monto_maximo")
-    private var maxAmount: String? = null
+    @JvmField var maxAmount: String? = null
 
     @Expose
     @SerializedName("monto_minimo")
-    private var minAmount: String? = null
+    @JvmField var minAmount: String? = null
 
     @Expose
     @SerializedName("geolocalizacion")
-    private var geolocation: String? = null
+    @JvmField var geolocation: String? = null
 
     @Expose
     @SerializedName("id_cliente_alnova")
@@ -93,7 +93,7 @@ class ClientOperationData : BaseResponse() {
 
     @Expose
     @SerializedName("cliente_nuevo")
-    private var newClient: String? = null
+    @JvmField var newClient: String? = null
 
     @Expose
     @SerializedName("nombre")
@@ -113,46 +113,46 @@ class ClientOperationData : BaseResponse() {
 
     @Expose
     @SerializedName("aplicacion_origen")
-    private var originApplication: String? = null
+    @JvmField var originApplication: String? = null
 
     @Expose
     @SerializedName("alias_cuenta")
-    private var accountAlias: String? = null
+    @JvmField var accountAlias: String? = null
 
     @Expose
     @SerializedName("compra_activa")
-    private var activePurchase: String? = null
+    @JvmField var activePurchase: String? = null
 
     @Expose
     @SerializedName("opSeg")
-    private var trackingOperation: String? = null
+    @JvmField var trackingOperation: String? = null
 
     @Expose
     @SerializedName("tipoCambioBase")
-    private var baseExchangeRate: String? = null
+    @JvmField var baseExchangeRate: String? = null
 
     @Expose
     @SerializedName("estatusSeguimiento")
-    private var trackingStatus: String? = null
+    @JvmField var trackingStatus: String? = null
 
     @Expose
     @SerializedName("tipoCambioSeguimiento")
-    private var trackingExchangeRate: String? = null
+    @JvmField var trackingExchangeRate: String? = null
 
     @Expose
     @SerializedName("monto_mxn")
-    private var amountMxn: String? = null
+    @JvmField var amountMxn: String? = null
 
     /**
      * Nullable Boolean, so it has three states: true, false, and unset when it is left null.
      */
     @Expose
     @SerializedName("banderaDolares")
-    private var dollarFlag: Boolean? = null
+    @JvmField var dollarFlag: Boolean? = null
 
     @Expose
     @SerializedName("aplicacion")
-    private var application: String? = null
+    @JvmField var application: String? = null
 
     @Expose
     @SerializedName("telefono")
@@ -168,7 +168,7 @@ class ClientOperationData : BaseResponse() {
 
     @Expose
     @SerializedName("numero_cuenta")
-    private var accountNumber: String? = null
+    @JvmField var accountNumber: String? = null
 
     @Expose
     @SerializedName("colonia")
@@ -184,7 +184,7 @@ class ClientOperationData : BaseResponse() {
 
     @Expose
     @SerializedName("divisa")
-    private var currency: String? = null
+    @JvmField var currency: String? = null
 
     @Expose
     @SerializedName("genero")
@@ -192,7 +192,7 @@ class ClientOperationData : BaseResponse() {
 
     @Expose
     @SerializedName("monto_divisa")
-    private var currencyAmount: String? = null
+    @JvmField var currencyAmount: String? = null
 
     @Expose
     @SerializedName("apellido_paterno")
@@ -208,7 +208,7 @@ class ClientOperationData : BaseResponse() {
 
     @Expose
     @SerializedName("token")
-    private var token: String? = null
+    @JvmField var token: String? = null
 
     @Expose
     @SerializedName("id_cliente")
@@ -220,43 +220,43 @@ class ClientOperationData : BaseResponse() {
 
     @Expose
     @SerializedName("id_negocio")
-    private var businessId: String? = null
+    @JvmField var businessId: String? = null
 
     @Expose
     @SerializedName("sucursal")
-    private var branch: String? = null
+    @JvmField var branch: String? = null
 
     @Expose
     @SerializedName("tipo_operacion")
-    private var operationType: String? = null
+    @JvmField var operationType: String? = null
 
     @Expose
     @SerializedName("tipo_cambio")
-    private var exchangeType: String? = null
+    @JvmField var exchangeType: String? = null
 
     @Expose
     @SerializedName("cotizacion_vigente")
-    private var currentQuote: String? = null
+    @JvmField var currentQuote: String? = null
 
     @Expose
     @SerializedName("cancelaciones_permitidas")
-    private var allowedCancellations: String? = null
+    @JvmField var allowedCancellations: String? = null
 
     @Expose
     @SerializedName("cancelaciones_realizadas")
-    private var madeCancellations: String? = null
+    @JvmField var madeCancellations: String? = null
 
     @Expose
     @SerializedName("opera")
-    private var operates: String? = null
+    @JvmField var operates: String? = null
 
     @Expose
     @SerializedName("fecha_desbloqueo")
-    private var unlockDate: String? = null
+    @JvmField var unlockDate: String? = null
 
     @Expose
     @SerializedName("fecha_ultima_operacion_cancelada")
-    private var lastCancelledDate: String? = null
+    @JvmField var lastCancelledDate: String? = null
 
     @Expose
     @SerializedName("origen")
@@ -264,7 +264,7 @@ class ClientOperationData : BaseResponse() {
 
     @Expose
     @SerializedName("monto_maximo_cliente")
-    private var clientMaxAmount: String? = null
+    @JvmField var clientMaxAmount: String? = null
 
     @Expose
     @SerializedName("params")
@@ -276,11 +276,11 @@ class ClientOperationData : BaseResponse() {
 
     @Expose
     @SerializedName("sistema_operativo")
-    private var operatingSystem: String? = null
+    @JvmField var operatingSystem: String? = null
 
     @Expose
     @SerializedName("uid")
-    private var userId: String? = null
+    @JvmField var userId: String? = null
 
     /**
      * Only the setters below change these fields after parsing. Each one overwrites the value that

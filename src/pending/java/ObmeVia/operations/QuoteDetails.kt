@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 class QuoteDetails : BaseResponse() {
     @field:Expose
     @SerializedName("idProducto")
-    private var productId: String = ""
+    @JvmField var productId: String = ""
 
     @field:Expose
     @SerializedName("operacion")
@@ -20,15 +20,15 @@ class QuoteDetails : BaseResponse() {
 
     @field:Expose
     @SerializedName("vigencia")
-    private var validity: String = ""
+    @JvmField var validity: String = ""
 
     @field:Expose
     @SerializedName("montoCotizacion")
-    private var quoteAmount: String = ""
+    @JvmField var quoteAmount: String = ""
 
     @field:Expose
     @SerializedName("id_cotizacion")
-    private var quoteId: String = ""
+    @JvmField var quoteId: String = ""
 
     @field:Expose
     @SerializedName("claveRastreo")

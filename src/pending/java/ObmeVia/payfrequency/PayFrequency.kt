@@ -6,6 +6,10 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter
 
 object PayFrequency {
+    /** The object itself, for callers that reach it as PayFrequency.instance. */
+    val instance: PayFrequency
+        get() = this
+
     private var preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
 
     var frequency = 2
@@ -83,5 +87,35 @@ object PayFrequency {
             6 -> "bimestral"
             else -> null
         }
+    }
+
+    // The same values under the names the payroll screens use.
+
+    fun getPluralPeriodName(period: Int): String? = pluralPeriodName(period)
+
+    fun getSingularPeriodName(period: Int): String? = singularPeriodName(period)
+
+    @JvmName("assignFrequency")
+    fun setFrequency(value: Int) {
+        frequency = value
+    }
+
+    @JvmName("assignFirstPeriod")
+    fun setFirstPeriod(value: Int) {
+        firstPeriod = value
+    }
+
+    @get:JvmName("frequencyOptionsList")
+    val frequencyOptions: ArrayList<ClsItemsAdapter>
+        get() = getFrequencyOptions()
+
+    /** The flow origin sent with payroll analytics: the current pay frequency. */
+    fun origin(): Int = frequency
+
+    /** The frequency options and their labels. */
+    object PeriodicityHelper {
+        fun getFrequencyOptions(): ArrayList<ClsItemsAdapter> = PayFrequency.getFrequencyOptions()
+
+        fun toLabel(key: String?): String = PayFrequency.toLabel(key)
     }
 }

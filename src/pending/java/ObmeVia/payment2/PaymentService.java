@@ -10,7 +10,7 @@ import ObmeVia.frequent2.FrequentIdModel;
 import ObmeVia.frequent2.FrequentRequest;
 
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.ConsultaTarjetaResopnseModel;
-import mx.com.dradatro.bancadigital.favorites.data.models.accounts.FavoriteAccountRequest;
+import mx.com.dradatro.bancadigital.favorites.data.models.accounts.AccountRegistrationRequest;
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.FavoritesResponse;
 import mx.com.dradatro.bancadigital.favorites.data.models.recharges.consult.ListRechargesResponse;
 import mx.com.dradatro.bancadigital.favorites.data.models.recharges.consult.ModelAirTime;
@@ -28,17 +28,17 @@ public interface PaymentService {
     Observable<BaseResponse> payFrequent(Frequent dataRequest);
     Observable<EmitterCatalog> fetchServices(BaseRequest dataRequest);
     Observable<BaseResponse> payWithDetails(NotificationRequest dataRequest);
-    Observable<BaseResponse> addFavoriteAccount(FavoriteAccountRequest dataRequest);
+    Observable<BaseResponse> addFavoriteAccount(AccountRegistrationRequest dataRequest);
     Observable<BaseResponse> cancelAction(UpdateRechargeRequest dataRequest);
     Observable<BaseResponse> payService(FrequentCardRequest dataRequest);
-    Observable<BaseResponse> updateFavoriteAccount(FavoriteAccountRequest dataRequest);
+    Observable<BaseResponse> updateFavoriteAccount(AccountRegistrationRequest dataRequest);
     Observable<FrequentIdModel> queryBalance(FrequentRequest dataRequest);
     Observable<BaseResponse> cancelPayment(UpdateRechargeRequest dataRequest);
     Observable<FrequentCardsResponse> fetchHistory(BaseRequest baseRequest);
     Observable<FavoritesResponse> fetchAccounts(BaseRequest baseRequest);
     Observable<BaseResponse> rechargeAirtime(ModelAirTime modelAirTime);
     Observable<SendPhoneResponse> fetchContacts();
-    Observable<BaseResponse> deleteFavoriteAccount(FavoriteAccountRequest baseRequest);
+    Observable<BaseResponse> deleteFavoriteAccount(AccountRegistrationRequest baseRequest);
     Observable<ListRechargesResponse> fetchRechargeHistory();
     /**
      * Takes only an id. Implementations build the request, so callers need not set app or token

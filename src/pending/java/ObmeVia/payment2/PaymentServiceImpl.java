@@ -24,7 +24,7 @@ import mx.com.dradatro.bancadigital.favorites.data.models.accounts.AccountIdRequ
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.CardAccountRequest;
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.CardQueryRequest;
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.ConsultaTarjetaResopnseModel;
-import mx.com.dradatro.bancadigital.favorites.data.models.accounts.FavoriteAccountRequest;
+import mx.com.dradatro.bancadigital.favorites.data.models.accounts.AccountRegistrationRequest;
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.FavoritesResponse;
 import mx.com.dradatro.bancadigital.favorites.data.models.recharges.consult.AirTimeBaseList;
 import mx.com.dradatro.bancadigital.favorites.data.models.recharges.consult.ListRechargesResponse;
@@ -82,7 +82,7 @@ public class PaymentServiceImpl implements PaymentService {
     }
 
     @Override
-    public Observable<BaseResponse> addFavoriteAccount(FavoriteAccountRequest dataRequest) {
+    public Observable<BaseResponse> addFavoriteAccount(AccountRegistrationRequest dataRequest) {
         // Mutates the caller's request object. Reusing it later keeps these values, and the token
         // is overwritten on each call.
         dataRequest.withAplicacion(appInfo.getUserAgent());
@@ -109,7 +109,7 @@ public class PaymentServiceImpl implements PaymentService {
     }
 
     @Override
-    public Observable<BaseResponse> updateFavoriteAccount(FavoriteAccountRequest dataRequest) {
+    public Observable<BaseResponse> updateFavoriteAccount(AccountRegistrationRequest dataRequest) {
         // Same remote call as addFavoriteAccount. Only the request contents distinguish an update.
         dataRequest.withAplicacion(appInfo.getUserAgent());
         dataRequest.withTokenCode(session.getTokenCode());
@@ -165,7 +165,7 @@ public class PaymentServiceImpl implements PaymentService {
     }
 
     @Override
-    public Observable<BaseResponse> deleteFavoriteAccount(FavoriteAccountRequest baseRequest) {
+    public Observable<BaseResponse> deleteFavoriteAccount(AccountRegistrationRequest baseRequest) {
         baseRequest.withAplicacion(appInfo.getUserAgent());
         baseRequest.withTokenCode(session.getTokenCode());
         return paymentRemote.removeFavoriteAccount(baseRequest)

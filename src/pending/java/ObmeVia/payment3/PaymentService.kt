@@ -5,8 +5,8 @@ import ObmeVia.api2.SaludApiRepository
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.crypto.EncryptWS
-import ObmeVia.crypto.GenericEncryptionV2
-import ObmeVia.debit.DebitRequest
+import ObmeVia.crypto.KeyedAesCipher as GenericEncryptionV2
+import ObmeVia.debitrequest.DebitRequest
 import ObmeVia.debitrequest.DebitRequestPayload
 import ObmeVia.format.formatAmountAlnova
 import rx.functions.Func1
@@ -14,7 +14,7 @@ import ObmeVia.membership.EmptyMembershipResponse
 import ObmeVia.membership.MembershipContractResponse
 import ObmeVia.request4.PaymentRequest
 import ObmeVia.request4.TransferRequest
-import ObmeVia.requestlist.BaseRequestList
+import ObmeVia.request11.BaseRequestList
 import ObmeVia.response2.EmptyResponse
 import ObmeVia.sata.SataPaymentInfo
 import ObmeVia.sata.SataRequestBuilder

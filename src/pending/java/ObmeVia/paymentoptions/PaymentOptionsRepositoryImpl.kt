@@ -4,7 +4,7 @@ import ObmeVia.paymentplans.PaymentPlansService
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.config.DefaultUserAgentProvider
-import ObmeVia.useragent.UserAgentProvider
+import ObmeVia.config.UserAgentProvider
 
 import android.content.Context
 

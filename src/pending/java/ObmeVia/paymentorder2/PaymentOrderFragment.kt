@@ -106,13 +106,13 @@ class PaymentOrderFragment : TiFragment<PaymentOrderConsultPresenter, PaymentOrd
         if (TextUtils.isEmpty(referencia)) {
             (((edt_reference_text_payment_order.parent) as LinearLayout).parent as TextInputLayout).error = if (isTraditional()) getString(R.string.config_status_traditional_no_reference_error) else getString(
                 R.string.config_status_digital_no_reference_error)
-            PaymentOrderAnalytics(requireContext(), isTraditional()).sendEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_7, (((edt_reference_text_payment_order.parent) as LinearLayout).parent as TextInputLayout).error?.toString()?: "")
+            PaymentOrderAnalytics(requireContext(), isTraditional()).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_7, (((edt_reference_text_payment_order.parent) as LinearLayout).parent as TextInputLayout).error?.toString()?: "")
             edt_reference_text_payment_order.requestFocus()
             help_text_reference_payment_order.visibility = View.GONE
         } else {
             if (referencia.length < 19 && !isTraditional()) {
                 (((edt_reference_text_payment_order.parent) as LinearLayout).parent as TextInputLayout).error = getString(R.string.config_status_digital_size_error)
-                PaymentOrderAnalytics(requireContext(), isTraditional()).sendEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_7, (((edt_reference_text_payment_order.parent) as LinearLayout).parent as TextInputLayout).error?.toString()?: "")
+                PaymentOrderAnalytics(requireContext(), isTraditional()).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_7, (((edt_reference_text_payment_order.parent) as LinearLayout).parent as TextInputLayout).error?.toString()?: "")
                 edt_reference_text_payment_order.requestFocus()
                 help_text_reference_payment_order.visibility = View.GONE
             }
@@ -120,18 +120,18 @@ class PaymentOrderFragment : TiFragment<PaymentOrderConsultPresenter, PaymentOrd
 
         if (TextUtils.isEmpty(convenio)) {
             (((edt_agreement_payment_order.parent) as LinearLayout).parent as TextInputLayout).error = getString(R.string.config_status_no_agreement_error)
-            PaymentOrderAnalytics(requireContext(), isTraditional()).sendEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_7, (((edt_agreement_payment_order.parent) as LinearLayout).parent as TextInputLayout).error?.toString()?: "")
+            PaymentOrderAnalytics(requireContext(), isTraditional()).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_7, (((edt_agreement_payment_order.parent) as LinearLayout).parent as TextInputLayout).error?.toString()?: "")
             edt_agreement_payment_order.requestFocus()
             help_text_agreement_payment_order.visibility = View.GONE
         } else if (convenio.length < 5) {
             (((edt_agreement_payment_order.parent) as LinearLayout).parent as TextInputLayout).error = getString(R.string.config_status_agreement_size_error)
-            PaymentOrderAnalytics(requireContext(), isTraditional()).sendEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_7, (((edt_agreement_payment_order.parent) as LinearLayout).parent as TextInputLayout).error?.toString()?: "")
+            PaymentOrderAnalytics(requireContext(), isTraditional()).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_7, (((edt_agreement_payment_order.parent) as LinearLayout).parent as TextInputLayout).error?.toString()?: "")
             edt_agreement_payment_order.requestFocus()
             help_text_agreement_payment_order.visibility = View.GONE
         } else if (!TextUtils.isEmpty(referencia)) {
             if (referencia.length < 19 && !isTraditional()) {
                 (((edt_reference_text_payment_order.parent) as LinearLayout).parent as TextInputLayout).error = getString(R.string.config_status_digital_size_error)
-                PaymentOrderAnalytics(requireContext(), isTraditional()).sendEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_7, (((edt_reference_text_payment_order.parent) as LinearLayout).parent as TextInputLayout).error?.toString()?: "")
+                PaymentOrderAnalytics(requireContext(), isTraditional()).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_7, (((edt_reference_text_payment_order.parent) as LinearLayout).parent as TextInputLayout).error?.toString()?: "")
                 edt_reference_text_payment_order.requestFocus()
                 help_text_reference_payment_order.visibility = View.GONE
             } else {
@@ -233,7 +233,7 @@ class PaymentOrderFragment : TiFragment<PaymentOrderConsultPresenter, PaymentOrd
         setupToolbar()
         setupTexts()
 
-        PaymentOrderAnalytics(requireContext(), isTraditional()).sendEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_5)
+        PaymentOrderAnalytics(requireContext(), isTraditional()).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_5)
 
         val filters = arrayOf<InputFilter>(InputFilter.LengthFilter(5))
         edt_agreement_payment_order.filters = filters
@@ -300,17 +300,17 @@ class PaymentOrderFragment : TiFragment<PaymentOrderConsultPresenter, PaymentOrd
                 (((edt_reference_text_payment_order.parent) as LinearLayout).parent as TextInputLayout).error =
                     if (isTraditional()) getString(R.string.config_status_traditional_no_reference_error) else getString(
                         R.string.config_status_digital_no_reference_error)
-                PaymentOrderAnalytics(requireContext(), isTraditional()).sendEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_7, (((edt_reference_text_payment_order.parent) as LinearLayout).parent as TextInputLayout).error?.toString()?: "")
+                PaymentOrderAnalytics(requireContext(), isTraditional()).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_7, (((edt_reference_text_payment_order.parent) as LinearLayout).parent as TextInputLayout).error?.toString()?: "")
                 edt_reference_text_payment_order.requestFocus()
             } else {
-                PaymentOrderAnalytics(requireContext(), isTraditional()).sendEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_6)
+                PaymentOrderAnalytics(requireContext(), isTraditional()).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_6)
                 validateFields()
             }
             false
         }
 
         btn_continue_payment_order.setOnClickListener {
-            PaymentOrderAnalytics(requireContext(), isTraditional()).sendEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_6)
+            PaymentOrderAnalytics(requireContext(), isTraditional()).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_6)
             validateFields()
         }
 

@@ -76,7 +76,7 @@ class ReceivePaymentOrderFragment : TiFragment<ContextPresenter, TiView>(),
         // Must run before the tracking call below, because the event uses traditionalOrder, which
         // is true until the arguments are read.
         readArguments()
-        PaymentOrderTracker.track(PaymentOrderAnalytics(requireContext(), traditionalOrder), PaymentOrderTracker.PaymentOrderEvent.TAG_13)
+        PaymentOrderAnalytics(requireContext(), traditionalOrder).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_13)
 
         requireView().findViewById<LinearLayout>(ViewIds.layoutBack).setOnClickListener {
             fragmentManager!!.popBackStack()
@@ -88,7 +88,7 @@ class ReceivePaymentOrderFragment : TiFragment<ContextPresenter, TiView>(),
 
         requireView().findViewById<Button>(ViewIds.btnContinue).setOnClickListener {
             // The continue event is tagged with the reference read from the arguments.
-            PaymentOrderTracker.track(PaymentOrderAnalytics(requireContext(), isTraditionalOrder()), PaymentOrderTracker.PaymentOrderEvent.TAG_14, reference)
+            PaymentOrderAnalytics(requireContext(), isTraditionalOrder()).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_14, reference)
             openNextStep()
         }
     }

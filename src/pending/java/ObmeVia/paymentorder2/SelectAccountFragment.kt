@@ -2,9 +2,9 @@ package ObmeVia.paymentorder2
 
 import ObmeVia.accounts8.AccountsAdapter
 import ObmeVia.crypto.AesBase64Cipher
-import ObmeVia.sendaccounts2.AccountsPresenter
+import ObmeVia.paymentorder3.AccountsPresenter
 import ObmeVia.format2.StringFormatter
-import mx.com.dradatro.bancadigital.profile.profileuser.view.AccountListView
+import ObmeVia.views3.AccountListView
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle

@@ -28,7 +28,7 @@ import ObmeVia.paymentorder3.ConfigPresenter
 import net.grandcentrix.thirtyinch.TiFragment
 import net.grandcentrix.thirtyinch.TiView
 
-class SelectPaymentOrderFragment : TiFragment<ConfigPresenter>(), TiView {
+class SelectPaymentOrderFragment : TiFragment<ConfigPresenter, TiView>(), TiView {
 
     companion object {
         private val TAG = SelectPaymentOrderFragment::class.java.canonicalName
@@ -60,17 +60,13 @@ class SelectPaymentOrderFragment : TiFragment<ConfigPresenter>(), TiView {
         super.onViewCreated(view, savedInstanceState)
         // Logged on every view creation, so returning from the back stack records this event
         // again.
-        PaymentOrderTracker.paymentOrderEvent(
-            PaymentOrderAnalytics(requireContext()),
-            PaymentOrderTracker.PaymentOrderEvent.TAG_2
+        PaymentOrderAnalytics(requireContext()).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_2
         )
         setupToolbar()
         // Closing ends the whole hosting activity, not just this fragment.
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).setOnClickListener { activity!!.finish() }
         requireView().findViewById<Button>(ViewIds.btnContinue).setOnClickListener {
-            PaymentOrderTracker.paymentOrderEvent(
-                PaymentOrderAnalytics(requireContext()),
-                PaymentOrderTracker.PaymentOrderEvent.TAG_4
+            PaymentOrderAnalytics(requireContext()).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_4
             )
             val fragment = PaymentOrderFragment()
             var bundle = Bundle()
@@ -95,9 +91,7 @@ class SelectPaymentOrderFragment : TiFragment<ConfigPresenter>(), TiView {
                     // Checked-change also fires on uncheck, so the event is logged only when this
                     // option becomes selected.
                     if (isChecked) {
-                        PaymentOrderTracker.paymentOrderEvent(
-                            PaymentOrderAnalytics(requireContext()),
-                            PaymentOrderTracker.PaymentOrderEvent.TAG_3
+                        PaymentOrderAnalytics(requireContext()).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_3
                         )
                     }
                 }
@@ -109,9 +103,7 @@ class SelectPaymentOrderFragment : TiFragment<ConfigPresenter>(), TiView {
                     if (isChecked) {
                         // Same event as the traditional option, told apart only by the false
                         // argument to the analytics object.
-                        PaymentOrderTracker.paymentOrderEvent(
-                            PaymentOrderAnalytics(requireContext(), false),
-                            PaymentOrderTracker.PaymentOrderEvent.TAG_3
+                        PaymentOrderAnalytics(requireContext(), false).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_3
                         )
                     }
                 }

@@ -1,6 +1,6 @@
 package ObmeVia.paymentorder3
 
-import mx.com.dradatro.bancadigital.profile.profileuser.view.AccountListView
+import ObmeVia.views3.AccountListView
 import ObmeVia.presenter5.FrequentPaymentsRepository
 
 import android.content.Context

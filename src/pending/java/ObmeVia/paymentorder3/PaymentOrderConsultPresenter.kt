@@ -147,7 +147,7 @@ class PaymentOrderConsultPresenter(private val context: Context, private val pay
      * cannot go on with an order that is not theirs.
      */
     private fun showMismatchDialog() {
-        PaymentOrderAnalytics(context, paymentFlag).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_12, null, "")
+        PaymentOrderAnalytics(context, paymentFlag).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_12, "", "")
         Utils.showServiceErrorFragment((context as FragmentActivity).supportFragmentManager,
                 "",
                 "Tus datos no coinciden con los del beneficiario de la orden de pago, confirma la información con la institución que te la envió.",

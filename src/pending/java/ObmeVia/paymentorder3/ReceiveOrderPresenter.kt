@@ -47,12 +47,12 @@ class ReceiveOrderPresenter(private val context: Context, private val paymentFla
                     // account may go back and pick one; otherwise they are sent to a branch and
                     // the activity closes.
                     if (response.codigoOperacion == 0) {
-                        (context as PaymentOrderActivity).onOrderReceived(response)
+                        (context as PaymentOrderActivity).onReceive(response)
                     } else if (response.codigoOperacion == -13004) {
                         // The two branches are tracked with different events, TAG_29 and TAG_28,
                         // so analytics can tell which over-limit case occurred.
                         if ((context as PaymentOrderActivity).hasOtherAccounts()) {
-                            PaymentOrderAnalytics(context, paymentFlag).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_29, null, response.codigoOperacion.toString())
+                            PaymentOrderAnalytics(context, paymentFlag).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_29, "", response.codigoOperacion.toString())
                             Utils.showServiceErrorFragment((context as FragmentActivity).supportFragmentManager,
                                     "",
                                     "Esta transacción rebasa el monto máximo permitido. \n\nPara recibir esta cantidad elige otra cuenta.",
@@ -77,7 +77,7 @@ class ReceiveOrderPresenter(private val context: Context, private val paymentFla
                             }
                             )
                         } else {
-                            PaymentOrderAnalytics(context, paymentFlag).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_28, null, response.codigoOperacion.toString())
+                            PaymentOrderAnalytics(context, paymentFlag).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_28, "", response.codigoOperacion.toString())
 
                             Utils.showServiceErrorFragment((context as FragmentActivity).supportFragmentManager,
                                     "",

@@ -58,15 +58,15 @@ class QuotingServiceImpl(context: Context) : QuotingService {
     override fun fetchEktQuote(request: PaymentRequestBuilder?): Observable<FolioApartadoRequest> {
 
         // Strips the currency formatting from the amount before encrypting it
-        request!!.encryptedAmount = EncryptWS.encryptClean(
+        request!!.setEncryptedAmount(EncryptWS.encryptClean(
             TextFormatter.formatDigits(
-                StringFormatter.formatUsdCurrency(request.encryptedAmount!!.toDouble())
+                StringFormatter.formatUsdCurrency(request.getEncryptedAmount()!!.toDouble())
                     .toString()
                     .replace("$", "")
                     .replace(".","")
                     .replace(",","")
             )
-        )
+        ))
         // The request is changed in place: encryptedAmount now holds the encrypted cents string,
         // so sending the same object again would try to parse ciphertext.
         return service.getEktOperation(request)

@@ -147,9 +147,10 @@ class PaymentServicesPresenter(
         // Loading is shown on currentView but hidden through view; both start as the same object.
         currentView.showLoading()
         frequentRepository.fetchServices(
-            BaseRequest()
-                .withAplicacion(appInfo.getUserAgent())
-                .withTokenCode(session.getToken())
+            BaseRequest<Any>().apply {
+                setAplicacion(appInfo.getUserAgent())
+                setTokenCode(session.getToken())
+            }
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(LifecycleTransformers.deliverLatestToView(this))
@@ -161,9 +162,9 @@ class PaymentServicesPresenter(
                 if (response.codigoOperacion == 0) {
                     // Frequents are forced to viewType 1 and marked registered, and a missing
                     // aviso becomes false.
-                    if (response.frecuentes != null && response.frecuentes!!
+                    if (response.frequents != null && response.frequents!!
                             .size > 0) {
-                        for (f in response.frecuentes!!) {
+                        for (f in response.frequents!!) {
                             f.viewType = 1
                             f.isRegFrec = true
                             if (f.aviso== null) {
@@ -175,10 +176,10 @@ class PaymentServicesPresenter(
                     // The category header is added even when no emitters arrive, giving a list
                     // with only the header.
                     emitterList.add(getCategoryHeader())
-                    if (response.emisores != null && response.emisores!!
+                    if (response.emitters != null && response.emitters!!
                             .size > 0) {
                         categorizedEmitters.add(getAllServicesHeader())
-                        for (item in response.emisores!!) {
+                        for (item in response.emitters!!) {
                             // ordenTop 100 excludes an emitter from every list; null ordenTop
                             // keeps it but never in the top list.
                             if (item.ordenTop == null || item.ordenTop != 100) {

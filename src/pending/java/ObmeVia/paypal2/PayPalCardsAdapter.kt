@@ -20,6 +20,15 @@ class PayPalCardsAdapter : RecyclerView.Adapter<PayPalCardsAdapter.CardViewHolde
     lateinit var arrayPaypalCards: ArrayList<TarjetaValidaPayPalBean>
     lateinit var onClickCardSelectec: OnCardSelectedListener
 
+    /** The cards to list; set before the adapter is attached. */
+    fun setCards(cards: ArrayList<TarjetaValidaPayPalBean>) {
+        arrayPaypalCards = cards
+    }
+
+    fun setOnCardSelectedListener(listener: OnCardSelectedListener) {
+        onClickCardSelectec = listener
+    }
+
     class CardViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         private val cardNumber = v.findViewById<TextView>(ViewIds.tv_card_number)
         private val cardType = v.findViewById<TextView>(ViewIds.tv_card_type)

@@ -22,6 +22,11 @@ import mx.com.dradatro.bazdigitalmovil.R
  */
 class SelectableCardsAdapter : RecyclerView.Adapter<SelectableCardsAdapter.SelectableCardViewHolder>() {
     lateinit var arrayPaypalCards: ArrayList<TarjetaValidaPayPalBean>
+
+    /** The cards to list; set before the adapter is attached. */
+    fun setCards(cards: ArrayList<TarjetaValidaPayPalBean>) {
+        arrayPaypalCards = cards
+    }
     lateinit var context: Context
     private val selectedCards: ArrayList<TarjetaValidaPayPalBean> = ArrayList()
 

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ObmeVia.adapters.MoneyFormatter;
-import ObmeVia.res.DrawableHelper;
-import ObmeVia.views.ReleaseListView;
+import androidx.appcompat.content.res.AppCompatResources;
+import ObmeVia.payrollview.ReleaseListView;
 import mx.com.dradatro.bancadigital.payroll.model.PayrollReceiptAbstract;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -63,9 +63,9 @@ public class PayrollAdapter extends RecyclerView.Adapter<PayrollAdapter.PayrollV
       holder.incomeText.setText(MoneyFormatter.formatCurrency(Double.parseDouble(receipts.get(position).getStatus())));
 
       if(this.selectedPositions.get(position, false))
-         holder.checkButton.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.ic_check_btn_activo));
+         holder.checkButton.setImageDrawable(AppCompatResources.getDrawable(this.context, R.drawable.ic_check_btn_activo));
       else
-         holder.checkButton.setImageDrawable(DrawableHelper.getDrawable(this.context, R.drawable.ic_check_btn_inactivo));
+         holder.checkButton.setImageDrawable(AppCompatResources.getDrawable(this.context, R.drawable.ic_check_btn_inactivo));
 
       if(this.selectionMode)
       {

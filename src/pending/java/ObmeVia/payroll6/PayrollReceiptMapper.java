@@ -1,11 +1,11 @@
 package ObmeVia.payroll6;
 
 import ObmeVia.crypto.AesBase64Cipher;
-import ObmeVia.payrolldata.DeductionData;
-import ObmeVia.payrolldata.Profile;
-import ObmeVia.payrolldata.ReceiptMessageData;
+import ObmeVia.data.DeductionData;
+import ObmeVia.data.Profile;
+import ObmeVia.data.ReceiptMessageData;
 import ObmeVia.data.SearchResult;
-import ObmeVia.payrolldata.Session;
+import ObmeVia.data.Session;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package ObmeVia.payroll6;
 
 import ObmeVia.format2.StringFormatter;
-import ObmeVia.payrolldata.ApplicantBatch;
+import ObmeVia.data.ApplicantBatch;
 import ObmeVia.data.Applicant2;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package ObmeVia.payroll6;
 
-import ObmeVia.payrolldata.ContactInfo;
+import ObmeVia.data.ContactInfo;
 
 import mx.com.dradatro.bancadigital.payroll.model.ResponsePayrollRelease;
 

@@ -7,7 +7,7 @@ import ObmeVia.localaccounts.AccountDataSource;
 import ObmeVia.localaccounts.RealmAccountDataSource;
 import ObmeVia.session.SessionDataRepository;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import mx.com.dradatro.bancadigital.common.adapter.AccountSpinner.entity.AccountAllowed;
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
@@ -84,7 +84,7 @@ public class CreditPayrollRepository
   {
     // Blocks the calling thread until the first mapped value arrives, so it must not run where
     // blocking is disallowed.
-    f0 localRealm = RealmProvider.getRealm();
+    Realm localRealm = RealmProvider.getRealm();
     AccountDataSource localAccountRepository = new RealmAccountDataSource(localRealm);
     AccountAllowed localAccountAllowed = new AccountAllowed();
     // r0().b() takes the single emitted value; if the accounts stream emits nothing or more than

@@ -1,6 +1,6 @@
 package ObmeVia.perfmodule;
 
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 
 /**
@@ -26,6 +26,6 @@ public final class AppFactory implements Supplier {
    * A null app is passed to checkNotNull along with the provider error text.
    */
   public static com.google.firebase.FirebaseApp provideApp(FirebasePerfModule instance) {
-    return DatabaseHelper.checkNotNull(instance.getApp(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getApp(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package ObmeVia.perfmodule;
 
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 import com.google.firebase.installations.FirebaseInstallationsApi;
 
@@ -28,7 +28,7 @@ public final class InstallationsFactory implements Supplier {
    * not when the module is built.
    */
   public static FirebaseInstallationsApi provideInstallations(FirebasePerfModule instance) {
-    return DatabaseHelper.checkNotNull(
+    return Preconditions.checkNotNull(
         instance.getInstallations(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,6 +1,6 @@
 package ObmeVia.perfmodule;
 
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 import com.google.firebase.perf.config.ConfigResolver;
 
@@ -27,6 +27,6 @@ public final class PerfConfigFactory implements Supplier {
    * A null from the module is passed to checkNotNull along with the provider error text.
    */
   public static ConfigResolver providePerfConfig(FirebasePerfModule instance) {
-    return DatabaseHelper.checkNotNull(instance.getPerfConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getPerfConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package ObmeVia.perfmodule;
 
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 import com.google.firebase.perf.config.RemoteConfigManager;
 
@@ -30,7 +30,7 @@ public final class RemoteConfigManagerFactory implements Supplier {
    */
   public static RemoteConfigManager provideRemoteConfigManager(
       FirebasePerfModule instance) {
-    return DatabaseHelper.checkNotNull(
+    return Preconditions.checkNotNull(
         instance.getRemoteConfigManager(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

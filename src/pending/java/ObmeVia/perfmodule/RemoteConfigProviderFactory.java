@@ -1,6 +1,6 @@
 package ObmeVia.perfmodule;
 
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.inject.DependencyProvider;
 import ObmeVia.supplier.Supplier;
 import com.google.firebase.remoteconfig.RemoteConfigComponent;
@@ -31,7 +31,7 @@ public final class RemoteConfigProviderFactory implements Supplier {
    */
   public static DependencyProvider<RemoteConfigComponent> provideRemoteConfigProvider(
       FirebasePerfModule instance) {
-    return DatabaseHelper.checkNotNull(
+    return Preconditions.checkNotNull(
         instance.getRemoteConfigProvider(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

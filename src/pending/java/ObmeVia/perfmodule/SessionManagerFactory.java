@@ -1,6 +1,6 @@
 package ObmeVia.perfmodule;
 
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 import com.google.firebase.perf.session.SessionManager;
 
@@ -27,7 +27,7 @@ public final class SessionManagerFactory implements Supplier {
    * The value comes from the library's shared instance and is checked for null on every call.
    */
   public static SessionManager provideSessionManager(FirebasePerfModule instance) {
-    return DatabaseHelper.checkNotNull(
+    return Preconditions.checkNotNull(
         instance.getSessionManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

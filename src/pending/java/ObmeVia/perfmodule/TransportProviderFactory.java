@@ -1,6 +1,6 @@
 package ObmeVia.perfmodule;
 
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.inject.DependencyProvider;
 import ObmeVia.supplier.Supplier;
 import com.google.android.datatransport.TransportFactory;
@@ -29,7 +29,7 @@ public final class TransportProviderFactory implements Supplier {
    */
   public static DependencyProvider<TransportFactory> provideTransportProvider(
       FirebasePerfModule instance) {
-    return DatabaseHelper.checkNotNull(
+    return Preconditions.checkNotNull(
         instance.getTransportProvider(), "Cannot return null from a non-@Nullable @Provides"
             + " method");
   }

@@ -449,7 +449,7 @@ class PersonalDataFragment : Fragment() {
     }
 
     interface EmailSubmitListener {
-        fun onEmailSubmitted(email: String?)
+        fun onEmailSubmitted(email: String)
     }
 
     companion object {

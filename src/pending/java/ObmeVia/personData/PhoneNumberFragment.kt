@@ -103,7 +103,7 @@ class PhoneNumberFragment : Fragment() {
     }
 
     interface PhoneNumberListener {
-        fun onPhoneSubmitted(phone: String?)
+        fun onPhoneSubmitted(phone: String)
     }
 
     private fun setupViews() {
@@ -179,7 +179,7 @@ class PhoneNumberFragment : Fragment() {
     }
 
     companion object {
-        private val TAG = PhoneNumberFragment::class.java.canonicalName
+        val TAG = PhoneNumberFragment::class.java.canonicalName
         val logTag: String?
             get() = TAG
         /**

@@ -8,7 +8,7 @@ import ObmeVia.fa.MessagesQuery
 import rx.schedulers.Schedulers
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.ol.AdnRepository
+import ObmeVia.lenddo.AdnRepository
 import ObmeVia.lenddo.AdnTriggerPresenter
 import ObmeVia.account.AccountIdProviderImpl
 

@@ -62,8 +62,9 @@ class PollFragment : TiFragment<PollPresenter, PollView>(), PollView {
         return PollPresenter(requireContext())
     }
 
-    override fun showMessage(message: String, folio: String) {
-        listener?.onResult(message, folio)
+    override fun showMessage(message: String?, folio: String?) {
+        // A missing message or folio is passed on as empty text.
+        listener?.onResult(message.orEmpty(), folio.orEmpty())
     }
 
     override fun hideMessage() {

@@ -133,7 +133,7 @@ class PollPresenter(val context: Context) : TiPresenter<PollView>() {
         LogInGatewayImpl().observeLogIn().subscribe(object : Action1<LogIn?> {
             override fun call(logIn: LogIn?) {
                 if (logIn != null) {
-                    pollRequest.campoBuscar = logIn.telefono
+                    pollRequest.setCampoBuscar(logIn.telefono)
                     submitPoll(pollRequest)
                 }
             }

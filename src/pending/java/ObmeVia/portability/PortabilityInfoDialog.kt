@@ -35,7 +35,7 @@ class PortabilityInfoDialog : DialogFragment() {
         }
     }
 
-    private var title: String = ""
+    @JvmField var title: String = ""
     private var subTitle: String = ""
     private var buttonText: String = ""
     private var buttonVisible = true

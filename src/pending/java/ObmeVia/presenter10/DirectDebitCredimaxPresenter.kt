@@ -81,28 +81,28 @@ constructor(private var mContext: Context, private val view: CredimaxDirectDebit
                         // account and shows the unavailable-account message instead of an empty
                         // list.
                         0 -> if (cuentasResponse.cuentas != null && cuentasResponse.cuentas!!.size > 0) {
-                                val arrayList = ArrayList<AccountAllowed>()
+                                val arrayList = ArrayList<AccountProduct>()
                                 for (index in 0 until cuentasResponse.cuentas!!.size) {
-                                    val account: AccountAllowed = AccountProduct()
+                                    val account = AccountProduct()
                                     // Descripcion is forced non-null; lower-casing with
                                     // Locale.ROOT before capitalize gives the same result on every
                                     // device locale.
-                                    account.description = cuentasResponse.cuentas!![index].descripcion!!.toLowerCase(Locale.ROOT).capitalize()
-                                    account.accountNumber = EncryptWS.decryptSafeUrl(cuentasResponse.cuentas!![index].cuenta14)
-                                    account.accountClabe = EncryptWS.decryptSafeUrl(cuentasResponse.cuentas!![index].clabe)
+                                    account.description = cuentasResponse.cuentas!![index].getDescripcion()!!.toLowerCase(Locale.ROOT).capitalize()
+                                    account.accountNumber = EncryptWS.decryptSafeUrl(cuentasResponse.cuentas!![index].getCuenta14())
+                                    account.accountClabe = EncryptWS.decryptSafeUrl(cuentasResponse.cuentas!![index].getClabe())
                                     // Saldo arrives encrypted in cents and is decrypted then
                                     // divided by 100, so "12345" becomes 123.45; a non-numeric
                                     // value throws NumberFormatException inside the success
                                     // callback.
-                                    account.balance = (EncryptWS.decryptSafeUrl(cuentasResponse.cuentas!![index].saldo).toDouble() / 100).toString()
+                                    account.balance = (EncryptWS.decryptSafeUrl(cuentasResponse.cuentas!![index].getSaldo()).toDouble() / 100).toString()
                                     // Same decrypt and divide as balance, kept as a Double so
                                     // sorting and comparisons need not parse the string again.
-                                    account.doubleBalance = EncryptWS.decryptSafeUrl(cuentasResponse.cuentas!![index].saldo).toDouble() / 100
+                                    account.doubleBalance = EncryptWS.decryptSafeUrl(cuentasResponse.cuentas!![index].getSaldo()).toDouble() / 100
                                     arrayList.add(account)
                                 }
 
                                 // Sorted with reverseOrder, so the list is largest-first by
-                                // AccountAllowed's natural ordering; elements must be mutually
+                                // AccountProduct's natural ordering; elements must be mutually
                                 // Comparable or the sort throws.
                                 Collections.sort(arrayList, Collections.reverseOrder())
                                 view.showAccounts(arrayList)

@@ -59,7 +59,7 @@ public class MigrationCodePresenter extends TiPresenter<MigrationView2> {
         getView().showError("Hay un problema de comunicación en este momento, revisa por favor tu conexión a datos o internet para volver a intentarlo.");
     }
 
-    void requestCode() {
+    public void requestCode() {
         // Work runs on the IO scheduler and results come back on the main thread. The binding to
         // the view lifecycle stops callbacks once the view detaches.
         subscriptions.manageSubscription(codeSettings.requestMigrationCode()

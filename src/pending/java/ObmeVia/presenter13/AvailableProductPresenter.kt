@@ -176,8 +176,9 @@ class AvailableProductPresenter(mContext: Context) : TiPresenter<AvailableProduc
                 }, object : rx.functions.Action1<Throwable> {
                     override fun call(error: Throwable) {
                         view!!.showView(AvailableProductView.DisplayView.FORM_VIEW)
-                        // On error, the caller-supplied text is shown; its default is empty.
-                        view!!.showMessage(tempBanderaBig, false)
+                        // On error, the caller-supplied big flag goes to the view with the product
+                        // flags off; its default is empty.
+                        view!!.getFlagBigAndCompleteFile(tempBanderaBig, false)
                         view?.showProductList(emptyList())
                     }
                 }))

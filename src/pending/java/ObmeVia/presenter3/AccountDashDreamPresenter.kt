@@ -57,7 +57,7 @@ class AccountDashDreamPresenter(
                         "SALIR",
                         false,
                         "",
-                        object : DialogCallbacks() {
+                        object : DialogCallbacks {
                             // Both dialog actions dismiss the dialog and hide the loading
                             // indicator.
                             override fun onStart(dialog: Dialog) {

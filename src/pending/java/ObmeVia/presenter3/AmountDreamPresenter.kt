@@ -61,7 +61,7 @@ class AmountDreamPresenter(
                                 true,
                                 "SALIR",
                                 false, "",
-                                object : DialogCallbacks() {
+                                object : DialogCallbacks {
                                     // Tracking happens before the dismiss, using the activity's
                                     // current dream flag.
                                     override fun onStart(dialog: Dialog) {

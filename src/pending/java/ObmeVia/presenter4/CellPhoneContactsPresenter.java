@@ -11,7 +11,7 @@ import ObmeVia.login.LogInRealmDataSource;
 
 import android.content.Context;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class CellPhoneContactsPresenter extends TiPresenter<CellPhoneContactsVie
      * shown as a message.
      */
     public void loadLoggedInPhone(){
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         LogInRealmDataSource loginRepository = new LogInRealmDataSource(realm);
         LogIn loginFile = (LogIn) loginRepository.findById(0L).toBlocking().first();
         realm.close();

@@ -2,7 +2,7 @@ package ObmeVia.presenter5;
 
 import org.apache.commons.lang3.text.WordUtils;
 import ObmeVia.login.LogInRealmDataSource;
-import io.realm.f0;
+import io.realm.Realm;
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
 import mx.com.dradatro.bancadigital.login.data.LogIn;
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.PaymentDetails;
@@ -32,7 +32,7 @@ public final class SetPaymentDataAction implements rx.functions.Func1 {
         payment.setQuantity(response.getQuantity());
 
         // The realm is opened and closed inside each call.
-        final f0 realm = RealmProvider.getRealm();
+        final Realm realm = RealmProvider.getRealm();
         // Looks up the stored login with id 0.
         final LogIn defaultUser = (LogIn) new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
         realm.close();

@@ -3,7 +3,7 @@ package ObmeVia.presenter6
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as LifecycleTransformers
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
-import ObmeVia.travelrequest.TravelsCreditsRequest
+import ObmeVia.travelcredits.TravelsCreditsRequest
 import rx.schedulers.Schedulers
 import ObmeVia.model6.BaseResponse
 import ObmeVia.packageselected.PackageSelectedResponse

@@ -207,7 +207,7 @@ class IdentityPresenter
             strDescBtnGreen,
             showGreenBtn,
             strDescBtnWhite,
-            object : DialogCallbacks() {
+            object : DialogCallbacks {
                 // All three callbacks act the same way: they dismiss the dialog and finish the
                 // Activity unless finishOnClose is set. The value is read when the callback runs,
                 // not when the dialog is created.

@@ -78,7 +78,7 @@ class PostalCodePresenter
             strDescBtnGreen,
             showGreenBtn,
             strDescBtnWhite,
-            object : DialogCallbacks() {
+            object : DialogCallbacks {
                 // This callback and onCancel close the Activity. onStart only dismisses the
                 // dialog, so the user stays on the screen and can correct the postal code.
                 override fun onShow(dialog: DialogInterface) {

@@ -3,9 +3,9 @@ package ObmeVia.presenter8
 import ObmeVia.ai.CoverageResponse
 import ObmeVia.creditstate.CreditState
 import ObmeVia.checkout.AddressLoader
-import ObmeVia.gi.ShippingCoverageChecker
+import ObmeVia.checkout.ShippingCoverageChecker
 import ObmeVia.view9.AddressFieldsView
-import ObmeVia.w40.PostalCodeResponse
+import ObmeVia.postalcode.PostalCodeResponse
 import android.os.Bundle
 import android.text.TextUtils
 import mx.com.dradatro.bancadigital.consumercredit.data.Address2
@@ -26,13 +26,13 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
         view?.showLoading()
 
         if(TextUtils.isEmpty(postalCode)) {
-            view?.city = "Ingresa tu Código Postal"
+            view?.setCity("Ingresa tu Código Postal")
             return
         }
         // Any code shorter than five characters stops here, so no coverage request is ever sent
         // for it; loading was shown above but is not hidden on either early return.
         if (postalCode!!.length < 5) {
-            view?.city = "Ingresa un Código Postal válido"
+            view?.setCity("Ingresa un Código Postal válido")
             return
         }
 
@@ -54,18 +54,18 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
                     // city feeds postalCode, exteriorNumber feeds city. This matches the crosswise
                     // mapping in loadData and the validators, so change them together.
                     val address = Address2()
-                    address.street = view?.street
-                    address.exteriorNumber = view?.postalCode
-                    address.interiorNumber = view?.interiorNumber
-                    address.postalCode = view?.city
+                    address.street = view?.getStreet()
+                    address.exteriorNumber = view?.getPostalCode()
+                    address.interiorNumber = view?.getInteriorNumber()
+                    address.postalCode = view?.getCity()
                     //
                     // Municipality
                     //
-                    address.state = view?.municipality
-                    address.city = view?.exteriorNumber
+                    address.state = view?.getMunicipality()
+                    address.city = view?.getExteriorNumber()
 
                     // colonia -> colony
-                    address.neighborhood = view?.colony
+                    address.neighborhood = view?.getColony()
 
                     // Read the phone before replacing creditData, because the new Address2 has no
                     // phone of its own and would otherwise lose it.
@@ -92,9 +92,9 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
                     // The error text depends on editing, which loadData sets only when the bundle
                     // asked to delete data; a user who is not editing is also offered the option
                     // to continue unchanged.
-                    view?.municipality = "Este código postal no tiene cobertura de envío. Puedes intentar con otra dirección."
+                    view?.setMunicipality("Este código postal no tiene cobertura de envío. Puedes intentar con otra dirección.")
                 } else {
-                    view?.municipality = "Este código postal no tiene cobertura de envío. Puedes intentar con otra dirección o continuar sin editar."
+                    view?.setMunicipality("Este código postal no tiene cobertura de envío. Puedes intentar con otra dirección o continuar sin editar.")
                 }
                 //
                 // Return to previous screen
@@ -114,7 +114,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
         view?.showLoading()
         // The postal code is read from the view's city field, in line with the crosswise field
         // mapping. Passing false keeps the user on the screen and saves the address on success.
-        lookupPostalCode(view?.city, false)
+        lookupPostalCode(view?.getCity(), false)
     }
 
     /**
@@ -136,13 +136,13 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
                 //
                 // Complete address information.
                 //
-                view?.colony = address?.street
-                view?.references = address?.exteriorNumber
-                view?.street = address?.interiorNumber
-                view?.city = address?.postalCode
-                view?.interiorNumber = address?.state
-                view?.receiverName = address?.city
-                view?.exteriorNumber = address?.neighborhood
+                view?.setColony(address?.street)
+                view?.setReferences(address?.exteriorNumber)
+                view?.setStreet(address?.interiorNumber)
+                view?.setCity(address?.postalCode)
+                view?.setInteriorNumber(address?.state)
+                view?.setReceiverName(address?.city)
+                view?.setExteriorNumber(address?.neighborhood)
                 //
                 // Set phone
                 //
@@ -162,14 +162,14 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
                     //
                     // ...deleting previous information
                     //
-                    view?.colony = null
-                    view?.references = null
-                    view?.street = null
-                    view?.city = null
-                    view?.interiorNumber = null
-                    view?.receiverName = null
-                    view?.exteriorNumber = null
-                    view?.postalCode = null
+                    view?.setColony(null)
+                    view?.setReferences(null)
+                    view?.setStreet(null)
+                    view?.setCity(null)
+                    view?.setInteriorNumber(null)
+                    view?.setReceiverName(null)
+                    view?.setExteriorNumber(null)
+                    view?.setPostalCode(null)
                     view?.clearErrors()
                 }
                 //
@@ -193,7 +193,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
 
     fun validateState():Boolean {
         val view = getView()
-        if (android.text.TextUtils.isEmpty(view?.municipality)) {
+        if (android.text.TextUtils.isEmpty(view?.getMunicipality())) {
             view?.setCityError("Ingresa tu estado/ciudad", true)
             return false
         }
@@ -204,7 +204,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
 
     fun validateNeighborhood():Boolean {
         val view = getView()
-        if (android.text.TextUtils.isEmpty(view?.colony)) {
+        if (android.text.TextUtils.isEmpty(view?.getColony())) {
             view?.setColonyError("Ingresa tu colonia", true)
             return false
         }
@@ -215,7 +215,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
 
     fun validateExteriorNumber():Boolean {
         val view = getView()
-        if (android.text.TextUtils.isEmpty(view?.postalCode)) {
+        if (android.text.TextUtils.isEmpty(view?.getPostalCode())) {
             view?.setExteriorNumberError("Ingresa tu no. exterior o manzana", true)
             return false
         }
@@ -226,7 +226,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
 
     fun validateMunicipality():Boolean {
         val view = getView()
-        if (android.text.TextUtils.isEmpty(view?.exteriorNumber)) {
+        if (android.text.TextUtils.isEmpty(view?.getExteriorNumber())) {
             view?.setMunicipalityError("Ingresa tu alcaldía/municipio", true)
             return false
         }
@@ -239,8 +239,8 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
         val view = getView()
         // Empty text fails on the first test, so the double-bang only runs on non-empty text; a
         // four-character code fails, and a five-character one passes.
-        if(TextUtils.isEmpty(view?.city) ||
-                view?.city!!.length < 5) {
+        if(TextUtils.isEmpty(view?.getCity()) ||
+                view?.getCity()!!.length < 5) {
             view?.setPostalCodeError("Ingresa tu Código Postal", true)
             return false
         }
@@ -251,7 +251,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
 
     fun validateStreet():Boolean {
         val view = getView()
-        if (TextUtils.isEmpty(view?.street)) {
+        if (TextUtils.isEmpty(view?.getStreet())) {
             view?.setStreetError("Ingresa tu calle", true)
             return false
         }
@@ -286,9 +286,9 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
                     val view = getView()
                     // Reset the selector to its prompt, then fill from the first detalleCP entry
                     // only. An empty list throws NoSuchElementException from first().
-                    view?.postalCode = "Selecciona"
-                    view?.interiorNumber = response.detalleCP.first().interiorNumber
-                    view?.receiverName = response.detalleCP.first().receiverName
+                    view?.setPostalCode("Selecciona")
+                    view?.setInteriorNumber(response.detalleCP.first().interiorNumber)
+                    view?.setReceiverName(response.detalleCP.first().receiverName)
                     view?.hideLoading()
                 }
 
@@ -318,12 +318,12 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
         //----------------------------------------------------------------
         // Street
         //----------------------------------------------------------------
-        if (TextUtils.isEmpty(view?.street)) {
+        if (TextUtils.isEmpty(view?.getStreet())) {
             view?.showStreetError("Ingresa tu calle")
             valid = false
         } else {
             var invalidAddress = false
-            val address = view?.street
+            val address = view?.getStreet()
             if (view != null && address != null) {
                 val invalidStrings = address.split(" ")
 
@@ -343,7 +343,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
         //----------------------------------------------------------------
         // Numero exterior
         //----------------------------------------------------------------
-        if (TextUtils.isEmpty(view?.postalCode)) {
+        if (TextUtils.isEmpty(view?.getPostalCode())) {
             view?.showExteriorNumberError("Ingresa tu no. exterior o manzana")
             valid = false
         } else {
@@ -352,7 +352,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
         //----------------------------------------------------------------
         // Postal Code
         //----------------------------------------------------------------
-        if (TextUtils.isEmpty(view?.city)) {
+        if (TextUtils.isEmpty(view?.getCity())) {
             view?.showPostalCodeError("Ingresa tu Código Postal")
             valid = false
         } else {
@@ -361,7 +361,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
         //----------------------------------------------------------------
         // State
         //----------------------------------------------------------------
-        if (TextUtils.isEmpty(view?.municipality)) {
+        if (TextUtils.isEmpty(view?.getMunicipality())) {
             view?.showStateError("Ingresa tu estado o ciudad")
             valid = false
         } else {
@@ -370,7 +370,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
         //----------------------------------------------------------------
         // Municipality
         //----------------------------------------------------------------
-        if (TextUtils.isEmpty(view?.exteriorNumber)) {
+        if (TextUtils.isEmpty(view?.getExteriorNumber())) {
             view?.showMunicipalityError("Ingresa tu alcaldía o municipio")
             valid = false
         } else {
@@ -379,7 +379,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
         //----------------------------------------------------------------
         // Colony
         //----------------------------------------------------------------
-        if (TextUtils.isEmpty(view?.colony)) {
+        if (TextUtils.isEmpty(view?.getColony())) {
             view?.showColonyError("Ingresa tu colonia")
             valid = false
         } else {

@@ -3,7 +3,7 @@ package ObmeVia.presenter8
 import ObmeVia.checkout.OrderCreator
 import ObmeVia.loan.CatRates
 import ObmeVia.view9.ReceiverFormView
-import ObmeVia.restitution.OrderResponse
+import ObmeVia.restitution.model.OrderResponse
 
 import android.content.SharedPreferences
 import android.preference.PreferenceManager

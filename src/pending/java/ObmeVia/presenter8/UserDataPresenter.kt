@@ -18,7 +18,7 @@ class UserDataPresenter(private val userDataInteractor: AddressLoader) :
         // Each check below pairs a view field with an error setter whose name does not match it
         // (receiverName drives the references error, references drives the phone error, phone
         // drives the recipient error); keep the pairing when editing.
-        if (TextUtils.isEmpty(view?.receiverName)) {
+        if (TextUtils.isEmpty(view?.getReceiverName())) {
             view?.setErrorReferences(
                 "Ingresa tus referencias"
             )
@@ -26,12 +26,12 @@ class UserDataPresenter(private val userDataInteractor: AddressLoader) :
         } else {
             view?.setErrorReferences(null)
         }
-        if (TextUtils.isEmpty(view?.email)) {
+        if (TextUtils.isEmpty(view?.getEmail())) {
             view?.setErrorEmail(
                 "Ingresa tu correo electrónico"
             )
             validFields = false
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(view?.email).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(view?.getEmail()).matches()) {
             view?.setErrorEmail(
                 "Correo incorrecto, intenta de nuevo"
             )
@@ -39,13 +39,13 @@ class UserDataPresenter(private val userDataInteractor: AddressLoader) :
         } else {
             view?.setErrorEmail(null)
         }
-        if (TextUtils.isEmpty(view?.references)) {
+        if (TextUtils.isEmpty(view?.getReferences())) {
             view?.setErrorPhone(
                 "Ingresa tu número celular"
             )
             validFields = false
         } else {
-            val phoneNumber = view?.references
+            val phoneNumber = view?.getReferences()
             // Only a minimum of 10 characters is enforced; longer input and non-digit characters
             // pass.
             val phoneSize = phoneNumber?.length!!
@@ -58,7 +58,7 @@ class UserDataPresenter(private val userDataInteractor: AddressLoader) :
                 view?.setErrorPhone(null)
             }
         }
-        if (TextUtils.isEmpty(view?.phone)) {
+        if (TextUtils.isEmpty(view?.getPhone())) {
             view?.setErrorReceiverName(
                 "Ingresa la persona que recibe"
             )
@@ -77,10 +77,10 @@ class UserDataPresenter(private val userDataInteractor: AddressLoader) :
             view?.clearErrors()
             // Values are stored in the shared CreditState only when every field is valid; invalid
             // input leaves the previous values in place.
-            creditRequest.processId = view?.receiverName
-            creditRequest.sessionToken = view?.email
-            creditRequest.creditData?.phone = view?.references
-            creditRequest.folio = view?.phone
+            creditRequest.setProcessId(view?.getReceiverName())
+            creditRequest.sessionToken = view?.getEmail()
+            creditRequest.creditData?.phone = view?.getReferences()
+            creditRequest.folio = view?.getPhone()
         }
     }
 
@@ -99,12 +99,12 @@ class UserDataPresenter(private val userDataInteractor: AddressLoader) :
                 // The loaded address replaces creditData, discarding any phone previously stored
                 // on it by submitCreditData.
                 creditRequest.creditData = response
-                creditRequest.processId = response?.reference
-                view?.email = creditRequest.creditData?.formatAddress()
+                creditRequest.setProcessId(response?.reference)
+                view?.setEmail(creditRequest.creditData?.formatAddress())
                 view?.setEmailHint(creditRequest.processId)
-                view?.phone = creditRequest.sessionToken
-                view?.receiverName = creditRequest.creditData?.phone
-                view?.references = creditRequest.folio
+                view?.setPhone(creditRequest.sessionToken)
+                view?.setReceiverName(creditRequest.creditData?.phone)
+                view?.setReferences(creditRequest.folio)
                 // Fields are editable only when no value was stored yet for that slot in
                 // CreditState.
                 view?.setEnabled(TextUtils.isEmpty(creditRequest.sessionToken))
@@ -134,13 +134,13 @@ class UserDataPresenter(private val userDataInteractor: AddressLoader) :
     }
 
     fun validateEmail(): Boolean {
-        if (TextUtils.isEmpty(view?.email)) {
+        if (TextUtils.isEmpty(view?.getEmail())) {
             view?.setErrorEmail(
                 "Ingresa tu correo electrónico",
                 true
             )
             return false
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(view?.email).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(view?.getEmail()).matches()) {
             view?.setErrorEmail(
                 "Correo incorrecto, intenta de nuevo",
                 true
@@ -153,7 +153,7 @@ class UserDataPresenter(private val userDataInteractor: AddressLoader) :
     }
 
     fun validateRecipient(): Boolean {
-        if (TextUtils.isEmpty(view?.phone)) {
+        if (TextUtils.isEmpty(view?.getPhone())) {
             view?.setErrorReceiverName(
                 "Ingresa la persona que recibe",
                 true
@@ -166,14 +166,14 @@ class UserDataPresenter(private val userDataInteractor: AddressLoader) :
     }
 
     fun validatePhone(): Boolean {
-        if (TextUtils.isEmpty(view?.references)) {
+        if (TextUtils.isEmpty(view?.getReferences())) {
             view?.setErrorPhone(
                 "Ingresa tu número celular",
                 true
             )
             return false
         } else {
-            val phoneNumber = view?.references
+            val phoneNumber = view?.getReferences()
             val phoneSize = phoneNumber?.length!!
             // Same 10-character minimum as validateFields; keep both in step.
             if (phoneSize < 10) {
@@ -190,7 +190,7 @@ class UserDataPresenter(private val userDataInteractor: AddressLoader) :
     }
 
     fun validateReferences(): Boolean {
-        if (TextUtils.isEmpty(view?.receiverName)) {
+        if (TextUtils.isEmpty(view?.getReceiverName())) {
             view?.setErrorReferences(
                 "Ingresa tus referencias",
                 true

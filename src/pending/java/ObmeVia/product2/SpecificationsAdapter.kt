@@ -1,6 +1,6 @@
 package ObmeVia.product2
 
-import ObmeVia.binding.ItemPdpSpecificationBinding
+import ObmeVia.binding.PdpSpecificationItemBinding as ItemPdpSpecificationBinding
 import ObmeVia.productdetail.Specification
 
 import android.view.LayoutInflater

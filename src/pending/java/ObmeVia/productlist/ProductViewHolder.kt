@@ -4,7 +4,7 @@ import androidx.core.content.res.ResourcesCompat as FontLoader
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import ObmeVia.presenter8.ProductActionPresenter
-import ObmeVia.u7.a_2
+import com.jakewharton.rxbinding.view.RxView
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Build
@@ -191,7 +191,7 @@ class ProductViewHolder(itemView: View, val presenter: ProductActionPresenter) :
 
         // throttleFirst keeps the first tap and drops any further taps within 200 ms, so a quick
         // double tap opens the detail once.
-        a_2.a(productCard).throttleFirst(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Action1<Void> {
+        RxView.clicks(productCard).throttleFirst(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Action1<Void> {
             override fun call(recipeView: Void?) {
                 val consumerCreditAnalytics = ConsumerCreditAnalytics(context, creditoPara)
                 // The reported list position is one-based, so the first row is sent as "1". The

@@ -2,7 +2,7 @@ package ObmeVia.products;
 
 import ObmeVia.realmrepo.RealmRepository;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import mx.com.dradatro.bancadigital.availableproducts.data.model.ProductPromotions;
 
@@ -13,7 +13,7 @@ import rx.Observable;
  */
 public class CardApiImpl extends RealmRepository<ProductPromotions> implements AvailableProductsRepository {
 
-    public CardApiImpl(f0 realm) {
+    public CardApiImpl(Realm realm) {
         super(realm);
     }
 

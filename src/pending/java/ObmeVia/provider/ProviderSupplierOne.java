@@ -1,6 +1,6 @@
 package ObmeVia.provider;
 
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.presenter5.FrequentPaymentsService;
 import ObmeVia.supplier.Supplier;
 
@@ -26,6 +26,6 @@ public final class ProviderSupplierOne implements Supplier {
     }
 
     public static FrequentPaymentsService provideDataRepo(Context context) {
-        return DatabaseHelper.createRepository(CreditOthersConfirmFragment.INSTANCE.provideDataRepo(context));
+        return Preconditions.checkNotNullFromProvides(CreditOthersConfirmFragment.INSTANCE.provideDataRepo(context));
     }
 }

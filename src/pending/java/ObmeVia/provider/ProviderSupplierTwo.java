@@ -1,6 +1,6 @@
 package ObmeVia.provider;
 
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiMessageModel;
@@ -17,9 +17,9 @@ public final class ProviderSupplierTwo implements Supplier {
     }
 
     /**
-     * Each call creates a new handler through DatabaseHelper.
+     * Each call creates a new handler, checked non-null by Preconditions.
      */
     public static DaoHandler<CoDiMessageModel> provideHandler() {
-        return DatabaseHelper.createRepository(CreditOthersConfirmFragment.INSTANCE.provideHandler());
+        return Preconditions.checkNotNullFromProvides(CreditOthersConfirmFragment.INSTANCE.provideHandler());
     }
 }

@@ -35,8 +35,9 @@ class SupermarketRepositoryImpl : SupermarketRepository {
     /**
      * Forwards a possibly null request unchanged, so the gateway must handle null.
      */
+    @Suppress("UNCHECKED_CAST") // a null result still reaches the subscriber as null
     override fun getServicePayment(abonoRequest: AbonoRequest?): Observable<CatNormalRequest> {
-        return gateway.fetchCategoryInfo(abonoRequest)
+        return gateway.fetchCategoryInfo(abonoRequest) as Observable<CatNormalRequest>
     }
 
     override fun validateTaz(tazPaymentRequest: TazPaymentRequest): Observable<CommerceValidateTazResponse> {

@@ -131,8 +131,8 @@ class DetailPaymentEktFragment: TiFragment<CreditEktPresenter, PaymentDetailView
                 rootView.findViewById<ProgressBar>(ViewIds.progressBar),
                 requireArguments().getInt("TOTAL_STEP_PB"),
                 requireArguments().getInt("NUM_STEP_PB"),
-                expanded = false,
-                draw100percent = false
+                isAnimate = false,
+                paintSteps = false
             )
         }
     }

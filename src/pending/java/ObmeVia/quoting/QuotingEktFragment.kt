@@ -292,7 +292,7 @@ class QuotingEktFragment : TiFragment<CreditEktPresenter, PaymentDetailView>(), 
 				txt_title_amount_credit.text = getString(R.string.label_subtitle_quoting_ekt)
 				// initialQuotation is required; a null creditInfo throws here, so the null check
 				// on the next line can never be false.
-				items = QuotingResponse(detailResponse!!.creditInfo!!.initialQuotation!!).quoting as ArrayList<ItemQuotingEKT>
+				items = QuotingResponse(detailResponse!!.creditInfo!!.initialQuotation!!).getQuoting() as ArrayList<ItemQuotingEKT>
 				if (detailResponse!!.creditInfo != null) {
 						// The last plan is the default choice, matching the seek bar starting at
 						// its maximum; an empty list throws on this index.

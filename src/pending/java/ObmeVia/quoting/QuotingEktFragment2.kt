@@ -203,7 +203,7 @@ class QuotingEktFragment2 : TiFragment<CreditEktPresenter, PaymentDetailView>(),
         // items is the same list object passed to the adapter below. Later clear() and addAll()
         // calls change the adapter's data in place, so notifyDataSetChanged is enough to refresh
         // it.
-        items = quoting.quoting as ArrayList<ItemQuotingEKT>
+        items = quoting.getQuoting() as ArrayList<ItemQuotingEKT>
 
         adapter = SelectableOfferAdapter(items, this, requireActivity(), paymentNumber)
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter

@@ -3,16 +3,16 @@ package ObmeVia.rating
 import ObmeVia.dialog.DialogCallbacks
 import rx.android.schedulers.AndroidSchedulers
 import ObmeVia.advisor.ConsultInformationEntity
-import ObmeVia.advisorentity.CreditAdvisorEvaluationEntity
-import ObmeVia.advisorentity.EvaluateAdvisorEntity
-import ObmeVia.advisorentity.GetCategoriesEntity
+import ObmeVia.advisor.CreditAdvisorEvaluationEntity
+import ObmeVia.advisor.EvaluateAdvisorEntity
+import ObmeVia.advisor.GetCategoriesEntity
 import rx.functions.Action1
-import ObmeVia.advisorservice.TransferService
+import ObmeVia.domain.TransferService
 import ObmeVia.contracts.RemittanceContract
 import org.apache.commons.lang3.text.WordUtils
 import rx.schedulers.Schedulers
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.useragent.DefaultUserAgentProvider
+import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.advisor3.AdvisorRepository
 import ObmeVia.creditservice.CreditApiService
 
@@ -119,7 +119,7 @@ class RatingPresenter(val context: Context) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: Action1<ConsultInformationEntity> {
                 override fun call(response: ConsultInformationEntity) {
-                    val code = response.employeeNumber
+                    val code = response.getEmployeeNumber()
                     val responseCode: Int = Integer.parseInt(code!!);
                     if(responseCode == 0){
                         view.dismiss()
@@ -127,7 +127,7 @@ class RatingPresenter(val context: Context) {
                         view.showEmpty()
                     }else{
                         view.dismiss()
-                        showErrorDialog(response.operationCode)
+                        showErrorDialog(response.getOperationCode())
                     }
                 }
             }, object : Action1<Throwable> {

@@ -4,7 +4,7 @@ import ObmeVia.clarification.RequestClarificationReactivation
 import ObmeVia.clarification.ResponseClarificationReactivation
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
-import ObmeVia.reactivationapi.ReactivationService
+import ObmeVia.reactivation2.ReactivationService
 import ObmeVia.session.SessionDataRepository
 
 import rx.Observable
@@ -15,7 +15,7 @@ class ReactivationRepository(
 
     private var applicationProvider: UserAgentProvider? = DefaultUserAgentProvider()
 
-    private var reactivationService: ReactivationService? = ReactivationService.Builder(
+    private var reactivationService: ReactivationService? = ReactivationService.ReactivationServiceBuilder(
         sessionDataRepository
     ).build()
 

@@ -49,7 +49,7 @@ class ReformulationDetailFragment : TiFragment<ReformulationPresenter, LendPledg
         tv_interest_information.text = getString(R.string.presta_prenda_interest_payment, reformulation?.term)
         tvd_interest.text = Utils.formatAmountSpans(currentQuote)
         tvd_total_amount.text = Utils.formatAmountSpans(Utils.formatCurrencyTruncated(total))
-        tv_original_credit_amount.text = Utils.formatAmountSpans(Utils.formatCurrencyTruncated(reformulation?.totalBalance))
+        tv_original_credit_amount.text = Utils.formatAmountSpans(Utils.formatCurrencyTruncated(reformulation?.getTotalBalance()))
         // remainingAmount is a string; text that does not parse as a number throws here.
         val newtq = Utils.formatCurrencyTruncated(reformulation?.remainingAmount?.toDouble())
         tv_increase_amount.text = Utils.formatAmountSpans(newtq)
@@ -186,9 +186,9 @@ class ReformulationDetailFragment : TiFragment<ReformulationPresenter, LendPledg
         // The remaining amount is passed twice, in the second and fourth positions; a null
         // totalBalance, remainingAmount or rate throws here, before any click listener is set.
         getPresenter().calculateAmounts(
-            reformulation!!.totalBalance!!,
+            reformulation!!.getTotalBalance()!!,
             reformulation!!.remainingAmount!!.toDouble(),
-            reformulation!!.rate!!,
+            reformulation!!.getRate()!!,
             reformulation!!.remainingAmount!!.toDouble()
         )
 

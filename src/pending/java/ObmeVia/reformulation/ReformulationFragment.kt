@@ -162,8 +162,8 @@ class ReformulationFragment :
                     // totalBalance, rate and remainingAmount must already be set in the arguments
                     // or the !! calls throw.
                     presenter.calculateReformulation(
-                        reformulation?.totalBalance!!, amount,
-                        reformulation?.rate!!,
+                        reformulation?.getTotalBalance()!!, amount,
+                        reformulation?.getRate()!!,
                         reformulation?.remainingAmount!!.toDouble()
                     )
                 }
@@ -330,7 +330,7 @@ class ReformulationFragment :
 
         // Show credit information
         tv_original_credit_amount.text =
-            Utils.formatAmountSpans(Utils.formatCurrencyTruncated(reformulation?.totalBalance!!))
+            Utils.formatAmountSpans(Utils.formatCurrencyTruncated(reformulation?.getTotalBalance()!!))
 
         // The increase amount reuses the raw field text, so it keeps whatever formatting the
         // MoneyEditText applied rather than being formatted again.

@@ -19,7 +19,7 @@ import mx.com.dradatro.bancadigital.dontgostore.domain.DontGoStoreInteractor
 import mx.com.dradatro.bancadigital.dontgostore.domain.DontGoStoreInteractorImpl
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request.DatosBasicos
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.response.ZoomFolioResponse
-import mx.com.dradatro.bancadigital.signup.data.analitics.NewRegisterN2Event
+import mx.com.dradatro.bancadigital.signup.data.analitics.NewRegisterN2Tracker.NewRegisterN2Event
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2AnalyticsTracker
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiPresenter

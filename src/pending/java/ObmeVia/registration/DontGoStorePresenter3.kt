@@ -19,7 +19,7 @@ import mx.com.dradatro.bancadigital.dontgostore.domain.DontGoStoreInteractor
 import mx.com.dradatro.bancadigital.dontgostore.domain.DontGoStoreInteractorImpl
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request.DatosBasicos
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.response.ZoomFolioResponse
-import mx.com.dradatro.bancadigital.signup.data.analitics.NewRegisterN2Event
+import mx.com.dradatro.bancadigital.signup.data.analitics.NewRegisterN2Tracker.NewRegisterN2Event
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2AnalyticsTracker
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiPresenter
@@ -54,15 +54,15 @@ class DontGoStorePresenter3(context: Context) : TiPresenter<ClientListView>() {
         val basicos = DatosBasicos()
         // Every field except userId goes through !!, so a null argument throws
         // NullPointerException before any request is sent.
-        basicos.name = name!!
-        basicos.paternalLastName = paternalLastName!!
-        basicos.maternalLastName = maternalLastName!!
-        basicos.birthDate = birthDate!!
-        basicos.birthState = birthState!!
-        basicos.gender = gender!!
+        basicos.nombre = name!!
+        basicos.apellidoPaterno = paternalLastName!!
+        basicos.apellidoMatern = maternalLastName!!
+        basicos.fechaNacimiento = birthDate!!
+        basicos.entidad = birthState!!
+        basicos.genero = gender!!
         basicos.ocr = ocr!!
-        basicos.voterKey = voterKey!!
-        basicos.emission = emission!!
+        basicos.claveElector = voterKey!!
+        basicos.emision = emission!!
         // A new interactor is created on each call, and the previous one is replaced.
         val folioObservable = interactor!!.generaFolioBasicos(basicos, folio!!, userId)
         // Work runs on the IO scheduler and results come back on the main thread. The subscription
@@ -141,15 +141,15 @@ class DontGoStorePresenter3(context: Context) : TiPresenter<ClientListView>() {
         interactor = DontGoStoreInteractorImpl()
         val basicos = DatosBasicos()
 
-        basicos.name = name!!
-        basicos.paternalLastName = paternalLastName!!
-        basicos.maternalLastName = maternalLastName!!
-        basicos.birthDate = birthDate!!
-        basicos.birthState = birthState!!
-        basicos.gender = gender!!
+        basicos.nombre = name!!
+        basicos.apellidoPaterno = paternalLastName!!
+        basicos.apellidoMatern = maternalLastName!!
+        basicos.fechaNacimiento = birthDate!!
+        basicos.entidad = birthState!!
+        basicos.genero = gender!!
         basicos.ocr = ocr!!
-        basicos.voterKey = voterKey!!
-        basicos.emission = emission!!
+        basicos.claveElector = voterKey!!
+        basicos.emision = emission!!
 
 
         val registerObservable = interactor!!.generaFolioBasicos(basicos, folio!!, userId)

@@ -13,7 +13,7 @@ import ObmeVia.consult2.ConsultDetailView2
 import android.content.Context
 import android.content.DialogInterface
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.signup.data.analitics.NewRegisterN2Event
+import mx.com.dradatro.bancadigital.signup.data.analitics.NewRegisterN2Tracker.NewRegisterN2Event
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2AnalyticsTracker
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiPresenter

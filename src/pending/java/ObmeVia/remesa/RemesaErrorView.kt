@@ -9,14 +9,14 @@ import mx.com.dradatro.bancadigital.remesascobro.data.entity.RemesaEntity
  */
 interface RemesaErrorView {
     fun showErrorService(
-        typeError: String?,
-        titleError: String?,
-        messageError: String?,
-        showTextButton: Boolean,
-        textButton: String?,
-        showCancelButton: Boolean,
-        textCancelButton: String?,
-        animation: Boolean = false
+        title: String,
+        subTitle: String,
+        message: String?,
+        showIcon: Boolean,
+        txtBtnGreen: String,
+        greenButton: Boolean,
+        txtBtnWhite: String,
+        whiteButton: Boolean = false
     )
     fun showNavigationAction(state: UiState)
     fun showRemesaSummary(remesa: RemesaEntity)

@@ -21,40 +21,62 @@ interface RemesaPromotionView {
         actionText: String
     )
     /**
-     * Success and failure both pass the Bundle and the remesa, so the screen gets the same data on
-     * either path.
+     * The charge went through: onRemesaSaved opens the cash-out code screen (the QR option),
+     * showReceiveTicket shows the receipt. Both get the presenter's Bundle and the remesa.
      */
     fun onRemesaSaved(bundle: Bundle, remesa: RemesaEntity)
-    fun onRemesaFailed(bundle: Bundle, remesa: RemesaEntity)
+    fun showReceiveTicket(bundle: Bundle, remesa: RemesaEntity)
+    fun goToQrReceipt(bundle: Bundle, remesa: RemesaEntity) = onRemesaSaved(bundle, remesa)
+    fun goToReceipt(bundle: Bundle, remesa: RemesaEntity) = showReceiveTicket(bundle, remesa)
     fun showNavigationAction(state: UiState)
     fun showAdviserInfo(info: AdviserInfoResponse)
     fun hideProgress()
     /**
-     * The show flags decide whether the code and footer are drawn; the nullable texts can be null
-     * when hidden.
+     * The has* flags decide whether each button is drawn; iconName can be null.
      */
+    fun showMessageFinish(
+        withIcon: Boolean,
+        title: String,
+        subTitle: String,
+        iconName: String?,
+        hasGreenButton: Boolean,
+        txtBtnGreen: String,
+        hasWhiteButton: Boolean,
+        txtBtnWhite: String
+    )
     fun showConfirmMessage(
-        showError: Boolean,
-        typeError: String?,
-        titleError: String?,
-        messageError: String,
-        showCodeError: Boolean,
-        codeError: String?,
-        showFooter: Boolean,
-        textFooter: String?,
-        textCancelButton: String?
-    )
+        withIcon: Boolean,
+        title: String,
+        subTitle: String,
+        iconName: String?,
+        hasGreenButton: Boolean,
+        txtBtnGreen: String,
+        hasWhiteButton: Boolean,
+        txtBtnWhite: String
+    ) = showMessageFinish(withIcon, title, subTitle, iconName, hasGreenButton, txtBtnGreen, hasWhiteButton, txtBtnWhite)
     /**
-     * Same parameters as showConfirmMessage minus the cancel button text.
+     * Same parameters as showMessageFinish plus the kind of key the operation used.
      */
-    fun showSuccessMessage(
-        showError: Boolean,
-        typeError: String?,
-        titleError: String?,
-        messageError: String,
-        showCodeError: Boolean,
-        codeError: String?,
-        showFooter: Boolean,
-        textFooter: String?
+    fun showMessageElse(
+        withIcon: Boolean,
+        title: String,
+        subTitle: String,
+        iconName: String?,
+        hasGreenButton: Boolean,
+        txtBtnGreen: String,
+        hasWhiteButton: Boolean,
+        txtBtnWhite: String,
+        tipoCodigo: String
     )
+    fun showSuccessMessage(
+        withIcon: Boolean,
+        title: String,
+        subTitle: String,
+        iconName: String?,
+        hasGreenButton: Boolean,
+        txtBtnGreen: String,
+        hasWhiteButton: Boolean,
+        txtBtnWhite: String,
+        tipoCodigo: String
+    ) = showMessageElse(withIcon, title, subTitle, iconName, hasGreenButton, txtBtnGreen, hasWhiteButton, txtBtnWhite, tipoCodigo)
 }

@@ -7,8 +7,8 @@ import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.crypto.AesEncryptor
 import ObmeVia.dialog.DialogCallbacks
 import rx.functions.Action1
-import ObmeVia.remittance.ChargeRemesasRepositoryImpl
-import ObmeVia.remittance.RemittanceApi
+import ObmeVia.remittance5.RemittanceApiClient as ChargeRemesasRepositoryImpl
+import ObmeVia.remittance5.RemittanceApi
 import ObmeVia.service12.LoginService
 import ObmeVia.session.SessionDataRepositoryImpl
 import rx.android.schedulers.AndroidSchedulers

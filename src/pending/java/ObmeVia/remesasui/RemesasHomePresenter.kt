@@ -3,7 +3,7 @@ package ObmeVia.remesasui
 import ObmeVia.analytics.AnalyticsHelper
 import ObmeVia.analytics.AnalyticsHelperImpl
 import ObmeVia.config.DefaultUserAgentProvider
-import ObmeVia.remittance.ChargeRemesasRepositoryImpl
+import ObmeVia.remittance5.RemittanceApiClient as ChargeRemesasRepositoryImpl
 import ObmeVia.remittance5.RemittanceApi
 import ObmeVia.service12.LoginService
 import ObmeVia.session.SessionDataRepositoryImpl

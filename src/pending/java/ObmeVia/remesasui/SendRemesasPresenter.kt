@@ -3,8 +3,8 @@ package ObmeVia.remesasui
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.advisor2.BaseRequest
-import ObmeVia.remittance.ChargeRemesasRepositoryImpl
-import ObmeVia.remittance.RemittanceApi
+import ObmeVia.remittance5.RemittanceApiClient as ChargeRemesasRepositoryImpl
+import ObmeVia.remittance5.RemittanceApi
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.transfer3.DestinationCountry
 import ObmeVia.transfer3.Relationship2
@@ -27,17 +27,17 @@ import net.grandcentrix.thirtyinch.TiPresenter
  */
 class SendRemesasPresenter(private val context: Context) : TiPresenter<SendRemesasStateView>() {
 
-    private var hasResult = false
+    var hasResult = false
     fun hasResult(): Boolean = hasResult
     private var flagged = false
-    private var commission: String = ""
+    @JvmField var commission: String = ""
     fun getCommission(): String = commission
 
-    private var amount: String = ""
-    private var currency: String = ""
-    private var reference: String = ""
-    private var accountNumber: String = ""
-    private var senderName: String = ""
+    @JvmField var amount: String = ""
+    @JvmField var currency: String = ""
+    @JvmField var reference: String = ""
+    @JvmField var accountNumber: String = ""
+    @JvmField var senderName: String = ""
     private var receiverName: String = ""
     fun getSenderName(): String = senderName
     fun getContext(): Context = context
@@ -46,7 +46,7 @@ class SendRemesasPresenter(private val context: Context) : TiPresenter<SendRemes
     fun getAmount(): String = amount
     fun getCurrency(): String = currency
     fun getReference(): String = reference
-    private var userName: String = ""
+    @JvmField var userName: String = ""
     fun getUserName(): String = userName
 
 
@@ -86,15 +86,15 @@ class SendRemesasPresenter(private val context: Context) : TiPresenter<SendRemes
                     // Assumes the context is a FragmentActivity; any other context throws a
                     // ClassCastException here.
                     Utils.showResultDialogInternal((context as FragmentActivity).supportFragmentManager!!,
-                        hide = false,
-                        title = "Error",
-                        content = "Catalogos no disponibles intente mas tarde",
-                        closeBtText = "",
-                        checkboxVisible = false,
-                        checkboxText = "",
-                        negativeBtVisible = true,
-                        negativeBtText = "SALIR",
-                        callbacks = object : DialogCallbacks {
+                        false,
+                        "Error",
+                        "Catalogos no disponibles intente mas tarde",
+                        "",
+                        false,
+                        "",
+                        true,
+                        "SALIR",
+                        object : DialogCallbacks {
                             // Dismissing on start closes the dialog before it shows; the user sees
                             // only the tutorial, which is made visible in the other callbacks.
                             override fun onStart(dialog: Dialog) {
@@ -132,15 +132,15 @@ class SendRemesasPresenter(private val context: Context) : TiPresenter<SendRemes
                     parameters = it.getCodigoOperacion().toString()
                 )
                 Utils.showResultDialogInternal((context as FragmentActivity).supportFragmentManager!!,
-                    hide = false,
-                    title = "Operaci\u00f3n no realizada",
-                    content = it.getDescripcion(),
-                    closeBtText = "",
-                    checkboxVisible = false,
-                    checkboxText = "",
-                    negativeBtVisible = true,
-                    negativeBtText = "SALIR",
-                    callbacks = object : DialogCallbacks {
+                    false,
+                    "Operaci\u00f3n no realizada",
+                    it.getDescripcion(),
+                    "",
+                    false,
+                    "",
+                    true,
+                    "SALIR",
+                    object : DialogCallbacks {
                         override fun onStart(dialog: Dialog) {
                             dialog.dismiss()
                         }
@@ -164,15 +164,15 @@ class SendRemesasPresenter(private val context: Context) : TiPresenter<SendRemes
             // server description.
             view!!.resetState()
             Utils.showResultDialogInternal((context as FragmentActivity).supportFragmentManager!!,
-                hide = false,
-                title = "Operaci\u00f3n no realizada",
-                content = context.getString(R.string.general_error_service),
-                closeBtText = "",
-                checkboxVisible = false,
-                checkboxText = "",
-                negativeBtVisible = true,
-                negativeBtText = "SALIR",
-                callbacks = object : DialogCallbacks {
+                false,
+                "Operaci\u00f3n no realizada",
+                context.getString(R.string.general_error_service),
+                "",
+                false,
+                "",
+                true,
+                "SALIR",
+                object : DialogCallbacks {
                     override fun onStart(dialog: Dialog) {
                         dialog.dismiss()
                     }

@@ -7,8 +7,8 @@ import ObmeVia.crypto.EncryptWS
 import ObmeVia.promotions.PromotionConfirmRequest
 import ObmeVia.promotions.PromotionItem
 import ObmeVia.promotions.PromotionQueryRequest
-import ObmeVia.remesas.ChargeRemesasRepositoryImpl
-import ObmeVia.remesas.RemittanceApi
+import ObmeVia.remittance5.RemittanceApiClient as ChargeRemesasRepositoryImpl
+import ObmeVia.remittance5.RemittanceApi
 import ObmeVia.service12.LoginService
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.analytics.AnalyticsHelper

@@ -68,4 +68,28 @@ public interface RemittanceApi {
 
     Observable<ConfirmDataResponse> getRemittanceBeneficiary(ConfirmDataRequest request);
 
+    /** Same as {@link #getRemittanceConfig}: the relationship, country, reason and business catalogs. */
+    default Observable<CatalogoRemesaResponse> getCatalogs(BaseRequest request) {
+        return getRemittanceConfig(request);
+    }
+
+    /** Same as {@link #updateRemittance}: updates the customer's identification. */
+    default Observable<ActualizacionResponse> updateIdentification(IdentificacionRequest request) {
+        return updateRemittance(request);
+    }
+
+    /** Same as {@link #getRemittanceBeneficiary}: checks the customer's voter-ID data. */
+    default Observable<ConfirmDataResponse> confirmData(ConfirmDataRequest request) {
+        return getRemittanceBeneficiary(request);
+    }
+
+    /** Same as {@link #getRemittanceCharge}: the promotions for a remittance. */
+    default Observable<PromotionQueryResponse> consultPromotions(PromotionQueryRequest request) {
+        return getRemittanceCharge(request);
+    }
+
+    /** Same as {@link #validateRemittance}: applies a promotion. */
+    default Observable<BaseResponse> applyPromotion(PromotionConfirmRequest request) {
+        return validateRemittance(request);
+    }
 }

@@ -4,7 +4,7 @@ import ObmeVia.entity.SessionEntity;
 import ObmeVia.query.SessionQuery;
 import ObmeVia.query.RealmSessionQuery;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
 
@@ -20,7 +20,7 @@ public class RealmSessionStore implements SessionStore {
     public String getUserId() {
         // A Realm instance is opened for each call and closed before returning, on both the normal
         // path and the error path.
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         String value;
         try {
             // A missing row is turned into a null value inside the lambda instead of reading a
@@ -48,7 +48,7 @@ public class RealmSessionStore implements SessionStore {
     public String getUserName() {
         // Same pattern as getUserId: opens its own Realm, reads row 0 and yields null when the row
         // is absent.
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         String value;
         try {
             value = (String) new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getUserName())).toBlocking().first();
@@ -75,7 +75,7 @@ public class RealmSessionStore implements SessionStore {
     @Override
     public void clear() {
         // The Realm stays open until the delete chain has run and is closed afterwards.
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         try {
             SessionQuery realmSessionQuery = new RealmSessionQuery(realm);
             realmSessionQuery.findById(0L).filter(sessionEntity -> sessionEntity != null).flatMap(realmSessionQuery::delete).toBlocking().first();
@@ -99,7 +99,7 @@ public class RealmSessionStore implements SessionStore {
      */
     @Override
     public String getAccessToken() {
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         String value;
         try {
             value = (String) new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getAccessToken())).toBlocking().first();
@@ -124,7 +124,7 @@ public class RealmSessionStore implements SessionStore {
      */
     @Override
     public String getRefreshToken() {
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         String value;
         try {
             value = (String) new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getRefreshToken())).toBlocking().first();
@@ -149,7 +149,7 @@ public class RealmSessionStore implements SessionStore {
      */
     @Override
     public String getDeviceId() {
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         String value;
         try {
             value = (String) new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getDeviceId())).toBlocking().first();
@@ -174,7 +174,7 @@ public class RealmSessionStore implements SessionStore {
      */
     @Override
     public String getPhoneNumber() {
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         String value;
         try {
             value = (String) new RealmSessionQuery(realm).findById(0L).flatMap(sessionEntity -> Observable.just(sessionEntity == null ? null : sessionEntity.getPhoneNumber())).toBlocking().first();
@@ -199,7 +199,7 @@ public class RealmSessionStore implements SessionStore {
      */
     @Override
     public void setAccessToken(final String value) {
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         try {
             SessionQuery realmSessionQuery = new RealmSessionQuery(realm);
             realmSessionQuery.findById(0L).map(sessionEntity -> {
@@ -233,7 +233,7 @@ public class RealmSessionStore implements SessionStore {
      */
     @Override
     public void setRefreshToken(final String value) {
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         try {
             SessionQuery realmSessionQuery = new RealmSessionQuery(realm);
             realmSessionQuery.findById(0L).map(sessionEntity -> {
@@ -263,7 +263,7 @@ public class RealmSessionStore implements SessionStore {
      * the concrete type.
      */
     public void setUserName(final String value) {
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         try {
             SessionQuery realmSessionQuery = new RealmSessionQuery(realm);
             realmSessionQuery.findById(0L).map(sessionEntity -> {
@@ -293,7 +293,7 @@ public class RealmSessionStore implements SessionStore {
      * concrete type.
      */
     public void setDeviceId(final String value) {
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         try {
             SessionQuery realmSessionQuery = new RealmSessionQuery(realm);
             realmSessionQuery.findById(0L).map(sessionEntity -> {
@@ -322,7 +322,7 @@ public class RealmSessionStore implements SessionStore {
      * Writes the phone number into row 0, creating the row when it is missing.
      */
     public void setPhoneNumber(final String value) {
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         try {
             SessionQuery realmSessionQuery = new RealmSessionQuery(realm);
             realmSessionQuery.findById(0L).map(sessionEntity -> {
@@ -351,7 +351,7 @@ public class RealmSessionStore implements SessionStore {
      * Stores the email in row 0; no getter in this class reads it back.
      */
     public void setEmail(final String value) {
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         try {
             SessionQuery realmSessionQuery = new RealmSessionQuery(realm);
             realmSessionQuery.findById(0L).map(sessionEntity -> {
@@ -380,7 +380,7 @@ public class RealmSessionStore implements SessionStore {
      * Stores the address in row 0; no getter in this class reads it back.
      */
     public void setAddress(final String value) {
-        f0 realm = RealmProvider.open();
+        Realm realm = RealmProvider.open();
         try {
             SessionQuery realmSessionQuery = new RealmSessionQuery(realm);
             // Only the address field is changed, so values written by the other setters stay in

@@ -35,8 +35,8 @@ public class ItemRealmRepository extends RealmRepository<ObmeVia.account4.Accoun
     @Override
     public Observable<ObmeVia.account4.AccountResponse> findFirst() {
         ObmeVia.account4.AccountResponse item = realm.where(getModelClass())
-                .i();
-        // When the query finds nothing, null is passed straight to Observable.H without calling realm.l0.
-        return Observable.just(item != null ? realm.l0(item) : item);
+                .findFirst();
+        // When the query finds nothing, null is passed straight to Observable.just without calling realm.copyFromRealm.
+        return Observable.just(item != null ? realm.copyFromRealm(item) : item);
     }
 }

@@ -36,7 +36,7 @@ class DefaultRequestRepository(private val apiService: SecurityApi, private val 
     override fun searchContracts(request: ValidaFotoRequest): Observable<BaseResponse> {
         // Unlike the other methods, this one mutates the caller's request in place through setters
         // before sending it.
-        request.setAplicacion(applicationRp.app)
+        request.setApplication(applicationRp.app)
         request.setTokenCode(sessionDataRp.tokenCode)
         return apiService.authenticatePhoto(request)
     }

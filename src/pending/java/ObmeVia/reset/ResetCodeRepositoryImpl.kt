@@ -5,8 +5,8 @@ import ObmeVia.config.UserAgentProvider
 import ObmeVia.photography.PhotographyRepository
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.validation.PhoneNumberRequest
-import ObmeVia.face.request.ValidationResponse
+import ObmeVia.activation2.PhoneNumberRequest
+import ObmeVia.activation2.ValidationResponse
 import org.joda.time.DateTime
 import rx.Observable
 
@@ -25,7 +25,7 @@ class ResetCodeRepositoryImpl(private val repository: PhotographyRepository) : R
         request.withTokenCode(sessionRepository.tokenCode)
                 .withAplicacion(appRepository.userAgent)
                 .apply {
-                    setPhoneNumber(phoneNumber)
+                    this.phoneNumber = phoneNumber
                     // Same pattern as elsewhere: "mm" gives minutes, so the month appears, the day
                     // does not.
                     timeStamp = DateTime.now().toString("yyyyMMmmHHss")

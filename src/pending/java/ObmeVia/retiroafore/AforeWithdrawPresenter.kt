@@ -4,7 +4,7 @@ import ObmeVia.afore2.AforeService
 import ObmeVia.afore2.AforeServiceImpl
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
 import ObmeVia.account4.AccountResponse
-import ObmeVia.crypto.EncryptAfore
+import ObmeVia.crypto.EncryptWS as EncryptAfore
 import ObmeVia.crypto.KeyedAesCipher
 import ObmeVia.dialog.DialogCallbacks
 import rx.android.schedulers.AndroidSchedulers
@@ -19,7 +19,7 @@ import android.app.Dialog
 
 import androidx.fragment.app.FragmentActivity
 
-import mx.com.dradatro.bancadigital.afore.data.analytics.AforeAnalytics
+import mx.com.dradatro.bancadigital.afore.data.analytics.RetiroAforeTracker as AforeAnalytics
 import mx.com.dradatro.bancadigital.afore.data.analytics.RetiroAforeTracker
 import mx.com.dradatro.bancadigital.afore.data.model.consultaDiagnostico.ConsultaDiagnosticoAforeResponse
 import mx.com.dradatro.bancadigital.afore.data.model.guardarDatos.GuardarDatosAforeResponse
@@ -225,7 +225,7 @@ class AforeWithdrawPresenter(
                     // The NSS is shown only when saldosAfore is present. Errors are ignored by the
                     // empty callback.
                     if (accountResponse.saldosAfore != null) {
-                        getViewRetiro.showErrorMessage(EncryptAfore.decryptSafe(accountResponse.saldosAfore.nss))
+                        getViewRetiro.showErrorMessage(EncryptAfore.decryptSafeUrl(accountResponse.saldosAfore.nss))
                     }
                 }
             }, Action1<Throwable> { })
@@ -275,12 +275,12 @@ class AforeWithdrawPresenter(
             .subscribe(object : Action1<ValidarTramiteAforeResponse> {
                 override fun call(validarTramiteAforeResponse: ValidarTramiteAforeResponse) {
                     if (validarTramiteAforeResponse.codigoOperacion == 0) {
-                        if (validarTramiteAforeResponse.folioAfore != null) {
+                        if (validarTramiteAforeResponse.getFolioAfore() != null) {
                             getViewRetiro.showValidation(validarTramiteAforeResponse)
                         } else {
                             // A null folioAfore is replaced with an empty string, so
                             // showValidation always receives a non-null folio on success.
-                            validarTramiteAforeResponse.folioAfore = ""
+                            validarTramiteAforeResponse.setFolioAfore("")
                             getViewRetiro.showValidation(validarTramiteAforeResponse)
                         }
                     } else {

@@ -1,7 +1,7 @@
 package ObmeVia.retrofit;
 
 import ObmeVia.contract2.RefundContract;
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.supplier.Supplier;
 
 import retrofit2.Retrofit;
@@ -13,6 +13,6 @@ public final class RetrofitServiceFactory implements Supplier<RefundContract> {
 
     public static RefundContract createApiService(s.b builder) {
         // Fails at creation rather than at first use when the factory returns null.
-        return DatabaseHelper.checkNotNull(ServiceFactory.Companion.createService(builder));
+        return Preconditions.checkNotNull(ServiceFactory.Companion.createService(builder));
     }
 }

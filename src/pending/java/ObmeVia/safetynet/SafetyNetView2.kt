@@ -31,7 +31,7 @@ interface SafetyNetView2 {
 
     fun showResult(record: QuantityAvailable)
 
-    val interactor: SafetyNetInteractor
+    fun getInteractor(): SafetyNetInteractor
 
     fun hideLoading()
 }

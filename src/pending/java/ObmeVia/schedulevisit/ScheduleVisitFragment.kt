@@ -1,8 +1,8 @@
 package ObmeVia.schedulevisit
 
-import ObmeVia.adapter.EstateSpinnerAdapter
+import ObmeVia.spinner2.SimpleSpinnerScheduleAdapter as EstateSpinnerAdapter
 import ObmeVia.dialog.DialogCallbacks
-import ObmeVia.dialog.LoadingDialog
+import ObmeVia.dialog.LoadingDialogFragment as LoadingDialog
 import ObmeVia.schedulevisit2.CreditScheduleVisitPresenter
 import ObmeVia.schedulevisit5.ScheduleVisitView
 
@@ -133,9 +133,9 @@ class ScheduleVisitFragment : TiFragment<CreditScheduleVisitPresenter, ScheduleV
                     "Elige un día y hora para que un asesor te visite."
             }
         }
-        // Calls getPresenter().loadInitialData() and then hideLoading(), which here shows the loading dialog
-        // and calls getPresenter().loadAvailability().
-        getPresenter().loadInitialData()
+        // Calls getPresenter().loadLoginName() and then hideLoading(), which here shows the loading dialog
+        // and calls getPresenter().checkAvailability().
+        getPresenter().loadLoginName()
         hideLoading()
     }
 
@@ -370,7 +370,7 @@ class ScheduleVisitFragment : TiFragment<CreditScheduleVisitPresenter, ScheduleV
     fun showLoading2() {
         // Replaces the held dialog reference, so only the most recently shown dialog can be
         // dismissed later.
-        loadingDialog = LoadingDialog.show(requireFragmentManager())
+        loadingDialog = LoadingDialog.showLoading(requireFragmentManager())
     }
 
     /**
@@ -386,7 +386,7 @@ class ScheduleVisitFragment : TiFragment<CreditScheduleVisitPresenter, ScheduleV
      */
     override fun hideLoading() {
         showLoading2()
-        getPresenter().loadAvailability()
+        getPresenter().checkAvailability()
     }
 
 

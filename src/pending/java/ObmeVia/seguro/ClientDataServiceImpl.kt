@@ -2,7 +2,7 @@ package ObmeVia.seguro
 
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
-import ObmeVia.crypto.GenericEncryptionV2
+import ObmeVia.crypto.KeyedAesCipher as GenericEncryptionV2
 import ObmeVia.insurance.InsuranceService
 import ObmeVia.offers.ClientDataRequest
 import ObmeVia.offers.ProductEligibilityRequest

@@ -39,7 +39,7 @@ import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.TransferReq
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.TransferResponse;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.presentation.fragment.FragmentSendAccounts;
 import mx.com.dradatro.bancadigital.utils.ErrorResponse;
-import mx.com.dradatro.bancadigital.utils.Result;
+import mx.com.dradatro.bancadigital.utils.Result2;
 import mx.com.dradatro.bancadigital.utils.ResultCallback;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -122,7 +122,7 @@ public class SendAccountsPresenter2 {
         operationTypeCode(isDolar), new ResultCallback() {
       @Override
       public void onFail(
-          Result.Fail<ErrorResponse> result) {
+          Result2.Fail<ErrorResponse> result) {
         view.showLoading();
         // Shows the server's description and folio. This assumes the fail result always carries
         // data.
@@ -130,7 +130,7 @@ public class SendAccountsPresenter2 {
       }
 
       @Override
-      public void onError(Result.Error error) {
+      public void onError(Result2.Error error) {
         view.showLoading();
         view.showTransferDetail(null, null);
       }
@@ -141,7 +141,7 @@ public class SendAccountsPresenter2 {
       }
 
       @Override
-      public void onSuccess(Result.Success<?> successData) {
+      public void onSuccess(Result2.Success<?> successData) {
         // The cast assumes this operation always succeeds with an OperationFiarResponse. Any other
         // type throws ClassCastException.
         OperationFiarResponse data = (OperationFiarResponse) (successData.getData());

@@ -17,7 +17,7 @@ import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.TransferReq
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.TransferResponse;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.UnitOrderDetail;
 import mx.com.dradatro.bancadigital.utils.ErrorResponse;
-import mx.com.dradatro.bancadigital.utils.Result;
+import mx.com.dradatro.bancadigital.utils.Result2;
 import mx.com.dradatro.bancadigital.utils.ServiceCallback;
 
 import rx.Subscriber;
@@ -51,11 +51,11 @@ public class SendMoneyRepository implements SendMoneyService {
                     // Operation code 0 means success; any other code is passed as a failure
                     // carrying the server description and folio.
                     if (result.getCodigoOperacion() == 0) {
-                        serviceCallback.onSuccess(new Result.Success<>(result));
+                        serviceCallback.onSuccess(new Result2.Success<>(result));
                     }else{
-                        serviceCallback.onFail(new Result.Fail<>(new ErrorResponse(result.getDescripcion(),result.getFolio())));
+                        serviceCallback.onFail(new Result2.Fail<>(new ErrorResponse(result.getDescripcion(),result.getFolio())));
                     }
-                },exception -> serviceCallback.onError(new Result.Error(exception)));
+                },exception -> serviceCallback.onError(new Result2.Error(exception)));
     }
 
     @Override
@@ -78,11 +78,11 @@ public class SendMoneyRepository implements SendMoneyService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.getCodigoOperacion() == 0) {
-                        serviceCallback.onSuccess(new Result.Success<>(result));
+                        serviceCallback.onSuccess(new Result2.Success<>(result));
                     }else{
-                        serviceCallback.onFail(new Result.Fail<>(new ErrorResponse(result.getDescripcion(),result.getFolio())));
+                        serviceCallback.onFail(new Result2.Fail<>(new ErrorResponse(result.getDescripcion(),result.getFolio())));
                     }
-                },exception -> serviceCallback.onError(new Result.Error(exception)));
+                },exception -> serviceCallback.onError(new Result2.Error(exception)));
     }
 
     @Override

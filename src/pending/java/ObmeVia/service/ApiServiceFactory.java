@@ -1,6 +1,6 @@
 package ObmeVia.service;
 
-import ObmeVia.helper.DatabaseHelper;
+import dagger.internal.Preconditions;
 import ObmeVia.notice.ProcessingNoticeApi;
 import ObmeVia.supplier.Supplier;
 
@@ -10,11 +10,11 @@ public final class ApiServiceFactory implements Supplier {
 
     /**
      * Builds the notice service from the given Retrofit builder and passes it through
-     * DatabaseHelper.require before it is returned.
+     * Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static ProcessingNoticeApi create(Retrofit.Builder builder) {
         return
-            DatabaseHelper.require(
+            Preconditions.checkNotNullFromProvides(
                 ServiceFactory.Companion.create(
                     builder
                 )

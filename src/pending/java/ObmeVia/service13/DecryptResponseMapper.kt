@@ -1,6 +1,6 @@
 package ObmeVia.service13
 
-import ObmeVia.crypto.GenericEncryptionV2
+import ObmeVia.crypto.KeyedAesCipher as GenericEncryptionV2
 import rx.functions.Func1
 import mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model.CommerceValidateTazResponse
 

@@ -31,7 +31,7 @@ class PaymentsRepositoryImpl constructor(
         apiService = SuperCreditPaymentsApiService.Builder(sessionDataRepository).build()
     }
 
-    override fun sendPaymentRequest(request: PaymentRequest): Observable<OriginAccount?> {
+    override fun sendPaymentRequest(request: PaymentRequest): Observable<OriginAccount> {
         // Every request is stamped with the current user agent and session token code before
         // sending, so they are read per call, not at construction.
         return apiService.fincarCredit(request.withAplicacion(appRepository.getUserAgent())
@@ -46,13 +46,13 @@ class PaymentsRepositoryImpl constructor(
             .y(ServicesResultMapper)
     }
 
-    override fun validateCommerceTaz(request: TazPaymentRequest): Observable<CommerceValidateTazResponse?> {
+    override fun validateCommerceTaz(request: TazPaymentRequest): Observable<CommerceValidateTazResponse> {
         return apiService.validateCommerceTaz(request.withAplicacion(appRepository.getUserAgent())
             .withTokenCode(sessionRepository.getTokenCode()))
             .map(DecryptResponseMapper)
     }
 
-    override fun callQuotingTaz(request: TazPaymentRequest): Observable<CommerceValidateTazResponse?> {
+    override fun callQuotingTaz(request: TazPaymentRequest): Observable<CommerceValidateTazResponse> {
         return apiService.callCotizador(request.withAplicacion(appRepository.getUserAgent())
             .withTokenCode(sessionRepository.getTokenCode()))
             .map(QuotingItemsSorter)

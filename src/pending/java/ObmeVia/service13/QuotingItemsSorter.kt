@@ -1,7 +1,7 @@
 package ObmeVia.service13
 
 import rx.functions.Func1
-import ObmeVia.y8.a_2
+
 import mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model.CommerceValidateTazResponse
 import mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model.ItemQuotingTaz
 
@@ -28,7 +28,7 @@ object QuotingItemsSorter : Func1<CommerceValidateTazResponse, CommerceValidateT
      */
     class ItemComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
-            return a_2.c((o1 as ItemQuotingTaz).termId, (o2 as ItemQuotingTaz).termId)
+            return compareValues((o1 as ItemQuotingTaz).termId, (o2 as ItemQuotingTaz).termId)
         }
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import ObmeVia.repository.SessionApi
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.threads.SchedulerProvider
-import ObmeVia.device.DefaultUserAgentProvider
+import ObmeVia.config.DefaultUserAgentProvider
 import io.reactivex.Observable
 
 class LocationUpdateService {

@@ -2,8 +2,8 @@ package ObmeVia.service2
 
 import ObmeVia.account3.DepositAccountRequest
 import ObmeVia.account3.TransferStatusResponse
-import ObmeVia.activation2.ActivationRequest
-import ObmeVia.activation.ReceiveMoneyResponse
+import ObmeVia.request7.ActivationRequest
+import ObmeVia.request7.ReceiveMoneyResponse
 import ObmeVia.banks.BanksResponse
 import ObmeVia.banks.SystemRequest
 import ObmeVia.beneficiary.BeneficiaryValidationRequest

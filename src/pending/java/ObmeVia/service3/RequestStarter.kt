@@ -2,7 +2,7 @@ package ObmeVia.service3
 
 import ObmeVia.model6.BaseResponse
 import ObmeVia.subscription.RequestSubscriber
-import ObmeVia.service3.Subscriber
+import rx.Subscriber
 
 /**
  * Opens one subscription to BaseResponse events and ignores every next, completion and error

@@ -6,7 +6,7 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
 import app.model.NearbyCommerce
-import app.model.TokenResponse
+import ObmeVia.token3.TokenResponse
 import com.dradatro.basaair.basamodels.ConnectionInfoModel
 import retrofit2.Call
 

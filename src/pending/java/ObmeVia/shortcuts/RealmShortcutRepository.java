@@ -30,8 +30,8 @@ public class RealmShortcutRepository extends RealmRepository<ShortcutModel> impl
 
     @Override
     public Observable<List<ShortcutModel>> getAllShortcuts() {
-        List<ShortcutModel> items = realm.F1(getModelClass()).h();
-        items = items != null ? realm.q0(items) : items;
+        List<ShortcutModel> items = realm.where(getModelClass()).findAll();
+        items = items != null ? realm.copyFromRealm(items) : items;
         return Observable.just(items);
     }
 

@@ -34,6 +34,14 @@ class TermsAdapter( mContextAttr: Context, private val groups: ArrayList<ClsItem
         private lateinit var mContext: Context
         val context: Context get() = mContext
 
+        /** Opens every group of the list at once. */
+        fun expandAll(listView: ExpandableListView) {
+            val adapter = listView.expandableListAdapter ?: return
+            for (i in 0 until adapter.groupCount) {
+                listView.expandGroup(i)
+            }
+        }
+
         /**
          * Sets the list height to the sum of its visible rows, so the whole list fits inside a
          * scrolling parent without scrolling itself.

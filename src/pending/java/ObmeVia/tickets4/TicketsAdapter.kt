@@ -101,8 +101,8 @@ class TicketsAdapter(private var context: Context?, private val objects: ArrayLi
                         showExitDialog()
                     } else {
                         val query = OperationQuery().apply {
-                            this.account = ticket?.extra?.account
-                            this.operationNumber = ticket?.extra?.operationNumber
+                            this.setAccount(ticket?.extra?.account)
+                            this.setOperationNumber(ticket?.extra?.operationNumber)
                             // Always today's device date in yyyy-MM-dd, not a date taken from the
                             // ticket.
                             this.movementDate =

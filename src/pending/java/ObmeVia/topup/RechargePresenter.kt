@@ -7,13 +7,13 @@ import ObmeVia.purchase2.PurchaseRepository
 import ObmeVia.purchase2.PurchaseRepositoryImpl
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as LifecycleTransformers
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
-import ObmeVia.view7.TransferView
+import ObmeVia.topupview.FonYouView
 import android.content.Context
 import mx.com.dradatro.bancadigital.purchase.fonyou.data.model.CancelFonYouResponse
 import mx.com.dradatro.bancadigital.purchase.fonyou.data.model.RecargaResponse
 import net.grandcentrix.thirtyinch.TiPresenter
 
-class RechargePresenter(private val context: Context) : TiPresenter<TransferView>() {
+class RechargePresenter(private val context: Context) : TiPresenter<FonYouView>() {
     private val rechargeService: PurchaseRepository = PurchaseRepositoryImpl(context)
     private val subscriptions: SubscriptionManager = SubscriptionManager(this)
 

@@ -24,10 +24,10 @@ interface TorService {
         sessionDataRepository: SessionDataRepository
     ): ApiClientBase<TorService>(sessionDataRepository) {
         /**
-         * Every call builds a new service from mBuilder, so callers should keep the returned
+         * Every call builds a new service from retrofitBuilder, so callers should keep the returned
          * instance.
          */
-        fun createService(): TorService = mBuilder.build().create(TorService::class.java)
+        fun createService(): TorService = retrofitBuilder.build().create(TorService::class.java)
     }
 
     /**

@@ -56,30 +56,30 @@ class TorApiImpl (private val apiService: CreditApi) : TorApi {
             withAplicacion(application)
             // Every address field is copied from the domicile, including asesor, which goes into
             // advisor.
-            city = domicile.poblacion
-            street = domicile.calle
-            postalCode = domicile.codigoPostal
-            state = domicile.estado
-            country = domicile.pais
-            exteriorNumber = domicile.numeroExterior
-            neighborhood = domicile.colonia
-            interiorNumber = domicile.numeroInterior
-            advisor = domicile.asesor
+            setCity(domicile.poblacion)
+            setStreet(domicile.calle)
+            setPostalCode(domicile.codigoPostal)
+            setState(domicile.estado)
+            setCountry(domicile.pais)
+            setExteriorNumber(domicile.numeroExterior)
+            setNeighborhood(domicile.colonia)
+            setInteriorNumber(domicile.numeroInterior)
+            setAdvisor(domicile.asesor)
             // Only the signature is encrypted before sending; latitude, longitude and every other
             // field are sent unchanged.
-            signature = AesBase64Cipher.encryptClean(firma)
-            this.latitude = latitud
-            this.longitude = longitud
-            this.operation = operacion
-            this.amount = amount
-            requestId = idSolicitud
-            email = correo
-            this.instantCredit = instantCredit
-            productId = idProd
-            this.cdpAvailable = cdpAvailable
-            this.cdpReserved = cdpReserved
-            this.creditLimitMin = creditLimitMin
-            this.creditLimitMax = creditLimitMax
+            setSignature(AesBase64Cipher.encryptClean(firma))
+            setLatitude(latitud)
+            setLongitude(longitud)
+            setOperation(operacion)
+            setAmount(amount)
+            setRequestId(idSolicitud)
+            setEmail(correo)
+            setInstantCredit(instantCredit)
+            setProductId(idProd)
+            setCdpAvailable(cdpAvailable)
+            setCdpReserved(cdpReserved)
+            setCreditLimitMin(creditLimitMin)
+            setCreditLimitMax(creditLimitMax)
 
         }
         // The work is subscribed on Schedulers.io() and no observeOn is applied, so results arrive on that
@@ -93,7 +93,7 @@ class TorApiImpl (private val apiService: CreditApi) : TorApi {
         val totalAmountRequest = TotalAmountRequest().apply {
             withTokenCode(tokenCode)
             withAplicacion(application)
-            this.totalAmount = totalAmount
+            setTotalAmount(totalAmount)
         }
         return apiService.getCreditLimitAmounts(totalAmountRequest)
                 .subscribeOn(Schedulers.io())
@@ -114,8 +114,8 @@ class TorApiImpl (private val apiService: CreditApi) : TorApi {
         val productOptionRequest = ProductOptionRequest().apply {
             withTokenCode(tokenCode)
             withAplicacion(application)
-            requestProductId = idProdSolicitud
-            option = opcion
+            setRequestProductId(idProdSolicitud)
+            setOption(opcion)
         }
         return apiService.getOpenMarketTermsAmounts(productOptionRequest)
                 .subscribeOn(Schedulers.io())
@@ -131,21 +131,21 @@ class TorApiImpl (private val apiService: CreditApi) : TorApi {
         val torConfirmRequest = TorConfirmRequest().apply {
             withTokenCode(tokenCode)
             withAplicacion(application)
-            this.idSol = idSol
-            this.idProd = idProd
-            this.credInmediato = credInmediato
-            this.cdpDisponible = cdpDisponible
-            this.cdpApartada = cdpApartada
-            this.limCredMax = limCredMax
-            this.limCredMin = limCredMin
-            this.mntPreautorizado = mntPreautorizado
-            this.latitud = latitud
-            this.longitud = longitud
+            setIdSol(idSol)
+            setIdProd(idProd)
+            setCredInmediato(credInmediato)
+            setCdpDisponible(cdpDisponible)
+            setCdpApartada(cdpApartada)
+            setLimCredMax(limCredMax)
+            setLimCredMin(limCredMin)
+            setMntPreautorizado(mntPreautorizado)
+            setLatitud(latitud)
+            setLongitud(longitud)
             // The signature is encrypted with encryptClean, matching confirmSending.
-            this.firma = AesBase64Cipher.encryptClean(firma)
-            this.asesor = asesor
-            this.existeCotizacion = existeCotizacion
-            this.llamadaInmediata = llamadaInmediata
+            setFirma(AesBase64Cipher.encryptClean(firma))
+            setAsesor(asesor)
+            setExisteCotizacion(existeCotizacion)
+            setLlamadaInmediata(llamadaInmediata)
         }
         return apiService.informOpenMarketProduct(torConfirmRequest)
                 .subscribeOn(Schedulers.io())
@@ -175,8 +175,8 @@ class TorApiImpl (private val apiService: CreditApi) : TorApi {
         val cardNotifyRequest = CardNotifyRequest().apply {
             withTokenCode(tokenCode)
             withAplicacion(application)
-            this.trjFis = trjFis
-            this.numTrjNotifi = numTrjNotifi
+            setTrjFis(trjFis)
+            setNumTrjNotifi(numTrjNotifi)
         }
         return apiService.validatePinInquiryStatus(cardNotifyRequest)
                 .subscribeOn(Schedulers.io())

@@ -5,7 +5,7 @@ import ObmeVia.config.UserAgentProvider
 import ObmeVia.creditpackage.CreditPackageRequest
 import ObmeVia.dappcode.DappCodeResponse
 import ObmeVia.datasource.DataSource
-import ObmeVia.travelrequest.TravelsCreditsRequest
+import ObmeVia.travelcredits.TravelsCreditsRequest
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.listadapter.NestedItemAdapter

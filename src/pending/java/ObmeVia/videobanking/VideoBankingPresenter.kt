@@ -59,12 +59,12 @@ class VideoBankingPresenter(val context: Context) : TiPresenter<ScreenView>() {
                                 Utils.showServiceErrorFragment(
                                         (context as FragmentActivity).supportFragmentManager,
                                         title = "Operación no realizada",
-                                        error = response.descripcion,
+                                        description = response.descripcion,
                                         folio = "",
-                                        reinttentar = true,
-                                        textAceptar = "SALIR",
-                                        show_cancel_button = false,
-                                        reintentarMessage = "",
+                                        primaryVisible = true,
+                                        primaryText = "SALIR",
+                                        secondaryVisible = false,
+                                        secondaryText = "",
                                         callbacks = object : DialogCallbacks {
                                             // Both buttons of the dialog do the same thing: log
                                             // the tag 7 event, close the dialog and show the
@@ -90,12 +90,12 @@ class VideoBankingPresenter(val context: Context) : TiPresenter<ScreenView>() {
                                 Utils.showServiceErrorFragment(
                                         (context as FragmentActivity).supportFragmentManager,
                                         title = "Operación no realizada",
-                                        error = response.descripcion,
+                                        description = response.descripcion,
                                         folio = response.folio,
-                                        reinttentar = true,
-                                        textAceptar = "SALIR",
-                                        show_cancel_button = false,
-                                        reintentarMessage = "",
+                                        primaryVisible = true,
+                                        primaryText = "SALIR",
+                                        secondaryVisible = false,
+                                        secondaryText = "",
                                         callbacks = object : DialogCallbacks {
                                             override fun onStart(dialog: Dialog) {
                                                 VideoBankingTrackerImpl(context).trackVideoBankingEvent(VideoBankingTracker.VideoBankingEvent.ON_VIDEO_BANKING_TAG_7)
@@ -122,12 +122,12 @@ class VideoBankingPresenter(val context: Context) : TiPresenter<ScreenView>() {
                         Utils.showServiceErrorFragment(
                                 (context as FragmentActivity).supportFragmentManager,
                                 title = "Operación no realizada",
-                                error = context.getString(R.string.general_error_service),
+                                description = context.getString(R.string.general_error_service),
                                 folio = "",
-                                reinttentar = true,
-                                textAceptar = "REINTENTAR",
-                                show_cancel_button = true,
-                                reintentarMessage = "SALIR",
+                                primaryVisible = true,
+                                primaryText = "REINTENTAR",
+                                secondaryVisible = true,
+                                secondaryText = "SALIR",
                                 callbacks = object : DialogCallbacks {
                                     override fun onStart(dialog: Dialog) {
                                         dialog.dismiss()

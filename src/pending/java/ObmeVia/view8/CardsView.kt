@@ -27,6 +27,12 @@ interface CardsView : TiView {
      */
     companion object CardDetailsStore {
         lateinit var lstCardDetailResponses: ArrayList<CardDetailResponse>
+
+        /** This store, under the name the card screens read it by. */
+        val store: CardDetailsStore get() = this
+
+        /** The same list as lstCardDetailResponses. */
+        val cardDetails: ArrayList<CardDetailResponse> get() = lstCardDetailResponses
     }
 
 }

@@ -9,6 +9,6 @@ import net.grandcentrix.thirtyinch.TiView
 interface LoginView : TiView {
     fun getLoginDomain(): LogInGateway
     fun showStep(step: Int)
-    fun showLoading()
+    fun showLoading5()
     fun hideProgress()
 }

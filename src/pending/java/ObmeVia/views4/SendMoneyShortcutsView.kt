@@ -5,7 +5,7 @@ import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProd
 import net.grandcentrix.thirtyinch.TiView
 
 interface SendMoneyShortcutsView: TiView {
-    fun showAccounts(accounts:List<AccountProduct>)
+    fun showAccounts(accounts: List<AccountProduct>?)
     fun showDisplayView(displayView: ShortcutsView.DisplayView)
     /**
      * Has a default body that throws, so any view that does not override this crashes when it is

@@ -5,7 +5,7 @@ import ObmeVia.dialog.LoadingDialog
 import rx.functions.Action1
 import ObmeVia.permissions.PermissionRequester
 import ObmeVia.consultschedule.ConsultSchedulePresenter
-import ObmeVia.view.ConsultScheduleView
+import ObmeVia.scheduleview.ConsultScheduleView
 
 import android.Manifest
 import android.annotation.SuppressLint

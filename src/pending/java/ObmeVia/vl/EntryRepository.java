@@ -3,7 +3,7 @@ package ObmeVia.vl;
 import ObmeVia.pendingentries.CachedItemRepository;
 import ObmeVia.pendingentries.RealmCachedItemRepository;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class EntryRepository {
     }
 
     public void insertEntry(String label, boolean selected) {
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         CachedItemRepository repository = new RealmCachedItemRepository(realm);
         // The new id equals the current count; for example, with 3 entries the id is 3. After a
         // deletion, ids can collide.
@@ -48,21 +48,21 @@ public class EntryRepository {
     }
 
     public int countEntries() {
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         CachedItemRepository repository = new RealmCachedItemRepository(realm);
         // The realm opened here is never closed.
         return (int) ((Integer) repository.findAll().map((list) -> (int) list.size()).toBlocking().first());
     }
 
     public PendingEntry findEntry(String label, boolean selected, boolean persist) {
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         CachedItemRepository repository = new RealmCachedItemRepository(realm);
         // The result is taken with a blocking call; the realm stays open afterwards.
         return (PendingEntry) repository.findAll().map((list) -> resolveEntry(label, persist, selected, repository, list)).toBlocking().first();
     }
 
     public void updateFlag(boolean selected, long entryId) {
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         CachedItemRepository repository = new RealmCachedItemRepository(realm);
         // The write happens inside the subscription; if no entry has that id, nothing is written.
         repository.findById(entryId).map(new SetFlagFunc(selected)).subscribe(repository::updateItem);

@@ -60,7 +60,7 @@ class WelfarePersonDataFragment : Fragment() {
     private fun normalize(text: String): String {
         var text = text
         text = text.toLowerCase()
-        return kotlin.text.l.s(text)
+        return text.replaceFirstChar { it.titlecase() }
     }
 
     private fun validateEmail(): Boolean {
@@ -114,7 +114,7 @@ class WelfarePersonDataFragment : Fragment() {
 
     private fun submitData() {
         // The email is copied into the shared user object before it is handed to the next screen.
-        user!!.email = (findViewCached(ViewIds.edtEmail) as EditText).text.toString()
+        user!!.updateEmail((findViewCached(ViewIds.edtEmail) as EditText).text.toString())
         host!!.showFragment(WelfareMobileFragment.newInstance(user!!), "FragmentMobileWelfare")
     }
 
@@ -201,18 +201,18 @@ class WelfarePersonDataFragment : Fragment() {
         if (terms.size == 0) {
             val links = LegalLinks
             val termsP = ArrayList<ClsItemTerm>()
-            termsP.add(ClsItemTerm(getString(R.string.notice_privacy_prompt) + " General", links.getPrivacyUrl(), true, null, true))
-            termsP.add(ClsItemTerm(getString(R.string.terms_secondary_prompt), links.getPrivacyUrl(), false, null, true))
-            termsP.add(ClsItemTerm(getString(R.string.terms_personal_data), links.getPrivacyUrl(), false, null, true))
+            termsP.add(ClsItemTerm(getString(R.string.notice_privacy_prompt) + " General", links.privacyUrl, true, null, true))
+            termsP.add(ClsItemTerm(getString(R.string.terms_secondary_prompt), links.privacyUrl, false, null, true))
+            termsP.add(ClsItemTerm(getString(R.string.terms_personal_data), links.privacyUrl, false, null, true))
             val termsT = ArrayList<ClsItemTerm>()
-            termsT.add(ClsItemTerm(getString(R.string.terms_prompt), links.getTermsAndConditionsUrl(), true, null, true))
+            termsT.add(ClsItemTerm(getString(R.string.terms_prompt), links.termsAndConditionsUrl, true, null, true))
             val termsC = ArrayList<ClsItemTerm>()
-            termsC.add(ClsItemTerm(getString(R.string.contract_electronic_bank), links.getElectronicBankingUrl(), true, null, true))
+            termsC.add(ClsItemTerm(getString(R.string.contract_electronic_bank), links.electronicBankingUrl, true, null, true))
             val termsW = ArrayList<ClsItemTerm>()
-            termsW.add(ClsItemTerm(getString(R.string.terms_welfare), links.getWellbeingContractUrl(), true, null, true))
+            termsW.add(ClsItemTerm(getString(R.string.terms_welfare), links.wellbeingContractUrl, true, null, true))
             termsW.add(ClsItemTerm(getString(R.string.terms_welfare_opening_request), "", true, null, true))
-            termsW.add(ClsItemTerm(getString(R.string.terms_welfare_credit_bureau), links.getCreditBureauAuthUrl(), true, null, true))
-            termsW.add(ClsItemTerm(getString(R.string.terms_welfare_delevery_acknowledgment), links.getCardReceiptUrl(), true, null, true))
+            termsW.add(ClsItemTerm(getString(R.string.terms_welfare_credit_bureau), links.creditBureauAuthUrl, true, null, true))
+            termsW.add(ClsItemTerm(getString(R.string.terms_welfare_delevery_acknowledgment), links.cardReceiptUrl, true, null, true))
 
             // Each top-level group carries its own sub-items; validateTerms checks the sub-items,
             // not the group's own flags, whenever a group has items.

@@ -5,9 +5,9 @@ import ObmeVia.config.UserAgentProvider;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.withdrawal2.WithdrawalApi;
-import ObmeVia.withdrawalmodel.AccountFilterRequest;
+import ObmeVia.atm.AccountFilterRequest;
 import ObmeVia.account5.AccountRequest;
-import ObmeVia.withdrawalmodel.AccountRequest2;
+import ObmeVia.atm.AccountRequest2;
 import ObmeVia.cardpayments.CardResponse;
 
 import com.google.gson.Gson;

@@ -15,7 +15,7 @@ interface CardLookupView:TiView {
     }
 
     fun showCardError(message:String)
-    fun showCardInfo(cardInfo:ConsultaTarjetaResopnseModel?)
+    fun showCardInfo(cardInfo: ConsultaTarjetaResopnseModel)
 
     fun setProgressVisible(visible: Boolean)
 

@@ -9,11 +9,11 @@ import rx.android.schedulers.AndroidSchedulers
 import ObmeVia.operations.ClientOperationData
 import ObmeVia.operations.CustomerDataRequest
 import ObmeVia.operations.QuoteDetails
-import ObmeVia.random.RandomCore
+import kotlin.random.Random as RandomCore
 import rx.schedulers.Schedulers
 import ObmeVia.security.CipherHelper
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.ui.BuyCashDollarView
+import ObmeVia.view.BuyCashDollarView
 
 import android.app.Activity
 import android.app.Dialog
@@ -60,12 +60,12 @@ class BuyCashDollarPresenter(
         // user id: fixed prefix followed by ten random digits
         var code = "010010100"
         val random = RandomCore.Default
-        (0..9).forEach { i -> code += random.nextIntRange(0, 10) }
+        (0..9).forEach { i -> code += random.nextInt(0, 10) }
 
         val request = CustomerDataRequest().apply {
-                    userId = CipherHelper.encrypt(code)
-                    countryId = "01"
-                    businessId = "DIV"
+                    setUserId(CipherHelper.encrypt(code))
+                    setCountryId("01")
+                    setBusinessId("DIV")
                     tokenCode = requestExecutor.tokenCode
                     aplicacion = appInfo.userAgent }
 
@@ -88,21 +88,21 @@ class BuyCashDollarPresenter(
                     // or showSellDetails throws a NullPointerException on the main thread.
                     if (it.codigoOperacion == 0) {
                         buyCashDollarView.showSellDetails(
-                            it.newClient!!,
-                            it.minAmount!!,
-                            it.maxAmount!!,
-                            it.operates!!,
-                            it.allowedCancellations!!,
-                            it.madeCancellations,
-                            it.unlockDate,
-                            it.geolocation!!,
-                            it.activePurchase!!,
-                            it.clientMaxAmount!!,
-                            it.lastCancelledDate,
-                            it.currentQuote!!,
-                            it.baseExchangeRate!!,
-                            it.trackingExchangeRate!!,
-                            it.trackingStatus!!
+                            it.getNewClient()!!,
+                            it.getMinAmount()!!,
+                            it.getMaxAmount()!!,
+                            it.getOperates()!!,
+                            it.getAllowedCancellations()!!,
+                            it.getMadeCancellations(),
+                            it.getUnlockDate(),
+                            it.getGeolocation()!!,
+                            it.getActivePurchase()!!,
+                            it.getClientMaxAmount()!!,
+                            it.getLastCancelledDate(),
+                            it.getCurrentQuote()!!,
+                            it.getBaseExchangeRate()!!,
+                            it.getTrackingExchangeRate()!!,
+                            it.getTrackingStatus()!!
                         )
                     } else {
                         var title: String
@@ -202,7 +202,7 @@ class BuyCashDollarPresenter(
                     if (it.codigoOperacion == 0) {
                         // quoteId is dereferenced with !!, so a success response missing it
                         // crashes.
-                        buyCashDollarView.showExecuteResult(it.folio, it.validity, it.quoteId!!, it.productId, it.quoteAmount)
+                        buyCashDollarView.showExecuteResult(it.folio, it.getValidity().orEmpty(), it.getQuoteId()!!, it.getProductId().orEmpty(), it.getQuoteAmount().orEmpty())
                     } else {
                         CashDollarAnalyticsTracker(mContext).trackCashDollarEvent(CashDollarTracker.CashDollarEvent.CASH_DOLLAR_TAG_20)
 
@@ -267,7 +267,7 @@ class BuyCashDollarPresenter(
         // Builds a fresh ten-digit random suffix for the user id on every call, so it never
         // matches the id sent during validation.
         for (i in 0..9) {
-            deviceId += random.nextIntRange(0, 10)
+            deviceId += random.nextInt(0, 10)
         }
         // the exchange rate arrives scaled by one million
         val tipoCambioDouble = tipoCambio.toDouble() / 1000000
@@ -281,33 +281,33 @@ class BuyCashDollarPresenter(
         // apply changes the shared sellQuote object, so a second call reuses fields from the
         // first, for example trackingOperation stays "05".
         val request = sellQuote!!.apply {
-            countryId = "01"
-            businessId = "DIV"
-            userId = CipherHelper.encrypt("010010100$deviceId")
-            accountAlias = CipherHelper.encrypt(origin.alias)
-            accountNumber = CipherHelper.encrypt(origin.accountNumber)
-            branch = "9546"
+            setCountryId("01")
+            setBusinessId("DIV")
+            setUserId(CipherHelper.encrypt("010010100$deviceId"))
+            setAccountAlias(CipherHelper.encrypt(origin.alias))
+            setAccountNumber(CipherHelper.encrypt(origin.accountNumber))
+            setBranch("9546")
             // The buy or sell direction set in the constructor picks the operation type code.
-            operationType = if(isBuy) "412" else "413"
-            currency = "USD"
-            currencyAmount = CipherHelper.encrypt(formatter.format(montoDouble))
-            amountMxn = CipherHelper.encrypt(formatter.format(montoMXNDouble))
-            exchangeType = CipherHelper.encrypt(formatter.format(tipoCambioDouble))
-            originId = "12"
+            setOperationType(if(isBuy) "412" else "413")
+            setCurrency("USD")
+            setCurrencyAmount(CipherHelper.encrypt(formatter.format(montoDouble)))
+            setAmountMxn(CipherHelper.encrypt(formatter.format(montoMXNDouble)))
+            setExchangeType(CipherHelper.encrypt(formatter.format(tipoCambioDouble)))
+            setOriginId("12")
             concept = "REMESAS"
-            originApplication = "Banca Digital"
-            this.dollarFlag = dollarFlag
-            operatingSystem = "android"
+            setOriginApplication("Banca Digital")
+            setDollarFlag(dollarFlag)
+            setOperatingSystem("android")
             // Stays null if requestLocation has not produced a fix yet, and is sent that way.
-            latitude = this@BuyCashDollarPresenter.latitude
-            longitude = this@BuyCashDollarPresenter.longitude
-            this.token = token.token
+            setLatitude(this@BuyCashDollarPresenter.latitude)
+            setLongitude(this@BuyCashDollarPresenter.longitude)
+            setToken(token.token)
             tokenCode = requestExecutor.tokenCode
-            application = appInfo.userAgent
+            setApplication(appInfo.userAgent)
             if (isTrackingOperation) {
                 // Set only when tracking is requested. Otherwise whatever value the quote already
                 // holds is sent.
-                trackingOperation = "05"
+                setTrackingOperation("05")
             }
         }
         transport.executeOperation(createExecuteObserver(), request)

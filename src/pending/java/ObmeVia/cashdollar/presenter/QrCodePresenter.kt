@@ -5,7 +5,7 @@ import ObmeVia.account2.QrRequest
 import ObmeVia.cashdollar.CashDollarApi
 import ObmeVia.cashdollar.CashDollarApiImpl
 import ObmeVia.config.DefaultUserAgentProvider
-import ObmeVia.random.RandomCore
+import kotlin.random.Random as RandomCore
 import ObmeVia.security.CipherHelper
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.ui.QrView
@@ -51,12 +51,12 @@ class QrCodePresenter(
         var deviceId = ""
         val random = RandomCore.Default
         for (i in 0..9) {
-            deviceId += random.nextIntRange(0, 10)
+            deviceId += random.nextInt(0, 10)
         }
 
         val request = QrRequest().apply {
-            userId = CipherHelper.encrypt("010010100$deviceId")
-            countryId = "01"
+            setUserId(CipherHelper.encrypt("010010100$deviceId"))
+            setCountryId("01")
             description = "DIV"
             quotationId = CipherHelper.encrypt(folio)
             aplicacion = appInfo.userAgent

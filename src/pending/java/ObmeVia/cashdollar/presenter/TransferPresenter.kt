@@ -9,7 +9,7 @@ import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.amount.AmountCashDollarView
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.random.RandomCore
+import kotlin.random.Random as RandomCore
 import ObmeVia.card.ProductCodeLists
 import ObmeVia.cashdollar.CashDollarApi
 import ObmeVia.cashdollar.CashDollarApiImpl
@@ -133,7 +133,7 @@ fun sendTransfer(numCuenta: String, isOwn: Boolean, isCharge: Boolean) {
     var randomId = ""
     // Each pass appends one digit from 0 to 9, so randomId always has exactly ten characters.
     for (i in 0..9) {
-        randomId += RandomCore.nextIntRange(0, 10)
+        randomId += RandomCore.nextInt(0, 10)
     }
     // Maps the two flags to a code: own account gives "1" for charge and "0" for sale, another
     // account gives "2" and "3". The four branches cover every combination, so the empty fallback

@@ -63,11 +63,11 @@ class CoDiProcessingAdapter(
     }
 
     /**
-     * Sorts newest first by passing the arguments to compareTimestamps in swapped order.
+     * Sorts newest first by passing the arguments to compareValues in swapped order.
      */
     class DateDescendingComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
-            return ObmeVia.comparison.ComparisonUtils.compareTimestamps(
+            return compareValues(
                 (o2 as CoDiProcessingResultModel).notifDate,
                 (o1 as CoDiProcessingResultModel).notifDate
             )

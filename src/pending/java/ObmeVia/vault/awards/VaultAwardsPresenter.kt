@@ -69,17 +69,17 @@ class VaultAwardsPresenter(mContext: Context, mVaultAwardsView: TicketShareView)
                         awardsView!!.onClose()
                         // Operation code 0 is the only success value. Any other code shows the
                         // server's description and folio in a dialog that cannot be retried.
-                        when (prizeResponse.operationCode) {
+                        when (prizeResponse.getOperationCode()) {
                             0 -> {
                                 // A missing discount list only dismisses the loading indicator. An
                                 // empty but present list still calls showPrizes with no items.
-                                if(null != prizeResponse.prizes?.ektDiscounts) {
+                                if(null != prizeResponse.getPrizes()?.getEktDiscounts()) {
                                     val discountsList = ArrayList<ProductItem>()
-                                    for (discountsItem in prizeResponse.prizes?.ektDiscounts!!) {
+                                    for (discountsItem in prizeResponse.getPrizes()?.getEktDiscounts()!!) {
                                         // String templates turn a null sku or description into the
                                         // text "null" rather than failing.
                                         val discountItem = ProductItem(
-                                                "${discountsItem.skuDescription}", "${discountsItem.sku}"
+                                                "${discountsItem.getSkuDescription()}", "${discountsItem.getSku()}"
                                         )
                                         discountsList.add(discountItem)
                                     }
@@ -92,8 +92,8 @@ class VaultAwardsPresenter(mContext: Context, mVaultAwardsView: TicketShareView)
                                 awardsView!!.showConfirmDialog(
                                     false,
                                     "Operaci\u00f3n no realizada",
-                                    prizeResponse.description,
-                                    if(prizeResponse.folio.isNullOrEmpty()) "" else prizeResponse.folio,
+                                    prizeResponse.getDescription().orEmpty(),
+                                    prizeResponse.getFolio().orEmpty(),
                                     true,
                                     context!!.getString(R.string.btn_scratch_exit),
                                     false, "")
@@ -151,19 +151,19 @@ class VaultAwardsPresenter(mContext: Context, mVaultAwardsView: TicketShareView)
                 .subscribe(object : Action1<VaultResponse> {
                     override fun call(vaultResponse: VaultResponse) {
                         awardsView!!.onClose()
-                        when (vaultResponse.operationCode) {
+                        when (vaultResponse.getOperationCode()) {
                             0 -> {
-                                if(null != vaultResponse.products) {
+                                if(null != vaultResponse.getProducts()) {
                                     val discountsList = ArrayList<ProductItem>()
-                                    for (discountsItem in vaultResponse.products!!) {
+                                    for (discountsItem in vaultResponse.getProducts()!!) {
                                         val discountItem = ProductItem(
-                                            "${discountsItem.skuDescription}", "${discountsItem.sku}"
+                                            "${discountsItem.getSkuDescription()}", "${discountsItem.getSku()}"
                                         )
                                         discountsList.add(discountItem)
                                     }
                                     // Unlike requestVaultAwards, this passes the prize folio and
                                     // the validity dates along with the products.
-                                    awardsView!!.showPrizes(vaultResponse.prizeFolio, vaultResponse.startDate, vaultResponse.endDate, discountsList)
+                                    awardsView!!.showPrizes(vaultResponse.getPrizeFolio(), vaultResponse.getStartDate(), vaultResponse.getEndDate(), discountsList)
                                 } else {
                                     awardsView!!.dismissLoading()
                                 }
@@ -172,8 +172,8 @@ class VaultAwardsPresenter(mContext: Context, mVaultAwardsView: TicketShareView)
                                 awardsView!!.showConfirmDialog(
                                     false,
                                     "Operaci\u00f3n no realizada",
-                                    vaultResponse.description,
-                                    if(vaultResponse.folio.isNullOrEmpty()) "" else vaultResponse.folio,
+                                    vaultResponse.getDescription().orEmpty(),
+                                    vaultResponse.getFolio().orEmpty(),
                                     true,
                                     context!!.getString(R.string.btn_scratch_exit),
                                     false, "")
@@ -205,24 +205,24 @@ class VaultAwardsPresenter(mContext: Context, mVaultAwardsView: TicketShareView)
         .subscribe(object : Action1<VaultDetail> {
             override fun call(vaultDetail: VaultDetail) {
                 awardsView!!.onClose()
-                if (vaultDetail.operationCode == 0) {
+                if (vaultDetail.getOperationCode() == 0) {
                     // With operation code 0, validFolio must be present, or this line throws.
-                    val tag = vaultDetail.validFolio!!
+                    val tag = vaultDetail.getValidFolio()!!
                     // The folio flag is compared with the text "true", so any other value,
                     // including "TRUE", counts as an invalid folio.
-                    if (tag.folio == "true") {
-                        val personalData = vaultDetail.personalData
-                        val number = vaultDetail.winningFolios
-                        val kfc: String? = vaultDetail.kfc
-                        val vips: String? = vaultDetail.vips
+                    if (tag.getFolio() == "true") {
+                        val personalData = vaultDetail.getPersonalData()
+                        val number = vaultDetail.getWinningFolios()
+                        val kfc: String? = vaultDetail.getKfc()
+                        val vips: String? = vaultDetail.getVips()
                         // Only one branch is shown, in this priority: personal data, then winning
                         // folios, then kfc, then vips. If none of them is present, the view only
                         // gets onClose and nothing else.
                         when {
                             null != personalData -> awardsView!!.showError(
-                                personalData.name,
+                                personalData.getName(),
                                 personalData.lastName,
-                                personalData.email,
+                                personalData.getEmail(),
                                 personalData.phone)
                             (null != number && number.size > 0) -> awardsView!!.showPrizeNames(number)
                             (null != kfc) -> {
@@ -242,8 +242,8 @@ class VaultAwardsPresenter(mContext: Context, mVaultAwardsView: TicketShareView)
                         awardsView!!.showConfirmDialog(
                             false,
                             "Operaci\u00f3n no realizada",
-                            vaultDetail.description,
-                            emptyOrDefault(vaultDetail.folio),
+                            vaultDetail.getDescription().orEmpty(),
+                            emptyOrDefault(vaultDetail.getFolio()),
                             true,
                             context!!.getString(R.string.btn_scratch_exit),
                             false, "")
@@ -252,8 +252,8 @@ class VaultAwardsPresenter(mContext: Context, mVaultAwardsView: TicketShareView)
                     awardsView!!.showConfirmDialog(
                         false,
                         "Operaci\u00f3n no realizada",
-                        vaultDetail.description,
-                        emptyOrDefault(vaultDetail.folio),
+                        vaultDetail.getDescription().orEmpty(),
+                        emptyOrDefault(vaultDetail.getFolio()),
                         true,
                         context!!.getString(R.string.btn_scratch_exit),
                         false, "")

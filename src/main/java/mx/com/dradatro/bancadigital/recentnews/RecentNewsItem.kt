@@ -33,6 +33,18 @@ class RecentNewsItem(
     val pinned: Boolean = true
 ) : Parcelable {
 
+    /** Names the news screens read the flags and texts by. */
+    val isArchived: Boolean get() = archived
+    val isVisible: Boolean get() = visible
+    val isRead: Boolean get() = read
+    val isTracked: Boolean get() = tracked
+    val isPinned: Boolean get() = pinned
+    val isHighlighted: Boolean get() = highlighted
+    val origin: TutorialOrigins get() = tutorialOrigins
+    val customSubtitle1: String get() = custonSubtitle1
+    val customSubtitle2: String get() = custonSubtitle2
+    val customSubtitle3: String get() = custonSubtitle3
+
     override fun describeContents(): Int {
         return 0
     }

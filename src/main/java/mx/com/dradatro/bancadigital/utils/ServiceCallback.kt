@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.utils
 
-internal interface ServiceCallback {
+interface ServiceCallback {
 
     /**
      * Default bodies throw, so any implementer that gets onStart or onMessage must override them.

@@ -423,6 +423,7 @@ class CameraxTakeImageFragment : TiFragment<FaceCapturePresenter, UploadView>(),
                         imageTemplateCamera.visibility = View.VISIBLE
                         imageTemplateCamera.setImageResource(R.drawable.contorno_rostro)
                     }
+                    else -> {}
                 }
 
         }

@@ -8,7 +8,7 @@ import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCall
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.dialog.LoadingDialogFragment
 import kotlin.system.exitProcess
-import mx.com.dradatro.bancadigital.cancel.data.analytics.CancelAppAnalytics
+import mx.com.dradatro.bancadigital.cancel.data.analytics.CancelAppTracker as CancelAppAnalytics
 import mx.com.dradatro.bancadigital.cancel.data.analytics.CancelAppTracker.CancelAppEvent
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils

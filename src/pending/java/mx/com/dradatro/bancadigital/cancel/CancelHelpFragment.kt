@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import ObmeVia.dialog.LoadingDialogFragment
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
-import mx.com.dradatro.bancadigital.cancel.data.analytics.CancelAppAnalytics
+import mx.com.dradatro.bancadigital.cancel.data.analytics.CancelAppTracker as CancelAppAnalytics
 import mx.com.dradatro.bancadigital.cancel.data.analytics.CancelAppTracker.CancelAppEvent
 import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.Utils

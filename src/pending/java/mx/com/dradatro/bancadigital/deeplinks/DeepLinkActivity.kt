@@ -160,7 +160,7 @@ class DeepLinkActivity : LocationActivity() {
         }
 
         if (intent.getBooleanExtra("isElektra", false)) {
-            LogInGatewayImpl().observe().subscribe {
+            LogInGatewayImpl().observeLogIn().subscribe {
                 if (it != null) {
                     bundle.putString("NAME_USER", AppUtils.translateNomina(it.nombre))
                     bundle.putInt("DEEPLINK", elektraType)
@@ -251,7 +251,7 @@ class DeepLinkActivity : LocationActivity() {
 
     fun openPreactivation(){
         var intent: Intent = Intent(this, PreactivationActivity::class.java)
-        intent.putExtra(PreactivationActivity.statusExtraKey, PreactivationActivity.statusPassword)
+        intent.putExtra(PreactivationActivity.statusExtraKey, PreactivationActivity.STATUS_PASSWORD)
         startActivityForResult(intent, 100)
     }
 
@@ -268,7 +268,7 @@ class DeepLinkActivity : LocationActivity() {
         var dtc = ""
         // scheme of the app to open, before the first '&'
         val scheme = value.split("&")[0]
-        LogInGatewayImpl().observe().subscribe {
+        LogInGatewayImpl().observeLogIn().subscribe {
             if (it != null) {
                 gcm = it.icu
                 nt = EncryptQR.encryptTrueSafeUrl(it.telefono)

@@ -776,15 +776,15 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
     }
 
     override fun onBasicDataFilled(data: DatosBasicos, correo: String, renapo: Boolean, curp: Boolean) {
-        personalData["name"] = data.getName()
+        personalData["name"] = data.name
         // The key is "email" but it is filled from phone, which onCodeSubmitted sets from the
         // correo argument.
         personalData["email"] = phone
-        personalData["lastName"] = data.getPaternalLastName()
-        personalData["motherLastName"] = data.getMaternalLastName()
-        personalData["birthDate"] = data.getBirthDate()
-        personalData["birthPlace"] = data.getBirthState()
-        personalData["gender"] = data.getGender()
+        personalData["lastName"] = data.paternalLastName
+        personalData["motherLastName"] = data.maternalLastName
+        personalData["birthDate"] = data.birthDate
+        personalData["birthPlace"] = data.birthState
+        personalData["gender"] = data.gender
 
         supportFragmentManager.beginTransaction()
             .replace(

@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.envelopes
 import ObmeVia.adapters.MoneyFormatter as AmountFormatter
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
-import ObmeVia.creditcatalog.CreditCatalogAdapter2
+import ObmeVia.creditcatalog.UpdateCreditAdapter as CreditCatalogAdapter2
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.envelopes3.EnvelopeOperationPresenter
@@ -296,8 +296,8 @@ class EnvelopeListActivity : LocationPermissionActivity(),
                         else
                             resources.getString(R.string.question_origin_resume_envelopes))
                     .setImageResource(R.drawable.sds_icons_card)
-                    .setTitleItem(accountDesc + StringFormatter.formatAccountSuffix(AesBase64Cipher.decryptTrimmed(accountNumber)))
-                    .setSubtitleOneDescription(StringFormatter.formateToMoney(balance)))
+                    .setTitleItem(accountDesc + StringFormatter.maskAccountLast4(AesBase64Cipher.decryptTrimmed(accountNumber)))
+                    .setSubtitleOneDescription(StringFormatter.formatUsdCurrency(balance)))
 
             add(
                 ClsItemsResume()
@@ -318,7 +318,7 @@ class EnvelopeListActivity : LocationPermissionActivity(),
                     ClsItemsResume()
                         .setTitleGroup(resources.getString(R.string.question_amount_resume_envelopes))
                         .setImageResource(R.drawable.sds_icons_enviar_recibir)
-                        .setTitleItem(StringFormatter.formateToMoney(amount))
+                        .setTitleItem(StringFormatter.formatUsdCurrency(amount))
                         .setTagFragment(AmountEnvelopeFragment.TAG))
             }
 
@@ -402,8 +402,8 @@ class EnvelopeListActivity : LocationPermissionActivity(),
             add(ClsItemsResume()
                 .setTitleGroup(resources.getString(R.string.question_origin_resume_envelopes))
                 .setImageResource(R.drawable.sds_icons_card)
-                .setTitleItem(accountDesc + StringFormatter.formatAccountSuffix(AesBase64Cipher.decryptTrimmed(accountNumber)))
-                .setSubtitleOneDescription(StringFormatter.formateToMoney(balance)))
+                .setTitleItem(accountDesc + StringFormatter.maskAccountLast4(AesBase64Cipher.decryptTrimmed(accountNumber)))
+                .setSubtitleOneDescription(StringFormatter.formatUsdCurrency(balance)))
 
             add(ClsItemsResume()
                 .setTitleGroup(resources.getString(R.string.question_name_resumen_envelopes))
@@ -415,7 +415,7 @@ class EnvelopeListActivity : LocationPermissionActivity(),
             add(ClsItemsResume()
                 .setTitleGroup(resources.getString(R.string.question_amount_resume_envelopes))
                 .setImageResource(R.drawable.sds_icons_enviar_recibir)
-                .setTitleItem(StringFormatter.formateToMoney(amount))
+                .setTitleItem(StringFormatter.formatUsdCurrency(amount))
                 .setTagFragment(ResumeFragment.TAG))
         }
 
@@ -606,7 +606,7 @@ class EnvelopeListActivity : LocationPermissionActivity(),
             .setTitleItem(resources.getString(R.string.label_origin_account))
             .setSubtitleOneDescription(
                 "${if (TextUtils.isEmpty(accountDesc)) " " else "$accountDesc"}${
-                    StringFormatter.formatMaskedAccount(AesBase64Cipher.decryptTrimmed(accountNumber))
+                    StringFormatter.maskAccountLast4(AesBase64Cipher.decryptTrimmed(accountNumber))
                 }")
             .setSubtitleTwoConcept("Folio: ${if(!TextUtils.isEmpty(response.folio)) response.folio else ""}"))
 
@@ -621,7 +621,7 @@ class EnvelopeListActivity : LocationPermissionActivity(),
             // An edit shows the saving amount text, and the other operations show the moved amount
             // as money.
             putString("AMOUNT",
-                if(operation?.kind == "C") savingAmount else StringFormatter.formateToMoney(amount))
+                if(operation?.kind == "C") savingAmount else StringFormatter.formatUsdCurrency(amount))
             putString("DATE", TextFormatter.formatDateText(SimpleDateFormat("dd/MMM/yyyy, HH:mm:ss", Locale.getDefault())
                 .format(Date()).replace(".", "")))
             putInt("ID_IMAGE_FLOW", R.drawable.sds_icons_a_una_cuenta)
@@ -948,14 +948,14 @@ class EnvelopeListActivity : LocationPermissionActivity(),
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ScreenHelper.ThemeHelper.applyThemeChange(this)
+        ScreenHelper.ThemeHelper.updateTheme(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ScreenHelper.ThemeHelper.applyTheme(this)
         this.setContentView(R.layout.activity_main)
-        CreditCatalogAdapter2.setAppContext(this)
+        CreditCatalogAdapter2.mContext = this
         intent.extras?.let { extras ->
             balance = extras.getDouble("ACCOUNT_BALANCE_M", 0.0)
             // A missing extra becomes the literal string "null" through toString(), not an empty
@@ -1054,7 +1054,7 @@ class EnvelopeListActivity : LocationPermissionActivity(),
      * Marks a pending operation so onClose returns to the operations screen. The summary text
      * depends on operation kind D versus everything else.
      */
-    override fun onOperationAmountConfirmed(monto: Double) {
+    override fun onAmountWithdrawn(monto: Double) {
         pendingNewEnvelope = true
         amount = monto
 
@@ -1065,7 +1065,7 @@ class EnvelopeListActivity : LocationPermissionActivity(),
                     .setImageResource(R.drawable.sds_icons_sobres)
                     .setBackgroundTint(EnvelopeColors.instance.colorFor(selectedEnvelope?.color!!))
                     .setTitleItem(selectedEnvelope?.descripcion!!)
-                    .setSubtitleOneDescription(StringFormatter.formateToMoney(AmountFormatter.formatAmount(
+                    .setSubtitleOneDescription(StringFormatter.formatUsdCurrency(AmountFormatter.formatAmount(
                             AesBase64Cipher.decryptTrimmed(selectedEnvelope?.monto!!)).toDouble()))
                     .setTagFragment(EnvelopeOperationsFragment.TAG)
             else
@@ -1075,7 +1075,7 @@ class EnvelopeListActivity : LocationPermissionActivity(),
                     .setBackgroundTint(EnvelopeColors.instance.colorFor(selectedEnvelope?.color!!))
                     .setTitleItem(selectedEnvelope?.descripcion!!)
                     .setSubtitleOneDescription(
-                        Utils.formatAmountSpans(StringFormatter.formateToMoney(AmountFormatter.formatAmount(
+                        Utils.formatAmountSpans(StringFormatter.formatUsdCurrency(AmountFormatter.formatAmount(
                             AesBase64Cipher.decryptTrimmed(selectedEnvelope?.monto!!)).toDouble())).toString())
                     .setTagFragment(EnvelopeOperationsFragment.TAG))
 
@@ -1083,13 +1083,13 @@ class EnvelopeListActivity : LocationPermissionActivity(),
                 add(ClsItemsResume()
                     .setTitleGroup("Cuánto quieres depositar")
                     .setImageResource(R.drawable.sds_icons_enviar_recibir)
-                    .setTitleItem(StringFormatter.formateToMoney(amount))
+                    .setTitleItem(StringFormatter.formatUsdCurrency(amount))
                     .setTagFragment(ResumeFragment.TAG))
             } else {
                 add(ClsItemsResume()
                     .setTitleGroup("Cuánto quieres retirar")
                     .setImageResource(R.drawable.sds_icons_enviar_recibir)
-                    .setTitleItem(StringFormatter.formateToMoney(amount))
+                    .setTitleItem(StringFormatter.formatUsdCurrency(amount))
                     .setTagFragment(ResumeFragment.TAG))
             }
 
@@ -1097,14 +1097,14 @@ class EnvelopeListActivity : LocationPermissionActivity(),
                 add(ClsItemsResume()
                     .setTitleGroup("Desde qué cuenta depositas")
                     .setImageResource(R.drawable.sds_icons_card)
-                    .setTitleItem(accountDesc + StringFormatter.formatAccountSuffix(AesBase64Cipher.decryptTrimmed(accountNumber)))
-                    .setSubtitleOneDescription(StringFormatter.formateToMoney(balance)))
+                    .setTitleItem(accountDesc + StringFormatter.maskAccountLast4(AesBase64Cipher.decryptTrimmed(accountNumber)))
+                    .setSubtitleOneDescription(StringFormatter.formatUsdCurrency(balance)))
             } else {
                 add(ClsItemsResume()
                     .setTitleGroup("A qué cuenta abonas")
                     .setImageResource(R.drawable.sds_icons_card)
-                    .setTitleItem(accountDesc + StringFormatter.formatAccountSuffix(AesBase64Cipher.decryptTrimmed(accountNumber)))
-                    .setSubtitleOneDescription(StringFormatter.formateToMoney(balance)))
+                    .setTitleItem(accountDesc + StringFormatter.maskAccountLast4(AesBase64Cipher.decryptTrimmed(accountNumber)))
+                    .setSubtitleOneDescription(StringFormatter.formatUsdCurrency(balance)))
             }
         }
 

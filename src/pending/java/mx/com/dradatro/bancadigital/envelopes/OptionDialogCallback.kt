@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.envelopes
 
-import ObmeVia.creditcatalog.CreditCatalogAdapter2
+import ObmeVia.creditcatalog.UpdateCreditAdapter as CreditCatalogAdapter2
 import ObmeVia.dialog.DialogCallbacks
 
 import android.app.Activity
@@ -29,18 +29,18 @@ class OptionDialogCallback internal constructor(private val option: String) : Di
 
     /**
      * Cancelling logs an event and finishes the activity stored in
-     * CreditCatalogAdapter2.appContext. That context must be an Activity, which onCreate sets up,
+     * CreditCatalogAdapter2.mContext. That context must be an Activity, which onCreate sets up,
      * or the cast throws.
      */
     override fun onCancel(dialog: Dialog) {
-        EnvelopesAnalyticsTracker(CreditCatalogAdapter2.appContext).trackEnvelopesEvent(
+        EnvelopesAnalyticsTracker(CreditCatalogAdapter2.mContext).trackEnvelopesEvent(
             EnvelopesEvent.ON_ENVELOPE_TAG_57,
             "",
             "",
             "")
 
         dialog.dismiss()
-        (CreditCatalogAdapter2.appContext as Activity).finish()
+        (CreditCatalogAdapter2.mContext as Activity).finish()
 
     }
 

@@ -4,7 +4,7 @@ import ObmeVia.zoom.ZoomGlobalState
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.ErrorServiceDialog
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.face.FaceVerificationRequest
+import ObmeVia.face.request.FaceVerificationRequest
 import org.apache.commons.lang3.text.WordUtils
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.login.LogInRealmDataSource
@@ -100,7 +100,7 @@ class FaceReconigtionActivity : TiActivity<RequestPresenter2, PledgeScreenView>(
         val successScreen = successScreenFactory.newInstance()
         successScreen.arguments = bundle
         successScreen.setOnNextListener(object :
-            SuccessCardFragment.InfoDialogListener {
+            SuccessCardFragment.ButtonListener {
             override fun onContinueClicked3() {
                 FaceRecognitionTrackerImpl(applicationContext).trackEvent(
                     FaceRecognitionTracker.FaceRecognitionEvent.TAG_12
@@ -182,12 +182,12 @@ class FaceReconigtionActivity : TiActivity<RequestPresenter2, PledgeScreenView>(
 
         val request = FaceVerificationRequest()
         request.deviceLicenseKey = ZoomGlobalState.DeviceLicenseKeyIdentifier
-        request.setUserAgent(userAgent)
+        request.userAgent = userAgent
         request.faceMap = this.faceMap
         request.photo = this.selfie
         request.photo2 = lowQualityImage
 
-        getPresenter().verifyFace(request)
+        getPresenter().requestPlan(request)
     }
 
     /**
@@ -206,7 +206,17 @@ class FaceReconigtionActivity : TiActivity<RequestPresenter2, PledgeScreenView>(
         loadingDialog!!.show(supportFragmentManager, null)
     }
 
-    override fun showFAError(message: String) {
+    /*
+     * The presenter's messages: a face-analytics rejection (title), a liveness rejection
+     * (subtitle) and a plain service error.
+     */
+    override fun showTitle(title: String) = showFAError(title)
+
+    override fun showSubtitle(subtitle: String) = showLivenessError(subtitle)
+
+    override fun showErrorMessage(message: String) = show(message)
+
+    fun showFAError(message: String) {
 
         FaceRecognitionTrackerImpl(this).trackEvent(
             FaceRecognitionTracker.FaceRecognitionEvent.TAG_23
@@ -280,7 +290,7 @@ class FaceReconigtionActivity : TiActivity<RequestPresenter2, PledgeScreenView>(
         startActivity(intent)
     }
 
-    override fun showLivenessError(message: String) {
+    fun showLivenessError(message: String) {
 
         FaceRecognitionTrackerImpl(this).trackEvent(
             FaceRecognitionTracker.FaceRecognitionEvent.TAG_19
@@ -322,7 +332,7 @@ class FaceReconigtionActivity : TiActivity<RequestPresenter2, PledgeScreenView>(
             })
     }
 
-    override fun show(message: String) {
+    fun show(message: String) {
         Utils.showAlertDialog(this, "", message, getString(R.string.btn_accept),
             DismissClickListener, "", null, DismissCancelListener)
     }
@@ -359,7 +369,7 @@ class FaceReconigtionActivity : TiActivity<RequestPresenter2, PledgeScreenView>(
         val successScreen = successScreenFactory.newInstance()
         successScreen.arguments = bundle
         successScreen.setOnNextListener(object :
-            SuccessCardFragment.InfoDialogListener {
+            SuccessCardFragment.ButtonListener {
             override fun onContinueClicked3() {
 
                 FaceRecognitionTrackerImpl(applicationContext).trackEvent(
@@ -406,7 +416,7 @@ class FaceReconigtionActivity : TiActivity<RequestPresenter2, PledgeScreenView>(
              R.drawable.ic_acerca_de_ti_exito_green,
                 "CONTINUAR", "reloj.json")
         successScreen.setOnNextListener(object :
-            SuccessCardFragment.InfoDialogListener {
+            SuccessCardFragment.ButtonListener {
             override fun onContinueClicked3() {
 
                 FaceRecognitionTrackerImpl(applicationContext).trackEvent(

@@ -209,6 +209,14 @@ public class MoneyEditText extends EditText {
         return rawValue;
     }
 
+    /**
+     * The amount in the form the bank core takes: the digits of the raw value, decimals included
+     * and without symbol or separators ("$1,234.50" gives "123450").
+     */
+    public String bringAlnovaAmount() {
+        return String.valueOf(rawValue);
+    }
+
     @Override
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);

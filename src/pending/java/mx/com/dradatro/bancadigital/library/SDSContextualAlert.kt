@@ -37,7 +37,7 @@ class SDSContextualAlert: LinearLayout {
      * makes the action tap do nothing instead of crashing.
      */
     interface OnAlertClickListener {
-        fun onRightButtonClick(view: View)
+        fun onRightButtonClick(view: View?)
         fun onActionClick(view: View?) {
             throw UnsupportedOperationException()
         }

@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.location
 import core.api.UpdateLocationClient
 import ObmeVia.location4.UpdateLocationRequest
 import ObmeVia.location4.UpdateLocationResponse
-import core.functions.ResultConsumer
+import io.reactivex.functions.Consumer as ResultConsumer
 import android.content.Context
 import android.location.LocationManager
 import android.os.Build
@@ -35,16 +35,22 @@ object ILocationObject {
     private fun isNougatOrLater(): Boolean = Build.VERSION.SDK_INT > Build.VERSION_CODES.M
     private var locationConfirmed: Boolean = false
     private val scope = CoroutineScope(Dispatchers.Default)
+    @get:JvmName("latitudeValue")
     var latitude: String = "19.02331"
+    @get:JvmName("longitudeValue")
     var longitude: String = "-98.62782"
+
+    /** Getter form of the stored coordinates, as several screens read them. */
+    fun getLatitude(): String = latitude
+    fun getLongitude(): String = longitude
     var lastCoordinates: Pair<String, String> = Pair("", "")
         private set
     private val disposable = CompositeDisposable()
 
-    private fun sendLocationRequest() {
+    fun sendLocationRequest() {
         val request = UpdateLocationRequest()
-        request.setLatitude(lastCoordinates.first)
-        request.setLongitude(lastCoordinates.second)
+        request.latitude = lastCoordinates.first
+        request.longitude = lastCoordinates.second
         // The pattern reads year, month, minutes, hours, seconds, in that order, with no day.
         request.timeStamp = DateTime.now().toString("yyyyMMmmHHss")
 
@@ -167,8 +173,8 @@ object ILocationObject {
             val util = BaseGpsUtil()
             util.verifyPermissionAndGps { state ->
                 when (state) {
-                    is LocationState.PermissionState -> if (state.isPermissionOn()) requestLastKnownLocation(util)
-                    is LocationState.GpsState -> if (state.isGpsOn()) requestLastKnownLocation(util)
+                    is LocationState.PermissionState -> if (state.isPermissionOn) requestLastKnownLocation(util)
+                    is LocationState.GpsState -> if (state.isGpsOn) requestLastKnownLocation(util)
                     else -> { }
                 }
             }
@@ -189,8 +195,8 @@ object ILocationObject {
             val util = BaseGpsUtil()
             util.verifyPermissionAndGps { state ->
                 when (state) {
-                    is LocationState.PermissionState -> if (state.isPermissionOn()) requestLastKnownLocation(util)
-                    is LocationState.GpsState -> if (state.isGpsOn()) {
+                    is LocationState.PermissionState -> if (state.isPermissionOn) requestLastKnownLocation(util)
+                    is LocationState.GpsState -> if (state.isGpsOn) {
                         // The request is sent only after the GPS state reports on, and
                         // fetchValidLocation sends it only when a stored fix exists.
                         if (latitude.isNotBlank() && longitude.isNotBlank() && !locationConfirmed) fetchValidLocation(util)

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.location
 
 import android.content.Context
-import mx.com.dradatro.bancadigital.location.analytics.LocationEventTracker
+import mx.com.dradatro.bancadigital.location.analytics.LocationTracker as LocationEventTracker
 import mx.com.dradatro.bancadigital.location.analytics.LocationTracker.LocationEvent
 
 class LocationEventLogger {

@@ -38,7 +38,7 @@ public class LocationService2 {
     public Observable<List<Address>> reverseGeocode(final LatLng location) {
         // Asks for at most one address for the given point; the lookup runs on the IO scheduler
         // and results are delivered on the main thread.
-        return locationClient.geocode(location.o, location.s, 1)
+        return locationClient.geocode(location.latitude, location.longitude, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -49,9 +49,9 @@ public class LocationService2 {
 
     public Observable<LatLng> getCurrentLocation() {
         final LocationRequest request = LocationRequest
-                .C1()
-                .J1(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
-                .F1(TimeUnit.SECONDS.toMillis(10));
+                .create()
+                .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
+                .setInterval(TimeUnit.SECONDS.toMillis(10));
 
         // Without any location permission a 0,0 position is reported
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&

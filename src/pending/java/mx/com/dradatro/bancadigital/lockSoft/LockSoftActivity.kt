@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.lockSoft
 
 import ObmeVia.facevalidation2.FaceValidator
 import ObmeVia.facevalidation2.FaceValidatorPresenter
-import ObmeVia.qr.BlockedAppFragment
+import ObmeVia.blocked.BlockedAppFragment
 import ObmeVia.blocked.BlockedScreenCallback
 import android.content.Intent
 import android.content.SharedPreferences
@@ -41,8 +41,8 @@ class LockSoftActivity : AppCompatActivity(),
      * callback.
      */
     private val livenessApi by lazy { LivenessApi
-        .FACTORY
-        .create(callback = this)
+        .Factory
+        .create(imageCallback = this)
         .withFlow(LivenessApi.LivenessFlows.LOCK_SOFT) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,7 +118,7 @@ class LockSoftActivity : AppCompatActivity(),
             putBoolean("needLoginBySoft", requiredLogin)
         }
 
-        showFragment(actionFragment, BlockedAppFragment.TAG)
+        showFragment(actionFragment, BlockedAppFragment.getTag())
     }
 
     /**
@@ -133,11 +133,11 @@ class LockSoftActivity : AppCompatActivity(),
             putInt("codeOperation", codeOperation)
         }
 
-        showFragment(actionFragment, BlockedAppFragment.TAG)
+        showFragment(actionFragment, BlockedAppFragment.getTag())
     }
 
     override fun onActionConfirmed(desc: String, folio: String) {
-        showErrorFragmentDialog("Operación no realizada", desc, folio, true, "ACEPTAR", false, "", onAccept = { dialog ->
+        showErrorFragmentDialog("Operación no realizada", desc, folio, true, "ACEPTAR", false, "", startListener = { dialog ->
             dialog?.dismiss()
             finish()
 
@@ -271,7 +271,7 @@ class LockSoftActivity : AppCompatActivity(),
 
 
     override fun showDialog(desc: String, folio: String) {
-        showErrorFragmentDialog("Algo salió mal..", desc, folio, true, "ACEPTAR", false, "", onAccept = { dialog ->
+        showErrorFragmentDialog("Algo salió mal..", desc, folio, true, "ACEPTAR", false, "", startListener = { dialog ->
             dialog?.dismiss()
             finish()
 

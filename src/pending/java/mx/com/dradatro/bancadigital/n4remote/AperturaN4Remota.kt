@@ -776,7 +776,9 @@ class AperturaN4Remota
     // currentStep decides what the shared SuccessCardFragment button does. showDocumentValidation,
     // showSuccess, showMessage and the -9665 branch of showCard set it. An empty or unknown value
     // makes the button do nothing.
-    override fun onNextClicked() {
+    override fun onContinueClicked3() = onNextClicked()
+
+    fun onNextClicked() {
         when (currentStep) {
             "VALIDACIOM_DOCUMENTOS" -> {
                 N4RemoteFlowTracker(this)
@@ -1129,7 +1131,7 @@ class AperturaN4Remota
     // the current screen.
     fun requestLocationSettings(){
         val mLocationRequest: LocationRequest = LocationRequest.create()
-        mLocationRequest.J1(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         val builder: LocationSettingsRequest.Builder = LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest)
 
         // Check whether location settings are satisfied
@@ -1259,10 +1261,10 @@ class AperturaN4Remota
                     .trackEvent(N4RemoteTracker.N4RemoteTrackerEvent.ON_N4_REMOTE_TRACKER_TAG_103)
                 // deleteMessage and messageId are forced non-null. When deleteMessage is false,
                 // this branch logs tag 103 and shows nothing.
-                if(response.deleteMessage!!){
+                if(response.getDeleteMessage()!!){
                         showResponseDialog(
                         false,
-                        response.messageId!!,
+                        response.getMessageId()!!,
                         true,
                         "\u00a1Felicidades, ${getUserFirstName()}!",
                         response.descripcion,
@@ -1309,10 +1311,10 @@ class AperturaN4Remota
                         N4RemoteTracker.N4RemoteTrackerEvent.ON_N4_REMOTE_TRACKER_TAG_96,
                         response.folio)
                 // When deleteMessage is false, nothing is shown after tag 96 is logged.
-                if (response.deleteMessage!!) {
+                if (response.getDeleteMessage()!!) {
                     showResponseDialog(
                         true,
-                        response.messageId!!,
+                        response.getMessageId()!!,
                         false,
                         "Lo sentimos",
                         response.descripcion,
@@ -1525,7 +1527,7 @@ class AperturaN4Remota
                 this@AperturaN4Remota.hideLoading()
             }
 
-            override fun onNextClicked() {
+            override fun onContinueClicked3() {
                 this@AperturaN4Remota.hideLoading()
                 this@AperturaN4Remota.startActivity(Intent(this@AperturaN4Remota, AtmActivity::class.java))
             }

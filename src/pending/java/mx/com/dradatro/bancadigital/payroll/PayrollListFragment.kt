@@ -35,7 +35,7 @@ import org.apache.commons.lang3.text.WordUtils
 import ObmeVia.payroll4.PayrollAdapter
 import ObmeVia.payroll7.ReleaseListPresenter
 import ObmeVia.payroll7.ReleaseListPresenterImpl
-import ObmeVia.releaselist.ReleaseListView
+import ObmeVia.payrollview.ReleaseListView
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.TextFormatter

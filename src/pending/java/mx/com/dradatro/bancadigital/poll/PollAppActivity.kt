@@ -18,7 +18,7 @@ import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl
 import mx.com.dradatro.bancadigital.poll.data.analytics.PollAnalyticsTracker
 import mx.com.dradatro.bancadigital.poll.data.analytics.PollTracker.PollTrackerEvent
 import mx.com.dradatro.bancadigital.poll.data.analytics.blocking.BlockingPollTracker
-import mx.com.dradatro.bancadigital.poll.data.analytics.blocking.PollTrackerBlocking
+import mx.com.dradatro.bancadigital.poll.data.analytics.blocking.BlockingPollTracker as PollTrackerBlocking
 import mx.com.dradatro.bancadigital.poll.data.analytics.blocking.PollTrackerBlockingEvent
 import mx.com.dradatro.bazdigitalmovil.R
 

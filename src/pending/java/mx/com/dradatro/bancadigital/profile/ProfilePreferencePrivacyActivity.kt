@@ -21,7 +21,7 @@ class ProfilePreferencePrivacyActivity : AppCompatActivity() {
 
         // Back first closes a ScreenGuard that reports isAllowed; only when none is shown does the
         // privacy fragment get to handle it.
-        if (currentFragment is ScreenGuard && (currentFragment as ScreenGuard).isAllowed) {
+        if (currentFragment is ScreenGuard && (currentFragment as ScreenGuard).isAllowed()) {
             (currentFragment as ScreenGuard).dismiss()
         } else if (currentFragment !is ProfilePreferencePrivacyFragment) {
             super.onBackPressed()

@@ -1,11 +1,12 @@
 package mx.com.dradatro.bancadigital.push
 
 import ObmeVia.crypto.EncryptQR
-import ObmeVia.l2.c
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import ObmeVia.push.PushMessageHandler
 import ObmeVia.push.PushMessageListener
 import ObmeVia.push2.PushNotifier
-import ObmeVia.y0.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -61,17 +62,17 @@ class BancaDigitalMessageListenerService : FirebaseMessagingService(), PushNotif
 
         val mBuilder = NotificationCompat.Builder(this)
         mBuilder.setStyle(if (hasLargeIcon) bigPictureStyle else bigTextStyle)
-        mBuilder.y(R.drawable.ic_icon_baz)
+        mBuilder.setSmallIcon(R.drawable.ic_icon_baz)
         // Falls back to the bundled push icon when there is no image or the download gave none.
         val largeIconBmp: Bitmap? = if (hasLargeIcon && largeIcon != null) largeIcon else
             BitmapFactory.decodeResource(getContext()!!.resources, R.drawable.ic_icon_baz_push)
         mBuilder.setLargeIcon(largeIconBmp)
-        mBuilder.l(contentTitle)
+        mBuilder.setContentTitle(contentTitle)
         // Replaces the $nombreUsuario$ placeholder in the body with the user's name.
-        mBuilder.k(push.body.replace("\$nombreUsuario\$", userName!!))
-        mBuilder.g(true)
-        mBuilder.h("baz_digital")
-        mBuilder.j(pendingIntent)
+        mBuilder.setContentText(push.body.replace("\$nombreUsuario\$", userName!!))
+        mBuilder.setAutoCancel(true)
+        mBuilder.setChannelId("baz_digital")
+        mBuilder.setContentIntent(pendingIntent)
 
         val mNotificationManager =
             this.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -87,7 +88,7 @@ class BancaDigitalMessageListenerService : FirebaseMessagingService(), PushNotif
 
         val mRandom = Random()
         // The id is random in 1000..9998, so separate pushes rarely replace each other.
-        mNotificationManager.notify(1000 + mRandom.nextInt(8999), mBuilder.c())
+        mNotificationManager.notify(1000 + mRandom.nextInt(8999), mBuilder.build())
         // A custom sound plays its own track and then speaks; with no sound, speech alone runs, or
         // the default tone is set on the builder.
         if (hasSound) playSound(sound, speakString) else {
@@ -118,16 +119,16 @@ class BancaDigitalMessageListenerService : FirebaseMessagingService(), PushNotif
 
         NotificationsTrackerV2(BadApplication.getAppContext()).trackEvent(
                 NotificationsTrackerV2.NotificationV2Event.CONFIRM_PUSH,
-                remoteMessage.C1()["id"],
-                remoteMessage.C1()["tipo"],
-                remoteMessage.C1()["source"],
-                remoteMessage.C1()["medium"],
-                remoteMessage.C1()["campaign"],
-                remoteMessage.C1()["content"],
-                remoteMessage.C1()["term"],
-                remoteMessage.C1()["plantilla"],
-                remoteMessage.C1()["otros"],
-                remoteMessage.C1()["idFlujo"]
+                remoteMessage.data["id"],
+                remoteMessage.data["tipo"],
+                remoteMessage.data["source"],
+                remoteMessage.data["medium"],
+                remoteMessage.data["campaign"],
+                remoteMessage.data["content"],
+                remoteMessage.data["term"],
+                remoteMessage.data["plantilla"],
+                remoteMessage.data["otros"],
+                remoteMessage.data["idFlujo"]
         )
 
         // The name is obtained asynchronously and comes back through cancelNotification.
@@ -184,7 +185,7 @@ class BancaDigitalMessageListenerService : FirebaseMessagingService(), PushNotif
     override fun showPush(channelID: String?, push: Push?, pendingIntent: PendingIntent?) {
         val bigPictureStyle: NotificationCompat.BigPictureStyle = NotificationCompat.BigPictureStyle()
         val bigTextStyle: NotificationCompat.BigTextStyle = NotificationCompat.BigTextStyle()
-        bigTextStyle.g(push!!.body.replace("\$nombreUsuario\$", userName!!))
+        bigTextStyle.bigText(push!!.body.replace("\$nombreUsuario\$", userName!!))
         // The image URL arrives encrypted; if decrypting yields an empty string, the push is shown
         // with text only.
         if (push.urlImage.isNotEmpty()) {
@@ -192,20 +193,20 @@ class BancaDigitalMessageListenerService : FirebaseMessagingService(), PushNotif
             push.urlImage = decodeBigImage
             if (push.urlImage.isNotEmpty()) {
                 Glide.with(getContext()!!)
-                    .k()
-                    .K0(push.urlImage)
-                    .B0(
-                        object : c<Bitmap>() {
+                    .asBitmap()
+                    .load(push.urlImage)
+                    .into(
+                        object : CustomTarget<Bitmap>() {
                             // When the download fails nothing is posted, so the push is not shown
                             // at all.
-                            override fun e(errorDrawable: Drawable?) {}
-                            override fun f(
+                            override fun onLoadCleared(errorDrawable: Drawable?) {}
+                            override fun onResourceReady(
                                 resource: Bitmap,
-                                transition: ObmeVia.m2.b<in Bitmap>?
+                                transition: Transition<in Bitmap>?
                             ) {
                                 val mBigImage = resource
                                 val largeIcon: Bitmap = mBigImage
-                                bigPictureStyle.h(mBigImage)
+                                bigPictureStyle.bigPicture(mBigImage)
                                 // The notification is posted only once the bitmap is loaded, and
                                 // that bitmap is both the big picture and the large icon.
                                 showPushNotification(
@@ -241,20 +242,20 @@ class BancaDigitalMessageListenerService : FirebaseMessagingService(), PushNotif
         // being shown.
         val intent: Intent = Intent("myToast")
         val bigTextStyle: NotificationCompat.BigTextStyle = NotificationCompat.BigTextStyle()
-        bigTextStyle.g(body)
-        LocalBroadcastManager.b(this).d(intent)
+        bigTextStyle.bigText(body)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
         val channelID: String = getString(R.string.default_notification_channel_id)
         val defaultSoundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(this, channelID)
         notificationBuilder.setStyle(bigTextStyle)
-        notificationBuilder.y(R.drawable.ic_icon_baz)
-        notificationBuilder.l(titulo)
-        notificationBuilder.k(body)
-        notificationBuilder.g(true)
-        notificationBuilder.h(channelID)
+        notificationBuilder.setSmallIcon(R.drawable.ic_icon_baz)
+        notificationBuilder.setContentTitle(titulo)
+        notificationBuilder.setContentText(body)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setChannelId(channelID)
         notificationBuilder.setSound(defaultSoundUri)
-        notificationBuilder.j(pendingIntent)
-        notificationBuilder.u(true)
+        notificationBuilder.setContentIntent(pendingIntent)
+        notificationBuilder.setOnlyAlertOnce(true)
         val notificationManager: NotificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         val random: Random = Random()
@@ -268,7 +269,7 @@ class BancaDigitalMessageListenerService : FirebaseMessagingService(), PushNotif
             channel.description = "Sample Bank"
             notificationManager.createNotificationChannel(channel)
         }
-        notificationManager.notify(id /* ID of notification */, notificationBuilder.c())
+        notificationManager.notify(id /* ID of notification */, notificationBuilder.build())
         getSystemService(android.content.Context.VIBRATOR_SERVICE)
             .let {
                 (it as Vibrator).vibrate(
@@ -309,20 +310,20 @@ class BancaDigitalMessageListenerService : FirebaseMessagingService(), PushNotif
             )
 
         val bigTextStyle: NotificationCompat.BigTextStyle = NotificationCompat.BigTextStyle()
-        bigTextStyle.g(push.body)
+        bigTextStyle.bigText(push.body)
         val contentTitle = if (push.titulo.isNotEmpty()) push.titulo else "Sample Bank"
 
         val mBuilder = NotificationCompat.Builder(this)
-            .D(1)
-            .v(2)
+            .setVisibility(1)
+            .setPriority(2)
             .setStyle(bigTextStyle)
-            .y(R.drawable.ic_icon_baz)
+            .setSmallIcon(R.drawable.ic_icon_baz)
             .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_icon_baz_push))
-            .l(contentTitle)
-            .k(push.body)
-            .g(true)
-            .t(true)
-            .h("baz_digital")
+            .setContentTitle(contentTitle)
+            .setContentText(push.body)
+            .setAutoCancel(true)
+            .setOngoing(true)
+            .setChannelId("baz_digital")
             .addAction(0, "Cancelar", pendingIntentNo)
             .addAction(0, "Aceptar", pendingIntentYes)
 
@@ -343,7 +344,7 @@ class BancaDigitalMessageListenerService : FirebaseMessagingService(), PushNotif
             notificationChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             mNotificationManager.createNotificationChannel(notificationChannel)
         }
-        mNotificationManager.notify(id, mBuilder.c())
+        mNotificationManager.notify(id, mBuilder.build())
 
         (this.getSystemService(android.content.Context.VIBRATOR_SERVICE) as Vibrator).vibrate(500)
     }
@@ -360,7 +361,7 @@ class BancaDigitalMessageListenerService : FirebaseMessagingService(), PushNotif
         nIdR: Int
     ) {
         val bigTextStyle: NotificationCompat.BigTextStyle = NotificationCompat.BigTextStyle()
-        bigTextStyle.g(push!!.body.replace("\$nombreUsuario\$", userName!!))
+        bigTextStyle.bigText(push!!.body.replace("\$nombreUsuario\$", userName!!))
 
         val hasSound = push.sound.isNotEmpty()
         val sound: String = if (hasSound) push.sound else ""
@@ -369,13 +370,13 @@ class BancaDigitalMessageListenerService : FirebaseMessagingService(), PushNotif
 
         val mBuilder = NotificationCompat.Builder(getContext()!!)
         mBuilder.setStyle(bigTextStyle)
-        mBuilder.y(R.drawable.ic_icon_baz)
+        mBuilder.setSmallIcon(R.drawable.ic_icon_baz)
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(getContext()!!.resources, R.drawable.ic_icon_baz_push))
-        mBuilder.l(contentTitle)
-        mBuilder.k(push.body.replace("\$nombreUsuario\$", userName!!))
-        mBuilder.g(true)
-        mBuilder.h("baz_digital")
-        mBuilder.j(pendingIntent)
+        mBuilder.setContentTitle(contentTitle)
+        mBuilder.setContentText(push.body.replace("\$nombreUsuario\$", userName!!))
+        mBuilder.setAutoCancel(true)
+        mBuilder.setChannelId("baz_digital")
+        mBuilder.setContentIntent(pendingIntent)
         mBuilder.addAction(0, "SI", yesIntent)
         mBuilder.addAction(0, "NO", noIntent)
 
@@ -396,7 +397,7 @@ class BancaDigitalMessageListenerService : FirebaseMessagingService(), PushNotif
             notificationChannel.description = "Sample Bank"
             mNotificationManager.createNotificationChannel(notificationChannel)
         }
-        mNotificationManager.notify(nIdR, mBuilder.c())
+        mNotificationManager.notify(nIdR, mBuilder.build())
 
         if (hasSound) playSound(sound, speakString) else {
             // Without a custom sound, the default tone was already set on the builder before

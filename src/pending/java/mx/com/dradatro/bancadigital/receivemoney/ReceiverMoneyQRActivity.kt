@@ -35,7 +35,7 @@ import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsDestination
 import mx.com.dradatro.bancadigital.purchase.presentation.fragment.OriginAccountFragment
 import mx.com.dradatro.bancadigital.purchase.presentation.fragment.ResumeFragment
 import mx.com.dradatro.bancadigital.receivemoney.presentation.fragment.ChargeQrAmountFragment
-import mx.com.dradatro.bancadigital.receivemoney.presentation.fragment.SendCollectionQRFragment
+import mx.com.dradatro.bancadigital.receivemoney.presentation.fragment.SendCollectionFragment as SendCollectionQRFragment
 import mx.com.dradatro.bancadigital.receivemoney.presentation.fragment.ViewReceiverQRFragment
 import mx.com.dradatro.bancadigital.receivemoney.presentation.presenter.BatchEnrollmentPresenter
 import mx.com.dradatro.bancadigital.receivemoney.presentation.view.ReceiveMoneyMvpView
@@ -290,10 +290,10 @@ class ReceiverMoneyQRActivity : LocationPermissionActivity(),
         val locationCache = LocationCache()
         val locationProvider = CombinedLocationProvider(this, locationCache)
         val userAgentProvider = DefaultUserAgentProvider()
-        return LogInGatewayImpl(repository = repository,
-            sessionRepository = sessionRepository,
-            locationProvider = locationProvider,
-            userAgentProvider = userAgentProvider)
+        return LogInGatewayImpl(repository,
+            sessionRepository,
+            locationProvider,
+            userAgentProvider)
     }
 
     override fun onCollectionData(collectionModel: CoDiCollectionData) {
@@ -303,10 +303,10 @@ class ReceiverMoneyQRActivity : LocationPermissionActivity(),
         }
         addFragmentWithTransition(
             SendCollectionQRFragment.newInstance().apply { arguments = bundle },
-            SendCollectionQRFragment.getTag(),
+            SendCollectionQRFragment.tag,
             R.id.root_layout,
             FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
-            SendCollectionQRFragment.getTag()
+            SendCollectionQRFragment.tag
         )
     }
 
@@ -342,10 +342,10 @@ class ReceiverMoneyQRActivity : LocationPermissionActivity(),
         destination: ClsItemsDestination?,
         accountDetailsList: ArrayList<CatalogoBancos>?
     ) {
-        removeFragmentByTag(this, NewPhoneFromContactsFragment.getLogTag())
+        removeFragmentByTag(NewPhoneFromContactsFragment.getLogTag())
         // The cast assumes SendCollectionQRFragment is in the stack. Picking contacts is only
         // opened from that fragment through onActionRequested.
-        val fragment = supportFragmentManager.findFragmentByTag(SendCollectionQRFragment.getTag())
+        val fragment = supportFragmentManager.findFragmentByTag(SendCollectionQRFragment.tag)
         (fragment as SendCollectionQRFragment).fillMobileNumber(destination)
     }
 

@@ -14,14 +14,14 @@ class RecentNewsActivity : AppCompatActivity() {
         super.onConfigurationChanged(newConfig)
         // Re-applies the screen theme after rotation or other configuration changes, because this
         // activity handles them itself.
-        ScreenHelper.ThemeHelper.updateScreen(this)
+        ScreenHelper.ThemeHelper.onConfigurationChanged(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Must run before setContentView so the layout inflates with the configured theme.
-        ScreenHelper.ThemeHelper.setupScreen(this)
+        ScreenHelper.ThemeHelper.applyTheme(this)
         setContentView(R.layout.activity_transparency)
         // newInstance2 passes no arguments, so the fragment's onViewCreated leaves tutorialNumber
         // null.

@@ -35,7 +35,7 @@ class RecentNewsAdapter
      * Delegate for closing the News banner
      */
     interface NewsCloseDelegate {
-        fun closeNews(closeOrigin:String = "0")
+        fun closeNews(closeOrigin: String? = "0")
         fun advancePage()
         fun openNewsAt(index: Int)
     }
@@ -81,13 +81,13 @@ class RecentNewsAdapter
         currentOrigin = newsItem.origin
 
         if( originId == 5 ) {
-            TutorialEventTracker(context).trackTutorialEvent(TutorialTracker.TutorialEvent.ON_IAP_TAG_6, positionTracking = "", originTracking = currentOrigin.value)
+            TutorialEventTracker(context).trackTutorialEvent(TutorialTracker.TutorialEvent.ON_IAP_TAG_6, step = "", typeOriginAccount = currentOrigin.value)
         }else if( originId == 1 ) {
-            TutorialEventTracker(context).trackTutorialEvent(TutorialTracker.TutorialEvent.ON_IAP_TAG_0, positionTracking = "", originTracking = currentOrigin.value)
+            TutorialEventTracker(context).trackTutorialEvent(TutorialTracker.TutorialEvent.ON_IAP_TAG_0, step = "", typeOriginAccount = currentOrigin.value)
         }
 
         itemView.findViewById<ImageView>(ViewIds.iv_news_close).setOnClickListener {
-            TutorialEventTracker(context).trackTutorialEvent(TutorialTracker.TutorialEvent.ON_IAP_TAG_1, positionTracking = selectedPosition.toString(), originTracking = currentOrigin.value)
+            TutorialEventTracker(context).trackTutorialEvent(TutorialTracker.TutorialEvent.ON_IAP_TAG_1, step = selectedPosition.toString(), typeOriginAccount = currentOrigin.value)
             // Saves "2|<code>" when the page is closed. Origins 1 and 5 and unknown ids give
             // "2|5", 8 gives "2|2", and 17 and 9 keep their own number.
             BadApplication.createDialog(originId).saveValue(
@@ -108,8 +108,8 @@ class RecentNewsAdapter
             if( !newsItem.isArchived || pages.size <= 1 ) {
                 TutorialEventTracker(context).trackTutorialEvent(
                     TutorialTracker.TutorialEvent.ON_IAP_TAG_5,
-                    positionTracking = selectedPosition.toString(),
-                    originTracking = currentOrigin.value
+                    step = selectedPosition.toString(),
+                    typeOriginAccount = currentOrigin.value
                 )
                 BadApplication.createDialog(originId).saveValue(
                     2.toString() + "|" + when (originId) {
@@ -129,7 +129,7 @@ class RecentNewsAdapter
         }
 
         itemView.findViewById<ImageView>(ViewIds.iv_news_dismiss).setOnClickListener {
-            TutorialEventTracker(context).trackTutorialEvent(TutorialTracker.TutorialEvent.ON_IAP_TAG_1, positionTracking = selectedPosition.toString(), originTracking = currentOrigin.value)
+            TutorialEventTracker(context).trackTutorialEvent(TutorialTracker.TutorialEvent.ON_IAP_TAG_1, step = selectedPosition.toString(), typeOriginAccount = currentOrigin.value)
             // Dismiss writes prefix "1" instead of the "2" used by close and start. The four
             // PagesTutorial ids map to "2", for example "1|2".
             BadApplication.createDialog(originId).saveValue(
@@ -265,7 +265,7 @@ class RecentNewsAdapter
             closeDelegate.openNewsAt(position)
 
             // This is tracked after the delegate calls, using the listener view's context.
-            TutorialEventTracker(it.context).trackTutorialEvent(TutorialTracker.TutorialEvent.ON_IAP_TAG_8, positionTracking = selectedPosition.toString(), originTracking = currentOrigin.value)
+            TutorialEventTracker(it.context).trackTutorialEvent(TutorialTracker.TutorialEvent.ON_IAP_TAG_8, step = selectedPosition.toString(), typeOriginAccount = currentOrigin.value)
         }
         // Set label text.
         itemView.findViewById<TextView>(ViewIds.tv_title_recent_news).text = TextFormatter.format(newsItem.title.toString())

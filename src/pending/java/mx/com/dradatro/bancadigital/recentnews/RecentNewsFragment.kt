@@ -120,7 +120,7 @@ class RecentNewsFragment : Fragment, ViewPager.OnPageChangeListener, RecentNewsA
             val item = it.next()
             // Items with no description, priority 0 and not archived count as in-app news, which
             // changes the backgrounds below.
-            if (item.getDescription().isNullOrEmpty() && item.getPriority() == 0 && !item.isArchived())
+            if (item.description.isNullOrEmpty() && item.priority == 0 && !item.isArchived)
                 newsInApp.add(item)
         }
 
@@ -223,7 +223,7 @@ class RecentNewsFragment : Fragment, ViewPager.OnPageChangeListener, RecentNewsA
 
 
     companion object RecentNewsFragmentFactory {
-        private val TAG: String = RecentNewsFragment::class.java.getCanonicalName()
+        val TAG: String = RecentNewsFragment::class.java.getCanonicalName()
 
         fun getTag(): String {
             return TAG

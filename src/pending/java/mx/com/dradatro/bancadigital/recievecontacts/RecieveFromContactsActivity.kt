@@ -228,15 +228,15 @@ class RecieveFromContactsActivity : AppCompatActivity(), ContactsRequestMoneyFra
                             it.dismissFromParent()
                             val presenter = RequestMoneyContactsPresenter(this@RecieveFromContactsActivity, this@RecieveFromContactsActivity)
                             presenter.sendMoneyRequest(
-                                    concept =  concept,
-                                    ids = contactIds,
-                                    account = concept,
-                                    authToken = result!!.token,
-                                    amount = ("%.2f").format((amount!!.replace(Regex("[$,+]"), "").replace("$", "")).toDouble()),
-                                    text =  AesBase64Cipher.encryptClean(
+                                    concept,
+                                    contactIds,
+                                    concept,
+                                    result!!.token,
+                                    ("%.2f").format((amount!!.replace(Regex("[$,+]"), "").replace("$", "")).toDouble()),
+                                    AesBase64Cipher.encryptClean(
                                        if( accountProduct!!.accountNumber==null || accountProduct!!.accountNumber.isEmpty())  accountProduct!!.card else accountProduct!!.accountNumber
                                     ),
-                                date = DateTime.now().toString("dd-MM-yyyy"))
+                                DateTime.now().toString("dd-MM-yyyy"))
                         }
                         AuthenticateDialogFragment.Status.FAIL -> {
                             it.dismissFromParent()

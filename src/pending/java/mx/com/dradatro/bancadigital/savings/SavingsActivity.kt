@@ -8,7 +8,7 @@ import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format.formatUsdCurrency
 import ObmeVia.format.maskAccountLast4
-import ObmeVia.investment.ContractsFragment
+import ObmeVia.benefits2.ContratoDialogFragment as ContractsFragment
 import ObmeVia.investment.formatAmount
 import ObmeVia.investment.parseAmount
 import ObmeVia.investment.sumAmounts
@@ -188,7 +188,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
     }
 
     override fun helperRadioButton(view: View) {
-        instructionsFragment.helperRadioButton(view)
+        instructionsFragment.onRadioSelected(view)
     }
 
     fun investButtonLabel(typeInvestment: Int): String {
@@ -431,13 +431,13 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 RouletteTracker(this).track(RouletteEvent.ON_ROULETTE_TAG_11)
             }
             1 -> {
-                TradInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_11, "3")
+                TraditionalInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_11, "3")
             }
             2 -> {
-                TradInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_11, "1")
+                TraditionalInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_11, "1")
             }
             3 -> {
-                TradInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_11, "2")
+                TraditionalInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_11, "2")
             }
             4 -> {
                 MoneyMarketTracker(this).track(AztecaMasInvestmentEvent.ON_IS_TAG_10)
@@ -859,7 +859,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
             1 -> {
                 PartnerInvestmentAnalytics(applicationContext)
                         .trackSuccess("inversion", "exito_socio_2", "xins|felicidades|p", EventoAppsFlyer.INVERSION_SOCIO_2)
-                TradInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_14, "3", "", mainAmount, instructionCode, "", "A-$advisorId")
+                TraditionalInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_14, "3", "", mainAmount, instructionCode, "", "A-$advisorId")
                 var formattedRate = ""
                 var formattedGatNominal = ""
                 var formattedGatReal = ""
@@ -880,7 +880,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                         getString(R.string.label_continuar), false, "", object : DialogCallbacks {
                     override fun onGreenButtonClick(dialog: Dialog) {
                         dialog.dismiss()
-                        TradInvestmentTracker(this@SavingsActivity).track(InvestmentsEvent.ON_ITPT_TAG_15, "3")
+                        TraditionalInvestmentTracker(this@SavingsActivity).track(InvestmentsEvent.ON_ITPT_TAG_15, "3")
                         sendOrder(productCodes[typeProductOpening], accountClient, formattedRate, formattedGatNominal, formattedGatReal, message!!, "")
                     }
                 })
@@ -899,12 +899,12 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                     "RCI" -> getString(R.string.lbl_message_success_opening_iap_rci, days)
                     else -> ""
                 }
-                TradInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_14, "1", days, mainAmount, instructionCode, formattedRate, "A-$advisorId")
+                TraditionalInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_14, "1", days, mainAmount, instructionCode, formattedRate, "A-$advisorId")
                 Utils.showCustomDialog(supportFragmentManager, true, getString(R.string.lbl_title_success_opening, username),
                         successMessage, "", true, getString(R.string.welfare_ready), false, "", object : DialogCallbacks {
                     override fun onGreenButtonClick(dialog: Dialog) {
                         hideLoading()
-                        TradInvestmentTracker(this@SavingsActivity).track(InvestmentsEvent.ON_ITPT_TAG_15, "1")
+                        TraditionalInvestmentTracker(this@SavingsActivity).track(InvestmentsEvent.ON_ITPT_TAG_15, "1")
                         // Types 2 and 3 send newProductName from the calculator. Types 0 and 1
                         // send the fixed product code.
                         sendOrder(newProductName, accountClient, formattedRate, formattedGatNominal, formattedGatReal, message!!, "")
@@ -919,13 +919,13 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 val accountClient = AesBase64Cipher.encrypt(AesBase64Cipher.decryptTrimmed(message)) + "@" + AesBase64Cipher.encrypt(mainAccount.accountNumber)
                 TraditionalInvestmentTracker(this)
                         .trackSuccess("inversion", "exito_azteca_tradicional", "xint|felicidades|p", EventoAppsFlyer.INVERSION_AZTECA_TRADICIONAL_2)
-                TradInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_14, "2", days, mainAmount, instructionCode, formattedRate, "A-$advisorId")
+                TraditionalInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_14, "2", days, mainAmount, instructionCode, formattedRate, "A-$advisorId")
                 Utils.showCustomDialog(supportFragmentManager, true, getString(R.string.lbl_title_success_opening, username),
                         getString(R.string.lbl_message_success_opening_iatrad, days), "", true,
                         getString(R.string.welfare_ready), false, "", object : DialogCallbacks {
                     override fun onGreenButtonClick(dialog: Dialog) {
                         hideLoading()
-                        TradInvestmentTracker(this@SavingsActivity).track(InvestmentsEvent.ON_ITPT_TAG_15, "2")
+                        TraditionalInvestmentTracker(this@SavingsActivity).track(InvestmentsEvent.ON_ITPT_TAG_15, "2")
                         sendOrder(newProductName, accountClient, formattedRate, formattedGatNominal, formattedGatReal, message!!, "")
                         dialog.dismiss()
                     }
@@ -933,8 +933,8 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
             }
             4 -> {
                 MoneyMarketTracker(this).trackAppsFlyerEvent(EventoAppsFlyer.INVERSION_AZTECA_MAS_2)
-                MoneyMarketTracker(this).track(AztecaMasInvestmentEvent.ON_IS_TAG_16, null, mainAccount.description,
-                        toDaysNumber(days, false), rate, mainAmount, null, instructionCode, mainAccount.description)
+                MoneyMarketTracker(this).track(AztecaMasInvestmentEvent.ON_IS_TAG_16, "", mainAccount.description,
+                        toDaysNumber(days, false), rate, mainAmount, "", instructionCode, mainAccount.description)
                 Utils.showCustomDialog(supportFragmentManager, true, getString(R.string.lbl_title_success_opening, username),
                         if (programda) getString(R.string.lbl_message_success_shendule_iamas, days) else getString(R.string.lbl_message_success_opening_iamas, days),
                         "", true, getString(R.string.ACEPTAR), false, "", object : DialogCallbacks {
@@ -996,7 +996,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
         if (typeProductOpening != 2 && typeProductOpening != 3) {
             // DecimalFormat("0") drops the fraction with half-even rounding, so "1500.6" is passed
             // as "1501" and "1500.5" as "1500". The web view never receives cents.
-            val fragment = webViewFactory.newInstance(titleToolbar, urlWebView, typeProductOpening, DecimalFormat("0").format(amount.toDouble()))
+            val fragment = webViewFactory.newAmountInstance(titleToolbar, urlWebView, typeProductOpening, DecimalFormat("0").format(amount.toDouble()))
             showFragment(fragment, WebViewSavingFragment.TAG)
         } else {
             val bundle = Bundle()
@@ -1021,13 +1021,13 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
             // "2"), the same mapping trackOpeningStart uses. Types 0 and 4 record nothing at this
             // point.
             1 -> {  //AP
-                TradInvestmentTracker(this).trackEvent(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_16 else InvestmentsEvent.ON_ITPT_TAG_12, "3", "", "", "", "", "", operationCode)
+                TraditionalInvestmentTracker(this).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_16 else InvestmentsEvent.ON_ITPT_TAG_12, "3", "", "", "", "", "", operationCode)
             }
             2 -> {
-                TradInvestmentTracker(this).trackEvent(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_16 else InvestmentsEvent.ON_ITPT_TAG_12, "1", "", "", "", "", "", operationCode)
+                TraditionalInvestmentTracker(this).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_16 else InvestmentsEvent.ON_ITPT_TAG_12, "1", "", "", "", "", "", operationCode)
             }
             3 -> {
-                TradInvestmentTracker(this).trackEvent(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_16 else InvestmentsEvent.ON_ITPT_TAG_12, "2", "", "", "", "", "", operationCode)
+                TraditionalInvestmentTracker(this).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_16 else InvestmentsEvent.ON_ITPT_TAG_12, "2", "", "", "", "", "", operationCode)
             }
         }
 
@@ -1044,13 +1044,13 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 }
                 when (typeProductOpening) {
                     1 -> {
-                        TradInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "3")
+                        TraditionalInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "3")
                     }
                     2 -> {
-                        TradInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "1")
+                        TraditionalInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "1")
                     }
                     3 -> {
-                        TradInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "2")
+                        TraditionalInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "2")
                     }
                 }
                 // Every exit from the result dialog (green, gray or cancel) finishes the activity
@@ -1062,13 +1062,13 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
             override fun onCancel(dialog: DialogInterface) {
                 when (typeProductOpening) {
                     1 -> {
-                        TradInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "3")
+                        TraditionalInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "3")
                     }
                     2 -> {
-                        TradInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "1")
+                        TraditionalInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "1")
                     }
                     3 -> {
-                        TradInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "2")
+                        TraditionalInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "2")
                     }
                 }
                 dialog.dismiss()
@@ -1085,13 +1085,13 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 }
                 when (typeProductOpening) {
                     1 -> {
-                        TradInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "3")
+                        TraditionalInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "3")
                     }
                     2 -> {
-                        TradInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "1")
+                        TraditionalInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "1")
                     }
                     3 -> {
-                        TradInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "2")
+                        TraditionalInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "2")
                     }
                 }
                 dialog.dismiss()
@@ -1129,11 +1129,11 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
             2 -> {
                 // Only types 2 and 3 go from the calculator to account selection. Other types do
                 // nothing here.
-                TradInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_2, "1")
+                TraditionalInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_2, "1")
                 showOriginAccountQuestion(getString(R.string.lbl_question_to_origin_account_is_ap_at), 1, 4, ProductCodeLists.codeSetE)
             }
             3 -> {
-                TradInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_2, "2")
+                TraditionalInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_2, "2")
                 showOriginAccountQuestion(getString(R.string.lbl_question_to_origin_account_is_ap_at), 1, 3, ProductCodeLists.codeSetE)
             }
         }

@@ -15,11 +15,11 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.showErrorFragmentDialogOptional
 import mx.com.dradatro.bancadigital.common.util.showSimpleDialog
 import mx.com.dradatro.bazdigitalmovil.R
-import ObmeVia.QrPicking.PermissionState.PermissionDenied
-import ObmeVia.QrPicking.PermissionState.PermissionGranted
-import ObmeVia.QrPicking.QrImagePicker
-import ObmeVia.QrScanner.QrScannerBuilder
-import ObmeVia.RetrofitInterceptor.RequestPermissionContract
+import ObmeVia.imagepicker.PermissionState.PermissionDenied
+import ObmeVia.imagepicker.PermissionState.PermissionGranted
+import ObmeVia.imagepicker.QrImagePicker
+import com.google.zxing.integration.android.IntentIntegrator as QrScannerBuilder
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 
 class BarcodeCameraZxingActivity : AppCompatActivity() {
 
@@ -56,32 +56,32 @@ class BarcodeCameraZxingActivity : AppCompatActivity() {
         // formats. Otherwise it uses the default formats.
         if (onlyBarcodes) {
             val build = QrScannerBuilder(this).apply {
-                setMode(QrScannerBuilder.BARCODE_FORMATS)
-                imageMode(0)
-                saveToGallerySwitchState(true)
-                setImageEnabled(false)
-                selectGalleryEnabled(true)
+                setDesiredBarcodeFormats(QrScannerBuilder.ONE_D_CODE_TYPES)
+                setCameraId(0)
+                setBeepEnabled(true)
+                setBarcodeImageEnabled(false)
+                setOrientationLocked(true)
                 // IS_ATTACHCARD is forwarded as a presence flag, so its own value is ignored.
                 // Missing title or sub extras become empty strings.
-                putExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
-                putExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
-                putExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
-                setCustomTopBar(BarcodeCameraZxingCustomActivity::class.java)
+                addExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
+                addExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
+                addExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
+                setCaptureActivity(BarcodeCameraZxingCustomActivity::class.java)
             }
-            build.build()
+            build.initiateScan()
         } else {
             val build = QrScannerBuilder(this).apply {
-                setMode(QrScannerBuilder.DEFAULT_FORMATS)
-                imageMode(0)
-                saveToGallerySwitchState(true)
-                setImageEnabled(false)
-                selectGalleryEnabled(true)
-                putExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
-                putExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
-                putExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
-                setCustomTopBar(BarcodeCameraZxingCustomActivity::class.java)
+                setDesiredBarcodeFormats(QrScannerBuilder.ALL_CODE_TYPES)
+                setCameraId(0)
+                setBeepEnabled(true)
+                setBarcodeImageEnabled(false)
+                setOrientationLocked(true)
+                addExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
+                addExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
+                addExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
+                setCaptureActivity(BarcodeCameraZxingCustomActivity::class.java)
             }
-            build.build()
+            build.initiateScan()
         }
     }
 
@@ -93,6 +93,7 @@ class BarcodeCameraZxingActivity : AppCompatActivity() {
                     is PermissionDenied -> {
                         requestPermissionLauncher.launch(Manifest.permission.CAMERA)
                     }
+                    else -> {}
                 }
             }
         }
@@ -123,44 +124,44 @@ class BarcodeCameraZxingActivity : AppCompatActivity() {
             // barcode and default formats.
             if (fillReferenceMode) {
                 val build = QrScannerBuilder(this).apply {
-                    setMode(QrScannerBuilder.BARCODE_FORMATS)
-                    imageMode(0)
-                    saveToGallerySwitchState(true)
-                    setImageEnabled(false)
-                    selectGalleryEnabled(true)
-                    putExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
-                    putExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
-                    putExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
-                    setCustomTopBar(BarcodeCameraZxingCustomActivity::class.java)
+                    setDesiredBarcodeFormats(QrScannerBuilder.ONE_D_CODE_TYPES)
+                    setCameraId(0)
+                    setBeepEnabled(true)
+                    setBarcodeImageEnabled(false)
+                    setOrientationLocked(true)
+                    addExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
+                    addExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
+                    addExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
+                    setCaptureActivity(BarcodeCameraZxingCustomActivity::class.java)
                 }
-                build.build()
+                build.initiateScan()
             } else {
                 if (onlyBarcodes) {
                     val build = QrScannerBuilder(this).apply {
-                        setMode(QrScannerBuilder.BARCODE_FORMATS)
-                        imageMode(0)
-                        saveToGallerySwitchState(true)
-                        setImageEnabled(false)
-                        selectGalleryEnabled(true)
-                        putExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
-                        putExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
-                        putExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
-                        setCustomTopBar(BarcodeCameraZxingCustomActivity::class.java)
+                        setDesiredBarcodeFormats(QrScannerBuilder.ONE_D_CODE_TYPES)
+                        setCameraId(0)
+                        setBeepEnabled(true)
+                        setBarcodeImageEnabled(false)
+                        setOrientationLocked(true)
+                        addExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
+                        addExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
+                        addExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
+                        setCaptureActivity(BarcodeCameraZxingCustomActivity::class.java)
                     }
-                    build.build()
+                    build.initiateScan()
                 } else {
                     val build = QrScannerBuilder(this).apply {
-                        setMode(QrScannerBuilder.DEFAULT_FORMATS)
-                        imageMode(0)
-                        saveToGallerySwitchState(true)
-                        setImageEnabled(false)
-                        selectGalleryEnabled(true)
-                        putExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
-                        putExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
-                        putExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
-                        setCustomTopBar(BarcodeCameraZxingCustomActivity::class.java)
+                        setDesiredBarcodeFormats(QrScannerBuilder.ALL_CODE_TYPES)
+                        setCameraId(0)
+                        setBeepEnabled(true)
+                        setBarcodeImageEnabled(false)
+                        setOrientationLocked(true)
+                        addExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
+                        addExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
+                        addExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
+                        setCaptureActivity(BarcodeCameraZxingCustomActivity::class.java)
                     }
-                    build.build()
+                    build.initiateScan()
                 }
             }
         } else {
@@ -243,14 +244,14 @@ class BarcodeCameraZxingActivity : AppCompatActivity() {
         }
 
         // ✅ Flujo normal: escaneo del QR/Barcode
-        val qrScanner = QrScannerBuilder.parseResult(requestCode, resultCode, data)
+        val qrScanner = QrScannerBuilder.parseActivityResult(requestCode, resultCode, data)
         // A null parse result only shows a toast. The activity neither finishes nor relaunches the
         // scanner.
         if (qrScanner != null) {
             // Null contents means the scanner closed without a code. Finishing without setResult
             // hands the caller RESULT_CANCELED.
-            if (qrScanner.contents() != null) {
-                val codeContent = qrScanner.contents()
+            if (qrScanner.contents != null) {
+                val codeContent = qrScanner.contents
 
                 if (intent != null && intent.hasExtra("IS_ATTACHCARD")) {
                     // Attach-card codes must be exactly 16 characters with no hyphen. For example,
@@ -263,30 +264,30 @@ class BarcodeCameraZxingActivity : AppCompatActivity() {
                         // can try again.
                         if (onlyBarcodes) {
                             val build = QrScannerBuilder(this).apply {
-                                setMode(QrScannerBuilder.BARCODE_FORMATS)
-                                imageMode(0)
-                                saveToGallerySwitchState(true)
-                                setImageEnabled(false)
-                                selectGalleryEnabled(true)
-                                putExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
-                                putExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
-                                putExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
-                                setCustomTopBar(BarcodeCameraZxingCustomActivity::class.java)
+                                setDesiredBarcodeFormats(QrScannerBuilder.ONE_D_CODE_TYPES)
+                                setCameraId(0)
+                                setBeepEnabled(true)
+                                setBarcodeImageEnabled(false)
+                                setOrientationLocked(true)
+                                addExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
+                                addExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
+                                addExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
+                                setCaptureActivity(BarcodeCameraZxingCustomActivity::class.java)
                             }
-                            build.build()
+                            build.initiateScan()
                         } else {
                             val build = QrScannerBuilder(this).apply {
-                                setMode(QrScannerBuilder.DEFAULT_FORMATS)
-                                imageMode(0)
-                                saveToGallerySwitchState(true)
-                                setImageEnabled(false)
-                                selectGalleryEnabled(true)
-                                putExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
-                                putExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
-                                putExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
-                                setCustomTopBar(BarcodeCameraZxingCustomActivity::class.java)
+                                setDesiredBarcodeFormats(QrScannerBuilder.ALL_CODE_TYPES)
+                                setCameraId(0)
+                                setBeepEnabled(true)
+                                setBarcodeImageEnabled(false)
+                                setOrientationLocked(true)
+                                addExtra("IS_ATTACHCARD", this@BarcodeCameraZxingActivity.intent.hasExtra("IS_ATTACHCARD"))
+                                addExtra("title", if (this@BarcodeCameraZxingActivity.intent.hasExtra("title")) this@BarcodeCameraZxingActivity.intent.getStringExtra("title") else "")
+                                addExtra("sub", if (this@BarcodeCameraZxingActivity.intent.hasExtra("sub")) this@BarcodeCameraZxingActivity.intent.getStringExtra("sub") else "")
+                                setCaptureActivity(BarcodeCameraZxingCustomActivity::class.java)
                             }
-                            build.build()
+                            build.initiateScan()
                         }
                         Toast.makeText(applicationContext, "Código no válido", Toast.LENGTH_SHORT).show()
                         return

@@ -17,7 +17,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.journeyapps.barcodescanner.DecoratedBarcodeView.TorchListener
 import ObmeVia.imagepicker.PickResult
 import ObmeVia.imagepicker.QrImagePicker
-import ObmeVia.contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.showShortToast
@@ -40,10 +40,10 @@ class BarcodeCameraZxingCustomActivity : AppCompatActivity(), TorchListener {
      * continue.
      */
     private val resultLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
-        if (result.b() == RESULT_OK) {
+        if (result.resultCode == RESULT_OK) {
             // A successful pick with no data intent still finishes the screen, with a null
             // IMAGE_RESULT.
-            result.a()?.let { intent ->
+            result.data?.let { intent ->
                 QrImagePicker(this).readQrCode(intent) { result ->
                     when (result) {
                         is PickResult.DecodePick -> returnImageResult(result.result)
@@ -68,8 +68,8 @@ class BarcodeCameraZxingCustomActivity : AppCompatActivity(), TorchListener {
     }
 
     private fun toggleTorch() {
-        // flashOn still holds the state before the tap, so true selects h() and false selects i().
-        if (flashOn) barcodeView!!.h() else barcodeView!!.i()
+        // flashOn still holds the state before the tap, so true turns the torch off and false turns it on.
+        if (flashOn) barcodeView!!.setTorchOff() else barcodeView!!.setTorchOn()
         try {
             flashImage!!.apply {
                 // The icon is chosen from the state before the flip: with the torch off, tapping
@@ -123,13 +123,13 @@ class BarcodeCameraZxingCustomActivity : AppCompatActivity(), TorchListener {
         barcodeView!!.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
 
     // Torch listener callbacks from the barcode view
-    override fun he() {
-        // he() and n7() set the icon directly and leave flashOn untouched, so the next tap decides
+    override fun onTorchOn() {
+        // onTorchOn() and onTorchOff() set the icon directly and leave flashOn untouched, so the next tap decides
         // from flashOn alone.
         flashImage?.setImageResource(R.drawable.ic_flash_off)
     }
 
-    override fun n7() {
+    override fun onTorchOff() {
         flashImage?.setImageResource(R.drawable.ic_flash_on)
     }
 

@@ -176,7 +176,7 @@ class SignUpActivity : LocationPermissionActivity(), AboutYouFragment.ContinueLi
     }
 
     /**MÉTODO QUE GUARDA LA DIRECCIÓN Y CONTINÚA CON EL REGISTRO**/
-    override fun onAddressEntered(
+    override fun onAddressCaptured(
         estado: String,
         cp: String,
         idDelegacion: String,

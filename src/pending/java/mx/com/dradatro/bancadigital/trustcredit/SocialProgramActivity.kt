@@ -22,7 +22,7 @@ import mx.com.dradatro.bancadigital.dontgostore.presentation.ConfirmSecurityKeyF
 import mx.com.dradatro.bancadigital.dontgostore.presentation.CreateAccountFragment
 import mx.com.dradatro.bancadigital.dontgostore.presentation.DialogHelp
 import mx.com.dradatro.bancadigital.dontgostore.presentation.FragmentValidationCodeV2
-import mx.com.dradatro.bancadigital.dontgostore.presentation.IneHelpDialog
+import mx.com.dradatro.bancadigital.dontgostore.presentation.HelpIneDialogFragment as IneHelpDialog
 import mx.com.dradatro.bancadigital.dontgostore.presentation.SecurityKeyFragment
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.response.IneUploadResponse
 import mx.com.dradatro.bancadigital.location.ILocationObject
@@ -45,7 +45,7 @@ import rx.functions.Action1
 import ObmeVia.confirmnip2.ConfirmNipFragment
 import ObmeVia.confirmnip2.CreateNipFragment
 import ObmeVia.dialog.DialogCallbacks
-import ObmeVia.dialog.KeyboardHelper
+import mx.com.dradatro.bancadigital.common.util.KeyboardHelper
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.image.PhotoCaptureView
 import ObmeVia.model6.BaseResponse
@@ -235,7 +235,7 @@ class SocialProgramActivity : TiActivity<SocialProgramPresenter, SocialProgramVi
                         response.codigoOperacion.toString(), StatusCodes.instance.toCode(withSession))
                     Utils.showMessageDialog(supportFragmentManager, "",
                         response.descripcion, "", true, "Aceptar", false,
-                        "SALIR", object : DialogCallbacks(){
+                        "SALIR", object : DialogCallbacks {
                             override fun onStart(dialog: Dialog?) {
                                 dialog!!.dismiss()
                                 // These flags clear the existing task and start FragmentWelcomeV3
@@ -258,7 +258,7 @@ class SocialProgramActivity : TiActivity<SocialProgramPresenter, SocialProgramVi
                         response.codigoOperacion.toString(), StatusCodes.instance.toCode(withSession))
                     Utils.showMessageDialog(supportFragmentManager, "Algo salió mal...",
                         response.descripcion, "", true, "REINTENTAR", false,
-                        "SALIR", object : DialogCallbacks(){
+                        "SALIR", object : DialogCallbacks {
                             override fun onStart(dialog: Dialog?) {
                                 dialog!!.dismiss()
                             }

@@ -21,7 +21,7 @@ import mx.com.dradatro.bancadigital.virtualasistant.data.analytics.VideoBankingT
 import mx.com.dradatro.bancadigital.virtualasistant.videollamadaflotante.VideoCallServiceBackGround
 import mx.com.dradatro.bancadigital.virtualasistant.videollamadaflotante.VideollamadaSegundoPlanoActivity
 import mx.com.dradatro.bazdigitalmovil.R
-import ObmeVia.contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.login.LogInRealmDataSource

@@ -8,12 +8,16 @@ import net.grandcentrix.thirtyinch.TiView
  */
 interface BonusCreditView : TiView {
     fun showView(view: DisplayView)
-    fun showMessage(message: String)
-    fun showBonuses(rewards: List<BonusReward>)
+    fun showMessage(message: String?)
+    fun showBonuses(rewards: MutableList<BonusReward>)
+
+    /** Opens the reward page at [url]. */
+    fun showMessage4(url: String)
+
     /**
-     * selected is nullable, so the picker may open with no option marked.
+     * selected may be empty, so the picker may open with no option marked.
      */
-    fun showOptions(title: String, options: Array<String>, selected: String?)
+    fun showOptions(title: String, options: Array<String>, selected: String)
 
     /**
      * The screen is in exactly one of these states at a time.

@@ -13,4 +13,8 @@ data class BaseError(
     val folio: String = "",
     val code: Int = -1,
     val exception: java.lang.Exception? = null
-)
+) {
+    // The error message, under the names some callers read it by.
+    val message: String get() = cause
+    val description: String get() = cause
+}

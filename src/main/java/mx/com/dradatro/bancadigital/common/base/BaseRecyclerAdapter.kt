@@ -33,7 +33,7 @@ abstract class BaseRecyclerAdapter<T>(
         fun <T> swipeDelete(item: T, position: Int)
     }
 
-    abstract class BaseViewHolder<T>(view: View) : RecyclerView.ViewHolder(view) {
+    abstract class BaseViewHolder<T>(val view: View) : RecyclerView.ViewHolder(view) {
         abstract fun bind(data: T, position: Int)
     }
 

@@ -8,7 +8,10 @@ sealed class Resource<out T> {
 
     object Idle : Resource<Nothing>()
 
-    class Loading : Resource<Nothing>()
+    object Loading : Resource<Nothing>() {
+        // Some callers write Resource.Loading(); it is the same single state.
+        operator fun invoke(): Loading = this
+    }
 
     class Success<out T>(val data: T) : Resource<T>()
 

@@ -4,7 +4,7 @@ package mx.com.dradatro.bancadigital.common.base
  * T is Nothing for Idle, Loading and Error, so these states stand in wherever Result2 is read
  * covariantly.
  */
-sealed class Result2<T> {
+sealed class Result2<out T> {
     object Idle: Result2<Nothing>()
     object Loading: Result2<Nothing>()
 

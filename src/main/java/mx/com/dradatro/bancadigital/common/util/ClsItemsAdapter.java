@@ -44,6 +44,11 @@ public class ClsItemsAdapter implements Parcelable {
         return label;
     }
 
+    /** The item's shown text, the same as {@link #getLabel}. */
+    public String getDescription() {
+        return label;
+    }
+
     public String getKey() {
         return key;
     }
@@ -71,6 +76,23 @@ public class ClsItemsAdapter implements Parcelable {
 
     public ClsItemsAdapter withKey(String key) {
         this.key = key;
+        return this;
+    }
+
+    /**
+     * The item id is the key under the name most screens use: "-1" for the placeholder row, or the
+     * row's index or catalogue id.
+     */
+    public String getIdItem() {
+        return key;
+    }
+
+    public void setIdItem(String idItem) {
+        this.key = idItem;
+    }
+
+    public ClsItemsAdapter withIdItem(String idItem) {
+        this.key = idItem;
         return this;
     }
 

@@ -6,10 +6,10 @@ package mx.com.dradatro.bancadigital.dontgostore.analitics
  */
 interface DontGoStoreTracker {
     /**
-     * Only the event is required; field and checkNumber default to empty strings, so callers that
-     * leave them out send "" rather than null.
+     * Origin and flow may be null; the issuer defaults to null, so callers that leave it out send
+     * none.
      */
-    fun trackerDontGoStoreEvent(event: DontGoStoreEvent, selected: String, field: String = "", checkNumber: String = "")
+    fun trackDontGoStoreEvent(event: DontGoStoreEvent, origen: String?, flujo: String?, emisor: String? = null)
 
     /**
      * The constants are named by position only, so the meaning of each one lives in whatever

@@ -5,7 +5,7 @@ interface InactivityLockTracker {
     /**
      * An empty origin is still sent as the "origen" value, so omitting it never drops the key.
      */
-    fun trackerInactivityLock(origin: String = "", event: InactivityLockEvent)
+    fun trackInactivityLock(origin: String = "", event: InactivityLockEvent)
 
     /**
      * Each constant maps to exactly one "paso" string in the implementation; adding one needs a

@@ -8,5 +8,5 @@ interface LockoutRepository {
     /**
      * Delivers the lockout info for the given user as ApiResult values over a flow.
      */
-    suspend fun fetchLockoutInfo(user: String): Flow<ApiResult<FolioAndQuestionResponse>>
+    suspend fun folioAndQuestion(identified: String): Flow<ApiResult<FolioAndQuestionResponse>>
 }

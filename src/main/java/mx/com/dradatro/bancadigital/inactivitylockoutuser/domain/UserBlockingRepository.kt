@@ -6,11 +6,11 @@ import mx.com.dradatro.bancadigital.inactivitylockoutuser.data.entity.QuestionVa
 
 interface UserBlockingRepository {
     /**
-     * Queries blocking info by last digits and folio, delivering the answer as ApiResult values
-     * over a flow.
+     * Validates the reply to a security question, delivering the answer as ApiResult values over
+     * a flow.
      */
-    suspend fun getBlockingInfo(
-        lastDigits: Int,
-        folio: String,
+    suspend fun questionValidate(
+        questionId: Int,
+        reply: String,
     ): Flow<ApiResult<QuestionValidateResponse>>
 }

@@ -226,6 +226,10 @@ public class MovementDetailTAZ implements Parcelable, Comparable {
         this.code = code;
     }
 
+    public Integer getMovementId() {
+        return movementId;
+    }
+
     public void setMovementId(Integer movementId) {
         this.movementId = movementId;
     }

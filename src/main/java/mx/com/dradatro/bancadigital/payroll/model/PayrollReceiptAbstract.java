@@ -61,6 +61,10 @@ public class PayrollReceiptAbstract implements Parcelable {
         return bankName;
     }
 
+    public String getOperationDate() {
+        return operationDate;
+    }
+
     public boolean isSuccess() {
         return success;
     }

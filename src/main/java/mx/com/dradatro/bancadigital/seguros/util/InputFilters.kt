@@ -25,4 +25,11 @@ object InputFilters {
      * Return InputFilter to filter letters and digits
      */
     internal val alphaNumericFilter: InputFilter = AlphanumericFilter
+
+    // The insurance forms name the same filters as follows.
+    internal val digitsOnlyFilter: InputFilter get() = digitsFilter
+
+    internal val lettersOnlyFilter: InputFilter get() = lettersFilter
+
+    internal val alphanumericFilter: InputFilter get() = alphaNumericFilter
 }

@@ -5,13 +5,8 @@ package mx.com.dradatro.bancadigital.tor.generic
  * folio and -1 apply when a caller passes nothing.
  */
 class BadResponseException(
-    private var descriptions: String = "Operación no realizada",
-    private var folio: String = "",
-    private var codigoOperacion: Int = -1
+    var descriptions: String = "Operación no realizada",
+    var folio: String = "",
+    var codigoOperacion: Int = -1
 ) : RuntimeException() {
-    fun getCodigoOperacion() = codigoOperacion
-
-    fun getDescriptions() = descriptions
-
-    fun getFolio() = folio
 }

@@ -103,6 +103,12 @@ interface ISolicitudTorView : TiView {
         var termsUrl =
             "https://servicios.portal.example:8443/content/CMS/legales/contratoMultiTDC.html"
 
+        /** The contract address, for screens that ask for it as a call. */
+        fun contractUrl(): String = contractUrl
+
+        /** The same addresses, for screens that reach them through urls. */
+        val urls: Companion get() = this
+
         /**
          * The primary and secondary codes currently hold the same string.
          */

@@ -101,7 +101,7 @@ class AccountN2AnalyticsTracker(private val context: Context) : AnalyticsTracker
     /**
      * Forwards straight to the underlying tracker, with no customer id or client type added.
      */
-    override fun trackAppsFlyerEvent(tipoFlujo: TipoFlujo, origenFlujo: OrigenFlujo, eventoAppsFlyer: EventoAppsFlyer) = with(mTracker) {
+    fun trackAppsFlyerEvent(tipoFlujo: TipoFlujo, origenFlujo: OrigenFlujo, eventoAppsFlyer: EventoAppsFlyer) = with(mTracker) {
         sendAppsFlyerEvent(tipoFlujo, origenFlujo, eventoAppsFlyer)
     }
 }

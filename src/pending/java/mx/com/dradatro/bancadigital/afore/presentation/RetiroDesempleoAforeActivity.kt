@@ -19,7 +19,7 @@ import ObmeVia.retiroafore.AforeWithdrawPresenter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import mx.com.dradatro.bancadigital.afore.data.analytics.RetiroAforeAnalytics
+import mx.com.dradatro.bancadigital.afore.data.analytics.RetiroAforeTracker as RetiroAforeAnalytics
 import mx.com.dradatro.bancadigital.afore.data.analytics.RetiroAforeTracker.RetiroAforeEvent
 import mx.com.dradatro.bancadigital.afore.data.model.ItemParcialidad
 import mx.com.dradatro.bancadigital.afore.data.model.OptionsLiberate
@@ -316,7 +316,7 @@ class RetiroDesempleoAforeActivity : AppCompatActivity(),
     // The folio returned by validation becomes the tramite id that the retry queries send. A null
     // folio throws.
     override fun showValidation(response: ValidarTramiteAforeResponse) {
-        tramiteId = response.folioAfore!!
+        tramiteId = response.getFolioAfore()!!
         retryVerification()
     }
 
@@ -362,8 +362,8 @@ class RetiroDesempleoAforeActivity : AppCompatActivity(),
         // The analytics record which option was chosen and its amount when the ticket is shown.
         val tracker = RetiroAforeAnalytics(
             this,
-            optionSelected = opcionLiberar!!.index.toString(),
-            amountSelected = opcionLiberar!!.amount
+            flowName = opcionLiberar!!.index.toString(),
+            amount = opcionLiberar!!.amount
         )
         tracker.trackEvent(RetiroAforeEvent.ON_AFORE_TAG_14)
         val ticketFragmentGet = TicketFragment.newInstance()

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.callback.AforeCallback
+import ObmeVia.afore3.AforeCallback
 
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.afore.data.analytics.RetiroAforeTracker
@@ -52,7 +52,7 @@ class WebViewFragment : Fragment(), TiView, AforeCallback {
 
 
     companion object {
-        private val className: String = WebViewFragment::class.java.canonicalName!!
+        @JvmField val className: String = WebViewFragment::class.java.canonicalName!!
         fun getClassName(): String {
             return className
         }

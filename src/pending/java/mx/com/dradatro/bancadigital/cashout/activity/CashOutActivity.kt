@@ -1,9 +1,9 @@
 package mx.com.dradatro.bancadigital.cashout.activity
 
 import ObmeVia.AuthTokenContracts.AuthResult
-import ObmeVia.authenticate.AuthenticateCallback
+import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import rx.functions.Action1
-import ObmeVia.cashout.AccountFilterRequest
+import ObmeVia.atm.AccountFilterRequest
 import ObmeVia.account5.AccountRequest
 import ObmeVia.cardpayments.CardResponse
 import ObmeVia.crypto.AesBase64Cipher
@@ -738,7 +738,7 @@ class CashOutActivity : LocationPermissionActivity(),
                 authData: AuthResult?
             ) {
                 when (result) {
-                    AuthenticateDialogFragment.Status.OK -> {
+                    AuthenticateDialogFragment.Status.SUCCESS -> {
                         authenticateDialog.dismissFromParent()
                         showLoading()
                         // The loading dialog is shown before validateLogin. The presenter is
@@ -782,7 +782,7 @@ class CashOutActivity : LocationPermissionActivity(),
         result?.let { nonNullResult ->
 
             when (nonNullResult) {
-                AuthenticateDialogFragment.Status.OK -> {
+                AuthenticateDialogFragment.Status.SUCCESS -> {
                     // Option 2 sends the cash-out request with the token, reference, location and
                     // concept collected earlier. Option 3 shows the code screen instead. Other
                     // options only dismiss the dialog.
@@ -810,6 +810,7 @@ class CashOutActivity : LocationPermissionActivity(),
                                     ), CashoutCodeFragment.getLogTag()
                                 ).addToBackStack(CashoutCodeFragment.getLogTag()).commit()
                         }
+                        else -> {}
                     }
                 }
 

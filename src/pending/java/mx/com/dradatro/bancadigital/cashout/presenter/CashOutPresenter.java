@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.cashout.presenter;
 import com.google.android.gms.maps.model.LatLng;
 
 import ObmeVia.accountproducts.AccountProductLoader;
-import ObmeVia.request.AccountRequest2;
+import ObmeVia.atm.AccountRequest2;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.permissions.PermissionRequester;

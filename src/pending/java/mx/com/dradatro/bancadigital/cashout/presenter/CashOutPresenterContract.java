@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.cashout.presenter;
 
-import ObmeVia.request.AccountRequest2;
+import ObmeVia.atm.AccountRequest2;
 
 import mx.com.dradatro.bancadigital.library.MoneyEditText;
 

@@ -4,7 +4,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.functions.Func2
 import ObmeVia.accountproducts.AccountProductLoader
-import ObmeVia.atmmodel.AccountFilterRequest
+import ObmeVia.atm.AccountFilterRequest
 import ObmeVia.account5.AccountRequest
 import ObmeVia.cardpayments.CardResponse
 import rx.schedulers.Schedulers
@@ -263,10 +263,10 @@ class CashOutPresenterImpl(val mContext: Context,
         // Repository and gateway share the single lazily created session repository, so both see
         // the same session data.
         return  LogInGatewayImpl(
-            repository = LogInRepositoryImpl(loginService = LoginService.Builder(getSessionDataRepo()).build()),
-            sessionDataRepository = getSessionDataRepo(),
-            internalLocationProvider = CombinedLocationProvider(context = mContext, locationCache = LocationCache()),
-            userAgentProvider =  DefaultUserAgentProvider())
+            LogInRepositoryImpl(LoginService.Builder(getSessionDataRepo()).build()),
+            getSessionDataRepo(),
+            CombinedLocationProvider(mContext, LocationCache()),
+            DefaultUserAgentProvider())
     }
 
     private fun getLoginInteractor() : LogInGateway {return loginInteractor.value}

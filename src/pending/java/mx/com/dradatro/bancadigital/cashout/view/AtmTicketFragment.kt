@@ -575,7 +575,7 @@ class AtmTicketFragment : Fragment() {
     }
 
     companion object {
-        private val TAG = AtmTicketFragment::class.java.canonicalName
+        val TAG: String = AtmTicketFragment::class.java.canonicalName
 
         /**
          * Exposes the canonical class name for use as a fragment tag.

@@ -18,5 +18,5 @@ interface CashOutAccountView {
     fun showProgress()
     fun hideProgress()
     fun updateFlags(enabled: Array<Boolean>)
-    fun showAccounts(contacts: List<AccountProduct>)
+    fun showAccounts(contacts: List<AccountProduct>?)
 }

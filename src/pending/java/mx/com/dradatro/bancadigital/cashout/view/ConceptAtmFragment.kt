@@ -177,7 +177,7 @@ class ConceptAtmFragment : Fragment() {
         /**
          * canonicalName can be null for anonymous or local classes, hence the nullable getTag.
          */
-        private val TAG = ConceptAtmFragment::class.java.canonicalName
+        val TAG: String = ConceptAtmFragment::class.java.canonicalName
 
         fun getTag(): String? = TAG
 

@@ -4,12 +4,12 @@ import ObmeVia.accounts8.AccountsAdapter
 import ObmeVia.animation.SlideAnimator
 import ObmeVia.AuthTokenContracts.AuthResult
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
-import ObmeVia.account5.AccountRequest
+import ObmeVia.atm.AccountRequest2
 import ObmeVia.crypto.decryptTrimmed
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.format2.formatUsdCurrency
-import ObmeVia.format2.maskAccountLast4
+import ObmeVia.format2.StringFormatter.formatUsdCurrency
+import ObmeVia.format2.StringFormatter.maskAccountLast4
 import ObmeVia.model6.BaseResponse
 import android.app.Dialog
 import android.content.Context
@@ -74,7 +74,7 @@ class FragmentCashoutAtmAmount : Fragment(), AuthenticateCallback, CashOutAccoun
     var selectedAccount: AccountProduct? = null
 
     interface AmountListener {
-        fun onAmountConfirmed(formattedAmount: String, amount: String, location: LatLng?)
+        fun onAmountConfirmed(formattedAmount: String?, amount: String?, location: LatLng?)
     }
 
     /**
@@ -658,7 +658,7 @@ class FragmentCashoutAtmAmount : Fragment(), AuthenticateCallback, CashOutAccoun
                 // dialog. It needs a location from showLocation and a token from the successful
                 // authentication. The amount uses the same "00" suffix as the listener path.
                 if (type == 1) {
-                    presenter!!.submitOperation(AccountRequest(
+                    presenter!!.submitOperation(AccountRequest2(
                         selectedAccount!!.accountNumber,
                         selectedAccount!!.card,
                         "${txt_amount_cashout.bringAlnovaAmount()}00",
@@ -674,6 +674,7 @@ class FragmentCashoutAtmAmount : Fragment(), AuthenticateCallback, CashOutAccoun
             AuthenticateDialogFragment.Status.CANCEL -> {
                 authDialog?.dismiss()
             }
+            else -> {}
         }
     }
 

@@ -137,7 +137,7 @@ object ClarificationHelper {
     fun showClarificationAlert(
         fragmentManager: FragmentManager, title: String, message:String, messagePhone: SpannableString?, @SuppressLint(
             "SupportAnnotationUsage") @DrawableRes icon: Int?,
-        btnText: String, secondaryText: String?, alertInterface: CancelCardDialog.CancelCardListener) {
+        btnText: String, secondaryText: String?, listener: CancelCardDialog.CancelCardListener) {
 
         val tag = CancelCardDialog.tag
         // Any dialog already shown under the same tag is passed to vg before the new one is added
@@ -146,7 +146,7 @@ object ClarificationHelper {
         currentDialog?.dismiss()
         val dialog = CancelCardDialog.newInstance().apply {
             setContent(title, message, messagePhone, icon, btnText, secondaryText)
-            setListener(alertInterface)
+            setListener(listener)
         }
         dialog.show(fragmentManager, tag)
     }

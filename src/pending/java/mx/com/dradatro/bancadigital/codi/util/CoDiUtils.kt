@@ -390,7 +390,7 @@ class CoDiUtils {
             return null
         }
 
-        val rect = bitMatrix.i()
+        val rect = bitMatrix.enclosingRectangle
         // The bounds are read from the matrix and widened by 4 modules on each side. Only pixels
         // inside that window are set; the rest stay 0, which is transparent.
         val innerHeight = rect[1].toInt() - 4
@@ -398,8 +398,8 @@ class CoDiUtils {
         val topEdge = rect[3] + rect[1].toInt() + 4
         val leftSide = rect[2] + rect[0].toInt() + 4
 
-        val matrixWidth = bitMatrix.m()
-        val matrixHeight = bitMatrix.j()
+        val matrixWidth = bitMatrix.width
+        val matrixHeight = bitMatrix.height
         // The pixel array covers the whole matrix size, not just the cropped window.
         val matrix = IntArray(matrixWidth * matrixHeight)
 
@@ -488,8 +488,8 @@ class CoDiUtils {
 
     fun deleteCoDiDb() {
         // Each call gets its own Realm instance.
-        DeleteCoDiDB(Realm.i1()).deleteAll()
-        DeleteCoDiDB(Realm.i1()).clearPreferences()
+        DeleteCoDiDB(Realm.getDefaultInstance()).deleteAll()
+        DeleteCoDiDB(Realm.getDefaultInstance()).clearPreferences()
     }
 
 }

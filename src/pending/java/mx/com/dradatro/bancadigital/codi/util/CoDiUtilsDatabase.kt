@@ -22,7 +22,7 @@ import org.json.JSONObject
 
 class CoDiUtilsDatabase {
 
-    private var realm: Realm? = RealmProvider.realmInstance
+    private var realm: Realm? = RealmProvider.getInstance()
     private var localData: CoDiDataLocalModel2? = null
     init {
         // Every method below dereferences localData with !!, so an instance is only usable after
@@ -51,7 +51,7 @@ class CoDiUtilsDatabase {
         // The notification is written on a background coroutine with its own Realm instance, while
         // setAlert below runs at once, so the alert can be raised before the record exists.
         GlobalScope.launch {
-            val realm: Realm = RealmProvider.realmInstance
+            val realm: Realm = RealmProvider.getInstance()
             val query: RealmRepository<SessionRecord> = NotificationsQuery(realm)
             val session = SessionRecord()
             session.status2 = 0
@@ -133,7 +133,7 @@ class CoDiUtilsDatabase {
         session.completed = false
         // Earlier account notifications are removed in the background
         GlobalScope.launch {
-            val realm = RealmProvider.realmInstance
+            val realm = RealmProvider.getInstance()
             val accountNotifications: RealmResults<SessionRecord> =
                 realm.where(SessionRecord::class.java).equalTo("isAccount", true).findAll()
             realm.executeTransaction(object : Realm.Transaction {

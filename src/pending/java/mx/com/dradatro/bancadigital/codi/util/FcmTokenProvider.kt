@@ -51,7 +51,7 @@ class FcmTokenProvider {
             optionsBuilder.build(), "banxico"
         )
         val firebaseMessaging = banxicoApp.get(FirebaseMessaging::class.java) as FirebaseMessaging
-        firebaseMessaging.j()
+        firebaseMessaging.token
             .addOnFailureListener(TokenFailureListener)
             .addOnSuccessListener(TokenSuccessListener(callback))
     }

@@ -26,12 +26,14 @@ abstract class BaseView<LISTENER_TYPE>(
      * Contiene la referencia completa al widget que se utiliza para construir la vista.
      * Este elemento es la base para todos los demás componentes involucrados e incluidos en la vista.
      */
-    private val rootView: View = layoutInflater.inflate(layoutId, parent, false)
+    @get:JvmName("rootViewProperty")
+    val rootView: View = layoutInflater.inflate(layoutId, parent, false)
     /**
      * A HashSet, so adding the same listener twice keeps one entry and call order is not
      * guaranteed.
      */
-    private val listeners = HashSet<LISTENER_TYPE>()
+    @get:JvmName("listenersProperty")
+    protected val listeners = HashSet<LISTENER_TYPE>()
     private var loadingDialog: LoadingDialogFragment? = null
 
     /**
@@ -43,6 +45,9 @@ abstract class BaseView<LISTENER_TYPE>(
      * Obtiene el Context Base
      */
     protected fun getContext5(): Context = rootView.context
+
+    protected val context: Context
+        get() = rootView.context
 
     /**
      * Permite obtener la instancia actualizada del HashSet de listeners en todo momento.

@@ -31,6 +31,19 @@ public class AppLogger {
         Logger.warn(message);
     }
 
+    public static void logError(String classTag, String message, Throwable cause) {
+        error(classTag, message, cause);
+    }
+
+    /** Logs an error with its cause, when there is one. */
+    public static void error(String classTag, String message, Throwable cause) {
+        if (cause != null) {
+            logException(classTag, message, cause);
+        } else {
+            logError(classTag, message);
+        }
+    }
+
     public static void logError(String classTag, String message) {
         Logger.tag(classTag);
         Logger.error(message);

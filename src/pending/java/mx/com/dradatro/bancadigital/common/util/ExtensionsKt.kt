@@ -59,6 +59,12 @@ fun View.visibleOrGone(visible: Boolean) {
 
 fun View.invisible(){ this.visibility = View.INVISIBLE }
 
+fun View.show() = visible()
+
+fun View.hide() = gone()
+
+fun View.setInvisible() = invisible()
+
 fun View.setVisible() = visible()
 
 fun View.setGone() = gone()
@@ -101,6 +107,9 @@ fun chooseByTheme(lightValue: Int, darkValue: Int): Int {
  */
 fun Context.resourceString(@StringRes id: Int): String = String.format(resources.getString(id))
 
+/** [Context.resourceString] for callers that pass the context as an argument. */
+fun resourceString(context: Context, @StringRes id: Int): String = context.resourceString(id)
+
 fun Context.resourceColor(@ColorRes colorLightMode: Int, @ColorRes colorDarkMode: Int): Int {
     // Same rule as chooseByTheme: a launchCount of zero picks the light colour, anything else
     // picks the dark one.
@@ -117,6 +126,23 @@ fun String.toJSON(): JSONObject? {
     } catch (t: Throwable) {
         null
     }
+}
+
+fun String.toJSONObject(): JSONObject? = toJSON()
+
+fun String?.toJsonObjectOrNull(): JSONObject? = this?.toJSON()
+
+@JvmName("toJsonObjectOrNullOf")
+fun toJsonObjectOrNull(json: String?): JSONObject? = json?.toJSON()
+
+/** "1234.5" gives "$1,234.50", as formatToMoney does. */
+fun String.formatAsMoney(): String = formatToMoney()
+
+/** The payroll name as AppUtils.translateNomina writes it. */
+fun translateNomina(nomina: String?): String? = AppUtils.translateNomina(nomina)
+
+fun showShortToast(context: Context, text: String) {
+    Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 }
 
 /**
@@ -272,6 +298,9 @@ fun String.formatAccountNumber(): String {
  */
 fun currentDateString(format: String = "yyyyMMmmHHss") =
     DateTime.now().toString(format)
+
+/** currentDateString with its default pattern. */
+fun currentDateStringOptional(): String = currentDateString()
 
 
 fun invokeIfNotNull(block: (()->Unit)?) {
@@ -623,6 +652,9 @@ fun Activity.hideKeyboard() {
  * '%' rule holds.
  */
 fun Fragment.simpleString(@StringRes id: Int): String = String.format(resources.getString(id))
+
+/** The fragment's version of Context.resourceString. */
+fun Fragment.fragmentResourceString(@StringRes id: Int): String = requireContext().resourceString(id)
 
 
 /**

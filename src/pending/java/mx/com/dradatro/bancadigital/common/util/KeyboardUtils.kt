@@ -31,6 +31,14 @@ object KeyboardUtils {
 
     fun hide(activity: Activity?) = hideKeyboard(activity)
 
+    fun hideSoftKeyboard(activity: Activity?) = hideKeyboard(activity)
+
+    fun hideKeyboardFromView(activity: Activity?, view: View?) = hideKeyboard(activity, view)
+
+    /** The keyboard calls, reached as KeyboardUtils.helper. */
+    val helper: KeyboardHelper
+        get() = KeyboardHelper
+
     /** Focuses [view] and opens the keyboard for it. */
     fun showKeyboard(view: View?) {
         if (view == null) return
@@ -46,5 +54,12 @@ object KeyboardUtils {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+    }
+
+    /** The same keyboard calls, reached as KeyboardUtils.KeyboardHelper. */
+    object KeyboardHelper {
+        fun hideKeyboard(activity: Activity?) = KeyboardUtils.hideKeyboard(activity)
+
+        fun showKeyboard(view: View?) = KeyboardUtils.showKeyboard(view)
     }
 }

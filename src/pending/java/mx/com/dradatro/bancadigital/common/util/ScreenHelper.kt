@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.common.util
 
 import android.app.Activity
+import android.view.WindowManager
 
 /**
  * Screen set-up shared by the activities: the appearance theme in onCreate (before
@@ -17,9 +18,29 @@ class ScreenHelper {
         fun refreshTheme(activity: Activity) = updateTheme(activity)
         fun onConfigurationChanged(activity: Activity) = updateTheme(activity)
         fun applyOnConfigurationChanged(activity: Activity) = updateTheme(activity)
+        fun setUp(activity: Activity) = applyTheme(activity)
+        fun setupTheme(activity: Activity) = applyTheme(activity)
+        fun onActivityCreated(activity: Activity) = applyTheme(activity)
+        fun init(activity: Activity) = applyTheme(activity)
+        fun update(activity: Activity) = updateTheme(activity)
+        fun onConfigChanged(activity: Activity) = updateTheme(activity)
+        fun applyConfigurationTheme(activity: Activity) = updateTheme(activity)
+        fun onActivityConfigurationChanged(activity: Activity) = updateTheme(activity)
+
+        /** The launchCount values of the light (getThemeMode) and dark appearance. */
+        fun getThemeMode(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.LIGHT_MODE
+        fun getDarkModeValue(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.DARK_MODE
+        fun darkTheme(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.DARK_MODE
     }
 
     companion object {
+        /** The theme calls, reached as ScreenHelper.themeHelper. */
+        val themeHelper: ThemeHelper
+            get() = ThemeHelper
+
+        /** The launchCount value of the light appearance. */
+        fun lightThemeValue(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.LIGHT_MODE
+
         // In onCreate.
         fun applyTheme(activity: Activity) = ThemeHelper.applyTheme(activity)
         fun setup(activity: Activity) = applyTheme(activity)
@@ -41,6 +62,20 @@ class ScreenHelper {
         fun onConfigurationChanged(activity: Activity) = updateTheme(activity)
         fun applyOnConfigurationChanged(activity: Activity) = updateTheme(activity)
         fun updateScreenSettings(activity: Activity) = updateTheme(activity)
+        fun onConfigChanged(activity: Activity) = updateTheme(activity)
+        fun onActivityConfigurationChanged(activity: Activity) = updateTheme(activity)
+        fun refreshScreen(activity: Activity) = updateTheme(activity)
+
+        /** The BadApplication.launchCount value of the dark appearance. */
+        fun getThemeMode(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.DARK_MODE
+
+        /** The appearance value for which web pages get "?colormode=1". */
+        fun colorMode(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.DARK_MODE
+
+        /** Hides the status bar, so [activity] uses the whole screen. */
+        fun setFullScreen(activity: Activity) {
+            activity.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        }
 
         /** Recreates [activity] (if any) so a newly saved appearance is applied. */
         fun restartActivity(activity: Activity?) {

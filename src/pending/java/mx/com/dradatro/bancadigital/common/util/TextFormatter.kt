@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.common.util
 
-import ObmeVia.core.HtmlCompat
+import androidx.core.text.HtmlCompat
 import org.apache.commons.lang3.text.WordUtils
 import android.text.Spanned
 import android.text.TextUtils
@@ -246,4 +246,22 @@ object TextFormatter {
      * @return an android parsed Html.
      */
     fun htmlToSpanned(html: String): Spanned = HtmlCompat.fromHtml(html, 0)
+
+    /** The non-blank parts of a name joined with single spaces: "Ana", "", "Diaz" gives "Ana Diaz". */
+    fun formatFullName(name: String, paternalSurname: String, maternalSurname: String): String =
+        listOf(name, paternalSurname, maternalSurname).map { it.trim() }.filter { it.isNotEmpty() }.joinToString(" ")
+
+    fun fromHtml(html: String): Spanned = htmlToSpanned(html)
+
+    /** A resource text with HTML tags, ready for a TextView. */
+    fun toStyledText(html: String): Spanned = htmlToSpanned(html)
+
+    fun formatText(html: String): Spanned = htmlToSpanned(html)
+
+    /** The date of a ticket or summary, "dd/MMM/yyyy" with or without the time, month capitalized. */
+    fun formatDateText(date: String): String = formatDate(date)
+
+    fun formatTicketDate(date: String): String = formatDate(date)
+
+    fun formatDisplayDate(date: String): String = formatDate(date)
 }

@@ -21,6 +21,14 @@ object ThemeHelper {
 
     fun getDarkMode(): Int = DARK_MODE
 
+    fun lightThemeMode(): Int = LIGHT_MODE
+
+    fun lightThemeValue(): Int = LIGHT_MODE
+    /** The appearance value of the dark theme (what web pages get "?colormode=1" for). */
+    fun getDarkTheme(): Int = DARK_MODE
+
+    fun getColorMode(): Int = DARK_MODE
+
     /** Call in onCreate, before setContentView. */
     fun applyTheme(activity: Activity) {
         val mode = if (BadApplication.launchCount == DARK_MODE) AppCompatDelegate.MODE_NIGHT_YES

@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.common.util
 
+import android.Manifest
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.ErrorServiceDialog
 import android.animation.ObjectAnimator
@@ -74,6 +75,11 @@ class Utils {
 
         @JvmOverloads
         fun setStatusBarColorWithIcons(activity: Activity, color: Int, iconFlags: Int, temporary: Boolean = false) {
+            setStatusBarColor(activity, color, iconFlags, temporary)
+        }
+
+        @JvmOverloads
+        fun statusBarColor(activity: Activity, color: Int, iconFlags: Int, temporary: Boolean = false) {
             setStatusBarColor(activity, color, iconFlags, temporary)
         }
 
@@ -297,6 +303,29 @@ class Utils {
                             secondaryText: String, callbacks: DialogCallbacks) =
             showServiceErrorFragment(fragmentManager, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks)
 
+        @JvmOverloads
+        fun showSuccessDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                              folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                              secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
+
+        @JvmOverloads
+        fun showCustomDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                             folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                             secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
+
+        @JvmOverloads
+        fun showAlert(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                      folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                      secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
+
+        /** True when the app may read the device location (fine or coarse). */
+        fun hasLocationPermission(context: Context): Boolean =
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
         // ---------------------------------------------------------------- delayed work
 
         /**
@@ -311,6 +340,8 @@ class Utils {
         }
 
         fun runWithDelay(context: Context, action: () -> Unit) = runDelayed(context, DEFAULT_DELAY, action)
+
+        fun executeWithDelay(context: Context, action: () -> Unit) = runDelayed(context, DEFAULT_DELAY, action)
 
         fun runAfterDelay(context: Context, action: () -> Unit) = runDelayed(context, DEFAULT_DELAY, action)
 
@@ -382,6 +413,18 @@ class Utils {
             val spans = SpannableString(text)
             spans.setSpan(RelativeSizeSpan(0.6f), dot, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spans.setSpan(SuperscriptSpan(), dot, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            return spans
+        }
+
+        /** [text] with each currency sign ("$") smaller and raised. */
+        fun superscriptCurrency(text: String): SpannableString {
+            val spans = SpannableString(text)
+            var index = text.indexOf('$')
+            while (index >= 0) {
+                spans.setSpan(RelativeSizeSpan(0.6f), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spans.setSpan(SuperscriptSpan(), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                index = text.indexOf('$', index + 1)
+            }
             return spans
         }
 

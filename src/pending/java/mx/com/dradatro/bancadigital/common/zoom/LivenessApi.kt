@@ -663,7 +663,7 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
          * Exposed through tag so callers can identify this fragment, for example in a fragment
          * transaction.
          */
-        private val TAG = LivenessApi.Factory.javaClass.canonicalName!!
+        val TAG = LivenessApi.Factory.javaClass.canonicalName!!
 
         val tag: String
             get() = TAG

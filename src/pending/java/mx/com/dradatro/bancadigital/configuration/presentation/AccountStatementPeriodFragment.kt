@@ -166,7 +166,7 @@ class AccountStatementPeriodFragment: TiFragment<StatementPeriodPresenter, Accou
 
                 // Only holders currently laid out are updated; off-screen rows pick up their state
                 // from periods when they are scrolled back in.
-                val holder = requireView().findViewById<RecyclerView>(ViewIds.recycler_view_period).Z(i)
+                val holder = requireView().findViewById<RecyclerView>(ViewIds.recycler_view_period).findViewHolderForAdapterPosition(i)
                 if (holder != null) {
                     (holder as StatementPeriodAdapter.StatementPeriodViewHolder).checkBox?.isChecked = periods[i].isChecked
                 }
@@ -183,7 +183,7 @@ class AccountStatementPeriodFragment: TiFragment<StatementPeriodPresenter, Accou
 
             //Get the selection all
             periods[0].isChecked = countShallowed == periods.size - 1
-            val holder = requireView().findViewById<RecyclerView>(ViewIds.recycler_view_period).Z(0)
+            val holder = requireView().findViewById<RecyclerView>(ViewIds.recycler_view_period).findViewHolderForAdapterPosition(0)
             if (holder != null) {
                 (holder as StatementPeriodAdapter.StatementPeriodViewHolder).checkBox?.isChecked = countShallowed == periods.size - 1
             }
@@ -191,9 +191,9 @@ class AccountStatementPeriodFragment: TiFragment<StatementPeriodPresenter, Accou
 
         val button = requireView().findViewById<FloatingActionButton>(ViewIds.fm_btn_next)
         if (selectionCount > 0) {
-            button.t()
+            button.show()
         } else {
-            button.l()
+            button.hide()
         }
     }
 
@@ -226,7 +226,7 @@ class AccountStatementPeriodFragment: TiFragment<StatementPeriodPresenter, Accou
                 if (dy == 0) return
 
                 for (i in 0 until requireView().findViewById<RecyclerView>(ViewIds.recycler_view_period).adapter!!.itemCount) {
-                    val holder = requireView().findViewById<RecyclerView>(ViewIds.recycler_view_period).Z(i)
+                    val holder = requireView().findViewById<RecyclerView>(ViewIds.recycler_view_period).findViewHolderForAdapterPosition(i)
                     if (holder != null) {
                         (holder as StatementPeriodAdapter.StatementPeriodViewHolder).checkBox?.isChecked = periods[i].isChecked
                     }
@@ -273,7 +273,7 @@ class AccountStatementPeriodFragment: TiFragment<StatementPeriodPresenter, Accou
         for (i in periods.indices) {
             periods[i].isChecked = false
 
-            val holder = requireView().findViewById<RecyclerView>(ViewIds.recycler_view_period).Z(i)
+            val holder = requireView().findViewById<RecyclerView>(ViewIds.recycler_view_period).findViewHolderForAdapterPosition(i)
             if (holder != null) {
                 (holder as StatementPeriodAdapter.StatementPeriodViewHolder).checkBox?.isChecked = periods[i].isChecked
             }

@@ -28,7 +28,7 @@ import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter
 import mx.com.dradatro.bancadigital.common.util.PhoneNumberTextWatcher
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.configuration.data.analitics.beneficiarios.BeneficiariesAnalyticsTracker
+import mx.com.dradatro.bancadigital.configuration.data.analitics.beneficiarios.BeneficiariesTracker as BeneficiariesAnalyticsTracker
 import mx.com.dradatro.bancadigital.configuration.data.analitics.beneficiarios.BeneficiariesTracker
 import mx.com.dradatro.bancadigital.configuration.data.model.BeneficiariesItem
 import mx.com.dradatro.bazdigitalmovil.R

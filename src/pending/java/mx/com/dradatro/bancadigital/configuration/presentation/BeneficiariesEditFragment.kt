@@ -144,7 +144,7 @@ class BeneficiariesEditFragment : Fragment() {
             // With the savings-box flag or plus-partner movements, the tab layout gets F(1); the
             // adapter below is still sized from tabLayout.tabCount, so the page count follows
             // whatever F leaves.
-            requireView().findViewById<TabLayout>(ViewIds.tabLayout).F(1)
+            requireView().findViewById<TabLayout>(ViewIds.tabLayout).removeTabAt(1)
         }
         beneficiary?.let { beneficiary ->
             requireView().findViewById<TextView>(ViewIds.tvNombreBeneficiario).text =

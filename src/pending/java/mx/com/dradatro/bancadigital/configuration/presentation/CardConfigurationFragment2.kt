@@ -6,10 +6,10 @@ import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.cardactivation.ActivateCardPresenter
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.formviews.SignatureFormView
-import ObmeVia.formviews.StatusView
+import ObmeVia.directdebitview.SignatureFormView
+import ObmeVia.directdebitview.StatusView
 import ObmeVia.progress.ProgressHelper
-import ObmeVia.views.CardLimitsView
+import ObmeVia.view8.CardLimitsView
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
@@ -82,7 +82,7 @@ import java.text.NumberFormat
 import mx.com.dradatro.bancadigital.dontgostore.presentation.view.LoadingView
 import android.graphics.BitmapFactory
 import mx.com.dradatro.bancadigital.configuration.data.model.ImageUtils
-import mx.com.dradatro.bancadigital.payments.directdebit.data.analitics.DirectDebitAnalytics
+import mx.com.dradatro.bancadigital.payments.directdebit.data.analitics.DirectDebitTracker as DirectDebitAnalytics
 import mx.com.dradatro.bancadigital.payments.directdebit.data.analitics.DirectDebitTracker.DirectDebitEvent
 import mx.com.dradatro.bancadigital.tor.nip.data.analitics.ConsultNipTorTracker
 import mx.com.dradatro.bancadigital.tor.nip.data.analitics.IConsultNIPTORTracker.ActivationTorEvent
@@ -95,8 +95,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import kotlinx.android.synthetic.main.include_card_configuration_v2.*
-import mx.com.dradatro.bancadigital.configuration.data.analitics.ActivateCardAnalytics
-import mx.com.dradatro.bancadigital.configuration.data.analitics.CancelCardAnalytics
+import mx.com.dradatro.bancadigital.configuration.data.analitics.ActivateCardTracker as ActivateCardAnalytics
+import mx.com.dradatro.bancadigital.configuration.data.analitics.CancelCardTracker as CancelCardAnalytics
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.DashboardCuentasAnalytics
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.DashboardCuentasTracker
 import mx.com.dradatro.bancadigital.tor.view.ISolicitudTorView
@@ -141,6 +141,11 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
             private set
 
         private val productCodes = arrayListOf("CP")
+
+        private const val PURCHASE_LIMIT_TYPE = LimitType.purchase
+        private const val ATM_LIMIT_TYPE = LimitType.atm
+        private const val TITANIUM_LIMIT_TYPE = LimitType.credit
+        private val FRAGMENT_TAG: String = CardConfigurationFragment2::class.java.simpleName
 
         fun newInstance(): CardConfigurationFragment2 = CardConfigurationFragment2()
 
@@ -196,6 +201,8 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
 
         val atmLimitType: Int
             get() = ATM_LIMIT_TYPE
+
+        @JvmName("getAtmLimitType2") fun getAtmLimitType(): Int = atmLimitType
 
         val titaniumLimitType: Int
             get() = TITANIUM_LIMIT_TYPE

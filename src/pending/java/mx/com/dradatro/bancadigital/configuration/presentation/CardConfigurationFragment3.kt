@@ -591,7 +591,7 @@ class CardConfigurationFragment3 : TiFragment<DigitalCardPresenter, LocationView
     }
 
     companion object {
-        private val TAG = CardConfigurationFragment3::class.java.canonicalName
+        val TAG = CardConfigurationFragment3::class.java.canonicalName
         fun getTag(): String {
             return TAG
         }

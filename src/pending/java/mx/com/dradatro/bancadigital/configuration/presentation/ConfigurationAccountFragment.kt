@@ -49,13 +49,16 @@ import mx.com.dradatro.bancadigital.configuration.data.adapter.CardPagerAdapter
 import mx.com.dradatro.bancadigital.configuration.data.adapter.CirclePageIndicator
 import mx.com.dradatro.bancadigital.configuration.data.adapter.CustomViewPager
 import mx.com.dradatro.bancadigital.configuration.data.adapter.FragmentListPagerAdapter
-import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationAnalytics
+import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTracker as AccountInformationAnalytics
 import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTracker
 import mx.com.dradatro.bancadigital.configuration.data.model.CardDetailResponse
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.Domicilio
 import mx.com.dradatro.bancadigital.portability.data.analitics.CancelPortabilityAnalytics
 import mx.com.dradatro.bancadigital.portability.data.analitics.CancelPortabilityTracker
 import mx.com.dradatro.bazdigitalmovil.R
+import mx.com.dradatro.bancadigital.configuration.presentation.CardConfigurationFragment as ConfigurationCardFragment
+import mx.com.dradatro.bancadigital.configuration.presentation.AccountStatementPeriodFragment as StatusAccountFragment
+import mx.com.dradatro.bancadigital.configuration.presentation.AccountInfoFragment as InfoAccountFragment
 
 class ConfigurationAccountFragment : net.grandcentrix.thirtyinch.TiFragment<CardsPresenter, CardsView>(),
     CardsView, ViewPager.OnPageChangeListener {
@@ -371,16 +374,16 @@ class ConfigurationAccountFragment : net.grandcentrix.thirtyinch.TiFragment<Card
         var addInfo = true
 
         if(arguments!!.getInt("ACCOUNT_TYPE") == TypeAccount.ACCOUNTS_DIVISAS.value) {
-            requireView().findViewById<TabLayout>(ViewIds.tab_layout).F(1)
+            requireView().findViewById<TabLayout>(ViewIds.tab_layout).removeTabAt(1)
             addInfo = false
         } else if (arguments!!.getInt("ACCOUNT_TYPE") == TypeAccount.ACCOUNTS_CREDITO.value && arguments!!.getBoolean("IS_REVOLVENTE")) {
-            requireView().findViewById<TabLayout>(ViewIds.tab_layout).F(1)
+            requireView().findViewById<TabLayout>(ViewIds.tab_layout).removeTabAt(1)
             addInfo = false
         } else if (arguments!!.getInt("ACCOUNT_TYPE") == TypeAccount.ACCOUNTS_CREDITO.value
             && !arguments!!.getBoolean("IS_REVOLVENTE")) {
 
-            requireView().findViewById<TabLayout>(ViewIds.tab_layout).F(1)
-            requireView().findViewById<TabLayout>(ViewIds.tab_layout).F(0)
+            requireView().findViewById<TabLayout>(ViewIds.tab_layout).removeTabAt(1)
+            requireView().findViewById<TabLayout>(ViewIds.tab_layout).removeTabAt(0)
             addInfo = false
             addCards = false
         }

@@ -73,8 +73,8 @@ class ConfigurationV2Activity : LocationPermissionActivity(), CheckoutView, TdcD
     //MUESTRA LOS ITEMS
     override fun showItems(
         listOpcPago: ArrayList<ClsItemsResume>,
-        infoCACredimax: DirectDebitNotificationResponse,
-        infoRemember: ItemRemember,
+        infoCACredimax: DirectDebitNotificationResponse?,
+        infoRemember: ItemRemember?,
         planRegularizacion: Boolean,
         promoDpa: Boolean,
         estolagDPA: String,

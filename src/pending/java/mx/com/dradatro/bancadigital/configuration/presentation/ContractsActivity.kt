@@ -61,7 +61,7 @@ class ContractsActivity : AppCompatActivity() {
                     // block.
                     val item = findViewById<ListView>(ViewIds.list_terms).adapter.getItem(position)
                     val itemText = item as ContractsItem
-                    var url: String = itemText.ruta
+                    var url: String = itemText.path
 
                     // Contracts with an empty route are ignored, and tapping them opens nothing.
                     if (url.isNotEmpty()) {
@@ -71,14 +71,14 @@ class ContractsActivity : AppCompatActivity() {
                         // used as the viewer title, for example "A/B" becomes "A-B".
                         if (this@ContractsActivity.intent.getBooleanExtra("IS_REPORTOS", false)) {
                             intent.putExtra(
-                                HtmlViewerActivity.titleKey,
-                                itemText.nombreDocumento.replace("/", "-")
+                                HtmlViewerActivity.titleExtraKey,
+                                itemText.documentName.replace("/", "-")
                             )
                         } else {
-                            intent.putExtra(HtmlViewerActivity.titleKey, itemText.nombreDocumento)
+                            intent.putExtra(HtmlViewerActivity.titleExtraKey, itemText.documentName)
                         }
 
-                        intent.putExtra(HtmlViewerActivity.urlKey, url)
+                        intent.putExtra(HtmlViewerActivity.urlExtraKey, url)
                         // The intent is built against applicationContext and always carries
                         // NEW_TASK.
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTracker
-import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTrackerImpl
+import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTracker as AccountInformationTrackerImpl
 import mx.com.dradatro.bancadigital.signup.presentation.HtmlViewerActivity
 
 /**

@@ -52,13 +52,13 @@ class OrdersCardFragment : TiFragment<SessionPresenter, BaseView>(), BaseView,
     override fun onDetailRequested(position: Int) {
         val orderUnique = pedidos[position]
         orderTitle = orderUnique.title
-        orderId = orderUnique.extra_oneL
-        secondaryId = orderUnique.extra_twoL
-        tertiaryId = orderUnique.extra_threeL
+        orderId = orderUnique.extraOneL
+        secondaryId = orderUnique.extraTwoL
+        tertiaryId = orderUnique.extraThreeL
         amount = orderUnique.amount
         // Stored from the picked order, but onViewCreated has already used productType by then, so
         // it only affects views created later.
-        productType = orderUnique.extra_two.toLong()
+        productType = orderUnique.extraTwo.toLong()
         var tag = ""
         // The product number arrives as a Long in the arguments and is narrowed to Int here; 2, 1
         // and 17 each get a tracking label and a TAG, and any other value sends an empty TAG.
@@ -120,7 +120,7 @@ class OrdersCardFragment : TiFragment<SessionPresenter, BaseView>(), BaseView,
         }
     }
 
-    override fun onLoadingChanged(id: Int) {
+    override fun onActionStarted2(id: Int) {
         toggleLoading(id)
     }
 

@@ -28,7 +28,7 @@ class SuccessCardFragment : Fragment() {
         fun onContinueClicked3()
 
 
-        fun onExitClicked()
+        fun onExitClicked() = ButtonListenerDefaults.notSupported(this)
 
         object ButtonListenerDefaults {
             @JvmStatic
@@ -113,7 +113,7 @@ class SuccessCardFragment : Fragment() {
             // including an empty one from createWithFolio, falls back to the success family.
             val animation = if (requireArguments().containsKey("JSON")) {
                 if (requireArguments().getString("JSON").equals("reloj.json")) {
-                    if (SessionFlags.isActive()){
+                    if (SessionFlags.getActive()){
                         "reloj_pink.json"
                     } else if (BadApplication.launchCount ==0 ){
                         "reloj.json"
@@ -121,7 +121,7 @@ class SuccessCardFragment : Fragment() {
                         "reloj_dark.json"
                     }
                 } else {
-                    if (SessionFlags.isActive()){
+                    if (SessionFlags.getActive()){
                         "exito_pink.json"
                     } else if (BadApplication.launchCount ==0){
                         "exito.json"
@@ -130,7 +130,7 @@ class SuccessCardFragment : Fragment() {
                     }
                 }
             } else {
-                if (SessionFlags.isActive()){
+                if (SessionFlags.getActive()){
                     "exito_pink.json"
                 } else if (BadApplication.launchCount ==0 ){
                     "exito.json"
@@ -156,7 +156,7 @@ class SuccessCardFragment : Fragment() {
 
         // An active session also recolors the continue button, matching the pink animation chosen
         // above.
-        if (SessionFlags.isActive()){
+        if (SessionFlags.getActive()){
             requireView().findViewById<Button>(R.id.btn_continue_flow).backgroundTintList =
                 ContextCompat.getColorStateList(requireContext(), R.color.color_cancer_one);
         }

@@ -8,7 +8,7 @@ import mx.com.dradatro.bancadigital.afore.data.analytics.RetiroAforeTracker
 import mx.com.dradatro.bancadigital.afore.data.analytics.RetiroAforeTracker as RetiroAforeTrackerImpl
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTracker
-import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTrackerImpl
+import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTracker as AccountInformationTrackerImpl
 import mx.com.dradatro.bancadigital.signup.presentation.HtmlViewerActivity
 
 /**

@@ -403,12 +403,12 @@ class PersonalActivity : TiActivity<PersonalCreditPresenter3, PersonalCreditView
 
             val help = DialogHelp().apply {
                 title = getString(R.string.title_tuto_oro)
-                subTitle = getString(R.string.tor_body_popup)
-                iconResId = R.drawable.pop_up_tor
-                buttonText = getString(R.string.tutorial_btn_see_more)
+                setSubTitle(getString(R.string.tor_body_popup))
+                setIconResId(R.drawable.pop_up_tor)
+                setButtonText(getString(R.string.tutorial_btn_see_more))
                 callback = this@PersonalActivity
             }
-            help.show(supportFragmentManager, DialogHelp.TAG)
+            help.show(supportFragmentManager, DialogHelp.getTag())
         } else {
             finish()
         }

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.WindowManager.LayoutParams.FLAG_SECURE
 import androidx.appcompat.app.AppCompatActivity
-import ObmeVia.visit.ScheduleVisitFragment
+import ObmeVia.schedulevisit.ScheduleVisitFragment
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bazdigitalmovil.R
 

@@ -17,11 +17,11 @@ import mx.com.dradatro.bancadigital.credit.personalcredit.analitics.CreditPerson
 import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.Address2
 import mx.com.dradatro.bancadigital.credit.updatedataclient.fragment.AboutYouUpdateFragment
 import mx.com.dradatro.bancadigital.credit.updatedataclient.fragment.AddressUpdateFragment
-import mx.com.dradatro.bancadigital.credit.updatedataclient.fragment.EmissionNumberFragment
+import mx.com.dradatro.bancadigital.credit.updatedataclient.fragment.IfeBYearFragment as EmissionNumberFragment
 import mx.com.dradatro.bancadigital.credit.updatedataclient.fragment.IncomeFragment
 import mx.com.dradatro.bancadigital.credit.updatedataclient.fragment.IneBCreditFragment
 import mx.com.dradatro.bancadigital.credit.updatedataclient.fragment.IneKeyFragment
-import mx.com.dradatro.bancadigital.credit.updatedataclient.fragment.IneNumberFragment
+import mx.com.dradatro.bancadigital.credit.updatedataclient.fragment.IfeBNumberFragment as IneNumberFragment
 import mx.com.dradatro.bancadigital.credit.updatedataclient.fragment.PersonalReferencesFragment
 import mx.com.dradatro.bancadigital.credit.updatedataclient.fragment.UpdateMapFragment
 import mx.com.dradatro.bancadigital.credit.updatedataclient.repository.model.PersonalDataRequest
@@ -33,7 +33,7 @@ import mx.com.dradatro.bazdigitalmovil.R
  * by the listener callbacks it implements.
  */
 class UpdateCreditClient : AppCompatActivity(), IneBCreditFragment.ValidateCicAlternative,
-    IneKeyFragment.IneKeyListener, EmissionNumberFragment.Callback, IneNumberFragment.ValidationListener {
+    IneKeyFragment.IneKeyListener, EmissionNumberFragment.ValidateYearAlternative, IneNumberFragment.ValidateAllAlternative {
 
     private var isUpdateFlow: Boolean = false
     private var isTorCapta: Boolean = false
@@ -95,9 +95,9 @@ class UpdateCreditClient : AppCompatActivity(), IneBCreditFragment.ValidateCicAl
             .add(
                 R.id.container_personal_credit,
                 personalCreditFragment,
-                IneBCreditFragment.screenTag
+                IneBCreditFragment.getScreenTag()
             )
-            .addToBackStack(IneBCreditFragment.screenTag)
+            .addToBackStack(IneBCreditFragment.getScreenTag())
             .commit()
     }
 
@@ -158,7 +158,7 @@ class UpdateCreditClient : AppCompatActivity(), IneBCreditFragment.ValidateCicAl
      * If forwardCiC is true, the captured CIC goes straight to the about-you step. Otherwise the
      * flow goes on to INE key entry.
      */
-    override fun onCicCaptured(cic: String, forwardCiC: Boolean) {
+    override fun onCicValidated(cic: String, forwardCiC: Boolean) {
         if (forwardCiC) {
             val fragment = AboutYouUpdateFragment.newInstance()
             fragmentArgs.putString("cic", cic)

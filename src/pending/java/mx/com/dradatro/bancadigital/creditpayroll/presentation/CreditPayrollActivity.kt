@@ -235,8 +235,8 @@ class CreditPayrollActivity : AppCompatActivity(),
         })
 
         supportFragmentManager.beginTransaction()
-            .replace(R.id.root_layout, fragmentSuccessCard, SuccessCardFragment.Factory.TAG)
-            .addToBackStack(SuccessCardFragment.Factory.TAG)
+            .replace(R.id.root_layout, fragmentSuccessCard, SuccessCardFragment.Factory.logTag)
+            .addToBackStack(SuccessCardFragment.Factory.logTag)
             .commit()
     }
 
@@ -820,7 +820,7 @@ class CreditPayrollActivity : AppCompatActivity(),
         }
         // "?colormode=1" is appended only when the application's stored theme mode equals the
         // current theme.
-        val isDarkMode = if (BadApplication.themeMode != ThemeHelper.getCurrentTheme()) "" else "?colormode=1"
+        val isDarkMode = if (BadApplication.themeMode != ThemeHelper.getDarkMode()) "" else "?colormode=1"
         return "$urlProduct$isDarkMode"
     }
 
@@ -847,7 +847,7 @@ class CreditPayrollActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ThemeHelper.setupTheme(this)
+        ThemeHelper.applyTheme(this)
         setContentView(R.layout.activity_main)
 
         Utils.setStatusBarColor(this, R.color.bluish_green_two, 0)

@@ -33,6 +33,11 @@ abstract class BaseTravelFragment<P : TiPresenter<V>, V : TiView> : TiFragment<P
         return replaceFragmentListener
     }
 
+    /** The hosting activity that swaps the screens, when it provides one. */
+    @get:JvmName("replaceFragmentValue")
+    val replaceFragment: ReplaceFragment?
+        get() = replaceFragmentListener
+
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.presenter.AdnBazPresenter
+import ObmeVia.pl.AdnBazPresenter
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.creditwithlenddoscoring.data.ADN

@@ -9,7 +9,7 @@ import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.BanderasTaz
-import mx.com.dradatro.bancadigital.defer.analitycs.DeferPaymentAnalytics
+import mx.com.dradatro.bancadigital.defer.analitycs.DeferPaymentTracker as DeferPaymentAnalytics
 import mx.com.dradatro.bancadigital.defer.analitycs.DeferPaymentTracker
 import mx.com.dradatro.bancadigital.defer.data.DeferOrderItem
 import mx.com.dradatro.bancadigital.defer.data.PurchasesPojo

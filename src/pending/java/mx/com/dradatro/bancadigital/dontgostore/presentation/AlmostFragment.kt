@@ -84,8 +84,8 @@ class AlmostFragment : TiFragment<AlmostPresenter, SignUpAccountView>(), SignUpA
         DontGoStoreAnalytics(context!!).trackDontGoStoreEvent(
             DontGoStoreTracker.DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_35,
             null,
-            if (DontGoStoreActivity.isNewUser) "nuevo" else "exitente",
-            if (FragmentInfoPerson.hasRenapo) "con_renapo" else "sin_renapo"
+            if (DontGoStoreActivity.isNewCustomer()) "nuevo" else "exitente",
+            if (FragmentInfoPerson.isRenapo()) "con_renapo" else "sin_renapo"
         )
 
         iOnAlmostSuccess?.onContinue()

@@ -575,7 +575,7 @@ class CreateNipFragmentV2(
         /**
          * canonicalName is nullable, which is why getTag returns String?.
          */
-        private val TAG = CreateNipFragmentV2::class.java.canonicalName
+        val TAG = CreateNipFragmentV2::class.java.canonicalName
 
         fun getTag(): String? {
             return TAG

@@ -159,10 +159,10 @@ class DialogHelp : DialogFragment(), View.OnClickListener {
                     DontGoStoreAnalytics(requireContext()).trackDontGoStoreEvent(
                         DontGoStoreTracker.DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_57,
                         null,
-                        flagName = if (DontGoStoreActivity.isNewCustomer) {
+                        flagName = if (DontGoStoreActivity.isNewCustomer()) {
                             // Existing customers report "existente". New customers report "nuevo",
                             // or "nuevodd" when isDoubleDigit is set.
-                            if (!DontGoStoreActivity.isDoubleDigit) "nuevo" else "nuevodd"
+                            if (!DontGoStoreActivity.isDoubleDigit()) "nuevo" else "nuevodd"
                         } else "existente",
                         pantallaName = analyticsLabel
                     )
@@ -187,8 +187,8 @@ class DialogHelp : DialogFragment(), View.OnClickListener {
                         DontGoStoreAnalytics(requireContext()).trackDontGoStoreEvent(
                             DontGoStoreTracker.DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_59,
                             null,
-                            flagName = if (DontGoStoreActivity.isNewCustomer) {
-                                if (!DontGoStoreActivity.isDoubleDigit) "nuevo" else "nuevodd"
+                            flagName = if (DontGoStoreActivity.isNewCustomer()) {
+                                if (!DontGoStoreActivity.isDoubleDigit()) "nuevo" else "nuevodd"
                             } else "existente",
                             pantallaName = analyticsLabel
                         )

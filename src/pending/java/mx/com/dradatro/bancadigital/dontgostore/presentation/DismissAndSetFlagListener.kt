@@ -12,6 +12,6 @@ internal object DismissAndSetFlagListener : DialogInterface.OnClickListener {
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        FragmentInfoPerson.setFlag(true)
+        FragmentInfoPerson.shouldLoadOnStart = true
     }
 }

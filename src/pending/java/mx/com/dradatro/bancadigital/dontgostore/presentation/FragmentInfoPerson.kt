@@ -112,7 +112,18 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
 
         var shouldLoadOnStart = true
 
+        /** The host asks for the folio status to be queried again on the next start. */
+        fun setFirstLoad(firstLoad: Boolean) {
+            shouldLoadOnStart = firstLoad
+        }
+
         var isNewFlow = true
+
+        /**
+         * Whether the flow validates against RENAPO, which is the new flow; the trackers label it
+         * "con_renapo" / "sin_renapo" from this same flag.
+         */
+        fun isRenapo(): Boolean = isNewFlow
 
         /**
          * Values are set as properties, not arguments, so they are not restored if the system
@@ -314,20 +325,20 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
                         // Only keys present in the map are copied; missing keys leave the request
                         // fields as built from the form.
                         ocrData?.let { oData ->
-                            oData["cicText"]?.let { basicos.setCic(it) }
-                            oData["keyElector"]?.let { basicos.setVoterKey(it) }
-                            oData["emision"]?.let { basicos.setEmission(it) }
-                            oData["ocr"]?.let { basicos.setOcr(it) }
+                            oData["cicText"]?.let { basicos.cic = it }
+                            oData["keyElector"]?.let { basicos.voterKey = it }
+                            oData["emision"]?.let { basicos.emission = it }
+                            oData["ocr"]?.let { basicos.ocr = it }
                         }
                         // Must run after `datosBasicos` is assigned above, because the age is read
                         // from it.
-                        DontGoStoreActivity.flags.registerFlow = isAgeInRange()
-                        DontGoStoreActivity.flags.isNewCustomer = true
+                        DontGoStoreActivity.setRegisterFlow(isAgeInRange())
+                        DontGoStoreActivity.setIsNewCustomer(true)
                         listener!!.goToIne(basicos, email, true, true)
                     }
                 } else {
-                    DontGoStoreActivity.flags.registerFlow = isAgeInRange()
-                    DontGoStoreActivity.flags.isNewCustomer = true
+                    DontGoStoreActivity.setRegisterFlow(isAgeInRange())
+                    DontGoStoreActivity.setIsNewCustomer(true)
                     listener!!.goToIne(basicos, email, false)
                     showLoading()
                 }
@@ -497,8 +508,8 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
                 ocrClient.fechaNacimiento
         }
 
-        if (!TextUtils.isEmpty(ocrClient.genero)) {
-            when (ocrClient.genero) {
+        if (!TextUtils.isEmpty(ocrClient.sexo)) {
+            when (ocrClient.sexo) {
                 "H" -> {
                 }
                 "M" -> {
@@ -612,7 +623,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
         if (termList.size == 0) {
             val text1 = getString(R.string.notice_privacy_dont_go)
             val termsList1 =
-                ClsItemTerm(text1, LegalLinks.getPrivacyNoticeUrl(), true, null, true)
+                ClsItemTerm(text1, LegalLinks.privacyNoticeUrl, true, null, true)
             val text2 = getString(R.string.contracts_prompt)
 
             val texts2 = listOf(
@@ -623,10 +634,10 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
             )
 
             val links2 = listOf(
-                LegalLinks.getElectronicBankingUrl(),
-                LegalLinks.getTermsAndConditionsUrl(),
-                LegalLinks.getCreditBureauUrl(),
-                LegalLinks.getCredimaxUrl()
+                LegalLinks.electronicBankingUrl,
+                LegalLinks.termsAndConditionsUrl,
+                LegalLinks.creditBureauUrl,
+                LegalLinks.credimaxUrl
             )
 
             // Texts and links are paired by index, so both lists must keep the same order and
@@ -650,8 +661,8 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
             )
 
             val links3 = listOf(
-                LegalLinks.getDebitCardUrl(),
-                LegalLinks.getBankingServicesUrl()
+                LegalLinks.debitCardUrl,
+                LegalLinks.bankingServicesUrl
             )
 
             // Same index pairing as above: each text uses the link at the same position.
@@ -982,8 +993,8 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
         } else {
             // Both flags are set before the address form opens, so that screen reads the updated
             // values.
-            DontGoStoreActivity.flags.isNewCustomer = true
-            DontGoStoreActivity.flags.registerFlow = isAgeInRange()
+            DontGoStoreActivity.setIsNewCustomer(true)
+            DontGoStoreActivity.setRegisterFlow(isAgeInRange())
             (requireActivity() as DontGoStoreActivity).showAddressForm()
         }
     }
@@ -1172,14 +1183,14 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
         }
 
         // Names are trimmed so leading or trailing spaces do not reach the request.
-        datosBasicos.setName(requireView().findViewById<EditText>(ViewIds.dataPersonNameEdittext).text.toString().trim())
-        datosBasicos.setPaternalLastName(requireView().findViewById<EditText>(ViewIds.dataPersonAppEdittext).text.toString().trim())
-        datosBasicos.setMaternalLastName(requireView().findViewById<EditText>(ViewIds.dataPersonApmEdittext).text.toString().trim())
-        datosBasicos.setBirthDate(birthdate.trim())
-        datosBasicos.setBirthState(strBirthPlace)
+        datosBasicos.name = requireView().findViewById<EditText>(ViewIds.dataPersonNameEdittext).text.toString().trim()
+        datosBasicos.paternalLastName = requireView().findViewById<EditText>(ViewIds.dataPersonAppEdittext).text.toString().trim()
+        datosBasicos.maternalLastName = requireView().findViewById<EditText>(ViewIds.dataPersonApmEdittext).text.toString().trim()
+        datosBasicos.birthDate = birthdate.trim()
+        datosBasicos.birthState = strBirthPlace
         // Only the exact label "Masculino" produces "M"; every other label produces "F".
         // `validateFields` rejects "Selecciona", so only the two real options should reach here.
-        datosBasicos.setGender(if (strGender.contentEquals("Masculino")) "M" else "F")
+        datosBasicos.gender = if (strGender.contentEquals("Masculino")) "M" else "F"
 
         return datosBasicos
     }
@@ -1203,7 +1214,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
     fun isAgeInRange(): Boolean {
         // The text is parsed as ISO yyyy-MM-dd, the format `buildDatosBasicos` writes. A
         // dd/MM/yyyy string taken straight from the form would not match it.
-        val birthdate = DateTime.parse(datosBasicos.getBirthDate())
+        val birthdate = DateTime.parse(datosBasicos.birthDate)
         val now = DateTime.now()
 
         val age = Years.yearsBetween(birthdate, now)

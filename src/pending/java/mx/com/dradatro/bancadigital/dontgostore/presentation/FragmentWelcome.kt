@@ -74,8 +74,8 @@ class FragmentWelcome : TiFragment<RenapoPresenter, LoadingView>(), LoadingView,
     fun requestLocation() {
         val locationClient = LocationClient(activity)
         var request = LocationRequest.create()
-            .J1(102)
-            .I1(5)
+            .setPriority(102)
+            .setNumUpdates(5)
             .setInterval(100)
 
         PermissionRequester(activity!!)
@@ -85,7 +85,7 @@ class FragmentWelcome : TiFragment<RenapoPresenter, LoadingView>(), LoadingView,
             .flatMap { aBoolean ->
                 val settingsBuilder = LocationSettingsRequest.Builder()
                     .addLocationRequest(request)
-                    .c(true)
+                    .setAlwaysShow(true)
 
                 val settingsRequest = settingsBuilder.build()
                 locationClient.checkSettings(settingsRequest)
@@ -116,7 +116,7 @@ class FragmentWelcome : TiFragment<RenapoPresenter, LoadingView>(), LoadingView,
     fun checkPermissionAndOpenScanner(){
         PermissionRequester(activity!!)
             .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            .e0 { aBoolean: Boolean ->
+            .subscribe { aBoolean: Boolean ->
                 if (aBoolean){
                     val intent: Intent = Intent(context, ScanQrActivity::class.java)
                     // The scanner is launched through the activity with requestCode. The same code

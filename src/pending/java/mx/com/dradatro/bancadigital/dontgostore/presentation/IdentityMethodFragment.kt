@@ -40,7 +40,7 @@ import ObmeVia.onboarding.TermsConditionsAdapter
 /**
  * A simple [Fragment] subclass.
  */
-class IdentityMethodFragment : TiFragment(), TiView, View.OnClickListener {
+class IdentityMethodFragment : TiFragment<EmptyPresenter, TiView>(), TiView, View.OnClickListener {
 
     companion object {
         private val TAG = javaClass.canonicalName

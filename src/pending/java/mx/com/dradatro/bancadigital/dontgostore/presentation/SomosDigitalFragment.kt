@@ -56,7 +56,7 @@ class SomosDigitalFragment : Fragment(), View.OnClickListener {
                     DontGoStoreTracker.DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_78,
                     null,
                     "nuevo",
-                    if (FragmentInfoPerson.hasRenapo) "con_renapo" else "sin_renapo"
+                    if (FragmentInfoPerson.isRenapo()) "con_renapo" else "sin_renapo"
                 )
                 iOnSomosSuccess?.onOptionSelected(true)
             }
@@ -65,7 +65,7 @@ class SomosDigitalFragment : Fragment(), View.OnClickListener {
                     DontGoStoreTracker.DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_79,
                     null,
                     "nuevo",
-                    if (FragmentInfoPerson.hasRenapo) "con_renapo" else "sin_renapo")
+                    if (FragmentInfoPerson.isRenapo()) "con_renapo" else "sin_renapo")
                 iOnSomosSuccess?.onOptionSelected(false)
             }
         }

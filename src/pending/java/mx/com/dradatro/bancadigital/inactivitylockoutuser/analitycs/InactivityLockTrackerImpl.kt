@@ -18,7 +18,7 @@ class InactivityLockTrackerImpl(context: Context) : AnalyticsTracker(context), I
      * "categoria" and "origen" are set before the branch so every event carries them alongside
      * "paso".
      */
-    override fun trackerInactivityLock(origin: String, event: InactivityLockEvent) {
+    override fun trackInactivityLock(origin: String, event: InactivityLockEvent) {
         eventParams["categoria"] = category
         eventParams["origen"] = origin
 

@@ -66,8 +66,8 @@ class LockSoftImpl: LockSoftApi {
         // call or the request goes out with whatever value it holds then.
         return lockRepository.searchContracts(ValidaFotoRequest().apply {
             deviceLicenseKey = ZoomGlobalState.DeviceLicenseKeyIdentifier
-            photo = selfie
-            faceMap = facemap
+            fotografia = selfie
+            this.facemap = facemap
             this.userAgent = userAgent
         })
     }

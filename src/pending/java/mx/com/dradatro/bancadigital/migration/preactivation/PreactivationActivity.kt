@@ -476,7 +476,7 @@ class PreactivationActivity : AppCompatActivity(),
                 Activity.RESULT_OK -> {
                     restoreAndShowCodeFragment()
                 }
-                FaceReconigtionActivity.failureResultCode -> {
+                FaceReconigtionActivity.getFailureResultCode() -> {
                     restoreAndShowCodeFragment()
                 }
                 FaceReconigtionActivity.retryResultCode -> {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import ObmeVia.scanner.QrScannerBuilder
+import com.google.zxing.integration.android.IntentIntegrator as QrScannerBuilder
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.utils.scanner.BarcodeCameraActivity
@@ -51,7 +51,7 @@ class ScanQrActivity : AppCompatActivity() {
         } else {
             // Fallback scanner when the in-app camera screen can't be used
             val builder = QrScannerBuilder(this)
-            builder.setBarcodeFormats(QrScannerBuilder.QR_CODE_TYPES)
+            builder.setDesiredBarcodeFormats(QrScannerBuilder.QR_CODE)
             builder.setPrompt("Escanea el codigo QR")
             // Camera id 0 is the first camera the system lists.
             builder.setCameraId(0)

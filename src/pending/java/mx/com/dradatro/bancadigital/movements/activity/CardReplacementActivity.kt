@@ -67,7 +67,7 @@ class CardReplacementActivity : AppCompatActivity() {
         val fragment1 = supportFragmentManager.findFragmentById(R.id.containerTor)
         // Back is handled only on screen 4 of CardReplacementFragment; on any other screen, or
         // with another fragment, back does nothing.
-        if (fragment1 is CardReplacementFragment && fragment1.screen == 4) {
+        if (fragment1 is CardReplacementFragment && fragment1.getScreenIndex() == 4) {
             Utils.showAlertDialog(
                 this,
                 "Reportar tarjeta física",

@@ -29,7 +29,7 @@ import mx.com.dradatro.bancadigital.clarifications.utils.UnderflowRequestClarifi
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.TextFormatter
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.movements.fragment.MovementsPagerFragment
+import mx.com.dradatro.bancadigital.movements.fragment.MovementDetailFragment as MovementsPagerFragment
 import mx.com.dradatro.bancadigital.movements.fragment.MovementsDetailFragment
 import mx.com.dradatro.bancadigital.movements.model.Movement
 import mx.com.dradatro.bancadigital.savings.presentation.activities.EditInvestmentActivity
@@ -86,21 +86,21 @@ class MovementDetailActivity : AppCompatActivity(), MovementsDetailFragment.OnNa
         // On recreation the fragment manager restores the existing fragment, so adding it again
         // would stack a duplicate.
         if (savedInstanceState == null && movementInstance != null) {
-            supportFragmentManager.beginTransaction().add(R.id.root_layout, movementInstance, MovementsPagerFragment.logTag).commit()
+            supportFragmentManager.beginTransaction().add(R.id.root_layout, movementInstance, MovementsPagerFragment.getLogTag()).commit()
         }
     }
 
 
     /**
-     * The pager must have been added under MovementsPagerFragment.logTag; if it was not, the cast
+     * The pager must have been added under MovementsPagerFragment.getLogTag(); if it was not, the cast
      * fails on a null lookup.
      */
     override fun onPreviousMovement() {
-        (supportFragmentManager!!.findFragmentByTag(MovementsPagerFragment.logTag) as MovementsPagerFragment).showPreviousPage()
+        (supportFragmentManager!!.findFragmentByTag(MovementsPagerFragment.getLogTag()) as MovementsPagerFragment).showPreviousPage()
     }
 
     override fun onNextMovement() {
-        (supportFragmentManager!!.findFragmentByTag(MovementsPagerFragment.logTag) as MovementsPagerFragment).showNextPage()
+        (supportFragmentManager!!.findFragmentByTag(MovementsPagerFragment.getLogTag()) as MovementsPagerFragment).showNextPage()
     }
 
     override fun onCancelOrEditInstruction(account: String, type: String, instruction: String) {
@@ -231,7 +231,7 @@ class MovementDetailActivity : AppCompatActivity(), MovementsDetailFragment.OnNa
             "Solicitar Aclaración",
             if (BadApplication.launchCount == 0) "reloj.json" else "reloj_dark.json",
             object : CancelCardDialog.CancelCardListener {
-                override fun onContinue(dialog: Dialog) {
+                override fun onContinue(dialog: Dialog?) {
                     ClarificationAnalytics(this@MovementDetailActivity.applicationContext).track(ClarificationTracker.ClarificationEvent.ON_CLARIFICATION_TAG_33, flowOrigin, UnderflowRequestClarification.SPEI.value)
                     startClarification(account, movement, isCredit, flowOrigin)
                 }

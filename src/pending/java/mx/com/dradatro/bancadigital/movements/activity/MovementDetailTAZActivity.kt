@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import ObmeVia.contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import mx.com.dradatro.bancadigital.clarifications.data.analytics.ClarificationAnalytics
 import mx.com.dradatro.bancadigital.clarifications.data.analytics.ClarificationTracker
 import mx.com.dradatro.bancadigital.clarifications.presentation.activity.ClarificationActivity

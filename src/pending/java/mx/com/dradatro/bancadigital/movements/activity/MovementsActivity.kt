@@ -138,7 +138,7 @@ class MovementsActivity : AppCompatActivity() {
         // A ScreenGuard fragment that reports isAllowed consumes back by dismissing itself, and
         // the activity stays open.
         if (current is ScreenGuard) {
-            if (current.isAllowed) {
+            if (current.isAllowed()) {
                 current.dismiss()
                 return
             }

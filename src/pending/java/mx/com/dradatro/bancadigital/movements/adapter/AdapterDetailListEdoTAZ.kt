@@ -202,23 +202,23 @@ class AdapterDetailListEdoTAZ(
                             val intent =
                                 Intent(context, InfoAccountEdoPeriodTAZActivity::class.java)
                             intent.putExtra(
-                                InfoAccountEdoPeriodTAZActivity.KEYS.titleKey,
+                                InfoAccountEdoPeriodTAZActivity.getExtraTitle(),
                                 "Compras realizadas con mi crédito"
                             )
                             intent.putExtra(
-                                InfoAccountEdoPeriodTAZActivity.KEYS.subproductIdKey,
+                                InfoAccountEdoPeriodTAZActivity.getExtraSubproductId(),
                                 item.branchCode
                             )
                             intent.putExtra(
-                                InfoAccountEdoPeriodTAZActivity.KEYS.accountNameKey,
+                                InfoAccountEdoPeriodTAZActivity.getExtraAccountName(),
                                 AppUtils.translateNomina(accountSummary.nombreTc)
                             )
                             intent.putExtra(
-                                InfoAccountEdoPeriodTAZActivity.KEYS.cardKey,
+                                InfoAccountEdoPeriodTAZActivity.getExtraCard(),
                                 item.cardNumber
                             )
                             intent.putExtra(
-                                InfoAccountEdoPeriodTAZActivity.KEYS.periodDateKey,
+                                InfoAccountEdoPeriodTAZActivity.getExtraPeriodDate(),
                                 item.tvPeriod()
                             )
                             // NEW_TASK is set because the intent is built with the adapter's

@@ -231,6 +231,16 @@ public class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return movements;
     }
 
+    /** Every movement given to the adapter, before any search filter. */
+    public List<Movement> getAllItems() {
+        return allMovements;
+    }
+
+    /** Same as getMovement. */
+    public Movement getItem(int position) {
+        return getMovement(position);
+    }
+
     public Movement getMovement(int position) {
         return movements.get(position);
     }

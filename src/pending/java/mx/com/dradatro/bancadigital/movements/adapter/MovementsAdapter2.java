@@ -180,6 +180,11 @@ public class MovementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         return this.visibleMovements;
     }
 
+    /** Same as getMovement. */
+    public Movement getItem(int position) {
+        return getMovement(position);
+    }
+
     public Movement getMovement(final int position) {
         return this.visibleMovements.get(position);
     }

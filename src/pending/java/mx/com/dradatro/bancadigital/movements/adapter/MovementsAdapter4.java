@@ -186,6 +186,11 @@ public class MovementsAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
         return 0x02;
     }
 
+    /** Same as getMovement. */
+    public MovementTAZ getItem(int position) {
+        return getMovement(position);
+    }
+
     public MovementTAZ getMovement(int position) {
         return visibleMovements.get(position);
     }

@@ -18,7 +18,7 @@ class MovementsPagerAdapter(
     private val numCard: String
 ) : FragmentPagerAdapter(fragmentManager) {
 
-     override fun e(): Int {
+     override fun getCount(): Int {
          return pages.size
      }
 
@@ -26,12 +26,12 @@ class MovementsPagerAdapter(
       * The modulo keeps the index inside the list even if the pager asks for a position past its
       * size. With 3 pages, position 4 maps to index 1. An empty list throws instead.
       */
-     override fun v(position: Int): Fragment {
+     override fun getItem(position: Int): Fragment {
          val index = position % pages.size
          return MovementsDetailFragment.newInstance(
              pages[index],
              position,
-             e(),
+             getCount(),
              cuenta,
              cuentaNoFormat,
              amount,
@@ -47,7 +47,7 @@ class MovementsPagerAdapter(
      * Because -2 is returned for every fragment, the pager rebuilds all of them whenever it is
      * refreshed.
      */
-    override fun f(`object`: Any): Int {
+    override fun getItemPosition(`object`: Any): Int {
         // POSITION_NONE: pages are always recreated
         return -2
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import mx.com.dradatro.bancadigital.application.BadApplication;
 import mx.com.dradatro.bancadigital.common.util.Utils;
-import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationAnalytics;
+import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTracker;
 import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTracker;
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsResume;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -254,7 +254,7 @@ public class ResumeItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View v) {
             if (shareButton == v) {
-                AccountInformationAnalytics tracker = new AccountInformationAnalytics(context);
+                AccountInformationTracker tracker = new AccountInformationTracker(context);
                 tracker.trackAccountInformation(AccountInformationTracker.AccountInformationEvent.ON_ACCOUNT_INFO_TAG_1);
                 // cardNumber is adapter-wide and holds the last card-number row that was bound,
                 // not the row that was tapped; before such a row is bound it concatenates as

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount
-import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeAnalyticsTracker
+import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeTracker as StatusAccountAforeAnalyticsTracker
 import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeTracker
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.clarificationshistorical.data.analytics.ClarificationHistoricalAnalyticsTracker
@@ -23,11 +23,11 @@ import mx.com.dradatro.bancadigital.clarificationshistorical.data.analytics.Clar
 import mx.com.dradatro.bancadigital.clarificationshistorical.presentation.fragment.ClarificationListFragment
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.configuration.data.adapter.CustomViewPager
-import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationAnalyticsTracker
+import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTracker as AccountInformationAnalyticsTracker
 import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTracker
-import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingMovementsAnalyticsTracker
+import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingMovementsTracker as FundraisingMovementsAnalyticsTracker
 import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingMovementsTracker
-import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountAnalyticsTracker
+import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountTracker as StatusAccountAnalyticsTracker
 import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountTracker
 import mx.com.dradatro.bancadigital.configuration.presentation.InfoAccountV2Fragment
 import mx.com.dradatro.bancadigital.configuration.presentation.StatusAccountV2Fragment
@@ -171,7 +171,7 @@ class AfterInfoTabListener(
                         // Product "07" shows account details instead of loading movements.
                         if (fragment.accountSummary!!.idProducto == "07") {
                             fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_bottom_movements)
-                                .l()
+                                .hide()
                             currentFragment.showAccountDetails()
                         } else {
                             currentFragment.loadAccountMovements()
@@ -189,11 +189,11 @@ class AfterInfoTabListener(
             // && binds tighter than ||, so the filter check applies only to investment accounts.
             // TCORP and KIDS always take this call.
             if (fragment.accountType == TypeAccount.ACCOUNTS_TCORP.value || fragment.accountType == TypeAccount.ACCOUNTS_KIDS.value || fragment.accountType == TypeAccount.ACCOUNTS_INVESTMENTS.value && fragment.isFilterActive()) {
-                fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_bottom_movements).l()
+                fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_bottom_movements).hide()
             }
             if (tab.position != 2) {
                 fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_secondary_movements)
-                    .l()
+                    .hide()
             }
             if (tab.position != 1 && fragment.accountType == TypeAccount.ACCOUNTS_AFORE.value) {
                 fragment.requireView().findViewById<Button>(ViewIds.btn_send_estado_cuenta_afore).visibility =
@@ -201,12 +201,12 @@ class AfterInfoTabListener(
             }
             // The claims and tracking tabs are matched by label text, not by position, because
             // their position differs between account types.
-            if (tab.text.toString() == MovementsFragmentV2.getClaimsLabel(fragment)) {
+            if (tab.text.toString() == fragment.claimsLabel) {
                 ClarificationHistoricalAnalyticsTracker(
                     fragment.requireContext()
                 ).trackerClarificationHistoricalEvent(
                     ClarificationHistoricalTracker.ClarificationHistoricalEvent.ON_CLARIFICATION_HISTORICAL_TAG_15,
-                    (MovementsFragmentV2.getClaimsCode(fragment))
+                    (fragment.claimsCode)
                 )
                 val clarificationList =
                     fragment.pagerAdapter!!.getFragment(tab.position) as ClarificationListFragment
@@ -220,10 +220,10 @@ class AfterInfoTabListener(
                 // Tells the rate tracking page whether the account is a buy-dollar account. Any
                 // other type counts as sell.
                 val track = fragment.pagerAdapter!!.getFragment(tab.position) as RateTrackingFragment
-                track.setIsBuy(fragment.accountType == TypeAccount.ACCOUNT_BUY_CASH_DOLLAR.value)
+                track.isBuy = fragment.accountType == TypeAccount.ACCOUNT_BUY_CASH_DOLLAR.value
                 fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_bottom_movements)
                     .visibility = View.GONE
-                fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_bottom_movements).l()
+                fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_bottom_movements).hide()
                 val title = fragment.requireView().findViewById<TextView>(ViewIds.tv_num_account)
                 title.visibility = View.VISIBLE
                 title.text = "Seguimiento de tipo de cambio"

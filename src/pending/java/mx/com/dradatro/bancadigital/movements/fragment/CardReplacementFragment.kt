@@ -1024,7 +1024,7 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
     }
 
     companion object {
-        private val TAG = "TOR::" + CardReplacementFragment::class.java.canonicalName
+        val TAG = "TOR::" + CardReplacementFragment::class.java.canonicalName
 
         fun getTagName(): String {
             return TAG

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 import ObmeVia.animation.SlideAnimator
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount
-import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeAnalyticsTracker
+import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeTracker as StatusAccountAforeAnalyticsTracker
 import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeTracker
 import mx.com.dradatro.bazdigitalmovil.R
 

@@ -6,12 +6,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import kotlin.jvm.internal.Ref
-import ObmeVia.functions.Function0
+import kotlin.jvm.functions.Function0
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount
-import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeAnalyticsTracker
+import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeTracker as StatusAccountAforeAnalyticsTracker
 import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeTracker
-import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountAnalyticsTracker
+import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountTracker as StatusAccountAnalyticsTracker
 import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountTracker
 
 /**

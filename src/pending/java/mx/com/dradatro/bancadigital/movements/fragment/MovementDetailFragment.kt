@@ -35,7 +35,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.TextViewDecimalFormat
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.configuration.data.adapter.CirclePageIndicator
-import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingMovementsAnalytics
+import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingMovementsTracker as FundraisingMovementsAnalytics
 import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingMovementsTracker
 import mx.com.dradatro.bancadigital.movements.adapter.MovementsPagerAdapter
 import mx.com.dradatro.bancadigital.movements.model.Movement
@@ -252,7 +252,7 @@ class MovementDetailFragment : net.grandcentrix.thirtyinch.TiFragment<MovementsD
         val adapter: RecyclerView.Adapter<*> = movementDetails.adapter!!
         var totalHeight = 0
         for (i in 0 until adapter.itemCount) {
-            val holder = movementDetails.Z(i)
+            val holder = movementDetails.findViewHolderForAdapterPosition(i)
             if (holder != null) {
                 // Each row is measured at the list width with unlimited height so its full height
                 // counts, even if it was clipped on screen.
@@ -303,7 +303,7 @@ class MovementDetailFragment : net.grandcentrix.thirtyinch.TiFragment<MovementsD
             tvAclaracion.visibility = View.GONE
         }
         for (i in 0 until movementDetails.adapter!!.itemCount) {
-            val holder = movementDetails.Z(i)
+            val holder = movementDetails.findViewHolderForAdapterPosition(i)
 
             if (holder != null) {
                 holder.itemView.isDrawingCacheEnabled = true
@@ -483,14 +483,14 @@ class MovementDetailFragment : net.grandcentrix.thirtyinch.TiFragment<MovementsD
     /**
      * Moves the pager one page to the left.
      */
-    fun scrollPagerToPage17() {
+    fun showPreviousPage() {
         (findCachedView(ViewIds.viewPager) as ViewPager).arrowScroll(View.FOCUS_LEFT)
     }
 
     /**
      * Moves the pager one page to the right.
      */
-    fun scrollPagerToPage66() {
+    fun showNextPage() {
         (findCachedView(ViewIds.viewPager) as ViewPager).arrowScroll(View.FOCUS_RIGHT)
     }
 }

@@ -83,7 +83,7 @@ class MovementsConsolidateTAZFragment : TiFragment<MovementsPresenter, Movements
                     item.merchant,
                     item.authorizationDate,
                     "",
-                    item.monto.toDouble() * -1,
+                    item.amount.toDouble() * -1,
                     item.merchant,
                     false,
                     "C",
@@ -179,8 +179,7 @@ class MovementsConsolidateTAZFragment : TiFragment<MovementsPresenter, Movements
 
         val TAG = MovementsConsolidateTAZFragment::class.java.canonicalName
 
-        val newInstance: MovementsConsolidateTAZFragment
-            get() = MovementsConsolidateTAZFragment()
+        fun newInstance(): MovementsConsolidateTAZFragment = MovementsConsolidateTAZFragment()
 
 
     }
@@ -201,7 +200,7 @@ class MovementsConsolidateTAZFragment : TiFragment<MovementsPresenter, Movements
 
     override fun providePresenter() = MovementsPresenter(requireContext(), this)
 
-    override fun onMovementsLoaded(movements: OrdersResponse) {
+    override fun showOrders(movements: OrdersResponse) {
 
         linear_subtitulo_toolbar.visibility = View.GONE
         tv_title_bar.text = requireArguments().getString("TITTLE_TOOLBAR")
@@ -242,7 +241,7 @@ class MovementsConsolidateTAZFragment : TiFragment<MovementsPresenter, Movements
 
 
 
-        val validConsolidated = movements.pedidos
+        val validConsolidated = movements.orders
 
 
         var convertedMovements = convertMovements(validConsolidated)
@@ -288,7 +287,7 @@ class MovementsConsolidateTAZFragment : TiFragment<MovementsPresenter, Movements
 
     /**
      * The extra keys, including the spellings "CHANEL" and "TITTLE_*", must match what this
-     * fragment reads in onViewCreated and onMovementsLoaded. The opened activity is expected to
+     * fragment reads in onViewCreated and showOrders. The opened activity is expected to
      * forward them.
      */
     fun openConsolidatedActivity(

@@ -81,7 +81,7 @@ import mx.com.dradatro.bancadigital.configuration.data.model.ImageUtils
 import mx.com.dradatro.bancadigital.configuration.presentation.ConfigurationV2Activity
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.DashboardCuentasAnalytics
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.DashboardCuentasTracker.DashboardCuentasEvent
-import ObmeVia.entries.EntryRepository
+import ObmeVia.vl.EntryRepository
 import androidx.core.widget.TextViewCompat
 import java.util.Date
 import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount.ACCOUNTS_AFORE
@@ -92,7 +92,7 @@ import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount.ACCOUNTS_TCORP
 import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount.ACCOUNT_BUY_CASH_DOLLAR
 import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount.ACCOUNT_SELL_CASH_DOLLAR
 import mx.com.dradatro.bancadigital.common.util.TextViewDecimalFormat
-import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingMovementsAnalytics
+import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingMovementsTracker as FundraisingMovementsAnalytics
 import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingMovementsTracker
 import mx.com.dradatro.bancadigital.sendmoney.cashdollar.movementDetail.MovementDetailCashDollarActivity
 import net.grandcentrix.thirtyinch.TiFragment
@@ -114,7 +114,7 @@ import mx.com.dradatro.bancadigital.library.MoneyEditText
 import mx.com.dradatro.bancadigital.savingsboxplus.presentation.view.SavingsBoxPlusActivity
 import mx.com.dradatro.bancadigital.sendmoney.cashdollar.data.analitics.CashDollarAnalyticsTracker
 import mx.com.dradatro.bancadigital.sendmoney.cashdollar.data.analitics.CashDollarTracker
-import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsAnalyticsTracker
+import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsTracker as DollarsAnalyticsTracker
 import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsTracker
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.accounts.AccountRepository
@@ -126,7 +126,7 @@ import mx.com.dradatro.bancadigital.movements.activity.MovementDetailActivity
 import mx.com.dradatro.bancadigital.movements.model.InfoEnvelopesDreams
 import android.widget.Switch
 import kotlin.jvm.internal.Ref
-import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeAnalytics
+import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeTracker as StatusAccountAforeAnalytics
 import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeTracker.AccountStatusAforeEvent
 import ObmeVia.holder.CachedValueHolder
 import android.graphics.Typeface
@@ -134,7 +134,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeTracker
 import mx.com.dradatro.bancadigital.clarificationshistorical.presentation.fragment.ClarificationListFragment
-import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountAnalytics
+import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountTracker as StatusAccountAnalytics
 import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountTracker
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.CashProvisionAnalytics
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.CashProvisionTracker
@@ -148,11 +148,11 @@ import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
 class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPresenter3, BalanceView>(), BalanceView,
     ButtonGroupAdapter.GroupActionListener, ObmeVia.callback.ScreenGuard {
 
-    private var pagerAdapter: FragmentListPagerAdapter? = null
+    internal var pagerAdapter: FragmentListPagerAdapter? = null
     private var pensionSavings: PensionSavings? = null
     private var loadingDialog: LoadingDialogFragment? = null
     private var retiroParcialidad: RetiroParcialidadResponse? = null
-    private var accountSummary: AccountSummary? = null
+    internal var accountSummary: AccountSummary? = null
     private var flagI : Boolean = false
     private var flagJ: Boolean = false
     private var filterActive: Boolean = false
@@ -183,7 +183,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
     private var dateToText: String = ""
     private var selectedSection: MenuSection? = null
     private var movementsAdapter: MovementsAdapter2? = null
-    private var movements: ArrayList<Movement> = ArrayList()
+    internal var movements: ArrayList<Movement> = ArrayList()
     private var filteredMovements: ArrayList<Movement> = ArrayList()
     private val buttonLocations: MutableList<ItemButtonUbication> = ArrayList()
     private val selectedButtonLocations: MutableList<ItemButtonUbication> = ArrayList()
@@ -510,7 +510,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
     private var accountNumber = ""
     private var accountName = ""
-    private var accountType = -1
+    internal var accountType = -1
 
     /**
      * Returns the account name, not a typed query.
@@ -558,7 +558,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
     private var adapter: FragmentListPagerAdapter? = null
     private var accessButtons2: ArrayList<MenuSection> = ArrayList()
     private var blocked = false
-    private val claimsLabel = "Reclamaciones" 
+    internal val claimsLabel = "Reclamaciones" 
     private val secondTabTitle = ""
 
     /**
@@ -634,17 +634,17 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
             ) {
                 // F(index) is applied to the tab layout by position. Calls that run in sequence
                 // shift later positions, so the order of calls matters.
-                view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).F(2)
+                view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(2)
                 if ((accountSummary!!.getIdProducto()) == "07" ||
                     accountType == TypeAccount.ACCOUNTS_TCORP.getValue() ||
                     (accountType == TypeAccount.ACCOUNTS_KIDS.getValue())
                 ) {
-                    view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).l()
+                    view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).hide()
                 } else {
                     if (accountSummary!!.getIdProducto() == "12") {
-                        view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).l()
+                        view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).hide()
                     } else if (accountSummary!!.getIdProducto() == "0012") {
-                        view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).l()
+                        view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).hide()
                     }
                 }
             } else {
@@ -654,7 +654,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                         // getting date tabs. A card number with 1 to 5 characters throws at this
                         // substring.
                         if (cardNumber!!.substring(0, 6) == "477831") {
-                            view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).F(2)
+                            view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(2)
                         } else {
                             addSelectDateTabs = true
                         }
@@ -662,18 +662,18 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                         addSelectDateTabs = true
                     }
                 } else if (accountType == TypeAccount.ACCOUNTS_CREDITO.getValue() && !creditFlag) {
-                    view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).F(2)
+                    view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(2)
                 } else if (accountType == TypeAccount.ACCOUNTS_AFORE.getValue()) {
                     // For AFORE, the client type is loaded and the statements tab stays only when
                     // the androidShowAforeStatements preference is true. Then an operations grid
                     // is built from accessButtons2, and aforeReady marks it as built.
                     loadClientType()
-                    view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).F(0)
+                    view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(0)
                     if (!prefs.getBoolean("androidShowAforeStatements", false)) {
-                        view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).F(1)
+                        view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(1)
                     }
-                    view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).t()
-                    view!!.findViewById<FloatingActionButton>(ViewIds.fab_secondary).l()
+                    view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).show()
+                    view!!.findViewById<FloatingActionButton>(ViewIds.fab_secondary).hide()
 
                     BalanceView.DEFAULTS.setItems(ArrayList())
                     val linearLayout = GridLayoutManager(context, 1)
@@ -685,35 +685,35 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                     view!!.findViewById<RecyclerView>(ViewIds.recycler_operations).adapter = operationsAdapter
                     aforeReady = true
                 } else if (filterActive && accountType == TypeAccount.ACCOUNTS_INVESTMENTS.getValue()) {
-                    view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).l()
+                    view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).hide()
                     addSelectDateTabs = true
                 } else if (
                     accountType == TypeAccount.ACCOUNT_BUY_CASH_DOLLAR.getValue() ||
                     accountType == TypeAccount.ACCOUNT_SELL_CASH_DOLLAR.getValue()
                 ) {
-                    // F(1) is called twice on purpose, so that two tabs go through index 1 one
+                    // removeTabAt(1) is called twice on purpose, so that two tabs go through index 1 one
                     // after the other.
-                    view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).F(1)
-                    view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).F(1)
+                    view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(1)
+                    view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(1)
                 } else if( accountType == TypeAccount.ACCOUNTS_DIVISAS.getValue()) {
-                    view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).F(1)
-                    view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).F(1)
+                    view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(1)
+                    view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(1)
                     addSelectDateTabs = true
                 }else {
                     addSelectDateTabs = true
                 }
             }
         } else {
-            view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).F(2)
+            view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(2)
             if (accountSummary!!.getIdProducto() == "07" || accountType == TypeAccount.ACCOUNTS_TCORP.getValue()
                 || accountType == TypeAccount.ACCOUNTS_KIDS.getValue()
             ) {
-                view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).l()
+                view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).hide()
             } else {
                 if (accountSummary!!.getIdProducto() == "12") {
-                    view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).l()
+                    view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).hide()
                 } else if (accountSummary!!.getIdProducto() == "0012") {
-                    view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).l()
+                    view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).hide()
                 }
             }
         }
@@ -765,13 +765,13 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
             bundle.putBoolean("IS_SOCIO_PLUS", socioPlus)
             // Type value 2 uses the TAZ movements list. Every other type uses the V2 list.
             if (accountType != 2) {
-                val movementsFragment = MovementsListV2Fragment.getFragment(accountType)
-                movementsFragment.setType(accountType)
+                val movementsFragment = MovementsListV2Fragment.newInstance(accountType)
+                movementsFragment.type = accountType
                 movementsFragment.setArguments(bundle)
                 adapter!!.addFragment(movementsFragment)
             } else {
-                val movementsFragment3 = MovementsListTAZFragment.getFragment(accountType)
-                movementsFragment3.setType(accountType)
+                val movementsFragment3 = MovementsListTAZFragment.newInstance(accountType)
+                movementsFragment3.type = accountType
                 movementsFragment3.setArguments(bundle)
                 adapter!!.addFragment(movementsFragment3)
             }
@@ -806,6 +806,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
     private var alias: String? = null
     private var clientType: String? = null
+    fun getClientType(): String? = clientType
     fun isCredit(): Boolean {
         return creditFlag
     }
@@ -1283,14 +1284,14 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
             // MovementsListV2Fragment; a pager whose page 0 has a different type makes this cast
             // throw.
             2 -> (pagerAdapter!!.getItem(0) as MovementsListTAZFragment).apply {
-                this.setType(accountType)
+                this.type = accountType
                 this.showMovements(this@MovementsFragmentV2.movements, successShown)
             }
             ACCOUNTS_AFORE.value -> {
                 // nothing to show for Afore accounts
             }
             else -> (pagerAdapter!!.getItem(0) as MovementsListV2Fragment).apply {
-                this.setType(accountType)
+                this.type = accountType
                 this.showMovements(this@MovementsFragmentV2.movements, successShown)
             }
         }
@@ -1629,6 +1630,10 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
     fun getAccountType(): Int = accountType
 
+    fun getAccountSummary(): AccountSummary? = accountSummary
+
+    fun getPagerAdapter(): FragmentListPagerAdapter? = pagerAdapter
+
     override fun onActivityResult(
         requestCode: Int,
         resultCode: Int,
@@ -1844,10 +1849,10 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                 val bundle = Bundle()
 
                 // Only the exact value "Baz" is lowercased, to "baz". Any other name is passed
-                // unchanged. The !! throws if getSearchQuery returns null.
-                var nameToUse = getSearchQuery()!!
-                if (getSearchQuery()!!.contentEquals("Baz")) {
-                    nameToUse = getSearchQuery()!!.lowercase(Locale.getDefault())
+                // unchanged.
+                var nameToUse = searchQuery
+                if (searchQuery.contentEquals("Baz")) {
+                    nameToUse = searchQuery.lowercase(Locale.getDefault())
                 }
                 bundle.putString("ACCOUNT_NAME", nameToUse)
                 bundle.putString("NUM_ACCOUNT", getAccountNumber())
@@ -1880,9 +1885,9 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
             } else {
                 val intent = Intent(context, InternetUseActivity::class.java)
                 val bundle = Bundle()
-                var nameToUse = getSearchQuery()!!
-                if (getSearchQuery()!!.contentEquals("Baz")) {
-                    nameToUse = getSearchQuery()!!.lowercase(Locale.getDefault())
+                var nameToUse = searchQuery
+                if (searchQuery.contentEquals("Baz")) {
+                    nameToUse = searchQuery.lowercase(Locale.getDefault())
                 }
                 bundle.putString("ACCOUNT_NAME", nameToUse)
                 bundle.putString("NUM_ACCOUNT", getAccountNumber())
@@ -2249,7 +2254,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
     private var availableAmount = 0.0
 
-    private val claimsCode: String = ""
+    internal val claimsCode: String = ""
 
     private var isSocioPls = false
 

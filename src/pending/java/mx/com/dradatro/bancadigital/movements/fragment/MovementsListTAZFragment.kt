@@ -22,7 +22,7 @@ import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingAnalytics
+import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingMovementsTracker as FundraisingAnalytics
 import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingMovementsTracker
 import mx.com.dradatro.bancadigital.movements.activity.MovementDetailActivity
 import mx.com.dradatro.bancadigital.movements.adapter.MovementsAdapter

@@ -210,7 +210,7 @@ class MovementsListV2Fragment : Fragment() {
                 requireView().findViewById<RecyclerView>(ViewIds.rv_movement),
                 object :
                     OnItemClickListener {
-                    override fun onClick(view: View, position: Int) {
+                    override fun onItemClick(view: View, position: Int) {
                         Utils.runDelayed(context!!) {
                             // Only non-credit movements on a non-credit account that is not TCORP
                             // are tracked or opened. Every other tap is ignored.

@@ -4,12 +4,12 @@ import android.os.Handler
 import android.widget.LinearLayout
 import kotlin.jvm.internal.Ref
 import ObmeVia.animation.SlideAnimator
-import ObmeVia.functions.Function0
+import kotlin.jvm.functions.Function0
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount
-import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeAnalyticsTracker
+import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeTracker as StatusAccountAforeAnalyticsTracker
 import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeTracker
-import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountAnalyticsTracker
+import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountTracker as StatusAccountAnalyticsTracker
 import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountTracker
 
 internal class OtherEmailAction(

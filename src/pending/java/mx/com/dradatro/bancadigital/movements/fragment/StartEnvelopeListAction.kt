@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.movements.fragment
 
 import android.content.Intent
 import ObmeVia.crypto.AesBase64Cipher
-import ObmeVia.functions.Function0
+import kotlin.jvm.functions.Function0
 import mx.com.dradatro.bancadigital.envelopes.EnvelopeListActivity
 import mx.com.dradatro.bancadigital.envelopes.data.analytics.EnvelopesAnalyticsTracker
 import mx.com.dradatro.bancadigital.envelopes.data.analytics.EnvelopesTracker

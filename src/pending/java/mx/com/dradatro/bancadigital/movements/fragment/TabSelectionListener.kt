@@ -26,7 +26,7 @@ import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlu
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.setGone
 import mx.com.dradatro.bancadigital.configuration.data.adapter.CustomViewPager
-import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTrackerImpl
+import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTracker as AccountInformationTrackerImpl
 import mx.com.dradatro.bancadigital.configuration.data.analitics.AccountInformationTracker.AccountInformationEvent
 import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountTracker as StatusAccountTrackerImpl
 import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountTracker.StatusAccountEvent

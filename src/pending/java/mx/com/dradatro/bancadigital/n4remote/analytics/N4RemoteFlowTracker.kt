@@ -418,10 +418,19 @@ class N4RemoteFlowTracker(context: Context) : AnalyticsTracker(context) {
             N4RemoteTrackerEvent.RespuestaFailINE -> {
                 params["paso"] = "gn|respuestafailINE|conCIC"
             }
+            else -> {}
         }
         // The event name is read from the map, so it is the value from the last branch that set
         // "evento". The whole shared map is passed as the payload, which includes the "cu" and
         // "icu" values captured in init.
         mTracker.sendEvent(params["evento"], params)
+    }
+
+    /**
+     * Callers that name the numbered tags through the top-level N4RemoteTrackerEvent enum land
+     * here; each tag maps by name to the tracker's own event.
+     */
+    fun trackEvent(event: mx.com.dradatro.bancadigital.n4remote.analytics.N4RemoteTrackerEvent, vararg datos: String) {
+        trackEvent(N4RemoteTrackerEvent.valueOf(event.name), *datos)
     }
 }

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.n4remote.presentation
 
-import ObmeVia.y0.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -78,14 +78,14 @@ class FragmentVideCallWebView : Fragment() {
     }
 
     override fun onDestroy() {
-        a_2.b(context!!).e(networkReceiver)
+        LocalBroadcastManager.getInstance(context!!).unregisterReceiver(networkReceiver)
         super.onDestroy()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        a_2.b(context!!.applicationContext).c(
+        LocalBroadcastManager.getInstance(context!!.applicationContext).registerReceiver(
             networkReceiver,
             IntentFilter("n4remote-event-network")
         )
@@ -137,7 +137,7 @@ class FragmentVideCallWebView : Fragment() {
                         or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 )
-        (activity as? AppCompatActivity)?.supportActionBar?.l()
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
     }
 
 

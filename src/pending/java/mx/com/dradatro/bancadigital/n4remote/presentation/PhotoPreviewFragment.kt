@@ -212,7 +212,7 @@ class PhotoPreviewFragment : TiFragment<RequestPresenter2, MenuView>(), MenuView
             Glide.with(requireContext())
                 .load(imageUri)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .m0(true)
+                .skipMemoryCache(true)
                 .into(ivGlideBackID)
 
             photoType = "0"
@@ -234,7 +234,7 @@ class PhotoPreviewFragment : TiFragment<RequestPresenter2, MenuView>(), MenuView
             Glide.with(requireContext())
                 .load(imageUri)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .m0(true)
+                .skipMemoryCache(true)
                 .into(ivGlideFrontID)
 
             photoType = "1"

@@ -19,7 +19,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 class PreviewInformationToVideocallFragment : Fragment() {
 
     companion object {
-        private val TAG = PreviewInformationToVideocallFragment::class.java.canonicalName
+        val TAG = PreviewInformationToVideocallFragment::class.java.canonicalName
 
         /**
          * Returns the same canonical class name that is used as the logging tag.

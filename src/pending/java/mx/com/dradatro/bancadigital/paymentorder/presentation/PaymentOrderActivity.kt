@@ -209,7 +209,7 @@ class PaymentOrderActivity : LocationPermissionActivity(), SelectAccountFragment
      * after onContinue has encrypted them.
      */
     fun showTicket(folio:String?){
-        PaymentOrderTracker.tagEvent(PaymentOrderAnalytics(this,traditionalOrder), PaymentOrderTracker.PaymentOrderEvent.TAG_34)
+        PaymentOrderAnalytics(this,traditionalOrder).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_34)
         val bundle =  Bundle()
         val ticket = TicketFragment()
         val listTicket: ArrayList<ClsItemsResume> = ArrayList(listOf(

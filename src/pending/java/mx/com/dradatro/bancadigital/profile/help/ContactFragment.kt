@@ -24,7 +24,7 @@ import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl
 import mx.com.dradatro.bancadigital.profile.data.analytics.SimpleHelpTracker
 import mx.com.dradatro.bancadigital.profile.data.analytics.SimpleHelpTracker.SimpleHelpEvent
 import mx.com.dradatro.bancadigital.settings.data.analytics.ContactTracker
-import mx.com.dradatro.bancadigital.settings.data.analytics.ContactTrackerImpl
+import mx.com.dradatro.bancadigital.settings.data.analytics.ContactTracker as ContactTrackerImpl
 import mx.com.dradatro.bancadigital.virtualasistant.VirtualAsistantActivity
 import mx.com.dradatro.bancadigital.virtualasistant.data.analytics.VideoBankingTracker
 import mx.com.dradatro.bancadigital.virtualasistant.data.analytics.VideoBankingTrackerImpl

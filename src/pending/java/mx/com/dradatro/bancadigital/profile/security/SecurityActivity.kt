@@ -67,7 +67,7 @@ class SecurityActivity : AppCompatActivity(), AuthCallback {
                 if (preactivation){
                     val preActivity = Intent(this, PreactivationActivity::class.java)
                     // Tells the preactivation screen that entry came from the password branch.
-                    preActivity.putExtra(PreactivationActivity.statusExtraKey, PreactivationActivity.statusPassword)
+                    preActivity.putExtra(PreactivationActivity.statusExtraKey, PreactivationActivity.STATUS_PASSWORD)
                     startActivity(preActivity)
                 }else startActivity(Intent(this, ChangeCodeSecurityActivity::class.java))
 

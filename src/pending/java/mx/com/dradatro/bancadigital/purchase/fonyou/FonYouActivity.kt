@@ -236,7 +236,7 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
         AirTimeTrackerImpl(this@FonYouActivity)
             .trackAirTimeEvent(
                 event = ON_AIRTIME_TAG_15,
-                source = "fonyou"
+                origin = "fonyou"
             )
     }
 
@@ -328,7 +328,7 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
         AirTimeTrackerImpl(this@FonYouActivity)
             .trackAirTimeEvent(
                 event = ON_AIRTIME_TAG_26,
-                source = "fonyou"
+                origin = "fonyou"
             )
         hideProgress()
         setResult(Activity.RESULT_OK)
@@ -361,7 +361,7 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
 
     override fun showError(folio: String, date: String) {
         AirTimeTrackerImpl(this@FonYouActivity)
-            .trackAirTimeEvent(event = ON_AIRTIME_TAG_25, source = "fonyou")
+            .trackAirTimeEvent(event = ON_AIRTIME_TAG_25, origin = "fonyou")
         showTicketFragment(folio, date)
     }
 
@@ -411,14 +411,14 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
 
     override fun onAmountSelected(amount: Double) {
         AirTimeTrackerImpl(this@FonYouActivity)
-            .trackAirTimeEvent(event = ON_AIRTIME_TAG_1, source = "fonyou")
+            .trackAirTimeEvent(event = ON_AIRTIME_TAG_1, origin = "fonyou")
         showOriginAccountFragment()
     }
 
     override fun onAccountProductSelected(product: AccountProduct?) {
         mSelectAccountOrigin = product
         AirTimeTrackerImpl(this@FonYouActivity)
-            .trackAirTimeEvent(event = ON_AIRTIME_TAG_2, source = "fonyou")
+            .trackAirTimeEvent(event = ON_AIRTIME_TAG_2, origin = "fonyou")
         showResumeFragment()
     }
 
@@ -446,7 +446,7 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
 
     override fun onContinue(confirm: Boolean, code: Boolean?) {
         AirTimeTrackerImpl(this@FonYouActivity)
-            .trackAirTimeEvent(event = ON_AIRTIME_TAG_16, source = "fonyou")
+            .trackAirTimeEvent(event = ON_AIRTIME_TAG_16, origin = "fonyou")
         presenter.recharge(
             recargaRequest.phoneNumber,
             recargaRequest.productId,
@@ -462,7 +462,7 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
 
     override fun onTicketClosed() {
         AirTimeTrackerImpl(this@FonYouActivity)
-            .trackAirTimeEvent(event = ON_AIRTIME_TAG_26, source = "fonyou")
+            .trackAirTimeEvent(event = ON_AIRTIME_TAG_26, origin = "fonyou")
         hideProgress()
         setResult(Activity.RESULT_OK)
     }

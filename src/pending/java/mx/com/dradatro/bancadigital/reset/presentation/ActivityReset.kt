@@ -62,7 +62,7 @@ class ActivityReset : AppCompatActivity(), FragmentResetSignature.ResetSignature
 
     private val presenter: RecoveryPasswordPresenter by lazy {
         RecoveryPasswordPresenter(
-            authMethodView = this
+            view = this
         )
     }
 
@@ -108,7 +108,7 @@ class ActivityReset : AppCompatActivity(), FragmentResetSignature.ResetSignature
             .trackEvent(ClaveDeSeguridadTracker.ClaveDeSeguridadEvent.ON_CLAVEDESEGURIDAD_TAG_9)
         var activity = this
 
-        return object : Subscriber<LogIn> {
+        return object : Subscriber<LogIn>() {
 
 
             override fun onNext(logIn: LogIn?) {
@@ -170,7 +170,7 @@ class ActivityReset : AppCompatActivity(), FragmentResetSignature.ResetSignature
         }
     }
 
-    override fun showAuthMethods(listOption: MutableList<AuthMethod>) {
+    override fun showAuthMethods(listOption: List<AuthMethod>) {
 
         // Utils.loginSecondValue must be set before recovery starts; a null value throws here.
         val formattedLoginSecondValue =
@@ -186,7 +186,7 @@ class ActivityReset : AppCompatActivity(), FragmentResetSignature.ResetSignature
             // When the face flow is disabled, the biometric option is chosen automatically and no
             // option screen is shown.
             if (biometricOption.idMethod == 3 &&
-                !RecoveryPasswordActivity.isFaceFlowEnabled()
+                !RecoveryPasswordActivity.isFaceFlowActive()
             ) {
                 onAuthMethodSelected(formattedLoginSecondValue, biometricOption)
 
@@ -197,7 +197,7 @@ class ActivityReset : AppCompatActivity(), FragmentResetSignature.ResetSignature
                 replaceRootFragment(
                     RecoveryPasswordChoseOptionFragment.newInstance(
                         username = formattedLoginSecondValue,
-                        listOption = otherOptions
+                        list = otherOptions
                     ),
                     "RecoveryPasswordChoseOptionFragment"
                 )
@@ -207,7 +207,7 @@ class ActivityReset : AppCompatActivity(), FragmentResetSignature.ResetSignature
             replaceRootFragment(
                 RecoveryPasswordChoseOptionFragment.newInstance(
                     username = formattedLoginSecondValue,
-                    listOption = listOption
+                    list = listOption
                 ),
                 "RecoveryPasswordChoseOptionFragment"
             )
@@ -307,7 +307,7 @@ class ActivityReset : AppCompatActivity(), FragmentResetSignature.ResetSignature
         loadingDialog.show(supportFragmentManager, null)
     }
 
-    override fun showError(message: String) {
+    override fun showMessage(message: String) {
 
         // Any open face-capture session is cancelled before the error dialog appears.
         livenessApi.cancelZoomSession()
@@ -415,12 +415,12 @@ class ActivityReset : AppCompatActivity(), FragmentResetSignature.ResetSignature
 
                     val reTryOption = AuthMethod(
                         idMethod = 4,
-                        description = " "
+                        value = " "
                     )
                     replaceRootFragment(
                         RecoveryPasswordChoseOptionFragment.newInstance(
                             username = formattedLoginSecondValue,
-                            listOption = mutableListOf(reTryOption)
+                            list = mutableListOf(reTryOption)
                         ),
                         "RecoveryPasswordChoseOptionFragment"
                     )

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
@@ -155,6 +156,21 @@ class BAZFieldFormView(ctx: Context?, attrs: AttributeSet?) : LinearLayout(ctx, 
 
     @Suppress("unused")
     fun isErrorShown() = errorShown
+
+    /** The error state, for callers that read it as a property. */
+    @get:JvmName("errorShownState")
+    val isErrorShown: Boolean
+        get() = errorShown
+
+    /** The field's text, as [getText] and [setText]. */
+    var text: String
+        @JvmName("textValue") get() = getText()
+        @JvmName("updateText") set(value) = setText(value)
+
+    /** The input type of the text field, as [setInputType]; spinner fields have none. */
+    var inputType: Int
+        @JvmName("inputTypeValue") get() = if (this::edtDefault.isInitialized) edtDefault.inputType else 0
+        @JvmName("updateInputType") set(value) = setInputType(value)
 
     fun selectItem(idx: Int) {
         if (!this::spinner.isInitialized) return

@@ -19,35 +19,35 @@ import androidx.core.content.res.ResourcesCompat as FontLoader
 import ObmeVia.model6.BaseResponse
 import mx.com.dradatro.bancadigital.application.BadApplication
 
-fun createActivityTextDelegate(): ActivityTextDelegate = ActivityTextDelegate()
+internal fun createActivityTextDelegate(): ActivityTextDelegate = ActivityTextDelegate()
 
-fun createSegurosStateDelegate(): SegurosStateDelegate = SegurosStateDelegate()
+internal fun createSegurosStateDelegate(): SegurosStateDelegate = SegurosStateDelegate()
 
-fun createSegurosDataDelegate(): SegurosDataDelegate = SegurosDataDelegate()
+internal fun createSegurosDataDelegate(): SegurosDataDelegate = SegurosDataDelegate()
 
-fun createParentViewDelegate(): ParentViewDelegate = ParentViewDelegate()
+internal fun createParentViewDelegate(): ParentViewDelegate = ParentViewDelegate()
 
-fun createClientRequestDelegate(): ClientRequestDelegate = ClientRequestDelegate()
+internal fun createClientRequestDelegate(): ClientRequestDelegate = ClientRequestDelegate()
 
-fun createClienteResponseDelegate(): ClienteResponseDelegate = ClienteResponseDelegate()
+internal fun createClienteResponseDelegate(): ClienteResponseDelegate = ClienteResponseDelegate()
 
-fun createActivityStringDelegate(): ActivityStringDelegate = ActivityStringDelegate()
+internal fun createActivityStringDelegate(): ActivityStringDelegate = ActivityStringDelegate()
 
-fun createSegurosActivityFlagDelegate(): SegurosActivityFlagDelegate = SegurosActivityFlagDelegate()
+internal fun createSegurosActivityFlagDelegate(): SegurosActivityFlagDelegate = SegurosActivityFlagDelegate()
 
-fun createAdapterItemsDelegate(): AdapterItemsDelegate = AdapterItemsDelegate()
+internal fun createAdapterItemsDelegate(): AdapterItemsDelegate = AdapterItemsDelegate()
 
-fun createResponseDelegate(): ResponseDelegate = ResponseDelegate()
+internal fun createResponseDelegate(): ResponseDelegate = ResponseDelegate()
 
-fun createPrimaryFlagDelegate(): PrimaryFlagDelegate = PrimaryFlagDelegate()
+internal fun createPrimaryFlagDelegate(): PrimaryFlagDelegate = PrimaryFlagDelegate()
 
-fun createSecondaryFlagDelegate(): SecondaryFlagDelegate = SecondaryFlagDelegate()
+internal fun createSecondaryFlagDelegate(): SecondaryFlagDelegate = SecondaryFlagDelegate()
 
-fun createTertiaryFlagDelegate(): TertiaryFlagDelegate = TertiaryFlagDelegate()
+internal fun createTertiaryFlagDelegate(): TertiaryFlagDelegate = TertiaryFlagDelegate()
 
-fun createAccountProductDelegate(): AccountProductDelegate = AccountProductDelegate()
+internal fun createAccountProductDelegate(): AccountProductDelegate = AccountProductDelegate()
 
-fun createInsuredListDelegate(): InsuredListDelegate = InsuredListDelegate()
+internal fun createInsuredListDelegate(): InsuredListDelegate = InsuredListDelegate()
 
 /**
  * Converts dp to whole pixels using the system display density, not a per-context one. Adding 0.5
@@ -146,3 +146,32 @@ fun Fragment.getColor(@ColorRes lightColor: Int, @ColorRes darkColor: Int = ligh
 fun BaseResponse.isSuccessful(): Boolean {
     return codigoOperacion == 0
 }
+
+/** [View.getDrawable] with the view passed as the first argument. */
+@JvmName("getDrawableOf")
+fun getDrawable(view: View, @DrawableRes lightDrawable: Int, @DrawableRes darkDrawable: Int = lightDrawable): Drawable? =
+    view.getDrawable(lightDrawable, darkDrawable)
+
+/** [View.getColor] with the view passed as the first argument. */
+@JvmName("getColorOf")
+fun getColor(view: View, @ColorRes lightColor: Int, @ColorRes darkColor: Int = lightColor): Int =
+    view.getColor(lightColor, darkColor)
+
+/** [View.getFont] with the view passed as the first argument. */
+@JvmName("getFontOf")
+fun getFont(view: View, @FontRes fontRes: Int): Typeface? = view.getFont(fontRes)
+
+/** [BaseResponse.isSuccessful] with the response passed as the argument. */
+@JvmName("isSuccessfulResponse")
+fun isSuccessful(response: BaseResponse): Boolean = response.isSuccessful()
+
+/** The toolbar icon for the current theme, as [Fragment.getDrawable]. */
+fun Fragment.getDrawableForToolbar(@DrawableRes lightDrawable: Int, @DrawableRes darkDrawable: Int): Drawable? =
+    getDrawable(lightDrawable, darkDrawable)
+
+/** [Fragment.getColor] with the same colour for both themes. */
+fun Fragment.getColorWithDefault(@ColorRes color: Int): Int = getColor(color)
+
+/** [View.getColor] with the view passed as the first argument. */
+fun getViewColor(view: View, @ColorRes lightColor: Int, @ColorRes darkColor: Int = lightColor): Int =
+    view.getColor(lightColor, darkColor)

@@ -15,10 +15,10 @@ import ObmeVia.format2.StringFormatter.formatUsdCurrency
 import ObmeVia.format2.StringFormatter.maskAccountLast4
 import rx.functions.Action1
 import rx.functions.Func1
-import ObmeVia.location.LocationClient
+import ObmeVia.location3.LocationClient
 import rx.android.schedulers.AndroidSchedulers
 import ObmeVia.permissions.PermissionRequester
-import ObmeVia.presenter.BuyCashDollarPresenter
+import ObmeVia.cashdollar.presenter.BuyCashDollarPresenter
 import ObmeVia.repository.AccountRepository
 import rx.schedulers.Schedulers
 import ObmeVia.view.BuyCashDollarView
@@ -70,7 +70,7 @@ import mx.com.dradatro.bancadigital.sendmoney.cashdollar.data.analitics.CashDoll
 import mx.com.dradatro.bancadigital.sendmoney.cashdollar.data.analitics.CashDollarTracker.CashDollarEvent
 import mx.com.dradatro.bancadigital.sendmoney.cashdollar.data.analitics.SellCashDollarTracker.SellCashDollarEvent
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
-import mx.com.dradatro.bancadigital.sendmoney.util.GenericMethod
+import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter as GenericMethod
 import mx.com.dradatro.bazdigitalmovil.R
 
 import rx.Observable
@@ -331,7 +331,7 @@ class CashDollarActivity : AppCompatActivity(), OriginAccountFragment.OriginAcco
         }
     }
 
-    override fun onAmountConfirmed(amount: Double, priceDollar: String, exchangeRate: String) {
+    override fun onAmountConfirmed(amount: Double, priceDollar: String, exchangeRate: String?) {
         var dollarValue = priceDollar.replace("$", "")
         dollarValue = dollarValue.replace(",", "")
         dollarPrice = dollarValue.trim().toDouble()

@@ -92,7 +92,7 @@ class DepositAztecaActivity : TiActivity<DepositAztecaPresenter, DepositView>(),
         // instance.
         existingDialog = AuthenticateDialogFragment()
         existingDialog.setStage( AuthenticateDialogFragment.Stage.HOTWORD)
-        existingDialog.setDialogInterface(object : AuthenticateCallback() {
+        existingDialog.setDialogInterface(object : AuthenticateCallback {
             override fun onAuthenticated(status: AuthenticateDialogFragment.Status?, authResult: AuthResult?) {
                 when (status) {
                     AuthenticateDialogFragment.Status.SUCCESS -> {

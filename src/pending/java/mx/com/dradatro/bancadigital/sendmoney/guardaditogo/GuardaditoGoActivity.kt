@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.sendmoney.guardaditogo
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.accounts7.ResultView
-import ObmeVia.commission.AmountGoFragment
+import ObmeVia.commission.DollarCommissionFragment as AmountGoFragment
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
@@ -27,10 +27,10 @@ import mx.com.dradatro.bancadigital.purchase.presentation.fragment.OriginAccount
 import mx.com.dradatro.bancadigital.purchase.presentation.fragment.ResumeFragment
 import mx.com.dradatro.bancadigital.purchase.presentation.fragment.TicketFragment
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment
-import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsEventTracker
+import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsTracker as DollarsEventTracker
 import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsTracker.DollarsEvent
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
-import mx.com.dradatro.bancadigital.sendmoney.util.GenericMethod
+import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter as GenericMethod
 import mx.com.dradatro.bazdigitalmovil.R
 
 import org.apache.commons.lang3.StringUtils
@@ -185,6 +185,7 @@ class GuardaditoGoActivity : LocationPermissionActivity(), OriginAccountFragment
                     AuthenticateDialogFragment.Status.CANCEL -> {
                         dialog.dismissFromParent()
                     }
+                    else -> {}
                 }
             }
             override fun onDismiss() {

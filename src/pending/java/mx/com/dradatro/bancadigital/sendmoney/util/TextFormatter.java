@@ -67,6 +67,36 @@ public class TextFormatter {
      * Takes the first letters of the first two words after dropping inner " DE "/" DEL ", so "Juan
      * del Rio" gives "JR". One word gives one letter, blank gives "?", and null throws.
      */
+    /** Same as {@link #initialsOf}. */
+    public static String getInitials(String name) {
+        return initialsOf(name);
+    }
+
+    /** Same as {@link #colorForInitial}: the color resource of the initials circle. */
+    public static int getColorRes(String name) {
+        return colorForInitial(name);
+    }
+
+    /** Same as {@link #initialsOf}, for a bank's avatar. */
+    public static String getAvatarText(String name) {
+        return initialsOf(name);
+    }
+
+    /** Same as {@link #colorForInitial}, for a bank's avatar. */
+    public static int getAvatarColor(String name) {
+        return colorForInitial(name);
+    }
+
+    /** Same as {@link #initialsOf}, for a bank's avatar. */
+    public static String getBankInitials(String name) {
+        return initialsOf(name);
+    }
+
+    /** Same as {@link #colorForInitial}, for a bank's avatar. */
+    public static int getBankColor(String name) {
+        return colorForInitial(name);
+    }
+
     public static String initialsOf(String name) {
         String result;
         name = name.trim();
@@ -129,6 +159,11 @@ public class TextFormatter {
         holder.setText(transformedDate);
         holder.setFlag(flag);
         return holder;
+    }
+
+    /** Same as {@link #toContactModel}: "Hoy" for today's date, else the date unchanged. */
+    public static TextFlagHolder transformDate(String date, SimpleDateFormat sdf) {
+        return toContactModel(date, sdf);
     }
 
     /**

@@ -10,6 +10,9 @@ class PrivacyEventTracker(
     context: Context
 ):AnalyticsTracker(context) {
 
+    /** The same step named through PrivacyTracker's copy of the event list. */
+    fun trackEvent(tag: PrivacyTracker.NewPrivacyEvent) = trackEvent(NewPrivacyEvent.valueOf(tag.name))
+
     /**
      * The when is exhaustive over NewPrivacyEvent with no else branch, so a new constant without a
      * branch stops compilation.

@@ -21,6 +21,11 @@ class SettingsEventTracker (
      */
     private var params:HashMap<String,String> = HashMap()
 
+    /** The settings screens name their events through SettingsTracker; each has a same-named SettingsEvent. */
+    fun trackEvent(tag: SettingsTracker.SettingsEvent) {
+        trackEvent(SettingsEvent.valueOf(tag.name))
+    }
+
     /**
      * Each call sets "categoria" and then overwrites "paso" before logging, so a logged event
      * carries only the current step; since the map is shared, two calls running at once on

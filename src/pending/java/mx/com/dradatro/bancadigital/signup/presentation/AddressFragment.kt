@@ -391,7 +391,7 @@ class AddressFragment(private val isNewClient: Boolean, private val hasRenapo: B
         return hasCic
     }
 
-    override fun createPresenter(): ItemListPresenter {
+    override fun providePresenter(): ItemListPresenter {
         return ItemListPresenter(context)
     }
 

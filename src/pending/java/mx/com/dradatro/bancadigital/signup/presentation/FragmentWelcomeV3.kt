@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import ObmeVia.location.LocationClient
+import ObmeVia.location3.LocationClient
 import ObmeVia.permissions.PermissionRequester
 import rx.android.schedulers.AndroidSchedulers
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -60,8 +60,8 @@ class FragmentWelcomeV3: LocationActivity(), LocationDialogFragment.ResultListen
 
         val locationClient = LocationClient(this)
         val locationRequest = LocationRequest.create()
-            .J1(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
-            .I1(5)
+            .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
+            .setNumUpdates(5)
             .setInterval(100L)
         locationSubscription = PermissionRequester(this)
             .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -71,7 +71,7 @@ class FragmentWelcomeV3: LocationActivity(), LocationDialogFragment.ResultListen
                 locationClient.checkSettings(LocationSettingsRequest
                     .Builder()
                     .addLocationRequest(locationRequest)
-                    .c(true)
+                    .setAlwaysShow(true)
                     .build())
             }
             .doOnNext {
@@ -116,7 +116,7 @@ class FragmentWelcomeV3: LocationActivity(), LocationDialogFragment.ResultListen
         // GPS state; navigation happens only on a GpsState with GPS on.
         gpsUtilClass.verifyPermissionAndGps{
             when(it) {
-                is LocationState.PermissionState -> if (!it.isPermissionOn()) {
+                is LocationState.PermissionState -> if (!it.isPermissionOn) {
                     showLocationDialog()
                 }
                 is LocationState.GpsState -> {
@@ -139,7 +139,7 @@ class FragmentWelcomeV3: LocationActivity(), LocationDialogFragment.ResultListen
 
         gpsUtilClass.verifyPermissionAndGps{
             when(it) {
-                is LocationState.PermissionState -> if (!it.isPermissionOn()) {
+                is LocationState.PermissionState -> if (!it.isPermissionOn) {
                     showRegistrarLocationDialog()
                 }
                 is LocationState.GpsState -> {
@@ -184,7 +184,7 @@ class FragmentWelcomeV3: LocationActivity(), LocationDialogFragment.ResultListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenHelper.init(this)
+        ScreenHelper.setup(this)
         setContentView(R.layout.fragment_welcome_v3)
         gpsUtilClass = BaseGpsUtil()
         Utils.setupStatusBar(this, R.color.flash_green, 0, false, R.color.color_black)

@@ -82,5 +82,14 @@ class HtmlViewerActivity : AppCompatActivity() {
         const val urlExtraKey = "HTML_VIEWER_URL"
         const val TITLE_EXTRA_KEY = titleExtraKey
         const val URL_EXTRA_KEY = urlExtraKey
+        const val titleKey = titleExtraKey
+        const val urlKey = urlExtraKey
+        const val TITLE_EXTRA = titleExtraKey
+        const val URL_EXTRA = urlExtraKey
+
+        fun getTitleExtraKey(): String = titleExtraKey
+        fun getUrlExtraKey(): String = urlExtraKey
+        fun getTitleKey(): String = titleExtraKey
+        fun getUrlKey(): String = urlExtraKey
     }
 }

@@ -101,10 +101,10 @@ class RegisterDataSuccessFragment : Fragment() {
         val registerN2Analytics  = RegisterN2Analytics(context!!)
 
         registerN2Analytics.trackRegisterN2EventWithFlow(
-            event = RegisterN2Tracker.RegisterN2Event.ON_REGISTRO_N2_TAG_88,
-            tipoFlujo = TipoFlujo.CLIENTE_NUEVO,
-            origenFlujo = OrigenFlujo.HOME,
-            appsFlyer = EventoAppsFlyer.REGISTRO_N2_2
+            RegisterN2Tracker.RegisterN2Event.ON_REGISTRO_N2_TAG_88,
+            TipoFlujo.CLIENTE_NUEVO,
+            OrigenFlujo.HOME,
+            EventoAppsFlyer.REGISTRO_N2_2
         )
 
         val btnContinue = view.findViewById<Button>(R.id.btn_continue)
@@ -222,7 +222,7 @@ class RegisterDataSuccessFragment : Fragment() {
 
         shareImage.setOnClickListener {
             RegisterN2Analytics(context!!).trackRegisterN2Event(
-                event = RegisterN2Tracker.RegisterN2Event.ON_REGISTRO_N2_TAG_89
+                RegisterN2Tracker.RegisterN2Event.ON_REGISTRO_N2_TAG_89
             )
             val shareIntent = Intent(Intent.ACTION_SEND)
             val shareClabe =

@@ -58,6 +58,7 @@ class TokenActivity : AppCompatActivity(), AuthenticateCallback {
                 AuthenticateDialogFragment.Status.SUCCESS -> showNextStep()
                 AuthenticateDialogFragment.Status.FAIL -> finish()
                 AuthenticateDialogFragment.Status.CANCEL -> finish()
+                else -> {}
             }
         }
     }

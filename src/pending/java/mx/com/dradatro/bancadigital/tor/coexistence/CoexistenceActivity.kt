@@ -94,11 +94,11 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
                 viewModel.email!!,
                 viewModel.cdpAvailable,
                 viewModel.creditLine,
-                viewModel.convResponse!!.convCode,
-                viewModel.convResponse!!.minCredit,
-                viewModel.convResponse!!.maxCredit,
+                viewModel.convResponse!!.idSolicitud,
+                viewModel.convResponse!!.cdpDisponible,
+                viewModel.convResponse!!.cdpOcupada,
                 3000,
-                viewModel.convResponse!!.capacity!!.montoMaximo)
+                viewModel.convResponse!!.capacidad!!.montoMaximo)
         }catch (ex: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(ex)
         }
@@ -161,7 +161,7 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
         }
         resume.arguments = bundle
         replaceFragmentWithTransition(resume,
-            ResumTorFragment.TAG,R.id.root_layout,backStackTag = edit)
+            ResumTorFragment.TAG,R.id.root_layout,stackName = edit)
     }
 
     private fun showTypeCardScreen() {
@@ -199,11 +199,11 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
         val address = AddressTorFragment()
         address.arguments = bundle
         replaceFragmentWithTransition(address,
-            AddressTorFragment.TAG,R.id.root_layout,backStackTag = edit)
+            AddressTorFragment.TAG,R.id.root_layout,stackName = edit)
     }
 
     private fun showWebScreen(){
-        val fragment = WebTorFragment.newInstance()
+        val fragment = WebTorFragment.Factory.create()
         val bundle = (intent.extras?:Bundle()).apply {
             putString("FLOW","TORCONV")
             putString("ORIGINTAG", "tor_conv")
@@ -262,11 +262,11 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
                             showErrorFragmentDialog(
 
                                 title = title,
-                                subtitle = subTitle,
-                                code = (it.exception as BadResponseException).folio,
-                                enableTextTwo = true,
-                                textTwo = textButton,
-                                middleAction = {
+                                subTitle = subTitle,
+                                folio = (it.exception as BadResponseException).folio,
+                                retryVisible = true,
+                                retryText = textButton,
+                                startListener = {
                                                CreditTorTracker(this@CoexistenceActivity).trackOpenMarket(IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_19_2,
                                                    "",
                                                    "",
@@ -280,7 +280,7 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
                                     setResult(555)
                                     finish()
                                 },
-                                cancelAction = {
+                                showListener = {
                                     it?.dismiss()
                                     finish()
                                 })
@@ -297,10 +297,10 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
                             )
                             showErrorFragmentDialog(
                                 title = getString(R.string.generic_title_error),
-                                subtitle = getString(R.string.generic_subtitle_error),
-                                enableTextTwo = true,
-                                textTwo = getString(R.string.ACEPTAR),
-                                middleAction = {
+                                subTitle = getString(R.string.generic_subtitle_error),
+                                retryVisible = true,
+                                retryText = getString(R.string.ACEPTAR),
+                                startListener = {
                                                CreditTorTracker(this@CoexistenceActivity).trackOpenMarket(IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_19_2,
                                                    "",
                                                    "",
@@ -314,7 +314,7 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
                                     setResult(555)
                                     finish()
                                 },
-                                cancelAction = {
+                                showListener = {
                                     it?.dismiss()
                                     finish()
                                 })
@@ -360,12 +360,12 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
 
         showSuccessFragmentDialog(
             title=title,
-            subtitle=subtitle,
-            enableTextTwo = true,
-            textTwo = "VER TARJETA",
-            enableTextThree = true,
-            textThree = "SALIR",
-            oneAction = {
+            subTitle = subtitle,
+            retryVisible = true,
+            retryText = "VER TARJETA",
+            exitVisible = true,
+            exitText = "SALIR",
+            startListener = {
                         CreditTorTracker(this@CoexistenceActivity).trackOpenMarket(IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_19_3,
                             "",
                             "",
@@ -386,7 +386,7 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
                 accountSummary.name = "Tarjeta de Crédito Oro"
                 accountSummary.type = TypeAccount.ACCOUNTS_CREDITO.value
                 accountSummary.cuentaCLABE = ""
-                accountSummary.socioPlus = true
+                accountSummary.isSocioPlus = true
                 accountSummary.idProducto = if(generateTorConvResponse.productId.isNullOrEmpty()) "" else generateTorConvResponse.productId.substring(4)
                 accountSummary.pagoRequerido  = 0.0
                 accountSummary.pagoPuntual = 0.0
@@ -400,7 +400,7 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
                 intent.putExtra("accountSummary", accountSummary)
                 startActivityForResult(intent, 555)
             },
-            middleAction = {
+            cancelListener = {
                         CreditTorTracker(this@CoexistenceActivity).trackOpenMarket(IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_19_0,
                             "",
                             "",
@@ -414,7 +414,7 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
                 setResult(-1, Intent())
                 finish()
             },
-            cancelAction = {
+            showListener = {
                 it?.dismiss()
                 setResult(-1, Intent())
                 finish()
@@ -455,7 +455,7 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
         // Added with the card type tag as back stack name, so back returns to the card type
         // screen.
         replaceFragmentWithTransition(persoCredit,
-            ChangeLimitCreditFragment.TAG,R.id.root_layout,backStackTag = TypeCardFragment.getTag())
+            ChangeLimitCreditFragment.TAG,R.id.root_layout,stackName = TypeCardFragment.getTag())
     }
 
     /**

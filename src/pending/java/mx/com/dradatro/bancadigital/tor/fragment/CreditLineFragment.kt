@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.tor.fragment
 import ObmeVia.adviser.GetInfoAdviserResponse
 import ObmeVia.authenticate.AuthenticateListener
 import ObmeVia.dialog.InfoDialogListener
-import ObmeVia.dialog.LoadingDialog
+import ObmeVia.dialog.LoadingDialogFragment as LoadingDialog
 import ObmeVia.format2.StringFormatter as GenericMethodAmountFormat
 import ObmeVia.local.TorLocalDataSource
 import ObmeVia.postalcode.NeighborhoodItem
@@ -50,7 +50,7 @@ import mx.com.dradatro.bancadigital.login.domain.LogInInteractor
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsResume
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment
 import mx.com.dradatro.bancadigital.tor.data.analitics.IModificationLCRTracker
-import mx.com.dradatro.bancadigital.tor.data.analitics.ModificationLCRTracker
+import mx.com.dradatro.bancadigital.tor.data.analitics.LcrModificationTracker as ModificationLCRTracker
 import mx.com.dradatro.bancadigital.tor.data.api.model.ConsultLCRResponse
 import mx.com.dradatro.bancadigital.tor.data.api.model.ConsultLCRStatus
 import mx.com.dradatro.bancadigital.tor.data.api.model.CustomerDomicile
@@ -931,7 +931,7 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
     }
 
     companion object {
-        private val TAG = "TOR::${CreditLineFragment::class.java.canonicalName}"
+        val TAG = "TOR::${CreditLineFragment::class.java.canonicalName}"
 
         fun fragmentTag(): String {
             return TAG

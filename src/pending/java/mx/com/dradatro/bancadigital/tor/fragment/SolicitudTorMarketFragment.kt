@@ -43,7 +43,6 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.OrigenFlujo
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlujo
-import net.grandcentrix.thirtyinch.TiFragment
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.account.AccountIdProviderImpl
@@ -790,10 +789,10 @@ class SolicitudTorMarketFragment :
         // Starts the progress bar at 5 percent for the first step of the request.
         Utils.animateProgress(
             findCachedViewById(ViewIds.progressBarTor) as ProgressBar,
-            percentage = 5,
-            duration = 1,
-            overlayTransparency = false,
-            entireView = false
+            5,
+            1,
+            false,
+            false
         )
 
         //Inicialización webView
@@ -993,7 +992,7 @@ class SolicitudTorMarketFragment :
                 (findCachedViewById(ViewIds.cl_button_continue) as ConstraintLayout).visibility = View.GONE
             }else{
                 (findCachedViewById(ViewIds.yellow_head_leyend) as TextView).text = getString(R.string.yellow_head_leyend_old)
-                (findCachedViewById(ViewIds.historialView) as LinearLayout).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == ScreenHelper.lightTheme()) R.color.sds_color_background3 else R.color.sds_color_background3_dark))
+                (findCachedViewById(ViewIds.historialView) as LinearLayout).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == ScreenHelper.lightThemeValue()) R.color.sds_color_background3 else R.color.sds_color_background3_dark))
                 (findCachedViewById(ViewIds.cl_button_continue) as ConstraintLayout).visibility = View.VISIBLE
                 (findCachedViewById(ViewIds.cl_body_new_screen) as ConstraintLayout).visibility = View.GONE
                 (findCachedViewById(ViewIds.cl_tv_continue_after) as ConstraintLayout).visibility = View.VISIBLE
@@ -1443,7 +1442,7 @@ class SolicitudTorMarketFragment :
         if ( marketType == "MARKET_GREEN"){
             trackerOP.trackOpenMarket(
                 IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_18,
-                "", if (accepted) "si"else "no",
+                "", if (accepted) "si" else "no",
                 "", "", if (expressMode) "expres" else "personalizada", if (marketType == "MARKET_GREEN") "verde" else "amarillo", flowState)
             BadApplication.requestManagerFrom(requireContext()).logAppsFlyerEvent(TipoFlujo.SOLICITUD_TOR_MERCADO_ABIERTO, OrigenFlujo.NOTIFICACIONES, EventoAppsFlyer.TOR_MERCADO_ABIERTO4)
 
@@ -1462,14 +1461,14 @@ class SolicitudTorMarketFragment :
             if (nextYellow){
                 trackerOP.trackOpenMarket(
                     IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_61,
-                    "", if (accepted) "si"else "no",
+                    "", if (accepted) "si" else "no",
                     "", "", "", "", flowState)
                 titulo = "Estás por confirmar tu cita con una llamada"
                 mensaje = "Es necesario comprobar tu identidad con tu nombre completo o número telefónico.\n\nEsta llamada no tiene costo."
             }else{
                 trackerOP.trackOpenMarket(
                     IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_57,
-                    "", if (accepted) "si"else "no",
+                    "", if (accepted) "si" else "no",
                     "", "", "", "", flowState)
                 BadApplication.requestManagerFrom(requireContext()).logAppsFlyerEvent(TipoFlujo.SOLICITUD_TOR_MERCADO_ABIERTO, OrigenFlujo.NOTIFICACIONES, EventoAppsFlyer.TOR_MERCADO_ABIERTO3)
 
@@ -1492,7 +1491,7 @@ class SolicitudTorMarketFragment :
                     if(marketType == "MARKET_GREEN"){
                         trackerOP.trackOpenMarket(
                             IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_19_1,
-                            "", if (accepted) "si"else "no",
+                            "", if (accepted) "si" else "no",
                             "", "", if (expressMode) "expres" else "personalizada", if (marketType == "MARKET_GREEN") "verde" else "amarillo", flowState)
                         dialog.dismiss()
 
@@ -1544,7 +1543,7 @@ class SolicitudTorMarketFragment :
                         if(nextYellow){
                             trackerOP.trackOpenMarket(
                                 IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_62,
-                                "", if (accepted) "si"else "no",
+                                "", if (accepted) "si" else "no",
                                 "", "", "", "", flowState)
                             // ACTION_DIAL only pre-fills the dialer, so no call permission is
                             // needed. finishAffinity then closes every activity in this task.
@@ -1556,7 +1555,7 @@ class SolicitudTorMarketFragment :
                         }else{
                             trackerOP.trackOpenMarket(
                                 IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_58,
-                                "", if (accepted) "si"else "no",
+                                "", if (accepted) "si" else "no",
                                 "", "", "", "", flowState)
                             dialog.dismiss()
                             activity!!.setResult(Activity.RESULT_OK, Intent())
@@ -1574,7 +1573,7 @@ class SolicitudTorMarketFragment :
                 override fun onCancel(dialog: Dialog?) {
                     trackerOP.trackOpenMarket(
                         IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_19_1,
-                        "", if (accepted) "si"else "no",
+                        "", if (accepted) "si" else "no",
                         "", "", if (expressMode) "expres" else "personalizada", if (marketType == "MARKET_GREEN") "verde" else "amarillo", flowState)
                     dialog!!.dismiss()
 
@@ -1936,13 +1935,13 @@ class SolicitudTorMarketFragment :
         val sessionDataRepositoryImpl = SessionDataRepositoryImpl()
 
         val torRepository = TorRepositoryImpl2(
-            sessionRepository = sessionDataRepositoryImpl,
-            userAgentProvider = userAgentProvider
+            sessionDataRepositoryImpl,
+            userAgentProvider
         )
 
         return TorRequestPresenter(
-            context = requireContext(),
-            torRepository = torRepository
+            requireContext(),
+            torRepository
         )
     }
 
@@ -2057,15 +2056,15 @@ class SolicitudTorMarketFragment :
         val neighborhood = "1"
         val outdoor = addres_outdoor_number_edittext.text.toString()
         val interior = addres_interior_number_edittext.text.toString()
-        return CustomerDomicile(delegation = delegation,
-                street = street,
-                postalCode = postalCode,
-                state = state,
-                neighborhood = neighborhood,
-                numberExt = outdoor,
-                suburb = suburbTxt,
-                numberInt = interior,
-                employeeNumber = adviserNumber)
+        return CustomerDomicile(delegation,
+                street,
+                postalCode,
+                state,
+                neighborhood,
+                outdoor,
+                suburbTxt,
+                interior,
+                adviserNumber)
     }
 
     /**
@@ -2079,27 +2078,27 @@ class SolicitudTorMarketFragment :
         // branch. Direccion is checked first, and events matching neither do nothing.
         if (event.contains("Direccion")) {
             trackerOP.trackOpenMarket(
-                    torEvent = ActivationTorEvent.ON_OM_TOR_TAG_9,
-                    hasCardNumber = "",
-                    acceptedTerms = if (accepted) "si" else "no",
-                    cardType = "",
-                    clientInfo = "",
-                    activationModule = if (expressMode) "expres" else "personalizada",
-                    torStatus = if (marketType == "MARKET_GREEN") "verde" else "amarillo",
-                    userCode = flowState)
+                    ActivationTorEvent.ON_OM_TOR_TAG_9,
+                    "",
+                    if (accepted) "si" else "no",
+                    "",
+                    "",
+                    if (expressMode) "expres" else "personalizada",
+                    if (marketType == "MARKET_GREEN") "verde" else "amarillo",
+                    flowState)
             // SCREEN_FORM_ADDRESS_VIEW falls into the empty else branch of showView, so
             // displayedChild and the visible step stay unchanged.
             showView(DisplayView.SCREEN_FORM_ADDRESS_VIEW)
         } else if (event.contains("Envio")) {
             trackerOP.trackOpenMarket(
-                    torEvent = ActivationTorEvent.ON_OM_TOR_TAG_8,
-                    hasCardNumber = "",
-                    acceptedTerms = if (accepted) "si" else "no",
-                    cardType = "",
-                    clientInfo = "",
-                    activationModule = if (expressMode) "expres" else "personalizada",
-                    torStatus = if (marketType == "MARKET_GREEN") "verde" else "amarillo",
-                    userCode = flowState)
+                    ActivationTorEvent.ON_OM_TOR_TAG_8,
+                    "",
+                    if (accepted) "si" else "no",
+                    "",
+                    "",
+                    if (expressMode) "expres" else "personalizada",
+                    if (marketType == "MARKET_GREEN") "verde" else "amarillo",
+                    flowState)
             // Going back to shipping reuses the request screen, which sets displayedChild to 1 and
             // runs setupViews again.
             showView(DisplayView.SCREEN_SOLICITUD_VIEW)
@@ -2137,14 +2136,14 @@ class SolicitudTorMarketFragment :
             // handlers.
             btn_resume.setOnClickListener(View.OnClickListener {
                 trackerOP.trackOpenMarket(
-                        torEvent = ActivationTorEvent.ON_OM_TOR_TAG_11,
-                        hasCardNumber = "",
-                        acceptedTerms = if (isTorEnabled()) "si" else "no",
-                        cardType = "",
-                        clientInfo = "",
-                        activationModule = if (expressMode) "expres" else "personalizada",
-                        torStatus = if (marketType == "MARKET_GREEN") "verde" else "amarillo",
-                        userCode = getTorStatus())
+                        ActivationTorEvent.ON_OM_TOR_TAG_11,
+                        "",
+                        if (isTorEnabled()) "si" else "no",
+                        "",
+                        "",
+                        if (expressMode) "expres" else "personalizada",
+                        if (marketType == "MARKET_GREEN") "verde" else "amarillo",
+                        getTorStatus())
 
                 BadApplication.requestManagerFrom(requireContext()).trackAppsFlyerEvent( TipoFlujo.SOLICITUD_TOR_MERCADO_ABIERTO , OrigenFlujo.NOTIFICACIONES , EventoAppsFlyer.TOR_MERCADO_ABIERTO16 )
 
@@ -2171,14 +2170,14 @@ class SolicitudTorMarketFragment :
             adviserNumber = getInfoAdviserResponse.numEmpleado
             btnDone.setOnClickListener(View.OnClickListener {
                 trackerOP.trackOpenMarket(
-                        torEvent = ActivationTorEvent.ON_OM_TOR_TAG_50,
-                        hasCardNumber = "",
-                        acceptedTerms = if (isTorEnabled()) "si" else "no",
-                        cardType = "",
-                        clientInfo = "",
-                        activationModule = "",
-                        torStatus = "",
-                        userCode = getTorStatus())
+                        ActivationTorEvent.ON_OM_TOR_TAG_50,
+                        "",
+                        if (isTorEnabled()) "si" else "no",
+                        "",
+                        "",
+                        "",
+                        "",
+                        getTorStatus())
                 retryToken()
             })
             // The continue controls are shown only while continueButtonShown is false. Nothing
@@ -2223,14 +2222,14 @@ class SolicitudTorMarketFragment :
         // display.
         ready = true
         trackerOP.trackOpenMarket(
-            torEvent = ActivationTorEvent.ON_OM_TOR_TAG_54,
-            hasCardNumber = "",
-            acceptedTerms = "",
-            cardType = "",
-            clientInfo = "",
-            activationModule = "",
-            torStatus = "",
-            userCode = flowState)
+            ActivationTorEvent.ON_OM_TOR_TAG_54,
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            flowState)
 
         showSimpleDialog(
                 title = title,
@@ -2267,7 +2266,7 @@ class SolicitudTorMarketFragment :
                     if (!addressModel.crdInmediato && !addressModel.existeCotizacion)
                         marketType = "MARKET_YELLOW"
                 } else {
-                    val preferences = PreferenceManager.getDefaultSharedPreferences(BadApplication.appContext())
+                    val preferences = PreferenceManager.getDefaultSharedPreferences(BadApplication.appContext)
 
                     // Outside the green market, the continue button appears only inside the valid
                     // hour for an immediate call and when the "androidCreditCall" preference is
@@ -2372,7 +2371,7 @@ class SolicitudTorMarketFragment :
 
             // The capture-mode flag is stored in preferences under the same key it was read from,
             // so it reflects only the latest launch with arguments.
-            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(BadApplication.appContext())
+            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(BadApplication.appContext)
             with(sharedPreferences.edit()) {
                 putBoolean("is_Tor_Capta", isEditing)
                 apply()
@@ -2468,4 +2467,21 @@ class SolicitudTorMarketFragment :
         super.onDestroyView()
     }
 
+    // The pieces this screen was joined from name the same state differently: the tracker, the
+    // flow origin reported with each event, the market type, and the token step after the e-mail.
+    internal val tracker: IOpenMarketTORTracker get() = trackerOP
+    internal val torStatus: String get() = flowState
+    private fun getTorStatus(): String = flowState
+    private fun getMarket(): String = marketType
+    private fun retryToken() = authenticateOrFetchToken()
+
 }
+
+/**
+ * Most steps of this screen name the open-market tracker's seven value slots after their own
+ * fields; they reach the tracker in the same order.
+ */
+private fun IOpenMarketTORTracker.trackOpenMarket(
+    event: ActivationTorEvent?, errorCode: String?, inCampaign: String?, errorType: String?,
+    errorMessage: String?, openMarketSegmentation: String?, openMarketType: String?, offerStatus: String?
+) = trackOpenMarket(event, errorCode, inCampaign, errorType, errorMessage, openMarketSegmentation, openMarketType, offerStatus)

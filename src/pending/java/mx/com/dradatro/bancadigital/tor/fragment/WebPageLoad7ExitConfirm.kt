@@ -10,7 +10,7 @@ internal class WebPageLoad7ExitConfirm(private val listener : WebPageLoad7Click)
         // "si"/"no" reports whether TOR is enabled.
         listener.fragment.tracker.trackOpenMarket(IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_51,
                 "",
-                if (listener.fragment.isTorEnabled) "si" else "no",
+                if (listener.fragment.isTorEnabled()) "si" else "no",
                 "",
                 "",
                 "",

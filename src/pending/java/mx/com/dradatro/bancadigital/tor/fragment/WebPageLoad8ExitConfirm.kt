@@ -10,7 +10,7 @@ internal class WebPageLoad8ExitConfirm(private val listener : WebPageLoad8Click)
         // is enabled.
         listener.fragment.tracker.trackOpenMarket(IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_51,
                 "",
-                if (listener.fragment.isTorEnabled) "si" else "no",
+                if (listener.fragment.isTorEnabled()) "si" else "no",
                 "",
                 "",
                 "",

@@ -69,7 +69,7 @@ class ShowNipActivity : AppCompatActivity() {
 
 
     private fun addCvvFragment() {
-        val cvvFragment = CvvTorFragment.new()
+        val cvvFragment = CvvTorFragment.create()
         // The launching intent's extras are handed to the fragment unchanged; null extras leave it
         // without arguments.
         cvvFragment.arguments = intent.extras

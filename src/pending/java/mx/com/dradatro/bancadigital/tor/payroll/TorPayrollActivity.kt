@@ -19,7 +19,7 @@ import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.invokeIfNotNull
 import mx.com.dradatro.bancadigital.common.util.replaceFragmentWithTransition
-import mx.com.dradatro.bancadigital.common.util.showErrorFragmentDialogOptional
+import mx.com.dradatro.bancadigital.common.util.showErrorFragmentDialog
 import mx.com.dradatro.bancadigital.common.util.showSuccessFragmentDialog
 import mx.com.dradatro.bancadigital.location.ILocationObject
 import mx.com.dradatro.bancadigital.portability.data.analitics.PortabilityToBazTracker
@@ -132,7 +132,7 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
             fragmentResume,
             ResumTorFragment.TAG,
             R.id.root_layout,
-            ammountCardSend = clickedTag
+            stackName = clickedTag
         )
     }
 
@@ -173,7 +173,7 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
             addresFragment,
             AddressTorFragment.TAG,
             R.id.root_layout,
-            ammountCardSend = ammountCardSend
+            stackName = ammountCardSend
         )
     }
 
@@ -237,7 +237,7 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
                 "GOTORESUME" -> {
                     val tag = result.getString("data", "")
                     // An empty or missing tag falls back to the card-type tag, which is passed on
-                    // as the transition's ammountCardSend value.
+                    // as the back-stack name of the transition.
                     showResume(if (tag.isNullOrEmpty()) TypeCardFragment.getTag() else tag)
                 }
                 "GOTOUPDATEADRESS" -> {
@@ -313,13 +313,13 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
                                     exception.folio,
                                     "", "", false
                                 )
-                                showErrorFragmentDialogOptional(
+                                showErrorFragmentDialog(
                                     title = txtTitle,
-                                    message = exception.descriptions,
-                                    secondaryMessage = exception.folio,
-                                    isCancelable = true,
-                                    btnMainText = btnTitle,
-                                    actionListener = { dialog ->
+                                    subTitle = exception.descriptions,
+                                    folio = exception.folio,
+                                    retryVisible = true, // the dialog is always cancelable with back
+                                    retryText = btnTitle,
+                                    startListener = { dialog ->
                                         TorActivationTracker(this).trackRequest(
                                             IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_24,
                                             "", "", "", "", false
@@ -328,7 +328,7 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
                                         this.setResult(555)
                                         this.finish()
                                     },
-                                    dismissListener = { dialog ->
+                                    showListener = { dialog ->
                                         TorActivationTracker(this).trackRequest(
                                             IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_24,
                                             "", "", "", "", false
@@ -346,12 +346,12 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
                                 // number an error would show.
                                 val txtSubtitle = getString(R.string.error_4203_coexistence_subtitle)
                                 showSuccessFragmentDialog(
-                                    message = txtSuccess,
-                                    secondaryMessage = txtSubtitle,
+                                    title = txtSuccess,
+                                    subTitle = txtSubtitle,
                                     folio = exception.folio,
-                                    isCancelable = true,
-                                    btnMainText = btnTitle,
-                                    actionListener = { dialog ->
+                                    retryVisible = true, // the dialog is always cancelable with back
+                                    retryText = btnTitle,
+                                    startListener = { dialog ->
                                         TorActivationTracker(this).trackRequest(
                                             IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_24,
                                             "", "", "", "", false
@@ -360,7 +360,7 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
                                         this.setResult(555)
                                         this.finish()
                                     },
-                                    dismissListener = { dialog ->
+                                    showListener = { dialog ->
                                         TorActivationTracker(this).trackRequest(
                                             IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_24,
                                             "", "", "", "", false
@@ -384,12 +384,12 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
                             val txtTitle = getString(R.string.generic_title_error)
                             val generic_subtitle_error = getString(R.string.generic_subtitle_error)
                             val aceptar = getString(R.string.ACEPTAR)
-                            showErrorFragmentDialogOptional(
+                            showErrorFragmentDialog(
                                 title = txtTitle,
-                                message = generic_subtitle_error,
-                                isCancelable = true,
-                                btnMainText = aceptar,
-                                actionListener = { dialog ->
+                                subTitle = generic_subtitle_error,
+                                retryVisible = true, // the dialog is always cancelable with back
+                                retryText = aceptar,
+                                startListener = { dialog ->
                                     TorActivationTracker(this).trackRequest(
                                         IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_24,
                                         "", "", "", "", false
@@ -398,7 +398,7 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
                                     this.setResult(555)
                                     this.finish()
                                 },
-                                dismissListener = { dialog ->
+                                showListener = { dialog ->
                                     TorActivationTracker(this).trackRequest(
                                         IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_24,
                                         "", "", "", "", false
@@ -429,11 +429,11 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
         // stripped value goes into the AMOUNT extra.
         trackSuccessTor.trackRequest(
             IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_19,
-            v1 = "0",
-            v2 = "",
-            v3 = viewModel.cardType,
-            v4 = generateTorConvResponse.monto.replace("$", ""),
-            isPortability = true
+            "0",
+            "",
+            viewModel.cardType,
+            generateTorConvResponse.amount.replace("$", ""),
+            true
         )
         BadApplication.requestManagerFrom(this).trackEventAppsFlyer(
             TipoFlujo.SOLICITUD_TOR_PORTABILIDAD,
@@ -445,7 +445,7 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
         intentPortability.putExtra("isTOR", true)
         intentPortability.putExtra(
             "AMOUNT",
-            generateTorConvResponse.monto.replace("$", "")
+            generateTorConvResponse.amount.replace("$", "")
         )
         intentPortability.putExtra("USERNAME", Utils.loginSecondValue)
         intentPortability.putExtra("ADVISORNUMBER", viewModel.cardType)

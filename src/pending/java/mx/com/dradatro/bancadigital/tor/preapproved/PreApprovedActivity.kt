@@ -123,7 +123,7 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
             fragment,
             ResumTorFragment.TAG,
             R.id.root_layout,
-            backStackName = tag
+            stackName = tag
         )
     }
 
@@ -172,7 +172,7 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
             fragment,
             AddressTorFragment.getTag(),
             R.id.root_layout,
-            backStackName = tag
+            stackName = tag
         )
     }
 
@@ -233,9 +233,9 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
                                             title = subtitle,
                                             subTitle = textSubtitle,
                                             folio = folio,
-                                            isSingleButton = true,
-                                            text = textButton,
-                                            onPositiveAction = {
+                                            retryVisible = true,
+                                            retryText = textButton,
+                                            startListener = {
                                                 TorActivationTracker(this@PreApprovedActivity).apply {
                                                     trackRequest(IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_24, "", "", "", "", false)
                                                 }
@@ -243,7 +243,7 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
                                                 setResult(555)
                                                 finish()
                                             },
-                                            onDissmiss = {
+                                            showListener = {
                                                 TorActivationTracker(this@PreApprovedActivity).apply {
                                                     trackRequest(IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_24, "", "", "", "", false)
                                                 }
@@ -261,9 +261,9 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
                                             title = title,
                                             subTitle = descriptions,
                                             folio = folio,
-                                            isSingleButton = true,
-                                            text = textButton,
-                                            onPositiveAction = {
+                                            retryVisible = true,
+                                            retryText = textButton,
+                                            startListener = {
                                                 TorActivationTracker(this@PreApprovedActivity).apply {
                                                     trackRequest(IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_24, "", "", "", "", false)
                                                 }
@@ -271,7 +271,7 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
                                                 setResult(555)
                                                 finish()
                                             },
-                                            onDissmiss = {
+                                            showListener = {
                                                 TorActivationTracker(this@PreApprovedActivity).apply {
                                                     trackRequest(IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_24, "", "", "", "", false)
                                                 }
@@ -290,9 +290,9 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
                                 this@PreApprovedActivity.showErrorFragmentDialog(
                                     title = getString(R.string.generic_title_error),
                                     subTitle = getString(R.string.generic_subtitle_error),
-                                    isSingleButton = true,
-                                    text = getString(R.string.ACEPTAR),
-                                    onPositiveAction = {
+                                    retryVisible = true,
+                                    retryText = getString(R.string.ACEPTAR),
+                                    startListener = {
                                         TorActivationTracker(this@PreApprovedActivity).apply {
                                             trackRequest(IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_24, "", "", "", "", false)
                                         }
@@ -300,7 +300,7 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
                                         setResult(555)
                                         finish()
                                     },
-                                    onDissmiss = {
+                                    showListener = {
                                         TorActivationTracker(this@PreApprovedActivity).apply {
                                             trackRequest(IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_24, "", "", "", "", false)
                                         }
@@ -344,11 +344,11 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
         showSuccessFragmentDialog(
             title = title,
             subTitle = subtitle,
-            isSingleButton = true,
-            text = "VER TARJETA",
-            hasDoubleButton = true,
-            secondButtonText = "SALIR",
-            onPositiveAction = {
+            retryVisible = true,
+            retryText = "VER TARJETA",
+            exitVisible = true,
+            exitText = "SALIR",
+            startListener = {
                 TorActivationTracker(this@PreApprovedActivity).apply {
                     trackRequest(IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_20, "", "", "", "", false)
                 }
@@ -363,10 +363,10 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
                         setType(TypeAccount.ACCOUNTS_CREDITO.value)
                         setCuentaCLABE("")
                         setSocioPlus(true)
-                        // Drops the first four characters of numContrato to form the product id,
+                        // Drops the first four characters of the contract number to form the product id,
                         // for example "ABCD1234" becomes "1234". A value shorter than four
                         // characters would throw.
-                        setIdProducto(if (generateTorConvResponse.numContrato.isNullOrEmpty()) "" else generateTorConvResponse.numContrato.substring(4))
+                        setIdProducto(if (generateTorConvResponse.contractNumber.isNullOrEmpty()) "" else generateTorConvResponse.contractNumber.substring(4))
                         pagoRequerido = 0.0
                         pagoPuntual = 0.0
                         setPagoNormal(0.0)
@@ -382,7 +382,7 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
                     })
                 }, 555)
             },
-            onNegativeAction = {
+            cancelListener = {
                 TorActivationTracker(this@PreApprovedActivity).apply {
                     trackRequest(IRequestTORTracker.ActivationTorEvent.ON_ACTIVATION_TOR_TAG_20_0, "", "", "", "", false)
                 }
@@ -390,7 +390,7 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
                 setResult(RESULT_OK, Intent())
                 finish()
             },
-            onDissmiss = {
+            showListener = {
                 it?.dismiss()
                 setResult(RESULT_OK, Intent())
                 finish()

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.tor.repository
 
-import ObmeVia.advisor.EmployeeRequest
-import ObmeVia.catalog.AlertRequest
+import ObmeVia.employee.EmployeeRequest
+import ObmeVia.zipcode.AlertRequest
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.session.SessionDataRepository
@@ -25,7 +25,7 @@ class TorRepositoryImpl : TorRepository {
      * This initializer runs at construction and reads sessionDataRepository, so the lazy
      * repository is created together with this class rather than on first request.
      */
-    private val apiService = TorService.TorServiceProvider(sessionData = sessionDataRepository).build()
+    private val apiService = TorService.TorServiceProvider(sessionDataRepository).createService()
 
     private val applicationRespository: UserAgentProvider by lazy {
         DefaultUserAgentProvider()
@@ -36,7 +36,7 @@ class TorRepositoryImpl : TorRepository {
      * when this method is called, so every collection sends a fresh call with the current session
      * token.
      */
-    override suspend fun getFileConv() = flow {
+    override suspend fun getCoexistenceStatus() = flow {
         val request = EmptyTORequest()
 
         request.run {
@@ -47,7 +47,7 @@ class TorRepositoryImpl : TorRepository {
         emit(apiService.getProductCards(request))
     }
 
-    override suspend fun createTorConv() = flow {
+    override suspend fun createTorConvenio() = flow {
         val request = EmptyTORequest()
 
         request.run {
@@ -57,7 +57,7 @@ class TorRepositoryImpl : TorRepository {
 
         emit(apiService.createTorOrder(request))
     }
-    override suspend fun getCatalogPostalCode(codePostal: String, idPais: Long) = flow {
+    override suspend fun getLoanOffer(codePostal: String, idPais: Long) = flow {
 
         // The postal code request is stamped with the current local time each time the flow is
         // collected.
@@ -71,7 +71,7 @@ class TorRepositoryImpl : TorRepository {
 
     }
 
-    override suspend fun getInfoDigitalAdvisor(numberEmployedAdvisor: String) = flow {
+    override suspend fun getBuroReport(numberEmployedAdvisor: String) = flow {
         // The query type is fixed for every lookup; only the employee number varies between calls.
         val request = EmployeeRequest().apply {
             tipoConsulta = 2
@@ -82,13 +82,13 @@ class TorRepositoryImpl : TorRepository {
         emit(apiService.getEmployeeInfo(request))
     }
 
-    override suspend fun generateTorConv(
+    override suspend fun sendDomicile(
         customerDomicile: CustomerDomicile,
         tipoTarjeta: String,
         email: String,
         creditLineTOR: Int,
         creditLineCdpTOR: Int,
-        idSolicitud: String,
+        idSolicitud: String?,
         cdpDisponible: Int,
         cdpOcupada: Int,
         limCredMin: Int,
@@ -124,7 +124,7 @@ class TorRepositoryImpl : TorRepository {
         emit(apiService.generateTorFincado(request))
     }
 
-    override suspend fun getAddressTor(ICU: String) = flow {
+    override suspend fun getTorStatus(ICU: String) = flow {
         // The ICU is set through its setter and the session fields through properties, all before
         // the request is sent.
         val request = AddressTorRequest().apply {
@@ -136,7 +136,7 @@ class TorRepositoryImpl : TorRepository {
         emit(apiService.getAddress(request))
     }
 
-    override suspend fun startProcessApply() = flow {
+    override suspend fun getApplyTorResult() = flow {
         val request = EmptyTORequest().apply {
             aplicacion = applicationRespository.getUserAgent()
             tokenCode = sessionDataRepository.getTokenCode()
@@ -145,7 +145,7 @@ class TorRepositoryImpl : TorRepository {
         emit(apiService.createApplication(request))
     }
 
-    override suspend fun confirmCardSending(
+    override suspend fun applyTor(
         domicile: CustomerDomicile,
         backupResponseApplyTor: ApplyTorResponse,
         typeCard: String,

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import mx.com.dradatro.bancadigital.common.util.ActivityLifecycleHelper
+import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.tor.fragment.SolicitudTorFragment
 import mx.com.dradatro.bazdigitalmovil.R
@@ -71,12 +71,12 @@ class SolicitudTorActivity : AppCompatActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ActivityLifecycleHelper.instance.onConfigurationChanged(this)
+        ScreenHelper.onConfigurationChanged(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityLifecycleHelper.instance.onActivityCreated(this)
+        ScreenHelper.onActivityCreated(this)
         setContentView(R.layout.activity_tor)
         attachRootFragment()
     }

@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.tor.view
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import mx.com.dradatro.bancadigital.common.util.ActivityLifecycleHelper
+import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.showConfirmDialog
 import mx.com.dradatro.bancadigital.tor.fragment.SolicitudTorCreditFragment
 import mx.com.dradatro.bazdigitalmovil.R
@@ -74,14 +74,14 @@ class SolicitudTorCreditActivity : AppCompatActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ActivityLifecycleHelper.instance.onConfigurationChanged(this)
+        ScreenHelper.onConfigurationChanged(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered before setContentView, so the helper sees the activity before any layout or
         // fragment exists.
-        ActivityLifecycleHelper.instance.onActivityCreated(this)
+        ScreenHelper.onActivityCreated(this)
         setContentView(R.layout.activity_tor)
         attachRootFragment()
     }

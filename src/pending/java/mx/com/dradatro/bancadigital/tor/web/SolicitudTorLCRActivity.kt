@@ -38,7 +38,7 @@ class SolicitudTorLCRActivity : AppCompatActivity() {
         if (fragmentLocal is CreditLineFragment) {
             // States 1 and 3 share the end-process confirmation, state 2 asks for address
             // confirmation, state 0 leaves at once; any other value ignores the press.
-            when (fragmentLocal.getViewState()) {
+            when (fragmentLocal.viewState) {
                 0 -> {
                     super.onBackPressed()
                 }

@@ -135,9 +135,9 @@ class BarcodeCameraCustomActivity : AppCompatActivity() {
      */
     fun switchFlashlight(view: View) {
         if (getString(R.string.turn_on_flashlight) == flashlightButton!!.text) {
-            barcodeView!!.i()
+            barcodeView!!.setTorchOn()
         } else {
-            barcodeView!!.h()
+            barcodeView!!.setTorchOff()
         }
     }
 }

@@ -66,7 +66,7 @@ class UnlockUserFragment : Fragment() {
             // The light animation is used only when launchCount is 0, and the dark variant is used
             // otherwise.
             it.setAnimation(if (BadApplication.launchCount == 0) "exito.json" else "exito_dark.json")
-            it.p()
+            it.playAnimation()
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.ll_content).let {

@@ -280,6 +280,7 @@ class UnlockUserFragment2 : TiFragment<UnlockUserPresenter, UnlockUserView>(), U
                             }
                         }
                     }
+                    else -> {}
                 }
             }
 

@@ -35,7 +35,7 @@ class UnlockUserSelfieActivity :AppCompatActivity(),
 
         args.putString("NUMBER_MOBILE",intent.getStringExtra("NUMBER_MOBILE"))
 
-        UnlockUserSelfiePreviewFragment.COMPANION.newInstance().apply {
+        UnlockUserSelfiePreviewFragment.newInstance().apply {
             arguments = args
         }.let { fragment ->
             supportFragmentManager
@@ -43,9 +43,9 @@ class UnlockUserSelfieActivity :AppCompatActivity(),
                 .replace(
                     R.id.root_layout,
                     fragment,
-                    UnlockUserSelfiePreviewFragment.COMPANION.tag
+                    UnlockUserSelfiePreviewFragment.TAG
                 )
-                .addToBackStack(UnlockUserSelfiePreviewFragment.COMPANION.tag)
+                .addToBackStack(UnlockUserSelfiePreviewFragment.TAG)
                 .commit()
         }
     }

@@ -17,3 +17,6 @@ fun Any.isDarkModeWidget(): Boolean {
 
     return flag
 }
+
+/** The same check, as the home-screen widget calls it. */
+fun Any.isDarkMode(): Boolean = isDarkModeWidget()

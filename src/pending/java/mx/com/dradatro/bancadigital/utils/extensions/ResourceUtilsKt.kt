@@ -21,6 +21,11 @@ fun getString(@StringRes resourceId: Int): String =
 fun getStringArray(@ArrayRes resourceId: Int): Array<String> =
     BadApplication.getAppContext().resources.getStringArray(resourceId)
 
+/** getString under the name screens use, where their own getString would be picked instead. */
+fun getStringResource(@StringRes resourceId: Int): String = getString(resourceId)
+
+fun getStringArray2(@ArrayRes resourceId: Int): Array<String> = getStringArray(resourceId)
+
 @ColorInt
 fun getColor(@ColorRes colorResId: Int): Int =
     ContextCompat.getColor(BadApplication.getAppContext(), colorResId)
@@ -63,3 +68,10 @@ fun getResourceId(resourceType: ResourceType, name: String): Int {
         -1
     }
 }
+
+fun getString2(@StringRes resourceId: Int): String = getString(resourceId)
+
+@JvmName("getString2OfRes")
+fun @receiver:StringRes Int.getString2(): String = getString(this)
+
+fun getDrawableResource(@DrawableRes drawableRef: Int): Drawable? = getDrawable(drawableRef)

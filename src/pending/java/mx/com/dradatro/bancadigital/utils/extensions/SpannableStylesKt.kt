@@ -90,3 +90,6 @@ private fun SpannableString.applyStyleAnnotation(annotation: Annotation) {
         }
     }
 }
+
+/** Same as [applyCustomStyle2Text]: applies the annotation styles of a string resource's text. */
+fun CharSequence.applyCustomStyle(): SpannableString = applyCustomStyle2Text()

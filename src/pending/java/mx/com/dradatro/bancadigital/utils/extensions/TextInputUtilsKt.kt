@@ -55,6 +55,8 @@ fun TextInputLayout.cleanError() {
     )
 }
 
+fun TextInputLayout.clearErrorOnTextChange() = cleanError()
+
 /**
  * Borra el valor de un EditText.
  */
@@ -156,3 +158,8 @@ fun TextInputLayout.validateUser(context: Context): Boolean {
         }
     }
 }
+
+/** The same colouring, called with the progress bar as the first argument. */
+@JvmName("setProgressBarColorOf")
+fun setProgressBarColor(progressBar: ProgressBar, @ColorInt secondaryColor: Int, @ColorInt primaryColor: Int) =
+    progressBar.setProgressBarColor(secondaryColor, primaryColor)

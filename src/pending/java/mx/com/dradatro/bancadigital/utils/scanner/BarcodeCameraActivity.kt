@@ -31,8 +31,8 @@ import java.io.IOException
 
 import ObmeVia.qrpicker.PickResult
 import ObmeVia.qrpicker.QrImagePicker
-import ObmeVia.contract.RequestPermissionContract
-import ObmeVia.contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import ObmeVia.vision.processor.MultiProcessorBuilder
 
 import mx.com.dradatro.bazdigitalmovil.R

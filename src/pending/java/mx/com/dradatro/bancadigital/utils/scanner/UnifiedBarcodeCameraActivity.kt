@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.utils.scanner
 
-import ObmeVia.contract.RequestPermissionContract
-import ObmeVia.contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import ObmeVia.picker.PickResult
 import ObmeVia.picker.QrImagePicker
 import ObmeVia.vision.processor.ProcessorBuilder

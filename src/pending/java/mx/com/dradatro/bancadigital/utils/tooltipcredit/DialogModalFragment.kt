@@ -76,18 +76,18 @@ class DialogModalFragment : DialogFragment(), ModalMarker {
     }
     /**
      * With a context on LOLLIPOP or later, only posts handlePendingAction to the main looper,
-     * which does nothing; otherwise calls Rg(false).
+     * which does nothing; otherwise calls setCancelable(false).
      */
     private fun scheduleDismissal() {
         if (context != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Handler(requireContext().mainLooper).post { handlePendingAction() }
             } else {
-                Rg(false)
+                setCancelable(false)
             }
         }
         else{
-            Rg(false)
+            setCancelable(false)
         }
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

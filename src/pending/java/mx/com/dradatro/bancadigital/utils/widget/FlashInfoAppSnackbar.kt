@@ -95,7 +95,7 @@ class FlashInfoAppSnackbar(
         // destroyed.
         registerBackCallback()
         (snackbar.view as ViewGroup).addView(binding.root)
-        binding.btnSnackbarAction.setOnClickListener(this)
+        binding.snackbarAction.setOnClickListener(this)
         (snackbar.view as ViewGroup).apply {
             // Removes the Snackbar's default text and action views, leaving only the custom layout
             // as its single child.
@@ -110,21 +110,21 @@ class FlashInfoAppSnackbar(
         }
         // Kept for onClick, and replaced on every show().
         this.actionFun = actionFun
-        binding.tvSnackbarDescription.text = getString(description)
+        binding.snackbarDescription.text = getString(description)
         binding.snackbarIcon.apply {
             setImageResource(icon)
             layoutParams.height = iconDimension
             layoutParams.width = iconDimension
             requestLayout()
         }
-        binding.btnSnackbarAction.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, actionIcon)
+        binding.snackbarAction.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, actionIcon)
         snackbar.show()
     }
 
     override fun onClick(view: View?) {
 
         when (view?.id) {
-            binding.btnSnackbarAction.id -> {
+            binding.snackbarAction.id -> {
                 // The caller's action runs first, then the Snackbar is dismissed.
                 actionFun()
                 dismiss()

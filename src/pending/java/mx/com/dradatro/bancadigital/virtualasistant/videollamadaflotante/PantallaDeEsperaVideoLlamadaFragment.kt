@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.virtualasistant.videollamadaflotante
 
 import ObmeVia.broadcast.LocalBroadcastRegistry
-import ObmeVia.encoding.QueryEncoder
+import java.net.URLEncoder as QueryEncoder
 import ObmeVia.support.AdviserRatingFragment
 import org.apache.commons.lang3.text.WordUtils
 import android.content.BroadcastReceiver

@@ -29,8 +29,7 @@ class CommonOpRemoteViewsFactory(ctx: Context, intent: Intent): RemoteViewsServi
     /**
      * Parsed once per factory; a null result makes getCount return 0, so the grid is empty.
      */
-    private val operations = convertJsonFile2Object(
-        AssetType.WIDGET_COMMON_OPERATIONS,
+    private val operations = AssetType.WIDGET_COMMON_OPERATIONS.convertJsonFile2Object(
         CommonOperationsEntity::class.java
     )
 

@@ -115,7 +115,7 @@ class CommonOpWidgetProvider : AppWidgetProvider() {
         // Defaults to 0 when the extra is absent, and that id is then used for updateAppWidget.
         val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
         when(intent.action){
-            AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS, AppWidgetManager.ACTION_APPWIDGET_UPDATE ->{
+            AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED, AppWidgetManager.ACTION_APPWIDGET_UPDATE ->{
                 AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, buildRemoteViews(context, appWidgetId))
             }
             "mx.com.dradatro.bancadigital.action.COLLECTION_VIEW" -> {

@@ -5,7 +5,7 @@ package mx.com.dradatro.bancadigital.accounts.data.analytics
  */
 interface QRPaymentTrackerV2 {
 
-    fun trackPaymentV2(event: QRPaymentV2, origen: String = "", extraData: HashMap<String, String>, operationCode: String? = "")
+    fun trackPaymentV2(event: QRPaymentV2, origen: String = "", extraData: HashMap<String, String> = HashMap(), operationCode: String? = "")
 
     enum class QRPaymentV2 {
         QR_PAYMENT_TAG_1,

@@ -15,6 +15,14 @@ data class OptionsLiberate(val titulo: String,
                            val indice: Int,
                            val tipo: String
 ) : Parcelable {
+    /** The amount that can be withdrawn with this option ("cantidad"). */
+    val amount: String
+        get() = cantidad
+
+    /** The option's position in the list ("indice"). */
+    val index: Int
+        get() = indice
+
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readString()!!,

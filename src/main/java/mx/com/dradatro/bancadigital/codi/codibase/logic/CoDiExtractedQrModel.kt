@@ -99,6 +99,28 @@ data class CoDiExtractedQrModel(
         return result
     }
 
+    // Readable names for the wire-keyed fields, as the callers use them.
+    var type: Int get() = typ; set(value) { typ = value }
+    var device: String get() = dev; set(value) { dev = value }
+    var serialNumber: Long get() = ser; set(value) { ser = value }
+    var encryption: String get() = enc; set(value) { enc = value }
+    var cryptogram: String get() = cry; set(value) { cry = value }
+    var companyCheckDigit: String get() = dvComp; set(value) { dvComp = value }
+    var sellerPhoneNumber: String get() = numCelVend; set(value) { numCelVend = value }
+    var sellerCheckDigit: String get() = dvVend; set(value) { dvVend = value }
+    var messageId: String get() = idMensaje; set(value) { idMensaje = value }
+    var description: String get() = des; set(value) { des = value }
+    var date: Double get() = dat; set(value) { dat = value }
+    var commission: Int get() = com; set(value) { com = value }
+    var name: String get() = nam; set(value) { nam = value }
+    var account: String get() = acc; set(value) { acc = value }
+    var bank: Int get() = ban; set(value) { ban = value }
+    var typeCode: Int get() = tyc; set(value) { tyc = value }
+    var amount: Double get() = amo; set(value) { amo = value }
+    var reference: Long get() = ref; set(value) { ref = value }
+    var name2: String get() = nm2; set(value) { nm2 = value }
+    var account2: String get() = ac2; set(value) { ac2 = value }
+
     override fun describeContents(): Int = 0
 
     /**

@@ -35,6 +35,46 @@ data class CoDiPayNotificationModel(
     @SerializedName("isHeader") val isHeader: Boolean = false
 ) : Parcelable {
 
+    // Readable names for the wire-keyed fields, as the callers use them. nb, cb, ci, tc, dv and nc
+    // describe the seller who sent the charge.
+    var externalId: String get() = id; set(value) { id = value }
+    var countryCode: String get() = cc; set(value) { cc = value }
+    var cardCode: String get() = cc; set(value) { cc = value }
+    var amount: Double get() = mt; set(value) { mt = value }
+    var commission: Int get() = com; set(value) { com = value }
+    var cardReference: String get() = cr; set(value) { cr = value }
+    var historyStart: Long get() = hs; set(value) { hs = value }
+    var holdStart: Long get() = hs; set(value) { hs = value }
+    var ceId: String get() = idCE; set(value) { idCE = value }
+    var idCe: String get() = idCE; set(value) { idCE = value }
+    var codeCe: String get() = cCE; set(value) { cCE = value }
+    var holdLimit: Long get() = hl; set(value) { hl = value }
+    var historyLimit: Long get() = hl; set(value) { hl = value }
+    var bankName: String get() = nb; set(value) { nb = value }
+    var sellerName: String get() = nb; set(value) { nb = value }
+    var cardBank: String get() = cb; set(value) { cb = value }
+    var sellerAccount: String get() = cb; set(value) { cb = value }
+    var channelId: Int get() = ci; set(value) { ci = value }
+    var sellerCic: Int get() = ci; set(value) { ci = value }
+    var txCode: Int get() = tc; set(value) { tc = value }
+    var sellerAccountType: Int get() = tc; set(value) { tc = value }
+    var dvCode: Int get() = dv; set(value) { dv = value }
+    var sellerCheckDigit: Int get() = dv; set(value) { dv = value }
+    var accountName: String get() = nc; set(value) { nc = value }
+    var sellerPhoneNumber: String get() = nc; set(value) { nc = value }
+    var secondaryBank: String get() = nb2; set(value) { nb2 = value }
+    var secondSellerName: String get() = nb2; set(value) { nb2 = value }
+    var secondaryCardBank: String get() = cb2; set(value) { cb2 = value }
+    var secondSellerAccount: String get() = cb2; set(value) { cb2 = value }
+    var secondaryTxCode: Int get() = tc2; set(value) { tc2 = value }
+    var secondSellerAccountType: Int get() = tc2; set(value) { tc2 = value }
+    var reference: Long get() = ref; set(value) { ref = value }
+    var type: Int get() = tp; set(value) { tp = value }
+    var paymentType: Int get() = tp; set(value) { tp = value }
+    var paymentCode: String get() = pc; set(value) { pc = value }
+    var rawNotification: String get() = notifEnc; set(value) { notifEnc = value }
+    var updatedAt: Long get() = dataBaseId; set(value) { dataBaseId = value }
+
     override fun describeContents(): Int {
         return 0
     }

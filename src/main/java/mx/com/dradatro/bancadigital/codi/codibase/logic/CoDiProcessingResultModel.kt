@@ -91,6 +91,41 @@ data class CoDiProcessingResultModel(
     var dataBaseId: Long = -1,
 ) : Parcelable {
 
+    // Readable names for the wire-keyed fields, as the callers use them. c is the payer's side,
+    // v the seller's side of a charge.
+    var transactionId: String get() = id; set(value) { id = value }
+    var amount: Double get() = mt; set(value) { mt = value }
+    var lancamientoMonto: Double get() = mt; set(value) { mt = value }
+    var cardReference: String get() = cr; set(value) { cr = value }
+    var cardCode: String get() = cc; set(value) { cc = value }
+    var reference: String get() = ref; set(value) { ref = value }
+    var qrString: String get() = qrStr; set(value) { qrStr = value }
+    var historyStart: Long get() = hs; set(value) { hs = value }
+    var historyPosition: Long get() = hp; set(value) { hp = value }
+    var errorCode: Int get() = e; set(value) { e = value }
+    var bankName: String get() = nbc; set(value) { nbc = value }
+    var cicIndex: Int get() = cic; set(value) { cic = value }
+    var bankCode: String get() = cbc; set(value) { cbc = value }
+    var checkDigitCode: String get() = dvc; set(value) { dvc = value }
+    var cardName: String get() = ncc; set(value) { ncc = value }
+    var totalCardCount: Int get() = tcc; set(value) { tcc = value }
+    var secondBankName: String get() = nbv; set(value) { nbv = value }
+    var nbvValue: String get() = nbv; set(value) { nbv = value }
+    var civIndex: Int get() = civ; set(value) { civ = value }
+    var cbvValue: String get() = cbv; set(value) { cbv = value }
+    var dvvValue: String get() = dvv; set(value) { dvv = value }
+    var ncvValue: String get() = ncv; set(value) { ncv = value }
+    var totalCardValue: Int get() = tcv; set(value) { tcv = value }
+    var databaseId: Long get() = dataBaseId; set(value) { dataBaseId = value }
+    var notifBodyText: String get() = notifBody; set(value) { notifBody = value }
+    var notifEncrypted: String get() = notifEnc; set(value) { notifEnc = value }
+    // The notification date (epoch millis) under the names the list use cases sort and format by.
+    var timestamp: Long get() = notifDate; set(value) { notifDate = value }
+    var date: Long get() = notifDate; set(value) { notifDate = value }
+
+    // A date header row of a list, which the delete use cases call the big banner.
+    fun isBigBanner(): Boolean = isHeader
+
     /**
      * The write order is the wire format shared with createFromParcel. Add, remove or move any
      * field in both places together, at the same position.

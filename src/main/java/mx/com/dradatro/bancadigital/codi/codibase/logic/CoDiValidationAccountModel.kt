@@ -25,4 +25,10 @@ data class CoDiValidationAccountModel(
     var rv: Int = -1,
     @SerializedName("amount")
     private val amount: String = ""
-)
+) {
+    // Readable names for the wire-keyed fields, as the callers use them.
+    var bankCode: String get() = cb; set(value) { cb = value }
+    var accountNumber: String get() = cb; set(value) { cb = value }
+    var validationResult: Int get() = rv; set(value) { rv = value }
+    var accountName: String get() = nombreCDA; set(value) { nombreCDA = value }
+}

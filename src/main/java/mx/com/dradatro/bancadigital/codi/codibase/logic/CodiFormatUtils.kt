@@ -89,4 +89,13 @@ class CodiFormatUtils {
         // Text that fails to parse as a JSON object yields null instead of throwing.
         return runCatching { JSONObject(str) }.getOrNull()
     }
+
+    // The day of a timestamp, as list headers group by it: "05/03/2024".
+    fun formatDate(millis: Long): String = formatDateTime(millis)
+
+    fun formatDateOnly(millis: Long): String = formatDateTime(millis)
+
+    fun formatIsoTimestamp(millis: Long): String = formatIsoDateTime(millis)
+
+    fun parseJson(str: String): JSONObject? = getJson(str)
 }

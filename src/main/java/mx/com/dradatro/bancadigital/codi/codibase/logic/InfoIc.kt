@@ -9,4 +9,9 @@ data class InfoIc(
     var SER: Int = 0,
     @SerializedName("ENC")
     var ENC: String = ""
-)
+) {
+    // Readable names for the wire-keyed fields, as the callers use them.
+    var idc: String get() = IDC; set(value) { IDC = value }
+    var ser: Int get() = SER; set(value) { SER = value }
+    var enc: String get() = ENC; set(value) { ENC = value }
+}

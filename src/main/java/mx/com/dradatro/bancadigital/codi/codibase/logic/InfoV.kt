@@ -7,4 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class InfoV(
     @SerializedName("DEV") var DEV: String = ""
-)
+) {
+    // Readable name for the wire-keyed field, as the callers use it.
+    var device: String get() = DEV; set(value) { DEV = value }
+}

@@ -13,4 +13,13 @@ data class PaymentNoAmount(
     @SerializedName("COM") var COM: Int = 0,
     @SerializedName("TYP") var TYP: Int = 0,
     @SerializedName("v") var v: InfoVendor = InfoVendor()
-)
+) {
+    // Readable names for the wire-keyed fields, as the callers use them.
+    var collectionId: String get() = IDC; set(value) { IDC = value }
+    var description: String get() = DES; set(value) { DES = value }
+    var date: Long get() = DAT; set(value) { DAT = value }
+    var reference: Long get() = REF; set(value) { REF = value }
+    var commission: Int get() = COM; set(value) { COM = value }
+    var type: Int get() = TYP; set(value) { TYP = value }
+    var vendorInfo: InfoVendor get() = v; set(value) { v = value }
+}

@@ -93,6 +93,14 @@ class RefundModel(
     var header: Boolean = false
 ) : Parcelable {
 
+    // Callers name the account's description and the destination account this way too.
+    var accountDescription: String get() = accountName; set(value) { accountName = value }
+    val cuentaDestino: String get() = destinationAccount
+    val ncv: String get() = payerNumber
+    val ncc: String get() = beneficiaryNumber
+    val returnAmount: String get() = balance
+    var isHeader: Boolean get() = header; @JvmName("assignIsHeader") set(value) { header = value }
+
     // The parcel holds no file descriptors, so there are no special contents to report.
     override fun describeContents(): Int {
         return 0

@@ -41,5 +41,35 @@ open class CoDiDataLocalModel2() : RealmObject() {
 
     var createdAt: Long = 0
 
-
+    // Java-style accessors, as the callers use them. Their JVM names differ from the property
+    // accessors so both can live in the class.
+    @JvmName("readOperationId") fun getOperationId(): String = operationId
+    @JvmName("writeOperationId") fun setOperationId(value: String) { operationId = value }
+    @JvmName("readSourceAccount") fun getSourceAccount(): String = sourceAccount
+    @JvmName("writeSourceAccount") fun setSourceAccount(value: String) { sourceAccount = value }
+    @JvmName("readDestinationAccount") fun getDestinationAccount(): String = destinationAccount
+    @JvmName("writeDestinationAccount") fun setDestinationAccount(value: String) { destinationAccount = value }
+    @JvmName("readPayerName") fun getPayerName(): String = payerName
+    @JvmName("writePayerName") fun setPayerName(value: String) { payerName = value }
+    @JvmName("readPayeeName") fun getPayeeName(): String = payeeName
+    @JvmName("writePayeeName") fun setPayeeName(value: String) { payeeName = value }
+    @JvmName("readAmount") fun getAmount(): String = amount
+    @JvmName("writeAmount") fun setAmount(value: String) { amount = value }
+    @JvmName("readConcept") fun getConcept(): String = concept
+    @JvmName("writeConcept") fun setConcept(value: String) { concept = value }
+    @JvmName("readBankName") fun getBankName(): String = bankName
+    @JvmName("writeBankName") fun setBankName(value: String) { bankName = value }
+    @JvmName("readReference") fun getReference(): String = reference
+    @JvmName("writeReference") fun setReference(value: String) { reference = value }
+    @JvmName("readCurrency") fun getCurrency(): String = currency
+    @JvmName("writeCurrency") fun setCurrency(value: String) { currency = value }
+    @JvmName("readExpirationDate") fun getExpirationDate(): String = expirationDate
+    @JvmName("writeExpirationDate") fun setExpirationDate(value: String) { expirationDate = value }
+    @JvmName("readStatus") fun getStatus(): String = status
+    @JvmName("writeStatus") fun setStatus(value: String) { status = value }
+    @JvmName("readQrData") fun getQrData(): String = qrData
+    @JvmName("writeQrData") fun setQrData(value: String) { qrData = value }
+    @JvmName("readActive") fun getActive(): Boolean = active
+    @JvmName("writeActive") fun setActive(value: Boolean) { active = value }
+    var isActive: Boolean get() = active; @JvmName("writeIsActive") set(value) { active = value }
 }

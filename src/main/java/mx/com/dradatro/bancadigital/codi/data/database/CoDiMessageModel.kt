@@ -36,6 +36,13 @@ open class CoDiMessageModel() : RealmObject() {
         return bankName
     }
 
+    // The same values as properties, as the Kotlin callers use them; JVM names kept apart from the
+    // functions.
+    var realmIdValue: Long @JvmName("realmIdValueProp") get() = id; @JvmName("realmIdValueProp") set(value) { id = value }
+    var timestampValue: Long @JvmName("timestampValueProp") get() = registerDate; @JvmName("timestampValueProp") set(value) { registerDate = value }
+    var titleValue: String @JvmName("titleValueProp") get() = bankName; @JvmName("titleValueProp") set(value) { bankName = value }
+    var attemptsValue: Int @JvmName("attemptsValueProp") get() = bankKey; @JvmName("attemptsValueProp") set(value) { bankKey = value }
+
     fun isExpired(ts: Long): Boolean {
         // thirty days in milliseconds
         val totalTime = 2592000000L

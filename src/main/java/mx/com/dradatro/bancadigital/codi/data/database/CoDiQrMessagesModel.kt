@@ -77,6 +77,14 @@ open class CoDiQrMessagesModel() : RealmObject(), Parcelable {
 
     fun getMessageText() = encStr
 
+    // The same values as properties, as the Kotlin callers use them; JVM names kept apart from the
+    // functions above.
+    var realmIdValue: Long @JvmName("realmIdValueProp") get() = id; @JvmName("realmIdValueProp") set(value) { id = value }
+    var timestampValue: Long @JvmName("timestampValueProp") get() = registerDate; @JvmName("timestampValueProp") set(value) { registerDate = value }
+    var isReadValue: Boolean @JvmName("readValueProp") get() = isQr; @JvmName("readValueProp") set(value) { isQr = value }
+    var sentValue: Boolean @JvmName("sentValueProp") get() = isChecked; @JvmName("sentValueProp") set(value) { isChecked = value }
+    var messageText: String @JvmName("messageTextProp") get() = encStr; @JvmName("messageTextProp") set(value) { encStr = value }
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
         parcel.writeLong(registerDate)

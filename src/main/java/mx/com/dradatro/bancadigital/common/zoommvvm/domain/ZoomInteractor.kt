@@ -22,7 +22,7 @@ interface ZoomInteractor {
     /**
      * All three arguments are strings, including existeEnArchivo.
      */
-    suspend fun fetchToken(correoOtp: String, existeEnArchivo: String, deviceID: String): Flow<Result2<ZoomTokenModel>>
+    suspend fun fetchToken(correoOtp: String, existeEnArchivo: String, deviceID: String?): Flow<Result2<ZoomTokenModel>>
 
-    suspend fun fetchLicense(auth: String): Flow<Result2<ZoomLicenseModel>>
+    suspend fun fetchLicense(auth: String?): Flow<Result2<ZoomLicenseModel>>
 }

@@ -32,6 +32,11 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /** The fragment added at that position (same as getItem). */
+    public Fragment getFragment(int position) {
+        return getItem(position);
+    }
+
     public void addFragment(Fragment fragment) {
         fragments.add(fragment);
     }

@@ -28,6 +28,15 @@ public class PeriodItem {
         return this.branch;
     }
 
+    /** Whether the period is selected in the statement list (the active flag). */
+    public boolean isChecked() {
+        return active;
+    }
+
+    public void setChecked(boolean checked) {
+        this.active = checked;
+    }
+
     public void setActive(boolean active) {
         this.active = active;
     }

@@ -165,29 +165,53 @@ interface CreditPersonalTracker {
      * Every text field defaults to an empty string, so callers pass only the fields an event uses
      * and the rest are sent empty.
      */
-    fun trackerCreditPersonal(
-        event: CreditPersonalEvent,
-        montos: String = "", plazo: String = "", tipoCliente: String = "",
-        saldo_liquidar: String = "",  actualiza_nombre: String = ""
+    fun trackPersonalCredit(
+        event: CreditPersonalEvent, evento: String = "", origenFlujo: String = "",
+        codigoError: String = "", emisor: String = "", comercio: String = ""
     )
 
-    /**
-     * Unlike the other methods, login and origenFlujo have no default and must always be supplied.
-     */
-    fun trackerCreditPSucssesDeposit(
-        event: CreditPersonalEvent,
-        montos: String = "", plazo: String = "", asesor: String = "", flujo: String = "",
-        tipoCliente: String = "",  login: String, origenFlujo: String, instalarApp: String = ""
-    )
+    /** Same as trackPersonalCredit. */
+    fun sendPersonalCredit(
+        event: CreditPersonalEvent, evento: String = "", origenFlujo: String = "",
+        codigoError: String = "", emisor: String = "", comercio: String = ""
+    ) = trackPersonalCredit(event, evento, origenFlujo, codigoError, emisor, comercio)
 
     /**
-     * Same event set as trackerCreditPersonal, with extra fields for insurance, download and
-     * install.
+     * The deposited-credit success step.
      */
-    fun trackerCreditPSucssesCot(
-        event: CreditPersonalEvent,
-        montos: String = "", plazo: String = "", asesor: String = "", seguro: String = "",
-        descarga: String = "", tipoCliente: String = "", instalar: String = "",
-        login: String = ""
+    fun trackDepositSuccess(
+        event: CreditPersonalEvent, evento: String = "", origenFlujo: String = "",
+        plazo: String = "", montos: String = "", saldoLiquidar: String = "", asesor: String = "",
+        flujo: String = "", emisor: String = ""
     )
+
+    /** Same as trackDepositSuccess. */
+    fun sendDepositSuccess(
+        event: CreditPersonalEvent, evento: String = "", origenFlujo: String = "",
+        plazo: String = "", montos: String = "", saldoLiquidar: String = "", asesor: String = "",
+        flujo: String = "", emisor: String = ""
+    ) = trackDepositSuccess(event, evento, origenFlujo, plazo, montos, saldoLiquidar, asesor, flujo, emisor)
+
+    /**
+     * Same event set as trackPersonalCredit, with extra fields for the quote: term, amounts,
+     * insurance and adviser.
+     */
+    fun trackCotSuccess(
+        event: CreditPersonalEvent, evento: String = "", origenFlujo: String = "",
+        plazo: String = "", montos: String = "", seguro: String = "", asesor: String = "",
+        emisor: String = "", comercio: String = ""
+    )
+
+    /** A quote step that carries only its term; sent through trackCotSuccess. */
+    fun trackCreditStep(event: CreditPersonalEvent, evento: String = "", origenFlujo: String = "", plazo: String = "") =
+        trackCotSuccess(event, evento, origenFlujo, plazo)
+
+    companion object {
+        /** Sends the event through the given tracker, as its trackPersonalCredit does. */
+        @JvmStatic
+        fun sendPersonalCredit(
+            tracker: CreditPersonalTracker, event: CreditPersonalEvent, evento: String = "",
+            origenFlujo: String = "", codigoError: String = "", emisor: String = "", comercio: String = ""
+        ) = tracker.trackPersonalCredit(event, evento, origenFlujo, codigoError, emisor, comercio)
+    }
 }

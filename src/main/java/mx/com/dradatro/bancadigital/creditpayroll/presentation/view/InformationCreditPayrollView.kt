@@ -22,7 +22,9 @@ interface InformationCreditPayrollView : TiView {
     fun showProgress() {
         throw UnsupportedOperationException()
     }
-    fun hideProgress()
+    fun hideProgress() {
+        throw UnsupportedOperationException()
+    }
     fun showMessage(name:String) {
         throw UnsupportedOperationException()
     }

@@ -9,7 +9,7 @@ import net.grandcentrix.thirtyinch.TiView
  */
 interface TravelCreditFormView: TiView {
 
-    val destination: String
+    val destination: String?
 
     fun showTitle(title: String)
 
@@ -29,12 +29,12 @@ interface TravelCreditFormView: TiView {
     fun showCreditSearch(
         folio: Int,
         amount: Int,
-        destination: String,
+        destination: String?,
         insurance: Boolean,
         months: Int,
         isOfferPaymentMsi: Boolean,
         cantMsi: Int,
-        trackingEvent: TravelCreditTracker.Event,
+        trackingEvent: TravelCreditTracker.Event?,
         servicesCalled: ServicesCalled
     )
 }

@@ -19,7 +19,7 @@ interface TravelCreditView: TiView {
      * Travels arrive as a mutable ArrayList, while loans is a separate list of strings shown
      * alongside them.
      */
-    fun showTravels(travels: ArrayList<TravelToAdapter>, loans: List<String>)
+    fun showTravels(travels: ArrayList<TravelToAdapter>?, loans: List<String>?)
 
     fun showMessage(message: String)
 
@@ -34,12 +34,12 @@ interface TravelCreditView: TiView {
     fun showCreditSearch(
         folio: Int,
         amount: Int,
-        destination: String,
+        destination: String?,
         insurance: Boolean,
         months: Int,
         isOfferPaymentMsi: Boolean,
         cantMsi: Int,
-        trackingEvent: TravelCreditTracker.Event,
+        trackingEvent: TravelCreditTracker.Event?,
         servicesCalled: ServicesCalled
     )
 }

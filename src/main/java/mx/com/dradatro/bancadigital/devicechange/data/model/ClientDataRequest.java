@@ -31,6 +31,10 @@ public class ClientDataRequest extends BaseRequest<ClientDataRequest> {
         this.postalCode = postalCode;
     }
 
+    public Boolean getWhatsappExists() {
+        return whatsappExists;
+    }
+
     public void setWhatsappExists(Boolean whatsappExists) {
         this.whatsappExists = whatsappExists;
     }

@@ -77,6 +77,25 @@ public class Pregunta implements Parcelable {
         return dataType;
     }
 
+    /** The JSON name of the question text ("descPreg"); same value as getDescription. */
+    public String getDescPreg() {
+        return description;
+    }
+
+    /** The JSON name of the length limit ("maxlength"); same value as getMaxLength. */
+    public String getMaxlength() {
+        return maxLength;
+    }
+
+    /** The JSON name of the data type ("tipoDato"); same value as getDataType. */
+    public String getTipoDato() {
+        return dataType;
+    }
+
+    public void setTipoDato(String tipoDato) {
+        this.dataType = tipoDato;
+    }
+
     public void setDataType(String dataType) {
         this.dataType = dataType;
     }

@@ -6,14 +6,14 @@ package mx.com.dradatro.bancadigital.devicechangeV2.data.analytics
 interface DeviceChangeTrackerV2 {
 
     /**
-     * Only the tracker implementation reads text; flowNew and originNumber matter only for the
-     * events that send "origen" or "flujo".
+     * Only the tracker implementation reads text; isCompleteDevice and isForcedFlow matter only for
+     * the events that send "flujo" or "origen".
      */
     fun trackDeviceChangeEvent(
         event: DeviceChangeEventV2,
         text: String? = null,
-        flowNew: Boolean = false,
-        originNumber: Boolean = false
+        isCompleteDevice: Boolean = false,
+        isForcedFlow: Boolean = false
     )
 
     /**

@@ -17,8 +17,8 @@ interface ConfirmNipViewV3 : TiView {
     enum class CONFIRM_ERROR { CONFIRM_ERROR_NOT_MATCH, CONFIRM_ERROR_EMPTY, CONFIRM_SUCCESS }
     fun showConfirmError(error: CONFIRM_ERROR)
 
-    fun getNip(): String
-    fun getConfirmNip(): String
+    val nip: String
+    val confirmNip: String
     fun clearInputs()
     fun showLoading()
     fun hideLoading()

@@ -12,6 +12,9 @@ interface DialogView : TiView {
     fun hideLoading()
 
     fun showMessage(text: String)
+
+    /** A server error: its description and the operation code that came with it. */
+    fun showMessageError(text: String, code: String)
     fun showAlertDialog(title: String, description: String)
 
     /**

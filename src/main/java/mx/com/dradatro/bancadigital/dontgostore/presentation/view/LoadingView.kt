@@ -8,5 +8,7 @@ interface LoadingView : TiView {
     /**
      * Takes a boolean so callers do not have to choose between showLoading and hideLoading.
      */
-    fun setLoading(loading: Boolean)
+    fun setLoading(loading: Boolean) {
+        if (loading) showLoading() else hideLoading()
+    }
 }

@@ -5,7 +5,7 @@ import net.grandcentrix.thirtyinch.TiView
 interface ResultView: TiView {
     fun showLoading()
     fun hideLoading()
-    fun showTitles(title: String, subtitle: String)
+    fun showTitles(title: String?, subtitle: String?)
     fun showContent()
     fun showHeader(header: String)
     /**

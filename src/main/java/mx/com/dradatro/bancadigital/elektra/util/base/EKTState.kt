@@ -7,10 +7,13 @@ sealed class EKTState<out T>{
     /**
      * Exactly one callback runs; for Error the retry action is passed on, defaulting to a no-op.
      */
-    fun handleResult(data: (T) -> Unit, error: (Throwable, () -> Unit) -> Unit) {
+    fun handleResult(onSuccess: (T) -> Unit, onError: (Throwable, () -> Unit) -> Unit) {
         when (this) {
-            is Success -> data(this.value)
-            is Error -> error(this.throwable, this.retry)
+            is Success -> onSuccess(this.value)
+            is Error -> onError(this.throwable, this.retry)
         }
     }
+
+    /** Same as [handleResult]. */
+    fun handle(onSuccess: (T) -> Unit, onError: (Throwable, () -> Unit) -> Unit) = handleResult(onSuccess, onError)
 }

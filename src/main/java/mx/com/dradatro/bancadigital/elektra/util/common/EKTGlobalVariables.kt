@@ -9,4 +9,8 @@ object EKTGlobalVariables {
      */
     val productData: PaymentState by lazy { PaymentState() }
 
+    /** [productData], for callers that ask for it by its getter. */
+    @JvmName("currentProductData")
+    fun getProductData(): PaymentState = productData
+
 }

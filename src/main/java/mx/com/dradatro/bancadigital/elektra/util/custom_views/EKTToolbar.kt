@@ -35,7 +35,7 @@ open class EKTToolbar @JvmOverloads constructor(
      * Title and back text are cached even before their views exist, so the setters work at any
      * time.
      */
-    private var title: CharSequence?
+    private var titleValue: CharSequence?
     private lateinit var titleText: TextView
 
     private var textBack: CharSequence?
@@ -48,7 +48,7 @@ open class EKTToolbar @JvmOverloads constructor(
     private lateinit var titleImage: ImageView
 
     init {
-        title = ""
+        titleValue = ""
         textBack = ""
         initAttributes(attrs, 0)
     }
@@ -209,15 +209,20 @@ open class EKTToolbar @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(desiredHeight, MeasureSpec.EXACTLY))
     }
 
+    /** The title, as [getTitle] and [setTitle]. */
+    var title: CharSequence?
+        @JvmName("currentTitle") get() = getTitle()
+        @JvmName("updateTitle") set(value) = setTitle(value)
+
     fun getTitle(): CharSequence? {
-        return title
+        return titleValue
     }
 
     fun setTitle(text: CharSequence?) {
-        title = text
+        titleValue = text
         // The view may not exist when index 5 was absent; the value is still stored for getTitle.
         if (!this::titleText.isInitialized) return
-        titleText.text = title
+        titleText.text = titleValue
     }
 
     fun getTextBack(): CharSequence? {

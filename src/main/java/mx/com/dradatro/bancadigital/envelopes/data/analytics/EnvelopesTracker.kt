@@ -14,6 +14,15 @@ interface EnvelopesTracker {
         enabled: Boolean? = false
     )
 
+    /** Same as trackEnvelopesEvent. */
+    fun track(
+        event: EnvelopesEvent,
+        tipo: String?,
+        amount: String,
+        termino: String,
+        enabled: Boolean? = false
+    ) = trackEnvelopesEvent(event, tipo, amount, termino, enabled)
+
     /**
      * Each constant selects one fixed "paso" value in EnvelopesAnalyticsTracker. Reordering
      * constants does not change what is sent, because the mapping is by name in a when.

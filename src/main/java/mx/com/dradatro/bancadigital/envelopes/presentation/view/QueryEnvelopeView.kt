@@ -8,7 +8,7 @@ import mx.com.dradatro.bancadigital.envelopes.data.FrequencyCatalog
  * cannot be passed to the other.
  */
 interface QueryEnvelopeView {
-	fun showEnvelopes(envelopes: List<Envelopes>, mBandHasAutomaticSaving: Boolean, mBandHasBatch: Boolean, frequencyCatalogs: List<FrequencyCatalog>)
+	fun showEnvelopes(envelopes: List<Envelopes>, mBandHasAutomaticSaving: Boolean, mBandHasBatch: Boolean, frequencyCatalogs: List<FrequencyCatalog>?)
 	fun showError(message: String)
 	fun setDisplayView(displayView: DisplayView)
 	enum class DisplayView {

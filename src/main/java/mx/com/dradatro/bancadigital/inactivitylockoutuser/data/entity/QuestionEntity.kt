@@ -22,6 +22,10 @@ data class QuestionEntity(
 )
     :Parcelable{
 
+    /** The question screen's names for the data type and the length limit. */
+    val dataType: String get() = tipoDato
+    val maxLength: String get() = maxlength
+
     /**
      * Field order here must match the read order in createFromParcel exactly, or values land in
      * the wrong fields.

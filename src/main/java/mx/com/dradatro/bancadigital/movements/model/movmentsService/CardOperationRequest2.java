@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.movements.model.movmentsService;
 
-import ObmeVia.advisor2.BaseRequest;
+import ObmeVia.model6.BaseRequest;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

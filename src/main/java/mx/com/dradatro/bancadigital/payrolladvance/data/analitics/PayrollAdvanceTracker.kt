@@ -48,4 +48,13 @@ interface PayrollAdvanceTracker {
                                           comision: String = ""
     )
 
+    /** Same as trackPayrollAdvanceEvent. */
+    fun trackEvent(event: PayrollAdvanceEvent, codigoError: String = "", monto: String = "", comision: String = "") =
+        trackPayrollAdvanceEvent(event, codigoError, monto, comision)
+
+    /** Same as trackPayrollAdvanceEventAppsFlyer. */
+    fun trackFlowEvent(event: PayrollAdvanceEvent, tipoFlujo: TipoFlujo, origenFlujo: OrigenFlujo,
+                       eventoAppsFlyer: EventoAppsFlyer, monto: String = "", comision: String = "") =
+        trackPayrollAdvanceEventAppsFlyer(event, tipoFlujo, origenFlujo, eventoAppsFlyer, monto, comision)
+
 }

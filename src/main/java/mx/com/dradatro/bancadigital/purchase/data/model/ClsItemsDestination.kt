@@ -9,20 +9,20 @@ import com.google.gson.GsonBuilder
  * Strings default to "" and flags to false, but all can become null after reading from a Parcel.
  */
 class ClsItemsDestination() : Parcelable {
-    private var id: String? = ""
-    private var title: String? = ""
-    private var subtitleOne: String? = ""
-    private var subtitleTwo: String? = ""
-    private var subtitleThree: String? = ""
-    private var subtitleFour: String? = ""
-    private var adds: String? = ""
-    private var importe: String? = ""
-    private var fechaUltimoPago: String? = ""
-    private var concepto: String? = ""
-    private var selected: Boolean? = false
-    private var enabled: Boolean? = false
-    private var position = 0
-    private var quantity = 0
+    @JvmField var id: String? = ""
+    @JvmField var title: String? = ""
+    @JvmField var subtitleOne: String? = ""
+    @JvmField var subtitleTwo: String? = ""
+    @JvmField var subtitleThree: String? = ""
+    @JvmField var subtitleFour: String? = ""
+    @JvmField var adds: String? = ""
+    @JvmField var importe: String? = ""
+    @JvmField var fechaUltimoPago: String? = ""
+    @JvmField var concepto: String? = ""
+    @JvmField var selected: Boolean? = false
+    @JvmField var enabled: Boolean? = false
+    @JvmField var position = 0
+    @JvmField var quantity = 0
 
     /**
      * Reads must follow the exact order of writeToParcel: position sits between subtitleFour and

@@ -7,13 +7,16 @@ import android.os.Parcelable
 
 /**
  * Parcelable view model with chainable setters. Every setter returns this, so calls can be strung
- * together while building an item.
+ * together while building an item. The title and first two subtitle fields can also be assigned
+ * as properties.
  */
 class ClsItemsResume() : Parcelable {
     @Expose
     @SerializedName("titleGroup")
     private var _titleGroup: String? = ""
-    val titleGroup get() = _titleGroup
+    var titleGroup: String?
+        get() = _titleGroup
+        @JvmName("assignTitleGroup") set(value) { _titleGroup = value }
 
     @Expose
     @SerializedName("tagFragment")
@@ -33,7 +36,9 @@ class ClsItemsResume() : Parcelable {
     @Expose
     @SerializedName("titleItem")
     private var _titleItem: String? = ""
-    val titleItem get() = _titleItem
+    var titleItem: String?
+        get() = _titleItem
+        @JvmName("assignTitleItem") set(value) { _titleItem = value }
 
     @Expose
     @SerializedName("additionalsubtitle")
@@ -43,22 +48,30 @@ class ClsItemsResume() : Parcelable {
     @Expose
     @SerializedName("subtitleOneConcept")
     private var _subtitleOneConcept: String? = ""
-    val subtitleOneConcept get() = _subtitleOneConcept
+    var subtitleOneConcept: String?
+        get() = _subtitleOneConcept
+        @JvmName("assignSubtitleOneConcept") set(value) { _subtitleOneConcept = value }
 
     @Expose
     @SerializedName("subtitleOneDescription")
     private var _subtitleOneDescription: String? = ""
-    val subtitleOneDescription get() = _subtitleOneDescription
+    var subtitleOneDescription: String?
+        get() = _subtitleOneDescription
+        @JvmName("assignSubtitleOneDescription") set(value) { _subtitleOneDescription = value }
 
     @Expose
     @SerializedName("subtitleTwoConcept")
     private var _subtitleTwoConcept: String? = ""
-    val subtitleTwoConcept get() = _subtitleTwoConcept
+    var subtitleTwoConcept: String?
+        get() = _subtitleTwoConcept
+        @JvmName("assignSubtitleTwoConcept") set(value) { _subtitleTwoConcept = value }
 
     @Expose
     @SerializedName("subtitleTwoDescription")
     private var _subtitleTwoDescription: String? = ""
-    val subtitleTwoDescription get() = _subtitleTwoDescription
+    var subtitleTwoDescription: String?
+        get() = _subtitleTwoDescription
+        @JvmName("assignSubtitleTwoDescription") set(value) { _subtitleTwoDescription = value }
 
     @Expose
     @SerializedName("subtitleThreeConcept")

@@ -46,6 +46,11 @@ class TicketFragment : Fragment() {
         this.origin = origin
     }
 
+    /** Same as setOrigin, under the names some callers use. */
+    fun setCallerName(callerName: String?) = setOrigin(callerName)
+
+    fun setSourceTag(sourceTag: String?) = setOrigin(sourceTag)
+
     fun setListener(listener: TicketActionListener?) {
         this.listener = listener
     }

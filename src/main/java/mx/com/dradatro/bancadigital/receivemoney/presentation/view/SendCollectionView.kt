@@ -35,7 +35,7 @@ interface SendCollectionView : TiView {
      * Método que indica si el número de
      * teléfono es válido
      * */
-    fun isValidMobile(mobile: String): Boolean;
+    fun isValidMobile(mobile: String?): Boolean;
 
     /**
      * Clears the form inputs; the interface does not say which fields are reset or whether errors

@@ -50,7 +50,7 @@ interface ViewReceiverQRView {
     }
 
     /** Función para mostrar el Bitmap **/
-    fun showQrBitmap(bitmap: Bitmap)
+    fun showQrBitmap(bitmap: Bitmap?)
 
     /** Función para mostrar los datos recibidos en la Unidireccional **/
     fun showCollection(collectionModel: CoDiCollectionData) {

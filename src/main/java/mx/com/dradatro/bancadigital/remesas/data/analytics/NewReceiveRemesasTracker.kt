@@ -90,4 +90,17 @@ interface NewReceiveRemesasTracker {
         emisor: String = "",
         entrada: String = ""
     )
+
+    companion object {
+        /** Sends [event] through [tracker], with the same optional details as the member function. */
+        fun trackNewReceiveRemesasEvent(
+            tracker: NewReceiveRemesasTracker,
+            event: SendNewReceiveRemesasEvent,
+            folioError: String = "",
+            montos: String = "",
+            folio: String = "",
+            emisor: String = "",
+            entrada: String = ""
+        ) = tracker.trackNewReceiveRemesasEvent(event, folioError, montos, folio, emisor, entrada)
+    }
 }

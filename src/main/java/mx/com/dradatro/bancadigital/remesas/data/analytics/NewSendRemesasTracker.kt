@@ -41,4 +41,13 @@ interface NewSendRemesasTracker {
         TAG_31,
         TAG_32
     }
+
+    companion object {
+        /** Sends [event] through [tracker], with the same optional details as [trackSendEvent]. */
+        fun trackEvent(tracker: NewSendRemesasTracker, event: NewSendRemesasEvent, folioError: String = "", montos: String = "", emisor: String = "") =
+            tracker.trackSendEvent(event, folioError, montos, emisor)
+
+        fun track(tracker: NewSendRemesasTracker, event: NewSendRemesasEvent, folioError: String = "", montos: String = "", emisor: String = "") =
+            tracker.trackSendEvent(event, folioError, montos, emisor)
+    }
 }

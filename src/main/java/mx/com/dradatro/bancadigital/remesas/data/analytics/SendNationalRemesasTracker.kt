@@ -45,4 +45,16 @@ interface SendNationalRemesasTracker {
         TAG_35,
         TAG_36
     }
+
+    companion object {
+        /** Sends [event] through [tracker], with the same optional details as [trackNationalSendEvent]. */
+        fun trackEvent(tracker: SendNationalRemesasTracker, event: SendNationalRemesasEvent, folioError: String = "", montos: String = "", folio: String = "", emisor: String = "") =
+            tracker.trackNationalSendEvent(event, folioError, montos, folio, emisor)
+
+        fun track(tracker: SendNationalRemesasTracker, event: SendNationalRemesasEvent, folioError: String = "", montos: String = "", folio: String = "", emisor: String = "") =
+            tracker.trackNationalSendEvent(event, folioError, montos, folio, emisor)
+
+        fun trackNationalSendEvent(tracker: SendNationalRemesasTracker, event: SendNationalRemesasEvent, folioError: String = "", montos: String = "", folio: String = "", emisor: String = "") =
+            tracker.trackNationalSendEvent(event, folioError, montos, folio, emisor)
+    }
 }

@@ -28,4 +28,16 @@ interface UpdateN4RemTracker {
         TAG_18,
         TAG_19
     }
+
+    /** Same as [trackUpdateError]. */
+    fun trackUpdateN4RemEvent(event: UpdateN4RemEvent, folioError: String = "") = trackUpdateError(event, folioError)
+
+    /** Same as [trackUpdateError]. */
+    fun event(event: UpdateN4RemEvent, folioError: String = "") = trackUpdateError(event, folioError)
+
+    companion object {
+        /** Sends [event] through [tracker]. */
+        fun track(tracker: UpdateN4RemTracker, event: UpdateN4RemEvent, folioError: String = "") =
+            tracker.trackUpdateError(event, folioError)
+    }
 }

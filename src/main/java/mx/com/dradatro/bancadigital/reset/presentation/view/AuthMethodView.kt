@@ -16,9 +16,9 @@ interface AuthMethodView {
 
     fun showMessage(message: String)
 
-    fun showContactInfo(email: String, telephone: String)
+    fun showContactInfo(email: String?, telephone: String?)
 
-    fun showCredentials(username: String, telephone: String)
+    fun showCredentials(username: String?, telephone: String?)
 
     fun showNoMethods()
 

@@ -17,11 +17,12 @@ interface ResetPaswordCreateView : TiView {
 
     fun observeSubmitClicks(): Observable<Void>
 
-    val username: String
+    fun getUsername(): String
 
-    val password: String
+    /** Null when no password has been entered. */
+    fun getPassword(): String?
 
-    val isPasswordConfirmed: Boolean
+    fun isPasswordConfirmed(): Boolean
 
     fun showProgress()
 

@@ -26,5 +26,15 @@ interface ATradInvestmentTracker {
         amount: String = "",
         finisher: String = "",
         rate: String = ""
+    ) = track(event, step, typeOriginAccount, term, amount, rate)
+
+    fun track(
+        event: ATradInvestmentEvent,
+        step: String = "",
+        typeOriginAccount: String = "",
+        term: String = "",
+        amount: String = "",
+        rate: String = "",
+        folioError: String = ""
     )
 }

@@ -20,5 +20,15 @@ interface InvestmentTermPartnerTraditionalTracker {
         event: InvestmentsEvent, step: String,
         typeOriginAccount: String = "", term: String = "", amount: String = "",
         finisher: String = "", rate: String = "", folioError: String = ""
+    ) = track(event, step, term, amount, finisher, rate, "", folioError)
+
+    /**
+     * typeOperation is the product ("3" partner, "1" plazo, "2" traditional); adviser and idError
+     * only go out with the success and error steps.
+     */
+    fun track(
+        event: InvestmentsEvent, typeOperation: String,
+        temr: String = "", amount: String = "", paramFinish: String = "",
+        rate: String = "", adviser: String = "", idError: String = ""
     )
 }

@@ -19,5 +19,14 @@ interface PartnerInvestmentTracker {
         term: String = "",
         amount: String = "",
         finisher: String = ""
+    ) = track(event, step, typeOriginAccount, term, amount)
+
+    fun track(
+        event: PartnerInvestmentEvent,
+        step: String = "",
+        typeOriginAccount: String = "",
+        term: String = "",
+        amount: String = "",
+        folioError: String = ""
     )
 }

@@ -19,6 +19,12 @@ interface SavingsTracker {
         event: RouletteEvent,
         step: String = "",
         detail: String = ""
-    )
+    ) = track(event, step, detail)
+
+    fun track(event: RouletteEvent, ideFlow: String? = "", folioError: String = "")
+
+    /** Same as track. */
+    fun trackEvent(event: RouletteEvent, ideFlow: String? = "", folioError: String = "") =
+        track(event, ideFlow, folioError)
 
 }

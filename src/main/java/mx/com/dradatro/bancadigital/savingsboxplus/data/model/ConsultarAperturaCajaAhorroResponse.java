@@ -128,6 +128,13 @@ public class ConsultarAperturaCajaAhorroResponse extends BaseResponse {
         return nombreMetaActual;
     }
 
+    /**
+     * The name of the current goal, the same as getNombreMetaActual.
+     */
+    public String getNombreMeta() {
+        return nombreMetaActual;
+    }
+
     public String getObjetivoMetaActual() {
         return objetivoMetaActual;
     }

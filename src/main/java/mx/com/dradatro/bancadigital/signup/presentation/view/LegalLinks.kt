@@ -5,6 +5,13 @@ package mx.com.dradatro.bancadigital.signup.presentation.view
  * companion object.
  */
 interface LegalLinks {
+    /** Opens a legal document by title and address. */
+    fun openTerm(title: String, url: String)
+
+    /** Collapses and expands a group of terms in the list that shows them. */
+    fun collapseGroup(groupPosition: Int)
+    fun expandGroup(groupPosition: Int)
+
     // Legal document URLs
     companion object LegalLinksHolder {
         /**
@@ -43,6 +50,10 @@ interface LegalLinks {
         private var dollarPurchaseTerms = "https://legal.example:8443/digcontent/CMS/legales/tyccompradedolaresenapp.html"
         private var dollarSaleTerms = "https://legal.example:8443/digcontent/CMS/legales/tycventadolaresapp.html"
         private var privacyNotice = "https://legal.example:8443/digcontent/CMS/legales/avisoPrivacidad.html"
+
+        /** The holder itself, for the screens that read the links as LegalLinks.links.x. */
+        val links: LegalLinksHolder
+            get() = this
 
         /**
          * Each getter returns its backing field unchanged. Callers always get a full address

@@ -19,15 +19,14 @@ interface SignUpDialogView : TiView {
     /**
      * The cancel listener runs when the dialog is dismissed without pressing either button.
      */
-    fun showTwoButtonDialog(acceptText: String, onAccept: DialogInterface.OnClickListener,
-                            cancelText: String, onCancel: DialogInterface.OnClickListener,
-                            dismiss: DialogInterface.OnCancelListener)
+    fun showTwoButtonDialog(acceptText: String?, onAccept: DialogInterface.OnClickListener?,
+                            cancelText: String?, onCancel: DialogInterface.OnClickListener?,
+                            dismiss: DialogInterface.OnCancelListener?)
 
     /**
-     * Unlike showTwoButtonDialog, the accept label is not a parameter here. A title and message
-     * are added instead.
+     * Like showTwoButtonDialog, with the dialog's message passed in first.
      */
-    fun showFullDialog(title: String, message: String, onAccept: DialogInterface.OnClickListener,
-                       cancelText: String, onCancel: DialogInterface.OnClickListener,
-                       dismiss: DialogInterface.OnCancelListener)
+    fun showFullDialog(message: String, acceptText: String?, onAccept: DialogInterface.OnClickListener?,
+                       cancelText: String?, onCancel: DialogInterface.OnClickListener?,
+                       dismiss: DialogInterface.OnCancelListener?)
 }

@@ -10,6 +10,6 @@ interface TorStatusSource {
      * The timeout is handed to the implementation as given, with no unit or range set by this
      * interface.
      */
-    suspend fun fetchStatus(id: String, timeout: Long): Flow<ApiResult<PostalCodeResponse>>
+    suspend fun fetchStatus(id: String?, timeout: Long): Flow<ApiResult<PostalCodeResponse>>
 
 }

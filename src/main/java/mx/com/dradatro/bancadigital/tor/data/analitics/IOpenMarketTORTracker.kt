@@ -5,8 +5,8 @@ interface IOpenMarketTORTracker {
      * Every value slot is nullable, so callers pass null for slots an event does not use; slot
      * meaning depends on the event.
      */
-    fun trackOpenMarketTorEvent(
-        event: ActivationTorEvent,
+    fun trackOpenMarket(
+        event: ActivationTorEvent?,
         value1: String?,
         value2: String?,
         value3: String?,

@@ -5,8 +5,8 @@ interface IRequestTORTracker {
      * Four optional text values plus an optional flag; null means the value is not sent for that
      * event.
      */
-    fun trackRequestTorEvent(
-        event: ActivationTorEvent,
+    fun trackRequest(
+        event: ActivationTorEvent?,
         value1: String?,
         value2: String?,
         value3: String?,

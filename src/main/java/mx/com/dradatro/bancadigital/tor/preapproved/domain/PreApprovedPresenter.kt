@@ -8,8 +8,8 @@ import mx.com.dradatro.bancadigital.tor.data.api.model.CustomerDomicile
 
 interface PreApprovedPresenter {
     /**
-     * Returns a cold flow of results for sending the card; typeSend carries the sending code
+     * Returns a cold flow of results for sending the card; digitalSignature carries the sending code
      * chosen by the caller.
      */
-    suspend fun confirmCardSending(customerDomicile: CustomerDomicile, applyTorResponse: ApplyTorResponse, typeSend: String, email: String): Flow<ApiResult<CardNumberPaymentRequest>>
+    suspend fun confirmCardSending(domicile: CustomerDomicile, applyTorResponse: ApplyTorResponse, digitalSignature: String, channel: String): Flow<ApiResult<CardNumberPaymentRequest>>
 }

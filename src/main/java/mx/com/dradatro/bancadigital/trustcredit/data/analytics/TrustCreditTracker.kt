@@ -4,7 +4,13 @@ interface TrustCreditTracker {
     /**
      * origen defaults to an empty string and flujo to null when callers omit them.
      */
-    fun trackerTrustCredit(event: TrustCreditEvent, origen: String = "", flujo: String? = null)
+    fun trackerTrustCredit(event: TrustCreditEvent, origen: String = "", flujo: String? = null) =
+        track(event, "", flujo ?: origen.takeIf { it.isNotEmpty() })
+
+    /**
+     * folioError goes into the error steps; flow, when not null, is sent as "origen".
+     */
+    fun track(event: TrustCreditEvent, folioError: String = "", flow: String? = null)
 
     /**
      * Event keys for the trust credit flow; mostly screen views and button taps, with three INE

@@ -19,5 +19,5 @@ interface SocialProgramView : TiView {
     /**
      * The value argument defaults to an empty string, so callers that pass only a response get "".
      */
-    fun responseToFragment(response: Any?, value: String = "")
+    fun responseToFragment(response: Any?, value: String? = "")
 }

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.accountsn2.domain.repository
 
-import ObmeVia.api.ApertureApi
+import ObmeVia.openingapi.ApertureApi
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.bonusmodel.OpeningBase
@@ -51,7 +51,7 @@ class OpenNewAccountRepositoryImpl(
         }
         // Unlike validateRenapo, a failing call is not caught here, so its exception reaches the
         // collector of the flow.
-        val apiResponse = apiService.createAccountN2(request)
+        val apiResponse = apiService.saveDigital(request)
         emit(apiResponse)
     }
 }

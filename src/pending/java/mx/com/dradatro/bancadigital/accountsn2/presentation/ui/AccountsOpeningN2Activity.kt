@@ -56,7 +56,7 @@ class AccountsOpeningN2Activity : AppCompatActivity(), InformationAccountOpening
 
 
     private fun observeViewModel() {
-        viewModelUnLock.createAccountResult.observe(this,
+        viewModelUnLock.getCreateAccountResult().observe(this,
             Observer {
                 // Idle means a request is in flight. Success and Failure both hide the loader
                 // before showing their own dialog, so the two never overlap.
@@ -72,6 +72,7 @@ class AccountsOpeningN2Activity : AppCompatActivity(), InformationAccountOpening
                         // and TAG_11 when the dialog closes.
                         onAuthError(cause = it.exception, closeOn = 2)
                     }
+                    else -> {}
                 }
             })
 

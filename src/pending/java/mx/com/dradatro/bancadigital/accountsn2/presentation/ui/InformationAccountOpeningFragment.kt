@@ -54,7 +54,7 @@ class InformationAccountOpeningFragment : Fragment() {
     private val viewModelUnLock: OpenNewAccountViewModel by viewModels(
         factoryProducer = {
             OpenNewAccountViewModelFactory(
-                AccountsOpeningN2Activity().createRepository()
+                AccountsOpeningN2Activity().starRepository()
             )
         }
     )
@@ -75,9 +75,9 @@ class InformationAccountOpeningFragment : Fragment() {
     private fun showOpenAccountDialog() {
 
         AccountN2AnalyticsTracker(requireActivity()).trackNewAccountN2Event(
-            event = CreateAccountN2Event.ON_NEW_ACCOUNT_N2_TAG_4,
-            contentName = "guardadito_digital",
-            section = "app2"
+            step = CreateAccountN2Event.ON_NEW_ACCOUNT_N2_TAG_4,
+            event = "guardadito_digital",
+            categoria = "app2"
         )
 
         context?.showSimpleDialog(
@@ -87,9 +87,9 @@ class InformationAccountOpeningFragment : Fragment() {
             textBtnNegative = null,
             listenerPositive = { dialog, which ->
                 AccountN2AnalyticsTracker(requireActivity()).trackNewAccountN2Event(
-                    event = CreateAccountN2Event.ON_NEW_ACCOUNT_N2_TAG_5,
-                    contentName = "guardadito_digital",
-                    section = "app2"
+                    step = CreateAccountN2Event.ON_NEW_ACCOUNT_N2_TAG_5,
+                    event = "guardadito_digital",
+                    categoria = "app2"
                 )
                 dialog.dismiss()
             },
@@ -128,7 +128,7 @@ class InformationAccountOpeningFragment : Fragment() {
         AccountN2AnalyticsTracker(requireContext()).trackAppsFlyerEvent(
             tipoFlujo = TipoFlujo.CLIENTE_NUEVO,
             origenFlujo = OrigenFlujo.PARA_TI,
-            evento = EventoAppsFlyer.GUARDADITO_DIGITAL_1
+            eventoAppsFlyer = EventoAppsFlyer.GUARDADITO_DIGITAL_1
         )
 
         gpsUtilClass = BaseGpsUtil()
@@ -148,16 +148,16 @@ class InformationAccountOpeningFragment : Fragment() {
         observeViewModel()
 
         AccountN2AnalyticsTracker(requireActivity()).trackNewAccountN2Event(
-            event = CreateAccountN2Event.ON_NEW_ACCOUNT_N2_TAG_1,
-            contentName = "guardadito_digital",
-            section = "app2"
+            step = CreateAccountN2Event.ON_NEW_ACCOUNT_N2_TAG_1,
+            event = "guardadito_digital",
+            categoria = "app2"
         )
     }
 
     private fun observeViewModel() {
         // Observes with the activity's lifecycle. Idle shows the spinner; Success and Failure hide
         // it and report to the host activity, with code 1 for failures.
-        viewModelUnLock.renapoResult.observe(requireActivity()) {
+        viewModelUnLock.getRenapoResult().observe(requireActivity()) {
             when (it) {
                 is ApiResult.Idle -> {
                     setLoading(1)
@@ -172,6 +172,7 @@ class InformationAccountOpeningFragment : Fragment() {
                     setLoading(0)
                     listener!!.onAuthError(it.exception, 1)
                 }
+                else -> {}
             }
 
         }
@@ -191,7 +192,7 @@ class InformationAccountOpeningFragment : Fragment() {
             gpsUtilClass.verifyPermissionAndGps() { state: LocationState ->
                 when (state) {
                     is LocationState.PermissionState -> {
-                        if (state.permissionOn) {
+                        if (state.isPermissionOn) {
                             continueWithoutGps()
                         } else {
                             showLocationDialog()
@@ -199,7 +200,7 @@ class InformationAccountOpeningFragment : Fragment() {
                     }
 
                     is LocationState.GpsState -> {
-                        if (state.gpsOn) {
+                        if (state.isGpsOn) {
                             continueWithoutGps()
                         } else {
                             showLocationDialog()
@@ -314,13 +315,13 @@ class InformationAccountOpeningFragment : Fragment() {
             AccountN2AnalyticsTracker(requireContext()).trackAppsFlyerEvent(
                 tipoFlujo = TipoFlujo.CLIENTE_NUEVO,
                 origenFlujo = OrigenFlujo.PARA_TI,
-                evento = EventoAppsFlyer.GUARDADITO_DIGITAL_2
+                eventoAppsFlyer = EventoAppsFlyer.GUARDADITO_DIGITAL_2
             )
 
             AccountN2AnalyticsTracker(requireActivity()).trackNewAccountN2Event(
-                event = CreateAccountN2Event.ON_NEW_ACCOUNT_N2_TAG_3,
-                contentName = "guardadito_digital",
-                section = "app2"
+                step = CreateAccountN2Event.ON_NEW_ACCOUNT_N2_TAG_3,
+                event = "guardadito_digital",
+                categoria = "app2"
             )
 
             if (verifyGps) {
@@ -334,9 +335,9 @@ class InformationAccountOpeningFragment : Fragment() {
         fun actionButton3() {
 
             AccountN2AnalyticsTracker(requireActivity()).trackNewAccountN2Event(
-                event = CreateAccountN2Event.ON_NEW_ACCOUNT_N2_TAG_2,
-                contentName = "guardadito_digital",
-                section = "app2"
+                step = CreateAccountN2Event.ON_NEW_ACCOUNT_N2_TAG_2,
+                event = "guardadito_digital",
+                categoria = "app2"
             )
 
             val intent = Intent(context, HtmlViewerActivity::class.java)

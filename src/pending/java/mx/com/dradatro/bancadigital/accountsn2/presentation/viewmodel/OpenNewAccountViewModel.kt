@@ -55,7 +55,7 @@ class OpenNewAccountViewModel(
             // Every emission of the flow replaces the LiveData value, so observers see each
             // intermediate ApiResult in order. Assigning value directly is valid because
             // viewModelScope dispatches on the main thread.
-            validateRenapoUseCase.createAccount(longitud, latitud, token, montoApertura, producto, subProducto).collect { result ->
+            validateRenapoUseCase.runCreateAccountN2(longitud, latitud, token, montoApertura, producto, subProducto).collect { result ->
                 createAccountResult.value = result
             }
 
@@ -84,7 +84,7 @@ class OpenNewAccountViewModel(
      */
     fun validateRenapo(){
         viewModelScope.launch {
-            validateRenapoUseCase.validateRenapo().collect { result ->
+            validateRenapoUseCase.runValidateRenapo().collect { result ->
                renapoResult.value = result
             }
 

@@ -55,7 +55,7 @@ class RetiroAforeTracker (
      * name is always eventName. Error and success cases differ only through the "evento"
      * parameter.
      */
-    override fun trackEvent(event: RetiroAforeEvent) {
+    fun trackEvent(event: RetiroAforeEvent) {
         when (event) {
             RetiroAforeEvent.ON_AFORE_TAG_0 -> {
                 eventParams["categoria"] = "afore"

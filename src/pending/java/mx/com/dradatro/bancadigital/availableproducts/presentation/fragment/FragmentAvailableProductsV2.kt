@@ -90,7 +90,7 @@ class FragmentAvailableProductsV2(
         return AvailableProductPresenter(requireContext())
     }
 
-    override fun showDisplayView(displayView: AvailableProductView.DisplayView) {
+    override fun showView(displayView: AvailableProductView.DisplayView) {
         when (displayView) {
             AvailableProductView.DisplayView.FORM_VIEW -> loadingDialog?.dismissLoading()
             // Dismisses any current dialog before showing a new one, so two loading dialogs never
@@ -106,7 +106,7 @@ class FragmentAvailableProductsV2(
     }
 
     // isGuardado sets hasAccount and isAccount sets hasInvestments, as mapped here.
-    override fun setProductFlags(isBig: String, isAccount: Boolean, isInv: Boolean, isTrip: Boolean, isGuardado: Boolean) {
+    override fun getFlagBigAndCompleteFile(isBig: String, isAccount: Boolean, isInv: Boolean, isTrip: Boolean, isGuardado: Boolean) {
         productType = isBig
         hasAccount = isGuardado
         hasInvestments = isAccount
@@ -116,20 +116,20 @@ class FragmentAvailableProductsV2(
         setListProducts()
     }
 
-    override fun onValidateCompleteFile(validateCompleteFileResponse: ProductPermissions) {
+    override fun showProduct(validateCompleteFileResponse: ProductPermissions) {
         with(validateCompleteFileResponse) {
             productType = bigBanner ?: ""
-            hasAccount = guardaditoDigital
-            hasInvestments = completeFile
-            hasTraditionalInvestment = permitsTraditional
-            hasSavingsBox = permitsSavings
-            hasSavingsBoxPlus = permitsSavingsBox
-            hasPartnerInvestment = permitsInvestment
-            hasEnvelopes = permitsEnvelopes
+            hasAccount = isGuardaditoDigital
+            hasInvestments = isCompleteFile
+            hasTraditionalInvestment = isPermitsTraditional
+            hasSavingsBox = isPermitsSavings
+            hasSavingsBoxPlus = isPermitsSavingsBox
+            hasPartnerInvestment = isPermitsInvestment
+            hasEnvelopes = isPermitsEnvelopes
             isRegistered = hasGuardaditoDigital()
-            hasHealthProduct = permitsHealth
-            hasTravelPayment = permitsTrips
-            hasOpeningPlusPartner = permitsSocioPlus
+            hasHealthProduct = isPermitsHealth
+            hasTravelPayment = isPermitsTrips
+            hasOpeningPlusPartner = isPermitsSocioPlus
         }
 
         setListProducts()
@@ -138,7 +138,7 @@ class FragmentAvailableProductsV2(
     // buildProducts clears and rebuilds the base list first, so insurance rows always come after
     // every other product. The "Seguros" header is added only when at least one entry has a
     // non-null name.
-    override fun showSeguros(seguros: List<InsuranceEligibility>) {
+    override fun showProductList(seguros: List<InsuranceEligibility>) {
         buildProducts()
         if (seguros.isNotEmpty()) {
             val hasDataCompleted = seguros.filter { insurance -> insurance.name != null }
@@ -158,7 +158,7 @@ class FragmentAvailableProductsV2(
                 // other than the three plans are skipped. The plan name is stored as the row's id
                 // so buildSeguroBundle can find the entry again by name.
                 seguros.onEach { seguro ->
-                    if (seguro.isFirstPersonEligible() || seguro.isThirdPersonEligible()) {
+                    if (seguro.isFirstPersonEligible || seguro.isThirdPersonEligible) {
                         when (seguro.name) {
                             "Plan Mujer" -> {
                                 // A reason of "GENERO" changes only the subtitle. Both branches
@@ -496,8 +496,8 @@ class FragmentAvailableProductsV2(
         if (productUrl == "Plan Mujer" || productUrl == "Plan Accidente" || productUrl == "Plan Infarto") {
             val seguro = findSeguro(productUrl)
             return bundleOf(
-                SegurosActivity.ES_APTO_PARA_MI_EXTRA_KEY to seguro?.isFirstPersonEligible(),
-                SegurosActivity.TERCERO_EXTRA_KEY to seguro?.isThirdPersonEligible(),
+                SegurosActivity.ES_APTO_PARA_MI_EXTRA_KEY to seguro?.isFirstPersonEligible,
+                SegurosActivity.TERCERO_EXTRA_KEY to seguro?.isThirdPersonEligible,
                 SegurosActivity.MOTIVO_ALERTA_EXTRA_KEY to seguro?.reason
             )
         }
@@ -577,7 +577,7 @@ class FragmentAvailableProductsV2(
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // listener is set only when the host implements NumberNotificationView. showCardPromotions
+        // listener is set only when the host implements NumberNotificationView. showPromotions
         // uses it, so on any other host that call fails on the uninitialised lateinit.
         if (context is NumberNotificationView) {
             listener = context
@@ -602,7 +602,7 @@ class FragmentAvailableProductsV2(
     // Products are reloaded on every resume, with the loading dialog shown first.
     override fun onResume() {
         super.onResume()
-        showDisplayView(AvailableProductView.DisplayView.LOADING_VIEW)
+        showView(AvailableProductView.DisplayView.LOADING_VIEW)
         getPresenter().loadProducts()
     }
 
@@ -708,7 +708,7 @@ class FragmentAvailableProductsV2(
         getPresenter().onPromotionSelected((item as CardPromotion).getPromotionId())
     }
 
-    override fun showCardPromotions(objects: ArrayList<CardPromotion>) {
+    override fun showPromotions(objects: ArrayList<CardPromotion>) {
         // The badge count matches the number of promotions. With none, the badge is cleared and
         // the pager hidden.
         if (objects.size > 0) {

@@ -198,7 +198,7 @@ class BonusTazActivity  : TiActivity<BonusTazPresenter, ChargeView>(),
     /**
      * Builds the origin-picker screen. Benefit ids decide the extra filters passed to it.
      */
-    override fun showOperations(bonuslist: MutableList<BenefitItem2>) {
+    override fun showOperations(bonuslist: List<BenefitItem2>) {
         var needCredit = false;
         var captaBonus = false;
 
@@ -207,10 +207,10 @@ class BonusTazActivity  : TiActivity<BonusTazPresenter, ChargeView>(),
         // Matching is by substring, so an id such as "13" counts as "1". Because of the else, an
         // item that contains both only sets needCredit.
         bonuslist.forEach { item ->
-            if (item.benefitId.contains("1")) {
+            if (item.benefitId?.contains("1") == true) {
                 needCredit = true
             } else
-                if (item.benefitId.contains("3")) {
+                if (item.benefitId?.contains("3") == true) {
                     captaBonus = true
                 }
 

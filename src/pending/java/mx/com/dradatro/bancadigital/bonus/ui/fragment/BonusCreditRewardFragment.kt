@@ -43,6 +43,11 @@ class BonusCreditRewardFragment : TiFragment<BonusCreditPresenter, BonusCreditVi
         navigator?.showMessage(url)
     }
 
+    // Messages are shown by the host screen, as for showMessage4.
+    override fun showMessage(message: String?) {
+        navigator?.showMessage(message)
+    }
+
     override fun showBonuses(bonusList: MutableList<BonusReward>) {
         populateRewards(bonusList)
     }

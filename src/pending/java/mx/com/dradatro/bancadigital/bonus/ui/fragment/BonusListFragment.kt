@@ -33,7 +33,7 @@ class BonusListFragment :  Fragment() {
     private var listener: BonusListListener? = null
 
     companion object {
-        private val TAG = BonusListFragment::class.java.canonicalName
+        val TAG = BonusListFragment::class.java.canonicalName
         fun getTag(): String = TAG
         fun newInstance() = BonusListFragment()
         /**

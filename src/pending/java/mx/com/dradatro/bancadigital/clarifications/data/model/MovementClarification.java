@@ -271,6 +271,44 @@ public class MovementClarification implements Parcelable, Comparable {
         this.pending = pending;
     }
 
+    /** True for a header row (a date group), false also when the flag is unset. */
+    public boolean isHeader() {
+        return Boolean.TRUE.equals(header);
+    }
+
+    /** True while the movement is still pending, false also when the flag is unset. */
+    public boolean isPending() {
+        return Boolean.TRUE.equals(pending);
+    }
+
+    public boolean isPrincipal() {
+        return Boolean.TRUE.equals(principal);
+    }
+
+    /** The checked flag of the selection lists; null until a list sets it. */
+    public Boolean getFlgChecked() {
+        return checked;
+    }
+
+    public void setFlgChecked(Boolean flgChecked) {
+        this.checked = flgChecked;
+    }
+
+    /** The operation concept is the movement's concept. */
+    public String getOperationConcept() {
+        return concept;
+    }
+
+    /** Whether the movement belongs to a payroll (nómina) portability. */
+    public Boolean getNominalPortability() {
+        return payrollPortability;
+    }
+
+    /** The amount as stored (see getFormattedAmount for the decrypted text). */
+    public String getAmount() {
+        return amount;
+    }
+
     public String getTellerNumber() {
         return tellerNumber;
     }

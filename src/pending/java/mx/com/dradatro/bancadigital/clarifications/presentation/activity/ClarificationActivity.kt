@@ -6,7 +6,7 @@ import ObmeVia.deposit.ClarificationDialogFragment
 import ObmeVia.deposit.ClarificationPhotoFragment
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.f.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import ObmeVia.format2.StringFormatter as GenericMethodAmountFormat
 import ObmeVia.presentation2.ClarificationPresenter2
 import android.app.Dialog

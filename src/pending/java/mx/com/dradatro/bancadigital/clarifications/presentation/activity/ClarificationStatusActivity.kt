@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import ObmeVia.callback.ScreenGuard
-import ObmeVia.contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import mx.com.dradatro.bancadigital.clarifications.presentation.fragment.ClarificationStatusFragment
 import mx.com.dradatro.bancadigital.clarifications.utils.FlowRequestClarification
 import mx.com.dradatro.bancadigital.clarificationshistorical.data.model.Clarification

@@ -126,7 +126,7 @@ class ClarificationEmailFragment : TiFragment<EmailPresenter, WarningView>(), Wa
             getString(R.string.txt_title_request_clarification)
         requireView().findViewById<TextView>(ViewIds.txtTitleActualStep).text =
             getString(R.string.txt_title_clarification_add_email, numStep.toString())
-        requireView().findViewById<FloatingActionButton>(ViewIds.btnSearchActualStep).l()
+        requireView().findViewById<FloatingActionButton>(ViewIds.btnSearchActualStep).hide()
         requireView().findViewById<TextView>(ViewIds.txtTitleLastStep).text =
             requireArguments().getString("TITLE_LAST_STEP")
         requireView().findViewById<TextView>(ViewIds.txtAccountCardLastStep).text =

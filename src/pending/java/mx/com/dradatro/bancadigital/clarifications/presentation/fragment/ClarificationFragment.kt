@@ -148,7 +148,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
             flowOrigin
         )
         last_step_layout.visibility = View.GONE
-        btnSearchActualStep.l()
+        btnSearchActualStep.hide()
 
         txt_title_actual_step.text = requireContext().getString(R.string.txt_question_motive)
         tv_subtitle_bar.visibility = View.GONE
@@ -413,7 +413,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
             requireContext().getString(R.string.txt_account_lockout),
             null,
             listener = object : CancelCardListener {
-                override fun onContinue(dialog: Dialog) {
+                override fun onContinue(dialog: Dialog?) {
                     ClarificationAnalytics(requireContext()).track(
                         ClarificationEvent.ON_CLARIFICATION_TAG_36,
                         flowOrigin
@@ -424,7 +424,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
                     sendClarification()
                 }
 
-                override fun onSecondaryAction(dialog: Dialog) {
+                override fun onSecondaryAction(dialog: Dialog?) {
                     showExitDialog(null)
                 }
             },
@@ -446,7 +446,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
             "ACLARAR Y BLOQUEAR",
             null,
             listener = object : CancelCardListener {
-                override fun onContinue(dialog: Dialog) {
+                override fun onContinue(dialog: Dialog?) {
                     ClarificationAnalytics(requireContext()).track(
                         ClarificationEvent.ON_CLARIFICATION_TAG_43,
                         flowOrigin
@@ -455,7 +455,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
                     sendClarification()
                 }
 
-                override fun onSecondaryAction(dialog: Dialog) {
+                override fun onSecondaryAction(dialog: Dialog?) {
                     showExitDialog(dialog)
                 }
             },
@@ -481,7 +481,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
             "ACLARAR Y CANCELAR",
             null,
             listener = object : CancelCardListener {
-                override fun onContinue(dialog: Dialog) {
+                override fun onContinue(dialog: Dialog?) {
                     ClarificationAnalytics(requireContext()).track(
                         ClarificationEvent.ON_CLARIFICATION_TAG_41,
                         flowOrigin
@@ -490,7 +490,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
                     sendClarification()
                 }
 
-                override fun onSecondaryAction(dialog: Dialog) {
+                override fun onSecondaryAction(dialog: Dialog?) {
                     showExitDialog(dialog)
                 }
             },
@@ -694,7 +694,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
             "ACEPTO",
             null,
             listener = object : CancelCardListener {
-                override fun onContinue(dialog: Dialog) {
+                override fun onContinue(dialog: Dialog?) {
                     ClarificationAnalytics(requireContext()).track(
                         ClarificationEvent.ON_CLARIFICATION_TAG_18,
                         flowOrigin
@@ -702,7 +702,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
                     sendClarification()
                 }
 
-                override fun onSecondaryAction(dialog: Dialog) {
+                override fun onSecondaryAction(dialog: Dialog?) {
                     showExitDialog(dialog)
                 }
             },
@@ -835,7 +835,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
             requireContext().getString(R.string.txt_cancel_card),
             null,
             listener = object : CancelCardListener {
-                override fun onContinue(dialog: Dialog) {
+                override fun onContinue(dialog: Dialog?) {
                     ClarificationAnalytics(context!!).track(
                         ClarificationEvent.ON_CLARIFICATION_TAG_11,
                         flowOrigin
@@ -843,7 +843,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
                     sendClarification()
                 }
 
-                override fun onSecondaryAction(dialog: Dialog) {
+                override fun onSecondaryAction(dialog: Dialog?) {
                     showExitDialog(dialog)
                 }
             },

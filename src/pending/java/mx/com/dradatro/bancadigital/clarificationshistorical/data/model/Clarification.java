@@ -131,6 +131,17 @@ public class Clarification implements Parcelable, Comparable
 
     public List<MovementClarification> getMovements() { return this.movements; }
 
+    // The same values under the names the clarification lists use.
+    public Boolean getHeader() { return getIsHeader(); }
+
+    public String getMotivo() { return getReason(); }
+
+    public String getMonto() { return getAmount(); }
+
+    public String getFechaPromesa() { return getPromiseDate(); }
+
+    public List<MovementClarification> getMovimientos() { return getMovements(); }
+
     public void setCaptureDate(String captureDate) { this.captureDate = captureDate; }
 
     public void setIsHeader(Boolean isHeader) { this.isHeader = isHeader; }

@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieDrawable
 
 import ObmeVia.callback.ScreenGuard
 import ObmeVia.clarification8.ClarificationAdapter
-import ObmeVia.clarification9.ClarificationHistoricalRequest
+import ObmeVia.clarification9.RequestClarificationHistorical as ClarificationHistoricalRequest
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment

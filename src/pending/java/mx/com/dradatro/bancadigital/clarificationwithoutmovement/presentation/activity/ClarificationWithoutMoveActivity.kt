@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.clarificationwithoutmovement.presentation.activity
 
-import ObmeVia.contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.deposit.ClarificationDialogFragment
 import ObmeVia.deposit.ClarificationFragment2
@@ -10,7 +10,7 @@ import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
 import ObmeVia.photo.PhotoCaptureView
-import ObmeVia.presenter.ClarificationPresenter
+import ObmeVia.presentation2.ClarificationPresenter
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent

@@ -68,13 +68,13 @@ class CoDiDataLocalModel(realm: Realm) : RealmRepository<CoDiDataLocalModel2>(re
      * after it is set up.
      */
     fun getFirstCoDiData(callback: (CoDiDataLocalModel2) -> Unit) {
-        this.findAll().subscribe(FirstItemCallback<CoDiDataLocalModel2>(callback)).unsubscribe()
+        this.findAll2().subscribe(FirstItemCallback<CoDiDataLocalModel2>(callback)).unsubscribe()
     }
 
     /**
      * Returns the repository's observable. Nothing is stored until that observable is used.
      */
     fun saveCoDiData(coDiData: CoDiDataLocalModel2): rx.Observable<CoDiDataLocalModel2> {
-        return createObject(coDiData)
+        return insert(coDiData)
     }
 }

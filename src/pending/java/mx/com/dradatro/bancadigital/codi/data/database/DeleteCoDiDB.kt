@@ -45,12 +45,12 @@ class DeleteCoDiDB(private var realm: Realm? = null) {
         GlobalScope.launch {
             val realm = RealmProvider.getRealm()
             val result =
-                realm.F1(SessionRecord::class.java)
-                    .e("_id", realmId).h()
+                realm.where(SessionRecord::class.java)
+                    .equalTo("_id", realmId).findAll()
             // Deleting the matched results must happen inside the transaction passed to the realm.
-            realm.f1(object : Realm.Transaction {
+            realm.executeTransaction(object : Realm.Transaction {
                 override fun execute(realm: Realm) {
-                    result.a()
+                    result.deleteAllFromRealm()
                 }
             })
         }
@@ -62,11 +62,11 @@ class DeleteCoDiDB(private var realm: Realm? = null) {
         GlobalScope.launch {
             val realm = RealmProvider.getRealm()
             val result =
-                realm.F1(CoDiQrMessagesModel::class.java)
-                    .e("_id", realmId).h()
-            realm.f1(object : Realm.Transaction {
+                realm.where(CoDiQrMessagesModel::class.java)
+                    .equalTo("_id", realmId).findAll()
+            realm.executeTransaction(object : Realm.Transaction {
                 override fun execute(realm: Realm) {
-                    result.a()
+                    result.deleteAllFromRealm()
                 }
             })
         }

@@ -35,7 +35,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.addFragmentWithTransition
 import mx.com.dradatro.bancadigital.common.util.setVisible
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsDestination
-import mx.com.dradatro.bancadigital.receivemoney.presentation.fragment.SendCollectionQRFragment
+import mx.com.dradatro.bancadigital.receivemoney.presentation.fragment.SendCollectionFragment as SendCollectionQRFragment
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.CatalogoBancos
 import mx.com.dradatro.bancadigital.sendmoney.sendphone.presentation.fragment.NewPhoneFromContactsFragment
 import ObmeVia.forms.FormUtils
@@ -48,11 +48,11 @@ import mx.com.dradatro.bazdigitalmovil.R
 class CoDiConsultsActivity : AppCompatActivity(),
     ConsultChargeFragment.ConsultChargeListener,
     ConsultsDetailFragment.ConsultsDetailListener,
-    ProcessingMessagesFragment.ProcessingMessagesListener,
+    ProcessingMessagesFragment.Listener,
     ConsultQRFragment.ConsultQRListener,
     SendCollectionQRFragment.CollectionActionListener,
 
-    NewPhoneFromContactsFragment.NewPhoneListener {
+    NewPhoneFromContactsFragment.ContactSelectionListener {
     /**
      * Tracks which view back and delete return to: 0 charges tab, 1 messages tab, 2 processing
      * notices.
@@ -72,9 +72,15 @@ class CoDiConsultsActivity : AppCompatActivity(),
 
 
     companion object {
-        var messageList: List<CoDiProcessingResultModel> = ArrayList()
-        var chargeList: List<CoDiProcessingResultModel> = ArrayList()
+        var messageList: MutableList<CoDiProcessingResultModel> = ArrayList()
+        var chargeList: MutableList<CoDiProcessingResultModel> = ArrayList()
 
+        // The charges tab hands over its current rows, which a later tab switch shows again.
+        fun updateCharges(items: List<CoDiProcessingResultModel>) {
+            chargeList = items.toMutableList()
+        }
+
+        fun getCharges(): MutableList<CoDiProcessingResultModel> = chargeList
     }
 
 
@@ -150,24 +156,23 @@ class CoDiConsultsActivity : AppCompatActivity(),
             arguments = b
         }
         addFragmentWithTransition(
-            this,
-            sendCollectionFragment,
-            SendCollectionQRFragment.tag,
+                        sendCollectionFragment,
+            SendCollectionQRFragment.TAG,
             R.id.consults_detail_fragHolder,
             FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
-            SendCollectionQRFragment.tag
+            SendCollectionQRFragment.TAG
         )
     }
     /**
      * Only stored here; the delete confirmation passes both values to the refreshed tab fragment.
      */
-    override fun onItemSelected(idc: String, id: Long) {
+    override fun onFolioSelected(idc: String, id: Long) {
         removedItem = idc
         removedRealmId = id
     }
 
     override fun onDestinationSelected(
-        clsItemsDestination: ClsItemsDestination?,
+        clsItemsDestination: ClsItemsDestination,
         arrayList: ArrayList<CatalogoBancos>?
     ) {
         // Remove NewPhoneFromContactsFragment si existe
@@ -178,7 +183,7 @@ class CoDiConsultsActivity : AppCompatActivity(),
 
         // Unchecked cast: throws if the receive fragment is not attached.
         val sendFrag =
-            supportFragmentManager.findFragmentByTag(SendCollectionQRFragment.tag) as SendCollectionQRFragment
+            supportFragmentManager.findFragmentByTag(SendCollectionQRFragment.TAG) as SendCollectionQRFragment
         sendFrag.fillMobileNumber(clsItemsDestination)
     }
     override fun onActionRequested() {
@@ -439,7 +444,7 @@ class CoDiConsultsActivity : AppCompatActivity(),
         val consultsDet = supportFragmentManager.findFragmentByTag("consults_detail_frag")
         val consultsQR= supportFragmentManager.findFragmentByTag("CONSULT_QR_FRAG")
         val statusList = supportFragmentManager.findFragmentByTag("codi_status_list_frag")
-        val sendCollectionFragment = supportFragmentManager.findFragmentByTag(SendCollectionQRFragment.tag)
+        val sendCollectionFragment = supportFragmentManager.findFragmentByTag(SendCollectionQRFragment.TAG)
         val newPhoneFromContacts = supportFragmentManager.findFragmentByTag(NewPhoneFromContactsFragment.getLogTag())
         when {
             consultsDet != null && consultsDet.isVisible -> restoreTabContent()
@@ -608,7 +613,7 @@ class CoDiConsultsActivity : AppCompatActivity(),
     }
 
     private fun openProcessingMessages() {
-        val procFrag = ProcessingMessagesFragment.newInstance()
+        val procFrag = ProcessingMessagesFragment.create()
         addFragment(R.id.consults_detail_fragHolder, procFrag, "codi_status_list_frag")
     }
 

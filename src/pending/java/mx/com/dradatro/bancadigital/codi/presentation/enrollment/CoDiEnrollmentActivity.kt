@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codi.presentation.enrollment
 
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.encryption.EncryptWS
+import ObmeVia.crypto.EncryptWS
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.views4.LoginView
 import ObmeVia.config.DefaultUserAgentProvider
@@ -64,7 +64,7 @@ class CoDiEnrollmentActivity : LocationPermissionActivity(), FragmentBannerCoDi.
         }
         fragment.arguments = data
         val transaction = supportFragmentManager.beginTransaction()
-        val tag = FragmentSelectAccount.getLogTag()
+        val tag = FragmentSelectAccount.TAG
         transaction.replace(R.id.root_layout, fragment, tag)
             .addToBackStack(tag)
             .commit()

@@ -71,8 +71,7 @@ class CoDiPayActivity : CoDiPayActivityBase(), CoDiAmountQRFragment.PaymentNavig
 
     private fun showFragment(fragment: Fragment, tag: String? = null, backStackName: String? = null) {
         replaceFragmentWithTransition(
-            this,
-            fragment,
+                        fragment,
             tag,
             R.id.root_layout,
             FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
@@ -366,7 +365,7 @@ class CoDiPayActivity : CoDiPayActivityBase(), CoDiAmountQRFragment.PaymentNavig
                 }
             }
             // Resets the CoDi session counter at the start of each flow.
-            CoDiSessionState.setCounter(-1)
+            CoDiSessionState.counter = -1
             // An unknown or missing path adds no fragment and leaves the container empty.
             when (intent.getStringExtra("FROM_PATH_CODI")){
                 "FromQr" -> {

@@ -42,7 +42,7 @@ class CoDiSettingsActivity : LocationPermissionActivity(), PreferenceView {
 
     private fun init() {
         presenter = CoDiDeactivePresenter(this, this)
-        presenter!!.init()
+        presenter!!.fetchLocation()
     }
 
     // 0 hides the loading dialog, 1 shows a new one
@@ -95,7 +95,7 @@ class CoDiSettingsActivity : LocationPermissionActivity(), PreferenceView {
             // A new presenter replaces the one from init; only the latest is destroyed in
             // onDestroy.
             presenter = CoDiDeactivePresenter(this, this)
-            presenter!!.deactivate()
+            presenter!!.onDeactivateRequested()
         }
         val cancelWithBackListener = DialogInterface.OnCancelListener { dialog ->
             dialog.dismiss()
@@ -154,7 +154,7 @@ class CoDiSettingsActivity : LocationPermissionActivity(), PreferenceView {
                 cancelWithBackListener)
     }
 
-    override fun showServiceError() {
+    override fun showEmptyState() {
         Utils.showAlertDialog(this,
                 getString(R.string.codi_str_alert_name),
                 getString(R.string.general_error_service),
@@ -178,7 +178,7 @@ class CoDiSettingsActivity : LocationPermissionActivity(), PreferenceView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenHelper.init(this)
+        ScreenHelper.applyOnCreate(this)
 
         setContentView(R.layout.activity_codi)
         Utils.setStatusBarColor(this, R.color.bluish_green_two, 0)

@@ -24,7 +24,7 @@ class FetchChargeLocalMessagesUseCase(
         // An exception thrown upstream gets printed and ends the stream without an Error item, so
         // collectors just see completion.
         return ChargeMessagesMappingFlow(
-            fetchChargeMessagesUseCase.fetchMessages(messages, dataLocal)
+            fetchChargeMessagesUseCase(messages, dataLocal)
                 .catch { e -> e.printStackTrace() },
             localMessages
         ).flowOn(defaultDispatcher)

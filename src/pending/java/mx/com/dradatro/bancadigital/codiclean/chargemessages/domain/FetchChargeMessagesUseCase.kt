@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codiclean.chargemessages.domain
 
 import ObmeVia.charge2.ChargeMessageRequest
-import ObmeVia.charge2.ChargeMessageResponseDomain
+import ObmeVia.charge2.ChargeMessagesResponse as ChargeMessageResponseDomain
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.session.SessionDataRepository
 import kotlinx.coroutines.CoroutineDispatcher
@@ -16,7 +16,7 @@ import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultMode
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2
 import mx.com.dradatro.bancadigital.codiclean.chargemessages.data.repository.ChargeMessageRepository
 import mx.com.dradatro.bancadigital.common.base.Result2
-import mx.com.dradatro.bancadigital.common.util.currentDateStringOptional
+import mx.com.dradatro.bancadigital.common.util.currentDateString as currentDateStringOptional
 import org.json.JSONArray
 
 /**
@@ -51,36 +51,36 @@ class FetchChargeMessagesUseCase(
         fcmNotificationItems.forEach { fcmNotificationItem ->
 
             val request = ChargeMessageRequest().apply {
-                messageId = fcmNotificationItem.transactionId
+                setMessageId(fcmNotificationItem.transactionId)
                 // Requests only the first page of at most 10 records, so further records are not
                 // fetched.
-                maxRecords = 10
-                pageToQuery = 1
-                hmac = createHmacUseCase.createHmac(
+                setMaxRecords(10)
+                setPageToQuery(1)
+                setHmac(createHmacUseCase.generateSignature(
                     fcmNotificationItem.transactionId,
                     coDiDataLocalModel.sourceAccount,
                     fcmNotificationItem.ncvValue,
                     fcmNotificationItem.dvvValue
-                )
+                ))
 
-                sellerPhone = fcmNotificationItem.ncvValue
-                sellerCheckDigit = fcmNotificationItem.dvvValue
+                setSellerPhone(fcmNotificationItem.ncvValue)
+                setSellerCheckDigit(fcmNotificationItem.dvvValue)
 
                 // Transaction ids longer than 10 characters carry buyer data; shorter ones send
                 // "-1" for both buyer fields.
-                buyerPhone = if (fcmNotificationItem.transactionId.length > 10) {
+                setBuyerPhone(if (fcmNotificationItem.transactionId.length > 10) {
                     coDiDataLocalModel.payeeName
                 } else {
                     "-1"
-                }
+                })
 
-                buyerCheckDigit = if (fcmNotificationItem.transactionId.length > 10) {
+                setBuyerCheckDigit(if (fcmNotificationItem.transactionId.length > 10) {
                     coDiDataLocalModel.bankName
                 } else {
                     "-1"
-                }
+                })
 
-                timestamp = currentDateStringOptional()
+                setTimestamp(currentDateStringOptional())
                 withAplicacion(applicationRp.getUserAgent())
                 withTokenCode(sessionDataRp.getTokenCode())
             }
@@ -126,6 +126,7 @@ class FetchChargeMessagesUseCase(
                                 it.error.exception?.message
                             )
                         }
+                        else -> {}
                     }
 
                     // The list is emitted only once every notification has delivered a result; a

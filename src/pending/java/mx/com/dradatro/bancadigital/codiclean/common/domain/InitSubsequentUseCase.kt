@@ -23,7 +23,7 @@ class InitSubsequentUseCase(
                 val decrypted = decryptCodiDataUseCase.decrypt(codiData, CoDiDecryptType.SUBSEQUENT)
                 // The decrypted expirationDate field is what gets passed as the Google sender id.
                 val token = getTokenBanxicoUseCase.fetchToken(decrypted.expirationDate)
-                signUpSubsequentUseCase.signUp(token, decrypted)
+                signUpSubsequentUseCase(token, decrypted)
             }
         }
     }

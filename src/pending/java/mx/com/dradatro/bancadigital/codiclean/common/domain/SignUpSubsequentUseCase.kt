@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiCrypto
-import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiDataLocalModel
 import mx.com.dradatro.bancadigital.codiclean.common.data.repository.CoDiRepository
 import mx.com.dradatro.bancadigital.common.util.DeviceInfo
-import mx.com.dradatro.bancadigital.common.util.currentDateStringOptional
+import mx.com.dradatro.bancadigital.common.util.currentDateString as currentDateStringOptional
 import mx.com.dradatro.bancadigital.location.ILocationObject
 
 class SignUpSubsequentUseCase(
@@ -40,21 +40,21 @@ class SignUpSubsequentUseCase(
         val requestObject = RegisterSubsequentRequest().apply {
             setAplicacion(applicationRp.getUserAgent())
             setTokenCode(sessionDataRp.getTokenCode())
-            setActivationInfoHash(sessionDataRp.getDeviceId())
-            setPhoneNumber(codiLocalData.getPayeeName())
+            infoHashActivation = sessionDataRp.getDeviceId()
+            phoneNumber = codiLocalData.getPayeeName()
             // The bank name field must hold digits only; a non-numeric value throws
             // NumberFormatException before any request is made.
-            setCheckDigit(codiLocalData.getBankName().toInt())
-            setApplicationId(codiLocalData.getConcept())
-            setLatitude(ILocationObject.getLatitude())
-            setLongitude(ILocationObject.getLongitude())
-            setOperatingSystem("Android")
-            setOsVersion(osVersion)
-            setDeviceModel(model)
-            setHmac(hmac)
-            setManufacturer(maker)
-            setGoogleToken(keyAux)
-            setTimeStamp(currentDateStringOptional())
+            checkDigit = codiLocalData.getBankName().toInt()
+            idApplication = codiLocalData.getConcept()
+            latitude = ILocationObject.latitude
+            longitude = ILocationObject.longitude
+            operatingSystem = "Android"
+            versionSO = osVersion
+            deviceModel = model
+            this.hmac = hmac
+            this.maker = maker
+            this.tokenGoogle = keyAux
+            timeStamp = currentDateStringOptional()
         }
         // The response is collected only to drive the request; errors are logged and swallowed, so
         // callers get no failure signal.

@@ -27,7 +27,7 @@ import mx.com.dradatro.bancadigital.common.base.Result2
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
 import mx.com.dradatro.bancadigital.common.data.service.exception.GenericErrorException
 import mx.com.dradatro.bancadigital.common.util.DeviceInfo
-import mx.com.dradatro.bancadigital.common.util.currentDateStringOptional
+import mx.com.dradatro.bancadigital.common.util.currentDateString as currentDateStringOptional
 import mx.com.dradatro.bancadigital.location.ILocationObject
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
@@ -48,7 +48,7 @@ class CoDiRegisterUseCaseImpl(
 
     lateinit var keySource: ByteArray
 
-    override suspend fun getLogIn(): Flow<Result2<LogIn>> = flow {
+    override suspend fun fetchLogIn(): Flow<Result2<LogIn>> = flow {
         // Upstream exceptions are only printed and the flow then completes without emitting, so a
         // collector may receive no result at all; the same applies to every method here.
         repository.getLogIn()
@@ -62,7 +62,7 @@ class CoDiRegisterUseCaseImpl(
             }
     }.flowOn(ioDispatcher)
 
-    override suspend fun registerFirebase(code: String): Flow<Result2<String>> = flow {
+    override suspend fun requestCode(code: String): Flow<Result2<String>> = flow {
 
         val messageBuilder = CoDiMessageBuilder()
         val sourceKey = messageBuilder
@@ -95,7 +95,7 @@ class CoDiRegisterUseCaseImpl(
             }
     }.flowOn(ioDispatcher)
 
-    override suspend fun validateAccount(
+    override suspend fun validateCode(
         accountClabe: String,
         isDefault: Boolean
     ): Flow<Result2<String>> = flow {
@@ -124,24 +124,24 @@ class CoDiRegisterUseCaseImpl(
         val request = RequestValidateAccount().apply {
             aplicacion = applicationRp.userAgent
             tokenCode = sessionDataRp.tokenCode
-            this.depositAccount = depositAccount
-            clearDepositAccount = accountClabe
-            codiAztecaDefault = isDefault
-            hmacAccount = hashAccount!!
-            hmacRegisterOmission = hashOmission!!
-            accountType = 40
-            checkDigit = coDiDataModel.bankName.toInt()
-            mobile = coDiDataModel.payeeName
-            speiKey = "40127"
+            setDepositAccount(depositAccount)
+            setClearDepositAccount(accountClabe)
+            setCodiAztecaDefault(isDefault)
+            setHmacAccount(hashAccount!!)
+            setHmacRegisterOmission(hashOmission!!)
+            setAccountType(40)
+            setCheckDigit(coDiDataModel.bankName.toInt())
+            setMobile(coDiDataModel.payeeName)
+            setSpeiKey("40127")
         }
 
         repository.validateAccount(request)
             .catch { it.printStackTrace() }
             .collect { response ->
-                if (response.codigoOperacion == 0 && response.edoPetAccountValidation == 0) {
+                if (response.codigoOperacion == 0 && response.getEdoPetAccountValidation() == 0) {
 
                     CoDiUtilsDatabase().saveAccountNotification(accountClabe)
-                    CoDiUtilsDatabase().saveTrackKey(response.trackingKey)
+                    CoDiUtilsDatabase().saveTrackKey(response.getTrackingKey())
 
                     // The emitted value is a name decrypted from operationId and payerName, not
                     // the server response.
@@ -157,7 +157,7 @@ class CoDiRegisterUseCaseImpl(
             }
     }.flowOn(ioDispatcher)
 
-    override suspend fun getAccountAllowed(
+    override suspend fun fetchAccountProducts(
         qualifiers: Array<String>,
         validAmount: Boolean
     ): Flow<Result2<List<AccountProduct>>> = flow {
@@ -174,7 +174,7 @@ class CoDiRegisterUseCaseImpl(
             }
     }
 
-    override suspend fun registerInitial(logIn: LogIn): Flow<Result2<RegisterInitialResponse>> = flow {
+    override suspend fun registerUser(logIn: LogIn): Flow<Result2<RegisterInitialResponse>> = flow {
 
         // Every other method reads coDiDataModel, so this must be the first call in the flow;
         // until it runs, any access throws UninitializedPropertyAccessException.
@@ -201,7 +201,7 @@ class CoDiRegisterUseCaseImpl(
         repository.registerInitial(request)
             .catch { it.printStackTrace() }
             .collect { response ->
-                if (response.codigoOperacion == 0 && response.petStatus == 0) {
+                if (response != null && response.codigoOperacion == 0 && response.petStatus == 0) {
                     // bankName holds the verifier digit as text; later steps pad it to three
                     // characters for the HMAC messages and parse it back with toInt() for
                     // checkDigit, so it must stay numeric.
@@ -215,7 +215,7 @@ class CoDiRegisterUseCaseImpl(
             }
     }.flowOn(ioDispatcher)
 
-    override suspend fun registerSubsequent(
+    override suspend fun fetchRegistrationStatus(
         googleID: String
     ): Flow<Result2<RegisterSubsequentResponse>> = flow {
 
@@ -238,25 +238,25 @@ class CoDiRegisterUseCaseImpl(
         request.apply {
             aplicacion = applicationRp.userAgent
             tokenCode = sessionDataRp.tokenCode
-            activationInfoHash = sessionDataRp.deviceId
+            infoHashActivation = sessionDataRp.deviceId
             phoneNumber = coDiDataModel.payeeName
             checkDigit = coDiDataModel.bankName.toInt()
-            applicationId = coDiDataModel.concept
+            idApplication = coDiDataModel.concept
             latitude = ILocationObject.latitude
             longitude = ILocationObject.longitude
             operatingSystem = "Android"
-            osVersion = versionSO
+            this.versionSO = versionSO
             deviceModel = model
             hmac = hashAccount!!
-            manufacturer = maker
-            googleToken = googleID
+            this.maker = maker
+            tokenGoogle = googleID
             timeStamp = currentDateStringOptional()
         }
 
         repository.registerSubsequent(request)
             .catch { it.printStackTrace() }
             .collect { response ->
-                if (response.codigoOperacion == 0 && response.petitionState == 0) {
+                if (response != null && response.codigoOperacion == 0 && response.edoPetition == 0) {
 
                     val realm = RealmProvider.getInstance()
 
@@ -267,16 +267,16 @@ class CoDiRegisterUseCaseImpl(
                         messageBuilder.decryptWithKey(coDiDataModel.operationId, keySource)
 
                     val coDiRecord = CodiUserRecordFactory().buildUserRecord(
-                        operationId = coDiDataModel.operationId,
-                        sourceKey = keySource,
-                        phone = coDiDataModel.payeeName,
-                        amount = coDiDataModel.amount,
-                        concept = coDiDataModel.concept,
-                        destinationAccount = coDiDataModel.destinationAccount,
-                        payerName = coDiDataModel.payerName,
-                        bankName = coDiDataModel.bankName,
-                        expirationDate = coDiDataModel.expirationDate,
-                        nickname = nickname
+                        icu = coDiDataModel.operationId,
+                        keySource = keySource,
+                        alias = coDiDataModel.payeeName,
+                        mobileNumber = coDiDataModel.amount,
+                        idHw = coDiDataModel.concept,
+                        userName = coDiDataModel.destinationAccount,
+                        firstName = coDiDataModel.payerName,
+                        dv = coDiDataModel.bankName,
+                        gIdDecrypt = coDiDataModel.expirationDate,
+                        maskKeySrc = nickname
                     )
 
                     val coDiDataLocalModel = CoDiDataLocalModel(realm)
@@ -297,7 +297,7 @@ class CoDiRegisterUseCaseImpl(
         amount = logIn.telefono
         operationId = logIn.icu
         // Missing name parts are formatted by String.format as the text "null" in the full name.
-        destinationAccount = String.format("%s %s %s", logIn.nombre, logIn.apellidoPaterno, logIn.apellidoMaterno)
+        destinationAccount = String.format("%s %s %s", logIn.nombre, logIn.apePaterno, logIn.apeMaterno)
         payerName = String.format("%s", WordUtils.capitalize(logIn.nombre, ' '))
         concept = DeviceInfo.getAndroidId() + "-com.example.mobileapp"
     }

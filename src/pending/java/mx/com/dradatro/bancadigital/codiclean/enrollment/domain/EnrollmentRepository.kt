@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.codiclean.enrollment.domain
 import ObmeVia.register.RegisterInitialResponse
 import ObmeVia.registration2.RegisterSubsequentResponse
 import kotlinx.coroutines.flow.Flow
-import mx.com.dradatro.bancadigital.common.base.Result
+import mx.com.dradatro.bancadigital.common.base.Result2 as Result
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 

@@ -21,13 +21,13 @@ class GetAccountAllowedUseCase(
      */
     suspend operator fun invoke(amount: Double): Flow<Result2<List<AccountProduct>>> = flow{
         emit(Result2.Loading)
-        val accounts = getAccountAllowedFromRxUseCase.fetchAccountProducts(transactionValue = amount)
+        val accounts = getAccountAllowedFromRxUseCase.fetchAccountProducts(amount = amount)
 
         if (accounts != null) {
             emit(Result2.Success(accounts))
         } else {
             val error = BaseError(
-                message = context.getString(R.string.general_error_service)
+                cause = context.getString(R.string.general_error_service)
             )
             emit(Result2.Error(error))
         }

@@ -36,43 +36,43 @@ class ProcessingNoticeUseCase(
 
         // Notice type 4 maps to status "PO" and type 2 to "RC"; any other type sends an empty
         // status.
-        val status = when (processingNoticeModel.getNoticeType()) {
+        val status = when (processingNoticeModel.typeAviso) {
             4 -> "PO"
             2 -> "RC"
             else -> ""
         }
         // Only notice type 2 gets return code "01"; every other type, including unknown ones,
         // sends "00".
-        val codeRet = if (processingNoticeModel.getNoticeType() == 2) "01" else "00"
+        val codeRet = if (processingNoticeModel.typeAviso == 2) "01" else "00"
 
         val request = CodiTransactionRequest().apply {
             // The bank code is left-padded with zeros to six characters, so a code of 40 becomes
             // "000040".
-            institution = CoDiMessageBuilder().padWithZeros(processingNoticeModel.getBank(), 6)
+            institution = CoDiMessageBuilder().padWithZeros(processingNoticeModel.bank, 6)
             operationDate = fecha
             // The tracking key and platform folio are both filled from the same folio value.
-            trackingKey = processingNoticeModel.getFolioPlatform()
-            platformFolio = processingNoticeModel.getFolioPlatform()
-            paymentConcept = processingNoticeModel.getConcept()
+            trackingKey = processingNoticeModel.folioPlatform
+            platformFolio = processingNoticeModel.folioPlatform
+            paymentConcept = processingNoticeModel.concept
             operationAmount =
-                EncryptWS.encryptSafeUrl(TextFormatter.formatAmount(processingNoticeModel.getAmount()))
+                EncryptWS.encryptSafeUrl(TextFormatter.formatAmount(processingNoticeModel.amount))
             senderPhone =
-                EncryptWS.encryptSafeUrl(processingNoticeModel.getMobileOrdenante())
+                EncryptWS.encryptSafeUrl(processingNoticeModel.mobileOrdenante)
             senderCheckDigit = verifyDig
             // The sender account is set from the sender's mobile number, encrypted like the phone
             // field.
             senderAccount =
-                EncryptWS.encryptSafeUrl(processingNoticeModel.getMobileOrdenante())
+                EncryptWS.encryptSafeUrl(processingNoticeModel.mobileOrdenante)
             senderAccountType = "10"
-            senderName = processingNoticeModel.getOrdererName()
-            receiverPhone =
-                EncryptWS.encryptSafeUrl(processingNoticeModel.getBeneficiaryMobile())
-            receiverCheckDigit = processingNoticeModel.getBeneficiaryDv()
+            senderName = processingNoticeModel.nameOrdenante
+            updateReceiverPhone(
+                EncryptWS.encryptSafeUrl(processingNoticeModel.mobileBeneficiary))
+            receiverCheckDigit = processingNoticeModel.dvBeneficiary
             receiverAccount =
-                EncryptWS.encryptSafeUrl(processingNoticeModel.getAccountBeneficiary())
-            receiverAccountType = processingNoticeModel.getBeneficiaryAccountType()
-            receiverName = processingNoticeModel.getBeneficiaryName()
-            noticeTypeId = processingNoticeModel.getNoticeType().toString()
+                EncryptWS.encryptSafeUrl(processingNoticeModel.accountBeneficiary)
+            receiverAccountType = processingNoticeModel.accountTypeBeneficiary
+            receiverName = processingNoticeModel.nameBeneficiary
+            noticeTypeId = processingNoticeModel.typeAviso.toString()
             returnCode = codeRet
             codiOperationStatus = status
         }.withAplicacion(applicationRp.getUserAgent())

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiCrypto
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiFormatUtils
-import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiDataLocalModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel
 import mx.com.dradatro.bancadigital.codi.util.CoDiUtils
 import mx.com.dradatro.bancadigital.codiclean.postponedmessages.data.repository.PostponedMessagesRepository

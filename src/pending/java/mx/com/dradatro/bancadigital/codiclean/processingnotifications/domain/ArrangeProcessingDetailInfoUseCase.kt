@@ -14,14 +14,14 @@ import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2
 import mx.com.dradatro.bancadigital.common.util.maskAccountNumber
 import mx.com.dradatro.bancadigital.common.util.toJSONObject
 
-internal class ArrangeProcessingDetailInfoUseCase(
+class ArrangeProcessingDetailInfoUseCase(
     private val setProcessingResultModelUseCase: CoDiProcessingResultMapper,
     private val defaultDispatcher: CoroutineDispatcher
 ) {
     suspend fun arrangeDetailInfo(
         model: CoDiProcessingResultModel,
         banks: List<BankData>,
-        codiLocalData: CoDiDataLocalModel2?
+        codiLocalData: CoDiDataLocalModel2
     ): Flow<List<Pair<String, String>>> {
         // The mapping, JSON round trip and sorting run on defaultDispatcher, as set by flowOn
         // below.

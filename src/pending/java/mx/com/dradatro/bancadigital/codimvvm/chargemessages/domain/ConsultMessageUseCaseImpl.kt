@@ -27,7 +27,7 @@ import mx.com.dradatro.bancadigital.codimvvm.chargemessages.presentation.viewmod
 import mx.com.dradatro.bancadigital.common.base.Resource
 
 class ConsultMessageUseCaseImpl(
-    private val repository: ChargeMessageRepository,
+    internal val repository: ChargeMessageRepository,
     private val sessionDataRp: SessionDataRepository,
     private val applicationRp: ApplicationRepository
 ) : ConsultMessageUseCase {

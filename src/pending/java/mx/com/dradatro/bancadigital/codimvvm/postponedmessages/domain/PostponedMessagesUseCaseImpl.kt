@@ -31,13 +31,13 @@ import rx.Subscriber
 
 class PostponedMessagesUseCaseImpl(
     private val context: Context,
-    private val repository: PostponedMessagesRepository,
+    internal val repository: PostponedMessagesRepository,
     private val airTimeInteractor: AirTimeInteractor,
-    private val sessionDataRp: SessionDataRepository,
-    private val applicationRp: ApplicationRepository
+    internal val sessionDataRp: SessionDataRepository,
+    internal val applicationRp: ApplicationRepository
 ) : PostponedMessagesUseCase {
 
-    private lateinit var codiLocalData: CoDiLocalData
+    internal lateinit var codiLocalData: CoDiLocalData
 
     suspend fun retrieveCodiData(): Flow<CoDiLocalData> = flow {
         repository.getCodiData(0L, "_id").catch {

@@ -34,7 +34,7 @@ import org.json.JSONObject
  */
 class ProcessingNotificationsUseCaseImpl
     (
-    private val repository: ProcessingNotificationsRepository,
+    internal val repository: ProcessingNotificationsRepository,
     private val sessionDataRp: SessionDataRp,
     private val applicationRp: ApplicationRp
 ) : ProcessingNotificationsUseCase {

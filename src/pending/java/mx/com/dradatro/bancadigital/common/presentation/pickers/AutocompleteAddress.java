@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.common.presentation.pickers;
 
 import ObmeVia.address.AddressAutocompleteAdapter;
-import ObmeVia.ui.ActivityUtils;
+import ObmeVia.dialog.ActivityUtils;
 
 import android.app.Activity;
 import android.content.Context;

@@ -39,29 +39,29 @@ class ZoomUseCaseImpl : ZoomInteractor {
      * @param flow String Current flow sent to the server
      * @return Flow<Result2<AuthenticatePhotoModel>> Returns the emitted server response; errors are only printed
      */
-    override suspend fun authenticateClientPhoto(
+    override suspend fun authenticatePhoto(
         selfie: String,
         faceMap: String,
         userAgent: String,
         flow: String
-    ): Flow<Result2<AuthenticatePhotoModel?>> = flow {
+    ): Flow<Result2<AuthenticatePhotoModel>> = flow {
         // The device license key is read from ZoomGlobalState at collection time, so it must be
         // set before this flow is collected; photoBack and folio are always sent empty.
         val requestBody = AuthClientPhotoRequest().apply {
             deviceLicenseKey = ZoomGlobalState.DeviceLicenseKeyIdentifier
             this.userAgent = userAgent
-            photo = selfie
-            this.faceMap = faceMap
-            photoBack = ""
+            fotografia = selfie
+            facemap = faceMap
+            fotografia2 = ""
             folio = ""
-            this.flow = flow
+            flujo = flow
             aplicacion = appRepo.getUserAgent()
             tokenCode = sessionDataRepo.getTokenCode()
         }
 
         // The request is built inside the flow builder, so the token code and user agent are read
         // on each collection, not when the method is called; every collection sends a new request.
-        repository.authenticatePhoto(requestBody = requestBody)
+        repository.authenticatePhoto(requestBody)
             .catch { ex -> ex.printStackTrace() }
             .collect { emit(it) }
 
@@ -73,7 +73,7 @@ class ZoomUseCaseImpl : ZoomInteractor {
      * @param infoHash String The information hash code returned from the latest Zoom token
      * @return Flow<Result2<ZoomLicenseModel>> Returns the emitted server response; errors are only printed
      */
-    override suspend fun getZoomLicence(infoHash: String): Flow<Result2<ZoomLicenseModel?>> = flow {
+    override suspend fun fetchLicense(infoHash: String?): Flow<Result2<ZoomLicenseModel>> = flow {
         val requestBody = ZoomLicenseRequest().apply {
             this.infoHash = infoHash
             aplicacion = appRepo.getUserAgent()
@@ -82,7 +82,7 @@ class ZoomUseCaseImpl : ZoomInteractor {
 
         // flowOn(Dispatchers.IO) moves request building and the repository call off the
         // collector's context; values are still delivered on the collector's context.
-        repository.fetchLicense(requestBody = requestBody)
+        repository.fetchLicense(requestBody)
             .catch { ex -> ex.printStackTrace() }
             .collect { emit(it) }
 
@@ -97,11 +97,11 @@ class ZoomUseCaseImpl : ZoomInteractor {
      * @param infoHash String The current valid information hash key
      * @return Flow<Result2<ZoomTokenModel>> Returns the emitted server response; errors are only printed
      */
-    override suspend fun getZoomToken(
+    override suspend fun fetchToken(
         deviceLicenseKey: String,
         userAgent: String,
-        infoHash: String
-    ): Flow<Result2<ZoomTokenModel?>> = flow {
+        infoHash: String?
+    ): Flow<Result2<ZoomTokenModel>> = flow {
         // The aplicacion field carries the app's own user agent, separate from the userAgent
         // argument taken from the session.
         val requestBody = ZoomTokenRequest().apply {
@@ -112,7 +112,7 @@ class ZoomUseCaseImpl : ZoomInteractor {
             tokenCode = sessionDataRepo.getTokenCode()
         }
 
-        repository.fetchToken(requestBody = requestBody)
+        repository.fetchToken(requestBody)
             .catch { ex -> ex.printStackTrace() }
             .collect { emit(it) }
 

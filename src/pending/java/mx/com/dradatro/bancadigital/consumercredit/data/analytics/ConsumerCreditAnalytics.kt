@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.consumercredit.data.analytics
 
 import android.content.Context
-import ObmeVia.j10.GetTypeUser
+import ObmeVia.user.GetTypeUser
 import ObmeVia.analytics.AnalyticsTracker
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.OrigenFlujo
@@ -84,16 +84,23 @@ class ConsumerCreditAnalytics(context: Context, private val productLine: String?
      * the rest, except renewal, which must not be null.
      */
     override fun trackEvent(
-        event: ConsumerCreditTracker.ConsumerCreditEvent,
-        qtyPayments: String,
-        amount: String,
-        tasa: String,
-        sku: String,
-        messageError: String,
+        event: ConsumerCreditTracker.ConsumerCreditEvent?,
+        qtyPayments: String?,
+        amount: String?,
+        tasa: String?,
+        sku: String?,
+        errorCode: String?,
         selectedItem: String?,
-        renewal: String?,
+        isRenewal: String?,
         postalCode: String?
     ) {
+        // Missing values are sent empty; the renewal flag keeps its own null check below.
+        val qtyPayments = qtyPayments ?: ""
+        val amount = amount ?: ""
+        val tasa = tasa ?: ""
+        val sku = sku ?: ""
+        val messageError = errorCode ?: ""
+        val renewal = isRenewal
         // These common properties are written on every call, so they overwrite the values left
         // from the previous event.
         properties[appContext.getString(R.string.key_property_category)] = category

@@ -44,7 +44,7 @@ import net.grandcentrix.thirtyinch.TiActivity
  * being present; several methods force-unwrap it and throw if it is absent.
  */
 class ConsumerCreditActivity :  TiActivity<ProductPresenter, SummaryView>(), SummaryView,
-    FragmentManager.o{
+    FragmentManager.OnBackStackChangedListener{
 
     private lateinit var toolbarTitle: TextView
     private var progressDialog: LoadingDialogFragment? = null
@@ -95,10 +95,10 @@ class ConsumerCreditActivity :  TiActivity<ProductPresenter, SummaryView>(), Sum
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbarTitle = toolbar.findViewById(R.id.toolbarTitle)
         setSupportActionBar(toolbar)
-        supportActionBar?.w(R.drawable.back_light_icon)
-        supportActionBar?.t(true)
-        supportActionBar?.u(true)
-        supportActionBar?.v(false)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.back_light_icon)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         supportFragmentManager.addOnBackStackChangedListener(this)
 
         // The colour depends on launchCount; only the value 0 picks the primary colour.
@@ -231,13 +231,13 @@ class ConsumerCreditActivity :  TiActivity<ProductPresenter, SummaryView>(), Sum
      * The same flag drives both action-bar calls.
      */
     override fun setLoading(isViewDisabled: Boolean) {
-        supportActionBar?.x(isViewDisabled)
-        supportActionBar?.t(isViewDisabled)
+        supportActionBar?.setHomeButtonEnabled(isViewDisabled)
+        supportActionBar?.setDisplayHomeAsUpEnabled(isViewDisabled)
     }
 
     override fun showBackButton() {
-        supportActionBar?.x(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun hideLoading() {

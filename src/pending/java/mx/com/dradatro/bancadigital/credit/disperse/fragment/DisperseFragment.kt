@@ -35,6 +35,7 @@ import java.util.Locale
 
 import kotlinx.android.synthetic.main.fragment_informative_credit.*
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 
 import mx.com.dradatro.bancadigital.application.BadApplication
@@ -212,7 +213,7 @@ class DisperseFragment : TiFragment<CreditSignaturePresenter, DirectDebitView>()
     private fun launchHasClientPhotoCheck() {
         // The collector runs in the fragment's lifecycle scope, and onStop cancels it through
         // photoJob. It is not restarted on a later start.
-        photoJob = lifecycleScope.b {
+        photoJob = lifecycleScope.launch {
             faceViewModel.clientPhotoFlow().collect { result ->
                 when (result) {
                     is Result.Loading -> showLoading()
@@ -236,7 +237,7 @@ class DisperseFragment : TiFragment<CreditSignaturePresenter, DirectDebitView>()
 
     private fun showLivenessZoom() {
         // Holds the currently shown liveness dialog so the callbacks can dismiss it
-        var livenessFragment = parentFragmentManager.findFragmentByTag(LivenessZoomDialogFragment.TAG)
+        var livenessFragment = parentFragmentManager.findFragmentByTag(LivenessZoomDialogFragment.getTag())
                 as? LivenessZoomDialogFragment
 
         livenessFragment?.dismiss()
@@ -266,7 +267,7 @@ class DisperseFragment : TiFragment<CreditSignaturePresenter, DirectDebitView>()
         // it is shown.
         livenessFragment = livenessDialog
 
-        livenessDialog.show(parentFragmentManager, LivenessZoomDialogFragment.TAG)
+        livenessDialog.show(parentFragmentManager, LivenessZoomDialogFragment.getTag())
     }
 
     private fun submitCredit(scope: String?) {

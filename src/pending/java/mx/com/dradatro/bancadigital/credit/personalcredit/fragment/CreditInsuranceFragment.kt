@@ -13,7 +13,7 @@ import ObmeVia.personalcredit2.AmountsView
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.credit.personalcredit.PersonalActivity
-import mx.com.dradatro.bancadigital.credit.personalcredit.presenter.PersonalCreditPresenter4
+import mx.com.dradatro.bancadigital.credit.personalcredit.presenter.PayCreditPresenter as PersonalCreditPresenter4
 import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.AmountMoney
 import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.AmountsResponse
 import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.CreditOffersData
@@ -23,6 +23,7 @@ import mx.com.dradatro.bancadigital.library.MoneyEditText
 import mx.com.dradatro.bancadigital.utils.tooltipcredit.DialogActionListener
 import mx.com.dradatro.bancadigital.utils.tooltipcredit.DialogModalFragment
 import mx.com.dradatro.bazdigitalmovil.R
+import kotlinx.android.synthetic.main.fragment_quoting_personal.*
 import net.grandcentrix.thirtyinch.TiFragment
 import mx.com.dradatro.bancadigital.common.util.Utils
 import android.graphics.Typeface
@@ -560,7 +561,7 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
                 getPresenter().loadAmounts(amountsCredit[amountsCredit.size - 1].idAmount, amountsCredit[amountsCredit.size - 1].idPeriodicidad)
                 // This branch uses selectedAmount, not the last element it just requested. Its
                 // offersList must be non-null and non-empty, or the !! and the [0] index throw.
-                val montoMasAlto = selectedAmount
+                val montoMasAlto = selectedAmount!!
                 tv_pay_normal.text = "Pago ${creditUtils.getPeriodFrequency(paymentFrequency)} ${creditUtils.formatIntegerAmount(montoMasAlto?.offersList!![0].pagoNormalSeguro)}"
                 setAmountText(montoMasAlto.amountMoneyCredit.toString())
                 if(hasExtraAmount){
@@ -1400,11 +1401,11 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
                     accidental.text = Utils.formatCurrencyTruncated(offerList[0].getAccidentalDeathSum())
                     // getPeriodFrequency returns a period word and "es" is appended for the
                     // plural, so a result like "mes" becomes "meses".
-                    coverageText = "Tu seguro de  " + getInsuranceFormatter().formatDecimalAmount(offerList[0].getCost()) + " " + getInsuranceFormatter().getPeriodFrequency(getInsuranceAmount()) + "es cubre:"
+                    coverageText = "Tu seguro de  " + getInsuranceFormatter().formatAmount(offerList[0].getCost()) + " " + getInsuranceFormatter().getPeriodFrequency(getInsuranceAmount()) + "es cubre:"
                     (findCachedViewById(ViewIds.tv_cubre_seguro) as TextView).text = buildSpannableText(coverageText)
                     // The text is HTML markup, so any value inserted here is read as markup when
                     // rendered.
-                    setRecompraText("<b>·</b> En caso de llegar a faltar, <b>protege a tu familia con</b> un beneficio de <b><font color=\"#42B47B\">" + getInsuranceFormatter().formatDecimalAmount(offerList[0].getFinalAmount()) + "</font></b> pesos por muerte natural <b>o hasta</b> <b><font color=\"#42B47B\">" + getInsuranceFormatter().formatDecimalAmount(offerList[0].getAccidentalDeathSum()) + "</font></b>  por muerte accidental <b>por solo</b> <b><font color=\"#42B47B\">" + getInsuranceFormatter().formatDecimalAmount(offerList[0].getCost()) + "</font></b>  " + getInsuranceFormatter().getPeriodFrequency(getInsuranceAmount()) + "es.")
+                    setRecompraText("<b>·</b> En caso de llegar a faltar, <b>protege a tu familia con</b> un beneficio de <b><font color=\"#42B47B\">" + getInsuranceFormatter().formatAmount(offerList[0].getFinalAmount()) + "</font></b> pesos por muerte natural <b>o hasta</b> <b><font color=\"#42B47B\">" + getInsuranceFormatter().formatAmount(offerList[0].getAccidentalDeathSum()) + "</font></b>  por muerte accidental <b>por solo</b> <b><font color=\"#42B47B\">" + getInsuranceFormatter().formatAmount(offerList[0].getCost()) + "</font></b>  " + getInsuranceFormatter().getPeriodFrequency(getInsuranceAmount()) + "es.")
                     (findCachedViewById(ViewIds.sb_seguro) as SeekBar).progress = 0
                     dialog.dismiss()
                 }
@@ -2254,7 +2255,7 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
             // The digital, timely and normal payment tooltips all build their text from
             // insuranceAmount; only the normal subtitle uses the period unit instead of the
             // frequency.
-            bundleDigitalPayment.putString("subtitleTooltip", String.format(getString(R.string.msg_renewal_digital_tooltip), insuranceFormatter.getPeriodFrequency(insuranceAmount)))
+            bundleDigitalPayment.putString("subtitleTooltip", String.format(getString(R.string.msg_renewal_digital_tooltip), getInsuranceFormatter().getPeriodFrequency(getInsuranceAmount())))
             val tooltipDigitalPayment = TooltipBottomSheetDialog()
             tooltipDigitalPayment.arguments = bundleDigitalPayment
             // requireContext() is cast to FragmentActivity, so this fragment has to be hosted by a
@@ -2269,9 +2270,9 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
             val bundleTimelyPayment = Bundle()
             bundleTimelyPayment.putString(
                 "titleTooltip",
-                String.format(getString(R.string.msg_even_offer_timely_payments), insuranceFormatter.getPeriodFrequency(insuranceAmount))
+                String.format(getString(R.string.msg_even_offer_timely_payments), getInsuranceFormatter().getPeriodFrequency(getInsuranceAmount()))
             )
-            bundleTimelyPayment.putString("subtitleTooltip", String.format(getString(R.string.msg_renewal_puntual_toolperiods), insuranceFormatter.getPeriodFrequency(insuranceAmount)))
+            bundleTimelyPayment.putString("subtitleTooltip", String.format(getString(R.string.msg_renewal_puntual_toolperiods), getInsuranceFormatter().getPeriodFrequency(getInsuranceAmount())))
             val tooltipTimelyPayment = TooltipBottomSheetDialog()
             tooltipTimelyPayment.arguments = bundleTimelyPayment
             tooltipTimelyPayment.show(
@@ -2284,9 +2285,9 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
             val bundleNormalPayment = Bundle()
             bundleNormalPayment.putString(
                 "titleTooltip",
-                String.format(getString(R.string.msg_even_offer_normal_payments), insuranceFormatter.getPeriodFrequency(insuranceAmount))
+                String.format(getString(R.string.msg_even_offer_normal_payments), getInsuranceFormatter().getPeriodFrequency(getInsuranceAmount()))
             )
-            bundleNormalPayment.putString("subtitleTooltip", String.format(getString(R.string.msg_renewal_normal_toolperiods), insuranceFormatter.getPeriodUnit(insuranceAmount)))
+            bundleNormalPayment.putString("subtitleTooltip", String.format(getString(R.string.msg_renewal_normal_toolperiods), getInsuranceFormatter().getPeriodUnit(getInsuranceAmount())))
             val tooltipNormalPayment = TooltipBottomSheetDialog()
             tooltipNormalPayment.arguments = bundleNormalPayment
             tooltipNormalPayment.show(

@@ -178,7 +178,7 @@ class InboundCreditFragment :
         optionsAdapter = CreditOptionAdapter(requireContext(), options)
         rvOptions.adapter = optionsAdapter
 
-        rvOptions.k(
+        rvOptions.addOnItemTouchListener(
             RecyclerItemClickListener(
                 context,
                 rvOptions,

@@ -63,6 +63,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
@@ -193,7 +194,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
 
     private fun observeClientPhoto() {
 
-        launchJob = lifecycleScope.b {
+        launchJob = lifecycleScope.launch {
 
             viewModel.clientPhotoState.collect { state ->
 
@@ -564,7 +565,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
         datosCotizacion.periodicity = offerSelected.plazo
         datosCotizacion.setPeriodicityId(offerSelected.idPeriodicidad)
         datosCotizacion.productId = offerSelected.idAmount
-        datosCotizacion.setTermId(offerSelected.termId)
+        datosCotizacion.setTermId(offerSelected.idPlazo)
         datosCotizacion.amount = offerSelected.amountMoneyCredit
         datosCotizacion.totalAmount = offerSelected.montoTotal
         datosCotizacion.interest = offerSelected.intereses
@@ -1928,8 +1929,8 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
         bundleTicket.putString("ID_TAGGEO_CA", "8")
         bundleTicket.putString("CODIGO_SEGURO", reBuyResponse.insuranceCode)
 
-        reBuyResponse.hasPromotionPrize()
-        bundleTicket.putBoolean("IS_PROMOCION", reBuyResponse.hasPromotionPrize())
+        reBuyResponse.promotionPrize
+        bundleTicket.putBoolean("IS_PROMOCION", reBuyResponse.promotionPrize)
         val jsonBuilt = buildRebuyJson(reBuyResponse, TextFormatter.formatDisplayDate(
             SimpleDateFormat("dd/MMM/yyyy, HH:mm:ss", Locale.getDefault()).format(Date()).replace(".", "")))
         bundleTicket.putString("jsonData", jsonBuilt)
@@ -1943,14 +1944,14 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
                         resumeCredit = reBuyResponse,
                         dateFormatted = TextFormatter.formatDisplayDate(SimpleDateFormat("dd/MMM/yyyy, HH:mm:ss",
                             Locale.getDefault()).format(Date()).replace(".", ""))
-                    ), reBuyResponse.hasPromotionPrize()
+                    ), reBuyResponse.promotionPrize
                 ) } else {
                 ticketCallback!!.onTicketReady(
                     buildRebuyJson(
                         resumeCredit = reBuyResponse,
                         dateFormatted = TextFormatter.formatDisplayDate(SimpleDateFormat("dd/MMM/yyyy, HH:mm:ss",
                             Locale.getDefault()).format(Date()).replace(".", ""))
-                    ), reBuyResponse.hasPromotionPrize()
+                    ), reBuyResponse.promotionPrize
                 ) } }
 
         val ticket = TicketFragment.newInstance()

@@ -55,6 +55,13 @@ class PayCreditPresenter(private val context: Context): TiPresenter<AmountsView>
         isTor = q
     }
 
+    /** Whether the client kept the credit insurance; the insurance screen sets it to false on decline. */
+    private var keepInsurance = true
+
+    fun setInsuranceSelected(selected: Boolean) {
+        keepInsurance = selected
+    }
+
      fun processAmountsResponse(idProduct: String, amountsResponse: AmountsResponse, productType: Int, quoteType: Int,
                                         preselected: Boolean) {
 
@@ -137,11 +144,13 @@ class PayCreditPresenter(private val context: Context): TiPresenter<AmountsView>
       * Rebuilds the offer list for one amount and one periodicity; entries not matching both are
       * skipped inside buildTerm. In preselected mode only insured rows are considered.
       */
-     fun loadAmounts(idAmount: String, selectedIndex: Int) {
+     fun loadAmounts(idAmount: String, idPeriod: Int) {
         selectedTerms.clear()
         filteredTerms.clear()
         selectedIdAmount = idAmount
-        this.selectedIndex = selectedIndex
+        // Despite its name, selectedIndex holds the periodicity id; buildTerm compares it with
+        // each amount's idPeriodicidad.
+        this.selectedIndex = idPeriod
         for (i in 0 until amounts.size) {
             if (preselected) {
                 if (amounts[i].isAplicaSeguro) {

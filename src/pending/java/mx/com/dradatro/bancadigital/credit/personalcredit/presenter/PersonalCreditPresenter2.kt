@@ -83,7 +83,7 @@ class PersonalCreditPresenter2(val context: Context) : TiPresenter<InitialValida
             .subscribe({ matchResult: MatchResult ->
                 view!!.showLoading()
                 if (matchResult.operationCode.toInt() == 0) {
-                    if (matchResult.hasMatches()) {
+                    if (matchResult.hasMatches) {
                         view!!.showMessage(matchResult.legend)
                     } else {
                         view!!.showRetry()
@@ -107,7 +107,7 @@ class PersonalCreditPresenter2(val context: Context) : TiPresenter<InitialValida
                     // Both the string code and the int code must be 0, and the user must have
                     // rebuy, before validation is shown. A success response without rebuy still
                     // ends in the generic error dialog.
-                    if ((response.operationCode == 0) && response.isHasRebuy) {
+                    if ((response.operationCode == 0) && response.hasRebuy) {
                         view!!.showValidation(response)
                     } else {
                         showDialog("Operación no realizada", context.getString(R.string.error_directdebit), "", true, "ACEPTAR", false, "")

@@ -163,7 +163,7 @@ class ResumeCreditPresenter(context: Context) : TiPresenter<DebitNotificationVie
                     if (informaProductoResponse.operationCode.toInt() == 0) {
                         // When a branch appointment exists, the response's generateRequest is not
                         // read.
-                        if (informaProductoResponse.hasAppointment) {
+                        if (informaProductoResponse.appointment) {
                             // CITA DE SUCURSAL AGENDADA EXITOSAMENTE
                             val components = CreditPersonalAnalytics(mContext!!)
                             components.trackCotSuccess(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_30, "exito_personal_cot_2", creditType,datosCotizacion.plazo, datosCotizacion.amount.toString(), datosCotizacion.insurancePrice.toString(), employeeNo)
@@ -178,7 +178,7 @@ class ResumeCreditPresenter(context: Context) : TiPresenter<DebitNotificationVie
 
                             // Instant credit moves on to the direct-debit lookup. That lookup
                             // always ends in showCreditSuccess, because chk_desc is true.
-                            if(generateRequest.isInstantCredit){
+                            if(generateRequest.instantCredit){
                                 view!!.hideLoading()
                                 //VALORAMOS TU EXPERIENCIA
                                 Utils.showRateDialogIfNeeded(mContext!!)
@@ -189,8 +189,8 @@ class ResumeCreditPresenter(context: Context) : TiPresenter<DebitNotificationVie
 
                                 // When a desk phone is shown, this branch skips the analytics
                                 // events and showCreditStatus.
-                                if(informaProductoResponse.showsPhone && informaProductoResponse.getDeskPhone().isNotEmpty()) {
-                                    view!!.showReference(informaProductoResponse.getDeskPhone());
+                                if(informaProductoResponse.showPhone && informaProductoResponse.deskPhone.isNotEmpty()) {
+                                    view!!.showReference(informaProductoResponse.deskPhone);
                                 }
                                 else{
                                     // extra selects the flow origin: 1 is notifications, 2 is

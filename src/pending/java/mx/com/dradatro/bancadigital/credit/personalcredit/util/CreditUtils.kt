@@ -36,6 +36,9 @@ class CreditUtils {
                 .replace("\$,", "\$")
     }
 
+    /** An integer amount shown the same way: 1234567 gives "$1,234,567". */
+    fun formatAmount(money: Int): String = formatAmount(money.toString())
+
     /**
      * Going through Double accepts "12.9" and truncates it toward zero to 12. Text that is not
      * numeric throws NumberFormatException.

@@ -4,12 +4,12 @@ import android.app.Dialog
 import android.content.DialogInterface
 
 // Every dialog action closes the dialog and opens the ticket screen
-class DialogResultListener internal constructor(private val loginCallback: LoginSuccessCallback<*>) : ObmeVia.zf.c {
+class DialogResultListener internal constructor(private val loginCallback: LoginSuccessCallback<*>) : ObmeVia.dialog.DialogCallbacks {
     /**
      * All three callbacks behave the same: whichever dialog action is taken, the dialog is closed
      * before the ticket screen opens.
      */
-    override fun a(dialog: DialogInterface) {
+    override fun onShow(dialog: DialogInterface) {
 
         dialog.dismiss()
 
@@ -20,7 +20,7 @@ class DialogResultListener internal constructor(private val loginCallback: Login
         loginCallback.fragment.showTicketScreen(code, reference, renewal)
     }
 
-    override fun b(dialog: Dialog) {
+    override fun onStart(dialog: Dialog) {
 
         dialog.dismiss()
 
@@ -30,7 +30,7 @@ class DialogResultListener internal constructor(private val loginCallback: Login
         loginCallback.fragment.showTicketScreen(code, reference, renewal)
     }
 
-    override fun c(dialog: Dialog) {
+    override fun onCancel(dialog: Dialog) {
 
         dialog.dismiss()
 

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputLayout
-import ObmeVia.creditcatalog.CreditCatalogAdapter2
+import ObmeVia.creditcatalog.UpdateCreditAdapter as CreditCatalogAdapter2
 import ObmeVia.creditcatalog.ValuePair
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.presenter7.UpdateDataBasePresenter
@@ -54,7 +54,7 @@ import net.grandcentrix.thirtyinch.TiView
  * then passes them with the OCR, elector key, emission number and CIC from the arguments to the
  * income step.
  */
-class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, h>(), TiView, DialogActionListener {
+class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, TiView>(), TiView, DialogActionListener {
     private lateinit var prefs: SharedPreferences
     private var progressBar: ProgressBar? = null
     private var contentLayout: ViewGroup? = null
@@ -677,6 +677,9 @@ class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, h>(), TiView,
 
     companion object {
         private val TAG = AboutYouUpdateFragment::class.java.canonicalName
+
+        /** The fragment's tag, as the update flow's activity names it. */
+        val className: String? get() = TAG
         /**
          * Shared by every instance, not per fragment. It is kept between 0 and 3 by validateForm,
          * reset to 0 on each onViewCreated, and passed to measureListHeight so the list height can

@@ -485,9 +485,9 @@ class AddressUpdateFragment : ItemListView,
                 // explicit false both give false.
                 if (requireArguments().containsKey("validaCreditoInmediato")) {
                     if (requireArguments().getBoolean("validaCreditoInmediato")) {
-                        updateDatasRequest.validaCreditoInmediato = true
+                        updateDatasRequest.withValidaCreditoInmediato(true)
                     } else {
-                        updateDatasRequest.validaCreditoInmediato = false
+                        updateDatasRequest.withValidaCreditoInmediato(false)
                     }
                 } else {
                     updateDatasRequest.validaCreditoInmediato = false
@@ -504,12 +504,12 @@ class AddressUpdateFragment : ItemListView,
                 // These flags are set on every submission, whatever the entry point. tipoProducto
                 // is "24" for the personal credit flow and "10" otherwise.
                 updateDatasRequest.isCredito = true
-                updateDatasRequest.nuevoCatOcup = true
+                updateDatasRequest.withNuevoCatOcup(true)
                 updateDatasRequest.tipoProducto = if (isCreditPersonal) "24" else "10"
 
                 // event
                 if (isCreditPersonal) {
-                    CreditPersonalAnalytics(requireContext()).sendPersonalCreditDetail(
+                    CreditPersonalAnalytics(requireContext()).trackPersonalData(
                         CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_8,
                         "personal_2",
                         requireArguments().getInt("origen").toString(),
@@ -899,7 +899,7 @@ class AddressUpdateFragment : ItemListView,
                 if (!isDarkMode) bgNormalFocus else bgDarkFocus
             )
     }
-    override fun Cj(): PostalCodePresenter {
+    override fun providePresenter(): PostalCodePresenter {
         return PostalCodePresenter(requireContext())
     }
 

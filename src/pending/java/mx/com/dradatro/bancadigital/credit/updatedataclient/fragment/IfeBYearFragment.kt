@@ -45,9 +45,9 @@ class IfeBYearFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresente
 
     private lateinit var prefs: SharedPreferences
 
-    override fun showProgress() {
-        // Calling this throws NotImplementedError, so nothing may request a progress display from
-        // this view.
+    override fun hideProgress() {
+        // Calling this throws NotImplementedError, so nothing may ask this view to hide its
+        // progress.
         TODO("Not yet implemented")
     }
 

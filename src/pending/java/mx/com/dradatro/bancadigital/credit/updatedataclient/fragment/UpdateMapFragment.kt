@@ -243,7 +243,7 @@ class UpdateMapFragment :
         this.map = map
         mapFragment.setMap(this.map)
         // The loading dialog from createDialog stays up until this map callback fires.
-        this.map.k {
+        this.map.setOnMapLoadedCallback {
             dismissLocationDialog()
         }
 
@@ -260,12 +260,12 @@ class UpdateMapFragment :
 
     private fun setupMapListeners() {
         try {
-            map.i {
+            map.setOnCameraMoveListener {
                 cameraTarget = map.cameraPosition.target
             }
             // When the camera stops, its target becomes the picked point; the address is then
             // looked up again unless the move came from an autocomplete pick.
-            map.h {
+            map.setOnCameraIdleListener {
                 cameraTarget = map.cameraPosition.target
 
                 cameraTarget?.let { latLng ->
@@ -300,8 +300,8 @@ class UpdateMapFragment :
     }
 
     override fun showMapPosition(latLng: LatLng) {
-        map.c()
-        map.g(true)
+        map.clear()
+        map.isMyLocationEnabled = true
 
         map.moveCamera(CameraUpdateFactory.newLatLng(latLng))
         // Moves to the point first and then animates to zoom 17.5 on the same point.
@@ -330,7 +330,7 @@ class UpdateMapFragment :
         dialog?.dismissLoading()
     }
 
-    fun hideKeyboard() {
+    override fun hideKeyboard() {
         ActivityUtils.hideKeyboard(activity)
     }
 
@@ -399,7 +399,7 @@ class UpdateMapFragment :
         val latLng = LatLng(place.latLng!!.latitude, place.latLng!!.longitude)
 
         val cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel)
-        map.b(cameraUpdate)
+        map.animateCamera(cameraUpdate)
 
         (getCachedView(ViewIds.autocompleteWidget) as AutocompleteAddress).setText(place.address)
     }
@@ -438,7 +438,7 @@ class UpdateMapFragment :
         val coords = "" + address!!.latitude + " Lon= " + address.longitude
         // Only moves the camera; the address shown is updated once the camera idle listener runs.
         val cameraUpdate = CameraUpdateFactory.newLatLngZoom(LatLng(address.latitude, address.longitude), zoomLevel)
-        map.b(cameraUpdate)
+        map.animateCamera(cameraUpdate)
     }
 
     override fun onAddressCleared() {

@@ -20,9 +20,9 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import ObmeVia.dialogs.LoadingDialog
+import ObmeVia.dialog.LoadingDialogFragment as LoadingDialog
 import ObmeVia.format2.StringFormatter
-import ObmeVia.presenters.CreditCardsPresenter
+import ObmeVia.creditcardpayments.CreditCardPaymentsPresenter as CreditCardsPresenter
 
 import net.grandcentrix.thirtyinch.TiFragment
 
@@ -50,7 +50,7 @@ class CreditCardPaymentsFragment : TiFragment<CreditCardsPresenter, CreditCardsP
         fun getTag() = TAG
     }
 
-    override fun showDisplayView(displayView: CreditCardsPaymentsView.DisplayView) {
+    override fun setDisplayView(displayView: CreditCardsPaymentsView.DisplayView) {
         when (displayView) {
             CreditCardsPaymentsView.DisplayView.FORM_VIEW -> {
                 // Dismissing any current dialog before showing a new one keeps at most one loading

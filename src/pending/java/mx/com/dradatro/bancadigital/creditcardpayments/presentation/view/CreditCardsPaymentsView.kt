@@ -20,18 +20,18 @@ interface CreditCardsPaymentsView : TiView {
         throw UnsupportedOperationException()
     }
 
-    fun showOwnCards(tarjetasPropias: List<FrecuentesTDC?>) {
+    fun showOwnCards(tarjetasPropias: List<FrecuentesTDC>) {
         throw UnsupportedOperationException()
     }
 
-    fun showAccounts(accounts: List<AccountProduct?>?) {
+    fun showAccounts(accounts: List<AccountProduct>?) {
         throw UnsupportedOperationException()
     }
 
     fun showDestinations(
-        objects: ArrayList<ClsItemsDestination?>,
-        frecuentesTDC: List<FrecuentesTDC?>,
-        tarjetasPropias: List<FrecuentesTDC?>
+        objects: ArrayList<ClsItemsDestination>,
+        frecuentesTDC: List<FrecuentesTDC>,
+        tarjetasPropias: List<FrecuentesTDC>
     ) {
         throw UnsupportedOperationException()
     }
@@ -46,12 +46,12 @@ interface CreditCardsPaymentsView : TiView {
     /**
      * showError and setDisplayView have no default, so every implementer must provide them.
      */
-    fun showError(message: String?)
+    fun showError(message: String)
     fun hideProgress() {
         throw UnsupportedOperationException()
     }
 
-    fun setDisplayView(displayView: DisplayView?)
+    fun setDisplayView(displayView: DisplayView)
 
     /**
      * Selects between the input form and the loading state.

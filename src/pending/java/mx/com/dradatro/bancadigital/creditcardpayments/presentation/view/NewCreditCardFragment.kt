@@ -16,8 +16,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import ObmeVia.crypto.AesBase64Cipher
-import ObmeVia.dialog.LoadingDialog
-import ObmeVia.presenter.CreditCardsPresenter
+import ObmeVia.dialog.LoadingDialogFragment as LoadingDialog
+import ObmeVia.creditcardpayments.CreditCardPaymentsPresenter as CreditCardsPresenter
 import kotlinx.android.synthetic.main.fragment_new_credit_card.*
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.AppLogger
@@ -131,17 +131,17 @@ class NewCreditCardFragment : TiFragment<CreditCardsPresenter, CreditCardsPaymen
         super.showPaymentStatus(response)
     }
 
-    override fun showOwnCards(tarjetasPropias: MutableList<out FrecuentesTDC>) {
+    override fun showOwnCards(tarjetasPropias: List<FrecuentesTDC>) {
         super.showOwnCards(tarjetasPropias)
     }
 
     override fun showDestinations(objects: java.util.ArrayList<ClsItemsDestination>,
-                                  frecuentesTDC: MutableList<out FrecuentesTDC>,
-                                  tarjetasPropias: MutableList<out FrecuentesTDC>) {
+                                  frecuentesTDC: List<FrecuentesTDC>,
+                                  tarjetasPropias: List<FrecuentesTDC>) {
         super.showDestinations(objects, frecuentesTDC, tarjetasPropias)
     }
 
-    override fun showAccounts(list: MutableList<out AccountProduct>?) {
+    override fun showAccounts(list: List<AccountProduct>?) {
         // Nothing happens when the host activity is not a CommissionListener or when the number is
         // invalid. The validation call also shows its error on the field.
         if (listener != null && validateMobileNumber()) {

@@ -157,14 +157,14 @@ class NewCreditCardNextFragment :
                 View.GONE
         (view.findViewById<View>(ViewIds.tv_subtitle_two_concept) as TextView).visibility =
                 View.GONE
-        view.findViewById<TextView>(ViewIds.tv_subtitle_one_desc).text = response.destino.banco
+        view.findViewById<TextView>(ViewIds.tv_subtitle_one_desc).text = response.destino.bank
         view.findViewById<TextView>(ViewIds.tv_subtitle_two_desc).text = cardNumber
         (view.findViewById<View>(ViewIds.tv_title_item_aux) as TextView).visibility =
                 View.GONE
         (view.findViewById<View>(ViewIds.tv_subtitle_one_desc_aux) as TextView).visibility =
                 View.GONE
         view.findViewById<ImageView>(ViewIds.img_item).setImageDrawable(null)
-        view.findViewById<TextView>(ViewIds.image_item_contact).text = TextFormatter.getInitials(response.destino.banco)
+        view.findViewById<TextView>(ViewIds.image_item_contact).text = TextFormatter.getInitials(response.destino.bank)
         view.findViewById<View>(ViewIds.dividerResume).setVisibility(View.GONE)
 
 
@@ -263,9 +263,9 @@ class NewCreditCardNextFragment :
             clsItemDestination = ClsItemsDestination()
                     .setId(cardNumber!!.replace(" ", "") + ",1")
                     .setTitle(requireView().findViewById<EditText>(ViewIds.edt_mobile).text.toString())
-                    .setSubtitleOne(response.destino.banco)
+                    .setSubtitleOne(response.destino.bank)
                     .setSubtitleTwo(cardNumber!!)
-                    .setSubtitleThree(response.destino.idBanco)
+                    .setSubtitleThree(response.destino.bankId)
                     .setAdds(cardNumber!!)
                     .setPosition(1)
             // If the activity did not implement PaymentConfirmListener, listener is null and the
@@ -280,9 +280,9 @@ class NewCreditCardNextFragment :
             // raw field text, which may be empty.
             clsItemDestination = ClsItemsDestination()
                     .setId(cardNumber!!.replace(" ", "") + ",1")
-                    .setSubtitleOne(response.destino.banco)
+                    .setSubtitleOne(response.destino.bank)
                     .setSubtitleTwo(cardNumber!!)
-                    .setSubtitleThree(response.destino.idBanco)
+                    .setSubtitleThree(response.destino.bankId)
                     .setAdds(cardNumber!!)
                     .setPosition(1)
             listener?.onConfirm(

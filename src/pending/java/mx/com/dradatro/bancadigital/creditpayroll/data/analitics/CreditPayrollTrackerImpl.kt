@@ -5,7 +5,7 @@ import android.content.Context
 import java.util.HashMap
 
 import ObmeVia.analytics.AnalyticsTracker
-import ObmeVia.payroll.PayFrequency
+import ObmeVia.payfrequency.PayFrequency
 import ObmeVia.user.GetTypeUser
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.OrigenFlujo
@@ -147,4 +147,16 @@ internal class CreditPayrollTrackerImpl(private val context: Context): Analytics
         mTracker.trackAppsFlyerEvent(tipoFlujo, origenFlujo, eventoAppsFlyer)
     }
 
+
+    /** Same as trackCreditPayrollFlowEvent. */
+    fun trackCreditPayrollEventAppsFlyer(event: CreditPayrollEvent, tipoFlujo: TipoFlujo, origenFlujo: OrigenFlujo,
+                                         eventoAppsFlyer: EventoAppsFlyer, codigoError: String = "", asesor: String = "",
+                                         plazo: String = "", monto: String = "") =
+        trackCreditPayrollFlowEvent(event, tipoFlujo, origenFlujo, eventoAppsFlyer, codigoError, asesor, plazo, monto)
+
+    /** Same as trackCreditPayrollFlowEvent. */
+    fun trackPayrollEventAppsFlyer(event: CreditPayrollEvent, tipoFlujo: TipoFlujo, origenFlujo: OrigenFlujo,
+                                   eventoAppsFlyer: EventoAppsFlyer, codigoError: String = "", asesor: String = "",
+                                   plazo: String = "", monto: String = "") =
+        trackCreditPayrollFlowEvent(event, tipoFlujo, origenFlujo, eventoAppsFlyer, codigoError, asesor, plazo, monto)
 }

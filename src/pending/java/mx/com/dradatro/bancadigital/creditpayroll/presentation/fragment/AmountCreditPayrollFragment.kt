@@ -56,8 +56,11 @@ class AmountCreditPayrollFragment : Fragment(), View.OnClickListener {
 
     /**    INTERFAZ    */
     interface ResumeCreditPayroll {
-        fun onEditAmountRequested()
+        fun onEditAmountRequested() = openEditCredit()
         fun onResumeItemsReady(resumeItems: ArrayList<ClsItemsResumeCreditPayroll>)
+
+        /** The host goes back to editing the credit amount. */
+        fun openEditCredit()
     }
 
     /** 2. onClick */

@@ -83,6 +83,17 @@ class InformationCreditPayrollFragment : TiFragment<InformationCreditPayrollPres
             animation: String,
             cancelable: Boolean? = null,
             finishOnDismiss: Boolean = false
+        ) = showInfoDialog(title, message, iconRes, buttonText, animation, cancelable, finishOnDismiss)
+
+        /** Shows the information card; b toggles its image and openAdvance what its button opens. */
+        fun showInfoDialog(
+            title: String,
+            subtitle: String,
+            icon: Int,
+            button: String,
+            jsonAnimation: String,
+            b: Boolean? = null,
+            openAdvance: Boolean = false
         )
     }
 

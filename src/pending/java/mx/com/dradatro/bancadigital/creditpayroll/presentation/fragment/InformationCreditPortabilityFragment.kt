@@ -63,7 +63,7 @@ class InformationCreditPortabilityFragment : TiFragment<InformationCreditPayroll
 	var updateProspect: Boolean = false
 
 	companion object {
-		private val TAG = InformationCreditPortabilityFragment::class.java.canonicalName!!
+		val TAG = InformationCreditPortabilityFragment::class.java.canonicalName!!
 		val tag: String
 			get() = TAG
 	}

@@ -27,7 +27,7 @@ import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.DeviceUtils
 import mx.com.dradatro.bancadigital.credittravel.data.TravelToAdapter
-import mx.com.dradatro.bancadigital.credittravel.utils.setSingleClickListener
+import mx.com.dradatro.bancadigital.credittravel.utils.singleClick as setSingleClickListener
 import mx.com.dradatro.bazdigitalmovil.R
 
 class TravelsListAdapter(

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.spinner.EstateSpinnerAdapter
+import ObmeVia.creditcatalog.SimpleSpinnerSelAdapter as EstateSpinnerAdapter
 import ObmeVia.presenter6.TravelPackagePresenter
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.common.util.DeviceUtils
@@ -26,7 +26,7 @@ import mx.com.dradatro.bancadigital.credittravel.data.analytics.TravelCreditTrac
 import mx.com.dradatro.bancadigital.credittravel.data.enums.ServicesCalled
 import mx.com.dradatro.bancadigital.credittravel.presentation.adapters.TravelsListAdapter
 import mx.com.dradatro.bancadigital.credittravel.utils.BaseTravelFragment
-import mx.com.dradatro.bancadigital.credittravel.utils.setSingleClickListener
+import mx.com.dradatro.bancadigital.credittravel.utils.singleClick as setSingleClickListener
 import mx.com.dradatro.bazdigitalmovil.R
 
 class TravelsListFragment : BaseTravelFragment<TravelPackagePresenter, TravelCreditView>(), TravelCreditView {
@@ -84,7 +84,7 @@ class TravelsListFragment : BaseTravelFragment<TravelPackagePresenter, TravelCre
         presenter?.loadTravels()
     }
 
-    override fun createPresenter(): TravelPackagePresenter {
+    override fun providePresenter(): TravelPackagePresenter {
         return TravelPackagePresenter()
     }
 
@@ -174,8 +174,8 @@ class TravelsListFragment : BaseTravelFragment<TravelPackagePresenter, TravelCre
             // Only empty-list and save-package failures get a dialog; any other service yields
             // null callbacks and nothing is shown.
             val dialogCallbacks = when(servicesCalled) {
-                ServicesCalled.EMPTY_LIST -> createEmptyListErrorDialog(errorType, secondaryButtonVisibility)
-                ServicesCalled.SAVE_PACKAGE -> createSaveErrorDialog(errorType, secondaryButtonVisibility)
+                ServicesCalled.TRAVEL_PACKAGES -> createEmptyListErrorDialog(errorType, secondaryButtonVisibility)
+                ServicesCalled.SAVE_PACKAGES -> createSaveErrorDialog(errorType, secondaryButtonVisibility)
                 else -> null
             }
             dialogCallbacks?.run {
@@ -216,7 +216,7 @@ class TravelsListFragment : BaseTravelFragment<TravelPackagePresenter, TravelCre
                             Event.ERROR_SAVE_PACKAGE -> {
                                 getTracker().track(Event.ERROR_SAVE_PACKAGE_RETRY)
                             }
-                            Event.ERROR_CONNECTION -> {
+                            Event.ERROR_CONNECTION_SERVICE -> {
                                 getTracker().track(Event.ERROR_CONNECTION_RETRY)
                             }
                             else -> {}
@@ -234,7 +234,7 @@ class TravelsListFragment : BaseTravelFragment<TravelPackagePresenter, TravelCre
                             Event.ERROR_SAVE_PACKAGE -> {
                                 getTracker().track(Event.ERROR_SAVE_PACKAGE_EXIT)
                             }
-                            Event.ERROR_CONNECTION -> {
+                            Event.ERROR_CONNECTION_SERVICE -> {
                                 getTracker().track(Event.ERROR_CONNECTION_EXIT)
                             }
                             else -> {}
@@ -255,7 +255,7 @@ class TravelsListFragment : BaseTravelFragment<TravelPackagePresenter, TravelCre
                         Event.ERROR_SAVE_PACKAGE -> {
                             getTracker().track(Event.ERROR_SAVE_PACKAGE_EXIT)
                         }
-                        Event.ERROR_CONNECTION -> {
+                        Event.ERROR_CONNECTION_SERVICE -> {
                             getTracker().track(Event.ERROR_CONNECTION_EXIT)
                         }
                         else -> {}
@@ -288,7 +288,7 @@ class TravelsListFragment : BaseTravelFragment<TravelPackagePresenter, TravelCre
                             Event.ERROR_EMPTY_LIST -> {
                                 getTracker().track(Event.ERROR_EMPTY_LIST_RETRY)
                             }
-                            Event.ERROR_CONNECTION -> {
+                            Event.ERROR_CONNECTION_SERVICE -> {
                                 getTracker().track(Event.ERROR_CONNECTION_RETRY)
                             }
                             else -> {}
@@ -303,7 +303,7 @@ class TravelsListFragment : BaseTravelFragment<TravelPackagePresenter, TravelCre
                             Event.ERROR_EMPTY_LIST -> {
                                 getTracker().track(Event.ERROR_EMPTY_LIST_EXIT)
                             }
-                            Event.ERROR_CONNECTION -> {
+                            Event.ERROR_CONNECTION_SERVICE -> {
                                 getTracker().track(Event.ERROR_CONNECTION_EXIT)
                             }
                             else -> {}
@@ -321,7 +321,7 @@ class TravelsListFragment : BaseTravelFragment<TravelPackagePresenter, TravelCre
                         Event.ERROR_EMPTY_LIST -> {
                             getTracker().track(Event.ERROR_EMPTY_LIST_EXIT)
                         }
-                        Event.ERROR_CONNECTION -> {
+                        Event.ERROR_CONNECTION_SERVICE -> {
                             getTracker().track(Event.ERROR_CONNECTION_EXIT)
                         }
                         else -> {}

@@ -61,7 +61,7 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
         }
     }
 
-    override fun createPresenter(): CatPresenter {
+    override fun providePresenter(): CatPresenter {
 
         return CatPresenter()
     }
@@ -211,7 +211,7 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
         val page = webView?.url?.substringAfterLast("/")?.substringBefore("?")
         // The error event is tracked when the listener is built, that is once per error dialog,
         // before the user picks any option.
-        travelCreditTracker.track(TravelCreditTracker.Event.ERROR_LOAD_WEB, detail = page)
+        travelCreditTracker.track(TravelCreditTracker.Event.ERROR_LOAD_WEB, errorDetail = page)
         return object : DialogCallbacks {
             override fun onStart(dialog: Dialog) {
                 AppLogger.logInfo("ErrorOnWebViewLoad", "onclickRetry")
@@ -266,7 +266,7 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
     override fun onServicesCalled(servicesCalled: ServicesCalled) {
         travelCreditTracker.track(
             TravelCreditTracker.Event.ERROR_CONNECTION_SERVICE,
-            detail = servicesCalled.service
+            errorDetail = servicesCalled.service
         )
     }
 
@@ -274,12 +274,13 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
         totalAmount = amount
     }
 
-    override fun getDestination(): String? {
+    override val destination: String?
+        get() {
         return idInfoPackage
     }
 
     override fun trackEvent(event: TravelCreditTracker.Event, errorId: String) {
-        travelCreditTracker.track(event, detail = errorId)
+        travelCreditTracker.track(event, errorDetail = errorId)
     }
 
     override fun showTitle(dappCode: String) {
@@ -291,11 +292,11 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
         bundle.putParcelable(
             "ARG_TRAVEL_DATA_TO_PAY",
             TravelDataToPay(
-                dappGenerate = dappCode,
+                dappCode = dappCode,
                 amount = totalAmount,
-                weekly = packageSelected?.semanalidades,
-                weeklyPayment = packageSelected?.pagoSemanal,
-                destination = packageSelected?.destino
+                plazo = packageSelected?.semanalidades,
+                pagoSemanal = packageSelected?.pagoSemanal,
+                destino = packageSelected?.destino
             )
         )
         // The flags set the QR screen to travel-payment mode, QR type 0, without asking for login
@@ -322,11 +323,11 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
     ) {
         fragmentManager?.let { fragmentManager ->
             val alertDialogListener: DialogCallbacks? = when (servicesCalled) {
-                ServicesCalled.CAT -> {
+                ServicesCalled.CAT_ESPECIFICO -> {
                     buildServiceErrorListener(dialogType, showWhiteButton)
                 }
 
-                ServicesCalled.DAPP -> {
+                ServicesCalled.DAPP_CODE -> {
                     buildDappErrorListener(dialogType, showWhiteButton)
                 }
 
@@ -532,7 +533,7 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
             // throws, and an empty string gives null so the next line fails on tagObj.
             val tagObj = gson.fromJson(tagObjString, TagginObjWebView::class.java)
             AppLogger.logDebug(WebViewTravelsFragment.tag, "tagObjString OBJECT  $tagObj")
-            travelCreditTracker.trackEvent(tagObj.category, tagObj.event, tagObj.step)
+            travelCreditTracker.trackEvent(tagObj.categoria, tagObj.evento, tagObj.paso)
         }
     }
 

@@ -29,7 +29,7 @@ import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.Access
 import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.ClsItemClickListener
 import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.ItemButtonUbication
 import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.MenuSection
-import mx.com.dradatro.bancadigital.customization.customizesubmenu.analytics.CustomizeSubMenuAnalytics
+import mx.com.dradatro.bancadigital.customization.customizesubmenu.analytics.CustomizeSubMenuTracker as CustomizeSubMenuAnalytics
 import mx.com.dradatro.bancadigital.customization.customizesubmenu.analytics.CustomizeSubMenuTracker
 import mx.com.dradatro.bancadigital.customization.customizesubmenu.presentation.activity.CustomizeSubmenuActivity
 import mx.com.dradatro.bancadigital.sendmoney.util.SendMoneyMenuFragment

@@ -94,8 +94,8 @@ class SelectItemsButtonsDialog : DialogFragment() {
 
                     // Only positions with a bound view holder are touched; positions off screen
                     // give no holder and get their state when bound.
-                    if (itemsRecycler.Z(x) is ItemButtonAdapter.ItemViewHolder) {
-                        val viewHolder = itemsRecycler.Z(x) as ItemButtonAdapter.ItemViewHolder
+                    if (itemsRecycler.findViewHolderForAdapterPosition(x) is ItemButtonAdapter.ItemViewHolder) {
+                        val viewHolder = itemsRecycler.findViewHolderForAdapterPosition(x) as ItemButtonAdapter.ItemViewHolder
 
                         // Unavailable items show the secondary icon and switch, and their main
                         // toggle is disabled but still shows the item's visibility.
@@ -124,7 +124,7 @@ class SelectItemsButtonsDialog : DialogFragment() {
             }
         })
 
-        button.setOnClickListener { if (listener != null) listener!!.showAccessButtons(this@SelectItemsButtonsDialog.Bg(), items) }
+        button.setOnClickListener { if (listener != null) listener!!.showAccessButtons(this@SelectItemsButtonsDialog.dialog, items) }
 
         val alert = AlertDialog.Builder(context!!, if (BadApplication.launchCount == 0) R.style.WhiteTransparentDialog else R.style.GrayTransparentDialog)
         alert.p(view)

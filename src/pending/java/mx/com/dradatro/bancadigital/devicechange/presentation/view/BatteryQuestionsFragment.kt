@@ -6,7 +6,7 @@ import ObmeVia.dialog.ActivityUtils
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.devicedata.SecurityAnswer
-import ObmeVia.otp.OtpTextWatcher
+import ObmeVia.ui3.OtpTextWatcher
 import ObmeVia.phone.PhoneFormatWatcher
 import ObmeVia.devicechange.presenter.DeviceChangePresenter
 
@@ -472,8 +472,8 @@ class BatteryQuestionsFragment : TiFragment<DeviceChangePresenter, DeviceChangeV
 
 
     interface QuestionsListener {
-        fun onSeedReceived(seed: String?)
-        fun onMessageReceived(message: String?)
+        fun onSeedReceived(seed: String)
+        fun onMessageReceived(message: String)
     }
 
     fun showNextQuestion() {
@@ -1097,5 +1097,21 @@ class BatteryQuestionsFragment : TiFragment<DeviceChangePresenter, DeviceChangeV
         fun newInstance(): BatteryQuestionsFragment {
             return BatteryQuestionsFragment()
         }
+    }
+
+    /*
+     * The device-change flow belongs to the host activity: these presenter calls go on to it.
+     */
+    override fun showMessageAndFinish(message: String) {
+        (activity as? DeviceChangeView)?.showMessageAndFinish(message)
+    }
+    override fun resetNumberInput() {
+        (activity as? DeviceChangeView)?.resetNumberInput()
+    }
+    override fun handleConfirmation(confirmationResponse: mx.com.dradatro.bancadigital.devicechange.data.model.ConfirmationResponse) {
+        (activity as? DeviceChangeView)?.handleConfirmation(confirmationResponse)
+    }
+    override fun showCodeDialog(code: String) {
+        (activity as? DeviceChangeView)?.showCodeDialog(code)
     }
 }

@@ -219,4 +219,26 @@ class DeviceChangeFragment : TiFragment<DeviceChangePresenter, DeviceChangeView>
             return fragment
         }
     }
+
+    /*
+     * The device-change flow belongs to the host activity: these presenter calls go on to it.
+     */
+    override fun showMessageAndFinish(message: String) {
+        (activity as? DeviceChangeView)?.showMessageAndFinish(message)
+    }
+    override fun showWarning(message: String) {
+        (activity as? DeviceChangeView)?.showWarning(message)
+    }
+    override fun resetNumberInput() {
+        (activity as? DeviceChangeView)?.resetNumberInput()
+    }
+    override fun handleConfirmation(confirmationResponse: mx.com.dradatro.bancadigital.devicechange.data.model.ConfirmationResponse) {
+        (activity as? DeviceChangeView)?.handleConfirmation(confirmationResponse)
+    }
+    override fun showSeedDialog(seed: String) {
+        (activity as? DeviceChangeView)?.showSeedDialog(seed)
+    }
+    override fun showInlineError(message: String) {
+        (activity as? DeviceChangeView)?.showInlineError(message)
+    }
 }

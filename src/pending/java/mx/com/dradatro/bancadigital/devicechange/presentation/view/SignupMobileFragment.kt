@@ -79,7 +79,7 @@ class SignupMobileFragment : TiFragment<DeviceChangePresenter, DeviceChangeView>
         val rootView =
             inflater.inflate(R.layout.fragment_signup_mobile, container, false)
         // The presenter is built here only by this call, and the value is not kept.
-        this.Cj()
+        this.getPresenter()
         return rootView
     }
 
@@ -363,4 +363,25 @@ class SignupMobileFragment : TiFragment<DeviceChangePresenter, DeviceChangeView>
         startActivity(intent)
     }
 
+    /*
+     * The device-change flow belongs to the host activity: these presenter calls go on to it.
+     */
+    override fun showMessageAndFinish(message: String) {
+        (activity as? DeviceChangeView)?.showMessageAndFinish(message)
+    }
+    override fun showWarning(message: String) {
+        (activity as? DeviceChangeView)?.showWarning(message)
+    }
+    override fun resetNumberInput() {
+        (activity as? DeviceChangeView)?.resetNumberInput()
+    }
+    override fun handleConfirmation(confirmationResponse: mx.com.dradatro.bancadigital.devicechange.data.model.ConfirmationResponse) {
+        (activity as? DeviceChangeView)?.handleConfirmation(confirmationResponse)
+    }
+    override fun showSeedDialog(seed: String) {
+        (activity as? DeviceChangeView)?.showSeedDialog(seed)
+    }
+    override fun showInlineError(message: String) {
+        (activity as? DeviceChangeView)?.showInlineError(message)
+    }
 }

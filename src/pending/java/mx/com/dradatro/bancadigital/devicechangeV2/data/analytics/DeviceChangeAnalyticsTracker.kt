@@ -17,9 +17,13 @@ class DeviceChangeAnalyticsTracker(ctx: Context) : AnalyticsTracker(ctx), Device
     override fun trackDeviceChangeEvent(
         event: DeviceChangeTrackerV2.DeviceChangeEventV2,
         text: String?,
-        flowNew: Boolean,
-        originNumber: Boolean
+        isCompleteDevice: Boolean,
+        isForcedFlow: Boolean
     ) {
+        // The screen's flags under the names the events report: the complete-device flag picks
+        // the "flujo" value, the forced-flow flag the "origen" value.
+        val flowNew = isCompleteDevice
+        val originNumber = isForcedFlow
         // Every branch writes "categoria", "evento" and "paso" afresh, so those three always match
         // the current event. Only "origen" and "flujo" can carry over from an earlier call.
         when (event) {

@@ -20,7 +20,7 @@ import mx.com.dradatro.bancadigital.location.LocationCache
 import mx.com.dradatro.bancadigital.location.LocationService2
 import mx.com.dradatro.bancadigital.location.LocationSource
 import mx.com.dradatro.bancadigital.login.domain.LogInGateway
-import mx.com.dradatro.bancadigital.login.domain.LogInInteractorImpl
+import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl as LogInInteractorImpl
 import mx.com.dradatro.bazdigitalmovil.R
 
 import net.grandcentrix.thirtyinch.TiPresenter
@@ -205,17 +205,17 @@ class DeviceChangePresenterV2(val mContext: Context) : TiPresenter<DeviceChangeV
                             // The phone saved here is the one from the most recent
                             // requestPhoneVerification call. It is an empty string if that method
                             // never ran in this presenter.
-                            mUserInteractor.name.e0 {
+                            mUserInteractor.name.subscribe {
                                 if (!NipValidator.isValid(it) && it.length == 10) {
                                     mUserInteractor.saveName(phone)
                                 }
-                                val logIn = loginInteractor.logInObj
+                                val logIn = loginInteractor.currentLogIn
                                 logIn.telefono = phone
                                 // The login object is saved through a new interactor instance, and
                                 // the phone is then set again on a further fresh instance's
                                 // logInObj.
                                 LogInInteractorImpl().saveLogIn(logIn)
-                                LogInInteractorImpl().logInObj.telefono = phone
+                                LogInInteractorImpl().currentLogIn.telefono = phone
                             }
                             // This is called on every code 0, outside the name callback, so the
                             // seed is confirmed even when the name check does not run.

@@ -15,7 +15,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.ThemeHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.zoom.LivenessApi
-import mx.com.dradatro.bancadigital.configuration.presentation.FragmentHideAccountSuccess
+import mx.com.dradatro.bancadigital.configuration.presentation.SuccessCardFragment as FragmentHideAccountSuccess
 import mx.com.dradatro.bancadigital.devicechange.data.analytics.DeviceChangeTracker
 import mx.com.dradatro.bancadigital.devicechange.data.analytics.RegistrationTracker
 import mx.com.dradatro.bancadigital.devicechange.data.model.ConfirmationResponse
@@ -70,7 +70,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
      */
     private val zoomFragment : LivenessApi by lazy {
         LivenessApi
-            .create(callback = this)
+            .create(imageCallback = this)
             .withFlow(LivenessApi.LivenessFlows.DEVICE_CHANGE)
     }
 
@@ -211,7 +211,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
                          "Continúa disfrutando de todo lo que puedes hacer con la App de Monteverde.",
                          R.drawable.ic_acerca_de_ti_exito_green).apply {
                 setOnNextListener(object : FragmentHideAccountSuccess.ButtonListener {
-                    override fun onContinueClicked() {
+                    override fun onContinueClicked3() {
                         DeviceChangeAnalyticsTracker(this@DeviceChangeActivityV2)
                             .trackDeviceChangeEvent(DeviceChangeTrackerV2.DeviceChangeEventV2.ON_DEVICECHANGE_TAG15,
                                                     isCompleteDevice = this@DeviceChangeActivityV2.isValidFace,
@@ -234,7 +234,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
             prefs.apply()
 
             val intent = Intent(this, PreactivationActivity::class.java)
-            intent.putExtra(PreactivationActivity.statusExtraKey, PreactivationActivity.statusSignup)
+            intent.putExtra(PreactivationActivity.statusExtraKey, PreactivationActivity.STATUS_SIGNUP)
             startActivity(intent)
             finish()
         } else {
@@ -380,7 +380,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
         showFragment(FragmentHideAccountSuccess
                          .createBasic("Acceso bloqueado", message, R.drawable.ic_block_app).apply {
                 setOnNextListener(object : FragmentHideAccountSuccess.ButtonListener {
-                    override fun onContinueClicked() {
+                    override fun onContinueClicked3() {
                         this@DeviceChangeActivityV2.finish()
                     }
                 })
@@ -411,11 +411,11 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
         Utils.showAlertDialog(this,
             title = "",
             message = message,
-            acceptText = acceptText,
-            acceptCallback = null,
-            cancelText = "",
-            cancelCallback = null,
-            callback = null
+            positiveText = acceptText,
+            positiveListener = null,
+            negativeText = "",
+            negativeListener = null,
+            cancelListener = null
         )
     }
 
@@ -424,11 +424,11 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
         Utils.showAlertDialog(this,
                               title = "",
                               message = message,
-                              acceptText = acceptText,
-                              acceptCallback = null,
-                              cancelText = "",
-                              cancelCallback = null,
-                              callback = null)
+                              positiveText = acceptText,
+                              positiveListener = null,
+                              negativeText = "",
+                              negativeListener = null,
+                              cancelListener = null)
     }
 
     override fun showErrorDialog(message: String) {
@@ -520,7 +520,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
             "Crea una clave de seguridad para autorizar tus operaciones.",
             R.drawable.ic_acerca_de_ti_exito_green).apply {
             setOnNextListener(object : FragmentHideAccountSuccess.ButtonListener {
-                override fun onContinueClicked() {
+                override fun onContinueClicked3() {
                     DeviceChangeAnalyticsTracker(this@DeviceChangeActivityV2)
                         .trackDeviceChangeEvent(DeviceChangeTrackerV2.DeviceChangeEventV2.ON_DEVICECHANGE_TAG10,
                                                 isCompleteDevice = this@DeviceChangeActivityV2.isValidFace,

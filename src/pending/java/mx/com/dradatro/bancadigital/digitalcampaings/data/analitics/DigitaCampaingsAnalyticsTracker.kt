@@ -11,7 +11,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 class DigitaCampaingsAnalyticsTracker(
     context: Context? = BadApplication.getAppContext(),
     category: String? = "credito"
-) : AnalyticsTracker(context), DigitaCampaingsTracker {
+) : AnalyticsTracker(context ?: BadApplication.getAppContext()), DigitaCampaingsTracker {
 
     private val params = HashMap<String, String>()
 
@@ -103,7 +103,7 @@ class DigitaCampaingsAnalyticsTracker(
                 params.put("paso", "ryg|premio|bsalir")
                 mTracker.trackEvent("promociones", params)
             }
-
+            else -> {}
         }
     }
 
@@ -130,6 +130,7 @@ class DigitaCampaingsAnalyticsTracker(
                 params.put("paso", "eryg|felicidades|bcerrar|$element")
                 mTracker.trackEvent("errores_promociones", params)
             }
+            else -> {}
         }
     }
 

@@ -23,7 +23,7 @@ class LivenessPresenter : TiPresenter<ResultView>() {
      */
     lateinit var subscription: Subscription
 
-    fun requestLicence(licence: String) {
+    fun requestLicence(licence: String?) {
         // Uses view!! here, so calling this while no view is attached throws; requestToken uses
         // view?. instead.
         view!!.hideLoading()

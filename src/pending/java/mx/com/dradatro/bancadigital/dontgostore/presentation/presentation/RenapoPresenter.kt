@@ -7,7 +7,7 @@ import ObmeVia.interactor.CatalogInteractorImpl
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
-import ObmeVia.renapo.RenapoResponse
+import ObmeVia.request10.RenapoResponse
 import mx.com.dradatro.bancadigital.dontgostore.presentation.view.LoadingView
 import net.grandcentrix.thirtyinch.TiPresenter
 
@@ -24,8 +24,8 @@ class RenapoPresenter : TiPresenter<LoadingView>() {
             .compose(LifecycleTransformers.deliverLatestToView(this))
             .subscribe(Action1 { renapoResponse: RenapoResponse? ->
                 if (renapoResponse!!.codigoOperacion == 0) {
-                    if (renapoResponse.renapo!!) {
-                        renapoValid = renapoResponse.renapo!!
+                    if (renapoResponse.getRenapo()!!) {
+                        renapoValid = renapoResponse.getRenapo()!!
                     }
 
                 } else {

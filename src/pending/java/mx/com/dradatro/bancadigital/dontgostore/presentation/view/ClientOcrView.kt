@@ -24,12 +24,12 @@ interface ClientOcrView: TiView {
     fun showPhone(phone: String)
     fun showDate(date: String, city: String)
     fun showCurp(curp: String)
-    fun showWarnings(warnings: ArrayList<String>)
+    fun showWarnings(warnings: ArrayList<String>?)
     /**
      * Sends the client data together with its warnings; showClientData and showWarnings deliver
      * the same data in separate parts.
      */
-    fun showClient(clientData: ClienteOcr, warnings: ArrayList<String>)
+    fun showClient(clientData: ClienteOcr?, warnings: ArrayList<String>?)
 
     fun showNameFields(name: String, lastName: String)
     fun showRfc(rfc: String)

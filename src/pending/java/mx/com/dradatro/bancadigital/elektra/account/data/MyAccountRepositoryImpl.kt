@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.elektra.account.data
 
-import ObmeVia.entity.LoginEntity
+import ObmeVia.login3.LoginEKT as LoginEntity
 import ObmeVia.mapper2.LoginResponseMapper
 import ObmeVia.mapper2.Mapper
 import mx.com.dradatro.bancadigital.elektra.data.repository.login.LoginDao

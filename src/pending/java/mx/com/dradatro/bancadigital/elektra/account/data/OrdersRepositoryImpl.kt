@@ -68,7 +68,7 @@ class OrdersRepositoryImpl: OrdersRepository {
      * and no network call is made.
      */
     override suspend fun fetchOrders(): PedidoResponse2 =
-        service.getOrdersByClient(idCliente = getIdCliente()).run { decryptOrders(this) }
+        service.getOrdersByClient(idClient = getIdCliente()).run { decryptOrders(this) }
 
 
     /**

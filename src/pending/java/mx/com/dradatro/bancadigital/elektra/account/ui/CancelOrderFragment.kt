@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.elektra.account.ui
 
 import ObmeVia.binding.OrderDetailBinding3
-import ObmeVia.oo.ArgumentDelegates
+import ObmeVia.arguments.argument
 import android.os.Bundle
 import android.view.View
 import mx.com.dradatro.bancadigital.elektra.account.data.model.response.Pedido
@@ -24,7 +24,7 @@ class CancelOrderFragment : EKTBindingFragmentWithViewModel<OrderDetailBinding3,
     /**
      * Read from the "ORDER_KEY" argument; it may be null, so every use below is null-safe.
      */
-    private val pedido by ArgumentDelegates.argument<Pedido?>("ORDER_KEY")
+    private val pedido by argument<Pedido?>("ORDER_KEY")
 
     private var navigationAction: NavigationAction? = null
 
@@ -55,7 +55,7 @@ class CancelOrderFragment : EKTBindingFragmentWithViewModel<OrderDetailBinding3,
         binding.tvLabelCancelOrder.text = getString(R.string.label_pedido_cancelado_limite_reestaurado).fromHtmlToSpanned()
     }
 
-    override fun provideColorResource(): Int = R.color.neutral_6
+    override fun getVariableId(): Int = R.color.neutral_6
 
     companion object
 }

@@ -18,7 +18,7 @@ import mx.com.dradatro.bancadigital.elektra.util.base.ReflectiveViewModelFactory
 import mx.com.dradatro.bancadigital.elektra.util.common.AlertDialogHelper
 import mx.com.dradatro.bancadigital.elektra.util.common.fragments.LoadingDialogFragment
 import mx.com.dradatro.bancadigital.elektra.util.extensions.observe
-import ObmeVia.databinding.AccountBindingBase
+import ObmeVia.binding.AccountBindingBase
 import ObmeVia.account.AccountMenuAdapter
 import mx.com.dradatro.bazdigitalmovil.R
 
@@ -72,10 +72,10 @@ class MyAccountFragment: EKTBindingFragmentWithViewModel<AccountBindingBase, MyA
             result.handleResult(
                 onSuccess = { orders ->
                     if (orders.isNotEmpty()) {
-                        // Only the first order flagged isUltimoPedido is passed to the adapter.
+                        // Only the first order flagged ultimoPedido is passed to the adapter.
                         // When no order is flagged, setOrder is not called and the adapter keeps
                         // what it already had.
-                        orders.firstOrNull { it.isUltimoPedido }?.let { ordersAdapter.setOrder(it) }
+                        orders.firstOrNull { it.ultimoPedido }?.let { ordersAdapter.setOrder(it) }
                     }
                 },
                 onError = { error, retry -> manageError(error, retry) }
@@ -86,7 +86,7 @@ class MyAccountFragment: EKTBindingFragmentWithViewModel<AccountBindingBase, MyA
 
         // The warning registers before loadContactInformation runs, so its first value reaches the
         // adapter.
-        observe(viewModel.missingData, viewLifecycleOwner) { missingPersonalData ->
+        observe(viewModel.isMissingData, viewLifecycleOwner) { missingPersonalData ->
             ordersAdapter.setPersonalInfoWarning(missingPersonalData)
         }
 
@@ -148,5 +148,5 @@ class MyAccountFragment: EKTBindingFragmentWithViewModel<AccountBindingBase, MyA
         super.onDestroyView()
     }
 
-    override fun getBackgroundColor() = R.color.neutral_6
+    override fun getVariableId() = R.color.neutral_6
 }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.elektra.account.ui
 
 import ObmeVia.binding.OrderDetailBinding
-import ObmeVia.delegates.ArgumentDelegates.argument
+import ObmeVia.arguments.argument
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
@@ -21,7 +21,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 
 class OrderDetailFragment :
     EKTBindingFragmentWithViewModel<OrderDetailBinding, OrderDetailViewModel>(R.layout.fragment_order_detail) {
-    private val pedido: Pedido? by argument(dataString = ARG_ORDER)
+    private val pedido: Pedido? by argument(ARG_ORDER)
     private var tracker: OrderDetailEktTrackerImpl? = null
     private var viewCache: HashMap<Int, View>? = null
 

@@ -115,6 +115,17 @@ class EditContactInformationViewModel : ViewModel() {
         _phoneNumberValidationState.postValue(result)
     }
 
+    /** Sends the edited contact data, as [editContactInformation]. */
+    fun submitContactInformation() = editContactInformation()
+
+    /** Result of the last submission, as [editResult]. */
+    val editContactInformationResult: LiveData<Event<EKTState<Unit>>>
+        get() = editResult
+
+    /** Whether a request is running, as [isLoadingStatus]. */
+    val isLoading: LiveData<Boolean>
+        get() = isLoadingStatus
+
     fun editContactInformation() {
 
         // Runs on Dispatchers.IO, so every LiveData write here uses postValue; any failure in

@@ -20,9 +20,9 @@ object EKTRealmManager {
         // configuration and its key.
         if (!this::realmConfiguration.isInitialized) {
             realmConfiguration = RealmConfiguration.Builder()
-                    .j(databaseName)
+                    .name(databaseName)
                     .encryptionKey(keyStoreEKT.getDecryptedBytes())
-                    .i(EKTRealmModule())
+                    .modules(EKTRealmModule())
                     .migration(EKTMigration())
                     .schemaVersion(1)
                     .build()
@@ -36,6 +36,10 @@ object EKTRealmManager {
     fun getRealm(): Realm {
         return Realm.getInstance(realmConfiguration)
     }
+
+    /** A Realm instance on the store database, as [getRealm]. */
+    val realm: Realm
+        @JvmName("currentRealm") get() = getRealm()
 
     // ----------------------------------------------------------------------------------------------------
     // First call

@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.elektra.data.database
 import ObmeVia.address5.AddressEKT
 import ObmeVia.contact.ContactInformation2
 import ObmeVia.encrypt.EncryptEKT
-import ObmeVia.login.LoginEkt
+import ObmeVia.login3.LoginEKT as LoginEkt
 import ObmeVia.persistence.LocalRecord
 
 /**

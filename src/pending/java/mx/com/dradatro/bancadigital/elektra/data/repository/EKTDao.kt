@@ -25,9 +25,9 @@ abstract class EKTDao<T: RealmModel> {
      */
     suspend fun save(model: T): Unit = suspendCancellableCoroutine { cont ->
         try {
-            EKTRealmManager.realm.f1(object : Realm.Transaction {
-                override fun a(realm: Realm) {
-                    realm.E0(model)
+            EKTRealmManager.realm.executeTransaction(object : Realm.Transaction {
+                override fun execute(realm: Realm) {
+                    realm.copyToRealmOrUpdate(model)
                     cont.resume(Unit)
                 }
             })
@@ -41,9 +41,9 @@ abstract class EKTDao<T: RealmModel> {
      */
     suspend fun saveAll(list: List<T>): Unit = suspendCancellableCoroutine { cont ->
         try {
-            EKTRealmManager.realm.f1(object : Realm.Transaction {
-                override fun a(realm: Realm) {
-                    realm.K0(list)
+            EKTRealmManager.realm.executeTransaction(object : Realm.Transaction {
+                override fun execute(realm: Realm) {
+                    realm.copyToRealmOrUpdate(list)
                     cont.resume(Unit)
                 }
             })
@@ -55,11 +55,11 @@ abstract class EKTDao<T: RealmModel> {
     /**
      * An empty table is fine: the safe call skips the delete when no results come back.
      */
-    suspend fun deleteAll(): Unit = suspendCancellableCoroutine { cont ->
+    open suspend fun deleteAll(): Unit = suspendCancellableCoroutine { cont ->
         try {
-            EKTRealmManager.realm.f1(object : Realm.Transaction {
-                override fun a(realm: Realm) {
-                    realm.F1(modelClass).h()?.a()
+            EKTRealmManager.realm.executeTransaction(object : Realm.Transaction {
+                override fun execute(realm: Realm) {
+                    realm.where(modelClass).findAll()?.deleteAllFromRealm()
                     cont.resume(Unit)
                 }
             })
@@ -78,12 +78,12 @@ abstract class EKTDao<T: RealmModel> {
         block: RealmQuery<T>.() -> Unit
     ): List<T> = suspendCancellableCoroutine { cont ->
         try {
-            EKTRealmManager.realm.f1(object : Realm.Transaction {
-                override fun a(realm: Realm) {
-                    val query = realm.F1(modelClass)
+            EKTRealmManager.realm.executeTransaction(object : Realm.Transaction {
+                override fun execute(realm: Realm) {
+                    val query = realm.where(modelClass)
                     query.block()
 
-                    val results = query.h()
+                    val results = query.findAll()
                     // The results are handed out from inside the transaction, so callers get Realm
                     // objects rather than detached copies.
                     cont.resume(results)
@@ -100,13 +100,13 @@ abstract class EKTDao<T: RealmModel> {
         block: RealmQuery<T>.() -> Unit
     ): T? = suspendCancellableCoroutine { cont ->
         try {
-            EKTRealmManager.realm.f1(object : Realm.Transaction {
-                override fun a(realm: Realm) {
-                    val query = realm.F1(modelClass)
+            EKTRealmManager.realm.executeTransaction(object : Realm.Transaction {
+                override fun execute(realm: Realm) {
+                    val query = realm.where(modelClass)
                     query.block()
 
                     // Null when nothing matches; the caller must handle the missing row.
-                    val first = query.i()
+                    val first = query.findFirst()
                     cont.resume(first)
                 }
             })
@@ -115,22 +115,22 @@ abstract class EKTDao<T: RealmModel> {
         }
     }
 
-    // Applies applyBlock to the first match, if any, and writes it back to the realm
+    // Applies block to the first match of query, if any, and writes it back to the realm
     suspend fun queryFirstAndApply(
-        block: RealmQuery<T>.() -> Unit,
-        applyBlock: T.() -> Unit
+        query: RealmQuery<T>.() -> Unit,
+        block: T.() -> Unit
     ): Unit = suspendCancellableCoroutine { cont ->
         try {
-            EKTRealmManager.realm.f1(object : Realm.Transaction {
-                override fun a(realm: Realm) {
-                    val query = realm.F1(modelClass)
-                    query.block()
+            EKTRealmManager.realm.executeTransaction(object : Realm.Transaction {
+                override fun execute(realm: Realm) {
+                    val realmQuery = realm.where(modelClass)
+                    realmQuery.query()
 
                     // When nothing matches, nothing is written and the call still resumes
                     // normally.
-                    query.i()?.let {
-                        it.applyBlock()
-                        realm.E0(it)
+                    realmQuery.findFirst()?.let {
+                        it.block()
+                        realm.copyToRealmOrUpdate(it)
                     }
 
                     cont.resume(Unit)

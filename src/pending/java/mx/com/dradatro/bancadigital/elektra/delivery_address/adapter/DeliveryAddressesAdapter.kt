@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.elektra.delivery_address.adapter
 
-import ObmeVia.binding.ItemAddDeliveryAddressBinding
-import ObmeVia.binding.ItemDeliveryAddressBinding
+import ObmeVia.binding.AddDeliveryAddressBinding as ItemAddDeliveryAddressBinding
+import ObmeVia.binding.DeliveryAddressItemBindingBase as ItemDeliveryAddressBinding
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -250,7 +250,7 @@ class DeliveryAddressesAdapter(
                         // The server delete runs only when the snackbar closes without DESHACER;
                         // until then the removal is local and undo just reinserts the item at its
                         // old index.
-                        if (!undone) viewModel.deleteAddress(addressId)
+                        if (!undone) viewModel.delete(addressId)
                         clickEnabled = false
                     }
 

@@ -25,7 +25,7 @@ class DeliveryAddressesFragment :
 
     override fun provideViewModelClass(): Class<DeliveryAddressesViewModel> = DeliveryAddressesViewModel::class.java
 
-    override fun provideColorRes(): Int = R.color.neutral_6
+    override fun getVariableId(): Int = R.color.neutral_6
 
     override fun onResume() {
         super.onResume()
@@ -77,10 +77,10 @@ class DeliveryAddressesFragment :
 
         viewModel.getDeleteAddressResult().observeState(viewLifecycleOwner) { state ->
             state.handleResult(
-                fnSuccess = {
+                onSuccess = {
 
                 },
-                fnError = { error, fnRetry ->
+                onError = { error, fnRetry ->
                     handleError(error, fnRetry, "delete")
                 }
             )
@@ -88,10 +88,10 @@ class DeliveryAddressesFragment :
 
         viewModel.getUpdateRecepcionResult().observeState(viewLifecycleOwner) { state ->
             state.handleResult(
-                fnSuccess = {
+                onSuccess = {
 
                 },
-                fnError = { error, fnRetry ->
+                onError = { error, fnRetry ->
                     handleError(error, fnRetry, "update")
                 }
             )

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputEditText
-import ObmeVia.binding.FragmentEditDefaultDeliveryAddressBinding
+import ObmeVia.binding.DefaultAddressBindingBase as FragmentEditDefaultDeliveryAddressBinding
 import ObmeVia.inputfilter.AlphanumericFilter
 import mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.model.response.Direccion
 import mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.model.response.Direcciones
@@ -52,7 +52,7 @@ class EditDefaultDeliveryAddressFragment: EKTBindingFragmentWithViewModel<Fragme
                 isLoading -> showLoaderDialog()
                 !isLoading -> {
                     hideLoaderDialog()
-                    findNavController().t()
+                    findNavController().popBackStack()
                 }
             }
         }
@@ -178,8 +178,7 @@ class EditDefaultDeliveryAddressFragment: EKTBindingFragmentWithViewModel<Fragme
         }
     }
 
-    override val variableId: Int
-        get() = R.color.neutral_6
+    override fun getVariableId(): Int = R.color.neutral_6
 
     override fun provideViewModelClass(): Class<EditDefaultDeliveryAddressViewModel> {
         return EditDefaultDeliveryAddressViewModel::class.java

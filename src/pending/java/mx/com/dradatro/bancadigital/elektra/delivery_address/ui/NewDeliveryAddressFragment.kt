@@ -18,7 +18,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputEditText
-import ObmeVia.databinding.NewAddressBaseBinding
+import ObmeVia.binding.NewAddressBaseBinding
 import ObmeVia.inputfilter.AlphanumericFilter
 import mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.model.response.Direccion
 import mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.model.response.Direcciones
@@ -368,7 +368,7 @@ class NewDeliveryAddressFragment : EKTBindingFragmentWithViewModel<NewAddressBas
 
         // Listeners ViewModel
 
-        viewModel.zipCodeInfoLive.observeLiveData(viewLifecycleOwner) { results ->
+        viewModel.getZipCodeInfoLive().observeLiveData(viewLifecycleOwner) { results ->
             // Solo una lista de colonias vacía detiene la actualización
             if (results.data?.colonies?.isEmpty() != true) {
                 binding.txtZipCode.background = context?.let { ContextCompat.getDrawable(it, R.drawable.shape_edit_text_state_normal) }
@@ -396,7 +396,7 @@ class NewDeliveryAddressFragment : EKTBindingFragmentWithViewModel<NewAddressBas
             }
         }
 
-        viewModel.errorCoberturaLive.observe(viewLifecycleOwner, Observer {
+        viewModel.getErrorCoberturaLive().observe(viewLifecycleOwner, Observer {
             // A coverage error clears the chosen town and empties the adapter, so a town from the
             // previous zip code cannot be submitted.
             if (it) {
@@ -423,7 +423,7 @@ class NewDeliveryAddressFragment : EKTBindingFragmentWithViewModel<NewAddressBas
             }
         })
 
-        viewModel.loadingLive.observeLiveData(viewLifecycleOwner) {
+        viewModel.getLoadingLive().observeLiveData(viewLifecycleOwner) {
             if (it) {
                 showLoading()
             } else if (!it) {
@@ -431,7 +431,7 @@ class NewDeliveryAddressFragment : EKTBindingFragmentWithViewModel<NewAddressBas
             }
         }
 
-        viewModel.errorNuevaDireccionLive.observeLiveData(viewLifecycleOwner) {
+        viewModel.getErrorNuevaDireccionLive().observeLiveData(viewLifecycleOwner) {
             if (it) {
                 // The flag is reset before the dialog opens, so a repeated delivery does not stack
                 // dialogs. errorShown also guards against that.
@@ -442,7 +442,7 @@ class NewDeliveryAddressFragment : EKTBindingFragmentWithViewModel<NewAddressBas
 
         // Determina la navegación después de guardar la dirección
         val fromAccount = findNavController().graph.arguments["flagAccount"]?.defaultValue as Boolean
-        viewModel.saveNuevaDireccionLive.observeLiveData(viewLifecycleOwner) {
+        viewModel.getSaveNuevaDireccionLive().observeLiveData(viewLifecycleOwner) {
             val bundle = bundleOf(
                 "alias" to binding.txtAliasAddress.text.toString(),
                 "calle" to binding.txtStreet.text.toString(),
@@ -461,7 +461,7 @@ class NewDeliveryAddressFragment : EKTBindingFragmentWithViewModel<NewAddressBas
             }
         }
 
-        viewModel.successUpdateAddressLive.observeLiveData(viewLifecycleOwner) {
+        viewModel.getSuccessUpdateAddressLive().observeLiveData(viewLifecycleOwner) {
             if (it) {
                 viewModel.resetSuccessUpdateAddress()
                 // This uses the fragment's own "flagAccount" argument, unlike the graph default

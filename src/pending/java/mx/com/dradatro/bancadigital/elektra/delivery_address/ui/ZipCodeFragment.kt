@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.elektra.delivery_address.ui
 
-import ObmeVia.binding.LytFragmentZipCodeBinding
+import ObmeVia.binding.ZipCodeBindingBase as LytFragmentZipCodeBinding
 import ObmeVia.inputfilter.DigitsOnlyFilter
 import android.content.Context
 import android.os.Bundle
@@ -207,7 +207,7 @@ class ZipCodeFragment : EKTBindingFragmentWithViewModel<LytFragmentZipCodeBindin
         return ZipCodeViewModel::class.java
     }
 
-    override fun provideColorRes(): Int {
+    override fun getVariableId(): Int {
         return R.color.neutral_6
     }
 

@@ -76,16 +76,28 @@ class DeliveryAddressesViewModel : ViewModel() {
         ) {
             // Order matters: delete first, then refresh remote addresses, then rebuild the list
             // from the local store so it reflects the deletion.
-            addressRepository.deleteDireccion(idDireccion = idDirection)
+            addressRepository.deleteDireccion(idDirection)
             addressRepository.getDirecciones()
-            getAddressList()
-            // Runs right after getAddressList starts its own coroutine, so loading turns false
+            fetchAddressList()
+            // Runs right after fetchAddressList starts its own coroutine, so loading turns false
             // before the new list is published.
             _loading.value = false
         }
     }
 
-    fun getAddressList() {
+    /** The stored addresses; [fetchAddressList] reloads them. */
+    fun getAddressList(): LiveData<List<Direcciones>> = addresses
+
+    @JvmName("loadingState")
+    fun getLoading(): LiveData<Boolean> = loading
+
+    @JvmName("deleteAddressState")
+    fun getDeleteAddressResult(): LiveData<Event<EKTState<Unit>>> = deleteAddressResult
+
+    @JvmName("updateRecepcionState")
+    fun getUpdateRecepcionResult(): LiveData<Event<EKTState<Unit>>> = updateRecepcionResult
+
+    fun fetchAddressList() {
         viewModelScope.launch(Dispatchers.IO) {
             val addressDao: EKTDao<AddressEKT> = AddressDaoImpl()
             // A null or empty result from findAll leaves the addresses LiveData untouched, so
@@ -160,7 +172,7 @@ class DeliveryAddressesViewModel : ViewModel() {
             // list.
             addressRepository.updateDireccion(idDirection, request)
             addressRepository.getDirecciones()
-            getAddressList()
+            fetchAddressList()
             _loading.value = false
         }
     }

@@ -11,7 +11,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import ObmeVia.event.Event
 import ObmeVia.event.wrap
-import ObmeVia.cartografia.CartografiaResponse
+import ObmeVia.pn.CartografiaCall as CartografiaResponse
 import mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.AddressRepository
 import mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.AddressRepositoryImpl
 import mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.model.response.Direccion

@@ -39,6 +39,9 @@ class ZipCodeViewModel : ViewModel() {
         _zipCodeInfo.value = CartografiaCall()
     }
 
+    /** Looks up the zip code's colonies, as [getColoniasByZipCode]. */
+    fun fetchColoniasByZipCode(zipCode: String) = getColoniasByZipCode(zipCode)
+
     fun getColoniasByZipCode(zipCode: String) {
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             _loading.value = false

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ObmeVia.binding.FaqsListBindingBase
 import mx.com.dradatro.bancadigital.profile.help.faqs.FaqsAdapter
 import mx.com.dradatro.bancadigital.elektra.help.data.model.TypeFaqApp
-import mx.com.dradatro.bancadigital.elektra.help.viewModel.FaqsListViewModel
+import mx.com.dradatro.bancadigital.elektra.help.viewModel.PlaceholderViewModel as FaqsListViewModel
 import mx.com.dradatro.bancadigital.elektra.util.base.EKTBindingFragmentWithViewModel
 import mx.com.dradatro.bazdigitalmovil.R
 

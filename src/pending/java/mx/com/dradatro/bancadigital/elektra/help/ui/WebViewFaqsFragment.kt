@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import ObmeVia.binding.WebViewBinding
 import mx.com.dradatro.bancadigital.elektra.help.data.model.TypeFaqApp
-import mx.com.dradatro.bancadigital.elektra.help.viewModel.WebViewFaqsViewModel
+import mx.com.dradatro.bancadigital.elektra.help.viewModel.StubViewModel as WebViewFaqsViewModel
 import mx.com.dradatro.bancadigital.elektra.util.base.EKTBindingFragmentWithViewModel
 import mx.com.dradatro.bazdigitalmovil.R
 

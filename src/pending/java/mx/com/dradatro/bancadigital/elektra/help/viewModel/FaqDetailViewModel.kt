@@ -35,6 +35,9 @@ class FaqDetailViewModel : ViewModel() {
      * Sets loading before the launch so observers see it at once. An empty or malformed zipCode is
      * not checked here and goes straight to the repository.
      */
+    /** Checks the zip code's delivery coverage, as [getColoniasByZipCodeFacs]. */
+    fun fetchColoniasByZipCode(zipCode: String) = getColoniasByZipCodeFacs(zipCode)
+
     fun getColoniasByZipCodeFacs(zipCode: String) {
         _loading.value = true
         // Runs on Main so the LiveData writes below can use value. Any exception from the call

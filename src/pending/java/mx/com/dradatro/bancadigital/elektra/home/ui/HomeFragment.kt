@@ -8,7 +8,7 @@ import androidx.navigation.Navigation
 import ObmeVia.binding.ProductsBaseBinding
 import ObmeVia.categories.CategoryAdapter
 import ObmeVia.categories2.Category
-import ObmeVia.app.AppBootstrap
+import ObmeVia.bootstrap.AppBootstrap
 import java.util.Locale
 import mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.model.response.Direcciones
 import mx.com.dradatro.bancadigital.elektra.delivery_address.ui.DeliveryAddressActivity
@@ -35,8 +35,8 @@ class HomeFragment : EKTBindingFragmentWithViewModel<ProductsBaseBinding, HomeVi
     private val ektLoadingDialog by lazy { LoadingDialogFragment() }
     private val informativeDialog by lazy { InformativeDialogFragment() }
 
-    override val provideViewModelClass: Class<HomeViewModel> get() = HomeViewModel::class.java
-    override val variableId: Int get() = R.color.neutral_6
+    override fun provideViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
+    override fun getVariableId(): Int = R.color.neutral_6
 
     private var errorShown: Boolean = false
 
@@ -179,7 +179,7 @@ class HomeFragment : EKTBindingFragmentWithViewModel<ProductsBaseBinding, HomeVi
         // observers and receive updates twice.
         viewModel.categoriasLiveData.observeLiveData(viewLifecycleOwner) {
             it.handle({ categories ->
-                setupCategories(categories.categories)
+                setupCategories(categories.categories ?: arrayListOf())
                 manageInformationOfUser()
             }, { error, _ -> manageError(error) })
         }
@@ -196,7 +196,7 @@ class HomeFragment : EKTBindingFragmentWithViewModel<ProductsBaseBinding, HomeVi
     private fun setupCategories(categoryList: ArrayList<Category>) {
         homeAdapter.setCategories(categoryList)
         // The click handler is set again on each categories update, replacing the earlier one.
-        homeAdapter.setOnItemClick { count, descripcion, nombre ->
+        homeAdapter.setOnItemClickListener { count, descripcion, nombre ->
             homeEktTrackerImpl.track(HomeEktTracker.HomeEktEvent.ON_HOME_EKT_TAG_2, category = descripcion.lowercase(Locale.getDefault()))
             binding.root.transitionName = "viewPager"
             // The product list page reads its count, title and message from this shared global, so

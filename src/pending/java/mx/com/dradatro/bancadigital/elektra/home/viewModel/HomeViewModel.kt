@@ -79,10 +79,16 @@ class HomeViewModel : ViewModel() {
             Dispatchers.Default +
                 CoroutineExceptionHandler { _, e -> _direccionRecepcion.value = EKTState.Error(e) },
         ) {
-            val direcciones = homeRepository.getDireccionRecepcion()
+            val direcciones = homeRepository.getDireccionRecepcionBD()
             _direccionRecepcion.value = EKTState.Success(direcciones)
         }
     }
+
+    /** Loads the home screen's data, as [getHome]. */
+    fun loadHome() = getHome()
+
+    /** Loads the delivery address, as [getDireccionRecepcion]. */
+    fun loadDireccionRecepcion() = getDireccionRecepcion()
 
     fun getHome() {
         viewModelScope.launch {

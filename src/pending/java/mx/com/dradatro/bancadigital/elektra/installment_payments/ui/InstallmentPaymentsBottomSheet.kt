@@ -10,9 +10,9 @@ import androidx.navigation.fragment.findNavController
 import ObmeVia.binding.InstallmentPaymentsBindingBase
 import ObmeVia.installments.InstallmentPaymentAdapter
 import ObmeVia.viewmodel.ScreenViewModel
-import ObmeVia.items.InstallmentPaymentInfo
+import ObmeVia.installments2.EKTInfoInstallmentPayment as InstallmentPaymentInfo
 import ObmeVia.installments2.InstallmentPaymentItem
-import ObmeVia.items.InstallmentTitle
+import ObmeVia.installments2.EKTTitleInstallmentPayment as InstallmentTitle
 import mx.com.dradatro.bancadigital.elektra.util.base.EKTBindingBottomSheetFragmentWithViewModel
 import mx.com.dradatro.bancadigital.elektra.util.common.EKTGlobalVariables
 import mx.com.dradatro.bazdigitalmovil.R
@@ -25,6 +25,9 @@ class InstallmentPaymentsBottomSheet :
     EKTBindingBottomSheetFragmentWithViewModel<InstallmentPaymentsBindingBase, ScreenViewModel>(R.layout.bottom_sheet_installment_payments) {
 
     override fun provideViewModelClass() = ScreenViewModel::class.java
+
+    // The sheet keeps no views of its own beyond the binding, so there is nothing more to clear.
+    override fun releaseBinding() {}
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,10 +54,10 @@ class InstallmentPaymentsBottomSheet :
 
                 items.add(
                     InstallmentPaymentInfo(
-                        isSelected = isSelected,
-                        title = getString(R.string.label_limit_week,weekly.plazo),
-                        description = "$ ${weekly.installmentDiscount}",
-                        weeklyPayments = weekly
+                        checked = isSelected,
+                        weeklyPay = getString(R.string.label_limit_week,weekly.plazo),
+                        priceToPay = "$ ${weekly.installmentDiscount}",
+                        abonosSemanales = weekly
                     )
                 )
 
@@ -68,10 +71,10 @@ class InstallmentPaymentsBottomSheet :
 
                 items.add(
                     InstallmentPaymentInfo(
-                        isSelected = isSelected,
-                        title = getString(R.string.label_limit_week,weekly.plazo),
-                        description = "$ ${weekly.installmentDiscount}",
-                        weeklyPayments = weekly
+                        checked = isSelected,
+                        weeklyPay = getString(R.string.label_limit_week,weekly.plazo),
+                        priceToPay = "$ ${weekly.installmentDiscount}",
+                        abonosSemanales = weekly
                     )
                 )
             }

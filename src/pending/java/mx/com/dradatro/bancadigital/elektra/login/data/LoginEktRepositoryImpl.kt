@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.elektra.login.data
 import ObmeVia.qr.LoginRequest
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
-import ObmeVia.entity.LoginEkt
+import ObmeVia.login3.LoginEKT as LoginEkt
 import ObmeVia.login2.LoginApiService
 import ObmeVia.mapper2.LoginToProfileMapper
 import rx.functions.Func1
@@ -78,7 +78,7 @@ class LoginEktRepositoryImpl: LoginDataSource {
 
     override suspend fun login(credentials: LoginRequest) {
         // This overwrites whatever application value the caller put on the request object.
-        credentials.application = applicationRepository.app
+        credentials.setApplication(applicationRepository.app)
         val logInResponse = loginEKTService.doLogin(credentials).awaitValidated()
         SessionState.active = logInResponse.cdpMinima
         SessionState.token = logInResponse.access

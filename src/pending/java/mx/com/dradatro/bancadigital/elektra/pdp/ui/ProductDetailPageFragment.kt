@@ -501,7 +501,7 @@ class ProductDetailPageFragment :
         return ProductDetailPageViewModel::class.java
     }
 
-    override fun provideStatusBarColor(): Int {
+    override fun getVariableId(): Int {
         return R.color.neutral_6
     }
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.elektra.plp.adapter
 
 import ObmeVia.binding.ItemPlpProductBinding
-import ObmeVia.binding.LayoutInfoPaymentCapacityBinding
+import ObmeVia.binding.PaymentCapacityBinding as LayoutInfoPaymentCapacityBinding
 import ObmeVia.images.ProductImagesAdapter
 import ObmeVia.session.SessionState
 import android.graphics.Paint

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.elektra.plp.data
 
-import ObmeVia.address.DireccionRecepcionProductoEKT
+import ObmeVia.address5.AddressEKT as DireccionRecepcionProductoEKT
 import ObmeVia.productlist.ProductListApi
 import mx.com.dradatro.bancadigital.elektra.data.repository.address.AddressDao
 import mx.com.dradatro.bancadigital.elektra.data.repository.address.AddressDaoImpl

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import ObmeVia.binding.ProductListPageBinding
+import ObmeVia.binding.ProductsBaseBinding as ProductListPageBinding
 import ObmeVia.session.SessionState
 import mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.model.response.Direcciones
 import mx.com.dradatro.bancadigital.elektra.plp.adapter.PLPAdapter
@@ -63,7 +63,7 @@ class ProductListPageFragment :
             else -> binding.toolbar.title = EKTGlobalVariables.productData.message
         }
 
-        adapter.onProductClick = { product, months ->
+        adapter.setOnProductClick { product, months ->
 
             plpEktTrackerImpl.trackEventWithDefaults(
                 PLPEktTracker.PLPEktEvent.ON_PLP_EKT_TAG_3,
@@ -99,7 +99,7 @@ class ProductListPageFragment :
             }
             findNavController().navigate(R.id.id_nav_graph_product_detail_page_home)
         }
-        adapter.onCapacityClick = {
+        adapter.setOnCapacityClick {
             if (SessionState.isActive()) {
                 // The capacity tag is sent only with an active session, but navigation to the
                 // payment capacity screen always happens.
@@ -169,7 +169,7 @@ class ProductListPageFragment :
     }
 
     private fun startObserving() {
-        viewModel.isLoadingLiveData.observeWith(viewLifecycleOwner) {
+        viewModel.isLoadingLiveData().observeWith(viewLifecycleOwner) {
             // The same loading dialog instance is shown and hidden; dismissSafely is used because
             // loading may end after the fragment state is saved.
             if (it) {
@@ -193,7 +193,7 @@ class ProductListPageFragment :
                 onSuccess = {
                     bindAddress(it)
                 },
-                onErrorAction = { _, _ ->
+                onError = { _, _ ->
                     clearAddressView()
                 },
             )
@@ -201,19 +201,19 @@ class ProductListPageFragment :
         viewModel.productList.observeWith(viewLifecycleOwner) {
             it.handleResult(
                 onSuccess = {
-                    adapter.productList = it
+                    adapter.setProducts(it)
                 },
-                onErrorAction = { error, retry ->
+                onError = { error, retry ->
                     manageError(error, retry)
                 },
             )
         }
     }
 
-    override val variableId: Int
-        get() = R.color.neutral_6
+    override fun getVariableId(): Int =
+        R.color.neutral_6
 
-    override fun provideViewModelClass2() = ProductListPageViewModel::class.java
+    override fun provideViewModelClass() = ProductListPageViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

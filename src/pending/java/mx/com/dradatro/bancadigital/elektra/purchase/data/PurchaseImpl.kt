@@ -32,10 +32,10 @@ class PurchaseImpl : PurchaseRepository {
      * Each API gets its own Retrofit instance with a fresh interceptor; these three are built
      * eagerly when the class is constructed, unlike the lazy members.
      */
-    private val addressApi: AddressApi = ElektraApiClient.createRetrofit(ElektraGeneralInterceptor()).b(AddressApi::class.java)
-    private val clientApi: ClientApi = ElektraApiClient.createRetrofit(ElektraGeneralInterceptor()).b(ClientApi::class.java)
+    private val addressApi: AddressApi = ElektraApiClient.createRetrofit(ElektraGeneralInterceptor()).create(AddressApi::class.java)
+    private val clientApi: ClientApi = ElektraApiClient.createRetrofit(ElektraGeneralInterceptor()).create(ClientApi::class.java)
     private val fincadoService by lazy { CreditService.Builder(sessionDataRepository = sessionDataRepository).build() }
-    private val productDetailsService: ProductDetailsService = ElektraApiClient.createRetrofit(ElektraGeneralInterceptor()).b(ProductDetailsService::class.java)
+    private val productDetailsService: ProductDetailsService = ElektraApiClient.createRetrofit(ElektraGeneralInterceptor()).create(ProductDetailsService::class.java)
     private val loginEktRepository: LoginDataSource by lazy { LoginEktRepositoryImpl() }
     private val addressRepository: AddressDao by lazy { AddressDaoImpl() }
     private val loginDao by lazy { LoginDaoImpl() }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.elektra.purchase.ui
 
-import ObmeVia.functions.Function0
-import ObmeVia.functions.Function2
+import kotlin.Function0
+import kotlin.Function2
 
 class ObserverViewsLambda5Error(private val parent: ObserverViewsLambda5) : Function2<Throwable, Function0<Unit>, Unit> {
     override fun invoke(p1: Throwable, p2: Function0<Unit>) {

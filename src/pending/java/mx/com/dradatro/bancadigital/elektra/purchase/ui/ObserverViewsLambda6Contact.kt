@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.elektra.purchase.ui
 
-import ObmeVia.functions.Function1
+import kotlin.Function1
 
 class ObserverViewsLambda6Contact(private val parent: ObserverViewsLambda6) : Function1<Unit, Unit> {
     override fun invoke(p1: Unit) {

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.elektra.purchase.ui
 
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
-import ObmeVia.contract.StartActivityForResultContract
-import ObmeVia.databinding.DataBindingBase
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import ObmeVia.binding.PurchaseSummaryFragmentBinding as DataBindingBase
 import ObmeVia.format.PhoneNumberTextWatcher
 import ObmeVia.format.formatCurrency
 import ObmeVia.inputfilter.DigitsAndSpacesFilter
@@ -37,7 +37,7 @@ import mx.com.dradatro.bancadigital.elektra.purchase.data.analitics.PurchaseEktT
 import mx.com.dradatro.bancadigital.elektra.purchase.viewmodel.PurchaseSummaryViewModel
 import mx.com.dradatro.bancadigital.elektra.util.base.EKTBindingBottomSheetFragmentWithViewModel
 import mx.com.dradatro.bancadigital.elektra.util.common.EKTGlobalVariables
-import mx.com.dradatro.bancadigital.elektra.util.common.fragments.EKTLoadingDialog
+import mx.com.dradatro.bancadigital.elektra.util.common.fragments.LoadingDialogFragment as EKTLoadingDialog
 import mx.com.dradatro.bancadigital.elektra.util.common.fragments.EKTLocationFragment
 import mx.com.dradatro.bancadigital.elektra.util.common.positiveButton
 import mx.com.dradatro.bancadigital.elektra.util.common.showAlertDialog
@@ -290,7 +290,7 @@ class PurchaseSummaryBottomSheet :
             }
             observe(event, viewLifecycleOwner, EktStateObserver(this@PurchaseSummaryBottomSheet))
             observeNonNull(result, viewLifecycleOwner, EktResultObserver(this@PurchaseSummaryBottomSheet))
-            observe(this.loading, viewLifecycleOwner) {
+            observe(this.loadingLive, viewLifecycleOwner) {
                 if (it)
                     showLoadingDialog()
                 else

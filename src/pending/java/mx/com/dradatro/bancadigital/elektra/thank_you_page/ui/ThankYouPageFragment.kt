@@ -23,9 +23,8 @@ class ThankYouPageFragment : BaseDialogFragment<DetailLayoutBinding, ThankYouPag
     private lateinit var thankYouPageEktTrackerImpl: ThankYouPageEktTrackerImpl
 
 
-    override fun getViewModelClass(): Class<ThankYouPageViewModel> {
-        return ThankYouPageViewModel::class.java
-    }
+    override val viewModelClass: Class<ThankYouPageViewModel>
+        get() = ThankYouPageViewModel::class.java
 
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -59,7 +58,7 @@ class ThankYouPageFragment : BaseDialogFragment<DetailLayoutBinding, ThankYouPag
                 } else {
                     EKTGlobalVariables.productData.producto.urlImagenes[0]
                 })
-                .a0(R.drawable.image_placeholder)
+                .placeholder(R.drawable.image_placeholder)
                 .into(binding.icon)
         }
 
@@ -119,5 +118,8 @@ class ThankYouPageFragment : BaseDialogFragment<DetailLayoutBinding, ThankYouPag
         }
     }
 
-    override fun getStatusBarColor(): Int = R.color.neutral_6
+    override val statusBarColor: Int get() = R.color.neutral_6
+
+    // Nothing is held beyond the binding, so the destroyed-view hook has nothing to release.
+    override fun onDestroyed() {}
 }

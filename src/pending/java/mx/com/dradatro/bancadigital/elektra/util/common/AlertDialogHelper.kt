@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentManager
 import mx.com.dradatro.bancadigital.elektra.util.common.fragments.ErrorDialogFragment
 import mx.com.dradatro.bazdigitalmovil.R
 
-infix fun AlertDialog.negativeButton(text: String, onClick: (DialogInterface) -> Unit) {
+fun AlertDialog.negativeButton(text: String, onClick: (DialogInterface) -> Unit) {
     setButton(AlertDialog.BUTTON_NEGATIVE, text) { dialog, _ -> onClick(dialog) }
 }
 
-infix fun AlertDialog.positiveButton(text: String, onClick: (DialogInterface) -> Unit) {
+fun AlertDialog.positiveButton(text: String, onClick: (DialogInterface) -> Unit) {
     setButton(AlertDialog.BUTTON_POSITIVE, text) { dialog, _ -> onClick(dialog) }
 }
 
@@ -40,4 +40,30 @@ fun showDialogFragment(fragmentManager: FragmentManager, block: ErrorDialogFragm
     ErrorDialogFragment.ErrorDialogBuilder().apply {
         block()
     }.build().show(fragmentManager, ErrorDialogFragment.TAG)
+}
+
+/** [showDialogFragment] called on the fragment manager that shows the dialog. */
+@JvmName("showDialogFragmentOn")
+fun FragmentManager.showDialogFragment(block: ErrorDialogFragment.ErrorDialogBuilder.() -> Unit) =
+    showDialogFragment(this, block)
+
+/**
+ * The dialog helpers as the store screens call them (`AlertDialogHelper.showDialogFragment(...)`);
+ * the block may use the builder as receiver or as its parameter.
+ */
+object AlertDialogHelper {
+
+    fun showDialogFragment(
+        fragmentManager: FragmentManager,
+        block: ErrorDialogFragment.ErrorDialogBuilder.(ErrorDialogFragment.ErrorDialogBuilder) -> Unit
+    ) {
+        ErrorDialogFragment.ErrorDialogBuilder().apply {
+            this.block(this)
+        }.build().show(fragmentManager, ErrorDialogFragment.TAG)
+    }
+
+    fun builder(
+        fragmentManager: FragmentManager,
+        block: ErrorDialogFragment.ErrorDialogBuilder.(ErrorDialogFragment.ErrorDialogBuilder) -> Unit
+    ) = showDialogFragment(fragmentManager, block)
 }

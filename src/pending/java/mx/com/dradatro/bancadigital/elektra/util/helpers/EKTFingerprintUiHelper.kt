@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.elektra.util.helpers
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.actions.DismissAction
 import ObmeVia.authdialog4.AuthenticateDialogCallback
-import ObmeVia.fingerprint.FingerprintAuthenticator
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat as FingerprintAuthenticator
 import android.Manifest
 import android.annotation.TargetApi
 import android.content.Context
@@ -34,7 +34,7 @@ class EKTFingerprintUiHelper(
     private val callback: AuthenticateDialogCallback,
     private val dialogCallback: DialogCallback,
     private val fragmentManager: FragmentManager
-) : FingerprintAuthenticator.Callback(), StatusListener {
+) : FingerprintAuthenticator.AuthenticationCallback(), StatusListener {
 
     private var cancellationSignal: CancellationSignal? = null
     private var cancelled = false
@@ -163,7 +163,7 @@ class EKTFingerprintUiHelper(
         showFailure(STRING_ERROR_FINGERPRINT)
     }
 
-    override fun onAuthenticationSucceeded(result: FingerprintAuthenticator.Result) {
+    override fun onAuthenticationSucceeded(result: FingerprintAuthenticator.AuthenticationResult) {
         dialogCallback.observeResult {
             // Only a true result dismisses the dialog; false leaves it open.
             if (it!!) {

@@ -46,7 +46,7 @@ class AmountEnvelopeFragment : Fragment(), OperationEnvelopeView {
 
     companion object FragmentFactory{
 
-        private val TAG = AmountEnvelopeFragment::class.java.canonicalName!!
+        val TAG = AmountEnvelopeFragment::class.java.canonicalName!!
 
         fun newInstance(): AmountEnvelopeFragment{
             return AmountEnvelopeFragment()

@@ -307,7 +307,7 @@ class EnvelopeFrequencyFragment : Fragment(), TiView,
                 requireView().findViewById<LinearLayout>(R.id.date_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themeMode == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 return false
             } else if (DateInputFormatter().parseDate(requireView().findViewById<EditText>(R.id.data_frequency_edittext).text.toString())
-                    .after(DateInputFormatter().getNextMonthCalendar().time)
+                    .after(DateInputFormatter().nextMonthCalendar.time)
             ) {
                 requireView().findViewById<TextInputLayoutPerson>(R.id.frequency_date).error = "La fecha límite para programar es de 30 días."
                 requireView().findViewById<LinearLayout>(R.id.date_layout).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themeMode == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)

@@ -651,7 +651,7 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
                         DateInputFormatter().parseDate(
                             requireView().findViewById<EditText>(ViewIds.dataFrequencyEdittext).text.toString()
                         )
-                            .after(DateInputFormatter().getNextMonthCalendar().time)
+                            .after(DateInputFormatter().nextMonthCalendar.time)
                     if (isDateAfterOneMonthForward) {
                         requireView().findViewById<TextInputLayoutPerson>(ViewIds.frequencyDate).error =
                             "La fecha límite para programar es de 30 días."

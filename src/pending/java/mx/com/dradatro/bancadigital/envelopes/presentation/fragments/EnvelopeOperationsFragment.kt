@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.envelopes.presentation.fragments
 
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dreams.OperationButtonAdapter
-import ObmeVia.format2.formatUsdCurrency
+import ObmeVia.format.formatUsdCurrency
 import ObmeVia.adapters.MoneyFormatter as AmountFormatter
 import ObmeVia.tooltip.TooltipBuilder
 import android.app.Activity
@@ -206,10 +206,15 @@ class EnvelopeOperationsFragment : Fragment() {
     }
 
     companion object EnvelopeOperationsFactory{
-        private val TAG = EnvelopeOperationsFragment::class.java.canonicalName!!
+        val TAG = EnvelopeOperationsFragment::class.java.canonicalName!!
         val screenTag get() = TAG
+        val canonicalTag get() = TAG
+
+        fun getTagName(): String = TAG
 
         fun createFragment(): EnvelopeOperationsFragment = EnvelopeOperationsFragment()
+
+        fun newInstance(): EnvelopeOperationsFragment = createFragment()
 
     }
 }

@@ -39,6 +39,8 @@ class FragmentEnvelopeList : Fragment(), EnvelopesAdapter.OnEnvelopeClickListene
     companion object {
         val TAG = FragmentEnvelopeList::class.java.canonicalName
 
+        fun getTagName(): String? = TAG
+
         fun newInstance(): FragmentEnvelopeList {
             return FragmentEnvelopeList()
         }
@@ -275,7 +277,7 @@ class FragmentEnvelopeList : Fragment(), EnvelopesAdapter.OnEnvelopeClickListene
                 }
             )
             lavCloudsEnvelop.repeatCount = LottieDrawable.INFINITE
-            lavCloudsEnvelop.p()
+            lavCloudsEnvelop.playAnimation()
         } else {
             val layoutEmpty = view?.findViewById<LinearLayout>(R.id.layoutEmpty)!!
             layoutEmpty.visibility = View.GONE

@@ -165,7 +165,7 @@ class FragmentForYou : TiFragment<ForYouPresenter, MessageView>(), MessageView,
      * Position 0 opens the external game link flow; position 1 opens life plan. Other positions do
      * nothing.
      */
-    override fun onClickOptionId(position: Int) {
+    override fun onOptionClick(position: Int) {
         when (position) {
             0 -> {
                 ForYouTrackerImpl(requireContext())

@@ -4,7 +4,7 @@ import ObmeVia.b.ZoomGlobalState
 import ObmeVia.model.BlockUpdateRequest
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.crypto.EncryptWS
-import ObmeVia.lockout.InactivityLockoutApi
+import ObmeVia.lockout.InactivityLockoutService as InactivityLockoutApi
 import ObmeVia.service4.LockoutService
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.lq.DateUtils2
@@ -56,8 +56,8 @@ class InactivityLockoutRepositoryImpl(
             this@apply.tokenCode = sessionDataRp.getTokenCode()
             this@apply.timeStamp = DateTime.now().toString("yyyyMMmmHHss")
         }
-        // Errors from unlockUser are not caught here and reach the collector.
-        emit(apiService.unlockUser(body))
+        // Errors from updateLockout are not caught here and reach the collector.
+        emit(apiService.updateLockout(body))
     }
 
     override suspend fun getQuestion(identified: String): Flow<FolioAndQuestionResponse> = flow {

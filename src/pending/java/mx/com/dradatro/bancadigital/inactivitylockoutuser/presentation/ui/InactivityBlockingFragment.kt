@@ -31,7 +31,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 class InactivityBlockingFragment : BaseFragment(R.layout.fragment_blocked_app) {
 
     companion object {
-        private val TAG = InactivityBlockingFragment::class.java.canonicalName
+        val TAG = InactivityBlockingFragment::class.java.canonicalName
 
         fun tag(): String = TAG
 
@@ -57,7 +57,7 @@ class InactivityBlockingFragment : BaseFragment(R.layout.fragment_blocked_app) {
      */
     private fun starRepository(): LockoutService {
         val sessionDataRepository: SessionDataRepository by lazy { SessionDataRepositoryImpl() }
-        val lockoutApi = LockoutServiceFactory(sessionDataRepository).create()
+        val lockoutApi = LockoutServiceFactory(sessionDataRepository).createService()
         val application: UserAgentProvider by lazy { DefaultUserAgentProvider() }
         return InactivityLockoutRepositoryImpl(
             lockoutApi,
@@ -104,7 +104,7 @@ class InactivityBlockingFragment : BaseFragment(R.layout.fragment_blocked_app) {
         requireView().findViewById<Button>(ViewIds.btn_continue).setOnClickListener {
             // The folio and question request uses searchValue read in onCreate; the outcome
             // arrives through observeViewModel, not as a return value.
-            viewModel.generateFolioAndQuestion(searchValue)
+            viewModel.folioAndQuestionGeneration(searchValue)
             InactivityLockTrackerImpl(requireContext()).trackInactivityLock(event = InactivityLockTracker.InactivityLockEvent.BTN_START_UNLOCK)
         }
 
@@ -139,6 +139,7 @@ class InactivityBlockingFragment : BaseFragment(R.layout.fragment_blocked_app) {
                     hideLoading()
                     handleError(result.exception)
                 }
+                else -> {}
             }
         }
     }
@@ -147,7 +148,7 @@ class InactivityBlockingFragment : BaseFragment(R.layout.fragment_blocked_app) {
      * Only three exception types are handled; any other failure only hides the loading indicator,
      * with no message shown.
      */
-    override fun handleError(exception: Throwable) {
+    fun handleError(exception: Throwable) {
         if (exception is UserNotPhotoException) {
             // Users without a registered photo are sent to the phone dialer
             val intent =

@@ -13,7 +13,7 @@ import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.factory.StartUnlockUserViewModelFactory
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.lockout.InactivityLockoutApi
+import ObmeVia.lockout.InactivityLockoutService as InactivityLockoutApi
 import ObmeVia.result.ApiResult
 import ObmeVia.service4.LockoutService
 import mx.com.dradatro.bazdigitalmovil.R
@@ -22,7 +22,7 @@ import mx.com.dradatro.bancadigital.common.data.service.exception.UserBlockingBy
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.zoom.LivenessApi
-import mx.com.dradatro.bancadigital.configuration.presentation.FragmentHideAccountSuccess
+import mx.com.dradatro.bancadigital.configuration.presentation.SuccessCardFragment as FragmentHideAccountSuccess
 import mx.com.dradatro.bancadigital.inactivitylockoutuser.analitycs.InactivityLockTracker
 import mx.com.dradatro.bancadigital.inactivitylockoutuser.analitycs.InactivityLockTrackerImpl
 import mx.com.dradatro.bancadigital.inactivitylockoutuser.data.entity.QuestionEntity
@@ -42,10 +42,10 @@ class InactivityLockoutActivity : BaseActivity(), InactivityBlockingFragment.Ina
         viewModelUnLock.result.observe(this){ result ->
             when{
                 result is ApiResult.Idle->{
-                    showLoading11()
+                    showLoading()
                 }
                 result is ApiResult.Success->{
-                    hideLoading6()
+                    hideLoading()
                     apiLive.succeedZoom()
                     showUnlockSuccess()
                     // Reset only after the outcome is handled, so a new capture is accepted only
@@ -53,7 +53,7 @@ class InactivityLockoutActivity : BaseActivity(), InactivityBlockingFragment.Ina
                     selfieSubmitted = false
                 }
                 result is ApiResult.Failure->{
-                    hideLoading6()
+                    hideLoading()
                     // The zoom session is cancelled before the error dialog so the capture screen
                     // does not stay active behind it.
                     apiLive.cancelZoomSession()
@@ -121,7 +121,7 @@ class InactivityLockoutActivity : BaseActivity(), InactivityBlockingFragment.Ina
     private fun starRepository(): LockoutService {
         val sessionDataRepository : SessionDataRepository by lazy { SessionDataRepositoryImpl() }
 
-        val apiService: InactivityLockoutApi = InactivityLockoutApi.LockoutServiceFactory(sessionDataRepository).create()
+        val apiService: InactivityLockoutApi = InactivityLockoutApi.LockoutServiceFactory(sessionDataRepository).createService()
         val application : UserAgentProvider by lazy { DefaultUserAgentProvider() }
         return InactivityLockoutRepositoryImpl(apiService, sessionDataRepository, application)
     }
@@ -229,14 +229,14 @@ class InactivityLockoutActivity : BaseActivity(), InactivityBlockingFragment.Ina
      */
     override fun onSuccess() {
         apiLive = LivenessApi.Factory.create(
-            idCustomer = "",
-            livenessUrl = "",
-            livenessCallback = this
+            title = "",
+            oliviaMessage = "",
+            imageCallback = this
         )
         // replace with commitAllowingStateLoss lets the liveness screen be shown even if state was
         // already saved, at the cost of losing this transaction on restore.
         replaceFragment(
-            apiLive.withFlow(LivenessApi.LivenessFlows.RECOVER_PASSWORD), tag = LivenessApi.Factory.getTag() ?:"LivenessApi"
+            apiLive.withFlow(LivenessApi.LivenessFlows.RECOVER_PASSWORD), tag = LivenessApi.Factory.tag
         )
     }
 

@@ -15,7 +15,7 @@ import ObmeVia.base2.BaseFragment
 import ObmeVia.factory.QuestionValidateViewModelFactory
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.lockout.InactivityLockoutApi
+import ObmeVia.lockout.InactivityLockoutService as InactivityLockoutApi
 import ObmeVia.lq.DateUtils2
 import ObmeVia.lq.TextInputHelper
 import ObmeVia.result.ApiResult
@@ -41,7 +41,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 class QuestionFragment : BaseFragment(R.layout.inactivity_lockout_question_fragment), View.OnClickListener {
 
     companion object {
-        private val TAG = QuestionFragment::class.java.canonicalName
+        val TAG = QuestionFragment::class.java.canonicalName
 
         fun getScreenTag(): String = TAG
 
@@ -159,6 +159,7 @@ class QuestionFragment : BaseFragment(R.layout.inactivity_lockout_question_fragm
                     hideLoading()
                     handleError(result.exception)
                 }
+                else -> {}
             }
         })
     }
@@ -195,12 +196,12 @@ class QuestionFragment : BaseFragment(R.layout.inactivity_lockout_question_fragm
      */
     private fun starRepository(): LockoutService {
         val sessionDataRepository: SessionDataRepository by lazy { SessionDataRepositoryImpl() }
-        val apiI = InactivityLockoutApi.LockoutServiceFactory(sessionDataRepository).create()
+        val apiI = InactivityLockoutApi.LockoutServiceFactory(sessionDataRepository).createService()
         val application: UserAgentProvider by lazy { DefaultUserAgentProvider() }
         return InactivityLockoutRepositoryImpl(
-            service = apiI,
-            sessionDataRepository = sessionDataRepository,
-            userAgentProvider = application
+            apiService = apiI,
+            sessionDataRp = sessionDataRepository,
+            applicationRp = application
         )
     }
 

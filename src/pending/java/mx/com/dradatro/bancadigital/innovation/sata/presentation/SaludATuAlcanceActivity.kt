@@ -94,7 +94,7 @@ class SaludATuAlcanceActivity : TiActivity<SataPaymentPresenter, SendMoneyView>(
 
         val fmTmp = OriginAccountFragment()
         val bundle = Bundle()
-        fmTmp.backClickListener = object :
+        fmTmp.setBackClickListener(object :
             mx.com.dradatro.bancadigital.purchase.presentation.fragment.ResumeFragment.AdviserListener {
             override fun onClose() {
                 val msgConfirm = "¿Estás seguro que deseas salir?\nSe perderán los datos que hayas ingresado hasta el momento."
@@ -123,7 +123,7 @@ class SaludATuAlcanceActivity : TiActivity<SataPaymentPresenter, SendMoneyView>(
                     null
                 )
             }
-        }
+        })
         bundle.putString("TITLE_TOOLBAR", getString(R.string.sata_payment_toolbar_title))
         bundle.putString("SUBTITLE_QUESTION", "2. ¿Desde qué cuenta pagarás?")
         bundle.putBoolean("BACK_TO_HOME_CONFIRM", true)
@@ -208,7 +208,7 @@ class SaludATuAlcanceActivity : TiActivity<SataPaymentPresenter, SendMoneyView>(
                 .setSubtitleOneDescription(StringFormatter.formatUsdCurrency(amount) + "&")
                 .setLogoInvisible(true).setExtraValue("false"),
             ClsItemsResume().setLabel("Costo anual:")
-                .setSubtitleOneDescription(StringFormatter.formatUsdCurrency(plan!!.totalValue) + "&")
+                .setSubtitleOneDescription(StringFormatter.formatUsdCurrency(plan!!.getTotalValue()) + "&")
                 .setLogoInvisible(true)
         )
 

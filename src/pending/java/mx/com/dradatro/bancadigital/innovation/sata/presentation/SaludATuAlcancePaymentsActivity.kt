@@ -24,7 +24,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.invokeIfNotNull
 import mx.com.dradatro.bancadigital.innovation.sata.data.SATA
 import mx.com.dradatro.bancadigital.innovation.sata.data.analytics.SATATracker
-import mx.com.dradatro.bancadigital.innovation.sata.data.analytics.SataAnalyticsTracker
+import mx.com.dradatro.bancadigital.innovation.sata.data.analytics.SataTracker as SataAnalyticsTracker
 import mx.com.dradatro.bancadigital.innovation.sata.data.openLoginScreen
 import mx.com.dradatro.bancadigital.innovation.sata.presentation.fragment.SaludAtuAlcanceMessageFragment
 import mx.com.dradatro.bancadigital.location.ILocationObject

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.lendpledge.data.model
 
-import ObmeVia.crypto.EncryptLendPledge
+import ObmeVia.crypto.EncryptWS as EncryptLendPledge
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable

@@ -13,6 +13,9 @@ class RecoveryPasswordTrackerImp(context: Context) : AnalyticsTracker(context), 
     private val registerCategory = "registro"
     private val recoveryCategory = "recuperacion"
 
+    /** An event with no origin: "origen" is sent empty, the interface's default. */
+    fun trackEvent(event: RecoveryPasswordEvent) = trackRecoveryPassword(event = event)
+
     // Every event is sent under the "recuperacion" category, while the "categoria" parameter
     // carries "registro". The origin is passed through unchanged.
     override fun trackRecoveryPassword(origin: String, event: RecoveryPasswordEvent) {

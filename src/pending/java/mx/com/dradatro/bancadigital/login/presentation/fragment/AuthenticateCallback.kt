@@ -1,19 +1,40 @@
 package mx.com.dradatro.bancadigital.login.presentation.fragment
 
 import androidx.fragment.app.FragmentManager
-import ObmeVia.auth.AuthenticateListener
 import ObmeVia.AuthTokenContracts.AuthResult
 import mx.com.dradatro.bancadigital.payments.presentation.easy.presenter.SeendLoginQRPresenter
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment
 
 /**
+ * Receives what the authentication dialog reports. The dialog calls [onAuthenticateResult] and
+ * [onDialogDismissed]; each of the other names hands on to the next one by default, so a screen
+ * overrides whichever name it uses and still gets every report.
+ */
+interface AuthenticateCallback {
+    fun onAuthenticateResult(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = onAuthenticationResult(status, result)
+    fun onAuthenticationResult(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = onResult(status, result)
+    fun onResult(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = onAuthResult(status, result)
+    fun onAuthResult(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = onAuthenticated(status, result)
+    fun onAuthenticated(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = onStatusChanged(status, result)
+    fun onStatusChanged(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = Unit
+
+    fun onDialogDismissed() = onDialogClosed()
+    fun onDialogClosed() = onDismissed()
+    fun onDismissed() = onDismiss()
+    fun onDismiss() = Unit
+
+    /** Face unlock was asked for from the dialog; screens without it ignore the request. */
+    fun onFaceUnlockRequested() = Unit
+}
+
+/**
  * Reacts to the authentication dialog result for the login screen.
  */
-class AuthenticateCallback internal constructor(
+class LoginAuthenticateCallback internal constructor(
     private val dialogFragment: AuthenticateDialogFragment,
     private val loginFragment: LoginFragment,
     private val fragmentManager: FragmentManager
-) : AuthenticateListener {
+) : AuthenticateCallback {
 
     override fun onDismiss() = Unit
 
@@ -31,8 +52,8 @@ class AuthenticateCallback internal constructor(
                 }?.loginWithStoredCredentials()
             }
             // Cancelled and failed results both just close the dialog, with no login attempt.
-            AuthenticateDialogFragment.Status.CANCELLED -> dialogFragment.dismissFromParent()
-            AuthenticateDialogFragment.Status.FAILED -> dialogFragment.dismissFromParent()
+            AuthenticateDialogFragment.Status.CANCEL -> dialogFragment.dismissFromParent()
+            AuthenticateDialogFragment.Status.FAIL -> dialogFragment.dismissFromParent()
             else -> Unit
         }
 

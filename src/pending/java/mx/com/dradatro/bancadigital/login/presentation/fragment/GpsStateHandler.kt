@@ -17,14 +17,15 @@ internal object GpsStateHandler : Function1<LocationState, Unit> {
             is LocationState.CoordinatesState -> {
                 // Coordinates are converted to Double before the shared location object is
                 // updated.
-                val latitude = gpsState.coordinates.c().toDouble()
-                val longitude = gpsState.coordinates.d().toDouble()
+                val latitude = gpsState.coordinates.first.toDouble()
+                val longitude = gpsState.coordinates.second.toDouble()
                 ILocationObject.updateCoordinates(
                     latitude,
                     longitude
                 )
             }
-            is LocationState.MockLocation -> ILocationObject.setForceUpdate(true)
+            is LocationState.MockLocation -> ILocationObject.forceUpdate = true
+            else -> {}
         }
     }
 }

@@ -19,7 +19,7 @@ internal class LocationSettingsFlatMap(
         // Each call builds a new settings request from the same location request.
         val request = LocationSettingsRequest.Builder()
             .addLocationRequest(locationRequest)
-            .c(true)
+            .setAlwaysShow(true)
             .build()
         return locationClient.checkSettings(request)
     }

@@ -17,11 +17,11 @@ import ObmeVia.permissions.PermissionRequester
 import ObmeVia.progress.ProgressView
 import ObmeVia.reactivelocation.ReactiveLocationProvider
 import rx.android.schedulers.AndroidSchedulers
-import ObmeVia.rxschedulers.Schedulers
+import rx.schedulers.Schedulers
 import ObmeVia.storage.ChargeAccountRepository
 import ObmeVia.tooltip.Tooltip
 import ObmeVia.version.AppVersionHelper
-import ObmeVia.zxing.IntentIntegrator
+import com.google.zxing.integration.android.IntentIntegrator
 
 import android.Manifest
 import android.annotation.SuppressLint

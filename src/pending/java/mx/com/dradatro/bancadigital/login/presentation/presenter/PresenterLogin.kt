@@ -72,7 +72,7 @@ import mx.com.dradatro.bancadigital.login.domain.RepositoryHolder
 import mx.com.dradatro.bancadigital.login.domain.UnlockUserException
 import mx.com.dradatro.bancadigital.login.domain.UpdateAppException
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginView
-import mx.com.dradatro.bancadigital.migration.data.database.analitics.RegisterN4FbTracker
+import mx.com.dradatro.bancadigital.migration.data.database.analitics.RegisterN4TrackerFb as RegisterN4FbTracker
 import mx.com.dradatro.bancadigital.migration.data.database.analitics.RegisterN4TrackerFb.RegisterN4FBEvent
 import mx.com.dradatro.bancadigital.profile.data.model.OperationInfo
 import mx.com.dradatro.bancadigital.utils.Greeting
@@ -172,15 +172,15 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
                             preferencesEditor.putInt("folioMesaVal", logIn.folioMesaVal.toInt())
                             preferencesEditor.commit()
                             view.showTitle(logIn.folioMesaVal)
-                            return@f0
+                            return@subscribe
                         }
                         else -> {
                             if (logIn.isNeedPRenew){
                                 view.onFinish()
-                                return@f0
+                                return@subscribe
                             } else {
                                 view.hideLoading()
-                                return@f0
+                                return@subscribe
                             }
                         }
                     }
@@ -224,7 +224,7 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
                                         && logIn.isClienteAppEktDatos.not()
                                         && preferences.getInt("EKT_BTN_COUNTER", 0) < 3) {
                                         view.onUnlockRequested()
-                                        return@f0
+                                        return@subscribe
                                     }
                                     if (logIn.telefono.isNullOrEmpty().not())
                                         mUserInteractor.saveName(logIn.telefono)
@@ -307,7 +307,7 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
 
                     is InactivityLockoutException -> {
                         view.showProgress()
-                        view.showAlert(e.descripcion, userName)
+                        view.showAlert(e.getDescripcion(), userName)
                     }
 
                     is UserBlockingByAttemptsException -> {
@@ -524,7 +524,7 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (response != null && response.getCodigoOperacion() == 0) {
-                        val link = AesLegacyCodec.decryptNoWrapTrimmed(response.urlCon)
+                        val link = AesLegacyCodec.decryptNoWrapTrimmed(response.getUrlCon())
                         val path = link.substring(link.lastIndexOf("/") + 1)
                         val url = link.substring(link.indexOf("//") + 2, link.lastIndexOf("/"))
 
@@ -532,11 +532,11 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
                         editor.putString("pathCaptivePortal", path)
                         editor.putString(
                             "userCaptivePortal",
-                            AesLegacyCodec.decryptNoWrapTrimmed(response.oirausuPortalCautivo)
+                            AesLegacyCodec.decryptNoWrapTrimmed(response.getOirausuPortalCautivo())
                         )
                         editor.putString(
                             "passwordCaptivePortal",
-                            AesLegacyCodec.decryptNoWrapTrimmed(response.drowPortalCautivo)
+                            AesLegacyCodec.decryptNoWrapTrimmed(response.getDrowPortalCautivo())
                         )
                         editor.apply()
                     }

@@ -19,6 +19,7 @@ import mx.com.dradatro.bancadigital.location.LocationHelper
 import mx.com.dradatro.bancadigital.location.SimpleLocation
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import org.apache.commons.lang3.StringUtils
+import java.lang.System.currentTimeMillis
 
 class LoginRadarComponentObserver constructor(
     mCtx: Context,
@@ -87,7 +88,7 @@ class LoginRadarComponentObserver constructor(
      */
     override fun isReadyToStart(): Boolean {
         // All four flags must hold; if any is false on create, the radar does not start.
-        return (existLogin && showFlowProximityV3 && isNotStartedToken && isShowProximity)
+        return (getExistLogin() && getShowFlowProximityV3() && isNotStartedToken() && isShowProximity())
     }
 
     /**
@@ -178,7 +179,7 @@ class LoginRadarComponentObserver constructor(
     ) {
         // The start time is taken before the connection is built, so the elapsed time covers both
         // setup and response.
-        startMillisA = currentTimeMillis()
+        setStartMillisA(currentTimeMillis())
         connectionServices = ConnectionServices(
             customName, customLastName, lat,
             lng, customAccount, customUserALias, environment
@@ -186,10 +187,10 @@ class LoginRadarComponentObserver constructor(
         // This replaces any previous ConnectionServices, so startRadarIfReady later reuses the
         // latest one with its stored coordinates.
         connectionServices?.connect(radarColors) { integer: Int? ->
-            stopMillisA = currentTimeMillis()
-            println("$TAG::El tiempo de respuesta de conexion fue de ${elapsedSeconds()} segundos")
+            setStopMillisA(currentTimeMillis())
+            println("$TAG::El tiempo de respuesta de conexion fue de ${getElapsedSecondsA()} segundos")
             println("$TAG::for proximity::connectRadarApp::Se encontraron $integer usuarios activos")
-            resetMillis()
+            resetTimerA()
         }
     }
 
@@ -199,12 +200,12 @@ class LoginRadarComponentObserver constructor(
             // An existing connection is reused as is, without fetching user data or location
             // again; only the first start goes through initIfEnabled.
             if (connectionServices != null) {
-                startMillisA = currentTimeMillis()
+                setStartMillisA(currentTimeMillis())
                 connectionServices?.connect(radarColors) { integer: Int? ->
-                    stopMillisA = currentTimeMillis()
-                    println("$TAG::El tiempo de respuesta de conexion fue de ${elapsedSeconds()} segundos")
+                    setStopMillisA(currentTimeMillis())
+                    println("$TAG::El tiempo de respuesta de conexion fue de ${getElapsedSecondsA()} segundos")
                     println("$TAG::for proximity::connectRadarApp::Se encontraron $integer usuarios activos")
-                    resetMillis()
+                    resetTimerA()
                 }
             } else {
                 initIfEnabled()

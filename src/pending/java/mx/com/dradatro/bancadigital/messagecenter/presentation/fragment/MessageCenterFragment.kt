@@ -259,11 +259,11 @@ class MessageCenterFragment : TiFragment<MessagesPresenter, MessageListView>(), 
                 .commit()
         }
 
-        this.requireView().findViewById<RecyclerView>(ViewIds.rvMessage).h(SectionDecoration(context))
+        this.requireView().findViewById<RecyclerView>(ViewIds.rvMessage).addItemDecoration(SectionDecoration(context))
         // With no item animator, the icon visibility set in the scroll pass is not overridden by
         // change animations.
         this.requireView().findViewById<RecyclerView>(ViewIds.rvMessage).itemAnimator = null
-        this.requireView().findViewById<RecyclerView>(ViewIds.rvMessage).l(object : RecyclerView.t(){
+        this.requireView().findViewById<RecyclerView>(ViewIds.rvMessage).addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -280,9 +280,9 @@ class MessageCenterFragment : TiFragment<MessagesPresenter, MessageListView>(), 
                 for(index in 0 until count!!) {
                     // Only attached rows return a view holder. Off-screen indices give null and
                     // are skipped, so their icon state is set when they scroll in.
-                    if (requireView().findViewById<RecyclerView>(ViewIds.rvMessage).Z(index) != null) {
+                    if (requireView().findViewById<RecyclerView>(ViewIds.rvMessage).findViewHolderForAdapterPosition(index) != null) {
                         val viewHolder =
-                            requireView().findViewById<RecyclerView>(ViewIds.rvMessage).Z(index) as MessageAdapter.MessageViewHolder
+                            requireView().findViewById<RecyclerView>(ViewIds.rvMessage).findViewHolderForAdapterPosition(index) as MessageAdapter.MessageViewHolder
 
                         val rank = ((messages[index] as ItemList).text[0] as RealmRecord).rank
 
@@ -335,7 +335,7 @@ class MessageCenterFragment : TiFragment<MessagesPresenter, MessageListView>(), 
             val activity = activity
             val i = Intent(activity, ActivityMessage::class.java)
 
-            i.putExtra(ActivityMessage.messageExtraKey, gsom.r(message))
+            i.putExtra(ActivityMessage.messageExtraKey, gsom.toJson(message))
 
             // This caption opens RemesasNotificationActivity with no result request.
             // pendingMessage is still set, but no result code here clears it.

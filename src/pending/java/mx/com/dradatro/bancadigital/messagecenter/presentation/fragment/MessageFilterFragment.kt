@@ -242,9 +242,9 @@ class MessageFilterFragment : Fragment(), ItemsView {
             // Only rows with a current view holder get their checkbox set directly; selectedStates
             // for rows without a holder keep their previous value.
             for (i in 0 until recyclerView.adapter!!.itemCount) {
-                if (recyclerView.Z(i) != null) {
+                if (recyclerView.findViewHolderForAdapterPosition(i) != null) {
                     val holder =
-                        recyclerView.Z(i) as FilterAdapter.ViewHolder
+                        recyclerView.findViewHolderForAdapterPosition(i) as FilterAdapter.ViewHolder
                     holder.checkBox?.isChecked = selectAll
                     // Requires selectedStates to be at least adapter.itemCount long, which holds
                     // while both lists carry six entries.

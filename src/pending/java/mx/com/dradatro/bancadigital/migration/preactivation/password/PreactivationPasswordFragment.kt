@@ -141,7 +141,7 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
         val view = inflater.inflate(R.layout.fragment_signup_user, container, false)
         // A status equal to statusPassword marks the flash bar to be shown later in onViewCreated.
         // This runs before the view exists, so only the flag is set here.
-        if (arguments!!.getInt("EXTRA_STATUS") == PreactivationActivity.statusPassword)
+        if (arguments!!.getInt("EXTRA_STATUS") == PreactivationActivity.STATUS_PASSWORD)
             showFlashBar = true
 
         return view
@@ -158,7 +158,7 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
         // the tvSubtitleBar text set by hideUserFields, and replaces the ivClose listener set by
         // setupListeners so the close icon finishes the activity instead of popping the back
         // stack.
-        if (showFlashBar == true || status == PreactivationActivity.statusSignup) {
+        if (showFlashBar == true || status == PreactivationActivity.STATUS_SIGNUP) {
             showFlashBar()
         }
 
@@ -250,10 +250,10 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
     }
 
     override fun isRecoveryMode(): Boolean {
-        val status = arguments!!.getInt(PreactivationActivity.statusExtraKey, PreactivationActivity.statusDefault)
+        val status = arguments!!.getInt(PreactivationActivity.statusExtraKey, PreactivationActivity.STATUS_DEFAULT)
         // Recovery mode reads the status under statusExtraKey with statusDefault as fallback.
         // newInstance stores it under "EXTRA_STATUS".
-        return status == PreactivationActivity.statusRetry
+        return status == PreactivationActivity.STATUS_RETRY
     }
 
     fun setupListeners() {
@@ -425,7 +425,7 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
                     }
                 }
             })
-            fingerprintDialog!!.stage = FingerprintAuthenticationDialogFragment.Stage.FINGERPRINT
+            fingerprintDialog!!.setStage(FingerprintAuthenticationDialogFragment.Stage.FINGERPRINT)
             fingerprintDialog!!.show(fragmentManager!!, "DIALOG_FRAGMENT_TAG")
         } else {
             if (!fingerprintDialog!!.isVisible) {
@@ -451,7 +451,7 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
                         }
                     }
                 })
-                fingerprintDialog!!.stage = FingerprintAuthenticationDialogFragment.Stage.FINGERPRINT
+                fingerprintDialog!!.setStage(FingerprintAuthenticationDialogFragment.Stage.FINGERPRINT)
                 fingerprintDialog!!.show(fragmentManager!!, "DIALOG_FRAGMENT_TAG")
             }
         }
@@ -495,6 +495,7 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
                         }
 
                     }
+                    else -> {}
                 }
             }
         })
@@ -579,6 +580,7 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
                     getView()!!.findViewById<EditText>(ViewIds.edtPassword).requestFocus()
                 }, "", null, null)
             }
+            else -> {}
         }
     }
 
@@ -612,16 +614,16 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
     }
 
     override fun isPreactivationMode(): Boolean {
-        val status = arguments!!.getInt(PreactivationActivity.statusExtraKey, PreactivationActivity.statusDefault)
+        val status = arguments!!.getInt(PreactivationActivity.statusExtraKey, PreactivationActivity.STATUS_DEFAULT)
         // Preactivation mode means the signup status. It decides whether a successful change leads
         // to login or returns RESULT_OK.
-        return status == PreactivationActivity.statusSignup
+        return status == PreactivationActivity.STATUS_SIGNUP
     }
 
     override fun hasPendingRecovery(): Boolean {
-        val status = arguments!!.getInt(PreactivationActivity.statusExtraKey, PreactivationActivity.statusDefault)
+        val status = arguments!!.getInt(PreactivationActivity.statusExtraKey, PreactivationActivity.STATUS_DEFAULT)
         // Both the password-update status and the signup status count as a pending recovery.
-        return status == PreactivationActivity.statusPassword || status == PreactivationActivity.statusSignup
+        return status == PreactivationActivity.STATUS_PASSWORD || status == PreactivationActivity.STATUS_SIGNUP
     }
 
     override fun onAuthenticateResult(status: AuthenticateDialogFragment.Status?, result: AuthResult?) {
@@ -637,6 +639,7 @@ class PreactivationPasswordFragment : TiFragment<PreactivationPasswordPresenter,
                 authenticateDialog?.dismiss()
             }
             AuthenticateDialogFragment.Status.CANCELED -> authenticateDialog?.dismiss()
+            else -> {}
         }
     }
 

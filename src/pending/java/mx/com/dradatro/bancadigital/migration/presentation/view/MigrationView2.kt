@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.migration.presentation.view
 
-import ObmeVia.annotation.ViewCommand
+import net.grandcentrix.thirtyinch.callonmainthread.CallOnMainThread as ViewCommand
 import ObmeVia.session3.TokenRenewalSource
 import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter
 import mx.com.dradatro.bancadigital.migration.data.model.datauser.Domicilio

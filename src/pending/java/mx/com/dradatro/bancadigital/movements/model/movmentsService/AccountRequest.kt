@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.movements.model.movmentsService
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest
-import ObmeVia.security.CipherHelper
+import ObmeVia.crypto.EncryptWS as CipherHelper
 
 /**
  * The generic parameter is BaseRequest<AccountRequest> rather than AccountRequest, unlike the

@@ -30,6 +30,15 @@ interface IBaseRadarComponent {
         get() {
             return loadLocationCoordinates()
         }
+
+    /** Same as [locationCoordinates]: latitude first, longitude second. */
+    fun getCurrentLocation(): Pair<Double, Double> = locationCoordinates
+
+    /** Same as [environment]. */
+    fun getRadarEnvironment(): Environment = environment
+
+    /** Same as [radarColors]: the colors the radar gives to the devices it shows. */
+    fun getRadarAllowedDevices(): ArrayList<String> = radarColors
     val radarColors: ArrayList<String>
         get() {
             return loadRadarColors()

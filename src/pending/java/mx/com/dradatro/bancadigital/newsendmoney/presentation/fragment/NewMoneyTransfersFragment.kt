@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.newsendmoney.presentation.fragment
 
 import ObmeVia.accounts8.AccountsAdapter
-import ObmeVia.adapter.AccountListAdapter
+import ObmeVia.ui2.AccountListAdapter
 import ObmeVia.animation.SlideAnimator
 import ObmeVia.binding.NewMoneyTransfersBinding
 import ObmeVia.callback.ScreenGuard
@@ -9,8 +9,8 @@ import ObmeVia.crypto.DataCipher
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.format.StringFormatter
-import ObmeVia.mapper.AccountSelectionState
+import ObmeVia.format2.StringFormatter
+import ObmeVia.accounts6.AccountSelectionState
 import ObmeVia.permissions.PermissionRequester
 import ObmeVia.products.ProductCodes
 import ObmeVia.qualifiers.AccountsQualifiers
@@ -82,7 +82,7 @@ import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model.ContactFreque
 import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model.PhoneRequest
 import mx.com.dradatro.bancadigital.utils.ItemClickListener
 import mx.com.dradatro.bancadigital.utils.extensions.Alert
-import mx.com.dradatro.bancadigital.utils.extensions.dpToPx
+import mx.com.dradatro.bancadigital.elektra.util.extensions.dpToPx
 import mx.com.dradatro.bancadigital.utils.extensions.getColorStateList
 import mx.com.dradatro.bancadigital.utils.extensions.getDrawable
 import mx.com.dradatro.bancadigital.utils.extensions.getString2
@@ -109,7 +109,7 @@ class NewMoneyTransfersFragment : TiFragment<TransferAndCellphonePresenterImpl, 
 
     //region Variables
     private var progressDialog: LoadingDialogFragment? = null
-    private var hostCallbacks: HostCallbacks? = null
+    var hostCallbacks: HostCallbacks? = null
     private var mapperAccounts: AccountSelectionState? = null
     private var frequentAccountList: ArrayList<AccountProduct>? = null
     private var accountNames: ArrayList<String>? = null
@@ -137,7 +137,7 @@ class NewMoneyTransfersFragment : TiFragment<TransferAndCellphonePresenterImpl, 
     private var colorToolbar = DEFAULT_COLOR_TB
     private var colorProgressBar = DEFAULT_COLOR_PB
     private var showRadarComponent = DEFAULT_FALSE_FLAG
-    private var selectedOriginAccount: AccountProduct? = DEFAULT_NULL_ACCOUNT
+    var selectedOriginAccount: AccountProduct? = DEFAULT_NULL_ACCOUNT
     private var deeplinkData = DEFAULT_DEEPLINK
     private var sappAnchoring = DEFAULT_ANCHORING
     //endregion

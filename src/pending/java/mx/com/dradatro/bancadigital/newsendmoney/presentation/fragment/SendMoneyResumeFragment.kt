@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.newsendmoney.presentation.fragment
 import ObmeVia.accounts8.AccountsAdapter
 import ObmeVia.animation.SlideAnimator
 import ObmeVia.crypto.EncryptWS
-import ObmeVia.dialog.LoadingDialog
+import ObmeVia.dialog.LoadingDialogFragment as LoadingDialog
 import ObmeVia.format2.StringFormatter
 import android.content.Context
 import android.os.Bundle

@@ -4,7 +4,7 @@ import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.crypto.Base64Codec
 import ObmeVia.sendmoney4.CommissionInteractor
 import ObmeVia.sendmoney4.CommissionService
-import ObmeVia.transfer.SendMoneyRepository
+import ObmeVia.sendmoney4.SendMoneyRepository
 import ObmeVia.transfer.SendMoneyRepositoryImpl
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.session.SessionDataRepositoryImpl

@@ -6,8 +6,8 @@ import ObmeVia.callback.ScreenGuard
 import ObmeVia.common.appendTicketFlag
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.format2.formatUsdCurrency
-import ObmeVia.format2.maskAccountLast4
+import ObmeVia.format2.format2Usd
+import mx.com.dradatro.bancadigital.common.util.maskAccountNumber
 import ObmeVia.card.ProductCodeLists
 import ObmeVia.sendmoney.SendMoneyView
 import ObmeVia.transfer.TransferDestinationPresenter
@@ -30,7 +30,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.payments.presentation.creditothers.fragment.CreditDestinationFragment
 import mx.com.dradatro.bancadigital.payments.presentation.creditothers.fragment.FrecuentsFragment
 import mx.com.dradatro.bancadigital.payments.presentation.creditothers.fragment.NewCreditFragment
-import mx.com.dradatro.bancadigital.payments.presentation.creditothers.fragment.PayCreditAmountFragment
+import mx.com.dradatro.bancadigital.payments.presentation.creditothers.fragment.CreditAmountFragment as PayCreditAmountFragment
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.analitics.OtherCreditsTracker
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.analitics.PaymentsOtherTracker.PaymentsOtherEvent
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsDestination
@@ -202,8 +202,8 @@ class PayCreditOthersActivity : AppCompatActivity(),
             ClsItemsResume()
                 .setTitleGroup("Desde qué cuenta pagas")
                 .setImageResource(R.drawable.sds_icons_card)
-                .setTitleItem(originAccount!!.description + " " + AesBase64Cipher.decryptTrimmed(originAccount!!.accountNumber).maskAccountLast4())
-                .setSubtitleOneDescription(AesBase64Cipher.decryptTrimmed((originAccount!!.balance.toDouble()).formatUsdCurrency())+"&")
+                .setTitleItem(originAccount!!.description + " " + AesBase64Cipher.decryptTrimmed(originAccount!!.accountNumber).maskAccountNumber())
+                .setSubtitleOneDescription(AesBase64Cipher.decryptTrimmed((originAccount!!.balance.toDouble()).format2Usd())+"&")
                 .setTagFragment(if(intent.hasExtra("NAME_ACCOUNT")){"OF_MOVEMENTS"}else{
                     FrecuentsFragment.TAG}),
             ClsItemsResume()
@@ -330,11 +330,11 @@ class PayCreditOthersActivity : AppCompatActivity(),
             ClsItemsResume().apply {
                 setTitleItem("Pago de créditos de otros".appendTicketFlag())
                 // Destinations with an empty title are shown as "Sin nombre".
-                setSubTitleOneConcept("${if (destination!!.title!!.isEmpty()) "Sin nombre" else destination!!.title!!}\n${destination!!.subtitleOne!!}")
+                setSubtitleOneConcept("${if (destination!!.title!!.isEmpty()) "Sin nombre" else destination!!.title!!}\n${destination!!.subtitleOne!!}")
             },
             ClsItemsResume().apply {
                 setTitleItem("Cuenta origen".appendTicketFlag())
-                setSubtitleOneDescription(originAccount!!.description + " " + AesBase64Cipher.decryptTrimmed(originAccount!!.accountNumber).maskAccountLast4())
+                setSubtitleOneDescription(originAccount!!.description + " " + AesBase64Cipher.decryptTrimmed(originAccount!!.accountNumber).maskAccountNumber())
                 setSubtitleTwoConcept("Folio $folio")
             }
         )
@@ -400,7 +400,7 @@ class PayCreditOthersActivity : AppCompatActivity(),
     override fun onBackPressed() {
         // A ScreenGuard that allows it consumes the back press and returns early.
         with(supportFragmentManager.findFragmentById(R.id.root_layout)) {
-            if (this is ScreenGuard) if (allowed) dismiss().also { return }
+            if (this is ScreenGuard) if (isAllowed()) dismiss().also { return }
 
             // Back on the ticket ends the flow with RESULT_OK instead of returning to the resume
             // screen after a completed payment.

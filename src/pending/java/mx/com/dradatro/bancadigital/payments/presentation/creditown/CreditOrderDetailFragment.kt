@@ -21,6 +21,8 @@ import mx.com.dradatro.bancadigital.payments.presentation.services.data.analitic
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
 import ObmeVia.paymentlist.OrderOwnAdapter
+import mx.com.dradatro.bancadigital.payments.presentation.creditown.PayCreditPresenter as CreditOwnPresenter
+import mx.com.dradatro.bancadigital.payments.presentation.creditown.PayCreditView as CreditOwnView
 
 class CreditOrderDetailFragment(): net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresenter, CreditOwnView>(), CreditOwnView {
     private lateinit var mAdapterCreditDetail: OrderOwnAdapter
@@ -60,8 +62,8 @@ class CreditOrderDetailFragment(): net.grandcentrix.thirtyinch.TiFragment<Credit
         // isChecked flag in the order list is also left as it was.
         for (i in 0 until rv_order_detail.adapter!!.itemCount) {
             // Only rows that currently have a view holder are updated
-            if (rv_order_detail.Z(i) != null) {
-                val viewHolder = rv_order_detail.Z(i) as OrderOwnAdapter.MyViewHolder
+            if (rv_order_detail.findViewHolderForAdapterPosition(i) != null) {
+                val viewHolder = rv_order_detail.findViewHolderForAdapterPosition(i) as OrderOwnAdapter.MyViewHolder
                 if (i == position) {
                     updateAmountText(position)
                     viewHolder.radioButton.isChecked = true

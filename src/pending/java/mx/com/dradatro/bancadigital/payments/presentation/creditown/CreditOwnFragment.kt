@@ -38,6 +38,8 @@ import mx.com.dradatro.bancadigital.payments.presentation.services.data.analitic
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.analitics.PaymentsTracker.PaymentsEvent
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
+import mx.com.dradatro.bancadigital.payments.presentation.creditown.PayCreditPresenter as CreditOwnPresenter
+import mx.com.dradatro.bancadigital.payments.presentation.creditown.PayCreditView as CreditOwnView
 
 class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresenter, CreditOwnView>(), CreditOwnView {
     private var loadingDialog: LoadingDialogFragment? = null
@@ -398,9 +400,9 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
         // Only rows whose view holder is currently bound are updated; rows off screen keep their
         // radio state until rebound, while their isChecked flag in productOptions is also skipped.
         for (i in 0 until (findViewCached(ViewIds.rv_creditown) as RecyclerView?)!!.adapter!!.getItemCount()) {
-            if ((findViewCached(ViewIds.rv_creditown) as RecyclerView?)!!.Z(i) != null) {
+            if ((findViewCached(ViewIds.rv_creditown) as RecyclerView?)!!.findViewHolderForAdapterPosition(i) != null) {
                 val viewHolder =
-                    (findViewCached(ViewIds.rv_creditown) as RecyclerView?)!!.Z(i) as CreditOwnAdapter.CreditViewHolder
+                    (findViewCached(ViewIds.rv_creditown) as RecyclerView?)!!.findViewHolderForAdapterPosition(i) as CreditOwnAdapter.CreditViewHolder
                 if (i == pos) {
                     // Position 0 shows the credit-level totals rather than option 0's own totals.
                     if (pos != 0) {
@@ -425,6 +427,9 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
     fun getOptions(): ArrayList<OpcionesProductos> {
         return creditDetails[0].detalleProductos!!.opcionesProductos!!
     }
+
+    /** The options the list shows, with the checked flags selectOption keeps. */
+    fun getLstCreditDetail(): List<OpcionesProductos> = productOptions
 
     override fun providePresenter(): CreditOwnPresenter {
         return CreditOwnPresenter(requireContext(), this)

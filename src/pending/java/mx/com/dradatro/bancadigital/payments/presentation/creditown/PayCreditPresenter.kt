@@ -8,10 +8,10 @@ import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
-import ObmeVia.credit.CreditService
-import ObmeVia.credit.CreditServiceImpl
-import ObmeVia.directdebit.DirectDebitApi
-import ObmeVia.directdebit.DirectDebitRepository
+import ObmeVia.credit8.CreditService
+import ObmeVia.credit8.CreditServiceImpl
+import ObmeVia.directdebit3.DirectDebitApi
+import ObmeVia.directdebit3.DirectDebitRepository
 import ObmeVia.dialog.DialogCallbacks
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
@@ -92,7 +92,7 @@ class PayCreditPresenter(private val context: Context,
      * fails. The notification itself is shown only when codigoOperacion is 0.
      */
     private fun loadDirectDebitNotification(folio: String) {
-        subscriptions.manageSubscription(directDebitService.notifications
+        subscriptions.manageSubscription(directDebitService.getNotifications()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Action1<DirectDebitNotificationResponse> {

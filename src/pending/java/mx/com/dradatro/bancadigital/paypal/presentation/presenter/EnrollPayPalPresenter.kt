@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import mx.com.dradatro.bancadigital.common.data.service.exception.EmptyLocationError
 import mx.com.dradatro.bancadigital.common.data.service.exception.FakeLocationError
-import mx.com.dradatro.bancadigital.common.util.showErrorFragmentDialogOptional
+import mx.com.dradatro.bancadigital.common.util.showErrorFragmentDialog
 import mx.com.dradatro.bancadigital.location.CombinedLocationProvider
 import mx.com.dradatro.bancadigital.location.LocationCache
 import mx.com.dradatro.bancadigital.location.LocationProvider
@@ -63,16 +63,16 @@ class EnrollPayPalPresenter(context: Context) : TiPresenter<PayPalCardsExtendedV
 
                 when(e) {
                     is FakeLocationError -> {
-                        (mContext as FragmentActivity).showErrorFragmentDialogOptional(
+                        (mContext as FragmentActivity).showErrorFragmentDialog(
                                 "Permiso de ubicación",
                                 (mContext as FragmentActivity).getString(R.string.location_is_fake),
-                                boolBtnPrimaryVisibility = true,
-                                strDescBtnGreen = "ACEPTAR",
-                                onButtonGreen = {
+                                retryVisible = true,
+                                retryText = "ACEPTAR",
+                                startListener = {
                                     it?.dismiss()
                                     doLogOut()
                                 },
-                                onCancel = {
+                                cancelListener = {
                                     it?.dismiss()
                                     doLogOut()
                                 }
@@ -80,16 +80,16 @@ class EnrollPayPalPresenter(context: Context) : TiPresenter<PayPalCardsExtendedV
                     }
 
                     is EmptyLocationError -> {
-                        (mContext as FragmentActivity).showErrorFragmentDialogOptional(
+                        (mContext as FragmentActivity).showErrorFragmentDialog(
                                 "Permiso de ubicación",
                                 (mContext as FragmentActivity).getString(R.string.location_is_fake),
-                                boolBtnPrimaryVisibility = true,
-                                strDescBtnGreen = "ACEPTAR",
-                                onButtonGreen = {
+                                retryVisible = true,
+                                retryText = "ACEPTAR",
+                                startListener = {
                                     it?.dismiss()
                                     doLogOut()
                                 },
-                                onCancel = {
+                                cancelListener = {
                                     it?.dismiss()
                                     doLogOut()
                                 }

@@ -47,6 +47,11 @@ class PayrollAdvanceFragment : TiFragment<PayrollAdvancePresenter, PayrollAdvanc
     interface PayrollAdvanceInit {
         fun submitAdvance(montos:ArrayList<Montos>, idSolicitud:String, clientName: String, category: String)
         fun onScreenReady()
+
+        /** 0 hides the loading dialog and 1 shows it. */
+        fun showProgress(i: Int)
+
+        fun closeScreen()
     }
 
     companion object {

@@ -40,6 +40,7 @@ internal class AuthenticateResultListener : AuthenticateCallback {
             AuthenticateDialogFragment.Status.CANCEL -> {
                 dialogRef!!.element?.dismiss()
             }
+            else -> {}
         }
     }
 

@@ -26,8 +26,8 @@ class CancelPortabilityActivity:
         // The success card goes on the back stack, but back presses while it is shown are caught
         // in onBackPressed and finish the activity with RESULT_OK.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.root_layout, successCardFragment, cancelPortabilityFragment.getLogTag())
-            .addToBackStack(cancelPortabilityFragment.getLogTag())
+            .replace(R.id.root_layout, successCardFragment, cancelPortabilityFragment.logTag)
+            .addToBackStack(cancelPortabilityFragment.logTag)
             .commit()
     }
 

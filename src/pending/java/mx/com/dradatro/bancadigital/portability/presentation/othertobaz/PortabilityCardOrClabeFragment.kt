@@ -444,6 +444,6 @@ class PortabilityCardOrClabeFragment : TiFragment<CardLookupPresenter, Portabili
      * with the entered number, stripped of spaces.
      */
     interface BankSelectionListener {
-        fun onBankSelected(bankName: String?, clabe: String?)
+        fun onBankSelected(bankName: String, clabe: String)
     }
 }

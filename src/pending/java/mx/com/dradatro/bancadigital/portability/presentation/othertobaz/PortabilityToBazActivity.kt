@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.portability.presentation.othertobaz
 
-import ObmeVia.authenticate.AuthenticateCallback
+import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
@@ -187,8 +187,8 @@ class PortabilityToBazActivity : AppCompatActivity(),
         fragment.requireArguments().putBoolean("SHOW_IMAGE",false)
 
         supportFragmentManager.beginTransaction()
-            .replace(R.id.root_layout, fragment, SuccessCardFragment.getLogTag())
-            .addToBackStack(SuccessCardFragment.getLogTag())
+            .replace(R.id.root_layout, fragment, SuccessCardFragment.logTag)
+            .addToBackStack(SuccessCardFragment.logTag)
             .commit()
 
         if(isTor){
@@ -282,7 +282,7 @@ class PortabilityToBazActivity : AppCompatActivity(),
             putString("DATE_USER", birthday)
         }
         fragment.arguments = bundle
-        val tagFinal = PortabilityCardOrClabeFragment.getLogTag()
+        val tagFinal = PortabilityCardOrClabeFragment.logTag
         supportFragmentManager.beginTransaction()
             .replace(R.id.root_layout, fragment, tagFinal)
             .addToBackStack(tagFinal)
@@ -517,8 +517,8 @@ class PortabilityToBazActivity : AppCompatActivity(),
 
                     fragment.arguments = webFragmentNomina
                     supportFragmentManager.beginTransaction()
-                        .add(R.id.root_layout, fragment, PortabilityToBazWebFragment.getLogTag())
-                        .addToBackStack(PortabilityToBazWebFragment.getLogTag())
+                        .add(R.id.root_layout, fragment, PortabilityToBazWebFragment.logTag)
+                        .addToBackStack(PortabilityToBazWebFragment.logTag)
                         .commit()
                 }
             }else{
@@ -528,8 +528,8 @@ class PortabilityToBazActivity : AppCompatActivity(),
                 fragment.arguments = webFragmentNomina
                 if (savedInstanceState == null) {
                     supportFragmentManager.beginTransaction()
-                        .add(R.id.root_layout, fragment, PortabilityToBazWebFragment.getLogTag())
-                        .addToBackStack(PortabilityToBazWebFragment.getLogTag())
+                        .add(R.id.root_layout, fragment, PortabilityToBazWebFragment.logTag)
+                        .addToBackStack(PortabilityToBazWebFragment.logTag)
                         .commit()
                 }
             }

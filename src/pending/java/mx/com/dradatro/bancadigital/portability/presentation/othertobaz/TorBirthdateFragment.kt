@@ -153,7 +153,7 @@ class TorBirthdateFragment : TiFragment<PortabilityPresenter, PortabilityView>()
             // Progress defaults to step 1 of 4 when the caller passes no step arguments.
             val totalStep = requireArguments().getInt("TOTAL_STEP_PB", 4)
             val numStep = requireArguments().getInt("NUM_STEP_PB", 1)
-            Utils.animateProgress(it, totalStep, numStep, showInSecond = false, animateReversed = false)
+            Utils.animateProgress(it, totalStep, numStep, false, false)
         }
     }
 
@@ -238,8 +238,8 @@ class TorBirthdateFragment : TiFragment<PortabilityPresenter, PortabilityView>()
                             Utils.showResultDialogInternal(
                                 requireActivity().supportFragmentManager,
                                 true,
-                                headerText = mGetMoneyAmount,
-                                titleText = mDescription,
+                                mGetMoneyAmount,
+                                mDescription,
                                 "",
                                 true,
                                 requireContext().getString(R.string.ACEPTAR),
@@ -351,8 +351,8 @@ class TorBirthdateFragment : TiFragment<PortabilityPresenter, PortabilityView>()
                             Utils.showResultDialogInternal(
                                 requireActivity().supportFragmentManager,
                                 true,
-                                headerText = mGetMoneyAmount,
-                                titleText = mDescription,
+                                mGetMoneyAmount,
+                                mDescription,
                                 "",
                                 true,
                                 "LISTO",

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.profile.help.faqs
 
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.model.FaqItem
+import ObmeVia.faq.FaqItem
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.profile.data.analytics.FaqTracker
-import mx.com.dradatro.bancadigital.profile.data.analytics.FaqTrackerImpl
+import mx.com.dradatro.bancadigital.profile.data.analytics.FaqTracker as FaqTrackerImpl
 import mx.com.dradatro.bancadigital.signup.presentation.HtmlViewerActivity
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiFragment
@@ -84,7 +84,7 @@ class FaqsFragment : TiFragment<FaqsPresenter, FaqsView>(), FaqsView {
             fragmentManager!!.popBackStack()
         }
 
-        FaqTrackerImpl(context).trackFaqEvent(FaqTracker.FaqEvent.FAQ_TAG_2)
+        FaqTrackerImpl(context).trackEvent(FaqTracker.FaqEvent.FAQ_TAG_2)
     }
 
     override fun showFaqs(lstQuestions: List<FaqItem>) {

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.profile.help.tour
 
-import ObmeVia.model.FaqItem
+import ObmeVia.faq.FaqItem
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.profile.profileuser.presenter
 
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as LifecycleTransformers
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
-import ObmeVia.schedulers.ObservableTransformerFactory
-import ObmeVia.schedulers.SchedulersTransformerFactory
+import ObmeVia.scheduling.ObservableTransformerFactory
+import ObmeVia.scheduling.SchedulersTransformerFactory
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.DialogCallbacks
 import rx.functions.Action1

@@ -57,7 +57,7 @@ import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.tooltip.TooltipBuilder
 import ObmeVia.format2.StringFormatter
-import ObmeVia.recharge.ServicesTA
+import ObmeVia.recharge3.ServicesTA
 import ObmeVia.airtime.AirtimeFormView
 
 class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextualAlert.OnAlertClickListener {
@@ -122,7 +122,7 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
     }
 
     private fun setupContinueButton() {
-        singleClickListener(requireView().findViewById(R.id.btn_continue)) {
+        requireView().findViewById<View>(R.id.btn_continue).singleClickListener {
 
 
             // The tracked event depends on whether the amount/package radio options were shown.
@@ -218,7 +218,7 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
     }
 
     private fun setupTermsLink() {
-        singleClickListener(requireView().findViewById(R.id.txv_term_group)) {
+        requireView().findViewById<View>(R.id.txv_term_group).singleClickListener {
             // The browser activity is started with FLAG_ACTIVITY_NEW_TASK. This is because it is
             // launched from a delayed callback using the context.
             Utils.showAfterDelay(requireContext()) {
@@ -257,13 +257,13 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
         responseFrequency = responseFrequencies
         AirtimeFormView(
             requireContext(),
-            frequencies = responseFrequencies.frequencies,
+            frequencies = responseFrequencies.frecuencia,
             frequencySpinner = requireView().findViewById(R.id.spn_frequency),
             optionSpinner = requireView().findViewById(R.id.spn_option),
-            typeFrequencyTV = requireView().findViewById(R.id.txv_frequency_label),
-            frequencyContainer = requireView().findViewById(R.id.rl_frequency_details),
-            errorSpinnerFrequency = requireView().findViewById(R.id.txv_error_frequency),
-            errorSpinnerOption = requireView().findViewById(R.id.txv_error_option)
+            messageText = requireView().findViewById(R.id.txv_frequency_label),
+            container = requireView().findViewById(R.id.rl_frequency_details),
+            subtitleLabel = requireView().findViewById(R.id.txv_error_frequency),
+            footerLabel = requireView().findViewById(R.id.txv_error_option)
         )
     }
 
@@ -323,7 +323,7 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
     /**
      * Dismissing the balance alert brings back the Continue button that showAccounts hid.
      */
-    override fun onRightButtonClick(view: View?) {
+    override fun onRightButtonClick(view: View) {
         val btnContinue = requireView().findViewById<Button>(R.id.btn_continue)
         btnContinue.visibility = View.VISIBLE
         val flashBalanceLL = requireView().findViewById<LinearLayout>(R.id.ll_flashbar_balance_available) as LinearLayout
@@ -411,8 +411,8 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
             requireView().findViewById<ProgressBar>(R.id.progressBar),
             5,
             4,
-            adjustForSteps = false,
-            useOpaqueStyle = false
+            false,
+            false
         )
     }
 
@@ -433,7 +433,7 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
 //        toolbar
         val icBack = requireView().findViewById<AppCompatImageView>(R.id.ic_back)
         icBack.setImageResource(R.drawable.sds_icons_cerrar)
-        singleClickListener(icBack){ requireActivity().finish() }
+        icBack.singleClickListener { requireActivity().finish() }
 
         val tvTitleBar = requireView().findViewById<TextView>(R.id.tv_title_bar)
         tvTitleBar.text = "Recargar tiempo aire"
@@ -592,7 +592,7 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
         }
 
         (requireView().findViewById(R.id.last_step_layout) as LinearLayout).apply {
-            singleClickListener(this) {
+            singleClickListener {
                 // Tapping the previous step summary pops back to the operator choice.
                 requireActivity().supportFragmentManager.popBackStack()
             }
@@ -619,7 +619,7 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
                         (requireView().findViewById(R.id.txv_error_spn) as TextView).visibility = View.GONE
                         (requireView().findViewById(R.id.spn_amount) as Spinner?)?.background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.sds_corner_spinner else R.drawable.sds_corner_spinner_dark)
 
-                        val adds = ((requireView().findViewById(R.id.spn_amount) as Spinner).selectedItem as ClsItemsAdapter).adds
+                        val adds = ((requireView().findViewById(R.id.spn_amount) as Spinner).selectedItem as ClsItemsAdapter).detail
                         // Only package items carry four comma fields. Their detail is
                         // "sku,type,code,addons" with a trailing addon segment, while plain
                         // amounts carry three. This count is what tells the two kinds apart.
@@ -630,10 +630,10 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
                             // joined with "|". Its first entry must be "label: price", and entries
                             // two and three must exist. A missing ":" or fewer than three entries
                             // throws an IndexOutOfBoundsException here.
-                            val cost = TextUtils.concat(SpannableString((selected.adds.split(",")[3].split("|")[0].split(":")[0].trim()) + ": "), Utils.formatAmountSpans(selected.adds.split(",")[3].split("|")[0].split(":")[1].trim()))
+                            val cost = TextUtils.concat(SpannableString((selected.detail.split(",")[3].split("|")[0].split(":")[0].trim()) + ": "), Utils.formatAmountSpans(selected.detail.split(",")[3].split("|")[0].split(":")[1].trim()))
                             (requireView().findViewById(R.id.txt_price_desc) as TextView).text = cost
-                            (requireView().findViewById(R.id.txt_messages_desc) as TextView).text = selected.adds.split(",")[3].split("|")[1].trim()
-                            (requireView().findViewById(R.id.txt_validity_desc) as TextView).text = selected.adds.split(",")[3].split("|")[2].trim()
+                            (requireView().findViewById(R.id.txt_messages_desc) as TextView).text = selected.detail.split(",")[3].split("|")[1].trim()
+                            (requireView().findViewById(R.id.txt_validity_desc) as TextView).text = selected.detail.split(",")[3].split("|")[2].trim()
                         }
                     } else {
                         (requireView().findViewById(R.id.rl_details_package) as LinearLayout).visibility = View.GONE

@@ -50,7 +50,7 @@ import mx.com.dradatro.bancadigital.sendmoney.util.OnItemClickListener
 import mx.com.dradatro.bancadigital.sendmoney.util.RecyclerItemClickListener
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
-import ObmeVia.callback2.DestinationsAdapter
+import ObmeVia.listeners.DestinationAdapter as DestinationsAdapter
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter

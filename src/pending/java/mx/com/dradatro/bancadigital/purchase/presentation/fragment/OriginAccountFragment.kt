@@ -39,7 +39,7 @@ import mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.data.
 import mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.data.analitics.PaymentPlansTrackerImpl
 import mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.presentation.view.PaymentPlantsActivity
 import mx.com.dradatro.bancadigital.payments.presentation.fastpayment.PayCreditFastOwnActivity
-import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.AccountsCreditOrigin
+import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.PaymentDetails as AccountsCreditOrigin
 import mx.com.dradatro.bancadigital.purchase.presentation.presenter.OriginAccountPresenter
 import mx.com.dradatro.bancadigital.purchase.presentation.view.OriginAccountView
 import mx.com.dradatro.bancadigital.savings.data.analytics.ATermInvestmentTracker
@@ -66,7 +66,7 @@ import androidx.core.content.res.ResourcesCompat as FontLoader
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.holder.CachedValueHolder
-import ObmeVia.text.removeAccents
+import mx.com.dradatro.bancadigital.common.util.Utils.Companion.removeAccents
 
 class OriginAccountFragment : TiFragment<OriginAccountPresenter, OriginAccountView>(), OriginAccountView, View.OnClickListener, SDSContextualAlert.OnAlertClickListener {
 
@@ -625,7 +625,7 @@ class OriginAccountFragment : TiFragment<OriginAccountPresenter, OriginAccountVi
         }
     }
 
-    override fun onRightButtonClick(v: View?) {
+    override fun onRightButtonClick(v: View) {
         // Hides both the alert and its container, so the space it took is released.
         sds_ca.visibility = View.GONE
         ll_contextual_alert.visibility = View.GONE
@@ -709,13 +709,13 @@ class OriginAccountFragment : TiFragment<OriginAccountPresenter, OriginAccountVi
     }
 
     interface OriginAccountListener {
-        fun onCreditOriginSelected(details: AccountsCreditOrigin) {
+        fun onCreditOriginSelected(details: AccountsCreditOrigin?) {
             // The default throws, so a listener that can receive credit-origin rows must override
             // this.
             throw UnsupportedOperationException()
         }
 
-        fun onAccountProductSelected(product: AccountProduct)
+        fun onAccountProductSelected(product: AccountProduct?)
     }
 
     companion object {

@@ -200,7 +200,8 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
          */
         fun onContinue(extraBoolean: Boolean = false, extraObject: Boolean? = false)
 
-    fun onclick_BntResume(isBioAuth: Boolean = false, stateChecked: Boolean? = false)
+    /** The summary's continue button; the hosting screens answer it in onContinue. */
+    fun onclick_BntResume(isBioAuth: Boolean = false, stateChecked: Boolean? = false) = onContinue(isBioAuth, stateChecked)
   
     }
 
@@ -498,24 +499,24 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
             // The caller is matched against the activity's canonical name, so it must pass that
             // exact string rather than a fragment tag.
             CollectionEventTracker(requireContext()).trackCampaingEvent(CampaingEvent.TAG_4)
-        } else if (caller == AmountSavingFragment.getFragmentTag() || caller == SavingInstructionsFragment.getFragmentTag() ) {
+        } else if (caller == AmountSavingFragment.getTag() || caller == SavingInstructionsFragment.getFragmentTag() ) {
             // This is reached only after the early return, so requireArguments() here cannot
             // throw. A missing investment type still reads as 0.
             val typeInvestment = requireArguments().getInt("TYPE_INVESTMENT_OPENING")
             trackInvestmentTag(typeInvestment, value)
-        } else if (caller == PaymentOrderFragment.getFragmentTag()) {
+        } else if (caller == PaymentOrderFragment.getTag()) {
             // When "TRADICIONAL_ORDEN" is absent, the order is tracked as non-traditional. The
             // three payment order callers differ only in the tag they send.
             PaymentOrderAnalytics(requireContext(),arguments?.getBoolean("TRADICIONAL_ORDEN") ?: false).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_18)
-        } else if (caller == ReceivePaymentOrderFragment.getFragmentTag()) {
+        } else if (caller == ReceivePaymentOrderFragment.getTag()) {
             PaymentOrderAnalytics(requireContext(),arguments?.getBoolean("TRADICIONAL_ORDEN") ?: false).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_19)
-        } else if (caller == SelectAccountFragment.getFragmentTag()) {
+        } else if (caller == SelectAccountFragment.getTag()) {
             PaymentOrderAnalytics(requireContext(), arguments?.getBoolean("TRADICIONAL_ORDEN") ?: false).trackEvent(PaymentOrderTracker.PaymentOrderEvent.TAG_20)
-        }else if (caller == VaquitaNameFragment.getFragmentTag()) {
+        }else if (caller == VaquitaNameFragment.tag) {
             // The name screen reports the account-step tag, and the frequency screen below reports
             // the name-step tag, so the tags are paired with the following step.
             VaquitaTrackerImpl(requireContext()).track(event = VaquitaTracker.VaquitaEvent.SN_NEW_VAQ_RESUME_BECUENTA)
-        } else if(caller == VaquitaFrecuencyFragment.getFragmentTag()) {
+        } else if(caller == VaquitaFrecuencyFragment.getTag()) {
             VaquitaTrackerImpl(requireContext()).track(event = VaquitaTracker.VaquitaEvent.SN_NEW_VAQ_RESUME_BENAME)
         }
     }
@@ -682,13 +683,14 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
                 requireView().findViewById(ViewIds.progressBar),
                 requireArguments().getInt("TOTAL_STEP_PB"),
                 requireArguments().getInt("NUM_STEP_PB"),
-                pbOptional = false,
-                pbCheckGone = false
+                false,
+                false
             )
         }
     }
 
-    private var listener: ResumeListener? = null
+    /** The continue button reports to the host set in onAttach or through setResumeListener. */
+    private val listener: ContinueListener? get() = resumeListener
     private var searchFinishedListener: AdviserListener? = null
     private var dialogListener: AdviserDialogListener? = null
     private var adapter: ResumeAdapter? = null
@@ -698,7 +700,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
     interface ResumeListener {
         // isSavingBoxEnvelop carries the switch_lenddo state. Callers that pass only the first
         // argument leave it false.
-        fun onclick_BntResume(isAdvisePurchase: Boolean = false, isSavingBoxEnvelop: Boolean? = false)
+        fun onContinue(isAdvisePurchase: Boolean = false, isSavingBoxEnvelop: Boolean? = false)
     }
 
 
@@ -1316,12 +1318,12 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
                             } else {
                                 // The info panel is visible, which means the adviser was already
                                 // resolved, so the flow continues with the shortcut state only.
-                                listener?.onclick_BntResume(findCachedView<AppCompatCheckBox>(ViewIds.chk_shortcut).isChecked)
+                                listener?.onContinue(findCachedView<AppCompatCheckBox>(ViewIds.chk_shortcut).isChecked)
                             }
                         } else {
                             // The second argument forwards switch_lenddo. It is forced off below
                             // unless ISAUTOMATIC is set.
-                            listener!!.onclick_BntResume(
+                            listener!!.onContinue(
                                 findCachedView<AppCompatCheckBox>(ViewIds.chk_shortcut).isChecked,
                                 findCachedView<Switch>(ViewIds.switch_lenddo).isChecked
                             )
@@ -1345,7 +1347,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
                 // The notify button skips all validation and tracking and calls the listener with
                 // the shortcut state only.
                 if (null != listener) {
-                    listener!!.onclick_BntResume(findCachedView<AppCompatCheckBox>(ViewIds.chk_shortcut).isChecked)
+                    listener!!.onContinue(findCachedView<AppCompatCheckBox>(ViewIds.chk_shortcut).isChecked)
                 }
             }
 
@@ -1825,5 +1827,8 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
   override fun showCancelable() {
 
   }
+
+  /** Looks a view of this screen up by id. */
+  private fun tg(id: Int): View = requireView().findViewById(id)
 
 }

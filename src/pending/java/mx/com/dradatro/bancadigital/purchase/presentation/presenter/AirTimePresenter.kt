@@ -7,7 +7,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.Subscriptions
 import ObmeVia.presenter5.FrequentPaymentsRepository
-import ObmeVia.payments.FrequentPaymentsService
+import ObmeVia.presenter5.FrequentPaymentsService
 import mx.com.dradatro.bancadigital.devicechange.data.model.ConfirmationResponse
 import ObmeVia.recharge3.ServicesTA
 import mx.com.dradatro.bancadigital.common.util.showErrorFragmentDialogOptional

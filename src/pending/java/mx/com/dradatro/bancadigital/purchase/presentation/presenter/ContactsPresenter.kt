@@ -97,7 +97,7 @@ class ContactsPresenter(
         } ?: run {
             repository.frequentCompanies
         }) {
-            h0(rx.schedulers.Schedulers.computation())
+            subscribeOn(rx.schedulers.Schedulers.computation())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(rx.functions.Action1 { responseFrecuentsAndCompanies ->
 
@@ -188,7 +188,7 @@ class ContactsPresenter(
                 if (logIn != null && !TextUtils.isEmpty(logIn.nombre)) {
                     destinations.add(ClsItemsDestination().apply { title = "A mi celular"; position = 0 })
                     // First given name plus paternal surname
-                    val fullName = ObmeVia.k80.a_2.d(
+                    val fullName = org.apache.commons.lang3.text.WordUtils.capitalizeFully(
                         String.format("%s", logIn.nombre.split(" ")[0] + " " + logIn.apePaterno), ' '
                     )
                     destinations.add(ClsItemsDestination().apply {

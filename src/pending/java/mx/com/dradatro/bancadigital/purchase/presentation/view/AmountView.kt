@@ -14,7 +14,7 @@ interface AmountView {
 
     fun showDisplayView(displayView: DisplayView)
     fun onFrequencyLoaded(response: ResponseFrequency)
-    fun showAccounts(clsAccountProduct: List<AccountProduct>)
+    fun showAccounts(clsAccountProduct: List<AccountProduct>?)
     fun showError(errorDescription:String)
 
 

@@ -15,15 +15,15 @@ interface OriginAccountView : TiView {
      * Defaults throw, so only screens that override these may be sent detailed or itemised account
      * lists or asked for account types.
      */
-    fun showAccountsWithDetail(clsAccountProduct: List<AccountProduct>, paymentDetails: PaymentDetails?) {
+    fun showAccountsWithDetail(clsAccountProduct: List<AccountProduct>?, paymentDetails: PaymentDetails?) {
         throw UnsupportedOperationException()
     }
-    fun showAccounts(clsAccountProduct:List<AccountProduct>)
+    fun showAccounts(clsAccountProduct:List<AccountProduct>?)
     fun showError(errorDescription:String)
-    fun showAccountsWithItems(it: List<AccountProduct>, items: List<PaymentDetails>) {
+    fun showAccountsWithItems(it: List<AccountProduct>?, items: List<PaymentDetails>?) {
         throw UnsupportedOperationException()
     }
-    fun getAccountTypes(): Array<String> {
+    fun getAccountTypes(): Array<String>? {
         throw UnsupportedOperationException()
     }
 }

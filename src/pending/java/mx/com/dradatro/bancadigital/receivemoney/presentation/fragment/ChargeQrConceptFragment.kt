@@ -240,28 +240,28 @@ class ChargeQrConceptFragment : Fragment(), View.OnClickListener, ResumeFragment
         val listResume : MutableList<ClsItemsResume> = ArrayList()
 
         listResume.add(ClsItemsResume().let { row ->
-            row.titleGroup = "Cuánto quieres cobrar"
-            row.imageResource = R.drawable.sds_icons_enviar_recibir
+            row.setTitleGroup("Cuánto quieres cobrar")
+            row.setImageResource(R.drawable.sds_icons_enviar_recibir)
             // An amount of exactly 0.0 means the buyer chooses the amount, so no currency value is
             // shown.
-            row.titleItem = if(amount==0.0){
+            row.setTitleItem(if(amount==0.0){
                 "El comprador elige el monto"
             }else {
                 StringFormatter.formatUsdCurrency(amount)+"&"
-            }
-            row.tagFragment = ChargeQrConceptFragment.tag
+            })
+            row.setTagFragment(ChargeQrConceptFragment.tag)
             row
         })
 
         listResume.add(ClsItemsResume().let { row ->
-            row.titleGroup = "Datos del cobro"
-            row.imageResource = R.drawable.sds_icons_resumen
-            row.subtitleOneConcept = "Concepto:"
-            row.subtitleOneDescription = concept
-            row.subtitleTwoConcept = "Referencia: "
-            row.subtitleTwoDescription = reference.ifBlank { "0" }
+            row.setTitleGroup("Datos del cobro")
+            row.setImageResource(R.drawable.sds_icons_resumen)
+            row.setSubtitleOneConcept("Concepto:")
+            row.setSubtitleOneDescription(concept)
+            row.setSubtitleTwoConcept("Referencia: ")
+            row.setSubtitleTwoDescription(reference.ifBlank { "0" })
             // Uses the non-null assertion, so this throws if ResumeFragment has no tag set.
-            row.tagFragment = ResumeFragment.fragmentTag!!
+            row.setTagFragment(ResumeFragment.fragmentTag!!)
             row
         })
 

@@ -46,6 +46,9 @@ class SendCollectionFragment : TiFragment<SendCollectionPresenter, SendCollectio
 
         val TAG: String? = SendCollectionFragment::class.java.canonicalName
 
+        val tag: String?
+            get() = TAG
+
         fun newInstance() = SendCollectionFragment()
     }
 

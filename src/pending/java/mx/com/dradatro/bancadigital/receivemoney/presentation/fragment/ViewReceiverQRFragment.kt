@@ -6,10 +6,10 @@ import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.format2.StringFormatter as AmountFormatter
 import ObmeVia.payments3.LoginView
 import ObmeVia.service12.LoginService
-import ObmeVia.resources.DrawableHelper
+import androidx.core.content.ContextCompat as DrawableHelper
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.ui.ActivityUtils
+import ObmeVia.dialog.ActivityUtils
 import ObmeVia.dialog.LoadingDialogFragment
 import android.annotation.SuppressLint
 import android.content.Context

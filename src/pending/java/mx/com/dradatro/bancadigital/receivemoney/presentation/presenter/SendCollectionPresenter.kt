@@ -10,7 +10,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.functions.Func1
 import rx.schedulers.Schedulers
-import ObmeVia.petition.PetitionStateResponse
+import ObmeVia.payment5.PetitionStateResponse
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context

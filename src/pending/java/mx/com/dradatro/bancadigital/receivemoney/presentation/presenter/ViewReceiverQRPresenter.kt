@@ -11,7 +11,7 @@ import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.login.LogInRealmDataSource
 import ObmeVia.axisaccount.AxisAccountDataSource
 import ObmeVia.service12.LoginService
-import ObmeVia.receivemoney.ReceiveMoneyResponse
+import ObmeVia.request7.ReceiveMoneyResponse
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -20,7 +20,7 @@ import android.text.TextUtils
 
 import com.google.gson.GsonBuilder
 
-import io.realm.f0
+import io.realm.Realm as f0
 
 import org.json.JSONException
 
@@ -31,7 +31,7 @@ import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiCrypto
 import mx.com.dradatro.bancadigital.codi.codibase.logic.InfoPayment
 import mx.com.dradatro.bancadigital.codi.codibase.logic.PaymentNoAmount
 import mx.com.dradatro.bancadigital.codi.codibase.logic.VendorInfo
-import mx.com.dradatro.bancadigital.codi.data.database.CoDiData
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiData
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel
 import mx.com.dradatro.bancadigital.codi.util.CoDiUtils
 import mx.com.dradatro.bancadigital.codi.util.CoDiUtilsDatabase

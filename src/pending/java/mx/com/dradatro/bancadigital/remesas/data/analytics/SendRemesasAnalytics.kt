@@ -33,6 +33,9 @@ class SendRemesasAnalytics(context: Context) : AnalyticsTracker(context), SendRe
         mTracker.trackAppsFlyerEvent(tipoFlujo, origenFlujo, eventoAppsFlyer)
     }
 
+    /** Same as [trackSendStep]: [tag] is the event and [parameters] the error detail sent with it. */
+    fun trackEvent(tag: SendRemesasEvent, parameters: String = "") = trackSendStep(tag, parameters)
+
     /**
      * idFlow is accepted but no branch reads it.
      */

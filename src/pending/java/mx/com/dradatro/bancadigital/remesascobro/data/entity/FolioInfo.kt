@@ -33,8 +33,7 @@ open class FolioInfo : BaseResponse() {
      * Decrypts folioID with the response's tokenCode; when decrypt yields null an empty string is
      * returned instead.
      */
-    fun getFolioIdWithToken(): String {
-        return KeyedAesCipher.decrypt(folioID, tokenCode) ?: ""
-    }
+    val folioIdWithToken: String
+        get() = KeyedAesCipher.decrypt(folioID, tokenCode) ?: ""
 
 }

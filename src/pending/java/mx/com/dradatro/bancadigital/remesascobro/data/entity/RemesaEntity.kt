@@ -301,7 +301,7 @@ data class RemesaEntity(
                     repeat(parcel.readInt()) {
                         // Reads a Parentesco inline, matching db.writeToParcel(dest, 0) on the
                         // write side.
-                        add(Parentesco.createFromParcel(parcel))
+                        add(Parentesco.CREATOR.createFromParcel(parcel))
                     }
                 },
                 idRelation = parcel.readInt(),
@@ -311,21 +311,21 @@ data class RemesaEntity(
                     repeat(parcel.readInt()) {
                         // Reads NumeroOperaciones inline, matching operaciones.writeToParcel(dest,
                         // 0) on the write side.
-                        add(NumeroOperaciones.createFromParcel(parcel))
+                        add(NumeroOperaciones.CREATOR.createFromParcel(parcel))
                     }
                 },
                 transaccionalidadMontos = buildList {
                     repeat(parcel.readInt()) {
                         // Reads MontoTransaccion inline, matching
                         // montoTransaccion.writeToParcel(dest, 0) on the write side.
-                        add(MontoTransaccion.createFromParcel(parcel))
+                        add(MontoTransaccion.CREATOR.createFromParcel(parcel))
                     }
                 },
                 comboOptions = buildList {
                     repeat(parcel.readInt()) {
                         // Reads ComboList inline, matching combos.writeToParcel(dest, 0) on the
                         // write side.
-                        add(ComboList.createFromParcel(parcel))
+                        add(ComboList.CREATOR.createFromParcel(parcel))
                     }
                 }
             )

@@ -46,7 +46,7 @@ import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlu
 import mx.com.dradatro.bancadigital.common.util.AppUtils
 import mx.com.dradatro.bancadigital.common.util.TextFormatter
 import mx.com.dradatro.bancadigital.common.util.TextViewDecimalFormat
-import mx.com.dradatro.bancadigital.common.util.dpToPx
+import mx.com.dradatro.bancadigital.elektra.util.extensions.dpToPx
 import mx.com.dradatro.bancadigital.common.util.formatAsMoney
 import mx.com.dradatro.bancadigital.common.util.fragmentResourceString
 import mx.com.dradatro.bancadigital.common.util.gone
@@ -533,7 +533,7 @@ class ChargeResumeFragment : ViewCacheFragment(),
 
     override fun navigateTo(
         command: String,
-        entity: RemesaEntity,
+        entity: RemesaEntity?,
         fragment: Fragment?,
         activity: Activity?,
         requestCode: Int,
@@ -542,7 +542,7 @@ class ChargeResumeFragment : ViewCacheFragment(),
         // Only the SuccessCardFragment tag is handled. Any other command, or a null fragment, is
         // ignored.
         when (command) {
-            SuccessCardFragment.Factory.tag -> {
+            SuccessCardFragment.Factory.logTag -> {
                 if (fragment != null) {
                     listener?.showFragment(fragment, command, requestCode, resultCode)
                 }

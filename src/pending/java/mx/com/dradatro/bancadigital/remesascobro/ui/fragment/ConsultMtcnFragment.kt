@@ -34,7 +34,7 @@ import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoA
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.OrigenFlujo
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlujo
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.common.util.hideKeyboard
+import mx.com.dradatro.bancadigital.common.util.KeyboardUtils.hideKeyboard
 import mx.com.dradatro.bancadigital.common.util.setGone
 import mx.com.dradatro.bancadigital.common.util.setVisible
 import mx.com.dradatro.bancadigital.common.util.showErrorServiceOptional
@@ -160,7 +160,7 @@ class ConsultMtcnFragment : ViewCacheFragment(), ErrorDialogView, RemesaScreenNa
 
   override fun navigateTo(
       command: String,
-      entity: RemesaEntity,
+      entity: RemesaEntity?,
       fragment: Fragment?,
       activity: Activity?,
       startFlag: Int,
@@ -573,4 +573,7 @@ class ConsultMtcnFragment : ViewCacheFragment(), ErrorDialogView, RemesaScreenNa
     fun showFragment(fragment: Fragment?, tag: String?, startFlag: Int, endFlag: Int)
   }
 
+
+  /** This screen keeps no view references of its own. */
+  override fun releaseViews() {}
 }

@@ -21,7 +21,7 @@ import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoA
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.OrigenFlujo
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlujo
 import mx.com.dradatro.bancadigital.common.util.TextViewDecimalFormat
-import mx.com.dradatro.bancadigital.common.util.dpToPx
+import mx.com.dradatro.bancadigital.elektra.util.extensions.dpToPx
 import mx.com.dradatro.bancadigital.common.util.setGone
 import mx.com.dradatro.bancadigital.common.util.setVisible
 import mx.com.dradatro.bancadigital.common.util.showSimpleFragmentDialog
@@ -217,5 +217,25 @@ class ReceiveMoneyConfirmFragment: ViewCacheFragment() {
     interface ConfirmFragmentListener{
         fun showFragment(fragment: Fragment, tag: String, menuItem: Int, index: Int)
         fun startActivityFromFlow(intent: Intent)
+    }
+
+    private var viewCache: HashMap<Int, View?>? = null
+
+    /** The view with [id] in this fragment's layout, looked up once and kept until [releaseViews]. */
+    fun getCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var view = viewCache!![id]
+        if (view == null) {
+            val root = this.view ?: return null
+            view = root.findViewById(id)
+            viewCache!![id] = view
+        }
+        return view
+    }
+
+    override fun releaseViews() {
+        viewCache?.clear()
     }
 }

@@ -353,7 +353,7 @@ class ResetPasswordFragment(): TiFragment<ResetPasswordCreatePresenter, ResetPas
         }
     }
 
-    override fun showError(message: String) {
+    override fun showMessage(message: String) {
         showErrorDialog(message)
     }
 

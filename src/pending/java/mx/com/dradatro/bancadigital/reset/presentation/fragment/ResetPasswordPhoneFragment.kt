@@ -204,6 +204,7 @@ class ResetPasswordPhoneFragment : TiFragment<ResetPasswordPresenter, ResetPassw
             AuthenticateDialogFragment.Status.CANCEL -> {
                 authenticateDialog?.dismissFromParent()
             }
+            else -> {}
         }
     }
 

@@ -207,7 +207,7 @@ class ResetSignatureFragment : TiFragment<ResetDataSignaturePresenter, ResetData
             // logged. resetListener then stays null, and showForm does nothing.
             resetListener = activity as ResetListener?
         } catch (exception: ClassCastException) {
-            AppLogger.log("", exception.message, exception.cause)
+            AppLogger.logException("", exception.message, exception.cause)
         }
     }
 

@@ -132,7 +132,7 @@ class RecoveryPasswordPresenter(val view: AuthMethodView) {
                 }
             }
 
-            override fun onSuccess(data: Result2.Success<out Any>) {
+            override fun onSuccess(data: Result2.Success<*>) {
                 view.hideProgress()
                 view.showNoMethods()
             }

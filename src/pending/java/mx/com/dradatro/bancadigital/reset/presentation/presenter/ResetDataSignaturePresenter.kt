@@ -171,7 +171,7 @@ class ResetDataSignaturePresenter(
                         if (throwable is ServiceError) {
                             view!!.showMessage(
                                 throwable.message!!,
-                                throwable.codeResponse!!
+                                throwable.getCodeResponse()!!
                             )
                         } else {
                             view!!.showGenericError()
@@ -203,7 +203,7 @@ class ResetDataSignaturePresenter(
                         if (throwable is ServiceError) {
                             view!!.showMessage(
                                 throwable.message!!,
-                                throwable.codeResponse!!
+                                throwable.getCodeResponse()!!
                             )
                         } else {
                             view!!.showGenericError()

@@ -122,7 +122,7 @@ class ResetPasswordPresenter(
                         if (throwable is ServiceError) {
                             view!!.showMessage(
                                 throwable.message!!,
-                                throwable.codeResponse!!
+                                throwable.getCodeResponse()!!
                             )
                         }
                     }

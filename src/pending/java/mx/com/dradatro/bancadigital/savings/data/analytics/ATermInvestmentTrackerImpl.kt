@@ -155,4 +155,8 @@ class ATermInvestmentTrackerImpl(context: Context) : AnalyticsTracker(context), 
         mTracker.logAppsFlyerEvent(map,eventAppsFlyer)
     }
 
+
+    /** Same as trackAppsFlyerEvent with a category, for the success step. */
+    fun trackSuccess(category: String, event: String, step: String, eventAppsFlyer: EventoAppsFlyer) =
+        trackAppsFlyerEvent(category, event, step, eventAppsFlyer)
 }

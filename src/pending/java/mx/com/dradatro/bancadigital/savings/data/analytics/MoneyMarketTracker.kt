@@ -28,15 +28,23 @@ class MoneyMarketTracker(context: Context) :
     // leaves the map unchanged and logs nothing.
     override fun track(
         event: AztecaMasInvestmentEvent,
-        step: String,
-        typeOriginAccount: String,
-        term: String,
-        rate: String,
-        amount: String,
-        folioError: String,
-        instruction: String,
-        typeOrigin: String
+        step: String?,
+        typeOriginAccount: String?,
+        term: String?,
+        rate: String?,
+        amount: String?,
+        folioError: String?,
+        instruction: String?,
+        typeOrigin: String?
     ) {
+        // Values the caller does not have are sent empty.
+        val typeOriginAccount = typeOriginAccount ?: ""
+        val term = term ?: ""
+        val rate = rate ?: ""
+        val amount = amount ?: ""
+        val folioError = folioError ?: ""
+        val instruction = instruction ?: ""
+        val typeOrigin = typeOrigin ?: ""
         when (event) {
             ON_MM_IAP_TAG_0 -> {
                 eventParams.put("categoria", "inversion")

@@ -140,4 +140,8 @@ class PartnerInvestmentAnalytics(context: Context) : AnalyticsTracker(context),
         }
     }
 
+
+    /** Same as trackWithAppsFlyer, for the success step. */
+    fun trackSuccess(category: String, event: String, step: String, eventAppsFlyer: EventoAppsFlyer) =
+        trackWithAppsFlyer(category, event, step, eventAppsFlyer)
 }

@@ -20,7 +20,7 @@ class RouletteTracker(context: Context) : AnalyticsTracker(context), SavingsTrac
      * Only folioError is read, and only by error events, where it is appended after "_error_". An
      * empty folio gives a name that ends in "_error_". ideFlow is not read here.
      */
-    override fun track(event: RouletteEvent, ideFlow: String, folioError: String) {
+    override fun track(event: RouletteEvent, ideFlow: String?, folioError: String) {
         when (event) {
             RouletteEvent.ON_ROULETTE_TAG_0 -> mTracker.trackEvent("ruleta_azteca",
                 "apertura_ruleta_del_ahorro", "apertura_2")
@@ -135,4 +135,12 @@ class RouletteTracker(context: Context) : AnalyticsTracker(context), SavingsTrac
         mTracker.trackAppsFlyerEvent(tipoFlujo, origenFlujo, eventoAppsFlyer)
     }
 
+
+    /** Same as trackRouletteFlow. */
+    fun trackFlow(
+        event: RouletteEvent,
+        tipoFlujo: TipoFlujo,
+        origenFlujo: OrigenFlujo,
+        eventoAppsFlyer: EventoAppsFlyer
+    ) = trackRouletteFlow(event, tipoFlujo, origenFlujo, eventoAppsFlyer)
 }

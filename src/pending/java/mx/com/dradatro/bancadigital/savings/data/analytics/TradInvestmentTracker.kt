@@ -186,6 +186,6 @@ class TradInvestmentTracker(context: Context) :
         eventParams["categoria"] = category
         eventParams["evento"] = event
         eventParams["paso"] = step
-        mTracker.logAppsFlyerEventParams(eventParams, eventAppsFlyer)
+        mTracker.logAppsFlyerEvent(eventParams, eventAppsFlyer)
     }
 }

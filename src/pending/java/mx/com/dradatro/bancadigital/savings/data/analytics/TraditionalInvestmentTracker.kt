@@ -3,6 +3,7 @@ package mx.com.dradatro.bancadigital.savings.data.analytics
 import android.content.Context
 
 import ObmeVia.analytics.AnalyticsTracker
+import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer
 import mx.com.dradatro.bancadigital.savings.data.analytics.InvestmentTermPartnerTraditionalTracker.InvestmentsEvent
 
 /**
@@ -160,6 +161,17 @@ class TraditionalInvestmentTracker (context: Context) : AnalyticsTracker(context
             }
             else -> {}
         }
+    }
+
+    /**
+     * Sends a success step to AppsFlyer with its category, event name and step.
+     */
+    fun trackSuccess(category: String, event: String, step: String, eventAppsFlyer: EventoAppsFlyer) {
+        val map = HashMap<String, Any>()
+        map["categoria"] = category
+        map["evento"] = event
+        map["paso"] = step
+        mTracker.logAppsFlyerEvent(map, eventAppsFlyer)
     }
 
     companion object

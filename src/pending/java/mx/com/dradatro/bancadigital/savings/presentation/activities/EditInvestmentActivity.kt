@@ -5,7 +5,7 @@ import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.investment2.ChangeInstructionFragment
-import ObmeVia.roulette.CancelRouletteMvpView
+import ObmeVia.views.SavingsInstructionsView as CancelRouletteMvpView
 import ObmeVia.session.SessionDataRepositoryImpl
 import android.app.Dialog
 import android.content.DialogInterface
@@ -226,16 +226,16 @@ class EditInvestmentActivity : TiActivity<SavingsInstructionsPresenter, CancelRo
         cancelRouletteFragment!!.selectOption(view)
     }
 
-    override fun onRadioButtonClicked(view: View) {
-        super<ChangeInstructionInvesmentView>.onRadioButtonClicked(view)
+    fun onRadioButtonClicked(view: View) {
+        ChangeInstructionInvesmentView.ViewDefaults.onRadioButtonClickedDefault(this, view)
     }
 
     override fun dismissLoading() {
-        super<ChangeInstructionInvesmentView>.dismissLoading()
+        ChangeInstructionInvesmentView.ViewDefaults.dismissLoadingDefault(this)
     }
 
     override fun showDisplayView(displayView: ChangeInstructionInvesmentView.DisplayView) {
-        super<ChangeInstructionInvesmentView>.showDisplayView(displayView)
+        ChangeInstructionInvesmentView.ViewDefaults.showDisplayViewDefault(this, displayView)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

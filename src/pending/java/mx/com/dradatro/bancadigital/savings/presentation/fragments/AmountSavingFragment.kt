@@ -4,22 +4,22 @@ import ObmeVia.adapters.SimpleSpinnerAdapter
 import ObmeVia.animation.slideDownAndHide
 import ObmeVia.animation.slideUpAndShow
 import ObmeVia.crypto.decryptTrimmed
-import ObmeVia.currency.formatUsdCurrency
-import ObmeVia.currency.maskAccountLast4
+import ObmeVia.format.formatUsdCurrency
+import ObmeVia.format.maskAccountLast4
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.formatters.applyRate
-import ObmeVia.formatters.buildTermItems
-import ObmeVia.formatters.cleanDescription
+import ObmeVia.benefits2.formatTerm as buildTermItems
+import ObmeVia.benefits2.formatTerm as cleanDescription
 import ObmeVia.formatters.encodeValue
-import ObmeVia.formatters.formatTermLabel
-import ObmeVia.formatters.formatToShow
+import ObmeVia.benefits2.formatTerm as formatTermLabel
+import ObmeVia.benefits2.formatToShow
 import ObmeVia.formatters.normalizeAmount
-import ObmeVia.formatters.parseAmount
-import ObmeVia.formatters.toRawAmount
-import ObmeVia.view.SavingView
-import ObmeVia.view.callback.SavingViewOnClickChangeFragment
+import ObmeVia.benefits2.cleanAmountToDouble as parseAmount
+import ObmeVia.benefits2.formatAmountAlnova as toRawAmount
+import ObmeVia.views.SavingsDetailView as SavingView
+import ObmeVia.savings.SavingsView.SavingsViewOnClickChangeFragment as SavingViewOnClickChangeFragment
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
@@ -75,7 +75,7 @@ import net.grandcentrix.thirtyinch.TiFragment
 class AmountSavingFragment : TiFragment<SavingsDetailPresenter, SavingView>(), SavingView, View.OnClickListener, AdapterView.OnItemSelectedListener, TextWatcher, TextView.OnEditorActionListener {
 
     companion object {
-        private val TAG = AmountSavingFragment::class.java.canonicalName+ "ASF"
+        val TAG = AmountSavingFragment::class.java.canonicalName+ "ASF"
         fun getTag(): String {
             return TAG
         }

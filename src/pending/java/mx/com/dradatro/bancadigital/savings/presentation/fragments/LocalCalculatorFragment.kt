@@ -131,8 +131,8 @@ class LocalCalculatorFragment : Fragment(),LoadingView,DataSheetView,
         // Passing the minimum lets the presenter report the balance back through updateAmountMax,
         // which sets the upper bound that validateSelectedAmount relies on.
         presenter.loadAccountsBalance(
-            product_minimum = amountMin,
-            qualifiers = accountQualifiers
+            amount = amountMin,
+            accountsQualifiers = accountQualifiers
         )
     }
 
@@ -276,7 +276,7 @@ class LocalCalculatorFragment : Fragment(),LoadingView,DataSheetView,
         } else if (amount < amountMin) {
             val message = getString(
                 R.string.lbl_amount_minimum_iat_iap,
-                StringFormatter.formateToMoney(amountMin)
+                StringFormatter.formatUsdCurrency(amountMin)
             )
             showFlashBarError(message)
             resetAmountSpinner()
@@ -355,7 +355,7 @@ class LocalCalculatorFragment : Fragment(),LoadingView,DataSheetView,
         } else if (amount > amountMax) {
             val message = getString(
                 R.string.lbl_amount_max_iam,
-                StringFormatter.formateToMoney(amountMax)
+                StringFormatter.formatUsdCurrency(amountMax)
             )
             showFlashBarError(message)
             resetAmountSpinner()
@@ -420,7 +420,7 @@ class LocalCalculatorFragment : Fragment(),LoadingView,DataSheetView,
         if(amount >= amountMin){
             minimum_amount_label.text = TextUtils.concat(
                 getString(R.string.config_available_balance)+" ",
-                Utils.formatAmountSpans(StringFormatter.formateToMoney(amount))
+                Utils.formatAmountSpans(StringFormatter.formatUsdCurrency(amount))
             )
         }else{
             minimum_amount_label.visibility = View.GONE
@@ -503,7 +503,7 @@ class LocalCalculatorFragment : Fragment(),LoadingView,DataSheetView,
         } else {
             val message = getString(
                 R.string.lbl_amount_minimum_iat_iap,
-                StringFormatter.formateToMoney(amountMin)
+                StringFormatter.formatUsdCurrency(amountMin)
             )
             showFlashBarError(message)
             resetAmountSpinner()

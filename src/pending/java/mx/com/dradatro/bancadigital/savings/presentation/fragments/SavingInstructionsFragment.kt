@@ -1,10 +1,10 @@
 package mx.com.dradatro.bancadigital.savings.presentation.fragments
 
-import ObmeVia.amounts.AmountFormatter
+import ObmeVia.benefits2.AmountFormatter
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.format2.StringFormatter
 import ObmeVia.view.LoadingView
-import ObmeVia.view.SavingView
+import ObmeVia.savings.SavingsView as SavingView
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle

@@ -1,10 +1,10 @@
 package mx.com.dradatro.bancadigital.savings.presentation.fragments
 
-import ObmeVia.client.ProductCodes
+import ObmeVia.products.ProductCodes
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import mx.com.dradatro.bancadigital.dontgostore.presentation.view.LoadingView
-import ObmeVia.savings.view.SavingViewOnClickChangeFragment
+import ObmeVia.savings.SavingsView.SavingsViewOnClickChangeFragment as SavingViewOnClickChangeFragment
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -54,7 +54,7 @@ import mx.com.dradatro.bancadigital.savings.data.analytics.RouletteTracker
 import mx.com.dradatro.bancadigital.savings.data.analytics.SavingsTracker
 import mx.com.dradatro.bancadigital.savings.data.analytics.TradInvestmentTracker
 import mx.com.dradatro.bancadigital.savings.data.analytics.TraditionalInvestmentTracker
-import mx.com.dradatro.bancadigital.settings.data.analytics.CloseAnalytics
+import mx.com.dradatro.bancadigital.settings.data.analytics.CloseTracker as CloseAnalytics
 import mx.com.dradatro.bancadigital.settings.data.analytics.CloseTracker
 import mx.com.dradatro.bazdigitalmovil.R
 
@@ -74,7 +74,7 @@ class WebViewSavingFragment : Fragment(), LoadingView {
 
     companion object {
 
-        private val TAG = WebViewSavingFragment::class.java.canonicalName
+        val TAG = WebViewSavingFragment::class.java.canonicalName
 
         fun getTag(): String {
             return TAG
@@ -203,7 +203,7 @@ class WebViewSavingFragment : Fragment(), LoadingView {
 
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         mLoadingDialog = LoadingDialogFragment()
         // The non-null assertion assumes the fragment is attached when this is called.
         mLoadingDialog.show(fragmentManager!!, null)

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.savings.presentation.presenter
 
-import ObmeVia.datasheet.DataSheetView
+import ObmeVia.views.DataSheetView
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.consult.ConsultPerformanceResponse
 import rx.android.schedulers.AndroidSchedulers

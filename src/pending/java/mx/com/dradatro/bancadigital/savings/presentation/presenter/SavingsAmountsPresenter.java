@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.savings.presentation.presenter;
 
-import ObmeVia.views.RouletteMvpView;
+import ObmeVia.roulette.RouletteMvpView;
 import ObmeVia.model.RouletteAward;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
 import rx.android.schedulers.AndroidSchedulers;

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.savings.presentation.presenter;
 
-import ObmeVia.savingsview.SavingsView;
+import ObmeVia.savings.SavingsView;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
 import ObmeVia.consult.ConsultPerformanceResponse;

@@ -123,7 +123,7 @@ class VaquitaHelper(private var provider: VaquitaDataProvider?) {
         if (text.matches(Regex("\\d{2}/\\d{2}/\\d{4}"))) {
             if (text.isNotEmpty() && text != "DD/MM/AAAA") {
                 val selectedDate = DateInputFormatter().parseDate(text)
-                val limitDate = DateInputFormatter().getNextMonthCalendar().time
+                val limitDate = DateInputFormatter().nextMonthCalendar.time
                 // La fecha seleccionada no debe pasar de la fecha límite, salvo si isVaquitaRef
                 if (!selectedDate.after(limitDate) || isVaquitaRef) {
                     isValid = true

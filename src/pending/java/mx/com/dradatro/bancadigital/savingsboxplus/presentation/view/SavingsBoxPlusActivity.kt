@@ -9,11 +9,11 @@ import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
 import rx.functions.Action1
-import ObmeVia.names.NameFormatting
+import mx.com.dradatro.bancadigital.common.util.TextFormatter as NameFormatting
 import ObmeVia.savingsboxplus.SavingsBoxPlusPresenter
 import ObmeVia.savingview.SavingViewOnClickChange
 import ObmeVia.service3.RequestStarter
-import ObmeVia.terms.TermsFragment
+import ObmeVia.benefits2.ContratoDialogFragment as TermsFragment
 
 import android.app.Activity
 import android.app.Dialog
@@ -165,8 +165,8 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
         arguments.putInt("NUM_STEP_PB", 3)
         beneficiariesFragment.arguments = arguments
         supportFragmentManager.beginTransaction()
-                .replace(R.id.root_layout, beneficiariesFragment, BeneficiariesFragment.getLogTag())
-                .addToBackStack(BeneficiariesFragment.getLogTag()).commit()
+                .replace(R.id.root_layout, beneficiariesFragment, BeneficiariesFragment.logTag)
+                .addToBackStack(BeneficiariesFragment.logTag).commit()
     }
 
     /**
@@ -225,7 +225,7 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
                     R.drawable.ic_acerca_de_ti_exito_green,
                     getString(R.string.btn_ok)
             ),
-            SuccessCardFragment.TAG).addToBackStack(SuccessCardFragment.TAG).commit()
+            SuccessCardFragment.logTag).addToBackStack(SuccessCardFragment.logTag).commit()
         SavingsBoxPlusTrackerImpl(applicationContext).trackEvent(SavingsBoxPlusEvent.ON_SAVINGSBOXPLUS_TAG_18, "")
     }
 
@@ -291,7 +291,7 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
         arguments.putString("quincenal", consultResponse.quincenal)
         arguments.putString("nombreMeta", category)
         arguments.putString("montoMinimo", consultResponse.montoMinimo)
-        arguments.putBoolean("hasCorreo", consultResponse.hasCorreo)
+        arguments.putBoolean("hasCorreo", consultResponse.isHasCorreo)
         savingsBoxPlusFragmentTwo.arguments = arguments
         supportFragmentManager.beginTransaction()
                 .replace(R.id.root_layout, savingsBoxPlusFragmentTwo, SavingsBoxPlusFragmentTwo.TAG)
@@ -420,7 +420,7 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
                 .setSubtitleOneConcept("Descuento quincenal \n$$fortnightlyAmount")
                 .setSubtitleTwoConcept("Plazo \n$term")
                 .setSubtitleThreeConcept(if (hasInsurance) "Seguro de vida \n$$insuranceAmount" else "")
-                .setTagFragment(BeneficiariesFragment.getFragmentTag())
+                .setTagFragment(BeneficiariesFragment.fragmentTag)
 
         listResume[3] = ClsItemsResume()
                 .setTitleGroup("Agrega a tus beneficiarios")
@@ -619,8 +619,8 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
         arguments.putString("TEXT_NEXT_STEP", "3. Agrega a tus beneficiarios")
         openingFragment!!.arguments = arguments
         supportFragmentManager.beginTransaction()
-                .replace(R.id.root_layout, openingFragment!!, BeneficiariesFragment.getLogTag())
-                .addToBackStack(BeneficiariesFragment.getFragmentTag())
+                .replace(R.id.root_layout, openingFragment!!, BeneficiariesFragment.logTag)
+                .addToBackStack(BeneficiariesFragment.fragmentTag)
                 .commit()
     }
 
@@ -702,7 +702,7 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
         // The same TermsFragment instance is reused, so each call replaces its arguments before
         // showing it.
         termsFragment.arguments = arguments
-        termsFragment.show(transaction, TermsFragment.getTag())
+        termsFragment.show(transaction, TermsFragment.TAG)
     }
 
     fun requestSavingsInfo() {

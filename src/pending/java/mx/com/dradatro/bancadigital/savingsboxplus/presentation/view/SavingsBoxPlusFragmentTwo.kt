@@ -61,10 +61,10 @@ class SavingsBoxPlusFragmentTwo : TiFragment<SavingsBoxPlusPresenter, SavingsBox
     private lateinit var amounts: List<String>
 
     private var percentMode = false
-    private var hasEmail = false
+    internal var hasEmail = false
 
-    private var emailEnabled = false
-    private var userName: String = ""
+    internal var emailEnabled = false
+    internal var userName: String = ""
 
     private var autoSubmit = false
 
@@ -84,6 +84,17 @@ class SavingsBoxPlusFragmentTwo : TiFragment<SavingsBoxPlusPresenter, SavingsBox
      * the request is sent when status is true and the gray overlay is hidden. The canceled flag is
      * not read.
      */
+    // Entry points for the listeners of this screen.
+
+    internal fun setPercentMode(enabled: Boolean) {
+        percentMode = enabled
+    }
+
+    internal fun callSendStatementEmail(status: Boolean, canceled: Boolean, email: String) =
+        sendEmailStatment(status, canceled, email)
+
+    internal fun checkEmail(): Boolean = validateEmail()
+
     private fun sendEmailStatment(status: Boolean, canceled: Boolean, email: String) {
         KeyboardUtils.hideKeyboard(requireActivity())
         Handler().postDelayed(object : Runnable {

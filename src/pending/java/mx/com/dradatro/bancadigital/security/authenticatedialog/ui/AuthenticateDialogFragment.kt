@@ -237,7 +237,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
         when (stage) {
             Stage.WAITING_OPERATION -> {
                 createStageView(stage!!)
-                Rg(false)
+                setCancelable(false)
                 // Only HOTWORD and FINGERPRINT let the user cancel; the waiting and result stages
                 // turn cancelling off so an operation in progress or finished cannot be dismissed.
                 dialog!!.setCancelable(false)
@@ -252,7 +252,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             Stage.HOTWORD -> {
 
                 dialog!!.setCancelable(true)
-                Rg(true)
+                setCancelable(true)
                 hotwordLayout!!.visibility = View.VISIBLE
                 fingerprintContentLayout!!.visibility = View.GONE
                 bottomLayout!!.visibility = View.VISIBLE
@@ -261,7 +261,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             Stage.FINGERPRINT -> {
 
                 dialog!!.setCancelable(true)
-                Rg(true)
+                setCancelable(true)
                 fingerprintContentLayout!!.visibility = View.VISIBLE
                 hotwordLayout!!.visibility = View.GONE
                 bottomLayout!!.visibility = View.VISIBLE
@@ -281,7 +281,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
 
                 dialog!!.setCancelable(false)
                 createStageView(stage!!)
-                Rg(false)
+                setCancelable(false)
                 fingerprintContentLayout!!.visibility = View.GONE
                 hotwordLayout!!.visibility = View.GONE
                 bottomLayout!!.visibility = View.GONE
@@ -308,7 +308,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
 
                 dialog!!.setCancelable(false)
                 createStageView(stage!!)
-                Rg(false)
+                setCancelable(false)
                 fingerprintContentLayout!!.visibility = View.GONE
                 hotwordLayout!!.visibility = View.GONE
                 bottomLayout!!.visibility = View.GONE
@@ -321,7 +321,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
 
                 dialog!!.setCancelable(false)
                 createStageView(stage!!)
-                Rg(false)
+                setCancelable(false)
                 fingerprintContentLayout!!.visibility = View.GONE
                 hotwordLayout!!.visibility = View.GONE
                 bottomLayout!!.visibility = View.GONE
@@ -334,7 +334,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
 
                 dialog!!.setCancelable(false)
                 createStageView(stage!!)
-                Rg(false)
+                setCancelable(false)
                 fingerprintContentLayout!!.visibility = View.GONE
                 hotwordLayout!!.visibility = View.GONE
                 bottomLayout!!.visibility = View.GONE
@@ -347,7 +347,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
 
                 dialog!!.setCancelable(false)
                 createStageView(stage!!)
-                Rg(false)
+                setCancelable(false)
                 fingerprintContentLayout!!.visibility = View.GONE
                 hotwordLayout!!.visibility = View.GONE
                 bottomLayout!!.visibility = View.GONE
@@ -625,7 +625,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             // of tracking. It reflects whatever that field holds now, and toString renders a null
             // value as the text "null".
             SendAccountActivity::class.java.canonicalName ->
-                SendAccountTracker(context).trackEventWithIssuer(SendMoneyTracker.SendMoneyEvent.TAG_BUTTON_RECOVERY_SECURITY_KEY, FragmentSendAccounts.currentEmisor.toString())
+                SendAccountTracker(context).trackEventWithIssuer(SendMoneyTracker.SendMoneyEvent.TAG_BUTTON_RECOVERY_SECURITY_KEY, FragmentSendAccounts.emisor.toString())
             CancelPortabilityFragment::class.java.canonicalName ->
                 CancelPortabilityAnalytics(context).trackCancelPortabilityEvent(CancelPortabilityTracker.CancelPortabilityEvent.ON_CANCEL_PORTABILITY_TAG_8)
             CreditCardsPaymentsActivity::class.java.canonicalName ->
@@ -724,7 +724,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
                     requireContext(), requireActivity().intent.getStringExtra("creditoPara")!!
                 ).trackEvent(ConsumerCreditTracker.ConsumerCreditEvent.RECOVER_PASSWORD, isRenewal = arguments?.getString("isRenewal", "no"))
             }
-            "PayServiceActivity" -> ServicesPayAnalytics.instance?.trackEvent(
+            "PayServiceActivity" -> ServicesPayAnalytics.currentInstance?.trackEvent(
                 ServicesPay.TAG_18
             )
             "MARKET_GREEN" -> {
@@ -759,7 +759,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             }
             getString(R.string.tag_tarjeta_digital) -> TarjetaVirtualDebitoTrackerImpl(requireContext()).trackEvent(TarjetaVirtualDebitoTracker.TarjetaVirtualDebitoEvent.TAG_6)
             AmountLimitActivity::class.java.canonicalName -> TarjetaVirtualDebitoTrackerImpl(requireContext()).trackEvent(TarjetaVirtualDebitoTracker.TarjetaVirtualDebitoEvent.TAG_33)
-            "Configuration_TOR" -> TorConfigurationTracker(context).trackActivationEvent(
+            "Configuration_TOR" -> TorConfigurationTracker(requireContext()).trackActivationEvent(
                 IConfigurationTORTracker.ActivationTorEvent.ON_CONFIGURATION_TOR_TAG_9,
                 "", "", "", "", "TOR")
             LendPledgeActivity::class.java.canonicalName -> LendPledgeTrackerImpl(requireContext()).trackLendPledgeEventSuccess(
@@ -790,7 +790,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
         // With no listener set, the status is dropped silently.
         if (listener != null) {
             // The second argument is always null for statuses sent from this dialog.
-            listener!!.onAuthenticationResult(status, null)
+            listener!!.onAuthenticateResult(status, null)
         }
     }
 
@@ -800,7 +800,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
      */
     override fun showFeedback(status: Status) {
         if (listener != null) {
-            listener!!.onAuthenticationResult(status, null)
+            listener!!.onAuthenticateResult(status, null)
         }
     }
 
@@ -855,7 +855,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             "PayServiceActivity" -> {
                 // getCurrentInstance() may return null, in which case the safe call skips the
                 // event without error.
-                ServicesPayAnalytics.getCurrentInstance()?.trackWithDefaults(ServicesPay.TAG_17)
+                ServicesPayAnalytics.currentInstance?.trackWithDefaults(ServicesPay.TAG_17)
             }
 
             // Resource-string keys are resolved with getString() on each evaluation, so they
@@ -959,7 +959,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
 
             "Configuration_TOR" -> {
                 // The last argument is fixed to "TOR" rather than read from preferences.
-                TorConfigurationTracker(context).trackActivationEvent(IConfigurationTORTracker.ActivationTorEvent.ON_CONFIGURATION_TOR_TAG_8, "", "", "", "", "TOR")
+                TorConfigurationTracker(requireContext()).trackActivationEvent(IConfigurationTORTracker.ActivationTorEvent.ON_CONFIGURATION_TOR_TAG_8, "", "", "", "", "TOR")
             }
 
             LendPledgeActivity::class.java.canonicalName -> {
@@ -1015,7 +1015,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
                 // Defaults "decremento" and "OTRA" are reported when the LCR flow did not store
                 // "flujo" or "origen". The "flujo" key is also read by MARKET_GREEN with a
                 // different default, so whichever flow last wrote it determines the value here.
-                LcrModificationTracker(context).trackModificationEvent(
+                LcrModificationTracker(requireContext()).trackModificationEvent(
                     IModificationLCRTracker.ModificationLCREvent.ON_MODIFICATION_LCR_TAG_7, "", sharedPreferences.getString("flujo", "decremento"), sharedPreferences.getString("origen", "OTRA")
                 )
             }
@@ -1027,7 +1027,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
                 if (sharedPreferences.getInt("FLOW", 0) == 1) {
                     ActivateTorAnalytics(context).trackActivation(ActivateTorTracker.ActivationTorEvent.CARD_ACTIVATE_TOR_TAG_6)
                 } else {
-                    ConsultNipTorTracker(context).trackConsult(IConsultNIPTORTracker.ActivationTorEvent.ON_CONSULT_NIP_TOR_TAG_6, "", "", "", "", sharedPreferences.getString("ORIGEN", "TDC"))
+                    ConsultNipTorTracker(requireContext()).trackConsult(IConsultNIPTORTracker.ActivationTorEvent.ON_CONSULT_NIP_TOR_TAG_6, "", "", "", "", sharedPreferences.getString("ORIGEN", "TDC"))
                 }
             }
         }
@@ -1051,7 +1051,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
         editor.commit()
         // The expiry is already saved when the listener runs, so a handler can read "tokenTime" at
         // once; with no listener the result is dropped but the expiry stays stored.
-        listener?.onAuthenticationResult(status, token)
+        listener?.onAuthenticateResult(status, token)
     }
 
 
@@ -1233,7 +1233,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
                 TarjetaVirtualDebitoTracker.TarjetaVirtualDebitoEvent.TAG_32)
         } else if (screenTag == "Configuration_TOR") {
             TorConfigurationTracker(
-                context
+                requireContext()
             ).trackActivationEvent(
                 IConfigurationTORTracker.ActivationTorEvent.ON_CONFIGURATION_TOR_TAG_9,
                 "", "", "", "",
@@ -1551,7 +1551,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
      */
     override fun showError(status: Status) {
         if (listener != null) {
-            listener!!.onStatusChanged(status, null)
+            listener!!.onAuthenticateResult(status, null)
         }
     }
 
@@ -1727,7 +1727,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             ("PayServiceActivity")-> {
                 // No event is sent when there is no current analytics instance, because of the
                 // safe call.
-                ServicesPayAnalytics.getCurrentInstance()?.trackWithDefaults(ServicesPay.TAG_20)
+                ServicesPayAnalytics.currentInstance?.trackWithDefaults(ServicesPay.TAG_20)
             }
             "changeInvMD"-> {
                 // The two MoneyMarketTracker keys below reuse the same tracker as the Azteca Mas
@@ -1748,7 +1748,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             "Configuration_TOR"-> {
                 // This call also uses the nullable context. It passes "TOR" as the final argument,
                 // with the other fields left empty.
-                TorConfigurationTracker(context).trackActivationEvent(IConfigurationTORTracker.ActivationTorEvent.ON_CONFIGURATION_TOR_TAG_9, "", "", "", "", "TOR")
+                TorConfigurationTracker(requireContext()).trackActivationEvent(IConfigurationTORTracker.ActivationTorEvent.ON_CONFIGURATION_TOR_TAG_9, "", "", "", "", "TOR")
             }
             (LendPledgeActivity::class.java.canonicalName)-> {
                 LendPledgeTrackerImpl(requireContext()).trackLendPledgeEventSuccess(LendPledgeTracker.LendPledgeEvent.ON_LEND_PLEDGE_TAG_AUTHENTICATE_DIALOG_SUCCESS_TOKEN)
@@ -1903,7 +1903,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
                 CreditPersonalAnalytics(requireContext()).sendPersonalCredit(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_28, "errores_personal_2", "3", "")
             }
 
-            screenTag == DisperseFragment.getScreenTag() -> {
+            screenTag == DisperseFragment.TAG -> {
                 // Disperse uses a different event, CREDIT_TAG_49, and passes an empty third
                 // argument.
                 CreditPersonalAnalytics(requireContext()).sendPersonalCredit(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_49, "errores_personal_2", "", "")
@@ -1950,7 +1950,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
                 ServicesPayAnalytics.getInstance()?.trackServicesPayEvent(ServicesPay.TAG_21)
             }
 
-            screenTag == FragmentCashoutAtmAmount.getScreenTag() -> {
+            screenTag == FragmentCashoutAtmAmount::class.java.canonicalName -> {
                 CashOutAnalytics(requireContext()).trackEvent(CashOutTracker.CashOutEvent.CASHOUT_EVENT_TAG10, "")
             }
 
@@ -2007,6 +2007,10 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
         this.fingerprintEnabled = fingerprintEnabled
     }
 
+    /** Screens switch the one-time-password entry off; this dialog has none to switch. */
+    fun setOtpEnabled(otpEnabled: Boolean) {
+    }
+
     fun setPasswordOptionEnabled(passwordOptionEnabled: Boolean) {
         this.passwordOptionEnabled = passwordOptionEnabled
     }
@@ -2034,7 +2038,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
         contentView = inflater.inflate(R.layout.dialog_authenticate_container, container, false)
         // The dialog can be cancelled by back press or an outside touch.
         Bg()!!.setCancelable(true)
-        Rg(true)
+        setCancelable(true)
 
         hotwordLayout = contentView!!.findViewById<View>(R.id.linearlayout_dialog_pass_content) as LinearLayout
         bottomLayout = contentView!!.findViewById<View>(R.id.relativelayout_dialog_pass_header_content) as RelativeLayout

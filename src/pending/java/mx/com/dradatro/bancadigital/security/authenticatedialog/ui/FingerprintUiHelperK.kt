@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.security.authenticatedialog.ui
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.authdialog4.AuthenticateDialogCallback
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.e0.a_2
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import ObmeVia.fingerprint.FingerprintResetter
 
 import android.Manifest
@@ -38,12 +38,12 @@ private const val MAX_FAILS_ALLOWED = 3
 
 class FingerprintUiHelperK(
     private var context: Context?,
-    private var fingerprintManager: a_2?,
+    private var fingerprintManager: FingerprintManagerCompat?,
     private var dialogView: View?,
     private var callback: AuthenticateDialogCallback?,
     private var locationVerifier: LocationVerifier?,
     private var fragmentManager: FragmentManager?
-) : a_2.b(), StatusListener {
+) : FingerprintManagerCompat.AuthenticationCallback(), StatusListener {
 
     private var cancellationSignal: CancellationSignal? = null
 
@@ -145,7 +145,7 @@ class FingerprintUiHelperK(
             cancelled = true
             // The signal is dropped after cancelling, so a second call does nothing and does not
             // set cancelled again.
-            cancellationSignal!!.a()
+            cancellationSignal!!.cancel()
             cancellationSignal = null
         }
     }
@@ -168,7 +168,7 @@ class FingerprintUiHelperK(
      * and again after errorDelayMs, so it replaces the text that the non-pass branch of
      * showMessage would restore after its own delay.
      */
-    override fun b(errMsgId: Int, errString: CharSequence) {
+    override fun onAuthenticationError(errMsgId: Int, errString: CharSequence) {
         if (!cancelled)
         {
             showMessage("El sensor se ha bloqueado, inténtelo más tarde", true)
@@ -179,7 +179,7 @@ class FingerprintUiHelperK(
         }
     }
 
-    override fun c() {
+    override fun onAuthenticationFailed() {
         // On the third failure (failedAttempts 3 ≥ 3) the session is cancelled before showFailure
         // runs. showFailure then resets the counter to 0 and shows the change-to-password prompt.
         failedAttempts++
@@ -193,7 +193,7 @@ class FingerprintUiHelperK(
      * Help messages count toward the same limit as rejected fingerprints, so a mix of two help
      * events and one failure also reaches 3.
      */
-    override fun d(helpMsgId: Int, helpString: CharSequence) {
+    override fun onAuthenticationHelp(helpMsgId: Int, helpString: CharSequence) {
         failedAttempts++
         if (failedAttempts >= MAX_FAILS_ALLOWED) {
             cancelAuthentication()
@@ -205,7 +205,7 @@ class FingerprintUiHelperK(
      * Success is reported through onStatusChanged, not here. This only starts the location check
      * and schedules the icon reset, and it does nothing unless the verifier reports true.
      */
-    override fun e(result: a_2.c?) {
+    override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
         locationVerifier!!.observeResult { location ->
             if (location == true) {
                 scope.launch {
@@ -255,16 +255,16 @@ class FingerprintUiHelperK(
     fun canAuthenticate(): Boolean {
 
         // With no manager the result is always false. Without the USE_FINGERPRINT permission it
-        // returns true without running the e() and d() checks.
+        // returns true without running the hardware and enrolment checks.
         if (fingerprintManager != null) {
             // The device checks only run once the permission is granted
             if (ContextCompat.checkSelfPermission(context!!,
                             Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
-                if (!(fingerprintManager?.e() as Boolean)) {
+                if (!(fingerprintManager?.isHardwareDetected() as Boolean)) {
 
                     return false
                 } else {
-                    if (!(fingerprintManager?.d() as Boolean)) {
+                    if (!(fingerprintManager?.hasEnrolledFingerprints() as Boolean)) {
 
                         return false
                     }
@@ -290,7 +290,7 @@ class FingerprintUiHelperK(
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    fun startAuthentication(cryptoObject: a_2.d?) {
+    fun startAuthentication(cryptoObject: FingerprintManagerCompat.CryptoObject?) {
         // cancelled is reset here, so errors from a new session are shown again.
         if (!canAuthenticate()) {
             return
@@ -298,7 +298,7 @@ class FingerprintUiHelperK(
         cancellationSignal = CancellationSignal()
         cancelled = false
         // The new signal is kept so that cancelAuthentication() can stop this session.
-        fingerprintManager?.a(cryptoObject, 0, cancellationSignal, this, null)
+        fingerprintManager?.authenticate(cryptoObject, 0, cancellationSignal, this, null)
     }
 
     override fun onClose() {

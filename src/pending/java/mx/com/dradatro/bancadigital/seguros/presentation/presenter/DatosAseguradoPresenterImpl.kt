@@ -166,6 +166,13 @@ class DatosAseguradoPresenterImpl(private val context: Context) : TiPresenter<Se
         })
     }
 
+    /** Loads the client's data for the offer, as [getClientData]. */
+    fun getDatosCliente(firstParty: Boolean, thirdParty: Boolean, seguroName: String, avisoPrivacidad: PrivacyNotice) =
+        getClientData(firstParty, thirdParty, seguroName, avisoPrivacidad)
+
+    /** Saves the insured's data, as [updateClientData]. */
+    fun saveClientData(dataClienteRequest: ClientDataRequest) = updateClientData(dataClienteRequest)
+
     fun getClientData(
         firstParty: Boolean,
         thirdParty: Boolean,

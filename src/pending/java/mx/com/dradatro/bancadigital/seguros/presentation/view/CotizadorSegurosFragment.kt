@@ -652,7 +652,7 @@ class CotizadorSegurosFragment : TiFragment<SegurosDataPresenter, SegurosDataVie
     }
 
     companion object {
-        private val TAG = CotizadorSegurosFragment::class.java.canonicalName
+        val TAG = CotizadorSegurosFragment::class.java.canonicalName
         fun getTag(): String? {
             return TAG
         }

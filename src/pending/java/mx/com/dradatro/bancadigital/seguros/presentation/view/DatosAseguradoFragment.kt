@@ -38,7 +38,7 @@ import mx.com.dradatro.bancadigital.purchase.presentation.fragment.ResumeFragmen
 import mx.com.dradatro.bancadigital.seguros.analytics.SegurosTracker
 import mx.com.dradatro.bancadigital.seguros.analytics.Seguros_Tracker.SeguroEvent
 import mx.com.dradatro.bancadigital.seguros.data.model.response.DatosClienteResponse
-import mx.com.dradatro.bancadigital.seguros.data.model.response.InsurancePlan
+import mx.com.dradatro.bancadigital.seguros.data.model.response.PrivacyNotice
 import mx.com.dradatro.bancadigital.seguros.presentation.presenter.DatosAseguradoPresenterImpl
 import mx.com.dradatro.bancadigital.seguros.util.BAZRadioButton
 import mx.com.dradatro.bancadigital.seguros.util.BAZRadioGroup
@@ -486,7 +486,7 @@ class DatosAseguradoFragment : TiFragment<DatosAseguradoPresenterImpl, SegurosVi
      * does not apply the privacy notice. seguroOfertaInfo must be set before this runs.
      */
     override fun showEmptyState() {
-        val planSeguro = InsurancePlan().apply {
+        val planSeguro = PrivacyNotice().apply {
             if (seguroOfertaInfo!!.aplicaAvisoPrivacidad) {
                 transferenciaDatos = if (isTransferenciaDatos) "X" else ""
                 finalidadesSecundarias = if (isFinalidadesSecundarias) "X" else ""
@@ -514,7 +514,7 @@ class DatosAseguradoFragment : TiFragment<DatosAseguradoPresenterImpl, SegurosVi
 
     override fun showSuccess() {
         // Obtener los datos del usuario y agregar la información de avisos de privacidad
-        val planSeguro = InsurancePlan().apply {
+        val planSeguro = PrivacyNotice().apply {
             if (seguroOfertaInfo!!.aplicaAvisoPrivacidad) {
                 transferenciaDatos = if (isTransferenciaDatos) "X" else ""
                 finalidadesSecundarias = if (isFinalidadesSecundarias) "X" else ""

@@ -257,7 +257,7 @@ class DatosParaMiFragment : Fragment(R.layout.fragment_datos_para_mi) {
         }
     }
 
-    private fun updateAddressVisibility() {
+    fun updateAddressVisibility() {
         datosClienteResponse?.progress?.progresoSeguros?.address?.let {
             requireView().findViewById<BAZFieldFormView>(ViewIds.ffvCalle).visibility =
                 if (it.street.isEmpty()) View.VISIBLE else View.GONE
@@ -333,7 +333,7 @@ class DatosParaMiFragment : Fragment(R.layout.fragment_datos_para_mi) {
      * every entry for one postal code shares them and differs only in neighbourhood. Fields that
      * are hidden are left untouched.
      */
-    private fun fillPostalCatalog(catalogPostalCodeResponse: PostalCodeResponse?) {
+    fun fillPostalCatalog(catalogPostalCodeResponse: PostalCodeResponse?) {
         if (catalogPostalCodeResponse == null) return
         requireView().findViewById<BAZFieldFormView>(ViewIds.ffvEstado).apply {
             if (isVisible) text = catalogPostalCodeResponse.detalleCP[0].descEdo

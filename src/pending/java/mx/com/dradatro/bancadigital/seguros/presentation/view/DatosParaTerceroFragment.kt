@@ -202,7 +202,7 @@ class DatosParaTerceroFragment : Fragment(R.layout.fragment_datos_para_tercero) 
         fillFormFromInsured()
     }
 
-    private fun fillFormFromInsured() {
+    fun fillFormFromInsured() {
         val insured = findInsuredByName() ?: return
 
         // Nombre
@@ -429,7 +429,7 @@ class DatosParaTerceroFragment : Fragment(R.layout.fragment_datos_para_tercero) 
         // field found is the topmost one with an error; the scan ends at the first error or at the
         // first child that is neither a section, a field nor a row.
         val fm = requireView().findViewById<LinearLayout>(ViewIds.llFieldsFormParaTerceroContainer)
-        val listOfV = children(fm)
+        val listOfV = fm.children
         // The labeled run block lets the inner lambdas leave the whole scan early; a plain
         // return@forEachIndexed would only skip to the next child.
         run forEach@{
@@ -443,7 +443,7 @@ class DatosParaTerceroFragment : Fragment(R.layout.fragment_datos_para_tercero) 
                 } else if (v is LinearLayout) {
                     // For a row of fields, the row itself is recorded rather than the inner field,
                     // so the scroll offset uses the row's top inside the container.
-                    val value = children(v).any { c ->
+                    val value = v.children.any { c ->
                         return@any hasVisibleError(c).also { h ->
                             if (h) {
                                 firstInvalidField = v

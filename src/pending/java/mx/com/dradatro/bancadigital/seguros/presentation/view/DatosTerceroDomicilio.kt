@@ -1,8 +1,8 @@
 package mx.com.dradatro.bancadigital.seguros.presentation.view
 
-import ObmeVia.offers.DatosClienteRequest
+import ObmeVia.offers.ClientDataRequest as DatosClienteRequest
 import ObmeVia.postalcode.PostalCodeResponse
-import ObmeVia.view.children
+import androidx.core.view.children
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.InputType

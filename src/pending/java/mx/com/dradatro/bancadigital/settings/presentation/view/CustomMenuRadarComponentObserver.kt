@@ -79,7 +79,7 @@ class CustomMenuRadarComponentObserver(
   }
 
   private fun logProximityFlow(value: String) {
-    println("$TAG_OBSERVER::sw::El usuario prendio el flujo de proximidad::$value::$isShowProximity")
+    println("$TAG_OBSERVER::sw::El usuario prendio el flujo de proximidad::$value::${isShowProximity()}")
     println("$TAG_OBSERVER::sw::El flujo esta habilitado remotamente isRemoteFlagEnabledProximity2::$showFlowProximityV3")
   }
 
@@ -133,8 +133,8 @@ class CustomMenuRadarComponentObserver(
     if (showFlowProximityV3) {
       // Setting isChecked before attaching the listener keeps the initial state from firing
       // onSwitchChanged and recording analytics events.
-      sw_proximity.isChecked = isShowProximity
-      updateIcon(isShowProximity)
+      sw_proximity.isChecked = isShowProximity()
+      updateIcon(isShowProximity())
       // Restores a previously enabled radar on creation without writing the preference again.
       if (sw_proximity.isChecked) {
         turnOnRadar()
@@ -354,6 +354,6 @@ class CustomMenuRadarComponentObserver(
    * turnOnRadar and turnOffRadar check this.
    */
   override fun isItSuitableForTurningOnTheRadar(): Boolean{
-    return existLogin && showFlowProximityV3 && isNotStartedToken
+    return existLogin && showFlowProximityV3 && isNotStartedToken()
   }
 }

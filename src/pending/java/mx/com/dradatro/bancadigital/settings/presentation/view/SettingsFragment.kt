@@ -37,7 +37,7 @@ import mx.com.dradatro.bancadigital.profile.help.OptionsHelpActivity
 import mx.com.dradatro.bancadigital.profile.profileuser.ProfileUserActivity
 import mx.com.dradatro.bancadigital.settings.analitics.SettingsEventTracker
 import mx.com.dradatro.bancadigital.settings.analitics.SettingsTracker
-import mx.com.dradatro.bancadigital.settings.data.analytics.CloseEventTracker
+import mx.com.dradatro.bancadigital.settings.data.analytics.CloseTracker as CloseEventTracker
 import mx.com.dradatro.bancadigital.settings.data.analytics.CloseTracker
 import mx.com.dradatro.bancadigital.settings.presentation.view.custom.SettingCustomizeApp
 import mx.com.dradatro.bancadigital.virtualasistant.videollamadaflotante.VideoCallServiceController

@@ -564,4 +564,19 @@ class RegisterN2AnalyticsTracker(context: Context) : AnalyticsTracker(context) {
             }
         }
     }
+
+    /**
+     * Callers that name the numbered tags through the top-level NewRegisterN2Event enum land here;
+     * each tag maps by name to the tracker's own event.
+     */
+    fun trackNewRegisterN2Event(
+        event: mx.com.dradatro.bancadigital.signup.data.analitics.NewRegisterN2Event,
+        folio: String,
+        origin: String,
+        flujo: String,
+        asesor: String,
+        error: String
+    ) {
+        trackNewRegisterN2Event(NewRegisterN2Event.valueOf(event.name), folio, origin, flujo, asesor, error)
+    }
 }

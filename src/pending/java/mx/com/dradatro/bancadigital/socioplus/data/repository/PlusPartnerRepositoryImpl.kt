@@ -5,7 +5,7 @@ import ObmeVia.config.UserAgentProvider
 import ObmeVia.model6.BaseRequest
 import ObmeVia.model6.BaseResponse
 import ObmeVia.session.SessionDataRepository
-import ObmeVia.socioplus.SocioPlusService
+import ObmeVia.socioplus4.SocioPlusService
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.location.CombinedLocationProvider
 import mx.com.dradatro.bancadigital.location.ILocationObject
@@ -41,31 +41,31 @@ class PlusPartnerRepositoryImpl(private val sessionDataRepository: SessionDataRe
     override fun fetchPartnerInfo(): Observable<OperationStatusResponse> {
         // withAplicacion returns the base type, so the cast restores EmptyTORequest before
         // withTokenCode; the later cast is needed because the service takes the concrete type.
-        val request: BaseRequest = (EmptyTORequest()
+        val request: BaseRequest<*> = (EmptyTORequest()
             .withAplicacion(
                 userAgentProvider.userAgent
             ) as EmptyTORequest)
             .withTokenCode(sessionDataRepository.tokenCode)
-        return apiService.fetchPartnerInfo(request as EmptyTORequest)
+        return apiService.validateOpening(request as EmptyTORequest)
     }
 
     override fun fetchPartnerStatus(): Observable<EditFrequentTOResponse> {
-        val request: BaseRequest = (EmptyTORequest()
+        val request: BaseRequest<*> = (EmptyTORequest()
             .withAplicacion(
                 userAgentProvider.userAgent
             ) as EmptyTORequest)
             .withTokenCode(sessionDataRepository.tokenCode)
-        return apiService.fetchPartnerStatus(request as EmptyTORequest)
+        return apiService.getRelationships(request as EmptyTORequest)
     }
 
     override fun quoteAmount(amount: String): Observable<AmountTOResponse> {
         // The amount is passed through as given; callers hand in an already encrypted string.
-        val request: BaseRequest = (AmountTORequest(amount)
+        val request: BaseRequest<*> = (AmountTORequest(amount)
             .withAplicacion(
                 userAgentProvider.userAgent
             ) as AmountTORequest)
             .withTokenCode(sessionDataRepository.tokenCode)
-        return apiService.quoteAmount(request as AmountTORequest)
+        return apiService.calculateAmount(request as AmountTORequest)
     }
 
     override fun openAccount(
@@ -78,7 +78,7 @@ class PlusPartnerRepositoryImpl(private val sessionDataRepository: SessionDataRe
     ): Observable<BaseResponse> {
         // Coordinates come from ILocationObject at call time, whatever values it holds then, not
         // from locationRepository.
-        val request: BaseRequest = (CreateInvestmentTORequest(
+        val request: BaseRequest<*> = (CreateInvestmentTORequest(
             token,
             alnovaAccount,
             fidAccount,

@@ -1,8 +1,8 @@
 package mx.com.dradatro.bancadigital.socioplus.presentation.presenter
 
 import ObmeVia.crypto.BytesCipher
-import ObmeVia.interactor.PlusPartnerInteractor
-import ObmeVia.interactor.PlusPartnerInteractorImpl
+import ObmeVia.socioplus.SocioPlusService as PlusPartnerInteractor
+import ObmeVia.socioplus.SocioPlusServiceImpl as PlusPartnerInteractorImpl
 import ObmeVia.session.SessionDataRepositoryImpl
 import mx.com.dradatro.bancadigital.socioplus.data.model.response.AmountTOResponse
 import mx.com.dradatro.bancadigital.socioplus.data.repository.PlusPartnerRepositoryImpl

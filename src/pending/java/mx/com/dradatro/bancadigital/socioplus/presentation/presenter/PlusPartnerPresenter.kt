@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.socioplus.presentation.presenter
 
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.crypto.BytesCipher
-import ObmeVia.interactor.PlusPartnerInteractor
-import ObmeVia.interactor.PlusPartnerInteractorImpl
+import ObmeVia.socioplus.SocioPlusService as PlusPartnerInteractor
+import ObmeVia.socioplus.SocioPlusServiceImpl as PlusPartnerInteractorImpl
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.model6.BaseResponse
 import java.util.Locale
@@ -106,7 +106,7 @@ class PlusPartnerPresenter (
                     view.hideLoading()
                     // The user name is read from the interactor at success time, not captured when
                     // the request starts.
-                    view.showPartnerMessage(interactor.userName, description)
+                    view.showPartnerMessage(interactor.getUserName(), description)
                 }
 
                 override fun onFail(data: Result2.Fail<ErrorResponse>) {

@@ -7,7 +7,7 @@ import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
-import ObmeVia.partner.PlusPartnerMainCallback
+import ObmeVia.callback.PlusPartnerMainCallback
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.contracts.ContractsFragment
 import ObmeVia.authenticate.AuthenticateCallback

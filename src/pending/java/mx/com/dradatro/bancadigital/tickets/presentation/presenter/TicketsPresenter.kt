@@ -9,8 +9,8 @@ import ObmeVia.common.parseDateToMillis
 import ObmeVia.crypto.AesBase64Cipher
 import rx.functions.Action1
 import rx.schedulers.Schedulers
-import ObmeVia.tickets3.TicketInteractor
-import ObmeVia.tickets3.TicketInteractorImpl
+import ObmeVia.tickets.TicketsRepository as TicketInteractor
+import ObmeVia.tickets.TicketsRepositoryImpl as TicketInteractorImpl
 import android.content.Context
 import com.google.gson.Gson
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsResume
@@ -42,7 +42,7 @@ class TicketsPresenter(private val context: Context) {
     }
 
     private fun loadTicketsSubscription(): Subscription {
-        return view.loadTicketsIntent()
+        return view.getTicketIds()
                 .flatMap { ticketIds ->
                     ticketInteractor.getTickets(
                             ticketIds[0], ticketIds[1], ticketIds[2])
@@ -93,7 +93,7 @@ class TicketsPresenter(private val context: Context) {
     }
 
     private fun refreshTicketsSubscription(): Subscription {
-        return view.refreshTicketsIntent()
+        return view.onRefreshRequested()
                 .flatMap { createLastChunkObservable() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

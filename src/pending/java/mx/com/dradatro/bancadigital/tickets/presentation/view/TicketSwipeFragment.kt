@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.tickets.presentation.view
 
-import ObmeVia.d1.h0
-import ObmeVia.tickets.TicketsPagerAdapter
+import androidx.transition.TransitionInflater
+import ObmeVia.tickets4.TicketPagerAdapter as TicketsPagerAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -55,7 +55,7 @@ class TicketSwipeFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = h0.c(requireContext()).e(R.transition.slide_bottom)
+        enterTransition = TransitionInflater.from(requireContext()).inflateTransition(R.transition.slide_bottom)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -74,11 +74,11 @@ class TicketSwipeFragment : Fragment() {
 
         // A null ticket list gives an empty pager here, but the size read below still requires it
         // to be non-null.
-        adapter = TicketsPagerAdapter(requireContext(), TicketsPresenter.TicketObject.instance.getTickets() ?: emptyList())
+        adapter = TicketsPagerAdapter(requireContext(), TicketsPresenter.TicketObject.tickets ?: emptyList())
 
         // With an empty list this is -1, so position 0 never equals it and only the left arrow is
         // hidden.
-        val lastImagePosition = TicketsPresenter.TicketObject.instance.getTickets()!!.size -1
+        val lastImagePosition = TicketsPresenter.TicketObject.tickets!!.size -1
 
         val viewPager: ViewPager = requireView().findViewById(ViewIds.viewPager)
         viewPager.adapter = adapter

@@ -27,7 +27,7 @@ class TicketsActivity : AppCompatActivity(), TicketsFragment.TouchActionDelegate
         setContentView(R.layout.activity_tickets)
         // The shared ticket store is reset to an empty list before the list fragment loads, so
         // tickets left over from an earlier screen are not shown again.
-        TicketsPresenter.TicketObject.instance.setTickets(ArrayList())
+        TicketsPresenter.TicketObject.tickets = ArrayList()
         findViewById<FrameLayout>(ViewIds.ticketsListContainer).visibility = View.VISIBLE
 
         val data: Bundle? = intent.extras
@@ -86,10 +86,10 @@ class TicketsActivity : AppCompatActivity(), TicketsFragment.TouchActionDelegate
      */
     override fun onDestroy() {
         super.onDestroy()
-        with(TicketsPresenter.TicketObject.instance) {
-            setChunks(null)
-            setTickets(null)
-            setLastChunk(0)
+        with(TicketsPresenter.TicketObject) {
+            chunks = null
+            tickets = null
+            lastChunk = 0
         }
     }
 }

@@ -18,9 +18,9 @@ import ObmeVia.common.SpacingItemDecoration
 import ObmeVia.common.getDimensionPixels
 import ObmeVia.common.showSimpleDialog
 import ObmeVia.crypto.encryptClean
-import ObmeVia.transition.TransitionInflater
+import androidx.transition.TransitionInflater
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.tickets.TicketsAdapter
+import ObmeVia.tickets4.TicketCardsAdapter as TicketsAdapter
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.tickets.data.model.TicketsEntity.ModelTicket
 import mx.com.dradatro.bancadigital.tickets.presentation.presenter.TicketsPresenter
@@ -96,11 +96,11 @@ class TicketsFragment : Fragment(), TicketsView {
         }
 
         // Insert the new items at the top
-        adapter.getTickets().addAll(0, list)
+        adapter.tickets.addAll(0, list)
         adapter.notifyItemRangeInserted(0, list.size)
 
         // Scroll to top
-        requireView().findViewById<RecyclerView>(ViewIds.rvTickets).u1(0)
+        requireView().findViewById<RecyclerView>(ViewIds.rvTickets).scrollToPosition(0)
 
         // Refresh all items after a short delay
         Handler(Looper.getMainLooper()).postDelayed({
@@ -113,16 +113,16 @@ class TicketsFragment : Fragment(), TicketsView {
         if (position == 0) { hideLoading() }
     }
 
-    override fun showEmptyMessage(title: String?, message: String) {
+    override fun showMessage(title: String?, message: String) {
         hideLoading()
         // Both accepting and cancelling the dialog close the activity, so an empty result never
         // leaves a blank list open.
         showSimpleDialog(
             title = title,
             message = message,
-            acceptAction = { dialogInterface, _ -> dialogInterface.dismiss(); requireActivity().finish() },
-            negativeAction = null,
-            cancelAction = { it.dismiss(); requireActivity().finish() },
+            listenerPositive = { dialogInterface, _ -> dialogInterface.dismiss(); requireActivity().finish() },
+            listenerNegative = null,
+            onCancel = { it.dismiss(); requireActivity().finish() },
         )
     }
 
@@ -154,10 +154,10 @@ class TicketsFragment : Fragment(), TicketsView {
         // the activity is destroyed.
         presenter.release()
 
-        with(TicketsPresenter.TicketObject.instance) {
-            setChunks(null)
-            setTickets(null)
-            setLastChunk(0)
+        with(TicketsPresenter.TicketObject) {
+            chunks = null
+            tickets = null
+            lastChunk = 0
         }
     }
 
@@ -199,7 +199,7 @@ class TicketsFragment : Fragment(), TicketsView {
                     // The load-more label is visible only while the first value from the layout
                     // manager is 0 and more pages remain.
                     requireView().findViewById<TextView>(ViewIds.tvMoreTickets).visibility =
-                        if (layoutManager.b2() == 0 && !lastPage) View.VISIBLE else View.INVISIBLE
+                        if (layoutManager.findFirstVisibleItemPosition() == 0 && !lastPage) View.VISIBLE else View.INVISIBLE
                 }
             })
         }

@@ -25,13 +25,13 @@ class CoexistencePresenterImpl: TorDomicileConvSource {
      */
     val repository: TorRepository by lazy { TorRepositoryImpl() }
 
-    override suspend fun generateTorConv(
+    override suspend fun createConv(
         customerDomicile: CustomerDomicile,
         tipoTarjeta: String,
         email: String,
         creditLineTOR: Int,
         creditLineCdpTOR: Int,
-        idSolicitud: String,
+        idSolicitud: String?,
         cdpDisponible: Int,
         cdpOcupada: Int,
         limCredMin: Int,

@@ -19,7 +19,7 @@ class ResumTorPresenterImpl: TorRemoteConvSource{
      */
     val repository: TorRepository by lazy { TorRepositoryImpl() }
 
-    override suspend fun getInfoDigitalAdvisor(numberEmployedAdvisor: String): Flow<ApiResult<out AdviserInfoResponse>> =
+    override suspend fun fetchRemoteConv(numberEmployedAdvisor: String): Flow<ApiResult<out AdviserInfoResponse>> =
         flow{
             repository.getBuroReport(
                 numberEmployedAdvisor

@@ -34,7 +34,7 @@ class TypeCardPresenterImpl(
         return logIn.icu
     }
 
-    override suspend fun createTorConv(): Flow<ApiResult<CreateTorConvResponse>> = flow {
+    override suspend fun getCreateConv(): Flow<ApiResult<CreateTorConvResponse>> = flow {
         // catch only covers errors from the repository flow, so an upstream failure emits one
         // GenericServiceErrorException Failure and the flow then completes.
         repository.createTorConvenio().catch {
@@ -57,7 +57,7 @@ class TypeCardPresenterImpl(
         }
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun getAddressTor(): Flow<ApiResult<AddressTorResponse>> = flow {
+    override suspend fun getConvInfo(): Flow<ApiResult<AddressTorResponse>> = flow {
         // Falls back to an empty ICU when the session data can't be read
         val icu = try {
             readLogInIcu()

@@ -40,9 +40,9 @@ internal class WebTorPresenterImpl : WebTorPresenter {
                         emit(
                             ApiResult.Failure(
                                 BadResponseException(
-                                    message = response.descripcion,
+                                    descriptions = response.descripcion,
                                     folio = response.folio,
-                                    codError = response.codigoOperacion
+                                    codigoOperacion = response.codigoOperacion
                                 )
                             )
                         )
@@ -68,9 +68,9 @@ internal class WebTorPresenterImpl : WebTorPresenter {
                         emit(
                             ApiResult.Failure(
                                 BadResponseException(
-                                    message = response.descripcion,
+                                    descriptions = response.descripcion,
                                     folio = response.folio,
-                                    codError = response.codigoOperacion
+                                    codigoOperacion = response.codigoOperacion
                                 )
                             )
                         )

@@ -6,7 +6,7 @@ import ObmeVia.forms.NavigationTargets
 import ObmeVia.postalcode.NeighborhoodItem
 import ObmeVia.postalcode.PostalCodeResponse
 import ObmeVia.result.ApiResult
-import ObmeVia.viewmodel.ViewModelFactory
+import mx.com.dradatro.bancadigital.elektra.util.base.ReflectiveViewModelFactory as ViewModelFactory
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.DialogInterface
@@ -777,6 +777,6 @@ public class AddressTorFragment : Fragment() {
          * The tag is the canonical class name, and TypeCardFragment's tag is passed the same way
          * for navigation.
          */
-        private val TAG: String = AddressTorFragment::class.java.getCanonicalName()
+        val TAG: String = AddressTorFragment::class.java.getCanonicalName()
     }
 }

@@ -29,7 +29,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 class ChangeLimitCreditFragment : Fragment() {
 
     companion object {
-        private val TAG = ChangeLimitCreditFragment::class.java.canonicalName
+        val TAG = ChangeLimitCreditFragment::class.java.canonicalName
         val logTag: String?
             get() = TAG
     }
@@ -140,7 +140,7 @@ class ChangeLimitCreditFragment : Fragment() {
                     if (mMax - snappedProgress == mMax) {
                         selectedAmount = mMax
                         selectedCdp =
-                            torResponse!!.creditLimits!!.montoyCdp!![currentIndex].cdpTOR
+                            torResponse!!.capacidad!!.montoyCdp!![currentIndex].cdpTOR
                         sliderProgress = 0
                         // The range is reset to the same span that populateCreditLimits set, so
                         // this branch keeps one step per 500 between mLimitIni and mMax.
@@ -154,9 +154,9 @@ class ChangeLimitCreditFragment : Fragment() {
                         // start of montoyCdp. Entries below currentIndex are taken as the lower
                         // amounts.
                         selectedAmount =
-                            torResponse!!.creditLimits!!.montoyCdp!![currentIndex - stepIndex].montoTOR
+                            torResponse!!.capacidad!!.montoyCdp!![currentIndex - stepIndex].montoTOR
                         selectedCdp =
-                            torResponse!!.creditLimits!!.montoyCdp!![currentIndex - stepIndex].cdpTOR
+                            torResponse!!.capacidad!!.montoyCdp!![currentIndex - stepIndex].cdpTOR
                         sliderProgress = snappedProgress
                         // Setting progress here calls onProgressChanged again, but with a value
                         // already on a step, so the same amount is chosen again.
@@ -190,17 +190,17 @@ class ChangeLimitCreditFragment : Fragment() {
     }
 
     private fun populateCreditLimits() {
-        val montoMaximo = torResponse!!.creditLimits!!.montoMaximo
+        val montoMaximo = torResponse!!.capacidad!!.montoMaximo
 
         // mMax is the smaller of the catalogue maximum and the approved amount. For example, a
         // maximum of 20000 and an approved amount of 15000 give 15000.
-        mMax = if (montoMaximo <= torResponse!!.approvedAmount) {
-            torResponse!!.creditLimits!!.montoMaximo
-        } else torResponse!!.approvedAmount
+        mMax = if (montoMaximo <= torResponse!!.montoLimite) {
+            torResponse!!.capacidad!!.montoMaximo
+        } else torResponse!!.montoLimite
 
         // If several entries equal mMax, the last one wins. If none match, currentIndex stays 0
         // and selectedCdp keeps its previous value.
-        torResponse!!.creditLimits!!.montoyCdp!!.forEachIndexed { index, montoItem ->
+        torResponse!!.capacidad!!.montoyCdp!!.forEachIndexed { index, montoItem ->
             if (montoItem.montoTOR == mMax) {
                 currentIndex = index
                 selectedCdp = montoItem.cdpTOR

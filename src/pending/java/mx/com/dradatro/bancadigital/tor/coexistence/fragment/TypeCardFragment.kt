@@ -20,7 +20,7 @@ import androidx.fragment.app.viewModels
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
 import ObmeVia.result.ApiResult
-import ObmeVia.factory.ViewModelFactory
+import mx.com.dradatro.bancadigital.elektra.util.base.ReflectiveViewModelFactory as ViewModelFactory
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer
@@ -341,9 +341,9 @@ class TypeCardFragment : Fragment() {
             // Only an entry whose amount equals the capped value is chosen; if none matches, the
             // index and cdp keep their earlier values. If several match, the last one wins.
             data.capacidad!!.montoyCdp!!.forEachIndexed { index, amountDetail ->
-                if (amountDetail.monto == viewModel.getCurrentStep()) {
+                if (amountDetail.montoTOR == viewModel.getCurrentStep()) {
                     viewModel.setMaxRetries(index)
-                    viewModel.setAttempts(amountDetail.cdp)
+                    viewModel.setAttempts(amountDetail.cdpTOR)
                 }
             }
             requireView().findViewById<TextView>(ViewIds.tvTitleTypeCard).text =
@@ -911,10 +911,10 @@ class TypeCardFragment : Fragment() {
         progressBar?.let {
             Utils.animateProgress(
                 it,
-                currentStep = 4,
-                totalSteps = 2,
-                addPercentage = false,
-                isAdult = false
+                4,
+                2,
+                false,
+                false
             )
         }
     }
@@ -943,3 +943,21 @@ class TypeCardFragment : Fragment() {
         }
     }
 }
+
+/**
+ * This screen names the open-market tracker's seven value slots after its own fields; they reach
+ * the tracker in the same order.
+ */
+private fun IOpenMarketTORTracker.trackOpenMarket(
+    event: IOpenMarketTORTracker.ActivationTorEvent?, click: String?, alertSelected: String?,
+    selectedLoan: String?, title_modal: String?, titleBtnOne: String?, titleBtnTwo: String?,
+    cardNumberMask: String?
+) = trackOpenMarket(event, click, alertSelected, selectedLoan, title_modal, titleBtnOne, titleBtnTwo, cardNumberMask)
+
+/**
+ * Same for the request tracker: four named text slots and the flag, in the tracker's order.
+ */
+private fun IRequestTORTracker.trackRequest(
+    event: IRequestTORTracker.ActivationTorEvent?, itemSelected: String?, selectedLoan: String?,
+    CDP: String?, descriptionAmount: String?, portabilidad: Boolean?
+) = trackRequest(event, itemSelected, selectedLoan, CDP, descriptionAmount, portabilidad)

@@ -27,7 +27,7 @@ import androidx.fragment.app.viewModels
 
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.result.ApiResult
-import ObmeVia.viewmodel.ViewModelFactory
+import mx.com.dradatro.bancadigital.elektra.util.base.ReflectiveViewModelFactory as ViewModelFactory
 
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication

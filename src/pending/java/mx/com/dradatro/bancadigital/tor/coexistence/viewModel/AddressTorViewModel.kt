@@ -39,7 +39,7 @@ class AddressTorViewModel : ViewModel() {
      * Runs in viewModelScope, so collection stops when the ViewModel is cleared. Each emitted
      * result replaces the previous value, so observers see only the latest.
      */
-    fun getCatalogPostalCode(codePostal: String?, idPais: Long) {
+    fun loadCatalogPostalCode(codePostal: String?, idPais: Long) {
         viewModelScope.launch {
             useCase.fetchStatus(codePostal, idPais).collect { result ->
                 mutableResult.value = result

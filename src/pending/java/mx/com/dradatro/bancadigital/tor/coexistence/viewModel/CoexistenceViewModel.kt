@@ -25,6 +25,7 @@ class CoexistenceViewModel : ViewModel() {
     var creditType = "no_credito"
     var enabled = true
     var email: String? = ""
+    var adviserNumber = ""
     var maxCredit = 3500
     var address = ""
     var customerDomicile: CustomerDomicile? = null

@@ -16,7 +16,7 @@ import mx.com.dradatro.bancadigital.tor.data.api.model.ApplyTorResponse
  * viewModelScope and are cancelled when the ViewModel is cleared.
  */
 class WebTorFragmentViewModel : ViewModel(){
-    var accepted = false
+    var isAccepted = false
 
 
     var accountNumber: String = ""
@@ -44,7 +44,7 @@ class WebTorFragmentViewModel : ViewModel(){
      * Each call launches a new collector; calling twice runs two collections that both write the
      * same LiveData, and the last emission wins.
      */
-    fun getFileConv(){
+    fun fileConv(){
         viewModelScope.launch {
             useCase.getFileConv().collect(){
                 // Assigning value requires the main thread; viewModelScope dispatches on Main, so
@@ -59,7 +59,7 @@ class WebTorFragmentViewModel : ViewModel(){
         get() = _applyTorResult
 
     /**
-     * Same pattern as getFileConv: every emitted ApiResult replaces the previous one, so observers
+     * Same pattern as fileConv: every emitted ApiResult replaces the previous one, so observers
      * see only the latest state.
      */
     fun startApplyTor(){

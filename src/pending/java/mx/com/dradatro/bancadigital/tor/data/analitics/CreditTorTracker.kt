@@ -10,7 +10,7 @@ import java.util.HashMap
  * "origen". Some events add optional keys taken from the other arguments; which keys depends on
  * the event.
  */
-class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTORTracker {
+class CreditTorTracker(context: Context?) : AnalyticsBase(context), IOpenMarketTORTracker {
 
     companion object{
     }
@@ -34,7 +34,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
         // "evento", "paso" and "origen" unconditionally, then only the optional keys it names.
         when(trackingEvent){
 
-            IOpenMarketTORTracker.ActivationTorEvent.OFFER_TOR ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_1 ->{ // OFFER_TOR
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|oferta|p"
@@ -63,7 +63,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.OFFER_TOR_ACCEPT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_2 ->{ // OFFER_TOR_ACCEPT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|oferta|bcontinuar"
@@ -81,7 +81,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.OFFER_TOR_CUSTOMIZE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_2_1 ->{ // OFFER_TOR_CUSTOMIZE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|oferta|bpersonalizar"
@@ -102,7 +102,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CUST_OFFER_TOR ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_2_2 ->{ // CUST_OFFER_TOR
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|personalizar|p"
@@ -120,7 +120,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CUST_OFFER_TOR_ACCEPT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_2_3 ->{ // CUST_OFFER_TOR_ACCEPT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|personalizar|bcontinuar"
@@ -138,7 +138,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.OFFER_OFFERING_TOR ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_2_4 ->{ // OFFER_OFFERING_TOR
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|oferta|pu"
@@ -156,7 +156,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.OFFER_OFFERING_TOR_ACCEPT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_2_5 ->{ // OFFER_OFFERING_TOR_ACCEPT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|oferta|pubaceptar"
@@ -174,7 +174,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.OFFER_TOR_DINAMIC_DIBS ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_3 ->{ // OFFER_TOR_DINAMIC_DIBS
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|oferta|chcontrato"
@@ -192,7 +192,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.OFFER_BTN_CUSTOM_OFFER ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_4 ->{ // OFFER_BTN_CUSTOM_OFFER
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|oferta|bpersonalizada"
@@ -210,7 +210,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.OFFER_FAST_ACTION ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_5 ->{ // OFFER_FAST_ACTION
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|oferta|bexpres"
@@ -228,7 +228,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.SIGN_CONTRACT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_6 ->{ // SIGN_CONTRACT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|contrato|p"
@@ -246,7 +246,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CLAUSES_AGREEMENT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_7 ->{ // CLAUSES_AGREEMENT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|resumen|p"
@@ -264,7 +264,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CLAUSES_CHANGE_AMOUNT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_7_1 ->{ // CLAUSES_CHANGE_AMOUNT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|resumen|blim"
@@ -282,7 +282,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CLAUSES_CHANGE_STREET ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_8 ->{ // CLAUSES_CHANGE_STREET
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|resumen|bdom"
@@ -300,7 +300,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CLAUSES_CHANGE_ADDRESSEE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_9 ->{ // CLAUSES_CHANGE_ADDRESSEE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|resumen|bdir"
@@ -319,7 +319,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
 
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CLAUSES_ASK_TO_ADVISOR ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_10 ->{ // CLAUSES_ASK_TO_ADVISOR
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|resumen|sasesor"
@@ -337,7 +337,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CLAUSES_ACCEPTANCE_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_11 ->{ // CLAUSES_ACCEPTANCE_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|resumen|bcontinuar"
@@ -355,7 +355,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CLAUSES_ACCEPTANCE_POST_CODE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_13 ->{ // CLAUSES_ACCEPTANCE_POST_CODE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|resumen|bbuscar"
@@ -373,7 +373,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.ADDRESS_DATA ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_14 ->{ // ADDRESS_DATA
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|direccion|p"
@@ -391,7 +391,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.ADDRESS_DATA_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_15 ->{ // ADDRESS_DATA_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|direccion|bcontinuar"
@@ -409,7 +409,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CLAUSES_CODE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_15_1 ->{ // CLAUSES_CODE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|cp|m"
@@ -427,7 +427,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CLAUSES_CODE_ACCEPT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_15_2 ->{ // CLAUSES_CODE_ACCEPT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|cp|mbaceptar"
@@ -445,7 +445,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.SECURITY_KEY ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_16 ->{ // SECURITY_KEY
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|clave|p"
@@ -463,7 +463,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.SECURITY_FORGET_KEY ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_17 ->{ // SECURITY_FORGET_KEY
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|clave|bolvide"
@@ -481,7 +481,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FINAL_OF_ACTIVATION_TOR_EC ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_18 ->{ // FINAL_OF_ACTIVATION_TOR_EC
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "exito_solicitud_2"
                 // A success step: the event name is "exito_solicitud_2" and the step starts with
@@ -510,7 +510,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("exito_solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FINAL_OF_ACTIVATION_BTN_SEE_CARD_NO_AZTECA ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_19 ->{ // FINAL_OF_ACTIVATION_BTN_SEE_CARD_NO_AZTECA
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|felicidades|bvertarjeta"
@@ -529,7 +529,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
 
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FINAL_OF_ACTIVATION_BTN_CLOSE_NO_AZTECA ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_19_0 ->{ // FINAL_OF_ACTIVATION_BTN_CLOSE_NO_AZTECA
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|felicidades|bsalir"
@@ -547,7 +547,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FINAL_OF_ACTIVATION_BTN_READY_AZTECA ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_19_1 ->{ // FINAL_OF_ACTIVATION_BTN_READY_AZTECA
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|felicidades|blisto"
@@ -566,7 +566,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
 
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FINAL_OF_ACTIVATION_BTN_CLOSE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_19_2 ->{ // FINAL_OF_ACTIVATION_BTN_CLOSE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "etor|felicidades|bcerrar"
@@ -584,7 +584,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FINAL_OF_ACTIVATION_BTN_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_19_3 ->{ // FINAL_OF_ACTIVATION_BTN_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|felicidades|bcontinuar"
@@ -603,7 +603,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FINAL_ERROR_OF_ACTIVATION_TOR_SIGN_BIOMETRICS ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_20 ->{ // FINAL_ERROR_OF_ACTIVATION_TOR_SIGN_BIOMETRICS
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "errores_solicitud_2"
                 // The error code is appended as a fourth step segment. With errorCode "E01" the
@@ -625,7 +625,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("errores_solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.ERROR_SECURITY_FORGET_KEY ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_21 ->{ // ERROR_SECURITY_FORGET_KEY
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "errores_solicitud_2"
                 // This error event takes no error code; its step is fixed.
@@ -646,7 +646,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
 
             // The sell-card and contract-offering branches write no "flujo", so formType has no
             // effect here. A "flujo" from an earlier event is still sent.
-            IOpenMarketTORTracker.ActivationTorEvent.SELL_CARD_FILE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_22 ->{ // SELL_CARD_FILE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|ficha|p"
@@ -662,7 +662,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.SELL_CARD_FILE_CHECK ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_22_1 ->{ // SELL_CARD_FILE_CHECK
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|ficha|chk"
@@ -677,7 +677,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.SELL_CARD_FILE_AUTHORIZED ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_23 ->{ // SELL_CARD_FILE_AUTHORIZED
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|ficha|bautorizar"
@@ -693,7 +693,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
             }
 
 
-            IOpenMarketTORTracker.ActivationTorEvent.CONTRACT_OFFERING ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_23_1 ->{ // CONTRACT_OFFERING
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|contrato|pu"
@@ -708,7 +708,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CONTRACT_OFFERING_ACCEPT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_23_2 ->{ // CONTRACT_OFFERING_ACCEPT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|contrato|pubaceptar"
@@ -725,7 +725,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
 
             // Only "folio" is optional here. Neither "flujo" nor "emisor" is written, so both keep
             // their earlier values.
-            IOpenMarketTORTracker.ActivationTorEvent.FINAL_OF_ACTIVATION_TOR ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_24 ->{ // FINAL_OF_ACTIVATION_TOR
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|solicitada|p"
@@ -738,7 +738,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.ERROR_ADD_ALLOW_CREDIT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_25 ->{ // ERROR_ADD_ALLOW_CREDIT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "errores_solicitud_2"
                 // Sent as an error event, but the step starts with "tor", not "etor". The error
@@ -755,7 +755,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
 
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.ERROR_ACTIVATION_TOR_SIGN_BIOMETRICS ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_25_1 ->{ // ERROR_ACTIVATION_TOR_SIGN_BIOMETRICS
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "errores_solicitud_2"
                 // Same suffix rule as the other error steps: errorCode "E01" gives
@@ -770,7 +770,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("errores_solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.ERROR_ACTIVATION_TOR_SIGN_BIOMETRICS_CREDIT_BUREAU ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_25_2 ->{ // ERROR_ACTIVATION_TOR_SIGN_BIOMETRICS_CREDIT_BUREAU
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "errores_solicitud_2"
                 // The first segment differs from the other error steps. errorCode "E01" gives
@@ -786,7 +786,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
 
             // Reported under "errores_solicitud_2", with a step that carries no error-code
             // segment.
-            IOpenMarketTORTracker.ActivationTorEvent.ALLOW_CREDIT_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_26 ->{ // ALLOW_CREDIT_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "errores_solicitud_2"
                 eventFields["paso"] = "tor|cic|baceptar"
@@ -799,7 +799,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
             }
 
             // Fixed error step with no code suffix; message goes to "folio".
-            IOpenMarketTORTracker.ActivationTorEvent.ERROR_ACTIVATION_TOR_CLOSE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_26_1 ->{ // ERROR_ACTIVATION_TOR_CLOSE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "errores_solicitud_2"
                 eventFields["paso"] = "etor|solicitud|bcerrar"
@@ -813,7 +813,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
 
             // Non-error counterpart of ERROR_ADD_ALLOW_CREDIT. It uses the same "tor|cic|p" base
             // without the code segment.
-            IOpenMarketTORTracker.ActivationTorEvent.ADD_ALLOW_CREDIT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_27 ->{ // ADD_ALLOW_CREDIT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|cic|p"
@@ -828,7 +828,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
 
             // The steps in this and the next few branches start with "re", not "tor". They are
             // still sent as "solicitud_2".
-            IOpenMarketTORTracker.ActivationTorEvent.ALLOW_CREDIT_IDENTIFICATION ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_27_1 ->{ // ALLOW_CREDIT_IDENTIFICATION
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "re|cicidentificacion|p"
@@ -839,7 +839,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.ALLOW_CREDIT_IDENTIFICATION_DO_LATER ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_27_2 ->{ // ALLOW_CREDIT_IDENTIFICATION_DO_LATER
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "re|cicidentificacion|bnec"
@@ -850,7 +850,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.ALLOW_CREDIT_CONTINUE_IDENTIFICATION ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_28 ->{ // ALLOW_CREDIT_CONTINUE_IDENTIFICATION
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|cic|bcontinuar"
@@ -861,7 +861,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CREDIT_IDENTIFICATION_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_28_1 ->{ // CREDIT_IDENTIFICATION_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "re|cicidentificacion|bcontinuar"
@@ -872,7 +872,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.ALLOW_CREDIT_HELP ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_29 ->{ // ALLOW_CREDIT_HELP
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|ayudacic|p"
@@ -883,7 +883,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_DATA ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_30 ->{ // FORM_DATA
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|datos|p"
@@ -894,7 +894,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_DATA_SECCION_FILTER ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_31 ->{ // FORM_DATA_SECCION_FILTER
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|datos|bfolio"
@@ -908,7 +908,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
             // The identification-section branches write only "emisor" as an optional key and
             // ignore message and formType. Any "folio", "mensaje" or "flujo" from earlier calls is
             // sent unchanged.
-            IOpenMarketTORTracker.ActivationTorEvent.DATA_IDENTIFICATIO_SECCION_START ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_31_1 ->{ // DATA_IDENTIFICATIO_SECCION_START
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "re|seccionidentificacion|p"
@@ -920,7 +920,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.DATA_IDENTIFICATIO_SECCION_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_31_2 ->{ // DATA_IDENTIFICATIO_SECCION_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "re|seccionidentificacion|bcontinuar"
@@ -932,7 +932,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_DATA_KEY ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_32 ->{ // FORM_DATA_KEY
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|datos|bclave"
@@ -942,7 +942,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.DATA_IDENTIFICATIO_SECCION_KEY ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_32_1 ->{ // DATA_IDENTIFICATIO_SECCION_KEY
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "re|claveidentificacion|p"
@@ -954,7 +954,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.DATA_IDENTIFICATIO_SECCION_KEY_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_32_2 ->{ // DATA_IDENTIFICATIO_SECCION_KEY_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "re|claveidentificacion|bcontinuar"
@@ -966,7 +966,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_DATA_NUMBER ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_33 ->{ // FORM_DATA_NUMBER
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|datos|bnumero"
@@ -976,7 +976,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_DATA_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_33_1 ->{ // FORM_DATA_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|datos|bcontinuar"
@@ -986,7 +986,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.DATA_IDENTIFICATIO_SECCION_NUMBER ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_33_2 ->{ // DATA_IDENTIFICATIO_SECCION_NUMBER
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "re|numeroidentificacion|p"
@@ -998,7 +998,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.DATA_IDENTIFICATIO_SECCION_NUMER_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_33_3 ->{ // DATA_IDENTIFICATIO_SECCION_NUMER_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "re|numeroidentificacion|bcontinuar"
@@ -1010,7 +1010,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_DATA_FOLIO ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_34 ->{ // FORM_DATA_FOLIO
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|folio|p"
@@ -1020,7 +1020,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_DATA_INE_DATA ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_35 ->{ // FORM_DATA_INE_DATA
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|claveine|p"
@@ -1030,7 +1030,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_DATA_INE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_36 ->{ // FORM_DATA_INE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|numero|p"
@@ -1040,7 +1040,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.INFORMATIONAL_PAGE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_36_1 ->{ // INFORMATIONAL_PAGE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|datosinfo|p"
@@ -1052,7 +1052,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_DATA_INCOME ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_37 ->{ // FORM_DATA_INCOME
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|datos|bingresosi"
@@ -1062,7 +1062,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_INCOME ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_37_1 ->{ // FORM_INCOME
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|ingresos|p"
@@ -1072,7 +1072,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_INCOME_FREQUENCY ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_37_2 ->{ // FORM_INCOME_FREQUENCY
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 // Here formType is part of the step instead of being stored under "flujo".
@@ -1086,7 +1086,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
             }
 
             // Unlike the neighbouring income branches, this one stores message under "mensaje".
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_INCOME_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_37_3 ->{ // FORM_INCOME_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|ingresos|bcontinuar"
@@ -1096,7 +1096,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_DATA_NO_INCOME ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_38 ->{ // FORM_DATA_NO_INCOME
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|datos|bingresono"
@@ -1106,7 +1106,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.INFORMATIONAL_PAGE_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_39 ->{ // INFORMATIONAL_PAGE_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|datosinfo|bcontinuar"
@@ -1116,7 +1116,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_DATA_DIR ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_40 ->{ // FORM_DATA_DIR
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|datosdireccion|p"
@@ -1126,7 +1126,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.FORM_DATA_DIR_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_41 ->{ // FORM_DATA_DIR_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|datosdireccion|bcontinuar"
@@ -1136,7 +1136,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.LOADER ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_42 ->{ // LOADER
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|evaluacion|p"
@@ -1146,7 +1146,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.PREAPROVED ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_43 ->{ // PREAPROVED
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|evaluacion|baceptar"
@@ -1156,7 +1156,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.ERROR_EVALUATION ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_44 ->{ // ERROR_EVALUATION
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "errores_solicitud_2"
                 // errorCode "E01" gives "etor|evaluacion|p|E01". The retry and exit branches that
@@ -1168,7 +1168,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("errores_solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.ERROR_EVALUATION_RETRY ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_45 ->{ // ERROR_EVALUATION_RETRY
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "errores_solicitud_2"
                 eventFields["paso"] = "etor|evaluacion|breintentar"
@@ -1178,7 +1178,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("errores_solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.ERROR_EVALUATION_OUT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_46 ->{ // ERROR_EVALUATION_OUT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "errores_solicitud_2"
                 eventFields["paso"] = "etor|evaluacion|bsalir"
@@ -1188,7 +1188,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("errores_solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.POSTAPROVED ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_47 ->{ // POSTAPROVED
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|preaprobado|p"
@@ -1198,7 +1198,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.POSTAPROVED_DONE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_48 ->{ // POSTAPROVED_DONE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|preaprobado|blisto"
@@ -1208,7 +1208,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_P ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_49 ->{ // APPOINTMENT_P
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|agendavisita|p"
@@ -1218,7 +1218,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_P_APPOINTMENT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_50 ->{ // APPOINTMENT_P_APPOINTMENT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|agendavisita|bagendar"
@@ -1228,7 +1228,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_P_LATER ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_51 ->{ // APPOINTMENT_P_LATER
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|agendavisita|bmastarde"
@@ -1238,7 +1238,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_P_CHECK ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_52 ->{ // APPOINTMENT_P_CHECK
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|agendavisita|sasesor"
@@ -1248,7 +1248,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_APPOINTMENT_SEARCH ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_53 ->{ // APPOINTMENT_APPOINTMENT_SEARCH
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|agendavisita|bbuscarasesor"
@@ -1258,7 +1258,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_NOT_AVAILABLE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_54 ->{ // APPOINTMENT_NOT_AVAILABLE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|asesorinexistente|pu"
@@ -1268,7 +1268,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_P_KEY ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_55 ->{ // APPOINTMENT_P_KEY
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|claveagenda|p"
@@ -1278,7 +1278,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_P_KEY_FORGOT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_56 ->{ // APPOINTMENT_P_KEY_FORGOT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|claveagenda|bolvide"
@@ -1291,7 +1291,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
             // A success event: the name and "evento" are both "exito_solicitud_2". This branch
             // does not write advisor or amount, but any "asesor" or "monto" left by
             // FINAL_OF_ACTIVATION_TOR_EC is still sent.
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_DONE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_57 ->{ // APPOINTMENT_DONE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "exito_solicitud_2"
                 eventFields["paso"] = "xtor|llamadavisita|p"
@@ -1303,7 +1303,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
 
             // Follows the success event above but is sent as "solicitud_2", so "evento" is
             // overwritten back.
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_DONE_OK ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_58 ->{ // APPOINTMENT_DONE_OK
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|llamadavisita|blisto"
@@ -1313,7 +1313,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_WAIT_FULL ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_59 ->{ // APPOINTMENT_WAIT_FULL
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|llamar|b"
@@ -1323,7 +1323,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_WAIT_DHL ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_60 ->{ // APPOINTMENT_WAIT_DHL
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|agendallamada|b"
@@ -1333,7 +1333,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_WAIT_CONFIRM ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_61 ->{ // APPOINTMENT_WAIT_CONFIRM
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|confirmallamada|p"
@@ -1343,7 +1343,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_WAIT_CONFIRM_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_62 ->{ // APPOINTMENT_WAIT_CONFIRM_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|confirmallamada|baceptar"
@@ -1353,7 +1353,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CONFIRM_APPOINTMENT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_63 ->{ // CONFIRM_APPOINTMENT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|confirma|pu"
@@ -1363,7 +1363,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CONFIRM_APPOINTMENT_OK ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_64 ->{ // CONFIRM_APPOINTMENT_OK
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|confirmal|baceptar"
@@ -1373,7 +1373,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.CONFIRM_APPOINTMENT_CANCEL ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_65 ->{ // CONFIRM_APPOINTMENT_CANCEL
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|confirma|bcancelarr"
@@ -1383,7 +1383,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_ASSITANT_GO_OUT ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_66 ->{ // APPOINTMENT_ASSITANT_GO_OUT
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|solicitator|bsalir"
@@ -1393,7 +1393,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_ASSISTANT_SHOW_REQUEST ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_67 ->{ // APPOINTMENT_ASSISTANT_SHOW_REQUEST
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|solictator|p"
@@ -1403,7 +1403,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.APPOINTMENT_ASSISTANT_CHECK_REQUEST ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_68 ->{ // APPOINTMENT_ASSISTANT_CHECK_REQUEST
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|solictator|bver"
@@ -1415,7 +1415,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
 
             // The reference-form branches store message under "mensaje" only. "folio", "flujo" and
             // "emisor" keep their earlier values.
-            IOpenMarketTORTracker.ActivationTorEvent.REFERENCES_FORM ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_69 ->{ // REFERENCES_FORM
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|referencias|p"
@@ -1425,7 +1425,7 @@ class CreditTorTracker(context: Context) : AnalyticsBase(context), IOpenMarketTO
                 mTracker.trackEvent("solicitud_2", eventFields)
             }
 
-            IOpenMarketTORTracker.ActivationTorEvent.REFERENCES_CONTINUE ->{
+            IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_70 ->{ // REFERENCES_CONTINUE
                 eventFields["categoria"] = "credito"
                 eventFields["evento"] = "solicitud_2"
                 eventFields["paso"] = "tor|referencias|bcontinuar"

@@ -9,7 +9,7 @@ import java.util.HashMap
  * This tracker reports the steps of the credit limit adjustment flow. It sends "errores_tarjeta"
  * for error screens and "tarjeta" for everything else.
  */
-class LcrModificationTracker(context: Context): AnalyticsTracker(context) {
+class LcrModificationTracker(context: Context?): AnalyticsTracker(context) {
     /**
      * This map is kept across calls and is never cleared. A "flujo" stored by one call is sent
      * again by later calls whose request is empty.

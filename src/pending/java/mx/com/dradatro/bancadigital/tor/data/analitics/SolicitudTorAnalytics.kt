@@ -41,59 +41,59 @@ class SolicitudTorAnalytics(context: Context) : AnalyticsTracker(context) {
             when (it) {
                 // The labels are the exact names reporting expects. Renaming one splits its
                 // history into two series.
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_SOLICITUD_TOR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.SOLICITUD_TOR -> mTracker.track( // TAP_SOLICITUD_TOR
                     section,
                     "solicitud_tor$action",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_TERMINOS_BURO_OFF -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.SWITCH_BC_OFF -> mTracker.track( // TAP_TERMINOS_BURO_OFF
                     section,
                     "informacion_legal_buro_de_credito_off$action",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_TERMINOS_BURO_ON -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.SWITCH_BC_ON -> mTracker.track( // TAP_TERMINOS_BURO_ON
                     section,
                     "informacion_legal_buro_de_credito_on$action",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_SOLICITUD_TOR_CONTINUAR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.SOLICITUD_TOR_CONTINUAR -> mTracker.track( // TAP_SOLICITUD_TOR_CONTINUAR
                     section,
                     "solicitud_tor_continuar$action",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_PANTALLA_TOKEN -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.PANTALLA_CLAVE_SEGURIDAD -> mTracker.track( // TAP_PANTALLA_TOKEN
                     section,
                     "pantalla_clave_de_seguridad$action",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_TOKEN_RECUPERAR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.CLAVE_SEGURIDAD_RECUPERAR -> mTracker.track( // TAP_TOKEN_RECUPERAR
                     section,
                     "clave_de_seguridad_recuperar$action",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_TOKEN_TOKEN -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.CLAVE_SEGURIDAD_TOKEN -> mTracker.track( // TAP_TOKEN_TOKEN
                     section,
                     "clave_de_seguridad_token$action",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_TOKEN_HUELLA -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.CLAVE_SEGURIDAD_HUELLA -> mTracker.track( // TAP_TOKEN_HUELLA
                     section,
                     "clave_de_seguridad_huella$action",
                     "solicitud_2"
                 )
                 // Token and fingerprint failures keep the "tor" section but switch the category to
                 // errorSection. This keeps them out of the "solicitud_2" funnel counts.
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_TOKEN_ERROR_TOKEN -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.CLAVE_SEGURIDAD_TOKEN_ERROR -> mTracker.track( // TAP_TOKEN_ERROR_TOKEN
                     section,
                     "clave_de_seguridad_token_error$action",
                     errorSection
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_TOKEN_ERROR_HUELLA -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.CLAVE_SEGURIDAD_HUELLA_ERROR -> mTracker.track( // TAP_TOKEN_ERROR_HUELLA
                     section,
                     "clave_de_seguridad_huella_error$action",
                     errorSection
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_APROBACION_TARJETA -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.TARJETA_APROBADA -> mTracker.track( // TAP_APROBACION_TARJETA
                     section,
                     "tarjeta_aprobada$action",
                     "solicitud_2"
@@ -101,32 +101,32 @@ class SolicitudTorAnalytics(context: Context) : AnalyticsTracker(context) {
                 // This is the only branch that uses a fixed, pipe-delimited label under
                 // creditSection. It ignores the action, so every call produces the same hit
                 // "tor|enviada|p".
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_CREDITOS -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.TARJETA_APROBADA_ANTERIORMENTE -> mTracker.track( // TAP_CREDITOS
                     creditSection,
                     "tor|enviada|p",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_APROBACION_TARJETA_CONTINUAR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.TARJETA_APROBADA_CONTINUAR -> mTracker.track( // TAP_APROBACION_TARJETA_CONTINUAR
                     section,
                     "tarjeta_aprobada_continuar$action",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ENVIAR_TARJETA -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ENVIAR_TARJETA -> mTracker.track( // TAP_ENVIAR_TARJETA
                     section,
                     "enviar_tarjeta$action",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ENVIAR_TARJETA_CONTINUAR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ENVIAR_TARJETA_CONTINUAR -> mTracker.track( // TAP_ENVIAR_TARJETA_CONTINUAR
                     section,
                     "enviar_tarjeta_continuar$action",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_TARJETA_ENVIADA -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.FELICIDADES_TARJETA_ENVIADA -> mTracker.track( // TAP_TARJETA_ENVIADA
                     section,
                     "felicidades_tarjeta_enviada$action",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_TARJETA_ENVIADA_CERRAR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.FELICIDADES_TARJETA_ENVIADA_CERRAR -> mTracker.track( // TAP_TARJETA_ENVIADA_CERRAR
                     section,
                     "felicidades_tarjeta_enviada_cerrar$action",
                     "solicitud_2"
@@ -134,27 +134,27 @@ class SolicitudTorAnalytics(context: Context) : AnalyticsTracker(context) {
                 // The label does not follow the enum name. TAP_SIGUE_TU_TARJETA_CERRAR reports as
                 // "tarjeta_aprobada_error_cerrar" under errorSection. Keep the label as it is if
                 // the enum is renamed.
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_SIGUE_TU_TARJETA_CERRAR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.TARJETA_APROBADA_ERROR_CERRAR -> mTracker.track( // TAP_SIGUE_TU_TARJETA_CERRAR
                     section,
                     "tarjeta_aprobada_error_cerrar${action}",
                     errorSection
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_TARJETA_ENVIADA_CERRAR_ERROR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.FELICIDADES_TARJETA_ENVIADA_ERROR_CERRAR -> mTracker.track( // TAP_TARJETA_ENVIADA_CERRAR_ERROR
                     section,
                     "felicidades_tarjeta_enviada_error_cerrar$action",
                     errorSection
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_SIGUE_TU_TARJETA_BOTON -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.SOLICITAR_TARJETA_BOTON -> mTracker.track( // TAP_SIGUE_TU_TARJETA_BOTON
                     section,
                     "tarjeta_de_credito_oro_boton$action",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_CONTRATO_TOR_OFF -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.SWITCH_CONTRATO_TOR_OFF -> mTracker.track( // TAP_CONTRATO_TOR_OFF
                     section,
                     "contrato_tor_off$action",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_CONTRATO_TOR_ON -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.SWITCH_CONTRATO_TOR_ON -> mTracker.track( // TAP_CONTRATO_TOR_ON
                     section,
                     "contrato_tor_on$action",
                     "solicitud_2"
@@ -162,116 +162,116 @@ class SolicitudTorAnalytics(context: Context) : AnalyticsTracker(context) {
                 // The popup, landing and message events all share the "notificaciones" category
                 // and a "_65" suffix. They take no action suffix, so every call for the same event
                 // sends an identical hit.
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_POPUP_INICIAL_65 -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.POPUP_INICIAL_65 -> mTracker.track( // TAP_POPUP_INICIAL_65
                     section,
                     "popup_inicial_65",
                     "notificaciones"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ACCION_POPUP_INICIAL -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ACCION_POPUP_INICIAL_65 -> mTracker.track( // TAP_ACCION_POPUP_INICIAL
                     section,
                     "accion_popup_inicial_65",
                     "notificaciones"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_CERRAR_POPUP_INICIAL -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.CERRAR_POPUP_INICIAL_65 -> mTracker.track( // TAP_CERRAR_POPUP_INICIAL
                     section,
                     "cerrar_popup_inicial_65",
                     "notificaciones"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_LANDING_INICIAL -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.LANDING_INICIAL_65 -> mTracker.track( // TAP_LANDING_INICIAL
                     section,
                     "landing_inicial_65",
                     "notificaciones"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ACCION_LANDING_INICIAL -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ACCION_LANDING_INICIAL_65 -> mTracker.track( // TAP_ACCION_LANDING_INICIAL
                     section,
                     "accion_landing_inicial_65",
                     "notificaciones"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_CERRAR_LANDING_INICIAL -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.CERRAR_LANDING_INICIAL_65 -> mTracker.track( // TAP_CERRAR_LANDING_INICIAL
                     section,
                     "cerrar_landing_inicial_65",
                     "notificaciones"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ACCION_MENSAJE -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ACCION_MENSAJE_65 -> mTracker.track( // TAP_ACCION_MENSAJE
                     section,
                     "accion_mensaje_65",
                     "notificaciones"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ACCION_MENSAJE_EXTENDIDO -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ACCION_MENSAJE_EXTENDIDO_65 -> mTracker.track( // TAP_ACCION_MENSAJE_EXTENDIDO
                     section,
                     "accion_mensaje_extendido_65",
                     "notificaciones"
                 )
                 // From here on, the solicitud and address-form labels are fixed strings. The
                 // action parameter has no effect on them.
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_TOR_SOLICITAR_TARJETA -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.SOLICITAR_TARJETA -> mTracker.track( // TAP_TOR_SOLICITAR_TARJETA
                     section,
                     "solicitar_tarjeta",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_BURO_DE_CREDITO_ACEPTAR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.BURO_DE_CREDITO_ACEPTAR -> mTracker.track( // TAP_BURO_DE_CREDITO_ACEPTAR
                     section,
                     "buro_de_credito_aceptar",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_CONTRATO_TOR_ACEPTAR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.CONTRATO_TOR_ACEPTAR -> mTracker.track( // TAP_CONTRATO_TOR_ACEPTAR
                     section,
                     "contrato_tor_aceptar",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_CONFIRMA_CON_TU_FIRMA_AZTECA -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.CONFIRMA_CON_TU_FIRMA_AZTECA -> mTracker.track( // TAP_CONFIRMA_CON_TU_FIRMA_AZTECA
                     section,
                     "confirma_con_tu_firma_azteca",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_CONFIRMA_CON_FIRMA_AZTECA_EXITO -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.CONFIRMA_CON_FIRMA_AZTECA_EXITO -> mTracker.track( // TAP_CONFIRMA_CON_FIRMA_AZTECA_EXITO
                     section,
                     "confirma_con_firma_azteca_exito",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_SOLICITANDO_TARJETA -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.SOLICITANDO_TARJETA -> mTracker.track( // TAP_SOLICITANDO_TARJETA
                     section,
                     "solicitando_tarjeta",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_SOLICITUD_APROBADA -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.SOLICITUD_APROBADA -> mTracker.track( // TAP_SOLICITUD_APROBADA
                     section,
                     "solicitud_aprobada",
                     "solicitud_2"
                 )
                 // A rejected request, and the exit button shown after it, both report under
                 // errorSection rather than the normal funnel.
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_SOLICITUD_NO_APROBADA -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.SOLICITUD_NO_APROBADA -> mTracker.track( // TAP_SOLICITUD_NO_APROBADA
                     section,
                     "solicitud_no_aprobada",
                     errorSection
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_SOLICITUD_NO_APROBADA_BOTON -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.SOLICITUD_NO_APROBADA_SALIR_BOTON -> mTracker.track( // TAP_SOLICITUD_NO_APROBADA_BOTON
                     section,
                     "solicitud_no_aprobada_salir_boton",
                     errorSection
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ENVIAR_TARJETA_CALLE -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ENVIAR_TARJETA_CALLE -> mTracker.track( // TAP_ENVIAR_TARJETA_CALLE
                     section,
                     "enviar_tarjeta_calle",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ENVIAR_TARJETA_NUMERO_EXTERIOR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ENVIAR_TARJETA_NUMERO_EXTERIOR -> mTracker.track( // TAP_ENVIAR_TARJETA_NUMERO_EXTERIOR
                     section,
                     "enviar_tarjeta_numero_exterior",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ENVIAR_TARJETA_NUMERO_INTERIOR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ENVIAR_TARJETA_NUMERO_INTERIOR -> mTracker.track( // TAP_ENVIAR_TARJETA_NUMERO_INTERIOR
                     section,
                     "enviar_tarjeta_numero_interior",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ENVIAR_TARJETA_CODIGO_POSTAL -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ENVIAR_TARJETA_CODIGO_POSTAL -> mTracker.track( // TAP_ENVIAR_TARJETA_CODIGO_POSTAL
                     section,
                     "enviar_tarjeta_codigo_postal",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ENVIAR_TARJETA_COMBO_COLONIA -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ENVIAR_TARJETA_COMBO_COLONIA -> mTracker.track( // TAP_ENVIAR_TARJETA_COMBO_COLONIA
                     section,
                     "enviar_tarjeta_combo_colonia",
                     "solicitud_2"
@@ -280,47 +280,47 @@ class SolicitudTorAnalytics(context: Context) : AnalyticsTracker(context) {
                 // The address-field errors mirror the field events above, adding the "_error"
                 // suffix and using errorSection. Only exterior number, postal code and street have
                 // error events.
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ENVIAR_TARJETA_NUMERO_EXTERIOR_ERROR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ENVIAR_TARJETA_NUMERO_EXTERIOR_ERROR -> mTracker.track( // TAP_ENVIAR_TARJETA_NUMERO_EXTERIOR_ERROR
                     section,
                     "enviar_tarjeta_numero_exterior_error",
                     errorSection
                 )
 
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ENVIAR_TARJETA_CODIGO_POSTAL_ERROR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ENVIAR_TARJETA_CODIGO_POSTAL_ERROR -> mTracker.track( // TAP_ENVIAR_TARJETA_CODIGO_POSTAL_ERROR
                     section,
                     "enviar_tarjeta_codigo_postal_error",
                     errorSection
                 )
 
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ENVIAR_TARJETA_CALLE_ERROR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ENVIAR_TARJETA_CALLE_ERROR -> mTracker.track( // TAP_ENVIAR_TARJETA_CALLE_ERROR
                     section,
                     "enviar_tarjeta_calle_error",
                     errorSection
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_ENVIAR_TARJETA_CONFIRMAR_BOTON -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.ENVIAR_TARJETA_CONFIRMAR_BOTON -> mTracker.track( // TAP_ENVIAR_TARJETA_CONFIRMAR_BOTON
                     section,
                     "enviar_tarjeta_confirmar_boton",
                     "solicitud_2"
                 )
                 // The enum says APROBADA but the label says "autorizada". Dashboards key on the
                 // label.
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_FELICIDADES_TOR_APROBADA -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.FELICIDADES_TOR_AUTORIZADA -> mTracker.track( // TAP_FELICIDADES_TOR_APROBADA
                     section,
                     "felicidades_tor_autorizada",
                     "solicitud_2"
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_FELICIDADES_TOR_APROBADA_ERROR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.FELICIDADES_TOR_AUTORIZADA_ERROR -> mTracker.track( // TAP_FELICIDADES_TOR_APROBADA_ERROR
                     section,
                     "felicidades_tor_autorizada_error",
                     errorSection
                 )
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_FELICIDADES_FINALIZAR_BOTON -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.FELICIDADES_FINALIZAR_BOTON -> mTracker.track( // TAP_FELICIDADES_FINALIZAR_BOTON
                     section,
                     "felicidades_finalizar_boton",
                     "solicitud_2"
                 )
                 // The label differs from the enum name: "felicidades_tor_autorizada_error_boton".
-                ISolicitudTorTracker.SolicitudTorEvent.TAP_FELICIDADES_FINALIZAR_BOTON_ERROR -> mTracker.track(
+                ISolicitudTorTracker.SolicitudTorEvent.FELICIDADES_TOR_AUTORIZADA_ERROR_BOTON -> mTracker.track( // TAP_FELICIDADES_FINALIZAR_BOTON_ERROR
                     section,
                     "felicidades_tor_autorizada_error_boton",
                     errorSection

@@ -10,7 +10,7 @@ import java.util.HashMap
  * The event name passed to trackEvent is "tarjeta", except for the two error events, which use
  * "errores_tarjeta". The same name is also stored under "evento".
  */
-class TorConfigurationTracker(context: Context) : AnalyticsTracker(context){
+class TorConfigurationTracker(context: Context?) : AnalyticsTracker(context){
     /**
      * This map is shared by every call on one instance and is never cleared. A "folio" set by an
      * earlier call stays in the map and is sent again by later calls that pass an empty folio, so

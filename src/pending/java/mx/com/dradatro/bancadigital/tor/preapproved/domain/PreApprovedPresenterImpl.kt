@@ -26,9 +26,9 @@ class PreApprovedPresenterImpl: PreApprovedPresenter {
             repository.applyTor(domicile, backupResponseApplyTor, typeCard, email)
                 .catch {
                     it.printStackTrace()
-                    // Any upstream failure becomes a single generic Error result instead of
+                    // Any upstream failure becomes a single generic Failure result instead of
                     // propagating to the collector.
-                    this@flow.emit(ApiResult.Error(GenericServiceErrorException()))
+                    this@flow.emit(ApiResult.Failure(GenericServiceErrorException()))
                 }
                 .collect { response ->
                     if (response.codigoOperacion == 0) {
@@ -38,9 +38,9 @@ class PreApprovedPresenterImpl: PreApprovedPresenter {
                         // This operation code is also delivered as a successful result
                         emit(ApiResult.Success(response))
                     } else {
-                        // Any other code becomes an Error carrying the service description, folio
+                        // Any other code becomes a Failure carrying the service description, folio
                         // and code for the caller to show.
-                        emit(ApiResult.Error(BadResponseException(response.descripcion, response.folio, response.codigoOperacion)))
+                        emit(ApiResult.Failure(BadResponseException(response.descripcion, response.folio, response.codigoOperacion)))
                     }
                 }
         }.flowOn(Dispatchers.IO)

@@ -24,13 +24,13 @@ class PreApprovedViewModel : ViewModel() {
     var applyTorResponse: ApplyTorResponse? = null
     var productType = "expres"
     private val channel = ""
-    var finished = false
+    var isFinished = false
     private val useCase: PreApprovedPresenter by lazy { PreApprovedPresenterImpl() }
     private val mutableResult = MutableLiveData<ApiResult<CardNumberPaymentRequest>>()
     val result: LiveData<ApiResult<CardNumberPaymentRequest>>
         get() = mutableResult
 
-    var digitalSignature = true
+    var isDigitalSignature = true
     var referenceCode: String? = ""
     var addressLabel = ""
     var termsAccepted = true
@@ -45,7 +45,7 @@ class PreApprovedViewModel : ViewModel() {
             useCase.confirmCardSending(
                 domicile = domicile!!,
                 applyTorResponse = applyTorResponse!!,
-                digitalSignature = if (digitalSignature) "E" else "N",
+                digitalSignature = if (isDigitalSignature) "E" else "N",
                 channel = referenceCode!!
 
             ).collect {
@@ -56,8 +56,7 @@ class PreApprovedViewModel : ViewModel() {
         }
     }
 
-    val address: String
-        get() {
+    fun buildAddress(): String {
             // Assumes domicile is already set, since every read goes through !!.
             var address = ""
 

@@ -27,11 +27,11 @@ class TrustCreditTrackerImpl(context: Context) :
      * folioError is used only by the three "ecap|...|p" error-screen steps, where it becomes the
      * fourth pipe segment, e.g. "ecap|ine|p|123". Every other step ignores it.
      */
-    override fun track(event: TrustCreditEvent, folioError: String, origin: String?) {
+    override fun track(event: TrustCreditEvent, folioError: String, flow: String?) {
         eventParams["categoria"] = "registro"
-        // A null origin leaves any earlier "origen" in the map rather than clearing it.
-        if (origin != null) {
-            eventParams["origen"] = origin
+        // A null flow leaves any earlier "origen" in the map rather than clearing it.
+        if (flow != null) {
+            eventParams["origen"] = flow
         }
 
         when (event) {

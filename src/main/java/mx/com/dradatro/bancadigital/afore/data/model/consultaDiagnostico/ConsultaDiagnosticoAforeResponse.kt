@@ -35,6 +35,10 @@ data class ConsultaDiagnosticoAforeResponse(@SerializedName("mensaje") @Expose p
     ) {
     }
 
+    /** The diagnostic result, "resultado" in the answer. */
+    val result: ResultadoConsultaDiagnosticoAfore?
+        get() = resultado
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(mensaje)
         parcel.writeString(folioAfore)

@@ -1,9 +1,9 @@
 package mx.com.dradatro.bancadigital.common.data.service.exception
 
 /**
- * Exposes no message; descripcion is private and never set here.
+ * Exposes no message; descripcion is never set here, so it stays null unless the thrower sets it.
  */
 class InactivityLockoutException : RuntimeException() {
 
-    private var descripcion: String? = null
+    var descripcion: String? = null
 }

@@ -9,6 +9,16 @@ interface ExtendedTermsTracker {
         order             : String = "",
         customStep        : String = ""
     )
+
+    /** Same as trackExtendedTermsEvent. */
+    fun trackStep(
+        step: ExtendedTermsStep,
+        event: String = "",
+        term: String = "",
+        insurance: String = "",
+        order: String = "",
+        customStep: String = ""
+    ) = trackExtendedTermsEvent(step, event, term, insurance, order, customStep)
     
     enum class ExtendedTermsStep(val stepName: String) {
         

@@ -45,6 +45,13 @@ public class AmountMoney implements Serializable {
     @com.google.gson.annotations.SerializedName("pagoPuntualPromo")
     private int pagoPuntualPromo;
     /**
+     * The payments for the periods after the promotional weeks.
+     */
+    @com.google.gson.annotations.SerializedName("pagoNormalResto")
+    private int pagoNormalResto;
+    @com.google.gson.annotations.SerializedName("pagoPuntualResto")
+    private int pagoPuntualResto;
+    /**
      * The promotional fields start at 0, so a 0 cannot be told apart from "not provided".
      */
     @com.google.gson.annotations.SerializedName("numeroSemanasPromocionales")
@@ -284,6 +291,14 @@ public class AmountMoney implements Serializable {
         return pagoNormal;
     }
 
+    public int getPagoNormalSeguro() {
+        return pagoNormalSeguro;
+    }
+
+    public int getPagoPuntualSeguro() {
+        return pagoPuntualSeguro;
+    }
+
     public int getPagoNormalPromo() {
         return pagoNormalPromo;
     }
@@ -298,6 +313,14 @@ public class AmountMoney implements Serializable {
 
     public int getPagoPuntualPromo() {
         return pagoPuntualPromo;
+    }
+
+    public int getPagoNormalResto() {
+        return pagoNormalResto;
+    }
+
+    public int getPagoPuntualResto() {
+        return pagoPuntualResto;
     }
 
     public int getPagoPuntualPromoEspecial() {

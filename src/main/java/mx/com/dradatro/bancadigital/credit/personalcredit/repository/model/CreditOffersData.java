@@ -235,4 +235,11 @@ public class CreditOffersData {
     public void setTermMonths(int termMonths) {
         this.termMonths = termMonths;
     }
+
+    /**
+     * The same list as getOffers, the offers of this term.
+     */
+    public List<Offer> getOffersList() {
+        return offers;
+    }
 }

@@ -86,6 +86,41 @@ public class CreditSimulation {
         return insurancePrice;
     }
 
+    /**
+     * The term, "plazo" in the service's answer; the same field as getTerm.
+     */
+    public String getPlazo() {
+        return term;
+    }
+
+    public void setPlazo(String plazo) {
+        this.term = plazo;
+    }
+
+    public String getPaymentDay() {
+        return paymentDay;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public int getInterest() {
+        return interest;
+    }
+
+    public int getTotalAmount() {
+        return totalAmount;
+    }
+
+    public int getPunctualPayment() {
+        return punctualPayment;
+    }
+
+    public String getPeriodicity() {
+        return periodicity;
+    }
+
     public void setDigitalPayoff(double digitalPayoff) {
         this.digitalPayoff = digitalPayoff;
     }

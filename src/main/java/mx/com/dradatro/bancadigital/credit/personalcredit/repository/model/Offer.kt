@@ -121,4 +121,37 @@ class Offer: Serializable {
         this.productId = productId
         return this
     }
+
+    // The same amounts under their service names.
+
+    /** The insurance price, as "precio". */
+    var costoSeguro: Int
+        get() = cost
+        set(value) { cost = value }
+
+    var pagoPuntualSeguro: Int
+        get() = timelyPaymentInsurance
+        set(value) { timelyPaymentInsurance = value }
+
+    var pagoNormalSeguro: Int
+        get() = normalPaymentInsurance
+        set(value) { normalPaymentInsurance = value }
+
+    var pagoPuntualPromoEspecial: Int
+        get() = timelyPaymentSpecialPromo
+        set(value) { timelyPaymentSpecialPromo = value }
+
+    var pagoNormalPromoEspecial: Int
+        get() = normalPaymentSpecialPromo
+        set(value) { normalPaymentSpecialPromo = value }
+
+    /** The timely payment with the credit-run insurance ("pagoPuntualSeguroCreditRun"). */
+    var pagoPuntualRunPromoEspecial: Int
+        get() = timelyPaymentCreditRun
+        set(value) { timelyPaymentCreditRun = value }
+
+    /** The normal payment with the credit-run insurance ("pagoNormalSeguroCreditRun"). */
+    var pagoNormalRunPromoEspecial: Int
+        get() = normalPaymentCreditRun
+        set(value) { normalPaymentCreditRun = value }
 }

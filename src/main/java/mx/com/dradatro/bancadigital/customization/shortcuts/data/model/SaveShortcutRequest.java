@@ -22,6 +22,18 @@ public class SaveShortcutRequest extends BaseRequest {
     @SerializedName("tipoOperacion")
     private int operationType;
 
+    public String getId() {
+        return id;
+    }
+
+    public String getShortcut() {
+        return shortcut;
+    }
+
+    public int getOperationType() {
+        return operationType;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -12,6 +12,10 @@ interface OrderDetailEktTracker {
         element: String = ""
     )
 
+    /** Same as [trackerEvent]. */
+    fun trackEvent(event: OrderDetailEktEvent, error: String = "", element: String = "") =
+        trackerEvent(event, error, element)
+
     /**
      * In OrderDetailEktTrackerImpl only the first value sends an event; the others are no-ops.
      */

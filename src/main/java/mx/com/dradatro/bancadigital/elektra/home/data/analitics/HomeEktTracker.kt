@@ -35,4 +35,7 @@ interface HomeEktTracker {
     }
 
     fun trackerEvent(event: HomeEktEvent, error: String = "", element: String = "")
+
+    /** Same as [trackerEvent]. */
+    fun track(event: HomeEktEvent, error: String = "", element: String = "") = trackerEvent(event, error, element)
 }

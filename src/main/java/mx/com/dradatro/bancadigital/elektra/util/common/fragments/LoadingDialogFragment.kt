@@ -53,4 +53,7 @@ class LoadingDialogFragment: DialogFragment() {
         if (fragment == null) show(fragmentManager, tag)
     }
 
+    /** Same as [show]: shows the dialog unless one is already added. */
+    fun showSafely(fragmentManager: FragmentManager) = show(fragmentManager)
+
 }

@@ -77,6 +77,10 @@ public class AccountRegistrationRequest extends BaseRequest<TransferDestinationR
         return idBanco;
     }
 
+    public String getAlias() {
+        return alias;
+    }
+
     public void setAlias(String alias) {
         this.alias = alias;
     }
@@ -85,12 +89,24 @@ public class AccountRegistrationRequest extends BaseRequest<TransferDestinationR
         this.idBanco = idBanco;
     }
 
+    public String getNombreBanco() {
+        return nombreBanco;
+    }
+
     public void setNombreBanco(String nombreBanco) {
         this.nombreBanco = nombreBanco;
     }
 
+    public String getClave() {
+        return clave;
+    }
+
     public void setClave(String clave) {
         this.clave = clave;
+    }
+
+    public String getFirmaDigital() {
+        return firmaDigital;
     }
 
     public void setFirmaDigital(String firmaDigital) {

@@ -84,4 +84,14 @@ interface SATATracker
     // extraData is merged only for the ticket events, and step is used only for the error-screen
     // events. Both default to empty.
     fun trackSATAEvent(event: SATAEVENT, extraData: HashMap<String, String> = HashMap(), step: String? = "")
+
+    companion object {
+        /** Sends [event] through [tracker], for callers that name the interface. */
+        fun trackSATAEvent(
+            tracker: SATATracker,
+            event: SATAEVENT,
+            extraData: HashMap<String, String> = HashMap(),
+            step: String? = ""
+        ) = tracker.trackSATAEvent(event, extraData, step)
+    }
 }

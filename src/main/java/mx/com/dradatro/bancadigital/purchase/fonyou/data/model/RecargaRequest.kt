@@ -13,14 +13,14 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class RecargaRequest(
-    @Expose @SerializedName("idSession") var session: String = "",
-    @Expose @SerializedName("numeroCelular") var numPhone: String = "",
+    @Expose @SerializedName("idSession") var sessionId: String = "",
+    @Expose @SerializedName("numeroCelular") var phoneNumber: String = "",
     @Expose @SerializedName("idProducto") var productId: String = "",
     @Expose @SerializedName("idNegocio") var originId: String = "",
     @Expose @SerializedName("canal") var channel: String = "",
     @Expose @SerializedName("montoFonYou") var amountFonYou: String = "",
     @Expose @SerializedName("cuentaCargo") var cuentaCargo: String = "",
-    @Expose @SerializedName("descripcionFonYou") var descripcionFonYou: String = "",
+    @Expose @SerializedName("descripcionFonYou") var description: String = "",
     @Expose @SerializedName("referencia") var reference: String = "",
     @Expose @SerializedName("montoAlnova") var montoAlnova: String = "",
     @Expose @SerializedName("compania") var compania: String = "",

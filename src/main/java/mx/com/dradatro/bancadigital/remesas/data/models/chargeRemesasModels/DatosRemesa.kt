@@ -11,7 +11,7 @@ class DatosRemesa {
 
     @Expose
     @SerializedName(value = "fchEnvio")
-    private var fchEnvio: String? = null
+    @JvmField var fchEnvio: String? = null
 
     /**
      * The amount stays a string, so format and currency come only from monedaDestino and the
@@ -19,27 +19,27 @@ class DatosRemesa {
      */
     @Expose
     @SerializedName(value = "mntoPago")
-    private var mntoPago: String? = null
+    @JvmField var mntoPago: String? = null
 
     @Expose
     @SerializedName(value = "monedaDestino")
-    private var monedaDestino: String? = null
+    @JvmField var monedaDestino: String? = null
 
     @Expose
     @SerializedName(value = "msgRemitente")
-    private var msgRemitente: String? = null
+    @JvmField var msgRemitente: String? = null
 
     @Expose
     @SerializedName(value = "negocio")
-    private var negocio: String? = null
+    @JvmField var negocio: String? = null
 
     @Expose
     @SerializedName(value = "paisOrigen")
-    private var paisOrigen: String? = null
+    @JvmField var paisOrigen: String? = null
 
     @Expose
     @SerializedName(value = "remitente")
-    private var remitente: String? = null
+    @JvmField var remitente: String? = null
 
     fun getFchEnvio() = fchEnvio
 

@@ -26,7 +26,7 @@ class FolioOperacionResponse : BaseResponse() {
 
     @Expose
     @SerializedName(value = "tipoCodigo")
-    private var tipoCodigo: String? = null
+    @JvmField var tipoCodigo: String? = null
 
     fun getFolioRetencion() = folioRetencion
 

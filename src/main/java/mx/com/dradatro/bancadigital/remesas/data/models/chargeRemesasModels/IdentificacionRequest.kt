@@ -11,22 +11,22 @@ class IdentificacionRequest : BaseRequest<BaseRequest<*>>() {
 
     @Expose
     @SerializedName(value = "tipoId")
-    private var tipoId: String? = null
+    @JvmField var tipoId: String? = null
 
     @Expose
     @SerializedName(value = "folioID")
-    private var folioID: String? = null
+    @JvmField var folioID: String? = null
 
     /**
      * The years default to 0, so a request built without setting them sends 0, not null.
      */
     @Expose
     @SerializedName(value = "anioEmision")
-    private var anioEmision: Int? = 0
+    @JvmField var anioEmision: Int? = 0
 
     @Expose
     @SerializedName(value = "anioVigencia")
-    private var anioVigencia: Int? = 0
+    @JvmField var anioVigencia: Int? = 0
 
     /**
      * Null is accepted and replaces the default 0.

@@ -13,11 +13,11 @@ class MontoTransaccion : Parcelable {
 
     @Expose
     @SerializedName(value = "id")
-    private var id: String? = null
+    @JvmField var id: String? = null
 
     @Expose
     @SerializedName(value = "descripcionTxMonto")
-    private var descripcionTxMonto: String? = null
+    @JvmField var descripcionTxMonto: String? = null
 
     fun getId() = id
 

@@ -13,11 +13,11 @@ class NumeroOperaciones : Parcelable {
 
     @Expose
     @SerializedName(value = "id")
-    private var id: String? = null
+    @JvmField var id: String? = null
 
     @Expose
     @SerializedName(value = "descripcionTxOperacion")
-    private var descripcionTxOperacion: String? = null
+    @JvmField var descripcionTxOperacion: String? = null
 
     fun getId() = id
 

@@ -12,11 +12,11 @@ import com.google.gson.annotations.SerializedName
 class Parentesco : Parcelable {
     @Expose
     @SerializedName(value = "idParentesco")
-    private var idParentesco: String? = null
+    @JvmField var idParentesco: String? = null
 
     @Expose
     @SerializedName(value = "txtParentesco")
-    private var txtParentesco: String? = null
+    @JvmField var txtParentesco: String? = null
 
     fun getIdParentesco() = idParentesco
 

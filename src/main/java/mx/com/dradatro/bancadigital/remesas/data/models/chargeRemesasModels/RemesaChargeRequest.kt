@@ -12,19 +12,19 @@ class RemesaChargeRequest : BaseRequest<BaseRequest<*>>() {
 
     @Expose
     @SerializedName(value = "mtcn")
-    private var mtcn: String? = null
+    @JvmField var mtcn: String? = null
 
     @Expose
     @SerializedName(value = "cuenta")
-    private var cuenta: String? = null
+    @JvmField var cuenta: String? = null
 
     @Expose
     @SerializedName(value = "token")
-    private var token: String? = null
+    @JvmField var token: String? = null
 
     @Expose
     @SerializedName(value = "motivo")
-    private var motivo: String? = null
+    @JvmField var motivo: String? = null
 
     /**
      * Typed Int, unlike Parentesco.idParentesco, which is a String, so callers must convert the
@@ -32,56 +32,56 @@ class RemesaChargeRequest : BaseRequest<BaseRequest<*>>() {
      */
     @Expose
     @SerializedName(value = "idParentesco")
-    private var idParentesco: Int? = null
+    @JvmField var idParentesco: Int? = null
 
     /**
      * Amounts travel as strings, so no rounding or number formatting happens in this class.
      */
     @Expose
     @SerializedName(value = "monto")
-    private var monto: String? = null
+    @JvmField var monto: String? = null
 
     @Expose
     @SerializedName(value = "foto")
-    private var foto: String? = null
+    @JvmField var foto: String? = null
 
     @Expose
     @SerializedName(value = "descripcion")
-    private var descripcion: String? = null
+    @JvmField var descripcion: String? = null
 
     /**
      * Latitude and longitude are nullable Doubles; while unset they stay null.
      */
     @Expose
     @SerializedName(value = "latitud")
-    private var latitud: Double? = null
+    @JvmField var latitud: Double? = null
 
     @Expose
     @SerializedName(value = "longitud")
-    private var longitud: Double? = null
+    @JvmField var longitud: Double? = null
 
     @Expose
     @SerializedName(value = "idOperacion")
-    private var idOperacion: String? = null
+    @JvmField var idOperacion: String? = null
 
     @Expose
     @SerializedName(value = "idTransaccionalidad")
-    private var idTransaccionalidad: String? = null
+    @JvmField var idTransaccionalidad: String? = null
 
     @Expose
     @SerializedName(value = "idMontoMensual")
-    private var idMontoMensual: String? = null
+    @JvmField var idMontoMensual: String? = null
 
     /**
      * qr and parcial default to false, so an unset flag is sent as false rather than omitted.
      */
     @Expose
     @SerializedName(value = "qr")
-    private var qr: Boolean = false
+    @JvmField var qr: Boolean = false
 
     @Expose
     @SerializedName(value = "parcial")
-    private var parcial: Boolean = false
+    @JvmField var parcial: Boolean = false
 
     /**
      * Kept separate from monto; it is meant to go with parcial, although nothing here ties the two
@@ -89,7 +89,7 @@ class RemesaChargeRequest : BaseRequest<BaseRequest<*>>() {
      */
     @Expose
     @SerializedName(value = "montoParcial")
-    private var montoParcial: String? = null
+    @JvmField var montoParcial: String? = null
 
     /**
      * numeroAsesor and centroCostos default to an empty string, and their setters take non-null
@@ -97,11 +97,11 @@ class RemesaChargeRequest : BaseRequest<BaseRequest<*>>() {
      */
     @Expose
     @SerializedName(value = "numeroAsesor")
-    private var numeroAsesor: String = ""
+    @JvmField var numeroAsesor: String = ""
 
     @Expose
     @SerializedName(value = "centroCostos")
-    private var centroCostos: String = ""
+    @JvmField var centroCostos: String = ""
 
     fun setCentroCostos(centroCostos: String) {
         this.centroCostos = centroCostos

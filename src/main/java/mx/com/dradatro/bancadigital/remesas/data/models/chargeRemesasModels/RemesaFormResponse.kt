@@ -11,7 +11,7 @@ class RemesaFormResponse : BaseResponse() {
 
     @Expose
     @SerializedName(value = "remesa")
-    private var remesa: DatosRemesa? = null
+    @JvmField var remesa: DatosRemesa? = null
 
     /**
      * Nullable; callers must treat null separately from true or false.
@@ -25,11 +25,11 @@ class RemesaFormResponse : BaseResponse() {
      */
     @Expose
     @SerializedName(value = "transaccionalidadOperaciones")
-    private var transaccionalidadOperaciones: MutableList<NumeroOperaciones>? = null
+    @JvmField var transaccionalidadOperaciones: MutableList<NumeroOperaciones>? = null
 
     @Expose
     @SerializedName(value = "transaccionalidadMontos")
-    private var transaccionalidadMontos: MutableList<MontoTransaccion>? = null
+    @JvmField var transaccionalidadMontos: MutableList<MontoTransaccion>? = null
 
     /**
      * dropDownsShow and dropDownsList are separate string lists; nothing here checks that they
@@ -37,22 +37,22 @@ class RemesaFormResponse : BaseResponse() {
      */
     @Expose
     @SerializedName(value = "dropDownsShow")
-    private var dropDownsShow: MutableList<String>? = null
+    @JvmField var dropDownsShow: MutableList<String>? = null
 
     @Expose
     @SerializedName(value = "dropDownsList")
-    private var dropDownsList: MutableList<String>? = null
+    @JvmField var dropDownsList: MutableList<String>? = null
 
     /**
      * Likely the value later passed to RemesaChargeRequest.setIdOperacion.
      */
     @Expose
     @SerializedName(value = "idOperacion")
-    private var idOperacion: String? = null
+    @JvmField var idOperacion: String? = null
 
     @Expose
     @SerializedName(value = "tipoCodigo")
-    private var tipoCodigo: String? = null
+    @JvmField var tipoCodigo: String? = null
 
     fun getDropDownsList() = dropDownsList
 

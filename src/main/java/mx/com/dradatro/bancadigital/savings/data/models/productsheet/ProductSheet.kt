@@ -12,4 +12,24 @@ data class ProductSheet(
     val flashBarText: String? = "",
     val termsAndConditionText: String = "",
     val benefitsList: List<BenefitItem> =  ArrayList()
-) : Serializable
+) : Serializable {
+    // Accessors under the names the product-sheet screen reads.
+
+    @JvmName("titleValue")
+    fun getTitle(): String = title
+
+    val isNeedCalculator: Boolean
+        get() = needCalculator
+
+    val isNeedFlashBar: Boolean
+        get() = needFlashBar
+
+    @JvmName("flashBarTextValue")
+    fun getFlashBarText(): String? = flashBarText
+
+    @JvmName("termsAndConditionTextValue")
+    fun getTermsAndConditionText(): String = termsAndConditionText
+
+    @JvmName("benefitsListValue")
+    fun getBenefitsList(): List<BenefitItem> = benefitsList
+}

@@ -8,5 +8,8 @@ public enum class EjecutionDream(val ejecution: String)   {
     PANTALLA("PANTALLA"),
     MENSAJE("MENSAJE"),
     SWICH("SWICH"),
-    PUPUP("POPUP")
+    PUPUP("POPUP");
+
+    @JvmName("ejecutionValue")
+    fun getEjecution(): String = ejecution
 }

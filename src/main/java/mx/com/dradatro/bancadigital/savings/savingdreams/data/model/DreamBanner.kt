@@ -14,4 +14,8 @@ class DreamBanner(
 
     @SerializedName("type")
     val type: String? = null
-)
+) {
+    /** The operation this banner starts, as its one-letter type code. */
+    val kind: String?
+        get() = type
+}

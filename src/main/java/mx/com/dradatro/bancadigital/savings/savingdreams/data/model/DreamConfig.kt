@@ -13,11 +13,12 @@ class DreamConfig {
         private set
 
     /**
-     * maxOpening has no getter, so only the minimum is exposed.
+     * The largest amount a dream can be opened with; it is read-only from outside.
      */
     @SerializedName("aperturaMaximo")
     @Expose
-    private var maxOpening: Int? = null
+    var maxOpening: Int? = null
+        private set
 
     @SerializedName("aperturaMinimo")
     @Expose

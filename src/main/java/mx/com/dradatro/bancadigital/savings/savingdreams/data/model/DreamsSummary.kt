@@ -40,4 +40,12 @@ class DreamsSummary(
      */
     val totalDreamCount: Int?
         get() = totalDreams
+
+    /** Whether a new dream can be opened today ("crearDeseoDia"). */
+    val canOpenDream: Boolean?
+        get() = createDreamDay
+
+    /** The number of dreams, the same as totalDreams. */
+    val dreamCount: Int?
+        get() = totalDreams
 }

@@ -29,6 +29,9 @@ class ItemDeseo(
     var estado: Int? = null
     var plazo: Int? = null
 
+    /** The amount saved so far (montoAcumulado), as the withdrawal screen names it. */
+    val amountNow: Double? get() = montoAcumulado
+
     /**
      * Reads must follow the exact order of writeToParcel. prioridad is not read, so a parceled
      * copy always gets the default of 1.

@@ -20,6 +20,14 @@ data class Frecuencies(
     @SerializedName("recordatorios")
     val recordatorios: ArrayList<String>? = null
 ):Parcelable{
+    /** The saving period's key ("periodo"). */
+    val period: String?
+        get() = periodo
+
+    /** The reminder options of the period ("recordatorios"). */
+    val reminders: ArrayList<String>?
+        get() = recordatorios
+
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(periodo)

@@ -32,6 +32,13 @@ data class MisVaquitas(
         @SerializedName("showNotifications")
         val showNotifications: Boolean? = false
 ):Parcelable{
+    /** The saving periods that can be chosen ("frecuencias"). */
+    val savingPeriods: ArrayList<Frecuencies>?
+        get() = frecuencias
+
+    /** The service's current date ("fechaActual"). */
+    val currentDate: String?
+        get() = fechaActual
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(fichaTecnicaAndriod)

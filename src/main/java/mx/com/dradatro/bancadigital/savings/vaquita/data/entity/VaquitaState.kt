@@ -26,6 +26,58 @@ class VaquitaState(
     var periodoAhorroDesc:String = "",
     var recordatorioDesc:String = ""
 ) {
+    // The same fields under the names the repository and the screens use.
+
+    val account: String get() = cuenta
+    var vaquitaName: String
+        get() = nombreVaquita
+        set(value) { nombreVaquita = value }
+    val totalAmount: String get() = montoTotal
+    val vaquitaType: String get() = tipoVaquita
+    val vaquitaStatus: String get() = statusVaquita
+    var goalAmount: String
+        get() = montoMeta
+        set(value) { montoMeta = value }
+    /** The goal amount, as the frequency screen names it. */
+    var amount: String
+        get() = montoMeta
+        set(value) { montoMeta = value }
+    /** The account shown on the last setup step. */
+    val accountCard: String get() = cuenta
+    var startDate: String
+        get() = fechaInicio
+        set(value) { fechaInicio = value }
+    var notificationDate: String
+        get() = fechaNotificacion
+        set(value) { fechaNotificacion = value }
+    var reminderDate: String
+        get() = fechaNotificacion
+        set(value) { fechaNotificacion = value }
+    var endDate: String
+        get() = fechaFin
+        set(value) { fechaFin = value }
+    var savingsPeriod: String
+        get() = periodoAhorro
+        set(value) { periodoAhorro = value }
+    var reminder: String
+        get() = recordatorio
+        set(value) { recordatorio = value }
+    var paymentDate: String
+        get() = fechaAbono
+        set(value) { fechaAbono = value }
+    var totalTerms: String
+        get() = totalPlazos
+        set(value) { totalPlazos = value }
+    var periodAmount: String
+        get() = montoPeriodo
+        set(value) { montoPeriodo = value }
+    var savingsPeriodDesc: String
+        get() = periodoAhorroDesc
+        set(value) { periodoAhorroDesc = value }
+    var reminderDesc: String
+        get() = recordatorioDesc
+        set(value) { recordatorioDesc = value }
+
     // Restores the schedule and reminder settings to their defaults
     fun reset() {
         // Clears only the schedule fields; account, name, token, amounts and montoMeta keep their

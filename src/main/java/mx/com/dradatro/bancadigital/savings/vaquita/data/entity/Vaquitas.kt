@@ -24,6 +24,18 @@ data class Vaquitas(
         // Not serialized; list item type, defaults to 1
         val typeList: Int = 1
 ):Parcelable{
+    /** The registration date ("fechaRegistro"); header rows carry their title here. */
+    val registrationDate: String?
+        get() = fechaRegistro
+
+    /** The piggy bank's details ("detalle"). */
+    val detail: VaquitasDetail?
+        get() = detalle
+
+    /** The row type the list shows this element with. */
+    val type: Int
+        get() = typeList
+
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         val id = idVaquita

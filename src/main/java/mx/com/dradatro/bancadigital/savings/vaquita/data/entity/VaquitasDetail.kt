@@ -23,6 +23,20 @@ data class VaquitasDetail (
     @Expose @SerializedName(value = "montoMeta") val montoMeta: String? = null
 
 ) : Parcelable {
+    /** The piggy bank's name ("nombreVaquita"). */
+    val vaquitaName: String?
+        get() = nombreVaquita
+
+    // The other fields under the names the detail screen reads.
+    val vaquitaAmount: String? get() = montoVaquita
+    val account: String? get() = cuenta
+    val startDate: String? get() = fechaInicio
+    val endDate: String? get() = fechaFin
+    val duration: String? get() = duracion
+    val frequency: String? get() = frecuenciaAbono
+    val paymentAmount: String? get() = montoAbono
+    val goalAmount: String? get() = montoMeta
+
     override fun describeContents(): Int = 0
     /**
      * Fields are written in a fixed order that createFromParcel must read back identically; adding

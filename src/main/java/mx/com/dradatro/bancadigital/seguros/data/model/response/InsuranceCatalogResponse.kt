@@ -28,4 +28,12 @@ class InsuranceCatalogResponse : BaseResponse() {
 
     @SerializedName("motivo")
     val reason: String? = null
+
+    /** The offered plan ([insurancePlans]). */
+    val oferta: InsurancePlan? get() = insurancePlans
+
+    val offer: InsurancePlan? get() = insurancePlans
+
+    /** Whether the privacy notice consents apply to this offer ([privacyNoticeAccepted]). */
+    val aplicaAvisoPrivacidad: Boolean get() = privacyNoticeAccepted
 }

@@ -30,4 +30,17 @@ class InsurancePlan {
 
     @SerializedName("restricciones")
     val restrictions: List<String> = emptyList()
+
+    // The insurance screens read the offer under these names; each is one of the fields above.
+    val nombre: String? get() = offerName
+
+    val costo: String? get() = offerPrice
+
+    val sumaAsegurada: String? get() = coverageAmount
+
+    val name: String? get() = offerName
+
+    val price: String? get() = offerPrice
+
+    val sumAssured: String? get() = coverageAmount
 }

@@ -26,6 +26,33 @@ public class CatalogoBancos implements Parcelable {
         this.bankCode = bankCode;
     }
 
+    /** The short name under its JSON name, "nombreCorto". */
+    public String getNombreCorto() {
+        return shortName;
+    }
+
+    public void setNombreCorto(String nombreCorto) {
+        this.shortName = nombreCorto;
+    }
+
+    /** The bank code ("127" is Banco Azteca), as the transfer screens call it. */
+    public String getClave() {
+        return bankCode;
+    }
+
+    public void setClave(String clave) {
+        this.bankCode = clave;
+    }
+
+    /** The short name, as the transfer screens call it. */
+    public String getNombre() {
+        return shortName;
+    }
+
+    public void setNombre(String nombre) {
+        this.shortName = nombre;
+    }
+
     public void setShortName(String shortName) {
         this.shortName = shortName;
     }

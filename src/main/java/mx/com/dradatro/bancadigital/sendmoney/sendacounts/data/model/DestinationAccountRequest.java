@@ -34,6 +34,10 @@ public class DestinationAccountRequest extends BaseRequest {
         this.destinationAccount = destinationAccount;
     }
 
+    public String getBankId() {
+        return bankId;
+    }
+
     public void setBankId(String bankId) {
         this.bankId = bankId;
     }

@@ -208,8 +208,16 @@ public class FrequentAccount implements Serializable, Parcelable {
         return shortcut;
     }
 
+    public boolean getCuentaFinacle() {
+        return cuentaFinacle;
+    }
+
     public void setCuentaFinacle(boolean cuentaFinacle) {
         this.cuentaFinacle = cuentaFinacle;
+    }
+
+    public boolean getShortcut() {
+        return shortcut;
     }
 
     public void setShortcut(boolean shortcut) {

@@ -31,6 +31,12 @@ public class ClsObjCreateN2 implements Parcelable {
     private String interiorNumber = "";
     private String country = "";
     private String zone = "";
+    // Address parts the address screen captures besides the fields above.
+    private String municipalityId = "";
+    private String municipality = "";
+    private String block = "";
+    private String lot = "";
+    private String stateId = "";
 
     /**
      * Must read fields in exactly the order writeToParcel writes them. Parcel holds no field
@@ -64,6 +70,11 @@ public class ClsObjCreateN2 implements Parcelable {
         interiorNumber = in.readString();
         country = in.readString();
         zone = in.readString();
+        municipalityId = in.readString();
+        municipality = in.readString();
+        block = in.readString();
+        lot = in.readString();
+        stateId = in.readString();
     }
 
     public void setState(String state) {
@@ -88,6 +99,10 @@ public class ClsObjCreateN2 implements Parcelable {
 
     public void setZone(String zone) {
         this.zone = zone;
+    }
+
+    public String getCountry() {
+        return country;
     }
 
     public void setCountry(String country) {
@@ -127,6 +142,10 @@ public class ClsObjCreateN2 implements Parcelable {
     }
 
     public boolean isAcceptedTerms() {
+        return acceptedTerms;
+    }
+
+    public boolean getAcceptedTerms() {
         return acceptedTerms;
     }
 
@@ -265,6 +284,61 @@ public class ClsObjCreateN2 implements Parcelable {
         dest.writeString(interiorNumber);
         dest.writeString(country);
         dest.writeString(zone);
+        dest.writeString(municipalityId);
+        dest.writeString(municipality);
+        dest.writeString(block);
+        dest.writeString(lot);
+        dest.writeString(stateId);
+    }
+
+    public String getMunicipalityId() {
+        return municipalityId;
+    }
+
+    public void setMunicipalityId(String municipalityId) {
+        this.municipalityId = municipalityId;
+    }
+
+    public String getMunicipality() {
+        return municipality;
+    }
+
+    public void setMunicipality(String municipality) {
+        this.municipality = municipality;
+    }
+
+    public String getBlock() {
+        return block;
+    }
+
+    public void setBlock(String block) {
+        this.block = block;
+    }
+
+    public String getLot() {
+        return lot;
+    }
+
+    public void setLot(String lot) {
+        this.lot = lot;
+    }
+
+    public String getStateId() {
+        return stateId;
+    }
+
+    public void setStateId(String stateId) {
+        this.stateId = stateId;
+    }
+
+    /** The registration services call the cell phone the phone number. */
+    public String getPhoneNumber() {
+        return cellPhone;
+    }
+
+    /** The registration services call the second last name the mother's last name. */
+    public String getMothersLastName() {
+        return secondLastName;
     }
 
     public void setEmail(String email) {

@@ -21,7 +21,7 @@ class CustomerDomicile(
 
         @field:SerializedName("codigo_postal")
         @field:Expose
-        var codigo_postal: String?,
+        var codigoPostal: String?,
 
         @field:SerializedName("estado")
         @field:Expose
@@ -33,7 +33,7 @@ class CustomerDomicile(
 
         @field:SerializedName("numero_exterior")
         @field:Expose
-        var numero_exterior: String?,
+        var numeroExterior: String?,
 
         @field:SerializedName("colonia")
         @field:Expose
@@ -41,7 +41,7 @@ class CustomerDomicile(
 
         @field:SerializedName("numero_interior")
         @field:Expose
-        var numero_interior: String?,
+        var numeroInterior: String?,
 
         @field:SerializedName("asesor")
         @field:Expose

@@ -2,12 +2,13 @@ package mx.com.dradatro.bancadigital.tor.data.api.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Only montoTOR and cdpTOR are readable. The TAZ fields are parsed but private, so nothing outside
  * this class can use them.
  */
-class TorAmountDetail {
+class TorAmountDetail : Serializable {
 
     @SerializedName("montoTOR")
     @Expose

@@ -2,11 +2,12 @@ package mx.com.dradatro.bancadigital.tor.data.api.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * montoyCdp is null when absent. capacidadPagoTotal is private and cannot be read from outside.
  */
-class TorCapacityResponse {
+class TorCapacityResponse : Serializable {
     @SerializedName("montoyCdp")
     @Expose
     val montoyCdp: List<TorAmountDetail>? = null

@@ -44,7 +44,7 @@ public class AccountRealmObject extends RealmObject implements d1 {
     public AccountRealmObject() {
         // Realm proxies need their object context injected on construction
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).Na();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

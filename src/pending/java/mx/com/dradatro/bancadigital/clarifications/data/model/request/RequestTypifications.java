@@ -50,6 +50,38 @@ public class RequestTypifications extends BaseRequest implements Parcelable {
     public RequestTypifications() {
     }
 
+    public String getAccountNumber() {
+        return accountNumber;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
+    public String getContractNumber() {
+        return contractNumber;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public Integer getClarificationTypeId() {
+        return clarificationTypeId;
+    }
+
+    public String getMovementType() {
+        return movementType;
+    }
+
+    public String getObservations() {
+        return observations;
+    }
+
+    public String getReceipt() {
+        return receipt;
+    }
+
     public List<MovementClarification> getMovements() {
         return movements;
     }

@@ -271,7 +271,7 @@ class ConsultChargeFragment : TiFragment<ConsultChargePresenter, ConsultChargeVi
         super.onCreate(savedInstanceState)
         // The session is filled in asynchronously; until the callback runs it is an empty
         // CoDiDataLocalModel2.
-        getPresenter().provideLocalData { sessionData: CoDiDataLocalModel2 ->
+        getPresenter().getLocalData { sessionData: CoDiDataLocalModel2 ->
             session = sessionData
         }
     }
@@ -337,7 +337,7 @@ class ConsultChargeFragment : TiFragment<ConsultChargePresenter, ConsultChargeVi
 
     // Updated View
 
-    override fun wn(mView: ConsultChargeView.DisplayView) {
+    override fun showDisplay(mView: ConsultChargeView.DisplayView) {
         when (mView) {
             // Dismissing is skipped when no loading dialog was ever shown.
             ConsultChargeView.DisplayView.FORM_VIEW -> if (progressDialog != null) progressDialog!!.dismissLoading()
@@ -358,7 +358,7 @@ class ConsultChargeFragment : TiFragment<ConsultChargePresenter, ConsultChargeVi
         NoSuchPaddingException::class,
         JSONException::class
     )
-    override fun x6(idc: String, s: String, c: CoDiProcessingResultModel, isQr: Boolean) {
+    override fun showChargeDetail(idc: String, s: String, c: CoDiProcessingResultModel, isQr: Boolean) {
         // The key input is idc followed by the source account, so the session must be loaded
         // before decryption or the key will not match.
         val decryptedData = CodiCrypto().decryptJson(

@@ -71,7 +71,7 @@ class ConsultChargeMessagesFragment : Fragment() {
                     val result = item.isExpired(item.getRealmIdValue())
 
                     if (!result) {
-                        if (item.getIsReadValue()) activeMessages.add(item)
+                        if (item.isReadValue()) activeMessages.add(item)
                     }
                 }
 
@@ -98,7 +98,7 @@ class ConsultChargeMessagesFragment : Fragment() {
                 messageItem.getTimestampValue(),
                 codiDataModel.operationId,
                 codiDataModel.sourceAccount,
-                messageItem.getMessageTextValue()
+                messageItem.getMessageText()
             )
             results.add(parsedMessage)
         }

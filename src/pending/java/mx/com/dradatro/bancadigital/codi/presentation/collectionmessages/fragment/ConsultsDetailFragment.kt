@@ -39,9 +39,9 @@ class ConsultsDetailFragment : TiFragment<ConsultDetailPresenter, ConsultDetailV
     private var progressDialog: LoadingDialogFragment? = null
     override fun providePresenter(): ConsultDetailPresenter = ConsultDetailPresenter(context!!)
 
-    override fun showDisplayView(displayView: ConsultDetailView.DisplayView) {
+    override fun showDisplay(displayView: ConsultDetailView.DisplayView) {
         when (displayView) {
-            ConsultDetailView.DisplayView.LOADING_VIEW -> progressDialog = LoadingDialogFragment.show(fragmentManager!!)
+            ConsultDetailView.DisplayView.LOADING_VIEW -> progressDialog = LoadingDialogFragment.show2(fragmentManager!!)
             ConsultDetailView.DisplayView.FORM_VIEW -> progressDialog?.dismiss()
             else -> {}
         }
@@ -60,7 +60,7 @@ class ConsultsDetailFragment : TiFragment<ConsultDetailPresenter, ConsultDetailV
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.N()
+        presenter.closeRealm()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,10 +3,10 @@ package mx.com.dradatro.bancadigital.codi.presentation.collectionmessages.presen
 import ObmeVia.charge2.ChargeMessagesResponse
 import ObmeVia.codi.CodiService as CoDiService
 import ObmeVia.codi.CodiServiceImpl as CoDiServiceImpl
-import ObmeVia.consumers.ResultConsumer
+import io.reactivex.functions.Consumer as ResultConsumer
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
-import ObmeVia.uischedulers.UiScheduler
-import ObmeVia.workschedulers.BackgroundScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import android.content.Context
 import io.realm.Realm
 import kotlinx.coroutines.GlobalScope
@@ -125,8 +125,8 @@ class ConsultChargePresenter(mContext: Context) : TiPresenter<ConsultChargeView>
                 payeeName,
                 debitAccount
             )
-            .subscribeOn(BackgroundScheduler.get())
-            .observeOn(UiScheduler.get())
+            .subscribeOn(BackgroundSchedulers.io())
+            .observeOn(UiSchedulers.mainThread())
             .subscribe(
                 object : ResultConsumer<ChargeMessagesResponse?> {
                     override fun accept(aResponse: ChargeMessagesResponse?) {
@@ -136,7 +136,7 @@ class ConsultChargePresenter(mContext: Context) : TiPresenter<ConsultChargeView>
                         // Any other code just returns to the form view.
                         if (aResponse!!.codigoOperacion == 0 && aResponse.petStatus == 0) {
                             //Consult detail result and show it.
-                            view?.showChargeResult(
+                            view?.showChargeDetail(
                                 puuId2,
                                 aResponse.operationsList,
                                 lMessageResultModel, acceptBoolean

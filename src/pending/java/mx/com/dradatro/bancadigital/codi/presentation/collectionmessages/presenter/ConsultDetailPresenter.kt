@@ -75,7 +75,7 @@ class ConsultDetailPresenter(mContext: Context) : TiPresenter<ConsultDetailView>
                                 0 -> {
                                     aResponse.catalog.toString()
                                     //Return the catalog to the caller
-                                    callback(aResponse.catalog)
+                                    callback(aResponse.catalog.filterNotNull())
                                 }
                                 else -> {
                                     callback(Collections.emptyList())

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.codi.presentation.enrollment.adapter
 
-import ObmeVia.encryption.EncryptWS
+import ObmeVia.crypto.EncryptWS
 
 import android.content.Context
 import android.text.TextUtils

@@ -16,6 +16,7 @@ import mx.com.dradatro.bancadigital.codi.data.analytics.CoDiEventTracker
 import mx.com.dradatro.bancadigital.codi.data.analytics.CoDiTracker.CoDiEvent.*
 import mx.com.dradatro.bancadigital.codi.presentation.enrollment.presenter.ValidationAccountCoDiPresenter
 import mx.com.dradatro.bancadigital.codi.presentation.enrollment.view.ValidationAccountView
+import mx.com.dradatro.bancadigital.codi.presentation.enrollment.view.ValidationAccountView.DisplayView
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bazdigitalmovil.R
 
@@ -146,7 +147,7 @@ class FragmentAccountSummaryCoDi :
         TV_codi_accountSummary_bank.text = getString(R.string.codi_str_account_name)
 
         switch_set_default_app.setOnCheckedChangeListener { _, isChecked ->
-            Utils.debounce(context!!) {
+            Utils.runDebounced(context!!) {
                 if (isChecked) {
                     CoDiEventTracker(context!!).trackEvent(ON_CODI_TAG_10)
                 } else {
@@ -160,7 +161,7 @@ class FragmentAccountSummaryCoDi :
 
         btnSubmit.setOnClickListener {
             // Debouncing keeps rapid taps from starting more than one validation.
-            Utils.debounce(context!!) {
+            Utils.runDebounced(context!!) {
                 CoDiEventTracker(context!!).trackEvent(ON_CODI_TAG_15)
                 // RECEIVER_CLABE must be present in the arguments. The switch state is sent so
                 // validation knows whether to make this the default app.

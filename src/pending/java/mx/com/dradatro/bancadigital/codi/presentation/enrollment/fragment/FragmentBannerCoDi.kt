@@ -140,7 +140,7 @@ class FragmentBannerCoDi : TiFragment<SafetyNetPresenter, SafetyNetView>(), Safe
             .setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == ThemeHelper.lightMode()) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                    if (BadApplication.launchCount == ThemeHelper.lightMode) R.color.sds_color_primary else R.color.sds_color_navbar_dark
                 )
             )
 

@@ -87,7 +87,7 @@ class FragmentSelectAccount : Fragment(), SelectAccountView {
                 // as it is. Clearing the field hides the keyboard and reloads the full account
                 // list instead of filtering on an empty string.
                 if (s!!.isNotEmpty() && s.length >= 2) {
-                    adapter!!.filter(s.toString())
+                    adapter!!.filterAccounts(s.toString())
                 } else if (s.isEmpty()) {
                     ActivityUtils.hideKeyboard(requireActivity())
 
@@ -101,7 +101,7 @@ class FragmentSelectAccount : Fragment(), SelectAccountView {
 
         val btnSearchFavFac: ImageView = requireView().findViewById(ViewIds.btnSearchFavFac)
         btnSearchFavFac.setOnClickListenerButton {
-            adapter!!.filter(
+            adapter!!.filterAccounts(
                 requireView()
                     .findViewById<EditText>(ViewIds.edtTxtSearchAccFac)
                     .text.toString()
@@ -232,11 +232,11 @@ class FragmentSelectAccount : Fragment(), SelectAccountView {
         // skipped instead of failing.
         if (requireView().findViewById<ProgressBar>(ViewIds.progressBar) != null) {
             Utils.animateProgress(
-                progress = requireView().findViewById(ViewIds.progressBar),
-                totalSteps = requireArguments().getInt("TOTAL_STEP_PB"),
-                stepNumber = requireArguments().getInt("NUM_STEP_PB"),
-                animate = false,
-                isStepBackError = false
+                progressBar = requireView().findViewById(ViewIds.progressBar),
+                total = requireArguments().getInt("TOTAL_STEP_PB"),
+                step = requireArguments().getInt("NUM_STEP_PB"),
+                isAnimate = false,
+                paintSteps = false
             )
         }
     }
@@ -251,8 +251,8 @@ class FragmentSelectAccount : Fragment(), SelectAccountView {
 
         Utils.setStatusBarColor(
             activity = requireActivity(),
-            colorRes = requireArguments().getInt("COLOR_SB"),
-            appBarId = 0
+            color = requireArguments().getInt("COLOR_SB"),
+            iconFlags = 0
         )
 
         // Change TB color

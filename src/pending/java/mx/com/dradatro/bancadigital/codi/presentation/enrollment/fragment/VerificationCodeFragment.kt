@@ -47,11 +47,11 @@ import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiFragment
 
 import ObmeVia.animation.SlideAnimator
-import ObmeVia.dialog.LoadingDialog
-import ObmeVia.result.StartActivityForResultContract
-import ObmeVia.phone.SmsRetriever
-import ObmeVia.phone.SmsRetrieverClient
-import ObmeVia.broadcast.LocalBroadcastManager
+import ObmeVia.dialog.LoadingDialogFragment as LoadingDialog
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class VerificationCodeFragment : TiFragment<VerificationCoDiPresenter, SignUpInitialView>(),
     SignUpInitialView,
@@ -88,7 +88,7 @@ class VerificationCodeFragment : TiFragment<VerificationCoDiPresenter, SignUpIni
     override fun setDisplay(view: SignUpInitialView.DisplayView) {
         when (view) {
             SignUpInitialView.DisplayView.LOADING_VIEW -> {
-                loadingDialog = LoadingDialog.show(requireActivity().supportFragmentManager)
+                loadingDialog = LoadingDialog.show2(requireActivity().supportFragmentManager)
             }
 
             // FORM_VIEW dismisses a dialog that only a LOADING_VIEW call assigns. Because

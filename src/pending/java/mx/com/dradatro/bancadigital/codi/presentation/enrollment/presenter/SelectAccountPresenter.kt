@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.sendaccounts2.AccountsContract
 import ObmeVia.sendaccounts2.AccountsPresenter
-import ObmeVia.receivemoney.ReceiveMoneyResponse
+import ObmeVia.request7.ReceiveMoneyResponse
 
 import io.realm.Realm
 
@@ -126,8 +126,8 @@ class SelectAccountPresenter(private val context: Context, private val accountFi
                      else
                         expirationDate
 
-        val latitude = ILocationObject.getLatitude()
-        val longitude = ILocationObject.getLongitude()
+        val latitude = ILocationObject.latitude
+        val longitude = ILocationObject.longitude
 
         // The field order is deviceId, branch and then the amount or token; the receiver has to
         // rebuild this same string to check the HMAC.

@@ -11,17 +11,19 @@ import org.apache.commons.lang3.text.WordUtils
 import rx.schedulers.Schedulers
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.service12.LoginService
-import ObmeVia.response.ReceiveMoneyResponse
+import ObmeVia.request7.ReceiveMoneyResponse
 
 import android.content.Context
 import android.content.DialogInterface
+import android.os.Handler
+import android.os.Looper
 
 import io.realm.Realm
 
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiCrypto
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiMessageBuilder
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel
-import mx.com.dradatro.bancadigital.codi.data.database.CoDiUserRecord
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiUserRecord
 import mx.com.dradatro.bancadigital.codi.presentation.enrollment.view.SignUpInitialView
 import mx.com.dradatro.bancadigital.codi.util.CodiUserRecordFactory
 import mx.com.dradatro.bancadigital.codi.util.CoDiUtils
@@ -95,7 +97,7 @@ class VerificationCoDiPresenter(context: Context, signUpInitialView: SignUpIniti
         subscriptions.manageSubscription(logInRepository
                 .getLogInById(0L)
                 .compose(LifecycleTransformers.deliverLatestToView<LogIn>(this))
-                .subscribeNext(object : Action1<LogIn> {
+                .subscribe(object : Action1<LogIn> {
                     override fun call(logIn: LogIn) {
 
                         codiData.amount = logIn.telefono
@@ -128,7 +130,7 @@ class VerificationCoDiPresenter(context: Context, signUpInitialView: SignUpIniti
             // The key depends on mobileCode, so a different code yields a different key and
             // decryption fails.
             sessionKey = CoDiMessageBuilder()
-                        .buildHashBytes(mobileCode, codiData.amount, codiData.concept)
+                        .buildHashBytes(mobileCode, codiData.amount, codiData.concept)!!
             // These fields are overwritten in place. A second call after a success would try to
             // decrypt values that are already plaintext.
             codiData.expirationDate = CodiCrypto()
@@ -154,8 +156,8 @@ class VerificationCoDiPresenter(context: Context, signUpInitialView: SignUpIniti
         fcmTokenProvider.fetchToken(senderId) { token ->
             if (!token.isBlank()) {
                 sendVerificationCode(token)
-            } else if (x()) {
-                F(Runnable { showFormView() })
+            } else if (isViewAttached()) {
+                Handler(Looper.getMainLooper()).post { showFormView() }
             }
         }
     }
@@ -181,9 +183,9 @@ class VerificationCoDiPresenter(context: Context, signUpInitialView: SignUpIniti
                         codiData.payeeName,
                         Integer.parseInt(codiData.bankName),
                         codiData.concept,
-                        token, signedToken,
-                        ILocationObject.instance.getLatitude(),
-                    ILocationObject.instance.getLongitude()
+                        token, signedToken!!,
+                        ILocationObject.latitude,
+                    ILocationObject.longitude
                 )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -257,7 +259,7 @@ class VerificationCoDiPresenter(context: Context, signUpInitialView: SignUpIniti
         subscriptions.manageSubscription(
                 codiService.signUpInitial(
                         codiData.amount, codiData.concept,
-                        ILocationObject.instance.getLatitude(), ILocationObject.instance.getLongitude(),
+                        ILocationObject.latitude, ILocationObject.longitude,
                         context
                 )
                         .subscribeOn(Schedulers.io())

@@ -7,7 +7,7 @@ import net.grandcentrix.thirtyinch.TiView
 interface SelectAccountView : TiView {
 
 	fun setContinueEnabled(enabled: Boolean)
-	fun showAccounts(accounts: List<AccountProduct>)
+	fun showAccounts(accounts: List<AccountProduct>?)
 	fun showError(message: String)
 	fun showDefaultAlert()
 	/**

@@ -6,7 +6,7 @@ import ObmeVia.dialog.LoadingDialogFragment
 import androidx.core.content.res.ResourcesCompat as FontLoader
 import ObmeVia.format2.StringFormatter
 import rx.functions.Action1
-import ObmeVia.resources.DrawableHelper
+import androidx.core.content.ContextCompat as DrawableHelper
 import ObmeVia.storage.SessionRecord
 import android.annotation.SuppressLint
 import android.content.Context
@@ -45,7 +45,7 @@ import mx.com.dradatro.bancadigital.codi.presentation.paybynotification.presente
 import mx.com.dradatro.bancadigital.codi.presentation.paybynotification.view.CoDiNotificationDataView
 import mx.com.dradatro.bancadigital.codi.util.CoDiSessionState
 import mx.com.dradatro.bancadigital.codi.util.CoDiUtils
-import mx.com.dradatro.bancadigital.codi.util.replaceSeparators
+import mx.com.dradatro.bancadigital.codi.util.coDiText as replaceSeparators
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.TextViewDecimalFormat
@@ -76,6 +76,8 @@ class CoDiNotificationDataFragment : Fragment(), CoDiNotificationDataView {
         private val TAG: String? = CoDiNotificationDataFragment::class.java.canonicalName
 
         fun getTag() = TAG
+
+        fun newInstance() = CoDiNotificationDataFragment()
     }
 
     private fun showActivationDialog() {
@@ -113,7 +115,7 @@ class CoDiNotificationDataFragment : Fragment(), CoDiNotificationDataView {
         // The session must be loaded before onViewCreated, because the decryption and parsing
         // below, and the postpone and reject payloads, read operationId, sourceAccount, reference
         // and payeeName from it.
-        presenter.loadSession { model ->
+        presenter.withLocalData { model ->
             session = model
         }
     }
@@ -139,7 +141,7 @@ class CoDiNotificationDataFragment : Fragment(), CoDiNotificationDataView {
         super.onDestroy()
         // The presenter is detached in onDestroy, not onDestroyView, matching its creation, which
         // is tied to the fragment and not to its view.
-        presenter.detach()
+        presenter.close()
     }
 
     override fun onDestroyView() {
@@ -263,7 +265,7 @@ class CoDiNotificationDataFragment : Fragment(), CoDiNotificationDataView {
             return
         }
 
-        presenter.start()
+        presenter.requestToken()
 
         // There are two entry paths. One comes straight from a notification and decrypts and
         // parses the message here. The other receives an already parsed model and its encrypted
@@ -291,11 +293,11 @@ class CoDiNotificationDataFragment : Fragment(), CoDiNotificationDataView {
                         // whose key equals the received encrypted message supplies updatedAt.
                         // `first` throws NoSuchElementException when no record matches, so a
                         // notification with no active stored record fails inside this callback.
-                        result.filter { (_, _, _, _, _, status2) ->
+                        result.filter { record -> val status2 = record.status2
                             status2 == 1
-                        }.first { (_, _, _, _, key) ->
+                        }.first { record -> val key = record.key
                             key == encryptedMessage
-                        }.also { (_, _, _, _, _, _, _, updatedAt) ->
+                        }.also { record -> val updatedAt = record.updatedAt
                             payNotificationModel.updatedAt = updatedAt
                         }
                     }
@@ -511,7 +513,7 @@ class CoDiNotificationDataFragment : Fragment(), CoDiNotificationDataView {
             ""
         )
 
-        CoDiSessionState.setJson(jsonValue)
+        CoDiSessionState.json = jsonValue
     }
 
     private fun setupAmountField() {

@@ -77,7 +77,7 @@ class CoDiPostponedFragment : TiFragment(), TiView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Marks the CoDi session active as soon as the view exists, before notifications load.
-        CoDiSessionState.setActive(true)
+        CoDiSessionState.flag = true
 
         setupBanner()
         loadNotifications()

@@ -8,7 +8,7 @@ import rx.functions.Action1
 import rx.schedulers.Schedulers
 import ObmeVia.presenter5.FrequentPaymentsRepository
 import ObmeVia.presenter5.FrequentPaymentsService
-import ObmeVia.receivemoney.ReceiveMoneyResponse
+import ObmeVia.request7.ReceiveMoneyResponse
 
 import android.content.Context
 
@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiCrypto
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiFormatUtils
-import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiMessageBuilder
+import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiMessageBuilder as CodiMessageBuilder
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2
 import mx.com.dradatro.bancadigital.codi.presentation.paybynotification.view.CoDiNotificationDataView
@@ -142,7 +142,7 @@ class CoDiNotificationDataPresenter constructor(
             localData.sourceAccount,
             localData.bankName
         )
-        val todayDate = CodiFormatUtils().todayDate
+        val todayDate = CodiFormatUtils().getTodayDate()
         // Payment type 2 maps to voucher "RC", 4 to "PO", and any other type sends an empty
         // voucher.
         val mVoucher = when (paymentType) {

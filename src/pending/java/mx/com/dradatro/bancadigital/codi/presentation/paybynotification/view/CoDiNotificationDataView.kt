@@ -18,5 +18,5 @@ interface CoDiNotificationDataView: TiView {
     }
 
     fun showLoading()
-    fun showAccounts(cashAccounts: List<AccountProduct>)
+    fun showAccounts(cashAccounts: List<AccountProduct>?)
 }

@@ -4,8 +4,8 @@ import ObmeVia.animation.SlideAnimator
 import ObmeVia.dialog.ActivityUtils
 import ObmeVia.dialog.LoadingDialogFragment
 import androidx.core.content.res.ResourcesCompat as FontLoader
-import ObmeVia.format.StringFormatter
-import ObmeVia.resources.DrawableHelper
+import ObmeVia.format2.StringFormatter
+import androidx.core.content.ContextCompat as DrawableHelper
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -40,7 +40,7 @@ import mx.com.dradatro.bancadigital.codi.presentation.enrollment.CoDiEnrollmentA
 import mx.com.dradatro.bancadigital.codi.presentation.paybyqr.presenter.CoDiAmountPresenter
 import mx.com.dradatro.bancadigital.codi.presentation.paybyqr.view.CoDiAmountView
 import mx.com.dradatro.bancadigital.codi.util.CoDiUtils
-import mx.com.dradatro.bancadigital.codi.util.replaceSeparators
+import mx.com.dradatro.bancadigital.codi.util.coDiText as replaceSeparators
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.TextViewDecimalFormat
 import mx.com.dradatro.bancadigital.common.util.Utils
@@ -174,7 +174,7 @@ class CoDiAmountQRFragment : Fragment(), CoDiAmountView {
                     // Keeps only the digits of the formatted original amount, so a value formatted
                     // as "$1,250.50" is sent as "125050". The amount used here is the one captured
                     // in showAmount, not the one typed in the field.
-                    val amountDigits = StringFormatter.formatToMoney(originalAmount).replace("[^0-9]".toRegex(), "")
+                    val amountDigits = StringFormatter.formatUsdCurrency(originalAmount).replace("[^0-9]".toRegex(), "")
                     presenter!!.sendTransfer(
                         qrModel.messageId,
                         qrModel.bank.toString(),

@@ -6,8 +6,8 @@ import rx.functions.Action1
 import rx.android.schedulers.AndroidSchedulers
 import ObmeVia.codi.CodiService as CoDiService
 import ObmeVia.codi.CodiServiceImpl as CoDiServiceImpl
-import ObmeVia.notice.CodiNoticeResponse
-import ObmeVia.receive.ReceiveMoneyResponse
+import ObmeVia.codi3.CodiNoticeResponse
+import ObmeVia.request7.ReceiveMoneyResponse
 import ObmeVia.sale.MaskedKeyStatus
 import ObmeVia.sale.SaleMessageRequest
 import rx.schedulers.Schedulers
@@ -215,7 +215,7 @@ class CoDiAmountPresenter(
         request.digitoVerificadorComprador = entity.companyCheckDigit
         request.idMensaje = entity.messageId
         // serial is sent as its string form.
-        request.serialMensaje = entity.serial.toString()
+        request.serialMensaje = entity.serialNumber.toString()
         request.infoCobro = entity.encryption
         request.hmac = entity.hmac
         return request
@@ -269,7 +269,7 @@ class CoDiAmountPresenter(
                     // The payment is saved locally only when the operation code is 0 and the
                     // return code is "00". In every outcome, including errors, the screen is
                     // finished.
-                    if (t1!!.getCodigoOperacion() == 0 && t1.getReturnCode() == "00") {
+                    if (t1!!.getCodigoOperacion() == 0 && t1.returnCode == "00") {
                         CoDiUtilsDatabase().saveQrPayment(CoDiSessionState.json, "NA", mAmount.toDouble())
                         (context as FragmentActivity).finish()
                     } else {

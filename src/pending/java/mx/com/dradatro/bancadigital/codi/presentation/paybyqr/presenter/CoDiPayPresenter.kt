@@ -24,7 +24,7 @@ import io.realm.Realm
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiPayNotificationModel
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiCrypto
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiFormatUtils
-import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiMessageBuilder
+import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiMessageBuilder as CodiMessageBuilder
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2
 import mx.com.dradatro.bancadigital.codi.data.database.DeleteCoDiDB
@@ -109,9 +109,9 @@ class CoDiPayPresenter(private val appContext: Context, private val view: CoDiPa
 
         // Guarda el pago en la base de datos local
         CoDiUtilsDatabase().saveQrPayment(
-                model = CoDiSessionState.json,
-                cuenta = originCLABE,
-                total = model.amount
+                qrJson = CoDiSessionState.json,
+                originCLABE = originCLABE,
+                amount = model.amount
         )
 
         // Cliente
@@ -225,7 +225,7 @@ class CoDiPayPresenter(private val appContext: Context, private val view: CoDiPa
                             if (response.codigoOperacion == 0) {
                                 CoDiUtils().cancelNotification(appContext, dataBaseId)
                                 DeleteCoDiDB().removeNotificationsById(dataBaseId)
-                                view.showTicket(response.folio, response.numeroRastreo)
+                                view.showTicket(response.folio, response.getNumeroRastreo())
                             } else showErrorDialog(response.descripcion, response.folio)
                         },
                         {

@@ -11,7 +11,7 @@ interface CoDiAmountView : TiView {
 
     fun showView(display: DisplayView)
 
-    fun showAccounts(response: List<AccountProduct>)
+    fun showAccounts(response: List<AccountProduct>?)
 
     fun showError(message: String)
 

@@ -6,7 +6,7 @@ import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
-import ObmeVia.payments3.LoginView
+import ObmeVia.views4.LoginView
 import ObmeVia.service12.LoginService
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.view2.CheckoutView
@@ -202,13 +202,12 @@ class CoDiPayReturnActivity :
             putString("AMOUNT_PAY", amount)
         }
         val fragment = ReturnAmountFragment.newInstance().apply { arguments = bundle }
-        replaceFragment(fragment, ReturnAmountFragment.className, ReturnAmountFragment.className)
+        replaceFragment(fragment, ReturnAmountFragment.getClassName(), ReturnAmountFragment.getClassName())
     }
 
     private fun replaceFragment(fragment: Fragment, name: String?, tag: String?) {
         replaceFragmentWithTransition(
-            this,
-            fragment,
+                        fragment,
             name,
             R.id.root_layout,
             FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
@@ -423,7 +422,7 @@ class CoDiPayReturnActivity :
                 showAuthenticateDialog()
             } else {
                 if (intent.getBooleanExtra("FROM_MESSAGE_CENTER", false)) {
-                    val fragment = CoDiReturnFragment.newInstance()
+                    val fragment = CoDiReturnFragment.create()
                     replaceFragment(fragment, "codi_refund_frag", "codi_refund_frag")
                 } else {
                     // Throws if the launcher sends neither FROM_MESSAGE_CENTER nor a CODI_RETURN

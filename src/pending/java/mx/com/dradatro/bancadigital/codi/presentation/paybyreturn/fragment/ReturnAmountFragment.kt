@@ -316,9 +316,9 @@ class ReturnAmountFragment : Fragment() {
         /**
          * The canonical name is cast to a non-null String. This holds for a named top-level class.
          */
-        private val className: String = ReturnAmountFragment::class.java.canonicalName as String
+        private val canonicalClassName: String = ReturnAmountFragment::class.java.canonicalName as String
 
-        fun getClassName() = className
+        fun getClassName() = canonicalClassName
         fun newInstance() = ReturnAmountFragment()
     }
 }

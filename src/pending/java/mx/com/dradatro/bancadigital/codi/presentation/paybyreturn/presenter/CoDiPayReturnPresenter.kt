@@ -12,7 +12,7 @@ import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.format2.StringFormatter as GenericMethodAmountFormat
 import rx.functions.Action1
 import rx.android.schedulers.AndroidSchedulers
-import ObmeVia.receive.ReceiveMoneyResponse
+import ObmeVia.request7.ReceiveMoneyResponse
 import rx.schedulers.Schedulers
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
@@ -249,7 +249,7 @@ class CoDiPayReturnPresenter(private val context: Context, private val view: Che
                 if (aResponse.codigoOperacion == 0) {
                     CoDiUtils().cancelNotification(context, notId)
                     DeleteCoDiDB().removeNotificationsById(notId)
-                    view.showMessage(aResponse.folio, aResponse.trackingNumber)
+                    view.showMessage(aResponse.folio, aResponse.getTrackingNumber())
                 } else {
                     Utils.showServiceErrorFragment(
                         (context as FragmentActivity).supportFragmentManager,
@@ -299,7 +299,7 @@ class CoDiPayReturnPresenter(private val context: Context, private val view: Che
                     DeleteCoDiDB().removeNotificationsById(notId)
                     // The CS response carries its tracking value in tracking, while the CT
                     // response carries it in trackingNumber.
-                    view.showMessage(aResponse.folio, aResponse.tracking)
+                    view.showMessage(aResponse.folio, aResponse.getTracking())
                 } else {
                     Utils.showServiceErrorFragment(
                         (context as FragmentActivity).supportFragmentManager,

@@ -18,7 +18,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.addFragmentWithTransition
 import mx.com.dradatro.bancadigital.common.util.removeFragmentByTag
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsDestination
-import mx.com.dradatro.bancadigital.receivemoney.presentation.fragment.SendCollectionQRFragment
+import mx.com.dradatro.bancadigital.receivemoney.presentation.fragment.SendCollectionFragment as SendCollectionQRFragment
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.CatalogoBancos
 import mx.com.dradatro.bancadigital.sendmoney.sendphone.presentation.fragment.NewPhoneFromContactsFragment
 import mx.com.dradatro.bancadigital.sendmoney.sendphone.presentation.fragment.NewPhoneFromContactsFragment.ContactSelectionListener
@@ -101,12 +101,11 @@ class CoDiPreferencesActivity : LocationPermissionActivity(), StatusValidationVi
             putBoolean("SHOW_TOOLBAR", true)
         }
         addFragmentWithTransition(
-            this,
-            SendCollectionQRFragment.newInstance().apply { arguments = bundle },
-            SendCollectionQRFragment.tag,
+                        SendCollectionQRFragment.newInstance().apply { arguments = bundle },
+            SendCollectionQRFragment.TAG,
             R.id.root_layout,
             FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
-            SendCollectionQRFragment.tag
+            SendCollectionQRFragment.TAG
         )
     }
 
@@ -120,8 +119,7 @@ class CoDiPreferencesActivity : LocationPermissionActivity(), StatusValidationVi
             putInt("COLOR_TB", R.color.sds_color_secondary2)
         }
         addFragmentWithTransition(
-            this,
-            NewPhoneFromContactsFragment.newInstance().apply { arguments = bundle },
+                        NewPhoneFromContactsFragment.newInstance().apply { arguments = bundle },
             NewPhoneFromContactsFragment.getLogTag(),
             R.id.root_layout,
             FragmentTransaction.TRANSIT_FRAGMENT_OPEN,
@@ -167,14 +165,14 @@ class CoDiPreferencesActivity : LocationPermissionActivity(), StatusValidationVi
     )
 
     override fun onDestinationSelected(
-        items: ClsItemsDestination?,
+        items: ClsItemsDestination,
         bankArray: ArrayList<CatalogoBancos>?
     ) {
         val logTag = NewPhoneFromContactsFragment.getLogTag()
         // The picker is removed before the number is filled, so the QR screen is on top again.
-        removeFragmentByTag(this, logTag)
+        removeFragmentByTag(logTag)
 
-        (supportFragmentManager.findFragmentByTag(SendCollectionQRFragment.tag) as SendCollectionQRFragment)
+        (supportFragmentManager.findFragmentByTag(SendCollectionQRFragment.TAG) as SendCollectionQRFragment)
             .fillMobileNumber(items)
     }
 

@@ -148,8 +148,8 @@ class ConsultMessagesViewModel(
             retrieveCodiDataUseCase.retrieve().collect { encrypted ->
                 // decrypt CoDiData
                 localCodiDataFlow.value = decryptCodiDataUseCase.decrypt(
-                    encryptedCodiData = encrypted,
-                    actionCode = CoDiDecryptType.CONSULT_MESSAGE
+                    data = encrypted,
+                    decryptType = CoDiDecryptType.CONSULT_MESSAGE
                 )
 
                 // retrieve messages
@@ -263,7 +263,7 @@ class ConsultMessagesViewModel(
     fun saveMessageCodi(message: CoDiProcessingResultModel) {
         viewModelScope.launch {
             // The current QR message list is passed along with the message that is being saved.
-            saveMessageCodiUseCase.invoke(message, qrMessages.value)
+            saveMessageCodiUseCase.saveMessage(message, qrMessages.value)
         }
     }
 
@@ -301,7 +301,7 @@ class ConsultMessagesViewModel(
         viewModelScope.launch {
             // The save runs before the in-memory merge. The merge below only happens after this
             // call returns without throwing.
-            updateMessagesCodiUseCase.invoke(messages, qrMessages.value, codiDataState.value)
+            updateMessagesCodiUseCase.updateMessages(messages, qrMessages.value, codiDataState.value)
             // merge back into messagesState
             messagesState.collect { current ->
                 if (current is Result2.Success) {
@@ -341,7 +341,7 @@ class ConsultMessagesViewModel(
     fun deleteMessage(messageId: Long) {
         viewModelScope.launch {
             // The id is passed on as given; no list state here is updated by this call.
-            deleteMessageUseCase.invoke(messageId)
+            deleteMessageUseCase.deleteMessage(messageId)
         }
     }
     // endregion

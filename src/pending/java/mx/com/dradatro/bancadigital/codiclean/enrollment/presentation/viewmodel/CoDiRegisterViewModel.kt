@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ObmeVia.registerinitial.RegisterInitialResponse
+import ObmeVia.register.RegisterInitialResponse
 import ObmeVia.registration2.RegisterSubsequentResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

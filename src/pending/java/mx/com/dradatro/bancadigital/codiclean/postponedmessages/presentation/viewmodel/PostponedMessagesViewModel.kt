@@ -106,7 +106,7 @@ class PostponedMessagesViewModel(
 
     fun getAccountAllowed(amount: Double) {
         viewModelScope.launch {
-            getAccountAllowedUseCase.getAccountAllowed(amount)
+            getAccountAllowedUseCase(amount)
                 .collect { result ->
                     _accountProductsState.value = result
                 }
@@ -117,7 +117,7 @@ class PostponedMessagesViewModel(
         viewModelScope.launch {
             // Uses whatever CoDi data is current at call time; before a retrieve succeeds this is
             // the default CoDiDataLocalModel2().
-            processingNoticeUseCase.processNotice(processingNoticeModel, codiData.value)
+            processingNoticeUseCase(processingNoticeModel, codiData.value)
                 .collect { result ->
                     _processingResultState.value = result
                 }
@@ -129,7 +129,7 @@ class PostponedMessagesViewModel(
             // The detail request runs once per CoDi data emission; each new emission starts
             // another detail load with that data.
             retrieveCodiDataUseCase.retrieve().collect { coDiDataModel ->
-                retrievePostponedDetailUseCase.retrievePostponedDetail(
+                retrievePostponedDetailUseCase(
                     pushMessage,
                     coDiDataModel,
                 ).collect { applyMessagesResult(it) }

@@ -117,9 +117,9 @@ class ProcessingNotificationsViewModel(
             // The detail rows are built from the remote bank list and customer data as they are at
             // the time of the call; if the catalogue has not arrived yet, the banks list is empty.
             arrangeProcessingDetailInfoUseCase.arrangeDetailInfo(
-                notification = notification,
-                banksList = _bankDataRemoteList.value,
-                customerData = _customerData.value
+                model = notification,
+                banks = _bankDataRemoteList.value,
+                codiLocalData = _customerData.value
             ).collect { rows ->
                 _detailRows.value = rows
             }
@@ -150,7 +150,7 @@ class ProcessingNotificationsViewModel(
         viewModelScope.launch {
             // The refresh starts from the list as it is now; if it is still Loading, that Loading
             // value is what the use case receives.
-            refreshSourceListUseCase(_processingResults.value, refreshType, position, itemsToAdd).collect { refreshedResults ->
+            refreshSourceListUseCase.refresh(_processingResults.value, refreshType, position, itemsToAdd).collect { refreshedResults ->
                 _processingResults.value = refreshedResults
             }
         }

@@ -45,8 +45,8 @@ class CoDiRegisterRepositoryImpl(
      */
     override suspend fun getLogIn() = callbackFlow {
         val subscription = loginInteractor.logIn()
-            .subscribe({ response -> offer(response) },
-                { offer(null) })
+            .subscribe({ response -> trySend(response) },
+                { trySend(null) })
         // Unsubscribing when the collector stops keeps the login call from offering into a closed
         // channel.
         awaitClose { subscription.unsubscribe() }
@@ -70,10 +70,10 @@ class CoDiRegisterRepositoryImpl(
             // Any failure while fetching the token, including a null result failing the cast, is
             // caught below and reported as a null emission.
             val token = instanceId.getToken(googleID, "FCM") as String
-            offer(token)
+            trySend(token)
         } catch (exception: Exception) {
             exception.printStackTrace()
-            offer(null)
+            trySend(null)
         }
         // The flow stays open after the single token or null until the collector cancels.
         awaitClose { cancel() }
@@ -95,11 +95,11 @@ class CoDiRegisterRepositoryImpl(
                 }
 
                 override fun onNext(accountsAvaliableMapper: AccountsAvailableMapper) {
-                    offer(accountsAvaliableMapper.accountProducts())
+                    trySend(accountsAvaliableMapper.accountProducts())
                 }
 
                 override fun onError(e: Throwable) {
-                    offer(null)
+                    trySend(null)
                 }
             }, qualifiers,validAmount)
             awaitClose { cancel() }

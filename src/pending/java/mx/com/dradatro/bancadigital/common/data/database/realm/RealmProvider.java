@@ -43,4 +43,12 @@ public class RealmProvider {
     public static Realm open() {
         return getRealm();
     }
+
+    public static Realm openRealm() {
+        return getRealm();
+    }
+
+    public static Realm get() {
+        return getRealm();
+    }
 }

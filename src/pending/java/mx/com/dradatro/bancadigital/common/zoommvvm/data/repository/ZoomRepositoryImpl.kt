@@ -6,13 +6,13 @@ import ObmeVia.zoom.mapper.ZoomTokenMapper
 import ObmeVia.zoom.AuthClientPhotoRequest
 import ObmeVia.zoom.ZoomLicenseRequest
 import ObmeVia.zoom.ZoomTokenRequest
-import ObmeVia.service.ZoomService
+import ObmeVia.zoom2.ZoomService
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mx.com.dradatro.bancadigital.common.base.BaseError
-import mx.com.dradatro.bancadigital.common.base.Result
+import mx.com.dradatro.bancadigital.common.base.Result2 as Result
 import mx.com.dradatro.bancadigital.common.zoommvvm.data.model.AuthenticatePhotoModel
 import mx.com.dradatro.bancadigital.common.zoommvvm.data.model.ZoomLicenseModel
 import mx.com.dradatro.bancadigital.common.zoommvvm.data.model.ZoomTokenModel
@@ -26,12 +26,12 @@ class ZoomRepositoryImpl: ZoomRepository {
      * Built on first use, so creating the repository opens no client; every call on this instance
      * then shares one service and session store.
      */
-    private val service: ZoomService by lazy { ZoomService.Builder(sessionDataRepository).build() }
+    private val service: ZoomService by lazy { ZoomService.ZoomServiceBuilder(sessionDataRepository).build() }
     private val licenseMapper: ZoomLicenseMapper by lazy { ZoomLicenseMapper() }
     private val tokenMapper: ZoomTokenMapper by lazy { ZoomTokenMapper() }
     private val authMapper: AuthenticatePhotoMapper by lazy { AuthenticatePhotoMapper() }
 
-    override suspend fun authenticateClientPhoto(request: AuthClientPhotoRequest): Flow<Result<AuthenticatePhotoModel>> {
+    override suspend fun authenticatePhoto(request: AuthClientPhotoRequest): Flow<Result<AuthenticatePhotoModel>> {
         // The flow is cold: the request is sent each time it is collected, not when this function
         // is called, and each collection emits exactly one result.
         return flow {
@@ -68,7 +68,7 @@ class ZoomRepositoryImpl: ZoomRepository {
         }
     }
 
-    override suspend fun getZoomToken(request: ZoomTokenRequest): Flow<Result<ZoomTokenModel>> {
+    override suspend fun fetchToken(request: ZoomTokenRequest): Flow<Result<ZoomTokenModel>> {
         // Same success rules as photo authentication: code 0 maps the token, any other code
         // reports the server's description and folio.
         return flow {
@@ -98,7 +98,7 @@ class ZoomRepositoryImpl: ZoomRepository {
         }
     }
 
-    override suspend fun getZoomLicence(request: ZoomLicenseRequest): Flow<Result<ZoomLicenseModel>> {
+    override suspend fun fetchLicense(request: ZoomLicenseRequest): Flow<Result<ZoomLicenseModel>> {
         // Same success rules again: code 0 maps the license, any other code reports the server's
         // description and folio.
         return flow {

@@ -27,7 +27,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiFragment
 import net.grandcentrix.thirtyinch.TiView
 
-class ExtendedInformationFragment : TiFragment<ContextPresenter, h>(), TiView {
+class ExtendedInformationFragment : TiFragment<ContextPresenter, TiView>(), TiView {
     
     private var offers : ArrayList<ExtendedOption> = arrayListOf()
     

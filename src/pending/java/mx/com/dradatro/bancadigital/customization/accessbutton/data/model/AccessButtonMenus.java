@@ -359,6 +359,13 @@ public class AccessButtonMenus {
     }
 
     /**
+     * The stored section (its id and items) for a menu name; see findSection.
+     */
+    public MenuSection searchItemsButtons(String name){
+        return findSection(name);
+    }
+
+    /**
      * Looks up the section by id, applies the new items to it, then hands it to deleteButton. The
      * Realm instance is closed once the chain returns.
      */

@@ -44,10 +44,10 @@ class CustomizeSubmenuActivity : AppCompatActivity() {
 
 
     override fun onBackPressed() {
-        // When q0() returns 0 the fragment handles back via confirmExit; otherwise the default
+        // When q0() returns 0 the fragment handles back via checkForBackPressed; otherwise the default
         // back handling runs.
         if (supportFragmentManager.backStackEntryCount == 0) {
-            fragment.confirmExit()
+            fragment.checkForBackPressed()
         } else {
             super.onBackPressed()
         }

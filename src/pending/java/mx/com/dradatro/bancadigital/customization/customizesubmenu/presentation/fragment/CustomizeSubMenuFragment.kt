@@ -36,7 +36,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.AccessButtonMenus
 import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.ItemButtonUbication
 import mx.com.dradatro.bancadigital.customization.customizesubmenu.analytics.CustomizeSubMenuTracker
-import mx.com.dradatro.bancadigital.customization.customizesubmenu.analytics.CustomizeSubMenuTrackerImpl
+import mx.com.dradatro.bancadigital.customization.customizesubmenu.analytics.CustomizeSubMenuTracker as CustomizeSubMenuTrackerImpl
 import mx.com.dradatro.bazdigitalmovil.R
 
 import net.grandcentrix.thirtyinch.TiFragment
@@ -84,7 +84,7 @@ class CustomizeSubMenuFragment : TiFragment<CustomizeOperationsPresenter, Button
             activity?.setResult(Activity.RESULT_OK)
             activity?.finish()
         } else {
-            val username = getPresenter().userName
+            val username = getPresenter().getUserName()
             Utils.showDialog(
                 childFragmentManager,
                 true,
@@ -138,7 +138,7 @@ class CustomizeSubMenuFragment : TiFragment<CustomizeOperationsPresenter, Button
     }
 
     //Agrega o quita '_' cuando los ítem estén disponibles o no disponibles
-    private fun prefixHiddenIds(breakFirst: Boolean, list: List<ItemButtonUbication>): List<ItemButtonUbication>? = list.apply{
+    private fun prefixHiddenIds(breakFirst: Boolean, list: List<ItemButtonUbication>): List<ItemButtonUbication> = list.apply{
         // Saving marks every item except the three listed ids, and only when imageId is not "-1",
         // with a trailing '_'; e.g. "menu_send_payroll" is stored as "menu_send_payroll_". The
         // false branch strips one trailing '_' so reloaded ids match the plain ids again.
@@ -269,7 +269,7 @@ class CustomizeSubMenuFragment : TiFragment<CustomizeOperationsPresenter, Button
     override fun onResume() {
         super.onResume()
         // Only menus whose flag is set in preferences ask the presenter for a stored
-        // customization; the answer comes back through checkIfConfIsEquals.
+        // customization; the answer comes back through showSelectedUbication.
         if (preferences.getBoolean(strFilter, false)) getPresenter().loadCustomization(strFilter)
     }
 
@@ -528,7 +528,7 @@ class CustomizeSubMenuFragment : TiFragment<CustomizeOperationsPresenter, Button
         activity?.finish()
     }
 
-    override fun checkIfConfIsEquals(response: FlowsResponse) {
+    override fun showSelectedUbication(response: FlowsResponse) {
         val templist = mutableListOf<ItemButtonUbication>()
         // flows must not be null here; each entry is decrypted and parsed into one item, so one
         // bad entry throws for the whole response.
@@ -573,20 +573,20 @@ class CustomizeSubMenuFragment : TiFragment<CustomizeOperationsPresenter, Button
         val logTag = CustomizeSubMenuFragment::class.java.canonicalName
 
         fun newInstance(
-            titleBar: String,
+            titleToolbar: String,
             colorSb: Int,
             colorTb: Int,
-            stringMenu: String,
+            strFilter: String,
             idOrigin: String,
             description: String,
             idOption: String
         ): CustomizeSubMenuFragment {
             return CustomizeSubMenuFragment().apply {
                 arguments = Bundle().apply {
-                    putString("TITLE_TOOLBAR", titleBar)
+                    putString("TITLE_TOOLBAR", titleToolbar)
                     putInt("COLOR_SB", colorSb)
                     putInt("COLOR_TB", colorTb)
-                    putString("STR_FILTER_BD", stringMenu)
+                    putString("STR_FILTER_BD", strFilter)
                     putString("ID_ORIGIN", idOrigin)
                     putString("DESCRIPTION", description)
                     putString("ID_OPTION", idOption)

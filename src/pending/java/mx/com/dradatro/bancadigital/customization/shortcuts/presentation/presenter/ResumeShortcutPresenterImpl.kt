@@ -10,10 +10,10 @@ import ObmeVia.sendmoney4.SendMoneyService
 import ObmeVia.phonetransfer.PhoneTransferService
 import ObmeVia.phonetransfer.PhoneTransferServiceImpl
 import ObmeVia.presenter5.FrequentPaymentsRepository
-import ObmeVia.frequents.FrequentPaymentsService
+import ObmeVia.presenter5.FrequentPaymentsService
 import ObmeVia.vk.PaymentApi
 import ObmeVia.vk.PaymentApiImpl
-import ObmeVia.recharge.RechargeParams
+import ObmeVia.recharge3.RechargeParams
 import ObmeVia.recharge.RechargeResponse
 import ObmeVia.recharge3.ServicesTA
 import ObmeVia.config.DefaultUserAgentProvider
@@ -98,7 +98,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
 
     // ##################### INICIA FLUJO DE TARJETAS CRÉDITO #####################
     private fun payCreditCard(request: CardPaymentRequest, token: AuthResult) {
-        FirebaseCrashlytics.getInstance().c("ResumeShortcutPresenter")
+        FirebaseCrashlytics.getInstance().log("ResumeShortcutPresenter")
         // An empty destinationCard skips the payment entirely, with no message, and the loading
         // state is not changed.
         if (request.destinationCard.isNotEmpty()) {

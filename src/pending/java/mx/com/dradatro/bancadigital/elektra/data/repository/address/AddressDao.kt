@@ -11,5 +11,9 @@ interface AddressDao {
 
     suspend fun findFirstAddressObjectByRecepcionProductos(value: Boolean): AddressEKT?
 
+    /** The first address flagged (or not) for product reception, as [findFirstAddressObjectByRecepcionProductos]. */
+    suspend fun findFirstByRecepcionProductos(value: Boolean): AddressEKT? =
+        findFirstAddressObjectByRecepcionProductos(value)
+
     suspend fun deleteAllAddresses()
 }

@@ -17,7 +17,7 @@ class AddressDaoImpl : EKTDao<AddressEKT>(), AddressDao {
      * returned.
      */
     override suspend fun findFirstAddressObjectByRecepcionProductos(value: Boolean) = queryFirst {
-        d("recepcionProductos", value)
+        equalTo("recepcionProductos", value)
     }
 
     override suspend fun deleteAllAddresses() {

@@ -12,21 +12,21 @@ object AddressMapper {
      */
     fun toDirecciones(addressEKT: AddressEKT) = Direcciones().apply {
         direccion = Direccion().apply {
-            id = addressEKT.id
-            calle = addressEKT.calle
-            numeroExterior = addressEKT.numeroExterior
-            numeroInterior = addressEKT.numeroInterior
-            colonia = addressEKT.colonia
-            municipio = addressEKT.municipio
-            codigoPostal = addressEKT.codigoPostal
-            entidadFederativa = addressEKT.entidadFederativa
-            pais = addressEKT.pais
-            alias = addressEKT.alias
-            referencia = addressEKT.referencia
-            recepcionProductos = addressEKT.recepcionProductos
+            id = addressEKT.getId()
+            calle = addressEKT.getCalle()
+            numeroExterior = addressEKT.getNumeroExterior()
+            numeroInterior = addressEKT.getNumeroInterior()
+            colonia = addressEKT.getColonia()
+            municipio = addressEKT.getMunicipio()
+            codigoPostal = addressEKT.getCodigoPostal()
+            entidadFederativa = addressEKT.getEntidadFederativa()
+            pais = addressEKT.getPais()
+            alias = addressEKT.getAlias()
+            referencia = addressEKT.getReferencia()
+            recepcionProductos = addressEKT.getRecepcionProductos()
         }
 
-        nombreCompletoReceptor = addressEKT.nombreCompletoReceptor
+        nombreCompletoReceptor = addressEKT.getNombreCompletoReceptor()
     }
 
     /**
@@ -37,20 +37,20 @@ object AddressMapper {
     fun toEktList(listDirecciones: List<Direcciones>) = listDirecciones.map {
         AddressEKT().apply {
             val d = it.direccion
-            id = d?.id ?: ""
-            numeroExterior = d?.numeroExterior ?: ""
-            numeroInterior = d?.numeroInterior ?: ""
-            colonia = d?.colonia ?: ""
-            municipio = d?.municipio ?: ""
-            codigoPostal = d?.codigoPostal ?: ""
-            entidadFederativa = d?.entidadFederativa ?: ""
-            pais = d?.pais ?: ""
-            alias = d?.alias ?: ""
-            calle = d?.calle ?: ""
-            referencia = d?.referencia ?: ""
-            recepcionProductos = d?.recepcionProductos ?: false
+            setId(d?.id ?: "")
+            setNumeroExterior(d?.numeroExterior ?: "")
+            setNumeroInterior(d?.numeroInterior ?: "")
+            setColonia(d?.colonia ?: "")
+            setMunicipio(d?.municipio ?: "")
+            setCodigoPostal(d?.codigoPostal ?: "")
+            setEntidadFederativa(d?.entidadFederativa ?: "")
+            setPais(d?.pais ?: "")
+            setAlias(d?.alias ?: "")
+            setCalle(d?.calle ?: "")
+            setReferencia(d?.referencia ?: "")
+            setRecepcionProductos(d?.recepcionProductos ?: false)
 
-            nombreCompletoReceptor = it.nombreCompletoReceptor ?: ""
+            setNombreCompletoReceptor(it.nombreCompletoReceptor ?: "")
         }
     }
 }

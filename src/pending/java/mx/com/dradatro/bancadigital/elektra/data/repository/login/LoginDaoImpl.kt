@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.elektra.data.repository.login
 
 import android.annotation.SuppressLint
 import ObmeVia.contact.ContactInformation2
-import ObmeVia.login.LoginEkt
+import ObmeVia.login3.LoginEKT as LoginEkt
 import mx.com.dradatro.bancadigital.elektra.data.database.EKTDatabase
 import mx.com.dradatro.bancadigital.elektra.data.repository.EKTDao
 import java.util.UUID
@@ -10,9 +10,8 @@ import java.util.UUID
 @SuppressLint("CheckResult")
 class LoginDaoImpl: EKTDao<LoginEkt>(), LoginDao {
 
-    override fun getModelClass(): Class<LoginEkt> {
-        return LoginEkt::class.java
-    }
+    override val modelClass: Class<LoginEkt>
+        get() = LoginEkt::class.java
 
     override suspend fun updateContactInformation(email: String, phoneNumber: String) {
         // Nothing is written when no login is stored, so contact details can only be attached to
@@ -58,10 +57,10 @@ class LoginDaoImpl: EKTDao<LoginEkt>(), LoginDao {
             queryFirstAndApply(
                 query = { equalTo("idRealmDb", loginDb.idRealmDb) },
                 block = {
-                    username = loginEKT.username
-                    token = loginEKT.token
-                    sessionId = loginEKT.sessionId
-                    deviceId = loginEKT.deviceId
+                    ektId = loginEKT.ektId
+                    accessToken = loginEKT.accessToken
+                    cdp = loginEKT.cdp
+                    cdpMinima = loginEKT.cdpMinima
                 }
             )
         }

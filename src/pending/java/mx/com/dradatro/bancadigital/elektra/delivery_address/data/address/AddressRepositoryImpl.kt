@@ -42,10 +42,10 @@ internal class AddressRepositoryImpl : AddressRepository {
         val addressesList = AddressMapper.toEktList(addresses)
 
         addressesList.forEach { address ->
-            if (address.recepcionProductos) {
+            if (address.getRecepcionProductos()) {
                 // Each address with recepcionProductos set overwrites the payment label, so the
-                // last such address in list order wins; a null alias there throws.
-                EKTGlobalVariables.paymentData.label = address.alias!!
+                // last such address in list order wins.
+                EKTGlobalVariables.productData.label = address.getAlias()
             }
         }
 
@@ -85,7 +85,7 @@ internal class AddressRepositoryImpl : AddressRepository {
     override suspend fun getDirecciones(): DomicilioResponse {
         val idCliente = getIdCliente()
 
-        return api.getDirecciones(idCliente).apply {
+        return api.getAddresses(idCliente)!!.apply {
             clearAddresses()
             // The cache is cleared before this line, so if resultado or its list is null the call
             // throws after the local addresses are already gone.
@@ -107,7 +107,7 @@ internal class AddressRepositoryImpl : AddressRepository {
 
     override suspend fun updateDireccion(idpedido: String, direcciones: Direcciones) {
         val idCliente = getIdCliente()
-        api.updateAddress(idCliente = idCliente, idpedido = idpedido, direcciones = direcciones)
+        api.updateAddress(idCliente = idCliente, idDireccion = idpedido, direcciones = direcciones)
     }
 
     override suspend fun deleteDireccion(id: String) {

@@ -201,7 +201,7 @@ class EKTLocationFragment : ErrorDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Rg(false)
+        isCancelable = false
     }
 
     override fun onDestroyView() {

@@ -23,7 +23,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 open class ErrorDialogFragment : DialogFragment() {
 
     companion object {
-        private val TAG = ErrorDialogFragment::class.java.canonicalName
+        val TAG = ErrorDialogFragment::class.java.canonicalName
         fun getTag(): String? = TAG
         /**
          * Copies every builder field into a fresh instance; the builder's setters are the only way
@@ -51,7 +51,7 @@ open class ErrorDialogFragment : DialogFragment() {
     private var screenName: String? = null
     private var error: Throwable? = null
 
-    open fun onContentInflated(view: View) {
+    open fun onContentInflated(view: View?) {
         // SIN IMPLEMENTACIÓN POR DEFAULT
     }
 
@@ -117,6 +117,11 @@ open class ErrorDialogFragment : DialogFragment() {
         isCancelable = false
     }
 
+    /** Closes the dialog; button callbacks call it on the dialog they receive. */
+    fun dismissDialog() = dismiss()
+
+    fun close() = dismiss()
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
@@ -137,6 +142,20 @@ open class ErrorDialogFragment : DialogFragment() {
             private set
         var error: Throwable? = null
             private set
+
+        @JvmName("applyTitle")
+        fun setTitle(title: String) {
+            this.title = title
+        }
+
+        @JvmName("applyDescription")
+        fun setDescription(description: String) {
+            this.description = description
+        }
+
+        fun primaryButton(text: String, click: (ErrorDialogFragment) -> Unit) = setPrimaryButton(text, click)
+
+        fun secondaryButton(text: String, click: (ErrorDialogFragment) -> Unit) = setSecondaryButton(text, click)
 
         fun setPrimaryButton(text: String, click: (ErrorDialogFragment) -> Unit) {
             primaryText = text

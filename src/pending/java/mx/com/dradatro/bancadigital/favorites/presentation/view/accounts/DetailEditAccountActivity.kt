@@ -77,6 +77,7 @@ class DetailEditAccountActivity : TiActivity<FavoriteAccountPresenter, AddAccoun
                     AuthenticateDialogFragment.Status.CANCEL -> {
                         authenticateDialogFragment.dismissFromParent()
                     }
+                    else -> {}
                 }
             }
         })
@@ -236,8 +237,8 @@ class DetailEditAccountActivity : TiActivity<FavoriteAccountPresenter, AddAccoun
         this.loadingDialog = LoadingDialogFragment.show2(this.supportFragmentManager)
     }
 
-    override fun showError(title: String) {
-        Utils.showAlertDialog(this, "", title, "ACEPTAR", DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }, "", null, null)
+    override fun showError(title: String?) {
+        Utils.showAlertDialog(this, "", title.orEmpty(), "ACEPTAR", DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }, "", null, null)
     }
 
     /**

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.favorites3.FavoritesListPresenter
-import ObmeVia.favorites5.FavoritesAdapter
+import ObmeVia.favorites6.FavoriteAccountsAdapter as FavoritesAdapter
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.favorites.data.models.accounts.FrecuenteTransferenciaTO
+import mx.com.dradatro.bancadigital.favorites.data.models.accounts.FavoriteAccount as FrecuenteTransferenciaTO
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.FavoritesResponse
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiActivity

@@ -28,7 +28,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.AccountRegistrationRequest
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.ConsultaTarjetaResopnseModel
 import mx.com.dradatro.bancadigital.sendmoney.util.AvatarDrawable
-import mx.com.dradatro.bancadigital.sendmoney.util.BankIconUtils
+import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter as BankIconUtils
 import mx.com.dradatro.bazdigitalmovil.R
 
 class NewAccountDataFragment : Fragment() {

@@ -25,6 +25,7 @@ import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateD
 import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiActivity
+import mx.com.dradatro.bancadigital.favorites.presentation.view.accounts.NewAccountDataFragment as AccountDataFragment
 
 /**
  * Add-favorite flow shown as stacked fragments in root_layout: lookup, optional holder data,

@@ -29,7 +29,7 @@ import mx.com.dradatro.bancadigital.favorites.data.models.accounts.AccountRegist
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.ConsultaTarjetaResopnseModel
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.DestinoResponseModel
 import mx.com.dradatro.bancadigital.sendmoney.util.AvatarDrawable
-import mx.com.dradatro.bancadigital.sendmoney.util.BankAvatarUtils
+import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter as BankAvatarUtils
 import mx.com.dradatro.bazdigitalmovil.R
 
 class SendAccountDataFragment : Fragment() {

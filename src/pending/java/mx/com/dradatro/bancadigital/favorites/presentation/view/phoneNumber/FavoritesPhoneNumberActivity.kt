@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ObmeVia.favorites5.FavoritesAdapter
+import ObmeVia.favorites7.FavoriteContactsAdapter as FavoritesAdapter
 import ObmeVia.presenter9.FrequentContactsPresenter
 import ObmeVia.dialog.LoadingDialogFragment
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
@@ -51,8 +51,8 @@ class FavoritesPhoneNumberActivity : TiActivity<FrequentContactsPresenter, Frequ
         finish()
     }
 
-    override fun showError(message: String) {
-        Utils.showAlertDialog(this, "", message, "ACEPTAR", DismissDialogListener, "", null, null)
+    override fun showError(message: String?) {
+        Utils.showAlertDialog(this, "", message.orEmpty(), "ACEPTAR", DismissDialogListener, "", null, null)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

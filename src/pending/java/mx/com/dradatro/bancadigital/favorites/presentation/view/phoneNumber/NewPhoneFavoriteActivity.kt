@@ -92,7 +92,7 @@ class NewPhoneFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesView>
         fragment.arguments = bundle
         // The first step is not added to the back stack, so Back from it closes the activity.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.root_layout,fragment,SendPhoneFragment.classTag)
+            .replace(R.id.root_layout,fragment,SendPhoneFragment.getClassName())
             .commit()
     }
 
@@ -113,8 +113,8 @@ class NewPhoneFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesView>
         bundle.putBoolean("FROM_CONTACTS", fromContacts)
         fragment.arguments = bundle
         supportFragmentManager.beginTransaction()
-            .replace(R.id.root_layout,fragment,BankDetailFragment.classTag)
-            .addToBackStack(BankDetailFragment.classTag)
+            .replace(R.id.root_layout,fragment,BankDetailFragment.TAG)
+            .addToBackStack(BankDetailFragment.TAG)
             .commit()
     }
 
@@ -139,8 +139,8 @@ class NewPhoneFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesView>
         supportFragmentManager.beginTransaction()
             .replace(R.id.root_layout, BankDetailFragment.newInstance(bankSelected!!,
                 ClsItemsDestination(), fromContacts),
-                BankDetailFragment.classTag)
-            .addToBackStack(BankDetailFragment.classTag)
+                BankDetailFragment.TAG)
+            .addToBackStack(BankDetailFragment.TAG)
             .commit()
     }
 
@@ -161,8 +161,8 @@ class NewPhoneFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesView>
         supportFragmentManager.beginTransaction()
             .replace(R.id.root_layout, BankDetailFragment.newInstance(bankSelected!!,
                 ClsItemsDestination(), fromContacts),
-                BankDetailFragment.classTag)
-            .addToBackStack(BankDetailFragment.classTag)
+                BankDetailFragment.TAG)
+            .addToBackStack(BankDetailFragment.TAG)
             .commit()
         // Tracked after the transaction is committed; an empty string is sent as the event value.
         SendPhoneAnalyticsTracker(this).trackSendPhoneEvent(SendPhoneTracker.SendPhoneEvent.ON_SENDPHONE_TAG_7,"")
@@ -213,8 +213,8 @@ class NewPhoneFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesView>
         fragmentContactBank.arguments = bundle
 
         supportFragmentManager.beginTransaction()
-            .replace(R.id.root_layout,fragmentContactBank,BanksFragment.classTag)
-            .addToBackStack(BanksFragment.classTag)
+            .replace(R.id.root_layout,fragmentContactBank,BanksFragment.getClassTag())
+            .addToBackStack(BanksFragment.getClassTag())
             .commit()
     }
 
@@ -247,7 +247,7 @@ class NewPhoneFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesView>
     ) {
         val fragmentManager = supportFragmentManager
         // Any authentication dialog still showing is dismissed first, so only one is ever active.
-        var authenticateDialog = fragmentManager.findFragmentByTag(AuthenticateDialogFragment.classTag) as? AuthenticateDialogFragment
+        var authenticateDialog = fragmentManager.findFragmentByTag(AuthenticateDialogFragment.TAG) as? AuthenticateDialogFragment
         authenticateDialog?.dismissFromParent()
         authenticateDialog = AuthenticateDialogFragment()
         authenticateDialog.setStage(AuthenticateDialogFragment.Stage.HOTWORD)
@@ -280,6 +280,7 @@ class NewPhoneFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesView>
                     }
                     AuthenticateDialogFragment.Status.FAIL -> authenticateDialog.dismissFromParent()
                     AuthenticateDialogFragment.Status.CANCEL -> authenticateDialog?.dismissFromParent()
+                    else -> {}
                 }
             }
 

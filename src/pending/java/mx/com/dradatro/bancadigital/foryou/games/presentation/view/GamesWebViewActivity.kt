@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.foryou.games.presentation.view
 
 import android.os.Bundle
-import ObmeVia.games.GamesWebViewFragment
+import ObmeVia.games.view.GamesWebViewFragment
 import mx.com.dradatro.bancadigital.common.base.LocationPermissionActivity
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bazdigitalmovil.R
@@ -18,7 +18,7 @@ class GamesWebViewActivity : LocationPermissionActivity() {
         bundle.putString("URL_JUEGOS", intent.extras?.getString("URL_JUEGOS"))
         val fragment =
             GamesWebViewFragment.newInstance().apply { arguments = bundle }
-        supportFragmentManager.beginTransaction().replace(R.id.root_layout, fragment, GamesWebViewFragment.className)
+        supportFragmentManager.beginTransaction().replace(R.id.root_layout, fragment, GamesWebViewFragment.getClassName())
             .commit()
     }
 

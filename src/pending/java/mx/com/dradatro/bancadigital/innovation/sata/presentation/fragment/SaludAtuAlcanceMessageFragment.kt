@@ -32,7 +32,7 @@ import ObmeVia.format2.StringFormatter
 class SaludAtuAlcanceMessageFragment : Fragment() {
 
     companion object {
-        private val TAG = SaludAtuAlcanceMessageFragment::class.java.canonicalName
+        val TAG = SaludAtuAlcanceMessageFragment::class.java.canonicalName
 
 
         fun newInstance(): SaludAtuAlcanceMessageFragment {

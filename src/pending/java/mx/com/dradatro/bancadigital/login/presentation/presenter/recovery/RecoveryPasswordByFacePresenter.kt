@@ -53,11 +53,11 @@ class RecoveryPasswordByFacePresenter(val view: RecoveryFlowView) {
             override fun onError(exception: Result2.Error) {
                 view.hideLoading()
                 if ((exception.exception) is UserBlockedException) {
-                    view.showEmail((exception.exception as UserBlockedException).descriptions)
+                    view.showEmail((exception.exception as UserBlockedException).getDescriptions())
                 }
             }
 
-            override fun onSuccess(data: Result2.Success<Any>) {
+            override fun onSuccess(data: Result2.Success<*>) {
                 view.hideLoading()
                 view.goToLogin()
             }

@@ -119,7 +119,7 @@ class RecoveryPasswordPresenter(recoveryView: RecoveryPasswordView) : TiPresente
 
     private fun requestRecovery() {
         view.showRecoveryOptions()
-        view.navigateBack()
+        view.showLoading()
         // resolveInputType runs twice here, once inside prepareInput and once as the argument.
         // Both calls see the same rawInput, so the type and the encryption decision always agree.
         subscriptions.manageSubscription(interactor.consultAuthMethods(prepareInput(rawInput), resolveInputType())
@@ -135,7 +135,7 @@ class RecoveryPasswordPresenter(recoveryView: RecoveryPasswordView) : TiPresente
                         -> when {
                             response.listAuthMethods.isNullOrEmpty()
                             -> view.showUserStatus("", RecoveryPasswordView.StatusDataUser.CLIENT_VERIFY_IDENTITY_NO_DATA)
-                            else -> view.showAuthMethods(displayValue, response.username, response.listAuthMethods)
+                            else -> view.showAuthMethods(displayValue, response.username!!, response.listAuthMethods!!)
                         }
 
                         noAppCode //Sin app

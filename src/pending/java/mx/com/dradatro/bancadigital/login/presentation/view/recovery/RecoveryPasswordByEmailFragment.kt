@@ -150,12 +150,12 @@ class RecoveryPasswordByEmailFragment
                 et_input_by_email_rp.background = ContextCompat.getDrawable(context!!, if (BadApplication.isEnabledDarkMode == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 et_input_by_email_rp.requestFocus()
             }
-            StateUserInput.WRONG -> {
+            StateUserInput.ERROR -> {
                 til_input_by_email_rp.error = getString(R.string.lbl_wrong_data)
                 et_input_by_email_rp.background = ContextCompat.getDrawable(context!!, if (BadApplication.isEnabledDarkMode == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 et_input_by_email_rp.requestFocus()
             }
-            StateUserInput.VALID -> {
+            StateUserInput.NO_ERROR -> {
                 til_input_by_email_rp.error = null
                 et_input_by_email_rp.background = ContextCompat.getDrawable(context!!, if (BadApplication.isEnabledDarkMode == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             }

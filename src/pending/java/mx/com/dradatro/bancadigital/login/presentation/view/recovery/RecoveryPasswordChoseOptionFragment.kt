@@ -84,7 +84,7 @@ class RecoveryPasswordChoseOptionFragment : Fragment() {
         // Skipped when the fragment is no longer attached, since the tracker needs a Context.
         context?.let {
             RecoveryPasswordTrackerImp(it).trackRecoveryPassword(
-                    eventName = RecoveryPasswordTracker.RecoveryPasswordEvent.RP_TAG_9
+                    event = RecoveryPasswordTracker.RecoveryPasswordEvent.RP_TAG_9
             )
         }
     }

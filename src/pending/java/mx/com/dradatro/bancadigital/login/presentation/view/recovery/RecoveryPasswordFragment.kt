@@ -261,7 +261,7 @@ class RecoveryPasswordFragment : TiFragment<RecoveryPasswordPresenter, RecoveryP
         loadingDialog.dismiss()
     }
 
-    override fun navigateBack() {
+    override fun showLoading() {
         // A new dialog is created on each call. Only the latest one is kept for hideLoading to
         // dismiss.
         loadingDialog = LoadingDialogFragment()
@@ -299,7 +299,7 @@ class RecoveryPasswordFragment : TiFragment<RecoveryPasswordPresenter, RecoveryP
 
     override fun setStateUserInput(statusUser: StateUserInput) {
         when (statusUser) {
-            StateUserInput.CLEAR -> {
+            StateUserInput.NO_ERROR -> {
                 til_input_recovery_password.setError(null)
                 // launchCount 0 selects the light drawables, and any other value selects the dark
                 // variants. The same split repeats in each state below.

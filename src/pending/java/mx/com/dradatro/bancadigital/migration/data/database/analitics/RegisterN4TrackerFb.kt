@@ -20,7 +20,7 @@ class RegisterN4TrackerFb(ctx: Context) : AnalyticsTracker(ctx) {
     private val category = "registro"
     private val eventName = "reg_n4"
 
-    override fun trackEvent(event: RegisterN4FBEvent) {
+    fun trackEvent(event: RegisterN4FBEvent) {
 
         // An enum value without a branch here sends nothing and leaves params unchanged.
         when (event) {

@@ -57,7 +57,7 @@ class CreditAmountFragment : TiFragment<TransferDestinationPresenter, SendMoneyV
     private var dialog: LoadingDialogFragment? = null
 
     companion object {
-        private val TAG: String = CreditAmountFragment::class.java.canonicalName
+        val TAG: String = CreditAmountFragment::class.java.canonicalName
         fun getTag(): String = TAG
 
         fun newInstance(): CreditAmountFragment {
@@ -72,7 +72,7 @@ class CreditAmountFragment : TiFragment<TransferDestinationPresenter, SendMoneyV
 
     private var listener: AmountListener? = null
 
-    override fun showDestination(item: ClsItemsDestination) {
+    override fun showDestination(item: ClsItemsDestination?) {
         super<SendMoneyView>.showDestination(item)
     }
 
@@ -282,7 +282,7 @@ class CreditAmountFragment : TiFragment<TransferDestinationPresenter, SendMoneyV
         // formatAmountSpans, in that order.
         requireView().findViewById<TextView>(ViewIds.txtAccountBalanceV2).text =
             Utils.formatAmountSpans(
-                EncryptWS.decryptSafeUrl(StringFormatter.formateToMoney(amountAvailable))
+                EncryptWS.decryptSafeUrl(StringFormatter.formatUsdCurrency(amountAvailable))
             )
 
         //Set strip
@@ -357,7 +357,7 @@ class CreditAmountFragment : TiFragment<TransferDestinationPresenter, SendMoneyV
                 selectedOriginAccount = accountSelected
                 //Actualizar
                 val context = getActivity() as PayCreditOthersActivity
-                context.setOriginAccount(selectedOriginAccount)
+                context.originAccount = selectedOriginAccount
                 val bundle = Bundle()
                 bundle.putParcelable(
                     "destinationSelected",
@@ -381,7 +381,7 @@ class CreditAmountFragment : TiFragment<TransferDestinationPresenter, SendMoneyV
                 requireView().findViewById<TextView>(ViewIds.txtAccountBalanceV2).text =
                     Utils.formatAmountSpans(
                         EncryptWS.decryptSafeUrl(
-                            StringFormatter.formateToMoney(selectedOriginAccount!!.balance.toDouble())
+                            StringFormatter.formatUsdCurrency(selectedOriginAccount!!.balance.toDouble())
                         )
                     )
                 // Updates the captured balance that the continue button compares against. Without

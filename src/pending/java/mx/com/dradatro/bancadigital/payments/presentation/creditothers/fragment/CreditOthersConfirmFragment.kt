@@ -355,7 +355,7 @@ class CreditOthersConfirmFragment : TiFragment<TransferDestinationPresenter, Sen
         super.showDestinations(objects)
     }
 
-    override fun showDestination(destination: ClsItemsDestination) {
+    override fun showDestination(destination: ClsItemsDestination?) {
         super.showDestination(destination)
     }
 

@@ -69,7 +69,7 @@ class FrecuentsFragment : TiFragment<TransferDestinationPresenter, SendMoneyView
     private val speechRequestCode = 1
 
     companion object {
-        private val TAG: String? = FrecuentsFragment::class.java.canonicalName
+        val TAG: String? = FrecuentsFragment::class.java.canonicalName
 
         fun newInstance(): FrecuentsFragment {
             return FrecuentsFragment()

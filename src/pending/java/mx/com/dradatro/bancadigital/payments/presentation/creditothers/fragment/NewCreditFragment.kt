@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.payments.presentation.creditothers.fragment
 
-import ObmeVia.contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.ActivityUtils
 import ObmeVia.dialog.LoadingDialogFragment

@@ -55,8 +55,8 @@ class EasyAccountsPresenter(private val context: Context, private val view: Acco
                         .subscribe(object : Action1<ResponsePaymentServiceDappTaz> {
                             override fun call(responseDappTaz: ResponsePaymentServiceDappTaz) {
                                 if (responseDappTaz.codigoOperacion == 0)
-                                    view.loading = responseDappTaz.autorizacionCompra
-                                else view.loading = false
+                                    view.setLoading(responseDappTaz.isAutorizacionCompra)
+                                else view.setLoading(false)
                                 view.showLoading()
                             }
                         }, object : Action1<Throwable> {
@@ -169,7 +169,7 @@ class EasyAccountsPresenter(private val context: Context, private val view: Acco
         view.hideLoading()
         service.fetchPaymentAccounts(object : rx.Subscriber<PaymentDetails>() {
             override fun onError(error: Throwable?) {
-                view.loading = false
+                view.setLoading(false)
                 view.showLoading()
             }
 
@@ -180,7 +180,7 @@ class EasyAccountsPresenter(private val context: Context, private val view: Acco
                 if (size != null && size == 0 && frequency != null && frequency == 1)
                     loadDappTaz(amount)
                 else {
-                    view.loading = false
+                    view.setLoading(false)
                     view.showLoading()
                 }
             }

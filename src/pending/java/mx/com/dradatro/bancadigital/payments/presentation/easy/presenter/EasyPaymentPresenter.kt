@@ -65,8 +65,8 @@ class EasyPaymentPresenter(mContext: Context, mView: SendMoneyShortcutsView) : T
                                     // `getView()!!` throws if the view has been detached before
                                     // the quote arrives, and in that case the form view is never
                                     // restored.
-                                    getView()!!.loading = responseDappTaz.autorizacionCompra
-                                else getView()!!.loading = false
+                                    getView()!!.setLoading(responseDappTaz.isAutorizacionCompra)
+                                else getView()!!.setLoading(false)
                                 view.showDisplayView(DisplayView.FORM_VIEW)
                             }
                         }, object : Action1<Throwable> {
@@ -104,7 +104,7 @@ class EasyPaymentPresenter(mContext: Context, mView: SendMoneyShortcutsView) : T
                 // The result is skipped entirely once the view is detached, so `getView()!!` below
                 // cannot throw.
                 if (getView() != null) {
-                    getView()!!.loading = false
+                    getView()!!.setLoading(false)
                     view.showDisplayView(DisplayView.FORM_VIEW)
                 }
             }
@@ -117,7 +117,7 @@ class EasyPaymentPresenter(mContext: Context, mView: SendMoneyShortcutsView) : T
                     if (size != null && size == 0 && frequency != null && frequency == 1) {
                         requestDappTaz(amount)
                     } else {
-                        getView()!!.loading = false
+                        getView()!!.setLoading(false)
                         view.showDisplayView(DisplayView.FORM_VIEW)
                     }
                 }

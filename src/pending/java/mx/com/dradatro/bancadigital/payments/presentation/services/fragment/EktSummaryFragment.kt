@@ -199,7 +199,7 @@ class EktSummaryFragment : TiFragment<DetailPaymentEktPresenter, PaymentReceiptV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without a "COLOR_SB" argument the status bar is filled with color 0.
-        Utils.fillStatusBar(requireActivity(), requireArguments().getInt("COLOR_SB"), 0)
+        Utils.setStatusBarColor(requireActivity(), requireArguments().getInt("COLOR_SB"), 0)
 
         needLogin = requireArguments().getBoolean("NEED_LOGIN", false)
         needLoginDeepLink = requireArguments().getBoolean("NEED_LOGIN_DEEP_LINK", false)

@@ -99,54 +99,54 @@ class EmailFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLoginPresen
         // ServiceReferenceFragment reports the frequent style as skipped. Otherwise branches 2 and
         // 4 use palette 3 and all other values use palette 2.
         if (emitterFreq?.frecuente != null && !ServiceReferenceFragment.isFrequentStyleSkipped()) {
-            Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, selectedTextColor = 0)
+            Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
             rootContainer.setBackgroundColor(
                     ContextCompat.getColor(
                             requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
                     )
             )
             progressBar.setProgressBarColor(
-                    partialColor = ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar2),
-                    remainingColor = ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress2)
+                    ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar2),
+                    ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress2)
             )
         } else {
             when (prestaPrenda) {
                 2 -> {
-                    Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar3, selectedTextColor = 0)
+                    Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar3, 0)
                     rootContainer.setBackgroundColor(
                             ContextCompat.getColor(
                                     requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
                             )
                     )
                     progressBar.setProgressBarColor(
-                            partialColor = ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar3),
-                            remainingColor = ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress3)
+                            ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar3),
+                            ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress3)
                     )
                 }
 
                 4 -> {
-                    Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar3, selectedTextColor = 0)
+                    Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar3, 0)
                     rootContainer.setBackgroundColor(
                             ContextCompat.getColor(
                                     requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
                             )
                     )
                     progressBar.setProgressBarColor(
-                            partialColor = ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar3),
-                            remainingColor = ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress3)
+                            ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar3),
+                            ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress3)
                     )
                 }
 
                 else -> {
-                    Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, selectedTextColor = 0)
+                    Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
                     rootContainer.setBackgroundColor(
                             ContextCompat.getColor(
                                     requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark
                             )
                     )
                     progressBar.setProgressBarColor(
-                            partialColor = ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar2),
-                            remainingColor = ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress2)
+                            ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar2),
+                            ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress2)
                     )
                 }
             }

@@ -161,12 +161,12 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
         recyclerView.layoutManager = gridLayoutManager
         recyclerviewTops = TopsAdapter(requireContext(), topEmitters)
         recyclerView.adapter = recyclerviewTops
-        recyclerView.k(
+        recyclerView.addOnItemTouchListener(
             RecyclerItemClickListener(
                 context,
                 recyclerView,
                 object : OnItemClickListener {
-                    override fun onClick(view: View, position: Int) {
+                    override fun onItemClick(view: View, position: Int) {
                         // `context!!` throws if the fragment is detached when the tap arrives.
                         Utils.runDelayed(context!!) {
                             if (selectionListener != null) {
@@ -178,8 +178,8 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
                                 // updateGiftCardTabs swaps that adapter, so taps resolve against
                                 // whichever tab is shown.
                                 selectionListener?.onEmitterSet(
-                                    recyclerviewTops!!.getItem(position),
-                                    recyclerviewTops!!.getItem(position).title
+                                    recyclerviewTops!!.getEmitter(position),
+                                    recyclerviewTops!!.getEmitter(position).title
                                 )
                                 tracker?.trackEvent(ServicesPay.TAG_6)
                             }
@@ -649,8 +649,8 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
                     edtSearchV2
                 )
                 selectionListener?.onEmitterSet(
-                    recyclerviewAdapterEmitters!!.getItem(position),
-                    recyclerviewAdapterEmitters!!.getItem(position).title
+                    recyclerviewAdapterEmitters!!.getEmitter(position),
+                    recyclerviewAdapterEmitters!!.getEmitter(position).title
                 )
             }
         })
@@ -771,8 +771,8 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
                             edtSearchV2
                         )
                         selectionListener?.onEmitterSet(
-                            recyclerviewAdapterEmitters!!.getItem(position),
-                            recyclerviewAdapterEmitters!!.getItem(position).title
+                            recyclerviewAdapterEmitters!!.getEmitter(position),
+                            recyclerviewAdapterEmitters!!.getEmitter(position).title
                         )
                     }
                 }
@@ -871,7 +871,7 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
      * The tracker is read once when the fragment is constructed. If it is null then, every
      * trackEvent call here is skipped.
      */
-    val tracker: ServicesPayAnalytics? = ServicesPayAnalytics.getCurrentInstance()
+    val tracker: ServicesPayAnalytics? = ServicesPayAnalytics.currentInstance
 
     companion object {
         val TAG: String = NewServiceFragment::class.java.canonicalName!!

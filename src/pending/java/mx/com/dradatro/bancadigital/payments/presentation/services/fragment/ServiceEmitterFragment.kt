@@ -149,8 +149,8 @@ class ServiceEmitterFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLi
         recyclerviewAdapter!!.notifyDataSetChanged()
     }
 
-    override fun showEmpty() {
-        super<FrequentEmittersView>.showEmpty()
+    override fun showEmptyEmitters() {
+        super<FrequentEmittersView>.showEmptyEmitters()
     }
 
     /**
@@ -262,7 +262,7 @@ class ServiceEmitterFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLi
         super.onViewCreated(view, savedInstanceState)
 
         if (null != tracker) {
-            tracker.track(ServicesPay.TAG_2)
+            tracker.trackEvent(ServicesPay.TAG_2)
         }
         Utils.setStatusBarColor(
             requireActivity(),
@@ -351,7 +351,7 @@ class ServiceEmitterFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLi
             edt_search_v2.setText("")
             KeyboardUtils.showKeyboard(edt_search_v2)
             if (null != tracker) {
-                tracker.track(ServicesPay.TAG_3)
+                tracker.trackEvent(ServicesPay.TAG_3)
             }
         }
 
@@ -395,7 +395,7 @@ class ServiceEmitterFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLi
             listener?.showEmitters(categoryEmitters, emitters, topEmitters)
             KeyboardUtils.hideKeyboard(activity!!, edt_search_v2)
             if (null != tracker) {
-                tracker.track(ServicesPay.TAG_4)
+                tracker.trackEvent(ServicesPay.TAG_4)
             }
         })
         ivNewService.setOnClickListener {
@@ -442,7 +442,7 @@ class ServiceEmitterFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLi
         // ignored.
         if (position != 0) {
             emitterFrequent = null
-            val frequent: Frequent = recyclerviewAdapter!!.getItem(position)
+            val frequent: Frequent = recyclerviewAdapter!!.getFrequent(position)
             // The frequent is matched to its pair by reference text. If several entries share a
             // reference, the last match wins.
             for (emitterFreq in emitterFreqs) {
@@ -471,7 +471,7 @@ class ServiceEmitterFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLi
         }
     }
 
-    override fun onFrequentSelected(frequent: Frequent) {
+    override fun onFrequentSelected(frequent: Frequent?) {
         listener?.showFrequentUpdate(frequent)
     }
 

@@ -120,7 +120,7 @@ class ServiceOrdersFragment :
 
                 // The presenter decides what follows; the expected reply is showAccounts with
                 // accounts that can cover the amount, or an empty list.
-                presenter.onInsufficientAmount(order.amount)
+                presenter.loadAccountsAbove(order.amount)
             }
         }
     }
@@ -364,7 +364,7 @@ class ServiceOrdersFragment :
 
         // Ubicar el emisor
         txt_account_card_last_step.text = selectedService?.emisor?.nombreComercial ?: ""
-        txt_amount_last_step.text = TextFormatter.formatReference(validateReferenceResponse!!.referencia)
+        txt_amount_last_step.text = TextFormatter.formatReference(validateReferenceResponse!!.reference)
 
         edt_search_v2.hint = "Fecha, Referencia, Monto"
 

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.payments.presentation.services.fragment
 
-import ObmeVia.contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.ActivityUtils
 import ObmeVia.dialog.LoadingDialogFragment
@@ -88,6 +88,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        instanceAlive = true
         try {
             if (lendPledgeMode) {
                 resultCallback = activity as ResultCallback?
@@ -220,7 +221,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
                 accountOriginMode -> {
                     //PAGAR UN IMPUESTO---------------
                     requireView().findViewById<TextView>(ViewIds.txt_account_card_last_step).text =
-                        StringBuilder(originAccount!!.alias ?: originAccount.productName).append(" ").append(StringFormatter.maskAccountLast4(EncryptWS.decryptSafeUrl(originAccount.accountNumber)))
+                        StringBuilder(originAccount!!.alias ?: originAccount.description).append(" ").append(StringFormatter.maskAccountLast4(EncryptWS.decryptSafeUrl(originAccount.accountNumber)))
                     requireView().findViewById<TextView>(ViewIds.txt_amount_last_step).text =
                         Utils.formatAmountSpans(EncryptWS.decryptSafeUrl(StringFormatter.formatUsdCurrency(originAccount.balance.toDouble())))
                     requireView().findViewById<TextView>(ViewIds.txt_title_last_step).text = "1. ¿Desde qué cuenta pagas?"
@@ -277,7 +278,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
 
         // Filtros de entrada para referencia
         requireView().findViewById<EditText>(ViewIds.edt_reference_text).filters = requireView().findViewById<EditText>(ViewIds.edt_reference_text).filters +
-            InputFilter.LengthFilter(TextFormatter.toInputLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
+            InputFilter.LengthFilter(TextFormatter.computeSpacedLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
 
         // tipoReferencia 0 allows free text; any other value limits the keyboard to digits.
         if (selectedService!!.emisor!!.tipoReferencia == 0) {
@@ -288,11 +289,11 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
 
         // Filtros de entrada para referencia (CREDITO)
         requireView().findViewById<EditText>(ViewIds.edt_credit).filters = requireView().findViewById<EditText>(ViewIds.edt_credit).filters +
-            InputFilter.LengthFilter(TextFormatter.toInputLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
+            InputFilter.LengthFilter(TextFormatter.computeSpacedLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
 
         // Filtros de entrada para referencia (JOYERIA)
         requireView().findViewById<EditText>(ViewIds.edt_jewelry).filters = requireView().findViewById<EditText>(ViewIds.edt_jewelry).filters +
-            InputFilter.LengthFilter(TextFormatter.toInputLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
+            InputFilter.LengthFilter(TextFormatter.computeSpacedLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
 
         // Texto dinámico según tipo
         requireView().findViewById<FloatingActionButton>(ViewIds.btn_search_actual_step).visibility = View.GONE
@@ -420,7 +421,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
             requireView().findViewById<EditText>(ViewIds.edt_reference_text).setText(currentReference)
 
             requireView().findViewById<EditText>(ViewIds.edt_reference_text).filters = requireView().findViewById<EditText>(ViewIds.edt_reference_text).filters +
-                InputFilter.LengthFilter(TextFormatter.toInputLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
+                InputFilter.LengthFilter(TextFormatter.computeSpacedLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
         } else {
             referenceFromScan = false
         }
@@ -436,7 +437,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
             requireView().findViewById<EditText>(ViewIds.edt_credit).setText(currentReference)
 
             requireView().findViewById<EditText>(ViewIds.edt_credit).filters = requireView().findViewById<EditText>(ViewIds.edt_credit).filters +
-                InputFilter.LengthFilter(TextFormatter.toInputLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
+                InputFilter.LengthFilter(TextFormatter.computeSpacedLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
         }
 
         // --- Modo JPP joyería ---
@@ -451,7 +452,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
             requireView().findViewById<EditText>(ViewIds.edt_jewelry).setText(currentReference)
 
             requireView().findViewById<EditText>(ViewIds.edt_jewelry).filters = requireView().findViewById<EditText>(ViewIds.edt_jewelry).filters +
-                InputFilter.LengthFilter(TextFormatter.toInputLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
+                InputFilter.LengthFilter(TextFormatter.computeSpacedLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
         }
     }
 
@@ -462,6 +463,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
     override fun onDestroy() {
         super.onDestroy()
         currentReference = ""
+        instanceAlive = false
     }
 
     /**
@@ -935,7 +937,7 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
         referenceFromScan = true
         requireView().findViewById<EditText>(ViewIds.edt_reference_text).setText(referncia)
         requireView().findViewById<EditText>(ViewIds.edt_reference_text).filters = requireView().findViewById<EditText>(ViewIds.edt_reference_text).filters +
-            InputFilter.LengthFilter(TextFormatter.toInputLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
+            InputFilter.LengthFilter(TextFormatter.computeSpacedLength(selectedService!!.emisor!!.referenciaMax!!)) + InputFilter.AllCaps()
     }
 
     /**
@@ -1026,6 +1028,23 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
 
         val isLendPledge: Boolean
             get() = lendPledgeMode
+
+        /** When set, EmailFragment keeps its own palette even for a frequent emitter. */
+        private var frequentStyleSkipped = false
+
+        fun setFrequentStyleSkipped(skipped: Boolean) {
+            frequentStyleSkipped = skipped
+        }
+
+        fun isFrequentStyleSkipped(): Boolean = frequentStyleSkipped
+
+        /** Tax payments are the account-origin mode ("pagar un impuesto"). */
+        fun isTaxPayment(): Boolean = accountOriginMode
+
+        /** True from onAttach until onDestroy, i.e. while an instance is shown or kept on the back stack. */
+        private var instanceAlive = false
+
+        fun isInBackStack(): Boolean = instanceAlive
 
         /**
          * Get TAG

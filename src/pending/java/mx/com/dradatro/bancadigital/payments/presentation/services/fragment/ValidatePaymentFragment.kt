@@ -106,9 +106,9 @@ class ValidatePaymentFragment : TiFragment<ServicesBasePresenter,PaymentStepView
             // Emitter "286" takes a different reference format and, further down, never offers
             // saving as a frequent; both checks must move together if that set changes.
             if(selectedEmitter!!.frecuente!!.idEmisor == "286"){
-                tv_subtitle_one_concept.text = TextFormatter.formatSpecialReference(referenceResponse!!.referencia)
+                tv_subtitle_one_concept.text = TextFormatter.formatSpecialReference(referenceResponse!!.reference)
             }else{
-                tv_subtitle_one_concept.text = TextFormatter.formatReference(referenceResponse!!.referencia)
+                tv_subtitle_one_concept.text = TextFormatter.formatReference(referenceResponse!!.reference)
             }
             tv_title_item.text = referenceResponse!!.emitterName
 

@@ -119,8 +119,8 @@ class VoucherListFragment :
         // A loading dialog is shown before the presenter calls, so showLoading() has a dialog to
         // dismiss when the data arrives.
         createProgressDialog()
-        presenter.M(this)
-        presenter.L(this)
+        presenter.loadUserName(this)
+        presenter.loadFrequents(this)
         requireView().findViewById<FloatingActionButton>(R.id.fabSend)
             .setOnClickListener {
                 ComprobanteSATReporter(context!!)
@@ -168,11 +168,11 @@ class VoucherListFragment :
                 val requests = ReceiptParams()
                 // The receipt is sent to the first stored email only. This throws if the list is
                 // empty, but the send button is hidden in that case.
-                requests.email =
-                    voucherData!!.emails[0].toString()
+                requests.setEmail(
+                    voucherData!!.emails[0].toString())
                 // This throws if showVouchers() has not run yet and adapter is still null.
-                requests.receipt = adapter!!.selectedVoucher
-                requests.satReceipt = true
+                requests.setReceipt(adapter!!.selectedVoucher)
+                requests.setSatReceipt(true)
                 // A new loading dialog covers the send; showLoading() dismisses it and
                 // hideLoading() shows the success card.
                 createProgressDialog()
@@ -185,7 +185,7 @@ class VoucherListFragment :
                     ), context
                 )
                 requireView().findViewById<FloatingActionButton>(R.id.fabSend)
-                    .t()
+                    .show()
             }
             // On failure the two tracking events fire only while an authentication dialog is held.
             AuthenticateDialogFragment.Status.FAIL -> if (authenticateFragment != null) {
@@ -214,7 +214,7 @@ class VoucherListFragment :
         // email, the send button is hidden and an alert tells the user there is no address.
         if (voucherData!!.emails.size > 0) {
             requireView().findViewById<FloatingActionButton>(R.id.fabSend)
-                .l()
+                .hide()
             requireView().findViewById<TextView>(R.id.tv_flashbar_email_title_voucher)
                 .text = getString(R.string.config_status_email_title, userName)
             requireView().findViewById<LinearLayout>(R.id.ll_email_voucher)
@@ -224,7 +224,7 @@ class VoucherListFragment :
                 .text = voucherData!!.emails[0]
         } else {
             requireView().findViewById<FloatingActionButton>(R.id.fabSend)
-                .l()
+                .hide()
             requireView().findViewById<LinearLayout>(R.id.ll_email_voucher)
                 .visibility =
                 View.VISIBLE
@@ -253,7 +253,7 @@ class VoucherListFragment :
                     context
                 )
                 requireView().findViewById<FloatingActionButton>(R.id.fabSend)
-                    .t()
+                    .show()
             }
         requireView().findViewById<Button>(R.id.btnAuthenticate)
             .setOnClickListener {
@@ -274,7 +274,7 @@ class VoucherListFragment :
                 .isNullOrEmpty() || objects.receipts.size <= 0
         ) {
             requireView().findViewById<FloatingActionButton>(R.id.fabSend)
-                .l()
+                .hide()
             requireView().findViewById<RecyclerView>(R.id.recycler_view_voucher).visibility =
                 View.GONE
             // Shows empty view
@@ -293,7 +293,7 @@ class VoucherListFragment :
                 .visibility = View.VISIBLE
         } else {
             requireView().findViewById<FloatingActionButton>(R.id.fabSend)
-                .t()
+                .show()
             requireView().findViewById<RecyclerView>(R.id.recycler_view_voucher).visibility =
                 View.VISIBLE
             requireView().findViewById<RelativeLayout>(R.id.ly_voucher_empty)

@@ -19,7 +19,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.data.service.exception.EmptyLocationError
 import mx.com.dradatro.bancadigital.common.data.service.exception.FakeLocationError
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.common.util.showErrorFragmentDialogOptional
+import mx.com.dradatro.bancadigital.common.util.showErrorFragmentDialog
 import mx.com.dradatro.bancadigital.login.domain.LogInGateway
 import mx.com.dradatro.bancadigital.profile.data.model.OperationInfo
 import mx.com.dradatro.bazdigitalmovil.R
@@ -28,7 +28,7 @@ import net.grandcentrix.thirtyinch.TiPresenter
 class PayServicesFromPushLoginPresenter(private val context: Context, view: LoginView): TiPresenter<LoginView>() {
 
     private val mUserInteractor: AnalyticsHelper by lazy { AnalyticsHelperImpl() }
-    private val mLogInInteractor: LogInGateway by lazy { payServicesFromPushLoginView.provideLogInInteractor() }
+    private val mLogInInteractor: LogInGateway by lazy { payServicesFromPushLoginView.getLoginInfo() }
     private val accountInteractor by lazy { AccountsPresenter(SessionDataRepositoryImpl()) }
 
     private val payServicesFromPushLoginView: LoginView by lazy { view }
@@ -118,31 +118,31 @@ class PayServicesFromPushLoginPresenter(private val context: Context, view: Logi
                         error ->
                         when (error) {
                             is FakeLocationError -> {
-                                (context as FragmentActivity).showErrorFragmentDialogOptional(
-                                        titleDialog = "Permiso de ubicación",
-                                        message = context.getString(R.string.location_is_fake),
-                                        isCancelable = true,
-                                        textOk = "ACEPTAR",
-                                        callbacksOk = { dialog ->
+                                (context as FragmentActivity).showErrorFragmentDialog(
+                                        title = "Permiso de ubicación",
+                                        subTitle = context.getString(R.string.location_is_fake),
+                                        retryVisible = true, // the dialog is always cancelable with back
+                                        retryText = "ACEPTAR",
+                                        startListener = { dialog ->
                                             dialog?.dismiss()
                                             payServicesFromPushLoginView.showLoading()
                                         },
-                                        callbacksCancel = {
+                                        cancelListener = {
                                             it?.dismiss()
                                             payServicesFromPushLoginView.showLoading()
                                         })
                             }
                             is EmptyLocationError -> {
-                                (context as FragmentActivity).showErrorFragmentDialogOptional(
-                                        titleDialog = "Permiso de ubicación",
-                                        message = context.getString(R.string.location_is_fake),
-                                        isCancelable = true,
-                                        textOk = "ACEPTAR",
-                                        callbacksOk = { dialog ->
+                                (context as FragmentActivity).showErrorFragmentDialog(
+                                        title = "Permiso de ubicación",
+                                        subTitle = context.getString(R.string.location_is_fake),
+                                        retryVisible = true, // the dialog is always cancelable with back
+                                        retryText = "ACEPTAR",
+                                        startListener = { dialog ->
                                             dialog?.dismiss()
                                             payServicesFromPushLoginView.showLoading()
                                         },
-                                        callbacksCancel = {
+                                        cancelListener = {
                                             it?.dismiss()
                                             payServicesFromPushLoginView.showLoading()
                                         })

@@ -46,6 +46,11 @@ public class ServicesLoginPresenter extends TiPresenter<PaymentFlowView> {
         return response.getCorreo();
     }
 
+    /** The stored login email, used to prefill the Presta Prenda email step. */
+    public String getEmailDefaultPP() {
+        return getStoredLoginId();
+    }
+
     @Override
     protected void onAttachView(PaymentFlowView view) {
         super.onAttachView(view);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import ObmeVia.binding.AdviserEvaluationBinding
 import ObmeVia.contracts.RemittanceContract
-import ObmeVia.creditadvisor.StarRatingCategories
+import ObmeVia.creditadvisor.Categorias as StarRatingCategories
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.fragmentResourceString

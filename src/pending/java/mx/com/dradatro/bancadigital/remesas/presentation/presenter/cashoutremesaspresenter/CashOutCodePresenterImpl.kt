@@ -4,7 +4,7 @@ import ObmeVia.cashout.CashOutCodeView
 import ObmeVia.config.DefaultUserAgentProvider
 import rx.functions.Action1
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.consumer.ResultConsumer
+import io.reactivex.functions.Consumer as ResultConsumer
 import ObmeVia.remesa.RemesaChargeRepository
 import ObmeVia.repository4.ReleaseChargeRepository
 import ObmeVia.release.ReleaseChargeRequest

@@ -25,7 +25,7 @@ import net.grandcentrix.thirtyinch.TiActivity
  * Screen where the user scratches a card to reveal the result of a remittance promotion; it is the
  * view for the presenter and listens for scratch reveal events.
  */
-class RemesasPromotionsActivity : TiActivity<RemittancePromotionsPresenter?, RemesasPromotionsView?>(), RemesasPromotionsView, ScratchView.RevealListener {
+class RemesasPromotionsActivity : TiActivity<RemittancePromotionsPresenter, RemesasPromotionsView>(), RemesasPromotionsView, ScratchView.RevealListener {
 
     private var promotionsDialog: LoadingDialogFragment? = null
 

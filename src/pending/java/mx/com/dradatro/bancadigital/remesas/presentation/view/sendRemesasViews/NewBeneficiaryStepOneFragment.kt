@@ -106,9 +106,9 @@ class NewBeneficiaryStepOneFragment : Fragment() {
         // hasPendingData chooses the national flow and its trackers. Otherwise the international
         // flow is used. The continue button branches on the same condition.
         if(callback!!.hasPendingData()){
-            NationalSendRemesasAnalytics(context!!).sendEvents(SendNationalRemesasTracker.SendNationalRemesasEvent.TAG_5)
+            NationalSendRemesasAnalytics(context!!).trackNationalSendEvent(SendNationalRemesasTracker.SendNationalRemesasEvent.TAG_5)
         }else{
-            InternationalSendRemesasAnalytics(activity!!).sendEvents(NewSendRemesasTracker.NewSendRemesasEvent.TAG_5)
+            InternationalSendRemesasAnalytics(activity!!).trackSendEvent(NewSendRemesasTracker.NewSendRemesasEvent.TAG_5)
         }
 
         (findViewCached(ViewIds.last_step_layout) as LinearLayout).visibility = View.GONE
@@ -202,10 +202,10 @@ class NewBeneficiaryStepOneFragment : Fragment() {
                     // already received the names. The next screen is the confirm step for the
                     // national flow and step three for the international flow.
                     if(callback!!.hasPendingData()){
-                        NationalSendRemesasAnalytics(context!!).sendEvents(SendNationalRemesasTracker.SendNationalRemesasEvent.TAG_6)
+                        NationalSendRemesasAnalytics(context!!).trackNationalSendEvent(SendNationalRemesasTracker.SendNationalRemesasEvent.TAG_6)
                         callback!!.startActivityForResult(ConfirmBeneficiaryFragment.newInstance(callback!!), "", 0, -3)
                     }else{
-                        InternationalSendRemesasAnalytics(activity!!).sendEvents(NewSendRemesasTracker.NewSendRemesasEvent.TAG_6)
+                        InternationalSendRemesasAnalytics(activity!!).trackSendEvent(NewSendRemesasTracker.NewSendRemesasEvent.TAG_6)
                         callback!!.startActivityForResult(SendRemesasStepThreeFragment.newInstance( callback!!), "", 0, -3)
 
                     }

@@ -40,7 +40,7 @@ import mx.com.dradatro.bancadigital.remesas.data.analytics.InternationalSendReme
 import mx.com.dradatro.bancadigital.remesas.data.analytics.NationalSendRemesasAnalytics
 import mx.com.dradatro.bancadigital.remesas.data.analytics.NewSendRemesasTracker
 import mx.com.dradatro.bancadigital.remesas.data.analytics.SendNationalRemesasTracker
-import mx.com.dradatro.bancadigital.sendmoney.util.GenericMethod
+import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter as GenericMethod
 import mx.com.dradatro.bancadigital.utils.TooltipBottomSheetDialog
 import mx.com.dradatro.bazdigitalmovil.R
 

@@ -167,7 +167,7 @@ class GameRouletteFragment : TiFragment<SavingsAmountsPresenter, RouletteMvpView
     }
 
     companion object {
-        private val TAG: String = GameRouletteFragment::class.java.canonicalName
+        val TAG: String = GameRouletteFragment::class.java.canonicalName
 
         fun newInstance(titleToolbar: String, account: String, ideRegMessage: Int, flagValue: String): GameRouletteFragment {
             val fragment = GameRouletteFragment()

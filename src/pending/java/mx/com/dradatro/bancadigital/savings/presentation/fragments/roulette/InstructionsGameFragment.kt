@@ -117,7 +117,7 @@ class InstructionsGameFragment : Fragment() {
     }
 
     companion object {
-        private val TAG: String = InstructionsGameFragment::class.java.canonicalName
+        val TAG: String = InstructionsGameFragment::class.java.canonicalName
         /**
          * Holds the tag of the last newInstance call so GameRouletteFragment can tag its events
          * without receiving it as an argument; it lives outside the bundle and is not restored

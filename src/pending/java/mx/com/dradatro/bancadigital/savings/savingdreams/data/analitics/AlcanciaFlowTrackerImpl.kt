@@ -27,18 +27,26 @@ class AlcanciaFlowTrackerImpl(context: Context = BadApplication.getAppContext())
     private val tipoCuenta1 = ""
     override fun trackAlcanciaFlowEvent(
         event: TrackDream,
-        origen: String,
-        plazo: String,
-        monto: String,
-        termino: String,
-        fecha: String,
-        recordatorio: String,
-        mErrorT: String,
+        origen: String?,
+        plazo: String?,
+        monto: String?,
+        termino: String?,
+        fecha: String?,
+        recordatorio: String?,
+        mErrorT: String?,
         tipoFlujo: String,
         cat: String,
         subCat: String,
         tipoAlcancia: String
     ) {
+        // Values the screen does not have are sent empty.
+        val origen = origen ?: ""
+        val plazo = plazo ?: ""
+        val monto = monto ?: ""
+        val termino = termino ?: ""
+        val fecha = fecha ?: ""
+        val recordatorio = recordatorio ?: ""
+        val mErrorT = mErrorT ?: ""
 
         // Built fresh per call; every event carries categoria, entrada and tipoCliente, and the
         // branch adds the rest.

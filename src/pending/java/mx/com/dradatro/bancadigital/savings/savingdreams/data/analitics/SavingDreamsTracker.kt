@@ -26,7 +26,11 @@ class SavingDreamsTracker(context: Context = BadApplication.getAppContext()): An
      * withdrawal result screens, and mErrorT is appended only to the "eas|" error steps that
      * interpolate it.
      */
-    override fun trackAlcanciaEvent(event : TrackDreamARC, monto: String, mErrorT : String, typeOperation: TypeOperation, tipoFlujo : String){
+    override fun trackAlcanciaEvent(event : TrackDreamARC, monto: String?, mErrorT : String?, typeOperation: TypeOperation, origin : String){
+        val tipoFlujo = origin
+        // A missing amount or error code is sent as an empty value.
+        val monto = monto ?: ""
+        val mErrorT = mErrorT ?: ""
         operationType = typeOperation
         // A new map is built on every call, so no dimension from a previous event can leak into
         // the next one.

@@ -34,7 +34,7 @@ import mx.com.dradatro.bancadigital.common.util.TextViewDecimalFormat
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.library.MoneyEditText
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.AlcanciaFlowTrackerImpl
-import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.AnalyticsTracker
+import ObmeVia.analytics.AnalyticsTracker
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.TrackDream
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.model.DreamConfig
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.model.DreamConfigResponse

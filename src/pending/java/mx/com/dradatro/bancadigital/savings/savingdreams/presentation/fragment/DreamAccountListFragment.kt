@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.savings.savingdreams.presentation.fragment
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.dreams.DashBoardDreamAdapter
+import ObmeVia.dreams.DreamListAdapter as DashBoardDreamAdapter
 import ObmeVia.goals.GoalListView
 import ObmeVia.presenter3.AccountDashDreamPresenter
 import android.annotation.SuppressLint
@@ -100,7 +100,7 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
 
                 val intent = Intent(context, SavingsDreamsActivity::class.java)
                 val bundle = Bundle()
-                val list =  (rv_dreams_list.adapter as DashBoardDreamAdapter).items
+                val list =  (rv_dreams_list.adapter as DashBoardDreamAdapter).getItems()
 
                 // The whole adapter list goes to the next screen, headers included. posDreamCta is
                 // therefore an index into that list, not into any single group.
@@ -134,7 +134,7 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
 
             }
         })
-        rv_dreams_list.k(dreamItemTouchListener!!)
+        rv_dreams_list.addOnItemTouchListener(dreamItemTouchListener!!)
         updateTotals()
     }
 
@@ -142,15 +142,15 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
         // Amounts are summed from searchResponse.result, while the emptiness checks use the lists
         // taken in showGoal.
         activeAmount = if (activeDreams!!.isNotEmpty()) {
-            sumAmounts(searchResponse!!.result.activeDreams!!)
+            sumAmounts(searchResponse!!.result!!.activeDreams!!)
         } else 0.0
 
         inactiveAmount = if (inactiveDreams!!.isNotEmpty()) {
-            sumAmounts(searchResponse!!.result.inactiveDreams!!)
+            sumAmounts(searchResponse!!.result!!.inactiveDreams!!)
         } else 0.0
 
         pausedAmount = if (pausedDreams!!.isNotEmpty()) {
-            sumAmounts(searchResponse!!.result.pausedDreams!!)
+            sumAmounts(searchResponse!!.result!!.pausedDreams!!)
         } else 0.0
 
         // Both branches show the sum panel; only the total differs. When every group is empty the
@@ -210,7 +210,7 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
 
         // This reads result, not the canOpenNewDream field stored by showGoal. It throws if the
         // flag is null.
-        if (!searchResponse!!.result.canOpenDream!!) {
+        if (!searchResponse!!.result!!.canOpenDream!!) {
             AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_34, path = "1")
             Utils.showAlertDialog(
                 requireContext(),
@@ -246,7 +246,7 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
         // responds.
         showLoading10()
         val request  = DreamListRequest()
-        request.account = numberAccount
+        request.setAccount(numberAccount)
         getPresenter().sendDreamRequest(request)
     }
 
@@ -294,7 +294,7 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
         // Result code 300 from the dreams screen triggers a reload of the account's dreams. Any
         // other result leaves the list as it is.
         if (requestCode == 200 && resultCode == 300) {
-            rv_dreams_list.c1(dreamItemTouchListener!!)
+            rv_dreams_list.removeOnItemTouchListener(dreamItemTouchListener!!)
             // Reloads with the NUM_ACCOUNT argument, whereas the first load in onViewCreated uses
             // accountProduct.accountNumber.
             loadAccountDreams(accountNumber!!)
@@ -352,12 +352,12 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
         // The response is serialized here, when it arrives, so openNewDream sends exactly the data
         // the list was built from.
         searchResponseJson = Gson().toJson(responseBusqueda)
-        activeDreams = searchResponse!!.resultPayload.activeDreams
-        inactiveDreams = searchResponse!!.resultPayload.inactiveDreams
-        pausedDreams = searchResponse!!.resultPayload.pausedDreams
+        activeDreams = searchResponse!!.resultPayload!!.activeDreams
+        inactiveDreams = searchResponse!!.resultPayload!!.inactiveDreams
+        pausedDreams = searchResponse!!.resultPayload!!.pausedDreams
         // A null canOpenDream or dreamCount throws before the list is built.
-        canOpenNewDream = searchResponse!!.resultPayload.canOpenDream!!
-        dreamCount = searchResponse!!.resultPayload.dreamCount!!
+        canOpenNewDream = searchResponse!!.resultPayload!!.canOpenDream!!
+        dreamCount = searchResponse!!.resultPayload!!.dreamCount!!
 
         setupDreamList()
     }

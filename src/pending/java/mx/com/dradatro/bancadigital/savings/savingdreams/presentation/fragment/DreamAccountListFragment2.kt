@@ -27,7 +27,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.purchase.presentation.presenter.OriginAccountPresenter
 import mx.com.dradatro.bancadigital.purchase.presentation.view.OriginAccountView
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.AlcanciaFlowTrackerImpl
-import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.AnalyticsTracker
+import ObmeVia.analytics.AnalyticsTracker
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.TrackDream
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.model.DreamsResponse
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.model.ItemDeseo
@@ -204,7 +204,7 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(
-            TrackDream.TAG_32, sessionTag = SavingsDreamsActivity.flowId)
+            TrackDream.TAG_32, tipoFlujo = SavingsDreamsActivity.flowId)
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_primary_statusbar1, 0)
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
@@ -242,12 +242,12 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
     // view is created. Every access here unwraps them with !!.
     setupDreamList()
         // totalDreams only decides the singular or plural label below.
-        dreamsLimit = dreamData!!.resultPayload.totalDreams!!
+        dreamsLimit = dreamData!!.resultPayload!!.totalDreams!!
         // The empty check uses the fragment's lists, but the sum reads dreamData.result. Both must
         // describe the same dreams, or the total will not match the rows shown.
-        activeAmount = if (activeDreams!!.isNotEmpty()) sumAmounts(dreamData!!.result.activeDreams!!) else 0.0
-        inactiveAmount = if (inactiveDreams!!.isNotEmpty()) sumAmounts(dreamData!!.result.inactiveDreams!!) else 0.0
-        pausedAmount = if (pausedDreams!!.isNotEmpty()) sumAmounts(dreamData!!.result.pausedDreams!!) else 0.0
+        activeAmount = if (activeDreams!!.isNotEmpty()) sumAmounts(dreamData!!.result!!.activeDreams!!) else 0.0
+        inactiveAmount = if (inactiveDreams!!.isNotEmpty()) sumAmounts(dreamData!!.result!!.inactiveDreams!!) else 0.0
+        pausedAmount = if (pausedDreams!!.isNotEmpty()) sumAmounts(dreamData!!.result!!.pausedDreams!!) else 0.0
         if(activeDreams!!.isEmpty() && inactiveDreams!!.isEmpty() && pausedDreams!!.isEmpty()){
             requireView().findViewById<LinearLayout>(ViewIds.lyAmountPlusDream).visibility =View.GONE
         }else{
@@ -268,11 +268,11 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
             val alcanciaTracker: AnalyticsTracker = AlcanciaFlowTrackerImpl()
             alcanciaTracker.trackEvent(TrackDream.TAG_33, sessionTag = SavingsDreamsActivity.flowId)
 
-            val dreamsCanOpen = dreamData!!.result.canOpenDream!!
+            val dreamsCanOpen = dreamData!!.result!!.canOpenDream!!
             // When canOpenDream is false, a dialog appears and no flow starts. TAG_34 is tracked
             // before the dialog and TAG_35 after it is shown, not after it is closed.
             if(!dreamsCanOpen) {
-                AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_34, sessionTag = SavingsDreamsActivity.flowId)
+                AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_34, tipoFlujo = SavingsDreamsActivity.flowId)
                 Utils.showAlertDialog(
                     requireContext(),
                     getString(R.string.tv_title_bar_alc),
@@ -283,7 +283,7 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
                     null,
                     null
                 )
-                AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_35, sessionTag = SavingsDreamsActivity.flowId)
+                AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_35, tipoFlujo = SavingsDreamsActivity.flowId)
             }else{
                 (activity as SavingsDreamsActivity).setFlow(FlowsDreams.RegisterDream)
                 (activity as SavingsDreamsActivity).showOriginAccountFragment()
@@ -299,7 +299,7 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
         /**
          * TAG is the canonical class name and is reused for logging and as the public tag.
          */
-        private val TAG = DreamAccountListFragment2::class.java.canonicalName
+        val TAG = DreamAccountListFragment2::class.java.canonicalName
 
         fun newInstance(
             callback: DreamDataView?): DreamAccountListFragment2 {

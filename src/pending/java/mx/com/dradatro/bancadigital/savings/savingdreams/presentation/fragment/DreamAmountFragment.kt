@@ -176,13 +176,13 @@ class DreamAmountFragment() : TiFragment<AmountDreamPresenter, GoalDetailView>()
                         if (amountText!!.replace("$", "").replace(",","").toDouble() < minAmount) {
                             showFlashbar("Recuerda que el monto mínimo de tu sueño es de "+StringFormatter.formatUsdCurrency(minAmount))
                             AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(
-                                tag = TrackDream.TAG_19,
-                                view = SavingsDreamsActivity.flowId
+                                event = TrackDream.TAG_19,
+                                tipoFlujo = SavingsDreamsActivity.flowId
                             )
                         }else{
                             AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(
-                                tag = TrackDream.TAG_20,
-                                view = SavingsDreamsActivity.flowId
+                                event = TrackDream.TAG_20,
+                                tipoFlujo = SavingsDreamsActivity.flowId
                             )
                             // The raw formatted text, including "$" and ",", is passed on, not the
                             // parsed number.
@@ -204,13 +204,13 @@ class DreamAmountFragment() : TiFragment<AmountDreamPresenter, GoalDetailView>()
             if (amountText!!.replace("$", "").replace(",","").toDouble() < minAmount) {
                 showFlashbar("Recuerda que el monto mínimo de tu sueño es de "+StringFormatter.formatUsdCurrency(minAmount))
                 AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(
-                    tag = TrackDream.TAG_19,
-                    view = SavingsDreamsActivity.flowId
+                    event = TrackDream.TAG_19,
+                    tipoFlujo = SavingsDreamsActivity.flowId
                 )
             }else{
                 AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(
-                    tag = TrackDream.TAG_20,
-                    view = SavingsDreamsActivity.flowId
+                    event = TrackDream.TAG_20,
+                    tipoFlujo = SavingsDreamsActivity.flowId
                 )
                 listener?.onAmountConfirmed(selectedAccount, amountText)
             }
@@ -274,8 +274,8 @@ class DreamAmountFragment() : TiFragment<AmountDreamPresenter, GoalDetailView>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(
-            tag = TrackDream.TAG_17,
-            view = SavingsDreamsActivity.flowId
+            event = TrackDream.TAG_17,
+            tipoFlujo = SavingsDreamsActivity.flowId
         )
         val x = requireView().findViewById<AppCompatImageView>(ViewIds.ivClose)
         x.setImageResource(R.drawable.sds_icons_cerrar)

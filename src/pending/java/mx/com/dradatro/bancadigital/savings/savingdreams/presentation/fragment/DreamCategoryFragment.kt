@@ -129,7 +129,7 @@ class DreamCategoryFragment : net.grandcentrix.thirtyinch.TiFragment<AmountDream
         super.onViewCreated(view, savedInstanceState)
         AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(
             TrackDream.TAG_47,
-            flow = SavingsDreamsActivity.flowId
+            tipoFlujo = SavingsDreamsActivity.flowId
         )
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose)
             .setImageResource(R.drawable.sds_icons_cerrar)
@@ -259,7 +259,7 @@ class DreamCategoryFragment : net.grandcentrix.thirtyinch.TiFragment<AmountDream
 
                 AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(
                     TrackDream.TAG_48,
-                    flow = SavingsDreamsActivity.flowId
+                    tipoFlujo = SavingsDreamsActivity.flowId
                 )
 
                 // validateForm both reports the result and marks the failing spinners in red.
@@ -306,7 +306,7 @@ class DreamCategoryFragment : net.grandcentrix.thirtyinch.TiFragment<AmountDream
             if(subcategoryName.isEmpty() && subcategoryCode.isEmpty()){
                 AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(
                     TrackDream.TAG_52,
-                    flow = SavingsDreamsActivity.flowId
+                    tipoFlujo = SavingsDreamsActivity.flowId
                 )
                 setFieldError(true,requireView().findViewById(ViewIds.rlSpinnerSubcategory),requireView().findViewById(ViewIds.textErrorSubcategory))
                 false
@@ -316,7 +316,7 @@ class DreamCategoryFragment : net.grandcentrix.thirtyinch.TiFragment<AmountDream
         }else{
             AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(
                 TrackDream.TAG_52,
-                flow = SavingsDreamsActivity.flowId
+                tipoFlujo = SavingsDreamsActivity.flowId
             )
             setFieldError(true,requireView().findViewById(ViewIds.rlSpinnerCategory),requireView().findViewById(ViewIds.textErrorCategory))
             setFieldError(true,requireView().findViewById(ViewIds.rlSpinnerSubcategory),requireView().findViewById(ViewIds.textErrorSubcategory))

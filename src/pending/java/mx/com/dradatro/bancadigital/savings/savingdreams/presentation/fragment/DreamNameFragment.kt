@@ -64,7 +64,7 @@ class DreamNameFragment : Fragment() {
         var isValid = true
         // Input is trimmed first, so a name of only spaces counts as empty and is rejected.
         if (binding.edtDream?.text.toString().trim().isNullOrEmpty() ) {
-            AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_15, flowId = SavingsDreamsActivity.flowId )
+            AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_15, tipoFlujo = SavingsDreamsActivity.flowId )
             binding.tilEdtDream?.error = "Nombre del suen\u0303o requerido."
 
             // The error drawable follows the same launchCount rule as the root background: the
@@ -117,7 +117,7 @@ class DreamNameFragment : Fragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_13, flowId = SavingsDreamsActivity.flowId  )
+        AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_13, tipoFlujo = SavingsDreamsActivity.flowId  )
 
         binding.ivClose?.setImageResource(R.drawable.sds_icons_cerrar)
         binding.tvTitleBar?.setText(getString(R.string.tv_title_bar_alc))
@@ -183,7 +183,7 @@ class DreamNameFragment : Fragment() {
         // Returning false lets the IME's default handling run as well; analytics TAG_16 fires for
         // every editor action, not only DONE.
         binding.edtDream?.setOnEditorActionListener { _, actionId, _ ->
-            AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_16, flowId = SavingsDreamsActivity.flowId  )
+            AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_16, tipoFlujo = SavingsDreamsActivity.flowId  )
 
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 dreamName =  binding.edtDream?.text.toString().trim()
@@ -209,7 +209,7 @@ class DreamNameFragment : Fragment() {
 
 
         binding.btnContinue?.setOnClickListener {
-            AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_16, flowId = SavingsDreamsActivity.flowId  )
+            AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_16, tipoFlujo = SavingsDreamsActivity.flowId  )
 
             // Its result is unused; it still throws if dream is null before validation runs.
             getDream()!!.getSelectedAccount()

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import mx.com.dradatro.bancadigital.common.util.AppLogger
-import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.SavingsDreamsTracker
+import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.SavingDreamsTracker as SavingsDreamsTracker
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.TrackDreamARC
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.TypeOperation
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.model.ItemDeseo

@@ -63,7 +63,7 @@ class SavingsDreamsActivity : AppCompatActivity(), OriginAccountFragment.OriginA
         showFragment(fragment, true)
     }
 
-    override fun onAccountProductSelected(product: AccountProduct) {
+    override fun onAccountProductSelected(product: AccountProduct?) {
         selectedAccount = product
         showCategoryFragment()
     }

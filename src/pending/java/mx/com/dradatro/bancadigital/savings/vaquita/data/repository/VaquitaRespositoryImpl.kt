@@ -124,23 +124,23 @@ class VaquitaRespositoryImpl(
      */
     override fun altaVaquita(vaquita: VaquitaState): Flow<VaquitaAltaResponse> = flow {
         val request = VaquitaCreateRequest(
-            cuenta = AesBase64Cipher.encryptClean(vaquita.account),
-            nombreVaquita = vaquita.vaquitaName,
-            cantidadBase = AesBase64Cipher.encryptClean(TextFormatter.format(vaquita.totalAmount)),
-            cuentaRetiro = AesBase64Cipher.encryptClean(vaquita.token),
-            latitud = ILocationObject.latitude,
-            longitud = ILocationObject.longitude,
-            tipoVaquita = vaquita.vaquitaType,
-            meta = AesBase64Cipher.encryptClean(vaquita.goalAmount),
-            fecInicio = vaquita.startDate,
-            fecEntrega = vaquita.notificationDate,
-            periodicidad = vaquita.savingsPeriod,
-            sMS = vaquita.notification,
-            notificaciones = vaquita.reminder,
-            fecFin = vaquita.endDate,
-            plazo = vaquita.totalTerms,
-            montoCuota = AesBase64Cipher.encryptClean(vaquita.periodAmount),
-            cuota = vaquita.paymentDate
+            AesBase64Cipher.encryptClean(vaquita.account),
+            vaquita.vaquitaName,
+            AesBase64Cipher.encryptClean(TextFormatter.format(vaquita.totalAmount)),
+            AesBase64Cipher.encryptClean(vaquita.token),
+            ILocationObject.latitude,
+            ILocationObject.longitude,
+            vaquita.vaquitaType,
+            AesBase64Cipher.encryptClean(vaquita.goalAmount),
+            vaquita.startDate,
+            vaquita.notificationDate,
+            vaquita.savingsPeriod,
+            vaquita.notification,
+            vaquita.reminder,
+            vaquita.endDate,
+            vaquita.totalTerms,
+            AesBase64Cipher.encryptClean(vaquita.periodAmount),
+            vaquita.paymentDate
         )
         request.aplicacion = application.userAgent
         request.tokenCode = sessionData.tokenCode

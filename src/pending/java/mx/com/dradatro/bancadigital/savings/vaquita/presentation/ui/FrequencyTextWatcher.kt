@@ -71,7 +71,7 @@ class FrequencyTextWatcher(
                         R.string.lbl_frecuency_money,
                         s.toString().trim(),
                         DreamSavingsHelper().pluralizeTerm(
-                            frequencyFragment.getFrequencyDescription(),
+                            frequencyFragment.frequencyDescription,
                             s.toString().trim() != "1"
                         )
                     )
@@ -125,7 +125,7 @@ class FrequencyTextWatcher(
                         R.string.lbl_frecuency_money,
                         "0",
                         DreamSavingsHelper().pluralizeTerm(
-                            frequencyFragment.getFrequencyDescription()
+                            frequencyFragment.frequencyDescription
                         )
                     )
 
@@ -145,7 +145,7 @@ class FrequencyTextWatcher(
                     R.string.lbl_frecuency_money,
                     "0",
                     DreamSavingsHelper().pluralizeTerm(
-                        frequencyFragment.getFrequencyDescription()
+                        frequencyFragment.frequencyDescription
                     )
                 )
 

@@ -69,7 +69,7 @@ class VaquitaDashboardFragment : BaseFragment(R.layout.fragment_vaquita_dashboar
      */
     private var webViewFragment = WebViewVaquitaFragment()
     private val webViewCallback = object : WebViewVaquitaFragment.ContinueCallback {
-        override fun invoke() {
+        override fun onContinue() {
             parentFragmentManager.beginTransaction()
                     .remove(webViewFragment).commit()
         }
@@ -212,8 +212,8 @@ class VaquitaDashboardFragment : BaseFragment(R.layout.fragment_vaquita_dashboar
      */
     override fun showError(exception: Throwable) {
         vaquitaInterface!!.onError(
-                exception = exception,
-                vaquitaFlows = VaquitaFlows.ERROR_FINISH)
+                exception,
+                VaquitaFlows.ERROR_FINISH)
     }
 
     fun setupToolbar() {

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.savings.vaquita.presentation.ui
 
-import ObmeVia.amount.AmountFormatter
+import ObmeVia.benefits2.AmountFormatter
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.format2.StringFormatter
 import android.annotation.SuppressLint
@@ -329,11 +329,11 @@ class VaquitaDepositosRetirosFragment: Fragment(), SDSContextualAlert.OnAlertCli
         else -> viewModel.maxAmount!!
     }
 
-    override fun onRightButtonClick(view: View) {
+    override fun onRightButtonClick(view: View?) {
         hideContextualAlert()
     }
 
-    override fun onActionClick(view: View) {
+    override fun onActionClick(view: View?) {
         super.onActionClick(view)
     }
 

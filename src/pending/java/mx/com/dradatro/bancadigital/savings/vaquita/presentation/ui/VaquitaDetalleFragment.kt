@@ -23,7 +23,7 @@ import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsResume
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.model.DreamBanner
 import mx.com.dradatro.bancadigital.savings.vaquita.analitics.VaquitaTracker
 import mx.com.dradatro.bancadigital.savings.vaquita.analitics.VaquitaTrackerImpl
-import mx.com.dradatro.bancadigital.savings.vaquita.presentation.viewmodel.VaquitaViewModel
+import mx.com.dradatro.bancadigital.savings.vaquita.presentation.viewmodel.VaquitaViewModel2 as VaquitaViewModel
 import mx.com.dradatro.bancadigital.savings.vaquita.utils.VaquitaFlows
 import mx.com.dradatro.bancadigital.sendmoney.util.OnItemClickListener
 import mx.com.dradatro.bancadigital.sendmoney.util.RecyclerItemClickListener
@@ -32,7 +32,7 @@ import ObmeVia.crypto.EncryptWS
 import ObmeVia.dreams.OperationButtonAdapter
 import ObmeVia.format2.StringFormatter
 import ObmeVia.savings.DreamSavingsHelper
-import ObmeVia.amount.AmountFormatter
+import ObmeVia.benefits2.AmountFormatter
 import ObmeVia.paymentplans.ResumeAdapter
 
 class VaquitaDetalleFragment : Fragment() {

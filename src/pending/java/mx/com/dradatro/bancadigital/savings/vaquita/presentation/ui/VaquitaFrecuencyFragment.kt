@@ -47,12 +47,13 @@ import mx.com.dradatro.bancadigital.savings.vaquita.analitics.VaquitaTrackerImpl
 import mx.com.dradatro.bancadigital.savings.vaquita.data.repository.VaquitaRepository
 import mx.com.dradatro.bancadigital.savings.vaquita.data.repository.VaquitaRespositoryImpl
 import mx.com.dradatro.bancadigital.savings.vaquita.presentation.viewmodel.VaquitaViewModel
-import mx.com.dradatro.bancadigital.savings.vaquita.presentation.viewmodel.VaquitaSharedViewModel
+import mx.com.dradatro.bancadigital.savings.vaquita.presentation.viewmodel.VaquitaViewModel2 as VaquitaSharedViewModel
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
 import ObmeVia.adapters.SimpleSpinnerAdapter
-import ObmeVia.helpers.DreamSavingsHelper
+import ObmeVia.savings.DreamSavingsHelper
 import ObmeVia.session.SessionDataRepository
+import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.vaquita3.VaquitaViewModelFactory
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.vaquita.VaquitaService
@@ -73,7 +74,7 @@ class VaquitaFrecuencyFragment : Fragment() {
     }
 
     private fun starRepository(): VaquitaRepository {
-        val sessionDataRepository by lazy { SessionDataRepository() }
+        val sessionDataRepository: SessionDataRepository by lazy { SessionDataRepositoryImpl() }
         val application by lazy { UserAgentProvider() }
         val service = VaquitaService.Builder(sessionDataRepository).build()
         return VaquitaRespositoryImpl(service, sessionDataRepository, application);
@@ -85,6 +86,13 @@ class VaquitaFrecuencyFragment : Fragment() {
         fun getTag(): String? {
             return TAG
         }
+
+        /** The shared vaquita state of the given screen, for its click listeners. */
+        internal fun getSharedViewModelOf(fragment: VaquitaFrecuencyFragment): VaquitaSharedViewModel =
+            fragment.sharedViewModel
+
+        /** The hosting activity of the given screen, for its click listeners. */
+        internal fun getListenerOf(fragment: VaquitaFrecuencyFragment): VaquitaInterface? = fragment.listener
     }
 
 
@@ -133,7 +141,7 @@ class VaquitaFrecuencyFragment : Fragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     fun setupSpinnerListeners() {
-        val serialized: String = sharedViewModel.details.amount.replace("$", "").replace(",", "")
+        val serialized: String = sharedViewModel.state.amount.replace("$", "").replace(",", "")
         val amount = serialized.toDouble()
         var show = false;
         if (amount != 0.0) {
@@ -277,7 +285,7 @@ class VaquitaFrecuencyFragment : Fragment() {
             VaquitaTrackerImpl(requireContext()).track(event = VaquitaTracker.VaquitaEvent.SN_NEW_VAQ_FREC_FINICIO)
             // The start date picker opens from the server's current date with plusMonth 0, so it
             // spans that date plus 29 days.
-            showDatePicker(requireView().findViewById(ViewIds.dataFrequencyEdittext), DreamSavingsHelper.parseDate(sharedViewModel.misVaquitas!!.currentDate!!), 0)
+            showDatePicker(requireView().findViewById(ViewIds.dataFrequencyEdittext), DreamSavingsHelper(null).parseDate(sharedViewModel.misVaquitas!!.currentDate!!), 0)
 
         }
 
@@ -286,7 +294,7 @@ class VaquitaFrecuencyFragment : Fragment() {
             // The end date picker starts from the chosen start date with plusMonth 23, so the
             // latest end is 23 months and 29 days later. An empty or malformed start date is
             // passed to parseDate as is.
-            showDatePicker(requireView().findViewById(ViewIds.dataFrequencyEdittextEnd), DreamSavingsHelper.parseDate(requireView().findViewById<AppCompatEditText>(ViewIds.dataFrequencyEdittext).text.toString()), 23)
+            showDatePicker(requireView().findViewById(ViewIds.dataFrequencyEdittextEnd), DreamSavingsHelper(null).parseDate(requireView().findViewById<AppCompatEditText>(ViewIds.dataFrequencyEdittext).text.toString()), 23)
         }
 
         // Prefills the start date with the server's current date, or empty when it is null.
@@ -312,7 +320,7 @@ class VaquitaFrecuencyFragment : Fragment() {
                     View.GONE
                 // Turning the reminder off stores this fixed date as the reminder date instead of
                 // clearing it.
-                sharedViewModel.details.reminderDate = "01/01/0001"
+                sharedViewModel.state.reminderDate = "01/01/0001"
             }
         }
 
@@ -432,7 +440,7 @@ class VaquitaFrecuencyFragment : Fragment() {
         // with the default locale's decimal separator.
         mAmount.setText(String.format("%.2f", 0.00))
         val mGetAmount = requireView().findViewById<TextView>(ViewIds.tvGetamount)
-        mGetAmount.text = getString(R.string.lbl_frecuency_money, "0",  DreamSavingsHelper.frequencyLabel(frequencyDescription))
+        mGetAmount.text = getString(R.string.lbl_frecuency_money, "0",  DreamSavingsHelper(null).pluralizeTerm(frequencyDescription))
         val mMoneyEditText: MoneyEditText = requireView().findViewById(ViewIds.edtAmount)
         mMoneyEditText.setText(String.format("%.2f", 0.00))
         val mTvFinVaquita: TextView = requireView().findViewById(ViewIds.tvFinVaquita)
@@ -545,8 +553,8 @@ class VaquitaFrecuencyFragment : Fragment() {
 
     fun setupSummary(){
         requireView().findViewById<TextView>(ViewIds.txtTitleLastStep).text = "2". plus(". ").plus(this.requireContext().getString(R.string.tv_datos_vaquita))
-        requireView().findViewById<TextView>(ViewIds.txtAccountCardLastStep).text = sharedViewModel.details.accountCard
-        requireView().findViewById<TextView>(ViewIds.txtAmountLastStep).text =  getString(R.string.tv_monto_vaquita) + " " + sharedViewModel.details.amount
+        requireView().findViewById<TextView>(ViewIds.txtAccountCardLastStep).text = sharedViewModel.state.accountCard
+        requireView().findViewById<TextView>(ViewIds.txtAmountLastStep).text =  getString(R.string.tv_monto_vaquita) + " " + sharedViewModel.state.amount
         requireView().findViewById<TextView>(ViewIds.txtTitleActualStep).text = "3. ¿".plus(this.requireContext().getString(R.string.lbl_time_resume)). plus("?")
         requireView().findViewById<LinearLayout>(ViewIds.lastStepLayout).setOnClickListener {
             // Tapping the previous step's summary pops back to that step.
@@ -592,7 +600,7 @@ class VaquitaFrecuencyFragment : Fragment() {
             items?.let {
                 try {
                     // The reminder date is kept in the shared model so later steps read it.
-                    sharedViewModel.details.reminderDate = items
+                    sharedViewModel.state.reminderDate = items
                     requireView().findViewById<TextView>(ViewIds.lblNextRemider).setVisibility(View.VISIBLE)
                     requireView().findViewById<TextView>(ViewIds.lblNextRemider).setText(getString(R.string.lbl_next_date_reminder, items))
                 } catch (e: Exception) {
@@ -602,7 +610,7 @@ class VaquitaFrecuencyFragment : Fragment() {
         _viewModelVaquita.paymentDate.observe(viewLifecycleOwner, Observer { items ->
             items?.let {
                 try {
-                    sharedViewModel.details.paymentDate = items
+                    sharedViewModel.state.paymentDate = items
 
                 } catch (e: Exception) {
 
@@ -616,7 +624,7 @@ class VaquitaFrecuencyFragment : Fragment() {
             if (items != null) {
                 try {
                     // The end date is stored in the shared model for the confirmation step.
-                    sharedViewModel.details.endDate = items
+                    sharedViewModel.state.endDate = items
                     requireView().findViewById<TextView>(ViewIds.tvFinVaquita).setVisibility(View.VISIBLE)
                     requireView().findViewById<TextView>(ViewIds.tvFinVaquita).setText(
                         getString(R.string.lbl_end_date_vaq, items)
@@ -631,6 +639,6 @@ class VaquitaFrecuencyFragment : Fragment() {
     fun resetForm(){
         // The shared details are cleared each time this view is created, so values from an earlier
         // pass never carry over.
-        sharedViewModel.details.clear();
+        sharedViewModel.state.reset();
     }
 }

@@ -89,7 +89,7 @@ class WebViewVaquitaFragment : Fragment(), LoadingView {
         mLoadingDialog.dismiss()
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         mLoadingDialog = LoadingDialogFragment()
         mLoadingDialog.show(parentFragmentManager, null)
     }

@@ -19,7 +19,7 @@ import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.Frecuencies
 import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.VaquitaAltaResponse
 import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.VaquitaBusquedaResponse
 import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.VaquitaState
-import mx.com.dradatro.bancadigital.savings.vaquita.data.repository.VaquitaRepositoryImpl
+import mx.com.dradatro.bancadigital.savings.vaquita.data.repository.VaquitaRespositoryImpl as VaquitaRepositoryImpl
 import mx.com.dradatro.bancadigital.savings.vaquita.domain.VaquitaImpl
 import mx.com.dradatro.bancadigital.savings.vaquita.domain.VaquitaRepository
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountListResponse

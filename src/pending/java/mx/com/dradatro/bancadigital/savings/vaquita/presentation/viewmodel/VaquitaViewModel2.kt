@@ -19,6 +19,10 @@ class VaquitaViewModel2 : ViewModel() {
     var details: VaquitaState? = VaquitaState()
         private set
 
+    /** The vaquita being set up, as the frequency screen edits it; the same object as [details]. */
+    val state: VaquitaState
+        get() = details!!
+
     /// TRANSFER AMOUNT
     var amountText: String = ""
     var sourceAccount: AccountProduct? = null
@@ -51,4 +55,39 @@ class VaquitaViewModel2 : ViewModel() {
      */
     var errorFlow: VaquitaFlows = VaquitaFlows.ERROR_CLOSE
 
+    // Accessors under the names the dashboard screen calls.
+
+    @JvmName("misVaquitasValue")
+    fun getMisVaquitas(): MisVaquitas? = misVaquitas
+
+    @JvmName("assignMisVaquitas")
+    fun setMisVaquitas(value: MisVaquitas?) {
+        misVaquitas = value
+    }
+
+    @JvmName("confirmedValue")
+    fun getConfirmed(): Boolean? = confirmed
+
+    @JvmName("balanceAvailableValue")
+    fun getBalanceAvailable(): Boolean? = balanceAvailable
+
+    @JvmName("assignBalanceAvailable")
+    fun setBalanceAvailable(value: Boolean?) {
+        balanceAvailable = value
+    }
+
+    @JvmName("assignFlow")
+    fun setFlow(value: VaquitaFlows?) {
+        flow = value
+    }
+
+    @JvmName("assignTargetAccount")
+    fun setTargetAccount(value: AccountProduct?) {
+        targetAccount = value
+    }
+
+    @JvmName("assignAccountProducts")
+    fun setAccountProducts(value: List<AccountProduct>?) {
+        accountProducts = value
+    }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
-import ObmeVia.facedetection.DetectedFace;
+import com.google.android.gms.vision.face.Face;
 
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -55,7 +55,7 @@ public class FaceTrackerGraphic extends GraphicOverlay.OverlayGraphic {
 
     private final Paint outlinePaint;
 
-    private volatile DetectedFace face;
+    private volatile Face face;
     private final Paint textPaint;
     private final Context context;
     final FaceTrackerCallback listener;
@@ -129,7 +129,7 @@ public class FaceTrackerGraphic extends GraphicOverlay.OverlayGraphic {
      * The probabilities are scaled to whole percents; a value of 0.14 becomes 14, under the eye
      * threshold of 15.
      */
-    private boolean checkAnyFeature(DetectedFace face) {
+    private boolean checkAnyFeature(Face face) {
         final int leftEye = (int) (face.getLeftEyeOpenProbability() * 100);
         final int rightEye = (int) (face.getRightEyeOpenProbability() * 100);
         final int smile = (int) (face.getSmilingProbability() * 100);
@@ -142,7 +142,7 @@ public class FaceTrackerGraphic extends GraphicOverlay.OverlayGraphic {
      * feature 0 is a blink and 1 is a smile. Three completed steps finish the challenge, and each
      * step needs three detections.
      */
-    private boolean checkChallenge(DetectedFace face, int feature) {
+    private boolean checkChallenge(Face face, int feature) {
         if (feature == 0) {
             final int leftEye = (int) (face.getLeftEyeOpenProbability() * 100);
             final int rightEye = (int) (face.getRightEyeOpenProbability() * 100);
@@ -239,7 +239,7 @@ public class FaceTrackerGraphic extends GraphicOverlay.OverlayGraphic {
 
     @Override
     public void draw(Canvas canvas) {
-        DetectedFace face = this.face;
+        Face face = this.face;
         if (face == null) {
             return;
         }
@@ -383,7 +383,7 @@ public class FaceTrackerGraphic extends GraphicOverlay.OverlayGraphic {
     /**
      * face is volatile because it is set from the detector thread and read in draw.
      */
-    public void setFace(DetectedFace face) {
+    public void setFace(Face face) {
         this.face = face;
         invalidate();
     }

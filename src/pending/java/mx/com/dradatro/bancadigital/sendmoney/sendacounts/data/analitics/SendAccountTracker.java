@@ -70,6 +70,19 @@ public class SendAccountTracker extends AnalyticsBase {
 
     }
 
+    /** The same events named through SendMoneyTracker's copy of the list. */
+    public void trackEvent(SendMoneyTracker.SendMoneyEvent transactionEvent) {
+        trackEvent(SendMoneyEvent.valueOf(transactionEvent.name()));
+    }
+
+    public void trackEventWithIssuer(SendMoneyTracker.SendMoneyEvent transactionEvent, String issuer) {
+        trackEventWithIssuer(SendMoneyEvent.valueOf(transactionEvent.name()), issuer);
+    }
+
+    public void trackTransferResult(SendMoneyTracker.SendMoneyEvent transactionEvent, String issuer, String data) {
+        trackTransferResult(SendMoneyEvent.valueOf(transactionEvent.name()), issuer, data);
+    }
+
     /**
      * Same flow plus "emisor". The issuer is stored as given, null included, since HashMap accepts
      * null values.

@@ -25,6 +25,14 @@ public class AccountListResponse extends BaseResponse {
         return cards;
     }
 
+    /**
+     * The allowed accounts converted to AccountProduct, as the account actions store them with
+     * setCards (sorted by balance).
+     */
+    public List<AccountProduct> getAccountAllowedsAux() {
+        return cards;
+    }
+
     public void setCards(List<AccountProduct> cards) {
         this.cards = cards;
     }

@@ -95,6 +95,10 @@ public class ResponseGetCommission extends BaseResponse implements Serializable 
         this.comision = comision;
     }
 
+    public String getPrecioUnidad() {
+        return precioUnidad;
+    }
+
     public void setPrecioUnidad(String precioUnidad) {
         this.precioUnidad = precioUnidad;
     }

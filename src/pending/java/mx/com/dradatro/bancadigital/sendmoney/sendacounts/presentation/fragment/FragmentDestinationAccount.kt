@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.sendmoney.sendacounts.presentation.fragment
 
-import ObmeVia.encrypt.EncryptWS
+import ObmeVia.crypto.EncryptWS
 import ObmeVia.sendmoney2.SendAccountsView
 import ObmeVia.callback.ScreenGuard
 import ObmeVia.sendaccounts.SendAccountsPresenter

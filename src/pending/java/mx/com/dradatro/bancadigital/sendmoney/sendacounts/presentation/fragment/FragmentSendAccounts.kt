@@ -972,6 +972,9 @@ class FragmentSendAccounts : TiFragment<TransferPresenter, CommissionView>(), Co
         val emisor: EmisorTaggeo?
             get() = currentEmisor
 
+        /** The last resolved issuer, as [emisor]; the authentication dialog tags its events with it. */
+        fun getIssuer(): EmisorTaggeo? = currentEmisor
+
         val isPlus: Boolean
             get() = plusEnabled
 

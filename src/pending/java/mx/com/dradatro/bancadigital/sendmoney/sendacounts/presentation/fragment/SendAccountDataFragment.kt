@@ -33,7 +33,7 @@ import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.analitics.NewAcco
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.FrequentAccount
 import mx.com.dradatro.bancadigital.sendmoney.util.AvatarDrawable
-import mx.com.dradatro.bancadigital.sendmoney.util.BankAvatarHelper
+import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter as BankAvatarHelper
 import mx.com.dradatro.bazdigitalmovil.R
 
 class SendAccountDataFragment : Fragment() {

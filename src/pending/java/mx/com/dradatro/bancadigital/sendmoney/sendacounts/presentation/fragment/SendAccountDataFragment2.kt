@@ -31,7 +31,7 @@ import mx.com.dradatro.bancadigital.newsendmoney.data.analitics.NewSendMoneyTrac
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.FrequentAccount
 import mx.com.dradatro.bancadigital.sendmoney.util.AvatarDrawable
-import mx.com.dradatro.bancadigital.sendmoney.util.BankUtils
+import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter as BankUtils
 import mx.com.dradatro.bazdigitalmovil.R
 import org.apache.commons.lang3.StringUtils
 

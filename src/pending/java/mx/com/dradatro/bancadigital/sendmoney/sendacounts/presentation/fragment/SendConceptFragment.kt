@@ -42,7 +42,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiFragment
 import net.grandcentrix.thirtyinch.TiView
 
-class SendConceptFragment : TiFragment(), TiView {
+class SendConceptFragment : TiFragment<ContextPresenter, TiView>(), TiView {
 
     interface ConceptListener {
         fun onResultSendConcept(

@@ -39,7 +39,7 @@ import net.grandcentrix.thirtyinch.TiFragment
 class BankDetailFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2>(), SendPhoneView2 {
 
     companion object {
-        private val TAG = BankDetailFragment::class.java.canonicalName
+        val TAG: String = BankDetailFragment::class.java.canonicalName
         /**
          * This flag lives in the companion object, so every instance shares it. Each newInstance
          * call overwrites it, and createEmpty leaves whatever value was set last.

@@ -27,7 +27,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.AppLogger
-import mx.com.dradatro.bancadigital.common.util.KeyboardHelper
+import mx.com.dradatro.bancadigital.common.util.KeyboardUtils as KeyboardHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.newsendmoney.NewSendMoneyActivity
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsDestination

@@ -56,7 +56,7 @@ class NewPhoneFromContactsFragment: TiFragment<NewPhoneFromContactsPresenter, Ne
     private val destinations  = ArrayList<ClsItemsDestination>()
 
     interface ContactSelectionListener{
-        fun onDestinationSelected(destination:ClsItemsDestination, banks: ArrayList<CatalogoBancos>?)
+        fun onDestinationSelected(destination: ClsItemsDestination?, banks: ArrayList<CatalogoBancos>?)
     }
 
     interface BankSelectionListener{

@@ -41,7 +41,7 @@ class SendPhoneFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2>(), Se
 
     interface BankSelectListener {
         fun onBankAccountSelected(bank: CatalogoBancos?, destination: ClsItemsDestination?)
-        fun onDefaultBankSelected(bank: CatalogoBancos?, destination: ClsItemsDestination?)
+        fun onDefaultBankSelected(bank: CatalogoBancos, destination: ClsItemsDestination)
     }
 
     private fun continueWithPhone() {

@@ -105,10 +105,10 @@ class SettingCustomizeApp : AppCompatActivity(), CustomMenuFragment.CustomMenuCa
             is AppearanceFragment -> {
                 when {
                     // An open second page is closed first, before pending changes are considered.
-                    currentFragment.isSecondPageShown -> {
+                    currentFragment.isSecondPageShown() -> {
                         currentFragment.triggerBackButtonClick()
                     }
-                    AppearanceFragment.hasPendingChanges -> {
+                    AppearanceFragment.hasPendingChanges() -> {
                         currentFragment.confirmApplyChanges()
                     }
                     else -> {

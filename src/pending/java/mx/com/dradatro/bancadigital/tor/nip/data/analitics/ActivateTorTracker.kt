@@ -9,7 +9,7 @@ import java.util.HashMap
  * later ones; for example, CARD_FLUJO set by TAG_2 is still present when TAG_0, which never sets
  * it, is sent next.
  */
-class ActivateTorTracker(context: Context) : AnalyticsTracker(context) {
+class ActivateTorTracker(context: Context?) : AnalyticsTracker(context) {
 
     enum class ActivationTorEvent {
         CARD_ACTIVATE_TOR_TAG_0,

@@ -4,7 +4,7 @@ import ObmeVia.analytics.AnalyticsTracker
 import android.content.Context
 import java.util.HashMap
 
-class ConsultNipTorTracker(context: Context) : AnalyticsTracker(context) {
+class ConsultNipTorTracker(context: Context?) : AnalyticsTracker(context) {
 
     /**
      * Values are nullable because cardDigits may be null; like eventData, the map is shared across

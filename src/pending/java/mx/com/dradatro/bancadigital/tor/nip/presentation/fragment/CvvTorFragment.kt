@@ -7,7 +7,7 @@ import ObmeVia.crypto.EncryptWSTORV2
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
-import ObmeVia.nipview.ShowNipView
+import ObmeVia.shownip.ShowNipView
 import ObmeVia.AuthTokenContracts.AuthResult
 
 import android.annotation.SuppressLint

@@ -33,7 +33,7 @@ import mx.com.dradatro.bancadigital.tor.nip.presentation.presenter.ShowNipPresen
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiFragment
 import ObmeVia.crypto.EncryptWSTORV2
-import ObmeVia.nip.ShowNipView
+import ObmeVia.shownip.ShowNipView
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback

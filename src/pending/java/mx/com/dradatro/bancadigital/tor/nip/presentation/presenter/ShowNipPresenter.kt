@@ -9,7 +9,7 @@ import rx.functions.Action1
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as LifecycleTransformers
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
 import rx.android.schedulers.AndroidSchedulers
-import ObmeVia.nip.NipResult
+import ObmeVia.nip2.NipResult
 import rx.schedulers.Schedulers
 import ObmeVia.sendaccounts2.AccountsContract
 import ObmeVia.sendaccounts2.AccountsPresenter
@@ -78,7 +78,7 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
                 )
 
             } else {
-                view?.showLoading()
+                view?.showProgress()
 
                 // Each call replaces the stored subscription without unsubscribing the previous
                 // one, so two quick calls leave both requests running.
@@ -88,44 +88,44 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Action1 { activateCardResponse: ActivateCardResponse ->
                             TextCodec.helper.setBusy(false)
-                            view?.hideLoading()
+                            view?.hideProgress()
                             when (activateCardResponse.codigoOperacion) {
                                 // Code 0 with a null or empty nip still counts as success and
                                 // passes an empty string to the view.
                                 0 -> if (activateCardResponse.nip.isNullOrEmpty()) {
-                                    view!!.showActivatedNip("")
+                                    view!!.onMessage("")
                                 } else {
-                                    view!!.showActivatedNip(activateCardResponse.nip!!)
+                                    view!!.onMessage(activateCardResponse.nip!!)
                                 }
                                 -4220 -> {
                                     val code: String = activateCardResponse.codigoOperacion.toString()
                                     val folio: String = activateCardResponse.folio
                                     val descripcion = "Alcanzaste el límite de intentos. Por tu seguridad tendrás que esperar 24 horas para volver a intentarlo."
-                                    view!!.showError(code, "Operación bloqueada", descripcion, folio, true)
+                                    view!!.showResult(code, "Operación bloqueada", descripcion, folio, true)
                                 }
                                 else -> {
                                     run {
                                         val code: String = activateCardResponse.codigoOperacion.toString()
                                         val descripcion: String = activateCardResponse.descripcion
                                         val folio: String = activateCardResponse.folio
-                                        view!!.showError(code, "Operación no realizada", descripcion, folio, false)
+                                        view!!.showResult(code, "Operación no realizada", descripcion, folio, false)
                                     }
                                 }
                             }
                         },
                         Action1 { throwable: Throwable ->
                             throwable.printStackTrace()
-                            view?.hideLoading()
+                            view?.hideProgress()
                             val descripcion: String = mContext.getString(R.string.error_active_tor)
-                            view!!.showError("", "Operación no realizada", descripcion, "", false)
+                            view!!.showResult("", "Operación no realizada", descripcion, "", false)
 
                         })
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            view?.hideLoading()
+            view?.hideProgress()
             val descripcion: String = mContext.getString(R.string.general_error_service)
-            view!!.showError("", "Operación no realizada", descripcion, "", false)
+            view!!.showResult("", "Operación no realizada", descripcion, "", false)
         }
     }
 
@@ -176,14 +176,14 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
     }
 
     /**
-     * Returns early without a view so showLoading never runs without a matching hideLoading.
+     * Returns early without a view so showProgress never runs without a matching hideProgress.
      */
     fun consultNip(trjFis: String, cnt: String, cvv: String, token: String, latitud: String, longitud: String, numTrjNotifi: String) {
 
         if (view == null) {
             return
         }
-        view!!.showLoading()
+        view!!.showProgress()
 
         // Goes through consultNipExecutor and bindPresenter so the request is tied to this
         // presenter's lifecycle, unlike activateCardService.
@@ -202,7 +202,7 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
                         Action1 { consultNIPTorResponse: NipResult ->
                             val code: String = consultNIPTorResponse.codigoOperacion.toString()
 
-                            view!!.hideLoading()
+                            view!!.hideProgress()
                             when (consultNIPTorResponse.codigoOperacion) {
                                 // nipResult is asserted non-null on code 0; a null value throws
                                 // inside the success callback.
@@ -210,12 +210,12 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
                                 -4220 -> {
                                     val folio: String = consultNIPTorResponse.folio
                                     val descripcion = "Alcanzaste el límite de intentos. Por tu seguridad tendrás que esperar 24 horas para volver a intentarlo."
-                                    view!!.showError(code, "Operación bloqueada", descripcion, folio, true)
+                                    view!!.showResult(code, "Operación bloqueada", descripcion, folio, true)
                                 }
                                 -4221 -> {
                                     val folio: String = consultNIPTorResponse.folio
                                     val descripcion = "Los datos introducidos son incorrectos. Inténtalo de nuevo."
-                                    view!!.showError(code, "Operacion no realizada", descripcion, folio, false)
+                                    view!!.showResult(code, "Operacion no realizada", descripcion, folio, false)
                                 }
                                 -1205, -1204 -> {
                                     val intent = Intent(
@@ -233,7 +233,7 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
                                 else -> {
                                     val folio: String = consultNIPTorResponse.folio
                                     val descripcion = "Por el momento no podemos procesar tu solicitud, intenta más tarde."
-                                    view!!.showError(code, "ERROR_FINCADO", descripcion, folio, false)
+                                    view!!.showResult(code, "ERROR_FINCADO", descripcion, folio, false)
                                 }
                             }
                         },
@@ -242,9 +242,9 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
                                 // This expression has no effect; the throwable is not logged.
                                 tag
                             }
-                            view!!.hideLoading()
+                            view!!.hideProgress()
                             val descripcion = "Por el momento no podemos procesar tu solicitud, intenta más tarde."
-                            view!!.showError("", "Error", descripcion, "", false)
+                            view!!.showResult("", "Error", descripcion, "", false)
                         }
                 ))
     }

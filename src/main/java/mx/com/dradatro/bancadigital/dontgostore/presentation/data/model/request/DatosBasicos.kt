@@ -39,4 +39,33 @@ class DatosBasicos : Serializable {
     @Expose
     @SerializedName("cic")
     var cic: String = ""
+
+    /*
+     * The registration screens name the same fields in English; these read and write the fields
+     * above and add nothing to the JSON.
+     */
+    var name: String
+        get() = nombre
+        set(value) { nombre = value }
+    var paternalLastName: String
+        get() = apellidoPaterno
+        set(value) { apellidoPaterno = value }
+    var maternalLastName: String
+        get() = apellidoMatern
+        set(value) { apellidoMatern = value }
+    var birthDate: String
+        get() = fechaNacimiento
+        set(value) { fechaNacimiento = value }
+    var gender: String
+        get() = genero
+        set(value) { genero = value }
+    var birthState: String
+        get() = entidad
+        set(value) { entidad = value }
+    var voterKey: String
+        get() = claveElector
+        set(value) { claveElector = value }
+    var emission: String
+        get() = emision
+        set(value) { emision = value }
 }

@@ -13,7 +13,7 @@ interface TokenRepository {
      * Throws IOException when the response carries no access token.
      */
     fun getTokenFromWebservice(): String
-    fun getTokenFromDatabase(): LocalRecord
+    fun getTokenFromDatabase(): LocalRecord?
     // onpremise
     fun getTokenFromWebserviceOnpremise(): String
 

@@ -25,6 +25,14 @@ class AbonosSemanales(@SerializedName("plazo") var term: Long = 0,
      * for example Long for term and Int for promotionId. Any change to the order must be made in
      * both places, or values land in the wrong fields.
      */
+    // The purchase screens read these fields by their service names (plazo, montoAbono,
+    // montoDescuentoAbono); each is the same value as the field above.
+    val plazo: Long get() = term
+
+    val abono: Long get() = installmentAmount
+
+    val abonoConDescuento: Double get() = installmentDiscount
+
     constructor(parcel: Parcel) : this() {
         term = parcel.readLong()
         installmentAmount = parcel.readLong()

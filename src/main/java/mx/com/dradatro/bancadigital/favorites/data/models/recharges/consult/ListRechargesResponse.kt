@@ -15,4 +15,12 @@ data class ListRechargesResponse(
     @Expose @SerializedName("recordatorios") val recordatorios: List<ModelAirTime>? = null,
     @Expose @SerializedName("frecuencia") val frecuencia: List<Frequency>? = null,
     @Expose @SerializedName("tiempoAire") val operadoras: List<CompanyAirtimeData>? = null,
-): BaseResponse()
+): BaseResponse() {
+    /** [cargos] under the name the favorites screens use. */
+    val charges: List<ModelAirTime>?
+        get() = cargos
+
+    /** [recordatorios] under the name the favorites screens use. */
+    val reminders: List<ModelAirTime>?
+        get() = recordatorios
+}

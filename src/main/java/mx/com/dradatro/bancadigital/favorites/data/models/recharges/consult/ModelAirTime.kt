@@ -49,6 +49,43 @@ data class ModelAirTime(
     var valor: Int? = null
 ) : Parcelable {
 
+    // The same fields under the English names the favorites screens use.
+    var encryptedPhone: String?
+        get() = telefonoCifrado
+        set(value) { telefonoCifrado = value }
+
+    var frequency: String?
+        get() = frecuencia
+        set(value) { frecuencia = value }
+
+    var amount: Long
+        get() = monto
+        set(value) { monto = value }
+
+    var company: String?
+        get() = compania
+        set(value) { compania = value }
+
+    var operatorId: Long
+        get() = operadoraId
+        set(value) { operadoraId = value }
+
+    var option: String?
+        get() = opcion
+        set(value) { opcion = value }
+
+    var value: Int?
+        get() = valor
+        set(newValue) { valor = newValue }
+
+    var isAddHeaderCharges: Boolean
+        get() = addHeaderCharges
+        @JvmName("setIsAddHeaderCharges") set(value) { addHeaderCharges = value }
+
+    var isAddHeaderReminder: Boolean
+        get() = addHeaderReminder
+        @JvmName("setIsAddHeaderReminder") set(value) { addHeaderReminder = value }
+
 
     // Nullable values and lists are preceded by a presence flag
     constructor(parcel: Parcel) : this(

@@ -11,7 +11,7 @@ interface RecoveryFlowView {
      */
     fun openScreen(viewName: String)
     fun navigateToLogin()
-    fun showEmail(email: String)
+    fun showEmail(email: String?)
     fun finish()
     fun openLink(title: String, urlLink: String)
 }

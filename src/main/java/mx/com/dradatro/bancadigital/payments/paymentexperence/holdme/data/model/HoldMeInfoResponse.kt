@@ -6,10 +6,10 @@ import ObmeVia.model6.BaseResponse
 import java.io.Serializable
 
 /**
- * Wraps the "resultado" object; infoResponse is null when the response has none.
+ * Wraps the "resultado" object; the screens read it as present in every reply.
  */
 data class HoldMeInfoResponse(
     @Expose
     @SerializedName("resultado")
-    val infoResponse: ItemResponse?
+    val infoResponse: ItemResponse
 ): BaseResponse(), Serializable

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Payment details for a campaign. Numeric fields are non-null, while the date, url and pedidos
- * fields may be null.
+ * Payment details for a campaign. Numeric fields and the pedidos list are read as present, while
+ * the date and url fields may be null.
  */
 data class ItemResponse(
     @Expose
@@ -44,5 +44,5 @@ data class ItemResponse(
     val url: String?,
     @Expose
     @SerializedName("pedidos")
-    val pedidos: ArrayList<PedidoResponse>?
+    val pedidos: ArrayList<PedidoResponse>
 ): Serializable

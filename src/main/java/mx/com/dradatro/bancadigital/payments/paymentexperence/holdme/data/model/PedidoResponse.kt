@@ -37,14 +37,14 @@ data class PedidoResponse(
     val folioOperacion: String?,
     @Expose
     @SerializedName("abonoNormal")
-    val abonoNormal: String?,
+    val abonoNormal: String,
     @Expose
     @SerializedName("montoCapital")
-    val montoCapital: String?,
+    val montoCapital: String,
     @Expose
     @SerializedName("periodicidad")
     val periodicidad: Int,
     @Expose
     @SerializedName("importe")
-    var Importe: String
+    var importe: String
 ):Serializable

@@ -506,6 +506,10 @@ public class Emitter implements Serializable, Comparable, Parcelable {
         return referenciaNumerica;
     }
 
+    public int getReferenciaNumerica() {
+        return referenciaNumerica;
+    }
+
     public Integer getReferenciaVariable() {
         return referenciaVariable;
     }

@@ -241,10 +241,10 @@ class CoDiDeactivePresenter(val mContext: Context, private val view: PreferenceV
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Action1 { response ->
-                        if (response.codigoOperacion == 0 && response.status == 0) {
+                        if (response.codigoOperacion == 0 && response.statusCode == 0) {
                             // The loading view is shown only when the two response values match;
                             // when the status is not success, nothing changes.
-                            view.setLoadingVisible(response.receivedValue == response.expectedValue)
+                            view.setLoadingVisible(response.registeredValue == response.expectedValue)
                         }
                     },
                     IGNORE_ERROR

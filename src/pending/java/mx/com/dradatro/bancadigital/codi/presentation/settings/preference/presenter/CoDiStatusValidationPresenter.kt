@@ -5,7 +5,7 @@ import ObmeVia.codi.CodiService as CoDiService
 import ObmeVia.codi.CodiServiceImpl as CoDiServiceImpl
 import ObmeVia.dialog.DialogCallbacks
 import rx.android.schedulers.AndroidSchedulers
-import ObmeVia.response.ServiceResponse
+import ObmeVia.statusvalidation.StatusValidationResponse as ServiceResponse
 import rx.schedulers.Schedulers
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
 import android.app.Activity

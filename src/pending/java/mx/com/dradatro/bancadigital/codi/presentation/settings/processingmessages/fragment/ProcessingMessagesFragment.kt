@@ -171,12 +171,12 @@ class ProcessingMessagesFragment : Fragment() {
     private fun setUpRecyclerView() {
 
         // Deleting an item rebuilds the whole adapter from the shortened list; removing the last
-        // item closes the activity instead. first throws if no result has the given historyId.
-        adapter = CoDiProcessingAdapter(results, onItemClicked = {
+        // item closes the activity instead. first throws if no result has the given historyStart.
+        adapter = CoDiProcessingAdapter(results, clickCallback = {
             resolveMessageTitle(it)?.let { message -> listener?.onItemSelected(message) }
-        },onDelete = {
+        },removeCallback = {
             val toRemove = results.first {result ->
-                result.historyId == it
+                result.historyStart == it
             }
             results.remove(toRemove)
             if (results.isNotEmpty()) setUpRecyclerView() else activity!!.finish()

@@ -44,19 +44,19 @@ class ConsultCoDiMessageActivity : ConsultCoDiMessageActivityBase(), SendCollect
      */
     lateinit var screenNavigator: ChargeNavigator
 
-    public override fun configureToolbar(): Toolbar {
+    override fun getToolbar(): Toolbar {
         toolbar.setNavigationIcon(R.drawable.close_light_white)
         return toolbar
     }
 
-    override fun onDestinationSelected(destination: ClsItemsDestination?, list: ArrayList<CatalogoBancos>?) {
-        screenNavigator.openDestination(destination)
+    override fun onDestinationSelected(destination: ClsItemsDestination, list: ArrayList<CatalogoBancos>?) {
+        screenNavigator.toSendCollectionQr(destination)
     }
 
     private fun handleBackAction() {
         // Back handling is delegated to the navigator. It decides between closing the screen and
         // popping a fragment.
-        screenNavigator.setBackCallback { action ->
+        screenNavigator.handleBack { action ->
             val fragmentManager = supportFragmentManager
 
             // Checked before the action runs, so the count is the depth before that pop. At
@@ -107,7 +107,7 @@ class ConsultCoDiMessageActivity : ConsultCoDiMessageActivityBase(), SendCollect
     }
 
     override fun onActionRequested() {
-        screenNavigator.showNextScreen(R.id.consults_chargeMessage_fragHolder)
+        screenNavigator.toNewPhoneFromContacts(R.id.consults_chargeMessage_fragHolder)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -128,8 +128,8 @@ class ConsultCoDiMessageActivity : ConsultCoDiMessageActivityBase(), SendCollect
 
         // Both fragments are added up front into separate holders. Switching tabs only toggles
         // holder visibility, so each keeps its state.
-        screenNavigator.showChargeMessages(R.id.consults_charge_fragHolder, "chargeMessageFragment")
-        screenNavigator.showQrMessages(R.id.consults_chargeMessage_fragHolder, "qrMessageFragment")
+        screenNavigator.toConsultChargeMessages(R.id.consults_charge_fragHolder, "chargeMessageFragment")
+        screenNavigator.toConsultQrMessages(R.id.consults_chargeMessage_fragHolder, "qrMessageFragment")
 
         // Ajustar el margen entre los tabs
         adjustTabMargins()
@@ -145,7 +145,6 @@ class ConsultCoDiMessageActivity : ConsultCoDiMessageActivityBase(), SendCollect
         firstTab.setTypeface(firstTab.typeface, Typeface.BOLD)
         firstTab.setTextColor(
             resourceColor(
-                this,
                 R.color.charcoal_grey,
                 R.color.sds_color_background3
             )
@@ -169,11 +168,11 @@ class ConsultCoDiMessageActivity : ConsultCoDiMessageActivityBase(), SendCollect
                     if (tab != null && i == tab.position) {
                         // Negrita para la pestaña seleccionada
                         tabText.setTypeface(firstTab.typeface, Typeface.BOLD)
-                        tabText.setTextColor(resourceColor(this@ConsultCoDiMessageActivity, R.color.charcoal_grey, R.color.sds_color_background3))
+                        tabText.setTextColor(this@ConsultCoDiMessageActivity.resourceColor(R.color.charcoal_grey, R.color.sds_color_background3))
                     } else {
                         // Texto normal para las pestañas no seleccionadas
                         tabText.setTypeface(null)
-                        tabText.setTextColor(resourceColor(this@ConsultCoDiMessageActivity, R.color.sds_color_text2, R.color.baby_seal))
+                        tabText.setTextColor(this@ConsultCoDiMessageActivity.resourceColor(R.color.sds_color_text2, R.color.baby_seal))
                     }
 
                 }
@@ -182,11 +181,11 @@ class ConsultCoDiMessageActivity : ConsultCoDiMessageActivityBase(), SendCollect
                 if (tabLayout.selectedTabPosition == 0) {
                     setVisible(findViewById(ViewIds.consults_charge_fragHolder))
                     setGone(findViewById(ViewIds.consults_chargeMessage_fragHolder))
-                    hideKeyboard(this@ConsultCoDiMessageActivity)
+                    this@ConsultCoDiMessageActivity.hideKeyboard()
                 } else {
                     setGone(findViewById(ViewIds.consults_charge_fragHolder))
                     setVisible(findViewById(ViewIds.consults_chargeMessage_fragHolder))
-                    hideKeyboard(this@ConsultCoDiMessageActivity)
+                    this@ConsultCoDiMessageActivity.hideKeyboard()
                 }
             }
 

@@ -200,7 +200,7 @@ class ConsultChargeMessagesFragment :
     }
 
     override fun onSearchLinkClicked() {
-        screenNavigator.navigateBack(R.id.consults_charge_fragHolder)
+        screenNavigator.toSearchView(R.id.consults_charge_fragHolder)
     }
 
     override fun onDestroyView() {

@@ -124,14 +124,14 @@ class MessageDetailFragment() : MessageDetailFragmentBase() {
                            }
                            // The back target must match the list the message was opened from: QR
                            // messages return to the QR list, others to the charge list.
-                           screenNavigator.navigateBack(targetRoute = "qrMessageFragment")
+                           screenNavigator.navigateBack(message = "qrMessageFragment")
                        } else {
                            if (isFromSearchView) {
                                viewModel.deletedFromInsideSearchView()
                            } else {
                                viewModel.deleteFromInside()
                            }
-                           screenNavigator.navigateBack(targetRoute = "chargeMessageFragment")
+                           screenNavigator.navigateBack(message = "chargeMessageFragment")
                        }
                        dialogInterface.dismiss()
                    },

@@ -115,6 +115,7 @@ class SearchItemFragment : SearchItemFragmentBase(),
                         viewComp.showLoading(false)
                         screenNavigator.navigateBack()
                     }
+                    else -> {}
                 }
             }
         }
@@ -133,7 +134,7 @@ class SearchItemFragment : SearchItemFragmentBase(),
         val detailFragHolderId =
             if(qrSearch) R.id.consults_chargeMessage_fragHolder
             else R.id.consults_charge_fragHolder
-        screenNavigator.toMessageDetails(detailFragHolderId, qrSearch, toBeTracked = true)
+        screenNavigator.toMessageDetails(detailFragHolderId, qrSearch, isFromSearchView = true)
     }
 
     override fun onEmptyQuery() {

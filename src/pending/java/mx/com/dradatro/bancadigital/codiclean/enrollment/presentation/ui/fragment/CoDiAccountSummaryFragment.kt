@@ -16,7 +16,7 @@ import ObmeVia.codiview.CoDiViewFactory
 import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.ui.fragment.view.CoDiAccountSummaryView
 import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.viewmodel.CoDiRegisterViewModel
 import mx.com.dradatro.bancadigital.codiclean.util.ArgumentDelegateFactory
-import mx.com.dradatro.bancadigital.common.base.Result
+import mx.com.dradatro.bancadigital.common.base.Result2 as Result
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 
 @AndroidEntryPoint
@@ -62,7 +62,7 @@ class CoDiAccountSummaryFragment : CoDiAccountSummaryFragmentHiltBase(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewComponent.showAccountProduct(accountProduct)
+        viewComponent.customizeView(accountProduct)
         setupObservers()
     }
 
@@ -71,14 +71,14 @@ class CoDiAccountSummaryFragment : CoDiAccountSummaryFragmentHiltBase(),
     }
 
     override fun onAccountSwitched(accountClabe: String, isSwitched: Boolean) {
-        viewModel.switchAccount(accountClabe, isSwitched)
+        viewModel.validationAccount(accountClabe, isSwitched)
     }
 
     private fun setupObservers() {
         // The collection is tied to the lifecycle, so it pauses while the fragment is not started
         // and is cancelled explicitly in onStop.
         observersJob = lifecycleScope.launchWhenStarted {
-            viewModel.state().collect { state ->
+            viewModel.getValidationResult().collect { state ->
                 when (state) {
                     is Result.Loading -> viewComponent.showLoading(true)
                     is Result.Success -> {
@@ -93,6 +93,7 @@ class CoDiAccountSummaryFragment : CoDiAccountSummaryFragmentHiltBase(),
                         viewComponent.showLoading(false)
                         viewComponent.showServiceError()
                     }
+                    else -> {}
                 }
             }
         }

@@ -15,7 +15,7 @@ import ObmeVia.codiview.CoDiViewFactory
 import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.ui.fragment.view.CoDiSelectAccountView
 import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.viewmodel.CoDiRegisterViewModel
 import mx.com.dradatro.bancadigital.codiclean.util.UIModel
-import mx.com.dradatro.bancadigital.codiclean.util.argument
+import ObmeVia.arguments.argument
 import mx.com.dradatro.bancadigital.common.base.Result2
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 import kotlinx.coroutines.launch
@@ -102,7 +102,7 @@ class CoDiSelectAccountFragment :
      */
 
     private fun requestAccounts() {
-        viewModel.loadAccounts(uiModel?.accountQualifiers, true)
+        viewModel.getAccountAllowed(uiModel?.accountQualifiers ?: emptyArray(), true)
     }
 
     /**********
@@ -111,7 +111,7 @@ class CoDiSelectAccountFragment :
 
     private fun observeState() {
         observeJob = lifecycleScope.launch {
-            viewModel.uiState.collect { state ->
+            viewModel.getAccountAllowedResult().collect { state ->
                 when (state) {
                     is Result2.Loading -> viewComponent.showFragment(true)
                     is Result2.Success -> {
@@ -128,6 +128,7 @@ class CoDiSelectAccountFragment :
                         viewComponent.showFragment(false)
                         viewComponent.showServiceError()
                     }
+                    else -> {}
                 }
             }
         }

@@ -54,7 +54,7 @@ internal class CoDiVerificationFragment : CoDiVerificationFragmentHiltBase(), Co
         super.onCreate(savedInstanceState)
         // Runs in onCreate rather than in the view callbacks, so recreating the view does not
         // reload the data.
-        viewModel.loadInitialData()
+        viewModel.getLogIn()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -113,26 +113,27 @@ internal class CoDiVerificationFragment : CoDiVerificationFragmentHiltBase(), Co
      */
     override fun onNextClicked(code: String) {
         viewComponent.setLoading(true)
-        viewModel.verifyCode(code)
+        viewModel.registerFirebase(code)
     }
 
     override fun onCodeAccepted() {
         navigate.openAccountSelection(requireView())
     }
 
-    override fun onBtnResendSmsClicked() {
+    override fun onResendClicked() {
         viewComponent.setLoading(true)
         // Replaces loginJob without cancelling the one started in setupObservers, so two
         // collectors may handle the same login results.
         loginJob = lifecycleScope.launch {
-            viewModel.loginFlow().collect { result ->
+            viewModel.getLogInResult().collect { result ->
                 when (result) {
                     is Result2.Loading -> viewComponent.setLoading(true)
-                    is Result2.Success-> viewModel.handleLogin(result.data)
+                    is Result2.Success-> viewModel.registerInitial(result.data)
                     is Result2.Error -> {
                         viewComponent.setLoading(false)
                         viewComponent.showGeneralError()
                     }
+                    else -> {}
                 }
             }
         }
@@ -152,19 +153,20 @@ internal class CoDiVerificationFragment : CoDiVerificationFragmentHiltBase(), Co
         // Each collector stops the loading state before showing an error, so the screen is never
         // left busy after a failure.
         loginJob = lifecycleScope.launch {
-            viewModel.loginFlow().collect { result ->
+            viewModel.getLogInResult().collect { result ->
                 when (result) {
                     is Result2.Loading -> viewComponent.setLoading(true)
-                    is Result2.Success -> viewModel.handleLogin(result.data)
+                    is Result2.Success -> viewModel.registerInitial(result.data)
                     is Result2.Error -> {
                         viewComponent.setLoading(false)
                         viewComponent.showGeneralError()
                     }
+                    else -> {}
                 }
             }
         }
         stateJob = lifecycleScope.launch {
-            viewModel.stateFlow().collect { result ->
+            viewModel.getRegisterInitialResult().collect { result ->
                 when (result) {
                     is Result2.Loading -> viewComponent.setLoading(true)
                     is Result2.Success -> { viewComponent.setLoading(false) }
@@ -172,25 +174,27 @@ internal class CoDiVerificationFragment : CoDiVerificationFragmentHiltBase(), Co
                         viewComponent.setLoading(false)
                         viewComponent.showGeneralError()
                     }
+                    else -> {}
                 }
             }
         }
         messageJob = lifecycleScope.launch {
-            viewModel.messageFlow().collect { result ->
+            viewModel.getFirebaseResult().collect { result ->
                 when (result) {
                     is Result2.Loading -> viewComponent.setLoading(true)
-                    is Result2.Success ->  { viewModel.showMessage(result.data) }
+                    is Result2.Success ->  { viewModel.registerSubsequent(result.data) }
                     is Result2.Error -> {
                         viewComponent.setLoading(false)
                         viewComponent.showGeneralError()
                     }
+                    else -> {}
                 }
             }
         }
         // Success means the code was verified and shows result "0"; Error shows result "2". Both
         // clear the loading state first.
         errorJob = lifecycleScope.launch {
-            viewModel.errorFlow().collect { result ->
+            viewModel.getRegisterSubsequentResult().collect { result ->
                 when (result) {
                     is Result2.Loading -> viewComponent.setLoading(true)
                     is Result2.Success -> {
@@ -202,6 +206,7 @@ internal class CoDiVerificationFragment : CoDiVerificationFragmentHiltBase(), Co
                         viewComponent.setLoading(false)
                         viewComponent.showVerificationResult("2")
                     }
+                    else -> {}
                 }
             }
         }

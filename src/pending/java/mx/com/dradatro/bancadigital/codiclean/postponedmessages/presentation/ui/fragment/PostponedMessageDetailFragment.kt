@@ -96,13 +96,13 @@ class PostponedMessageDetailFragment : Hilt_PostponedMessageDetailFragment(), Po
                         // codiData comes from a separate collector, so destinationAccount is
                         // whatever value has arrived so far. It is the default CoDiDataLocalModel2
                         // if codiData has not emitted before the message succeeds.
-                        viewComp.setNotification(notification = result.data as CoDiPayNotificationModel, codiData.destinationAccount)
+                        viewComp.setNotification(payNotificationModel = result.data as CoDiPayNotificationModel, codiData.destinationAccount)
                         viewComp.showLastStep()
                         viewComp.setupAmount()
                         viewComp.setAmountEditorListener()
                         viewComp.setContinueListener()
-                        viewComp.setPostponeListener()
-                        viewComp.setRejectListener(codiData.destinationAccount)
+                        viewComp.optionPostpone()
+                        viewComp.optionReject(codiData.destinationAccount)
                     }
                     is Result2.Error -> {
                         viewComp.setLoading(false)
@@ -185,7 +185,7 @@ class PostponedMessageDetailFragment : Hilt_PostponedMessageDetailFragment(), Po
     }
 
     override fun onAmountChanged(amount: Double) {
-        viewModel.checkAccountAllowed(amount)
+        viewModel.getAccountAllowed(amount)
         // Each amount change starts another collector and keeps only the newest Job in accountJob.
         // Earlier collectors on the same flow keep running until the lifecycle scope ends, and
         // onStop cancels only the last one.
@@ -242,20 +242,20 @@ class PostponedMessageDetailFragment : Hilt_PostponedMessageDetailFragment(), Po
             ""
         )
         val model = ProcessingNoticeModel(
-            transactionId = payNotificationModel.externalId,
-            canal = payNotificationModel.channelId.toString(),
-            paisOrigen = payNotificationModel.countryCode,
+            folioPlatform = payNotificationModel.externalId,
+            bank = payNotificationModel.channelId.toString(),
+            concept = payNotificationModel.countryCode,
             amount = amountEnvio,
-            payee = codiData.payeeName,
-            accountOrdenante = codiData.destinationAccount,
-            accountDestinatario = payNotificationModel.accountName,
-            dvCode = payNotificationModel.dvCode.toString(),
-            cardBank = payNotificationModel.cardBank,
-            txCode = payNotificationModel.txCode.toString(),
-            bankName = payNotificationModel.bankName,
-            noticeType = typeAviso
+            mobileOrdenante = codiData.payeeName,
+            nameOrdenante = codiData.destinationAccount,
+            mobileBeneficiary = payNotificationModel.accountName,
+            dvBeneficiary = payNotificationModel.dvCode.toString(),
+            accountBeneficiary = payNotificationModel.cardBank,
+            accountTypeBeneficiary = payNotificationModel.txCode.toString(),
+            nameBeneficiary = payNotificationModel.bankName,
+            typeAviso = typeAviso
         )
-        viewModel.processNotice(model)
+        viewModel.processingNoticeResult(model)
         // The collector starts after processNotice is called. A flow that replays its latest value
         // will hand over any earlier processingResult first, and a Success or Error closes the
         // activity.
@@ -311,14 +311,14 @@ class PostponedMessageDetailFragment : Hilt_PostponedMessageDetailFragment(), Po
         if (fromNotification) {
             // The detail is requested once per fragment creation and not in onStart, so returning
             // from the background does not fetch it again.
-            viewModel.retrieveDetail(resultMessage)
+            viewModel.retrievePostponedMessageDetail(resultMessage)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view comes from the injected factory and not from the inflater. Listeners are
         // attached in onStart, after this view exists.
-        viewComp = viewFactory.create(container)
+        viewComp = viewFactory.createPostponedMessageDetailView(container)
         return viewComp.rootView
     }
 
@@ -360,7 +360,7 @@ class PostponedMessageDetailFragment : Hilt_PostponedMessageDetailFragment(), Po
     }
 
     override fun onLoadingStarted() {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
     }
 
     override fun holdPushPaymentData(payNotificationModel: CoDiPayNotificationModel, userName: String) {

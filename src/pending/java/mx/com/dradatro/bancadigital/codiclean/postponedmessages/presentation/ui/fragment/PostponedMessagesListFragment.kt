@@ -96,7 +96,7 @@ class PostponedMessagesListFragment : Hilt_PostponedMessagesListFragment(),
     ) {
         // Stored in the activity-scoped view model so the index survives returning from the detail
         // screen.
-        viewModel.updateSelectedIndex(position)
+        viewModel.setSelectedIndex(position)
         viewModel.selectMessage(message)
         screenNavigator.toPostponedMessageDetail(R.id.root_layout, bundle = bundle)
     }
@@ -120,7 +120,7 @@ class PostponedMessagesListFragment : Hilt_PostponedMessagesListFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        viewComp = viewFactory.create(container)
+        viewComp = viewFactory.createPostponedMessagesListView(container)
 
         return viewComp.rootView
     }
@@ -130,7 +130,7 @@ class PostponedMessagesListFragment : Hilt_PostponedMessagesListFragment(),
         viewComp.addListener(this)
         // Runs on every start, so messages are fetched again each time the screen returns to the
         // foreground.
-        viewModel.retrieveMessages()
+        viewModel.retrievePostponedMessages()
         collectPosition()
         collectPostponedMessages()
     }
@@ -145,6 +145,6 @@ class PostponedMessagesListFragment : Hilt_PostponedMessagesListFragment(),
     }
 
     override fun onListUpdated(position: Int) {
-        viewModel.updateSelectedIndex(position)
+        viewModel.setSelectedIndex(position)
     }
 }

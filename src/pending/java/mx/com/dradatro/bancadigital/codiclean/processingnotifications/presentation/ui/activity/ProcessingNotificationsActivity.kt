@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import mx.com.dradatro.bancadigital.common.base.BaseToolbarActivity
 import androidx.appcompat.widget.Toolbar
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 
 @AndroidEntryPoint
 class ProcessingNotificationsActivity :
-    AppCompatActivity(),
+    BaseToolbarActivity(),
     ProcessingNotificationsListFragment.TitleListener,
     ProcessingNotificationDetailFragment.ToolbarTitleListener {
 
@@ -44,7 +44,7 @@ class ProcessingNotificationsActivity :
         containerLayout.setGone()
         // The list fragment is shown on every creation, including recreation after a configuration
         // change.
-        screenNavigator.showProcessingNotificationsList(R.id.consults_charge_fragHolder)
+        screenNavigator.toProcessingNotificationsList(R.id.consults_charge_fragHolder)
     }
 
     private fun navigateBack() {

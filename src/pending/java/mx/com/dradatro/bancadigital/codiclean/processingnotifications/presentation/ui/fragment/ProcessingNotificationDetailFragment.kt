@@ -55,8 +55,8 @@ class ProcessingNotificationDetailFragment : Fragment(){
     private fun collectNotificationDetail(){
         // The collection is started in onStart and its job is kept so onStop can cancel it;
         // otherwise every restart would add another collector updating the view.
-        collectJob = lifecycleScope.b {
-            viewModel.detailRows.collect { notificationDetail ->
+        collectJob = lifecycleScope.launchWhenStarted {
+            viewModel.getDetailRowsState().collect { notificationDetail ->
                 viewComp.setLoading(false)
                 viewComp.updateDetails(notificationDetail)
             }

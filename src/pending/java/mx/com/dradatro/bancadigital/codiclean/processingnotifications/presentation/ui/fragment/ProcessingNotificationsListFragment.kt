@@ -57,11 +57,11 @@ class ProcessingNotificationsListFragment : Hilt_ProcessingNotificationsListFrag
 
     private fun collectNotifications() {
         updateNotificationsJob = lifecycleScope.launch {
-            viewModel.processingResults.collect { result ->
+            viewModel.getProcessingResultsState().collect { result ->
                 when (result) {
                     is Result2.Success -> {
                         viewComp.setLoading(false)
-                        viewComp.displayNotificationsList(
+                        viewComp.showMessages(
                             result.data,
                             position
                         )
@@ -69,7 +69,7 @@ class ProcessingNotificationsListFragment : Hilt_ProcessingNotificationsListFrag
 
                     is Result2.Error -> {
                         viewComp.setLoading(false)
-                        viewComp.displayServiceError()
+                        viewComp.showServiceError()
                     }
                     is Result2.Loading -> viewComp.setLoading(true)
                     else -> {
@@ -83,7 +83,7 @@ class ProcessingNotificationsListFragment : Hilt_ProcessingNotificationsListFrag
 
     private fun getPosition() {
         updatePositionJob = lifecycleScope.launch {
-            viewModel.selectedPosition.collect {
+            viewModel.getSelectedPositionState().collect {
                 position = it
             }
         }
@@ -97,7 +97,7 @@ class ProcessingNotificationsListFragment : Hilt_ProcessingNotificationsListFrag
         // when this fragment starts again after the detail screen.
         viewModel.setSelectedPosition(itemPosition)
         viewModel.setNotificationDetailValue(notificationClicked)
-        screenNavigator.showProcessingNotificationDetail(R.id.consults_charge_fragHolder)
+        screenNavigator.toProcessingNotificationDetail(R.id.consults_charge_fragHolder)
     }
 
     /**
@@ -120,7 +120,7 @@ class ProcessingNotificationsListFragment : Hilt_ProcessingNotificationsListFrag
         itemPosition: Int,
         updatingHeader: Boolean,
         addingItem: Boolean,
-        itemsToAdd: List<CoDiProcessingResultModel>
+        itemsToAdd: List<CoDiProcessingResultModel>?
     ) {
         // The two flags map to one of four refresh types; the else branch cannot be reached
         // because the four cases cover every combination.
@@ -135,7 +135,7 @@ class ProcessingNotificationsListFragment : Hilt_ProcessingNotificationsListFrag
         viewModel.refreshDeletedItems(
             upContactAction,
             itemPosition,
-            itemsToAdd
+            itemsToAdd.orEmpty()
         )
     }
 

@@ -155,7 +155,7 @@ class ConsultQrMessagesFragment : ConsultQrMessagesFragmentBase(), ConsultQrMess
 
     // Internal interfaces
     interface TitleListener {
-        fun setTitle(value: String?)
+        fun setTitle(value: String)
     }
     companion object {
         fun newInstance(): ConsultQrMessagesFragment {

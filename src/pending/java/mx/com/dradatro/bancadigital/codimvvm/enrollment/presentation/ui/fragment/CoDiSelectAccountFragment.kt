@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collect
 import mx.com.dradatro.bancadigital.codimvvm.enrollment.presentation.ui.fragment.view.CoDiSelectAccountView
 import mx.com.dradatro.bancadigital.codimvvm.enrollment.presentation.viewmodel.CoDiRegisterViewModel
 import mx.com.dradatro.bancadigital.codimvvm.util.UIModel
-import mx.com.dradatro.bancadigital.codimvvm.util.argument
+import ObmeVia.arguments.argument
 import mx.com.dradatro.bancadigital.common.base.Resource
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 
@@ -85,7 +85,7 @@ class CoDiSelectAccountFragment :
         observerJob =
                 lifecycleScope.c {
 
-                    viewModel.accountAllowed.collect {
+                    viewModel.getAccountAllowed().collect {
 
                         when(it){
 

@@ -31,7 +31,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 class LivenessZoomDialogFragment(
     val authenticateSuccess: () -> Unit,
     val authenticateFail: (code: String, message: String?) -> Unit
-) : BaseDialogFragment(), LivenessZoomView.Listener {
+) : BaseDialogFragment(), LivenessZoomView.LivenessZoomListener {
 
     private val viewModel: LivenessApiViewModel by viewModels()
     /**
@@ -80,7 +80,7 @@ class LivenessZoomDialogFragment(
                 when(it) {
                     is Result2.Loading -> {viewComponent.showProgress(true)}
                     is Result2.Success -> {viewComponent.showProgress(false)
-                        viewComponent.startSession(it.data.licenseText)}
+                        viewComponent.startSession(it.data.getLicenseText())}
                     is Result2.Error -> {viewComponent.showProgress(false)
                         viewComponent.showErrorDialog(it.error.message)}
                     else -> {
@@ -99,7 +99,7 @@ class LivenessZoomDialogFragment(
                 when(it) {
                     is Result2.Loading -> { viewComponent.showProgress(true) }
                     is Result2.Success -> { viewComponent.showProgress(false)
-                        viewComponent.setSessionToken(it.data.sessionToken?:"") }
+                        viewComponent.setSessionToken(it.data.getSessionToken()?:"") }
                     is Result2.Error -> { viewComponent.showProgress(false)
                         viewComponent.showErrorDialog(it.error.message) }
                     else -> { viewComponent.showProgress(false) }
@@ -116,7 +116,7 @@ class LivenessZoomDialogFragment(
                 when(it) {
                     is Result2.Loading -> { viewComponent.showProgress(true) }
                     is Result2.Success -> { viewComponent.showProgress(false); viewComponent.notifyZoomCallback(); authenticateSuccess.invoke() }
-                    is Result2.Error -> { viewComponent.showProgress(false); viewComponent.notifyZoomCallback(); authenticateFail.invoke(it.error.code, it.error.message) }
+                    is Result2.Error -> { viewComponent.showProgress(false); viewComponent.notifyZoomCallback(); authenticateFail.invoke(it.error.code.toString(), it.error.message) }
                     else -> { viewComponent.showProgress(false) }
                 }
             }
@@ -159,7 +159,7 @@ class LivenessZoomDialogFragment(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Rg(true)
+        setCancelable(true)
         // onStart uses viewComponent, so the view must be created here first or the lateinit
         // access would throw.
         viewComponent = viewFactory.createView(container)
@@ -192,7 +192,7 @@ class LivenessZoomDialogFragment(
     }
 
     companion object {
-        private val TAG = LivenessZoomDialogFragment::class.java.canonicalName
+        val TAG = LivenessZoomDialogFragment::class.java.canonicalName
         fun getTag(): String? {
             return LivenessZoomDialogFragment.TAG
         }

@@ -243,10 +243,9 @@ class LivenessZoomView(
             )
         )
 
-        TrustCreditTracker.track(
-            TrustCreditTrackerImpl(context),
+        TrustCreditTrackerImpl(context).track(
             TrustCreditTracker.TrustCreditEvent.ON_TC_TAG_LIVENESS_PANT,
-            null,
+            "",
             "NU"
         )
     }
@@ -335,8 +334,7 @@ class LivenessZoomView(
      * as an empty string.
      */
     fun showErrorDialog(errorMsg: String?) {
-        showErrorService(
-            parentFragment,
+        parentFragment.showErrorService(
             "Operación no realizada",
             "Ocurrio un error al iniciar la cámara, intenta de nuevo.",
             errorMsg ?: "",

@@ -6,7 +6,7 @@ import ObmeVia.mapper2.Mapper
 import ObmeVia.mapper2.TokenMapper
 import ObmeVia.oauth.OAuthApi
 import ObmeVia.persistence.LocalRecord
-import ObmeVia.token2.TokenEktResponse
+import ObmeVia.token2.TokenEKTResponse as TokenEktResponse
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import mx.com.dradatro.bancadigital.application.BadApplication

@@ -6,9 +6,9 @@ import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as Subscr
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.crypto.AesBase64Cipher
 import rx.functions.Action1
-import ObmeVia.frequent.FrequentIdModel
-import ObmeVia.frequent.FrequentRequest
-import ObmeVia.frequent.ServiceRegistration
+import ObmeVia.frequent2.FrequentIdModel
+import ObmeVia.frequent2.FrequentRequest
+import ObmeVia.frequent2.ServiceRegistration
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.login.LogInRealmDataSource
 import ObmeVia.payment2.PaymentService

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ObmeVia.dialog.LoadingDialog
+import ObmeVia.dialog.LoadingDialogFragment as LoadingDialog
 import mx.com.dradatro.bazdigitalmovil.R
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication

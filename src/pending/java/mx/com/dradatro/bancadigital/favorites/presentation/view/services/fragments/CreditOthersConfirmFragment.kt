@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.favorites.presentation.view.services.fragme
 
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.DialogCallbacks
-import ObmeVia.dialog.LoadingDialog
+import ObmeVia.dialog.LoadingDialogFragment as LoadingDialog
 import com.jakewharton.rxbinding.widget.RxTextView
 import android.app.Dialog
 import android.content.DialogInterface

@@ -146,15 +146,15 @@ class FavoritesServicesUpdateFragment : Fragment(), FavoritesServicesUpdateView,
         // reference validation, whose fields stay null if showReference never ran.
         if(success && !frequent!!.isActivacionDomiciliacion && sw_directdebit.isChecked) {
             val request = SendDirectDebitTotalplayRequest()
-            request.idEmisor = AesBase64Cipher.decryptTrimmed(frequent!!.idEmisor)
-            request.referencia = frequent!!.referencia
-            request.nombreEmisor = frequent!!.emisor
-            request.montoMaximo = frequent!!.importe
-            request.alias = frequent!!.alias
-            request.adicional = validateResponse?.additional
-            request.retencion = validateResponse?.withholding
-            request.comisionEmisor = validateResponse?.emitterCommission
-            request.cuentaConcentradora = validateResponse?.concentratorAccount
+            request.setIdEmisor(AesBase64Cipher.decryptTrimmed(frequent!!.idEmisor))
+            request.setReferencia(frequent!!.referencia)
+            request.setNombreEmisor(frequent!!.emisor)
+            request.setMontoMaximo(frequent!!.importe)
+            request.setAlias(frequent!!.alias)
+            request.setAdicional(validateResponse?.additional)
+            request.setRetencion(validateResponse?.withholding)
+            request.setComisionEmisor(validateResponse?.emitterCommission)
+            request.setCuentaConcentradora(validateResponse?.concentratorAccount)
 
 
             val idEmisorDecrypted = AesBase64Cipher.decryptTrimmed(frequent!!.idEmisor)
@@ -199,14 +199,14 @@ class FavoritesServicesUpdateFragment : Fragment(), FavoritesServicesUpdateView,
                     context = requireContext(),
                     title = getString(R.string.title_dialog_delete),
                     message = getString(R.string.message_dialog_delete),
-                    textButtonConfirm = getString(R.string.btn_accept),
-                    clickListenerConfirm = DialogInterface.OnClickListener { dialogInterface, i ->
+                    positiveText = getString(R.string.btn_accept),
+                    positiveListener = DialogInterface.OnClickListener { dialogInterface, i ->
                         frequent?.let(presenter::addFrequent)
                         dialogInterface.dismiss()
                     },
-                    textButtonCancel = getString(R.string.btn_cancel),
-                    clickListenerCancel = DismissClickListener,
-                    cancelable = null
+                    negativeText = getString(R.string.btn_cancel),
+                    negativeListener = DismissClickListener,
+                    cancelListener = null
                 )
             }
             R.id.btn_save_update_emitter_fav_service -> {
@@ -234,8 +234,8 @@ class FavoritesServicesUpdateFragment : Fragment(), FavoritesServicesUpdateView,
                         context = requireContext(),
                         title = "Desactivar cargo automático",
                         message = "El cargo automa\u0301tico te ayuda a pagar a tiempo y evitar atrasos e intereses. ¿Deseas desactivarlo?",
-                        textButtonConfirm = "Aceptar",
-                        clickListenerConfirm =
+                        positiveText = "Aceptar",
+                        positiveListener =
                         DialogInterface.OnClickListener { dialogInterface, i ->
                             dialogInterface.dismiss()
                             // The switch is set back to on in every outcome; the stored state
@@ -243,14 +243,14 @@ class FavoritesServicesUpdateFragment : Fragment(), FavoritesServicesUpdateView,
                             sw_directdebit.isChecked = true
                             listener?.onDirectDebitConfirmed(frequent.referencia, idEmisorEncrip)
                         },
-                        textButtonCancel = "Cancelar",
-                        clickListenerCancel =
+                        negativeText = "Cancelar",
+                        negativeListener =
                         DialogInterface.OnClickListener { dialogInterface, i ->
                             dialogInterface.dismiss()
                             sw_directdebit.isChecked = true
                         },
 
-                        cancelable = DialogInterface.OnCancelListener { dialogInterface ->
+                        cancelListener = DialogInterface.OnCancelListener { dialogInterface ->
                             dialogInterface.dismiss()
                             sw_directdebit.isChecked = true
                         },
@@ -266,20 +266,20 @@ class FavoritesServicesUpdateFragment : Fragment(), FavoritesServicesUpdateView,
                         context = requireContext(),
                         title = "Recordatorio Totalplay",
                         message = "Autorizo a que consulten en Totalplay la información de mi recibo y me notifiquen mi próxima fecha y monto de pago.",
-                        textButtonConfirm = "Aceptar",
-                        clickListenerConfirm =
+                        positiveText = "Aceptar",
+                        positiveListener =
                         DialogInterface.OnClickListener { dialogInterface, i ->
                             dialogInterface.dismiss()
                             sw_reminder.isChecked = true
                         },
-                        textButtonCancel = "Cancelar",
-                        clickListenerCancel =
+                        negativeText = "Cancelar",
+                        negativeListener =
                         DialogInterface.OnClickListener { dialogInterface, i ->
                             dialogInterface.dismiss()
                             sw_reminder.isChecked = false
                         },
 
-                        cancelable = DialogInterface.OnCancelListener { dialogInterface ->
+                        cancelListener = DialogInterface.OnCancelListener { dialogInterface ->
                             dialogInterface.dismiss()
                             sw_reminder.isChecked = false
                         },
@@ -335,15 +335,15 @@ class FavoritesServicesUpdateFragment : Fragment(), FavoritesServicesUpdateView,
             context = requireContext(),
             title = "",
             message = message,
-            textButtonConfirm = getString(R.string.btn_accept),
-            clickListenerConfirm = DialogInterface.OnClickListener { dialogInterface, i ->
+            positiveText = getString(R.string.btn_accept),
+            positiveListener = DialogInterface.OnClickListener { dialogInterface, i ->
                 dialogInterface.dismiss()
                 // Acknowledging any message also navigates back.
                 activity?.onBackPressed()
             },
-            textButtonCancel = "",
-            clickListenerCancel = null,
-            cancelable = null
+            negativeText = "",
+            negativeListener = null,
+            cancelListener = null
         )
     }
 

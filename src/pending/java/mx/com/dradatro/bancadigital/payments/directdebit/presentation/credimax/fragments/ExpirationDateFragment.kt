@@ -66,7 +66,7 @@ class ExpirationDateFragment : Fragment(), View.OnClickListener {
 
     companion object {
 
-        private val TAG = ExpirationDateFragment::class.java.canonicalName
+        val TAG = ExpirationDateFragment::class.java.canonicalName
 
         fun newInstance() = ExpirationDateFragment()
 

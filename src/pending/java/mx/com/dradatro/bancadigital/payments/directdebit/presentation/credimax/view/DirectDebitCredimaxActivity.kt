@@ -24,7 +24,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.configuration.presentation.HideAccountActivity
 import mx.com.dradatro.bancadigital.configuration.presentation.SuccessCardFragment
 import mx.com.dradatro.bancadigital.digitalcampaings.presentation.ScratchActivity
-import mx.com.dradatro.bancadigital.payments.directdebit.data.analitics.DirectDebitAnalytics
+import mx.com.dradatro.bancadigital.payments.directdebit.data.analitics.DirectDebitTracker as DirectDebitAnalytics
 import mx.com.dradatro.bancadigital.payments.directdebit.data.analitics.DirectDebitTracker.DirectDebitEvent
 import mx.com.dradatro.bancadigital.payments.directdebit.data.model.DirectDebitNotificationResponse
 import mx.com.dradatro.bancadigital.payments.directdebit.presentation.credimax.fragments.ExpirationDateFragment
@@ -81,7 +81,7 @@ class DirectDebitCredimaxActivity : AppCompatActivity(),
         directDebitCredimaxPresenter.loadEligibleAccounts(creditLimit, minimumPayment)
     }
 
-    override fun onAccountProductSelected(productSelected: AccountProduct) {
+    override fun onAccountProductSelected(productSelected: AccountProduct?) {
         this.selectedAccount = productSelected
 
         val bundle = Bundle().apply {

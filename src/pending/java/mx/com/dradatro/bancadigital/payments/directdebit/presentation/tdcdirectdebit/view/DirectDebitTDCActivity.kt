@@ -6,7 +6,7 @@ import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.directdebit4.TdcDirectDebitPresenter
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
-import ObmeVia.paymentoption.PaymentOptionFragment
+import ObmeVia.payment6.PaymentOptionFragment
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -83,7 +83,7 @@ class DirectDebitTDCActivity : AppCompatActivity(),
         newFragment.arguments = args
 
         supportFragmentManager.beginTransaction()
-            .replace(R.id.root_directDebit_layout, newFragment, PaymentOptionFragment.tag)
+            .replace(R.id.root_directDebit_layout, newFragment, PaymentOptionFragment.getTag())
             .addToBackStack(OriginAccountFragment.TAG)
             .commit()
     }
@@ -245,22 +245,22 @@ class DirectDebitTDCActivity : AppCompatActivity(),
                                     this@DirectDebitTDCActivity,
                                     this@DirectDebitTDCActivity
                                 ).registerTdcDebit(
-                                    tdc = AesBase64Cipher.encryptClean(
+                                    AesBase64Cipher.encryptClean(
                                         cardNumber.replace(
                                             " ",
                                             ""
                                         )
                                     ),
-                                    cuenta = AesBase64Cipher.encryptClean(selectedAccount!!.accountNumber),
-                                    vigencia = if (expirationDate!!.contains("indeterminado")) "indeterminada" else expirationDate!!,
-                                    option = if (amount!!.contains("Pago mínimo")) "1" else "2",
-                                    limiteCredito = 0,
-                                    frecuenciaPago = frequency,
-                                    cveAdmon = selectedAccount!!.accountClabe,
-                                    lat = latitude,
-                                    lng = longitude,
-                                    alias = productAlias,
-                                    taggingId = taggingId
+                                    AesBase64Cipher.encryptClean(selectedAccount!!.accountNumber),
+                                    if (expirationDate!!.contains("indeterminado")) "indeterminada" else expirationDate!!,
+                                    if (amount!!.contains("Pago mínimo")) "1" else "2",
+                                    0,
+                                    frequency,
+                                    selectedAccount!!.accountClabe,
+                                    latitude,
+                                    longitude,
+                                    productAlias,
+                                    taggingId
                                 )
                             }
                             AuthenticateDialogFragment.Status.FAIL -> {
@@ -352,7 +352,7 @@ class DirectDebitTDCActivity : AppCompatActivity(),
      * both the decrypted product URL and the payment date are non-empty; if either is empty
      * nothing is shown.
      */
-    override fun showAccounts(accounts: ArrayList<AccountProduct>?) {
+    override fun showAccounts(accounts: ArrayList<AccountProduct>) {
 
         filteredAccounts = accounts
 
@@ -383,7 +383,7 @@ class DirectDebitTDCActivity : AppCompatActivity(),
      * The notification path fixes the tagging id to "9", unlike the normal path, which reads it
      * from the extras. The status response must be non-null.
      */
-    override fun showTdcStatus(tdcStatus: StatusTDCResponse?) {
+    override fun showTdcStatus(tdcStatus: StatusTDCResponse) {
         paymentDate = tdcStatus!!.proximoPago
         frequency = tdcStatus.periodo
         clabeAccount = AesBase64Cipher.decryptTrimmed(tdcStatus.cuentaClabe)
@@ -419,7 +419,7 @@ class DirectDebitTDCActivity : AppCompatActivity(),
         }
     }
 
-    override fun showError(contract: String?) {
+    override fun showError(contract: String) {
         this.contract = contract
     }
 

@@ -19,7 +19,7 @@ interface TdcDirectDebitView : TiView {
     }
     fun showTdcStatus(tdcStatus: StatusTDCResponse)
     fun showError(message: String)
-    fun showInfo(title: String, message: String)
+    fun showInfo(latitud: String, longitud: String)
     /**
      * Default throws, so a view that never shows a loader must not have this called on it.
      */

@@ -178,7 +178,7 @@ class DirectDebitTotalplayActivity : AppCompatActivity(), DirectDebitTotalplayVi
                                 // as the account number before both are copied into the request.
                                 sendRequest?.tokenACCES =
                                     AesBase64Cipher.encryptClean(authUserData?.token)
-                                sendRequest?.cuentaACargo = accountNumber
+                                sendRequest?.setCuentaACargo(accountNumber)
                                 presenter?.activate(sendRequest!!)
                             }
                             AuthenticateDialogFragment.Status.FAIL -> {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.presentation.services.data.adapter
 
 import ObmeVia.format2.StringFormatter as GenericMethodAmountFormat
-import ObmeVia.strings.decryptTrimmed
+import ObmeVia.crypto.decryptTrimmed
 import android.content.Context
 import android.os.Build
 import android.view.View
@@ -16,7 +16,7 @@ import java.util.Locale
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.common.util.ResourceUtil
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.common.util.inflate
+import android.view.LayoutInflater
 import mx.com.dradatro.bancadigital.common.util.isDarkMode
 import mx.com.dradatro.bancadigital.library.MoneyEditText
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.ServiceOrderClass
@@ -49,7 +49,7 @@ class OrdersAdapter(  private var context: Context?,
 
                     ordersList.forEach {
                         if (
-                            it.referenceOrder.uppercase(Locale.getDefault()).contains(filterText) ||
+                            it.referenceorder.uppercase(Locale.getDefault()).contains(filterText) ||
                             it.dateString.uppercase(Locale.getDefault()).contains(filterText) ||
                             it.amount.toString().uppercase(Locale.getDefault()).contains(filterText)
                         ) {
@@ -95,7 +95,7 @@ class OrdersAdapter(  private var context: Context?,
         viewType: Int
     ): ServiceOrderViewHolder {
         return ServiceOrderViewHolder(
-            parent.inflate(R.layout.item_service_orders)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_service_orders, parent, false)
         )
     }
 
@@ -112,7 +112,7 @@ class OrdersAdapter(  private var context: Context?,
             // field, so date matching uses the text from the last bind.
             order.dateString = dateFormatter.formatDayAndMonthUpper(order.date)
              itemView.findViewById<TextView>(ViewIds.tvDateServiceOrder).text = order.dateString
-            itemView.findViewById<TextView>(ViewIds.tvReferenceOrder).text = order.referenceOrder
+            itemView.findViewById<TextView>(ViewIds.tvReferenceOrder).text = order.referenceorder
             val amount = itemView.findViewById<MoneyEditText>(ViewIds.etAmountOrder)
             val textAmount: String = Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(order.amount)).toString()
             amount.setText(textAmount)

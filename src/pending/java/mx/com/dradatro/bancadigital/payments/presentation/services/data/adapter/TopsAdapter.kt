@@ -58,12 +58,12 @@ class TopsAdapter(private val context: Context,
         }
 
         /**
-         * The click is delivered later through Utils.postDelayed, so the listener and bound
+         * The click is delivered later through Utils.runDelayed, so the listener and bound
          * emitter are read when it runs. Bind must have happened first, or topService!! throws.
          */
         override fun onClick(view: View?) {
             if (listener != null) {
-                Utils.postDelayed(context) {
+                Utils.runDelayed(context) {
                     listener!!.onEmitterClick(
                         view!!,
                         adapterPosition,

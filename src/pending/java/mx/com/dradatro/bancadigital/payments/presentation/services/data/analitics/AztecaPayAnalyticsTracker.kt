@@ -32,7 +32,7 @@ internal class AztecaPayAnalyticsTracker(private val context: Context) : Analyti
         // and success branches use their own sections ("errores_...", "exito_...") while
         // "categoria" stays "azteca_pago" for every event.
         val eventSection = when (event) {
-            AztecaPayEvent.ON_AZP_TAG_1 -> {
+            AztecaPayEvent.TAG_1 -> { // ON_AZP_TAG_1
                 trackingParams["paso"] = "azp|carrito|p"
                 trackingParams["origen"] = entrada
                 // The Azteca Pago screen events send "comercio" only for the exact, case-sensitive
@@ -41,7 +41,7 @@ internal class AztecaPayAnalyticsTracker(private val context: Context) : Analyti
                 if (comercio == "Totalplay") trackingParams["comercio"] = comercio
                 "azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_2 -> {
+            AztecaPayEvent.TAG_3 -> { // ON_AZP_TAG_2
                 // The button step depends on the merchant: "Totalplay" gives
                 // "azp|carrito|bcontinuar", any other gives "azp|carrito|b".
                 trackingParams["paso"] = if (comercio == "Totalplay") AZP_CARRITO_BCONTINUAR else AZP_CARRITO_B
@@ -49,48 +49,48 @@ internal class AztecaPayAnalyticsTracker(private val context: Context) : Analyti
                 if (comercio == "Totalplay") trackingParams["comercio"] = comercio
                 "azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_3 -> {
+            AztecaPayEvent.TAG_9 -> { // ON_AZP_TAG_3
                 trackingParams["paso"] = AZP_CUENTAS_P
                 trackingParams["origen"] = entrada
                 if (comercio == "Totalplay") trackingParams["comercio"] = comercio
                 "azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_4 -> {
+            AztecaPayEvent.TAG_10 -> { // ON_AZP_TAG_4
                 trackingParams["paso"] = "azp|resumen|p"
                 trackingParams["origen"] = entrada
                 if (comercio == "Totalplay") trackingParams["comercio"] = comercio
                 "azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_5 -> {
+            AztecaPayEvent.TAG_12 -> { // ON_AZP_TAG_5
                 trackingParams["paso"] = AZP_RESUMEN_BPAGAR
                 trackingParams["origen"] = entrada
                 if (comercio == "Totalplay") trackingParams["comercio"] = comercio
                 "azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_6 -> {
+            AztecaPayEvent.TAG_28 -> { // ON_AZP_TAG_6
                 // The error folio is appended as a fourth segment, e.g. folioError "E12" gives
                 // "eazp|pagorealizado|p|E12"; an empty folioError leaves a trailing "|".
                 trackingParams["paso"] = "$EAZP_PAGOREALIZADO_P|$folioError"
                 trackingParams["origen"] = entrada
                 "errores_azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_7 -> {
+            AztecaPayEvent.TAG_29 -> { // ON_AZP_TAG_7
                 trackingParams["paso"] = EAZP_PAGOREALIZADO_BREINTENTAR
                 trackingParams["origen"] = entrada
                 "errores_azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_8 -> {
+            AztecaPayEvent.TAG_30 -> { // ON_AZP_TAG_8
                 trackingParams["paso"] = EAZP_PAGOREALIZADO_BSALIR
                 trackingParams["origen"] = entrada
                 "errores_azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_9 -> {
+            AztecaPayEvent.TAG_22 -> { // ON_AZP_TAG_9
                 trackingParams["paso"] = AZP_PAGOREALIZADO_BLISTO_V2
                 trackingParams["origen"] = entrada
                 if (comercio == "Totalplay") trackingParams["comercio"] = comercio
                 "azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_10 -> {
+            AztecaPayEvent.TAG_20 -> { // ON_AZP_TAG_10
                 // Success events use the "x" step prefix and the "exito_" section, and are the
                 // only ones besides TAG_18, 34 and 40 that send "monto".
                 trackingParams["paso"] = "xazp|pagorealizado|p"
@@ -100,37 +100,37 @@ internal class AztecaPayAnalyticsTracker(private val context: Context) : Analyti
                 trackingParams["monto"] = montos
                 "exito_azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_11 -> {
+            AztecaPayEvent.TAG_31 -> { // ON_AZP_TAG_11
                 trackingParams["paso"] = ALCORRIENTE_P_TAG
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_12 -> {
+            AztecaPayEvent.TAG_32 -> { // ON_AZP_TAG_12
                 trackingParams["paso"] = ALCORRIENTE_BACEPAR_TAG
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_13 -> {
+            AztecaPayEvent.TAG_33 -> { // ON_AZP_TAG_13
                 trackingParams["paso"] = "$ENORELIZADA_P_TAG|$folioError"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_14 -> {
+            AztecaPayEvent.TAG_34 -> { // ON_AZP_TAG_14
                 trackingParams["paso"] = ENORELIZADA_BREINTENTAR_TAG
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_15 -> {
+            AztecaPayEvent.TAG_35 -> { // ON_AZP_TAG_15
                 trackingParams["paso"] = ENORELIZADA_BSALIR_TAG
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_azteca_pago"
             }
-            AztecaPayEvent.ON_AZP_TAG_16 -> {
+            AztecaPayEvent.TAG_36 -> { // ON_AZP_TAG_16
                 // The constant's value ends in "bcompartirs", which differs from the "bcompartir"
                 // steps in the other trackers.
                 trackingParams["paso"] = AZP_PAGOREALIZADO_BCOMPARTIR
@@ -138,97 +138,97 @@ internal class AztecaPayAnalyticsTracker(private val context: Context) : Analyti
                 trackingParams["comercio"] = comercio
                 "azteca_pago"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_1 -> {
+            AztecaPayEvent.TAG_01 -> { // ON_PAGO_MANUAL_EKT_TAG_1
                 trackingParams["paso"] = "epsuc|qryapagado|pu"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_2 -> {
+            AztecaPayEvent.TAG_02 -> { // ON_PAGO_MANUAL_EKT_TAG_2
                 trackingParams["paso"] = "epsuc|pnodisponible|p|$folioError"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_3 -> {
+            AztecaPayEvent.TAG_03 -> { // ON_PAGO_MANUAL_EKT_TAG_3
                 trackingParams["paso"] = "epsuc|errordetalle|p|$folioError"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_4 -> {
+            AztecaPayEvent.TAG_04 -> { // ON_PAGO_MANUAL_EKT_TAG_4
                 trackingParams["paso"] = "epsuc|errordetallereint|p|$folioError"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_5 -> {
+            AztecaPayEvent.TAG_05 -> { // ON_PAGO_MANUAL_EKT_TAG_5
                 trackingParams["paso"] = "epsuc|sinsuficiente|p"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_6 -> {
+            AztecaPayEvent.TAG_06 -> { // ON_PAGO_MANUAL_EKT_TAG_6
                 trackingParams["paso"] = PSUC_MONTO_P
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_7 -> {
+            AztecaPayEvent.TAG_07 -> { // ON_PAGO_MANUAL_EKT_TAG_7
                 trackingParams["paso"] = PSUC_MONTO_BCONTINUAR
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_8 -> {
+            AztecaPayEvent.TAG_08 -> { // ON_PAGO_MANUAL_EKT_TAG_8
                 trackingParams["paso"] = PSUC_BANNERCREDITO_B
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_9 -> {
+            AztecaPayEvent.TAG_09 -> { // ON_PAGO_MANUAL_EKT_TAG_9
                 trackingParams["paso"] = PSUC_BANNERCREDITO_BNOMINA
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_10 -> {
+            AztecaPayEvent.TAG_010 -> { // ON_PAGO_MANUAL_EKT_TAG_10
                 trackingParams["paso"] = PSUC_CUENTA_P
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_11 -> {
+            AztecaPayEvent.TAG_011 -> { // ON_PAGO_MANUAL_EKT_TAG_11
                 trackingParams["paso"] = PSUC_CUENTA_BCREDITO
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_12 -> {
+            AztecaPayEvent.TAG_012 -> { // ON_PAGO_MANUAL_EKT_TAG_12
                 trackingParams["paso"] = PSUC_CUENTA_BCREDITO_NOMINA
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_13 -> {
+            AztecaPayEvent.TAG_013 -> { // ON_PAGO_MANUAL_EKT_TAG_13
                 trackingParams["paso"] = PSUC_COTIZADOR_P
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_14 -> {
+            AztecaPayEvent.TAG_014 -> { // ON_PAGO_MANUAL_EKT_TAG_14
                 trackingParams["paso"] = PSUC_COTIZADOR_SLCOTIZADOR
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_15 -> {
+            AztecaPayEvent.TAG_015 -> { // ON_PAGO_MANUAL_EKT_TAG_15
                 trackingParams["paso"] = PSUC_COTIZADOR_BCONTINUAR
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_16 -> {
+            AztecaPayEvent.TAG_016 -> { // ON_PAGO_MANUAL_EKT_TAG_16
                 // The summary step varies with the merchant: "credito_ekt.com" and
                 // "credito_sucursales" share the "resumense" step, "credito_chedraui" uses
                 // "resumench", and any other value falls back to the plain "resumen" step also
@@ -243,7 +243,7 @@ internal class AztecaPayAnalyticsTracker(private val context: Context) : Analyti
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_17 -> {
+            AztecaPayEvent.TAG_017 -> { // ON_PAGO_MANUAL_EKT_TAG_17
                 // Same merchant mapping as TAG_16, applied to the pay button so the screen and
                 // button steps stay paired.
                 val paso = when (comercio) {
@@ -256,160 +256,160 @@ internal class AztecaPayAnalyticsTracker(private val context: Context) : Analyti
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_18 -> {
+            AztecaPayEvent.TAG_018 -> { // ON_PAGO_MANUAL_EKT_TAG_18
                 trackingParams["paso"] = "xpsuc|pagorealizadose|p"
                 trackingParams["monto"] = montos
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "exito_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_19 -> {
+            AztecaPayEvent.TAG_019 -> { // ON_PAGO_MANUAL_EKT_TAG_19
                 trackingParams["paso"] = PSUC_PAGOREALIZADOSE_BLISTO
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_20 -> {
+            AztecaPayEvent.TAG_020 -> { // ON_PAGO_MANUAL_EKT_TAG_20
                 trackingParams["paso"] = PSUC_CONFIRMACION_P
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_21 -> {
+            AztecaPayEvent.TAG_021 -> { // ON_PAGO_MANUAL_EKT_TAG_21
                 trackingParams["paso"] = "psuc|confirmacion|bconfirmar"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_22 -> {
+            AztecaPayEvent.TAG_022 -> { // ON_PAGO_MANUAL_EKT_TAG_22
                 trackingParams["paso"] = "epsuc|errorfincado|p|$folioError"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_23 -> {
+            AztecaPayEvent.TAG_023 -> { // ON_PAGO_MANUAL_EKT_TAG_23
                 trackingParams["paso"] = "epsuc|errorfincado|bsalir"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_24 -> {
+            AztecaPayEvent.TAG_024 -> { // ON_PAGO_MANUAL_EKT_TAG_24
                 trackingParams["paso"] = PSUC_CUENTASENG_P
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_25 -> {
+            AztecaPayEvent.TAG_025 -> { // ON_PAGO_MANUAL_EKT_TAG_25
                 trackingParams["paso"] = PSUC_RESUMENENG_P
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_26 -> {
+            AztecaPayEvent.TAG_026 -> { // ON_PAGO_MANUAL_EKT_TAG_26
                 trackingParams["paso"] = PSUC_RESUMENENG_BPAGAR
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_27 -> {
+            AztecaPayEvent.TAG_027 -> { // ON_PAGO_MANUAL_EKT_TAG_27
                 trackingParams["paso"] = PSUC_RESUMEN_P
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_28 -> {
+            AztecaPayEvent.TAG_028 -> { // ON_PAGO_MANUAL_EKT_TAG_28
                 trackingParams["paso"] = PSUC_RESUMEN_BPAGAR
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_29 -> {
+            AztecaPayEvent.TAG_029 -> { // ON_PAGO_MANUAL_EKT_TAG_29
                 trackingParams["paso"] = "epsuc|panoprocesado|p|$folioError"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_30 -> {
+            AztecaPayEvent.TAG_030 -> { // ON_PAGO_MANUAL_EKT_TAG_30
                 trackingParams["paso"] = "epsuc|panoprocesado|breintentar"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_31 -> {
+            AztecaPayEvent.TAG_031 -> { // ON_PAGO_MANUAL_EKT_TAG_31
                 trackingParams["paso"] = "epsuc|reintentaref|p|$folioError"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_32 -> {
+            AztecaPayEvent.TAG_032 -> { // ON_PAGO_MANUAL_EKT_TAG_32
                 trackingParams["paso"] = "epsuc|reintentaref|beditar"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_33 -> {
+            AztecaPayEvent.TAG_033 -> { // ON_PAGO_MANUAL_EKT_TAG_33
                 trackingParams["paso"] = "epsuc|reintentaref2|p|$folioError"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_34 -> {
+            AztecaPayEvent.TAG_034 -> { // ON_PAGO_MANUAL_EKT_TAG_34
                 trackingParams["paso"] = "xpsuc|pagorealizado|p"
                 trackingParams["monto"] = montos
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "exito_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_35 -> {
+            AztecaPayEvent.TAG_035 -> { // ON_PAGO_MANUAL_EKT_TAG_35
                 trackingParams["paso"] = "psuc|pagorealizado|blisto"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_36 -> {
+            AztecaPayEvent.TAG_036 -> { // ON_PAGO_MANUAL_EKT_TAG_36
                 trackingParams["paso"] = "psuc|pagoinicial|p"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_37 -> {
+            AztecaPayEvent.TAG_037 -> { // ON_PAGO_MANUAL_EKT_TAG_37
                 trackingParams["paso"] = "psuc|pagoinicial|bversuc"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_38 -> {
+            AztecaPayEvent.TAG_038 -> { // ON_PAGO_MANUAL_EKT_TAG_38
                 trackingParams["paso"] = "psuc|pagoinicial|bsalir"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_39 -> {
+            AztecaPayEvent.TAG_039 -> { // ON_PAGO_MANUAL_EKT_TAG_39
                 trackingParams["paso"] = "epsuc|sincredito|p"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "errores_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_40 -> {
+            AztecaPayEvent.TAG_040 -> { // ON_PAGO_MANUAL_EKT_TAG_40
                 trackingParams["paso"] = "xpsuc|tomatuarticulo|p"
                 trackingParams["monto"] = montos
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "exito_pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_41 -> {
+            AztecaPayEvent.TAG_041 -> { // ON_PAGO_MANUAL_EKT_TAG_41
                 trackingParams["paso"] = "psuc|tomatuarticulo|bcompartir"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_42 -> {
+            AztecaPayEvent.TAG_042 -> { // ON_PAGO_MANUAL_EKT_TAG_42
                 trackingParams["paso"] = "psuc|tomatuarticulo|blisto"
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_43 -> {
+            AztecaPayEvent.TAG_043 -> { // ON_PAGO_MANUAL_EKT_TAG_43
                 // Here montos is appended to the step rather than stored under "monto", e.g. "12"
                 // gives "psuc|cotizador|rsemanas|12".
                 trackingParams["paso"] = "$PSUC_COTIZADOR_TARJETA_RSEMANAS|$montos"
@@ -417,13 +417,13 @@ internal class AztecaPayAnalyticsTracker(private val context: Context) : Analyti
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_44 -> {
+            AztecaPayEvent.TAG_044 -> { // ON_PAGO_MANUAL_EKT_TAG_44
                 trackingParams["paso"] = PSUC_RESUMEN_PUDESCUENTO
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio
                 "pago_sucursal"
             }
-            AztecaPayEvent.ON_PAGO_MANUAL_EKT_TAG_45 -> {
+            AztecaPayEvent.TAG_045 -> { // ON_PAGO_MANUAL_EKT_TAG_45
                 trackingParams["paso"] = PSUC_RESUMEN_SASESOR
                 trackingParams["origen"] = entrada
                 trackingParams["comercio"] = comercio

@@ -155,8 +155,8 @@ class QuotingTazFragment : TiFragment<SupermarketQrPresenter,SupermarketValidati
         tv_amount.isEnabled = false
         NewAztecaPayTrackerImpl(requireContext()).trackNewAztecaPayEventV2(
             event = NewAztecaPayTracker.AztecaPayEvent.TAG_061,
-            userId = input,
-            commerce = commerceName
+            entrada = input,
+            comercio = commerceName
         )
         setupViews()
     }
@@ -176,9 +176,9 @@ class QuotingTazFragment : TiFragment<SupermarketQrPresenter,SupermarketValidati
             for (it in quotingResponse!!.initialQuotes!!) {
                 items.add(
                     ItemQuotingEKT(
-                        planCode = it.termId.toString(),
-                        punctualPaymentAmount = it.punctualPayment.toDouble(),
-                        normalPaymentAmount = it.normalPayment.toDouble(),
+                        planCode = it.idPlazo.toString(),
+                        punctualPaymentAmount = it.pagoPuntual.toDouble(),
+                        normalPaymentAmount = it.pagoNormal.toDouble(),
                         position = 0,
                         type = 0
                     )
@@ -198,29 +198,29 @@ class QuotingTazFragment : TiFragment<SupermarketQrPresenter,SupermarketValidati
             if (items.size > 0 && listener != null) {
                 NewAztecaPayTrackerImpl(requireContext()).trackNewAztecaPayEventV2(
                     event = NewAztecaPayTracker.AztecaPayEvent.TAG_063,
-                    userId = input,
-                    commerce = commerceName
+                    entrada = input,
+                    comercio = commerceName
                 )
                 val request = AbonoRequest()
                 quotingResponse!!.initialQuotes!!.forEach {
                     // The planCode was built from termId.toString(), so toInt() gives back the
                     // original term id. It throws NumberFormatException if planCode is not
                     // numeric.
-                    if (it.termId == selectedItem!!.planCode!!.toInt()){
+                    if (it.idPlazo == selectedItem!!.planCode!!.toInt()){
                         // The request is filled only for the quote whose term matches the
                         // selection. If no quote matches, an empty AbonoRequest is still sent
                         // below.
-                        request.term(selectedItem!!.planCode!!)
-                            .normalAbono(selectedItem!!.normalPaymentAmount.toString().replace(".0", "").replace(".00", ""))
-                            .punctualAbono(selectedItem!!.punctualPaymentAmount.toString().replace(".0", "").replace(".00", ""))
-                            .surcharge(it.surcharge)
-                            .digitalAbono(it.digitalPayment)
-                            .rateId(it.rateId)
+                        request.setTerm(selectedItem!!.planCode!!)
+                            .setNormalAbono(selectedItem!!.normalPaymentAmount.toString().replace(".0", "").replace(".00", ""))
+                            .setPunctualAbono(selectedItem!!.punctualPaymentAmount.toString().replace(".0", "").replace(".00", ""))
+                            .setSurcharge(it.sobreprecio)
+                            .setDigitalAbono(it.abonoDigital)
+                            .setRateId(it.idTasa)
                         NewAztecaPayTrackerImpl(requireContext()).trackNewAztecaPayEventV2(
                             event = NewAztecaPayTracker.AztecaPayEvent.TAG_062,
-                            userId =  input,
-                            commerce = commerceName,
-                            step = selectedItem!!.planCode!!
+                            entrada = input,
+                            comercio = commerceName,
+                            monto = selectedItem!!.planCode!!
                         )
                     }
                 }
@@ -239,8 +239,8 @@ class QuotingTazFragment : TiFragment<SupermarketQrPresenter,SupermarketValidati
             tooltip.show((requireContext() as FragmentActivity).supportFragmentManager, tooltip.tag)
             NewAztecaPayTrackerImpl(requireContext()).trackNewAztecaPayEventV2(
                 event = NewAztecaPayTracker.AztecaPayEvent.TAG_068,
-                userId =  input,
-                commerce = commerceName
+                entrada = input,
+                comercio = commerceName
             )
         }
     }
@@ -268,13 +268,13 @@ class QuotingTazFragment : TiFragment<SupermarketQrPresenter,SupermarketValidati
 
         et_payment_amount.setText(String.format(Locale.US,"$%s",truncated))
         quotingResponse!!.initialQuotes!!.forEach {
-            if(it.termId == selectedItem!!.planCode!!.toInt()) {
+            if(it.idPlazo == selectedItem!!.planCode!!.toInt()) {
                 // The saving banner is only ever made visible here and is never hidden again.
                 // After a term with a message has been picked, choosing a term without one leaves
                 // the previous text on screen.
-                if (it.authorizationMessage.isNotEmpty()) {
+                if (it.mensajeAutorizacion.isNotEmpty()) {
                     ll_content_saving.visibility = View.VISIBLE
-                    txt_saving.text = it.authorizationMessage
+                    txt_saving.text = it.mensajeAutorizacion
                     txt_saving.setPadding(5, 5, 0, 0)
                 }
             }

@@ -286,15 +286,15 @@ class SuperMarketFragment : TiFragment<SupermarketListPresenter, CommerceListVie
         })
         requireView().findViewById<RecyclerView>(ViewIds.rvDestinationAccounts).addOnItemTouchListener(
             RecyclerItemClickListener(context, requireView().findViewById(ViewIds.rvDestinationAccounts), object : OnItemClickListener {
-                override fun onClick(view: View, position: Int) {
+                override fun onItemClick(view: View, position: Int) {
                     // The selection is handled after a delay. By then the adapter may hold a
                     // filtered list, so position is resolved against what the adapter shows at
                     // that moment.
                     Utils.runDelayed(context!!) {
                         if (listener != null) {
-                            // Items whose id is 0 are never passed to the listener. The search
+                            // Header rows (view type 0) are never passed to the listener. The search
                             // text is still cleared for them.
-                            if (adapter!!.getItem(position).id != 0) {
+                            if (adapter!!.getItem(position).viewType != 0) {
                                 listener!!.onCommerceSelected(adapter!!.getItem(position))
                             }
                         }

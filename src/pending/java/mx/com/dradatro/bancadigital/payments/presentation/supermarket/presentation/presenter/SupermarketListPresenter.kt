@@ -42,10 +42,10 @@ class SupermarketListPresenter(private val mContext: Context, private val superM
                     { response ->
                         superMarketView.setProgress(0)
                         if (response.codigoOperacion == 0) {
-                            commerces.addAll(response.listaComercios)
+                            commerces.addAll(response.commerces)
                             // The cast requires the service to return an ArrayList. Any other list
                             // implementation throws ClassCastException here.
-                            superMarketView.showCommerces(response.listaComercios as ArrayList<ListaComerciosItem>)
+                            superMarketView.showCommerces(response.commerces as ArrayList<ListaComerciosItem>)
                         } else {
                             showErrorDialog("Operación no realizada", response.descripcion, response.folio,
                                 true, mContext.getString(R.string.btn_scratch_exit), false, "",

@@ -209,16 +209,16 @@ class SupermarketQrPresenter(
         // With a stored TAZ account, the card is decrypted with EncryptWS and re-encrypted with
         // EncryptWSCredit. Otherwise the client id from the validation response is used.
         if (hasTazAccount) {
-            request.encryptedTazCu = EncryptWSCredit.encryptSafeUrl(EncryptWS.decryptSafeUrl(cardNumberTaz))
+            request.setEncryptedTazCu(EncryptWSCredit.encryptSafeUrl(EncryptWS.decryptSafeUrl(cardNumberTaz)))
         } else {
-            request.encryptedTazCu = EncryptWSCredit.encryptSafeUrl(commerceTazResponse.clienteUnico)
+            request.setEncryptedTazCu(EncryptWSCredit.encryptSafeUrl(commerceTazResponse.uniqueClient))
         }
 
-        // The setters chain, so alnovaAmount is assigned on the object returned by setMerchant.
+        // The setters chain, so alnovaAmount is set on the object returned by setMerchant.
         request.setAmount(EncryptWSCredit.encryptSafeUrl(commerceQRRequest.monto))
             .setAffiliationNumber(commerceQRRequest.idComercio)
             .setMerchant(commerceQRRequest.nombreComercio)
-            .alnovaAmount = EncryptWS.encryptSafeUrl(TextFormatter.formatForService(amountCipher))
+            .setAlnovaAmount(EncryptWS.encryptSafeUrl(TextFormatter.formatForService(amountCipher)))
 
 
         superView.setProgress(1)
@@ -327,21 +327,21 @@ class SupermarketQrPresenter(
         val request = PaymentRequest()
 
         if (hasTazAccount) {
-            request.card = cardNumberTaz
+            request.setCard(cardNumberTaz)
             request.setTazCard(EncryptWSCredit.encryptSafeUrl(EncryptWS.decryptSafeUrl(cardNumberTaz)))
-            request.accountNumber = maskCardNumber(EncryptWS.decryptSafeUrl(cardNumberTaz))
+            request.setAccountNumber(maskCardNumber(EncryptWS.decryptSafeUrl(cardNumberTaz)))
             request.setCardFlag(true)
             // financingForm is written onto the shared response object; buildResume later reads it
             // to choose the "TAZ" or "CU" summary text.
-            commerceTazResponse.financingForm = "TAZ"
+            commerceTazResponse.setFinancingForm("TAZ")
         } else {
-            request.card = EncryptWS.encryptSafeUrl(commerceTazResponse.clienteUnico)
-            request.setTazCard(EncryptWSCredit.encryptSafeUrl(commerceTazResponse.clienteUnico))
+            request.setCard(EncryptWS.encryptSafeUrl(commerceTazResponse.uniqueClient))
+            request.setTazCard(EncryptWSCredit.encryptSafeUrl(commerceTazResponse.uniqueClient))
             // The card field carries the client id encrypted with EncryptWS, while tazCard uses
             // EncryptWSCredit on the same value. clienteUnico must be non-null here.
-            request.accountNumber = maskCardNumber(commerceTazResponse.clienteUnico!!)
+            request.setAccountNumber(maskCardNumber(commerceTazResponse.uniqueClient!!))
             request.setCardFlag(false)
-            commerceTazResponse.financingForm = "CU"
+            commerceTazResponse.setFinancingForm("CU")
         }
 
         // The attempt flag is 1 only after the user accepted a retry dialog for code -10515, which
@@ -352,17 +352,17 @@ class SupermarketQrPresenter(
             request.setAttempt(0)
         }
 
-        request.transactionNumber = commerceQRRequest.noTransaccion
-        request.merchantId = commerceQRRequest.idComercio
-        request.reference = commerceQRRequest.referencia
-        request.encryptedAmount = EncryptWSCredit.encryptSafeUrl(commerceQRRequest.monto)
+        request.setTransactionNumber(commerceQRRequest.noTransaccion)
+        request.setMerchantId(commerceQRRequest.idComercio)
+        request.setReference(commerceQRRequest.referencia)
+        request.setEncryptedAmount(EncryptWSCredit.encryptSafeUrl(commerceQRRequest.monto))
 
-        request.encryptedAlnovaAmount = EncryptWS.encryptSafeUrl(
+        request.setEncryptedAlnovaAmount(EncryptWS.encryptSafeUrl(
             TextFormatter.formatForService(amountCipher)
-        )
+        ))
 
-        request.latitude = ILocationObject.getLatitude()
-        request.longitude = ILocationObject.getLongitude()
+        request.setLatitude(ILocationObject.getLatitude())
+        request.setLongitude(ILocationObject.getLongitude())
 
         paymentService.getSupermarketPayment(request)
             .subscribeOn(Schedulers.io())
@@ -505,7 +505,7 @@ class SupermarketQrPresenter(
         } else {
             resume.titleItem = "Cuenta origen"
             resume.subtitleOneDescription =
-                "Tarjeta Azteca " + StringFormatter.maskAccountLast4(commerceTazResponse.clienteUnico)
+                "Tarjeta Azteca " + StringFormatter.maskAccountLast4(commerceTazResponse.uniqueClient)
             resume.subtitleTwoConcept = "Folio " + folio
         }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import ObmeVia.resources.DrawableHelper
+import androidx.core.content.ContextCompat as DrawableHelper
 import ObmeVia.animation.SlideAnimator
 
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds

@@ -35,7 +35,7 @@ import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.TextFormatter
-import mx.com.dradatro.bancadigital.common.util.KeyboardHelper
+import mx.com.dradatro.bancadigital.common.util.KeyboardUtils as KeyboardHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.library.MoneyEditText
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
@@ -54,7 +54,7 @@ class AforeContributionAmountFragment : TiFragment<AforePresenter, AforeView>(),
     private var loadingDialog: LoadingDialogFragment? = null
 
     companion object {
-        private val TAG = AforeContributionAmountFragment::class.java.canonicalName
+        val TAG: String = AforeContributionAmountFragment::class.java.canonicalName
         fun getTag(): String? = TAG
 
         fun newInstance(): AforeContributionAmountFragment {

@@ -194,13 +194,13 @@ class ConsultChargeMessagesView(
             title,
             message,
             textToDisplay,
-            mainFun = {dialogInterface, _ ->
+            listenerPositive = {dialogInterface, _ ->
                 dialogInterface.dismiss()
                 listeners.forEach {
                     it.onDialogDismissed()
                 }
             },
-            cancelCallback = { dialogInterface ->
+            cancelListener = { dialogInterface ->
                 dialogInterface.dismiss()
                 listeners.forEach {
                     it.onDialogDismissed()

@@ -38,7 +38,7 @@ class ConsultDetailsView(
     }
 
     fun showLoading(flag: Boolean) {
-        super.loadingStatus(fragManager, visible = flag)
+        super.loadingStatus(fragManager, "", flag)
     }
 
     /**

@@ -179,7 +179,7 @@ class ConsultQrMessagesView(
 
 
     fun showProgress(show: Boolean) {
-        showProgressDialog(fragManager, show = show)
+        loadingStatus(fragManager, "", show)
     }
 
 
@@ -193,7 +193,7 @@ class ConsultQrMessagesView(
         }
 
         adapter.setItems(list)
-        recyclerView.m1(position)
+        recyclerView.scrollToPosition(position)
         // Always reports position 0, whatever position the list was scrolled to.
         listeners.forEach { it.onPositionChanged(0) }
     }

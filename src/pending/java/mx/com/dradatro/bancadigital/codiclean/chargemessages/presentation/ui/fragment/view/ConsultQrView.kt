@@ -1,8 +1,9 @@
 package mx.com.dradatro.bancadigital.codiclean.chargemessages.presentation.ui.fragment.view
 
 import ObmeVia.animation.SlideAnimator
-import ObmeVia.drawable.DrawableHelper
+import androidx.core.content.ContextCompat as DrawableHelper
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -103,7 +104,7 @@ class ConsultQrView(
     }
 
     fun showProgress(show: Boolean) {
-        showProgressDialog(fragManager, show = show)
+        loadingStatus(fragManager, "", show)
     }
 
     fun showNfcStatus(nfcStatus: String) {

@@ -82,7 +82,7 @@ class SearchItemView(
         searchView.setIconified(false)
         container?.showKeyboard()
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun a(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 // A null query fails this cast with an exception rather than being treated as
                 // empty.
                 if (query?.isNotEmpty() as Boolean) {
@@ -98,14 +98,14 @@ class SearchItemView(
             }
 
             // Text changes are ignored; filtering runs only on submit.
-            override fun b(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 return false
             }
         })
     }
 
     fun showLoading(flag: Boolean) {
-        super.loadingStatus(fragManager, visible = flag)
+        super.loadingStatus(fragManager, "", flag)
     }
 
     /**

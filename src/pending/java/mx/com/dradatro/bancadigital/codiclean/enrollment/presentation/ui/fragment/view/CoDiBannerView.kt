@@ -85,7 +85,7 @@ class CoDiBannerView(
             webChromeClient = WebChromeClient()
             // The query parameter is added only when launchCount equals ThemeHelper.darkMode;
             // otherwise the bare URL is loaded.
-            loadUrl("$cousinUrl${if(BadApplication.launchCount == ThemeHelper.darkMode) "?colormode=1" else ""}")
+            loadUrl("$cousinUrl${if(BadApplication.launchCount == ThemeHelper.darkMode()) "?colormode=1" else ""}")
             // The interface is registered after loadUrl, so it is in place for later page loads
             // such as reloads.
             addJavascriptInterface(WebAppInterface(), "Android")

@@ -128,7 +128,7 @@ class CoDiSelectAccountView(
         with(bindingRoot) {
             textViewSubtitle.text = uiModel.headerStepTitle
             // The search box is only ever made visible here, never hidden.
-            if (uiModel.isShowBoxSearch) constraintLayoutSearchView.visibility = View.VISIBLE
+            if (uiModel.showBoxSearch) constraintLayoutSearchView.visibility = View.VISIBLE
             constraintLayoutOptionSwitch.visibility = View.VISIBLE
         }
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.ui.fragment.view
 
 import lib.binding.FlashBarBinding
-import lib.binding.FragmentCodiVerificationBinding
+import ObmeVia.binding.FragmentCodiVerificationBinding
 import androidx.core.content.res.ResourcesCompat as FontLoader
 
 import android.annotation.SuppressLint
@@ -150,7 +150,7 @@ class CoDiVerificationView(
         // fields already hold text.
         binding.buttonNext.isEnabled = getEnteredCode().length == 6
         binding.buttonNext.singleClickListener {
-            KeyboardUtils.KeyboardHelper.hideKeyboard(activity)
+            KeyboardUtils.hideKeyboard(activity)
             // Keyboard is hidden before listeners run, so a dialog or next screen opens without
             // it.
             listeners.forEach { it.onNextClicked(getEnteredCode()) }
@@ -165,7 +165,7 @@ class CoDiVerificationView(
                 binding.buttonResend.background = FontLoader.getDrawable(context.resources, R.drawable.button_white, null)
                 binding.buttonResend.setTextColor(ContextCompat.getColor(context, R.color.sds_color_text2))
             } else if (event.action == MotionEvent.ACTION_UP) {
-                KeyboardUtils.KeyboardHelper.hideKeyboard(activity)
+                KeyboardUtils.hideKeyboard(activity)
                 // A resend is requested on every release, with no check that the press began on
                 // the button.
                 listeners.forEach { it.onResendClicked() }
@@ -240,7 +240,7 @@ class CoDiVerificationView(
     private fun EditText.focusWithDelay() {
         Handler().postDelayed({
             requestFocus()
-            KeyboardUtils.KeyboardHelper.showKeyboard(this)
+            KeyboardUtils.showKeyboard(this)
         }, 3000)
     }
 
@@ -305,7 +305,7 @@ class CoDiVerificationView(
 
             // Waits 1000 ms so the success state is visible before the accepted callback runs.
             Handler().postDelayed({
-                KeyboardUtils.KeyboardHelper.hideKeyboard(activity)
+                KeyboardUtils.hideKeyboard(activity)
                 listeners.forEach { it.onCodeAccepted() }
             }, 1000)
         }

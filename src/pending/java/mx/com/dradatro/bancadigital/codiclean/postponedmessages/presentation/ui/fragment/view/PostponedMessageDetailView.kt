@@ -16,13 +16,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import ObmeVia.drawable.DrawableHelper
+import androidx.core.content.ContextCompat as DrawableHelper
 import ObmeVia.animation.SlideAnimator
 import androidx.core.content.res.ResourcesCompat as FontLoader
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiPayNotificationModel
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiFormatUtils
-import mx.com.dradatro.bancadigital.codi.util.replaceSeparators
+import mx.com.dradatro.bancadigital.codi.util.coDiText as replaceSeparators
 import mx.com.dradatro.bancadigital.common.base.BaseView
 import mx.com.dradatro.bancadigital.common.util.TextViewDecimalFormat
 import mx.com.dradatro.bancadigital.common.util.Utils
@@ -161,7 +161,7 @@ class PostponedMessageDetailView : BaseView<PostponedMessageDetailView.Postponed
         this.payNotificationModel = payNotificationModel
         // The bank name is normalized before listeners receive the model, so they hold the cleaned
         // value.
-        payNotificationModel.bankName = replaceSeparators(payNotificationModel.bankName)
+        payNotificationModel.bankName = payNotificationModel.bankName.replaceSeparators()
         for(listener in listeners){
             listener.holdPushPaymentData(payNotificationModel,userName)
         }
@@ -178,7 +178,7 @@ class PostponedMessageDetailView : BaseView<PostponedMessageDetailView.Postponed
 
     fun showSimpleDialog(message: String) {
         context.showSimpleDialog(context.getString(R.string.codi_str_alert_name),message,context.getString(R.string.btn_accept),
-            positiveAction = { dialogInterface, _ ->
+            listenerPositive = { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 for (listener in listeners) {
                     // Both dismissal paths notify listeners, so callers can leave the error state
@@ -186,7 +186,7 @@ class PostponedMessageDetailView : BaseView<PostponedMessageDetailView.Postponed
                     listener.onErrorDismissed()
                 }
             },
-            cancelAction = { dialogInterface ->
+            cancelListener = { dialogInterface ->
                 dialogInterface.dismiss()
                 for (listener in listeners) {
                     // This mirrors the positive action.
@@ -282,8 +282,8 @@ class PostponedMessageDetailView : BaseView<PostponedMessageDetailView.Postponed
 
     private fun outdatedDialog(){
         context.showSimpleDialog(context.getString(R.string.codi_str_alert_name),"No se puede procesar el pago, la fecha límite ha expirado, ${CodiFormatUtils().formatDateTime(payNotificationModel.holdLimit)}",
-            negativeText = null,
-            positiveAction = { dialog, _ ->
+            textBtnNegative = null,
+            listenerPositive = { dialog, _ ->
                 dialog.dismiss()
                 for (listener in listeners) {
                     // Both the accept path and the cancel path report the same dataBaseId, so
@@ -291,7 +291,7 @@ class PostponedMessageDetailView : BaseView<PostponedMessageDetailView.Postponed
                     listener.onDeadlineChanged(payNotificationModel.dataBaseId)
                 }
             },
-            cancelAction = { dialog ->
+            cancelListener = { dialog ->
                 dialog.dismiss()
                 for (listener in listeners) {
                     // This is the same notification as on accept.
@@ -356,7 +356,7 @@ class PostponedMessageDetailView : BaseView<PostponedMessageDetailView.Postponed
             context.showSimpleDialog(
                 context.getString(R.string.codi_str_alert_name),
                 context.getString(R.string.codi_payment_amount_postponed_push),
-                positiveAction = { dialog, _ ->
+                listenerPositive = { dialog, _ ->
                     dialog.dismiss()
                     for (listener in listeners){
                         // No user name is passed here, so the interface default applies.
@@ -369,7 +369,7 @@ class PostponedMessageDetailView : BaseView<PostponedMessageDetailView.Postponed
                         listener.onOptionSelected(payNotificationModel,amount,userName,4)
                     }
                 },
-                negativeAction = { dialog, _ ->
+                listenerNegative = { dialog, _ ->
                     dialog.dismiss()
                 }
             )
@@ -381,7 +381,7 @@ class PostponedMessageDetailView : BaseView<PostponedMessageDetailView.Postponed
             context.showSimpleDialog(
                 context.getString(R.string.codi_str_alert_name),
                 context.getString(R.string.codi_payment_amount_reject_push),
-                positiveAction = { dialog, _ ->
+                listenerPositive = { dialog, _ ->
                     dialog.dismiss()
                     for (listener in listeners){
                         // This passes the method parameter userName.
@@ -394,7 +394,7 @@ class PostponedMessageDetailView : BaseView<PostponedMessageDetailView.Postponed
                         listener.onOptionSelected(payNotificationModel,amount,this.userName,2)
                     }
                 },
-                negativeAction = { dialog, _ ->
+                listenerNegative = { dialog, _ ->
                     dialog.dismiss()
                 }
             )

@@ -110,7 +110,7 @@ class PostponedMessagesListView(
      */
     fun showNotifications(newCodes: List<CoDiPayNotificationModel>, rowPosition: Int) {
         adapter.setItems(newCodes)
-        recyclerView.m1(rowPosition)
+        recyclerView.scrollToPosition(rowPosition)
         // Always reports 0 here, not newCodes.size.
         listeners.forEach { it.onListUpdated(0) }
     }

@@ -119,7 +119,7 @@ class ProcessingNotificationsListView(
      */
     fun showMessages(notifications: List<CoDiProcessingResultModel>, lastSeenPosition:Int) {
         adapter.setItems(notifications)
-        recyclerView.m1(lastSeenPosition)
+        recyclerView.scrollToPosition(lastSeenPosition)
         listeners.forEach { it.onScrollToTop(0) }
     }
 }

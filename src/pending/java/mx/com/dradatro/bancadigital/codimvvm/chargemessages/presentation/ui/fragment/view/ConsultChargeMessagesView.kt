@@ -192,7 +192,7 @@ class ConsultChargeMessagesView(
             adapter.setAlias(alias)
             adapter.setItems(list)
             // Scrolls to the caller's position, yet listeners are always told position 0.
-            recyclerView.m1(scrollTo)
+            recyclerView.scrollToPosition(scrollTo)
             listeners.forEach { it.onListScrolled(0) }
         }
     }

@@ -106,7 +106,7 @@ class ConsultQrMessagesView(
 
         if (!messages.isEmpty()) {
             adapter.setItems(messages)
-            recyclerView.m1(selectedItem)
+            recyclerView.scrollToPosition(selectedItem)
             // The listener always receives 0 here, not selectedItem.
             listeners.forEach { it.onMessagesLoaded(0) }
 

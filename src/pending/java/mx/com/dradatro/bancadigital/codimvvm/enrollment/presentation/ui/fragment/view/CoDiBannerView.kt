@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codimvvm.enrollment.presentation.ui.fragment.view
 
-import ObmeVia.databinding.FragmentBannerCodiNewBinding
-import ObmeVia.databinding.ToolbarPersonBinding
+import ObmeVia.binding.FragmentBannerCodiNewBinding
+import ObmeVia.binding.ToolbarPersonBinding
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.LayoutInflater

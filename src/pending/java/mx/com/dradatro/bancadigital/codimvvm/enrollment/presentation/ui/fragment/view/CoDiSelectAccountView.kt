@@ -1,8 +1,8 @@
 package mx.com.dradatro.bancadigital.codimvvm.enrollment.presentation.ui.fragment.view
 
-import ObmeVia.databinding.FragmentCodiSelectAccountBinding
-import ObmeVia.databinding.IncludeSwitchDefaultBinding
-import ObmeVia.databinding.ToolbarPersonBinding
+import ObmeVia.binding.FragmentCodiSelectAccountBinding
+import ObmeVia.binding.IncludeSwitchDefaultBinding
+import ObmeVia.binding.ToolbarPersonBinding
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -114,18 +114,18 @@ class CoDiSelectAccountView(
 
     //update
     fun bindUiModel(uiModel: UIModel) {
-        Utils.setStatusBarColor(activity, uiModel.colorSB, 0)
+        Utils.setStatusBarColor(activity, uiModel.getColorSB(), 0)
         // A colorMode of 0 uses the toolbar color from uiModel; any other value uses the dark
         // navbar color.
-        bindingToolbar.toolbarContainer.setBackgroundColor(ContextCompat.getColor(context, if (BadApplication.colorMode == 0) uiModel.colorTB else R.color.sds_color_navbar_dark))
-        bindingToolbar.progressBar.setProgressColors(ContextCompat.getColor(context, uiModel.colorSB), ContextCompat.getColor(context, uiModel.colorPB))
+        bindingToolbar.toolbarContainer.setBackgroundColor(ContextCompat.getColor(context, if (BadApplication.colorMode == 0) uiModel.getColorTB() else R.color.sds_color_navbar_dark))
+        bindingToolbar.progressBar.setProgressColors(ContextCompat.getColor(context, uiModel.getColorSB()), ContextCompat.getColor(context, uiModel.getColorPB()))
         // This event is recorded on every bind, not only on the first one.
         CoDiAnalytics(context).trackEvent(CoDiEvent.ON_CODI_TAG_7)
         // From here on, the back/close icon asks the listeners to close the screen.
         bindingToolbar.ivBack.setOnClickListener{
             listeners.forEach { it.onClose() }
         }
-        bindingToolbar.tvTitleBar.text = uiModel.titleToolbar
+        bindingToolbar.tvTitleBar.text = uiModel.getTitleToolbar()
         bindingToolbar.tvSubtitleBar.visibility = View.GONE
         bindingToolbar.ivBack.setImageResource(R.drawable.sds_icons_cerrar)
         bindingRoot.textViewSubtitle.text = uiModel.headerStepTitle

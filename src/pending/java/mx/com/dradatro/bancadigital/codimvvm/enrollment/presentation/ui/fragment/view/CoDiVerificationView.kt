@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codimvvm.enrollment.presentation.ui.fragment.view
 
 import ObmeVia.databinding.FlashBarBinding
-import ObmeVia.databinding.FragmentCodiVerificationBinding
+import ObmeVia.binding.FragmentCodiVerificationBinding
 
 import android.annotation.SuppressLint
 import android.app.Activity

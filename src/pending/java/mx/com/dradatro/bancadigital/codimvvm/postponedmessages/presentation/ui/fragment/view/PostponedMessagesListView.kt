@@ -100,7 +100,7 @@ class PostponedMessagesListView(
 
     fun showMessages(messages: List<CoDiPayNotificationModel>, position: Int){
         adapter.setItems(messages)
-        recyclerView.m1(position)
+        recyclerView.scrollToPosition(position)
         // The listener always hears position 0, whatever position was passed to m1 just above.
         getListeners().forEach { it.onPositionChanged(0) }
     }

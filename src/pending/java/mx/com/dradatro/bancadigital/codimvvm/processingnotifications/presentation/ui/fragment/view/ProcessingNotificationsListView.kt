@@ -157,7 +157,7 @@ class ProcessingNotificationsListView(
 
     fun setItemsAndScroll(items: List<CoDiProcessingResultModel>, scrollPosition: Int) {
         adapter.setItems(items)
-        recyclerView.m1(scrollPosition)
+        recyclerView.scrollToPosition(scrollPosition)
         getListeners().forEach {
             // Selection is always reset to position 0, whatever scrollPosition was passed.
             it.onPositionSelected(0)

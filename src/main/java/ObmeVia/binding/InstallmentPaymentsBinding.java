@@ -1,0 +1,81 @@
+package ObmeVia.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import mx.com.dradatro.bazdigitalmovil.R;
+
+/**
+ * Binding for the installment payments layout. It has no variables, so only a dirty flag is kept.
+ */
+public class InstallmentPaymentsBinding extends InstallmentPaymentsBindingBase {
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+    private static final SparseIntArray VIEW_IDS;
+    private final ConstraintLayout mRoot;
+    private long mDirtyFlags;
+    
+    public InstallmentPaymentsBinding(final androidx.databinding.DataBindingComponent d, final View view) {
+        // 4 slots: the root plus title, description and list at indices 1 to 3.
+        this(d, view, mapBindings(d, view, 4, (ViewDataBinding.IncludedLayouts)InstallmentPaymentsBinding.INCLUDES, InstallmentPaymentsBinding.VIEW_IDS));
+    }
+    
+    private InstallmentPaymentsBinding(final androidx.databinding.DataBindingComponent d, final View view, final Object[] array) {
+        // Order follows the base constructor: list (3), description (2), title (1).
+        super(d, view, 0, (RecyclerView)array[3], (TextView)array[2], (TextView)array[1]);
+        this.mDirtyFlags = -1L;
+        this.mRoot = (ConstraintLayout)array[0];
+        this.mRoot.setTag((Object)null);
+        this.setRootTag(view);
+        this.invalidateAll();
+    }
+    
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 0 is the only flag used.
+            this.mDirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+    
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+            final boolean b = false;
+            return b;
+        }
+    }
+    
+    @Override
+    public boolean setVariable(final int n, final Object o) {
+        // Returns true for any id without storing a value.
+        boolean b = true;
+        return b;
+    }
+    
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+    
+    @Override
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+        return false;
+    }
+    
+    static {
+        (VIEW_IDS = new SparseIntArray()).put(R.id.tv_title_installment_payments, 1);
+        InstallmentPaymentsBinding.VIEW_IDS.put(R.id.tv_description_installment_payments, 2);
+        InstallmentPaymentsBinding.VIEW_IDS.put(R.id.rv_installment_payments, 3);
+    }
+}

@@ -1,0 +1,76 @@
+package io.realm;
+
+/**
+ * Field accessors shared by Account2 and its Realm proxy.
+ */
+public interface k1 {
+    public String n();
+    public void k(String saldoDisponible);
+    public String g();
+    public String toString();
+    public String t();
+    public String F1();
+    public String O1();
+    public void b1(String unlockDate);
+    public String e2();
+    public boolean D2();
+    public String M1();
+    public void h2(boolean check);
+    public void hc(Boolean payroll);
+    public Boolean m1();
+    public String h0();
+    public String v0();
+    public String h1();
+    public void W(String qualifier);
+    public void M0(String dollarPickupDeadline);
+    public String h();
+    public void B0(String maxPurchaseAmount);
+    public String dd();
+    public String e();
+    public String n2();
+    public void T0(String subProduct);
+    public void J8(String currency);
+    public void Z1(String minimumAmount);
+    public String o();
+    public void u2(String dishonoredOpsAllowed);
+    public String J7();
+    public void Kc(String accountNumber);
+    public String ya();
+    public void l(String description);
+    public String w1();
+    public void M(String clabe);
+    public String E0();
+    public void f(String alias);
+    public String b0();
+    public boolean c2();
+    public void q1(String flagC);
+    public void r0(String purchasesAllowed);
+    public String w0();
+    public void o2(String accumulated);
+    public void S9(String accountType);
+    public void G0(String product);
+    public void O0(String parameters);
+    public void n1(boolean hasCheck);
+    public void t5(String currencyAmount);
+    public void r(String status);
+    public String N0();
+    public void s2(String accountFilter);
+    public String n0();
+    public String i1();
+    public void p(String card);
+    public void f6(String salesAccumulated);
+    public String S5();
+    public Boolean p6();
+    public void Ra(Boolean pendingReceipts);
+    public String E2();
+    public void Q0(String retainedBalance);
+    public String v2();
+    public void U0(String dishonoredOpsClient);
+    public void T5(String holder);
+    public void Z9(String currencySalesAmount);
+    public String P7();
+    public String f1();
+    public void K1(String productIdentifier);
+    public void D1(String unredeemedPurchases);
+    public String C8();
+}

@@ -1,0 +1,95 @@
+package io.realm;
+
+
+/**
+ * Accessors Realm's proxy overrides for the managed object; the model class implements them on its
+ * own fields for unmanaged use.
+ */
+public interface mx_com_dradatro_bancadigital_login_data_LogInRealmProxyInterface {
+    Long realmGet$id();
+    void realmSet$id(Long l);
+    void realmSet$mTelefono(String value);
+    String realmGet$mTelefono();
+    void realmSet$mRespFolio(String value);
+    String realmGet$mRespFolio();
+    void realmSet$mIdRechazo(long value);
+    long realmGet$mIdRechazo();
+    void realmSet$mDescRechazo(String value);
+    String realmGet$mDescRechazo();
+    void realmSet$mHasMc(boolean value);
+    boolean realmGet$mHasMc();
+    void realmSet$mLastLogIn(String value);
+    String realmGet$mLastLogIn();
+    void realmSet$mIsMigrated(boolean value);
+    boolean realmGet$mIsMigrated();
+    void realmSet$mChangeMobile(boolean value);
+    boolean realmGet$mChangeMobile();
+    void realmSet$mIsMobile(boolean value);
+    boolean realmGet$mIsMobile();
+    void realmSet$mIsCodigo(boolean value);
+    boolean realmGet$mIsCodigo();
+    void realmSet$mNeedFd(boolean value);
+    boolean realmGet$mNeedFd();
+    void realmSet$mHasToken(boolean value);
+    boolean realmGet$mHasToken();
+    void realmSet$mInfoRealHash(String value);
+    String realmGet$mInfoRealHash();
+    void realmSet$correo(String value);
+    String realmGet$correo();
+    void realmSet$cu(String value);
+    String realmGet$cu();
+    void realmSet$icu(String value);
+    String realmGet$icu();
+    void realmSet$passwordResetRequired(boolean value);
+    boolean realmGet$passwordResetRequired();
+    void realmSet$mNombre(String value);
+    String realmGet$mNombre();
+    void realmSet$mApePaterno(String value);
+    String realmGet$mApePaterno();
+    void realmSet$mApeMaterno(String value);
+    String realmGet$mApeMaterno();
+    void realmSet$folioMesaVal(String folioMesaVal);
+    String realmGet$folioMesaVal();
+    void realmSet$bloqueoPorBateriaPreguntas(Integer bloqueoPorBateriaPreguntas);
+    Integer realmGet$bloqueoPorBateriaPreguntas();
+    void realmSet$clienteAppEktApto(boolean clienteAppEktApto);
+    boolean realmGet$clienteAppEktApto();
+    void realmSet$clienteAppEktDatos(boolean clienteAppEktDatos);
+    boolean realmGet$clienteAppEktDatos();
+    void realmSet$mTipoCliente(String value);
+    String realmGet$mTipoCliente();
+    void realmSet$mCompDomValid(boolean value);
+    boolean realmGet$mCompDomValid();
+    void realmSet$mDocOficialValid(boolean value);
+    boolean realmGet$mDocOficialValid();
+    void realmSet$mIsPreactivated(boolean value);
+    boolean realmGet$mIsPreactivated();
+    void realmSet$mNeedPRenew(boolean value);
+    boolean realmGet$mNeedPRenew();
+    void realmSet$mIsComercio(boolean value);
+    boolean realmGet$mIsComercio();
+    void realmSet$mIsAsesorDigital(boolean value);
+    boolean realmGet$mIsAsesorDigital();
+    void realmSet$tokenSincronizado(boolean tokenSincronizado);
+    boolean realmGet$tokenSincronizado();
+    void realmSet$bCtePreAut(boolean bCtePreAut);
+    boolean realmGet$bCtePreAut();
+    void realmSet$mStep(long l);
+    long realmGet$mStep();
+    void realmSet$mRepFlow(long l);
+    long realmGet$mRepFlow();
+    void realmSet$fechaNacimiento(String fechaNacimiento);
+    String realmGet$fechaNacimiento();
+    void realmSet$fechaRegistro(String fechaRegistro);
+    String realmGet$fechaRegistro();
+    void realmSet$isElektraPortal(boolean isElektraPortal);
+    boolean realmGet$isElektraPortal();
+    void realmSet$needIdentificacion(boolean needIdentificacion);
+    boolean realmGet$needIdentificacion();
+    void realmSet$bateriaPreguntas(boolean bateriaPreguntas);
+    boolean realmGet$bateriaPreguntas();
+    void realmSet$isBienestarDigital(boolean isBienestarDigital);
+    boolean realmGet$isBienestarDigital();
+    boolean realmGet$mNeedExt();
+    void realmSet$mNeedExt(boolean value);
+}

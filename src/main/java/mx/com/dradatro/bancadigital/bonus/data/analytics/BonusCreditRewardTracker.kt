@@ -1,0 +1,14 @@
+package mx.com.dradatro.bancadigital.bonus.data.analytics
+
+/**
+ * The credit-reward events of the Bonus flow; the flow's screens send one per step.
+ */
+interface BonusCreditRewardTracker {
+
+    enum class BonusCreditRewardEvent {
+        BON_TAG_0,
+        BON_TAG_1,
+        BON_TAG_2,
+        BON_TAG_3
+    }
+}

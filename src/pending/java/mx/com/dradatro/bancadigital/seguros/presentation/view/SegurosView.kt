@@ -1,0 +1,32 @@
+package mx.com.dradatro.bancadigital.seguros.presentation.view
+
+import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter
+import mx.com.dradatro.bancadigital.common.util.ItemDescription
+import mx.com.dradatro.bancadigital.seguros.data.model.response.DatosClienteResponse
+import mx.com.dradatro.bancadigital.seguros.data.model.response.InsuranceCatalogResponse
+import net.grandcentrix.thirtyinch.TiView
+
+/**
+ * The insured-data screen as its presenter and its child fragments (for me, for a third party)
+ * see it.
+ */
+interface SegurosView : TiView {
+    val isAptoPrimeraPersona: Boolean
+    val isAptoTerceraPersona: Boolean
+
+    fun showError(message: String)
+    fun showConfirmDialog(title: String?, message: String, accept: (() -> Unit)?)
+    fun showSegurosLimitError(title: String?, message: String, accept: (() -> Unit)?)
+    fun showProgress()
+    fun onBack()
+    fun onContinue()
+    fun showSections(estados: List<ItemDescription>)
+    fun showItems(ocupaciones: List<ClsItemsAdapter>)
+    fun showOptions(catalogPostalCodeResponse: InsuranceCatalogResponse)
+    fun refreshData()
+    fun showClientData(dataClienteResponse: DatosClienteResponse, codi: InsuranceCatalogResponse?)
+    fun showMessage(cp: String)
+    fun showTerms()
+    fun showEmptyState()
+    fun showSuccess()
+}
