@@ -22,7 +22,7 @@ class RequestClarificationReactivation(
          * Narrows the base builder's return type by casting, so chained calls keep this type. The
          * cast fails if the base ever returns a different instance type.
          */
-        public override fun withAplicacion(aplicacion: String): RequestClarificationReactivation {
+        public override fun withAplicacion(aplicacion: String?): RequestClarificationReactivation {
                 return super.withAplicacion(aplicacion) as RequestClarificationReactivation
         }
 

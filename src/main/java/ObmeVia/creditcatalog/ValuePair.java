@@ -13,6 +13,16 @@ public class ValuePair {
         return firstValue;
     }
 
+    /** The id part (firstValue). */
+    public String getIdItem() {
+        return firstValue;
+    }
+
+    /** The text shown (secondValue). */
+    public String getDescription() {
+        return secondValue;
+    }
+
     public ValuePair withSecondValue(String value) {
         secondValue = value;
         return this;

@@ -8,7 +8,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 class SecondaryColorSelector {
 
     // Marks the option matching [color] as selected
-    fun selectedColorOptions(color: Int): List<Pair<Boolean, Int>> =
+    fun selectedColorOptions(color: Int): MutableList<Pair<Boolean, Int>> =
         mutableListOf<Pair<Boolean, Int>>().apply {
             add(Pair(false, R.color.sds_color_secondary1))
             add(Pair(false, R.color.sds_color_secondary2))

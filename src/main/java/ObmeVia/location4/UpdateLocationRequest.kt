@@ -1,6 +1,6 @@
 package ObmeVia.location4
 
-import ObmeVia.advisor2.BaseRequest
+import ObmeVia.model6.BaseRequest
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 

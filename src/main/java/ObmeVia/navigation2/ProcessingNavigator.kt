@@ -11,7 +11,7 @@ interface ProcessingNavigator {
     /**
      * Reports the back action to perform as a string instead of performing it itself.
      */
-    fun handleBackPress(callback: Function1<String,Unit>)
+    fun handleBackPress(callback: (String) -> Unit)
 
     fun toProcessingNotificationsList(
             containerId: Int,

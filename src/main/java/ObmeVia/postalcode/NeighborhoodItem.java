@@ -72,4 +72,21 @@ public class NeighborhoodItem {
     public String getPoblacionID() {
         return poblacionID;
     }
+
+    /** The fields under their reply names ("descColonia", "descEdo", "descPais", "descPoblacion"). */
+    public String getDescColonia() {
+        return colonia;
+    }
+
+    public String getDescEdo() {
+        return estado;
+    }
+
+    public String getDescPais() {
+        return pais;
+    }
+
+    public String getDescPoblacion() {
+        return poblacion;
+    }
 }

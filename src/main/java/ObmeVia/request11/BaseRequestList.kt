@@ -1,6 +1,6 @@
 package ObmeVia.request11
 
-import ObmeVia.advisor2.BaseRequest
+import ObmeVia.model6.BaseRequest
 
 /**
  * Request whose payload is itself another request, of any payload type.

@@ -8,6 +8,6 @@ interface ProductLoadView : TiView {
     /**
      * placeholderResId is a String despite its name.
      */
-    fun showProductDetails(productDetails: ProductDetails, placeholderResId: String)
+    fun showProductDetails(productDetails: ProductDetails, placeholderResId: String?)
     fun setLoading2(isLoading: Boolean)
 }

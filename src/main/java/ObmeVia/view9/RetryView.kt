@@ -7,8 +7,8 @@ import net.grandcentrix.thirtyinch.TiView
  */
 interface RetryView : TiView {
     
-    fun showPair(curp: String, rfc: String)
-    fun showError(errorMessage: String)
+    fun showPair(curp: String?, rfc: String?)
+    fun showError(errorMessage: String?)
     fun clearFields()
     fun onBack()
 }

@@ -51,8 +51,8 @@ class LiberateAdapter(private val context: Context, private val list: ArrayList<
 
         val option = list[position]
 
-        holder.titleView.text = option.title
-        holder.subtitleView.text = option.subtitle
+        holder.titleView.text = option.titulo
+        holder.subtitleView.text = option.subtitulo
         holder.amountView.text = option.amount
 
         // Rows are recycled, so both branches must set visibility or a reused row could keep
@@ -64,7 +64,7 @@ class LiberateAdapter(private val context: Context, private val list: ArrayList<
             val manager = LinearLayoutManager(context)
             holder.parcialidadList.layoutManager = manager
             // Throws if an option marked as showing installments has a null installment list.
-            parcialidadAdapter = ParcialidadAdapter(option.installments!!)
+            parcialidadAdapter = ParcialidadAdapter(option.parcialidades!!)
             holder.parcialidadList.adapter = parcialidadAdapter
             // A new adapter was just attached, so this notify only repeats the initial load.
             parcialidadAdapter!!.notifyDataSetChanged()

@@ -49,8 +49,8 @@ internal class AdvisorRepository(private val api: CreditApiService) : TransferSe
 
     override fun fetchLimits(tokenCode: String, application: String, icu: String, code: Int, idMessage: String, comentarios: String): rx.Observable<EvaluateAdvisorEntity> {
         val request = EvaluateAdvisorRequest(tokenCode, application, icu, code, idMessage, comentarios)
-        return api.evaluateAdvisor(request)
-                .y { result -> rx.Observable.just(evaluateAdvisorMapper.map(result)) }
+        return api.evaluateMarketing(request)
+                .flatMap { result -> rx.Observable.just(evaluateAdvisorMapper.map(result)) }
     }
 
     override fun fetchTransferDetails(tokenCode: String, application: String, icuCliente: String, employeeNumber: String, registrationId: Int, rating: Float, categories: List<String>, descriptionCalification: String, descriptionStars: String, phone: String, latitude: String, longitude: String): rx.Observable<CreditAdvisorEvaluationEntity> {
@@ -80,8 +80,8 @@ internal class AdvisorRepository(private val api: CreditApiService) : TransferSe
      */
     override fun fetchRates(tokenCode: String, application: String, employeeNumber: String, code: Int): rx.Observable<ConsultInformationEntity> {
         val request = ConsultInformationRequest(tokenCode, application, employeeNumber, code)
-        return api.consultInformation(request)
-                .y { result -> rx.Observable.just(consultInformationMapper.map(result)) }
+        return api.getEmployeeInfo(request)
+                .flatMap { result -> rx.Observable.just(consultInformationMapper.map(result)) }
     }
 
 }

@@ -40,7 +40,7 @@ interface MembershipApi {
      * URL from a different route.
      */
     @POST("api/bdm/credito/divertour/refreshSesion")
-    fun refreshSession(@Body request: BaseRequestList): Observable<EmptyResponse?>
+    fun refreshSession(@Body request: BaseRequestList): Observable<EmptyResponse>
 
     /**
      * Every request built here goes through a GenericInterceptor bound to the given session

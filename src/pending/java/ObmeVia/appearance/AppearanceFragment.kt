@@ -731,7 +731,7 @@ class AppearanceFragment : Fragment(), View.OnClickListener {
         // Keeps the in-memory position in step with the selection just saved.
         BadApplication.launchCount = selectedThemeIndex
         // Resets tutorial state after any save.
-        PagesTutorial().tutorialId = "0"
+        PagesTutorial().setTutorialId("0")
         PagesTutorial.pages.clear()
     }
 

@@ -257,7 +257,7 @@ class EnrollPaypalCardSelectFragment : TiFragment<PayPalCardsPresenter, PayPalCa
      * It does nothing if none was stored.
      */
     override fun showLoading() {
-        loadingDialog?.dismissDialog()
+        loadingDialog?.dismissLoading()
     }
 
     fun initLoadingDialog() {

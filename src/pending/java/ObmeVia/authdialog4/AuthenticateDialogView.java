@@ -2,9 +2,9 @@ package ObmeVia.authdialog4;
 
 import ObmeVia.AuthTokenContracts.AuthResult;
 
-import ObmeVia.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlin.o;
+import kotlin.Unit;
 
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 
@@ -24,7 +24,7 @@ public interface AuthenticateDialogView {
     /**
      * The callback receives a Boolean outcome each time a result is delivered.
      */
-    void observeResult(Function1<? super Boolean, o> function1);
+    void observeResult(Function1<? super Boolean, Unit> function1);
 
     void onDismiss();
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ObmeVia.beneficiaries2.BeneficiaryContract.BeneficiarySelectionListener
 import ObmeVia.format2.StringFormatter
-import ObmeVia.amount.AmountFormatter
+import ObmeVia.benefits2.AmountFormatter
 import ObmeVia.beneficiary3.BeneficiaryAdapter
 import ObmeVia.beneficiary3.BeneficiaryAdapter.BeneficiaryListener as BeneficiaryActionListener
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds

@@ -157,13 +157,13 @@ fun List<ClsItemsAdapter>.formatTerm(mContext: Context): List<ClsItemsAdapter> {
         /*Add select text spinner*/
         clsItemsListFinal.add(
             clsItemsListFinal.size, ClsItemsAdapter()
-                .withId("-1")
+                .withIdItem("-1")
                 .withLabel(mContext.getString(R.string.lbl_spiner_select))
         )
         this.forEach { clsItemsAdapter ->
             clsItemsListFinal.add(
                 clsItemsListFinal.size,
-                ClsItemsAdapter().withId(clsItemsAdapter.idItem).withLabel(
+                ClsItemsAdapter().withIdItem(clsItemsAdapter.idItem).withLabel(
                     "${clsItemsAdapter.description} ${if (clsItemsAdapter.description.toInt() > 1) "días" else "día"} con tasa ${clsItemsAdapter.idItem.formatRate()}%"
                 )
             )

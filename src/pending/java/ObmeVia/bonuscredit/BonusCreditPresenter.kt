@@ -116,7 +116,7 @@ class BonusCreditPresenter(
                 override fun call(response: UrlRewardResponse) {
                     when (response.codigoOperacion) {
                         0 -> {
-                            if (response.isEfectivo) {
+                            if (response.isEfectivo()) {
                                 showRewardSuccess(amount)
                             } else {
                                 view.showMessage4(response.url)

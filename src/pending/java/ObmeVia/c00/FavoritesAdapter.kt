@@ -1,7 +1,7 @@
 package ObmeVia.c00
 
 import ObmeVia.transfer3.Beneficiary2
-import ObmeVia.yz.RemesasRouter
+import ObmeVia.remesasui.RemesasRouter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -91,7 +91,7 @@ class FavoritesAdapter(private val context: Context, private var items: ArrayLis
 
     fun refresh(){
         // Replaces the list wholesale and redraws every row, which also drops any applied filter.
-        items = presenter.getRecipients2()
+        items = presenter.getRecipients()
         notifyDataSetChanged()
     }
 

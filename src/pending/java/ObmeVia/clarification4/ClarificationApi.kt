@@ -24,7 +24,7 @@ interface ClarificationApi {
     /**
      * Unlike the Taz builder, this one requires a non-null session repository.
      */
-    class clarificationApiBuilder1(sessionDataRepository: SessionDataRepository): BaseApiBuilder<ClarificationApi>(sessionDataRepository) {
+    class ClarificationApiBuilder(sessionDataRepository: SessionDataRepository): BaseApiBuilder<ClarificationApi>(sessionDataRepository) {
         override fun build(): ClarificationApi = mBuilder.build().create(ClarificationApi::class.java)
     }
 }

@@ -78,7 +78,7 @@ class ClarificationListPresenter(private val view: ClarificationListView, privat
         subscriptions.manageSubscription(subscription)
     }
 
-    fun loadAllClarifications(request: ClarificationHistoricalRequest?) {
+    fun loadAllClarifications(request: ClarificationHistoricalRequest) {
         view.showDisplayView(ClarificationListView.DisplayView.LOADING_VIEW)
         val subscription = interactor.getClarificationHistorical(request)
                 .subscribeOn(rx.schedulers.Schedulers.io())

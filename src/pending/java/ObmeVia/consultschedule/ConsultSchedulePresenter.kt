@@ -46,12 +46,12 @@ class ConsultSchedulePresenter
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformers.deliverLatestToView<AppointmentDetails>(this))
                 .subscribe({ consultScheduleDataResponse: AppointmentDetails ->
-                    if (Integer.valueOf(consultScheduleDataResponse.codigoOperacion) != 0) {
+                    if (Integer.valueOf(consultScheduleDataResponse.operationCode) != 0) {
                         // A codigoOperacion that isn't numeric makes Integer.valueOf throw inside
                         // the success callback, before this tracking or the dialog runs.
-                        CreditPersonalAnalytics(context!!).trackPersonalCredit(CreditPersonalEvent.CREDIT_TAG_41, "errores_personal_2", "1", consultScheduleDataResponse.codigoOperacion)
+                        CreditPersonalAnalytics(context!!).trackPersonalCredit(CreditPersonalEvent.CREDIT_TAG_41, "errores_personal_2", "1", consultScheduleDataResponse.operationCode)
                         view!!.hideLoading()
-                        showErrorDialog("Operación no realizada", consultScheduleDataResponse.descripcion, consultScheduleDataResponse.folio, true, "REINTENTAR", true, "SALIR")
+                        showErrorDialog("Operación no realizada", consultScheduleDataResponse.description, consultScheduleDataResponse.folio, true, "REINTENTAR", true, "SALIR")
                     } else {
                         CreditPersonalAnalytics(context!!).trackPersonalCredit(CreditPersonalEvent.CREDIT_TAG_39, "personal_2", "1", "")
                         view!!.showScheduleData(consultScheduleDataResponse)

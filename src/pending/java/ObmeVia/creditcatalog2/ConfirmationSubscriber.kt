@@ -31,13 +31,13 @@ class ConfirmationSubscriber(val view: PreactivationView) : Subscriber<Migration
             // Every field is checked for null so that showSummary never receives a missing card,
             // account, CLABE or token value.
             if (confirmationResponse.getCardNumber() != null
-                && confirmationResponse.getCuenta14() != null
+                && confirmationResponse.getAccountNumber() != null
                 && confirmationResponse.getSeedToken() != null
-                && confirmationResponse.getCtaClabe() != null
+                && confirmationResponse.getClabeNumber() != null
             ) {
                 val cardNumber = confirmationResponse.getCardNumber()
-                val accountNumber = confirmationResponse.getCuenta14()
-                val clabeNumber = confirmationResponse.getCtaClabe()
+                val accountNumber = confirmationResponse.getAccountNumber()
+                val clabeNumber = confirmationResponse.getClabeNumber()
                 val seedToken = confirmationResponse.getSeedToken()
                 view.showSummary(cardNumber, accountNumber, clabeNumber, seedToken)
             } else {

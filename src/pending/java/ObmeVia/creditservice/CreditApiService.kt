@@ -25,16 +25,16 @@ interface CreditApiService {
      * interceptor as the others.
      */
     @POST("api/bdm/clientes/informacionEmpleadoNoSession")
-    fun getEmployeeInfo(@Body request: ConsultInformationRequest): Observable<ConsultInformationResponse>?
+    fun getEmployeeInfo(@Body request: ConsultInformationRequest): Observable<ConsultInformationResponse>
 
     @POST("api/bdm/asesor/credito/actualizar")
-    fun updateCredit(@Body request: CreditAdvisorEvaluationRequest): Observable<CreditAdvisorEvaluationResponse>?
+    fun updateCredit(@Body request: CreditAdvisorEvaluationRequest): Observable<CreditAdvisorEvaluationResponse>
 
     @POST("api/bdm/asesor/credito/obtenerCategorias")
-    fun getCategories(@Body request: GetCategoriesRequest): Observable<GetCategoriesResponse>?
+    fun getCategories(@Body request: GetCategoriesRequest): Observable<GetCategoriesResponse>
 
     @POST("api/bdm/marketing/asesor/evalua")
-    fun evaluateMarketing(@Body request: EvaluateAdvisorRequest): Observable<EvaluateAdvisorResponse>?
+    fun evaluateMarketing(@Body request: EvaluateAdvisorRequest): Observable<EvaluateAdvisorResponse>
 
 
 
@@ -43,7 +43,7 @@ interface CreditApiService {
         // The session repository feeds the security interceptor, so every request built here
         // carries the session's data.
         override fun build(): CreditApiService = mBuilder
-            .e()
-            .b(CreditApiService::class.java)
+            .build()
+            .create(CreditApiService::class.java)
     }
 }

@@ -71,7 +71,7 @@ class ClarificationPhotoFragment : Fragment(), PhotoCaptureView {
             Glide.with(requireContext())
                     .load(bitmapImage)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .m0(true)
+                    .skipMemoryCache(true)
                     .k()
                     .into(view.findViewById<ImageView>(ViewIds.ivPhoto))
 

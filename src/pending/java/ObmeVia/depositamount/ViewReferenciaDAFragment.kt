@@ -103,10 +103,10 @@ class ViewReferenciaDAFragment : TiFragment<DepositRequestPresenter, ReceiptView
         // Needs the arguments bundle with the references list, institution and amount; a missing
         // list makes the !! below throw.
         val arguments = this.arguments!!
-        references = arguments.getParcelableArrayList(DepositAztecaActivity.listReferenciasKey)
+        references = arguments.getParcelableArrayList(DepositAztecaActivity.getListReferenciasKey())
         institution =
-            arguments.getSerializable(DepositAztecaActivity.institucionKey) as Instituciones?
-        amount = arguments.getDouble(DepositAztecaActivity.amountUserKey)
+            arguments.getSerializable(DepositAztecaActivity.getInstitucionKey()) as Instituciones?
+        amount = arguments.getDouble(DepositAztecaActivity.getAmountUserKey())
 
         setupToolbar()
         // Builds the fields before the listeners below are attached, because etLastReference is

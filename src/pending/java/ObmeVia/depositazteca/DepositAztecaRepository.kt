@@ -27,7 +27,7 @@ class DepositAztecaRepository(sessionDataRepository: SessionDataRepository) : De
     }
 
     override fun getReferencia(request: ReferenceRequest): Observable<ResponseGetReferencia> {
-        return service.getReferencia(request).map(GetReferenciaResponseMapper)
+        return service.consult(request).map(GetReferenciaResponseMapper)
     }
 
     override fun execute(request: DepositRequest): Observable<ExecuteResponse> {

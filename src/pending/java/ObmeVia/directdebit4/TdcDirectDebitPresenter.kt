@@ -204,7 +204,7 @@ import net.grandcentrix.thirtyinch.TiPresenter
                     override fun call(granted: Boolean) {
                         if (granted) {
                             try {
-                                LocationService2(getContext()).getLocation().subscribe(object : Action1<Location> {
+                                LocationService2(getContext()).lastLocation.subscribe(object : Action1<Location> {
                                     override fun call(location: Location) {
                                         tdcView.showInfo(location.latitude.toString(), location.longitude.toString())
                                         loadCaAccounts(location.latitude.toString(), location.longitude.toString())

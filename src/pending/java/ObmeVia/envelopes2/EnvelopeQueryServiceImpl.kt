@@ -2,7 +2,7 @@ package ObmeVia.envelopes2
 
 import ObmeVia.segurorepository.AccountRepository
 import ObmeVia.config.UserAgentProvider
-import ObmeVia.envelopes.EnvelopeRepository
+import ObmeVia.envelope.EnvelopeRepository
 import ObmeVia.model6.BaseResponse
 import ObmeVia.session.SessionDataRepository
 import rx.subscriptions.Subscriptions
@@ -32,7 +32,7 @@ class EnvelopeQueryServiceImpl(
             // used on the next request.
             aplicacion = applicationRepository.userAgent
             tokenCode = sessionDataRepository.getTokenCode()
-            return envelopeRepository.fetchEnvelopeResult(this)
+            return envelopeRepository.queryEnvelopes(this)
         }
     }
     override fun fetchEnvelopeDetail(request: OperationEnvelopeRequest):
@@ -40,7 +40,7 @@ class EnvelopeQueryServiceImpl(
         request.run {
             aplicacion = applicationRepository.userAgent
             tokenCode = sessionDataRepository.getTokenCode()
-            return envelopeRepository.fetchEnvelopeDetail(this)
+            return envelopeRepository.updateEnvelope(this)
         }
     }
 
@@ -49,7 +49,7 @@ class EnvelopeQueryServiceImpl(
         request.run {
             aplicacion = applicationRepository.userAgent
             tokenCode = sessionDataRepository.getTokenCode()
-            return envelopeRepository.fetchEnvelopes(this)
+            return envelopeRepository.queryEnvelopeSummary(this)
         }
     }
 }

@@ -1,7 +1,7 @@
 package ObmeVia.face
 
 import ObmeVia.facedetection.DetectedFace
-import ObmeVia.photocapture.PhotoCaptureView
+import ObmeVia.photo.PhotoCaptureView
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as LifecycleTransformers
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
 import ObmeVia.capture.PhotoProcessor

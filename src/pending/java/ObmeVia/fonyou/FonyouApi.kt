@@ -20,7 +20,7 @@ interface FonyouApi {
     fun reportTopUp(@Body request: CancelFonYouRequest): Observable<CancelFonYouResponse>
 
     @POST("api/bdm/abonarTiempoAire/recargarfonyou")
-    fun recharge(@Body request: RecargaRequest?): Observable<RecargaResponse?>
+    fun recharge(@Body request: RecargaRequest?): Observable<RecargaResponse>
 
     /**
      * Unlike MembershipApiBuilder, the session repository is passed straight to the base builder

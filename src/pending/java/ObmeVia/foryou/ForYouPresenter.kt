@@ -33,7 +33,7 @@ class ForYouPresenter (private val context: Context) : TiPresenter<MessageView>(
         getView()!!.showEmptyView()
             // Only the latest subscription is kept; calling this again replaces the reference
             // without unsubscribing the earlier one.
-            subscription = gameRepository.summary
+            subscription = gameRepository.getSummary()
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnError(GameUrlErrorLogger)
@@ -43,8 +43,8 @@ class ForYouPresenter (private val context: Context) : TiPresenter<MessageView>(
                             // An operation code of 0 counts as success; any other code shows an
                             // error dialog built from the response text and code.
                             if (gameUrlResponse.codigoOperacion == 0) {
-                                ForYouTrackerImpl(context).trackerMoreOptionsEvent(ForYouTracker.ForYouEvents.ON_FOR_YOU_TAG_4, gameUrlResponse.playerId)
-                                getView()!!.showMessage(gameUrlResponse.gameUrl)
+                                ForYouTrackerImpl(context).trackerMoreOptionsEvent(ForYouTracker.ForYouEvents.ON_FOR_YOU_TAG_4, gameUrlResponse.idJugador)
+                                getView()!!.showMessage(gameUrlResponse.urlJuego)
                             } else {
                                 // A null codigoOperacion here throws, because of the !!.
                                 showDialog(context.getString(R.string.games_error_title), gameUrlResponse.descripcion, "", true, "ACEPTAR", false, "", gameUrlResponse.codigoOperacion!!.toString())

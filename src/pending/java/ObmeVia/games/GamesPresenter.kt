@@ -61,7 +61,7 @@ class GamesPresenter(context: Context, view: GamesView) : TiPresenter<GamesView>
      */
     fun loadGameUrl() {
         // Each call replaces the stored subscription without unsubscribing the previous one.
-        subscription = gameUrlRepository.summary
+        subscription = gameUrlRepository.getSummary()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError(ErrorLogger.instance)
@@ -72,7 +72,7 @@ class GamesPresenter(context: Context, view: GamesView) : TiPresenter<GamesView>
                         // codigoOperacion 0 means success and opens the game URL; any other code
                         // shows the server's descripcion with that code attached.
                         if (gameUrlResponse.codigoOperacion == 0) {
-                            GamesNavigator.openLoginForGames(gameUrlResponse.gameUrl,activity)
+                            GamesNavigator.openLoginForGames(gameUrlResponse.urlJuego,activity)
 
                         }else {
                             // The folio and white-button text are empty and the white button is

@@ -15,7 +15,7 @@ class ProcessingNavigatorImpl(
         private val fragmentManager: FragmentManager,
 ) : ProcessingNavigator {
 
-    override fun handleBackPress(callback: Function1<String,Unit>) {
+    override fun handleBackPress(callback: (String) -> Unit) {
         // The result of q0() decides the action: at most 1 gives "finish", otherwise
         // "onBackPressed".
         if (fragmentManager.backStackEntryCount <= 1) {

@@ -236,7 +236,7 @@ import net.grandcentrix.thirtyinch.TiFragment
 
     override fun showContracts(cards: ArrayList<ContractsItem>?) {}
 
-    override fun onContractsLoaded(contracts: ArrayList<ContractsItem>?) {}
+    override fun showContractList(contracts: ArrayList<ContractsItem>?) {}
 
     override fun setButtonEnabled(enabled: Boolean?) {
         // Throws if the presenter passes null.

@@ -39,13 +39,13 @@ class OrderAdapter(
     val period: String
 ) : RecyclerView.Adapter<OrderAdapter.OrderViewHolder>() {
 
-    override fun getItemCount(): Int = adapterRecyclerView.getLstOrderDetail().size
+    override fun getItemCount(): Int = adapterRecyclerView.getOrderDetails().size
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         // Items must be Pedidos within the fragment's list bounds, and descripcionProducto must be
         // non-null.
-        val lstOrder = adapterRecyclerView.getLstOrderDetail()[position] as Pedidos
+        val lstOrder = adapterRecyclerView.getOrderDetails()[position] as Pedidos
         val descripcionProducto = lstOrder.descripcionProducto!!
 
         // The summary row is found by its text and shows only the title, with every detail view

@@ -1,6 +1,6 @@
 package ObmeVia.paymentoptions
 
-import ObmeVia.paymentplans.PaymentPlansService
+import ObmeVia.paymentplans5.PaymentPlansService
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.config.DefaultUserAgentProvider
@@ -31,7 +31,7 @@ class PaymentOptionsRepositoryImpl(private val context: Context) : PaymentOption
             .withAplicacion(applicationRepository.app)
             .withTokenCode(sessionRepository.tokenCode)
             .setDiaSemana(paymentDay)
-        return requestExecutor.fetchPlans(request)
+        return requestExecutor.fetchPaymentOptions(request)
     }
 
 }

@@ -1,6 +1,6 @@
 package ObmeVia.paymentorder2
 
-import ObmeVia.common.getGson
+import com.google.gson.Gson
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.crypto.EcbCipher
 import ObmeVia.dialog.LoadingDialogFragment
@@ -86,13 +86,13 @@ class PaymentOrderFragment : TiFragment<PaymentOrderConsultPresenter, PaymentOrd
     }
 
     private fun submitPaymentOrder(convenio: String, referencia: String) {
-        (activity as PaymentOrderActivity).Js()
+        (activity as PaymentOrderActivity).loadCoordinates()
 
         val paymentOrder = PaymentOrderDetail()
         paymentOrder.issuer = AesBase64Cipher.encryptClean(convenio.replace(" ", ""))
         paymentOrder.reference = AesBase64Cipher.encryptClean(referencia.replace(" ", ""))
-        paymentOrder.latitude = (activity as PaymentOrderActivity).Is()
-        paymentOrder.longitude = (activity as PaymentOrderActivity).Ks()
+        paymentOrder.latitude = (activity as PaymentOrderActivity).latitude
+        paymentOrder.longitude = (activity as PaymentOrderActivity).longitude
         paymentOrder.option = "CO"
 
         getPresenter().consultOrder(paymentOrder)
@@ -180,7 +180,7 @@ class PaymentOrderFragment : TiFragment<PaymentOrderConsultPresenter, PaymentOrd
     }
 
     override fun showConsultResult(response: ConsultResponse, nombre: String) {
-        (activity as PaymentOrderActivity).Rs(response)
+        (activity as PaymentOrderActivity).consultResponse = response
         val receivePaymentOrderFragment = ReceivePaymentOrderFragment()
         val bundle = Bundle()
         bundle.putBoolean("TRADICIONAL_ORDEN", traditional)
@@ -203,10 +203,10 @@ class PaymentOrderFragment : TiFragment<PaymentOrderConsultPresenter, PaymentOrd
             if (resultCode == Activity.RESULT_OK && data != null) {
                 try {
                     val jsonString = EcbCipher.decrypt(data.getStringExtra("result"))
-                    val gson = getGson()
-                    val decryptRequest: DecryptRequest = gson.i(jsonString, DecryptRequest::class.java)
-                    edt_reference_text_payment_order.setText(decryptRequest.reference)
-                    edt_agreement_payment_order.setText(decryptRequest.issuer)
+                    val gson = Gson()
+                    val decryptRequest: DecryptRequest = gson.fromJson(jsonString, DecryptRequest::class.java)
+                    edt_reference_text_payment_order.setText(decryptRequest.referencia)
+                    edt_agreement_payment_order.setText(decryptRequest.emisor)
                 } catch (ex: Exception) {
                     Toast.makeText(this@PaymentOrderFragment.activity, "Error al leer el QR", Toast.LENGTH_LONG).show()
                     val errorMessage = "Error al convertir el objeto: ${Log.getStackTraceString(ex)}"

@@ -133,14 +133,14 @@ class SelectAccountFragment : TiFragment<AccountsPresenter, AccountListView>(), 
                 // The account number is passed through the cipher's encryptClean before it is put
                 // in the request, and the summary reads it back through decryptTrimmed.
                 accountNumber = AesBase64Cipher.encryptClean(mSelectAccountOrigin!!.accountNumber)
-                latitude = (activity as PaymentOrderActivity).getLatitude()
-                longitude = (activity as PaymentOrderActivity).getLongitude()
+                latitude = (activity as PaymentOrderActivity).latitude
+                longitude = (activity as PaymentOrderActivity).longitude
                 enabled = traditionalOrder
                 auxiliaryText2 = beneficiary
                 auxiliaryText1 = amount
             }
-            (activity as PaymentOrderActivity).setSelectedOriginAccount(mSelectAccountOrigin)
-            (activity as PaymentOrderActivity).setPaymentOrderRequest(request)
+            (activity as PaymentOrderActivity).accountProduct = mSelectAccountOrigin
+            (activity as PaymentOrderActivity).paymentOrderRequest = request
             // Storing the selection in arguments keeps it in the fragment's Bundle; arguments?.
             // skips this silently when there is no Bundle.
             arguments?.putParcelable( "selectedOriginAccount",mSelectAccountOrigin)

@@ -69,22 +69,22 @@ class PaymentOrderConsultPresenter(private val context: Context, private val pay
 
                                 // Beneficiary name parts arrive encrypted and must be decrypted
                                 // before they can be compared with the stored login data.
-                                val beneficiaryName = EncryptWS.decrypt(response.nombreBeneficiario)
-                                val beneficiaryPaterno = EncryptWS.decrypt(response.apellidoPaterno)
-                                val beneficiaryMaterno = EncryptWS.decrypt(response.apellidoMaterno)
+                                val beneficiaryName = EncryptWS.decrypt(response.beneficiaryName)
+                                val beneficiaryPaterno = EncryptWS.decrypt(response.paternalLastName)
+                                val beneficiaryMaterno = EncryptWS.decrypt(response.maternalLastName)
 
                                 if (isBeneficiaryMatch(nombre, apPaterno, apMaterno, beneficiaryName, beneficiaryPaterno, beneficiaryMaterno)) {
 
                                     // Only a validationId equal to 1 turns on the birth-date
                                     // check. A null id counts as false, but a null beneficiary
                                     // throws.
-                                    val status = response.beneficiary!!.validationId?.equals(1)?: false
+                                    val status = response.beneficiary!!.idValidacion?.equals(1)?: false
 
                                     // Drops the first two characters and the dashes from the
                                     // stored birth date. For example, "1990-05-17" becomes
                                     // "900517".
                                     val fechaNacimiento = logIn.fechaNacimiento.substring(2, logIn.fechaNacimiento.length).replace("-", "")
-                                    val referencia = EncryptWS.decryptSafeUrl(consultRequest.referencia!!)
+                                    val referencia = EncryptWS.decryptSafeUrl(consultRequest.reference!!)
 
                                     // The order is shown only when both the name check and the
                                     // birth-date check pass; a failure in either gives the same

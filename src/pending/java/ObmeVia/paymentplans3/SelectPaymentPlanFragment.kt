@@ -117,9 +117,9 @@ class SelectPaymentPlanFragment : TiFragment<PaymentPlansPresenter, PaymentPlans
         for (position in 0 until rv_pays_plans.getAdapter()!!.getItemCount()) {
             val holder: RecyclerView.ViewHolder? = rv_pays_plans.findViewHolderForAdapterPosition(position)
             if (holder is PaymentPlansAdapter.PlanViewHolder) {
-                if (holder.getRadioButton().isChecked) {
+                if (holder.radioButton.isChecked) {
                     selectedPlan = plans[position]
-                    val amount = selectedPlan!!.getImporte()!!
+                    val amount = selectedPlan!!.importe!!
                         .replace("$", "")
                         .replace(",", "").trim()
                         .toDouble()
@@ -283,10 +283,10 @@ class SelectPaymentPlanFragment : TiFragment<PaymentPlansPresenter, PaymentPlans
                             // Only the tapped position is checked, so at most one bound radio
                             // button stays on. Holders that are not on screen return null and are
                             // skipped, so their state comes from the adapter when rebound.
-                            holder.getRadioButton().setChecked(position == i)
-                            if (holder.getRadioButton().isChecked()) {
+                            holder.radioButton.setChecked(position == i)
+                            if (holder.radioButton.isChecked()) {
                                 selectedPlan = plans[i]
-                                val amount = selectedPlan!!.getImporte()!!
+                                val amount = selectedPlan!!.importe!!
                                     .replace("$", "")
                                     .replace(",", "").trim()
                                     .toDouble()
@@ -296,7 +296,7 @@ class SelectPaymentPlanFragment : TiFragment<PaymentPlansPresenter, PaymentPlans
                                 updateAmount(amount, 0)
                             }
                             if (position == i) {
-                                holder.getPaymentWeekText().requestFocus()
+                                holder.paymentWeekText.requestFocus()
                                 selectedIndex = i
                             }
                         }
@@ -320,7 +320,7 @@ class SelectPaymentPlanFragment : TiFragment<PaymentPlansPresenter, PaymentPlans
         // Runs once per view creation to load accounts for the plan at selectedIndex, which starts
         // at 0. An empty plan list makes this index throw, and an amount like "$1,250.50" is
         // parsed as 1250.5.
-        val amount = plans[selectedIndex].getImporte()!!
+        val amount = plans[selectedIndex].importe!!
             .replace("$", "")
             .replace(",", "").trim().toDouble()
         updateAmount(amount, 0)

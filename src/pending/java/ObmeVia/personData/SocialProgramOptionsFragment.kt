@@ -79,14 +79,14 @@ class SocialProgramOptionsFragment : Fragment() {
                             "CAP" -> {
                                 // A new tracker is created for every tap instead of being kept on
                                 // the fragment.
-                                SocialProgramsTracker(requireContext()).event(
+                                SocialProgramsTracker(requireContext()).trackEvent(
                                     SocialProgramEvent.SOCIAL_PROGRAM_EVENT_1,
                                     Flow.CALP,
                                     true
                                 )
                             }
                             "CONAVI" -> {
-                                SocialProgramsTracker(requireContext()).event(
+                                SocialProgramsTracker(requireContext()).trackEvent(
                                     SocialProgramEvent.SOCIAL_PROGRAM_EVENT_2,
                                     Flow.CONAVI,
                                     true

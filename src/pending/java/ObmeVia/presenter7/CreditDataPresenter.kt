@@ -113,7 +113,7 @@ class CreditDataPresenter(val context: Context):TiPresenter<UpdateDataView>(){
                         // Progress is only hidden on the failure code and on error. A successful
                         // response leaves hiding to the view.
                         view!!.hideProgress()
-                        showErrorDialog("Operación no realizada",modelConfiguratorResponse.descripcion,modelConfiguratorResponse.folio,false,"",true,"SALIR")
+                        showErrorDialog("Operación no realizada",modelConfiguratorResponse.description,modelConfiguratorResponse.folio,false,"",true,"SALIR")
                     }
                 },
                 {

@@ -55,7 +55,7 @@ class PaymentSummaryPresenter(private val orderInteractor: OrderCreator) : TiPre
                 if (view != null) {
                     // When the response or its order id is null, the `!!` throws, even though a
                     // view is attached.
-                    view!!.showEmailError(response?.getOrderId()!!)
+                    view!!.showEmailError(response?.orderId!!)
                 }
             }
 
@@ -89,7 +89,7 @@ class PaymentSummaryPresenter(private val orderInteractor: OrderCreator) : TiPre
                 if (catRates != null) {
                     if (catRates.getCodigoOperacion() == 0) {
                         if (view != null) {
-                            view!!.showNameError(catRates.getCatNormal().toString())
+                            view!!.showNameError(catRates.catNormal.toString())
                         }
                     } else {
                         if (view != null) {

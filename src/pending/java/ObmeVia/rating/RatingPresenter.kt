@@ -174,14 +174,14 @@ class RatingPresenter(val context: Context) {
                         .subscribe(object : Action1<CreditAdvisorEvaluationEntity> {
                             override fun call(response: CreditAdvisorEvaluationEntity) {
 
-                                val code = response.operationCode
+                                val code = response.getOperationCode()
                                 val responseCode: Int = Integer.parseInt(code!!);
                                 if(responseCode == 0) {
                                     view.dismiss()
                                     showThanksDialog(logIn.nombre)
                                 }else{
                                     view.dismiss()
-                                    showErrorDialog(response.description)
+                                    showErrorDialog(response.getDescription())
                                 }
 
                             }
@@ -230,14 +230,14 @@ class RatingPresenter(val context: Context) {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Action1<GetCategoriesEntity> {
                             override fun call(response: GetCategoriesEntity) {
-                                val code = response.operationCode
+                                val code = response.getOperationCode()
                                 val responseCode: Int = Integer.parseInt(code!!);
                                 if(responseCode == 0){
                                     view.dismiss()
                                     view.showResult(response)
                                 }else{
                                     view.dismiss()
-                                    showErrorDialog(response.description)
+                                    showErrorDialog(response.getDescription())
                                 }
                             }
                         }, object : Action1<Throwable> {
@@ -299,14 +299,14 @@ class RatingPresenter(val context: Context) {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Action1<EvaluateAdvisorEntity> {
                             override fun call(response: EvaluateAdvisorEntity) {
-                                val code = response.operationCode
+                                val code = response.getOperationCode()
                                 val responseCode: Int = Integer.parseInt(code!!);
                                 if(responseCode == 0) {
                                     view.dismiss()
                                     showThanksDialog(logIn.nombre)
                                 }else{
                                     view.dismiss()
-                                    showErrorDialog(response.description)
+                                    showErrorDialog(response.getDescription())
                                 }
 
                             }

@@ -110,7 +110,7 @@ class ChargeRemesasPresenter2(val context: Context) : TiPresenter<Identification
                     if (response.getCodigoOperacion() == 0) {
                         // Even when the code is 0, the update can still be rejected, so the
                         // success flag is checked separately; a null flag throws.
-                        if (response.isActualizacionExitosa()!!) {
+                        if (response.getActualizacionExitosa()!!) {
                             // Operacion exitosa
                             RemesasReceiveTracker(context).trackNewReceiveRemesasEvent(SendNewReceiveRemesasEvent.TAG_42)
                             // The cast requires the context to be a FragmentActivity; a plain

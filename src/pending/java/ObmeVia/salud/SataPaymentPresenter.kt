@@ -1,8 +1,8 @@
 package ObmeVia.salud
 
 import android.content.Context
-import ObmeVia.debit.DebitRequest
-import ObmeVia.debit.DebitRequestPayload
+import ObmeVia.debitrequest.DebitRequest
+import ObmeVia.debitrequest.DebitRequestPayload
 import ObmeVia.membership.EmptyMembershipResponse
 import ObmeVia.membership.MembershipContractResponse
 import ObmeVia.payment3.GsonPaymentParser
@@ -83,7 +83,7 @@ class SataPaymentPresenter constructor(context: Context, view: SendMoneyView) : 
 
         view.hideLoading()
 
-        val concepto: String = SataConfig.getFromProductsKey()
+        val concepto: String = SataConfig.fromProductsKey
         // The reference is ten timestamp digits plus the last six characters of the product key.
         // For example, "2405143012" + "ABC123" gives 16 characters.
         var referencia2: String = DateTime.now().toString("yyMMHHmmss")
@@ -179,13 +179,13 @@ class SataPaymentPresenter constructor(context: Context, view: SendMoneyView) : 
         val paymentService = PaymentService()
         val originAccount = DebitRequest()
 
-        originAccount.setAccountOrigin(cuenta)
-        originAccount.setClabeAccount(cuentaClabe)
-        originAccount.setCardNumber(numeroTarjeta)
-        originAccount.setMembershipFolio(folioMembresia)
-        originAccount.setExpiration(fecha)
-        originAccount.setMaxAmount(amount)
-        originAccount.setFixedAmount(amount.toString())
+        originAccount.accountOrigin = cuenta
+        originAccount.clabeAccount = cuentaClabe
+        originAccount.cardNumber = numeroTarjeta
+        originAccount.membershipFolio = folioMembresia
+        originAccount.expiration = fecha
+        originAccount.maxAmount = amount
+        originAccount.fixedAmount = amount.toString()
 
         view.hideLoading()
         paymentRunner.manageSubscription(paymentService.chargeWithLocation(token, originAccount)
@@ -218,7 +218,7 @@ class SataPaymentPresenter constructor(context: Context, view: SendMoneyView) : 
      * Errors and completion are ignored, so a failed lookup leaves the account list unchanged.
      */
     fun loadAvailableAccounts(amountToPay: Double) {
-        contextRepository.fetchAccountsAbove(object : rx.Subscriber<AccountListResponse> {
+        contextRepository.fetchAccountsAbove(object : rx.Subscriber<AccountListResponse>() {
             override fun onNext(accountsAvaliableMapper: AccountListResponse) {
                 accountsAvaliableMapper.cards
                 view.showAccounts(accountsAvaliableMapper.cards)
@@ -240,7 +240,7 @@ class SataPaymentPresenter constructor(context: Context, view: SendMoneyView) : 
         LogInGatewayImpl().observeLogIn()
                 .doOnError { }
                 .toBlocking()
-                .f { nombre = Util.formatFirstLetterCap(it?.nombre!!) }
+                .forEach { nombre = Util.formatFirstLetterCap(it?.nombre!!) }
         view.showLoading()
         return nombre
     }

@@ -434,6 +434,7 @@ class ScheduleVisitFragment : TiFragment<CreditScheduleVisitPresenter, ScheduleV
         fun getTag(): String {
             return TAG
         }
+        fun getFragmentTag(): String? = TAG
 
         fun newInstance(): ScheduleVisitFragment = ScheduleVisitFragment()
     }

@@ -11,11 +11,11 @@ object DecryptTokenMapper : Func1<OriginAccount, OriginAccount> {
     override fun call(response: OriginAccount): OriginAccount {
         if (response.codigoOperacion == 0) {
             val accountDec = GenericEncryptionV2.decrypt(
-                response.originAccount,
+                response.cuentaOrigen,
                 response.tokenCode
             )
             // Overwrites the field in place, so the same object comes back with the plain value.
-            response.originAccount = accountDec
+            response.cuentaOrigen = accountDec
         }
 
         return response

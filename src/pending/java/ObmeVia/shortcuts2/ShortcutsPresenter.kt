@@ -190,7 +190,7 @@ class ShortcutsPresenter(basePresenter: ShortcutsPresenterView): ShortcutsPresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Action1 { result ->
                     if (result.codigoOperacion == 0){
-                        view.setFlow(ShortcutsUtils.getFlowByType(shortcutType.toString()))
+                        view.setFlow(ShortcutsUtils.idToFlow(shortcutType.toString()))
                     } else {
                         view.showDialog(result.descripcion, result.folio)
                     }
@@ -203,8 +203,8 @@ class ShortcutsPresenter(basePresenter: ShortcutsPresenterView): ShortcutsPresen
     override fun updateShortcut(id: String, isPayment: Int) {
 
         val request = DeleteShortcutRequest().apply {
-            this.id = id
-            this.operationType = isPayment
+            setId(id)
+            setOperationType(isPayment)
         }
 
         repository.deleteShortcut(request)

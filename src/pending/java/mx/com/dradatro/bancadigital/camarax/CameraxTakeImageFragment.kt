@@ -31,7 +31,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiFragment
 import ObmeVia.face.FaceCapturePresenter
-import ObmeVia.capture.PhotoCaptureView
+import ObmeVia.photo.PhotoCaptureView
 import ObmeVia.dialog.LoadingDialogFragment
 import rx.functions.Action1
 import ObmeVia.upload.UploadView
@@ -248,7 +248,7 @@ class CameraxTakeImageFragment : TiFragment<FaceCapturePresenter, UploadView>(),
         snackbar?.show()
     }
 
-    override fun initPermissionFragment() {
+    fun initPermissionFragment() {
         permissionFragment = LoadingDialogFragment.show(fragmentManager!!)
     }
 

@@ -11,7 +11,7 @@ class CardAccountCallback(private val accountNumberRef: Ref.ObjectRef<String>)
     : Action1<AccountResponse> {
 
     override fun call(response: AccountResponse) {
-        val accountNumber = response.tarjeta.cuenta
+        val accountNumber = response.card.accountNumber
         accountNumberRef.element = accountNumber
     }
 }

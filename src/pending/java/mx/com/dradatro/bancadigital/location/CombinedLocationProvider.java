@@ -56,8 +56,8 @@ public class CombinedLocationProvider implements LocationProvider {
 
         final Observable<SimpleLocation> lastLocation = fallback_location;
         // When no last location is emitted, a fixed default location is used
-        return fallback_location.G()
-                .y(fake_location -> fake_location ? Observable.just(new SimpleLocation(-16.500415, -151.751750)) : lastLocation);
+        return fallback_location.isEmpty()
+                .flatMap(fake_location -> fake_location ? Observable.just(new SimpleLocation(-16.500415, -151.751750)) : lastLocation);
     }
 
     private Observable<SimpleLocation> getSourceLocation() {

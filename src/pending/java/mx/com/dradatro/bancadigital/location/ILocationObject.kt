@@ -255,7 +255,7 @@ object ILocationObject {
         if (!isNougatOrLater()) return
 
         val context = BadApplication.getAppContext()
-        if (!Utils.isLocationAllowed(context)) return
+        if (!Utils.hasLocationPermission(context)) return
 
         if (BadApplication.isUpdateRequired()) {
             fetchLocationAndUpdate()

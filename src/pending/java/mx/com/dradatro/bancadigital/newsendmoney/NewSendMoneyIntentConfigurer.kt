@@ -41,7 +41,7 @@ internal class NewSendMoneyIntentConfigurer(
             putExtra("KEY_PARAM_VALUE_DEEPLINK", valueDeepLink)
             putExtra("KEY_PARAM_IS_SAPP_ANCHORING", isSappAnchoring)
             // addFlags adds flags.id to the flags already on the Intent and does not replace them.
-            addFlags(flags.id)
+            addFlags(this@NewSendMoneyIntentConfigurer.flags.id)
         }
     }
 

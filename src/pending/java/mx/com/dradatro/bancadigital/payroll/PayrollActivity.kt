@@ -32,7 +32,7 @@ class PayrollActivity : AppCompatActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         when (page) {
             1 -> {
-                val payFragment = PayrollListFragment.Companion.create(bundle)
+                val payFragment = PayrollListFragment.newInstance(bundle)
                 // The list goes on the back stack, so a back stack count of 1 means only the list
                 // is showing.
                 transaction.addToBackStack(payFragment.javaClass.name)
@@ -44,12 +44,12 @@ class PayrollActivity : AppCompatActivity() {
                     bundle.getParcelable("Receipt")
                 // A receipt that is not approved gets tipoRecibo 1, an approved one gets 2. The
                 // "Receipt" parcelable must be present in the bundle.
-                if (!receipt!!.getApproved()) {
+                if (!receipt!!.isApproved()) {
                     bundle.putInt("tipoRecibo", 1)
                 } else {
                     bundle.putInt("tipoRecibo", 2)
                 }
-                receiptFragment = PayrollDetailFragment.Factory.create(bundle)
+                receiptFragment = PayrollDetailFragment.Factory.newInstance(bundle)
                 // The detail replaces the list in the container, and back returns to the list.
                 transaction.replace(R.id.root_layout, receiptFragment!!)
                 transaction.addToBackStack(receiptFragment!!.javaClass.name)

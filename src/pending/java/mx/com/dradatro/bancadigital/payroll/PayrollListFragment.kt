@@ -56,7 +56,7 @@ import mx.com.dradatro.bazdigitalmovil.R
  * authentication, then a ticket with the result. It stays the listener for the summary and ticket
  * fragments and for the authentication dialog.
  */
-class PayrollListFragment : Fragment(), ReleaseListView, AuthenticateCallback, ResumeFragment.ResumeListener, TicketFragment.TicketActionListener {
+class PayrollListFragment : Fragment(), ReleaseListView, AuthenticateCallback, ResumeFragment.ContinueListener, TicketFragment.TicketActionListener {
 
     private var presenter: ReleaseListPresenter? = null
     private var adapter: PayrollAdapter? = null
@@ -130,9 +130,9 @@ class PayrollListFragment : Fragment(), ReleaseListView, AuthenticateCallback, R
     fun setupViews() {
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
         val rootLayout = requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
-        // The background colour depends on the app-wide isLaunchFirst flag: 0 gives the secondary
+        // The background colour depends on the app-wide launchCount (theme) value: 0 gives the secondary
         // colour, any other value gives the dark navbar colour.
-        val backgroundColor: Int = if (BadApplication.isLaunchFirst == 0) {
+        val backgroundColor: Int = if (BadApplication.launchCount == 0) {
             R.color.sds_color_secondary1
         } else {
             R.color.sds_color_navbar_dark
@@ -250,7 +250,7 @@ class PayrollListFragment : Fragment(), ReleaseListView, AuthenticateCallback, R
             if (receipts.size > 1) {
                 // Starts at 1 because index 0 was handled above. With one receipt the range is
                 // empty.
-                for (i in 1..<receipts.size) {
+                for (i in 1 until receipts.size) {
                     val item2: ClsItemsResume = ClsItemsResume().setLogoInvisible(true)
                     val text3: String = ("Periodo: "
                             + receipts[i]!!.getBankName()
@@ -409,7 +409,7 @@ class PayrollListFragment : Fragment(), ReleaseListView, AuthenticateCallback, R
                 .toString()
         listItems.add(subTitle2Concept.setSubtitleTwoDescription(amountText))
         if (receipts.size > 1) {
-            for (i in 1..<receipts.size) {
+            for (i in 1 until receipts.size) {
                 val itemReceipt: ClsItemsResume = ClsItemsResume()
                 val dateTextReceipt: String = ("Periodo: "
                         + receipts[i]!!.getBankName()
@@ -434,7 +434,7 @@ class PayrollListFragment : Fragment(), ReleaseListView, AuthenticateCallback, R
         // a trailing dot.
         val sdf = SimpleDateFormat("dd/MMM/yyyy, HH:mm:ss", Locale.getDefault())
         val date: String = sdf.format(Date()).replace(".", "")
-        bundle.putString("DATE", TextFormatter.format(date))
+        bundle.putString("DATE", TextFormatter.formatDate(date))
         bundle.putInt("ID_IMAGE_FLOW", R.drawable.sds_icons_mi_nomina)
         bundle.putInt("ID_BACKGROUND_IMG_FLOW", R.color.sds_color_secondary1)
         bundle.putParcelableArrayList("LIST_TICKET", listItems)

@@ -177,9 +177,11 @@ class RecentNewsFragment : Fragment, ViewPager.OnPageChangeListener, RecentNewsA
     /**
      * Called by the adapter so the "no more" tracking event reports the current page.
      */
-    override fun updatePageIndex(i: Int) {
+    fun updatePageIndex(i: Int) {
         pageIndex = i
     }
+
+    override fun openNewsAt(index: Int) = updatePageIndex(index)
 
     override fun onPageSelected(position: Int) {
         // From LoginActivity, page changes are never forwarded; only closeNews reports 100 there.

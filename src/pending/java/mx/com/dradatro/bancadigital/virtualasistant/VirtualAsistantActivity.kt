@@ -157,7 +157,7 @@ class VirtualAsistantActivity : TiActivity<VideoBankingPresenter, ScreenView>(),
         VideoBankingTrackerImpl(this).trackVideoBankingEvent(
             VideoBankingTracker.VideoBankingEvent.ON_VIDEO_BANKING_TAG_20
         )
-        // onAcceptClicked only acts while status is "EXITO", so the success card's button closes
+        // onContinueClicked3 only acts while status is "EXITO", so the success card's button closes
         // the screen only after this is set.
         status = "EXITO"
 
@@ -208,7 +208,7 @@ class VirtualAsistantActivity : TiActivity<VideoBankingPresenter, ScreenView>(),
         dialogFragment?.dismiss()
     }
 
-    override fun onAcceptClicked() {
+    override fun onContinueClicked3() {
         when (status) {
             "EXITO" -> {
                 VideoBankingTrackerImpl(this).trackVideoBankingEvent(

@@ -18,6 +18,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         this.items = items;
     }
 
+    public LayoutInflater getLayoutInflater() {
+        return inflater;
+    }
+
     @Override
     public int getCount() {
         return items != null ? items.size() : 0;

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.envelopes.data
 
 import com.google.gson.annotations.SerializedName
-import ObmeVia.advisor2.BaseRequest
+import ObmeVia.model6.BaseRequest
 import java.io.Serializable
 
 class QueryEnvelopeRequest(

@@ -8,7 +8,7 @@ import ObmeVia.session.SessionDataRepositoryImpl;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.permissions.PermissionRequester;
 
-import mx.com.dradatro.bancadigital.cashout.view.CashOutView;
+import mx.com.dradatro.bancadigital.cashout.view.CashOutAccountView;
 import mx.com.dradatro.bancadigital.library.MoneyEditText;
 import mx.com.dradatro.bancadigital.location.LocationGetter;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AllowedAccountsResponse;
@@ -16,9 +16,9 @@ import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AllowedAcco
 import rx.Subscriber;
 
 public class CashOutPresenter implements CashOutPresenterContract {
-    private final CashOutView view;
+    private final CashOutAccountView view;
     private final AccountProductLoader interactor;
-    public CashOutPresenter(CashOutView view) {
+    public CashOutPresenter(CashOutAccountView view) {
         this.view = view;
         interactor = new AccountProductLoader(new SessionDataRepositoryImpl());
     }

@@ -173,14 +173,14 @@ class CashOutPresenterImpl(val mContext: Context,
     override fun getLocation() {
         // Requires the view's context to be an Activity; any other context fails the cast or the
         // null assertion.
-        PermissionRequester((view!!.context as Activity?)!!).request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        PermissionRequester((view!!.getContext() as Activity?)!!).request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .subscribe(object : Action1<Boolean> {
                 override fun call(guaranteedGranted: Boolean) {
                     if (guaranteedGranted) {
                         try {
                             // The location request runs only after both location permissions are
                             // granted; a SecurityException leaves the screen without a location.
-                            LocationService2(view!!.context).currentLocation
+                            LocationService2(view!!.getContext()).currentLocation
                                 .subscribe(
                                     { location -> view?.showLocation(location!!) },
                                     { error -> error.message!! }
@@ -207,7 +207,7 @@ class CashOutPresenterImpl(val mContext: Context,
      * Output order matches argument order; validateLogin depends on it.
      */
     private object PairToListFunction : Func2<String, String, List<String>> {
-        override fun combine(a : String, b : String): List<String> {
+        override fun call(a : String, b : String): List<String> {
             return listOf(a, b)
         }
     }

@@ -158,13 +158,13 @@ class AtmTicketFragment : Fragment() {
             // appended, so "$500" becomes "$500.00". Without "$" the field is left empty. An empty
             // list throws here.
             requireView().findViewById<TextViewDecimalFormat>(ViewIds.tv_amount).text =
-                if (ticketItems!![0].titleGroup.contains("$"))
+                if (ticketItems!![0].titleGroup!!.contains("$"))
                     Utils.formatAmountSpans(ticketItems!![0].titleGroup + ".00")
                 else
                     ""
 
             requireView().findViewById<TextView>(ViewIds.txt_v_amount_ticket).text =
-                if (ticketItems!![0].titleGroup.contains("$"))
+                if (ticketItems!![0].titleGroup!!.contains("$"))
                     Utils.formatAmountSpans(ticketItems!![0].titleGroup + ".00")
                 else
                     ""

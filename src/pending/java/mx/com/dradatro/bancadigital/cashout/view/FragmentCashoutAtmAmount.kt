@@ -8,7 +8,7 @@ import ObmeVia.atm.AccountRequest2
 import ObmeVia.crypto.decryptTrimmed
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.format2.StringFormatter.formatUsdCurrency
+import ObmeVia.formatting.formatUsdCurrency
 import ObmeVia.format2.StringFormatter.maskAccountLast4
 import ObmeVia.model6.BaseResponse
 import android.app.Dialog
@@ -433,7 +433,7 @@ class FragmentCashoutAtmAmount : Fragment(), AuthenticateCallback, CashOutAccoun
     }
 
 
-    override fun getHostActivity() = activity
+    override fun getHostActivity() = requireActivity()
 
     override fun showAccounts(listAccounts: List<AccountProduct>?) {
         // A 12dp padding and a 39dp icon size are converted to pixels for the current screen
@@ -501,9 +501,9 @@ class FragmentCashoutAtmAmount : Fragment(), AuthenticateCallback, CashOutAccoun
 
         // The flashbar slides in whether or not alternative accounts exist. Its close button also
         // hides the account list.
-        SlideAnimator.slideIn(ll_flashbar_balance_available, context)
+        SlideAnimator.slideUpAndShow(ll_flashbar_balance_available, context)
         ivCerrarResume.setOnClickListener {
-            SlideAnimator.slideOut(ll_flashbar_balance_available, context)
+            SlideAnimator.slideDownAndHide(ll_flashbar_balance_available, context)
             lv_accounts_origin.visibility = View.GONE
         }
 
@@ -536,10 +536,10 @@ class FragmentCashoutAtmAmount : Fragment(), AuthenticateCallback, CashOutAccoun
 
         tv_flashbar_message.text = message
         lv_accounts_origin.visibility = View.GONE
-        SlideAnimator.slideIn(ll_flashbar_balance_available, context)
+        SlideAnimator.slideUpAndShow(ll_flashbar_balance_available, context)
 
         ivCerrarResume.setOnClickListener {
-            SlideAnimator.slideOut(ll_flashbar_balance_available, context)
+            SlideAnimator.slideDownAndHide(ll_flashbar_balance_available, context)
         }
     }
 

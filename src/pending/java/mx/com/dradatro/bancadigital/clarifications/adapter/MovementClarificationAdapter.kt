@@ -103,7 +103,7 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
 
         holder.conceptView.text = movements[position].concept
         // This is replaced at the end of the bind by the signed text, so it only shows until then.
-        holder.amountView.text = TextFormatter.formatAmount(movements[position].amount.toDouble().absoluteValue)
+        holder.amountView.text = TextFormatter.formatCurrency(movements[position].amount.toDouble().absoluteValue)
         holder.hourView.text = movements[position].time
         holder.descriptionView.text = WordUtils.capitalizeFully(movements[position].description)
 

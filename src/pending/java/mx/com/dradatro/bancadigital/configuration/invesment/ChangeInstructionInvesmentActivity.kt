@@ -62,7 +62,7 @@ class ChangeInstructionInvesmentActivity : AppCompatActivity(), ChangeInstructio
 
         // The fragment is replaced on every onCreate, including recreation after a configuration
         // change, so a fresh instance takes over.
-        fragmento = ChangeInstructionFragment.getInstance()
+        fragmento = ChangeInstructionFragment.newInstance()
         fragmento!!.arguments = bundle
         supportFragmentManager.beginTransaction().replace(R.id.root_layout, fragmento!!, ChangeInstructionFragment.TAG).commit()
     }

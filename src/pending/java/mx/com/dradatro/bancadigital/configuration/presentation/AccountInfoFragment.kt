@@ -110,15 +110,15 @@ class AccountInfoFragment : TiFragment<ContractsPresenter, SummaryView>(), Summa
         // The CLABE argument arrives encrypted and is decrypted before formatting; dashes from the
         // formatter become spaces, as for the account and card numbers.
         val clabe: String =
-            TextFormatter.formatNumber(EncryptWS.decryptSafeUrl(
+            TextFormatter.groupWithDashes(EncryptWS.decryptSafeUrl(
                 arguments!!.getString("NUM_CLABE")
             )).replace("-", " ")
         // NUM_ACCOUNT and NUM_CARD must be present in the arguments or these lines throw.
-        accountNumber = TextFormatter.formatNumber(arguments!!.getString("NUM_ACCOUNT")!!)
+        accountNumber = TextFormatter.groupWithDashes(arguments!!.getString("NUM_ACCOUNT")!!)
                 .replace("-", " ")
 
         val numCard: String =
-            TextFormatter.formatNumber(arguments!!.getString("NUM_CARD")!!).replace("-", " ")
+            TextFormatter.groupWithDashes(arguments!!.getString("NUM_CARD")!!).replace("-", " ")
 
         isRevolvente = arguments!!.getBoolean("IS_REVOLVENTE")
 

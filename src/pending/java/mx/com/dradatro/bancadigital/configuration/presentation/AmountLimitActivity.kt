@@ -100,7 +100,7 @@ class AmountLimitActivity : TiActivity<CardLimitPresenter, SelectionView>(), Sel
         super.onCreate(savedInstanceState)
         ScreenHelper.themeHelper.applyTheme(this)
         invokeIfNotNull {
-            ILocationObject.requestLastKnownLocation()
+            ILocationObject.fetchLocation()
         }
         Utils.setStatusBarColor(this, R.color.green_dropdown_open, 0)
         setContentView(R.layout.fragment_amount_limit)

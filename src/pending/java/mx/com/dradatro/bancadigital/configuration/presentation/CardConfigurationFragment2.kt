@@ -1050,9 +1050,9 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
         } else {
             ""
         }
-        numCard = cardDetailResponse.numTarjeta
+        numCard = cardDetailResponse.cardNumber
         // The first eight digits are compared against the configured welfare BINs. A number
-        // shorter than eight characters is never treated as a welfare card. A null numTarjeta
+        // shorter than eight characters is never treated as a welfare card. A null cardNumber
         // throws here.
         val isWelfareCard = if (numCard!!.length >= 8) {
             val bin = numCard!!.substring(0, 8)
@@ -1093,8 +1093,8 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                 } else {
                     getString(
                         R.string.confi_card_report_message_generic,
-                        if (cardDetailResponse.numTarjeta.length >= 4) cardDetailResponse.numTarjeta.substring(
-                            cardDetailResponse.numTarjeta.length - 4, cardDetailResponse.numTarjeta.length
+                        if (cardDetailResponse.cardNumber.length >= 4) cardDetailResponse.cardNumber.substring(
+                            cardDetailResponse.cardNumber.length - 4, cardDetailResponse.cardNumber.length
                         ) else ""
                     )
                 }
@@ -1115,8 +1115,8 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                 val title = getString(R.string.confi_card_report_title)
                 val message = getString(
                     R.string.confi_card_report_message_generic,
-                    if (cardDetailResponse.numTarjeta.length >= 4) cardDetailResponse.numTarjeta.substring(
-                        cardDetailResponse.numTarjeta.length - 4, cardDetailResponse.numTarjeta.length
+                    if (cardDetailResponse.cardNumber.length >= 4) cardDetailResponse.cardNumber.substring(
+                        cardDetailResponse.cardNumber.length - 4, cardDetailResponse.cardNumber.length
                     ) else ""
                 )
                 val subtitle = getString(R.string.confi_card_report_subtitle)
@@ -1131,8 +1131,8 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                 )
                 val title = getString(
                     R.string.confi_card_activate_title,
-                    if (cardDetailResponse.numTarjeta.length >= 4) cardDetailResponse.numTarjeta.substring(
-                        cardDetailResponse.numTarjeta.length - 4, cardDetailResponse.numTarjeta.length
+                    if (cardDetailResponse.cardNumber.length >= 4) cardDetailResponse.cardNumber.substring(
+                        cardDetailResponse.cardNumber.length - 4, cardDetailResponse.cardNumber.length
                     ) else ""
                 )
                 val message = getString(R.string.confi_card_activate_message)
@@ -1224,8 +1224,8 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                 } else {
                     getString(
                         R.string.confi_card_report_message_generic,
-                        if (cardDetailResponse.numTarjeta.length >= 4) cardDetailResponse.numTarjeta.substring(
-                            cardDetailResponse.numTarjeta.length - 4, cardDetailResponse.numTarjeta.length
+                        if (cardDetailResponse.cardNumber.length >= 4) cardDetailResponse.cardNumber.substring(
+                            cardDetailResponse.cardNumber.length - 4, cardDetailResponse.cardNumber.length
                         ) else ""
                     )
                 }
@@ -1246,8 +1246,8 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                 )
                 val title = getString(
                     R.string.confi_card_activate_title,
-                    if (cardDetailResponse.numTarjeta.length >= 4) cardDetailResponse.numTarjeta.substring(
-                        cardDetailResponse.numTarjeta.length - 4, cardDetailResponse.numTarjeta.length
+                    if (cardDetailResponse.cardNumber.length >= 4) cardDetailResponse.cardNumber.substring(
+                        cardDetailResponse.cardNumber.length - 4, cardDetailResponse.cardNumber.length
                     ) else ""
                 )
                 val message = getString(R.string.confi_card_activate_message)
@@ -1338,8 +1338,8 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                 )
                 val title = getString(
                     R.string.confi_card_activate_title,
-                    if (cardDetailResponse.numTarjeta.length >= 4) cardDetailResponse.numTarjeta.substring(
-                        cardDetailResponse.numTarjeta.length - 4, cardDetailResponse.numTarjeta.length
+                    if (cardDetailResponse.cardNumber.length >= 4) cardDetailResponse.cardNumber.substring(
+                        cardDetailResponse.cardNumber.length - 4, cardDetailResponse.cardNumber.length
                     ) else ""
                 )
                 val message = getString(R.string.confi_card_activate_message)
@@ -1364,7 +1364,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
         (findCachedViewById(ViewIds.tv_card_lock) as TextView).tag =
             if ((findCachedViewById(ViewIds.switch_lock) as Switch).isChecked != (cardDetailResponse.lockFlag == 1)) "false" else "true"
         (findCachedViewById(ViewIds.switch_lock) as Switch).isChecked = cardDetailResponse.lockFlag == 1
-        (findCachedViewById(ViewIds.switch_lock) as Switch).tag = cardDetailResponse.numTarjeta
+        (findCachedViewById(ViewIds.switch_lock) as Switch).tag = cardDetailResponse.cardNumber
         (findCachedViewById(ViewIds.ll_card_lock) as LinearLayout).tag = cardDetailResponse.personalizada
         // The value is assigned again so the cancel-switch decision uses the response's type even
         // if the earlier copy was changed by a branch.
@@ -1380,7 +1380,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
             (findCachedViewById(ViewIds.tv_card_cancel) as TextView).tag =
                 if ((findCachedViewById(ViewIds.switch_cancel) as Switch).isChecked != (cardDetailResponse.cancelFlag == 1)) "false" else "true"
             (findCachedViewById(ViewIds.switch_cancel) as Switch).isChecked = cardDetailResponse.cancelFlag == 1
-            (findCachedViewById(ViewIds.switch_cancel) as Switch).tag = cardDetailResponse.numTarjeta
+            (findCachedViewById(ViewIds.switch_cancel) as Switch).tag = cardDetailResponse.cardNumber
         }
         // Amounts arrive in cents, the last two digits are the decimals
         val maxWithdrawal = cardDetailResponse.maxWithdrawal
@@ -1439,10 +1439,10 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
         // The limit screens receive only the integer part. Example: "1500.00" splits on the dot to
         // "1500"; "0" has no dot and stays "0".
         atmLimitBundle!!.putString("LIMIT_SELECT", Regex("\\.").split(retiroMax, 0)[0])
-        atmLimitBundle!!.putString("NUM_CARD", cardDetailResponse.numTarjeta)
+        atmLimitBundle!!.putString("NUM_CARD", cardDetailResponse.cardNumber)
         amountLimitBundle = Bundle()
         amountLimitBundle!!.putString("LIMIT_SELECT", Regex("\\.").split(montoMax, 0)[0])
-        amountLimitBundle!!.putString("NUM_CARD", cardDetailResponse.numTarjeta)
+        amountLimitBundle!!.putString("NUM_CARD", cardDetailResponse.cardNumber)
         val creditMax = if (cardDetailResponse.creditMaxAmount != null) cardDetailResponse.creditMaxAmount else "0"
         creditLimit = creditMax
         // A null creditMaxAmount was already replaced by "0", so this branch covers the no-credit
@@ -1479,7 +1479,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
             // keeps whatever an earlier response stored.
             creditLimitBundle = Bundle()
             creditLimitBundle!!.putString("LIMIT_SELECT", Regex("\\.").split(montoMaxCredit, 0)[0])
-            creditLimitBundle!!.putString("NUM_CARD", cardDetailResponse.numTarjeta)
+            creditLimitBundle!!.putString("NUM_CARD", cardDetailResponse.cardNumber)
         }
         // This runs after every limit bundle and label is set, so the limits section reads the
         // values from this response.
@@ -2980,7 +2980,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
             // The card whose number equals the lock switch's tag has its bloqueo flag flipped and
             // its estatus kept in step: 1 means "BLOQUEADA", 0 means "VIGENTE".
             for (cardDetailResponse in cardDetails) {
-                if (cardDetailResponse.numTarjeta
+                if (cardDetailResponse.cardNumber
                         .equals((findCachedView(ViewIds.switch_lock) as Switch).getTag())
                 ) {
                     cardDetailResponse.bloqueo = if (cardDetailResponse.bloqueo == 0) 1 else 0
@@ -2992,7 +2992,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
             }
         } else {
             for (cardDetailResponse in cardDetails) {
-                if (cardDetailResponse.numTarjeta
+                if (cardDetailResponse.cardNumber
                         .equals((findCachedView(ViewIds.switch_lock) as Switch).getTag())
                 ) {
                     cardDetailResponse.bloqueo = if (cardDetailResponse.bloqueo == 0) 1 else 0

@@ -43,6 +43,8 @@ class SuccessCardFragment : Fragment() {
         onClickListenerBtnNext = onclick
     }
 
+    fun setOnNextListener(onclick: ButtonListener) = setListener(onclick)
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
@@ -163,9 +165,12 @@ class SuccessCardFragment : Fragment() {
     }
 
     companion object Factory {
-        private val TAG = SuccessCardFragment::class.java.canonicalName
+        val TAG = SuccessCardFragment::class.java.canonicalName
 
         val logTag: String? get() = TAG
+
+        @JvmName("logTagOf")
+        fun getLogTag(): String? = TAG
 
         fun newInstance(): SuccessCardFragment {
             return SuccessCardFragment()

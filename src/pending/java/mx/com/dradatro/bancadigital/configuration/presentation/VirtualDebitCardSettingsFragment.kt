@@ -66,11 +66,11 @@ class VirtualDebitCardSettingsFragment : TiFragment<CardConfigPresenter, CardLim
     }
 
     override fun showLoading() {
-        if(progressDialog != null) progressDialog!!.dismissDialog()
+        if(progressDialog != null) progressDialog!!.dismissLoading()
     }
 
     override fun hideLoading() {
-        if(progressDialog != null) progressDialog!!.dismissDialog()
+        if(progressDialog != null) progressDialog!!.dismissLoading()
         progressDialog = LoadingDialogFragment()
             fragmentManager?.let {
                 progressDialog?.show(it,null)

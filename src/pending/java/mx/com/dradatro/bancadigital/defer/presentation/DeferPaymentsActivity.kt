@@ -25,7 +25,7 @@ import ObmeVia.purchase.PurchaseSummaryView
 import org.apache.commons.lang3.StringUtils
 
 class DeferPaymentsActivity : AppCompatActivity(), PurchaseListView, PurchaseSummaryView,
-    ResumeFragment.ResumeContract {
+    ResumeFragment.ContinueListener {
 
     private var weeksWithoutInterest: Boolean = false
     private var showAlertView: Boolean = false
@@ -203,11 +203,11 @@ class DeferPaymentsActivity : AppCompatActivity(), PurchaseListView, PurchaseSum
         showAlertView = state
         // cardTerms is filled by showItemsSummary; calling this earlier indexes an empty list and
         // throws.
-        selectedTerm = cardTerms[position].adds
+        selectedTerm = cardTerms[position].detail
         presenterDefer.loadQuote(
             pojoCode,
             totalAmount,
-            cardTerms[position].adds,
+            cardTerms[position].detail,
             savings,
             totalToDefer,
             cardTerms,
@@ -443,7 +443,7 @@ class DeferPaymentsActivity : AppCompatActivity(), PurchaseListView, PurchaseSum
             .commit()
     }
 
-    override fun onContinue(typePayment: Boolean, status: Boolean) {
+    override fun onContinue(typePayment: Boolean, status: Boolean?) {
         if (weeksWithoutInterest) {
             DeferPaymentAnalytics(BadApplication.getAppContext()).trackEvent(
                 DeferPaymentTracker.DeferEvents.ON_BUTTON_RESUME,
@@ -471,7 +471,7 @@ class DeferPaymentsActivity : AppCompatActivity(), PurchaseListView, PurchaseSum
         presenterDefer.setTicketNote(description)
         // selectedTerm comes from the last applyTerm call and must be numeric; toInt throws if no
         // term was chosen or the value holds other text.
-        presenterDefer.deferPurchases(itemsArray, totalAmount, selectedTerm.toInt(), pojoCode)
+        presenterDefer.defer(itemsArray, totalAmount, selectedTerm.toInt(), pojoCode)
     }
 
     // Back from the term screen returns to the purchase list instead of leaving the activity

@@ -34,7 +34,7 @@ import mx.com.dradatro.bancadigital.dontgostore.analitics.DontGoStoreAnalytics
 import mx.com.dradatro.bancadigital.dontgostore.analitics.DontGoStoreTracker.DontGoStoreEvent
 import mx.com.dradatro.bancadigital.dontgostore.analitics.NewMigrationTracker.NewMigrationEvent
 import mx.com.dradatro.bancadigital.dontgostore.analitics.NewMigrationTrackerImpl
-import ObmeVia.registration.DontGoStorePresenter2
+import mx.com.dradatro.bancadigital.dontgostore.presentation.presentation.DontGoStoreFolioPresenter as DontGoStorePresenter2
 import mx.com.dradatro.bancadigital.dontgostore.presentation.view.ErrorLandingView
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity
 import ObmeVia.adapters.SimpleSpinnerAdapter

@@ -34,6 +34,13 @@ class LifePlanTrackerImpl(context: Context) : AnalyticsTracker(context), LifePla
         mTracker.sendEvent(event, params)
     }
 
+    /** The error screens name their step part (other) as the error's description or label. */
+    fun trackEvent(event: LifePlanTrackerEvent, description: String) = trackEvent(event = event, other = description)
+
+    @JvmName("trackEventWithLabel")
+    fun trackEvent(event: LifePlanTrackerEvent, label: String, origin: String = "") =
+        trackEvent(origin = origin, event = event, other = label)
+
     override fun trackEvent(origin: String, event: LifePlanTrackerEvent, other: String) {
         // The category is fixed here, unlike trackStep. origen and paso are reset on every call.
         params["categoria"] = category

@@ -81,7 +81,7 @@ class MovementDetailTAZActivity : AppCompatActivity(), MovementTazFragment.Clari
 
         // The fragment is added only on first creation; on recreation the restored one is kept.
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(R.id.root_layout, instance, MovementTazFragment.Companion.tag).commit()
+            supportFragmentManager.beginTransaction().add(R.id.root_layout, instance, MovementTazFragment.getTag()).commit()
         }
     }
 

@@ -626,9 +626,9 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
             commissionReceived = true
             // Because threshold is 0.0, any positive abonoPuntual is accepted. Zero or less is
             // shown as withdrawal capacity exceeded.
-            if(responseGetCommissionTAZ.datoRsp[0].abonoPuntual.toDouble() > threshold){
+            if(responseGetCommissionTAZ.datoRsp[0].punctualPayment.toDouble() > threshold){
                 Utils.animateProgress(progressBar, 4, 3, false,  false) //Check the commission progress box
-                commissionText = Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(responseGetCommissionTAZ.datoRsp[0].abonoPuntual.toDouble()))
+                commissionText = Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(responseGetCommissionTAZ.datoRsp[0].punctualPayment.toDouble()))
                 // In this path weeks comes from the term, while commission stays 0.0 because only
                 // the display text is set.
                 weeks = responseGetCommissionTAZ.datoRsp[0].term
@@ -678,10 +678,10 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
                 commissionReceived = true
                 // The TDC path never sets weeks, so onProvisionConfirmed gets its starting value
                 // "" here.
-                if (responseGetCommissionM055TDC.lstM055[0].montoComision > 0.0) {
+                if (responseGetCommissionM055TDC.lstM055[0].commission > 0.0) {
                     Utils.animateProgress(progressBar, 4, 3, false, false) //Check the commission progress box
-                    commissionText = Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(responseGetCommissionM055TDC.lstM055[0].montoComision))
-                    ivaText = Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(responseGetCommissionM055TDC.lstM055[0].montoIVA))
+                    commissionText = Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(responseGetCommissionM055TDC.lstM055[0].commission))
+                    ivaText = Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(responseGetCommissionM055TDC.lstM055[0].vat))
                     btn_continue.visibility = View.VISIBLE
                     flashbarVisible = false
 
@@ -738,17 +738,17 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
     override fun showCashProvisionTaz(responseGetMaximumDepositTAZ: CashProvisionMBH1M053TAZResponse) {
         val cardTypeStr = if(cardType.contains("TAZ")) "TAZ" else "TOR"
         if(responseGetMaximumDepositTAZ.rspDatos != null){
-            if(responseGetMaximumDepositTAZ.rspDatos.consultaN2 != null){
+            if(responseGetMaximumDepositTAZ.rspDatos.consultation != null){
                 Utils.animateProgress(progressBar, 4, 2, false,  false) //Check the destination progress box
 
-                availableBalance = EncryptWS.decryptSafeUrl(responseGetMaximumDepositTAZ.rspDatos.consultaN2.montoDisponible)
+                availableBalance = EncryptWS.decryptSafeUrl(responseGetMaximumDepositTAZ.rspDatos.consultation.availableAmount)
                 availableBalance = availableBalance.replace("$", "").replace(" ", "").replace(",", "")
 
-                monthlyLimit = EncryptWS.decryptSafeUrl(responseGetMaximumDepositTAZ.rspDatos.consultaN2.limiteMensual)
+                monthlyLimit = EncryptWS.decryptSafeUrl(responseGetMaximumDepositTAZ.rspDatos.consultation.monthlyLimit)
                 monthlyLimit = monthlyLimit.replace("$", "").replace(" ", "").replace(",", "")
 
-                this.alnovaCode = responseGetMaximumDepositTAZ.rspDatos.consultaN2.codigoAlnova
-                this.accountNumber = EncryptWS.decryptSafeUrl(responseGetMaximumDepositTAZ.rspDatos.consultaN2.cuenta)
+                this.alnovaCode = responseGetMaximumDepositTAZ.rspDatos.consultation.alnovaCode
+                this.accountNumber = EncryptWS.decryptSafeUrl(responseGetMaximumDepositTAZ.rspDatos.consultation.account)
 
                 var accountType = ""
                 // The Alnova code sets the account flags that later drive validateAmount and
@@ -827,17 +827,17 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
     override fun showCashProvisionTdc(responseGetMaximumDepositTDC: CashProvisionMBH1M053TDCTAZResponse) {
         val cardTypeStr = if(cardType.contains("TAZ")) "TAZ" else "TOR"
         if(responseGetMaximumDepositTDC.rspDatos1 != null){
-            if(responseGetMaximumDepositTDC.rspDatos1.consultaN2 != null){
+            if(responseGetMaximumDepositTDC.rspDatos1.consultation != null){
                 Utils.animateProgress(progressBar, 4, 2, false,  false) //Check the destination progress box
 
-                availableBalance = EncryptWS.decryptSafeUrl(responseGetMaximumDepositTDC.rspDatos1.consultaN2.montoDisponible)
+                availableBalance = EncryptWS.decryptSafeUrl(responseGetMaximumDepositTDC.rspDatos1.consultation.availableAmount)
                 availableBalance = availableBalance.replace("$", "").replace(" ", "").replace(",", "")
 
-                monthlyLimit = EncryptWS.decryptSafeUrl(responseGetMaximumDepositTDC.rspDatos1.consultaN2.limiteMensual)
+                monthlyLimit = EncryptWS.decryptSafeUrl(responseGetMaximumDepositTDC.rspDatos1.consultation.monthlyLimit)
                 monthlyLimit = monthlyLimit.replace("$", "").replace(" ", "").replace(",", "")
 
-                this.alnovaCode = responseGetMaximumDepositTDC.rspDatos1.consultaN2.codigoAlnova
-                this.accountNumber = EncryptWS.decryptSafeUrl(responseGetMaximumDepositTDC.rspDatos1.consultaN2.cuenta)
+                this.alnovaCode = responseGetMaximumDepositTDC.rspDatos1.consultation.alnovaCode
+                this.accountNumber = EncryptWS.decryptSafeUrl(responseGetMaximumDepositTDC.rspDatos1.consultation.account)
 
                 var accountType = ""
                 if (this.alnovaCode == "BGA0120") {//Cuenta dual N2-N4
@@ -886,8 +886,8 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
                 // Without disponeHasta, TDC cannot check the disposable amount, so an error is
                 // shown and the screen leaves.
                 if (responseGetMaximumDepositTDC.rspDatos2 != null) {
-                    if (responseGetMaximumDepositTDC.rspDatos2.disponeHasta != null) {
-                        disposableAmount = responseGetMaximumDepositTDC.rspDatos2.disponeHasta.transactionAmount.toString().replace("$", "").replace(" ", "").replace(",", "")
+                    if (responseGetMaximumDepositTDC.rspDatos2.availableUntil != null) {
+                        disposableAmount = responseGetMaximumDepositTDC.rspDatos2.availableUntil.transactionAmount.toString().replace("$", "").replace(" ", "").replace(",", "")
                         val dispAmountWithSpan = Utils.formatAmountSpans( GenericMethodAmountFormat.formatUsdCurrency(disposableAmount.toDouble()) )
                         ll_balance_available_v2.visibility = View.VISIBLE
                         ll_commission_v2.visibility = View.GONE

@@ -66,8 +66,8 @@ internal class EmailDialogUpdater(
         // Slides the panel back in only after every field has been reset, so no old address or
         // error shows while it opens.
         SlideAnimator.slideUpAndShow(
-            view = fragment.getViewById(ViewIds.ll_send_email_panel) as LinearLayout?,
-            context = fragment.context
+            fragment.getViewById(ViewIds.ll_send_email_panel) as LinearLayout?,
+            fragment.context
         )
 
         (fragment.getViewById(ViewIds.ll_no_email) as LinearLayout).setOnClickListener(HideKeyboardClickListener(fragment))

@@ -228,7 +228,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
     
     }
 
-    private fun showEmailSentStatus(
+    internal fun showEmailStatus(
         showStatusSheet: Boolean,
         isStatement: Boolean,
         email: String
@@ -368,11 +368,11 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
     private fun showStatusDelayed(tipo: String, isReport: Boolean) {
         KeyboardUtils.HideKeyBoard(requireActivity())
-        // Same timing as showEmailSentStatus: 350 ms for the slide animation, then 10 ms more
+        // Same timing as showEmailStatus: 350 ms for the slide animation, then 10 ms more
         // before paging and the container are re-enabled.
         android.os.Handler(Looper.getMainLooper()).postDelayed({
             // This path reads the StatusAccountV2Fragment from pager position 1, not 2 as
-            // showEmailSentStatus does; the cast fails if that page holds another fragment type.
+            // showEmailStatus does; the cast fails if that page holds another fragment type.
             val fragment = getPagerAdapter()!!.getItem(1) as StatusAccountV2Fragment
             fragment.sendAforeStatement(tipo, isReport)
             requireView().findViewById<LinearLayout>(ViewIds.ADD_EMAIL_SHEET)

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.widget.LinearLayout
 import kotlin.jvm.internal.Ref
 import ObmeVia.animation.SlideAnimator
-import kotlin.jvm.functions.Function0
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount
 import mx.com.dradatro.bancadigital.afore.data.analytics.estadocuenta.StatusAccountAforeTracker as StatusAccountAforeAnalyticsTracker

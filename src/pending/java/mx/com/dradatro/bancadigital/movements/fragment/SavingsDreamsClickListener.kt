@@ -22,7 +22,7 @@ class SavingsDreamsClickListener(private val fragment: MovementsFragmentV2) : Vi
                 intent.putExtra("a", accountSummary.name)
                 // Throws if ammount is null while the summary exists.
                 intent.putExtra("monto", accountSummary.ammount!!.toString())
-                intent.putExtra("nCuenta", accountSummary.accountNumber)
+                intent.putExtra("nCuenta", accountSummary.accountNum)
                 intent.putExtra("nCuentaClabe", accountSummary.cuentaCLABE)
                 fragment.startActivity(intent)
             }

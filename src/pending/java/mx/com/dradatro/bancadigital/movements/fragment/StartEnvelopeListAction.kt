@@ -2,7 +2,6 @@ package mx.com.dradatro.bancadigital.movements.fragment
 
 import android.content.Intent
 import ObmeVia.crypto.AesBase64Cipher
-import kotlin.jvm.functions.Function0
 import mx.com.dradatro.bancadigital.envelopes.EnvelopeListActivity
 import mx.com.dradatro.bancadigital.envelopes.data.analytics.EnvelopesAnalyticsTracker
 import mx.com.dradatro.bancadigital.envelopes.data.analytics.EnvelopesTracker
@@ -23,7 +22,7 @@ internal class StartEnvelopeListAction(private val fragment: MovementsFragmentV2
             intent.putExtra("ACCOUNT_BALANCE_M", fragment.accountSummary?.ammount)
             // The account number is kept encrypted in the summary and is passed decrypted to the
             // envelope screen.
-            intent.putExtra("ACCOUNT_NUMBER", AesBase64Cipher.decryptTrimmed(fragment.accountSummary?.accountNumber))
+            intent.putExtra("ACCOUNT_NUMBER", AesBase64Cipher.decryptTrimmed(fragment.accountSummary?.accountNum))
             intent.putExtra("ACCOUNT_DESC", fragment.accountSummary?.name)
 
             // Request code 555 identifies this launch when the result returns to the fragment.

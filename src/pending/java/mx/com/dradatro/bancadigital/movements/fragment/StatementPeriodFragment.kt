@@ -340,7 +340,7 @@ class StatementPeriodFragment :
             movementsAdapter!!.setMovements(movements)
 
             requireView().findViewById<RecyclerView>(ViewIds.rvMovementEdoPeriodBuyLdc)
-            .k(RecyclerItemClickListener(context, requireView().findViewById<RecyclerView>(ViewIds.rvMovementEdoPeriodBuyLdc), object: OnItemClickListener{
+            .addOnItemTouchListener(RecyclerItemClickListener(context, requireView().findViewById<RecyclerView>(ViewIds.rvMovementEdoPeriodBuyLdc), object: OnItemClickListener{
                 override fun onItemClick(view: View, position: Int) {
                     val selectedMovement = movementsAdapter!!.getMovement(position)
                     // Only rows whose isDebit is false open the detail screen. Tapping any other
@@ -350,7 +350,7 @@ class StatementPeriodFragment :
                         val index = movementsAdapter!!.getMovement(position)
                         // The card number is shown masked in the display string. It is passed
                         // encrypted separately for the detail screen.
-                        val cuenta = "$accountName ${StringFormatter.maskCardNumber(cardNumber)}"
+                        val cuenta = "$accountName ${StringFormatter.maskCardLast4(cardNumber)}"
                         val cuentaNoFormat = EncryptWS.encryptSafeUrl(cardNumber)
                         // The position is a row index in movements, header rows included, and the
                         // whole row list is sent along with it.
@@ -479,7 +479,7 @@ class StatementPeriodFragment :
             val lstCantidadPeriodo = ArrayList<ClsItemsResume>()
             // A null or zero balance is shown as formatted 0.00 with no suffix. Any other value
             // gets an "&" appended after the formatted amount.
-            lstCantidadPeriodo.add(ClsItemsResume().setTitleGroup("Pagos del periodo").setTitleItem("${StringFormatter.formatCurrency(if (movementPeriodPaymentsTAZ.balance == null || movementPeriodPaymentsTAZ.balance == 0.00) 0.00 else movementPeriodPaymentsTAZ.balance!!)}${if (movementPeriodPaymentsTAZ.balance == null || movementPeriodPaymentsTAZ.balance == 0.00) "" else "&"}"))
+            lstCantidadPeriodo.add(ClsItemsResume().setTitleGroup("Pagos del periodo").setTitleItem("${StringFormatter.formatMoneyValue(if (movementPeriodPaymentsTAZ.balance == null || movementPeriodPaymentsTAZ.balance == 0.00) 0.00 else movementPeriodPaymentsTAZ.balance!!)}${if (movementPeriodPaymentsTAZ.balance == null || movementPeriodPaymentsTAZ.balance == 0.00) "" else "&"}"))
             lstItems.addAll(lstFechaPeriodo)
             lstItems.addAll(lstCantidadPeriodo)
         }
@@ -487,11 +487,11 @@ class StatementPeriodFragment :
             val lstAmortizacion = ArrayList<ClsItemsResume>()
             // Three rows in this fixed order: capital, interest, then late payments. They feed the
             // lower list.
-            lstAmortizacion.add(ClsItemsResume().setTitleGroup("Pagos de capital").setTitleItem("${StringFormatter.formatCurrency(if (movementPeriodPaymentsTAZ.discountAmount == null || movementPeriodPaymentsTAZ.discountAmount == 0.00) 0.00 else movementPeriodPaymentsTAZ.discountAmount!!)}${if (movementPeriodPaymentsTAZ.discountAmount == null || movementPeriodPaymentsTAZ.discountAmount == 0.00) "" else "&"}"))
+            lstAmortizacion.add(ClsItemsResume().setTitleGroup("Pagos de capital").setTitleItem("${StringFormatter.formatMoneyValue(if (movementPeriodPaymentsTAZ.discountAmount == null || movementPeriodPaymentsTAZ.discountAmount == 0.00) 0.00 else movementPeriodPaymentsTAZ.discountAmount!!)}${if (movementPeriodPaymentsTAZ.discountAmount == null || movementPeriodPaymentsTAZ.discountAmount == 0.00) "" else "&"}"))
             val lstInteresNormal = ArrayList<ClsItemsResume>()
-            lstInteresNormal.add(ClsItemsResume().setTitleGroup("Pagos de intereses").setTitleItem("${StringFormatter.formatCurrency(if (movementPeriodPaymentsTAZ.adjustmentAmount == null || movementPeriodPaymentsTAZ.adjustmentAmount == 0.00) 0.00 else movementPeriodPaymentsTAZ.adjustmentAmount!!)}${if (movementPeriodPaymentsTAZ.adjustmentAmount == null || movementPeriodPaymentsTAZ.adjustmentAmount == 0.00) "" else "&"}"))
+            lstInteresNormal.add(ClsItemsResume().setTitleGroup("Pagos de intereses").setTitleItem("${StringFormatter.formatMoneyValue(if (movementPeriodPaymentsTAZ.adjustmentAmount == null || movementPeriodPaymentsTAZ.adjustmentAmount == 0.00) 0.00 else movementPeriodPaymentsTAZ.adjustmentAmount!!)}${if (movementPeriodPaymentsTAZ.adjustmentAmount == null || movementPeriodPaymentsTAZ.adjustmentAmount == 0.00) "" else "&"}"))
             val lstInteresMoratorio = ArrayList<ClsItemsResume>()
-            lstInteresMoratorio.add(ClsItemsResume().setTitleGroup("Pagos moratorios").setTitleItem("${StringFormatter.formatCurrency(if (movementPeriodPaymentsTAZ.totalAmount == null || movementPeriodPaymentsTAZ.totalAmount == 0.00) 0.00 else movementPeriodPaymentsTAZ.totalAmount!!)}${if (movementPeriodPaymentsTAZ.totalAmount == null || movementPeriodPaymentsTAZ.totalAmount == 0.00) "" else "&"}"))
+            lstInteresMoratorio.add(ClsItemsResume().setTitleGroup("Pagos moratorios").setTitleItem("${StringFormatter.formatMoneyValue(if (movementPeriodPaymentsTAZ.totalAmount == null || movementPeriodPaymentsTAZ.totalAmount == 0.00) 0.00 else movementPeriodPaymentsTAZ.totalAmount!!)}${if (movementPeriodPaymentsTAZ.totalAmount == null || movementPeriodPaymentsTAZ.totalAmount == 0.00) "" else "&"}"))
             lstItems.addAll(lstAmortizacion)
             lstItems.addAll(lstInteresNormal)
             lstItems.addAll(lstInteresMoratorio)
@@ -507,7 +507,7 @@ class StatementPeriodFragment :
             val lstCantidadPeriodo = ArrayList<ClsItemsResume>()
             // Charge amounts are negated for display, so a balance of -250.0 is formatted as
             // 250.0. Zero and null still show 0.00 without the "&" suffix.
-            lstCantidadPeriodo.add(ClsItemsResume().setTitleGroup("Cargos del periodo").setTitleItem("${StringFormatter.formatCurrency(if (movementPeriodChargesTAZ.balance == null || movementPeriodChargesTAZ.balance == 0.00) 0.00 else (movementPeriodChargesTAZ.balance!! * -1))}${if (movementPeriodChargesTAZ.balance == null || movementPeriodChargesTAZ.balance == 0.00) "" else "&"}"))
+            lstCantidadPeriodo.add(ClsItemsResume().setTitleGroup("Cargos del periodo").setTitleItem("${StringFormatter.formatMoneyValue(if (movementPeriodChargesTAZ.balance == null || movementPeriodChargesTAZ.balance == 0.00) 0.00 else (movementPeriodChargesTAZ.balance!! * -1))}${if (movementPeriodChargesTAZ.balance == null || movementPeriodChargesTAZ.balance == 0.00) "" else "&"}"))
             lstItems.addAll(lstFechaPeriodo)
             lstItems.addAll(lstCantidadPeriodo)
         }
@@ -515,17 +515,17 @@ class StatementPeriodFragment :
             val listPurchaseTaz = ArrayList<ClsItemsResume>()
             // Each row maps one field to one label. The field names do not match the labels, so
             // the mapping here is the rule to keep.
-            listPurchaseTaz.add(ClsItemsResume().setTitleGroup("Compras con Tarjeta Ejemplo").setTitleItem("${StringFormatter.formatCurrency(if (movementPeriodChargesTAZ.baseAmount == null || movementPeriodChargesTAZ.baseAmount == 0.00) 0.00 else (movementPeriodChargesTAZ.baseAmount!! * -1))}${if (movementPeriodChargesTAZ.baseAmount == null || movementPeriodChargesTAZ.baseAmount == 0.00) "" else "&"}"))            
+            listPurchaseTaz.add(ClsItemsResume().setTitleGroup("Compras con Tarjeta Ejemplo").setTitleItem("${StringFormatter.formatMoneyValue(if (movementPeriodChargesTAZ.baseAmount == null || movementPeriodChargesTAZ.baseAmount == 0.00) 0.00 else (movementPeriodChargesTAZ.baseAmount!! * -1))}${if (movementPeriodChargesTAZ.baseAmount == null || movementPeriodChargesTAZ.baseAmount == 0.00) "" else "&"}"))            
             val listCashAvailableTaz = ArrayList<ClsItemsResume>()
-            listCashAvailableTaz.add(ClsItemsResume().setTitleGroup("Disposición en efectivo").setTitleItem("${StringFormatter.formatCurrency(if (movementPeriodChargesTAZ.ivaAmount == null || movementPeriodChargesTAZ.ivaAmount == 0.00) 0.00 else (movementPeriodChargesTAZ.ivaAmount!! * -1))}${if (movementPeriodChargesTAZ.ivaAmount == null || movementPeriodChargesTAZ.ivaAmount == 0.00) "" else "&"}"))
+            listCashAvailableTaz.add(ClsItemsResume().setTitleGroup("Disposición en efectivo").setTitleItem("${StringFormatter.formatMoneyValue(if (movementPeriodChargesTAZ.ivaAmount == null || movementPeriodChargesTAZ.ivaAmount == 0.00) 0.00 else (movementPeriodChargesTAZ.ivaAmount!! * -1))}${if (movementPeriodChargesTAZ.ivaAmount == null || movementPeriodChargesTAZ.ivaAmount == 0.00) "" else "&"}"))
             val listPersonalLoanTaz = ArrayList<ClsItemsResume>()
-            listPersonalLoanTaz.add(ClsItemsResume().setTitleGroup("Préstamo personal").setTitleItem("${StringFormatter.formatCurrency(if (movementPeriodChargesTAZ.interestAmount == null || movementPeriodChargesTAZ.interestAmount == 0.00) 0.00 else (movementPeriodChargesTAZ.interestAmount!! * -1))}${if (movementPeriodChargesTAZ.interestAmount == null || movementPeriodChargesTAZ.interestAmount == 0.00) "" else "&"}"))
+            listPersonalLoanTaz.add(ClsItemsResume().setTitleGroup("Préstamo personal").setTitleItem("${StringFormatter.formatMoneyValue(if (movementPeriodChargesTAZ.interestAmount == null || movementPeriodChargesTAZ.interestAmount == 0.00) 0.00 else (movementPeriodChargesTAZ.interestAmount!! * -1))}${if (movementPeriodChargesTAZ.interestAmount == null || movementPeriodChargesTAZ.interestAmount == 0.00) "" else "&"}"))
             val listConsumerCreditTaz = ArrayList<ClsItemsResume>()
-            listConsumerCreditTaz.add(ClsItemsResume().setTitleGroup("Crédito al consumo").setTitleItem("${StringFormatter.formatCurrency(if (movementPeriodChargesTAZ.commissionAmount == null || movementPeriodChargesTAZ.commissionAmount == 0.00) 0.00 else (movementPeriodChargesTAZ.commissionAmount!! * -1))}${if (movementPeriodChargesTAZ.commissionAmount == null || movementPeriodChargesTAZ.commissionAmount == 0.00) "" else "&"}"))
+            listConsumerCreditTaz.add(ClsItemsResume().setTitleGroup("Crédito al consumo").setTitleItem("${StringFormatter.formatMoneyValue(if (movementPeriodChargesTAZ.commissionAmount == null || movementPeriodChargesTAZ.commissionAmount == 0.00) 0.00 else (movementPeriodChargesTAZ.commissionAmount!! * -1))}${if (movementPeriodChargesTAZ.commissionAmount == null || movementPeriodChargesTAZ.commissionAmount == 0.00) "" else "&"}"))
             val listPeriodInterestTaz = ArrayList<ClsItemsResume>()
-            listPeriodInterestTaz.add(ClsItemsResume().setTitleGroup("Intereses del periodo").setTitleItem("${StringFormatter.formatCurrency(if (movementPeriodChargesTAZ.feeAmount == null || movementPeriodChargesTAZ.feeAmount == 0.00) 0.00 else (movementPeriodChargesTAZ.feeAmount!! * -1))}${if (movementPeriodChargesTAZ.feeAmount == null || movementPeriodChargesTAZ.feeAmount == 0.00) "" else "&"}"))
+            listPeriodInterestTaz.add(ClsItemsResume().setTitleGroup("Intereses del periodo").setTitleItem("${StringFormatter.formatMoneyValue(if (movementPeriodChargesTAZ.feeAmount == null || movementPeriodChargesTAZ.feeAmount == 0.00) 0.00 else (movementPeriodChargesTAZ.feeAmount!! * -1))}${if (movementPeriodChargesTAZ.feeAmount == null || movementPeriodChargesTAZ.feeAmount == 0.00) "" else "&"}"))
             val listDefaultInteresTaz = ArrayList<ClsItemsResume>()
-            listDefaultInteresTaz.add(ClsItemsResume().setTitleGroup("Intereses moratorios").setTitleItem("${StringFormatter.formatCurrency(if (movementPeriodChargesTAZ.penaltyAmount == null || movementPeriodChargesTAZ.penaltyAmount == 0.00) 0.00 else (movementPeriodChargesTAZ.penaltyAmount!! * -1))}${if (movementPeriodChargesTAZ.penaltyAmount == null || movementPeriodChargesTAZ.penaltyAmount == 0.00) "" else "&"}"))
+            listDefaultInteresTaz.add(ClsItemsResume().setTitleGroup("Intereses moratorios").setTitleItem("${StringFormatter.formatMoneyValue(if (movementPeriodChargesTAZ.penaltyAmount == null || movementPeriodChargesTAZ.penaltyAmount == 0.00) 0.00 else (movementPeriodChargesTAZ.penaltyAmount!! * -1))}${if (movementPeriodChargesTAZ.penaltyAmount == null || movementPeriodChargesTAZ.penaltyAmount == 0.00) "" else "&"}"))
 
             lstItems.addAll(listPurchaseTaz)
             lstItems.addAll(listCashAvailableTaz)

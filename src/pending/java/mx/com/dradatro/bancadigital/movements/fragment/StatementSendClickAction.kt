@@ -2,7 +2,6 @@ package mx.com.dradatro.bancadigital.movements.fragment
 
 import android.view.View
 import android.widget.Button
-import kotlin.jvm.functions.Function0
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount
 

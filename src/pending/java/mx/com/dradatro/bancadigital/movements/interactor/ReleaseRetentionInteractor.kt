@@ -16,7 +16,7 @@ class ReleaseRetentionInteractor {
         numeroRetencion: String,
         amount: Double,
         cuentaOrigen: String
-    ): Observable<RetentionRequestEntity?>? {
+    ): Observable<RetentionRequestEntity> {
         return repository.releaseRetention(numeroRetencion, amount, cuentaOrigen)
     }
 }

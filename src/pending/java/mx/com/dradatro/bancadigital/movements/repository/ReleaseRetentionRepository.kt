@@ -45,15 +45,14 @@ class ReleaseRetentionRepository{
         releaseRetentionRequest.numeroRetencion = numeroRetencion
         // The amount is formatted to a padding width of 15 before encryption, so the encrypted
         // text has a fixed-width input.
-        val amount = montoRetencion.formatDecimalPadded(15)
+        val amount = formatDecimalPadded(montoRetencion, 15)
         releaseRetentionRequest.montoRetencion = AesBase64Cipher.encryptClean(amount)
         releaseRetentionRequest.cuentaOrigen = cuentaOrigen
         releaseRetentionRequest.icuCliente = fetchCustomerId()
         releaseRetentionRequest.tokenCode = sessionDataRepository.tokenCode
         releaseRetentionRequest.aplicacion = appRepo.userAgent
-        // The request is built eagerly and emitted as a single item; nothing is sent over the
-        // network in this method.
-        return Observable.just(releaseRetentionRequest)
+        // The request is built eagerly and sent through the movements service.
+        return requestConfig.releaseRetention(releaseRetentionRequest)
     }
 
     val appRepo: DefaultUserAgentProvider get() = appRepoLazy.value

@@ -42,6 +42,10 @@ class PaymentOrderActivity : LocationPermissionActivity(), SelectAccountFragment
     var latitude=""
     var longitude=""
     private var loadingDialog: LoadingDialogFragment? = null
+    /** Set by the origin-account list; an over-limit receive then suggests choosing another account. */
+    private var hasMultipleAccounts = false
+    fun setHasMultipleAccounts(multiple: Boolean) { hasMultipleAccounts = multiple }
+    fun hasOtherAccounts() = hasMultipleAccounts
 
     /**
      * Copies the current coordinates from ILocationObject into this activity's fields.
@@ -91,7 +95,7 @@ class PaymentOrderActivity : LocationPermissionActivity(), SelectAccountFragment
         dialog.arguments = arguments
         dialog.setStage(AuthenticateDialogFragment.Stage.HOTWORD)
         dialog.fragmentTag = PaymentOrderActivity::class.java.canonicalName
-        dialog.setInterface(object : AuthenticateCallback {
+        dialog.setDialogInterface(object : AuthenticateCallback {
             override fun onAuthenticationClosed() {
             }
 

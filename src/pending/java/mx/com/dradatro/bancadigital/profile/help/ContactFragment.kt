@@ -194,7 +194,7 @@ class ContactFragment : Fragment() {
             VideoBankingTrackerImpl(requireContext()).trackVideoBankingEvent(VideoBankingTracker.VideoBankingEvent.ON_VIDEO_BANKING_TAG_2);
             // The origin must be set before the activity starts so it knows the flow began from
             // this menu.
-            VirtualAsistantActivity.setFlowOrigin(VirtualAsistantActivity.OrigenDeFlujoVideobankingEnum.MENU_CONTACT_US);
+            VirtualAsistantActivity.originFlow = VirtualAsistantActivity.OrigenDeFlujoVideobankingEnum.MENU_CONTACT_US
             val intent = Intent(activity, VirtualAsistantActivity::class.java)
             startActivity(intent)
         }

@@ -103,7 +103,7 @@ class HelpPublicActivity : AppCompatActivity() {
             .beginTransaction()
             .add(android.R.id.content, contactView)
             .setTransition(4097)
-            .addToBackStack(ContactFragment.backStackName())
+            .addToBackStack(ContactFragment.className)
             .commit()
     }
 }

@@ -15,7 +15,7 @@ class AppearanceActivity : AppCompatActivity() {
    */
   override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ThemeHelper.updateAppearance(this@AppearanceActivity)
+        ThemeHelper.updateTheme(this@AppearanceActivity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?){
@@ -27,7 +27,7 @@ class AppearanceActivity : AppCompatActivity() {
             // Places the appearance screen in the root layout
             val transaction = supportFragmentManager.beginTransaction()
             transaction
-                .replace(R.id.root_layout, AppearanceFragment.newInstance(), AppearanceFragment.className)
+                .replace(R.id.root_layout, AppearanceFragment.newInstance(), AppearanceFragment.getClassName())
                 .commit()
         }
     }

@@ -53,7 +53,7 @@ class TermsActivity : AppCompatActivity() {
         // enum adds a row here.
         listView.adapter = TermAdapter(this, Term.values().asList())
         listView.onItemClickListener = AdapterView.OnItemClickListener { _, _, i, _ ->
-            Utils.debounceClick(this) {
+            Utils.onSafeClick(this) {
                 // The adapter is expected to return a Term from getItem. Any other item type would
                 // throw a ClassCastException here.
                 val term = listView.adapter.getItem(i) as Term

@@ -12,6 +12,9 @@ import kotlin.reflect.KProperty
 /** Name of the insurance being contracted. */
 internal fun seguroNameDelegate() = ActivityTextDelegate()
 
+/** The same name, for the fragments that are created without arguments and read it from the activity. */
+internal fun stringArgument() = ActivityTextDelegate()
+
 /** Reason of the alert that opened the flow. */
 internal fun motivoAlertaDelegate() = ActivityStringDelegate()
 

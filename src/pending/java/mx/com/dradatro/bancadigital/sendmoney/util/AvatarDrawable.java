@@ -163,6 +163,10 @@ public class AvatarDrawable extends ShapeDrawable {
         BoldStep toBoldStep();
 
         AvatarDrawable buildWith(String text, int color);
+
+        AvatarDrawable build(String text, int color);
+
+        AvatarDrawable buildRound(String text, int color);
     }
 
     public interface ShapeStep {
@@ -202,6 +206,15 @@ public class AvatarDrawable extends ShapeDrawable {
         public AvatarDrawable buildWith(String text, int color) {
             circle();
             return createTextDrawable(text, color);
+        }
+
+        /** Keeps the current shape (a rectangle unless circle() was called). */
+        public AvatarDrawable build(String text, int color) {
+            return createTextDrawable(text, color);
+        }
+
+        public AvatarDrawable buildRound(String text, int color) {
+            return buildWith(text, color);
         }
 
         public AvatarDrawable createTextDrawable(String text, int color) {

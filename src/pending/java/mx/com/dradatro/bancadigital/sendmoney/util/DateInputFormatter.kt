@@ -254,6 +254,10 @@ class DateInputFormatter (editText: EditText? = null, context: Context? = null){
         return convertedDate!!
     }
 
+    fun getCurrentDate(): Date {
+        return DateTime.now().toDate()
+    }
+
 
     /**
      * Only 29/02 is checked. The listed years are the leap years inside the 2021-2050 clamp, so

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import mx.com.dradatro.bancadigital.application.BadApplication
-import mx.com.dradatro.bancadigital.common.util.onTextChanged
+import androidx.core.widget.doOnTextChanged as onTextChanged
 import mx.com.dradatro.bazdigitalmovil.R
 import org.joda.time.DateTime
 import java.text.ParseException

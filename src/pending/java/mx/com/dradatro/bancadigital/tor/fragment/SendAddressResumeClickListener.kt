@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RadioButton
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.common.util.showAlertDialog
-import mx.com.dradatro.bancadigital.tor.data.analitics.AnalyticsTracker
+import mx.com.dradatro.bancadigital.tor.data.analitics.CreditTorTracker as AnalyticsTracker
 import mx.com.dradatro.bancadigital.tor.data.analitics.IOpenMarketTORTracker
 import mx.com.dradatro.bancadigital.tor.view.ISolicitudTorView
 import mx.com.dradatro.bazdigitalmovil.R

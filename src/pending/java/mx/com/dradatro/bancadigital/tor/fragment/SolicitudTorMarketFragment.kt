@@ -430,7 +430,7 @@ class SolicitudTorMarketFragment :
         (findCachedViewById(ViewIds.rv_resume) as RecyclerView).adapter = dialogPresenter
         (findCachedViewById(ViewIds.ll_toolbar_person) as ConstraintLayout).visibility = View.GONE
         (findCachedViewById(ViewIds.tv_title_resume) as TextView).text = getString(R.string.cn_lbl_resumen)
-        findCachedViewById(ViewIds.view_separator).visibility = View.GONE
+        findCachedViewById(ViewIds.view_separator)!!.visibility = View.GONE
         (findCachedViewById(ViewIds.ll_flashbar_balance_available) as LinearLayout).visibility = View.GONE
         (findCachedViewById(ViewIds.btn_resume) as Button).text = getString(R.string.codi_continue_button)
 
@@ -515,9 +515,9 @@ class SolicitudTorMarketFragment :
             // credit; every other combination shows it. This whole adviser block runs only for the
             // "MARKET_GREEN" issuer.
             if (!addressModel.crdInmediato && addressModel.existeCotizacion) {
-                findCachedViewById(ViewIds.include_adviser).visibility = View.GONE
+                findCachedViewById(ViewIds.include_adviser)!!.visibility = View.GONE
             } else {
-                findCachedViewById(ViewIds.include_adviser).visibility = View.VISIBLE
+                findCachedViewById(ViewIds.include_adviser)!!.visibility = View.VISIBLE
             }
             (findCachedViewById(ViewIds.sw_adviser_search) as Switch).trackDrawable = ContextCompat.getDrawable(
                 requireContext(), if (BadApplication.launchCount == 0) {

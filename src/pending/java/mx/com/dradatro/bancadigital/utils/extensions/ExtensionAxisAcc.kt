@@ -26,14 +26,14 @@ fun containsAccountValid(
         override fun onError(e: Throwable) {
             println("No se muestra opción de selección de cuenta en perfil, ocurrio un error controlado")
             FirebaseCrashlytics.getInstance()
-                .c("No se muestra opción de selección de cuenta en perfil, ocurrio un error controlado")
+                .log("No se muestra opción de selección de cuenta en perfil, ocurrio un error controlado")
             callback(false, ArrayList())
         }
 
         override fun onNext(t: AccountListResponse) {
             println("tamaño del arreglo" + t.accountAllowedsAux.size)
             // This throws on an empty list, which ends in the error path with (false, empty).
-            println("clabe" + t.accountAllowedsAux.get(0).clabe)
+            println("clabe" + t.accountAllowedsAux.get(0).accountClabe)
             accounts = filterAccountNotEqual(t.accountAllowedsAux)
             // Detezamos si el usuario tiene una cuenta eje, en caso afirmativo no tenemos que mostrarselas en la lista de cuentas
             hasAccounts = accounts.isNotEmpty()

@@ -24,7 +24,7 @@ class FlashInfoAppSnackbar(
     private val viewRoot: View = viewRoot
     private val appName: Int = R.string.app_name
     private val styleSnackbarInfo: Int =
-        if (isDarkMode) R.color.sds_color_system_warning2_dark else R.color.sds_color_system_warning2
+        if (isDarkMode(this)) R.color.sds_color_system_warning2_dark else R.color.sds_color_system_warning2
     /**
      * Inflated with no parent so it can be attached to the Snackbar's view later.
      */

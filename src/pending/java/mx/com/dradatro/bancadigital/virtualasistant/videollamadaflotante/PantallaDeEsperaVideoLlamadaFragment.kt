@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.virtualasistant.videollamadaflotante
 
-import ObmeVia.broadcast.LocalBroadcastRegistry
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastRegistry
 import java.net.URLEncoder as QueryEncoder
 import ObmeVia.support.AdviserRatingFragment
 import org.apache.commons.lang3.text.WordUtils
@@ -80,10 +80,10 @@ class PantallaDeEsperaVideoLlamadaFragment : Fragment() {
     private fun bindViews(view: View) {
         val lottie = view.findViewById<LottieAnimationView>(R.id.lav_top)
         lottie.imageAssetsFolder = "assets/"
-        // A launch_count of exactly 0 picks the light clock animation; any other value picks the
+        // A launchCount of exactly 0 picks the light clock animation; any other value picks the
         // dark one.
         lottie.setAnimation(
-            if (BadApplication.launch_count == 0)
+            if (BadApplication.launchCount == 0)
                 "reloj.json" else "reloj_dark.json"
         )
         lottie.repeatCount = LottieDrawable.INFINITE

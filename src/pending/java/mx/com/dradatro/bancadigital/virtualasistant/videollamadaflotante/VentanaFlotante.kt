@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.virtualasistant.videollamadaflotante
 
-import ObmeVia.broadcast.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.apache.commons.lang3.text.WordUtils
 import android.annotation.SuppressLint
 import android.content.Context

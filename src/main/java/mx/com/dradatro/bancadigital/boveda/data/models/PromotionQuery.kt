@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.boveda.data.models
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import ObmeVia.advisor2.BaseRequest
+import ObmeVia.model6.BaseRequest
 
 /**
  * Promotion lookup request; each setter returns this for chaining.

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.boveda.data.models
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import ObmeVia.advisor2.BaseRequest
+import ObmeVia.model6.BaseRequest
 
 /**
  * Request body for registering a promotion; every setter returns this for chaining, and a null

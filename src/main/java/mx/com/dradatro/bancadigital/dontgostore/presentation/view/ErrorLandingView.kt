@@ -11,9 +11,9 @@ interface ErrorLandingView : TiView {
 
     fun showTitle(title: String)
     /**
-     * buttonText defaults to an empty string when omitted.
+     * error carries the operation code of the failed folio query.
      */
-    fun onErrorLanding(title: String, message: String, buttonText: String = "")
+    fun showErrorLanding(message: String, folio: String, error: String)
     /**
      * Takes ArrayList rather than List, so callers must pass a mutable ArrayList.
      */

@@ -7,11 +7,9 @@ package mx.com.dradatro.bancadigital.migration.data.model
 class CatalogItem(idStrDescription: String, val itemId: Int, private var selected:Boolean, val sortOrder: Int) {
     val description: String = idStrDescription
 
-    fun isSelected(): Boolean {
-        return selected
-    }
-
-    fun setSelected(value: Boolean) {
-        selected = value
-    }
+    var isSelected: Boolean
+        get() = selected
+        set(value) {
+            selected = value
+        }
 }

@@ -24,6 +24,10 @@ public class OperationQuery extends BaseRequest {
         this.account = account;
     }
 
+    public String getMovementDate() {
+        return movementDate;
+    }
+
     public void setMovementDate(String movementDate) {
         this.movementDate = movementDate;
     }

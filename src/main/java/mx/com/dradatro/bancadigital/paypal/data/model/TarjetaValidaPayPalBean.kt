@@ -49,4 +49,8 @@ class TarjetaValidaPayPalBean : Serializable {
     var celular = ""
         private set
 
+    /** The card number and card type under the names the card lists read. */
+    val cardNumber: String get() = numeroTarjeta
+    val cardType: String get() = tipoTarjeta
+
 }

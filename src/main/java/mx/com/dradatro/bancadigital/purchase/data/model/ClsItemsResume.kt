@@ -21,12 +21,16 @@ class ClsItemsResume() : Parcelable {
     @Expose
     @SerializedName("tagFragment")
     private var _tagFragment: String? = ""
-    val tagFragment get() = _tagFragment
+    var tagFragment: String?
+        get() = _tagFragment
+        @JvmName("assignTagFragment") set(value) { _tagFragment = value }
 
     @Expose
     @SerializedName("imageResource")
     private var _imageResource: Int = 0
-    val imageResource get() = _imageResource
+    var imageResource: Int
+        get() = _imageResource
+        @JvmName("assignImageResource") set(value) { _imageResource = value }
 
     @Expose
     @SerializedName("imageText")
@@ -194,7 +198,7 @@ class ClsItemsResume() : Parcelable {
 
     fun setSubtitleTwoDescription(subtitleTwoDescription: String) = apply { this._subtitleTwoDescription = subtitleTwoDescription }
 
-    fun setTagFragment(tagFragment: String) = apply { this._tagFragment = tagFragment }
+    fun setTagFragment(tagFragment: String?) = apply { this._tagFragment = tagFragment }
 
     fun setTitleGroup(titleGroup: String) = apply { this._titleGroup = titleGroup }
 

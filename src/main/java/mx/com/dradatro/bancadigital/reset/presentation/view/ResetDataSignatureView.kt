@@ -11,7 +11,7 @@ import rx.Observable
  */
 interface ResetDataSignatureView : TiView {
 
-    fun observeSubmitClicks(): Observable<Any>
+    fun observeSubmitClicks(): Observable<Void>
 
     fun showForm()
 
@@ -21,17 +21,17 @@ interface ResetDataSignatureView : TiView {
 
     fun showGenericError()
 
-    val selectedIndex: Int
+    fun getSelectedIndex(): Int
 
     fun observePostalCode(): Observable<CharSequence>
 
     @ApiMarker
     fun showInputError(error: InputError)
 
-    fun observeContinueClicks(): Observable<Void>
+    fun observeContinueClicks(): Observable<Any>
 
-    @get:ApiMarker
-    val postalCode: String
+    @ApiMarker
+    fun getPostalCode(): String
 
     /**
      * duration defaults to 0 when a caller leaves it out.

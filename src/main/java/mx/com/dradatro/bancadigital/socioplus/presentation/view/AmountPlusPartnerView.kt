@@ -21,7 +21,7 @@ interface AmountPlusPartnerView  {
 
     fun showMessage(text : String , code : String)
 
-    fun showError(text : String , code : String , status : StatusError)
+    fun showError(text : String? , code : String? , status : StatusError)
 
     fun hideLoading()
 

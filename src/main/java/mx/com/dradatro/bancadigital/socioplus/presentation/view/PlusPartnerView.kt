@@ -18,9 +18,10 @@ interface PlusPartnerView {
     fun showRelationships(list: List<Parentesco>)
     fun hideLoading()
     fun showLoading()
-    fun showError(text: String, type: ErrorsPlusPartner)
+    fun showError(text: String?, type: ErrorsPlusPartner)
     /**
      * Receives a URL and a folio to show as the result.
      */
-    fun showResult(urlSeguro: String, folio: String)
+    fun showResult(urlSeguro: String?, folio: String?)
+    fun updateRelationships(relationShip: ArrayList<Parentesco>)
 }

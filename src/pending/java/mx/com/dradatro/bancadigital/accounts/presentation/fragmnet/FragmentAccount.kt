@@ -1089,7 +1089,7 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
 
         (findCachedViewById(ViewIds.fab_video_banking) as ShiftFloatingActionButton).setOnClickListener {
             VideoBankingTrackerImpl(requireContext()).trackVideoBankingEvent(VideoBankingTracker.VideoBankingEvent.ON_VIDEO_BANKING_TAG_1)
-            VirtualAsistantActivity.setOrigenDeFlujoVideobanking(VirtualAsistantActivity.OrigenDeFlujoVideobankingEnum.FLOATING_BUTTON)
+            VirtualAsistantActivity.originFlow = VirtualAsistantActivity.OrigenDeFlujoVideobankingEnum.FLOATING_BUTTON
             val intent = Intent(activity, VirtualAsistantActivity::class.java)
             startActivity(intent)
         }

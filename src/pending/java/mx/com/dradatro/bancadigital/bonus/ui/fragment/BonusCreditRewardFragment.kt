@@ -96,10 +96,10 @@ class BonusCreditRewardFragment : TiFragment<BonusCreditPresenter, BonusCreditVi
 
     private fun populateRewards(_reward: MutableList<BonusReward>) {
         rewardsAdapter = RewardAdapter(
-            reward = _reward,
+            list = _reward,
             context = requireContext(),
-            recyclerview = requireView().findViewById<RecyclerView>(ViewIds.rvRewards),
-            notifier = this
+            recycler = requireView().findViewById<RecyclerView>(ViewIds.rvRewards),
+            bonusRecyclerAdapterListener = this
         )
         requireView().findViewById<RecyclerView>(ViewIds.rvRewards).apply {
             setHasFixedSize(false)

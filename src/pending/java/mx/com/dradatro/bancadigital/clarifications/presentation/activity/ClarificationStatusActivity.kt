@@ -52,13 +52,13 @@ class ClarificationStatusActivity : AppCompatActivity(), ClarificationStatusFrag
 
         // Screen settings applied in onCreate are refreshed here because configuration changes are
         // handled without recreating the activity.
-        ScreenHelper.ThemeHelper.refreshScreenSettings(this)
+        ScreenHelper.ThemeHelper.refreshTheme(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ScreenHelper.ThemeHelper.applyScreenSettings(this)
+        ScreenHelper.ThemeHelper.applyOnCreate(this)
 
         setContentView(R.layout.activity_main)
 

@@ -169,7 +169,7 @@ class ClarificationCompaniesFragment : TiFragment<ClarificationCompaniesPresente
     }
 
     override fun showMessage(folio: String, message: String) {
-        Utils.showOperationErrorDialog(parentFragmentManager,
+        Utils.showErrorDialog(parentFragmentManager,
                 false,
                 "Operación no realizada",
                 message,

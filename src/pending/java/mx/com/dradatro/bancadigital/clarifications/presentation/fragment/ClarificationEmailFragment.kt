@@ -85,7 +85,7 @@ class ClarificationEmailFragment : TiFragment<EmailPresenter, WarningView>(), Wa
         super.onViewCreated(view, savedInstanceState)
 
         // Colores dinámicos
-        Utils.changeStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
+        Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
         // launchCount 0 picks the light palette and any other value the dark one; the same rule
         // chooses every edit-text border below.
         requireView().findViewById<View>(ViewIds.rootLayout).setBackgroundColor(

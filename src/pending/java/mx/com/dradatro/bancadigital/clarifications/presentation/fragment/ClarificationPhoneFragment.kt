@@ -47,7 +47,7 @@ class ClarificationPhoneFragment : Fragment() {
             // button then does nothing.
             listener = activity as PhoneConfirmListener?
         } catch (e: ClassCastException) {
-            AppLogger.logException(ClarificationFragment.getFragmentTag(), e.message, e.cause)
+            AppLogger.logException(ClarificationFragment.getTag(), e.message, e.cause)
         }
     }
 

@@ -144,7 +144,7 @@ class ClarificationResumeFragment: TiFragment<ClarificationResumePresenter, Move
 	) {
 		// The concept and operation number always come from the principal movement, whatever list
 		// the presenter returns.
-		confirmListener!!.onMovementsConfirmed(principalMovement!!.operationConcept, principalMovement!!.operationNum, movements)
+		confirmListener!!.onMovementsConfirmed(principalMovement!!.operationConcept, principalMovement!!.operationNumber, movements)
 	}
 
 	override fun showEmptyState() {
@@ -275,7 +275,7 @@ class ClarificationResumeFragment: TiFragment<ClarificationResumePresenter, Move
 
 			// The removal callback is wired only when not in reactivation, so the reactivation
 			// list never updates its totals after a removal.
-			movementsAdapter?.removeListener = this
+			movementsAdapter?.setRemoveListener(this)
 
 			if(typification!!.applyCancelCard){
 				requireView().findViewById<TextView>(ViewIds.tv_card_cancel).visibility = View.VISIBLE

@@ -140,7 +140,7 @@ class ClarificationStatusFragment : Fragment() {
         val formatter3 = SimpleDateFormat("MM", Locale.US)
         val monthDateRequest: String = formatter3.format(date)
 
-        val strMonthRequest = StringFormatter.formatter(monthDateRequest)
+        val strMonthRequest = StringFormatter.monthShortFromNumber(monthDateRequest)
 
         val tvDateRequest: TextView = view.findViewById(ViewIds.tv_date_request)
         // The request date is formatted as dd/MM/yyyy. Indexes 3 to 4 are the two month digits, so
@@ -157,7 +157,7 @@ class ClarificationStatusFragment : Fragment() {
         val formatter5 = SimpleDateFormat("MM", Locale.US)
         val monthDate: String = formatter5.format(date2)
 
-        val strMonth2 = StringFormatter.formatter(monthDate)
+        val strMonth2 = StringFormatter.monthShortFromNumber(monthDate)
 
         val tvMovementsSize: TextView = view.findViewById(ViewIds.tv_movements_size)
         tvMovementsSize.text = getString(

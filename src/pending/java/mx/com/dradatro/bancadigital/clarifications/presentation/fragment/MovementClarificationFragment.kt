@@ -187,10 +187,10 @@ class MovementClarificationFragment : Fragment() {
             motive!!,
 
             clsItems
-        ).also { it.setCheckedCount(totalMovements) }
+        ).also { it.updateCheckedCount(totalMovements) }
         // This limit is applied after the count from TOTAL_MOVEMENTS is set. For example, a limit
         // of 5 with a count of 2 starts the adapter with 2 of its 5 selections already used.
-        adapter!!.setSelectionLimit(movementsLimit!!)
+        adapter!!.updateSelectionLimit(movementsLimit!!)
         rvMovement?.adapter = adapter
         ivClose?.setOnClickListener {
             parentFragmentManager.popBackStack()

@@ -140,6 +140,8 @@ public class Clarification implements Parcelable, Comparable
 
     public String getFechaPromesa() { return getPromiseDate(); }
 
+    public String getFechaCaptura() { return getCaptureDate(); }
+
     public List<MovementClarification> getMovimientos() { return getMovements(); }
 
     public void setCaptureDate(String captureDate) { this.captureDate = captureDate; }

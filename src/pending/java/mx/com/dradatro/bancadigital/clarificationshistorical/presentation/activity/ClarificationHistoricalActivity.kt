@@ -85,14 +85,14 @@ class ClarificationHistoricalActivity : AppCompatActivity(), ClarificationListFr
         super.onRestoreInstanceState(savedInstanceState)
         // Recovers the list fragment reference saved in onSaveInstanceState under the same tag
         // key.
-        listFragment = supportFragmentManager.getFragment(savedInstanceState, ClarificationListFragment.tagName!!) as ClarificationListFragment
+        listFragment = supportFragmentManager.getFragment(savedInstanceState, ClarificationListFragment.TAG) as ClarificationListFragment
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Assumes listFragment is set; it is only assigned in onCreate on a fresh start or on
         // restore, so saving before either would throw.
-        supportFragmentManager.putFragment(outState, ClarificationListFragment.tagName!!, listFragment!!)
+        supportFragmentManager.putFragment(outState, ClarificationListFragment.TAG, listFragment!!)
     }
 
     /**

@@ -134,9 +134,9 @@ class ClarificationListFragment : TiFragment<ClarificationListPresenter, Clarifi
                 }
             } }
         })
-        // k and p are used as they stand; the list and search RecyclerViews each get their own
+        // The list and search RecyclerViews each get their own
         // click listener because each reads positions from its own adapter.
-        rv_clarifications.k(itemClickListener)
+        rv_clarifications.addOnItemTouchListener(itemClickListener)
         val itemClickListenerSearch = RecyclerItemClickListener(requireContext(), rv_clarification_search, object : OnItemClickListener {
             override fun onItemClick(view: View, position: Int) { Utils.runWithDelay(context!!) {
                 if (!searchAdapter!!.getClarification(position).isHeader) {
@@ -149,7 +149,7 @@ class ClarificationListFragment : TiFragment<ClarificationListPresenter, Clarifi
                 }
             } }
         })
-        rv_clarification_search.k(itemClickListenerSearch)
+        rv_clarification_search.addOnItemTouchListener(itemClickListenerSearch)
         edt_search.setOnClickListener { showSearchView() }
         iv_search.setOnClickListener { edt_search.callOnClick() }
     }
@@ -195,7 +195,7 @@ class ClarificationListFragment : TiFragment<ClarificationListPresenter, Clarifi
                 if (BadApplication.launchCount == 0) "clouds.json" else "clouds_dark.json"
             )
             lav_clouds.repeatCount = LottieDrawable.INFINITE
-            lav_clouds.p()
+            lav_clouds.playAnimation()
         }
     }
 

@@ -172,7 +172,7 @@ class CoDiConsultsActivity : AppCompatActivity(),
     }
 
     override fun onDestinationSelected(
-        clsItemsDestination: ClsItemsDestination,
+        clsItemsDestination: ClsItemsDestination?,
         arrayList: ArrayList<CatalogoBancos>?
     ) {
         // Remove NewPhoneFromContactsFragment si existe

@@ -28,7 +28,7 @@ import mx.com.dradatro.bancadigital.common.util.TextFormatter
 import mx.com.dradatro.bancadigital.common.util.ThemeHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.replaceFragmentWithTransition
-import mx.com.dradatro.bancadigital.common.util.showAuthenticateDialog
+import mx.com.dradatro.bancadigital.common.util.authenticateDialogFragment
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsResume
 import mx.com.dradatro.bancadigital.purchase.presentation.fragment.OriginAccountFragment
@@ -152,15 +152,15 @@ class CoDiPayActivity : CoDiPayActivityBase(), CoDiAmountQRFragment.PaymentNavig
     override fun onContinue(confirm: Boolean, asDomesticCurrency: Boolean?) {
         // Assumes an origin account with a CLABE was chosen; reaching here without one throws.
         val clabe: String = originAccount.accountClabe!!
-        QrPaymentAnalyticsV2(this).trackPayment(
-            QRPaymentTrackerV2.QRPaymentV2.QR_PAYMENT_TAG_13, QrPaymentAnalyticsV2.defaultChannel())
+        QrPaymentAnalyticsV2(this).trackPaymentV2(
+            QRPaymentTrackerV2.QRPaymentV2.QR_PAYMENT_TAG_13)
         // A login-only session skips the authentication dialog and submits with an empty
         // AuthResult.
         if (needLogin) {
             presenter.submitPayment(AuthResult(), clabe, payNotificationModel, needLogin)
         } else {
-            showAuthenticateDialog(tag = CoDiPayActivity::class.java.simpleName,
-                onAuthenticated = { authResult ->
+            authenticateDialogFragment(tagFragment = CoDiPayActivity::class.java.simpleName,
+                listenerSuccess = { authResult ->
                     presenter.submitPayment(authResult as AuthResult, clabe, payNotificationModel, needLogin)
                 })
         }
@@ -195,8 +195,8 @@ class CoDiPayActivity : CoDiPayActivityBase(), CoDiAmountQRFragment.PaymentNavig
     }
 
     override fun onTicketClosed() {
-        QrPaymentAnalyticsV2(this).trackPayment(
-            QRPaymentTrackerV2.QRPaymentV2.QR_PAYMENT_TAG_16, QrPaymentAnalyticsV2.defaultChannel())
+        QrPaymentAnalyticsV2(this).trackPaymentV2(
+            QRPaymentTrackerV2.QRPaymentV2.QR_PAYMENT_TAG_16)
         // RESULT_OK is set only for a normal session; in a login-only session finish logs out
         // rather than returning to a caller.
         if(!needLogin) {
@@ -299,7 +299,7 @@ class CoDiPayActivity : CoDiPayActivityBase(), CoDiAmountQRFragment.PaymentNavig
         bundle.putString("AMOUNT", StringFormatter.formatUsdCurrency(payNotificationModel.amount))
         bundle.putString(
             "DATE",
-            TextFormatter.normalizeDate(dateString.replace(".",""))
+            TextFormatter.formatDate(dateString.replace(".",""))
         )
         bundle.putInt("ID_IMAGE_FLOW", R.drawable.sds_icons_pagar_con_qr)
         bundle.putParcelableArrayList("LIST_TICKET", listTicket)
@@ -313,8 +313,8 @@ class CoDiPayActivity : CoDiPayActivityBase(), CoDiAmountQRFragment.PaymentNavig
 
         val dataMap = hashMapOf<String, String>()
         dataMap["monto"] = payNotificationModel.amount.toString()
-        QrPaymentAnalyticsV2(this).trackPayment(
-            QRPaymentTrackerV2.QRPaymentV2.QR_PAYMENT_TAG_14, QrPaymentAnalyticsV2.defaultChannel(), dataMap)
+        QrPaymentAnalyticsV2(this).trackPaymentV2(
+            QRPaymentTrackerV2.QRPaymentV2.QR_PAYMENT_TAG_14, extraData = dataMap)
         TicketFragment.newInstance().let {
             it.arguments = bundle
             showFragment(it, null, TicketFragment.TAG)

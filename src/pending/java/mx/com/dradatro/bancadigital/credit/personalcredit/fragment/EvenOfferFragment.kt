@@ -284,6 +284,8 @@ class EvenOfferFragment : TiFragment<WeAreEvenPresenter, CreditSummaryView>(), C
         fun getTag(): String? {
             return TAG
         }
+        @get:JvmName("fragmentTagValue") val fragmentTag: String? get() = TAG
+        fun getFragmentTag(): String? = TAG
 
         fun newInstance(
             originFlow: Int,

@@ -829,9 +829,8 @@ class RequestCreditFragment : TiFragment<RequestCreditPresenter?, OfferSelection
             }
         }
 
-        fun getLogTag(): String{
-            return TAG
-        }
+        val logTag: String
+            get() = TAG
 
     }
 

@@ -510,6 +510,7 @@ class RenewalOfferFragment : TiFragment<RequestPresenter, RenewalDetailView>(), 
 
     companion object {
         val tag: String? = RenewalOfferFragment::class.java.canonicalName
+        fun getFragmentTag(): String? = tag
 
         fun newInstance(
             messageOrigin: Int,

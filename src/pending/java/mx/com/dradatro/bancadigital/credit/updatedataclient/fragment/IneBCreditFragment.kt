@@ -41,7 +41,7 @@ import ObmeVia.clicktocall.ClickToCallView
  * create an instance of this fragment.
  *
  */
-class IneBCreditFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresenter, ProgressView?>(), ProgressView {
+class IneBCreditFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresenter, ProgressView>(), ProgressView {
     private var listener: ValidateCicAlternative? = null
     private var loadingDialog: LoadingDialogFragment? = null
     private var progressBar: ProgressBar? = null
@@ -257,7 +257,7 @@ class IneBCreditFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresen
 
                 // The presenter is marked visible before configure and validateIdentity so its
                 // callbacks find the view ready to take progress and retry calls.
-                presenter.setVisible(true)
+                presenter.visible = true
 
                 if (requireArguments().getBoolean("isCreditPersonal")) {
                     CreditPersonalAnalytics(requireContext()).sendPersonalCredit(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_60_93_A, "personal_2",
@@ -271,7 +271,7 @@ class IneBCreditFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresen
                     }
                     // The origin flow must be set before configure so this flow's branch carries
                     // it; the other branch never sets it.
-                    presenter.setmOrigenFlow(requireArguments().getInt("mensajeOrigen"))
+                    presenter.flowSource = requireArguments().getInt("mensajeOrigen")
                     val account = requireArguments().getInt("origen").toString()
                     // The trailing flag is true only in the personal credit flow; the other branch
                     // configures with false.

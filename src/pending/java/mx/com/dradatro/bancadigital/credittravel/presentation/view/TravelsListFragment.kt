@@ -44,6 +44,7 @@ class TravelsListFragment : BaseTravelFragment<TravelPackagePresenter, TravelCre
          * which does not apply here.
          */
         fun getTag(): String = TravelsListFragment::class.java.canonicalName
+        fun getClassName(): String = getTag()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

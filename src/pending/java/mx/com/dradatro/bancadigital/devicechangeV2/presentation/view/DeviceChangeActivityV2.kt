@@ -188,7 +188,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
                 true, 3, 5).apply {
                 arguments = bundle
                 // No-op listener
-                setListener(object : CreateNipFragmentV2.ActionListener {})
+                setListener(object : CreateNipFragmentV2.NipListener {})
             }
         showFragment(fragment, CreateNipFragmentV2.TAG)
         // Event 1 is the only step handled by trackDeviceChangeStep.
@@ -575,7 +575,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
     /**
      * The face result and enrollment state set here are reported with most later analytics events.
      */
-    override fun setValidFaceOn(isValid : Boolean) {
+    override fun setFaceRequired(isValid : Boolean) {
         isValidFace = isValid
     }
 
@@ -583,7 +583,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
      * When enrolled, a failed face check continues straight to the questions flow in
      * showRetryPrompt.
      */
-    override fun setEnrolledNewDevice(isEnrolled: Boolean) {
+    override fun setNewDevice(isEnrolled: Boolean) {
         this.isEnrolled = isEnrolled
     }
 }

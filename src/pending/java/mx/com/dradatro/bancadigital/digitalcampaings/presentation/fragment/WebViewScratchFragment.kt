@@ -52,7 +52,7 @@ class WebViewScratchFragment : Fragment() {
             "&"
         }
 
-        param += if (BadApplication.launchCount == ThemeHelper.currentTheme()){
+        param += if (BadApplication.launchCount == ThemeHelper.getDarkTheme()){
             "colormode=1"
         } else ""
 

@@ -197,7 +197,7 @@ class HomeFragment : EKTBindingFragmentWithViewModel<ProductsBaseBinding, HomeVi
         homeAdapter.setCategories(categoryList)
         // The click handler is set again on each categories update, replacing the earlier one.
         homeAdapter.setOnItemClickListener { count, descripcion, nombre ->
-            homeEktTrackerImpl.track(HomeEktTracker.HomeEktEvent.ON_HOME_EKT_TAG_2, category = descripcion.lowercase(Locale.getDefault()))
+            homeEktTrackerImpl.track(HomeEktTracker.HomeEktEvent.ON_HOME_EKT_TAG_2, element = descripcion.lowercase(Locale.getDefault()))
             binding.root.transitionName = "viewPager"
             // The product list page reads its count, title and message from this shared global, so
             // it must be filled before navigating.

@@ -5,7 +5,7 @@ import ObmeVia.product2.SpecificationsAdapter
 import ObmeVia.binding.ProductDetailBinding
 import ObmeVia.format.formatCurrency
 import ObmeVia.format.formatNegativePercent
-import ObmeVia.product.ProductData
+import ObmeVia.payment.PaymentState as ProductData
 import ObmeVia.productdetail.ProductDetailResult
 import ObmeVia.productdetail.Specification
 import ObmeVia.session.SessionState

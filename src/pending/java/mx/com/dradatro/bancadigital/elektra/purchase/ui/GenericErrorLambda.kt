@@ -18,7 +18,7 @@ class GenericErrorLambda(val sheet: PurchaseSummaryBottomSheet, private val erro
             )
             // Tags the error with the purchase summary screen name so it is reported against that
             // screen.
-            setScreenNameAndError("resumen_de_compra", error)
+            setScreenNameAndError("resumen_de_compra", this@GenericErrorLambda.error)
         }
     }
 }

@@ -157,7 +157,7 @@ class PurchaseSummaryViewModel : ViewModel() {
         emailValidationState.postValue(emailValidation)
         phoneNumberValidationState.postValue(phoneValidation)
 
-        return emailValidation.isValid && phoneValidation.isValid
+        return emailValidation.isValid() && phoneValidation.isValid()
     }
 
     private fun updateEnabledButton() {

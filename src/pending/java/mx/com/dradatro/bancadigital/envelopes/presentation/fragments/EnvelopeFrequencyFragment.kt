@@ -367,7 +367,7 @@ class EnvelopeFrequencyFragment : Fragment(), TiView,
      */
     fun populateFrequencySpinner(){
         if(!this.listFrequencyCatalog.isNullOrEmpty()){
-           val options: ArrayList<ClsItemsAdapter?> = ArrayList()
+           val options: ArrayList<ClsItemsAdapter> = ArrayList()
             options.add(ClsItemsAdapter().withLabel("Selecciona una opción").withKey("-1"))
 
             for (i in this.listFrequencyCatalog.indices) {

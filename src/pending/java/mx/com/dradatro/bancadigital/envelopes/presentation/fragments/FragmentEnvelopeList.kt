@@ -40,6 +40,7 @@ class FragmentEnvelopeList : Fragment(), EnvelopesAdapter.OnEnvelopeClickListene
         val TAG = FragmentEnvelopeList::class.java.canonicalName
 
         fun getTagName(): String? = TAG
+        val screenTag get() = TAG
 
         fun newInstance(): FragmentEnvelopeList {
             return FragmentEnvelopeList()

@@ -77,7 +77,7 @@ class SaludATuAlcanceActivity : TiActivity<SataPaymentPresenter, SendMoneyView>(
 
         // The plan's amountValue becomes the installment; accounts are requested against it so the
         // presenter can check which ones can cover it.
-        installment = plan!!.amountValue
+        installment = plan!!.getAmountValue()
         presenter.loadAvailableAccounts(installment)
     }
 
@@ -300,7 +300,7 @@ class SaludATuAlcanceActivity : TiActivity<SataPaymentPresenter, SendMoneyView>(
                         AuthenticateDialogFragment.Status.SUCCESS -> {
                             fmTmp.dismissFromParent()
                             presenter.paySataPayment(
-                                tokenCode = token!!.token, payload = plan!!, sourceAccount = selectedAccount
+                                token = token!!.token, sataPaymentInfo = plan!!, originAccount = selectedAccount
                             )
                         }
                         AuthenticateDialogFragment.Status.FAIL -> {
@@ -396,7 +396,7 @@ class SaludATuAlcanceActivity : TiActivity<SataPaymentPresenter, SendMoneyView>(
         map["monto"] = amount.toString()
         map["plazo"] = plan!!.term
         map["emisor"] = plan!!.issuer
-        SATATracker.trackSATAEvent(SataTracker(this), SATATracker.SATAEVENT.SCREEN_TICKET, data = map)
+        SATATracker.trackSATAEvent(SataTracker(this), SATATracker.SATAEVENT.SCREEN_TICKET, extraData = map)
     }
 
 
@@ -420,7 +420,7 @@ class SaludATuAlcanceActivity : TiActivity<SataPaymentPresenter, SendMoneyView>(
                 }
             }
         )
-        SATATracker.trackSATAEvent(SataTracker(this), SATATracker.SATAEVENT.ERROR_SCREEN, folio = folio)
+        SATATracker.trackSATAEvent(SataTracker(this), SATATracker.SATAEVENT.ERROR_SCREEN, step = folio)
     }
 
     override fun onRetry() {

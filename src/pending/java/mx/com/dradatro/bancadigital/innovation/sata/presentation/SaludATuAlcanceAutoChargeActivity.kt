@@ -94,7 +94,7 @@ class SaludATuAlcanceAutoChargeActivity: TiActivity<SataPaymentPresenter, SendMo
         super.onCreditOriginSelected(paymentDetails)
     }
 
-    override fun showAccounts(accountList: List<AccountProduct>) {
+    override fun showAccounts(accountList: List<AccountProduct>?) {
         // no used
     }
 
@@ -117,7 +117,7 @@ class SaludATuAlcanceAutoChargeActivity: TiActivity<SataPaymentPresenter, SendMo
         fechaTerminoContratacion: String
     ) {
         // An empty user name drops the personal greeting prefix.
-        val userName = presenter.userName
+        val userName = presenter.getUserName()
         Utils.showSuccessDialog(supportFragmentManager,
             true,
             if (userName.isNotEmpty())

@@ -129,10 +129,10 @@ class SaludATuAlcancePaymentsActivity : TiActivity<SataPaymentPresenter, SendMon
                                 dismiss()
                                 val activityPresenter = this@SaludATuAlcancePaymentsActivity.presenter
                                 activityPresenter.payFromAccount(
-                                    otp = token!!.token,
-                                    paymentDetails = activityPresenter.paymentInfo,
-                                    accountProduct = mAccountOrigin,
-                                    memberShipFolio = membershipFolio!!
+                                    token = token!!.token,
+                                    sataPaymentInfo = activityPresenter.paymentInfo,
+                                    originAccount = mAccountOrigin,
+                                    folioMembresia = membershipFolio!!
                                 )
                             }
                             AuthenticateDialogFragment.Status.FAIL -> dismiss()
@@ -294,11 +294,11 @@ class SaludATuAlcancePaymentsActivity : TiActivity<SataPaymentPresenter, SendMon
             .addToBackStack(TicketFragment.TAG)
             .commit()
 
-        val parameters: MutableMap<String, String> = HashMap()
+        val parameters = HashMap<String, String>()
         parameters["monto"] = amountText!!
         sataTracker.trackSATAEvent(
             event = SATATracker.SATAEVENT.SCREEN_PAYMENT_TICKET,
-            parameters = parameters
+            extraData = parameters
         )
     }
 
@@ -334,7 +334,7 @@ class SaludATuAlcancePaymentsActivity : TiActivity<SataPaymentPresenter, SendMon
                 membershipFolio = it.getStringExtra(SATA.KEY_SATA_MESSAGE_MEMBERSHIP) ?: ""
                 autoChargeInfo = it.getStringExtra(SATA.KEY_EXPIRATION_DATE) ?: ""
                 val labelButton = it.getStringExtra(SATA.KEY_LABEL_BUTTON) ?: ""
-                presenter.setPaymentInfo(SataPaymentInfo("NOTNeeded", amountText!!))
+                presenter.paymentInfo = SataPaymentInfo("NOTNeeded", amountText!!)
                 showMessage(
                     id = messageId!!,
                     title = messageTitle,
@@ -476,7 +476,7 @@ class SaludATuAlcancePaymentsActivity : TiActivity<SataPaymentPresenter, SendMon
         )
         sataTracker.trackSATAEvent(
             event = SATATracker.SATAEVENT.PAYMENT_ERROR_SCREEN,
-            detailError = errorCode
+            step = errorCode
         )
     }
 }

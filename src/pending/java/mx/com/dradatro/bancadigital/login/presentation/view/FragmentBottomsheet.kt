@@ -38,7 +38,7 @@ import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.payments3.LoginView
+import ObmeVia.views4.LoginView
 import ObmeVia.service12.LoginService
 
 class FragmentBottomsheet : BottomSheetDialogFragment(), LoginView {

@@ -68,8 +68,8 @@ class PrintQrFragment : Fragment(), ViewReceiverQRView {
       * The value comes from the "RECEIVER_AMOUNT" argument and falls back to "0" when there are no
       * arguments or the key is missing.
       */
-     override val accountName: String
-        get() {
+     override fun getAccountName(): String
+        {
             var recompenseStr = "0"
             val args = arguments
             if (args != null) {
@@ -79,11 +79,11 @@ class PrintQrFragment : Fragment(), ViewReceiverQRView {
             return recompenseStr
         }
 
-    override val qrColor: Int
+    val qrColor: Int
         get() = ContextCompat.getColor(requireContext(), R.color.sds_color_primary)
 
-    override val qrBitmap: Bitmap
-        get() = BitmapFactory.decodeResource(resources, R.drawable.logo_baz_qr_02)
+    override fun getQrBitmap(): Bitmap
+        = BitmapFactory.decodeResource(resources, R.drawable.logo_baz_qr_02)
 
     /**
      * The generated QR bitmap is placed in the QR image view. A null bitmap clears the image.
@@ -406,7 +406,7 @@ class PrintQrFragment : Fragment(), ViewReceiverQRView {
                     if (prefs.getString("aliasQR", null) != null) {
                         alias = prefs.getString("aliasQR", "")!!
                     } else {
-                        alias = WordUtils.capitalizeFull(
+                        alias = WordUtils.capitalizeFully(
                             logIn.nombre + " " + logIn.apePaterno + " " + logIn.apeMaterno, ' '
                         )
                     }

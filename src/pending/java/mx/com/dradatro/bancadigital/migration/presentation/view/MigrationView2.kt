@@ -27,7 +27,7 @@ interface MigrationView2: TiView
     fun showSummary() { throw UnsupportedOperationException() }
     fun clearForm() { throw UnsupportedOperationException() }
     fun showTitle(message:String) { throw UnsupportedOperationException() }
-    fun showProgress()
+    fun showProgress() { throw UnsupportedOperationException() }
     fun hideLoader()
     fun showDomicilioAndBirthDate(domicilio: Domicilio, fechaNac: String) { throw UnsupportedOperationException() }
     fun showJobCatalog(lstJob: List<ClsItemsAdapter>) { throw UnsupportedOperationException() }

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.newsendmoney.data.analitics
 
 import ObmeVia.analytics.AnalyticsTracker
 import rx.functions.Action1
-import ObmeVia.user.ProductCodes
+import ObmeVia.products.ProductCodes
 import android.content.Context
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.OrigenFlujo
@@ -265,7 +265,7 @@ class AppsFlyerNewSendMoneyTracker(private val appContext: Context) : AnalyticsT
         categoria: String,
         emisor: String,
         amount: String,
-        origin: String,
+        origin: String?,
     ) {
         loadClientCu()
         val eventAnalytic = HashMap<String, String>()
@@ -278,8 +278,8 @@ class AppsFlyerNewSendMoneyTracker(private val appContext: Context) : AnalyticsT
                 eventAnalytic["paso"] = "xed|enviorealizado|p"
                 eventAnalytic["emisor"] = emisor
                 eventAnalytic["monto"] = amount
-                // Only step 25 includes "origen". Steps 26 and 27 ignore the origin argument.
-                eventAnalytic["origen"] = origin
+                // Only step 25 includes "origen". Steps 26 and 27 ignore the origin argument; a null origin is sent as "".
+                eventAnalytic["origen"] = origin.orEmpty()
                 mTracker.trackEvent(event, eventAnalytic)
             }
             NewSendMoneyTracker.NewSendMoneyEvent.ON_NEW_SEND_MONEY_TAG_26 -> {

@@ -59,8 +59,8 @@ class CommissionPresenter(view: CommissionView) {
              // The phone numbers are encrypted, while bankId, application and token code travel as
              // plain fields.
              request.bankId = destinationsRequest.bankId
-             request.aplicacion = helper.getAplicacion()
-             request.tokenCode =  tokenProvider.getTokenCode()
+             request.setApplication(helper.getUserAgent())
+             request.setTokenCode(tokenProvider.getTokenCode())
              commissionService.fetchCommission(commissionObserver(), request)
          }
 
@@ -243,8 +243,8 @@ class CommissionPresenter(view: CommissionView) {
                         }
                 )
 
-        request.aplicacion = helper.getAplicacion()
-        request.tokenCode =  tokenProvider.getTokenCode()
+        request.setApplication(helper.getUserAgent())
+        request.setTokenCode(tokenProvider.getTokenCode())
         // Results go into the shared responseGetCommission field, so concurrent commission
         // requests overwrite each other's result.
         commissionService.fetchCommission(object : Observer<ResponseGetCommission> {
@@ -315,8 +315,8 @@ class CommissionPresenter(view: CommissionView) {
             .withToken(AesBase64Cipher.encryptClean(accountProvider.getToken()))
             .withAmount(AesBase64Cipher.encryptClean(padAmount(amount)))
 
-        transferRequest.aplicacion = helper.getAplicacion()
-        transferRequest.tokenCode =  tokenProvider.getTokenCode()
+        transferRequest.setApplication(helper.getUserAgent())
+        transferRequest.setTokenCode(tokenProvider.getTokenCode())
         sendService.fetchTransferData(commissionResponseObserver(), transferRequest)
     }
 

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.paymentorder.data.analitics
 
-import ObmeVia.product.ProductCodes
+import ObmeVia.products.ProductCodes
 import ObmeVia.analytics.AnalyticsTracker
 import android.content.Context
 import mx.com.dradatro.bancadigital.paymentorder.data.analitics.PaymentOrderTracker.PaymentOrderEvent

@@ -67,7 +67,7 @@ class PayCreditPresenter(private val context: Context,
         val fragmentManager = (context as FragmentActivity).supportFragmentManager
 
         Utils.showResultDialogInternal(fragmentManager, false, "Operación no realizada", messageNull,
-                folioNull, show_button_error, text_button_error, show_button_cancel, text_button_cancel,
+                folioNull, show_button_error, text_button_error.orEmpty(), show_button_cancel, text_button_cancel.orEmpty(),
                 object : DialogCallbacks {
                     override fun onShow(dialogInterfaz: DialogInterface) {
                         dialogInterfaz.dismiss()

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.payments.presentation.easy
 
-import ObmeVia.authenticate.AuthenticateCallback
+import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
 import mx.com.dradatro.bancadigital.payments.presentation.easy.presenter.EasyPayQrPresenter
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.util.EasyPayModel

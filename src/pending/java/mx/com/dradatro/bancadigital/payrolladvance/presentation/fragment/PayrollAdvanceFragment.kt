@@ -142,7 +142,7 @@ class PayrollAdvanceFragment : TiFragment<PayrollAdvancePresenter, PayrollAdvanc
         webSettings!!.javaScriptEnabled = true
         requireView().findViewById<WebView>(ViewIds.wv_view_information).clearCache(true)
         requireView().findViewById<WebView>(ViewIds.wv_view_information).webViewClient = PayrollWebViewClient()
-        requireView().findViewById<WebView>(ViewIds.wv_view_information).loadUrl("https://portal.example:8443/content/CMS/app20/android/fichaProducto/Ficha_Adelanto.html" + if (BadApplication.launchCount == ScreenHelper.ThemeHelper.darkModeValue()) "?colormode=1" else "")
+        requireView().findViewById<WebView>(ViewIds.wv_view_information).loadUrl("https://portal.example:8443/content/CMS/app20/android/fichaProducto/Ficha_Adelanto.html" + if (BadApplication.launchCount == ScreenHelper.ThemeHelper.getDarkModeValue()) "?colormode=1" else "")
 
         PayrollAdvanceAnalytics(requireContext()).trackFlowEvent(
             PayrollAdvanceTracker.PayrollAdvanceEvent.ON_PAYROLL_ADVANCE_TAG_2,

@@ -4,7 +4,7 @@ import android.content.Context
 
 import ObmeVia.common.PeriodicityHelper
 import ObmeVia.analytics.AnalyticsTracker
-import ObmeVia.user.ProductCodes
+import ObmeVia.products.ProductCodes
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.OrigenFlujo
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlujo

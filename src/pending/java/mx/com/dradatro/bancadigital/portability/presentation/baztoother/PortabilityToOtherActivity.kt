@@ -119,12 +119,12 @@ class PortabilityToOtherActivity : AppCompatActivity(),
         // four digits, while the raw encrypted field is kept for the request.
         @Suppress("NAME_SHADOWING") val numCardOrClabe = StringFormatter.maskAccountLast4(AesBase64Cipher.decryptTrimmed(numCardOrClabe))
         val resume = ClsItemsResume()
-            .withTitleGroup("Dónde quieres pasar tu nómina")
-            .withImageText(nameBank)
-            .withSubtitleOneDescription("$nameBank $numCardOrClabe")
+            .setTitleGroup("Dónde quieres pasar tu nómina")
+            .setImageText(nameBank)
+            .setSubtitleOneDescription("$nameBank $numCardOrClabe")
         // The summary expects a mutable list for putParcelableArrayList, hence the ArrayList copy
         // of a single item.
-        val resumes = ArrayList(Arrays.asList(resume.withTagFragment(ResumeFragment.TAG)))
+        val resumes = ArrayList(Arrays.asList(resume.setTagFragment(ResumeFragment.TAG)))
         val bundle = Bundle()
         bundle.putString("TITLE_TOOLBAR", "Portabilidad de nómina")
         bundle.putInt("COLOR_SB", R.color.sds_color_primary_statusbar1)

@@ -151,7 +151,7 @@ class CancelPortabilityFragment : TiFragment<CancelPortabilityPresenter, Portabi
         requireView().findViewById<TextView>(ViewIds.tv_title_item).text = (if (arguments!!.getString("BANK_BEFORE")!!.isNotEmpty()) arguments!!.getString("BANK_BEFORE") else "S/D")
         // The formatted value is built from the bank title just set, so the order of these two
         // lines matters.
-        requireView().findViewById<TextView>(ViewIds.image_item_contact).text = TextFormatter.format(requireView().findViewById<TextView>(ViewIds.tv_title_item).text.toString())
+        requireView().findViewById<TextView>(ViewIds.image_item_contact).text = TextFormatter.getInitials(requireView().findViewById<TextView>(ViewIds.tv_title_item).text.toString())
         val accountClabe = arguments!!.getString("CTA_BANK_BEFORE")!!
         val clabeLength = accountClabe
         // Same masking as the account number: a CLABE under four characters shows only "****".

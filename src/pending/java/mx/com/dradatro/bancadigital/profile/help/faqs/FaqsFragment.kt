@@ -92,7 +92,7 @@ class FaqsFragment : TiFragment<FaqsPresenter, FaqsView>(), FaqsView {
         // only the new list.
         requireView().findViewById<ListView>(ViewIds.list_terms).adapter = FaqsAdapter(this.context!!, lstQuestions)
         requireView().findViewById<ListView>(ViewIds.list_terms).setOnItemClickListener { _, _, position, _ ->
-            Utils.runAction(context!!) {
+            Utils.onSafeClick(context!!) {
                 // The item is read back from the adapter by position, so the list passed to the
                 // adapter decides what opens.
                 val item = requireView().findViewById<ListView>(ViewIds.list_terms).adapter.getItem(position) as FaqItem

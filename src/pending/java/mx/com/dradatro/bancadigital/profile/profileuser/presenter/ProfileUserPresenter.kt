@@ -55,7 +55,7 @@ class ProfileUserPresenter(val mContext: Context, val profileUserView: AccountLi
     private fun loadUserData() {
         subscriptions.manageSubscription(LogInGatewayImpl()
             .observeLogIn()
-            .compose(rxSchedulersProvider.transformer)
+            .compose(rxSchedulersProvider.getTransformer())
             .compose(LifecycleTransformers.deliverLatestToView(this@ProfileUserPresenter))
             .subscribe(object : Action1<LogIn> {
                 override fun call(logIn: LogIn?) {
@@ -68,7 +68,7 @@ class ProfileUserPresenter(val mContext: Context, val profileUserView: AccountLi
 
                                 subscriptions.manageSubscription(AnalyticsHelperImpl()
                                     .name
-                                    .compose(rxSchedulersProvider.transformer)
+                                    .compose(rxSchedulersProvider.getTransformer())
                                     .subscribe(object : Action1<String> {
                                         override fun call(userName: String) {
                                             // Only a 10-digit numeric value replaces the stored phone
@@ -161,7 +161,7 @@ class ProfileUserPresenter(val mContext: Context, val profileUserView: AccountLi
                 profileUserView.showMessage(1)
                 subscriptions.manageSubscription(
                     selectAxisAccInteractor.selectAxisAccounts(mapAccounts(accounts))
-                    .compose(rxSchedulersProvider.transformer)
+                    .compose(rxSchedulersProvider.getTransformer())
                     .compose(LifecycleTransformers.deliverLatestToView(this@ProfileUserPresenter))
                     .subscribe(object : Action1<AccountsResponse> {
                         override fun call(result: AccountsResponse?) {
@@ -215,7 +215,7 @@ class ProfileUserPresenter(val mContext: Context, val profileUserView: AccountLi
         profileUserView.showMessage(1)
 
         subscriptions.manageSubscription(emailAddressInteractor.getEmail()
-            .compose(rxSchedulersProvider.transformer)
+            .compose(rxSchedulersProvider.getTransformer())
             .compose(LifecycleTransformers.deliverLatestToView(this))
             .subscribe(object : Action1<GetEmailResponse> {
                 override fun call(emailAddresses: GetEmailResponse) {
@@ -223,16 +223,16 @@ class ProfileUserPresenter(val mContext: Context, val profileUserView: AccountLi
 
                         // The stored user is later reused as the title when the login data is
                         // reloaded.
-                        if(emailAddresses.usuario != null){
-                            profileUserView.showTitle(emailAddresses.usuario)
-                            email = emailAddresses.usuario
+                        if(emailAddresses.user != null){
+                            profileUserView.showTitle(emailAddresses.user)
+                            email = emailAddresses.user
                         }
 
                         // Only personal addresses are shown, and one counts as validated only when
                         // its status text matches, ignoring case.
                         for (emailAddress in emailAddresses.emailAddresses) {
                             if (GetEmailResponse.EmailType.PERSONAL.value.equals(emailAddress.type, true)) {
-                                profileUserView.showAccountStatus(emailAddress.emailAddress,
+                                profileUserView.showAccountStatus(emailAddress.email,
                                     "Correo validado".equals(emailAddress.status, true))
                             }
                         }
@@ -272,7 +272,7 @@ class ProfileUserPresenter(val mContext: Context, val profileUserView: AccountLi
     fun updateEmail(email: String?) {
         view!!.showMessage(1)
         subscriptions.manageSubscription(accountStatementsInteractor.requestOtp(email, GetEmailResponse.EmailType.PERSONAL.value)
-            .compose(rxSchedulersProvider.transformer)
+            .compose(rxSchedulersProvider.getTransformer())
             .compose(LifecycleTransformers.deliverLatestToView(this))
             .subscribe(object : Action1<BaseResponse> {
                 override fun call(updateEmail: BaseResponse) {

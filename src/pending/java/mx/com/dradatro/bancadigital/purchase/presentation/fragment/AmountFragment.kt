@@ -323,7 +323,7 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
     /**
      * Dismissing the balance alert brings back the Continue button that showAccounts hid.
      */
-    override fun onRightButtonClick(view: View) {
+    override fun onRightButtonClick(view: View?) {
         val btnContinue = requireView().findViewById<Button>(R.id.btn_continue)
         btnContinue.visibility = View.VISIBLE
         val flashBalanceLL = requireView().findViewById<LinearLayout>(R.id.ll_flashbar_balance_available) as LinearLayout
@@ -383,7 +383,7 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
                     this.setArrow(true)
                     this.setCancelable(true)
                     this.setMargin(48)
-                    this.setMessage(getString(R.string.air_time_package_tooltip))
+                    this.setText(getString(R.string.air_time_package_tooltip))
                 }.show()
 
             }

@@ -625,7 +625,7 @@ class OriginAccountFragment : TiFragment<OriginAccountPresenter, OriginAccountVi
         }
     }
 
-    override fun onRightButtonClick(v: View) {
+    override fun onRightButtonClick(v: View?) {
         // Hides both the alert and its container, so the space it took is released.
         sds_ca.visibility = View.GONE
         ll_contextual_alert.visibility = View.GONE

@@ -122,7 +122,7 @@ class ContactsPresenter(
                         for (i in 0 until maxFrecuents) {
                             var alias = responseFrecuentsAndCompanies.frequentAirtimes[i].alias
                             // The alias comes encrypted with the response's token code
-                            if (alias.isNotEmpty())
+                            if (alias!!.isNotEmpty())
                                 // The decrypted alias replaces the encrypted one only when it was
                                 // non-empty; an empty alias falls back to the decrypted phone as
                                 // title.

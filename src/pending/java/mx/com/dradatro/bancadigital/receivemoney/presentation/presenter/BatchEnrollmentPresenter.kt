@@ -101,7 +101,7 @@ class BatchEnrollmentPresenter(private val mContext: Context, private val mView:
         subscription.manageSubscription(
             mLogInRepository.getLogInById(0L)
                 .subscribe({ logIn ->
-                    mBatchEnrollmentModel.amount = logIn.telefono
+                    mBatchEnrollmentModel.amount = logIn!!.telefono
                     mBatchEnrollmentModel.operationId = logIn.icu
                     // Joins the three name parts with single spaces, e.g. "Ana", "Ruiz", "Paz"
                     // gives "Ana Ruiz Paz".

@@ -101,12 +101,12 @@ class ResetPasswordPhoneFragment : TiFragment<ResetPasswordPresenter, ResetPassw
     }
 
     override fun observeMobileInput(): Observable<CharSequence> =
-            RxTextView.textChanges(view?.findViewById(ViewIds.edtMobile))
+            RxTextView.textChanges(requireView().findViewById(ViewIds.edtMobile))
 
     override fun observeSubmitClicks(): Observable<Any> =
             Observable.merge(
-                    RxView.clicks(view?.findViewById<Button>(ViewIds.btnContinue)),
-                    RxTextView.editorActions(view?.findViewById<EditText>(ViewIds.edtMobile))
+                    RxView.clicks(requireView().findViewById<Button>(ViewIds.btnContinue)),
+                    RxTextView.editorActions(requireView().findViewById<EditText>(ViewIds.edtMobile))
             )
 
     override fun showInputError(error: ResetPasswordView.INPUT_ERROR) {
@@ -169,7 +169,7 @@ class ResetPasswordPhoneFragment : TiFragment<ResetPasswordPresenter, ResetPassw
         }
     }
 
-    override fun hideForm() {
+    override fun showForm() {
         view!!.findViewById<EditText>(ViewIds.edtMobile).setText("")
         listener?.onInputCleared()
     }

@@ -120,12 +120,12 @@ class ResetDataSignaturePresenter(
     }
 
     /**
-     * Reads the birth date from getpostalCode and requires dd/MM/yyyy shape, e.g. "05/03/1990";
+     * Reads the birth date from getPostalCode and requires dd/MM/yyyy shape, e.g. "05/03/1990";
      * the postal code comes from the stored input.
      */
     private val isFormValid: Boolean
         get() {
-            val birthDate = view!!.getpostalCode()
+            val birthDate = view!!.getPostalCode()
             val pattern = "\\d{2}/\\d{2}/\\d{4}"
             // The regex checks shape only, so "31/02/2020" passes here and is rejected by the Joda
             // parser below, which throws.

@@ -168,7 +168,7 @@ class AmountSavingFragment : TiFragment<SavingsDetailPresenter, SavingView>(), S
                 // amountSent.toString(), but previousTermId "0" differs from the empty
                 // descriptionDays. So the placeholder row is added.
                 if(hasAmountChanged()) {
-                    termItems.add(ClsItemsAdapter().withId("-1").withLabel(getString(R.string.lbl_spiner_select)))
+                    termItems.add(ClsItemsAdapter().withIdItem("-1").withLabel(getString(R.string.lbl_spiner_select)))
                 }
 
                 requireView().findViewById<Spinner>(R.id.spinner_select_term).adapter = SimpleSpinnerAdapter(requireContext(), termItems)
@@ -512,7 +512,7 @@ class AmountSavingFragment : TiFragment<SavingsDetailPresenter, SavingView>(), S
                 // Resetting to the placeholder alone makes termItems.size == 1, which onClick
                 // reads as "terms not loaded".
                 termItems.clear()
-                termItems.add(ClsItemsAdapter().withId("-1").withLabel(getString(R.string.lbl_spiner_select)))
+                termItems.add(ClsItemsAdapter().withIdItem("-1").withLabel(getString(R.string.lbl_spiner_select)))
 
                 refreshSpinner(requireView().findViewById<Spinner>(R.id.spinner_select_term))
             } else if (show) {
@@ -614,7 +614,7 @@ class AmountSavingFragment : TiFragment<SavingsDetailPresenter, SavingView>(), S
                 previousTermId = "0"
             }
         } else {
-            termItems.add(ClsItemsAdapter().withId("-1").withLabel(getString(R.string.lbl_spiner_select)))
+            termItems.add(ClsItemsAdapter().withIdItem("-1").withLabel(getString(R.string.lbl_spiner_select)))
             requireView().findViewById<Button>(R.id.btn_continue_amount_saving).visibility = View.GONE
         }
 

@@ -509,7 +509,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
      * shows the location dialog, and MockLocation does nothing, so in those cases the caller is
      * never called back.
      */
-    override fun verifyGps(gpsCallback: (Boolean) -> Unit) {
+    override fun observeResult(gpsCallback: (Boolean) -> Unit) {
 
         val baseGpsUtil=BaseGpsUtil()
 
@@ -1974,7 +1974,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
     /**
      * Dismisses the dialog.
      */
-    override fun dismissFromParent() {
+    fun dismissFromParent() {
         super.dismissAllowingStateLoss()
     }
 

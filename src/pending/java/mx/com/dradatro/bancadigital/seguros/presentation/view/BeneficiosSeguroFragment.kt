@@ -27,7 +27,7 @@ class BeneficiosSeguroFragment  : Fragment(R.layout.fragment_beneficios_seguro){
     private val seguroType by createP<BeneficiosSeguroFragment, String>()
     private val marginsBulletTextView by lazy {
         LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
-            setMargins(0, 8.dpToPx(), 0, 0)
+            setMargins(0, dpToPx(8), 0, 0)
         }
     }
 

@@ -61,7 +61,7 @@ import mx.com.dradatro.bancadigital.seguros.util.setClickableSpan
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
 import ObmeVia.crypto.KeyedAesCipher
-import ObmeVia.transition.TransitionHelper
+import androidx.transition.TransitionManager as TransitionHelper
 import ObmeVia.tooltip.TooltipBuilder
 import ObmeVia.card.ProductCodeLists
 import ObmeVia.dialog.DialogCallbacks
@@ -195,7 +195,7 @@ class CotizadorSegurosFragment : TiFragment<SegurosDataPresenter, SegurosDataVie
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (getPresenter() as SegurosDataPresenter).o(this)
+        (getPresenter() as SegurosDataPresenter).attachView(this)
         setupToolbar()
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).setOnClickListener{
             val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
@@ -259,8 +259,8 @@ class CotizadorSegurosFragment : TiFragment<SegurosDataPresenter, SegurosDataVie
             activity?.finish()
         }
 
-        requireView().findViewById<ImageView>(ViewIds.ivBeneficios).setImageDrawable(getDrawable(this, R.drawable.ic_helpgrey, R.drawable.ic_helpgrey_dark))
-        requireView().findViewById<ImageView>(ViewIds.ivTooltip).setImageDrawable(getDrawable(this, R.drawable.ic_helpgrey, R.drawable.ic_helpgrey_dark))
+        requireView().findViewById<ImageView>(ViewIds.ivBeneficios).setImageDrawable(getDrawable(R.drawable.ic_helpgrey, R.drawable.ic_helpgrey_dark))
+        requireView().findViewById<ImageView>(ViewIds.ivTooltip).setImageDrawable(getDrawable(R.drawable.ic_helpgrey, R.drawable.ic_helpgrey_dark))
         requireView().findViewById<ImageView>(ViewIds.ivTooltip).setOnClickListener {
             showContractionTooltip()
         }
@@ -461,7 +461,7 @@ class CotizadorSegurosFragment : TiFragment<SegurosDataPresenter, SegurosDataVie
             // Nothing is navigated if there is no fragment manager or no transaction, and no error
             // is shown.
             if (ft != null) {
-                val tag = BeneficiosSeguroFragment.tagName
+                val tag = BeneficiosSeguroFragment.getTagName()
                 ft.replace(R.id.fl_seguros_container, f, tag)
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 ft.addToBackStack(tag)
@@ -478,7 +478,7 @@ class CotizadorSegurosFragment : TiFragment<SegurosDataPresenter, SegurosDataVie
             .setDismissOnClick(true)
             .setCornerRadius(9f)
             .setTextSize(14f)
-            .setTextColor(getColor(this, R.color.sds_color_text2, R.color.koala_gray))
+            .setTextColor(getColor(R.color.sds_color_text2, R.color.koala_gray))
             .setBackgroundColor(getColorWithDefault(R.color.sds_color_background3))
             .setText(getString(R.string.txt_contracion_seguros)).show()
     }
@@ -587,7 +587,7 @@ class CotizadorSegurosFragment : TiFragment<SegurosDataPresenter, SegurosDataVie
         if (fm != null) {
             val ft = fm.beginTransaction()
             if (ft != null) {
-                val tag = AvisoLegalSegurosFragment.tagName
+                val tag = AvisoLegalSegurosFragment.getTagName()
                 ft.replace(R.id.fl_seguros_container, mAvisoPrivacidadFragment, tag)
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 ft.addToBackStack(tag)

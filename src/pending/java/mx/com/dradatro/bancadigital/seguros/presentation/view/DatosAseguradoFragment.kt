@@ -7,7 +7,7 @@ import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.formatting.formatUsdCurrency
 import ObmeVia.formatting.maskAccountLast4
 import ObmeVia.offers.ClientDataRequest
-import mx.com.dradatro.bancadigital.seguros.data.model.response.InsuranceCatalogResponse
+import ObmeVia.postalcode.PostalCodeResponse
 import ObmeVia.login.LogInRealmDataSource
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -335,12 +335,12 @@ class DatosAseguradoFragment : TiFragment<DatosAseguradoPresenterImpl, SegurosVi
     }
 
     override fun onContinue() {
-        // The dialog is removed before show2, so a dialog already added is not added a second
+        // The dialog is removed before show, so a dialog already added is not added a second
         // time.
         fragmentManager?.let {
             loadingDialog.let { dialog ->
                 it.beginTransaction().remove(dialog).commit()
-                dialog.show2(it, null)
+                dialog.show(it, null)
             }
         }
     }
@@ -405,17 +405,17 @@ class DatosAseguradoFragment : TiFragment<DatosAseguradoPresenterImpl, SegurosVi
         }
     }
 
-    override fun showOptions(catalogPostalCodeResponse: InsuranceCatalogResponse) {
+    override fun showOptions(catalogPostalCodeResponse: PostalCodeResponse) {
         // Pasar el catálogo a DatosParaMiFragment si está visible
         val fragmentAsegurado = childFragmentManager.findFragmentByTag(DatosParaMiFragment.getClassName())
         if (fragmentAsegurado is DatosParaMiFragment && fragmentAsegurado.isVisible) {
-            fragmentAsegurado.setPostalCatalog(catalogPostalCodeResponse)
+            fragmentAsegurado.bindCatalogResponse(catalogPostalCodeResponse)
         }
 
         // Pasar el catálogo a DatosTerceroDomicilio si está visible
         val fragmentDomicilio = childFragmentManager.findFragmentByTag(DatosTerceroDomicilio.tagName)
         if (fragmentDomicilio is DatosTerceroDomicilio && fragmentDomicilio.isVisible) {
-            fragmentDomicilio.setCatalogPostalCodeResponse(catalogPostalCodeResponse)
+            fragmentDomicilio.updateCatalogPostalCode(catalogPostalCodeResponse)
         }
     }
 
@@ -435,7 +435,7 @@ class DatosAseguradoFragment : TiFragment<DatosAseguradoPresenterImpl, SegurosVi
      * The progress is copied into the request, so later edits to the request do not change the
      * stored response.
      */
-    override fun showClientData(dataClienteResponse: DatosClienteResponse, codi: InsuranceCatalogResponse?) {
+    override fun showClientData(dataClienteResponse: DatosClienteResponse, codi: PostalCodeResponse?) {
         // Guardar la respuesta del cliente en el delegate
         this.dataClienteResponse = dataClienteResponse
         clientDataRequest.muestraProgreso = dataClienteResponse.progress?.copy()
@@ -459,7 +459,7 @@ class DatosAseguradoFragment : TiFragment<DatosAseguradoPresenterImpl, SegurosVi
      * in showOptions.
      */
     override fun showMessage(cp: String) {
-        getPresenter().getPostalCodeCatalog(cp)
+        getPresenter().getCatalogPostalCode(cp)
     }
 
     /**
@@ -554,7 +554,7 @@ class DatosAseguradoFragment : TiFragment<DatosAseguradoPresenterImpl, SegurosVi
         super.onViewCreated(view, savedInstanceState)
 
         // The view is registered with the presenter before any callback can reach this fragment.
-        getPresenter().setView(this)
+        getPresenter().attachView(this)
 
         initToolbar()
 

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.seguros.presentation.view
 
-import ObmeVia.catalogs.PostalCodeResponse
+import ObmeVia.postalcode.PostalCodeResponse
 import ObmeVia.offers.ClientDataRequest
 import android.annotation.SuppressLint
 import android.app.DatePickerDialog
@@ -96,7 +96,7 @@ class DatosParaMiFragment : Fragment(R.layout.fragment_datos_para_mi) {
             // code catalog.
             findViewById<BAZFieldFormView>(ViewIds.ffvPais).isEnabled = false
             findViewById<BAZFieldFormView>(ViewIds.ffvFechaNacimiento).apply {
-                setLeftDrawable(getDrawable(R.drawable.ic_green_calendar))
+                leftDrawable = getDrawable(R.drawable.ic_green_calendar)
                 // The birth date field is disabled, so it can only be set through the calendar
                 // icon and always holds the "dd/MM/yyyy" form from the picker.
                 isEnabled = false
@@ -287,7 +287,7 @@ class DatosParaMiFragment : Fragment(R.layout.fragment_datos_para_mi) {
                 requireView().findViewById<BAZFieldFormView>(ViewIds.ffvDelegacion)
                     .visibility = if (it.delegation.isEmpty()) View.VISIBLE else View.GONE
                 requireView().findViewById<BAZFieldFormView>(ViewIds.ffvColonia)
-                    .visibility = if (it.colonia.isEmpty()) View.VISIBLE else View.GONE
+                    .visibility = if (it.colonia.isNullOrEmpty()) View.VISIBLE else View.GONE
                 requireView().findViewById<BAZFieldFormView>(ViewIds.ffvPais)
                     .visibility = if (it.country.isEmpty()) View.VISIBLE else View.GONE
             }
@@ -406,7 +406,7 @@ class DatosParaMiFragment : Fragment(R.layout.fragment_datos_para_mi) {
                     // itself.
                     val invalidY = container.top + invalidView.top
 
-                    scrollView.N(0, invalidY)
+                    scrollView.smoothScrollTo(0, invalidY)
                 }
             }
         }

@@ -111,7 +111,7 @@ class DatosParaTerceroFragment : Fragment(R.layout.fragment_datos_para_tercero) 
         // Configurar campo de fecha
 
         // Establecer el icono del calendario desde drawable
-         requireView().findViewById<BAZFieldFormView>(ViewIds.ffvFechaNacimiento).setLeftDrawable(
+         requireView().findViewById<BAZFieldFormView>(ViewIds.ffvFechaNacimiento).leftDrawable = (
              getDrawable(R.drawable.ic_green_calendar)
          )
 
@@ -279,7 +279,7 @@ class DatosParaTerceroFragment : Fragment(R.layout.fragment_datos_para_tercero) 
                     // field's top inside the container; a container at 400 px and a field at 120
                     // px scroll to 520.
                     requireParentFragment().requireView().findViewById<NestedScrollView>(ViewIds.nsvContainer)
-                        .N(0, requireParentFragment().requireView().findViewById<FrameLayout>(ViewIds.llFieldsFormContainer).top + firstError.top)
+                        .smoothScrollTo(0, requireParentFragment().requireView().findViewById<FrameLayout>(ViewIds.llFieldsFormContainer).top + firstError.top)
                 }
             }
         }

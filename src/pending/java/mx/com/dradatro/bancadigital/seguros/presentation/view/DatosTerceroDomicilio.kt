@@ -93,10 +93,10 @@ class DatosTerceroDomicilio : Fragment(R.layout.fragment_datos_tercero_domicilio
             // The first item carries key "-1" so validateAddressFields can tell "nothing chosen"
             // apart from a real colonia; suburb items get no key, only a label.
             requireView().findViewById<BAZFieldFormView>(ViewIds.ffvColonia).let { ddlSuburb ->
-                ddlSuburb.arrayList = (listOf(
+                ddlSuburb.setArrayList(listOf(
                     ClsItemsAdapter().withKey("-1").withLabel("Selecciona una")
                 ) + postalCodeResponse.detalleCP.map { itemSuburb ->
-                    ClsItemsAdapter().withLabel(itemSuburb.descAsentamiento)
+                    ClsItemsAdapter().withLabel(itemSuburb.descColonia)
                 })
                 // Matching goes through the same normalizing call on both sides, so labels that
                 // differ only in what it strips still match; if nothing matches, indexOfFirst
@@ -173,7 +173,7 @@ class DatosTerceroDomicilio : Fragment(R.layout.fragment_datos_tercero_domicilio
             findFirstInvalidField()?.let { firstInvalid ->
                 view?.post {
                     requireParentFragment().requireView().findViewById<NestedScrollView>(ViewIds.nestedScrollView)
-                        .N(
+                        .smoothScrollTo(
                             0, requireParentFragment().requireView().findViewById<FrameLayout>(
                                 ViewIds.llFieldsFormContainer
                             ).top + firstInvalid.top
@@ -352,7 +352,7 @@ class DatosTerceroDomicilio : Fragment(R.layout.fragment_datos_tercero_domicilio
     fun clearDependentFields() {
         requireView().findViewById<BAZFieldFormView>(ViewIds.ffvEstado).takeIf { it.visibility == View.VISIBLE }?.text = ""
         requireView().findViewById<BAZFieldFormView>(ViewIds.ffvDelegacion).takeIf { it.visibility == View.VISIBLE }?.text = ""
-        requireView().findViewById<BAZFieldFormView>(ViewIds.ffvColonia).takeIf { it.visibility == View.VISIBLE }?.arrayList = emptyList()
+        requireView().findViewById<BAZFieldFormView>(ViewIds.ffvColonia).takeIf { it.visibility == View.VISIBLE }?.setArrayList(emptyList())
         requireView().findViewById<BAZFieldFormView>(ViewIds.ffvPais).takeIf { it.visibility == View.VISIBLE }?.text = ""
     }
 

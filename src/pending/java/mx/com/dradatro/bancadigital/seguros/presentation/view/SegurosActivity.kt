@@ -30,6 +30,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.TextFormatter
+import mx.com.dradatro.bancadigital.common.util.Util
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.configuration.presentation.SuccessCardFragment
 import mx.com.dradatro.bancadigital.location.CombinedLocationProvider
@@ -81,7 +82,7 @@ class SegurosActivity : TiActivity<SegurosPresenterImpl, SeguroDetailView>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.attach(this)
+        presenter.attachView(this)
         ScreenHelper.applyScreenSettings(this)
         setContentView(R.layout.activity_seguros)
 
@@ -217,7 +218,7 @@ class SegurosActivity : TiActivity<SegurosPresenterImpl, SeguroDetailView>(),
         realm.close()
         // Takes the first space-separated word of the stored name, lowercases it with the root
         // locale and then capitalizes it.
-        return Utils.capitalizeName(logIn.nombre.split(" ")[0].toLowerCase(Locale.ROOT))
+        return Util.formatFirstLetterCap(logIn.nombre.split(" ")[0].toLowerCase(Locale.ROOT))
     }
 
     private fun formatAccount(account: AccountProduct): String {
@@ -354,7 +355,7 @@ class SegurosActivity : TiActivity<SegurosPresenterImpl, SeguroDetailView>(),
             }
 
         })
-        authenticateDialog.show(supportFragmentManager, AuthenticateDialogFragment.AUTHENTICATE_DIALOG_TAG)
+        authenticateDialog.show(supportFragmentManager, AuthenticateDialogFragment.TAG)
     }
 
     override fun onContinue() {

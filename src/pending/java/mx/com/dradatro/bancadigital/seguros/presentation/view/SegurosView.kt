@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.seguros.presentation.view
 import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter
 import mx.com.dradatro.bancadigital.common.util.ItemDescription
 import mx.com.dradatro.bancadigital.seguros.data.model.response.DatosClienteResponse
-import mx.com.dradatro.bancadigital.seguros.data.model.response.InsuranceCatalogResponse
+import ObmeVia.postalcode.PostalCodeResponse
 import net.grandcentrix.thirtyinch.TiView
 
 /**
@@ -15,16 +15,16 @@ interface SegurosView : TiView {
     val isAptoTerceraPersona: Boolean
 
     fun showError(message: String)
-    fun showConfirmDialog(title: String?, message: String, accept: (() -> Unit)?)
+    fun showConfirmDialog(title: String?, message: String, accept: (() -> Unit)? = null)
     fun showSegurosLimitError(title: String?, message: String, accept: (() -> Unit)?)
     fun showProgress()
     fun onBack()
     fun onContinue()
     fun showSections(estados: List<ItemDescription>)
     fun showItems(ocupaciones: List<ClsItemsAdapter>)
-    fun showOptions(catalogPostalCodeResponse: InsuranceCatalogResponse)
+    fun showOptions(catalogPostalCodeResponse: PostalCodeResponse)
     fun refreshData()
-    fun showClientData(dataClienteResponse: DatosClienteResponse, codi: InsuranceCatalogResponse?)
+    fun showClientData(dataClienteResponse: DatosClienteResponse, codi: PostalCodeResponse?)
     fun showMessage(cp: String)
     fun showTerms()
     fun showEmptyState()

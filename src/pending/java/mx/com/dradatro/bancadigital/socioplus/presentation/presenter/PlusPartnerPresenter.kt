@@ -54,7 +54,7 @@ class PlusPartnerPresenter (
                 val responseData = data.data as EditFrequentTOResponse
                 // The list is converted even when codigoOperacion is nonzero, so relationships is
                 // set but not shown on a response error.
-                relationships = convertRelationships(responseData.listRelationship)
+                relationships = convertRelationships(responseData.listRelationship.orEmpty())
 
                 view.hideLoading()
                 if (responseData.codigoOperacion == 0) {

@@ -185,8 +185,8 @@ class AmountPlusPartnerFragment : Fragment(), AmountPlusPartnerView, View.OnClic
         ic_back.setOnClickListener(this)
         ib_back_last_step.setOnClickListener(this)
         context?.let {
-            // the tracking call is an extension declared in PlusPartnerTracker's companion
-            with(PlusPartnerTracker) {
+            // the tracking call goes through the flow's SocioPlusTracker
+            run {
                 val tracker = SocioPlusTracker(it)
                 tracker.trackPlusPartnerEvent(PlusPartnerTracker.PlusPartnerEvent.ON_SP_SCREEN_AMOUNT_6)
             }
@@ -254,7 +254,7 @@ class AmountPlusPartnerFragment : Fragment(), AmountPlusPartnerView, View.OnClic
                     R.id.btnClose -> hideFlashBar()
                     R.id.btn_continue -> {
                         context?.let { ctx ->
-                            with(PlusPartnerTracker) {
+                            run {
                                 SocioPlusTracker(ctx).trackPlusPartnerEvent(PlusPartnerTracker.PlusPartnerEvent.ON_SP_SCREEN_AMOUNT_BTN_CONTINUE_7)
                             }
                         }

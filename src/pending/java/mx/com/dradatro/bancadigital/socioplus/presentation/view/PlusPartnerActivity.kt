@@ -291,7 +291,7 @@ class PlusPartnerActivity : LocationPermissionActivity(),
      */
     override fun showResult(code: String?, msgServer: String?) {
         SocioPlusTracker(this).trackPlusPartnerEvent(
-            PlusPartnerTracker.PlusPartnerEvent.ON_SP_ERROR_OPENING_ACCOUNT_10, msgServer
+            PlusPartnerTracker.PlusPartnerEvent.ON_SP_ERROR_OPENING_ACCOUNT_10, msgServer.orEmpty()
         )
 
         val title = getString(R.string.lbl_title_general_error)
@@ -460,7 +460,7 @@ class PlusPartnerActivity : LocationPermissionActivity(),
         } else if (fragment is BeneficiaryFormFragment) {
             // Assumes the form is fragments[0], meaning the first fragment in the manager's list;
             // a ClassCastException follows if some other fragment is listed first.
-            if ((supportFragmentManager.fragments[0] as BeneficiaryFormFragment).isFormFilled) {
+            if ((supportFragmentManager.fragments[0] as BeneficiaryFormFragment).isFormFilled()) {
                 supportFragmentManager.popBackStack()
             } else if ((supportFragmentManager.fragments[0] as BeneficiaryFormFragment).validateForm()) {
                 (supportFragmentManager.fragments[0] as BeneficiaryFormFragment).showError("¿Quieres guardar los cambios?")

@@ -212,7 +212,7 @@ class WebViewPlusPartnerFragment : Fragment(), WebViewPlusPartnerView {
         context?.apply {
             SocioPlusTracker(this).trackPlusPartnerEvent(
                 PlusPartnerTracker.PlusPartnerEvent.ON_SP_ERROR_SHEET_DETAIL_4,
-                detail
+                detail.orEmpty()
             )
             Utils.showAlertDialog(
                 this,

@@ -23,7 +23,7 @@ class TicketsActivity : AppCompatActivity(), TicketsFragment.TouchActionDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenHelper.ThemeHelper.onCreate(this)
+        ScreenHelper.ThemeHelper.applyOnCreate(this)
         setContentView(R.layout.activity_tickets)
         // The shared ticket store is reset to an empty list before the list fragment loads, so
         // tickets left over from an earlier screen are not shown again.

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.tor.coexistence.fragment
 
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.math.DimensionUtils
+import ObmeVia.util.DimensionUtils
 import ObmeVia.format2.StringFormatter
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -18,7 +18,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
-import mx.com.dradatro.bancadigital.common.util.ThemeType
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.tor.coexistence.data.model.CreateTorConvResponse
 import mx.com.dradatro.bancadigital.tor.data.analitics.CreditTorTracker
@@ -103,7 +102,7 @@ class ChangeLimitCreditFragment : Fragment() {
         }
         // The status bar colour follows the active theme. Any theme other than DEFAULT uses the
         // dark navbar colour.
-        val statusBarColor = if (BadApplication.themeId == ThemeType.DEFAULT.id)
+        val statusBarColor = if (BadApplication.launchCount == 0)
             R.color.sds_color_primary else R.color.sds_color_navbar_dark
 
         Utils.setStatusBarColorWithIcons(
@@ -131,7 +130,7 @@ class ChangeLimitCreditFragment : Fragment() {
                     // progress of 1200 gives a raw index of 2, which is then rounded and
                     // multiplied back to a snapped progress.
                     val rawStepIndex = progress / stepLimit
-                    val roundedIndex = DimensionUtils.roundToStep(rawStepIndex)
+                    val roundedIndex = DimensionUtils.roundToInt(rawStepIndex.toFloat())
                     val snappedProgress = roundedIndex * stepLimit
 
                     // True only when the snapped progress is 0, meaning the slider sits at its

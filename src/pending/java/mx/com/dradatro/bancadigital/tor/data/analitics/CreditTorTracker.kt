@@ -1444,4 +1444,8 @@ class CreditTorTracker(context: Context?) : AnalyticsBase(context), IOpenMarketT
 
 
 
+    /** The name the address-step listeners use for [trackOpenMarket]. */
+    fun trackEvent(trackingEvent: IOpenMarketTORTracker.ActivationTorEvent?, errorCode: String?, message: String?,
+                   advisor: String?, amount: String?, formType: String?, issuer: String?, origin: String?) =
+        trackOpenMarket(trackingEvent, errorCode, message, advisor, amount, formType, issuer, origin)
 }

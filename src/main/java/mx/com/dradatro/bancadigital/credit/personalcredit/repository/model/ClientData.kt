@@ -29,6 +29,10 @@ class ClientData {
     var firstName: String = ""
         private set
 
+    /** The first name, as the executive-details screens read it. */
+    val name: String
+        get() = firstName
+
     @SerializedName("apellido_paterno")
     var paternalSurname: String = ""
         private set

@@ -10,6 +10,7 @@ public class CreditOffersData {
     private int requestedAmount;
     private String frequency;
     private String contractId;
+    private String plazo;
     private String productCode;
     private int monthlyIncome;
     private int minOffer;
@@ -241,5 +242,18 @@ public class CreditOffersData {
      */
     public List<Offer> getOffersList() {
         return offers;
+    }
+
+    public String getPlazo() {
+        return plazo;
+    }
+
+    public void setPlazo(String plazo) {
+        this.plazo = plazo;
+    }
+
+    /** The term id: PayCreditPresenter.buildTerm stores the amount's idPlazo in contractId. */
+    public String getIdPlazo() {
+        return contractId;
     }
 }

@@ -8,4 +8,7 @@ package mx.com.dradatro.bancadigital.credit.personalcredit.repository.model
  * @property selected Opción por defecto.
  * @property order Orden en el cual se mostrará.
  */
-class SelectableOption(var idStrDescription: String, var id: Int, var selected: Boolean, var order: Int)
+class SelectableOption(var idStrDescription: String, var id: Int, var selected: Boolean, var order: Int) {
+    val isSelected: Boolean get() = selected
+    val description: String get() = idStrDescription
+}

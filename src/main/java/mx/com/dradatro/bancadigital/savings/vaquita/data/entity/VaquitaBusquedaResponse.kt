@@ -16,6 +16,9 @@ data class VaquitaBusquedaResponse(
         val resultado: MisVaquitas? = null
 ):BaseResponse(),Parcelable{
 
+    /** The same object as resultado. */
+    val result: MisVaquitas? get() = resultado
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         val result = resultado
         if (result != null) {

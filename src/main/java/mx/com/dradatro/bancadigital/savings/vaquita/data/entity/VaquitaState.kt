@@ -32,6 +32,8 @@ class VaquitaState(
     var vaquitaName: String
         get() = nombreVaquita
         set(value) { nombreVaquita = value }
+    /** The vaquita's name, as the QR screen reads it. */
+    val name: String get() = nombreVaquita
     val totalAmount: String get() = montoTotal
     val vaquitaType: String get() = tipoVaquita
     val vaquitaStatus: String get() = statusVaquita

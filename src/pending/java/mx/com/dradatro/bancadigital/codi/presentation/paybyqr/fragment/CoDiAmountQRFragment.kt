@@ -190,7 +190,7 @@ class CoDiAmountQRFragment : Fragment(), CoDiAmountView {
                 }, "Cancelar", { dialogInterface, _ -> dialogInterface.dismiss() }, null)
             // This event is tracked when the reject button is tapped, before the user accepts or
             // cancels the dialog.
-            QRPaymentTrackerV2.trackEvent(QrPaymentAnalyticsV2(requireContext()), QRPaymentTrackerV2.QRPaymentV2.QR_PAYMENT_TAG_8, QrPaymentAnalyticsV2.defaultParams())
+            QrPaymentAnalyticsV2(requireContext()).trackPaymentV2(QRPaymentTrackerV2.QRPaymentV2.QR_PAYMENT_TAG_8)
         }
     }
 
@@ -335,7 +335,7 @@ class CoDiAmountQRFragment : Fragment(), CoDiAmountView {
     }
 
     private fun performCoDiQrScanOperations() {
-        QRPaymentTrackerV2.trackEvent(QrPaymentAnalyticsV2(requireContext()), QRPaymentTrackerV2.QRPaymentV2.QR_PAYMENT_TAG_6, QrPaymentAnalyticsV2.defaultParams())
+        QrPaymentAnalyticsV2(requireContext()).trackPaymentV2(QRPaymentTrackerV2.QRPaymentV2.QR_PAYMENT_TAG_6)
         // The scanned QR payload is required. A missing "CODI_QR_RESULT" argument throws
         // NullPointerException.
         val sourceQr = requireArguments().getString("CODI_QR_RESULT")!!

@@ -245,16 +245,16 @@ class CoDiPayPresenter(private val appContext: Context, private val view: CoDiPa
     private fun showErrorDialog(message: String, folio: String) {
         (appContext as FragmentActivity).showErrorFragmentDialog(
                 title = "Operación no realizada",
-                message = message,
+                subTitle = message,
                 folio = folio,
-                showRetry = (CoDiSessionState.counter != 3),
-                showClose = true,
-                onClose = { dialog -> dialog?.dismiss() },
-                onCloseDialog = { dialog ->
+                retryVisible = (CoDiSessionState.counter != 3),
+                exitVisible = true,
+                startListener = { dialog -> dialog?.dismiss() },
+                cancelListener = { dialog ->
                     dialog?.dismiss()
                     (appContext as FragmentActivity).finish()
                 },
-                onRetryCounter = { dialog ->
+                showListener = { dialog ->
                     dialog?.dismiss()
                     (appContext as FragmentActivity).finish()
                 }

@@ -258,7 +258,7 @@ class CoDiPayReturnActivity :
             setDialogInterface(object : AuthenticateCallback {
                 override fun onAuthResult(status: AuthenticateDialogFragment.Status?, result: AuthResult?) {
                     when (status) {
-                        AuthenticateDialogFragment.Status.AUTHENTICATE_SUCCESS -> {
+                        AuthenticateDialogFragment.Status.SUCCESS -> {
                             showStep(1)
                             // Refers to the outer dialog variable, which is assigned only after
                             // apply returns; by the time the callback runs it points to this
@@ -270,7 +270,7 @@ class CoDiPayReturnActivity :
                             loginQrPresenter = SeendLoginQRPresenter(this@CoDiPayReturnActivity, this@CoDiPayReturnActivity)
                             loginQrPresenter!!.loginWithStoredCredentials()
                         }
-                        AuthenticateDialogFragment.Status.AUTHENTICATE_NEED_OPT -> {
+                        AuthenticateDialogFragment.Status.FAIL -> {
                             dialog?.dismiss()
                         }
                         null -> {
@@ -330,7 +330,7 @@ class CoDiPayReturnActivity :
             setDialogInterface(object : AuthenticateCallback {
                 override fun onAuthResult(status: AuthenticateDialogFragment.Status?, result: AuthResult?) {
                     when (status) {
-                        AuthenticateDialogFragment.Status.AUTHENTICATE_SUCCESS -> {
+                        AuthenticateDialogFragment.Status.SUCCESS -> {
                             dialog?.dismiss()
                             showStep(1)
                             // Uses currentAmount, which was last set by confirmAmount,
@@ -338,7 +338,7 @@ class CoDiPayReturnActivity :
                             // presenter was never created or the result is null.
                             presenter!!.submitRefund(result!!, currentAmount.toDouble(), refundModel, amountFromRefund)
                         }
-                        AuthenticateDialogFragment.Status.AUTHENTICATE_NEED_OPT -> {
+                        AuthenticateDialogFragment.Status.FAIL -> {
                             dialog?.dismiss()
                         }
                         null -> {

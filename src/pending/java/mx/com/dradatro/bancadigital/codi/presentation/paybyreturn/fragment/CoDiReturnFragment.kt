@@ -95,7 +95,7 @@ class CoDiReturnFragment() : Fragment() {
 
             // The record's updatedAt, not createdAt, becomes the base id; createdAt is passed to
             // the builder separately.
-            refund.setBaseId(encrypted.updatedAt)
+            refund.baseId = encrypted.updatedAt
             refundModels.add(refund)
         }
 

@@ -165,7 +165,7 @@ class CoDiPreferencesActivity : LocationPermissionActivity(), StatusValidationVi
     )
 
     override fun onDestinationSelected(
-        items: ClsItemsDestination,
+        items: ClsItemsDestination?,
         bankArray: ArrayList<CatalogoBancos>?
     ) {
         val logTag = NewPhoneFromContactsFragment.getLogTag()

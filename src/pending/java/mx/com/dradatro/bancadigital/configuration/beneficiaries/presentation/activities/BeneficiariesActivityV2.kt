@@ -224,11 +224,11 @@ class BeneficiariesActivityV2 : AppCompatActivity(), BeneficiaryContract,
     private fun loadBeneficiariesIntoFragment() {
         val fragment = supportFragmentManager.findFragmentById(R.id.root_layout)
         if (fragment is BeneficiariesFragment) {
-            fragment.setBeneficiaries(listBeneficiaries)
+            fragment.setBeneficiaries(listBeneficiaries.toMutableList())
         }
     }
 
-    private fun replaceFragment(fragment: Fragment, tag: String) {
+    private fun replaceFragment(fragment: Fragment, tag: String?) {
         // Every fragment change goes through here and is pushed onto the back stack under its tag.
         // That is why back navigation can pop from a form fragment to the previous screen.
         supportFragmentManager

@@ -39,6 +39,7 @@ class ExtendedInformationFragment : TiFragment<ContextPresenter, TiView>(), TiVi
         private val TAG = ExtendedInformationFragment::class.java.canonicalName
         
         fun getFragmentTag(): String? = TAG
+        fun logTag(): String? = TAG
         
         fun newInstance(
             newOffers                     : ArrayList<ExtendedOption>,

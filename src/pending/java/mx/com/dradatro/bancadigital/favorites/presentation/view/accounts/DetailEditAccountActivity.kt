@@ -53,7 +53,7 @@ class DetailEditAccountActivity : TiActivity<FavoriteAccountPresenter, AddAccoun
         val authenticateDialogFragment = AuthenticateDialogFragment()
         authenticateDialogFragment.setStage(AuthenticateDialogFragment.Stage.HOTWORD)
         authenticateDialogFragment.setDialogInterface(object : AuthenticateCallback {
-            override fun onReset() {
+            override fun onDismiss() {
 
             }
 

@@ -116,7 +116,7 @@ class NewAccountFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesVie
                         // The key type comes from the trimmed length of the plain destination, so
                         // it has to be read before the next line overwrites destino with
                         // ciphertext.
-                        requestAddAcount.clave = TextFormatter.typeKeyForLength(requestAddAcount.destino.trim().length)
+                        requestAddAcount.clave = TextFormatter.productLabel(requestAddAcount.destino.trim().length)
                         requestAddAcount.destino = AesBase64Cipher.encryptClean(requestAddAcount.destino.trim())
                         saveAccount(requestAddAcount)
                     }

@@ -148,7 +148,7 @@ class FavoritesPhoneNumberActivity : TiActivity<FrequentContactsPresenter, Frequ
         findViewById<LinearLayout>(ViewIds.llSearchFavoriteAccount).visibility = View.VISIBLE
     }
 
-    override fun showContactsAndBanks(frecuentesEnvio: List<ContactFrequent>, listBancos: List<CatalogoBancos>) {
+    override fun showContactsAndBanks(frecuentesEnvio: List<ContactFrequent?>, listBancos: List<CatalogoBancos?>) {
         // Casts rather than copies, so the presenter must hand over ArrayList instances; any other
         // List type throws ClassCastException here.
         bankList = listBancos as ArrayList<CatalogoBancos>

@@ -266,7 +266,7 @@ class NewPhoneFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesView>
                         // as the digital signature.
                         accountRequest.firmaDigital = AesBase64Cipher.encryptClean(result!!.token)
                         accountRequest.clave =
-                            TextFormatter.formatLength(contactSelected!!.id!!.length)
+                            TextFormatter.productLabel(contactSelected!!.id!!.length)
                         // Para el banco por defecto el destino no lleva el código de banco como prefijo
                         if (accountRequest.idBanco == 127) {
                             accountRequest.destino = AesBase64Cipher.encryptClean(contactSelected!!.id!!.trim())

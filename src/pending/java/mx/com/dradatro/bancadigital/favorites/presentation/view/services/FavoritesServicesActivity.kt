@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Ref
-import ObmeVia.AuthContracts
+import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts
 import ObmeVia.dialog.LoadingDialogFragment
 import mx.com.dradatro.bazdigitalmovil.R
@@ -162,8 +162,8 @@ class FavoritesServicesActivity : AppCompatActivity(),
         authDialogFragment.element = AuthenticateDialogFragment().apply {
             stage = AuthenticateDialogFragment.Stage.HOTWORD
             fragmentTag = FavoritesServicesActivity::class.java.canonicalName!!
-            dialogInterface = object : AuthContracts.AuthenticateCallback {
-                override fun onAuthenticateDismissed() {
+            dialogInterface = object : AuthenticateCallback {
+                override fun onDialogDismissed() {
 
                 }
 
@@ -181,7 +181,7 @@ class FavoritesServicesActivity : AppCompatActivity(),
                             // authResult is assumed non-null on SUCCESS; a null result throws
                             // here.
                             presenter = DirectDebitTotalplayPresenter(requireContext(),this@FavoritesServicesActivity)
-                            presenter?.deactivate(reference, idEmitterEncrypted, authResult!!.token())
+                            presenter?.deactivate(reference, idEmitterEncrypted, authResult!!.token)
 
                         }
                         AuthenticateDialogFragment.Status.CANCEL -> {

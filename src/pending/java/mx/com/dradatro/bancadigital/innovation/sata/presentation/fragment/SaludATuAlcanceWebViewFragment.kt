@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import kotlinx.android.synthetic.main.fragment_salud_webview.*
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.common.util.isTablet
+import mx.com.dradatro.bancadigital.common.util.DeviceUtils
 import mx.com.dradatro.bancadigital.innovation.sata.data.SataConfig
 import mx.com.dradatro.bancadigital.innovation.sata.data.openLoginScreen
 import mx.com.dradatro.bancadigital.innovation.sata.presentation.SaludATuAlcanceActivity
@@ -312,7 +312,7 @@ class SaludATuAlcanceWebViewFragment : TiFragment<SaludPresenter, AccountLoading
         super.onViewCreated(view, savedInstanceState)
         configureToolbar()
         // mode is "0" on tablets and "1" on phones. It is added to every URL this screen loads.
-        queryParams = "mode=${if (isTablet()) "0" else "1"}&device=android"
+        queryParams = "mode=${if (DeviceUtils.isTablet(this)) "0" else "1"}&device=android"
         // flowTrigger stays empty when it is not passed in. In that case the end of the flow
         // closes the activity instead of loading the profile.
         arguments?.let { if (it.containsKey(SataConfig.flowTriggerKey)) flowTrigger = it.getString(SataConfig.flowTriggerKey, "") }

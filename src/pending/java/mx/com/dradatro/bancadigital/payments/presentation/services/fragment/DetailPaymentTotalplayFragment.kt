@@ -167,22 +167,22 @@ class DetailPaymentTotalplayFragment : TiFragment<DetailPaymentEktPresenter, Pay
                     false
                 )
             } else if (balanceRequired.toString()
-                    .toDouble() > response.getAmount().toDouble()
+                    .toDouble() > response.getAmount()!!.toDouble()
             ) {
                 // This is reached only when the balance covers the amount, so a zero or negative
                 // amount here means there is nothing to pay.
-                if (response.getAmount().toDouble() > 0) {
+                if (response.getAmount()!!.toDouble() > 0) {
                     requireView().findViewById<TextView>(R.id.tv_account_totalplay).text =
                         response.getAccountNumber()
                     requireView().findViewById<TextView>(R.id.tv_user_name_totalplay).text =
                         WordUtils.capitalizeFully(response.getClientName())
                     requireView().findViewById<MoneyEditText>(R.id.txt_amount_send).setText(
                         String.format(
-                            "%.2f", response.getAmount().toDouble()
+                            "%.2f", response.getAmount()!!.toDouble()
                         )
                     )
                     requireView().findViewById<MoneyEditText>(R.id.txt_amount_send).isEnabled = false
-                    amountRequired = response.getAmount().toDouble()
+                    amountRequired = response.getAmount()!!.toDouble()
                 } else {
                         showNoDebtDialog()
                 }
@@ -196,7 +196,7 @@ class DetailPaymentTotalplayFragment : TiFragment<DetailPaymentEktPresenter, Pay
             }
 
         } else {
-            if (response.getAmount().toDouble() > 0) {
+            if (response.getAmount()!!.toDouble() > 0) {
 
                 requireView().findViewById<TextView>(R.id.tv_account_totalplay).text =
                     response.getAccountNumber()
@@ -204,11 +204,11 @@ class DetailPaymentTotalplayFragment : TiFragment<DetailPaymentEktPresenter, Pay
                     WordUtils.capitalizeFully(response.getClientName())
                 requireView().findViewById<MoneyEditText>(R.id.txt_amount_send).setText(
                     String.format(
-                        "%.2f", response.getAmount().toDouble()
+                        "%.2f", response.getAmount()!!.toDouble()
                     )
                 )
                 requireView().findViewById<MoneyEditText>(R.id.txt_amount_send).isEnabled = false
-                amountRequired = response.getAmount().toDouble()
+                amountRequired = response.getAmount()!!.toDouble()
                 // TAG_1 is tracked only on this path. When nameAccount is set, showing the details
                 // records no event.
                 AztecaPayAnalyticsTracker(requireContext()).trackNewAztecaPayEvent(

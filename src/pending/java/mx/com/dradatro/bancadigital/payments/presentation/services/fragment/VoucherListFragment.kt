@@ -196,6 +196,7 @@ class VoucherListFragment :
                 authenticateFragment!!.dismissFromParent()
             }
             AuthenticateDialogFragment.Status.CANCEL -> authenticateFragment?.dismissFromParent()
+            else -> Unit
         }
     }
 

@@ -94,16 +94,16 @@ class PayServicesFromPushLoginPresenter(private val context: Context, view: Logi
                                 context.getString(R.string.app_name),
                                 "Detectamos que cambiaste de dispositivo, es necesario iniciar sesión antes de ingresar a esta opción.",
                                 context.getString(R.string.btn_accept),
-                                onClick = {
+                                positiveListener = {
                                     dialog, _ ->
                                     dialog.dismiss()
                                     payServicesFromPushLoginView.showLoginError(logIn.nombre, logIn.telefono)
                                 },
-                                negativeButtonStr = context.getString(R.string.btn_cancel),
-                                negativeButtonClick = { dialog, _ ->
+                                negativeText = context.getString(R.string.btn_cancel),
+                                negativeListener = { dialog, _ ->
                                     dialog.dismiss()
                                     payServicesFromPushLoginView.showLoading()
-                                }, onCancelListener = {
+                                }, cancelListener = {
                                     dialog ->
                                     dialog.dismiss()
                                     payServicesFromPushLoginView.showLoading()

@@ -16,7 +16,7 @@ import ObmeVia.binding.AdviserRatingBindingBase
 import ObmeVia.contracts.RemittanceContract.ErrorView
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.common.util.fragmentResourceString
-import mx.com.dradatro.bancadigital.common.util.showShortToastFromFragment
+import mx.com.dradatro.bancadigital.common.util.showShortToast
 import mx.com.dradatro.bazdigitalmovil.R
 
 class RatingFragment : Fragment(), RatingBar.OnRatingBarChangeListener, View.OnClickListener {
@@ -45,21 +45,21 @@ class RatingFragment : Fragment(), RatingBar.OnRatingBarChangeListener, View.OnC
         // Ratings of 3 or below ask what went wrong, 4 asks what could be better; 5 hides that
         // prompt below.
         if (rating <= 3.0f)
-            (requireView().findViewById<TextView>(ViewIds.adviser_improve) as TextView).text = fragmentResourceString(this, R.string.what_went_wrong)
+            (requireView().findViewById<TextView>(ViewIds.adviser_improve) as TextView).text = fragmentResourceString(R.string.what_went_wrong)
 
         if (rating == 4.0f)
-            (requireView().findViewById<TextView>(ViewIds.adviser_improve) as TextView).text = fragmentResourceString(this, R.string.can_be_better)
+            (requireView().findViewById<TextView>(ViewIds.adviser_improve) as TextView).text = fragmentResourceString(R.string.can_be_better)
 
         (requireView().findViewById<EditText>(ViewIds.comentario) as EditText).let {
             // Only exactly 5.0 counts as excellent, so a fractional rating such as 4.5 gets the
             // general hint with no prompt text set.
             it.hint = if ( rating == 5.0f){
                 (requireView().findViewById<TextView>(ViewIds.adviser_improve) as TextView).visibility = View.GONE
-                fragmentResourceString(this, R.string.adviser_hint_example_excellent)
+                fragmentResourceString(R.string.adviser_hint_example_excellent)
             }
             else {
                 (requireView().findViewById<TextView>(ViewIds.adviser_improve) as TextView).visibility = View.VISIBLE
-                fragmentResourceString(this, R.string.adviser_hint_example)
+                fragmentResourceString(R.string.adviser_hint_example)
             }
         }
 
@@ -92,7 +92,7 @@ class RatingFragment : Fragment(), RatingBar.OnRatingBarChangeListener, View.OnC
                 listener!!.showError(rating.toInt(), it.text.toString())
             }
         }else {
-            showShortToastFromFragment(this, "Agregue una calificacion")
+            showShortToast(requireContext(), "Agregue una calificacion")
         }
     }
 

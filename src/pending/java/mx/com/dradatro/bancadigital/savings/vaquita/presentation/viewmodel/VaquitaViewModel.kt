@@ -43,6 +43,7 @@ class VaquitaViewModel(
 
     private var _accountsList = MutableLiveData<List<AccountProduct>>()
     val accountsListValue: LiveData<List<AccountProduct>> get() = _accountsList
+    val accountsList: LiveData<List<AccountProduct>> get() = _accountsList
 
     private val _balance = MutableLiveData<Double?>()
     val balance: LiveData<Double?> get() = _balance
@@ -66,8 +67,8 @@ class VaquitaViewModel(
     val endDate: LiveData<String> get() = _endDate
 
     // LiveData para resultados de API calls
-    private val _searchResult = MutableLiveData<ApiResult<VaquitaBusquedaResponse>?>()
-    val searchResult: LiveData<ApiResult<VaquitaBusquedaResponse>?> get() = _searchResult
+    private val _searchResult = MutableLiveData<ApiResult<VaquitaBusquedaResponse>>()
+    val searchResult: LiveData<ApiResult<VaquitaBusquedaResponse>> get() = _searchResult
 
     private val _altaResult = MutableLiveData<ApiResult<VaquitaAltaResponse>?>()
     val altaResult: LiveData<ApiResult<VaquitaAltaResponse>?> get() = _altaResult

@@ -16,7 +16,7 @@ class VaquitaViewModel2 : ViewModel() {
     /// VISUALIZACION VAQUITA EXISTENTES
     var misVaquitas: MisVaquitas? = null
     var vaquita: Vaquitas? = null
-    var details: VaquitaState? = VaquitaState()
+    var details: VaquitaState = VaquitaState()
         private set
 
     /** The vaquita being set up, as the frequency screen edits it; the same object as [details]. */

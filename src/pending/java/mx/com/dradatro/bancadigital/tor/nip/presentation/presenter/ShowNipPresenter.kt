@@ -163,7 +163,7 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
             override fun onError(e: Throwable) {
             }
         }
-        accountsLoader!!.loadAccountBalance(TypeAccount.ACCOUNTS_CREDITO.getValue(), SubscribeAccounts())
+        accountsLoader!!.loadAccountBalance(TypeAccount.ACCOUNTS_CREDITO.value, SubscribeAccounts())
     }
 
     /**

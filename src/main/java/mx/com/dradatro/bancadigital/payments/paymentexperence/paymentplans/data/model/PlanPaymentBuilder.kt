@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.data
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import ObmeVia.advisor2.BaseRequest
+import ObmeVia.model6.BaseRequest
 
 /**
  * Request body built by chained setters; every setter returns this so the calls can be chained.

@@ -49,7 +49,7 @@ class ConsultCoDiMessageActivity : ConsultCoDiMessageActivityBase(), SendCollect
         return toolbar
     }
 
-    override fun onDestinationSelected(destination: ClsItemsDestination, list: ArrayList<CatalogoBancos>?) {
+    override fun onDestinationSelected(destination: ClsItemsDestination?, list: ArrayList<CatalogoBancos>?) {
         screenNavigator.toSendCollectionQr(destination)
     }
 

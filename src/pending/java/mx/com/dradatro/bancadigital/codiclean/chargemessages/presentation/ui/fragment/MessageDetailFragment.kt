@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel
 import mx.com.dradatro.bancadigital.codiclean.chargemessages.presentation.ui.fragment.view.ConsultDetailsView
 import mx.com.dradatro.bancadigital.codiclean.chargemessages.presentation.viewmodel.ConsultMessagesViewModel
-import mx.com.dradatro.bancadigital.common.util.showSimpleFragmentDialog
+import mx.com.dradatro.bancadigital.common.util.showSimpleDialog
 import mx.com.dradatro.bazdigitalmovil.R
 import ObmeVia.chargeview.ChargeViewFactory
 import ObmeVia.navigation3.ChargeNavigator
@@ -109,11 +109,11 @@ class MessageDetailFragment() : MessageDetailFragmentBase() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
        when(item.itemId) {
            R.id.action_delete_inside -> {
-               showSimpleFragmentDialog(
+               showSimpleDialog(
                    message = "¿Borrar Mensaje?",
-                   posBtnText = "Sí",
-                   negBtnText = "No",
-                   positive = { dialogInterface, _ ->
+                   textBtnPositive = "Sí",
+                   textBtnNegative = "No",
+                   listenerPositive = { dialogInterface, _ ->
 
                        observeProcessingResult()
                        if (isQrMessage) {

@@ -33,7 +33,7 @@ import mx.com.dradatro.bancadigital.common.base.Result2
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.hideKeyboard
 import mx.com.dradatro.bancadigital.common.util.resourceColor
-import mx.com.dradatro.bancadigital.common.util.showSimpleFragmentDialog
+import mx.com.dradatro.bancadigital.common.util.showSimpleDialog
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
 
@@ -159,21 +159,20 @@ class PostponedMessageDetailFragment : Hilt_PostponedMessageDetailFragment(), Po
     }
 
     private fun showEnrollmentDialog() {
-        showSimpleFragmentDialog(
-            fragment = this,
+        showSimpleDialog(
             title = getString(R.string.codi_str_activate),
             message = getString(R.string.codi_str_message_enrollment_qr),
-            negativeButtonText = "Cancelar",
-            positiveButtonClickListener = { dialog, _ ->
+            textBtnNegative = "Cancelar",
+            listenerPositive = { dialog, _ ->
                 dialog.dismiss()
                 onErrorDismissed()
                 screenNavigator.openEnrollment()
             },
-            negativeButtonClickListener = { dialog, _ ->
+            listenerNegative = { dialog, _ ->
                 dialog.dismiss()
                 onErrorDismissed()
             },
-            dismiss = { dialog ->
+            cancelListener = { dialog ->
                 dialog.dismiss()
                 onErrorDismissed()
             }
@@ -206,11 +205,10 @@ class PostponedMessageDetailFragment : Hilt_PostponedMessageDetailFragment(), Po
                     }
                     is Result2.Error -> {
                         viewComp.setLoading(false)
-                        showSimpleFragmentDialog(
-                            fragment = this@PostponedMessageDetailFragment,
+                        this@PostponedMessageDetailFragment.showSimpleDialog(
                             title = getString(R.string.codi_str_alert_name),
                             message = getString(R.string.general_error_service),
-                            positiveButtonClickListener = { dialog, _ ->
+                            listenerPositive = { dialog, _ ->
                                 dialog.dismiss()
                                 onErrorDismissed()
                             }

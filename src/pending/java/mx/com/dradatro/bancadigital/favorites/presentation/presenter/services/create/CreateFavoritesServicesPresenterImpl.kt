@@ -118,8 +118,8 @@ class CreateFavoritesServicesPresenterImpl(
 
     private fun buildRequest(freq: ServiceRegistration): FrequentRequest {
         val request = FrequentRequest()
-        request.setFrequent(freq)
-        request.setAplicacion(applicationProvider.getUserAgent())
+        request.frequent = freq
+        request.setApplication(applicationProvider.getUserAgent())
         request.setTokenCode(tokenProvider.getTokenCode())
         return request
     }
@@ -130,17 +130,17 @@ class CreateFavoritesServicesPresenterImpl(
      */
     private fun buildFavoriteRequest(emitter: EmitterFreq, aliasValue: String, getNoContract: String): ServiceRegistration{
         val freq = ServiceRegistration()
-        freq.setAlias(aliasValue)
-        freq.setNotice(false)
+        freq.alias = aliasValue
+        freq.notice = false
         // Issuer id: zero-padded to 5 digits, then space-padded to 25 characters before encryption
-        freq.setIssuerId( AesBase64Cipher.encryptClean(emitter.emisor!!.emisorId.toString()
+        freq.issuerId = (AesBase64Cipher.encryptClean(emitter.emisor!!.emisorId.toString()
             .padStart(5,'0')
             .padEnd(25,' ')))
         // Issuer name goes unencrypted, unlike the issuer id and digital signature.
-        freq.setIssuer(  emitter.emisor!!.nombreComercial)
-        freq.setReference(getNoContract)
-        freq.setDigitalSignature(AesBase64Cipher.encryptClean("000001"))
-        freq.setRegisteredFrequent(true)
+        freq.issuer = emitter.emisor!!.nombreComercial
+        freq.reference = getNoContract
+        freq.digitalSignature = AesBase64Cipher.encryptClean("000001")
+        freq.registeredFrequent = true
         return freq
     }
 

@@ -99,10 +99,10 @@ class FavoritesRechargesFragment : Fragment(), RechargesCallback, View.OnClickLi
     private fun dispatchRecharge(time: ModelAirTime) {
         // Recurring is checked first, so an item that is both recurring and a reminder takes the
         // recurring path. An item that is neither does nothing.
-        if (time.isRecurring()) {
+        if (time.isRecurrent) {
             presenter.createRecurringRecharge(time)
 
-        } else if (time.isReminder()) {
+        } else if (time.isReminder) {
             presenter.createReminderRecharge(time)
         }
     }

@@ -259,18 +259,18 @@ class FavoritesRechargesUpdateFragment: Fragment(), RechargesCallback {
                 // Construir el request con los valores seleccionados
                 val request = UpdateRechargeRequest().apply {
                     // Id, company and operator come from the received model, not from the form.
-                    setRechargeId(model?.id)
-                    setAmount(monto?.key?.toLong())
-                    setCompany(model?.company)
-                    setOperatorId(model?.operatorId)
-                    setFrequencyId(frecuencia?.key?.toInt())
+                    rechargeId = model?.id
+                    amount = monto?.key?.toLong()
+                    company = model?.company
+                    operatorId = model?.operatorId
+                    frequencyId = frecuencia?.key?.toInt()
                     // Frequency and option are sent as normalized labels, while their ids come
                     // from the item keys.
-                    setFrequency(AirtimeFormView().normalizeValue(frecuencia?.label))
-                    setOption(AirtimeFormView().normalizeValue(opcion?.label))
+                    frequency = AirtimeFormView().normalizeValue(frecuencia?.label)
+                    option = AirtimeFormView().normalizeValue(opcion?.label)
                     // When the frequency key is 1, the value is sent as 0 and the option selection
                     // is ignored; otherwise the option key is sent.
-                    setValue(if (frecuencia?.key?.toInt() == 1) 0 else opcion?.key?.toInt())
+                    value = if (frecuencia?.key?.toInt() == 1) 0 else opcion?.key?.toInt()
                 }
 
                 authenticateAndSubmit(request)

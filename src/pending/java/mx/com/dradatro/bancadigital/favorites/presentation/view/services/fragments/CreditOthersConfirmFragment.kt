@@ -54,7 +54,7 @@ class CreditOthersConfirmFragment : TiFragment<CreateFavoritesServicesPresenterI
 
         val alias: EditText = requireView().findViewById(ViewIds.et_alias_create_fav_service)
         if (alias.text.toString().isNotEmpty()) {
-            presenter.saveFavorite(emitterFrequent, alias.text.toString(), reference.referencia)
+            presenter.saveFavorite(emitterFrequent, alias.text.toString(), reference.reference)
         }
     }
 
@@ -94,7 +94,7 @@ class CreditOthersConfirmFragment : TiFragment<CreateFavoritesServicesPresenterI
             requireView().findViewById<ImageView>(ViewIds.iv_emitter_create_fav_service).visibility = VISIBLE
         }
         requireView().findViewById<TextView>(ViewIds.tv_title_emitter_create_fav_service).text = emitterFrequent.emisor.nombreComercial
-        requireView().findViewById<TextView>(ViewIds.tv_ref_emitter_create_fav_service).text = reference.referencia
+        requireView().findViewById<TextView>(ViewIds.tv_ref_emitter_create_fav_service).text = reference.reference
         requireView().findViewById<Button>(ViewIds.btn_create_fav_service).setOnClickListener(this)
         requireView().findViewById<EditText>(ViewIds.et_alias_create_fav_service).setOnEditorActionListener(this)
     }

@@ -139,7 +139,7 @@ class FavoritesServicesUpdateFragment : Fragment(), FavoritesServicesUpdateView,
         loadingDialog?.dismiss()
     }
 
-    override fun showResult(success: Boolean, message: String?) {
+    override fun showResult(success: Boolean, message: String) {
 
         // Direct debit is being newly enabled: the update succeeded, it was off on the stored
         // favorite, and the switch is now on. The request is built from the favorite plus the last
@@ -163,7 +163,7 @@ class FavoritesServicesUpdateFragment : Fragment(), FavoritesServicesUpdateView,
             // digits are not truncated, only right-padded.
             val idEmisorPadded = idEmisorDecrypted.padStart(5, '0').padEnd(25, ' ')
             val idEmisorEncrip = AesBase64Cipher.encryptClean(idEmisorPadded)
-            request.idEmisorEncrip = idEmisorEncrip
+            request.setIdEmisorEncrip(idEmisorEncrip)
 
             // The screen is closed before the listener is notified; outside the favorites flow
             // only this fragment is popped, inside it the whole activity finishes.

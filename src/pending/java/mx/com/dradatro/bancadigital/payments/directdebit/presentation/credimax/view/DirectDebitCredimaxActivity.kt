@@ -192,7 +192,7 @@ class DirectDebitCredimaxActivity : AppCompatActivity(),
         // showNotificationResult. Otherwise every value must come from the intent extras.
         if (intent.extras!!.getBoolean("FROM_NOTIFICATION", false)) {
             val presenter = DirectDebitCredimaxPresenter(this, this)
-            presenter.requestNotification()
+            presenter.loadNotifications()
         } else {
             setLoadingState(0)
             // Each of these extras is asserted non-null. A launch without any one of them throws
@@ -268,7 +268,7 @@ class DirectDebitCredimaxActivity : AppCompatActivity(),
         }
     }
 
-    override fun showNotificationResult(notificationData: DirectDebitNotificationResponse?) {
+    override fun showNotificationResult(notificationData: DirectDebitNotificationResponse) {
         // The notification fields arrive encrypted and are decrypted before use. proximoPago is
         // taken as-is and must be non-null.
         capacidadPago = AesBase64Cipher.decryptTrimmed(notificationData!!.importeCapacidadPagoTotal)

@@ -488,6 +488,6 @@ class DirectDebitTDCActivity : AppCompatActivity(),
 
         // The location check runs on every creation. Its result arrives later through showInfo,
         // showAccounts or showTdcStatus.
-        TdcDirectDebitPresenter(this, this).checkLocationPermission()
+        TdcDirectDebitPresenter(this, this).loadLocation()
     }
 }

@@ -4,7 +4,7 @@ import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCall
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.holdmeoffer.HoldMeOfferFragment
+import ObmeVia.holdmeoffer.HoldMeOfferFragment2 as HoldMeOfferFragment
 import rx.android.schedulers.AndroidSchedulers
 import ObmeVia.format2.StringFormatter
 import ObmeVia.holdme3.HoldMePresenter
@@ -44,7 +44,7 @@ import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateD
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 import mx.com.dradatro.bazdigitalmovil.R
 
-class HoldMeActivity : AppCompatActivity(), HoldMeView, HoldMeOfferFragment.OfferListener, OriginAccountFragment.OriginAccountListener,
+class HoldMeActivity : AppCompatActivity(), HoldMeView, HoldMeOfferFragment.OfferListenerCopy, OriginAccountFragment.OriginAccountListener,
     ResumeFragment.ContinueListener, TicketFragment.TicketActionListener, ModalDirectDebitFragment.IntroCallback {
 
     private var progressDialog: LoadingDialogFragment? = null
@@ -244,7 +244,7 @@ class HoldMeActivity : AppCompatActivity(), HoldMeView, HoldMeOfferFragment.Offe
         val holdMeOfferFragment = HoldMeOfferFragment.newInstance()
         holdMeOfferFragment.setArguments(bundle)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.root_hold_me, holdMeOfferFragment, HoldMeOfferFragment.tag)
+            .replace(R.id.root_hold_me, holdMeOfferFragment, HoldMeOfferFragment.TAG)
             .addToBackStack(ModalDirectDebitFragment.TAG)
             .commit()
     }
@@ -274,7 +274,7 @@ class HoldMeActivity : AppCompatActivity(), HoldMeView, HoldMeOfferFragment.Offe
         accountFragment.setArguments(bundle)
         supportFragmentManager.beginTransaction()
             .replace(R.id.root_hold_me, accountFragment, OriginAccountFragment.TAG)
-            .addToBackStack(HoldMeOfferFragment.tag)
+            .addToBackStack(HoldMeOfferFragment.TAG)
             .commit()
     }
 

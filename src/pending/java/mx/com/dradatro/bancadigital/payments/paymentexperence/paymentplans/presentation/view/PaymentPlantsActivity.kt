@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.presentation.view
 
-import ObmeVia.authenticate.AuthenticateCallback
+import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment

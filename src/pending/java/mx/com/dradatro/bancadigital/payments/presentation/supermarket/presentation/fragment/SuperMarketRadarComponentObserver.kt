@@ -173,7 +173,7 @@ class SuperMarketRadarComponentObserver(
         builder.withPhone(encryptedPhone)
         // The builder decrypts values with the same scheme used to encrypt the name, last name and
         // phone in loadUserData.
-        builder.withDecryptData { value: String ->
+        builder.withDecryptData { value: String? ->
             EncryptWS.decryptSafeUrl(
                 value
             )

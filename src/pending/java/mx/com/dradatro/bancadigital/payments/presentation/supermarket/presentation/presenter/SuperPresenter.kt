@@ -8,7 +8,7 @@ import rx.functions.Action1
 import rx.functions.Func2
 import ObmeVia.card.ProductCodeLists
 import ObmeVia.profile.ProfileFetcher
-import ObmeVia.qrpayment.QrPaymentRepository
+import ObmeVia.qrpayment.SupermarketQrService as QrPaymentRepository
 import ObmeVia.qrpayment.QrPaymentService
 import rx.schedulers.Schedulers
 import ObmeVia.sendaccounts2.AccountsContract
@@ -63,7 +63,7 @@ class SuperPresenter(private val mContext: Context, private val superView: Accou
 
             override fun onError(throwable: Throwable) {
                 superView.setProgress(0)
-                FirebaseCrashlytics.getInstance().c("ErrorPagoQRSM")
+                FirebaseCrashlytics.getInstance().log("ErrorPagoQRSM")
                 Utils.showServiceErrorFragment((mContext as FragmentActivity).supportFragmentManager, "Operación no realizada",
                         mContext.getString(R.string.general_error_service), "", true, "ACEPTAR", false, "", object : DialogCallbacks {
                     override fun onCancel(dialog: Dialog) {
@@ -269,8 +269,8 @@ class SuperPresenter(private val mContext: Context, private val superView: Accou
                     override fun call(response: CommerceList) {
                         superView.setProgress(0)
                         if (response.codigoOperacion == 0) {
-                            commerceList.addAll(response.listaComercios)
-                            superView.showCommerceList(response.listaComercios as ArrayList<ListaComerciosItem>)
+                            commerceList.addAll(response.commerces)
+                            superView.showCommerceList(response.commerces as ArrayList<ListaComerciosItem>)
                         } else {
                             showResultDialog("Operación no realizada", response.descripcion, response.folio, true, mContext.getString(R.string.btn_scratch_exit), false, "", response.codigoOperacion.toString())
                         }
@@ -288,7 +288,7 @@ class SuperPresenter(private val mContext: Context, private val superView: Accou
     fun loadCredentials(retry: Boolean) {
         retried = retry
         // Pairs the stored user and password before logging in with them
-        rx.Observable.x0<String, String, Map<String, String>>(analyticsHelper.getName(), analyticsHelper.getPassword(),
+        rx.Observable.zip<String, String, Map<String, String>>(analyticsHelper.getName(), analyticsHelper.getPassword(),
                 object : Func2<String, String, Map<String, String>> {
                     override fun call(variableUser: String, variablePass: String): Map<String, String> {
                         val map = HashMap<String, String>()

@@ -9,7 +9,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import ObmeVia.segurorepository.AccountRepository
 import ObmeVia.format2.StringFormatter
-import ObmeVia.product.ProductCodes
+import ObmeVia.products.ProductCodes
 import rx.schedulers.Schedulers
 import ObmeVia.presenter5.FrequentPaymentsRepository
 import ObmeVia.presenter5.FrequentPaymentsService

@@ -28,7 +28,7 @@ object QuotingItemsSorter : Func1<CommerceValidateTazResponse, CommerceValidateT
      */
     class ItemComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
-            return compareValues((o1 as ItemQuotingTaz).termId, (o2 as ItemQuotingTaz).termId)
+            return compareValues((o1 as ItemQuotingTaz).idPlazo, (o2 as ItemQuotingTaz).idPlazo)
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavArgument
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import androidx.navigation.q
+import androidx.navigation.NavType
 import mx.com.dradatro.bazdigitalmovil.R
 
 class DeliveryAddressActivity : AppCompatActivity(R.layout.activity_delivery_address){
@@ -15,7 +15,7 @@ class DeliveryAddressActivity : AppCompatActivity(R.layout.activity_delivery_add
     private lateinit var navController: NavController
 
     override fun onBackPressed() {
-        val currentDestinationId = navController.g()?.t()
+        val currentDestinationId = navController.currentDestination?.id
         when(currentDestinationId){
             // On the address list destination, back closes the activity instead of popping the
             // graph.
@@ -36,16 +36,16 @@ class DeliveryAddressActivity : AppCompatActivity(R.layout.activity_delivery_add
 
     override fun onPostResume() {
         navController =  Navigation.findNavController(this, R.id.nav_host_fragment_ekt)
-        val graph = navController.i()
+        val graph = navController.graph
         // Passes the "flagAccount" extra to the navigation graph as a default argument
         val flagAccountArgument = NavArgument.Builder()
-                .d(q.h)
-                .b(intent.extras?.getBoolean("flagAccount") ?: false)
-                .c(false)
-                .a()
+                .setType(NavType.BoolType)
+                .setDefaultValue(intent.extras?.getBoolean("flagAccount") ?: false)
+                .setIsNullable(false)
+                .build()
         // The graph is read and its argument set on every resume, so the flag follows the current
         // intent; a missing extra gives false.
-        graph.a("flagAccount", flagAccountArgument)
+        graph.addArgument("flagAccount", flagAccountArgument)
 
         super.onPostResume()
     }

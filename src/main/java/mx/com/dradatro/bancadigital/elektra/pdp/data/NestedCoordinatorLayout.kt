@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.elektra.pdp.data
 
-import ObmeVia.k0.k
-import ObmeVia.k0.l
+import androidx.core.view.NestedScrollingChild as k
+import androidx.core.view.NestedScrollingChildHelper as l
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -32,7 +32,7 @@ class NestedCoordinatorLayout(context: Context, set: AttributeSet?): Coordinator
         consumed: IntArray?,
         offsetInWindow: IntArray?,
     ): Boolean {
-        return childHelper.c(dx, dy, consumed, offsetInWindow)
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow)
     }
 
     /**
@@ -45,7 +45,7 @@ class NestedCoordinatorLayout(context: Context, set: AttributeSet?): Coordinator
         dyUnconsumed: Int,
         offsetInWindow: IntArray?,
     ): Boolean {
-        return childHelper.f(
+        return childHelper.dispatchNestedScroll(
             dxConsumed,
             dyConsumed,
             dxUnconsumed,
@@ -62,7 +62,7 @@ class NestedCoordinatorLayout(context: Context, set: AttributeSet?): Coordinator
         velocityY: Float,
         consumed: Boolean,
     ): Boolean {
-        return childHelper.a(velocityX, velocityY, consumed)
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed)
     }
 
     /**
@@ -70,38 +70,38 @@ class NestedCoordinatorLayout(context: Context, set: AttributeSet?): Coordinator
      * action.
      */
     override fun dispatchNestedPreFling(velocityX: Float, velocityY: Float): Boolean {
-        return childHelper.b(velocityX, velocityY)
+        return childHelper.dispatchNestedPreFling(velocityX, velocityY)
     }
 
     /**
      * Publicly expose `hasNestedScrollingParent` to determine whether we have a scrolling parent.
      */
-    override fun hasNestedScrollingParent(): Boolean = childHelper.k()
+    override fun hasNestedScrollingParent(): Boolean = childHelper.hasNestedScrollingParent()
 
     /**
      * Publicly expose `setNestedScrollingEnabled` to toggle whether we can scroll.
      */
     override fun setNestedScrollingEnabled(enabled: Boolean) {
-        childHelper.n(enabled)
+        childHelper.setNestedScrollingEnabled(enabled)
     }
 
     /**
      * Publicly expose `isNestedScrollingEnabled` to determine whether we are able to scroll.
      */
-    override fun isNestedScrollingEnabled(): Boolean = childHelper.m()
+    override fun isNestedScrollingEnabled(): Boolean = childHelper.isNestedScrollingEnabled()
 
     /**
      * Publicly expose `startNestedScroll` for beginning the nested scroll chain.
      */
     override fun startNestedScroll(axes: Int): Boolean {
-        return childHelper.p(axes)
+        return childHelper.startNestedScroll(axes)
     }
 
     /**
      * Publicly expose `stopNestedScroll` to block/stop the nested scroll chain.
      */
     override fun stopNestedScroll() {
-        childHelper.r()
+        childHelper.stopNestedScroll()
     }
 
     /**
@@ -114,7 +114,7 @@ class NestedCoordinatorLayout(context: Context, set: AttributeSet?): Coordinator
         offsetInWindow: IntArray?,
         type: Int,
     ): Boolean {
-        return childHelper.d(dx, dy, consumed, offsetInWindow, type)
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type)
     }
 
     /**
@@ -128,7 +128,7 @@ class NestedCoordinatorLayout(context: Context, set: AttributeSet?): Coordinator
         offsetInWindow: IntArray?,
         type: Int,
     ): Boolean {
-        return childHelper.g(
+        return childHelper.dispatchNestedScroll(
             dxConsumed,
             dyConsumed,
             dxUnconsumed,
@@ -142,14 +142,14 @@ class NestedCoordinatorLayout(context: Context, set: AttributeSet?): Coordinator
      * Publicly expose `startNestedScroll` with type for beginning the nested scroll chain.
      */
     fun startNestedScroll(axes: Int, type: Int): Boolean {
-        return childHelper.q(axes, type)
+        return childHelper.startNestedScroll(axes, type)
     }
 
     /**
      * Publicly expose `stopNestedScroll` with type to block/stop the nested scroll chain.
      */
     fun stopNestedScroll(type: Int) {
-        childHelper.s(type)
+        childHelper.stopNestedScroll(type)
     }
 
     /**

@@ -14,8 +14,8 @@ class TransferMapper : TypedHolder<GetCategoriesResponse, GetCategoriesEntity>()
             from.description,
             from.folio,
             from.tokenCode,
-            from.advisorPhoto,
-            from.advisorName,
+            from.fotoAsesor,
+            from.nombreAsesor,
             from.categories
         )
     }

@@ -41,7 +41,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     public boolean onInterceptTouchEvent(RecyclerView rvc, MotionEvent e) {
         View childView = rvc.findChildViewUnder(e.getX(), e.getY());
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(childView, rvc.f0(childView));
+            listener.onItemClick(childView, rvc.getChildAdapterPosition(childView));
         }
         return false;
     }

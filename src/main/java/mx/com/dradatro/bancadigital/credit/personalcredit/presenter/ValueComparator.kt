@@ -8,6 +8,6 @@ import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.Statu
  */
 internal object ValueComparator : Comparator<StatusResponse> {
     override fun compare(s1: StatusResponse, s2: StatusResponse): Int {
-        return s1.statusCode().compareTo(s2.statusCode())
+        return s1.statusCode.compareTo(s2.statusCode)
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 
 import mx.com.dradatro.bancadigital.elektra.util.extensions.dpToPx
-import mx.com.dradatro.bancadigital.elektra.util.extensions.setMargins
+import mx.com.dradatro.bancadigital.elektra.util.extensions.margin as setMargins
 import mx.com.dradatro.bancadigital.elektra.util.extensions.setTextAppearanceCompat
 import mx.com.dradatro.bazdigitalmovil.R
 

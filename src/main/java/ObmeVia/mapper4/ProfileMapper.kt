@@ -22,7 +22,7 @@ class ProfileMapper : TypedHolder<ConsultInformationResponse, ConsultInformation
             from.name,
             from.lastNameFather,
             from.lastNameMother,
-            from.functionSap,
+            from.funtionSap,
             from.icu,
             from.email,
             from.photo,

@@ -38,8 +38,8 @@ class SafetyNetObservable implements Observable.OnSubscribe<SafetyNetApi.Attesta
 
         SafetyNet.getClient(mContext)
                 .attest(mNonce, mApiKey)
-                .compose(callbacks)
-                .e(callbacks);
+                .addOnSuccessListener(callbacks)
+                .addOnFailureListener(callbacks);
 
     }
 

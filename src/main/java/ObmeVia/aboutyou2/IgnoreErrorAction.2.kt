@@ -3,7 +3,7 @@ package ObmeVia.aboutyou2
 import rx.functions.Action1
 
 // Swallows errors from the permission request
-internal class IgnoreErrorAction : Action1<Throwable> {
+internal class IgnorePermissionErrorAction : Action1<Throwable> {
     override fun call(throwable: Throwable) {
 
     }
