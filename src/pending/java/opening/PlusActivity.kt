@@ -11,7 +11,7 @@ import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
 import ObmeVia.card.ProductCodeLists
-import ObmeVia.sendaccounts.SendAccountsView
+import ObmeVia.sendaccounts4.SendAccountsView
 import ObmeVia.units.UnitRounding
 import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter
 import mx.com.dradatro.bancadigital.configuration.data.model.BeneficiarieDataObject
@@ -79,8 +79,7 @@ class PlusActivity : AppCompatActivity(),
     }
 
     override fun onCreditOriginSelected(paymentDetails: PaymentDetails?) {
-        OriginAccountFragment.OriginAccountListener.ListenerDefaults.onCreditOriginSelected(
-            this,
+        super<OriginAccountFragment.OriginAccountListener>.onCreditOriginSelected(
             paymentDetails
         )
     }
@@ -238,16 +237,14 @@ class PlusActivity : AppCompatActivity(),
         }
     }
 
-    override fun showAccounts(productos: List<AccountProduct?>?) {
-        SendAccountsView.SendAccountsViewDefaults.showAccounts(
-            this,
+    override fun showAccounts(productos: List<AccountProduct>?) {
+        super<SendAccountsView>.showAccounts(
             productos
         )
     }
 
-    override fun onCommissionReceived(responseGetCommission: UnitOrderDetail) {
-        SendAccountsView.SendAccountsViewDefaults.onCommissionReceived(
-            this,
+    override fun showCommission(responseGetCommission: UnitOrderDetail) {
+        super<SendAccountsView>.showCommission(
             responseGetCommission
         )
     }
@@ -411,8 +408,7 @@ class PlusActivity : AppCompatActivity(),
     }
 
     override fun showMessage(titulo: String, subtitulo: String) {
-        BeneficiariesFragment.BeneficiariesCallback.CallbackDefaults.showHeader(
-            this,
+        super<BeneficiariesFragment.BeneficiariesCallback>.showHeader(
             titulo,
             subtitulo
         )

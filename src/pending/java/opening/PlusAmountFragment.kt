@@ -30,7 +30,7 @@ import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
 import ObmeVia.sendaccounts3.SendAccountsPresenter
-import mx.com.dradatro.bancadigital.customization.shortcuts.presentation.view.SendAccountsView
+import ObmeVia.sendaccounts4.SendAccountsView
 
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication

@@ -19,4 +19,8 @@ class BankData {
     @Expose
     @SerializedName(value = "idAppMovil")
     private var mobileAppId = ""
+
+    // The same fields under the names the CoDi screens use: the bank's institution code and name.
+    var code: Int get() = institutionCode; set(value) { institutionCode = value }
+    var name: String get() = shortName; set(value) { shortName = value }
 }

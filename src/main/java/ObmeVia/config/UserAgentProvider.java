@@ -10,4 +10,19 @@ public interface UserAgentProvider {
     default String getApp() {
         return getUserAgent();
     }
+
+    /** Same as {@link #getApp()}, under the names the CoDi use cases read. */
+    default String getApplication() {
+        return getUserAgent();
+    }
+
+    /** Same as {@link #getApp()}. */
+    default String getAppId() {
+        return getUserAgent();
+    }
+
+    /** Same as {@link #getApp()}. */
+    default String getApplicationName() {
+        return getUserAgent();
+    }
 }

@@ -9,7 +9,13 @@ import net.grandcentrix.thirtyinch.TiView
 interface DirectDebitView : TiView {
     fun showLoading()
     fun hideLoading()
-    fun getReference(): String
-    fun notificacion(response: DirectDebitNotificationResponse)
-    fun muestraMensaje(reference: String, folio: String)
+    fun getReference(): String?
+    fun notificacion(response: DirectDebitNotificationResponse) = showNotification(response)
+    fun muestraMensaje(reference: String, folio: String) = showReceipt(reference, folio)
+
+    /** The debit notification answered; the screen keeps it for the receipt. */
+    fun showNotification(response: DirectDebitNotificationResponse)
+
+    /** The credit was disbursed: the receipt of the amount with its folio. */
+    fun showReceipt(amount: String, folio: String)
 }

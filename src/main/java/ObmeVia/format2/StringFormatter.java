@@ -362,6 +362,11 @@ public class StringFormatter {
     }
 
     /** Same as {@link #formatUsdCurrency}: "$1,234.50". */
+    public static String formateToMoney(Double value) {
+        return formatUsdCurrency(value);
+    }
+
+    /** Same as {@link #formatUsdCurrency}: "$1,234.50". */
     public static String formatMoneyValue(Double value) {
         return formatUsdCurrency(value);
     }

@@ -19,4 +19,6 @@ interface ChargeNavigator {
     fun toSendCollectionQr(destination: ClsItemsDestination?)
     fun toCollectionQr(containerId: Int, qrModel: CoDiProcessingResultModel)
     fun toConsultQr(containerId: Int)
+    /** Tells the user the messages could not be loaded (the general service error). */
+    fun showErrorScreen()
 }

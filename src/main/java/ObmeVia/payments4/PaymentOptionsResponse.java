@@ -23,4 +23,13 @@ public class PaymentOptionsResponse extends BaseResponse {
     public List<PaymentOption> getPaymentOptions() {
         return paymentOptions;
     }
+
+    @SerializedName("resultado")
+    @Expose
+    private PaymentOptionsResult resultado;
+
+    /** The credit's payment options; null when the service sends none. */
+    public PaymentOptionsResult getResultado() {
+        return resultado;
+    }
 }

@@ -22,12 +22,23 @@ interface AmountsView : TiView {
 
     fun showLoading()
 
-    fun showProgress(progress: Int, enabled: Boolean)
+    /** The digital payment of the chosen term; the screen shows it in its flashbar. */
+    fun showProgress(progress: Int, enabled: Boolean) = showDigitalPayFlashbar(progress, enabled)
 
     fun setButtonEnabled(enabled: Boolean)
 
     fun hideLoading()
 
-    fun showFinished()
+    /** The amounts were preselected: the screen goes straight to the insurance section. */
+    fun showFinished() = showInsuranceSection()
+
+    fun showDigitalPayFlashbar(amount: Int, visibility: Boolean)
+
+    fun showInsuranceSection()
+
+    fun dismissLoading()
+
+    /** A promotion changed the term: the previous and new terms with their payments. */
+    fun showSpecialOffer(previousTerm: Int, newTerm: Int, previousTpc: Int, previousNpc: Int)
 
 }

@@ -80,4 +80,8 @@ class RechargeRequest: BaseRequest<RechargeRequest>() {
     @Expose
     @SerializedName("tiempoRemanenteToken")
     private var remainingTokenTime: String = ""
+
+    /** The charge account, under the name the shortcut screens read. */
+    val accountCharge: String?
+        get() = chargeAccount
 }

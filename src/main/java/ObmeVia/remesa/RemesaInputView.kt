@@ -11,4 +11,7 @@ interface RemesaInputView {
     fun showMessage(message: String)
     fun clearFields()
     fun submitForm()
+
+    /** Lets go of the screen; the presenters do it in [showLoading]. */
+    fun detachView() = showLoading()
 }

@@ -33,6 +33,16 @@ open class SessionRecord: RealmObject() {
     var version2: String get() = version; set(value) { version = value }
     var status2: Int get() = status; set(value) { status = value }
     var enabled2: Boolean get() = enabled; set(value) { enabled = value }
+    // The CoDi notices' two flags: completed is the processed flag, isPending2 the other one
+    // (the notice flag, stored in displayed).
+    var completed: Boolean get() = processed; set(value) { processed = value }
+    var isPending2: Boolean get() = displayed; set(value) { displayed = value }
+
+    // A stored CoDi notification as the postponed screen reads it: its status, the encrypted
+    // message (the key) and its record number.
+    fun status(): Int = status
+    fun encryptedData(): String = key
+    fun reference(): Long = updatedAt
 
     // True when more than seven days (604800000 ms) have passed since the given timestamp.
     fun isExpired(timestamp: Long): Boolean = timestamp + 604800000L < System.currentTimeMillis()

@@ -8,7 +8,7 @@ interface SelectionView : TiView{
     /**
      * Nullable, so there may be no selected id.
      */
-    val selectedId: String?
+    fun getSelectedId(): String?
     fun showOptions(states: List<ValuePair>)
     fun showEmpty()
     fun hideLoading()

@@ -10,6 +10,9 @@ object DimensionUtils {
     /** A pixel value rounded to whole pixels, e.g. 20.5f gives 21. */
     fun roundToInt(value: Float): Int = value.roundToInt()
 
+    /** A length computed in pixels (a measured height times a fraction), as whole pixels. */
+    fun toPixels(value: Float): Int = value.roundToInt()
+
     /** A value rounded to the nearest whole number, e.g. 24.6 gives 25. */
     fun round(value: Double): Long = Math.round(value)
 

@@ -17,4 +17,9 @@ interface VaultService {
     fun sendPrizeFolioRequest(request:PrizeFolioRequest): Observable<PrizeResponse>
     fun sendPromotionQuery(request: PromotionQuery): Observable<VaultDetail>
     fun sendPromotionRegistration(request:PromotionRegistration): Observable<VaultResponse>
+
+    /** The same calls under the presenter's names. */
+    fun requestPrizes(request: PrizeFolioRequest): Observable<PrizeResponse> = sendPrizeFolioRequest(request)
+    fun queryPromotion(request: PromotionQuery): Observable<VaultDetail> = sendPromotionQuery(request)
+    fun registerPromotion(request: PromotionRegistration): Observable<VaultResponse> = sendPromotionRegistration(request)
 }

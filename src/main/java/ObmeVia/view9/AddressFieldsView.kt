@@ -31,6 +31,20 @@ interface AddressFieldsView : AddressFormView {
     fun showMessage3(message: String)
 
     fun setPostalCodeError(errorMessage: String?, message: Boolean? = false)
+
+    /** Shows a field's error message; null clears it (the set*Error methods with the flag). */
+    fun showStreetError(errorMessage: String?) = setStreetError(errorMessage, errorMessage != null)
+
+    fun showColonyError(errorMessage: String?) = setColonyError(errorMessage, errorMessage != null)
+
+    fun showExteriorNumberError(errorMessage: String?) = setExteriorNumberError(errorMessage, errorMessage != null)
+
+    fun showMunicipalityError(errorMessage: String?) = setMunicipalityError(errorMessage, errorMessage != null)
+
+    fun showPostalCodeError(errorMessage: String?) = setPostalCodeError(errorMessage, errorMessage != null)
+
+    /** The state is entered in the city field. */
+    fun showStateError(errorMessage: String?) = setCityError(errorMessage, errorMessage != null)
     
     /**
      * Distinct from the inherited showLoading and hideLoading; implementations must provide both

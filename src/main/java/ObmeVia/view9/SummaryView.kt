@@ -15,7 +15,7 @@ interface SummaryView : TiView {
     fun showSummary(
         clsContact: String,
         clsV: String,
-        clsI: String,
+        clsI: String?,
         hasInternalNumber: Boolean,
         clsG: String,
         isChanging: Boolean,
@@ -29,4 +29,7 @@ interface SummaryView : TiView {
     fun hideLoading()
     fun showFragment(fragment: Fragment)
     fun onBack()
+
+    /** Shows the toolbar's back arrow. */
+    fun showBackButton()
 }

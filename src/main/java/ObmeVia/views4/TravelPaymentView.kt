@@ -14,6 +14,8 @@ interface TravelPaymentView: TiView {
     fun showMessage(message: String)
     fun getTravelDataToPay(): TravelDataToPay
     fun getIsTravelAvailable(): Boolean
+    /** The same answer as [getIsTravelAvailable], under the name the presenter reads. */
+    fun isTravelAvailable(): Boolean = getIsTravelAvailable()
     fun showTravelOption(dappPaymentEnvelope: DappPaymentEnvelope)
     fun showTravelDetail(responsePaymentServiceDappTaz: ResponsePaymentServiceDappTaz)
     /**

@@ -49,8 +49,8 @@ import mx.com.dradatro.bancadigital.migration.data.model.datauser.Domicilio
 import mx.com.dradatro.bancadigital.migration.preactivation.analitics.PreactivationAnalytics
 import mx.com.dradatro.bancadigital.migration.preactivation.analitics.PreactivationTracker
 import mx.com.dradatro.bancadigital.migration.presentation.view.MigrationView2
-import mx.com.dradatro.bancadigital.signup.presentation.data.model.NipKeyListener
-import mx.com.dradatro.bancadigital.signup.presentation.data.model.NipTextWatcher
+import mx.com.dradatro.bancadigital.codi.util.OtpKeyListener as NipKeyListener
+import ObmeVia.ui3.OtpTextWatcher as NipTextWatcher
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiFragment
 
@@ -59,7 +59,7 @@ import net.grandcentrix.thirtyinch.TiFragment
  * fields or in one full-length field depending on API level; the host activity must implement
  * ValidationCallback.
  */
-class VerificationCodeFragment : TiFragment<MigrationPresenter, MigrationView2>(), MigrationView2, View.OnFocusChangeListener, View.OnTouchListener, NipTextWatcher.Listener, TextWatcher {
+class VerificationCodeFragment : TiFragment<MigrationPresenter, MigrationView2>(), MigrationView2, View.OnFocusChangeListener, View.OnTouchListener, NipTextWatcher.TextFilledListener, TextWatcher {
 
     var hasToken: Boolean = false
         private set
@@ -287,7 +287,7 @@ class VerificationCodeFragment : TiFragment<MigrationPresenter, MigrationView2>(
      * The hint text is fixed at "7" digits, matching the seven fields and the seven-digit SMS
      * pattern.
      */
-    override fun showCodeRequired() {
+    override fun onTextFilled() {
         getView()!!.findViewById<ImageView>(R.id.iv_msj).visibility = View.GONE
 
         if (isAboveLollipop()) {

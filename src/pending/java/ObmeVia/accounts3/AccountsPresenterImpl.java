@@ -16,7 +16,7 @@ import ObmeVia.database.AccountRepository;
 import ObmeVia.database.MessagesQuery;
 import ObmeVia.login.LogInRealmDataSource;
 import ObmeVia.model6.BaseResponse;
-import ObmeVia.nip.ConfirmNipInteractor;
+import ObmeVia.interactor.ConfirmNipInteractor;
 import ObmeVia.account.AccountIdProviderImpl;
 import ObmeVia.realmmodel.RealmRecord;
 import ObmeVia.repository3.ProductRepository;

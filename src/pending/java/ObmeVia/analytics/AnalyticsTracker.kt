@@ -64,6 +64,11 @@ open class AnalyticsTracker(context: Context?) {
         fun logAppsFlyerEvent(params: HashMap<String, Any>, evento: EventoAppsFlyer) =
             tracker.logAppsFlyerEvent(params, evento)
 
+        /** AppsFlyer event under its own name (such as "EKT|dashboardProductos|pageView") with its values. */
+        @Suppress("UNCHECKED_CAST")
+        fun logAppsFlyerEvent(eventName: String, params: Map<String, Any?>) =
+            tracker.logCustomAppsFlyerEvent(eventName, HashMap(params) as HashMap<String, Any>)
+
         /** The analytics classes read the values only; a copy lets maps with nullable entries through. */
         @Suppress("UNCHECKED_CAST")
         private fun eventData(params: Map<out String?, String?>?): HashMap<String, String>? =

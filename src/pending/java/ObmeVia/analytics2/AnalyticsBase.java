@@ -2,7 +2,6 @@ package ObmeVia.analytics2;
 
 import android.content.Context;
 
-import mx.com.dradatro.bancadigital.application.BadApplication;
 
 public abstract class AnalyticsBase {
     protected final AnalyticsTracker mTracker;
@@ -11,6 +10,6 @@ public abstract class AnalyticsBase {
      * The tracker is fetched once here and kept for the object's lifetime.
      */
     protected AnalyticsBase(Context context){
-        this.mTracker = BadApplication.requestManagerFrom(context);
+        this.mTracker = new AnalyticsTrackerImpl(context);
     }
 }

@@ -14,7 +14,7 @@ import ObmeVia.membership.MembershipContractResponse
 import ObmeVia.request11.BaseRequestList
 import ObmeVia.response2.EmptyResponse
 import ObmeVia.model6.BaseApiBuilder
-import ObmeVia.core.GenericInterceptor
+import ObmeVia.model6.GenericInterceptor
 import rx.Observable
 
 /**

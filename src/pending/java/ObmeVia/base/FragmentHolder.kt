@@ -10,4 +10,8 @@ abstract class FragmentHolder(sessionDataRepository: SessionDataRepository) {
      */
     val cacheFragment : RemittanceRepository = RemittanceRepository(sessionDataRepository)
 
+    /** The holder's repository under the name the subclasses call it by. */
+    protected val repository: RemittanceRepository
+        get() = cacheFragment
+
 }

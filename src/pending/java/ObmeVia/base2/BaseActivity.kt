@@ -21,4 +21,10 @@ abstract class BaseActivity : AppCompatActivity() {
     protected fun hideLoading() {
         loadingDialog.dismiss()
     }
+
+    /** The same as showLoading, under the name the screens' result handlers use. */
+    protected fun showProgress() = showLoading()
+
+    /** The same as hideLoading. */
+    protected fun hideProgress() = hideLoading()
 }

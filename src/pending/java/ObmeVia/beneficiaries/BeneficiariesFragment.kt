@@ -59,6 +59,10 @@ class BeneficiariesFragment : Fragment(), BeneficiaryActionListener, View.OnClic
             private set
         val logTag: String? = BeneficiariesFragment::class.java.canonicalName
 
+        /** [fragmentTag] and [logTag] as the screens call them. */
+        @JvmName("fragmentTagName") fun getFragmentTag(): String = fragmentTag
+        @JvmName("logTagName") fun getLogTag(): String = logTag!!
+
         fun newInstance(): BeneficiariesFragment {
             return BeneficiariesFragment()
 

@@ -160,7 +160,7 @@ class BeneficiaryFormFragment : Fragment(), TiView, View.OnClickListener,
         itemAdapterList.add(ClsItemsAdapter().withLabel("Selecciona").withKey("-1"))
         // This requires the "Parentescos" argument. Without it, this throws NullPointerException.
         relationships!!.forEach {
-            itemAdapterList.add(ClsItemsAdapter().withLabel(it.description).withKey(it.id))
+            itemAdapterList.add(ClsItemsAdapter().withLabel(it.description).withKey(it.code))
         }
         spRelationships.adapter = SimpleSpinnerAdapter(requireActivity(), itemAdapterList)
 
@@ -170,7 +170,7 @@ class BeneficiaryFormFragment : Fragment(), TiView, View.OnClickListener,
                 // Both ids are parsed as integers, so a non-numeric id throws
                 // NumberFormatException. A beneficiary with a null idRelationship never matches
                 // and leaves the placeholder selected.
-                if (Integer.parseInt(parentesco.id) == beneficiary?.idRelationship?.let { Integer.parseInt(it) }) {
+                if (Integer.parseInt(parentesco.code) == beneficiary?.idRelationship?.let { Integer.parseInt(it) }) {
                     spRelationships.setSelection(selectedPosition)
                     // This returns from setupViews itself, not just the loop. When a matching
                     // relationship is found, the back icon change below is not reached.

@@ -25,6 +25,17 @@ object AmountFormatter {
     /** An amount in cents shown as money: "123456" gives "$1,234.56". */
     fun formatAmount(amountInCents: String): String = amountInCents.formatToShow()
 
+    /**
+     * Earnings of an amount in cents at a yearly rate in percent, with two decimals: rate "5" on
+     * "100000" ($1,000.00) gives "50.00". An unreadable rate or amount gives "0.00".
+     */
+    fun calculateEstimate(rate: String, amountInCents: String): String {
+        val percent = rate.replace("%", "").trim().toBigDecimalOrNull() ?: return "0.00"
+        val amount = amountInCents.trim().toBigDecimalOrNull()?.movePointLeft(2) ?: return "0.00"
+        return amount.multiply(percent).movePointLeft(2)
+            .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString()
+    }
+
     /** The same as formatAmount. */
     fun formatDisplayAmount(amountInCents: String): String = amountInCents.formatToShow()
 }

@@ -114,6 +114,9 @@ class ContratoDialogFragment : DialogFragment() {
 
     companion object {
         val TAG = ContratoDialogFragment::class.java.canonicalName + "CSD"
+
+        /** The tag the dialog is shown under ([TAG]). */
+        fun getTag(): String = TAG
     }
 
 

@@ -36,7 +36,7 @@ class RewardAdapter(
             for (i in 0 until recycler.adapter!!.itemCount) {
                 // Rows scrolled off screen have no holder here and are skipped by the null-safe
                 // calls; their checked state is set again only when they are rebound.
-                val childViewHolder = recycler.Z(i)
+                val childViewHolder = recycler.findViewHolderForAdapterPosition(i)
                 val castedHolder = childViewHolder as RewardViewHolder?
                 castedHolder?.radioButton?.isChecked = it === castedHolder?.radioButton
                 if (castedHolder?.radioButton?.isChecked == true) {

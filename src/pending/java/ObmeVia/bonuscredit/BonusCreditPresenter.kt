@@ -106,6 +106,9 @@ class BonusCreditPresenter(
             }))
     }
 
+    /** The benefit link of a benefit bonus: the '@'-separated folio of the reward to open. */
+    fun handleBenefitLink(param: String?, isChecked: Boolean) = handlePushInfo(param, isChecked)
+
     fun redeemReward(tipoProgramaColocacion: Int, rewardId: String, amount: String?) {
         view.showView(BonusCreditView.DisplayView.LOADING_VIEW)
 

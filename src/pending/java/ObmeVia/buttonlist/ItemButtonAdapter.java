@@ -153,7 +153,7 @@ public class ItemButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemHolder.description.setTag(items.get(position).getDescription());
             // Text color depends on both availability and themeMode; mode 0 picks the first color
             // of each pair.
-            itemHolder.description.setTextColor(ContextCompat.d(context,
+            itemHolder.description.setTextColor(ContextCompat.getColor(context,
                     items.get(position).isAvailable() ? BadApplication.themeMode == 0 ? R.color.sds_color_text1 : R.color.sds_color_background3 : BadApplication.themeMode == 0 ? R.color.dark_transparent : R.color.dark_five));
             itemHolder.iconImage.setImageResource(context.getResources().getIdentifier(items.get(position).getImageId(), "drawable", context.getPackageName()));
             // The secondary icon and switch are shown only for unavailable items, the reverse of

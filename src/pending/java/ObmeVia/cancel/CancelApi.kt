@@ -1,8 +1,8 @@
 package ObmeVia.cancel
 
 import retrofit2.http.POST
-import ObmeVia.dc.ApiRequest
-import com.jalvolia.sdk.SdkManager.ApiResponse
+import ObmeVia.cancelmodel.ApiRequest
+import ObmeVia.cancelapi.ApiResponse
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.model6.BaseApiBuilder
 import rx.Observable

@@ -1,7 +1,7 @@
 package ObmeVia.cancel2
 
 import ObmeVia.cancelmodel.ApiRequest
-import com.jalvolia.sdk.SdkManager.ApiResponse
+import ObmeVia.cancelapi.ApiResponse
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.request.ApiRequester
@@ -24,6 +24,6 @@ class CancelService(private val context: Context) {
         cancelRequest
             .withAplicacion(appConfig.getUserAgent())
             .withTokenCode(sessionRepository.tokenCode)
-        return repository.getResponseObservable(cancelRequest)
+        return repository.send(cancelRequest)
     }
 }

@@ -9,7 +9,7 @@ import rx.schedulers.Schedulers
 import rx.functions.Action1
 import ObmeVia.credit8.CreditServiceImpl
 import ObmeVia.dialog.DialogCallbacks
-import ObmeVia.directdebit.DirectDebitApi
+import ObmeVia.directdebit3.DirectDebitApi
 import ObmeVia.directdebit3.DirectDebitRepository
 import ObmeVia.login.LogInRealmDataSource
 import rx.android.schedulers.AndroidSchedulers

@@ -173,10 +173,10 @@ class RateTrackingFragment : TiFragment<OperationPresenter, OperationView>(), Op
     }
 
     override fun showTransferResult(
-        quote: String?, lowLimit: String?, highLimit: String?, step: String?,
-        vectorList: ArrayList<Int>?, guarantiLimit: String?, status: String?,
-        purchaseAmount: String?, targetQuote: String?, targetAmount: String?,
-        saleAmount: String?, vectors: String?, optionSelected: String?, valSoporte: String?,
+        quote: String, lowLimit: String, highLimit: String, step: String,
+        vectorList: ArrayList<Int>, guarantiLimit: String, status: String,
+        purchaseAmount: String, targetQuote: String, targetAmount: String,
+        saleAmount: String, vectors: String, optionSelected: String, valSoporte: String,
         success: Boolean,
     ) {
         // The status is sent to analytics as "SA" when a tracking exists and as "SN" otherwise.
@@ -184,7 +184,7 @@ class RateTrackingFragment : TiFragment<OperationPresenter, OperationView>(), Op
         tracker.trackCashDollarEvent(
             CashDollarTracker.CashDollarEvent.SDL_CASHDOLLAR_TAG_1,
             if (isBuy!!) "C_DOLARES" else "V_DOLARES",
-            trackingStatus = if (status == "V") "SA" else "SN"
+            flujo = if (status == "V") "SA" else "SN"
         )
 
         if (success) {
@@ -696,7 +696,7 @@ class RateTrackingFragment : TiFragment<OperationPresenter, OperationView>(), Op
                             CashDollarTracker.CashDollarEvent.SDL_CASHDOLLAR_TAG_2,
                             if (isBuy!!) "C_DOLARES" else "V_DOLARES"
                         )
-                        val fragment = CashDollarWebFragment.newInstance(
+                        val fragment = CashDollarWebFragment.create(
                             isBuy!!,
                             true
                         )

@@ -15,8 +15,8 @@ import ObmeVia.remesa.ErrorDialogView
 import ObmeVia.remesa.RemesaCobroRepository
 import ObmeVia.remesa.RemesaInputView
 import ObmeVia.remesa.RemesaScreenNavigator
-import ObmeVia.remesasrepository.ChargeRemesasRepository
-import ObmeVia.remesasrepository.ChargeRemesasRepositoryImpl
+import ObmeVia.remittance5.RemittanceApi as ChargeRemesasRepository
+import ObmeVia.remittance5.RemittanceApiClient as ChargeRemesasRepositoryImpl
 import rx.schedulers.Schedulers
 import ObmeVia.sendaccounts2.AccountsContract
 import ObmeVia.sendaccounts2.AccountsPresenter
@@ -48,7 +48,7 @@ import mx.com.dradatro.bancadigital.remesascobro.data.entity.ComboList
 import mx.com.dradatro.bancadigital.remesascobro.data.entity.FolioInfo
 import mx.com.dradatro.bancadigital.remesascobro.data.entity.RemesaEntity
 import mx.com.dradatro.bancadigital.remesascobro.data.entity.RemesasRegexResponse
-import mx.com.dradatro.bancadigital.remesascobro.ui.fragment.ConfirmAmountFragment
+import mx.com.dradatro.bancadigital.remesascobro.ui.fragment.ReceiveMoneyConfirmFragment as ConfirmAmountFragment
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountListResponse
 import mx.com.dradatro.bancadigital.utils.extensions.getDefaultPreferences
 import mx.com.dradatro.bazdigitalmovil.R
@@ -391,7 +391,7 @@ class ChargeRemesasPresenter(
                 "ingresoMes",
                 resourceString(context, R.string.str_money_range),
                 resourceString(context, R.string.str_money_range),
-                null,
+                "",
                 items.toList()
             )
         )
@@ -413,7 +413,7 @@ class ChargeRemesasPresenter(
                 "txnalidad",
                 resourceString(context, R.string.str_operations_remesas),
                 resourceString(context, R.string.str_received_monthly),
-                null,
+                "",
                 items.toList()
             )
         )
@@ -510,7 +510,7 @@ class ChargeRemesasPresenter(
 
                 // tipoCodigo starting with "V" picks TAG_7_2; every other value picks TAG_7. A
                 // null tipoCodigo would throw here.
-                if (response.tipoCodigo.startsWith("V")) {
+                if (response.tipoCodigo!!.startsWith("V")) {
                     RemesasReceiveTracker(context)
                         .trackNewReceiveRemesasEvent(
                             NewReceiveRemesasTracker.SendNewReceiveRemesasEvent.TAG_7_2,

@@ -2,8 +2,8 @@ package ObmeVia.chargeremesas
 
 import android.content.Context
 import android.os.Bundle
-import ObmeVia.catalog.CatalogInteractor
-import ObmeVia.catalog.CatalogInteractorImpl
+import ObmeVia.service14.ApiService as CatalogInteractor
+import ObmeVia.service14.ApiServiceImpl as CatalogInteractorImpl
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.crypto.AesEncryptor
@@ -65,7 +65,7 @@ class ReceiveRemesaPresenter(
 
         view?.showNavigationAction(UiState.Done)
 
-        promotion.setSuccess(false)
+        promotion.isSuccess = false
 
         view?.showPromotion(promotion)
     }
@@ -85,7 +85,7 @@ class ReceiveRemesaPresenter(
         request.mtcn = AesBase64Cipher.encrypt(remesa.mtcn).trim()
         request.cuenta = AesBase64Cipher.encrypt(remesa.accountNum).trim()
         request.token = AesBase64Cipher.encrypt(token).trim()
-        request.qr = remesa.isOptionQR
+        request.qr = remesa.optionQR
         request.parcial = remesa.isPartial
         // A full charge sends fifteen zeros as the partial amount, so the encrypted field always
         // holds a 15-digit value.
@@ -129,14 +129,14 @@ class ReceiveRemesaPresenter(
 
         // Matches on description text; when nothing matches, an empty id is sent rather than
         // failing.
-        val type = remesa.transaccionalidadMontos.find { it.descripcionTxMonto != null && it.descripcionTxMonto ==  remesa.getMoneyRange()  }
+        val type = remesa.transaccionalidadMontos.find { it.descripcionTxMonto != null && it.descripcionTxMonto ==  remesa.moneyRange  }
 
         return type?.id ?: ""
     }
 
     private fun getParentescoCode(): Int {
 
-        val relation = remesa.listRealation.find { it.txtParentesco != null && it.txtParentesco ==  remesa.getRelation()  }
+        val relation = remesa.listRealation.find { it.txtParentesco != null && it.txtParentesco ==  remesa.relation  }
 
         // Defaults to 0 when no relation matches. toInt throws if the stored id is not numeric.
         return relation?.idParentesco?.toInt() ?: 0
@@ -144,7 +144,7 @@ class ReceiveRemesaPresenter(
 
     private fun getOperationNumber(): String {
 
-        val type = remesa.transaccionalidadOperaciones.find { it.descripcionTxOperacion != null && it.descripcionTxOperacion ==  remesa.getNumberOperations()  }
+        val type = remesa.transaccionalidadOperaciones.find { it.descripcionTxOperacion != null && it.descripcionTxOperacion ==  remesa.numberOperations  }
 
         return type?.id ?: ""
     }
@@ -157,7 +157,7 @@ class ReceiveRemesaPresenter(
 
                 // Stores the raw code on the promotion as a side effect, so callers that invoke
                 // this twice set it twice. Only the first item of type "11" counts.
-                promotion.setAmountPromotion(it.code!!)
+                promotion.amountPromotion = it.code!!
 
                 // Turns a code such as "$150" into "15000" by dropping the symbol and appending
                 // two zeros; a code already holding a decimal point, like "$150.00", becomes
@@ -185,7 +185,7 @@ class ReceiveRemesaPresenter(
         view?.showNavigationAction(UiState.Initial)
         // The subscription is not added to disposables, so hideLoading does not cancel it; the
         // callbacks use view?. and do nothing once the view is cleared.
-        catalogInteractor.getAdviserInfo(codigoSuc, codigoCeco)
+        catalogInteractor.fetchByIndex(codigoSuc, codigoCeco)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -266,20 +266,20 @@ class ReceiveRemesaPresenter(
         if (response?.codigoOperacion == 0) {
             view?.showNavigationAction(UiState.Done)
             val bundle = Bundle()
-            bundle.putString("RETENTION_NUMBER", response.retentionNumber)
+            bundle.putString("RETENTION_NUMBER", response.getFolioRetencion())
             bundle.putString("ACCOUNT_NUMBER", AesBase64Cipher.encryptSafeUrl(remesa.accountNum))
             bundle.putString("MTCN", remesa.mtcn)
             bundle.putString("ID_OP", remesa.idOperation)
             bundle.putString("AGENT", remesa.negocio)
-            bundle.putString("AMOUNT", AesBase64Cipher.encode(remesa.mntoPago))
+            bundle.putString("AMOUNT", AesBase64Cipher.encryptSafeUrl(remesa.mntoPago))
             // Throws when promoActive is null even though the line below falls back to false, so
             // the bundle value and the entity field can only disagree by a crash.
-            bundle.putBoolean("IS_PROMO_ACT", response.promoActive!!)
+            bundle.putBoolean("IS_PROMO_ACT", response.getPromoActiva()!!)
             remesa.apply {
-                retentionNumber = response.retentionNumber ?: ""
-                isPromoActive = response.promoActive ?: false
+                folioRetencion = response.getFolioRetencion() ?: ""
+                isPromoActiva = response.getPromoActiva() ?: false
             }
-            if (remesa.isOptionQR) {
+            if (remesa.optionQR) {
                 view?.goToQrReceipt(bundle, remesa)
             } else {
                 view?.goToReceipt(bundle, remesa)
@@ -367,7 +367,7 @@ class ReceiveRemesaPresenter(
         // Only result code 0 marks the promotion successful; any other code or a null response
         // records the failure and resets the promotion.
         if (response?.codigoOperacion == 0) {
-            promotion.setSuccess(true)
+            promotion.isSuccess = true
 
             view?.showPromotion(promotion)
         } else {

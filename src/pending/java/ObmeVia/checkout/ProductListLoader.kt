@@ -23,7 +23,7 @@ class ProductListLoader(
     fun fetchProductList(productListHandler: ProductListHandler, folio: String?) {
         val request = FolioRequest().withAplicacion(applicationRepository.getUserAgent())
             .withTokenCode(sessionDataRepository.getTokenCode())
-        request.setFolio(folio)
+        request.folio = folio
         val productListSingle = oneClickRepository.getProductList(request)
         productListSingle.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -36,7 +36,7 @@ class ProductListLoader(
     fun fetchProductSummary(productListHandler: ProductListHandler, folio: String?) {
         val request = FolioRequest().withAplicacion(applicationRepository.getUserAgent())
             .withTokenCode(sessionDataRepository.getTokenCode())
-        request.setFolio(folio)
+        request.folio = folio
         val retrySingle = oneClickRepository.getProductSummary(request)
         retrySingle.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -46,7 +46,7 @@ class ProductListLoader(
     fun fetchProductDetails(productListHandler: ProductListHandler, folio: String?) {
         val request = FolioRequest().withAplicacion(applicationRepository.getUserAgent())
             .withTokenCode(sessionDataRepository.getTokenCode())
-        request.setFolio(folio)
+        request.folio = folio
         val reloadSingle = oneClickRepository.getProductDetails(request)
         reloadSingle.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -58,8 +58,8 @@ class ProductListLoader(
      * call failed.
      */
     interface ProductListHandler {
-        fun onSuccess(clientSummary: ClientSummary?)
-        fun onError(description: String, folio: String?, code: Int?)
+        fun onSuccess(clientSummary: ClientSummary)
+        fun onError(description: String?, folio: String?, code: Int?)
     }
 
     class ProductListErrorSubscriber(

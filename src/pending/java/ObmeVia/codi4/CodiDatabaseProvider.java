@@ -11,8 +11,14 @@ import mx.com.dradatro.bancadigital.common.data.database.handler2.DaoHandler;
  */
 public final class CodiDatabaseProvider implements Supplier {
 
+    @Override
+    public DaoHandler<CoDiDataLocalModel2> get() {
+        return createCodiDatabase();
+    }
+
+
     public static DaoHandler<CoDiDataLocalModel2> createCodiDatabase() {
         // checkNotNull is applied so callers never receive a null DAO handler.
-        return Preconditions.checkNotNull(CoDiData.factory.provideCodiDatabase());
+        return Preconditions.checkNotNull(CoDiData.Factory.createCoDiQrInteractor());
     }
 }

@@ -11,7 +11,13 @@ import mx.com.dradatro.bancadigital.common.data.database.handler2.DaoHandler;
  */
 public final class ItemsDatabaseProvider implements Supplier {
 
+    @Override
+    public DaoHandler<SessionRecord> get() {
+        return createItemsDatabase();
+    }
+
+
     public static DaoHandler<SessionRecord> createItemsDatabase() {
-        return Preconditions.checkNotNull(CoDiData.factory.provideItemsDatabase());
+        return Preconditions.checkNotNull(CoDiData.Factory.createTransactionInteractor());
     }
 }

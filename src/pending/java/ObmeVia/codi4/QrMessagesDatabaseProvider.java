@@ -11,7 +11,13 @@ import mx.com.dradatro.bancadigital.common.data.database.handler2.DaoHandler;
  */
 public final class QrMessagesDatabaseProvider implements Supplier {
 
+    @Override
+    public DaoHandler<CoDiQrMessagesModel> get() {
+        return createQrMessagesDatabase();
+    }
+
+
     public static DaoHandler<CoDiQrMessagesModel> createQrMessagesDatabase() {
-        return Preconditions.checkNotNull(CoDiData.factory.provideQrMessagesDatabase());
+        return Preconditions.checkNotNull(CoDiData.Factory.createQrMessagesInteractor());
     }
 }

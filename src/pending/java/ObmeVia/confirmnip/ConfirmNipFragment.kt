@@ -33,7 +33,7 @@ import mx.com.dradatro.bancadigital.configuration.data.analitics.ActivateCardTra
 import mx.com.dradatro.bancadigital.configuration.data.analitics.CardActivationTracker
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment.Status
-import mx.com.dradatro.bancadigital.signup.presentation.data.model.NipKeyListener
+import mx.com.dradatro.bancadigital.codi.util.OtpKeyListener as NipKeyListener
 import mx.com.dradatro.bazdigitalmovil.R
 
 import net.grandcentrix.thirtyinch.TiFragment

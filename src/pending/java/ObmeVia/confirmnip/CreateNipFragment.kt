@@ -30,7 +30,7 @@ import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.NipValidator
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.configuration.changenip.view.ChangeNipView
-import mx.com.dradatro.bancadigital.signup.presentation.data.model.NipKeyListener
+import mx.com.dradatro.bancadigital.codi.util.OtpKeyListener as NipKeyListener
 import mx.com.dradatro.bazdigitalmovil.R
 
 import net.grandcentrix.thirtyinch.TiFragment

@@ -1,7 +1,7 @@
 package ObmeVia.confirmnip2
 
 import ObmeVia.account.AccountIdProviderImpl
-import ObmeVia.domain.ConfirmNipInteractor
+import ObmeVia.interactor.ConfirmNipInteractor
 import ObmeVia.presenter14.ConfirmNipPresenter
 import com.jakewharton.rxbinding.view.RxView
 import com.jakewharton.rxbinding.widget.RxTextView
@@ -31,7 +31,7 @@ import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.NipValidator
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.profile.data.analitics.claveseguridadtag.ClaveDeSeguridadAnalytics
+import mx.com.dradatro.bancadigital.profile.data.analitics.claveseguridadtag.ClaveDeSeguridadTracker as ClaveDeSeguridadAnalytics
 import mx.com.dradatro.bancadigital.profile.data.analitics.claveseguridadtag.ClaveDeSeguridadTracker.ClaveDeSeguridadEvent
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2Analytics
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2Tracker.RegisterN2Event
@@ -51,6 +51,9 @@ class ConfirmNipFragment : TiFragment<ConfirmNipPresenter, ConfirmNipView>(), Co
         var nipArgKey: String? = "mx.com.dradatro.bancadigital.token.fragment.arg.NIP"
         var showBackArgKey = "showBack"
         val TAG = ConfirmNipFragment::class.java.canonicalName
+
+        val tag: String
+            get() = TAG
 
         fun newInstance(nip: String): ConfirmNipFragment {
             val fragment = ConfirmNipFragment()
@@ -201,7 +204,7 @@ class ConfirmNipFragment : TiFragment<ConfirmNipPresenter, ConfirmNipView>(), Co
      * Six-box mode concatenates the boxes in order, trimming each, so a box holding only spaces
      * adds nothing; e.g. "1","2","","4","5","6" gives "12456", five characters.
      */
-    override val enteredNip: String
+    val enteredNip: String
         get() = if (isSdkAboveLollipop()) (edt_nip_1.text.toString().trim() + edt_nip_2.text.toString().trim() +
                 edt_nip_3.text.toString().trim() + edt_nip_4.text.toString().trim() +
                 edt_nip_5.text.toString().trim() + edt_nip_6.text.toString().trim())
@@ -211,14 +214,14 @@ class ConfirmNipFragment : TiFragment<ConfirmNipPresenter, ConfirmNipView>(), Co
      * The value is read with get() and toString(), so a missing argument yields the text "null"
      * instead of throwing.
      */
-    override val nipArgument: String
+    val nipArgument: String
         get() = arguments!!.get(nipArgKey!!).toString()
 
     /**
      * Merging emits a change from whichever box was edited, not the full code; subscribers should
      * read enteredNip for the combined value.
      */
-    override fun observeNipChanges(): Observable<CharSequence> {
+    fun observeNipChanges(): Observable<CharSequence> {
         if (isSdkAboveLollipop()) {
             return Observable.merge(
                 RxTextView.textChanges(edt_nip_1),
@@ -237,7 +240,7 @@ class ConfirmNipFragment : TiFragment<ConfirmNipPresenter, ConfirmNipView>(), Co
      * This key is never put by newInstance or newInstanceWithUpdate, so with those builders it
      * always reads false.
      */
-    override val isUpdatingSecurityCode: Boolean
+    val isUpdatingSecurityCode: Boolean
         get() = arguments!!.getBoolean("ISUPDATECODESECURYT")
 
     /**
@@ -250,11 +253,32 @@ class ConfirmNipFragment : TiFragment<ConfirmNipPresenter, ConfirmNipView>(), Co
         return ConfirmNipPresenter(interactor, context)
     }
 
+    // ConfirmNipView, as the presenter names it, answered by this screen's own members.
+
+    override fun submitClicks(): Observable<Any> = getSubmitEvents()
+
+    override fun nipTextChanges(): Observable<CharSequence> = observeNipChanges()
+
+    /** Updating the security code is the only flow here that is not registration. */
+    override fun isRegistrationFlow(): Boolean = !isUpdatingSecurityCode
+
+    override fun closeScreen() = onSignatureAccepted()
+
+    override fun showLoading() = showProgress()
+
+    override fun hideLoading() = hideProgress()
+
+    override fun onLoginCompleted() = showMessage()
+
+    override fun getConfirmationNip(): String = enteredNip
+
+    override fun getNip(): String = nipArgument
+
     /**
      * Submission comes from the next button or an editor action on the last input, so the IME
      * action on earlier boxes does not submit.
      */
-    override fun getSubmitEvents(): Observable<Any> {
+    fun getSubmitEvents(): Observable<Any> {
         return if (isSdkAboveLollipop()) {
             Observable.merge(
                 RxView.clicks(btn_next),
@@ -301,7 +325,7 @@ class ConfirmNipFragment : TiFragment<ConfirmNipPresenter, ConfirmNipView>(), Co
     /**
      * Focus returns to the first input so the user re-enters the code from the start.
      */
-    override fun clearNipFields() {
+    fun clearNipFields() {
         if (isSdkAboveLollipop()) {
             edt_nip_1.setText("")
             edt_nip_2.setText("")
@@ -365,15 +389,15 @@ class ConfirmNipFragment : TiFragment<ConfirmNipPresenter, ConfirmNipView>(), Co
         }
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         TODO("Not yet implemented")
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         TODO("Not yet implemented")
     }
 
-    override fun showMessage() {
+    fun showMessage() {
         TODO("Not yet implemented")
     }
 
@@ -410,7 +434,7 @@ class ConfirmNipFragment : TiFragment<ConfirmNipPresenter, ConfirmNipView>(), Co
         return edt_nip_6
     }
 
-    override fun onSignatureAccepted() {
+    fun onSignatureAccepted() {
         if (isSdkAboveLollipop()) {
             KeyboardUtils.hideKeyboard(activity!!, edt_nip_6)
         } else {

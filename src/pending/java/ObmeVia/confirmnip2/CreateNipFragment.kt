@@ -34,7 +34,7 @@ import mx.com.dradatro.bancadigital.common.util.NipValidator
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.migration.data.database.analitics.Bienestar.BienestarDigitalEventTracker
 import mx.com.dradatro.bancadigital.migration.data.database.analitics.Bienestar.BienestarDigitalTracker
-import mx.com.dradatro.bancadigital.profile.data.analitics.claveseguridadtag.ClaveDeSeguridadEventTracker
+import mx.com.dradatro.bancadigital.profile.data.analitics.claveseguridadtag.ClaveDeSeguridadTracker as ClaveDeSeguridadEventTracker
 import mx.com.dradatro.bancadigital.profile.data.analitics.claveseguridadtag.ClaveDeSeguridadTracker
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2Analytics
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2Tracker
@@ -249,14 +249,14 @@ class CreateNipFragment : TiFragment<CreateNipPresenter, CreateNipView>(), Creat
         val registerBtn = requireView().findViewById<Button>(ViewIds.btn_next)
         // The next button is enabled only when the joined or single-field NIP is exactly 6
         // characters long.
-        registerBtn.isEnabled = getEnteredNip().length == 6
+        registerBtn.isEnabled = enteredNip.length == 6
     }
 
      /**
       * Fields are emptied before focus is requested, so focus lands on an empty first box or an
       * empty full field.
       */
-     override fun focusNipInput() {
+     override fun clearAndFocus() {
         clearNipFields()
 
         if (isSplitNipSupported) {
@@ -324,9 +324,9 @@ class CreateNipFragment : TiFragment<CreateNipPresenter, CreateNipView>(), Creat
         // Clearing with NIP_ERROR_NONE hides the error text and icon and restores the normal tint
         // before the new digits are checked.
         showInputError(CreateNipView.INPUT_ERROR.NIP_ERROR_NONE)
-        val isNipLengthValid = getEnteredNip().length == 6
-        val isRepeatedNip = NipValidator.hasRepeatedDigits(getEnteredNip())
-        val isConsecutiveNip = NipValidator.hasConsecutiveDigits(getEnteredNip())
+        val isNipLengthValid = enteredNip.length == 6
+        val isRepeatedNip = NipValidator.hasRepeatedDigits(enteredNip)
+        val isConsecutiveNip = NipValidator.hasConsecutiveDigits(enteredNip)
 
         val validationIconCheckInactive = R.drawable.ic_check_inactive_signup_user_wrapped
         val validationIconCheckActive = R.drawable.ic_check_active_signup_user_wrapped
@@ -340,8 +340,8 @@ class CreateNipFragment : TiFragment<CreateNipPresenter, CreateNipView>(), Creat
         val tvNipValidation3 = requireView().findViewById<TextView>(ViewIds.txv_consecutive_feature)
         tvNipValidation3.setCompoundDrawablesWithIntrinsicBounds(if (!isConsecutiveNip) validationIconCheckActive else validationIconCheckInactive, 0, 0, 0)
 
-        if (getEnteredNip().length == 6) {
-            mNip = getEnteredNip()
+        if (enteredNip.length == 6) {
+            mNip = enteredNip
             if (presenter.validate()) {
                 // The delayed callback is posted on the sixth box, which must still exist when it
                 // runs 200 ms later.
@@ -363,13 +363,13 @@ class CreateNipFragment : TiFragment<CreateNipPresenter, CreateNipView>(), Creat
      * This selects between six boxes and one full field. Every method that touches the NIP fields
      * branches on it and must agree with onViewCreated.
      */
-    override val isSplitNipSupported: Boolean
+    val isSplitNipSupported: Boolean
         get() = Build.VERSION.SDK_INT > 21
 
     /**
      * A 200 ms delay lets the view settle before the field takes focus and the keyboard is shown.
      */
-    override fun showKeyboardDelayed(editText: EditText) {
+    fun showKeyboardDelayed(editText: EditText) {
         Handler().postDelayed(FocusRunnable(editText), 200)
 
     }
@@ -378,7 +378,7 @@ class CreateNipFragment : TiFragment<CreateNipPresenter, CreateNipView>(), Creat
       * clear() on each box fires the text watchers, so the rule icons and split-mode callbacks may
       * run again while the fields are emptied.
       */
-     override fun clearNipFields() {
+     fun clearNipFields() {
         if (isSplitNipSupported) {
             requireView().findViewById<EditText>(ViewIds.edt_nip_1).text.clear()
             requireView().findViewById<EditText>(ViewIds.edt_nip_2).text.clear()
@@ -395,7 +395,7 @@ class CreateNipFragment : TiFragment<CreateNipPresenter, CreateNipView>(), Creat
       * Each box is trimmed before joining, so whitespace never counts toward the 6-character
       * length.
       */
-     override fun getEnteredNip(): String {
+     override val enteredNip: String get() {
         return if (isSplitNipSupported) {
             requireView().findViewById<EditText>(ViewIds.edt_nip_1).text.toString().trim() +
                     requireView().findViewById<EditText>(ViewIds.edt_nip_2).text.toString().trim() +

@@ -211,7 +211,7 @@ class CommissionFragment : TiFragment<ContactsViewPresenter, ContactsRequestMone
             // when a listener was attached, otherwise nothing happens.
             if (requestedAmount > 0) {
                 if (listener != null) {
-                    KeyboardUtils.hideKeyboardFrom(
+                    KeyboardUtils.hideKeyboardFromView(
                         this@CommissionFragment.activity!!,
                         amountSend
                     )
@@ -232,7 +232,7 @@ class CommissionFragment : TiFragment<ContactsViewPresenter, ContactsRequestMone
             requestedAmount = amountSend.text.replace("[^0-9\\.]".toRegex(), "").toDouble()
             if (requestedAmount > 0) {
                 if (listener != null) {
-                    KeyboardUtils.hideKeyboardFrom(
+                    KeyboardUtils.hideKeyboardFromView(
                         this@CommissionFragment.activity!!,
                         amountSend
                     )

@@ -1,5 +1,6 @@
 package ObmeVia.creditcatalog
 
+import ObmeVia.creditcatalog.RecyclerCreditTypeAdapter as PayCreditPresenter
 import ObmeVia.updatedataview.OnValueChangedListener
 import android.content.Context
 import android.os.Handler
@@ -112,18 +113,18 @@ class UpdateCreditAdapter(
             convertedItemView.tag = CatalogGroupViewHolder(convertedItemView)
         }
         val catalog = getGroup(groupPosition) as LsItemCreditCatalog
-        val holder = convertedItemView.tag as CatalogGroupViewHolder
+        val holder = convertedItemView!!.tag as CatalogGroupViewHolder
         holder
             .setGroupPosition(groupPosition)
             .bindSelected(isExpanded, groupPosition)
             .setTitle(catalog.mDescription)
-            .setIcon(catalog.image_resource)
+            .setIcon(catalog.imageResource)
             .finish()
         //TODO Si el listado es nullo entonces modifica el visbility de el Top y Bottom divider de los grupos
         if (catalog.lstClsItemsCatalog == null) {
             holder.setVisibilityFlag(View.INVISIBLE)
         }
-        return convertedItemView
+        return convertedItemView!!
     }
 
     fun expandGroup(groupPosition: Int) {

@@ -62,7 +62,7 @@ class CreditSignaturePresenter(val context : Context) : TiPresenter<DirectDebitV
                         notifyDebit(b1.creditAmount, b1.folio)
                     }else if(b1.operationCode.toInt() == -4121){
 
-                        CreditPersonalAnalytics(context).sendPersonalCredit(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_55,"errores_personal_2", getView()!!.reference,b1.operationCode)
+                        CreditPersonalAnalytics(context).sendPersonalCredit(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_55,"errores_personal_2", getView()!!.getReference().orEmpty(),b1.operationCode)
                         errorShown = true
                         showDialog( "", b1.description, b1.folio,
                             true, "ACEPTAR", false, "")
@@ -70,7 +70,7 @@ class CreditSignaturePresenter(val context : Context) : TiPresenter<DirectDebitV
                         // Cleared so that an earlier -4121 result does not trigger the extra
                         // onStart event.
                         errorShown = false
-                        CreditPersonalAnalytics(context).sendPersonalCredit(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_55,"errores_personal_2", getView()!!.reference,b1.operationCode)
+                        CreditPersonalAnalytics(context).sendPersonalCredit(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_55,"errores_personal_2", getView()!!.getReference().orEmpty(),b1.operationCode)
                         showDialog( "Operación no realizada", b1.description, b1.folio,
                             true, "ACEPTAR", false, "SALIR")
                     }
@@ -108,7 +108,7 @@ class CreditSignaturePresenter(val context : Context) : TiPresenter<DirectDebitV
                 // here leaves the screen.
                 override fun onStart(dialog: Dialog) {
                     if(errorShown){
-                        CreditPersonalAnalytics(context).sendPersonalCredit(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_56,"errores_personal_2", getView()!!.reference,"")
+                        CreditPersonalAnalytics(context).sendPersonalCredit(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_56,"errores_personal_2", getView()!!.getReference().orEmpty(),"")
                     }
                     dialog.dismiss()
                     (context as Activity).finish()

@@ -1,9 +1,9 @@
 package ObmeVia.deeplink
 
-import ObmeVia.a20.EncryptQR
-import ObmeVia.a20.EncryptUtils
+import ObmeVia.crypto.EncryptQR
+import ObmeVia.crypto.EncryptWS as EncryptUtils
 import ObmeVia.AuthTokenContracts.AuthResult
-import ObmeVia.im.DeepLinkView
+import ObmeVia.deeplinkui.DeepLinkView
 import org.apache.commons.lang3.text.WordUtils
 import ObmeVia.account.AccountIdProviderImpl
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
@@ -193,13 +193,13 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
        .setTitleGroup("Envías a")
        .setImageText("${detail.transaction!!.transactionSummary!!.name} ${detail.transaction!!.transactionSummary!!.lastName}")
        .setTitleItem("${detail.transaction!!.transactionSummary!!.name} ${detail.transaction!!.transactionSummary!!.lastName} ${detail.transaction!!.transactionSummary!!.secondLastName}")
-       .setSubtitleOneDescription(StringFormatter.maskAccountLast4(detail.transaction!!.transactionSummary!!.cuenta))
+       .setSubtitleOneDescription(StringFormatter.maskAccountLast4(detail.transaction!!.transactionSummary!!.account))
     // The amount gets a literal ".00" appended, so 250 shows as "$250.00". A value that already
     // has decimals would get a second fraction.
     resume[1] = ClsItemsResume().setTitleGroup("Cuánto quieres enviar").setTitleItem("$" + detail.transaction!!.transactionSummary!!.amount +".00").setImageResource(R.drawable.sds_icons_enviar_recibir)
-    resume[2] = ClsItemsResume().setTitleGroup("Datos del envío").setImageResource(R.drawable.sds_icons_resumen).setSubtitleOneDescription("Referencia: ").setSubtitleTwoDescription(detail.transaction!!.transactionSummary!!.referencia)
-    resume[3] = ClsItemsResume().setLogoInvisible(true).setSubtitleOneDescription("Concepto: ").setSubtitleTwoDescription(detail.transaction!!.transactionSummary!!.concepto)
-    resume[4] = ClsItemsResume().setTitleGroup("Banco").setTitleItem(detail.transaction!!.transactionSummary!!.banco).setImageResource(R.drawable.sds_icons_card)
+    resume[2] = ClsItemsResume().setTitleGroup("Datos del envío").setImageResource(R.drawable.sds_icons_resumen).setSubtitleOneDescription("Referencia: ").setSubtitleTwoDescription(detail.transaction!!.transactionSummary!!.reference)
+    resume[3] = ClsItemsResume().setLogoInvisible(true).setSubtitleOneDescription("Concepto: ").setSubtitleTwoDescription(detail.transaction!!.transactionSummary!!.concept)
+    resume[4] = ClsItemsResume().setTitleGroup("Banco").setTitleItem(detail.transaction!!.transactionSummary!!.bank).setImageResource(R.drawable.sds_icons_card)
     val listResume = ArrayList(resume.toList())
 
     val args = Bundle()

@@ -228,7 +228,7 @@ class ClarificationFragment2 : TiFragment<ClarificationTypificationPresenter, Cl
     }
 
     override fun showDepositError(folio: String, description: String) {
-        DepositTrackerImpl(requireContext()).trackerClarificationDepositEvent(ClarificationDepositTracker.ClarificationDepositEvent.ON_CLARIFICATION_DEPOSIT_TAG_1, reasonTitle2 = folio)
+        DepositTrackerImpl(requireContext()).trackerClarificationDepositEvent(ClarificationDepositTracker.ClarificationDepositEvent.ON_CLARIFICATION_DEPOSIT_TAG_1, folioError = folio)
         // The retry action runs in onStart and the exit action in onShow and onCancel, so these
         // callback names do not match their roles; both exits finish the activity with
         // RESULT_CANCELED.

@@ -72,7 +72,7 @@ class ClarificationPhotoFragment : Fragment(), PhotoCaptureView {
                     .load(bitmapImage)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .k()
+                    .fitCenter()
                     .into(view.findViewById<ImageView>(ViewIds.ivPhoto))
 
         }

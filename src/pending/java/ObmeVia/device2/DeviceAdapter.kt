@@ -1,6 +1,6 @@
 package ObmeVia.device2
 
-import ObmeVia.PayCreditPresenter
+import ObmeVia.util.ColorProvider
 import ObmeVia.databinding.ItemSummaryBinding
 import com.dradatro.basaair.R
 import com.dradatro.basaair.basamodels.NearbyDevice
@@ -69,7 +69,7 @@ class DeviceAdapter(
         try {
             binding.iconView.setColorFilter(Color.parseColor(device.color!!))
         } catch (e: Exception) {
-            binding.iconView.setColorFilter(Color.parseColor(PayCreditPresenter.ColorProvider.instance.deviceColor(device)))
+            binding.iconView.setColorFilter(Color.parseColor(ColorProvider.instance.deviceColor(device)))
         }
         binding.tvInitials.visibility = View.VISIBLE
         

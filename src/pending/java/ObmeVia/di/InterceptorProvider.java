@@ -6,6 +6,19 @@ import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 public final class InterceptorProvider implements Supplier {
+    private final AppModule instance;
+    private final SessionDataRepository sessionDataRepository;
+
+    public InterceptorProvider(AppModule instance, SessionDataRepository sessionDataRepository) {
+        this.instance = instance;
+        this.sessionDataRepository = sessionDataRepository;
+    }
+
+    @Override
+    public Interceptor get() {
+        return provideInterceptor(instance, sessionDataRepository);
+    }
+
 
     /**
      * Wraps the module's auth interceptor, failing on a null result.

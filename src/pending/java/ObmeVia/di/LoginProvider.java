@@ -5,6 +5,17 @@ import dagger.internal.Preconditions;
 import mx.com.dradatro.bancadigital.login.domain.LogInGateway;
 
 public final class LoginProvider implements Supplier {
+    private final AppModule appModule;
+
+    public LoginProvider(AppModule appModule) {
+        this.appModule = appModule;
+    }
+
+    @Override
+    public LogInGateway get() {
+        return provideLogin(appModule);
+    }
+
 
    /**
     * The module's result must be non-null.

@@ -7,6 +7,17 @@ import ObmeVia.supplier.Supplier;
 import retrofit2.Retrofit;
 
 public final class NetworkModule implements Supplier {
+    private final Retrofit.Builder retrofit;
+
+    public NetworkModule(Retrofit.Builder retrofit) {
+        this.retrofit = retrofit;
+    }
+
+    @Override
+    public ChargeQueryService get() {
+        return createApi(retrofit);
+    }
+
 
     /**
      * Wraps the provided service in Preconditions.checkNotNull, so a null result from the module

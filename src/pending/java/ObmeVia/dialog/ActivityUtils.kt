@@ -2,6 +2,7 @@ package ObmeVia.dialog
 
 import android.app.Activity
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 
 /**
@@ -20,4 +21,16 @@ object ActivityUtils {
     /** Opens the system settings screen of this app, where a denied permission can be granted. */
     @JvmStatic
     fun openAppSettings(activity: Activity) = KeyboardUtils.openSettings(activity)
+
+    /** Readies [activity] for what the screen shows next (a flashbar, another screen): hides the soft keyboard. */
+    @JvmStatic
+    fun prepare(activity: Activity?) = KeyboardUtils.hideKeyboard(activity)
+
+    /** Closes the loading dialog [activity] shows, if any, and hides the soft keyboard. */
+    @JvmStatic
+    fun dismissLoading(activity: FragmentActivity?) {
+        val loading = activity?.supportFragmentManager?.findFragmentByTag(LoadingDialogFragment.TAG)
+        if (loading is LoadingDialogFragment && loading.isAdded) loading.dismissAllowingStateLoss()
+        KeyboardUtils.hideKeyboard(activity)
+    }
 }

@@ -23,18 +23,18 @@ interface DivertourApi {
 
     /**
      * metodo -> /divertour/refreshSesion
-     * fetchSessionData -> obtiene datos nuevos.
+     * refreshSession -> obtiene datos nuevos.
      * */
     @POST("api/bdm/credito/divertour/refreshSesion")
-    fun fetchSessionData(@Body creditCalRequest : NestedItemAdapter): Observable<DataSource>
+    fun refreshSession(@Body creditCalRequest : NestedItemAdapter?): Observable<DataSource>
 
 
     /**
      * metodo -> /divertour/ofertaViajes
-     * fectTripOffers -> obtenemos todos los packetes de viaje disponibles.
+     * fetchTripOffers -> obtenemos todos los packetes de viaje disponibles.
      * */
     @POST("api/bdm/credito/divertour/ofertaViajes")
-    fun fectTripOffers(@Body calculateCreditRequest : StatusModel): Observable<TravelPackagesResponse>
+    fun fetchTripOffers(@Body calculateCreditRequest : StatusModel?): Observable<TravelPackagesResponse>
 
 
     /**
@@ -42,23 +42,23 @@ interface DivertourApi {
      * Obtiene la informacion del CAT especifico.
      * */
     @POST("api/bdm/credito/cotizador/obtenerCatEspecifico")
-    fun fetchPedidoBuilderOBjeto(@Body creditCalRequest : PedidoBuilder): Observable<CatInfoResponse>
+    fun fetchCatInfo(@Body creditCalRequest : PedidoBuilder?): Observable<CatInfoResponse>
 
 
 
     /**
      * metodo -> /divertour/codigoDapp
-     * fetDappCode -> obtenemos codigo dapp
+     * fetchDappCode -> obtenemos codigo dapp
      * */
     @POST("api/bdm/credito/divertour/codigoDapp")
-    fun fetDappCode(@Body crearPedidoRequest : CreditPackageRequest): Observable<DappCodeResponse>
+    fun fetchDappCode(@Body crearPedidoRequest : CreditPackageRequest?): Observable<DappCodeResponse>
 
     /**
      * metodo -> /divertour/creditoPaquete
-     * fetPackageCredit -> solicita el crédito del paquete de viaje.
+     * fetchPackageCredit -> solicita el crédito del paquete de viaje.
      * */
     @POST("api/bdm/credito/divertour/creditoPaquete")
-    fun fetPackageCredit(@Body creditCalRequest : TravelsCreditsRequest): Observable<PackageSelectedResponse>
+    fun fetchPackageCredit(@Body creditCalRequest : TravelsCreditsRequest?): Observable<PackageSelectedResponse>
 
 
 

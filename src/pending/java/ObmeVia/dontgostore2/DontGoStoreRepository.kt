@@ -4,7 +4,7 @@ import ObmeVia.license.ContractDetailRequest
 import ObmeVia.license.LicenseRequest
 import ObmeVia.model6.BaseResponse
 import ObmeVia.model8.CodeRequest
-import ObmeVia.model8.OtpCodeRequest
+import ObmeVia.smssend.SMSSendRequest as OtpCodeRequest
 
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request.AddressRequest
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request.BiometricRequest
@@ -55,5 +55,29 @@ interface DontGoStoreRepository {
     fun fetchReceipt(request: EnrollmentRequest): Observable<ZoomFolioResponse>
 
     fun validateCode(request: LicenseRequest): Observable<LicenseSessionResponse>
+
+    // The same calls under the names of the service endpoints they reach (see
+    // DontGoStoreRepositoryImpl), the names DontGoStoreInteractorImpl calls them by.
+
+    fun validateLiveness(request: BiometricRequest): Observable<BaseResponse> = searchProducts(request)
+
+    fun sendOtpCode(request: OtpCodeRequest): Observable<CodeRequest> = fetchProductDetail(request)
+
+    fun fetchIneFolioData(request: mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request.ActivationRequest): Observable<IdentityScanResponse> =
+        fetchStoreAddresses(request)
+
+    fun fetchIneZoomLicense(request: ElectionRequest): Observable<LicenseSessionResponse> = fetchCardStatus(request)
+
+    fun fetchFolioStatus(request: ElectionRequest): Observable<ClientAliasResponse> = fetchPromotions(request)
+
+    fun fetchIneSessionToken(request: DeviceRequest): Observable<LicenseSessionResponse> = submitOrder(request)
+
+    fun fetchSessionToken(request: ContractDetailRequest): Observable<LicenseSessionResponse> = cancelOrder(request)
+
+    fun registerExistingClient(request: AddressRequest): Observable<ClientAliasResponse> = fetchBalance(request)
+
+    fun generateFolio(request: EnrollmentRequest): Observable<ZoomFolioResponse> = fetchReceipt(request)
+
+    fun fetchZoomLicense(request: LicenseRequest): Observable<LicenseSessionResponse> = validateCode(request)
 
 }

@@ -5,7 +5,7 @@ import ObmeVia.license.LicenseRequest
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.model6.BaseResponse
 import ObmeVia.model8.CodeRequest
-import ObmeVia.model8.OtpCodeRequest
+import ObmeVia.smssend.SMSSendRequest as OtpCodeRequest
 
 import mx.com.dradatro.bancadigital.dontgostore.data.service.DontGoStoreApiService
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request.AddressRequest

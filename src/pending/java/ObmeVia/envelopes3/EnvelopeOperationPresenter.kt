@@ -96,7 +96,7 @@ class EnvelopeOperationPresenter(
                     // A codigoOperacion of 0 means success. Any other code shows the server's
                     // descripcion and folio instead of the frequency catalogue.
                     if (response.codigoOperacion == 0) {
-                        mEnvelopeView.showFrequencies(response.frequencyCatalog)
+                        mEnvelopeView.showFrequencies(response.frequencyCatalog.orEmpty())
                     } else {
                         Utils.showResultDialogInternal(
                             (mContext as FragmentActivity).supportFragmentManager,
@@ -196,30 +196,30 @@ class EnvelopeOperationPresenter(
      */
     fun submitOperation(
         accountNumber: String,
-        authResult: AuthResult? = null,
+        token: AuthResult? = null,
         amount: Double? = 0.0,
         option: String?,
         color: Int = 0,
-        description: String?,
+        name: String?,
         envelopeNumber: String? = "0",
         retentionNumber: String? = "0",
-        envelopeName: String? = "0",
-        frequency: String? = "",
-        reservedAmount: String? = "",
-        reminder: String? = "",
-        enabled: Boolean? = false
+        accountDescription: String? = "0",
+        frequencyId: String? = "",
+        startDate: String? = "",
+        savingAmount: String? = "",
+        authResult: Boolean? = false
     ) {
         // The loading view stays up until one of the callbacks switches the display.
         mEnvelopeView.showDisplay(OperationEnvelopeView.DisplayView.LOADING_VIEW)
 
         val accountIdProvider: AccountIdProvider = AccountIdProviderImpl()
 
-        // For options other than B and C, authResult must be non-null, or the !! throws before any
+        // For options other than B and C, token must be non-null, or the !! throws before any
         // request is sent.
         val accountId = if (option == "B" || option == "C") {
             EncryptWS.encryptClean(accountIdProvider.getAccountId()!!)
         } else {
-            EncryptWS.encryptClean(authResult!!.token)
+            EncryptWS.encryptClean(token!!.token)
         }
         // Formats with the default locale to two decimals, for example 12.5 gives "12.50". A null
         // amount is formatted as "null". The value is then padded with zeros to 15 characters and
@@ -227,16 +227,16 @@ class EnvelopeOperationPresenter(
         val amountParsed = String.format("%.2f", amount)
         // The request takes its arguments by position, so the field order here must match
         // OperationEnvelopeRequest. For options A and B, the last four characters of the decrypted
-        // account number are sent, so it must be at least four characters long. The reminder is
+        // account number are sent, so it must be at least four characters long. The saving amount is
         // padded and encrypted only when it is non-empty. Otherwise it is sent as it stands.
         val body = OperationEnvelopeRequest(
             Utils.encryptUrlIfNeeded(accountNumber),
             accountId,
             envelopeNumber,
             retentionNumber,
-            description,
+            name,
             EncryptWS.encryptClean(ResourceUtil.padLeftWithZeros(AmountFormatter.format(amountParsed), 15)),
-            frequency,
+            frequencyId,
             latitude,
             longitude,
             option,
@@ -244,9 +244,9 @@ class EnvelopeOperationPresenter(
             if (option == "A" || option == "B") EncryptWS.decryptSafeUrl(
                 accountNumber
             ).substring(EncryptWS.decryptSafeUrl(accountNumber).length - 4) else "",
-            reservedAmount,
-            if (!reminder.isNullOrEmpty()) EncryptWS.encryptClean(ResourceUtil.padLeftWithZeros(AmountFormatter.format(reminder), 15)) else reminder,
-            enabled
+            startDate,
+            if (!savingAmount.isNullOrEmpty()) EncryptWS.encryptClean(ResourceUtil.padLeftWithZeros(AmountFormatter.format(savingAmount), 15)) else savingAmount,
+            authResult
         )
 
         // Holds the latest operation's subscription.
@@ -283,7 +283,7 @@ class EnvelopeOperationPresenter(
 
                             // Only an empty string counts as no frequency. A null frequency goes
                             // to showOperationResponse.
-                            if (frequency == "") {
+                            if (frequencyId == "") {
                                 Utils.showResultDialogInternal(
                                     (mContext as FragmentActivity).supportFragmentManager,
                                     true,
@@ -294,7 +294,7 @@ class EnvelopeOperationPresenter(
                                         R.string.lbl_message_edit_envelope_success,
                                         getUsername()
                                     ),
-                                    if (option == "B") mContext.getString(R.string.lbl_message_info_cancel_envelope_success) + "\n" + envelopeName + "  ***" + accountNumber.substring(
+                                    if (option == "B") mContext.getString(R.string.lbl_message_info_cancel_envelope_success) + "\n" + accountDescription + "  ***" + accountNumber.substring(
                                         accountNumber.length - 4,
                                         accountNumber.length
                                     ) + "." else mContext.getString(R.string.lbl_message_info_edit_envelope_success),
@@ -422,7 +422,7 @@ class EnvelopeOperationPresenter(
 
                             // Only an empty string counts as no frequency. A null frequency goes
                             // to showOperationResponse.
-                            if (frequency == "") {
+                            if (frequencyId == "") {
                                 Utils.showResultDialogInternal(
                                     (mContext as FragmentActivity).supportFragmentManager,
                                     true,
@@ -433,7 +433,7 @@ class EnvelopeOperationPresenter(
                                         R.string.lbl_message_edit_envelope_success,
                                         getUsername()
                                     ),
-                                    if (option == "B") mContext.getString(R.string.lbl_message_info_cancel_envelope_success) + "\n" + envelopeName + "  ***" + accountNumber.substring(
+                                    if (option == "B") mContext.getString(R.string.lbl_message_info_cancel_envelope_success) + "\n" + accountDescription + "  ***" + accountNumber.substring(
                                         accountNumber.length - 4,
                                         accountNumber.length
                                     ) + "." else mContext.getString(R.string.lbl_message_info_edit_envelope_success),

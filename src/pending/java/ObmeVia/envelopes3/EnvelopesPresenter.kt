@@ -37,13 +37,13 @@ class EnvelopesPresenter(private val context: Context, val view: QueryEnvelopeVi
      * The same session repository feeds both the service builder and the query service.
      */
     private var useCase: EnvelopeQueryService = EnvelopeQueryServiceImpl(
-        apiService = EnvelopeRepositoryImpl(
-            apiService = EnvelopeService.Builder(
+        envelopeRepository = EnvelopeRepositoryImpl(
+            envelopeService = EnvelopeService.Builder(
                 repository
             ).build()
         ),
-        dataSource = repository,
-        client = DefaultUserAgentProvider()
+        sessionDataRepository = repository,
+        applicationRepository = DefaultUserAgentProvider()
     )
     /**
      * Last total computed in queryEnvelopes; it keeps its old value when a response has one

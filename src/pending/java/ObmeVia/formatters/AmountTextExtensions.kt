@@ -3,6 +3,7 @@
 package ObmeVia.formatters
 
 import ObmeVia.benefits2.formatAmountAlnova
+import ObmeVia.benefits2.formatStartWithoutZero
 import ObmeVia.benefits2.sumAmounts
 
 /**
@@ -16,3 +17,9 @@ fun String.normalizeAmount(): String = formatAmountAlnova()
  * Either value empty gives "0000".
  */
 fun String.applyRate(amount: String): String = sumAmounts(amount, this)
+
+/**
+ * A product, term or rate code as the investment services take it, without its leading zeros:
+ * "000120" gives "120".
+ */
+fun String.encodeValue(): String = formatStartWithoutZero()

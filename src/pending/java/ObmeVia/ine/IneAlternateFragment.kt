@@ -257,7 +257,7 @@ class IneAlternateFragment : Fragment() {
                     var checkCIC: CheckBox = requireView().findViewById(ViewIds.checkboxIfe) as CheckBox
                     // dataMap is read from the arguments in onViewCreated before this listener can
                     // fire, so it is set here.
-                    validateListener?.goToKeyElectorFragment(dataMap!!, false)
+                    validateListener?.goToKeyElector(dataMap!!, false)
                     checkCIC.isChecked = false
                 }
             }
@@ -271,11 +271,11 @@ class IneAlternateFragment : Fragment() {
 
             if(checkCIC.isChecked){
                 dataMap!!.put("cicText", "")
-                validateListener?.goToKeyElectorFragment(dataMap!!, false)
+                validateListener?.goToKeyElector(dataMap!!, false)
             }else if(validateCic()){
                 var etCic: EditText = requireView().findViewById(ViewIds.edtCic) as EditText
                 dataMap!!.put("cicText", etCic.text.toString())
-                validateListener?.goToKeyElectorFragment(dataMap!!, true, alternateFlow)
+                validateListener?.goToKeyElector(dataMap!!, true, alternateFlow)
                 if(!enrolment){
                     RegisterN2AnalyticsTracker(requireContext()).trackNewRegisterN2Event(
                         NewRegisterN2Tracker.NewRegisterN2Event.ON_REGISTRO_N2_TAG_52,
@@ -332,7 +332,7 @@ class IneAlternateFragment : Fragment() {
         }
 
         /**
-         * This factory sets alternateFlow, which is passed on to goToKeyElectorFragment after a
+         * This factory sets alternateFlow, which is passed on to goToKeyElector after a
          * valid CIC is entered.
          */
         fun newInstanceAlternate(data:HashMap<String, String>, enrolment: Boolean, alternate: Boolean):IneAlternateFragment{
@@ -362,7 +362,9 @@ class IneAlternateFragment : Fragment() {
      * always safe to call.
      */
     interface ValidateAlternative {
-        fun onDataSaved(data: HashMap<String, String>)
+        fun onDataSaved(data: HashMap<String, String>) {
+            throw UnsupportedOperationException()
+        }
 
         fun onDataUpdated(data: HashMap<String, String>)
 
@@ -372,9 +374,17 @@ class IneAlternateFragment : Fragment() {
             throw UnsupportedOperationException()
         }
 
-        fun onSuccesRegisterN2(folio: String, renapo:Boolean = false)
+        fun onRegisterSuccess(folio: String, renapo:Boolean = false)
 
-        fun goToKeyElectorFragment(data: HashMap<String, String>, camera:Boolean, alternate:Boolean = false)
+        fun goToKeyElector(data: HashMap<String, String>, camera:Boolean, alternate:Boolean = false)
+
+        /**
+         * Opens the emission-year step after the registration year was captured; only the flows
+         * that ask for the emission year override it.
+         */
+        fun goToEmissionYear(data: HashMap<String, String>) {
+            throw UnsupportedOperationException()
+        }
 
         fun hasDataError(array: ArrayList<String>, tracker: String? = null, trackerRenapo: String? = null, folio: String? = null, cluster: String? = null) {
             throw UnsupportedOperationException()

@@ -39,7 +39,7 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
     private var personLayout: ConstraintLayout? = null
     private var data: HashMap<String, String>? = null
     private var loadingDialog: LoadingDialogFragment? = null
-    private var listener: IneContract.FolioListener? = null
+    private var listener: IneAlternateFragment.ValidateAlternative? = null
     private var showMismatchError = false
 
     @SuppressLint("MissingSuperCall")
@@ -328,7 +328,7 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
         // A host that does not implement FolioListener throws ClassCastException here. The
         // exception is logged and the listener stays null.
         try {
-            listener = activity as IneContract.FolioListener?
+            listener = activity as IneAlternateFragment.ValidateAlternative?
         } catch (ex: ClassCastException) {
             AppLogger.logException(IneStepFragment.getTAG(), ex.message, ex.cause)
         }

@@ -38,7 +38,7 @@ import org.apache.commons.lang3.StringUtils
 
 class RegistrationYearFragment : TiFragment<RegistrationPresenter, TiView>(), TiView {
 
-    private var listener: IneContract.FolioListener? = null
+    private var listener: IneAlternateFragment.ValidateAlternative? = null
     private var data: HashMap<String, String>? = null
     private var dontGoStore = false
     private var n4Remote = false
@@ -155,7 +155,7 @@ class RegistrationYearFragment : TiFragment<RegistrationPresenter, TiView>(), Ti
         try {
             // A null activity also reaches here as a null listener without throwing, and a caught
             // cast failure leaves listener null, so the later listener!! would throw.
-            listener = activity as IneContract.FolioListener?
+            listener = activity as IneAlternateFragment.ValidateAlternative?
         } catch (e: ClassCastException) {
             AppLogger.logException(IneNumberFragment.getTag(), e.message, e.cause)
         }
@@ -272,7 +272,7 @@ class RegistrationYearFragment : TiFragment<RegistrationPresenter, TiView>(), Ti
                 }
                 // Runs only after validation passed and every key above is written; the listener
                 // receives the same map instance that was read from the arguments.
-                listener!!.onDataCaptured(data!!)
+                listener!!.goToEmissionYear(data!!)
             }
         }
         // Restores the text from "fullyear" when the map already carries it; this runs before the

@@ -9,7 +9,7 @@ import ObmeVia.offers.DataAccountRequest
 import ObmeVia.offers.ProductEligibilityRequest
 import ObmeVia.session.SessionDataRepository
 
-import ObmeVia.account4.AccountResponse
+import ObmeVia.offers.DataAccountResponse as AccountResponse
 import mx.com.dradatro.bancadigital.seguros.data.model.response.DatosClienteResponse
 import mx.com.dradatro.bancadigital.seguros.data.model.response.InsuranceCatalogResponse
 

@@ -1,7 +1,7 @@
 package ObmeVia.io
 
 import ObmeVia.model6.BaseApiBuilder
-import ObmeVia.base.GenericInterceptor
+import ObmeVia.model6.GenericInterceptor
 import ObmeVia.fincado.FincadoResult
 import retrofit2.http.Body
 import retrofit2.http.POST

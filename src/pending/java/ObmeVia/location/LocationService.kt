@@ -16,7 +16,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 interface LocationService {
 
     @POST("clients/update/location")
-    fun updateLocation(@Body request: UpdateLocationRequest): Observable<UpdateLocationResponse>
+    fun updateLocation(@Body request: UpdateLocationRequest?): Observable<UpdateLocationResponse>
 
     class Builder(sessionDataRepository: SessionDataRepository) :
         BaseApiBuilder<LocationService>(sessionDataRepository) {
@@ -24,7 +24,7 @@ interface LocationService {
         override fun build(): LocationService {
             // The RxJava2 call adapter factory is added here because the method returns an Rx
             // type; without it Retrofit cannot adapt the call.
-            return mBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d()).build().create(LocationService::class.java)
+            return mBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(LocationService::class.java)
         }
     }
 }

@@ -1,6 +1,6 @@
 package ObmeVia.movements
 
-import ObmeVia.currency.CurrencyHistoryResponse
+import ObmeVia.spei.SpeiMovementsResponse as CurrencyHistoryResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 import ObmeVia.session.SessionDataRepository

@@ -13,7 +13,7 @@ import java.util.Objects;
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
 import mx.com.dradatro.bancadigital.login.data.LogIn;
 import mx.com.dradatro.bancadigital.profile.data.model.OperationInfo;
-import ObmeVia.views2.SettingsView;
+import mx.com.dradatro.bancadigital.settings.presentation.view.SettingsView;
 
 import net.grandcentrix.thirtyinch.TiPresenter;
 
@@ -60,9 +60,40 @@ public class SettingsPresenter extends TiPresenter<SettingsView> {
         // When getApePaterno() is null or empty, getApeMaterno() is shown in its place.
         if (TextUtils.isEmpty(user.getApePaterno())) {
             // requireNonNull throws NullPointerException here if no view is attached.
-            Objects.requireNonNull(getView()).showUserData(user.getNombre().trim(), user.getApeMaterno().trim(), user.getLastLogIn());
+            Objects.requireNonNull(getView()).showUserInfo(user.getNombre().trim(), user.getApeMaterno().trim(), user.getLastLogIn());
         } else {
-            Objects.requireNonNull(getView()).showUserData(user.getNombre().trim(), user.getApePaterno().trim(), user.getLastLogIn());
+            Objects.requireNonNull(getView()).showUserInfo(user.getNombre().trim(), user.getApePaterno().trim(), user.getLastLogIn());
         }
+    }
+
+    /** Shows the stored user's name and last access. */
+    public void loadUserData() {
+        restoreLogin();
+    }
+
+    /** Closes the session, then lets the view leave for the login screen. */
+    public void logout() {
+        if (getView() != null) getView().showLoading();
+        new ProfileFetcher(new SessionDataRepositoryImpl()).execute(new Subscriber<OperationInfo>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (getView() != null) {
+                    getView().hideLoading();
+                    getView().logout();
+                }
+            }
+
+            @Override
+            public void onNext(OperationInfo operationInfo) {
+                if (getView() != null) {
+                    getView().hideLoading();
+                    getView().logout();
+                }
+            }
+        });
     }
 }

@@ -18,8 +18,9 @@ import mx.com.dradatro.bancadigital.common.util.removeFragmentByTag
 import mx.com.dradatro.bancadigital.common.util.replaceFragmentAnimation
 import mx.com.dradatro.bancadigital.common.util.setGone
 import mx.com.dradatro.bancadigital.common.util.setVisible
+import mx.com.dradatro.bancadigital.common.util.showSimpleDialog
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsDestination
-import mx.com.dradatro.bancadigital.receivemoney.presentation.fragment.SendCollectionQRFragment
+import mx.com.dradatro.bancadigital.receivemoney.presentation.fragment.SendCollectionFragment as SendCollectionQRFragment
 import mx.com.dradatro.bancadigital.sendmoney.sendphone.presentation.fragment.NewPhoneFromContactsFragment
 import mx.com.dradatro.bazdigitalmovil.R
 
@@ -161,6 +162,16 @@ class ChargeNavigatorImpl(
             ConsultQrFragment.newInstance(),
             ConsultQrFragment.tag,
             containerId
+        )
+    }
+
+    override fun showErrorScreen() {
+        activity.showSimpleDialog(
+            activity.getString(R.string.codi_str_alert_name),
+            activity.getString(R.string.general_error_service),
+            activity.getString(R.string.btn_accept),
+            textBtnNegative = null,
+            listenerPositive = { dialogInterface, _ -> dialogInterface.dismiss() }
         )
     }
 }

@@ -8,8 +8,8 @@ import ObmeVia.crypto.CipherHelper
 import ObmeVia.dialog.DialogCallbacks
 import rx.functions.Action1
 import rx.android.schedulers.AndroidSchedulers
-import ObmeVia.period.PeriodConfigRequest
-import ObmeVia.period.PeriodConfigResponse
+import ObmeVia.exchange.PeriodConfigRequest
+import ObmeVia.exchange.PeriodConfigResponse
 import kotlin.random.Random as RandomCore
 import rx.schedulers.Schedulers
 import ObmeVia.session.SessionTokenProvider

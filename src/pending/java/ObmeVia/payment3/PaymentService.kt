@@ -8,7 +8,7 @@ import ObmeVia.crypto.EncryptWS
 import ObmeVia.crypto.KeyedAesCipher as GenericEncryptionV2
 import ObmeVia.debitrequest.DebitRequest
 import ObmeVia.debitrequest.DebitRequestPayload
-import ObmeVia.format.formatAmountAlnova
+import ObmeVia.benefits2.formatAmountAlnova
 import rx.functions.Func1
 import ObmeVia.membership.EmptyMembershipResponse
 import ObmeVia.membership.MembershipContractResponse

@@ -152,6 +152,10 @@ class SelectPaymentPlanFragment : TiFragment<PaymentPlansPresenter, PaymentPlans
         })
     }
 
+    /** [getPeriodicityName] read as a property. */
+    val periodicityName: String
+        @JvmName("periodicityNameValue") get() = getPeriodicityName()
+
     fun getPeriodicityName(): String {
         // The periodicity argument is decrypted before matching. Any value other than "13" or
         // "14", including a missing one, falls back to "semanal".

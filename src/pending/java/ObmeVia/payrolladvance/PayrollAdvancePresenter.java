@@ -155,6 +155,14 @@ public class PayrollAdvancePresenter extends TiPresenter<PayrollAdvanceView> {
 
     }
 
+    /**
+     * The customer asked for the advance before the request id arrived: shows the progress while
+     * the authentication is still running, or its error.
+     */
+    public void requestAdvance() {
+        showResult();
+    }
+
     public void showResult() {
         // No result and no error means the request is still running, so only the progress
         // indicator is shown.

@@ -297,7 +297,7 @@ class DataPersonFragment : Fragment() {
         // a status code by StatusCodes.
         TrustCreditTrackerImpl(context!!).track(
             TrustCreditTracker.TrustCreditEvent.ON_TC_TAG_DATOS_PER_CURP_PANT,
-            extra = StatusCodes.instance.toCode(withSession)
+            flow = StatusCodes.instance.toCode(withSession)
         )
 
         // Read from the fragment arguments; the key must match what the caller put in the bundle,

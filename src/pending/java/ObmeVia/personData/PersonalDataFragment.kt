@@ -427,7 +427,7 @@ class PersonalDataFragment : Fragment() {
         terms = buildTerms()
 
         mTermsConditionsAdapter = TermsConditionsAdapter(
-            requireContext(), terms,
+            requireContext(), terms as ArrayList<ClsItemTerm>?,
             requireView().findViewById<ExpandableListView>(ViewIds.expandable_list)
         )
         requireView().findViewById<ExpandableListView>(ViewIds.expandable_list).setAdapter(mTermsConditionsAdapter)

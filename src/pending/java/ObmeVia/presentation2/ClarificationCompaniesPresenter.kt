@@ -31,7 +31,7 @@ class ClarificationCompaniesPresenter(private val context: Context, private val 
                     // Only operation code 0 reads the first company's operators, so a success with
                     // an empty company list throws here.
                     if (responseFrecuentsAirtimeData.codigoOperacion == 0) {
-                        view.showOperators(responseFrecuentsAirtimeData.companyAirtimeData[0].operators)
+                        view.showOperators(responseFrecuentsAirtimeData.companies[0].operators)
                     } else {
                         view.showMessage(responseFrecuentsAirtimeData.folio, responseFrecuentsAirtimeData.descripcion)
                     }

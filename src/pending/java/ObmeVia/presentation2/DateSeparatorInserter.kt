@@ -18,7 +18,7 @@ object DateSeparatorInserter : Func1<List<MovementClarification>, List<MovementC
         // date is empty too.
         var lastScreen = ""
 
-        kotlin.collections.k.v(listOfClarifications)
+        listOfClarifications.sort()
 
         if(listOfClarifications.isNotEmpty()){
             for(movement in listOfClarifications){

@@ -51,8 +51,8 @@ class AmountDreamPresenter(
                         // active goal and an empty string otherwise.
                         AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(
                                 TrackDream.TAG_12,
-                                errorCode = responseSend.codigoOperacion.toString(),
-                                dreamStatus = if (dream!!.isDreamActive) "1" else "")
+                                mErrorT = responseSend.codigoOperacion.toString(),
+                                tipoFlujo = if (dream!!.isDreamActive) "1" else "")
                         // The context must be a FragmentActivity or this cast throws.
                         Utils.showServiceErrorFragment((context as FragmentActivity).supportFragmentManager,
                                 "Operación no realizada",
@@ -67,7 +67,7 @@ class AmountDreamPresenter(
                                     override fun onStart(dialog: Dialog) {
                                         AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(
                                                 TrackDream.TAG_10,
-                                                dreamStatus = SavingsDreamsActivity.dreamFlag())
+                                                tipoFlujo = SavingsDreamsActivity.dreamFlag())
                                         dialog.dismiss()
                                     }
 

@@ -48,7 +48,7 @@ class DreamCancelPresenter(mContext: Context) : TiPresenter<GoalEditView>() {
                                 TrackDreamARC.TAG_Cancelar_6,
                                 errorCode = responseSend.codigoOperacion.toString(),
                                 typeOperation = TypeOperation.ERROR_AL,
-                                dreamStatus = SavingsDreamsActivity.dreamFlag())
+                                tipoFlujo = SavingsDreamsActivity.dreamFlag())
                         // Only the numeric code is shown to the user, not the service description.
                         view!!.showMessage(responseSend.codigoOperacion.toString())
                     }

@@ -48,10 +48,10 @@ interface DreamDataView {
 	/**
 	 * Holds the configuration of the goal being edited and may be replaced.
 	 */
-	var dream: DreamConfigResponse
+	fun setDream(dream: DreamConfigResponse)
 
 	/**
-	 * The account the user chose from the list supplied to setAccounts.
+	 * The origin account the user chose in the earlier step; null while none is chosen.
 	 */
-	val selectedAccount: AccountProduct
+	fun getSelectedAccount(): mx.com.dradatro.bancadigital.common.adapter.AccountSpinner.entity.AccountAllowed?
 }

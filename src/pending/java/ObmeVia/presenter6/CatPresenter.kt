@@ -60,7 +60,7 @@ class CatPresenter : TiPresenter<TravelCreditFormView>() {
                         if (response.codigoOperacion == 0) {
                             // The amount is set before loadDappCode runs, so the view holds the
                             // CAT value even if the second step fails.
-                            view?.amount = response.catNormal.toDouble()
+                            view?.setAmount(response.catNormal?.toDouble())
                             // The hideProgress/showProgress pair spans both calls here:
                             // showProgress is skipped on CAT success and happens when the dapp
                             // code response arrives.
@@ -98,7 +98,7 @@ class CatPresenter : TiPresenter<TravelCreditFormView>() {
                         view?.showProgress()
 
                         if (dappCodeResponse.codigoOperacion == 0) {
-                            val dappCode: String? = dappCodeResponse.result?.code
+                            val dappCode: String? = dappCodeResponse.result?.codigoDapp
                             // A success code with a null or empty code is still handled as a dapp
                             // error, with the same tracking as a non-zero code.
                             if (dappCode.isNullOrEmpty()) {

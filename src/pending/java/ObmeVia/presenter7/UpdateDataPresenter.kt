@@ -41,7 +41,7 @@ class UpdateDataPresenter(val context: Context) :
      * Never cleared, so calling loadOptions again appends a second placeholder and duplicate
      * entries.
      */
-    val options: ArrayList<ValuePair<String, String>> = ArrayList()
+    val options: ArrayList<ValuePair> = ArrayList()
 
 
     init {
@@ -66,17 +66,17 @@ class UpdateDataPresenter(val context: Context) :
                     if (rejectionResponse.operationCode!!.toInt() == 0) {
                         // Replaces the list reference rather than filling it, so the items.clear()
                         // above only affects the previous list object.
-                        items = rejectionResponse.rejections
+                        items = rejectionResponse.rejections.toMutableList()
 
                         // Placeholder entry with id "-1" always sits at index 0, so option index
                         // n+1 maps to items[n].
-                        options.add(ValuePair<String, String>()
+                        options.add(ValuePair()
                             .withSecondValue("Selecciona una opción")
                             .withFirstValue("-1"))
 
                         for (index in items.indices) {
                             options.add(
-                                ValuePair<String, String>()
+                                ValuePair()
                                     .withSecondValue(items[index].description)
                                     .withFirstValue(items[index].rejectionId.toString())
                             )

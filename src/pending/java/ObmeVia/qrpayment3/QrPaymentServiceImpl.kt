@@ -27,38 +27,38 @@ class QrPaymentServiceImpl(sessionDataRepository: SessionDataRepository) : QrPay
 
     // Each call passes the service response through unchanged via an identity map.
     override fun validateClient(request: CustomerDataRequest): Observable<ClientOperationData> {
-        return apiService.validateClientSell(request).map { return@K it }
+        return apiService.validateClientSell(request).map { return@map it }
     }
 
     override fun executeCancel(request: CancelRequest): Observable<ReleaseAmountResponse> {
-        return apiService.cancelQuote(request).map { return@K it }
+        return apiService.cancelQuote(request).map { return@map it }
     }
 
     override fun validateClientRequest(request: CustomerDataRequest): Observable<ClientOperationData> {
-        return apiService.validateClientBuy(request).map { return@K it }
+        return apiService.validateClientBuy(request).map { return@map it }
     }
 
     override fun getTrackingInfo(request: PeriodConfigRequest): Observable<PeriodConfigResponse> {
         // Although named getTrackingInfo, this forwards to getExchangeRate.
-        return apiService.getExchangeRate(request).map { return@K it }
+        return apiService.getExchangeRate(request).map { return@map it }
     }
 
     override fun getValidatedAccountQr(request: QrRequest):Observable<QrExchangeResponse > {
-        return apiService.validateAccountSell(request).map { return@K it }
+        return apiService.validateAccountSell(request).map { return@map it }
     }
 
     override fun getCodeQrSell(request: QrRequest):Observable<QrExchangeResponse > {
         // Forwards to generateQR, so the returned QrExchangeResponse comes from QR generation
         // rather than validation.
-        return apiService.generateQR(request).map { return@K it }
+        return apiService.generateQR(request).map { return@map it }
     }
 
     override fun getAdminTracking(request: PeriodConfigRequest):Observable<PeriodConfigResponse > {
-        return apiService.trackExchangeRate(request).map { return@K it }
+        return apiService.trackExchangeRate(request).map { return@map it }
     }
 
     override fun executeQuotation(request: ClientOperationData):Observable<QuoteDetails> {
         // Forwards to saveQuote, so executing a quotation here means saving it.
-        return apiService.saveQuote(request).map { return@K it }
+        return apiService.saveQuote(request).map { return@map it }
     }
 }

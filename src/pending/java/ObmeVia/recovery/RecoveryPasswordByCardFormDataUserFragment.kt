@@ -36,7 +36,7 @@ import rx.Observable
 
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.watcher.DateTextWatcher
+import ObmeVia.input.DateTextWatcher
 
 class RecoveryPasswordByCardFormDataUserFragment : TiFragment<RecoveryPasswordByCardFormDataUserPresenter, RecoveryPasswordFormView>(), RecoveryPasswordFormView, TextView.OnEditorActionListener {
 

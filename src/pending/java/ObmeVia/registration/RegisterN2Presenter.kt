@@ -3,8 +3,8 @@ package ObmeVia.registration
 import ObmeVia.agreement.InvalidFieldsResponse
 import ObmeVia.agreement.QueryResponse
 import rx.functions.Action1
-import ObmeVia.interactor.CatalogInteractor
-import ObmeVia.interactor.CatalogInteractorImpl
+import ObmeVia.catalog.CatalogInteractor
+import ObmeVia.catalog.CatalogInteractorImpl
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as LifecycleTransformers

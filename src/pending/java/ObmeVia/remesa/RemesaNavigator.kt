@@ -16,4 +16,16 @@ interface RemesaNavigator {
         requestCode: Int,
         resultCode: Int
     )
+
+    /**
+     * Shows the screen [customMessage] (a result card) under [route]; [flags] and [requestCode]
+     * are the entering and leaving animation codes the screens take as their last two arguments.
+     */
+    fun navigateTo(
+        route: String?,
+        remesa: RemesaEntity?,
+        customMessage: Fragment?,
+        flags: Int,
+        requestCode: Int
+    ) = navigateTo(route.orEmpty(), remesa, customMessage, null, flags, requestCode)
 }

@@ -16,4 +16,16 @@ interface RemesaScreenNavigator {
         requestCode: Int,
         resultCode: Int
     )
+
+    /**
+     * Shows [fragment] under [tag] with the entering and leaving animations [animBegin] and
+     * [animExit]; the screens take the two codes as their last two arguments.
+     */
+    fun navigateTo(
+        tag: String,
+        data: RemesaEntity?,
+        fragment: Fragment?,
+        animBegin: Int,
+        animExit: Int
+    ) = navigateTo(tag, data, fragment, null, animBegin, animExit)
 }

@@ -28,7 +28,7 @@ import mx.com.dradatro.bancadigital.remesas.data.analytics.NewReceiveRemesasTrac
 import mx.com.dradatro.bancadigital.remesas.data.analytics.RemesasReceiveTracker
 import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.ActualizacionResponse
 import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.IdentificacionRequest
-import mx.com.dradatro.bancadigital.remesas.presentation.view.chargeRemesasViews.IdentificationFormView
+import mx.com.dradatro.bancadigital.remesas.presentation.view.chargeRemesasViews.ChargeRemesasView as IdentificationFormView
 import mx.com.dradatro.bancadigital.remesas.presentation.view.chargeRemesasViews.RemesasActivity
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiPresenter

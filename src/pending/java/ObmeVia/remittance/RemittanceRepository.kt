@@ -23,7 +23,7 @@ import mx.com.dradatro.bancadigital.remesascobro.data.entity.RemesasRegexRespons
  * Every fetch returns the service call's stream unchanged; this class only wraps the remote API
  * built from the session repository.
  */
-class RemittanceRepository(sessionDataRepository: SessionDataRepository?) {
+class RemittanceRepository(sessionDataRepository: SessionDataRepository) {
 
     /**
      * The service is built once when the repository is created and then shared by every request.
@@ -50,14 +50,14 @@ class RemittanceRepository(sessionDataRepository: SessionDataRepository?) {
      * The name says account, but this method confirms a promotion through payPromotion and returns
      * its base response.
      */
-    fun fetchAccount(request: PromotionConfirmRequest?): io.reactivex.Observable<BaseResponse> {
+    fun fetchAccount(request: PromotionConfirmRequest): io.reactivex.Observable<BaseResponse> {
         return service.payPromotion(request)
     }
 
     /**
      * This method queries promotions through getPromotions, despite being named for limits.
      */
-    fun fetchLimits(request: PromotionQueryRequest?): io.reactivex.Observable<PromotionQueryResponse> {
+    fun fetchLimits(request: PromotionQueryRequest): io.reactivex.Observable<PromotionQueryResponse> {
         return service.getPromotions(request)
     }
 

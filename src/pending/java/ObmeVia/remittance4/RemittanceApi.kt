@@ -66,9 +66,9 @@ interface RemittanceApi {
             // The RxJava 2 call adapter must be registered before the service is created, or the k
             // return types cannot be adapted.
             return mBuilder
-                    .a(RxJava2CallAdapterFactory.d())
-                    .e()
-                    .b(RemittanceApi::class.java)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(RemittanceApi::class.java)
         }
 
     }

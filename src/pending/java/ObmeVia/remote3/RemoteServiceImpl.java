@@ -13,7 +13,7 @@ import ObmeVia.personal.TokenData;
 import ObmeVia.remoteapi.RemoteApi;
 import ObmeVia.validation5.RemoteApiImpl;
 import mx.com.dradatro.bancadigital.movements.model.movmentsService.AccountRequest;
-import ObmeVia.requests.DataRequest;
+import ObmeVia.request.DataRequest;
 import ObmeVia.requests.PhoneCodeRequest;
 import mx.com.dradatro.bancadigital.movements.model.movmentsService.TransferRequest;
 

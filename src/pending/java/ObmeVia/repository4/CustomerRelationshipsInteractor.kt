@@ -2,7 +2,7 @@ package ObmeVia.repository4
 
 import ObmeVia.base.FragmentHolder
 import ObmeVia.remesa.CustomerRelationshipsRepository
-import rx.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ObmeVia.session.SessionDataRepository
 import mx.com.dradatro.bancadigital.common.base.BaseSessionSynchronousRequest
@@ -14,7 +14,7 @@ import mx.com.dradatro.bancadigital.common.base.BaseSessionSynchronousRequest
 class CustomerRelationshipsInteractor(sessionDataRepository: SessionDataRepository) : FragmentHolder(sessionDataRepository), CustomerRelationshipsRepository {
 
     override fun getCustomerRelationships(request: BaseSessionSynchronousRequest) =
-            repository.customerRelationships(request)
-                    .n(Schedulers.io())
-                    .f(AndroidSchedulers.mainThread())
+            repository.fetchRelationships(request)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 }

@@ -4,7 +4,7 @@ import ObmeVia.base.FragmentHolder
 import ObmeVia.promotions.PromotionConfirmRequest
 import ObmeVia.promotions.PromotionQueryRequest
 import ObmeVia.remesa.RemesaRemoteDataSource
-import rx.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ObmeVia.session.SessionDataRepository
 import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.RemesaChargeRequest
@@ -16,24 +16,24 @@ import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.Reme
 class PromotionRepository(sessionDataRepository: SessionDataRepository) : FragmentHolder(sessionDataRepository), RemesaRemoteDataSource {
 
     override fun sendRemesaCharge(request: RemesaChargeRequest) =
-            repository.chargeShipping(request)
-                    .n(Schedulers.io())
-                    .f(AndroidSchedulers.mainThread())
+            repository.chargeRemesas(request)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * A null request is passed through unchanged; this class adds no validation.
      */
     override fun getRemesaDetail(request: PromotionQueryRequest?) =
-            repository.queryPromotions(request)
-                    .n(Schedulers.io())
-                    .f(AndroidSchedulers.mainThread())
+            repository.fetchLimits(request)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Confirms a promotion through payPromotions even though the method is named for a status
      * lookup.
      */
-    override fun getRemesaStatus(request: PromotionConfirmRequest?) =
-            repository.payPromotions(request)
-                    .n(Schedulers.io())
-                    .f(AndroidSchedulers.mainThread())
+    override fun getRemesaStatus(request: PromotionConfirmRequest) =
+            repository.fetchAccount(request)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 }

@@ -18,7 +18,7 @@ class ReleaseChargeRepository(sessionDataRepository: SessionDataRepository) : Fr
      * Returns the stream from the inherited repository with the scheduler changes applied, so
      * callers subscribe once and update views directly.
      */
-    override fun loadRemesaCharge(request: ReleaseChargeRequest): Observable<ReleaseChargeRequestType> = repository.releaseCharge(request)
-            .n(Schedulers.io())
-            .f(AndroidSchedulers.mainThread())
+    override fun loadRemesaCharge(request: ReleaseChargeRequest): Observable<ReleaseChargeRequestType> = repository.fetchHistory(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 }

@@ -2,7 +2,7 @@ package ObmeVia.repository4
 
 import ObmeVia.base.FragmentHolder
 import ObmeVia.remesa.RemesaCobroRepository
-import rx.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ObmeVia.session.SessionDataRepository
 import mx.com.dradatro.bancadigital.common.base.BaseSessionAsynchronousRequest
@@ -19,20 +19,20 @@ class RemittanceRepository(sessionDataRepository: SessionDataRepository) : Fragm
      * Charges are looked up through consultMtcn with the client request passed through as is.
      */
     override fun getRemesaCharges(request: RemesaClienteRequest) =
-            repository.consultMtcn(request)
-                    .n(Schedulers.io())
-                    .f(AndroidSchedulers.mainThread())
+            repository.fetchCustomerData(request)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 
     override fun getRemesaCobro(request: BaseSessionSynchronousRequest) =
-            repository.validateInformation(request)
-                    .n(Schedulers.io())
-                    .f(AndroidSchedulers.mainThread())
+            repository.fetchCommission(request)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * The asynchronous session request is used here to fetch the regex list.
      */
     override fun getRemesaEntity(request: BaseSessionAsynchronousRequest) =
-            repository.getRegexList(request)
-                    .n(Schedulers.io())
-                    .f(AndroidSchedulers.mainThread())
+            repository.fetchRemittanceStatus(request)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 }

@@ -2,7 +2,7 @@ package ObmeVia.request
 
 import ObmeVia.cancel.CancelApi
 import ObmeVia.cancelmodel.ApiRequest
-import com.jalvolia.sdk.SdkManager.ApiResponse
+import ObmeVia.cancelapi.ApiResponse
 import ObmeVia.session.SessionDataRepository
 import rx.Observable
 
@@ -20,7 +20,7 @@ class CancelApiRequester(sessionDataRepository: SessionDataRepository) : ApiRequ
      * The map is an identity pass-through; errors from the service reach the subscriber unchanged.
      */
     override fun send(request: ApiRequest): Observable<ApiResponse> {
-        return cancelApiService!!.send(request).map { response -> response }
+        return cancelApiService!!.cancel(request).map { response -> response }
     }
 
 

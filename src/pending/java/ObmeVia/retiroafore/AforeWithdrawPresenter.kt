@@ -100,6 +100,7 @@ class AforeWithdrawPresenter(
         subscriptions!!.manageSubscription(repository.getDiagnostic(nss, folioServicio, codigoServicio, codigoSolicitante)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .map { it!! }
             .subscribe(object : Action1<ConsultaDiagnosticoAforeResponse> {
                 override fun call(response: ConsultaDiagnosticoAforeResponse) {
                     if (response.codigoOperacion == 0) {
@@ -183,6 +184,7 @@ class AforeWithdrawPresenter(
         subscriptions!!.manageSubscription(repository.pushInfo(folioServicio, codigoServicio, nss)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .map { it!! }
             .subscribe(object : Action1<InfoPushAforeResponse> {
                 override fun call(infoPushAforeResponse: InfoPushAforeResponse) {
                     // The caller's dialog is dismissed only on success. On failure it stays open
@@ -238,6 +240,7 @@ class AforeWithdrawPresenter(
         subscriptions!!.manageSubscription(repository.saveBankData(codigoServicio, nss, claveBanco, numeroCuenta, cuentaClabe, numeroBanco, dato1, dato2, dato3, selectedOption)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .map { it!! }
             .subscribe(object : Action1<GuardarDatosAforeResponse> {
                 override fun call(guardarDatosAforeResponse: GuardarDatosAforeResponse) {
                     if (guardarDatosAforeResponse.codigoOperacion == 0) {
@@ -272,6 +275,7 @@ class AforeWithdrawPresenter(
         subscriptions!!.manageSubscription(repository.validateProcedure(nss, codigoPrestacion, codigoSolicitante, indicadorOrigenTramite)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .map { it!! }
             .subscribe(object : Action1<ValidarTramiteAforeResponse> {
                 override fun call(validarTramiteAforeResponse: ValidarTramiteAforeResponse) {
                     if (validarTramiteAforeResponse.codigoOperacion == 0) {

@@ -33,6 +33,13 @@ class SaludPresenter(private val context: Context, val saludView: AccountLoading
     private val refreshTimeSeconds: Long = 40
     var refreshInProgress: Boolean = false
     var retryPending: Boolean = false
+
+    /** Whether a session refresh is running ([refreshInProgress]). */
+    fun isRefreshing(): Boolean = refreshInProgress
+
+    /** Marks that the view waits for the running refresh ([retryPending]). */
+    @JvmName("applyRetryPending")
+    fun setRetryPending(value: Boolean) { retryPending = value }
     private val sessionRefresher = PaymentService()
     private val refreshSubscription = SubscriptionManager(this)
     private val countDownSubscription = CompositeSubscription()

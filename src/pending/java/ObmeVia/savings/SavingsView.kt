@@ -89,5 +89,11 @@ interface SavingsView : TiView {
 
         /** The product sheet asked to start the opening: it begins with the origin account. */
         fun onContinueOpening() = onOriginAccountRequested()
+
+        /**
+         * The product sheet's third button (actionButton3 of its page). None of the savings hosts
+         * offers a secondary action, so by default it is ignored.
+         */
+        fun onSecondaryAction() {}
     }
 }

@@ -327,7 +327,7 @@ class ScheduleVisitFragment : TiFragment<CreditScheduleVisitPresenter, ScheduleV
                 OrigenFlujo.PRODUCTOS_DISPONIBLES,
                 EventoAppsFlyer.CREDITO6)
         }
-        Utils.showConfirmationDialog(
+        Utils.showConfirmDialog(
             (context as FragmentActivity).supportFragmentManager,
             true,
             nameUser[0] + " , agendaste tu visita correctamente",

@@ -6,7 +6,7 @@ import ObmeVia.insurance.InsuranceService
 import ObmeVia.offers.DataAccountRequest
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.account4.AccountResponse
+import ObmeVia.offers.DataAccountResponse as AccountResponse
 import rx.Observable
 
 /**

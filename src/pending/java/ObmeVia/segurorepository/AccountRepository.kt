@@ -2,7 +2,7 @@ package ObmeVia.segurorepository
 
 import ObmeVia.offers.DataAccountRequest
 import ObmeVia.seguro.AccountService
-import ObmeVia.account4.AccountResponse
+import ObmeVia.offers.DataAccountResponse as AccountResponse
 import rx.Observable
 
 class AccountRepository {

@@ -9,7 +9,7 @@ import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.dialog.DialogCallbacks;
 import rx.schedulers.Schedulers;
-import mx.com.dradatro.bancadigital.customization.shortcuts.presentation.view.SendAccountsView;
+import ObmeVia.sendaccounts4.SendAccountsView;
 import ObmeVia.sendmoney4.CommissionInteractor;
 import ObmeVia.sendmoney4.CommissionService;
 import ObmeVia.sendmoney4.SendMoneyRepository;

@@ -70,7 +70,7 @@ public class SecurityInterceptor implements Interceptor {
 
         requestBody.writeTo( buffer );
 
-        String result = buffer.y0();
+        String result = buffer.readUtf8();
         // Accented vowels are folded to ASCII before encryption. For example, "Área" becomes
         // "Area".
         return result.replace("Á","A")

@@ -59,7 +59,7 @@ public class ApiServiceImpl implements ApiService {
   public rx.Observable<EmptyRequestModel> fetchByCode(String code) {
     RequestModel request =
         new RequestModel()
-            .setTimeStamp(DateTime.l().g("yyyyMMmmHHss"))
+            .setTimeStamp(DateTime.now().toString("yyyyMMmmHHss"))
             .setCode(code)
             .withAplicacion(appProvider.getUserAgent())
             .withTokenCode("");
@@ -77,7 +77,7 @@ public class ApiServiceImpl implements ApiService {
             .setValue(code)
             .setKey(description)
             .setSecondaryCode("")
-            .setTimeStamp(DateTime.l().g("yyyyMMmmHHss"))
+            .setTimeStamp(DateTime.now().toString("yyyyMMmmHHss"))
             .setUserAgent(appProvider.getUserAgent());
     return repository.fetchContacts(request);
   }
@@ -105,7 +105,7 @@ public class ApiServiceImpl implements ApiService {
             .setReference(code)
             .setAmount(amount)
             .setToken(sessionStore.getSessionToken())
-            .setTimeStamp(DateTime.l().g("yyyyMMmmHHss"))
+            .setTimeStamp(DateTime.now().toString("yyyyMMmmHHss"))
             .setUserAgent(appProvider.getUserAgent());
     return repository.fetchAlertsForced(request, blockSession);
   }
@@ -137,7 +137,7 @@ public class ApiServiceImpl implements ApiService {
                 .withOcr(newBand.trim())
                 .withCic(city.trim())
                 .withVoterKey(entidad.trim().toUpperCase())
-                .withTimeStamp(DateTime.l().g("yyyyMMmmHHss"))
+                .withTimeStamp(DateTime.now().toString("yyyyMMmmHHss"))
                 .withInfoHashActivation(sessionStore.getDeviceId())
                 .withAplicacion(appProvider.getUserAgent())
                 .withTokenCode(sessionStore.getSessionToken());
@@ -150,7 +150,7 @@ public class ApiServiceImpl implements ApiService {
         new ActivationRequest()
             .withCurp(type)
             .withEmail(code)
-            .withTimeStamp(DateTime.l().g("yyyyMMmmHHss"))
+            .withTimeStamp(DateTime.now().toString("yyyyMMmmHHss"))
             .withInfoHashActivation(sessionStore.getDeviceId())
             .withAplicacion(appProvider.getUserAgent())
             .withTokenCode(sessionStore.getSessionToken());
@@ -173,7 +173,7 @@ public class ApiServiceImpl implements ApiService {
     RequestHeader request =
         new RequestHeader()
             .withFolio(code)
-            .withTimeStamp(DateTime.l().g("yyyyMMmmHHss"))
+            .withTimeStamp(DateTime.now().toString("yyyyMMmmHHss"))
             .withInfoHashActivation(sessionStore.getDeviceId())
             .withApplication(appProvider.getUserAgent())
             .withTokenCode("");
@@ -188,7 +188,7 @@ public class ApiServiceImpl implements ApiService {
     return cachedAccountDataSource.load(
         new AccountRequest()
             .setAccountId(code)
-            .setTimeStamp(DateTime.l().g("yyyyMMmmHHss"))
+            .setTimeStamp(DateTime.now().toString("yyyyMMmmHHss"))
             .setToken(sessionStore.getSessionToken())
             .setUserAgent(appProvider.getUserAgent())
             .setDeviceId(sessionStore.getDeviceId()));
@@ -321,7 +321,7 @@ public class ApiServiceImpl implements ApiService {
                 .setTimestamp(timestamp)
                 .setToken(token)
                 .setCountry(country)
-                .setRequestTime(DateTime.l().g("yyyyMMmmHHss"))
+                .setRequestTime(DateTime.now().toString("yyyyMMmmHHss"))
                 .setAppPackage(BadApplication.getAppPackageName())
                 .setDeviceFlag(
                     "" + AppUtils.getDeviceFlag(BadApplication.getAppContext()))
@@ -368,7 +368,7 @@ public class ApiServiceImpl implements ApiService {
         new TimestampRequestBuilder()
             .withAplicacion(appProvider.getUserAgent())
             .withTokenCode(sessionStore.getSessionToken())
-            .setTimestamp(DateTime.l().g("yyyyMMmmHHss"));
+            .setTimestamp(DateTime.now().toString("yyyyMMmmHHss"));
     return repository.fetchLogin(request);
   }
 
@@ -409,7 +409,7 @@ public class ApiServiceImpl implements ApiService {
         .setSerialNumber(deviceModelInit)
         .setProcessorSerial(model)
         .setGoogleAccount(tcConfig)
-        .setTimestamp(DateTime.l().g("yyyyMMmmHHss"));
+        .setTimestamp(DateTime.now().toString("yyyyMMmmHHss"));
 
     return repository.submitForm(loginInfoTime);
   }

@@ -3,9 +3,9 @@ package ObmeVia.service15
 import ObmeVia.location4.UpdateLocationRequest
 import ObmeVia.location4.UpdateLocationResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
-import ObmeVia.repository.SessionApi
+import ObmeVia.service6.SessionApi
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.threads.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import ObmeVia.config.DefaultUserAgentProvider
 import io.reactivex.Observable
 
@@ -19,10 +19,10 @@ class LocationUpdateService {
      * request is passed on unchanged.
      */
     fun updateLocation(data: UpdateLocationRequest?): Observable<UpdateLocationResponse> =
-        repository.updateLocation (data?.apply {
+        repository.execute(data?.apply {
             aplicacion = deviceInfo.userAgent
             tokenCode = session.tokenCode
         })
-    .n(SchedulerProvider.background())
-			.f(AndroidSchedulers.mainThread())
+    .subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 }

@@ -11,7 +11,7 @@ import ObmeVia.model8.CodeRequest
 import ObmeVia.forms2.OtpRequest
 import ObmeVia.personal.AccountInfo
 import ObmeVia.personal.TokenData
-import ObmeVia.data.DataRequest
+import ObmeVia.request.DataRequest
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.response.LicenseSessionResponse
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.response.ZoomFolioResponse
 import rx.Observable

@@ -4,9 +4,9 @@ import ObmeVia.model6.BaseResponse
 import ObmeVia.model8.ActivationRequest
 import ObmeVia.model8.CodeRequest
 import ObmeVia.personal.AccountInfo
-import ObmeVia.registration.DataRequest
-import ObmeVia.sessionmodel.BenefValidateRequest
-import ObmeVia.sessionmodel.BenefValidateResponse
+import ObmeVia.request.DataRequest
+import ObmeVia.model.BenefValidateRequest
+import ObmeVia.model.BenefValidateResponse
 import ObmeVia.model.BlockUpdateRequest
 import ObmeVia.sessionmodel.DeviceTokenRequest
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.response.LicenseSessionResponse

@@ -7,13 +7,13 @@ import ObmeVia.model8.ActivationRequest
 import ObmeVia.model8.CodeRequest
 import ObmeVia.personal.AccountInfo
 import ObmeVia.personal.TokenData
-import ObmeVia.registration.DataRequest
+import ObmeVia.request.DataRequest
 import ObmeVia.service5.TrustCreditService
 import ObmeVia.service5.TrustCreditServiceImpl
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.sessionmodel.BenefValidateRequest
-import ObmeVia.sessionmodel.BenefValidateResponse
+import ObmeVia.model.BenefValidateRequest
+import ObmeVia.model.BenefValidateResponse
 import ObmeVia.model.BlockUpdateRequest
 import ObmeVia.license.ContractDetailRequest
 import ObmeVia.sessionmodel.DeviceTokenRequest

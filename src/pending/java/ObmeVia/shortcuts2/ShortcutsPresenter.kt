@@ -159,7 +159,7 @@ class ShortcutsPresenter(basePresenter: ShortcutsPresenterView): ShortcutsPresen
                         }
                         // Shortcuts are sent before frequents; both go out only when the operation
                         // code is 0.
-                        view.showShortcuts(result.shortcuts!!)
+                        view.showShortcuts(ArrayList(result.shortcuts!!))
                         view.showFrequents(lstShortcutsFrequent)
 
                     } else {

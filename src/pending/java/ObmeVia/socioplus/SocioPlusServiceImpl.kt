@@ -5,6 +5,7 @@ import rx.schedulers.Schedulers
 import ObmeVia.login.LogInRealmDataSource
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
 import mx.com.dradatro.bancadigital.common.util.Utils
+import mx.com.dradatro.bancadigital.common.util.cleanRFC
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import mx.com.dradatro.bancadigital.socioplus.data.model.request.Beneficiary
 import mx.com.dradatro.bancadigital.socioplus.data.repository.PlusPartnerRepository
@@ -53,7 +54,7 @@ class SocioPlusServiceImpl(private val repository: PlusPartnerRepository) : Soci
         val realm = RealmProvider.getRealm()
         // first() throws when no row matches, so this needs a stored login. The row is read before
         // realm.close().
-        val logIn = LogInRealmDataSource(realm).queryById(0L).findAll().first() as LogIn?
+        val logIn = LogInRealmDataSource(realm).findById(0L).toBlocking().first() as LogIn?
         realm.close()
         val name: String? = if (!logIn!!.nombre.isNullOrEmpty()) Utils.cleanRFC(logIn.nombre) else ""
         return name!!

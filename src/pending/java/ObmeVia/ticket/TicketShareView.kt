@@ -36,16 +36,96 @@ interface TicketShareView : TiView {
 
     fun showError(message: String?, company: String?, typeError: String?, isoDate: String?) {}
 
+    /** The result dialog of a request; the screens show it through showAlertDialog. */
     fun showConfirmDialog(
             dismissOnTouchOutside: Boolean,
-            title: String,
-            message: String,
-            actionsLabel: String,
+            title: String?,
+            message: String?,
+            actionsLabel: String?,
             showAcceptButton: Boolean?,
-            acceptButtonText: String,
+            acceptButtonText: String?,
             showCancelButton: Boolean?,
-            cancelButtonText: String
-    )
+            cancelButtonText: String?
+    ) = showDialogMessage(dismissOnTouchOutside, title, message, actionsLabel, showAcceptButton,
+            acceptButtonText, showCancelButton, cancelButtonText)
+
+    /** The same dialog under the name the wallet screen overrides. */
+    fun showDialogMessage(showIcon: Boolean, title: String?, message: String?, acceptText: String?,
+                          showCancel: Boolean?, cancelText: String?, cancelable: Boolean?, action: String?) {
+    }
+
+    /**
+     * The prizes of the request with their folio and dates; the screens that list them override
+     * this or onShowPrizes.
+     */
+    fun showPrizes(title: String? = "", message: String? = "", footer: String? = "", list: ArrayList<ProductItem>) =
+            onShowPrizes(title, message, footer, list)
+
+    fun onShowPrizes(unid: String?, folio: String?, validDate: String?, arrayList: ArrayList<ProductItem>) =
+            successPrize(unid, folio, validDate, arrayList)
+
+    /** The request ended; screens that show stored data refresh it here. */
+    fun dismissLoading() {}
+
+    /** Sends a campaign event for a vault prize (only while its status is 0). */
+    fun trackEvent(context: Context, status: Int, description: String, event: DigitaCampaingsTracker.DigitaCampaingsEvent) =
+            trackCampaignEvent(context, status, description, event)
+
+    fun finishResult(activity: Activity) = finishWithResult(activity)
+
+    /**
+     * Shows a request's result dialog; action names the product for the analytics events. The
+     * other names are the same call as the vault screens write it.
+     */
+    fun showAlertDialog(activity: Activity, action: String?, fm: FragmentManager, negative: Boolean,
+                        title: String?, message: String?, footer: String?, isCancel: Boolean?,
+                        cancel: String?, isClose: Boolean?, close: String?) =
+            showCaptureDialog(activity, action, fm, negative, title, message, footer, isCancel, cancel, isClose, close)
+
+    fun showShareOptions(activity: Activity, action: String?, fm: FragmentManager, negative: Boolean,
+                         title: String?, message: String?, footer: String?, isCancel: Boolean?,
+                         cancel: String?, isClose: Boolean?, close: String?) =
+            showAlertDialog(activity, action, fm, negative, title, message, footer, isCancel, cancel, isClose, close)
+
+    fun openConfirmDialog(activity: Activity, action: String?, fm: FragmentManager, negative: Boolean,
+                          title: String?, message: String?, footer: String?, isCancel: Boolean?,
+                          cancel: String?, isClose: Boolean?, close: String?) =
+            showAlertDialog(activity, action, fm, negative, title, message, footer, isCancel, cancel, isClose, close)
+
+    fun showProcessDialog(activity: Activity, action: String?, fm: FragmentManager, negative: Boolean,
+                          title: String?, message: String?, footer: String?, isCancel: Boolean?,
+                          cancel: String?, isClose: Boolean?, close: String?) =
+            showAlertDialog(activity, action, fm, negative, title, message, footer, isCancel, cancel, isClose, close)
+
+    /** Shows the loading dialog while a request runs (onShare). */
+    fun showAwardsDialog(loadingDialog: LoadingDialogFragment, fm: FragmentManager) =
+            dismissAndShowDialog(loadingDialog, fm)
+
+    fun displayDialog(loadingDialog: LoadingDialogFragment?, fm: FragmentManager) = dismissAndShowDialog(loadingDialog, fm)
+
+    fun showDialogIn(loadingDialog: LoadingDialogFragment?, fm: FragmentManager) = dismissAndShowDialog(loadingDialog, fm)
+
+    fun showDialog(loadingDialog: LoadingDialogFragment?, fm: FragmentManager) = dismissAndShowDialog(loadingDialog, fm)
+
+    fun openDialog(loadingDialog: LoadingDialogFragment?, fm: FragmentManager) = dismissAndShowDialog(loadingDialog, fm)
+
+    /** Closes the loading dialog when the request answers (onClose). */
+    fun loadAwards(loadingDialog: LoadingDialogFragment) = dismissResultDialog(loadingDialog)
+
+    fun closeDialog(loadingDialog: LoadingDialogFragment?) = dismissResultDialog(loadingDialog)
+
+    fun hideDialog(loadingDialog: LoadingDialogFragment?) = dismissResultDialog(loadingDialog)
+
+    fun showPendingDialog(loadingDialog: LoadingDialogFragment?) = dismissResultDialog(loadingDialog)
+
+    fun proceedWith(loadingDialog: LoadingDialogFragment?) = dismissResultDialog(loadingDialog)
+
+    /** A picture of the ticket part of the screen, to share. */
+    fun captureHeader(header: View): Bitmap = captureHeaderBitmap(header)
+
+    fun captureView(header: View): Bitmap = captureHeaderBitmap(header)
+
+    fun shareBitmap(context: Context, bitmap: Bitmap) = saveAndShareScreenshot(context, bitmap)
 
     fun finishWithResult(activity: Activity) {
         activity.setResult(Activity.RESULT_OK)

@@ -6,6 +6,10 @@ import kotlin.random.Random
 
 object ColorProvider {
 
+    /** The provider itself, for callers that reach it through a singleton accessor. */
+    val instance: ColorProvider
+        get() = this
+
     /**
      * Commerce devices use their own colour, falling back to orange; other devices pick from
      * UserInfo.colors, or the fixed palette when that list is null or empty.

@@ -2,8 +2,8 @@ package ObmeVia.validation
 
 import retrofit2.http.Body
 import retrofit2.http.POST
-import ObmeVia.welfare.BenefValidateRequest
-import ObmeVia.welfare.BenefValidateResponse
+import ObmeVia.model.BenefValidateRequest
+import ObmeVia.model.BenefValidateResponse
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.model6.BaseApiBuilder
 import ObmeVia.headers.SessionHeaderFactory

@@ -3,8 +3,8 @@ package ObmeVia.validation
 import retrofit2.http.Body
 import retrofit2.http.POST
 import ObmeVia.request7.ActivationRequest
-import ObmeVia.welfare.BenefValidateRequest
-import ObmeVia.welfare.BenefValidateResponse
+import ObmeVia.model.BenefValidateRequest
+import ObmeVia.model.BenefValidateResponse
 import ObmeVia.model.BlockUpdateRequest
 import ObmeVia.license.ContractDetailRequest
 import ObmeVia.welfare.DeviceTokenRequest
@@ -16,7 +16,7 @@ import ObmeVia.model8.CodeRequest
 import ObmeVia.model8.SendOtpRequest
 import ObmeVia.personal.AccountInfo
 import ObmeVia.personal.TokenData
-import ObmeVia.requests.DataRequest
+import ObmeVia.request.DataRequest
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.response.LicenseSessionResponse
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.response.ZoomFolioResponse
 import rx.Observable

@@ -64,7 +64,7 @@ class VaultAwardsFragment : TiFragment<VaultAwardsPresenter, TicketShareView>(),
         // setupToolbar runs after bindVault and sets the status bar color again, so this color is
         // replaced.
         Utils.setStatusBarColor(activity!!, R.color.sds_color_separator, 0)
-        tv_flashbar_prize_terms.text = TextFormatter.format(resources.getString(R.string.txt_terms_and_conditions_boveda))
+        tv_flashbar_prize_terms.text = TextFormatter.fromHtml(resources.getString(R.string.txt_terms_and_conditions_boveda))
 
         // Same status-0 check as above: such a vault gets an exit button and the help email label
         // instead of continuing with an email.

@@ -225,7 +225,7 @@ class VaultCouponFragment : TiFragment<VaultAwardsPresenter, TicketShareView>(),
     }
 
     /**
-     * Shows the dialog created in onShare; before onShare runs, dialog is still null.
+     * Closes the loading dialog created in onShare; before onShare runs, dialog is still null.
      */
     override fun onClose() = showPendingDialog(dialog)
 

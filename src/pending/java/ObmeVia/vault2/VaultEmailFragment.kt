@@ -84,7 +84,7 @@ class VaultEmailFragment:TiFragment<VaultAwardsPresenter, TicketShareView>(),Tic
     // The status bar color set here is replaced by setupToolbar, which runs right after in
     // onViewCreated.
     Utils.setStatusBarColor(requireActivity(), R.color.sds_color_separator, 0)
-    tv_flashbar_prize_terms.text = TextFormatter.format(resources.getString(R.string.txt_terms_and_conditions_boveda))
+    tv_flashbar_prize_terms.text = TextFormatter.fromHtml(resources.getString(R.string.txt_terms_and_conditions_boveda))
     content_info.visibility = View.GONE
     boveda_confirm_email.visibility = View.VISIBLE
     // The field is prefilled from accountKey, not from email.
@@ -127,7 +127,7 @@ class VaultEmailFragment:TiFragment<VaultAwardsPresenter, TicketShareView>(),Tic
   }
 
   override fun dismissLoading() {
-    showConfirmDialog(true, getString(R.string.lbl_title_success_boveda, getPresenter().logInName),
+    showConfirmDialog(true, getString(R.string.lbl_title_success_boveda, getPresenter().getLogInName()),
       getString(R.string.lbl_message_success_boveda_protection),"",
       true, getString(R.string.lbl_btn_boveda_aceptar),
       false,"")

@@ -67,7 +67,7 @@ class RejectVisitOptionsFragment : TiFragment<CreditRequestPresenter, Restitutio
         requireView().findViewById<TextView>(ViewIds.tvFlashbarMessage).text = "La agenda de la visita es un requisito para continuar con la evaluación de tu crédito."
     }
 
-    override fun showItems(lstReasons: List<ValuePair>) {
+    override fun showItems(lstReasons: List<ValuePair>?) {
         // The cast throws if the presenter hands over a list that is not a MutableList; reasons
         // must stay aligned with the adapter's items, because selection reads it by position.
         reasons = lstReasons as MutableList<ValuePair>
@@ -112,7 +112,7 @@ class RejectVisitOptionsFragment : TiFragment<CreditRequestPresenter, Restitutio
         super.onResume()
         // Animates the progress bar to a step value of 8 out of 8 each time the fragment resumes.
         if (requireView().findViewById<ProgressBar>(ViewIds.progressBar) != null) Utils.animateProgress(requireView().findViewById<ProgressBar>(ViewIds.progressBar), 8, 8, false, false)
-        Utils.setStatusBar(requireActivity(), R.color.bluish_green_two, 0)
+        Utils.setStatusBarColor(requireActivity(), R.color.bluish_green_two, 0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -143,7 +143,7 @@ class RejectVisitOptionsFragment : TiFragment<CreditRequestPresenter, Restitutio
         // Credit type defaults to "1" when the argument is missing; it is passed to the presenter
         // before loading options and reused as a label on every analytics event.
         creditType = requireArguments().getString("tipoCredito", "1")
-        getPresenter().setCreditType(creditType)
+        getPresenter().updateCreditType(creditType)
         showVisitMessage()
         // The loading dialog is shown before loadOptions so it covers the wait until the presenter
         // calls hideLoading.

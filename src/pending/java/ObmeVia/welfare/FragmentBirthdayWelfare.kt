@@ -1,7 +1,7 @@
 package ObmeVia.welfare
 
 import ObmeVia.presenter.BirthDatePresenter
-import ObmeVia.watchers.DateTextWatcher
+import ObmeVia.input.DateTextWatcher
 import ObmeVia.welfare2.WelfareListener
 import android.annotation.SuppressLint
 import android.content.Context

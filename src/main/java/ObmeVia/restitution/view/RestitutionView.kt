@@ -12,5 +12,7 @@ interface RestitutionView : TiView {
 
     fun hideLoading()
 
-    fun showDialog(title: String?, message: String?, success: Boolean)
+    fun showDialog(title: String, message: String, success: Boolean)
+
+    fun showLoadingDialog()
 }

@@ -11,7 +11,7 @@ import ObmeVia.operations.CustomerDataRequest
 import ObmeVia.operations.QuoteDetails
 import kotlin.random.Random as RandomCore
 import rx.schedulers.Schedulers
-import ObmeVia.security.CipherHelper
+import ObmeVia.crypto.CipherHelper
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.view.BuyCashDollarView
 

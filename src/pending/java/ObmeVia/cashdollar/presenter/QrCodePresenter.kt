@@ -6,7 +6,7 @@ import ObmeVia.cashdollar.CashDollarApi
 import ObmeVia.cashdollar.CashDollarApiImpl
 import ObmeVia.config.DefaultUserAgentProvider
 import kotlin.random.Random as RandomCore
-import ObmeVia.security.CipherHelper
+import ObmeVia.crypto.CipherHelper
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.ui.QrView
 

@@ -10,21 +10,18 @@ import net.grandcentrix.thirtyinch.TiView
  */
 interface CommissionView:TiView {
 
-    /**
-     * A null detail must be handled by the implementation; nothing here guarantees a response.
-     */
-    fun showCommission(commissionResponse: UnitOrderDetail?)
-    fun showCommissionDetails(commissionResponse: ResponseGetCommission?)
+    fun showCommission(commissionResponse: UnitOrderDetail)
+    fun showCommissionDetails(commissionResponse: ResponseGetCommission)
 
     fun setProgressVisible(visible: Boolean)
 
-    fun showNotice(message: String)
+    fun showNotice(message: String?)
     fun showErrorMessage(msg:String)
     fun showEmptyState()
 
-    fun showAccountList(lstAccountsOrigin:List<AccountProduct>)
+    fun showAccountList(lstAccountsOrigin: List<AccountProduct?>?)
     /**
      * Shown after a transfer completes, using the operation folio.
      */
-    fun showTransferSummary(folioOperacion: String,destinationName:String,concept:String)
+    fun showTransferSummary(folioOperacion: String?, destinationName: String?, concept: String?)
 }

@@ -12,15 +12,15 @@ import net.grandcentrix.thirtyinch.TiView
  */
 interface SendAccountsView:TiView {
     fun showBanks(lstBancos: List<CatalogoBancos>)
-    fun showAccountProducts(lstAccount: List<AccountProduct>, lstwallet: List<AccountProduct>)
+    fun showAccountProducts(lstAccount: List<AccountProduct>?, lstwallet: List<AccountProduct>?)
     fun showAccounts(lstAccount: java.util.ArrayList<AccountProduct>, lstAlias: java.util.ArrayList<String>)
     /**
-     * All three arguments are nullable, so implementations must handle a missing list of accounts,
-     * aliases or favorites.
+     * The account and alias lists are nullable, so implementations must handle them missing; the
+     * favorites list is always given.
      */
-    fun showFrequentAccounts(lstAccount: java.util.ArrayList<AccountProduct>?,  lstAlias:  java.util.ArrayList<String>?, lstFavoriteAlias: List<FrequentAccount>?)
+    fun showFrequentAccounts(lstAccount: java.util.ArrayList<AccountProduct>?,  lstAlias:  java.util.ArrayList<String>?, lstFavoriteAlias: List<FrequentAccount>)
 
-    fun showMessage(title: String?, message: String?)
+    fun showMessage(title: String, message: String)
     /**
      * Exposes the list widget itself, so callers can reach into the view's layout.
      */

@@ -47,7 +47,7 @@ class VaultAwardsPresenter(mContext: Context, mVaultAwardsView: TicketShareView)
         val logIn: LogIn = LogInRealmDataSource(realm).findById(0L).toBlocking().first()
         realm.close()
         // An empty stored name yields "" instead of being passed to Utils.formatName.
-        return if(logIn.nombre.isEmpty() || logIn.nombre == null) "" else Utils.formatName(logIn.nombre)
+        return if(logIn.nombre.isEmpty() || logIn.nombre == null) "" else Utils.formatNomina(logIn.nombre)
     }
 
     fun requestVaultAwards(prizeFolio: String?) {
@@ -194,6 +194,16 @@ class VaultAwardsPresenter(mContext: Context, mVaultAwardsView: TicketShareView)
                         }))
     }
 
+    /** The coupon screens register the promotion the same way. */
+    fun requestCoupon(registrationId: String?, promotionFolio: String?, startDate: String?, endDate: String?,
+                      email: String?, prizeType: String?, amountDesc: String?) =
+        requestTransfer(registrationId, promotionFolio, startDate, endDate, email, prizeType, amountDesc)
+
+    /** The e-mail screen registers the promotion with the address the customer typed. */
+    fun saveVault(registrationId: String?, promotionFolio: String?, startDate: String?, endDate: String?,
+                  email: String?, prizeType: String?, amountDesc: String?) =
+        requestTransfer(registrationId, promotionFolio, startDate, endDate, email, prizeType, amountDesc)
+
     fun requestVaultDetail(promotionQuery: PromotionQuery?) {
         if (awardsView == null) return
         awardsView!!.onShare()
@@ -221,9 +231,9 @@ class VaultAwardsPresenter(mContext: Context, mVaultAwardsView: TicketShareView)
                         when {
                             null != personalData -> awardsView!!.showError(
                                 personalData.getName(),
-                                personalData.lastName,
+                                personalData.getBirthDate(),
                                 personalData.getEmail(),
-                                personalData.phone)
+                                personalData.getAddress())
                             (null != number && number.size > 0) -> awardsView!!.showPrizeNames(number)
                             (null != kfc) -> {
                                 // Only the part before the first '@' is shown

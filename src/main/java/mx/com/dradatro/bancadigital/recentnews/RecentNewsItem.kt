@@ -33,6 +33,24 @@ class RecentNewsItem(
     val pinned: Boolean = true
 ) : Parcelable {
 
+    /**
+     * A tutorial page as PagesTutorial builds it: [url] names the animation (shown only when
+     * given), [showButton] shows the "read more" button, [labelBtnNext] labels the buttons and
+     * [buttonSimulator] makes it the welcome page.
+     */
+    constructor(
+        title: String? = "",
+        subtitle: String? = "",
+        url: String? = null,
+        showButton: Boolean = false,
+        labelBtnNext: String? = null,
+        tutorialOrigin: TutorialOrigins = TutorialOrigins.DEFAULT,
+        buttonSimulator: Boolean = false
+    ) : this(
+        title = title, subtitle = subtitle, description = url, visible = !url.isNullOrEmpty(),
+        read = showButton, link = labelBtnNext, tutorialOrigins = tutorialOrigin, archived = buttonSimulator
+    )
+
     /** Names the news screens read the flags and texts by. */
     val isArchived: Boolean get() = archived
     val isVisible: Boolean get() = visible

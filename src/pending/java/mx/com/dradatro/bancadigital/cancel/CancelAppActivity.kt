@@ -98,7 +98,7 @@ class CancelAppActivity : TiActivity<CancelAppPresenter, CancelAppView>(), Cance
         super.onExitClicked()
     }
 
-    override fun onContinueClicked() {
+    override fun onContinueClicked3() {
         CancelAppAnalytics(this).trackEvent(CancelAppEvent.CANCEL_APP_TAG_7)
         (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).clearApplicationUserData()
         exitProcess(0)

@@ -57,7 +57,7 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
     FragmentInfoPerson.FragmentInfoPersonListener, IneAlternateFragment.ValidateAlternative,
     AddressInfoFragment.AddressFragmentListener, AlmostFragment.OnAlmostSuccess,
     SignUpCredentialsFragment.FragmentCallback, NipEntryFragment.NipCallback,
-    ConfirmNipFragment.ParentListener, ConfirmNipFragment2.ParentListener,
+    ConfirmNipFragment.SetupNipListener, ConfirmNipFragment2.ParentListener,
     SomosDigitalFragment.OnSomosSuccess, TiView {
     /**
      * Not read anywhere in this class.
@@ -154,9 +154,9 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
         ScreenHelper.setup(this)
         safeRun { ILocationObject.requestLocation() }
         setContentView(R.layout.activity_main)
-        AddressInfoFragment.setSubmitAllowed(false)
+        AddressInfoFragment.submitAllowed = false
         FragmentInfoPerson.setFirstLoad(true)
-        AddressInfoFragment.setSkipPresenterSave(false)
+        AddressInfoFragment.skipPresenterSave = false
         FragmentInfoPerson.setErrorType(0)
         // The LogIn extra is taken only when it deserializes to the expected type. A logged user
         // skips the welcome screen and starts at phone/email with the stored email.
@@ -453,7 +453,7 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
             .commit()
     }
 
-    override fun showRegistrationYear(data: HashMap<String, String>) {
+    override fun onDataUpdated(data: HashMap<String, String>) {
         supportFragmentManager.beginTransaction()
             .add(R.id.root_layout, RegistrationYearFragment.newInstance(data, true), RegistrationYearFragment.getTag())
             .addToBackStack(RegistrationYearFragment.getTag())
@@ -723,7 +723,7 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
         // The bundle replaces any arguments the factory may have set.
         val arguments = Bundle().apply {
             putBoolean("IS_REGISTER_N2", true)
-            putString(ConfirmNipFragment.NIP_ARGUMENT_KEY, nip)
+            putString(ConfirmNipFragment.nipArgumentKey, nip)
         }
         val fragment = ConfirmNipFragment.newInstance(
             title,

@@ -451,11 +451,11 @@ class EnvelopeListActivity : LocationPermissionActivity(),
     fun showErrorDialog(msg: String) {
         Utils.showAlertDialog(
             context = this,
-            strTitle = "",
-            strSubTitle = msg,
-            strDescBtnGreen = "Aceptar",
+            title = "",
+            message = msg,
+            positiveText = "Aceptar",
             DismissOnClickListener,
-            strDescBtnWhite = "",
+            negativeText = "",
             DismissOnClickFallbackListener,
             DismissOnCancelFallbackListener
         )
@@ -635,8 +635,8 @@ class EnvelopeListActivity : LocationPermissionActivity(),
 
         TicketFragment.newInstance().apply {
             arguments = bundle
-            setComproToActivity(EnvelopesActivity::class.java.canonicalName!!)
-            setIntentClose(this@EnvelopeListActivity)
+            setOrigin(EnvelopesActivity::class.java.canonicalName!!)
+            setListener(this@EnvelopeListActivity)
         }.also { ticketFragment ->
             supportFragmentManager.beginTransaction()
             .replace(R.id.root_layout, ticketFragment, TicketFragment.TAG)
@@ -754,10 +754,10 @@ class EnvelopeListActivity : LocationPermissionActivity(),
 
                 Utils.showAlertDialog(
                     context = this,
-                    strTitle = "Eliminar sobre",
-                    strSubTitle = "Al eliminarlo, tu dinero regresará a la cuenta desde la que creaste el sobre.",
-                    strDescBtnGreen = "ACEPTAR",
-                    dialogCallbacks = object : DialogInterface.OnClickListener {
+                    title = "Eliminar sobre",
+                    message = "Al eliminarlo, tu dinero regresará a la cuenta desde la que creaste el sobre.",
+                    positiveText = "ACEPTAR",
+                    positiveListener = object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             // Delete sends the decrypted account number, unlike the other
                             // submissions, which pass accountNumber as stored.
@@ -775,8 +775,8 @@ class EnvelopeListActivity : LocationPermissionActivity(),
                                 "",
                                 "")}
                     },
-                    strDescBtnWhite = "CANCELAR",
-                    dialogCallbacksCancel = object : DialogInterface.OnClickListener {
+                    negativeText = "CANCELAR",
+                    negativeListener = object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             dialog.dismiss()
                             EnvelopesAnalyticsTracker(this@EnvelopeListActivity).trackEnvelopesEvent(
@@ -785,7 +785,7 @@ class EnvelopeListActivity : LocationPermissionActivity(),
                                 "",
                                 "")}
                     },
-                    cancelCallback = DismissOnCancelListener)
+                    cancelListener = DismissOnCancelListener)
             }
             "D" -> {
                 // Deposit is allowed only with a positive account balance.
@@ -1047,7 +1047,7 @@ class EnvelopeListActivity : LocationPermissionActivity(),
             strDescBtnGreen,
             showBtnWhite,
             strDescBtnWhite,
-            dialogCallbacks = OptionDialogCallback(option))
+            callbacks = OptionDialogCallback(option))
     }
 
     /**

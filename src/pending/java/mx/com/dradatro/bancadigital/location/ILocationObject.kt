@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.location
 
-import core.api.UpdateLocationClient
+import ObmeVia.service15.LocationUpdateService as UpdateLocationClient
 import ObmeVia.location4.UpdateLocationRequest
 import ObmeVia.location4.UpdateLocationResponse
 import io.reactivex.functions.Consumer as ResultConsumer
@@ -55,7 +55,7 @@ object ILocationObject {
         request.timeStamp = DateTime.now().toString("yyyyMMmmHHss")
 
         val client = UpdateLocationClient()
-        disposable.add(client.send(request).subscribe(GpsSuccessConsumer, GpsErrorConsumer))
+        disposable.add(client.updateLocation(request).subscribe(GpsSuccessConsumer, GpsErrorConsumer))
     }
 
 
@@ -271,4 +271,7 @@ object ILocationObject {
     fun setForceUpdateFlag(value: Boolean) {
         forceUpdate = value
     }
+
+    /** Asks for the device location when none is stored yet ([fetchLocation]). */
+    fun requestLocation() = fetchLocation()
 }

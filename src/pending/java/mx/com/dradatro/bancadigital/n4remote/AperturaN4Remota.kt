@@ -132,6 +132,11 @@ class AperturaN4Remota
          * lateinit throws UninitializedPropertyAccessException.
          */
         lateinit var setOrigenDelFlujo: OrigenFlujoN4Enum
+
+        /** Sets the origin of the flow; call it before starting the activity. */
+        fun configFlujo(origen: OrigenFlujoN4Enum) {
+            setOrigenDelFlujo = origen
+        }
     }
 
     override fun providePresenter(): AperturaN4RemotaPresenter = AperturaN4RemotaPresenter(this)
@@ -595,7 +600,7 @@ class AperturaN4Remota
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.root_layout,
-                RegistrationYearFragment.newInstance(data, isN4Remota = true),
+                RegistrationYearFragment.newInstance(data, n4remote = true),
                 RegistrationYearFragment.getTag()
             )
             .addToBackStack(RegistrationYearFragment.getTag())
@@ -739,7 +744,7 @@ class AperturaN4Remota
     fun showManualIdFragment() { supportFragmentManager.beginTransaction()
         .add(
             R.id.root_layout,
-            IneAlternateFragment.newInstanceAlternate(HashMap<String, String>(), isN4Remota = true),
+            IneAlternateFragment.newInstanceN4Remote(HashMap<String, String>(), n4Remote = true),
             IneAlternateFragment.getTag()
         )
         .addToBackStack(IneAlternateFragment.getTag())
@@ -1210,7 +1215,7 @@ class AperturaN4Remota
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.root_layout,
-                IneEmissionYearFragment.newInstance(data, isN4Remota = true),
+                IneEmissionYearFragment.newInstance(data, isRemote = true),
                 IneEmissionYearFragment.getTAG()
             )
             .addToBackStack(IneEmissionYearFragment.getTAG())

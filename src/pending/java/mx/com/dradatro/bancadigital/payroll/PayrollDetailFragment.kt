@@ -36,7 +36,7 @@ import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
-import ObmeVia.adapters.SpanningFormater
+import ObmeVia.adapters.MoneyFormatter as SpanningFormater
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment

@@ -14,6 +14,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.AppUtils
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
+import mx.com.dradatro.bancadigital.common.util.showDialog
 import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl
 import mx.com.dradatro.bancadigital.poll.data.analytics.PollAnalyticsTracker
 import mx.com.dradatro.bancadigital.poll.data.analytics.PollTracker.PollTrackerEvent

@@ -309,6 +309,9 @@ class RecentNewsAdapter
     companion object {
         var currentOrigin = TutorialOrigins.DEFAULT
             private set
+
+        /** The origin of the tutorial page last built (see [currentOrigin]). */
+        fun getContainer(): TutorialOrigins = currentOrigin
     }
 
 }

@@ -231,6 +231,10 @@ class RecentNewsFragment : Fragment, ViewPager.OnPageChangeListener, RecentNewsA
             return TAG
         }
 
+        fun getLogTag(): String = TAG
+
+        fun newInstance(): RecentNewsFragment = newInstance2()
+
         fun newInstance2(): RecentNewsFragment {
             // A placeholder Fragment is used as the return target; it is not FragmentAccount, so
             // closeNews never replaces it.

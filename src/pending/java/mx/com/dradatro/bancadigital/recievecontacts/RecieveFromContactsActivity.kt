@@ -292,7 +292,7 @@ class RecieveFromContactsActivity : AppCompatActivity(), ContactsRequestMoneyFra
         setContentView(R.layout.activity_main)
         Utils.setStatusBarColor(
                 activity = this,
-                colorResource = R.color.sds_color_secondary_statusbar3,
+                color = R.color.sds_color_secondary_statusbar3,
                 0
         )
         supportFragmentManager

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.savings
 
 import ObmeVia.card.ProductCodeLists
 import ObmeVia.AuthTokenContracts.AuthResult
-import ObmeVia.authenticate.AuthContracts
+import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback as AuthContracts
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
@@ -509,7 +509,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
         dialog.setFragmentTag(mainTitleForType(typeProductOpening))
         dialog.setStage(AuthenticateDialogFragment.Stage.HOTWORD)
         dialog.setDialogInterface(object : AuthContracts {
-            override fun onAuthenticationStarted() {
+            fun onAuthenticationStarted() {
 
             }
 
@@ -846,7 +846,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 val title = getString(R.string.lbl_title_success_opening, username)
                 Utils.showCustomDialog(supportFragmentManager, true, title, openingMessage(flags!!), "", true,
                         getString(R.string.lbl_end_opening), false, "", object : DialogCallbacks {
-                    override fun onGreenButtonClick(dialog: Dialog) {
+                    override fun onStart(dialog: Dialog) {
                         hideLoading()
                         // The save-dream request is sent only after the user presses the dialog
                         // button, not when success is first reported.
@@ -878,7 +878,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 Utils.showCustomDialog(supportFragmentManager, true, getString(R.string.lbl_title_success_opening, username),
                         getString(R.string.lbl_message_success_opening_is, remoteConfigPartnerInv), "", true,
                         getString(R.string.label_continuar), false, "", object : DialogCallbacks {
-                    override fun onGreenButtonClick(dialog: Dialog) {
+                    override fun onStart(dialog: Dialog) {
                         dialog.dismiss()
                         TraditionalInvestmentTracker(this@SavingsActivity).track(InvestmentsEvent.ON_ITPT_TAG_15, "3")
                         sendOrder(productCodes[typeProductOpening], accountClient, formattedRate, formattedGatNominal, formattedGatReal, message!!, "")
@@ -902,7 +902,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 TraditionalInvestmentTracker(this).track(InvestmentsEvent.ON_ITPT_TAG_14, "1", days, mainAmount, instructionCode, formattedRate, "A-$advisorId")
                 Utils.showCustomDialog(supportFragmentManager, true, getString(R.string.lbl_title_success_opening, username),
                         successMessage, "", true, getString(R.string.welfare_ready), false, "", object : DialogCallbacks {
-                    override fun onGreenButtonClick(dialog: Dialog) {
+                    override fun onStart(dialog: Dialog) {
                         hideLoading()
                         TraditionalInvestmentTracker(this@SavingsActivity).track(InvestmentsEvent.ON_ITPT_TAG_15, "1")
                         // Types 2 and 3 send newProductName from the calculator. Types 0 and 1
@@ -923,7 +923,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 Utils.showCustomDialog(supportFragmentManager, true, getString(R.string.lbl_title_success_opening, username),
                         getString(R.string.lbl_message_success_opening_iatrad, days), "", true,
                         getString(R.string.welfare_ready), false, "", object : DialogCallbacks {
-                    override fun onGreenButtonClick(dialog: Dialog) {
+                    override fun onStart(dialog: Dialog) {
                         hideLoading()
                         TraditionalInvestmentTracker(this@SavingsActivity).track(InvestmentsEvent.ON_ITPT_TAG_15, "2")
                         sendOrder(newProductName, accountClient, formattedRate, formattedGatNominal, formattedGatReal, message!!, "")
@@ -938,7 +938,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 Utils.showCustomDialog(supportFragmentManager, true, getString(R.string.lbl_title_success_opening, username),
                         if (programda) getString(R.string.lbl_message_success_shendule_iamas, days) else getString(R.string.lbl_message_success_opening_iamas, days),
                         "", true, getString(R.string.ACEPTAR), false, "", object : DialogCallbacks {
-                    override fun onGreenButtonClick(dialog: Dialog) {
+                    override fun onStart(dialog: Dialog) {
                         hideLoading()
                         MoneyMarketTracker(applicationContext).track(AztecaMasInvestmentEvent.ON_IS_TAG_17)
                         // Only the exact string "true" continues with requestCancel on the main
@@ -1034,7 +1034,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
         Utils.showCustomDialog(supportFragmentManager, false, tittle, message, folio, buttonGreen,
                 if (buttonGreen) getString(R.string.btn_accept) else "", !buttonGreen,
                 if (!buttonGreen) getString(R.string.lbl_text_btn_close) else "", object : DialogCallbacks {
-            override fun onGreenButtonClick(dialog: Dialog?) {
+            override fun onStart(dialog: Dialog?) {
                 // Type 4 logs a money market error event with the folio. Every other type,
                 // including 1 to 3, logs the roulette event here.
                 if (4 == typeProductOpening) {
@@ -1059,7 +1059,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 finishWithResult()
             }
 
-            override fun onCancel(dialog: DialogInterface) {
+            override fun onShow(dialog: DialogInterface) {
                 when (typeProductOpening) {
                     1 -> {
                         TraditionalInvestmentTracker(this@SavingsActivity).track(if (btnCancel) InvestmentsEvent.ON_ITPT_TAG_17 else InvestmentsEvent.ON_ITPT_TAG_13, "3")
@@ -1075,7 +1075,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 finishWithResult()
             }
 
-            override fun onGrayButtonClick(dialog: Dialog) {
+            override fun onCancel(dialog: Dialog) {
                 // Unlike the green button, the gray button logs the roulette event only for type 0
                 // and nothing extra for types 1 to 3.
                 if (typeInvestmentButton(typeProductOpening)) {
@@ -1228,6 +1228,20 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
         return ContractsFragment()
     }
 
+
+    /**
+     * The contract was sent to the customer's phone and e-mail (both empty after a cancellation):
+     * a notice says so, and closing it ends the flow like the other result dialogs.
+     */
+    override fun showContractSuccess(cellPhone: String?, email: String?) {
+        val sentTo = listOf(cellPhone, email).filter { !it.isNullOrEmpty() }.joinToString(" y ")
+        val message = if (sentTo.isEmpty()) getString(R.string.str_listo) else "Tu contrato fue enviado a $sentTo."
+        Utils.showAlertDialog(this, getString(R.string.app_name), message, getString(R.string.scanner_action_ok),
+            DialogInterface.OnClickListener { dialog, _ ->
+                dialog.dismiss()
+                finishWithResult()
+            })
+    }
 
     fun finishWithResult() {
         // RESULT_OK is set on every path through here, including the error and result dialogs, so

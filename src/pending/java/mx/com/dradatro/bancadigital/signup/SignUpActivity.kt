@@ -300,7 +300,7 @@ class SignUpActivity : LocationPermissionActivity(), AboutYouFragment.ContinueLi
     }
 
     /**MÉTODO QUE GUARDA LOS DATOS DE LA CUENTA Y CONTINÚA CON LA CREACIÓN DEL NIP**/
-    override fun onAccountDataReceived(numTarjeta: String, account14: String, accountCLABE: String) {
+    override fun onFormSubmitted(numTarjeta: String, account14: String, accountCLABE: String) {
         numCard = numTarjeta
         this.account14 = account14
         accountClabe = accountCLABE
@@ -586,7 +586,7 @@ class SignUpActivity : LocationPermissionActivity(), AboutYouFragment.ContinueLi
     override fun onNipSetupDone() {
         val args = Bundle()
         // NUM_CARD is read from registerData.firstName, not from numCard saved in
-        // onAccountDataReceived.
+        // onFormSubmitted.
         args.putString("NUM_CARD", registerData!!.firstName)
         args.putString("ACCOUNT_14", account14)
         args.putString("ACCOUNT_CLABE", accountClabe)

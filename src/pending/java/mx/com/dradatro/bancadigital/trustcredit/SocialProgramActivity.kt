@@ -57,8 +57,8 @@ import ObmeVia.personData.PhoneNumberFragment
 import ObmeVia.personData.SocialProgramOptionsFragment
 import ObmeVia.personData.WelcomeSucursalFragment
 import ObmeVia.phonecode.PhoneCodeResponse
-import ObmeVia.socialprogram.BenefValidateRequest
-import ObmeVia.socialprogram.BenefValidateResponse
+import ObmeVia.model.BenefValidateRequest
+import ObmeVia.model.BenefValidateResponse
 import ObmeVia.model.BlockUpdateRequest
 import ObmeVia.socialprogram.DeviceTokenRequest
 import ObmeVia.statuscode.StatusCodes

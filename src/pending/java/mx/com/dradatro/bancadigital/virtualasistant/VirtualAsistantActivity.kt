@@ -38,6 +38,9 @@ class VirtualAsistantActivity : TiActivity<VideoBankingPresenter, ScreenView>(),
     companion object{
         // Screen from which the video banking flow was started
         var originFlow: OrigenDeFlujoVideobankingEnum = OrigenDeFlujoVideobankingEnum.UNKNOW
+
+        /** The same origin ([originFlow]), as the floating call window reads it. */
+        val currentOrigenFlujo: OrigenDeFlujoVideobankingEnum get() = originFlow
     }
 
     enum class OrigenDeFlujoVideobankingEnum {
@@ -119,7 +122,7 @@ class VirtualAsistantActivity : TiActivity<VideoBankingPresenter, ScreenView>(),
             true,
             "ACEPTAR",
             false,
-            buttonLbl = "",
+            "",
             object : DialogCallbacks {
                 override fun onStart(dialog: Dialog) {
                     VideoBankingTrackerImpl(this@VirtualAsistantActivity).trackVideoBankingEvent(
@@ -161,7 +164,7 @@ class VirtualAsistantActivity : TiActivity<VideoBankingPresenter, ScreenView>(),
         // the screen only after this is set.
         status = "EXITO"
 
-        val factory = SuccessCardFragment.Companion
+        val factory = SuccessCardFragment.Factory
         val fragment = factory.createWithFolio(
             titleText =  " ¡Gracias por contactarnos, ${getUserFirstName()}!",
             resId = R.drawable.ic_acerca_de_ti_exito_green,

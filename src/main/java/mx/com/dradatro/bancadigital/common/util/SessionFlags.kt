@@ -7,5 +7,6 @@ class SessionFlags {
          */
         private var active : Boolean = false
         fun getActive () = active
+        fun isActive() = active
     }
 }

@@ -17,6 +17,17 @@ class QueryEnvelopeResponse(
         @SerializedName("catalogoFrecuencia") var frequencyCatalogResponse: List<FrequencyCatalog>
 ): BaseResponse(), Parcelable {
 
+    /** The envelopes as an editable list: the query presenter appends a summary entry to it. */
+    val envelopes: MutableList<Envelopes>
+        get() {
+            val list: List<Envelopes>? = envelopesList
+            if (list is ArrayList<Envelopes>) return list
+            return ArrayList(list ?: emptyList()).also { envelopesList = it }
+        }
+
+    val frequencyCatalog: List<FrequencyCatalog>
+        get() = frequencyCatalogResponse
+
     companion object {
         @JvmField
         val CREATOR = EnvelopeResponseCreator()

@@ -315,6 +315,10 @@ public class Movement implements Parcelable, Comparable {
         this.amount = amount;
     }
 
+    public String getNote() {
+        return note;
+    }
+
     public void setNote(String note) {
         this.note = note;
     }

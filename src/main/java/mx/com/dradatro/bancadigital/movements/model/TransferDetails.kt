@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseResponse
  * Response fields are filled by the JSON keys in each SerializedName, so renaming a Kotlin
  * property does not change the wire format.
  */
-internal class TransferDetails : BaseResponse() {
+class TransferDetails : BaseResponse() {
 
     @Expose
     @SerializedName("urlCifrado")

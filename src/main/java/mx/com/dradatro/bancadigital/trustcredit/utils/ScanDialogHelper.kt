@@ -9,6 +9,10 @@ import mx.com.dradatro.bancadigital.dontgostore.presentation.HelpIneDialogFragme
  */
 object ScanDialogHelper {
 
+    /** The object itself, for callers that reach it as ScanDialogHelper.instance. */
+    val instance: ScanDialogHelper
+        get() = this
+
     class DismissCallback : HelpIneDialogFragment.HelpIneListener {
         override fun onContinue(dialogFragment: HelpIneDialogFragment) {
             dialogFragment.dismiss()

@@ -92,7 +92,7 @@ class RetiroDesempleoAforeActivity : AppCompatActivity(),
                 }
             }
         }
-        override fun onAuthReset() {}
+        fun onAuthReset() {}
     }
     private var aforeKey = ""
 

@@ -53,7 +53,7 @@ class BovedaActivity : AppCompatActivity(), VaultAwardsFragment.Listener {
         // Both lines throw if the activity is started without a "BOVEDA_DAO" extra; productType is
         // read once here and never refreshed.
         bovedaDao = intent!!.getParcelableExtra("BOVEDA_DAO")
-        productType = bovedaDao!!.productType.toInt()
+        productType = bovedaDao!!.channel.toInt()
         showProductFragment()
     }
 
@@ -102,7 +102,7 @@ class BovedaActivity : AppCompatActivity(), VaultAwardsFragment.Listener {
      * Each fragment is added to the back stack under its own tag, which onBackPressed relies on to
      * decide when to close.
      */
-    fun showFragment(fragment: Fragment, tag: String) {
+    fun showFragment(fragment: Fragment, tag: String?) {
         supportFragmentManager.beginTransaction()
             .replace(R.id.root_layout, fragment, tag)
             .addToBackStack(tag)

@@ -297,7 +297,7 @@ class CashOutActivity : LocationPermissionActivity(),
         }
     }
 
-    override fun showTransferError(error: BaseResponse?) {
+    override fun showTransferError(error: BaseResponse) {
         // Code 0 means the cancel succeeded and shows the success card. Any other code shows the
         // service error, and its cancel button closes the activity.
         if (error!!.codigoOperacion == 0) {
@@ -346,7 +346,7 @@ class CashOutActivity : LocationPermissionActivity(),
 
     }
 
-    override fun onConceptSubmitted(concept: String?) {
+    override fun onConceptSubmitted(concept: String) {
         AccountsTracker(this).trackEvent(
             AccountsTracker.AccountEvent.ACCOUNT_EVENT_TAG9
         )
@@ -418,7 +418,7 @@ class CashOutActivity : LocationPermissionActivity(),
         // The saved state is kept so clearFields can skip rebuilding screens after recreation,
         // when the fragment manager restores them itself.
         savedState = savedInstanceState
-        ScreenHelper.configureScreen(this)
+        ScreenHelper.applyTheme(this)
         setContentView(R.layout.activity_main)
         AccountsTracker(this).trackEvent(
             AccountsTracker.AccountEvent.ACCOUNT_EVENT_TAG1
@@ -935,7 +935,7 @@ class CashOutActivity : LocationPermissionActivity(),
                 p0?.let { nonNUllResult ->
 
                     when (nonNUllResult) {
-                        AuthenticateDialogFragment.Status.OK -> {
+                        AuthenticateDialogFragment.Status.SUCCESS -> {
                             getAuthenticateDialog()?.dismissFromParent()
 
                             // The amount and affiliation number are trimmed and must be non-null.

@@ -39,7 +39,7 @@ import java.util.Locale
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.cashout.activity.CashOutActivity
-import mx.com.dradatro.bancadigital.cashout.model.analytics.AccountsAnalyticsTracker
+import mx.com.dradatro.bancadigital.cashout.model.analytics.AccountsTracker as AccountsAnalyticsTracker
 import mx.com.dradatro.bancadigital.cashout.model.analytics.AccountsTracker
 import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.TextFormatter

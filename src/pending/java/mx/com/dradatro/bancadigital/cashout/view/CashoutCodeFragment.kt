@@ -24,7 +24,7 @@ import com.google.zxing.WriterException
 import java.io.IOException
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
-import mx.com.dradatro.bancadigital.common.util.GenerateCodes
+import mx.com.dradatro.bancadigital.common.util.BarcodeImageUtil as GenerateCodes
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
@@ -222,9 +222,9 @@ class CashoutCodeFragment: Fragment() {
                 for (i in 0 until tabStrip.childCount) {
                     val tabView = tabStrip.getChildAt(i) as LinearLayout
                     val tvTab = tabView.getChildAt(1) as TextView
-                    // The tab whose index matches tab.g() is shown bold and highlighted, and all
+                    // The tab whose index matches tab.position is shown bold and highlighted, and all
                     // the others are reset to the normal style.
-                    if(i == tab.g()) {
+                    if(i == tab.position) {
                         tvTab.setTypeface(tvTab.typeface, Typeface.BOLD)
                         tvTab.setTextColor(ContextCompat.getColor(context!!,
                             if(BadApplication.launchCount == 0) R.color.charcoal_grey
@@ -298,7 +298,7 @@ class CashoutCodeFragment: Fragment() {
      * @see AccountIdProviderImpl
      */
     fun refreshCode(){
-        val branchID = AccountIdProviderImpl().getBranchId()
+        val branchID = AccountIdProviderImpl().getAccountId()
         // The reference is "00", then the account, then the branch id, then the amount padded to 8
         // digits. The fixed cuts below assume at least 25 characters; a shorter reference makes
         // substring throw StringIndexOutOfBoundsException. Whatever is past index 25 goes into d6.
@@ -335,7 +335,7 @@ class CashoutCodeFragment: Fragment() {
     /**
      * Dibuja el código en la vista correspondiente
      * @param value valor a convertir para mostrar
-     * @see GenerateCodes.forBranch
+     * @see GenerateCodes.createBarcode
      */
     fun renderCode(value: String, save: Boolean){
         try {
@@ -343,7 +343,7 @@ class CashoutCodeFragment: Fragment() {
             // rotated 90 degrees. Only one of the two image views is visible at a time.
             if(codeType == "QR_CODE") {
                 requireView().findViewById<AppCompatImageView>(ViewIds.ivBarCodeQr).setImageBitmap(
-                        GenerateCodes.forBranch(
+                        GenerateCodes.createBarcode(
                             context, value, codeType,
                             ContextCompat.getColor(context!!, R.color.charcoal_grey),
                             BitmapFactory.decodeResource(resources, R.drawable.logo_baz_qr),
@@ -359,7 +359,7 @@ class CashoutCodeFragment: Fragment() {
                     showChildFragment(codeType, value, save)
                 }
             } else {
-                val barCodeBitmap = GenerateCodes.forBranch(
+                val barCodeBitmap = GenerateCodes.createBarcode(
                     context, value, codeType,
                     ContextCompat.getColor(context!!, R.color.charcoal_grey),
                     null,

@@ -662,7 +662,7 @@ class FragmentCashoutAtmAmount : Fragment(), AuthenticateCallback, CashOutAccoun
                         selectedAccount!!.accountNumber,
                         selectedAccount!!.card,
                         "${txt_amount_cashout.bringAlnovaAmount()}00",
-                        doubleArrayOf(location!!.o, location!!.s),
+                        doubleArrayOf(location!!.latitude, location!!.longitude),
                         authResult!!.token,
                         qrResult,
                         libreFlag))

@@ -32,6 +32,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.format2.StringFormatter
 import org.apache.commons.lang3.text.WordUtils
+import mx.com.dradatro.bancadigital.clarifications.adapter.MovementClarificationAdapter.MovementViewHolder
 
 class MovementClarificationAdapter(val movements: ArrayList<MovementClarification>,
                                    val context: Context,
@@ -277,7 +278,7 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
                         )
                     )
                     val failure =
-                        movements[position].status.lowercase(Locale.getDefault())
+                        movements[position].failure.lowercase(Locale.getDefault())
                     holder.statusView.text = WordUtils.capitalizeFully(failure)
 
                 }

@@ -203,7 +203,7 @@ class MovementClarificationSelectAdapter(private val fm: FragmentManager,
                                     // dialog is always created.
                                     fragment = AirtimeClarificationDialog.newInstance()
                                     fragment?.arguments = args
-                                    fragment?.Rg(false)
+                                    fragment?.setCancelable(false)
 
                                     fragment?.setListener(object :
                                         AirtimeClarificationDialog.AirtimeClarificationListener {

@@ -379,6 +379,14 @@ class CoDiUtils {
             .getBoolean("isMigratedCoDi", false)
     }
 
+    /**
+     * Same as [buildQrBitmap] for callers that need an image: text the encoder rejects throws
+     * WriterException instead of giving null.
+     */
+    @Throws(WriterException::class)
+    fun createQrBitmap(data: String, width: Int, height: Int): Bitmap =
+        buildQrBitmap(data, width, height) ?: throw WriterException("The QR text cannot be encoded")
+
     @Throws(WriterException::class, NullPointerException::class)
     fun buildQrBitmap(data: String, width: Int, height: Int): Bitmap? {
         lateinit var bitMatrix: BitMatrix

@@ -26,7 +26,10 @@ abstract class BaseFragmentView<LISTENER_TYPE>(
     private var loadingDialog: LoadingDialogFragment? = null
 
     protected val context: Context
-        get() = rootView.context
+        @JvmName("viewContext") get() = rootView.context
+
+    /** Same as [context], for the views that read it as a call. */
+    protected fun getContext(): Context = rootView.context
 
     protected fun <T : View> findView(@IdRes id: Int): T = rootView.findViewById<T>(id)!!
 
@@ -47,6 +50,18 @@ abstract class BaseFragmentView<LISTENER_TYPE>(
             loadingDialog?.dismiss()
         }
     }
+
+    /** Same as [loadingStatus]: shows the loading dialog while [show] is true. */
+    protected fun showProgressDialog(fragManager: FragmentManager, tag: String = "", show: Boolean) =
+        loadingStatus(fragManager, tag, show)
+
+    /** Same as [loadingStatus]: the loading dialog over the screen while [visible] is true. */
+    protected fun showFragment(fragManager: FragmentManager, tag: String = "", visible: Boolean) =
+        loadingStatus(fragManager, tag, visible)
+
+    /** Same as [loadingStatus]. */
+    protected fun toggleProgress(fragManager: FragmentManager, tag: String = "", show: Boolean) =
+        loadingStatus(fragManager, tag, show)
 
     fun registerListener(listener: LISTENER_TYPE) {
         listeners.add(listener)

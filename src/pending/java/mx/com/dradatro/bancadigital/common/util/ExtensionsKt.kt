@@ -329,14 +329,14 @@ fun AppCompatActivity.authenticateDialogFragment(stage: AuthenticateDialogFragme
         setDialogInterface(object: AuthenticateCallback{
             override fun onDismissed() {}
 
-            override fun onResult(status: AuthenticateDialogFragment.Status?, result: AuthResult) {
+            override fun onResult(status: AuthenticateDialogFragment.Status?, result: AuthResult?) {
                 // Every status, including null or one not listed, dismisses the dialog before its
                 // callback runs, so a callback can open a new dialog without clashing with this
                 // one.
                 when (status) {
                     AuthenticateDialogFragment.Status.SUCCESS -> {
                         dismiss()
-                        listenerSuccess(result)
+                        if (result != null) listenerSuccess(result) else onFail?.invoke()
                     }
                     AuthenticateDialogFragment.Status.FAIL -> {
                         dismiss()

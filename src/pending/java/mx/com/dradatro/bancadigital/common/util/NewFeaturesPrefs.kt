@@ -61,6 +61,10 @@ class NewFeaturesPrefs(context: Context?, private val tutorialId: Int? = 0) {
         return prefs.getString(key, value)
     }
 
+    /** [getSavedValue] read as a property. */
+    val savedValue: String?
+        @JvmName("readSavedValue") get() = getSavedValue()
+
     fun getSavedStatus() : String{
         // The stored value is assumed to hold a "|"; without one, the whole string is returned as
         // the status.

@@ -31,6 +31,8 @@ class ScreenHelper {
         fun getThemeMode(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.LIGHT_MODE
         fun getDarkModeValue(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.DARK_MODE
         fun darkTheme(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.DARK_MODE
+        fun darkMode(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.DARK_MODE
+        fun lightMode(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.LIGHT_MODE
     }
 
     companion object {

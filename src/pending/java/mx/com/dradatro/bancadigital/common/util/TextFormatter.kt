@@ -9,6 +9,12 @@ import java.util.Locale
 
 object TextFormatter {
 
+    /** Runs a display text through String.format with no arguments, as the screens' resource texts are. */
+    fun format(text: String): String = String.format(text)
+
+    /** An amount as the screens show it (Utils.formatAmount). */
+    fun formatAmount(amount: String): String = Utils.formatAmount(amount)
+
     /**
      * Uppercases the first character and lowercases the rest
      */
@@ -24,6 +30,9 @@ object TextFormatter {
      * Transform A b to A B and a b to A B
      */
     fun capitalizeFully(input: String): String = WordUtils.capitalizeFully(input, ' ')
+
+    /** A name with each word capitalized ("juan PEREZ" gives "Juan Perez"); null gives "". */
+    fun formatName(name: String?): String = capitalizeFully(name.orEmpty())
 
     fun formatDate(date: String): String {
         return if (!TextUtils.isEmpty(date) && date.split("/").size == 3) {
@@ -252,6 +261,9 @@ object TextFormatter {
         listOf(name, paternalSurname, maternalSurname).map { it.trim() }.filter { it.isNotEmpty() }.joinToString(" ")
 
     fun fromHtml(html: String): Spanned = htmlToSpanned(html)
+
+    /** Legal text whose footnote marks are written <sup>1</sup>: shown with those marks raised. */
+    fun superscript(text: String): Spanned = htmlToSpanned(text)
 
     /** A resource text with HTML tags, ready for a TextView. */
     fun toStyledText(html: String): Spanned = htmlToSpanned(html)

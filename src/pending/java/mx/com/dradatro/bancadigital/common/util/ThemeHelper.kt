@@ -29,6 +29,10 @@ object ThemeHelper {
 
     fun getColorMode(): Int = DARK_MODE
 
+    fun mode(): Int = DARK_MODE
+
+    fun currentMode(): Int = DARK_MODE
+
     /** Call in onCreate, before setContentView. */
     fun applyTheme(activity: Activity) {
         val mode = if (BadApplication.launchCount == DARK_MODE) AppCompatDelegate.MODE_NIGHT_YES

@@ -16,6 +16,10 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.text.style.SuperscriptSpan
+import android.content.res.Resources
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
@@ -36,6 +40,26 @@ import java.util.Locale
 class Utils {
 
     companion object {
+
+        /**
+         * Full-screen help with a [title], a [message] and the picture [imageRes] ([secondImageRes],
+         * the back of the same document, when the layout has room for only one picture, is left
+         * out); close and continue both dismiss it.
+         */
+        @JvmStatic
+        fun showSignUpDialog(fragmentManager: FragmentManager, title: String, message: String,
+                             imageRes: Int, secondImageRes: Int? = null) {
+            val dialog = mx.com.dradatro.bancadigital.dontgostore.presentation.HelpIneDialogFragment(title, message)
+                .setImageResId(imageRes)
+            dialog.setCallback(object : mx.com.dradatro.bancadigital.dontgostore.presentation.HelpIneDialogFragment.HelpIneListener {
+                override fun onClose(dialogFragment: mx.com.dradatro.bancadigital.dontgostore.presentation.HelpIneDialogFragment) =
+                    dialogFragment.dismissAllowingStateLoss()
+
+                override fun onContinue(dialogFragment: mx.com.dradatro.bancadigital.dontgostore.presentation.HelpIneDialogFragment) =
+                    dialogFragment.dismissAllowingStateLoss()
+            })
+            dialog.show(fragmentManager, "SignUpHelpDialog")
+        }
 
         /** Delay used by runDelayed and runWithDelay when none is given. */
         private const val DEFAULT_DELAY = 300L
@@ -102,6 +126,17 @@ class Utils {
             }
         }
 
+        /** Sets the view's margins, in pixels, when its layout params carry margins. */
+        fun setViewMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
+            val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+            params.setMargins(left, top, right, bottom)
+            view.layoutParams = params
+        }
+
+        /** Density-independent pixels to pixels on this device's display. */
+        fun dpToPx(dp: Float): Float =
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
+
         // ---------------------------------------------------------------- alert dialogs
 
         /**
@@ -128,6 +163,36 @@ class Utils {
             if (cancelListener != null) builder.setOnCancelListener(cancelListener)
             builder.show()
         }
+
+        /** [showAlertDialog] called on the context (import Utils.Companion.showAlertDialog). */
+        @JvmName("showAlertDialogOn")
+        fun Context.showAlertDialog(
+            title: String,
+            message: String,
+            positiveText: String,
+            positiveListener: DialogInterface.OnClickListener?,
+            negativeText: String = "",
+            negativeListener: DialogInterface.OnClickListener? = null,
+            cancelListener: DialogInterface.OnCancelListener? = null
+        ) = showAlertDialog(this, title, message, positiveText, positiveListener, negativeText, negativeListener, cancelListener)
+
+        /**
+         * [showAlertDialog] with Kotlin listeners; the alert's single choice is confirmed with the
+         * positive button, and an empty [negativeText] leaves the negative button out.
+         */
+        fun showAlertDialogSingle(
+            context: Context,
+            title: String,
+            message: String,
+            positiveText: String,
+            positiveListener: ((DialogInterface, Int) -> Unit)?,
+            negativeText: String = "",
+            negativeListener: ((DialogInterface, Int) -> Unit)? = null,
+            cancelListener: ((DialogInterface) -> Unit)? = null
+        ) = showAlertDialog(context, title, message, positiveText,
+            positiveListener?.let { DialogInterface.OnClickListener(it) }, negativeText,
+            negativeListener?.let { DialogInterface.OnClickListener(it) },
+            cancelListener?.let { DialogInterface.OnCancelListener(it) })
 
         fun showAlertDialog(fragmentManager: FragmentManager, title: String, message: String, folio: String?,
                             primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
@@ -366,6 +431,15 @@ class Utils {
 
         fun runDebounced(context: Context, action: () -> Unit) = onSafeClick(context, action)
 
+        /** Lets a navigation tap through like onSafeClick: repeated taps open the screen once. */
+        fun onControle(context: Context, action: () -> Unit) = onSafeClick(context, action)
+
+        /** A picked time as a 12-hour clock text, e.g. 21:05 becomes "9:05 PM". */
+        fun formatTime(hourOfDay: Int, minute: Int): String {
+            val hour = if (hourOfDay % 12 == 0) 12 else hourOfDay % 12
+            return String.format(Locale.US, "%d:%02d %s", hour, minute, if (hourOfDay < 12) "AM" else "PM")
+        }
+
         /**
          * Shows a loading dialog that cannot be dismissed for [duration] ms, then closes it and
          * runs [action], so the screen takes no other tap meanwhile.
@@ -405,11 +479,23 @@ class Utils {
             return moneyFormat.format(amount.setScale(2, RoundingMode.DOWN))
         }
 
-        /** The amount as formatAmount gives it, with the cents smaller and raised. */
+        /** Whether [formatAmountSpans] shows the cents; screens switch it with [setDecimalShown]. */
+        private var decimalShown = true
+
+        @JvmStatic
+        fun setDecimalShown(shown: Boolean) {
+            decimalShown = shown
+        }
+
+        /**
+         * The amount as formatAmount gives it, with the cents smaller and raised, or without the
+         * cents while decimals are switched off.
+         */
         fun formatAmountSpans(value: Any?): CharSequence {
             val text = formatAmount(value)
             val dot = text.lastIndexOf('.')
             if (dot < 0) return text
+            if (!decimalShown) return text.substring(0, dot)
             val spans = SpannableString(text)
             spans.setSpan(RelativeSizeSpan(0.6f), dot, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spans.setSpan(SuperscriptSpan(), dot, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -426,6 +512,28 @@ class Utils {
                 index = text.indexOf('$', index + 1)
             }
             return spans
+        }
+
+        /**
+         * The rows of a product sheet's benefit list: each group gives a title row followed by one
+         * row per benefit, in the order given.
+         */
+        fun buildBenefitItems(
+            vararg groups: mx.com.dradatro.bancadigital.savings.data.models.productsheet.BenefitGroup
+        ): List<mx.com.dradatro.bancadigital.savings.data.models.productsheet.BenefitItem> {
+            val items = ArrayList<mx.com.dradatro.bancadigital.savings.data.models.productsheet.BenefitItem>()
+            for (group in groups) {
+                items.add(mx.com.dradatro.bancadigital.savings.data.models.productsheet.BenefitItem().apply {
+                    text = group.benefitTitle
+                    isTitle = true
+                })
+                for (benefit in group.benefitList) {
+                    items.add(mx.com.dradatro.bancadigital.savings.data.models.productsheet.BenefitItem().apply {
+                        text = benefit
+                    })
+                }
+            }
+            return items
         }
 
         // ---------------------------------------------------------------- names, numbers
@@ -456,6 +564,30 @@ class Utils {
         fun getEncryptedUrl(number: String?): String {
             val value = number?.trim() ?: return ""
             return if (value.length > 4) "*" + value.takeLast(4) else value
+        }
+
+        /**
+         * A card or account number for a request: a plain number (digits only) is encrypted for
+         * URL use; a value that is already encrypted is returned as it is.
+         */
+        @JvmStatic
+        fun encryptUrlIfNeeded(number: String?): String {
+            val value = number?.trim() ?: return ""
+            return if (value.isNotEmpty() && value.all { it.isDigit() })
+                ObmeVia.crypto.EncryptWS.encryptSafeUrl(value) else value
+        }
+
+        /**
+         * After a completed operation: asks for the app rating the next time the accounts screen
+         * shows (its "showRateDialog" flag), unless the customer already went on to rate the app
+         * from the rating sheet (showRate 4).
+         */
+        @JvmStatic
+        fun showRateDialogIfNeeded(context: Context) {
+            val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+            if (preferences.getInt("showRate", 0) < 4) {
+                preferences.edit().putBoolean("showRateDialog", true).apply()
+            }
         }
 
         /** The digits of a card, account or CLABE number in groups of four: "1234 5678 9012". */

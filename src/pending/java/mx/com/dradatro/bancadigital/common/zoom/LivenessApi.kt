@@ -23,7 +23,7 @@ import ObmeVia.profile.ProfileFetcher
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.zoomprocessors.LivenessCheckProcessor
 import ObmeVia.zoomprocessors.LivenessCheckProcessorImpl
-import ObmeVia.zoomprocessors.ZoomGlobalState
+import ObmeVia.zoom.ZoomGlobalState
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.Utils

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
-import ObmeVia.Watchers.DateTextWatcher
+import ObmeVia.input.DateTextWatcher
 import ObmeVia.Watchers.MaxPercentageWatcher
 import ObmeVia.adapters.SimpleSpinnerAdapter
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds

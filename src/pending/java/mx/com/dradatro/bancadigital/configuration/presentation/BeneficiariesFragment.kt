@@ -556,6 +556,9 @@ class BeneficiariesFragment : TiFragment<BeneficiaryPresenter, BeneficiariesView
      */
     override fun isValid(): Boolean = plusPartnerMovements
 
+    /** The host contract ([onBeneficiariesAdd]) under the name the hosting activities implement. */
+    interface BeneficiariesCallback : onBeneficiariesAdd
+
     /**
      * The host activity implements this to add, edit and save beneficiaries and to show messages.
      */

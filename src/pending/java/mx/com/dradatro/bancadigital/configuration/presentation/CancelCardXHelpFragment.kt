@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import ObmeVia.adapters.AccountAdapter
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.crypto.AesBase64Cipher
-import ObmeVia.sendaccounts2.AccountsPresenter
+import ObmeVia.activation.AccountsPresenter
 import ObmeVia.view8.AccountsView
 import java.util.Locale
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
@@ -141,9 +141,9 @@ class CancelCardXHelpFragment : net.grandcentrix.thirtyinch.TiFragment<AccountsP
         return AccountsPresenter(context, arrayOf("1", "3", "6"))
     }
 
-    override fun showAccounts(list: List<AccountProduct>?) {
-        // list must be a non-null ArrayList, because the cast throws otherwise.
-        val adapter = AccountAdapter(context, list as ArrayList<AccountProduct>)
+    override fun showAccounts(list: List<AccountProduct>) {
+        // The adapter gets its own copy of the list.
+        val adapter = AccountAdapter(context, ArrayList<Any>(list))
         (requireView().findViewById<View>(ViewIds.lv_accounts_origin) as ListView).setAdapter(adapter)
     }
 

@@ -1017,6 +1017,14 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
     private var creditLimitBundle: Bundle? = null
     private var cardOperable: Boolean = false
     private var personalized: String? = null
+
+    /**
+     * TAZ (Tarjeta Azteca) account: the same test that sets atmEnabled, an account named
+     * "TARJETA AZTECA" (ignoring case and outer spaces) with product id "17".
+     */
+    private fun isTaz(): Boolean =
+        requireArguments().getString("ACCOUNT_NAME", "").uppercase().trim().contains("TARJETA AZTECA") &&
+            requireArguments().getString("ID_PRODUCTO") == "17"
     private var cardStatus: String? = null
     private var cardStatusDetail: String? = null
     private var cardTypeLabel: String? = null
@@ -3268,4 +3276,25 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
             view?.findViewById(id)
         }
     }
+
+    /** Product code (personalizada) of the card on screen; empty before a card is shown. */
+    private fun cardProductCode(): String = personalized ?: ""
+
+    /** A TAZ account is product 17. */
+    private fun isTaz(): Boolean = arguments?.getString("ID_PRODUCTO") == "17"
+
+    /** Status of the TOR card on screen ("PENDIENTE", "ACTIVADA", ...). */
+    private fun torCardStatus(): String = cardStatus ?: ""
+
+    /** Name of the account the cards belong to ("ACCOUNT_NAME"). */
+    private fun cardAccountName(): String? = accountName
+
+    /** Number of the card the screen was opened for ("NUM_CARD"). */
+    private fun currentCardNumber(): String = cardNumber
+
+    /** Account number chosen from "NUM_CON", "NUM_CARD" or "NUM_ACCOUNT" when the screen opened. */
+    private fun currentAccountNumber(): String = accountNumber2
+
+    /** Origin tag sent with the analytics events ("identifiedTagOrigin"). */
+    private fun accountTag(): String = cardToken ?: ""
 }

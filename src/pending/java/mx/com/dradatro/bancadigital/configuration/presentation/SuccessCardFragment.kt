@@ -215,6 +215,10 @@ class SuccessCardFragment : Fragment() {
             return fragment
         }
 
+        /** [createWithFolio] under the names the assistant screens pass. */
+        fun createWithFolio(titleText: String, resId: Int, bodyText: String, buttonLbl: String, lotie: String, invoiceMsg: String): SuccessCardFragment =
+            createWithFolio(titleText, bodyText, resId, buttonLbl, lotie, invoiceMsg)
+
         fun createWithFolio(title: String, subtitle: String, idImage: Int, subtitleBtn: String, jsonAnimation: String, folio: String): SuccessCardFragment{
             val fragment = newInstance()
 

@@ -66,12 +66,12 @@ internal class ADNActivity : AppCompatActivity(), ADNBazMainView{
                             showDisplayView(ADNBazMainView.DisplayView.LOADING_VIEW)
                             // authResult is assumed non-null on SUCCESS; a null result throws
                             // here.
-                            AdnBazPresenter.setStage(authResult!!.getToken())
+                            AdnBazPresenter.stage = authResult!!.getToken()
                             AdnBazPresenter.startLenddoApplication(this@ADNActivity, this@ADNActivity)
                         }
                         AuthenticateDialogFragment.Status.FAIL -> {
                             // FAIL and CANCEL only dismiss the dialog; the activity finishes only
-                            // through onClose.
+                            // through onDismiss.
                             authenticationDialogFragment?.dismiss()
                         }
                         AuthenticateDialogFragment.Status.CANCEL -> {
@@ -81,7 +81,7 @@ internal class ADNActivity : AppCompatActivity(), ADNBazMainView{
                     }
                 }
 
-                override fun onClose() {
+                override fun onDismiss() {
                     finish()
                 }
             })
@@ -113,6 +113,11 @@ internal class ADNActivity : AppCompatActivity(), ADNBazMainView{
      */
 
     override fun close() {
+        finish()
+    }
+
+    /** The ADN application took over; it hands the user back to the home screen when done. */
+    override fun onLenddoApplicationStarted() {
         finish()
     }
 
@@ -156,7 +161,7 @@ internal class ADNActivity : AppCompatActivity(), ADNBazMainView{
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ScreenHelper.setupTheme(this)
+        ScreenHelper.setup(this)
         // Portrait is forced on every version except Android 8.0 (O), and the theme is set before
         // super.onCreate so it applies to the first inflation.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {

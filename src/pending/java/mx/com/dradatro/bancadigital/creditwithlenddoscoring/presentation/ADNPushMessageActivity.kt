@@ -63,9 +63,9 @@ internal class ADNPushMessageActivity : AppCompatActivity() {
                 // Android 8.0 gets a platform AlertDialog instead of Utils.showAlertDialog,
                 // matching the branch where portrait is not forced.
                 if (sdkVersion != Build.VERSION_CODES.O) {
-                    val dialogTitle: String? = intent.getStringExtra("title") ?: "Ejemplo Digital"
-                    val dialogText: String? = pushText
-                    val btnOpenText: String? = getString(R.string.btn_open_app)
+                    val dialogTitle: String = intent.getStringExtra("title") ?: "Ejemplo Digital"
+                    val dialogText: String = pushText
+                    val btnOpenText: String = getString(R.string.btn_open_app)
                     val btnOpenListener: DialogInterface.OnClickListener = object : DialogInterface.OnClickListener{
                         override fun onClick(dialog: DialogInterface?, which: Int) {
                             val intent = Intent(this@ADNPushMessageActivity, LandingActivity::class.java)

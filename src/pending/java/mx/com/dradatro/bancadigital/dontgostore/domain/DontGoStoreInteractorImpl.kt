@@ -5,8 +5,8 @@ import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.license.ContractDetailRequest
 import ObmeVia.license.LicenseRequest
-import ObmeVia.repository.DontGoStoreRepository
-import ObmeVia.repository2.DontGoStoreRepositoryImpl
+import ObmeVia.dontgostore2.DontGoStoreRepository
+import ObmeVia.dontgostore2.DontGoStoreRepositoryImpl
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.model8.CodeRequest

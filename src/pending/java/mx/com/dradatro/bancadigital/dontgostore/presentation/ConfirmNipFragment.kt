@@ -35,7 +35,6 @@ import com.jakewharton.rxbinding.widget.RxTextView
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.ui3.OtpTextWatcher
 import ObmeVia.ui3.FocusBackspaceListener
-import ObmeVia.logtag.ConfirmNipLogTag
 
 /**
  * Confirms a NIP against the one passed through the arguments. It uses six one-digit inputs or one
@@ -65,7 +64,7 @@ class ConfirmNipFragment(
         var nipArgumentKey: String? = "mx.com.dradatro.bancadigital.token.fragment.arg.NIP"
             private set
         private var showBackKey = "showBack"
-        val tag: String = ConfirmNipLogTag::class.java.canonicalName
+        val tag: String = ConfirmNipFragment::class.java.canonicalName!!
 
         /**
          * Only the NIP goes into the arguments bundle. Every other value is held in constructor
@@ -136,7 +135,7 @@ class ConfirmNipFragment(
     /**
      * A submit comes from the button or from the IME action of the last input only.
      */
-    override fun submitActions(): Observable<Any> =
+    fun submitActions(): Observable<Any> =
         if(isSplitNipLayout()){
             Observable.merge(
                 RxView.clicks(this.btn_next),
@@ -155,13 +154,34 @@ class ConfirmNipFragment(
      * toString() yields the text "null" rather than throwing. A missing arguments bundle does
      * throw.
      */
-    override fun getNipValue(): String =arguments!!.get(nipArgumentKey!!).toString()
+    fun getNipValue(): String =arguments!!.get(nipArgumentKey!!).toString()
 
     /**
      * getBoolean returns false when the key is absent. newInstance never sets it, so update mode
      * must be put into the arguments elsewhere.
      */
-    override fun isUpdateMode(): Boolean = arguments!!.getBoolean("ISUPDATECODESECURYT")
+    fun isUpdateMode(): Boolean = arguments!!.getBoolean("ISUPDATECODESECURYT")
+
+    // ConfirmNipView, as the presenter names it, answered by this screen's own members.
+
+    override fun submitClicks(): Observable<Any> = submitActions()
+
+    override fun getNip(): String = getNipValue()
+
+    /** Updating the security code is the only flow here that is not registration. */
+    override fun isRegistrationFlow(): Boolean = !isUpdateMode()
+
+    override fun showInputError(error: ConfirmNipView.INPUT_ERROR) = showNipError(error)
+
+    override fun getConfirmationNip(): String = getEnteredNip()
+
+    override fun showLoading() = showLoadingDialog()
+
+    override fun hideLoading() = dismissLoadingDialog()
+
+    override fun closeScreen() = showSuccess()
+
+    override fun onLoginCompleted() = notifyCallback()
 
     @SuppressLint("MissingSuperCall")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -233,7 +253,7 @@ class ConfirmNipFragment(
         ConfirmNipPresenter(ConfirmNipInteractor(AccountIdProviderImpl()), context)
 
 
-    override fun showNipError(error: ConfirmNipView.INPUT_ERROR) {
+    fun showNipError(error: ConfirmNipView.INPUT_ERROR) {
             when (error) {
                 ConfirmNipView.INPUT_ERROR.NIP_ERROR_NONE -> {
 
@@ -345,7 +365,7 @@ class ConfirmNipFragment(
      * Each field is trimmed and concatenated, so empty fields add nothing. For example
      * "1","2","","","","" gives "12", so the length shows how many fields are filled.
      */
-    override fun getEnteredNip(): String =
+    fun getEnteredNip(): String =
         if(isSplitNipLayout()){
             "${edt_nip_1.text.toString().trim()}" +
                     "${edt_nip_2.text.toString().trim()}" +
@@ -363,18 +383,18 @@ class ConfirmNipFragment(
      * Any previous dialog is dismissed before a new one is created, so at most one loading dialog
      * from this fragment is shown at a time.
      */
-    override fun showLoadingDialog() {
+    fun showLoadingDialog() {
         loadingDialog?.dismiss()
         loadingDialog = LoadingDialogFragment()
         loadingDialog!!.show(fragmentManager!!, null)
     }
 
 
-    override fun dismissLoadingDialog() {
+    fun dismissLoadingDialog() {
         loadingDialog?.dismiss()
     }
 
-    override fun showSuccess() {
+    fun showSuccess() {
 
         if(isSplitNipLayout()){
             KeyboardUtils.hideKeyboard(activity!!, edt_nip_6)
@@ -395,7 +415,7 @@ class ConfirmNipFragment(
         // With submitOnConfirm the presenter sends alias and password itself. Otherwise the host
         // activity is told that setup is done.
         if (submitOnConfirm){
-            getPresenter().pwdOrNipSubmit(alias, password)
+            getPresenter().submit(alias, password)
         }else{
             mCallback.onSetupDone()
         }
@@ -404,7 +424,7 @@ class ConfirmNipFragment(
 
     }
 
-    override fun notifyCallback() {
+    fun notifyCallback() {
         mCallback.onSetupDone()
     }
 

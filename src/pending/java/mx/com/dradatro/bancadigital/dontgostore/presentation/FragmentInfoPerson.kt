@@ -63,7 +63,7 @@ import ObmeVia.onboarding.TermsConditionsAdapter
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.input.DateTextWatcher
-import ObmeVia.input.TextInputFormatter
+import ObmeVia.inputfilter2.InputTypeWatcher as TextInputFormatter
 import org.joda.time.DateTime
 import org.joda.time.Years
 
@@ -315,7 +315,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
                                 }
                             } else {
                                 (requireActivity() as DontGoStoreActivity).showAddressForm()
-                                AddressInfoFragment.Factory.setSubmitAllowed(true)
+                                AddressInfoFragment.Factory.submitAllowed = true
                             }
                             DontGoStoreAnalytics(requireContext()).trackDontGoStoreEvent(DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_15, null, if (isNewFlow) "con_renapo" else "sin_renapo")
                         }
@@ -972,8 +972,8 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
         aliasName = alias
         listener!!.onAliasSet(alias)
         (requireActivity() as DontGoStoreActivity).showAddressForm()
-        AddressInfoFragment.Factory.setSubmitAllowed(true)
-        AddressInfoFragment.Factory.setSkipPresenterSave(true)
+        AddressInfoFragment.Factory.submitAllowed = true
+        AddressInfoFragment.Factory.skipPresenterSave = true
         saveOcrToSession(ocrCliente)
     }
 

@@ -4,7 +4,7 @@ import ObmeVia.adviser.AdviserInfoResponse
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.authtoken.AuthTokenResult
 import ObmeVia.config.DefaultUserAgentProvider
-import ObmeVia.currency.CurrencyFormatter
+import ObmeVia.format2.StringFormatter as CurrencyFormatter
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.forms.AddressSpinnerAdapter

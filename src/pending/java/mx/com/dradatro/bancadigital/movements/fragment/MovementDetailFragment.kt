@@ -399,7 +399,7 @@ class MovementDetailFragment : net.grandcentrix.thirtyinch.TiFragment<MovementsD
 
         with (activity as AppCompatActivity) {
             setSupportActionBar(findCachedView(ViewIds.toolbar) as Toolbar?)
-            supportActionBar!!.z(null)
+            supportActionBar!!.setTitle(null)
         }
 
         // indexOf relies on Movement equality; if the selected movement is a credit or not found,

@@ -503,7 +503,7 @@ class MovementTazFragment : TiFragment<MovementsPresenter2, MovementListView>(),
             requireActivity().finish()
         }
         (activity as AppCompatActivity).setSupportActionBar((findViewCached(ViewIds.toolbar) as Toolbar))
-        (activity as AppCompatActivity).supportActionBar!!.z(null)
+        (activity as AppCompatActivity).supportActionBar!!.setTitle(null)
 
         if (operationType == 1) {
 

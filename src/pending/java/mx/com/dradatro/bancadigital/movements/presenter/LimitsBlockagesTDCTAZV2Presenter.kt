@@ -97,16 +97,16 @@ class LimitsBlockagesTDCTAZV2Presenter(
                     val title = getCachedUserName() + ", guardaste los cambios"
                     val acceptText = context.getString(R.string.ACEPTAR)
                     Utils.showResultDialog(
-                        fragmentManager = fm,
-                        cancellable = true,
-                        title = title,
-                        description = "Podrás volver a actualizar tus límites mensuales de compra y bloqueos por tipo de operación desde la configuración de tu tarjeta.",
-                        cancelOnTouch = "",
-                        closeButton = true,
-                        textButton = acceptText,
-                        errorMessage = false,
-                        type = "",
-                        callback = object : DialogCallbacks {
+                        fm,
+                        true,
+                        title,
+                        "Podrás volver a actualizar tus límites mensuales de compra y bloqueos por tipo de operación desde la configuración de tu tarjeta.",
+                        "",
+                        true,
+                        acceptText,
+                        false,
+                        "",
+                        object : DialogCallbacks {
                             override fun onStart(dialog: Dialog) {
                                 LimitsBlockagesTdcAnalytics(context).trackLimitsBlockages(
                                     LimitsBlockagesTDCTracker.LimitsBlockagesEvent.ON_LIMITS_BLOCKAGES_TAG_16,
@@ -134,15 +134,15 @@ class LimitsBlockagesTDCTAZV2Presenter(
                     )
                     val fm = (context as FragmentActivity).supportFragmentManager
                     Utils.showServiceErrorFragment(
-                        fragmentManager = fm,
-                        title = "Operación no realizada",
-                        description = "Por el momento no podemos procesar tu solicitud, intenta más tarde",
-                        cancelOnTouch = "",
-                        closeButton = true,
-                        textButton = "",
-                        errorMessage = true,
-                        type = "",
-                        callback = object : DialogCallbacks {
+                        fm,
+                        "Operación no realizada",
+                        "Por el momento no podemos procesar tu solicitud, intenta más tarde",
+                        "",
+                        true,
+                        "",
+                        true,
+                        "",
+                        object : DialogCallbacks {
                             override fun onStart(dialog: Dialog) {
                                 dialog.dismiss()
                                 (context as FragmentActivity).finish()
@@ -163,14 +163,14 @@ class LimitsBlockagesTDCTAZV2Presenter(
             view.showProgress()
             val fm = (context as FragmentActivity).supportFragmentManager
             Utils.showServiceErrorFragment(fm,
-                title = "Operación no realizada",
-                description = "Hay un problema de comunicación en este momento, revisa por favor tu conexión a datos o Internet para volver a intentarlo.",
-                cancelOnTouch = "",
-                closeButton = true,
-                textButton = "",
-                errorMessage = true,
-                type = "",
-                callback = object : DialogCallbacks {
+                "Operación no realizada",
+                "Hay un problema de comunicación en este momento, revisa por favor tu conexión a datos o Internet para volver a intentarlo.",
+                "",
+                true,
+                "",
+                true,
+                "",
+                object : DialogCallbacks {
                     override fun onStart(dialog: Dialog) {
                         dialog.dismiss()
                         (context as FragmentActivity).finish()

@@ -96,10 +96,10 @@ class MovementsDetailPresenter(context: Context?, view: MovementsDetailView?) : 
     fun fetchSpeiInfo(cuenta: String?, numOper: String?, fecMov: String?, tipoSpei: Int, index: Int){
         detailView!!.switchView(MovementsDetailView.DisplayView.LOADING_VIEW)
         val request = MovementsSpeiInfoRequest()
-        request.cuenta = cuenta!!
-        request.numOper = numOper!!
-        request.fecMov = fecMov!!
-        request.tipoSpei = tipoSpei
+        request.setCuenta(cuenta!!)
+        request.setNumOper(numOper!!)
+        request.setFecMov(fecMov!!)
+        request.setTipoSpei(tipoSpei)
 
         // The request runs on the IO scheduler and the result is delivered on the main scheduler,
         // because the callbacks touch the view.

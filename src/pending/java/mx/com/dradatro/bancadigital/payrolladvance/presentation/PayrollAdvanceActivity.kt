@@ -235,7 +235,7 @@ private var adelantode_porta = "0"
         // Despite its name, cuentaId holds the commission with tax. Together with adelanto it is
         // sent later as the analytics value and id in showAdvanceResult.
         cuentaId= resumeObjects[0].comisionConIva.toString()
-        porcentajeComision= resumeObjects[0].comision.toString()
+        porcentajeComision= resumeObjects[0].porcentajeComision.toString()
         adelanto= resumeObjects[0].topeMaximoPago.toString()
         val subtitleComission = resources.getString(R.string.adn_comision_title)
 
@@ -245,7 +245,7 @@ private var adelantode_porta = "0"
                         .setSubtitleOneConcept("Monto solicitado:")
                         .setSubtitleOneDescription(StringFormatter.formatUsdCurrency(resumeObjects[0].topeMaximoPago!!.toDouble()))
                         .setTagFragment(ResumePayrollAdvanceFragment.className),
-                ClsItemsResume().setSubtitleOneConcept(String.format(subtitleComission, "${resumeObjects[0].comision}%"))
+                ClsItemsResume().setSubtitleOneConcept(String.format(subtitleComission, "${resumeObjects[0].porcentajeComision}%"))
                         .setSubtitleOneDescription(resumeObjects[0].comisionConIva.toString()),
                 ClsItemsResume().setSubtitleOneConcept("Monto a pagar:")
                         .setSubtitleOneDescription(resumeObjects[0].cuota.toString())

@@ -4,7 +4,7 @@ import ObmeVia.dialog.DialogCallbacks
 import rx.functions.Action1
 import org.apache.commons.lang3.text.WordUtils
 import ObmeVia.account.AccountIdProviderImpl
-import ObmeVia.confirmnip.ConfirmNipInteractor
+import ObmeVia.interactor.ConfirmNipInteractor
 import ObmeVia.nipfragments.ConfirmNipFragment
 import ObmeVia.nipfragments.CreateNipFragment
 import ObmeVia.service3.RequestStarter

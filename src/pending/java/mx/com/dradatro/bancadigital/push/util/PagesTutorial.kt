@@ -109,6 +109,9 @@ class PagesTutorial {
             pages.clear()
         }
 
+        /** Drops the pages of the tutorial just closed. */
+        fun reset() = clearPages()
+
         /**
          * Appends to pages without clearing them. Callers that want only one tutorial must clear
          * first, as setTutorialId does.

@@ -18,13 +18,13 @@ import mx.com.dradatro.bancadigital.common.zoom.LivenessApi
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import mx.com.dradatro.bancadigital.login.data.service.model.recovery.AuthMethod
 import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl
-import mx.com.dradatro.bancadigital.login.presentation.view.FragmentBlockApp
+import mx.com.dradatro.bancadigital.login.presentation.view.BlockedAppFragment as FragmentBlockApp
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity
 import mx.com.dradatro.bancadigital.login.presentation.view.recovery.RecoveryPasswordActivity
 import mx.com.dradatro.bancadigital.login.presentation.view.recovery.RecoveryPasswordCallback
 import mx.com.dradatro.bancadigital.login.presentation.view.recovery.RecoveryPasswordChoseOptionFragment
 import mx.com.dradatro.bancadigital.profile.data.analitics.claveseguridadtag.ClaveDeSeguridadTracker
-import mx.com.dradatro.bancadigital.profile.data.analitics.claveseguridadtag.ClaveDeSeguridadTrackerImpl
+import mx.com.dradatro.bancadigital.profile.data.analitics.claveseguridadtag.ClaveDeSeguridadTracker as ClaveDeSeguridadTrackerImpl
 import mx.com.dradatro.bancadigital.reset.presentation.fragment.FragmentResetSignature
 import mx.com.dradatro.bancadigital.reset.presentation.fragment.ResetPasswordFragment
 import mx.com.dradatro.bancadigital.reset.presentation.fragment.ResetPasswordPhoneFragment
@@ -559,5 +559,13 @@ class ActivityReset : AppCompatActivity(), FragmentResetSignature.ResetSignature
         var resetSignatureSessionAction = "action.RESET_SIGNATURE_SESSION"
         var resetPasswordAction = "action.RESET_PASSWORD"
         private var resetPasswordWaAction = "action.RESET_PASSWORD_WA"
+
+        /** The action for a forgotten password when no other reset is asked for: the password reset. */
+        val defaultResetAction: String
+            get() = resetPasswordAction
+
+        /** The action the login screen opens this activity with to recover the password. */
+        @JvmStatic
+        fun getResetAction(): String = resetPasswordAction
     }
 }

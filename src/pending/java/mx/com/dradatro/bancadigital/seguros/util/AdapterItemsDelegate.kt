@@ -9,6 +9,6 @@ internal class AdapterItemsDelegate {
     operator fun getValue(thisRef: Fragment, property: KProperty<*>): List<ClsItemsAdapter> {
         // Returns an empty list rather than throwing when the parent fragment or its data is
         // missing.
-        return (thisRef.parentFragment as? DatosAseguradoFragment)?.getOcupaciones() ?: emptyList()
+        return (thisRef.parentFragment as? DatosAseguradoFragment)?.ocupaciones ?: emptyList()
     }
 }

@@ -11,7 +11,7 @@ internal class ClientRequestDelegate {
      * non-null.
      */
     operator fun getValue(thisRef: Fragment, property: KProperty<*>): ClientDataRequest {
-        return (thisRef.parentFragment as? DatosAseguradoFragment)?.getDatosCache()
+        return (thisRef.parentFragment as? DatosAseguradoFragment)?.clientDataRequest
             ?: throw IllegalArgumentException("DataClientRequest object not found")
     }
 }

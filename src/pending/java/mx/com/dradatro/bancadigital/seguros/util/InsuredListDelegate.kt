@@ -9,6 +9,6 @@ internal class InsuredListDelegate {
     operator fun getValue(thisRef: Fragment, property: KProperty<*>): List<ItemDescription> {
         // Falls back to an empty list when the parent is not a DatosAseguradoFragment or returns
         // null.
-        return (thisRef.parentFragment as? DatosAseguradoFragment)?.getEstados() ?: emptyList()
+        return (thisRef.parentFragment as? DatosAseguradoFragment)?.estados ?: emptyList()
     }
 }

@@ -175,3 +175,6 @@ fun Fragment.getColorWithDefault(@ColorRes color: Int): Int = getColor(color)
 /** [View.getColor] with the view passed as the first argument. */
 fun getViewColor(view: View, @ColorRes lightColor: Int, @ColorRes darkColor: Int = lightColor): Int =
     view.getColor(lightColor, darkColor)
+
+/** [dpToPx] as a property of the dp value (`8.dpToPx`). */
+val Int.dpToPx: Int get() = dpToPx(this)

@@ -258,6 +258,14 @@ class DateInputFormatter (editText: EditText? = null, context: Context? = null){
         return DateTime.now().toDate()
     }
 
+    /** Today six months ahead: the latest date a transfer can be scheduled for. */
+    fun getSixMonthsCalendar(): Calendar {
+        val limit = Calendar.getInstance()
+        limit.time = getCurrentDate()
+        limit.add(Calendar.MONTH, 6)
+        return limit
+    }
+
 
     /**
      * Only 29/02 is checked. The listed years are the leap years inside the 2021-2050 clamp, so

@@ -167,6 +167,26 @@ public class TextFormatter {
     }
 
     /**
+     * An amount as the CoDi services take it: the amount in cents, zero-padded to 15 digits, so
+     * "150.5" gives "000000000015050". Null or unparseable text throws.
+     */
+    public static String formatAmount(String amount) {
+        String cents = new java.math.BigDecimal(amount.trim().replace(",", ""))
+                .setScale(2, java.math.RoundingMode.HALF_UP).movePointRight(2).toPlainString();
+        return formatAmountForService(cents);
+    }
+
+    /** An amount already in cents digits ("123450" for $1,234.50), zero-padded to 15 digits. */
+    public static String formatAmountForService(String cents) {
+        return padTo15Digits(cents);
+    }
+
+    /** Same as {@link #padTo15}: a transfer's amount in cents digits, zero-padded to 15 digits. */
+    public static String formatSendAccount(String cents) {
+        return padTo15(cents);
+    }
+
+    /**
      * Unknown product types yield an empty label rather than null.
      */
     public static String productLabel(int type) {

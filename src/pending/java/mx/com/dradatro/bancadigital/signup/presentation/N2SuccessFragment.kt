@@ -64,7 +64,7 @@ class N2SuccessFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ObmeVia.dialogs.ActivityUtils.configure(activity!!)
+        mx.com.dradatro.bancadigital.common.util.ScreenHelper.configure(activity!!)
         RegisterN2Analytics(context!!).trackFlow(TipoFlujo.CLIENTE_NUEVO, OrigenFlujo.HOME, EventoAppsFlyer.REGISTRO_N2_7)
         // Both flags default to true; with no arguments the success event is reported as having
         // RENAPO and CURP. A present bundle without a key yields false for that flag.

@@ -44,6 +44,7 @@ import kotlin.math.roundToInt
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter
 import mx.com.dradatro.bancadigital.common.util.Utils
+import mx.com.dradatro.bancadigital.common.util.formatMoneyText
 import mx.com.dradatro.bancadigital.common.util.showSimpleFragmentDialog
 import mx.com.dradatro.bancadigital.configuration.presentation.HideAccountActivity
 import mx.com.dradatro.bancadigital.login.domain.LogInInteractor

@@ -52,8 +52,8 @@ class BarcodeCameraActivity : AppCompatActivity() {
             QrScannerBuilder(
                 this
             )
-                .setFormats(
-                    QrScannerBuilder.DEFAULT_FORMATS
+                .setDesiredBarcodeFormats(
+                    QrScannerBuilder.ALL_CODE_TYPES
                 )
                 .setCameraId(0)
                 .setBeepEnabled(true)
@@ -154,7 +154,7 @@ class BarcodeCameraActivity : AppCompatActivity() {
                     // unlocked, so a 15-character code gets another try.
                     if (codeValidator.contains("-") || codeValidator.length != 16) {
                         QrScannerBuilder(this)
-                            .setFormats(QrScannerBuilder.ALTERNATE_FORMATS)
+                            .setDesiredBarcodeFormats(QrScannerBuilder.ONE_D_CODE_TYPES)
                             .setCameraId(0)
                             .setBeepEnabled(true)
                             .setBarcodeImageEnabled(false)
@@ -220,10 +220,10 @@ class BarcodeCameraActivity : AppCompatActivity() {
         // denial.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Both branches relaunch the scanner and differ only in the format set,
-            // DEFAULT_FORMATS or ALTERNATE_FORMATS.
+            // ALL_CODE_TYPES or only the one-dimensional ONE_D_CODE_TYPES.
             if (fillEditTextMode) {
                 QrScannerBuilder(this)
-                    .setFormats(QrScannerBuilder.DEFAULT_FORMATS)
+                    .setDesiredBarcodeFormats(QrScannerBuilder.ALL_CODE_TYPES)
                     .setCameraId(0)
                     .setBeepEnabled(true)
                     .setBarcodeImageEnabled(false)
@@ -237,7 +237,7 @@ class BarcodeCameraActivity : AppCompatActivity() {
                     .initiateScan()
             } else {
                 QrScannerBuilder(this)
-                    .setFormats(QrScannerBuilder.ALTERNATE_FORMATS)
+                    .setDesiredBarcodeFormats(QrScannerBuilder.ONE_D_CODE_TYPES)
                     .setCameraId(0)
                     .setBeepEnabled(true)
                     .setBarcodeImageEnabled(false)

@@ -29,8 +29,8 @@ import com.google.android.gms.vision.barcode.BarcodeDetector
 
 import java.io.IOException
 
-import ObmeVia.qrpicker.PickResult
-import ObmeVia.qrpicker.QrImagePicker
+import ObmeVia.imagepicker.PickResult
+import ObmeVia.imagepicker.QrImagePicker
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import ObmeVia.vision.processor.MultiProcessorBuilder

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.utils.scanner
 
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
-import ObmeVia.picker.PickResult
-import ObmeVia.picker.QrImagePicker
+import ObmeVia.imagepicker.PickResult
+import ObmeVia.imagepicker.QrImagePicker
 import ObmeVia.vision.processor.ProcessorBuilder
 import android.Manifest
 import android.annotation.SuppressLint

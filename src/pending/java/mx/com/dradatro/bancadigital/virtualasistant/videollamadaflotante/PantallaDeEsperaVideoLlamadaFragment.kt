@@ -174,6 +174,12 @@ class PantallaDeEsperaVideoLlamadaFragment : Fragment() {
             private set
         var videoCallEstablishedAction = "BRADCASTRECEIVER_VIDEOCALL_ESTABLESHED"
             private set
+
+        /** The extra of the turn in line ([turnAction]), as the floating window writes it. */
+        val currentTurn: String get() = turnAction
+
+        /** The extra of the established call ([videoCallEstablishedAction]). */
+        val screenVideoCallIsEstablished: String get() = videoCallEstablishedAction
         val tag: String = PantallaDeEsperaVideoLlamadaFragment::class.java.canonicalName
 
         fun newInstance() = PantallaDeEsperaVideoLlamadaFragment()

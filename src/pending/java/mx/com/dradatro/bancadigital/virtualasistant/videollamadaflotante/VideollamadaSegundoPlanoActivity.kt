@@ -45,7 +45,7 @@ class VideollamadaSegundoPlanoActivity : AppCompatActivity(), PantallaDeEsperaVi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_videollamada_segundo_plano)
-        ScreenHelper.setUpScreen(this)
+        ScreenHelper.setupScreen(this)
 
         // When the call service already runs, the activity closes at once so no second call
         // starts.

@@ -11,4 +11,13 @@ interface BonusCreditRewardTracker {
         BON_TAG_2,
         BON_TAG_3
     }
+
+    /** Sends [event]; the redeem button adds the reward's [alias]. */
+    fun trackEvent(event: BonusCreditRewardEvent, alias: String? = null)
+
+    companion object {
+        /** Sends [event] through [tracker] (the presenter's call). */
+        @JvmStatic
+        fun track(tracker: BonusCreditRewardTracker, event: BonusCreditRewardEvent) = tracker.trackEvent(event)
+    }
 }

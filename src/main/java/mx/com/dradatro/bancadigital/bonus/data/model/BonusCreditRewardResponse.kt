@@ -14,4 +14,7 @@ data class BonusCreditRewardResponse(
     @SerializedName("urlEsperalo")
     @Expose
     val urlEsperalo: String = ""
-): BaseResponse()
+): BaseResponse() {
+    /** The page shown while no reward is ready ("urlEsperalo"). */
+    val url: String get() = urlEsperalo
+}

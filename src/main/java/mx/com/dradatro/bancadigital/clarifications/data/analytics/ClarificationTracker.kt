@@ -69,4 +69,12 @@ interface ClarificationTracker {
         folio: String = "",
         folioError: String = ""
     )
+
+    /** Sends an event through the given tracker with only its origin. */
+    object TrackerDefaults {
+        @JvmStatic
+        fun track(tracker: ClarificationTracker, event: ClarificationEvent, origin: String) {
+            tracker.track(event, origin)
+        }
+    }
 }

@@ -74,6 +74,13 @@ data class CoDiPayNotificationModel(
     var paymentCode: String get() = pc; set(value) { pc = value }
     var rawNotification: String get() = notifEnc; set(value) { notifEnc = value }
     var updatedAt: Long get() = dataBaseId; set(value) { dataBaseId = value }
+    var orderId: Long get() = dataBaseId; set(value) { dataBaseId = value }
+    var deadline: Long get() = hl; set(value) { hl = value }
+    var referenceNumber: Long get() = ref; set(value) { ref = value }
+    var referenceText: String get() = idCE; set(value) { idCE = value }
+    var beneficiaryName: String get() = nb; set(value) { nb = value }
+    var formattedName: String get() = nb; set(value) { nb = value }
+    var concept: String get() = cc; set(value) { cc = value }
 
     override fun describeContents(): Int {
         return 0

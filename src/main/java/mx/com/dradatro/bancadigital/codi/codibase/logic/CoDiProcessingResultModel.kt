@@ -126,6 +126,11 @@ data class CoDiProcessingResultModel(
     // A date header row of a list, which the delete use cases call the big banner.
     fun isBigBanner(): Boolean = isHeader
 
+    /** Same as [isQr]: the list screens treat QR messages as already read. */
+    fun isRead(): Boolean = isQr
+
+    fun getMessageId(): String = id
+
     /**
      * The write order is the wire format shared with createFromParcel. Add, remove or move any
      * field in both places together, at the same position.

@@ -72,4 +72,12 @@ open class CoDiDataLocalModel2() : RealmObject() {
     @JvmName("readActive") fun getActive(): Boolean = active
     @JvmName("writeActive") fun setActive(value: Boolean) { active = value }
     var isActive: Boolean get() = active; @JvmName("writeIsActive") set(value) { active = value }
+
+    // The postponed-payments screen's names: the owner is the operation id, the device the source
+    // account and the key id the reference.
+    fun ownerName(): String = operationId
+    fun setOwnerHash(value: String) { operationId = value }
+    fun deviceId(): String = sourceAccount
+    fun setDeviceHash(value: String) { sourceAccount = value }
+    fun keyId(): String = reference
 }

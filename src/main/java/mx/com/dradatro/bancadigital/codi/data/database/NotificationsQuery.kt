@@ -10,5 +10,6 @@ import rx.Observable
  */
 class NotificationsQuery(realm: Realm) : RealmRepository<SessionRecord>(realm) {
     fun listAll(): Observable<List<SessionRecord>> = findAll2()
+    fun observeNotifications(): Observable<List<SessionRecord>> = listAll()
     override fun getModelClass(): Class<SessionRecord> = SessionRecord::class.java
 }

@@ -56,4 +56,25 @@ public class BeneficiarieDataObject implements Serializable {
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
+
+    /** The beneficiary's CURP, when the capture screen asks for it. */
+    private String curp;
+
+    public String getCurp() {
+        return curp;
+    }
+
+    public void setCurp(String curp) {
+        this.curp = curp;
+    }
+
+    /** The beneficiary's birth date ({@link BeneficiariesItem#getMBirthDate()}); null without a beneficiary. */
+    public String getBirthDate() {
+        return beneficiariesItem == null ? null : beneficiariesItem.getMBirthDate();
+    }
+
+    /** The row the result replaces ({@link #getIndice()}); -1 for a new beneficiary. */
+    public int getIndex() {
+        return indice;
+    }
 }

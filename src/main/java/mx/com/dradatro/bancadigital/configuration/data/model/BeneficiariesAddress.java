@@ -92,4 +92,29 @@ public class BeneficiariesAddress implements Serializable {
         this.municipio = municipio;
         this.pais = pais;
     }
+
+    // The fields above under the names the opening screens read.
+    public String getNumeroExterior() {
+        return numExt;
+    }
+
+    public String getNumeroInterior() {
+        return numInt;
+    }
+
+    public String getCodigoPostal() {
+        return cp;
+    }
+
+    public String getPoblacion() {
+        return municipio;
+    }
+
+    public String getEstado() {
+        return state;
+    }
+
+    public String getCalle() {
+        return street;
+    }
 }

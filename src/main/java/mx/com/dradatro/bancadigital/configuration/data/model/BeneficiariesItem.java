@@ -81,4 +81,36 @@ public class BeneficiariesItem implements Serializable {
         this.parentesco = parentesco;
         this.porcentaje = porcentaje;
     }
+
+    /** The beneficiary's nationality, when the capture screen asks for it. */
+    private String nationality;
+
+    public String getNationality() {
+        return nationality;
+    }
+
+    public void setNationality(String nationality) {
+        this.nationality = nationality;
+    }
+
+    // The fields above under the names the opening screens read.
+    public String getName() {
+        return nombre;
+    }
+
+    public String getLastName() {
+        return apellidoP;
+    }
+
+    public String getSecondLastName() {
+        return apellidoM;
+    }
+
+    public String getRelationship() {
+        return parentesco;
+    }
+
+    public int getPercentage() {
+        return porcentaje;
+    }
 }

@@ -54,9 +54,30 @@ public class CardDetailResponse implements Parcelable {
     private String openDate;
     private String paymentDate;
 
+    // Card state the configuration screens read: status texts, product code, credit line,
+    // contracts, the previous bank of a cancelled portability, and the lock (1 = blocked) and
+    // cancel (1 = cancelled) flags.
+    private String status;
+    private String statusDetail;
+    private String productType;
+    private String personalizada;
+    private String creditStatus;
+    private String creditMaxAmount;
+    private String validityStatus;
+    private String fechVig;
+    private String crelim;
+    private String holderType;
+    private String atmStatus;
+    private String contratoCaptacion;
+    private String contratoTaz;
+    private String bancoAnteriorCancelPortability;
+    private String ctaAnteriorCancelPortability;
+    private int blocked;
+    private int cancelled;
+
     /**
      * The reads must follow writeToParcel one for one: 27 strings and 2 ints, with the ints third
-     * and fourth. If a field is added, moved or removed on only one side, every later value shifts
+     * and fourth, then the card-state strings and the two flags. If a field is added, moved or removed on only one side, every later value shifts
      * by one slot and can fail the read.
      */
     protected CardDetailResponse(Parcel parcel) {
@@ -91,6 +112,23 @@ public class CardDetailResponse implements Parcelable {
         this.accountNumber = parcel.readString();
         this.contractNumber = parcel.readString();
         this.extraInfo = parcel.readString();
+        this.status = parcel.readString();
+        this.statusDetail = parcel.readString();
+        this.productType = parcel.readString();
+        this.personalizada = parcel.readString();
+        this.creditStatus = parcel.readString();
+        this.creditMaxAmount = parcel.readString();
+        this.validityStatus = parcel.readString();
+        this.fechVig = parcel.readString();
+        this.crelim = parcel.readString();
+        this.holderType = parcel.readString();
+        this.atmStatus = parcel.readString();
+        this.contratoCaptacion = parcel.readString();
+        this.contratoTaz = parcel.readString();
+        this.bancoAnteriorCancelPortability = parcel.readString();
+        this.ctaAnteriorCancelPortability = parcel.readString();
+        this.blocked = parcel.readInt();
+        this.cancelled = parcel.readInt();
     }
 
     @Override
@@ -397,6 +435,23 @@ public class CardDetailResponse implements Parcelable {
         parcel.writeString(this.accountNumber);
         parcel.writeString(this.contractNumber);
         parcel.writeString(this.extraInfo);
+        parcel.writeString(this.status);
+        parcel.writeString(this.statusDetail);
+        parcel.writeString(this.productType);
+        parcel.writeString(this.personalizada);
+        parcel.writeString(this.creditStatus);
+        parcel.writeString(this.creditMaxAmount);
+        parcel.writeString(this.validityStatus);
+        parcel.writeString(this.fechVig);
+        parcel.writeString(this.crelim);
+        parcel.writeString(this.holderType);
+        parcel.writeString(this.atmStatus);
+        parcel.writeString(this.contratoCaptacion);
+        parcel.writeString(this.contratoTaz);
+        parcel.writeString(this.bancoAnteriorCancelPortability);
+        parcel.writeString(this.ctaAnteriorCancelPortability);
+        parcel.writeInt(this.blocked);
+        parcel.writeInt(this.cancelled);
     }
 
     /**
@@ -404,5 +459,170 @@ public class CardDetailResponse implements Parcelable {
      * fill it in.
      */
     public CardDetailResponse() {
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String value) {
+        this.status = value;
+    }
+
+    public String getStatusDetail() {
+        return statusDetail;
+    }
+
+    public void setStatusDetail(String value) {
+        this.statusDetail = value;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public void setProductType(String value) {
+        this.productType = value;
+    }
+
+    public String getPersonalizada() {
+        return personalizada;
+    }
+
+    public void setPersonalizada(String value) {
+        this.personalizada = value;
+    }
+
+    public String getCreditStatus() {
+        return creditStatus;
+    }
+
+    public void setCreditStatus(String value) {
+        this.creditStatus = value;
+    }
+
+    public String getCreditMaxAmount() {
+        return creditMaxAmount;
+    }
+
+    public void setCreditMaxAmount(String value) {
+        this.creditMaxAmount = value;
+    }
+
+    public String getValidityStatus() {
+        return validityStatus;
+    }
+
+    public void setValidityStatus(String value) {
+        this.validityStatus = value;
+    }
+
+    public String getFechVig() {
+        return fechVig;
+    }
+
+    public void setFechVig(String value) {
+        this.fechVig = value;
+    }
+
+    public String getCrelim() {
+        return crelim;
+    }
+
+    public void setCrelim(String value) {
+        this.crelim = value;
+    }
+
+    public String getHolderType() {
+        return holderType;
+    }
+
+    public void setHolderType(String value) {
+        this.holderType = value;
+    }
+
+    public String getAtmStatus() {
+        return atmStatus;
+    }
+
+    public void setAtmStatus(String value) {
+        this.atmStatus = value;
+    }
+
+    public String getContratoCaptacion() {
+        return contratoCaptacion;
+    }
+
+    public void setContratoCaptacion(String value) {
+        this.contratoCaptacion = value;
+    }
+
+    public String getContratoTaz() {
+        return contratoTaz;
+    }
+
+    public void setContratoTaz(String value) {
+        this.contratoTaz = value;
+    }
+
+    public String getBancoAnteriorCancelPortability() {
+        return bancoAnteriorCancelPortability;
+    }
+
+    public void setBancoAnteriorCancelPortability(String value) {
+        this.bancoAnteriorCancelPortability = value;
+    }
+
+    public String getCtaAnteriorCancelPortability() {
+        return ctaAnteriorCancelPortability;
+    }
+
+    public void setCtaAnteriorCancelPortability(String value) {
+        this.ctaAnteriorCancelPortability = value;
+    }
+
+    public String getTipoProducto() {
+        return productType;
+    }
+
+    public void setTipoProducto(String value) {
+        this.productType = value;
+    }
+
+    public int getBloqueo() {
+        return blocked;
+    }
+
+    public void setBloqueo(int value) {
+        this.blocked = value;
+    }
+
+    public int getLockFlag() {
+        return blocked;
+    }
+
+    public void setLockFlag(int value) {
+        this.blocked = value;
+    }
+
+    public int getLockStatus() {
+        return blocked;
+    }
+
+    public void setLockStatus(int value) {
+        this.blocked = value;
+    }
+
+    public int getCancelFlag() {
+        return cancelled;
+    }
+
+    public void setCancelFlag(int value) {
+        this.cancelled = value;
+    }
+
+    /** The card number, under the name the limits screens read. */
+    public String getNumTarjeta() {
+        return cardNumber;
     }
 }

@@ -173,4 +173,34 @@ public class CardPaymentRequest extends BaseRequest {
         this.destinationCard = cardNumber;
         return this;
     }
+
+    // Accessors under the JSON names the screens read.
+    public String getCuentaOrigen() {
+        return sourceAccount;
+    }
+
+    public Destino getDestino() {
+        return destination;
+    }
+
+    public String getImporte() {
+        return amount;
+    }
+
+    // Accessors under the JSON names the screens read.
+    public String getImage() {
+        return image;
+    }
+
+    public String getFlowId() {
+        return flowId;
+    }
+
+    public Boolean isShortcut() {
+        return shortcut;
+    }
+
+    public Boolean isOwnCard() {
+        return ownCard;
+    }
 }

@@ -143,4 +143,9 @@ public class Destino implements Parcelable {
         noInterestPayment = in.readString();
         paymentDate = in.readString();
     }
+
+    // Accessors under the JSON names the screens read.
+    public String getBanco() {
+        return bank;
+    }
 }

@@ -134,4 +134,18 @@ public class FrecuentesTDC implements Serializable, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
 
     }
+
+    // Accessors under the JSON names the screens read.
+    public String getNumeroTarjeta() {
+        return numeroTarjeta;
+    }
+
+    public String getImporte() {
+        return importe;
+    }
+
+    // Accessors under the JSON names the screens read.
+    public String getBanco() {
+        return banco;
+    }
 }

@@ -167,6 +167,9 @@ class ClsItemsResumeCreditPayroll() : Parcelable {
         return this
     }
 
+    /** The same as setCreditPayrollTitleGroup, under the summary items' name. */
+    fun setTitleGroup(titleGroup: String): ClsItemsResumeCreditPayroll = setCreditPayrollTitleGroup(titleGroup)
+
     // tags nomina
     fun setCreditPayrollTagFragment(tagFragment: String): ClsItemsResumeCreditPayroll {
         this.creditPayrollTagFragment = tagFragment

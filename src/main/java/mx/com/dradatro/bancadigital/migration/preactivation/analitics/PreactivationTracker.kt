@@ -56,4 +56,7 @@ interface PreactivationTracker {
         ocupacion: String = "",
         idError: String = ""
     )
+
+    /** Reports a step that carries none of the optional fields. */
+    fun trackPreactivationEvent(event: PreactivationEvent) = preactivationEventTraker(event)
 }

@@ -188,6 +188,9 @@ class ClsItemsResume() : Parcelable {
 
     fun setSubtitleOneDescription(subtitleOneDescription: String) = apply { this._subtitleOneDescription = subtitleOneDescription }
 
+    /** The item's description line (the first subtitle description). */
+    fun setDescription(description: String) = apply { this._subtitleOneDescription = description }
+
     fun setSubtitleOneDescriptionAux(subtitleOneDescriptionAux: String) = apply { this._subtitleOneDescriptionAux = subtitleOneDescriptionAux }
 
     fun setSubtitleThreeConcept(subtitleThreeConcept: String) = apply { this._subtitleThreeConcept = subtitleThreeConcept }
@@ -201,6 +204,15 @@ class ClsItemsResume() : Parcelable {
     fun setTagFragment(tagFragment: String?) = apply { this._tagFragment = tagFragment }
 
     fun setTitleGroup(titleGroup: String) = apply { this._titleGroup = titleGroup }
+
+    /** The row's heading, under the name the card replacement summary uses. */
+    fun setConcept(concept: String) = setTitleGroup(concept)
+
+    /** The row's icon resource. */
+    fun setIcon(icon: Int) = setImageResource(icon)
+
+    /** The tag a tap on the row reports. */
+    fun setTag(tag: String?) = setTagFragment(tag)
 
     fun setTitleItem(titleItem: String) = apply { this._titleItem = titleItem }
 
@@ -248,6 +260,24 @@ class ClsItemsResume() : Parcelable {
     fun setVisibleDivider(visibleDivider: Boolean) = apply { this._isVisibleDivider = visibleDivider }
 
     fun setExtraTitle(extraTitle: String) = apply { this._extraTitle = extraTitle }
+
+    /** The line under the item's title (shown by the summary and ticket lists as the item's subtitle). */
+    fun setSubtitleItem(subtitleItem: String) = setExtraValue(subtitleItem)
+
+    /*
+     * The summary rows as the insurance screens build them: a group title with its icon, the
+     * item's subtitle, a label with its value, whether the row belongs to the group above (a sub
+     * item shows no group header), the row's flow flag and the fragment it returns to.
+     */
+    fun withTitle(title: String) = setTitleGroup(title)
+    fun withIcon(icon: Int) = setImageResource(icon)
+    fun withSubtitle(subtitle: String) = setTitleItem(subtitle)
+    fun withLabel(label: String) = setSubtitleOneConcept(label)
+    fun setLabel(label: String) = setSubtitleOneConcept(label)
+    fun withValue(value: String) = setSubtitleOneDescription(value)
+    fun withSubItem(subItem: Boolean) = setVisibleLinearGroup(!subItem)
+    fun withFlag(flag: String) = setIdFlowConcep(flag)
+    fun withOrigin(origin: String?) = setTagFragment(origin)
 
     /**
      * Returns 0 because no file descriptors are written.

@@ -51,6 +51,8 @@ class TicketFragment : Fragment() {
 
     fun setSourceTag(sourceTag: String?) = setOrigin(sourceTag)
 
+    fun setFromClass(className: String?) = setOrigin(className)
+
     fun setListener(listener: TicketActionListener?) {
         this.listener = listener
     }

@@ -6,6 +6,13 @@ package mx.com.dradatro.bancadigital.socioplus.utils.analytics
  */
 interface PlusPartnerTracker {
     fun trackPlusPartnerEvent(event: PlusPartnerEvent, error: String = "")
+
+    companion object {
+        /** Sends the checkout step [event] through [tracker], with no error text. */
+        fun trackEventCheckoutStep(tracker: PlusPartnerTracker, event: PlusPartnerEvent) =
+            tracker.trackPlusPartnerEvent(event)
+    }
+
     /**
      * The numeric suffix on each constant is its step order in the flow, not its ordinal position.
      */

@@ -37,4 +37,10 @@ interface VideoBankingTracker {
      * appended to the step string; every other event ignores it.
      */
     fun trackVideoBankingEvent(event:VideoBankingEvent, codeError: String = "")
+
+    companion object {
+        /** Sends [event] through [tracker], with no error code. */
+        fun trackVideoBankingEvent(tracker: VideoBankingTracker, event: VideoBankingEvent) =
+            tracker.trackVideoBankingEvent(event)
+    }
 }

@@ -159,5 +159,20 @@ class QrPaymentAnalyticsV2(context: Context) : AnalyticsTracker(context), QRPaym
             private set
         var step4Code = "4"
             private set
+
+        // The "origen" of the QR payment events, by kind of code paid, under the names the
+        // screens use: Dapp (easy QR) codes, CoDi codes, supermarket codes and any other code.
+        fun easyQrCode() = step1Code
+        fun easyQrDappCode() = step1Code
+        fun getEasyQrStep() = step1Code
+        fun getEasyQrDappOriginCode() = step1Code
+        fun codiCode() = step2Code
+        fun getCoDiStep() = step2Code
+        fun superCode() = step3Code
+        fun superMarketCode() = step3Code
+        fun getSuperStep() = step3Code
+        fun defaultCode() = step4Code
+        fun getDefaultStep() = step4Code
+        fun getOtherOriginCode() = step4Code
     }
 }

@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.accountsn2.analitycs.AccountN2AnalyticsTracker
-import mx.com.dradatro.bancadigital.accountsn2.analitycs.CreateAccountN2Tracker.Companion.trackNewAccountN2Event
 import mx.com.dradatro.bancadigital.accountsn2.analitycs.CreateAccountN2Tracker.CreateAccountN2Event
 import mx.com.dradatro.bancadigital.accountsn2.presentation.viewmodel.OpenNewAccountViewModel
 import mx.com.dradatro.bancadigital.application.BadApplication

@@ -3,9 +3,9 @@ package mx.com.dradatro.bancadigital.availableproducts.presentation.fragment
 import ObmeVia.segurorepository.AccountRepository
 import ObmeVia.adapter.AvailableProductsAdapter
 import ObmeVia.adapter.CardPromotionPagerAdapter
-import ObmeVia.codes.ProductCodes
+import ObmeVia.products.ProductCodes
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.functions.ResultConsumer
+import io.reactivex.functions.Consumer as ResultConsumer
 import ObmeVia.payfrequency.PayFrequency
 import ObmeVia.presenter13.AvailableProductPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -547,7 +547,7 @@ class FragmentAvailableProductsV2(
                 )
             // Adding the timer to the composite lets onDestroy dispose of it.
             refreshDisposable?.let {
-                disposables.b(it)
+                disposables.add(it)
             }
         }
     }
@@ -595,7 +595,7 @@ class FragmentAvailableProductsV2(
     override fun onDestroy() {
         super.onDestroy()
         refreshDisposable?.let {
-            disposables.a(it)
+            disposables.remove(it)
         }
     }
 

@@ -161,7 +161,7 @@ class BonusAnimationFragment : Fragment(), SensorEventListener {
 
     private fun setupPrizeButton() {
         val layoutGift: TextView = requireView().findViewById(R.id.uncover_present_tv)
-        singleClickListener(layoutGift) {
+        layoutGift.singleClickListener {
             context?.let {
                 BonusRewardsTrackerImpl(it).trackEvent(BonusRewardsTracker.BonusEvent.BON_REW_TAG_5, "", "PCR", "", "")
             }

@@ -281,6 +281,15 @@ public class MovementClarification implements Parcelable, Comparable {
         return Boolean.TRUE.equals(pending);
     }
 
+    /** The main movement of the clarification: it can't be taken off the list alone. */
+    public boolean isEnable() {
+        return isPrincipal();
+    }
+
+    public void setEnable(boolean enable) {
+        this.principal = enable;
+    }
+
     public boolean isPrincipal() {
         return Boolean.TRUE.equals(principal);
     }

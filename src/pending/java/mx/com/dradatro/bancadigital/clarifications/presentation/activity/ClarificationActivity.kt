@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.clarifications.presentation.activity
 
-import ObmeVia.bc.PhotoCaptureView
+import ObmeVia.photo.PhotoCaptureView
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.deposit.ClarificationDialogFragment
 import ObmeVia.deposit.ClarificationPhotoFragment

@@ -86,8 +86,8 @@ class ClarificationStatusActivity : AppCompatActivity(), ClarificationStatusFrag
 
     override fun onClarificationSelected(clarification: Clarification) {
 
-        // The tracking extension is declared in the tracker's companion object
-        with(ClarificationReactivationTracker) {
+        // Tracks the selection before opening the reactivation screen
+        run {
             ClarificationReactivationAnalyticsTracker(applicationContext)
                 .trackerClarificationReactivationEvent(ClarificationReactivationTracker.ClarificationReactivationEvent.ON_CLARIFICATION_REACTIVATION_TAG_0)
         }

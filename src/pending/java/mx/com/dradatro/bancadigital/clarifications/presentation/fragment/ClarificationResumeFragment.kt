@@ -268,7 +268,7 @@ class ClarificationResumeFragment: TiFragment<ClarificationResumePresenter, Move
 				if(movements!!.size > maxVisibleMovements){
 					requireView().findViewById<ConstraintLayout>(ViewIds.ll_more_info).visibility = View.VISIBLE
 				}
-				movementsAdapter = MovementClarificationAdapter(movements!!, requireActivity(), typification!!, isCredit = isCredit, isTaz = isTaz)
+				movementsAdapter = MovementClarificationAdapter(movements!!, requireActivity(), typification!!)
 				requireView().findViewById<TextView>(ViewIds.tv_total_movements).text = getString(R.string.txt_movements_to_clarify, movements!!.size.toString())
 				updateAmountTotal(movements!!)
 			}

@@ -35,6 +35,10 @@ data class TypificationResponse(
     @Expose
     val movementsLimit: Int
 ): BaseResponse(), Parcelable {
+    /** The typifications, under the name the presenters read. */
+    val typifications: List<TypificationV2>?
+        get() = listTypification
+
     /**
      * Reads fields in exactly the order writeToParcel writes them; changing one side alone
      * corrupts every later field.
@@ -42,7 +46,7 @@ data class TypificationResponse(
     constructor(parcel: Parcel) : this(
         parcel.createTypedArrayList(TypificationV2),
         parcel.readParcelable(Clarification::class.java.classLoader),
-        parcel.createTypedArrayList(MovementClarification),
+        parcel.createTypedArrayList(MovementClarification.CREATOR),
         parcel.readInt()
     )
 

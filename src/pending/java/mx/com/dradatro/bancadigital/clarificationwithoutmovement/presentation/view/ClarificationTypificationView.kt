@@ -7,9 +7,12 @@ interface ClarificationTypificationView : TiView{
     /**
      * A null response is allowed, so implementations must handle a missing typification list.
      */
-    fun showTypifications(typification : TypificationResponse?)
-    fun showMessage(title: String, message: String)
-    fun setDisplayView(displayView: DisplayView)
+    fun showTypifications(response: TypificationResponse)
+    fun showDepositError(folio: String, description: String)
+    fun showDisplayView(displayView: DisplayView)
+
+    /** A failed typification request: its folio and description. */
+    fun showError(folio: String, description: String) = showDepositError(folio, description)
 
     /**
      * Only two states exist: the form is shown, or loading is shown in its place.

@@ -71,6 +71,9 @@ class CoDiDataLocalModel(realm: Realm) : RealmRepository<CoDiDataLocalModel2>(re
         this.findAll2().subscribe(FirstItemCallback<CoDiDataLocalModel2>(callback)).unsubscribe()
     }
 
+    /** Same as [getFirstCoDiData]. */
+    fun loadData(callback: (CoDiDataLocalModel2) -> Unit) = getFirstCoDiData(callback)
+
     /**
      * Returns the repository's observable. Nothing is stored until that observable is used.
      */

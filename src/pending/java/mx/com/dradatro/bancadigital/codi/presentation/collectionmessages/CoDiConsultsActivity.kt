@@ -237,7 +237,7 @@ class CoDiConsultsActivity : AppCompatActivity(),
         tabLayout.addTab(tabLayout.newTab().setText("Mis mensajes de cobro"))
         // Each tab fragment is replaced into its own holder, and tab selection only switches
         // holder visibility.
-        tabLayout.y(0)
+        tabLayout.getTabAt(0)?.select()
 
         addFragment(R.id.consults_charge_fragHolder, ConsultChargeFragment.newInstance(), "CONSULT_CHARGE_FRAGMENT")
         addFragment(R.id.consults_chargeMessage_fragHolder, ConsultChargeMessagesFragment.newInstance(), "CONSULT_CHARGE__MESSAGE_FRAGMENT")

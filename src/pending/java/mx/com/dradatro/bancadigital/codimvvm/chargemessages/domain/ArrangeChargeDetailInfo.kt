@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain
 
-import ObmeVia.payroll6.AmountFormatter
-import ObmeVia.bank.BankItem
+import ObmeVia.format2.StringFormatter
+import ObmeVia.banks.BankData as BankItem
 
 import com.google.gson.Gson
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiDateFormatter
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiRequestBuilder
-import mx.com.dradatro.bancadigital.common.util.formatAccount
+import mx.com.dradatro.bancadigital.common.util.maskAccountNumber as formatAccount
 import mx.com.dradatro.bancadigital.common.util.toJsonObjectOrNull
 
 /**
@@ -30,7 +30,7 @@ internal suspend fun FlowCollector<List<Pair<String, String>>>.arrangeChargeDeta
         // The sentinel -1.0 is shown as a zero amount instead of a negative one.
         val formattedMonto = "${jsonObject["mt"]}".toDouble()
         val amount = String.format(
-            AmountFormatter.formatAmount(
+            StringFormatter.formatUsdCurrency(
                 if (formattedMonto == -1.0) {
                     0.0
                 } else {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel
 import mx.com.dradatro.bancadigital.common.base.Resource
-import mx.com.dradatro.bancadigital.common.util.currentTimestamp
+import mx.com.dradatro.bancadigital.common.util.currentDateString as currentTimestamp
 import kotlin.jvm.internal.Ref
 
 class ChargeMessagesFetcher(

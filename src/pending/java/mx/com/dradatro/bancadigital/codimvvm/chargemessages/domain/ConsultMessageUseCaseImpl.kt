@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain
 
-import ObmeVia.application.ApplicationRepository
+import ObmeVia.config.UserAgentProvider as ApplicationRepository
 import ObmeVia.bankcatalog.CoDiBank
 import ObmeVia.bankcatalog.CoDiBanksRequest
 import ObmeVia.chargemessages.ChargeMessagesResponse

@@ -1,8 +1,8 @@
 package mx.com.dradatro.bancadigital.codimvvm.common.domain
 
-import ObmeVia.session.SessionDataRp
+import ObmeVia.session.SessionDataRepository as SessionDataRp
 import ObmeVia.codi.SubsequentRegistrationRequest
-import ObmeVia.app.ApplicationRp
+import ObmeVia.config.UserAgentProvider as ApplicationRp
 import com.google.firebase.iid.FirebaseInstanceId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as Co
 import mx.com.dradatro.bancadigital.codimvvm.common.data.repository.CodiRepository
 import mx.com.dradatro.bancadigital.common.base.Resource
 import mx.com.dradatro.bancadigital.common.util.DeviceInfo
-import mx.com.dradatro.bancadigital.common.util.currentTimeStamp
+import mx.com.dradatro.bancadigital.common.util.currentDateString as currentTimeStamp
 import mx.com.dradatro.bancadigital.location.ILocationObject
 
 class CoDiUseCaseImpl(

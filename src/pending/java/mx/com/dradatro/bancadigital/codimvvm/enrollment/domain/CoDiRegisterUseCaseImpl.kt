@@ -1,13 +1,13 @@
 package mx.com.dradatro.bancadigital.codimvvm.enrollment.domain
 
 import ObmeVia.text.NameUtils
-import ObmeVia.session.SessionDataRp
+import ObmeVia.session.SessionDataRepository as SessionDataRp
 import ObmeVia.initialregistration.InitialRegistrationRequest
-import ObmeVia.initialregistration.InitialRegistrationResponse
+import ObmeVia.register.RegisterInitialResponse as InitialRegistrationResponse
 import ObmeVia.subsequentregistration.SubsequentRegistrationRequest
-import ObmeVia.subsequentregistration.SubsequentRegistrationResponse
+import ObmeVia.registration2.RegisterSubsequentResponse as SubsequentRegistrationResponse
 import ObmeVia.validateaccount.ValidateAccountRequest
-import ObmeVia.application.ApplicationRp
+import ObmeVia.config.UserAgentProvider as ApplicationRp
 import ObmeVia.account.AccountNumbers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -27,7 +27,7 @@ import mx.com.dradatro.bancadigital.common.base.Resource
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
 import mx.com.dradatro.bancadigital.common.data.service.exception.GenericErrorException
 import mx.com.dradatro.bancadigital.common.util.DeviceInfo
-import mx.com.dradatro.bancadigital.common.util.currentTimestamp
+import mx.com.dradatro.bancadigital.common.util.currentDateString as currentTimestamp
 import mx.com.dradatro.bancadigital.location.ILocationObject
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.codimvvm.postponedmessages.domain
 
 import android.content.Context
 import ObmeVia.airtime.AirTimeInteractor
-import ObmeVia.application.ApplicationRepository
+import ObmeVia.config.UserAgentProvider as ApplicationRepository
 import ObmeVia.notices.Notice
 import ObmeVia.notices.NoticesResponse
 import ObmeVia.session.SessionDataRepository

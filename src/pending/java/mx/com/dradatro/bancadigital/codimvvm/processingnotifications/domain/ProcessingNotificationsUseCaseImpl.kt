@@ -2,13 +2,13 @@ package mx.com.dradatro.bancadigital.codimvvm.processingnotifications.domain
 
 import android.util.Log
 import com.google.gson.Gson
-import ObmeVia.application.ApplicationRp
+import ObmeVia.config.UserAgentProvider as ApplicationRp
 import ObmeVia.bankcatalog.BankItem
 import ObmeVia.bankcatalog.CoDiBanksRequest
 import ObmeVia.batch.NotificationsBatch
 import ObmeVia.format2.StringFormatter as AmountFormatter
 import ObmeVia.records.NotificationRecord
-import ObmeVia.session.SessionDataRp
+import ObmeVia.session.SessionDataRepository as SessionDataRp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -25,7 +25,7 @@ import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as Co
 import mx.com.dradatro.bancadigital.codimvvm.chargemessages.presentation.viewmodel.ConsultMessagesViewModel
 import mx.com.dradatro.bancadigital.codimvvm.processingnotifications.data.repository.ProcessingNotificationsRepository
 import mx.com.dradatro.bancadigital.common.base.Resource
-import mx.com.dradatro.bancadigital.common.util.formatAccount
+import mx.com.dradatro.bancadigital.common.util.maskAccountNumber as formatAccount
 import mx.com.dradatro.bancadigital.common.util.toJsonObjectOrNull
 import org.json.JSONObject
 

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.common.zoommvvm.domain
 
-import ObmeVia.state.ZoomGlobalState
+import ObmeVia.zoom.ZoomGlobalState
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.session.SessionDataRepository

@@ -11,7 +11,7 @@ import ObmeVia.address2.SuccessFragment
 import ObmeVia.mapper.AddressMapper
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.model.ClientSummary
-import ObmeVia.view8.SummaryView
+import ObmeVia.view9.SummaryView
 import ObmeVia.presenter8.ProductPresenter
 
 import android.annotation.SuppressLint

@@ -109,7 +109,7 @@ class DisperseFragment : TiFragment<CreditSignaturePresenter, DirectDebitView>()
 
         // The status bar colour is only reapplied once the layout's progress view exists.
         if (progress_bar_loading != null) {
-            Utils.setStatusColorBar(requireActivity(), R.color.bluish_green_two, 0)
+            Utils.setStatusBarColor(requireActivity(), R.color.bluish_green_two, 0)
         }
     }
 
@@ -123,7 +123,7 @@ class DisperseFragment : TiFragment<CreditSignaturePresenter, DirectDebitView>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         launchHasClientPhotoCheck()
-        Utils.setStatusColorBar(requireActivity(), R.color.bluish_green_two, 0)
+        Utils.setStatusBarColor(requireActivity(), R.color.bluish_green_two, 0)
 
         iv_close_informative_credit.setOnClickListener { requireActivity().finish() }
         iv_close_informative_credit.setImageResource(R.drawable.sds_icons_cerrar)
@@ -297,14 +297,14 @@ class DisperseFragment : TiFragment<CreditSignaturePresenter, DirectDebitView>()
             true,
             "EN OTRO MOMENTO",
             object : DialogCallbacks{
-                override fun onCancel(dialog: DialogInterface) {
+                override fun onShow(dialog: DialogInterface) {
                     dialog.dismiss()
                     requireActivity().finish()
                 }
 
                 // Accepting is the only path that starts verification. Dismissing or postponing
                 // closes the activity.
-                override fun onPositiveClick(dialog: Dialog) {
+                override fun onStart(dialog: Dialog) {
                     CreditPersonalAnalytics(requireContext()).sendPersonalCredit(
                         CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_43,
                         "personal_2", flowCode, ""
@@ -313,7 +313,7 @@ class DisperseFragment : TiFragment<CreditSignaturePresenter, DirectDebitView>()
                     startVerification()
                 }
 
-                override fun onNegativeClick(dialog: Dialog) {
+                override fun onCancel(dialog: Dialog) {
                     CreditPersonalAnalytics(requireContext()).sendPersonalCredit(
                         CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_44,
                         "personal_2", flowCode, ""

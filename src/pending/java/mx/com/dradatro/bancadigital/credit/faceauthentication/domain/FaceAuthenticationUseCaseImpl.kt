@@ -32,7 +32,7 @@ class FaceAuthenticationUseCaseImpl : FaceAuthenticationUseCase {
         val request = ConsultClientPhotoRequest()
         request.aplicacion = appRepo.getUserAgent()
         request.tokenCode = sessionRep.getTokenCode()
-        request.flow = flowName
+        request.flujo = flowName
         request.timeStamp = currentDateStringOptional()
 
         // Errors are only logged; the flow then completes without emitting

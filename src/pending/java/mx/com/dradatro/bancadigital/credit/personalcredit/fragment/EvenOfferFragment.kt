@@ -110,7 +110,7 @@ class EvenOfferFragment : TiFragment<WeAreEvenPresenter, CreditSummaryView>(), C
         ll_traditional_payment.setOnClickListener {
             CreditPersonalAnalytics(requireContext())
                 .trackSimple(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_75, productCode)
-            presenter.showTraditionalOffers(newOffer = true)
+            presenter.showTraditionalOffers(showAdditional = true)
         }
         ll_offer_payment.setOnClickListener {
             val value = if (productCode == "6") "5" else "7"
@@ -168,7 +168,7 @@ class EvenOfferFragment : TiFragment<WeAreEvenPresenter, CreditSummaryView>(), C
             } else {
                 CreditPersonalAnalytics(requireContext())
                     .trackSimple(CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_75, productCode)
-                presenter.showTraditionalOffers(newOffer = true)
+                presenter.showTraditionalOffers(showAdditional = true)
             }
         }
     }

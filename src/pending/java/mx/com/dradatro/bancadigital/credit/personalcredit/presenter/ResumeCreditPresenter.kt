@@ -429,7 +429,7 @@ class ResumeCreditPresenter(context: Context) : TiPresenter<DebitNotificationVie
      * is required and it ends in showTerms. amount and folio are used only when chk_desc is false.
      */
     fun sendDirectDebitNotification(amount: Int, folio: String, summary: CreditSummary?, chk_desc: Boolean, creditResponse: CreditResponse?, extra: Int, datosCotizacion: CreditSimulation?,idEmpleado: String) {
-        dataStore.notifications
+        dataStore.getNotifications()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformers.deliverLatestToView(this))

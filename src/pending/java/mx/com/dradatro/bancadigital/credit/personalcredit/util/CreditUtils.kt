@@ -55,6 +55,9 @@ class CreditUtils {
         return bestAmount
     }
 
+    /** The same as stripUnderlines, under the name the credit screens call. */
+    fun setHtmlTextWithoutUnderlines(textView: TextView, html: String) = stripUnderlines(textView, html)
+
     fun stripUnderlines(textView: TextView, cadenaHTML: String) {
         val spannable = TextFormatter.fromHtml(cadenaHTML) as Spannable
         val urlSpans = spannable.getSpans(0, spannable.length, URLSpan::class.java)

@@ -188,16 +188,16 @@ class AddressUpdateFragment : ItemListView,
                 progressBar!!,
                 8,
                 8,
-                fastAnimation = false,
-                showAnimation = false
+                isAnimate = false,
+                paintSteps = false
             )
         } else {
             Utils.animateProgress(
                 progressBar!!,
                 8,
                 7,
-                fastAnimation = false,
-                showAnimation = false
+                isAnimate = false,
+                paintSteps = false
             )
         }
     }

@@ -146,7 +146,7 @@ class IfeBNumberFragment: TiFragment<IdentityPresenter, ProgressView>(), Progres
         // Runs only after onViewCreated has looked up progressBar. Before that the field is null
         // and the call is skipped.
         progressBar?.let { Utils.animateProgress(it, 8, 2,
-            animateProgress = false, setProgressBackground = false) }
+            isAnimate = false, paintSteps = false) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -215,7 +215,7 @@ class IfeBNumberFragment: TiFragment<IdentityPresenter, ProgressView>(), Progres
         requireView().findViewById<Button>(ViewIds.btn_continue).setOnClickListener {
             if (validateIneNumber()) {
                 showLoader()
-                getPresenter().setVisible(true)
+                getPresenter().visible = true
                 if (requireArguments().getBoolean("isCreditPersonal")) {
                     CreditPersonalAnalytics(requireContext())
                         .sendPersonalCredit(

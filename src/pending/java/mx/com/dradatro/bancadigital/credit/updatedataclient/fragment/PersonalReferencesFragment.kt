@@ -210,7 +210,7 @@ class PersonalReferencesFragment : TiFragment<UpdateDataPresenter, SelectionView
         isCreditPersonalFlow = requireArguments().getBoolean("isCreditPersonal", true)
         isTorCaptaFlow = requireArguments().getBoolean("is_Tor_Capta", false)
         // The presenter must know the TOR capture mode before loadOptions runs.
-        getPresenter().setTorCaptured(isTorCaptaFlow)
+        getPresenter().torCaptured = isTorCaptaFlow
         applyThemeStyles()
         requireView().findViewById<TextView>(ViewIds.btn_sec_continue).visibility = View.GONE
         // The loading dialog stays up until the presenter calls hideLoading; showLoadingDialog

@@ -153,8 +153,8 @@ class AmountCreditPayrollFragment : Fragment(), View.OnClickListener {
         // COLOR_SB is used for both the status bar and the filled part of the progress bar, so the
         // two always match.
         requireView().findViewById<ProgressBar>(ViewIds.progressBar).setProgressBarColor(
-            colorDefinedProgress = ContextCompat.getColor(requireContext(), requireArguments().getInt("COLOR_SB")),
-            colorRemainedProgress = ContextCompat.getColor(requireContext(), requireArguments().getInt("COLOR_PB"))
+            primaryColor = ContextCompat.getColor(requireContext(), requireArguments().getInt("COLOR_SB")),
+            secondaryColor = ContextCompat.getColor(requireContext(), requireArguments().getInt("COLOR_PB"))
         )
 
         requireView().findViewById<AppCompatImageView>(ViewIds.ic_back).setOnClickListener(this)
@@ -201,11 +201,11 @@ class AmountCreditPayrollFragment : Fragment(), View.OnClickListener {
                                     // the tapped position, ends up checked and styled as selected;
                                     // all the others are styled inactive.
                                     for (i in 0 until adapter!!.itemCount) {
-                                        // Z is called as a member of the RecyclerView in this run
-                                        // block, so its result is whatever Z returns for index i.
+                                        // findViewHolderForAdapterPosition is called on the RecyclerView in this run
+                                        // block, so its result is the view holder at adapter position i.
                                         // Only results that are PlazosAdapter.ItemViewHolder get
                                         // restyled; any other result, including null, is skipped.
-                                        Z(i).run {
+                                        findViewHolderForAdapterPosition(i).run {
                                             if (this is PlazosAdapter.ItemViewHolder) {
                                                 radio!!.isChecked = position == i
                                                 if (radio!!.isChecked) {

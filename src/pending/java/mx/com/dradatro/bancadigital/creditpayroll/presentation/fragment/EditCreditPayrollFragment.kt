@@ -200,7 +200,7 @@ class EditCreditPayrollFragment : TiFragment<PayrollTermsPresenter, CreditPayrol
                     requireView().findViewById<RecyclerView>(ViewIds.rvAmountPays).isLayoutFrozen = true
                     val itemCount = requireView().findViewById<RecyclerView>(ViewIds.rvAmountPays).adapter!!.itemCount
                     for (i in 0 until itemCount) {
-                        val holder = requireView().findViewById<RecyclerView>(ViewIds.rvAmountPays).Z(i)
+                        val holder = requireView().findViewById<RecyclerView>(ViewIds.rvAmountPays).findViewHolderForAdapterPosition(i)
                         if (holder != null && holder is PlazosAdapter.ItemViewHolder) {
                             holder.radio!!.isChecked = position == i
                             if (holder.radio!!.isChecked) {
@@ -339,7 +339,7 @@ class EditCreditPayrollFragment : TiFragment<PayrollTermsPresenter, CreditPayrol
     private fun trackView(id: Int) {
         when (id) {
             1 -> {
-                CreditPayrollTrackerImpl(requireContext()).trackAppsFlyerEvent(
+                CreditPayrollTrackerImpl(requireContext()).trackCreditPayrollFlowEvent(
                     CreditPayrollTracker.CreditPayrollEvent.ON_CREDIT_PAYROLL_TAG_6,
                     TipoFlujo.CLIENTE_NUEVO,
                     OrigenFlujo.PRODUCTOS_DISPONIBLES,

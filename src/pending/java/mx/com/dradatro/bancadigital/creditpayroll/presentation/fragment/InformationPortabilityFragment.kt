@@ -131,7 +131,7 @@ class InformationPortabilityFragment : Fragment(),
 
         requireView().findViewById<LinearLayout>(ViewIds.llInfoLegal).visibility = View.VISIBLE
         requireView().findViewById<TextView>(ViewIds.tvInfoLegal).text =
-                TextFormatter.format(resources.getString(R.string.crp_contract))
+                TextFormatter.fromHtml(resources.getString(R.string.crp_contract))
 
         requireView().findViewById<LinearLayout>(ViewIds.llInfoLegalHeader).setOnClickListener {
 
@@ -242,7 +242,7 @@ class InformationPortabilityFragment : Fragment(),
         if (!swtAllPortability.isChecked) {
             // The checkbox decides validity on its own. The dialog only explains the rule, and
             // tapping accept dismisses the dialog and records an analytics event.
-            context!!.showAlertDialog(
+            showAlertDialog(context!!,
                 getString(R.string.app_name),
                 "Para continuar, es necesario aceptar la Solicitud de portabilidad de nómina.",
                 getString(R.string.btn_accept),
@@ -364,7 +364,7 @@ class InformationPortabilityFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity!!.setStatusBarColor(R.color.sds_color_secondary1, 0)
+        setStatusBarColor(activity!!, R.color.sds_color_secondary1, 0)
 
 
         requireView().findViewById<AppCompatImageView>(ViewIds.icBack).let {

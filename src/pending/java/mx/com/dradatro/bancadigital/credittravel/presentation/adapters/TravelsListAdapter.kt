@@ -103,7 +103,7 @@ class TravelsListAdapter(
             // the colour shows while loading or if the load fails.
             Glide.with(itemView.context)
                 .load(travel.urlImagen)
-                .e()
+                .centerCrop()
                 .into(itemView.findViewById(ViewIds.imgTravel) as ImageView)
             // A holder is rebound to other positions as rows are recycled, so the listener is set
             // again on every bind to capture the current travel.

@@ -177,30 +177,30 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
                 errorRetryCount++
                 Utils.showAlertDialog(
                     fragmentManager = fragmentManager,
-                    isCancelable = false,
+                    success = false, cancelable = false,
                     title = getString(R.string.title_msg_error_generic),
                     message = getString(R.string.error_message_on_download_web_view),
-                    messageExtra = "",
-                    showButtonDescriptionRight = true,
-                    btnDescriptionRight = getString(R.string.retry_word),
-                    showButtonDescriptionLeft = true,
-                    btnDescriptionLeft = getString(R.string.exit_word),
-                    listener = buildWebErrorListener(true)
+                    folio = "",
+                    primaryVisible = true,
+                    primaryText = getString(R.string.retry_word),
+                    secondaryVisible = true,
+                    secondaryText = getString(R.string.exit_word),
+                    callbacks = buildWebErrorListener(true)
                 )
             }
 
             false -> {
                 Utils.showAlertDialog(
                     fragmentManager = fragmentManager,
-                    isCancelable = false,
+                    success = false, cancelable = false,
                     title = getString(R.string.title_msg_error_generic),
                     message = getString(R.string.error_message_no_retry),
-                    messageExtra = getString(R.string.empty),
-                    showButtonDescriptionRight = true,
-                    btnDescriptionRight = getString(R.string.exit_word),
-                    showButtonDescriptionLeft = false,
-                    btnDescriptionLeft = getString(R.string.empty),
-                    listener = buildWebErrorListener(false)
+                    folio = getString(R.string.empty),
+                    primaryVisible = true,
+                    primaryText = getString(R.string.exit_word),
+                    secondaryVisible = false,
+                    secondaryText = getString(R.string.empty),
+                    callbacks = buildWebErrorListener(false)
                 )
             }
         }
@@ -340,15 +340,15 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
             alertDialogListener?.let {
                 Utils.showAlertDialog(
                     fragmentManager = fragmentManager,
-                    isCancelable = false,
+                    success = false, cancelable = false,
                     title = getString(strTitle),
                     message = getString(strSubTitle),
-                    messageExtra = messageAdditional,
-                    showButtonDescriptionRight = showYellowButton,
-                    btnDescriptionRight = getString(strDescBtnGreen),
-                    showButtonDescriptionLeft = showWhiteButton,
-                    btnDescriptionLeft = getString(strDescBtnWhite),
-                    listener = it
+                    folio = messageAdditional,
+                    primaryVisible = showYellowButton,
+                    primaryText = getString(strDescBtnGreen),
+                    secondaryVisible = showWhiteButton,
+                    secondaryText = getString(strDescBtnWhite),
+                    callbacks = it
                 )
             }
         }

@@ -19,7 +19,7 @@ import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProd
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.FrequentAccount
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.SendMoneyRequest
 import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model.ContactFrequent
-import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model.PhoneTransferRequest
+import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model.SendMoneyRequest as PhoneTransferRequest
 import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter
 import mx.com.dradatro.bazdigitalmovil.R
 
@@ -61,6 +61,9 @@ class ShortcutsUtils {
                 else -> throw IllegalArgumentException()
             }
         }
+
+        /** The flow's operation code for analytics, the same code as flowToId. */
+        fun toCode(flow: ShorcutsStated.ShorcutsFlows?): String = flowToId(flow)
 
         // When the stored JSON arrives escaped, plain quotes are dropped and backslashes become quotes
         fun parseFlowJson(cad: String, idFlow: String, other: Boolean, isSendPhone: Boolean): Any? {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.devicechange.presentation.view
 
 import ObmeVia.crypto.AesBase64Cipher
-import ObmeVia.date.DateTextWatcher
+import ObmeVia.input.DateTextWatcher
 import ObmeVia.dialog.ActivityUtils
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
@@ -54,7 +54,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.devicechange.data.model.ConfirmationResponse
 import mx.com.dradatro.bancadigital.devicechange.data.model.Pregunta
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity
-import mx.com.dradatro.bancadigital.signup.presentation.data.model.NipKeyListener
+import mx.com.dradatro.bancadigital.codi.util.OtpKeyListener as NipKeyListener
 import mx.com.dradatro.bazdigitalmovil.R
 
 import net.grandcentrix.thirtyinch.TiFragment

@@ -371,7 +371,7 @@ class DeviceChangeActivity : AppCompatActivity(), NumberFragment.NumberListener,
             editor2.putBoolean("EXIST_LOGIN", true)
             editor2.apply()
             val intent = Intent(this, PreactivationActivity::class.java)
-            intent.putExtra(PreactivationActivity.getStatusExtraKey(), PreactivationActivity.getStatusSignup())
+            intent.putExtra(PreactivationActivity.statusExtraKey, PreactivationActivity.STATUS_SIGNUP)
             startActivity(intent)
             finish()
         } else if (sameDevice) {

@@ -1,10 +1,10 @@
 package mx.com.dradatro.bancadigital.devicechangeV2.presentation.presenter
 
 import ObmeVia.account.AccountIdProviderImpl
-import ObmeVia.biometric.ComparationResponse
-import ObmeVia.devicechange.DeviceChangeResponseModelV2
-import ObmeVia.nip.ConfirmNipInteractor
-import ObmeVia.nip.Router
+import ObmeVia.model6.BaseResponse as ComparationResponse
+import ObmeVia.validation4.ButtonFlagsResponse as DeviceChangeResponseModelV2
+import ObmeVia.interactor.ConfirmNipInteractor
+import ObmeVia.navigation.Router
 import ObmeVia.analytics.AnalyticsHelper
 import ObmeVia.analytics.AnalyticsHelperImpl
 

@@ -19,12 +19,12 @@ import mx.com.dradatro.bancadigital.configuration.presentation.SuccessCardFragme
 import mx.com.dradatro.bancadigital.devicechange.data.analytics.DeviceChangeTracker
 import mx.com.dradatro.bancadigital.devicechange.data.analytics.RegistrationTracker
 import mx.com.dradatro.bancadigital.devicechange.data.model.ConfirmationResponse
-import mx.com.dradatro.bancadigital.devicechange.presentation.view.BatteryFragment
+import mx.com.dradatro.bancadigital.devicechange.presentation.view.BatteryQuestionsFragment as BatteryFragment
 import mx.com.dradatro.bancadigital.devicechangeV2.data.analytics.DeviceChangeAnalyticsTracker
 import mx.com.dradatro.bancadigital.devicechangeV2.data.analytics.DeviceChangeTrackerV2
 import mx.com.dradatro.bancadigital.devicechangeV2.presentation.presenter.DeviceChangePresenterV2
 import mx.com.dradatro.bancadigital.devicechangeV2.presentation.presenter.DeviceChangeView2
-import mx.com.dradatro.bancadigital.dontgostore.presentation.ConfirmNipFragmentV2
+import mx.com.dradatro.bancadigital.dontgostore.presentation.ConfirmNipFragment as ConfirmNipFragmentV2
 import mx.com.dradatro.bancadigital.dontgostore.presentation.CreateNipFragmentV2
 import mx.com.dradatro.bancadigital.dontgostore.presentation.FragmentValidationCodeV2
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity
@@ -36,7 +36,7 @@ import net.grandcentrix.thirtyinch.TiActivity
 class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeView2>(),
                                               DeviceChangeView2, PhoneNumberFragment.PhoneNumberListener,
                 FragmentValidationCodeV2.SucessValidationCodeListener, LivenessApi.LivenessCallback,
-                CreateNipFragmentV2.NipCallback, ConfirmNipFragmentV2.SetupNipListener,
+                CreateNipFragmentV2.CreateNipListener, ConfirmNipFragmentV2.SetupNipListener,
                 BatteryFragment.QuestionsListener {
 
     private var progressDialog : LoadingDialogFragment? = null
@@ -199,7 +199,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
     override fun onNipEntered(nip: String) {
         RegistrationTracker(applicationContext).track(DeviceChangeTracker.DeviceChangeEvent.ON_DEVICECHANGE_TAG_25)
         showFragment(ConfirmNipFragmentV2.newInstance("Configura tu cuenta", "¡Recuerda! Es necesaria para autorizar tus operaciones.",
-                                                    nip, true, 4, 5), ConfirmNipFragmentV2.TAG)
+                                                    nip, true, 4, 5), ConfirmNipFragmentV2.tag)
     }
 
     override fun onSetupDone() {

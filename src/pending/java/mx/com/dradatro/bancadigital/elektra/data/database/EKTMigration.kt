@@ -8,9 +8,10 @@ open class EKTMigration : RealmMigration {
     companion object
 
     /**
-     * Realm calls this when a stored file's schema version is below the configured one.
+     * Realm calls this when a stored file's schema version is below the configured one; the store
+     * is emptied.
      */
     override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
-        realm.y()
+        realm.deleteAll()
     }
 }

@@ -33,6 +33,9 @@ fun showAlert(context: Context, alert: AlertDialog.() -> Unit) {
     }
 }
 
+/** [showAlert] under the name the purchase screens call it by. */
+fun showAlertDialog(context: Context, alert: AlertDialog.() -> Unit) = showAlert(context, alert)
+
 /**
  * Applies block to a fresh builder, then shows the built dialog under ErrorDialogFragment.TAG.
  */

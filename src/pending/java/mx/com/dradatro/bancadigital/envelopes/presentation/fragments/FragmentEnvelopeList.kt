@@ -175,9 +175,9 @@ class FragmentEnvelopeList : Fragment(), EnvelopesAdapter.OnEnvelopeClickListene
                             "",
                             "Solo puedes tener 10 sobres. Si quieres abrir otro, elimina alguno que ya no uses.",
                             "Aceptar",
-                            {},
+                            { _, _ -> },
                             "",
-                            {},
+                            { _, _ -> },
                             {}
                         )
                     }

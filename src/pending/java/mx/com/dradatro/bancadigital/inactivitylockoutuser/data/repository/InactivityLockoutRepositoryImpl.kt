@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.inactivitylockoutuser.data.repository
 
-import ObmeVia.b.ZoomGlobalState
+import ObmeVia.zoom.ZoomGlobalState
 import ObmeVia.model.BlockUpdateRequest
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.crypto.EncryptWS

@@ -20,7 +20,7 @@ import ObmeVia.lq.DateUtils2
 import ObmeVia.lq.TextInputHelper
 import ObmeVia.result.ApiResult
 import ObmeVia.service4.LockoutService
-import ObmeVia.Watchers.DateTextWatcher
+import ObmeVia.input.DateTextWatcher
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds

@@ -17,6 +17,14 @@ class SataConfig
         private var baseUrl = if ("tienda".contains("desarrollo")) "https://dev-health-portal.example" else "https://www.health-portal.example"
 
         var savedUrl: String = ""
+
+        /** The client's id in the health service, as the last validated profile gave it. */
+        var sataId: String = ""
+            private set
+
+        fun saveSataId(id: String) {
+            sataId = id
+        }
             private set
 
         var homePath = "/inicio"

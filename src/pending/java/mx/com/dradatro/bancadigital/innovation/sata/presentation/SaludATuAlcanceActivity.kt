@@ -369,7 +369,7 @@ class SaludATuAlcanceActivity : TiActivity<SataPaymentPresenter, SendMoneyView>(
         bundle.putString("AMOUNT", StringFormatter.formatUsdCurrency(amount))
         bundle.putString(
             "DATE",
-            TextFormatter.format(
+            TextFormatter.formatDate(
                 SimpleDateFormat(
                     "dd/MMM/yyyy, HH:mm:ss",
                     Locale.getDefault()

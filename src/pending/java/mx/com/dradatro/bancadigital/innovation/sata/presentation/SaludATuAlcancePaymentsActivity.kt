@@ -116,7 +116,7 @@ class SaludATuAlcancePaymentsActivity : TiActivity<SataPaymentPresenter, SendMon
         existingDialog?.dismiss()
         AuthenticateDialogFragment().apply {
             setStage(AuthenticateDialogFragment.Stage.HOTWORD)
-            setToolbarTitle(this@SaludATuAlcancePaymentsActivity.getString(R.string.sata_payment_toolbar_title))
+            setFragmentTag(this@SaludATuAlcancePaymentsActivity.getString(R.string.sata_payment_toolbar_title))
             setDialogInterface(object :
                 AuthenticateCallback {
                 override fun onAuthenticateResult(
@@ -142,7 +142,7 @@ class SaludATuAlcancePaymentsActivity : TiActivity<SataPaymentPresenter, SendMon
                     }
                 }
 
-                override fun onAuthenticateDismissed() {}
+                override fun onDialogDismissed() {}
             })
             show(supportFragmentManager, AuthenticateDialogFragment.TAG)
         }

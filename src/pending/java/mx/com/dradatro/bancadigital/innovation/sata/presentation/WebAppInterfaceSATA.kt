@@ -31,7 +31,7 @@ class WebAppInterfaceSATA(
         // this tag; otherwise the cast throws.
         val myFragment = (mContext as SaludATuAlcanceWebViewActivity).supportFragmentManager.findFragmentByTag(
             SaludATuAlcanceWebViewFragment.logTag)
-        (myFragment as SaludATuAlcanceWebViewFragment).setReloadFlag(true)
+        (myFragment as SaludATuAlcanceWebViewFragment).reloadFlag = true
     }
 
     private fun shareFile(file: File) {

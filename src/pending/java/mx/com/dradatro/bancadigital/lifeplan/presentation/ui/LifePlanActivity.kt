@@ -150,7 +150,7 @@ class LifePlanActivity : BaseActivity() {
                     // Must be stored before showScreen, because showScreen reads
                     // lifePlanViewModel.articles when it builds the fragment.
                     lifePlanViewModel.articles =
-                        result.data.articulos
+                        result.data.articulos ?: ArrayList()
                     showScreen("FICHA_PRODUCTO")
                 }
                 is ApiResult.Failure -> {

@@ -28,8 +28,8 @@ class LordatraTrackerImpl(context: Context):AnalyticsTracker(context), LordatraT
         val deviceInfo = DeviceInfo(context)
 
         params["categoria"] = servicesCategory
-        params["Carrier"] = deviceInfo.carrier
-        params["Id"] = DeviceInfo.getIdAndroid()
+        params["Carrier"] = deviceInfo.networkOperator
+        params["Id"] = DeviceInfo.getAndroidId()
 
         when(event) {
             LordatraTracker.LordatraTrackerEvent.LOGIN_OK -> {

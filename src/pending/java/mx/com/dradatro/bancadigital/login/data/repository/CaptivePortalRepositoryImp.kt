@@ -20,8 +20,8 @@ internal class CaptivePortalRepositoryImp(private val mLogInService: LoginServic
      * service call.
      */
     override fun fetchCaptivePortal(request: WifiBranchRequest): rx.Observable<WifiBranchResponse> {
-        return mLogInService.getCaptivePortal(request)
-            .K { captivePortalResp -> captivePortalResp }
+        return mLogInService.requestWifiData(request)
+            .map { captivePortalResp -> captivePortalResp }
     }
 
 }

@@ -16,15 +16,29 @@ interface AuthenticateCallback {
     fun onResult(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = onAuthResult(status, result)
     fun onAuthResult(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = onAuthenticated(status, result)
     fun onAuthenticated(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = onStatusChanged(status, result)
-    fun onStatusChanged(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = Unit
+    fun onStatusChanged(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = handleStatus(status, result)
+    fun handleStatus(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = onStatus(status, result)
+    fun onStatus(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = onAuthStatus(status, result)
+    fun onAuthStatus(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = Unit
 
     fun onDialogDismissed() = onDialogClosed()
     fun onDialogClosed() = onDismissed()
     fun onDismissed() = onDismiss()
-    fun onDismiss() = Unit
+    fun onDismiss() = onAuthenticateDismissed()
+    fun onAuthenticateDismissed() = onAuthenticationDismissed()
+    fun onAuthenticationDismissed() = onAuthDismissed()
+    fun onAuthDismissed() = onAuthDismiss()
+    fun onAuthDismiss() = onAuthenticationClosed()
+    fun onAuthenticationClosed() = onClose()
+    fun onClose() = onCancel()
+    fun onCancel() = onCancelled()
+    fun onCancelled() = onAuthCancelled()
+    fun onAuthCancelled() = onAuthenticateCancelled()
+    fun onAuthenticateCancelled() = Unit
 
     /** Face unlock was asked for from the dialog; screens without it ignore the request. */
-    fun onFaceUnlockRequested() = Unit
+    fun onFaceUnlockRequested() = onSelfieRequested()
+    fun onSelfieRequested() = Unit
 }
 
 /**

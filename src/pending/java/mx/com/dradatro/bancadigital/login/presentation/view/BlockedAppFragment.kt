@@ -198,7 +198,7 @@ class BlockedAppFragment : Fragment() {
     }
 
     companion object {
-        private val TAG: String = BlockedAppFragment::class.java.getCanonicalName()
+        val TAG: String = BlockedAppFragment::class.java.getCanonicalName()
 
         val logTag: String
             get() = TAG

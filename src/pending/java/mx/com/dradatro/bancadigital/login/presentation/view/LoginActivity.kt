@@ -262,7 +262,7 @@ class LoginActivity :
         setContentView(R.layout.activity_main)
         Utils.setStatusBarColor(this, R.color.green_dropdown_open, 0)
         BadApplication.setUpdateRequired(false)
-        ILocationObject.Companion.reset()
+        ILocationObject.reset()
         if (prefs.getBoolean("androidActivaActualizacionFlexibleV3", false)) {
             checkFlexibleUpdate(false)
         }
@@ -283,13 +283,13 @@ class LoginActivity :
             val tutorialIdInt = pagesTutorial.tutorialIdInt
             val featureId = if ((tutorialIdInt == null || tutorialIdInt != 0)) 5 else 1
             val baseFragment: Fragment? = pagesTutorial.createTutorialFragment(featureId, "5")
-            val newFeatures = NewFeaturesPrefs(PagesTutorial.getPrefsKey(), featureId)
+            val newFeatures = NewFeaturesPrefs(PagesTutorial.appContext, featureId)
             val showNews =
-                newFeatures.savedValue!!.split("|")[0] == "0"
+                newFeatures.getSavedValue()!!.split("|")[0] == "0"
                         && !intent.getBooleanExtra("isFirstOpenApp", false)
                         && !intent.getBooleanExtra("HIDE_DIALOG_FINGER", false)
                         && PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext()).getInt("statusLCR", 0) != 1
-                        && PagesTutorial.getPages().size > 0
+                        && PagesTutorial.pages.size > 0
                         && !prefs.contains("NewYearsEveString")
                         && !prefs.getString("statusProducto", "")!!.contentEquals("ATRASO")
                         && !prefs.getString("statusProducto", "")!!.contentEquals("NORMAL")
@@ -344,7 +344,7 @@ class LoginActivity :
     override fun onStart() {
         super.onStart()
         val timeSession = TimeSession
-        timeSession.setRetryCount(0)
+        timeSession.retryCount = 0
         timeSession.cancelScopes()
     }
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.model.analitics
 
 import rx.functions.Action1
-import ObmeVia.session.GetTypeUser
+import ObmeVia.user.GetTypeUser
 import ObmeVia.analytics.AnalyticsTracker
 import android.content.Context
 import java.util.HashMap

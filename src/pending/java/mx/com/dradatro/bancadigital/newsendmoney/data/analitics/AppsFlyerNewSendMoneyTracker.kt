@@ -44,7 +44,7 @@ class AppsFlyerNewSendMoneyTracker(private val appContext: Context) : AnalyticsT
         origenFlujo: OrigenFlujo,
         eventoAppsFlyer: EventoAppsFlyer,
     ) {
-        mTracker.trackFlowEvent(tipoFlujo, origenFlujo, eventoAppsFlyer)
+        mTracker.trackFlow(tipoFlujo, origenFlujo, eventoAppsFlyer)
     }
 
     /**

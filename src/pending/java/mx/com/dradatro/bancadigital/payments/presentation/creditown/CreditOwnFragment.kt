@@ -59,7 +59,7 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
             idProduct: Int,
             paymentPosition: Int,
             statusDelivery: Int,
-            amount: String?
+            amount: String
         )
     }
 

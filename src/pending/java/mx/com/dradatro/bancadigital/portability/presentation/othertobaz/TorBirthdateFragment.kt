@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
-import ObmeVia.watchers.DateTextWatcher
+import ObmeVia.input.DateTextWatcher
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.format2.StringFormatter
 import java.text.SimpleDateFormat

@@ -10,7 +10,7 @@ import rx.functions.Action1
 import org.apache.commons.lang3.text.WordUtils
 import ObmeVia.model6.BaseResponse
 import ObmeVia.analytics.AnalyticsHelperImpl
-import ObmeVia.accounts.AccountsQualifiers
+import ObmeVia.qualifiers.AccountsQualifiers
 import ObmeVia.statements.AccountStatementsInteractor
 
 import android.app.Dialog

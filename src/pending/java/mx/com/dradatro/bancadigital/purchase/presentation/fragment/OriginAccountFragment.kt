@@ -715,7 +715,20 @@ class OriginAccountFragment : TiFragment<OriginAccountPresenter, OriginAccountVi
             throw UnsupportedOperationException()
         }
 
-        fun onAccountProductSelected(product: AccountProduct?)
+        fun onNativeCreditOriginSelected(details: AccountsCreditOrigin?) {
+            throw UnsupportedOperationException()
+        }
+
+        /**
+         * The chosen account. Screens know this call under three names; each hands on to the next,
+         * so a screen overrides whichever name it uses. A screen that overrides none of them
+         * can't take an account: the last default throws.
+         */
+        fun onAccountProductSelected(product: AccountProduct?) = onOriginAccountSelected(product)
+
+        fun onOriginAccountSelected(product: AccountProduct?) = onAccountSelected(product)
+
+        fun onAccountSelected(product: AccountProduct?): Unit = throw UnsupportedOperationException()
     }
 
     companion object {

@@ -1236,12 +1236,12 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
                                 val paymentDay =
                                     findCachedView<Spinner>(ViewIds.spn_option).getSelectedItem() as? ClsItemsAdapter
                                 val airtimeServicesTA = ServicesTA()
-                                airtimeServicesTA.setReminder(findCachedView<Switch>(ViewIds.switch_remember_me).isChecked)
+                                airtimeServicesTA.reminder = findCachedView<Switch>(ViewIds.switch_remember_me).isChecked
                                 // The frequency id stays null when no item is selected or the item
                                 // has no key.
-                                airtimeServicesTA.setFrequencyId(if (frequency != null && frequency.getKey() != null) frequency.getKey().toInt() else null)
-                                airtimeServicesTA.setConcept(AirtimeFormView().normalizeValue(frequency?.getLabel()))
-                                airtimeServicesTA.setDescription(
+                                airtimeServicesTA.frequencyId = if (frequency != null && frequency.getKey() != null) frequency.getKey().toInt() else null
+                                airtimeServicesTA.concept = AirtimeFormView().normalizeValue(frequency?.getLabel())
+                                airtimeServicesTA.description = (
                                     AirtimeFormView().normalizeValue(
                                         paymentDay?.getLabel()
                                     )
@@ -1258,7 +1258,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
                                         paymentDayKey = key.toInt()
                                     }
                                 }
-                                airtimeServicesTA.setValue(paymentDayKey)
+                                airtimeServicesTA.value = paymentDayKey
                                 // The shortcut checkbox state travels with the reminder data, so
                                 // the host receives both in one call.
                                 if (adviserInfoListener != null) {

@@ -245,7 +245,7 @@ class ChargeQrAmountFragment : Fragment(), View.OnClickListener {
         setupViews()
 
         requireContext().let {
-            CollectQrAnalytics(it).trackAppsFlyerEvent(appsFlyerEvent = EventoAppsFlyer.COBRO_QR_AMOUNT)
+            CollectQrAnalytics(it).trackFlow(TipoFlujo.EMPTY, OrigenFlujo.ORIGEN_VACIO, EventoAppsFlyer.COBRO_QR_AMOUNT)
         }
         context?.let {
             CollectQrAnalytics(it).trackChargeQrEvent(

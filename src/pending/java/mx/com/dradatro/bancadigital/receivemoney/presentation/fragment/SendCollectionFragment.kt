@@ -74,7 +74,7 @@ class SendCollectionFragment : TiFragment<SendCollectionPresenter, SendCollectio
                     )
                 // Puts the cursor after the last character so the user edits the end of the
                 // rejected number.
-                edt_mobile.setSelection(edt_mobile.text.length)
+                edt_mobile.setSelection(edt_mobile.text!!.length)
                 edt_mobile.requestFocus()
             }
             SendCollectionView.InputError.MOBILE_ERROR_EMPTY -> {
@@ -138,9 +138,12 @@ class SendCollectionFragment : TiFragment<SendCollectionPresenter, SendCollectio
         edt_mobile.text = null
     }
 
-    override fun showErrorService() {
+    fun showErrorService() {
         showErrorDialog(getString(R.string.general_error_service))
     }
+
+    /** Closes the loading dialog and leaves the form as it is, so the request can be sent again. */
+    override fun hideLoading() = showDisplay(SendCollectionView.DisplayView.FORM_VIEW)
 
     override fun invoke(p1: ClsItemsDestination?) {
         fillMobileNumber(p1)
@@ -179,7 +182,7 @@ class SendCollectionFragment : TiFragment<SendCollectionPresenter, SendCollectio
             edt_mobile
                 .setText(SpannableStringBuilder(it.id))
             edt_mobile
-                .setSelection(edt_mobile.text.length)
+                .setSelection(edt_mobile.text!!.length)
             edt_mobile.clearFocus()
         } else {
             edt_mobile.text = null
@@ -194,7 +197,7 @@ class SendCollectionFragment : TiFragment<SendCollectionPresenter, SendCollectio
         Utils.showAlertDialog(
             requireContext(),
             getString(R.string.app_name),
-            message,
+            message.orEmpty(),
             getString(R.string.scanner_action_ok),
             DismissClickListener,
             "",

@@ -105,8 +105,29 @@ data class RemesaEntity(
     @SerializedName("transaccionalidadMontos")
     var transaccionalidadMontos: List<MontoTransaccion> = emptyList(),
     @SerializedName("comboOptions")
-    val comboOptions: List<ComboList> = ArrayList()
+    val comboOptions: MutableList<ComboList> = ArrayList()
 ): Parcelable {
+    /** The amount-range options under their wire name. */
+    var amountTranList: List<ClsItemsAdapter>
+        get() = amountTransSpinnerList
+        set(value) {
+            amountTransSpinnerList = value
+        }
+
+    /** The operation-count options under their wire name. */
+    var numTranList: List<ClsItemsAdapter>
+        get() = numTranSpinnerList
+        set(value) {
+            numTranSpinnerList = value
+        }
+
+    /** The id folio as the folio service returns it, token included. */
+    var folioIdWithToken: String
+        get() = folioID
+        set(value) {
+            folioID = value
+        }
+
     override fun describeContents() = 0
     // Order here is the wire format. Adding, removing or reordering a field means changing
     // createFromParcel at the same position.
@@ -321,7 +342,7 @@ data class RemesaEntity(
                         add(MontoTransaccion.CREATOR.createFromParcel(parcel))
                     }
                 },
-                comboOptions = buildList {
+                comboOptions = mutableListOf<ComboList>().apply {
                     repeat(parcel.readInt()) {
                         // Reads ComboList inline, matching combos.writeToParcel(dest, 0) on the
                         // write side.

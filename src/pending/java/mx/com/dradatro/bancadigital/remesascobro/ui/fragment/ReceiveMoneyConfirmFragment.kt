@@ -86,7 +86,7 @@ class ReceiveMoneyConfirmFragment: ViewCacheFragment() {
         var remesasReceiveTracker = RemesasReceiveTracker(this.requireContext())
         remesasReceiveTracker.trackNewReceiveRemesasEvent(SendNewReceiveRemesasEvent.TAG_11)
         var appFlyerManager = BadApplication.requestManagerFrom(requireContext())
-        var requestManager = appFlyerManager.getRequestManager(TipoFlujo.CLIENTE_NUEVO, OrigenFlujo.NOTIFICACIONES, EventoAppsFlyer.RECIBIR_REMESAS_1)
+        var requestManager = appFlyerManager.trackEvent(TipoFlujo.CLIENTE_NUEVO, OrigenFlujo.NOTIFICACIONES, EventoAppsFlyer.RECIBIR_REMESAS_1)
         (getCachedView(ViewIds.txtTitleLastStep) as TextView).text = String.format("1. Clave de envío")
         (getCachedView(ViewIds.txtSubtitle1ConRem) as TextView).text = remesa.mtcn
         (getCachedView(ViewIds.txtSubtitle2ConRem) as TextView).text = remesa.remitente

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputLayout
-import ObmeVia.watcher.DateTextWatcher
+import ObmeVia.input.DateTextWatcher
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.session.SessionDataRepositoryImpl

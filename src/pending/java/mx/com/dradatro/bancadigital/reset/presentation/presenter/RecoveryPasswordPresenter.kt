@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.reset.presentation.presenter
 
-import ObmeVia.b.ZoomGlobalState
+import ObmeVia.zoom.ZoomGlobalState
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import ObmeVia.model.BlockUpdateRequest

@@ -7,7 +7,7 @@ import rx.functions.Action1
 import rx.functions.Func1
 import rx.schedulers.Schedulers
 import ObmeVia.reset.ResetUseCase
-import ObmeVia.r50.Router
+import ObmeVia.navigation.Router
 import mx.com.dradatro.bancadigital.common.data.service.exception.ServiceError
 import mx.com.dradatro.bancadigital.common.util.NipValidator
 import mx.com.dradatro.bancadigital.reset.presentation.view.ResetDataSignatureView

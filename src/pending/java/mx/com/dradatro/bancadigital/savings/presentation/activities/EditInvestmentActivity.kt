@@ -78,14 +78,14 @@ class EditInvestmentActivity : TiActivity<SavingsInstructionsPresenter, CancelRo
         val btnClose = getString(R.string.lbl_text_btn_close)
         Utils.showResultDialog(
             supportFragmentManager,
-            isFolioVisible = false,
+            success = false,
             title = title,
             message = message,
             folio = folio,
-            isButtonVisible = false,
-            buttonText = "",
-            isReceiptVisible = true,
-            buttonClose = btnClose,
+            primaryVisible = false,
+            primaryText = "",
+            secondaryVisible = true,
+            secondaryText = btnClose,
             object : DialogCallbacks {
                 override fun onShow(dialog: DialogInterface) {
                     dialog.dismiss()
@@ -192,14 +192,14 @@ class EditInvestmentActivity : TiActivity<SavingsInstructionsPresenter, CancelRo
         val aceptar = getString(R.string.ACEPTAR)
         Utils.showResultDialog(
             supportFragmentManager,
-            isFolioVisible = true,
+            success = true,
             title = succesTitle,
             message = message,
             folio = folio,
-            isButtonVisible = true,
+            primaryVisible = true,
             aceptar,
-            isReceiptVisible = false,
-            buttonClose = "",
+            secondaryVisible = false,
+            secondaryText = "",
             object : DialogCallbacks {
                 override fun onStart(dialog: Dialog) {
                     dialog.dismiss()

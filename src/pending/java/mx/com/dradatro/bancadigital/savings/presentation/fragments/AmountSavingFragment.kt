@@ -649,15 +649,15 @@ class AmountSavingFragment : TiFragment<SavingsDetailPresenter, SavingView>(), S
 
     override fun showDialogMessage(title: String, message: String, folio: String) {
         Utils.showConfirmDialog(fragmentManager!!,
-            isCancelable = false,
+            success = false,
             title = title,
             message = message,
             folio = folio,
-            isShowDatePicker = false,
-            strDatePick = "",
-            showShareView = true,
-            labelButton = getString(R.string.lbl_text_btn_close),
-            dialogCallbacks = object : DialogCallbacks{
+            primaryVisible = false,
+            primaryText = "",
+            secondaryVisible = true,
+            secondaryText = getString(R.string.lbl_text_btn_close),
+            callbacks = object : DialogCallbacks{
                 // Closing happens as soon as the dialog is shown, not on user action, and the
                 // activity finishes with RESULT_OK.
                 override fun onShow(dialog: DialogInterface) {

@@ -75,7 +75,7 @@ class LocalCalculatorFragment : Fragment(),LoadingView,DataSheetView,
     private var accountQualifiers: Array<String> = arrayOf()
     private var productDescription: String = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -300,15 +300,15 @@ class LocalCalculatorFragment : Fragment(),LoadingView,DataSheetView,
             val acceptTitle = getString(R.string.btn_accept)
             Utils.showMessageDialog(
                 fragmentManager = requireActivity().supportFragmentManager!!,
-                isCustomView = false,
+                success = false,
                 title = "Lo sentimos",
                 message = message,
-                title1 = "",
-                isTextLink = true,
-                textTitleLink1 = acceptTitle,
-                underlineLink = false,
-                link1 = "",
-                buttonsDialog = object : DialogCallbacks{
+                folio = "",
+                primaryVisible = true,
+                primaryText = acceptTitle,
+                secondaryVisible = false,
+                secondaryText = "",
+                callbacks = object : DialogCallbacks{
                     // The same tracking, dismiss and finish run in both onShow and onStart, so the
                     // activity is finished as soon as the dialog appears, whichever callback the
                     // dialog invokes.
@@ -440,16 +440,16 @@ class LocalCalculatorFragment : Fragment(),LoadingView,DataSheetView,
             requireContext(),
             "",
             message,
-            title1 = getString(R.string.scanner_action_ok),
+            positiveText = getString(R.string.scanner_action_ok),
             DialogDismissButtonListener,
-            title2 = "",
-            link1 = null,
+            negativeText = "",
+            negativeListener = null,
             DialogDismissOnCancelListener
         )
 
     }
 
-    private fun setupTermsList(list: MutableList<BenefitItem>) {
+    private fun setupTermsList(list: List<BenefitItem>) {
         val rvCalculatorList: RecyclerView = rv_calculator_profit_list
         rvCalculatorList.setHasFixedSize(false)
         rvCalculatorList.layoutManager = LinearLayoutManager(rvCalculatorList.context)

@@ -380,15 +380,15 @@ class WebViewSavingFragment : Fragment(), LoadingView {
                                 context = act,
                                 title = act.getString(R.string.app_name),
                                 message = context.getString(R.string.lbl_unavailable_roulette_opening),
-                                txtBtnOne = act.getString(R.string.scanner_action_ok),
-                                onClickBtnOne = DismissClickListener,
-                                txtBtnTwo = act.getString(R.string.btn_cancel),
-                                onClickBtnTwo = object : DialogInterface.OnClickListener {
+                                positiveText = act.getString(R.string.scanner_action_ok),
+                                positiveListener = DismissClickListener,
+                                negativeText = act.getString(R.string.btn_cancel),
+                                negativeListener = object : DialogInterface.OnClickListener {
                                     override fun onClick(dialog: DialogInterface, which: Int) {
                                         CloseAnalytics(context).trackCloseEvent(CloseTracker.CloseEvent.CLOSE_TAG_2)
                                         dialog.dismiss()
                                     }
-                                }, isLink = null
+                                }, cancelListener = null
                             )
                         } else {
                             // Clients at level "N2" get the error dialog, which finishes the
@@ -424,8 +424,8 @@ class WebViewSavingFragment : Fragment(), LoadingView {
                                     R.string.lbl_unavailable_partner_investment_opening,
                                     remoteNamePartnerInvest
                                 ),
-                                txtBtnOne = act.getString(R.string.scanner_action_ok),
-                                onClickBtnOne = object : DialogInterface.OnClickListener {
+                                positiveText = act.getString(R.string.scanner_action_ok),
+                                positiveListener = object : DialogInterface.OnClickListener {
                                     override fun onClick(dialog: DialogInterface, which: Int) {
                                         dialog.dismiss()
                                         TraditionalInvestmentTracker(context).track(
@@ -434,8 +434,8 @@ class WebViewSavingFragment : Fragment(), LoadingView {
                                         )
                                     }
                                 },
-                                txtBtnTwo = act.getString(R.string.btn_cancel),
-                                onClickBtnTwo = object : DialogInterface.OnClickListener {
+                                negativeText = act.getString(R.string.btn_cancel),
+                                negativeListener = object : DialogInterface.OnClickListener {
                                     override fun onClick(dialog: DialogInterface, which: Int) {
                                         CloseAnalytics(context).trackCloseEvent(CloseTracker.CloseEvent.CLOSE_TAG_2)
                                         dialog.dismiss()
@@ -444,7 +444,7 @@ class WebViewSavingFragment : Fragment(), LoadingView {
                                             "3"
                                         )
                                     }
-                                }, isLink = null
+                                }, cancelListener = null
                             )
                         } else {
                             TraditionalInvestmentTracker(context).track(
@@ -516,8 +516,8 @@ class WebViewSavingFragment : Fragment(), LoadingView {
                     context = act,
                     title = act.getString(R.string.app_name),
                     message = context.getString(if (ideProduct == 4) R.string.lbl_text_info_dialog_contract_iam else R.string.lbl_text_info_dialog_contract),
-                    txtBtnOne = act.getString(R.string.scanner_action_ok),
-                    onClickBtnOne = object : DialogInterface.OnClickListener {
+                    positiveText = act.getString(R.string.scanner_action_ok),
+                    positiveListener = object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             if (ideProduct == 4) {
                                 MoneyMarketTracker(context).track(
@@ -530,9 +530,9 @@ class WebViewSavingFragment : Fragment(), LoadingView {
                             dialog.dismiss()
                         }
                     },
-                    txtBtnTwo = "",
-                    onClickBtnTwo = null,
-                    isLink = null,
+                    negativeText = "",
+                    negativeListener = null,
+                    cancelListener = null,
 
                 )
             }
@@ -587,14 +587,14 @@ class WebViewSavingFragment : Fragment(), LoadingView {
         private fun showErrorDialog(productName: String) {
             Utils.showInfoDialog(
                 fragmentManager = act.supportFragmentManager,
-                singleBtn = false,
+                success = false,
                 title = act.getString(R.string.lbl_error_title_partners_open_roulette),
                 message = act.getString(R.string.lbl_error_message_level_client_iam, productName),
-                addBtnMessage = "",
-                btnCancel = true,
-                txtMainBtn = act.getString(R.string.lbl_text_btn_close),
-                color = false,
-                txtBtnSecondary = "",
+                folio = "",
+                primaryVisible = true,
+                primaryText = act.getString(R.string.lbl_text_btn_close),
+                secondaryVisible = false,
+                secondaryText = "",
                 object : DialogCallbacks{
                     // The only button closes the hosting activity, not just this dialog, so the
                     // user leaves the flow entirely.

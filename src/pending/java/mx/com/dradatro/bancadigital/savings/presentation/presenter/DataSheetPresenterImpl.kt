@@ -10,7 +10,7 @@ import ObmeVia.session.SessionDataRepositoryImpl
 import rx.subscriptions.Subscriptions
 import ObmeVia.presenter5.FrequentPaymentsRepository
 import ObmeVia.presenter5.FrequentPaymentsService
-import mx.com.dradatro.bancadigital.location.LocationService
+import ObmeVia.investment3.LocationService
 import ObmeVia.investment3.LocationServiceImpl
 import android.content.Context
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountListResponse
@@ -51,7 +51,7 @@ class DataSheetPresenterImpl(mView: DataSheetView, mContext: Context) : DataShee
                     mView.hideLoading()
                     // An operation code of "0" means success; any other value shows the response
                     // description as an alert. A non-numeric code throws here.
-                    if (response!!.operationCode.toInt() == 0) {
+                    if (response!!.operationCode!!.toInt() == 0) {
                         mView.showDataSheet(response.rateGene, response.gatNominal, response.gatReal, response.performance)
 
                     } else {
@@ -72,7 +72,7 @@ class DataSheetPresenterImpl(mView: DataSheetView, mContext: Context) : DataShee
      * This call is not stored in subscription, so requestDataSheet does not cancel it.
      */
     override fun loadAccountsBalance(amount: Double, accountsQualifiers: Array<String>) {
-        airTimeInteractor.fetchAccountsFiltered(object : Observer<AccountListResponse?> {
+        airTimeInteractor.fetchAccountsFiltered(object : rx.Subscriber<AccountListResponse?>() {
             override fun onCompleted() {
                 // Completion cancels the data sheet subscription, not this fetch, so a finished
                 // balance load can drop a pending data sheet request.

@@ -97,7 +97,7 @@ class VaquitaImpl(
         }
     }
 
-    override suspend fun retiroVaquita(vaquita: VaquitaState): Flow<ApiResult<out BaseResponse?>> {
+    override suspend fun retiroVaquita(vaquita: VaquitaState): Flow<ApiResult<BaseResponse>> {
         return flow {
             emit(ApiResult.Idle)
             // Same Idle / Failure / Success pattern as buscarVaquitas; a thrown error only ends
@@ -123,7 +123,7 @@ class VaquitaImpl(
 
     }
 
-    override suspend fun eliminarVaquita(vaquita: VaquitaState): Flow<ApiResult<out BaseResponse?>> {
+    override suspend fun eliminarVaquita(vaquita: VaquitaState): Flow<ApiResult<BaseResponse>> {
         return flow {
             emit(ApiResult.Idle)
             // Same pattern; a nonzero codigoOperacion becomes a Failure carrying the dialog
@@ -198,7 +198,7 @@ class VaquitaImpl(
 
     }
 
-    override suspend fun abonoVaquita(vaquita: VaquitaState): Flow<ApiResult<out BaseResponse?>> {
+    override suspend fun abonoVaquita(vaquita: VaquitaState): Flow<ApiResult<BaseResponse>> {
         return flow {
             emit(ApiResult.Idle)
             // Same pattern; thrown errors are printed and not turned into a Failure.

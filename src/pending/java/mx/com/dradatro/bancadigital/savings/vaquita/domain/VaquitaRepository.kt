@@ -16,10 +16,10 @@ import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProd
 interface VaquitaRepository {
     suspend fun searchVaquita(query: String): Flow<ApiResult<VaquitaBusquedaResponse>>
     /**
-     * The callback receives the product list plus a nullable String alongside it; callers must
+     * The callback receives the product list plus the CoDi account (blank when there is none); callers must
      * handle both together.
      */
-    suspend fun fetchAccountProducts(onResult: (List<AccountProduct>, String?) -> Unit)
+    suspend fun fetchAccountProducts(onResult: (List<AccountProduct>, String) -> Unit)
     suspend fun updateVaquita(vaquita: VaquitaState): Flow<ApiResult<BaseResponse>>
     suspend fun deleteVaquita(vaquita: VaquitaState): Flow<ApiResult<BaseResponse>>
     /**
@@ -27,5 +27,5 @@ interface VaquitaRepository {
      */
     suspend fun processCodiResults(onResult: (List<CoDiProcessingResultModel>) -> Unit)
     suspend fun registerVaquita(vaquita: VaquitaState): Flow<ApiResult<VaquitaAltaResponse>>
-    suspend fun confirmVaquita(vaquita: VaquitaState): Flow<ApiResult<BaseResponse>>
+    suspend fun depositVaquita(vaquita: VaquitaState): Flow<ApiResult<BaseResponse>>
 }

@@ -72,7 +72,7 @@ class SavingsBoxPlusWebFragment :  TiFragment<SavingsBoxPlusPresenter,SavingsBox
             Utils.setStatusBarColor(
                 activity!!,
                 R.color.bluish_green_two,
-                statusBarColorResId = 0
+                iconFlags = 0
             )
         }
     }
@@ -82,7 +82,7 @@ class SavingsBoxPlusWebFragment :  TiFragment<SavingsBoxPlusPresenter,SavingsBox
         Utils.setStatusBarColor(
             activity!!,
             R.color.pale_grey_statusbar,
-            statusBarColorResId = 0
+            iconFlags = 0
         )
 
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose)

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.DialogFragment
 import mx.com.dradatro.bancadigital.common.util.AppLogger
 import java.util.HashMap
-import ObmeVia.fingerprint.FingerprintManagerCompat
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -29,7 +29,7 @@ import mx.com.dradatro.bancadigital.cashout.view.FragmentCashoutAtmAmount
 import mx.com.dradatro.bancadigital.consumercredit.data.analytics.ConsumerCreditAnalytics
 import mx.com.dradatro.bancadigital.consumercredit.data.analytics.ConsumerCreditTracker
 import mx.com.dradatro.bancadigital.consumercredit.presentation.activities.ConsumerCreditActivity
-import mx.com.dradatro.bancadigital.creditcardpayments.data.analytics.CreditCardPaymentAnalytics
+import mx.com.dradatro.bancadigital.creditcardpayments.data.analytics.CreditCardPaymentTracker as CreditCardPaymentAnalytics
 import mx.com.dradatro.bancadigital.creditcardpayments.data.analytics.CreditCardPaymentTracker
 import mx.com.dradatro.bancadigital.creditcardpayments.presentation.view.CreditCardsPaymentsActivity
 import mx.com.dradatro.bancadigital.location.BaseGpsUtil
@@ -71,9 +71,9 @@ import mx.com.dradatro.bancadigital.credit.personalcredit.analitics.CreditPerson
 import mx.com.dradatro.bancadigital.credit.renewal.fragment.ResumeRenewalFragment
 import mx.com.dradatro.bancadigital.creditcardpayments.data.analytics.CreditCardPaymentTracker as CreditCardPaymentTrackerImpl
 import mx.com.dradatro.bancadigital.deeplinks.data.analytics.DeepLinkCreditTracker
-import mx.com.dradatro.bancadigital.deeplinks.data.analytics.DeepLinkCreditTrackerImpl
+import mx.com.dradatro.bancadigital.deeplinks.data.analytics.DeepLinkCreditTracker as DeepLinkCreditTrackerImpl
 import mx.com.dradatro.bancadigital.innovation.sata.data.analytics.SATATracker
-import mx.com.dradatro.bancadigital.innovation.sata.data.analytics.SataTrackerImpl
+import mx.com.dradatro.bancadigital.innovation.sata.data.analytics.SataTracker as SataTrackerImpl
 import mx.com.dradatro.bancadigital.innovation.sata.presentation.SaludATuAlcancePaymentsActivity
 import mx.com.dradatro.bancadigital.lendpledge.data.analitics.LendPledgeTracker
 import mx.com.dradatro.bancadigital.lendpledge.data.analitics.LendPledgeTrackerImpl
@@ -116,7 +116,7 @@ import mx.com.dradatro.bancadigital.savings.data.analytics.PartnerInvestmentTrac
 import mx.com.dradatro.bancadigital.savings.data.analytics.RouletteTracker
 import mx.com.dradatro.bancadigital.savings.data.analytics.SavingsTracker
 import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsTracker
-import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsTrackerImpl
+import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsTracker as DollarsTrackerImpl
 import mx.com.dradatro.bancadigital.settings.analitics.PrivacyEventTracker
 import mx.com.dradatro.bancadigital.settings.analitics.PrivacyTracker
 import mx.com.dradatro.bancadigital.token.presentation.TokenActivity
@@ -127,13 +127,13 @@ import mx.com.dradatro.bancadigital.tor.data.analitics.ISolicitudTorTracker
 import mx.com.dradatro.bancadigital.tor.data.analitics.SolicitudTorAnalytics
 import mx.com.dradatro.bancadigital.tor.data.analitics.TorConfigurationTracker
 import android.content.SharedPreferences
-import mx.com.dradatro.bancadigital.cashout.model.analytics.AccountsAnalytics
-import mx.com.dradatro.bancadigital.cashout.model.analytics.CashOutAnalytics
+import mx.com.dradatro.bancadigital.cashout.model.analytics.AccountsTracker as AccountsAnalytics
+import mx.com.dradatro.bancadigital.cashout.model.analytics.CashOutTracker as CashOutAnalytics
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.OrigenFlujo
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlujo
-import mx.com.dradatro.bancadigital.deeplinks.data.analytics.DeepLinkCreditAnalytics
-import mx.com.dradatro.bancadigital.innovation.sata.data.analytics.SataAnalytics
+import mx.com.dradatro.bancadigital.deeplinks.data.analytics.DeepLinkCreditTracker as DeepLinkCreditAnalytics
+import mx.com.dradatro.bancadigital.innovation.sata.data.analytics.SataTracker as SataAnalytics
 import mx.com.dradatro.bancadigital.movements.activity.LimitsBlockagesTDCTAZActivity
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.CardReplacementAnalytics
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.CardReplacementTracker
@@ -143,7 +143,7 @@ import mx.com.dradatro.bancadigital.payroll.PayrollListFragment
 import mx.com.dradatro.bancadigital.tor.coexistence.CoexistenceActivity
 import mx.com.dradatro.bancadigital.tor.data.analitics.IModificationLCRTracker
 import mx.com.dradatro.bancadigital.tor.data.analitics.LcrModificationTracker
-import mx.com.dradatro.bancadigital.tor.nip.data.analitics.ActivateTorAnalytics
+import mx.com.dradatro.bancadigital.tor.nip.data.analitics.ActivateTorTracker as ActivateTorAnalytics
 import mx.com.dradatro.bancadigital.tor.nip.data.analitics.ActivateTorTracker
 import mx.com.dradatro.bancadigital.tor.nip.data.analitics.ConsultNipTorTracker
 import mx.com.dradatro.bancadigital.tor.nip.data.analitics.IConsultNIPTORTracker
@@ -151,10 +151,10 @@ import mx.com.dradatro.bancadigital.tor.nip.presentation.fragment.CvvTorFragment
 import mx.com.dradatro.bancadigital.tor.web.SolicitudTorLCRActivity
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.deeplinkcredit.DeepLinkCreditScreen
-import mx.com.dradatro.bancadigital.configuration.data.analitics.ActivateCardAnalytics
-import mx.com.dradatro.bancadigital.configuration.data.analitics.CancelCardAnalytics
-import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountAnalytics
-import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsAnalytics
+import mx.com.dradatro.bancadigital.configuration.data.analitics.ActivateCardTracker as ActivateCardAnalytics
+import mx.com.dradatro.bancadigital.configuration.data.analitics.CancelCardTracker as CancelCardAnalytics
+import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountTracker as StatusAccountAnalytics
+import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsTracker as DollarsAnalytics
 import mx.com.dradatro.bancadigital.unlockuser.data.analitycs.UnlockUserEventTracker
 import mx.com.dradatro.bancadigital.unlockuser.data.analitycs.UnlockUserTracker
 import mx.com.dradatro.bancadigital.unlockuser.view.UnlockUserFragment
@@ -517,7 +517,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             baseGpsUtil.verifyPermissionAndGps { locationState ->
                 when (locationState) {
                     is LocationState.PermissionState -> {
-                        if (!locationState.isPermissionOn()) {
+                        if (!locationState.isPermissionOn) {
                             LocationDialogFragment().show(
                                 requireActivity().supportFragmentManager,
                                 LocationDialogFragment.TAG
@@ -525,7 +525,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
                         }
                     }
                     is LocationState.GpsState -> {
-                        if (locationState.isGpsOn()) {
+                        if (locationState.isGpsOn) {
                             gpsCallback.invoke(true)
                         } else {
                             // The caller is told false first, and then the location dialog is
@@ -540,6 +540,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
                     is LocationState.MockLocation -> {
 
                     }
+                    else -> {}
                 }
 
             }
@@ -1038,7 +1039,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
         // This runs for every status, including FAIL and CANCEL, not only SUCCESS.
         trackFingerprintSuccess()
         val gson = com.google.gson.Gson()
-        gson.r(token)
+        gson.toJson(token)
         val preferences = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
         // If token.secondsElapsed() returns 10, the stored value is now + (30 - 10) * 1000, i.e.
         // 20,000 ms ahead; above 30 the time lands in the past.
@@ -2019,6 +2020,26 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
         this.isHotwordEnabled = hotwordEnabled
     }
 
+    private var lostPasswordVisible = true
+    private var cancelVisible = true
+
+    /** Whether the forgotten-password link may be shown; it also needs hotword entry enabled. */
+    fun setLostPasswordVisible(visible: Boolean) {
+        this.lostPasswordVisible = visible
+    }
+
+    /** Whether the close button is shown, so the user can leave without authenticating. */
+    fun setCancelVisible(visible: Boolean) {
+        this.cancelVisible = visible
+    }
+
+    /** Skipping the fingerprint turns it off, so the dialog asks for the password directly. */
+    fun setSkipFingerprint(skip: Boolean) {
+        if (skip) {
+            this.fingerprintEnabled = false
+        }
+    }
+
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
@@ -2037,7 +2058,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         contentView = inflater.inflate(R.layout.dialog_authenticate_container, container, false)
         // The dialog can be cancelled by back press or an outside touch.
-        Bg()!!.setCancelable(true)
+        dialog!!.setCancelable(true)
         setCancelable(true)
 
         hotwordLayout = contentView!!.findViewById<View>(R.id.linearlayout_dialog_pass_content) as LinearLayout
@@ -2119,8 +2140,9 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
         })
 
         requireView().findViewById<TextView>(ViewIds.unlook_face).visibility = if (faceUnlockEnabled) View.VISIBLE else View.GONE
-        // The reset link is shown only when hotword entry is enabled.
-        requireView().findViewById<TextView>(ViewIds.textView_dialog_pass_lost_fam).visibility = if (isHotwordEnabled) View.VISIBLE else View.GONE
+        // The reset link is shown only when hotword entry is enabled and the caller allows it.
+        requireView().findViewById<TextView>(ViewIds.textView_dialog_pass_lost_fam).visibility = if (isHotwordEnabled && lostPasswordVisible) View.VISIBLE else View.GONE
+        requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).visibility = if (cancelVisible) View.VISIBLE else View.GONE
 
         requireView().findViewById<TextView>(ViewIds.unlook_face).setOnClickListener(object : View.OnClickListener {
             override fun onClick(clickedView: View?) {

@@ -285,6 +285,14 @@ class FingerprintUiHelperK(
         title.text = text
     }
 
+    /**
+     * Shows the message the caller wants in front of the fingerprint prompt, in the header info
+     * line of the dialog view.
+     */
+    fun setPendingText(text: String?) {
+        setHeaderText(text)
+    }
+
     fun setTitleText(text: SpannableStringBuilder?) {
         this.titleText = text
     }

@@ -454,6 +454,7 @@ class CotizadorSegurosFragment : TiFragment<SegurosDataPresenter, SegurosDataVie
             putPair("BENEFICIOS_ARG", seguroOfertaInformation?.insurancePlans?.benefits)
             putPair("REQUISITOS_ARG", seguroOfertaInformation?.insurancePlans?.requirements)
             putPair("RESTRICCIONES_ARG", seguroOfertaInformation?.insurancePlans?.restrictions)
+            putPair("seguroType", seguroName)
         }
         val fm = fragmentManager
         if (fm != null) {

@@ -381,6 +381,9 @@ class DatosAseguradoFragment : TiFragment<DatosAseguradoPresenterImpl, SegurosVi
      * The list is kept on this fragment in every case. Only a visible child form is told to
      * refresh.
      */
+    /** The states catalogue has not been loaded yet. */
+    override fun isPending(): Boolean = estados.isEmpty()
+
     override fun showSections(estados: List<ItemDescription>) {
         this.estados = estados
         // Actualizar el fragment si ya está visible
@@ -507,7 +510,7 @@ class DatosAseguradoFragment : TiFragment<DatosAseguradoPresenterImpl, SegurosVi
      */
     fun getNombrePrimerPersona(): String? {
         val realm = RealmProvider.getRealm()
-        val logIn = LogInRealmDataSource(realm).findById(0L).findFirst().value as LogIn
+        val logIn = LogInRealmDataSource(realm).findById(0L).toBlocking().first() as LogIn
         realm.close()
         return Utils.formatNomina(logIn.nombre.split(" ")[0].lowercase())
     }

@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter
-import ObmeVia.account4.Address2
+import mx.com.dradatro.bancadigital.seguros.data.model.response.Address2
 import mx.com.dradatro.bancadigital.seguros.data.model.response.DatosClienteResponse
 import mx.com.dradatro.bancadigital.seguros.util.BAZFieldFormView
 import mx.com.dradatro.bancadigital.seguros.util.BAZSectionView

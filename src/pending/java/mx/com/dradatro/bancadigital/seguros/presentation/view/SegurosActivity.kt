@@ -45,7 +45,7 @@ import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateD
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment.Status
 import mx.com.dradatro.bancadigital.seguros.analytics.Seguros_Tracker
 import mx.com.dradatro.bancadigital.seguros.analytics.SegurosTracker
-import ObmeVia.account4.AccountResponse
+import ObmeVia.offers.DataAccountResponse as AccountResponse
 import mx.com.dradatro.bancadigital.seguros.data.model.response.DatosClienteResponse
 import mx.com.dradatro.bancadigital.seguros.data.model.response.InsuranceCatalogResponse
 import mx.com.dradatro.bancadigital.seguros.presentation.presenter.SegurosPresenterImpl
@@ -108,6 +108,11 @@ class SegurosActivity : TiActivity<SegurosPresenterImpl, SeguroDetailView>(),
 
     override fun setClientName(name: String) {
         clientName = name
+    }
+
+    /** The insured person's name from the insured-data screen, shown on the ticket. */
+    override fun onResumeSelected(planName: String) {
+        clientName = planName
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -288,10 +293,10 @@ class SegurosActivity : TiActivity<SegurosPresenterImpl, SeguroDetailView>(),
         }
 
         fragment?.let{
-            val adviserCode = it.getAdviserInfoResponse()?.numEmpleado
+            val adviserCode = it.adviserInfoResponse?.numEmpleado
             // The adviser suffix is added only when a code exists, e.g. "-A123". With no code the
             // event gets "".
-            val codigoAsesor = if (adviserCode.isNullOrEmpty()) "" else "-A${it.getAdviserInfoResponse()?.numEmpleado}"
+            val codigoAsesor = if (adviserCode.isNullOrEmpty()) "" else "-A${it.adviserInfoResponse?.numEmpleado}"
             // The holder code is "1" for a third-party purchase and "2" otherwise.
             val codeTitular = if(thirdParty) "1" else "2"
             // Only these three plan names map to a code; any other name leaves planCode unchanged.
@@ -459,7 +464,7 @@ class SegurosActivity : TiActivity<SegurosPresenterImpl, SeguroDetailView>(),
 
         val helperPayment: AccountIdProvider = AccountIdProviderImpl()
 
-        paymentRequest?.llave = AesBase64Cipher.encryptClean(helperPayment.getKey())
+        paymentRequest?.llave = AesBase64Cipher.encryptClean(helperPayment.token)
         // The operation date always uses a Spanish locale with numeric day-month-year, e.g.
         // "05-03-2024", so it does not depend on the device locale.
         paymentRequest?.fechaOperacion = SimpleDateFormat("dd-MM-yyyy", Locale("es", "ES")).format(Date())
@@ -472,7 +477,7 @@ class SegurosActivity : TiActivity<SegurosPresenterImpl, SeguroDetailView>(),
 
         // With a ResumeFragment present but no adviser code, string interpolation sends the
         // literal "null" rather than "".
-        paymentRequest?.numeroAsesor = if (fragment != null) "${fragment.getAdviserInfoResponse()?.numEmpleado}" else ""
+        paymentRequest?.numeroAsesor = if (fragment != null) "${fragment.adviserInfoResponse?.numEmpleado}" else ""
         // Third-party purchases are sent as "TERCERA_PERSONA" and all others as "PRIMERA_PERSONA".
         if (!thirdParty) paymentRequest?.tipoPersona = "PRIMERA_PERSONA" else paymentRequest?.tipoPersona = "TERCERA_PERSONA"
 

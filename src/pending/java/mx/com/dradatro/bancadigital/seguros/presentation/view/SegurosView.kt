@@ -14,6 +14,12 @@ interface SegurosView : TiView {
     val isAptoPrimeraPersona: Boolean
     val isAptoTerceraPersona: Boolean
 
+    /** Whether the offer can be contracted for a third person, so the address is completed by postal code. */
+    fun isSegurosEnabled(): Boolean = isAptoTerceraPersona
+
+    /** Whether the states catalogue is still to be loaded. */
+    fun isPending(): Boolean
+
     fun showError(message: String)
     fun showConfirmDialog(title: String?, message: String, accept: (() -> Unit)? = null)
     fun showSegurosLimitError(title: String?, message: String, accept: (() -> Unit)?)

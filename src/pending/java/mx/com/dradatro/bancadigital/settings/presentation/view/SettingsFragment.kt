@@ -235,7 +235,7 @@ class SettingsFragment : TiFragment<SettingsPresenter, SettingsView>(), Settings
         VideoCallServiceController.stopCall(requireContext())
         BadApplication.setUpdateRequired(false)
         ILocationObject.reset()
-        TimeSession.instance.cancelScopes()
+        TimeSession.cancelScopes()
         val intent = Intent(context, LoginActivity::class.java)
         // CLEAR_TASK with NEW_TASK drops every activity of the current task, so Back cannot return
         // to authenticated screens after logout.
@@ -246,6 +246,14 @@ class SettingsFragment : TiFragment<SettingsPresenter, SettingsView>(), Settings
         // logout.
         intent.putExtra("HIDE_DIALOG_FINGER", true)
         startActivity(intent)
+    }
+
+    override fun refreshSettings() {
+        presenter!!.loadUserData()
+    }
+
+    override fun onDialogDismissed() {
+        hideLoading()
     }
 
     override fun hideLoading() {

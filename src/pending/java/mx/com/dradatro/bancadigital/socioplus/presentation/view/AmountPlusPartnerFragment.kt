@@ -14,12 +14,12 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import ObmeVia.amount.AmountFormatter
+import ObmeVia.benefits2.AmountFormatter
 import ObmeVia.animation.SlideAnimator
 import ObmeVia.callback.PlusPartnerMainCallback
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.drawable.DrawableHelper
+import androidx.core.content.ContextCompat as DrawableHelper
 import ObmeVia.format2.StringFormatter
 import kotlinx.android.synthetic.main.fragment_amount_plus_partner.*
 import mx.com.dradatro.bancadigital.application.BadApplication
@@ -386,7 +386,7 @@ class AmountPlusPartnerFragment : Fragment(), AmountPlusPartnerView, View.OnClic
         progressBar?.run {
             // The progress bar shows step 3 with both previous and next disabled, and it is set
             // again each time the fragment resumes.
-            Utils.animateProgress(this, 3, 1, isPrevEnabled = false, isNextEnabled = false)
+            Utils.animateProgress(this, 3, 1, false, false)
         }
     }
 }

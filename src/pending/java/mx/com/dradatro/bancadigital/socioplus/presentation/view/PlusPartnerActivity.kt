@@ -9,8 +9,8 @@ import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
 import ObmeVia.callback.PlusPartnerMainCallback
 import ObmeVia.AuthTokenContracts.AuthResult
-import ObmeVia.contracts.ContractsFragment
-import ObmeVia.authenticate.AuthenticateCallback
+import ObmeVia.benefits2.ContratoDialogFragment as ContractsFragment
+import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.DialogInterface

@@ -16,6 +16,13 @@ interface WebViewPlusPartnerView {
     fun showError(message: String?, detail: String?, statusError: StatusError)
     fun showUnavailableAmount(amount: Double)
 
+    /** The account that covers the opening amount ([showAccountProduct]). */
+    fun showAccount(minAmount: String, priceUnit: String, accountProduct: AccountProduct) =
+        showAccountProduct(minAmount, priceUnit, accountProduct)
+
+    /** No Socio Plus account covers [amount] ([showUnavailableAmount]). */
+    fun showInsufficientFunds(amount: Double) = showUnavailableAmount(amount)
+
     /**
      * Decides whether an error alert closes the activity; only GENERAL_ERROR and CONTRACT_ERROR
      * do.

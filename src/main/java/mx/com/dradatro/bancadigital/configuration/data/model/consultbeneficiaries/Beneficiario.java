@@ -235,4 +235,128 @@ public class Beneficiario implements Serializable {
     public void setScdben(String scdben) {
         this.scdben = scdben;
     }
+
+    public void setRelationship(String relationship) {
+        this.relationship = relationship;
+    }
+
+    /*
+     * Nationality and CURP are kept for the screens only; transient, so they are not sent to the
+     * beneficiaries service.
+     */
+    private transient String nationality;
+    private transient String curp;
+
+    public String getNationality() {
+        return nationality;
+    }
+
+    public void setNationality(String nationality) {
+        this.nationality = nationality;
+    }
+
+    public String getCurp() {
+        return curp;
+    }
+
+    public void setCurp(String curp) {
+        this.curp = curp;
+    }
+
+    // The fields above under the names the opening screens read and write.
+    public String getName() {
+        return benef;
+    }
+
+    public void setName(String name) {
+        this.benef = name;
+    }
+
+    public String getLastName() {
+        return surben;
+    }
+
+    public void setLastName(String lastName) {
+        this.surben = lastName;
+    }
+
+    public String getSecondLastName() {
+        return scdben;
+    }
+
+    public void setSecondLastName(String secondLastName) {
+        this.scdben = secondLastName;
+    }
+
+    public String getPercentage() {
+        return pctben;
+    }
+
+    public void setPercentage(String percentage) {
+        this.pctben = percentage;
+    }
+
+    public String getBirthDate() {
+        return datbir;
+    }
+
+    public void setBirthDate(String birthDate) {
+        this.datbir = birthDate;
+    }
+
+    public String getNumeroExterior() {
+        return extnum;
+    }
+
+    public void setNumeroExterior(String numeroExterior) {
+        this.extnum = numeroExterior;
+    }
+
+    public String getNumeroInterior() {
+        return intnum;
+    }
+
+    public void setNumeroInterior(String numeroInterior) {
+        this.intnum = numeroInterior;
+    }
+
+    public String getColonia() {
+        return distr;
+    }
+
+    public void setColonia(String colonia) {
+        this.distr = colonia;
+    }
+
+    public String getCodigoPostal() {
+        return zipcod;
+    }
+
+    public void setCodigoPostal(String codigoPostal) {
+        this.zipcod = codigoPostal;
+    }
+
+    public String getPoblacion() {
+        return city;
+    }
+
+    public void setPoblacion(String poblacion) {
+        this.city = poblacion;
+    }
+
+    public String getEstado() {
+        return state;
+    }
+
+    public void setEstado(String estado) {
+        this.state = estado;
+    }
+
+    public String getCalle() {
+        return street;
+    }
+
+    public void setCalle(String calle) {
+        this.street = calle;
+    }
 }

@@ -15,6 +15,9 @@ data class TypeFaqApp(
     val arrayFaqs: ArrayList<FaqApp>
 ) : Parcelable {
 
+  /** The category's title ([titulo]). */
+  val title: String get() = titulo
+
   /**
    * Rebuilds an instance from a Parcel. The reads must follow the write order in writeToParcel
    * exactly (string, int, string, typed list), since Parcel fields carry no names and a mismatch

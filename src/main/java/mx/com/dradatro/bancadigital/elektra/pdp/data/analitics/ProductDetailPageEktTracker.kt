@@ -36,4 +36,8 @@ interface ProductDetailPageEktTracker {
         ON_PRODUCT_DETAIL_PAGE_EKT_TAG_15,
         ON_PRODUCT_DETAIL_PAGE_EKT_TAG_16
     }
+
+    /** A product page event: the element tapped, the catalogue, the term in weeks and the product id. */
+    fun trackEvent(event: ProductDetailPageEktEvent, label: String? = "", categoria: String? = "", plazo: String? = "", productId: String? = "") =
+        trackerEvent(event, element = label.orEmpty(), category = categoria.orEmpty(), position = plazo.orEmpty(), product = productId.orEmpty())
 }

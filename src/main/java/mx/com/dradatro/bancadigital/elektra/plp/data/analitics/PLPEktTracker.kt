@@ -40,4 +40,11 @@ interface PLPEktTracker {
         posicion: String = "",
         producto: String = "")
 
+    /** A catalogue event: the catalogue, the term (weeks) chosen and the product's SKU. */
+    fun trackEventWithDefaults(event: PLPEktEvent, catalogID: String? = "", steps: String? = "", productSku: String? = "") =
+        trackerEvent(event, categoria = catalogID.orEmpty(), posicion = steps.orEmpty(), producto = productSku.orEmpty())
+
+    /** The AppsFlyer event of the catalogue, with the catalogue's name when given. */
+    fun trackEventAppsFlyerWithDefaults(eventAppsFlyer: PLPEktEventAppsFlyer, categoria: String = "") =
+        trackerEventAppsFlyer(eventAppsFlyer, categoria)
 }

@@ -28,4 +28,8 @@ interface PurchaseEktTracker {
         product: String = "",
 
     )
+
+    /** A purchase summary event of the product on sale: its category, price and UPC. */
+    fun trackEvent(event: PurchaseEktEvent, productCategory: String? = "", price: String? = "", upc: String? = "") =
+        trackerEvent(event, category = productCategory.orEmpty(), position = price.orEmpty(), product = upc.orEmpty())
 }

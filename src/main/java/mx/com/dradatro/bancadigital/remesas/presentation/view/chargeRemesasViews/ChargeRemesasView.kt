@@ -8,4 +8,7 @@ import net.grandcentrix.thirtyinch.TiView
 interface ChargeRemesasView : TiView {
     fun showProgress()
     fun hideProgress()
+
+    /** Leaves the screen once the result has been shown. */
+    fun close()
 }

@@ -24,6 +24,10 @@ data class Frecuencies(
     val period: String?
         get() = periodo
 
+    /** The period's length in days ("numDias"). */
+    val numDays: String?
+        get() = numDias
+
     /** The reminder options of the period ("recordatorios"). */
     val reminders: ArrayList<String>?
         get() = recordatorios

@@ -23,4 +23,38 @@ open class VaquitaUpdateRequest(
     @Expose @SerializedName(value = "nombreVaquita") private var vaquitaName: String? = null,
     @Expose @SerializedName(value = "montoOperacion") private var operationAmount: String? = null,
     @Expose @SerializedName(value = "estatusVaquita") private var vaquitaStatus: String? = null
-) : BaseRequest<VaquitaUpdateRequest>()
+) : BaseRequest<VaquitaUpdateRequest>() {
+
+    companion object {
+        /**
+         * The request under the repository's names: cuentaServicio is the encrypted token, importe
+         * the operation amount and montoActual the vaquita's current amount. sigPeriodo goes in
+         * idVaquita, the one field no other name covers.
+         */
+        operator fun invoke(
+            cuenta: String?,
+            cuentaServicio: String?,
+            tipoVaquita: String?,
+            latitud: String?,
+            longitud: String?,
+            sigPeriodo: String?,
+            retencion: String?,
+            estatus: String? = null,
+            importe: String? = null,
+            montoActual: String? = null,
+            nombreVaquita: String? = null
+        ): VaquitaUpdateRequest = VaquitaUpdateRequest(
+            account = cuenta,
+            token = cuentaServicio,
+            vaquitaType = tipoVaquita,
+            latitude = latitud,
+            longitude = longitud,
+            retentionNumber = retencion,
+            vaquitaId = sigPeriodo,
+            vaquitaAmount = montoActual,
+            vaquitaName = nombreVaquita,
+            operationAmount = importe,
+            vaquitaStatus = estatus
+        )
+    }
+}

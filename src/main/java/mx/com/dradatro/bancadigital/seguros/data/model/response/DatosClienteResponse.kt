@@ -9,4 +9,7 @@ import com.google.gson.annotations.SerializedName
 class DatosClienteResponse : BaseResponse() {
     @SerializedName("muestraProgreso")
     var progress: ProgressResponse? = null
+
+    /** The client's insurance progress ([progress]). */
+    val datos: ProgressResponse? get() = progress
 }

@@ -34,6 +34,9 @@ class InsuranceCatalogResponse : BaseResponse() {
 
     val offer: InsurancePlan? get() = insurancePlans
 
+    /** The insurance product of the offer ([insuranceProducts]). */
+    val product: InsuranceProduct? get() = insuranceProducts
+
     /** Whether the privacy notice consents apply to this offer ([privacyNoticeAccepted]). */
     val aplicaAvisoPrivacidad: Boolean get() = privacyNoticeAccepted
 }

@@ -112,6 +112,9 @@ open class PersonData(
     @JvmName("applyPhone")
     fun setPhone(value: String) { telefono = value }
 
+    /** The policy (coverage) data ([policyData]). */
+    val coverage: PolicyData? get() = policyData
+
     // Copies the person data; missing text values become empty strings.
     open fun deepCopy(): PersonData = PersonData(
         nombre ?: "",

@@ -543,4 +543,58 @@ public class SendMoneyRequest extends BaseRequest<SendMoneyRequest> {
         this.dradaTro = dradaTro;
         return this;
     }
+
+    // Accessors under the JSON names the screens read.
+    public Destino getDestino() {
+        return destination;
+    }
+
+    public String getOrigen() {
+        return origin;
+    }
+
+    public String getAlias() {
+        return aliasText;
+    }
+
+    public String getNombreAlias() {
+        return aliasName;
+    }
+
+    public String getMonto() {
+        return amount;
+    }
+
+    public boolean isSameBank() {
+        return dradaTro;
+    }
+
+    // Accessors under the JSON names the screens read.
+    public String getOperationDate() {
+        return operationDate;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public boolean getIgnoreFrequent() {
+        return ignoreFrequent;
+    }
+
+    public boolean getEasyPayment() {
+        return easyPayment;
+    }
+
+    public boolean getSaveFrequent() {
+        return saveFrequent;
+    }
+
+    public String getFlowId() {
+        return flowId;
+    }
 }

@@ -262,4 +262,46 @@ public class SendMoneyRequest extends BaseRequest<SendMoneyRequest> {
         this.operationDate = operationDate;
         return this;
     }
+
+    // Accessors under the JSON names the screens read.
+    public Boolean isSameBank() {
+        return dradaTro;
+    }
+
+    public String getImporte() {
+        return amount;
+    }
+
+    public String getCuentaOrigen() {
+        return sourceAccount;
+    }
+
+    // Accessors under the JSON names the screens read.
+    public String getAmountText() {
+        return amount;
+    }
+
+    public boolean getSaveFrequentFlag() {
+        return saveFrequent;
+    }
+
+    public boolean isShortcut() {
+        return shortcut;
+    }
+
+    public String getOperationDate() {
+        return operationDate;
+    }
+
+    public String getFlowId() {
+        return flowId;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getReference() {
+        return reference;
+    }
 }

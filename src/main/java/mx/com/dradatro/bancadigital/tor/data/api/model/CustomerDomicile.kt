@@ -47,6 +47,16 @@ class CustomerDomicile(
         @field:Expose
         var asesor: String?
 ) : Serializable {
+    // The same address under the names the card replacement form reads; computed, so Gson
+    // writes only the fields above.
+    val street: String? get() = calle
+    val outdoorNumber: String? get() = numeroExterior
+    val interiorNumber: String? get() = numeroInterior
+    val zipCode: String? get() = codigoPostal
+    val state: String? get() = estado
+    val delegation: String? get() = poblacion
+    val suburb: String? get() = colonia
+
     override fun toString(): String {
         return GsonBuilder().disableHtmlEscaping()
                 .create()

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codi.presentation.paybynotification.fragment
 
-import ObmeVia.notification.EncryptedNotification
-import ObmeVia.notification.PostponedNotificationsAdapter
+import ObmeVia.storage.SessionRecord as EncryptedNotification
+import ObmeVia.notification.NotificationAdapter as PostponedNotificationsAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -28,7 +28,7 @@ import net.grandcentrix.thirtyinch.TiView
  *
  * Interactions trigger parent actions via a listener.
  */
-class CoDiPostponedFragment : TiFragment(), TiView {
+class CoDiPostponedFragment : TiFragment<CoDiPostponedPresenter, TiView>(), TiView {
 
     companion object {
         fun newInstance(): CoDiPostponedFragment {
@@ -55,7 +55,7 @@ class CoDiPostponedFragment : TiFragment(), TiView {
         }
     }
 
-    override fun Xi(): CoDiPostponedPresenter {
+    override fun providePresenter(): CoDiPostponedPresenter {
         return CoDiPostponedPresenter()
     }
 
@@ -71,7 +71,7 @@ class CoDiPostponedFragment : TiFragment(), TiView {
     override fun onDestroy() {
         // The presenter's Realm is closed here, so no presenter query may run after onDestroy.
         super.onDestroy()
-        (Oc() as CoDiPostponedPresenter).closeRealm()
+        getPresenter().closeRealm()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,11 +96,11 @@ class CoDiPostponedFragment : TiFragment(), TiView {
         // Clearing first keeps a second load from appending duplicates to the list the adapter
         // shows.
         notifications.clear()
-        (Oc() as CoDiPostponedPresenter).loadPostponed { lst ->
+        getPresenter().loadPostponed { lst ->
             if (lst.isEmpty()) {
                 // An empty postponed list ends the host activity instead of showing an empty
                 // screen, and encryptedNotifications is left unassigned.
-                u9()?.finish()
+                activity?.finish()
             } else {
                 encryptedNotifications = lst
             }
@@ -110,7 +110,7 @@ class CoDiPostponedFragment : TiFragment(), TiView {
         // callback with a non-empty list before this point; otherwise the lateinit property is
         // unset.
         encryptedNotifications.forEach { encryptedNotification ->
-            (Oc() as CoDiPostponedPresenter).withModel { model ->
+            getPresenter().withModel { model ->
                 ownerName = model.ownerName()
                 // ownerName and currentUser are overwritten on every iteration with the same model
                 // values, and each notification is built from them.
@@ -123,7 +123,7 @@ class CoDiPostponedFragment : TiFragment(), TiView {
                                     currentUser,
                                     ownerName
                             )
-                            .apply { setReference(encryptedNotification.reference()) }
+                            .apply { reference = encryptedNotification.reference() }
             notifications.add(notification)
         }
         setupRecyclerView()
@@ -133,7 +133,7 @@ class CoDiPostponedFragment : TiFragment(), TiView {
         requireView().findViewById<RecyclerView>(ViewIds.lista_notifications).apply {
             layoutManager = LinearLayoutManager(context)
             adapter =
-                    PostponedNotificationsAdapter(notifications, { extras ->
+                    PostponedNotificationsAdapter(notifications, { _, extras, _ ->
                         mostrarDetalle(extras)
                     })
         }
@@ -157,9 +157,9 @@ class CoDiPostponedFragment : TiFragment(), TiView {
         }
     }
 
-    private fun replaceWithDetail(fragment: Fragment, tag: String) {
+    private fun replaceWithDetail(fragment: Fragment, tag: String?) {
         // With no attached activity the detail is not shown.
-        val activity = u9() ?: return
+        val activity = activity ?: return
         // The detail replaces the content of root_layout and is added to the back stack, so Back
         // returns to this list.
         activity.supportFragmentManager

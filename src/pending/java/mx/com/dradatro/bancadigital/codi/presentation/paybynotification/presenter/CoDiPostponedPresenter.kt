@@ -1,15 +1,16 @@
 package mx.com.dradatro.bancadigital.codi.presentation.paybynotification.presenter
 
-import ObmeVia.functions.ValueAction
-import ObmeVia.notification.EncryptedNotification
+import rx.functions.Action1 as ValueAction
+import ObmeVia.storage.SessionRecord as EncryptedNotification
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiPaymentLogic
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel
-import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataRecord
-import mx.com.dradatro.bancadigital.codi.data.database.CoDiPostponedQuery
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiDataRecord
+import mx.com.dradatro.bancadigital.codi.data.database.NotificationsQuery as CoDiPostponedQuery
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
 import net.grandcentrix.thirtyinch.TiPresenter
+import net.grandcentrix.thirtyinch.TiView
 
-class CoDiPostponedPresenter : TiPresenter() {
+class CoDiPostponedPresenter : TiPresenter<TiView>() {
 
     private val realm = RealmProvider.getInstance()
     private var model: CoDiDataRecord = CoDiDataRecord()

@@ -37,7 +37,7 @@ import mx.com.dradatro.bancadigital.common.adapter.AccountSpinner.entity.Account
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.location.ILocationObject
-import mx.com.dradatro.bancadigital.sendmoney.util.GenericMethod
+import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter as GenericMethod
 import mx.com.dradatro.bazdigitalmovil.R
 
 class CoDiPayReturnPresenter(private val context: Context, private val view: CheckoutView){

@@ -10,8 +10,8 @@ import mx.com.dradatro.bancadigital.codimvvm.enrollment.domain.CoDiEnrollmentUse
 import mx.com.dradatro.bancadigital.common.base.Resource
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
-import ObmeVia.initialregistration.InitialRegistrationResponse
-import ObmeVia.subsequentregistration.SubsequentRegistrationResponse
+import ObmeVia.register.RegisterInitialResponse as InitialRegistrationResponse
+import ObmeVia.registration2.RegisterSubsequentResponse as SubsequentRegistrationResponse
 
 class CoDiRegisterViewModel(
     private val useCase: CoDiEnrollmentUseCase

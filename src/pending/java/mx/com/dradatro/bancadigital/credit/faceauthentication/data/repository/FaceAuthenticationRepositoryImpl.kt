@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.credit.faceauthentication.data.repository
 
 import ObmeVia.consultphoto.ConsultClientPhotoRequest
-import ObmeVia.api.ClientPhotoApi
+import ObmeVia.faceauth.FacePhotoService as ClientPhotoApi
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.mapper.ClientPhotoMapper
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ class FaceAuthenticationRepositoryImpl : FaceAuthenticationRepository {
     }
 
     private val service by lazy {
-        ClientPhotoApi.Builder(sessionDataRepository).build()
+        ClientPhotoApi.FacePhotoServiceBuilder(sessionDataRepository).build()
     }
 
     private val clientMapper by lazy {
@@ -32,22 +32,22 @@ class FaceAuthenticationRepositoryImpl : FaceAuthenticationRepository {
 
     override suspend fun consultClientPhoto(request: ConsultClientPhotoRequest): Flow<Result2<ClientPhotoModel>> = flow {
         try {
-            val response = service.consultClientPhoto(request)
+            val response = service.fetchFacePhoto(request)
             if (response.isSuccessful) {
                 response.body()?.let { clientResponse ->
                     // Only operation code 0 carries a photo result; any other code reports the service's description
                     when(clientResponse.codigoOperacion) {
                         -1195 -> {
-                            emit(Result2.Error(BaseError(message = clientResponse.descripcion)))
+                            emit(Result2.Error(BaseError(cause = clientResponse.descripcion)))
                         }
                         -235 -> {
-                            emit(Result2.Error(BaseError(message = clientResponse.descripcion)))
+                            emit(Result2.Error(BaseError(cause = clientResponse.descripcion)))
                         }
                         0 -> {
                             emit(Result2.Success(data = clientMapper.toClientPhotoModel(clientResponse)))
                         }
                         else -> {
-                            emit(Result2.Error(BaseError(message = clientResponse.descripcion)))
+                            emit(Result2.Error(BaseError(cause = clientResponse.descripcion)))
                         }
                     }
                 } ?: run {

@@ -187,19 +187,19 @@ class FrequentShortcutsFragment :
         )
 
         Utils.showConfirmDialog(
-            fragmentManager = requireActivity().supportFragmentManager,
-            cancelable = true,
-            titleConfirm = requireContext().getString(
+            requireActivity().supportFragmentManager,
+            true,
+            requireContext().getString(
                 R.string.lbl_scratch_title_winner,
                 Utils.getUserName()
             ),
-            content = buildSuccessMessage(id, alias, banco, destino),
-            txLateral = "",
-            haveAction = true,
-            txAction = requireContext().getString(R.string.str_listo),
-            isAutoDismiss = false,
-            extraInfo = "",
-            callbacks = object : DialogCallbacks {
+            buildSuccessMessage(id, alias, banco, destino),
+            "",
+            true,
+            requireContext().getString(R.string.str_listo),
+            false,
+            "",
+            object : DialogCallbacks {
                 // Both the show and start callbacks dismiss the dialog and pop this screen, so
                 // whichever one the dialog triggers closes the flow.
                 override fun onShow(di: DialogInterface?) {

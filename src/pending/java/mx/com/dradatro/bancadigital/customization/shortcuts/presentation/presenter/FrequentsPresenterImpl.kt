@@ -7,7 +7,7 @@ import ObmeVia.shortcuts2.ShortcutsPresenterContract
 import mx.com.dradatro.bancadigital.creditcardpayments.data.model.FrecuentesTDC
 import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.ClsShortcutsList
 import mx.com.dradatro.bancadigital.customization.shortcuts.presentation.view.BaseView
-import mx.com.dradatro.bancadigital.customization.shortcuts.presentation.view.FrequentsView
+import mx.com.dradatro.bancadigital.customization.shortcuts.presentation.view.ShortcutsFlowView as FrequentsView
 import mx.com.dradatro.bancadigital.customization.shortcuts.utils.ShorcutsStated.ShorcutsFlows
 import mx.com.dradatro.bancadigital.customization.shortcuts.utils.ShortcutsUtils
 import mx.com.dradatro.bancadigital.purchase.data.model.consultfrecuentscompanies.FrecuentAirtimeData

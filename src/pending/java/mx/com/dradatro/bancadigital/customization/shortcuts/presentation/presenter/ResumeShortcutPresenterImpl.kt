@@ -52,7 +52,7 @@ import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.Destination
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.ResponseGetCommission
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.SendMoneyRequest
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.TransferResponse
-import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model.PhoneTransferRequest
+import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model.SendMoneyRequest as PhoneTransferRequest
 import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model.SendPhoneReceipt
 import mx.com.dradatro.bazdigitalmovil.R
 

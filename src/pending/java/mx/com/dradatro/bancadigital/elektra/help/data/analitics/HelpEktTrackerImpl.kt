@@ -23,7 +23,7 @@ class HelpEktTrackerImpl(context: Context) : AnalyticsTracker(context), HelpEktT
                 eventParams["section"] = "app_elektra"
                 eventParams["flow"] = "consumo_app_ekt"
                 eventParams["screen_name"] = "ayuda"
-                mTracker.toTrackEvent("pageview", eventParams)
+                mTracker.trackEvent("pageview", eventParams)
             }
 
             HelpEktEvent.ON_HELP_EKT_TAG_2 -> {}

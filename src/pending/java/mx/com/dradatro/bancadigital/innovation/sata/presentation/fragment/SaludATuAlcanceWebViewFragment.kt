@@ -80,6 +80,21 @@ class SaludATuAlcanceWebViewFragment : TiFragment<SaludPresenter, AccountLoading
         }
     }
 
+    /** The page's own back action ([_webviewBack]). */
+    val webviewBackAction: () -> Unit get() = _webviewBack
+
+    /**
+     * Back of a flow opened from the deep link: inside the page while it has history; after that
+     * the login, as the app was not open behind the link.
+     */
+    inner class DeepLinkHandler {
+        fun handleBack() {
+            if (wv_content.canGoBack()) wv_content.goBack() else openLoginScreen(activity!!)
+        }
+    }
+
+    fun deepLinkHandler() = DeepLinkHandler()
+
     override fun providePresenter(): SaludPresenter {
         return SaludPresenter(context!!, this)
     }

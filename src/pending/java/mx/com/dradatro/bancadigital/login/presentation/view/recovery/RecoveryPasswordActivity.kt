@@ -17,7 +17,7 @@ import mx.com.dradatro.bancadigital.login.data.analytics.RecoveryPasswordTracker
 import mx.com.dradatro.bancadigital.login.data.analytics.RecoveryPasswordTrackerImp
 import mx.com.dradatro.bancadigital.login.data.service.model.recovery.AuthMethod
 import mx.com.dradatro.bancadigital.login.presentation.presenter.recovery.RecoveryPasswordByFacePresenter
-import mx.com.dradatro.bancadigital.login.presentation.view.FragmentBlockApp
+import mx.com.dradatro.bancadigital.login.presentation.view.BlockedAppFragment as FragmentBlockApp
 import mx.com.dradatro.bancadigital.login.presentation.view.recovery.view.RecoveryFlowView
 import mx.com.dradatro.bancadigital.reset.presentation.fragment.FragmentResetPasswordCreate
 import mx.com.dradatro.bancadigital.signup.presentation.FragmentWelcomeV3

@@ -4,7 +4,7 @@ import android.content.Context
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl
 import rx.functions.Action1
-import ObmeVia.client.ProductCodes
+import ObmeVia.products.ProductCodes
 import ObmeVia.analytics.AnalyticsTracker
 import java.util.HashMap
 

@@ -187,6 +187,8 @@ class UpdateIdDataActivity : TiActivity<ChargeRemesasPresenter2, ChargeRemesasVi
     /**
      * In this screen, the end of progress closes the activity and returns to the previous one.
      */
+    override fun close() = finish()
+
     override fun hideProgress() {
         finish()
     }

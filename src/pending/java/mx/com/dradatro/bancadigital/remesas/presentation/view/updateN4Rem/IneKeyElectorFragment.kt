@@ -123,7 +123,7 @@ class IneKeyElectorFragment : Fragment() {
                 requireView().findViewById<LinearLayout>(ViewIds.clave_ine_layout).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
                 requireView().findViewById<TextView>(ViewIds.txv_cic).visibility = View.VISIBLE
                 // The trimmed text is stored, so surrounding spaces never reach the presenter.
-                presenter!!.documentId = requireView().findViewById<EditText>(ViewIds.edt_clave_ine).text.toString().trim()
+                presenter!!.setDocumentId(requireView().findViewById<EditText>(ViewIds.edt_clave_ine).text.toString().trim())
             } else {
                 isCorrect = false
                 requireView().findViewById<TextInputLayout>(ViewIds.clave_ine_textinput).error = getString(R.string.addres_error_clave_long)

@@ -73,7 +73,7 @@ class StepZeroUpN4RemFragment : Fragment() {
 
         }
         requireView().findViewById<TextView>(ViewIds.txtVIdUser).apply {
-            text = userData!!.idNumber
+            text = userData!!.getIdNumber()
         }
         requireView().findViewById<Button>(ViewIds.btnContinue).text = "SÍ COINCIDE"
         requireView().findViewById<TextView>(ViewIds.btnSecContinue).text = "NO COINCIDE"
@@ -125,7 +125,7 @@ class StepZeroUpN4RemFragment : Fragment() {
             Utils.showAlertDialog(
                 supportFragmentManager,
                 false,
-                "${userData!!.userName}, usar la App te conviene.",
+                "${userData!!.getUserName()}, usar la App te conviene.",
                 "Por favor, recibe tu primer envío de dinero en sucursal para que sigas disfrutando todos los beneficios de la App.",
                 "",
                 true,

@@ -127,7 +127,7 @@ class SuccessAwardFragment: TiFragment<SavingsOpenPresenter, SuccessAwardView>()
     }
 
     override fun hideLoading() {
-        loadingDialog.dismissDialog()
+        loadingDialog.dismiss()
     }
 
     /**

@@ -158,11 +158,11 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
         if(activeDreams!!.isEmpty()&&inactiveDreams!!.isEmpty()&&pausedDreams!!.isEmpty()){
             ly_amount_plusDream.visibility = View.VISIBLE
             totalAmount = 0.0
-            edt_sum_amount.text = totalAmount.toString()
+            edt_sum_amount.setText(totalAmount.toString())
         }else{
             ly_amount_plusDream.visibility = View.VISIBLE
             totalAmount = activeAmount + inactiveAmount + pausedAmount
-            edt_sum_amount.text = totalAmount.toString()
+            edt_sum_amount.setText(totalAmount.toString())
         }
     }
 
@@ -206,19 +206,19 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
 
         // When opening is refused, TAG_34 is tracked before the alert and TAG_35 after it, so all
         // three events fire in order.
-        AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_33, path = "1")
+        AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_33, tipoFlujo = "1")
 
         // This reads result, not the canOpenNewDream field stored by showGoal. It throws if the
         // flag is null.
         if (!searchResponse!!.result!!.canOpenDream!!) {
-            AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_34, path = "1")
+            AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_34, tipoFlujo = "1")
             Utils.showAlertDialog(
                 requireContext(),
                 getString(R.string.tv_title_bar_alc),
                 "Alcanzaste el máximo de aperturas permitidas.",
                 context!!.getString(R.string.btn_accept), null, "", null, null
             )
-            AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_35, path = "1")
+            AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_35, tipoFlujo = "1")
         } else {
             val intent = Intent(context, SavingsDreamsActivity::class.java)
             val bundle = Bundle()
@@ -308,7 +308,7 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
             // null.
             listener = activity as DreamAccountListener?
         } catch (e: ClassCastException) {
-            AppLogger.logException(DreamsFragment.getTag(), e.message, e.cause)
+            AppLogger.logException(DreamAccountListFragment::class.java.simpleName, e.message, e.cause)
         }
     }
 

@@ -113,7 +113,7 @@ class DreamNameFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Progress shows 3 of 6 steps, matching the "3. " prefix on the step title.
-        Utils.animateProgress(binding.progressBar, totalFlow = 6, currentState = 3,false,false )
+        Utils.animateProgress(binding.progressBar, total = 6, step = 3,false,false )
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -191,7 +191,7 @@ class DreamNameFragment : Fragment() {
 
                     // The trimmed name is stored in the dream's amount field; DreamAmountFragment
                     // receives it through that field.
-                    getDream()!!.amount = dreamName!!
+                    getDream()!!.setAmount(dreamName!!)
 
                     val accountFragment = DreamAmountFragment.newInstance(getDream())
                     val accountFragmentTag = DreamAmountFragment.tag
@@ -217,7 +217,7 @@ class DreamNameFragment : Fragment() {
             // Same path as the IME DONE action: validate, store the name, then open the amount
             // step.
             if (validateDreamName() ){
-                getDream()!!.amount = dreamName!!
+                getDream()!!.setAmount(dreamName!!)
 
                 val accountFragment = DreamAmountFragment.newInstance(getDream())
                 val accountFragmentTag = DreamAmountFragment.tag

@@ -78,5 +78,8 @@ class SavingsDreamsActivity : AppCompatActivity(), OriginAccountFragment.OriginA
     companion object {
         /** Name of the flow in progress, sent with the savings-dreams tracking events. */
         var flowId: String = ""
+
+        /** The flow in progress, as the error events of the goal screens send it. */
+        fun dreamFlag(): String = flowId
     }
 }

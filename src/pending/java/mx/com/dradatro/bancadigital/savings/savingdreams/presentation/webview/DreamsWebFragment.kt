@@ -52,7 +52,7 @@ class DreamsWebFragment : Fragment(), DreamsWebviewInterface {
                 val dreams: DreamsResponse = dreamModel!!
                 // A false result means the request is refused, so an error dialog is shown instead
                 // of advancing the flow.
-                if (!dreams.resultPayload.result!!) {
+                if (!dreams.resultPayload!!.createDreamDay!!) {
                     AlcanciaFlowTrackerImpl().sendEvent(track = TrackDream.TAG_4, tag = SavingsDreamsActivity.flowId)
                     Utils.showAlertDialog(
                         (context as FragmentActivity).supportFragmentManager,

@@ -14,7 +14,7 @@ import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.VaquitaCreateReq
 import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.VaquitaLocationRequest
 import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.VaquitaState
 import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.VaquitaUpdateRequest
-import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter
+import ObmeVia.format.AmountFormatter as TextFormatter
 
 class VaquitaRespositoryImpl(
     val apiService: VaquitaService,

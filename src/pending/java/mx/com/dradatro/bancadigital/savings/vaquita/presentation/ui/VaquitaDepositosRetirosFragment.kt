@@ -80,14 +80,14 @@ class VaquitaDepositosRetirosFragment: Fragment(), SDSContextualAlert.OnAlertCli
         // The flow must be set on the shared activity view model before this fragment is shown;
         // each `!!` on it throws otherwise.
         VaquitaTrackerImpl(requireContext()).track(
-            screen = if (viewModel.flow!! == VaquitaFlows.RETIRAR_FLOW)
+            event = if (viewModel.flow!! == VaquitaFlows.RETIRAR_FLOW)
                 VaquitaTracker.VaquitaEvent.SN_WITHDRAWAL_AMOUNT
             else
                 VaquitaTracker.VaquitaEvent.SN_DEPOSIT_AMOUNT
         )
 
         VaquitaTrackerImpl(requireContext()).track(
-            screen = if (viewModel.flow!! == VaquitaFlows.RETIRAR_FLOW) VaquitaTracker.VaquitaEvent.SN_WITHDRAWAL_POP else
+            event = if (viewModel.flow!! == VaquitaFlows.RETIRAR_FLOW) VaquitaTracker.VaquitaEvent.SN_WITHDRAWAL_POP else
                 VaquitaTracker.VaquitaEvent.SN_DEPOSIT_POP,
         )
         // This notice dialog opens every time the view is created, before any amount is typed.
@@ -98,7 +98,7 @@ class VaquitaDepositosRetirosFragment: Fragment(), SDSContextualAlert.OnAlertCli
                 dialog.dismiss()
 
                 VaquitaTrackerImpl(requireContext()).track(
-                    screen = if (viewModel.flow!! == VaquitaFlows.RETIRAR_FLOW)
+                    event = if (viewModel.flow!! == VaquitaFlows.RETIRAR_FLOW)
                         VaquitaTracker.VaquitaEvent.SN_WITHDRAWAL_POP_BACEPTAR
                     else
                         VaquitaTracker.VaquitaEvent.SN_DEPOSIT_POP_BACEPTAR
@@ -168,7 +168,7 @@ class VaquitaDepositosRetirosFragment: Fragment(), SDSContextualAlert.OnAlertCli
         if (!validateAmount()) return
 
         VaquitaTrackerImpl(requireContext()).track(
-            screen = if (viewModel.flow!! == VaquitaFlows.RETIRAR_FLOW)
+            event = if (viewModel.flow!! == VaquitaFlows.RETIRAR_FLOW)
                 VaquitaTracker.VaquitaEvent.SN_WITHDRAWAL_AMOUNT_BCONTINUAR
             else
                 VaquitaTracker.VaquitaEvent.SN_DEPOSIT_AMOUNT_BCONTINUAR
@@ -187,7 +187,7 @@ class VaquitaDepositosRetirosFragment: Fragment(), SDSContextualAlert.OnAlertCli
         when {
             AmountFormatter.removeFormat(text.toString(), true).toDouble() == 0.0 -> {
                 VaquitaTrackerImpl(requireContext()).track(
-                    screen = if (viewModel.flow!! == VaquitaFlows.RETIRAR_FLOW)
+                    event = if (viewModel.flow!! == VaquitaFlows.RETIRAR_FLOW)
                         VaquitaTracker.VaquitaEvent.SN_WITHDRAWAL_AMOUNT_ALERT_AMOUNT_ZERO
                     else
                         VaquitaTracker.VaquitaEvent.SN_DEPOSIT_AMOUNT_ALERT_AMOUNT_ZERO
@@ -208,7 +208,7 @@ class VaquitaDepositosRetirosFragment: Fragment(), SDSContextualAlert.OnAlertCli
             AmountFormatter.removeFormat(txt_amount_send.text.toString(), true)
                 .toDouble() > getAmount() -> {
                 VaquitaTrackerImpl(requireContext()).track(
-                    screen = if (viewModel.flow!! == VaquitaFlows.RETIRAR_FLOW)
+                    event = if (viewModel.flow!! == VaquitaFlows.RETIRAR_FLOW)
                         VaquitaTracker.VaquitaEvent.SN_WITHDRAWAL_AMOUNT_ALERT_AMOUNT
                     else
                         VaquitaTracker.VaquitaEvent.SN_DEPOSIT_AMOUNT_ALERT_AMOUNT

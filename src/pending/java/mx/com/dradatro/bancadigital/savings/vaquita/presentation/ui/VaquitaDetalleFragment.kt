@@ -149,7 +149,7 @@ class VaquitaDetalleFragment : Fragment() {
         val layoutManager2: RecyclerView.LayoutManager = GridLayoutManager(context, 4)
         recyclerOperations.layoutManager = layoutManager2
 
-        operationsAdapter = OperationButtonAdapter(requireContext(), getOperations(), type = 1)
+        operationsAdapter = OperationButtonAdapter(requireContext(), getOperations(), layoutType = 1)
         recyclerOperations.adapter = operationsAdapter
 
         recyclerOperations.addOnItemTouchListener(

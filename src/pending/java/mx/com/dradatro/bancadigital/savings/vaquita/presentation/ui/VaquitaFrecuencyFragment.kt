@@ -75,7 +75,7 @@ class VaquitaFrecuencyFragment : Fragment() {
 
     private fun starRepository(): VaquitaRepository {
         val sessionDataRepository: SessionDataRepository by lazy { SessionDataRepositoryImpl() }
-        val application by lazy { UserAgentProvider() }
+        val application: UserAgentProvider by lazy { ObmeVia.config.DefaultUserAgentProvider() }
         val service = VaquitaService.Builder(sessionDataRepository).build()
         return VaquitaRespositoryImpl(service, sessionDataRepository, application);
     }

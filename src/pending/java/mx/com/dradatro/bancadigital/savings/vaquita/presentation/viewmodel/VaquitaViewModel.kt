@@ -33,7 +33,7 @@ import java.util.Calendar
 import java.util.Date
 
 class VaquitaViewModel(
-    val repository: VaquitaRepositoryImpl
+    val repository: mx.com.dradatro.bancadigital.savings.vaquita.data.repository.VaquitaRepository
 ) : ViewModel() {
 
     val useCase: VaquitaRepository by lazy { VaquitaImpl(repository) }

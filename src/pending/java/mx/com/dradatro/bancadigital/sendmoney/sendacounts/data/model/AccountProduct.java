@@ -48,6 +48,21 @@ public class AccountProduct extends AccountAllowed implements Parcelable, Compar
         this.isTitle = isTitle;
     }
 
+    /** The account's CLABE, as the destination screens name it. */
+    public String getClabe() {
+        return getAccountClabe();
+    }
+
+    /** The account number as stored, still encrypted. */
+    public String getEncryptedAccount() {
+        return getAccountNumber();
+    }
+
+    /** The card number as stored. */
+    public String getCardNumber() {
+        return getCard();
+    }
+
     public AccountAllowed getAccountAllowed() {
         return accountAllowed;
     }

@@ -1,12 +1,12 @@
 package mx.com.dradatro.bancadigital.sendmoney.sendacounts.presentation.fragment
 
 import ObmeVia.crypto.EncryptWS
-import ObmeVia.sendmoney2.SendAccountsView
+import ObmeVia.sendmoney.view.SendAccountsView
 import ObmeVia.callback.ScreenGuard
 import ObmeVia.sendaccounts.SendAccountsPresenter
 import ObmeVia.accounts8.ProductListAdapter
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.format.ValueFormat
+import ObmeVia.format2.StringFormatter as ValueFormat
 import org.apache.commons.lang3.text.WordUtils
 
 import android.content.Context
@@ -59,6 +59,10 @@ class FragmentDestinationAccount : Fragment(),
 
     companion object {
         private val className = FragmentDestinationAccount::class.java.canonicalName!!
+
+        /** Back-stack name of this screen, as the screens after it pop back to it. */
+        @JvmField
+        val Tag: String = className
         fun getTag(): String {
             return className
         }
@@ -201,7 +205,7 @@ class FragmentDestinationAccount : Fragment(),
             requireView().findViewById<TextView>(R.id.txt_amount_last_step).apply {
                 // The formatted money string is run through the same decoding before the amount
                 // spans are built.
-                val amount = EncryptWS.decryptSafeUrl(ValueFormat.formateToMoney(nnD))
+                val amount = EncryptWS.decryptSafeUrl(ValueFormat.formatUsdCurrency(nnD))
                 this.text =
                     Utils.formatAmountSpans(amount)
             }

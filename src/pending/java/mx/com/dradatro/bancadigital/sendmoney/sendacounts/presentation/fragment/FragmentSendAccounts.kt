@@ -202,7 +202,7 @@ class FragmentSendAccounts : TiFragment<TransferPresenter, CommissionView>(), Co
     private fun getFrequentAccountLabel(frequent: FrequentAccount?): String {
         if (frequent == null) return ""
         if (!frequent.alias.isNullOrEmpty()) return frequent.alias
-        return TextFormatter.buildFullName(
+        return TextFormatter.formatFullName(
             frequent.nombre ?: "",
             frequent.apPaterno ?: "",
             frequent.apMaterno ?: ""
@@ -825,7 +825,7 @@ class FragmentSendAccounts : TiFragment<TransferPresenter, CommissionView>(), Co
                     try {
                         val parsed: Date? = formatter.parse(destinationAccount!!.frequentAccount!!.fechaUltimoPago)
                         val output = SimpleDateFormat("dd/MMM/yyyy", Locale("es", "MX"))
-                        formattedDate = TextFormatter.capitalize(output.format(parsed!!).replace(".", ""))
+                        formattedDate = TextFormatter.formatDate(output.format(parsed!!).replace(".", ""))
                     } catch (ignored: Exception) {
                     }
                     requireView().findViewById<TextView>(ViewIds.txtDateLastSend).visibility = View.VISIBLE
@@ -960,6 +960,10 @@ class FragmentSendAccounts : TiFragment<TransferPresenter, CommissionView>(), Co
 
     companion object {
         private val className = FragmentSendAccounts::class.java.canonicalName
+
+        /** Back-stack name of this screen, as the screens after it pop back to it. */
+        @JvmField
+        val Tag: String? = className
         /**
          * These are static, so every instance shares the last resolved issuer and the socio plus
          * flag, and other screens read them through emisor and isPlus.
@@ -977,6 +981,9 @@ class FragmentSendAccounts : TiFragment<TransferPresenter, CommissionView>(), Co
 
         val isPlus: Boolean
             get() = plusEnabled
+
+        /** Amounts of a socio plus transfer are priced per unit, so the summary shows their cents. */
+        fun shouldShowDecimals(): Boolean = isPlus
 
         fun newInstance(): FragmentSendAccounts {
             return FragmentSendAccounts()

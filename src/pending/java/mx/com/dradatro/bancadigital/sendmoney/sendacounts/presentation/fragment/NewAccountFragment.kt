@@ -48,8 +48,11 @@ class NewAccountFragment : TiFragment<CardLookupPresenter, CardLookupView>(), Ca
         fun submitNewAccount(accountNumber: String, selectedOriginAccount: AccountProduct?, listBank: List<CatalogoBancos>?)
     }
 
-    companion object NewAccountFragmentFactory {
+    companion object Factory {
         val TAG = NewAccountFragment::class.java.canonicalName
+
+        /** Back-stack name of this screen. */
+        fun getTag(): String? = TAG
 
         fun newInstance(
             selectedOriginAccount: AccountProduct,
@@ -424,7 +427,7 @@ class NewAccountFragment : TiFragment<CardLookupPresenter, CardLookupView>(), Ca
     }
 
     override fun showCardError(message: String) {
-        Utils.showGenericDialog(
+        Utils.showResultDialog(
             fragmentManager!!,
             false,
             getString(R.string.lbl_title_general_error),

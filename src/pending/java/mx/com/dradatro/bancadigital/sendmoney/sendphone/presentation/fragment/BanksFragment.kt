@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import ObmeVia.adapter.BanksAdapter
+import ObmeVia.adapter6.BankListAdapter as BanksAdapter
 import ObmeVia.callback.ScreenGuard
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.presenter4.BanksPresenter
@@ -152,7 +152,7 @@ class BanksFragment : TiFragment<BanksPresenter, BanksView>(), BanksView, Screen
                 if (selected) {
                     activity?.onBackPressed()
                 } else {
-                    getPresenter()!!.showInfo(SendPhoneFragment.className)
+                    getPresenter()!!.showInfo(SendPhoneFragment.getClassName())
                 }
             }
         }
@@ -215,7 +215,7 @@ class BanksFragment : TiFragment<BanksPresenter, BanksView>(), BanksView, Screen
                 // different bank.
                 Utils.runWithDelay(context!!) {
                     if (listener != null) {
-                        selectedBank = adapter!!.getItem(position)
+                        selectedBank = adapter!!.getBank(position)
                         // El banco con código "127" se resuelve buscando por número de teléfono
                         if (selectedBank!!.bankCode.equals("127")) {
                             // The country prefix is fixed at "52". contactSelect?.id may pass null

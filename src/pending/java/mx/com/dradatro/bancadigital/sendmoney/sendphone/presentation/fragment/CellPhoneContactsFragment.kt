@@ -52,6 +52,9 @@ class CellPhoneContactsFragment : TiFragment<CellPhoneContactsPresenter, CellPho
     companion object {
         val TAG: String? = CellPhoneContactsFragment::class.java.canonicalName
 
+        /** Tag this screen is added under, so the amount step can find it again. */
+        fun getFragmentTag(): String? = TAG
+
         fun newInstance(): CellPhoneContactsFragment {
             return CellPhoneContactsFragment()
         }

@@ -614,6 +614,10 @@ class NewPhoneAllReadyFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2
         )
     }
 
+    override fun showTitle(text: String) = showMessage(text)
+
+    override fun showMessageRes(res: Int) = updateLoading(res)
+
     // Validates alias and email, then hands the send request to the host activity
     private fun submitSend(bank: CatalogoBancos, contactDestination: ClsItemsDestination) {
         // A null listener means the host does not implement SendPhoneListener. The call then

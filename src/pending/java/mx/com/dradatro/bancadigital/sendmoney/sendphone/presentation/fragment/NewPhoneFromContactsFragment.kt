@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.sendmoney.sendphone.presentation.fragment
 
-import ObmeVia.callback2.DestinationsAdapter
+import ObmeVia.listeners.DestinationAdapter as DestinationsAdapter
 import ObmeVia.callback.ScreenGuard
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.presenter4.NewPhoneFromContactsPresenter
@@ -64,10 +64,10 @@ class NewPhoneFromContactsFragment: TiFragment<NewPhoneFromContactsPresenter, Ne
         fun onDefaultBankSelected(bank: CatalogoBancos, destination: ClsItemsDestination)
     }
 
-    override fun showPhoneDetails(phone: String?, name: String?, lastName: String?) {
-        // The !! on phone, name and lastName means any null argument throws before the title or
+    override fun showPhoneDetails(phone: String, name: String, lastName: String) {
+        // phone, name and lastName are non-null, so a null argument throws before the title or
         // subtitle is set.
-        contactSelect.setSubtitleTwo(WordUtils.capitalizeFully(TextFormatter.fullName(phone!!, name!!, lastName!!), ' ')).setTitle("$phone $name $lastName")
+        contactSelect.setSubtitleTwo(WordUtils.capitalizeFully(TextFormatter.formatFullName(phone, name, lastName), ' ')).setTitle("$phone $name $lastName")
         // first throws if the list has no bank with code "127", and a missing "BANKS" argument
         // gives a null bank, which makes the !! below throw.
         val bank = requireArguments().getParcelableArrayList<CatalogoBancos>("BANKS")?.first{
@@ -234,7 +234,7 @@ class NewPhoneFromContactsFragment: TiFragment<NewPhoneFromContactsPresenter, Ne
         super.onDestroyView()
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         return false
     }
 

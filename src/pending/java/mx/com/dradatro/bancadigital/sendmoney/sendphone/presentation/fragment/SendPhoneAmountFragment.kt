@@ -101,9 +101,8 @@ class SendPhoneAmountFragment : TiFragment<SendAmountPresenter, AmountView>(), A
     }
 
 
-    override fun getBanksCatalog(): CatalogoBancos {
-        return bank!!
-    }
+    override val banksCatalog: CatalogoBancos
+        get() = bank!!
 
     override fun providePresenter(): SendAmountPresenter {
         return SendAmountPresenter(context!!, this)
@@ -148,7 +147,7 @@ class SendPhoneAmountFragment : TiFragment<SendAmountPresenter, AmountView>(), A
             requireView().findViewById<Button>(R.id.btn_continue).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tv_flashbar_message).text = "Saldo insuficiente, elige otra cuenta:"
             requireView().findViewById<ListView>(R.id.lv_accounts_origin).visibility = View.VISIBLE
-            val adapter = AccountsAdapter(context, accountAllowedsAux)
+            val adapter = AccountsAdapter(context, ArrayList(accountAllowedsAux))
             requireView().findViewById<ListView>(R.id.lv_accounts_origin).adapter = adapter
         } else {
             requireView().findViewById<TextView>(R.id.tv_flashbar_message).text = "Saldo insuficiente en tus cuentas."
@@ -233,7 +232,7 @@ class SendPhoneAmountFragment : TiFragment<SendAmountPresenter, AmountView>(), A
         // A contact that arrived selected goes back one screen, and any other closes the whole
         // activity. A null isSelected throws.
         requireView().findViewById<AppCompatImageView>(R.id.ivClose).setOnClickListener {
-            if (contactSelect.isSelected!!){
+            if (contactSelect.selected!!){
                 fragmentManager?.popBackStack()
             }else{
                 activity!!.finish()
@@ -327,7 +326,7 @@ class SendPhoneAmountFragment : TiFragment<SendAmountPresenter, AmountView>(), A
             val dfInicio = SimpleDateFormat("dd-MM-yyyy HH:mm:ss")
             try {
                 val fecha = dfInicio.parse(contactSelect.fechaUltimoPago)
-                formateoFecha = TextFormatter.formatDateSlash(SimpleDateFormat("dd/MMM/yyyy", Locale("es", "MX")).format(fecha).replace(".", ""))
+                formateoFecha = TextFormatter.formatDate(SimpleDateFormat("dd/MMM/yyyy", Locale("es", "MX")).format(fecha).replace(".", ""))
             } catch (ex: Exception) {
             }
             requireView().findViewById<TextView>(R.id.txt_date_last_send).visibility = View.VISIBLE
@@ -437,7 +436,8 @@ class SendPhoneAmountFragment : TiFragment<SendAmountPresenter, AmountView>(), A
      * The source account falls back to the card when accountNumber is null. It is read from the
      * arguments, so it reflects an account chosen from the list.
      */
-    override fun getTransferDetails(): DestinationsRequest {
+    override val transferDetails: DestinationsRequest
+        get() {
         val request = DestinationsRequest().apply {
             sourceAccount = (arguments!!.getParcelable<AccountProduct>("ORIGIN_ACCOUNT_SELECT")!!).let { it.accountNumber ?: it.card }
             destinations = getPhoneDigits(true)

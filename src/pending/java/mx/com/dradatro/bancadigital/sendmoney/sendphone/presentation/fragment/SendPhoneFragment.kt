@@ -221,6 +221,10 @@ class SendPhoneFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2>(), Se
         Utils.showAlertDialog(context!!, "", message, this.getString(R.string.btn_accept), null, "", null, null)
     }
 
+    override fun showTitle(text: String) = showMessage(text)
+
+    override fun showMessageRes(res: Int) = setLoadingState(res)
+
     private fun validatePhoneNumber(): Boolean {
         // A number is valid only when it has exactly 10 digits after formatting characters are
         // stripped, e.g. "55 1234 5678" passes while an 11-digit entry fails.

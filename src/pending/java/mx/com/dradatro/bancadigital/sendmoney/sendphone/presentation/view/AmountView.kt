@@ -28,8 +28,10 @@ interface AmountView: TiView{
 
     fun setDisplayView(displayView: DisplayView)
     fun showMessage(message: String)
-    fun showAccounts(cuentaAuxExtranjeros: List<AccountProduct>)
-    fun showAllowedAccounts(cuentaAllowedsAux: MutableList<AccountProduct>)
+    fun showAccounts(cuentaAuxExtranjeros: List<AccountProduct>?)
+
+    /** The accounts allowed as origin are offered like any other list of alternative accounts. */
+    fun showAllowedAccounts(cuentaAllowedsAux: MutableList<AccountProduct>) = showAccounts(cuentaAllowedsAux)
     fun showAccountInfo(accountNumber: String, isShowProduct: Boolean)
 
 

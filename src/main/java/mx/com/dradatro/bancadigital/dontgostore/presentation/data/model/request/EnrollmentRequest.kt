@@ -32,4 +32,8 @@ class EnrollmentRequest : BaseRequest<EnrollmentRequest>() {
     var enrollmentFolio: String = ""
     @SerializedName("timeStamp")
     var timeStamp: String = ""
+    /** The enrollment step this request carries (DATOS_BASICOS, ACTUALIZA_DATOS_BASICOS, ...). */
+    @Expose
+    @SerializedName("accion")
+    var action: String? = null
 }

@@ -15,7 +15,18 @@ interface RecoveryPasswordView: TiView {
         CLIENT_WITHOUT_APP,
         CLIENT_VERIFY_IDENTITY_NO_DATA,
         CLIENT_VERIFY_IDENTITY_EMAIL,
-        GENERAL_ERROR
+        GENERAL_ERROR;
+
+        /**
+         * The names the recovery screen uses for the outcomes: a client without the app is not
+         * found among the app's users, an identity check without data has no data to use, and a
+         * general error is shown as a failed card validation with the help page.
+         */
+        companion object {
+            @JvmField val CLIENT_NOT_FOUND = CLIENT_WITHOUT_APP
+            @JvmField val CLIENT_IDENTIFY_NO_DATA = CLIENT_VERIFY_IDENTITY_NO_DATA
+            @JvmField val CARD_VALIDATION_FAILED = GENERAL_ERROR
+        }
     }
     /**
      * Validation state of the user input field: empty, invalid, or valid.

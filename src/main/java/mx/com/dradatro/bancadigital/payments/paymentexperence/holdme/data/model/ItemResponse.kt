@@ -45,4 +45,22 @@ data class ItemResponse(
     @Expose
     @SerializedName("pedidos")
     val pedidos: ArrayList<PedidoResponse>
-): Serializable
+): Serializable {
+
+    /** Payment frequency of the orders (2 and 4 show each order's description with its term). */
+    @Expose
+    @SerializedName("periodicidad")
+    val periodicidad: Int = 0
+
+    /** Term of the offer, in weeks. */
+    @Expose
+    @SerializedName("plazo")
+    val plazo: Int = 0
+
+    // The values above under the names the hold-me screens read.
+    val pagoNormal: Double get() = nuevoPagoNormal
+    val pagoPuntual: Double get() = nuevoPagoPuntual
+    val fechaPago: String? get() = fechaProximoPago
+    val tipo: Int get() = tipoFlujo
+    val urlInfo: String? get() = url
+}

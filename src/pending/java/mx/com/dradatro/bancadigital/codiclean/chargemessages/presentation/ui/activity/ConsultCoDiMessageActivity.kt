@@ -124,7 +124,7 @@ class ConsultCoDiMessageActivity : ConsultCoDiMessageActivityBase(), SendCollect
 
         tabLayout.addTab(tabLayout.newTab().setText("Cobros"))
         tabLayout.addTab(tabLayout.newTab().setText("Mis mensajes de cobro"))
-        tabLayout.y(0)
+        tabLayout.getTabAt(0)?.select()
 
         // Both fragments are added up front into separate holders. Switching tabs only toggles
         // holder visibility, so each keeps its state.

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.codiclean.postponedmessages.presentation.ui.fragment;
 
-import mx.com.dradatro.bancadigital.remesascobro.ui.fragment.ConsultMtcnFragment.Navigator;
+import ObmeVia.navigation.Navigator;
 import ObmeVia.postponedmessages.PostponedMessageViewFactory;
 
 public final class PostponedMessagesListFragmentInjections {

@@ -86,7 +86,7 @@ class ConsultQrMessagesFragment : ConsultQrMessagesFragmentBase(), ConsultQrMess
         // launchWhenStarted suspends collection while below STARTED, and the job is also cancelled
         // in onStop, so each onStart opens a fresh collector instead of stacking a second one.
         qrMessagesJob = lifecycleScope.launchWhenStarted {
-            viewModel.getQrItemsState().collect { state ->
+            viewModel.qrItemsState.collect { state ->
                 when (state) {
                     is Resource.Loading -> viewComp.setLoading(true)
                     is Resource.Success -> {
@@ -99,6 +99,7 @@ class ConsultQrMessagesFragment : ConsultQrMessagesFragmentBase(), ConsultQrMess
                         viewComp.setLoading(false)
                         screenNavigator.showErrorScreen()
                     }
+                    Resource.Idle -> {}
                 }
             }
         }
@@ -106,7 +107,7 @@ class ConsultQrMessagesFragment : ConsultQrMessagesFragmentBase(), ConsultQrMess
 
     private fun observePosition() {
         positionJob = lifecycleScope.launchWhenStarted {
-            viewModel.getSelectedPosition().collect { pos ->
+            viewModel.selectedPosition.collect { pos ->
                 position = pos
             }
         }
@@ -150,7 +151,7 @@ class ConsultQrMessagesFragment : ConsultQrMessagesFragmentBase(), ConsultQrMess
     }
 
     override fun onMessageSelected(message: CoDiProcessingResultModel) {
-        viewModel.deleteMessage(message.id)
+        viewModel.deleteMessage(message.dataBaseId)
     }
 
     // Internal interfaces

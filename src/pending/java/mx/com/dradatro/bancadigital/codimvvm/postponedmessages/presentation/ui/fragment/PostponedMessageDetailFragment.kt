@@ -31,7 +31,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.hideKeyboard
 import mx.com.dradatro.bancadigital.common.util.showAlertDialog
 import mx.com.dradatro.bancadigital.common.util.themedColor
-import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColors
+import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor as setProgressBarColors
 import mx.com.dradatro.bazdigitalmovil.R
 import ObmeVia.navigation.ScreenNavigator
 import ObmeVia.views.ViewFactory

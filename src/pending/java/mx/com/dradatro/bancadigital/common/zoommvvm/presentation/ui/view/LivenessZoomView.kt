@@ -4,7 +4,7 @@ import ObmeVia.binding.DialogAuthenticateLivenessContentBinding
 import ObmeVia.onboarding.OnboardingPagerAdapter
 import ObmeVia.zoomprocessors.LivenessCheckProcessor
 import ObmeVia.zoomprocessors.NavigationTargets
-import ObmeVia.zoomprocessors.ZoomGlobalState
+import ObmeVia.zoom.ZoomGlobalState
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View

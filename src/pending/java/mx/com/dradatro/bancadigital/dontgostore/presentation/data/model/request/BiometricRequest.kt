@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request
 
-import ObmeVia.config.ZoomGlobalState
+import ObmeVia.zoom.ZoomGlobalState
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseRequest

@@ -23,7 +23,7 @@ import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.OrigenF
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlujo
 import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.payments.directdebit.data.analitics.DirectDebitEventTracker
+import mx.com.dradatro.bancadigital.payments.directdebit.data.analitics.DirectDebitTracker as DirectDebitEventTracker
 import mx.com.dradatro.bancadigital.payments.directdebit.data.analitics.DirectDebitTracker
 import mx.com.dradatro.bancadigital.payments.directdebit.presentation.credimax.view.DirectDebitCredimaxActivity
 import mx.com.dradatro.bancadigital.payments.directdebit.presentation.tdcdirectdebit.view.DirectDebitTDCActivity

@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.fragment_window_cashout.*
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.cashout.view.CodeImageFragment
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiMessageBuilder
-import mx.com.dradatro.bancadigital.common.util.GenerateCodes
+import mx.com.dradatro.bancadigital.common.util.BarcodeImageUtil as GenerateCodes
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.remesas.data.analytics.NewReceiveRemesasTracker
 import mx.com.dradatro.bancadigital.remesas.data.analytics.RemesasReceiveTracker
@@ -320,7 +320,7 @@ class CashOutCodeFragment : ViewCacheFragment(), ScreenCallbacks {
             // cancel button and shows the barcode rotated.
             if (codeType == "QR_CODE") {
                 image_view_bar_code_qr.setImageBitmap(
-                    GenerateCodes.forBranch(
+                    GenerateCodes.createBarcode(
                         context,
                         value,
                         codeType,
@@ -343,7 +343,7 @@ class CashOutCodeFragment : ViewCacheFragment(), ScreenCallbacks {
                 }
 
             } else {
-                val bitmap = GenerateCodes.forBranch(
+                val bitmap = GenerateCodes.createBarcode(
                     context,
                     value,
                     codeType,

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.ui.fragment.view
 
-import lib.binding.FlashBarBinding
+import ObmeVia.databinding.FlashBarBinding
 import ObmeVia.binding.FragmentCodiVerificationBinding
 import androidx.core.content.res.ResourcesCompat as FontLoader
 

@@ -16,7 +16,7 @@ import mx.com.dradatro.bancadigital.common.base.BaseFragmentView
 import mx.com.dradatro.bancadigital.common.base.BaseRecyclerAdapter
 import mx.com.dradatro.bancadigital.common.util.hide
 import mx.com.dradatro.bancadigital.common.util.show
-import mx.com.dradatro.bancadigital.common.util.themedResource
+import mx.com.dradatro.bancadigital.common.util.chooseByTheme as themedResource
 import mx.com.dradatro.bazdigitalmovil.R
 
 /**

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentManager
 import com.google.zxing.WriterException
-import ObmeVia.animation.ViewAnimations
-import ObmeVia.resources.ResourceLoader
+import ObmeVia.animation.SlideAnimator
+import androidx.core.content.ContextCompat as ResourceLoader
 import mx.com.dradatro.bancadigital.codi.util.CoDiUtils
 import mx.com.dradatro.bancadigital.common.base.BaseFragmentView
 import mx.com.dradatro.bancadigital.common.util.Utils
@@ -143,7 +143,7 @@ class ConsultQrView(
         }
 
         // Expand the flash bar; closing collapses it back
-        ViewAnimations.animateHeight(
+        SlideAnimator.slideViews(
                 flashBarMainContainer,
                 flashBarMainContainer,
                 -2,
@@ -153,7 +153,7 @@ class ConsultQrView(
         // The close and switch listeners are set again on every call; each call replaces the
         // previous ones, so they never stack up.
         flashBarClose.setOnClickListener {
-            ViewAnimations.animateHeight(
+            SlideAnimator.slideViews(
                     flashBarMainContainer,
                     flashBarMainContainer,
                     2,

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel
 import mx.com.dradatro.bancadigital.common.base.BaseFragmentView
-import mx.com.dradatro.bancadigital.common.util.resetSearchView
-import mx.com.dradatro.bancadigital.elektra.util.extensions.hideGroup
-import mx.com.dradatro.bancadigital.elektra.util.extensions.showGroup
+import mx.com.dradatro.bancadigital.common.util.visible as resetSearchView
+import mx.com.dradatro.bancadigital.elektra.util.extensions.hideKeyboard as hideGroup
+import mx.com.dradatro.bancadigital.elektra.util.extensions.showKeyboard as showGroup
 import mx.com.dradatro.bazdigitalmovil.R
 
 class SearchItemView(

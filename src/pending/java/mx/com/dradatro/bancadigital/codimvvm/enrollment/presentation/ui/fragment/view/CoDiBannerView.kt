@@ -13,7 +13,7 @@ import android.webkit.WebSettings
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import mx.com.dradatro.bancadigital.application.BadApplication
-import mx.com.dradatro.bancadigital.codi.data.analytics.CoDiAnalytics
+import mx.com.dradatro.bancadigital.codi.data.analytics.CoDiEventTracker as CoDiAnalytics
 import mx.com.dradatro.bancadigital.codi.data.analytics.CoDiTracker.CoDiEvent
 import mx.com.dradatro.bancadigital.codimvvm.util.CallbackWebViewClient
 import mx.com.dradatro.bancadigital.common.base.BaseFragmentView

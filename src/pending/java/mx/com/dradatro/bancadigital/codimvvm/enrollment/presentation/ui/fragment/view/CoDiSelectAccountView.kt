@@ -11,17 +11,17 @@ import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentManager
 import mx.com.dradatro.bancadigital.application.BadApplication
-import mx.com.dradatro.bancadigital.codi.data.analytics.CoDiAnalytics
+import mx.com.dradatro.bancadigital.codi.data.analytics.CoDiEventTracker as CoDiAnalytics
 import mx.com.dradatro.bancadigital.codi.data.analytics.CoDiTracker.CoDiEvent
-import mx.com.dradatro.bancadigital.codimvvm.enrollment.presentation.adapter.SelectAccountAdapter
+import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.adapter.SelectAccountAdapter
 import mx.com.dradatro.bancadigital.codimvvm.util.UIModel
 import mx.com.dradatro.bancadigital.common.base.BaseFragmentView
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
-import mx.com.dradatro.bancadigital.common.util.onClick
+import mx.com.dradatro.bancadigital.common.util.singleClickListener as onClick
 import mx.com.dradatro.bancadigital.common.util.showAlertDialog
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
-import mx.com.dradatro.bancadigital.utils.extensions.setProgressColors
+import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor as setProgressColors
 import mx.com.dradatro.bazdigitalmovil.R
 
 /**

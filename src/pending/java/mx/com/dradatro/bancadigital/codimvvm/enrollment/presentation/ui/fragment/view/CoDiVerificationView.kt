@@ -24,12 +24,12 @@ import androidx.fragment.app.FragmentManager
 
 import java.util.regex.Pattern
 
-import mx.com.dradatro.bancadigital.codi.data.analytics.CoDiAnalytics
+import mx.com.dradatro.bancadigital.codi.data.analytics.CoDiEventTracker as CoDiAnalytics
 import mx.com.dradatro.bancadigital.codi.data.analytics.CoDiTracker
 import mx.com.dradatro.bancadigital.common.base.BaseFragmentView
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
-import mx.com.dradatro.bancadigital.common.util.onClick
-import mx.com.dradatro.bancadigital.common.util.showDialog
+import mx.com.dradatro.bancadigital.common.util.singleClickListener as onClick
+import mx.com.dradatro.bancadigital.common.util.Utils.Companion.showDialog
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bazdigitalmovil.R
 import mx.com.dradatro.bancadigital.library.SDSContextualAlert

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codimvvm.postponedmessages.presentation.ui.fragment.view
 
-import ObmeVia.drawables.DrawableLoader
-import ObmeVia.flashbar.FlashbarAnimations
+import androidx.core.content.ContextCompat as DrawableLoader
+import ObmeVia.animation.SlideAnimator
 import androidx.core.content.res.ResourcesCompat as FontLoader
 
 import android.content.DialogInterface
@@ -166,11 +166,11 @@ class PostponedMessageDetailView(private val layoutInflater: LayoutInflater, pri
         flashbarMessge.text = String.format(message!!)
         // Continue is hidden while the flashbar is up, and the close button brings it back.
         btnContinue.visibility = View.GONE
-        FlashbarAnimations.show(flashbarBalanceAvailable, context)
+        SlideAnimator.slideUpAndShow(flashbarBalanceAvailable, context)
 
         flashbarClose.setOnClickListener {
             btnContinue.visibility = View.VISIBLE
-            FlashbarAnimations.hide(flashbarBalanceAvailable, context)
+            SlideAnimator.slideDownAndHide(flashbarBalanceAvailable, context)
         }
     }
 
@@ -302,10 +302,10 @@ class PostponedMessageDetailView(private val layoutInflater: LayoutInflater, pri
             accountsOrigin.visibility = View.GONE
             btnContinue.visibility = View.GONE
         }
-        FlashbarAnimations.show(flashbarBalanceAvailable, context)
+        SlideAnimator.slideUpAndShow(flashbarBalanceAvailable, context)
         flashbarClose.setOnClickListener {
             btnContinue.visibility = View.VISIBLE
-            FlashbarAnimations.hide(flashbarBalanceAvailable, context)
+            SlideAnimator.slideDownAndHide(flashbarBalanceAvailable, context)
         }
     }
 

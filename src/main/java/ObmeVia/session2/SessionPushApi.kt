@@ -1,0 +1,17 @@
+package ObmeVia.session2
+
+import ObmeVia.model8.ActivationRequest
+import ObmeVia.model8.CodeRequest
+import ObmeVia.personal.AccountInfo
+import ObmeVia.request.DataRequest
+import rx.Observable
+
+/**
+ * Push-side counterpart to SessionApi, backed by a separate service.
+ */
+interface SessionPushApi {
+
+    fun pushRegistration(request: DataRequest): Observable<AccountInfo>
+
+    fun pushCode(request: ActivationRequest): Observable<CodeRequest>
+}

@@ -1,9 +1,0 @@
-package mx.com.dradatro.bancadigital.n4remote
-
-import ObmeVia.reflect.GenericTypeHolder
-
-/**
- * A subclass keeps the generic Map<String, String> type available at runtime, which a plain class
- * reference would lose through erasure.
- */
-class StringMapTypeToken : GenericTypeHolder<Map<String, String>>()
