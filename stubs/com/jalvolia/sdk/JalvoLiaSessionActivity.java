@@ -1,7 +1,9 @@
-// Stand-in for the liveness SDK's session screen, written from its callers, who only read the
-// session result from the intent the screen returns (T0).
+// Stand-in for the liveness SDK's session screen, written from its callers, who read the session
+// result from the intent the screen returns (T0) or launch a session whose result goes to their
+// processor (createAndLaunchSession).
 package com.jalvolia.sdk;
 
+import android.content.Context;
 import android.content.Intent;
 
 public final class JalvoLiaSessionActivity {
@@ -11,7 +13,24 @@ public final class JalvoLiaSessionActivity {
     public static final String EXTRA_AUDIT_TRAIL = "com.jalvolia.sdk.AUDIT_TRAIL";
     public static final String EXTRA_LOW_QUALITY_AUDIT_TRAIL = "com.jalvolia.sdk.LOW_QUALITY_AUDIT_TRAIL";
 
+    /** Receives the result of a launched session while the session screen waits for the app's answer. */
+    public interface SessionProcessor {
+        /** The session's result (null when the session ended without one) and its callback (k). */
+        void onSessionResult(JalvoLiaSessionResult result, k callback);
+    }
+
     private JalvoLiaSessionActivity() {
+    }
+
+    /**
+     * Launches the session screen for [sessionToken] and hands its result to [processor]. The
+     * camera session needs a device and an initialized SDK, neither of which exists here, so the
+     * session ends at once without a result: the processor receives no result and no callback.
+     */
+    public static void createAndLaunchSession(Context context, SessionProcessor processor, String sessionToken) {
+        if (processor != null) {
+            processor.onSessionResult(null, null);
+        }
     }
 
     /** The session result the returned intent carries, or null when it carries none. */

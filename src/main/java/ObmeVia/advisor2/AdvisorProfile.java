@@ -52,4 +52,9 @@ public class AdvisorProfile {
 	public String getFirstName() {
 		return firstName;
 	}
+
+    // Accessors under the JSON names the screens read.
+    public String getFoto() {
+        return photo;
+    }
 }

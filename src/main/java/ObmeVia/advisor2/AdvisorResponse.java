@@ -100,4 +100,13 @@ public class AdvisorResponse {
 		return advisorNumber;
 	}
 	
+
+    // Accessors under the JSON names the screens read.
+    public AdvisorProfile getAsesorDigital() {
+        return digitalAdvisor;
+    }
+
+    public String getNumEmpleado() {
+        return advisorNumber;
+    }
 }

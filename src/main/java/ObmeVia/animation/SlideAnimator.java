@@ -41,6 +41,16 @@ public class SlideAnimator {
         view.startAnimation(bottomUp);
     }
 
+    /** Shows a panel (flashbar) sliding up from the bottom; same as slideUpAndShow. */
+    public static void slideIn(View view, Context context) {
+        slideUpAndShow(view, context);
+    }
+
+    /** Hides a panel (flashbar) sliding down; same as slideDownAndHide. */
+    public static void slideOut(View view, Context context) {
+        slideDownAndHide(view, context);
+    }
+
     /**
      * Slides two views sharing a parent, horizontally or vertically,
      * and records the transition in the history stack.

@@ -91,4 +91,9 @@ public abstract class AdviserEvaluationBinding extends ViewDataBinding {
      * Implementations should store the model and schedule a rebind so the title refreshes.
      */
     public abstract void setModel(GetCategoriesEntity model);
+
+    /** The rating bar under its layout id, "rate". */
+    public RatingBar getRate() {
+        return ratingBar;
+    }
 }

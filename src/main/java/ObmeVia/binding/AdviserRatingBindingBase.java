@@ -78,4 +78,14 @@ public abstract class AdviserRatingBindingBase extends ViewDataBinding {
    * Subclasses store the entity and request a rebind so the views reflect it.
    */
   public abstract void setConsultInformationEntity(ConsultInformationEntity consultInformationEntity);
+
+  /** The rating bar under its layout id, "rate". */
+  public RatingBar getRate() {
+    return ratingBar;
+  }
+
+  /** The submit button under its layout id, "button_continue". */
+  public Button getButtonContinue() {
+    return submitButton;
+  }
 }

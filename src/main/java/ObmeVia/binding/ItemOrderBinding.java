@@ -59,6 +59,16 @@ public abstract class ItemOrderBinding extends ViewDataBinding {
     public abstract void setProductDetail(@Nullable DetalleProducto productDetail);
     
     public abstract void setOrder(@Nullable Pedido order);
+
+    @Nullable
+    public Pedido getOrder() {
+        return order;
+    }
+
+    @Nullable
+    public DetalleProducto getProductDetail() {
+        return productDetail;
+    }
     
     @NonNull
     public static ItemOrderBinding inflate(@NonNull LayoutInflater inflater,

@@ -31,6 +31,17 @@ public class Setting
   {
     this.enabled = paramBoolean;
   }
+
+  /** As a message-center filter: selected is enabled, and the id is the category code. */
+  public boolean isSelected()
+  {
+    return this.enabled;
+  }
+
+  public int getId()
+  {
+    return this.code;
+  }
   
   public Setting(int paramInt1, String paramString, int paramInt2, boolean paramBoolean)
   {

@@ -59,4 +59,21 @@ class PeriodConfigRequest : BaseRequest<BaseRequest<*>>() {
     @SerializedName("intervaloSeguimiento")
     var trackingInterval: String? = null
 
+
+    // Setter calls as the operation screens write them (the properties above, by their setter names).
+    @JvmName("assignUid") fun setUid(value: String?) { uid = value }
+    @JvmName("assignCountryId") fun setCountryId(value: String?) { countryId = value }
+    @JvmName("assignBusinessId") fun setBusinessId(value: String?) { businessId = value }
+    @JvmName("assignOperationType") fun setOperationType(value: String?) { operationType = value }
+    @JvmName("assignLatitude") fun setLatitude(value: String?) { latitude = value }
+    @JvmName("assignLongitude") fun setLongitude(value: String?) { longitude = value }
+    @JvmName("assignBaseExchangeRate") fun setBaseExchangeRate(value: String?) { baseExchangeRate = value }
+    @JvmName("assignTrackingExchangeRate") fun setTrackingExchangeRate(value: String?) { trackingExchangeRate = value }
+    @JvmName("assignMaxLimit") fun setMaxLimit(value: String?) { maxLimit = value }
+    @JvmName("assignMinLimit") fun setMinLimit(value: String?) { minLimit = value }
+    @JvmName("assignTermOptions") fun setTermOptions(value: String?) { termOptions = value }
+    @JvmName("assignTrackingTerm") fun setTrackingTerm(value: String?) { trackingTerm = value }
+    @JvmName("assignTxOption") fun setTxOption(value: String?) { txOption = value }
+    @JvmName("assignOperation") fun setOperation(value: String?) { operation = value }
+    @JvmName("assignTrackingInterval") fun setTrackingInterval(value: String?) { trackingInterval = value }
 }

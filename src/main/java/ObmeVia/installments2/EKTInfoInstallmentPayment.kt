@@ -9,4 +9,7 @@ data class EKTInfoInstallmentPayment(
     var checked: Boolean, val weeklyPay: String,
                                   val priceToPay: String,
                                   val abonosSemanales: AbonosSemanales
-): InstallmentPaymentItem
+): InstallmentPaymentItem {
+    /** The weekly payment plan of the row ([abonosSemanales]). */
+    val weeklyPayments: AbonosSemanales get() = abonosSemanales
+}

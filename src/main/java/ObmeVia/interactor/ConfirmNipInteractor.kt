@@ -15,16 +15,16 @@ class ConfirmNipInteractor(private val accountIdProvider: AccountIdProvider) : R
 
     private val generator = TotpGenerator()
 
-    override fun confirm(seed: String) {
+    override fun confirm(seed: String?) {
         accountIdProvider.storeToken(seed)
     }
 
-    override fun saveToken(token: String) {
+    override fun saveToken(token: String?) {
         accountIdProvider.storeToken(token)
     }
 
     /** Same as [confirm]: keeps the seed token sent with the account data. */
-    fun storeSeed(seed: String) {
+    fun storeSeed(seed: String?) {
         confirm(seed)
     }
 

@@ -46,6 +46,11 @@ open class LoginEKT() : RealmObject() {
         contacto = value
     }
 
+    /** The client's payment capacity in the store ([cdp]). */
+    fun paymentCapacity(): Long = cdp
+
+    val capacityPayment: Long get() = cdp
+
     // The store's login code reads the client id, contact and active flag under these names.
 
     /** The client's store id ([idCliente]). */

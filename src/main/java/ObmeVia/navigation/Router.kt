@@ -6,11 +6,11 @@ package ObmeVia.navigation
  */
 interface Router {
 
-    /** Keeps the seed token the server sent for this device's soft token. */
-    fun confirm(seed: String)
+    /** Keeps the seed token the server sent for this device's soft token (null clears it). */
+    fun confirm(seed: String?)
 
     /** Keeps a token the server returned for the operation in progress. */
-    fun saveToken(token: String)
+    fun saveToken(token: String?)
 
     /**
      * The NIP was confirmed during registration. The screen's own listener carries the flow on,

@@ -20,16 +20,22 @@ interface DebitNotificationView : TiView {
 
     fun showNotification(notification: DirectDebitNotificationResponse)
 
-    fun showReference(reference: String?)
+    fun showReference(reference: String)
+
+    /** Keeps the request id the next screens are opened with. */
+    fun setSolicitudId(idSol: String)
+
+    /** Drops any request still waiting for an answer. */
+    fun clearPending()
 
     fun showDebitDetails(debitAmount: String, debitDate: String, nextPayment: String, insufficientAmountCost: String, coverAmountRequestCost: String)
 
     fun showCreditStatus(creditStatus: CreditResponse, visible: Boolean, enabled: Boolean)
 
     /**
-     * reportByDebit may be null, for example when only an error code and text are shown.
+     * Shows the terms for the amount and folio with the credit summary the presenter received.
      */
-    fun showTerms(apiError: Int, errorText: String, reportByDebit: CreditSummary?)
+    fun showTerms(apiError: Int, errorText: String, reportByDebit: CreditSummary)
 
     fun goBack()
 

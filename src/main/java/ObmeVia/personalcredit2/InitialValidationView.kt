@@ -12,10 +12,10 @@ interface InitialValidationView : TiView {
     fun showLoading()
     fun showRetry()
     fun showDialog(title: String, message: String)
-    fun showMessage(message: String?)
+    fun showMessage(message: String)
     fun showValidation(response: InitialValidationResponse)
     fun showOfferStatus(visible: Int, enabled: Boolean, message: String)
-    fun showTitle(title: String?)
+    fun showTitle(title: String)
     fun showStep(numSteps: Int,enabled: Boolean)
 
 }

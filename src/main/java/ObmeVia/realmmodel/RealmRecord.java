@@ -121,6 +121,37 @@ public class RealmRecord extends RealmObject implements e2 {
         this.q6(j);
     }
 
+    /*
+     * A message-center message under the names its presenter uses: the message id is the caption,
+     * the text the code, the detail text the label, the date the title, the status the position,
+     * the unread flag the count (null counts as unread), the CoDi notification id the timestamp,
+     * the CoDi flag the level and rank (type 1, deletable), and the notice id the score.
+     */
+    public String getMessageId()                 { return this.x5(); }
+    public void setMessageId(String s)           { this.A7(s); }
+    public String getMessage()                   { return this.l1(); }
+    public void setMessage(String s)             { this.b2(s); }
+    public void setDetailMessage(String s)       { this.V7(s); }
+    public String getDate()                      { return this.F2(); }
+    public void setDate(String s)                { this.p1(s); }
+    public int getStatus()                       { return this.z(); }
+    public void setStatus(int i)                 { this.N(i); }
+    public Integer getUnread()                   { return this.na(); }
+    public void setUnread(Integer i)             { this.bb(i); }
+    public void setPriority(int i)               { this.f3(i); }
+    public long getCodiId()                      { return this.p4(); }
+    public void setCodiId(long j)                { this.q6(j); }
+    public void setCodiFlag(int i) {
+        this.j8(i);
+        this.rc(i);
+    }
+    public Integer getNoticeId()                 { return this.n3(); }
+    /* The same message as the accounts tab reads it: the title, folio, message id and content url. */
+    public String getTitulo()                    { return this.k8(); }
+    public String getNumFolio()                  { return this.j9(); }
+    public String getIdString()                  { return this.x5(); }
+    public String getUrlContenido()              { return this.Y7(); }
+
     /**
      * Arguments map in order to code, position, length, caption, icon, priority, rank, title, key,
      * url, note, label, tag, score, alias, count, category and description.

@@ -10,7 +10,8 @@ import ObmeVia.model6.BaseRequest;
  * device (operating system, addresses, operator, SIM, serials, account e-mail, push tokens), plus
  * the session id, user agent, version and model, besides the token and application of every
  * request. The set- and with- setters both return the request so they can sit in a chain; the
- * session and token setters write the token and application fields of {@link BaseRequest}.
+ * token, session-token and app-name setters write the token and application fields of
+ * {@link BaseRequest}.
  */
 public class DataRequest extends BaseRequest<DataRequest> {
 

@@ -26,6 +26,9 @@ class SataPaymentInfo(
         @SerializedName("fechaVencimiento")
         val expirationDate: String = ""
 ) {
+        /** [amount] under the name the payment requests read it by. */
+        val monto: String get() = amount
+
         private var montoValue = 0.0
 
         private var totalValue = 0.0

@@ -44,6 +44,14 @@ open class SessionRecord: RealmObject() {
     fun encryptedData(): String = key
     fun reference(): Long = updatedAt
 
+    // The same notification as the messages inbox reads it: its type (status), whether it is a
+    // charge request (the notice flag), when it was stored, its text and its record id.
+    fun getNotificationType(): Int = status
+    fun isRequest(): Boolean = isPending2
+    fun getTimestamp(): Long = createdAt
+    fun getMessage(): String = value
+    fun getId(): Long = updatedAt
+
     // True when more than seven days (604800000 ms) have passed since the given timestamp.
     fun isExpired(timestamp: Long): Boolean = timestamp + 604800000L < System.currentTimeMillis()
 

@@ -8,7 +8,16 @@ import net.grandcentrix.thirtyinch.TiView
  * Lists LocationDetail items and reports loading errors.
  */
 interface ItemListView : TiView{
-    fun showLoadingError()
+    /** The postal code lookup failed: the postal code can be typed again. */
+    fun showLoadingError() = enablePostalCodeInput()
     fun hideLoading()
-    fun showProducts(products: List<LocationDetail>)
+    /** The neighbourhoods (colonias) of the postal code. */
+    fun showProducts(products: List<LocationDetail>) = showPostalCodeDetail(products)
+
+    fun showLoading()
+    fun showPostalCodeDetail(detalleCP: List<LocationDetail>)
+    fun enablePostalCodeInput()
+
+    /** Asks for the neighbourhoods of the postal code typed so far. */
+    fun requestColonias()
 }

@@ -12,6 +12,13 @@ interface MessageListView : TiView {
                         count: Int,
                         hasMore: Boolean): Unit = throw UnsupportedOperationException()
 
+    /**
+     * The message center's list: the unread count among the shown messages titles the list, the
+     * total unread count paints the badge, and an empty list shows the empty state.
+     */
+    fun displayMessages(messages: List<Any>, unreadCount: Int, totalUnreadCount: Int, isUnreadEmptyState: Boolean) =
+        showMessageList(messages, unreadCount, totalUnreadCount, isUnreadEmptyState)
+
     fun showLoading()
 
     fun hideLoading()

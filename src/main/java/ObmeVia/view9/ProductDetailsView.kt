@@ -7,21 +7,21 @@ import mx.com.dradatro.bancadigital.consumercredit.data.ProductDetails
  */
 interface ProductDetailsView : AddressFormView {
 
-    fun showSpecifications(specifications: ArrayList<ProductDetails.ProductSpecification>)
+    fun showSpecifications(specifications: ArrayList<ProductDetails.ProductSpecification>?)
     fun showPlans(plans: ArrayList<ProductDetails.ProductImage>)
     /**
      * city may be null.
      */
     fun showCity(city: String?)
 
-    fun showWarning(warning: String)
-    fun showProductSpecs(productName: String, specifications: ArrayList<ProductDetails.ProductSpecification>)
+    fun showWarning(warning: String?)
+    fun showProductSpecs(productName: String, specifications: ArrayList<ProductDetails.ProductSpecification>?)
 
-    fun showTitle(title: CharSequence)
-    fun showDescription(description: String)
+    fun showTitle(title: CharSequence?)
+    fun showDescription(description: String?)
     fun showEmpty()
     
-    fun showError(errorMessage: String)
+    fun showError(errorMessage: String?)
     
     fun showRetry()
 }

@@ -13,4 +13,9 @@ data class ZoomLicenseResponse(
         var licenceText: String? = "",
         @SerializedName("sessionToken")
         @Expose
-        var sessionToken: String? = "") : BaseResponse()
+        var sessionToken: String? = "") : BaseResponse() {
+
+    /** The licence text under the spelling of the "licenseText" key. */
+    val licenseText: String?
+        get() = licenceText
+}

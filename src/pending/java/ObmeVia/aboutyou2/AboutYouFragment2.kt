@@ -82,7 +82,11 @@ class AboutYouFragment2 : net.grandcentrix.thirtyinch.TiFragment<MigrationPresen
 
     interface AboutYouListener {
         fun onFirstStepReady()
-        fun onSecondStepReady()
+
+        /** The second step is done: the host moves on as it does for [onContinue]. */
+        fun onSecondStepReady() = onContinue()
+
+        fun onContinue()
         fun onLocationReady()
     }
 

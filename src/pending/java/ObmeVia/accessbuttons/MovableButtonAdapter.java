@@ -357,7 +357,7 @@ public class MovableButtonAdapter extends RecyclerView.Adapter<MovableButtonAdap
         );
 
         holder.label.setTextColor(
-                ContextCompat.d(
+                ContextCompat.getColor(
                         context,
                         layoutMode
                 )
@@ -375,7 +375,7 @@ public class MovableButtonAdapter extends RecyclerView.Adapter<MovableButtonAdap
 
         // launchCount 0 selects the light colour; any other value selects the dark one.
         holder.icon.setColorFilter(
-                ContextCompat.d(
+                ContextCompat.getColor(
                         context,
                         BadApplication.launchCount == 0
                                 ? R.color.sds_color_background3
@@ -514,7 +514,7 @@ public class MovableButtonAdapter extends RecyclerView.Adapter<MovableButtonAdap
 
             ButtonViewHolder holder =
                     (ButtonViewHolder)
-                            recyclerView.Z(i);
+                            recyclerView.findViewHolderForAdapterPosition(i);
 
             if (holder == null) {
                 continue;

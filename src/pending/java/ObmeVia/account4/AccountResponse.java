@@ -161,6 +161,12 @@ public class AccountResponse extends RealmObject implements g1 {
         return qb();
     }
 
+    /** The credit balance, under its JSON name ("saldoCredito"). */
+    public CreditCapacity getSaldoCredito()
+    {
+        return getCreditBalance();
+    }
+
     public PensionSavings getAforeBalances()
     {
         return k6();

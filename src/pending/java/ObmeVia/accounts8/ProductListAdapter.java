@@ -1,7 +1,7 @@
 package ObmeVia.accounts8;
 
 import ObmeVia.format2.StringFormatter;
-import ObmeVia.sendmoney2.SendAccountsView;
+import ObmeVia.sendmoney.view.SendAccountsView;
 
 import android.content.Context;
 import android.text.TextUtils;

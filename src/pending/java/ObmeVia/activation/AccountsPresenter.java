@@ -103,13 +103,13 @@ public class AccountsPresenter extends TiPresenter<AccountsView> {
 
                     @Override
                     public void onNext(AccountListResponse accounts) {
-                        AccountsPresenter.this.u().setLoadingState(0);
-                        AccountsPresenter.this.u().showAccounts(accounts.getCards());
+                        AccountsPresenter.this.getView().setLoadingState(0);
+                        AccountsPresenter.this.getView().showAccounts(accounts.getCards());
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        AccountsPresenter.this.u().setLoadingState(0);
+                        AccountsPresenter.this.getView().setLoadingState(0);
                     }
                 });
     }

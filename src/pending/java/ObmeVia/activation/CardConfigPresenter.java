@@ -307,7 +307,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
     private void showUserName(LogIn profile) {
         if (profile != null && !TextUtils.isEmpty(profile.getName())) {
             String name = WordUtils.capitalizeFully(String.format("%s", profile.getName()), ' ');
-            this.u().showWarning(name);
+            this.getView().showWarning(name);
         }
     }
 
@@ -371,7 +371,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
                 AppLogger.logException(CardConfigPresenter.class.getCanonicalName(), error.getMessage(), error.getCause());
             }
         } else {
-            this.locationReporter.showAuthentication(debitCard, endCard, "0.0", "0.0", this.u());
+            this.locationReporter.showAuthentication(debitCard, endCard, "0.0", "0.0", this.getView());
         }
     }
 
@@ -488,7 +488,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
         }
         else {
             new DashboardCuentasAnalytics(context).trackDashboardCuentas(DashboardCuentasTracker.DashboardCuentasEvent.ON_DASHBOARDCUENTAS_TAG_6);
-            this.cardActions.authenticate(isChecked, debitCard, endCard, this.u());
+            this.cardActions.authenticate(isChecked, debitCard, endCard, this.getView());
         }
     }
 

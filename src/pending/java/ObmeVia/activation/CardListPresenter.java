@@ -32,7 +32,7 @@ public class CardListPresenter extends TiPresenter<ProductPickerView> {
      * server description instead.
      */
     private void onCardsLoaded(List list,PostalCodeResponse response) {
-        this.u().hideLoading();
+        this.getView().hideLoading();
         if (response.getCodigoOperacion() == 0) {
             list.addAll(response.getItems());
             getView().showProducts(list);
@@ -45,7 +45,7 @@ public class CardListPresenter extends TiPresenter<ProductPickerView> {
      * Any failure shows the same connectivity message.
      */
     private void onCardsError(Throwable error) {
-        this.u().hideLoading();
+        this.getView().hideLoading();
         getView().showProductError("Hay un problema de comunicación en este momento, revisa por favor tu conexión a datos o Internet para volver a intentarlo.");
     }
 

@@ -59,15 +59,15 @@ class ConsultChargeAdapter(
 
     inner class ChargeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(charge: CoDiProcessingResultModel) {
-            itemView.findViewById<TextView>(R.id.txt_concept_consults).text =
+            itemView.findViewById<TextView>(R.id.txt_concept_consults)!!.text =
                 if (charge.cardCode.isBlank()) "-" else charge.cardCode
             // -1.0 marks a missing amount and is shown as zero.
             val amount = if (charge.lancamientoMonto == -1.0) 0.0 else charge.lancamientoMonto
-            itemView.findViewById<TextViewDecimalFormat>(R.id.amount_consults).text =
+            itemView.findViewById<TextViewDecimalFormat>(R.id.amount_consults)!!.text =
                 StringFormatter.formatUsdCurrency(amount)
-            itemView.findViewById<TextView>(R.id.txt_detail_consults).text =
+            itemView.findViewById<TextView>(R.id.txt_detail_consults)!!.text =
                 CoDiMessageBuilder().getSettlementStatus(charge.errorCode)
-            itemView.findViewById<ConstraintLayout>(R.id.cl_item).setOnClickListener {
+            itemView.findViewById<ConstraintLayout>(R.id.cl_item)!!.setOnClickListener {
                 onItemClick(charge)
             }
         }

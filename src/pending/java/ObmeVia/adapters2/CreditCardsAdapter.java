@@ -57,9 +57,9 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The loop runs to itemCount inclusive; positions without a visible holder return null and
         // are skipped.
         for (int i = 0; i <= recyclerView.getAdapter().getItemCount(); i++) {
-            if (this.recyclerView.Z(i) != null) {
-                if (this.recyclerView.Z(i) instanceof AmountViewHolder) {
-                    ((AmountViewHolder) this.recyclerView.Z(i)).radioButton.setChecked(button == ((AmountViewHolder) this.recyclerView.Z(i)).radioButton);
+            if (this.recyclerView.findViewHolderForAdapterPosition(i) != null) {
+                if (this.recyclerView.findViewHolderForAdapterPosition(i) instanceof AmountViewHolder) {
+                    ((AmountViewHolder) this.recyclerView.findViewHolderForAdapterPosition(i)).radioButton.setChecked(button == ((AmountViewHolder) this.recyclerView.findViewHolderForAdapterPosition(i)).radioButton);
                     updateRadioBackground(i);
                 }
 
@@ -72,9 +72,9 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void onRadioChecked(View button) {
         for (int i = 0; i <= recyclerView.getAdapter().getItemCount(); i++) {
-            if (this.recyclerView.Z(i) != null) {
-                if (this.recyclerView.Z(i) instanceof AmountViewHolder) {
-                    ((AmountViewHolder) this.recyclerView.Z(i)).radioButton.setChecked(button == ((AmountViewHolder) this.recyclerView.Z(i)).radioButton);
+            if (this.recyclerView.findViewHolderForAdapterPosition(i) != null) {
+                if (this.recyclerView.findViewHolderForAdapterPosition(i) instanceof AmountViewHolder) {
+                    ((AmountViewHolder) this.recyclerView.findViewHolderForAdapterPosition(i)).radioButton.setChecked(button == ((AmountViewHolder) this.recyclerView.findViewHolderForAdapterPosition(i)).radioButton);
                     updateRadioBackground(i);
                 }
 
@@ -112,12 +112,12 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void updateRadioBackground(int position) {
 
-        if (recyclerView.Z(position) != null) {
-            if (this.recyclerView.Z(position) instanceof AmountViewHolder) {
-                if (((AmountViewHolder) recyclerView.Z(position)).radioButton.isChecked()) {
-                    ((AmountViewHolder) this.recyclerView.Z(position)).contentLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_radiobutton_selected : R.drawable.sds_corner_radiobutton_selected_dark));
+        if (recyclerView.findViewHolderForAdapterPosition(position) != null) {
+            if (this.recyclerView.findViewHolderForAdapterPosition(position) instanceof AmountViewHolder) {
+                if (((AmountViewHolder) recyclerView.findViewHolderForAdapterPosition(position)).radioButton.isChecked()) {
+                    ((AmountViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position)).contentLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_radiobutton_selected : R.drawable.sds_corner_radiobutton_selected_dark));
                 } else {
-                    ((AmountViewHolder) this.recyclerView.Z(position)).contentLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_radiobutton_inactive : R.drawable.sds_corner_radiobutton_inactive_dark));
+                    ((AmountViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position)).contentLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_radiobutton_inactive : R.drawable.sds_corner_radiobutton_inactive_dark));
                 }
             }
         }

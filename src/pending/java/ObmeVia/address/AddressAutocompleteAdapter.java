@@ -92,8 +92,8 @@ public class AddressAutocompleteAdapter extends BaseListAdapter<AddressAutocompl
 
         // Predictions are read only when the task state check passes and its result is non-null. A
         // timed-out task is still pending, so it adds nothing.
-        if (autocompletePredictions.r() && autocompletePredictions.n() != null) {
-            for (AutocompletePrediction prediction : autocompletePredictions.n().getAutocompletePredictions()) {
+        if (autocompletePredictions.isSuccessful() && autocompletePredictions.getResult() != null) {
+            for (AutocompletePrediction prediction : autocompletePredictions.getResult().getAutocompletePredictions()) {
                 // Passing null to getFullText means no highlight styling is applied to the text.
                 resultList.add(new Prediction(prediction.getPlaceId(), prediction.getFullText(null).toString()));
             }

@@ -99,7 +99,7 @@ class ConfirmOrderFragment : TiFragment<PaymentSummaryPresenter, ReceiverFormVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (getPresenter() as PaymentSummaryPresenter).o(this)
+        (getPresenter() as PaymentSummaryPresenter).attachView(this)
 
         val arguments = arguments
         // "telefonia" is used only when the key is missing. If the fragment has no arguments at

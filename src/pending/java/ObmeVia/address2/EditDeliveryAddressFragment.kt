@@ -306,7 +306,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
     }
 
     override fun hideLoading2() {
-        hostView?.setLoadingVisible(false)
+        hostView?.setLoading(false)
     }
 
     override fun getColony(): String? {
@@ -615,7 +615,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
     }
 
     override fun onNext() {
-        hostView?.setLoadingVisible(true)
+        hostView?.setLoading(true)
     }
 
     override fun getInteriorNumber(): String? {

@@ -17,7 +17,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 
 class MoreSpecsFragment : TiFragment<ProductPresenter2, ProductSpecsView?>(), ProductSpecsView {
 
-    private lateinit var navigationPresenter: FragmentHostView
+    lateinit var navigationPresenter: FragmentHostView
 
     lateinit var productName: String
     lateinit var arrDetails: ArrayList<ProductDetails.ProductSpecification>

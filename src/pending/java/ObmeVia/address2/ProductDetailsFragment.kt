@@ -76,7 +76,7 @@ class ProductDetailsFragment : TiFragment<ProductDetailsPresenter, ProductDetail
 						// Scrolling is posted so it runs after the layout pass triggered by the
 						// visibility change. A direct call would measure the old, shorter content.
 						requireView().findViewById<NestedScrollView>(ViewIds.scrollProductDetails).post {
-							requireView().findViewById<NestedScrollView>(ViewIds.scrollProductDetails).t(View.FOCUS_DOWN)
+							requireView().findViewById<NestedScrollView>(ViewIds.scrollProductDetails).fullScroll(View.FOCUS_DOWN)
 						}
 					}
 				}
@@ -218,7 +218,7 @@ class ProductDetailsFragment : TiFragment<ProductDetailsPresenter, ProductDetail
 
 	fun loadUserData() {
 		// Reads the stored LogIn record; if there is none, sessionToken is set to null.
-		val user = Realm.i1().F1(LogIn::class.java).i()
+		val user = Realm.getDefaultInstance().where(LogIn::class.java).findFirst()
 		productInfoModel.sessionToken = user?.getCorreo()
 	}
 
@@ -260,15 +260,15 @@ class ProductDetailsFragment : TiFragment<ProductDetailsPresenter, ProductDetail
 		tooltipIndicator?.setupViewPager(vpBanner)
 		// Only page selection is tracked, keeping selectedPosition in step with the visible banner
 		// page.
-		vpBanner?.c(object : ViewPager.j {
-			override fun Mg(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+		vpBanner?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+			override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 			}
 
-			override fun ko(position: Int) {
+			override fun onPageSelected(position: Int) {
 				selectedPosition = position
 			}
 
-			override fun Pn(state: Int) {
+			override fun onPageScrollStateChanged(state: Int) {
 			}
 		})
 	}
@@ -281,7 +281,7 @@ class ProductDetailsFragment : TiFragment<ProductDetailsPresenter, ProductDetail
 				// is absent here.
 				putString("isRenewal", this@ProductDetailsFragment.arguments?.getString("isRenewal", "no"))
 			}
-			presenter = fragmentHost!!
+			setPresenter(fragmentHost!!)
 		}
 		fragmentHost?.showFragment(payplans)
 	}
@@ -334,9 +334,9 @@ class ProductDetailsFragment : TiFragment<ProductDetailsPresenter, ProductDetail
 		fragmentHost?.showMessage("Usa tu crédito")
 		// These fields of the shared CreditState come from productDetails and are filled before
 		// showOffer runs.
-		productInfoModel.setCustomerId(productDetails?.getResult()?.getProductId())
-		productInfoModel.productType = productDetails?.getResult()
-		productInfoModel.requestId = productDetails?.getLineaCredito()
+		productInfoModel.setCustomerId(productDetails?.result?.productId)
+		productInfoModel.productType = productDetails?.result
+		productInfoModel.requestId = productDetails?.lineaCredito
 		setupClickListeners()
 		loadUserData()
 		getPresenter().showOffer(creditType!!)
@@ -354,9 +354,9 @@ class ProductDetailsFragment : TiFragment<ProductDetailsPresenter, ProductDetail
 			requireView().findViewById<LinearLayout>(ViewIds.btnSettings).visibility = View.VISIBLE
 		}
 
-		val name = productDetails?.getResult()?.getQuotes()?.firstOrNull()
-		val weeklyAmmount = name?.getNormalPayment()
-		val punctualAmount = name?.getPunctualPayment()
+		val name = productDetails?.result?.quotes?.firstOrNull()
+		val weeklyAmmount = name?.normalPayment
+		val punctualAmount = name?.punctualPayment
 		// Both amounts are force-unwrapped here, so a missing first quote, or a missing normal or
 		// punctual payment, throws instead of hiding the discount row. The struck-through row
 		// shows only when the weekly amount is strictly greater, e.g. 250 against 230; equal
@@ -414,7 +414,7 @@ class ProductDetailsFragment : TiFragment<ProductDetailsPresenter, ProductDetail
 		// payment strictly below the punctual one, e.g. 210 against 230. Otherwise the row keeps
 		// its layout visibility, since nothing here hides it.
 		val digitalDiscount = name?.getDigitalPayment()!!
-		val punctualDiscount = name?.getPunctualPayment()!!
+		val punctualDiscount = name?.punctualPayment!!
 		if (digitalDiscount != 0 && digitalDiscount < punctualDiscount) {
 			requireView().findViewById<LinearLayout>(ViewIds.layoutAbonoDigital).visibility = View.VISIBLE
 			requireView().findViewById<LinearLayout>(ViewIds.infoDigitalPayment).visibility = View.VISIBLE

@@ -110,7 +110,7 @@ class ProductListFragment : TiFragment<ProductActionPresenter, ProductLoadView>(
             val sortedData = productList?.products!!.sortedWith(ProductComparator())
             // creditType is read with !!, so this must run after onViewCreated has assigned it
             // from the arguments.
-            adapter = ProductListAdapter(sortedData, getPresenter() as ProductActionPresenter,requireActivity(), creditType!!)
+            adapter = ProductListAdapter(sortedData.toMutableList(), getPresenter() as ProductActionPresenter,requireActivity(), creditType!!)
             // The level banner is shown only when the summary reports savings; otherwise it is
             // hidden so a stale banner never remains.
             if (productList!!.hasSavings) {
@@ -187,7 +187,7 @@ class ProductListFragment : TiFragment<ProductActionPresenter, ProductLoadView>(
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (getPresenter() as ProductActionPresenter).o(this)
+        (getPresenter() as ProductActionPresenter).attachView(this)
         // When no "creditoPara" argument is given, the credit type defaults to "telefonia".
         creditType = arguments?.getString("creditoPara","telefonia")
         // Order matters: creditType must be set before binding and recycler setup, and binding
@@ -223,14 +223,14 @@ class ProductListFragment : TiFragment<ProductActionPresenter, ProductLoadView>(
         }
         val fragment = ProductDetailsFragment()
         fragment.arguments = bundle
-        fragment.setProductDetails(productDetail)
+        fragment.bindProductDetails(productDetail)
         // presenter must have been set through setPresenter, or this throws before the fragment is
         // shown.
-        fragment.setPresenter(presenter!!)
+        fragment.attachFragmentHost(presenter!!)
         presenter?.showFragment(fragment)
     }
 
-    override fun showErrorDialog(
+    fun showErrorDialog(
         strTitle: String,
         strSubTitle: String,
         strDescription: String?,
@@ -258,7 +258,7 @@ class ProductListFragment : TiFragment<ProductActionPresenter, ProductLoadView>(
             strDescBtnWhite,dialogCallbacks)
     }
 
-    override fun setPresenter(presenter: FragmentHostView) {
+    fun setPresenter(presenter: FragmentHostView) {
         this.presenter = presenter
     }
 }

@@ -40,7 +40,7 @@ class ProductTermsFragment : TiFragment<PricePresenter, AddressConfirmView>(), A
         private set
 
     private var adapter: ProductTermAdapter? = null
-    private var navigationPresenter: FragmentHostView? = null
+    var navigationPresenter: FragmentHostView? = null
 
     @SuppressLint("MissingSuperCall")
     override fun onCreateView(

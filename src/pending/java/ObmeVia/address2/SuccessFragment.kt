@@ -108,14 +108,14 @@ class SuccessFragment : TiFragment<AccountSummaryPresenter, RetryView>(), RetryV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         super.onViewCreated(view, savedInstanceState)
-        (getPresenter() as AccountSummaryPresenter).o(this)
+        (getPresenter() as AccountSummaryPresenter).attachView(this)
         ConsumerCreditAnalytics(requireContext(),requireActivity().intent.getStringExtra("creditoPara")
             )
             .trackEvent(ConsumerCreditTracker.ConsumerCreditEvent.SUCCESS_PAGE)
         // This reads the support action bar, while onBack shows the platform action bar.
         val actionBar: androidx.appcompat.app.ActionBar? = (activity as ConsumerCreditActivity).supportActionBar
         actionBar?.hide()
-        getPresenter().onViewReady()
+        getPresenter().loadSummary()
         setupTicketButton()
     }
 

@@ -111,7 +111,7 @@ class AdviserFragment : TiFragment<TransferPresenter, AdviserView>(), AdviserVie
                 authenticateDialog?.dismissFromParent()
             AuthenticateDialogFragment.Status.CANCEL ->
                 authenticateDialog?.dismissFromParent()
-
+            else -> {}
         }
     }
 

@@ -12,7 +12,7 @@ import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.model6.BaseRequest
 import ObmeVia.nss.NssRequest
 
-import mx.com.dradatro.bancadigital.afore.data.model.consultaDiagnostico.ConsultaDiagnosticoAforeRequest
+import mx.com.dradatro.bancadigital.afore.data.model.consultaDiagnostico.ConsultaDiagnosticoRequest as ConsultaDiagnosticoAforeRequest
 import mx.com.dradatro.bancadigital.afore.data.model.consultaDiagnostico.ConsultaDiagnosticoAforeResponse
 import mx.com.dradatro.bancadigital.afore.data.model.documentos.ContratoAforeRequest
 import mx.com.dradatro.bancadigital.afore.data.model.documentos.ContratoAforeResponse
@@ -51,7 +51,7 @@ class AforeServiceImpl: AforeService {
 
         // withTokenCode returns a base type, so the cast back to the concrete request class is
         // needed to match the remote signature.
-        return remote?.validateProcedure(request.withTokenCode<BaseRequest>(repository?.tokenCode) as ValidarTramiteAforeRequest)
+        return remote?.validateProcedure(request.withTokenCode(repository?.tokenCode) as ValidarTramiteAforeRequest)
     }
 
     override fun pushInfo(
@@ -66,7 +66,7 @@ class AforeServiceImpl: AforeService {
             .withFolioServicio(folioServicio)
             .withAplicacion(appConfig?.userAgent) as InfoPushAforeRequest
 
-        return remote?.pushInfo(request.withTokenCode<BaseRequest>(repository?.tokenCode) as InfoPushAforeRequest)
+        return remote?.pushInfo(request.withTokenCode(repository?.tokenCode) as InfoPushAforeRequest)
     }
 
     override fun sendAccountStatement(
@@ -91,7 +91,7 @@ class AforeServiceImpl: AforeService {
             .setCuatrimestres(cuatrimestres)
             .withAplicacion(appConfig?.userAgent) as EnvioEstadoDeCuentaRequest
 
-        return remote?.sendAccountStatement(request.withTokenCode<BaseRequest>(repository?.tokenCode) as EnvioEstadoDeCuentaRequest)
+        return remote?.sendAccountStatement(request.withTokenCode(repository?.tokenCode) as EnvioEstadoDeCuentaRequest)
     }
 
     override fun getContract(nss: String): Observable<ContratoAforeResponse?>? {
@@ -101,7 +101,7 @@ class AforeServiceImpl: AforeService {
             .setNss(KeyedAesCipher.encryptClean(nss, repository?.tokenCode))
             .withAplicacion(appConfig?.userAgent) as ContratoAforeRequest
 
-        return remote?.getContract(request.withTokenCode<BaseRequest>(repository?.tokenCode) as ContratoAforeRequest)
+        return remote?.getContract(request.withTokenCode(repository?.tokenCode) as ContratoAforeRequest)
     }
 
     override fun getDiagnostic(
@@ -117,7 +117,7 @@ class AforeServiceImpl: AforeService {
             .setCodigoSolicitante(codigoSolicitante)
             .withAplicacion(appConfig?.userAgent) as ConsultaDiagnosticoAforeRequest
 
-        return remote?.getDiagnostic(request.withTokenCode<BaseRequest>(repository?.tokenCode) as ConsultaDiagnosticoAforeRequest)
+        return remote?.getDiagnostic(request.withTokenCode(repository?.tokenCode) as ConsultaDiagnosticoAforeRequest)
     }
 
     override fun partialWithdrawal(nss: String): Observable<RetiroParcialidadResponse?>? {
@@ -126,7 +126,7 @@ class AforeServiceImpl: AforeService {
             .setNss(KeyedAesCipher.encryptClean(nss, repository?.tokenCode))
             .withAplicacion(appConfig?.userAgent) as NssRequest
 
-        return remote?.partialWithdrawal(request.withTokenCode<BaseRequest>(repository?.tokenCode) as NssRequest)
+        return remote?.partialWithdrawal(request.withTokenCode(repository?.tokenCode) as NssRequest)
     }
 
     override fun getAccountStatement(): Observable<EstadoCuentaResponse?>? {
@@ -166,7 +166,7 @@ class AforeServiceImpl: AforeService {
             .withModalidadTipoTramiteB(modalidadTipoTramiteB!!)
             .withAplicacion(appConfig?.userAgent) as GuardarDatosAforeRequest
 
-        return remote?.saveBankData(request.withTokenCode<BaseRequest>(repository?.tokenCode) as GuardarDatosAforeRequest)
+        return remote?.saveBankData(request.withTokenCode(repository?.tokenCode) as GuardarDatosAforeRequest)
     }
 
     /**

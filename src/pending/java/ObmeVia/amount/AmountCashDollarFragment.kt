@@ -255,9 +255,9 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
         )
         sdsCa.visibility = VISIBLE
         sdsCa.setStatusAlert(0)
-        sdsCa.textTitle = title
-        sdsCa.textSubtitle = subtitle
-        sdsCa.rightButtonIsVisible = true
+        sdsCa.setTextTitle(title)
+        sdsCa.setTextSubtitle(subtitle)
+        sdsCa.setRightButtonIsVisible(true)
         sdsCa.binding.txtTitle.visibility = GONE
     }
 
@@ -307,7 +307,7 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
         val truenaAccounts = ArrayList<AccountProduct>()
         if (accounts != null) {
             for (pr in accounts) {
-                if (pr.typeAccount != "97") truenaAccounts.add(pr)
+                if (pr.product != "97") truenaAccounts.add(pr)
             }
         }
         val paddingPx =
@@ -532,26 +532,26 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
         txtAmount.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == themeHelper.lightMode()) R.color.sds_color_text1 else R.color.sds_color_text1_dark
+                if (BadApplication.launchCount == themeHelper.lightMode) R.color.sds_color_text1 else R.color.sds_color_text1_dark
             )
         )
         txtSince.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == themeHelper.lightMode()) R.color.sds_color_text2 else R.color.sds_color_text2_dark
+                if (BadApplication.launchCount == themeHelper.lightMode) R.color.sds_color_text2 else R.color.sds_color_text2_dark
             )
         )
         requireView().findViewById<MoneyEditText>(ViewIds.txtAmountImport)
             .setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (BadApplication.launchCount == themeHelper.lightMode()) R.color.sds_color_text2 else R.color.sds_color_text2_dark
+                    if (BadApplication.launchCount == themeHelper.lightMode) R.color.sds_color_text2 else R.color.sds_color_text2_dark
                 )
             )
         txtOr.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.launchCount == themeHelper.lightMode()) R.color.sds_color_text2 else R.color.sds_color_text2_dark
+                if (BadApplication.launchCount == themeHelper.lightMode) R.color.sds_color_text2 else R.color.sds_color_text2_dark
             )
         )
         txtOr.setPadding(0, 0, 0, 0)
@@ -666,7 +666,7 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
             .setOnItemClickListener { adapterView, _, position: Int, _ ->
                 originAccount = adapterView.getItemAtPosition(position) as AccountProduct
                 (activity as CashDollarActivity)
-                    .setSelectedAccount(originAccount!!)
+                    .selectedAccount = originAccount!!
                 val bundle = Bundle()
                 bundle.putParcelable(
                     "ORIGIN_ACCOUNT_SELECT", originAccount

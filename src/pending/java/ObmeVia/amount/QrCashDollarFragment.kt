@@ -2,7 +2,7 @@ package ObmeVia.amount
 
 import ObmeVia.cashdollar.presenter.QrCodePresenter
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.view.QrView
+import ObmeVia.ui.QrView
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.DialogInterface

@@ -128,7 +128,7 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
         if(logIn!=null){
             userId = logIn.getIcu();
             clientType = org.apache.commons.lang3.StringUtils.isEmpty(logIn.getTipoCliente()) ? "" : logIn.getTipoCliente();
-            FirebaseCrashlytics.getInstance().g(userId);
+            FirebaseCrashlytics.getInstance().setUserId(userId);
             firebaseAnalytics.setUserId(userId);
             firebaseAnalytics.setUserProperty("IDANDROID", DeviceInfo.getAndroidId());
             firebaseAnalytics.setUserProperty("DARKMODE", "" + BadApplication.launchCount);
@@ -141,7 +141,7 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
      */
     private void onUserNameReceived(String deviceId) {
 
-        FirebaseCrashlytics.getInstance().g(userId);
+        FirebaseCrashlytics.getInstance().setUserId(userId);
         BadApplication.setSessionToken(userId);
         BadApplication.setDeviceId(deviceId);
         FirebaseCrashlytics.getInstance().setCustomKey("BDM_User", AesPlainEncryptor.encryptClean(deviceId));

@@ -23,6 +23,14 @@ abstract class BaseFragment(private val layoutResId: Int) : Fragment(layoutResId
         clearViews()
     }
 
+    /**
+     * A failed request of the screen; screens with their own error flow override it, the others
+     * show the error text in an alert.
+     */
+    open fun showError(exception: Throwable) {
+        showAlertDialog("", exception.message ?: "")
+    }
+
     protected fun showAlertDialog(title: String, message: String) {
         Utils.showAlertDialog(
             requireContext(), title, message, getString(R.string.btn_accept),

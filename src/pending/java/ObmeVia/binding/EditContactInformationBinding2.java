@@ -54,7 +54,7 @@ public class EditContactInformationBinding2 extends EditContactInformationBindin
                     boolean viewModelJavaLangObjectNull = false;
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
-                        androidx.lifecycle.u<java.lang.String> primaryText = viewModel.getPrimaryText();
+                        androidx.lifecycle.MutableLiveData<java.lang.String> primaryText = viewModel.getPrimaryText();
                         boolean primaryTextJavaLangObjectNull = false;
                         primaryTextJavaLangObjectNull = (primaryText) != (null);
                         if (primaryTextJavaLangObjectNull) {
@@ -77,7 +77,7 @@ public class EditContactInformationBinding2 extends EditContactInformationBindin
                     boolean viewModelJavaLangObjectNull = false;
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
-                        androidx.lifecycle.u<java.lang.String> secondaryText = viewModel.getSecondaryText();
+                        androidx.lifecycle.MutableLiveData<java.lang.String> secondaryText = viewModel.getSecondaryText();
                         boolean secondaryTextJavaLangObjectNull = false;
                         secondaryTextJavaLangObjectNull = (secondaryText) != (null);
                         if (secondaryTextJavaLangObjectNull) {
@@ -177,13 +177,13 @@ public class EditContactInformationBinding2 extends EditContactInformationBindin
             case 0 :
                 return onChangePrimaryStatus((androidx.lifecycle.LiveData<ObmeVia.validation2.ValidationState>) object, fieldId);
             case 1 :
-                return onChangePrimaryText((androidx.lifecycle.u<java.lang.String>) object, fieldId);
+                return onChangePrimaryText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeSecondaryStatus((androidx.lifecycle.LiveData<ObmeVia.validation2.ValidationState>) object, fieldId);
             case 3 :
                 return onChangeValidFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
-                return onChangeSecondaryText((androidx.lifecycle.u<java.lang.String>) object, fieldId);
+                return onChangeSecondaryText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -196,7 +196,7 @@ public class EditContactInformationBinding2 extends EditContactInformationBindin
         }
         return false;
     }
-    private boolean onChangePrimaryText(androidx.lifecycle.u<java.lang.String> ViewModelPrimaryText, int fieldId) {
+    private boolean onChangePrimaryText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPrimaryText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -223,7 +223,7 @@ public class EditContactInformationBinding2 extends EditContactInformationBindin
         }
         return false;
     }
-    private boolean onChangeSecondaryText(androidx.lifecycle.u<java.lang.String> ViewModelSecondaryText, int fieldId) {
+    private boolean onChangeSecondaryText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelSecondaryText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -251,8 +251,8 @@ public class EditContactInformationBinding2 extends EditContactInformationBindin
         int viewModelValidFlagViewModelValidFlagBooleanLabelLabelCompoundDrawablePadding40 = 0;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelValidFlag = null;
         androidx.lifecycle.LiveData<ObmeVia.validation2.ValidationState> viewModelSecondaryStatus = null;
-        androidx.lifecycle.u<java.lang.String> viewModelSecondaryText = null;
-        androidx.lifecycle.u<java.lang.String> viewModelPrimaryText = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSecondaryText = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPrimaryText = null;
         androidx.lifecycle.LiveData<ObmeVia.validation2.ValidationState> viewModelPrimaryStatus = null;
         ObmeVia.validation2.ValidationState viewModelSecondaryStatusGetValue = null;
         java.lang.Boolean viewModelValidFlagGetValue = null;

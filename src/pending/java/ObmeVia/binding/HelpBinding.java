@@ -92,7 +92,7 @@ public class HelpBinding extends HelpFragmentBinding implements ObmeVia.listener
                 // value depends on viewModel.
                 mDirtyFlags = 0x2L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
@@ -126,8 +126,8 @@ public class HelpBinding extends HelpFragmentBinding implements ObmeVia.listener
             // rebinding.
             mDirtyFlags |= 0x1L;
         }
-        d(12);
-        super.I();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ObmeVia.bonus5
 
-import ObmeVia.bonusdata.BonusDataRepository
+import ObmeVia.bonus3.BonusRepository as BonusDataRepository
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.crypto.EncryptBeneficio
 import ObmeVia.model6.BaseResponse

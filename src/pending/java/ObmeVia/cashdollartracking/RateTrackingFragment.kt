@@ -54,7 +54,6 @@ class RateTrackingFragment : TiFragment<OperationPresenter, OperationView>(), Op
     private var maxLimit: Double = 0.0
     private var loadingDialog: LoadingDialogFragment? = null
     var isBuy: Boolean? = null
-        private set
     private var seekSteps: Int = 0
     /**
      * These placeholders are replaced in onViewCreated with the actual drawables and colors.

@@ -1,7 +1,7 @@
 package ObmeVia.clarification13
 
 import android.content.Context
-import ObmeVia.id.ClarificationApi
+import ObmeVia.clarification5.ClarificationApi
 import ObmeVia.clarification5.ClarificationApiImpl
 import ObmeVia.session.SessionDataRepositoryImpl
 import mx.com.dradatro.bancadigital.clarificationwithoutmovement.data.model.TypificationResponse
@@ -26,7 +26,7 @@ class ClarificationTypificationPresenter(private val viewTypification: Clarifica
         // The subscription is registered in the presenter's subscriptions so it is tracked with
         // the presenter.
         subscriptions.manageSubscription(
-                service.typifications
+                service.getTypifications()
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .map(object : rx.functions.Func1<TypificationResponse, TypificationResponse> {

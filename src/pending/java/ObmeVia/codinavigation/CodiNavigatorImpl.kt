@@ -62,22 +62,24 @@ class CodiNavigatorImpl(private val activity: AppCompatActivity) : CodiNavigator
     }
 
     /**
-     * Builds the settings for the shared account-selection screen so it shows the CoDi activation
-     * texts and colors and lists only the accounts that pass the type, debit/credit and
-     * product-code filters.
+     * Builds the settings for the CoDi account-selection screen so it shows the CoDi activation
+     * texts and colors and lists only the accounts whose product codes are in codeSetB.
      */
     override fun openAccountSelection(view: View) {
+        // The screen's UIModel: the title, the question, the search box, the header, the status
+        // bar, toolbar and progress colors, and the product codes of the accounts it lists (the
+        // progress steps are not shown on this screen).
         val accountUIModel = UIModel(
-            titleName = activity.resources.getString(R.string.codi_str_activate),
-            btnText = "Configura la cuenta donde quieres recibir los cobros",
-            hasAccountSelected = true,
-            statusTitle = "Cobrar con CoDi® desde",
-            statusColorBar = R.color.green_statusbar,
-            statusColorTitle = R.color.sds_color_primary,
-            statusColorType = R.color.sds_color_primary,
-            filterAccountType = 3,
-            filterDebitCreditAccount = 1,
-            filterListProductCode = ProductCodeLists.codeSetB
+            titleToolbar = activity.resources.getString(R.string.codi_str_activate),
+            subtitleQuestion = "Configura la cuenta donde quieres recibir los cobros",
+            showBoxSearch = true,
+            headerStepTitle = "Cobrar con CoDi® desde",
+            colorSB = R.color.green_statusbar,
+            colorTB = R.color.sds_color_primary,
+            colorPB = R.color.sds_color_primary,
+            totalStepPB = 0,
+            numberStepPB = 0,
+            accountQualifiers = ProductCodeLists.codeSetB
         )
 
         val argument = bundleOf(

@@ -39,7 +39,7 @@ import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.library.MoneyEditText
 import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.GuardaditoGoActivity
-import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsAnalyticsTracker
+import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsTracker as DollarsAnalyticsTracker
 import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsTracker.DollarsEvent
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
@@ -244,7 +244,7 @@ class DollarCommissionFragment : TiFragment<CommissionPresenter2, AccountProduct
                 override fun onItemClick(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                     // The chosen item must be an AccountProduct, or the cast throws.
                     originAccount = (p0!!.getItemAtPosition(p2)) as AccountProduct
-                    (activity as GuardaditoGoActivity).setSelectedAccount(originAccount!!)
+                    (activity as GuardaditoGoActivity).selectedAccount = originAccount!!
                     val bundle = Bundle().apply {
                         putParcelable("ORIGIN_ACCOUNT_SELECT", originAccount)
                         putParcelable(

@@ -93,13 +93,13 @@ class ConfirmDataPresenter constructor(private val context: Context) :
             else
                 "Alguno de los datos que acabas de compartir no coincide con los que registraste.\n\nInténtalo de nuevo."
 
-            val retryFragment = BlockedAppFragment.newInstance(
+            val retryFragment = BlockedAppFragment.createGeneric(
                 "Confirma tus datos.",
                 message,
                 "REINTENTAR"
             )
 
-            retryFragment.setNextListener(object : BlockedAppFragment.ButtonListener {
+            retryFragment.setNextListener(object : BlockedAppFragment.OnClickListener {
                 override fun onNextClicked() {
                     UpdateN4RemAnalytics(context).event(UpdateN4RemEvent.TAG_18)
                     view!!.showErrorDialog()

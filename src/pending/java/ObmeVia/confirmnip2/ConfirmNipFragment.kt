@@ -178,14 +178,14 @@ class ConfirmNipFragment : TiFragment<ConfirmNipPresenter, ConfirmNipView>(), Co
 
             // Gets Keyboard focus
             otpFragmentStepN1.requestFocus()
-            KeyboardUtils.showSoftKeyboard(otpFragmentStepN1)
+            KeyboardUtils.showKeyboard(otpFragmentStepN1)
 
         } else {
             grid_layout.visibility = View.GONE
             edit_text_full_pwd_nip.visibility = View.VISIBLE
 
             edit_text_full_pwd_nip.requestFocus()
-            KeyboardUtils.showSoftKeyboard(edit_text_full_pwd_nip)
+            KeyboardUtils.showKeyboard(edit_text_full_pwd_nip)
 
             edit_text_full_pwd_nip.addTextChangedListener(this)
         }

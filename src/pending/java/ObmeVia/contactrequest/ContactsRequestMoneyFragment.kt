@@ -1,7 +1,7 @@
 package ObmeVia.contactrequest
 
 import ObmeVia.callback.ScreenGuard
-import ObmeVia.callback2.ContactsAdapter
+import ObmeVia.callback2.DestinationsAdapter as ContactsAdapter
 import ObmeVia.callback2.ResponseListener
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.requestmoney.RequestMoneyPresenter
@@ -285,7 +285,7 @@ class ContactsRequestMoneyFragment : TiFragment<RequestMoneyPresenter, ContactsR
                 }
             }
             // Only the ids of the selected contacts are sent, with country code 52.
-            getPresenter()!!.searchByPhones(SearchByPhonesRequest().withCountryCode("52").withPhones(list))
+            getPresenter()!!.searchByPhones(SearchByPhonesRequest().setCountryCode("52").setCellPhones(list))
         }
         // Contacts are requested only when none are loaded yet; when the view is recreated, the
         // existing adapter and loaded contacts are kept.

@@ -6,7 +6,7 @@ import ObmeVia.session.SessionDataRepository
 import ObmeVia.model6.BaseApiBuilder
 
 import ObmeVia.nip2.CardNotifyRequest
-import ObmeVia.nip.NipRequest
+import ObmeVia.nip2.CardPaymentRequest as NipRequest
 import ObmeVia.nip2.NipResult
 import ObmeVia.nip2.NipValidation
 

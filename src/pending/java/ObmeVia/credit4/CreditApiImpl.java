@@ -1,6 +1,6 @@
 package ObmeVia.credit4;
 
-import ObmeVia.creditservice.CreditServiceApi;
+import ObmeVia.credit11.CreditApi.Builder;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.model6.BaseRequest;
 import ObmeVia.model6.BaseResponse;
@@ -27,18 +27,18 @@ import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.Sessi
 import rx.Observable;
 
 /**
- * Adapter over CreditServiceApi. Method names here do not match the delegate's, so the mapping
+ * Adapter over credit11.CreditApi. Method names here do not match the delegate's, so the mapping
  * below is the only link between them.
  */
 public class CreditApiImpl implements CreditApi {
 
-    private final CreditServiceApi delegate;
+    private final ObmeVia.credit11.CreditApi delegate;
 
     /**
      * One delegate per instance, built from the session repository.
      */
     public CreditApiImpl(SessionDataRepository dataRepository) {
-        delegate = new CreditServiceApi.Builder(dataRepository).build();
+        delegate = new Builder(dataRepository).build();
     }
 
     @Override

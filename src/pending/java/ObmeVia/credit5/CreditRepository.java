@@ -1,7 +1,7 @@
 package ObmeVia.credit5;
 
 import ObmeVia.config.UserAgentProvider;
-import ObmeVia.credit6.CreditClient;
+import ObmeVia.credit6.CreditApi.CreditApiBuilder;
 import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.CreditSummary;
 import ObmeVia.rechargefavorites.RechargeFavoritesResponse;
 import ObmeVia.rechargefavorites.TimeStampedRequest;
@@ -24,12 +24,12 @@ import mx.com.dradatro.bancadigital.payments.data.model.paymentcredit.PaymentCre
 import rx.Observable;
 
 /**
- * Adapts CreditApi onto CreditClient. Some calls take session values from tokenStore and
+ * Adapts CreditApi onto credit6.CreditApi. Some calls take session values from tokenStore and
  * apiService, while others expect the caller to supply them.
  */
 public class CreditRepository implements CreditApi {
 
-    private final CreditClient client;
+    private final ObmeVia.credit6.CreditApi client;
     private final UserAgentProvider apiService;
     private final SessionDataRepository tokenStore;
 
@@ -37,7 +37,7 @@ public class CreditRepository implements CreditApi {
         this.apiService = apiService;
         this.tokenStore = tokenStore;
         // The client is built from the same session store, so it shares the stored token state.
-        this.client = new CreditClient.CreditClientBuilder(tokenStore).build();
+        this.client = new CreditApiBuilder(tokenStore).build();
     }
 
     @Override

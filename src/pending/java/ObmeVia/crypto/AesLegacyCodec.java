@@ -60,6 +60,15 @@ public class AesLegacyCodec {
     }
 
 
+    /**
+     * For text Base64-encoded without line wrapping; decoding reads wrapped and unwrapped text
+     * alike, so this is decryptTrimmed.
+     */
+    public static String decryptNoWrapTrimmed(String paramEncode) {
+        return decryptTrimmed(paramEncode);
+    }
+
+
     public static String decryptUrlSafeTrimmed(String paramEncode) {
         if (paramEncode == null)
             return "";

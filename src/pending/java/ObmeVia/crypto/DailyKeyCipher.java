@@ -28,7 +28,7 @@ public class DailyKeyCipher {
     public static String decrypt(String toDecrypt) {
         try {
             byte[] bytes = Base64.decode(toDecrypt, Base64.URL_SAFE);
-            IvParameterSpec iv = new IvParameterSpec(ivText.getBytes(org.apache.commons.codec.a_2.b));
+            IvParameterSpec iv = new IvParameterSpec(ivText.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             SecretKeySpec skeySpec = new SecretKeySpec(dailyKey().getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
@@ -44,7 +44,7 @@ public class DailyKeyCipher {
 
     public static String encrypt(String toEncrypt) {
         if (toEncrypt != null) {
-            IvParameterSpec iv = new IvParameterSpec(ivText.getBytes(org.apache.commons.codec.a_2.b));
+            IvParameterSpec iv = new IvParameterSpec(ivText.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             SecretKeySpec skeySpec = new SecretKeySpec(dailyKey().getBytes(), "AES");
             try {
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -64,9 +64,9 @@ public class DailyKeyCipher {
 
     // The key is the base key followed by today's date (ddMMyyyy, GMT-5).
     public static String dailyKey() {
-        org.joda.time.format.b formatter = org.joda.time.format.a_2.b("ddMMyyyy")
-                .p(DateTimeZone.h(TimeZone.getTimeZone("GMT-5")));
-        org.joda.time.base.c now = LocalDate.e();
-        return secretKey + now.c(formatter);
+        org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.DateTimeFormat.forPattern("ddMMyyyy")
+                .withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT-5")));
+        LocalDate now = LocalDate.now();
+        return secretKey + now.toString(formatter);
     }
 }

@@ -115,12 +115,12 @@ public class LoadingDialogFragment extends DialogFragment {
         animation.setAnimation("loading.json");
         // The animation loops until the dialog closes.
         animation.setRepeatCount(ValueAnimator.INFINITE);
-        animation.p();
+        animation.playAnimation();
 
         // The dialog theme and navigation bar colour both depend on whether launchCount is 0.
-        final androidx.appcompat.app.AlertDialog.a_2 builder = new androidx.appcompat.app.AlertDialog.a_2(context, BadApplication.launchCount == 0 ? R.style.WhiteTransparentDialog : R.style.GrayTransparentDialog);
-        builder.p(v).d(false);
-        final Dialog dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, BadApplication.launchCount == 0 ? R.style.WhiteTransparentDialog : R.style.GrayTransparentDialog);
+        builder.setView(v).setCancelable(false);
+        final Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener((dialog1, keyCode, event) -> handleKey(dialog1, keyCode, event));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -5,7 +5,7 @@ import ObmeVia.session.SessionDataRepository
 import ObmeVia.model6.BaseResponse
 import ObmeVia.directdebit6.DirectDebitService
 import mx.com.dradatro.bancadigital.movements.model.DetailTicketResponse
-import mx.com.dradatro.bancadigital.movements.model.SendContractsbyEmailRequest
+import mx.com.dradatro.bancadigital.movements.model.VoucherEmailRequest as SendContractsbyEmailRequest
 import mx.com.dradatro.bancadigital.movements.model.VoucherRequest
 import mx.com.dradatro.bancadigital.payments.directdebit.data.model.CargoAutomaticoStatus
 import mx.com.dradatro.bancadigital.payments.directdebit.data.model.CuentasAptasCAResponse

@@ -2,7 +2,7 @@ package ObmeVia.directdebit3
 
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
-import ObmeVia.directdebit.DirectDebitApi46
+import ObmeVia.directdebit.DirectDebitApi as DirectDebitApi46
 import ObmeVia.directdebit.DirectDebitApiImpl
 import ObmeVia.model6.BaseResponse
 import ObmeVia.session.SessionDataRepository

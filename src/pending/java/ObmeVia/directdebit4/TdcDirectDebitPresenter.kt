@@ -313,6 +313,16 @@ import net.grandcentrix.thirtyinch.TiPresenter
      }
 
      /**
+      * Launched from a notification, the card, its contract and its product alias come from the
+      * notification's extras; the card's direct-debit status is looked up with them and answered
+      * through showTdcStatus. The loading is started here, since loadStatusTdc only clears it.
+      */
+     fun registerDebitFromNotification(tarjeta: String?, contrato: String?, alias: String?) {
+         tdcView.showErrorCode(1)
+         loadStatusTdc(tarjeta, contrato, alias)
+     }
+
+     /**
       * Shows no loading state of its own. It only clears one at the end, so a caller that expects
       * a spinner must start it.
       */

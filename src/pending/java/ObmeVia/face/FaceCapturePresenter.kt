@@ -111,8 +111,9 @@ class FaceCapturePresenter(val context: Context) : TiPresenter<UploadView>(), Ph
         )
     }
 
-    fun capturePhoto(rotation: Int, imageCapture: ImageCapture, directory: File, nameFile: String, ratio: Float) {
-        helper.manageSubscription(faceRepository.captureImage(rotation, imageCapture, directory, nameFile)
+    /** [lensFacing] is the CameraSelector lens: the front lens (0) saves the picture mirrored. */
+    fun capturePhoto(lensFacing: Int, imageCapture: ImageCapture, photoOutputDir: File, filename: String, overlayRotation: Float) {
+        helper.manageSubscription(faceRepository.captureImage(lensFacing, imageCapture, photoOutputDir, filename)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformers.deliverLatestToView(this))

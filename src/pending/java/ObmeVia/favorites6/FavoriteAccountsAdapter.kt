@@ -2,7 +2,6 @@ package ObmeVia.favorites6
 
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.crypto.KeyedAesCipher
-import ObmeVia.crypto.UrlSafeAesCrypto
 import ObmeVia.favorites3.FavoritesListPresenter
 import android.content.Context
 import android.content.DialogInterface
@@ -26,7 +25,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 
 /**
  * Shows favorite transfer accounts with search. Name parts are decrypted with tokenCode, and
- * destino with UrlSafeAesCrypto. modelList is what is displayed, and filtering replaces it.
+ * destino with AesBase64Cipher.decryptSafeUrl. modelList is what is displayed, and filtering replaces it.
  */
 class FavoriteAccountsAdapter(val context: Context,
                               var modelList: ArrayList<FrecuenteTransferenciaTO>,
@@ -75,7 +74,7 @@ class FavoriteAccountsAdapter(val context: Context,
                         val alias = frecuenteTransferenciaTO.alias?.toLowerCase()
                         // The destination is compared as decrypted, without lowercasing, unlike
                         // the other fields.
-                        val destin = UrlSafeAesCrypto.decryptAndTrim(frecuenteTransferenciaTO.destino)
+                        val destin = AesBase64Cipher.decryptSafeUrl(frecuenteTransferenciaTO.destino)
                         // A null alias is skipped, so only the destination and full name are
                         // checked.
                         if( (alias != null && alias.contains(filterPattern)) || destin!!.contains(filterPattern) || fullName.contains(filterPattern) ) {
@@ -120,12 +119,12 @@ class FavoriteAccountsAdapter(val context: Context,
                             KeyedAesCipher.decrypt( favoriteCreditCardModel.apPaterno, tokenCode )!!.toLowerCase().capitalize() + " " +
                             KeyedAesCipher.decrypt( favoriteCreditCardModel.apMaterno , tokenCode )!!.toLowerCase().capitalize())
                 }
-                intent.putExtra("USER_CREDIT_CARD_NUMBER", UrlSafeAesCrypto.decryptAndTrim(favoriteCreditCardModel.destino) )
+                intent.putExtra("USER_CREDIT_CARD_NUMBER", AesBase64Cipher.decryptSafeUrl(favoriteCreditCardModel.destino) )
                 intent.putExtra("USER_CREDIT_CARD_NUMBER_NAME", favoriteCreditCardModel.banco)
                 // A null or empty alias is sent as a single space, so this extra is never empty.
                 intent.putExtra("USER_ALIAS", favoriteCreditCardModel.alias.let { if (it.isNullOrEmpty())  " " else it })
                 intent.putExtra("USER_EMAIL", favoriteCreditCardModel.email)
-                intent.putExtra("USER_ID", favoriteCreditCardModel.id)
+                intent.putExtra("USER_ID", favoriteCreditCardModel.recordId)
 
                 context.startActivity(intent)
             }
@@ -146,7 +145,7 @@ class FavoriteAccountsAdapter(val context: Context,
         myViewHolder.amount.visibility = View.GONE
         myViewHolder.bankName.visibility = View.VISIBLE
         myViewHolder.bankName.text = favoriteCreditCardModel.banco
-        myViewHolder.bankNumber.text = Utils.getEncryptedUrl(UrlSafeAesCrypto.decryptAndTrim(favoriteCreditCardModel.destino))
+        myViewHolder.bankNumber.text = Utils.getEncryptedUrl(AesBase64Cipher.decryptSafeUrl(favoriteCreditCardModel.destino))
 
         // Accounts with idBanco 127 show the fixed logo instead of a generated avatar.
         if ( favoriteCreditCardModel.idBanco == 127 ) {
@@ -184,7 +183,7 @@ class FavoriteAccountsAdapter(val context: Context,
                         "\u00bfEst\u00e1s seguro que deseas eliminar esta cuenta?",
                         "ACEPTAR", object : DialogInterface.OnClickListener {
                     override fun onClick(dialogInterface: DialogInterface, i: Int) {
-                        presenter.deleteFavorite(favoriteCreditCardModel.id)
+                        presenter.deleteFavorite(favoriteCreditCardModel.recordId)
                         dialogInterface.dismiss()
                     }
                 }, "CANCELAR", DismissListener, null)

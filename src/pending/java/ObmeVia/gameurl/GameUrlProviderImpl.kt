@@ -1,7 +1,7 @@
 package ObmeVia.gameurl
 
 import ObmeVia.config.UserAgentProvider
-import ObmeVia.gameurlapi.GameUrlService
+import ObmeVia.query.PlayerQueryApi as GameUrlService
 import ObmeVia.game.GameUrlBase
 import ObmeVia.game.GameUrlResponse
 import ObmeVia.session.SessionDataRepository
@@ -24,7 +24,7 @@ class GameUrlProviderImpl(
                 aplicacion = applicationRepository.userAgent
             }
             .let {
-                gameUrlService.getGameUrlRequest(it)
+                gameUrlService.fetchPlayer(it)
             }
     }
 }

@@ -330,7 +330,7 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
         try {
             listener = activity as IneAlternateFragment.ValidateAlternative?
         } catch (ex: ClassCastException) {
-            AppLogger.logException(IneStepFragment.getTAG(), ex.message, ex.cause)
+            AppLogger.logException(TAG, ex.message, ex.cause)
         }
     }
 

@@ -106,7 +106,7 @@ class ChangeInstructionFragment : TiFragment<ChangeInstructionInvesmentPresenter
 
     override fun showDisplayView(displayView: DisplayView) {
         when(displayView){
-            DisplayView.LOADING -> {
+            DisplayView.LOADING_VIEW -> {
                 // The previous loading dialog is dismissed first, so repeated LOADING states
                 // replace the dialog instead of stacking them.
                 dialog?.dismiss()
@@ -114,7 +114,7 @@ class ChangeInstructionFragment : TiFragment<ChangeInstructionInvesmentPresenter
                 dialog = LoadingDialogFragment()
                 dialog!!.show(fragmentManager!!, null)
             }
-            DisplayView.NORMAL ->{
+            DisplayView.FORM_VIEW ->{
                 dialog?.dismiss()
             }
             else -> {
@@ -178,7 +178,7 @@ class ChangeInstructionFragment : TiFragment<ChangeInstructionInvesmentPresenter
     }
 
     override fun onClickRadioButton(view: View) {
-        super.onClickRadioButton(view)
+        ChangeInstructionInvesmentView.ViewDefaults.onRadioButtonClickedDefault(this, view)
     }
 
     private var dialog: LoadingDialogFragment? = null
@@ -251,7 +251,7 @@ class ChangeInstructionFragment : TiFragment<ChangeInstructionInvesmentPresenter
                                                     }
                                                 }
                                                 Status.CANCEL -> fragment2.dismiss()
-                                                Status.FAILURE -> fragment2.dismiss()
+                                                Status.FAIL -> fragment2.dismiss()
                                                 else -> {}
                                             }
                                         }
@@ -346,7 +346,7 @@ class ChangeInstructionFragment : TiFragment<ChangeInstructionInvesmentPresenter
                                     }
                                 }
                                 Status.CANCEL -> fragment2.dismiss()
-                                Status.FAILURE -> fragment2.dismiss()
+                                Status.FAIL -> fragment2.dismiss()
                                 else -> {}
                             }
                         }

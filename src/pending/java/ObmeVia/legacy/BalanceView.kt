@@ -21,8 +21,24 @@ interface BalanceView: TiView {
      * Holds its own lateinit card list, separate from the one in MovementListView. Reading it
      * before assignment throws UninitializedPropertyAccessException.
      */
-    companion object {
+    companion object DEFAULTS {
         lateinit var lstCardDetailResponses: ArrayList<CardDetailResponse>
+
+        /** The cards of the account on screen, as the movements presenter loaded them. */
+        var cardDetails: ArrayList<CardDetailResponse>
+            get() = CardStore.cards
+            set(value) {
+                CardStore.cards = value
+            }
+
+        /** A copy of [cardDetails] to hand to another screen. */
+        fun getCards(): ArrayList<CardDetailResponse> = ArrayList(CardStore.cards)
+    }
+
+    /** Holder of the account's card list shared by the movements presenter and screens. */
+    object CardStore {
+        @JvmField
+        var cards: ArrayList<CardDetailResponse> = ArrayList()
     }
 
     fun setRefreshing(refreshing: Boolean)

@@ -31,6 +31,7 @@ import mx.com.dradatro.bancadigital.lendpledge.data.model.JewelrySaleResponse
 import mx.com.dradatro.bancadigital.lendpledge.data.model.OperationIdResponse
 import mx.com.dradatro.bancadigital.lendpledge.data.model.QueryVoucherResponse
 import mx.com.dradatro.bancadigital.lendpledge.presentation.view.LendPledgeView
+import mx.com.dradatro.bancadigital.lendpledge.presentation.view.LendPledgeResultView
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import mx.com.dradatro.bazdigitalmovil.R
 
@@ -143,7 +144,7 @@ class LendPledgePresenter(private var context: Context, private var lendPledgeVi
         // The record is copied out of Realm before realm.close(), so the returned LogIn stays
         // readable after the instance is closed. Returning the managed object instead would leave
         // it tied to a closed Realm.
-        val login = loginDataSource.findById(0).findFirst().copyFromRealm() as LogIn
+        val login = realm.copyFromRealm(loginDataSource.findById(0).toBlocking().first())
         realm.close()
         return login
     }
@@ -191,7 +192,7 @@ class LendPledgePresenter(private var context: Context, private var lendPledgeVi
 
 
 
-        service!!.manageSubscription(repository!!.payJewelry(
+        service!!.manageSubscription(repository!!.payVoucherStatus(
                 ballot,
                 encryptedChargeAccount,
                 paymentAccount,
@@ -461,8 +462,8 @@ class LendPledgePresenter(private var context: Context, private var lendPledgeVi
         return this.context
     }
 
-    fun getLendPledgeView(): LendPledgeView {
-        return this.lendPledgeView
+    fun getLendPledgeView(): LendPledgeResultView {
+        return this.lendPledgeView as LendPledgeResultView
     }
 
 

@@ -27,7 +27,7 @@ public class LocationUpdatesObservable extends a_2<Location>
   {
     Observable<Location> observable = Observable.create(new LocationUpdatesObservable(locationObservable, locationRequest));
 
-    int numUpdates = locationRequest.E1();
+    int numUpdates = locationRequest.getNumUpdates();
     // Only a count above zero and below Integer.MAX_VALUE goes to k0. Zero, negative values and
     // Integer.MAX_VALUE return the observable unchanged.
     if (numUpdates > 0 && numUpdates < Integer.MAX_VALUE) {

@@ -124,9 +124,9 @@ public class ButtonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only rows that currently have a bound holder can be toggled. Off-screen rows are skipped
         // and keep their old tag.
         for( int i = 0; i < rv.getAdapter().getItemCount(); i++ ) {
-            if( !(rv.Z(i) instanceof ButtonViewHolder) )
+            if( !(rv.findViewHolderForAdapterPosition(i) instanceof ButtonViewHolder) )
                 continue;
-            ButtonViewHolder holder = (ButtonViewHolder) rv.Z(i);
+            ButtonViewHolder holder = (ButtonViewHolder) rv.findViewHolderForAdapterPosition(i);
             if( holder == null )
                 continue;
             // With allFalse set, every row is forced through the enter-edit branch below, because

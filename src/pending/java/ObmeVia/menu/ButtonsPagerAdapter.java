@@ -52,11 +52,11 @@ public class ButtonsPagerAdapter extends PagerAdapter implements MovableButtonAd
     }
 
     private void onScrollLeftClick(View v) {
-        pager.d(View.FOCUS_LEFT);
+        pager.arrowScroll(View.FOCUS_LEFT);
     }
 
     private void onScrollRightClick(View v) {
-        pager.d(View.FOCUS_RIGHT);
+        pager.arrowScroll(View.FOCUS_RIGHT);
     }
 
     public void setEditMode(RecyclerView rv, boolean allFalse, int pos1, int pos2) {

@@ -44,7 +44,7 @@ import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel
 import mx.com.dradatro.bancadigital.codi.data.database.DeleteCoDiDB
 import mx.com.dradatro.bancadigital.codi.util.CoDiPreferences
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
-import mx.com.dradatro.bancadigital.common.util.LogUtil
+import mx.com.dradatro.bancadigital.common.util.AppLogger as LogUtil
 
 import net.grandcentrix.thirtyinch.TiPresenter
 
@@ -82,7 +82,7 @@ class MessagesPresenter(sessionDataRepository: SessionDataRepository) : TiPresen
                             0
                         }
                     )
-                    messageResponse.setCategory("2")
+                    messageResponse.setDescription("2")
                     // The id comes from the last element in the order the DAO returned, which need
                     // not be the newest.
                     messageResponse.setCodiId(result[result.size - 1].getId())
@@ -226,7 +226,7 @@ class MessagesPresenter(sessionDataRepository: SessionDataRepository) : TiPresen
                 messageResponse.setUnread(1)
                 messageResponse.setPriority(if (CoDiPreferences().isNotificationHighlighted()) 2 else 0)
                 messageResponse.setMessage(codiNotification.getMessage())
-                messageResponse.setCategory("1")
+                messageResponse.setDescription("1")
                 messageResponse.setCodiFlag(1)
                 messageResponse.setCodiId(codiNotification.getId())
                 messages.add(messageResponse)
@@ -242,7 +242,7 @@ class MessagesPresenter(sessionDataRepository: SessionDataRepository) : TiPresen
                 messageResponse.setStatus(1)
                 messageResponse.setUnread(1)
                 messageResponse.setPriority(if (CoDiPreferences().isNotificationHighlighted()) 2 else 0)
-                messageResponse.setCategory("1")
+                messageResponse.setDescription("1")
                 messageResponse.setMessage(codiNotification.getMessage())
                 messageResponse.setCodiFlag(1)
                 messageResponse.setCodiId(codiNotification.getId())
@@ -304,7 +304,7 @@ class MessagesPresenter(sessionDataRepository: SessionDataRepository) : TiPresen
                     0
                 }
             )
-            messageResponse.setCategory("5")
+            messageResponse.setDescription("5")
             messageResponse.setCodiId(postponedData[postponedData.size - 1].getId())
             if (postponedData.size == 1) {
                 messageResponse.setMessage("Tienes " + postponedData.size + " pago pospuesto de CoDi®")
@@ -332,7 +332,7 @@ class MessagesPresenter(sessionDataRepository: SessionDataRepository) : TiPresen
             messageResponse.setStatus(1)
             messageResponse.setUnread(0)
             messageResponse.setPriority(0)
-            messageResponse.setCategory("2")
+            messageResponse.setDescription("2")
             messageResponse.setCodiId(returnData[returnData.size - 1].getId())
             messageResponse.setMessage("Mis devoluciones CoDi®")
             messages.add(messageResponse)
@@ -365,7 +365,7 @@ class MessagesPresenter(sessionDataRepository: SessionDataRepository) : TiPresen
                     0
                 }
             )
-            messageResponse.setCategory("2")
+            messageResponse.setDescription("2")
             messageResponse.setCodiId(processingData[processingData.size - 1].getId())
             messageResponse.setMessage("Mis avisos de procesamiento CoDi®")
             messages.add(messageResponse)
@@ -423,7 +423,7 @@ class MessagesPresenter(sessionDataRepository: SessionDataRepository) : TiPresen
         unreadCount = 0
         if (filterList.size > 0) {
             for (objMessageMondel in messages) {
-                if (filterList.contains(objMessageMondel.getCategory())) {
+                if (filterList.contains(objMessageMondel.getDescription())) {
                     filter.add(objMessageMondel)
                     // A null unread value counts as unread. Only an explicit 0 counts as read.
                     if (objMessageMondel.getUnread() == null || objMessageMondel.getUnread() != 0) {
@@ -504,6 +504,21 @@ class MessagesPresenter(sessionDataRepository: SessionDataRepository) : TiPresen
                     }
                 })
         )
+    }
+
+    /**
+     * Removes a message from the stored ones (the one given, or else the one at index in the
+     * loaded list) and reloads the list; with neither, only the loading indicator is toggled.
+     */
+    fun deleteMessage(messageModel: MessageModel?, index: Int) {
+        val target = messageModel ?: messages.getOrNull(index)
+        if (target == null) {
+            view?.showLoading()
+            return
+        }
+        MessagesDao(realm).delete(target).subscribe(
+            rx.functions.Action1<Void> { refreshMessages() },
+            rx.functions.Action1<Throwable> { view?.showLoading() })
     }
 
     private object ErrorReporter : ResultCallback<Throwable> {
@@ -649,7 +664,7 @@ class MessagesPresenter(sessionDataRepository: SessionDataRepository) : TiPresen
                     // selected categories gives 2 and 5.
                     if (filterList.size > 0) {
                         for (objMessageMondel in result) {
-                            if (filterList.contains(objMessageMondel.getCategory())) {
+                            if (filterList.contains(objMessageMondel.getDescription())) {
                                 filter.add(objMessageMondel)
                                 if (objMessageMondel.getUnread() == null || objMessageMondel.getUnread() != 0) {
                                     unreadCount += 1

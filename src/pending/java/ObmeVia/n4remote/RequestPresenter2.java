@@ -272,9 +272,9 @@ public class RequestPresenter2 extends TiPresenter<MenuView> {
                 .subscribe(response -> handleRetryResult(second, first,response),error -> handleRetryError(first,second,error)));
     }
 
-    public void uploadDocument(String key, String password, String idOperacion, String idServicio, String cim, String user, String token){
+    public void uploadDocument(String frontId, String backId, String widthFront, String heightFront, String resolution, String fileSizeFront, String fileSizeBack){
         // The file type "jpg" and the "true" flag are fixed for every upload.
-        viewBinder.manageSubscription(requestService.submitPaymentOrder(key,password,idOperacion,idServicio,"jpg","true",cim,user,token)
+        viewBinder.manageSubscription(requestService.submitPaymentOrder(frontId,backId,widthFront,heightFront,"jpg","true",resolution,fileSizeFront,fileSizeBack)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))

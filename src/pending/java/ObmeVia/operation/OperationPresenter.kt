@@ -45,7 +45,7 @@ class OperationPresenter(var context: Activity, var mView: OperationView) : TiPr
      */
     private fun createTransferSubscriber(): rx.Subscriber<PeriodConfigResponse> {
         mView.hideLoading()
-        return object : rx.Subscriber<PeriodConfigResponse> {
+        return object : rx.Subscriber<PeriodConfigResponse>() {
             // On error, data keeps whatever an earlier call stored, so the result dialog is not
             // shown for this failure.
             override fun onError(e: Throwable?) {
@@ -63,7 +63,7 @@ class OperationPresenter(var context: Activity, var mView: OperationView) : TiPr
                         // isSavingAccount is set by sendLocationRequest before this request is
                         // sent, so buyBelow is used for saving accounts and sellBelow otherwise. A
                         // null active value throws here.
-                        mView.showTransferResult(if (isSavingAccount!!) data!!.buyBelow else data!!.sellBelow, data!!.minAmount, data!!.maxAmount, data!!.centsInterval, data!!.dayRanges, data!!.trackingOption, data!!.trackingStatus, data!!.baseRateType, data!!.trackingRateType, data!!.maxLimit, data!!.minLimit, data!!.termOption, data!!.trackingTerm, data!!.trackingInterval, data!!.active!!)
+                        mView.showTransferResult(if (isSavingAccount!!) data!!.buyBelow else data!!.sellBelow, data!!.minAmount, data!!.maxAmount, data!!.centsInterval, data!!.dayRanges, data!!.trackingOption, data!!.trackingStatus, data!!.getBaseRateType(), data!!.getTrackingRateType(), data!!.getMaxLimit(), data!!.getMinLimit(), data!!.termOption, data!!.trackingTerm, data!!.trackingInterval, data!!.active!!)
                     } else {
                         Utils.showServiceErrorFragment(
                                 (context as FragmentActivity).supportFragmentManager,
@@ -110,7 +110,7 @@ class OperationPresenter(var context: Activity, var mView: OperationView) : TiPr
      */
     private fun createConfirmSubscriber(): rx.Subscriber<PeriodConfigResponse> {
         mView.hideLoading()
-        return object : rx.Subscriber<PeriodConfigResponse> {
+        return object : rx.Subscriber<PeriodConfigResponse>() {
             override fun onError(e: Throwable?) {
                 mView.showLoading()
             }

@@ -163,7 +163,7 @@ class PaymentService {
         with(saludIdRequest) {
             aplicacion = application.userAgent
             tokenCode = tokenRepository.tokenCode
-            return paymentService.generateId(this)
+            return paymentService.generateId(this).map { it!! }
         }
     }
 

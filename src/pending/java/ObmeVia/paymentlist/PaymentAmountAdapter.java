@@ -255,10 +255,10 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
         for (int i = 0; i <= recyclerView.getAdapter().getItemCount(); i++) {
             // Z(i) is null for positions with no bound holder, such as rows off screen; those rows
             // get their state from onBindViewHolder instead.
-            if (recyclerView.Z(i) != null) {
+            if (recyclerView.findViewHolderForAdapterPosition(i) != null) {
                 // Header holders are skipped, because only amount rows carry a radio.
-                if(recyclerView.Z(i) instanceof AmountViewHolder) {
-                    ((AmountViewHolder) recyclerView.Z(i)).amountRadio.setChecked(v == ((AmountViewHolder) recyclerView.Z(i)).amountRadio);
+                if(recyclerView.findViewHolderForAdapterPosition(i) instanceof AmountViewHolder) {
+                    ((AmountViewHolder) recyclerView.findViewHolderForAdapterPosition(i)).amountRadio.setChecked(v == ((AmountViewHolder) recyclerView.findViewHolderForAdapterPosition(i)).amountRadio);
                 }
             }
         }
@@ -322,9 +322,9 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private void clearOtherRadios(View checkedRadio) {
         for (int i = 0; i <= recyclerView.getAdapter().getItemCount(); i++) {
-            if (recyclerView.Z(i) != null) {
-                if(recyclerView.Z(i) instanceof AmountViewHolder) {
-                    ((AmountViewHolder) recyclerView.Z(i)).amountRadio.setChecked(checkedRadio == ((AmountViewHolder) recyclerView.Z(i)).amountRadio);
+            if (recyclerView.findViewHolderForAdapterPosition(i) != null) {
+                if(recyclerView.findViewHolderForAdapterPosition(i) instanceof AmountViewHolder) {
+                    ((AmountViewHolder) recyclerView.findViewHolderForAdapterPosition(i)).amountRadio.setChecked(checkedRadio == ((AmountViewHolder) recyclerView.findViewHolderForAdapterPosition(i)).amountRadio);
                 }
             }
         }

@@ -31,6 +31,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.TextFormatter
 import mx.com.dradatro.bancadigital.common.util.Utils
+import mx.com.dradatro.bancadigital.common.util.detectBarcode
 import mx.com.dradatro.bancadigital.paymentorder.data.analitics.PaymentOrderAnalytics
 import mx.com.dradatro.bancadigital.paymentorder.data.analitics.PaymentOrderTracker
 import mx.com.dradatro.bancadigital.paymentorder.data.model.ConsultResponse
@@ -244,7 +245,7 @@ class PaymentOrderFragment : TiFragment<PaymentOrderConsultPresenter, PaymentOrd
 
         if (isTraditional() == false) {
             edt_reference_text_payment_order.filters = edt_reference_text_payment_order.filters
-                .plus(arrayOf(InputFilter.LengthFilter(TextFormatter.formattedLength(16))))
+                .plus(arrayOf(InputFilter.LengthFilter(TextFormatter.computeSpacedLength(16))))
                 .plus(InputFilter.AllCaps())
             edt_reference_text_payment_order.inputType = InputType.TYPE_CLASS_NUMBER
         }

@@ -135,7 +135,7 @@ class SelectAccountFragment : TiFragment<AccountsPresenter, AccountListView>(), 
                 accountNumber = AesBase64Cipher.encryptClean(mSelectAccountOrigin!!.accountNumber)
                 latitude = (activity as PaymentOrderActivity).latitude
                 longitude = (activity as PaymentOrderActivity).longitude
-                enabled = traditionalOrder
+                isEnabled = traditionalOrder
                 auxiliaryText2 = beneficiary
                 auxiliaryText1 = amount
             }

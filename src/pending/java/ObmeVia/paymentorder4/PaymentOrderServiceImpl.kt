@@ -1,7 +1,7 @@
 package ObmeVia.paymentorder4
 
 import rx.functions.Func1
-import ObmeVia.paymentorderapi.PaymentOrderApiService
+import ObmeVia.paymentorder.PaymentOrderService as PaymentOrderApiService
 import ObmeVia.session.SessionDataRepository
 import mx.com.dradatro.bancadigital.paymentorder.data.model.ConsultResponse
 import mx.com.dradatro.bancadigital.paymentorder.data.model.PaymentOrderDetail

@@ -45,7 +45,7 @@ class PaymentPlansPresenter(private val mContext: Context, var paymentPlansView:
      * showAccountProducts, so the view can tell which request the accounts belong to.
      */
     fun loadAccounts(index: Double, i: Int) {
-        dataSource.fetchAccountsAbove(object : rx.Subscriber<AccountListResponse> {
+        dataSource.fetchAccountsAbove(object : rx.Subscriber<AccountListResponse>() {
             override fun onNext(accountsAvaliableMapper: AccountListResponse) {
                 view!!.showPlanStatus(0)
                 accountsAvaliableMapper.accountAllowedsAux
@@ -64,7 +64,7 @@ class PaymentPlansPresenter(private val mContext: Context, var paymentPlansView:
     }
 
     fun requestLocation() {
-        val subscriber = object : rx.Subscriber<SimpleLocation> {
+        val subscriber = object : rx.Subscriber<SimpleLocation>() {
             override fun onNext(simpleLocation: SimpleLocation) {
                 // Coordinates reach the view as the default toString form of the numbers.
                 paymentPlansView.showCoordinates(simpleLocation.latitude.toString(), simpleLocation.longitude.toString())
@@ -101,7 +101,7 @@ class PaymentPlansPresenter(private val mContext: Context, var paymentPlansView:
                 if (statusResponse.codigoOperacion == 0 && statusResponse.resultado!!.plans != null) {
 
                     val resultado = statusResponse.resultado!!
-                    val list: MutableList<ClsItemsPlans> = ArrayList()
+                    val list = ArrayList<ClsItemsPlans>()
                     var count = 0
 
                     resultado.plans?.forEach { item ->
@@ -258,7 +258,7 @@ class PaymentPlansPresenter(private val mContext: Context, var paymentPlansView:
                                                 showPrimaryButton = true, primaryButtonText = "Salir",
                                                 showSecondaryButton = false, secondaryButtonText = "",
                                                 errorCode = 1,
-                                                trackingValue = (mContext as PaymentPlantsActivity).getStepNumber().toString())
+                                                trackingValue = (mContext as PaymentPlantsActivity).stepNumber.toString())
 
                                         PaymentPlansAnalytics(mContext).trackPlanError(event = PaymentPlansTracker.PaymentPlansEvent.ERROR_SAVE_PLAN, eventLabel = response.codigoOperacion.toString())
                                     }
@@ -271,7 +271,7 @@ class PaymentPlansPresenter(private val mContext: Context, var paymentPlansView:
                                                 showPrimaryButton = true, primaryButtonText = "ACEPTAR",
                                                 showSecondaryButton = false, secondaryButtonText = "",
                                                 errorCode = 1,
-                                                trackingValue = (mContext as PaymentPlantsActivity).getStepNumber().toString())
+                                                trackingValue = (mContext as PaymentPlantsActivity).stepNumber.toString())
                                         PaymentPlansAnalytics(mContext).trackPlanError(event = PaymentPlansTracker.PaymentPlansEvent.ERROR_SAVE_PLAN, eventLabel = response.codigoOperacion.toString())
                                     }
                                 }
@@ -285,7 +285,7 @@ class PaymentPlansPresenter(private val mContext: Context, var paymentPlansView:
                                 showPrimaryButton = true, primaryButtonText = "ACEPTAR",
                                 showSecondaryButton = false, secondaryButtonText = "",
                                 errorCode = 1,
-                                trackingValue = (mContext as PaymentPlantsActivity).getStepNumber().toString())
+                                trackingValue = (mContext as PaymentPlantsActivity).stepNumber.toString())
                     }
                 })
         )
@@ -300,12 +300,12 @@ class PaymentPlansPresenter(private val mContext: Context, var paymentPlansView:
 
         // mContext must be a FragmentActivity for both the fragment manager and finish(). A null
         // folio is shown as an empty string.
-        Utils.showResultDialogInternal((mContext as androidx.fragment.app.FragmentActivity).supportFragmentManager, error = false,
+        Utils.showResultDialogInternal((mContext as androidx.fragment.app.FragmentActivity).supportFragmentManager, success = false,
                 title = "Operación no realizada",
                 message = description ?: mContext.getString(R.string.general_error_service), folio = folio ?: "",
-                showPrimaryButton = showPrimaryButton, primaryButtontext = primaryButtonText,
-                showSecondaryButton = showSecondaryButton, secondaryButtontext = secondaryButtonText,
-                dialogCallbacks = object : DialogCallbacks {
+                primaryVisible = showPrimaryButton, primaryText = primaryButtonText,
+                secondaryVisible = showSecondaryButton, secondaryText = secondaryButtonText,
+                callbacks = object : DialogCallbacks {
                     // Dismissing first and then finishing keeps the dialog from outliving the
                     // activity window.
                     override fun onCancel(dialog: Dialog) {

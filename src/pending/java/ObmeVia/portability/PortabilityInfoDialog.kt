@@ -98,7 +98,7 @@ class PortabilityInfoDialog : DialogFragment() {
 
         builder.apply {
             setView(view)
-                .d(false)
+                .setCancelable(false)
         }
 
         val dialog = builder.create()

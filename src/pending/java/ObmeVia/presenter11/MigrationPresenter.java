@@ -530,6 +530,11 @@ public class MigrationPresenter extends TiPresenter<MigrationView2> {
         this.bienestarDigitalFlag = flag;
     }
 
+    /** Loads what the address step needs: the user's stored address and birth date. */
+    public void loadCatalogs(MigrationView2 view) {
+        fetchUserData(view);
+    }
+
     public void fetchUserData(MigrationView2 view) {
 
         if (!activeSubscription.isUnsubscribed()) {

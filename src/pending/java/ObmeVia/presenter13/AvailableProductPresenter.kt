@@ -48,10 +48,10 @@ class AvailableProductPresenter(mContext: Context) : TiPresenter<AvailableProduc
                 .subscribe(object : rx.functions.Action1<AvailableProductsResponse> {
                     override fun call(response: AvailableProductsResponse) {
                         if (response.codigoOperacion == 0) {
-                            if (!response.getCarousel().isEmpty()) {
+                            if (!response.carousel.isEmpty()) {
                                 // The cast requires that getCarousel returns an ArrayList; any
                                 // other List type throws ClassCastException here.
-                                view!!.showPromotions(response.getCarousel() as ArrayList<CardPromotion>)
+                                view!!.showPromotions(response.carousel as ArrayList<CardPromotion>)
                             } else {
                                 view!!.showPromotions(ArrayList<CardPromotion>())
                             }

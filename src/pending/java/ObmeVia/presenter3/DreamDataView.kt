@@ -48,10 +48,10 @@ interface DreamDataView {
 	/**
 	 * Holds the configuration of the goal being edited and may be replaced.
 	 */
-	fun setDream(dream: DreamConfigResponse)
+	var dream: DreamConfigResponse?
 
 	/**
-	 * The origin account the user chose in the earlier step; null while none is chosen.
+	 * The account the user chose from the list supplied to setAccounts.
 	 */
-	fun getSelectedAccount(): mx.com.dradatro.bancadigital.common.adapter.AccountSpinner.entity.AccountAllowed?
+	val selectedAccount: AccountProduct
 }

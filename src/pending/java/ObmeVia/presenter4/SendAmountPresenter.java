@@ -139,7 +139,7 @@ public class SendAmountPresenter extends TiPresenter<AmountView> {
         commissionService.loadAccountsAbove(new rx.Subscriber<AccountListResponse>() {
             @Override
             public void onError(Throwable e) {
-                SendAmountPresenter.this.u().setDisplayView(AmountView.DisplayView.FORM_VIEW);
+                SendAmountPresenter.this.getView().setDisplayView(AmountView.DisplayView.FORM_VIEW);
             }
 
             @Override

@@ -180,7 +180,7 @@ class UpdateDataPresenter(val context: Context) :
                     creditPersonalAnalytics.sendPersonalCredit(
                         CreditPersonalEvent.CREDIT_TAG_11,
                         "errores_personal_2",
-                        view!!.getSelectedId(),
+                        view!!.getSelectedId().orEmpty(),
                         updateDatasResponse.codigoOperacion.toString()
                     )
                 } else {
@@ -223,7 +223,7 @@ class UpdateDataPresenter(val context: Context) :
                     creditPersonalAnalytics.sendPersonalCredit(
                         CreditPersonalEvent.CREDIT_TAG_12,
                         "errores_personal_2",
-                        view!!.getSelectedId(),
+                        view!!.getSelectedId().orEmpty(),
                         updateDataAck.codigoOperacion.toString()
                     )
                 } else {

@@ -149,7 +149,7 @@ public class ProductsRepository {
           .withIcu(getToken())
           .withTokenCode(client.getTokenCode())
           .withAplicacion(config.getUserAgent())
-          .withTimeStamp(DateTime.l().g("yyyyMMmmHHss")))
+          .withTimeStamp(DateTime.now().toString("yyyyMMmmHHss")))
           .map(response -> collectPromotions(allPromotions, featuredPromotions, response));
 
     }
@@ -157,7 +157,7 @@ public class ProductsRepository {
     public Observable<BaseResponse> submitCardRequest(RegistryRequest registryRequest) {
         return service.viewProduct(registryRequest
           .withAplicacion(config.getUserAgent())
-          .setTimeStamp(DateTime.l().g("yyyyMMmmHHss"))
+          .setTimeStamp(DateTime.now().toString("yyyyMMmmHHss"))
           .withTokenCode(client.getTokenCode()))
           .flatMap(Observable::just);
     }
@@ -170,7 +170,7 @@ public class ProductsRepository {
           .withAplicacion(config.getUserAgent())
           .setLatitude(latitud)
           .setLongitude(longitud)
-          .setTimeStamp(DateTime.l().g("yyyyMMmmHHss")))
+          .setTimeStamp(DateTime.now().toString("yyyyMMmmHHss")))
           .flatMap(Observable::just);
     }
 
@@ -178,7 +178,7 @@ public class ProductsRepository {
         return service.updateProduct(registryRequest
           .withAplicacion(config.getUserAgent())
           .withTokenCode(client.getTokenCode())
-          .setTimeStamp(DateTime.l().g("yyyyMMmmHHss")))
+          .setTimeStamp(DateTime.now().toString("yyyyMMmmHHss")))
           .flatMap(Observable::just);
     }
 

@@ -4,7 +4,7 @@ import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.format2.StringFormatter
-import ObmeVia.formatter.RequestFormatter
+import ObmeVia.deeplink.RequestFormatter
 import rx.functions.Func1
 import ObmeVia.account.AccountIdProvider
 import ObmeVia.account.AccountIdProviderImpl

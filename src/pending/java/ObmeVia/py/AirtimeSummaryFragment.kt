@@ -83,9 +83,9 @@ class AirtimeSummaryFragment : TiFragment<EasyPaymentPresenter, SendMoneyShortcu
         // amount. The result arrives in showAccounts.
         requireView().findViewById<Button>(ViewIds.btnContinue).setOnClickListener {
             val tracker: AirTimeTracker = AirTimeTrackerImpl(requireContext())
-            tracker.trackEvent(
+            tracker.trackAirTimeEvent(
                 AirTimeTracker.AirTimeEvent.ON_AIRTIME_TAG_14,
-                action = "fonyou"
+                origin = "fonyou"
             )
             presenter?.loadAccounts(amount)
         }
@@ -256,9 +256,9 @@ class AirtimeSummaryFragment : TiFragment<EasyPaymentPresenter, SendMoneyShortcu
         setupActualStep()
         setupListeners()
         val tracker: AirTimeTracker = AirTimeTrackerImpl(requireContext())
-        tracker.trackEvent(
+        tracker.trackAirTimeEvent(
             AirTimeTracker.AirTimeEvent.ON_AIRTIME_TAG_13,
-            action = "fonyou"
+            origin = "fonyou"
         )
         amount =
             requireView().findViewById<MoneyEditText>(ViewIds.txtAmountSend).text.toString()

@@ -10,7 +10,7 @@ import net.grandcentrix.thirtyinch.TiPresenter
 
 import ObmeVia.consult2.ConsultView
 import ObmeVia.loan2.LoanApi
-import ObmeVia.elector.ElectorIdServiceImpl
+import ObmeVia.loan2.ServicesRepositoryImpl as ElectorIdServiceImpl
 import ObmeVia.model6.BaseResponse
 import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers

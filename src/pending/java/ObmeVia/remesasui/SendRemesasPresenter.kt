@@ -68,7 +68,7 @@ class SendRemesasPresenter(private val context: Context) : TiPresenter<SendRemes
     fun loadSpinners() {
         view!!.initState()
         // Each catalog request carries the user agent and the session token code.
-        val req = BaseRequest().withAplicacion(serviceConfig.getUserAgent()).withTokenCode(session.getTokenCode())
+        val req = BaseRequest<BaseRequest<*>>().setApplication(serviceConfig.getUserAgent()).setTokenCode(session.getTokenCode())
         remesasApi.getCatalogs(req).subscribe({
             view!!.resetState()
             // Operation code 0 means success; any other value is shown to the user with the server
@@ -76,8 +76,8 @@ class SendRemesasPresenter(private val context: Context) : TiPresenter<SendRemes
             if (it.getCodigoOperacion() == 0) {
                 // All four catalogs must be non-empty; if any one is missing none are stored, so
                 // the lists stay null or keep older values.
-                if (it.getRelationships().isNullOrEmpty() || it.getCountries().isNullOrEmpty() ||
-                    it.getReasons().isNullOrEmpty() || it.getBusinesses().isNullOrEmpty()) {
+                if (it.relationships.isNullOrEmpty() || it.countries.isNullOrEmpty() ||
+                    it.reasons.isNullOrEmpty() || it.businesses.isNullOrEmpty()) {
 
                     SendRemesasAnalytics(context).trackEvent(
                         tag = SendRemesasEvent.TAG_22,
@@ -119,10 +119,10 @@ class SendRemesasPresenter(private val context: Context) : TiPresenter<SendRemes
                     )
                 } else {
                     // Assign information
-                    originList = it.getRelationships()
-                    destinationList = it.getCountries()
-                    paymentList = it.getReasons()
-                    categoryList = it.getBusinesses()
+                    originList = it.relationships
+                    destinationList = it.countries
+                    paymentList = it.reasons
+                    categoryList = it.businesses
                 }
             } else {
                 // The numeric operation code is logged as the event parameter so failures can be

@@ -68,9 +68,9 @@ public interface RemittanceApi {
 
     Observable<ConfirmDataResponse> getRemittanceBeneficiary(ConfirmDataRequest request);
 
-    /** Same as {@link #getRemittanceConfig}: the relationship, country, reason and business catalogs. */
-    default Observable<CatalogoRemesaResponse> getCatalogs(BaseRequest request) {
-        return getRemittanceConfig(request);
+    /** Same as {@link #getRemittanceLimits}: the relationship, country, reason and business catalogs. */
+    default Observable<CatalogsResponse> getCatalogs(BaseRequest request) {
+        return getRemittanceLimits(request);
     }
 
     /** Same as {@link #updateRemittance}: updates the customer's identification. */

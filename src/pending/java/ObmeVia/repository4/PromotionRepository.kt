@@ -21,10 +21,10 @@ class PromotionRepository(sessionDataRepository: SessionDataRepository) : Fragme
                     .observeOn(AndroidSchedulers.mainThread())
 
     /**
-     * A null request is passed through unchanged; this class adds no validation.
+     * The service needs a body, so a null request throws here instead of being sent.
      */
     override fun getRemesaDetail(request: PromotionQueryRequest?) =
-            repository.fetchLimits(request)
+            repository.fetchLimits(request!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 

@@ -39,7 +39,9 @@ interface SavingsView : TiView {
     /** The contract was sent to the customer's phone and e-mail. */
     fun showContractSuccess(cellPhone: String?, email: String?)
 
-    fun showPerformance(interestRate: String?, annualReturn: String?, earnings: String?, finalAmount: String?)
+    /** The rates answered for the product (rate, nominal and real GAT, performance), as setRatesInfo shows them. */
+    fun showPerformance(interestRate: String?, annualReturn: String?, earnings: String?, finalAmount: String?) =
+        setRatesInfo(interestRate.orEmpty(), annualReturn.orEmpty(), earnings.orEmpty(), finalAmount.orEmpty())
 
     fun showError(title: String, message: String) = showErrorDialog(title, message)
 

@@ -353,6 +353,67 @@ public class SavingsBoxPlusPresenter extends TiPresenter<SavingsBoxPlusView> {
         subscriptionManager.bindPresenter(subscription);
         lastSubscription = subscription;    }
 
+    // The requests under the names the savings box screen calls.
+
+    /** Saves the beneficiaries; the form is cleared once they are saved. */
+    public void saveBeneficiaries(ArrayList<BeneficiaryRequest> request, SavingsBoxPlusView v) {
+        getSavingsBoxes(request, v);
+    }
+
+    /** Loads the relationship catalog for the beneficiaries form. */
+    public void requestRelationships(SavingsBoxPlusView v) {
+        getSavingsBoxTypes(v);
+    }
+
+    /** Saves the goal as a prospect; the answer carries the amount of each period. */
+    public void calculateSavingsAmount(double montoObjetivo, int plazoMeses, double montoSalarioIntegrado, String nombreMeta,
+                                       String nombreContacto, double montoAcumulado, double porcentajeSalario, SavingsBoxPlusView v) {
+        createSavings(montoObjetivo, plazoMeses, montoSalarioIntegrado, nombreMeta, nombreContacto, montoAcumulado, porcentajeSalario, v);
+    }
+
+    /** Opens the savings box with the authentication token and the insurance choice ("S"/"N"). */
+    public void authorizeSavings(String token, String insurance, SavingsBoxPlusView v) {
+        getSavingsBoxSummary(token, insurance, v);
+    }
+
+    /** Consults the partner account's savings box opening data (answered through showOpeningStatus). */
+    public void requestAccountInfo(String account, SavingsBoxPlusView v) {
+        cancelSavingsBox(account, v);
+    }
+
+    /** Consults the savings box to edit its goal; the answer fills the form through showOpeningResponse. */
+    public void consultarApertura(String account, SavingsBoxPlusView v) {
+        getSavingsBoxHistory(account, v);
+    }
+
+    /** Calculates the amount of each period for the chosen percentage or goal amount. */
+    public void calcularImporte(String amount, SavingsBoxPlusView v) {
+        getSavingsBoxDetail(amount, v);
+    }
+
+    /**
+     * Quotes the savings box insurance for the typed amount (type 0) or the chosen percentage
+     * (type 1); the quote comes back through showInsuranceQuote.
+     */
+    public void simulate(int type, String amount, String percentage, SavingsBoxPlusView v) {
+        transferFunds(type, amount, percentage, v);
+    }
+
+    /** Sends the statement to the given e-mail address. */
+    public void requestStatementEmail(String email, SavingsBoxPlusView v) {
+        updatePersonalEmail(email, v);
+    }
+
+    /** Saves the changed goal. */
+    public void guardarMeta(SavingsGoalRequest request, SavingsBoxPlusView v) {
+        createSavingsBox(request, v);
+    }
+
+    /** Checks whether the customer can open the savings box. */
+    public void loadSavingsInfo(SavingsBoxPlusView v) {
+        checkEligibility(v);
+    }
+
     @Override
     protected void onAttachView(SavingsBoxPlusView view) {
         super.onAttachView(view);

@@ -112,25 +112,25 @@ class ScratchCardPresenter(
                     view!!.showLoading()
                     if (response.getOperationCode() == 0) {
                         // The folio check compares against the text "true", not a boolean.
-                        if (response.getValidFolio().getFolio() == "true") {
+                        if (response.getValidFolio()?.getFolio() == "true") {
                             if (response.getPersonalData() != null) {
                                 view!!.showAlertDialog(
-                                    response.getPersonalData().getTitle(),
-                                    response.getPersonalData().getMessage(),
-                                    response.getPersonalData().getCode(),
-                                    response.getPersonalData().getDetail())
+                                    response.getPersonalData()!!.getName(),
+                                    response.getPersonalData()!!.getAddress(),
+                                    response.getPersonalData()!!.getBirthDate(),
+                                    response.getPersonalData()!!.getEmail())
                             }
                             else if (response.getEktData() != null) {
-                                view!!.showError(response.getEktData().getTitle(), response.getEktData().getMessage())
+                                view!!.showError(response.getEktData()!!.getUser(), response.getEktData()!!.getKey())
                             }
                             else if (response.getKfc() != null) {
                                 // Only the part before the first "@" is shown; text with no "@" is
                                 // shown whole.
-                                var message = response.getKfc().split("@".toRegex()).toTypedArray()
+                                var message = response.getKfc()!!.split("@".toRegex()).toTypedArray()
                                 view!!.showMessage(message[0])
                             }
                             else if (response.getVips() != null) {
-                                var message = response.getVips().split("@".toRegex()).toTypedArray()
+                                var message = response.getVips()!!.split("@".toRegex()).toTypedArray()
                                 view!!.showMessage(message[0])
                             }
 

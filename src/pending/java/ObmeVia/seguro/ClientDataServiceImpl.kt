@@ -128,7 +128,7 @@ class ClientDataServiceImpl : ClientDataService {
 
     override fun getClientData(dataClientRequest: ProductEligibilityRequest): Observable<DatosClienteResponse> =
         service
-            .getClientData(dataClientRequest
+            .showProgress(dataClientRequest
                 .withAplicacion(appRepository.getUserAgent())
                 .withTokenCode(dataRepository.tokenCode)
             )

@@ -13,7 +13,7 @@ import mx.com.dradatro.bancadigital.tor.data.api.model.AppointmentSchedule
 import mx.com.dradatro.bancadigital.tor.data.api.model.CapacityTermsResponse
 import mx.com.dradatro.bancadigital.tor.data.api.model.CardLimitUpdateRequest
 import mx.com.dradatro.bancadigital.tor.data.api.model.CreditApplicationRequest
-import mx.com.dradatro.bancadigital.tor.data.api.model.CreditConfirmResponse
+import mx.com.dradatro.bancadigital.tor.data.api.model.CardPaymentRequest as CreditConfirmResponse
 import mx.com.dradatro.bancadigital.tor.data.api.model.CustomerDomicile
 import mx.com.dradatro.bancadigital.tor.data.api.model.DomicileResponse
 import mx.com.dradatro.bancadigital.tor.data.api.model.EmptyTorRequest

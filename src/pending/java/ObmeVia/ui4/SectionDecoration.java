@@ -31,20 +31,20 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         this.textBounds = new Rect();
         Paint paint = new Paint(1);
         this.backgroundPaint = paint;
-        paint.setColor(ContextCompat.d(context, BadApplication.launchCount == 0 ? R.color.sds_color_background1 : R.color.sds_color_background1_dark));
+        paint.setColor(ContextCompat.getColor(context, BadApplication.launchCount == 0 ? R.color.sds_color_background1 : R.color.sds_color_background1_dark));
         Paint paint2 = new Paint(1);
         this.titlePaint = paint2;
         paint2.setTextSize(dpToPx(context, 14.0f));
-        this.titlePaint.setColor(ContextCompat.d(context, BadApplication.launchCount == 0 ? R.color.sds_color_text1 : R.color.sds_color_text1_dark));
+        this.titlePaint.setColor(ContextCompat.getColor(context, BadApplication.launchCount == 0 ? R.color.sds_color_text1 : R.color.sds_color_text1_dark));
         this.titlePaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
         Paint paint3 = new Paint(1);
         this.subtitlePaint = paint3;
         paint3.setTextSize(dpToPx(context, 16.0f));
-        this.subtitlePaint.setColor(ContextCompat.d(context, BadApplication.launchCount == 0 ? R.color.sds_color_text2 : R.color.sds_color_text2_dark));
+        this.subtitlePaint.setColor(ContextCompat.getColor(context, BadApplication.launchCount == 0 ? R.color.sds_color_text2 : R.color.sds_color_text2_dark));
         this.subtitlePaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
         Paint paint4 = new Paint(1);
         this.dividerPaint = paint4;
-        paint4.setColor(ContextCompat.d(context, R.color.sds_color_separator));
+        paint4.setColor(ContextCompat.getColor(context, R.color.sds_color_separator));
     }
 
     private int dpToPx(Context context, float f) {
@@ -57,7 +57,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         if (recyclerView.getAdapter() instanceof MessageAdapter) {
             MessageAdapter messageAdapter = (MessageAdapter) recyclerView.getAdapter();
-            if (messageAdapter.isFirstInSection(recyclerView.g0(view))) {
+            if (messageAdapter.isFirstInSection(recyclerView.getChildAdapterPosition(view))) {
                 rect.top = this.sectionHeight;
             } else {
                 // Other rows reserve a single pixel for the divider drawn in i().
@@ -73,7 +73,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = recyclerView.getChildAt(i);
-                int position = recyclerView.g0(childAt);
+                int position = recyclerView.getChildAdapterPosition(childAt);
                 boolean isFirstInSection = messageAdapter.isFirstInSection(position);
                 int paddingLeft = recyclerView.getPaddingLeft();
                 int width = recyclerView.getWidth() - recyclerView.getPaddingRight();
@@ -94,10 +94,10 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
     public void k(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         if (recyclerView.getAdapter() instanceof MessageAdapter) {
             MessageAdapter messageAdapter = (MessageAdapter) recyclerView.getAdapter();
-            int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).f2();
+            int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             // Z returns null when no holder is laid out at that position, such as when the list is
             // empty and f2 gives -1; that throws here.
-            View view = recyclerView.Z(firstPosition).itemView;
+            View view = recyclerView.findViewHolderForAdapterPosition(firstPosition).itemView;
             // Beyond position 1, the header state is taken from the next item. That lets the
             // pinned header react as the following section approaches.
             boolean isFirstInSection = firstPosition > 1 ? messageAdapter.isFirstInSection(firstPosition + 1) : messageAdapter.isFirstInSection(firstPosition);

@@ -2,8 +2,8 @@ package ObmeVia.vault
 
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
-import ObmeVia.remote.VaultRemoteDataSource
-import ObmeVia.remote.VaultRemoteDataSourceImpl
+import ObmeVia.vault3.VaultRepository as VaultRemoteDataSource
+import ObmeVia.vault3.VaultRepositoryImpl as VaultRemoteDataSourceImpl
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
 import mx.com.dradatro.bancadigital.boveda.data.models.PrizeFolioRequest

@@ -35,8 +35,14 @@ interface CardLimitsView : TiView {
     fun showEmpty()
     fun showEmptyState()
     fun showErrorMessage(message: String)
-    fun showDialog(title: String, message: String, leftText: String, leftOnClickListener: DialogInterface.OnClickListener, rightText: String, rightOnClickListener: DialogInterface.OnClickListener, cancelOnCancelListener: DialogInterface.OnCancelListener)
+    fun showDialog(title: String?, message: String, leftText: String, leftOnClickListener: DialogInterface.OnClickListener?, rightText: String, rightOnClickListener: DialogInterface.OnClickListener?, cancelOnCancelListener: DialogInterface.OnCancelListener?)
     fun setLoadingVisible(visible: Boolean)
+
+    /** The user's name, for the screen's messages. */
+    fun showWarning(userName: String)
+
+    /** The digital card status of a product ("NA" when the service sends none). */
+    fun showWarning(name: String, producto: String) {}
     fun onCancel3()
     fun isEnabled(): Boolean
     fun setCheckboxChecked(checked: Boolean)

@@ -32,7 +32,11 @@ interface CardsView : TiView {
         val store: CardDetailsStore get() = this
 
         /** The same list as lstCardDetailResponses. */
-        val cardDetails: ArrayList<CardDetailResponse> get() = lstCardDetailResponses
+        var cardDetails: ArrayList<CardDetailResponse>
+            get() = lstCardDetailResponses
+            set(value) {
+                lstCardDetailResponses = value
+            }
     }
 
 }

@@ -158,7 +158,7 @@ class WelfareSuccessFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>
     private fun showSuccessTitle() {
         // welfareUser comes only from the arguments set in newInstance. Without them this throws
         // when the view is created.
-        val name = WordUtils.capitalizeFully(welfareUser!!.name)
+        val name = WordUtils.capitalizeFully(welfareUser!!.firstName)
         requireView().findViewById<TextView>(ViewIds.tv_title).text = getString(R.string.signup_welfare_success_title, name)
     }
 

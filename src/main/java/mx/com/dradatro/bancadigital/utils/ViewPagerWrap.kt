@@ -3,6 +3,7 @@ package mx.com.dradatro.bancadigital.utils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.View.MeasureSpec
 import androidx.viewpager.widget.ViewPager
 
 /** A ViewPager whose height wraps its tallest page, for pagers laid out with wrap_content. */

@@ -178,5 +178,16 @@ public class BadApplication extends MultiDexHiltApplication {
         public void trackFlowEvent(TipoFlujo flujo, OrigenFlujo origen, EventoAppsFlyer evento) {
             sendEvent(flujo, origen, evento);
         }
+
+        /** A step event: category, step and Firebase event name, sent as "categoria" and "paso". */
+        public void trackEvent(String category, String step, String eventName) {
+            tracker.logStepEvent(category, step, eventName);
+        }
+
+        /** A failed step: the step event with the error type (its code) and the error description. */
+        public void trackEvent(String category, String step, String eventName, String errorType,
+                               String errorDescription) {
+            tracker.logErrorEvent(category, step, eventName, errorType, errorDescription);
+        }
     }
 }

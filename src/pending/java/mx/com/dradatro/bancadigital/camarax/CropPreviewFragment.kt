@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import java.io.File
 import java.util.concurrent.Callable
-import ObmeVia.camera.PhotoCaptureView
+import ObmeVia.photo.PhotoCaptureView
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.x7.UCrop
 import ObmeVia.x7.UCropFragment

@@ -34,11 +34,11 @@ import mx.com.dradatro.bancadigital.dontgostore.presentation.ConfirmNipFragment2
 import mx.com.dradatro.bancadigital.dontgostore.presentation.FragmentInfoPerson
 import mx.com.dradatro.bancadigital.dontgostore.presentation.FragmentValidationCodeV2
 import mx.com.dradatro.bancadigital.dontgostore.presentation.IdentityMethodFragment
-import mx.com.dradatro.bancadigital.dontgostore.presentation.NipEntryFragment
+import mx.com.dradatro.bancadigital.dontgostore.presentation.CreateNipFragmentV2 as NipEntryFragment
 import mx.com.dradatro.bancadigital.dontgostore.presentation.PhoneEmailFragment
 import mx.com.dradatro.bancadigital.dontgostore.presentation.SignUpCredentialsFragment
 import mx.com.dradatro.bancadigital.dontgostore.presentation.SomosDigitalFragment
-import mx.com.dradatro.bancadigital.dontgostore.presentation.WelcomeFragment
+import mx.com.dradatro.bancadigital.dontgostore.presentation.FragmentWelcome as WelcomeFragment
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request.DatosBasicos
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.response.ClienteOcr
 import mx.com.dradatro.bancadigital.dontgostore.presentation.presentation.DontGoStorePresenter
@@ -52,11 +52,11 @@ import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiActivity
 import net.grandcentrix.thirtyinch.TiView
 
-class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeFragment.ContinueListener,
+class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeFragment.onFragmentWelcome,
     PhoneEmailFragment.PhoneEmailListener, FragmentValidationCodeV2.SucessValidationCodeListener,
     FragmentInfoPerson.FragmentInfoPersonListener, IneAlternateFragment.ValidateAlternative,
     AddressInfoFragment.AddressFragmentListener, AlmostFragment.OnAlmostSuccess,
-    SignUpCredentialsFragment.FragmentCallback, NipEntryFragment.NipCallback,
+    SignUpCredentialsFragment.FragmentCallback, NipEntryFragment.CreateNipListener,
     ConfirmNipFragment.SetupNipListener, ConfirmNipFragment2.ParentListener,
     SomosDigitalFragment.OnSomosSuccess, TiView {
     /**
@@ -192,7 +192,7 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
                     .commit()
             } else {
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.root_layout, WelcomeFragment(), WelcomeFragment.getLogTag())
+                    .add(R.id.root_layout, WelcomeFragment(), WelcomeFragment.TAG)
                     .commit()
             }
         }
@@ -343,7 +343,7 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
         }
     }
 
-    override fun onInfoValidated() {
+    override fun onAddressDone() {
         if (hasToken != null) {
             if (hasToken!!) {
                 NewMigrationTrackerImpl(this).trackNewMigrationEvent(
@@ -428,7 +428,7 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
         FragmentInfoPerson.setFirstLoad(true)
         fragmentInfoPerson = FragmentInfoPerson.newInstance(
             folio = folio,
-            email = phone
+            correo = phone
         )
         fragmentInfoPerson.setHasToken(hasToken)
         supportFragmentManager.beginTransaction()
@@ -683,7 +683,7 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
             )
         }
         val args = Bundle()
-        // firstName is empty unless onInfoValidated ran earlier in this activity's lifetime.
+        // firstName is empty unless onAddressDone ran earlier in this activity's lifetime.
         args.putString("NAME_USER", firstName)
         args.putBoolean("IS_PREACTIVATION", false)
         args.putBoolean("IS_REGISTERN2", false)
@@ -775,7 +775,7 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
             .commit()
     }
 
-    override fun onBasicDataFilled(data: DatosBasicos, correo: String, renapo: Boolean, curp: Boolean) {
+    override fun goToIne(data: DatosBasicos, correo: String, renapo: Boolean, curp: Boolean) {
         personalData["name"] = data.name
         // The key is "email" but it is filled from phone, which onCodeSubmitted sets from the
         // correo argument.
@@ -1030,7 +1030,7 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
             .commit()
     }
 
-    override fun setOnOptionUnused(icu: String) {
+    override fun onIcuReceived(icu: String) {
         this.icu = icu
     }
 
@@ -1046,25 +1046,25 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
         )
         val storage = SignUpStorageRepositoryImpl()
         registerObject = ClsObjCreateN2()
-        registerObject!!.setPhoneNumber(storage.phoneNumber)
+        registerObject!!.setCellPhone(storage.phoneNumber)
         var ocr: ClienteOcr? = null
         if (loggedUser != null) {
             ocr = ClienteOcr()
-            ocr.setNombre(loggedUser?.getNombre())
-            ocr.setApellidoPaterno(loggedUser?.getApellidoPaterno())
-            ocr.setApellidoMaterno(loggedUser?.getApellidoMaterno())
+            ocr.nombre = loggedUser?.getNombre()
+            ocr.apellidoPaterno = loggedUser?.getApePaterno()
+            ocr.apellidoMaterno = loggedUser?.getApeMaterno()
             val format = SimpleDateFormat("dd/mm/yyyy")
             val format1 = SimpleDateFormat("yyyy-mm-dd")
             // Throws if a logged user has no birth date, or if the date does not match the parse
             // pattern.
             val date = format1.parse(loggedUser?.getFechaNacimiento()!!)
-            ocr.setFechaNacimiento(format.format(date!!))
+            ocr.fechaNacimiento = format.format(date!!)
         }
         FragmentInfoPerson.setFirstLoad(true)
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.root_layout,
-                FragmentInfoPerson.newInstance(email = phone, data = ocr, showError = false),
+                FragmentInfoPerson.newInstance(correo = phone, ocrCliente = ocr),
                 FragmentInfoPerson.logTag
             )
             .addToBackStack(FragmentInfoPerson.logTag)
@@ -1132,6 +1132,9 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
     override fun onAliasSubmitted(alias: String) {
         this@DontGoStoreActivity.alias = alias
     }
+
+    /** The alias found for the client's OCR data is kept like the one typed on the address form. */
+    override fun onAliasSet(alias: String) = onAliasSubmitted(alias)
     /**
      * Routes results from the two activities started here. Liveness success goes to personal info
      * when the flow came from OCR, otherwise to the address form. A QR scan result is forwarded to

@@ -56,7 +56,7 @@ class LivenessActivity : net.grandcentrix.thirtyinch.TiActivity<LivenessPresente
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ScreenHelper.applyDisplaySettings(this)
+        ScreenHelper.applyTheme(this)
 
         setContentView(R.layout.activity_liveness_v2)
 
@@ -87,7 +87,7 @@ class LivenessActivity : net.grandcentrix.thirtyinch.TiActivity<LivenessPresente
 
         if (view_pager.currentItem != 0) {
             btn_continue.text = "CONTINUAR";
-            view_pager.R(computePageIndex(-1), true)
+            view_pager.setCurrentItem(computePageIndex(-1), true)
             // After stepping back, the back arrow is hidden again if the first page is now
             // showing.
             if (view_pager.currentItem == 0) {
@@ -121,7 +121,7 @@ class LivenessActivity : net.grandcentrix.thirtyinch.TiActivity<LivenessPresente
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        ScreenHelper.updateDisplaySettings(this)
+        ScreenHelper.updateTheme(this)
     };
 
     /**
@@ -247,12 +247,12 @@ class LivenessActivity : net.grandcentrix.thirtyinch.TiActivity<LivenessPresente
             }
         })
 
-        view_pager.c(object : ViewPager.j {
-            override fun Mg(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        view_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun ko(position: Int) {
+            override fun onPageSelected(position: Int) {
 
 
                 // Here the condition is key present OR value true, so a key holding false still
@@ -288,12 +288,12 @@ class LivenessActivity : net.grandcentrix.thirtyinch.TiActivity<LivenessPresente
                     iv_back.visibility = View.INVISIBLE;
                 }
             }
-            override fun Pn(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
         })
-        tab_layout_indicator_liveness_v2.M(view_pager, true)
+        tab_layout_indicator_liveness_v2.setupWithViewPager(view_pager, true)
 
         btn_continue.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
@@ -301,7 +301,7 @@ class LivenessActivity : net.grandcentrix.thirtyinch.TiActivity<LivenessPresente
                 // Until the last page, the button only advances. The session logic below runs only
                 // on the last page.
                 if (view_pager.currentItem != onboardingItemList.size - 1) {
-                    view_pager.R(computePageIndex(1), true)
+                    view_pager.setCurrentItem(computePageIndex(1), true)
                     if (view_pager.currentItem == 2) {
                         btn_continue.text = "LISTO"
                     } else {

@@ -326,7 +326,7 @@ class EnvelopeListActivity : LocationPermissionActivity(),
                 ClsItemsResume()
                     .setTitleGroup(resources.getString(R.string.question_amount_resume_envelope_reverberate))
                     .setImageResource(R.drawable.sds_icons_resumen)
-                    .setExtraTitleConcept("Frecuencia&")
+                    .setExtraTitleItem("Frecuencia&")
                     .setSubtitleOneDescriptionAux(frecuencia)
                     .setTitleItem("Fecha de inicio&")
                     .setSubtitleOneConcept(TextFormatter.formatDateText(fecha) + "&")

@@ -283,7 +283,7 @@ class ReceiverMoneyQRActivity : LocationPermissionActivity(),
             R.id.root_layout, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, NewPhoneFromContactsFragment.getLogTag())
     }
 
-    override fun getLoginDomain(): LogInGateway {
+    override fun getLoginInfo(): LogInGateway {
         val sessionRepository = SessionDataRepositoryImpl()
         val service = LoginService.Builder(sessionRepository).build()
         val repository = LogInRepositoryImpl(service)

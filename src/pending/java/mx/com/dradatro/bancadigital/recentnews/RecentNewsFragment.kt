@@ -75,7 +75,7 @@ class RecentNewsFragment : Fragment, ViewPager.OnPageChangeListener, RecentNewsA
                 replaceFragment(fac)
         }
         // Resets the tutorial paging state, whether or not a return fragment was shown.
-        PagesTutorial.reset()
+        PagesTutorial.clearPages()
         if (requireActivity() is LoginActivity) {
             // 100 is what the navigator receives from the login screen; onPageSelected never
             // reports pages from LoginActivity.

@@ -8,6 +8,6 @@ import mx.com.dradatro.bancadigital.location.ILocationObject
  */
 internal object RequestLocationAction : () -> Unit {
     override fun invoke() {
-        ILocationObject.fetchValidLocation()
+        ILocationObject.fetchLocation()
     }
 }

@@ -425,7 +425,7 @@ class SignUpActivity : LocationPermissionActivity(), AboutYouFragment.ContinueLi
         // flowType starts at 1 and this class never assigns it again, so this branch opens
         // IneAlternateFragment.
         if (flowType == 1) {
-            supportFragmentManager.beginTransaction().replace(R.id.root_layout, IneAlternateFragment.newInstanceAlternate(dataMap), IneAlternateFragment.getTag()).addToBackStack(IneAlternateFragment.getTag()).commit()
+            supportFragmentManager.beginTransaction().replace(R.id.root_layout, IneAlternateFragment.newInstance(dataMap), IneAlternateFragment.getTag()).addToBackStack(IneAlternateFragment.getTag()).commit()
         } else {
             supportFragmentManager.beginTransaction().replace(R.id.root_layout, IneFormFragment.newInstance(dataMap), IneFormFragment.tag).addToBackStack(IneFormFragment.tag).commit()
         }

@@ -11,6 +11,9 @@ interface DontGoStoreTracker {
      */
     fun trackDontGoStoreEvent(event: DontGoStoreEvent, origen: String?, flujo: String?, emisor: String? = null)
 
+    /** The same report without an issuer. */
+    fun trackEvent(event: DontGoStoreEvent, origen: String?, flujo: String?) = trackDontGoStoreEvent(event, origen, flujo)
+
     /**
      * The constants are named by position only, so the meaning of each one lives in whatever
      * implementation maps it to a payload.

@@ -72,9 +72,12 @@ class FragmentValidationCodeV2 : Fragment() {
     var countDownTimer: CountDownTimer? = null
         private set
 
-    /** Whether the user already has a token on this device; then the screen says so in its title. */
-    fun setHasToken(hasToken: Boolean) {
-        this.hasToken = hasToken
+    /**
+     * Whether the user already has a token on this device (unknown counts as no); then the screen
+     * says so in its title.
+     */
+    fun setHasToken(hasToken: Boolean?) {
+        this.hasToken = hasToken == true
     }
 
     override fun onAttach(context: Context) {

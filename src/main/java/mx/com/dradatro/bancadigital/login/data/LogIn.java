@@ -456,6 +456,24 @@ public class LogIn extends RealmObject implements Serializable, mx_com_dradatro_
 		return this.realmGet$fechaRegistro();
 	}
 
+	/** The birth date (yyyy-MM-dd), under the name the home screen reads. */
+	public String getBirthDate()
+	{
+		return getFechaNacimiento();
+	}
+
+	/** The customer's unique code (cu), under the name the analytics read. */
+	public String getCustomerCode()
+	{
+		return getCu();
+	}
+
+	/** The registration date (yyyy-MM-dd), under the name the home screen reads. */
+	public String getRegisterDate()
+	{
+		return getFechaRegistro();
+	}
+
 	public String getCorreo()
 	{
 		return this.realmGet$correo();

@@ -20,6 +20,8 @@ interface UnlockUserView : TiView {
     fun showDisplay(displayView: DisplayView)
     fun showInputError(inputError: InputError)
     fun showMobileNumber(mobileNumber: String)
+    /** Asks the user to authenticate before the unlock request goes out. */
+    fun showAuthenticateDialog()
     //endregion
 
     //region Listener callback delegations

@@ -538,7 +538,7 @@ class CashOutActivity : LocationPermissionActivity(),
                         this.supportFragmentManager.beginTransaction()
                             .replace(
                                 R.id.root_layout,
-                                AtmTicketFragment.Companion.newMessageCenterInstance(
+                                AtmTicketFragment.Companion.newInstance(
                                     "Retiro disponible",
                                     "LISTO",
                                     false,
@@ -565,8 +565,8 @@ class CashOutActivity : LocationPermissionActivity(),
         }
     }
 
-    override fun onNativeCreditOriginSelected(creditPayment: PaymentDetails?) {
-        super<OriginAccountFragment.OriginAccountListener>.onNativeCreditOriginSelected(creditPayment)
+    override fun onCreditOriginSelected(creditPayment: PaymentDetails?) {
+        super<OriginAccountFragment.OriginAccountListener>.onCreditOriginSelected(creditPayment)
     }
 
     fun showStep(option: Int) {

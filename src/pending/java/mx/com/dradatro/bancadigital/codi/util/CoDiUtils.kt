@@ -34,6 +34,9 @@ class CoDiUtils {
             .getBoolean("isEnrolledCoDi", false)
     }
 
+    /** Same as [isEnrolled]: the user has registered CoDi on this device. */
+    fun isCodiRegistered(): Boolean = isEnrolled()
+
     fun isEnrolledBatch(): Boolean {
         return PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
             .getBoolean("isEnrolledCoDiBatch", false)

@@ -59,6 +59,13 @@ abstract class BaseFragmentView<LISTENER_TYPE>(
     protected fun showFragment(fragManager: FragmentManager, tag: String = "", visible: Boolean) =
         loadingStatus(fragManager, tag, visible)
 
+    /**
+     * Same as [loadingStatus], under the name the CoDi enrollment views use: the loading dialog
+     * covers the screen (while its page loads) as long as the flag is true.
+     */
+    protected fun replaceFragment(fragManager: FragmentManager, tag: String = "", addToBackStack: Boolean) =
+        loadingStatus(fragManager, tag, addToBackStack)
+
     /** Same as [loadingStatus]. */
     protected fun toggleProgress(fragManager: FragmentManager, tag: String = "", show: Boolean) =
         loadingStatus(fragManager, tag, show)

@@ -42,7 +42,7 @@ fun Fragment.showSimpleFragmentDialog(
     onNegative: ((DialogInterface, Int) -> Unit)? = null,
     cancelable: Boolean = true,
     onDismiss: ((DialogInterface) -> Unit)? = null
-) = requireContext().simpleAlert(title, message, positive, negative, onPositive, onNegative, cancelable, null, onDismiss)
+): Unit = requireContext().simpleAlert(title, message, positive, negative, onPositive, onNegative, cancelable, null, onDismiss)
 
 /** [showSimpleFragmentDialog] with its dismiss listener named [onDismissListener]. */
 @JvmName("showSimpleFragmentDialogDismissListener")
@@ -54,11 +54,11 @@ fun Fragment.showSimpleFragmentDialog(
     onPositive: ((DialogInterface, Int) -> Unit)?,
     onNegative: ((DialogInterface, Int) -> Unit)?,
     onDismissListener: ((DialogInterface) -> Unit)?
-) = showSimpleFragmentDialog(title, message, positive, negative, onPositive, onNegative, true, onDismissListener)
+): Unit = showSimpleFragmentDialog(title, message, positive, negative, onPositive, onNegative, true, onDismissListener)
 
 /**
  * Two-option form: the first button text is the negative one (run by [onNegativeButton]), the
- * second the positive one (run by [onPositiveButton]).
+ * second the positive one (run by [onPositiveButton]). The listeners are passed by name.
  */
 @JvmName("showSimpleFragmentDialogOptions")
 fun Fragment.showSimpleFragmentDialog(
@@ -66,9 +66,10 @@ fun Fragment.showSimpleFragmentDialog(
     message: String,
     negativeText: String,
     positiveText: String,
+    cancelable: Boolean = true,
     onNegativeButton: ((DialogInterface, Int) -> Unit)?,
     onPositiveButton: ((DialogInterface, Int) -> Unit)?
-) = showSimpleFragmentDialog(title, message, positiveText, negativeText, onPositiveButton, onNegativeButton)
+): Unit = showSimpleFragmentDialog(title, message, positiveText, negativeText, onPositiveButton, onNegativeButton, cancelable)
 
 /** One-button form: [textOk] runs [callback]. */
 @JvmName("showSimpleFragmentDialogSingle")
@@ -78,7 +79,7 @@ fun Fragment.showSimpleFragmentDialog(
     textOk: String,
     callback: ((DialogInterface, Int) -> Unit)?,
     cancelable: Boolean = true
-) = showSimpleFragmentDialog(title, message, textOk, null, callback, null, cancelable)
+): Unit = showSimpleFragmentDialog(title, message, textOk, null, callback, null, cancelable)
 
 /** [showSimpleFragmentDialog] called with the fragment as first argument. */
 @JvmName("showSimpleFragmentDialogFor")
@@ -92,7 +93,7 @@ fun showSimpleFragmentDialog(
     onNegative: ((DialogInterface, Int) -> Unit)? = null,
     cancelable: Boolean = true,
     onDismiss: ((DialogInterface) -> Unit)? = null
-) = fragment.showSimpleFragmentDialog(title, message, positive, negative, onPositive, onNegative, cancelable, onDismiss)
+): Unit = fragment.showSimpleFragmentDialog(title, message, positive, negative, onPositive, onNegative, cancelable, onDismiss)
 
 /**
  * Platform alert from a context, in Context.showSimpleDialog's order and defaults: a negative
@@ -108,7 +109,7 @@ fun Context.showAlertDialog(
     onNegative: ((DialogInterface, Int) -> Unit)? = null,
     cancelable: Boolean = true,
     onCancel: ((DialogInterface) -> Unit)? = null
-) = simpleAlert(title, message, positiveButton, negativeText, onPositive, onNegative, cancelable, onCancel, null)
+): Unit = simpleAlert(title, message, positiveButton, negativeText, onPositive, onNegative, cancelable, onCancel, null)
 
 /** Platform alert from a fragment, with handler names; no negative button unless [negativeText] is given. */
 @JvmName("showAlertDialogHandlers")
@@ -120,7 +121,7 @@ fun Fragment.showAlertDialog(
     positiveHandler: ((DialogInterface, Int) -> Unit)?,
     negativeHandler: ((DialogInterface, Int) -> Unit)? = null,
     cancelHandler: ((DialogInterface) -> Unit)? = null
-) = requireContext().simpleAlert(title, text, positiveText, negativeText, positiveHandler, negativeHandler, true, cancelHandler, null)
+): Unit = requireContext().simpleAlert(title, text, positiveText, negativeText, positiveHandler, negativeHandler, true, cancelHandler, null)
 
 /** One-button platform alert from a fragment. */
 @JvmName("showAlertDialogSingle")
@@ -129,7 +130,7 @@ fun Fragment.showAlertDialog(
     message: String,
     positiveButtonText: String,
     onPositiveButtonClick: ((DialogInterface, Int) -> Unit)?
-) = requireContext().simpleAlert(title, message, positiveButtonText, null, onPositiveButtonClick, null, true, null, null)
+): Unit = requireContext().simpleAlert(title, message, positiveButtonText, null, onPositiveButtonClick, null, true, null, null)
 
 /*
  * Context.showSimpleDialog under the parameter names some screens use. Each form starts with (or
@@ -146,7 +147,7 @@ fun Context.showSimpleDialog(
     positiveText: String = "Aceptar",
     negativeText: String? = null,
     negativeAction: ((DialogInterface, Int) -> Unit)? = null
-) = simpleAlert(title, message, positiveText, negativeText, positiveAction, negativeAction, true, null, null)
+): Unit = simpleAlert(title, message, positiveText, negativeText, positiveAction, negativeAction, true, null, null)
 
 /** [positiveListener] / [negativeListener] for the buttons; [onDismiss] runs however the dialog closes. */
 @JvmName("showSimpleDialogListeners")
@@ -158,34 +159,37 @@ fun Context.showSimpleDialog(
     onDismiss: ((DialogInterface) -> Unit)? = null,
     positiveListener: (DialogInterface, Int) -> Unit,
     negativeListener: ((DialogInterface, Int) -> Unit)? = null
-) = simpleAlert(title, message, positiveText, negativeText, positiveListener, negativeListener, true, null, onDismiss)
+): Unit = simpleAlert(title, message, positiveText, negativeText, positiveListener, negativeListener, true, null, onDismiss)
 
 /**
- * [okAction] on the positive button; [dismissAction] on the negative button and when the dialog
- * is cancelled.
+ * Context.showSimpleDialog with a dismiss listener: [onDismiss] runs however the dialog closes,
+ * after the button's own listener.
  */
-@JvmName("showSimpleDialogOkAction")
-fun Context.showSimpleDialog(
-    title: String? = null,
-    message: String,
-    positiveText: String = "Aceptar",
-    negativeText: String? = null,
-    dismissAction: ((DialogInterface) -> Unit)? = null,
-    okAction: (DialogInterface, Int) -> Unit,
-    cancelable: Boolean = true
-) = simpleAlert(title, message, positiveText, negativeText, okAction,
-    dismissAction?.let { action -> { dialog: DialogInterface, _: Int -> action(dialog) } },
-    cancelable, dismissAction, null)
-
-/** One-button form: [onAccept] on the button; [onDismiss] runs however the dialog closes. */
-@JvmName("showSimpleDialogAccept")
+@JvmName("showSimpleDialogOnDismiss")
 fun Context.showSimpleDialog(
     title: String?,
     message: String,
-    positiveText: String,
-    onAccept: (DialogInterface, Int) -> Unit,
-    onDismiss: ((DialogInterface) -> Unit)? = null
-) = simpleAlert(title, message, positiveText, null, onAccept, null, true, null, onDismiss)
+    textBtnPositive: String,
+    textBtnNegative: String?,
+    listenerPositive: ((DialogInterface, Int) -> Unit)?,
+    listenerNegative: ((DialogInterface, Int) -> Unit)?,
+    onDismiss: (DialogInterface) -> Unit
+): Unit = simpleAlert(title, message, textBtnPositive, textBtnNegative, listenerPositive, listenerNegative, true, null, onDismiss)
+
+/** One-button form named accept / dismiss: [dismiss] runs however the dialog closes. */
+@JvmName("showSimpleDialogAcceptText")
+fun Context.showSimpleDialog(
+    accept: (DialogInterface, Int) -> Unit,
+    title: String?,
+    message: String,
+    acceptText: String = "Aceptar",
+    dismiss: ((DialogInterface) -> Unit)? = null
+): Unit = simpleAlert(title, message, acceptText, null, accept, null, true, null, dismiss)
+
+/** One-button notice titled with the app name: [description], confirmed by [singleButtonConfirm]. */
+@JvmName("showSimpleDialogNotice")
+fun Context.showSimpleDialog(description: String, singleButtonConfirm: (DialogInterface, Int) -> Unit): Unit =
+    simpleAlert(null, description, "Aceptar", null, singleButtonConfirm, null, true, null, null)
 
 private fun Context.simpleAlert(
     title: String?,
@@ -272,6 +276,20 @@ private fun FragmentManager.showServiceDialog(
     dialog.show(this, ErrorServiceDialog.TAG)
 }
 
+/**
+ * Fragment.showErrorService called on an activity (showErrorFragmentDialog): a null button text
+ * keeps the dialog's own text for that button.
+ */
+@JvmName("showErrorServiceOnActivity")
+fun FragmentActivity.showErrorService(
+    title: String, subTitle: String, folio: String?, retryVisible: Boolean, retryText: String?,
+    exitVisible: Boolean, exitText: String?,
+    startListener: ((Dialog?) -> Unit)? = null,
+    cancelListener: ((Dialog?) -> Unit)? = null,
+    showListener: ((DialogInterface?) -> Unit)? = null
+): Unit = showErrorFragmentDialog(title, subTitle, folio, retryVisible, retryText ?: "", exitVisible, exitText ?: "",
+    startListener, cancelListener, showListener)
+
 /** Fragment.showErrorService with its button listeners named [onClick] / [secondaryClick]. */
 @JvmName("showErrorServiceOptionalClick")
 fun Fragment.showErrorServiceOptional(
@@ -279,7 +297,7 @@ fun Fragment.showErrorServiceOptional(
     exitVisible: Boolean, exitText: String,
     onClick: ((Dialog?) -> Unit)? = null,
     secondaryClick: ((Dialog?) -> Unit)? = null
-) = showErrorService(title, subTitle, folio, retryVisible, retryText, exitVisible, exitText, onClick, secondaryClick)
+): Unit = showErrorService(title, subTitle, folio, retryVisible, retryText, exitVisible, exitText, onClick, secondaryClick)
 
 /** Fragment.showErrorService with its button listeners named [onConfirmClick] / [onCancelClick]. */
 @JvmName("showErrorServiceOptionalConfirm")
@@ -288,7 +306,7 @@ fun Fragment.showErrorServiceOptional(
     exitVisible: Boolean, exitText: String,
     onConfirmClick: ((DialogInterface?) -> Unit)? = null,
     onCancelClick: ((DialogInterface?) -> Unit)? = null
-) = showErrorService(title, subTitle, folio, retryVisible, retryText, exitVisible, exitText, onConfirmClick, onCancelClick)
+): Unit = showErrorService(title, subTitle, folio, retryVisible, retryText, exitVisible, exitText, onConfirmClick, onCancelClick)
 
 /** Fragment.showErrorService with its button listeners named [onPositiveAction] / [onNegativeAction]. */
 @JvmName("showErrorServiceOptionalAction")
@@ -297,7 +315,7 @@ fun Fragment.showErrorServiceOptional(
     exitVisible: Boolean, exitText: String,
     onPositiveAction: ((Dialog?) -> Unit)? = null,
     onNegativeAction: ((DialogInterface?) -> Unit)? = null
-) = showErrorService(title, subTitle, folio, retryVisible, retryText, exitVisible, exitText, onPositiveAction, onNegativeAction)
+): Unit = showErrorService(title, subTitle, folio, retryVisible, retryText, exitVisible, exitText, onPositiveAction, onNegativeAction)
 
 /** Fragment.showErrorService with its button listeners named [actionAceptar] / [actionDismiss]. */
 @JvmName("showErrorServiceOptionalAceptar")
@@ -306,7 +324,7 @@ fun Fragment.showErrorServiceOptional(
     exitVisible: Boolean, exitText: String,
     actionAceptar: ((DialogInterface?) -> Unit)? = null,
     actionDismiss: ((Dialog?) -> Unit)? = null
-) = showErrorService(title, subTitle, folio, retryVisible, retryText, exitVisible, exitText, actionAceptar, actionDismiss)
+): Unit = showErrorService(title, subTitle, folio, retryVisible, retryText, exitVisible, exitText, actionAceptar, actionDismiss)
 
 /** Fragment.showMessageFinish with its button listeners named [onPositiveAction] / [onNegativeAction]. */
 @JvmName("showMessageFinishOptionalAction")
@@ -315,7 +333,7 @@ fun Fragment.showMessageFinishOptional(
     txtBtnGreen: String, exitVisible: Boolean, txtBtnWhite: String,
     onPositiveAction: ((Dialog?) -> Unit)? = null,
     onNegativeAction: ((DialogInterface?) -> Unit)? = null
-) = showMessageFinish(success, title, subTitle, folio, retryVisible, txtBtnGreen, exitVisible, txtBtnWhite,
+): Unit = showMessageFinish(success, title, subTitle, folio, retryVisible, txtBtnGreen, exitVisible, txtBtnWhite,
     startListener = onPositiveAction, cancelListener = onNegativeAction)
 
 /** Fragment.showMessageFinish with its button listeners named [actionAceptar] / [actionDismiss]. */
@@ -325,7 +343,7 @@ fun Fragment.showMessageFinishOptional(
     txtBtnGreen: String, exitVisible: Boolean, txtBtnWhite: String,
     actionAceptar: ((DialogInterface?) -> Unit)? = null,
     actionDismiss: ((Dialog?) -> Unit)? = null
-) = showMessageFinish(success, title, subTitle, folio, retryVisible, txtBtnGreen, exitVisible, txtBtnWhite,
+): Unit = showMessageFinish(success, title, subTitle, folio, retryVisible, txtBtnGreen, exitVisible, txtBtnWhite,
     startListener = actionAceptar, cancelListener = actionDismiss)
 
 /**
@@ -339,7 +357,7 @@ fun Fragment.showMessageFinishOptional(
     hasGreenButton: Boolean, txtBtnGreen: String, hasWhiteButton: Boolean, txtBtnWhite: String,
     onPositiveButtonClick: ((Dialog?) -> Unit)? = null,
     onDismiss: ((Dialog?) -> Unit)? = null
-) = requireActivity().supportFragmentManager.showServiceDialog(
+): Unit = requireActivity().supportFragmentManager.showServiceDialog(
     title, subTitle, null, hasGreenButton, txtBtnGreen, hasWhiteButton, txtBtnWhite,
     if (!iconName.isNullOrBlank()) iconName else resultImage(withIcon), false, true,
     onPositiveButtonClick, onDismiss, onDismiss?.let { listener -> { di: DialogInterface? -> listener(di as? Dialog) } }
@@ -357,7 +375,7 @@ fun FragmentActivity.showSuccessFragmentDialogOptional(
     onClickPrimaryButton: ((Dialog?) -> Unit)? = null,
     onClickSecondaryButton: ((Dialog?) -> Unit)? = null,
     onDismissListener: ((DialogInterface?) -> Unit)? = null
-) = supportFragmentManager.showServiceDialog(
+): Unit = supportFragmentManager.showServiceDialog(
     title, subTitle, folio, showPrimaryButton, textPrimaryButton, showSecondaryButton, textSecondaryButton,
     resultImage(true), false, isCancelable, onClickPrimaryButton, onClickSecondaryButton, onDismissListener
 )
@@ -371,7 +389,7 @@ fun FragmentActivity.showErrorFragmentDialogOptional(
     onClickPrimaryButton: ((Dialog?) -> Unit)? = null,
     onClickSecondaryButton: ((Dialog?) -> Unit)? = null,
     onDismissListener: ((DialogInterface?) -> Unit)? = null
-) = supportFragmentManager.showServiceDialog(
+): Unit = supportFragmentManager.showServiceDialog(
     title, subTitle, folio, showPrimaryButton, textPrimaryButton, showSecondaryButton, textSecondaryButton,
     resultImage(false), false, isCancelable, onClickPrimaryButton, onClickSecondaryButton, onDismissListener
 )
@@ -389,7 +407,7 @@ fun FragmentActivity.showErrorFragmentDialogOptional(
     onTapIgnorar: ((Dialog?) -> Unit)? = null,
     onTapClose: ((Dialog?) -> Unit)? = null,
     onTapDismiss: ((DialogInterface?) -> Unit)? = null
-) = supportFragmentManager.showServiceDialog(
+): Unit = supportFragmentManager.showServiceDialog(
     title, detail, null, true, textButtonLeft, !singleButtotn, textButtonRight,
     resultImage(false, isDarkMode), false, true, onTapIgnorar, onTapClose, onTapDismiss
 )
@@ -402,7 +420,7 @@ fun showErrorFragmentDialogOptional(
     onPrimaryClick: ((Dialog?) -> Unit)? = null,
     onClose: ((Dialog?) -> Unit)? = null,
     onDismiss: ((DialogInterface?) -> Unit)? = null
-) = context.supportFragmentManager.showServiceDialog(
+): Unit = context.supportFragmentManager.showServiceDialog(
     title, description, null, showPrimaryButton, primaryButtonText, false, "",
     resultImage(false), false, true, onPrimaryClick, onClose, onDismiss
 )
@@ -416,7 +434,7 @@ fun FragmentActivity.showSuccessFragmentDialog(
     title: String, detail: String, showClose: Boolean = true, textButtonRight: String = "",
     onTapIgnorar: ((Dialog?) -> Unit)? = null,
     onTapDismiss: ((DialogInterface?) -> Unit)? = null
-) = supportFragmentManager.showServiceDialog(
+): Unit = supportFragmentManager.showServiceDialog(
     title, detail, null, showClose, textButtonRight, false, "",
     resultImage(true), false, true, onTapIgnorar, null, onTapDismiss
 )
@@ -433,7 +451,7 @@ fun FragmentActivity.showSuccessFragmentDialog(
     callbackAcceptButton: ((Dialog?) -> Unit)? = null,
     callbackRetryButton: ((Dialog?) -> Unit)? = null,
     callback: ((DialogInterface?) -> Unit)? = null
-) = supportFragmentManager.showServiceDialog(
+): Unit = supportFragmentManager.showServiceDialog(
     title, message, null, true, btnAcceptText, isExit, titleRetryButton,
     resultImage(true), isCreateAccount, true, callbackAcceptButton, callbackRetryButton, callback
 )
@@ -443,7 +461,7 @@ fun FragmentActivity.showSuccessFragmentDialog(
 fun FragmentActivity.showErrorFragmentDialog(
     title: String, subTitle: String, finish: Boolean, text_btn: String,
     action: ((Dialog?) -> Unit)?, onClose: ((DialogInterface?) -> Unit)? = null
-) = supportFragmentManager.showServiceDialog(
+): Unit = supportFragmentManager.showServiceDialog(
     title, subTitle, null, true, text_btn, false, "",
     resultImage(false), false, finish, action, null, onClose
 )
@@ -453,7 +471,7 @@ fun FragmentActivity.showErrorFragmentDialog(
 fun FragmentActivity.showErrorFragmentDialog(
     title: String, subTitle: String, canTouchOutSide: Boolean, positiveButtonLabel: String,
     onPositiveClicked: ((DialogInterface?) -> Unit)?, onCancelClicked: ((DialogInterface?) -> Unit)? = null
-) = supportFragmentManager.showServiceDialog(
+): Unit = supportFragmentManager.showServiceDialog(
     title, subTitle, null, true, positiveButtonLabel, false, "",
     resultImage(false), false, canTouchOutSide, onPositiveClicked, null, onCancelClicked
 )
@@ -466,7 +484,7 @@ fun FragmentActivity.showErrorFragmentDialog(
 fun FragmentActivity.showErrorFragmentDialog(
     title: String, subTitle: String, needsSimpleOkButton: Boolean, buttonName: String,
     callback: ((Dialog?) -> Unit)?, whenCancel: ((Dialog?) -> Unit)? = null
-) = supportFragmentManager.showServiceDialog(
+): Unit = supportFragmentManager.showServiceDialog(
     title, subTitle, null, true, buttonName, !needsSimpleOkButton, "",
     resultImage(false), false, true, callback, whenCancel,
     whenCancel?.let { listener -> { di: DialogInterface? -> listener(di as? Dialog) } }
@@ -479,15 +497,15 @@ fun FragmentActivity.showErrorFragmentDialog(
  * name; [onAuthenticated] gets the result once the user is authenticated.
  */
 @JvmName("showAuthenticateDialogFor")
-fun AppCompatActivity.showAuthenticateDialog(screenName: String, onAuthenticated: (AuthResult?) -> Unit) =
+fun AppCompatActivity.showAuthenticateDialog(screenName: String, onAuthenticated: (AuthResult?) -> Unit): Unit =
     authenticateDialogFragment(tagFragment = screenName, listenerSuccess = { onAuthenticated(it) })
 
 /** [showAuthenticateDialog] with the screen name as [requestCode]; [onSuccess] runs once the user is authenticated. */
 @JvmName("showAuthenticateDialogRequest")
-fun AppCompatActivity.showAuthenticateDialog(requestCode: String, onSuccess: () -> Unit) =
+fun AppCompatActivity.showAuthenticateDialog(requestCode: String, onSuccess: () -> Unit): Unit =
     authenticateDialogFragment(tagFragment = requestCode, listenerSuccess = { onSuccess() })
 
 /** [showAuthenticateDialog] with the screen name as [whereFrom], the listener as [r] and dialog arguments. */
 @JvmName("showAuthenticateDialogFrom")
-fun AppCompatActivity.showAuthenticateDialog(whereFrom: String, r: (AuthResult?) -> Unit, bundle: Bundle = Bundle()) =
+fun AppCompatActivity.showAuthenticateDialog(whereFrom: String, r: (AuthResult?) -> Unit, bundle: Bundle = Bundle()): Unit =
     authenticateDialogFragment(tagFragment = whereFrom, listenerSuccess = { r(it) }, args = bundle)

@@ -26,5 +26,5 @@ fun FragmentActivity.replaceFragmentAnimation(fragment: Fragment, tag: String?, 
 }
 
 /** addFragmentAnimation (slide in over the current screen, kept in the back stack) into [containerId]. */
-fun AppCompatActivity.addFragmentWithSlideAnimation(fragment: Fragment, tag: String?, containerId: Int) =
+fun AppCompatActivity.addFragmentWithSlideAnimation(fragment: Fragment, tag: String?, containerId: Int): Unit =
     addFragmentAnimation(fragment, tag, containerId)

@@ -35,6 +35,9 @@ object KeyboardUtils {
 
     fun hideKeyboardFromView(activity: Activity?, view: View?) = hideKeyboard(activity, view)
 
+    /** Closes the keyboard and drops the focus of the screen behind [context], when it is an Activity. */
+    fun resetFocus(context: Context?) = hideKeyboard(context as? Activity)
+
     /** The keyboard calls, reached as KeyboardUtils.helper. */
     val helper: KeyboardHelper
         get() = KeyboardHelper

@@ -15,6 +15,7 @@ class ScreenHelper {
         fun applyTheme(activity: Activity) = mx.com.dradatro.bancadigital.common.util.ThemeHelper.applyTheme(activity)
         fun applyOnCreate(activity: Activity) = applyTheme(activity)
         fun updateTheme(activity: Activity) = mx.com.dradatro.bancadigital.common.util.ThemeHelper.updateTheme(activity)
+        fun reapplyTheme(activity: Activity) = updateTheme(activity)
         fun refreshTheme(activity: Activity) = updateTheme(activity)
         fun onConfigurationChanged(activity: Activity) = updateTheme(activity)
         fun applyOnConfigurationChanged(activity: Activity) = updateTheme(activity)
@@ -30,6 +31,7 @@ class ScreenHelper {
         /** The launchCount values of the light (getThemeMode) and dark appearance. */
         fun getThemeMode(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.LIGHT_MODE
         fun getDarkModeValue(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.DARK_MODE
+        fun darkModeValue(): Int = getDarkModeValue()
         fun darkTheme(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.DARK_MODE
         fun darkMode(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.DARK_MODE
         fun lightMode(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.LIGHT_MODE
@@ -52,6 +54,7 @@ class ScreenHelper {
         fun applyOnCreate(activity: Activity) = applyTheme(activity)
         fun applyScreenSettings(activity: Activity) = applyTheme(activity)
         fun onActivityCreated(activity: Activity) = applyTheme(activity)
+        fun init(activity: Activity) = applyTheme(activity)
 
         // In onConfigurationChanged.
         fun updateTheme(activity: Activity) = ThemeHelper.updateTheme(activity)

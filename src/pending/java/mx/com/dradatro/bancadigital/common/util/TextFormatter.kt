@@ -262,11 +262,18 @@ object TextFormatter {
 
     fun fromHtml(html: String): Spanned = htmlToSpanned(html)
 
+    /** The CAT legend of a credit: "CAT (Costo Anual Total) 45.6% SIN IVA." for "45.6". */
+    fun formatCat(cat: String): String = "CAT (Costo Anual Total) $cat% SIN IVA."
+
     /** Legal text whose footnote marks are written <sup>1</sup>: shown with those marks raised. */
     fun superscript(text: String): Spanned = htmlToSpanned(text)
 
     /** A resource text with HTML tags, ready for a TextView. */
     fun toStyledText(html: String): Spanned = htmlToSpanned(html)
+
+    fun formatHtml(html: String): Spanned = htmlToSpanned(html)
+
+    fun toHtmlText(html: String): Spanned = htmlToSpanned(html)
 
     fun formatText(html: String): Spanned = htmlToSpanned(html)
 

@@ -19,6 +19,8 @@ object ThemeHelper {
 
     fun darkMode(): Int = DARK_MODE
 
+    fun lightMode(): Int = LIGHT_MODE
+
     fun getDarkMode(): Int = DARK_MODE
 
     fun lightThemeMode(): Int = LIGHT_MODE

@@ -5,6 +5,7 @@ import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.ErrorServiceDialog
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.PackageManager
@@ -16,6 +17,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.text.style.SuperscriptSpan
+import android.text.method.LinkMovementMethod
+import android.text.util.Linkify
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
@@ -174,7 +177,56 @@ class Utils {
             negativeText: String = "",
             negativeListener: DialogInterface.OnClickListener? = null,
             cancelListener: DialogInterface.OnCancelListener? = null
-        ) = showAlertDialog(this, title, message, positiveText, positiveListener, negativeText, negativeListener, cancelListener)
+        ): Unit = showAlertDialog(this, title, message, positiveText, positiveListener, negativeText, negativeListener, cancelListener)
+
+        /**
+         * Service message as the web screens call it: [messageExtra] is shown as the folio line,
+         * the right button is the primary (green) one and the left the secondary; [isCancelable]
+         * says whether back closes it. Nothing is shown without a fragment manager.
+         */
+        @JvmName("showAlertDialogDescriptions")
+        fun showAlertDialog(
+            fragmentManager: FragmentManager?,
+            listener: DialogCallbacks,
+            isCancelable: Boolean,
+            title: String,
+            message: String,
+            messageExtra: String?,
+            showButtonDescriptionRight: Boolean,
+            btnDescriptionRight: String,
+            showButtonDescriptionLeft: Boolean,
+            btnDescriptionLeft: String
+        ) {
+            if (fragmentManager == null) return
+            showResultDialogInternal(fragmentManager, false, title, message, messageExtra, showButtonDescriptionRight,
+                btnDescriptionRight, showButtonDescriptionLeft, btnDescriptionLeft, listener, isCancelable)
+        }
+
+        /**
+         * [showAlertDialog] with the buttons named one and two; with [isLink] true the links in
+         * the message can be tapped.
+         */
+        @JvmName("showAlertDialogButtons")
+        fun showAlertDialog(
+            context: Context,
+            isLink: Boolean?,
+            title: String,
+            message: String,
+            txtBtnOne: String,
+            onClickBtnOne: DialogInterface.OnClickListener?,
+            txtBtnTwo: String = "",
+            onClickBtnTwo: DialogInterface.OnClickListener? = null
+        ) {
+            val builder = AlertDialog.Builder(context)
+            if (title.isNotEmpty()) builder.setTitle(title)
+            builder.setMessage(if (isLink == true) SpannableString(message).also { Linkify.addLinks(it, Linkify.ALL) } else message)
+            builder.setPositiveButton(txtBtnOne, onClickBtnOne ?: DialogInterface.OnClickListener { d, _ -> d.dismiss() })
+            if (txtBtnTwo.isNotEmpty())
+                builder.setNegativeButton(txtBtnTwo, onClickBtnTwo ?: DialogInterface.OnClickListener { d, _ -> d.dismiss() })
+            val dialog = builder.show()
+            if (isLink == true)
+                dialog.findViewById<android.widget.TextView>(android.R.id.message)?.movementMethod = LinkMovementMethod.getInstance()
+        }
 
         /**
          * [showAlertDialog] with Kotlin listeners; the alert's single choice is confirmed with the
@@ -189,7 +241,7 @@ class Utils {
             negativeText: String = "",
             negativeListener: ((DialogInterface, Int) -> Unit)? = null,
             cancelListener: ((DialogInterface) -> Unit)? = null
-        ) = showAlertDialog(context, title, message, positiveText,
+        ): Unit = showAlertDialog(context, title, message, positiveText,
             positiveListener?.let { DialogInterface.OnClickListener(it) }, negativeText,
             negativeListener?.let { DialogInterface.OnClickListener(it) },
             cancelListener?.let { DialogInterface.OnCancelListener(it) })
@@ -226,6 +278,169 @@ class Utils {
                               cancelListener: DialogInterface.OnCancelListener? = null) =
             showAlertDialog(context, title, message, positiveText, positiveListener, negativeText, negativeListener, cancelListener)
 
+        // ------------------------------------------------ the same dialogs under other parameter names
+        // Screens call the dialogs below with their own parameter names. Where a form is called
+        // partly by position its positional part keeps the order of the form it stands for;
+        // otherwise a parameter of another type comes early, so positional calls keep reaching
+        // the forms above.
+
+        /** [showAlertDialog] whose cancel listener is named [dismissListener]. */
+        @JvmName("showAlertDialogDismiss")
+        fun showAlertDialog(
+            context: Context,
+            dismissListener: DialogInterface.OnCancelListener?,
+            title: String,
+            message: String,
+            positiveText: String,
+            positiveListener: DialogInterface.OnClickListener?,
+            negativeText: String = "",
+            negativeListener: DialogInterface.OnClickListener? = null
+        ): Unit = showAlertDialog(context, title, message, positiveText, positiveListener, negativeText, negativeListener, dismissListener)
+
+        /** [showAlertDialog] with the green/white button names of the envelope screens. */
+        @JvmName("showAlertDialogGreenWhite")
+        fun showAlertDialog(
+            context: Context,
+            strTitle: String?,
+            strSubTitle: String,
+            strDescBtnGreen: String,
+            dialogCallbacks: DialogInterface.OnClickListener?,
+            strDescBtnWhite: String = "",
+            dialogCallbacksCancel: DialogInterface.OnClickListener? = null,
+            cancelCallback: DialogInterface.OnCancelListener? = null
+        ): Unit = showAlertDialog(context, strTitle ?: "", strSubTitle, strDescBtnGreen, dialogCallbacks, strDescBtnWhite, dialogCallbacksCancel, cancelCallback)
+
+        /**
+         * Error message with a retry button ([showTicket], [buttonTryAgain]) and an exit button
+         * ([showButtonExit], [buttonTextExit]).
+         */
+        @JvmName("showAlertDialogRetry")
+        fun showAlertDialog(
+            fragmentManager: FragmentManager,
+            cancelable: Boolean,
+            myDialogCallbacks: DialogCallbacks,
+            alertTitle: String,
+            alertMessage: String,
+            folio: String?,
+            showTicket: Boolean,
+            buttonTryAgain: String,
+            showButtonExit: Boolean,
+            buttonTextExit: String
+        ): Unit = showResultDialogInternal(fragmentManager, false, alertTitle, alertMessage, folio, showTicket, buttonTryAgain,
+            showButtonExit, buttonTextExit, myDialogCallbacks, cancelable)
+
+        /** [showDialog] whose last parameter is named [isCancelable]. */
+        @JvmName("showDialogIsCancelable")
+        fun showDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                       folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                       secondaryText: String, callbacks: DialogCallbacks, isCancelable: Boolean): Unit =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText,
+                secondaryVisible, secondaryText, callbacks, isCancelable)
+
+        /** [showDialog] under the names of the account-opening screens (the same order). */
+        @JvmName("showDialogSingleButton")
+        fun showDialog(fragmentManager: FragmentManager, isSuccessOrError: Boolean, title: String, message: String,
+                       folio: String?, singleButton: Boolean, positiveButton: String, dataFragment: Boolean,
+                       fragmentTag: String, callbacks: DialogCallbacks): Unit =
+            showResultDialogInternal(fragmentManager, isSuccessOrError, title, message, folio, singleButton,
+                positiveButton, dataFragment, fragmentTag, callbacks)
+
+        /**
+         * Result message with a done button and, when [titleCancelButton] is given, a cancel button.
+         * The dialog always shows its top animation, whatever [showIcon] says.
+         */
+        @JvmName("showDialogDone")
+        fun showDialog(fragmentManager: FragmentManager, showIcon: Boolean, title: String, message: String,
+                       callback: DialogCallbacks, textFolio: String? = "", success: Boolean = true,
+                       titleDoneButton: String = "", cancelable: Boolean? = null, titleCancelButton: String = ""): Unit =
+            showResultDialogInternal(fragmentManager, success, title, message, textFolio, true, titleDoneButton,
+                titleCancelButton.isNotBlank(), titleCancelButton, callback, cancelable)
+
+        /**
+         * Confirmation whose action button is [strDatePick] (shown with [isShowDatePicker]) and whose
+         * closing button is [labelButton] (shown with [showShareView]).
+         */
+        @JvmName("showConfirmDialogLabel")
+        fun showConfirmDialog(fragmentManager: FragmentManager, dialogCallbacks: DialogCallbacks, isCancelable: Boolean,
+                              title: String, message: String, folio: String?, isShowDatePicker: Boolean,
+                              strDatePick: String, showShareView: Boolean, labelButton: String): Unit =
+            showResultDialogInternal(fragmentManager, true, title, message, folio, isShowDatePicker, strDatePick,
+                showShareView, labelButton, dialogCallbacks, isCancelable)
+
+        /**
+         * Confirmation titled [titleConfirm] with [content] (and [extraInfo] under it), the side text
+         * [txLateral] on the folio line and the action button [txAction] when [haveAction]; with
+         * [isAutoDismiss] the dialog closes itself after each callback.
+         */
+        @JvmName("showConfirmDialogAction")
+        fun showConfirmDialog(fragmentManager: FragmentManager, cancelable: Boolean, callbacks: DialogCallbacks,
+                              titleConfirm: String, content: String, txLateral: String?, haveAction: Boolean,
+                              txAction: String, isAutoDismiss: Boolean, extraInfo: String = "") {
+            val listener = if (!isAutoDismiss) callbacks else object : DialogCallbacks {
+                override fun onShow(dialog: DialogInterface?) { callbacks.onShow(dialog); dialog?.dismiss() }
+                override fun onStart(dialog: Dialog?) { callbacks.onStart(dialog); dialog?.dismiss() }
+                override fun onCancel(dialog: Dialog?) { callbacks.onCancel(dialog); dialog?.dismiss() }
+            }
+            val message = if (extraInfo.isBlank()) content else content + "\n" + extraInfo
+            showResultDialogInternal(fragmentManager, true, titleConfirm, message, txLateral, haveAction, txAction,
+                false, "", listener, cancelable)
+        }
+
+        /** [showServiceErrorFragment] with its parameters named as the limits screens name them (same order). */
+        @JvmName("showServiceErrorFragmentLimits")
+        fun showServiceErrorFragment(fragmentManager: FragmentManager, title: String, description: String,
+                                     callback: DialogCallbacks, cancelOnTouch: String?, closeButton: Boolean,
+                                     textButton: String, errorMessage: Boolean, type: String): Unit =
+            showServiceErrorFragment(fragmentManager, title, description, cancelOnTouch, closeButton, textButton,
+                errorMessage, type, callback)
+
+        /** [showServiceErrorFragment] whose secondary text is named [buttonLbl] (same order). */
+        @JvmName("showServiceErrorFragmentLbl")
+        fun showServiceErrorFragment(fragmentManager: FragmentManager, title: String, description: String,
+                                     folio: String, primaryVisible: Boolean, primaryText: String,
+                                     secondaryVisible: Boolean, buttonLbl: String, callbacks: DialogCallbacks): Unit =
+            showServiceErrorFragment(fragmentManager, title, description, folio as String?, primaryVisible, primaryText,
+                secondaryVisible, buttonLbl, callbacks)
+
+        /** [showServiceErrorFragment] with retry / cancel buttons. */
+        @JvmName("showServiceErrorFragmentRetry")
+        fun showServiceErrorFragment(fragmentManger: FragmentManager, dialogCallbacks: DialogCallbacks, title: String,
+                                     msg: String, folio: String?, isVisibleRetry: Boolean, titleButton: String,
+                                     isVisibleCancel: Boolean, titleCancelButton: String): Unit =
+            showServiceErrorFragment(fragmentManger, title, msg, folio, isVisibleRetry, titleButton, isVisibleCancel,
+                titleCancelButton, dialogCallbacks)
+
+        /** [showServiceErrorFragment] with a first button [labelBtn1] and an optional second one; [cancelable] says whether back closes it. */
+        @JvmName("showServiceErrorFragmentLabels")
+        fun showServiceErrorFragment(fragmentManager: FragmentManager, title: String, listener: DialogCallbacks,
+                                     message: String, folio: String?, cancelable: Boolean, labelBtn1: String,
+                                     showLabelBtn2: Boolean, labelBtn2: String): Unit =
+            showResultDialogInternal(fragmentManager, false, title, message, folio, true, labelBtn1, showLabelBtn2,
+                labelBtn2, listener, cancelable)
+
+        /**
+         * [showServiceErrorFragment] with a take-action button and an optional other action; the
+         * screen metrics parameters name the calling screen for analytics and change nothing here.
+         */
+        @JvmName("showServiceErrorFragmentAction")
+        fun showServiceErrorFragment(fragmentManager: FragmentManager, callback: DialogCallbacks,
+                                     screenMetricsActive: Boolean, screenId: String, title: String, folio: String?,
+                                     isTakeAction: Boolean, textTakeAction: String, isOnlyNegativeButton: Boolean,
+                                     titleAnotherAction: String): Unit =
+            showServiceErrorFragment(fragmentManager, title, "", folio, isTakeAction, textTakeAction,
+                isOnlyNegativeButton, titleAnotherAction, callback)
+
+        /**
+         * [showServiceErrorFragment] with a first button shown when [btnOneTitle] is given and a
+         * back button shown with [showBack]; with [noCloseDialog] back doesn't close it.
+         */
+        @JvmName("showServiceErrorFragmentBack")
+        fun showServiceErrorFragment(supportFragmentManager: FragmentManager, title: String, message: String,
+                                     folio: String?, callbacks: DialogCallbacks, noCloseDialog: Boolean = false,
+                                     btnOneTitle: String = "", showBack: Boolean = false, btnTwoTitle: String = ""): Unit =
+            showResultDialogInternal(supportFragmentManager, false, title, message, folio, btnOneTitle.isNotBlank(),
+                btnOneTitle, showBack, btnTwoTitle, callbacks, !noCloseDialog)
+
         // ---------------------------------------------------------------- error / result dialogs
 
         /**
@@ -259,6 +474,25 @@ class Utils {
                                      withCancel: Boolean, nameCancel: String, callbacks: DialogCallbacks,
                                      cancelable: Boolean? = null) =
             showResultDialogInternal(fragmentManager, showIcon, title, description, folio, aligned, nameButton, withCancel, nameCancel, callbacks, cancelable)
+
+        /**
+         * [showResultDialogInternal] under the names the payment-plan screens use: [error] picks
+         * the error animation (false gives the success one).
+         */
+        @JvmName("showResultDialogNamed")
+        fun showResultDialogInternal(
+            fragmentManager: FragmentManager,
+            dialogCallbacks: DialogCallbacks,
+            error: Boolean,
+            title: String,
+            message: String,
+            folio: String?,
+            showPrimaryButton: Boolean,
+            primaryButtontext: String,
+            showSecondaryButton: Boolean,
+            secondaryButtontext: String
+        ): Unit = showResultDialogInternal(fragmentManager, !error, title, message, folio, showPrimaryButton,
+            primaryButtontext, showSecondaryButton, secondaryButtontext, dialogCallbacks)
 
         /**
          * Result dialog: the same screen as the service error, with the success animation when
@@ -341,10 +575,23 @@ class Utils {
                            secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
             showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
 
+        /** [showInfoDialog] under the parameter names the savings screens use. */
+        @JvmName("showInfoDialogNamed")
+        fun showInfoDialog(fragmentManager: FragmentManager, singleBtn: Boolean, title: String, message: String,
+                           addBtnMessage: String?, btnCancel: Boolean, txtMainBtn: String, color: Boolean,
+                           txtBtnSecondary: String, callbacks: DialogCallbacks): Unit =
+            showResultDialogInternal(fragmentManager, singleBtn, title, message, addBtnMessage, btnCancel, txtMainBtn, color, txtBtnSecondary, callbacks, null)
+
         fun showInfoDialog(fragmentManager: FragmentManager, title: String, message: String, folio: String?,
                            primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
                            secondaryText: String, callbacks: DialogCallbacks) =
             showServiceErrorFragment(fragmentManager, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks)
+
+        @JvmOverloads
+        fun showInfoFragment(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                             folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                             secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
 
         @JvmOverloads
         fun showOperationDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
@@ -433,6 +680,42 @@ class Utils {
 
         /** Lets a navigation tap through like onSafeClick: repeated taps open the screen once. */
         fun onControle(context: Context, action: () -> Unit) = onSafeClick(context, action)
+
+        /** A tap that opens a screen, let through like onSafeClick. */
+        fun debounceClick(context: Context, action: () -> Unit) = onSafeClick(context, action)
+
+        /** Whether the device can authenticate the user with a biometric. */
+        fun isBiometricAvailable(context: Context): Boolean =
+            androidx.biometric.BiometricManager.from(context)
+                .canAuthenticate(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK) ==
+                androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
+
+        /** Whether the user chose to log in with the fingerprint (AppUtils keeps the choice). */
+        fun isFingerPrintVisible(context: Context): Boolean = AppUtils.getFingerprintEnabled(context)
+
+        fun saveFingerPrintVisibility(visible: Boolean, context: Context) =
+            AppUtils.setFingerprintEnabled(visible, context)
+
+        /** True while the user has never been asked about the fingerprint login. */
+        fun isFingerPrintPrefEmpty(context: Context): Boolean =
+            context.getSharedPreferences(FINGERPRINT_PREFERENCE_KEY, Context.MODE_PRIVATE)
+                .getString(FINGERPRINT_ENABLE_KEY, null) == null
+
+        /** Forgets when the last token expires, so the next operation asks for a new one. */
+        fun resetTokenTime() {
+            PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
+                .edit().remove("tokenTime").apply()
+        }
+
+        private const val FINGERPRINT_PREFERENCE_KEY = "mx.com.demo.data.disk.preferences.key.FINGER_PRINT_AUTHENTICATION_VISIBILITY"
+        private const val FINGERPRINT_ENABLE_KEY = "mx.com.demo.data.disk.preferences.key.FINGER_PRINT_AUTHENTICATION"
+
+        /** The logged-in user's phone number; empty without a login. */
+        fun getUserPhone(): String =
+            runCatching { mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl().currentLogIn?.telefono }.getOrNull() ?: ""
+
+        /** Today's date as yyyy-MM-dd. */
+        fun getCurrentDate(): String = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(java.util.Date())
 
         /** A picked time as a 12-hour clock text, e.g. 21:05 becomes "9:05 PM". */
         fun formatTime(hourOfDay: Int, minute: Int): String {

@@ -158,7 +158,7 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
             "Algo salio mal",
             "Ocurrio un error al iniciar la cámara, intenta de nuevo.",
             "", true, "Reintentar", false, "",
-            object : DialogCallbacks() {
+            object : DialogCallbacks {
                 override fun onStart(dialog: Dialog?) {
                     dialog!!.dismiss()
                     startPresenterFlow()
@@ -426,7 +426,7 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
         processor = LivenessCheckProcessorImpl()
         TrustCreditTrackerImpl(requireContext()).track(
             TrustCreditTracker.TrustCreditEvent.ON_TC_TAG_LIVENESS_PANT,
-            null,
+            "",
             "NU"
         )
     }
@@ -440,7 +440,7 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
             "Algo salio mal",
             message,
             "", true, "Reintentar", false, "",
-            object : DialogCallbacks() {
+            object : DialogCallbacks {
                 override fun onStart(dialog: Dialog?) {
                     dialog!!.dismiss()
                     // "licence" restarts the whole flow. "token" asks again using the stored user
@@ -469,7 +469,7 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
             "Operación no realizada",
             message,
             "", true, "REINTENTAR", true, "SALIR",
-            object : DialogCallbacks() {
+            object : DialogCallbacks {
                 override fun onStart(dialog: Dialog?) {
                     FaceRecognitionTrackerImpl(requireContext()).trackEvent(
                         FaceRecognitionTracker.FaceRecognitionEvent.TAG_20
@@ -548,13 +548,13 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
 
         zoomTutorialPager.setOnTouchListener(PassThroughTouchListener.PASS_THROUGH)
 
-        zoomTutorialPager.c(object :
-            ViewPager.j {
-            override fun Mg(i: Int, v: Float, i1: Int) {}
-            override fun Pn(i: Int) {}
+        zoomTutorialPager.addOnPageChangeListener(object :
+            ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+            override fun onPageScrollStateChanged(i: Int) {}
             // Pages 1 and 2 show the back arrow. Page 2 labels the button "LISTO"; page 1 labels
             // it "CONTINUAR".
-            override fun ko(i: Int) {
+            override fun onPageSelected(i: Int) {
                 when (i) {
                     0 -> {
                         requireView().findViewById<ImageView>(ViewIds.iv_back).visibility =

@@ -597,13 +597,13 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
         // Portability is shown for account type 0 or for the listed account names.
         val isPortabilityAllowed = isAccountTypeZero || accountNamesOutOfPortability.contains(accountName)
         // A card counts as nominal only when r() is "A" and d() is non-null.
-        val isNominal = "A" == cardDetailResponse.r() && cardDetailResponse.d() != null
-        val isPhysicalCard = "V" == cardDetailResponse.z()
+        val isNominal = "A" == cardDetailResponse.creditStatus && cardDetailResponse.creditMaxAmount != null
+        val isPhysicalCard = "V" == cardDetailResponse.validityStatus
         // For type 0 accounts the card is linked when it is physical or cancelled. Otherwise the
         // value falls back to isTaz.
-        val isLinkedCard = if (isAccountTypeZero && (isPhysicalCard || cardDetailResponse.w() == "CANCELADA")) true else isTaz
-        bankBefore = cardDetailResponse.c()
-        accountBefore = cardDetailResponse.e()
+        val isLinkedCard = if (isAccountTypeZero && (isPhysicalCard || cardDetailResponse.status == "CANCELADA")) true else isTaz
+        bankBefore = cardDetailResponse.bancoAnteriorCancelPortability
+        accountBefore = cardDetailResponse.ctaAnteriorCancelPortability
 
         if (
             arguments!!.getInt("ACCOUNT_TYPE") == TypeAccount.ACCOUNTS_DIVISAS.value) {
@@ -614,7 +614,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
 
         // Each branch passes arguments in the parameter order of setSectionVisibility; S/E keeps
         // only the alias and hide rows.
-        when (cardDetailResponse.w()) {
+        when (cardDetailResponse.status) {
             "VIGENTE", "PET. BCO." -> setSectionVisibility(
                 View.VISIBLE,
                 View.VISIBLE,
@@ -627,7 +627,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
                 if (isNominal) View.VISIBLE else View.GONE,
                 if (isAccountTypeZero) View.GONE else View.VISIBLE,
                 if (isAccountTypeZero) View.GONE else View.VISIBLE,
-                if (cardDetailResponse.x().equals("A")) View.VISIBLE else View.GONE
+                if (cardDetailResponse.atmStatus.equals("A")) View.VISIBLE else View.GONE
             )
             "PERDIDA" -> {
                 setSectionVisibility(
@@ -647,8 +647,8 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
                 showFlashbar(
                     getString(R.string.confi_card_report_title),
                     getString(
-                        R.string.confi_card_report_message, if (cardDetailResponse.m().length >= 3) cardDetailResponse.m()
-                            .substring(cardDetailResponse.m().length - 3, cardDetailResponse.m().length) else ""
+                        R.string.confi_card_report_message, if (cardDetailResponse.cardNumber.length >= 3) cardDetailResponse.cardNumber
+                            .substring(cardDetailResponse.cardNumber.length - 3, cardDetailResponse.cardNumber.length) else ""
                     ),
                     getString(R.string.confi_card_report_subtitle),
                     View.VISIBLE,
@@ -673,8 +673,8 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
                 showFlashbar(
                     getString(R.string.confi_card_report_title),
                     getString(
-                        R.string.confi_card_report_message, if (cardDetailResponse.m().length >= 3) cardDetailResponse.m()
-                            .substring(cardDetailResponse.m().length - 3, cardDetailResponse.m().length) else ""
+                        R.string.confi_card_report_message, if (cardDetailResponse.cardNumber.length >= 3) cardDetailResponse.cardNumber
+                            .substring(cardDetailResponse.cardNumber.length - 3, cardDetailResponse.cardNumber.length) else ""
                     ),
                     getString(R.string.confi_card_report_subtitle),
                     View.VISIBLE,
@@ -693,7 +693,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
                     if (isNominal) View.VISIBLE else View.GONE,
                     if (isAccountTypeZero) View.GONE else View.VISIBLE,
                     if (isAccountTypeZero) View.GONE else View.VISIBLE,
-                    if (cardDetailResponse.x().equals("A")) View.VISIBLE else View.GONE
+                    if (cardDetailResponse.atmStatus.equals("A")) View.VISIBLE else View.GONE
                 )
             }
             "TEMPORAL" -> {
@@ -733,8 +733,8 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
                 showFlashbar(
                     getString(
                         R.string.confi_card_activate_title,
-                        if (cardDetailResponse.m().length >= 3) cardDetailResponse.m()
-                            .substring(cardDetailResponse.m().length - 3, cardDetailResponse.m().length) else ""),
+                        if (cardDetailResponse.cardNumber.length >= 3) cardDetailResponse.cardNumber
+                            .substring(cardDetailResponse.cardNumber.length - 3, cardDetailResponse.cardNumber.length) else ""),
                     getString(R.string.confi_card_activate_message),
                     getString(R.string.confi_card_activate_subtitle),
                     View.GONE,
@@ -759,8 +759,8 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
                 showFlashbar(
                     getString(
                         R.string.confi_card_activate_title,
-                        if (cardDetailResponse.m().length >= 3) cardDetailResponse.m()
-                            .substring(cardDetailResponse.m().length - 3, cardDetailResponse.m().length) else ""),
+                        if (cardDetailResponse.cardNumber.length >= 3) cardDetailResponse.cardNumber
+                            .substring(cardDetailResponse.cardNumber.length - 3, cardDetailResponse.cardNumber.length) else ""),
                     getString(R.string.confi_card_activate_message),
                     getString(R.string.confi_card_activate_subtitle),
                     View.GONE,
@@ -784,8 +784,8 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
                 showFlashbar(
                     getString(R.string.confi_card_report_title),
                     getString(
-                        R.string.confi_card_report_message, if (cardDetailResponse.m().length >= 3) cardDetailResponse.m()
-                            .substring(cardDetailResponse.m().length - 3, cardDetailResponse.m().length) else ""
+                        R.string.confi_card_report_message, if (cardDetailResponse.cardNumber.length >= 3) cardDetailResponse.cardNumber
+                            .substring(cardDetailResponse.cardNumber.length - 3, cardDetailResponse.cardNumber.length) else ""
                     ),
                     getString(R.string.confi_card_report_subtitle),
                     View.VISIBLE,
@@ -859,18 +859,18 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
 
         // Same tag protocol as setSwitchChecked: the lock is on when a() is 1, and "false" marks a
         // real change so the listener skips it.
-        requireView().findViewById<TextView>(ViewIds.tvCardLock)!!.tag = if (requireView().findViewById<Switch>(ViewIds.switchLock).isChecked != (cardDetailResponse.a() == 1)) "false" else "true"
-        requireView().findViewById<Switch>(ViewIds.switchLock).isChecked = cardDetailResponse.a() == 1
+        requireView().findViewById<TextView>(ViewIds.tvCardLock)!!.tag = if (requireView().findViewById<Switch>(ViewIds.switchLock).isChecked != (cardDetailResponse.lockFlag == 1)) "false" else "true"
+        requireView().findViewById<Switch>(ViewIds.switchLock).isChecked = cardDetailResponse.lockFlag == 1
         // The card number stored as the tag is what the lock and report dialogs receive.
-        requireView().findViewById<Switch>(ViewIds.switchLock)!!.tag = cardDetailResponse.m()
+        requireView().findViewById<Switch>(ViewIds.switchLock)!!.tag = cardDetailResponse.cardNumber
 
-        requireView().findViewById<TextView>(ViewIds.tvCardCancel)!!.tag = if (requireView().findViewById<Switch>(ViewIds.switchCancel).isChecked == (cardDetailResponse.b() == 1)) "true" else "false"
-        requireView().findViewById<Switch>(ViewIds.switchCancel).isChecked = cardDetailResponse.b() == 1
-        requireView().findViewById<Switch>(ViewIds.switchCancel)!!.tag = cardDetailResponse.m()
+        requireView().findViewById<TextView>(ViewIds.tvCardCancel)!!.tag = if (requireView().findViewById<Switch>(ViewIds.switchCancel).isChecked == (cardDetailResponse.cancelFlag == 1)) "true" else "false"
+        requireView().findViewById<Switch>(ViewIds.switchCancel).isChecked = cardDetailResponse.cancelFlag == 1
+        requireView().findViewById<Switch>(ViewIds.switchCancel)!!.tag = cardDetailResponse.cardNumber
 
         // Kept for changeCardStatus when the flashbar is tapped.
-        requireView().findViewById<LinearLayout>(ViewIds.llCardLock).tag = cardDetailResponse.s()
-        cardNumber = cardDetailResponse.m()
+        requireView().findViewById<LinearLayout>(ViewIds.llCardLock).tag = cardDetailResponse.personalizada
+        cardNumber = cardDetailResponse.cardNumber
     }
 
     fun setSectionVisibility(

@@ -2703,7 +2703,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
             DashboardCuentasAnalytics(requireContext()).trackDashboardCuentas(DashboardCuentasTracker.DashboardCuentasEvent.ON_DASHBOARDCUENTAS_TAG_13)
             val intent = Intent(context, LimitsBlockagesTDCTAZActivity::class.java)
 
-            val bundle = atmLimitBundle
+            val bundle = atmLimitBundle ?: Bundle().also { atmLimitBundle = it }
             bundle.putInt("LIMIT_TYPE", atmLimitType)
             bundle.putString("ACCOUNT_NAME", cardAccountName())
             bundle.putInt("ACCOUNT_TYPE", requireArguments().getInt("ACCOUNT_TYPE"))
@@ -2732,7 +2732,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
             )
             val intent = Intent(context, AmountLimitActivity::class.java)
 
-            val bundle = atmLimitBundle
+            val bundle = atmLimitBundle ?: Bundle().also { atmLimitBundle = it }
             bundle.putInt("LIMIT_TYPE", atmLimitType)
             bundle.putString("ACCOUNT_NAME", cardAccountName())
             bundle.putInt("ACCOUNT_TYPE", requireArguments().getInt("ACCOUNT_TYPE"))
@@ -3297,4 +3297,25 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
 
     /** Origin tag sent with the analytics events ("identifiedTagOrigin"). */
     private fun accountTag(): String = cardToken ?: ""
+
+    /** ATM limit ceiling the screen was opened with ("LIMIT_MAX_ATM"). */
+    private fun atmLimitMax(): String? = requireArguments().getString("LIMIT_MAX_ATM")
+
+    /** Purchase limit ceiling the screen was opened with ("LIMIT_MAX_PURCHASE"). */
+    private fun purchaseLimitMax(): String? = requireArguments().getString("LIMIT_MAX_PURCHASE")
+
+    /** Extras kept for the purchase-limit screen, created on first use. */
+    private fun purchaseLimitBundle(): Bundle = amountLimitBundle ?: Bundle().also { amountLimitBundle = it }
+
+    /** Extras kept for the credit-limit screen, created on first use. */
+    private fun titaniumLimitBundle(): Bundle = creditLimitBundle ?: Bundle().also { creditLimitBundle = it }
+
+    /** Credit limit of the card on screen, with two implied decimals. */
+    private fun titaniumCreditLimit(): String? = creditLimit
+
+    /** The account has a contract number ("NUM_CON"). */
+    private fun isContract(): Boolean = cardDigital
+
+    /** Payroll account ("IS_PAYSHEET"). */
+    private fun isPaysheet(): Boolean = automaticCharge
 }

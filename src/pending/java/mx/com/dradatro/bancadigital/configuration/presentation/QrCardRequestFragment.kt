@@ -27,7 +27,7 @@ import net.grandcentrix.thirtyinch.TiFragment
  */
 class QrCardRequestFragment : TiFragment<QrPresenter, ImageCaptureView>(), ImageCaptureView {
     private var accountNumber = ""
-    override fun getHostActivity(): Activity {
+    override fun getActivity2(): Activity {
         return activity!!
     }
 

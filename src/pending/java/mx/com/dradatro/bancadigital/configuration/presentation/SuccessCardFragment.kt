@@ -25,10 +25,25 @@ class SuccessCardFragment : Fragment() {
     lateinit var onClickListenerBtnNext: ButtonListener
 
     interface ButtonListener {
-        fun onContinueClicked3()
+        /**
+         * The main button. Screens know it under several names; each hands on to the next, so a
+         * screen overrides whichever name it uses. One that overrides none gets the exception.
+         */
+        fun onContinueClicked3() = onContinueClicked()
+
+        fun onContinueClicked() = onAcceptClicked()
+
+        fun onAcceptClicked() = onFinishClicked()
+
+        fun onFinishClicked() = onCloseClicked()
+
+        fun onCloseClicked() = ButtonListenerDefaults.notSupported(this)
 
 
-        fun onExitClicked() = ButtonListenerDefaults.notSupported(this)
+        /** The secondary (exit) button, also known as onSecondaryClicked. */
+        fun onExitClicked() = onSecondaryClicked()
+
+        fun onSecondaryClicked() = ButtonListenerDefaults.notSupported(this)
 
         object ButtonListenerDefaults {
             @JvmStatic

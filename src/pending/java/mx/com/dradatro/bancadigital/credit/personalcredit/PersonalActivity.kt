@@ -93,7 +93,7 @@ class PersonalActivity : TiActivity<PersonalCreditPresenter3, PersonalCreditView
 
         // The offer screen is only shown when the validation reports a rebuy, and rebuyValidation
         // is then assumed non-null. If there is no rebuy, the activity simply closes.
-        if (initialValidationResponse.isHasRebuy) {
+        if (initialValidationResponse.hasRebuy) {
             this.marca = initialValidationResponse.marca
             this.subMarca = initialValidationResponse.submarca
             this.nivel = initialValidationResponse.nivel
@@ -195,14 +195,14 @@ class PersonalActivity : TiActivity<PersonalCreditPresenter3, PersonalCreditView
             }
         }
         supportFragmentManager.beginTransaction().apply {
-            this.add(R.id.container_personal_credit, resumeFragment, ResumeFragment.Factory.tag)
-                .addToBackStack(ResumeFragment.Factory.tag).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit()
+            this.add(R.id.container_personal_credit, resumeFragment, ResumeFragment.Factory.getTag())
+                .addToBackStack(ResumeFragment.Factory.getTag()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit()
         }
     }
 
     override fun showAmounts(creditType: Int, mensajeOrigen: Int, initialValidationResponse: InitialValidationResponse, traditionalResponse: AmountsResponse, offerResponse: AmountsResponse) {
         this.creditType = creditType
-        if (initialValidationResponse.isHasRebuy) {
+        if (initialValidationResponse.hasRebuy) {
             this.marca = initialValidationResponse.marca
             this.subMarca = initialValidationResponse.submarca
             this.nivel = initialValidationResponse.nivel
@@ -406,7 +406,7 @@ class PersonalActivity : TiActivity<PersonalCreditPresenter3, PersonalCreditView
                 setSubTitle(getString(R.string.tor_body_popup))
                 setIconResId(R.drawable.pop_up_tor)
                 setButtonText(getString(R.string.tutorial_btn_see_more))
-                callback = this@PersonalActivity
+                setCallback(this@PersonalActivity)
             }
             help.show(supportFragmentManager, DialogHelp.getTag())
         } else {

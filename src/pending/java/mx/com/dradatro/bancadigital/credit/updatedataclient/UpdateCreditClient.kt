@@ -284,7 +284,7 @@ class UpdateCreditClient : AppCompatActivity(), IneBCreditFragment.ValidateCicAl
     ) {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         // Reads the domicilio of the consulted data and passes it to the address fragment.
-        val domicilio: Address2 = consultDataResponse.domicilio
+        val domicilio: Address2 = consultDataResponse.address
         val addressUpdateFragment = AddressUpdateFragment.newInstanceFromDomicilio(
             domicilio,
             updateDatasRequest,

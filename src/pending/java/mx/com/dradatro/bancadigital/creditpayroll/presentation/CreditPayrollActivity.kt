@@ -223,7 +223,7 @@ class CreditPayrollActivity : AppCompatActivity(),
                     trackCreditPortabilityEvent(CreditPortabilityTracker.CreditPortabilityEvent.ON_CREDIT_PORTABILITY_TAG_7)
                     portabilityReady = true
                     if (portabilityReady) {
-                        presenter.continuePortability(true)
+                        presenter.showFinalResult(true)
                     }
                 } else
                     openPayrollAdvance()
@@ -365,7 +365,7 @@ class CreditPayrollActivity : AppCompatActivity(),
                     return
                 }
                 when (status) {
-                    AuthenticateDialogFragment.Status.Authorized -> {
+                    AuthenticateDialogFragment.Status.SUCCESS -> {
                         authenticator.dismiss()
                         // The default account is preferred. The allowed account from
                         // CreditPayrollRepository is the fallback. If both account numbers are
@@ -382,10 +382,10 @@ class CreditPayrollActivity : AppCompatActivity(),
                     }
                     // A refused or cancelled authentication only closes the dialog. The activity
                     // stays on the current step, so the user can confirm again.
-                    AuthenticateDialogFragment.Status.Unauthorized -> {
+                    AuthenticateDialogFragment.Status.FAIL -> {
                         authenticator.dismiss()
                     }
-                    AuthenticateDialogFragment.Status.Cancelled -> {
+                    AuthenticateDialogFragment.Status.CANCEL -> {
                         authenticator.dismiss()
                     }
                     else -> { }
@@ -490,7 +490,7 @@ class CreditPayrollActivity : AppCompatActivity(),
                     return
                 }
                 when (status) {
-                    AuthenticateDialogFragment.Status.Authorized -> {
+                    AuthenticateDialogFragment.Status.SUCCESS -> {
                         authenticator.dismiss()
                         // This is the same account resolution as in onContinue: the default
                         // account first, then the allowed account, and no submission if both are
@@ -505,10 +505,10 @@ class CreditPayrollActivity : AppCompatActivity(),
                             }
                         }
                     }
-                    AuthenticateDialogFragment.Status.Unauthorized -> {
+                    AuthenticateDialogFragment.Status.FAIL -> {
                         authenticator.dismiss()
                     }
-                    AuthenticateDialogFragment.Status.Cancelled -> {
+                    AuthenticateDialogFragment.Status.CANCEL -> {
                         authenticator.dismiss()
                     }
                     else -> { }

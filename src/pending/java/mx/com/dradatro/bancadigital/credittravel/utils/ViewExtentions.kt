@@ -4,9 +4,9 @@ import android.view.View
 import mx.com.dradatro.bancadigital.common.util.Utils
 
 /**
- * Clicks go through Utils.preventDoubleClick, so rapid repeat taps do not run the action twice.
+ * Clicks go through Utils.onSafeClick, so rapid repeat taps do not run the action twice.
  */
-fun View.singleClick(action: () -> Unit) = setOnClickListener { Utils.preventDoubleClick(context) {
+fun View.singleClick(action: () -> Unit) = setOnClickListener { Utils.onSafeClick(context) {
     action.invoke()
 } }
 

@@ -16,7 +16,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 class ScratchActivity : AppCompatActivity(), ScratchFragment.ScratchCallback,
     ResultView.DismissListener {
 
-    companion object
+    companion object {}
 
     /**
      * The fragment's arguments are copied from the launching intent. A missing SCRATCH_FLOW counts

@@ -334,7 +334,7 @@ class AddressInfoFragment(val isDontGoStore: Boolean, private val telefono: Stri
                 } else {
                     DontGoStoreAnalytics(context!!).trackDontGoStoreEvent(
                         DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_43,
-                        if (FragmentInfoPerson.hasRenapo) "con_renapo" else "sin_renapo",
+                        if (FragmentInfoPerson.isRenapo()) "con_renapo" else "sin_renapo",
                         if (newUser) "nuevo" else "existente",  if (hasCic)"con_cic" else "sin_cic")
                 }
                 if (submitAllowed) showRetry() else submitWithFolio()

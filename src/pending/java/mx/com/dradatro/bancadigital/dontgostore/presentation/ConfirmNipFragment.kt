@@ -522,11 +522,11 @@ class ConfirmNipFragment(
             progressBar.visibility = View.VISIBLE
             progressBar.let {
                 Utils.animateProgress(
-                    distance = it,
-                    progressTotal = progressTotal,
-                    progressCurrent = progressCurrent,
-                    inverse = true,
-                    isSwitch = true
+                    it,
+                    progressTotal,
+                    progressCurrent,
+                    true,
+                    true
                 )
             }
         } else progressBar.visibility = View.GONE

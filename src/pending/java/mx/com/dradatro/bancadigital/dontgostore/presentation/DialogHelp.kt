@@ -159,12 +159,12 @@ class DialogHelp : DialogFragment(), View.OnClickListener {
                     DontGoStoreAnalytics(requireContext()).trackDontGoStoreEvent(
                         DontGoStoreTracker.DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_57,
                         null,
-                        flagName = if (DontGoStoreActivity.isNewCustomer()) {
+                        flujo = if (DontGoStoreActivity.isNewCustomer()) {
                             // Existing customers report "existente". New customers report "nuevo",
                             // or "nuevodd" when isDoubleDigit is set.
                             if (!DontGoStoreActivity.isDoubleDigit()) "nuevo" else "nuevodd"
                         } else "existente",
-                        pantallaName = analyticsLabel
+                        emisor = analyticsLabel
                     )
 
                 }
@@ -187,10 +187,10 @@ class DialogHelp : DialogFragment(), View.OnClickListener {
                         DontGoStoreAnalytics(requireContext()).trackDontGoStoreEvent(
                             DontGoStoreTracker.DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_59,
                             null,
-                            flagName = if (DontGoStoreActivity.isNewCustomer()) {
+                            flujo = if (DontGoStoreActivity.isNewCustomer()) {
                                 if (!DontGoStoreActivity.isDoubleDigit()) "nuevo" else "nuevodd"
                             } else "existente",
-                            pantallaName = analyticsLabel
+                            emisor = analyticsLabel
                         )
 
                     }

@@ -125,6 +125,32 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
          */
         fun isRenapo(): Boolean = isNewFlow
 
+        fun hasRenapo(): Boolean = isRenapo()
+
+        /** The kind of error the flow met last; the host resets it to 0 when the flow starts. */
+        var lastErrorType = 0
+            private set
+
+        fun setErrorType(type: Int) {
+            lastErrorType = type
+        }
+
+        /** Whether the user turned the chip on in the previous step (the host's onToggled). */
+        var chipTurnedOn = false
+            private set
+
+        fun setChipChecked(checked: Boolean) {
+            chipTurnedOn = checked
+        }
+
+        /** Set by the liveness screen when the face check failed and it closed. */
+        var hasLivenessFailed = false
+            private set
+
+        fun setLivenessFailed(failed: Boolean) {
+            hasLivenessFailed = failed
+        }
+
         /**
          * Values are set as properties, not arguments, so they are not restored if the system
          * recreates the fragment.

@@ -173,8 +173,8 @@ class PreactivationActivity : AppCompatActivity(),
         PreactivationAnalytics(this).preactivationEventTraker(PreactivationEvent.PREACTIVATION_EVENT_6)
         val fragment = PreactivationPasswordFragment.newInstance(currentStatus)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.root_layout, fragment, PreactivationPasswordFragment.getLogTag())
-            .addToBackStack(PreactivationPasswordFragment.getLogTag())
+            .replace(R.id.root_layout, fragment, PreactivationPasswordFragment.logTag)
+            .addToBackStack(PreactivationPasswordFragment.logTag)
             .commit()
     }
 
@@ -296,7 +296,7 @@ class PreactivationActivity : AppCompatActivity(),
 
      fun replacePasswordFragment() {
         supportFragmentManager.beginTransaction()
-            .add(R.id.root_layout, PreactivationPasswordFragment.newInstance(currentStatus), PreactivationPasswordFragment.getLogTag())
+            .add(R.id.root_layout, PreactivationPasswordFragment.newInstance(currentStatus), PreactivationPasswordFragment.logTag)
             .commit()
     }
 
@@ -466,7 +466,7 @@ class PreactivationActivity : AppCompatActivity(),
 
     override fun getCompletionSignal(): Observable<Void> = throw NotImplementedError("An operation is not implemented: not implemented")
 
-    override fun onVerificationSucceeded(ac1: String, ac2: String, p: String, mobile: String) = throw NotImplementedError("An operation is not implemented: not implemented")
+    override fun onVerificationSucceeded(ac1: String?, ac2: String?, p: String?, mobile: String?) = throw NotImplementedError("An operation is not implemented: not implemented")
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

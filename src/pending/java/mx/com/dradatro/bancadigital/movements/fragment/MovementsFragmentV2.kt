@@ -234,7 +234,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
         email: String
     ) {
         // The keyboard is hidden first so the sheet slides down over the full layout.
-        KeyboardUtils.HideKeyBoard(requireActivity())
+        KeyboardUtils.hideKeyboard(requireActivity())
         // The 350 ms delay lets the slide-down animation started below run before the sheet is
         // hidden and the statement is sent; the nested 10 ms post re-enables paging and the info
         // container only after the sheet is GONE.
@@ -319,17 +319,17 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
     // Shows the card state icon according to the status of the cards linked to this account
     private fun updateCardIcons() {
-        // Only cards whose h() is not "TD" and whose m() occurs inside cardNumber are considered;
+        // Only cards whose product type is not "TD" and whose number occurs inside cardNumber are considered;
         // with an empty cardDetails list nothing is touched and the icons keep their layout state.
         if (!BalanceView.cardDetails.isEmpty()) {
             // Order matters: a cancelled, stolen or lost card wins over a blocked one, and a
             // blocked one wins over an active one, so one account with mixed card states shows
             // only the worst.
-            if (BalanceView.cardDetails.any { it: CardDetailResponse -> it.h() != "TD" && cardNumber.contains(it.m()) && (it.w() == "CANCELADA" || it.w() == "ROBADA" || it.w() == "PERDIDA") }) {
+            if (BalanceView.cardDetails.any { it: CardDetailResponse -> it.productType != "TD" && cardNumber.contains(it.cardNumber) && (it.status == "CANCELADA" || it.status == "ROBADA" || it.status == "PERDIDA") }) {
                 requireView().findViewById<ImageView>(ViewIds.ACCOUNT_STATE_IMAGE_NEGATIVE).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(ViewIds.ACCOUNT_STATE_IMAGE).visibility = View.GONE
                 requireView().findViewById<TextView>(ViewIds.ACCOUNT_STATE_TEXT).visibility = View.GONE
-            } else if (BalanceView.cardDetails.any { it: CardDetailResponse -> it.h() != "TD" && cardNumber.contains(it.m()) && it.w() == "BLOQUEADA" }) {
+            } else if (BalanceView.cardDetails.any { it: CardDetailResponse -> it.productType != "TD" && cardNumber.contains(it.cardNumber) && it.status == "BLOQUEADA" }) {
                 requireView().findViewById<ImageView>(ViewIds.ACCOUNT_STATE_IMAGE).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(ViewIds.ACCOUNT_STATE_TEXT).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(ViewIds.ACCOUNT_STATE_IMAGE).setImageDrawable(
@@ -355,7 +355,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                 // never reset cardOn to false, so it stays true once a blocked card has been seen.
                 requireView().findViewById<TextView>(ViewIds.ACCOUNT_STATE_TEXT).text = "Prender\ntarjeta"
                 cardOn = true
-            } else if (BalanceView.cardDetails.any { it: CardDetailResponse ->it.h() != "TD" && cardNumber.contains(it.m()) && (it.w() == "PET.BCO." || it.w() == "VIGENTE") }) {
+            } else if (BalanceView.cardDetails.any { it: CardDetailResponse ->it.productType != "TD" && cardNumber.contains(it.cardNumber) && (it.status == "PET.BCO." || it.status == "VIGENTE") }) {
                 requireView().findViewById<ImageView>(ViewIds.ACCOUNT_STATE_IMAGE).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(ViewIds.ACCOUNT_STATE_TEXT).visibility = View.VISIBLE
 
@@ -367,7 +367,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
         get() = operationsAdapter
 
     private fun showStatusDelayed(tipo: String, isReport: Boolean) {
-        KeyboardUtils.HideKeyBoard(requireActivity())
+        KeyboardUtils.hideKeyboard(requireActivity())
         // Same timing as showEmailStatus: 350 ms for the slide animation, then 10 ms more
         // before paging and the container are re-enabled.
         android.os.Handler(Looper.getMainLooper()).postDelayed({
@@ -452,7 +452,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
         requireView().findViewById<EditText>(ViewIds.edt_search_v2).setText("")
         KeyboardUtils.showKeyboard(requireView().findViewById<EditText>(ViewIds.edt_search_v2))
         requireView().findViewById<RecyclerView>(ViewIds.rv_search_movements)
-            .k(
+            .addOnItemTouchListener(
                 RecyclerItemClickListener(
                     context, requireView().findViewById(ViewIds.rv_search_movements),
                     SearchMovementsListener(this)
@@ -591,8 +591,8 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
         // Card-based account types show the masked card number, and only when a card number is
         // present. All other types show the masked account number.
-        if (accountType == TypeAccount.ACCOUNTS_TCORP.getValue() ||
-            accountType == TypeAccount.ACCOUNTS_DIVISAS.getValue()) {
+        if (accountType == TypeAccount.ACCOUNTS_TCORP.value ||
+            accountType == TypeAccount.ACCOUNTS_DIVISAS.value) {
             if (!TextUtils.isEmpty(cardNumber!!)) {
                 this.view!!.findViewById<TextView>(ViewIds.tv_account_number).text = StringBuilder(StringFormatter.maskAccountLast4(AesBase64Cipher.decryptTrimmed(cardNumber)))
             }
@@ -601,8 +601,8 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
         }
 
         // Título para dólares
-        if (accountType == TypeAccount.ACCOUNT_BUY_CASH_DOLLAR.getValue() ||
-            accountType == TypeAccount.ACCOUNT_SELL_CASH_DOLLAR.getValue()
+        if (accountType == TypeAccount.ACCOUNT_BUY_CASH_DOLLAR.value ||
+            accountType == TypeAccount.ACCOUNT_SELL_CASH_DOLLAR.value
         ) {
             view!!.findViewById<TextView>(ViewIds.tv_subtitle_movements).text = "Histórico de transacciones"
         }
@@ -626,18 +626,18 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
         // This is true for every type except investments. Investments take this branch only when
         // the account is neither socio plus nor special.
         if ((!socioPlus && !isSpecialAccount()) ||
-            accountType != TypeAccount.ACCOUNTS_INVESTMENTS.getValue()
+            accountType != TypeAccount.ACCOUNTS_INVESTMENTS.value
         ) {
             if (accountSummary!!.getIdProducto() == "07" ||
-                accountType == TypeAccount.ACCOUNTS_TCORP.getValue()
-                || accountType == TypeAccount.ACCOUNTS_KIDS.getValue()
+                accountType == TypeAccount.ACCOUNTS_TCORP.value
+                || accountType == TypeAccount.ACCOUNTS_KIDS.value
             ) {
                 // F(index) is applied to the tab layout by position. Calls that run in sequence
                 // shift later positions, so the order of calls matters.
                 view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(2)
                 if ((accountSummary!!.getIdProducto()) == "07" ||
-                    accountType == TypeAccount.ACCOUNTS_TCORP.getValue() ||
-                    (accountType == TypeAccount.ACCOUNTS_KIDS.getValue())
+                    accountType == TypeAccount.ACCOUNTS_TCORP.value ||
+                    (accountType == TypeAccount.ACCOUNTS_KIDS.value)
                 ) {
                     view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).hide()
                 } else {
@@ -648,7 +648,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                     }
                 }
             } else {
-                if (accountType == TypeAccount.ACCOUNTS_CREDITO.getValue() && creditFlag) {
+                if (accountType == TypeAccount.ACCOUNTS_CREDITO.value && creditFlag) {
                     if (!TextUtils.isEmpty(cardNumber!!)) {
                         // Credit cards whose first six digits are 477831 drop a tab instead of
                         // getting date tabs. A card number with 1 to 5 characters throws at this
@@ -661,9 +661,9 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                     } else {
                         addSelectDateTabs = true
                     }
-                } else if (accountType == TypeAccount.ACCOUNTS_CREDITO.getValue() && !creditFlag) {
+                } else if (accountType == TypeAccount.ACCOUNTS_CREDITO.value && !creditFlag) {
                     view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(2)
-                } else if (accountType == TypeAccount.ACCOUNTS_AFORE.getValue()) {
+                } else if (accountType == TypeAccount.ACCOUNTS_AFORE.value) {
                     // For AFORE, the client type is loaded and the statements tab stays only when
                     // the androidShowAforeStatements preference is true. Then an operations grid
                     // is built from accessButtons2, and aforeReady marks it as built.
@@ -684,18 +684,18 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                     )
                     view!!.findViewById<RecyclerView>(ViewIds.recycler_operations).adapter = operationsAdapter
                     aforeReady = true
-                } else if (filterActive && accountType == TypeAccount.ACCOUNTS_INVESTMENTS.getValue()) {
+                } else if (filterActive && accountType == TypeAccount.ACCOUNTS_INVESTMENTS.value) {
                     view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).hide()
                     addSelectDateTabs = true
                 } else if (
-                    accountType == TypeAccount.ACCOUNT_BUY_CASH_DOLLAR.getValue() ||
-                    accountType == TypeAccount.ACCOUNT_SELL_CASH_DOLLAR.getValue()
+                    accountType == TypeAccount.ACCOUNT_BUY_CASH_DOLLAR.value ||
+                    accountType == TypeAccount.ACCOUNT_SELL_CASH_DOLLAR.value
                 ) {
                     // removeTabAt(1) is called twice on purpose, so that two tabs go through index 1 one
                     // after the other.
                     view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(1)
                     view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(1)
-                } else if( accountType == TypeAccount.ACCOUNTS_DIVISAS.getValue()) {
+                } else if( accountType == TypeAccount.ACCOUNTS_DIVISAS.value) {
                     view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(1)
                     view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(1)
                     addSelectDateTabs = true
@@ -705,8 +705,8 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
             }
         } else {
             view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).removeTabAt(2)
-            if (accountSummary!!.getIdProducto() == "07" || accountType == TypeAccount.ACCOUNTS_TCORP.getValue()
-                || accountType == TypeAccount.ACCOUNTS_KIDS.getValue()
+            if (accountSummary!!.getIdProducto() == "07" || accountType == TypeAccount.ACCOUNTS_TCORP.value
+                || accountType == TypeAccount.ACCOUNTS_KIDS.value
             ) {
                 view!!.findViewById<FloatingActionButton>(ViewIds.fab_main).hide()
             } else {
@@ -719,8 +719,8 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
         }
 
         var mExtraTabClaims = false
-        if (accountType == TypeAccount.ACCOUNTS_CAPTACION.getValue()
-            || accountType == TypeAccount.ACCOUNTS_PIVOTE.getValue()
+        if (accountType == TypeAccount.ACCOUNTS_CAPTACION.value
+            || accountType == TypeAccount.ACCOUNTS_PIVOTE.value
         ) {
             // The claims tab is appended after every tab removal, so it is always the last tab for
             // captación and pivote accounts.
@@ -728,8 +728,8 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                 ViewIds.tab_layout_movements).newTab().setText(claimsLabel))
             mExtraTabClaims = true
         }
-        if (accountType == TypeAccount.ACCOUNT_BUY_CASH_DOLLAR.getValue() ||
-            accountType == TypeAccount.ACCOUNT_SELL_CASH_DOLLAR.getValue()
+        if (accountType == TypeAccount.ACCOUNT_BUY_CASH_DOLLAR.value ||
+            accountType == TypeAccount.ACCOUNT_SELL_CASH_DOLLAR.value
         ) {
             view!!.findViewById<TabLayout>(ViewIds.tab_layout_movements).addTab(view!!.findViewById<TabLayout>(
                 ViewIds.tab_layout_movements).newTab().setText(secondTabTitle))
@@ -745,13 +745,13 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
         )
         // AFORE accounts add no movements fragment here. Their content comes from fetchAccount()
         // below.
-        if (accountType != TypeAccount.ACCOUNTS_AFORE.getValue()) {
+        if (accountType != TypeAccount.ACCOUNTS_AFORE.value) {
             val bundle = Bundle()
             // The account number, possibly widened above, is encrypted before it is passed to the
             // child fragment.
             bundle.putString("NUM_ACCOUNT", AesBase64Cipher.encryptClean(accountNumber))
             bundle.putString("ACCOUNT_NAME", if (accountName!!.contentEquals("Baz")) accountName!!.lowercase() else accountName!!)
-            bundle.putBoolean("IS_CREDIT", accountType == TypeAccount.ACCOUNTS_CREDITO.getValue())
+            bundle.putBoolean("IS_CREDIT", accountType == TypeAccount.ACCOUNTS_CREDITO.value)
             bundle.putInt("ACCOUNT_TYPE", accountType)
             // A null accountSummary, or an amount that is not a Double, throws a cast exception
             // here.
@@ -779,8 +779,8 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
         // Cash-dollar accounts get a second page, rate tracking, to match the second tab added
         // above.
-        if (accountType == TypeAccount.ACCOUNT_BUY_CASH_DOLLAR.getValue() ||
-            accountType == TypeAccount.ACCOUNT_SELL_CASH_DOLLAR.getValue()
+        if (accountType == TypeAccount.ACCOUNT_BUY_CASH_DOLLAR.value ||
+            accountType == TypeAccount.ACCOUNT_SELL_CASH_DOLLAR.value
         ) {
             val rate = RateTrackingFragment.newInstance()
             adapter!!.addFragment(rate)
@@ -788,7 +788,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
         // AFORE finishes by fetching the account. Every other type enables its buttons from the
         // date-tab and claims flags worked out above.
-        if (accountType == TypeAccount.ACCOUNTS_AFORE.getValue()) {
+        if (accountType == TypeAccount.ACCOUNTS_AFORE.value) {
             fetchAccount()
         } else {
             setButtonsEnabled(addSelectDateTabs, mExtraTabClaims)
@@ -1209,7 +1209,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
         // The tag on the amount view records whether the entry is selected ("1") or not ("0"). In
         // the selected case the txt_amount view is also blurred.
-        if (pendingEntry != null && pendingEntry.selected) {
+        if (pendingEntry != null && pendingEntry.isSelected) {
 
             (getViewById(ViewIds.tv_amount_account) as TextViewDecimalFormat).tag = "1"
 
@@ -1948,8 +1948,8 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
         if (accountSummary!!.idProducto == "98" && accountSummary!!.subproducto == "0001") {
             (getViewById(ViewIds.btn_configuration) as ImageButton).visibility = View.VISIBLE
             (getViewById(ViewIds.fab_bottom_movements) as FloatingActionButton).visibility = View.GONE
-            (getViewById(ViewIds.fab_bottom_movements) as FloatingActionButton).l()
-            (getViewById(ViewIds.tab_layout_movements) as TabLayout).F(2)
+            (getViewById(ViewIds.fab_bottom_movements) as FloatingActionButton).hide()
+            (getViewById(ViewIds.tab_layout_movements) as TabLayout).removeTabAt(2)
         } else {
             (getViewById(ViewIds.btn_configuration) as ImageButton).visibility = View.GONE
         }
@@ -2124,7 +2124,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                 textStatusAccount = getString(R.string.afore_send_email_title)
 
                 if (paperless) {
-                    (getViewById(ViewIds.ll_campaña_cero_papel) as LinearLayout).visibility = View.GONE
+                    (getViewById(ViewIds.ll_campana_cero_papel) as LinearLayout).visibility = View.GONE
                     (getViewById(ViewIds.ll_flashbar_info_afore) as ConstraintLayout).visibility = View.GONE
                     // For an account already paperless the campaign row is hidden, and the info
                     // bar only shows when there is no paperless error, even though the update text
@@ -2149,13 +2149,13 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
                         (getViewById(ViewIds.ll_flashbar_info_afore) as ConstraintLayout).visibility = View.VISIBLE
                     }
-                    (getViewById(ViewIds.ll_campaña_cero_papel) as LinearLayout).visibility = View.VISIBLE
+                    (getViewById(ViewIds.ll_campana_cero_papel) as LinearLayout).visibility = View.VISIBLE
                 }
 
                 // Whatever the AFORE branches above decided, the initial paperless choice sent on
                 // is the switch's current state whenever the campaign row ends up visible; when it
                 // is hidden the value passed in as paperless is kept.
-                if ((getViewById(ViewIds.ll_campaña_cero_papel) as LinearLayout).visibility == View.VISIBLE) {
+                if ((getViewById(ViewIds.ll_campana_cero_papel) as LinearLayout).visibility == View.VISIBLE) {
                     sendPaperless.element = (getViewById(ViewIds.switch_afore_paperless) as Switch).isChecked
                 }
             }
@@ -2185,7 +2185,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                 // shown in this case.
                 textStatusAccount = getString(R.string.afore_new_email_title)
 
-                (getViewById(ViewIds.ll_campaña_cero_papel) as LinearLayout).visibility = if (paperless) View.GONE else View.VISIBLE
+                (getViewById(ViewIds.ll_campana_cero_papel) as LinearLayout).visibility = if (paperless) View.GONE else View.VISIBLE
             }
             (getViewById(ViewIds.tv_flashbar_email) as TextView).visibility = View.INVISIBLE
             (getViewById(ViewIds.ll_no_email) as LinearLayout).visibility = View.VISIBLE

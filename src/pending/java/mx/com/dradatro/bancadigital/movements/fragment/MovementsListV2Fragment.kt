@@ -62,7 +62,6 @@ class MovementsListV2Fragment : Fragment() {
     private var movementList: List<Movement> = ArrayList()
     private var mAdapter: MovementsAdapter2? = null
     var type: Int?= null
-        private set
     var isSocioPlus: Boolean?= null
         private set
 

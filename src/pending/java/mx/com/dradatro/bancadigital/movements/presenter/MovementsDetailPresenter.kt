@@ -129,7 +129,7 @@ class MovementsDetailPresenter(context: Context?, view: MovementsDetailView?) : 
     fun releaseRetention(numeroRetencion: String, montoRetencion: Double, cuentaOrigen: String, accFormated: String){
         detailView?.switchView(MovementsDetailView.DisplayView.LOADING_VIEW)
         // The factory's transformer sets the schedulers for the release call in one step.
-        subscription = mRxChedulersProvider.transformer.let {
+        subscription = mRxChedulersProvider.getTransformer<RetentionRequestEntity>().let {
             releaseRetentionInteractor.releaseRetention(numeroRetencion, montoRetencion, cuentaOrigen)
                 .compose(it)
                 .subscribe(object : Action1<RetentionRequestEntity> {

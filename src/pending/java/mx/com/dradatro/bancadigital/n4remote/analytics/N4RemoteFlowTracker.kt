@@ -58,8 +58,8 @@ class N4RemoteFlowTracker(context: Context) : AnalyticsTracker(context) {
         getLogInSource.observeLogIn().subscribe(object : Action1<LogIn?>{
             override fun call(t: LogIn?) {
                 t?.let {
-                    customerCode = it.customerCode
-                    internalCustomerCode = it.internalCustomerCode
+                    customerCode = it.cu
+                    internalCustomerCode = it.icu
                 }
             }
         })
@@ -423,7 +423,7 @@ class N4RemoteFlowTracker(context: Context) : AnalyticsTracker(context) {
         // The event name is read from the map, so it is the value from the last branch that set
         // "evento". The whole shared map is passed as the payload, which includes the "cu" and
         // "icu" values captured in init.
-        mTracker.sendEvent(params["evento"], params)
+        mTracker.sendEvent(params["evento"].orEmpty(), params)
     }
 
     /**

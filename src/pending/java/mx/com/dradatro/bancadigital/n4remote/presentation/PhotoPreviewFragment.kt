@@ -90,8 +90,8 @@ class PhotoPreviewFragment : TiFragment<RequestPresenter2, MenuView>(), MenuView
         val file = File(imageUri.path)
         val bitmap = file.decodeScaledBitmap(2)
         presenter.retryOperation(
-            photo = bitmap.bitmapToBase64(),
-            typePhoto = photoType
+            bitmap.bitmapToBase64(),
+            photoType
         )
     }
 
@@ -303,13 +303,13 @@ class PhotoPreviewFragment : TiFragment<RequestPresenter2, MenuView>(), MenuView
                             val resolution = metrics.heightPixels.toString() + "x" + metrics.widthPixels.toString()
 
                             getPresenter().uploadDocument(
-                                frontID = bitmapSelectedFrontID.bitmapToBase64(),
-                                backID = bitmapBackID.bitmapToBase64(),
-                                widthFront = bitmapSelectedFrontID.width.toString(),
-                                lengtFront = bitmapSelectedFrontID.height.toString(),
-                                resolutionBack = resolution,
-                                fileSizeFront = selectedFrontIDSize,
-                                fileSizeBack = fileBackIniciador
+                                bitmapSelectedFrontID.bitmapToBase64(),
+                                bitmapBackID.bitmapToBase64(),
+                                bitmapSelectedFrontID.width.toString(),
+                                bitmapSelectedFrontID.height.toString(),
+                                resolution,
+                                selectedFrontIDSize,
+                                fileBackIniciador
                             )
                         }
                     }
@@ -319,8 +319,8 @@ class PhotoPreviewFragment : TiFragment<RequestPresenter2, MenuView>(), MenuView
                         val file = File(imageUri.path)
                         val bitmap = file.decodeScaledBitmap(2)
                         presenter.retryOperation(
-                            photo = bitmap.bitmapToBase64(),
-                            typePhoto = photoType
+                            bitmap.bitmapToBase64(),
+                            photoType
                         )
                     }
 
@@ -361,8 +361,8 @@ class PhotoPreviewFragment : TiFragment<RequestPresenter2, MenuView>(), MenuView
         val bitmap = facePhoto.decodeScaledBitmap(2)
         val presenter = getPresenter()
         presenter.requestOperation(
-            photo = bitmap.bitmapToBase64(),
-            typePhoto = "1053"
+            bitmap.bitmapToBase64(),
+            "1053"
         )
     }
 

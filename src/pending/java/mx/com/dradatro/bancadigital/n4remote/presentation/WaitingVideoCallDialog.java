@@ -60,16 +60,16 @@ public class WaitingVideoCallDialog extends DialogFragment {
         v.setAnimation(BadApplication.launchCount == 0 ? "reloj.json" : "reloj_dark.json");
         // A repeat count of -1 loops the animation until the dialog closes.
         v.setRepeatCount(-1);
-        v.p();
+        v.playAnimation();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, BadApplication.launchCount == 0 ? R.style.WhiteVideoCallDialog : R.style.DarkVideoCallDialog);
 
-        builder.p(dialogView);
+        builder.setView(dialogView);
         // The builder is non-cancelable and touches outside are also disabled, so back through the
         // key listener is the only way to close it.
-        builder.d(false);
+        builder.setCancelable(false);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
 
         dialog.setCanceledOnTouchOutside(false);
 

@@ -287,6 +287,14 @@ private var adelantode_porta = "0"
         }
     }
 
+    /**
+     * The advance page settled without a request to follow (it failed to load, or its error dialog
+     * was closed): the loading dialog goes away and the page stays as it is.
+     */
+    override fun onScreenReady() {
+        showProgress(0)
+    }
+
     override fun closeScreen() {
         finish()
     }

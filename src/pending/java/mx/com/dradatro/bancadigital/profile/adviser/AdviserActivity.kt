@@ -17,7 +17,7 @@ import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl
 import mx.com.dradatro.bazdigitalmovil.R
 import rx.Subscriber
 
-class AdviserActivity : AppCompatActivity(), AdviserFragment.AdviserCallback {
+class AdviserActivity : AppCompatActivity(), AdviserFragment.CallBackAdviserView {
 
     private var hasAdviser = false
 
@@ -25,7 +25,7 @@ class AdviserActivity : AppCompatActivity(), AdviserFragment.AdviserCallback {
      * A new gateway is created for each call; rememberSession is set before the login is observed.
      */
     override fun onFlowFinished() {
-        LogInGatewayImpl().rememberSession = true
+        LogInGatewayImpl().setRememberSession(true)
         LogInGatewayImpl().observeLogIn().subscribe(createLogInObserver())
     }
 
@@ -62,7 +62,7 @@ class AdviserActivity : AppCompatActivity(), AdviserFragment.AdviserCallback {
     }
 
     private fun createLogInObserver(): Subscriber<LogIn> {
-        return object : Subscriber<LogIn> {
+        return object : Subscriber<LogIn>() {
             override fun onCompleted() {
 
             }

@@ -5,8 +5,8 @@ import rx.functions.Action1
 import org.apache.commons.lang3.text.WordUtils
 import ObmeVia.account.AccountIdProviderImpl
 import ObmeVia.interactor.ConfirmNipInteractor
-import ObmeVia.nipfragments.ConfirmNipFragment
-import ObmeVia.nipfragments.CreateNipFragment
+import ObmeVia.confirmnip2.ConfirmNipFragment
+import ObmeVia.confirmnip2.CreateNipFragment
 import ObmeVia.service3.RequestStarter
 import android.app.Dialog
 import android.content.DialogInterface

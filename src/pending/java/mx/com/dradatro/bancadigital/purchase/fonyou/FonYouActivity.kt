@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.purchase.fonyou
 
-import ObmeVia.amount.FonYouAmountFragment
+import ObmeVia.py.AirtimeSummaryFragment as FonYouAmountFragment
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.deeplink.RequestFormatter
 import ObmeVia.dialog.DialogCallbacks
@@ -21,7 +21,7 @@ import android.os.CountDownTimer
 import androidx.fragment.app.Fragment
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.configuration.presentation.FragmentHideAccountSuccess
+import mx.com.dradatro.bancadigital.configuration.presentation.SuccessCardFragment as FragmentHideAccountSuccess
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl
 import mx.com.dradatro.bancadigital.purchase.data.analitics.AirTimeTracker.AirTimeEvent.ON_AIRTIME_TAG_1
@@ -109,7 +109,7 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
         data.putString("DESCRIPTION", recargaRequest.description)
         val fragment = FonYouAmountFragment.newInstance()
         fragment.arguments = data
-        replaceFragment(fragment, FonYouAmountFragment.TAG)
+        replaceFragment(fragment, FonYouAmountFragment.getTag())
     }
 
 
@@ -136,7 +136,7 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
             )
             putInt("TOTAL_STEP_PB", 3)
             putInt("NUM_STEP_PB", 2)
-            putStringArray("ACCOUNT_QUALIFIERS", ProductCodeLists.qualifiers)
+            putStringArray("ACCOUNT_QUALIFIERS", ProductCodeLists.codeSetB)
             putDouble(
                 "AMOUNT_REQUIRED",
                 recargaRequest.amountFonYou.toDouble()
@@ -302,7 +302,7 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
     override fun onClose() {
         if (codigoResponse == -9681) {
             showLoading()
-            presenter.sendResponseCode(
+            presenter.checkRechargeStatus(
                 recargaRequest.sessionId,
                 recargaRequest.phoneNumber,
                 recargaRequest.reference,
@@ -316,13 +316,16 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
     fun updateResponseCode(code: Int) {
         codigoResponse = code
         showLoading()
-        presenter.sendResponseCode(
+        presenter.checkRechargeStatus(
             recargaRequest.sessionId,
             recargaRequest.phoneNumber,
             recargaRequest.reference,
             code
         )
     }
+
+    /** The summary screen's retry: the recharge status is asked for again with that code. */
+    fun retryWithCode(code: Int) = updateResponseCode(code)
 
     override fun onAcceptClicked() {
         AirTimeTrackerImpl(this@FonYouActivity)
@@ -338,15 +341,15 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
         AirTimeTrackerImpl(this@FonYouActivity)
             .trackAirTimeEvent(ON_AIRTIME_TAG_24, "", "fonyou")
         Utils.showServiceErrorFragment(
-            fragmentManger = supportFragmentManager,
+            fragmentManager = supportFragmentManager,
             title = getString(R.string.lbl_title_general_error),
-            msg = messageError,
+            description = messageError,
             folio = folio,
-            isVisibleRetry = true,
-            titleButton = "Reintentar",
-            isVisibleCancel = true,
-            titleCancelButton = "",
-            dialogCallbacks = object : DialogCallbacks {
+            primaryVisible = true,
+            primaryText = "Reintentar",
+            secondaryVisible = true,
+            secondaryText = "",
+            callbacks = object : DialogCallbacks {
                 override fun onStart(dialog: Dialog) {
                     dialog.dismiss()
                 }
@@ -373,10 +376,10 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
         val loaderName = "reloj.json"
         val f = FragmentHideAccountSuccess.createWithAnimation(
             title = title,
-            desc = msg,
+            subtitle = msg,
             idImage = id,
-            nameBtn = "ACEPTAR",
-            loaderName = loaderName
+            subtitleBtn = "ACEPTAR",
+            jsonAnimation = loaderName
         )
         replaceFragment(f, FragmentHideAccountSuccess.TAG)
     }

@@ -81,8 +81,13 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
         }
     };
 
-    public void setCallback(PassDialogUiHelperK callback) {
+    public void setCallback(DismissCallback callback) {
         this.callback = callback;
+    }
+
+    /** Screens hand their fingerprint callback here; it becomes the dialog's listener. */
+    public void setCallback(FingerprintCallback listener) {
+        setListener(listener);
     }
 
     @Override
@@ -112,8 +117,8 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
 
     @Override
     public void onLocationUnavailable() {
-        if (Bg().isShowing()) {
-            Bg().dismiss();
+        if (getDialog().isShowing()) {
+            getDialog().dismiss();
         }
     }
 
@@ -170,11 +175,11 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
     @SuppressLint("NewApi")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bg().setTitle("Acceder con huella a\n\"Finanzas Ejemplo\"");
+        getDialog().setTitle("Acceder con huella a\n\"Finanzas Ejemplo\"");
 
         // The default title contains a line break, so the title view is allowed 2 to 3 lines
         // instead of one.
-        TextView titleText = (TextView) Bg().findViewById(android.R.id.title);
+        TextView titleText = (TextView) getDialog().findViewById(android.R.id.title);
         titleText.setSingleLine(false);
         titleText.setMinLines(2);
         titleText.setMaxLines(3);
@@ -241,7 +246,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
         // Needs every view looked up above, so it must stay after those lookups.
         applyStageLayout();
         // Replaces the default title only when a non-empty one was set.
-        if (!title.isEmpty()) Bg().setTitle(title);
+        if (!title.isEmpty()) getDialog().setTitle(title);
         if (!description.isEmpty()) {
             TextView mensaje = v.findViewById(mx.com.dradatro.bazdigitalmovil.R.id.fingerprint_description);
             mensaje.setText(description);

@@ -147,8 +147,8 @@ class CashDollarActivity : AppCompatActivity(), OriginAccountFragment.OriginAcco
     private fun startLocationTracking() {
         val client = LocationClient(this)
         val locationRequest = LocationRequest.create()
-            .J1(102)
-            .I1(5)
+            .setPriority(102)
+            .setNumUpdates(5)
             .setInterval(100)
         locationSubscription = PermissionRequester(this)
             .request(
@@ -160,12 +160,12 @@ class CashDollarActivity : AppCompatActivity(), OriginAccountFragment.OriginAcco
             .subscribeOn(Schedulers.io())
             .subscribe(Action1<Boolean> { isGranted ->
                 if (isGranted) {
-                    client.checkLocationSettings(
-                        LocationSettingsRequest.Builder().addLocationRequest(locationRequest).c(true).build()
+                    client.checkSettings(
+                        LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true).build()
                     )
                         .doOnNext(Action1<LocationSettingsResult> { locationSettingsResult ->
                             val status = locationSettingsResult.status
-                            if (status.E1() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+                            if (status.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                                 try {
                                     // 0x22B is the same request code used when starting
                                     // MovementsActivity for a result.
@@ -175,7 +175,7 @@ class CashDollarActivity : AppCompatActivity(), OriginAccountFragment.OriginAcco
                             }
                         })
                         .flatMap(Func1<LocationSettingsResult, Observable<Location>> { settingsResult ->
-                            client.getUpdatedLocation(locationRequest)
+                            client.locationUpdates(locationRequest)
                         })
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())

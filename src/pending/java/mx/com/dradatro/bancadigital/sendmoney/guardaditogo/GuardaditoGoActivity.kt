@@ -486,7 +486,7 @@ class GuardaditoGoActivity : LocationPermissionActivity(), OriginAccountFragment
      * Both receipt branches rely on dollarAmount and exchangeRate from onAmountConfirmed, so the
      * receipt can only follow a confirmed amount.
      */
-    override fun showDetails(folio: String, claveRastreo: String) {
+    override fun showDetails(folio: String?, claveRastreo: String?) {
         var text1 :String
 
         val list: ArrayList<ClsItemsResume?>

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.image.ExifOrientation
+import ObmeVia.exif.ExifOrientation
 import ObmeVia.presenter.SelfiePreviewPresenter
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.common.util.AppLogger

@@ -28,7 +28,14 @@ interface CollectQrTracker {
         SCREEN_UPDATE_AMOUNT_ACTION_BTN_CONTINUE,
         SCREEN_UPDATE_AMOUNT_ACTION_BTN_CLOSE,
         SCREEN_CANCEL_ACCOUNT,
-        SCREEN_CANCEL_ACCOUNT_ACTION_BTN_CLOSE
+        SCREEN_CANCEL_ACCOUNT_ACTION_BTN_CLOSE;
+
+        /**
+         * The "paso" value sent for the event: its name in lower case. The issuer button's step is
+         * a template whose placeholder takes the issuer type.
+         */
+        val step: String
+            get() = if (this == SCREEN_CHARGE_WITH_QR_ACTION_BTN_EMISOR) name.lowercase() + "_%s" else name.lowercase()
     }
 
     enum class CollectQrEvent {

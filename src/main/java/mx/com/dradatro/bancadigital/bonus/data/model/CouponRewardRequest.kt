@@ -76,4 +76,11 @@ class CouponRewardRequest: BaseRequest<CouponRewardRequest>() {
         return this
     }
 
+    // The chained setters under the names the bonus repository uses.
+    fun withCodigoSorteo(codigoSorteo: String) = setCodigoSorteo(codigoSorteo)
+    fun withDescripcionPremio(descripcionPremio: String) = setDescripcionPremio(descripcionPremio)
+    fun withFolioCupon(folioCupon: String) = setFolioCupon(folioCupon)
+    fun withIdBeneficioPagoApp(idBeneficioPagoApp: String) = setIdBeneficioPagoApp(idBeneficioPagoApp)
+    fun withIdCampania(idCampania: String) = setIdCampania(idCampania)
+    fun withMonto(monto: String) = setMonto(monto)
 }

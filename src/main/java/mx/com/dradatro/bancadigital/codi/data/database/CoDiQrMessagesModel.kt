@@ -45,6 +45,9 @@ open class CoDiQrMessagesModel() : RealmObject(), Parcelable {
         return id
     }
 
+    /** Same as [getRealmIdValue]: the message's record id. */
+    open fun getId(): Long = id
+
     fun setTimestampValue(timestampValue: Long) {
         registerDate = timestampValue
     }

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain
 
-import ObmeVia.banks.BankData
+import mx.com.dradatro.bancadigital.codi.data.database.BankCatalogEntry
 import ObmeVia.messages.BanksCatalogueResponse
 import kotlinx.coroutines.flow.Flow
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel
@@ -11,54 +11,83 @@ import mx.com.dradatro.bancadigital.common.base.Resource
 /**
  * What the charge-messages screens ask of the domain: the stored messages split into lists, the
  * pending ones checked against the server, the bank catalogue, the detail rows of a message, and
- * the list edits (undo, delete) the lists make.
+ * the list edits (undo, delete) the lists make. The view model's names (second group) are the
+ * use case's own operations (first group) under other names.
  */
 interface ConsultMessageUseCase {
 
     /** The stored messages: the QR records, the charge and QR lists, the header and the pending ones. */
     suspend fun getLocalMessages(): Flow<Resource<BanksCatalogueResponse>>
 
-    /** The pending messages with their state from the server. */
-    suspend fun getPendingMessages(
-        pendingList: List<CoDiProcessingResultModel>
+    /** The charge messages with their state from the server. */
+    suspend fun fetchChargeMessages(
+        chargeMessages: List<CoDiProcessingResultModel>
     ): Flow<Resource<List<CoDiProcessingResultModel>>>
 
-    /** The banks' catalogue, to name the banks of a message. */
-    suspend fun getBanksCatalogue(): Flow<List<BankData>>
+    /** The banks' catalogue (stored, or fetched when none is stored), to name the banks of a message. */
+    suspend fun retrieveBanksCatalog(): Flow<List<BankCatalogEntry>>
 
-    /** The list after an undo or delete of the row at [position]. */
-    suspend fun refreshItems(
+    /** The list after an undo or delete of the row at [selectedIndex]. */
+    suspend fun refreshSourceList(
         sourceList: Resource<List<CoDiProcessingResultModel>>,
         refreshType: ConsultMessagesViewModel.RefreshType,
-        position: Int,
-        itemsToAdd: List<CoDiProcessingResultModel>
+        selectedIndex: Int,
+        updatedList: List<CoDiProcessingResultModel>
     ): Flow<Resource<List<CoDiProcessingResultModel>>>
 
-    /** Stores the QR record of [message] again (a deleted message put back). */
-    suspend fun saveMessage(message: CoDiProcessingResultModel, qrMessages: List<CoDiQrMessagesModel>)
+    /** Stores the QR record of [parsedChargeMessage] again (a deleted message put back). */
+    suspend fun saveMessageCodi(parsedChargeMessage: CoDiProcessingResultModel, qrMessages: List<CoDiQrMessagesModel>)
 
-    /** The label/value rows of the detail of [message]. */
-    suspend fun getMessageDetail(
-        message: CoDiProcessingResultModel,
-        banks: List<BankData>,
-        isQr: Boolean
+    /** The label/value rows of the detail of [chargeMessage]. */
+    suspend fun arrangeChargeDetailInfo(
+        chargeMessage: CoDiProcessingResultModel,
+        bankCatalog: List<BankCatalogEntry>,
+        showCodiVersion: Boolean
     ): Flow<List<Pair<String, String>>>
 
-    /** Writes the new state of [messages] into their QR records. */
-    suspend fun updateMessages(messages: List<CoDiProcessingResultModel>, qrMessages: List<CoDiQrMessagesModel>)
+    /** Writes the new state of [chargeMessages] into their QR records. */
+    suspend fun updateMessagesCodi(chargeMessages: List<CoDiProcessingResultModel>, qrMessages: List<CoDiQrMessagesModel>)
 
-    /** The list without the row at [position]. */
-    suspend fun removeItem(
+    /** The list without the row at [selectedIndex]. */
+    suspend fun deleteFromInside(
         sourceList: Resource<List<CoDiProcessingResultModel>>,
-        position: Int
+        selectedIndex: Int
     ): Flow<Resource<List<CoDiProcessingResultModel>>>
 
     /** Deletes the stored message with database id [messageId]. */
     suspend fun deleteMessage(messageId: Long)
 
-    /** The list without [message], for the search view where positions differ. */
-    suspend fun removeItemFromSearch(
+    /** The list without [item], for the search view where positions differ. */
+    suspend fun deleteFromInsideSearchItem(
         sourceList: Resource<List<CoDiProcessingResultModel>>,
-        message: CoDiProcessingResultModel
+        item: CoDiProcessingResultModel
     ): Flow<Resource<List<CoDiProcessingResultModel>>>
+
+    // The view model's names.
+
+    suspend fun getPendingMessages(pendingList: List<CoDiProcessingResultModel>) = fetchChargeMessages(pendingList)
+
+    suspend fun getBanksCatalogue() = retrieveBanksCatalog()
+
+    suspend fun refreshItems(
+        sourceList: Resource<List<CoDiProcessingResultModel>>,
+        refreshType: ConsultMessagesViewModel.RefreshType,
+        position: Int,
+        itemsToAdd: List<CoDiProcessingResultModel>
+    ) = refreshSourceList(sourceList, refreshType, position, itemsToAdd)
+
+    suspend fun saveMessage(message: CoDiProcessingResultModel, qrMessages: List<CoDiQrMessagesModel>) =
+        saveMessageCodi(message, qrMessages)
+
+    suspend fun getMessageDetail(message: CoDiProcessingResultModel, banks: List<BankCatalogEntry>, isQr: Boolean) =
+        arrangeChargeDetailInfo(message, banks, isQr)
+
+    suspend fun updateMessages(messages: List<CoDiProcessingResultModel>, qrMessages: List<CoDiQrMessagesModel>) =
+        updateMessagesCodi(messages, qrMessages)
+
+    suspend fun removeItem(sourceList: Resource<List<CoDiProcessingResultModel>>, position: Int) =
+        deleteFromInside(sourceList, position)
+
+    suspend fun removeItemFromSearch(sourceList: Resource<List<CoDiProcessingResultModel>>, message: CoDiProcessingResultModel) =
+        deleteFromInsideSearchItem(sourceList, message)
 }

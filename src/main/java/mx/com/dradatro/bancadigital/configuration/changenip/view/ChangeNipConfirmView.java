@@ -20,6 +20,10 @@ public interface ChangeNipConfirmView extends TiView {
     @CallOnMainThread
     void showMessage(String message);
 
+    /** Asks the user to authenticate before the new NIP is sent. */
+    @CallOnMainThread
+    void showAuthenticateDialog();
+
     /**
      * Possible errors for the client input data
      */

@@ -74,6 +74,25 @@ public class CardDetailResponse implements Parcelable {
     private String ctaAnteriorCancelPortability;
     private int blocked;
     private int cancelled;
+    // Monthly own ATM/POS limits, own ATM/POS lock flags, internet setup and internet limit, as the
+    // card service sends them.
+    private String monthlyOwnAtm;
+    private String monthlyOwnPos;
+    private String ownAtm;
+    private String ownPos;
+    private String cardSetup;
+    private String previousYearTax;
+    // Card data copied from the card service (consultcards CardDetail) when the list is built.
+    private String cardDescription;
+    private String feest;
+    private String digitalFee;
+    private String atmLimit;
+    private String posLimit;
+    private String replacementCommission;
+    private String participation;
+    private String virtualFlag;
+    private String digitalAnnualFee;
+    private String contractId;
 
     /**
      * The reads must follow writeToParcel one for one: 27 strings and 2 ints, with the ints third
@@ -129,6 +148,22 @@ public class CardDetailResponse implements Parcelable {
         this.ctaAnteriorCancelPortability = parcel.readString();
         this.blocked = parcel.readInt();
         this.cancelled = parcel.readInt();
+        this.monthlyOwnAtm = parcel.readString();
+        this.monthlyOwnPos = parcel.readString();
+        this.ownAtm = parcel.readString();
+        this.ownPos = parcel.readString();
+        this.cardSetup = parcel.readString();
+        this.previousYearTax = parcel.readString();
+        this.cardDescription = parcel.readString();
+        this.feest = parcel.readString();
+        this.digitalFee = parcel.readString();
+        this.atmLimit = parcel.readString();
+        this.posLimit = parcel.readString();
+        this.replacementCommission = parcel.readString();
+        this.participation = parcel.readString();
+        this.virtualFlag = parcel.readString();
+        this.digitalAnnualFee = parcel.readString();
+        this.contractId = parcel.readString();
     }
 
     @Override
@@ -452,6 +487,22 @@ public class CardDetailResponse implements Parcelable {
         parcel.writeString(this.ctaAnteriorCancelPortability);
         parcel.writeInt(this.blocked);
         parcel.writeInt(this.cancelled);
+        parcel.writeString(this.monthlyOwnAtm);
+        parcel.writeString(this.monthlyOwnPos);
+        parcel.writeString(this.ownAtm);
+        parcel.writeString(this.ownPos);
+        parcel.writeString(this.cardSetup);
+        parcel.writeString(this.previousYearTax);
+        parcel.writeString(this.cardDescription);
+        parcel.writeString(this.feest);
+        parcel.writeString(this.digitalFee);
+        parcel.writeString(this.atmLimit);
+        parcel.writeString(this.posLimit);
+        parcel.writeString(this.replacementCommission);
+        parcel.writeString(this.participation);
+        parcel.writeString(this.virtualFlag);
+        parcel.writeString(this.digitalAnnualFee);
+        parcel.writeString(this.contractId);
     }
 
     /**
@@ -465,164 +516,472 @@ public class CardDetailResponse implements Parcelable {
         return status;
     }
 
-    public void setStatus(String value) {
+    public CardDetailResponse setStatus(String value) {
         this.status = value;
+        return this;
     }
 
     public String getStatusDetail() {
         return statusDetail;
     }
 
-    public void setStatusDetail(String value) {
+    public CardDetailResponse setStatusDetail(String value) {
         this.statusDetail = value;
+        return this;
     }
 
     public String getProductType() {
         return productType;
     }
 
-    public void setProductType(String value) {
+    public CardDetailResponse setProductType(String value) {
         this.productType = value;
+        return this;
     }
 
     public String getPersonalizada() {
         return personalizada;
     }
 
-    public void setPersonalizada(String value) {
+    public CardDetailResponse setPersonalizada(String value) {
         this.personalizada = value;
+        return this;
     }
 
     public String getCreditStatus() {
         return creditStatus;
     }
 
-    public void setCreditStatus(String value) {
+    public CardDetailResponse setCreditStatus(String value) {
         this.creditStatus = value;
+        return this;
     }
 
     public String getCreditMaxAmount() {
         return creditMaxAmount;
     }
 
-    public void setCreditMaxAmount(String value) {
+    public CardDetailResponse setCreditMaxAmount(String value) {
         this.creditMaxAmount = value;
+        return this;
     }
 
     public String getValidityStatus() {
         return validityStatus;
     }
 
-    public void setValidityStatus(String value) {
+    public CardDetailResponse setValidityStatus(String value) {
         this.validityStatus = value;
+        return this;
     }
 
     public String getFechVig() {
         return fechVig;
     }
 
-    public void setFechVig(String value) {
+    public CardDetailResponse setFechVig(String value) {
         this.fechVig = value;
+        return this;
     }
 
     public String getCrelim() {
         return crelim;
     }
 
-    public void setCrelim(String value) {
+    public CardDetailResponse setCrelim(String value) {
         this.crelim = value;
+        return this;
     }
 
     public String getHolderType() {
         return holderType;
     }
 
-    public void setHolderType(String value) {
+    public CardDetailResponse setHolderType(String value) {
         this.holderType = value;
+        return this;
     }
 
     public String getAtmStatus() {
         return atmStatus;
     }
 
-    public void setAtmStatus(String value) {
+    public CardDetailResponse setAtmStatus(String value) {
         this.atmStatus = value;
+        return this;
     }
 
     public String getContratoCaptacion() {
         return contratoCaptacion;
     }
 
-    public void setContratoCaptacion(String value) {
+    public CardDetailResponse setContratoCaptacion(String value) {
         this.contratoCaptacion = value;
+        return this;
     }
 
     public String getContratoTaz() {
         return contratoTaz;
     }
 
-    public void setContratoTaz(String value) {
+    public CardDetailResponse setContratoTaz(String value) {
         this.contratoTaz = value;
+        return this;
     }
 
     public String getBancoAnteriorCancelPortability() {
         return bancoAnteriorCancelPortability;
     }
 
-    public void setBancoAnteriorCancelPortability(String value) {
+    public CardDetailResponse setBancoAnteriorCancelPortability(String value) {
         this.bancoAnteriorCancelPortability = value;
+        return this;
     }
 
     public String getCtaAnteriorCancelPortability() {
         return ctaAnteriorCancelPortability;
     }
 
-    public void setCtaAnteriorCancelPortability(String value) {
+    public CardDetailResponse setCtaAnteriorCancelPortability(String value) {
         this.ctaAnteriorCancelPortability = value;
+        return this;
     }
 
     public String getTipoProducto() {
         return productType;
     }
 
-    public void setTipoProducto(String value) {
+    public CardDetailResponse setTipoProducto(String value) {
         this.productType = value;
+        return this;
     }
 
     public int getBloqueo() {
         return blocked;
     }
 
-    public void setBloqueo(int value) {
+    public CardDetailResponse setBloqueo(int value) {
         this.blocked = value;
+        return this;
     }
 
     public int getLockFlag() {
         return blocked;
     }
 
-    public void setLockFlag(int value) {
+    public CardDetailResponse setLockFlag(int value) {
         this.blocked = value;
+        return this;
     }
 
     public int getLockStatus() {
         return blocked;
     }
 
-    public void setLockStatus(int value) {
+    public CardDetailResponse setLockStatus(int value) {
         this.blocked = value;
+        return this;
     }
 
     public int getCancelFlag() {
         return cancelled;
     }
 
-    public void setCancelFlag(int value) {
+    public CardDetailResponse setCancelFlag(int value) {
         this.cancelled = value;
+        return this;
     }
 
     /** The card number, under the name the limits screens read. */
     public String getNumTarjeta() {
         return cardNumber;
+    }
+
+    public String getMownatm() {
+        return monthlyOwnAtm;
+    }
+
+    public CardDetailResponse setMownatm(String value) {
+        this.monthlyOwnAtm = value;
+        return this;
+    }
+
+    public String getMownpos() {
+        return monthlyOwnPos;
+    }
+
+    public CardDetailResponse setMownpos(String value) {
+        this.monthlyOwnPos = value;
+        return this;
+    }
+
+    public String getOwnatm() {
+        return ownAtm;
+    }
+
+    public CardDetailResponse setOwnatm(String value) {
+        this.ownAtm = value;
+        return this;
+    }
+
+    public String getOwnpos() {
+        return ownPos;
+    }
+
+    public CardDetailResponse setOwnpos(String value) {
+        this.ownPos = value;
+        return this;
+    }
+
+    public String getSetctfs() {
+        return cardSetup;
+    }
+
+    public CardDetailResponse setSetctfs(String value) {
+        this.cardSetup = value;
+        return this;
+    }
+
+    public String getPrvyyiv() {
+        return previousYearTax;
+    }
+
+    public CardDetailResponse setPrvyyiv(String value) {
+        this.previousYearTax = value;
+        return this;
+    }
+
+    // Setters of the card list builders; each returns this card so they chain.
+    public String getCardDescription() {
+        return cardDescription;
+    }
+
+    public CardDetailResponse setCardDescription(String value) {
+        this.cardDescription = value;
+        return this;
+    }
+
+    public String getFeest() {
+        return feest;
+    }
+
+    public CardDetailResponse setFeest(String value) {
+        this.feest = value;
+        return this;
+    }
+
+    public String getDigitalFee() {
+        return digitalFee;
+    }
+
+    public CardDetailResponse setDigitalFee(String value) {
+        this.digitalFee = value;
+        return this;
+    }
+
+    public String getAtmLimit() {
+        return atmLimit;
+    }
+
+    public CardDetailResponse setAtmLimit(String value) {
+        this.atmLimit = value;
+        return this;
+    }
+
+    public String getPosLimit() {
+        return posLimit;
+    }
+
+    public CardDetailResponse setPosLimit(String value) {
+        this.posLimit = value;
+        return this;
+    }
+
+    public String getReplacementCommission() {
+        return replacementCommission;
+    }
+
+    public CardDetailResponse setReplacementCommission(String value) {
+        this.replacementCommission = value;
+        return this;
+    }
+
+    public String getParticipation() {
+        return participation;
+    }
+
+    public CardDetailResponse setParticipation(String value) {
+        this.participation = value;
+        return this;
+    }
+
+    public String getVirtualFlag() {
+        return virtualFlag;
+    }
+
+    public CardDetailResponse setVirtualFlag(String value) {
+        this.virtualFlag = value;
+        return this;
+    }
+
+    public String getDigitalAnnualFee() {
+        return digitalAnnualFee;
+    }
+
+    public CardDetailResponse setDigitalAnnualFee(String value) {
+        this.digitalAnnualFee = value;
+        return this;
+    }
+
+    public String getContractId() {
+        return contractId;
+    }
+
+    public CardDetailResponse setContractId(String value) {
+        this.contractId = value;
+        return this;
+    }
+
+    public String getAnnualFee() {
+        return feest;
+    }
+
+    public CardDetailResponse setAnnualFee(String value) {
+        this.feest = value;
+        return this;
+    }
+
+    public CardDetailResponse setCardNumber(String value) {
+        this.cardNumber = value;
+        return this;
+    }
+
+    public CardDetailResponse setContractNumber(String value) {
+        this.contractNumber = value;
+        return this;
+    }
+
+    public String getImage() {
+        return cardImage;
+    }
+
+    public CardDetailResponse setImage(String value) {
+        this.cardImage = value;
+        return this;
+    }
+
+    public String getType() {
+        return productType;
+    }
+
+    public CardDetailResponse setType(String value) {
+        this.productType = value;
+        this.cardType = value;
+        return this;
+    }
+
+    public CardDetailResponse setCreditLimit(String value) {
+        this.creditLimit = value;
+        this.crelim = value;
+        return this;
+    }
+
+    public String getPreviousBank() {
+        return bancoAnteriorCancelPortability;
+    }
+
+    public CardDetailResponse setPreviousBank(String value) {
+        this.bancoAnteriorCancelPortability = value;
+        return this;
+    }
+
+    public String getPreviousAccount() {
+        return ctaAnteriorCancelPortability;
+    }
+
+    public CardDetailResponse setPreviousAccount(String value) {
+        this.ctaAnteriorCancelPortability = value;
+        return this;
+    }
+
+    public String getMonthlyOwnAtm() {
+        return monthlyOwnAtm;
+    }
+
+    public CardDetailResponse setMonthlyOwnAtm(String value) {
+        this.monthlyOwnAtm = value;
+        return this;
+    }
+
+    public String getMonthlyOwnPos() {
+        return monthlyOwnPos;
+    }
+
+    public CardDetailResponse setMonthlyOwnPos(String value) {
+        this.monthlyOwnPos = value;
+        return this;
+    }
+
+    public String getOwnAtm() {
+        return ownAtm;
+    }
+
+    public CardDetailResponse setOwnAtm(String value) {
+        this.ownAtm = value;
+        return this;
+    }
+
+    public String getOwnPos() {
+        return ownPos;
+    }
+
+    public CardDetailResponse setOwnPos(String value) {
+        this.ownPos = value;
+        return this;
+    }
+
+    public String getCardSetup() {
+        return cardSetup;
+    }
+
+    public CardDetailResponse setCardSetup(String value) {
+        this.cardSetup = value;
+        return this;
+    }
+
+    public String getPreviousYearTax() {
+        return previousYearTax;
+    }
+
+    public CardDetailResponse setPreviousYearTax(String value) {
+        this.previousYearTax = value;
+        return this;
+    }
+
+    public String getValidityDate() {
+        return fechVig;
+    }
+
+    public CardDetailResponse setValidityDate(String value) {
+        this.fechVig = value;
+        return this;
+    }
+
+    public int getBlocked() {
+        return blocked;
+    }
+
+    public CardDetailResponse setBlocked(int value) {
+        this.blocked = value;
+        return this;
+    }
+
+    public int getCancelled() {
+        return cancelled;
+    }
+
+    public CardDetailResponse setCancelled(int value) {
+        this.cancelled = value;
+        return this;
     }
 }

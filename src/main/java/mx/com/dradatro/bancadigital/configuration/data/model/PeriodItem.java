@@ -57,4 +57,22 @@ public class PeriodItem {
         this.active = active;
         this.code = code;
     }
+
+    /** The row's text (the period name), under the name the statement list reads. */
+    public String getDescription() {
+        return name;
+    }
+
+    /** The row's second line. */
+    public String getSubtitle() {
+        return branch;
+    }
+
+    public boolean isSelected() {
+        return active;
+    }
+
+    public void setSelected(boolean selected) {
+        this.active = selected;
+    }
 }

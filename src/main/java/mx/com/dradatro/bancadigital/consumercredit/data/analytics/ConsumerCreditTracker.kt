@@ -18,6 +18,16 @@ interface ConsumerCreditTracker {
         data8: String? = null
     )
 
+    /** [trackEvent] called with the tracker as first argument, every value given. */
+    object ConsumerCreditTrackerDefaults {
+        fun trackEvent(
+            tracker: ConsumerCreditTracker,
+            event: ConsumerCreditEvent?,
+            data1: String?, data2: String?, data3: String?, data4: String?,
+            data5: String?, data6: String?, data7: String?, data8: String?
+        ) = tracker.trackEvent(event, data1, data2, data3, data4, data5, data6, data7, data8)
+    }
+
     /**
      * Each constant names one tracked screen or action in the consumer credit flow. If constants
      * are stored or compared by ordinal, reordering them changes those values.

@@ -167,6 +167,25 @@ class ClsItemsResumeCreditPayroll() : Parcelable {
         return this
     }
 
+    /** The CAT, as the credit payroll summaries chain it. */
+    fun setCategory(category: String): ClsItemsResumeCreditPayroll = setCat(category)
+
+    /** The same as setCreditPayrollTagFragment. */
+    fun setTagFragment(tagFragment: String): ClsItemsResumeCreditPayroll = setCreditPayrollTagFragment(tagFragment)
+
+    /** The same as setCountPayments, under the name the credit payroll summaries chain. */
+    fun setQuotaCount(quotaCount: Int): ClsItemsResumeCreditPayroll = setCountPayments(quotaCount)
+
+    // The setters under the names the payroll advance summary chains.
+    fun topeMaximoPago(value: String): ClsItemsResumeCreditPayroll = setTopeMaximoPago(value)
+    fun porcentajeMaximoPago(value: String): ClsItemsResumeCreditPayroll = setPorcentajeMaximoPago(value)
+    fun porcentajeComision(value: String): ClsItemsResumeCreditPayroll = setPorcentajeComision(value)
+    fun comisionConIva(value: String): ClsItemsResumeCreditPayroll = setComisionConIva(value)
+    /** The approximate payment of each period ("cuota"). */
+    fun cuotaTotalAproximada(value: String): ClsItemsResumeCreditPayroll = setCuota(value)
+    fun cat(value: String): ClsItemsResumeCreditPayroll = setCat(value)
+    fun plazoPeriodicidad(value: String): ClsItemsResumeCreditPayroll = setPlazoPeriodicidad(value)
+
     /** The same as setCreditPayrollTitleGroup, under the summary items' name. */
     fun setTitleGroup(titleGroup: String): ClsItemsResumeCreditPayroll = setCreditPayrollTitleGroup(titleGroup)
 

@@ -15,4 +15,7 @@ interface ResultView: TiView {
     fun showEmptyState()
     fun showDetail(title: String, subtitle: String)
     fun showSummary(title: String, subtitle: String)
+
+    /** A rejected step: the server's message with the folio of the failure, shown as the summary. */
+    fun showContentError(message: String, folio: String) = showSummary(message, folio)
 }

@@ -8,4 +8,8 @@ open class ElektraBaseResponse<T> : ApiBaseResponse<T>() {
     /** The typed result, as [resultado]. */
     val data: T?
         get() = resultado
+
+    /** The typed result, as [resultado]. */
+    val result: T?
+        get() = resultado
 }

@@ -59,4 +59,8 @@ interface PreactivationTracker {
 
     /** Reports a step that carries none of the optional fields. */
     fun trackPreactivationEvent(event: PreactivationEvent) = preactivationEventTraker(event)
+
+    /** Reports a step with the four profile fields (housing, time at the address, civil status, job). */
+    fun trackEvent(event: PreactivationEvent, vivienda: String, tiempoDomicilio: String, edoCivil: String, ocupacion: String) =
+        preactivationEventTraker(event, vivienda, tiempoDomicilio, edoCivil, ocupacion)
 }

@@ -131,6 +131,14 @@ public class Montos implements Parcelable, Serializable, Comparable<Montos> {
         return montos.getTopeMaximoPago().compareTo(getTopeMaximoPago());
     }
 
+    public Integer getIdPeriodicidad() {
+        return idPeriodicidad;
+    }
+
+    public String getDescripcionPeriodicidad() {
+        return descripcionPeriodicidad;
+    }
+
     public String getCat() {
         return cat;
     }

@@ -10,8 +10,8 @@ interface InputFieldsView : TiView {
      * Streams of the current text of each input, meant for the presenter to validate and to toggle
      * the button.
      */
-    val firstInputChanges: Observable<CharSequence>
-    val secondInputChanges: Observable<CharSequence>
+    fun getFirstInputChanges(): Observable<CharSequence>
+    fun getSecondInputChanges(): Observable<CharSequence>
 
     fun showHint(@StringRes stringRes: Int)
 

@@ -61,4 +61,14 @@ public class Parentesco implements Parcelable {
             return new Parentesco[size];
         }
     };
+
+    /** The relationship's text, as a list label. */
+    public String getLabel() {
+        return getDescription();
+    }
+
+    /** The relationship's code, as a list key. */
+    public String getKey() {
+        return getCode();
+    }
 }

@@ -71,6 +71,18 @@ interface SavingsBoxPlusView : TiView {
         throw UnsupportedOperationException()
     }
 
+    /**
+     * The savings box was opened; fechaLiquidacion (yyyy-MM-dd) is its settlement date. The name
+     * is the one the presenter calls; screens show the result card here.
+     */
+    fun showEmailError(fechaLiquidacion: String) = showLiquidationDate(fechaLiquidacion)
+
+    /** The edit screen's name for [showLiquidationDate]. */
+    fun showFechaLiquidacion(fechaLiquidacion: String) = showLiquidationDate(fechaLiquidacion)
+
+    /** The edit screen's name for [setInsuranceChecked]. */
+    fun updateInsuranceChecked(checked: Boolean) = setInsuranceChecked(checked)
+
     fun clearForm() {
         throw UnsupportedOperationException()
     }

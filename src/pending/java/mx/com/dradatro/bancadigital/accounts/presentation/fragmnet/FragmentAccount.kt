@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.accounts.presentation.fragmnet
 
 import ObmeVia.account4.QuantityAvailable
-import ObmeVia.activation.AccountsPresenter
+import ObmeVia.accounts3.AccountsPresenterImpl as AccountsPresenter
 import ObmeVia.accounts3.AccountsPresenterImpl
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
@@ -74,7 +74,7 @@ import mx.com.dradatro.bancadigital.balloonpop.BalloonPopListener
 import mx.com.dradatro.bancadigital.bonus.data.model.BonusDialogModel
 import mx.com.dradatro.bancadigital.bonus.data.model.BonusUIDataModel
 import mx.com.dradatro.bancadigital.codi.util.CoDiUtils
-import mx.com.dradatro.bancadigital.common.data.database.realm.RealmManager
+import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider as RealmManager
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.AccessButtonMenus
 import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.ClsItemClickListener
@@ -691,8 +691,8 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
                         requireActivity().startActivity(intent)
                     }
                     PagesTutorial.EnumData.CONSULTA_MOVIMIENTO.idTutorial -> {
-                        if (recyclerview.Z(0) != null) {
-                            (recyclerview.Z(0) as AdapterAccountPromotions.ViewAccountOthers)
+                        if (recyclerview.findViewHolderForAdapterPosition(0) != null) {
+                            (recyclerview.findViewHolderForAdapterPosition(0) as AdapterAccountPromotions.ViewAccountOthers)
                                 .numberView.performClick()
                         }
                     }
@@ -764,6 +764,11 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
         progressDialog?.dismissLoading()
     }
 
+    /** The accounts are being reloaded from the server. */
+    override fun showSuccess() {
+        showProgressDialog()
+    }
+
     fun showProgressDialog() {
         if (fragmentManager != null) {
             progressDialog = LoadingDialogFragment.showLoading(requireActivity().supportFragmentManager)
@@ -776,11 +781,11 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
             AlertDialog.Builder(requireActivity(),
                 if (BadApplication.launchCount == 0) android.R.style.Theme_Material_Light_Dialog
                 else android.R.style.Theme_Material_Dialog)
-                .n(R.string.app_name)
-                .g("Servicio no disponible, Intenta más tarde.")
-                .k(R.string.btn_accept) { _, _ -> openLanding() }
-                .i { openLanding() }
-                .a().show()
+                .setTitle(R.string.app_name)
+                .setMessage("Servicio no disponible, Intenta más tarde.")
+                .setPositiveButton(R.string.btn_accept) { _, _ -> openLanding() }
+                .setOnCancelListener { openLanding() }
+                .create().show()
         } catch (exception: Exception) { }
     }
 
@@ -1005,7 +1010,7 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
                 for (i in 0 until (tabs.getChildAt(0) as ViewGroup).childCount) {
                     val tabAux = (tabs.getChildAt(0) as ViewGroup).getChildAt(i) as LinearLayout
                     val tabTextView = tabAux.getChildAt(1) as TextView
-                    if (i == tab.position()) {
+                    if (i == tab.position) {
                         tabTextView.setTypeface(tabTextView.typeface, Typeface.BOLD)
                         tabTextView.setTextColor(ContextCompat.getColor(context!!, if (BadApplication.launchCount == 0) R.color.charcoal_grey else R.color.sds_color_background3))
                     } else {
@@ -1016,21 +1021,21 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
 
                 // Tabs are matched by title text; any tab other than "Cuentas" sets isActive
                 // false, so the accounts reload only happens after leaving and returning.
-                if (StringUtils.equals(tab.i()!!, "Cuentas")) {
+                if (StringUtils.equals(tab.text!!, "Cuentas")) {
                     if (!isActive) { presenter?.loadAccounts(TypeAccount.ACCOUNTS_CAPTACION.value) }
-                } else if (StringUtils.equals(tab.i()!!, "Créditos")) {
+                } else if (StringUtils.equals(tab.text!!, "Créditos")) {
                     showProgressDialog()
                     presenter?.loadLoanDetails()
                     isActive = false
-                } else if (StringUtils.equals(tab.i()!!, "Inversiones")) {
+                } else if (StringUtils.equals(tab.text!!, "Inversiones")) {
                     isActive = false
                     presenter?.loadAccounts(TypeAccount.ACCOUNTS_INVESTMENTS.value)
-                } else if (StringUtils.equals(tab.i()!!, "Presta Prenda")) {
+                } else if (StringUtils.equals(tab.text!!, "Presta Prenda")) {
                     showProgressDialog()
                     LendPledgeTrackerImpl(context!!).trackLendPledgeEvent(LendPledgeTracker.LendPledgeEvent.ON_LEND_PLEDGE_TAG_TAB)
                     isActive = false
                     presenter?.loadPrestaPrendaDebt()
-                } else if (StringUtils.equals(tab.i()!!, "Otros")) {
+                } else if (StringUtils.equals(tab.text!!, "Otros")) {
                     isActive = false
                     presenter?.loadAccounts(TypeAccount.ACCOUNTS_OTHERS.value)
                     DollarsTrackerImpl(context!!).trackDollarsEvent(DollarsTracker.DollarsEvent.SELL_DOLLAR_TAG_1)
@@ -1440,6 +1445,9 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
     companion object {
         var reloadPending = false
         val TAG: String? = FragmentAccount::class.java.canonicalName
+
+        /** [TAG], the name the tutorial compares its return fragment with. */
+        fun getFragmentTag(): String? = TAG
         /**
          * Shared across all instances; several paths unwrap it with !!, so assigning null through
          * updateTutorialShown makes those paths throw.

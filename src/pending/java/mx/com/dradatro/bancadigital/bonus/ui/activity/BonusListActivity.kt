@@ -54,7 +54,7 @@ class BonusListActivity : AppCompatActivity(), BonusListFragment.BonusListListen
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onBonusSelected(url: String, idBonus: String) {
         // The three 13 arguments are passed unchanged as the origin, message id and section that

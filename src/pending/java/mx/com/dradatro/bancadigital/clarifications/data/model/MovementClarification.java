@@ -654,4 +654,21 @@ public class MovementClarification implements Parcelable, Comparable {
             return new MovementClarification[size];
         }
     };
+
+    // Accessors under the JSON names the screens read.
+    public String getVoucherPhoto() {
+        return voucherPhoto;
+    }
+
+    public String getTeller() {
+        return teller;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public String getBranch() {
+        return branch;
+    }
 }

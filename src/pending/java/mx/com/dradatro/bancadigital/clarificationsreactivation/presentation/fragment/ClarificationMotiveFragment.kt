@@ -72,10 +72,10 @@ class ClarificationMotiveFragment : Fragment() {
         // comes back to this screen.
         Utils.animateProgress(
             progressBar = requireView().findViewById<ProgressBar>(ViewIds.progressBar),
-            start = 2,
-            increment = 1,
-            endAtOne = false,
-            delayFirst = false
+            total = 2,
+            step = 1,
+            isAnimate = false,
+            paintSteps = false
         )
     }
 
@@ -101,14 +101,13 @@ class ClarificationMotiveFragment : Fragment() {
 
         setProgressBarColor(
             requireView().findViewById<ProgressBar>(ViewIds.progressBar),
-            backgroundColor = ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar2),
-            progressColor = ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress2)
+            secondaryColor = ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_statusbar2),
+            primaryColor = ContextCompat.getColor(requireContext(), R.color.sds_color_secondary_progress2)
         )
 
         // The first reactivation tag is sent each time the view is created, while the second is
         // sent only after a non-blank motive is submitted.
-        ClarificationReactivationTracker.track.trackEvent(
-            ClarificationReactivationAnalyticsTracker(requireContext()),
+        ClarificationReactivationAnalyticsTracker(requireContext()).trackerClarificationReactivationEvent(
             ClarificationReactivationTracker.ClarificationReactivationEvent.ON_CLARIFICATION_REACTIVATION_TAG_1
         )
 
@@ -228,8 +227,7 @@ class ClarificationMotiveFragment : Fragment() {
                 requireView().findViewById<TextInputLayout>(ViewIds.llDescription).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.launchCount == 0) R.drawable.corner_edittext_white_error else R.drawable.sds_corner_edittext_error_dark)
                 requireView().findViewById<TextInputLayout>(ViewIds.tilDescription).error = "Escribe el motivo de tu aclaración"
             } else {
-                ClarificationReactivationTracker.track.trackEvent(
-                    ClarificationReactivationAnalyticsTracker(requireContext()),
+                ClarificationReactivationAnalyticsTracker(requireContext()).trackerClarificationReactivationEvent(
                     ClarificationReactivationTracker.ClarificationReactivationEvent.ON_CLARIFICATION_REACTIVATION_TAG_2
                 )
                 // The text is passed as typed, untrimmed; only the blank check above gates it, so

@@ -56,6 +56,9 @@ class DeleteCoDiDB(private var realm: Realm? = null) {
         }
     }
 
+    /** Same as [removeNotificationsById]: deletes the stored CoDi notification with that id. */
+    fun deleteById(realmId: Long) = removeNotificationsById(realmId)
+
     fun removeChargeMessagesById (realmId: Long) {
         // Same pattern as removeNotificationsById, but for CoDiQrMessagesModel rows matching the
         // given _id.

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain
 
 import ObmeVia.format2.StringFormatter
-import ObmeVia.banks.BankData as BankItem
+import mx.com.dradatro.bancadigital.codi.data.database.BankCatalogEntry as BankItem
 
 import com.google.gson.Gson
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain
 
 import ObmeVia.config.UserAgentProvider as ApplicationRepository
-import ObmeVia.bankcatalog.CoDiBank
+import mx.com.dradatro.bancadigital.codi.data.database.BankCatalogEntry as CoDiBank
 import ObmeVia.bankcatalog.CoDiBanksRequest
 import ObmeVia.chargemessages.ChargeMessagesResponse
 import ObmeVia.session.SessionDataRepository

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiResultParser
 import mx.com.dradatro.bancadigital.common.base.ErrorInfo
 import mx.com.dradatro.bancadigital.common.base.Resource
-import ObmeVia.notices.NotificationRecord
+import ObmeVia.storage.SessionRecord as NotificationRecord
 import ObmeVia.messages.PostponedMessageDetail
 
 internal class PostponedMessageDetailInnerCollector(

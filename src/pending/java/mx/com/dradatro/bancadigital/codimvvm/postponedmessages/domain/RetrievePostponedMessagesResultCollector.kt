@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codimvvm.postponedmessages.domain
 
 import ObmeVia.content.PostponedMessagesContent
-import ObmeVia.records.NotificationRecord
+import ObmeVia.storage.SessionRecord as NotificationRecord
 import kotlinx.coroutines.flow.FlowCollector
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiPayNotificationModel
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiResultParser

@@ -7,7 +7,7 @@ import ObmeVia.bankcatalog.BankItem
 import ObmeVia.bankcatalog.CoDiBanksRequest
 import ObmeVia.batch.NotificationsBatch
 import ObmeVia.format2.StringFormatter as AmountFormatter
-import ObmeVia.records.NotificationRecord
+import ObmeVia.storage.SessionRecord as NotificationRecord
 import ObmeVia.session.SessionDataRepository as SessionDataRp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -61,7 +61,7 @@ class ConsumerCreditActivity :  TiActivity<ProductPresenter, SummaryView>(), Sum
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ScreenHelper.refreshSettings( this)
+        ScreenHelper.refreshTheme( this)
     }
 
     /**
@@ -80,7 +80,7 @@ class ConsumerCreditActivity :  TiActivity<ProductPresenter, SummaryView>(), Sum
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenHelper.applySettings( this)
+        ScreenHelper.applyOnCreate( this)
         setContentView(R.layout.activity_consumer_credit)
         getPresenter().setContext(this)
 
@@ -105,7 +105,7 @@ class ConsumerCreditActivity :  TiActivity<ProductPresenter, SummaryView>(), Sum
         toolbar.setBackgroundColor(
             ContextCompat.getColor(
                 this,
-                if (BadApplication.Companion.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
     }

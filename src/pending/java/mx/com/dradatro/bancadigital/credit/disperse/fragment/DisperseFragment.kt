@@ -42,7 +42,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.OrigenFlujo
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlujo
-import mx.com.dradatro.bancadigital.common.base.Result
+import mx.com.dradatro.bancadigital.common.base.Result2 as Result
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.TextFormatter
@@ -200,7 +200,7 @@ class DisperseFragment : TiFragment<CreditSignaturePresenter, DirectDebitView>()
     }
 
     private fun showLocationPermissionDialog() {
-        Utils.showSettingsDialog(requireContext(),
+        Utils.showAlertDialog(requireContext(),
             getString(R.string.dialog_permission_denied_title),
             getString(R.string.dialog_permission_location_message),
             "",
@@ -214,7 +214,7 @@ class DisperseFragment : TiFragment<CreditSignaturePresenter, DirectDebitView>()
         // The collector runs in the fragment's lifecycle scope, and onStop cancels it through
         // photoJob. It is not restarted on a later start.
         photoJob = lifecycleScope.launch {
-            faceViewModel.clientPhotoFlow().collect { result ->
+            faceViewModel.getClientPhotoState().collect { result ->
                 when (result) {
                     is Result.Loading -> showLoading()
                     is Result.Success -> {
@@ -487,14 +487,14 @@ class DisperseFragment : TiFragment<CreditSignaturePresenter, DirectDebitView>()
         // onAuthenticateResult can receive the result.
         authenticateFragment!!.setCancelable(false)
         authenticateFragment!!.setStage(AuthenticateDialogFragment.Stage.HOTWORD)
-        authenticateFragment!!.setAuthenticateCallback(this)
-        authenticateFragment!!.setOriginTag(TAG)
+        authenticateFragment!!.setDialogInterface(this)
+        authenticateFragment!!.setFragmentTag(TAG ?: "")
         authenticateFragment!!.show(
             authenticateManager,
             AuthenticateDialogFragment.TAG
         )
     }
 
-    override fun onDetachView() {  }
+    fun onDetachView() {  }
 
 }

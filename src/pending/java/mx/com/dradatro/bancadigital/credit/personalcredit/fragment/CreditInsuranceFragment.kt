@@ -33,7 +33,6 @@ import android.text.style.StyleSpan
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Switch
-import ObmeVia.view.AmountView2
 import mx.com.dradatro.bancadigital.credit.personalcredit.analitics.CreditPersonalAnalytics
 import mx.com.dradatro.bancadigital.credit.personalcredit.analitics.CreditPersonalTracker
 import android.annotation.SuppressLint
@@ -213,7 +212,7 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
             } else {
                 if (termsList[progressIndex].pageIndex != 0) {
                     ofertasSeguros.abonoDigital =
-                            termsList[progressIndex].pageIndex
+                            termsList[progressIndex].pageIndex.toDouble()
 
                 }
             }
@@ -784,6 +783,30 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
 
     fun setCoverageText(text: String) {
         amountCoverage = text
+    }
+
+    // Coverage sentence built by the benefit dialog before it is styled into tv_cubre_seguro.
+    private var coverageText = ""
+
+    // The tooltip dialog is the modal that onStatusSelected dismisses on CANCEL.
+    private var tooltipFragment: DialogModalFragment?
+        get() = modalDialog
+        set(value) { modalDialog = value }
+
+    /** Shows the insurance offers of the selected term (slider or single-offer text). */
+    fun showOffersList(offers: List<Offer>) = bindOffers(offers)
+
+    /** Index of the offer that matches the product's insurance code, or -1. */
+    private fun findIndexWithProductType(offers: List<Offer>): Int = findOfferIndexByCode(offers)
+
+    @JvmName("creditTypeValue")
+    fun getCreditType(): Int = creditType
+
+    fun getSelectedTerm(): CreditOffersData? = selectedTerm
+
+    /** Stores the formatted first name that userName returns. */
+    fun updateUserName(name: String) {
+        amountLabel = name
     }
 
     override fun dismissLoading() {
@@ -2214,8 +2237,8 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
             // list's bounds. The last argument is 0 for origins 0, 9 and 10 and 1 for the rest,
             // including 5 and 6 after they were rewritten to 1.
             presenter.simulateCredit(
-                plazosList[progreso_time].requestedAmount, plazosList[progreso_time].termMonths,
-                plazosList[progreso_time].monthlyIncome, plazosList[progreso_time].plazo.toInt(),
+                plazosList[progreso_time].requestedAmount, plazosList[progreso_time].termMonths.toDouble(),
+                plazosList[progreso_time].monthlyIncome.toDouble(), plazosList[progreso_time].plazo.toInt(),
                 0, if (origin == 0 || origin == 9 || origin == 10) 0 else 1
             )
 

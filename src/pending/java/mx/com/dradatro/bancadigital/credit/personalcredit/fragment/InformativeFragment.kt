@@ -152,9 +152,9 @@ class InformativeFragment : TiFragment<PersonalCreditPresenter2, InitialValidati
                         if (isTorCapta) "tor_capt" else "tor_abierto")
                     val url = requireArguments().getString("url","")
                     this.showTitle(url)
-                    presenter.setTorCaptured(isTorCapta)
-                    presenter.setCreditFlag(false)
-                    presenter.setTorFlag(true)
+                    presenter.torCaptured = isTorCapta
+                    presenter.creditFlag = false
+                    presenter.torOpenMarket = true
                 }else{
                     // The presenter receives true only when the title matches this exact string,
                     // so any other wording of the title gives false.
@@ -190,9 +190,9 @@ class InformativeFragment : TiFragment<PersonalCreditPresenter2, InitialValidati
             wvContent?.loadUrl(url)
         }else{
             // The color-mode query is added only when BadApplication.launchCount equals
-            // ScreenHelper.darkThemeMode(). It is appended as a plain string, so a URL that
+            // ScreenHelper.colorMode(). It is appended as a plain string, so a URL that
             // already has a query ends up with a second "?".
-            wvContent?.loadUrl(url+(if(BadApplication.launchCount ==ScreenHelper.darkThemeMode()) WITH_COLOR else ""))
+            wvContent?.loadUrl(url+(if(BadApplication.launchCount ==ScreenHelper.colorMode()) WITH_COLOR else ""))
         }
     }
 
@@ -381,7 +381,7 @@ class InformativeFragment : TiFragment<PersonalCreditPresenter2, InitialValidati
             // The dialog is shown before the request, and the presenter's result callbacks are
             // expected to close it.
             showLoading8()
-            presenter.requestCredit()
+            presenter.checkRenapoService()
 
         }
 
@@ -425,7 +425,7 @@ class InformativeFragment : TiFragment<PersonalCreditPresenter2, InitialValidati
 
             showLoading8()
 
-            presenter.requestCredit()
+            presenter.checkRenapoService()
 
         }
 

@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.fragment
 
 import ObmeVia.accounts.AccountRepository
-import ObmeVia.authenticate.AuthenticateCallback
+import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import rx.functions.Action1
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.personalcredit2.DebitNotificationView
 import ObmeVia.prize.PurchaseOrder
-import ObmeVia.listeners.ResumeAdapter
+import ObmeVia.renewal.ui.ResumeAdapter
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.spinner.DetailSpinnerAdapter
 import ObmeVia.AuthTokenContracts.AuthResult
@@ -71,7 +71,7 @@ import mx.com.dradatro.bancadigital.common.adapter.AccountSpinner.entity.Account
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.OrigenFlujo
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlujo
-import mx.com.dradatro.bancadigital.common.base.ResultState
+import mx.com.dradatro.bancadigital.common.base.Result2 as ResultState
 import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.TextFormatter
@@ -196,7 +196,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
 
         launchJob = lifecycleScope.launch {
 
-            viewModel.clientPhotoState.collect { state ->
+            viewModel.getClientPhotoState().collect { state ->
 
                 when (state) {
                     is ResultState.Success -> {
@@ -212,6 +212,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
                     is ResultState.Loading -> {
 
                     }
+                    else -> {}
                 }
             }
         }
@@ -436,7 +437,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
         hasVidamax = requireArguments().getBoolean("haveVidamax", hasVidamax)
         cat = requireArguments().getDouble("specificCat")
         isTor = requireArguments().getBoolean("isCreditPersonalByTOR", false)
-        presenter.setTor(isTor)
+        presenter.tor = isTor
 
         if (requireArguments().containsKey("idPeriodo")) {
             periodId = requireArguments().getInt("idPeriodo")
@@ -1799,7 +1800,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
     }
 
     interface TicketCallback {
-        fun onTicketReady(json: String?, isPromotion: Boolean)
+        fun onTicketReady(json: String, isPromotion: Boolean)
     }
 
     fun getBitmapCircle(bitmap: Bitmap): Bitmap {

@@ -9,8 +9,8 @@ import rx.schedulers.Schedulers
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.personalcredit.PersonalCreditService
 import ObmeVia.personalcredit.PersonalCreditServiceImpl
-import ObmeVia.tor.TorRepository
-import mx.com.dradatro.bancadigital.tor.repository.TorRepositoryImpl
+import ObmeVia.tor4.TorRepository
+import ObmeVia.tor4.TorRepositoryImpl2 as TorRepositoryImpl
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -73,7 +73,7 @@ class PersonalCreditPresenter3(private val appContext: Context) : TiPresenter<Pe
         // Every path in this flow calls hideLoading before the request and showLoading once any
         // result, error or failure arrives.
         view!!.hideLoading()
-        torRepository.customerProfile
+        torRepository.getCustomerProfile()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(LifecycleTransformers.deliverLatestToView(this))
@@ -119,13 +119,13 @@ class PersonalCreditPresenter3(private val appContext: Context) : TiPresenter<Pe
         data = data.withInsuranceFivePesos(true)
         data = data.withFlowType(1)
         data = data.withBaseRate(initialValidationResponse!!.baseRate.toString())
-        data = data.withCreditRunApplies(initialValidationResponse!!.isHasCreditRun)
-        data.setRenewalCountryManager(initialValidationResponse!!.countryManager)
-        data.setManagerCountry(initialValidationResponse!!.countryManager)
-        data.setManagerChannel(initialValidationResponse!!.channelManager)
-        data.setManagerBranch(initialValidationResponse!!.branchManager)
-        data.isGoodClient = initialValidationResponse!!.isClienteBueno
-        data.setCreditTypeId(1)
+        data = data.withCreditRunApplies(initialValidationResponse!!.hasCreditRun)
+        data.renewalCountry = initialValidationResponse!!.countryManager
+        data.managerCountry = initialValidationResponse!!.countryManager
+        data.managerChannel = initialValidationResponse!!.channelManager
+        data.managerBranch = initialValidationResponse!!.branchManager
+        data.goodClient = initialValidationResponse!!.clienteBueno
+        data.creditTypeId = 1
         personalCreditService.fetchAmounts(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -45,6 +45,9 @@ class CreditUtils {
      */
     fun parseIntValue(numbers: String) = numbers.toDouble().toInt()
 
+    /** A typed or shown amount as whole pesos: "$5,000.00" gives 5000. */
+    fun parseAmount(amount: String): Int = parseIntValue(amount.replace("$", "").replace(",", "").trim())
+
     fun removeDecimals(bestAmount: String): String {
         if (bestAmount.contains(".")) {
             // Truncates toward zero, so "1500.99" becomes "1500". Strings without a dot are

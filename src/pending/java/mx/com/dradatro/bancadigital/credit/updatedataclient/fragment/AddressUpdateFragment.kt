@@ -250,7 +250,7 @@ class AddressUpdateFragment : ItemListView,
         isTorCapta = requireArguments().getBoolean("is_Tor_Capta", false)
         // The TOR capture flag is passed to the presenter before any postal-code request is made
         // from this screen.
-        presenter.setPending(isTorCapta)
+        presenter.pending = isTorCapta
         // The click-to-call view is built only in the personal credit flow and only when the
         // "showClickToCall" preference is true. The preference defaults to false.
         if (requireArguments().getBoolean("isCreditPersonal")) if (prefs.getBoolean(
@@ -490,7 +490,7 @@ class AddressUpdateFragment : ItemListView,
                         updateDatasRequest.withValidaCreditoInmediato(false)
                     }
                 } else {
-                    updateDatasRequest.validaCreditoInmediato = false
+                    updateDatasRequest.withValidaCreditoInmediato(false)
                 }
                 updateDatasRequest.noExt = normalizeText(
                     requireView().findViewById<EditText>(ViewIds.addres_outdoor_number_edittext).text.toString()
@@ -503,7 +503,7 @@ class AddressUpdateFragment : ItemListView,
                 )
                 // These flags are set on every submission, whatever the entry point. tipoProducto
                 // is "24" for the personal credit flow and "10" otherwise.
-                updateDatasRequest.isCredito = true
+                updateDatasRequest.setIsCredito(true)
                 updateDatasRequest.withNuevoCatOcup(true)
                 updateDatasRequest.tipoProducto = if (isCreditPersonal) "24" else "10"
 
@@ -1012,7 +1012,7 @@ class AddressUpdateFragment : ItemListView,
         colonias.add(0, "Selecciona")
         var propiedadIndex = 1
         for (propiedad in detalleCP) {
-            colonias.add(propiedadIndex++, propiedad.descColonia)
+            colonias.add(propiedadIndex++, propiedad.neighborhoodDesc)
         }
 
         val spinnerCP = requireView().findViewById<Spinner>(ViewIds.spn_suburb)

@@ -73,7 +73,7 @@ class SelectItemsButtonsDialog : DialogFragment() {
 
         // On every vertical scroll, the state of each row bound at that moment is reapplied from
         // its item, so recycled views never keep another row's switch or colour.
-        itemsRecycler.l(object : RecyclerView.OnScrollListener() {
+        itemsRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -127,7 +127,7 @@ class SelectItemsButtonsDialog : DialogFragment() {
         button.setOnClickListener { if (listener != null) listener!!.showAccessButtons(this@SelectItemsButtonsDialog.dialog, items) }
 
         val alert = AlertDialog.Builder(context!!, if (BadApplication.launchCount == 0) R.style.WhiteTransparentDialog else R.style.GrayTransparentDialog)
-        alert.p(view)
+        alert.setView(view)
 
         val alertDialog = alert.create()
         // Tapping outside does not close the dialog, but back still cancels it and ends up in

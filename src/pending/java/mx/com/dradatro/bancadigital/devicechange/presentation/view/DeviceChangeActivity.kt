@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.devicechange.presentation.view
 
+import mx.com.dradatro.bancadigital.devicechange.presentation.view.DeviceChangeFragment as NumberFragment
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -66,7 +67,7 @@ class DeviceChangeActivity : AppCompatActivity(), NumberFragment.NumberListener,
         presenter.confirm(code, this)
     }
 
-    override fun showNumberVerification(numberMobile: String) {
+    override fun onCodeRequested(numberMobile: String) {
         val fragment = SmsCodeFragment.newInstanceWithCode(true, numberMobile)
         supportFragmentManager.beginTransaction()
                 .replace(R.id.root_layout, fragment, SmsCodeFragment.getTag())
@@ -193,7 +194,7 @@ class DeviceChangeActivity : AppCompatActivity(), NumberFragment.NumberListener,
      * Marks the flow as a same-device number change. The flag later picks the success dialog in
      * onNipSetupDone and a plain finish in onContinueClicked3.
      */
-    override fun showOldPhoneFragment() {
+    override fun onNotMyNumberClicked() {
         val arguments = Bundle()
         arguments.putString("OLD_PHONE_NUMBER", oldPhoneNumber)
         val signupMobileFragment = SignupMobileFragment.newInstance()

@@ -179,6 +179,10 @@ class DeviceChangePresenterV2(val mContext: Context) : TiPresenter<DeviceChangeV
         )
     }
 
+    /** Sends a code to [phone]; a resend ([isResend]) stays on the current screen. */
+    fun requestNewCode(phone: String, isResend: Boolean = false) =
+        requestPhoneVerification(phone, skipNavigation = isResend)
+
     fun sendSeed(seed: String) {
         val accountIdProvider = AccountIdProviderImpl()
         val router: Router = ConfirmNipInteractor(accountIdProvider)

@@ -45,7 +45,7 @@ class DontGoStoreFolioPresenter : TiPresenter<ErrorLandingView>() {
                     0 -> {
                         view!!.showLoading()
                         if (!TextUtils.isEmpty(response.alias)) {
-                            view!!.showTitle(response.alias)
+                            view!!.showTitle(response.alias.orEmpty())
                         } else {
                             view!!.showEmpty()
                         }
@@ -104,11 +104,11 @@ class DontGoStoreFolioPresenter : TiPresenter<ErrorLandingView>() {
                         view!!.showErrorLanding(response.descripcion, response.folio, response.codigoOperacion.toString())
                     }
                     -7415 -> {
-                        view!!.showTitle(response.alias)
+                        view!!.showTitle(response.alias.orEmpty())
                         view!!.showLoading()
                     }
                     -5237 -> {
-                        view!!.showAlert(response.icu, response.alias)
+                        view!!.showAlert(response.icu.orEmpty(), response.alias.orEmpty())
                         view!!.showLoading()
                     }
                     -1190 -> {

@@ -184,7 +184,7 @@ class InfoPersonPresenter : TiPresenter<ClientOcrView>() {
                             // zoom component and false as the second argument.
                             0 -> {
                                 view?.showLoading()
-                                view?.showValidation(response.folio3, false, response.zoomComponent)
+                                view?.showValidation(response.folio3.orEmpty(), false, response.zoomComponent)
                             }
                             else -> {
                                 view!!.showLoading()
@@ -225,7 +225,7 @@ class InfoPersonPresenter : TiPresenter<ClientOcrView>() {
                                 view?.showLoading()
                             }
                             0 -> {
-                                view?.showCurp(response.folio3)
+                                view?.showCurp(response.folio3.orEmpty())
                                 view?.showLoading()
                             }
                             else -> {
@@ -261,7 +261,7 @@ class InfoPersonPresenter : TiPresenter<ClientOcrView>() {
                                 view?.showLoading()
                             }
                             0 -> {
-                                view?.showCurp(response.folio3)
+                                view?.showCurp(response.folio3.orEmpty())
                                 view?.showLoading()
                             }
                             else -> {
@@ -298,7 +298,7 @@ class InfoPersonPresenter : TiPresenter<ClientOcrView>() {
                                 view?.showLoading()
                                 // client is force-unwrapped, so a -7415 response that has no
                                 // client throws here on the main thread.
-                                view!!.showClientData(response.alias, response.client!!)
+                                view!!.showClientData(response.alias.orEmpty(), response.client!!)
                             }
                             -6506 -> {
                                 view?.showLoading()

@@ -189,7 +189,7 @@ class EditDefaultDeliveryAddressFragment: EKTBindingFragmentWithViewModel<Fragme
         binding.txtWhoReceives.applyTextStyle(R.style.SupportTextMiddle, R.style.SupportTextItalic)
         // The filter is appended to the existing array so filters set in the layout, such as a max
         // length, stay in effect.
-        binding.txtWhoReceives.filters = binding.txtWhoReceives.filters + AlphanumericFilter.factory()
+        binding.txtWhoReceives.filters = binding.txtWhoReceives.filters + AlphanumericFilter()
         // Navigates back first and then hides the keyboard using the same view.
         binding.toolbar.setOnBackClickListener {
             this.activity?.onBackPressed()

@@ -1,12 +1,12 @@
 package mx.com.dradatro.bancadigital.elektra.login.data
 
-import ObmeVia.qr.LoginRequest
+import ObmeVia.auth.request.LoginRequest
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.login3.LoginEKT as LoginEkt
 import ObmeVia.login2.LoginApiService
 import ObmeVia.mapper2.LoginToProfileMapper
-import rx.functions.Func1
+import ObmeVia.mapper2.Mapper
 import ObmeVia.service12.LoginService
 import ObmeVia.session.SessionState
 import ObmeVia.session.SessionDataRepository
@@ -52,7 +52,7 @@ class LoginEktRepositoryImpl: LoginDataSource {
         )
     }
     private val loginDao: LoginDao by lazy { LoginDaoImpl() }
-    private val loginMapper: Func1<LoginResponse, LoginEkt> by lazy { LoginToProfileMapper() }
+    private val loginMapper: Mapper<LoginResponse, LoginEkt> by lazy { LoginToProfileMapper() }
 
     override suspend fun getUserLastName(): String {
         // Elvis binds tighter than the plus, so this yields the paternal surname alone when
@@ -78,15 +78,15 @@ class LoginEktRepositoryImpl: LoginDataSource {
 
     override suspend fun login(credentials: LoginRequest) {
         // This overwrites whatever application value the caller put on the request object.
-        credentials.setApplication(applicationRepository.app)
+        credentials.aplicacion = applicationRepository.app
         val logInResponse = loginEKTService.doLogin(credentials).awaitValidated()
-        SessionState.active = logInResponse.cdpMinima
+        SessionState.isActive = logInResponse.cdpMinima
         SessionState.token = logInResponse.access
         // This throws when ektId is null, and SessionState has already been set by then, so a
         // failed login here leaves the active flag and token from this response in place.
         EKTGlobalVariables.getProductData().code = logInResponse.ektId!!
         // cdp is encrypted in place before saving, so the stored record never holds the plain
-        // value. SessionState.active takes cdpMinima, not cdp.
+        // value. SessionState.isActive takes cdpMinima, not cdp.
         logInResponse.cdp = EncryptElektraAes.instance.encrypt(logInResponse.cdp)
         saveLoginInformation(logInResponse)
     }
@@ -102,15 +102,17 @@ class LoginEktRepositoryImpl: LoginDataSource {
         // Model and manufacturer go both into the key material and, unencrypted, as separate
         // arguments.
         val encryptedIvAndroidId = CodiCrypto().encryptWithKeysBase64(model,maker,androidId)
-        loginInteractor.getLogIn(
+        // The bank's full log-in: no temporary password, not biometric, not tactical, then the
+        // encrypted device id, the model and the maker.
+        loginInteractor.logInFull(
             name,
             password,
             "",
-            biometricLogIn = false,
-            tacticalLogIn = false,
-            androidId = encryptedIvAndroidId,
-            deviceModel  = model,
-            deviceManufacturer  = maker,
+            false,
+            false,
+            encryptedIvAndroidId,
+            model,
+            maker,
         ).awaitSingle()
     }
 

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.elektra.plp.data
 
 import ObmeVia.address5.AddressEKT as DireccionRecepcionProductoEKT
-import ObmeVia.productlist.ProductListApi
+import ObmeVia.elektra2.ElektraProductService as ProductListApi
 import mx.com.dradatro.bancadigital.elektra.data.repository.address.AddressDao
 import mx.com.dradatro.bancadigital.elektra.data.repository.address.AddressDaoImpl
 import mx.com.dradatro.bancadigital.elektra.data.repository.address.AddressMapper
@@ -49,7 +49,7 @@ class ProductListPageRepositoryImpl : ProductListPageRepository {
         // The client id is resolved before the request, so without a stored login no network call
         // is made.
         val idCliente = getIdCliente()
-        return apiService.getProductList(idCliente, page)
+        return apiService.fetchProducts(idCliente, page)
     }
 
     private suspend fun getIdCliente(): String {

@@ -535,6 +535,17 @@ class PurchaseSummaryBottomSheet :
         EKTGlobalVariables.productData.saveOrder(pedidoEktRequest)
     }
 
+    // The sheet's steps as its callback classes (permission, location and result observers) call them.
+    fun forwardShowAuthenticate() = showAuthenticateDialog()
+    fun forwardShowLocation() = showLocationFragment()
+    fun forwardShowInvalidLocation() = showInvalidLocationDialog()
+    fun forwardValidateLocation(valid: (Boolean) -> Unit) = validateLocation(valid)
+    fun forwardHandleError(throwable: Throwable) = handleError(throwable)
+    fun forwardManageError(throwable: Throwable) = manageError(throwable)
+    fun setContactStatus(status: String) {
+        contactStatus = status
+    }
+
     /**
      * The GPS state is reported asynchronously through the valid callback instead of being
      * returned.

@@ -17,6 +17,7 @@ class SataConfig
         private var baseUrl = if ("tienda".contains("desarrollo")) "https://dev-health-portal.example" else "https://www.health-portal.example"
 
         var savedUrl: String = ""
+            private set
 
         /** The client's id in the health service, as the last validated profile gave it. */
         var sataId: String = ""
@@ -25,7 +26,6 @@ class SataConfig
         fun saveSataId(id: String) {
             sataId = id
         }
-            private set
 
         var homePath = "/inicio"
             private set

@@ -16,7 +16,7 @@ import mx.com.dradatro.bancadigital.login.data.service.model.recovery.ConsultAut
 import mx.com.dradatro.bancadigital.login.data.service.model.recovery.EditFrequentRequest
 import mx.com.dradatro.bancadigital.login.domain.UserBlockedException
 import mx.com.dradatro.bancadigital.utils.ErrorResponse
-import mx.com.dradatro.bancadigital.utils.Result
+import mx.com.dradatro.bancadigital.utils.Result2 as Result
 import mx.com.dradatro.bancadigital.utils.ServiceCallback
 import org.joda.time.DateTime
 import rx.Observable

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.login.presentation.presenter
 
 import ObmeVia.crypto.AesLegacyCodec
 import ObmeVia.segurorepository.AccountRepository
-import ObmeVia.cards2.CardApiImpl
+import ObmeVia.products.CardApiImpl
 import ObmeVia.config.DefaultUserAgentProvider
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -116,7 +116,7 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
     private val mUserInteractor: AnalyticsHelper by lazy { AnalyticsHelperImpl() }
     private val settingsInteractor by lazy { ProfileFetcher(locationProvider) }
     private var subscription: rx.Subscription = rx.subscriptions.Subscriptions.empty()
-    private val accountRepository by lazy { AccountRepository(locationProvider) }
+    private val accountRepository by lazy { AccountRepository() }
 
     private val useCaseCatalog by lazy {
         RepositoryHolder(
@@ -215,7 +215,7 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
                                     }
                                     BadApplication.startTrace()
                                     CoDiUtils().migrateLocalData()
-                                    BadApplication.isUpdateRequired = true
+                                    BadApplication.setUpdateRequired(true)
                                     preferencesEditor.putBoolean("SHOW_BTN_EKT", logIn.isClienteAppEktDatos)
                                     preferencesEditor.putBoolean("SHOW_FICHA_EKT", logIn.isClienteAppEktApto)
                                     preferencesEditor.apply()
@@ -486,7 +486,7 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
         loginInteractor.clearSession()
     }
 
-    fun showWelcome() = view.showInfo(Greeting.getGreeting(), formattedUserName)
+    fun showWelcome() = view.showInfo(Greeting.greeting, formattedUserName)
 
     val formattedUserName: String
         get() = Util.formatFirstLetterCap(Utils.getUserName())
@@ -606,7 +606,7 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
     private fun getPromotionsUser() {
         try {
             CoroutineScope(Dispatchers.Default).launch {
-                aviableProductInteractor.getProductStatusRx()
+                aviableProductInteractor.getProductStatus()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({

@@ -5,7 +5,7 @@ import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.holder.CachedValueHolder
 import ObmeVia.message2.MessageRouter
 import ObmeVia.realmmodel.RealmRecord
-import ObmeVia.text.HtmlConverter
+import androidx.core.text.HtmlCompat as HtmlConverter
 import ObmeVia.view.MessageListView
 import android.app.Activity
 import android.content.Context

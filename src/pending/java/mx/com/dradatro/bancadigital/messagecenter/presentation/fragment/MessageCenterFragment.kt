@@ -284,15 +284,15 @@ class MessageCenterFragment : TiFragment<MessagesPresenter, MessageListView>(), 
                         val viewHolder =
                             requireView().findViewById<RecyclerView>(ViewIds.rvMessage).findViewHolderForAdapterPosition(index) as MessageAdapter.MessageViewHolder
 
-                        val rank = ((messages[index] as ItemList).text[0] as RealmRecord).rank
+                        val rank = ((messages[index] as ItemList).items[0] as RealmRecord).rank
 
                         // The view holder at an index is read back from messages at the same
                         // index, so messages must stay in step with the adapter's items. Each item
                         // is cast to ItemList, and the first entry of its text to RealmRecord.
                         if (rank == null || rank!! != 1) {
-                            viewHolder.deleteMessage.visibility = View.GONE
+                            viewHolder.deleteIcon.visibility = View.GONE
                         } else {
-                            viewHolder.deleteMessage.visibility = View.VISIBLE
+                            viewHolder.deleteIcon.visibility = View.VISIBLE
                         }
                     }
                 }

@@ -85,7 +85,22 @@ interface PreactivationPasswordView : TiView {
         HOTWORD_CONFIRM_ERROR_NONE,
         HOTWORD_CONFIRM_ERROR_EMPTY,
         HOTWORD_CONFIRM_INVALID,
-        HOTWORD_EQUAL_TO_CURRENT
+        HOTWORD_EQUAL_TO_CURRENT;
+
+        /**
+         * The names the password screen handles the errors by: clearing the user errors, an
+         * empty or invalid password, clearing, an empty or different confirmation, and a password
+         * equal to the current one.
+         */
+        companion object {
+            @JvmField val EMPTY_USER = HOTWORD_ERROR_NONE
+            @JvmField val EMPTY_PASSWORD = HOTWORD_ERROR_EMPTY
+            @JvmField val INVALID_PASSWORD = HOTWORD_ERROR_INVALID
+            @JvmField val INVALID_REPEAT_PASSWORD = HOTWORD_CONFIRM_ERROR_NONE
+            @JvmField val EMPTY_REPEAT_PASSWORD = HOTWORD_CONFIRM_ERROR_EMPTY
+            @JvmField val PASSWORD_NOT_EQUALS = HOTWORD_CONFIRM_INVALID
+            @JvmField val SAME_HOTWORD_AS_CURRENT = HOTWORD_EQUAL_TO_CURRENT
+        }
     }
 
     fun showMessage(message: String, title: String)

@@ -39,7 +39,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.ConsultaTarjetaResopnseModel
 import mx.com.dradatro.bancadigital.newsendmoney.data.analitics.AppsFlyerNewSendMoneyTracker
 import mx.com.dradatro.bancadigital.newsendmoney.data.analitics.NewSendMoneyTracker
-import mx.com.dradatro.bancadigital.newsendmoney.presentation.presenter.AddNewAccountPresenter
+import mx.com.dradatro.bancadigital.newsendmoney.presentation.presenter.SendMoneyPresenter as AddNewAccountPresenter
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsDestination
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.analitics.NewAccountAnalytics
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.analitics.NewAccountEvent
@@ -497,7 +497,7 @@ class AddNewAccountFragment : Fragment(), CardLookupView, View.OnClickListener, 
     /**
      * The keyboard is hidden for every event, including data that is not a ClsItemsDestination.
      */
-    override fun onEvent(data: Any, typeAction: Int) {
+    override fun onEvent(data: Any?, typeAction: Int) {
         KeyboardUtils.hideKeyboard(requireActivity(), edt_search_v2)
         if (data is ClsItemsDestination) {
             KeyboardUtils.hideKeyboard(requireActivity(), edt_search_v2)

@@ -1811,6 +1811,27 @@ class NewMoneyTransfersFragment : TiFragment<TransferAndCellphonePresenterImpl, 
         accountsAdapter?.notifyDataSetChanged()
     }
 
+    //region Entry points of the click and location callbacks kept in their own files
+    internal fun checkProximityFromFragment() = checkProximityQualifiers()
+
+    internal fun updateActionButtonsStatic(product: AccountProduct) = updateActionButtons(product)
+
+    internal fun selectProductFromList(product: AccountProduct) = sendProductToPresenter(product)
+
+    internal fun proceedToRadarStep() = enableRadarStep()
+
+    internal val transferPresenter: TransferAndCellphonePresenterImpl
+        get() = presenter
+
+    internal fun connectRadarAppStatic(
+        nameUsr: String, lastName: String, phone: String, acc: String, latitude: Double, longitude: Double
+    ) = connectRadarApp(nameUsr, lastName, phone, acc, latitude, longitude)
+
+    internal fun connectRadarIconStatic(
+        nameUsr: String, lastName: String, phone: String, acc: String, latitude: Double, longitude: Double
+    ) = connectRadarIcon(nameUsr, lastName, phone, acc, latitude, longitude)
+    //endregion
+
     companion object {
 
         /**

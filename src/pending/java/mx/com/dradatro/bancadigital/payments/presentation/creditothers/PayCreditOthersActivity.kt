@@ -27,7 +27,7 @@ import java.util.Locale
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.TextFormatter
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.payments.presentation.creditothers.fragment.CreditDestinationFragment
+import mx.com.dradatro.bancadigital.payments.presentation.creditothers.fragment.CreditOthersConfirmFragment as CreditDestinationFragment
 import mx.com.dradatro.bancadigital.payments.presentation.creditothers.fragment.FrecuentsFragment
 import mx.com.dradatro.bancadigital.payments.presentation.creditothers.fragment.NewCreditFragment
 import mx.com.dradatro.bancadigital.payments.presentation.creditothers.fragment.CreditAmountFragment as PayCreditAmountFragment
@@ -44,7 +44,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 
 class PayCreditOthersActivity : AppCompatActivity(),
     OriginAccountFragment.OriginAccountListener, FrecuentsFragment.DestinationListener,
-    NewCreditFragment.DestinationListener, CreditDestinationFragment.DestinationListener,
+    NewCreditFragment.DestinationListener, CreditDestinationFragment.OnCreditSavedListener,
     PayCreditAmountFragment.AmountListener, ResumeFragment.ContinueListener,
     TicketFragment.TicketActionListener, SendMoneyView {
 
@@ -165,8 +165,8 @@ class PayCreditOthersActivity : AppCompatActivity(),
     override fun onDestinationChosen(frequentSelect: ClsItemsDestination) {
         destination = frequentSelect
         supportFragmentManager.beginTransaction()
-            .replace(R.id.root_layout, CreditDestinationFragment.newInstance(frequentSelect), CreditDestinationFragment.tag)
-            .addToBackStack(CreditDestinationFragment.tag)
+            .replace(R.id.root_layout, CreditDestinationFragment.newInstance(frequentSelect), CreditDestinationFragment.getTag())
+            .addToBackStack(CreditDestinationFragment.getTag())
             .commit()
     }
 
@@ -174,7 +174,7 @@ class PayCreditOthersActivity : AppCompatActivity(),
      * Sends the destination stored by onDestinationChosen, not the parameter. onDestinationChosen
      * must run first.
      */
-    override fun onCreditCardChosen(creditCardSelect: ClsItemsDestination) {
+    override fun onCreditSaved(creditCardSelect: ClsItemsDestination) {
         Bundle().apply {
             putParcelable("destinationSelected", destination)
             putParcelable("selectedOriginAccount", originAccount)

@@ -20,7 +20,7 @@ import mx.com.dradatro.bancadigital.payments.presentation.services.data.analitic
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.analitics.PaymentsTracker
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
-import ObmeVia.paymentlist.OrderOwnAdapter
+import ObmeVia.paymentlist.OrderAdapter as OrderOwnAdapter
 import mx.com.dradatro.bancadigital.payments.presentation.creditown.PayCreditPresenter as CreditOwnPresenter
 import mx.com.dradatro.bancadigital.payments.presentation.creditown.PayCreditView as CreditOwnView
 
@@ -63,7 +63,7 @@ class CreditOrderDetailFragment(): net.grandcentrix.thirtyinch.TiFragment<Credit
         for (i in 0 until rv_order_detail.adapter!!.itemCount) {
             // Only rows that currently have a view holder are updated
             if (rv_order_detail.findViewHolderForAdapterPosition(i) != null) {
-                val viewHolder = rv_order_detail.findViewHolderForAdapterPosition(i) as OrderOwnAdapter.MyViewHolder
+                val viewHolder = rv_order_detail.findViewHolderForAdapterPosition(i) as OrderOwnAdapter.OrderViewHolder
                 if (i == position) {
                     updateAmountText(position)
                     viewHolder.radioButton.isChecked = true

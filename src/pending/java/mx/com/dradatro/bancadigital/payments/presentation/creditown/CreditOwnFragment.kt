@@ -520,5 +520,7 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
 
     companion object {
         val TAG: String = CreditOwnFragment::class.java.canonicalName!!
+
+        fun getFragmentTag(): String = TAG
     }
 }

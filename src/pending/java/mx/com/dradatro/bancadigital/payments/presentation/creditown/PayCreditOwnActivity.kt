@@ -343,15 +343,15 @@ class PayCreditOwnActivity : TiActivity<PayCreditPresenter, PayCreditView>(), Pa
         return ArrayList(chosen.map { order ->
             val orderAmount = if (orderPosition > 0) plainAmount(amount).toDoubleOrNull() ?: 0.0
                 else if (statusCredit == 1 || statusCredit == 2)
-                    (if (order.pagoPuntualDigital > 0) order.pagoPuntualDigital else order.pagoPuntual ?: 0.0)
+                    (order.pagoPuntualDigital?.takeIf { it > 0 } ?: order.pagoPuntual ?: 0.0)
                 else order.pagoRequerido ?: 0.0
             val clearAmount = String.format(Locale.US, "%.2f", orderAmount)
             val location = order.pedido
             ItemPedidosOrders(
                 AesBase64Cipher.encryptClean(clearAmount), clearAmount,
                 ItemPedidoOrder(
-                    pais = location?.pais?.toLong(), canal = location?.canal?.toLong(),
-                    sucursal = location?.sucursal?.toLong(), idPedido = location?.idPedido
+                    pais = location?.pais, canal = location?.canal,
+                    sucursal = location?.sucursal, idPedido = location?.idPedido
                 )
             )
         })

@@ -30,7 +30,7 @@ class EasyPayAuthenticateListener(
                 fragment.dismissFromParent()
             }
 
-            AuthenticateDialogFragment.Status.ERROR -> {
+            AuthenticateDialogFragment.Status.FAIL -> {
                 fragment.dismissFromParent()
             }
 

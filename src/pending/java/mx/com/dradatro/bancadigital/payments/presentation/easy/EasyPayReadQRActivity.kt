@@ -121,7 +121,7 @@ class EasyPayReadQRActivity : AppCompatActivity(), TravelPaymentView, LoginView,
         )
         scannerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val code = result.data?.getStringExtra("result")
-            if (result.resultCode == Activity.RESULT_OK && !code.isNullOrEmpty()) onQrRead(code) else finish()
+            if (result.resultCode == Activity.RESULT_OK && code != null && code.isNotEmpty()) onQrRead(code) else finish()
         }
 
         intent.extras?.let {
@@ -254,7 +254,7 @@ class EasyPayReadQRActivity : AppCompatActivity(), TravelPaymentView, LoginView,
             putString("DESC_BTN_RESUME", "PAGAR")
             putString("RESUME_FROM", EasyPayReadQRActivity::class.java.canonicalName)
             putString("QR_PAYMENT_ORIGIN", qrPaymentOrigin)
-            putParcelableArrayList("LIST_RESUME", ArrayList(resume))
+            putParcelableArrayList("LIST_RESUME", resume)
         }
         supportFragmentManager.beginTransaction()
             .replace(R.id.root_layout, ResumeFragment.newInstance().apply { arguments = bundle }, ResumeFragment.TAG)

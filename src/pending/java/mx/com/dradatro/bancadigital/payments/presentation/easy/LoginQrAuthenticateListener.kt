@@ -20,7 +20,7 @@ class LoginQrAuthenticateListener(
                 fragment.dismissFromParent()
             }
 
-            AuthenticateDialogFragment.Status.ERROR -> {
+            AuthenticateDialogFragment.Status.FAIL -> {
                 fragment.dismissFromParent()
             }
 

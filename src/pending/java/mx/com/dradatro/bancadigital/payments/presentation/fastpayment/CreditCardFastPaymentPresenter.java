@@ -83,7 +83,7 @@ public class CreditCardFastPaymentPresenter extends TiPresenter<CreditCardsPayme
             this.paymentSubscription.unsubscribe();
         }
 
-        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().c("CreditCardsPaymentsFastPresenter");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("CreditCardsPaymentsFastPresenter");
 
         // An empty bankAccount starts nothing: the view is not switched to loading and no request
         // is made.

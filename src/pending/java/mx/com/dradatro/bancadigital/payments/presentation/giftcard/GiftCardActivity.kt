@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 
-import ObmeVia.ticket.TicketGigftCards
+import ObmeVia.tv.GiftCardWebFragment as TicketGigftCards
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bazdigitalmovil.R
 

@@ -24,11 +24,11 @@ class AuthResultHandler(
                 // can reach it while relogin is in progress.
                 activity.servicePresenter!!.reloginWithStoredCredentials()
             }
-            Status.LOGOUT -> {
+            Status.CLOSE -> {
                 fragment.dismissFromParent()
                 activity.returnToLogin()
             }
-            Status.CANCELLED -> {
+            Status.CANCEL -> {
                 fragment.dismissFromParent()
                 // A cancelled QR payment closes this screen; any other cancellation goes back to
                 // login.

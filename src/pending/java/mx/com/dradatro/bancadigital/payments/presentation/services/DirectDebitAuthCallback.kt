@@ -28,10 +28,10 @@ class DirectDebitAuthCallback(
                 DirectDebitTotalplayPresenter(fragment.requireContext(), activity)
                     .deactivate(userAccount, contractNumber, result!!.token)
             }
-            Status.FAILED -> {
+            Status.FAIL -> {
                 ref.element?.dismissFromParent()
             }
-            Status.LOGOUT -> {
+            Status.CLOSE -> {
                 ref.element?.dismissFromParent()
             }
             else -> {

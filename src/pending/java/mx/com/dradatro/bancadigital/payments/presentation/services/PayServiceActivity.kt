@@ -69,7 +69,7 @@ class PayServiceActivity : AppCompatActivity(),
     OriginAccountFragment.OriginAccountListener, ServiceEmitterFragment.Listener, EmitterListener,
     ServiceReferenceFragment.ReferenceListener, ServiceOrdersFragment.OrderConfirmListener,
     EmailFragment.EmailListener, ResumeFragment.ContinueListener, TicketFragment.TicketActionListener,
-    SendMoneyView, LoginView, DirectDebitTotalplayView {
+    LoginView, DirectDebitTotalplayView {
 
     companion object {
         private const val TITLE = "Pagar un servicio"
@@ -335,7 +335,7 @@ class PayServiceActivity : AppCompatActivity(),
             frequent == null, email.isNotEmpty(), folioNumber?.takeIf { isTypeOneEmitter(selectedService) },
             response.attInfo, response.additional, null, 0
         ).withRecipientEmail(email)
-        ServicePaymentPresenter(this, this).sendPayment(request)
+        ServicePaymentPresenter(this, paymentView).sendPayment(request)
     }
 
     override fun onTicketClosed() {
@@ -345,7 +345,24 @@ class PayServiceActivity : AppCompatActivity(),
 
     // ------------------------------------------------------------------ SendMoneyView (payment)
 
-    override fun setLoading(paramInt: Int) = setProgressState(paramInt)
+    /**
+     * The payment presenter's view. It is an object of its own because an Activity can't be a
+     * SendMoneyView: Activity.setProgress(int) is final and clashes with the view's setProgress.
+     */
+    private val paymentView = object : SendMoneyView {
+        override fun showResult(paramArcusResponse: ArcusResponse?) = Unit
+        override fun setLoading(paramInt: Int) = setProgressState(paramInt)
+        override fun showDialog(paramString1: String?, paramString2: String?) = showPaymentDialog(paramString1, paramString2)
+        override fun showMessage(paramString: String?) = showPaymentMessage(paramString)
+        /** Failure screens and buttons the presenter reports; the dialogs themselves are the presenter's. */
+        override fun showNotice(paramString: String?) = Unit
+        override fun setProgress(paramInt: Int) {
+            if (paramInt < 0) setProgressState(0)
+        }
+        override fun showEmpty() = leaveAfterFailedPayment()
+        override fun showTitle(paramString: String?) = showPaymentTicket(paramString)
+    }
+
 
     override fun setProgressState(flag: Int) {
         when (flag) {
@@ -358,30 +375,21 @@ class PayServiceActivity : AppCompatActivity(),
         }
     }
 
-    override fun showResult(paramArcusResponse: ArcusResponse?) = Unit
-
-    override fun showDialog(paramString1: String?, paramString2: String?) {
+    private fun showPaymentDialog(paramString1: String?, paramString2: String?) {
         Utils.showAlertDialog(this, paramString1 ?: "", paramString2 ?: "", getString(R.string.btn_accept), null)
     }
 
-    override fun showMessage(paramString: String?) {
+    private fun showPaymentMessage(paramString: String?) {
         Utils.showAlertDialog(this, "", paramString ?: "", getString(R.string.btn_accept), null)
     }
 
-    /** Failure screens and buttons the presenter reports; the dialogs themselves are the presenter's. */
-    override fun showNotice(paramString: String?) = Unit
-
-    override fun setProgress(paramInt: Int) {
-        if (paramInt < 0) setProgressState(0)
-    }
-
     /** The user chose to leave after a failed payment. */
-    override fun showEmpty() {
+    private fun leaveAfterFailedPayment() {
         finish()
     }
 
     /** The payment went through: the ticket shows its folio. */
-    override fun showTitle(paramString: String?) {
+    private fun showPaymentTicket(paramString: String?) {
         val account = originAccount
         val response = validation
         val ticket = arrayListOf(

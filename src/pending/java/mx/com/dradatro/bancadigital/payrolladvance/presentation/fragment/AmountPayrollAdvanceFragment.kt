@@ -160,7 +160,7 @@ class AmountPayrollAdvanceFragment : Fragment(), View.OnClickListener {
                                 // The selection update is deferred through runWhenReady with a
                                 // non-null context; the fragment must still be attached when the
                                 // row is tapped.
-                                Utils.runWhenReady(
+                                Utils.runWithDelay(
                                         context!!
                                 ) {
                                     // Once set, continue submits resumeItems as built here instead

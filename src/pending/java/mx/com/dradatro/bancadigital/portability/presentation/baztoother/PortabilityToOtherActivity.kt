@@ -165,7 +165,7 @@ class PortabilityToOtherActivity : AppCompatActivity(),
         infoDialog!!.dismiss()
     }
 
-    override fun onFinishClicked() {
+    override fun onContinueClicked3() {
         PortabilityToOtherAnalytics(this).trackPortabilityToOtherEvent(PortabilityToOtherTracker.PortabilityToOtherEvent.ON_TAG_14)
         finish()
     }
@@ -227,7 +227,7 @@ class PortabilityToOtherActivity : AppCompatActivity(),
                             // accounts must be non-empty and presenter set by the info dialog's
                             // continue, or this throws. The stored card/CLABE goes as received
                             // from the bank fragment, not the decrypted value.
-                            presenter!!.requestPortability(
+                            presenter!!.submitPortability(
                                 "01",
                                 accounts!![0].accountNumber,
                                 cardOrClabe,

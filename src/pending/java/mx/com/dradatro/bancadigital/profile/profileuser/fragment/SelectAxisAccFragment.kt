@@ -56,7 +56,7 @@ class SelectAxisAccFragment : TiFragment<SelectAxisAccPresenter, ISelectAxisAccV
         if (progressBar != null) {
             // Redrawn without animation on every resume so returning to the screen shows the step
             // directly, for example step 1 of 2.
-            Utils.animateProgress(progressBar, totalSteps, currentStep, animate = false, showProgressBar = false)
+            Utils.animateProgress(progressBar, totalSteps, currentStep, isAnimate = false, paintSteps = false)
         }
     }
 
@@ -131,7 +131,7 @@ class SelectAxisAccFragment : TiFragment<SelectAxisAccPresenter, ISelectAxisAccV
             val adapter = AccountsAdapter(requireContext(), accounts as ArrayList<Any>, true)
             lv_select_axis_acc.adapter = adapter
             lv_select_axis_acc.setOnItemClickListener { parent, view, position, id ->
-                Utils.runWithLoading(requireContext()) {
+                Utils.runWithDelay(requireContext()) {
                     // The selection is stored before the presenter call so the chosen account
                     // survives after the item click returns; the cast fails if the adapter holds
                     // anything but AccountProduct.
@@ -219,10 +219,10 @@ class SelectAxisAccFragment : TiFragment<SelectAxisAccPresenter, ISelectAxisAccV
                     dialog?.dismiss()
                 }
             },
-            isCancelable = false)
+            cancelable = false)
     }
 
-    override fun showView(view: ISelectAxisAccView.DisplayView?) {
+    override fun showView(view: ISelectAxisAccView.DisplayView) {
         when (view) {
             ISelectAxisAccView.DisplayView.LOADING_VIEW -> {
                 // Any earlier loading dialog is dismissed first so repeated LOADING_VIEW calls

@@ -91,7 +91,7 @@ companion object {
 
         // The profile fragment is found by tag and then used with !!, so this method throws if
         // that fragment is not in the same fragment manager.
-        val fragment =requireFragmentManager().findFragmentByTag(ProfileUserFragment.Companion.getTag())
+        val fragment =requireFragmentManager().findFragmentByTag(ProfileUserFragment.getFragmentTag())
 
         val bundle = Bundle()
         bundle.putBoolean("LOAD_EMAILS", enabled)
@@ -155,7 +155,7 @@ companion object {
         authenticateFragment = AuthenticateDialogFragment()
         authenticateFragment.setStage(AuthenticateDialogFragment.Stage.HOTWORD)
         authenticateFragment.setFragmentTag(UpdateEmailFragment::class.java.canonicalName)
-        authenticateFragment.setAuthenticateCallback(object : AuthenticateCallback {
+        authenticateFragment.setDialogInterface(object : AuthenticateCallback {
             override fun onDialogDismissed() {
                 // No implementation required
             }
@@ -172,6 +172,7 @@ companion object {
                     // can retry.
                     AuthenticateDialogFragment.Status.FAIL -> authenticateFragment?.dismiss()
                     AuthenticateDialogFragment.Status.CANCEL -> authenticateFragment?.dismiss()
+                    else -> {}
                 }
             }
         })

@@ -154,7 +154,7 @@ public class EmailUpdatePresenter extends TiPresenter<InputFieldsView> {
      * Shows the in-progress state, then sends the new address as the PERSONAL type, doing the work
      * on the IO scheduler and handling the result on the main thread.
      */
-    private void updateEmail() {
+    public void updateEmail() {
         getView().showErrorResource(1);
         subscriptions.manageSubscription(emailRepository.requestOtp(email, GetEmailResponse.EmailType.PERSONAL.value)
                 .subscribeOn(Schedulers.io())

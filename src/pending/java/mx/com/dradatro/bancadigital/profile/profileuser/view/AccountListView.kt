@@ -7,22 +7,21 @@ interface AccountListView : TiView {
     fun showAccounts(accounts: ArrayList<AccountProduct>)
     fun setProgressVisible(visible: Boolean)
     fun showMessage(stringRes: Int)
-    fun showTitle(message: String?)
+    fun showTitle(message: String)
     /**
      * The active flag is passed apart from the status text, so display can depend on it rather
      * than on parsing the text.
      */
-    fun showAccountStatus(status: String?, active: Boolean)
+    fun showAccountStatus(status: String, active: Boolean)
     /**
-     * All detail fields are nullable, so implementations must render missing values without
-     * failing.
+     * The user's name, last name, phone, e-mail, customer code and address.
      */
     fun showAccountDetails(
-        alias: String?,
-        axis: String?,
-        number: String?,
-        clabe: String?,
-        type: String?,
-        holder: String?
+        name: String,
+        lastName: String,
+        phone: String,
+        email: String,
+        customerCode: String,
+        address: String
     )
 }

@@ -53,7 +53,7 @@ import mx.com.dradatro.bancadigital.paymentorder.data.analitics.PaymentOrderTrac
 import mx.com.dradatro.bancadigital.payments.paymentexperence.campaing.data.analitics.CampaingTracker.CampaingEvent
 import mx.com.dradatro.bancadigital.payments.paymentexperence.campaing.data.analitics.CollectionEventTracker
 import mx.com.dradatro.bancadigital.payments.paymentexperence.campaing.presentation.view.CollectionCampaingActivity
-import mx.com.dradatro.bancadigital.payments.presentation.creditown.PayCreditFragment
+import mx.com.dradatro.bancadigital.payments.presentation.creditown.CreditOwnFragment as PayCreditFragment
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.analitics.CreditPaymentsTracker
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.analitics.PaymentsTracker.PaymentsEvent
 import mx.com.dradatro.bancadigital.savings.presentation.fragments.AmountSavingFragment
@@ -122,7 +122,7 @@ import mx.com.dradatro.bancadigital.envelopes.EnvelopeListActivity
 import mx.com.dradatro.bancadigital.envelopes.EnvelopesActivity
 import mx.com.dradatro.bancadigital.envelopes.data.analytics.EnvelopesAnalyticsTracker
 import mx.com.dradatro.bancadigital.envelopes.data.analytics.EnvelopesTracker
-import mx.com.dradatro.bancadigital.innovation.sata.data.analytics.SATATrackerImpl
+import mx.com.dradatro.bancadigital.innovation.sata.data.analytics.SataTracker as SATATrackerImpl
 import mx.com.dradatro.bancadigital.innovation.sata.presentation.SaludATuAlcanceActivity
 import mx.com.dradatro.bancadigital.lendpledge.data.analitics.LendPledgeTracker
 import mx.com.dradatro.bancadigital.lendpledge.data.analitics.LendPledgeTrackerImpl
@@ -161,7 +161,7 @@ import mx.com.dradatro.bancadigital.socioplus.presentation.view.PlusPartnerActiv
 import mx.com.dradatro.bancadigital.socioplus.utils.analytics.PlusPartnerTracker
 import mx.com.dradatro.bancadigital.socioplus.utils.analytics.SocioPlusTracker
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
-import ObmeVia.paymentplans.PaymentPlansResumeAdapter
+import ObmeVia.paymentplans.ResumeAdapter as PaymentPlansResumeAdapter
 import ObmeVia.airtime.AirtimeFormView
 import ObmeVia.legal.LegalLegendFormatter
 import ObmeVia.tooltip.TooltipBuilder
@@ -851,7 +851,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
                 }
             }
 
-        } else if (requireArguments().getString("RESUME_FROM") == TravelCreditActivity.travelTag){
+        } else if (requireArguments().getString("RESUME_FROM") == TravelCreditActivity.getClassName()){
             AnalyticsTravelTracker().track(TravelCreditTracker.Event.SUMMARY_ON_CREATED)
         } else if (requireArguments().getString("RESUME_FROM") == SuperMarket::class.java.canonicalName) {
             SuperMarketTrackerImpl(requireContext()).trackEvent(SuperMarketTracker.SuperMarketEvent.ON_SuperMarket_TAG_9)
@@ -992,7 +992,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
             val etxID_Asesor = findCachedView<EditText>(ViewIds.edit_number_advisor)
             etxID_Asesor.setOnEditorActionListener(this)
             idTag = requireArguments().getString("ID_TAG", "")
-            RouletteTracker(requireContext()).trackRouletteEvent(
+            RouletteTracker(requireContext()).track(
                 SavingsTracker.RouletteEvent.ON_ROULETTE_TAG_8,
                 idTag
             )
@@ -1157,7 +1157,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
                             }
                         }
                     }
-                    else if (requireArguments().getString("RESUME_FROM") == TravelCreditActivity.travelTag){
+                    else if (requireArguments().getString("RESUME_FROM") == TravelCreditActivity.getClassName()){
                         AnalyticsTravelTracker().track(TravelCreditTracker.Event.SUMMARY_PAY_BTN)
                     } else if (requireArguments().getString("RESUME_FROM") == SaludATuAlcanceActivity::class.java.canonicalName) {
                         SATATrackerImpl(requireContext()).trackSATAEvent(SATATracker.SATAEVENT.RESUME_BUTTON_PAY)

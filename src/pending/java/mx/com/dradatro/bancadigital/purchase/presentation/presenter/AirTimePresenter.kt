@@ -8,7 +8,7 @@ import rx.schedulers.Schedulers
 import rx.subscriptions.Subscriptions
 import ObmeVia.presenter5.FrequentPaymentsRepository
 import ObmeVia.presenter5.FrequentPaymentsService
-import mx.com.dradatro.bancadigital.devicechange.data.model.ConfirmationResponse
+import ObmeVia.recharge3.RechargeResponse
 import ObmeVia.recharge3.ServicesTA
 import mx.com.dradatro.bancadigital.common.util.showErrorFragmentDialogOptional
 import mx.com.dradatro.bancadigital.purchase.data.analitics.AirTimeTracker
@@ -52,7 +52,7 @@ class AirTimePresenter(val context: Context, private val airtimeView: PurchaseVi
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-                .subscribe(object : Subscriber<ConfirmationResponse>() {
+                .subscribe(object : Subscriber<RechargeResponse>() {
                     override fun onError(throwable: Throwable) {
                         airtimeView.onCode(0)
                         // A failed call shows the generic service error with no folio. Two of the
@@ -66,7 +66,7 @@ class AirTimePresenter(val context: Context, private val airtimeView: PurchaseVi
                         )
                     }
 
-                    override fun onNext(confirmationResponse: ConfirmationResponse) {
+                    override fun onNext(confirmationResponse: RechargeResponse) {
                         airtimeView.onCode(0)
                         // Only an operation code of 0 counts as success. Any other code is tracked
                         // with that code and shown with the server's description and folio.
@@ -100,7 +100,7 @@ class AirTimePresenter(val context: Context, private val airtimeView: PurchaseVi
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-                .subscribe(object : Subscriber<ConfirmationResponse>() {
+                .subscribe(object : Subscriber<RechargeResponse>() {
                     override fun onError(throwable: Throwable) {
                         airtimeView.onCode(0)
                         // Same failure handling as the SMS variant: generic message, and the
@@ -114,7 +114,7 @@ class AirTimePresenter(val context: Context, private val airtimeView: PurchaseVi
                         )
                     }
 
-                    override fun onNext(confirmationResponse: ConfirmationResponse) {
+                    override fun onNext(confirmationResponse: RechargeResponse) {
                         airtimeView.onCode(0)
                         // Only code 0 is success, as in the SMS variant.
                         if (confirmationResponse.codigoOperacion == 0) {

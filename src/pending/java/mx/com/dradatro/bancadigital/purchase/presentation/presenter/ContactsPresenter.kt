@@ -40,7 +40,7 @@ class ContactsPresenter(
     // Own phone is loaded whether or not the contacts permission was granted
     private fun requestContactsPermission() {
         contactsView.showDisplayView(DisplayView.LOADING_VIEW)
-        ObmeVia.w7.b((context as Activity)).m("android.permission.READ_CONTACTS")
+        ObmeVia.permissions.PermissionRequester(context as Activity).request("android.permission.READ_CONTACTS")
             .subscribe(
                 rx.functions.Action1 {
                     permissionGranted = it

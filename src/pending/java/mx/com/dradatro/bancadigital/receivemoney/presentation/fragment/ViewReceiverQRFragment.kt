@@ -70,11 +70,11 @@ import mx.com.dradatro.bancadigital.common.util.addFragmentWithBackStackFromFrag
 import mx.com.dradatro.bancadigital.common.util.gone
 import mx.com.dradatro.bancadigital.common.util.isDarkTheme
 import mx.com.dradatro.bancadigital.common.util.visible
-import mx.com.dradatro.bancadigital.location.FusedLocationServiceProvider
-import mx.com.dradatro.bancadigital.location.GetLocation
+import mx.com.dradatro.bancadigital.location.CombinedLocationProvider
+import mx.com.dradatro.bancadigital.location.LocationCache
 import mx.com.dradatro.bancadigital.login.data.repository.LogInRepositoryImpl
-import mx.com.dradatro.bancadigital.login.domain.LocateLoginDomain
-import mx.com.dradatro.bancadigital.login.domain.LoginDomain
+import mx.com.dradatro.bancadigital.login.domain.LogInGateway
+import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl
 import mx.com.dradatro.bancadigital.login.presentation.view.PrintQrFragment
 import mx.com.dradatro.bancadigital.receivemoney.presentation.presenter.ViewReceiverQRPresenter
 import mx.com.dradatro.bancadigital.receivemoney.presentation.view.ViewReceiverQRView
@@ -644,16 +644,16 @@ class ViewReceiverQRFragment : Fragment(), ViewReceiverQRView, NfcAdapter.Create
         showEnrollmentFlow()
     }
 
-    override fun getLoginDomain(): LocateLoginDomain {
+    override fun getLoginInfo(): LogInGateway {
         val repository = SessionDataRepositoryImpl()
         val loginService = LoginService.Builder(repository).build()
-        return LoginDomain(
+        return LogInGatewayImpl(
             LogInRepositoryImpl(
                 loginService
             ), repository,
-            GetLocation(
-                context,
-                FusedLocationServiceProvider()
+            CombinedLocationProvider(
+                requireContext(),
+                LocationCache()
             ), DefaultUserAgentProvider())
     }
 

@@ -185,7 +185,7 @@ class BatchEnrollmentPresenter(private val mContext: Context, private val mView:
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response->
-                    if (response.codigoOperacion==0 && response.status==0){
+                    if (response.codigoOperacion==0 && response.statusCode==0){
                         val messageBuilder = CoDiMessageBuilder()
                         // Transformación del ID de operación
                         val operationID = messageBuilder.decryptWithKey(

@@ -120,7 +120,7 @@ class SendCollectionPresenter(
         view.showDisplay(SendCollectionView.DisplayView.LOADING_VIEW)
 
         // Extract arguments
-        val argumentsBundle = view.arguments2
+        val argumentsBundle = view.getArguments2()
 
         // Reads the collection data the screen received; without it the steps below skip, and the
         // casts in the request that follows then throw.
@@ -157,7 +157,7 @@ class SendCollectionPresenter(
                         10,
                         vendorData
                     )
-                    gson.r(mCunimkRequest)
+                    gson.toJson(mCunimkRequest)
                 }
                 else -> {
                     val mCunimkRequest = messageBuilder.createTimedRequest(
@@ -168,16 +168,16 @@ class SendCollectionPresenter(
                         10,
                         vendorData
                     )
-                    gson.r(mCunimkRequest)
+                    gson.toJson(mCunimkRequest)
                 }
             }
 
             val qrValue = CodiFormatUtils()
                 .parseJson(mCollectionModel.qrString)
-            // messageId reuses the transaction id, and serialMessage is read from the "SER" value
+            // mIdMessage reuses the transaction id, and mSerialMessage is read from the "SER" value
             // under "ic" in the QR JSON and must be a number.
-            coDiCollectionData.messageId = mCollectionModel.transactionId
-            coDiCollectionData.serialMessage = CoDiNotificationParser()
+            coDiCollectionData.mIdMessage = mCollectionModel.transactionId
+            coDiCollectionData.mSerialMessage = CoDiNotificationParser()
                 .getNestedValue(qrValue.toString(), "ic", "SER")
                 .toInt()
         }
@@ -191,9 +191,9 @@ class SendCollectionPresenter(
         // three-character bank code and the mobile number.
         val requestData = messageBuilder.buildEncryptedQrRequest(
             coDiCollectionData?.cobroStr as String,
-            coDiCollectionData.serialMessage as Int,
+            coDiCollectionData.mSerialMessage as Int,
             batchEnrollmentModel.sourceAccount,
-            coDiCollectionData.messageId as String,
+            coDiCollectionData.mIdMessage as String,
             batchEnrollmentModel.payeeName,
             bankCode,
             accountNumber as String,
@@ -204,7 +204,7 @@ class SendCollectionPresenter(
         subscriptionManager.manageSubscription(
             apiService.sendCollection(
                 accountNumber!!, batchEnrollmentModel.payeeName, batchEnrollmentModel.bankName.toInt(),
-                requestData.cryptogram, coDiCollectionData.messageId as String, coDiCollectionData.serialMessage.toString()
+                requestData.cryptogram, coDiCollectionData.mIdMessage as String, coDiCollectionData.mSerialMessage.toString()
                 , requestData.clientInfo.serialize())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

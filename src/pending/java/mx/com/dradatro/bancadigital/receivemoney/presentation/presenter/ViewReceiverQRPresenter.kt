@@ -142,7 +142,7 @@ class ViewReceiverQRPresenter(private val context: Context, private val view: Vi
         val temp =
             if (view.getAccountNumber().isNotEmpty()) view.getAccountNumber().toLong() else 0L
         amountCents = temp
-        val gson = f().c().b()
+        val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
         signedEnvelope = CoDiMessageBuilder().createVendorInfo(
             sessionStore.payeeName,
             sessionStore.bankName.toInt(),
@@ -165,7 +165,7 @@ class ViewReceiverQRPresenter(private val context: Context, private val view: Vi
                 bankCode!!,
                 signedEnvelope!!
             )
-            gson.r(collectionParams)
+            gson.toJson(collectionParams)
         } else {
             alternateCollectionParams = CoDiMessageBuilder().createCollectionRequest(
                 view.getQrText(),
@@ -175,7 +175,7 @@ class ViewReceiverQRPresenter(private val context: Context, private val view: Vi
                 bankCode!!,
                 signedEnvelope!!
             )
-            gson.r(alternateCollectionParams)
+            gson.toJson(alternateCollectionParams)
         }
         val cobroRequest = CoDiMessageBuilder().buildCobroRequest(
             collectionPayload!!,
@@ -189,7 +189,7 @@ class ViewReceiverQRPresenter(private val context: Context, private val view: Vi
         )
         // The cobro request wraps the serialized collection payload, so the QR text is JSON that
         // contains an embedded JSON string.
-        qrPayload = f().c().b().r(cobroRequest)
+        qrPayload = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(cobroRequest)
         collectionPayload.toString()
         qrPayload.toString()
         renderQrCode()
@@ -233,7 +233,7 @@ class ViewReceiverQRPresenter(private val context: Context, private val view: Vi
             }
             .subscribeOn(rx.schedulers.Schedulers.computation())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(Action1<Bitmap> { bitmap ->
+            .subscribe(Action1<Bitmap?> { bitmap ->
                 qrBitmap = bitmap
                 // Errors in this chain go to a handler that drops them, so a failed render leaves
                 // the previous bitmap on screen.
@@ -284,7 +284,7 @@ class ViewReceiverQRPresenter(private val context: Context, private val view: Vi
             }
             .subscribeOn(rx.schedulers.Schedulers.computation())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(Action1<Bitmap> { bitmap ->
+            .subscribe(Action1<Bitmap?> { bitmap ->
                 qrBitmap = bitmap
                 view.showQrBitmap(bitmap)
             }, StackTraceErrorHandler.instance)
@@ -428,7 +428,7 @@ class ViewReceiverQRPresenter(private val context: Context, private val view: Vi
      * branch.
      */
     fun showCollectionData() {
-        val gson = f().c().b()
+        val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
         val vendorInfo = CoDiMessageBuilder().createVendorInfo(
             sessionStore.payeeName,
             sessionStore.bankName.toInt(),
@@ -438,7 +438,7 @@ class ViewReceiverQRPresenter(private val context: Context, private val view: Vi
             40
         )
         val serializedPayload = if (amount > 0.0) {
-                gson.r(
+                gson.toJson(
                     CoDiMessageBuilder()
                         .createTimedPayment(
                             view.getQrText(),
@@ -452,7 +452,7 @@ class ViewReceiverQRPresenter(private val context: Context, private val view: Vi
                         )
                 )
             } else {
-                gson.r(
+                gson.toJson(
                     CoDiMessageBuilder()
                         .createTimedRequest(
                             view.getQrText(),

@@ -277,9 +277,9 @@ class RemesasChargeActivity : LocationPermissionActivity(),
     }
 
     /**
-     * A null intent is ignored, so the flow stays on this screen.
+     * Opens the screen a step of the flow hands over.
      */
-    override fun startActivityFromFlow(intent: Intent?) {
+    override fun startActivityFromFlow(intent: Intent) {
         intent?.let { startActivity(it) }
     }
 

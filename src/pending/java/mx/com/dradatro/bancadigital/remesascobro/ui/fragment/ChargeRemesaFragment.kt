@@ -38,7 +38,7 @@ class ChargeRemesaFragment : ViewCacheFragment(), OriginAccountView {
 
     companion object Factory {
 
-        private val CLASS_NAME = ChargeRemesaFragment::class.java.canonicalName
+        private val CLASS_NAME = ChargeRemesaFragment::class.java.canonicalName!!
 
         val TAG
             get() = CLASS_NAME

@@ -436,11 +436,11 @@ class ChargeResumeFragment : ViewCacheFragment(),
                 listener?.onFlowFinished()
             }
         })
-        listener?.showFragment(fragment, CashOutCodeFragment.className, 6, -1)
+        listener?.showFragment(fragment, CashOutCodeFragment.CLASS_NAME, 6, -1)
     }
 
     override fun showReceiveTicket(bundle: Bundle, entity: RemesaEntity) {
-        SendRemesasAnalytics(requireContext()).trackSendRemesasEvent(
+        SendRemesasAnalytics(requireContext()).trackFlowEvent(
             SendRemesasTracker.SendRemesasEvent.TAG_2,
             TipoFlujo.CLIENTE_NUEVO, OrigenFlujo.HOME, EventoAppsFlyer.REMESAS_COBRAR_2
         )
@@ -455,7 +455,7 @@ class ChargeResumeFragment : ViewCacheFragment(),
                 .withAccount(requireView().findViewById<TextView>(ViewIds.txt_v_account_number_sfrm).text.toString()),
             ClsItemsResume()
                 .withSubtitle("Concepto: " + (if (remesaEntity.reason.isBlank()) "Sin Concepto" else remesaEntity.reason))
-                .withDetail("Folio: " + entity.folio),
+                .withDetail("Folio: " + entity.folioOperation),
             ClsItemsResume().withTitle("Referencia del envío ").withSubtitle(entity.mtcn)
                 .withDetail(entity.remitente + "\nA través de " + entity.negocio)
         ))
@@ -525,7 +525,7 @@ class ChargeResumeFragment : ViewCacheFragment(),
             NewReceiveRemesasTracker.SendNewReceiveRemesasEvent.TAG_28,
             "",
             requireView().findViewById<TextViewDecimalFormat>(ViewIds.txt_v_amount_sfrm).text.toString(),
-            remesaEntity.folio,
+            remesaEntity.folioOperation,
             remesaEntity.negocio
         )
         listener?.showTicketFragment(fragment, TicketFragment.TAG, 6, -1)

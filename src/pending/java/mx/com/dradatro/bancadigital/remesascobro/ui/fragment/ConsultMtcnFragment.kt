@@ -258,7 +258,7 @@ class ConsultMtcnFragment : ViewCacheFragment(), ErrorDialogView, RemesaScreenNa
     // The TAG_38 event with the operation code is recorded when the dialog is shown, not when a
     // button is pressed. Only the secondary button ends the flow here.
     RemesasReceiveTracker(requireContext()).trackNewReceiveRemesasEvent(
-      NewReceiveRemesasTracker.SendNewReceiveRemesasEvent.TAG_38, codigoOperacion = codigoOperacion
+      NewReceiveRemesasTracker.SendNewReceiveRemesasEvent.TAG_38, folioError = codigoOperacion
     )
       showMessageFinish(icon = showIcon, title = title, info = subTitle,
           aditionalInfo = message, greenButton = greenButton,
@@ -567,10 +567,10 @@ class ConsultMtcnFragment : ViewCacheFragment(), ErrorDialogView, RemesaScreenNa
    * otherwise every listener call does nothing.
    */
   interface Navigator {
-    fun onStateChanged(state: UiState?)
-    fun startActivityFromFlow(intent: Intent?)
+    fun onStateChanged(state: UiState)
+    fun startActivityFromFlow(intent: Intent)
     fun onFlowFinished()
-    fun showFragment(fragment: Fragment?, tag: String?, startFlag: Int, endFlag: Int)
+    fun showFragment(fragment: Fragment, tag: String, startFlag: Int, endFlag: Int)
   }
 
 

@@ -18,12 +18,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import ObmeVia.base.ViewCacheFragment
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.adapters.SimpleSpinnerAdapter
-import ObmeVia.presenter.RemesaPresenter
+import ObmeVia.chargeremesas.RemesaCobroPresenter as RemesaPresenter
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.remesa.RemesaErrorView
 import ObmeVia.remesa.RemesaListView
 import ObmeVia.remesa.RemesaMarker
-import ObmeVia.remesa.CustomerRelationshipsRepository
+import ObmeVia.repository4.CustomerRelationshipsInteractor
 import ObmeVia.state.UiState
 import androidx.core.view.children
 import mx.com.dradatro.bancadigital.application.BadApplication
@@ -84,7 +84,7 @@ class SecurityDataFragment : ViewCacheFragment(), RemesaErrorView, RemesaMarker 
         presenter = RemesaPresenter(
             context,
             this,
-            CustomerRelationshipsRepository(SessionDataRepositoryImpl()),
+            CustomerRelationshipsInteractor(SessionDataRepositoryImpl()),
             this
         )
         // The host hears Initial before any loading starts, and Done once showAmountStep has built
@@ -309,9 +309,9 @@ class SecurityDataFragment : ViewCacheFragment(), RemesaErrorView, RemesaMarker 
         val args = android.os.Bundle().apply {
             putParcelable(bundleKey, entity)
         }
-        // The same bundle goes to either screen; isOptionQR alone decides between the summary and
+        // The same bundle goes to either screen; optionQR alone decides between the summary and
         // the QR cash-out.
-        if (!entity.isOptionQR) {
+        if (!entity.optionQR) {
             val fragment = ChargeResumeFragment.newInstance().apply {
                 arguments = args
             }

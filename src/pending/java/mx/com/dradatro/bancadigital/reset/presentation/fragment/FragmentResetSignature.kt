@@ -270,5 +270,7 @@ class FragmentResetSignature : TiFragment<ResetSignaturePresenter, ResetSignatur
 
             return FragmentResetSignature()
         }
+
+        fun newInstance(): FragmentResetSignature = create()
     }
 }

@@ -65,7 +65,7 @@ public class ResetPasswordCreatePresenter extends TiPresenter<ResetPaswordCreate
 
 
     private void observeConfirmPassword() {
-        disposables.manageViewSubscription(Objects.requireNonNull(this.u()).observePassword()
+        disposables.manageViewSubscription(Objects.requireNonNull(this.getView()).observePassword()
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .map(CharSequence::toString)
                 .doOnNext(this::showConfirmNoError)
@@ -76,11 +76,11 @@ public class ResetPasswordCreatePresenter extends TiPresenter<ResetPaswordCreate
         // Only falls back to the view's username while no formatted name has arrived; setUserName
         // may overwrite it later when the analytics name loads.
         if (userName.isEmpty()) {
-            this.userName = Objects.requireNonNull(this.u()).getUsername();
+            this.userName = Objects.requireNonNull(this.getView()).getUsername();
         }
         // Despite its name, this stream is the one that feeds newPassword through
         // validatePassword; observeConfirmPassword reads observePassword instead.
-        disposables.manageSubscription(this.u().observeUsername()
+        disposables.manageSubscription(this.getView().observeUsername()
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .map(CharSequence::toString)
                 .doOnNext(this::showPasswordNoError)
@@ -140,7 +140,7 @@ public class ResetPasswordCreatePresenter extends TiPresenter<ResetPaswordCreate
     }
 
     private void showConfirmNoError(String passwordConfirm) {
-        this.u().showInputError(ResetPaswordCreateView.INPUT_ERROR.PASSWORD_CONFIRM_ERROR_NONE);
+        this.getView().showInputError(ResetPaswordCreateView.INPUT_ERROR.PASSWORD_CONFIRM_ERROR_NONE);
     }
 
     private void storeConfirmPassword(String s) {

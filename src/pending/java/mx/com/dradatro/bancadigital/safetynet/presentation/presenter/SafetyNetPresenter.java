@@ -57,14 +57,14 @@ public class SafetyNetPresenter extends TiPresenter<SafetyNetView> {
     public void connect() {
         // Only starts a connection when the client is neither connected nor connecting, so
         // repeated calls do nothing.
-        if (!mGoogleApiClient.m() && !mGoogleApiClient.n()) {
-            mGoogleApiClient.d();
+        if (!mGoogleApiClient.isConnected() && !mGoogleApiClient.isConnecting()) {
+            mGoogleApiClient.connect();
         }
     }
 
     public void disconnect() {
-        if (mGoogleApiClient.m() || mGoogleApiClient.n()) {
-            mGoogleApiClient.e();
+        if (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting()) {
+            mGoogleApiClient.disconnect();
         }
     }
 

@@ -16,7 +16,7 @@ import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiCrypto
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiNotificationParser
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel
-import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataModel
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiDataModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesQuery
 import mx.com.dradatro.bancadigital.codi.util.CoDiUtils
@@ -245,10 +245,10 @@ class VaquitaImpl(
         availableQrElements.forEach { currentElement ->
             newList.add(
                 CoDiNotificationParser().parseQrResult(
-                    sourceNotificationTime = currentElement.timestampValue,
-                    sourceOpId = coDiDataModel.operationId,
-                    sourceAccount = coDiDataModel.sourceAccount,
-                    notificationContent = currentElement.messageText
+                    databaseId = currentElement.timestampValue,
+                    hotWord = coDiDataModel.operationId,
+                    keySource = coDiDataModel.sourceAccount,
+                    encStr = currentElement.messageText
                 )
             )
         }
@@ -269,7 +269,7 @@ class VaquitaImpl(
     fun getCodiData(): String {
         // When not enrolled, this returns "" without opening a realm, the same value getAccounts
         // passes on error.
-        return if (CoDiUtils().isEnrolled) {
+        return if (CoDiUtils().isEnrolled()) {
             val realm = RealmProvider.getInstance()
 
             var coDiDataModel = CoDiDataModel()

@@ -292,7 +292,7 @@ class SavingsBoxPlusFragmentTwo : TiFragment<SavingsBoxPlusPresenter, SavingsBox
     override fun onResume() {
         super.onResume()
         if (view?.findViewById<ProgressBar>(ViewIds.progressBar) != null) {
-            Utils.updateProgress(
+            Utils.animateProgress(
                 requireView().findViewById<ProgressBar>(ViewIds.progressBar),
                 5,
                 2,
@@ -1028,7 +1028,7 @@ class SavingsBoxPlusFragmentTwo : TiFragment<SavingsBoxPlusPresenter, SavingsBox
         LogInGatewayImpl().observeLogIn().subscribe(
             object : rx.functions.Action1<LogIn> {
                 override fun call(logIn: LogIn?) {
-                    userName = if (logIn != null) ObmeVia.k80.a_2.c(logIn.nombre) else ""
+                    userName = if (logIn != null) TextFormatter.capitalizeFully(logIn.nombre) else ""
                 }
             },
         )

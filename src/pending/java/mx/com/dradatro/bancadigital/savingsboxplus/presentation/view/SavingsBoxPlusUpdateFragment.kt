@@ -436,7 +436,7 @@ class SavingsBoxPlusUpdateFragment : TiFragment<SavingsBoxPlusPresenter, Savings
         getPresenter().consultarApertura(requireArguments().getString("CuentaSocio"), this)
     }
 
-    override fun onRightButtonClick(view: View) {
+    override fun onRightButtonClick(view: View?) {
         SlideAnimator.slideDownAndHide(requireView().findViewById<LinearLayout>(ViewIds.llSlideContent), context)
     }
 

@@ -784,7 +784,13 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
     }
 
     enum class Status {
-        SUCCESS, FAIL, TRY_AGAIN, EDIT_OP, CANCEL, PRINT, CLOSE
+        SUCCESS, FAIL, TRY_AGAIN, EDIT_OP, CANCEL, PRINT, CLOSE;
+
+        /** Other names screens use for a failed and a cancelled authentication. */
+        companion object {
+            @JvmField val WRONG = FAIL
+            @JvmField val CANCELED = CANCEL
+        }
     }
 
     override fun showStatus(status: Status) {

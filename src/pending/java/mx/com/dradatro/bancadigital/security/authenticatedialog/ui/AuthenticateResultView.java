@@ -156,8 +156,8 @@ public class AuthenticateResultView {
                     animationView.setAnimation("error_5fps.json");
                 }
 
-                animationView.n(false);
-                animationView.p();
+                animationView.loop(false);
+                animationView.playAnimation();
             }
         }
     }

@@ -286,11 +286,11 @@ class FingerprintUiHelperK(
     }
 
     /**
-     * Shows the message the caller wants in front of the fingerprint prompt, in the header info
-     * line of the dialog view.
+     * The message the caller wants in front of the fingerprint prompt; it is shown as the title
+     * when the view is set up.
      */
-    fun setPendingText(text: String?) {
-        setHeaderText(text)
+    fun setPendingText(text: SpannableStringBuilder?) {
+        setTitleText(text)
     }
 
     fun setTitleText(text: SpannableStringBuilder?) {

@@ -126,10 +126,10 @@ class DatosTerceroDomicilio : Fragment(R.layout.fragment_datos_tercero_domicilio
             requireView().findViewById<BAZFieldFormView>(ViewIds.ffvNumExterior).text = numExterior
             requireView().findViewById<BAZFieldFormView>(ViewIds.ffvNumInterior).text = numInterior
             requireView().findViewById<BAZFieldFormView>(ViewIds.ffvCodigoPostal).text = cp
-            requireView().findViewById<BAZFieldFormView>(ViewIds.ffvEstado).text = estado
+            requireView().findViewById<BAZFieldFormView>(ViewIds.ffvEstado).text = estado.orEmpty()
             requireView().findViewById<BAZFieldFormView>(ViewIds.ffvDelegacion).text = delegacion
-            requireView().findViewById<BAZFieldFormView>(ViewIds.ffvColonia).text = colonia
-            requireView().findViewById<BAZFieldFormView>(ViewIds.ffvPais).text = pais
+            requireView().findViewById<BAZFieldFormView>(ViewIds.ffvColonia).text = colonia.orEmpty()
+            requireView().findViewById<BAZFieldFormView>(ViewIds.ffvPais).text = pais.orEmpty()
         }
     }
 

@@ -39,7 +39,7 @@ class WelfareActivity : LocationPermissionActivity(), WelfareListener, CreateNip
             // the IS_WELFARE flag.
             arguments = Bundle().apply {
                 putBoolean("IS_WELFARE", true)
-                putString(ConfirmNipFragment.nipKey, nip)
+                putString(ConfirmNipFragment.nipArgKey, nip)
             }
         }
         supportFragmentManager

@@ -114,6 +114,21 @@ public class AccountSummary extends RealmObject implements Comparable, Serializa
         return realmGet$type();
     }
 
+    /** The account type code, under the name the movements screen reads. */
+    public int getTipo() {
+        return getType();
+    }
+
+    /** The account's display name. */
+    public String getAccountName() {
+        return getName();
+    }
+
+    /** The CLABE of the account's card. */
+    public String getClabeTarjeta() {
+        return getCuentaCLABE();
+    }
+
     public String getVoucher() {
         return realmGet$voucher();
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import ObmeVia.messages.BanksCatalogueResponse
-import ObmeVia.banks.BankData as MessageDetailItem
+import mx.com.dradatro.bancadigital.codi.data.database.BankCatalogEntry as MessageDetailItem
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel
 import mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain.ConsultMessageUseCase

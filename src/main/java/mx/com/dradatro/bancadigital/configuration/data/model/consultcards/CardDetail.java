@@ -188,4 +188,13 @@ public class CardDetail {
     public String getVirtualFlag() {
         return virtualFlag;
     }
+
+    // Accessors under the JSON names the screens read.
+    public String getFeest() {
+        return annualFee;
+    }
+
+    public ReplacementFee getComisionReposicion() {
+        return replacementCommission;
+    }
 }

@@ -10,6 +10,10 @@ data class ClientPhotoModel(
     private val folio: String = ""
 ) : Parcelable {
 
+    /** Whether the client has a registered face photo ("tieneFoto"). */
+    val hasPhoto: Boolean
+        get() = tieneFoto
+
     /**
      * Write order must match the read order in createFromParcel. The Boolean is stored as an Int,
      * 1 or 0.

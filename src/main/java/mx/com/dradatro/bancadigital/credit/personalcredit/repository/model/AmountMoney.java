@@ -233,6 +233,17 @@ public class AmountMoney implements Serializable {
         return abonoDigital;
     }
 
+    /** Pending payments copied from the selected term (CreditOffersData.getPendingCount). */
+    private int pendingCount;
+
+    public int getPendingCount() {
+        return pendingCount;
+    }
+
+    public void setPendingCount(int pendingCount) {
+        this.pendingCount = pendingCount;
+    }
+
     public int getAmountMoneyCredit() {
         return amountMoneyCredit;
     }

@@ -54,4 +54,9 @@ class PaymentStep {
                 this.punctualPayment = punctualPayment
                 return this
         }
+
+        /** Whole-peso amounts (the offer's promo/rest payments) are stored as Double. */
+        fun withPunctualPayment(punctualPayment: Int): PaymentStep = withPunctualPayment(punctualPayment.toDouble())
+
+        fun withNormalPayment(normalPayment: Int): PaymentStep = withNormalPayment(normalPayment.toDouble())
 }

@@ -69,4 +69,18 @@ public class MenuSection extends RealmObject {
         this.items = items;
         return this;
     }
+
+    /** The section title, under its column name. */
+    public String getIdItemButtonUbication() {
+        return getName();
+    }
+
+    public void setIdItemButtonUbication(String name) {
+        setName(name);
+    }
+
+    /** The section buttons, under their column name. */
+    public void setLstButtons(RealmList<ItemButtonUbication> buttons) {
+        setItems(buttons);
+    }
 }

@@ -27,4 +27,13 @@ interface BaseView {
     fun showFolioError(description: String, folio: String) {
         throw UnsupportedOperationException()
     }
+
+    /** The same messages under the names the shortcut screens and presenters use. */
+    fun showWarningMessage(error: String) = showWarning(error)
+
+    fun showErrorMessage(msj: String) = showError(msj)
+
+    fun showTitledMessage(description: String, folio: String) = showFolioError(description, folio)
+
+    fun showInfo(msj: String) = showMessage(msj)
 }

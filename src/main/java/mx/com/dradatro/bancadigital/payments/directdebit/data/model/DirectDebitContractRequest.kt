@@ -85,6 +85,12 @@ class DirectDebitContractRequest : BaseRequest<DirectDebitContractRequest>() {
         return this
     }
 
+    /** [setNumeroContrato] as the direct-debit calls name it. */
+    fun numeroContrato(numeroContrato: String?): DirectDebitContractRequest = setNumeroContrato(numeroContrato)
+
+    /** [setProducto]: the product type of the card. */
+    fun setTipoProducto(producto: String?): DirectDebitContractRequest = setProducto(producto)
+
     fun setProducto(producto: String?): DirectDebitContractRequest {
         this.producto = producto
         return this

@@ -67,4 +67,46 @@ class DreamPlan {
     @Expose
     @SerializedName("subCategoria")
     private var subCategoria: String? = null
+
+    // The names the dream calculator fills the plan with; each reads and writes the JSON field
+    // above (no field of its own, so Gson does not see them).
+
+    /** Frequency label of the plan (e.g. the frequency description), kept in periodicidad. */
+    var periodName: String?
+        get() = periodicidad
+        set(value) { periodicidad = value }
+
+    var startDate: String?
+        get() = fechaInicio
+        set(value) { fechaInicio = value }
+
+    /** Date of the last payment. */
+    var endDate: String?
+        get() = fechaFin
+        set(value) { fechaFin = value }
+
+    /** Number of periods of the plan. */
+    var periodCount: String?
+        get() = totalPlazoC
+        set(value) { totalPlazoC = value }
+
+    /** Unit of the periods (e.g. weeks), kept in descripcionPlazoC. */
+    var periodUnit: String?
+        get() = descripcionPlazoC
+        set(value) { descripcionPlazoC = value }
+
+    /** Amount paid each period. */
+    var payAmount: String?
+        get() = montoPeriodo
+        set(value) { montoPeriodo = value }
+
+    /** Date of the first payment. */
+    var endDateText: String?
+        get() = fechaPrimerCargo
+        set(value) { fechaPrimerCargo = value }
+
+    /** "AC" (shared) or "AT", kept in tipoAlcancia. */
+    var shareType: String?
+        get() = tipoAlcancia
+        set(value) { tipoAlcancia = value }
 }

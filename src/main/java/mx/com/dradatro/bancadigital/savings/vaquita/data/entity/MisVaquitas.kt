@@ -40,6 +40,10 @@ data class MisVaquitas(
     val currentDate: String?
         get() = fechaActual
 
+    /** URL of the product's technical sheet ("fichaTecnicaAndriod"). */
+    val technicalSheet: String?
+        get() = fichaTecnicaAndriod
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(fichaTecnicaAndriod)
         // Flag then value keeps a null count distinct from zero: null writes 0, while 5 writes 1

@@ -597,4 +597,17 @@ public class SendMoneyRequest extends BaseRequest<SendMoneyRequest> {
     public String getFlowId() {
         return flowId;
     }
+
+    // Accessors under the JSON names the screens read.
+    public String getIp() {
+        return ip;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
 }

@@ -11,7 +11,7 @@ import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as Co
 import mx.com.dradatro.bancadigital.codimvvm.postponedmessages.domain.PostponedMessagesUseCase
 import mx.com.dradatro.bancadigital.common.base.Resource
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
-import ObmeVia.notification.NotificationRecord
+import ObmeVia.storage.SessionRecord as NotificationRecord
 import ObmeVia.codi6.ProcessingNoticeModel
 
 class PostponedMessagesViewModel(

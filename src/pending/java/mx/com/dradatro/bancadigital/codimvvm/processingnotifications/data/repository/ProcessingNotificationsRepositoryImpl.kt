@@ -10,7 +10,7 @@ import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as Co
 import mx.com.dradatro.bancadigital.common.base.ErrorInfo
 import mx.com.dradatro.bancadigital.common.base.Resource
 import mx.com.dradatro.bancadigital.common.data.database.handler2.DataHandler
-import ObmeVia.notifications.NotificationRecord
+import ObmeVia.storage.SessionRecord as NotificationRecord
 import ObmeVia.service.ProcessingNotificationsService
 import ObmeVia.banks.BanksCatalogRequest
 import ObmeVia.banks.BanksCatalogResponse

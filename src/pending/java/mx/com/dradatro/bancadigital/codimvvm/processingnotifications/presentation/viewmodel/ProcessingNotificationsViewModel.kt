@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.codimvvm.processingnotifications.presentati
 
 import ObmeVia.banks.Bank
 import ObmeVia.batches.NotificationsBatch
-import ObmeVia.records.NotificationRecord
+import ObmeVia.storage.SessionRecord as NotificationRecord
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -126,7 +126,7 @@ class FrequentsPresenterImpl(private val baseView: BaseView, private var mContex
                                 ShortcutsUtils.toAirtimeRequest(frequentAirtime!!, selectedAccountProduct?.accountNumber)
 
                             baseView.hideLoading()
-                            shortcutInteractor.saveFavorite(frequentAirtime!!.id, favoriteRequest.jsonShortcut, 17)
+                            shortcutInteractor.saveFavorite(frequentAirtime!!.id, favoriteRequest.jsonShortcut ?: "", 17)
                         }
                     }
                 }
@@ -176,8 +176,8 @@ class FrequentsPresenterImpl(private val baseView: BaseView, private var mContex
             }
             ShorcutsFlows.AIRTIME -> {
                 (baseView as FrequentsView).showFlowDetails(
-                    frequentAirtime!!.alias, frequentAirtime!!.company,
-                    frequentAirtime!!.phone,
+                    frequentAirtime!!.alias ?: "", frequentAirtime!!.company ?: "",
+                    frequentAirtime!!.phone ?: "",
                     ShortcutsUtils.idToFlow(selectedAccount?.d())
                 )
             }

@@ -14,7 +14,7 @@ import ObmeVia.presenter5.FrequentPaymentsService
 import ObmeVia.vk.PaymentApi
 import ObmeVia.vk.PaymentApiImpl
 import ObmeVia.recharge3.RechargeParams
-import ObmeVia.recharge.RechargeResponse
+import ObmeVia.recharge3.RechargeResponse
 import ObmeVia.recharge3.ServicesTA
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.AuthTokenContracts.AuthResult
@@ -75,7 +75,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
     }
 
     private fun createPayObserver(): rx.Subscriber<TransferResponse?> {
-        val payObserver: rx.Subscriber<TransferResponse?> = object : rx.Subscriber<TransferResponse?> {
+        val payObserver: rx.Subscriber<TransferResponse?> = object : rx.Subscriber<TransferResponse?>() {
             override fun onError(e: Throwable) {
                 (view as SendAccountsView).showWarningMessage(e.message.toString())
             }
@@ -116,7 +116,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
                 request.ownCard
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : rx.Subscriber<OperationDetail> {
+                .subscribe(object : rx.Subscriber<OperationDetail>() {
                     override fun onError(e: Throwable?) {}
                     override fun onNext(responsePagoTDC: OperationDetail) {
                         view.showLoading()
@@ -168,7 +168,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
         rechargeObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : rx.Subscriber<RechargeResponse?> {
+            .subscribe(object : rx.Subscriber<RechargeResponse?>() {
                 override fun onError(e: Throwable?) {
                     view.showLoading()
                     (view as SendAccountsView).showWarningMessage(e?.message.toString())
@@ -235,7 +235,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
     }
 
     fun assignSourceAccount(cardOrigin : String, shortcut : String, idFlow: String){
-        FrequentPaymentsRepository(context).fetchAllAccounts(object : rx.Subscriber<AccountListResponse?> {
+        FrequentPaymentsRepository(context).fetchAllAccounts(object : rx.Subscriber<AccountListResponse?>() {
             override fun onCompleted() {
             }
             override fun onError(e: Throwable?) {
@@ -282,7 +282,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
     }
 
     fun loadAccounts(amount: Double) {
-        shortcutService.fetchAccountsAbove(object : rx.Subscriber<AccountListResponse> {
+        shortcutService.fetchAccountsAbove(object : rx.Subscriber<AccountListResponse>() {
             override fun onNext(accountsAvaliableMapper: AccountListResponse) {
                 accountsAvaliableMapper.accountAllowedsAux;
                 (view as SendAccountsView).showAccounts(accountsAvaliableMapper.accountAllowedsAux)
@@ -399,7 +399,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
         phoneTransferService.executeTransfer(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : rx.Subscriber<SendPhoneReceipt> {
+            .subscribe(object : rx.Subscriber<SendPhoneReceipt>() {
                 override fun onError(e: Throwable?) {
                     view.showLoading()
                     (view as SendAccountsView).showWarningMessage(e?.message.toString())

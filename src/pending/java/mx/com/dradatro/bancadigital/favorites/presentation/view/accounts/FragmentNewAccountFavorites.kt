@@ -281,7 +281,7 @@ class FragmentNewAccountFavorites : TiFragment<CardLookupPresenter, CardLookupVi
     }
 
     interface NewAccountResultFavoritesView {
-        fun showCommission(getCommissionModel: ConsultaTarjetaResopnseModel?)
+        fun showCommission(getCommissionModel: ConsultaTarjetaResopnseModel)
     }
 
     companion object {

@@ -26,12 +26,13 @@ import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiActivity
 import mx.com.dradatro.bancadigital.favorites.presentation.view.accounts.NewAccountDataFragment as AccountDataFragment
+import mx.com.dradatro.bancadigital.favorites.presentation.view.accounts.FragmentNewAccountFavorites as NewAccountFragment
 
 /**
  * Add-favorite flow shown as stacked fragments in root_layout: lookup, optional holder data,
  * confirmation, then authentication and save.
  */
-class NewAccountFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesView>(), NewAccountFragment.NewAccountResultView, AccountDataFragment.AccountDataListener, SendAccountDataFragment.OnAccountConfirmListener, FavoritesView {
+class NewAccountFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesView>(), NewAccountFragment.NewAccountResultFavoritesView, AccountDataFragment.AccountDataListener, SendAccountDataFragment.OnAccountConfirmListener, FavoritesView {
 
     private var loadingDialog: LoadingDialogFragment? = null
     private  var responseAddAccount: ConsultaTarjetaResopnseModel? = null
@@ -39,7 +40,7 @@ class NewAccountFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesVie
     /**
      * Kept so onAccountReady can add the holder's name before the confirmation step.
      */
-    override fun onAccountFound(responseAcount: ConsultaTarjetaResopnseModel) {
+    override fun showCommission(responseAcount: ConsultaTarjetaResopnseModel) {
         responseAddAccount = responseAcount
         // Bank id 127 skips the account data step
         if((responseAcount.destino.idBanco== null) || responseAcount.destino.idBanco!=127) {
@@ -62,35 +63,35 @@ class NewAccountFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesVie
         }else{
             // Bank 127 goes straight to confirmation and adds a back stack entry, so Back returns
             // to the lookup.
-            val fragment= SendAccountDataFragment.createInstance()
+            val fragment= SendAccountDataFragment.create()
             val bundle = Bundle()
             bundle.putSerializable("OBJECT_CHECK_CARD", responseAcount)
             fragment.arguments = bundle
             val fragmentManager1: FragmentManager = supportFragmentManager
             val ft1 = fragmentManager1.beginTransaction()
-            ft1.replace(R.id.root_layout, fragment, NewAccountFragment.tag).addToBackStack(NewAccountFragment.tag).commit()
+            ft1.replace(R.id.root_layout, fragment, NewAccountFragment.TAG).addToBackStack(NewAccountFragment.TAG).commit()
 
         }
     }
 
     override fun onAccountReady(requestAddAcount: AccountRegistrationRequest) {
-        // Needs onAccountFound to have run first; otherwise the !! throws.
+        // Needs showCommission to have run first; otherwise the !! throws.
         responseAddAccount!!.run {
             destino.nombre = requestAddAcount.nombre
             destino.apPaterno = requestAddAcount.apPaterno
             destino.apMaterno = requestAddAcount.apMaterno
 
         }
-        val fragment= SendAccountDataFragment.createInstance()
+        val fragment= SendAccountDataFragment.create()
         val bundle = Bundle()
         bundle.putSerializable("OBJECT_CHECK_CARD", responseAddAccount)
         fragment.arguments = bundle
         val fragmentManager1: FragmentManager = supportFragmentManager
         val ft1 = fragmentManager1.beginTransaction()
-        ft1.replace(R.id.root_layout, fragment, NewAccountFragment.tag).addToBackStack(NewAccountFragment.tag).commit()
+        ft1.replace(R.id.root_layout, fragment, NewAccountFragment.TAG).addToBackStack(NewAccountFragment.TAG).commit()
     }
 
-    override fun authenticateAndAdd(requestAddAcount: AccountRegistrationRequest) {
+    override fun onAccountConfirm(requestAddAcount: AccountRegistrationRequest) {
         // Any earlier authentication dialog is closed so only one is shown at a time.
         val fragmentAuth = supportFragmentManager
             .findFragmentByTag(AuthenticateDialogFragment.tag)
@@ -194,7 +195,7 @@ class NewAccountFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesVie
         val fragmentManager: FragmentManager = supportFragmentManager
         val ft = fragmentManager.beginTransaction()
         // First step. No back stack entry is added, so Back from here closes the activity.
-        ft.replace(R.id.root_layout, fragment, NewAccountFragment.tag).commit()
+        ft.replace(R.id.root_layout, fragment, NewAccountFragment.TAG).commit()
 
     }
 

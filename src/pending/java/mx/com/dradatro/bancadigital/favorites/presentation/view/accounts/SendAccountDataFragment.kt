@@ -276,7 +276,7 @@ class SendAccountDataFragment : Fragment() {
     }
 
     interface OnAccountConfirmListener {
-        fun onAccountConfirm(sendAccount: AccountRegistrationRequest?)
+        fun onAccountConfirm(sendAccount: AccountRegistrationRequest)
     }
 
     private fun buildSendAccount(consultaTarjetaResopnseModel: ConsultaTarjetaResopnseModel): AccountRegistrationRequest {

@@ -23,7 +23,7 @@ import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCall
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.presenter9.FavoritePhonePresenter
-import ObmeVia.token.AuthToken
+import ObmeVia.AuthTokenContracts.AuthResult as AuthToken
 
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
@@ -104,7 +104,7 @@ class DetailEditPhoneActivity : TiActivity<FavoritePhonePresenter, AddPhoneView>
                         dialog.dismiss()
                         // The alias is read from the field when authentication succeeds, not when
                         // the dialog opened, so edits made in between are what get saved.
-                        presenter.saveFavorite(edt_txt_alias_user_edf.text.toString(), "", token!!.tokenCode)
+                        presenter.saveFavorite(edt_txt_alias_user_edf.text.toString(), "", token!!.token)
                     }
                     AuthenticateDialogFragment.Status.FAIL -> dialog.dismiss()
                     AuthenticateDialogFragment.Status.CANCEL -> dialog.dismiss()

@@ -105,7 +105,7 @@ class NewPhoneFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesView>
                 break
             }
         }
-        val fragment = BankDetailFragment.newInstance()
+        val fragment = BankDetailFragment.createEmpty()
         val bundle = Bundle()
         bundle.putBoolean("IS_FAVORITE",true)
         bundle.putParcelable("BANK", bankSelected)
@@ -123,7 +123,7 @@ class NewPhoneFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesView>
         ScreenHelper.ThemeHelper.updateTheme(this)
     }
 
-    override fun onContactBankSelected(bankSelect: CatalogoBancos, contactSelect: ClsItemsDestination) {
+    override fun onBankDestinationChosen(bankSelect: CatalogoBancos, contactSelect: ClsItemsDestination) {
         bankSelected = bankSelect
 
         SendMoneyActivity.setFlag(true)
@@ -218,7 +218,7 @@ class NewPhoneFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesView>
             .commit()
     }
 
-    override fun showAllReadyWithContact(contactSelect: ClsItemsDestination) {
+    override fun onDestinationSelected(contactSelect: ClsItemsDestination) {
         // Bank 127 takes the contact's subtitleTwo as its name; every other bank takes title. Both
         // require bankSelected, contactSelected and the chosen field to be non-null.
         if (bankSelected!!.bankCode != "127") {

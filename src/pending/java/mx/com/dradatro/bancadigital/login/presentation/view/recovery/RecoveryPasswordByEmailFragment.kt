@@ -182,9 +182,9 @@ class RecoveryPasswordByEmailFragment
         context?.run {
             trackStatusError(statusError, this)
             Utils.showServiceErrorFragment(
-                fragmentManager = fragmentManager!!, screenMetricsActive = false, screenId = "",
-                title = message, folio = folio, isTakeAction = true, textTakeAction = getString(R.string.btn_accept),
-                isOnlyNegativeButton = false, titleAnotherAction = "", callback = ErrorDialogCallback(this, this@RecoveryPasswordByEmailFragment, statusError, message, folio)
+                fragmentManager = fragmentManager!!, title = message, description = "",
+                folio = folio, primaryVisible = true, primaryText = getString(R.string.btn_accept),
+                secondaryVisible = false, secondaryText = "", callbacks = ErrorDialogCallback(this, this@RecoveryPasswordByEmailFragment, statusError, message, folio)
             )
         }
     }

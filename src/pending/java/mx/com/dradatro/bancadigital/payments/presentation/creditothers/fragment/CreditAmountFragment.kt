@@ -77,7 +77,7 @@ class CreditAmountFragment : TiFragment<TransferDestinationPresenter, SendMoneyV
     }
 
     override fun showMessage(folio: String) {
-        super<SendMoneyView>.showMessage(folio)
+        Utils.showAlertDialog(requireContext(), "", folio, getString(R.string.btn_accept), null)
     }
 
     override fun showDestinations(items: java.util.ArrayList<ClsItemsDestination>) {

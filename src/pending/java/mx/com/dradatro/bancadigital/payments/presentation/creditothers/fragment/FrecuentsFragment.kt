@@ -110,6 +110,9 @@ class FrecuentsFragment : TiFragment<TransferDestinationPresenter, SendMoneyView
         )
     }
 
+    /** A message from the presenter, shown the same way as the folio. */
+    override fun showMessage(message: String) = showFolio(message)
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         if (requestCode == this.speechRequestCode && resultCode == Activity.RESULT_OK && intent != null) {

@@ -43,9 +43,9 @@ import mx.com.dradatro.bancadigital.location.ILocationObject
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.util.EasyPayModel
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.Destino
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.PaymentRequest
-import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.RequestExecutePay
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.SendMoneyRequest as RequestExecutePay
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.TransferResponse
-import mx.com.dradatro.bancadigital.sendmoney.util.GenericMethod
+import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter as GenericMethod
 
 import net.grandcentrix.thirtyinch.TiPresenter
 
@@ -119,18 +119,18 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
                     // An operation code of 0 means success. Any other code shows the service
                     // description and folio to the user.
                     if (responseExecutePay!!.getCodigoOperacion() == 0) {
-                        val sequenceNumber: String = responseExecutePay!!.sequenceNumber
-                        view.showDialog(sequenceNumber, responseExecutePay!!.trackingKey)
+                        val sequenceNumber: String = responseExecutePay!!.operationSequence
+                        view.showDialog(sequenceNumber, responseExecutePay!!.keyTrailer)
                     } else {
                         Utils.showServiceErrorFragment(
                             (mContext as FragmentActivity).supportFragmentManager,
                             "Operación no realizada",
                             responseExecutePay!!.getDescripcion(),
                             responseExecutePay!!.getFolio()
-                            , noCloseDialog = true
-                            , btnOneTitle = ""
-                            , showBack = true
-                            , btnTwoTitle = "SALIR",
+                            , primaryVisible = true
+                            , primaryText = ""
+                            , secondaryVisible = true
+                            , secondaryText = "SALIR",
                             callbacks = object :DialogCallbacks{
                                 // The first button has an empty title and only closes the dialog.
                                 // The "SALIR" button also finishes the hosting activity.
@@ -150,10 +150,10 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
                         "Operación no realizada",
                         mContext.getString(R.string.general_error_service)
                         , ""
-                        , noCloseDialog = true
-                        , btnOneTitle = ""
-                        , showBack = true
-                        , btnTwoTitle = "SALIR",
+                        , primaryVisible = true
+                        , primaryText = ""
+                        , secondaryVisible = true
+                        , secondaryText = "SALIR",
                         callbacks = object :DialogCallbacks{
                             override fun onStart(dialog: Dialog) {
                                 dialog.dismiss()
@@ -177,10 +177,10 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
                     "Operación no realizada",
                     mContext.getString(R.string.general_error_service)
                     , ""
-                    , noCloseDialog = true
-                    , btnOneTitle = ""
-                    , showBack = true
-                    , btnTwoTitle = "SALIR",
+                    , primaryVisible = true
+                    , primaryText = ""
+                    , secondaryVisible = true
+                    , secondaryText = "SALIR",
                     callbacks = object :DialogCallbacks{
                         override fun onStart(dialog: Dialog) {
                             dialog.dismiss()
@@ -213,10 +213,10 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
             "Operación no realizada",
             "En este momento, no pudimos concretar la operación. Por favor, reintenta."
             , folio
-            , noCloseDialog = true
-            , btnOneTitle = "REINTENTAR"
-            , showBack = true
-            , btnTwoTitle = "SALIR",
+            , primaryVisible = true
+            , primaryText = "REINTENTAR"
+            , secondaryVisible = true
+            , secondaryText = "SALIR",
             callbacks = object : DialogCallbacks {
                 override fun onStart(dialog: Dialog) {
                     dialog.dismiss()
@@ -329,7 +329,7 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
                 // Analytics events are only tracked when the view reports that travel is
                 // available. The progress step is cleared either way.
                 if (view.isTravelAvailable()) {
-                    travelCreditTracker.track(TravelCreditTracker.Event.ERROR_ON_PAY, errorCode = "fincadoTaz")
+                    travelCreditTracker.track(TravelCreditTracker.Event.ERROR_ON_PAY, errorDetail = "fincadoTaz")
                 }
                 view.showStep(0)
             }
@@ -350,20 +350,20 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
                     }
                 } else {
                     if (view.isTravelAvailable()) {
-                        travelCreditTracker.track(TravelCreditTracker.Event.ERROR_ON_PAY, errorCode = response.getCodigoOperacion().toString())
+                        travelCreditTracker.track(TravelCreditTracker.Event.ERROR_ON_PAY, errorDetail = response.getCodigoOperacion().toString())
                     }
 
                     // Both buttons are titled "SALIR" and both finish the activity. Only the first
                     // one also tracks the exit event.
                     Utils.showServiceErrorFragment(
-                        supportFragmentManager = (mContext as FragmentActivity).supportFragmentManager,
+                        fragmentManager = (mContext as FragmentActivity).supportFragmentManager,
                         title = "Operación no realizada",
-                        message = response.getDescripcion(),
+                        description = response.getDescripcion(),
                         folio = response.getFolio(),
-                        noCloseDialog = true,
-                        btnOneTitle = "SALIR",
-                        showBack = false,
-                        btnTwoTitle = "SALIR",
+                        primaryVisible = true,
+                        primaryText = "SALIR",
+                        secondaryVisible = false,
+                        secondaryText = "SALIR",
                         callbacks =  object: DialogCallbacks {
                             override fun onStart(dialog: Dialog) {
                                 if (view.isTravelAvailable()) {
@@ -415,7 +415,7 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
 
         // The key type is chosen from the length of the account with surrounding whitespace and
         // control characters trimmed.
-        easyPayModel.setKeyType(GenericMethod.returnClave(array[1].trim { it <= ' ' }.length))
+        easyPayModel.setKeyType(GenericMethod.productLabel(array[1].trim { it <= ' ' }.length))
 
         easyPayModel.setAmountInPesos((easyPayModel.amount.toDouble() / 100.toDouble()).toString())
 

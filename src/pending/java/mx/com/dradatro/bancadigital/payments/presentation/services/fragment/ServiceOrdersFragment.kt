@@ -364,7 +364,7 @@ class ServiceOrdersFragment :
 
         // Ubicar el emisor
         txt_account_card_last_step.text = selectedService?.emisor?.nombreComercial ?: ""
-        txt_amount_last_step.text = TextFormatter.formatReference(validateReferenceResponse!!.reference)
+        txt_amount_last_step.text = TextFormatter.groupInFours(validateReferenceResponse!!.reference)
 
         edt_search_v2.hint = "Fecha, Referencia, Monto"
 

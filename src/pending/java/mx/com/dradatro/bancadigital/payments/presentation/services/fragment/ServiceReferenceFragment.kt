@@ -47,6 +47,7 @@ import mx.com.dradatro.bancadigital.common.util.GroupedTextWatcher
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.TextFormatter
 import mx.com.dradatro.bancadigital.common.util.Utils
+import mx.com.dradatro.bancadigital.common.util.detectBarcode
 import mx.com.dradatro.bancadigital.common.util.showSimpleFragmentDialog
 import mx.com.dradatro.bancadigital.favorites.presentation.view.services.FavoritesServicesActivity
 import mx.com.dradatro.bancadigital.lendpledge.data.analitics.LendPledgeTracker
@@ -557,9 +558,9 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
             false
         }
         if (activity is PayServiceActivity && numberFolio.isNotEmpty()) {
-            presenter.submitPayment(ReferencePaymentRequest(currentReference, null, selectedService!!.emisor!!.emisorId!!, numberFolio, favServ), this@ServiceReferenceFragment)
+            presenter.validateReference(ReferencePaymentRequest(currentReference, null, selectedService!!.emisor!!.emisorId!!, numberFolio, favServ))
         } else {
-            presenter.submitPayment(ReferencePaymentRequest(currentReference, null, selectedService!!.emisor!!.emisorId!!, favServ), this@ServiceReferenceFragment)
+            presenter.validateReference(ReferencePaymentRequest(currentReference, null, selectedService!!.emisor!!.emisorId!!, favServ))
         }
     }
 

@@ -108,7 +108,7 @@ class ValidatePaymentFragment : TiFragment<ServicesBasePresenter,PaymentStepView
             if(selectedEmitter!!.frecuente!!.idEmisor == "286"){
                 tv_subtitle_one_concept.text = TextFormatter.formatSpecialReference(referenceResponse!!.reference)
             }else{
-                tv_subtitle_one_concept.text = TextFormatter.formatReference(referenceResponse!!.reference)
+                tv_subtitle_one_concept.text = TextFormatter.groupInFours(referenceResponse!!.reference)
             }
             tv_title_item.text = referenceResponse!!.emitterName
 

@@ -130,7 +130,7 @@ class VoucherListFragment :
 
     }
 
-    override fun createProgressDialog() {
+    fun createProgressDialog() {
         // Each call replaces the progressDialog reference, so only the latest dialog can be
         // dismissed through it.
         progressDialog = LoadingDialogFragment.show2(fragmentManager!!)

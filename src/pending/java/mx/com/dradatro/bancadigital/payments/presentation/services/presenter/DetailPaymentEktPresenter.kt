@@ -46,12 +46,12 @@ class DetailPaymentEktPresenter(
         detailLoader.fetchPaymentAccounts(object : rx.Subscriber<PaymentDetails>() {
             override fun onError(e: Throwable) {
                 // Any failure is shown as a connection error; the throwable is not logged here.
-                view!!.showError("Revisa tu conexion a internet")
+                view!!.showMessage("Revisa tu conexion a internet")
             }
 
             override fun onNext(paymentDetail: PaymentDetails) {
                 this@DetailPaymentEktPresenter.paymentDetail = paymentDetail
-                view!!.showPaymentDetails(paymentDetail)
+                view!!.showDetails(paymentDetail)
             }
 
             override fun onCompleted() {}
@@ -64,7 +64,7 @@ class DetailPaymentEktPresenter(
         detailView.showStatus(1)
 
         // The subscription is added to subscriptions so it is tied to this presenter's lifecycle.
-        this.subscriptions.manageSubscription(service.sendPayment(paymentRequest)
+        this.subscriptions.manageSubscription(service.fetchPaymentResult(paymentRequest)
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .compose(net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils.deliverLatestToView(this))
@@ -74,9 +74,9 @@ class DetailPaymentEktPresenter(
                         // Operation code 0 means success; any other code goes to the failure
                         // screen with the same detail object.
                         if (paymentDetail!!.getCodigoOperacion() == 0) {
-                            view!!.showPaymentSuccess(paymentDetail)
+                            view!!.showReceipt(paymentDetail)
                         } else {
-                            view!!.showPaymentFailure(paymentDetail)
+                            view!!.showDetail(paymentDetail)
                         }
                         detailView.showStatus(0)
                     }
@@ -85,7 +85,7 @@ class DetailPaymentEktPresenter(
                     override fun call(throwable: Throwable?) {
                         // The user sees the generic connection message while the real exception is
                         // only logged.
-                        view!!.showError("Revisa tu conexion a internet")
+                        view!!.showMessage("Revisa tu conexion a internet")
                         detailView.showStatus(0)
                         AppLogger.logException(
                             className,

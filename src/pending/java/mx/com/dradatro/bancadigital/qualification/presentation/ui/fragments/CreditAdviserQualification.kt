@@ -54,14 +54,13 @@ class CreditAdviserQualification : Fragment() {
         requireView().findViewById<ConstraintLayout>(ViewIds.comment_holder).visibility = View.VISIBLE
         if (f <= 3.0f) {
             requireView().findViewById<TextView>(ViewIds.adviser_improve).text =
-                fragmentResourceString(this, R.string.what_went_wrong)
+                fragmentResourceString(R.string.what_went_wrong)
         }
         if (f == 4.0f) {
             requireView().findViewById<TextView>(ViewIds.adviser_improve).text =
-                fragmentResourceString(this, R.string.can_be_better)
+                fragmentResourceString(R.string.can_be_better)
         }
         adviserEditText.hint = fragmentResourceString(
-            this,
             if (f == 5.0f) R.string.adviser_hint_example_excellent else R.string.adviser_hint_example
         )
         requireView().findViewById<Button>(ViewIds.button_send).visibility = View.VISIBLE
@@ -93,12 +92,12 @@ class CreditAdviserQualification : Fragment() {
 
         val adapter = CategoryAdapter(
             context = requireActivity(),
-            items = adviserOptions,
-            backgroundRes = backgroundRes,
-            defaultColor = defaultColor,
-            textColor = textColor
+            categories = adviserOptions,
+            unselectedBackground = backgroundRes,
+            selectedTextColor = defaultColor,
+            unselectedTextColor = textColor
         ) { categories ->
-            selectedCategories = categories
+            selectedCategories = categories.toMutableSet()
         }
 
         val recyclerView =

@@ -51,14 +51,14 @@ class RemesasPromotionsActivity : TiActivity<RemittancePromotionsPresenter, Reme
                 "$$amountProm")
             // Calls the presenter directly with no null check, so this must run only after the
             // presenter is attached.
-            txt_v_title_prom.text="¡Felicidades ${presenter!!.userName}!"
+            txt_v_title_prom.text="¡Felicidades ${presenter!!.getUserName()}!"
             txt_v_desc_prom_2.text="$$amountProm pesos \n en tu cuenta"
             txt_v_desc_prom_1.text="¡Ganaste!"
             bc_gif_prom.setImageResource(R.drawable.ic_gift_1)
         } else {
             PromotionsRemesasAnalytics(this).trackPromotionsRemesasEvent(PromotionsRemesasTracker.PromotionsRemesasEvent.TAG_1, "",
                 "$0")
-            txt_v_title_prom.text="¡Lástima, ${presenter!!.userName}!"
+            txt_v_title_prom.text="¡Lástima, ${presenter!!.getUserName()}!"
             txt_v_desc_prom_2.text="Sigue participando"
             txt_v_desc_prom_1.text="¡Oops!"
             bc_gif_prom.setImageResource(R.drawable.ic_rain_prom)
@@ -84,7 +84,7 @@ class RemesasPromotionsActivity : TiActivity<RemittancePromotionsPresenter, Reme
 
         lav_informative.imageAssetsFolder = "assets/"
         lav_informative.setAnimation("scratch.json")
-        lav_informative.p()
+        lav_informative.playAnimation()
 
         //Set ScratchView Properties
         scratchView.apply {
@@ -106,9 +106,9 @@ class RemesasPromotionsActivity : TiActivity<RemittancePromotionsPresenter, Reme
             // other label closes the screen.
             if ((btn_promotion_exit.text.toString() == "VER REGALO")) {
                 PromotionsRemesasAnalytics(this).trackPromotionsRemesasEvent(PromotionsRemesasTracker.PromotionsRemesasEvent.TAG_3)
-                scratchView.reveal()
+                scratchView.clearScratch()
                 showRevealed(true)
-                // Set here as well as in onRevealed, so the button reads "SALIR" even if reveal()
+                // Set here as well as in onScratchStarted, so the button reads "SALIR" even if clearScratch()
                 // does not call the listener.
                 btn_promotion_exit.text = "SALIR"
             } else {
@@ -153,16 +153,16 @@ class RemesasPromotionsActivity : TiActivity<RemittancePromotionsPresenter, Reme
             }, null)
     }
 
-    override fun onRevealed() {
+    override fun onScratchStarted() {
         // The TAG_2 event is sent only while the animation is still visible, so a second reveal
         // does not count twice.
         if (lav_informative.visibility == View.VISIBLE) PromotionsRemesasAnalytics(this).trackPromotionsRemesasEvent(PromotionsRemesasTracker.PromotionsRemesasEvent.TAG_2)
-        lav_informative.g()
+        lav_informative.cancelAnimation()
         lav_informative.visibility = View.GONE
         btn_promotion_exit.text = "SALIR"
     }
 
-    override fun onRevealPercentChangedListener(siv: ScratchView?, percent: Int) {
+    override fun onPercentRevealed(siv: ScratchView?, percent: Int) {
         // Show the prize once more than 30 percent has been scratched
         if (percent > 30) {
             showRevealed(true)
@@ -180,11 +180,11 @@ class RemesasPromotionsActivity : TiActivity<RemittancePromotionsPresenter, Reme
         txt_v_desc_prom_1.visibility=View.VISIBLE
         txt_v_desc_prom_2.visibility=View.VISIBLE
         if(atomic){
-            lav_informative.g()
+            lav_informative.cancelAnimation()
             lav_informative.visibility = View.GONE
             bc_title_rem_prom.visibility = View.VISIBLE
             bc_title_rem_prom.background = ContextCompat.getDrawable(this,
-                if (BadApplication.H == 0) R.color.sds_color_background3 else R.color.color_black)
+                if (BadApplication.launchCount == 0) R.color.sds_color_background3 else R.color.color_black)
             txt_v_title_prom.visibility=View.VISIBLE
         } else {
             bc_title_rem_prom.visibility=View.GONE

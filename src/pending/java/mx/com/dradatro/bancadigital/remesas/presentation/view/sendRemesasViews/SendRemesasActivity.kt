@@ -190,13 +190,13 @@ class SendRemesasActivity : TiActivity<SendRemesasSdConnect, SendRemesasView>(),
 
     override fun startActivityForResult(fragment: Fragment, tag: String, progress: Int, max: Int) {
         supportFragmentManager.beginTransaction().apply {
-            t(R.id.main_container_send_remesas, fragment)
+            replace(R.id.main_container_send_remesas, fragment)
             // Only a non-empty tag puts the transaction on the back stack. With an empty tag, back
             // does not return to the replaced fragment.
             if (tag != "") {
                 addToBackStack(tag)
             }
-            k()
+            commit()
         }
         // The progress bar is updated after the fragment transaction is queued.
         setProgress(progress, max)
@@ -204,12 +204,12 @@ class SendRemesasActivity : TiActivity<SendRemesasSdConnect, SendRemesasView>(),
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ScreenHelper.theme.updateTheme(this)
+        ScreenHelper.updateTheme(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenHelper.theme.applyTheme(this)
+        ScreenHelper.applyTheme(this)
 
         setContentView(R.layout.activity_send_remesas)
 
@@ -222,7 +222,7 @@ class SendRemesasActivity : TiActivity<SendRemesasSdConnect, SendRemesasView>(),
             // missing key makes it the international flow.
             isNational = it.extras!!.getBoolean("IS_NATIONAL", false)
             // The presenter is given the flow type before showFirstStep runs.
-            presenter.isValidated=isNational
+            presenter.setFlagged(isNational)
         }
 
         // Runs on every creation, including recreation, and replaces whatever fragment was

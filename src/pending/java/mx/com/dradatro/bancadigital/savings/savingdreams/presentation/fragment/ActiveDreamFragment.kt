@@ -20,7 +20,7 @@ import java.util.Date
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.AppLogger
-import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.DreamAnalytics.Companion.trackAlcanciaEvent
+import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.DreamTracker
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.SavingDreamsTracker
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.TrackDreamARC
 import mx.com.dradatro.bancadigital.savings.savingdreams.data.analitics.TypeOperation
@@ -200,7 +200,7 @@ class ActiveDreamFragment : Fragment() {
             stepListener = activity as StepActiveDreamFragment
         } catch (e: ClassCastException) {
             AppLogger.logException(
-                    EditionDreamFragment.TAG, e.message, e.cause
+                    ActiveDreamFragment::class.java.simpleName, e.message, e.cause
             )
         }
     }

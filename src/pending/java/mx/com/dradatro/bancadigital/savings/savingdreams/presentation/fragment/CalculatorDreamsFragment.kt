@@ -402,10 +402,9 @@ class CalculatorDreamsFragment : Fragment() {
             requireView().findViewById<Button>( ViewIds.btnContinueDream ).setOnClickListener {
                 // The event is tracked and the plan passed on only after the whole form validates.
                 if (validateForm()) {
-                    AnalyticsTracker.trackEvent(
-                        AlcanciaFlowTrackerImpl(),
+                    AlcanciaFlowTrackerImpl().sendEvent(
                         TrackDream.TAG_25,
-                        flowType = SavingsDreamsActivity.flowId
+                        SavingsDreamsActivity.flowId
                     )
                     // timeLabel holds the selected periodicity id and is set whenever a real
                     // option is chosen.
@@ -586,7 +585,7 @@ class CalculatorDreamsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        Utils.setProgress(
+        Utils.animateProgress(
             requireView().findViewById<ProgressBar>( ViewIds.progressBar ), 6, 5, false, false
         )
     }
@@ -625,7 +624,7 @@ class CalculatorDreamsFragment : Fragment() {
         // requireArguments throws if the fragment was created without arguments.
         fromCta = requireArguments().getBoolean("FLAGCTA")
 
-        AnalyticsTracker.trackEvent(AlcanciaFlowTrackerImpl(), TrackDream.TAG_21, flowType = SavingsDreamsActivity.flowId)
+        AlcanciaFlowTrackerImpl().sendEvent(TrackDream.TAG_21, SavingsDreamsActivity.flowId)
         requireView().findViewById<TextView>( ViewIds.txtTitleLastStepDreamNum ).text ="4. "
         requireView().findViewById<TextView>( ViewIds.txtTitleLastStepDream ).text =getString(R.string.lbl_amount_dream_alc)
         requireView().findViewById<LinearLayout>( ViewIds.nameActualStepLayoutDream ).visibility = View.GONE

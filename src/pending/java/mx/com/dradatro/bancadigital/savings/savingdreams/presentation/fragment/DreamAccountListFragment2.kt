@@ -63,7 +63,7 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
     }
 
     private fun setupDreamList() {
-        val dreamItems: MutableList<ItemDeseo> = ArrayList()
+        val dreamItems: ArrayList<ItemDeseo> = ArrayList()
         if (activeDreams.isNullOrEmpty()){
             // Each section always adds one header row, blank when the section is empty. This keeps
             // three header slots in the list, so item positions shift by one per section before
@@ -134,7 +134,7 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
         // Example: a decrypted "00000000000012345" gives integer part "000000000000123" and cents
         // "45", so the result is 123.45. Cents of "00" give 123.0. The value is decrypted twice,
         // once for each substring.
-        montoPlan = if (montoCent!= "00") "${montoPlan}.${montoCent}" else"${montoPlan}"
+        montoPlan = if (montoCent!= "00") "${montoPlan}.${montoCent}" else "${montoPlan}"
         return montoPlan.toDouble()
     }
 
@@ -165,7 +165,7 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
     override fun showAccounts(accounts: List<AccountProduct>?) {
         // accountCallback is set only through newInstance. It is kept in a field and not in the
         // fragment arguments, so it must be assigned before the presenter delivers accounts.
-        accountCallback!!.setAccounts(accounts)
+        accountCallback!!.setAccounts(accounts.orEmpty())
     }
 
     override fun showDisplayView(displayView: OriginAccountView.DisplayView) {
@@ -265,8 +265,8 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
         }
 
         requireView().findViewById<FloatingActionButton>(ViewIds.fabNewDream).setOnClickListener{
-            val alcanciaTracker: AnalyticsTracker = AlcanciaFlowTrackerImpl()
-            alcanciaTracker.trackEvent(TrackDream.TAG_33, sessionTag = SavingsDreamsActivity.flowId)
+            val alcanciaTracker = AlcanciaFlowTrackerImpl()
+            alcanciaTracker.sendEvent(TrackDream.TAG_33, tag = SavingsDreamsActivity.flowId)
 
             val dreamsCanOpen = dreamData!!.result!!.canOpenDream!!
             // When canOpenDream is false, a dialog appears and no flow starts. TAG_34 is tracked

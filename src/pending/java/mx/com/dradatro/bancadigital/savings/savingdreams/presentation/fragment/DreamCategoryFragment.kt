@@ -101,7 +101,7 @@ class DreamCategoryFragment : net.grandcentrix.thirtyinch.TiFragment<AmountDream
 
         (activity as SavingsDreamsActivity).setCatalog(responseSend)
         dreamResponse=responseSend
-        dreamDataStore!!.setDream(dreamResponse!!)
+        dreamDataStore!!.dream = dreamResponse!!
         // Each item's key is the category code. onItemSelected later matches subcategories against
         // that key.
         val listCategory = responseSend.result!!.categories!!
@@ -199,7 +199,7 @@ class DreamCategoryFragment : net.grandcentrix.thirtyinch.TiFragment<AmountDream
 
         // The account chosen in the earlier step is required. Without a description and an account
         // number, the screen cannot label the origin account, so it leaves this step.
-        val selectedOriginAccount: AccountAllowed? = dreamDataStore!!.getSelectedAccount()
+        val selectedOriginAccount: AccountAllowed? = dreamDataStore!!.selectedAccount
         if (selectedOriginAccount != null && !TextUtils.isEmpty(selectedOriginAccount.description) && !TextUtils.isEmpty(selectedOriginAccount.accountNumber)) {
 
             val description = selectedOriginAccount.description!!

@@ -212,7 +212,7 @@ class DreamNameFragment : Fragment() {
             AlcanciaFlowTrackerImpl().trackAlcanciaFlowEvent(TrackDream.TAG_16, tipoFlujo = SavingsDreamsActivity.flowId  )
 
             // Its result is unused; it still throws if dream is null before validation runs.
-            getDream()!!.getSelectedAccount()
+            getDream()!!.selectedAccount
             dreamName = (binding.edtDream?.text.toString().trim())
             // Same path as the IME DONE action: validate, store the name, then open the amount
             // step.

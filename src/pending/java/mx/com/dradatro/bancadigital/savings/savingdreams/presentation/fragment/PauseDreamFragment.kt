@@ -72,7 +72,7 @@ class PauseDreamFragment : Fragment() {
             // screen still shows.
             listener = activity as StepPauseDreamFragment
         }catch (e: ClassCastException) {
-            AppLogger.logException(EditionDreamFragment.getTag(),e.message,e.cause)
+            AppLogger.logException(PauseDreamFragment::class.java.simpleName,e.message,e.cause)
         }
     }
 

@@ -98,7 +98,7 @@ class VaquitaViewModel(
         CommissionInteractor(
             SessionDataRepositoryImpl()
         ).loadAccountsByIds(
-            callback = object : Subscriber<AccountListResponse?> {
+            object : Subscriber<AccountListResponse?>() {
                 override fun onError(e: Throwable) {
                     // On error the selected account is cleared, and the balance LiveData keeps
                     // whatever value it had before.
@@ -122,9 +122,9 @@ class VaquitaViewModel(
 
                 override fun onCompleted() {}
             },
-            involucratedAmount = accountType,
-            codeSet = ProductCodeLists.codeSetK,
-            isSpeiSender = true
+            accountType,
+            ProductCodeLists.codeSetK,
+            true
         )
     }
 

@@ -234,7 +234,7 @@ class NewPhoneFromContactsFragment: TiFragment<NewPhoneFromContactsPresenter, Ne
         super.onDestroyView()
     }
 
-    fun onBackPressed(): Boolean {
+    override fun isAllowed(): Boolean {
         return false
     }
 

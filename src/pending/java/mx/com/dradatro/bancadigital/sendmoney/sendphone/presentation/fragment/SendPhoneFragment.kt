@@ -40,7 +40,7 @@ class SendPhoneFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2>(), Se
     }
 
     interface BankSelectListener {
-        fun onBankAccountSelected(bank: CatalogoBancos?, destination: ClsItemsDestination?)
+        fun onBankAccountSelected(bank: CatalogoBancos, destination: ClsItemsDestination)
         fun onDefaultBankSelected(bank: CatalogoBancos, destination: ClsItemsDestination)
     }
 

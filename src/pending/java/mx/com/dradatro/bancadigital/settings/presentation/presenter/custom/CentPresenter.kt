@@ -40,7 +40,7 @@ class CentPresenter (
      * run more than once.
      */
     fun updateShowDecimal(showDecimal: Boolean){
-        getInteractor().visualizarCentavos(object : Subscriber<BaseResponse>{
+        getInteractor().visualizarCentavos(object : Subscriber<BaseResponse>(){
             override fun onError(e: Throwable?) {
                 getViewPresenter().onThemeChanged()
             }

@@ -11,4 +11,7 @@ data class ProductListPageResultado(
 
     @SerializedName("productos")
     val productos: List<Producto> = emptyList()
-)
+) {
+    /** The listed products ([productos]). */
+    val products: List<Producto> get() = productos
+}

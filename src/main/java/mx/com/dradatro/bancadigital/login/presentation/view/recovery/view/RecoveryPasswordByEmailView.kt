@@ -8,7 +8,13 @@ import rx.Observable
  * exposed as streams.
  */
 interface RecoveryPasswordByEmailView: TiView {
-    enum class StatusError{TRY_OTHER_OPTION, GENERAL_ERROR}
+    enum class StatusError{TRY_OTHER_OPTION, GENERAL_ERROR;
+        companion object {
+            /** The status the screen names after the service's "try another option" answer. */
+            @JvmField
+            val NS_REQUEST_MININACIOSO = TRY_OTHER_OPTION
+        }
+    }
 
     fun showLoading()
     fun hideLoading()

@@ -60,7 +60,7 @@ data class ItemResponse(
     // The values above under the names the hold-me screens read.
     val pagoNormal: Double get() = nuevoPagoNormal
     val pagoPuntual: Double get() = nuevoPagoPuntual
-    val fechaPago: String? get() = fechaProximoPago
+    val fechaPago: String get() = fechaProximoPago ?: ""
     val tipo: Int get() = tipoFlujo
     val urlInfo: String? get() = url
 }

@@ -35,6 +35,13 @@ class PlanPayment(
         val planes: ArrayList<ItemPlanPayment> = arrayListOf()
 ) {
 
+    // The fields above under the names the plans screens read; planType2 is the "especial" type.
+    val plans: ArrayList<ItemPlanPayment> get() = planes
+    val planType2: Int? get() = special
+    val fechaProximoPago: String? get() = nextPaymentDate
+    val pagoNormal: String? get() = normalPayment
+    val saldoAtrasado: String? get() = overdueBalance
+
     /**
      * Two instances are equal only when all eight fields match, including the private description.
      * planes is compared by list equality, so the order of the items matters.

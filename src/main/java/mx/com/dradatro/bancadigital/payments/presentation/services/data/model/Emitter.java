@@ -280,6 +280,19 @@ public class Emitter implements Serializable, Comparable, Parcelable {
         this.precios = precios;
     }
 
+    /**
+     * How the reference is captured, as the reference screen reads it: 0 typed only, 1 barcode,
+     * 2 QR, 3 either (the "codigoBarras" value).
+     */
+    public Integer getTipoCaptura() {
+        return codigoBarras;
+    }
+
+    /** 0 when the reference is free text, anything else digits only (the "referenciaNumerica" value). */
+    public int getTipoReferencia() {
+        return referenciaNumerica;
+    }
+
     public Integer getCodigoBarras() {
         return codigoBarras;
     }

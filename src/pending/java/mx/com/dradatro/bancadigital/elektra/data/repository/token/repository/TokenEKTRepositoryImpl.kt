@@ -56,7 +56,7 @@ class TokenEKTRepositoryImpl : TokenRepository {
             }
 
             // Read again after the null check so the returned value is the non-null access token.
-            val token = tokenEKTResponse.accessToken
+            val token = tokenEKTResponse.accessToken!!
             saveToken(tokenEKTResponse)
             token
         }
@@ -81,7 +81,7 @@ class TokenEKTRepositoryImpl : TokenRepository {
                 throw IOException("Access token must not be null");
             }
 
-            val token = tokenEKTResponse.accessToken
+            val token = tokenEKTResponse.accessToken!!
             saveToken(tokenEKTResponse)
             token
         }

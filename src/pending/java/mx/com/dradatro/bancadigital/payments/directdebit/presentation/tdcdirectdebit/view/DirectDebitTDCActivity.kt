@@ -218,7 +218,7 @@ class DirectDebitTDCActivity : AppCompatActivity(),
      */
     override fun onContinue(needAuth: Boolean, forceAuth: Boolean?) {
         var dialog: AuthenticateDialogFragment? =
-            supportFragmentManager.findFragmentByTag(AuthenticateDialogFragment.Tag) as? AuthenticateDialogFragment
+            supportFragmentManager.findFragmentByTag(AuthenticateDialogFragment.tag) as? AuthenticateDialogFragment
         dialog?.dismissFromParent()
         dialog = AuthenticateDialogFragment().apply {
             setFragmentTag("Cargo_Automatico")
@@ -278,7 +278,7 @@ class DirectDebitTDCActivity : AppCompatActivity(),
                 }
             })
         }
-        dialog.show(supportFragmentManager, AuthenticateDialogFragment.Tag)
+        dialog.show(supportFragmentManager, AuthenticateDialogFragment.tag)
     }
 
     fun getExpirationDate(): String? {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.directdebit.presentation.totalplay.view
 
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
-import ObmeVia.authdata.AuthenticateUserData
+import ObmeVia.AuthTokenContracts.AuthResult as AuthenticateUserData
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
@@ -176,8 +176,8 @@ class DirectDebitTotalplayActivity : AppCompatActivity(), DirectDebitTotalplayVi
                                     DirectDebitTotalplayPresenter(requireContext(), this@DirectDebitTotalplayActivity)
                                 // The token from authentication is encrypted with the same cipher
                                 // as the account number before both are copied into the request.
-                                sendRequest?.tokenACCES =
-                                    AesBase64Cipher.encryptClean(authUserData?.token)
+                                sendRequest?.setTokenAcces(
+                                    AesBase64Cipher.encryptClean(authUserData?.token))
                                 sendRequest?.setCuentaACargo(accountNumber)
                                 presenter?.activate(sendRequest!!)
                             }

@@ -364,7 +364,7 @@ class HoldMeActivity : AppCompatActivity(), HoldMeView, HoldMeOfferFragment.Offe
                             latitude!!,
                             2,
                             holdMeInfo!!.infoResponse.tipo,
-                            holdMeInfo!!.infoResponse.pedidos[0].folioOperacion,
+                            holdMeInfo!!.infoResponse.pedidos[0].folioOperacion ?: "",
                             AesBase64Cipher.encryptClean(token!!.token)
                         )
                     }

@@ -55,7 +55,7 @@ class PaymentPlantsActivity : AppCompatActivity(), PaymentPlansView, ModalDirect
         val args = Bundle()
         args.putString("TITLE_TOOLBAR", "Alternativa de Pago")
         args.putString("URL_INFO",
-            "$urlInfo${if (BadApplication.launchCount == ScreenHelper.currentMode()) "?colormode=1&especial=" else "?especial="}$specialFlag"
+            "$urlInfo${if (BadApplication.launchCount == ScreenHelper.colorMode()) "?colormode=1&especial=" else "?especial="}$specialFlag"
         )
         args.putInt("COLOR_TB", R.color.sds_color_primary)
         args.putInt("ORIGIN_PLAN", originPlan!!)
@@ -208,7 +208,7 @@ class PaymentPlantsActivity : AppCompatActivity(), PaymentPlansView, ModalDirect
                         itemAbonoPlanes.latitud = latitude
                         itemAbonoPlanes.longitud = longitude
 
-                        PaymentPlansPresenter(this@PaymentPlantsActivity, this@PaymentPlantsActivity).submitPayment(
+                        PaymentPlansPresenter(this@PaymentPlantsActivity, this@PaymentPlantsActivity).savePaymentPlan(
                             AesBase64Cipher.encryptClean(selectedPlan!!.porcentajeBonificacionMoratorios!!),
                             periodicity!!, AesBase64Cipher.encryptClean(
                                 selectedPlan!!.pagoInicial!!.replace("$", "")
@@ -257,11 +257,11 @@ class PaymentPlantsActivity : AppCompatActivity(), PaymentPlansView, ModalDirect
     }
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ScreenHelper.refreshMode(this)
+        ScreenHelper.refreshTheme(this)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenHelper.applyMode(this)
+        ScreenHelper.applyTheme(this)
         setContentView(R.layout.activity_payment_plans)
         // Plans are loaded only on a fresh start. After a recreation the fields above are not
         // restored by this method.
@@ -394,7 +394,7 @@ class PaymentPlantsActivity : AppCompatActivity(), PaymentPlansView, ModalDirect
 
         // The receipt is tagged "PI" for installment plans and "PU" for single settlement
         // payments.
-        PaymentPlansAnalytics(this).trackReceipt(PaymentPlansEvent.DISPLAY_TIKET, selectedPlan!!.plazo!!,if(selectedPlan!!.abonoLiquidar.isNullOrEmpty())"PI"else"PU", originPlan!!)
+        PaymentPlansAnalytics(this).trackReceipt(PaymentPlansEvent.DISPLAY_TIKET, selectedPlan!!.plazo!!,if(selectedPlan!!.abonoLiquidar.isNullOrEmpty())"PI" else "PU", originPlan!!)
 
         val args = Bundle()
         args.putString("TITLE", "Pago realizado")
@@ -412,7 +412,7 @@ class PaymentPlantsActivity : AppCompatActivity(), PaymentPlansView, ModalDirect
         args.putInt("TIPO_PLAN", planType)
         TicketFragment.newInstance().apply {
             arguments = args
-            setTicketFrom(PaymentPlantsActivity::class.java.canonicalName)
+            setFromClass(PaymentPlantsActivity::class.java.canonicalName)
             supportFragmentManager.beginTransaction()
                 .replace(R.id.root_payment_plans, this, TicketFragment.TAG)
                 .addToBackStack(null)

@@ -218,7 +218,7 @@ class SupermarketQrPresenter(
         request.setAmount(EncryptWSCredit.encryptSafeUrl(commerceQRRequest.monto))
             .setAffiliationNumber(commerceQRRequest.idComercio)
             .setMerchant(commerceQRRequest.nombreComercio)
-            .setAlnovaAmount(EncryptWS.encryptSafeUrl(TextFormatter.formatForService(amountCipher)))
+            .setAlnovaAmount(EncryptWS.encryptSafeUrl(TextFormatter.formatAmountForService(amountCipher)))
 
 
         superView.setProgress(1)
@@ -358,7 +358,7 @@ class SupermarketQrPresenter(
         request.setEncryptedAmount(EncryptWSCredit.encryptSafeUrl(commerceQRRequest.monto))
 
         request.setEncryptedAlnovaAmount(EncryptWS.encryptSafeUrl(
-            TextFormatter.formatForService(amountCipher)
+            TextFormatter.formatAmountForService(amountCipher)
         ))
 
         request.setLatitude(ILocationObject.getLatitude())

@@ -5,7 +5,7 @@ import ObmeVia.base.ViewCacheFragment
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.token.TokenDataRepository
-import ObmeVia.view.ScreenCallbacks
+import ObmeVia.cashout.CashOutCodeView as ScreenCallbacks
 
 import android.annotation.SuppressLint
 import android.content.Context

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.remesas.presentation.view.cashoutremesasview.fragment
 
 import ObmeVia.analytics.ScreenTracker
-import ObmeVia.codes.AccountsQualifiers
+import ObmeVia.qualifiers.AccountsQualifiers
 
 import android.content.Context
 import android.os.Bundle
@@ -21,7 +21,7 @@ import mx.com.dradatro.bancadigital.remesas.data.analytics.RemesasReceiveTracker
 import mx.com.dradatro.bancadigital.remesas.presentation.view.cashoutremesasview.adapter.CashOutQrOptionAdapter
 import mx.com.dradatro.bancadigital.remesascobro.data.entity.RemesaEntity
 import mx.com.dradatro.bancadigital.remesascobro.ui.fragment.SecurityDataFragment
-import mx.com.dradatro.bancadigital.remesascobro.ui.fragment.SelectDepositAccountFragment
+import mx.com.dradatro.bancadigital.remesascobro.ui.fragment.ChargeRemesaFragment as SelectDepositAccountFragment
 import mx.com.dradatro.bazdigitalmovil.R
 
 class CashOutQrOptionFragment : Fragment() {
@@ -97,17 +97,17 @@ class CashOutQrOptionFragment : Fragment() {
                 // Exactly one of TAG_45 (QR pickup) or TAG_44 (deposit) is sent before TAG_46,
                 // which is sent on every tap.
                 if (isSecured) {
-                    RemesasReceiveTracker(requireContext()).sendEvent(
+                    RemesasReceiveTracker(requireContext()).trackNewReceiveRemesasEvent(
                         SendNewReceiveRemesasEvent.TAG_45
                     )
                 } else {
-                    RemesasReceiveTracker(requireContext()).sendEvent(
+                    RemesasReceiveTracker(requireContext()).trackNewReceiveRemesasEvent(
                         SendNewReceiveRemesasEvent.TAG_44
                     )
                 }
 
                 //Clic en boton continuar
-                RemesasReceiveTracker(requireContext()).sendEvent(
+                RemesasReceiveTracker(requireContext()).trackNewReceiveRemesasEvent(
                     SendNewReceiveRemesasEvent.TAG_46
                 )
 
@@ -161,12 +161,12 @@ class CashOutQrOptionFragment : Fragment() {
 
     private fun setupRecyclerView() {
         adapter = CashOutQrOptionAdapter(
-            data = listOf(
+            cashOutOption = mutableListOf(
                 "Depósito a cuenta",
                 "Cobrar en ventanilla con QR"
             ),
-            context = requireContext(),
-            onItemTapped = { isItemSecured ->
+            mContext = requireContext(),
+            callback = { isItemSecured ->
                 this.isSecured = isItemSecured
             }
         )

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import ObmeVia.AuthTokenContracts.AuthResult
-import ObmeVia.authdialog.Callback
+import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback as Callback
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
@@ -214,7 +214,7 @@ class AforeVoluntaryContributionActivity : LocationPermissionActivity(), OriginA
                         val validateAmountFinished: String = amountToWithdraw.replace("[$,+]".toRegex(), "").replace("$", "")
                         // Amount in cents, zero-padded to 11 digits
                         val balance = Math.round(validateAmountFinished.toDouble() * 100).toInt().toString()
-                        val amount = AesBase64Cipher.encChannel(ResourceUtil.padLeftWithZeros(balance, 11))
+                        val amount = AesBase64Cipher.encryptClean(ResourceUtil.padLeftWithZeros(balance, 11))
                         // The token is unwrapped with !!, so a SUCCESS status must carry an
                         // AuthResult.
                         presenter!!.submitContribution(nss, originAccount.accountNumber, amount, authResult!!.token, this@AforeVoluntaryContributionActivity)

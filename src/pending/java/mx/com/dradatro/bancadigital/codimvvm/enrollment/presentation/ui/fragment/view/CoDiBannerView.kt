@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentManager
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.codi.data.analytics.CoDiEventTracker as CoDiAnalytics
 import mx.com.dradatro.bancadigital.codi.data.analytics.CoDiTracker.CoDiEvent
-import mx.com.dradatro.bancadigital.codimvvm.util.CallbackWebViewClient
+import mx.com.dradatro.bancadigital.codiclean.util.PageLoadClient as CallbackWebViewClient
 import mx.com.dradatro.bancadigital.common.base.BaseFragmentView
-import mx.com.dradatro.bancadigital.common.util.ColorMode
+import mx.com.dradatro.bancadigital.common.util.ThemeHelper as ColorMode
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.showAlertDialog
 import mx.com.dradatro.bazdigitalmovil.R

@@ -72,7 +72,7 @@ class CoDiSelectAccountView(
             // false lets SearchView apply its default handling.
             override fun onQueryTextChange(newText: String?): Boolean {
                 if (newText!!.length >= 2) {
-                    recyclerViewAdapter.filter(newText)
+                    recyclerViewAdapter.filter.filter(newText)
                 } else if (newText.isEmpty()) {
                     KeyboardUtils.hideKeyboard(activity)
                 }

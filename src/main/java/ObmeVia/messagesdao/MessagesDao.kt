@@ -1,0 +1,14 @@
+package ObmeVia.messagesdao
+
+import ObmeVia.realmmodel.RealmRecord
+import ObmeVia.realmrepo.RealmRepository
+import io.realm.Realm
+import rx.Observable
+
+/**
+ * The stored message-center messages.
+ */
+class MessagesDao(realm: Realm) : RealmRepository<RealmRecord>(realm) {
+    fun getStoredMessages(): Observable<List<RealmRecord>> = findAll2()
+    override fun getModelClass(): Class<RealmRecord> = RealmRecord::class.java
+}
