@@ -34,6 +34,11 @@ public final class AuthTokenContracts {
             return token;
         }
 
+        /** The same token, under the name the card screens read (the token code they send). */
+        public String getTokenCode() {
+            return token;
+        }
+
         public int getElapsedSeconds() {
             return elapsedSeconds;
         }

@@ -237,7 +237,7 @@ class PlusActivity : AppCompatActivity(),
         }
     }
 
-    override fun showAccounts(productos: List<AccountProduct>?) {
+    override fun showAccounts(productos: List<AccountProduct>) {
         super<SendAccountsView>.showAccounts(
             productos
         )
@@ -247,6 +247,15 @@ class PlusActivity : AppCompatActivity(),
         super<SendAccountsView>.showCommission(
             responseGetCommission
         )
+    }
+
+    /** The accounts' loading state: 0 closes the loading dialog, 1 opens it (as showErrorCode). */
+    override fun showAccountsState(state: Int) {
+        showErrorCode(state)
+    }
+
+    override fun onCommissionLoaded(responseGetCommission: UnitOrderDetail) {
+        showCommission(responseGetCommission)
     }
 
     override fun onContinue(fromWizard: Boolean, isChecked: Boolean?) {

@@ -39,6 +39,7 @@ import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.library.MoneyEditText
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.UnitOrderDetail
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
 
@@ -92,9 +93,18 @@ class PlusAmountFragment
     }
 
 
+    /** The accounts' loading state: 0 closes the loading dialog, 1 opens it (as showErrorCode). */
+    override fun showAccountsState(state: Int) {
+        showErrorCode(state)
+    }
+
+    override fun onCommissionLoaded(responseGetCommission: UnitOrderDetail) {
+        showCommission(responseGetCommission)
+    }
+
     // The list must not be null, because of the !! below. It is cast to ArrayList, so a different
     // List implementation would throw.
-    override fun showAccounts(listAccounts: List<AccountProduct>?) {
+    override fun showAccounts(listAccounts: List<AccountProduct>) {
         val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, resources.displayMetrics).toInt()
         requireView().findViewById<LinearLayout>(ViewIds.ll_flashbar_content).setPadding(padding, padding, padding, padding)
         requireView().findViewById<LinearLayout>(ViewIds.ll_icon_left).visibility = View.VISIBLE

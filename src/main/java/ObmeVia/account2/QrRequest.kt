@@ -56,6 +56,29 @@ class QrRequest : BaseRequest<BaseRequest<*>?>() {
     private var operation: String? = null
 
     /**
+     * The quotation id ("id_cotizacion") as a property; the same value setQuotationId writes.
+     */
+    var quotationId: String?
+        get() = quotationIdValue
+        @JvmName("assignQuotationId") set(value) {
+            quotationIdValue = value
+        }
+
+    /**
+     * The flow's code the callers set ("DIV" for the cash dollar operations), which the sibling
+     * requests of the same operations send as the business id ("id_negocio").
+     */
+    var description: String?
+        get() = businessId
+        @JvmName("assignDescription") set(value) {
+            businessId = value
+        }
+
+    fun setDescription(description: String?) {
+        this.businessId = description
+    }
+
+    /**
      * Writes quotationIdValue, which is sent as "id_cotizacion".
      */
     fun setQuotationId(quotationIdValue: String?) {

@@ -233,6 +233,11 @@ public class PaymentPlan extends RealmObject implements w1 {
         return this.I8();
     }
 
+    /** The card status under its JSON name ("statusTarjeta"), as the products presenter reads it. */
+    public String getStatusTarjeta() {
+        return getCardStatus();
+    }
+
     public String getPeriodType() {
         return this.f0();
     }

@@ -83,6 +83,11 @@ public class PensionSavings extends RealmObject implements y1 {
         return Dc();
     }
 
+    /** The social security number under its JSON name ("nss"). */
+    public String getNss() {
+        return getSocialSecurityNumber();
+    }
+
     /**
      * Returns the raw total balance string with no formatting or decryption, unlike the formatted
      * getters on the other account classes.

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Request carrying an account number; the setter returns this for chaining.
  */
-public class AccountRequest extends BaseRequest {
+public class AccountRequest extends BaseRequest<AccountRequest> {
 
     @SerializedName("numeroCuenta")
     @Expose

@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Request with card number, option and coordinates; setters return this so calls can be chained,
  * and values are sent as strings as given.
  */
-public class CardLocationRequest extends BaseRequest {
+public class CardLocationRequest extends BaseRequest<CardLocationRequest> {
 
     @SerializedName("numeroTarjeta")
     @Expose

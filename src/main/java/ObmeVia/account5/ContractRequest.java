@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Request carrying only a contract identifier; the setter returns this for chaining.
  */
-public class ContractRequest extends BaseRequest {
+public class ContractRequest extends BaseRequest<ContractRequest> {
 
     @SerializedName("contrato")
     @Expose

@@ -40,4 +40,13 @@ public interface AccountsPresenterContract {
     void refreshAccounts();
 
     void loadAccounts(int type);
+
+    /** First work of the screen once its presenter exists: the pending campaign data is sent. */
+    void initialize();
+
+    /** Reloads the message the accounts screen shows (updateMessages). */
+    void loadNotifications();
+
+    /** Reloads the available products and promotions (refreshAvailableProducts). */
+    void loadPromotions(boolean forceNextStep);
 }

@@ -32,6 +32,8 @@ class ConsultInformationEntity(
 	fun getOperationCode(): String? = operationCode
 	fun getPhoto(): String? = photo
 	fun getEmployeeNumber(): String? = employeeNumber
+	fun getFolio(): String? = folio
+	fun getTokenCode(): String? = tokenCode
 
 	/**
 	 * All fifteen fields take part in equality, so two results that differ only in folio or token

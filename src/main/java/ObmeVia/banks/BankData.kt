@@ -23,4 +23,6 @@ class BankData {
     // The same fields under the names the CoDi screens use: the bank's institution code and name.
     var code: Int get() = institutionCode; set(value) { institutionCode = value }
     var name: String get() = shortName; set(value) { shortName = value }
+    /** The institution code as text: the form the CoDi results (cic/civ) and the stored catalogue (bankId) carry it in. */
+    val id: String get() = institutionCode.toString()
 }

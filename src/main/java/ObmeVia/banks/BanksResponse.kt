@@ -12,6 +12,9 @@ class BanksResponse(
 
 ) : BaseResponse() {
 
+    /** The catalogue's banks, without empty entries. */
+    val banks: List<BankData> get() = catalog.filterNotNull()
+
     /**
      * Two responses are equal when their catalogs hold equal entries in the same order.
      */

@@ -6,7 +6,7 @@ import ObmeVia.model6.BaseRequest
 
 import com.google.gson.GsonBuilder
 
-class SystemRequest(
+open class SystemRequest(
 
     @Expose
     @SerializedName(value = "sistema")

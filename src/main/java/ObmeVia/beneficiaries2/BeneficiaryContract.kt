@@ -43,13 +43,29 @@ interface BeneficiaryContract {
 
     interface BeneficiarySelectionListener {
         fun onBeneficiariesSelected(paymentList: ArrayList<Beneficiary>)
-        fun onRelationshipSelected(typeList: ArrayList<Parentesco>, type: Int, list: List<Beneficiary>)
+        /** The relationships arrived: opens the beneficiary form (by default through [showBeneficiaryForm]). */
+        fun onRelationshipSelected(typeList: ArrayList<Parentesco>, type: Int, list: List<Beneficiary>) =
+            showBeneficiaryForm(typeList, type, list)
+
+        /** The name some screens give [onRelationshipSelected]; throws unless the listener overrides it. */
+        fun showBeneficiaryForm(typeList: ArrayList<Parentesco>, type: Int, list: List<Beneficiary>) {
+            throw UnsupportedOperationException()
+        }
         /**
          * Throws unless the listener overrides it.
          */
         fun onAddBeneficiary() {
             throw UnsupportedOperationException()
         }
-        fun onBeneficiaryRemoved(beneficiary: Beneficiary, position: Int)
+        /**
+         * A beneficiary of the list was picked for editing (the screens open the form in edit
+         * mode); by default handled by [onBeneficiaryEdit].
+         */
+        fun onBeneficiaryRemoved(beneficiary: Beneficiary, position: Int) = onBeneficiaryEdit(beneficiary, position)
+
+        /** The name some screens give [onBeneficiaryRemoved]; throws unless the listener overrides it. */
+        fun onBeneficiaryEdit(beneficiary: Beneficiary, position: Int) {
+            throw UnsupportedOperationException()
+        }
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Request to update beneficiaries of an account; the setters return this so calls can be chained.
  */
-public class BeneficiaryUpdateRequest extends BaseRequest {
+public class BeneficiaryUpdateRequest extends BaseRequest<BeneficiaryUpdateRequest> {
 
     /**
      * The serialized names are the wire keys and must match what the server expects, whatever the

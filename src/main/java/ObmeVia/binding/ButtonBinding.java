@@ -28,4 +28,10 @@ public abstract class ButtonBinding
         this.button = button;
     }
 
+    /** The included button under its layout id (btnActionGeneric). */
+    @NonNull
+    public MaterialButton getBtnActionGeneric() {
+        return button;
+    }
+
 }

@@ -27,5 +27,11 @@ public class ProductCodeLists {
     public static final String[] codeSetM = {"C"};
     public static final String[] codeSetN = {"MDA"};
     public static final String[] codeSetO = {"1"};
+    /**
+     * The accounts offered in the cash dollar flow: the ordinary origin accounts (codeSetB), the
+     * same arrays, not copies.
+     */
+    public static final String[] accountProductCodes = codeSetB;
+    public static final String[] cashDollarQualifiers = codeSetB;
 
 }

@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Request body for a card update; the number and limit are sent as strings under the "numtarj" and
  * "limtarj" keys.
  */
-public class CardUpdateRequest extends BaseRequest {
+public class CardUpdateRequest extends BaseRequest<CardUpdateRequest> {
 
   @Expose
   @SerializedName("numtarj")

@@ -1,6 +1,7 @@
 package ObmeVia.creditcatalog2
 
 import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter
+import mx.com.dradatro.bancadigital.migration.data.model.datauser.Domicilio
 
 import net.grandcentrix.thirtyinch.TiView
 
@@ -18,5 +19,12 @@ interface AddressView : TiView {
     fun showHousingTypes(items: List<ClsItemsAdapter>)
 
     fun showAntiquityOptions(items: List<ClsItemsAdapter>)
+
+    fun showLoading()
+
+    fun showMessage(message: String)
+
+    /** Hands the user's address and birth-country description on to the address step. */
+    fun forwardDomicilio(domicilio: Domicilio, fechaNac: String)
 
 }

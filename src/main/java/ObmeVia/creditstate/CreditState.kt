@@ -84,6 +84,16 @@ object CreditState {
         mClientInfo = clientData
     }
 
+    // The names the delivery-address screens use for the same state.
+
+    /** The delivery address being confirmed. */
+    fun currentAddress(): Address2? = address
+
+    /** The postal code reply (with its neighbourhoods) kept for the address form. */
+    fun postalCodeResponse(): PostalCodeResponse? = clientData
+
+    fun updatePostalCodeResponse(response: PostalCodeResponse?) = setClientData(response)
+
     private var mCustomerId: String? = null
 
     private var mProductType: ProductDetails.ProductResult? = null

@@ -137,4 +137,39 @@ public class Applicant2 {
   public void setEmail(String email) {
     this.email = email;
   }
+
+  // A payroll receipt as PaymentMapper stores it in these fields, under the names
+  // PayrollReleaseListMapper reads: the company id (first name), concept (last name), voucher
+  // concept (middle name), key (city), credited account (birth date), period end (phone) and
+  // start (email), amount (street) and payment status (nationality); verified marks a
+  // consolidated receipt, whose tags are its keys, and active a pending one.
+  public String getClientName() { return firstName; }
+
+  public String getConcept() { return lastName; }
+
+  public String getDescription() { return middleName; }
+
+  public String getReceiptNumber() { return city; }
+
+  public String getAccount() { return birthDate; }
+
+  public String getAmount() { return street; }
+
+  public String getStatus() { return nationality; }
+
+  public String getOperationDate() { return zipCode; }
+
+  /** The period's first day (yyyyMMdd). */
+  public String getBankDate() { return email; }
+
+  /** The period's last day (yyyyMMdd). */
+  public String getTitleDate() { return phone; }
+
+  public boolean getSuccess() { return active; }
+
+  public boolean getShared() { return blocked; }
+
+  public boolean getApproved() { return verified; }
+
+  public ArrayList<String> getAttachments() { return tags; }
 }

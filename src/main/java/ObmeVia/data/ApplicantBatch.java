@@ -57,4 +57,43 @@ public class ApplicantBatch {
       this.status = status;
     }
 
+    // The payroll receipts reply as PaymentMapper fills it and PayrollReleaseListMapper reads it:
+    // the operation code is the list's title ("0" is success), the description its status text,
+    // the folio its date line, the token code its message and the applicants its receipts.
+    private String operationCode;
+    private String folio;
+    private String tokenCode;
+
+    public void setCodigoOperacion(String operationCode) {
+      this.operationCode = operationCode;
+    }
+
+    public void setDescripcion(String description) {
+      this.status = description;
+    }
+
+    public void setFolio(String folio) {
+      this.folio = folio;
+    }
+
+    public void setTokenCode(String tokenCode) {
+      this.tokenCode = tokenCode;
+    }
+
+    public String getTitle() {
+      return operationCode;
+    }
+
+    public String getDate() {
+      return folio;
+    }
+
+    public String getMessage() {
+      return tokenCode;
+    }
+
+    public List<Applicant2> getReceipts() {
+      return applicants;
+    }
+
 }

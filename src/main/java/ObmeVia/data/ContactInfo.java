@@ -56,4 +56,53 @@ public class ContactInfo {
     public void setAddress(String address) {
       this.address = address;
     }
+
+    // The result of a payroll release as ReferenceMapper fills it from the service reply and
+    // PayrollReleaseMapper reads it: the operation code is the release's title ("0" is success),
+    // the description its status text, the folio its date line and the token code its message.
+    private String description;
+    private String tokenCode;
+    private String operationCode;
+    private String folio;
+    private ArrayList<String> releaseResults;
+
+    public void setDescripcion(String description) {
+      this.description = description;
+    }
+
+    public void setTokenCode(String tokenCode) {
+      this.tokenCode = tokenCode;
+    }
+
+    public void setCodigoOperacion(String operationCode) {
+      this.operationCode = operationCode;
+    }
+
+    public void setFolio(String folio) {
+      this.folio = folio;
+    }
+
+    public void setResultadoliberacion(ArrayList<String> releaseResults) {
+      this.releaseResults = releaseResults;
+    }
+
+    public String getStatus() {
+      return description;
+    }
+
+    public String getMessage() {
+      return tokenCode;
+    }
+
+    public String getTitle() {
+      return operationCode;
+    }
+
+    public String getDate() {
+      return folio;
+    }
+
+    public ArrayList<String> getItems() {
+      return releaseResults;
+    }
 }

@@ -13,6 +13,13 @@ interface StatusView : TiView{
     fun showInfo(title: String, message: String)
     fun showWarning(title: String, message: String)
     fun showErrorCode(code: Int)
-    fun showStatus(title: String, date: String, response: StatusTDCResponse)
+    /** The product, its date and status; a failed registration reports no response. */
+    fun showStatus(title: String?, date: String?, response: StatusTDCResponse?)
     fun showErrorMessage(message: String)
+
+    /** The user's name, for the screens that follow a successful registration. */
+    fun showWarning(userName: String) {}
+
+    /** The presenter's name for showWarning(userName). */
+    fun showError3(userName: String) = showWarning(userName)
 }

@@ -186,6 +186,14 @@ public class StringFormatter {
         return maskAccountLast4(account);
     }
 
+    /**
+     * Same as {@link #maskAccountLast4}: the notified card as the TOR services take it ("***" and
+     * the last four digits, as the credit-line screen builds it).
+     */
+    public static String zeroAccountLast4(String account) {
+        return maskAccountLast4(account);
+    }
+
     public static String removeAccents(String text) {
         if (text == null) {
             return "";

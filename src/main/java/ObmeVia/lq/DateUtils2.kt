@@ -18,6 +18,16 @@ object DateUtils2 {
                 "${it[2]}-${it[1]}-${it[0]}"
             }
 
+    /** [toIsoDate] for callers that pass the date as an argument. */
+    @JvmStatic
+    @JvmName("toIsoDateOf")
+    fun toIsoDate(date: String): String = date.toIsoDate()
+
+    /** [classifyValue] for callers that pass the value as an argument. */
+    @JvmStatic
+    @JvmName("classifyValueOf")
+    fun classifyValue(value: String): Int = value.classifyValue()
+
     /**
      * Accepts an optional leading minus and one fractional part, so "-" and "." also count toward
      * the lengths checked below.

@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Request for card operations. Each field goes out under its short wire name, and the setters
  * return this so calls can be chained.
  */
-public class CardRequest extends BaseRequest {
+public class CardRequest extends BaseRequest<CardRequest> {
 
     /**
      * The wire names are the server's keys and must stay exactly as written, whatever the Java

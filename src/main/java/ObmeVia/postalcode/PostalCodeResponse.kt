@@ -19,4 +19,7 @@ class PostalCodeResponse:BaseResponse() {
     @SerializedName("detalleCP")
     var detalleCP: List<NeighborhoodItem> = emptyList()
 
+    /** The neighbourhoods of the postal code ([detalleCP]). */
+    fun neighborhoods(): List<NeighborhoodItem> = detalleCP
+
 }

@@ -14,6 +14,12 @@ class PricePresenter : TiPresenter<AddressConfirmView>() {
         view?.showError(String.format(Locale.US, "$%s", value))
     }
 
+    /** The selected plan's normal payment, shown as the screen's price. */
+    fun setNormalPayment(value: String) = showPrice(value)
+
+    /** The selected plan's punctual payment, sent as the screen's text. */
+    fun setPunctualPayment(value: String) = showText(value)
+
     fun showText(value:String) {
         val view = getView()
         view?.showMessage3(String.format(Locale.US, "%s", value))

@@ -64,10 +64,11 @@ public abstract class RealmRepository<T extends RealmObject> extends RealmEntity
         return insert(model);
     }
 
-    public void update(T model) {
+    public Observable<T> update(T model) {
         this.mRealm.beginTransaction();
         this.mRealm.insertOrUpdate(model);
         this.mRealm.commitTransaction();
+        return Observable.just(model);
     }
 
     public Observable<List<T>> findAll2() {

@@ -17,4 +17,11 @@ class RegisterInitialRequest(
     @SerializedName("modeloDispositivo") @Expose var deviceModel: String = "",
     @SerializedName("latitud") @Expose var latitude: String = "",
     @SerializedName("longitud") @Expose var longitude: String = ""
-) : BaseRequest<RegisterInitialRequest>()
+) : BaseRequest<RegisterInitialRequest>() {
+    // The codimvvm enrollment's names, in the codiclean request's sense: the app id (device id),
+    // the phone (device serial), the device model and its maker.
+    var deviceId: String get() = appId; set(value) { appId = value }
+    var deviceSerial: String get() = phoneNumber; set(value) { phoneNumber = value }
+    var model: String get() = deviceModel; set(value) { deviceModel = value }
+    var maker: String get() = manufacturer; set(value) { manufacturer = value }
+}

@@ -13,4 +13,11 @@ class RegisterInitialResponse(
     @SerializedName("edoPet") @Expose var petStatus: Int = 0,
     @SerializedName("tokenGoogle") @Expose var tokenGoogle: String = "",
     @SerializedName("alias") @Expose var alias: String = ""
-) : BaseResponse()
+) : BaseResponse() {
+    // The codimvvm enrollment's names, in the codiclean reading: the petition state, the verifier
+    // digit (the registration id), the Google token (session token) and the alias (institution key).
+    val errorCode: Int get() = petStatus
+    val id: Int get() = verifierDigit
+    val sessionToken: String get() = tokenGoogle
+    val institutionKey: String get() = alias
+}

@@ -23,6 +23,24 @@ class RegisterSubsequentRequest(
     @SerializedName("latitud") @Expose var latitude: String = "",
     @SerializedName("longitud") @Expose var longitude: String = ""
 ) : BaseRequest<RegisterSubsequentRequest>() {
+    // The codimvvm registrations' names for the same fields, in the codiclean requests' sense: the
+    // device hash, the user's phone (institution key), the check digit (bank id / version code),
+    // the app id (device type / IMEI), the system, its version and model, the HMAC and the Google
+    // token.
+    var deviceId: String get() = infoHashActivation; set(value) { infoHashActivation = value }
+    var userId: String get() = phoneNumber; set(value) { phoneNumber = value }
+    var institutionCode: String get() = phoneNumber; set(value) { phoneNumber = value }
+    var versionCode: Int get() = checkDigit; set(value) { checkDigit = value }
+    var bankId: Int get() = checkDigit; set(value) { checkDigit = value }
+    var deviceType: String get() = idApplication; set(value) { idApplication = value }
+    var imei: String get() = idApplication; set(value) { idApplication = value }
+    var system: String get() = operatingSystem; set(value) { operatingSystem = value }
+    var osVersion: String get() = versionSO; set(value) { versionSO = value }
+    var model: String get() = deviceModel; set(value) { deviceModel = value }
+    var signature: String get() = hmac; set(value) { hmac = value }
+    var googleToken: String get() = tokenGoogle; set(value) { tokenGoogle = value }
+    var googleId: String get() = tokenGoogle; set(value) { tokenGoogle = value }
+
     /**
      * Equality compares all thirteen fields one by one; any field added to the constructor has to
      * be added here and to hashCode as well, or equal objects may hash differently.

@@ -13,6 +13,9 @@ class RegisterSubsequentResponse(
     @SerializedName("digitoVerificadorOmision") @Expose private var defaultCheckDigit: Int = 0,
     @SerializedName("edoPet") @Expose var edoPetition: Int = 0
 ) : BaseResponse() {
+    /** The petition state, under the name the codimvvm registrations read (0 when accepted). */
+    val errorCode: Int get() = edoPetition
+
     /**
      * Equality uses only these three fields; whatever BaseResponse holds is not compared.
      */

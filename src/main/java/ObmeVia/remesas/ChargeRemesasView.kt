@@ -9,8 +9,8 @@ import mx.com.dradatro.bancadigital.remesas.presentation.view.chargeRemesasViews
  * drives loading, messages, dialogs and navigation through it.
  */
 interface ChargeRemesasView {
-    val folio : String
-    val folioId: String
+    fun getFolio(): String
+    fun getFolioId(): String
     fun showLoading()
     fun showMessage(message: String)
     /**

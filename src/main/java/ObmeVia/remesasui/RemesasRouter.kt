@@ -40,23 +40,23 @@ interface RemesasRouter {
     fun dismissDialog(callback: StateCallback)
     fun setEnabledWithMessage(enabled: Boolean, msg: String)
     /**
-     * Saves a selected value by key; restoreSelection reads it back with the same key.
+     * Saves the selected reason and relationship of the transfer.
      */
-    fun saveSelection(key: String, value: String)
+    fun saveSelection(reason: String, relationship: String)
     fun showConfirmation(title: String, content: String, value: String)
     fun showLoading(callback: StateCallback)
     fun isEnabled(): Boolean
     /**
-     * Starts the fragment for a result; data is the request code and flags are the intent flags.
+     * Shows the step's fragment with its title; id and step drive the progress indicator.
      */
-    fun startActivityForResult(fragment: Fragment, intentKey: String, data: Int, flags: Int)
+    fun startActivityForResult(activity: Fragment, title: String, id: Int, step: Int)
     /**
      * Reports the current value and the step of the progress indicator.
      */
     fun setProgress(value: Int, step: Int)
     fun restoreSelection(key: String, value: String)
     fun hideLoading(callback: StateCallback)
-    fun showDetail(type: String, title: String, content: String)
+    fun showDetail(nameM: String, lastnameFM: String, lastnameSM: String)
     fun showMessage(title: String?, message: String)
     fun hasPendingData(): Boolean
 }

@@ -21,4 +21,17 @@ interface RenewalConfirmView: TiView {
 
     fun updateConfirmationDetails(amount: String, operationDate: String, accountNumber: String, email: String, paymentMethod: String)
 
+    // The calls RenewalPresenter2 makes: the user's e-mail, the end of loading, the renewal's
+    // amount and folio, and the executive found for the request.
+
+    fun showMessage(email: String)
+
+    fun showEmptyState()
+
+    fun showRenewalRequest(amount: Int, folio: String, response: RenewalResponse)
+
+    fun showNextStep()
+
+    fun showConfirmationDetails(employeeNumber: String, name: String, paternalSurname: String, maternalSurname: String, photo: String)
+
 }

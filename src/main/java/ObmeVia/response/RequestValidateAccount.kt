@@ -31,6 +31,18 @@ data class RequestValidateAccount( @SerializedName("cuentaDeposito")
                                    private var codiAztecaDefault: Boolean = false) : BaseRequest<RequestValidateAccount>() {
 
 
+    // The codimvvm enrollment's names for the same fields, in the codiclean request's sense: the
+    // clear CLABE, the default flag, the account and omission HMACs, the account type (40), the
+    // check digit (the bank id), the mobile (the institution) and the SPEI key (the product).
+    var clabe: String get() = clearDepositAccount; set(value) { clearDepositAccount = value }
+    var isDefault: Boolean get() = codiAztecaDefault; set(value) { codiAztecaDefault = value }
+    var signature: String get() = hmacAccount; set(value) { hmacAccount = value }
+    var prefixSignature: String get() = hmacRegisterOmission; set(value) { hmacRegisterOmission = value }
+    var operationType: Int get() = accountType; set(value) { accountType = value }
+    var bankId: Int get() = checkDigit; set(value) { checkDigit = value }
+    var institution: String get() = mobile; set(value) { mobile = value }
+    var product: String get() = speiKey; set(value) { speiKey = value }
+
     /**
      * Setters return Unit, so unlike the request builders they cannot be chained.
      */

@@ -25,4 +25,9 @@ data class ResponseValidateAccount(@SerializedName("claveRastreo")
     fun getEdoPetAccountValidation() = this.edoPetAccountValidation
     fun getTrackingKey() = this.trackingKey
 
+    // The codimvvm enrollment's names: the validation state, and the tracking key it stores as
+    // the reference id.
+    val errorCode: Int get() = edoPetAccountValidation
+    val referenceId: String get() = trackingKey
+
 }

@@ -23,20 +23,20 @@ interface SavingDreamsRepository {
     /**
      * Emits the service's BaseResponse unchanged, so the caller reads the status inside it.
      */
-    fun registerRetention(dreamUpdateRequest: DreamUpdateRequest): Observable<BaseResponse?>
+    fun registerRetention(dreamUpdateRequest: DreamUpdateRequest): Observable<BaseResponse>
     /**
      * Reads the dream configuration and needs only the app name and token code on the request.
      */
-    fun consultAlcancia(appTokenRequest: AppTokenRequest): Observable<DreamConfigResponse?>
-    fun searchAlcancia(dreamListRequest: DreamListRequest): Observable<DreamsResponse?>
-    fun cancelAlcancia(updateDreamRequest: UpdateDreamRequest): Observable<BaseResponse?>
-    fun createAlcancia(createDreamRequest: CreateDreamRequest): Observable<DreamDetailResponse?>
-    fun pauseAlcancia(dreamRegistrationRequest: DreamRegistrationRequest): Observable<BaseResponse?>
+    fun consultAlcancia(appTokenRequest: AppTokenRequest): Observable<DreamConfigResponse>
+    fun searchAlcancia(dreamListRequest: DreamListRequest): Observable<DreamsResponse>
+    fun cancelAlcancia(updateDreamRequest: UpdateDreamRequest): Observable<BaseResponse>
+    fun createAlcancia(createDreamRequest: CreateDreamRequest): Observable<DreamDetailResponse>
+    fun pauseAlcancia(dreamRegistrationRequest: DreamRegistrationRequest): Observable<BaseResponse>
     /**
      * Takes the copy builder, which is a different request type from the one activateAlcancia
      * takes.
      */
-    fun updateAlcancia(updateRequest: DeseoRequestCopyBuilder): Observable<BaseResponse?>
-    fun releaseAlcancia(updateDreamStatusRequest: UpdateDreamStatusRequest): Observable<BaseResponse?>
-    fun activateAlcancia(deseoRequestBuilder: DeseoRequestBuilder): Observable<BaseResponse?>
+    fun updateAlcancia(updateRequest: DeseoRequestCopyBuilder): Observable<BaseResponse>
+    fun releaseAlcancia(updateDreamStatusRequest: UpdateDreamStatusRequest): Observable<BaseResponse>
+    fun activateAlcancia(deseoRequestBuilder: DeseoRequestBuilder): Observable<BaseResponse>
 }

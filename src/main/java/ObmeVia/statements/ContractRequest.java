@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Request body for a contract statement; setters return this so calls can chain.
  */
-public class ContractRequest extends BaseRequest {
+public class ContractRequest extends BaseRequest<ContractRequest> {
 
     @SerializedName("numeroContrato")
     @Expose

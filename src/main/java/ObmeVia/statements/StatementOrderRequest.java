@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Order of statements for an account, with the requested periods and a location.
  */
-public class StatementOrderRequest extends BaseRequest {
+public class StatementOrderRequest extends BaseRequest<StatementOrderRequest> {
 
     @SerializedName("numeroCuenta")
     @Expose

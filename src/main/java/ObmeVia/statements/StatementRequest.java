@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Statement request by account, year-months and emails; setters chain.
  */
-public class StatementRequest extends BaseRequest {
+public class StatementRequest extends BaseRequest<StatementRequest> {
 
     @SerializedName("acc")
     @Expose

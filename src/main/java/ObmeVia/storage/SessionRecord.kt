@@ -50,7 +50,7 @@ open class SessionRecord: RealmObject() {
     fun isRequest(): Boolean = isPending2
     fun getTimestamp(): Long = createdAt
     fun getMessage(): String = value
-    fun getId(): Long = updatedAt
+    val id: Long get() = updatedAt
 
     // True when more than seven days (604800000 ms) have passed since the given timestamp.
     fun isExpired(timestamp: Long): Boolean = timestamp + 604800000L < System.currentTimeMillis()

@@ -10,14 +10,17 @@ import net.grandcentrix.thirtyinch.TiView
  * commerce validation screen.
  */
 interface SupermarketValidationView : TiView {
-    fun showTazValidation(response: CommerceValidateTazResponse)
+    // The steps that do not take part in the TAZ validation keep the defaults below, which throw.
+    fun showTazValidation(response: CommerceValidateTazResponse) =
+        ValidationViewDefaults.showValidatedCommerce(this, response)
 
-    fun showCommerceDetail(data: OriginAccount)
+    fun showCommerceDetail(data: OriginAccount) = ValidationViewDefaults.showDetail(this, data)
 
-    fun hideKeyboard()
+    fun hideKeyboard() = ValidationViewDefaults.showEmpty(this)
 
     /** The response is null when the failure happened before any TAZ validation response arrived. */
-    fun showTazError(commerceValidateTazResponse: CommerceValidateTazResponse?)
+    fun showTazError(commerceValidateTazResponse: CommerceValidateTazResponse?) =
+        ValidationViewDefaults.showValidationError(this, commerceValidateTazResponse)
 
     fun showInfoCategory(infoCat: String)
 

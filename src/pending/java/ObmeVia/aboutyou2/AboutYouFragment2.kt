@@ -202,7 +202,7 @@ class AboutYouFragment2 : net.grandcentrix.thirtyinch.TiFragment<MigrationPresen
     private fun checkLocationPermission() {
         val permissionState = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
         if (permissionState != PackageManager.PERMISSION_GRANTED) {
-            AppLogger.d(TAG, "Permission to location denied")
+            AppLogger.logDebug(TAG, "Permission to location denied")
 
             // Once the system reports a rationale should be shown, the request is preceded by an
             // explanatory dialog. Otherwise permission is requested directly.
@@ -363,7 +363,7 @@ class AboutYouFragment2 : net.grandcentrix.thirtyinch.TiFragment<MigrationPresen
                 requireView().findViewById<TextView>(ViewIds.txt_tittle_pass2).text = "Crea tu clave de seguridad"
                 // Compares the launch count with the theme mode, and only recolours step two when
                 // they are equal.
-                if (BadApplication.launchCount == ThemeHelper.getThemeMode()) {
+                if (BadApplication.launchCount == ThemeHelper.lightThemeValue()) {
                     requireView().findViewById<TextView>(ViewIds.tvStepTwo).setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_background3))
                 }
                 BienestarDigitalEventTracker(activity).trackEvent(BienestarDigitalTracker.BienestarDigitalEvent.ON_BienestarDigital_TAG)

@@ -28,8 +28,8 @@ import androidx.core.content.ContextCompat
 import net.grandcentrix.thirtyinch.callonmainthread.CallOnMainThread as ApiMarker
 import androidx.core.content.res.ResourcesCompat as FontLoader
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.adapters.CatalogExpandableAdapter
-import ObmeVia.adapters.CatalogSpinnerAdapter
+import ObmeVia.adapter5.CreditCatalogAdapter as CatalogExpandableAdapter
+import ObmeVia.adapters.SimpleSpinnerAdapter as CatalogSpinnerAdapter
 import ObmeVia.presenter11.MigrationPresenter
 
 import mx.com.dradatro.bancadigital.application.BadApplication

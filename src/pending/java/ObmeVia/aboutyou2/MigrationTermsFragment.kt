@@ -357,8 +357,8 @@ class MigrationTermsFragment : TiFragment<MigrationPresenter, MigrationView2>(),
         }, 50)
 
         // The button row background is chosen by comparing launchCount with
-        // ThemeHelper.getLightTheme().
-        if(BadApplication.launchCount == ThemeHelper.getLightTheme()) {
+        // ThemeHelper.lightThemeValue().
+        if(BadApplication.launchCount == ThemeHelper.lightThemeValue()) {
             requireView().findViewById<LinearLayout>(ViewIds.llBtns).background = ContextCompat.getDrawable(context!!, R.color.flash_white)
         } else {
             requireView().findViewById<LinearLayout>(ViewIds.llBtns).background = ContextCompat.getDrawable(context!!, R.color.sds_color_background3_dark)

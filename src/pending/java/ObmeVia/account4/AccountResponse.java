@@ -172,6 +172,12 @@ public class AccountResponse extends RealmObject implements g1 {
         return k6();
     }
 
+    /** The Afore balances under their JSON name ("saldosAfore"). */
+    public PensionSavings getSaldosAfore()
+    {
+        return getAforeBalances();
+    }
+
     public PawnLoanBalances getPawnBalances()
     {
         return vb();

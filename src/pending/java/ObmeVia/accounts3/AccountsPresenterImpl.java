@@ -93,6 +93,21 @@ public class AccountsPresenterImpl implements AccountsPresenterContract {
         subscriptions = new CompositeSubscription();
     }
 
+    @Override
+    public void initialize() {
+        sendPendingCampaign();
+    }
+
+    @Override
+    public void loadNotifications() {
+        updateMessages();
+    }
+
+    @Override
+    public void loadPromotions(boolean forceNextStep) {
+        refreshAvailableProducts(forceNextStep);
+    }
+
     private void clearCache(){
         Realm realm = RealmProvider.getRealm();
         new CardApiImpl(realm).clear();

@@ -40,6 +40,11 @@ interface AccountSelectView : TiView {
         throw UnsupportedOperationException()
     }
 
+    /** The account list could not be loaded. */
+    fun showAccountsError() {
+        throw UnsupportedOperationException()
+    }
+
     fun showResult(descripcion: String, folio: String) {
         throw UnsupportedOperationException()
     }

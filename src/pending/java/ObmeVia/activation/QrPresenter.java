@@ -5,7 +5,7 @@ import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
 import ObmeVia.cvv3.CardRepository;
 import ObmeVia.cvv3.CardRepositoryImpl;
 import rx.android.schedulers.AndroidSchedulers;
-import ObmeVia.qr.QrResponse;
+import ObmeVia.request13.QrCodeResponse;
 import rx.schedulers.Schedulers;
 import ObmeVia.qrcode.QrCodeEncoder;
 import ObmeVia.view8.ImageCaptureView;
@@ -35,7 +35,7 @@ public class QrPresenter extends TiPresenter<ImageCaptureView> {
         this.subscriptions = new RxTiPresenterSubscriptionHandler(this);
         this.service = new CardRepositoryImpl();
     }
-    private void onQrResult(QrResponse qrsResponse) {
+    private void onQrResult(QrCodeResponse qrsResponse) {
         // The view's request code is passed as an argument to QrCodeEncoder.encodeQrBitmap.
         getView().dismiss();
         getView().getPhoto();

@@ -1,7 +1,7 @@
 package ObmeVia.adapter
 
 import ObmeVia.format2.StringFormatter as GenericMethodAmountFormat
-import ObmeVia.option.ExtendedOption
+import ObmeVia.model.ExtendedOption
 import android.content.Context
 import android.text.SpannableString
 import android.text.style.StrikethroughSpan

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ObmeVia.catalog.CatalogItemAdapter
+import ObmeVia.creditcatalog.CreditCatalogAdapter as CatalogItemAdapter
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.migration.data.model.ClsItemMigrationCreditCatalog
 import mx.com.dradatro.bancadigital.migration.presentation.view.PositionListener
@@ -329,6 +329,12 @@ class CreditCatalogAdapter(mContextAttr: Context,
      * Lives in the companion, so every adapter shares it and each new instance overwrites it.
      */
     lateinit var mContext: Context
+
+    /** Refits the list's height to its content; the same as [fitListHeight]. */
+    fun adjustListHeight(listView: ExpandableListView) = fitListHeight(listView)
+
+    /** Refits the list's height to its groups as they are now expanded; the same as [fitListHeight]. */
+    fun expandAll(listView: ExpandableListView) = fitListHeight(listView)
 
     /**
      * Calculates the expandablelistview height according to

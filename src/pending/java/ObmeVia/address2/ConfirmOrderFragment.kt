@@ -39,7 +39,7 @@ import net.grandcentrix.thirtyinch.TiFragment
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
 import rx.functions.Action1
-import ObmeVia.Caches.OrderCache
+import ObmeVia.repository15.DefaultScoreRepository as OrderCache
 import ObmeVia.session.SessionDataRepositoryImpl
 import rx.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding.view.RxView
@@ -167,6 +167,9 @@ class ConfirmOrderFragment : TiFragment<PaymentSummaryPresenter, ReceiverFormVie
         this.presenter = presenter
     }
 
+    /** [setNavigationPresenter] under the delivery screen's name. */
+    fun setPresenter(presenter: FragmentHostView) = setNavigationPresenter(presenter)
+
     /**
      * This only hides the keyboard. The loading dialog is created in showDone and dismissed in
      * hideLoading. hideLoading does nothing if showDone has not run yet, because loadingDialog is
@@ -268,7 +271,10 @@ class ConfirmOrderFragment : TiFragment<PaymentSummaryPresenter, ReceiverFormVie
         presenter?.showFragment(fragment)
     }
 
-    override fun showAuthentication() {
+    /** The confirm button's step after the loading dialog: the presenter asks for it as clearFields. */
+    override fun clearFields() = showAuthentication()
+
+    fun showAuthentication() {
         val supportFragmentManager = activity?.supportFragmentManager!!
         // Looks up any dialog already registered under the same tag and handles it before a fresh
         // one is created, so only one is attached. The new dialog receives this fragment's own
@@ -277,13 +283,13 @@ class ConfirmOrderFragment : TiFragment<PaymentSummaryPresenter, ReceiverFormVie
         authenticateDialog?.dismiss()
         authenticateDialog = AuthenticateDialogFragment()
         authenticateDialog?.arguments = arguments
-        authenticateDialog?.setActivityName(ConsumerCreditActivity::class.java.canonicalName)
+        authenticateDialog?.setFragmentTag(ConsumerCreditActivity::class.java.canonicalName)
         authenticateDialog?.setStage(AuthenticateDialogFragment.Stage.HOTWORD)
-        authenticateDialog?.setAuthenticateCallback(this)
+        authenticateDialog?.setDialogInterface(this)
         authenticateDialog?.show(requireFragmentManager(), AuthenticateDialogFragment.getTag())
     }
 
-    override fun onReset() {}
+    fun onReset() {}
 
     override fun onTicketClosed() {
         requireActivity().finish()
@@ -293,7 +299,7 @@ class ConfirmOrderFragment : TiFragment<PaymentSummaryPresenter, ReceiverFormVie
         // Here the credit type comes from the activity intent, not from this fragment's arguments.
         // It throws if the intent lacks "creditoPara".
         val credimaxTracker = ConsumerCreditAnalytics(requireContext(), requireActivity().intent.getStringExtra("creditoPara")!!)
-        credimaxTracker.trackEvent(ConsumerCreditEvent.TICKET_SCREEN, creditModel.selectedOffer?.term.toString(), creditModel.selectedOffer!!.punctualPayment.toString(), custID = creditModel.customerId!!, isRenewal = arguments?.getString("isRenewal", "no"))
+        credimaxTracker.trackEvent(ConsumerCreditEvent.TICKET_SCREEN, creditModel.selectedOffer?.term.toString(), creditModel.selectedOffer!!.punctualPayment.toString(), sku = creditModel.customerId!!, isRenewal = arguments?.getString("isRenewal", "no"))
 
         val list = ArrayList<ClsItemsResume>()
         list.add(ClsItemsResume().setTitleItem("Disposición de crédito para").setSubtitleOneConcept(creditModel.productType?.productName!!))
@@ -346,7 +352,7 @@ class ConfirmOrderFragment : TiFragment<PaymentSummaryPresenter, ReceiverFormVie
 
     override fun showPersonalData(strTitle: String, strSubTitle: String, strDescBtnRed: String?, showIvErrorImage: Boolean, strDescBtnGreen: String, showBtnGreenImage: Boolean, strDescBtnWhite: String, feedbackId: String?) {
         // feedbackId must be non-null for the error event to be tracked.
-        ConsumerCreditAnalytics(requireContext(), creditType!!).trackEvent(ConsumerCreditEvent.ERROR_SCREEN, idTaggeoCA = feedbackId!!, isRenewal = arguments?.getString("isRenewal", "no"))
+        ConsumerCreditAnalytics(requireContext(), creditType!!).trackEvent(ConsumerCreditEvent.ERROR_SCREEN, errorCode = feedbackId!!, isRenewal = arguments?.getString("isRenewal", "no"))
         val fragment = activity!!.supportFragmentManager
         Utils.showServiceErrorFragment(
             fragment,
@@ -439,7 +445,7 @@ class ConfirmOrderFragment : TiFragment<PaymentSummaryPresenter, ReceiverFormVie
                     ConsumerCreditEvent.CONFIRM_ORDER,
                     creditModel.selectedOffer?.term.toString(),
                     creditModel.selectedOffer!!.punctualPayment.toString(),
-                    custID = creditModel.customerId!!,
+                    sku = creditModel.customerId!!,
                     isRenewal = arguments?.getString("isRenewal", "no")
                 )
 

@@ -21,7 +21,7 @@ import ObmeVia.checkout.AddressLoader
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.mapper.AddressMapper
+import ObmeVia.repository15.DefaultCreditRepository as AddressMapper
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.view9.ContactFormView
 import ObmeVia.view9.FragmentHostView

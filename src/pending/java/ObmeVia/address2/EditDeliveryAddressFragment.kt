@@ -32,7 +32,7 @@ import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.creditstate.CreditState
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.mapper.AddressMapper
+import ObmeVia.repository15.DefaultCreditRepository as AddressMapper
 import ObmeVia.postalcode.NeighborhoodItem
 import ObmeVia.presenter8.AddressPresenter
 import com.jakewharton.rxbinding.view.RxView

@@ -15,7 +15,7 @@ import ObmeVia.view9.ProductSpecsView
 import mx.com.dradatro.bancadigital.consumercredit.data.ProductDetails
 import mx.com.dradatro.bazdigitalmovil.R
 
-class MoreSpecsFragment : TiFragment<ProductPresenter2, ProductSpecsView?>(), ProductSpecsView {
+class MoreSpecsFragment : TiFragment<ProductPresenter2, ProductSpecsView>(), ProductSpecsView {
 
     lateinit var navigationPresenter: FragmentHostView
 
@@ -55,7 +55,7 @@ class MoreSpecsFragment : TiFragment<ProductPresenter2, ProductSpecsView?>(), Pr
 
     override fun showSpecifications(specifications: ArrayList<ProductDetails.ProductSpecification>) {
 
-        val filteredProductSpecifications: MutableList<ProductDetails.ProductSpecification> = ArrayList()
+        val filteredProductSpecifications: ArrayList<ProductDetails.ProductSpecification> = ArrayList()
         for (item in specifications) {
             // Case-insensitive match drops any spec whose field name contains "Beneficios"; a null
             // field name throws.

@@ -382,9 +382,9 @@ class ProductDetailsFragment : TiFragment<ProductDetailsPresenter, ProductDetail
 			}
 
 			// A total benefit of 0 hides the row; any other value is shown formatted as currency.
-			if (name!!.getTotalBenefit() != 0) {
+			if (name!!.totalBenefit != 0) {
 				requireView().findViewById<LinearLayout>(ViewIds.layoutBenefit).visibility = View.VISIBLE
-				requireView().findViewById<TextView>(ViewIds.txtBenefit).text = Utils.formatAmountSpans(FormUtils.formatCurrency(name.getTotalBenefit().toString()))
+				requireView().findViewById<TextView>(ViewIds.txtBenefit).text = Utils.formatAmountSpans(FormUtils.formatCurrency(name.totalBenefit.toString()))
 			} else
 				requireView().findViewById<LinearLayout>(ViewIds.layoutBenefit).visibility = View.GONE
 		}
@@ -413,7 +413,7 @@ class ProductDetailsFragment : TiFragment<ProductDetailsPresenter, ProductDetail
 		// Reuses the first quote from above. The digital row shows only for a non-zero digital
 		// payment strictly below the punctual one, e.g. 210 against 230. Otherwise the row keeps
 		// its layout visibility, since nothing here hides it.
-		val digitalDiscount = name?.getDigitalPayment()!!
+		val digitalDiscount = name?.digitalPayment!!
 		val punctualDiscount = name?.punctualPayment!!
 		if (digitalDiscount != 0 && digitalDiscount < punctualDiscount) {
 			requireView().findViewById<LinearLayout>(ViewIds.layoutAbonoDigital).visibility = View.VISIBLE

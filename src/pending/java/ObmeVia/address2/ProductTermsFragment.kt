@@ -170,9 +170,9 @@ class ProductTermsFragment : TiFragment<PricePresenter, AddressConfirmView>(), A
                     ).trackEvent(
                         event = ConsumerCreditEvent.CONFIRM_PAYMENT,
 
-                        paymentTerm = productState.selectedOffer?.term.toString(),
-                        paymentType = productState.selectedOffer!!.punctualPayment.toString(),
-                        customerId = productState.customerId!!,
+                        qtyPayments = productState.selectedOffer?.term.toString(),
+                        amount = productState.selectedOffer!!.punctualPayment.toString(),
+                        sku = productState.customerId!!,
                         isRenewal = this@ProductTermsFragment.arguments?.getString(
                             "isRenewal",
                             "no"
@@ -238,13 +238,19 @@ class ProductTermsFragment : TiFragment<PricePresenter, AddressConfirmView>(), A
 
     }
 
-    override fun showPrice(normalPrice: String) {
+    /** The presenter's price text (showPrice formats it as "$value"). */
+    override fun showError(message: String) = showPrice(message)
+
+    fun showPrice(normalPrice: String) {
         // Only the normal price is rendered here; the punctual value is sent through the presenter
         // in showProduct.
         txt_punctual_normal.text = normalPrice
     }
 
-    override fun showProduct(paymentPlan: ProductDetails.PaymentPlan) {
+    /** A plan tapped in the terms list. */
+    override fun onProductSelected(data: ProductDetails.PaymentPlan) = showProduct(data)
+
+    fun showProduct(paymentPlan: ProductDetails.PaymentPlan) {
         product = paymentPlan
         // Update views based on the selected PaymentPlan
         val normalPaymentAmount = paymentPlan.normalPayment!!
@@ -255,7 +261,7 @@ class ProductTermsFragment : TiFragment<PricePresenter, AddressConfirmView>(), A
 
         // The whole list is redrawn so the previous selection indicator is cleared along with the
         // new one being set.
-        adapter?.setSelectedProduct(product!!)
+        adapter?.refreshSelection(product!!)
         adapter?.notifyDataSetChanged()
         productState.selectedOffer = paymentPlan
 

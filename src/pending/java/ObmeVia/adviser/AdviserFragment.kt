@@ -115,7 +115,7 @@ class AdviserFragment : TiFragment<TransferPresenter, AdviserView>(), AdviserVie
         }
     }
 
-    override fun onAdviserDismissed() {
+    fun onAdviserDismissed() {
 
     }
 

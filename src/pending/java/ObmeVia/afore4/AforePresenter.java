@@ -130,6 +130,16 @@ public class AforePresenter extends TiPresenter<AforeView> {
                 .subscribe(response -> showResult(response), throwable -> showError(throwable)));
     }
 
+    /** Accounts whose balance covers the amount typed (answered through showAccounts). */
+    public void findAccountsForAmount(double amount) {
+        loadAccountBalance(amount);
+    }
+
+    /** The customer's last contribution for the NSS (answered through showAlert). */
+    public void loadLastContribution(String nss) {
+        loadAforeData(nss);
+    }
+
     @Override
     protected void onAttachView(AforeView view) {
         super.onAttachView(view);

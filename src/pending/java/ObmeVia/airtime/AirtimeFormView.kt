@@ -32,6 +32,43 @@ private val footerLabel: TextView? = null
 ) {
 
     /**
+     * The reminder form of the purchase summary, under that screen's names: the frequency list,
+     * its two spinners, the label over the day choice with its container, and the two error
+     * labels (frequency, then day).
+     */
+    constructor(
+        context: Context,
+        items: List<Frequency?>?,
+        frequencyAirtime: Spinner?,
+        paymentDaysAirtime: Spinner?,
+        title: TextView?,
+        relativeLayoutRemiderRechargeTime: RelativeLayout?,
+        paymentFirstAirtime: TextView?,
+        paymentSecondAirtime: TextView?
+    ) : this(
+        context, null, items, null, frequencyAirtime, paymentDaysAirtime, title,
+        relativeLayoutRemiderRechargeTime, null, paymentFirstAirtime, paymentSecondAirtime
+    )
+
+    /**
+     * Checks the reminder's frequency and day the way validateSelections checks them (there is no
+     * amount in the reminder), flagging the first missing one with its error label.
+     */
+    fun validateDefaults(
+        isValid: Boolean,
+        frequencyAirtime: Spinner?,
+        paymentDaysAirtime: Spinner?,
+        paymentFirstAirtime: TextView?,
+        paymentSecondAirtime: TextView?
+    ): Boolean = validateSelections(
+        isValid,
+        spnRule = frequencyAirtime,
+        spnDay = paymentDaysAirtime,
+        tvRule = paymentFirstAirtime,
+        tvDay = paymentSecondAirtime
+    )
+
+    /**
      * Key "-1" marks an unset choice; the validators and listeners compare against it, and
      * normalizeValue compares against this label.
      */

@@ -130,6 +130,9 @@ class CashDollarWebFragment: Fragment() {
             fragment.arguments = args
             return fragment
         }
+
+        fun newInstance(isVenta: Boolean, isSeguimiento: Boolean): CashDollarWebFragment =
+            create(isVenta, isSeguimiento)
     }
 
 

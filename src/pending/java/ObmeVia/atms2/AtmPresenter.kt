@@ -11,7 +11,6 @@ import ObmeVia.presenter.rx.PresenterSubscriptions
 import ObmeVia.address3.AddressLookup
 import ObmeVia.address3.AddressLookupImpl
 import rx.schedulers.Schedulers
-import kotlin.text.l
 import mx.com.dradatro.bancadigital.atms.presentation.view.AtmFinderView
 import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.Utils
@@ -71,7 +70,7 @@ class AtmPresenter(context: Context, atmFinderView: AtmFinderView) : TiPresenter
                         if (!exists) {
                             // Type 0 is an ATM with an empty phone. The joined address is
                             // lowercased before it is passed to l.s.
-                            branchInfoList.add(BranchInfo(idMarker, 0, item.nombreSucursal, l.s((item.calle + " " + item.numero + ", " + item.colonia + ", " + item.municipio + ", " + item.estado + ", " + item.codigoPostal).toLowerCase()), LatLng(item.latitud, item.longitud), "", false, item.unidadNegocio))
+                            branchInfoList.add(BranchInfo(idMarker, 0, item.nombreSucursal, (item.calle + " " + item.numero + ", " + item.colonia + ", " + item.municipio + ", " + item.estado + ", " + item.codigoPostal).toLowerCase().capitalize(), LatLng(item.latitud, item.longitud), "", false, item.unidadNegocio))
                             idMarker++
                         }
                     }
@@ -89,7 +88,7 @@ class AtmPresenter(context: Context, atmFinderView: AtmFinderView) : TiPresenter
                         }
                         if (!exists) {
                             // Type 1 is a branch and carries numerosTelefonicos.
-                            branchInfoListSucursales.add(BranchInfo(idMarker, 1, item.nombreSucursal, l.s((item.calle + " " + item.numero + ", " + item.colonia + ", " + item.municipio + ", " + item.estado + ", " + item.codigoPostal).toLowerCase()), LatLng(item.latitud, item.longitud), item.numerosTelefonicos, false, item.unidadNegocio))
+                            branchInfoListSucursales.add(BranchInfo(idMarker, 1, item.nombreSucursal, (item.calle + " " + item.numero + ", " + item.colonia + ", " + item.municipio + ", " + item.estado + ", " + item.codigoPostal).toLowerCase().capitalize(), LatLng(item.latitud, item.longitud), item.numerosTelefonicos, false, item.unidadNegocio))
                             idMarker++
                         }
                     }
@@ -108,7 +107,7 @@ class AtmPresenter(context: Context, atmFinderView: AtmFinderView) : TiPresenter
                         if (!exists) {
                             // Type 2 is a merchant. Its address comes from domicilio alone, and
                             // comercioId fills the last field.
-                            branchInfoListComercios.add(BranchInfo(idMarker, 2, item.nombreComercio, l.s(item.domicilio.toLowerCase()), LatLng(item.latitud, item.longitud), item.telefono, false, item.comercioId))
+                            branchInfoListComercios.add(BranchInfo(idMarker, 2, item.nombreComercio, item.domicilio.toLowerCase().capitalize(), LatLng(item.latitud, item.longitud), item.telefono, false, item.comercioId))
                             idMarker++
                         }
                     }

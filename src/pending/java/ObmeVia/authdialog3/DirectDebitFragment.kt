@@ -94,9 +94,9 @@ class DirectDebitFragment : Fragment(), FormView, SignatureFormView {
             val view = findCachedViewById(ViewIds.rv_configuration_taz_credimax) as RecyclerView
             // Only rows that currently have a view holder are updated. Rows without one keep
             // whatever state the adapter binds next.
-            val viewHolder = view.Z(index)
+            val viewHolder = view.findViewHolderForAdapterPosition(index)
             if (viewHolder != null && viewHolder is ConfigurationAdapter.ConfigurationViewHolder) {
-                val holder = view.Z(index) as ConfigurationAdapter.ConfigurationViewHolder
+                val holder = view.findViewHolderForAdapterPosition(index) as ConfigurationAdapter.ConfigurationViewHolder
                 if (producto == "Credimax"){
                     // Rows are matched by their visible title text. Renaming "Cargo automático" or
                     // "Recordatorio de pago" in the adapter stops these switches from being

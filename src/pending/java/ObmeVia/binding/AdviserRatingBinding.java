@@ -30,7 +30,7 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
     private long mDirtyFlags;
 
     static {
-        // Index 0 is the root and index 1 is qualificationText. Neither is listed here, so the
+        // Index 0 is the root and index 1 is descriptionText. Neither is listed here, so the
         // named views start at 2.
         VIEW_IDS = new SparseIntArray();
         AdviserRatingBinding.VIEW_IDS.put(R.id.cl_content, 2);
@@ -54,9 +54,9 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
     private AdviserRatingBinding(final androidx.databinding.DataBindingComponent d, final View view, final Object[] array) {
         super(d, view, 0, (TextView)array[9], (TextInputLayout)array[10], (TextView)array[8], (TextView)array[6], (Button)array[12], (ConstraintLayout)array[2], (EditText)array[11], (Guideline)array[3], (TextView)array[1], (CircularImageView)array[4], (ConstraintLayout)array[7], (RatingBar)array[5]);
         this.mDirtyFlags = -1L;
-        // qualificationText (array[1]) is the only child view with a bound expression, so its tag
+        // descriptionText (array[1]) is the only child view with a bound expression, so its tag
         // is cleared here.
-        this.qualificationText.setTag((Object)null);
+        this.descriptionText.setTag((Object)null);
         (this.mRoot = (ScrollView)array[0]).setTag((Object)null);
         this.setRootTag(view);
         this.invalidateAll();
@@ -89,7 +89,7 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
         // Only variable id 1 is handled. Any other id returns false so the caller knows it was not
         // consumed. A non-ConsultInformationEntity value throws ClassCastException.
         if (1 == n) {
-            this.setAdvisor((ConsultInformationEntity)o);
+            this.setConsultInformationEntity((ConsultInformationEntity)o);
         }
         else {
             b = false;
@@ -98,9 +98,9 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
     }
     
     @Override
-    public void setAdvisor(final ConsultInformationEntity advisor) {
+    public void setConsultInformationEntity(final ConsultInformationEntity advisor) {
         // The field is assigned before the flag is raised, so the next executeBindings() reads the new advisor.
-        this.advisor = advisor;
+        this.mConsultInformationEntity = advisor;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -117,7 +117,7 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final ConsultInformationEntity advisor = this.advisor;
+        final ConsultInformationEntity advisor = this.mConsultInformationEntity;
         // 0x3 matches both the setAdvisor bit (1) and the full-rebind bit (2).
         final long n = dirtyFlags & 0x3L;
         String tokenCode = null;
@@ -135,7 +135,7 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
             final String format = WordUtils.capitalizeFully(tokenCode);
             final String format2 = WordUtils.capitalizeFully(folio);
             final String format3 = WordUtils.capitalizeFully(description);
-            final String string = this.qualificationText.getResources().getString(R.string.adviser_link_qualification);
+            final String string = this.descriptionText.getResources().getString(R.string.adviser_link_qualification);
             // The argument order is token, description, folio, not the order they were read. The
             // placeholders in adviser_link_qualification depend on this order.
             final Object[] array = { format, format3, format2 };
@@ -143,7 +143,7 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
         }
         // The text is only updated when bit 0 or bit 1 was set.
         if (n != 0x0L) {
-            TextBindingAdapter.setHtmlText(this.qualificationText, qualificationLink);
+            TextBindingAdapter.setHtmlText(this.descriptionText, qualificationLink);
         }
     }
     

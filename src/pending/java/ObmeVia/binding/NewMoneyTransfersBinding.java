@@ -107,6 +107,55 @@ public abstract class NewMoneyTransfersBinding extends ViewDataBinding {
     public abstract void setClickListener(
             @Nullable View.OnClickListener clickListener);
 
+    /*
+     * The fragment reads the views under their layout ids. Data binding declares a layout's views
+     * in alphabetical id order, so the ids the fragment uses map onto the fields in that order
+     * (btnActionCloseRadar, clBassauiRadarContacts, constraintContainerActionNewAcc,
+     * constraintContainerActionRadar, constraintStepOptionlistBody, ..., iconRadar,
+     * inclBtnActionGenNewAcc, inclBtnActionRadar).
+     */
+    public MaterialButton getBtnActionCloseRadar() {
+        return continueButton;
+    }
+
+    public ConstraintLayout getClBassauiRadarContacts() {
+        return mainLayout;
+    }
+
+    public ConstraintLayout getConstraintContainerActionNewAcc() {
+        return sectionLayout;
+    }
+
+    public ConstraintLayout getConstraintContainerActionRadar() {
+        return footerLayout;
+    }
+
+    public ConstraintLayout getConstraintStepOptionlistBody() {
+        return detailsLayout;
+    }
+
+    public BASARadarIcon getIconRadar() {
+        return radarIcon;
+    }
+
+    public ButtonBinding getInclBtnActionGenNewAcc() {
+        return actionButtonOne;
+    }
+
+    public ButtonBinding getInclBtnActionRadar() {
+        return actionButtonTwo;
+    }
+
+    /** The layout's click listener variable, under the name the fragment sets. */
+    @Nullable
+    public View.OnClickListener getListener() {
+        return clickListener;
+    }
+
+    public void setListener(@Nullable View.OnClickListener listener) {
+        setClickListener(listener);
+    }
+
 
     @NonNull
     public static NewMoneyTransfersBinding inflate(@NonNull LayoutInflater inflater,

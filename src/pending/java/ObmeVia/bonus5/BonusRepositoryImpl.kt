@@ -50,8 +50,8 @@ class BonusRepositoryImpl : BonusRepository {
                 if (EncryptBeneficio.decrypt(codes?.get(2)).contains("300")) "3" else "5"
             )
         }
-        // The built request is emitted as is; this method itself makes no network call.
-        return Observable.just(rewardRequest)
+        // The built request is sent to redeem the prize; the service's response is emitted.
+        return dataRepository.fetchBonusRedemption(rewardRequest)
     }
 
     /**

@@ -1,7 +1,7 @@
 package ObmeVia.cardactivation
 
 import ObmeVia.account4.AccountResponse
-import ObmeVia.accounts.AccountRepository
+import ObmeVia.database.AccountRepository
 import rx.functions.Action1
 import ObmeVia.credit8.CreditService
 import ObmeVia.credit8.CreditServiceImpl

@@ -1,6 +1,6 @@
 package ObmeVia.chargeremesas
 
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.accounts2.AccountRepository
 import ObmeVia.accounts2.AccountService
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1

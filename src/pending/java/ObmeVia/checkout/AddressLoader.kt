@@ -5,9 +5,9 @@ import ObmeVia.creditstate.CreditState
 import rx.functions.Action1
 import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers
-import ObmeVia.repository.CommerceRepository
+import ObmeVia.repository15.CreditRepository as CommerceRepository
 import ObmeVia.session.SessionDataRepository
-import ObmeVia.timestamp.TimeStampRequest
+import mx.com.dradatro.bancadigital.savingsboxplus.data.model.TimeStampRequest
 import mx.com.dradatro.bancadigital.consumercredit.data.Address2
 
 /**
@@ -35,7 +35,7 @@ class AddressLoader(
                 .withTokenCode(sessionDataRepository.getTokenCode())
             // The fetched address is not written back to the cache, so each miss issues another
             // request.
-            val addressSingle = mRepository.getAddress(timeStampRequest)
+            val addressSingle = mRepository.fetchConsumerCredit(timeStampRequest)
             addressSingle.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AddressSuccessSubscriber(addressHandler), AddressErrorSubscriber(addressHandler))

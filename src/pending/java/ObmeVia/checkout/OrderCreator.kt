@@ -6,7 +6,7 @@ import rx.schedulers.Schedulers
 import ObmeVia.loan.CatRates
 import ObmeVia.loan.LoanSimulation
 import rx.android.schedulers.AndroidSchedulers
-import ObmeVia.repository.OrderRepository
+import ObmeVia.repository15.ScoreRepository as OrderRepository
 import ObmeVia.restitution.model.CreditRequest
 import ObmeVia.restitution.model.OrderResponse
 import ObmeVia.session.SessionDataRepository
@@ -101,7 +101,7 @@ class OrderCreator(
         // Session fields are set last, just before the request is handed to the repository.
         creditData.withAplicacion(applicationRepository.getUserAgent())
             .withTokenCode(sessionDataRepository.getTokenCode())
-        val createOrderSingle = mRepository.createOrder(creditData)
+        val createOrderSingle = mRepository.fetchScoreHistory(creditData)
         // The response is delivered on the main thread; the subscription is not retained, so it
         // cannot be cancelled.
         createOrderSingle.subscribeOn(Schedulers.io())
@@ -123,7 +123,7 @@ class OrderCreator(
         request.setTerm(term)
         request.withAplicacion(applicationRepository.getUserAgent())
             .withTokenCode(sessionDataRepository.getTokenCode())
-        val simulationSingle = mRepository.getCatRates(request)
+        val simulationSingle = mRepository.fetchScore(request)
         simulationSingle.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(OrderStatusSuccessSubscriber(handler), OrderStatusErrorSubscriber(handler))

@@ -49,7 +49,7 @@ class ClarificationTypificationPresenter(private val viewTypification: Clarifica
                                         // an empty list. After sorting, the first item in order
                                         // starts selected.
                                         val items = response.typifications!!
-                                        items[0].selected = true
+                                        items[0].isSelected = true
                                         viewTypification.showTypifications(response)
                                     }
                                     else -> viewTypification.showError(response.folio, response.descripcion)

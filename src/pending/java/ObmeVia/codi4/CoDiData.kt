@@ -4,6 +4,7 @@ import ObmeVia.codi9.CoDiService
 import ObmeVia.storage.SessionRecord
 
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiMessageModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel
 import mx.com.dradatro.bancadigital.common.data.database.handler2.DaoHandler
 import mx.com.dradatro.bancadigital.common.data.database.handler2.RealmBaseInteractor
@@ -23,6 +24,11 @@ abstract class CoDiData {
 
         fun createTransactionInteractor(): DaoHandler<SessionRecord> {
             return RealmBaseInteractor(SessionRecord::class.java)
+        }
+
+        /** The stored catalogue of CoDi banks (participants), one row per bank. */
+        fun createBanksCatalogInteractor(): DaoHandler<CoDiMessageModel> {
+            return RealmBaseInteractor(CoDiMessageModel::class.java)
         }
 
         fun createQrMessagesInteractor(): DaoHandler<CoDiQrMessagesModel> {

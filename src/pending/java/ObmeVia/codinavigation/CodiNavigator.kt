@@ -14,4 +14,7 @@ interface CodiNavigator {
     fun openAccountSummary(view: View, accountProduct: AccountProduct)
     fun openSuccessScreen(fullName: String)
     fun openAccountSelection(view: View)
+
+    /** Same as [openAccountSummary], under the name the codimvvm account selection uses. */
+    fun navigateWithAccount(view: View, accountProduct: AccountProduct) = openAccountSummary(view, accountProduct)
 }

@@ -214,6 +214,10 @@ class ConsultsAdapter internal constructor(
         }
     }
 
+    /** Same as [mapPendingUpdates], under the name the codimvvm charge list uses. */
+    fun updateItemsWith(collect: (List<CoDiProcessingResultModel>) -> List<Pair<Int, CoDiProcessingResultModel>>) =
+        mapPendingUpdates(collect)
+
     fun setAlias(alias: String) {
         this.alias = alias
     }

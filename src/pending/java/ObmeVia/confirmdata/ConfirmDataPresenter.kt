@@ -1,6 +1,6 @@
 package ObmeVia.confirmdata
 
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.accounts2.AccountRepository
 import ObmeVia.accounts2.AccountService
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.dialog.DialogCallbacks

@@ -30,7 +30,7 @@ import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.configuration.changenip.view.ChangeNipConfirmView
 import mx.com.dradatro.bancadigital.configuration.data.analitics.ActivateCardTracker
-import mx.com.dradatro.bancadigital.configuration.data.analitics.CardActivationTracker
+import mx.com.dradatro.bancadigital.configuration.data.analitics.ActivateCardTracker as CardActivationTracker
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment.Status
 import mx.com.dradatro.bancadigital.codi.util.OtpKeyListener as NipKeyListener
@@ -194,14 +194,14 @@ class ConfirmNipFragment : TiFragment<ChangeNipConfirmPresenter, ChangeNipConfir
         }
     }
 
-    override fun clearNipFields2() {
+    fun clearNipFields2() {
         edt_nip_1.text.clear()
         edt_nip_2.text.clear()
         edt_nip_3.text.clear()
         edt_nip_4.text.clear()
     }
 
-    override fun showLoading3() {
+    fun showLoading3() {
         // Any earlier loading dialog is dismissed first so only one is shown; when no fragment
         // manager is attached, nothing is shown.
         loadingDialog?.dismiss()

@@ -3,7 +3,7 @@ package ObmeVia.connection
 import ObmeVia.bonus2.BonusPaymentRequest
 import ObmeVia.bonus2.BonusResponse
 import ObmeVia.bonus2.PromotionRequest
-import ObmeVia.bonusapi.BonusApi
+import ObmeVia.taz.TazApi as BonusApi
 import ObmeVia.model6.BaseResponse
 import ObmeVia.remote.RemoteDataSource
 import ObmeVia.session.SessionDataRepository
@@ -19,7 +19,7 @@ class ConnectionDataGateway(connectionDataRepository: SessionDataRepository) : R
     private var client: BonusApi
 
     init {
-        client = BonusApi.Builder(connectionDataRepository).build()
+        client = BonusApi.TazApiBuilder1(connectionDataRepository).build()
     }
 
     /**

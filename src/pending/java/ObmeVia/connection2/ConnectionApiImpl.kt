@@ -2,7 +2,7 @@ package ObmeVia.connection2
 
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.client.ClientRequest
-import com.lordatra.dexpack.ConnectionConfig
+import ObmeVia.connection.ConnectionConfig
 import ObmeVia.connection.ConnectionInfo
 import ObmeVia.connection.ConnectionResult2
 import ObmeVia.restitution.api.RestitutionApi

@@ -77,7 +77,7 @@ class ConsultSchedulePresenter
                 strDescBtnGreen,
                 showGreenBtn,
                 strDescBtnWhite,
-                object : DialogCallbacks() {
+                object : DialogCallbacks {
                     // This callback and onCancel both mark the view as finishing before closing
                     // the Activity, so the view can tell a deliberate exit apart.
                     override fun onShow(dialog: DialogInterface) {

@@ -5,7 +5,7 @@ import retrofit2.http.POST
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.model6.BaseApiBuilder
 import ObmeVia.rejection.ApplicationResult
-import mx.com.dradatro.bancadigital.credit.updatedataclient.repository.model.RejectionResult
+import ObmeVia.rejection.OperationResult
 import ObmeVia.rejection.RejectionRequest
 import ObmeVia.rejection.RejectionResponse
 import ObmeVia.rejection.RequestIdRequest
@@ -27,7 +27,7 @@ interface CreditApi {
     fun scheduleCall(@Body request: RequestIdRequest): Observable<ApplicationResult>
 
     @POST("api/bdm/credito/solicitudCliente/rechazaCredito")
-    fun rejectCredit(@Body request: RejectionRequest): Observable<RejectionResult>
+    fun rejectCredit(@Body request: RejectionRequest): Observable<OperationResult>
 
     /**
      * Reuses the builder prepared by BaseApiBuilder from the session repository; each build call

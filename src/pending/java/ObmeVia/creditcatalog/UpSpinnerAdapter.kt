@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.BaseListAdapter
+import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter as NavigationTargets
 import mx.com.dradatro.bazdigitalmovil.R
 
 /**

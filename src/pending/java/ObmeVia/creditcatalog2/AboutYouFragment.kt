@@ -1,7 +1,7 @@
 package ObmeVia.creditcatalog2
 
-import ObmeVia.adapter.CatalogExpandableAdapter
-import ObmeVia.adapter.CatalogSpinnerAdapter
+import ObmeVia.adapter5.CreditCatalogAdapter as CatalogExpandableAdapter
+import ObmeVia.adapters.SimpleSpinnerAdapter as CatalogSpinnerAdapter
 import ObmeVia.dialog.LoadingDialogFragment
 import androidx.core.content.res.ResourcesCompat as FontLoader
 import android.annotation.SuppressLint
@@ -35,6 +35,7 @@ import mx.com.dradatro.bancadigital.migration.data.model.CatalogItem
 import mx.com.dradatro.bancadigital.migration.data.model.ClsItemMigrationCreditCatalog
 import mx.com.dradatro.bancadigital.migration.data.model.datauser.Domicilio
 import mx.com.dradatro.bancadigital.migration.preactivation.PreactivationActivity
+import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiFragment
 
@@ -444,7 +445,7 @@ class AboutYouFragment : TiFragment<AddressPresenter, AddressView>(), AddressVie
     }
 
     override fun forwardDomicilio(domicilio: Domicilio, fechaNac: String) {
-        (activity as PreactivationActivity).showAddressFragment(domicilio, fechaNac)
+        (activity as PreactivationActivity).showAddressForm(domicilio, fechaNac)
     }
 
     fun loadCatalogs() {

@@ -40,6 +40,9 @@ class AddressPresenter(
     private val lifecycleHelper = SubscriptionManager(this)
     private val service: MigrationApi = MigrationRepository(context)
 
+    /** Continues the flow after the catalogs: loads the user's data and forwards the address. */
+    fun continueFlow(mView: AboutYouFragment) = loadDomicilio(mView)
+
     /**
      * Cancels any pending migration request first, so a late response from an earlier call cannot
      * reach the view after this one starts.
@@ -74,8 +77,8 @@ class AddressPresenter(
                 // Operation code 0 means success; any other code shows the server's description
                 // instead of the data.
                 if (confirmationResponse.getCodigoOperacion() == 0) {
-                    val domicilio = confirmationResponse.getDomicilio()!!
-                    val catalogADM_OCUPA = confirmationResponse.getBirthCountryDes()!!
+                    val domicilio = confirmationResponse.domicilio!!
+                    val catalogADM_OCUPA = confirmationResponse.birthCountryDes!!
 
                     mView.forwardDomicilio(domicilio, catalogADM_OCUPA)
                 } else {

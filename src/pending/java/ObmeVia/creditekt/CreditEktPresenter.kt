@@ -481,7 +481,7 @@ class CreditEktPresenter(mContext: Context, mView: PaymentDetailView) : TiPresen
                             }
                         }
                     },
-                    item.downPaymentAmount!!,
+                    item.downPaymentAmount!!.toDouble(),
                     accounts
             )
         }

@@ -3,22 +3,18 @@ package ObmeVia.cvv;
 import ObmeVia.accounts.AccountsRequest;
 import ObmeVia.alias.AliasChangeRequest;
 import ObmeVia.cardapplication.CardApplicationRequest;
-import ObmeVia.cardpin.PinChangeRequest;
 import ObmeVia.cards.CardUpdateRequest;
-import ObmeVia.cardpayments.CardDetailRequest;
-import ObmeVia.cardpayments.CardQueryRequest;
-import ObmeVia.cardpayments.CardQueryResponse;
+import ObmeVia.cardpayments.CreateCardRequest;
+import ObmeVia.cardpayments.CreateCardResponse;
 import ObmeVia.cardpayments.CardResponse;
-import ObmeVia.qr.QrCardRequest;
-import ObmeVia.qr.QrCardResponse;
+import ObmeVia.cardstatement.CardStatementRequest;
+import ObmeVia.request13.QrCodeResponse;
 import ObmeVia.model6.BaseRequest;
 import ObmeVia.model6.BaseResponse;
-import ObmeVia.model7.CardReplacementRequest;
 import ObmeVia.model7.NewCardRequest;
 import ObmeVia.token.CardDynamicData;
 import ObmeVia.token.CardKeyResponse;
 import ObmeVia.token.CardTokenRequest;
-import ObmeVia.token.SeedRequest;
 import ObmeVia.token.SeedResponse;
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.CardAccount;
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.ConsultCardsResponse;
@@ -31,17 +27,17 @@ import rx.Observable;
  */
 public interface CardApi {
 
-    Observable<CardQueryResponse> requestCardActivation(CardQueryRequest cardQueryRequest);
+    Observable<CreateCardResponse> requestCardActivation(CreateCardRequest cardQueryRequest);
 
-    Observable<BaseResponse> requestPinChange(PinChangeRequest pinChangeRequest);
+    Observable<BaseResponse> requestPinChange(ObmeVia.request8.CardRequest pinChangeRequest);
 
     Observable<BaseResponse> requestAliasChange(AliasChangeRequest aliasChangeRequest);
 
-    Observable<QrCardResponse> requestQrCard(QrCardRequest qrCardRequest);
+    Observable<QrCodeResponse> requestQrCard(CardStatementRequest qrCardRequest);
 
     Observable<CardKeyResponse> requestDynamicCvv(CardTokenRequest cardTokenRequest);
 
-    Observable<SeedResponse> requestTokenizedCard(SeedRequest seedRequest);
+    Observable<SeedResponse> requestTokenizedCard(ObmeVia.token.CardRequest seedRequest);
 
     Observable<ConsultCardsResponse> requestCards(CardAccount cardAccount);
 
@@ -54,13 +50,13 @@ public interface CardApi {
 
     Observable<BaseResponse> requestAccountVisibility(AccountsRequest accountsRequest);
 
-    Observable<CardResponse> requestCardDetail(CardDetailRequest cardDetailRequest);
+    Observable<CardResponse> requestCardDetail(ObmeVia.cardpayments.CardRequest cardDetailRequest);
 
     /**
      * The result type is NewCardRequest, not a response class. Callers read the returned object as
      * the reply.
      */
-    Observable<NewCardRequest> requestCardReplacement(CardReplacementRequest cardReplacementRequest);
+    Observable<NewCardRequest> requestCardReplacement(ObmeVia.model7.CardRequest cardReplacementRequest);
 
     /**
      * Builds card data locally from the given key. The result depends on the current time, so

@@ -3,25 +3,20 @@ package ObmeVia.cvv;
 import ObmeVia.accounts.AccountsRequest;
 import ObmeVia.alias.AliasChangeRequest;
 import ObmeVia.cardapplication.CardApplicationRequest;
-import ObmeVia.cardpin.PinChangeRequest;
 import ObmeVia.cards.CardUpdateRequest;
-import ObmeVia.cardpayments.CardDetailRequest;
-import ObmeVia.cardpayments.CardQueryRequest;
-import ObmeVia.cardpayments.CardQueryResponse;
+import ObmeVia.cardpayments.CreateCardRequest;
+import ObmeVia.cardpayments.CreateCardResponse;
 import ObmeVia.cardpayments.CardResponse;
-import ObmeVia.cvv2.CardServiceApi;
-import ObmeVia.qr.QrCardRequest;
-import ObmeVia.qr.QrCardResponse;
+import ObmeVia.cardstatement.CardStatementRequest;
+import ObmeVia.request13.QrCodeResponse;
 import ObmeVia.cardcode.CardCodeGenerator;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.model6.BaseRequest;
 import ObmeVia.model6.BaseResponse;
-import ObmeVia.model7.CardReplacementRequest;
 import ObmeVia.model7.NewCardRequest;
 import ObmeVia.token.CardDynamicData;
 import ObmeVia.token.CardKeyResponse;
 import ObmeVia.token.CardTokenRequest;
-import ObmeVia.token.SeedRequest;
 import ObmeVia.token.SeedResponse;
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.CardAccount;
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.ConsultCardsResponse;
@@ -31,7 +26,7 @@ import java.util.Date;
 import rx.Observable;
 
 /**
- * Adapter over CardServiceApi, plus local helpers that derive an expiry date from an encoded
+ * Adapter over cvv2.CardApi, plus local helpers that derive an expiry date from an encoded
  * value.
  */
 public class CardApiImpl implements CardApi{
@@ -55,22 +50,22 @@ public class CardApiImpl implements CardApi{
         return (year % 4) + nextYear;
     }
 
-    private final CardServiceApi delegate;
+    private final ObmeVia.cvv2.CardApi delegate;
 
     /**
      * The delegate is built once per instance from the session repository.
      */
     public CardApiImpl(SessionDataRepository dataRepository) {
-        delegate = new CardServiceApi.Builder(dataRepository).build();
+        delegate = new ObmeVia.cvv2.CardApi.Builder(dataRepository).build();
     }
 
     @Override
-    public Observable<CardQueryResponse> requestCardActivation(CardQueryRequest cardQueryRequest) {
+    public Observable<CreateCardResponse> requestCardActivation(CreateCardRequest cardQueryRequest) {
         return delegate.activateCard(cardQueryRequest);
     }
 
     @Override
-    public Observable<BaseResponse> requestPinChange(PinChangeRequest pinChangeRequest) {
+    public Observable<BaseResponse> requestPinChange(ObmeVia.request8.CardRequest pinChangeRequest) {
         return delegate.changeCardPin(pinChangeRequest);
     }
 
@@ -80,7 +75,7 @@ public class CardApiImpl implements CardApi{
     }
 
     @Override
-    public Observable<QrCardResponse> requestQrCard(QrCardRequest qrCardRequest) {
+    public Observable<QrCodeResponse> requestQrCard(CardStatementRequest qrCardRequest) {
         return delegate.generateQrCard(qrCardRequest);
     }
 
@@ -90,7 +85,7 @@ public class CardApiImpl implements CardApi{
     }
 
     @Override
-    public Observable<SeedResponse> requestTokenizedCard(SeedRequest seedRequest) {
+    public Observable<SeedResponse> requestTokenizedCard(ObmeVia.token.CardRequest seedRequest) {
         return delegate.getTokenizedCard(seedRequest);
     }
 
@@ -115,13 +110,13 @@ public class CardApiImpl implements CardApi{
     }
 
     @Override
-    public Observable<CardResponse> requestCardDetail(CardDetailRequest cardDetailRequest) {
+    public Observable<CardResponse> requestCardDetail(ObmeVia.cardpayments.CardRequest cardDetailRequest) {
         // The card detail request maps to generateFincadoCard.
         return delegate.generateFincadoCard(cardDetailRequest);
     }
 
     @Override
-    public Observable<NewCardRequest> requestCardReplacement(CardReplacementRequest cardReplacementRequest) {
+    public Observable<NewCardRequest> requestCardReplacement(ObmeVia.model7.CardRequest cardReplacementRequest) {
         return delegate.requestCardReplacement(cardReplacementRequest);
     }
 

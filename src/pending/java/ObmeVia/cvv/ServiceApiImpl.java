@@ -12,7 +12,6 @@ import ObmeVia.account5.AccountRequest;
 import ObmeVia.account5.AccountStatementResponse;
 import ObmeVia.account5.CardLocationRequest;
 import ObmeVia.account5.StatementQueryResponse;
-import ObmeVia.accountstatement.StatementStatusRequest;
 import ObmeVia.account5.StatementWrapperResponse;
 
 import rx.Observable;
@@ -57,7 +56,7 @@ public class ServiceApiImpl implements ServiceApi {
     }
 
     @Override
-    public Observable<StatementWrapperResponse> requestStatementStatus(StatementStatusRequest statementStatusRequest) {
+    public Observable<StatementWrapperResponse> requestStatementStatus(ObmeVia.account5.ContractRequest statementStatusRequest) {
         return delegate.queryAccountStatement(statementStatusRequest);
     }
 

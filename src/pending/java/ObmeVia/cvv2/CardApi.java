@@ -2,8 +2,8 @@ package ObmeVia.cvv2;
 
 import ObmeVia.accounts.AccountsRequest;
 import ObmeVia.cardalias.CardAliasRequest;
-import ObmeVia.cardpayments.ActivateCardRequest;
-import ObmeVia.cardpayments.ActivateCardResponse;
+import ObmeVia.cardpayments.CreateCardRequest;
+import ObmeVia.cardpayments.CreateCardResponse;
 import ObmeVia.cardpayments.CardResponse;
 import ObmeVia.cards.CardUpdateRequest;
 import retrofit2.http.Body;
@@ -12,14 +12,13 @@ import ObmeVia.model6.BaseApiBuilder;
 import ObmeVia.model6.BaseRequest;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.model7.NewCardRequest;
-import ObmeVia.qrcard.QrCardRequest;
-import ObmeVia.qrcard.QrCardResponse;
+import ObmeVia.cardstatement.CardStatementRequest;
+import ObmeVia.request13.QrCodeResponse;
 import ObmeVia.request8.CardRequest;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.token.CardKeyResponse;
 import ObmeVia.token.CardTokenRequest;
 import ObmeVia.token.SeedResponse;
-import ObmeVia.token.TokenizedCardRequest;
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.CardAccount;
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.ConsultCardsResponse;
 
@@ -28,7 +27,7 @@ import rx.Observable;
 public interface CardApi {
 
     @POST("api/bdm/configuracion/activar/tarjeta")
-    Observable<ActivateCardResponse> activateCard(@Body ActivateCardRequest request);
+    Observable<CreateCardResponse> activateCard(@Body CreateCardRequest request);
 
     @POST("api/bdm/configuracion/tarjeta/cambiarNIP")
     Observable<BaseResponse> changeCardPin(@Body CardRequest request);
@@ -37,7 +36,7 @@ public interface CardApi {
     Observable<BaseResponse> changeCardAlias(@Body CardAliasRequest request);
 
     @POST("api/bdm/ahorro/qr/tarjeta")
-    Observable<QrCardResponse> generateQrCard(@Body QrCardRequest request);
+    Observable<QrCodeResponse> generateQrCard(@Body CardStatementRequest request);
 
     /**
      * Response is CardKeyResponse, while getTokenizedCard returns SeedResponse; the two paths are
@@ -47,7 +46,7 @@ public interface CardApi {
     Observable<CardKeyResponse> getDynamicCvv(@Body CardTokenRequest request);
 
     @POST("api/bdm/configuracion/tarjeta/tokenizada")
-    Observable<SeedResponse> getTokenizedCard(@Body TokenizedCardRequest request);
+    Observable<SeedResponse> getTokenizedCard(@Body ObmeVia.token.CardRequest request);
 
     @POST("api/bdm/configuracion/consultar/tarjetasbycuenta")
     Observable<ConsultCardsResponse> consultCards(@Body CardAccount request);

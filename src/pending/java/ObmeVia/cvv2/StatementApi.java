@@ -9,7 +9,6 @@ import ObmeVia.session.SessionDataRepository;
 import ObmeVia.account5.AccountRequest;
 import ObmeVia.account5.AccountStatementResponse;
 import ObmeVia.account5.CardLocationRequest;
-import ObmeVia.statementquery.StatementConsultRequest;
 import ObmeVia.account5.StatementQueryResponse;
 import ObmeVia.account5.StatementWrapperResponse;
 import ObmeVia.statements.ContractRequest;
@@ -38,7 +37,7 @@ public interface StatementApi {
     Observable<RfcData> sendAccountStatement(@Body StatementRequest request);
 
     @POST("api/bdm/tesoreria/consultaEdoCuenta")
-    Observable<StatementWrapperResponse> queryAccountStatement(@Body StatementConsultRequest request);
+    Observable<StatementWrapperResponse> queryAccountStatement(@Body ObmeVia.account5.ContractRequest request);
 
     @POST("api/bdm/credito/estado/cuenta/periodos")
     Observable<AccountStatementResponse> queryCreditPeriods(@Body CardLocationRequest request);

@@ -13,7 +13,7 @@ import ObmeVia.cvv.CardApi;
 import ObmeVia.cvv.CardApiImpl;
 import ObmeVia.cardblock.BlockCardRequest;
 import ObmeVia.cardstatement.CardStatementRequest;
-import ObmeVia.cardstatement.CardStatementResponse;
+import ObmeVia.request13.QrCodeResponse;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import ObmeVia.session.SessionDataRepository;
@@ -50,7 +50,7 @@ public class CardRepositoryImpl implements CardRepository {
     private final CardApi service;
 
     public CardRepositoryImpl() {
-        this.subscription = Subscriptions.create();
+        this.subscription = Subscriptions.empty();
         executor = new SessionDataRepositoryImpl();
         tokenProvider = new DefaultUserAgentProvider();
         service = new CardApiImpl(executor);
@@ -61,7 +61,7 @@ public class CardRepositoryImpl implements CardRepository {
         final CreateCardRequest request = createCardRequest
                 .withAplicacion(tokenProvider.getUserAgent())
                 .withTokenCode(executor.getTokenCode());
-        return service.requestCreateCard(request);
+        return service.requestCardActivation(request);
     }
 
     @Override
@@ -74,15 +74,15 @@ public class CardRepositoryImpl implements CardRepository {
                 .setToken(AesBase64Cipher.encryptClean(cardPin))
                 .setTokenCode(executor.getTokenCode())
                 .setApplication(tokenProvider.getUserAgent());
-        return service.requestActivateCard(request);
+        return service.requestPinChange(request);
     }
 
     @Override
     public Observable<BaseResponse> fetchCardList() {
-        final BaseRequest<?> request = new BaseRequest<>()
+        final BaseRequest<?> request = new BaseRequest<BaseRequest<BaseRequest>>()
                 .withAplicacion(tokenProvider.getUserAgent())
                 .withTokenCode(executor.getTokenCode());
-        return service.requestCardList(request);
+        return service.requestDigitalTaz(request);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class CardRepositoryImpl implements CardRepository {
 
         // Work runs on the IO scheduler and results are delivered on the main scheduler. The call
         // starts at once because it subscribes here.
-        subscription = service.requestCardKey(request)
+        subscription = service.requestDynamicCvv(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mSubscriber);
@@ -171,33 +171,33 @@ public class CardRepositoryImpl implements CardRepository {
     }
 
     @Override
-    public Observable<CardStatementResponse> fetchCardStatement(String cardNumber) {
+    public Observable<QrCodeResponse> fetchCardStatement(String cardNumber) {
         final CardStatementRequest request = new CardStatementRequest()
                 .setCardNumber(cardNumber)
                 .withAplicacion(tokenProvider.getUserAgent())
                 .withTokenCode(executor.getTokenCode());
 
-        return service.requestCardStatement(request);
+        return service.requestQrCard(request);
     }
 
     @Override
     public Observable<CardResponse> requestCardChange(String cardNumber, CardDetail shortCard) {
         final ObmeVia.cardpayments.CardRequest request = new ObmeVia.cardpayments.CardRequest()
                 .setOperation(cardNumber)
-                .setCardDetail(shortCard)
-                .withAplicacion(tokenProvider.getUserAgent())
-                .withTokenCode(executor.getTokenCode());
-        return service.requestCardChange(request);
+                .setCardDetail(shortCard);
+        request.setApplication(tokenProvider.getUserAgent());
+        request.setTokenCode(executor.getTokenCode());
+        return service.requestCardDetail(request);
     }
 
     @Override
     public Observable<BaseResponse> confirmCard(String cardNumber, String cardLabel) {
-        final ObmeVia.cardconfirm.CardUpdateRequest request = new ObmeVia.cardconfirm.CardUpdateRequest()
+        final ObmeVia.cards.CardUpdateRequest request = new ObmeVia.cards.CardUpdateRequest()
                 .setCardNumber(cardNumber)
                 .setCardLimit(cardLabel)
                 .withAplicacion(tokenProvider.getUserAgent())
                 .withTokenCode(executor.getTokenCode());
-        return service.requestCardConfirm(request);
+        return service.requestCreditLimitUpdate(request);
     }
 
     @Override
@@ -216,20 +216,20 @@ public class CardRepositoryImpl implements CardRepository {
     public Observable<BaseResponse> sendCardNotifications(List<Account2> accounts, String mCardNumber) {
         final AccountsRequest request = new AccountsRequest<>()
                 .setAccounts(accounts)
-                .setOption(mCardNumber)
-                .withTokenCode(executor.getTokenCode())
-                .withAplicacion(new DefaultUserAgentProvider().getUserAgent());
-        return service.requestAccountsNotification(request);
+                .setOption(mCardNumber);
+        request.setTokenCode(executor.getTokenCode());
+        request.setApplication(new DefaultUserAgentProvider().getUserAgent());
+        return service.requestAccountVisibility(request);
     }
 
     @Override
     public void subscribeCardUpdates(Subscriber<SeedResponse> subscriber, ObmeVia.token.CardRequest request) {
         // This changes the caller's request, the same way subscribeCardEvents does.
-        request.setApplication(tokenProvider.getUserAgent())
+        request.setAplicacion(tokenProvider.getUserAgent())
                 .setTokenCode(executor.getTokenCode());
 
         // This overwrites the same subscription field that subscribeCardEvents uses.
-        subscription = service.requestSeed(request)
+        subscription = service.requestTokenizedCard(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

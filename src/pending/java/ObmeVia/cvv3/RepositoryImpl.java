@@ -11,7 +11,6 @@ import ObmeVia.session.SessionDataRepositoryImpl;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.statements.Period2;
 import ObmeVia.statements.RfcData;
-import ObmeVia.statements.StatementDeliveryRequest;
 import ObmeVia.statements.StatementOrderRequest;
 import ObmeVia.statements.StatementRequest;
 import ObmeVia.account5.AccountRequest;
@@ -43,6 +42,13 @@ public class RepositoryImpl implements Repository {
         service = new ServiceApiImpl(executor);
     }
 
+    /** The same repository over a session repository the caller already holds. */
+    public RepositoryImpl(SessionDataRepository executor) {
+        this.executor = executor;
+        tokenProvider = new DefaultUserAgentProvider();
+        service = new ServiceApiImpl(executor);
+    }
+
     @Override
     public Observable<RfcData> requestTransfer(String accountNo, List<String> statementTypes, List<String> statementYears) {
         // statementTypes is passed to setEmails, following the interface parameter order. Swapping
@@ -54,7 +60,7 @@ public class RepositoryImpl implements Repository {
                 .withAplicacion(tokenProvider.getUserAgent())
                 .withTokenCode(executor.getTokenCode());
 
-        return service.requestStatements(request);
+        return service.requestStatementBasic(request);
     }
 
     @Override
@@ -74,7 +80,7 @@ public class RepositoryImpl implements Repository {
                 .withAplicacion(tokenProvider.getUserAgent())
                 .withTokenCode(executor.getTokenCode());
 
-        return service.requestStatementOrder(requestWithLocation);
+        return service.requestStatementSummary(requestWithLocation);
     }
 
     @Override
@@ -87,14 +93,14 @@ public class RepositoryImpl implements Repository {
                 .withAplicacion(tokenProvider.getUserAgent())
                 .withTokenCode(executor.getTokenCode());
 
-        return service.requestStatementQuery(request);
+        return service.requestStatementDetail(request);
     }
 
     @Override
     public Observable<RfcData> submitPayment(String accountNo, String email, List<String> cutoffDate, String password) {
         // The password travels in plain form in this request body, unlike the encrypted fields
         // elsewhere.
-        final StatementDeliveryRequest request = new StatementDeliveryRequest()
+        final ObmeVia.statements.ContractRequest request = new ObmeVia.statements.ContractRequest()
                 .setContractNumber(accountNo)
                 .setCutoffDates(cutoffDate)
                 .setEmail(email)
@@ -102,7 +108,7 @@ public class RepositoryImpl implements Repository {
                 .withAplicacion(tokenProvider.getUserAgent())
                 .withTokenCode(executor.getTokenCode());
 
-        return service.requestStatementDelivery(request);
+        return service.requestStatementUpdate(request);
     }
 
     @Override
@@ -112,7 +118,7 @@ public class RepositoryImpl implements Repository {
                 .setEmailType(type)
                 .setTokenCode(executor.getTokenCode())
                 .setApplication(tokenProvider.getUserAgent());
-        return service.requestEmail(request);
+        return service.requestVerificationEmail(request);
     }
 
     @Override
@@ -129,7 +135,7 @@ public class RepositoryImpl implements Repository {
                         .withAplicacion(tokenProvider.getUserAgent())
                         .withTokenCode(executor.getTokenCode());
 
-        return service.requestCardLocation(requestWithLocation);
+        return service.requestStatementPayment(requestWithLocation);
     }
 
     @Override
@@ -139,6 +145,6 @@ public class RepositoryImpl implements Repository {
                 .withAplicacion(tokenProvider.getUserAgent())
                 .withTokenCode(executor.getTokenCode());
 
-        return service.requestContractStatement(request);
+        return service.requestStatementStatus(request);
     }
 }

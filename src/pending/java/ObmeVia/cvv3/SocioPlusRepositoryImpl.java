@@ -14,8 +14,8 @@ import ObmeVia.beneficiary2.BeneficiaryUpdateRequest;
 
 import java.util.List;
 
-import mx.com.dradatro.bancadigital.configuration.data.model.consultbeneficiaries.BeneficiariesRequest;
-import mx.com.dradatro.bancadigital.configuration.data.model.consultbeneficiaries.BeneficiariesResponse;
+import mx.com.dradatro.bancadigital.configuration.data.model.consultbeneficiaries.ConsultBeneficiariesRequest;
+import mx.com.dradatro.bancadigital.configuration.data.model.consultbeneficiaries.ConsultBeneficiariesResponse;
 import mx.com.dradatro.bancadigital.socioplus.data.model.request.Beneficiary;
 import mx.com.dradatro.bancadigital.socioplus.data.model.request.CreateBeneficiariesTORequest;
 import mx.com.dradatro.bancadigital.socioplus.data.model.request.EmptyTORequest;
@@ -49,15 +49,15 @@ public class SocioPlusRepositoryImpl implements SocioPlusRepository {
     }
 
     @Override
-    public Observable<BeneficiariesResponse> fetchBeneficiaries(String socioPlus, String email, String relation) {
+    public Observable<ConsultBeneficiariesResponse> fetchBeneficiaries(String socioPlus, String email, String relation) {
         // The email argument is encrypted and set as the account field, while the contract is sent
-        // unencrypted.
-        final BeneficiariesRequest request = new BeneficiariesRequest()
-                .setContract(socioPlus)
-                .setAccount(AesBase64Cipher.encryptClean(email))
-                .setRelationship(relation)
-                .withAplicacion(tokenProvider.getUserAgent())
-                .withTokenCode(executor.getTokenCode());
+        // unencrypted as the branch account.
+        final ConsultBeneficiariesRequest request = new ConsultBeneficiariesRequest()
+                .withBranchAccount(socioPlus)
+                .withAccount(AesBase64Cipher.encryptClean(email))
+                .withOption(relation);
+        request.setApplication(tokenProvider.getUserAgent());
+        request.setTokenCode(executor.getTokenCode());
 
         return service.requestBeneficiaries(request);
     }
@@ -84,6 +84,6 @@ public class SocioPlusRepositoryImpl implements SocioPlusRepository {
                 .withAplicacion(tokenProvider.getUserAgent())
                 .withTokenCode(executor.getTokenCode());
 
-        return service.requestBeneficiaryUpdate(changeRequest);
+        return service.requestBeneficiaryAccounts(changeRequest);
     }
 }

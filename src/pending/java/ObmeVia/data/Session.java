@@ -68,4 +68,57 @@ public class Session {
   public void setDeviceId(String deviceId) {
     this.deviceId = deviceId;
   }
+
+  // A payroll receipts reply as PaymentListMapper fills it and PayrollReceiptMapper reads it: the
+  // operation code is the list's title ("0" is success), the description its status text, the
+  // folio its date line, the token code its message, the receipts the results above and the
+  // detail the payroll summary.
+  private String operationCode;
+  private String description;
+  private String folio;
+  private String tokenCode;
+
+  public void setCodigoOperacion(String operationCode) {
+    this.operationCode = operationCode;
+  }
+
+  public void setDescripcion(String description) {
+    this.description = description;
+  }
+
+  public void setFolio(String folio) {
+    this.folio = folio;
+  }
+
+  public void setTokenCode(String tokenCode) {
+    this.tokenCode = tokenCode;
+  }
+
+  public void setRecibos(List<SearchResult> receipts) {
+    this.results = receipts;
+  }
+
+  public String getTitle() {
+    return operationCode;
+  }
+
+  public String getStatus() {
+    return description;
+  }
+
+  public String getDate() {
+    return folio;
+  }
+
+  public String getMessage() {
+    return tokenCode;
+  }
+
+  public List<SearchResult> getReceipts() {
+    return results;
+  }
+
+  public PayrollSummary getDetail() {
+    return payroll;
+  }
 }

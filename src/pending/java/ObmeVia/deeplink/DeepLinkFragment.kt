@@ -226,7 +226,7 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
 
 
   override fun showLoading() {
-    loadingDialog?.dismissDialog()
+    loadingDialog?.dismissLoading()
   }
 
   // Opens the destination for the code the presenter hands back. A code with no branch does

@@ -294,4 +294,7 @@ class AmountDAFragment : TiFragment<SendAccountsPresenter, SendAccountsView>(), 
         fun onAmountConfirmed(amount: Double, amountText: String)
     }
 
+    /** The deposit host's name for the amount step's callback. */
+    interface AmountView2 : AmountDAView
+
 }

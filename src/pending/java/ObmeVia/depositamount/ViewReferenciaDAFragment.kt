@@ -429,7 +429,14 @@ class ViewReferenciaDAFragment : TiFragment<DepositRequestPresenter, ReceiptView
         fun newInstance(): ViewReferenciaDAFragment {
             return ViewReferenciaDAFragment()
         }
+
+        /** Back-stack tag of the reference step. */
+        val tag: String
+            get() = TAG
     }
+
+    /** The deposit host's name for the reference step's result callback. */
+    interface ReferenceResultListener : ReferenciaDAView
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -6,7 +6,7 @@ import ObmeVia.model6.BaseResponse
 import ObmeVia.directdebit6.DirectDebitService
 import mx.com.dradatro.bancadigital.movements.model.DetailTicketResponse
 import mx.com.dradatro.bancadigital.movements.model.VoucherEmailRequest as SendContractsbyEmailRequest
-import mx.com.dradatro.bancadigital.movements.model.VoucherRequest
+import mx.com.dradatro.bancadigital.lendpledge.data.model.VoucherRequest
 import mx.com.dradatro.bancadigital.payments.directdebit.data.model.CargoAutomaticoStatus
 import mx.com.dradatro.bancadigital.payments.directdebit.data.model.CuentasAptasCAResponse
 import mx.com.dradatro.bancadigital.payments.directdebit.data.model.DirectDebitContractRequest

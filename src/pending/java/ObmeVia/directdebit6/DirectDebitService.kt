@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseApiBuilder
 import ObmeVia.model6.BaseResponse
 import mx.com.dradatro.bancadigital.movements.model.DetailTicketResponse
 import mx.com.dradatro.bancadigital.movements.model.VoucherEmailRequest
-import mx.com.dradatro.bancadigital.movements.model.VoucherRequest
+import mx.com.dradatro.bancadigital.lendpledge.data.model.VoucherRequest
 import mx.com.dradatro.bancadigital.payments.directdebit.data.model.CargoAutomaticoStatus
 import mx.com.dradatro.bancadigital.payments.directdebit.data.model.CuentasAptasCAResponse
 import mx.com.dradatro.bancadigital.payments.directdebit.data.model.DirectDebitContractRequest

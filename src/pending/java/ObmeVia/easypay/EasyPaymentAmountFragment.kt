@@ -83,7 +83,7 @@ class EasyPaymentAmountFragment : TiFragment<EasyPaymentPresenter, SendMoneyShor
         } else if (easyQrDapp && allowNoAccounts) {
             amountListener!!.confirmAmount(amountValue, allowNoAccounts)
         } else {
-            ActivityUtils.dismissDialogs(activity!!)
+            ActivityUtils.dismissLoading(activity!!)
 
             tv_flashbar_message.text = "Saldo insuficiente en tus cuentas."
 

@@ -1,11 +1,11 @@
 package ObmeVia.ektpayment
 
 import ObmeVia.account4.AccountResponse
-import ObmeVia.accountdata.AccountRepository
+import ObmeVia.repository14.ItemRealmRepository as AccountRepository
 import ObmeVia.config.UserAgentProvider
 import rx.functions.Action1
 import rx.functions.Func1
-import ObmeVia.paymentapi.PaymentEktApi
+import ObmeVia.payments.api.StoreCreditApi as PaymentEktApi
 import ObmeVia.session.SessionDataRepository
 
 import android.content.SharedPreferences
@@ -62,7 +62,7 @@ class EktPaymentRepository(
         preferences = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
         applicationRepository = appRepo
         this.sessionDataRepository = sessionDataRepository
-        apiService = PaymentEktApi.Builder(sessionDataRepository).build()
+        apiService = PaymentEktApi.StoreCreditApiBuilder(sessionDataRepository).build()
     }
 
     private fun loadCreditBalance() {
@@ -148,7 +148,7 @@ class EktPaymentRepository(
     }
 
     override fun getProductQuery(request: PaymentRequest): Observable<PaymentDetail>
-            = apiService.getTotalDetail(request.setApplication(applicationRepository.userAgent).setTokenCode(sessionDataRepository.tokenCode)).K(DetailTotalDecrypt)
+            = apiService.getTotalDetail(request.setApplication(applicationRepository.userAgent).setTokenCode(sessionDataRepository.tokenCode)).map(DetailTotalDecrypt)
 
     override fun getEktOperation(request: PaymentRequestBuilder?): Observable<FolioApartadoRequest>
             = apiService.createBranchLayaway(request!!.setAplicacion(applicationRepository.userAgent).setTokenCode(sessionDataRepository.tokenCode)).flatMap(ApartadoJust)
@@ -198,7 +198,7 @@ class EktPaymentRepository(
             .setCreditLine(quoting.creditLine!!)
             .setProducts(quoting.items!!)
             .setApplication(applicationRepository.userAgent)
-            .setTokenCode(sessionDataRepository.tokenCode)).y(
+            .setTokenCode(sessionDataRepository.tokenCode)).flatMap(
         EktSelectedJust)
 
     /**
@@ -229,6 +229,6 @@ class EktPaymentRepository(
             .setCreditLine(quoting.creditLine!!)
             .setProducts(quoting.items!!)
             .setApplication(applicationRepository.userAgent)
-            .setTokenCode(sessionDataRepository.tokenCode)).y(PresupuestoJust)
+            .setTokenCode(sessionDataRepository.tokenCode)).flatMap(PresupuestoJust)
 
 }

@@ -1,6 +1,6 @@
 package ObmeVia.envelopes2
 
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.accounts2.AccountRepository
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.envelope.EnvelopeRepository
 import ObmeVia.model6.BaseResponse

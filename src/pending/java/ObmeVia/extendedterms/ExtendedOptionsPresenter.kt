@@ -62,7 +62,7 @@ class ExtendedOptionsPresenter(
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .compose(net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils.deliverLatestToView(this))
-            .subscribe({ response ->
+            .subscribe(f0@{ response ->
                 view!!.hideLoading()
                 if (response.codigoOperacion == 0) {
                     // A missing list and an empty list both count as having no offers. They show
@@ -179,7 +179,7 @@ class ExtendedOptionsPresenter(
             ExtendedTermsAnalyticsTracker(context).trackExtendedTermsEvent(
                 ExtendedTermsTracker.ExtendedTermsStep.EXTENDED_TERMS_TAG_12,
                 "errores_restitucion",
-                errorCode = errorCode.toString()
+                customStep = errorCode.toString()
             )
         }
 
@@ -194,7 +194,7 @@ class ExtendedOptionsPresenter(
             false,
             "",
             object : DialogCallbacks {
-                override fun onCancel(dialog: DialogInterface) {
+                override fun onShow(dialog: DialogInterface) {
                     trackErrorCode(errorCode)
                     dialog.dismiss()
                     (context as Activity).finish()
@@ -208,7 +208,7 @@ class ExtendedOptionsPresenter(
 
                 // Every way of closing the dialog finishes the activity, including the no-offers
                 // case.
-                override fun onConfirm(dialog: Dialog) {
+                override fun onCancel(dialog: Dialog) {
                     trackErrorCode(errorCode)
                     dialog.dismiss()
                     (context as Activity).finish()

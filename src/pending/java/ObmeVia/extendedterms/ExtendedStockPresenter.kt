@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.info.InfoRepository
 import ObmeVia.info.InfoRepositoryImpl
-import ObmeVia.model.ConnectionInfo
+import ObmeVia.connection.ConnectionInfo
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.credit.extendedterms.data.analytics.ExtendedTermsAnalyticsTracker
 import mx.com.dradatro.bancadigital.credit.extendedterms.data.analytics.ExtendedTermsTracker
@@ -71,7 +71,7 @@ class ExtendedStockPresenter(
             ExtendedTermsAnalyticsTracker(context).trackExtendedTermsEvent(
                 ExtendedTermsTracker.ExtendedTermsStep.EXTENDED_TERMS_TAG_16,
                 "errores_restitucion",
-                errorCode = errorCode.toString()
+                customStep = errorCode.toString()
             )
         }
 
@@ -90,7 +90,7 @@ class ExtendedStockPresenter(
             object : DialogCallbacks {
                 // Cancel, start and confirm all end the same way: log, dismiss, then finish the
                 // activity, so every error leaves the screen.
-                override fun onCancel(dialog: DialogInterface) {
+                override fun onShow(dialog: DialogInterface) {
                     trackErrorCode(errorCode)
                     dialog.dismiss()
                     (context as Activity).finish()
@@ -102,7 +102,7 @@ class ExtendedStockPresenter(
                     (context as Activity).finish()
                 }
 
-                override fun onConfirm(dialog: Dialog) {
+                override fun onCancel(dialog: Dialog) {
                     trackErrorCode(errorCode)
                     dialog.dismiss()
                     (context as Activity).finish()

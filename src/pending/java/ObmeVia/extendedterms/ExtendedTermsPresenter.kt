@@ -23,7 +23,7 @@ import rx.functions.Action1
 import rx.schedulers.Schedulers
 import ObmeVia.personalcredit.PersonalCreditService
 import ObmeVia.personalcredit.PersonalCreditServiceImpl
-import ObmeVia.options.ExtendedOption
+import ObmeVia.model.ExtendedOption
 
 /**
  * The context must be a FragmentActivity, because error dialogs cast it to one and to Activity.

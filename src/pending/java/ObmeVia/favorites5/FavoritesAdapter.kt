@@ -119,7 +119,7 @@ class FavoritesAdapter(
     }
 
     fun reload() {
-        modelList = presenter.getCatalogs()
+        modelList = presenter.getRecipients()
         notifyDataSetChanged()
     }
 

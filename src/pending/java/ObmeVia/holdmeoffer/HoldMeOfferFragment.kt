@@ -204,7 +204,7 @@ class HoldMeOfferFragment2 : TiFragment<HoldMePresenter, HoldMeView>(), HoldMeVi
         val amount = view.findViewById<TextView>(ViewIds.tv_payment_prompt_holdme)
         amount.setText(Html.fromHtml(StringFormatter.formatWholeCurrency(info.montoCapital).toString()))
         val revolving = view.findViewById<TextView>(ViewIds.tv_new_balance_holdme)
-        revolving.setText(StringFormatter.formatWholeCurrency(info.periodicidad).toString())
+        revolving.setText(StringFormatter.formatWholeCurrency(info.periodicidad.toDouble()).toString())
 
         val saving = view.findViewById<TextView>(ViewIds.tv_ahorro)
         saving.setText(StringFormatter.formatWholeCurrency(info.abonoMoras).toString())

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.media.Image;
 import android.os.SystemClock;
 
-import com.google.android.gms.common.internal.p;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.mlkit_vision_common.j9;
 import com.google.android.gms.internal.mlkit_vision_common.l9;
 import com.google.mlkit.common.sdkinternal.h;
@@ -28,7 +28,7 @@ public class InputImage implements h {
 
     private InputImage(Bitmap bitmap, int rotation) {
         // Rejects a null bitmap before reading its dimensions.
-        this.bitmap = (Bitmap) p.k(bitmap);
+        this.bitmap = (Bitmap) Preconditions.checkNotNull(bitmap);
         this.width = bitmap.getWidth();
         this.height = bitmap.getHeight();
         this.rotation = rotation;
@@ -82,11 +82,11 @@ public class InputImage implements h {
                 break;
         }
         // Any other format fails this check.
-        p.a(validFormat);
-        this.buffer = (ByteBuffer) p.k(buffer);
+        Preconditions.checkArgument(validFormat);
+        this.buffer = (ByteBuffer) Preconditions.checkNotNull(buffer);
         // The buffer must be larger than one byte per pixel. Example: 640x480 needs a limit above
         // 307200.
-        p.b(buffer.limit() > width * height, "Image dimension, ByteBuffer size and format don't match. Please check if the ByteBuffer is in the decalred format.");
+        Preconditions.checkArgument(buffer.limit() > width * height, "Image dimension, ByteBuffer size and format don't match. Please check if the ByteBuffer is in the decalred format.");
         // Rewinds so later readers start at position 0.
         buffer.rewind();
         this.width = width;

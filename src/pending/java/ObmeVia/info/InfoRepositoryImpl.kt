@@ -4,7 +4,7 @@ import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.connection2.ConnectionApi
 import ObmeVia.connection2.ConnectionApiImpl
 import ObmeVia.session.SessionDataRepositoryImpl
-import com.lordatra.dexpack.ConnectionConfig
+import ObmeVia.connection.ConnectionConfig
 import ObmeVia.connection.ConnectionInfo
 import ObmeVia.connection.ConnectionResult2
 import rx.Observable

@@ -151,7 +151,7 @@ class ChangeInstructionFragment : TiFragment<ChangeInstructionInvesmentPresenter
      * This shows the success dialog. Either callback dismisses it and finishes the activity.
      */
     override fun dismissLoading() {
-        Utils.showSuccessFragment(fragmentManager!!,  true, getString(R.string.title_success_change_instruction),
+        Utils.showSuccessDialog(fragmentManager!!,  true, getString(R.string.title_success_change_instruction),
                 "", "",
                 true,
                 "CONTINUAR",

@@ -13,7 +13,7 @@ import ObmeVia.repository11.TransferRepository
 import ObmeVia.repository11.TransferRepositoryImpl
 
 import mx.com.dradatro.bancadigital.location.CombinedLocationProvider
-import mx.com.dradatro.bancadigital.location.Location
+import mx.com.dradatro.bancadigital.location.SimpleLocation as Location
 import mx.com.dradatro.bancadigital.location.LocationCache
 import mx.com.dradatro.bancadigital.location.LocationProvider
 import mx.com.dradatro.bancadigital.socioplus.data.model.request.EmptyTORequest

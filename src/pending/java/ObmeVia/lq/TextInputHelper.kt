@@ -29,6 +29,16 @@ object TextInputHelper {
         editText!!.background = background
     }
 
+    /** [showError] for callers that pass the layout as an argument. */
+    @JvmStatic
+    @JvmName("showErrorOn")
+    fun showError(layout: TextInputLayout, context: Context, message: String) = layout.showError(context, message)
+
+    /** [setMaxLength] for callers that pass the field as an argument. */
+    @JvmStatic
+    @JvmName("setMaxLengthOf")
+    fun setMaxLength(editText: EditText, maxLength: Int) = editText.setMaxLength(maxLength)
+
     @JvmStatic
     fun EditText.setMaxLength(maxLength: Int) {
         // Replaces every existing input filter, so any other filters set earlier are lost.

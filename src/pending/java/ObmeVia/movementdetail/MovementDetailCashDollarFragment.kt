@@ -1,6 +1,7 @@
 package ObmeVia.movementdetail
 
-import ObmeVia.amount.QrCodeCashDollarFragment
+import ObmeVia.amount.QrCashDollarFragment as QrCodeCashDollarFragment
+import ObmeVia.movementdetail.CashDollarDetailFragment as CashDollarPagerDetailFragment
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.format2.StringFormatter
 import android.annotation.SuppressLint
@@ -62,7 +63,7 @@ class MovementDetailCashDollarFragment : Fragment() {
         // Only movements whose supplement is "V" get a second page, the QR page. Every other
         // movement has just the detail page.
         if (movementSelected!!.supplement != "V") {
-            tabs.F(1)
+            tabs.removeTabAt(1)
         }
         // The adapter is built with the tab count as it stands after the step above. Pages are
         // then added in order: the detail page is always at index 0, and the QR page, when
@@ -132,7 +133,7 @@ class MovementDetailCashDollarFragment : Fragment() {
                         (tabStrip.getChildAt(i) as LinearLayout).getChildAt(1) as TextView
                     // Every tab label is restyled on each selection. The selected label is bold
                     // and the rest are reset, so only one label is highlighted at a time.
-                    if (i == tab.g()) {
+                    if (i == tab.position) {
                         tabView.setTypeface(tabView.typeface, Typeface.BOLD)
                         tabView.setTextColor(
                             ContextCompat.getColor(
@@ -155,8 +156,8 @@ class MovementDetailCashDollarFragment : Fragment() {
                     requireView().findViewById<CustomViewPager>(ViewIds.view_pager_movements_cashDollar)
                 // The pager is moved to the chosen tab index. Tab and page indexes line up because
                 // pages were added in tab order.
-                viewPager.currentItem = tab.g()
-                if (tab.g() == 0) {
+                viewPager.currentItem = tab.position
+                if (tab.position == 0) {
                     // Detail tab: restore the brightness the screen had before
                     layoutParams.screenBrightness = savedBrightness!!
                     activity!!.window.attributes = layoutParams
@@ -168,7 +169,7 @@ class MovementDetailCashDollarFragment : Fragment() {
                 }
                 // Tab 1 only has a QR page when supplement is "V". Without this check,
                 // refreshQrPage would ask the adapter for a page that was never added.
-                if (movementSelected!!.supplement == "V" && tab.g() == 1) {
+                if (movementSelected!!.supplement == "V" && tab.position == 1) {
                     CashDollarAnalyticsTracker(
                         activity!!
                     ).trackCashDollarEvent(

@@ -30,7 +30,7 @@ class FragmentNavigator(private val activity: AppCompatActivity, private val fra
 
 	override fun toPostponedMessageDetail(messageId: Int, transition: String?, bundle: Bundle) {
 		// The supplied bundle replaces the new fragment's arguments before it is shown.
-		replaceFragmentAnimation(activity, PostponedMessageDetailFragment.newInstance().apply { arguments = bundle }, PostponedMessageDetailFragment.TAG, messageId, transition)
+		activity.replaceFragmentAnimation(PostponedMessageDetailFragment.newInstance().apply { arguments = bundle }, PostponedMessageDetailFragment.TAG, messageId, transition)
 	}
 
 	override fun openEnrollment() {

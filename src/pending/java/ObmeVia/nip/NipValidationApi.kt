@@ -5,7 +5,7 @@ import retrofit2.http.POST
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.model6.BaseApiBuilder
 import ObmeVia.personal.PersonInfo
-import ObmeVia.headers.SessionHeaderFactory
+import ObmeVia.model6.GenericInterceptor as SessionHeaderFactory
 import ObmeVia.transfer2.TransferRequest
 
 import rx.Observable

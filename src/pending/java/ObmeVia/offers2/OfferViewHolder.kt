@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
-import ObmeVia.binding.ViewObservables
+import com.jakewharton.rxbinding.view.RxView as ViewObservables
 
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.credit.personalcredit.util.CreditUtils
@@ -98,7 +98,7 @@ class OfferViewHolder(itemView: View, val creditHandler: OfferClickListener): Re
         // Every bind subscribes to clicks again. Clicks are throttled to 50 ms and delivered on
         // the main scheduler, passing this row's offer.
         ViewObservables.clicks(itemLayout)
-                .throttle(50, TimeUnit.MILLISECONDS)
+                .throttleFirst(50, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Action1<Void> {
                     override fun call(v: Void?) {

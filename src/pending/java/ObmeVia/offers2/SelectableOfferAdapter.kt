@@ -47,7 +47,10 @@ class SelectableOfferAdapter(
     }
 
     interface ItemSelectionListener {
-        fun onOfferSelected(item: ItemQuotingEKT)
+        fun onOfferSelected(item: ItemQuotingEKT) = showItem(item)
+
+        /** Shows [item] as the selected offer. */
+        fun showItem(item: ItemQuotingEKT)
     }
 
     override fun onBindViewHolder(holder: SelectableOfferHolder, position: Int) {

@@ -91,6 +91,11 @@ class ClientOperationData : BaseResponse() {
     @SerializedName("actividad")
     private var activity: String? = null
 
+    /** Concept of the operation (a remittance-funded purchase sends "REMESAS"). */
+    @Expose
+    @SerializedName("concepto")
+    @JvmField var concept: String? = null
+
     @Expose
     @SerializedName("cliente_nuevo")
     @JvmField var newClient: String? = null

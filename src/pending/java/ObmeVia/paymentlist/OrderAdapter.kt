@@ -212,7 +212,7 @@ class OrderAdapter(
                         "subtitleTooltip",
                         "Descuento válido al pagar con la App antes o hasta el \ndía de tu pago $period."
                     )
-                    PaymentsTracker(mContext).trackTooltip(TooltipTracker.TooltipEvent.ON_TOOLTIP_TAG_1, 1)
+                    TooltipTracker(mContext).trackTooltip(TooltipTracker.TooltipEvent.ON_TOOLTIP_TAG_1, 1)
                 } else {
                     putString("titleTooltip", "Pedido con beneficio de pago \n$period con descuento")
                     putString(

@@ -163,7 +163,7 @@ class SelectAccountFragment : TiFragment<AccountsPresenter, AccountListView>(), 
                     .setSubtitleOneDescriptionAux("Beneficiario: \n$beneficiary")
                     .setSubtitleTwoDescription(if (traditionalOrder) "Referencia: \n$reference" else "Tarjeta digital: \n$reference")
                     .setSubtitleThreeDescription("Convenio: \n$convenio")
-                    .setTagFragment(ResumeOrderFragment.TAG),
+                    .setTagFragment(ReceivePaymentOrderFragment.getTag()),
 
                 ClsItemsResume().setTitleGroup("Cúal es el monto a recibir")
                     .setImageResource(R.drawable.ic_credits)

@@ -19,6 +19,6 @@ class PaymentPlansService(sessionDataRepository: SessionDataRepository) {
         // The identity mapping leaves each response unchanged; a null from fetchOptions throws
         // here.
         return plansService.fetchOptions(requestPlans)!!
-            .K { responsPlans -> responsPlans }
+            .map { responsPlans -> responsPlans }
     }
 }

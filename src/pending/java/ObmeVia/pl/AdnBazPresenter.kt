@@ -4,7 +4,7 @@ import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.realmmodel.RealmRecord
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
-import ObmeVia.fa.MessagesQuery
+import ObmeVia.repository14.CategoryRealmRepository
 import rx.schedulers.Schedulers
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
@@ -63,8 +63,8 @@ class AdnBazPresenter(context: Context) : TiPresenter<ADNBazMainView>() {
          * are called back on the main thread.
          */
         fun checkMessageCenter() {
-            MessagesQuery(RealmProvider.getRealm())
-                    .getMessages()
+            CategoryRealmRepository(RealmProvider.getRealm())
+                    .findAll()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(MessageCenterCheck, LogErrorAction)

@@ -45,7 +45,7 @@ class PollPresenter(val context: Context) : TiPresenter<PollView>() {
     private fun submitPoll(pollRequest: PollAnswersRequest) {
         subscriptions!!.manageSubscription(pollInteractor!!.pollStatus(pollRequest)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.deliverLatestToView<Any>(this))
+                .compose(LifecycleTransformers.deliverLatestToView(this))
                 .subscribe(object : Action1<PollEmptyRequest?> {
                     override fun call(response: PollEmptyRequest?) {
                         // The loading view is shown on both success and error, so the form is
@@ -106,7 +106,7 @@ class PollPresenter(val context: Context) : TiPresenter<PollView>() {
         val pollRequest = PollChangeDeviceRequest(phoneNumber, System.currentTimeMillis().toString())
         subscriptions!!.manageSubscription(pollInteractor!!.send(pollRequest)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleTransformers.deliverLatestToView<Any>(this))
+                .compose(LifecycleTransformers.deliverLatestToView(this))
                 .subscribe(object : Action1<BaseResponse> {
                     override fun call(response: BaseResponse) {
                         view!!.showDisplayView(PollView.DisplayView.FORM_VIEW)

@@ -12,7 +12,6 @@ import android.content.Context
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.collections.k
 import mx.com.dradatro.bancadigital.clarifications.data.model.MovementClarification
 import mx.com.dradatro.bancadigital.clarifications.data.model.request.RequestTypifications
 import mx.com.dradatro.bancadigital.clarifications.presentation.view.ClarificationView
@@ -58,8 +57,8 @@ class ClarificationPresenter(private val context: Context, private val view: Cla
     }
 
     private fun normalizeResponse(response: TypificationResponse): TypificationResponse {
-        // Typifications are handed to k.v as a mutable list before the response goes to the view.
-        response.typifications?.let { k.v(it as MutableList<TypificationV2>) }
+        // Typifications are sorted in place (by description) before the response goes to the view.
+        response.typifications?.let { (it as MutableList<TypificationV2>).sort() }
         response.clarification?.let {
             val captureDate = it.captureDate
             // Converts the capture date from dd/MM/yyyy to yyyy-MM-dd.
@@ -193,6 +192,10 @@ class ClarificationPresenter(private val context: Context, private val view: Cla
                     view.showError("", message)
                 })
     }
+
+    /** The screen's name for submitWithRelatedMovements. */
+    fun submitClarification(typifications: RequestTypifications?, allMovements: ArrayList<MovementClarification>?, movementClarification: MovementClarification?) =
+        submitWithRelatedMovements(typifications, allMovements, movementClarification)
 
     /**
      * Related movements replace the request's movements only when both the selected movement and

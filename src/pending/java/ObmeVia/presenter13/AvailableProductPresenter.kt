@@ -1,6 +1,6 @@
 package ObmeVia.presenter13
 
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.database.AccountRepository
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.account4.AccountResponse
 import ObmeVia.model6.BaseResponse
@@ -124,6 +124,25 @@ class AvailableProductPresenter(mContext: Context) : TiPresenter<AvailableProduc
         }
         return listProducts
     }
+
+    /** The travel credit is offered to holders of an active Tarjeta Azteca (hasActiveCard). */
+    fun canShowTravelPayment(): Boolean = hasActiveCard()
+
+    /**
+     * A promotion picked in the carousel is registered like any product request, under its id
+     * when the id is a registration number; other ids register nothing.
+     */
+    fun onPromotionSelected(promotionId: String?) {
+        promotionId?.toIntOrNull()?.let { submitProductRequest(it) }
+    }
+
+    /** After the promotions, the screen leaves the loading state for the form. */
+    fun continueLoading() {
+        view?.showView(AvailableProductView.DisplayView.FORM_VIEW)
+    }
+
+    /** The screen's name for groupSuggestions. */
+    fun mapProducts(listSuggestion: List<AvailableProduct>): List<ProductSelection> = groupSuggestions(listSuggestion)
 
     private class CreditStatusCallback(private val ref : Ref.BooleanRef) : rx.functions.Action1<AccountResponse> {
         override fun call(accountResponse: AccountResponse) {

@@ -6,9 +6,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import ObmeVia.pledge.PledgeScreenView;
 import ObmeVia.repository2.PlanRepository;
-import ObmeVia.repository2.PlanRepositoryImpl;
+import ObmeVia.repository2.DontGoStoreRepositoryImpl;
 import ObmeVia.face.request.FaceVerificationRequest;
-import ObmeVia.face.LivenessResponse;
+import ObmeVia.face.request.LivenessResponse;
 import ObmeVia.face.request.ValidationResponse;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ public class RequestPresenter2 extends TiPresenter<PledgeScreenView> {
     public RequestPresenter2(Context context) {
         this.context = context;
         this.interactor = new RxTiPresenterSubscriptionHandler(this);
-        this.serviceRepository = new PlanRepositoryImpl();
+        this.serviceRepository = new DontGoStoreRepositoryImpl();
     }
 
     private void handleResponse(LivenessResponse result) {

@@ -18,13 +18,13 @@ import ObmeVia.permissions.PermissionRequester
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
 import ObmeVia.updatedata2.UpdateDatasApi
 import ObmeVia.updatedata2.UpdateDatasApiImpl
-import ObmeVia.view8.LocationView
+import ObmeVia.view8.UpdateMapView
 
 /**
  * Presenter for the location screen. Each method asks for both fine and coarse location
  * permissions before using the location services.
  */
-class LocationPresenter(private val context: Context):TiPresenter<LocationView>() {
+class LocationPresenter(private val context: Context):TiPresenter<UpdateMapView>() {
     private val dataSource = SubscriptionManager(this)
     private val repository: UpdateDatasApi = UpdateDatasApiImpl()
 

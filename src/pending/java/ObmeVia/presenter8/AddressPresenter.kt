@@ -1,6 +1,6 @@
 package ObmeVia.presenter8
 
-import ObmeVia.ai.CoverageResponse
+import ObmeVia.postalcode.PostalCodeResponse as CoverageResponse
 import ObmeVia.creditstate.CreditState
 import ObmeVia.checkout.AddressLoader
 import ObmeVia.checkout.ShippingCoverageChecker
@@ -40,7 +40,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
         // checks.
         view?.showNextStep()
 
-        postalCodeInteractor.checkAvailability(postalCode, object: ShippingCoverageChecker.AvailabilityHandler {
+        postalCodeInteractor.checkAvailability(postalCode, object: ShippingCoverageChecker.AvailabilityCallback {
             override fun onAvailable(response: CoverageResponse) {
                 val view = getView()
                 view?.hideLoading()
@@ -82,7 +82,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
                 }
             }
 
-            override fun onError(error: String?, message: String?) {
+            override fun onError(error: String, message: String?) {
                 val view = getView()
                 view?.hideLoading()
                 //
@@ -292,7 +292,7 @@ class AddressPresenter(private val dataInteractor: AddressLoader,
                     view?.hideLoading()
                 }
 
-                override fun onError(error: String?, message: String?) {
+                override fun onError(error: String, message: String?) {
                     //
                     // Show error message
                     //

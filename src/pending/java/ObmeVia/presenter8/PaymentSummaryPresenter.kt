@@ -158,6 +158,12 @@ class PaymentSummaryPresenter(private val orderInteractor: OrderCreator) : TiPre
         }
     }
 
+    /**
+     * The summary's change-address button: back to the delivery screen, where the address is
+     * edited (the view's hideKeyboard goes back).
+     */
+    fun showAddressForm() = hideKeyboard()
+
     fun showSuccess() {
         if (view != null) {
             view!!.showRetry()

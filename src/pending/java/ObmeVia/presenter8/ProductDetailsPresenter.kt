@@ -25,7 +25,7 @@ class ProductDetailsPresenter(private val details: ProductDetails) :
         val normal = quotes?.normalPayment
         val plazo = quotes?.term
         var promotion: String? = null
-        promotion = quotes?.promotionId
+        promotion = quotes?.promotionId?.toString()
         val penalties: String?
         if (flujo == "italika") {
             // A null term is printed as the text "null" by %d, since String.format accepts null

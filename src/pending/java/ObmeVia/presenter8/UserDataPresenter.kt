@@ -205,4 +205,31 @@ class UserDataPresenter(private val userDataInteractor: AddressLoader) :
     fun disableSave() {
         view?.setSaveEnabled(false)
     }
+
+    // The delivery screen's names for the calls above.
+
+    /** Fills the screen with the product summary and the stored delivery address. */
+    fun loadData() = showProductSummary()
+
+    /** Validates the form and, when valid, stores it and moves on to the order confirmation. */
+    fun confirmDelivery() = submitCreditData()
+
+    /** Opens the address editor keeping the stored data (setSaveEnabled(false)). */
+    fun editAddress() = disableSave()
+
+    fun onReferencesChanged() {
+        validateReferences()
+    }
+
+    fun onEmailChanged() {
+        validateEmail()
+    }
+
+    fun onPhoneChanged() {
+        validatePhone()
+    }
+
+    fun onPersonNameChanged() {
+        validateRecipient()
+    }
 }

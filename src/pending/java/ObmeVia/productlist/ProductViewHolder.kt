@@ -112,7 +112,7 @@ class ProductViewHolder(itemView: View, val presenter: ProductActionPresenter) :
                         // Locale.US keeps the digits and sign fixed whatever the device locale is.
                         // %d needs an integral punctual payment, and a null value prints as
                         // "$null".
-                        priceFrom = Utils.formatAmountSpans(String.format(Locale.US, "$%d", lastItem?.punctualPayment))
+                        priceFrom = SpannableString(Utils.formatAmountSpans(String.format(Locale.US, "$%d", lastItem?.punctualPayment)))
                     }
                 }
                 val termStr = SpannableString("semanales.")

@@ -24,4 +24,11 @@ object ProductCodes {
     @JvmStatic fun typeClient(): String = getCustomerType()
     @JvmStatic fun clientType(): String = getCustomerType()
     @JvmStatic fun current(): String = getCustomerType()
+
+    /**
+     * Account products (AccountAllowed.product) of the bank's own restricted accounts that a
+     * transfer treats as the same bank's account: (product code, role).
+     */
+    @JvmStatic val primaryProduct: Pair<String, String> = Pair("89", "primary")
+    @JvmStatic val secondaryProduct: Pair<String, String> = Pair("84", "secondary")
 }

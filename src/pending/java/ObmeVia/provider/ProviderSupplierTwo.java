@@ -20,6 +20,6 @@ public final class ProviderSupplierTwo implements Supplier {
      * Each call creates a new handler, checked non-null by Preconditions.
      */
     public static DaoHandler<CoDiMessageModel> provideHandler() {
-        return Preconditions.checkNotNullFromProvides(CreditOthersConfirmFragment.INSTANCE.provideHandler());
+        return Preconditions.checkNotNullFromProvides(ObmeVia.codi4.CoDiData.Factory.createBanksCatalogInteractor());
     }
 }

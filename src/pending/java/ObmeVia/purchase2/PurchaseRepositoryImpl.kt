@@ -47,12 +47,12 @@ class PurchaseRepositoryImpl(private val context: Context) : PurchaseRepository 
     override fun createTopUp(idSession: String, phone: String, reference: String, msi: Int): Observable<CancelFonYouResponse> =
             rechargeRepository.fetchRechargeOptions((CancelFonYouRequest(
                     idSession = RequestFormatter.formatSession(idSession),
-                    timeStamp = DateTime.now().toString("yyyyMMmmHHss"),
-                    phoneNumber = RequestFormatter.formatField(phone),
+                    timestamp = DateTime.now().toString("yyyyMMmmHHss"),
+                    phone = RequestFormatter.formatField(phone),
                     reference = reference,
-                    msi = msi,
-                    token = connectionRepository.tokenCode,
-                    aplicacion = appRepository.userAgent)))
+                    status = msi,
+                    tokenCode = connectionRepository.tokenCode,
+                    application = appRepository.userAgent)))
 
     /**
      * montoFonYou must contain a dot; without one, split(".")[1] throws IndexOutOfBoundsException

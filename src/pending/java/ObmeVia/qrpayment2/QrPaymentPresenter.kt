@@ -56,7 +56,7 @@ class QrPaymentPresenter(
             buttonLabel,
             showRetry,
             exitWord,
-            object : DialogCallbacks() {
+            object : DialogCallbacks {
                 // Dismiss first so the dialog does not stay over the retry message or the closing
                 // screen.
                 override fun onStart(dialog: Dialog) {

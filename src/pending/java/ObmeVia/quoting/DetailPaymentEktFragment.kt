@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ObmeVia.creditekt.CreditEktPresenter
 import ObmeVia.creditekt.PaymentDetailView
-import ObmeVia.product.ProductCodes
+import ObmeVia.products.ProductCodes
 
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.application.BadApplication

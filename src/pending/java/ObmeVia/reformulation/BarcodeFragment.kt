@@ -119,7 +119,7 @@ class BarcodeFragment : Fragment() {
         accountOrigin = arguments!!.getString("accountOrigin", "")
         voucher = arguments!!.getString("voucher", "")
         // TRACK ACTION TAGS ANALYTICS
-        LendPledgeTrackerImpl(context!!).trackEvent(LendPledgeTracker.LendPledgeEvent.ON_LEND_PLEDGE_TAG_SCREEN_CODE_QR_BARS, "CR")
+        LendPledgeTrackerImpl(context!!).trackLendPledgeEvent(LendPledgeTracker.LendPledgeEvent.ON_LEND_PLEDGE_TAG_SCREEN_CODE_QR_BARS, "CR")
 
         val tabLayout = requireView().findViewById<TabLayout>(ViewIds.tabLayout)
         // Reaches into the TabLayout's own child views: child 0 holds the tab views, and child 1
@@ -150,7 +150,7 @@ class BarcodeFragment : Fragment() {
                     val tabTitle = tabContainer.getChildAt(1) as TextView
                     // Only the tab at the selected index is bold; every other label loses its
                     // typeface.
-                    if (i == tab.g()) {
+                    if (i == tab.position) {
                         tabTitle.setTypeface(tabTitle.typeface, Typeface.BOLD)
                         val colorSelected = if (BadApplication.launchCount == 0) {
                             R.color.charcoal_grey

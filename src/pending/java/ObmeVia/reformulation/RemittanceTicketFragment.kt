@@ -33,7 +33,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.TextViewDecimalFormat
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
-import mx.com.dradatro.bancadigital.sendmoney.util.GenericMethod
+import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter as GenericMethod
 import mx.com.dradatro.bazdigitalmovil.R
 import ObmeVia.format2.StringFormatter
 

@@ -120,29 +120,29 @@ class RegisterN2Presenter(private val context: Context) :
     }
 
     fun submitRegistration(
-        nombres: String?,
-        apellidoPaterno: String?,
-        apellidoMaterno: String?,
-        curp: String?,
-        fechaNacimiento: String?,
-        nacionalidad: String?,
-        noIdentificacion: String?,
-        ocr: String,
-        clave: String,
-        emison: String
+        name: String?,
+        email: String?,
+        lastName: String?,
+        motherLastName: String?,
+        dateBirthday: String?,
+        place: String?,
+        genero: String?,
+        ifeEdtValue: String,
+        cveEdtValue: String,
+        numEmisionEdtValue: String
     ) {
         requestManager.manageSubscription(
             registrationService.register(
-                nombres!!.trim(),
-                apellidoPaterno,
-                apellidoMaterno!!.trim(),
-                curp!!.trim(),
-                fechaNacimiento,
-                nacionalidad,
-                noIdentificacion,
-                ocr,
-                clave,
-                emison,
+                name!!.trim(),
+                email,
+                lastName!!.trim(),
+                motherLastName!!.trim(),
+                dateBirthday,
+                place,
+                genero,
+                ifeEdtValue,
+                cveEdtValue,
+                numEmisionEdtValue,
                 ""
             )
                 .subscribeOn(Schedulers.io())

@@ -13,4 +13,8 @@ interface RemesaCobroView {
      */
     fun showError(message: String, code: Int)
     fun hideLoading()
+
+    /** Confirms receiving the remittance (code, amount, paying business, operation id). */
+    fun confirmReceive(mtcn: String, amount: String, agent: String, idOperation: String) =
+        showConfirmation(mtcn, amount, agent, idOperation)
 }

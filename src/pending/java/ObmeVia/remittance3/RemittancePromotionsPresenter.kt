@@ -1,6 +1,6 @@
 package ObmeVia.remittance3
 
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.accounts2.AccountRepository
 import ObmeVia.accounts2.AccountService
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.crypto.EncryptWS
@@ -15,7 +15,6 @@ import ObmeVia.analytics.AnalyticsHelper
 import ObmeVia.analytics.AnalyticsHelperImpl
 import android.content.Context
 import android.os.Bundle
-import kotlin.text.l
 import mx.com.dradatro.bancadigital.location.CombinedLocationProvider
 import mx.com.dradatro.bancadigital.location.ILocationObject
 import mx.com.dradatro.bancadigital.location.LocationCache
@@ -185,7 +184,7 @@ class RemittancePromotionsPresenter(val context: Context) : TiPresenter<RemesasP
             letra = element
             letra = letra.toLowerCase()
             // only the last word is kept
-            nombreCompleto = l.s(letra)
+            nombreCompleto = letra.capitalize()
         }
         return nombreCompleto
     }

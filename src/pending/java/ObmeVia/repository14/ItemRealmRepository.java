@@ -32,11 +32,21 @@ public class ItemRealmRepository extends RealmRepository<ObmeVia.account4.Accoun
         return insert(item);
     }
 
+    /** The account data stored on the device (the first stored AccountResponse, or null). */
+    public Observable<ObmeVia.account4.AccountResponse> loadAccount() {
+        return findFirst();
+    }
+
     @Override
     public Observable<ObmeVia.account4.AccountResponse> findFirst() {
         ObmeVia.account4.AccountResponse item = realm.where(getModelClass())
                 .findFirst();
         // When the query finds nothing, null is passed straight to Observable.just without calling realm.copyFromRealm.
         return Observable.just(item != null ? realm.copyFromRealm(item) : item);
+    }
+
+    /** The stored accounts snapshot, as findFirst gives it. */
+    public Observable<ObmeVia.account4.AccountResponse> loadAccount() {
+        return findFirst();
     }
 }

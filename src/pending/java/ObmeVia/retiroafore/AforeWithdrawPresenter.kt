@@ -9,7 +9,7 @@ import ObmeVia.crypto.KeyedAesCipher
 import ObmeVia.dialog.DialogCallbacks
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.repository14.ItemRealmRepository as AccountRepository
 import rx.schedulers.Schedulers
 import ObmeVia.afore3.AforeView
 

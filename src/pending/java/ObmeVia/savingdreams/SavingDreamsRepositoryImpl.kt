@@ -1,6 +1,6 @@
 package ObmeVia.savingdreams
 
-import ObmeVia.savingservice.SavingDreamsService
+import ObmeVia.savingdreams.api.SavingDreamsApi as SavingDreamsService
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.model6.BaseResponse
 import ObmeVia.config.UserAgentProvider
@@ -44,77 +44,76 @@ class SavingDreamsRepositoryImpl(
      * The token code is read each time the method is called, not stored at construction, so a
      * renewed session token is picked up by later requests.
      */
-    override fun registerRetention(dreamUpdateRequest: DreamUpdateRequest): Observable<BaseResponse?> {
-        // The flatMap to Observable.just passes each response through unchanged, and null
-        // responses are allowed by the declared type.
+    override fun registerRetention(dreamUpdateRequest: DreamUpdateRequest): Observable<BaseResponse> {
+        // The flatMap to Observable.just passes each response through unchanged.
         return savingDreamsService.postRetencion(
             dreamUpdateRequest.withAppName(appRepository.app)
                 .withTokenCode(sessionDataRepository.tokenCode)
-        ).flatMap { response: BaseResponse? -> Observable.just(response) }
+        ).flatMap { response: BaseResponse -> Observable.just(response) }
     }
 
-    override fun consultAlcancia(appTokenRequest: AppTokenRequest): Observable<DreamConfigResponse?> {
+    override fun consultAlcancia(appTokenRequest: AppTokenRequest): Observable<DreamConfigResponse> {
         return savingDreamsService.getConsultaAlcancia(
             appTokenRequest.withAppName(appRepository.app)
                 .withTokenCode(sessionDataRepository.tokenCode)
-        ).flatMap { response: DreamConfigResponse? -> Observable.just(response) }
+        ).flatMap { response: DreamConfigResponse -> Observable.just(response) }
     }
 
-    override fun searchAlcancia(dreamListRequest: DreamListRequest): Observable<DreamsResponse?> {
+    override fun searchAlcancia(dreamListRequest: DreamListRequest): Observable<DreamsResponse> {
         return savingDreamsService.getBusquedaAlcancia(
             dreamListRequest.withAppName(appRepository.app)
                 .withTokenCode(sessionDataRepository.tokenCode)
-        ).flatMap { response: DreamsResponse? -> Observable.just(response) }
+        ).flatMap { response: DreamsResponse -> Observable.just(response) }
     }
 
-    override fun cancelAlcancia(updateDreamRequest: UpdateDreamRequest): Observable<BaseResponse?> {
+    override fun cancelAlcancia(updateDreamRequest: UpdateDreamRequest): Observable<BaseResponse> {
         return savingDreamsService.postCancelacion(
             updateDreamRequest.withAppName(appRepository.app)
                 .withTokenCode(sessionDataRepository.tokenCode)
-        ).flatMap { response: BaseResponse? -> Observable.just(response) }
+        ).flatMap { response: BaseResponse -> Observable.just(response) }
     }
 
     /**
      * This is the only call whose result is a DreamDetailResponse, so the caller receives the
      * created item's details.
      */
-    override fun createAlcancia(createDreamRequest: CreateDreamRequest): Observable<DreamDetailResponse?> {
+    override fun createAlcancia(createDreamRequest: CreateDreamRequest): Observable<DreamDetailResponse> {
         return savingDreamsService.postAltaAlcancia(
             createDreamRequest.withAppName(appRepository.app)
                 .withTokenCode(sessionDataRepository.tokenCode)
-        ).flatMap { response: DreamDetailResponse? -> Observable.just(response) }
+        ).flatMap { response: DreamDetailResponse -> Observable.just(response) }
     }
 
-    override fun pauseAlcancia(dreamRegistrationRequest: DreamRegistrationRequest): Observable<BaseResponse?> {
+    override fun pauseAlcancia(dreamRegistrationRequest: DreamRegistrationRequest): Observable<BaseResponse> {
         return savingDreamsService.postPausarAlcancia(
             dreamRegistrationRequest.withAppName(appRepository.app)
                 .withTokenCode(sessionDataRepository.tokenCode)
-        ).flatMap { response: BaseResponse? -> Observable.just(response) }
+        ).flatMap { response: BaseResponse -> Observable.just(response) }
     }
 
-    override fun updateAlcancia(updateRequest: DeseoRequestCopyBuilder): Observable<BaseResponse?> {
+    override fun updateAlcancia(updateRequest: DeseoRequestCopyBuilder): Observable<BaseResponse> {
         return savingDreamsService.postActualizaAlcancia(
             updateRequest.withAppName(appRepository.app)
                 .withTokenCode(sessionDataRepository.tokenCode)
-        ).flatMap { response: BaseResponse? -> Observable.just(response) }
+        ).flatMap { response: BaseResponse -> Observable.just(response) }
     }
 
     /**
      * This method differs from the others only in line wrapping, and it stamps the same two
      * fields.
      */
-    override fun releaseAlcancia(updateDreamStatusRequest: UpdateDreamStatusRequest): Observable<BaseResponse?> {
+    override fun releaseAlcancia(updateDreamStatusRequest: UpdateDreamStatusRequest): Observable<BaseResponse> {
         return savingDreamsService.postLiberacion(
             updateDreamStatusRequest.withAppName(
                 appRepository.app
             ).withTokenCode(sessionDataRepository.tokenCode)
-        ).flatMap { response: BaseResponse? -> Observable.just(response) }
+        ).flatMap { response: BaseResponse -> Observable.just(response) }
     }
 
-    override fun activateAlcancia(deseoRequestBuilder: DeseoRequestBuilder): Observable<BaseResponse?> {
+    override fun activateAlcancia(deseoRequestBuilder: DeseoRequestBuilder): Observable<BaseResponse> {
         return savingDreamsService.postActivarAlcancia(
             deseoRequestBuilder.withAppName(appRepository.app)
                 .withTokenCode(sessionDataRepository.tokenCode)
-        ).flatMap { response: BaseResponse? -> Observable.just(response) }
+        ).flatMap { response: BaseResponse -> Observable.just(response) }
     }
 }

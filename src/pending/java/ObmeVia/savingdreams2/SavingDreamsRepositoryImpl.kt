@@ -2,8 +2,8 @@ package ObmeVia.savingdreams2
 
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
-import ObmeVia.dreams.DreamsUseCase
-import ObmeVia.dreams.DreamsUseCaseImpl
+import ObmeVia.savingdreams.SavingDreamsRepository as DreamsUseCase
+import ObmeVia.savingdreams.SavingDreamsRepositoryImpl as DreamsUseCaseImpl
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.model6.BaseResponse

@@ -66,7 +66,7 @@ public class SavingsBoxApiImpl implements SavingsBoxApi {
     @Override
     public Observable<BaseResponse> sendBatch(List<BeneficiaryRequest> beneficiaries) {
 
-        SavingsBoxRequest request = new SavingsBoxRequest().withBeneficiaries(beneficiaries)
+        SavingsBoxRequest request = new SavingsBoxRequest().withBeneficiarios(beneficiaries)
                 .withAplicacion(appInfoProvider.getUserAgent()).withTokenCode(tokenProvider.getTokenCode());
 
         return remoteApi.sendBatch(request);
@@ -150,7 +150,7 @@ public class SavingsBoxApiImpl implements SavingsBoxApi {
 
         // Only the user agent and token code are sent with this request.
         BaseRequest request = new BaseRequest<>()
-                .withAplicacion(appInfoProvider.getUserAgent()).withTokenCode(tokenProvider.getTokenCode());
+                .setApplication(appInfoProvider.getUserAgent()).setTokenCode(tokenProvider.getTokenCode());
 
         return remoteApi.getSummary(request);
 

@@ -6,11 +6,11 @@ import ObmeVia.AuthTokenContracts.AuthResult;
 import ObmeVia.crypto.CryptoUtils;
 import ObmeVia.device.DeviceInfo;
 import ObmeVia.dialog.DialogCallbacks;
-import ObmeVia.fiar.OperationFiarResponse;
+import ObmeVia.operation2.OperationFiarTOResponse;
 import ObmeVia.provider.IdProvider;
 import ObmeVia.provider.IdProviderImpl;
 import ObmeVia.transfer.TransferRepository;
-import ObmeVia.repository11.TransferRepositoryImpl;
+import ObmeVia.transfer.TransferRepositoryImpl;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -33,7 +33,7 @@ import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.CatalogoBan
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.CommissionRequest;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.CommissionResponse;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.Destino;
-import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.ProductsResponse;
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountListResponse;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.ResponseGetCommission;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.TransferRequest;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.TransferResponse;
@@ -77,7 +77,7 @@ public class SendAccountsPresenter2 {
   public SendAccountsPresenter2(ObmeVia.view.TransferView view, Context context) {
     this.view = view;
     this.context = context;
-    this.locationSource = new ObmeVia.session.SessionDataRepository();
+    this.locationSource = new ObmeVia.session.SessionDataRepositoryImpl();
     this.deviceInfo = new DeviceInfo();
     this.accountsRepository = new AccountsPresenter(this.locationSource);
     this.transferRepository = new TransferRepositoryImpl(this.locationSource);
@@ -89,7 +89,7 @@ public class SendAccountsPresenter2 {
   private void fetchAccountInfo() {
     // Each callback below calls showLoading on completion, so the pair brackets the request.
     view.hideLoading();
-    accountsRepository.loadSendableProducts(new rx.Subscriber<ProductsResponse>() {
+    accountsRepository.loadSendableProducts(new rx.Subscriber<AccountListResponse>() {
       @Override
       public void onError(Throwable error) {
         view.showLoading();
@@ -97,9 +97,9 @@ public class SendAccountsPresenter2 {
       }
 
       @Override
-      public void onNext(ProductsResponse body) {
+      public void onNext(AccountListResponse body) {
         view.showLoading();
-        view.showRecentAccounts(body.getAccounts());
+        view.showRecentAccounts(body.getCards());
       }
 
       @Override
@@ -144,7 +144,7 @@ public class SendAccountsPresenter2 {
       public void onSuccess(Result2.Success<?> successData) {
         // The cast assumes this operation always succeeds with an OperationFiarResponse. Any other
         // type throws ClassCastException.
-        OperationFiarResponse data = (OperationFiarResponse) (successData.getData());
+        OperationFiarTOResponse data = (OperationFiarTOResponse) (successData.getData());
         view.showLoading();
         view.showTransferData(data.getAmount(), paerisCode, paerisName, concept, payeeName, payeeAccount,
             data.getFolio());

@@ -1,7 +1,7 @@
 package ObmeVia.sendaccounts2;
 
 import ObmeVia.account4.QuantityAvailable;
-import ObmeVia.segurorepository.AccountRepository;
+import ObmeVia.accounts2.AccountRepository;
 import ObmeVia.accounts2.AccountService;
 import ObmeVia.token3.PushActivationRequest;
 import ObmeVia.token3.TokenResponse;

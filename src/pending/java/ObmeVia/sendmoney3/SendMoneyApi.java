@@ -11,8 +11,8 @@ import ObmeVia.model6.BaseApiBuilder;
 import ObmeVia.model6.BaseRequest;
 import ObmeVia.operation2.ConsultOperationRequest;
 import ObmeVia.operation2.ConsultOperationResponse;
-import ObmeVia.operation2.OperationFiarRequest;
-import ObmeVia.operation2.OperationFiarResponse;
+import ObmeVia.operation2.OperationFiarTORequest;
+import ObmeVia.operation2.OperationFiarTOResponse;
 
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.DestinationAccountRequest;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.OperationAccountsResponse;
@@ -63,6 +63,22 @@ public interface SendMoneyApi {
     Observable<ResponseGetCommission> getCommission(
             @Body DestinationAccountRequest request);
 
+    /**
+     * The full transfer request of the send-to-account screens (SendAccountsPresenter2), sent to
+     * the same real-time v2 send as executeRealTimeSend.
+     */
+    @POST("retiros/transferencia/realtimeejecutaenvio/v2")
+    Observable<TransferResponse> executeTransfer(
+            @Body TransferRequest request);
+
+    /**
+     * Commission of a transfer between the accounts of a CommissionRequest, on the same v2
+     * commission query as getCommission.
+     */
+    @POST("retiros/transferencia/consultacomision/v2")
+    Observable<mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.CommissionResponse> getTransferCommission(
+            @Body mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.CommissionRequest request);
+
     @POST("retiros/transferencia/consultaplus")
     Observable<UnitOrderDetail> queryTransferDetails(
             @Body TransferRequest request);
@@ -79,8 +95,8 @@ public interface SendMoneyApi {
             @Body ConsultOperationRequest request);
 
     @POST("api/bdm/fiarplus/operacion/v1")
-    Observable<OperationFiarResponse> executeOperation(
-            @Body OperationFiarRequest request);
+    Observable<OperationFiarTOResponse> executeOperation(
+            @Body OperationFiarTORequest request);
 
     /**
      * Builds the API on the session-aware base builder, so requests carry the session

@@ -67,12 +67,12 @@ class TrustCreditRepository(sessionDataRepository: SessionDataRepository) :
     override fun fetchInfo(request: DeviceTokenRequest): Observable<ZoomFolioResponse> {
         return trustCreditApiService
             ?.getPhotos(request)!!
-            .K { result ->
+            .map { result ->
                 result
             }
     }
 
-    override fun fetchUser(request: ObmeVia.model.ActivationRequest): Observable<TokenData> {
+    override fun fetchUser(request: ObmeVia.request7.ActivationRequest): Observable<TokenData> {
         return trustCreditApiService!!
             .activate(request)
             .map { response ->

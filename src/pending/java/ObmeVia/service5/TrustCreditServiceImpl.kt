@@ -74,7 +74,7 @@ class TrustCreditServiceImpl(sessionData: SessionDataRepository) : TrustCreditSe
         return trustCreditApiService.sendSms(request)
     }
 
-    override fun fetchUser(request: ObmeVia.model.ActivationRequest): Observable<TokenData> {
+    override fun fetchUser(request: ObmeVia.request7.ActivationRequest): Observable<TokenData> {
         return trustCreditApiService.activate(request)
     }
 

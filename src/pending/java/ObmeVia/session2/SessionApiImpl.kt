@@ -18,7 +18,7 @@ import ObmeVia.model.BlockUpdateRequest
 import ObmeVia.license.ContractDetailRequest
 import ObmeVia.sessionmodel.DeviceTokenRequest
 import ObmeVia.license.LicenseRequest
-import ObmeVia.sessionmodel.TokenDataRequest
+import ObmeVia.request7.ActivationRequest as TokenDataRequest
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import mx.com.dradatro.bancadigital.application.BadApplication

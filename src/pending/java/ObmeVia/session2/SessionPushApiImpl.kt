@@ -16,7 +16,7 @@ import ObmeVia.model.BenefValidateRequest
 import ObmeVia.model.BenefValidateResponse
 import ObmeVia.model.BlockUpdateRequest
 import ObmeVia.sessionmodel.DeviceTokenRequest
-import ObmeVia.sessionmodel.TokenDataRequest
+import ObmeVia.request7.ActivationRequest as TokenDataRequest
 import android.content.Context
 import android.preference.PreferenceManager
 import android.text.TextUtils

@@ -2,7 +2,7 @@ package ObmeVia.session3;
 
 import android.content.Context;
 
-import ObmeVia.rates.CatalogResponse;
+import ObmeVia.catalog.OperationResult;
 import ObmeVia.profile3.ProfileResponse;
 import ObmeVia.request3.CardSeedsData;
 
@@ -14,7 +14,7 @@ import mx.com.dradatro.bancadigital.migration.data.model.PlainMigrationResponse;
 import mx.com.dradatro.bancadigital.migration.data.model.datauser.UserData;
 
 public interface MigrationApi {
-  rx.Observable<CatalogResponse> fetchHousingCatalog(String catalogCode, String valueQuery);
+  rx.Observable<OperationResult> fetchHousingCatalog(String catalogCode, String valueQuery);
 
   rx.Observable<UserData> fetchDataUser();
 

@@ -3,15 +3,14 @@ package ObmeVia.session3;
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.config.UserAgentProvider;
 import ObmeVia.catalog.CatalogQuery;
-import ObmeVia.rates.CatalogResponse;
+import ObmeVia.catalog.OperationResult;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import ObmeVia.profile3.ProfileRequest;
 import ObmeVia.profile3.ProfileResponse;
 import ObmeVia.account.AccountIdProvider;
 import ObmeVia.account.AccountIdProviderImpl;
-import ObmeVia.repository9.MigrationService;
-import ObmeVia.repository9.MigrationServiceImpl;
+import ObmeVia.repository9.MigrationRepositoryImpl;
 import ObmeVia.request3.CardSeedsData;
 import ObmeVia.request3.CardSeedsRequest;
 
@@ -48,13 +47,13 @@ public class MigrationRepository implements MigrationApi {
   private final String tag = MigrationRepository.class.getCanonicalName();
   private final SessionDataRepository session = new SessionDataRepositoryImpl();
   private final UserAgentProvider appInfo = new DefaultUserAgentProvider();
-  private final MigrationService migrationRepository;
+  private final ObmeVia.repository9.MigrationRepository migrationRepository;
   private final AccountIdProvider accountIdProvider = new AccountIdProviderImpl();
   private final LocationProvider locationProvider;
   private final DeviceInfo deviceInfo;
 
   public MigrationRepository(Context context) {
-    migrationRepository = new MigrationServiceImpl(session);
+    migrationRepository = new MigrationRepositoryImpl(session);
     final LocationCache intentService = new LocationCache();
     locationProvider = new CombinedLocationProvider(context, intentService);
     deviceInfo = new DeviceInfo(context);
@@ -108,7 +107,7 @@ public class MigrationRepository implements MigrationApi {
   }
 
   @Override
-  public Observable<CatalogResponse> fetchHousingCatalog(String catalogCode, String valueQuery) {
+  public Observable<OperationResult> fetchHousingCatalog(String catalogCode, String valueQuery) {
     CatalogQuery query = new CatalogQuery()
         .setSortOrder("ANTIGUEDAD_VIVIENDA".equals(catalogCode)
             ? "DESCRIPCION_CORTA"

@@ -16,7 +16,7 @@ import mx.com.dradatro.bazdigitalmovil.R
  * need a notify call to show up.
  */
 class OptionAdapter(private val context: Context,
-                    private val options: ArrayList<SocialProgramOptionsFragment.ProgramOption>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                    private val options: ArrayList<SocialProgramOptionsFragment.OptionSocial>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionAdapter.OptionViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_social_program_option, parent, false)

@@ -20,7 +20,8 @@ class SummaryRepositoryImpl : SummaryRepository {
     private val repository: GameUrlProvider         = GameUrlProviderImpl(sessionData, dataSource)
 
     /**
-     * Emits a fresh default response on each call; none of the fields above are used.
+     * Asks for the game URL with a fresh request, which the provider stamps with the token and
+     * the user agent.
      */
-    override fun getSummary(): Observable<GameUrlResponse> = Observable.just(GameUrlBase())
+    override fun getSummary(): Observable<GameUrlResponse> = repository.getGameUrl(GameUrlBase())
 }

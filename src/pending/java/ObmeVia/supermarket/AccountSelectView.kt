@@ -30,5 +30,5 @@ interface AccountSelectView : TiView {
 
     fun refreshList()
 
-    fun showAccounts(accounts: List<AccountProduct>)
+    fun showAccounts(accounts: List<AccountProduct>?)
 }

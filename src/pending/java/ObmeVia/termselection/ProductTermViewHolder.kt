@@ -19,7 +19,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.consumercredit.data.ProductDetails
 import mx.com.dradatro.bazdigitalmovil.R
 
-class ProductTermViewHolder(itemView: View, val creditHandler: CreditHandler) : RecyclerView.c0(itemView) {
+class ProductTermViewHolder(itemView: View, val creditHandler: CreditHandler) : RecyclerView.ViewHolder(itemView) {
 
     private val itemLayout: LinearLayout = itemView.findViewById(R.id.item)
     private val borderLayout: LinearLayout = itemView.findViewById(R.id.border)

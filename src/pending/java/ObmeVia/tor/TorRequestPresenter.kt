@@ -11,7 +11,7 @@ import ObmeVia.postalcode.NeighborhoodItem
 import ObmeVia.postalcode.PostalCodeResponse
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as LifecycleTransformers
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
-import ObmeVia.repository.TorRepository
+import ObmeVia.tor4.TorRepository
 import rx.schedulers.Schedulers
 import rx.subscriptions.Subscriptions
 import android.Manifest
@@ -160,7 +160,7 @@ class TorRequestPresenter(mContext: Context, private val interactor: TorReposito
      */
     fun loadAddress(view: ISolicitudTorView?) {
         subscriptions.manageSubscription(
-            interactor.catalog
+            interactor.getCatalog()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformers.deliverLatestToView<DomicileResponse>(this))
@@ -179,7 +179,7 @@ class TorRequestPresenter(mContext: Context, private val interactor: TorReposito
         step: ISolicitudTorView.DisplayView
     ) {
         subscriptions.manageSubscription(
-            interactor.catalog
+            interactor.getCatalog()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformers.deliverLatestToView<DomicileResponse>(this))

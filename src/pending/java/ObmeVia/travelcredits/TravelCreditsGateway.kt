@@ -45,11 +45,11 @@ class TravelCreditsGateway : TravelCreditsProvider {
     }
 
     override fun fetchSchedule(request: NestedItemAdapter): Observable<DataSource> {
-        return creditApi.getTravelOptions(request)
+        return creditApi.getTravelsCreditOptions(request)
     }
 
     override fun fetchPayments(request: CreditPackageRequest): Observable<DappCodeResponse> {
-        return creditApi.getTravelSummary(request)
+        return creditApi.getCreditTravelInformation(request)
     }
     override fun fetchCatInfo(request: PedidoBuilder): Observable<CatInfoResponse> {
         return creditApi.getCatInfo(request)

@@ -132,9 +132,9 @@ class GiftCardWebFragment : Fragment() {
     }
 
     fun fetchAccounts() {
-        FrequentPaymentsRepository(context).fetchAllAccounts(object : Subscriber<AccountListResponse> {
+        FrequentPaymentsRepository(context).fetchAllAccounts(object : Subscriber<AccountListResponse>() {
             override fun onNext(t: AccountListResponse?) {
-                val accounts: List<AccountAllowed?>? = t!!.accountAlloweds
+                val accounts: List<AccountAllowed?>? = t!!.accounts
                 for (acount in accounts!!) {
                     if (acount!!.accountNumber == infoPush?.getData(4)) {
                         accountDescription = acount.description!!

@@ -210,6 +210,16 @@ public class UnlockUserPresenter extends TiPresenter<UnlockUserView> {
         return false;
     }
 
+    /** Same check as validateMobile, showing the field's error when the number is not valid. */
+    public boolean isMobileValid(UnlockUserView view) {
+        return validateMobile(view);
+    }
+
+    /** The mobile number last typed in the field. */
+    public String getMobileNumber() {
+        return mobile;
+    }
+
     @Override
     protected void onAttachView(UnlockUserView view) {
         super.onAttachView(view);

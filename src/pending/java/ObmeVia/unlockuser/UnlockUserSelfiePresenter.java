@@ -146,6 +146,16 @@ public class UnlockUserSelfiePresenter extends TiPresenter<UnlockUserSelfiePrevi
         }
     }
 
+    /** The selfie preview decoded from its Base64 text, cropped to a circle when asked. */
+    public Bitmap loadPhoto(String photoBase64, boolean isCircular) {
+        return decodeImage(photoBase64, isCircular);
+    }
+
+    /** Sends the selfie (the front shot) for the user of this mobile number. */
+    public void submit(UnlockUserSelfiePreviewView view, String mobileNumber, String photoBase64) {
+        uploadSelfie(view, photoBase64, mobileNumber);
+    }
+
     @Override
     protected void onAttachView(UnlockUserSelfiePreviewView view) {
         super.onAttachView(view);

@@ -6,7 +6,7 @@ import ObmeVia.model.BenefValidateRequest
 import ObmeVia.model.BenefValidateResponse
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.model6.BaseApiBuilder
-import ObmeVia.headers.SessionHeaderFactory
+import ObmeVia.model6.GenericInterceptor as SessionHeaderFactory
 import rx.Observable
 
 interface BenefValidationService {

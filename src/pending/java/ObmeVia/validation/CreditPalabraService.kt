@@ -6,12 +6,12 @@ import ObmeVia.request7.ActivationRequest
 import ObmeVia.model.BenefValidateRequest
 import ObmeVia.model.BenefValidateResponse
 import ObmeVia.model.BlockUpdateRequest
-import ObmeVia.welfare.DeviceTokenRequest
+import ObmeVia.model.DeviceTokenRequest
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.model6.BaseApiBuilder
 import ObmeVia.model6.BaseResponse
 import ObmeVia.model8.CodeRequest
-import ObmeVia.model8.SendOtpRequest
+import ObmeVia.forms2.OtpRequest as SendOtpRequest
 import ObmeVia.personal.AccountInfo
 import ObmeVia.personal.TokenData
 import ObmeVia.request.DataRequest

@@ -20,6 +20,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.welfare.domain.entity.WelfareUser
+import ObmeVia.welfare.WelfarePersonDataFragment as FragmentPersonDataWelfare
 import mx.com.dradatro.bancadigital.welfare.presentation.view.SignUpConfirmWelfareView
 import mx.com.dradatro.bancadigital.welfare.util.WelfareAnalytics
 import mx.com.dradatro.bancadigital.welfare.util.WelfareTracker

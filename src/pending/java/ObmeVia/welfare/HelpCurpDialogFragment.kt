@@ -130,6 +130,10 @@ class HelpCurpDialogFragment : DialogFragment() {
             return tag
         }
 
+        /** The same tag as [getTag], for the fragment transactions that show the dialog. */
+        val TAG: String
+            get() = tag
+
         fun newInstance(): HelpCurpDialogFragment {
             return HelpCurpDialogFragment()
         }

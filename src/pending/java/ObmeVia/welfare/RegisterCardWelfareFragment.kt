@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import ObmeVia.welfare2.WelfareListener
+import ObmeVia.welfare.HelpCurpDialogFragment as HelpDialogFragment
 import kotlinx.android.synthetic.main.fragment_welfare_register_card.*
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.AppLogger

@@ -47,7 +47,7 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
         private val requestCode: Int = 102
 
         @SuppressLint("CheckResult")
-        override fun observeFormValid(): Observable<Boolean> {
+        override fun observeFormValid(): Observable<Boolean?> {
             // Each subscription asks for both location permissions; the emitted Boolean is what
             // the presenter receives as form validity.
             val permissionRequest = PermissionRequester(activity!!)
@@ -595,7 +595,7 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
     /**
      * The form counts as valid only when the user is not enabled.
      */
-    override fun isFormValid(): Boolean = !welfareUser!!.isEnabled
+    override fun isFormValid(): Boolean = !welfareUser!!.enabled
 
     override fun clearForm() {
         KeyboardUtils.hideKeyboard(activity!!)

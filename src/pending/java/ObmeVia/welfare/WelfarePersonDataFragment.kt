@@ -28,6 +28,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.signup.presentation.data.model.ClsItemTerm
 import mx.com.dradatro.bancadigital.signup.presentation.view.LegalLinks
 import mx.com.dradatro.bancadigital.welfare.domain.entity.WelfareUser
+import ObmeVia.welfare.SignUpMobileFragment as WelfareMobileFragment
 import mx.com.dradatro.bancadigital.welfare.util.WelfareAnalytics
 import mx.com.dradatro.bancadigital.welfare.util.WelfareTracker.WelfareEvent
 import mx.com.dradatro.bazdigitalmovil.R

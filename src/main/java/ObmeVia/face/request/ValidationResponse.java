@@ -30,6 +30,28 @@ public class ValidationResponse extends BaseResponse {
   @SerializedName("needPRenew")
   private boolean needsRenewal;
 
+  /**
+   * Result code of a nested faceAnalytics object; "0" means the analysis passed.
+   */
+  @Expose
+  @SerializedName("code")
+  private String code;
+
+  /**
+   * Flag of a nested migracion object.
+   */
+  @Expose
+  @SerializedName("value")
+  private boolean value;
+
+  public String getCode() {
+    return code;
+  }
+
+  public boolean getValue() {
+    return value;
+  }
+
   public ValidationResponse getFaceAnalytics() {
     return faceAnalytics;
   }

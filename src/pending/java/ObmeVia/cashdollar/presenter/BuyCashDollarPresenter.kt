@@ -55,6 +55,24 @@ class BuyCashDollarPresenter(
     private var latitude: String? = null
     private var longitude: String? = null
 
+    /** First step of the screen: validates the client for the operation (validateClient). */
+    fun loadConfiguration() = validateClient()
+
+    /** Before the summary: takes the location the operation is executed with (requestLocation). */
+    fun prepareResume() = requestLocation()
+
+    /** The authenticated confirmation: executes the quoted operation (executeSell). */
+    fun confirmOperation(
+        token: AuthResult,
+        montoMXN: String,
+        amount: String,
+        origin: AccountProduct,
+        tipoCambio: String,
+        returnDateToday: TextFlagHolder,
+        dollarFlag: Boolean,
+        isTrackingOperation: Boolean
+    ) = executeSell(token, montoMXN, amount, origin, tipoCambio, returnDateToday, dollarFlag, isTrackingOperation)
+
     fun validateClient() {
         buyCashDollarView.setLoading(1)
         // user id: fixed prefix followed by ten random digits

@@ -124,6 +124,9 @@ fun loadAccounts(amount: Double) {
 
 }
 
+/** Accounts whose balance covers [amount] (a sale with too little balance offers them). */
+fun loadAccountsForAmount(amount: Double) = loadAccounts(amount)
+
 fun sendTransfer(numCuenta: String, isOwn: Boolean, isCharge: Boolean) {
     cashDollarView.showLoading()
     // This is stored before the request so that b() can choose between the purchase and sale

@@ -64,6 +64,31 @@ public interface StoreCreditApi {
     @POST("red/compras/credito/chedraui/getPresupuesto")
     Observable<CatNormalRequest> getStoreBudget(@Body QuotingRequest quotingRequest);
 
+    /*
+     * The calls under the names the EKT payment repository uses; each goes to the endpoint above
+     * that takes its request and answers its type.
+     */
+
+    default Observable<ProductoItalikaResponse> getItalikaProduct(SerialNumberRequest request) {
+        return getProduct(request);
+    }
+
+    default Observable<PaymentDetail> getTotalDetail(PaymentRequest request) {
+        return getServiceDetail(request);
+    }
+
+    default Observable<CatNormalRequest> getEktBudget(QuotingRequest request) {
+        return getOrderBudget(request);
+    }
+
+    default Observable<PaymentStatus> sendPayService(QuotingRequest request) {
+        return getStoreFinancing(request);
+    }
+
+    default Observable<CatNormalRequest> getBudgetSummary(QuotingRequest request) {
+        return getStoreBudget(request);
+    }
+
     /**
      * Final builder. build() creates the implementation in the same way as
      * PaymentServicesApiBuilder.

@@ -4,9 +4,9 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import ObmeVia.model6.BaseApiBuilder
 import ObmeVia.client.ClientRequest
-import com.lordatra.dexpack.ConnectionConfig
-import ObmeVia.restitutiondata.ConnectionInfo
-import ObmeVia.restitutiondata.ConnectionResult2
+import ObmeVia.connection.ConnectionConfig
+import ObmeVia.connection.ConnectionInfo
+import ObmeVia.connection.ConnectionResult2
 import ObmeVia.session.SessionDataRepository
 import rx.Observable
 

@@ -62,6 +62,47 @@ public interface SavingDreamsApi {
  @POST("api/bdm/alcancia/v1/deseos/reactivar")
  Observable<BaseResponse> reactivateGoal(@Body DeseoRequestBuilder request);
 
+    /*
+     * The calls under the names the repository uses (SavingDreamsRepositoryImpl); each sends the
+     * request to the endpoint above that takes its type.
+     */
+
+    default Observable<BaseResponse> postRetencion(DreamUpdateRequest request) {
+        return retainVoluntary(request);
+    }
+
+    default Observable<DreamConfigResponse> getConsultaAlcancia(AppTokenRequest request) {
+        return consultCatalog(request);
+    }
+
+    default Observable<DreamsResponse> getBusquedaAlcancia(DreamListRequest request) {
+        return searchGoals(request);
+    }
+
+    default Observable<BaseResponse> postCancelacion(UpdateDreamRequest request) {
+        return cancelGoal(request);
+    }
+
+    default Observable<DreamDetailResponse> postAltaAlcancia(CreateDreamRequest request) {
+        return createGoal(request);
+    }
+
+    default Observable<BaseResponse> postPausarAlcancia(DreamRegistrationRequest request) {
+        return pauseGoal(request);
+    }
+
+    default Observable<BaseResponse> postActualizaAlcancia(DeseoRequestCopyBuilder request) {
+        return updateGoal(request);
+    }
+
+    default Observable<BaseResponse> postLiberacion(UpdateDreamStatusRequest request) {
+        return releaseVoluntary(request);
+    }
+
+    default Observable<BaseResponse> postActivarAlcancia(DeseoRequestBuilder request) {
+        return reactivateGoal(request);
+    }
+
     /**
      * Builds the API from the inherited mBuilder, which the base builder sets up from the session
      * data given to the constructor.
@@ -75,8 +116,8 @@ public interface SavingDreamsApi {
         @Override
         public SavingDreamsApi build() {
             return mBuilder
-                    .e()
-                    .b(SavingDreamsApi.class);
+                    .build()
+                    .create(SavingDreamsApi.class);
         }
     }
 }

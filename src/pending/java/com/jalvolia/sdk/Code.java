@@ -2,14 +2,14 @@ package com.jalvolia.sdk;
 
 import android.content.Context;
 
-import com.jalvolia.sdk.libs.Gson;
-import com.jalvolia.sdk.libs.GsonBuilder;
-import com.jalvolia.sdk.libs.HttpUrl;
-import com.jalvolia.sdk.libs.JsonNull;
-import com.jalvolia.sdk.libs.MediaType;
-import com.jalvolia.sdk.libs.Request;
-import com.jalvolia.sdk.libs.RequestBody;
-import com.jalvolia.sdk.libs.Util;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import okhttp3.HttpUrl;
+import com.google.gson.JsonNull;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import java.nio.charset.StandardCharsets;
 
 import java.nio.charset.Charset;
 
@@ -22,7 +22,7 @@ final class Code {
 
     static {
         initDecodeTable();
-        mediaType = MediaType.b(decodeString(200, 31, '\u00ce').intern());
+        mediaType = MediaType.parse(decodeString(200, 31, '\u00ce').intern());
         int step = Code.seedCounter + 85;
         tempCounter = step % 128;
         if ((step % 2 != 0 ? 0 : 1) != 1) {
@@ -68,20 +68,20 @@ final class Code {
         } else if (url.regionMatches(true, 0, "", 0, 4)) {
             url = new StringBuilder("https:").append(url.substring(4)).toString();
         }
-        HttpUrl httpUrl = HttpUrl.r(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             throw new IllegalArgumentException("unexpected url: ".concat(String.valueOf(url)));
         }
-        Request.Builder request = builder.url(httpUrl).e(decodeString(0, 11, '\0').intern(), PinnerProvider.versionName)
-                .e(decodeString(11, 10, '\u9b35').intern(), SdkManager.buildUserAgent(PinnerProvider.versionName))
-                .e(decodeString(21, 12, '\0').intern(), SdkManager.buildUserAgent(PinnerProvider.versionName))
-                .e(decodeString(33, 15, '\u96bd').intern(), decodeString(48, 32, '\udbee').intern());
+        Request.Builder request = builder.url(httpUrl).header(decodeString(0, 11, '\0').intern(), PinnerProvider.versionName)
+                .header(decodeString(11, 10, '\u9b35').intern(), SdkManager.buildUserAgent(PinnerProvider.versionName))
+                .header(decodeString(21, 12, '\0').intern(), SdkManager.buildUserAgent(PinnerProvider.versionName))
+                .header(decodeString(33, 15, '\u96bd').intern(), decodeString(48, 32, '\udbee').intern());
         String storedValue = context.getSharedPreferences(decodeString(80, 17, '\0').intern(), 0)
                 .getString(decodeString(97, 30, '\0').intern(), "");
         if ((!storedValue.equals("") ? 87 : 48) == 87) {
             int step = tempCounter + 27;
             Code.seedCounter = step % 128;
-            request.e(((step % 2 == 0 ? 1 : 0) != 0 ? decodeString(11, 65, '\ud916') : decodeString(127, 12, '\ud916')).intern(), storedValue);
+            request.header(((step % 2 == 0 ? 1 : 0) != 0 ? decodeString(11, 65, '\ud916') : decodeString(127, 12, '\ud916')).intern(), storedValue);
         }
         if ((withToken.booleanValue() ? 56 : 22) == 56) {
             if (SdkManager.apiToken == null) {
@@ -90,7 +90,7 @@ final class Code {
             try {
                 String digest = HashUtil.hexDigest(new StringBuilder().append(decodeString(48, 32, '\udbee').intern()).append(SdkManager.apiToken).toString())
                         .toLowerCase();
-                request.e(decodeString(161, 13, '\u6afb').intern(), digest);
+                request.header(decodeString(161, 13, '\u6afb').intern(), digest);
             } catch (Exception error) {
                 throw new RequestException(decodeString(174, 26, '\u60e3').intern());
             }
@@ -116,11 +116,11 @@ final class Code {
             int unused = step % 2;
         }
         MediaType contentType = Code.mediaType;
-        Charset charset = Util.i;
+        Charset charset = StandardCharsets.UTF_8;
         if ((contentType != null ? 1 : 0) != 0) {
             Charset declaredCharset = contentType.charset(null);
             if (declaredCharset == null) {
-                contentType = MediaType.b(new StringBuilder().append(contentType).append("; charset=utf-8").toString());
+                contentType = MediaType.parse(new StringBuilder().append(contentType).append("; charset=utf-8").toString());
                 int step = seedCounter + 117;
                 tempCounter = step % 128;
                 int unused = step % 2;
@@ -129,7 +129,7 @@ final class Code {
             }
         }
         RequestBody requestBody = RequestBody.create(contentType, json.getBytes(charset));
-        return createRequest(context, url, Boolean.TRUE).c(requestBody).build();
+        return createRequest(context, url, Boolean.TRUE).post(requestBody).build();
     }
 
     // Decodes a slice of the encoded string table.

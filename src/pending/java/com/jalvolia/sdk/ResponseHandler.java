@@ -1,10 +1,12 @@
 package com.jalvolia.sdk;
 
-import com.jalvolia.sdk.libs.c2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-final class ResponseHandler implements com.jalvolia.sdk.libs.i1 {
+final class ResponseHandler implements Callback {
 	private SdkManager.Listener listener;
 
 	ResponseHandler(final SdkManager.Listener listener) {
@@ -12,8 +14,8 @@ final class ResponseHandler implements com.jalvolia.sdk.libs.i1 {
 	}
 
 	@Override
-	public final void a(final c2 response) throws IOException {
-		if (response.a()) {
+	public final void onResponse(final Call call, final Response response) throws IOException {
+		if (response.isSuccessful()) {
 			SdkManager.successCount++;
 			this.listener.onSuccess();
 			return;
@@ -22,7 +24,7 @@ final class ResponseHandler implements com.jalvolia.sdk.libs.i1 {
 	}
 
 	@Override
-	public final void ı() {
+	public final void onFailure(final Call call, final IOException exception) {
 		listener.onFailure();
 	}
 }

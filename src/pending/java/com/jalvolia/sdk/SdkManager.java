@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.jalvolia.sdk.libs.az;
+import com.google.gson.stream.JsonToken;
 import com.jalvolia.sdk.libs.l;
 import com.jalvolia.sdk.libs.q4;
 
@@ -37,7 +37,7 @@ public final class SdkManager {
 	static int successCount;
 	static int flag;
 
-	private final com.jalvolia.sdk.libs.z1 httpClient = createHttpClient();
+	private final okhttp3.OkHttpClient httpClient = createHttpClient();
 
 	static {
 		flag = 1;
@@ -61,27 +61,27 @@ public final class SdkManager {
 		}
 	}
 
-	static com.jalvolia.sdk.libs.z1 getHttpClient(final Context context) {
+	static okhttp3.OkHttpClient getHttpClient(final Context context) {
 		int next = counter + 103;
 		flag = next % 128;
 		int parity = next % 2;
-		com.jalvolia.sdk.libs.z1 client = getInstance(context).httpClient;
+		okhttp3.OkHttpClient client = getInstance(context).httpClient;
 		int after = counter + 119;
 		flag = after % 128;
 		int afterParity = after % 2;
 		return client;
 	}
 
-	private static synchronized com.jalvolia.sdk.libs.z1 createHttpClient() {
+	private static synchronized okhttp3.OkHttpClient createHttpClient() {
 		int marker;
-		com.jalvolia.sdk.libs.z1 client;
+		okhttp3.OkHttpClient client;
 		try {
 			X509TrustManager trustManager = TrustManagerProvider.getTrustManager();
 			SSLContext sslContext = SSLContext.getInstance(decodeString(32, '\ua3b7', 3).intern());
 			marker = 1;
 			sslContext.init(null, new TrustManager[]{trustManager}, null);
 			TlsSocketFactory socketFactory = new TlsSocketFactory(sslContext.getSocketFactory());
-			client = new com.jalvolia.sdk.libs.z1.b().a(socketFactory, trustManager).b();
+			client = new okhttp3.OkHttpClient.Builder().sslSocketFactory(socketFactory, trustManager).build();
 			client.u().b();
 		} catch (GeneralSecurityException exception) {
 			exception.printStackTrace();
@@ -176,8 +176,8 @@ public final class SdkManager {
 		boolean loggingEnabled = false;
 		Throwable error = null;
 		try {
-			Object parsed = new com.jalvolia.sdk.libs.g().g(body, ApiResponse.class);
-			ApiResponse response = (ApiResponse) com.jalvolia.sdk.libs.q.a(ApiResponse.class).cast(parsed);
+			Object parsed = new com.google.gson.Gson().fromJson(body, ApiResponse.class);
+			ApiResponse response = (ApiResponse) com.google.gson.internal.Primitives.wrap(ApiResponse.class).cast(parsed);
 			if (!response.data.success.booleanValue()) {
 				succeeded = false;
 			} else {
@@ -357,8 +357,8 @@ public final class SdkManager {
 			url = decodeString(573, '\0', 46).intern();
 		}
 		try {
-			final com.jalvolia.sdk.libs.a2 request = Code.postJson(context, url, json);
-			httpClient.o(request).p1(new ResponseHandler(listener));
+			final okhttp3.Request request = Code.postJson(context, url, json);
+			httpClient.newCall(request).enqueue(new ResponseHandler(listener));
 		} catch (Code.RequestException exception) {
 			exception.printStackTrace();
 		}
@@ -369,7 +369,7 @@ public final class SdkManager {
 		try {
 			com.jalvolia.sdk.libs.a2 request = Code.createRequest(p0, decodeString(68, '\u16d3', 44).intern(), Boolean.FALSE)
 					.c(new com.jalvolia.sdk.libs.u1.a_2().b()).h();
-			httpClient.o(request).p1(new SettingsResponseHandler(context, callback));
+			httpClient.newCall(request).enqueue(new SettingsResponseHandler(context, callback));
 		} catch (Code.RequestException exception) {
 			if (callback != null) {
 				AsyncTask.execute(new CallbackRunner(callback, null));
@@ -500,12 +500,12 @@ public final class SdkManager {
 			int ch;
 			while (jsonReader.ǃ()) {
 				ch = nameIndex.a(jsonReader);
-				int i = jsonReader.u0() != az.NULL ? 1 : 0;
+				int i = jsonReader.u0() != JsonToken.NULL ? 1 : 0;
 
 				switch (ch) {
 				case 11:
 					if (i != 0) {
-						if (jsonReader.u0() == az.BOOLEAN) {
+						if (jsonReader.u0() == JsonToken.BOOLEAN) {
 							status = Boolean.toString(jsonReader.D());
 						} else {
 							status = jsonReader.y0();
@@ -544,7 +544,7 @@ public final class SdkManager {
 					break;
 				case 5:
 					if (i != 0) {
-						if (jsonReader.u0() == az.BOOLEAN) {
+						if (jsonReader.u0() == JsonToken.BOOLEAN) {
 							label = Boolean.toString(jsonReader.D());
 						} else {
 							label = jsonReader.y0();
@@ -684,12 +684,12 @@ public final class SdkManager {
 
 				while (jsonReader.ǃ()) {
 					int ch = nameIndex.a(jsonReader);
-					int i = jsonReader.u0() != az.NULL ? 1 : 0;
+					int i = jsonReader.u0() != JsonToken.NULL ? 1 : 0;
 
 					switch (ch) {
 					case 8:
 						if (i != 0) {
-							if (jsonReader.u0() == az.BOOLEAN) {
+							if (jsonReader.u0() == JsonToken.BOOLEAN) {
 								message = Boolean.toString(jsonReader.D());
 							} else {
 								message = jsonReader.y0();

@@ -2,12 +2,14 @@ package com.jalvolia.sdk;
 
 import android.content.Context;
 
-import com.jalvolia.sdk.libs.c2;
-import com.jalvolia.sdk.libs.d2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-final class SettingsResponseHandler implements com.jalvolia.sdk.libs.i1 {
+final class SettingsResponseHandler implements Callback {
 	private Context context;
 	private SdkManager.Callback callback;
 
@@ -17,13 +19,13 @@ final class SettingsResponseHandler implements com.jalvolia.sdk.libs.i1 {
 	}
 
 	@Override
-	public final void a(c2 response) throws IOException {
-		if (response.a()) {
-			d2 body = response.q();
-			SdkManager.handleSettingsResponse(context, body != null ? body.f() : "", callback);
+	public final void onResponse(Call call, Response response) throws IOException {
+		if (response.isSuccessful()) {
+			ResponseBody body = response.body();
+			SdkManager.handleSettingsResponse(context, body != null ? body.string() : "", callback);
 			return;
 		}
-		if (response.f() == 401) {
+		if (response.code() == 401) {
 			SdkManager.postResult(callback, new SdkManager.Result2(false, false));
 			return;
 		}
@@ -31,7 +33,7 @@ final class SettingsResponseHandler implements com.jalvolia.sdk.libs.i1 {
 	}
 
 	@Override
-	public final void ı() {
+	public final void onFailure(Call call, IOException exception) {
 		SdkManager.postResult(callback, null);
 	}
 }

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.utils
 
-internal interface EventCallback {
+interface EventCallback {
     /**
      * ids identifies which event is being reported with data.
      */

@@ -105,6 +105,37 @@ public class BadApplication extends MultiDexHiltApplication {
         sessionToken = token;
     }
 
+    /** Start time of the login-to-accounts trace, 0 when none runs. */
+    private static long traceStart;
+
+    /** Starts timing the way from a successful login to the accounts screen. */
+    public static void startTrace() {
+        traceStart = android.os.SystemClock.elapsedRealtime();
+    }
+
+    /** Ends the trace started at login and logs its duration; without one it does nothing. */
+    public static void stopTrace() {
+        if (traceStart == 0L) {
+            return;
+        }
+        long elapsed = android.os.SystemClock.elapsedRealtime() - traceStart;
+        traceStart = 0L;
+        mx.com.dradatro.bancadigital.common.util.AppLogger.logDebug("BadApplication", "login to accounts: " + elapsed + " ms");
+    }
+
+    /**
+     * Tags crash reports with the user: the account id, encrypted as the payment requests send
+     * it, and the theme in use.
+     */
+    public static void reportUserInfo() {
+        com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+        String accountId = new ObmeVia.account.AccountIdProviderImpl().getAccountId();
+        if (accountId != null) {
+            crashlytics.setUserId(ObmeVia.crypto.AesBase64Cipher.encryptClean(accountId));
+        }
+        crashlytics.setCustomKey("themePosition", launchCount);
+    }
+
     /**
      * New-features state of tutorial {@code tutorialId}.
      */
@@ -149,6 +180,14 @@ public class BadApplication extends MultiDexHiltApplication {
 
         public void sendEvent(TipoFlujo flujo, OrigenFlujo origen, EventoAppsFlyer evento) {
             tracker.logFlowAndEvent(flujo, origen, evento);
+        }
+
+        /**
+         * A (category, step, event name) event, passed to the tracker in that order as the
+         * screen trackers' EventTracker does.
+         */
+        public void sendEvent(String category, String step, String eventName) {
+            tracker.logStepEvent(category, step, eventName);
         }
 
         public void trackAppsFlyerEvent(TipoFlujo flujo, OrigenFlujo origen, EventoAppsFlyer evento) {

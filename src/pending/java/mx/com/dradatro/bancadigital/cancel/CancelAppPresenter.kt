@@ -6,7 +6,7 @@ import ObmeVia.cancelapi.ApiResponse
 import ObmeVia.cancel2.CancelService
 import ObmeVia.crypto.EncryptWS
 import rx.functions.Action1
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.database.AccountRepository
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as LifecycleTransformers
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
 import rx.schedulers.Schedulers
@@ -46,7 +46,7 @@ class CancelAppPresenter(private var context: Context) : TiPresenter<CancelAppVi
         val realm = RealmProvider.openRealm()
         // The account must be read before the realm is closed on the next line; only a synchronous
         // delivery fills accountRef in time.
-        AccountRepository(realm).fetchCardAccount().subscribeTo(CardAccountCallback(accountRef))
+        AccountRepository(realm).fetchCardAccount().subscribe(CardAccountCallback(accountRef))
         realm.close()
 
         // The authentication token travels URL-safe encrypted in the request's url field.
@@ -67,7 +67,7 @@ class CancelAppPresenter(private var context: Context) : TiPresenter<CancelAppVi
                         // response description and folio.
                         if (apiResponse.codigoOperacion == 0) {
                             LogInGatewayImpl().observeLogIn()
-                                .subscribeTo(object : Action1<LogIn> {
+                                .subscribe(object : Action1<LogIn> {
                                     override fun call(login: LogIn?) {
                                         if (login != null) {
                                             farewellRef.element =

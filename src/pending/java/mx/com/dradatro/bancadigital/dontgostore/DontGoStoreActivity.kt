@@ -366,8 +366,8 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
             if (isNewCustomer()) "nuevo" else "existente",
             if (FragmentInfoPerson.isRenapo()) "con_renapo" else "sin_renapo"
         )
-        val info = SuccessCardFragment.create(
-            Utils.capitalizeName(firstName) + ", ya comprobamos tu información",
+        val info = SuccessCardFragment.createBasic(
+            Utils.formatNomina(firstName) + ", ya comprobamos tu información",
             "Ya solo falta un último paso.",
             R.drawable.ic_acerca_de_ti_exito_green
         )
@@ -635,7 +635,7 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
         // Arguments for the final-step screen. The registration object is passed only for a logged
         // user, and in that case it must be non-null.
         var args = Bundle()
-        AlmostFragment.setFlag(isFromOcr2)
+        AlmostFragment.flag = isFromOcr2
         args.putBoolean("hasAlias", !TextUtils.isEmpty(alias))
         args.putBoolean("isLoged", loggedUser != null)
         args.putBoolean("needRenew", loggedUser?.isPasswordResetRequired() ?: false)
@@ -707,7 +707,7 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
         val succesFragment = SignupSuccessFragment.create(
             false, isUpdateAccount, loginUser = savedUser, loginPassword = savedPassword ,  privacy =  isPrivacyAccepted)
         succesFragment.arguments = args
-        succesFragment.setMigrationToken(hasToken)
+        succesFragment.migrationToken = hasToken
         supportFragmentManager.beginTransaction()
             .replace(R.id.root_layout, succesFragment, SignupSuccessFragment.tag)
             .addToBackStack(SignupSuccessFragment.tag)

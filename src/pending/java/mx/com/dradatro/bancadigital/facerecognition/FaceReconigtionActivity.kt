@@ -231,7 +231,7 @@ class FaceReconigtionActivity : TiActivity<RequestPresenter2, PledgeScreenView>(
             "SALIR", object : DialogCallbacks {
                 // Retry runs login again with the stored selfie and phone. It does not run the
                 // liveness capture again.
-                override fun onclickRetry(dialog: Dialog?) {
+                override fun onStart(dialog: Dialog?) {
 
                     FaceRecognitionTrackerImpl(applicationContext).trackEvent(
                         FaceRecognitionTracker.FaceRecognitionEvent.TAG_24
@@ -303,7 +303,7 @@ class FaceReconigtionActivity : TiActivity<RequestPresenter2, PledgeScreenView>(
             true,
         "REINTENTAR", true,
             "SALIR", object : DialogCallbacks {
-                override  fun onclickRetry(dialog: Dialog?) {
+                override  fun onStart(dialog: Dialog?) {
 
                     FaceRecognitionTrackerImpl(applicationContext).trackEvent(
                         FaceRecognitionTracker.FaceRecognitionEvent.TAG_20

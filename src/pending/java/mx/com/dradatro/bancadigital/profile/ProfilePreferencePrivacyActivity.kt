@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.profile
 
-import ObmeVia.appearance.ProfilePreferencePrivacyFragment
+import ObmeVia.appearance.HiddenAccountsFragment as ProfilePreferencePrivacyFragment
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.callback.ScreenGuard
@@ -33,7 +33,7 @@ class ProfilePreferencePrivacyActivity : AppCompatActivity() {
             if (fragment.isSearchBarVisible) {
                 fragment.clearSearchText()
 
-            } else if (ProfilePreferencePrivacyFragment.isPendingSave) {
+            } else if (ProfilePreferencePrivacyFragment.hasPendingSave()) {
                 fragment.confirmSaveChanges()
 
             } else {
@@ -82,7 +82,7 @@ class ProfilePreferencePrivacyActivity : AppCompatActivity() {
                                 R.id.root_layout,
                                 ProfilePreferencePrivacyFragment
                                     .newInstance(),
-                                ProfilePreferencePrivacyFragment.TAG
+                                ProfilePreferencePrivacyFragment.getTag()
                             )
                             .commit()
                     }
@@ -103,7 +103,7 @@ class ProfilePreferencePrivacyActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onAuthenticationEvent() {}
+            fun onAuthenticationEvent() {}
         }
 
         // The event is logged every time the dialog is shown, including when an older one was just

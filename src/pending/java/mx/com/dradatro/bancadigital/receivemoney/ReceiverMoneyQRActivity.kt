@@ -12,7 +12,7 @@ import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.axisaccount.AxisAccountDataSource
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.payments3.LoginView
+import ObmeVia.views4.LoginView
 import ObmeVia.model4.UserSession
 import ObmeVia.card.ProductCodeLists
 import ObmeVia.service12.LoginService
@@ -283,7 +283,7 @@ class ReceiverMoneyQRActivity : LocationPermissionActivity(),
             R.id.root_layout, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, NewPhoneFromContactsFragment.getLogTag())
     }
 
-    override fun getLoginInfo(): LogInGateway {
+    override fun getLoginDomain(): LogInGateway {
         val sessionRepository = SessionDataRepositoryImpl()
         val service = LoginService.Builder(sessionRepository).build()
         val repository = LogInRepositoryImpl(service)

@@ -47,7 +47,7 @@ import ObmeVia.confirmnip2.CreateNipFragment
 import ObmeVia.dialog.DialogCallbacks
 import mx.com.dradatro.bancadigital.common.util.KeyboardHelper
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.image.PhotoCaptureView
+import ObmeVia.photo.PhotoCaptureView
 import ObmeVia.model6.BaseResponse
 import ObmeVia.permissions.PermissionRequester
 import ObmeVia.personal.AccountInfo
@@ -60,7 +60,7 @@ import ObmeVia.phonecode.PhoneCodeResponse
 import ObmeVia.model.BenefValidateRequest
 import ObmeVia.model.BenefValidateResponse
 import ObmeVia.model.BlockUpdateRequest
-import ObmeVia.socialprogram.DeviceTokenRequest
+import ObmeVia.model.DeviceTokenRequest
 import ObmeVia.statuscode.StatusCodes
 import ObmeVia.zoom.ZoomGlobalState
 

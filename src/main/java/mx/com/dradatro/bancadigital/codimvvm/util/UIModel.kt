@@ -40,6 +40,10 @@ class UIModel(
         parcel.createStringArray()
     )
 
+    /** The account qualifiers, as the account selection asks for them. */
+    @JvmName("accountQualifiersOf")
+    fun getAccountQualifiers(): Array<String>? = accountQualifiers
+
     fun getTitleToolbar(): String{
         return titleToolbar
     }

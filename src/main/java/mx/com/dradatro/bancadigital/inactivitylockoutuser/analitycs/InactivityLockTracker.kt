@@ -7,6 +7,12 @@ interface InactivityLockTracker {
      */
     fun trackInactivityLock(origin: String = "", event: InactivityLockEvent)
 
+    /** The same report made through a given tracker. */
+    object InactivityLockTrackerDefaults {
+        fun trackInactivityLock(tracker: InactivityLockTracker, origin: String = "", event: InactivityLockEvent) =
+            tracker.trackInactivityLock(origin, event)
+    }
+
     /**
      * Each constant maps to exactly one "paso" string in the implementation; adding one needs a
      * matching branch there.

@@ -404,6 +404,11 @@ public class Movement implements Parcelable, Comparable {
         return sequence;
     }
 
+    /** The operation folio of the movement, which it carries as its sequence. */
+    public String getFolio() {
+        return sequence;
+    }
+
     public String getDescription() {
         return description;
     }

@@ -69,4 +69,12 @@ class TransferDetails : BaseResponse() {
     @Expose
     @SerializedName("cuentaReceptor")
     var receiverAccount:String? = ""
+
+    /** The Banxico status ("estatusBM") under the name the movement detail reads, e.g. "LIQUIDADA". */
+    val status: String?
+        get() = statusBM
+
+    /** The settlement date and time ("fechaLiquidacion"), a date and a time separated by a space. */
+    val settlementDateTime: String?
+        get() = settlementDate
 }

@@ -25,6 +25,9 @@ class CreditInfoEkt(
      */
     var quotations: List<ItemQuotingEKT>? = null
 
+    /** Whether the order is on credit ("credito"), as the payment screens read it. */
+    val isCredit: Boolean get() = credit
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. Both must change together.
      */

@@ -40,6 +40,25 @@ class DetailEktResponseV2(
     var active: Boolean = false
     var label: String? = null
 
+    /** The flags above under the names the payment screens read and set. */
+    var isActive: Boolean
+        get() = active
+        @JvmName("assignActive") set(value) {
+            active = value
+        }
+
+    var isPayrollCredit: Boolean
+        get() = payrollCredit
+        @JvmName("assignPayrollCredit") set(value) {
+            payrollCredit = value
+        }
+
+    var isShippable: Boolean
+        get() = shippable
+        @JvmName("assignShippable") set(value) {
+            shippable = value
+        }
+
     /**
      * The read order must mirror writeToParcel. creditInfo is read with its own class loader so
      * the nested Parcelable can be created.

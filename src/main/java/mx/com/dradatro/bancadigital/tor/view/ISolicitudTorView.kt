@@ -28,13 +28,26 @@ interface ISolicitudTorView : TiView {
 
     fun showDomicile(data: CustomerDomicile)
 
+    /** Whether the form section named by [from] ("domicilio", "asesor") holds valid input. */
+    fun isValidInput(from: String): Boolean
+
     fun showWarning(warning: String)
 
     fun showCards(data: List<NeighborhoodItem>)
 
     fun showTitle(title: String)
 
-    fun showMessage(message: String)
+    /**
+     * The presenter's message when a postal-code lookup fails; shown where the screen shows its
+     * postal-code errors.
+     */
+    fun showMessage(message: String) = showErrorPostalCode(message)
+
+    /**
+     * A postal-code error. Screens with a postal-code field clear and flag it; the others show the
+     * text as a warning.
+     */
+    fun showErrorPostalCode(description: String) = showWarning(description)
 
     /**
      * Returns the domicile the view currently holds. The presenter reads the form through this
@@ -50,7 +63,10 @@ interface ISolicitudTorView : TiView {
 
     fun goBack()
 
-    fun showAdviser(adviser: AdviserInfoResponse)
+    fun showAdviser(adviser: AdviserInfoResponse) = showAdviserInfo(adviser)
+
+    /** The adviser's details, under the name the screens implement. */
+    fun showAdviserInfo(response: AdviserInfoResponse)
 
     fun showError(message: String)
 
@@ -66,7 +82,8 @@ interface ISolicitudTorView : TiView {
         cancelListener: ((DialogInterface) -> Unit)?
     )
 
-    fun isValidPhone(number: String?): Boolean
+    fun isValidPhone(number: String?): Boolean =
+        number != null && android.util.Patterns.PHONE.matcher(number).matches()
 
     /**
      * Lists each screen or state the presenter can ask showScreen to display. Renaming or
@@ -88,7 +105,12 @@ interface ISolicitudTorView : TiView {
         SCREEN_SOLICITUD_REPORT_REQUEST_VIEW,
         SCREEN_SOLICITUD_REPORT_REQUEST_OPERATION_VIEW,
         SCREEN_CONGRATULATIONS_EXPRESS_VIEW,
-        SCREEN_SOLICITUD_LINE_CREDIT_VIEW
+        SCREEN_SOLICITUD_LINE_CREDIT_VIEW,
+        // The open-market request's own steps: terms, delivery, summary and the card-ready dialog.
+        TERMS_AND_CONDITION_VIEW,
+        DELIVERY_SCREEN_VIEW,
+        RESUMEN_VIEW,
+        SCREEN_CARD_READY_DIALOG
     }
 
     /**

@@ -18,5 +18,10 @@ interface UnlockUserSelfiePreviewView : TiView {
      * Enables or disables the screen's main action.
      */
     fun setActionEnabled(enabled: Boolean)
+
+    /**
+     * The selfie upload ended: true when it was accepted, false when it failed.
+     */
+    fun setLoading(value: Boolean)
     //endregion
 }

@@ -163,6 +163,10 @@ object ClarificationHelper {
         }
     }
 
+    /** The same alert with a message and no title, e.g. the reminder before a receipt photo. */
+    fun showWarningDialog(supportFragmentManager: FragmentManager, dialogAction: ClarificationDialogFragment.DialogAction, message: String) =
+        showAlertDialog(supportFragmentManager, dialogAction, infoMesage = message)
+
     /**
      * Reestructuracion del movimiento recien consultado al detalle podra ser un recurring charge o nominal portability solo si es un detalle
      * */

@@ -290,6 +290,21 @@ class CoDiUtils {
         }
     }
 
+    /**
+     * CoDi entries still waiting for the user, for the notifications badge: one for each kind
+     * (payment requests, charge messages, postponed payments, processing notices) whose highlight
+     * is on; a highlight is cleared once its entry is handled.
+     */
+    fun getPendingCount(): Int {
+        val preferences = CoDiPreferences()
+        return listOf(
+            preferences.isNotificationHighlighted(),
+            preferences.isQrMessagesHighlighted(),
+            preferences.isPostponedHighlighted(),
+            preferences.isProcessingHighlighted()
+        ).count { it }
+    }
+
     fun cancelNotification(mContext: Context, notifyId: Long) {
         val nMgr = mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The id is truncated to Int, so ids above Int range wrap and may cancel a different
@@ -301,6 +316,9 @@ class CoDiUtils {
      * Fields are copied across by position, not by name (countryCode becomes description,
      * channelId becomes bank). Keep this mapping in step with whatever reads the resulting model.
      */
+    /** Same as [toExtractedQr], under the name the codimvvm detail screen uses. */
+    fun toExtractedQrModel(model: CoDiPayNotificationModel): CoDiExtractedQrModel = toExtractedQr(model)
+
     fun toExtractedQr(model: CoDiPayNotificationModel): CoDiExtractedQrModel {
         val qr = CoDiExtractedQrModel()
         qr.messageId = model.externalId
@@ -449,6 +467,9 @@ class CoDiUtils {
         return PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
             .getBoolean("coDiStatusAlert", false)
     }
+
+    /** Same as [setAlert], under the name the codimvvm read-QR store uses (as the codiclean one calls setAlert). */
+    fun setMessageCounter(alertType: Int, on: Boolean) = setAlert(alertType, on)
 
     /**
      * alertType 1=QR, 2=account, 3=pay, 4=status. Any other value writes nothing.

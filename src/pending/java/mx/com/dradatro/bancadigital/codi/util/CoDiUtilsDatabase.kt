@@ -241,6 +241,12 @@ class CoDiUtilsDatabase {
             localData!!.operationId,localData!!.sourceAccount,newSerial.toString())
     }
 
+    /** Same as [saveAccountNotification], under the name the codimvvm enrollment uses. */
+    fun saveAccountClabe(numCLABE: String) = saveAccountNotification(numCLABE)
+
+    /** Same as [saveTrackKey]: the validation's tracking key, which the codimvvm enrollment calls the reference id. */
+    fun saveReferenceId(referenceId: String) = saveTrackKey(referenceId)
+
     fun saveTrackKey(mTrackKey: String){
         CoDiDataLocalModel(realm!!).updateCoDiData("trackKey",
             localData!!.operationId,localData!!.sourceAccount,mTrackKey)

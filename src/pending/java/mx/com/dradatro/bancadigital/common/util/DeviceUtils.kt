@@ -52,6 +52,15 @@ object DeviceUtils {
     }
 
     /**
+     * True while the app's data is sponsored (the sponsored-data client reports SD_AVAILABLE), so
+     * screens can hide the "data not sponsored" notice. The state is app-wide; the context is the
+     * caller's.
+     */
+    @JvmStatic
+    fun isSponsored(context: Context?): Boolean =
+        com.lordatra.smi.SmiClient.getSdState() == com.lordatra.smi.SdState.SD_AVAILABLE
+
+    /**
      * Inflates [layoutId] for an item of [parent] (not attached), as adapters do in
      * onCreateViewHolder.
      */

@@ -192,6 +192,12 @@ class PhoneNumberTextWatcher private constructor(
             return source.replace("\\D+".toRegex(), "")
         }
 
+        /**
+         * The number as the services and the mobile validators take it: its digits only, so
+         * "(55) 1234 5678" gives "5512345678".
+         */
+        fun formatPhone(number: String): String = stripNonDigits(number)
+
         fun create(
             editText: EditText,
             context: Context,

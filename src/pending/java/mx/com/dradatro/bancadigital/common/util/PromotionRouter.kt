@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import mx.com.dradatro.bancadigital.credit.personalcredit.PersonalActivity
 import mx.com.dradatro.bancadigital.credit.renewal.RenewalActivity
 import mx.com.dradatro.bancadigital.credittravel.presentation.view.TravelCreditActivity
+import mx.com.dradatro.bancadigital.innovation.sata.data.SataConfig
+import mx.com.dradatro.bancadigital.innovation.sata.data.launchSATA
 import mx.com.dradatro.bancadigital.seguros.presentation.view.SegurosActivity
 import mx.com.dradatro.bancadigital.socioplus.presentation.view.PlusPartnerActivity
 
@@ -42,6 +44,11 @@ object PromotionRouter {
     ) {
         val host: Context = activity ?: context ?: return
         val id = promotionId ?: return
+        if (id == SataConfig.productCode && activity != null) {
+            // The health product opens its web flow as started from the products.
+            launchSATA(activity, SataConfig.fromProductsKey)
+            return
+        }
         val intent = when {
             id in insurancePlans -> Intent(host, SegurosActivity::class.java)
             id == PARTNER_PLUS_PRODUCT -> Intent(host, PlusPartnerActivity::class.java)

@@ -15,6 +15,7 @@ class ScreenHelper {
         fun applyTheme(activity: Activity) = mx.com.dradatro.bancadigital.common.util.ThemeHelper.applyTheme(activity)
         fun applyOnCreate(activity: Activity) = applyTheme(activity)
         fun updateTheme(activity: Activity) = mx.com.dradatro.bancadigital.common.util.ThemeHelper.updateTheme(activity)
+        fun applyConfiguration(activity: Activity) = updateTheme(activity)
         fun reapplyTheme(activity: Activity) = updateTheme(activity)
         fun refreshTheme(activity: Activity) = updateTheme(activity)
         fun onConfigurationChanged(activity: Activity) = updateTheme(activity)
@@ -55,6 +56,7 @@ class ScreenHelper {
         fun applyScreenSettings(activity: Activity) = applyTheme(activity)
         fun onActivityCreated(activity: Activity) = applyTheme(activity)
         fun init(activity: Activity) = applyTheme(activity)
+        fun initScreen(activity: Activity) = applyTheme(activity)
 
         // In onConfigurationChanged.
         fun updateTheme(activity: Activity) = ThemeHelper.updateTheme(activity)

@@ -34,6 +34,9 @@ object TextFormatter {
     /** A name with each word capitalized ("juan PEREZ" gives "Juan Perez"); null gives "". */
     fun formatName(name: String?): String = capitalizeFully(name.orEmpty())
 
+    /** Each word of [text] with its first letter in capitals and the rest in lower case. */
+    fun capitalizeWords(text: String): String = capitalizeFully(text)
+
     fun formatDate(date: String): String {
         return if (!TextUtils.isEmpty(date) && date.split("/").size == 3) {
             "${date.split("/")[0]}/${capitalizeFirst(date.split("/")[1])}/${date.split("/")[2]}"

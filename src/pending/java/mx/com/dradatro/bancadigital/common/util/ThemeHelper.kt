@@ -47,6 +47,9 @@ object ThemeHelper {
     /** Call in onConfigurationChanged: a system night-mode switch must not override the choice. */
     fun updateTheme(activity: Activity) = applyTheme(activity)
 
+    /** The configuration-change call under the name some screens use; the same as [updateTheme]. */
+    fun applyThemeChange(activity: Activity) = updateTheme(activity)
+
     fun refreshTheme(activity: Activity) = applyTheme(activity)
 
     fun onConfigurationChanged(activity: Activity) = updateTheme(activity)

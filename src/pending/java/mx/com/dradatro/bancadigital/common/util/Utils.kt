@@ -140,6 +140,27 @@ class Utils {
         fun dpToPx(dp: Float): Float =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
 
+        /**
+         * Sets the height of [listView] to the rows it shows now (for an ExpandableListView, the
+         * groups and the children of the open groups), so the whole list fits inside a scrolling
+         * screen. Call it again after the shown rows change.
+         */
+        fun setDynamicHeight(listView: android.widget.ListView) {
+            val adapter = listView.adapter ?: return
+            val widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(listView.width, android.view.View.MeasureSpec.AT_MOST)
+            val heightSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED)
+            var height = 0
+            for (position in 0 until adapter.count) {
+                val row = adapter.getView(position, null, listView)
+                row.measure(widthSpec, heightSpec)
+                height += row.measuredHeight
+            }
+            val params = listView.layoutParams ?: return
+            params.height = height + listView.dividerHeight * (adapter.count - 1).coerceAtLeast(0)
+            listView.layoutParams = params
+            listView.requestLayout()
+        }
+
         // ---------------------------------------------------------------- alert dialogs
 
         /**
@@ -530,6 +551,30 @@ class Utils {
             dialog.show(fragmentManager, ErrorServiceDialog.TAG)
         }
 
+        /** [showResultDialog] as the error screens open it: [success] false shows the error animation. */
+        fun showErrorFragment(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                              folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                              secondaryText: String, callbacks: DialogCallbacks) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText,
+                secondaryVisible, secondaryText, callbacks)
+
+        /**
+         * [showResultDialog] as the capture ticket screen opens it: [success] picks the animation,
+         * [folio] is the label the screen also tracks.
+         */
+        fun showShareDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                            folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                            secondaryText: String, callbacks: DialogCallbacks) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText,
+                secondaryVisible, secondaryText, callbacks)
+
+        /** [showResultDialog] as the success screens open it: [success] true shows the success animation. */
+        fun showSuccessFragment(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
+                                folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
+                                secondaryText: String, callbacks: DialogCallbacks) =
+            showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText,
+                secondaryVisible, secondaryText, callbacks)
+
         @JvmOverloads
         fun showResultDialog(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
                              folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
@@ -628,6 +673,18 @@ class Utils {
             showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
 
         @JvmOverloads
+        /** The platform-style alert of [showAlertDialog], under the name some screens use. */
+        fun showAlert(
+            context: Context,
+            title: String,
+            message: String,
+            positiveText: String,
+            positiveListener: DialogInterface.OnClickListener?,
+            negativeText: String = "",
+            negativeListener: DialogInterface.OnClickListener? = null,
+            cancelListener: DialogInterface.OnCancelListener? = null
+        ) = showAlertDialog(context, title, message, positiveText, positiveListener, negativeText, negativeListener, cancelListener)
+
         fun showAlert(fragmentManager: FragmentManager, success: Boolean, title: String, message: String,
                       folio: String?, primaryVisible: Boolean, primaryText: String, secondaryVisible: Boolean,
                       secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
@@ -681,6 +738,36 @@ class Utils {
         /** Lets a navigation tap through like onSafeClick: repeated taps open the screen once. */
         fun onControle(context: Context, action: () -> Unit) = onSafeClick(context, action)
 
+        /**
+         * Opens a protected screen (profile, shortcuts) through the same guard as onSafeClick:
+         * repeated taps run [action] once, and never on a finishing activity.
+         */
+        fun runWithSecurityCheck(context: Context, action: () -> Unit) = onSafeClick(context, action)
+
+        /**
+         * Draws the activity behind a transparent status bar, over [backgroundRes] as the window
+         * background.
+         */
+        fun setTransparentStatusBar(activity: Activity, backgroundRes: Int) {
+            val window = activity.window
+            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window.statusBarColor = android.graphics.Color.TRANSPARENT
+            window.setBackgroundDrawableResource(backgroundRes)
+        }
+
+        /**
+         * Takes the user to the app's store page to rate it; without a store app, to the store's
+         * web page.
+         */
+        fun requestReview(activity: Activity) {
+            val packageName = activity.packageName
+            try {
+                activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=$packageName")))
+            } catch (e: android.content.ActivityNotFoundException) {
+                activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+            }
+        }
+
         /** A tap that opens a screen, let through like onSafeClick. */
         fun debounceClick(context: Context, action: () -> Unit) = onSafeClick(context, action)
 
@@ -707,6 +794,9 @@ class Utils {
                 .edit().remove("tokenTime").apply()
         }
 
+        /** Starts the token flow afresh: the same as [resetTokenTime]. */
+        fun resetTokenSession() = resetTokenTime()
+
         private const val FINGERPRINT_PREFERENCE_KEY = "mx.com.demo.data.disk.preferences.key.FINGER_PRINT_AUTHENTICATION_VISIBILITY"
         private const val FINGERPRINT_ENABLE_KEY = "mx.com.demo.data.disk.preferences.key.FINGER_PRINT_AUTHENTICATION"
 
@@ -716,6 +806,28 @@ class Utils {
 
         /** Today's date as yyyy-MM-dd. */
         fun getCurrentDate(): String = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(java.util.Date())
+
+        /** The forms a date arrives in from the server, tried in this order. */
+        private val serverDateFormats = listOf(
+            "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "dd/MM/yyyy HH:mm:ss", "dd/MM/yyyy", "dd-MM-yyyy"
+        )
+
+        /**
+         * [date] written with [pattern] in Spanish ("dd 'de' MMMM" gives "05 de marzo"). A null or
+         * empty date gives ""; a date in none of the server's forms is returned as it came.
+         */
+        fun formatDate(date: String?, pattern: String): String {
+            if (date.isNullOrEmpty()) return ""
+            for (format in serverDateFormats) {
+                val parser = java.text.SimpleDateFormat(format, Locale.US).apply { isLenient = false }
+                val position = java.text.ParsePosition(0)
+                val parsed = parser.parse(date.trim(), position)
+                if (parsed != null && position.index == date.trim().length) {
+                    return java.text.SimpleDateFormat(pattern, Locale("es", "MX")).format(parsed)
+                }
+            }
+            return date
+        }
 
         /** A picked time as a 12-hour clock text, e.g. 21:05 becomes "9:05 PM". */
         fun formatTime(hourOfDay: Int, minute: Int): String {
@@ -831,6 +943,9 @@ class Utils {
 
         fun getLoginSecondValue(): String? = loginSecondValue
 
+        /** The logged user's name as the login gave it, for translateNomina to format; "" before login. */
+        fun getNomina(): String = loginSecondValue?.trim() ?: ""
+
         /** First name of the logged user, formatted; "" before login. */
         fun getUserName(): String =
             formatNomina(loginSecondValue?.trim()?.split(" ")?.firstOrNull() ?: "")
@@ -897,5 +1012,75 @@ class Utils {
         } catch (e: PackageManager.NameNotFoundException) {
             false
         }
+
+        /** [text] with the parts that match [searchText] highlighted, as SearchHighlighter marks them. */
+        @JvmStatic
+        fun highlightMatches(text: String?, searchText: String?): CharSequence =
+            SearchHighlighter.highlighted(text ?: "", searchText ?: "")
+
+        /** Whether the app [packageName] is installed; the same as [isPackageInstalled]. */
+        @JvmStatic
+        fun isAppInstalled(packageName: String): Boolean = isPackageInstalled(packageName)
+
+        /** The last four characters of a card or account [number]; a shorter one as it is. */
+        @JvmStatic
+        fun getLastFourDigits(number: String?): String {
+            val text = number?.trim() ?: return ""
+            return if (text.length <= 4) text else text.substring(text.length - 4)
+        }
+
+        /** The link speed of the current Wi-Fi connection in Mbps; 0 without Wi-Fi. */
+        @JvmStatic
+        @Suppress("DEPRECATION")
+        fun getConnectionSpeed(context: Context): Int {
+            val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? android.net.wifi.WifiManager
+            val speed = wifi?.connectionInfo?.linkSpeed ?: return 0
+            return if (speed > 0) speed else 0
+        }
+
+        /** The signal level, 0 (none) to 4 (full), of the current Wi-Fi connection; 0 without Wi-Fi. */
+        @JvmStatic
+        @Suppress("DEPRECATION")
+        fun getWifiSignal(context: Context): Int {
+            val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? android.net.wifi.WifiManager
+            val info = wifi?.connectionInfo ?: return 0
+            return android.net.wifi.WifiManager.calculateSignalLevel(info.rssi, 5)
+        }
+
+        /** The DNS servers of the active network, separated by commas; empty when there is none. */
+        @JvmStatic
+        fun getDns(context: Context): String {
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager
+                ?: return ""
+            val network = manager.activeNetwork ?: return ""
+            val properties = manager.getLinkProperties(network) ?: return ""
+            return properties.dnsServers.joinToString(",") { it.hostAddress ?: "" }
+        }
+
+        /** Whether the device has biometric hardware that can be used (enrolled or not). */
+        @JvmStatic
+        fun isBiometricHardwareAvailable(context: Context): Boolean {
+            val status = androidx.biometric.BiometricManager.from(context)
+                .canAuthenticate(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK)
+            return status != androidx.biometric.BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE &&
+                status != androidx.biometric.BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE
+        }
+
+        /** Whether the user has a biometric enrolled that the app can authenticate with. */
+        @JvmStatic
+        fun hasBiometricEnrolled(context: Context): Boolean =
+            androidx.biometric.BiometricManager.from(context)
+                .canAuthenticate(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK) ==
+                androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
+
+        /**
+         * Whether the in-app barcode camera can run: the device has a camera and Google Play
+         * services, which its barcode detector needs, are available.
+         */
+        @JvmStatic
+        fun canUseBarcodeCamera(context: Context): Boolean =
+            context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY) &&
+                com.google.android.gms.common.GoogleApiAvailability.getInstance()
+                    .isGooglePlayServicesAvailable(context) == com.google.android.gms.common.ConnectionResult.SUCCESS
     }
 }

@@ -3,7 +3,6 @@ package mx.com.dradatro.bancadigital.configuration.changenip
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import ObmeVia.backstack.BackStackScreen
 import ObmeVia.confirmnip.ConfirmNipFragment
 import ObmeVia.confirmnip.CreateNipFragment
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
@@ -30,7 +29,7 @@ class ChangeNipActivity : AppCompatActivity(), CreateNipFragment.NipEnteredListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenHelper.ThemeHelper.setTheme(this)
+        ScreenHelper.ThemeHelper.applyTheme(this)
         setContentView(R.layout.activity_main)
 
         // Only on first creation: after a restore the fragment manager already holds the
@@ -44,7 +43,7 @@ class ChangeNipActivity : AppCompatActivity(), CreateNipFragment.NipEnteredListe
             transaction.add(
                 R.id.root_layout,
                 CreateNipFragment.newInstance(intent.extras?.getString("NUM_CARD")!!),
-                CreateNipFragment.TAG_NAME
+                CreateNipFragment.TAG
             ).commit()
             // Activation tracking fires only when the flow was opened for card activation.
             if (cardActivate) {
@@ -53,16 +52,16 @@ class ChangeNipActivity : AppCompatActivity(), CreateNipFragment.NipEnteredListe
         }
     }
 
-    override fun onNipEntered(nip: String, card: String?) {
+    override fun onNipEntered(nip: String?, card: String?) {
         // Replace plus addToBackStack lets back return to the create screen instead of closing the
         // activity.
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.root_layout,
-                ConfirmNipFragment.newInstance(nip, card!!, cardActivate),
-                ConfirmNipFragment.TAG_NAME
+                ConfirmNipFragment.newInstance(nip!!, card!!, cardActivate),
+                ConfirmNipFragment.tag
             )
-            .addToBackStack(BackStackScreen.TAG_NAME)
+            .addToBackStack(CreateNipFragment.TAG)
             .commit()
         if (cardActivate) {
             ActivateCardTracker(this).trackEvent(ActivateCardTracker.ActivateCardEvent.ON_TAG_2)

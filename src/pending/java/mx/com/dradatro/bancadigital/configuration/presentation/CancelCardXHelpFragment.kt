@@ -187,5 +187,8 @@ class CancelCardXHelpFragment : net.grandcentrix.thirtyinch.TiFragment<AccountsP
 
         val tag: String?
             get() = logTag
+
+        /** The back-stack entry name of this screen: its tag. */
+        fun backStackName(): String? = tag
     }
 }

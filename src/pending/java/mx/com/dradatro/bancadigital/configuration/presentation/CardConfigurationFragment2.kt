@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.configuration.presentation
 
 import ObmeVia.activation.CardConfigPresenter
-import ObmeVia.authdialog.AuthenticateListener
+import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback as AuthenticateListener
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.cardactivation.ActivateCardPresenter
 import ObmeVia.crypto.EncryptWS
@@ -70,11 +70,11 @@ import mx.com.dradatro.bancadigital.configuration.data.analitics.ActivateCardTra
 import mx.com.dradatro.bancadigital.configuration.data.analitics.ActivateCardTracker as ActivateCardTrackerImpl
 import mx.com.dradatro.bancadigital.tor.data.analitics.IConfigurationTORTracker
 import mx.com.dradatro.bancadigital.tor.data.analitics.TorConfigurationTracker
-import ObmeVia.amount.onlyDigits
+import ObmeVia.amount.formatAmount as onlyDigits
 import ObmeVia.constants.TorConstants
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.crypto.encryptAES
-import ObmeVia.formatting.maskAccountLast4
+import ObmeVia.format.maskAccountLast4
 import ObmeVia.progress.ProgressOverlay
 import android.widget.ImageView
 import java.text.DecimalFormat
@@ -314,7 +314,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
         // call's productType.
         dialogFragment!!.setStage(AuthenticateDialogFragment.Stage.HOTWORD)
         dialogFragment!!.setDialogInterface(object : AuthenticateListener {
-            override fun onAuthenticateResult(status: AuthenticateDialogFragment.Status?, r: AuthResult) {
+            override fun onAuthenticateResult(status: AuthenticateDialogFragment.Status?, r: AuthResult?) {
                 // The dialog is dismissed before the result is acted on, whatever the status; a
                 // null status then does nothing.
                 dialogFragment?.dismissFromParent()
@@ -373,7 +373,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
     }
 
     private fun setupCardPager(
-        adapterX_: CardPagerAdapterV2,
+        adapterX_: CardPagerAdapterV2?,
         cardModelArrayList: ArrayList<CardDetailResponse>,
         isDropdown: Boolean, isAdded: Boolean, isRemoved: Boolean
     ) {
@@ -552,7 +552,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
         // A disabled "TDC" status turns this into a single "ACEPTAR" button with an empty negative
         // label. statusResponse is lateinit and must be assigned before the dialog is built.
         Utils.showAlertDialog(
-            context, title, message, if (!statusResponse.isEnabled() && producto == "TDC") {
+            context, title, message, if (!statusResponse.enabled && producto == "TDC") {
                 "ACEPTAR"
             } else {
                 "Si"
@@ -562,7 +562,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                     "TDC" -> {
                         // If the status became disabled by the time of the tap, the switch is only
                         // restored instead of starting authentication.
-                        if (!getTdcStatus().isEnabled()) {
+                        if (!getTdcStatus().enabled) {
                             updateAutoChargeSwitch(true, producto)
                         } else {
 
@@ -602,7 +602,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                     }
                 }
             },
-            if (!statusResponse.isEnabled() && producto == "TDC") {
+            if (!statusResponse.enabled && producto == "TDC") {
                 ""
             } else {
                 "No"
@@ -712,7 +712,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
         return "0"
     }
 
-    override fun onReminderDaySelected(select: Int, cancel: Int) {
+    fun onReminderDaySelected(select: Int, cancel: Int) {
         // These are stored before the dialog so the "Remember" confirmation can send them back
         // through getPreviousPosition/getLastPosition.
         previousPosition = select
@@ -1691,7 +1691,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
         }
     }
 
-    override fun cancelAccount(producto: String) {
+    fun cancelAccount(producto: String) {
         DirectDebitAnalytics(requireContext()).trackEvent(
             DirectDebitEvent.SWITCH_CA_OFF,
             if (producto.contains("TDC")) "3" else "1")
@@ -1700,7 +1700,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
         // Throws if statusResponse has not been set before this call. The "not off" message is
         // used only when the exact product "TDC" is disabled. By contrast, analytics match any
         // product containing "TDC": "3" for those and "1" otherwise.
-        if (!statusResponse.isEnabled() && producto == "TDC") {
+        if (!statusResponse.enabled && producto == "TDC") {
             startFlow(getString(R.string.codi_str_account_name), getString(R.string.messsage_ca_not_off), producto)
         } else {
             startFlow(getString(R.string.title_cancel_ca), getString(R.string.message_cancel_ca), producto)
@@ -1870,7 +1870,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
         }
     }
 
-    override fun setLockEnabled(enabled: Boolean) {
+    fun setLockEnabled(enabled: Boolean) {
         // The tag is "true" when the switch already matched the requested state and "false" when
         // this call flips it.
         tv_card_lock.tag = if (switch_lock.isChecked != enabled) "false" else "true"
@@ -2179,7 +2179,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                         cardATM.add(card)
                     }
                 }
-                setupCardPager(
+                showCardLimits(
                     CardPagerAdapterV2(context, if (cardATM.isEmpty()) cardDetails else cardATM),
                     cardDetails, digitalCardDetails, false, false,
                     bundle.getString("LIMIT_MAX_ATM")!!, bundle.getString("LIMIT_MAX_PURCHASE")!!, false
@@ -2947,8 +2947,8 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
     /**
      * Reads an int argument under "ACCOUNT_TYPE"; if the key was never set this returns 0.
      */
-    override val maxLimit: Int
-        get() = requireArguments().getInt("ACCOUNT_TYPE")
+    override fun getMaxLimit(): Int =
+        requireArguments().getInt("ACCOUNT_TYPE")
 
     override fun setRefreshing(refreshing: Boolean) {
         cardRequestPending = refreshing
@@ -2992,7 +2992,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                         .equals((findCachedView(ViewIds.switch_lock) as Switch).getTag())
                 ) {
                     cardDetailResponse.bloqueo = if (cardDetailResponse.bloqueo == 0) 1 else 0
-                    cardDetailResponse.setEstatus(
+                    cardDetailResponse.setStatus(
                         if (cardDetailResponse.bloqueo == 1) "BLOQUEADA" else "VIGENTE"
                     )
                     break
@@ -3004,7 +3004,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                         .equals((findCachedView(ViewIds.switch_lock) as Switch).getTag())
                 ) {
                     cardDetailResponse.bloqueo = if (cardDetailResponse.bloqueo == 0) 1 else 0
-                    cardDetailResponse.setEstatus(
+                    cardDetailResponse.setStatus(
                         if (cardDetailResponse.bloqueo == 1) "BLOQUEADA" else "VIGENTE"
                     )
                     break
@@ -3233,7 +3233,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
     }
 
-    override fun showError(msg: String?) {
+    override fun showError(msg: String) {
     }
 
     override fun showEmptyState() {
@@ -3280,8 +3280,42 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
     /** Product code (personalizada) of the card on screen; empty before a card is shown. */
     private fun cardProductCode(): String = personalized ?: ""
 
-    /** A TAZ account is product 17. */
-    private fun isTaz(): Boolean = arguments?.getString("ID_PRODUCTO") == "17"
+    /** Bank the account came from by portability, stored when the card was shown ("" if none). */
+    private fun previousBank(): String = previousBankCancelPortability
+
+    /** Account at that bank, stored with it ("" if none). */
+    private fun previousBankAccount(): String = previousAccountCancelPortability
+
+    /** The credit card's automatic-charge status last received ("STATUS_R"). */
+    private fun tdcStatus(): StatusTDCResponse = statusResponse
+
+    private fun getTdcStatus(): StatusTDCResponse = tdcStatus()
+
+    /** Asks the user to authenticate on the given screen before the product's automatic charge changes. */
+    private fun showAuthenticateFor(fragment: CardConfigurationFragment2, productType: String?) =
+        fragment.showAuthenticateDialog(productType)
+
+    // The reminder state a screen holds: whether its reminder is active (card position), the day
+    // chosen in the spinner (page position), and the two day positions kept for the reminder request.
+    private fun getCardPosition(fragment: CardConfigurationFragment2): Int? = fragment.cardPosition
+
+    private fun getPagePosition(fragment: CardConfigurationFragment2): Int? = fragment.pagePosition
+
+    private fun getPreviousPosition(fragment: CardConfigurationFragment2): Int? = fragment.previousPosition
+
+    private fun getLastPosition(fragment: CardConfigurationFragment2): Int? = fragment.lastPosition
+
+    /** Set while code changes the reminder day spinner, so that one selection starts no request. */
+    private var silentDaySelection = false
+
+    private fun isDaySelectionSilent(): Boolean = silentDaySelection
+
+    private fun setDaySelectionSilent(silent: Boolean) {
+        silentDaySelection = silent
+    }
+
+    /** Status of the digital card ("PENDIENTE", "ACTIVADA", ...); empty before one is known. */
+    private fun digitalCardStatus(): String = digitalStatus ?: ""
 
     /** Status of the TOR card on screen ("PENDIENTE", "ACTIVADA", ...). */
     private fun torCardStatus(): String = cardStatus ?: ""

@@ -124,6 +124,10 @@ class PersonalActivity : TiActivity<PersonalCreditPresenter3, PersonalCreditView
 
     fun initWithValidation(creditType: Int, mensajeOrigen: Int, initialValidationResponse: InitialValidationResponse) { presenter.initWithValidation(creditType, mensajeOrigen, initialValidationResponse) }
 
+    /** The informative screen's name: after the initial validation, the amounts are loaded and shown. */
+    fun showAmountSelection(creditType: Int, mensajeOrigen: Int, initialValidationResponse: InitialValidationResponse) =
+        initWithValidation(creditType, mensajeOrigen, initialValidationResponse)
+
     fun showCreditFragment(nPeriodo: Int, diaPeriodo: String) {
         // diaPeriodo is only replaced when a positive period count is given. With 0, the field
         // keeps its earlier value, and that value is still passed to the fragment.

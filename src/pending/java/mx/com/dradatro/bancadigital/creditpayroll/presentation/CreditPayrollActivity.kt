@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.creditpayroll.presentation
 
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.accounts2.AccountRepository
 import ObmeVia.AuthTokenContracts.AuthResult
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.crypto.EncryptWS

@@ -942,6 +942,9 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
         getPresenter().loadCatalog("ESTADOS", "CU")
     }
 
+    /** Whether the migrating user already has a token (tracked as with/without token). */
+    fun setHasToken(hasToken: Boolean) = setHasPhotoTokenValue(hasToken)
+
     fun setHasPhotoTokenValue(v: Boolean?) {
         hasPhotoToken = v
     }

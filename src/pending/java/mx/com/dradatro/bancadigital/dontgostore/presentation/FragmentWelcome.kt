@@ -72,7 +72,7 @@ class FragmentWelcome : TiFragment<RenapoPresenter, LoadingView>(), LoadingView,
     }
 
     fun requestLocation() {
-        val locationClient = LocationClient(activity)
+        val locationClient = LocationClient(requireActivity())
         var request = LocationRequest.create()
             .setPriority(102)
             .setNumUpdates(5)

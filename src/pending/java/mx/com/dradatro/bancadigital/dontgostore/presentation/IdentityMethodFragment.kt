@@ -65,19 +65,19 @@ class IdentityMethodFragment : TiFragment<EmptyPresenter, TiView>(), TiView, Vie
         // all() stops at the first term that fails, so at most one accept message is shown per
         // check, naming the first unaccepted required item in list order.
         return terms.all { term ->
-            if (term.getChildren() != null) {
-                val children = term.getChildren()!!
+            if (term.subItems != null) {
+                val children = term.subItems!!
                 children.all { child ->
-                    if (child.isRequired() && !child.isAccepted()) {
-                        showAcceptMessage(child.getName()!!)
+                    if (child.isRequired && !child.isAccepted) {
+                        showAcceptMessage(child.title)
                         false // Si un hijo requerido no está aceptado, devolvemos false.
                     } else {
                         true
                     }
                 }
             } else {
-                if (term.isRequired() && !term.isAccepted()) {
-                    showAcceptMessage(term.getName()!!)
+                if (term.isRequired && !term.isAccepted) {
+                    showAcceptMessage(term.title)
                     false
                 } else {
                     true

@@ -517,5 +517,20 @@ class PreactivationActivity : AppCompatActivity(),
 
        var STATUS_SIGNUP = 5
            private set
+
+       /** Extra carrying the flow the screen starts in. */
+       @JvmStatic fun getFlowKey(): String = statusExtraKey
+
+       /** Preactivation of a user who must renew the password: the default flow. */
+       @JvmStatic fun getActivationFlow(): Int = STATUS_DEFAULT
+
+       /** Not-yet-preactivated user moving over: the sign-up (new device) flow. */
+       @JvmStatic fun getMigrationFlow(): Int = STATUS_SIGNUP
+
+       /** Phone step already done: the screen finishes straight away. */
+       @JvmStatic fun getReadyFlow(): Int = STATUS_PHONE
+
+       /** Password reset required: the password step. */
+       @JvmStatic fun getLandingFlow(): Int = STATUS_PASSWORD
    }
 }

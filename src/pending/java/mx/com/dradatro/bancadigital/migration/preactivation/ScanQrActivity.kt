@@ -116,5 +116,9 @@ class ScanQrActivity : AppCompatActivity() {
         fun getResultExtraKey(): String {
             return resultExtraKey
         }
+
+        /** The same key, as a property. */
+        val resultKey: String
+            get() = resultExtraKey
     }
 }

@@ -720,4 +720,29 @@ class LimitsBlockagesTDCTAZActivity : TiActivity<LimitsBlockagesTDCTAZV2Presente
         super.onConfigurationChanged(newConfig)
         ThemeHelper.updateTheme(this)
     }
+
+    /**
+     * A two-button dialog for this screen: okAction runs on the positive button; dismissAction runs
+     * on the negative button and when the dialog is cancelled, so both leave the screen as it was.
+     */
+    private fun showSimpleDialog(
+        title: String? = null,
+        message: String,
+        positiveText: String,
+        negativeText: String?,
+        okAction: (android.content.DialogInterface, Int) -> Unit,
+        cancelable: Boolean = true,
+        dismissAction: (android.content.DialogInterface) -> Unit
+    ) {
+        (this as android.content.Context).showSimpleDialog(
+            title = title,
+            message = message,
+            textBtnPositive = positiveText,
+            textBtnNegative = negativeText,
+            listenerPositive = okAction,
+            listenerNegative = { dialog, _ -> dismissAction(dialog) },
+            cancelable = cancelable,
+            cancelListener = dismissAction
+        )
+    }
 }

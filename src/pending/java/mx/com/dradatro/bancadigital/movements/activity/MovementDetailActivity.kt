@@ -224,7 +224,7 @@ class MovementDetailActivity : AppCompatActivity(), MovementsDetailFragment.OnNa
         } else ""
         ClarificationHelper.showClarificationAlert(
             supportFragmentManager,
-            TextFormatter.capitalizeWords(Utils.getLoginSecondValue()?.toLowerCase() ?: "") + ", tu operación se realizó con éxito.",
+            TextFormatter.capitalizeFully(Utils.getLoginSecondValue()?.toLowerCase() ?: "") + ", tu operación se realizó con éxito.",
             "Tu transferencia fue depositada el\n${date} ",
             textSpan,
             null,

@@ -95,7 +95,6 @@ import mx.com.dradatro.bancadigital.common.util.TextViewDecimalFormat
 import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingMovementsTracker as FundraisingMovementsAnalytics
 import mx.com.dradatro.bancadigital.configuration.data.analitics.FundraisingMovementsTracker
 import mx.com.dradatro.bancadigital.sendmoney.cashdollar.movementDetail.MovementDetailCashDollarActivity
-import net.grandcentrix.thirtyinch.TiFragment
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.LayoutInflater
@@ -117,7 +116,7 @@ import mx.com.dradatro.bancadigital.sendmoney.cashdollar.data.analitics.CashDoll
 import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsTracker as DollarsAnalyticsTracker
 import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsTracker
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.accounts.AccountRepository
+import ObmeVia.database.AccountRepository
 import ObmeVia.adapters.MoneyFormatter as AmountFormatter
 import ObmeVia.crypto.EncryptWS
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.Domicilio

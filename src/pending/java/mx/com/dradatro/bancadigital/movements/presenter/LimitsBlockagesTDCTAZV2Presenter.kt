@@ -537,3 +537,24 @@ class LimitsBlockagesTDCTAZV2Presenter(
         }
     }
 }
+
+/**
+ * A one-button notice: onAccept runs on the button, onDismiss when the dialog is cancelled (back
+ * or outside tap), so both can end the screen the same way.
+ */
+private fun Context.showSimpleDialog(
+    title: String?,
+    message: String?,
+    positiveText: String,
+    onAccept: (android.content.DialogInterface, Int) -> Unit,
+    onDismiss: (android.content.DialogInterface) -> Unit
+) {
+    showSimpleDialog(
+        title = title,
+        message = message ?: "",
+        textBtnPositive = positiveText,
+        textBtnNegative = null,
+        listenerPositive = onAccept,
+        cancelListener = onDismiss
+    )
+}

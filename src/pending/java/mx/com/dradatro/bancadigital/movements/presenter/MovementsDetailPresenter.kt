@@ -8,7 +8,7 @@ import rx.schedulers.Schedulers
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
 import rx.subscriptions.Subscriptions
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.accounts2.AccountRepository
 import ObmeVia.accounts2.AccountService
 import ObmeVia.retention.RetentionRequestEntity
 import ObmeVia.scheduling.ObservableTransformerFactory

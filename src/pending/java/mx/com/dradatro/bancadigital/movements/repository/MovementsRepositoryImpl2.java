@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.movements.repository;
 
-import ObmeVia.segurorepository.AccountRepository;
+import ObmeVia.accounts2.AccountRepository;
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.config.UserAgentProvider;
 import ObmeVia.movements.MovementsService;

@@ -58,6 +58,12 @@ class PaymentOrderActivity : LocationPermissionActivity(), SelectAccountFragment
     }
 
     /**
+     * An origin account was picked: the coordinates the order request carries are read again
+     * right before the request is built.
+     */
+    fun onOriginAccountSelected() = loadCoordinates()
+
+    /**
      * Acts as a toggle: the first call shows the loading dialog and the next call dismisses it.
      * Calls must therefore come in pairs.
      */

@@ -38,6 +38,9 @@ class ContactFragment : Fragment() {
 
     companion object {
         val className: String? = ContactFragment::class.java.canonicalName
+
+        /** The back-stack entry name of this screen: its class name. */
+        fun backStackName(): String? = className
     }
 
     /**

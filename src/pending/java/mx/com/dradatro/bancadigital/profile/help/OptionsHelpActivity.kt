@@ -146,7 +146,7 @@ class OptionsHelpActivity : AppCompatActivity() {
                     // stay in step.
                     ClsOptionsHelp.PROFILE_HELP_OPTION_EIGHT -> {
                         val analytics = ClarificationHistoricalAnalyticsTracker(this)
-                        analytics.trackEvent(
+                        analytics.trackerClarificationHistoricalEvent(
                             ClarificationHistoricalTracker.ClarificationHistoricalEvent.ON_CLARIFICATION_HISTORICAL_TAG_11,
                             "1"
                         )

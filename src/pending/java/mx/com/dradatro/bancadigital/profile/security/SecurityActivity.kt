@@ -22,7 +22,7 @@ import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateD
 import mx.com.dradatro.bancadigital.settings.analitics.SettingsEventTracker
 import mx.com.dradatro.bancadigital.settings.analitics.SettingsTracker
 import mx.com.dradatro.bazdigitalmovil.R
-import ObmeVia.auth.AuthCallback
+import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback as AuthCallback
 import ObmeVia.AuthTokenContracts.AuthResult
 
 /**
@@ -48,8 +48,8 @@ class SecurityActivity : AppCompatActivity(), AuthCallback {
         // A new dialog is built on every tap. The row's click handler sets preactivation before
         // this runs, so the result goes to the matching screen.
         authDialog = AuthenticateDialogFragment().apply {
-            lostPasswordVisible = false
-            fingerprintEnabled = true
+            setLostPasswordVisible(false)
+            setFingerprintEnabled(true)
             stage = AuthenticateDialogFragment.Stage.HOTWORD
             dialogInterface = this@SecurityActivity
         }
@@ -78,7 +78,7 @@ class SecurityActivity : AppCompatActivity(), AuthCallback {
         }
     }
 
-    override fun onAuthDialogClosed() {}
+    fun onAuthDialogClosed() {}
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

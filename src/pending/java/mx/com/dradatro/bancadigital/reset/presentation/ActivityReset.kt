@@ -174,7 +174,7 @@ class ActivityReset : AppCompatActivity(), FragmentResetSignature.ResetSignature
 
         // Utils.loginSecondValue must be set before recovery starts; a null value throws here.
         val formattedLoginSecondValue =
-            TextFormatter.format(value = Utils.loginSecondValue!!)
+            TextFormatter.format(text = Utils.loginSecondValue!!)
 
         // Only the first entry with id 3 is treated as the biometric option; any further id 3
         // entries stay in the list shown to the user.
@@ -411,7 +411,7 @@ class ActivityReset : AppCompatActivity(), FragmentResetSignature.ResetSignature
                     supportFragmentManager.popBackStack()
 
                     val formattedLoginSecondValue =
-                        TextFormatter.format(value = Utils.loginSecondValue!!)
+                        TextFormatter.format(text = Utils.loginSecondValue!!)
 
                     val reTryOption = AuthMethod(
                         idMethod = 4,

@@ -708,7 +708,10 @@ class CashDollarActivity : AppCompatActivity(), OriginAccountFragment.OriginAcco
      * Any stale authentication dialog is dismissed before a new one is shown with the same tag.
      * That avoids stacking two dialogs.
      */
-    override fun onResumeContinue(isBuy: Boolean, isConfirmed: Boolean?) {
+    override fun onContinue(isAdvisePurchase: Boolean, isSavingBoxEnvelop: Boolean?) =
+        onResumeContinue(isAdvisePurchase, isSavingBoxEnvelop)
+
+    fun onResumeContinue(isBuy: Boolean, isConfirmed: Boolean?) {
         CashDollarAnalyticsTracker(this).trackCashDollarEvent(
             CashDollarEvent.CASH_DOLLAR_TAG_19,
             if (this.isBuy) "C_DOLARES" else "V_DOLARES"

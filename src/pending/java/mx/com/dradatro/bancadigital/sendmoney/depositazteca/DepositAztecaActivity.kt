@@ -4,7 +4,7 @@ import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCall
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.depositamount.AmountDAFragment
-import ObmeVia.depositamount.ReferenceFragment2
+import ObmeVia.depositamount.ViewReferenciaDAFragment as ReferenceFragment2
 import ObmeVia.depositamount.ServiceReferenceFragment2
 import ObmeVia.depositamount.ValidatePaymentServiceFragment
 import ObmeVia.depositazteca2.DepositView
@@ -311,7 +311,9 @@ class DepositAztecaActivity : TiActivity<DepositAztecaPresenter, DepositView>(),
      * stored frequent entry, and the amount fragment is added without a back stack entry as the
      * first screen.
      */
-    override fun onFrequentReferenceLoaded(response: ResponseGetReferencia) {
+    override fun showReferenceData(response: ResponseGetReferencia) = onFrequentReferenceLoaded(response)
+
+    fun onFrequentReferenceLoaded(response: ResponseGetReferencia) {
         institucion = response.institucion
         referencias = response.referencias as ArrayList<Referencia>?
         alias = emitterFreq!!.frecuente.alias
@@ -333,7 +335,7 @@ class DepositAztecaActivity : TiActivity<DepositAztecaPresenter, DepositView>(),
      * Records whether the service is saved as frequent and under which alias; both are read again
      * when the deposit request is built.
      */
-    override fun onAliasSubmitted(isFrequent: Boolean, aliasDA: String) {
+    override fun onAliasSubmitted(isFrequent: Boolean, aliasDA: String?) {
         this.isFrequent = isFrequent
         this.alias = aliasDA
         val bundle = Bundle().apply {

@@ -157,7 +157,7 @@ class PdfViewerFragment : TiFragment<PDFRenderedPresenter, PdfView>(), PdfView {
             currentPage!!.render(bitmap!!, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
             currentPage!!.render(bitmap!!, null, null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT)
         }
-        requireView().findViewById<TouchImageView2>(ViewIds.pdf_image).setImageBitmap(bitmap)
+        requireView().findViewById<android.widget.ImageView>(ViewIds.pdf_image).setImageBitmap(bitmap)
         updateNavButtons()
     }
 

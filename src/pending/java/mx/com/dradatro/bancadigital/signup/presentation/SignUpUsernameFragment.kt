@@ -248,14 +248,14 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
         when (displayView) {
             DisplayView.FORM_VIEW -> {
                 if (loadingDialog != null) {
-                    loadingDialog!!.dismissDialog()
+                    loadingDialog!!.dismissLoading()
                 }
             }
             DisplayView.LOADING_VIEW -> {
                 // Any existing loading dialog is dismissed before a new one is shown, so at most
                 // one is tracked in loadingDialog.
                 if (loadingDialog != null) {
-                    loadingDialog!!.dismissDialog()
+                    loadingDialog!!.dismissLoading()
                 }
                 loadingDialog = LoadingDialogFragment()
                 loadingDialog!!.show(fragmentManager!!, null)

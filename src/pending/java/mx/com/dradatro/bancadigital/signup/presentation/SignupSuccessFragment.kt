@@ -103,6 +103,8 @@ class SignupSuccessFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(
     var analyticsEnabled = true
     var userName = ""
     var password = ""
+    /** Whether the user accepted the privacy notice during sign-up. */
+    var privacyAccepted = false
 
     /**
      * Sends the TAG_38 event only for the N2 registration flow. Its labels come from the curp and
@@ -745,6 +747,13 @@ class SignupSuccessFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(
             fragment.skipAdviser = skipAdviser
             fragment.password = password
             fragment.userName = user
+            return fragment
+        }
+
+        /** Same screen for a signed-up user whose login credentials are known; keeps the privacy-notice acceptance. */
+        fun create(analyticsEnabled: Boolean, skipAdviser: Boolean, loginUser: String, loginPassword: String, privacy: Boolean): SignupSuccessFragment {
+            val fragment = create(analyticsEnabled, skipAdviser, password = loginPassword, user = loginUser)
+            fragment.privacyAccepted = privacy
             return fragment
         }
     }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.exif.ExifOrientation
-import ObmeVia.presenter.SelfiePreviewPresenter
+import ObmeVia.unlockuser.UnlockUserSelfiePresenter as SelfiePreviewPresenter
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.AppUtils
@@ -60,6 +60,10 @@ class UnlockUserSelfiePreviewFragment : TiFragment<SelfiePreviewPresenter, Unloc
                 loadingDialog?.dismiss()
             }
         }
+    }
+
+    override fun setActionEnabled(enabled: Boolean) {
+        requireView().findViewById<Button>(ViewIds.btnContinue).isEnabled = enabled
     }
 
     /**
@@ -181,7 +185,7 @@ class UnlockUserSelfiePreviewFragment : TiFragment<SelfiePreviewPresenter, Unloc
         // Zero means no rotation; otherwise the rotated copy replaces the original, which is
         // recycled.
         if (algo != 0) {
-            val rotateBitmap = AppUtils.rotateBitmap(bitmap, algo)
+            val rotateBitmap = AppUtils.rotateBitmap(bitmap, algo.toFloat())
             if (bitmap != null && !bitmap.isRecycled) {
                 bitmap.recycle()
             }

@@ -32,7 +32,7 @@ import mx.com.dradatro.bancadigital.bonus.bonusTaz.analytics.BonusRewardsTracker
 import mx.com.dradatro.bancadigital.bonus.data.analytics.BonusDataTracker
 import mx.com.dradatro.bancadigital.bonus.data.analytics.BonusTracker
 import mx.com.dradatro.bancadigital.bonus.ui.activity.BonusActivity
-import mx.com.dradatro.bancadigital.bonus.view.BonusView
+import mx.com.dradatro.bancadigital.bonus.view.BonusMessenger
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
@@ -213,7 +213,7 @@ class WebViewFragments : Fragment() {
     fun trackByType(type: Int) {
         when (type) {
             0 -> {
-                RouletteTracker(requireContext()).trackRouletteEvent(
+                RouletteTracker(requireContext()).track(
                     SavingsTracker.RouletteEvent.ON_ROULETTE_TAG_1
                 )
             }
@@ -225,7 +225,7 @@ class WebViewFragments : Fragment() {
                     "ins|ficha|p",
                     EventoAppsFlyer.INVERSION_SOCIO_1
                 )
-                PartnerInvestmentAnalytics(requireContext()).trackPartnerInvestmentEvent(
+                PartnerInvestmentAnalytics(requireContext()).track(
                     PartnerInvestmentTracker.PartnerInvestmentEvent.ON_IS_TAG_0
                 )
             }
@@ -238,7 +238,7 @@ class WebViewFragments : Fragment() {
                         "inp|ficha|p",
                         EventoAppsFlyer.INVERSION_AZTECA_PLAZO_1
                     )
-                ATermInvestmentTrackerImpl(requireContext()).trackATermInvestmentEvent(
+                ATermInvestmentTrackerImpl(requireContext()).trackerATermInvestmentEvent(
                     ATermInvestmentTracker.ATermInvestmentEvent.ON_IAP_TAG_0
                 )
             }
@@ -251,7 +251,7 @@ class WebViewFragments : Fragment() {
                         "int|ficha|p",
                         EventoAppsFlyer.INVERSION_AZTECA_TRADICIONAL_1
                     )
-                    TradInvestmentTracker(this).trackATradInvestmentEvent(
+                    TradInvestmentTracker(this).track(
                         ATradInvestmentTracker.ATradInvestmentEvent.ON_IAP_TAG_0
                     )
                 }
@@ -260,7 +260,7 @@ class WebViewFragments : Fragment() {
             4 -> {
                 with(requireContext()) {
                     MoneyMarketTracker(this).trackAppsFlyerEvent(EventoAppsFlyer.INVERSION_AZTECA_MAS_1)
-                    MoneyMarketTracker(this).trackAztecaMasInvestmentEvent(
+                    MoneyMarketTracker(this).track(
                         AztecaMasInvestmentTracker.AztecaMasInvestmentEvent.ON_IS_TAG_0
                     )
                 }
@@ -352,7 +352,7 @@ class WebViewFragments : Fragment() {
              * ClassCastException.
              */
             private val listener: Any = when (type) {
-                12 -> act as BonusView.OnClickActions
+                12 -> act as BonusMessenger
                 13 -> Unit
                 else -> act as SavingView.OnClickChangeFragment
             }
@@ -371,7 +371,7 @@ class WebViewFragments : Fragment() {
                         ammount
                     )
                 }
-                (listener as BonusView.OnClickActions).showError("")
+                (listener as BonusMessenger).showError("")
             }
 
             /**

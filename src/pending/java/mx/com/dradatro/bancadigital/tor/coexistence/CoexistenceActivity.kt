@@ -564,7 +564,7 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
         loadIntentParams()
         // The location refresh runs only when the helper allows it.
         invokeIfNotNull {
-            ILocationObject.refreshLocation()
+            ILocationObject.fetchLocationAndUpdate()
         }
         // The flow always opens on the web screen; it is added without a tag or back stack entry,
         // so back from it ends the activity.

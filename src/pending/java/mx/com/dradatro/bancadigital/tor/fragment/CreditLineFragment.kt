@@ -1,19 +1,18 @@
 package mx.com.dradatro.bancadigital.tor.fragment
 
-import ObmeVia.adviser.GetInfoAdviserResponse
-import ObmeVia.authenticate.AuthenticateListener
+import ObmeVia.adviser.AdviserInfoResponse as GetInfoAdviserResponse
+import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback as AuthenticateListener
 import ObmeVia.dialog.InfoDialogListener
 import ObmeVia.dialog.LoadingDialogFragment as LoadingDialog
 import ObmeVia.format2.StringFormatter as GenericMethodAmountFormat
-import ObmeVia.local.TorLocalDataSource
+import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.postalcode.NeighborhoodItem
-import ObmeVia.presenter.SolicitudTorPresenter
-import ObmeVia.remote.TorRemoteDataSource
-import ObmeVia.repository.TorRepository
-import ObmeVia.resources.DrawableHelper
+import ObmeVia.tor.TorRequestPresenter as SolicitudTorPresenter
+import ObmeVia.session.SessionDataRepositoryImpl
+import ObmeVia.tor4.TorRepositoryImpl2
+import androidx.core.content.ContextCompat as DrawableHelper
 import ObmeVia.security.CardDataEncoder
-import ObmeVia.signature.AuthenticationData
-import ObmeVia.ui.TorDialog
+import ObmeVia.AuthTokenContracts.AuthResult as AuthenticationData
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
@@ -47,25 +46,25 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.formatMoneyText
 import mx.com.dradatro.bancadigital.common.util.showSimpleFragmentDialog
 import mx.com.dradatro.bancadigital.configuration.presentation.HideAccountActivity
-import mx.com.dradatro.bancadigital.login.domain.LogInInteractor
+import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl as LogInInteractor
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsResume
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment
 import mx.com.dradatro.bancadigital.tor.data.analitics.IModificationLCRTracker
 import mx.com.dradatro.bancadigital.tor.data.analitics.LcrModificationTracker as ModificationLCRTracker
-import mx.com.dradatro.bancadigital.tor.data.api.model.ConsultLCRResponse
-import mx.com.dradatro.bancadigital.tor.data.api.model.ConsultLCRStatus
+import mx.com.dradatro.bancadigital.tor.data.api.model.CapacityTermsResponse as ConsultLCRResponse
+import mx.com.dradatro.bancadigital.tor.data.api.model.TorEligibilityResponse as ConsultLCRStatus
 import mx.com.dradatro.bancadigital.tor.data.api.model.CustomerDomicile
-import mx.com.dradatro.bancadigital.tor.data.api.model.PlazoTermometro
+import mx.com.dradatro.bancadigital.tor.data.api.model.AmountCdp as PlazoTermometro
 import mx.com.dradatro.bancadigital.tor.view.ISolicitudTorView
 import mx.com.dradatro.bancadigital.tor.view.ISolicitudTorView.DisplayView
 import mx.com.dradatro.bancadigital.tor.web.SolicitudTorLCRActivity
-import mx.com.dradatro.bancadigital.utils.BottomSheetTooltipFragment
+import mx.com.dradatro.bancadigital.utils.TooltipBottomSheetDialog as BottomSheetTooltipFragment
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiFragment
 
 class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(),
-    TorDialog.Listener, ISolicitudTorView {
+    ISolicitudTorView {
 
     var viewState = 0
         private set
@@ -112,9 +111,9 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
 
     private fun setupToolbar(title: String, showBack: Boolean) {
         (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById(ViewIds.toolbar))
-        (activity as AppCompatActivity).supportActionBar!!.u(showBack)
-        (activity as AppCompatActivity).supportActionBar!!.t(showBack)
-        (activity as AppCompatActivity).supportActionBar!!.z(null)
+        (activity as AppCompatActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(showBack)
+        (activity as AppCompatActivity).supportActionBar!!.setDisplayShowHomeEnabled(showBack)
+        (activity as AppCompatActivity).supportActionBar!!.setCustomView(null)
 
         requireView().findViewById<TextView>(ViewIds.tv_title_toolbar_tor).text = title
 
@@ -132,7 +131,7 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
     }
 
     private fun setActionBarVisible(visible: Boolean) {
-        if (visible) (activity as AppCompatActivity).supportActionBar!!.B() else (activity as AppCompatActivity).supportActionBar!!.l()
+        if (visible) (activity as AppCompatActivity).supportActionBar!!.show() else (activity as AppCompatActivity).supportActionBar!!.hide()
     }
 
     private fun showLoadingDialog(message: String) {
@@ -528,6 +527,7 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
 
                         authenticateDialog.dismiss()
                     }
+                    else -> {}
                 }
             }
 
@@ -541,8 +541,7 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
     }
 
     override fun providePresenter(): SolicitudTorPresenter {
-        val localDataSource = TorLocalDataSource()
-        val repository = TorRepository(TorRemoteDataSource(), localDataSource)
+        val repository = TorRepositoryImpl2(SessionDataRepositoryImpl(), DefaultUserAgentProvider())
         return SolicitudTorPresenter(
             requireContext(),
             repository
@@ -585,7 +584,7 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
         )
     }
 
-    override fun showLoading(title: String) {
+    fun showLoading(title: String) {
         showLoadingDialog(title)
     }
 
@@ -594,8 +593,8 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
     }
 
     override fun showDialog(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         positiveButtonMessage: String?,
         positiveButtonClick: ((DialogInterface, Int) -> Unit)?,
         negativeButtonMessage: String?,
@@ -604,8 +603,8 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
     ) {
         dialogShown = true
         showSimpleFragmentDialog(
-            title,
-            message,
+            title ?: "",
+            message ?: "",
             positiveButtonMessage!!,
             negativeButtonMessage,
             positiveButtonClick,
@@ -714,7 +713,7 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
         }
     }
 
-    override fun onDisplayView(
+    fun onDisplayView(
         view: DisplayView,
         statusError: String,
         errorDescription: String,
@@ -753,7 +752,7 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
             else R.color.sds_color_navbar_dark
         )
 
-        LogInInteractor().getLogIn().subscribe { login -> if (login != null) userName = capitalizeWords(login.nombre) }
+        LogInInteractor().observeLogIn().subscribe { login -> if (login != null) userName = capitalizeWords(login.nombre) }
 
         if (arguments != null) {
             balance = requireArguments().getString("saldoDisponible", "0.0").replace("-", "")
@@ -782,7 +781,7 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
         return lcrModel
     }
 
-    override fun onConsultLcr(consultLCR: ConsultLCRResponse) {
+    fun onConsultLcr(consultLCR: ConsultLCRResponse) {
         when (consultLCR.codigoOperacion) {
             0 -> {
                 val drawable = requireView().findViewById<ProgressBar>(ViewIds.progressBarTor).progressDrawable
@@ -864,7 +863,7 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
         }
     }
 
-    override fun showView(view: DisplayView) {
+    fun showView(view: DisplayView) {
         when (view) {
             DisplayView.SCREEN_SOLICITUD_LINE_CREDIT_VIEW -> {
                 // viewState is the ViewFlipper child index shown by showLineCreditView.
@@ -891,41 +890,73 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
         return position
     }
 
-    override fun setNeighborhoods(lstItemsNeighborhood: List<NeighborhoodItem>) {
+    fun setNeighborhoods(lstItemsNeighborhood: List<NeighborhoodItem>) {
     }
 
-    override fun setCustomerDomicile(domicile: CustomerDomicile) {
+    fun setCustomerDomicile(domicile: CustomerDomicile) {
     }
 
-    override fun getCustomerDomicile(): CustomerDomicile {
+    fun getCustomerDomicile(): CustomerDomicile {
         return CustomerDomicile("", "", "", "", "", "", "", "", "")
     }
 
-    override fun setAlert(title: String?, message: String?) {
+    fun setAlert(title: String?, message: String?) {
         alertTitle = title
         alertMessage = message
     }
 
-    override fun onConsultLcrStatus(consultLCR: ConsultLCRStatus) {
+    fun onConsultLcrStatus(consultLCR: ConsultLCRStatus) {
     }
 
 
-    override fun showDescription(description: String) {
+    fun showDescription(description: String) {
     }
 
-    override fun refreshView() {
+    fun refreshView() {
     }
 
-    override fun showMessageValue(msg: String?, value: String?) {
+    fun showMessageValue(msg: String?, value: String?) {
     }
 
-    override fun isFromOrigin(from: String): Boolean {
+    fun isFromOrigin(from: String): Boolean {
         return false
     }
 
-    override fun resetView() {
+    fun resetView() {
     }
 
+
+    // ISolicitudTorView under the presenter's names, handed to this screen's own steps.
+
+    override fun showTitle(title: String) = showLoading(title)
+
+    override fun showProgress() = showLoading("")
+
+    override fun hideProgress() = hideLoading()
+
+    override fun showOffer(data: ConsultLCRResponse) = onConsultLcr(data)
+
+    override fun showApplyResult(data: ConsultLCRStatus) = onConsultLcrStatus(data)
+
+    override fun showScreen(view: DisplayView, title: String, desc: String, data: String, benefeciary: String, image: String) =
+        onDisplayView(view, title, desc, data, benefeciary, image)
+
+    override fun showDomicile(data: CustomerDomicile) = setCustomerDomicile(data)
+
+    override fun getDomicile(): CustomerDomicile = getCustomerDomicile()
+
+    override fun showCards(data: List<NeighborhoodItem>) = setNeighborhoods(data)
+
+    override fun showAlert(title: String, message: String) = setAlert(title, message)
+
+    override fun showWarning(warning: String) = showDescription(warning)
+
+    override fun goBack() {
+        requireActivity().onBackPressed()
+    }
+
+    // This screen has no address or adviser form, so there is no input to reject.
+    override fun isValidInput(from: String): Boolean = true
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -12,7 +12,7 @@ import android.widget.ViewFlipper
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.forms.FormUtils
-import ObmeVia.forms.ItemsSpinnerAdapter
+import ObmeVia.adapters.SimpleSpinnerAdapter as ItemsSpinnerAdapter
 import ObmeVia.listeners.ResumeAdapter
 import ObmeVia.tor.TorRequestPresenter
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
@@ -56,7 +56,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.TextFormatter
 import mx.com.dradatro.bancadigital.common.util.showSimpleDialog
-import ObmeVia.token.AuthToken
+import ObmeVia.AuthTokenContracts.AuthResult as AuthToken
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
@@ -71,7 +71,7 @@ import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSumma
 import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount
 import mx.com.dradatro.bancadigital.movements.activity.MovementsActivity
 import ObmeVia.forms.NumericInputWatcher
-import ObmeVia.listeners.ResumeActionListener
+import ObmeVia.listeners.ResumeAdapter.ResumeActionListener
 import android.os.Build
 import android.widget.ScrollView
 import mx.com.dradatro.bancadigital.tor.data.api.model.CustomerDomicile
@@ -169,7 +169,7 @@ class SolicitudTorMarketFragment :
         // set before this runs.
         viewFlipper.displayedChild = displayedChild
         toggleActionBar(true)
-        toggleToolbarInfo(true)
+        setSubtitleVisible(true)
         requireView().findViewById<TextView>(ViewIds.tv_subtitle_toolbar_info).text =
             getString(R.string.subtitle_bar_tor_domicilio)
         configureToolbar("Dirección de entrega", false)
@@ -313,9 +313,9 @@ class SolicitudTorMarketFragment :
     // Builds the resume step: product summary list, e-mail section, adviser section and continue button.
     private fun setUpViewResume() {
         (findCachedViewById(ViewIds.vf_tor_main) as ViewFlipper).displayedChild = displayedChild
-        setUpToolbar("Tarjeta de Crédito Oro", false)
+        configureToolbar("Tarjeta de Crédito Oro", false)
         toggleActionBar(true)
-        setMToolbarSubtitleVisible(false)
+        setSubtitleVisible(false)
         // The progress bar is driven to 5 of 5, marking this as the last step of the request flow.
         Utils.animateProgress(findCachedViewById(ViewIds.progressBarTor) as ProgressBar, 5, 5, false, false)
         BadApplication.requestManagerFrom(requireContext()).trackAppsFlyerEvent(
@@ -426,7 +426,7 @@ class SolicitudTorMarketFragment :
         // The adapter is recreated on every call to this method, and this fragment becomes its
         // action listener through ResumeActionListener.
         dialogPresenter = ResumeAdapter(context, list, parentFragmentManager, true, 0f)
-        dialogPresenter.setListener(this)
+        dialogPresenter!!.setListener(this)
         (findCachedViewById(ViewIds.rv_resume) as RecyclerView).adapter = dialogPresenter
         (findCachedViewById(ViewIds.ll_toolbar_person) as ConstraintLayout).visibility = View.GONE
         (findCachedViewById(ViewIds.tv_title_resume) as TextView).text = getString(R.string.cn_lbl_resumen)
@@ -683,15 +683,15 @@ class SolicitudTorMarketFragment :
         requireView().findViewById<LinearLayout>(ViewIds.ll_tarjeta_prsn).setOnClickListener {
             // The in-person card clears the advisor flag and loads the address step before showing
             // the summary.
-            setAdvisorFlag(this, false)
-            showProgress(this)
+            setAdvisorFlag(false)
+            showProgress()
             getPresenter().loadAddressStep(this, ISolicitudTorView.DisplayView.SCREEN_RESUME_VIEW)
         }
         // Clickable linear layout
         requireView().findViewById<LinearLayout>(ViewIds.ll_tarjeta_xpss).setOnClickListener {
             // The express card sets the advisor flag and goes straight to the summary without
             // loading the address step.
-            setAdvisorFlag(this, true)
+            setAdvisorFlag(true)
             showView(ISolicitudTorView.DisplayView.SCREEN_RESUME_VIEW)
         }
     }
@@ -742,12 +742,12 @@ class SolicitudTorMarketFragment :
                             fragment?.dismissFromParent()
                             // Assumes a SUCCESS status always comes with a non-null result; a null
                             // result throws here.
-                            setTokenCode(this@SolicitudTorMarketFragment, authResult!!.token)
+                            branchCode = authResult!!.token
                             submitAuthenticatedRequest()
                         }
                         // Blocked or too many attempts closes the dialog without submitting; any
                         // other status leaves the dialog open.
-                        Status.TOSBLOCKED, Status.MAXEDATTEMPTED -> fragment?.dismissFromParent()
+                        Status.FAIL -> fragment?.dismissFromParent()
                         else -> {}
                     }
                 }
@@ -910,7 +910,7 @@ class SolicitudTorMarketFragment :
                 )
                 // Logs tag 6 before opening the contract, so the event is recorded even if the
                 // viewer fails to open.
-                launchHtmlViewer("Contrato", ISolicitudTorView.contractUrl())
+                openHtmlViewer(ISolicitudTorView.contractUrl(), "Contrato")
             }
             (findCachedViewById(ViewIds.rb_btn_option_domicilio_verde) as RadioButton).setOnCheckedChangeListener { buttonView, isChecked ->
                 trackerOP.trackOpenMarket(
@@ -979,7 +979,7 @@ class SolicitudTorMarketFragment :
                 )
             }
             (findCachedViewById(ViewIds.addUserToPresale) as TextView).setOnClickListener {
-                launchHtmlViewer("Contrato", ISolicitudTorView.contractUrl())
+                openHtmlViewer(ISolicitudTorView.contractUrl(), "Contrato")
             }
 
             // continueButtonShown picks between two layouts. When true, the new body is shown and
@@ -1107,7 +1107,7 @@ class SolicitudTorMarketFragment :
         // The presenter is told the view is ready only after every listener and initial visibility
         // is set. If a presenter callback arrives sooner, it may find views that are not
         // configured yet.
-        presenter.onViewReady(this)
+        presenter.loadLocation(this)
     }
 
     private var detailsLoaded: Boolean = false
@@ -1146,6 +1146,14 @@ class SolicitudTorMarketFragment :
         else { ready= true }
         return isValid
     }
+
+    // The adviser switch turned on, or the refresh icon: the number capture is shown again.
+    private fun refreshAdvisorView() = showAdvisorSearch()
+
+    // With the token in branchCode, the request is sent (submitRequest carries it).
+    private fun completeVerification() = submitRequest()
+
+    private fun submitAuthenticatedRequest() = submitRequest()
 
     // muestra la captura del número de asesor
     private fun showAdvisorSearch() {
@@ -1259,9 +1267,9 @@ class SolicitudTorMarketFragment :
     private fun configureToolbar(toolbarTitle: String, hasHomeIcon: Boolean) {
 
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
-        (activity as AppCompatActivity).supportActionBar!!.u(hasHomeIcon)
-        (activity as AppCompatActivity).supportActionBar!!.t(hasHomeIcon)
-        (activity as AppCompatActivity).supportActionBar!!.z(null)
+        (activity as AppCompatActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(hasHomeIcon)
+        (activity as AppCompatActivity).supportActionBar!!.setDisplayShowHomeEnabled(hasHomeIcon)
+        (activity as AppCompatActivity).supportActionBar!!.setCustomView(null)
         tv_title_toolbar_tor.text = toolbarTitle
 
         if (hasHomeIcon) {
@@ -1288,9 +1296,9 @@ class SolicitudTorMarketFragment :
 
     private fun toggleActionBar(hide: Boolean) {
         if (!hide) {
-            (activity as AppCompatActivity).supportActionBar!!.l()
+            (activity as AppCompatActivity).supportActionBar!!.hide()
         } else {
-            (activity as AppCompatActivity).supportActionBar!!.B()
+            (activity as AppCompatActivity).supportActionBar!!.show()
         }
     }
 
@@ -1316,7 +1324,7 @@ class SolicitudTorMarketFragment :
 
                 when(status) {
 
-                    AuthenticateDialogFragment.Status.TOKEN_OBTAINED -> {
+                    AuthenticateDialogFragment.Status.SUCCESS -> {
 
                         authenticateDialog.dismiss()
 
@@ -1328,13 +1336,13 @@ class SolicitudTorMarketFragment :
                         completeVerification()
                     }
 
-                    AuthenticateDialogFragment.Status.TOKEN_FAILED -> {
+                    AuthenticateDialogFragment.Status.FAIL -> {
 
                         authenticateDialog.dismiss()
 
                     }
 
-                    AuthenticateDialogFragment.Status.NAV_REGISTER_OPERATION -> {
+                    AuthenticateDialogFragment.Status.CANCEL -> {
 
                         authenticateDialog.dismiss()
 
@@ -1350,6 +1358,13 @@ class SolicitudTorMarketFragment :
 
         authenticateDialog.show(parentManager, AuthenticateDialogFragment.tag)
 
+    }
+
+    override fun showProgress() = showProgressDialog()
+
+    /** Branch pickup (express card) or home delivery: the request goes out as "E" or "N". */
+    private fun setAdvisorFlag(express: Boolean) {
+        expressMode = express
     }
 
     private fun showProgressDialog() {
@@ -2003,7 +2018,7 @@ class SolicitudTorMarketFragment :
      *
      * @param view Step to show.
      */
-    override fun showView(view: ISolicitudTorView.DisplayView) {
+    fun showView(view: ISolicitudTorView.DisplayView) {
         // displayedChild follows the step order, 0 for terms up to 4 for the card-ready dialog.
         // getDisplayedChildIndex exposes it. Steps not listed leave the index untouched.
         when(view) {
@@ -2021,7 +2036,7 @@ class SolicitudTorMarketFragment :
             }
             DisplayView.RESUMEN_VIEW -> {
                 displayedChild = 3
-                showResumeStep()
+                setUpViewResume()
             }
             DisplayView.SCREEN_CARD_READY_DIALOG -> {
                 displayedChild = 4
@@ -2206,12 +2221,18 @@ class SolicitudTorMarketFragment :
 
     fun getDisplayedChildIndex(): Int = displayedChild
 
+    /** The shown step, for the TOR request host (SolicitudTorActivity). */
+    fun getCurrentScreenIndex(): Int = displayedChild
+
+    /** The shown step, under the name the hosting activity reads. */
+    val viewState: Int get() = displayedChild
+
     // Private attributes
     private var pendingMessage: String = String()
 
     override fun showDialog(
-            title: String,
-            message: String,
+            title: String?,
+            message: String?,
             positiveButtonTitle: String?,
             positiveBlock: ((DialogInterface, Int) -> Unit)?,
             negativeButtonTitle: String?,
@@ -2233,7 +2254,7 @@ class SolicitudTorMarketFragment :
 
         showSimpleDialog(
                 title = title,
-                message = message,
+                message = message ?: "",
                 textBtnPositive = positiveButtonTitle!!,
                 textBtnNegative = negativeButtonTitle,
                 listenerPositive = positiveBlock,
@@ -2275,7 +2296,7 @@ class SolicitudTorMarketFragment :
                             && preferences.getBoolean("androidCreditCall", false))
                         continueButtonShown = true
                 }
-                setupView()
+                showWebPageLoad()
             }
             // The request was registered: confirm it to the customer and close the flow
             -2128 -> {
@@ -2349,10 +2370,10 @@ class SolicitudTorMarketFragment :
                 FormUtils.hideKeyboard(requireActivity())
             }
         }
-        // When a login is available, its normalized name is passed to setPhoneNumber.
+        // When a login is available, its name, capitalized, is kept for the adviser-call message.
         LogInGatewayImpl().observeLogIn().subscribe(Action1<LogIn> { logIn ->
             if (logIn != null) {
-                setPhoneNumber(normalizeInput(logIn.nombre))
+                nombre = capitalizeWords(logIn.nombre)
             }
         })
         // The tracker must be created before any error path runs, because showOperationError uses
@@ -2440,7 +2461,7 @@ class SolicitudTorMarketFragment :
     /**
      * The rates are only stored here; nothing is displayed.
      */
-    override fun showAlert(minRate: String?, interestRate: String?) {
+    override fun showAlert(minRate: String, interestRate: String) {
         this.minRate = minRate
         this.interestRate = interestRate
     }

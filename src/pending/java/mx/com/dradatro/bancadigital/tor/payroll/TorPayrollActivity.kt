@@ -435,7 +435,7 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
             generateTorConvResponse.amount.replace("$", ""),
             true
         )
-        BadApplication.requestManagerFrom(this).trackEventAppsFlyer(
+        BadApplication.requestManagerFrom(this).trackAppsFlyerEvent(
             TipoFlujo.SOLICITUD_TOR_PORTABILIDAD,
             OrigenFlujo.NOTIFICACIONES,
             EventoAppsFlyer.TOR_PORTABILIDAD3

@@ -7,6 +7,6 @@ import mx.com.dradatro.bancadigital.location.ILocationObject
  */
 object LocationRefreshAction: () -> Unit {
     override operator fun invoke() {
-        ILocationObject.refreshLocation()
+        ILocationObject.fetchLocationAndUpdate()
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.tor.fragment.SolicitudTorFragment
+import mx.com.dradatro.bancadigital.tor.fragment.SolicitudTorMarketFragment as SolicitudTorFragment
 import mx.com.dradatro.bazdigitalmovil.R
 
 class SolicitudTorActivity : AppCompatActivity() {

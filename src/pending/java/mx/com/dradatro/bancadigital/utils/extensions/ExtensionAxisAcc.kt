@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.utils.extensions
 
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.accounts2.AccountRepository
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.sendaccounts2.AccountsPresenter
 import ObmeVia.session.SessionDataRepositoryImpl

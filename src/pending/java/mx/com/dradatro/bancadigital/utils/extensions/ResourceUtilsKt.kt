@@ -55,7 +55,7 @@ private val mexicoLocale = Locale("es", "MX")
  * @param resourceType tipo de recurso
  * @param name nombre completo del recurso
  */
-fun getResourceId(resourceType: ResourceType, name: String): Int {
+fun getResourceId(resourceType: ResourceType, name: String?): Int {
     // An unknown name makes getIdentifier return 0 without throwing; -1 is returned only if the
     // lookup itself throws, so callers must handle both values.
     return try {

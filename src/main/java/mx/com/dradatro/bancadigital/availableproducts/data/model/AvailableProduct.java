@@ -40,6 +40,11 @@ public class AvailableProduct {
         return count;
     }
 
+    /** The row's promotion id: the code or plan name kept as its url. */
+    public String getIdPromotion() {
+        return getUrl();
+    }
+
     public String getCode() {
         return code;
     }

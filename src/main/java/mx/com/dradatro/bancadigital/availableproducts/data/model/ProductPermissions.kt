@@ -70,4 +70,7 @@ class ProductPermissions: BaseResponse() {
     var isGuardaditoDigital = false
         private set
 
+    /** Whether the user holds the digital savings account (isGuardaditoDigital). */
+    fun hasGuardaditoDigital(): Boolean = isGuardaditoDigital
+
 }

@@ -14,7 +14,9 @@ interface ResponseView: TiView {
      */
     fun showResponse(response: ResponseClarification)
     fun showDialog(msg: String)
-    fun showSuccess(msg: String)
+    /** A clarification of the movement is already in process (code -5261). */
+    fun showDialogError(message: String)
+    fun showSuccess(msg: String) = showDialogError(msg)
     fun showMessage(title: String, message: String)
     fun showStatusCode(statusCode: Int)
 }

@@ -32,7 +32,7 @@ data class CoDiPayNotificationModel(
     @SerializedName("ref") var ref: Long = 0,
     @SerializedName("tp") var tp: Int = 0,
     @SerializedName("pc") var pc: String = "",
-    @SerializedName("isHeader") val isHeader: Boolean = false
+    @SerializedName("isHeader") var isHeader: Boolean = false
 ) : Parcelable {
 
     // Readable names for the wire-keyed fields, as the callers use them. nb, cb, ci, tc, dv and nc
@@ -81,6 +81,9 @@ data class CoDiPayNotificationModel(
     var beneficiaryName: String get() = nb; set(value) { nb = value }
     var formattedName: String get() = nb; set(value) { nb = value }
     var concept: String get() = cc; set(value) { cc = value }
+    // The postponed lists' date: the notice carries its record's timestamp in dataBaseId (as the
+    // codiclean list parses it), which orders the list and groups it under date headers.
+    var date: Long get() = dataBaseId; set(value) { dataBaseId = value }
 
     override fun describeContents(): Int {
         return 0

@@ -117,6 +117,16 @@ data class CoDiProcessingResultModel(
     var ncvValue: String get() = ncv; set(value) { ncv = value }
     var totalCardValue: Int get() = tcv; set(value) { tcv = value }
     var databaseId: Long get() = dataBaseId; set(value) { dataBaseId = value }
+    // The codimvvm lists' names, in the codiclean filter's sense (ChargeMessageFilter): a QR
+    // message counts as processed (charged), and the message's state code (e) is its status, -1
+    // for an expired charge.
+    var isProcessed: Boolean get() = isQr; set(value) { isQr = value }
+    var status: Int get() = e; set(value) { e = value }
+    // The codimvvm processing list's names: when the notice was stored (the date it is grouped
+    // and sorted by), and the request time the detail falls back to when hp is 0 (as the codiclean
+    // detail does with hs).
+    var creationTime: Long get() = notifDate; set(value) { notifDate = value }
+    var paymentTime: Long get() = hs; set(value) { hs = value }
     var notifBodyText: String get() = notifBody; set(value) { notifBody = value }
     var notifEncrypted: String get() = notifEnc; set(value) { notifEnc = value }
     // The notification date (epoch millis) under the names the list use cases sort and format by.

@@ -80,4 +80,12 @@ open class CoDiDataLocalModel2() : RealmObject() {
     fun deviceId(): String = sourceAccount
     fun setDeviceHash(value: String) { sourceAccount = value }
     fun keyId(): String = reference
+
+    // The processing notifications' name for the reference: the mask key source the notices are
+    // read with (the codiclean decryptor's PROCESSING_NOTICE field).
+    var secret: String get() = reference; set(value) { reference = value }
+    // The codimvvm enrollment's name for the source account, the key its HMACs are made with.
+    var keyValue: String get() = sourceAccount; set(value) { sourceAccount = value }
+    // The Google token the CoDi registration keeps, stored in expirationDate ("encryptTokenGoogle").
+    var googleToken: String get() = expirationDate; set(value) { expirationDate = value }
 }

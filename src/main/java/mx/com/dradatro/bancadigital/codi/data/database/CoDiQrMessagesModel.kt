@@ -87,6 +87,11 @@ open class CoDiQrMessagesModel() : RealmObject(), Parcelable {
     var isReadValue: Boolean @JvmName("readValueProp") get() = isQr; @JvmName("readValueProp") set(value) { isQr = value }
     var sentValue: Boolean @JvmName("sentValueProp") get() = isChecked; @JvmName("sentValueProp") set(value) { isChecked = value }
     var messageText: String @JvmName("messageTextProp") get() = encStr; @JvmName("messageTextProp") set(value) { encStr = value }
+    // The names the codimvvm read-QR store uses: the encrypted QR text, when it was read, and
+    // whether it was already processed (sent).
+    var qrData: String get() = encStr; set(value) { encStr = value }
+    var timestamp: Long get() = registerDate; set(value) { registerDate = value }
+    var processed: Boolean get() = isChecked; set(value) { isChecked = value }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)

@@ -7,6 +7,9 @@ interface FaceRecognitionTracker {
 
     fun trackEvent(event: FaceRecognitionTracker.FaceRecognitionEvent, folioError: String = "", idFlow: String = "")
 
+    /** The same report without a folio or flow. */
+    fun trackFaceRecognitionEvent(event: FaceRecognitionTracker.FaceRecognitionEvent) = trackEvent(event)
+
     enum class FaceRecognitionEvent {
         TAG_1,
         TAG_2,

@@ -25,6 +25,8 @@ data class QuestionEntity(
     /** The question screen's names for the data type and the length limit. */
     val dataType: String get() = tipoDato
     val maxLength: String get() = maxlength
+    val questionId: Int get() = idPreg
+    val description: String get() = descPreg
 
     /**
      * Field order here must match the read order in createFromParcel exactly, or values land in

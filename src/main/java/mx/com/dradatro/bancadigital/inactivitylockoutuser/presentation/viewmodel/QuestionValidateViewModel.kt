@@ -28,6 +28,9 @@ class QuestionValidateViewModel(val repository: LockoutService) : ViewModel() {
     private val mutableResult = MutableLiveData<ApiResult<QuestionValidateResponse>>()
     val result : LiveData<ApiResult<QuestionValidateResponse>> get() = mutableResult
 
+    /** Checks [answer] to question [questionId]; the result arrives through [result]. */
+    fun validateQuestion(questionId: Int, answer: String) = questionValidate(questionId, answer)
+
     fun questionValidate(questionId: Int, reply: String) {
         viewModelScope.launch {
                 // Exceptions from this flow are not caught here and propagate to viewModelScope.

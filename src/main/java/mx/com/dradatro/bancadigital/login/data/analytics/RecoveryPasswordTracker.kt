@@ -6,6 +6,9 @@ package mx.com.dradatro.bancadigital.login.data.analytics
 interface RecoveryPasswordTracker {
     fun trackRecoveryPassword(category: String = "", event: RecoveryPasswordEvent )
 
+    /** The same report without a category. */
+    fun trackRecoveryEvent(event: RecoveryPasswordEvent) = trackRecoveryPassword(event = event)
+
 
 
     enum class RecoveryPasswordEvent {

@@ -8,9 +8,9 @@ import mx.com.dradatro.bancadigital.login.data.LogIn
 interface LoginView {
     fun showProgress()
     fun hideLoading()
-    fun showTitle(title: String?)
-    fun showUserAlias(username: String?)
-    fun onLoginSuccess(logIn: LogIn?, user: String?, pass: String?)
+    fun showTitle(numFolio: String)
+    fun showUserAlias(nameUser: String)
+    fun onLoginSuccess(login: LogIn, value1: String, value2: String)
 
     /**
      * Muestra un dialogo con titulo y cuerpo
@@ -18,32 +18,51 @@ interface LoginView {
      * @param subject titulo del dialogo
      * @param text    texto del mensaje
      */
-    fun showDialog(subject: String?, text: String?)
-    fun showWarning(subject: String?, text: String?)
-    fun showInfo(subject: String?, text: String?)
-    fun showAlert(subject: String?, text: String?)
-    fun showErrorCode(errorCode: Int, errorMsg: String?)
-    fun setUserStatus(alias: String?, status: Boolean)
+    fun showDialog(message: String, title: String)
+    fun showWarning(message: String, folio: String)
+    fun showInfo(greeting: String, nameUser: String?)
+    fun showAlert(message: String, user: String)
+    fun showErrorCode(errorCode: Int, icu: String)
+    fun setUserStatus(nameuser: String, isBienestar: Boolean)
 
-    fun showAccountState(username: String?, alias: String?, status: Boolean, showMessage: Boolean)
+    fun showAccountState(nameuser: String, phone: String, isKycActive: Boolean, newPass: Boolean)
 
-    fun onFinish()
+    /** Preactivated user whose password must be renewed: opens the preactivation (activation flow). */
+    fun onFinish() = openPreactivation()
 
     fun onReady()
 
-    fun onLoginCompleted(logIn: LogIn?, user: String?, pass: String?)
+    fun onLoginCompleted(login: LogIn, user: String, pass: String)
 
     fun onRetryLogin()
 
     fun onSessionExpired()
 
-    fun onCancelLogin()
+    /** Not-preactivated user whose password must be renewed: opens the preactivation (migration flow). */
+    fun onCancelLogin() = openPreactivationMigration()
 
     fun onUnlockRequested()
 
-    fun onRecoveryStarted()
+    /** Password reset required on a known device: back to the preactivation landing flow. */
+    fun onRecoveryStarted() = returnToLanding()
 
-    fun onAccepted()
+    /** Location rejected (fake or empty): tells the user the location cannot be used. */
+    fun onAccepted() = showFakeLocationMessage()
+
+    fun openPreactivation()
+
+    fun openPreactivationMigration()
+
+    fun returnToLanding()
+
+    fun showFakeLocationMessage()
+
+    /** Result of the loading/charge dialog: 0 closes it, 1 shows it again. */
+    fun onDialogResult(action: Int)
+
+    fun onClose()
+
+    fun onChargeValidated()
 
     fun onLogout()
 

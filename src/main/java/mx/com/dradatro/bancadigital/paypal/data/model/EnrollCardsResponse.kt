@@ -34,4 +34,12 @@ class EnrollCardsResponse : Serializable {
     var folio = ""
         private set
 
+    // Under the names the card-linking presenter reads: the code, the PayPal address to continue
+    // at, and the server's description.
+    val operationCode: String get() = codigoOperacion
+
+    val result: String get() = urlRedireccion
+
+    val message: String get() = descripcion
+
 }

@@ -42,4 +42,11 @@ class ValidCardsResponse : Serializable {
     @Expose
     private var tokenCode = ""
 
+    // Under the names the card-linking presenter reads.
+    val operationCode: String get() = codigoOperacion
+
+    val cards: ArrayList<TarjetaValidaPayPalBean> get() = tarjetas
+
+    val message: String get() = descripcion
+
 }

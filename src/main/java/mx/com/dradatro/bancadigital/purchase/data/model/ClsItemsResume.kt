@@ -218,6 +218,17 @@ class ClsItemsResume() : Parcelable {
 
     fun setTitleItemAux(titleItemAux: String) = apply { this._titleItemAux = titleItemAux }
 
+    // The same setters under the short names some summary builders chain.
+    fun titleGroup(titleGroup: String) = setTitleGroup(titleGroup)
+
+    fun titleItem(titleItem: String) = setTitleItem(titleItem)
+
+    fun imageResource(imageResource: Int) = setImageResource(imageResource)
+
+    fun subtitleOneDescription(subtitleOneDescription: String) = setSubtitleOneDescription(subtitleOneDescription)
+
+    fun tagFragment(tagFragment: String?) = setTagFragment(tagFragment)
+
     override fun toString(): String {
         // backgroundTint and additionalSubtitle do not appear in this output.
         return "ClsItemsResume(titleGroup=$_titleGroup, tagFragment=$_tagFragment, imageResource=$_imageResource, imageText=$_imageText, titleItem=$_titleItem, subtitleOneConcept=$_subtitleOneConcept, subtitleOneDescription=$_subtitleOneDescription, subtitleTwoConcept=$_subtitleTwoConcept, subtitleTwoDescription=$_subtitleTwoDescription, subtitleThreeConcept=$_subtitleThreeConcept, subtitleThreeDescription=$_subtitleThreeDescription, logoInvisible=$_logoInvisible, extraTitle=$_extraTitle, extraTitleItem=$_extraTitleItem, titleItemAux=$_titleItemAux, subtitleOneDescriptionAux=$_subtitleOneDescriptionAux, extraValue=$_extraValue, idFlowConcep=$_idFlowConcep, isVisibleDivider=$_isVisibleDivider,  isVisibleLinearGroup=$_isVisibleLinearGroup)"

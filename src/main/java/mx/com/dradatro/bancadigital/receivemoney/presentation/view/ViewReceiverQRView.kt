@@ -68,6 +68,16 @@ interface ViewReceiverQRView {
      * Separate from SendCollectionView.DisplayView despite having the same constants; the two are
      * not interchangeable types.
      */
+    /** The logo drawn in the middle of the QR. */
+    fun getQrBitmapOrLogo(): Bitmap {
+        throw UnsupportedOperationException()
+    }
+
+    /** Leaves the QR screen. */
+    fun navigateBack() {
+        throw UnsupportedOperationException()
+    }
+
     enum class DisplayView {
         FORM_VIEW,
         LOADING_VIEW

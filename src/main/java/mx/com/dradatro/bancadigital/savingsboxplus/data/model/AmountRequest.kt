@@ -17,4 +17,9 @@ class AmountRequest : BaseRequest<AmountRequest>() {
         this.amount = amount
     }
 
+    fun withAmount(amount: String): AmountRequest {
+        this.amount = amount
+        return this
+    }
+
 }

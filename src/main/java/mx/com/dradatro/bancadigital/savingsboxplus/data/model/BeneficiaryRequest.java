@@ -71,4 +71,34 @@ public class BeneficiaryRequest {
         this.porcentaje = porcentaje;
         return this;
     }
+
+    // The same setters under the names of the beneficiary form's fields.
+
+    public BeneficiaryRequest setNames(String names) {
+        return setNombres(names);
+    }
+
+    public BeneficiaryRequest setLastName(String lastName) {
+        return setPaterno(lastName);
+    }
+
+    public BeneficiaryRequest setSecondLastName(String secondLastName) {
+        return setMaterno(secondLastName);
+    }
+
+    public BeneficiaryRequest setBirthday(String birthday) {
+        return setFechaNacimiento(birthday);
+    }
+
+    public BeneficiaryRequest setRelationship(String relationship) {
+        return setParentesco(relationship);
+    }
+
+    public BeneficiaryRequest setIdRelationship(String idRelationship) {
+        return setIdParentesco(idRelationship);
+    }
+
+    public BeneficiaryRequest setPercentage(String percentage) {
+        return setPorcentaje(percentage);
+    }
 }

@@ -160,4 +160,26 @@ public class ConsultarAperturaCajaAhorroResponse extends BaseResponse {
     public List<Long> getPorcentajes() {
         return porcentajes;
     }
+
+    // The names the savings box screen passes these values on with.
+
+    /** Smallest goal amount ("minimoMeta"). */
+    public String getMontoMinimo() {
+        return minimoMeta;
+    }
+
+    /** Goal categories the customer can choose ("objetivosMeta"). */
+    public List<String> getCategoriasCajaAhorro() {
+        return objetivosMeta;
+    }
+
+    /** Insurance limit of the goal ("maximoSeguro"). */
+    public String getSeguroMeta() {
+        return maximoSeguro;
+    }
+
+    /** Amount of each (biweekly) period ("importePeriodo"). */
+    public String getQuincenal() {
+        return importePeriodo;
+    }
 }

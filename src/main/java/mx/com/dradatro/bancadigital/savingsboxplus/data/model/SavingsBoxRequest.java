@@ -9,7 +9,7 @@ import java.util.List;
  * With lisBeneficiarios left null, the field may be dropped from the JSON rather than sent as an
  * empty list.
  */
-public class SavingsBoxRequest extends BaseRequest {
+public class SavingsBoxRequest extends BaseRequest<SavingsBoxRequest> {
 
     @Expose
     @SerializedName("lisBeneficiarios")

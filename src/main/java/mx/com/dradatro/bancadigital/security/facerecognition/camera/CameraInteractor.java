@@ -10,4 +10,11 @@ public interface CameraInteractor {
     void setMode(int mode);
     void onTimeout();
     void enableTakeButton();
+
+    /**
+     * Passed on by GraphicOverlay when the device is back in its natural rotation; a screen that
+     * keeps no rotation-dependent state has nothing to do.
+     */
+    default void onRotationReset() {
+    }
 }

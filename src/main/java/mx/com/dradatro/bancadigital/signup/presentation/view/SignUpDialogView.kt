@@ -24,9 +24,30 @@ interface SignUpDialogView : TiView {
                             dismiss: DialogInterface.OnCancelListener?)
 
     /**
-     * Like showTwoButtonDialog, with the dialog's message passed in first.
+     * Like showTwoButtonDialog, with the dialog's message passed in first. A host implements
+     * either this or showSimpleDialog (the name the purchase summary uses); each one's default
+     * hands over to the other, so a host must override at least one of the two.
      */
     fun showFullDialog(message: String, acceptText: String?, onAccept: DialogInterface.OnClickListener?,
                        cancelText: String?, onCancel: DialogInterface.OnClickListener?,
-                       dismiss: DialogInterface.OnCancelListener?)
+                       dismiss: DialogInterface.OnCancelListener?): Unit =
+        showSimpleDialog(message, acceptText, onAccept, cancelText, onCancel, dismiss)
+
+    /**
+     * The same dialog as showFullDialog, under the purchase summary's name.
+     */
+    fun showSimpleDialog(message: String, title: String?, positiveButton: DialogInterface.OnClickListener?,
+                         negativeButtonText: String?, negativeButton: DialogInterface.OnClickListener?,
+                         cancelListener: DialogInterface.OnCancelListener?): Unit =
+        showFullDialog(message, title, positiveButton, negativeButtonText, negativeButton, cancelListener)
+
+    /**
+     * Tags an investment step for analytics. Hosts without investment steps track nothing.
+     */
+    fun trackInvestmentTag(typeInvestId: Int, tag: String?) {}
+
+    /**
+     * Checks the adviser number the user typed. Hosts without an adviser field have nothing to check.
+     */
+    fun validateAdvisorNumber() {}
 }

@@ -46,7 +46,7 @@ interface SignUpUsernameWelfareView : TiView {
      */
     fun showFieldValue(fieldValue: String, isEnabled: Boolean)
 
-    fun getWelfareUser(): WelfareUser
+    fun getWelfareUser(): WelfareUser?
 
     fun observeUsername(): Observable<CharSequence>
 

@@ -280,7 +280,7 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
                 .build()
             shortcutList.add(scPagarQr)
 
-            val cobrarQrIntent = ReceiverMoneyQRActivity.createIntent(requireActivity(), isLogged = true)
+            val cobrarQrIntent = ReceiverMoneyQRActivity.createIntent(requireActivity(), isShortcut = true)
 
             val sCobrarQr = "shortcutCobrarQR"
             val messageSendAndPayTitle = getStringResource(R.string.toolbar_title_charge_qr)
@@ -318,7 +318,7 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
                 val bundle = Bundle()
                 bundle.putBoolean("comeFromShortcut", true)
                 bundle.putBoolean("needLogin", true)
-                bundle.putString("Origen", SuperMarketTracker.getOrigenDeFlujoSupermarketEnum())
+                bundle.putString("Origen", SuperMarketTracker.getOrigin())
                 paySupermarketIntent.action = "LOCATION_SHORTCUT"
                 paySupermarketIntent.putExtras(bundle)
 
@@ -640,7 +640,7 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
         CachedValueHolder.setValue("NF")
         when (index) {
             0 -> {
-                val tutorialId = PagesTutorial.getTutorialId()!!.toInt()
+                val tutorialId = PagesTutorial.tutorialId!!.toInt()
                 when (tutorialId) {
                     PagesTutorial.EnumData.TRASPASO_BAZ.idTutorial,
                     PagesTutorial.EnumData.ENVIO_SPEI.idTutorial -> {
@@ -790,7 +790,7 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
     }
 
     override fun onPromotionRemoved(promotions: CardPromotion) {
-        NotificationsTracker(requireContext()).trackAvailableProductsEvent(AvailableProductsTracker.AvailableProductsEvent.AVAILABLE_PRODUCT_EVENT_CARD_CLOSE, promotions.promotionKey!!)
+        NotificationsTracker(requireContext()).trackAvailableProductEvent(AvailableProductsTracker.AvailableProductsEvent.AVAILABLE_PRODUCT_EVENT_CARD_CLOSE, promotions.promotionKey!!)
         presenter!!.updateProduct(promotions.registrationCode)
     }
 
@@ -1169,12 +1169,12 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
             if ((tutorialId == PagesTutorial.EnumData.STANDARDIZATION.idTutorial) || (tutorialId == PagesTutorial.EnumData.REGULARIZATION.idTutorial) || (tutorialId == PagesTutorial.EnumData.HOLD_ME.idTutorial) || (tutorialId == PagesTutorial.EnumData.LIQUIDATION.idTutorial) || (tutorialId == PagesTutorial.EnumData.LATE_CUSTOMER.idTutorial)) {
                 TutorialEventTracker(requireContext()).trackTutorialEvent(
                     TutorialTracker.TutorialEvent.ON_IAP_TAG_7, "",
-                    RecentNewsAdapter.getDeFlujoRecentNotEnum().value
+                    RecentNewsAdapter.currentOrigin.value
                 )
             } else {
                 TutorialEventTracker(requireContext()).trackTutorialEvent(
                     TutorialTracker.TutorialEvent.ON_IAP_TAG_0, "",
-                    RecentNewsAdapter.getDeFlujoRecentNotEnum().value
+                    RecentNewsAdapter.currentOrigin.value
                 )
             }
 
@@ -1274,7 +1274,7 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
         }
         TutorialEventTracker(requireContext()).trackTutorialEvent(
             TutorialTracker.TutorialEvent.ON_IAP_TAG_0, "",
-            RecentNewsAdapter.getDeFlujoRecentNotEnum().value
+            RecentNewsAdapter.currentOrigin.value
         )
     }
 

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.availableproducts.presentation.fragment
 
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.accounts2.AccountRepository
 import ObmeVia.adapter.AvailableProductsAdapter
 import ObmeVia.adapter.CardPromotionPagerAdapter
 import ObmeVia.products.ProductCodes
@@ -496,9 +496,9 @@ class FragmentAvailableProductsV2(
         if (productUrl == "Plan Mujer" || productUrl == "Plan Accidente" || productUrl == "Plan Infarto") {
             val seguro = findSeguro(productUrl)
             return bundleOf(
-                SegurosActivity.ES_APTO_PARA_MI_EXTRA_KEY to seguro?.isFirstPersonEligible,
-                SegurosActivity.TERCERO_EXTRA_KEY to seguro?.isThirdPersonEligible,
-                SegurosActivity.MOTIVO_ALERTA_EXTRA_KEY to seguro?.reason
+                SegurosActivity.isAptoParaMiExtra to seguro?.isFirstPersonEligible,
+                SegurosActivity.terceroExtra to seguro?.isThirdPersonEligible,
+                SegurosActivity.motivoAlertaExtra to seguro?.reason
             )
         }
         return null
@@ -666,6 +666,20 @@ class FragmentAvailableProductsV2(
         }
     }
 
+    override fun showErrorCode(errorCode: Int) {
+        hideLoading()
+        Utils.showAlertDialog(
+            requireContext(),
+            "",
+            getString(R.string.general_error_service),
+            getString(R.string.btn_accept),
+            DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
+            "",
+            DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
+            null
+        )
+    }
+
     override fun showAccounts(list: List<AccountProduct>) {
         super<SendAccountsView>.showAccounts(list)
     }
@@ -704,8 +718,15 @@ class FragmentAvailableProductsV2(
         }
     }
 
+    /** A promotion picked in the carousel is registered as the list's promotions are. */
+    override fun onPromotionSelected(product: Any?) {
+        if (product is CardPromotion) {
+            onItemClick(product)
+        }
+    }
+
     override fun onItemClick(item: Any) {
-        getPresenter().onPromotionSelected((item as CardPromotion).getPromotionId())
+        getPresenter().onPromotionSelected((item as CardPromotion).promotionId)
     }
 
     override fun showPromotions(objects: ArrayList<CardPromotion>) {

@@ -227,6 +227,29 @@ public class MovementClarification implements Parcelable, Comparable {
         this.payrollPortability = payrollPortability;
     }
 
+    /** The operation description, under the name the clarification screen uses. */
+    public String getOpDescription() {
+        return operationDescription;
+    }
+
+    public void setOpDescription(String opDescription) {
+        this.operationDescription = opDescription;
+    }
+
+    /** The card number of the movement, as the service sent it. */
+    public String getNumCardByMovement() {
+        return cardNumber;
+    }
+
+    /** The card number once encrypted for the request; it replaces the plain one. */
+    public String getEncryptedCardNumber() {
+        return cardNumber;
+    }
+
+    public void setEncryptedCardNumber(String encryptedCardNumber) {
+        this.cardNumber = encryptedCardNumber;
+    }
+
     public void setCardNumber(String cardNumber) {
         this.cardNumber = cardNumber;
     }

@@ -330,7 +330,12 @@ class ClarificationActivity : AppCompatActivity(),
         finish()
     }
 
-    override fun openCamera() {
+    /** The photo screen's continue goes on to the e-mail step; retake opens the camera again. */
+    override fun onPrimaryAction() = goToEmailStep()
+
+    override fun onSecondaryAction() = openCamera()
+
+    fun openCamera() {
         openCameraCapture()
     }
 
@@ -399,7 +404,7 @@ class ClarificationActivity : AppCompatActivity(),
         )
     }
 
-    override fun goToEmailStep() {
+    fun goToEmailStep() {
         ClarificationAnalytics(applicationContext).track(
             ClarificationTracker.ClarificationEvent.ON_CLARIFICATION_TAG_48,
             flowOrigin!!

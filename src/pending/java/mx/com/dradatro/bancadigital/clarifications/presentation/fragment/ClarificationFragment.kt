@@ -242,7 +242,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
                     ClarificationEvent.ON_CLARIFICATION_TAG_3,
                     flowOrigin
                 )
-                selectedTypification = motivesAdapter?.selectedTypification
+                selectedTypification = motivesAdapter?.getSelectedTypification()
                 // Routing needs a selected typification, all movements and a principal movement.
                 // Any of them being null throws.
                 getPresenter().routeFlow(selectedTypification!!, allMovements!!, principalMovementClarification!!, isCredit, isTaz)

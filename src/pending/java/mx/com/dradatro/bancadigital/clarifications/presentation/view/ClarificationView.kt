@@ -9,42 +9,62 @@ import mx.com.dradatro.bancadigital.clarificationwithoutmovement.data.model.Typi
 import net.grandcentrix.thirtyinch.TiView
 
 /**
- * Screen contract for the clarification form; the presenter drives loading, form, dialogs and
- * result screens through it.
+ * Screen contract for the clarification form. The screen implements the abstract members; the
+ * presenter reports under the names at the end, each of which is the screen member it stands for.
  */
 interface ClarificationView: TiView {
     enum class DisplayView(){
         FORM_VIEW,
         LOADING_VIEW
     }
-    fun showLoading()
-    fun hideLoading()
-    fun showForm()
-    /**
-     * Switches between the form and the loading state; DisplayView holds the only two states.
-     */
-    fun showDisplayView(view: DisplayView)
-    fun goBack()
-    fun hideDialog()
-    fun showMessage(title: String, message: String)
-    fun showEmptyState()
-    fun hideKeyboard()
-    fun clearFields()
-    /**
-     * Receives the full movement list plus the subset already selected, so the view can mark those
-     * entries.
-     */
-    fun showMovements(movements: ArrayList<MovementClarification>, selected: ArrayList<MovementClarification>)
-    fun showTypifications(response: TypificationResponse)
-    fun showDatePicker()
-    /**
-     * Shows a failed clarification together with its bank reference.
-     */
-    fun showClarificationFailure(bankReference : String, clarificationFailure: Clarification)
-    /**
-     * Shows a registered clarification under the folio the service returned.
-     */
-    fun showClarificationDetail(folio: String, clarification: Clarification)
-    fun showError(msg: String)
-    fun showDialog(msg: String)
+
+    /** Switches between the form and the loading state; DisplayView holds the only two states. */
+    fun showView(displayView: DisplayView)
+
+    /** The typifications and movements of the claim were loaded. */
+    fun onTypificationsLoaded(response: TypificationResponse)
+
+    /** Sends the claim with the selected movements and the related (duplicate) ones. */
+    fun onMovementsSelected(selection: ArrayList<MovementClarification>, childSelection: ArrayList<MovementClarification>)
+
+    /** Sends the claim with the principal movement. */
+    fun onContinue()
+
+    fun showCancelCardDialog()
+    fun showAccountLockout()
+    fun showSpeiReturnDialog()
+    fun showRecurringChargeDialog()
+    fun showDomiciliationBlockDialog()
+    fun showDuplicateMovementsError()
+    fun showInFavorMessage(message: String, clarification: Clarification)
+    fun showInProcessMessage(message: String, clarification: Clarification)
+    fun showNoClarifyMessage(message: String)
+    fun showOperationFailed(message: String)
+    fun showServiceUnavailable()
+    fun showOperationError(folio: String, description: String)
+    fun closeScreen()
+
+    fun switchDisplay(displayView: DisplayView) = showView(displayView)
+    fun showTypificationResult(response: TypificationResponse) = onTypificationsLoaded(response)
+    /** An existing (resolved) clarification of the movement. */
+    fun showExistingClarification(message: String, clarification: Clarification) = showInFavorMessage(message, clarification)
+    /** A clarification of the movement still in process. */
+    fun showOpenClarification(message: String, clarification: Clarification) = showInProcessMessage(message, clarification)
+    fun showRequestRejected(message: String) = showNoClarifyMessage(message)
+    fun showRequestBlocked(message: String) = showOperationFailed(message)
+    fun showTypificationUnavailable() = showServiceUnavailable()
+    fun showError(folio: String, description: String) = showOperationError(folio, description)
+    fun showCancelCardFlow() = showCancelCardDialog()
+    fun showAccountLockoutFlow() = showAccountLockout()
+    fun showReturnSpFlow() = showSpeiReturnDialog()
+    fun showCrFlow() = showRecurringChargeDialog()
+    fun showDomiciliationFlow() = showDomiciliationBlockDialog()
+    fun showGeneralFlow() = onContinue()
+    /** No typification was chosen: the screen closes. */
+    fun showTypificationMissing() = closeScreen()
+    /** A duplicate-charge claim whose duplicate movement was not found. */
+    fun showNoDuplicateFound() = showDuplicateMovementsError()
+    /** The duplicate movement was found: the claim goes with it. */
+    fun showDuplicateMovements(found: ArrayList<MovementClarification>, withoutRepeat: ArrayList<MovementClarification>) =
+        onMovementsSelected(found, withoutRepeat)
 }

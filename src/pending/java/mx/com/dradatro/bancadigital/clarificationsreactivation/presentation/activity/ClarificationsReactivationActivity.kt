@@ -43,7 +43,7 @@ class ClarificationsReactivationActivity : AppCompatActivity(), ClarificationMot
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenHelper.initScreen(this)
+        ScreenHelper.applyTheme(this)
         setContentView(R.layout.activity_main)
         clarification = intent.getParcelableExtra("CLARIFICATION")
         flowOrigin = intent.getStringExtra("FLOW_ORIGIN")
@@ -128,7 +128,7 @@ class ClarificationsReactivationActivity : AppCompatActivity(), ClarificationMot
             applicationContext
         ).trackerClarificationReactivationEvent(
             ClarificationReactivationTracker.ClarificationReactivationEvent.ON_CLARIFICATION_REACTIVATION_TAG_7,
-            transactionId = response.folioClarification
+            folio = response.folioClarification
         )
         val successFragment = ClarificationSuccessFragment.newInstance()
         val resumeList: ArrayList<ClsItemsResume> = ArrayList()
@@ -141,7 +141,7 @@ class ClarificationsReactivationActivity : AppCompatActivity(), ClarificationMot
         resumeList.add(
             ClsItemsResume()
                 .setTitleItem("Fecha de solicitud")
-                .setSubtitleOneDescription(response.date)
+                .setSubtitleOneDescription(response.date.orEmpty())
         )
         resumeList.add(
             ClsItemsResume()

@@ -35,6 +35,10 @@ data class TypificationResponse(
     @Expose
     val movementsLimit: Int
 ): BaseResponse(), Parcelable {
+    /** The movements, under the name the clarification screen reads. */
+    val movements: List<MovementClarification>?
+        get() = movementClarifications
+
     /** The typifications, under the name the presenters read. */
     val typifications: List<TypificationV2>?
         get() = listTypification

@@ -24,7 +24,7 @@ import mx.com.dradatro.bancadigital.clarifications.data.model.request.RequestTyp
 import mx.com.dradatro.bancadigital.clarifications.data.model.response.ResponseClarification
 import mx.com.dradatro.bancadigital.clarifications.presentation.fragment.ClarificationEmailFragment
 import mx.com.dradatro.bancadigital.clarifications.presentation.fragment.ClarificationResumeFragment
-import mx.com.dradatro.bancadigital.clarifications.presentation.fragment.RetrofitInterceptor
+import mx.com.dradatro.bancadigital.clarifications.presentation.fragment.ResponseFragment as RetrofitInterceptor
 import mx.com.dradatro.bancadigital.clarifications.utils.ClarificationHelper
 import mx.com.dradatro.bancadigital.clarifications.utils.FlowRequestClarification
 import mx.com.dradatro.bancadigital.clarifications.utils.SourceOperation
@@ -184,7 +184,7 @@ class ClarificationWithoutMoveActivity : AppCompatActivity(), ClarificationFragm
 
     override fun showSummary(response: ResponseClarification) {
         val tracker = DepositTrackerImpl(applicationContext)
-        tracker.track(ClarificationDepositEvent.ON_CLARIFICATION_DEPOSIT_TAG_17, operationSheet = response.operationSheet)
+        tracker.trackerClarificationDepositEvent(ClarificationDepositEvent.ON_CLARIFICATION_DEPOSIT_TAG_17, folio = response.folio2 ?: "")
         val list = arrayListOf<ClsItemsResume>()
         // Status is compared case- and space-insensitively, so "En Proceso" and "EN PROCESO" both
         // add the request date row.
@@ -208,7 +208,7 @@ class ClarificationWithoutMoveActivity : AppCompatActivity(), ClarificationFragm
         )
         val fragment = RetrofitInterceptor.newInstance().apply {
             arguments = Bundle().apply {
-                putString("FOLIO", response.operationSheet)
+                putString("FOLIO", response.folio2)
                 putString("EXPIRATION_DATE", response.dueDate)
                 putParcelableArrayList("LIST_TICKET", list)
             }
@@ -222,7 +222,7 @@ class ClarificationWithoutMoveActivity : AppCompatActivity(), ClarificationFragm
 
     override fun showOperationError(folio: String, description: String) {
         DepositTrackerImpl(applicationContext).trackerClarificationDepositEvent(ClarificationDepositEvent.ON_CLARIFICATION_DEPOSIT_TAG_14, folio = folio)
-        Utils.showErrorFragment(supportFragmentManager, false, "Operación no realizada", description,
+        Utils.showErrorDialog(supportFragmentManager, false, "Operación no realizada", description,
             folio, true, "REINTENTAR", true, "Salir",
             object : DialogCallbacks {
                 override fun onExit(dialogInterface: DialogInterface?) {
@@ -273,8 +273,8 @@ class ClarificationWithoutMoveActivity : AppCompatActivity(), ClarificationFragm
         }
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.root_layout, fragment, DepositVoucherFragment.className)
-            .addToBackStack(DepositVoucherFragment.className)
+            .replace(R.id.root_layout, fragment, DepositVoucherFragment.getClassName())
+            .addToBackStack(DepositVoucherFragment.getClassName())
             .commit()
     }
 
@@ -348,7 +348,7 @@ class ClarificationWithoutMoveActivity : AppCompatActivity(), ClarificationFragm
                 .setImageResource(R.drawable.sds_icons_resumen)
                 .setTitleItem(typification!!.description)
                 .setSubtitleOneDescription(this.description!!)
-                .setTagFragment(DepositVoucherFragment.className),
+                .setTagFragment(DepositVoucherFragment.getClassName()),
             ClsItemsResume()
                 .setTitleGroup("Correo electrónico")
                 .setImageResource(R.drawable.sds_icons_correo)

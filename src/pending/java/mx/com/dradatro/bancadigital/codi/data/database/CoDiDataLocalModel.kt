@@ -80,4 +80,7 @@ class CoDiDataLocalModel(realm: Realm) : RealmRepository<CoDiDataLocalModel2>(re
     fun saveCoDiData(coDiData: CoDiDataLocalModel2): rx.Observable<CoDiDataLocalModel2> {
         return insert(coDiData)
     }
+
+    /** Same as [saveCoDiData], under the name the codimvvm enrollment uses. */
+    fun saveRecord(coDiData: CoDiDataLocalModel2): rx.Observable<CoDiDataLocalModel2> = saveCoDiData(coDiData)
 }

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain
 
-import ObmeVia.chargemessage.ChargeMessageResponse
+import ObmeVia.charge2.ChargeMessagesResponse as ChargeMessageResponse
 import kotlinx.coroutines.flow.FlowCollector
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiCipher
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel

@@ -25,6 +25,14 @@ import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel
 import mx.com.dradatro.bancadigital.codimvvm.chargemessages.data.repository.ChargeMessageRepository
 import mx.com.dradatro.bancadigital.codimvvm.chargemessages.presentation.viewmodel.ConsultMessagesViewModel
 import mx.com.dradatro.bancadigital.common.base.Resource
+import ObmeVia.messages.BanksCatalogueResponse
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesDao
+import mx.com.dradatro.bancadigital.codiclean.chargemessages.domain.ChargeMessageFilter
+import mx.com.dradatro.bancadigital.codiclean.chargemessages.domain.ChargeMessageMapper
+import mx.com.dradatro.bancadigital.codiclean.common.domain.CoDiDataDecryptor
+import mx.com.dradatro.bancadigital.codiclean.util.CoDiDecryptType
+import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
 
 class ConsultMessageUseCaseImpl(
     internal val repository: ChargeMessageRepository,
@@ -293,8 +301,48 @@ class ConsultMessageUseCaseImpl(
 
                 is Resource.Failure -> emit(Resource.Failure())
                 is Resource.Loading -> emit(Resource.Loading())
+                is Resource.Idle -> emit(Resource.Idle)
             }
         }
+    }
+
+    /**
+     * The stored messages, read through the app's local DAOs: the CoDi record (CoDiDataLocalModel,
+     * decrypted as for the consult screens) and the QR messages (CoDiQrMessagesDao). Messages older
+     * than a week are left out; the rest are decrypted and split as [filterByStatus] names them:
+     * the charge list (pending and expired charges), the QR list under its date headers, and the
+     * pending charges, whose state the screen then asks the server for. The header is the user's
+     * CoDi alias. No stored CoDi record gives empty lists.
+     */
+    override suspend fun getLocalMessages(): Flow<Resource<BanksCatalogueResponse>> = flow {
+        emit(Resource.Loading)
+        val realm = RealmProvider.getInstance()
+        var storedData: CoDiLocalData? = null
+        CoDiDataLocalModel(realm).getFirstCoDiData { storedData = it }
+        val stored = storedData
+        if (stored == null) {
+            emit(Resource.Success(BanksCatalogueResponse()))
+            return@flow
+        }
+        val data = CoDiDataDecryptor().decrypt(stored, CoDiDecryptType.CONSULT_MESSAGE)
+        val qrMessages = CoDiQrMessagesDao(realm).getQrMessages()
+            .toBlocking()
+            .firstOrDefault(emptyList())
+            .filter { !it.isExpired(it.getRealmIdValue()) }
+        val results = ChargeMessageMapper().toProcessingResults(qrMessages, data)
+        val filter = ChargeMessageFilter()
+        val pending = filter.filterResults(results, 1)
+        emit(
+            Resource.Success(
+                BanksCatalogueResponse(
+                    qrMessages = qrMessages,
+                    items = addGroupHeaders(pending + filter.filterResults(results, 2)),
+                    qrItems = addGroupHeaders(filter.filterResults(results, 3)),
+                    pendingMessages = pending,
+                    header = data.payeeName
+                )
+            )
+        )
     }
 
     override suspend fun deleteMessage(messageId: Long) {
@@ -335,6 +383,7 @@ class ConsultMessageUseCaseImpl(
                     is Resource.Loading -> {
                         // Skip this case. The loading was already triggered
                     }
+                    is Resource.Idle -> {}
                 }
             }
         }.flowOn(Dispatchers.IO)
@@ -437,6 +486,7 @@ class ConsultMessageUseCaseImpl(
                                             is Resource.Failure -> arrayListOf()
                                             is Resource.Success -> flowResult.data
                                             is Resource.Loading -> arrayListOf()
+                                            is Resource.Idle -> arrayListOf()
                                         }
                                     }
                                 )
@@ -462,6 +512,7 @@ class ConsultMessageUseCaseImpl(
                                             is Resource.Failure -> arrayListOf()
                                             is Resource.Success -> flowResult.data
                                             is Resource.Loading -> arrayListOf()
+                                            is Resource.Idle -> arrayListOf()
                                         }
                                     }
                                 )
@@ -495,6 +546,7 @@ class ConsultMessageUseCaseImpl(
                                             is Resource.Failure -> arrayListOf()
                                             is Resource.Success -> flowResult.data
                                             is Resource.Loading -> arrayListOf()
+                                            is Resource.Idle -> arrayListOf()
                                         }
                                     }
                                 )
@@ -510,7 +562,7 @@ class ConsultMessageUseCaseImpl(
             val restQuery = CoDiBanksRequest(
                 digestedData = "Android",
                 localDataKey = codiLocalData.operationId
-            ).withAplicacion(application = applicationRp.getApplicationName())
+            ).withAplicacion(applicationRp.getApplicationName())
                 .withTokenCode(sessionDataRp.getTokenCode()) as CoDiBanksRequest
             val movementsResultFlow = repository.fetchBanksCatalog(restQuery)
                 .catch { e -> fetchBanksCatalogErrorHandler() }
@@ -608,6 +660,7 @@ class ConsultMessageUseCaseImpl(
             when (sourceList) {
                 is Resource.Failure -> emit(Resource.Failure())
                 is Resource.Loading -> emit(Resource.Loading())
+                is Resource.Idle -> emit(Resource.Idle)
                 is Resource.Success -> {
                     emit(
                         Resource.Success(
@@ -648,6 +701,7 @@ class ConsultMessageUseCaseImpl(
             when (sourceList) {
                 is Resource.Failure -> emit(Resource.Failure())
                 is Resource.Loading -> emit(Resource.Loading())
+                is Resource.Idle -> emit(Resource.Idle)
                 is Resource.Success -> {
                     when (selectedIndex) {
                         0 -> {

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codimvvm.common.domain
 
 import ObmeVia.session.SessionDataRepository as SessionDataRp
-import ObmeVia.codi.SubsequentRegistrationRequest
+import ObmeVia.registration2.RegisterSubsequentRequest as SubsequentRegistrationRequest
 import ObmeVia.config.UserAgentProvider as ApplicationRp
 import com.google.firebase.iid.FirebaseInstanceId
 import kotlinx.coroutines.Dispatchers
@@ -105,19 +105,19 @@ class CoDiUseCaseImpl(
             // A null signature becomes an empty string, and the request is still sent.
             val signature = CoDiCipher().sign(codiLocalData.sourceAccount.toByteArray(), dato)?:""
             val osVersion = DeviceInfo.getOsVersion()
-            val maker = DeviceInfo.getMaker()
+            val maker = DeviceInfo.getManufacturer()
             val model = DeviceInfo.getModel()
 
             val request = SubsequentRegistrationRequest().apply {
-                this.aplicacion = applicationRp.application()
-                this.tokenCode = sessionDataRp.tokenCode()
+                this.aplicacion = applicationRp.application
+                this.tokenCode = sessionDataRp.tokenCode
                 this.deviceId = sessionDataRp.deviceId
                 this.userId = codiLocalData.payeeName
                 this.versionCode = codiLocalData.bankName.toInt()
                 this.deviceType = codiLocalData.concept
 
-                this.latitude = ILocationObject.latitude()
-                this.longitude = ILocationObject.longitude()
+                this.latitude = ILocationObject.latitude
+                this.longitude = ILocationObject.longitude
 
                 this.system = "Android"
                 this.osVersion = osVersion

@@ -1,12 +1,12 @@
 package mx.com.dradatro.bancadigital.codimvvm.enrollment.domain
 
-import ObmeVia.text.NameUtils
+import org.apache.commons.lang3.text.WordUtils
 import ObmeVia.session.SessionDataRepository as SessionDataRp
-import ObmeVia.initialregistration.InitialRegistrationRequest
+import ObmeVia.register.RegisterInitialRequest as InitialRegistrationRequest
 import ObmeVia.register.RegisterInitialResponse as InitialRegistrationResponse
-import ObmeVia.subsequentregistration.SubsequentRegistrationRequest
+import ObmeVia.registration2.RegisterSubsequentRequest as SubsequentRegistrationRequest
 import ObmeVia.registration2.RegisterSubsequentResponse as SubsequentRegistrationResponse
-import ObmeVia.validateaccount.ValidateAccountRequest
+import ObmeVia.response.RequestValidateAccount as ValidateAccountRequest
 import ObmeVia.config.UserAgentProvider as ApplicationRp
 import ObmeVia.account.AccountNumbers
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiLocalData
 import mx.com.dradatro.bancadigital.codi.util.CoDiRecordFactory
 import mx.com.dradatro.bancadigital.codi.util.CoDiUtilsDatabase
-import mx.com.dradatro.bancadigital.codimvvm.enrollment.data.repository.CoDiRegisterRepository
+import mx.com.dradatro.bancadigital.codiclean.enrollment.data.repository.CoDiRegisterRepository
 import mx.com.dradatro.bancadigital.common.base.ErrorInfo
 import mx.com.dradatro.bancadigital.common.base.Resource
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
@@ -67,7 +67,7 @@ class CoDiRegisterUseCaseImpl(private val repository: CoDiRegisterRepository, pr
         val validateAccountRequest = ValidateAccountRequest().apply {
             aplicacion = applicationRp.appId
             tokenCode = sessionDataRp.tokenCode
-            depositAccount = depositValue
+            setDepositAccount(depositValue)
             clabe = accountClabe
             this.isDefault = isDefault
             // A null signature fails here with a NullPointerException inside the flow instead of
@@ -158,9 +158,9 @@ class CoDiRegisterUseCaseImpl(private val repository: CoDiRegisterRepository, pr
         // model are lost.
         coDiDataModel = buildDataModel(logIn)
 
-        val versionID = DeviceInfo.osVersion
-        val maker = DeviceInfo.maker
-        val model = DeviceInfo.model
+        val versionID = DeviceInfo.getOsVersion()
+        val maker = DeviceInfo.getManufacturer()
+        val model = DeviceInfo.getModel()
         val initialRegistrationRequest = InitialRegistrationRequest().apply {
             aplicacion = applicationRp.appId
             tokenCode = sessionDataRp.tokenCode
@@ -177,7 +177,7 @@ class CoDiRegisterUseCaseImpl(private val repository: CoDiRegisterRepository, pr
         repository.registerInitial(initialRegistrationRequest).catch {
             it.printStackTrace()
         }.collect { response ->
-            if (response.codigoOperacion == 0 && response.errorCode == 0) {
+            if (response != null && response.codigoOperacion == 0 && response.errorCode == 0) {
                 // On success the server's id, session token and institution key are kept on the
                 // model for later steps.
                 coDiDataModel.bankName = response.id.toString()
@@ -199,9 +199,9 @@ class CoDiRegisterUseCaseImpl(private val repository: CoDiRegisterRepository, pr
 
         // Here the signature uses keySource, not keyValue as in validateAccount.
         val signature = cipher.sign(keySource, originalString)
-        var getOSVersion = DeviceInfo.osVersion
-        var getMaker = DeviceInfo.maker
-        var getModel = DeviceInfo.model
+        var getOSVersion = DeviceInfo.getOsVersion()
+        var getMaker = DeviceInfo.getManufacturer()
+        var getModel = DeviceInfo.getModel()
         val subsequentRegistrationRequest = SubsequentRegistrationRequest().apply {
             aplicacion = applicationRp.appId
             tokenCode = sessionDataRp.tokenCode
@@ -225,7 +225,7 @@ class CoDiRegisterUseCaseImpl(private val repository: CoDiRegisterRepository, pr
         repository.registerSubsequent(subsequentRegistrationRequest).catch {
             it.printStackTrace()
         }.collect { response ->
-            if (response.codigoOperacion == 0 && response.errorCode == 0) {
+            if (response != null && response.codigoOperacion == 0 && response.errorCode == 0) {
                 // The record is written only when both response codes are zero, so a failed
                 // subsequent registration leaves no local record.
                 val realm = RealmProvider.getInstance()
@@ -261,10 +261,10 @@ class CoDiRegisterUseCaseImpl(private val repository: CoDiRegisterRepository, pr
         codiDataModel.operationId = logIn.icu
         // Missing surname fields are not skipped; String.format writes them as "null" inside the
         // name.
-        codiDataModel.destinationAccount = String.format("%s %s %s", logIn.name, logIn.paternalSurname, logIn.maternalSurname)
-        codiDataModel.payerName = String.format("%s", NameUtils.abbreviate(logIn.name, ' '))
+        codiDataModel.destinationAccount = String.format("%s %s %s", logIn.nombre, logIn.apePaterno, logIn.apeMaterno)
+        codiDataModel.payerName = String.format("%s", WordUtils.capitalize(logIn.nombre, ' '))
         // The app id is the device id joined to the package name with a hyphen.
-        codiDataModel.concept = DeviceInfo.id + "-mx.com.dradatro.bancadigitalv2"
+        codiDataModel.concept = DeviceInfo.getAndroidId() + "-mx.com.dradatro.bancadigitalv2"
         return codiDataModel
     }
 }

@@ -1,9 +1,9 @@
 package mx.com.dradatro.bancadigital.codimvvm.postponedmessages.domain
 
 import android.content.Context
-import ObmeVia.airtime.AirTimeInteractor
+import ObmeVia.presenter5.FrequentPaymentsService as AirTimeInteractor
 import ObmeVia.config.UserAgentProvider as ApplicationRepository
-import ObmeVia.notices.Notice
+import ObmeVia.codi6.ProcessingNoticeModel as Notice
 import ObmeVia.notices.NoticesResponse
 import ObmeVia.session.SessionDataRepository
 import kotlin.coroutines.Continuation
@@ -25,7 +25,7 @@ import mx.com.dradatro.bancadigital.codimvvm.postponedmessages.data.repository.P
 import mx.com.dradatro.bancadigital.common.base.ErrorInfo
 import mx.com.dradatro.bancadigital.common.base.Resource
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
-import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountsAvailableMapper
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountListResponse as AccountsAvailableMapper
 import mx.com.dradatro.bazdigitalmovil.R
 import rx.Subscriber
 
@@ -143,7 +143,7 @@ class PostponedMessagesUseCaseImpl(
          * continuation again, which Kotlin rejects with IllegalStateException.
          */
         override fun onNext(accountsAvaliableMapper: AccountsAvailableMapper) {
-            val accountList = accountsAvaliableMapper.accounts
+            val accountList = accountsAvaliableMapper.cards
             cont.resume(accountList)
         }
     }
@@ -203,3 +203,7 @@ class PostponedMessagesUseCaseImpl(
             compareValues(p1.date, p0.date)
     }
 }
+
+/** The accounts that can pay [amount], under the name this use case calls the interactor by. */
+private fun AirTimeInteractor.getAccountsAllowed(subscriber: Subscriber<AccountsAvailableMapper>, amount: Double) =
+    fetchAccountsAbove(subscriber, amount)

@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.codimvvm.processingnotifications.domain
 import android.util.Log
 import com.google.gson.Gson
 import ObmeVia.config.UserAgentProvider as ApplicationRp
-import ObmeVia.bankcatalog.BankItem
+import ObmeVia.banks.BankData as BankItem
 import ObmeVia.bankcatalog.CoDiBanksRequest
 import ObmeVia.batch.NotificationsBatch
 import ObmeVia.format2.StringFormatter as AmountFormatter
@@ -120,11 +120,35 @@ class ProcessingNotificationsUseCaseImpl
         return flow {
             retrieveCodiData().collect {
                 repository.retrieveProcessingNotifications()
-                    .collect { result -> emit(result) }
+                    .collect { result -> emit(toBatch(result)) }
             }
         }
                 .flowOn(Dispatchers.IO)
     }
+
+    /**
+     * The stored records as the list shows them, as the codiclean use case reads them: the
+     * pending (status 2) records not yet expired, each a result keyed by its record id and carrying
+     * its encrypted notice, grouped under date headers.
+     */
+    private fun toBatch(result: Resource<List<NotificationRecord>>): Resource<NotificationsBatch> =
+        when (result) {
+            is Resource.Success -> {
+                val records = result.data.filter { it.status2 == 2 && !it.isExpired(it.createdAt) }
+                val results = records.map { record ->
+                    CoDiProcessingResultModel().apply {
+                        databaseId = record.updatedAt
+                        notifBodyText = record.value2
+                        notifDate = record.createdAt
+                        notifEncrypted = record.key
+                    }
+                }
+                Resource.Success(NotificationsBatch(groupByReference(results), records))
+            }
+            is Resource.Failure -> result
+            is Resource.Loading -> Resource.Loading
+            is Resource.Idle -> Resource.Idle
+        }
 
     override suspend fun deleteProcessingNotification(id: Long) {
         repository.deleteNotification(id)
@@ -213,9 +237,9 @@ class ProcessingNotificationsUseCaseImpl
         notifications: List<NotificationRecord>
     ) {
         try {
-            // first throws NoSuchElementException when no record has this modelId. It is caught
+            // first throws NoSuchElementException when no record has this record id. It is caught
             // below, so nothing is saved in that case.
-            val notification = notifications.first { it.modelId == model.id }
+            val notification = notifications.first { it.updatedAt == model.databaseId }
             repository.saveNotification(notification)
         } catch (e: NoSuchElementException) {
             // A log line is written only if the exception has a cause with a message.
@@ -225,7 +249,7 @@ class ProcessingNotificationsUseCaseImpl
 
     suspend fun fetchBanksCatalog(): Flow<List<BankItem>> = flow {
         repository.fetchBanks(
-            CoDiBanksRequest(channel = "Android", key = codiLocalData.operationId)
+            CoDiBanksRequest(digestedData = "Android", localDataKey = codiLocalData.operationId)
                 .withAplicacion(applicationRp.application)
                 .withTokenCode(sessionDataRp.tokenCode) as CoDiBanksRequest
         ).catch { }

@@ -168,7 +168,7 @@ class ConsumerCreditActivity :  TiActivity<ProductPresenter, SummaryView>(), Sum
                 // Throws if currentAddress() is null, because the safe call yields null and !!
                 // rejects it. Two pops remove the address editor and the screen beneath it, so an
                 // unconfirmed address goes back two steps.
-                if (!fragment.colonySearch.currentAddress()?.correctAddress!!) {
+                if (!fragment.getColonySearch().currentAddress()?.correctAddress!!) {
                     supportFragmentManager.popBackStack()
                     supportFragmentManager.popBackStack()
                     return
@@ -182,7 +182,7 @@ class ConsumerCreditActivity :  TiActivity<ProductPresenter, SummaryView>(), Sum
             else if (fragment is TicketFragment)
                 finish()
             else if (fragment is SuccessFragment)
-                fragment.controller().handleBack()
+                fragment.onBack()
             else
                 supportFragmentManager.popBackStack()
         }
@@ -201,7 +201,7 @@ class ConsumerCreditActivity :  TiActivity<ProductPresenter, SummaryView>(), Sum
                     if (fragment is EditDeliveryAddressFragment)
                         // Same two-step pop as the back key, so Up and back behave alike for an
                         // unconfirmed address.
-                        if (!fragment.colonySearch.currentAddress()?.correctAddress!!) {
+                        if (!fragment.getColonySearch().currentAddress()?.correctAddress!!) {
                             supportFragmentManager.popBackStack()
                             supportFragmentManager.popBackStack()
                             return true
@@ -234,6 +234,9 @@ class ConsumerCreditActivity :  TiActivity<ProductPresenter, SummaryView>(), Sum
         supportActionBar?.setHomeButtonEnabled(isViewDisabled)
         supportActionBar?.setDisplayHomeAsUpEnabled(isViewDisabled)
     }
+
+    /** Every screen of the flow keeps the toolbar's back arrow after a fragment change. */
+    override fun onBackStackChanged() = showBackButton()
 
     override fun showBackButton() {
         supportActionBar?.setHomeButtonEnabled(true)

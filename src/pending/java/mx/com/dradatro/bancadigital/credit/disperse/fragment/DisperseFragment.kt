@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.credit.disperse.fragment
 
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.accounts2.AccountRepository
-import ObmeVia.storage.SecureStorage
+import ObmeVia.session.SessionDataRepositoryImpl as SecureStorage
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.creditpresenter.CreditSignaturePresenter
 import ObmeVia.directdebit5.DirectDebitView
@@ -243,18 +243,18 @@ class DisperseFragment : TiFragment<CreditSignaturePresenter, DirectDebitView>()
         livenessFragment?.dismiss()
 
         val livenessDialog = LivenessZoomDialogFragment(
-            onLivenessToken = {
+            authenticateSuccess = {
                 livenessFragment?.dismiss()
                 try {
                     // A failure to read the stored token falls back to the authenticate dialog, so
                     // the user can still verify by another route.
                     val ksiToken = AccountIdProviderImpl().tokenProdObj
-                    submitCredit(ksiToken.accessToken)
+                    submitCredit(ksiToken.token)
                 } catch (e: Exception) {
                     showAuthenticateDialog()
                 }
             },
-            onLivenessError = { code, desc ->
+            authenticateFail = { code, desc ->
                 livenessFragment?.dismiss()
                 showErrorDialog(code.orEmpty(), desc.orEmpty())
             }
@@ -375,11 +375,11 @@ class DisperseFragment : TiFragment<CreditSignaturePresenter, DirectDebitView>()
         val listResume = arrayListOf<ClsItemsResume>()
         listResume.add(
             ClsItemsResume()
-                .setTitle("Cuenta de depósito")
-                .setSubtitle("Guardadito ***$accountNumber")
-                .setConcept("Concepto: Crédito en Efectivo")
+                .setTitleItem("Cuenta de depósito")
+                .setSubtitleOneDescription("Guardadito ***$accountNumber")
+                .setSubtitleOneConcept("Concepto: Crédito en Efectivo")
         )
-        listResume.add(ClsItemsResume().setFolio("Folio: $folio"))
+        listResume.add(ClsItemsResume().setTitleItem("Folio: $folio"))
 
         if(creditType == 24){
                     CreditPersonalAnalytics(requireContext()).sendDepositSuccess(

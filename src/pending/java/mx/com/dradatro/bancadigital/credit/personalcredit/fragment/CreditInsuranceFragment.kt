@@ -1398,37 +1398,37 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
                     if (isInsuranceSelected()) {
                         updatePayLabels(offerList[0].normalPaymentSpecialPromo)
                         (findCachedViewById(ViewIds.edt_pay_timely) as MoneyEditText).setText(offerList[0].timelyPaymentSpecialPromo.toString())
-                        (findCachedViewById(ViewIds.tv_pay_timely) as TextView).text = getAmountFormatter().formatIntegerAmount(offerList[0].getTimelyPaymentSpecialPromo())
-                        (findCachedViewById(ViewIds.edt_pay_normal) as TextView).text = getAmountFormatter().formatIntegerAmount(offerList[0].getNormalPaymentSpecialPromo())
+                        (findCachedViewById(ViewIds.tv_pay_timely) as TextView).text = getAmountFormatter().formatIntegerAmount(offerList[0].timelyPaymentSpecialPromo)
+                        (findCachedViewById(ViewIds.edt_pay_normal) as TextView).text = getAmountFormatter().formatIntegerAmount(offerList[0].normalPaymentSpecialPromo)
                         // The special-offer banner shows previousTerm + 1, so an offer count of 5
                         // is displayed as 6 next to the contract id used as the new term.
-                        showSpecialOffer(getSelectedTerm()!!.getOfferCount(), getSelectedTerm()!!.getContractId().toInt(), offerList[0].getTimelyPaymentCreditRun(), offerList[0].getNormalPaymentCreditRun())
+                        showSpecialOffer(getSelectedTerm()!!.getOfferCount(), getSelectedTerm()!!.getContractId().toInt(), offerList[0].timelyPaymentCreditRun, offerList[0].normalPaymentCreditRun)
                     } else {
-                        updatePayLabels(offerList[0].getNormalPaymentInsurance())
-                        (findCachedViewById(ViewIds.edt_pay_timely) as MoneyEditText).setText(offerList[0].getTimelyPaymentInsurance().toString())
-                        (findCachedViewById(ViewIds.tv_pay_timely) as TextView).text = getAmountFormatter().formatIntegerAmount(offerList[0].getTimelyPaymentInsurance())
-                        (findCachedViewById(ViewIds.edt_pay_normal) as TextView).text = getAmountFormatter().formatIntegerAmount(offerList[0].getNormalPaymentInsurance())
+                        updatePayLabels(offerList[0].normalPaymentInsurance)
+                        (findCachedViewById(ViewIds.edt_pay_timely) as MoneyEditText).setText(offerList[0].timelyPaymentInsurance.toString())
+                        (findCachedViewById(ViewIds.tv_pay_timely) as TextView).text = getAmountFormatter().formatIntegerAmount(offerList[0].timelyPaymentInsurance)
+                        (findCachedViewById(ViewIds.edt_pay_normal) as TextView).text = getAmountFormatter().formatIntegerAmount(offerList[0].normalPaymentInsurance)
                         // A digital payment of 0 hides the digital-pay row and the flashbar
                         // instead of showing a zero amount.
-                        if (offerList[0].getPagoDigitalSeguro() != 0) {
-                            showDigitalPayFlashbar(offerList[0].getPagoDigitalSeguro(), true)
-                            (findCachedViewById(ViewIds.edt_pay_digital) as TextView).text = getAmountFormatter().formatIntegerAmount(offerList[0].getPagoDigitalSeguro())
+                        if (offerList[0].pagoDigitalSeguro != 0) {
+                            showDigitalPayFlashbar(offerList[0].pagoDigitalSeguro, true)
+                            (findCachedViewById(ViewIds.edt_pay_digital) as TextView).text = getAmountFormatter().formatIntegerAmount(offerList[0].pagoDigitalSeguro)
                         } else {
                             (findCachedViewById(ViewIds.lin_pay_digital) as LinearLayout).visibility = View.GONE
                             showDigitalPayFlashbar(0, false)
                         }
                     }
                     val natural = findCachedViewById(ViewIds.tv_muerte_nat) as TextView
-                    natural.text = Utils.formatCurrencyTruncated(offerList[0].getFinalAmount())
+                    natural.text = Utils.formatCurrencyTruncated(offerList[0].finalAmount)
                     val accidental = findCachedViewById(ViewIds.tv_muerte_acc) as TextView
-                    accidental.text = Utils.formatCurrencyTruncated(offerList[0].getAccidentalDeathSum())
+                    accidental.text = Utils.formatCurrencyTruncated(offerList[0].accidentalDeathSum)
                     // getPeriodFrequency returns a period word and "es" is appended for the
                     // plural, so a result like "mes" becomes "meses".
-                    coverageText = "Tu seguro de  " + getInsuranceFormatter().formatAmount(offerList[0].getCost()) + " " + getInsuranceFormatter().getPeriodFrequency(getInsuranceAmount()) + "es cubre:"
+                    coverageText = "Tu seguro de  " + getInsuranceFormatter().formatAmount(offerList[0].cost) + " " + getInsuranceFormatter().getPeriodFrequency(getInsuranceAmount()) + "es cubre:"
                     (findCachedViewById(ViewIds.tv_cubre_seguro) as TextView).text = buildSpannableText(coverageText)
                     // The text is HTML markup, so any value inserted here is read as markup when
                     // rendered.
-                    setRecompraText("<b>·</b> En caso de llegar a faltar, <b>protege a tu familia con</b> un beneficio de <b><font color=\"#42B47B\">" + getInsuranceFormatter().formatAmount(offerList[0].getFinalAmount()) + "</font></b> pesos por muerte natural <b>o hasta</b> <b><font color=\"#42B47B\">" + getInsuranceFormatter().formatAmount(offerList[0].getAccidentalDeathSum()) + "</font></b>  por muerte accidental <b>por solo</b> <b><font color=\"#42B47B\">" + getInsuranceFormatter().formatAmount(offerList[0].getCost()) + "</font></b>  " + getInsuranceFormatter().getPeriodFrequency(getInsuranceAmount()) + "es.")
+                    setRecompraText("<b>·</b> En caso de llegar a faltar, <b>protege a tu familia con</b> un beneficio de <b><font color=\"#42B47B\">" + getInsuranceFormatter().formatAmount(offerList[0].finalAmount) + "</font></b> pesos por muerte natural <b>o hasta</b> <b><font color=\"#42B47B\">" + getInsuranceFormatter().formatAmount(offerList[0].accidentalDeathSum) + "</font></b>  por muerte accidental <b>por solo</b> <b><font color=\"#42B47B\">" + getInsuranceFormatter().formatAmount(offerList[0].cost) + "</font></b>  " + getInsuranceFormatter().getPeriodFrequency(getInsuranceAmount()) + "es.")
                     (findCachedViewById(ViewIds.sb_seguro) as SeekBar).progress = 0
                     dialog.dismiss()
                 }

@@ -60,7 +60,7 @@ import mx.com.dradatro.bazdigitalmovil.R
  * customize it. The presenter drives it through OfferSelectionView callbacks, and dialog results
  * come back through DialogActionListener.
  */
-class RequestCreditFragment : TiFragment<RequestCreditPresenter?, OfferSelectionView>(), OfferSelectionView, DialogActionListener {
+class RequestCreditFragment : TiFragment<RequestCreditPresenter, OfferSelectionView>(), OfferSelectionView, DialogActionListener {
 
     private var loadingDialog: LoadingDialogFragment? = null
     private var tooltipDialog: DialogModalFragment? = null
@@ -480,8 +480,8 @@ class RequestCreditFragment : TiFragment<RequestCreditPresenter?, OfferSelection
         (activity as PersonalActivity).setInmediato(approvalNotified)
     }
 
-    override fun showName(promotionVidamax: String) {
-        vidamaxPromotion = promotionVidamax
+    override fun showName(promotionVidamax: String?) {
+        vidamaxPromotion = promotionVidamax.orEmpty()
     }
 
     override fun showDetail(plazo: String, periodicidad: String, detailAmount: Int) {
@@ -504,7 +504,7 @@ class RequestCreditFragment : TiFragment<RequestCreditPresenter?, OfferSelection
 
     override fun showOfferDetails(
         amountSelcted: AmountMoney,
-        offer: Offer?, term: Int?,
+        offer: Offer, term: Int?,
         requestImmediate: Boolean,
         currentOffer: Boolean,
         dailyInterestRate: Double
@@ -543,8 +543,8 @@ class RequestCreditFragment : TiFragment<RequestCreditPresenter?, OfferSelection
     /**
      * The amount text is kept so that showSimulation can parse it later.
      */
-    override fun showUrl(monto: String) {
-        amountText = monto
+    override fun showUrl(monto: String?) {
+        amountText = monto.orEmpty()
         requireView().findViewById<MoneyEditText>(ViewIds.edt_amount).setText(monto)
     }
 

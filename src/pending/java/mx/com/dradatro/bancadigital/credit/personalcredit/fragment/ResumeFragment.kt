@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.fragment
 
-import ObmeVia.accounts.AccountRepository
+import ObmeVia.accounts2.AccountRepository
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import rx.functions.Action1
 import ObmeVia.crypto.AesBase64Cipher
@@ -246,7 +246,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
 
         val fragment = LivenessZoomDialogFragment(
 
-            onSuccess = {
+            authenticateSuccess = {
 
                 livenessZoomDialogFragment?.dismiss()
 
@@ -261,7 +261,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
                 }
             },
 
-            onError = { title, message ->
+            authenticateFail = { title, message ->
 
                 livenessZoomDialogFragment?.dismiss()
 
@@ -269,9 +269,9 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
             }
         )
 
-        fragment.tagFlow = "autenticaCred"
-        fragment.tagFragment = TAG ?: ""
-        fragment.flow = LivenessZoomDialogFragment.LivenessFlows.CALP
+        fragment.setTagFlow("autenticaCred")
+        fragment.setTagFragment(TAG ?: "")
+        fragment.setFlow(LivenessZoomDialogFragment.LivenessFlows.CALP)
         livenessZoomDialogFragment = fragment
         fragment.show(fm, LivenessZoomDialogFragment.getTag())
     }
@@ -1161,6 +1161,14 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
 
     override fun setSolicitudId(idSol: String) {
         solicitudId = idSol
+    }
+
+    /**
+     * For a credit that is not instant the presenter hands over the request id here, before the
+     * reference or credit status that use it.
+     */
+    override fun showMessage(message: String) {
+        setSolicitudId(message)
     }
 
     override fun showEmpty() {

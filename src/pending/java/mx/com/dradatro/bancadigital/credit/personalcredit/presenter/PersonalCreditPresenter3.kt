@@ -82,7 +82,7 @@ class PersonalCreditPresenter3(private val appContext: Context) : TiPresenter<Pe
                     view!!.showLoading()
                     // The button is enabled only when the operation code is 0 and isPuedeContinuar
                     // is true. Any other code or a failed call disables it.
-                    if (response.isPuedeContinuar) {
+                    if (response.puedeContinuar) {
                         view!!.setButtonEnabled(true)
                     } else {
                         view!!.setButtonEnabled(false)

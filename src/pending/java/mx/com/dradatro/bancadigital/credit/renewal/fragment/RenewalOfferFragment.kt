@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.credit.renewal.fragment
 
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.renewal.RenewalDetailView
+import ObmeVia.renewal.RenewalOfferView
 import android.annotation.SuppressLint
 import android.graphics.Typeface
 import android.os.Build
@@ -47,7 +47,7 @@ import mx.com.dradatro.bancadigital.utils.tooltipcredit.DialogModalFragment
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiFragment
 
-class RenewalOfferFragment : TiFragment<RequestPresenter, RenewalDetailView>(), RenewalDetailView, DialogActionListener {
+class RenewalOfferFragment : TiFragment<RequestPresenter, RenewalOfferView>(), RenewalOfferView, DialogActionListener {
 
     private var messageOrigin: Int = 0
     private var modalFragment: DialogModalFragment? = null

@@ -101,7 +101,7 @@ class RenewalPresenter2(val context: Context) :
                     } else {
 
                         val creditEventTracker = CreditPersonalAnalytics(context)
-                        CreditPersonalTracker.Reporter.trackPersonalCredit(
+                        CreditPersonalTracker.sendPersonalCredit(
                             creditEventTracker,
                             CreditPersonalTracker.CreditPersonalEvent.CREDIT_TAG_55,
                             "errores_personal_2",

@@ -43,7 +43,7 @@ import mx.com.dradatro.bancadigital.credit.updatedataclient.UpdateCreditClient
 import mx.com.dradatro.bancadigital.credit.updatedataclient.repository.model.UpdateDatasRequest
 import mx.com.dradatro.bazdigitalmovil.R
 import ObmeVia.presenter7.LocationPresenter
-import ObmeVia.view8.LocationView
+import ObmeVia.view8.UpdateMapView
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.dialog.ActivityUtils
 import ObmeVia.clicktocall.ClickToCallView
@@ -53,8 +53,8 @@ import ObmeVia.clicktocall.ClickToCallView
  * address feed the confirmation dialog and then the next step of UpdateCreditClient.
  */
 class UpdateMapFragment :
-    TiFragment<LocationPresenter, LocationView>(),
-    LocationView,
+    TiFragment<LocationPresenter, UpdateMapView>(),
+    UpdateMapView,
     OnMapReadyCallback,
     AutocompleteAddress.AutocompleteListener {
 

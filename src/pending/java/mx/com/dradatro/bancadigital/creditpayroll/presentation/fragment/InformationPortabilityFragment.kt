@@ -599,6 +599,21 @@ class InformationPortabilityFragment : Fragment(),
      * The host activity must implement this interface. It receives the submitted periodicity, the
      * amount as text and the accounts, and it ends the flow on load errors.
      */
+    /**
+     * The host of the portability-to-baz flow: it receives the submitted term, amount and accounts
+     * as submitPortability, and a finished flow closes it.
+     */
+    interface PortabilityListener : PortabilitylInit {
+        fun submitPortability(plazo: String, monto: String, lt: List<AccountProduct>)
+
+        override fun onSubmitPortability(selectedPeriodicity: String, amountText: String, accounts: List<AccountProduct>) =
+            submitPortability(selectedPeriodicity, amountText, accounts)
+
+        override fun finishFlow() {
+            (this as? android.app.Activity)?.finish()
+        }
+    }
+
     interface PortabilitylInit {
         fun onSubmitPortability(selectedPeriodicity: String, amountText: String, accounts: List<AccountProduct>)
 

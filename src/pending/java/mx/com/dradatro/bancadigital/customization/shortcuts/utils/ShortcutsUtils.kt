@@ -121,7 +121,7 @@ class ShortcutsUtils {
                 .withNombre(objFrequentSendAccount.nombre)
             // The amount is read from the frequent account's referencia field, decrypted.
             request.amount = decryptTrimmed(objFrequentSendAccount.referencia)
-            request.referenceNumber = objFrequentSendAccount.noOperaciones
+            request.referenceNumber = objFrequentSendAccount.noOperaciones.toString()
             request.operationDate = objFrequentSendAccount.fechaUltimoPago
             request.concept = objFrequentSendAccount.concepto
             request.description = ""
@@ -167,28 +167,28 @@ class ShortcutsUtils {
 
         fun toAirtimeRequest(objFrequentAirtime: FrecuentAirtimeData, defaultAccount: String?): RechargeParams {
             val request = RechargeParams()
-            request.setChargeAccount(defaultAccount)
-            request.amount = objFrequentAirtime.importe
+            request.chargeAccount = defaultAccount
+            request.amount = objFrequentAirtime.importe ?: ""
             request.operatorId = objFrequentAirtime.idCompany
-            request.dueDate = objFrequentAirtime.dateReg
+            request.dueDate = objFrequentAirtime.dateReg ?: ""
             request.hologram = objFrequentAirtime.hologram
-            request.frequentId = objFrequentAirtime.id
+            request.frequentId = objFrequentAirtime.id ?: ""
             // Operation type is fixed at "1" for every shortcut recharge.
             request.operationType = "1"
             val phoneEnc = decryptTrimmed(objFrequentAirtime.phone)
             request.phone = phoneEnc
             request.sku = objFrequentAirtime.sku.toString()
             // A single-space top-up code is treated as "no package" and sent as "0"; any other
-            // value, including empty or null, passes through unchanged.
-            request.packageCode = if (" " == objFrequentAirtime.topUpCode) "0" else objFrequentAirtime.topUpCode
-            request.rechargeType = objFrequentAirtime.typeRecharge
-            request.setNotificationDate(objFrequentAirtime.dateNot)
+            // value, including empty, passes through unchanged; a missing one is sent empty.
+            request.packageCode = if (" " == objFrequentAirtime.topUpCode) "0" else objFrequentAirtime.topUpCode ?: ""
+            request.rechargeType = objFrequentAirtime.typeRecharge ?: ""
+            request.notificationDate = objFrequentAirtime.dateNot ?: ""
             request.saveFrequent = false
-            request.tiempoAire = objFrequentAirtime.company
-            request.alias = objFrequentAirtime.alias
+            request.company = objFrequentAirtime.company ?: ""
+            request.alias = objFrequentAirtime.alias ?: ""
             request.flowId = "17"
             request.shortcut = objFrequentAirtime.isShortcut
-            request.setEncryptedPhone(objFrequentAirtime.phone)
+            request.encryptedPhone = objFrequentAirtime.phone ?: ""
             // Serialized after setEncryptedPhone, so the stored snapshot holds both the decrypted
             // phone and its encrypted form.
             val jsonClean = encryptClean(GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(request))

@@ -20,6 +20,10 @@ public class RegistrationTracker extends AnalyticsTracker {
      * a constant added to the enum without a case here sends nothing and raises no error. A null
      * event throws NullPointerException when the switch reads it.
      */
+    public void trackDeviceChangeEvent(DeviceChangeTracker.DeviceChangeEvent event) {
+        track(event);
+    }
+
     public void track(DeviceChangeTracker.DeviceChangeEvent event) {
         switch (event) {
             // The argument order is category, action, label. Changing any of these strings splits

@@ -103,7 +103,7 @@ class BatteryQuestionsFragment : TiFragment<DeviceChangePresenter, DeviceChangeV
         requireView().findViewById<ConstraintLayout>(R.id.root_container).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.themeMode == ScreenHelper.LIGHT.value) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themeMode == ScreenHelper.lightThemeValue()) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
         requireView().findViewById<ConstraintLayout>(R.id.linear_subtitulo_toolbar).visibility =

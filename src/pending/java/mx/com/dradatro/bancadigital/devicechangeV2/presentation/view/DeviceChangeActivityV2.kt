@@ -508,7 +508,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ThemeHelper.applyThemeChange(this)
+        ThemeHelper.onConfigurationChanged(this)
     }
 
     override fun showNextStep() {
@@ -585,5 +585,10 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
      */
     override fun setNewDevice(isEnrolled: Boolean) {
         this.isEnrolled = isEnrolled
+    }
+
+    companion object {
+        /** Request code of the product-sheet page opened from this screen. */
+        private const val requestCode = 1002
     }
 }

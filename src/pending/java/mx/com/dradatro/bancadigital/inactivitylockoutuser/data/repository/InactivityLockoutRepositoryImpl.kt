@@ -66,7 +66,7 @@ class InactivityLockoutRepositoryImpl(
             // The type is computed from the raw identifier, before any encryption of the value.
             this@apply.type = DateUtils2.classifyValue(identified)
             // Identifiers of type 2 or 3 are sent encrypted
-            this@apply.identifier = if (DateUtils2.classifyValue(identified) == 2 || DateUtils2.classifyValue(identified) == 3) {
+            this@apply.identified = if (DateUtils2.classifyValue(identified) == 2 || DateUtils2.classifyValue(identified) == 3) {
               EncryptWS.encryptSafeUrl(identified)
             } else {
                 identified

@@ -256,7 +256,7 @@ class QuestionFragment : BaseFragment(R.layout.inactivity_lockout_question_fragm
             is IncorrectAnswer ->{
                 // A wrong answer carries the next question to ask, so it replaces the current one
                 // and the inputs are rebuilt rather than showing an alert.
-                question = exception.usee
+                question = exception.temp
                 showQuestion()
 
             }

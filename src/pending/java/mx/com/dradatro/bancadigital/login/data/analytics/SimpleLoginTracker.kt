@@ -47,6 +47,11 @@ class SimpleLoginTracker(context: Context) : AnalyticsTracker(context) {
         }
     }
 
+    /** Sends a login-screen button event: TAG_CHAMB through trackChambeadorEvent, the others through trackLoginEvent. */
+    fun trackEvent(event: SimpleLoginEvent) {
+        if (event == SimpleLoginEvent.TAG_CHAMB) trackChambeadorEvent(event) else trackLoginEvent(event)
+    }
+
     /**
      * Sends only TAG_CHAMB, under event name "chambeador_boton" with category "chambeador"; other
      * events change the category but log nothing.

@@ -22,7 +22,8 @@ interface AuthenticateCallback {
     fun onAuthStatus(status: AuthenticateDialogFragment.Status?, result: AuthResult?) = Unit
 
     fun onDialogDismissed() = onDialogClosed()
-    fun onDialogClosed() = onDismissed()
+    fun onDialogClosed() = onAuthDialogClosed()
+    fun onAuthDialogClosed() = onDismissed()
     fun onDismissed() = onDismiss()
     fun onDismiss() = onAuthenticateDismissed()
     fun onAuthenticateDismissed() = onAuthenticationDismissed()
@@ -38,7 +39,12 @@ interface AuthenticateCallback {
 
     /** Face unlock was asked for from the dialog; screens without it ignore the request. */
     fun onFaceUnlockRequested() = onSelfieRequested()
-    fun onSelfieRequested() = Unit
+    fun onSelfieRequested() = onAlternativeAction()
+    /** The alternative to the password (the face check) was chosen. */
+    fun onAlternativeAction() = Unit
+
+    /** Any other event of the dialog; screens that do not follow it ignore it. */
+    fun onAuthenticationEvent() = Unit
 }
 
 /**

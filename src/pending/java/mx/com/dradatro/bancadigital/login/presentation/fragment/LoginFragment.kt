@@ -1,21 +1,21 @@
 package mx.com.dradatro.bancadigital.login.presentation.fragment
 
 import ObmeVia.accounts2.AccountRepository
-import ObmeVia.authentication.AuthenticateListener
-import ObmeVia.authentication.AuthenticationData
+import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback as AuthenticateListener
+import ObmeVia.AuthTokenContracts.AuthResult as AuthenticationData
 import ObmeVia.constants.AccountConstants
 import ObmeVia.crypto.BiometricCryptoHelper
 import ObmeVia.crypto.LoginRequest
 import ObmeVia.crypto.QrLoginDecoder
-import ObmeVia.device.DeviceInfoProvider
-import ObmeVia.dialogs.LoadingDialog
+import ObmeVia.config.DefaultUserAgentProvider as DeviceInfoProvider
+import ObmeVia.dialog.LoadingDialogFragment as LoadingDialog
 import ObmeVia.entity.ChargeAccountEntity
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.network.ApiClient
+import ObmeVia.service12.LoginService as ApiClient
 import ObmeVia.origin.OriginHolder
 import ObmeVia.permissions.PermissionRequester
 import ObmeVia.progress.ProgressView
-import ObmeVia.reactivelocation.ReactiveLocationProvider
+import ObmeVia.location3.LocationClient as ReactiveLocationProvider
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import ObmeVia.storage.ChargeAccountRepository
@@ -82,9 +82,9 @@ import kotlinx.coroutines.withContext
 
 import rx.Observable
 
-import mx.com.dradatro.bancadigital.accounts.data.analytics.CollectQrEventTracker
+import mx.com.dradatro.bancadigital.accounts.data.analytics.CollectQrAnalytics as CollectQrEventTracker
 import mx.com.dradatro.bancadigital.accounts.data.analytics.CollectQrTracker
-import mx.com.dradatro.bancadigital.accounts.data.analytics.QRPaymentEventTracker
+import mx.com.dradatro.bancadigital.accounts.data.analytics.QrPaymentAnalyticsV2 as QRPaymentEventTracker
 import mx.com.dradatro.bancadigital.accounts.data.analytics.QRPaymentTrackerV2
 import mx.com.dradatro.bancadigital.accounts.presentation.fragmnet.FragmentAccount
 import mx.com.dradatro.bancadigital.application.BadApplication
@@ -101,20 +101,20 @@ import mx.com.dradatro.bancadigital.common.util.setInvisible
 import mx.com.dradatro.bancadigital.common.util.setVisible
 import mx.com.dradatro.bancadigital.common.util.showErrorFragmentDialog
 import mx.com.dradatro.bancadigital.configuration.presentation.StatusMessageFragment
-import mx.com.dradatro.bancadigital.devicechange.data.analytics.DeviceChangeEventTracker
+import mx.com.dradatro.bancadigital.devicechange.data.analytics.RegistrationTracker as DeviceChangeEventTracker
 import mx.com.dradatro.bancadigital.devicechange.data.analytics.DeviceChangeTracker
 import mx.com.dradatro.bancadigital.devicechangeV2.presentation.view.DeviceChangeActivityV2
 import mx.com.dradatro.bancadigital.dontgostore.DontGoStoreActivity
 import mx.com.dradatro.bancadigital.dontgostore.presentation.FragmentMigrationChoose
 import mx.com.dradatro.bancadigital.elektra.MainActivity
-import mx.com.dradatro.bancadigital.facerecognition.data.analytics.FaceRecognitionEventTracker
+import mx.com.dradatro.bancadigital.facerecognition.data.analytics.FaceRecognitionTrackerImpl as FaceRecognitionEventTracker
 import mx.com.dradatro.bancadigital.facerecognition.data.analytics.FaceRecognitionTracker
 import mx.com.dradatro.bancadigital.inactivitylockoutuser.presentation.ui.InactivityLockoutActivity
 import mx.com.dradatro.bancadigital.library.TextInputLayoutPerson
 import mx.com.dradatro.bancadigital.location.BaseGpsUtil
-import mx.com.dradatro.bancadigital.location.LocationDataSource
+import mx.com.dradatro.bancadigital.location.LocationCache as LocationDataSource
 import mx.com.dradatro.bancadigital.location.LocationEventLogger
-import mx.com.dradatro.bancadigital.location.LocationRepository
+import mx.com.dradatro.bancadigital.location.CombinedLocationProvider as LocationRepository
 import mx.com.dradatro.bancadigital.location.LocationState
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import mx.com.dradatro.bancadigital.login.data.analitics.TokenEventTracker
@@ -123,12 +123,12 @@ import mx.com.dradatro.bancadigital.login.data.analytics.LoginEventTracker
 import mx.com.dradatro.bancadigital.login.data.analytics.LoginTracker
 import mx.com.dradatro.bancadigital.login.data.analytics.NewLoginEventTracker
 import mx.com.dradatro.bancadigital.login.data.analytics.NewLoginTracker
-import mx.com.dradatro.bancadigital.login.data.analytics.RecoveryPasswordEventTracker
+import mx.com.dradatro.bancadigital.login.data.analytics.RecoveryPasswordTrackerImp as RecoveryPasswordEventTracker
 import mx.com.dradatro.bancadigital.login.data.analytics.RecoveryPasswordTracker
 import mx.com.dradatro.bancadigital.login.data.analytics.SimpleLoginTracker
 import mx.com.dradatro.bancadigital.login.data.repository.LogInRepositoryImpl
-import mx.com.dradatro.bancadigital.login.domain.LoginInteractor
-import mx.com.dradatro.bancadigital.login.domain.LoginInteractorImpl
+import mx.com.dradatro.bancadigital.login.domain.LogInGateway as LoginInteractor
+import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl as LoginInteractorImpl
 import mx.com.dradatro.bancadigital.login.presentation.presenter.PresenterLogin
 import mx.com.dradatro.bancadigital.login.presentation.view.ChambeadorActivity
 import mx.com.dradatro.bancadigital.login.presentation.view.ErrorListener
@@ -137,12 +137,12 @@ import mx.com.dradatro.bancadigital.login.presentation.view.LoginView
 import mx.com.dradatro.bancadigital.login.presentation.view.recovery.RecoveryPasswordActivity
 import mx.com.dradatro.bancadigital.migration.preactivation.PreactivationActivity
 import mx.com.dradatro.bancadigital.migration.preactivation.ScanQrActivity
-import mx.com.dradatro.bancadigital.migration.preactivation.analitics.PreactivationEventTracker
+import mx.com.dradatro.bancadigital.migration.preactivation.analitics.PreactivationAnalytics as PreactivationEventTracker
 import mx.com.dradatro.bancadigital.migration.preactivation.analitics.PreactivationTracker
 import mx.com.dradatro.bancadigital.migration.presentation.view.MigrationsActivity
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity
 import mx.com.dradatro.bancadigital.newsendmoney.NewSendMoneyActivity
-import mx.com.dradatro.bancadigital.newsendmoney.data.analitics.NewSendMoneyEventTracker
+import mx.com.dradatro.bancadigital.newsendmoney.data.analitics.AppsFlyerNewSendMoneyTracker as NewSendMoneyEventTracker
 import mx.com.dradatro.bancadigital.newsendmoney.data.analitics.NewSendMoneyTracker
 import mx.com.dradatro.bancadigital.payments.presentation.easy.EasyPayReadQRActivity
 import mx.com.dradatro.bancadigital.purchase.presentation.fragment.OriginAccountFragment
@@ -190,6 +190,9 @@ class LoginFragment : Fragment(), LoginView,
 
     companion object {
         val TAG: String? = LoginFragment::class.java.canonicalName
+        private const val scanQrRequestCode = 1001
+        private const val htmlRequestCode = 1002
+        private const val gpsRequestCode = 1003
     }
 
     interface LocationCallback {
@@ -304,7 +307,7 @@ class LoginFragment : Fragment(), LoginView,
         showLoading()
         if (result == null) {
             if (requestCode == scanQrRequestCode && resultCode == Activity.RESULT_OK) {
-                qrUser = data!!.getStringExtra(ScanQrActivity.getResultKey())
+                qrUser = data!!.getStringExtra(ScanQrActivity.getResultExtraKey())
                 qrLoginWithGps()
             } else if (resultCode == htmlRequestCode) {
                 onRetryLogin()
@@ -318,7 +321,7 @@ class LoginFragment : Fragment(), LoginView,
 
     override fun onDestroyView() { super.onDestroyView() }
 
-    override fun onAccountSelected(accountProduct: AccountProduct?) = insertAccountProduct(accountProduct)
+    override fun onAccountProductSelected(accountProduct: AccountProduct?) = insertAccountProduct(accountProduct)
 
     override fun setUserStatus(nameuser: String, isBienestar: Boolean) {
         if (isBienestar) {
@@ -332,7 +335,7 @@ class LoginFragment : Fragment(), LoginView,
         }
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         if (!loadingDialog.isAdded) loadingDialog.show(requireActivity().supportFragmentManager, LoadingDialog.TAG)
     }
 
@@ -538,7 +541,7 @@ class LoginFragment : Fragment(), LoginView,
         }
     }
 
-    override val loginDomain: LoginInteractor
+    val loginDomain: LoginInteractor
         get() {
             val sessionData = SessionDataRepositoryImpl()
             val apiClient = ApiClient.Builder(sessionData).build()
@@ -671,7 +674,7 @@ class LoginFragment : Fragment(), LoginView,
     private fun initLoginConcurrent() {
         actionOptionsLogin()
         updateIncludeOneVisibility()
-        requireView().findViewById<EditText>(R.id.edit_c_password).filters = InputFilterProvider().getFilters()
+        requireView().findViewById<EditText>(R.id.edit_c_password).filters = InputFilterProvider().filters
         requireView().findViewById<EditText>(R.id.edit_c_password)
             .setOnEditorActionListener { _, actionId, _ -> if (actionId != EditorInfo.IME_ACTION_NEXT) false else { requireView().findViewById<Button>(R.id.btn_c_continue).performClick(); true } }
         requireView().findViewById<Button>(R.id.btn_c_continue).setOnClickListenerButton {
@@ -722,8 +725,8 @@ class LoginFragment : Fragment(), LoginView,
         NewLoginEventTracker(requireContext()).trackNewLoginEvent(NewLoginTracker.NewLoginEvent.ON_NEWLOGIN_TAG)
         requireView().findViewById<Button>(R.id.btn_continue).text = getString(R.string.btn_into)
         requireView().findViewById<TextView>(R.id.btn_sec_continue).visibility = View.GONE
-        requireView().findViewById<EditText>(R.id.edit_password).filters = InputFilterProvider().getFilters()
-        requireView().findViewById<EditText>(R.id.edit_user).filters = InputFilterProvider().getFilters()
+        requireView().findViewById<EditText>(R.id.edit_password).filters = InputFilterProvider().filters
+        requireView().findViewById<EditText>(R.id.edit_user).filters = InputFilterProvider().filters
         requireView().findViewById<EditText>(R.id.edit_user).setOnClickListener {
             DeviceChangeEventTracker(context).trackDeviceChangeEvent(DeviceChangeTracker.DeviceChangeEvent.ON_DEVICECHANGE_TAG_9)
         }
@@ -803,10 +806,10 @@ class LoginFragment : Fragment(), LoginView,
             val isPermissionAlreadyAsked = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
                 .getBoolean("IS_PERMISSION_ASKED", false)
             gpsUtilClass.checkLocationState { state ->
-                if (state is LocationState.PermissionStatus) {
-                    if (!isPermissionAlreadyAsked && !state.isGranted) callbackListener?.openLocationFragment()
-                } else if (state is LocationState.GpsStatus) {
-                    if (!state.isEnabled) callbackListener?.openLocationFragment(true)
+                if (state is LocationState.PermissionState) {
+                    if (!isPermissionAlreadyAsked && !state.isPermissionOn) callbackListener?.openLocationFragment()
+                } else if (state is LocationState.GpsState) {
+                    if (!state.isGpsOn) callbackListener?.openLocationFragment(true)
                     else onLocationReady()
                 }
             }
@@ -816,7 +819,7 @@ class LoginFragment : Fragment(), LoginView,
     @SuppressLint("MissingPermission")
     private fun startLocationUpdates() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            val locationProvider = ReactiveLocationProvider(activity)
+            val locationProvider = ReactiveLocationProvider(requireActivity())
             val request = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                 .setNumUpdates(5)

@@ -488,6 +488,28 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
 
     fun showWelcome() = view.showInfo(Greeting.greeting, formattedUserName)
 
+    /** Startup of the screen: device data for the login request. */
+    fun start() = initDeviceInfo()
+
+    /** First time the screen is shown: the branch Wi-Fi (captive portal) check. */
+    fun onFirstResume() = fetchCaptivePortalData()
+
+    fun requestGreeting() = showWelcome()
+
+    fun getUserName(): String = Utils.getUserName()
+
+    /** Known user on this device: logs in with the stored name and the typed password. */
+    fun loginConcurrent(hotWord: String) = loginWithName(hotWord)
+
+    /** Biometric check passed: logs in with the stored credentials. */
+    fun loginWithBiometric() = loginWithSavedCredentials()
+
+    /** Operation authorised from the login screen (1 and 2 cash out, 3 QR payment; see showErrorCode). */
+    fun startOperation(type: Int) = loginWithFolioCode(type)
+
+    /** The super-app block (include_one) stays hidden unless the remote flag shows the button. */
+    fun isIncludeOneHidden(): Boolean = !preferences.getBoolean("android_DBMShowsSupperAppButton", false)
+
     val formattedUserName: String
         get() = Util.formatFirstLetterCap(Utils.getUserName())
 

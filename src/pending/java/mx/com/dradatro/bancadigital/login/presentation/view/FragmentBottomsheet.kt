@@ -55,6 +55,11 @@ class FragmentBottomsheet : BottomSheetDialogFragment(), LoginView {
 
     private var isPayment: Boolean = false
     var listener: OptionListener? = null
+        @JvmName("assignListener") set
+
+    fun setListener(listener: OptionListener?) {
+        this.listener = listener
+    }
     private var viewCache: HashMap<Int, View?>? = null
 
     private fun initView() {
@@ -316,6 +321,16 @@ class FragmentBottomsheet : BottomSheetDialogFragment(), LoginView {
         fun onThirdOption()
     }
 
+    /** The "Otros" menu's options by name: token (first), withdraw (second), Elektra (third). */
+    interface BottomSheetListener : OptionListener {
+        fun onTokenSelected()
+        fun onWithdrawSelected()
+        fun onElektraSelected()
+        override fun onFirstOption() = onTokenSelected()
+        override fun onSecondOption() = onWithdrawSelected()
+        override fun onThirdOption() = onElektraSelected()
+    }
+
     /**
      * 0 hides the loading dialog; 1 replaces any current one with a new one. Other values do
      * nothing.
@@ -373,6 +388,8 @@ class FragmentBottomsheet : BottomSheetDialogFragment(), LoginView {
         fun createInstance(): FragmentBottomsheet {
             return FragmentBottomsheet()
         }
+
+        fun newInstance(): FragmentBottomsheet = createInstance()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -39,6 +39,9 @@ interface PreactivationPasswordView : TiView {
 
     fun isRecoveryMode(): Boolean
 
+    /** Whether the screen was opened for the sign-up status (a successful change then goes to login). */
+    fun isPreactivationMode(): Boolean
+
     fun hideProgress()
 
     fun showChangeSuccess()

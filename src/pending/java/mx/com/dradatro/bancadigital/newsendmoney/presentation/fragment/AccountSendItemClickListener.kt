@@ -23,7 +23,7 @@ internal class AccountSendItemClickListener(
      * marks the product in the list.
      */
     override fun onItemClick(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-        Utils.runWithContext(fragment.requireContext()) {
+        Utils.runWithDelay(fragment.requireContext()) {
             // The selection must be stored first, because every later step reads it back through
             // selectedOriginAccount!!.
             fragment.selectedOriginAccount = parent.getItemAtPosition(position) as AccountProduct

@@ -79,8 +79,8 @@ import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.CatalogoBan
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.FrequentAccount
 import mx.com.dradatro.bancadigital.sendmoney.sendphone.SendPhoneActivity
 import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model.ContactFrequent
-import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model.PhoneRequest
-import mx.com.dradatro.bancadigital.utils.ItemClickListener
+import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model.PhoneWithCountryCode as PhoneRequest
+import mx.com.dradatro.bancadigital.utils.EventCallback as ItemClickListener
 import mx.com.dradatro.bancadigital.utils.extensions.Alert
 import mx.com.dradatro.bancadigital.elektra.util.extensions.dpToPx
 import mx.com.dradatro.bancadigital.utils.extensions.getColorStateList
@@ -676,7 +676,7 @@ class NewMoneyTransfersFragment : TiFragment<TransferAndCellphonePresenterImpl, 
         get() = requireView().findViewById<ConstraintLayout>(ViewIds.search_send_tool).visibility ==
                 View.VISIBLE
 
-    override fun onEvent(data: Any, type: Int) {
+    override fun onEvent(data: Any?, type: Int) {
         KeyboardUtils.hideKeyboard(
             requireActivity(),
             requireView().findViewById<EditText>(ViewIds.edt_search_v2)

@@ -22,7 +22,7 @@ internal class ReceivePaymentsItemClickListener(
      * presenter, and the flow then advances to the radar step instead of selecting a product.
      */
     override fun onItemClick(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-        Utils.runWithContext(fragment.requireContext()) {
+        Utils.runWithDelay(fragment.requireContext()) {
             // Stored before any other step, since the rest dereferences selectedOriginAccount!!.
             fragment.selectedOriginAccount = parent.getItemAtPosition(position) as AccountProduct
 

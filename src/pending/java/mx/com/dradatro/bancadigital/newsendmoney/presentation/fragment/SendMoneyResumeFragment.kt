@@ -157,7 +157,7 @@ class SendMoneyResumeFragment : Fragment(), ResumeItemsShortCutAdapter.ResumeAct
             requireView().findViewById<TextView>(R.id.titlePb).text = it.getString("TOOLBAR_TITLE")
             requireView().findViewById<TextView>(R.id.tv_subtitle_bar).visibility = View.GONE
             requireView().findViewById<AppCompatImageView>(R.id.ic_icon).setImageResource(R.drawable.sds_icons_cerrar)
-            requireView().findViewById<AppCompatImageView>(R.id.ic_icon).setOnClickListener { closeFlowCompletely(requireActivity()) }
+            requireView().findViewById<AppCompatImageView>(R.id.ic_icon).setOnClickListener { requireActivity().closeFlowCompletely() }
             requireView().findViewById<Button>(R.id.btn_resume).text = it.getString("BTN_DESC")
             requireView().findViewById<Button>(R.id.btn_resume).setOnClickListener(SubmitClickListener(it, this))
             objCommission = it.getSerializable("COMMISSION_MODEL") as? ResponseGetCommission

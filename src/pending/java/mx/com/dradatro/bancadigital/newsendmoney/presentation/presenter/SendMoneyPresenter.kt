@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.newsendmoney.presentation.presenter
 
-import ObmeVia.card.CardGateway
-import ObmeVia.card.CardService
+import ObmeVia.sendphone.CardGateway
+import ObmeVia.sendphone.CardService
 import ObmeVia.payment2.PaymentService
 import ObmeVia.payment2.PaymentServiceImpl
 import ObmeVia.presenter5.FrequentPaymentsRepository
 import ObmeVia.presenter5.FrequentPaymentsService
 import ObmeVia.sendmoney.view.CardLookupView
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.utils.CardUtils
+import ObmeVia.crypto.CardUtils
 
 import android.content.Context
 

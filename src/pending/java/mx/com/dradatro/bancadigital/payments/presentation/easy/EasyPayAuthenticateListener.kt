@@ -44,7 +44,7 @@ class EasyPayAuthenticateListener(
         }
     }
 
-    override fun onClosed() {
+    override fun onDialogClosed() {
         // not needed
     }
 }

@@ -34,7 +34,7 @@ class LoginQrAuthenticateListener(
         }
     }
 
-    override fun onClosed() {
+    override fun onDialogClosed() {
         // No presenter means authentication never succeeded (error, cancel or none), so closing
         // the dialog ends the screen.
         if (activity.getSeendLoginPresenter() == null) {

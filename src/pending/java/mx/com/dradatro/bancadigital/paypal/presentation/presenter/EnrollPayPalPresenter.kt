@@ -21,7 +21,7 @@ import rx.functions.Action1
 import rx.schedulers.Schedulers
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.logout.LogOutUseCase
+import ObmeVia.profile.ProfileFetcher as LogOutUseCase
 import ObmeVia.profile.ProfileFetcher
 import ObmeVia.paypal.PayPalCardsExtendedView
 import ObmeVia.service12.LoginService

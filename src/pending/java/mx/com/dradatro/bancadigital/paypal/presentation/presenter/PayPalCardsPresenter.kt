@@ -16,8 +16,8 @@ import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as Subscr
 import ObmeVia.dialog.DialogCallbacks
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
-import ObmeVia.cards.CardRepository
-import ObmeVia.cvv3.CardRepositoryImpl
+import ObmeVia.repository.PaypalRepository as CardRepository
+import ObmeVia.repository.PaypalRepositoryImpl as CardRepositoryImpl
 import rx.schedulers.Schedulers
 import ObmeVia.paypal.PayPalCardsView
 import net.grandcentrix.thirtyinch.TiPresenter

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.portability.data.analitics
 
 import android.content.Context
 
-import ObmeVia.common.PeriodicityHelper
+import ObmeVia.payfrequency.PayFrequency as PeriodicityHelper
 import ObmeVia.analytics.AnalyticsTracker
 import ObmeVia.products.ProductCodes
 import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.EventoAppsFlyer

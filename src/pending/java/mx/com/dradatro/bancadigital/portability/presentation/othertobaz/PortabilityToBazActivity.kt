@@ -237,6 +237,9 @@ class PortabilityToBazActivity : AppCompatActivity(),
         finish()
     }
 
+    /** The information step finished the flow: this screen closes. */
+    override fun finishFlow() = super<InformationPortabilityFragment.PortabilityListener>.finishFlow()
+
     override fun submitPortability(plazo: String, monto: String, lt:List <AccountProduct>) {
         term = plazo
         loanAmount = monto

@@ -11,7 +11,7 @@ import org.apache.commons.lang3.text.WordUtils
 import ObmeVia.model6.BaseResponse
 import ObmeVia.analytics.AnalyticsHelperImpl
 import ObmeVia.qualifiers.AccountsQualifiers
-import ObmeVia.statements.AccountStatementsInteractor
+import ObmeVia.cvv3.RepositoryImpl as AccountStatementsInteractor
 
 import android.app.Dialog
 import android.content.Context

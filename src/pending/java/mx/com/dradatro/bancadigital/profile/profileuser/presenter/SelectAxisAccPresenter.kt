@@ -1,9 +1,9 @@
 package mx.com.dradatro.bancadigital.profile.profileuser.presenter
 
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.accounts2.AccountRepository
 import rx.functions.Action1
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.scheduling.SchedulersProvider
+import ObmeVia.scheduling.ObservableTransformerFactory as SchedulersProvider
 import ObmeVia.scheduling.SchedulersTransformerFactory
 import ObmeVia.sendaccounts2.AccountsPresenter
 import mx.com.dradatro.bancadigital.profile.profileuser.data.model.SelectedProductsData
@@ -35,7 +35,7 @@ class SelectAxisAccPresenter(view: ISelectAxisAccView) : TiPresenter<ISelectAxis
         // view before any message.
         view?.showView(ISelectAxisAccView.DisplayView.LOADING_VIEW)
         interactor.fetchAxisAccount(axisAcc)
-            .compose(mRxChedulersProvider.transformer)
+            .compose(mRxChedulersProvider.getTransformer())
             .subscribe(object : Action1<SelectedProductsData> {
                 override fun call(axisAccData: SelectedProductsData?) {
                     view?.let {

@@ -221,8 +221,8 @@ class AmountFragment : Fragment(), AmountView, View.OnClickListener, SDSContextu
         requireView().findViewById<View>(R.id.txv_term_group).singleClickListener {
             // The browser activity is started with FLAG_ACTIVITY_NEW_TASK. This is because it is
             // launched from a delayed callback using the context.
-            Utils.showAfterDelay(requireContext()) {
-                val link = LegalLinks.links.domiciliationUrl()
+            Utils.runDelayed(requireContext()) {
+                val link = LegalLinks.links.automaticChargeUrl
                 val title = requireContext().resources.getString(R.string.lbl_hint_demand_domiciliation_recharge)
                 val intent = Intent(requireContext(), HtmlViewerActivity::class.java).apply {
                     this.putExtra(HtmlViewerActivity.titleExtraKey, title)

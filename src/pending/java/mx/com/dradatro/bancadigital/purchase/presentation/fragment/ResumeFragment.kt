@@ -164,9 +164,10 @@ import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import ObmeVia.paymentplans.ResumeAdapter as PaymentPlansResumeAdapter
 import ObmeVia.airtime.AirtimeFormView
 import ObmeVia.legal.LegalLegendFormatter
+import mx.com.dradatro.bancadigital.lendpledge.data.model.LegalLegend
 import ObmeVia.tooltip.TooltipBuilder
 import android.content.DialogInterface
-import ObmeVia.dialogs.AmountFormatter
+import mx.com.dradatro.bancadigital.common.util.showSimpleDialog as showMessageDialog
 import mx.com.dradatro.bancadigital.savings.data.analytics.AztecaMasInvestmentTracker.AztecaMasInvestmentEvent
 
 class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), SignUpDialogView, ResumeAdapter.ResumeActionListener, CompoundButton.OnCheckedChangeListener, TextView.OnEditorActionListener {
@@ -499,7 +500,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
             // The caller is matched against the activity's canonical name, so it must pass that
             // exact string rather than a fragment tag.
             CollectionEventTracker(requireContext()).trackCampaingEvent(CampaingEvent.TAG_4)
-        } else if (caller == AmountSavingFragment.getTag() || caller == SavingInstructionsFragment.getFragmentTag() ) {
+        } else if (caller == AmountSavingFragment.getTag() || caller == SavingInstructionsFragment.getTag() ) {
             // This is reached only after the early return, so requireArguments() here cannot
             // throw. A missing investment type still reads as 0.
             val typeInvestment = requireArguments().getInt("TYPE_INVESTMENT_OPENING")
@@ -1521,7 +1522,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
 
                     }
                     else if(requireArguments().getBoolean("STR_LEGAL_PP", false)) {
-                        val items = requireArguments().getParcelableArrayList<ClsItemsResume>("LIST_PP") ?: throw NullPointerException()
+                        val items = requireArguments().getParcelableArrayList<LegalLegend>("LIST_PP") ?: throw NullPointerException()
                         val finalText =  LegalLegendFormatter.buildLegalText(items)
                         findCachedView<TextView>(ViewIds.tv_info_legal_ca).text = finalText
                     }
@@ -1711,11 +1712,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
   ) {
     // Only the message is passed on. The title, button listeners and cancel listener given here
     // are not used.
-    AmountFormatter.showDialog(this, requireContext(),
-      null,
-      message,
-      null,
-      {  })
+    showMessageDialog(message = message)
   }
 
   /**

@@ -52,6 +52,11 @@ class ChargeQrAmountFragment : Fragment(), View.OnClickListener {
         fun onAmountSet(amount: Double)
     }
 
+    /** A host that also hears when the CoDi enrollment the amount step may start is complete. */
+    interface ChargeQrAmountListener : AmountCallback {
+        fun onEnrollmentComplete()
+    }
+
     companion object {
         /**
          * These fields live in the companion object, so every instance of this fragment shares

@@ -4,7 +4,7 @@ import ObmeVia.animation.SlideAnimator
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.format2.StringFormatter as AmountFormatter
-import ObmeVia.payments3.LoginView
+import ObmeVia.views4.LoginView
 import ObmeVia.service12.LoginService
 import androidx.core.content.ContextCompat as DrawableHelper
 import ObmeVia.AuthTokenContracts.AuthResult
@@ -638,13 +638,21 @@ class ViewReceiverQRFragment : Fragment(), ViewReceiverQRView, NfcAdapter.Create
         }
     }
 
-    override fun hideProgressLogin() {
+    /** Login done on this device: back to the enrollment flow. */
+    override fun hideProgress() = hideProgressLogin()
+
+    /** The device changed: the host screen sends the user to sign in. */
+    override fun showLoading5() {
+        (activity as? LoginView)?.showLoading5()
+    }
+
+    fun hideProgressLogin() {
         authDialog?.dismissFromParent()
         showStep(0)
         showEnrollmentFlow()
     }
 
-    override fun getLoginInfo(): LogInGateway {
+    override fun getLoginDomain(): LogInGateway {
         val repository = SessionDataRepositoryImpl()
         val loginService = LoginService.Builder(repository).build()
         return LogInGatewayImpl(

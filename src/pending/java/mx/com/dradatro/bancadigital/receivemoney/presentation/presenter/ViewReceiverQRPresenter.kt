@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.receivemoney.presentation.presenter
 
 import ObmeVia.codi.CodiService as CoDiService
 import ObmeVia.codi.CodiServiceImpl as CoDiServiceImpl
-import ObmeVia.accounts.AccountRepository
-import ObmeVia.accounts.AccountService
+import ObmeVia.accounts2.AccountRepository
+import ObmeVia.accounts2.AccountService
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.crypto.EncryptQR
 import rx.functions.Action1
@@ -412,6 +412,9 @@ class ViewReceiverQRPresenter(private val context: Context, private val view: Vi
     fun refreshQr() {
         if (!qrGenerated) buildQrIfReady() else renderQrCode()
     }
+
+    /** The continue button: sends the charge request with the device token (loadToken). */
+    fun sendWithToken() = loadToken()
 
     fun loadToken() {
         // The key for fetchToken comes from the decrypted expirationDate field. A blank token

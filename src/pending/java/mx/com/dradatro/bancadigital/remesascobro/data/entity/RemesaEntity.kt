@@ -121,6 +121,10 @@ data class RemesaEntity(
             numTranSpinnerList = value
         }
 
+    /** The remittance operation's id (idOperacion), as the receipt confirmation sends it. */
+    val operationNumber: String
+        get() = idOperation
+
     /** The id folio as the folio service returns it, token included. */
     var folioIdWithToken: String
         get() = folioID

@@ -85,6 +85,10 @@ class RemesasChargeActivity : LocationPermissionActivity(),
         updateProgress(step, percentage)
     }
 
+    /** The cash-out option step opens its next step like any other step of the flow. */
+    override fun navigate(fragment: Fragment, tag: String, currentTab: Int, step: Int) =
+        showFragment(fragment, tag, currentTab, step)
+
     override fun showTicketFragment(fragment: Fragment, tag: String, step: Int, percentage: Int) {
         // The ticket is added to a separate container, so the step fragment stays in the main
         // container but hidden instead of being replaced.

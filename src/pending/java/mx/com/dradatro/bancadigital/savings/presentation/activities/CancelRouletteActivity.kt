@@ -69,7 +69,7 @@ class CancelRouletteActivity : TiActivity<CancelRoulettePresenter, CancelRoulett
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenHelper.setStatusBarDarkTextStyle(this@CancelRouletteActivity)
+        ScreenHelper.applyTheme(this@CancelRouletteActivity)
         setContentView(R.layout.activity_cancel_roulette)
 
         val extras = intent.extras
@@ -80,7 +80,7 @@ class CancelRouletteActivity : TiActivity<CancelRoulettePresenter, CancelRoulett
         } else {
             // Without extras there is no account to cancel, so the user is told and the screen
             // closes.
-            Utils.iShowPopup(this, getString(R.string.app_name),
+            Utils.showDialog(this, getString(R.string.app_name),
                 getString(R.string.lbl_message_error_opening),
                 getString(R.string.label_continuar), { dialog, _ ->
                 finishWithResult()
@@ -90,7 +90,7 @@ class CancelRouletteActivity : TiActivity<CancelRoulettePresenter, CancelRoulett
 
     override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
         super.onConfigurationChanged(newConfig)
-        ScreenHelper.refreshStatusBarStyle(this@CancelRouletteActivity)
+        ScreenHelper.updateTheme(this@CancelRouletteActivity)
     }
 
     override fun hideLoading() {
@@ -107,13 +107,13 @@ class CancelRouletteActivity : TiActivity<CancelRoulettePresenter, CancelRoulett
     }
 
     override fun showError(title: String, message: String) {
-        Utils.iShowPopup(this, title, message, getString(R.string.scanner_action_ok), { dialog, _ ->
+        Utils.showDialog(this, title, message, getString(R.string.scanner_action_ok), { dialog, _ ->
             finishWithResult()
             dialog.dismiss() }, "", null, null)
     }
 
     override fun showSuccessDialog(folio: String, username: String) {
-        Utils.showStatusDialog(supportFragmentManager!!, true,
+        Utils.showResultDialogInternal(supportFragmentManager!!, true,
             getString(R.string.lbl_title_success_cancel_roulette, username), "", folio, true, getString(R.string.label_continuar), false, "",
             object : DialogCallbacks {
                 override fun onStart(dialog: Dialog) {
@@ -128,7 +128,7 @@ class CancelRouletteActivity : TiActivity<CancelRoulettePresenter, CancelRoulett
     }
 
     override fun showResultDialog(title: String, message: String, folio: String) {
-        Utils.showStatusDialog(supportFragmentManager!!, false,
+        Utils.showResultDialogInternal(supportFragmentManager!!, false,
             title, message, folio, false,
             "", true, getString(R.string.lbl_text_btn_close),
             object : DialogCallbacks {
@@ -172,7 +172,7 @@ class CancelRouletteActivity : TiActivity<CancelRoulettePresenter, CancelRoulett
     }
 
     fun showCancelConfirmDialog() {
-        Utils.showStatusDialog(supportFragmentManager!!, false,
+        Utils.showResultDialogInternal(supportFragmentManager!!, false,
             getString(R.string.lbl_option_cancel_roulette), getString(R.string.lbl_message_finish_dialog_cancel_roulette), "",
             true, getString(R.string.lbl_button_green_confirm_cancel_roulette), true, getString(R.string.lbl_button_white_cancel_roulette),
             object : DialogCallbacks {

@@ -190,13 +190,13 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
             )
             beneficiariosList!!.add(
                 Beneficiario()
-                    .setNames(it.names)
-                    .setLastName(it.lastName)
-                    .setSecondLastName(it.secondLastName)
-                    .setBirthday(formatDate(it.birthday))
-                    .setIdRelationship(it.idRelationship)
-                    .setRelationship(it.relationship)
-                    .setPercentage(it.percentage)
+                    .withBenef(it.names)
+                    .withSurben(it.lastName)
+                    .withScdben(it.secondLastName)
+                    .withDatbir(formatDate(it.birthday))
+                    .withRelat(it.idRelationship)
+                    .withRelationship(it.relationship)
+                    .withPctben(it.percentage)
             )
         }
         // The two lists must both be complete before saving, because clearForm reads
@@ -219,7 +219,7 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
      */
     override fun showEmailError(fechaLiquidacion: String) {
         supportFragmentManager.beginTransaction().replace(R.id.root_layout,
-            SuccessCardFragment.Factory.createWithExitButton(
+            SuccessCardFragment.Factory.createBasic(
                     getString(R.string.signup_registern2_success_title, translateNomina(userName)),
                 getString(R.string.savingsbox_plus_success_subtitle, formatDateLabel(fechaLiquidacion)),
                     R.drawable.ic_acerca_de_ti_exito_green,
@@ -415,7 +415,7 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
         listResume[2] = ClsItemsResume()
                 .setTitleGroup("Cuánto y cómo quieres ahorrar")
                 .setImageResource(R.drawable.sds_icons_texto)
-                .setSubtitleOneDescriptionMeta("Meta \n$$goalAmount")
+                .setSubtitleOneDescription("Meta \n$$goalAmount")
                 .setTitleItem(if (percent.isEmpty()) "" else "Porcentaje de tu sueldo \n$percent%")
                 .setSubtitleOneConcept("Descuento quincenal \n$$fortnightlyAmount")
                 .setSubtitleTwoConcept("Plazo \n$term")
@@ -425,8 +425,8 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
         listResume[3] = ClsItemsResume()
                 .setTitleGroup("Agrega a tus beneficiarios")
                 .setImageResource(R.drawable.sds_icons_perfil)
-                .setTitleItem(beneficiariosList!![0].names + " " + beneficiariosList!![0].lastName + " " + beneficiariosList!![0].secondLastName)
-                .setSubtitleThreeDescription(beneficiariosList!![0].relationship + " " + beneficiariosList!![0].percentage + "%")
+                .setTitleItem(beneficiariosList!![0].benef + " " + beneficiariosList!![0].surben + " " + beneficiariosList!![0].scdben)
+                .setSubtitleThreeDescription(beneficiariosList!![0].relationship + " " + beneficiariosList!![0].pctben + "%")
                 .setTagFragment(ResumeFragment.TAG)
 
         val itemsResume = ArrayList<ClsItemsResume?>(listResume.asList())
@@ -435,8 +435,8 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
             itemsResume.add(
                     ClsItemsResume()
                             .setImageResource(R.drawable.sds_icons_perfil)
-                            .setTitleItem("${beneficiariosList!![j].names} ${beneficiariosList!![j].lastName} ${beneficiariosList!![j].secondLastName}")
-                            .setSubtitleThreeDescription("${beneficiariosList!![j].relationship} ${beneficiariosList!![j].percentage}%")
+                            .setTitleItem("${beneficiariosList!![j].benef} ${beneficiariosList!![j].surben} ${beneficiariosList!![j].scdben}")
+                            .setSubtitleThreeDescription("${beneficiariosList!![j].relationship} ${beneficiariosList!![j].pctben}%")
             )
         }
 
@@ -497,7 +497,7 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
             // on top. A filled form is popped, and an unfilled one that passes validateForm asks
             // before leaving.
             var mBeneficiaryFormFragment = supportFragmentManager.fragments[0] as BeneficiaryFormFragment
-            if (mBeneficiaryFormFragment.isFormFilled) {
+            if (mBeneficiaryFormFragment.isFormFilled()) {
                 supportFragmentManager.popBackStack()
             } else {
                 mBeneficiaryFormFragment = supportFragmentManager.fragments[0] as BeneficiaryFormFragment
@@ -674,7 +674,7 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
     }
 
     fun termsTitle(tipo: String): String {
-        DeviceInfo.hardware
+        DeviceInfo.getHardware()
         return when (tipo) {
             "Carta"    -> "Carta de Adhesión"
             "Contrato" -> "Contrato de Fideicomiso"

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.savingsboxplus.presentation.view
 
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.accounts2.AccountRepository
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.savingsboxplus.SavingsBoxPlusPresenter

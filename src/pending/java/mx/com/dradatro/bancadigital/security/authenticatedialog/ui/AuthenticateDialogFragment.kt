@@ -359,6 +359,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             else -> {
             }
         }
+        if (!showHeader) bottomLayout?.visibility = View.GONE
     }
 
     /**
@@ -790,6 +791,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
         companion object {
             @JvmField val WRONG = FAIL
             @JvmField val CANCELED = CANCEL
+            @JvmField val ERROR = FAIL
         }
     }
 
@@ -2002,6 +2004,9 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
         this.listener = authenticateDialogInterface
     }
 
+    /** Same as [setDialogInterface]. */
+    fun setListener(listener: AuthenticateCallback) = setDialogInterface(listener)
+
     var dialogInterface: AuthenticateCallback?
         get() = listener
         @JvmName("assignDialogInterface") set(value) { listener = value }
@@ -2037,6 +2042,23 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
     /** Whether the close button is shown, so the user can leave without authenticating. */
     fun setCancelVisible(visible: Boolean) {
         this.cancelVisible = visible
+    }
+
+    private var showHeader = true
+
+    /** Whether back press and an outside touch may dismiss the dialog. */
+    fun setCancelableDialog(cancelable: Boolean) {
+        this.isCancelableOnBack = cancelable
+    }
+
+    /** Whether the header part of each stage is shown; when off it stays hidden whatever the stage. */
+    fun setShowHeader(show: Boolean) {
+        this.showHeader = show
+    }
+
+    /** Whether the fingerprint step may be offered; false skips it (see setSkipFingerprint). */
+    fun showFingerPrint(show: Boolean) {
+        setSkipFingerprint(!show)
     }
 
     /** Skipping the fingerprint turns it off, so the dialog asks for the password directly. */

@@ -48,13 +48,13 @@ class SelfieDetectorActivity : AppCompatActivity(), SelfieDetectorFragment.Detec
     
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ScreenHelper.ThemeHelper.reconfigure(this)
+        ScreenHelper.ThemeHelper.updateTheme(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ScreenHelper.ThemeHelper.configure(this)
+        ScreenHelper.ThemeHelper.applyTheme(this)
         
         setContentView(R.layout.activity_selfie_detector)
 

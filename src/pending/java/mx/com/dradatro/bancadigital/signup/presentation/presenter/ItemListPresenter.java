@@ -2,11 +2,11 @@ package mx.com.dradatro.bancadigital.signup.presentation.presenter;
 
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
-import ObmeVia.interactor.CatalogInteractor;
-import ObmeVia.interactor.CatalogInteractorImpl;
+import ObmeVia.catalog.CatalogInteractor;
+import ObmeVia.catalog.CatalogInteractorImpl;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import ObmeVia.options.PostalCodeResponse;
+import ObmeVia.postalcode.PostalCodeResponse;
 
 import android.content.Context;
 
@@ -42,7 +42,7 @@ public class ItemListPresenter extends TiPresenter<SignUpOptionsView> {
         if (v.getCodigoOperacion() == 0) {
             // items is the fresh list created in loadItems, so each call starts from an empty list
             // and never appends to an earlier result.
-            items.addAll(v.getItems());
+            items.addAll(v.getDetalleCP());
             getView().showOptions(items);
         } else {
             getView().showError(v.getDescripcion());
@@ -59,7 +59,7 @@ public class ItemListPresenter extends TiPresenter<SignUpOptionsView> {
         // Work runs on the IO scheduler and results come back on the main thread.
         // deliverLatestToView holds delivery until a view is attached, so getView() in the
         // callbacks is expected to be non-null.
-        subscriptions.manageSubscription(service.getOptions(key, parentKey, visible)
+        subscriptions.manageSubscription(service.getPostalCode(key, parentKey, visible)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))

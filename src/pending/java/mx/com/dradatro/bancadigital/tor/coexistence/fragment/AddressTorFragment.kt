@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.tor.coexistence.fragment
 
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.forms.FormUtils
-import ObmeVia.forms.NavigationTargets
+import ObmeVia.adapters.SimpleSpinnerAdapter as NavigationTargets
 import ObmeVia.postalcode.NeighborhoodItem
 import ObmeVia.postalcode.PostalCodeResponse
 import ObmeVia.result.ApiResult

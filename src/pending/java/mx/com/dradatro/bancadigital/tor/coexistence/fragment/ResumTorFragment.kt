@@ -45,7 +45,7 @@ import mx.com.dradatro.bancadigital.common.analytics.AppFlyerEnumsEvents.TipoFlu
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.ThemeHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.common.util.makeCircular
+import mx.com.dradatro.bancadigital.common.util.AppUtils.makeCircular
 import mx.com.dradatro.bancadigital.common.util.showSimpleFragmentDialog
 import mx.com.dradatro.bancadigital.tor.coexistence.viewModel.ResumTorViewModel
 import mx.com.dradatro.bancadigital.tor.data.analitics.CreditTorTracker
@@ -363,7 +363,7 @@ class ResumTorFragment : Fragment(), ResumeAdapter.ResumeActionListener {
                             showSimpleFragmentDialog(
                                 this,
                                 "Asesor inexistente",
-                                "${Utils.getLoginSecondValue()?.s()}, el asesor no existe en el sistema, favor de verificar.",
+                                "${Utils.formatNomina(Utils.getLoginSecondValue())}, el asesor no existe en el sistema, favor de verificar.",
                                 getString(R.string.btn_accept),
                                 "",
                                 null,

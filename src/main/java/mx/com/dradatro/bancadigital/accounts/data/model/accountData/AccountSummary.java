@@ -124,6 +124,16 @@ public class AccountSummary extends RealmObject implements Comparable, Serializa
         return getName();
     }
 
+    /** The account's display name, as the accounts tab passes it on as its alias. */
+    public String getAlias() {
+        return getName();
+    }
+
+    /** The (encrypted) account number, under the name the accounts tab reads. */
+    public String getCode() {
+        return getAccountNum();
+    }
+
     /** The CLABE of the account's card. */
     public String getClabeTarjeta() {
         return getCuentaCLABE();

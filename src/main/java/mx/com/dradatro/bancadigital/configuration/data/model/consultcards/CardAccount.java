@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Request body for card lookups. Each JSON key is given explicitly, so renaming a field leaves the
  * wire name unchanged.
  */
-public class CardAccount extends BaseRequest {
+public class CardAccount extends BaseRequest<CardAccount> {
     @Expose
     @SerializedName("numcon")
     private String contractNumber;

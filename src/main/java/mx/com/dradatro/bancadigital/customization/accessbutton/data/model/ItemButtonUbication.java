@@ -137,6 +137,11 @@ public class ItemButtonUbication extends RealmObject implements Parcelable, mx_c
         return withPosition(viewType);
     }
 
+    /** The row's view type, kept in the position (see withViewType). */
+    public int getViewType() {
+        return getPosition();
+    }
+
     /**
      * An item's id is its description: the name of the string resource of its label, for example
      * "menu_send_money".

@@ -15,6 +15,9 @@ data class ResponseFrequency(
     @SerializedName("frecuencia")
     val frecuencia: List<Frequency?>? = null
 ): BaseResponse(), Parcelable {
+    /** The frequencies under the name the purchase summary reads. */
+    val frequencies: List<Frequency?>? get() = frecuencia
+
     /**
      * Layout: a list marker, then the size, then for each element its own presence int followed by
      * a Frequency when that int is 1. Null elements survive the round trip.

@@ -15,6 +15,11 @@ public class TextFlagHolder {
         this.text = text;
     }
 
+    /** The text when it holds a transformed date (TextFormatter.transformDate). */
+    public String getDate() {
+        return text;
+    }
+
     public void setFlag(boolean flag) {
         this.flag = flag;
     }

@@ -49,4 +49,17 @@ public class UnitOrderDetail {
     public String getTokenCode() {
         return tokenCode;
     }
+
+    /* The same values under their JSON names, as the products screen reads them. */
+    public int getCodigo() {
+        return operationCode;
+    }
+
+    public String getDescripcion() {
+        return description;
+    }
+
+    public String getPrecioUnidad() {
+        return unitPrice;
+    }
 }

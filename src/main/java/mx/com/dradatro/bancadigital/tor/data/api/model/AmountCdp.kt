@@ -29,6 +29,17 @@ class AmountCdp {
         return cdpPP
     }
 
+    /*
+     * The credit-line screen reads each thermometer step as a credit limit (monto), its payment
+     * capacity (cdp, sent back as the base and new cdp of a limit change) and the weekly amount
+     * left for other credits (cdpPP).
+     */
+    val creditLimit: Int get() = monto
+
+    val term: Int get() = cdp
+
+    val freeAmount: Int get() = cdpPP
+
     /**
      * Prints only monto and cdp; cdpPP is not included.
      */

@@ -39,6 +39,16 @@ public class CapacityTermsResponse extends BaseResponse {
         return thermometerTerms;
     }
 
+    /** The maximum credit limit, under the name the credit-line screen reads. */
+    public int getMaxLimit() {
+        return maximumAmount;
+    }
+
+    /** The thermometer terms, under the name the credit-line screen reads; null as above. */
+    public List<AmountCdp> getPlazosTermometro() {
+        return thermometerTerms;
+    }
+
     @Override
     public String toString() {
         // Uses the Spanish wire keys as labels so the log output matches the JSON.

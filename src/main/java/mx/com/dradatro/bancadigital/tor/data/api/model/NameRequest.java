@@ -17,6 +17,11 @@ public class NameRequest extends BaseResponse {
         return this.name;
     }
 
+    /** The same name, under the JSON key's own name. */
+    public String getNombre() {
+        return getName();
+    }
+
 
     @Override
     public String toString() {

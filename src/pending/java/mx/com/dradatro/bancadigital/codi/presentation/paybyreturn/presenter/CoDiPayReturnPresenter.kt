@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.codi.presentation.paybyreturn.presenter
 
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.accounts2.AccountRepository
 import ObmeVia.accounts2.AccountService
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.codi.CodiService as CoDiService

@@ -29,4 +29,8 @@ interface CoDiRegisterRepository {
         qualifiers: Array<String>,
         validAmount: Boolean
     ): Flow<List<AccountProduct>?>
+
+    /** Same as [accountsAllowed], under the name the codimvvm enrollment use case calls. */
+    suspend fun getAccountAllowed(qualifiers: Array<String>, validAmount: Boolean) =
+        accountsAllowed(qualifiers, validAmount)
 }

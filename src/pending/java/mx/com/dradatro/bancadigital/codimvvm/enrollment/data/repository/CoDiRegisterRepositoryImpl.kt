@@ -1,10 +1,11 @@
 package mx.com.dradatro.bancadigital.codimvvm.enrollment.data.repository
 
-import ObmeVia.ea.AccountInteractor
-import ObmeVia.pe.InitialRegistrationRequest
-import ObmeVia.qe.SubsequentRegistrationRequest
-import ObmeVia.re.ValidateAccountRequest
-import ObmeVia.se.CoDiRegisterService
+import ObmeVia.sendaccounts2.AccountsContract as AccountInteractor
+import ObmeVia.register.RegisterInitialRequest as InitialRegistrationRequest
+import ObmeVia.registration2.RegisterSubsequentRequest as SubsequentRegistrationRequest
+import ObmeVia.response.RequestValidateAccount as ValidateAccountRequest
+import ObmeVia.codi5.CodiService as CoDiRegisterService
+import mx.com.dradatro.bancadigital.codiclean.enrollment.data.repository.CoDiRegisterRepository
 
 import android.content.Context
 
@@ -19,8 +20,8 @@ import kotlinx.coroutines.flow.flow
 
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.DeviceInfo
-import mx.com.dradatro.bancadigital.login.domain.LoginInteractor
-import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountsAvailableMapper
+import mx.com.dradatro.bancadigital.login.domain.LogInGateway as LoginInteractor
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountListResponse as AccountsAvailableMapper
 
 import rx.Subscriber
 
@@ -54,7 +55,7 @@ class CoDiRegisterRepositoryImpl(
 
     override suspend fun registerFirebase(googleID: String) = callbackFlow {
         val options = FirebaseOptions.Builder()
-            .setApplicationId("1:$googleID:android:${DeviceInfo.getDeviceId()}")
+            .setApplicationId("1:$googleID:android:${DeviceInfo.getAndroidId()}")
             .setApiKey(BadApplication.getNativeKey(43))
             .build()
         val firebases = FirebaseApp.getApps(BadApplication.getAppContext())
@@ -106,3 +107,19 @@ class CoDiRegisterRepositoryImpl(
         }
 
 }
+
+// The codiclean services and interactors under the names this repository calls them by.
+
+private fun LoginInteractor.logIn() = observeLogIn()
+
+private suspend fun CoDiRegisterService.validateAccount(request: ValidateAccountRequest) =
+    validateOmissionAccount(request)
+
+private fun AccountInteractor.getAccountsAllowed(
+    subscriber: Subscriber<AccountsAvailableMapper>,
+    qualifiers: Array<String>,
+    validAmount: Boolean
+) = loadSendableProducts(subscriber, qualifiers, validAmount)
+
+/** The allowed accounts, as the account products the selection lists. */
+private fun AccountsAvailableMapper.accountProducts() = cards

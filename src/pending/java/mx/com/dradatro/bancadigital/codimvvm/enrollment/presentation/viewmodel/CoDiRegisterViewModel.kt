@@ -41,6 +41,10 @@ class CoDiRegisterViewModel(
      * Each call starts a new collector. Two calls can run at once and write to the same flow, so
      * the last value emitted wins, not the last request made.
      */
+    /** Same as getAccountAllowed(qualifiers, validAmount); no qualifiers asks with an empty set. */
+    fun loadAccountAllowed(qualifiers: Array<String>?, validAmount: Boolean) =
+        getAccountAllowed(qualifiers ?: emptyArray(), validAmount)
+
     fun getAccountAllowed(qualifiers: Array<String>, validAmount: Boolean) {
         // The coroutine is cancelled when the ViewModel is cleared, which stops collection partway
         // through.

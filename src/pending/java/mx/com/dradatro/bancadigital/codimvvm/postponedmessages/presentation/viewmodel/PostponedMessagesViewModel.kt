@@ -58,6 +58,39 @@ class PostponedMessagesViewModel(
     }
     fun setSelectedIndex(index: Int) { selectedIndexFlow.value = index }
 
+    // The detail screen's names: the message of a push loaded in detail, the states it collects,
+    // and the amount whose paying accounts it asks for.
+
+    fun loadMessage(pushMessage: String) = retrievePostponedMessageDetail(pushMessage)
+
+    @JvmName("localDataState")
+    fun getLocalDataFlow(): StateFlow<CoDiLocalData> = localData
+
+    @JvmName("payNotificationState")
+    fun getPayNotificationFlow(): StateFlow<Resource<CoDiPayNotificationModel>> = messageDetail
+
+    /** The accounts that can pay [amount], read through [getAccountAllowedFlow]. */
+    fun setAmount(amount: Double) = getAccountAllowed(amount)
+
+    @JvmName("accountAllowedState")
+    fun getAccountAllowedFlow(): StateFlow<Resource<List<AccountProduct>>> = accounts
+
+    @JvmName("processingNoticeState")
+    fun getProcessingNoticeFlow(): StateFlow<Resource<Pair<Int, Double>>> = openingCodiProcessing
+
+    /** Stores the paid push's QR JSON as a read message, as [saveReadMessage]. */
+    fun registerPushResult(qrJson: String, originCLABE: String, amount: Double) =
+        saveReadMessage(qrJson, originCLABE, amount)
+
+    /**
+     * The paid notice's message is done with: it is deleted, as the codiclean detail screen does
+     * when its deadline changes ([messageId] is the notice's stored message id).
+     */
+    fun setDeadline(messageId: Long) = deleteMessage(messageId)
+
+    @JvmName("deletedMessageState")
+    fun getDeletedMessageFlow(): StateFlow<Resource<Unit>> = deleteMessage
+
     fun retrievePostponedMessageDetail(pushMessage: String) {
         viewModelScope.launch {
             useCase.retrievePostponedMessageDetail(pushMessage).collect { result ->

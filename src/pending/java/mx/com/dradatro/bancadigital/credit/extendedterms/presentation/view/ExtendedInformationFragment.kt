@@ -1,8 +1,8 @@
 package mx.com.dradatro.bancadigital.credit.extendedterms.presentation.view
 
 import ObmeVia.dialog.DialogCallbacks
-import ObmeVia.extendedterms.ContextPresenter
-import ObmeVia.offers.ExtendedOption
+import ObmeVia.creditpresenter.ContextPresenter
+import ObmeVia.model.ExtendedOption
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface

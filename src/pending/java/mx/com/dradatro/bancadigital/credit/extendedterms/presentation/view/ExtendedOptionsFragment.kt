@@ -167,7 +167,7 @@ class ExtendedOptionsFragment : TiFragment<ExtendedTermsPresenter, ExtendedOptio
 
         val progressBar = requireView().findViewById<ProgressBar>(ViewIds.progressBar)
         progressBar?.let {
-            Utils.applyProgressStyle(
+            Utils.animateProgress(
                 progressBar,
                 2,
                 1,

@@ -4,8 +4,8 @@ import ObmeVia.adapter.ResumeAdapter
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.extendedmodel.ConnectionInfo
-import ObmeVia.extendedmodel.ExtendedOption
+import ObmeVia.connection.ConnectionInfo
+import ObmeVia.model.ExtendedOption
 import ObmeVia.extendedterms.ExtendedStockPresenter
 import ObmeVia.format2.StringFormatter
 import android.graphics.PorterDuff
@@ -84,7 +84,7 @@ class ExtendedResumeFragment() :
         view?.findViewById<ProgressBar>(ViewIds.progressBar)?.let {
             // Marks the flow as being on its last step, step 2 of 2, each time the screen returns
             // to the foreground.
-            Utils.updateProgressBar(it, 2, 2, false, false)
+            Utils.animateProgress(it, 2, 2, false, false)
         }
     }
 
@@ -208,7 +208,7 @@ class ExtendedResumeFragment() :
     private val authenticationListener = object : AuthenticateCallback {
         // The dialog is dismissed for every status; the request is sent only on SUCCESS, and in
         // that case the token must not be null.
-        override fun onAuthenticated(status: AuthenticateDialogFragment.Status, token: AuthResult?) {
+        override fun onAuthenticated(status: AuthenticateDialogFragment.Status?, token: AuthResult?) {
             authenticateDialog?.dismiss()
             if (status == AuthenticateDialogFragment.Status.SUCCESS) {
                 // The request is built from the first offer only, even when several offers are

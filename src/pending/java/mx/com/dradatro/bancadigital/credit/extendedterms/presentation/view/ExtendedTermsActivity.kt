@@ -72,7 +72,7 @@ class ExtendedTermsActivity : TiActivity<ExtendedOptionsPresenter, ExtendedTerms
             val ticket = TicketFragment.newInstance()
             ticket.arguments = bundle
             // The ticket receives this class's canonical name as its parent screen.
-            ticket.setParentScreen(ExtendedTermsActivity::class.java.canonicalName)
+            ticket.setOrigin(ExtendedTermsActivity::class.java.canonicalName)
             ticket.setListener(ticketListener)
             // Added with a null back-stack name, unlike the earlier screens, which are named by
             // their tags.

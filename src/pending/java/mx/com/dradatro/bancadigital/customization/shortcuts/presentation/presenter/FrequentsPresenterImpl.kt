@@ -126,7 +126,7 @@ class FrequentsPresenterImpl(private val baseView: BaseView, private var mContex
                                 ShortcutsUtils.toAirtimeRequest(frequentAirtime!!, selectedAccountProduct?.accountNumber)
 
                             baseView.hideLoading()
-                            shortcutInteractor.saveFavorite(frequentAirtime!!.id, favoriteRequest.jsonShortcut ?: "", 17)
+                            shortcutInteractor.saveFavorite(frequentAirtime!!.id ?: "", favoriteRequest.jsonShortcut ?: "", 17)
                         }
                     }
                 }

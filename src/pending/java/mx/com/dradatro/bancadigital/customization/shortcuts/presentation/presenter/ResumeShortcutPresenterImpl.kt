@@ -22,7 +22,7 @@ import ObmeVia.session.SessionDataRepositoryImpl
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.functions.Action1
-import ObmeVia.accounts.AccountRepository
+import ObmeVia.database.AccountRepository
 import ObmeVia.gateway.AccountGateway
 import ObmeVia.gateway.AccountGatewayImpl
 import ObmeVia.account4.AccountResponse

@@ -197,7 +197,7 @@ class FavoritesServicesActivity : AppCompatActivity(),
         authDialogFragment.element.show(fm, AuthenticateDialogFragment.tag)
     }
 
-    override fun showFrequentUpdate(frequent: Frequent?) {
+    override fun showFrequentUpdate(frequent: Frequent) {
         val bundle = Bundle()
         bundle.putParcelable("frequent", frequent)
         bundle.putBoolean("is_flow_favorites", true)

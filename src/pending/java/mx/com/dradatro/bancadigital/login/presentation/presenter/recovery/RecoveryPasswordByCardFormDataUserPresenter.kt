@@ -57,7 +57,7 @@ class RecoveryPasswordByCardFormDataUserPresenter(private val rpByCard: Recovery
 
     private fun name() {
         subscriptions.manageViewSubscription(
-                rpByCard.name
+                rpByCard.getName()
                         .compose(RxTiPresenterUtils.deliverToView(this))
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .map { t -> t.toString() }

@@ -8,7 +8,7 @@ import rx.android.schedulers.AndroidSchedulers
 import ObmeVia.credit8.QuoteRepository
 import ObmeVia.credit8.QuoteSource
 import rx.schedulers.Schedulers
-import ObmeVia.utils.DimensionUtils
+import kotlin.math.roundToInt
 import ObmeVia.views4.PaymentServicesView
 import android.content.Context
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
@@ -36,12 +36,12 @@ class CreditCardPresenter(mContext: Context, creditView: PaymentServicesView) : 
     private fun buildCatHtml(): String {
         // Requires `loadAccountData` to have set `travelData` and an amount to be present.
         // Otherwise the `!!` throws.
-        val cat = travelData!!.getCatCreditTravel()
-        val amount = travelData!!.getAmount()
+        val cat = travelData!!.catCreditTravel
+        val amount = travelData!!.amount
         // The rounded amount is truncated to an Int and printed with grouping separators. For
         // example, an amount that rounds to 12345.0 is shown as $12,345 under a comma-grouping
         // locale.
-        val lcrPrice = DimensionUtils.roundAmount(amount!!).toInt()
+        val lcrPrice = amount!!.roundToInt()
         val s = "CAT (Costo Anual Total) $cat% SIN IVA"
 
         return "<center><p style=\"text-align:center\"><h4><strong>$s</strong></h4> Consulta términos, condiciones y comisiones de <strong>Tarjeta Azteca</strong> y de la promoción Plazo de Gracia. " +

@@ -243,7 +243,7 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
         // back to 0.
         val data = PaymentRequest().withDappCode(dappCode).withType(typeService)
         data.setTokenCode(sessionManager.getTokenCode())
-        data.setAplicacion(appInfo.userAgent)
+        data.setApplication(appInfo.userAgent)
         payRequestService.fetchProducts(object : Subscriber<DappPaymentEnvelope>() {
             override fun onCompleted() {
                 view.showStep(0)
@@ -410,7 +410,7 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
 
         // "Hoy" is turned into today's date, formatted as dd-MM-yyyy with Locale.US so the digits
         // do not depend on the device locale.
-        val timestamp = GenericMethod.transformDate("Hoy", SimpleDateFormat("dd-MM-yyyy", Locale.US)).date
+        val timestamp = GenericMethod.transformDate("Hoy", SimpleDateFormat("dd-MM-yyyy", Locale.US)).text
         easyPayModel.setTodayDate(timestamp)
 
         // The key type is chosen from the length of the account with surrounding whitespace and

@@ -6,7 +6,7 @@ import ObmeVia.issuers.IssuerList
 import ObmeVia.location2.LocationRepository
 import ObmeVia.location2.LocationRepositoryImpl
 import ObmeVia.payments3.EmitterGroupsView
-import mx.com.dradatro.bancadigital.payments.presentation.giftcard.data.model.EmitterGiftCard
+import ObmeVia.issuers.Issuer as EmitterGiftCard
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.Emitter
 import net.grandcentrix.thirtyinch.TiPresenter
 
@@ -58,7 +58,7 @@ class EmitterListPresenter(mContext: Context, newServiceView: EmitterGroupsView)
         // Muestro indicador de progreso
         serviceView!!.showStep(1)
 
-        val issuersObservable = dataSource.fetchIssuers()!!
+        val issuersObservable = dataSource.fetchLocationData()
 
         this.subscriptions.manageSubscription(issuersObservable
             .subscribeOn(rx.schedulers.Schedulers.io())

@@ -65,13 +65,13 @@ class QualificationActivity : AppCompatActivity(), RemittanceContract, Remittanc
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
         if (navHostFragment is CreditAdviserQualification) {
             navHostFragment.mBinding.setResponse(categoriesResponse)
-            val bitmap = decodeBase64Bitmap(categoriesResponse.photo.toString())
+            val bitmap = decodeBase64Bitmap(categoriesResponse.getPhoto().toString())
             navHostFragment.mBinding.adviserImage.setImageBitmap(bitmap)
             // Categories must be non-null here, or the !! throws.
-            navHostFragment.setupRatingListener(categoriesResponse.categories!!)
+            navHostFragment.setupRatingListener(categoriesResponse.getCategories()!!)
         }
     }
-    private fun replaceFragment(fragment: Fragment, tag: String) {
+    private fun replaceFragment(fragment: Fragment, tag: String?) {
         supportFragmentManager.beginTransaction()
             .replace(R.id.nav_host_fragment, fragment, tag)
             .commit()
@@ -90,7 +90,7 @@ class QualificationActivity : AppCompatActivity(), RemittanceContract, Remittanc
             navHostFragment.binding.setResponse(adviserResponse)
             // adviserResponse is set in setFilter just before this call, so the !! holds on that
             // path.
-            val bitmap = decodeBase64Bitmap(adviserResponse!!.photo.toString())
+            val bitmap = decodeBase64Bitmap(adviserResponse!!.getPhoto().toString())
             navHostFragment.binding.adviserImage.setImageBitmap(bitmap)
         }
     }

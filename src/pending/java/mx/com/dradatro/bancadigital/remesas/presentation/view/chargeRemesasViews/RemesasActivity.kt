@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.chargeremesas.ChargeRemesasPresenter
+import ObmeVia.presenter.ReceiveMoneyPresenter as ChargeRemesasPresenter
 import kotlinx.android.synthetic.main.activity_remesas.*
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils

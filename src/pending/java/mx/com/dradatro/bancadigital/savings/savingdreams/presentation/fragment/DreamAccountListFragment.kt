@@ -329,7 +329,7 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
         super.onViewCreated(view, savedInstanceState)
         // The sum panel stays hidden until updateTotals runs with a response.
         ly_amount_plusDream.visibility = View.GONE
-        fab_alc.t()
+        fab_alc.show()
         arguments?.let{
             accountNumber = it.getString("NUM_ACCOUNT")
             accountProduct = it.getParcelable("accountProduct")

@@ -31,6 +31,10 @@ class FrequencyTextWatcher(
     private val frequencyFragment: VaquitaFrecuencyFragment
 ) : TextWatcher {
 
+    /** The form this watcher serves, for its range-error listener. */
+    internal val fragment: VaquitaFrecuencyFragment
+        get() = frequencyFragment
+
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         // No implementado
     }
@@ -52,13 +56,13 @@ class FrequencyTextWatcher(
         // visibility as it was.
         if (s.isNotEmpty()) {
             // A new helper is built on every keystroke, so it carries no state between edits.
-            val dreamSavingsHelper = VaquitaHelper()
+            val dreamSavingsHelper = VaquitaHelper(null)
 
             // Validación del rango ingresado por el usuario
             val validRange = dreamSavingsHelper.validateRange(
                 frequencyFragment.requireView().findViewById<TextInputEditText>(ViewIds.edt_mobile),
-                frequencyFragment.getMinDuration(),
-                frequencyFragment.getMaxDuration(),
+                frequencyFragment.minDuration,
+                frequencyFragment.maxDuration,
                 DurationErrorListener(this)
             )
 
@@ -78,11 +82,11 @@ class FrequencyTextWatcher(
 
                 // Calcular el monto por aportación dividiendo el total entre el número de aportaciones
                 val maxAmount =
-                    frequencyFragment.getSharedViewModel().loadAccountsAvailable().value!!.replace("$", "").replace(",", "")
+                    VaquitaFrecuencyFragment.getSharedViewModelOf(frequencyFragment).state.amount.replace("$", "").replace(",", "")
                 // Strips "$" and "," before parsing, e.g. "$1,200.00" becomes 1200.0, and 1200.0 /
                 // 12 gives 100.0. This relies on validateRange accepting only digit text, because
-                // toInt throws on anything else. The `!!` throws if the shared available-accounts
-                // value is null. Dividing a Double by an Int 0 yields Infinity rather than
+                // toInt throws on anything else. The total is the vaquita amount kept in the shared
+                // state. Dividing a Double by an Int 0 yields Infinity rather than
                 // throwing.
                 val amount = maxAmount.toDouble() / s.toString().trim().toInt()
 
@@ -106,12 +110,12 @@ class FrequencyTextWatcher(
                 )
 
                 // Calcular la fecha final basada en la nueva duración
-                val viewModel: VaquitaViewModel = frequencyFragment.getViewModel()
+                val viewModel: VaquitaViewModel = VaquitaFrecuencyFragment.getViewModelOf(frequencyFragment)
                 // The end date depends on the frequency field text, the frequency id and the same
                 // trimmed count used for the amount.
                 viewModel.computeEndDate(
                     frequencyFragment.requireView().findViewById<TextInputEditText>(ViewIds.data_frequency_edittext).text.toString().trim(),
-                    frequencyFragment.getFrequencyId(),
+                    frequencyFragment.frequencyId,
                     s.toString().trim().toInt()
                 )
             } else {

@@ -24,7 +24,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.codi.util.CoDiUtils
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.savings.vaquita.analitics.VaquitaTracker
-import mx.com.dradatro.bancadigital.savings.vaquita.analitics.VaquitaTrackerValues
+import mx.com.dradatro.bancadigital.savings.vaquita.analitics.VaquitaTrackerImpl
 import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.ButtonListOperations
 import mx.com.dradatro.bancadigital.savings.vaquita.presentation.viewmodel.VaquitaViewModel
 import mx.com.dradatro.bancadigital.savings.vaquita.utils.VaquitaFlows
@@ -61,7 +61,7 @@ class VaquitaFondeoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
         setupRecyclerView()
-        VaquitaTrackerValues(requireContext()).trackEvent(
+        VaquitaTrackerImpl(requireContext()).track(
             event = VaquitaTracker.VaquitaEvent.SN_COLLECT_VAQ
         )
     }

@@ -91,6 +91,10 @@ class VaquitaFrecuencyFragment : Fragment() {
         internal fun getSharedViewModelOf(fragment: VaquitaFrecuencyFragment): VaquitaSharedViewModel =
             fragment.sharedViewModel
 
+        /** The screen's own vaquita view model (dates and frequencies), for its text watcher. */
+        internal fun getViewModelOf(fragment: VaquitaFrecuencyFragment): VaquitaViewModel =
+            fragment._viewModelVaquita
+
         /** The hosting activity of the given screen, for its click listeners. */
         internal fun getListenerOf(fragment: VaquitaFrecuencyFragment): VaquitaInterface? = fragment.listener
     }

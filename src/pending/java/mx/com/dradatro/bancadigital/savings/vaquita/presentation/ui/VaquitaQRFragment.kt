@@ -89,7 +89,7 @@ class VaquitaQRFragment : Fragment(), ViewReceiverQRView, VaquitaDataProvider {
         super.onViewCreated(view, savedInstanceState)
         VaquitaTrackerImpl(requireContext()).track(
             event = VaquitaTracker.VaquitaEvent.SN_COLLECT_VAQ,
-            params = trackingParams
+            map = trackingParams
         )
 
         setupHeader()
@@ -108,7 +108,7 @@ class VaquitaQRFragment : Fragment(), ViewReceiverQRView, VaquitaDataProvider {
         requireView().findViewById<Button>(ViewIds.btn_finish).setOnClickListener {
             VaquitaTrackerImpl(requireContext()).track(
                 event = VaquitaTracker.VaquitaEvent.SN_COLLECT_BTERMINAR,
-                params = trackingParams
+                map = trackingParams
             )
             listener!!.onRefresh()
         }
@@ -120,7 +120,7 @@ class VaquitaQRFragment : Fragment(), ViewReceiverQRView, VaquitaDataProvider {
             // A QR is drawn locally only when a description is already held; otherwise the
             // presenter and view model are asked to produce one, and the image arrives later
             // through showQrBitmap.
-            if (dataViewModel.isLoading && dataViewModel.description.isNotEmpty()) {
+            if (dataViewModel.loading && dataViewModel.description.isNotEmpty()) {
                 // The bitmap is requested at 250 by 250.
                 val bitmap = CoDiUtils().buildQrBitmap(dataViewModel.description, 250, 250)
                 showQrBitmap(bitmap)
@@ -195,7 +195,7 @@ class VaquitaQRFragment : Fragment(), ViewReceiverQRView, VaquitaDataProvider {
     /**
      * Only the key "numeroRetencion" is answered; any other key yields an empty string.
      */
-    override fun getStringValue(valor: String): String {
+    override fun getFieldValue(valor: String): String {
         return when (valor) {
             "numeroRetencion" -> dataViewModel.title
             else -> ""
@@ -205,7 +205,7 @@ class VaquitaQRFragment : Fragment(), ViewReceiverQRView, VaquitaDataProvider {
     /**
      * Only the key "isCodi" is answered; any other key yields false.
      */
-    override fun getBooleanValue(valor: String): Boolean {
+    override fun isFlagSet(valor: String): Boolean {
         return when (valor) {
             "isCodi" -> isCodiAccount()
             else -> false
@@ -213,12 +213,12 @@ class VaquitaQRFragment : Fragment(), ViewReceiverQRView, VaquitaDataProvider {
     }
 
     // Formatted amount reduced to its digits
-    override fun getQrAmount(): String {
+    fun getQrAmount(): String {
         val amount = AmountFormatter.formatAmount(dataViewModel.qrAmount)
         return Regex("[^0-9]").replace(amount, "")
     }
 
-    override fun getRetentionNumber(): String {
+    fun getRetentionNumber(): String {
         return dataViewModel.title
     }
 
@@ -310,7 +310,7 @@ class VaquitaQRFragment : Fragment(), ViewReceiverQRView, VaquitaDataProvider {
         requireView().findViewById<AppCompatImageView>(ViewIds.ic_info).setOnClickListener {
             VaquitaTrackerImpl(requireContext()).track(
                 event = VaquitaTracker.VaquitaEvent.SN_COLLECT_BSHARE,
-                params = trackingParams
+                map = trackingParams
             )
 
             // The shared image is a capture of the share container, which holds the QR copy and

@@ -9,6 +9,18 @@ import ObmeVia.analytics.AnalyticsTracker
  */
 class CashDollarAnalyticsTracker(private val context: Context) : AnalyticsTracker(context),
     CashDollarTracker {
+    /** The receipt step's event, with every field of the operation. */
+    fun trackTicketEvent(
+        event: CashDollarTracker.CashDollarEvent,
+        emisor: String,
+        folioError: String,
+        tipoCambio: String,
+        montos: String,
+        termino: String,
+        fecha: String,
+        flujo: String
+    ) = trackCashDollarEvent(event, emisor, folioError, tipoCambio, montos, termino, fecha, flujo)
+
     /**
      * The when has no else branch, so each enum value must have a case here or this override stops
      * compiling.

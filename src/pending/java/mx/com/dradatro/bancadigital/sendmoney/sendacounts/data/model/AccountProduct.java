@@ -58,6 +58,11 @@ public class AccountProduct extends AccountAllowed implements Parcelable, Compar
         return getAccountNumber();
     }
 
+    /** The account a deposit into this product goes to (its account number). */
+    public String getAccountDestination() {
+        return getAccountNumber();
+    }
+
     /** The card number as stored. */
     public String getCardNumber() {
         return getCard();
@@ -68,6 +73,14 @@ public class AccountProduct extends AccountAllowed implements Parcelable, Compar
     }
 
     public String getCalificadorEnvio() {
+        return calificadorEnvio;
+    }
+
+    /**
+     * The send qualifier family of the product (calificadorEnvio): the destination screens hide
+     * the new-account options for the families they name.
+     */
+    public String getProductFamily() {
         return calificadorEnvio;
     }
 
@@ -128,6 +141,60 @@ public class AccountProduct extends AccountAllowed implements Parcelable, Compar
      * calificador value lands in calificadorEnvio. accountAllowed itself is not set, and a null
      * account throws.
      */
+    /** The product's name as the account lists show it: its description. */
+    public String getProductName() {
+        return getDescription();
+    }
+
+    /** Name of an account built from a screen's extras (its description). */
+    public void setName(String name) {
+        setDescription(name);
+    }
+
+    public void setAccountName(String name) {
+        setDescription(name);
+    }
+
+    /** Balance text of an account built from a screen's extras. */
+    public void setAmountText(String amountText) {
+        setBalance(amountText);
+    }
+
+    public void setAccountDescription(String description) {
+        setDescription(description);
+    }
+
+    /**
+     * The label of an account built from a screen's extras; the send screens show the alias
+     * before the description.
+     */
+    public void setAccountType(String accountLabel) {
+        setAlias(accountLabel);
+    }
+
+    /** Pending mark of an account built from extras ('a' for the account the flow starts from). */
+    public void setAccountType(char pendingMark) {
+        setIsPending(pendingMark);
+    }
+
+    /** Account kind of an account built from extras (same value as typeAccount). */
+    public void setAccountLevel(int level) {
+        setTypeAccount(level);
+    }
+
+    /** Available amount of an account built from extras. */
+    public void setAmount(double amount) {
+        setDoubleBalance(amount);
+    }
+
+    public void setCardNumber(String cardNumber) {
+        setCard(cardNumber);
+    }
+
+    public void setGsanCardNumber(String cardNumber) {
+        setCard(cardNumber);
+    }
+
     public AccountProduct copyFrom(AccountAllowed account) {
         setAccountClabe(account.getAccountClabe());
         setCard(account.getCard());

@@ -62,4 +62,19 @@ public class SendPhoneResponse {
         return banks;
     }
 
+    /* The same values under their JSON names, as the frequent-contacts presenter reads them. */
+
+    public String getDescripcion() {
+        return description;
+    }
+
+    public List<ContactFrequent> getFrecuentesEnvio() {
+        return frequentContacts;
+    }
+
+    /** The banks catalogue ("bancos"). */
+    public List<CatalogoBancos> getListaCatalogosBancos() {
+        return banks;
+    }
+
 }

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.tor.nip.presentation.presenter
 
-import ObmeVia.activatecard.ActivateCardRequest
-import ObmeVia.activatecard.ActivateCardResponse
+import ObmeVia.cardpayments.CreateCardRequest as ActivateCardRequest
+import ObmeVia.cardpayments.CreateCardResponse as ActivateCardResponse
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.cvv3.CardRepository
 import ObmeVia.cvv3.CardRepositoryImpl
@@ -60,12 +60,19 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
         return mContext
     }
 
-    fun activateCardService(activateCardRequest: ActivateCardRequest) {
+    /**
+     * Activation by CVV (the CVV screen): the request carries no PIN of the customer's, and the
+     * card's NIP comes back in the reply.
+     */
+    fun activateCard(activateCardRequest: ActivateCardRequest) = activateCardService(activateCardRequest, false)
+
+    fun activateCardService(activateCardRequest: ActivateCardRequest, pinRequired: Boolean = true) {
         try {
 
-            // A null nip throws here and lands in the catch below, which shows the general service
-            // error; an empty nip only shows a dialog and sends no request.
-            if (activateCardRequest.nip!!.isEmpty()) {
+            // When a PIN is required, a null nip throws here and lands in the catch below, which
+            // shows the general service error; an empty nip only shows a dialog and sends no
+            // request.
+            if (pinRequired && activateCardRequest.nip!!.isEmpty()) {
 
                 mContext.showSimpleDialog(
                         "",
@@ -187,7 +194,7 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
 
         // Goes through consultNipExecutor and bindPresenter so the request is tied to this
         // presenter's lifecycle, unlike activateCardService.
-        consultNipExecutor.execute(nipRepository.validateCard(
+        consultNipExecutor.manageSubscription(nipRepository.validateCard(
                 trjFis,
                 cnt,
                 cvv,

@@ -23,4 +23,16 @@ data class ListRechargesResponse(
     /** [recordatorios] under the name the favorites screens use. */
     val reminders: List<ModelAirTime>?
         get() = recordatorios
+
+    /**
+     * [frecuencia] and [operadoras] as the recharges screen keeps them: the response's own lists
+     * (Gson fills them as mutable lists), or new empty ones when the key was absent.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val frequencies: MutableList<Frequency>
+        get() = (frecuencia as? MutableList<Frequency>) ?: mutableListOf()
+
+    @Suppress("UNCHECKED_CAST")
+    val airtimes: MutableList<CompanyAirtimeData>
+        get() = (operadoras as? MutableList<CompanyAirtimeData>) ?: mutableListOf()
 }

@@ -58,6 +58,22 @@ data class ModelAirTime(
         get() = frecuencia
         set(value) { frecuencia = value }
 
+    /** [listFrequencies] and [listCompanies] under the names the favorites screens use. */
+    var frequencies: List<Frequency?>?
+        get() = listFrequencies
+        set(value) { listFrequencies = value }
+
+    var companies: List<CompanyAirtimeData?>?
+        get() = listCompanies
+        set(value) { listCompanies = value }
+
+    /** [isRecurrent] and [isReminder] as the favorites adapter reads them. */
+    val recurrent: Boolean
+        get() = isRecurrent
+
+    val reminder: Boolean
+        get() = isReminder
+
     var amount: Long
         get() = monto
         set(value) { monto = value }

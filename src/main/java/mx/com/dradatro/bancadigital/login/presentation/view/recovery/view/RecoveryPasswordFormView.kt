@@ -10,23 +10,41 @@ interface RecoveryPasswordFormView: TiView {
 
     fun showLoading()
     fun hideLoading()
-    fun setNameEnabled(enabled: Boolean)
-    fun setPhoneEnabled(enabled: Boolean)
-    fun setEmailEnabled(enabled: Boolean)
-    fun setPasswordEnabled(enabled: Boolean)
-    fun setAcceptEnabled(enabled: Boolean)
-    fun navigateBack()
+    // The presenter's names hand on to the card-form screen's own: each "enabled" flag is the
+    // error state of one field (card or account, NIP, last name, name, birthday).
+    fun setNameEnabled(enabled: Boolean) = setErrorAccount(enabled)
+    fun setPhoneEnabled(enabled: Boolean) = setErrorNip(enabled)
+    fun setEmailEnabled(enabled: Boolean) = setErrorLastName(enabled)
+    fun setPasswordEnabled(enabled: Boolean) = setErrorName(enabled)
+    fun setAcceptEnabled(enabled: Boolean) = setErrorBirthday(enabled)
+    /** Called as the request starts: the screen records the form submission. */
+    fun navigateBack() = trackFormEvent()
     fun showMessage(message: String)
     /**
-     * The field argument names which input the error message belongs to.
+     * The service's description and folio of a failed request.
      */
-    fun showFieldError(field: String, message: String)
+    fun showFieldError(field: String, message: String) = showServiceError(field, message)
     fun getName(): Observable<CharSequence>
-    fun phoneInput(): Observable<CharSequence>
-    fun codeInput(): Observable<CharSequence>
-    fun emailInput(): Observable<CharSequence>
-    fun passwordInput(): Observable<CharSequence>
-    fun confirmInput(): Observable<CharSequence>
+    fun phoneInput(): Observable<CharSequence> = nipInput()
+    fun codeInput(): Observable<CharSequence> = lastNameInput()
+    fun emailInput(): Observable<CharSequence> = secondLastNameInput()
+    fun passwordInput(): Observable<CharSequence> = birthdayInput()
+    fun confirmInput(): Observable<CharSequence> = cardOrAccountInput()
     fun continueClicks(): Observable<Void>
-    fun clearFields()
+    /** Called when the request succeeded: the flow goes back to login. */
+    fun clearFields() = backToLogin()
+
+    fun setErrorAccount(isError: Boolean)
+    fun setErrorNip(isError: Boolean)
+    fun setErrorLastName(isError: Boolean)
+    fun setErrorName(isError: Boolean)
+    fun setErrorBirthday(isError: Boolean)
+    fun trackFormEvent()
+    fun showServiceError(message: String, folio: String)
+    fun nipInput(): Observable<CharSequence>
+    fun lastNameInput(): Observable<CharSequence>
+    fun secondLastNameInput(): Observable<CharSequence>
+    fun birthdayInput(): Observable<CharSequence>
+    fun cardOrAccountInput(): Observable<CharSequence>
+    fun backToLogin()
 }

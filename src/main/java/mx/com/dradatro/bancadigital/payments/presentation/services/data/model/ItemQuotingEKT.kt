@@ -65,6 +65,17 @@ class ItemQuotingEKT(
         if (value != null) parcel.writeInt(value)
     }
 
+    /** The term code, the punctual and the normal payment under the names the quote screens read. */
+    var planId: String?
+        get() = planCode
+        set(value) { planCode = value }
+    var punctualPayment: Double?
+        get() = punctualPaymentAmount
+        set(value) { punctualPaymentAmount = value }
+    var normalPayment: Double?
+        get() = normalPaymentAmount
+        set(value) { normalPaymentAmount = value }
+
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<ItemQuotingEKT> {

@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import codi.navigation.CoDiRegisterNavigator
+import ObmeVia.codinavigation.CodiNavigator as CoDiRegisterNavigator
 import codi.viewfactory.CoDiSelectAccountViewFactory
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch as c
+import mx.com.dradatro.bancadigital.common.base.BaseFragment
 import mx.com.dradatro.bancadigital.codimvvm.enrollment.presentation.ui.fragment.view.CoDiSelectAccountView
 import mx.com.dradatro.bancadigital.codimvvm.enrollment.presentation.viewmodel.CoDiRegisterViewModel
 import mx.com.dradatro.bancadigital.codimvvm.util.UIModel
@@ -115,6 +117,8 @@ class CoDiSelectAccountFragment :
                                 viewComponent.replaceFragment(false)
                                 viewComponent.showGeneralError()
                             }
+
+                            else -> {}
                         }
                     }
                 }

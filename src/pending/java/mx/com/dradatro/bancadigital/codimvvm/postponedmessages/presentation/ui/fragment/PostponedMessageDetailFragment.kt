@@ -336,7 +336,7 @@ class PostponedMessageDetailFragment : BaseMessageFragment(), PostponedMessageDe
     }
 
     override fun onInsufficientBalance() {
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
     }
 
     override fun holdPushPaymentData(payNotificationModel: CoDiPayNotificationModel, userName: String) {

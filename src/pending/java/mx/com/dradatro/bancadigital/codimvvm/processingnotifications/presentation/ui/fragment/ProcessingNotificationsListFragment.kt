@@ -93,7 +93,7 @@ class ProcessingNotificationsListFragment : BaseProcessingNotificationsListFragm
     }
 
     override fun onNotificationRemoved(notification: CoDiProcessingResultModel) {
-        viewModel.deleteProcessingNotification(notification.id)
+        viewModel.deleteProcessingNotification(notification.databaseId)
     }
 
     /**

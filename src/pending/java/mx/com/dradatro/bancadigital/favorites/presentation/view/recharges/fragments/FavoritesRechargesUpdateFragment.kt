@@ -105,7 +105,7 @@ class FavoritesRechargesUpdateFragment: Fragment(), RechargesCallback {
         // The status bar color depends on whether launchCount is zero.
         Utils.setStatusBarColor(
             requireActivity(),
-            if (BadApplication.Companion.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
+            if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark,
             0
         )
 

@@ -455,6 +455,9 @@ class DirectDebitCredimaxActivity : AppCompatActivity(),
         }
     }
 
+    /** The view's step back is the activity's own back handling. */
+    override fun navigateBack() = onBackPressed()
+
     /**
      * When the modal is on top, exitFlow runs before the normal back handling.
      */

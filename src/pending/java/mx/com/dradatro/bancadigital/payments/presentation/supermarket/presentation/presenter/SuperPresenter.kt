@@ -106,7 +106,7 @@ class SuperPresenter(private val mContext: Context, private val superView: Accou
     init {
         this.analyticsHelper = AnalyticsHelperImpl()
         accountsContract = AccountsPresenter(SessionDataRepositoryImpl())
-        this.logInGateway = this.superView.loginInfo
+        this.logInGateway = this.superView.getLoginInfo()
         this.qrPaymentService = QrPaymentService(mContext)
         subscriptionManager = SubscriptionManager(this)
     }
@@ -262,7 +262,7 @@ class SuperPresenter(private val mContext: Context, private val superView: Accou
     fun loadQrHistory() {
         superView.setProgress(1)
         commerceList.clear()
-        val s = qrPaymentService.qrHistory
+        val s = qrPaymentService.getQrHistory()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Action1<CommerceList> {

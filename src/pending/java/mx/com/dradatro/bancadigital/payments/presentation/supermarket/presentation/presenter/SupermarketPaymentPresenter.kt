@@ -56,7 +56,7 @@ class SupermarketPaymentPresenter(private val mContext: Context, private val ref
                     if (response.codigoOperacion == 0) {
                         // The payload is decrypted only on success. The view receives the
                         // decrypted data in place of the original.
-                        response.data = EncryptWS.decryptTrimmed(response.data)
+                        response.accountNumber = EncryptWS.decryptTrimmed(response.accountNumber)
                         referenceView.showValidationInfo(response)
                     }
                     else referenceView.showStatusCode(15)
@@ -91,7 +91,7 @@ class SupermarketPaymentPresenter(private val mContext: Context, private val ref
                                 showCommerceInfo(response)
                                 // A missing or empty reference starts the error display with the
                                 // full 90-second value. Status 10 is shown in every success case.
-                                if (response.reference == null || response.reference == "")
+                                if (response.referenceTime == null || response.referenceTime == "")
                                     showErrorCode(getTimeoutSeconds())
                                 showStatusCode(10)
                             }

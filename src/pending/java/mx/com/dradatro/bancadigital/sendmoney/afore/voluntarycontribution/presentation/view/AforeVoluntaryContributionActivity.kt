@@ -41,6 +41,11 @@ class AforeVoluntaryContributionActivity : LocationPermissionActivity(), OriginA
     var totalAmount: Double? = null
         private set
 
+    /** The amount step changed the origin account (insufficient balance, another account chosen). */
+    fun updateOriginAccount(account: AccountProduct) {
+        originAccount = account
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ScreenHelper.ThemeHelper.setupTheme(this)

@@ -141,6 +141,9 @@ class CoDiSelectAccountView(
     }
 
 
+    /** An alert with [message] that ends the screen, as [showSimpleDialog]. */
+    fun showErrorDialog(message: String) = showSimpleDialog(message)
+
     fun showGeneralError() {
         val message = context.getString(R.string.general_error_service)
         showSimpleDialog(message)

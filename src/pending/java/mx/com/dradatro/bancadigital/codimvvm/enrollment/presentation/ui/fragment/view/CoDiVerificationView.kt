@@ -41,7 +41,7 @@ class CoDiVerificationView(
     private val fragManager: FragmentManager
 ) : BaseFragmentView<CoDiVerificationView.Listener>(
     layoutInflater, parent, R.layout.fragment_codi_verification
-), SDSContextualAlert.ContextualAlertListener, View.OnFocusChangeListener {
+), SDSContextualAlert.OnAlertClickListener, View.OnFocusChangeListener {
 
     private lateinit var binding: FragmentCodiVerificationBinding
     private var bindingFlashBar: FlashBarBinding? = null
@@ -331,6 +331,11 @@ class CoDiVerificationView(
             binding.textViewDescription.text = context.getString(messageRes)
             binding.textViewDescription.setTextColor(Color.RED)
         }
+    }
+
+    // The alert's close button takes the flash bar's message away, as in the codiclean screen.
+    override fun onRightButtonClick(view: View?) {
+        bindingFlashBar?.removeMessage()
     }
 
     override fun onActionClick(flashBarDataProgress: View?) {

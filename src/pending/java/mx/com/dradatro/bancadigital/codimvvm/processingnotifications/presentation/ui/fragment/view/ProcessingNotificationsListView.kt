@@ -89,7 +89,7 @@ class ProcessingNotificationsListView(
         }
 
         var undoType = BaseRecyclerAdapter.UndoType.SINGLE
-        var items = listOf(item)
+        var items: List<CoDiProcessingResultModel> = listOf(item)
 
         // A section header reported for this position is removed together with the item
         if (header != null) {
@@ -154,6 +154,14 @@ class ProcessingNotificationsListView(
             }
         )
     }
+
+    // The list fragment's names for the loading flag, the list and the service error.
+    fun showProgress(show: Boolean) = showLoading(show)
+
+    fun bindNotifications(items: List<CoDiProcessingResultModel>, scrollPosition: Int) =
+        setItemsAndScroll(items, scrollPosition)
+
+    fun showError() = showServiceError()
 
     fun setItemsAndScroll(items: List<CoDiProcessingResultModel>, scrollPosition: Int) {
         adapter.setItems(items)

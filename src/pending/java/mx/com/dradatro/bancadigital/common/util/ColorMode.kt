@@ -1,0 +1,16 @@
+package mx.com.dradatro.bancadigital.common.util
+
+/**
+ * The app's colour modes as BadApplication.colorMode holds them (the stored theme position,
+ * "currentThemePosition"): 0 is the light theme, which the screens test with launchCount == 0;
+ * 1 is the dark theme.
+ */
+enum class ColorMode(val value: Int) {
+    LIGHT(0),
+    DARK(1);
+
+    companion object {
+        @JvmStatic fun lightMode(): Int = LIGHT.value
+        @JvmStatic fun darkMode(): Int = DARK.value
+    }
+}
