@@ -1,5 +1,6 @@
 package ObmeVia.zoomprocessors
 
+import ObmeVia.zoom.NavigationTargets
 import android.content.Context
 import com.jalvolia.sdk.JalvoLiaSessionActivity
 import com.jalvolia.sdk.JalvoLiaSessionResult

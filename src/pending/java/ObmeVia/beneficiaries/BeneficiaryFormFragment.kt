@@ -1,6 +1,6 @@
 package ObmeVia.beneficiaries
 
-import ObmeVia.Watchers.DateTextWatcher
+import ObmeVia.input.DateTextWatcher
 import ObmeVia.Watchers.MaxPercentageWatcher
 import ObmeVia.adapters.SimpleSpinnerAdapter
 import ObmeVia.beneficiaries2.BeneficiaryContract

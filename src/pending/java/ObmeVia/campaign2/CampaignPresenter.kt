@@ -8,7 +8,7 @@ import rx.schedulers.Schedulers
 import ObmeVia.lt.SessionManager
 import ObmeVia.lt.SessionSource
 import rx.subscriptions.Subscriptions
-import ObmeVia.usecase.CampaignUseCase
+import ObmeVia.campaign.CampaignUseCase
 import ObmeVia.view5.ContractView
 import ObmeVia.view6.DirectDebitCredimaxView
 import android.content.Context

@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.common.zoommvvm.presentation.ui.view
 import ObmeVia.binding.DialogAuthenticateLivenessContentBinding
 import ObmeVia.onboarding.OnboardingPagerAdapter
 import ObmeVia.zoomprocessors.LivenessCheckProcessor
-import ObmeVia.zoomprocessors.NavigationTargets
+import ObmeVia.zoom.NavigationTargets
 import ObmeVia.zoom.ZoomGlobalState
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
