@@ -45,6 +45,34 @@ public class MoneyFormatter {
         return amount.substring(0, amount.length() - 2) + "." + amount.substring(amount.length() - 2, amount.length());
     }
 
+    /**
+     * The plain number behind a shown or raw amount: "$", "USD", grouping commas and spaces are
+     * dropped, and a value without a decimal point is read with two implied decimals, as the
+     * services send amounts ("150000" and "$1,500.00" both give "1500.00"). Null when no digits
+     * remain.
+     */
+    public static String unformat(String amount) {
+        if (amount == null) {
+            return null;
+        }
+        String plain = amount.replace("USD", "").replace("$", "").replace(",", "").replace(" ", "").trim();
+        if (plain.isEmpty() || !plain.matches("-?\\d*(\\.\\d+)?")) {
+            return null;
+        }
+        boolean negative = plain.startsWith("-");
+        String digits = negative ? plain.substring(1) : plain;
+        if (digits.isEmpty()) {
+            return null;
+        }
+        if (!digits.contains(".")) {
+            while (digits.length() < 3) {
+                digits = "0" + digits;
+            }
+            digits = digits.substring(0, digits.length() - 2) + "." + digits.substring(digits.length() - 2);
+        }
+        return negative ? "-" + digits : digits;
+    }
+
     public static SpannableString formatCurrency(final Double amount) {
         Double mAmount = amount;
         String mPrefixMoney;

@@ -29,4 +29,41 @@ class AdviserInfoResponse : BaseResponse() {
     @SerializedName("apellidos")
     @Expose
     var lastName: String = ""
+
+    // The customer registered with the phone of the lookup (RegisterN2Presenter.requestRegistration).
+
+    /** Whether that phone's owner is already a registered customer. */
+    @SerializedName("registrado")
+    @Expose
+    var isRegistered: Boolean = false
+
+    @SerializedName("idCliente")
+    @Expose
+    var clientId: String = ""
+
+    @SerializedName("apellidoMaterno")
+    @Expose
+    var mothersLastName: String = ""
+
+    @SerializedName("correo")
+    @Expose
+    var email: String = ""
+
+    @SerializedName("fechaNacimiento")
+    @Expose
+    var birthDate: String = ""
+
+    @SerializedName("genero")
+    @Expose
+    var gender: String = ""
+
+    @SerializedName("numCuenta")
+    @Expose
+    var accountNumber: String = ""
+
+    /** The operation code of the lookup. */
+    val resultCode: Int get() = codigoOperacion
+
+    /** The first name(s), sent as [name]. */
+    val firstName: String get() = name
 }

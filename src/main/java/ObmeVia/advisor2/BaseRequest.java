@@ -43,6 +43,25 @@ public class BaseRequest<T extends BaseRequest> {
 		
 	}
 	
+	/** Same as setApplication, under the name the other requests use. */
+	public void setAplicacion(String application) {
+		this.application = application;
+	}
+
+	/** Sets the application and returns this request as its own type. */
+	@SuppressWarnings("unchecked")
+	public T withAplicacion(String application) {
+		this.application = application;
+		return (T) this;
+	}
+
+	/** Sets the session token code and returns this request as its own type. */
+	@SuppressWarnings("unchecked")
+	public T withTokenCode(String tokenCode) {
+		this.tokenCode = tokenCode;
+		return (T) this;
+	}
+
 	public BaseRequest setOption(int option) {
 		
 		this.option = option;

@@ -55,6 +55,11 @@ public class AppointmentDetails {
         return description;
     }
 
+    /** The appointment's address ("domicilio"). */
+    public String getDomicilio() {
+        return address;
+    }
+
     public String getFolio() {
         return folio;
     }

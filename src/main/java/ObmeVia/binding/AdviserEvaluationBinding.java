@@ -96,4 +96,9 @@ public abstract class AdviserEvaluationBinding extends ViewDataBinding {
     public RatingBar getRate() {
         return ratingBar;
     }
+
+    /** Binds the categories response; same as setModel. */
+    public void setResponse(GetCategoriesEntity response) {
+        setModel(response);
+    }
 }

@@ -88,4 +88,14 @@ public abstract class AdviserRatingBindingBase extends ViewDataBinding {
   public Button getButtonContinue() {
     return submitButton;
   }
+
+  /** Binds the adviser's information; same as setConsultInformationEntity. */
+  public void setResponse(ConsultInformationEntity response) {
+    setConsultInformationEntity(response);
+  }
+
+  /** The adviser's photo under its layout id, "adviser_image". */
+  public CircularImageView getAdviserImage() {
+    return avatarImage;
+  }
 }

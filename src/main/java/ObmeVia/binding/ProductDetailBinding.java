@@ -335,4 +335,198 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
     this.txtSfrequestTitle19 = txtSfrequestTitle19;
     this.tvCaption = tvCaption;
   }
+
+  // The product detail page reads its views by the names of their ids; each getter looks the
+  // view up in this binding's root.
+  @NonNull
+  public MaterialButton getBtnBuyProduct() {
+    return (MaterialButton) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.btn_buy_product);
+  }
+
+  @NonNull
+  public CardView getCvPaymentCapacity() {
+    return (CardView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.cv_payment_capacity);
+  }
+
+  @NonNull
+  public CardView getDeliveryCard() {
+    return (CardView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.delivery_card);
+  }
+
+  @NonNull
+  public ExpandableView getEvContainerTitleDescriptionProduct() {
+    return (ExpandableView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.ev_container_title_description_product);
+  }
+
+  @NonNull
+  public ExpandableView getEvContainerTitleNeedHelp() {
+    return (ExpandableView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.ev_container_title_need_help);
+  }
+
+  @NonNull
+  public ExpandableView getEvContainerTitleShip() {
+    return (ExpandableView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.ev_container_title_ship);
+  }
+
+  @NonNull
+  public ExpandableView getEvContainerTitleSpecificationsProduct() {
+    return (ExpandableView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.ev_container_title_specifications_product);
+  }
+
+  @NonNull
+  public ExpandableView getEvContainerTitleWarrantyProduct() {
+    return (ExpandableView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.ev_container_title_warranty_product);
+  }
+
+  @NonNull
+  public ViewPager2 getProductImagesPager() {
+    return (ViewPager2) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.productImagesPager);
+  }
+
+  @NonNull
+  public RecyclerView getRvSpecificationsPdp() {
+    return (RecyclerView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.rv_specifications_pdp);
+  }
+
+  @NonNull
+  public DotsIndicatorView getTlOnboarding() {
+    return (DotsIndicatorView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tl_onboarding);
+  }
+
+  @NonNull
+  public TextView getTvAddress() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_address);
+  }
+
+  @NonNull
+  public AppCompatTextView getTvChangeAddress() {
+    return (AppCompatTextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_change_address);
+  }
+
+  @NonNull
+  public TextView getTvDescriptionMainFeatures() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_description_main_features);
+  }
+
+  @NonNull
+  public TextView getTvDescriptionNeedHelp() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_description_need_help);
+  }
+
+  @NonNull
+  public TextView getTvDescriptionProduct() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_description_product);
+  }
+
+  @NonNull
+  public TextView getTvDescriptionTermsPayments() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_description_terms_payments);
+  }
+
+  @NonNull
+  public AppCompatTextView getTvExpressDeliveryTitle() {
+    return (AppCompatTextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_express_delivery_title);
+  }
+
+  @NonNull
+  public AppCompatTextView getTvPriceForWeekly() {
+    return (AppCompatTextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_price_for_weekly);
+  }
+
+  @NonNull
+  public TextView getTvPriceHelper() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_price_helper);
+  }
+
+  @NonNull
+  public TextView getTvPriceProduct() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_price_product);
+  }
+
+  @NonNull
+  public TextView getTvProductName() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_product_name);
+  }
+
+  @NonNull
+  public TextView getTvPromotionProduct() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_promotion_product);
+  }
+
+  @NonNull
+  public TextView getTvTitleLastPrice() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_title_last_price);
+  }
+
+  @NonNull
+  public TextView getTvTitleLastPriceFrom() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_title_last_price_from);
+  }
+
+  @NonNull
+  public TextView getTvTitleProduct() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_title_product);
+  }
+
+  @NonNull
+  public TextView getTvWarrantProviderProduct() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_warrant_provider_product);
+  }
+
+  @NonNull
+  public TextView getTvWarrantSatisfactionProduct() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_warrant_satisfaction_product);
+  }
+
+  @NonNull
+  public TextView getTvWarrantTermsConditions() {
+    return (TextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_warrant_terms_conditions);
+  }
+
+  @NonNull
+  public AppCompatTextView getTvWeekDetail() {
+    return (AppCompatTextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.tv_week_detail);
+  }
+
+  /** The payment capacity button. */
+  @NonNull
+  public ImageButton getBackButton() {
+    return (ImageButton) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.btn_info_payment_capacity);
+  }
+
+  /** The change-term link. */
+  @NonNull
+  public AppCompatTextView getSubtitleText() {
+    return (AppCompatTextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.btn_change_plazo);
+  }
+
+  /** The change-address link. */
+  @NonNull
+  public AppCompatTextView getTitleText() {
+    return (AppCompatTextView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.btn_change_address);
+  }
+
+  /** The page's scroll. */
+  @NonNull
+  public NestedScrollView getScrollView() {
+    return (NestedScrollView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.pdp_nested_scroll);
+  }
+
+  /** The buy button bar, which moves with the bottom navigation. */
+  @NonNull
+  public RelativeLayout getHeaderLayout() {
+    return (RelativeLayout) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.bottom_button_layout);
+  }
+
+  /** The back arrow. */
+  @NonNull
+  public ImageView getImageOne() {
+    return (ImageView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.image_arrow_back);
+  }
+
+  /** The product image of the top bar. */
+  @NonNull
+  public ImageView getImageFive() {
+    return (ImageView) getRoot().findViewById(mx.com.dradatro.bazdigitalmovil.R.id.mainImageTopBar);
+  }
 }

@@ -106,6 +106,16 @@ public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
         }
     }
 
+    /**
+     * One of the current graphics (the scanners read the barcode of the one tracked), or null when
+     * there is none. The graphics are kept in a set, so which one comes first is not defined.
+     */
+    public T getFirstGraphic() {
+        synchronized (lock) {
+            return graphics.isEmpty() ? null : graphics.iterator().next();
+        }
+    }
+
     /** Size of the preview image and the camera's facing, used to map graphics to this view. */
     public void setCameraInfo(int previewWidth, int previewHeight, int facing) {
         synchronized (lock) {

@@ -33,5 +33,10 @@ public class ProductCodeLists {
      */
     public static final String[] accountProductCodes = codeSetB;
     public static final String[] cashDollarQualifiers = codeSetB;
+    /**
+     * The accounts offered for a cash deposit: the ordinary accounts that receive money elsewhere
+     * (codeSetB, as the remittance and charge flows use), the same array.
+     */
+    public static final String[] depositQualifiers = codeSetB;
 
 }

@@ -14,4 +14,9 @@ public class DefaultUserAgentProvider implements UserAgentProvider{
         return USER_AGENT;
     }
 
+    /** The application id the requests send as "aplicacion": the same text as the user agent. */
+    public String getApplicationName() {
+        return getUserAgent();
+    }
+
 }

@@ -25,6 +25,9 @@ interface RemittanceContract {
 
     }
 
+    /** The rating screen's view: the comment and cancel reports of [ErrorView]. */
+    interface RatingView : ErrorView
+
     /**
      * Receives categories for display; setFilter passes consultation filter data to this contract.
      */

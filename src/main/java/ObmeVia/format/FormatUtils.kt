@@ -28,4 +28,15 @@ object FormatUtils {
 
     @JvmStatic
     fun formatNegativePercent(value: Double): String = ObmeVia.format.formatNegativePercent(value)
+
+    /**
+     * A phone number as it is shown: 10 digits as "55 1234 5678"; other input only loses its
+     * non-digits. Null gives null.
+     */
+    @JvmStatic
+    fun formatNumber(number: String?): String? {
+        val digits = number?.filter { it.isDigit() } ?: return null
+        if (digits.length != 10) return digits
+        return digits.substring(0, 2) + " " + digits.substring(2, 6) + " " + digits.substring(6)
+    }
 }

@@ -65,4 +65,19 @@ class QrImagePicker(private val activity: Activity? = null) {
             onResult(PickResult.ExceptionPick(e))
         }
     }
+
+    /**
+     * Reads the code in the image the gallery returned ([data]) and hands its text to [onDecoded];
+     * an image without a readable code calls [onError]. [host] reads the image when this picker
+     * was made without an activity.
+     */
+    fun detectBarcodeValue(data: Intent, onDecoded: (String?) -> Unit, onError: () -> Unit, host: Activity) {
+        val picker = if (activity != null) this else QrImagePicker(host)
+        picker.readQrCode(data) { result ->
+            when (result) {
+                is PickResult.DecodePick -> onDecoded(result.result)
+                else -> onError()
+            }
+        }
+    }
 }

@@ -21,8 +21,12 @@ interface MovementListView: TiView {
      * Shared card list for every implementor. It is lateinit, so reading it before the first
      * assignment throws UninitializedPropertyAccessException.
      */
-    companion object {
+    companion object DEFAULTS {
         lateinit var lstCardDetailResponses: ArrayList<CardDetailResponse>
+
+        /** The same shared card list, under the name the card tabs read. */
+        val cardDetails: ArrayList<CardDetailResponse>
+            get() = lstCardDetailResponses
     }
 
     fun setRefreshing(refreshing: Boolean)

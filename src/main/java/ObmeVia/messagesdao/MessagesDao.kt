@@ -10,5 +10,8 @@ import rx.Observable
  */
 class MessagesDao(realm: Realm) : RealmRepository<RealmRecord>(realm) {
     fun getStoredMessages(): Observable<List<RealmRecord>> = findAll2()
+
+    /** The same list under the name the accounts screen reads it by. */
+    fun findAll(): Observable<List<RealmRecord>> = findAll2()
     override fun getModelClass(): Class<RealmRecord> = RealmRecord::class.java
 }

@@ -19,6 +19,23 @@ public class BenefValidateResponse extends BaseResponse {
     @Expose
     private String birthday;
 
+    @SerializedName("nombre")
+    @Expose
+    private String name;
+
+    @SerializedName("lugarNacimiento")
+    @Expose
+    private String birthplace;
+
+    /** The beneficiary's full name, as the program has it. */
+    public String getName() {
+        return name;
+    }
+
+    public String getBirthplace() {
+        return birthplace;
+    }
+
     public String getAmount() {
         return amount;
     }

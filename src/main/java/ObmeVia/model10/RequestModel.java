@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Fields serialize as "codigo" and "timeStamp"; setters return this so calls can be chained.
  */
-public class RequestModel extends BaseRequest {
+public class RequestModel extends BaseRequest<RequestModel> {
 
     @SerializedName("codigo")
     @Expose

@@ -10,7 +10,7 @@ import com.google.gson.GsonBuilder;
  * Activation payload. Field names are mapped to the server keys shown in each SerializedName
  * annotation.
  */
-public class ActivationRequest extends BaseRequest {
+public class ActivationRequest extends BaseRequest<ActivationRequest> {
     @Expose
     @SerializedName("clavePais")
     private String countryCode;
@@ -44,6 +44,13 @@ public class ActivationRequest extends BaseRequest {
     public ActivationRequest setCountryCode(String countryCode) {
         this.countryCode = countryCode;
         return this;
+    }
+
+    /**
+     * Same as setCountryCode, under the with- name of the session wrappers' chains.
+     */
+    public ActivationRequest withCountryCode(String countryCode) {
+        return setCountryCode(countryCode);
     }
 
     public ActivationRequest setCookie(String cookie) {

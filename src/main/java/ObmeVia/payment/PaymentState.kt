@@ -87,6 +87,30 @@ class PaymentState {
         get() = position
         set(value) { position = value }
 
+    /** The product's category, which the store screens keep in [title]. */
+    var category: String
+        get() = title
+        set(value) { title = value }
+
+    var categoria: String
+        get() = title
+        set(value) { title = value }
+
+    /** The price of the product being bought. */
+    val price: Double get() = product.finalPrice
+
+    /** How the order is delivered (3: on the date in [deliveryDate]; any other: express, next day). */
+    var deliveryType: Int = 0
+    var deliveryDate: String = ""
+
+    var tipoEnvio: Int
+        get() = deliveryType
+        set(value) { deliveryType = value }
+
+    var fechaEntrega: String
+        get() = deliveryDate
+        set(value) { deliveryDate = value }
+
     /** Read-only view of [loading]; a settable form would share loading's setter name. */
     val isLoading: Boolean
         get() = loading

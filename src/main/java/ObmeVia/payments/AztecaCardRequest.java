@@ -7,7 +7,7 @@ import ObmeVia.advisor2.BaseRequest;
 /**
  * Sends the card under the JSON key "tarjetaAzteca".
  */
-public class AztecaCardRequest extends BaseRequest {
+public class AztecaCardRequest extends BaseRequest<AztecaCardRequest> {
 
     @SerializedName("tarjetaAzteca")
     @Expose

@@ -7,7 +7,7 @@ import ObmeVia.advisor2.BaseRequest;
 /**
  * Carries only the "clienteUnico" value on top of the BaseRequest fields.
  */
-public class UniqueClientRequest extends BaseRequest {
+public class UniqueClientRequest extends BaseRequest<UniqueClientRequest> {
 
     @SerializedName("clienteUnico")
     @Expose

@@ -33,4 +33,9 @@ public class AccountInfo extends BaseResponse {
 	public String getUser() {
 		return user;
 	}
+
+	/** The same user, under the JSON field's own name ("usuario"). */
+	public String getUsuario() {
+		return user;
+	}
 }

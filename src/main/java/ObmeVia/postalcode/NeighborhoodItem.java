@@ -89,4 +89,20 @@ public class NeighborhoodItem {
     public String getDescPoblacion() {
         return poblacion;
     }
+
+    /**
+     * The state, under the name the delivery address form's presenter reads it: the form's
+     * setInteriorNumber writes its city field, where the state is entered.
+     */
+    public String getInteriorNumber() {
+        return estado;
+    }
+
+    /**
+     * The municipality, under the name the delivery address form's presenter reads it: the form's
+     * setReceiverName writes its municipality field.
+     */
+    public String getReceiverName() {
+        return municipio;
+    }
 }

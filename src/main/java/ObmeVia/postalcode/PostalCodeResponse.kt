@@ -22,4 +22,7 @@ class PostalCodeResponse:BaseResponse() {
     /** The neighbourhoods of the postal code ([detalleCP]). */
     fun neighborhoods(): List<NeighborhoodItem> = detalleCP
 
+    /** The same list as [neighborhoods], for the callers that read it as a property. */
+    val neighborhoods: List<NeighborhoodItem> get() = detalleCP
+
 }

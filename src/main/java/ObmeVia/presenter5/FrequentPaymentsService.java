@@ -68,6 +68,26 @@ public interface FrequentPaymentsService {
                                                                      boolean shortcut,
                                                                      String cartNumber);
 
+    /** An airtime recharge, as the shortcuts send it: the same request as sendTransfer. */
+    default Observable<RechargeResponse> recharge(String chargeAccount, String amount, int operatorId, String dueDate, boolean hologram,
+            String frequentId, String phone, String digitalSignature, String sku, String rechargeType,
+            String packageCode, boolean saveFrequent, String alias, String company, String reference,
+            ServicesTA servicesTA, boolean shortcut) {
+        return sendTransfer(chargeAccount, amount, operatorId, dueDate, hologram, frequentId, phone,
+                digitalSignature, sku, rechargeType, packageCode, saveFrequent, alias, company, reference,
+                servicesTA, shortcut);
+    }
+
+    /** An airtime recharge charged to a card: the same request as sendTransferWithDescription. */
+    default Observable<RechargeResponse> rechargeWithCard(String chargeAccount, String amount, int operatorId, String dueDate, boolean hologram,
+            String frequentId, String phone, String digitalSignature, String sku, String rechargeType,
+            String packageCode, boolean saveFrequent, String alias, String company, String reference,
+            ServicesTA servicesTA, boolean shortcut, String cardNumber) {
+        return sendTransferWithDescription(chargeAccount, amount, operatorId, dueDate, hologram, frequentId, phone,
+                digitalSignature, sku, rechargeType, packageCode, saveFrequent, alias, company, reference,
+                servicesTA, shortcut, cardNumber);
+    }
+
     /**
      * Does nothing unless overridden, so the listener then never receives anything.
      */

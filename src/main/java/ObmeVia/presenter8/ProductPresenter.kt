@@ -1,6 +1,8 @@
 package ObmeVia.presenter8
 
+import android.content.Context
 import android.text.TextUtils
+import java.lang.ref.WeakReference
 import androidx.fragment.app.Fragment
 import ObmeVia.checkout.ProductListLoader
 import ObmeVia.creditstate.CreditState
@@ -204,6 +206,15 @@ class ProductPresenter(private val productInteractor: ProductListLoader)
     }
 
     // Interface
+
+    /**
+     * The screen hosting the flow. Held weakly, as the presenter outlives configuration changes.
+     */
+    private var hostContext: WeakReference<Context>? = null
+
+    fun setContext(context: Context) {
+        hostContext = WeakReference(context)
+    }
 
     fun requestCredit(creditoPara: String, token: String?) {
         // onBack runs before the request is started, whatever the product type.

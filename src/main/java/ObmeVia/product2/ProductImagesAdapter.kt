@@ -54,6 +54,9 @@ class ProductImagesAdapter(
         onItemClickListener = block
     }
 
+    /** The same listener, under the name the product list and detail screens set it by. */
+    fun setOnItemClickListener(block: (position: Int, view: View) -> Unit) = setOnImageClickListener(block)
+
     class ImageViewHolder(layout: View) : RecyclerView.ViewHolder(layout) {
         val image: ImageView = layout.findViewById(R.id.imageView)
     }

@@ -45,4 +45,11 @@ public class CardApiImpl extends RealmRepository<ProductPromotions> implements A
     public void reset() {
         deleteAll();
     }
+
+    /**
+     * Same as reset: the accounts screen clears the cached promotions under this name.
+     */
+    public void clear() {
+        reset();
+    }
 }

@@ -194,4 +194,24 @@ public class ProfileRequest extends BaseRequest {
         this.reference = reference;
         return this;
     }
+
+    // The unlock gateway asks for a user's profile with this request, sending only the user id
+    // and the time stamp.
+    @Expose
+    @SerializedName("idUsuario")
+    private String userId;
+
+    @Expose
+    @SerializedName("timeStamp")
+    private String timestamp;
+
+    public ProfileRequest userId(String userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    public ProfileRequest timestamp(String timestamp) {
+        this.timestamp = timestamp;
+        return this;
+    }
 }

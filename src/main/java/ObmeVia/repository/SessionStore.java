@@ -18,6 +18,14 @@ public interface SessionStore {
 
     String getUserName();
 
+    /**
+     * The client number the sign-up screens put into the customer profile; the session keeps it
+     * as the user id.
+     */
+    default String getClientNumber() {
+        return getUserId();
+    }
+
     void setAccessToken(String value);
 
     void setRefreshToken(String value);

@@ -99,6 +99,11 @@ public class DataRequest extends BaseRequest<DataRequest> {
     @Expose
     private String model;
 
+    /** The code sent to the phone, when the request checks it; absent otherwise. */
+    @SerializedName("codigo")
+    @Expose
+    private String code;
+
     public String getUser() {
         return user;
     }
@@ -382,6 +387,15 @@ public class DataRequest extends BaseRequest<DataRequest> {
     /** The app name travels in the request's application field. */
     public DataRequest withAppName(String appName) {
         this.aplicacion = appName;
+        return this;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public DataRequest withCode(String code) {
+        this.code = code;
         return this;
     }
 }

@@ -6,7 +6,7 @@ import ObmeVia.model.BlockUpdateRequest
 import ObmeVia.model.DeviceTokenRequest
 import ObmeVia.model6.BaseResponse
 import ObmeVia.model8.CodeRequest
-import ObmeVia.forms2.OtpRequest
+import ObmeVia.model8.ActivationRequest as OtpRequest
 import ObmeVia.personal.AccountInfo
 import ObmeVia.personal.TokenData
 import ObmeVia.request.DataRequest

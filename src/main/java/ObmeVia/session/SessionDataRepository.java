@@ -27,6 +27,13 @@ public interface SessionDataRepository {
 
     void setSessionCookie(String sessionCookie);
 
+    /**
+     * The server's session id: ApiInterceptor stores it as the session cookie.
+     */
+    default String getSessionId() {
+        return getSessionCookie();
+    }
+
     String getSessionToken();
 
     void setSessionToken(String sessionToken);

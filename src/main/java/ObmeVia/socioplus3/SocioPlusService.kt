@@ -20,7 +20,7 @@ interface SocioPlusService {
     /**
      * Every beneficiary in the list goes in a single create request.
      */
-    fun sendSocioBeneficiaries(tokenCode: String, app: String, listBeneficiarios: List<Beneficiary>): Observable<BaseResponse?>
+    fun sendSocioBeneficiaries(tokenCode: String, app: String, listBeneficiarios: List<Beneficiary>): Observable<BaseResponse>
 
-    fun sendSavingsBeneficiaries(tokenCode: String, app: String, listBeneficiarios: List<Beneficiary>): Observable<BaseResponse?>
+    fun sendSavingsBeneficiaries(tokenCode: String, app: String, listBeneficiarios: List<Beneficiary>): Observable<BaseResponse>
 }

@@ -19,5 +19,15 @@ class TextCodec private constructor() {
     companion object {
         @JvmStatic
         val helper: TextCodec = TextCodec()
+
+        /** Raises or lowers the shared flag (the card configuration screen's name for it). */
+        @JvmStatic
+        fun setCardActivationFlag(active: Boolean) = helper.setBusy(active)
+
+        /** Raises or lowers the shared flag; the activation's end lowers it. */
+        @JvmStatic
+        fun setActive(active: Boolean) = helper.setBusy(active)
+        /** Raises or lowers the shared flag; the activation presenter lowers it on the answer. */
+        fun setEnabled(enabled: Boolean) = helper.setBusy(enabled)
     }
 }

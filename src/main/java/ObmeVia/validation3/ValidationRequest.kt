@@ -26,6 +26,10 @@ class ValidationRequest {
     @Expose
     private var postalCode: String? = null
 
+    @SerializedName("codigo")
+    @Expose
+    private var code: String? = null
+
     companion object {
         /**
          * Pattern callers are expected to use when formatting the birth date string; this class
@@ -56,6 +60,14 @@ class ValidationRequest {
         this.tokenCode = tokenCode
         return this
     }
+
+    fun withCode(code: String): ValidationRequest {
+        this.code = code
+        return this
+    }
+
+    /** Same as [withApplication], under the name the other requests use. */
+    fun withAplicacion(application: String): ValidationRequest = withApplication(application)
 
     override fun toString(): String {
         // HTML escaping is off so characters like < or = go out unescaped in the JSON text.

@@ -8,7 +8,7 @@ import ObmeVia.advisor2.BaseRequest;
  * Setters return this, so a request is built in one chain. Fields never set go out with Java
  * defaults: false, 0 or null.
  */
-public class PushRegistrationRequest extends BaseRequest {
+public class PushRegistrationRequest extends BaseRequest<PushRegistrationRequest> {
     @SerializedName("newCode")
     @Expose
     private boolean newCode;

@@ -12,16 +12,17 @@ import net.grandcentrix.thirtyinch.TiView
 interface AccountStatementView : TiView {
     fun showLoading()
     fun hideLoading()
-    fun showError(message: String)
+    fun showError(message: String?)
     fun showEmptyState()
-    fun showMessage(message: String)
-    fun showWarning(message: String)
+    fun showMessage(message: String?)
+    fun showWarning(message: String?)
     /**
-     * All three listeners are required, so a caller must handle confirm, decline and cancel.
+     * Any of the three listeners may be null (the presenter passes no decline listener); a null
+     * listener leaves that action to the dialog's default.
      */
-    fun showConfirmDialog(message: String, title: String, positiveListener: DialogInterface.OnClickListener, negativeText: String, negativeListener: DialogInterface.OnClickListener, cancelListener: DialogInterface.OnCancelListener)
-    fun showProducts(products: List<PeriodItem>)
-    fun showBanks(banks: List<PeriodItem>)
+    fun showConfirmDialog(message: String, title: String, positiveListener: DialogInterface.OnClickListener?, negativeText: String, negativeListener: DialogInterface.OnClickListener?, cancelListener: DialogInterface.OnCancelListener?)
+    fun showProducts(products: List<PeriodItem>?)
+    fun showBanks(banks: List<PeriodItem>?)
     fun showAccountStatement(response: EstadoCuentaResponse)
     fun hideProgress()
 }

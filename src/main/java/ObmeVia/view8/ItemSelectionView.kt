@@ -8,6 +8,8 @@ import net.grandcentrix.thirtyinch.TiView
  */
 interface ItemSelectionView : TiView {
     fun showLoading()
+    /** The lookup finished, with items or with an error. */
+    fun hideLoading()
     fun showItems(items: List<NeighborhoodItem>)
     fun showItemError(message: String)
 

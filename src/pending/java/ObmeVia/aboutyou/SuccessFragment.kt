@@ -67,7 +67,10 @@ class SuccessFragment : Fragment() {
     }
 
     interface OnContinueListener {
-        fun onContinueClicked()
+        fun onContinueClicked() = showMobileNumberScreen()
+
+        /** The step after this screen in the pre-activation flow: the mobile number. */
+        fun showMobileNumberScreen()
     }
 
     private fun createLogInObserver() = object : Subscriber<LogIn?>() {

@@ -188,6 +188,12 @@ public class AccountResponse extends RealmObject implements g1 {
         return n();
     }
 
+    /** The card account under its JSON name ("tarjeta"). */
+    public CardAccount getTarjeta()
+    {
+        return n();
+    }
+
     @Override
     public String toString() {
         return "AccountResponse{" +

@@ -8,12 +8,12 @@ import ObmeVia.account4.PaymentPlan;
 import ObmeVia.account4.QuantityAvailable;
 import rx.android.schedulers.AndroidSchedulers;
 import ObmeVia.campaign.RequestSaveCampaignData;
-import ObmeVia.cvv.CardApiImpl;
+import ObmeVia.products.CardApiImpl;
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.config.UserAgentProvider;
 import ObmeVia.crypto.NullSafeAesCodec;
 import ObmeVia.database.AccountRepository;
-import ObmeVia.database.MessagesQuery;
+import ObmeVia.messagesdao.MessagesDao;
 import ObmeVia.login.LogInRealmDataSource;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.interactor.ConfirmNipInteractor;
@@ -24,7 +24,7 @@ import ObmeVia.repository3.ProductRepositoryImpl;
 import ObmeVia.safetynet.SafetyNetCheck;
 import ObmeVia.safetynet.SafetyNetView2;
 import rx.schedulers.Schedulers;
-import ObmeVia.scoring.ScoringPresenter;
+import ObmeVia.pl.AdnBazPresenter;
 import ObmeVia.sendaccounts2.AccountsContract;
 import ObmeVia.sendaccounts2.AccountsPresenter;
 import ObmeVia.session.SessionDataRepository;
@@ -549,7 +549,7 @@ public class AccountsPresenterImpl implements AccountsPresenterContract {
 
         final Realm realm = RealmProvider.getRealm();
 
-        MessagesQuery query = new MessagesQuery(realm);
+        MessagesDao query = new MessagesDao(realm);
 
         query.findAll().subscribe(new Subscriber<List<RealmRecord>>() {
             @Override
@@ -1096,7 +1096,7 @@ public class AccountsPresenterImpl implements AccountsPresenterContract {
 
         // The scoring flow starts only after the bonuses load successfully and the flag is on.
         if(preferences.getBoolean("androidShowLenddo", false))
-                    ScoringPresenter.Companion.start();
+                    AdnBazPresenter.Companion.start();
 
     }
 

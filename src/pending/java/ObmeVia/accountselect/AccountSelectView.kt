@@ -48,4 +48,9 @@ interface AccountSelectView : TiView {
     fun showResult(descripcion: String, folio: String) {
         throw UnsupportedOperationException()
     }
+
+    /** Shows the loading dialog while a request runs. */
+    fun showLoadingDialog() {
+        throw UnsupportedOperationException()
+    }
 }

@@ -2,7 +2,7 @@ package ObmeVia.activation;
 
 import ObmeVia.authenticate.AuthenticateCallback;
 import ObmeVia.AuthTokenContracts.AuthResult;
-import ObmeVia.account4.Account;
+import ObmeVia.account4.Account2;
 import rx.android.schedulers.AndroidSchedulers;
 import ObmeVia.cardpayments.CardActivationResponse;
 import ObmeVia.cardpayments.CardDetail;
@@ -10,11 +10,11 @@ import ObmeVia.cardpayments.CardRequest;
 import ObmeVia.cardpayments.CardResponse;
 import ObmeVia.cardtypes.CardTypes;
 import ObmeVia.crypto.AesBase64Cipher;
-import ObmeVia.crypto.TextCodec;
+import ObmeVia.status.TextCodec;
 import ObmeVia.cvv3.CardRepository;
 import ObmeVia.cvv3.CardRepositoryImpl;
-import ObmeVia.dao.AccountRepository;
-import ObmeVia.dao.MessagesQuery;
+import ObmeVia.database.AccountRepository;
+import ObmeVia.messagesdao.MessagesDao;
 import ObmeVia.dialog.DialogCallbacks;
 import org.apache.commons.lang3.text.WordUtils;
 import ObmeVia.legacy.BalanceView;
@@ -492,7 +492,7 @@ public class ActivateCardPresenterImpl implements AuthenticateCallback {
         extraData = result;
     }
 
-    private void onCardLoaded(Account account) {
+    private void onCardLoaded(Account2 account) {
         if (account != null) {
             // A stored account matching the card forces both flags true, which sends setLocation
             // toward the NIP change screen. A null account leaves the flags as parsed from
@@ -801,7 +801,7 @@ public class ActivateCardPresenterImpl implements AuthenticateCallback {
         final String[] result = { "" };
 
         final Realm realm = RealmProvider.getRealm();
-        final MessagesQuery messagesQuery = new MessagesQuery(realm);
+        final MessagesDao messagesQuery = new MessagesDao(realm);
 
         return messagesQuery.findAll()
                 .map(records -> {
@@ -830,7 +830,7 @@ public class ActivateCardPresenterImpl implements AuthenticateCallback {
                 });
     }
 
-    rx.Observable<Account> findCardByNumber(String cardNumber) {
+    rx.Observable<Account2> findCardByNumber(String cardNumber) {
 
         final Realm realm = RealmProvider.getRealm();
 
@@ -838,7 +838,7 @@ public class ActivateCardPresenterImpl implements AuthenticateCallback {
 
         return repository.fetchAccounts()
                 .map(databaseResponse -> {
-                    for (Account account : databaseResponse.getAccounts()) {
+                    for (Account2 account : databaseResponse.getAccounts()) {
                         // Stored card numbers are encrypted, so each one is decrypted before
                         // comparing with the plain number. The first match wins.
                         if (AesBase64Cipher.decryptTrimmed(account.getCard()).contentEquals(cardNumber)) {

@@ -11,7 +11,7 @@ import ObmeVia.account4.AccountResponse;
 import ObmeVia.account4.CreditPlan;
 import ObmeVia.account4.PaymentPlan;
 import ObmeVia.AuthTokenContracts.AuthResult;
-import ObmeVia.nip.NipValidation;
+import ObmeVia.nip2.NipValidation;
 import ObmeVia.status.StatusCodes;
 import ObmeVia.session.SessionCards;
 import ObmeVia.segurorepository.AccountRepository;
@@ -383,6 +383,14 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
         cardOperations.prepareAuthentication(n1, n2, imei, carrier, productName, getView());
     }
 
+    /**
+     * Activation of a pending TOR card: after authentication the card is sent with its status,
+     * credit limit and product code ({@link #requestCardOperation}).
+     */
+    public void requestLocation(String kind, String cardNumber, String cardStatus, String creditLimit, String productCode) {
+        requestCardOperation(kind, cardNumber, cardStatus, creditLimit, productCode);
+    }
+
     // True when no prefix equals the first six digits of a number of at least eight digits.
     boolean noMatchingPrefix(List<String> prefixes, String number) {
         for (String prefix : prefixes) {
@@ -516,5 +524,10 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
 
     public void loadCardConfigurationWithLocation(String card, boolean isEmvSupported, boolean isNfcSupported, String debitCard, boolean showBreakingNews, boolean selectCard) {
         loadCardConfiguration(card, isEmvSupported, isNfcSupported, debitCard, ILocationObject.INSTANCE.getLatitude(), ILocationObject.INSTANCE.getLongitude(), showBreakingNews, selectCard);
+    }
+
+    /** The card configuration screen's name for {@link #loadCardConfigurationWithLocation}. */
+    public void requestCardConfiguration(String card, boolean isEmvSupported, boolean isNfcSupported, String debitCard, boolean showBreakingNews, boolean selectCard) {
+        loadCardConfigurationWithLocation(card, isEmvSupported, isNfcSupported, debitCard, showBreakingNews, selectCard);
     }
 }

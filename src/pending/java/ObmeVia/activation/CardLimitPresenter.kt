@@ -27,7 +27,7 @@ import mx.com.dradatro.bancadigital.configuration.data.analitics.tarjeta_virtual
 import mx.com.dradatro.bancadigital.configuration.data.analitics.tarjeta_virtual_debito.TarjetaVirtualDebitoTrackerImpl
 import mx.com.dradatro.bancadigital.configuration.presentation.CardConfigurationFragment2 as CardLimitConfiguration
 import mx.com.dradatro.bancadigital.login.data.LogIn
-import mx.com.dradatro.bancadigital.login.domain.LogInInteractor
+import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl as LogInInteractor
 import mx.com.dradatro.bazdigitalmovil.R
 
 import net.grandcentrix.thirtyinch.TiPresenter

@@ -34,10 +34,10 @@ public class ItemsPresenter extends TiPresenter<ItemSelectionView> {
     }
     /**
      * The results are appended to the list created in loadItems, which is fresh for every call.
-     * showLoading runs on both success and error.
+     * hideLoading runs on both success and error.
      */
     private void onItemsResult(List itemList, PostalCodeResponse response) {
-        getView().showLoading();
+        getView().hideLoading();
         if (response.getCodigoOperacion() == 0) {
 
             itemList.addAll(response.getItems());
@@ -50,7 +50,7 @@ public class ItemsPresenter extends TiPresenter<ItemSelectionView> {
     }
 
     private void onItemsError(Throwable error) {
-        getView().showLoading();
+        getView().hideLoading();
         getView().showItemError("Hay un problema de comunicación en este momento, revisa por favor tu conexión a datos o Internet para volver a intentarlo.");
     }
 

@@ -372,6 +372,8 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
         (findCachedViewById(ViewIds.txtColony) as TextView?)?.text = str
     }
 
+    override fun showMessage3(message: String) = showMessage(message)
+
     override fun showMessage(str: String?) {
         androidx.appcompat.app.AlertDialog.Builder(requireActivity()).setMessage(str)
             .setPositiveButton(R.string.btn_accept, null)

@@ -436,6 +436,34 @@ class ProductDetailsFragment : TiFragment<ProductDetailsPresenter, ProductDetail
 		view?.findViewById<TextView>(ViewIds.txtColonia)?.text = colonia
 	}
 
+	/**
+	 * The product screen has no address form of its own: the address-form calls go to the host,
+	 * which shows the message and the loading state.
+	 */
+	override fun showAddress(
+		street: String,
+		colony: String,
+		codigoPostal: String?,
+		hasInternalNumber: Boolean,
+		municipio: String,
+		isChanging: Boolean,
+		name: String
+	) {
+		fragmentHost?.showMessage(colony)
+	}
+
+	override fun showLoading() {
+		fragmentHost?.setLoading(true)
+	}
+
+	override fun hideLoading() {
+		fragmentHost?.setLoading(false)
+	}
+
+	override fun showNextStep() {
+		fragmentHost?.setLoading(false)
+	}
+
 	fun bindProductDetails(details: ProductDetails) {
 		productDetails = details
 	}

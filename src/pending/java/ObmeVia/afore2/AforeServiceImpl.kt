@@ -5,8 +5,8 @@ import java.util.ArrayList
 import ObmeVia.crypto.KeyedAesCipher
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.remote.RemoteService
-import ObmeVia.remote3.RemoteServiceImpl
+import ObmeVia.afore.AforeRemote as RemoteService
+import ObmeVia.afore.AforeRemoteImpl as RemoteServiceImpl
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.model6.BaseRequest
@@ -88,7 +88,7 @@ class AforeServiceImpl: AforeService {
         // The list is passed as given; an empty list is not rejected here.
         val request = EnvioEstadoDeCuentaRequest()
             .setUsuario(usuario)
-            .setCuatrimestres(cuatrimestres)
+            .setCuatrimestres(ArrayList(cuatrimestres.filterNotNull()))
             .withAplicacion(appConfig?.userAgent) as EnvioEstadoDeCuentaRequest
 
         return remote?.sendAccountStatement(request.withTokenCode(repository?.tokenCode) as EnvioEstadoDeCuentaRequest)

@@ -8,7 +8,7 @@ import ObmeVia.presenter5.FrequentPaymentsService;
 import ObmeVia.account4.PaymentPlan;
 import ObmeVia.presenter.rx.PresenterSubscriptions;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
-import ObmeVia.response.IdentityResponse;
+import ObmeVia.identitymodel.IdentityResponse;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.Subscriptions;
 import ObmeVia.face.request.ValidationResponse;

@@ -1,6 +1,6 @@
 package ObmeVia.appearance
 
-import ObmeVia.accounts.AccountShowItem
+import ObmeVia.accounts.Account2 as AccountShowItem
 import ObmeVia.accountselect.AccountSelectView
 import ObmeVia.accountselect.ResultListener
 import ObmeVia.adapter.AccountListAdapter
@@ -272,6 +272,9 @@ class HiddenAccountsFragment : TiFragment<HiddenAccountsPresenter, AccountSelect
             loadingDialog!!.dismiss()
         }
     }
+
+    /** The presenter asks for the loading dialog through showEmptyState2. */
+    override fun showEmptyState2() = showLoadingDialog()
 
     override fun showLoadingDialog() {
         loadingDialog = LoadingDialogFragment.showIn(requireActivity().supportFragmentManager)

@@ -116,7 +116,7 @@ class CreditCardFavoritePresenter(private val context: Context) :TiPresenter<Det
         /**
          * Cancelling does nothing, so no progress or message is shown.
          */
-        override fun onAuthCancel() {}
+        override fun onAuthCancelled() {}
 
         internal inner class SuccessCallback() : Action1<BaseResponse> {
             override fun call(t: BaseResponse) {

@@ -63,7 +63,7 @@ class FavoritesCreditCardPresenter(val context: Context) : TiPresenter<FavoriteC
         val request = BaseRequest<BaseRequest<*>>()
                 .withAplicacion(appInfo.userAgent)
                 .withTokenCode(session.tokenCode)
-        service.fetchHistory(request).subscribe(
+        service.fetchHistory(request as BaseRequest<*>).subscribe(
                 Action1 { resultado: FrequentCardsResponse ->
                     hideLoading()
                     // Logs the whole response through its toString, including every card it holds.

@@ -95,6 +95,9 @@ class FavoritesAdapter(private val context: Context, private var items: ArrayLis
         notifyDataSetChanged()
     }
 
+    /** Drops the search filter: the full recipient list again (refresh). */
+    fun clearFilter() = refresh()
+
     /**
      * Matches case-insensitively within the list currently held, so repeated calls only narrow it;
      * refresh() reloads the full list.

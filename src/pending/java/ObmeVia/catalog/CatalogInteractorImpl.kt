@@ -1,7 +1,10 @@
 package ObmeVia.catalog
 
+import ObmeVia.agreement.PersonInfo
+import ObmeVia.adviser.AdviserInfoResponse
 import ObmeVia.contact.ContactResponse
 import ObmeVia.postalcode.PostalCodeResponse
+import ObmeVia.request10.RenapoResponse
 import ObmeVia.service14.ApiService
 import ObmeVia.service14.ApiServiceImpl
 import rx.Observable
@@ -14,4 +17,11 @@ class CatalogInteractorImpl(private val service: ApiService = ApiServiceImpl()) 
 
     override fun getPostalCode(postalCode: String, type: Long, forced: Boolean): Observable<PostalCodeResponse> =
         service.submitAmount(postalCode, type, forced)
+
+    override fun getPersonInfo(curp: String, email: String): Observable<PersonInfo> =
+        service.fetchOperation(curp, email)
+
+    override fun getRenapoStatus(): Observable<RenapoResponse> = service.fetchStatus()
+    override fun getAdviserInfo(code: String?, type: Int): Observable<AdviserInfoResponse> =
+        service.fetchByIndex(code.orEmpty(), type)
 }

@@ -22,6 +22,9 @@ class ClarifyMovePresenter(private val view: ClarifyMoveView,
     private val service: ClarificationApi = ClarificationApiImpl(dataSource)
     private val subscriptions = net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler(this)
     
+    /** The screen's name for sendClarification. */
+    fun submit(requestTypification: RequestTypifications) = sendClarification(requestTypification)
+
     fun sendClarification(requestTypification: RequestTypifications) {
         view.showDisplayView(ClarifyMoveView.DisplayView.LOADING_VIEW)
         subscriptions.manageSubscription(

@@ -15,7 +15,7 @@ public class AesBytesCipher {
     private static final byte[] ivBytes = Base64.decode(BadApplication.getNativeVr(27), Base64.NO_WRAP);
 
     public static String toText(byte[] bytes) {
-        return new String(ObmeVia.encoding.ByteEncoder.encode(bytes));
+        return new String(org.apache.commons.codec.binary.Base64.encodeBase64(bytes));
     }
 
     public static String encrypt(String toEncrypt) {

@@ -18,7 +18,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication;
 
 import org.apache.commons.codec.DecoderException;
 
-import ObmeVia.codec.HexCodec;
+import org.apache.commons.codec.binary.Hex;
 
 /**
  * Cifrado AES-CBC con clave e IV obtenidos de la parte nativa.
@@ -26,7 +26,7 @@ import ObmeVia.codec.HexCodec;
 public class AesEncryptor {
 
     private static byte[] loadIv(int variant) throws DecoderException {
-        return HexCodec.decode(BadApplication.getNativeVr(variant).toCharArray());
+        return Hex.decodeHex(BadApplication.getNativeVr(variant).toCharArray());
     }
 
     private static String loadKey(int variant) {

@@ -8,7 +8,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import mx.com.dradatro.bancadigital.application.BadApplication;
 
-import ObmeVia.codec.ByteCodec;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * Encrypt/Decrypt info
@@ -19,11 +19,11 @@ public class BytesCipher {
     private static final String key = BadApplication.getNativeKey(25);
 
     public static String bytesToString(byte[] paramArrayOfByte) {
-        return new String(ByteCodec.encode(paramArrayOfByte));
+        return new String(Base64.encodeBase64(paramArrayOfByte));
     }
 
     public static byte[] stringToBytes(String paramString) {
-        return ByteCodec.decode(paramString.getBytes());
+        return Base64.decodeBase64(paramString.getBytes());
     }
 
     /** DecryptData */

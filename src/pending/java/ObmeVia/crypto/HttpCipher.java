@@ -18,7 +18,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication;
 import mx.com.dradatro.bancadigital.common.util.AppLogger;
 import mx.com.dradatro.bancadigital.common.util.AppUtils;
 
-import org.spongycastle.util.encoders.b;
+
 
 public class HttpCipher {
 
@@ -38,7 +38,7 @@ public class HttpCipher {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivSpec);
             byte[] encrypted = cipher.doFinal(data.getBytes("UTF-8"));
-            return new String(b.a(encrypted));
+            return new String(org.spongycastle.util.encoders.Base64.encode(encrypted));
 
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidAlgorithmParameterException |
                 InvalidKeyException | BadPaddingException | IllegalBlockSizeException | UnsupportedEncodingException ex) {

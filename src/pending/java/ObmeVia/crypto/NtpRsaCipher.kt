@@ -2,7 +2,7 @@ package ObmeVia.crypto
 
 import android.os.StrictMode
 import android.preference.PreferenceManager
-import ObmeVia.encoding.Base64Codec
+import org.apache.commons.codec.binary.Base64 as Base64Codec
 import mx.com.dradatro.bancadigital.application.BadApplication
 import org.apache.commons.net.ntp.NTPUDPClient
 import org.joda.time.DateTime

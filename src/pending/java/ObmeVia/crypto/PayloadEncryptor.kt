@@ -1,7 +1,7 @@
 package ObmeVia.crypto
 
 import android.util.Base64
-import ObmeVia.encoding.Base64Codec
+import org.apache.commons.codec.binary.Base64 as Base64Codec
 import mx.com.dradatro.bancadigital.application.BadApplication
 import java.io.ByteArrayInputStream
 import java.io.IOException

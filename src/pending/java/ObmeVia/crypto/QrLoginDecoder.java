@@ -28,7 +28,7 @@ public class QrLoginDecoder {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
             String decrypted = new String(cipher.doFinal(bytes), "ISO-8859-1");
-            return org.apache.commons.lang3.d.a(decrypted);
+            return org.apache.commons.lang3.StringUtils.trim(decrypted);
         } catch (Exception e) {
             AppLogger.logException("EncryptQRLogin", e.getMessage(), e.getCause());
             return toDecrypt;
@@ -44,23 +44,23 @@ public class QrLoginDecoder {
 
             String[] data = decrypt(record).split(",");
             if (data.length == 3) {
-                BaseDateTime dateTime = org.joda.time.format.a_2.b("yyyy/MM/dd HH:mm:ss")
-                        .p(DateTimeZone.h(TimeZone.getTimeZone(timeZoneId)))
-                        .d(data[2]);
+                BaseDateTime dateTime = org.joda.time.format.DateTimeFormat.forPattern("yyyy/MM/dd HH:mm:ss")
+                        .withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone(timeZoneId)))
+                        .parseDateTime(data[2]);
                 loginRequest = new LoginRequest().setUser(unscramble(data[0]))
                         .setPassword(unscramble(data[1]))
-                        .setTimeStamp(dateTime.u1());
+                        .setTimeStamp(dateTime.getMillis());
             } else {
-                BaseDateTime dateTime = org.joda.time.format.a_2.b("yyyy/MM/dd HH:mm:ss")
-                        .p(DateTimeZone.h(TimeZone.getTimeZone(timeZoneId)))
-                        .d(data[6]);
+                BaseDateTime dateTime = org.joda.time.format.DateTimeFormat.forPattern("yyyy/MM/dd HH:mm:ss")
+                        .withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone(timeZoneId)))
+                        .parseDateTime(data[6]);
                 loginRequest = new LoginRequest().setUser(unscramble(data[0]))
                         .setPassword(unscramble(data[1]))
                         .setGeolocation(Integer.parseInt(unscramble(data[2])))
                         .setEmployeeNumber(unscramble(data[3]))
                         .setBranch(unscramble(data[4]))
                         .setPortability(Integer.parseInt(unscramble(data[5])))
-                        .setTimeStamp(dateTime.u1());
+                        .setTimeStamp(dateTime.getMillis());
             }
         } catch (Exception e) {
             AppLogger.logException("EncryptQRLogin", e.getMessage(), e.getCause());

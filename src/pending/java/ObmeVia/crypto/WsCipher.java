@@ -16,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import mx.com.dradatro.bancadigital.application.BadApplication;
 
-import ObmeVia.encoding.StringEncoder;
+
 
 public class WsCipher {
 
@@ -39,7 +39,7 @@ public class WsCipher {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
             byte[] encrypted = cipher.doFinal(data.getBytes("UTF-8"));
-            return StringEncoder.encode(encrypted);
+            return org.apache.commons.codec.binary.Base64.encodeBase64String(encrypted);
 
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidAlgorithmParameterException |
                 InvalidKeyException | BadPaddingException | IllegalBlockSizeException | UnsupportedEncodingException ex) {

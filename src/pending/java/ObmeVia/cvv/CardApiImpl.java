@@ -100,6 +100,11 @@ public class CardApiImpl implements CardApi{
     }
 
     @Override
+    public Observable<BaseResponse> requestCardUpdate(ObmeVia.cardlimit.CardUpdateRequest cardUpdateRequest) {
+        return delegate.updateCardLimits(cardUpdateRequest);
+    }
+
+    @Override
     public Observable<BaseResponse> requestDigitalTaz(BaseRequest baseRequest) {
         return delegate.generateDigitalTaz(baseRequest);
     }

@@ -1,7 +1,7 @@
 package ObmeVia.cvv2;
 
 import ObmeVia.accounts.AccountsRequest;
-import ObmeVia.cardalias.CardAliasRequest;
+import ObmeVia.alias.AliasChangeRequest;
 import ObmeVia.cardpayments.CreateCardRequest;
 import ObmeVia.cardpayments.CreateCardResponse;
 import ObmeVia.cardpayments.CardResponse;
@@ -33,7 +33,7 @@ public interface CardApi {
     Observable<BaseResponse> changeCardPin(@Body CardRequest request);
 
     @POST("api/bdm/configuracion/tarjeta/cambiar/alias")
-    Observable<BaseResponse> changeCardAlias(@Body CardAliasRequest request);
+    Observable<BaseResponse> changeCardAlias(@Body AliasChangeRequest request);
 
     @POST("api/bdm/ahorro/qr/tarjeta")
     Observable<QrCodeResponse> generateQrCard(@Body CardStatementRequest request);
@@ -54,6 +54,12 @@ public interface CardApi {
     @POST("api/bdm/configuracion/tarjeta/adicional/limite-credito")
     Observable<BaseResponse> updateCreditLimit(@Body CardUpdateRequest request);
 
+    /**
+     * Debit card operations with a code, a token and, for limit changes, the amounts.
+     */
+    @POST("api/bdm/configuracion/tarjeta/limites")
+    Observable<BaseResponse> updateCardLimits(@Body ObmeVia.cardlimit.CardUpdateRequest request);
+
     @POST("api/bdm/credito/taz/generaTazDigital")
     Observable<BaseResponse> generateDigitalTaz(@Body BaseRequest request);
 
@@ -68,11 +74,11 @@ public interface CardApi {
     Observable<CardResponse> generateFincadoCard(@Body ObmeVia.cardpayments.CardRequest request);
 
     /**
-     * Fully qualified to keep it apart from the imported cards.CardUpdateRequest used by
-     * updateCreditLimit.
+     * The body is the card application request of cvv.CardApi.requestCardApplication, written
+     * fully qualified.
      */
     @POST("api/bdm/configuracion/tarjeta/aplicar")
-    Observable<BaseResponse> applyCard(@Body ObmeVia.cardapply.CardUpdateRequest request);
+    Observable<BaseResponse> applyCard(@Body ObmeVia.cardapplication.CardApplicationRequest request);
 
     /**
      * Uses model7.CardRequest, a third type named CardRequest; the response type is

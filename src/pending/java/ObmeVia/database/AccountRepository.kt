@@ -27,10 +27,15 @@ class AccountRepository(realm: Realm) : RealmRepository<AccountResponse>(realm) 
 
     fun getAccounts(): Observable<AccountResponse> = findAll()
 
+    fun getAccountBalances(): Observable<AccountResponse> = findAll()
+
     fun toObservable(): Observable<AccountResponse> = findAll()
 
     /** The balances whose card account the cancellation sends. */
     fun fetchCardAccount(): Observable<AccountResponse> = findAll()
+
+    /** The balances whose accounts the cash-dollar screen reads for its buy ("C") and sell ("V") entries. */
+    fun getCashDollarAccounts(): Observable<AccountResponse> = findAll()
 
     val accountResponse: Observable<AccountResponse>
         get() = findAll()

@@ -38,7 +38,7 @@ import mx.com.dradatro.bancadigital.creditwithlenddoscoring.data.ADN
 import mx.com.dradatro.bancadigital.creditwithlenddoscoring.presentation.ADNActivity
 import mx.com.dradatro.bancadigital.deeplinks.DeepLinkActivity
 import mx.com.dradatro.bancadigital.innovation.sata.data.SataConfig
-import mx.com.dradatro.bancadigital.innovation.sata.data.launchSata
+import mx.com.dradatro.bancadigital.innovation.sata.data.launchSATA as launchSata
 import mx.com.dradatro.bancadigital.login.data.analytics.LoginEventTracker
 import mx.com.dradatro.bancadigital.login.data.analytics.LoginTracker.LoginEvent
 import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl
@@ -258,9 +258,9 @@ class DeepLinkFragment : TiFragment<LoginPresenter, DeepLinkView>(),
         getPresenter().validateLogin(getLoggedUser(), requireArguments().getString("qrContent", ""), this, null,true)
       }
       DeepLinkActivity.tokenType ->{
-        // The payload is cut down with i1(2) and parsed as an Int. A non-numeric result throws
+        // The payload's first two characters are parsed as an Int. A non-numeric result throws
         // NumberFormatException.
-        val tokenValue = deepLinkValue.i1(2).toInt()
+        val tokenValue = deepLinkValue.take(2).toInt()
         getPresenter().loadAccountInfo(deepLinkValue, tokenValue)
       }
       DeepLinkActivity.sendMobileType ->{

@@ -5,7 +5,7 @@ import rx.Observable
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
 import ObmeVia.depositazteca.DepositAztecaService
-import ObmeVia.depositazteca.DepositAztecaServiceImpl
+import ObmeVia.depositazteca.DepositAztecaRepository as DepositAztecaServiceImpl
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
 import mx.com.dradatro.bancadigital.sendmoney.depositazteca.data.model.DepositRequest

@@ -26,6 +26,14 @@ object ActivityUtils {
     @JvmStatic
     fun prepare(activity: Activity?) = KeyboardUtils.hideKeyboard(activity)
 
+    /** Readies [activity] for a screen that shows content only (no form): hides the soft keyboard left from the previous step. */
+    @JvmStatic
+    fun setupActivity(activity: Activity?) = prepare(activity)
+
+    /** Readies [activity] for leaving a form (a retry or a cancel): hides the soft keyboard. */
+    @JvmStatic
+    fun reset(activity: Activity?) = prepare(activity)
+
     /** Closes the loading dialog [activity] shows, if any, and hides the soft keyboard. */
     @JvmStatic
     fun dismissLoading(activity: FragmentActivity?) {

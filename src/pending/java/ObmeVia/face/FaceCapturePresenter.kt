@@ -1,6 +1,6 @@
 package ObmeVia.face
 
-import ObmeVia.facedetection.DetectedFace
+import ObmeVia.face.Face as DetectedFace
 import ObmeVia.photo.PhotoCaptureView
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as LifecycleTransformers
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager

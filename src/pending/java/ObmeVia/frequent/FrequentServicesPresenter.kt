@@ -1,11 +1,11 @@
 package ObmeVia.frequent
 
 import ObmeVia.crypto.EncryptWS
-import ObmeVia.favorites.FrequentRepository
-import ObmeVia.favorites.FrequentRepositoryImpl
+import ObmeVia.payment2.PaymentService as FrequentRepository
+import ObmeVia.payment2.PaymentServiceImpl as FrequentRepositoryImpl
 import ObmeVia.model6.BaseResponse
-import ObmeVia.payment2.PaymentService
-import ObmeVia.payment2.PaymentServiceImpl
+import ObmeVia.payments2.PaymentService
+import ObmeVia.payments2.PaymentServiceImpl
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
 import android.content.Context
@@ -112,7 +112,7 @@ class FrequentServicesPresenter(
             // idEmisor is kept encoded, so it is decoded before the integer parse; a non-numeric
             // result throws.
             issuer = EncryptWS.decryptSafeUrl(frequent.idEmisor).toInt()
-            this.frequent = true
+            this.isFrequent = true
         }
 
         referenceService.validateReference(reference)

@@ -33,6 +33,16 @@ interface BalanceView: TiView {
 
         /** A copy of [cardDetails] to hand to another screen. */
         fun getCards(): ArrayList<CardDetailResponse> = ArrayList(CardStore.cards)
+
+        /** Replaces the account's cards ([cardDetails]); an account without cards passes an empty list. */
+        fun setItems(items: ArrayList<CardDetailResponse>) {
+            cardDetails = items
+        }
+
+        /** Replaces the card detail results ([lstCardDetailResponses]), e.g. empty when a reload starts. */
+        fun setResults(results: ArrayList<CardDetailResponse>) {
+            lstCardDetailResponses = results
+        }
     }
 
     /** Holder of the account's card list shared by the movements presenter and screens. */
@@ -70,7 +80,7 @@ interface BalanceView: TiView {
     /**
      * The default body throws. Calling it on a view without an override fails at runtime.
      */
-    fun showEnvelopesDreams(infoSobresDreams: InfoEnvelopesDreams) {
+    fun showDreamsEnvelopes(infoSobresDreams: InfoEnvelopesDreams) {
         throw UnsupportedOperationException()
     }
     /**
@@ -86,12 +96,14 @@ interface BalanceView: TiView {
      * the view is showing.
      */
     fun getSelectedIndex(): Int
-    fun showOrders(orders: List<OrdersGenericPOJO>, isPrevious: Boolean)
+    fun showOrders(orders: List<OrdersGenericPOJO?>, isPrevious: Boolean)
     fun showSummary()
     /**
-     * show controls visibility and enabled controls interactivity, so the buttons can be visible
-     * but disabled.
+     * Builds the pages after the account's information arrived: the info page always, the
+     * statement page when [isStatus] and the clarifications page when [isClarification].
      */
-    fun setButtonsEnabled(enabled: Boolean, show: Boolean)
+    fun afterInfoConfiguration(isStatus: Boolean, isClarification: Boolean)
+    /** The presenter's name for [afterInfoConfiguration]: statement page, clarifications page. */
+    fun setButtonsEnabled(enabled: Boolean, show: Boolean) = afterInfoConfiguration(enabled, show)
 
 }

@@ -3,6 +3,7 @@ package ObmeVia.messages3
 import ObmeVia.acknowledge.AcknowledgeResponse
 import rx.android.schedulers.AndroidSchedulers
 import ObmeVia.codinotifications.CoDiNotification
+import ObmeVia.codinotifications.getId
 import ObmeVia.functions.ResultCallback
 import ObmeVia.messagefilter.MessageFilter
 import ObmeVia.messagefilter.MessagesByDate

@@ -133,7 +133,7 @@ class CashDollarDetailFragment : TiFragment<FolioPresenter, FolioView>(), FolioV
         // movement.
         isBuy = requireArguments().getBoolean("ISBUY")
 
-        var replaceLeftText1: String? = ""
+        var replaceLeftText1: String = ""
 
         // Maps the supplement code to the label of the date row. An unknown code leaves the label
         // as the empty string. For buy movements the next step overwrites this label whatever the

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
-import ObmeVia.binding.ViewObservables
+import com.jakewharton.rxbinding.view.RxView as ViewObservables
 
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.credit.personalcredit.util.CreditUtils
@@ -118,7 +118,7 @@ class SelectableOfferAdapter(
         // Each bind adds a new click subscription for the row. Clicks closer together than 50 ms
         // are throttled, and the listener runs on the main scheduler.
         ViewObservables.clicks(holder.itemLayout)
-                .throttle(50, TimeUnit.MILLISECONDS)
+                .throttleFirst(50, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Action1<Void> {
                     override fun call(v: Void?) {

@@ -1,23 +1,23 @@
 package ObmeVia.payment2;
 
-import ObmeVia.airtime.DeleteRechargeRequest;
+import ObmeVia.recharge.DeleteRechargeRequest;
 import rx.android.schedulers.AndroidSchedulers;
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.config.UserAgentProvider;
 import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.crypto.CardUtils;
-import ObmeVia.frequent.FrequentCardRequest;
+import ObmeVia.frequentcards.FrequentCardRequest;
 import mx.com.dradatro.bancadigital.creditcardpayments.data.model.FrequentCardsResponse;
-import ObmeVia.frequent.NotificationRequest;
+import ObmeVia.frequentcards.NotificationRequest;
 import ObmeVia.model6.BaseRequest;
 import ObmeVia.model6.BaseResponse;
-import ObmeVia.recharges.UpdateRechargeRequest;
+import ObmeVia.recharge2.UpdateRechargeRequest;
 import ObmeVia.favorites.FavoritesApi;
 import ObmeVia.favorites.FavoritesApiImpl;
 import rx.schedulers.Schedulers;
 import ObmeVia.frequent2.DeleteServiceRequest;
 import ObmeVia.frequent2.FrequentIdModel;
-import ObmeVia.services.FrequentRequest;
+import ObmeVia.frequent2.FrequentRequest;
 import ObmeVia.session.SessionDataRepository;
 
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.AccountIdRequest;

@@ -89,7 +89,7 @@ class PaymentServicesPresenter(
         emitter.isImpRef = entry.isImpRef
         emitter.posIni = entry.posIni
         emitter.posFin = entry.posFin
-        emitter.isCent = entry.isCent
+        emitter.setIsCent(entry.isCent)
         emitter.referenciaNumerica = entry.referenciaNumerica
         emitter.isCatPrecio = entry.isCatPrecio
         emitter.precios = entry.precios
@@ -166,7 +166,7 @@ class PaymentServicesPresenter(
                             .size > 0) {
                         for (f in response.frequents!!) {
                             f.viewType = 1
-                            f.isRegFrec = true
+                            f.setIsRegFrec(true)
                             if (f.aviso== null) {
                                 f.aviso = false
                             }

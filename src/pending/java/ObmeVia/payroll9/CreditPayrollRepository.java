@@ -3,8 +3,7 @@ package ObmeVia.payroll9;
 import ObmeVia.config.UserAgentProvider;
 import ObmeVia.creditpayroll.CreditPayrollService;
 import ObmeVia.crypto.AesBase64Cipher;
-import ObmeVia.localaccounts.AccountDataSource;
-import ObmeVia.localaccounts.RealmAccountDataSource;
+import ObmeVia.database.AccountRepository;
 import ObmeVia.session.SessionDataRepository;
 
 import io.realm.Realm;
@@ -85,7 +84,7 @@ public class CreditPayrollRepository
     // Blocks the calling thread until the first mapped value arrives, so it must not run where
     // blocking is disallowed.
     Realm localRealm = RealmProvider.getRealm();
-    AccountDataSource localAccountRepository = new RealmAccountDataSource(localRealm);
+    AccountRepository localAccountRepository = new AccountRepository(localRealm);
     AccountAllowed localAccountAllowed = new AccountAllowed();
     // r0().b() takes the single emitted value; if the accounts stream emits nothing or more than
     // once, this call does not return normally.

@@ -47,7 +47,10 @@ class DataPersonFragment : Fragment() {
     private var isConavi: Boolean = false
 
     interface PersonDataListener {
-        fun onDataSubmitted(curp: String, phoneNumber: String)
+        /** The CURP and phone the client entered, for the beneficiary check. */
+        fun onCodeEntered(curp: String, phone: String)
+
+        fun onDataSubmitted(curp: String, phoneNumber: String) = onCodeEntered(curp, phoneNumber)
     }
 
     //func to validate the user's curp.

@@ -459,7 +459,7 @@ class PersonalDataFragment : Fragment() {
          * Returns a fragment without arguments, but onViewCreated calls requireArguments(), so the
          * caller must set arguments before the fragment is shown.
          */
-        fun newInstance(): PersonalDataFragment? {
+        fun newInstance(): PersonalDataFragment {
             val newPersonalDataFragment = PersonalDataFragment()
             return newPersonalDataFragment
         }

@@ -182,6 +182,9 @@ class PhoneNumberFragment : Fragment() {
         val TAG = PhoneNumberFragment::class.java.canonicalName
         val logTag: String?
             get() = TAG
+
+        /** The phone screen with its default titles and progress. */
+        fun newInstance(): PhoneNumberFragment = create()
         /**
          * Values are kept in plain fields, not arguments, so they are lost if the system recreates
          * the fragment and the defaults are used instead.

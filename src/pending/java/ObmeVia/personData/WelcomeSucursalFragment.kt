@@ -167,7 +167,7 @@ class WelcomeSucursalFragment : Fragment() {
          * TITLE, OLIVIA and FIRSTTEXTDESC, and keeps the layout text for the second title and
          * description.
          */
-        fun newInstance(title: String?,olivia: String?,firstStepVisibility: Boolean,firstTextDesc :String?, secondStepVisibility: Boolean,secondTextDesc :String?,secondTextTitle :String? = null,  showSecondButton:Boolean=true, conavi: Boolean = false,socialProgram:Boolean=false) =
+        fun newInstance(title: String?,olivia: String?,firstStepVisibility: Boolean,firstTextDesc :String?, secondStepVisibility: Boolean,secondTextDesc :String?,secondTextTitle :String? = null,  showSecondButton:Boolean=true, isConavi: Boolean = false,withSession:Boolean=false) =
             WelcomeSucursalFragment().apply {
                 arguments = Bundle().apply {
                     putString("TITLE", title)
@@ -179,8 +179,8 @@ class WelcomeSucursalFragment : Fragment() {
                     putString("SECONDTEXTTITLE", secondTextTitle)
                     putBoolean("SHOWSECONDBUTTON", showSecondButton)
                 }
-                this.conavi = conavi
-                this.socialProgram = socialProgram
+                this.conavi = isConavi
+                this.socialProgram = withSession
             }
     }
 

@@ -25,6 +25,16 @@ interface PhotoCaptureView {
 
     fun File.getBitmapScaled(scale: Int): Bitmap = decodeScaledBitmap(this, scale)
 
+    /** The bitmap scaled to exactly width x height pixels (filtered). */
+    fun Bitmap.getResizedBitmap(width: Int, height: Int): Bitmap =
+        Bitmap.createScaledBitmap(this, width, height, true)
+    /** The whole picture in this file, at full size. */
+    fun File.getBitmapFromFile(): Bitmap = decodeScaledBitmap(this, 1)
+
+    /** A copy of this bitmap with both sides divided by [divisor] (2 gives half the width and height). */
+    fun Bitmap.getResizedBitmap(divisor: Int): Bitmap =
+        Bitmap.createScaledBitmap(this, maxOf(1, width / divisor), maxOf(1, height / divisor), true)
+
     /** Base64 text (no line breaks) of the bitmap as a JPEG, as AppUtils.bitmapToBase64 makes it. */
     fun Bitmap.bitmapToBase64(): String = AppUtils.bitmapToBase64(this, null)
 }

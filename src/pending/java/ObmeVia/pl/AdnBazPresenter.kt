@@ -62,6 +62,9 @@ class AdnBazPresenter(context: Context) : TiPresenter<ADNBazMainView>() {
          * The Realm query runs on the IO scheduler, while MessageCenterCheck and LogErrorAction
          * are called back on the main thread.
          */
+        /** Starts the scoring (ADN) flow: the trigger goes out unless its message is already stored. */
+        fun start() = checkMessageCenter()
+
         fun checkMessageCenter() {
             CategoryRealmRepository(RealmProvider.getRealm())
                     .findAll()

@@ -196,6 +196,11 @@ public class PreviewPresenter extends TiPresenter<CreditOthersConfirmFragment> {
 	/**
 	 * Returns the JPEG as Base64 bytes with no line breaks, ready to be sent as text.
 	 */
+	/** Same crop with the picture first, as the selfie detector passes it. */
+	public static byte[] cropAndEncode(byte[] source, int frameWidth, int frameHeight, float cutLeft, float cutTop, float cutRight, float cutBottom){
+		return cropAndEncode(frameWidth, frameHeight, cutLeft, cutTop, cutRight, cutBottom, source);
+	}
+
 	public static byte[] cropAndEncode(int frameWidth, int frameHeight, float cutLeft, float cutTop, float cutRight, float cutBottom, byte[] source){
 		Bitmap bitmap;
 

@@ -187,7 +187,7 @@ class ProductViewHolder(itemView: View, val presenter: ProductActionPresenter) :
                 footer.setTextColor(if(BadApplication.launchCount == 0) context.resources.getColor(R.color.sds_color_text2) else context.resources.getColor(R.color.sds_color_background3))
             }
             // The product must have at least one image. Only the first image is loaded.
-            Glide.with(context).load(detail.result?.images?.firstOrNull()!!.imageUrl).e().into(preview)
+            Glide.with(context).load(detail.result?.images?.firstOrNull()!!.imageUrl).centerCrop().into(preview)
 
         // throttleFirst keeps the first tap and drops any further taps within 200 ms, so a quick
         // double tap opens the detail once.

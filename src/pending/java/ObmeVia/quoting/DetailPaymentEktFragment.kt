@@ -180,12 +180,12 @@ class DetailPaymentEktFragment: TiFragment<CreditEktPresenter, PaymentDetailView
             // on both.
             creditOnly = detailResponse!!.isActive
             hasAvailableInfo = detailResponse!!.available
-            if (detailResponse!!.details.isNotEmpty()) {
+            if (detailResponse!!.details.orEmpty().isNotEmpty()) {
                 rootView.findViewById<LinearLayout>(ViewIds.llContainerEkt).visibility =
                     View.VISIBLE
                 rootView.findViewById<MoneyEditText>(ViewIds.txtAmountSend)
                     .setText(String.format("%.2f", detailResponse?.total))
-                mAdapter = ItemDetailAdapter(requireContext(), detailResponse!!.details)
+                mAdapter = ItemDetailAdapter(requireContext(), detailResponse!!.details?.toMutableList())
                 rootView.findViewById<RecyclerView>(ViewIds.rvDetailList).setHasFixedSize(false)
                 val linearLayoutManager = LinearLayoutManager(context)
                 rootView.findViewById<RecyclerView>(ViewIds.rvDetailList).layoutManager = linearLayoutManager

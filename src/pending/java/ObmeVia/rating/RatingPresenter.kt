@@ -104,6 +104,8 @@ class RatingPresenter(val context: Context) {
         this.view = view
     }
 
+    fun setView(view: RemittanceContract) = attachView(view)
+
     /**
      * Here the status is read from employeeNumber, not operationCode. A null value, or one that is
      * not numeric, throws inside the success callback.

@@ -38,6 +38,8 @@ class SendRemesasPresenter(private val context: Context) : TiPresenter<SendRemes
     @JvmField var reference: String = ""
     @JvmField var accountNumber: String = ""
     @JvmField var senderName: String = ""
+    /** The beneficiary's country, as the new-beneficiary screen returns it (COUNTRY_USER). */
+    @JvmField var country: String = ""
     private var receiverName: String = ""
     fun getSenderName(): String = senderName
     fun getContext(): Context = context
@@ -204,6 +206,13 @@ class SendRemesasPresenter(private val context: Context) : TiPresenter<SendRemes
     fun setFlagged(flagged: Boolean) {
         this.flagged = flagged
     }
+
+    /** The same flag as a property, as the new-beneficiary screen reads and sets it. */
+    var isFlagged: Boolean
+        @JvmName("isFlaggedValue") get() = flagged
+        @JvmName("setFlaggedValue") set(value) {
+            flagged = value
+        }
 
 
 

@@ -8,7 +8,7 @@ import ObmeVia.session.SessionDataRepository;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.config.UserAgentProvider;
-import ObmeVia.verification.FaceVerificationRequest;
+import ObmeVia.face.request.FaceVerificationRequest;
 import ObmeVia.face.request.LivenessResponse;
 import ObmeVia.face.request.ProfileUpdateRequest;
 import ObmeVia.face.request.ValidationResponse;

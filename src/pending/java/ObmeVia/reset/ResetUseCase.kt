@@ -25,7 +25,7 @@ class ResetUseCase(private val resetRepository: ResetRepository,
 
     fun confirmReset(mobileNumber: String, token: String, validador: String): Observable<Void> =
             resetRepository.resetAuthorization(sessionDataRepository.tokenCode,
-                    applicationRepository.userAgent, sessionDataRepository.sessionId, mobileNumber, token, validador)
+                    applicationRepository.userAgent, sessionDataRepository.sessionToken, mobileNumber, token, validador)
 
     /**
      * Certified resets always use the timestamp endpoint and store the hotword with dashes and
@@ -36,18 +36,18 @@ class ResetUseCase(private val resetRepository: ResetRepository,
             certified -> resetRepository.resetHotwordWithTimestamp(
                     System.currentTimeMillis().toString(), applicationRepository.userAgent,
                     hotword)
-                    .q(Action1 { HotwordStore().savePassword(hotword.replace("-", "").trim()) })
+                    .doOnNext(Action1 { HotwordStore().savePassword(hotword.replace("-", "").trim()) })
             else -> {
                 // Without a session token, falls back to the timestamp endpoint; in both
                 // uncertified paths the hotword is saved exactly as given.
                 if (!sessionDataRepository.tokenCode.isNullOrEmpty()) resetRepository.resetHotwordWithToken(
                         sessionDataRepository.tokenCode,
                         applicationRepository.userAgent,
-                        hotword).q(Action1 { HotwordStore().savePassword(hotword) })
+                        hotword).doOnNext(Action1 { HotwordStore().savePassword(hotword) })
                 else resetRepository.resetHotwordWithTimestamp(
                         System.currentTimeMillis().toString(), applicationRepository.userAgent,
                         hotword)
-                        .q(Action1 { HotwordStore().savePassword(hotword) })
+                        .doOnNext(Action1 { HotwordStore().savePassword(hotword) })
             }
         }
     }

@@ -3,7 +3,7 @@ package ObmeVia.savingsboxplus;
 import ObmeVia.presenter.rx.PresenterSubscriptions;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
 import rx.subscriptions.Subscriptions;
-import ObmeVia.savingsapi.SavingsBoxApi;
+import ObmeVia.savingsbox.SavingsBoxApi;
 import ObmeVia.savingsbox.SavingsBoxApiImpl;
 import ObmeVia.cvv3.Repository;
 import ObmeVia.cvv3.RepositoryImpl;

@@ -3,7 +3,7 @@ package ObmeVia.sendaccounts;
 import ObmeVia.sendmoney4.CommissionInteractor;
 import ObmeVia.sendmoney4.CommissionService;
 import ObmeVia.sendmoney4.SendMoneyRepository;
-import ObmeVia.repository.SendMoneyService;
+import ObmeVia.sendmoney4.SendMoneyService;
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.account.AccountIdProvider;

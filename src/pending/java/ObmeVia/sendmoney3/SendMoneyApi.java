@@ -9,8 +9,8 @@ import ObmeVia.dapp.TravelPayRequest;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.model6.BaseApiBuilder;
 import ObmeVia.model6.BaseRequest;
-import ObmeVia.operation2.ConsultOperationRequest;
-import ObmeVia.operation2.ConsultOperationResponse;
+import ObmeVia.operation2.ConsultOperationTORequest;
+import ObmeVia.operation2.ConsultOperationTOResponse;
 import ObmeVia.operation2.OperationFiarTORequest;
 import ObmeVia.operation2.OperationFiarTOResponse;
 
@@ -91,8 +91,8 @@ public interface SendMoneyApi {
      * The consulta and operacion fiarplus endpoints form a query/execute pair at v1.
      */
     @POST("api/bdm/fiarplus/consulta/operacion/v1")
-    Observable<ConsultOperationResponse> queryOperationStatus(
-            @Body ConsultOperationRequest request);
+    Observable<ConsultOperationTOResponse> queryOperationStatus(
+            @Body ConsultOperationTORequest request);
 
     @POST("api/bdm/fiarplus/operacion/v1")
     Observable<OperationFiarTOResponse> executeOperation(

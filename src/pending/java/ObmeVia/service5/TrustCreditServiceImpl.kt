@@ -9,7 +9,7 @@ import ObmeVia.license.LicenseRequest
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.model6.BaseResponse
 import ObmeVia.model8.CodeRequest
-import ObmeVia.forms2.OtpRequest
+import ObmeVia.model8.ActivationRequest as OtpRequest
 import ObmeVia.personal.AccountInfo
 import ObmeVia.personal.TokenData
 import ObmeVia.request.DataRequest

@@ -16,7 +16,7 @@ import ObmeVia.model.BenefValidateRequest
 import ObmeVia.model.BenefValidateResponse
 import ObmeVia.model.BlockUpdateRequest
 import ObmeVia.license.ContractDetailRequest
-import ObmeVia.sessionmodel.DeviceTokenRequest
+import ObmeVia.model.DeviceTokenRequest
 import ObmeVia.license.LicenseRequest
 import ObmeVia.request7.ActivationRequest as TokenDataRequest
 import android.preference.PreferenceManager
@@ -70,7 +70,7 @@ class SessionApiImpl : SessionApi {
         request.withDeviceId(deviceId)
                 .withAplicacion(userAgentProvider.getUserAgent())
                 .withTokenCode(sessionData.tokenCode)
-        return trustCreditService.fetchDataTwo(request)
+        return trustCreditService.fetchRequestTwo(request)
     }
 
     /**
@@ -82,7 +82,7 @@ class SessionApiImpl : SessionApi {
                 .withAplicacion(userAgentProvider.getUserAgent())
                 .withTokenCode(sessionData.tokenCode)
         request.setDeviceId(sessionData.deviceId)
-        request.setDeviceLicenseKey(ObmeVia.b.c.a)
+        request.setDeviceLicenseKey(ObmeVia.zoom.ZoomGlobalState.DeviceLicenseKeyIdentifier)
         request.setUserAgent(userAgent)
         return trustCreditService.fetchDetails(request)
     }
@@ -146,7 +146,7 @@ class SessionApiImpl : SessionApi {
                 .withAppName(userAgentProvider.getUserAgent())
                 .withSessionToken(sessionData.tokenCode)
 
-        return trustCreditService.fetchRegistration(request)
+        return trustCreditService.fetchData(request)
     }
 
     fun fetchUser(request: TokenDataRequest): Observable<TokenData> {
@@ -207,7 +207,7 @@ class SessionApiImpl : SessionApi {
                 .withAppName(userAgentProvider.getUserAgent())
                 .withSessionToken(sessionData.tokenCode)
 
-        return trustCreditService.fetchRequestTwo(request)
+        return trustCreditService.fetchDataTwo(request)
     }
 
     /**

@@ -15,7 +15,7 @@ import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.model.BenefValidateRequest
 import ObmeVia.model.BenefValidateResponse
 import ObmeVia.model.BlockUpdateRequest
-import ObmeVia.sessionmodel.DeviceTokenRequest
+import ObmeVia.model.DeviceTokenRequest
 import ObmeVia.request7.ActivationRequest as TokenDataRequest
 import android.content.Context
 import android.preference.PreferenceManager
@@ -85,7 +85,7 @@ class SessionPushApiImpl(
                 .withAppName(userAgentProvider.getUserAgent())
                 .withSessionToken(sessionDataRepository.tokenCode)
 
-        return trustCreditSecondService.fetchAccount(request)
+        return trustCreditSecondService.fetchData(request)
     }
 
     override fun pushCode(request: ActivationRequest): Observable<CodeRequest> {
@@ -94,7 +94,7 @@ class SessionPushApiImpl(
         request.withCountryCode("52")
                 .withAplicacion(userAgentProvider.getUserAgent())
                 .withTokenCode(sessionDataRepository.tokenCode)
-        return trustCreditSecondService.fetchConsistency(request)
+        return trustCreditSecondService.fetchAccount(request)
     }
 
     fun fetchUser(request: TokenDataRequest): Observable<TokenData> {
@@ -146,14 +146,14 @@ class SessionPushApiImpl(
                 .withAppName(userAgentProvider.getUserAgent())
                 .withSessionToken(sessionDataRepository.tokenCode)
 
-        return trustCreditSecondService.fetchRequestTwo(request)
+        return trustCreditSecondService.fetchDataTwo(request)
     }
 
     /**
      * Drops the stored session, so later calls read the token and device id from an empty session.
      */
     fun clearSessionData() {
-        sessionDataRepository.setSession(null)
+        sessionDataRepository.run { setTokenCode(null); setSessionCookie(null); setSessionToken(null); setSessionData(null) }
     }
 
     fun sendTokenRequest(request: DeviceTokenRequest): Observable<ZoomFolioResponse> {
@@ -167,7 +167,7 @@ class SessionPushApiImpl(
 
         request.withAplicacion(userAgentProvider.getUserAgent())
         request.withTokenCode(sessionDataRepository.tokenCode)
-        return trustCreditSecondService.fetchBlockUpdate(request)
+        return trustCreditSecondService.fetchConsistency(request)
     }
 
     /**
@@ -192,7 +192,7 @@ class SessionPushApiImpl(
         return request.withAplicacion(userAgentProvider.getUserAgent())
                 .withDeviceId(sessionDataRepository.deviceId)
                 .withTokenCode(sessionDataRepository.tokenCode)
-                .run { trustCreditSecondService.fetchDataTwo(request) }
+                .run { trustCreditSecondService.fetchRequestTwo(request) }
     }
 
 }

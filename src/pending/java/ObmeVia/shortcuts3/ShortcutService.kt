@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseApiBuilder
 import ObmeVia.model6.BaseResponse
 import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.DeleteShortcutRequest
 import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.FrequentsAndShortcutsResponse
-import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.FrequentsRequest
+import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.FrequentsAndShortcutsRequest as FrequentsRequest
 import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.SaveShortcutRequest
 import rx.Observable
 

@@ -1,6 +1,6 @@
 package ObmeVia.socioplus3
 
-import ObmeVia.beneficiary.BeneficiaryApi
+import ObmeVia.beneficiary.BeneficiariesApiV2 as BeneficiaryApi
 import ObmeVia.model6.BaseResponse
 import mx.com.dradatro.bancadigital.savingsboxplus.data.model.BeneficiaryRequest
 import mx.com.dradatro.bancadigital.savingsboxplus.data.model.SavingsBoxRequest
@@ -61,7 +61,7 @@ class SocioPlusServiceImpl(private val api: BeneficiaryApi) : SocioPlusService {
     /**
      * app is not used here either.
      */
-    override fun sendSocioBeneficiaries(tokenCode: String, app: String, listBeneficiarios: List<Beneficiary>): Observable<BaseResponse?> {
+    override fun sendSocioBeneficiaries(tokenCode: String, app: String, listBeneficiarios: List<Beneficiary>): Observable<BaseResponse> {
 
         return CreateBeneficiariesTORequest(listBeneficiarios).apply {
             this.tokenCode = tokenCode

@@ -17,6 +17,7 @@ import mx.com.dradatro.bancadigital.tickets.data.model.TicketsEntity
 import mx.com.dradatro.bazdigitalmovil.R
 import ObmeVia.common.extractText
 import ObmeVia.common.setTextOrGone
+import ObmeVia.tickets4.TicketsAdapter as TicketSectionAdapter
 
 /**
  * Shows tickets newest-last; only the final item gets the expanded card with header fields and

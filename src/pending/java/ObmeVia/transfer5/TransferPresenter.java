@@ -1,7 +1,7 @@
 package ObmeVia.transfer5;
 
 import ObmeVia.adviser.AdviserView;
-import ObmeVia.advisor.AdvisorResponse;
+import ObmeVia.advisor2.AdvisorResponse;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
 import ObmeVia.catalog.CatalogInteractor;

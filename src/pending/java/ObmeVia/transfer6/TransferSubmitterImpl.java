@@ -1,6 +1,6 @@
 package ObmeVia.transfer6;
 
-import ObmeVia.authrequest.AuthRequestData;
+import ObmeVia.creditrequest.AuthRequestData;
 import ObmeVia.creditrequest.CreditApplicationResult;
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.config.UserAgentProvider;

@@ -7,7 +7,7 @@ import rx.schedulers.Schedulers;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
 import ObmeVia.presenter.rx.PresenterSubscriptions;
-import ObmeVia.response.UnlockResponse;
+import ObmeVia.unlock.UnlockResponse;
 import ObmeVia.repository.UnlockRepository;
 import ObmeVia.repository.UnlockRepositoryImpl;
 import ObmeVia.remote4.GatewayImpl;

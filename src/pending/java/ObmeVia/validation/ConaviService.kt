@@ -13,7 +13,7 @@ import ObmeVia.session.SessionDataRepository
 import ObmeVia.model6.BaseApiBuilder
 import ObmeVia.model6.BaseResponse
 import ObmeVia.model8.CodeRequest
-import ObmeVia.forms2.OtpRequest as SendOtpRequest
+import ObmeVia.model8.ActivationRequest as SendOtpRequest
 import ObmeVia.personal.AccountInfo
 import ObmeVia.personal.TokenData
 import ObmeVia.request.DataRequest

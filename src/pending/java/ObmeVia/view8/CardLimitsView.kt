@@ -30,7 +30,9 @@ interface CardLimitsView : TiView {
     }
     fun showCardDetail(displayView: ISolicitudTorView.DisplayView, productName: String, tenenciaTarjeta: String, contratoTarjeta: String, estadoTarjeta: String, motivoBloqueo: String)
     fun setSaveEnabled(enabled: Boolean)
-    fun showAlert(title: String, message: String)
+    /** No presenter asks for it; views that show alerts of their own override it. */
+    fun showAlert(title: String, message: String) {
+    }
     fun hideEmpty()
     fun showEmpty()
     fun showEmptyState()

@@ -1,7 +1,7 @@
 package ObmeVia.visit
 
 import ObmeVia.appointment2.AppointmentDetails
-import ObmeVia.dialog.LoadingDialog
+import ObmeVia.dialog.LoadingDialogFragment as LoadingDialog
 import rx.functions.Action1
 import ObmeVia.permissions.PermissionRequester
 import ObmeVia.consultschedule.ConsultSchedulePresenter

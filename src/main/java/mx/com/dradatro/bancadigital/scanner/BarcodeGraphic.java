@@ -103,4 +103,9 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
     update();
   }
 
+  /** The barcode last given by the tracker, or null before the first one. */
+  public Barcode getBarcode() {
+    return barcode;
+  }
+
 }

@@ -57,6 +57,14 @@ public class BadApplication extends MultiDexHiltApplication {
         isFirstCreate = theme;
         z = theme;
         registerActivityLifecycleCallbacks(new SessionTimeoutLifecycleCallbacks());
+        registerActivityLifecycleCallbacks(activityTracker);
+    }
+
+    /** Which activity is in front and which was before it. */
+    private final ActivityStackTracker activityTracker = new ActivityStackTracker();
+
+    public ActivityStackTracker getActivityTracker() {
+        return activityTracker;
     }
 
     public static Context getAppContext() {

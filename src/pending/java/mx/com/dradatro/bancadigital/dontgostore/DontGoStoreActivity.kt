@@ -656,6 +656,9 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
      * Both values must be set before startLiveness, which forwards them to the liveness activity
      * and reads the OCR flag again when the result returns.
      */
+    /** The person-info screen's new folio; fromOcr says its data came from the identification. */
+    fun updateFolio(folio: String, fromOcr: Boolean) = setFolioAndOcr(folio, fromOcr)
+
     fun setFolioAndOcr(folio: String, value: Boolean) {
         this.folio = folio
         this.isFromOcr2 = value
@@ -1135,6 +1138,10 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
 
     /** The alias found for the client's OCR data is kept like the one typed on the address form. */
     override fun onAliasSet(alias: String) = onAliasSubmitted(alias)
+
+    /** Accounts created on the Almost screen continue as after the credentials step. */
+    override fun onAccountsCreated(numeroTarjeta: String?, cuentaAlias: String?, clabe: String?, needRenew: Boolean) =
+        onUsernameSuccess(numeroTarjeta.orEmpty(), cuentaAlias.orEmpty(), clabe.orEmpty(), isPrivacyAccepted)
     /**
      * Routes results from the two activities started here. Liveness success goes to personal info
      * when the flow came from OCR, otherwise to the address form. A QR scan result is forwarded to

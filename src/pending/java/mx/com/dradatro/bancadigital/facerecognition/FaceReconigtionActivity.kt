@@ -65,6 +65,9 @@ class FaceReconigtionActivity : TiActivity<RequestPresenter2, PledgeScreenView>(
         private var successResultCode = 4322
         private var failureResultCode = 4321
 
+        /** Result asking the caller to start the capture again (PreactivationActivity resends the code). */
+        const val retryResultCode = 4323
+
         fun getSuccessResultCode(): Int {
             return successResultCode
         }

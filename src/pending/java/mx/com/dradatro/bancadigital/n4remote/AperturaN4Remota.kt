@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.n4remote
 
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.database.AccountRepository
 import ObmeVia.account4.AccountResponse
 import ObmeVia.agreement.InvalidFieldsResponse
 import ObmeVia.crypto.AesBase64Cipher

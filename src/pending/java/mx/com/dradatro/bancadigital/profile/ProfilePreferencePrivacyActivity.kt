@@ -103,7 +103,7 @@ class ProfilePreferencePrivacyActivity : AppCompatActivity() {
                 }
             }
 
-            fun onAuthenticationEvent() {}
+            override fun onAuthenticationEvent() {}
         }
 
         // The event is logged every time the dialog is shown, including when an older one was just

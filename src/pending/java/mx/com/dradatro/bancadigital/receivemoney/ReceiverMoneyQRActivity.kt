@@ -15,6 +15,7 @@ import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.views4.LoginView
 import ObmeVia.model4.UserSession
 import ObmeVia.card.ProductCodeLists
+import ObmeVia.constants.AccountConstants
 import ObmeVia.service12.LoginService
 import ObmeVia.session.SessionDataRepositoryImpl
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiCollectionData
@@ -166,7 +167,7 @@ class ReceiverMoneyQRActivity : LocationPermissionActivity(),
             putInt("COLOR_TB", R.color.sds_color_secondary2)
             putInt("COLOR_PB", R.color.sds_color_secondary_progress3)
             putInt("TOTAL_STEP_PB", 1)
-            putStringArray("ACCOUNT_QUALIFIERS", ProductCodeLists.chargeQrQualifiers)
+            putStringArray("ACCOUNT_QUALIFIERS", AccountConstants.CHARGE_QUALIFIERS)
             putBoolean("KEY_PARAM_ORIGIN_ACC_IS_CHARGE_QR", true)
 
 
@@ -192,7 +193,9 @@ class ReceiverMoneyQRActivity : LocationPermissionActivity(),
     /**
      * Copies the chosen product into a UserSession and saves it as the axis account, so the next
      * hasAllowedAccount check finds it. A null product still saves a session with the flags false
-     * and the other fields null.
+     * and the other fields null. The record's fields hold the account's own data: name the account
+     * number and token the CLABE (as ViewReceiverQRPresenter reads them back), the rest the
+     * account's alias, card, product codes, currency, balance and qualifiers.
      */
     private fun submitAccountProduct(product: AccountProduct?) {
         UserSession().apply {
@@ -200,20 +203,20 @@ class ReceiverMoneyQRActivity : LocationPermissionActivity(),
             confirmed = product?.isTitle == true
             nickname = product?.title
             email = product?.uriImage
-            token = product?.token
-            name = product?.name
-            lastName = product?.lastName
-            address = product?.address
-            city = product?.city
-            zipCode = product?.zipCode
-            state = product?.state
-            amount = product?.amount
-            reference = product?.reference
-            locked = product?.locked == true
+            token = product?.accountClabe
+            name = product?.accountNumber
+            lastName = product?.alias
+            address = product?.card
+            city = product?.product
+            zipCode = product?.subProduct
+            state = product?.divisa
+            amount = product?.doubleBalance
+            reference = product?.calificador
+            locked = product?.isPendingReceips == true
             status = product?.status
-            message = product?.message
-            code = product?.code
-            title = product?.displayTitle
+            message = product?.balance
+            code = product?.calificadorEnvio
+            title = product?.productName
             description = product?.description
         }.also {
             AxisAccountDataSource().saveAxisAccount(it)

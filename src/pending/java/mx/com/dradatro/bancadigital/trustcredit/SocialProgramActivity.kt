@@ -366,6 +366,15 @@ class SocialProgramActivity : TiActivity<SocialProgramPresenter, SocialProgramVi
     }
 
     /**
+     * The code typed on the validation screen is checked for the phone it was sent to; the
+     * account it belongs to comes back through onValidationFailed.
+     */
+    override fun onCodeEntered(code: String) {
+        setDisplayView(SocialProgramView.DisplayView.LOADING_VIEW)
+        presenter.validatePhoneCode(code)
+    }
+
+    /**
      * With a session, the flow skips ID capture and requests credit directly using sendAmount.
      * Without one, it goes on to capture both sides of the ID card, front first.
      */

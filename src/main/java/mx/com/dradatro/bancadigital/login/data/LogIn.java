@@ -436,6 +436,24 @@ public class LogIn extends RealmObject implements Serializable, mx_com_dradatro_
 		this.realmSet$mTelefono(telefono);
 	}
 
+	/**
+	 * Whether the user asked to keep the session (LogInGatewayImpl's rememberSession). The stored
+	 * login schema has no column for it, so the flag lives on this object only and is not written
+	 * to Realm.
+	 */
+	@io.realm.annotations.Ignore
+	private boolean enabledSession;
+
+	public boolean isEnabledSession()
+	{
+		return enabledSession;
+	}
+
+	public void setEnabledSession(boolean enabledSession)
+	{
+		this.enabledSession = enabledSession;
+	}
+
 	public boolean isBateriaPreguntas()
 	{
 		return realmGet$bateriaPreguntas();
@@ -487,6 +505,15 @@ public class LogIn extends RealmObject implements Serializable, mx_com_dradatro_
 	public String getIcu()
 	{
 		return this.realmGet$icu();
+	}
+
+	/**
+	 * The user's id as the gateways send it: the client's icu, which the analytics also use as
+	 * the user id.
+	 */
+	public String getUserId()
+	{
+		return getIcu();
 	}
 
 	public String getCu()

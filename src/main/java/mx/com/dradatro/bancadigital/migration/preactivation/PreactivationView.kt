@@ -21,5 +21,13 @@ interface PreactivationView : TiView {
      */
     fun getCompletionSignal(): Observable<Void>
     fun onPreactivationComplete()
-    fun showSummary(vivienda: String, tiempoDomicilio: String, edoCivil: String, ocupacion: String)
+    /** The migrated card, account, CLABE and seed token of a confirmed migration (ConfirmationSubscriber). */
+    fun showSummary(numTarjeta: String, accountNum: String, accountCLABE: String, seedToken: String) =
+        onAccountDataReceived(numTarjeta, accountNum, accountCLABE, seedToken)
+
+    /** Where a screen that keeps the migrated account receives it; the others ignore it. */
+    fun onAccountDataReceived(numTarjeta: String, accountNum: String, accountCLABE: String, seedToken: String) {}
+
+    /** Asks again for the migration status (the retry screen's button). */
+    fun onConfirmMigration() {}
 }

@@ -68,6 +68,10 @@ public class Movement implements Parcelable, Comparable {
     private String sequence;
     private String supplement;
     private String extra;
+    /** Second line under the concept, as the TAZ movements carry it; empty when the list has none. */
+    private String subtitle = "";
+    /** Text that accompanies the amount, as the TAZ movements carry it; empty when the list has none. */
+    private String descriptionAmmount = "";
 
     public Movement() {}
 
@@ -257,6 +261,29 @@ public class Movement implements Parcelable, Comparable {
         sequence = in.readString();
         supplement = in.readString();
         extra = in.readString();
+        subtitle = in.readString();
+        descriptionAmmount = in.readString();
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getDescriptionAmmount() {
+        return descriptionAmmount;
+    }
+
+    public void setDescriptionAmmount(String descriptionAmmount) {
+        this.descriptionAmmount = descriptionAmmount;
+    }
+
+    /** The movement's description as the service sends it ("descripcion"), which the lists keep as the concept. */
+    public String getDescripcion() {
+        return concept;
     }
 
     public String getCurrency() {
@@ -516,5 +543,7 @@ public class Movement implements Parcelable, Comparable {
         dest.writeString(sequence);
         dest.writeString(supplement);
         dest.writeString(extra);
+        dest.writeString(subtitle);
+        dest.writeString(descriptionAmmount);
     }
 }

@@ -133,6 +133,11 @@ public  class MovementTAZ implements Parcelable, Comparable {
     }
 
 
+    /** {@link #getDescriptionAmount()} under the spelling the TAZ detail screens use. */
+    public String getDescriptionAmmount() {
+        return getDescriptionAmount();
+    }
+
     public String getDescriptionAmount() {
         return descriptionAmount;
     }

@@ -77,4 +77,12 @@ class TransferDetails : BaseResponse() {
     /** The settlement date and time ("fechaLiquidacion"), a date and a time separated by a space. */
     val settlementDateTime: String?
         get() = settlementDate
+
+    /** The bank's code ([bankId]), as the Banxico receipt link sends it. */
+    val bankCode: String?
+        get() = bankId
+
+    /** The day the transfer was settled (the date part of [settlementDate]), as the Banxico receipt link sends it. */
+    val operationDate: String?
+        get() = settlementDate?.substringBefore(" ")
 }

@@ -40,6 +40,20 @@ public class PayrollReceipt implements Parcelable {
         return extraDeductions;
     }
 
+    /**
+     * The contributions section shows the other deductions (the mapper's perceptions).
+     */
+    public List<PayrollReceiptDeduction> getContributions() {
+        return otherDeductions;
+    }
+
+    /**
+     * The credits section shows the extra deductions.
+     */
+    public List<PayrollReceiptDeduction> getCredits() {
+        return extraDeductions;
+    }
+
     /* PROTOCOLO PARCELABLE */
 
     protected PayrollReceipt(Parcel in) {

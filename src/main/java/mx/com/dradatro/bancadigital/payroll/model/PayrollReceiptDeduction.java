@@ -105,6 +105,16 @@ public class PayrollReceiptDeduction implements Parcelable {
     }
 
 
+    /** The concept's name, which the receipt mapper keeps in amount. */
+    public String getLabel() {
+        return amount;
+    }
+
+    /** The days of the concept, which the receipt mapper keeps in baseAmount. */
+    public String getQuantity() {
+        return baseAmount;
+    }
+
     /* PROTOCOLO PARCELABLE */
 
     protected PayrollReceiptDeduction(Parcel in) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Header with thirty-one string fields that go through a Parcel in declaration order.
+ * Header with thirty-two string fields that go through a Parcel in declaration order.
  */
 public class PayrollReceiptHeader implements Parcelable {
 
@@ -93,6 +93,43 @@ public class PayrollReceiptHeader implements Parcelable {
     public void setSignature(String s) { signature = s; }
 
 
+    // The receipt screens read the header under these names; the receipt mapper fills the fields
+    // named in each comment.
+    private String subtotal;
+
+    /** The receipt's title: the company name (operationStatus). */
+    public String getTitle() { return operationStatus; }
+    public void setTitle(String s) { operationStatus = s; }
+    /** The company name (operationStatus). */
+    public String getBusinessName() { return operationStatus; }
+    public void setBusinessName(String s) { operationStatus = s; }
+    /** The net pay, formatted (periodEnd). */
+    public String getSalary() { return periodEnd; }
+    /** The perceptions total, formatted (subtotal). */
+    public String getContributionTotal() { return subtotal; }
+    /** The deductions total, formatted (period). */
+    public String getDeductionTotal() { return period; }
+    /** The first day of the pay period (issueTime). */
+    public String getPeriodStart() { return issueTime; }
+    /** The employee number (terminal). */
+    public String getCid() { return terminal; }
+    /** The employer registry (netAmount). */
+    public String getCompanyRegistry() { return netAmount; }
+    /** The pay date (reference). */
+    public String getPayrollNumber() { return reference; }
+    /** The employee's name (authorizationCode). */
+    public String getEmployeeName() { return authorizationCode; }
+    /** The social security number (totalAmount). */
+    public String getSocialSecurityNumber() { return totalAmount; }
+    /** The base salary, formatted (previousBalance). */
+    public String getBasicPay() { return previousBalance; }
+    /** The cost centre (accountNumber). */
+    public String getCostCenter() { return accountNumber; }
+    /** The employee's tax id (balance). */
+    public String getRfc() { return balance; }
+    public String getSubtotal() { return subtotal; }
+    public void setSubtotal(String s) { subtotal = s; }
+
     /* PROTOCOLO PARCELABLE */
 
     protected PayrollReceiptHeader(Parcel in) {
@@ -130,6 +167,7 @@ public class PayrollReceiptHeader implements Parcelable {
         extraInfo = in.readString();
         footer = in.readString();
         signature = in.readString();
+        subtotal = in.readString();
     }
 
     @Override
@@ -171,6 +209,7 @@ public class PayrollReceiptHeader implements Parcelable {
         dest.writeString(extraInfo);
         dest.writeString(footer);
         dest.writeString(signature);
+        dest.writeString(subtotal);
     }
 
     public static final Creator<PayrollReceiptHeader> CREATOR = new Creator<PayrollReceiptHeader>() {

@@ -35,6 +35,11 @@ public class PayrollReceiptMessage implements Parcelable {
         this.timestamp = timestamp;
     }
 
+    /** The message text, which the receipt mapper keeps in sender. */
+    public String getText() {
+        return sender;
+    }
+
     /* PROTOCOLO PARCELABLE */
 
     protected PayrollReceiptMessage(Parcel in) {

@@ -8,4 +8,11 @@ public interface SafetyNetInteractor {
 
     Observable<SafetyNetData> fetchSafetyData();
 
+    /**
+     * The stored result under the name the accounts screen reads it by.
+     */
+    default Observable<SafetyNetData> getSafetyNetData() {
+        return fetchSafetyData();
+    }
+
 }

@@ -1011,8 +1011,8 @@ class CashOutActivity : LocationPermissionActivity(),
         this.selectedAccount = accountAllowed
     }
 
-    override fun onAccept() {
-        super<SuccessCardFragment.ButtonListener>.onAccept()
+    override fun onAcceptClicked() {
+        super<SuccessCardFragment.ButtonListener>.onAcceptClicked()
     }
 
     /**

@@ -18,10 +18,11 @@ fun Context.showSimpleDialog(
     message: String,
     acceptText: String,
     accept: (DialogInterface, Int) -> Unit
-) = showSimpleDialog(
+) = showAlertDialog(
     title = title,
     message = message,
-    positiveText = acceptText,
-    dismissAction = dismiss,
-    okAction = accept
+    positiveButton = acceptText,
+    negativeText = null,
+    onPositive = accept,
+    onCancel = dismiss
 )

@@ -28,6 +28,8 @@ class ScreenHelper {
         fun onConfigChanged(activity: Activity) = updateTheme(activity)
         fun applyConfigurationTheme(activity: Activity) = updateTheme(activity)
         fun onActivityConfigurationChanged(activity: Activity) = updateTheme(activity)
+        fun applyScreenSettings(activity: Activity) = applyTheme(activity)
+        fun updateScreenSettings(activity: Activity) = updateTheme(activity)
 
         /** The launchCount values of the light (getThemeMode) and dark appearance. */
         fun getThemeMode(): Int = mx.com.dradatro.bancadigital.common.util.ThemeHelper.LIGHT_MODE

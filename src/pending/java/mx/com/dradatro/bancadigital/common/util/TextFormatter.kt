@@ -100,6 +100,9 @@ object TextFormatter {
         return components
     }
 
+    /** An account number in groups of 4 digits joined by dashes, as [groupWithDashes] gives it. */
+    fun formatAccountNumber(accountNumber: String?): String = groupWithDashes(accountNumber.orEmpty())
+
     /**
      * Split a String in groups of 4 characters with spaces
      */
@@ -279,6 +282,8 @@ object TextFormatter {
     fun toHtmlText(html: String): Spanned = htmlToSpanned(html)
 
     fun formatText(html: String): Spanned = htmlToSpanned(html)
+
+    fun formatTerm(html: String): Spanned = htmlToSpanned(html)
 
     /** The date of a ticket or summary, "dd/MMM/yyyy" with or without the time, month capitalized. */
     fun formatDateText(date: String): String = formatDate(date)

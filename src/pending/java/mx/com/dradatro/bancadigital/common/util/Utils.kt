@@ -44,6 +44,14 @@ class Utils {
 
     companion object {
 
+        /** The companion itself, for Java callers that write Utils.instance. */
+        @JvmField
+        val instance: Companion = this
+
+        /** Text with HTML tags, ready for a TextView (see [TextFormatter.formatText]). */
+        @JvmStatic
+        fun formatText(html: String): Spanned = TextFormatter.formatText(html)
+
         /**
          * Full-screen help with a [title], a [message] and the picture [imageRes] ([secondImageRes],
          * the back of the same document, when the layout has room for only one picture, is left
@@ -69,6 +77,10 @@ class Utils {
 
         /** Minimum time between two actions let through by onSafeClick. */
         private const val DEBOUNCE_TIME = 1000L
+
+        /** First value of the login (the user's e-mail); set by the login flow. */
+        @JvmField
+        var loginFirstValue: String? = null
 
         /** Second value of the login (the user's name); set by the login flow. */
         @JvmField
@@ -98,6 +110,12 @@ class Utils {
                     .putInt("idColorIcons", iconFlags)
                     .apply()
             }
+        }
+
+        /** [setStatusBarColor], and the navigation bar painted in [navigationBarColor]. */
+        fun setupStatusBar(activity: Activity, color: Int, iconFlags: Int, temporary: Boolean, navigationBarColor: Int) {
+            setStatusBarColor(activity, color, iconFlags, temporary)
+            activity.window.navigationBarColor = ContextCompat.getColor(activity, navigationBarColor)
         }
 
         @JvmOverloads
@@ -690,6 +708,23 @@ class Utils {
                       secondaryText: String, callbacks: DialogCallbacks, cancelable: Boolean? = null) =
             showResultDialogInternal(fragmentManager, success, title, message, folio, primaryVisible, primaryText, secondaryVisible, secondaryText, callbacks, cancelable)
 
+        /**
+         * Blurs the text of [view] (the hidden balances), animating the blur radius from [from] to
+         * [to] pixels; a radius of 0 or less shows the text sharp.
+         */
+        fun animateBlur(from: Float, to: Int, view: android.widget.TextView) {
+            view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            val animator = android.animation.ValueAnimator.ofFloat(from, to.toFloat())
+            animator.duration = DEFAULT_DELAY
+            animator.addUpdateListener { animation ->
+                val radius = animation.animatedValue as Float
+                view.paint.maskFilter =
+                    if (radius > 0f) android.graphics.BlurMaskFilter(radius, android.graphics.BlurMaskFilter.Blur.NORMAL) else null
+                view.invalidate()
+            }
+            animator.start()
+        }
+
         /** True when the app may read the device location (fine or coarse). */
         fun hasLocationPermission(context: Context): Boolean =
             ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
@@ -744,6 +779,9 @@ class Utils {
          */
         fun runWithSecurityCheck(context: Context, action: () -> Unit) = onSafeClick(context, action)
 
+        /** Runs a list item's action through the same guard as onSafeClick: repeated taps run it once. */
+        fun runAction(context: Context, action: () -> Unit) = onSafeClick(context, action)
+
         /**
          * Draws the activity behind a transparent status bar, over [backgroundRes] as the window
          * background.
@@ -794,6 +832,16 @@ class Utils {
                 .edit().remove("tokenTime").apply()
         }
 
+        /**
+         * Whole seconds left before the last token expires ("tokenTime", stored by the token
+         * dialog as the expiry instant), as the transfer requests send it; "0" when none is left.
+         */
+        fun getTokenRemainingTime(): String {
+            val expiry = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
+                .getLong("tokenTime", 0L)
+            return maxOf(0L, (expiry - System.currentTimeMillis()) / 1000).toString()
+        }
+
         /** Starts the token flow afresh: the same as [resetTokenTime]. */
         fun resetTokenSession() = resetTokenTime()
 
@@ -828,6 +876,10 @@ class Utils {
             }
             return date
         }
+
+        /** [date] written with [pattern] in Spanish, like the text form above; null gives "". */
+        fun formatDate(date: java.util.Date?, pattern: String): String =
+            if (date == null) "" else java.text.SimpleDateFormat(pattern, Locale("es", "MX")).format(date)
 
         /** A picked time as a 12-hour clock text, e.g. 21:05 becomes "9:05 PM". */
         fun formatTime(hourOfDay: Int, minute: Int): String {
@@ -940,6 +992,8 @@ class Utils {
                 .joinToString(" ") { it.replaceFirstChar { c -> c.titlecase() } }
                 .replace("(nomina)", "(Nómina)")
         }
+
+        fun getLoginFirstValue(): String? = loginFirstValue
 
         fun getLoginSecondValue(): String? = loginSecondValue
 

@@ -45,7 +45,7 @@ import net.grandcentrix.thirtyinch.TiFragment
 /**
  * Shows the account, card and contract details of the selected account and lets the user share them.
  */
-class AccountInfoFragment : TiFragment<ContractsPresenter, SummaryView>(), SummaryView {
+open class AccountInfoFragment : TiFragment<ContractsPresenter, SummaryView>(), SummaryView {
 
     private var progressDialog: LoadingDialogFragment? = null
     private var creditInfoAdapter: ResumeItemsAdapter? = null
@@ -417,6 +417,11 @@ class AccountInfoFragment : TiFragment<ContractsPresenter, SummaryView>(), Summa
     }
 
     override fun showDetail(name: String, idBen: String) {
+    }
+
+    /** The presenter reports its failures in dialogs of its own; here only the loading dialog is closed. */
+    override fun showError(s: String?, s2: String?) {
+        progressDialog?.dismiss()
     }
 
     fun fetchCardInfo() {

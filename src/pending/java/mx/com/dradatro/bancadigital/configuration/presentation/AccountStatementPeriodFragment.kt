@@ -31,7 +31,7 @@ import mx.com.dradatro.bancadigital.configuration.data.model.PeriodItem
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiFragment
 
-class AccountStatementPeriodFragment: TiFragment<StatementPeriodPresenter, AccountStatementView>(), AccountStatementView, ConfigurationView {
+open class AccountStatementPeriodFragment: TiFragment<StatementPeriodPresenter, AccountStatementView>(), AccountStatementView, ConfigurationView {
 
     lateinit var periodAdapter: StatementPeriodAdapter
     private var loadingDialog: LoadingDialogFragment? = null
@@ -72,12 +72,12 @@ class AccountStatementPeriodFragment: TiFragment<StatementPeriodPresenter, Accou
                 // Each period value is parsed as "yy-MM" and reformatted to a four-digit year, so
                 // "24-03" gives "2024". A value that does not parse throws ParseException, which
                 // skips the presenter call entirely and sends nothing.
-                val year = sdfNow.format(SimpleDateFormat("yy-MM").parse(periods[i].value))
+                val year = sdfNow.format(SimpleDateFormat("yy-MM").parse(periods[i].branch))
                 val yearFormat = year.toUpperCase()
                 val yearReplaceDot: String = yearFormat.replace(".", "")
 
                 if (periods[i].isChecked) {
-                    monthsDownload.add(Period2().setYear(yearReplaceDot).setPeriod(periods[i].value))
+                    monthsDownload.add(Period2().setYear(yearReplaceDot).setPeriod(periods[i].branch))
                 }
             }
 
@@ -216,7 +216,7 @@ class AccountStatementPeriodFragment: TiFragment<StatementPeriodPresenter, Accou
         // overridden by item change animations.
         rvProviders.itemAnimator = null
 
-        rvProviders.l(object : RecyclerView.OnScrollListener() {
+        rvProviders.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -280,7 +280,7 @@ class AccountStatementPeriodFragment: TiFragment<StatementPeriodPresenter, Accou
         }
 
         val button = requireView().findViewById<FloatingActionButton>(ViewIds.fm_btn_next)
-        button.l()
+        button.hide()
     }
 
     override fun showAccountStatement(response: EstadoCuentaResponse) {

@@ -12,14 +12,15 @@ import mx.com.dradatro.bancadigital.configuration.data.model.BeneficiarieDataObj
 import mx.com.dradatro.bancadigital.configuration.data.model.BeneficiariesAddress
 import mx.com.dradatro.bancadigital.configuration.data.model.BeneficiariesItem
 import mx.com.dradatro.bazdigitalmovil.R
+import mx.com.dradatro.bancadigital.configuration.presentation.BeneficiariesDataAddressFragment as BeneficiaryAddressFragment
 
 /**
  * Two-step flow: person data first, then address, returning a BeneficiarieDataObject to the caller
  * via setResult.
  */
 class BeneficiaresAddDataActivity : AppCompatActivity(),
-    BeneficiariesDataPersonFragment.SuccessBeneficiariesDataPerson,
-    BeneficiaryAddressFragment.BeneficiaryAddressCallback {
+    BeneficiariesDataPersonFragment.SucessBeneficiariesDataPerson,
+    BeneficiaryAddressFragment.SucessBeneficiariesDataAddress {
 
     private var relationshipCatalog: ArrayList<ClsItemsAdapter>? = null
     private var beneficiarieObject: BeneficiarieDataObject? = null

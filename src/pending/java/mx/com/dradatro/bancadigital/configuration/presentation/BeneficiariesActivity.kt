@@ -32,13 +32,13 @@ class BeneficiariesActivity : AppCompatActivity(), BeneficiariesFragment.Benefic
         super.onConfigurationChanged(newConfig)
         // The theme is reapplied when the configuration changes, for example a switch between day
         // and night mode.
-        ScreenHelper.configureTheme(this)
+        ScreenHelper.updateTheme(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The light theme must be set before setContentView so the layout inflates with it.
-        ScreenHelper.setLightTheme(this)
+        ScreenHelper.applyTheme(this)
         setContentView(R.layout.activity_beneficiaries)
         beneficiariesFragment = BeneficiariesFragment.newInstance()
         accountCategoryName = intent.getStringExtra("NAME_ACCOUNT_AS_CATEGORY")
@@ -123,7 +123,7 @@ class BeneficiariesActivity : AppCompatActivity(), BeneficiariesFragment.Benefic
                 setNombre(beneficiarieDataObject.beneficiariesItem.names)
                 setApellidoMaterno(beneficiarieDataObject.beneficiariesItem.lastNames)
                 setApellidoPaterno(beneficiarieDataObject.beneficiariesItem.fathersLastName)
-                setRfc(beneficiarieDataObject.beneficiariesItem.RFC)
+                setRfc(beneficiarieDataObject.beneficiariesItem.rfc)
                 // Sex is stored as text, so its value is converted with toString.
                 setSexo(beneficiarieDataObject.beneficiariesItem.sex.toString())
                 setParentesco(beneficiarieDataObject.parentesco)
@@ -150,7 +150,7 @@ class BeneficiariesActivity : AppCompatActivity(), BeneficiariesFragment.Benefic
                     setCalle(domicilio!!.calle)
                     setNumeroExterior(domicilio!!.numeroExterior)
                     setNumeroInterior(domicilio!!.numeroInterior)
-                    setCodigoPostalId(domicilio!!.cP)
+                    setCodigoPostalId(domicilio!!.codigoPostal)
                     setColonia(domicilio!!.colonia)
                     setMunicipio(domicilio!!.municipio)
                 }
@@ -163,6 +163,12 @@ class BeneficiariesActivity : AppCompatActivity(), BeneficiariesFragment.Benefic
                 beneficiariesFragment!!.addBeneficiary(beneficiario)
             }
         }
+    }
+
+    /** The list the fragment saves goes back to the caller under BENEFICIARIES. */
+    override fun onSaveBeneficiaries(beneficiaries: ArrayList<Beneficiario>) {
+        setResult(Activity.RESULT_OK, Intent().putExtra("BENEFICIARIES", beneficiaries))
+        finish()
     }
 
     override fun onContinueClicked() {

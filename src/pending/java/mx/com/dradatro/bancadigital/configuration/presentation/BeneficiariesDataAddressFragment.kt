@@ -236,7 +236,7 @@ class BeneficiariesDataAddressFragment : net.grandcentrix.thirtyinch.TiFragment<
         }
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         // Any dialog still open is dismissed first so repeated lookups never stack loading
         // dialogs.
         if (loadingDialog != null) {
@@ -385,6 +385,12 @@ class BeneficiariesDataAddressFragment : net.grandcentrix.thirtyinch.TiFragment<
         val TAG: String? = BeneficiariesDataAddressFragment::class.java.canonicalName
 
         fun newInstance() = BeneficiariesDataAddressFragment()
+
+        fun getTag(): String? = TAG
+
+        /** The companion as the add screen reaches it. */
+        val factory: Companion
+            get() = this
     }
 
 }

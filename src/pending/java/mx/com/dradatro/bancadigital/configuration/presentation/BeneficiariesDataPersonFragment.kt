@@ -52,6 +52,9 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
             return fragment
         }
 
+        /** newInstance under the add screen's name. */
+        fun getInstance(): BeneficiariesDataPersonFragment = newInstance()
+
     }
 
     private var savingsBox = false

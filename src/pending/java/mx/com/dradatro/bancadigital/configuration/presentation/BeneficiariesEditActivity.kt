@@ -14,6 +14,7 @@ import mx.com.dradatro.bancadigital.configuration.data.model.BeneficiariesItem
 import mx.com.dradatro.bancadigital.configuration.data.model.consultbeneficiaries.Beneficiario
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.Domicilio
 import mx.com.dradatro.bazdigitalmovil.R
+import mx.com.dradatro.bancadigital.configuration.presentation.EditAddresBeneficiarieFragment as BeneficiaryAddressEditFragment
 
 /**
  * Hosts the beneficiary edit fragment, keeps the working copy of the beneficiary that the person

@@ -23,7 +23,7 @@ import mx.com.dradatro.bancadigital.configuration.data.adapter.CustomViewPager2
 import mx.com.dradatro.bancadigital.configuration.data.adapter.FragmentListPagerAdapter
 import mx.com.dradatro.bancadigital.configuration.data.model.consultbeneficiaries.Beneficiario
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.Domicilio
-import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter
+import mx.com.dradatro.bancadigital.common.util.TextFormatter
 import mx.com.dradatro.bazdigitalmovil.R
 
 class BeneficiariesEditFragment : Fragment() {

@@ -8,7 +8,7 @@ import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.directdebitview.SignatureFormView
 import ObmeVia.directdebitview.StatusView
-import ObmeVia.progress.ProgressHelper
+import ObmeVia.skeleton.SkeletonScreen as ProgressHelper
 import ObmeVia.view8.CardLimitsView
 import android.app.Activity
 import android.content.Intent
@@ -60,7 +60,7 @@ import ObmeVia.cards.CardTypeCatalog
 import ObmeVia.dialog.DialogCallbacks
 import rx.functions.Action1
 import ObmeVia.permissions.PermissionRequester
-import ObmeVia.text.TextCodec
+import ObmeVia.status.TextCodec
 import android.Manifest
 import android.app.Dialog
 import java.util.ArrayList
@@ -73,9 +73,9 @@ import mx.com.dradatro.bancadigital.tor.data.analitics.TorConfigurationTracker
 import ObmeVia.amount.formatAmount as onlyDigits
 import ObmeVia.constants.TorConstants
 import ObmeVia.crypto.AesBase64Cipher
-import ObmeVia.crypto.encryptAES
+import ObmeVia.crypto.AesBase64Cipher.encryptClean as encryptAES
 import ObmeVia.format.maskAccountLast4
-import ObmeVia.progress.ProgressOverlay
+import ObmeVia.skeleton.SkeletonScreen as ProgressOverlay
 import android.widget.ImageView
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -139,6 +139,12 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
             private set
         var thirdRequestCode: Int = 309
             private set
+
+        /**
+         * Request code of the replacement and NIP screens (8998): when one of them returns, the
+         * configuration screen has finished its work and its activity closes.
+         */
+        const val closeRequestCode: Int = 8998
 
         private val productCodes = arrayListOf("CP")
 
@@ -326,7 +332,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                             if (productType!!.compareTo("Credimax") == 0) {
                                 // Needs creditmaxInfo, accountClabe and accountName3 all set; any
                                 // of them still null throws at the !!.
-                                getPaymentOptionsPresenter().requestDirectDebit(
+                                navigator.requestDirectDebit(
                                     EncryptWS.decryptSafeUrl(creditmaxInfo!!.cuentaClabe),
                                     accountClabe!!,
                                     accountName3!!
@@ -336,7 +342,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                                 // Spaces are stripped from the card number before it is encrypted
                                 // and from the ID_PRODUCTO argument; that argument must be present
                                 // or the !! throws.
-                                getPaymentOptionsPresenter().requestCardDebit(
+                                navigator.requestCardDebit(
                                     EncryptWS.encryptClean(getCardNumberText()!!.replace(" ", "")),
                                     requireArguments().getString("ID_PRODUCTO")!!
                                         .replace(" ", ""),
@@ -380,7 +386,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
         // An empty cardDetails on a dropdown load hides the progress indicator, since no later
         // step on this path hides it.
         if (isDropdown && cardDetails.size == 0) {
-            progressHelper!!.hide()
+            cardImageLoader?.hide()
         }
         // The current page is read before the adapter is swapped, because setting a new adapter
         // can reset the pager's position.
@@ -592,9 +598,9 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                         // When cancelling auto-charge, positions 0,0 are sent. Otherwise the
                         // stored day positions are sent, and both must be non-null or !! throws.
                         if (title.contains("Cancelar Cargo Automático")) {
-                            getPaymentOptionsPresenter().requestRememberMe(0, 0, producto)
+                            navigator.requestRememberMe(0, 0, producto)
                         } else {
-                            getPaymentOptionsPresenter().requestRememberMe(
+                            navigator.requestRememberMe(
                                 getPreviousPosition(this)!!, getLastPosition(this)!!, producto
                             )
                         }
@@ -659,7 +665,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
         PhysicalCardConfigurationTrackerImpl(requireContext()).trackConfigurationCardEvent(
             PhysicalCardConfigurationTracker.ConfigurationCardEvent.ON_CONFIGURATIONCARD_TAG_17,
             "",
-            cardToken
+            cardToken ?: ""
         )
         val intent = Intent(getContext(), HideAccountActivity::class.java)
         intent.putExtra("TITLE", getString(R.string.confi_card_report_account_msj_success_title, accountName2))
@@ -1032,8 +1038,8 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
     private var expirationDate: String? = null
 
     fun showCardDetail(cardDetailResponse: CardDetailResponse) {
-        // The overlay must already exist; a response arriving before it is created throws here.
-        progressOverlay!!.hide()
+        // The card skeleton laid by loadSkeleton is taken off before the detail is drawn.
+        cardImageLoader?.hide()
         (findCachedViewById(ViewIds.tv_card_lock) as TextView).text = getString(R.string.confi_card_op_unlock)
         (findCachedViewById(ViewIds.tv_card_lock_subtitle) as TextView).text = getString(R.string.confi_card_off_unlock)
         if (requireArguments().getInt("ACCOUNT_TYPE") != 0
@@ -1500,7 +1506,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
 
     private var requested = false
 
-    private var cardImageLoader: LoadingView? = null
+    private var cardImageLoader: SkeletonScreen? = null
 
     override fun hideLoading() {
         loadingDialog?.dismiss()
@@ -1726,6 +1732,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 8998) nipConsulted = true
 
         // The status bar color is reset on every result, before any branch runs, because the
         // returning activity may have changed it.
@@ -1869,6 +1876,9 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
             else -> {}
         }
     }
+
+    /** The presenters' name for [setLockEnabled]: the lock switch of the card on screen. */
+    override fun setSwitchChecked(checked: Boolean) = setLockEnabled(checked)
 
     fun setLockEnabled(enabled: Boolean) {
         // The tag is "true" when the switch already matched the requested state and "false" when
@@ -2087,8 +2097,8 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                                 // case also hides the reminder-only row, since the two options
                                 // exclude each other in this layout.
                                 for (clsItems in resumeItems) {
-                                    if (clsItems.titulo!!.contains("Cargo Automático")) {
-                                        if (clsItems.valor!!.contains("true")) {
+                                    if (clsItems.titleGroup!!.contains("Cargo Automático")) {
+                                        if (clsItems.titleItem!!.contains("true")) {
                                             autoChargeEnabled = true
                                             (findCachedViewById(ViewIds.rl_card_digital_just_remem) as RelativeLayout).visibility = View.GONE
                                         }
@@ -2228,7 +2238,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
             }
         }
 
-        if (preferences.getBoolean("androidRequestCard", false))
+        if (preferences!!.getBoolean("androidRequestCard", false))
             (findCachedViewById(ViewIds.rl_card_request) as RelativeLayout).visibility = View.VISIBLE
 
         // rememberedItem is asserted non-null here for every account type. "INFO_REMEMBER_OP" is
@@ -2442,7 +2452,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                         startActivityForResult(intent, 8998)
                     } else {
-                        getPresenter().requestCardOperation(
+                        getPresenter().sendCardRequest(
                             currentCardNumber(), currentAccountNumber(), cardProductCode(), requireArguments().getInt("ACCOUNT_TYPE") == TypeAccount.ACCOUNTS_CREDITO.value
                         )
                     }
@@ -2450,7 +2460,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                     // For non-TOR cards, the switch and container tags supply the card and product
                     // identifiers. The final flag here tests the divisas account type, not the
                     // credit type.
-                    getPresenter().requestCardOperation(
+                    getPresenter().sendCardRequest(
                         (findCachedViewById(ViewIds.switch_lock) as Switch).tag.toString(),
                         requireArguments().getString("NUM_ACCOUNT"),
                         (findCachedViewById(ViewIds.ll_card_lock) as LinearLayout).tag.toString(),
@@ -2562,8 +2572,8 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                 // card. Any other status opens it with no step.
                 if (digitalCardStatus().equals("ACTIVADA") || digitalCardStatus().equals("PENDIENTE")) {
                     if (digitalCardStatus().equals("PENDIENTE")) {
-                        BadApplication.appsFlyer(BadApplication.getAppContext())
-                            .logEvent(TipoFlujo.EMPTY,
+                        BadApplication.getAppsFlyer(BadApplication.getAppContext())
+                            .logAppsFlyerEvent(TipoFlujo.EMPTY,
                                 OrigenFlujo.ORIGEN_VACIO,
                                 EventoAppsFlyer.TARJETA_DIGITAL_3
                             )
@@ -3066,7 +3076,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                     if (SessionCards.activationTorCardIds().contains(cardId)) {
                         // requireContext throws when the fragment is detached, whereas the
                         // configuration trackers above receive context, which may be null.
-                        TorActivationTracker(requireContext()).trackActivation(
+                        ActivateTorTrackerImpl(requireContext()).trackActivation(
                             ActivateTorTracker.ActivationTorEvent.CARD_ACTIVATE_TOR_TAG_0
                         )
                     }
@@ -3352,4 +3362,154 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
 
     /** Payroll account ("IS_PAYSHEET"). */
     private fun isPaysheet(): Boolean = automaticCharge
+
+    /** Status of the TOR card on screen, as the card debit request sends it. */
+    private fun getCardStatus(): String? = cardStatus
+
+    /** Number of the card on screen. */
+    private fun getCardNumberText(): String? = cardNumber
+
+    /** Account the configuration is asked for. */
+    private fun getAccountNumber(): String = accountNumber
+
+    /** Card the configuration is asked for. */
+    private fun getCardNumber2(): String? = cardNumber2
+
+    /** The account has a digital card. */
+    private fun isCardDigital(): Boolean = cardDigital
+
+    /** The account pays by automatic charge. */
+    private fun isAutomaticCharge(): Boolean = automaticCharge
+
+    /** Asks to confirm cancelling the product's automatic charge ([showCancelDialog]). */
+    private fun startFlow(title: String, message: String, producto: String) =
+        showCancelDialog(title, message, producto)
+
+    /** A new reminder day was picked: stores it and asks to confirm ([onReminderDaySelected]). */
+    private fun changeReminderDay(day: Int, step: Int) = onReminderDaySelected(day, step)
+
+    /** Lets the user pick in [spinner], or not. */
+    private fun setSpinnerEnabled(spinner: Spinner, enabled: Boolean) {
+        spinner.isEnabled = enabled
+    }
+
+    /** Shows the debit ("TD") cards among [cards] ([setDebitCards]). */
+    private fun filterDebitCards(cards: ArrayList<CardDetailResponse>) = setDebitCards(cards)
+
+    /** Number of the TOR card on screen. */
+    private fun torCardNumber(): String? = cardNumber
+
+    /** Validity date of the TOR card on screen, as "MM/YY" (recorded from fechVig on activation). */
+    private fun torExpirationDate(): String? = expirationDate?.replace("-", "/")
+
+    /** Cancels the product's automatic charge ("TDC" or "Credimax"), through [cancelAccount]. */
+    private fun cancelDirectDebit(producto: String) = cancelAccount(producto)
+
+    /** Asks to confirm the cancellation of an automatic charge or reminder ([showCancelDialog]). */
+    private fun showChargeDialog(title: String, message: String, producto: String, remember: Boolean) =
+        showCancelDialog(title, message, producto, remember)
+
+    /** A revolving credit card ("IS_REVOLVENTE") pays by TDC direct debit; other accounts by Credimax. */
+    private fun isTdcDirectDebit(): Boolean = digitalCard
+
+    /** Whether the account on screen is switched on ("isAccountOff" not set). */
+    private fun isAccountActive(): Boolean = !isAccountOff
+
+    /** Whether a card was activated or cancelled here, so the caller must reload its cards. */
+    private fun hasCardsChanged(): Boolean = cardActivated || cardCancelled
+
+    /** Records the user's wish to cancel the automatic charge before the confirmation is shown. */
+    private fun autoChargeCancelHelper() = AutoChargeCancel()
+
+    private inner class AutoChargeCancel {
+        fun onCancelRequested() {
+            reminderCancelRequested = true
+        }
+    }
+
+    /** Set when the user turns an active reminder off, before the confirmation is shown. */
+    private var reminderCancelRequested = false
+
+    /**
+     * The card service reports whether the cards use the new tokenization (setVisible receives
+     * it into isCancelRequested); the internet-use screen gets it as NEW_TOKEN.
+     */
+    private fun isNewToken(): Boolean = isCancelRequested
+
+    /** The token of the card on screen, as the card debit request sends it (decrypted there). */
+    private fun getEncryptedToken(): String? = cardToken
+
+    /** The virtual debit cards the configuration returned (the digital list). */
+    private val tarjetasVirtualesDebito: List<CardDetailResponse>
+        get() = digitalCardDetails
+
+    /** Limit ceiling of the first virtual debit card ("LIMIT_MAX"); null without one. */
+    private fun digitalLimitMax(): String? = tarjetasVirtualesDebito.firstOrNull()?.limitMax
+
+    /**
+     * The credit limit the TOR activation request carries with the card status and product
+     * ([CardConfigPresenter.requestLocation]).
+     */
+    private fun addressData(): String? = creditLimit ?: ""
+
+    /** Set when the NIP screen (request 8998) comes back, so the NIP was shown once on this screen. */
+    private var nipConsulted = false
+
+    private fun isNipConsulted(): Boolean = nipConsulted
+
+    /** The closing screen shown when the NIP was already consulted. */
+    private fun nipFinishIntent(): Intent = Intent(context, HideAccountActivity::class.java).apply {
+        putExtra("TITLE", "Ya consultaste tu NIP")
+        putExtra("SUBTITLE", "Por seguridad, solo puedes consultarlo una vez en esta sesión.")
+        putExtra("IDIMAGE", R.drawable.img_tdc_lock)
+        putExtra("TITLEBTN", "ACEPTAR")
+        putExtra("SHOW_IMAGE", true)
+    }
+
+    /**
+     * Whether the cards were loaded again after a screen returned a result (the configuration
+     * request's last flag, kept in isAccountOff); the limits screen reloads the same way.
+     */
+    private fun isActivityResultLimits(): Boolean = isAccountOff
+
+    /** The product's automatic charge state as reported ("true"/"false"): the switch follows it. */
+    private fun updateDirectDebit(producto: String, active: String, folio: String?) =
+        updateAutoChargeSwitch(active.toBoolean(), producto)
+
+    /** Shows the detail of the card at [index] of the loaded cards, when there is one. */
+    private fun updateCardVisibility(index: Int) {
+        if (index in cards.indices) showCardDetail(cards[index])
+    }
+
+    /**
+     * With only debit cards left ([setDebitCards]): the pager shows them, or, with none, the
+     * generic card with the digital card's [feest] and [status].
+     */
+    private fun updateCardStatus(feest: String?, status: String?) {
+        if (cardDetails.isEmpty()) {
+            showAlert(feest ?: "", status ?: "")
+        } else {
+            setupCardPager(CardPagerAdapterV2(context, cardDetails), cardDetails, false, false, false)
+        }
+    }
+
+    /** Shows or hides the card pager and its indicators. */
+    private fun setCardsVisible(visible: Boolean) {
+        val visibility = if (visible) View.VISIBLE else View.GONE
+        requireView().findViewById<View>(ViewIds.vp_card).visibility = visibility
+        requireView().findViewById<View>(ViewIds.circle_page_indicator).visibility = visibility
+        requireView().findViewById<View>(ViewIds.tooltip_indicator).visibility = visibility
+    }
+
+    /**
+     * The option rows before any card detail arrives: the credit layout for credit accounts, and
+     * no digital card or card-off rows when the ATM flag is set.
+     */
+    private fun configureCardOptions() {
+        updateLimitsLayout()
+        if (atmEnabled) {
+            requireView().findViewById<RelativeLayout>(ViewIds.rl_card_digital).visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(ViewIds.rl_card_off).visibility = View.GONE
+        }
+    }
 }

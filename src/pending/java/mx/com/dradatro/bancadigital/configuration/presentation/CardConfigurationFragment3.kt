@@ -2,10 +2,10 @@ package mx.com.dradatro.bancadigital.configuration.presentation
 
 import ObmeVia.activation.DigitalCardPresenter
 import ObmeVia.adapters.MoneyFormatter
-import ObmeVia.token.TokenizedCard
+import ObmeVia.token.CardDynamicData as TokenizedCard
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.view8.LocationView
+import ObmeVia.activation.DigitalCardView as LocationView
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager

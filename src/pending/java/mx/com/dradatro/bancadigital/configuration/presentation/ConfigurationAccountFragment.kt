@@ -34,7 +34,7 @@ import ObmeVia.activation.CardsPresenter
 import ObmeVia.animation.SlideAnimator
 import ObmeVia.dialog.LoadingDialogFragment
 import rx.functions.Action1
-import ObmeVia.adapters.SpanningFormater
+import ObmeVia.adapters.MoneyFormatter as SpanningFormater
 import ObmeVia.format2.StringFormatter
 import ObmeVia.view8.CardsView
 import ObmeVia.permissions.PermissionRequester

@@ -29,7 +29,7 @@ import net.grandcentrix.thirtyinch.TiFragment
  * Fragment that lists the orders of one product and opens CheckOrdersActivity for the order the
  * user picks.
  */
-class OrdersCardFragment : TiFragment<SessionPresenter, BaseView>(), BaseView,
+open class OrdersCardFragment : TiFragment<SessionPresenter, BaseView>(), BaseView,
     GenericItemsAdapter.ItemActionListener, OrdersAdapter.OrderClickListener {
 
     private var ordersAdapter: OrdersAdapter? = null

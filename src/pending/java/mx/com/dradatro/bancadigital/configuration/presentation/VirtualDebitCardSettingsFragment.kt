@@ -419,6 +419,14 @@ class VirtualDebitCardSettingsFragment : TiFragment<CardConfigPresenter, CardLim
 
     }
 
+    /** The service's error text, in a plain alert. */
+    override fun showErrorMessage(message: String) {
+        val ctx = context ?: return
+        mx.com.dradatro.bancadigital.common.util.Utils.showAlertDialog(
+            ctx, "", message, getString(mx.com.dradatro.bazdigitalmovil.R.string.btn_accept), null
+        )
+    }
+
     override fun setSaveEnabled(enabled: Boolean) {
 
     }

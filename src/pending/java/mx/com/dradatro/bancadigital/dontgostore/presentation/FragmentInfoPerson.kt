@@ -943,7 +943,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
     }
 
     /** Whether the migrating user already has a token (tracked as with/without token). */
-    fun setHasToken(hasToken: Boolean) = setHasPhotoTokenValue(hasToken)
+    fun setHasToken(hasToken: Boolean?) = setHasPhotoTokenValue(hasToken)
 
     fun setHasPhotoTokenValue(v: Boolean?) {
         hasPhotoToken = v

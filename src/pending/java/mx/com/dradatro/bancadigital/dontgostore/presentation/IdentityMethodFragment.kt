@@ -122,6 +122,9 @@ class IdentityMethodFragment : TiFragment<EmptyPresenter, TiView>(), TiView, Vie
         }
     }
 
+    /** Back on this screen leaves it together with the screen under it. */
+    fun handleBackPressed() = popTwoScreens()
+
     fun popTwoScreens() {
         val fm = fragmentManager
         if (fm != null) {

@@ -13,6 +13,11 @@ public interface LogInGateway {
     LogIn getCurrentLogIn();
     rx.Observable<LogIn> observeLogIn();
 
+    /** The stored login, as the radar screens read it; the same stream as observeLogIn. */
+    default rx.Observable<LogIn> getLogIn() { return observeLogIn(); }
+
+    default rx.Observable<LogIn> loadLogIn() { return observeLogIn(); }
+
     rx.Observable<LogIn> logInWithLocation(String username, String password);
 
     rx.Observable<LogIn> logInWithLocationForced(String username, String password);

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.login.domain;
 
-import ObmeVia.api.LogInApiClient;
+import ObmeVia.service12.LoginService;
 import rx.schedulers.Schedulers;
 import ObmeVia.config.UserAgentProvider;
 import rx.android.schedulers.AndroidSchedulers;
@@ -159,7 +159,7 @@ public class LogInGatewayImpl implements LogInGateway {
      */
     public LogInGatewayImpl() {
         SessionDataRepositoryImpl sessionDataRepository = new SessionDataRepositoryImpl();
-        LogInApiClient apiClient = new LogInApiClient.Builder(sessionDataRepository).build();
+        LoginService apiClient = new LoginService.Builder(sessionDataRepository).build();
         this.repository = new LogInRepositoryImpl(apiClient);
         this.sessionManager = null;
         this.deviceIdProvider = null;

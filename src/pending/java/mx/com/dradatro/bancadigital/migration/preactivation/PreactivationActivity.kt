@@ -15,9 +15,9 @@ import ObmeVia.confirmnip2.CreateNipFragment
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.LoadingDialogFragment
 import rx.android.schedulers.AndroidSchedulers
-import ObmeVia.migration.AccountServiceImpl
+import ObmeVia.creditcatalog2.AddressPresenter as AccountServiceImpl
 import ObmeVia.migration.MigrationStatusFragment
-import ObmeVia.token.SeedTokenManager
+import ObmeVia.interactor.ConfirmNipInteractor as SeedTokenManager
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -450,6 +450,9 @@ class PreactivationActivity : AppCompatActivity(),
     override fun onConfirmMigration() {
         requestData()
     }
+
+    /** With the NIP set, the migration is confirmed (its status screen and account data follow). */
+    override fun onNipSetupDone() = onConfirmMigration()
 
     override fun showProgress() {
         loadingDialog?.dismiss()

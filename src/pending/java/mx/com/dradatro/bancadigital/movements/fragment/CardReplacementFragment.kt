@@ -2,12 +2,12 @@ package mx.com.dradatro.bancadigital.movements.fragment
 
 import ObmeVia.adviser.AdviserInfoResponse
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
-import ObmeVia.authtoken.AuthTokenResult
+import ObmeVia.AuthTokenContracts.AuthResult as AuthTokenResult
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.format2.StringFormatter as CurrencyFormatter
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.forms.AddressSpinnerAdapter
+import ObmeVia.forms.SpinnerAdapter as AddressSpinnerAdapter
 import ObmeVia.forms.AlphanumericInputWatcher
 import ObmeVia.forms.FormUtils
 import ObmeVia.forms.NumericInputWatcher
@@ -64,8 +64,8 @@ import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.CardRep
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsResume
 import mx.com.dradatro.bancadigital.purchase.presentation.fragment.TicketFragment
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment
-import mx.com.dradatro.bancadigital.tor.data.api.model.ConsultLcrDetailResponse
-import mx.com.dradatro.bancadigital.tor.data.api.model.ConsultLcrResponse
+import mx.com.dradatro.bancadigital.tor.data.api.model.TorEligibilityResponse as ConsultLcrDetailResponse
+import mx.com.dradatro.bancadigital.tor.data.api.model.CapacityTermsResponse as ConsultLcrResponse
 import mx.com.dradatro.bancadigital.tor.data.api.model.CustomerDomicile
 import mx.com.dradatro.bancadigital.tor.view.ISolicitudTorView
 
@@ -697,7 +697,7 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
         }
     }
 
-    override fun showAlert(title: String?, message: String?) {
+    override fun showAlert(title: String, message: String) {
 
     }
 
@@ -705,11 +705,11 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
 
     }
 
-    override fun showConsultLcr(consultLCR: ConsultLcrResponse) {
+    override fun showOffer(consultLCR: ConsultLcrResponse) {
 
     }
 
-    override fun showConsultLcrDetail(consultLCR: ConsultLcrDetailResponse) {
+    override fun showApplyResult(consultLCR: ConsultLcrDetailResponse) {
 
     }
 
@@ -781,7 +781,7 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
         requireActivity().finish()
     }
 
-    override fun validatePostalCode() {
+    fun validatePostalCode() {
         val zipCode = requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_postal_code_edittext).text!!.toString().trim()
         // The postal catalog lookup runs only once exactly five digits are entered; any other
         // length is ignored.
@@ -801,6 +801,13 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
         loadingDialog?.dismiss()
     }
 
+    override fun showProgress() = showLoadingDialog()
+
+    override fun hideProgress() = hideLoading()
+
+    /** The address the form holds, for the presenter. */
+    override fun getDomicile(): CustomerDomicile = domicile
+
     override fun showTitle(title: String) {
         showLoadingDialog()
     }
@@ -809,12 +816,12 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
 
     }
 
-    override fun showDialog(title: String, message: String, leftOption: String?, leftFunction: ((DialogInterface, Int) -> Unit)?, rightOption: String?, rightFunction: ((DialogInterface, Int) -> Unit)?, dismissFunction: ((DialogInterface) -> Unit)?) {
+    override fun showDialog(title: String?, message: String?, leftOption: String?, leftFunction: ((DialogInterface, Int) -> Unit)?, rightOption: String?, rightFunction: ((DialogInterface, Int) -> Unit)?, dismissFunction: ((DialogInterface) -> Unit)?) {
         // leftOption has to be non-null; null makes the !! throw.
-        showSimpleFragmentDialog(title, message, leftOption!!, rightOption, leftFunction, rightFunction, onDismiss = dismissFunction)
+        showSimpleFragmentDialog(title, message.orEmpty(), leftOption!!, rightOption, leftFunction, rightFunction, onDismiss = dismissFunction)
     }
 
-    override fun hideAuthenticateDialog() {
+    fun hideAuthenticateDialog() {
         authenticateDialog.dismiss()
     }
 
@@ -920,7 +927,7 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
         }
     }
 
-    override val domicile: CustomerDomicile
+    @get:JvmName("formDomicile") private val domicile: CustomerDomicile
         get() {
             // Without a selected suburb, the city slot is an empty string rather than null.
             val webCityName = if (requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<Spinner>(ViewIds.addres_suburb_edittext).selectedItem != null)

@@ -72,8 +72,8 @@ internal class EmailSubmitAction(
             } else {
                 // Sending the shown address never asks to store it as the default.
                 fragment.showEmailStatus(
-                    success = true,
-                    placeHolderEmail = false,
+                    showStatusSheet = true,
+                    isStatement = false,
                     email = (fragment.getViewById(ViewIds.tv_flashbar_email) as TextView).text.toString().trim()
                 )
             }

@@ -70,7 +70,13 @@ import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.AccessB
 import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.SelectItemsButtonsDialog
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl
-import ObmeVia.accessbuttons.GroupActionListener
+import ObmeVia.accessbuttons.ButtonGroupAdapter.GroupActionListener
+import mx.com.dradatro.bancadigital.movements.fragment.AfterInfoTabListener as AfterInfoConfigurationListener
+import mx.com.dradatro.bancadigital.movements.fragment.SearchMovementItemClickListener as SearchMovementsListener
+import mx.com.dradatro.bancadigital.movements.fragment.StatementSendClickListener as SendEmailDialogListener3
+import mx.com.dradatro.bancadigital.movements.fragment.OtherEmailClickListener as SendEmailDialogListener4
+import mx.com.dradatro.bancadigital.movements.fragment.EmailSubmitClickListener as SendEmailDialogListener5
+import mx.com.dradatro.bancadigital.movements.fragment.SendEmailStatementClickListener as SendEmailDialogListener6
 import ObmeVia.card.CardImageMap
 import ObmeVia.permissions.PermissionRequester
 import android.content.Intent
@@ -144,7 +150,7 @@ import rx.schedulers.Schedulers
 import mx.com.dradatro.bancadigital.checkOrders.data.OrdersGenericPOJO
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
 
-class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPresenter3, BalanceView>(), BalanceView,
+open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPresenter3, BalanceView>(), BalanceView,
     ButtonGroupAdapter.GroupActionListener, ObmeVia.callback.ScreenGuard {
 
     internal var pagerAdapter: FragmentListPagerAdapter? = null
@@ -224,6 +230,10 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
          * The tag is taken from the presenter's class name, not from this fragment's.
          */
         val tag: String = MovementsPresenter3::class.java.simpleName
+
+        /** Label of the rate follow-up tab of cash-dollar accounts, which tab listeners match by text. */
+        @JvmStatic
+        fun getTrackingLabel(fragment: MovementsFragmentV2): String = fragment.followUpTitle
     
     }
 
@@ -495,10 +505,10 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
         partialWithdrawResponse = aforeParcialidad
         // result is asserted non-null, so a response without a result throws before
         // partialWithdrawResponse is used, although it has already been stored above.
-        if (aforeParcialidad.result!!.paymentStatusCode != null) {
+        if (aforeParcialidad.getResult()!!.getPaymentStatusCode() != null) {
             // paymentStatusCode is parsed as a decimal integer and kept in counter; a non-numeric
             // code throws NumberFormatException here, before reload runs.
-            counter = Integer.valueOf(partialWithdrawResponse!!.result!!.paymentStatusCode!!)
+            counter = Integer.valueOf(partialWithdrawResponse!!.getResult()!!.getPaymentStatusCode()!!)
         }
         reload()
         setButtonsEnabled(true, false)
@@ -847,7 +857,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
         // Both dialog callbacks below dismiss the dialog straight away, then redraw the card
         // toggle from isSearchEnabled. isActive is not used there.
-        Utils.showConfirmationDialog(
+        Utils.showDialog(
             requireActivity().supportFragmentManager,
             true,
             text,
@@ -875,7 +885,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                         (
                                 getViewById(ViewIds.tv_card_offOn) as TextView).setText("Prender\ntarjeta"
                         )
-                        setLoading(true)
+                        loading = true
                     }else{
                         (getViewById(ViewIds.iv_card_offOn) as ImageView).setImageDrawable(resources.getDrawable(R.drawable.sds_icons_desbloqueado))
                         if (BadApplication.launchCount == 0) {
@@ -886,7 +896,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                         (
                                 getViewById(ViewIds.tv_card_offOn) as TextView).setText("Apagar\ntarjeta"
                         )
-                        setLoading(false)
+                        loading = false
                     }
                 }
 
@@ -904,7 +914,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                         (
                                 getViewById(ViewIds.tv_card_offOn) as TextView).setText("Prender\ntarjeta"
                         )
-                        setLoading(true)
+                        loading = true
                         PhysicalCardConfigurationTrackerImpl(requireContext()).trackConfigurationCardEvent(
                                 PhysicalCardConfigurationTracker.ConfigurationCardEvent.ON_CONFIGURATIONCARD_TAG_6
                         )
@@ -918,7 +928,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                         (
                                 getViewById(ViewIds.tv_card_offOn) as TextView).setText("Apagar\ntarjeta"
                         )
-                        setLoading(true)
+                        loading = true
                         PhysicalCardConfigurationTrackerImpl(requireContext()).trackConfigurationCardEvent(
                                 PhysicalCardConfigurationTracker.ConfigurationCardEvent.ON_CONFIGURATIONCARD_TAG_8
                         )
@@ -1027,14 +1037,14 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 		) {
 			// Without an account number, nothing happens: no tracking and no navigation.
 			if (!accountNumber.isNullOrEmpty()) {
-				Utils.runWithLocationCheck(requireContext()) {
+				Utils.onSafeClick(requireContext()) {
 					DashboardCuentasAnalytics(requireContext()).trackDashboardCuentas(DashboardCuentasEvent.ON_DASHBOARDCUENTAS_TAG_3)
 
 					val intent = Intent(activity, ConfigurationV2Activity::class.java).apply {
 
                         // The account and card numbers are stored encrypted and are decrypted
                         // here, so the next screen gets plain values.
-                        putExtra("NUM_ACCOUNT", AesBase64Cipher.decryptTrimmed(getAccountSummary()!!.getAccountNumber()))
+                        putExtra("NUM_ACCOUNT", AesBase64Cipher.decryptTrimmed(getAccountSummary()!!.getAccountNum()))
                         putExtra("NUM_CARD", AesBase64Cipher.decryptTrimmed(getAccountSummary()!!.getTarjeta()))
                         putExtra("ACCOUNT_NAME", getAccountSummary()!!.getName())
                         putExtra("ACCOUNT_TYPE", getAccountSummary()!!.getType())
@@ -1046,8 +1056,8 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                                     getAccountSummary()!!.isSocioPlus()  // aquí usas getter de Java
 
                         putExtra("IS_REVOLVENTE", isRevolvente)
-                        putExtra("LIMIT_MAX_ATM", limitAtm)
-                        putExtra("LIMIT_MAX_PURCHASE", limitPurchase)
+                        putExtra("LIMIT_MAX_ATM", limitMaxATM)
+                        putExtra("LIMIT_MAX_PURCHASE", limitMaxPurchase)
                         // These flags copy the current visibility of the card icons, so the layout
                         // must be inflated before this runs.
                         putExtra("isFromMovementsCardDigital", (getViewById(R.id.iv_card_digital) as ImageView).visibility == View.VISIBLE)
@@ -1064,7 +1074,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                         val listCards = if (getAccountSummary()!!.getType() == TypeAccount.ACCOUNTS_CREDITO.value) ArrayList() else BalanceView.DEFAULTS.getCards()
                         putParcelableArrayListExtra("LIST_CARDS", listCards)
                         putExtra("IS_PAYSHEET", getAccountSummary()!!.isNomina())
-                        putExtra("FEEST_DIGI", getAlias())
+                        putExtra("FEEST_DIGI", alias)
                         putExtra("STATUS_DIGITAL", getClientType())
 					}
 
@@ -1115,16 +1125,16 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 			requester.request(*permissionList).subscribe(object : Action1<Boolean> {
 				override fun call(isPermissionGranted: Boolean) {
 					if (isPermissionGranted) {
-						setSending(this@MovementsFragmentV2,true)
+						hasLocationPermission = true
 					}
 					// Reads through the getters after the asynchronous permission result.
 					// getAccountSummary() must be non-null by then, or this throws.
-					getPresenter().loadWithLocation(getAccountNumber(), isBlocked, getCardBlocked(), getCardNumber(), getAccountSummary()!!.isNomina())
+					getPresenter().loadWithLocation(getAccountNumber(), isBlocked, cardBlocked, getCardNumber(), getAccountSummary()!!.isNomina())
 				}
 			}, object : Action1<Throwable> {
 				override fun call(throwable: Throwable) {
 					AppLogger.error("ConfigCardFragment", throwable.message, throwable.cause)
-					getPresenter().loadWithLocation(getAccountNumber(), isBlocked, getCardBlocked(), getCardNumber(), getAccountSummary()!!.isNomina())
+					getPresenter().loadWithLocation(getAccountNumber(), isBlocked, cardBlocked, getCardNumber(), getAccountSummary()!!.isNomina())
 				}
 			})
 		} else {
@@ -1230,7 +1240,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
         showEmpty()
     }
 
-    override fun showMovements(lstMovements: MutableList<out Movement>, groupByDate: Boolean) {
+    override fun showMovements(lstMovements: List<Movement>, groupByDate: Boolean) {
 
         if (accountType == ACCOUNTS_CAPTACION.value) {
             FundraisingMovementsAnalytics(requireContext())
@@ -1584,12 +1594,12 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
             // other type expects MovementsListV2Fragment, and a different page type throws
             // ClassCastException.
             2 -> (pagerAdapter!!.getFragment(0) as MovementsListTAZFragment).apply {
-                setType(accountType)
+                type = accountType
                 showNoItemsMessage()
             }
 
             else -> (pagerAdapter!!.getFragment(0) as MovementsListV2Fragment).apply {
-                setType(accountType)
+                type = accountType
                 showNoMovementsMessage()
             }
         }
@@ -1735,9 +1745,9 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
             // leaving accountSummary null.
             accountSummary = getSerializable("accountSummary") as AccountSummary
             accountSummary?.run {
-                accountName = name
+                this@MovementsFragmentV2.accountName = name
                 cardNumber = AesBase64Cipher.decryptTrimmed(tarjeta)
-                accountNumber = AesBase64Cipher.decryptTrimmed(accountNumberTCD)
+                accountNumber = AesBase64Cipher.decryptTrimmed(accountNum)
                 accountType = type
                 // A blank idProducto gives -1. Any other value goes through toLong, so a
                 // non-numeric value throws NumberFormatException. The same rule applies to
@@ -1962,7 +1972,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
             intent.putExtra("CuentaAlias", accountRepository.accountSocio.alias)
             // This tells the next screen whether movements were already loaded here, so it can
             // treat the visit as an update.
-            intent.putExtra("IS_UPDATE_SAVINGS_BOX", getMovementsLoaded())
+            intent.putExtra("IS_UPDATE_SAVINGS_BOX", movementsLoaded)
             requireActivity().startActivity(intent)
         }
     }
@@ -1978,7 +1988,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
         statusTdc = statusTDCResponse
         // Either a "true" message flag or a card status that is not hidden raises the notice;
         // neither clears it once set.
-        if (statusTDCResponse.mostrarMensaje == "true" || !statusTdc!!.isHidden) hasStatusNotice = true
+        if (statusTDCResponse.mostrarMensaje == "true" || !statusTdc!!.hidden) hasStatusNotice = true
         showNoRecords()
     }
 
@@ -2374,7 +2384,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                 viewFlipper.setOutAnimation(context, R.anim.slide_down)
                 viewFlipper.showPrevious()
                 // The button list is refreshed only when returning to the first child.
-                getListener()!!.notifyDataSetChanged()
+                listener!!.notifyDataSetChanged()
                 fab_bottom_movements.tag = "0"
             }
         }
@@ -2410,7 +2420,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
         // so the order of these checks decides which query is used.
         if (accountType != TypeAccount.ACCOUNTS_AFORE.value) {
             val account = AesBase64Cipher.decryptTrimmed(
-                accountSummary!!.getAccountNumber()
+                accountSummary!!.getAccountNum()
             )
 
             // Type 2 is excluded here, so it falls through to the later branches even when it is a
@@ -2487,8 +2497,8 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
                         hideProgress()
 
                         // Without pensionSavings, the same empty state as the error path is shown.
-                        if(accountResponse.pensionSavings != null) {
-                            setCallback(accountResponse.pensionSavings)
+                        if(accountResponse.aforeBalances != null) {
+                            setCallback(accountResponse.aforeBalances)
 
                             // The social security number is stored encrypted; it is decrypted only
                             // when non-empty, and getFilter() must be non-null once setCallback
@@ -2591,7 +2601,7 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
     }
 
-    fun getViewById(id: Int): View? = view?.findViewById(id)
+    fun getViewById(id: Int): View = requireView().findViewById(id)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -2605,4 +2615,27 @@ class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<MovementsPres
 
     }
 
+
+    /** The adapter of the movement list the search filters; its rows are what the search shows. */
+    internal val mAdapterMovementsSearch: MovementsAdapter2?
+        get() = movementsAdapter
+
+    /** Name of the account on screen. */
+    internal val nameAccount: String?
+        get() = accountName
+
+    /** Number of the account on screen. */
+    internal val numAccount: String?
+        get() = accountNumber
+
+    /** Opens the detail of a dollar purchase ([isBuy]) or sale movement. */
+    fun openCashDollarMovementDetail(movement: Movement, isBuy: Boolean) = openMovementDetail(movement, isBuy)
+
+    /** Whether the address typed on the e-mail sheet is valid ([validateEmail]). */
+    internal val isEmailValid: Boolean
+        get() = validateEmail()
+
+    /** Sends the AFORE statement to [email], joining the paperless campaign when asked ([showStatusDelayed]). */
+    internal fun showStatusWithDelay(email: String, isEnabledCampaign0Paper: Boolean) =
+        showStatusDelayed(email, isEnabledCampaign0Paper)
 }

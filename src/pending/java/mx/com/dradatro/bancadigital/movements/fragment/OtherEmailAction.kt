@@ -34,8 +34,8 @@ internal class OtherEmailAction(
         Handler().postDelayed(EmailDialogUpdater(fragment, emailOption, showPaperless), 350)
 
         SlideAnimator.slideDownAndHide(
-            view = fragment.getViewById(ViewIds.ll_send_email_panel) as LinearLayout?,
-            context = fragment.context
+            fragment.getViewById(ViewIds.ll_send_email_panel) as LinearLayout?,
+            fragment.context
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import kotlin.jvm.internal.Ref
-import ObmeVia.adapters.SpanningFormater
+import ObmeVia.adapters.MoneyFormatter as SpanningFormater
 import ObmeVia.format2.StringFormatter
 import ObmeVia.legacy.BalanceView
 import ObmeVia.session.cards.SessionCards
@@ -177,7 +177,7 @@ internal class TabSelectionListener(private val fragment: MovementsFragmentGener
                                 // card!! throws when numTarjeta is null; the catch then skips the
                                 // text and credit-card update.
                                 val card = BalanceView.DEFAULTS.lstCardDetailResponses[fragment.getIndexDigital()].run { numTarjeta }
-                                str = Utils.formatCardWithSpaces(card!!)
+                                str = Utils.formatCardNumber(card!!)
                             }
                             tvNumberCard.run { text = str }
 
@@ -201,7 +201,7 @@ internal class TabSelectionListener(private val fragment: MovementsFragmentGener
                         // Product "07" hides the bottom button and shows the credit list instead.
                         if (fragment.accountSummary!!.idProducto == "07") {
                             fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_bottom_movements)
-                                .run { l() }
+                                .run { hide() }
                             infoAccountGenericNew.showCreditList()
                         }
 
@@ -216,12 +216,12 @@ internal class TabSelectionListener(private val fragment: MovementsFragmentGener
             // TCORP and KIDS accounts always end with the bottom button hidden, unless the product
             // rule below applies.
             if (fragment.accountType == TypeAccount.ACCOUNTS_TCORP.value || fragment.accountType == TypeAccount.ACCOUNTS_KIDS.value) {
-                fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_bottom_movements).run { l() }
+                fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_bottom_movements).run { hide() }
             }
 
             if (tab.position != 2) {
                 // The secondary button is hidden on every tab except index 2.
-                fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_secondary_movements).run { l() }
+                fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_secondary_movements).run { hide() }
             }
 
             // Runs last, so for products "1", "2" and "21" the button is shown only on tabs 0 and

@@ -1073,4 +1073,56 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
         }
     }
 
+
+    // ---------------------------------------------------------------- names the movements screen calls
+
+    /** Loads the cards of the account once the location is known ({@link #loadCardsWithLocation}). */
+    public void loadWithLocation(String accountNumber, boolean blocked, boolean cardBlocked, String cardNumber, boolean isPayroll) {
+        loadCardsWithLocation(accountNumber, blocked, cardBlocked, cardNumber, isPayroll);
+    }
+
+    /** Movements of a corporate card, asked by its number ({@link #loadEndpointMovementsWithoutType}). */
+    public void loadMovementsByDate(String cardNumber) {
+        loadEndpointMovementsWithoutType(cardNumber);
+    }
+
+    /** Movements of an investment account, asked by its id ({@link #loadMovementsById}). */
+    public void loadMovementsByAccount(String accountNumber) {
+        loadMovementsById(accountNumber);
+    }
+
+    /** Movements of the savings-box account ({@link #loadMovements}). */
+    public void loadMovementsByPeriod(int accountType, String account, boolean isSimple) {
+        loadMovements(accountType, account, isSimple);
+    }
+
+    /** Movements of an account or of a card ({@link #loadMonthMovements}). */
+    public void loadAllMovements(int accountType, String account, String month) {
+        loadMonthMovements(accountType, account, month);
+    }
+
+    /** Movements of a credit product's card ({@link #loadCardMovements}). */
+    public void loadMovementsSince(long productId, String cardNumber) {
+        loadCardMovements(productId, cardNumber);
+    }
+
+    /** Movements of a dollar purchase account ({@link #loadOperationMovements}). */
+    public void loadMovementsByType(int accountType, String account) {
+        loadOperationMovements(accountType, account);
+    }
+
+    /** Movements of a dollar sale account ({@link #loadAccountMovements}). */
+    public void loadMovementsByCard(int accountType, String account) {
+        loadAccountMovements(accountType, account);
+    }
+
+    /** State of a credit card ({@link #updateTdcStatus}). */
+    public void loadTdcStatus(String cardNumber, String productId, String accountName) {
+        updateTdcStatus(cardNumber, productId, accountName);
+    }
+
+    /** The pension account's partial withdrawals, asked by the social security number. */
+    public void loadAccount(String socialSecurityNumber) {
+        loadPartialWithdrawals(socialSecurityNumber);
+    }
 }

@@ -78,7 +78,7 @@ class SecurityActivity : AppCompatActivity(), AuthCallback {
         }
     }
 
-    fun onAuthDialogClosed() {}
+    override fun onAuthDialogClosed() {}
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -19,7 +19,7 @@ import ObmeVia.location3.LocationClient
 import rx.android.schedulers.AndroidSchedulers
 import ObmeVia.permissions.PermissionRequester
 import ObmeVia.cashdollar.presenter.BuyCashDollarPresenter
-import ObmeVia.repository.AccountRepository
+import ObmeVia.database.AccountRepository
 import rx.schedulers.Schedulers
 import ObmeVia.view.BuyCashDollarView
 
@@ -718,11 +718,11 @@ class CashDollarActivity : AppCompatActivity(), OriginAccountFragment.OriginAcco
         )
         val fragmentManager = supportFragmentManager
         var authenticationDialog =
-            fragmentManager.findFragmentByTag(AuthenticateDialogFragment.AuthenticateDialogCompanion.tag) as? AuthenticateDialogFragment
+            fragmentManager.findFragmentByTag(AuthenticateDialogFragment.tag) as? AuthenticateDialogFragment
         authenticationDialog?.dismiss()
         authenticationDialog = AuthenticateDialogFragment()
         authenticationDialog.setStage(AuthenticateDialogFragment.Stage.HOTWORD)
-        authenticationDialog.setCallback(object : AuthenticateCallback {
+        authenticationDialog.setDialogInterface(object : AuthenticateCallback {
             override fun onAuthenticationClosed() {}
 
             override fun onAuthenticationResult(
@@ -779,7 +779,7 @@ class CashDollarActivity : AppCompatActivity(), OriginAccountFragment.OriginAcco
             }
 
         })
-        authenticationDialog.show(fragmentManager, AuthenticateDialogFragment.AuthenticateDialogCompanion.tag)
+        authenticationDialog.show(fragmentManager, AuthenticateDialogFragment.tag)
     }
 
     override fun onAccountSelected(selectedProduct: AccountProduct?) {

@@ -181,6 +181,11 @@ public class TextFormatter {
         return padTo15Digits(cents);
     }
 
+    /** An amount in cents digits as the quoting service takes it: zero-padded to 15 digits. */
+    public static String formatDigits(String cents) {
+        return padTo15Digits(cents);
+    }
+
     /** Same as {@link #padTo15}: a transfer's amount in cents digits, zero-padded to 15 digits. */
     public static String formatSendAccount(String cents) {
         return padTo15(cents);
@@ -202,5 +207,25 @@ public class TextFormatter {
             default:
                 return "";
         }
+    }
+
+    /** The key type ("clave") sent for a destination of this length; same as {@link #productLabel}. */
+    public static String returnClave(int length) {
+        return productLabel(length);
+    }
+
+    /**
+     * A frequent's alias as the summary shows it: trimmed, with its first letter in upper case.
+     * Null gives "".
+     */
+    public static String formatAlias(String alias) {
+        if (alias == null) {
+            return "";
+        }
+        String trimmed = alias.trim();
+        if (trimmed.isEmpty()) {
+            return trimmed;
+        }
+        return trimmed.substring(0, 1).toUpperCase() + trimmed.substring(1);
     }
 }

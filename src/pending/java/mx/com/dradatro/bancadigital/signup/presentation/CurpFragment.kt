@@ -37,7 +37,7 @@ import mx.com.dradatro.bancadigital.signup.presentation.presenter.CurpPresenter
 import mx.com.dradatro.bancadigital.signup.presentation.view.SignUpNavigationView
 import ObmeVia.agreement.PersonInfo
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.interactor.CatalogInteractorImpl
+import ObmeVia.catalog.CatalogInteractorImpl
 import mx.com.dradatro.bazdigitalmovil.R
 
 class CurpFragment : TiFragment<CurpPresenter, SignUpNavigationView>(), SignUpNavigationView {
@@ -130,7 +130,7 @@ class CurpFragment : TiFragment<CurpPresenter, SignUpNavigationView>(), SignUpNa
         // A launchCount of zero picks the primary palette; any other value picks the dark
         // variants, and the same rule chooses the drawables further down.
         requireView().findViewById<ConstraintLayout>(ViewIds.llToolbarPerson).background =
-            ContextCompat.f(
+            ContextCompat.getDrawable(
                 context!!,
                 if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
@@ -249,7 +249,7 @@ class CurpFragment : TiFragment<CurpPresenter, SignUpNavigationView>(), SignUpNa
                     requireView().findViewById<TextInputLayout>(ViewIds.textinputCurpRegistroN2)
                         .error = getString(R.string.curp_match)
                     requireView().findViewById<LinearLayout>(ViewIds.layoutCurpEdit)
-                        .background = ContextCompat.f(
+                        .background = ContextCompat.getDrawable(
                         context!!,
                         if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                     )
@@ -261,7 +261,7 @@ class CurpFragment : TiFragment<CurpPresenter, SignUpNavigationView>(), SignUpNa
                     // On success the field's normal background is restored and the error cleared;
                     // otherwise a red state from an earlier try would stay after a valid entry.
                     requireView().findViewById<LinearLayout>(ViewIds.layoutCurpEdit)
-                        .background = ContextCompat.f(
+                        .background = ContextCompat.getDrawable(
                         context!!,
                         if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                     )
@@ -272,7 +272,7 @@ class CurpFragment : TiFragment<CurpPresenter, SignUpNavigationView>(), SignUpNa
                 requireView().findViewById<TextInputLayout>(ViewIds.textinputCurpRegistroN2).error =
                     getString(R.string.curp_null)
                 requireView().findViewById<LinearLayout>(ViewIds.layoutCurpEdit).background =
-                    ContextCompat.f(
+                    ContextCompat.getDrawable(
                         context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                     )
                 isValid = false

@@ -53,6 +53,9 @@ import mx.com.dradatro.bancadigital.signup.presentation.view.SignUpUsernameView.
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiFragment
 import rx.Observable
+import ObmeVia.permissions.PermissionRequester
+import com.jakewharton.rxbinding.view.RxView
+import com.jakewharton.rxbinding.widget.RxTextView
 
 class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernameView>(), SignUpUsernameView {
     // Listener
@@ -85,7 +88,7 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
         fun onFormSubmitted(numTarjeta: String, account14: String, accountCLABE: String)
     }
 
-    override fun requestLocationPermission(): Observable<Boolean> = ObmeVia.w7.b(activity!!).m(*PERMISSIONS)
+    override fun requestLocationPermission(): Observable<Boolean> = PermissionRequester(activity!!).request(*PERMISSIONS)
 
     override fun showPermissionDeniedDialog() {
         Utils.showAlertDialog(context!!,
@@ -233,15 +236,15 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
     }
 
     override fun usernameTextChanges(): Observable<CharSequence> {
-        return ObmeVia.v7.a_2.c(view!!.findViewById<EditText>(ViewIds.edt_user))
+        return RxTextView.textChanges(view!!.findViewById<EditText>(ViewIds.edt_user))
     }
 
     override fun passwordTextChanges(): Observable<CharSequence> {
-        return ObmeVia.v7.a_2.c(view!!.findViewById<EditText>(ViewIds.edt_password))
+        return RxTextView.textChanges(view!!.findViewById<EditText>(ViewIds.edt_password))
     }
 
     override fun confirmPasswordTextChanges(): Observable<CharSequence> {
-        return ObmeVia.v7.a_2.c(view!!.findViewById<EditText>(ViewIds.edt_confirm_password))
+        return RxTextView.textChanges(view!!.findViewById<EditText>(ViewIds.edt_confirm_password))
     }
 
     override fun showDisplayView(displayView: DisplayView) {
@@ -264,8 +267,8 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
     }
 
     override fun getFormEvents(): Observable<Any> {
-        val buttonEvent = ObmeVia.u7.a_2.a(view!!.findViewById<Button>(ViewIds.btn_continue))
-        val imeNextEvent = ObmeVia.v7.a_2.a(view!!.findViewById<EditText>(ViewIds.edt_confirm_password))
+        val buttonEvent = RxView.clicks(view!!.findViewById<Button>(ViewIds.btn_continue))
+        val imeNextEvent = RxTextView.editorActions(view!!.findViewById<EditText>(ViewIds.edt_confirm_password))
         // Either a click on the continue button or the IME action on the confirm field produces a
         // form event.
         return Observable.merge(buttonEvent, imeNextEvent)
@@ -607,6 +610,49 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
                 fingerprintDialog!!.setStage(FingerprintAuthenticationDialogFragment.Stage.FINGERPRINT)
                 fingerprintDialog!!.show(fragmentManager!!, "DIALOG_FRAGMENT_TAG")
             }
+    }
+
+    // The rest of SignUpUsernameView: the form's fields as a whole.
+
+    override fun fillForm(username: String, password: String, passwordConfirm: String) {
+        requireView().findViewById<EditText>(ViewIds.edt_user).setText(username)
+        requireView().findViewById<EditText>(ViewIds.edt_password).setText(password)
+        requireView().findViewById<EditText>(ViewIds.edt_confirm_password).setText(passwordConfirm)
+    }
+
+    /** Valid when the username and password pass NipValidator and the confirmation matches. */
+    override fun validityChanges(): Observable<Boolean> =
+        Observable.combineLatest(usernameTextChanges(), passwordTextChanges(), confirmPasswordTextChanges()) { user, password, confirm ->
+            NipValidator.isValidUsername(user.toString()) && NipValidator.isValidPassword(password.toString()) &&
+                password.toString() == confirm.toString()
+        }
+
+    override fun updateFields(usernameEnabled: Boolean, passwordEnabled: Boolean, passwordConfirmEnabled: Boolean, submitEnabled: Boolean,
+                              showUsername: Boolean, showPassword: Boolean, showPasswordConfirm: Boolean) {
+        val root = requireView()
+        listOf(Triple(ViewIds.edt_user, usernameEnabled, showUsername),
+            Triple(ViewIds.edt_password, passwordEnabled, showPassword),
+            Triple(ViewIds.edt_confirm_password, passwordConfirmEnabled, showPasswordConfirm)).forEach { (id, enabled, shown) ->
+            root.findViewById<EditText>(id).apply {
+                isEnabled = enabled
+                visibility = if (shown) View.VISIBLE else View.GONE
+            }
+        }
+        root.findViewById<Button>(ViewIds.btn_continue).isEnabled = submitEnabled
+    }
+
+    override fun showUsername(username: String) {
+        requireView().findViewById<EditText>(ViewIds.edt_user).setText(username)
+    }
+
+    override fun clearErrors() {
+        showInputError(USERNAME_ERROR_NONE)
+        showInputError(PASSWORD_ERROR_NONE)
+        showInputError(PASSWORD_CONFIRM_ERROR_NONE)
+    }
+
+    override fun clearInputs() {
+        fillForm("", "", "")
     }
 
     companion object {

@@ -344,7 +344,7 @@ class SignupSuccessFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(
         }
         // A new dialog replaces the old one every call, so only one reference is kept.
         loadingDialog = LoadingDialogFragment()
-        loadingDialog!!.show2(parentFragmentManager, null)
+        loadingDialog!!.show(parentFragmentManager, null)
     }
 
     override fun onAttach(context: Context) {
@@ -751,7 +751,7 @@ class SignupSuccessFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(
         }
 
         /** Same screen for a signed-up user whose login credentials are known; keeps the privacy-notice acceptance. */
-        fun create(analyticsEnabled: Boolean, skipAdviser: Boolean, loginUser: String, loginPassword: String, privacy: Boolean): SignupSuccessFragment {
+        fun create(analyticsEnabled: Boolean, skipAdviser: Boolean, privacy: Boolean, loginUser: String, loginPassword: String): SignupSuccessFragment {
             val fragment = create(analyticsEnabled, skipAdviser, password = loginPassword, user = loginUser)
             fragment.privacyAccepted = privacy
             return fragment

@@ -2495,6 +2495,10 @@ class SolicitudTorMarketFragment :
     private fun getTorStatus(): String = flowState
     private fun getMarket(): String = marketType
     private fun retryToken() = authenticateOrFetchToken()
+    internal fun setExpressFlow(express: Boolean) = setAdvisorFlag(express)
+    private fun setHasContinueAfter(shown: Boolean) { continueButtonShown = shown }
+    private fun getLoaded(): Boolean = detailsLoaded
+    internal fun setLineCreditApproved(approved: Boolean) { requestCompleted = approved }
 
 }
 

@@ -264,7 +264,7 @@ class UnlockUserFragment2 : TiFragment<UnlockUserPresenter, UnlockUserView>(), U
                         // On success the dialog is closed first, then the presenter authenticates
                         // with the returned token and the alias from the arguments. A SUCCESS
                         // status with a null result throws.
-                        getPresenter().authenticate(this@UnlockUserFragment2, result!!.token, getUserAlias())
+                        getPresenter().unlockUser(this@UnlockUserFragment2, result!!.token, getUserAlias())
                     }
                     AuthenticateDialogFragment.Status.CANCEL -> {
                         if(authenticateFragment  != null) {

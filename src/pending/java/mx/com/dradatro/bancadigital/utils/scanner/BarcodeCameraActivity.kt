@@ -33,7 +33,7 @@ import ObmeVia.imagepicker.PickResult
 import ObmeVia.imagepicker.QrImagePicker
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
-import ObmeVia.vision.processor.MultiProcessorBuilder
+import com.google.android.gms.vision.MultiProcessor.Builder as MultiProcessorBuilder
 
 import mx.com.dradatro.bazdigitalmovil.R
 import mx.com.dradatro.bancadigital.application.BadApplication
@@ -47,7 +47,10 @@ import mx.com.dradatro.bancadigital.common.util.showShortToast
 import mx.com.dradatro.bancadigital.utils.setOnClickListenerButton
 import mx.com.dradatro.bancadigital.utils.scanner.camera.CameraSource
 import mx.com.dradatro.bancadigital.security.facerecognition.camera.preview.CameraSourcePreview
-import mx.com.dradatro.bancadigital.security.facerecognition.camera.drawing.GraphicOverlay
+import ObmeVia.camera.GraphicOverlay
+import ObmeVia.imagepicker.PermissionState
+import mx.com.dradatro.bancadigital.scanner.BarcodeGraphic
+import mx.com.dradatro.bancadigital.scanner.BarcodeTrackerFactory
 
 class BarcodeCameraActivity : AppCompatActivity() {
     // ---- Scanner / camera state ------------------------------------------------
@@ -341,8 +344,8 @@ class BarcodeCameraActivity : AppCompatActivity() {
     private fun verifyPermissions() {
         QrImagePicker(this).checkCameraPermission { result ->
             when (result) {
-                is PickResult.PermissionGranted -> initCameraSource(true, false)
-                is PickResult.PermissionDenied -> permissionLauncher.launch(Manifest.permission.CAMERA)
+                is PermissionState.PermissionGranted -> initCameraSource(true, false)
+                is PermissionState.PermissionDenied -> permissionLauncher.launch(Manifest.permission.CAMERA)
                 else -> {}
             }
         }

@@ -4,7 +4,7 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import ObmeVia.imagepicker.PickResult
 import ObmeVia.imagepicker.QrImagePicker
-import ObmeVia.vision.processor.ProcessorBuilder
+import com.google.android.gms.vision.MultiProcessor.Builder as ProcessorBuilder
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -44,7 +44,10 @@ import mx.com.dradatro.bancadigital.utils.extensions.getString2
 import mx.com.dradatro.bancadigital.utils.extensions.toPixels
 import mx.com.dradatro.bancadigital.utils.scanner.camera.CameraSource
 import mx.com.dradatro.bancadigital.security.facerecognition.camera.preview.CameraSourcePreview
-import mx.com.dradatro.bancadigital.security.facerecognition.camera.drawing.GraphicOverlay
+import ObmeVia.camera.GraphicOverlay
+import ObmeVia.imagepicker.PermissionState
+import mx.com.dradatro.bancadigital.scanner.BarcodeGraphic
+import mx.com.dradatro.bancadigital.scanner.BarcodeTrackerFactory
 import mx.com.dradatro.bancadigital.utils.setOnClickListenerButton
 import mx.com.dradatro.bazdigitalmovil.R
 
@@ -174,6 +177,7 @@ class UnifiedBarcodeCameraActivity : AppCompatActivity() {
                     is PickResult.ExceptionPick -> showShortToast(this,
                         "Funcionalidad no disponible"
                     )
+                    else -> {}
                 }
             }
         }
@@ -318,8 +322,8 @@ class UnifiedBarcodeCameraActivity : AppCompatActivity() {
         // With permission already held, the camera is built with autofocus on and flash off,
         // ignoring the AutoFocus/UseFlash extras.
         QrImagePicker(this).checkCameraPermission { typePermission ->
-            if (typePermission is PickResult.PermissionGranted) setupCameraSource(true, false)
-            else if (typePermission is PickResult.PermissionDenied) permissionLauncher.launch(
+            if (typePermission is PermissionState.PermissionGranted) setupCameraSource(true, false)
+            else if (typePermission is PermissionState.PermissionDenied) permissionLauncher.launch(
                 Manifest.permission.CAMERA)
         }
     }
@@ -375,7 +379,7 @@ class UnifiedBarcodeCameraActivity : AppCompatActivity() {
         overlay?.firstGraphic?.let {
             barcode = it.barcode
             barcode?.let {
-                handleScannedCode(it.A)
+                handleScannedCode(it.displayValue)
             }
         }
     }

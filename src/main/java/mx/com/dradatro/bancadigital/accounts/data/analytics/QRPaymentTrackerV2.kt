@@ -29,4 +29,12 @@ interface QRPaymentTrackerV2 {
         QR_PAYMENT_TAG_19,
         QR_PAYMENT_TAG_20
     }
+
+    /**
+     * Screens that send one event without an origin or extra data use this form, inside
+     * with(QRPaymentTrackerV2) { ... }.
+     */
+    companion object {
+        fun QRPaymentTrackerV2.registerEventQrPaymentV2(event: QRPaymentV2) = trackPaymentV2(event)
+    }
 }

@@ -85,6 +85,10 @@ open class CardPromotion() : RealmObject(), Parcelable, SafetyNetCheck {
     val imageDefaultUrl: String?
         get() = imageDefault
 
+    /** The promotion's image ("imagenAzteca"); blank when the promotion is shown as text. */
+    val imageUrl: String?
+        get() = imageDefault
+
     val registrationCode: Int
         get() = registration
 

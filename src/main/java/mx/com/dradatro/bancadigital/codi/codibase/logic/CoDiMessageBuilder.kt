@@ -472,6 +472,8 @@ class CoDiMessageBuilder : CodiCrypto() {
 
     fun padLength(length: Int): String = typeCodeToString(length)
 
+    fun getAccountTypeByLength(length: Int): String = typeCodeToString(length)
+
     fun normalizeAlias(alias: String): String {
         return if (alias.length < 10)
             padWithZeros(alias,10)

@@ -116,6 +116,10 @@ open class CodiCrypto {
         return String(base64Decoded, Charsets.UTF_8).replace("\\'", "'")
     }
 
+    /** [decryptWithKeys] under the easy-pay reader's name: the key source is the account id. */
+    fun decryptWithAccount(hotWord: String, accountId: String, encStr: String): String =
+        decryptWithKeys(hotWord, accountId, encStr)
+
     fun decryptWithKeys(hotWord: String, keySource: String, encStr: String): String {
         val keyBytes = sha512Bytes(hotWord + keySource)
         val aesKey = (keyBytes as ByteArray).copyOfRange(0, 16)

@@ -86,6 +86,12 @@ open class CoDiDataLocalModel2() : RealmObject() {
     var secret: String get() = reference; set(value) { reference = value }
     // The codimvvm enrollment's name for the source account, the key its HMACs are made with.
     var keyValue: String get() = sourceAccount; set(value) { sourceAccount = value }
+    // The easy-pay QR reader's names: the source and destination account ids, and the alias the
+    // CoDi registration keeps in payeeName.
+    fun getSourceAccountId(): String = sourceAccount
+    fun setSourceAccountId(value: String) { sourceAccount = value }
+    fun getDestinationAccountId(): String = destinationAccount
+    val alias: String get() = payeeName
     // The Google token the CoDi registration keeps, stored in expirationDate ("encryptTokenGoogle").
     var googleToken: String get() = expirationDate; set(value) { expirationDate = value }
 }

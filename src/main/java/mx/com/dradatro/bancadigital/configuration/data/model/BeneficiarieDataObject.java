@@ -77,4 +77,48 @@ public class BeneficiarieDataObject implements Serializable {
     public int getIndex() {
         return indice;
     }
+
+    /** {@link #setBeneficiariesItem} under the add screen's name. */
+    public void setBeneficiary(BeneficiariesItem beneficiariesItem) {
+        setBeneficiariesItem(beneficiariesItem);
+    }
+
+    /** {@link #setBeneficiariesAddress} under the add screen's name. */
+    public void setAddress(BeneficiariesAddress beneficiariesAddress) {
+        setBeneficiariesAddress(beneficiariesAddress);
+    }
+
+    /** The edited beneficiary's identifier and birth date, as the edit screen returns them. */
+    private String identificador;
+    private String fechaNacimiento;
+
+    public void setIndex(int index) {
+        this.indice = index;
+    }
+
+    public String getIdentificador() {
+        return identificador;
+    }
+
+    public void setIdentificador(String identificador) {
+        this.identificador = identificador;
+    }
+
+    public String getFechaNacimiento() {
+        return fechaNacimiento;
+    }
+
+    public void setFechaNacimiento(String fechaNacimiento) {
+        this.fechaNacimiento = fechaNacimiento;
+    }
+
+    /** The beneficiary's relationship id; null without a beneficiary. */
+    public String getParentesco() {
+        return beneficiariesItem == null ? null : beneficiariesItem.getParentesco();
+    }
+
+    /** The beneficiary's share as text; "0" without a beneficiary. */
+    public String getPercentage() {
+        return beneficiariesItem == null ? "0" : String.valueOf(beneficiariesItem.getPorcentaje());
+    }
 }

@@ -63,7 +63,7 @@ public class BeneficiariesAddress implements Serializable {
     }
 
     /**
-     * pais has no getter. It is only reachable through this setter and the full constructor.
+     * pais is set through this setter or the full constructor and read through getPais.
      */
     public void setPais(String pais) {
         this.pais = pais;
@@ -116,5 +116,45 @@ public class BeneficiariesAddress implements Serializable {
 
     public String getCalle() {
         return street;
+    }
+
+    /** The id of the address on record, when the beneficiary reuses it. */
+    private String direccionId;
+
+    public String getDireccionId() {
+        return direccionId;
+    }
+
+    public void setDireccionId(String direccionId) {
+        this.direccionId = direccionId;
+    }
+
+    public String getPais() {
+        return pais;
+    }
+
+    // Setters under the names the edit screen writes.
+    public void setNumeroExterior(String numeroExterior) {
+        this.numExt = numeroExterior;
+    }
+
+    public void setNumeroInterior(String numeroInterior) {
+        this.numInt = numeroInterior;
+    }
+
+    public void setCodigoPostal(String codigoPostal) {
+        this.cp = codigoPostal;
+    }
+
+    public void setPoblacion(String poblacion) {
+        this.municipio = poblacion;
+    }
+
+    public void setEstado(String estado) {
+        this.state = estado;
+    }
+
+    public void setCalle(String calle) {
+        this.street = calle;
     }
 }

@@ -113,4 +113,75 @@ public class BeneficiariesItem implements Serializable {
     public int getPercentage() {
         return porcentaje;
     }
+
+    /** The beneficiary's phone number, and the RFC and sex when a screen captures them. */
+    private String numero;
+    private String rfc;
+    private String sex;
+
+    public String getNumero() {
+        return numero;
+    }
+
+    public void setNumero(String numero) {
+        this.numero = numero;
+    }
+
+    public String getRfc() {
+        return rfc;
+    }
+
+    public void setRfc(String rfc) {
+        this.rfc = rfc;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    // The fields above under the names the edit and list screens read and write.
+    public String getApellidoPaterno() {
+        return apellidoP;
+    }
+
+    public void setApellidoPaterno(String apellidoPaterno) {
+        this.apellidoP = apellidoPaterno;
+    }
+
+    public String getApellidoMaterno() {
+        return apellidoM;
+    }
+
+    public void setApellidoMaterno(String apellidoMaterno) {
+        this.apellidoM = apellidoMaterno;
+    }
+
+    /** The relationship's catalog id, held in parentesco. */
+    public String getParentescoId() {
+        return parentesco;
+    }
+
+    public void setParentescoId(String parentescoId) {
+        this.parentesco = parentescoId;
+    }
+
+    public String getBirthDate() {
+        return mBirthDate;
+    }
+
+    public String getNames() {
+        return nombre;
+    }
+
+    public String getFathersLastName() {
+        return apellidoP;
+    }
+
+    public String getLastNames() {
+        return apellidoM;
+    }
 }

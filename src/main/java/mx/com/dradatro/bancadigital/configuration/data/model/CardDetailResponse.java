@@ -629,6 +629,31 @@ public class CardDetailResponse implements Parcelable {
         return this;
     }
 
+    /**
+     * Portability state of the card as the movements screen tracks it: "A" while a portability is
+     * active (it can be cancelled), "C" once the customer cancelled it. Not parcelled.
+     */
+    private String portabilityStatus;
+
+    /** Maximum limit of a debit card, handed to the limits screen ("LIMIT_MAX"). Not parcelled. */
+    private String limitMax;
+
+    public String getPortabilityStatus() {
+        return portabilityStatus;
+    }
+
+    public void setPortabilityStatus(String value) {
+        this.portabilityStatus = value;
+    }
+
+    public String getLimitMax() {
+        return limitMax;
+    }
+
+    public void setLimitMax(String value) {
+        this.limitMax = value;
+    }
+
     public String getBancoAnteriorCancelPortability() {
         return bancoAnteriorCancelPortability;
     }
@@ -690,6 +715,36 @@ public class CardDetailResponse implements Parcelable {
     public CardDetailResponse setCancelFlag(int value) {
         this.cancelled = value;
         return this;
+    }
+
+    /** The product type ("PP", "TD", ...), under the name the card configuration screen reads. */
+    public String getTipo() {
+        return productType;
+    }
+
+    /** The product code of the card (e.g. "S7" for digital cards). */
+    public String getCodigoProducto() {
+        return cardProduct;
+    }
+
+    /** The card's name (its description, e.g. the product's commercial name). */
+    public String getNameCard() {
+        return cardDescription;
+    }
+
+    /** Maximum ATM withdrawal, a string of cents. */
+    public String getMaxWithdrawal() {
+        return atmLimit;
+    }
+
+    /** Maximum purchase amount, a string of cents. */
+    public String getMaxAmount() {
+        return posLimit;
+    }
+
+    /** Maximum ATM amount of a debit card, as the limits screen takes it. */
+    public String getMontoMax() {
+        return atmLimit;
     }
 
     /** The card number, under the name the limits screens read. */
@@ -862,6 +917,11 @@ public class CardDetailResponse implements Parcelable {
     }
 
     public String getImage() {
+        return cardImage;
+    }
+
+    /** The card image's drawable name, as the card pagers read it (same as getImage). */
+    public String getImageName() {
         return cardImage;
     }
 

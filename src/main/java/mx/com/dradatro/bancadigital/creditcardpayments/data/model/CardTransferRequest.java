@@ -7,7 +7,7 @@ import ObmeVia.advisor2.BaseRequest;
 /**
  * Transfer request built through the with-methods; fields not set stay null.
  */
-public class CardTransferRequest extends BaseRequest {
+public class CardTransferRequest extends BaseRequest<CardTransferRequest> {
 
     @Expose
     @SerializedName("cuentaOrigen")

@@ -11,9 +11,9 @@ interface ErrorLandingView : TiView {
 
     fun showTitle(title: String)
     /**
-     * error carries the operation code of the failed folio query.
+     * error carries the operation code of the failed folio query; empty when the landing shows none.
      */
-    fun showErrorLanding(message: String, folio: String, error: String)
+    fun showErrorLanding(message: String, folio: String, error: String = "")
     /**
      * Takes ArrayList rather than List, so callers must pass a mutable ArrayList.
      */

@@ -37,6 +37,9 @@ object EKTRealmManager {
         return Realm.getInstance(realmConfiguration)
     }
 
+    /** The store database, as [getRealm], under the name the DAOs use. */
+    fun getInstance(): Realm = getRealm()
+
     /** A Realm instance on the store database, as [getRealm]. */
     val realm: Realm
         @JvmName("currentRealm") get() = getRealm()

@@ -21,10 +21,10 @@ interface LendPledgeTracker {
     fun trackLendPledgeEventError(screenName: LendPledgeEvent, eventAction:String = "", eventLabel:String= "", eventValue:String= "", id:String= "", custumUri: String = "")
 
     /**
-     * eventAction has no default, so every success call must name its action explicitly, while
-     * label, value and id may be left empty.
+     * Every argument after the event may be left empty (the authentication dialog's screen and
+     * success events send none).
      */
-    fun trackLendPledgeEventSuccess(screenName: LendPledgeEvent, eventAction:String, eventLabel:String= "", eventValue:String= "", id:String= "")
+    fun trackLendPledgeEventSuccess(screenName: LendPledgeEvent, eventAction:String = "", eventLabel:String= "", eventValue:String= "", id:String= "")
 
     /**
      * Events are picked from this fixed set instead of free text, so a mistyped event fails at

@@ -7,6 +7,9 @@ interface TourTracker {
      */
     fun trackFaqEvent(event: TourEvent?, origen: String = "")
 
+    /** The same event under the name the tour screen uses. */
+    fun trackTourEvent(event: TourEvent?, origen: String = "") = trackFaqEvent(event, origen)
+
     enum class TourEvent {
         TOR_TAG, TOR_TAG_1, TOR_TAG_2
     }

@@ -290,6 +290,14 @@ class ClsItemsResume() : Parcelable {
     fun withFlag(flag: String) = setIdFlowConcep(flag)
     fun withOrigin(origin: String?) = setTagFragment(origin)
 
+    /*
+     * The receipt rows (TicketFragment shows an item's titleItem and its value): the amount, the
+     * account or a detail line is the row's value.
+     */
+    fun withAmount(amount: String) = setSubtitleOneDescription(amount)
+    fun withAccount(account: String) = setSubtitleOneDescription(account)
+    fun withDetail(detail: String) = setSubtitleOneDescription(detail)
+
     /**
      * Returns 0 because no file descriptors are written.
      */

@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Sends one timeStamp field alongside whatever BaseRequest serializes.
  */
-public class TimeStampRequest extends BaseRequest{
+public class TimeStampRequest extends BaseRequest<TimeStampRequest>{
 
     @Expose
     @SerializedName("timeStamp")

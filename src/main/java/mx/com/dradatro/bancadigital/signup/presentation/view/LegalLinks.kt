@@ -106,6 +106,31 @@ interface LegalLinks {
         val periodicChargesAuthUrl:String
             get() = periodicChargesAuth
 
+        // The legal documents of the terms list that have no field above; their addresses follow
+        // the same pattern as the others.
+        private val legalBase = "https://legal.example:8443/digcontent/CMS/legales/"
+
+        /** Privacy notice of the group's retail stores. */
+        fun privacyElektra(): String = legalBase + "avisoPrivacidadElektra.html"
+
+        /** Privacy notice for intermediaries. */
+        fun privacyIntra(): String = legalBase + "avisoPrivacidadIntra.html"
+
+        /** Deposit (catchment) account contract. */
+        fun catchment(): String = legalBase + "contratoCaptacion.html"
+
+        /** Foreign exchange contract. */
+        fun foreignExchanges(): String = legalBase + "contratoDivisas.html"
+
+        /** Terms of sending money to be collected in the group's stores. */
+        fun sendMoneyElektra(): String = legalBase + "TyCEnvioDineroElektra.html"
+
+        /** Terms of sending money to other banks. */
+        fun sendMoneyIntra(): String = legalBase + "TyCEnvioDineroIntra.html"
+
+        /** Terms of buying dollars with pesos in the app (the dollar purchase terms). */
+        fun pesoDolar(): String = dollarPurchaseTerms
+
         /**
          * Runs after the property initializers above, in declaration order. The values assigned
          * here are the ones the getters return for these fields. Changing only an initializer

@@ -26,13 +26,13 @@ interface SignUpUsernameView : TiView {
      */
     fun fillForm(username: String, password: String, passwordConfirm: String)
 
-    fun submitClicks(): Observable<Any>
+    fun submitClicks(): Observable<Any> = getFormEvents()
 
-    fun usernameChanges(): Observable<CharSequence>
+    fun usernameChanges(): Observable<CharSequence> = usernameTextChanges()
 
-    fun passwordChanges(): Observable<CharSequence>
+    fun passwordChanges(): Observable<CharSequence> = passwordTextChanges()
 
-    fun passwordConfirmChanges(): Observable<CharSequence>
+    fun passwordConfirmChanges(): Observable<CharSequence> = confirmPasswordTextChanges()
 
     /**
      * Emits whenever the form's overall validity flips.
@@ -50,11 +50,69 @@ interface SignUpUsernameView : TiView {
     fun showInputError(error: INPUT_ERROR)
 
     @ApiMarker
-    fun showView(view: DisplayView)
+    fun showView(view: DisplayView) = showDisplayView(view)
 
     @ApiMarker
     fun clearErrors()
 
     @ApiMarker
     fun clearInputs()
+
+    // The screen's own names (SignUpUsernameFragment).
+
+    fun usernameTextChanges(): Observable<CharSequence>
+
+    fun passwordTextChanges(): Observable<CharSequence>
+
+    fun confirmPasswordTextChanges(): Observable<CharSequence>
+
+    /** Continue-button clicks and the confirm field's keyboard action. */
+    fun getFormEvents(): Observable<Any>
+
+    @ApiMarker
+    fun showDisplayView(displayView: DisplayView)
+
+    /** The account was created: card, account and CLABE, already decrypted. */
+    fun onUsernameSubmitted(numTarjeta: String, account14: String, accountCLABE: String)
+
+    @ApiMarker
+    fun hideKeyboard()
+
+    @ApiMarker
+    fun showMessage(message: String)
+
+    /** The password rules' checks, one flag each, as the screen ticks them. */
+    @ApiMarker
+    fun updateFeatureChecks(meetsCharacterReq: Boolean, meetsUppercaseReq: Boolean,
+                            meetsLowercaseReq: Boolean, meetsLengthReq: Boolean, userNameAmongPass: Boolean,
+                            nipOnlyNumbers: Boolean, nipValidDate: Boolean)
+
+    /** Asks for the location permission the account creation needs; emits whether it was granted. */
+    fun requestLocationPermission(): Observable<Boolean>
+
+    @ApiMarker
+    fun showPermissionDeniedDialog()
+
+    // The presenter's names for the same members.
+
+    fun confirmPasswordChanges(): Observable<CharSequence> = confirmPasswordTextChanges()
+
+    fun setDisplayView(view: DisplayView) = showDisplayView(view)
+
+    fun showError(message: String) = showMessage(message)
+
+    /** The presenter passes account, CLABE and card, in that order. */
+    fun showAccountData(accountNumber: String, clabe: String, cardNumber: String) =
+        onUsernameSubmitted(cardNumber, accountNumber, clabe)
+
+    fun showValidationState(meetsCharacterReq: Boolean, meetsUppercaseReq: Boolean,
+                            meetsLowercaseReq: Boolean, meetsLengthReq: Boolean, userNameAmongPass: Boolean,
+                            nipOnlyNumbers: Boolean, nipValidDate: Boolean) =
+        updateFeatureChecks(meetsCharacterReq, meetsUppercaseReq, meetsLowercaseReq, meetsLengthReq,
+            userNameAmongPass, nipOnlyNumbers, nipValidDate)
+
+    /** The submit goes on only when the location permission is granted. */
+    fun confirmationResult(): Observable<Boolean> = requestLocationPermission()
+
+    fun showConfirmationRequired() = showPermissionDeniedDialog()
 }

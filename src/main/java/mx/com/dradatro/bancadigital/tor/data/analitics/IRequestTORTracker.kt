@@ -7,11 +7,11 @@ interface IRequestTORTracker {
      */
     fun trackRequest(
         event: ActivationTorEvent?,
-        value1: String?,
-        value2: String?,
-        value3: String?,
-        value4: String?,
-        flag: Boolean?
+        principalFunctionCall: String?,
+        inProgress: String?,
+        typeOfAction: String?,
+        amount: String?,
+        isFlowOnlyBaz: Boolean?
     )
 
     /**

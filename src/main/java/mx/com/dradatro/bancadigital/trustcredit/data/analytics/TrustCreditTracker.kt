@@ -12,6 +12,9 @@ interface TrustCreditTracker {
      */
     fun track(event: TrustCreditEvent, folioError: String = "", flow: String? = null)
 
+    /** [trackerTrustCredit] with the office ("NU" on the sign-up success screen) as the origin. */
+    fun trackTrustCreditEvent(event: TrustCreditEvent, officeName: String = "") = trackerTrustCredit(event, officeName)
+
     /**
      * Event keys for the trust credit flow; mostly screen views and button taps, with three INE
      * retry/exit and two success switch events.

@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.trustcredit.presentation.view
 
+import ObmeVia.personal.AccountInfo
 import net.grandcentrix.thirtyinch.TiView
 
 /**
@@ -20,4 +21,10 @@ interface SocialProgramView : TiView {
      * The value argument defaults to an empty string, so callers that pass only a response get "".
      */
     fun responseToFragment(response: Any?, value: String? = "")
+
+    /**
+     * The account the checked SMS code belongs to; the screen goes on to create the account's
+     * access with its user.
+     */
+    fun onValidationFailed(response: AccountInfo)
 }

@@ -85,7 +85,7 @@ class PromotionFragment : androidx.fragment.app.Fragment() {
             imgClose.setOnClickListener { }
 
             clOptionNotImage.setOnClickListener {
-                CachedValueHolder.Companion.setValue("CA")
+                CachedValueHolder.setValue("CA")
 
                 // viewClicks is the listener held by the companion from the latest newInstance
                 // call; it throws if none was ever set.
@@ -123,13 +123,13 @@ class PromotionFragment : androidx.fragment.app.Fragment() {
             // Falls back to the promo_default drawable for the image.
             com.bumptech.glide.Glide.with(BadApplication.appContext)
                     .load(product.imageUrl)
-                    .i(h.a)
-                    .a0(R.drawable.promo_default)
-                    .E0(promotionImage)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.promo_default)
+                    .into(promotionImage)
             // Runs the same steps in the same order as the text layout's click handler, so a
             // change to one should be made to both.
             clOptionImage.setOnClickListener{
-                CachedValueHolder.Companion.setValue("CA")
+                CachedValueHolder.setValue("CA")
                 viewClicks!!.onPromotionSelected(product)
 
                 prefsEditor

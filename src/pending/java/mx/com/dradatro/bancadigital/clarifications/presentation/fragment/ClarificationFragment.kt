@@ -291,7 +291,7 @@ class ClarificationFragment : net.grandcentrix.thirtyinch.TiFragment<Clarificati
         // The first typification is preselected so the adapter and selectedTypification agree
         // before the user taps anything.
         if(typifications!!.isNotEmpty()){
-            typifications!![0].selected = true
+            typifications!![0].isSelected = true
         }else{
             requireContext().showSimpleDialog(
                 "No se encontraron tipificaciones",

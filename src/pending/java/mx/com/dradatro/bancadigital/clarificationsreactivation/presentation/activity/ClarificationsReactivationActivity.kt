@@ -128,7 +128,7 @@ class ClarificationsReactivationActivity : AppCompatActivity(), ClarificationMot
             applicationContext
         ).trackerClarificationReactivationEvent(
             ClarificationReactivationTracker.ClarificationReactivationEvent.ON_CLARIFICATION_REACTIVATION_TAG_7,
-            folio = response.folioClarification
+            folio = response.folioClarification ?: ""
         )
         val successFragment = ClarificationSuccessFragment.newInstance()
         val resumeList: ArrayList<ClsItemsResume> = ArrayList()

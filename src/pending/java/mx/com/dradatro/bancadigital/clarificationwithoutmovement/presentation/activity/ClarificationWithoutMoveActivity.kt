@@ -10,7 +10,7 @@ import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.StringFormatter
 import ObmeVia.photo.PhotoCaptureView
-import ObmeVia.presentation2.ClarificationPresenter
+import ObmeVia.clarification13.ClarifyMovePresenter as ClarificationPresenter
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -122,9 +122,15 @@ class ClarificationWithoutMoveActivity : AppCompatActivity(), ClarificationFragm
             .commit()
     }
 
-    override fun onCameraRequested() {
+    fun onCameraRequested() {
         launchCamera()
     }
+
+    /** The photo is accepted: the voucher data step follows. */
+    override fun onPrimaryAction() = showMotiveStep()
+
+    /** Retake opens the camera again. */
+    override fun onSecondaryAction() = onCameraRequested()
 
     private fun launchCamera() {
         val intent = Intent(this, CamaraXTakePhotoActivity::class.java)
@@ -171,6 +177,18 @@ class ClarificationWithoutMoveActivity : AppCompatActivity(), ClarificationFragm
             clarificationRequest.movements[0].operationDescription.replace("\n", " ")
         presenter.submit(clarificationRequest)
     }
+
+    override fun showClarification(responseClarification: ResponseClarification?) {
+        responseClarification?.let { showSummary(it) }
+    }
+
+    override fun showMessage(title: String, message: String) {
+        showSimpleDialog(title, message, "ACEPTAR", positiveListener = { dialogInterface, _ -> dialogInterface.dismiss() })
+    }
+
+    override fun showError(message: String) = showOperationError("", message)
+
+    override fun showNotice(message: String) = showInProcessMessage(message)
 
     override fun showAccountNotFound(message: String) {
         DepositTrackerImpl(applicationContext).trackerClarificationDepositEvent(ClarificationDepositEvent.ON_CLARIFICATION_DEPOSIT_TAG_16)
@@ -225,7 +243,7 @@ class ClarificationWithoutMoveActivity : AppCompatActivity(), ClarificationFragm
         Utils.showErrorDialog(supportFragmentManager, false, "Operación no realizada", description,
             folio, true, "REINTENTAR", true, "Salir",
             object : DialogCallbacks {
-                override fun onExit(dialogInterface: DialogInterface?) {
+                override fun onShow(dialogInterface: DialogInterface?) {
                     dialogInterface!!.dismiss()
                     setResult(RESULT_CANCELED)
                     finish()

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain
 
-import ObmeVia.catalog.BankItem
+import mx.com.dradatro.bancadigital.codi.data.database.BankCatalogEntry as BankItem
 import kotlinx.coroutines.flow.FlowCollector
 import mx.com.dradatro.bancadigital.codi.data.database.BankCatalogEntry
 import mx.com.dradatro.bancadigital.common.base.Resource
@@ -43,7 +43,7 @@ internal class BanksCollector(
             }
 
             is Resource.Failure -> {
-                val exception = resource.exception
+                val exception = resource.error
 
                 val message = "error: ${exception.message}"
 

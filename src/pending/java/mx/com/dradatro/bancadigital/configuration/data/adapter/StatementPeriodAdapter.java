@@ -22,7 +22,7 @@ import mx.com.dradatro.bazdigitalmovil.R;
 
 public class StatementPeriodAdapter extends RecyclerView.Adapter<StatementPeriodAdapter.StatementPeriodViewHolder> {
 
-    ObmeVia.view.ConfigurationView listener;
+    ObmeVia.view8.ConfigurationView listener;
     Context context;
     Boolean enabled = false;
 
@@ -30,7 +30,7 @@ public class StatementPeriodAdapter extends RecyclerView.Adapter<StatementPeriod
 
     int accountType=0;
 
-    public StatementPeriodAdapter(ObmeVia.view.ConfigurationView listener, Context context,int accountType) {
+    public StatementPeriodAdapter(ObmeVia.view8.ConfigurationView listener, Context context,int accountType) {
         this.listener = listener;
         this.context = context;
         this.accountType = accountType;

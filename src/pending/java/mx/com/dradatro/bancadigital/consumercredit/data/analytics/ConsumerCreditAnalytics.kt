@@ -77,6 +77,19 @@ class ConsumerCreditAnalytics(context: Context, private val productLine: String?
     private val userLevel: String = GetTypeUser.typeClient()
 
     /**
+     * The product list also reports whether the client has a savings account ("si"/"no"); it is
+     * sent as the "ahorro" property with the event, then the event goes out as usual.
+     */
+    fun trackEvent(
+        event: ConsumerCreditTracker.ConsumerCreditEvent?,
+        hasSavings: String?,
+        isRenewal: String? = "no"
+    ) {
+        properties["ahorro"] = hasSavings ?: ""
+        trackEvent(event, "", "", "", "", "", null, isRenewal, null)
+    }
+
+    /**
      * Only some events read each argument. qtyPayments, amount and sku are used only by
      * CONFIRM_PAYMENT, CONFIRM_ORDER, SUCCESS_PAGE and TICKET_SCREEN. tasa is used only by
      * SUCCESS_PAGE and TICKET_SCREEN. messageError is used only by the error steps that append it.

@@ -8,7 +8,7 @@ import ObmeVia.address2.EditDeliveryAddressFragment
 import ObmeVia.address2.ProductDetailsFragment
 import ObmeVia.address2.ProductListFragment
 import ObmeVia.address2.SuccessFragment
-import ObmeVia.mapper.AddressMapper
+import ObmeVia.repository15.DefaultCreditRepository as AddressMapper
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.model.ClientSummary
 import ObmeVia.view9.SummaryView

@@ -4,7 +4,7 @@ import ObmeVia.adapters.MoneyFormatter as AmountFormatter
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.format2.StringFormatter as GenericMethodAmountFormat
 import ObmeVia.recharge3.RechargeRequest
-import ObmeVia.theme.ThemeContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper as ThemeContextWrapper
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ShortcutManager

@@ -8,7 +8,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import mx.com.dradatro.bancadigital.common.util.FormatUtils
+import ObmeVia.format.FormatUtils
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.creditcardpayments.data.model.CardPaymentRequest
 import mx.com.dradatro.bancadigital.creditcardpayments.data.model.Destino

@@ -55,6 +55,8 @@ import mx.com.dradatro.bancadigital.devicechange.data.model.ConfirmationResponse
 import mx.com.dradatro.bancadigital.devicechange.data.model.Pregunta
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity
 import mx.com.dradatro.bancadigital.codi.util.OtpKeyListener as NipKeyListener
+import mx.com.dradatro.bancadigital.devicechange.presentation.view.CodeInputWatcher as PayCreditView
+import mx.com.dradatro.bancadigital.devicechange.presentation.view.BackspaceKeyListener as OtpKeyListener
 import mx.com.dradatro.bazdigitalmovil.R
 
 import net.grandcentrix.thirtyinch.TiFragment
@@ -62,7 +64,7 @@ import net.grandcentrix.thirtyinch.TiFragment
 // Shows the security questions of the device change flow one at a time and collects the answers
 class BatteryQuestionsFragment : TiFragment<DeviceChangePresenter, DeviceChangeView>(),
     DeviceChangeView, View.OnFocusChangeListener,
-    OtpTextWatcher.TextFilledListener, PayCreditView.ClientNumberListener {
+    OtpTextWatcher.TextFilledListener, PayCreditView.CodeInputCallback {
 
     private var loadingDialog: LoadingDialogFragment? = null
     var questionIndex = 0
@@ -1045,7 +1047,7 @@ class BatteryQuestionsFragment : TiFragment<DeviceChangePresenter, DeviceChangeV
         }
     }
 
-    override fun onClientNumberEntered(valid: Boolean) {
+    override fun onInputChanged(valid: Boolean) {
         if (valid && getClientNumber().length >= 10) {
             clientNumber = getClientNumber()
             requireView().findViewById<EditText>(R.id.edt_cu_three)

@@ -140,7 +140,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
         zoomFragment.completeZoomSession()
 
         if (isEnrolled) {
-            presenter.validateActivationCode(activationCode, isQuestionsFlow = true)
+            presenter.validateActivationCode(activationCode, isPhoneVerification = true)
         } else {
             val manager = supportFragmentManager
 
@@ -150,7 +150,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
                 "", true, "CONTINUAR", false, "",
                 object : DialogCallbacks {
                     override fun onStart(dialog: Dialog?) {
-                        presenter.validateActivationCode(activationCode, isQuestionsFlow = true)
+                        presenter.validateActivationCode(activationCode, isPhoneVerification = true)
                         dialog!!.dismiss()
                     }
                 })
@@ -288,7 +288,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
     }
 
     override fun showGenericError() {
-        zoomFragment.handleZoomError()
+        zoomFragment.cancelZoomSession()
     }
 
     /**
@@ -330,7 +330,7 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
     /**
      * The second argument marks this request as a resend of the code.
      */
-    override fun onResendRequested(phone: String) {
+    fun onResendRequested(phone: String) {
         DeviceChangeAnalyticsTracker(this)
             .trackDeviceChangeEvent(DeviceChangeTrackerV2.DeviceChangeEventV2.ON_DEVICECHANGE_TAG5)
         presenter.requestNewCode(phone, true)
@@ -561,9 +561,8 @@ class DeviceChangeActivityV2: TiActivity<DeviceChangePresenterV2, DeviceChangeVi
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.root_layout, PhoneNumberFragment
-                    .createInstance(title = getString(R.string.change_device_title_v2, Utils.formatNomina(intent.extras?.getString("NAME_USER"))),
-                                    message = getString(R.string.change_device_greenmessage),
-                                    layoutType = 4, buttonType = 1),
+                    .create(title = getString(R.string.change_device_title_v2, Utils.formatNomina(intent.extras?.getString("NAME_USER"))),
+                                    subtitle = getString(R.string.change_device_greenmessage)),
                                                                                                             PhoneNumberFragment.TAG)
                 .commit()
 

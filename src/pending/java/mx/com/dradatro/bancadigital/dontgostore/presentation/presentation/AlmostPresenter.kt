@@ -4,13 +4,13 @@ import ObmeVia.account.AccountIdProviderImpl
 import ObmeVia.analytics.AnalyticsHelper
 import ObmeVia.analytics.AnalyticsHelperImpl
 import ObmeVia.crypto.AesBase64Cipher
-import ObmeVia.interactor.CatalogInteractorImpl
+import ObmeVia.service14.ApiServiceImpl as CatalogInteractorImpl
 import ObmeVia.login.LogInRealmDataSource
 import ObmeVia.qr.CustomerProfile
 import ObmeVia.repository.RealmSessionStore
 import ObmeVia.repository.SessionStore
-import ObmeVia.token.TokenStore
-import ObmeVia.token.TokenStoreImpl
+import ObmeVia.store.AccountStore as TokenStore
+import ObmeVia.store.AccountStoreImpl as TokenStoreImpl
 
 import android.content.Context
 import android.text.TextUtils
@@ -56,7 +56,7 @@ class AlmostPresenter : TiPresenter<SignUpAccountView>() {
                         !validateField(mContext, skipLocation, phone)
                     }
                     .subscribe { location ->
-                        subscription = registerN2Interactor.l(accountData.firstName, phone,
+                        subscription = registerN2Interactor.submitLocationRequest(accountData.firstName, phone,
                                 deviceId, location, accountData.secondLastName, accountData.birthDate, accountData.curp, accountData.rfc, accountData.gender, accountData.placeOfBirth, accountData.birthState,
                                 accountData.registrationStep, accountData.contractNumber, accountData.cellPhone, accountData.acceptedTerms, accountData.email, accountData.street, accountData.neighborhood,
                                 accountData.postalCode, accountData.city, accountData.state, accountData.exteriorNumber, accountData.interiorNumber, mContext, accountData.zone, "", false)
@@ -67,10 +67,10 @@ class AlmostPresenter : TiPresenter<SignUpAccountView>() {
                                         // profile are saved before the session store is cleared.
                                         0 -> {
                                             val tokenStore: TokenStore = TokenStoreImpl()
-                                            tokenStore.a(createAccountN2Response.d())
-                                            tokenStore.b(createAccountN2Response.e())
+                                            tokenStore.setAccountNumber(createAccountN2Response.accountNumber)
+                                            tokenStore.setToken(createAccountN2Response.token)
                                             val accountIdProvider = AccountIdProviderImpl()
-                                            accountIdProvider.c(createAccountN2Response.f())
+                                            accountIdProvider.setAccountId(createAccountN2Response.accountId)
                                             val sessionStore: SessionStore = RealmSessionStore()
                                             val logInConverter: rx.functions.Func1<CustomerProfile, LogIn> = DefaultLogInConverter()
                                             // Profile is built from the session store, so this
@@ -79,7 +79,7 @@ class AlmostPresenter : TiPresenter<SignUpAccountView>() {
                                             val customerProfile: CustomerProfile = CustomerProfile(null, sessionStore.phoneNumber, false, false, false, false,
                                                     false, false, false, sessionStore.refreshToken, sessionStore.accessToken, sessionStore.deviceId, null, 0L, null, false, 0L, 100L,
                                                     DateFormat.format("yyyy/MM/dd kk:mm:ss", Date()) as String, "N2",
-                                                    false, false, false, false, createAccountN2Response.c(), sessionStore.userName, true, true, null, sessionStore.userId, 0, "", null, null,
+                                                    false, false, false, false, createAccountN2Response.clientId, sessionStore.userName, true, true, null, sessionStore.userId, 0, "", null, null,
                                                     "")
                                             // The realm is closed by use even if the insert
                                             // throws.
@@ -93,10 +93,10 @@ class AlmostPresenter : TiPresenter<SignUpAccountView>() {
                                             // Each encrypted field is decrypted only when
                                             // non-empty; an empty value is passed on as an empty
                                             // string.
-                                            view!!.showCreateSuccess(if (!TextUtils.isEmpty(createAccountN2Response.d())) AesBase64Cipher.decryptTrimmed(createAccountN2Response.d()) else "",
-                                                    if (!TextUtils.isEmpty(createAccountN2Response.b())) AesBase64Cipher.decryptTrimmed(createAccountN2Response.b()) else "",
-                                                    if (!TextUtils.isEmpty(createAccountN2Response.a())) AesBase64Cipher.decryptTrimmed(createAccountN2Response.a()) else "",
-                                                    createAccountN2Response.g())
+                                            view!!.showCreateSuccess(if (!TextUtils.isEmpty(createAccountN2Response.accountNumber)) AesBase64Cipher.decryptTrimmed(createAccountN2Response.accountNumber) else "",
+                                                    if (!TextUtils.isEmpty(createAccountN2Response.clabe)) AesBase64Cipher.decryptTrimmed(createAccountN2Response.clabe) else "",
+                                                    if (!TextUtils.isEmpty(createAccountN2Response.cardNumber)) AesBase64Cipher.decryptTrimmed(createAccountN2Response.cardNumber) else "",
+                                                    createAccountN2Response.isNeedRenew)
                                         }
                                         else -> view!!.showMessage(createAccountN2Response.descripcion, createAccountN2Response.codigoOperacion.toString())
                                     }

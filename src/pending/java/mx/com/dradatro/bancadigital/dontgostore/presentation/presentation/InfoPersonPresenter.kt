@@ -9,7 +9,7 @@ import ObmeVia.catalog.CatalogInteractorImpl
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
-import ObmeVia.model.ContactResponse
+import ObmeVia.contact.ContactResponse
 
 import mx.com.dradatro.bancadigital.common.util.ClsItemAdapterDark
 import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.dontgostore.presentation.presentation
 
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as LifecycleTransformers
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
-import ObmeVia.interactor.CatalogInteractor
-import ObmeVia.interactor.CatalogInteractorImpl
+import ObmeVia.catalog.CatalogInteractor
+import ObmeVia.catalog.CatalogInteractorImpl
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.elektra.plp.adapter
 
 import ObmeVia.binding.ItemPlpProductBinding
 import ObmeVia.binding.PaymentCapacityBinding as LayoutInfoPaymentCapacityBinding
-import ObmeVia.images.ProductImagesAdapter
+import ObmeVia.product2.ProductImagesAdapter
 import ObmeVia.session.SessionState
 import android.graphics.Paint
 import android.view.LayoutInflater

@@ -26,7 +26,7 @@ import android.preference.PreferenceManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -272,7 +272,7 @@ public class LogInRepositoryImpl implements LogInRepository {
         // Loads the login stored under id 0, sets the flag and writes it back; the Realm is closed
         // right after subscribing, so the chain relies on the data source completing
         // synchronously.
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         LogInDataSource dataSource = new LogInRealmDataSource(realm);
         dataSource.findById(0L).map(new LoginFlagSetter(enabledSession))
             .subscribe(dataSource::update);
@@ -283,7 +283,7 @@ public class LogInRepositoryImpl implements LogInRepository {
     public void saveLogIn(LogIn logIn) {
         // Every exit closes the Realm; a failure while closing after an update error is attached
         // as suppressed instead of hiding the original error.
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         try {
             LogInDataSource dataSource = new LogInRealmDataSource(realm);
             dataSource.update(logIn);
@@ -342,7 +342,7 @@ public class LogInRepositoryImpl implements LogInRepository {
         return apiClient.loginWithBalances(request)
             .flatMap(response -> handleLoginResponse(prefs, response))
             .flatMap(logIn -> {
-                f0 realm = RealmProvider.getRealm();
+                Realm realm = RealmProvider.getRealm();
                 Observable<LogIn> observable;
                 try {
                     observable = new LogInRealmDataSource(realm).save(logIn);
@@ -431,7 +431,7 @@ public class LogInRepositoryImpl implements LogInRepository {
             return apiClient.loginWithBalances(request)
                 .flatMap(response -> handleLoginResponseWithNotifications(prefs, response))
                 .flatMap(logIn -> {
-                    f0 realm = RealmProvider.getRealm();
+                    Realm realm = RealmProvider.getRealm();
                     Observable<LogIn> observable;
                     try {
                         observable = new LogInRealmDataSource(realm).save(logIn);
@@ -457,7 +457,7 @@ public class LogInRepositoryImpl implements LogInRepository {
             return remoteService.login(request)
                 .flatMap(response -> handleLoginResponseBasic(prefs, response))
                 .flatMap(logIn -> {
-                    f0 realm = RealmProvider.getRealm();
+                    Realm realm = RealmProvider.getRealm();
                     Observable<LogIn> observable;
                     try {
                         observable = new LogInRealmDataSource(realm).save(logIn);
@@ -484,7 +484,7 @@ public class LogInRepositoryImpl implements LogInRepository {
 
     @Override
     public Observable<LogIn> getLogInById(Long id) {
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         Observable<LogIn> observable;
         try {
             LogInDataSource dataSource = new LogInRealmDataSource(realm);
@@ -544,7 +544,7 @@ public class LogInRepositoryImpl implements LogInRepository {
         return remoteService.login(request)
             .flatMap(this::mapSimpleResponse)
             .flatMap(logIn -> {
-                f0 realm = RealmProvider.getRealm();
+                Realm realm = RealmProvider.getRealm();
                 Observable<LogIn> observable;
                 try {
                     observable = new LogInRealmDataSource(realm).save(logIn);

@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.login.presentation.fragment
 
 import androidx.fragment.app.FragmentManager
+import mx.com.dradatro.bancadigital.login.domain.LogInGateway
 import ObmeVia.AuthTokenContracts.AuthResult
 import mx.com.dradatro.bancadigital.payments.presentation.easy.presenter.SeendLoginQRPresenter
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment
@@ -63,12 +64,12 @@ class LoginAuthenticateCallback internal constructor(
         // A null status throws NotImplementedError instead of being silently ignored.
         when (status ?: throw NotImplementedError()) {
             AuthenticateDialogFragment.Status.SUCCESS -> {
-                // The auth dialog is shown before the stored-credentials login starts.
-                loginFragment.showAuthDialog()
+                // The loading dialog is shown before the stored-credentials login starts.
+                loginFragment.showLoading()
                 // If the dialog has no context, no presenter is created and the stored-credentials
                 // login is skipped.
                 dialogFragment.context?.let { context ->
-                    SeendLoginQRPresenter(context, loginFragment)
+                    SeendLoginQRPresenter(context, LoginFragmentQrView(loginFragment))
                 }?.loginWithStoredCredentials()
             }
             // Cancelled and failed results both just close the dialog, with no login attempt.
@@ -80,4 +81,15 @@ class LoginAuthenticateCallback internal constructor(
 
     }
 
+}
+
+/**
+ * The login screen as the stored-credentials login presenter sees it: an answer closes the loading
+ * dialog (step 0), a same-device unlock goes on to the charge, anything else closes the dialogs.
+ */
+internal class LoginFragmentQrView(private val fragment: LoginFragment) : ObmeVia.views4.LoginView {
+    override fun getLoginDomain(): LogInGateway = fragment.loginDomain
+    override fun showStep(step: Int) = fragment.onDialogResult(step)
+    override fun showLoading5() = fragment.onClose()
+    override fun hideProgress() = fragment.onChargeValidated()
 }

@@ -248,7 +248,7 @@ class LoginFragment : Fragment(), LoginView,
         super.onResume()
         println("login::onResume")
         startLocationUpdates()
-        FragmentAccount.setNeedsRefresh(false)
+        FragmentAccount.reloadPending = false
         if (!resumedOnce) {
             resumedOnce = true
             presenter.onFirstResume()
@@ -386,14 +386,14 @@ class LoginFragment : Fragment(), LoginView,
         try {
             if (!requireActivity().isDestroyed && !requireActivity().isFinishing && context != null) {
                 getLastKnownLocation()
-                LocationEventLogger().logEvent(requireContext(), "Login", "fakeLocationMessage")
+                LocationEventLogger().trackEvent(requireContext(), "Login", "fakeLocationMessage")
                 requireActivity().showErrorFragmentDialog(
                     "Permiso de ubicación ",
                     requireContext().getString(R.string.location_is_fake),
                     finish = true,
                     text_btn = "ACEPTAR",
                     action = { dialog ->
-                        LocationEventLogger().logEvent(requireContext(), "Login", "fakeLocationContinue")
+                        LocationEventLogger().trackEvent(requireContext(), "Login", "fakeLocationContinue")
                         dialog?.dismiss()
                     },
                     onClose = { }
@@ -411,7 +411,7 @@ class LoginFragment : Fragment(), LoginView,
     override fun onLoginSuccess(login: LogIn, value1: String, value2: String) {
         val bundle = Bundle().apply {
             putSerializable("data", login); putString("user", value1)
-            putString("pass", value2); putString("name_user", login.nameUser)
+            putString("pass", value2); putString("name_user", login.nombre)
         }
         requireActivity().supportFragmentManager.beginTransaction()
             .replace(R.id.root_layout, FragmentMigrationChoose.newInstance(bundle))
@@ -447,8 +447,8 @@ class LoginFragment : Fragment(), LoginView,
 
     override fun showErrorCode(errorCode: Int, icu: String) {
         when (errorCode) {
-            1 -> CashOutActivity.start(requireActivity())
-            2 -> CashOutActivity.start(requireActivity(), flowType = 2)
+            1 -> CashOutActivity.openActivity(requireActivity())
+            2 -> CashOutActivity.openActivity(requireActivity(), option = 2)
             3 -> {
                 startActivity(Intent(context, EasyPayReadQRActivity::class.java).apply {
                     putExtras(Bundle().apply {
@@ -882,24 +882,24 @@ class LoginFragment : Fragment(), LoginView,
 
     private fun insertAccountProduct(product: AccountProduct?) {
         val account = ChargeAccountEntity()
-        account.isDefault = product != null && product.isDefault
-        account.isVisible = product != null && product.isVisible
+        account.isDefault = product != null // the account picked here is the charge account
+        account.isVisible = product != null
         account.description = product?.description
         account.uriImage = product?.uriImage
         account.accountNumber = product?.accountNumber
         account.alias = product?.alias
         account.balance = product?.balance
         account.clabe = product?.clabe
-        account.currency = product?.currency
-        account.productId = product?.productId
+        account.currency = product?.divisa
+        account.productId = product?.product
         account.productName = product?.productName
-        account.productType = product?.productType
+        account.productType = product?.productFamily
         account.status = product?.status
-        account.isActive = product != null && product.isActive
+        account.isActive = product != null
         account.subProduct = product?.subProduct
-        account.accountType = product?.accountType
-        account.holderName = product?.holderName
-        account.bankName = product?.bankName
+        account.accountType = product?.typeAccount?.toString()
+        account.holderName = product?.titularAccount
+        account.bankName = null // own accounts: AccountProduct carries no bank name
         account.cardNumber = product?.cardNumber
         ChargeAccountRepository().insert(account)
         pendingQrShow = true
@@ -1079,7 +1079,7 @@ class LoginFragment : Fragment(), LoginView,
             NewLoginEventTracker(requireContext()).trackNewLoginEvent(NewLoginTracker.NewLoginEvent.ON_NEWLOGIN_TAG_6)
             OriginHolder.setOrigin("LG")
             NewSendMoneyActivity.start(requireContext(), fromLogin = true)
-            NewSendMoneyEventTracker(requireContext()).trackEvent(NewSendMoneyTracker.NewSendMoneyEvent.ON_NEW_SEND_MONEY_TAG_1, "login", "app2")
+            NewSendMoneyEventTracker(requireContext()).trackStepEvent(NewSendMoneyTracker.NewSendMoneyEvent.ON_NEW_SEND_MONEY_TAG_1, "login", "app2")
             val editor = sharedPreference.edit()
             editor.putBoolean("needLoginBySoft", true)
             editor.apply()
@@ -1087,7 +1087,7 @@ class LoginFragment : Fragment(), LoginView,
         }
         requireView().findViewById<LinearLayout>(R.id.ll_pay).setOnClickListenerButton {
             OriginHolder.setOrigin("LG")
-            QRPaymentEventTracker(requireContext()).trackQrPaymentEvent(QRPaymentTrackerV2.QRPaymentV2.QR_PAYMENT_TAG_19)
+            QRPaymentEventTracker(requireContext()).trackPaymentV2(QRPaymentTrackerV2.QRPaymentV2.QR_PAYMENT_TAG_19)
             startActivity(Intent(context, EasyPayReadQRActivity::class.java).apply {
                 putExtras(Bundle().apply { putInt("tipoQR", 0); putBoolean("needLogin", true) })
             })

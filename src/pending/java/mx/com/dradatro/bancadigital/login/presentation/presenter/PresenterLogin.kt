@@ -152,7 +152,7 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
                 preferencesEditor.putBoolean("hasLock", false)
                 preferencesEditor.commit()
                 getPromotionsUser()
-                view.onReady()
+                view.hideLoading()
                 BadApplication.requestManagerFrom(BadApplication.getAppContext()).clear()
 
                 if (logIn.tipoCliente == "N4") {
@@ -179,7 +179,7 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
                                 view.onFinish()
                                 return@subscribe
                             } else {
-                                view.hideLoading()
+                                view.onReady()
                                 return@subscribe
                             }
                         }
@@ -280,7 +280,7 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
                     }
                 }
             }, { e ->
-                view.onReady()
+                view.hideLoading()
                 when (e) {
                     is UnlockUserException -> {
                         view.showProgress()
@@ -322,7 +322,7 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
                             SmiSdk.stopSponsoredData()
                             login(userName, mHotword, rememberMe, true)
                         } else {
-                            view.onReady()
+                            view.hideLoading()
                             view.showProgress()
                             if (view.isBiometricEnabled) {
                                 Utils.showAlertDialog(context,
@@ -339,7 +339,7 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
                             SmiSdk.stopSponsoredData()
                             login(userName, mHotword, rememberMe, true)
                         } else {
-                            view.onReady()
+                            view.hideLoading()
                             view.showProgress()
                             if (view.isBiometricEnabled) {
                                 Utils.showAlertDialog(context,
@@ -419,10 +419,10 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
             .subscribe({ logIn ->
                 preferencesEditor.putBoolean("hasLock", false)
                 preferencesEditor.commit()
-                view.onReady()
+                view.hideLoading()
                 view.showErrorCode(codeFolio, logIn.icu)
             }, { e ->
-                view.onReady()
+                view.hideLoading()
                 when (e) {
                     is UnlockUserException -> {
                         view.showUserAlias(userName)
@@ -509,6 +509,12 @@ class PresenterLogin(mContext: Context, val view: LoginView) {
 
     /** The super-app block (include_one) stays hidden unless the remote flag shows the button. */
     fun isIncludeOneHidden(): Boolean = !preferences.getBoolean("android_DBMShowsSupperAppButton", false)
+
+    /** Known user's screen after the greeting: the super-app button and the biometric offer (see reset). */
+    fun requestUserInfo() = reset()
+
+    /** Password recovery without a stored user name: the old session is cleared first. */
+    fun onRecoverPassword() = clearSession()
 
     val formattedUserName: String
         get() = Util.formatFirstLetterCap(Utils.getUserName())

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.login.presentation.view
 
 import ObmeVia.crypto.EncryptWS
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.accounts2.AccountRepository
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.account.AccountIdProviderImpl
 import ObmeVia.scheduling.ObservableTransformerFactory
@@ -68,12 +68,12 @@ abstract class BaseRadarComponent {
     // (E) => PARÁMETROS o VARIABLES  DE CONFIGURACIÓN
     // #region PARÁMETROS o VARIABLES  DE CONFIGURACIÓN
 
-    private val existLogin = getDefaultPreferences().getBoolean(
+    @get:JvmName("existLoginValue") protected val existLogin = getDefaultPreferences().getBoolean(
         "EXIST_LOGIN", false
     )
 
 
-    private val showFlowProximityV3 = getDefaultPreferences().getBoolean(
+    @get:JvmName("showFlowProximityV3Value") protected val showFlowProximityV3 = getDefaultPreferences().getBoolean(
         "androidShowFlowProximityV3", false
     )
 
@@ -82,7 +82,7 @@ abstract class BaseRadarComponent {
      * not picked up. Unlike the other flags, this one defaults to true and can be overridden
      * through setShowProximity.
      */
-    private var showProximity = getDefaultPreferences().getBoolean("KEY_PARAM_IS_SHOW_PROXIMITY", true)
+    @get:JvmName("showProximityValue") @set:JvmName("updateShowProximity") protected var showProximity = getDefaultPreferences().getBoolean("KEY_PARAM_IS_SHOW_PROXIMITY", true)
     private val showProximityAddress =
         getDefaultPreferences().getBoolean("android_ShowProximityAddress", false)
 
@@ -158,8 +158,8 @@ abstract class BaseRadarComponent {
 
         return try {
 
-            val viewToken = repoToken.value.getAccessToken()
-            val accountNumber = repoToken.value.getAccountNumber()
+            val viewToken = repoToken.value.getToken()
+            val accountNumber = repoToken.value.getAccountId()
 
             // missing when there is no access token or no account number
             viewToken == null || TextUtils.isEmpty(accountNumber)
@@ -240,7 +240,7 @@ abstract class BaseRadarComponent {
      * The account number is preferred over the CLABE, which is only used when the number is null
      * or empty.
      */
-    protected fun getHubAccountStatus(): Pair<Boolean, String> {
+    protected val hubAccountStatus: Pair<Boolean, String> get() {
         val accountAllowed: AccountAllowed? = this.getAccountRepository().getDefaultAccount()
         var accountNumber = ""
 
@@ -267,7 +267,7 @@ abstract class BaseRadarComponent {
 
     } //fin: protected fun getHubAccountStatus(): Pair<Boolean, String>
 
-    protected fun getRadarColors(): ArrayList<String>{
+    protected val radarColors: ArrayList<String> get() {
 
         // The array resource is picked by the current dark-mode state on each call.
         val isDarkMode: Boolean = DeviceUtils.isDarkMode(this)
@@ -288,7 +288,7 @@ abstract class BaseRadarComponent {
     } //fin: protected fun getRadarColors(): ArrayList<String>
 
 
-    protected fun getLocationCoordinates(): Pair<Double, Double> {
+    protected val locationCoordinates: Pair<Double, Double> get() {
         return Pair(
             ILocationObject.getLatitude().toDouble(),
             ILocationObject.getLongitude().toDouble()
@@ -303,12 +303,12 @@ abstract class BaseRadarComponent {
     }//fin: protected fun getAccountRepository(): AccountRepository
 
 
-    protected fun getEnvironment(): Environment {
+    protected val environment: Environment get() {
         return _enviromentRadar
     }//fin: protected fun getEnvironment():Environment
 
 
-    protected fun getLoginInteractor(): LogInGateway {
+    protected val loginInteractor: LogInGateway get() {
         return _loginInteractor
     }//fin: protected fun getLoginInteractor(): LogInGateway
 
@@ -397,9 +397,13 @@ abstract class BaseRadarComponent {
     } //fin: protected fun nowMillis(): Long
 
 
-    protected fun getRxSchedulersProvider(): ObservableTransformerFactory {
+    protected val rxSchedulersProvider: ObservableTransformerFactory get() {
         return mRxChedulersProvider
     } //fin: protected fun getRxSchedulersProvider(): ObservableTransformerFactory
+
+    /** The radar starts for a known user with the proximity flow on, no soft token started and proximity shown. */
+    protected open fun isReadyToStart(): Boolean =
+        getExistLogin() && getShowFlowProximityV3() && isNotStartedToken() && isShowProximity()
 
     protected fun getSessionDataRepo(): SessionDataRepositoryImpl {
         return sessionDataRepo
@@ -408,4 +412,39 @@ abstract class BaseRadarComponent {
     // #endregion MÉTODO PARA LA GESTION DE PARAMETROS
     // (S) <= MÉTODO PARA LA GESTION DE PARAMETROS
 
+
+    // The screens built on this class read the values above as properties; each one is the
+    // getter of the same name.
+    protected val hubAccountStatus: Pair<Boolean, String>
+        @JvmName("hubAccountStatusValue") get() = getHubAccountStatus()
+
+    protected val radarColors: ArrayList<String>
+        @JvmName("radarColorsValue") get() = getRadarColors()
+
+    protected val locationCoordinates: Pair<Double, Double>
+        @JvmName("locationCoordinatesValue") get() = getLocationCoordinates()
+
+    protected val environment: Environment
+        @JvmName("environmentValue") get() = getEnvironment()
+
+    protected val loginInteractor: LogInGateway
+        @JvmName("loginInteractorValue") get() = getLoginInteractor()
+
+    protected val rxSchedulersProvider: ObservableTransformerFactory
+        @JvmName("rxSchedulersProviderValue") get() = getRxSchedulersProvider()
+
+    protected val elapsedSecondsA: Int
+        @JvmName("elapsedSecondsAValue") get() = getElapsedSecondsA()
+
+    protected val elapsedSecondsB: Int
+        @JvmName("elapsedSecondsBValue") get() = getElapsedSecondsB()
+
+    protected val notStartedToken: Boolean
+        @JvmName("notStartedTokenValue") get() = isNotStartedToken()
+
+    protected val isNotStartedToken: Boolean
+        @JvmName("isNotStartedTokenValue") get() = isNotStartedToken()
+
+    protected val isShowProximity: Boolean
+        @JvmName("isShowProximityValue") get() = isShowProximity()
 }

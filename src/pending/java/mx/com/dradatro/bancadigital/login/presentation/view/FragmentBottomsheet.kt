@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 import mx.com.dradatro.bancadigital.accounts.data.analytics.CollectQrAnalytics
 import mx.com.dradatro.bancadigital.accounts.data.analytics.CollectQrTracker
-import mx.com.dradatro.bancadigital.accounts.data.analytics.QRPaymentAnalytics
+import mx.com.dradatro.bancadigital.accounts.data.analytics.QrPaymentAnalytics as QRPaymentAnalytics
 import mx.com.dradatro.bancadigital.accounts.data.analytics.QRPaymentTracker
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.util.Utils
@@ -259,7 +259,7 @@ class FragmentBottomsheet : BottomSheetDialogFragment(), LoginView {
                 val bundle = Bundle()
                 bundle.putBoolean("comeFromBottomSheet", true)
                 bundle.putBoolean("needLogin", true)
-                bundle.putString("Origen", SuperMarketTracker.getOrigin())
+                bundle.putString("Origen", SuperMarketTracker.secondCode) // "AR": opened before login (needLogin)
                 intent.putExtras(bundle)
                 startActivity(intent)
 

@@ -234,6 +234,11 @@ class LoginActivity :
         fun getTag() = TAG
         private var showingRecentNews = false
         fun isShowingRecentNews() = showingRecentNews
+
+        /** True when this login was opened right after sign-up ("isFirstOpenApp"). */
+        private var firstLogin = false
+        @JvmStatic
+        fun isFirstLogin() = firstLogin
     }
 
     override fun onBackPressed() {
@@ -275,6 +280,7 @@ class LoginActivity :
             val mURL = mExtras?.getString("URL_JUEGOS").toString()
             GamesNavigator.openGamesWebView(this, mURL)
         }
+        firstLogin = intent.getBooleanExtra("isFirstOpenApp", false)
         if (savedInstanceState == null) {
             val pagesTutorial = PagesTutorial()
             if (pagesTutorial.tutorialIdInt == null) {

@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.payments.presentation.creditothers
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.callback.ScreenGuard
-import ObmeVia.common.appendTicketFlag
+import ObmeVia.common.titleTicket as appendTicketFlag
 import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.format2.format2Usd

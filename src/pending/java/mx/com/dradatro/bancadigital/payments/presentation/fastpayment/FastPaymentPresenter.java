@@ -11,7 +11,7 @@ import ObmeVia.directdebit.DirectDebitApi;
 import ObmeVia.directdebit3.DirectDebitRepository;
 import ObmeVia.presenter5.FrequentPaymentsRepository;
 import ObmeVia.presenter5.FrequentPaymentsService;
-import ObmeVia.segurorepository.AccountRepository;
+import ObmeVia.database.AccountRepository;
 import rx.android.schedulers.AndroidSchedulers;
 import ObmeVia.payments.DayActivity;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
@@ -29,7 +29,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -296,7 +296,7 @@ public class FastPaymentPresenter extends TiPresenter<FastPaymentView> {
      * loadPaymentInfo.
      */
     public void loadSavedAccounts(){
-        f0 realm = RealmProvider.getInstance();
+        Realm realm = RealmProvider.getInstance();
         new AccountRepository(realm).getAccount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

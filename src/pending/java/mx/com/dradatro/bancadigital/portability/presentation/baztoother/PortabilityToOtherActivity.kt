@@ -233,7 +233,7 @@ class PortabilityToOtherActivity : AppCompatActivity(),
                                 cardOrClabe,
                                 "2",
                                 "",
-                                accounts!![0].accountId,
+                                accounts!![0].accountClabe, // the account CLABE, which the cancel flow (CancelPortabilityPresenter) sends in this position
                                 authResult!!.token
                             )
                         }

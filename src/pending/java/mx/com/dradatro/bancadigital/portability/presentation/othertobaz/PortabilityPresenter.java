@@ -20,7 +20,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -360,7 +360,7 @@ public class PortabilityPresenter extends TiPresenter<PortabilityView> {
      */
     public String getLoggedUserName() {
 
-        f0 realm = RealmProvider.getRealm();
+        Realm realm = RealmProvider.getRealm();
         LogIn logIn = (LogIn) new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
         realm.close();
         return logIn.getNombre().trim();

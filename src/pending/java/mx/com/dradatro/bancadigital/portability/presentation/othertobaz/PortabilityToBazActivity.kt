@@ -227,7 +227,7 @@ class PortabilityToBazActivity : AppCompatActivity(),
 
             CreditPortabilityAnalytics(this).trackCreditPortabilityEvent(
                 CreditPortabilityTracker.CreditPortabilityEvent.ON_CREDIT_PORTABILITY_TAG_1,
-                adviserId = adviserId.ifEmpty { "0" })
+                asesor = adviserId.ifEmpty { "0" })
         }
     }
 
@@ -303,7 +303,7 @@ class PortabilityToBazActivity : AppCompatActivity(),
             fragmentTag = PortabilityToBazActivity::class.java.simpleName
             setStage(AuthenticateDialogFragment.Stage.HOTWORD)
             setDialogInterface(object : AuthenticateCallback{
-                override fun onAuthenticationStarted() {}
+                fun onAuthenticationStarted() {}
 
                 override fun onAuthenticationResult(status: AuthenticateDialogFragment.Status?, authResult: AuthResult?) {
                     when(status){

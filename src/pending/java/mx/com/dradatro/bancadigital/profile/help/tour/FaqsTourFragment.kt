@@ -26,7 +26,7 @@ import mx.com.dradatro.bazdigitalmovil.R
  * Unlike the FAQ screen, this list is fixed in code and has no presenter, so nothing loads
  * asynchronously and no progress dialog is needed.
  */
-class FaqsTourFragment : Fragment() {
+open class FaqsTourFragment : Fragment() {
 
     companion object {
         private val TAG = FaqsTourFragment::class.java.canonicalName

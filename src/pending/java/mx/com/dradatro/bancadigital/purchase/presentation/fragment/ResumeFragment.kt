@@ -36,7 +36,7 @@ import ObmeVia.adviser.AdviserInfoResponse
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.listeners.ResumeAdapter
 import ObmeVia.recharge3.ServicesTA
-import ObmeVia.request.AdviserRequest
+import ObmeVia.employee.EmployeeRequest as AdviserRequest
 import android.preference.PreferenceManager
 import ObmeVia.paymentorder2.PaymentOrderFragment
 import ObmeVia.paymentorder2.ReceivePaymentOrderFragment
@@ -285,6 +285,12 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
     private var idTagFragment = ""
 
 
+
+    /** The adviser flow the caller asked for (OPTION_FLOW_ADVISER) picks how the adviser block looks. */
+    private fun initView() {
+        mode = optionFlowAdviser
+        bindModeView()
+    }
 
     private fun bindModeView() {
         // Only modes 8 and 9 change the layout. Any other mode leaves the views as inflated.

@@ -189,7 +189,7 @@ class SendCollectionPresenter(
 
         // The encrypted request joins the cobro string, serial, source account, payee name,
         // three-character bank code and the mobile number.
-        val requestData = messageBuilder.buildEncryptedQrRequest(
+        val requestData = messageBuilder.buildPaymentRequest(
             coDiCollectionData?.cobroStr as String,
             coDiCollectionData.mSerialMessage as Int,
             batchEnrollmentModel.sourceAccount,

@@ -121,6 +121,13 @@ data class RemesaEntity(
             numTranSpinnerList = value
         }
 
+    /**
+     * Whether the customer already has a piggy bank (alcancía); the receipt then offers only
+     * "LISTO" instead of opening one. Not part of the wire data or the parcel: nothing in the
+     * charge responses carries it, so it stays false unless the screen that knows sets it.
+     */
+    var hasPiggyBank: Boolean = false
+
     /** The remittance operation's id (idOperacion), as the receipt confirmation sends it. */
     val operationNumber: String
         get() = idOperation

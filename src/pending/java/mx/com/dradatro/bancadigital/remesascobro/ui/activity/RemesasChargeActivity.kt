@@ -85,6 +85,13 @@ class RemesasChargeActivity : LocationPermissionActivity(),
         updateProgress(step, percentage)
     }
 
+    /**
+     * The partial cash-out step opens the charge summary like any other step of the flow; its two
+     * numbers (6 and 5) are the step and the progress, as the other steps pass them to showFragment.
+     */
+    override fun onChargeResume(fragment: Fragment, tag: String, enterAnim: Int, exitAnim: Int) =
+        showFragment(fragment, tag, enterAnim, exitAnim)
+
     /** The cash-out option step opens its next step like any other step of the flow. */
     override fun navigate(fragment: Fragment, tag: String, currentTab: Int, step: Int) =
         showFragment(fragment, tag, currentTab, step)

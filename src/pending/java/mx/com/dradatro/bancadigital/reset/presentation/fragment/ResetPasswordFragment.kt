@@ -21,7 +21,7 @@ import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.photography.PhotographyRepositoryImpl
-import ObmeVia.service.PhotographyService
+import ObmeVia.photographyservice.PhotographyService
 import ObmeVia.reset.ResetUseCase
 import com.jakewharton.rxbinding.view.RxView
 import com.jakewharton.rxbinding.widget.RxTextView

@@ -34,8 +34,8 @@ import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.repository.PhotographyRepository
-import ObmeVia.photography.PhotographyService
+import ObmeVia.repository.ResetRepository as PhotographyRepository
+import ObmeVia.photographyservice.PhotographyService
 import ObmeVia.reset.ResetUseCase
 import com.jakewharton.rxbinding.widget.RxTextView
 import com.jakewharton.rxbinding.view.RxView
@@ -208,7 +208,7 @@ class ResetPasswordPhoneFragment : TiFragment<ResetPasswordPresenter, ResetPassw
         }
     }
 
-    override fun onEmptyAction() {
+    fun onEmptyAction() {
 
     }
 

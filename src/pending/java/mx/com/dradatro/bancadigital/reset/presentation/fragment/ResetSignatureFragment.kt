@@ -21,7 +21,7 @@ import ObmeVia.input.DateTextWatcher
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.service.PhotographyService
+import ObmeVia.photographyservice.PhotographyService
 import ObmeVia.repository.ResetRepository
 import ObmeVia.account.AccountIdProviderImpl
 import ObmeVia.interactor.ConfirmNipInteractor

@@ -7,7 +7,7 @@ import ObmeVia.model.BlockUpdateRequest
 import rx.schedulers.Schedulers
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.photography.PhotographyRepositoryImpl
-import ObmeVia.o00.ResetApiService
+import ObmeVia.photographyservice.PhotographyService as ResetApiService
 import ObmeVia.reset.ResetCodeRepository
 import ObmeVia.reset.ResetCodeRepositoryImpl
 import mx.com.dradatro.bancadigital.login.data.LogIn
@@ -120,7 +120,7 @@ class RecoveryPasswordPresenter(val view: AuthMethodView) {
 
             override fun onMessage(message: String) {
                 view.hideProgress()
-                view.showError(message)
+                view.showMessage(message)
             }
 
             override fun onError(exception: Result2.Error) {

@@ -16,7 +16,7 @@ import ObmeVia.roulette.CancelRouletteResponse;
 
 import android.content.Context;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -164,10 +164,10 @@ public class SavingsInstructionsPresenter extends TiPresenter<SavingsInstruction
      */
     public String getFormattedUserId() {
 
-        final f0 realm = RealmProvider.getRealm();
+        final Realm realm = RealmProvider.getRealm();
         LogInRealmDataSource logInRepository = new LogInRealmDataSource(realm);
         // Blocks until login record 0 is read; called from main-thread handlers.
-        LogIn logIn = logInRepository.findById(0L).toBlocking().value();
+        LogIn logIn = logInRepository.findById(0L).toBlocking().first();
         realm.close();
 
         if (logIn.getNombre() == null || logIn.getNombre().isEmpty()) {

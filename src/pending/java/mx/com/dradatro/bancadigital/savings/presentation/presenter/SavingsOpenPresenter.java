@@ -13,7 +13,7 @@ import ObmeVia.awards.AwardsResponse;
 
 import android.content.Context;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
 import mx.com.dradatro.bancadigital.login.data.LogIn;
@@ -99,9 +99,9 @@ public class SavingsOpenPresenter extends TiPresenter<SavingsOpenView> {
      */
     public String getLoggedInCustomerId() {
 
-        final f0 realm = RealmProvider.getRealm();
+        final Realm realm = RealmProvider.getRealm();
         LogInRealmDataSource logInRepository = new LogInRealmDataSource(realm);
-        LogIn logIn= logInRepository.findById(0L).toBlocking().value();
+        LogIn logIn= logInRepository.findById(0L).toBlocking().first();
         // The realm is closed before reading fields from logIn; a managed Realm object may not be
         // readable after close.
         realm.close();

@@ -273,9 +273,9 @@ public class SavingsPresenter extends TiPresenter<SavingsView> {
         Realm realm = RealmProvider.getInstance();
         String userId = "";
         // This blocks the calling thread on the Realm lookup for id 0. It is called from response
-        // handlers, which observe on the main thread. If no record exists, get() throws instead of
+        // handlers, which observe on the main thread. If no record exists, first() throws instead of
         // returning an empty id.
-        LogIn user = (LogIn) new LogInRealmDataSource(realm).findById(0L).blockingGet().get();
+        LogIn user = new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
         // The Realm instance is closed before the user's fields are read. The fields are read only
         // after this call.
         realm.close();

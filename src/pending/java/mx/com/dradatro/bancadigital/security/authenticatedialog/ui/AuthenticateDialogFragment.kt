@@ -89,7 +89,7 @@ import mx.com.dradatro.bancadigital.payments.paymentexperence.campaing.presentat
 import mx.com.dradatro.bancadigital.payments.presentation.creditown.PayCreditOwnActivity
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.analitics.CreditPaymentsTracker
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.analitics.PaymentsTracker
-import mx.com.dradatro.bancadigital.payroll.PayrollFragment
+import mx.com.dradatro.bancadigital.payroll.PayrollListFragment as PayrollFragment
 import mx.com.dradatro.bancadigital.payroll.model.analytics.PayrollAnalyticsTracker
 import mx.com.dradatro.bancadigital.payroll.model.analytics.PayrollTracker
 import mx.com.dradatro.bancadigital.portability.data.analitics.CancelPortabilityAnalytics
@@ -150,7 +150,7 @@ import mx.com.dradatro.bancadigital.tor.nip.data.analitics.IConsultNIPTORTracker
 import mx.com.dradatro.bancadigital.tor.nip.presentation.fragment.CvvTorFragment
 import mx.com.dradatro.bancadigital.tor.web.SolicitudTorLCRActivity
 import ObmeVia.AuthTokenContracts.AuthResult
-import ObmeVia.deeplinkcredit.DeepLinkCreditScreen
+import ObmeVia.deeplink.DeepLinkFragment as DeepLinkCreditScreen
 import mx.com.dradatro.bancadigital.configuration.data.analitics.ActivateCardTracker as ActivateCardAnalytics
 import mx.com.dradatro.bancadigital.configuration.data.analitics.CancelCardTracker as CancelCardAnalytics
 import mx.com.dradatro.bancadigital.configuration.data.analitics.StatusAccountTracker as StatusAccountAnalytics
@@ -410,7 +410,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             SendAccountActivity::class.java.canonicalName -> {
                 SendAccountTracker(context).trackEventWithIssuer(
                     SendMoneyTracker.SendMoneyEvent.TAG_BUTTON_CANCEL_SECURITY_KEY,
-                    FragmentSendAccounts.getCardIssuer().toString()
+                    FragmentSendAccounts.getIssuer().toString()
                 )
             }
             AirTimeActivity::class.java.canonicalName -> {
@@ -887,10 +887,10 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             }
 
             SendAccountActivity::class.java.canonicalName -> {
-                // The issuer argument is FragmentSendAccounts.getSendOption() as text, read at the
-                // moment of tracking, so it reflects the send option current at that time rather
+                // The issuer argument is FragmentSendAccounts.getIssuer() as text, read at the
+                // moment of tracking, so it reflects the issuer current at that time rather
                 // than when the dialog opened.
-                SendAccountTracker(context).trackEventWithIssuer(SendMoneyTracker.SendMoneyEvent.TAG_SCREEN_SECURITY_KEY, FragmentSendAccounts.getSendOption().toString())
+                SendAccountTracker(context).trackEventWithIssuer(SendMoneyTracker.SendMoneyEvent.TAG_SCREEN_SECURITY_KEY, FragmentSendAccounts.getIssuer().toString())
             }
 
             "SEND_NATIONAL" -> {
@@ -938,7 +938,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
                 // otherwise "no"; is_Tor_Capta true gives "tor_capt", otherwise "tor_abierto".
                 // Missing keys count as false.
                 CreditTorTracker(requireContext()).trackOpenMarket(IOpenMarketTORTracker.ActivationTorEvent.ON_OM_TOR_TAG_16, "", if (sharedPreferences.getBoolean("VTI_TOR", false)) "si" else "no", "", "", sharedPreferences.getString("flujo", "personalizada"), sharedPreferences.getString("emisor", "verde"), if (sharedPreferences.getBoolean("is_Tor_Capta", false)) "tor_capt" else "tor_abierto")
-                BadApplication.requestManagerFrom(requireContext()).sendFlowEvent(TipoFlujo.SOLICITUD_TOR_MERCADO_ABIERTO, OrigenFlujo.NOTIFICACIONES, EventoAppsFlyer.TOR_MERCADO_ABIERTO17)
+                BadApplication.requestManagerFrom(requireContext()).sendEvent(TipoFlujo.SOLICITUD_TOR_MERCADO_ABIERTO, OrigenFlujo.NOTIFICACIONES, EventoAppsFlyer.TOR_MERCADO_ABIERTO17)
             }
 
             "MARKET_YELLOW" -> {
@@ -1154,7 +1154,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             PayrollAnalyticsTracker(requireContext()).trackPayrollEvent(
                 PayrollTracker.PayrollEvent.PAYROLL_EVENT_TAG10)
         } else if (screenTag == getString(R.string.lbl_main_roulette)) {
-            RouletteTracker(requireContext()).trackRouletteTagEvent(
+            RouletteTracker(requireContext()).track(
                 SavingsTracker.RouletteEvent.ON_ROULETTE_TAG_15)
         } else if (screenTag == getString(R.string.lbl_main_partner_investment)) {
             PartnerInvestmentAnalytics(requireContext()).track(
@@ -1301,12 +1301,11 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             }
         } else if (type == SendAccountActivity::class.java.canonicalName) {
             // Uses the nullable context rather than requireContext(), so this branch does not
-            // throw when detached. The tracker then receives null. The amount becomes the text
-            // "null" when currentAmount is null, because the second toString() runs on a nullable
-            // String.
+            // throw when detached. The tracker then receives null. The issuer becomes the text
+            // "null" when no issuer has been resolved yet.
             SendAccountTracker(context).trackEventWithIssuer(
                 SendMoneyTracker.SendMoneyEvent.TAG_EVENT_ERROR_WITH_FINGERPRINT,
-                FragmentSendAccounts.currentAmount?.toString().toString())
+                FragmentSendAccounts.getIssuer().toString())
         } else if (type == UnlockUserFragment2::class.java.canonicalName) {
             // Passes the nullable context, unlike most branches, so a detached fragment does not
             // fail here.
@@ -1602,7 +1601,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
                 // This uses the nullable context instead of requireContext(), so it does not throw
                 // on its own when the fragment is detached. The issuer string comes from shared
                 // state kept on FragmentSendAccounts.
-                SendAccountTracker(context).trackEventWithIssuer(SendMoneyTracker.SendMoneyEvent.TAG_EVENT_PASS_WITH_TOKEN, FragmentSendAccounts.getSelectedEmisor().toString())
+                SendAccountTracker(context).trackEventWithIssuer(SendMoneyTracker.SendMoneyEvent.TAG_EVENT_PASS_WITH_TOKEN, FragmentSendAccounts.getIssuer().toString())
             }
             (UnlockUserFragment2::class.java.canonicalName)-> {
                 UnlockUserEventTracker(context).trackEvent(UnlockUserTracker.UnlockUserEvent.ON_UNLOCKUSER_TAG_4)
@@ -1919,7 +1918,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             }
 
             screenTag == "SEND_NATIONAL" -> {
-                NationalSendRemesasAnalytics(requireContext()).trackSendNationalRemesasEvent(SendNationalRemesasTracker.SendNationalRemesasEvent.TAG_29)
+                NationalSendRemesasAnalytics(requireContext()).trackNationalSendEvent(SendNationalRemesasTracker.SendNationalRemesasEvent.TAG_29)
             }
 
             screenTag == "RECEIVE_REM" -> {
@@ -1949,7 +1948,7 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
                 // throws NullPointerException here.
                 val creditoPara = requireActivity().intent.getStringExtra("creditoPara")!!
                 ConsumerCreditAnalytics(requireContext(), creditoPara).trackEvent(ConsumerCreditTracker.ConsumerCreditEvent.TOKEN_ERROR,
-                    renewalFlow = arguments?.getString("isRenewal", "no")
+                    isRenewal = arguments?.getString("isRenewal", "no")
                 )
             }
 

@@ -5,7 +5,7 @@ import ObmeVia.interactor.CatalogInteractorImpl;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import ObmeVia.service12.LoginService;
-import ObmeVia.registration.AdviserInfoResponse;
+import ObmeVia.adviser.AdviserInfoResponse;
 import ObmeVia.cardpayments.CardResponse;
 import ObmeVia.analytics.AnalyticsHelper;
 import ObmeVia.analytics.AnalyticsHelperImpl;

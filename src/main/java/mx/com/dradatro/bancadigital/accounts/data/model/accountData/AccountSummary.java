@@ -244,6 +244,34 @@ public class AccountSummary extends RealmObject implements Comparable, Serializa
         return realmGet$ammount();
     }
 
+    /*
+     * The cash-dollar screen builds a summary for the movements screen under these names: the
+     * product's display name, its account type, its balance and whether the customer is new.
+     */
+    public void setProductName(String productName) {
+        setName(productName);
+    }
+
+    public void setAccountType(int accountType) {
+        setType(accountType);
+    }
+
+    public void setBalance(Double balance) {
+        setAmmount(balance);
+    }
+
+    /** The cash-dollar "cliente nuevo" value handed along with the summary; not stored in Realm. */
+    @io.realm.annotations.Ignore
+    private String newClient;
+
+    public void setNewClient(String newClient) {
+        this.newClient = newClient;
+    }
+
+    public String getNewClient() {
+        return newClient;
+    }
+
     public void setType(int type) {
         realmSet$type(type);
     }

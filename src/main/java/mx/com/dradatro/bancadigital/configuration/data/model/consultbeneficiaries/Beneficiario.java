@@ -359,4 +359,136 @@ public class Beneficiario implements Serializable {
     public void setCalle(String calle) {
         this.street = calle;
     }
+
+    /*
+     * The screens' identifier for the beneficiary and the captured RFC, sex and address id; transient
+     * like nationality and curp, so they are not sent to the beneficiaries service.
+     */
+    private transient String identificador;
+    private transient String rfc;
+    private transient String sexo;
+    private transient String domicilioId;
+
+    public String getIdentificador() {
+        return identificador;
+    }
+
+    public void setIdentificador(String identificador) {
+        this.identificador = identificador;
+    }
+
+    public String getRfc() {
+        return rfc;
+    }
+
+    public void setRfc(String rfc) {
+        this.rfc = rfc;
+    }
+
+    public String getSexo() {
+        return sexo;
+    }
+
+    public void setSexo(String sexo) {
+        this.sexo = sexo;
+    }
+
+    public String getDomicilioId() {
+        return domicilioId;
+    }
+
+    public void setDomicilioId(String domicilioId) {
+        this.domicilioId = domicilioId;
+    }
+
+    // The fields above under the names the add and edit screens read and write.
+    public String getNombre() {
+        return benef;
+    }
+
+    public void setNombre(String nombre) {
+        this.benef = nombre;
+    }
+
+    public String getApellidoPaterno() {
+        return surben;
+    }
+
+    public void setApellidoPaterno(String apellidoPaterno) {
+        this.surben = apellidoPaterno;
+    }
+
+    public String getApellidoMaterno() {
+        return scdben;
+    }
+
+    public void setApellidoMaterno(String apellidoMaterno) {
+        this.scdben = apellidoMaterno;
+    }
+
+    public String getFechaNacimiento() {
+        return datbir;
+    }
+
+    public void setFechaNacimiento(String fechaNacimiento) {
+        this.datbir = fechaNacimiento;
+    }
+
+    /** The beneficiary's phone number. */
+    public String getNumero() {
+        return tphnum;
+    }
+
+    public void setNumero(String numero) {
+        this.tphnum = numero;
+    }
+
+    /** The relationship's catalog id (relat). */
+    public String getParentescoId() {
+        return relat;
+    }
+
+    public void setParentescoId(String parentescoId) {
+        this.relat = parentescoId;
+    }
+
+    /** The relationship's catalog id, as the add screen captures it (relat). */
+    public void setParentesco(String parentescoId) {
+        this.relat = parentescoId;
+    }
+
+    /** The relationship's text (relationship), as the plus-partner list shows it. */
+    public String getRelationshipDescription() {
+        return relationship;
+    }
+
+    /** The share as a number; 0 when pctben is missing or not a number. */
+    public double getPorcentaje() {
+        try {
+            return pctben == null ? 0 : Double.parseDouble(pctben.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Whole shares are kept without decimals, e.g. 25.0 as "25". */
+    public void setPorcentaje(double porcentaje) {
+        this.pctben = porcentaje == Math.rint(porcentaje) ? String.valueOf((long) porcentaje) : String.valueOf(porcentaje);
+    }
+
+    public void setPorcentaje(String porcentaje) {
+        this.pctben = porcentaje;
+    }
+
+    public void setCodigoPostalId(String codigoPostal) {
+        this.zipcod = codigoPostal;
+    }
+
+    public String getMunicipio() {
+        return city;
+    }
+
+    public void setMunicipio(String municipio) {
+        this.city = municipio;
+    }
 }

@@ -59,4 +59,14 @@ public class CatRelat implements Parcelable {
         parcel.writeString(this.code);
         parcel.writeString(this.value);
     }
+
+    /** The code under the catalog's "id" name. */
+    public String getId() {
+        return this.code;
+    }
+
+    /** The displayed value under the catalog's "descripcion" name. */
+    public String getDescription() {
+        return this.value;
+    }
 }

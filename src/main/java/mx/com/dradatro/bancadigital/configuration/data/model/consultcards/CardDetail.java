@@ -185,6 +185,11 @@ public class CardDetail {
         return type;
     }
 
+    /** The card's product code ("tipo"), e.g. TG or T1. */
+    public String getProductType() {
+        return type;
+    }
+
     public String getVirtualFlag() {
         return virtualFlag;
     }

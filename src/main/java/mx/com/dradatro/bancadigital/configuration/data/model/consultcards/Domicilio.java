@@ -88,4 +88,18 @@ public class Domicilio implements Serializable {
     public String getPoblacion() {
         return poblacion;
     }
+
+    /** The id of this address on record, which a beneficiary reusing it carries. */
+    @Expose
+    @SerializedName("id_direccion")
+    private String direccionId;
+
+    public String getDireccionId() {
+        return direccionId;
+    }
+
+    /** The municipality, which this block sends as poblacion. */
+    public String getMunicipio() {
+        return poblacion;
+    }
 }

@@ -4,17 +4,19 @@ import rx.functions.Func1;
 
 import java.util.List;
 
+import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.ShortcutModel;
+
 /**
- * Casts the input to List and returns it unchanged. It is a stateless singleton.
+ * Returns the shortcut list unchanged. It is a stateless singleton.
  */
-public final class ListIdentityFunction implements Func1 {
+public final class ListIdentityFunction implements Func1<List<ShortcutModel>, List<ShortcutModel>> {
     public static final ListIdentityFunction INSTANCE = new ListIdentityFunction();
 
     private ListIdentityFunction() { }
 
     @Override
-    public final Object call(Object o) {
-        List shortcuts = (List) o;
+    public final List<ShortcutModel> call(List<ShortcutModel> o) {
+        List<ShortcutModel> shortcuts = o;
         return shortcuts;
     }
 }

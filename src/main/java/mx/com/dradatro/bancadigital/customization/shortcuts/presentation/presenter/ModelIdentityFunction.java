@@ -5,17 +5,17 @@ import rx.functions.Func1;
 import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.ShortcutModel;
 
 /**
- * Casts the input to ShortcutModel and returns it unchanged. The single instance is shared because
+ * Returns the ShortcutModel unchanged. The single instance is shared because
  * the class holds no state.
  */
-public final class ModelIdentityFunction implements Func1 {
+public final class ModelIdentityFunction implements Func1<ShortcutModel, ShortcutModel> {
     public static final ModelIdentityFunction INSTANCE = new ModelIdentityFunction();
 
     private ModelIdentityFunction() { }
 
     @Override
-    public final Object call(Object o) {
-        ShortcutModel shortcut = (ShortcutModel) o;
+    public final ShortcutModel call(ShortcutModel o) {
+        ShortcutModel shortcut = o;
         return shortcut;
     }
 }

@@ -5,16 +5,16 @@ import rx.functions.Func1;
 import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.ShortcutModel;
 
 /**
- * Casts the input to ShortcutModel and returns it unchanged. It is a stateless singleton.
+ * Returns the ShortcutModel unchanged. It is a stateless singleton.
  */
-public final class ModelPassthroughFunction implements Func1 {
+public final class ModelPassthroughFunction implements Func1<ShortcutModel, ShortcutModel> {
     public static final ModelPassthroughFunction INSTANCE = new ModelPassthroughFunction();
 
     private ModelPassthroughFunction() { }
 
     @Override
-    public final Object call(Object o) {
-        ShortcutModel shortcut = (ShortcutModel) o;
+    public final ShortcutModel call(ShortcutModel o) {
+        ShortcutModel shortcut = o;
         return shortcut;
     }
 }

@@ -6,9 +6,8 @@ import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.ShortcutM
 
 /**
  * Sets the enabled flag and label on the ShortcutModel it receives and returns that same instance.
- * Any other input type throws ClassCastException.
  */
-public final class ShortcutUpdateFunction implements Func1 {
+public final class ShortcutUpdateFunction implements Func1<ShortcutModel, ShortcutModel> {
     public final boolean enabled;
     public final String label;
 
@@ -18,10 +17,10 @@ public final class ShortcutUpdateFunction implements Func1 {
     }
 
     @Override
-    public final Object call(Object o) {
+    public final ShortcutModel call(ShortcutModel o) {
         boolean enabled = this.enabled;
         String label = this.label;
-        ShortcutModel shortcut = (ShortcutModel) o;
+        ShortcutModel shortcut = o;
         shortcut.setEnabled(enabled);
         shortcut.setLabel(label);
         return shortcut;

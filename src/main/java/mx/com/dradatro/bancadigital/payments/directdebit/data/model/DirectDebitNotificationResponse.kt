@@ -37,4 +37,21 @@ class DirectDebitNotificationResponse(
         @SerializedName("cuentaClabe")
         @Expose
         val cuentaClabe: String?
-) : BaseResponse(), Serializable
+) : BaseResponse(), Serializable {
+
+    /** The payment capacity (encrypted), as the direct-debit screens pass it on. */
+    val capacidadPago: String?
+        get() = importeCapacidadPagoTotal
+
+    /** State of the automatic charge (encrypted). */
+    val estatusCargo: String?
+        get() = statusCargoAutomatico
+
+    /** Date of the next payment (encrypted). */
+    val fechaProximoPago: String?
+        get() = proximoPago
+
+    /** Address of the product's information sheet (encrypted). */
+    val urlFichaProducto: String?
+        get() = url
+}

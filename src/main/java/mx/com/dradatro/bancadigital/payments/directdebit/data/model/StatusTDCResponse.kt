@@ -21,4 +21,23 @@ class StatusTDCResponse(
         @SerializedName("enabled") @Expose val enabled: Boolean = false,
         @SerializedName("hidden") @Expose val hidden: Boolean = false,
         @SerializedName("status") @Expose val status: Boolean = false
-) : BaseResponse(), Serializable
+) : BaseResponse(), Serializable {
+
+    /** True when the service could not tell the card's direct-debit state. */
+    @SerializedName("error") @Expose val error: Boolean = false
+
+    /** "true" when the card is blocked and no direct debit can be set up on it. */
+    @SerializedName("bloqueado") @Expose val bloqueado: String = ""
+
+    /** Whether the automatic charge is active. */
+    val cargoActivo: Boolean
+        get() = statusCargoAutomatico
+
+    /** The payment date. */
+    val fechaPago: String
+        get() = fechaDePago
+
+    /** The service's error text. */
+    val mensaje: String
+        get() = descripcionMensajeError
+}

@@ -46,6 +46,14 @@ public class DestinationAccountRequest extends BaseRequest {
         this.originAccount = originAccount;
     }
 
+    public String getOriginAccount() {
+        return originAccount;
+    }
+
+    public String getDestinationAccount() {
+        return destinationAccount;
+    }
+
     /**
      * The destination and the Finacle destination are independent fields; setting one does not
      * clear the other.

@@ -208,6 +208,14 @@ public class SendMoneyRequest extends BaseRequest<SendMoneyRequest> {
         this.latitude = latitude;
     }
 
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
     public void setLongitude(String longitude) {
         this.longitude = longitude;
     }

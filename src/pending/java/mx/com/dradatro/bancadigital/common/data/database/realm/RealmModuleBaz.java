@@ -16,7 +16,7 @@ import ObmeVia.account4.PaymentPlan;
 import ObmeVia.account4.PensionSavings;
 import ObmeVia.account4.Reporto;
 import mx.com.dradatro.bancadigital.profile.profileuser.data.model.AccountModel;
-import ObmeVia.sessions.SessionEntity;
+import ObmeVia.entity.SessionEntity;
 import ObmeVia.settings.LocalSetting;
 import ObmeVia.realmmodel.RealmRecord;
 import ObmeVia.storage.SessionRecord;

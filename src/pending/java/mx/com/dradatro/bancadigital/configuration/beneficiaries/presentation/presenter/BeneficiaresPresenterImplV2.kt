@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.configuration.beneficiaries.presentation.pr
 
 import rx.android.schedulers.AndroidSchedulers
 import ObmeVia.beneficiaries2.BeneficiaryContract
-import ObmeVia.beneficiary.BeneficiaryApi
+import ObmeVia.beneficiary.BeneficiariesApiV2 as BeneficiaryApi
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
 import rx.schedulers.Schedulers
@@ -114,7 +114,7 @@ class BeneficiaresPresenterImplV2(private val beneficiaresView: BeneficiaryContr
                         // Only operation code 0 counts as success; any other code shows the server
                         // description and folio.
                         if (response.codigoOperacion == 0) {
-                            applyBeneficiaries(response.listBeneficiaries, response.listRelationship)
+                            applyBeneficiaries(response.listBeneficiaries.orEmpty(), response.listRelationship.orEmpty())
                         } else {
                             beneficiaresView.showError(response.descripcion, response.folio)
                         }
@@ -205,7 +205,7 @@ class BeneficiaresPresenterImplV2(private val beneficiaresView: BeneficiaryContr
                     { response ->
                         beneficiaresView.showLoading()
                         if (response.codigoOperacion == 0) {
-                            applyBeneficiaries(response.listBeneficiaries, response.listRelationship)
+                            applyBeneficiaries(response.listBeneficiaries.orEmpty(), response.listRelationship.orEmpty())
                         } else {
                             beneficiaresView.showError(response.descripcion, response.folio)
                         }

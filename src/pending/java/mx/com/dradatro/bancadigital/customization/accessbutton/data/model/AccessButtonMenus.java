@@ -207,12 +207,12 @@ public class AccessButtonMenus {
     }
 
     /**
-     * Maps every stored section through SectionsMapper and returns the result synchronously.
+     * Returns every stored section, read synchronously.
      */
     public List<MenuSection> getSections(){
         Realm realm = RealmProvider.getRealm();
         AccessButtonRepository repository = new AccessButtonRealmRepository(realm);
-        return repository.findAllButtons().map(SectionsMapper.INSTANCE).toBlocking().first();
+        return repository.findAllButtons().toBlocking().first();
     }
 
     /**
@@ -354,7 +354,7 @@ public class AccessButtonMenus {
                     break;
                 }
             }
-            return repository.findButtonById(id).map(CreditOthersConfirmFragment.INSTANCE).toBlocking().first();
+            return repository.findButtonById(id).toBlocking().first();
         }).toBlocking().first();
     }
 
@@ -372,7 +372,7 @@ public class AccessButtonMenus {
     public void updateSection(RealmList<ItemButtonUbication> items, long id){
         Realm realm = RealmProvider.getRealm();
         AccessButtonRepository repository = new AccessButtonRealmRepository(realm);
-        repository.findButtonById(id).map(new NavigationTargets(items)).subscribe(repository::deleteButton);
+        repository.findButtonById(id).map(section -> section.withItems(items)).subscribe(repository::deleteButton);
         realm.close();
     }
 }

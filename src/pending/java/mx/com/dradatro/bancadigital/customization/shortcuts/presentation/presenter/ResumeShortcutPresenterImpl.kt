@@ -140,8 +140,8 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
         val rechargeService: FrequentPaymentsService = FrequentPaymentsRepository(context)
         // The token, application name, signature and due date are set before serializing, so the
         // saved shortcut contains them as they are at this moment.
-        request.tokenCode = SessionDataRepositoryImpl().getTokenCode()
-        request.aplicacion = DefaultUserAgentProvider().getApplicationName()
+        request.setTokenCode(SessionDataRepositoryImpl().getTokenCode())
+        request.setAplicacion(DefaultUserAgentProvider().getApplicationName())
         request.digitalSignature = token.token
         request.dueDate = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(Calendar.getInstance(TimeZone.getTimeZone("GMT-5")).time)
         // The key is "17" plus the encrypted phone, and "17" matches the recharge idFlow in
@@ -338,8 +338,8 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
         // each call.
         val accountService: Lazy<AccountGateway> = lazy { AccountGatewayImpl(SessionDataRepositoryImpl()) }
         val commissionRequest = DestinationAccountRequest()
-        commissionRequest.aplicacion = DefaultUserAgentProvider().getApplicationName()
-        commissionRequest.tokenCode = SessionDataRepositoryImpl().getTokenCode()
+        commissionRequest.setAplicacion(DefaultUserAgentProvider().getApplicationName())
+        commissionRequest.setTokenCode(SessionDataRepositoryImpl().getTokenCode())
         commissionRequest.originAccount = origen
         // The destination is passed through encryptUrlIfNeeded, while the origin is sent as given.
         commissionRequest.destinationAccount = Utils.encryptUrlIfNeeded(destino)

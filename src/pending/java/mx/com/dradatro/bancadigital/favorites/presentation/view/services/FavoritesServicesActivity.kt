@@ -11,7 +11,7 @@ import ObmeVia.AuthTokenContracts
 import ObmeVia.dialog.LoadingDialogFragment
 import mx.com.dradatro.bazdigitalmovil.R
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
-import mx.com.dradatro.bancadigital.favorites.presentation.view.services.fragments.CreateServiceFragment
+import mx.com.dradatro.bancadigital.favorites.presentation.view.services.fragments.CreditOthersConfirmFragment as CreateServiceFragment
 import mx.com.dradatro.bancadigital.favorites.presentation.view.services.fragments.FavoritesServicesFragment
 import mx.com.dradatro.bancadigital.favorites.presentation.view.services.fragments.FavoritesServicesUpdateFragment
 import mx.com.dradatro.bancadigital.payments.directdebit.data.model.directdebittotalplay.SendDirectDebitTotalplayRequest
@@ -122,7 +122,7 @@ class FavoritesServicesActivity : AppCompatActivity(),
 
         val fragment = ServiceReferenceFragment.newInstance()
         fragment.arguments = bundle
-        showFragment(fragment, ServiceReferenceFragment.tag)
+        showFragment(fragment, ServiceReferenceFragment.getTag())
     }
 
     override fun confirmReference(emitterFrequent: EmitterFreq,
@@ -197,7 +197,7 @@ class FavoritesServicesActivity : AppCompatActivity(),
         authDialogFragment.element.show(fm, AuthenticateDialogFragment.tag)
     }
 
-    override fun showFrequentUpdate(frequent: Frequent) {
+    override fun showFrequentUpdate(frequent: Frequent?) {
         val bundle = Bundle()
         bundle.putParcelable("frequent", frequent)
         bundle.putBoolean("is_flow_favorites", true)

@@ -19,7 +19,7 @@ import mx.com.dradatro.bancadigital.login.data.service.model.recovery.AuthMethod
 import mx.com.dradatro.bancadigital.login.presentation.presenter.recovery.RecoveryPasswordByFacePresenter
 import mx.com.dradatro.bancadigital.login.presentation.view.BlockedAppFragment as FragmentBlockApp
 import mx.com.dradatro.bancadigital.login.presentation.view.recovery.view.RecoveryFlowView
-import mx.com.dradatro.bancadigital.reset.presentation.fragment.FragmentResetPasswordCreate
+import mx.com.dradatro.bancadigital.reset.presentation.fragment.ResetPasswordFragment as FragmentResetPasswordCreate
 import mx.com.dradatro.bancadigital.signup.presentation.FragmentWelcomeV3
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
@@ -58,6 +58,13 @@ class RecoveryPasswordActivity : AppCompatActivity(),
         fun setFaceFlowActive(active: Boolean) {
             faceFlowActive = active
         }
+
+        /** The same flag as the recovery fragments read it: with it on, the face method (id 3) is listed. */
+        val enableFaciliginServer: Boolean
+            get() = faceFlowActive
+
+        /** Resets the flag before a new recovery starts (from the login screen). */
+        fun setFlowStarted(started: Boolean) = setFaceFlowActive(started)
     }
 
     override fun onRecoveryFinished() {

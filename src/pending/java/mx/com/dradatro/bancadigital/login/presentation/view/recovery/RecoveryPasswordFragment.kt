@@ -75,7 +75,7 @@ class RecoveryPasswordFragment : TiFragment<RecoveryPasswordPresenter, RecoveryP
         tv_subtitle_bar.visibility = View.GONE
         tooltip_secure_key.visibility = View.GONE
         progressBar.visibility = View.GONE
-        tv_title_bar.text = TextFormatter.formatSMapBold(getString(R.string.change_device_forgot_data))
+        tv_title_bar.text = TextFormatter.htmlToSpanned(getString(R.string.change_device_forgot_data))
         et_input_recovery_password.setOnEditorActionListener(this)
         iv_close.setOnClickListener { activity?.onBackPressed() }
         context?.let { wrappedContext ->

@@ -93,4 +93,9 @@ public class DashboardCuentasAnalytics extends AnalyticsTracker{
                 break;
         }
     }
+
+    /** {@link #trackDashboardCuentas} under the name the digital card screen uses. */
+    public void trackEvent(DashboardCuentasTracker.DashboardCuentasEvent event) {
+        trackDashboardCuentas(event);
+    }
 }

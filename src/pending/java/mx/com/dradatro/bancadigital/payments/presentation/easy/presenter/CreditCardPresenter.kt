@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.presentation.easy.presenter
 
 import ObmeVia.account4.AccountResponse
-import ObmeVia.accounts.AccountRepository
+import ObmeVia.database.AccountRepository
 import rx.functions.Action1
 import ObmeVia.login.LogInRealmDataSource
 import rx.android.schedulers.AndroidSchedulers

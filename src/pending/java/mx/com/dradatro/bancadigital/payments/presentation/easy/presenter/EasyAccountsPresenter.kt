@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.presentation.easy.presenter
 
-import ObmeVia.allowedaccounts.AccountService
-import ObmeVia.allowedaccounts.AllowedAccountRepository
+import ObmeVia.accounts2.AccountService
+import ObmeVia.accounts2.AccountRepository as AllowedAccountRepository
 import ObmeVia.dapp.ResponsePaymentServiceDappTaz
 import ObmeVia.presenter5.FrequentPaymentsRepository
 import ObmeVia.presenter5.FrequentPaymentsService

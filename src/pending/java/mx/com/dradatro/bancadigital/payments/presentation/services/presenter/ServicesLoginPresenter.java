@@ -7,7 +7,7 @@ import ObmeVia.login.LogInRealmDataSource;
 
 import android.content.Context;
 
-import io.realm.f0;
+import io.realm.Realm;
 
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
 import mx.com.dradatro.bancadigital.login.data.LogIn;
@@ -35,7 +35,7 @@ public class ServicesLoginPresenter extends TiPresenter<PaymentFlowView> {
      * returning so it is not leaked.
      */
     public String getStoredLoginId() {
-        f0 realm = RealmProvider.getInstance();
+        Realm realm = RealmProvider.getInstance();
 
         LogInRealmDataSource dataSource = new LogInRealmDataSource(realm);
         // If no login is stored, the value read here may be null, and the getCorreo call below

@@ -22,6 +22,9 @@ import mx.com.dradatro.bazdigitalmovil.R
 class RatingFragment : Fragment(), RatingBar.OnRatingBarChangeListener, View.OnClickListener {
     private var listener: ErrorView? = null
     lateinit var mBinding: AdviserRatingBindingBase
+
+    /** The same binding, under the name the host activity uses. */
+    val binding: AdviserRatingBindingBase get() = mBinding
     private var rating = 0
 
     /**

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.remesas.presentation.view.sendNationalRemes
 
 import mx.com.dradatro.bancadigital.configuration.data.adapter.BeneficiariesAdapter
 import ObmeVia.analytics.ScreenTracker
-import ObmeVia.remesasui.SendRemesasPresenter
+import ObmeVia.remesasui.RemesasRouter as SendRemesasPresenter
 import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
@@ -68,7 +68,7 @@ class SendMoneyStepTwoFragment : Fragment(), StateCallback {
     fun bindViews() {
         NationalSendRemesasAnalytics(activity!!).trackNationalSendEvent(SendNationalRemesasTracker.SendNationalRemesasEvent.TAG_3)
 
-        presenter!!.updateProgress(5, 2)
+        presenter!!.setProgress(5, 2)
 
         // The account name and amount come from the arguments read in onCreate. The amount is
         // shown in the decimal-format view, and the plain amount view is hidden.
@@ -184,7 +184,7 @@ class SendMoneyStepTwoFragment : Fragment(), StateCallback {
     override fun renderState(bundle: Bundle?) {
         // The adapter is built only when catalogs has entries. Otherwise it keeps its previous
         // value, which may be null, and the search calls on it through ?. do nothing.
-        if (presenter!!.catalogs.size <= 0) {
+        if (presenter!!.getCatalogs().size <= 0) {
 
             getView()?.findViewById<TextView>(ViewIds.subtitle_to_beneficiary)?.visibility = View.GONE
             getView()?.findViewById<TextView>(ViewIds.line_guide_1_send_m)?.visibility = View.GONE

@@ -22,7 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import ObmeVia.accounts8.AccountsAdapter
 import ObmeVia.analytics.AnalyticsTracker
 import ObmeVia.animation.SlideAnimator
-import ObmeVia.remesasui.SendRemesasPresenter
+import ObmeVia.remesasui.RemesasRouter as SendRemesasPresenter
 
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -91,7 +91,7 @@ class SendNationalRemesasFragment : TiFragment<OriginAccountPresenter, OriginAcc
             NationalSendRemesasAnalytics(context!!),
             SendNationalRemesasTracker.SendNationalRemesasEvent.TAG_15
         )
-        val sendOperationType = sendRemesasPresenter!!.operationType
+        val sendOperationType = sendRemesasPresenter!!.getOperationType()
         requireView().findViewById<TextView>(ViewIds.txt_account_card_last_step).text = sendOperationType.beneficiaryName
         // Only the part before the first "-" of the country value is shown; with no "-" the whole
         // string is used.

@@ -35,7 +35,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 import mx.com.dradatro.bancadigital.login.presentation.fragment.AuthenticateCallback
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.analytics.ScreenTracker
-import ObmeVia.remesasui.SendRemesasPresenter
+import ObmeVia.remesasui.RemesasRouter as SendRemesasPresenter
 import ObmeVia.card.ProductCodeLists
 
 class SendNationalRemesasStepFourFragment: Fragment() {
@@ -290,9 +290,9 @@ class SendNationalRemesasStepFourFragment: Fragment() {
             presenter.getOperationType().let {
 
                 val fragment = SendMoneyStepTwoFragment.newInstance(
-                    accountName = it.accountName,
-                    accountAmount = it.amountAccount,
-                    presenter = presenter
+                    param1 = it.nameAccount,
+                    param2 = it.amountAccount,
+                    sendRemesasPresenter = presenter
                 )
 
                 // Jumps back to step two with the current account name and balance so they are

@@ -167,7 +167,7 @@ class CountrySelectionFragment: Fragment() {
                     // Both labels reach the presenter before the next screen is started, and only
                     // when neither is the placeholder.
                     presenter!!.showMessage(spinner1Label,spinner2Label)
-                    presenter!!.startActivityForResult(PayCreditPresenter.create(presenter!!), "", 0, -3)
+                    presenter!!.startActivityForResult(ConfirmBeneficiaryFragment.newInstance(presenter!!), "", 0, -3)
                 }
             }
         }

@@ -330,7 +330,7 @@ class SendMoneyStepFourFragment: Fragment() {
                             if (status != null) {
                                 when(status) {
                                     AuthenticateDialogFragment.Status.SUCCESS -> {
-                                        dialog.dismissDialog()
+                                        dialog.dismiss()
                                         // Uses the coordinates held at the moment authentication
                                         // succeeds, which are the ones read during the latest
                                         // bindData or the defaults.
@@ -340,7 +340,7 @@ class SendMoneyStepFourFragment: Fragment() {
                                     else -> {}
                                 }
                             }
-                            dialog.dismissDialog()
+                            dialog.dismiss()
                         }
 
                     })

@@ -66,7 +66,7 @@ class SendRemesasActivity : TiActivity<SendRemesasSdConnect, SendRemesasView>(),
     }
 
 
-    override fun onCreditOriginSelected(paymentDetails: PaymentDetails) {
+    override fun onCreditOriginSelected(paymentDetails: PaymentDetails?) {
         super.onCreditOriginSelected(paymentDetails)
     }
 

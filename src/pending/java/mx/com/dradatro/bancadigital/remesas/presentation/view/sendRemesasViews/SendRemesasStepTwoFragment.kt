@@ -28,7 +28,7 @@ import mx.com.dradatro.bancadigital.remesas.data.analytics.InternationalSendReme
 import mx.com.dradatro.bancadigital.remesas.data.analytics.NewSendRemesasTracker
 import mx.com.dradatro.bancadigital.remesas.presentation.view.chargeRemesasViews.StateCallback
 import mx.com.dradatro.bazdigitalmovil.R
-import ObmeVia.beneficiary3.BeneficiaryAdapter
+import ObmeVia.c00.FavoritesAdapter as BeneficiaryAdapter
 import ObmeVia.remesasui.RemesasRouter
 import ObmeVia.transfer3.Beneficiary2
 

@@ -109,7 +109,7 @@ class StepSecurityDataSendMoneyFragment : Fragment(){
 
         // Spinners are filled only when the presenter is enabled; when it isn't, the send button's
         // lookups of selectedItem find empty spinners and the casts fail.
-        if(presenter!!.isEnabled) populateSpinners()
+        if(presenter!!.isEnabled()) populateSpinners()
 
         // Stores the selected values and opens the next step
         requireView().findViewById<Button>(ViewIds.btnSend).apply{

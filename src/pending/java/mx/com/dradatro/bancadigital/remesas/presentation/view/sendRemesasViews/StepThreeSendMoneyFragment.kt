@@ -192,7 +192,7 @@ class StepThreeSendMoneyFragment : TiFragment<OriginAccountPresenter, OriginAcco
                 uBundle.putString("COMMISSION_AMOUNT", (find(ViewIds.txt_commission_send_money) as MoneyEditText).text.toString())
                 uBundle.putString("IVA_AMOUNT", (find(ViewIds.txt_iva_send_money) as MoneyEditText).text.toString())
                 uBundle.putString("TOTAL_AMOUNT", (find(ViewIds.txt_total_send_money) as MoneyEditText).text.toString())
-                val k_stepFourth = SendMoneyStepFourFragment.Factory.newInstance(
+                val k_stepFourth = SendMoneyStepFourFragment.newInstance(
                     uBundle,
                     presenter!!
                 )
@@ -216,7 +216,7 @@ class StepThreeSendMoneyFragment : TiFragment<OriginAccountPresenter, OriginAcco
                 presenter!!.showConfirmation(
                     accountMask + " " + maskAccountNumber(accountAllowed.accountNumber),
                     accountAllowed.accountNumber,
-                    accountAllowed.balanceAmount.toString()
+                    accountAllowed.balance.toString()
                 )
                 (find(ViewIds.btn_calculate_commission) as TextView).text = "VOLVER A CALCULAR COMISIÓN"
                 (find(ViewIds.btn_continue) as Button).visibility = View.VISIBLE
@@ -282,7 +282,7 @@ class StepThreeSendMoneyFragment : TiFragment<OriginAccountPresenter, OriginAcco
 
             // Only accounts that can cover the total are kept. If none qualify, the list is hidden
             // and a message is shown instead.
-            val accountAllowances: MutableList<AccountProduct> = mutableListOf()
+            val accountAllowances: ArrayList<AccountProduct> = ArrayList()
             for (ac in accountList!!) {
                 // An account is offered only if its balance is strictly greater than the total, so
                 // a balance equal to the total is excluded.

@@ -26,7 +26,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.savings.vaquita.analitics.VaquitaTracker
 import mx.com.dradatro.bancadigital.savings.vaquita.analitics.VaquitaTrackerImpl
 import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.ButtonListOperations
-import mx.com.dradatro.bancadigital.savings.vaquita.presentation.viewmodel.VaquitaViewModel
+import mx.com.dradatro.bancadigital.savings.vaquita.presentation.viewmodel.VaquitaViewModel2 as VaquitaViewModel
 import mx.com.dradatro.bancadigital.savings.vaquita.utils.VaquitaFlows
 import mx.com.dradatro.bancadigital.sendmoney.util.OnItemClickListener
 import mx.com.dradatro.bancadigital.sendmoney.util.RecyclerItemClickListener
@@ -137,7 +137,7 @@ class VaquitaFondeoFragment : Fragment() {
                                     // flow asks for registration.
                                     if (request.isCodiRegistered()) {
 
-                                        val codiAccount = viewModel.getCodiAccount()
+                                        val codiAccount = viewModel.targetAccount
                                         // A null CoDi account leads to the not-found flow, before
                                         // any account is compared.
                                         if (codiAccount == null) {
@@ -150,7 +150,7 @@ class VaquitaFondeoFragment : Fragment() {
                                                 // detail are asserted non-null here.
                                                 if (codiAccount.getAccountNumber().equals(
                                                         AccountFormatter.format(
-                                                            viewModel.getVaquita()!!.getDetail()!!.getAccount()
+                                                            viewModel.vaquita!!.detail!!.account
                                                         )
                                                     )
                                                 ) {
@@ -167,7 +167,7 @@ class VaquitaFondeoFragment : Fragment() {
                                                 // with the account the user selected, and that
                                                 // selection is asserted non-null.
                                                 if (codiAccount.getAccountNumber()
-                                                        .equals(viewModel.getSelectedAccount()!!.getAccountNumber())
+                                                        .equals(viewModel.sourceAccount!!.getAccountNumber())
                                                 ) {
                                                     viewModel.setFundingType("QR")
                                                     listener!!.onFlowSelected(VaquitaFlows.VAQUITA_QR)

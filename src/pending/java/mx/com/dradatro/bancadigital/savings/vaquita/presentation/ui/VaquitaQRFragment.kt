@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.savings.vaquita.presentation.ui
 import ObmeVia.payroll6.AmountFormatter
 import ObmeVia.forms.FormUtils
 import ObmeVia.paymentplans.ResumeAdapter
-import ObmeVia.tickets.TicketSectionAdapter
+import ObmeVia.tickets4.TicketsAdapter as TicketSectionAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -37,6 +37,7 @@ import mx.com.dradatro.bancadigital.savings.vaquita.presentation.viewmodel.Vaqui
 import mx.com.dradatro.bancadigital.savings.vaquita.presentation.viewmodel.VaquitaViewModel2
 import mx.com.dradatro.bancadigital.savings.vaquita.utils.VaquitaDataProvider
 import mx.com.dradatro.bancadigital.savings.vaquita.utils.VaquitaHelper
+import mx.com.dradatro.bancadigital.savings.vaquita.presentation.ui.VaquitaView as OnVaquitaListener
 import mx.com.dradatro.bancadigital.tickets.data.model.TicketsEntity.ModelSectionTicket
 import mx.com.dradatro.bazdigitalmovil.R
 
@@ -170,7 +171,7 @@ class VaquitaQRFragment : Fragment(), ViewReceiverQRView, VaquitaDataProvider {
                 }
                 val sectionAdapter = TicketSectionAdapter(
                     context,
-                    sections,
+                    ArrayList<ModelSectionTicket?>(sections),
                     null,
                     true
                 )
@@ -213,12 +214,12 @@ class VaquitaQRFragment : Fragment(), ViewReceiverQRView, VaquitaDataProvider {
     }
 
     // Formatted amount reduced to its digits
-    fun getQrAmount(): String {
+    override fun getAccountName(): String {
         val amount = AmountFormatter.formatAmount(dataViewModel.qrAmount)
         return Regex("[^0-9]").replace(amount, "")
     }
 
-    fun getRetentionNumber(): String {
+    override fun getAccountNumber(): String {
         return dataViewModel.title
     }
 
@@ -277,9 +278,13 @@ class VaquitaQRFragment : Fragment(), ViewReceiverQRView, VaquitaDataProvider {
         }
     }
 
-    override fun accountNotFound() {
+    override fun hideContent() {
         accountNotFound = true
 
+    }
+
+    /** The QR is drawn in place; the screen shows no progress while it is built. */
+    override fun showLoading() {
     }
 
     override fun showQrBitmap(bitmap: Bitmap?) {
@@ -289,7 +294,7 @@ class VaquitaQRFragment : Fragment(), ViewReceiverQRView, VaquitaDataProvider {
         requireView().findViewById<AppCompatImageView>(ViewIds.img_qr_share).setImageBitmap(bitmap)
     }
 
-    override fun onError(s: String) {
+    override fun showQrText(s: String) {
     }
 
     fun setupHeader() {

@@ -47,6 +47,22 @@ class VaquitaViewModel2 : ViewModel() {
 
     var flow: VaquitaFlows? = null
 
+    /** How the vaquita is funded: "BAZ" by transfer, "QR" by CoDi; empty until the funding screen sets it. */
+    var fundingType: String = ""
+        private set
+
+    @JvmName("assignFundingType")
+    fun setFundingType(value: String) {
+        fundingType = value
+    }
+
+    /** Whether the screens work on a vaquita chosen from the client's list, not a new one. */
+    fun isExistingVaquita(): Boolean = vaquita != null
+
+    /** The amount the QR asks for, in cents as the QR screens read it (0 when none is set). */
+    val qrAmount: String
+        get() = Math.round(amount * 100).toString()
+
     /// ERRORS
     private var errorMessage = ""
 

@@ -1,9 +1,9 @@
 package mx.com.dradatro.bancadigital.security.facerecognition.camera.detector
 
-import ObmeVia.camera.SelfieCamera
+import ObmeVia.camera.CameraSource as SelfieCamera
 import ObmeVia.dialog.ActivityUtils
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.face.FaceAnalyzer
+import com.google.android.gms.vision.face.FaceDetector as FaceAnalyzer
 import rx.functions.Action1
 import rx.functions.Func1
 import ObmeVia.permissions.Permission
@@ -367,13 +367,13 @@ class SelfieDetectorFragment: TiFragment<SelfieDetectorPresenter, SelfieDetector
         })
         (requireView().findViewById<View>(ViewIds.take_button_face_tracker) as Button).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                takePicture()
+                onCaptureRequested()
             }
 
         })
     }
     
-    override fun onPhotoCaptured(data: ByteArray) {
+    override fun onResultReady(data: ByteArray) {
         val intent = Intent()
 
         // The photo is sent as Base64 bytes with no line breaks, not as a String.
@@ -387,11 +387,11 @@ class SelfieDetectorFragment: TiFragment<SelfieDetectorPresenter, SelfieDetector
         requireActivity().finish()
     }
 
-    override fun onOrientationChanged(degrees: Int) {
+    override fun setMode(degrees: Int) {
         orientation = degrees
     }
 
-    override fun takePicture() {
+    override fun onCaptureRequested() {
 
         // canCapture blocks overlapping captures until the callback runs, and it is reset whether
         // the callback succeeds or fails.

@@ -79,6 +79,26 @@ class Producto(@SerializedName("idLinea") var lineId: Long = 0,
         return 0
     }
 
+    // The store screens read the product under these names; each is one of the fields above.
+    val name: String get() = productName
+    val nombre: String get() = productName
+    val images: ArrayList<String> get() = imageUrls
+    val urlImagenes: ArrayList<String> get() = imageUrls
+    /** The store's code of the product, sent with the analytics events. */
+    val upc: String get() = sku
+    val hasPromotion: Boolean get() = hasDiscount
+    /** The price before the discount, and the price paid. */
+    val oldPrice: Double get() = regularPrice
+    val precioAnterior: Double get() = regularPrice
+    val precioBase: Double get() = regularPrice
+    val currentPrice: Double get() = finalPrice
+    val precioActual: Double get() = finalPrice
+    val precio: Double get() = finalPrice
+    val precioContado: Double get() = finalPrice
+    val precioCredito: Double get() = creditPrice
+    /** The number of weekly payments of the main plan. */
+    val installments: Long get() = mainTerm
+
     companion object CREATOR : Parcelable.Creator<Producto> {
         override fun createFromParcel(parcel: Parcel): Producto {
             return Producto(parcel)

@@ -10,11 +10,11 @@ interface FavoritesServicesUpdateView {
 
     fun hideLoading()
 
-    fun showReference(response: ValidateReferenceResponse)
+    fun showReference(response: ValidateReferenceResponse?)
 
     fun showMessage(message: String)
 
-    fun showResult(success: Boolean, message: String)
+    fun showResult(success: Boolean, message: String?)
 
     fun onUpdateFinished()
     /**

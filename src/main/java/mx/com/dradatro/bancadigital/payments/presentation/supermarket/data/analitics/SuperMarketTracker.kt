@@ -29,5 +29,8 @@ interface SuperMarketTracker {
         var firstCode: String = "IS"
         var secondCode: String = "AR"
         var thirdCode: String = "3D"
+
+        /** Where the current flow started (see OriginHolder), passed to the payment screen as "Origen"; empty when unknown. */
+        fun getOrigin(): String = ObmeVia.origin.OriginHolder.getOrigin() ?: ""
     }
 }

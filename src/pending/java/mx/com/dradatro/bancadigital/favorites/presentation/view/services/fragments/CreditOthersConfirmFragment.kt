@@ -248,6 +248,9 @@ class CreditOthersConfirmFragment : TiFragment<CreateFavoritesServicesPresenterI
 
     companion object {
         val className: String = CreditOthersConfirmFragment::class.java.canonicalName!!
+
+        /** The tag the favourites screen shows this step under: the class name. */
+        val tag: String = className
     }
 
     override fun onDestroyView() {

@@ -139,7 +139,7 @@ class FavoritesServicesUpdateFragment : Fragment(), FavoritesServicesUpdateView,
         loadingDialog?.dismiss()
     }
 
-    override fun showResult(success: Boolean, message: String) {
+    override fun showResult(success: Boolean, message: String?) {
 
         // Direct debit is being newly enabled: the update succeeded, it was off on the stored
         // favorite, and the switch is now on. The request is built from the favorite plus the last
@@ -188,7 +188,7 @@ class FavoritesServicesUpdateFragment : Fragment(), FavoritesServicesUpdateView,
         requireActivity().supportFragmentManager.popBackStack()
     }
 
-    override fun showReference(response: ValidateReferenceResponse) {
+    override fun showReference(response: ValidateReferenceResponse?) {
         validateResponse = response
     }
 

@@ -43,9 +43,9 @@ public class BienestarDigitalEventTracker extends AnalyticsTracker {
         Realm mRealm = RealmProvider.getRealm();
 
         LogInRealmDataSource logInRealmDataSource = new LogInRealmDataSource(mRealm);
-        // toBlocking().value() waits for the lookup on the calling thread. If findById yields no
+        // toBlocking().first() waits for the lookup on the calling thread. If findById yields no
         // user, the getter calls below throw and construction fails.
-        LogIn user = logInRealmDataSource.findById(0L).toBlocking().value();
+        LogIn user = logInRealmDataSource.findById(0L).toBlocking().first();
 
         // The Realm is closed right after the query so this short-lived instance is not held open
         // for the tracker's lifetime.

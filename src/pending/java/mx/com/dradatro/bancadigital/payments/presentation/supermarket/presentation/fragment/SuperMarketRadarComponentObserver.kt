@@ -73,7 +73,7 @@ class SuperMarketRadarComponentObserver(
                         // login is used. All three fields are encrypted with the URL-safe variant
                         // because the radar builder gets them back through decryptSafeUrl.
                         mEncTelefono = EncryptWS.encryptSafeUrl(if (it.length == 10 && StringUtils.isNumeric(it)) it else loginBean.getTelefono())
-                        mEncNombre = EncryptWS.encryptSafeUrl(WordUtils.capitalizeFully(shortenName(loginBean.getNombre()), ' '))
+                        mEncNombre = EncryptWS.encryptSafeUrl(WordUtils.capitalizeFully(loginBean.getNombre().shortenName(), ' '))
                         mEncApePaterno = EncryptWS.encryptSafeUrl(WordUtils.capitalizeFully(loginBean.getApePaterno(), ' '))
                         initProximityData(mEncNombre,mEncApePaterno,mEncTelefono, getAccForProximityShippingDeposits())
                     }
@@ -94,8 +94,8 @@ class SuperMarketRadarComponentObserver(
         encryptedPhone: String,
         accountToDeposit: String
     ) {
-        val latitude = location.first.toDouble()
-        val longitude = location.second.toDouble()
+        val latitude = locationCoordinates.first.toDouble()
+        val longitude = locationCoordinates.second.toDouble()
 
         println("$TAG::initSendingProximityData::Coordenadas latitud $latitude longitud $longitude")
 

@@ -7,7 +7,7 @@ import ObmeVia.supermarket.SupermarketValidationView
 import ObmeVia.dialog.DialogCallbacks
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.database.AccountRepository
 import ObmeVia.format2.StringFormatter
 import ObmeVia.products.ProductCodes
 import rx.schedulers.Schedulers

@@ -1,0 +1,86 @@
+package mx.com.dradatro.bancadigital.movements.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSummary
+import mx.com.dradatro.bancadigital.checkOrders.data.OrdersGenericPOJO
+import mx.com.dradatro.bancadigital.movements.model.Movement
+import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
+
+/**
+ * Movements screen of the credit card account (the "Tarjeta Azteca" card with product "17"). It is
+ * the movements screen of [MovementsFragmentV2] with the card's tabs: movements, statement and
+ * orders, in the order given by [layoutType], and a search entry the child tabs switch on and off.
+ */
+class MovementsTAZFragmentV2 : MovementsFragmentV2() {
+
+    /** The orders last delivered by the presenter; empty until the first answer. */
+    internal var orders: List<OrdersGenericPOJO?> = ArrayList()
+
+    /** Whether the movement list has more pages to load, as the last delivery said. */
+    internal var hasMore: Boolean = false
+
+    /**
+     * Tab order of the card screen: 1 puts movements, statement and orders in that order, any
+     * other value puts the orders tab second. Read from the "LAYOUT_TYPE" argument, 1 by default.
+     */
+    val layoutType: Int
+        get() = arguments?.getInt(ARG_LAYOUT_TYPE, 1) ?: 1
+
+    /** Whether the search entry is offered on the current tab. */
+    private var searchVisible: Boolean = true
+
+    override fun showOrders(lstMovements: List<OrdersGenericPOJO?>, isSuccessResult: Boolean) {
+        if (lstMovements !== orders) {
+            orders = ArrayList(lstMovements)
+        }
+        super.showOrders(lstMovements, isSuccessResult)
+    }
+
+    /** Shows [movements] and records whether further pages can still be loaded. */
+    fun showMovements(movements: List<Movement>, groupByDate: Boolean, hasMore: Boolean) {
+        this.hasMore = hasMore
+        showMovements(ArrayList(movements), groupByDate)
+    }
+
+    /**
+     * Offers or withdraws the search entry. Withdrawing it also closes a search panel left open,
+     * so the statement and orders tabs never show the movement search.
+     */
+    fun setSearchButtonVisible(visible: Boolean) {
+        searchVisible = visible
+        if (!visible) {
+            view?.findViewById<LinearLayout>(ViewIds.ll_content_search)?.visibility = View.GONE
+            view?.findViewById<LinearLayout>(ViewIds.ll_content_main_movements)?.visibility = View.VISIBLE
+        }
+    }
+
+    /** Opens the movement search, when the current tab offers it. */
+    fun showSearchMode() {
+        if (searchVisible) {
+            showSearchMovements()
+        }
+    }
+
+    companion object Factory {
+        private const val ARG_LAYOUT_TYPE = "LAYOUT_TYPE"
+        private val TAG = MovementsTAZFragmentV2::class.java.canonicalName
+
+        /** Callers reach the factory as `MovementsTAZFragmentV2.factory`. */
+        @JvmStatic
+        val factory: Factory
+            get() = this
+
+        fun fragmentTag(): String? = TAG
+
+        /** The summary travels as a Serializable argument under "accountSummary", as in V2. */
+        fun newInstance(accountSummary: AccountSummary): MovementsTAZFragmentV2 {
+            val fragment = MovementsTAZFragmentV2()
+            val args = Bundle()
+            args.putSerializable("accountSummary", accountSummary)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}
