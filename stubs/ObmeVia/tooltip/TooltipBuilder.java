@@ -33,6 +33,7 @@ public class TooltipBuilder {
     private float textSize;
     private float cornerRadius;
     private float offset;
+    private float margin;
     private int gravity = Gravity.BOTTOM;
     private TooltipClickListener clickListener;
     private TooltipPopup popup;
@@ -99,6 +100,17 @@ public class TooltipBuilder {
     public TooltipBuilder setOffset(float offset) {
         this.offset = offset;
         return this;
+    }
+
+    /** Space kept between the tooltip and the sides of the screen, in dp. */
+    public TooltipBuilder setMargin(float margin) {
+        this.margin = margin;
+        return this;
+    }
+
+    /** {@link #setMargin(float)} for a whole number of dp. */
+    public TooltipBuilder setMargin(int margin) {
+        return setMargin((float) margin);
     }
 
     /** Gravity.TOP shows the tooltip above the anchor; anything else below it. */
@@ -177,7 +189,10 @@ public class TooltipBuilder {
         int x = location[0] + anchor.getWidth() / 2 - content.getMeasuredWidth() / 2;
         int y = above ? location[1] - content.getMeasuredHeight() - gap
                 : location[1] + anchor.getHeight() + gap;
-        window.showAtLocation(anchor, Gravity.NO_GRAVITY, Math.max(0, x), Math.max(0, y));
+        int side = (int) (margin * density);
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        x = Math.min(x, screenWidth - content.getMeasuredWidth() - side);
+        window.showAtLocation(anchor, Gravity.NO_GRAVITY, Math.max(side, x), Math.max(0, y));
         popup = shown;
         return shown;
     }

@@ -207,4 +207,19 @@ public class CreditCapacity extends RealmObject implements u1 {
     public String yc() {
         return lcrStatusDescription;
     }
+
+    /** The credit plans of the customer ({@link #getProductList}), as the accounts presenter names them. */
+    public List<CreditPlan> getCreditPlans() {
+        return getProductList();
+    }
+
+    /** The available payment capacity ("capacidadPagoDisponible"), a plain decimal string. */
+    public String getAvailableAmount() {
+        return mc();
+    }
+
+    /** The credit plans ({@link #getProductList}), as the card payments screen names them. */
+    public List<CreditPlan> getPlans() {
+        return getProductList();
+    }
 }

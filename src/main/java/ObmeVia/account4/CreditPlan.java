@@ -458,4 +458,9 @@ public class CreditPlan extends RealmObject implements q1 {
     public void z2(Double value) {
         totalPayrollBalance = value;
     }
+
+    /** The plan's payment plans ({@link #getSubproducts}), as the accounts presenter names them. */
+    public List<PaymentPlan> getPaymentPlans() {
+        return getSubproducts();
+    }
 }

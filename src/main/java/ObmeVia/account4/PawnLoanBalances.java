@@ -67,4 +67,14 @@ public class PawnLoanBalances extends RealmObject implements a2 {
     public RealmList f8() {
         return activeTickets;
     }
+
+    /** The total owed on the pawn loans ({@link #getTotalBalance}); the accounts presenter decrypts it. */
+    public String getTotalDebt() {
+        return getTotalBalance();
+    }
+
+    /** The active pawn contracts (tickets), {@link #getActiveTickets}. */
+    public RealmList<PaymentReceipt> getContracts() {
+        return getActiveTickets();
+    }
 }

@@ -501,4 +501,22 @@ public class PaymentPlan extends RealmObject implements w1 {
     public void z1(String paymentDay) {
         this.paymentDay = paymentDay;
     }
+
+    /**
+     * The offer the service attaches to the plan (the accounts presenter counts product 17 only
+     * with one). Read from the response only; it is not stored with the Realm record.
+     */
+    @SerializedName("oferta")
+    @Expose
+    @io.realm.annotations.Ignore
+    private String offer;
+
+    /** The plan's (sub)product id, {@link #getSubproductId}, as the accounts presenter names it. */
+    public Long getProductId() {
+        return getSubproductId();
+    }
+
+    public String getOffer() {
+        return offer;
+    }
 }

@@ -44,4 +44,53 @@ public class AccountRequest extends BaseRequest<AccountRequest> {
         this.numeroCuenta = numeroCuenta;
         return this;
     }
+
+    /* The account lookup by id that ApiServiceImpl.fetchAddress sends (through CachedAccountDataSource). */
+
+    @SerializedName("idCuenta")
+    @Expose
+    private String accountId;
+
+    @SerializedName("timeStamp")
+    @Expose
+    private String timeStamp;
+
+    @SerializedName("userAgent")
+    @Expose
+    private String userAgent;
+
+    @SerializedName("idDispositivo")
+    @Expose
+    private String deviceId;
+
+    public AccountRequest setAccountId(String accountId) {
+        this.accountId = accountId;
+        return this;
+    }
+
+    public AccountRequest setTimeStamp(String timeStamp) {
+        this.timeStamp = timeStamp;
+        return this;
+    }
+
+    /** The session token of the lookup (the same field the ATM cancellation's token uses). */
+    public AccountRequest setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public AccountRequest setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+        return this;
+    }
+
+    public AccountRequest setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+        return this;
+    }
+
+    /** The key a lookup's answer is kept under on the device: the account id looked up. */
+    public String getKey() {
+        return accountId;
+    }
 }

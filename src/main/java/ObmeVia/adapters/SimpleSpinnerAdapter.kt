@@ -11,9 +11,12 @@ import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter
 import mx.com.dradatro.bazdigitalmovil.R
 
 /**
- * Spinner adapter whose rows show each item's getLabel() text.
+ * Spinner adapter whose rows show each item's getLabel() text. The sign-up forms also say whether
+ * the spinner shows a chosen value ([showSelected]) and whether it belongs to the identification
+ * data ([isIdentification]); the rows look the same either way.
  */
-class SimpleSpinnerAdapter(context: Context, items: List<ClsItemsAdapter>, isCompact: Boolean = false, isEnabled: Boolean = false) :
+class SimpleSpinnerAdapter(context: Context, items: List<ClsItemsAdapter>, isCompact: Boolean = false, isEnabled: Boolean = false,
+                           val showSelected: Boolean = false, val isIdentification: Boolean = false) :
     BaseListAdapter<ClsItemsAdapter>(context, items)
 {
     private val spinnerContext = context

@@ -66,4 +66,25 @@ class AdviserInfoResponse : BaseResponse() {
 
     /** The first name(s), sent as [name]. */
     val firstName: String get() = name
+
+    // The adviser's record as the adviser-capture screen submits it (transfer5.TransferPresenter).
+
+    /** A free-text detail of the adviser's record. */
+    @SerializedName("detalle")
+    @Expose
+    var detalle: String = ""
+
+    /** The coordinates of the adviser's branch, as the service sends them. */
+    @SerializedName("coordenadas")
+    @Expose
+    var coordinates: String = ""
+
+    /** The employee number, [numEmpleado]. */
+    val advisorNumber: String get() = numEmpleado
+
+    /** The adviser's cost centre (the business unit), [centro_costos]. */
+    val business: String get() = centro_costos
+
+    /** The Base64 photo, [foto]. */
+    val photo: String get() = foto
 }

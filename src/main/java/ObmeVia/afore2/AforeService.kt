@@ -55,6 +55,9 @@ interface AforeService {
 
     fun partialWithdrawal(nss: String): Observable<RetiroParcialidadResponse?>?
 
+    /** Same as partialWithdrawal, under the name the movements presenter uses. */
+    fun getPartialWithdrawals(nss: String): Observable<RetiroParcialidadResponse?>? = partialWithdrawal(nss)
+
     fun getAccountStatement(): Observable<EstadoCuentaResponse?>?
 
     fun saveBankData(

@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Activation request body; the JSON keys come from the annotations, not the field names.
  */
-public class ActivationRequest extends BaseRequest {
+public class ActivationRequest extends BaseRequest<ActivationRequest> {
   @Expose
   @SerializedName("curp")
   private String curp;

@@ -21,4 +21,9 @@ public class QueryResponse extends BaseResponse {
   public String getQueryFolio() {
     return queryFolio;
   }
+
+  /** The query folio, as the key the status check of the registration takes. */
+  public String getKey() {
+    return queryFolio;
+  }
 }

@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Voter registration body; each field is set through a chained setter that returns this, and unset
  * fields stay null.
  */
-public class VoterRegistrationRequest extends BaseRequest {
+public class VoterRegistrationRequest extends BaseRequest<VoterRegistrationRequest> {
   @Expose
   @SerializedName("correo")
   private String email;

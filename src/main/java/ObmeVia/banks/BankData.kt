@@ -25,4 +25,16 @@ class BankData {
     var name: String get() = shortName; set(value) { shortName = value }
     /** The institution code as text: the form the CoDi results (cic/civ) and the stored catalogue (bankId) carry it in. */
     val id: String get() = institutionCode.toString()
+
+    /** Sets the institution code from its stored text form (a non-numeric text leaves 0). */
+    @JvmName("assignCode")
+    fun setCode(code: String?) {
+        institutionCode = code?.trim()?.toIntOrNull() ?: 0
+    }
+
+    /** Sets the bank's short name from the stored catalogue (null leaves it empty). */
+    @JvmName("assignName")
+    fun setName(name: String?) {
+        shortName = name ?: ""
+    }
 }

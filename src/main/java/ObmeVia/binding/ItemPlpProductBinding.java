@@ -65,6 +65,10 @@ public abstract class ItemPlpProductBinding extends ViewDataBinding {
 
     public final AppCompatTextView tvWeekPay;
 
+    // The regular price, struck through by the list when the product has a discount; the same view
+    // as discountText.
+    public final AppCompatTextView tvNormalPrice;
+
     protected ItemPlpProductBinding(Object dataBindingComponent, View root, int localFieldCount,
                                     CardView cardView, AppCompatTextView freeShippingText,
                                     AppCompatTextView installmentText, ImageView productImage,
@@ -93,6 +97,7 @@ public abstract class ItemPlpProductBinding extends ViewDataBinding {
         this.productImagesPagerHome = productImagesPager;
         this.tlImageProductHome = imageTabs;
         this.tvWeekPay = weekPayText;
+        this.tvNormalPrice = discountText;
     }
 
     /**

@@ -31,6 +31,15 @@ data class BasaResponse(
         )
     }
 
+    /** The number of users near the position. */
+    fun count(): Int = count
+
+    /** The most devices the radar may show ([devicesNumber]). */
+    fun limit(): Int = devicesNumber
+
+    /** The users near the position as radar devices ([userList]). */
+    fun devices(): List<NearbyDevice>? = userList
+
     override fun toString(): String =
         "BASAResponse(count=$count, devicesLimit=$devicesNumber, usersString=$nearUsers)"
 }

@@ -45,6 +45,19 @@ class ChargeMessageRequest(identificadorMensaje:String = "",maximoRegistros:Int 
     fun setPageToQuery(pageToQuery:Int) { this.pageToQuery = pageToQuery }
     fun setTimestamp(timestamp:String) { this.timestamp = timestamp }
 
+    // The same fields under the names the codimvvm charge-messages fetcher gives them, in the
+    // codiclean fetcher's sense: the message's id, the page size and page, the HMAC, the seller's
+    // phone and check digit, the buyer's phone and check digit, and when it was sent.
+    fun withNumReferencia(messageId: String) = setMessageId(messageId)
+    fun withTipoTransaccion(maxRecords: Int) = setMaxRecords(maxRecords)
+    fun withTipoMensaje(pageToQuery: Int) = setPageToQuery(pageToQuery)
+    fun withCadenaDigital(hmac: String) = setHmac(hmac)
+    fun withFrecuencia(sellerPhone: String) = setSellerPhone(sellerPhone)
+    fun withReferencia(sellerCheckDigit: String) = setSellerCheckDigit(sellerCheckDigit)
+    fun withIntegrantesReferencia(buyerPhone: String) = setBuyerPhone(buyerPhone)
+    fun withImporteMaximo(buyerCheckDigit: String) = setBuyerCheckDigit(buyerCheckDigit)
+    fun withEnvio(timestamp: String) = setTimestamp(timestamp)
+
     /**
      * HTML escaping is off so characters such as "=" or "<" in the hmac or other strings appear as
      * they are in the JSON.

@@ -1,5 +1,6 @@
 package ObmeVia.charge2
 
+import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import ObmeVia.model6.BaseResponse
@@ -21,6 +22,13 @@ class ChargeMessagesResponse(listaOperaciones:String = "", edoPet:Int = 0, ultim
      */
     @SerializedName("ultima")
     @Expose private val last:Boolean = ultima
+
+    /** The charge messages once read (from the store or from [operationsList]); not sent or read as JSON. */
+    @Transient
+    var chargeMessages: List<CoDiProcessingResultModel> = emptyList()
+
+    /** The operations list as it arrives: one encrypted text that decrypts to a JSON array. */
+    val encryptedData: String get() = operationsList
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -45,6 +53,11 @@ class ChargeMessagesResponse(listaOperaciones:String = "", edoPet:Int = 0, ultim
     {
         // Prints the JSON key names rather than the property names.
         return "ChargeMessagesResponse(listaOperaciones=$operationsList, edoPet=$petStatus, ultima=$last)"
+    }
+
+    companion object {
+        /** The name this query goes by when its result or failure is reported. */
+        const val REQUEST_NAME = "chargeMessages"
     }
 
 }

@@ -201,6 +201,28 @@ class CodiTransactionRequest : BaseRequest<CodiTransactionRequest>() {
         return this
     }
 
+    // The same fields under the names the codimvvm processing notice sets them by, in the order
+    // the codiclean notice fills them.
+    fun setReference(value: String) { institution = value }
+    fun setNoticeDate(value: String) { operationDate = value }
+    fun setMessageId(value: String) { trackingKey = value }
+    fun setOperationId(value: String) { platformFolio = value }
+    fun setConcept(value: String) { paymentConcept = value }
+    fun setAmount(value: String) { operationAmount = value }
+    fun setMobileOrdenante(value: String) { senderPhone = value }
+    fun setNoticeTeller(value: String) { senderCheckDigit = value }
+    fun setMobileClient(value: String) { senderAccount = value }
+    fun setChannel(value: String) { senderAccountType = value }
+    fun setNameBeneficiary(value: String) { receiverName = value }
+    fun setMobileBeneficiary(value: String) { updateReceiverPhone(value) }
+    fun setAccountTypeBeneficiary(value: String) { receiverAccountType = value }
+    fun setAccountBeneficiary(value: String) { receiverAccount = value }
+    fun setBankBeneficiary(value: String) { receiverCheckDigit = value }
+    fun setFolio(value: String) { senderName = value }
+    fun setNoticeType(value: String) { noticeTypeId = value }
+    fun setDebitoCredito(value: String) { returnCode = value }
+    fun setDebitoCreditoAux(value: String) { codiOperationStatus = value }
+
     /**
      * toString produces JSON built from the annotated fields. Because HTML escaping is off,
      * characters such as < and & in names or concepts stay as they are. A new Gson instance is

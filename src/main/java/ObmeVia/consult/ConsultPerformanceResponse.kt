@@ -48,4 +48,19 @@ data class ConsultPerformanceResponse(
     private var descriptionProduct: String? = null,
     @SerializedName("mensajeAlnova")
     @Expose()
-    private var alnovaMessage: String? = null)
+    private var alnovaMessage: String? = null) {
+
+    // The answer under the names of the savings screen (SavingsPresenter / SavingsView.showPerformance):
+    // the rate, the nominal and real GAT and the performance, as SavingsDetailPresenter shows them.
+
+    /** The operation code ("0" is success), [operationCode]. */
+    val code: String? get() = operationCode
+
+    val interestRate: String? get() = rateGene
+
+    val annualReturn: String? get() = gatNominal
+
+    val earnings: String? get() = gatReal
+
+    val finalAmount: String? get() = performance
+}

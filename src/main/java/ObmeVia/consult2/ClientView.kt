@@ -12,7 +12,7 @@ import net.grandcentrix.thirtyinch.TiView
 interface ClientView : TiView {
 
     fun showClientResponse(zoomFolioResponse: ZoomFolioResponse)
-    fun showClientList(request: ArrayList<String>, total: String, respuesta: String, description: String)
+    fun showClientList(invalidFields: ArrayList<String>?, folio: String?, emission: String?, voterKey: String?)
     fun showConsultResult(respuesta: String, fecha: String, hora: String)
     /**
      * hideShow defaults to true, so callers may pass only the message.
@@ -22,4 +22,8 @@ interface ClientView : TiView {
     fun hideLoading()
     fun showEmpty()
     fun showDetail(response: InvalidFieldsResponse)
+    /** The client's folio once the basic data is accepted; [zoomComponent] says whether the face check follows. */
+    fun showClient(folio: String?, zoomComponent: Boolean)
+    /** The client's query folio when the registry found nothing to correct. */
+    fun showClientDefault(folio: String)
 }

@@ -20,4 +20,8 @@ internal data class ContractAccountResponse(
     @Expose
     @SerializedName(value = "tokenCode")
     var tokenCode: String?
-)
+) {
+
+    /** The operation code ("0" is success), [operationCode], as the savings screen reads it. */
+    val code: String? get() = operationCode
+}

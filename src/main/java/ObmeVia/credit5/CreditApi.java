@@ -1,6 +1,6 @@
 package ObmeVia.credit5;
 
-import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.CreditSummary;
+import ObmeVia.creditsummary.CreditSummary;
 import ObmeVia.rechargefavorites.RechargeFavoritesResponse;
 import ObmeVia.payments.AztecaCardRequest;
 import ObmeVia.payments.DayActivity;

@@ -31,6 +31,9 @@ public interface CardApi {
 
     Observable<BaseResponse> requestPinChange(ObmeVia.request8.CardRequest pinChangeRequest);
 
+    /** Turns the card off or on. */
+    Observable<BaseResponse> requestBlockCard(ObmeVia.cardblock.BlockCardRequest blockCardRequest);
+
     Observable<BaseResponse> requestAliasChange(AliasChangeRequest aliasChangeRequest);
 
     Observable<QrCodeResponse> requestQrCard(CardStatementRequest qrCardRequest);

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Device data request body. Each setter returns this so calls can be chained.
  */
-public class DeviceInfoRequest extends BaseRequest {
+public class DeviceInfoRequest extends BaseRequest<DeviceInfoRequest> {
     @SerializedName("tipoDispositivo")
     @Expose
     private String deviceType;

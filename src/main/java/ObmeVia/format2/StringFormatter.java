@@ -315,6 +315,11 @@ public class StringFormatter {
         }
     }
 
+    /** The same "day MONTH" text for a date (e.g. "5 MARZO"); "" for a movement without date. */
+    public static String formatDayMonthUpper(Date date) {
+        return date == null ? "" : formatDayMonthUpper(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date));
+    }
+
     public static String formatDayMonthUpper(String t) {
         // Expects "year-month-day" with at least two dashes; with none, indexOf returns -1 and
         // substring throws.

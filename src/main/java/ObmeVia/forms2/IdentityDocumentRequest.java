@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Request body carrying a photograph and document type; fields serialize under the Spanish names
  * given in each annotation, and every setter returns this for chaining.
  */
-public class IdentityDocumentRequest extends BaseRequest {
+public class IdentityDocumentRequest extends BaseRequest<IdentityDocumentRequest> {
     @SerializedName("fotografia")
     @Expose
     private String photograph;

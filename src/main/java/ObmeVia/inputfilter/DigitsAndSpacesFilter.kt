@@ -37,5 +37,8 @@ class DigitsAndSpacesFilter : InputFilter {
         fun create(): DigitsAndSpacesFilter {
             return DigitsAndSpacesFilter()
         }
+
+        /** [create], under the name the purchase summary's phone input asks for it. */
+        fun alphaNumericsWithSpaces(): DigitsAndSpacesFilter = create()
     }
 }

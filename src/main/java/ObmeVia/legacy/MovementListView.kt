@@ -24,9 +24,15 @@ interface MovementListView: TiView {
     companion object DEFAULTS {
         lateinit var lstCardDetailResponses: ArrayList<CardDetailResponse>
 
-        /** The same shared card list, under the name the card tabs read. */
+        /** The shared card list the movements presenter fills (MovementListHolder.cardDetails), under the name the card tabs read. */
         val cardDetails: ArrayList<CardDetailResponse>
-            get() = lstCardDetailResponses
+            get() = MovementListHolder.cardDetails
+    }
+
+    /** Where the Java presenters keep the shared card list (MovementListHolder.cardDetails). */
+    object MovementListHolder {
+        @JvmField
+        var cardDetails: ArrayList<CardDetailResponse> = ArrayList()
     }
 
     fun setRefreshing(refreshing: Boolean)

@@ -15,4 +15,7 @@ interface MovementsView: TiView {
     fun showEmptyState()
     fun showProgress()
     fun hideProgress()
+
+    /** Opens the loading dialog, which this contract's screens do in hideProgress (the two are swapped). */
+    fun showLoading() = hideProgress()
 }

@@ -24,6 +24,38 @@ import java.util.List;
 public class PaymentListMapper {
 
     /**
+     * The receipts reply: code, description, folio and token code as sent, and one SearchResult
+     * per receipt; a reply without receipts keeps no results.
+     */
+    public Session mapOperationResponse(OperationResponse response) {
+        Session session = new Session();
+        session.setCodigoOperacion(response.getCodigoOperacion());
+        session.setDescripcion(response.getDescripcion());
+        session.setFolio(response.getFolio());
+        session.setTokenCode(response.getTokenCode());
+        if (response.getRecibos() != null) {
+            session.setRecibos(mapPaymentGroups(response.getRecibos()));
+        }
+        return session;
+    }
+
+    /**
+     * The consolidated receipts reply, mapped like mapOperationResponse; mapPaymentGroup runs
+     * only when the reply carries its detail list.
+     */
+    public Session mapPayrollBatch(PayrollBatch batch) {
+        Session session = new Session();
+        session.setCodigoOperacion(batch.getCodigoOperacion());
+        session.setDescripcion(batch.getDescripcion());
+        session.setFolio(batch.getFolio());
+        session.setTokenCode(batch.getTokenCode());
+        if (batch.getDetalleConcentrado() != null) {
+            session.setRecibos(mapPaymentGroup(batch));
+        }
+        return session;
+    }
+
+    /**
      * A null input list throws; each response yields exactly one SearchResult in input order.
      */
     public List<SearchResult> mapPaymentGroups(List<PayrollResponse> JsonReceipt) {
@@ -42,7 +74,7 @@ public class PaymentListMapper {
      */
     public List<SearchResult> mapPaymentGroup(PayrollBatch jsonRoot) {
         List<SearchResult> list = new ArrayList<>();
-        // Throws if getDetalleConcentrado() is null; mapResponse checks this before calling.
+        // Throws if getDetalleConcentrado() is null; mapPayrollBatch checks this before calling.
         for (PayrollReceipt2 raw : jsonRoot.getDetalleConcentrado()) {
             Profile detail = mapSummary(raw.getReciboCabeceraConcentrado());
             List<ReceiptMessageData> options = new ArrayList<>();

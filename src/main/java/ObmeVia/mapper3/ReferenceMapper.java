@@ -20,4 +20,9 @@ public class ReferenceMapper {
         }
         return dao;
     }
+
+    /** Same as mapPayment, under the name the payroll service uses. */
+    public ContactInfo mapReleaseResponse(ReleaseResponse response) {
+        return mapPayment(response);
+    }
 }

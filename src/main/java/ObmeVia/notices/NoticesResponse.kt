@@ -14,4 +14,11 @@ data class NoticesResponse(
     val notificationRecords: List<SessionRecord> = emptyList(),
     val localData: CoDiDataLocalModel2 = CoDiDataLocalModel2(),
     val detail: CoDiPayNotificationModel = CoDiPayNotificationModel()
-)
+) {
+    /** A list load under the codimvvm collector's names: no notice is shown in detail yet. */
+    constructor(
+        notices: List<CoDiPayNotificationModel>,
+        noticesRecords: List<SessionRecord>,
+        localData: CoDiDataLocalModel2
+    ) : this(notices, noticesRecords, localData, CoDiPayNotificationModel())
+}

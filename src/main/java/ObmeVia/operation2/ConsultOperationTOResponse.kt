@@ -18,4 +18,16 @@ data class ConsultOperationTOResponse(
     @SerializedName("codigoEstatus") @Expose var statusCode: Int = 0,
     // statusMessage: String? – status message.
     @SerializedName("mensajeEstatus") @Expose var statusMessage: String? = null
-) : BaseResponse()
+) : BaseResponse() {
+    // The same three values under the names the transfer summaries read.
+    val priceUnitAlias: String?
+        get() = priceUnit
+    val importAmount: String?
+        get() = `import`
+    val importAmountAlias: String?
+        get() = `import`
+    val unitCount: String?
+        get() = numUnits
+    val unitCountAlias: String?
+        get() = numUnits
+}

@@ -23,6 +23,49 @@ class PedidoEktRequest(@SerializedName("vtex") val pedidoToVtexEntity: PedidoToV
                        @SerializedName("nombreProducto") private val nombreProducto: String,
                        @SerializedName("urlImagen") private val urlImagen: String) : BaseRequest<PedidoEktRequest>() {
 
+    /**
+     * The order as the purchase summary sheet assembles it: the arguments fill the request's
+     * fields in order (pedido the delivery data, clientCode the credit line, cuota the weekly
+     * payment, numeroPedido the last payment, upc the discount, producto the amount to finance,
+     * plazo the term, tipoTrx the customer type, impactaCredito the periodicity, telClienteRemplazo
+     * the offer, modalidadSeguro the click flow, abonoSemanal the on-time payment, precio the
+     * line, portafolio the store id, entrega the delivery date, canal the address alias,
+     * seguroDescripcion the product name and productImage its image). [totalPagar] travels as
+     * its own field; no promotion is named.
+     */
+    constructor(
+        pedido: PedidoToVtexEntity,
+        clientCode: String,
+        cuota: Long,
+        numeroPedido: Double,
+        upc: Double,
+        producto: Double,
+        plazo: Int,
+        tipoTrx: Int,
+        impactaCredito: Int,
+        telClienteRemplazo: Int,
+        modalidadSeguro: Int,
+        abonoSemanal: Double,
+        precio: Int,
+        totalPagar: Double,
+        portafolio: String,
+        entrega: String,
+        canal: String,
+        seguroDescripcion: String,
+        productImage: String
+    ) : this(
+        pedido, clientCode, cuota.toDouble(), numeroPedido, upc, producto, plazo, tipoTrx,
+        impactaCredito, telClienteRemplazo, modalidadSeguro, abonoSemanal, precio, 0, portafolio,
+        entrega, canal, seguroDescripcion, productImage
+    ) {
+        this.totalPagar = totalPagar
+    }
+
+    /** The total the plan pays over its term, when the order was built by the summary sheet. */
+    @SerializedName("totalPagar")
+    var totalPagar: Double = 0.0
+        private set
+
     // The thank-you page reads the order under these names; each is one of the fields above.
     /** The delivery data ([pedidoToVtexEntity]). */
     val datosEntrega: PedidoToVtexEntity get() = pedidoToVtexEntity

@@ -125,6 +125,32 @@ class PaymentState {
         label = value
     }
 
+    /**
+     * Whether one of the product's weekly plans fits the customer's payment capacity: the product
+     * list sets [loading] that way when a product is chosen.
+     */
+    fun hasInstallmentCapacity(): Boolean = loading
+
+    /**
+     * Whether the payment capacity sheet is open for the product on the detail page, which sets
+     * [finished] before opening it; the product's plans then need the capacity.
+     */
+    fun isCapacityRequired(): Boolean = finished
+
+    /** Marks the payment capacity sheet as opened for a product (or closed again). */
+    fun setCapacitySheetShown(shown: Boolean) {
+        finished = shown
+    }
+
+    /** The code the order is placed under: the product's credit line. */
+    val clientCode: String get() = product.creditLine.orEmpty()
+
+    /** The store portfolio the purchase belongs to, as the flow sets it. */
+    var portfolio: String = ""
+
+    /** The sales channel the purchase comes through, as the flow sets it. */
+    var channel: String = ""
+
     /** Keeps [order] as the purchase's order. */
     fun saveOrder(order: PedidoEktRequest) {
         summary = order

@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Base request carrying only the clienteAlnova identifier; it has no setter.
  */
-public class PayrollRequest extends BaseRequest {
+public class PayrollRequest extends BaseRequest<PayrollRequest> {
     @Expose
     @SerializedName("clienteAlnova")
     private String alnovaClient;

@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Payroll portability update body. Some setters chain and some return void, so a chain must end
  * before setClabeAccount, setPayrollAccount or setAdvisorNumber.
  */
-public class PayrollUpdateRequest extends BaseRequest {
+public class PayrollUpdateRequest extends BaseRequest<PayrollUpdateRequest> {
     @Expose
     @SerializedName("timeStamp")
     private Object timeStamp;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class TokenAccountRequest extends BaseRequest {
+public class TokenAccountRequest extends BaseRequest<TokenAccountRequest> {
     @SerializedName("numeroCuenta") private String numeroCuenta;
     @SerializedName("llave") private ArrayList<String> llave;
     @SerializedName("token") private String token;

@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Profile and address payload. Each field maps to the JSON key in its SerializedName, so renaming
  * a Java field is harmless but changing a key is not.
  */
-public class ProfileRequest extends BaseRequest {
+public class ProfileRequest extends BaseRequest<ProfileRequest> {
     @Expose
     @SerializedName("calle")
     private String street;

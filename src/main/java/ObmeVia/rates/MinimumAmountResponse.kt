@@ -55,4 +55,10 @@ class MinimumAmountResponse {
         // The printed labels montoMinimo and catalogoReinversion differ from the property names.
         return "MinimumAmountResponse(operationCode=$operationCode, description=$description, folio=$folio, tokenCode=$tokenCode, montoMinimo=$minimumAmount, catalogoReinversion=$instructions)"
     }
+
+    /** The operation code ("0" is success), [operationCode], as the savings screen reads it. */
+    val code: String? get() = operationCode
+
+    /** The catalogue items the savings screen lists, [instructions]. */
+    val items: List<CatalogItem>? get() = instructions
 }

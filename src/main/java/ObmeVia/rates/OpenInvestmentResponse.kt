@@ -51,4 +51,6 @@ class OpenInvestmentResponse {
         return "OpenInvestmentiamResponse(operationCode=" + operationCode + ", description=" + description + ", folio=" + folio + ", tokenCode=" + tokenCode + ", banderaApertura=" + openingFlag + ", caratula=" + cover + ", programada=" + scheduled + ")"
     }
 
+    /** Whether the opening was scheduled ([scheduled]), as the savings screen reads it. */
+    val isScheduled: Boolean get() = scheduled
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * Request body for a transfer: the issuer as a number and as an encrypted string, plus the
  * application and token code kept in BaseRequest.
  */
-public class TransferRequest extends BaseRequest {
+public class TransferRequest extends BaseRequest<TransferRequest> {
 
     @SerializedName("emisor")
     @Expose

@@ -10,7 +10,7 @@ import com.google.gson.GsonBuilder;
  * Request body for device registration. Each field is serialized under the JSON name given in its
  * annotation, and the setters chain for fluent building.
  */
-public class DeviceRegistrationRequest extends BaseRequest {
+public class DeviceRegistrationRequest extends BaseRequest<DeviceRegistrationRequest> {
 
     @SerializedName("activationCode")
     @Expose

@@ -49,6 +49,11 @@ open class SessionRecord: RealmObject() {
     fun getNotificationType(): Int = status
     fun isRequest(): Boolean = isPending2
     fun getTimestamp(): Long = createdAt
+    @JvmName("readStatus") fun getStatus(): Int = status
+    // The codimvvm detail's names: the push message a record stores (its key, as the codiclean
+    // detail matches it) and the record's number the notice is paid under.
+    val messageId: String get() = key
+    val payment: Long get() = updatedAt
     fun getMessage(): String = value
     val id: Long get() = updatedAt
 

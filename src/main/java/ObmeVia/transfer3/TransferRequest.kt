@@ -16,4 +16,8 @@ class TransferRequest(
     var folio: String,
     var commission: String,
     var iva: String
-)
+) {
+    /** The beneficiary's name (name), as the national summary steps show it. */
+    val beneficiaryName: String
+        get() = name
+}

@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * For verifying if file matches response.
  */
-internal interface FileVerifier {
+interface FileVerifier {
     /**
      * Returns whether file's length matches what response reports.
      */

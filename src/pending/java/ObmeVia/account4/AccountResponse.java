@@ -167,6 +167,12 @@ public class AccountResponse extends RealmObject implements g1 {
         return getCreditBalance();
     }
 
+    /** The credit balance, as the credit screens name it (its capacity and LCR status). */
+    public CreditCapacity getCreditCapacity()
+    {
+        return getCreditBalance();
+    }
+
     public PensionSavings getAforeBalances()
     {
         return k6();
@@ -426,4 +432,50 @@ public class AccountResponse extends RealmObject implements g1 {
       // Getter for address. xa is its setter.
       return address;
   }
+
+    // The response under the names of the accounts presenter (accounts3.AccountsPresenterImpl).
+
+    /** The presta prenda (pawn loan) balances, "saldosPrestaPrenda". */
+    public PawnLoanBalances getPrestaPrenda()
+    {
+        return getPawnBalances();
+    }
+
+    /** The credit data, "saldoCredito". */
+    public CreditCapacity getCreditData()
+    {
+        return getCreditBalance();
+    }
+
+    /** The investment held in report contracts, "saldoReportos". */
+    public ContractReport getInvestment()
+    {
+        return getReportoBalance();
+    }
+
+    /** The debit accounts, "corporativasDebito". */
+    public RealmList<Account2> getDebitAccounts()
+    {
+        return getCorporateDebitAccounts();
+    }
+
+    /** The card the response carries ("tarjeta"), null when it has none. */
+    public CardAccount getCreditCard()
+    {
+        return getCard();
+    }
+
+    /** The cards the response carries: its one card ("tarjeta"), or none. */
+    public List<CardAccount> getCards()
+    {
+        List<CardAccount> cards = new java.util.ArrayList<>();
+        if (getCard() != null) cards.add(getCard());
+        return cards;
+    }
+
+    /** The credit data ("saldoCredito"), as the card and movements screens name it. */
+    public CreditCapacity getData()
+    {
+        return getCreditBalance();
+    }
 }

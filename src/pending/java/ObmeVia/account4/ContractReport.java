@@ -76,4 +76,9 @@ public class ContractReport extends RealmObject implements s1 {
     public String tb() {
         return contract;
     }
+
+    /** The accumulated balance as stored (ciphertext; {@link #getFormattedBalance} decrypts it). */
+    public String getBalance() {
+        return R1();
+    }
 }

@@ -258,6 +258,13 @@ public class AccountRepository implements AccountService {
         return observeStored().map(new SaveListAction(this, new ArrayList<AccountAllowed>(), accountIds));
     }
 
+    /** The stored accounts among accountIds, read at once (withCorporate as in getAllowedAccountsFiltered). */
+    public List<AccountAllowed> getAllowedAccounts(String[] accountIds, boolean withCorporate) {
+        List<AccountAllowed> accounts = new ArrayList<AccountAllowed>();
+        addAllowed(accounts, accountIds, withCorporate, false, storedResponse());
+        return accounts;
+    }
+
     @Override
     public Observable<List<AccountSummary>> getSummaries(int position) {
         return observeStored().map(new LoadListAction(this, position, new ArrayList<AccountSummary>()));
@@ -297,6 +304,20 @@ public class AccountRepository implements AccountService {
         AccountAllowed allowed = new AccountAllowed();
         access$800(allowed, storedResponse());
         return allowed;
+    }
+
+    /**
+     * The socio account (product 98, subproduct 0001, ObmeVia.accounts.SpecialAccounts.firstAccount)
+     * among the stored accounts; an empty account when there is none.
+     */
+    public AccountAllowed getAccountSocio() {
+        for (Account2 account : accountsOf(storedResponse(), false)) {
+            if (ObmeVia.accounts.SpecialAccounts.firstAccount.getFirst().equals(account.getProduct())
+                    && ObmeVia.accounts.SpecialAccounts.firstAccount.getSecond().equals(account.getSubProduct())) {
+                return toAllowed(account);
+            }
+        }
+        return new AccountAllowed();
     }
 
     /** The account operations run from: the default one. */

@@ -60,4 +60,11 @@ public interface AccountService {
     AccountAllowed getDefaultAccount();
 
     Observable<AccountAllowed> getCurrentAccount();
+
+    /**
+     * The account operations run from, under the name the send screens read it by.
+     */
+    default Observable<AccountAllowed> getAllowedAccount() {
+        return getCurrentAccount();
+    }
 }

@@ -1,6 +1,6 @@
 package ObmeVia.accounts4;
 
-import mx.com.dradatro.bancadigital.profile.data.model.AccountEntry;
+import ObmeVia.account4.Account2;
 import ObmeVia.account4.AccountResponse;
 import ObmeVia.sendmoney4.CommissionInteractor;
 import ObmeVia.sendmoney4.CommissionService;
@@ -13,7 +13,6 @@ import ObmeVia.payroll10.PayrollAccountsResponse;
 import ObmeVia.payroll10.PayrollRequest;
 import ObmeVia.payroll10.PayrollStatusResponse;
 import ObmeVia.payroll10.PayrollUpdateRequest;
-import ObmeVia.realmdata.RealmAccountRepository;
 import ObmeVia.service7.CompanyQueryService;
 import ObmeVia.service7.CompanyQueryServiceImpl;
 import ObmeVia.session.SessionDataRepository;
@@ -45,12 +44,12 @@ public class AccountRepositoryImpl implements AccountRepository {
         final List<AccountAllowed> accounts = new ArrayList<>();
         Realm realm = RealmProvider.getRealm();
 
-        RealmAccountRepository accountRepository =
-                new RealmAccountRepository(realm);
+        ObmeVia.database.AccountRepository accountRepository =
+                new ObmeVia.database.AccountRepository(realm);
 
         // Each emitted response is mapped into the same accounts list, so a second emission adds
         // duplicates.
-        return accountRepository.loadAccounts().map(new AccountListMapper(accounts));
+        return accountRepository.loadAccount().map(new AccountListMapper(accounts));
 
     }
 
@@ -59,7 +58,7 @@ public class AccountRepositoryImpl implements AccountRepository {
     static List toAllowedAccounts(List list, AccountResponse accountResponse) {
         String accountNumber;
         String card;
-        for (AccountEntry account : accountResponse.getAccounts()) {
+        for (Account2 account : accountResponse.getAccounts()) {
             AccountAllowed accountAllowed = new AccountAllowed();
             if (account.getCard() != null) {
                 card = AesBase64Cipher.decryptTrimmed(account.getCard()).trim();
@@ -91,7 +90,7 @@ public class AccountRepositoryImpl implements AccountRepository {
                 list.add(accountAllowed);
             }
         }
-        for (AccountEntry dollarAccount : accountResponse.getUsdAccounts()) {
+        for (Account2 dollarAccount : accountResponse.getCurrencies()) {
             AccountAllowed usdAccountAllowed = new AccountAllowed();
             String usdCard = null;
             if (dollarAccount.getCard() != null) {

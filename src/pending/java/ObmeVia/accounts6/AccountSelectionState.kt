@@ -30,9 +30,26 @@ class AccountSelectionState {
     val items: ArrayList<Any>
         get() = adapterData
 
-    /** [frequentCellphones] as the transfer screen reads them. */
-    val frequentContacts: List<ContactFrequent>
+    /** [frequentCellphones] as the transfer screen reads them and the destinations source sets them. */
+    var frequentContacts: List<ContactFrequent>
         get() = frequentCellphones
+        set(value) {
+            frequentCellphones = value
+        }
+
+    /** Accounts linked to the user's (product 01, sub-product 0013). */
+    var linkedAccounts: List<AccountProduct> = mutableListOf()
+
+    /** Third parties' frequent accounts, as destination rows. */
+    var otherAccounts: List<AccountProduct> = mutableListOf()
+
+    /** The service's description of the answer. */
+    var description: String? = null
+
+    /** The bank catalog of the answer; missing entries are dropped. */
+    fun setBanks(banks: List<CatalogoBancos?>?) {
+        bankCatalog = banks.orEmpty().filterNotNull()
+    }
 
     var frequentCellphones: List<ContactFrequent> = mutableListOf()
         get() {
@@ -78,7 +95,7 @@ class AccountSelectionState {
 
     var bankCatalog: List<CatalogoBancos> = mutableListOf()
 
-    var ownAccounts: List<FrequentAccount> = mutableListOf()
+    var ownAccounts: List<AccountProduct> = mutableListOf()
         get() {
             // fails on a missing alias; the lowercased value is not kept
             field.forEach {
@@ -102,7 +119,7 @@ class AccountSelectionState {
             field = value
         }
 
-    var frequentAccounts: List<AccountProduct> = mutableListOf()
+    var frequentAccounts: List<FrequentAccount> = mutableListOf()
         get() {
             // fails on a missing alias; the lowercased value is not kept
             field.forEach {

@@ -59,4 +59,16 @@ class AccountsPayload : BaseResponse() {
     }
 
     fun getAccounts(): List<AccountAllowed> = accounts
+
+    /** The user's accounts allowed to send from (cuentas). */
+    fun getAllowedAccounts(): List<AccountAllowed> = accounts
+
+    /** The user's own registered destinations (cuentasPropias). */
+    fun getFrequentAccounts(): List<FrequentAccount> = ownAccounts
+
+    /** Third-party frequent transfer destinations (frecuentesTransferencia); empty when absent. */
+    fun getThirdPartyAccounts(): List<FrequentAccount> = frequentTransfers.orEmpty()
+
+    /** Frequent cellphone destinations (frecuentesEnvioCelular). */
+    fun getFrequentContacts(): List<ContactFrequent>? = frequentPhones
 }

@@ -95,5 +95,9 @@ class AccountsAllowedResponse {
                 " listInstructions=$instructions, listProducts=$products, minAmount=$minAmount)"
     }
 
+    /** The operation code ("0" is success), [operationCode], as the savings screen reads it. */
+    val code: String? get() = operationCode
 
+    /** The minimum opening amount, [minAmount]. */
+    val minimumAmount: String? get() = minAmount
 }

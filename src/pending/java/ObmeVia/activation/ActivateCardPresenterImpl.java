@@ -836,7 +836,7 @@ public class ActivateCardPresenterImpl implements AuthenticateCallback {
 
         final AccountRepository repository = new AccountRepository(realm);
 
-        return repository.fetchAccounts()
+        return repository.fetchAccount()
                 .map(databaseResponse -> {
                     for (Account2 account : databaseResponse.getAccounts()) {
                         // Stored card numbers are encrypted, so each one is decrypted before

@@ -3,7 +3,7 @@ package ObmeVia.activation;
 import ObmeVia.catalog.CatalogInteractor;
 import ObmeVia.catalog.CatalogInteractorImpl;
 import ObmeVia.view8.ProductPickerView;
-import ObmeVia.postal.PostalCodeResponse;
+import ObmeVia.postalcode.PostalCodeResponse;
 
 import android.content.Context;
 

@@ -17,6 +17,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 
 class MoreSpecsFragment : TiFragment<ProductPresenter2, ProductSpecsView>(), ProductSpecsView {
 
+    @set:JvmName("setNavigationPresenterValue")
     lateinit var navigationPresenter: FragmentHostView
 
     lateinit var productName: String

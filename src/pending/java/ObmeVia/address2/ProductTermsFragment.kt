@@ -40,6 +40,7 @@ class ProductTermsFragment : TiFragment<PricePresenter, AddressConfirmView>(), A
         private set
 
     private var adapter: ProductTermAdapter? = null
+    @set:JvmName("setNavigationPresenterValue")
     var navigationPresenter: FragmentHostView? = null
 
     @SuppressLint("MissingSuperCall")

@@ -8,8 +8,8 @@ import ObmeVia.account.AccountIdProvider;
 import ObmeVia.account.AccountIdProviderImpl;
 import ObmeVia.repository13.ApiClarificationSource;
 import ObmeVia.repository13.ClarificationSource;
-import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request.AddressRequest;
-import ObmeVia.addressmodel.AddressResult;
+import ObmeVia.branches.AddressRequest;
+import ObmeVia.address.AddressResult;
 
 import android.content.Context;
 
@@ -56,8 +56,8 @@ public class AddressLookupImpl implements AddressLookup {
         final String time = DateTime.now().toString("yyyyMMmmHHss");
         // At most five results are requested.
         final AddressRequest body = new AddressRequest()
-                .setLatitude(latLng.o)
-                .setLongitude(latLng.s)
+                .setLatitude(latLng.latitude)
+                .setLongitude(latLng.longitude)
                 .setResultCount(5)
                 .setTimestamp(time)
                 .withAplicacion(appSettings.getUserAgent())

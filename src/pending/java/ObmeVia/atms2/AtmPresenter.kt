@@ -2,9 +2,9 @@ package ObmeVia.atms2
 
 import android.content.Context
 import com.google.android.gms.maps.model.LatLng
-import ObmeVia.functions2.OneArgAction
+import rx.functions.Action1 as OneArgAction
 import rx.android.schedulers.AndroidSchedulers
-import ObmeVia.models.AddressResult
+import ObmeVia.address.AddressResult
 import ObmeVia.branch.BranchInfo
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as PresenterOperators
 import ObmeVia.presenter.rx.PresenterSubscriptions

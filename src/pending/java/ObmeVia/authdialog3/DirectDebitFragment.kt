@@ -8,7 +8,7 @@ import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.directdebit2.DirectDebitPresenter
 import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.directdebitview.FormView
-import ObmeVia.views.SignatureFormView
+import ObmeVia.directdebitview.SignatureFormView
 
 import android.annotation.SuppressLint
 import android.app.Activity

@@ -2,8 +2,8 @@ package ObmeVia.branches;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
-import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request.AddressRequest;
-import ObmeVia.locator.AddressResult;
+import ObmeVia.branches.AddressRequest;
+import ObmeVia.address.AddressResult;
 import ObmeVia.model6.BaseApiBuilder;
 import ObmeVia.session.SessionDataRepository;
 

@@ -8,8 +8,8 @@ import ObmeVia.prize.PrizeTicket
 import ObmeVia.prize.PurchaseOrder
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.vault.VaultApi
-import ObmeVia.vault.VaultRepository
+import ObmeVia.vault.api.VaultApi
+import ObmeVia.vault.api.VaultRepository
 
 import mx.com.dradatro.bancadigital.boveda.data.models.PromotionQuery
 import mx.com.dradatro.bancadigital.boveda.data.models.VaultDetail

@@ -1,8 +1,12 @@
 package ObmeVia.catalog
 
+import ObmeVia.agreement.InvalidFieldsResponse
 import ObmeVia.agreement.PersonInfo
 import ObmeVia.adviser.AdviserInfoResponse
+import ObmeVia.agreement.QueryResponse
+import ObmeVia.branch.BranchResponse
 import ObmeVia.contact.ContactResponse
+import ObmeVia.model10.EmptyRequestModel
 import ObmeVia.postalcode.PostalCodeResponse
 import ObmeVia.request10.RenapoResponse
 import ObmeVia.service14.ApiService
@@ -24,4 +28,21 @@ class CatalogInteractorImpl(private val service: ApiService = ApiServiceImpl()) 
     override fun getRenapoStatus(): Observable<RenapoResponse> = service.fetchStatus()
     override fun getAdviserInfo(code: String?, type: Int): Observable<AdviserInfoResponse> =
         service.fetchByIndex(code.orEmpty(), type)
+
+    override fun register(name: String?, email: String?, paternalLastName: String?, maternalLastName: String?,
+                          birthDate: String?, birthPlace: String?, gender: String?, ocr: String?, voterKey: String?,
+                          emission: String?, cic: String?): Observable<QueryResponse> =
+        service.submitPersonalData(name, email, paternalLastName, maternalLastName, birthDate, birthPlace, gender,
+            ocr, voterKey, emission, cic)
+
+    override fun consultRegistration(folio: String?): Observable<InvalidFieldsResponse> = service.fetchByKey(folio)
+
+    override fun validateCode(code: String?): Observable<EmptyRequestModel> = service.fetchByCode(code)
+
+    override fun verifyBranch(code: String?): Observable<BranchResponse> = service.verifyBranch(code)
+    override fun submitTransaction(advisorNumber: String?, latitude: String?, longitude: String?, business: String?,
+                                   folio: String?, tokenCode: String?, detail: String?, channel: Int, photo: String?,
+                                   coordinates: String?): Observable<ObmeVia.cardpayments.CardResponse> =
+        service.submitTransfer(advisorNumber, latitude, longitude, business, folio, tokenCode, detail, channel,
+            photo, coordinates)
 }

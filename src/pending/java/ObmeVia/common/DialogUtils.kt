@@ -47,6 +47,7 @@ fun Context.dimensions(id: Int): Int {
 fun getDimensionPixels(context: Context, id: Int): Int = context.dimensions(id)
 
 /** Same as parseDateToMillis(s), called on the date text. */
+@JvmName("parseDateToMillisOf")
 fun String?.parseDateToMillis(): String = parseDateToMillis(this)
 
 fun String.extractColor(): String {

@@ -36,9 +36,9 @@ class ConsultsAdapter(
      * against it.
      */
     private var reference = CodiCrypto().decryptWithKeys(
-        encryptIv = coDiLocalModel.operationId,
-        encryptSession = coDiLocalModel.sourceAccount,
-        encryptKeyUUID = coDiLocalModel.payeeName
+        hotWord = coDiLocalModel.operationId,
+        keySource = coDiLocalModel.sourceAccount,
+        encStr = coDiLocalModel.payeeName
     )
 
     /**

@@ -4,8 +4,6 @@ import ObmeVia.session.SessionDataRepository;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.config.UserAgentProvider;
-import ObmeVia.creditapi.CreditDataSource;
-import ObmeVia.creditapi.RemoteCreditDataSource;
 
 import java.util.ArrayList;
 
@@ -25,12 +23,12 @@ public class CreditRepositoryImpl implements CreditRepository {
 
     private final SessionDataRepository apiService;
     private final UserAgentProvider appInfo;
-    private final CreditDataSource dataSource;
+    private final ObmeVia.credit.CreditRepository dataSource;
 
     public CreditRepositoryImpl() {
         this.apiService = new SessionDataRepositoryImpl();
         this.appInfo = new DefaultUserAgentProvider();
-        this.dataSource  = new RemoteCreditDataSource(apiService);
+        this.dataSource  = new ObmeVia.credit.CreditRepositoryImpl(apiService);
     }
 
     @Override

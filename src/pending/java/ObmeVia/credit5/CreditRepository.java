@@ -2,7 +2,7 @@ package ObmeVia.credit5;
 
 import ObmeVia.config.UserAgentProvider;
 import ObmeVia.credit6.CreditApi.CreditApiBuilder;
-import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.CreditSummary;
+import ObmeVia.creditsummary.CreditSummary;
 import ObmeVia.rechargefavorites.RechargeFavoritesResponse;
 import ObmeVia.rechargefavorites.TimeStampedRequest;
 import ObmeVia.model6.BaseRequest;

@@ -1,7 +1,7 @@
 package ObmeVia.credit5
 
 import ObmeVia.config.UserAgentProvider
-import ObmeVia.credit6.CreditDappTazApiService
+import ObmeVia.credit6.CapacityApi as CreditDappTazApiService
 import ObmeVia.dapp.ResponsePaymentServiceDappTaz
 import ObmeVia.dapp.TokenRequest
 import rx.functions.Func1

@@ -2,7 +2,7 @@ package ObmeVia.credit6;
 
 import androidx.annotation.NonNull;
 
-import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.CreditSummary;
+import ObmeVia.creditsummary.CreditSummary;
 import ObmeVia.rechargefavorites.RechargeFavoritesResponse;
 import ObmeVia.rechargefavorites.TimeStampedRequest;
 import retrofit2.http.Body;

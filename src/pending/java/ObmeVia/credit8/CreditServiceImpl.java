@@ -5,7 +5,7 @@ import ObmeVia.config.UserAgentProvider;
 import ObmeVia.credit5.CreditApi;
 import ObmeVia.credit5.CreditRepository;
 import ObmeVia.crypto.AesBase64Cipher;
-import mx.com.dradatro.bancadigital.credit.personalcredit.repository.model.CreditSummary;
+import ObmeVia.creditsummary.CreditSummary;
 import ObmeVia.rechargefavorites.RechargeFavoritesResponse;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.session.SessionDataRepositoryImpl;
@@ -231,5 +231,24 @@ public class CreditServiceImpl implements CreditService {
   public Observable<DayActivity> getCreditListPaged(int page, int pageSize, String account) {
     return remoteApi.fetchCardTransfer(page, pageSize, account, this.serializer.getTokenCode(),
         this.session.getUserAgent());
+  }
+
+  /**
+   * The fast payment's credit payment, {@link #requestPayment} in its order: the concept, the
+   * product id (the fast payment's follow-up step reads it: 0, 1, 2, 17, 999), the amount, the
+   * account, the client (the fast payment sends none), the signature and the bonus flag.
+   */
+  public Observable<OperationNumberRequest> payCredit(String concept, String productId, String amount, String account,
+                                                      String client, String signature, boolean bonus) {
+    return requestPayment(concept, productId, amount, account, client, signature, bonus);
+  }
+
+  /**
+   * The fast payment's order payment, {@link #requestOrderPayment} in its order: the account, the
+   * signature, the card, the orders and the client.
+   */
+  public Observable<OperationNumberRequest> payOrders(String account, String signature, String card,
+                                                      ArrayList<ItemPedidosOrders> items, String client) {
+    return requestOrderPayment(account, signature, card, items, client);
   }
 }

@@ -4,7 +4,7 @@ import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils as LifecycleTransformer
 import ObmeVia.dialog.DialogCallbacks
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.database.AccountRepository
 import ObmeVia.account4.AccountResponse
 import ObmeVia.products.ProductCodes
 import rx.schedulers.Schedulers

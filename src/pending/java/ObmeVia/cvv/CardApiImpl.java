@@ -70,6 +70,11 @@ public class CardApiImpl implements CardApi{
     }
 
     @Override
+    public Observable<BaseResponse> requestBlockCard(ObmeVia.cardblock.BlockCardRequest blockCardRequest) {
+        return delegate.blockCard(blockCardRequest);
+    }
+
+    @Override
     public Observable<BaseResponse> requestAliasChange(AliasChangeRequest aliasChangeRequest) {
         return delegate.changeCardAlias(aliasChangeRequest);
     }

@@ -1,8 +1,8 @@
 package ObmeVia.cvv
 
 import ObmeVia.cvvapi.ConsultCvvApi
-import ObmeVia.cvvmodel.ConsultCvvRequest
-import ObmeVia.cvvmodel.ConsultCvvResponse
+import ObmeVia.consultcvv.ConsultCvvRequest
+import ObmeVia.consultcvv.ConsultCvvResponse
 import ObmeVia.session.SessionDataRepository
 import rx.Observable
 

@@ -32,6 +32,9 @@ public interface CardApi {
     @POST("api/bdm/configuracion/tarjeta/cambiarNIP")
     Observable<BaseResponse> changeCardPin(@Body CardRequest request);
 
+    @POST("api/bdm/configuracion/tarjeta/bloqueo")
+    Observable<BaseResponse> blockCard(@Body ObmeVia.cardblock.BlockCardRequest request);
+
     @POST("api/bdm/configuracion/tarjeta/cambiar/alias")
     Observable<BaseResponse> changeCardAlias(@Body AliasChangeRequest request);
 

@@ -1,7 +1,7 @@
 package ObmeVia.cvv2
 
-import ObmeVia.cvv.ConsultCvvRequest
-import ObmeVia.cvv.ConsultCvvResponse
+import ObmeVia.consultcvv.ConsultCvvRequest
+import ObmeVia.consultcvv.ConsultCvvResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 import ObmeVia.model6.BaseApiBuilder

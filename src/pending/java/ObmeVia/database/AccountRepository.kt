@@ -28,6 +28,8 @@ class AccountRepository(realm: Realm) : RealmRepository<AccountResponse>(realm) 
     fun getAccounts(): Observable<AccountResponse> = findAll()
 
     fun getAccountBalances(): Observable<AccountResponse> = findAll()
+    /** The stored balances, as the allowed-accounts lookup reads them. */
+    fun loadAccounts(): Observable<AccountResponse> = findAll()
 
     fun toObservable(): Observable<AccountResponse> = findAll()
 

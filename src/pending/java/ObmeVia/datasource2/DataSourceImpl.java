@@ -4,7 +4,7 @@ import rx.schedulers.Schedulers;
 import ObmeVia.loading.LoadResult;
 import rx.android.schedulers.AndroidSchedulers;
 import ObmeVia.model6.BaseRequest;
-import ObmeVia.remote.RemoteService;
+import ObmeVia.remote3.RemoteService;
 import ObmeVia.remote3.RemoteServiceImpl;
 import ObmeVia.session.SessionDataRepository;
 import rx.subscriptions.Subscriptions;

@@ -12,7 +12,7 @@ import mx.com.dradatro.bancadigital.sendmoney.depositazteca.data.model.DepositRe
 import mx.com.dradatro.bancadigital.sendmoney.depositazteca.data.model.DepositValidateRequest
 import mx.com.dradatro.bancadigital.sendmoney.depositazteca.data.model.DepositValidateResponse
 import mx.com.dradatro.bancadigital.sendmoney.depositazteca.data.model.ExecuteResponse
-import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.ReferenceRequest
+import mx.com.dradatro.bancadigital.sendmoney.depositazteca.data.model.ReferenceRequest
 import mx.com.dradatro.bancadigital.sendmoney.depositazteca.data.model.ResponseGetReferencia
 
 /**

@@ -59,8 +59,8 @@ class ValidatePaymentServiceFragment : Fragment() {
             // nothing and nothing is logged.
             this.listener = activity as AliasListener?
         } catch (e: Exception) {
-            // Logs under PaymentServiceFragment's tag, not this fragment's.
-            AppLogger.logException(PaymentServiceFragment.TAG, e.message, e.cause)
+            // Logs under this fragment's tag.
+            AppLogger.logException(TAG, e.message, e.cause)
         }
     }
 

@@ -3,7 +3,7 @@ package ObmeVia.devicechange;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.devicedata.DeviceInfoRequest;
 import ObmeVia.devicedata.SeedTokenResponse;
-import ObmeVia.devicechangeapi.DeviceChangeApi;
+import ObmeVia.devicechange2.DeviceChangeApi;
 
 import mx.com.dradatro.bancadigital.common.data.service.exception.ServiceError;
 import mx.com.dradatro.bancadigital.devicechange.data.model.ClientDataRequest;

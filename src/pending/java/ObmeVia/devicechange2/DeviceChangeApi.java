@@ -4,13 +4,13 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 import ObmeVia.model6.BaseApiBuilder;
 import ObmeVia.model6.BaseResponse;
-import ObmeVia.devicesecurity.SecurityQuestionsRequest;
+import ObmeVia.devicedata.DeviceInfoRequest;
 import ObmeVia.devicedata.SeedTokenResponse;
 import ObmeVia.session.SessionDataRepository;
 
 import mx.com.dradatro.bancadigital.devicechange.data.model.ClientDataRequest;
 import mx.com.dradatro.bancadigital.devicechange.data.model.ConfirmationResponse;
-import mx.com.dradatro.bancadigital.devicechange.data.model.DeviceInfoRequest;
+import mx.com.dradatro.bancadigital.migration.data.model.DeviceUpdateRequest;
 
 import rx.Observable;
 
@@ -21,12 +21,12 @@ public interface DeviceChangeApi {
 
     @POST("api/bdm/validarpreguntas")
     Observable<SeedTokenResponse> validateQuestions(
-            @Body SecurityQuestionsRequest request
+            @Body DeviceInfoRequest request
     );
 
     @POST("api/bdm/updateDisp")
     Observable<ConfirmationResponse> updateDevice(
-            @Body DeviceInfoRequest request
+            @Body DeviceUpdateRequest request
     );
 
     @POST("api/bdm/security/enviaSMSDisp")

@@ -9,7 +9,7 @@ import ObmeVia.directdebit3.DirectDebitApi
 import ObmeVia.directdebit3.DirectDebitRepository
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
-import ObmeVia.segurorepository.AccountRepository
+import ObmeVia.database.AccountRepository
 import ObmeVia.paymentoptions.PaymentOptionsRepositoryImpl
 import ObmeVia.paymentoptions.PaymentOptionsSource
 import rx.schedulers.Schedulers
@@ -115,8 +115,8 @@ class DirectDebitPresenter(
                     if (statusResponse.getCodigoOperacion() == 0) {
                         // A null or blank decrypted status adds no "Cargo automático" row, so the
                         // screen shows only the reminder row or nothing.
-                        if (AesBase64Cipher.decryptTrimmed(statusResponse.resultado.notification.statusCargoAutomatico) != null
-                            && AesBase64Cipher.decryptTrimmed(statusResponse.resultado.notification.statusCargoAutomatico) != ""
+                        if (AesBase64Cipher.decryptTrimmed(statusResponse.resultado!!.directDebit!!.statusCargoAutomatico) != null
+                            && AesBase64Cipher.decryptTrimmed(statusResponse.resultado!!.directDebit!!.statusCargoAutomatico) != ""
                         ) {
                             // items is never cleared, so calling loadDirectDebitStatus again
                             // appends a second copy of each row to the rows already bound.
@@ -128,7 +128,7 @@ class DirectDebitPresenter(
                                             .setImageResource(0)
                                             .setExtraValue("1")
                                             .setSubtitleOneConcept(if (AesBase64Cipher.decryptTrimmed(
-                                                    statusResponse.getResultado().getNotification().getStatusCargoAutomatico())
+                                                    statusResponse.resultado!!.directDebit!!.statusCargoAutomatico)!!
                                                     .compareTo("1") == 0
                                             ) "true" else "false")
                                             .setSubtitleTwoDescription("Credimax")
@@ -141,7 +141,7 @@ class DirectDebitPresenter(
                         // The reminder row appears only while automatic debit is off (decrypted
                         // status "0"), so both rows never show together. If the decrypted value is
                         // null, compareTo throws inside onNext.
-                        if (statusResponse.getResultado().getRemember().getState() != null && AesBase64Cipher.decryptTrimmed(statusResponse.getResultado().getNotification().getStatusCargoAutomatico())
+                        if (statusResponse.resultado!!.reminder!!.status != null && AesBase64Cipher.decryptTrimmed(statusResponse.resultado!!.directDebit!!.statusCargoAutomatico)!!
                                 .compareTo("0") == 0
                         ) {
                             items.addAll(
@@ -150,9 +150,9 @@ class DirectDebitPresenter(
                                         .setTitleGroup("Recordatorio de pago")
                                         .setImageResource(0)
                                         .setExtraValue("2")
-                                        .setSubtitleOneConcept(if ((statusResponse.resultado.remember.state == 1)) "true" else "false")
+                                        .setSubtitleOneConcept(if ((statusResponse.resultado!!.reminder!!.status == 1)) "true" else "false")
                                         .setSubtitleTwoDescription("Recordatorio")
-                                        .setTitleItem(getContext().getString((if ((statusResponse.resultado.remember.state == 0)) R.string.remember_subtitle_off else if ((statusResponse.resultado.remember.state == -1)) R.string.remember_subtitle_off else R.string.remember_subtitle_on)))
+                                        .setTitleItem(getContext().getString((if ((statusResponse.resultado!!.reminder!!.status == 0)) R.string.remember_subtitle_off else if ((statusResponse.resultado!!.reminder!!.status == -1)) R.string.remember_subtitle_off else R.string.remember_subtitle_on)))
                                 ))
                             )
                         }
@@ -161,11 +161,11 @@ class DirectDebitPresenter(
                         // goes to onError.
                         getConfigurationView().bindPaymentData(
                             getItems() as ArrayList<ClsItemsResume>,
-                            statusResponse.getResultado().getNotification(),
-                            statusResponse.getResultado().getRemember(),
-                            statusResponse.getResultado().getAutoDebitActive()!!,
-                            statusResponse.getResultado().getShowRemember()!!,
-                            statusResponse.resultado.accountNumber ?: "",
+                            statusResponse.resultado!!.directDebit!!,
+                            statusResponse.resultado!!.reminder!!,
+                            statusResponse.resultado!!.paymentEnabled!!,
+                            statusResponse.resultado!!.punctualPaymentEnabled!!,
+                            statusResponse.resultado!!.message ?: "",
                             true
                         )
                     }
@@ -246,7 +246,7 @@ class DirectDebitPresenter(
      */
     fun fetchPaymentDay() {
         val realm = RealmProvider.getRealm()
-        AccountRepository(realm).account.subscribeOn(Schedulers.io())
+        AccountRepository(realm).getAccount().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Action1<AccountResponse> { accountResponse: AccountResponse ->

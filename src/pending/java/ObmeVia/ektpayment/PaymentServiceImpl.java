@@ -1,7 +1,7 @@
 package ObmeVia.ektpayment;
 
 import ObmeVia.config.UserAgentProvider;
-import ObmeVia.favorites.DeleteServiceRequest;
+import ObmeVia.frequent2.DeleteServiceRequest;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.model6.BaseRequest;
 import ObmeVia.model6.BaseResponse;

@@ -1,6 +1,6 @@
 package ObmeVia.favorites;
 
-import ObmeVia.segurorepository.AccountRepository;
+import ObmeVia.accounts2.AccountRepository;
 import ObmeVia.frequentcards.FrequentCardRequest;
 import ObmeVia.frequentcards.FrequentCardsResponse;
 import ObmeVia.frequentcards.NotificationRequest;
@@ -9,7 +9,6 @@ import ObmeVia.advisor2.BaseRequest;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.recharge.DeleteRechargeRequest;
 import ObmeVia.recharge2.UpdateRechargeRequest;
-import ObmeVia.remote.FavoritesService;
 import ObmeVia.sendmoney3.SendMoneyApi;
 import ObmeVia.frequent2.DeleteServiceRequest;
 import ObmeVia.frequent2.FrequentIdModel;
@@ -35,7 +34,7 @@ import rx.Observable;
 public class FavoritesApiImpl implements FavoritesApi {
     private final SendMoneyApi accountService;
     private final AccountRepository rechargeService;
-    private FavoritesService favoriteService ;
+    private ObmeVia.favorites4.FavoritesApi favoriteService ;
 
     /**
      * All three clients are built from the same sessionData, so they share one session state.
@@ -43,7 +42,7 @@ public class FavoritesApiImpl implements FavoritesApi {
     public FavoritesApiImpl(SessionDataRepository sessionData) {
         accountService = new SendMoneyApi.SendMoneyApiBuilder(sessionData).build();
         rechargeService = new AccountRepository(sessionData);
-        favoriteService = new FavoritesService.ServiceBuilder(sessionData).build();
+        favoriteService = new ObmeVia.favorites4.FavoritesApi.ServiceBuilder(sessionData).build();
     }
 
     @Override

@@ -10,7 +10,7 @@ import ObmeVia.frequent2.FrequentIdModel;
 import ObmeVia.frequent2.FrequentRequest;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.model6.BaseApiBuilder;
-import ObmeVia.model6.BaseRequest;
+import ObmeVia.advisor2.BaseRequest;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.recharge.DeleteRechargeRequest;
 import ObmeVia.recharge2.UpdateRechargeRequest;

@@ -119,9 +119,12 @@ class FavoritesAdapter(
     }
 
     fun reload() {
-        modelList = presenter.getRecipients()
+        modelList = presenter.getCatalogs()
         notifyDataSetChanged()
     }
+
+    /** Drops the search filter: the router's whole national recipient list again. */
+    fun resetFilter() = reload()
 
     /**
      * This is a case-insensitive substring match against the current list, so filters compound

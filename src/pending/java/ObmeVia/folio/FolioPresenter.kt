@@ -7,7 +7,7 @@ import ObmeVia.AuthTokenContracts.AuthResult
 import ObmeVia.cashdollar.CashDollarApi
 import ObmeVia.cashdollar.CashDollarApiImpl
 import ObmeVia.config.DefaultUserAgentProvider
-import ObmeVia.crypto.CryptoEncoder
+import ObmeVia.crypto.Cipher2 as CryptoEncoder
 import ObmeVia.crypto.encryptClean
 import ObmeVia.dialog.DialogCallbacks
 import kotlin.random.Random as RandomCore

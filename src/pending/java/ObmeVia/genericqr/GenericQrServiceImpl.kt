@@ -2,7 +2,7 @@ package ObmeVia.genericqr
 
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.config.UserAgentProvider
-import ObmeVia.genericqr2.GenericQrDataSource
+import ObmeVia.genericqr2.GenericQrService as GenericQrDataSource
 import ObmeVia.genericqr2.GenericQrRepository
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.session.SessionDataRepositoryImpl

@@ -2,7 +2,7 @@ package ObmeVia.genericqr2
 
 import ObmeVia.config.UserAgentProvider
 import rx.functions.Func1
-import ObmeVia.genericqr.GenericQrApi
+import ObmeVia.qrpayment4.GenericQrApi
 import ObmeVia.session.SessionDataRepository
 import mx.com.dradatro.bancadigital.payments.presentation.supermarketgenericqr.data.model.ComercioRequest
 import mx.com.dradatro.bancadigital.payments.presentation.supermarketgenericqr.data.model.GenericQrResponse
@@ -28,8 +28,8 @@ class GenericQrRepository(
 	 * sending, so callers need not set either.
 	 */
 	override fun fetchGenericQr(request: ComercioRequest): Observable<GenericQrResponse> =
-		genericQrApi.getCommerceName(request.withAplicacion(appRepo.userAgent).withTokenCode(sessionDataRepository.tokenCode))
-			.y(JustResponseMapper)
+		genericQrApi.postGenericQr(request.withAplicacion(appRepo.userAgent).withTokenCode(sessionDataRepository.tokenCode))
+			.flatMap(JustResponseMapper)
 
 	/**
 	 * Stateless mapper that re-wraps each response unchanged with Observable.just; it keeps no

@@ -1,5 +1,6 @@
 package ObmeVia.interactor
 
+import ObmeVia.account.AccountCache
 import ObmeVia.adviser.AdviserInfoResponse
 import ObmeVia.agreement.InvalidFieldsResponse
 import ObmeVia.agreement.QueryResponse
@@ -40,13 +41,20 @@ interface CatalogInteractor {
     /** Links the registered client [clientId] to [accountNumber]. */
     fun updateRegistration(clientId: String?, accountNumber: String?): Observable<CardResponse>
 
-    /** Creates the account with its credentials, device data and location. */
-    fun registerUser(accountNumber: String?, phone: String?, password: String?, location: SimpleLocation,
-                     timestamp: String?, model: String?, brand: String?, manufacturer: String?, imei: String?,
-                     simId: String?, serial: String?, sdkVersion: Int, pushId: String?, googleAccount: String?,
-                     rooted: Boolean, bluetoothAddress: String?, wifiAddress: String?, processorSerial: String?,
-                     deviceModel: String?, deviceName: String?, userId: String?, appVersion: String?, token: String?,
-                     context: Context, country: String?, language: String?, enabled: Boolean): Observable<OfferResponse>
+    /**
+     * Opens the level-2 account of a new user: credentials, the personal data and address of the
+     * sign-up forms, the promotion code and the device's location.
+     */
+    fun registerUser(phoneNumber: String?, username: String?, password: String?, location: SimpleLocation,
+                     firstName: String?, lastName: String?, mothersLastName: String?, birthDate: String?,
+                     gender: String?, birthState: String?, curp: String?, email: String?, street: String?,
+                     exteriorNumber: String?, interiorNumber: String?, neighborhood: String?, postalCode: String?,
+                     municipality: String?, state: String?, city: String?, country: String?, occupation: String?,
+                     nationality: String?, context: Context, promoCode: String?, rfc: String?,
+                     welfare: Boolean): Observable<OfferResponse>
+
+    /** Checks the chosen [username] (with its [password]) before the account is opened. */
+    fun validateUser(username: String?, password: String?): Observable<AccountCache>
 
     /** The neighbourhoods, municipality and state of [postalCode]. */
     fun getPostalCode(postalCode: String?, type: Long, forced: Boolean): Observable<PostalCodeResponse>

@@ -1,5 +1,6 @@
 package ObmeVia.interactor
 
+import ObmeVia.account.AccountCache
 import ObmeVia.adviser.AdviserInfoResponse
 import ObmeVia.agreement.InvalidFieldsResponse
 import ObmeVia.agreement.QueryResponse
@@ -40,17 +41,20 @@ class CatalogInteractorImpl(private val service: ApiService = ApiServiceImpl()) 
     override fun updateRegistration(clientId: String?, accountNumber: String?): Observable<CardResponse> =
         service.fetchPair(clientId, accountNumber)
 
-    override fun registerUser(accountNumber: String?, phone: String?, password: String?, location: SimpleLocation,
-                              timestamp: String?, model: String?, brand: String?, manufacturer: String?, imei: String?,
-                              simId: String?, serial: String?, sdkVersion: Int, pushId: String?, googleAccount: String?,
-                              rooted: Boolean, bluetoothAddress: String?, wifiAddress: String?, processorSerial: String?,
-                              deviceModel: String?, deviceName: String?, userId: String?, appVersion: String?,
-                              token: String?, context: Context, country: String?, language: String?,
-                              enabled: Boolean): Observable<OfferResponse> =
-        service.submitLocationRequest(accountNumber, phone, password, location, timestamp, model, brand,
-            manufacturer, imei, simId, serial, sdkVersion, pushId, googleAccount, rooted, bluetoothAddress,
-            wifiAddress, processorSerial, deviceModel, deviceName, userId, appVersion, token, context, country,
-            language, enabled)
+    override fun registerUser(phoneNumber: String?, username: String?, password: String?, location: SimpleLocation,
+                              firstName: String?, lastName: String?, mothersLastName: String?, birthDate: String?,
+                              gender: String?, birthState: String?, curp: String?, email: String?, street: String?,
+                              exteriorNumber: String?, interiorNumber: String?, neighborhood: String?, postalCode: String?,
+                              municipality: String?, state: String?, city: String?, country: String?, occupation: String?,
+                              nationality: String?, context: Context, promoCode: String?, rfc: String?,
+                              welfare: Boolean): Observable<OfferResponse> =
+        service.registerUser(phoneNumber, username, password, location, firstName, lastName, mothersLastName,
+            birthDate, gender, birthState, curp, email, street, exteriorNumber, interiorNumber, neighborhood,
+            postalCode, municipality, state, city, country, occupation, nationality, context, promoCode, rfc,
+            welfare)
+
+    override fun validateUser(username: String?, password: String?): Observable<AccountCache> =
+        service.fetchAddress(username, password)
 
     override fun getPostalCode(postalCode: String?, type: Long, forced: Boolean): Observable<PostalCodeResponse> =
         service.submitAmount(postalCode, type, forced)

@@ -1,5 +1,7 @@
 package ObmeVia.investment3;
 
+import ObmeVia.withdraw.WithdrawResponse;
+
 import ObmeVia.cancel3.CancelRouletteResponse;
 import ObmeVia.consult.ConsultPerformanceResponse;
 import ObmeVia.contract3.ContractAccountResponse;
@@ -66,6 +68,14 @@ public interface LocationService {
   Observable<CancelRouletteResponse> cancelInvestment(String productId,
       String clientAccount);
 
+  /**
+   * The instruction screen's cancellation: the investment (productId) and its account, as
+   * cancelInvestment sends them.
+   */
+  default Observable<CancelRouletteResponse> cancelRoulette(String productId, String clientAccount) {
+    return cancelInvestment(productId, clientAccount);
+  }
+
   Observable<ChangeReinvestmentResponse> changeReinvestment(String productId,
       String clientAccount);
 
@@ -92,4 +102,27 @@ public interface LocationService {
       String debtorAccountAmount);
 
   Observable<AccountsAllowedResponse> getAccountsAllowed(String amount);
+
+  /**
+   * A withdrawal of amount from the investment contractId (product productId), with the
+   * instruction for the rest, the amount limit, the option chosen and the saving goal's name.
+   */
+  Observable<WithdrawResponse> withdraw(String contractId, String productId, String amount,
+      String instruction, String amountLimit, String selectedOption, String goalName);
+
+  /** Cancels the savings contract with the folio id. */
+  Observable<ContractAccountResponse> cancel(String id);
+
+  /** Registers the customer's name, activity and address for the savings contract. */
+  Observable<ContractAccountResponse> contractAccount(String name, String activity, String street,
+      String exteriorNumber, String interiorNumber);
+
+  /**
+   * The savings opening screens' call (SavingsOpenPresenter, SavingsAmountsPresenter): the same
+   * request as getAwards, in its order (the product id is the int), answered by an AwardsResponse.
+   */
+  default Observable<AwardsResponse> openAccount(String contractNumber, String choiceOption,
+      String contractDescription, int productId, String planDescription) {
+    return getAwards(contractNumber, choiceOption, contractDescription, productId, planDescription);
+  }
 }

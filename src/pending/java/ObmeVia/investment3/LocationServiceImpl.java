@@ -1,5 +1,10 @@
 package ObmeVia.investment3;
 
+import ObmeVia.cancel3.CancelInvestmentRequest;
+import ObmeVia.contract3.ContractDataRequest;
+import ObmeVia.withdraw.WithdrawRequest;
+import ObmeVia.withdraw.WithdrawResponse;
+
 import ObmeVia.cancel3.CancelRouletteResponse;
 import ObmeVia.consult.ConsultPerformanceRequest;
 import ObmeVia.consult.ConsultPerformanceResponse;
@@ -21,7 +26,7 @@ import ObmeVia.rates.RatesAndTermsRequest;
 import ObmeVia.rates.RatesAndTermsResponse;
 import ObmeVia.rates.WithholdingCalculatorRequest;
 import ObmeVia.rates.WithholdingCalculatorResponse;
-import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.TransferRequest;
+import ObmeVia.transfer.TransferRequest;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.TransferResponse;
 import ObmeVia.awards.AwardsResponse;
 import ObmeVia.accounts9.AccountsAllowedRequest;
@@ -271,5 +276,27 @@ public class LocationServiceImpl implements LocationService {
     return apiClient.getAccountsAllowed(
         new AccountsAllowedRequest(sessionRepository.getToken(), userAgentProvider.getUserAgent(),
             amount), accountTypes);
+  }
+
+  @Override
+  public Observable<WithdrawResponse> withdraw(String contractId, String productId, String amount,
+      String instruction, String amountLimit, String selectedOption, String goalName) {
+    return apiClient.withdraw(new WithdrawRequest(contractId, productId, amount, instruction,
+        amountLimit, selectedOption, goalName, sessionRepository.getToken(),
+        userAgentProvider.getUserAgent()));
+  }
+
+  @Override
+  public Observable<ContractAccountResponse> cancel(String id) {
+    return apiClient.cancelContract(new CancelInvestmentRequest(userAgentProvider.getUserAgent(),
+        sessionRepository.getToken(), id));
+  }
+
+  @Override
+  public Observable<ContractAccountResponse> contractAccount(String name, String activity,
+      String street, String exteriorNumber, String interiorNumber) {
+    return apiClient.contractAccount(new ContractDataRequest(name, activity, street,
+        exteriorNumber, interiorNumber, sessionRepository.getToken(),
+        userAgentProvider.getUserAgent()));
   }
 }

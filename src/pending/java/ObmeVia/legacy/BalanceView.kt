@@ -106,4 +106,46 @@ interface BalanceView: TiView {
     /** The presenter's name for [afterInfoConfiguration]: statement page, clarifications page. */
     fun setButtonsEnabled(enabled: Boolean, show: Boolean) = afterInfoConfiguration(enabled, show)
 
+    /** The account type the screen shows (TypeAccount values). */
+    fun getAccountType(): Int
+
+    /** The message of a failed request, shown by [showErrorMessage]. */
+    fun setErrorMessage(message: String?)
+
+    fun showErrorMessage()
+
+    // The movements presenter's names for the calls above.
+
+    /** Whether the location may be read: the same answer as [isEnabled]. */
+    fun hasLocationPermission(): Boolean = isEnabled()
+
+    /** The account's debit card number ([showSubtitle]). */
+    fun setDebitCardNumber(cardNumber: String) = showSubtitle(cardNumber)
+
+    /** The card row with the logo of [bin] ([showOption]). */
+    fun showVirtualCard(bin: String, show: Boolean) = showOption(bin, show)
+
+    /** The digital card's contract and status ([showDetail]). */
+    fun trackCardStatus(contract: String, status: String) = showDetail(contract, status)
+
+    /** The account's address, when the cards response brings one ([showAddress]). */
+    fun setDomicilio(domicilio: Domicilio?) {
+        domicilio?.let { showAddress(it) }
+    }
+
+    /** The ATM and purchase limit ceilings ([showNotice]). */
+    fun setBuyLimits(atmLimit: String, purchaseLimit: String) = showNotice(atmLimit, purchaseLimit)
+
+    /** The card reload finished ([setRefreshing] off). */
+    fun onCardsLoaded() = setRefreshing(false)
+
+    /** The envelopes and dreams totals of the account ([showDreamsEnvelopes]). */
+    fun setInfoEnvelopesDreams(info: InfoEnvelopesDreams) = showDreamsEnvelopes(info)
+
+    /** The currency of the account's amounts; screens that label amounts with it override this. */
+    fun setCurrencyInfo(currencyCode: String?, currencySymbol: String?) {}
+
+    /** The header of a pledge loan's ticket; screens that show it override this. */
+    fun showTicketDetail(contract: String?, productName: String?, total: Any?, paid: Any?, startDate: String?, endDate: String?) {}
+
 }

@@ -16,7 +16,7 @@ import net.grandcentrix.thirtyinch.TiView
  * so a presenter must call the one matching the response it received.
  */
 interface CashProvisionView: TiView {
-    fun showAccounts(accounts: ArrayList<AccountProduct>, aliases: ArrayList<String>)
+    fun showAccounts(accounts: ArrayList<AccountProduct>?, aliases: ArrayList<String>?)
     fun showCommission(commission: CashProvisionCommissionM055TDCTAZResponse)
     fun showLoading()
     fun hideLoading()

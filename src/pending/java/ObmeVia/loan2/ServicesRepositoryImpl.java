@@ -1,6 +1,5 @@
 package ObmeVia.loan2;
 
-import ObmeVia.advisor2.BaseRequest;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.forms2.AccountRequest;
 import ObmeVia.forms2.DeleteMessageRequest;

@@ -142,4 +142,9 @@ public class PaymentMapper {
         }
         return dao;
     }
+
+    /** Same as mapPaymentResult, under the name the payroll service uses. */
+    public ApplicantBatch mapReceiptsResponse(ReceiptsResponse response) {
+        return mapPaymentResult(response);
+    }
 }

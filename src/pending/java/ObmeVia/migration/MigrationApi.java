@@ -16,7 +16,6 @@ import ObmeVia.verification.PushRegistrationRequest;
 import mx.com.dradatro.bancadigital.migration.data.model.BareMigrationResponse;
 import mx.com.dradatro.bancadigital.migration.data.model.DeviceUpdateRequest;
 import mx.com.dradatro.bancadigital.migration.data.model.MigrationCardResponse;
-import mx.com.dradatro.bancadigital.migration.data.model.MigrationProcessRequest;
 import mx.com.dradatro.bancadigital.migration.data.model.MigrationSmsResponse;
 import mx.com.dradatro.bancadigital.migration.data.model.PlainMigrationResponse;
 import mx.com.dradatro.bancadigital.migration.data.model.TimeStampRequest;
@@ -67,7 +66,7 @@ public interface MigrationApi {
      * that follows.
      */
     @POST("bdm/api/procMigrT/processMigrAsync")
-    Observable<PlainMigrationResponse> processMigration(@Body MigrationProcessRequest request);
+    Observable<PlainMigrationResponse> processMigration(@Body mx.com.dradatro.bancadigital.migration.data.model.DeviceRegistrationRequest request);
 
     /**
      * Poll this after starting migration to read the card result.

@@ -6,7 +6,7 @@ import ObmeVia.session.SessionDataRepository;
 import ObmeVia.model6.BaseApiBuilder;
 import ObmeVia.request13.AccountRequest;
 import ObmeVia.request.DataRequest;
-import ObmeVia.request.PhoneCodeRequest;
+import ObmeVia.requests.PhoneCodeRequest;
 import ObmeVia.personal.AccountInfo;
 import ObmeVia.personal.PlainRecord;
 import ObmeVia.personal.TokenData;

@@ -203,6 +203,14 @@ import net.grandcentrix.thirtyinch.TiFragment
 
     override fun showRetry() {}
 
+    /**
+     * A request of the presenter ended: the loading dialog closes (as on the account info tab).
+     * The only showError of this screen (h-home's empty one was withdrawn in its favour).
+     */
+    override fun showError(s: String?, s2: String?) {
+        dialog?.dismiss()
+    }
+
     override fun showMessage(message: String?) {}
 
     // 0 closes the loading dialog, 1 replaces it with a new one

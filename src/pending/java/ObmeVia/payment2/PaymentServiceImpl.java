@@ -7,7 +7,7 @@ import ObmeVia.config.UserAgentProvider;
 import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.crypto.CardUtils;
 import ObmeVia.frequentcards.FrequentCardRequest;
-import mx.com.dradatro.bancadigital.creditcardpayments.data.model.FrequentCardsResponse;
+import ObmeVia.frequentcards.FrequentCardsResponse;
 import ObmeVia.frequentcards.NotificationRequest;
 import ObmeVia.model6.BaseRequest;
 import ObmeVia.model6.BaseResponse;

@@ -4,7 +4,7 @@ import ObmeVia.client.PaymentClient;
 import ObmeVia.client.PaymentClientImpl;
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.config.UserAgentProvider;
-import ObmeVia.frequent.DeleteServiceRequest;
+import ObmeVia.frequent2.DeleteServiceRequest;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.session.SessionDataRepositoryImpl;

@@ -2,7 +2,7 @@ package ObmeVia.payroll;
 
 import android.content.Context;
 
-import ObmeVia.creditpayroll.CreditPayrollApi;
+import ObmeVia.payroll9.CreditPayrollApi;
 import ObmeVia.payroll9.CreditPayrollRepository;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.session.SessionDataRepositoryImpl;

@@ -1,6 +1,6 @@
 package ObmeVia.payroll;
 
-import ObmeVia.creditpayroll.CreditPayrollApi;
+import ObmeVia.payroll9.CreditPayrollApi;
 import ObmeVia.payroll9.CreditPayrollRepository;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.session.SessionDataRepositoryImpl;

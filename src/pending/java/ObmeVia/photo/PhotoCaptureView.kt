@@ -21,6 +21,8 @@ interface PhotoCaptureView {
             ?: throw IllegalArgumentException("Not a decodable image: ${imageFile.path}")
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("decodeScaledFile")
     fun File.decodeScaledBitmap(scale: Int): Bitmap = decodeScaledBitmap(this, scale)
 
     fun File.getBitmapScaled(scale: Int): Bitmap = decodeScaledBitmap(this, scale)

@@ -8,7 +8,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import ObmeVia.personal.AccountInfo;
 import ObmeVia.personal.PlainRecord;
-import ObmeVia.remote.RemoteService;
+import ObmeVia.remote3.RemoteService;
 import ObmeVia.remote3.RemoteServiceImpl;
 
 import android.app.AlertDialog;

@@ -10,8 +10,8 @@ import ObmeVia.account.AccountIdProviderImpl;
 import ObmeVia.startup.SessionInitializer;
 import ObmeVia.remote3.RemoteService;
 import ObmeVia.remote3.RemoteServiceImpl;
-import ObmeVia.session.SessionState;
-import ObmeVia.session.SessionStateImpl;
+import ObmeVia.repository.SessionStore;
+import ObmeVia.repository.RealmSessionStore;
 import ObmeVia.qr.CustomerProfile;
 import ObmeVia.analytics.AnalyticsHelper;
 import ObmeVia.analytics.AnalyticsHelperImpl;
@@ -227,7 +227,7 @@ public class SignUpUsernamePresenter extends TiPresenter<SignUpUsernameWelfareVi
         return validateForm();
     }
 
-    private Observable getFormEvents(Object aVoid) {
+    private Observable<Boolean> getFormEvents(Object aVoid) {
         return getView().observeFormValid();
     }
 
@@ -260,7 +260,7 @@ public class SignUpUsernamePresenter extends TiPresenter<SignUpUsernameWelfareVi
 
             new AccountIdProviderImpl().storeToken(tokenData.getToken());
 
-            SessionState state = new SessionStateImpl();
+            SessionStore state = new RealmSessionStore();
 
             Func1<CustomerProfile, LogIn> mapper = new DefaultLogInConverter();
 

@@ -364,6 +364,70 @@ public class MigrationPresenter extends TiPresenter<MigrationView2> {
         new PreactivationAnalytics(context).trackEvent(PreactivationTracker.PreactivationEvent.PREACTIVATION_EVENT_18, "", "", "", "", "");
     }
 
+    /**
+     * Sends the user's mobile number (the user name stored on the device) with country code "52",
+     * as sendPhone does, reporting to the given screen rather than an attached view: once it is
+     * accepted the screen goes on to the data summary (showDatePicker); otherwise it shows the
+     * service's description.
+     */
+    public void sendPhoneCode(final MigrationView2 view) {
+        view.hideLoader();
+        Subscription subscription = codeProvider.getName()
+                .flatMap(phone -> dataService.fetchMigrationData(phone, "52", bienestarDigitalFlag))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    view.clearForm();
+                    if (response.getCodigoOperacion() == 0) {
+                        view.showDatePicker();
+                    } else {
+                        view.showTitle(response.getDescripcion());
+                    }
+                }, throwable -> {
+                    view.clearForm();
+                    AppLogger.logException(className, throwable.getMessage(), throwable.getCause());
+                    view.showTitle(context.getString(R.string.general_error_service));
+                });
+        scopeHelper.manageSubscription(subscription);
+    }
+
+    /**
+     * Sends the migration's address, location, occupation, marital status and housing data (the
+     * account data request, createCredit) and reports to the given screen: it finishes the
+     * migration on success and shows the service's description otherwise. The arguments are in
+     * createCredit's order; Kotlin screens call it as submitMigrationData with named arguments.
+     */
+    public void submitMigration(String street, String interiorNumber, String exteriorNumber,
+                                String neighborhood, String postalCode, int delegationId,
+                                String delegation, int stateId, String state, String latitude,
+                                String longitude, String authLatitude, String authLongitude,
+                                int location, String references, double income, boolean online,
+                                String occupationId, String civilStatus, String housingType,
+                                String housingSeniority, boolean needCredit, final MigrationView2 view) {
+        if (!activeSubscription.isUnsubscribed()) {
+            activeSubscription.unsubscribe();
+        }
+        view.hideLoader();
+        activeSubscription = dataService.createCredit(street, interiorNumber, exteriorNumber,
+                neighborhood, postalCode, delegationId, delegation, stateId, state, latitude,
+                longitude, authLatitude, authLongitude, location, references, income, online,
+                occupationId, civilStatus, housingType, housingSeniority, needCredit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    view.clearForm();
+                    if (response.getCodigoOperacion() == 0) {
+                        view.finishMigration();
+                    } else {
+                        view.showTitle(response.getDescripcion());
+                    }
+                }, throwable -> {
+                    view.clearForm();
+                    AppLogger.logException(className, throwable.getMessage(), throwable.getCause());
+                    view.showTitle(context.getString(R.string.general_error_service));
+                });
+    }
+
     public void verifyCodeAndValidate(String phoneNumber) {
         if (getView() == null) {
             return;
@@ -387,7 +451,7 @@ public class MigrationPresenter extends TiPresenter<MigrationView2> {
         scopeHelper.manageSubscription(subscription);
     }
 
-    private Observable verifyCode(String phoneNumber, String verificationCode) {
+    private Observable<MigrationSmsResponse> verifyCode(String phoneNumber, String verificationCode) {
         return dataService.fetchMigrationConfig(phoneNumber, verificationCode);
     }
 
@@ -468,7 +532,7 @@ public class MigrationPresenter extends TiPresenter<MigrationView2> {
         scopeHelper.manageSubscription(otpSubscription);
     }
 
-    private Observable checkCode(String phoneNumber, String verificationCode) {
+    private Observable<MigrationSmsResponse> checkCode(String phoneNumber, String verificationCode) {
         return dataService.fetchMigrationConfigAlt(phoneNumber, verificationCode);
     }
 

@@ -46,9 +46,9 @@ class DreamCancelPresenter(mContext: Context) : TiPresenter<GoalEditView>() {
                         // current dream flag.
                         SavingDreamsTracker().trackAlcanciaAbonoRetCanEvent(
                                 TrackDreamARC.TAG_Cancelar_6,
-                                errorCode = responseSend.codigoOperacion.toString(),
-                                typeOperation = TypeOperation.ERROR_AL,
-                                tipoFlujo = SavingsDreamsActivity.dreamFlag())
+                                event = responseSend.codigoOperacion.toString(),
+                                eventType = TypeOperation.ERROR_AL,
+                                value = SavingsDreamsActivity.dreamFlag())
                         // Only the numeric code is shown to the user, not the service description.
                         view!!.showMessage(responseSend.codigoOperacion.toString())
                     }

@@ -112,7 +112,7 @@ public class SendPhonePresenter extends TiPresenter<SendPhoneView2> {
                         view.showError(operationResult.getFolio(), operationResult.getTrackingKey());
                     }else {
                         // Only non-zero codes are tracked, with the code sent as a string.
-                        new SendPhoneAnalyticsTracker(context).trackEvent(SendPhoneTracker.SendPhoneEvent.ON_SENDPHONE_TAG_18, operationResult.getCodigoOperacion() + "", "", "");
+                        new SendPhoneAnalyticsTracker(context).trackSendPhoneEvent(SendPhoneTracker.SendPhoneEvent.ON_SENDPHONE_TAG_18, operationResult.getCodigoOperacion() + "", "", "");
                         Utils.Companion.showAlertDialog(((FragmentActivity)context).getSupportFragmentManager(), "Operación no realizada", operationResult.getDescripcion(), operationResult.getFolio(),
                                 true, "Editar Operación", true, "SALIR", new DialogCallbacks() {
                             @Override

@@ -21,7 +21,7 @@ import mx.com.dradatro.bancadigital.purchase.data.model.consultfrecuency.Respons
 import mx.com.dradatro.bancadigital.purchase.data.model.consultfrecuentscompanies.FrecuentAirtimeResponse;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountListResponse;
 
-import ObmeVia.accounts.AccountRepository;
+import ObmeVia.accounts2.AccountRepository;
 import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.card.ProductCodeLists;
 import ObmeVia.purchase.PurchaseDataSource;

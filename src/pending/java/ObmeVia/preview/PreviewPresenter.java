@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import mx.com.dradatro.bancadigital.common.util.AppLogger;
 import mx.com.dradatro.bancadigital.common.util.AppUtils;
-import mx.com.dradatro.bancadigital.security.facerecognition.camera.result.presentation.view.CreditOthersConfirmFragment;
+import mx.com.dradatro.bancadigital.security.facerecognition.camera.result.presentation.view.PreviewView;
 
 import net.grandcentrix.thirtyinch.TiPresenter;
 
@@ -25,7 +25,7 @@ import net.grandcentrix.thirtyinch.TiPresenter;
  * Presents a captured photo: decodes it for preview, then crops and Base64-encodes it when the
  * user confirms.
  */
-public class PreviewPresenter extends TiPresenter<CreditOthersConfirmFragment> {
+public class PreviewPresenter extends TiPresenter<PreviewView> {
 
 	private final String TAG = "PreviewPresenter";
 
@@ -110,7 +110,7 @@ public class PreviewPresenter extends TiPresenter<CreditOthersConfirmFragment> {
 	}
 
 	@Override
-	protected void onAttachView(CreditOthersConfirmFragment view) {
+	protected void onAttachView(PreviewView view) {
 		super.onAttachView(view);
 
 		// The preview loads before the event bindings, so progress shows immediately on attach.
@@ -121,7 +121,7 @@ public class PreviewPresenter extends TiPresenter<CreditOthersConfirmFragment> {
 		bindCaptureReady(view);
 	}
 
-	private void bindCaptureReady(final CreditOthersConfirmFragment view) {
+	private void bindCaptureReady(final PreviewView view) {
 		final rx.Observable<Void> sentAction = view.captureReadyEvents();
 		// Taps within 500 ms of the last one are dropped, so one tap sends only one upload.
 		final rx.Subscription subscription = sentAction
@@ -131,7 +131,7 @@ public class PreviewPresenter extends TiPresenter<CreditOthersConfirmFragment> {
 		subscriptions.manageSubscription(subscription);
 	}
 
-	private void bindCaptureFailed(final CreditOthersConfirmFragment view) {
+	private void bindCaptureFailed(final PreviewView view) {
 		final rx.Observable<Void> failedAction = view.captureFailEvents();
 		final rx.Subscription subscription = failedAction
 				.throttleFirst(500L, TimeUnit.MILLISECONDS)
@@ -144,7 +144,7 @@ public class PreviewPresenter extends TiPresenter<CreditOthersConfirmFragment> {
 	 * Reuses the same photo bytes as the preview, and sends the full original rather than the
 	 * decoded preview bitmap.
 	 */
-	private void onReady(final CreditOthersConfirmFragment view, final Void ignore) {
+	private void onReady(final PreviewView view, final Void ignore) {
 		view.showProgress();
 		final byte[] photo = view.getPhotoBytes();
 		sendPhoto(view, photo);
@@ -250,7 +250,7 @@ public class PreviewPresenter extends TiPresenter<CreditOthersConfirmFragment> {
 		return logicPhotoBytes;
 	}
 
-	private void sendPhoto(final CreditOthersConfirmFragment view, byte[] frame){
+	private void sendPhoto(final PreviewView view, byte[] frame){
 		// The crop and encode is deferred until subscription, so it runs on the IO scheduler.
 		final rx.Observable<byte[]> sendAction = rx.Observable.fromCallable(() -> encodeCropped(frame));
 
@@ -268,7 +268,7 @@ public class PreviewPresenter extends TiPresenter<CreditOthersConfirmFragment> {
 		subscriptions.manageSubscription(subscription);
 	}
 
-	private void loadPreview(CreditOthersConfirmFragment view) {
+	private void loadPreview(PreviewView view) {
 		view.showProgress();
 		final byte[] photoBytes = view.getPhotoBytes();
 		final int previewWidth = view.getPreviewWidth();

@@ -26,6 +26,6 @@ public final class ProviderSupplierOne implements Supplier {
     }
 
     public static FrequentPaymentsService provideDataRepo(Context context) {
-        return Preconditions.checkNotNullFromProvides(CreditOthersConfirmFragment.INSTANCE.provideDataRepo(context));
+        return Preconditions.checkNotNullFromProvides(DataProvider.provideDataRepo(context));
     }
 }

@@ -23,7 +23,6 @@ import mx.com.dradatro.bancadigital.lendpledge.data.analitics.LendPledgeTracker
 import mx.com.dradatro.bancadigital.lendpledge.data.analitics.LendPledgeTrackerImpl
 import mx.com.dradatro.bancadigital.lendpledge.data.model.Reformulation
 import mx.com.dradatro.bancadigital.lendpledge.presentation.view.LendPledgeView
-import mx.com.dradatro.bancadigital.payments.presentation.services.fragment.PayServiceAmountFragment
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiFragment
@@ -66,7 +65,7 @@ class ReformulationDetailFragment : TiFragment<ReformulationPresenter, LendPledg
             // only logged and listener stays null, so confirming does nothing.
             listener = activity as ReformulationDetailView
         } catch (e: ClassCastException) {
-            AppLogger.logException(PayServiceAmountFragment.getTag(), e.message, e.cause)
+            AppLogger.logException(ReformulationDetailFragment::class.java.simpleName, e.message, e.cause)
         }
     }
 

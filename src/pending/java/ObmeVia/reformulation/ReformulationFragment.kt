@@ -24,7 +24,6 @@ import mx.com.dradatro.bancadigital.lendpledge.data.analitics.LendPledgeTrackerI
 import mx.com.dradatro.bancadigital.lendpledge.data.model.Reformulation
 import mx.com.dradatro.bancadigital.lendpledge.presentation.view.LendPledgeView
 import mx.com.dradatro.bancadigital.library.MoneyEditText
-import mx.com.dradatro.bancadigital.payments.presentation.services.fragment.PayServiceAmountFragment
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
 
@@ -65,7 +64,7 @@ class ReformulationFragment :
             // working without reporting updates.
             callback = activity as ReformulationCallback
         } catch (e: ClassCastException) {
-            AppLogger.logException(PayServiceAmountFragment.TAG, e.message, e.cause)
+            AppLogger.logException(TAG, e.message, e.cause)
         }
     }
 

@@ -2,8 +2,8 @@ package ObmeVia.remittance2;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
-import ObmeVia.identity.ConfirmDataRequest;
-import ObmeVia.identity.ConfirmDataResponse;
+import ObmeVia.ine.ConfirmDataRequest;
+import ObmeVia.ine.ConfirmDataResponse;
 import ObmeVia.model5.CitiesResponse;
 import ObmeVia.model5.CityRequest;
 import ObmeVia.model5.ExecuteTransferRequest;
@@ -22,14 +22,13 @@ import ObmeVia.session.SessionDataRepository;
 import ObmeVia.transfer3.CatalogsResponse;
 import ObmeVia.transfer3.TransferBeneficiaryForm;
 import ObmeVia.transfer3.TransferForm;
-import ObmeVia.transfer3.TransferQuoteResponse;
 import ObmeVia.transfer3.TransferReceipt;
 
-import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.DepositAccountsResponse;
-import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.MtcnRequest;
-import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.MtcnResponse;
-import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.UpdateValidityRequest;
-import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.UpdateValidityResponse;
+import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.CatalogoRemesaResponse;
+import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.RemesaClienteRequest;
+import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.RemesaFormResponse;
+import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.IdentificacionRequest;
+import mx.com.dradatro.bancadigital.remesas.data.models.chargeRemesasModels.ActualizacionResponse;
 
 import rx.Observable;
 
@@ -39,7 +38,7 @@ public interface TransferApi {
     Observable<PromotionQueryResponse> consultPromotions(@Body PromotionQueryRequest request);
 
     @POST("deposito/cobroenvio/consultamtcn")
-    Observable<MtcnResponse> consultMtcn(@Body MtcnRequest request);
+    Observable<RemesaFormResponse> consultMtcn(@Body RemesaClienteRequest request);
 
     @POST("deposito/cobroenvio/pagarpromocion")
     Observable<BaseResponse> payPromotion(@Body PromotionConfirmRequest request);
@@ -55,7 +54,7 @@ public interface TransferApi {
 
 
     @POST("retiros/enviaotropais/cotizar")
-    Observable <TransferQuoteResponse> quote(@Body TransferBeneficiaryForm request);
+    Observable <ObmeVia.transfer3.QuoteResponse> quote(@Body TransferBeneficiaryForm request);
 
     @POST("retiros/enviaotropais/consultarcuentas")
     Observable<CatalogsResponse> consultAccounts(@Body BaseRequest request);
@@ -73,10 +72,10 @@ public interface TransferApi {
 
 
     @POST("deposito/cobroenvio/actualizarvigencian2")
-    Observable<UpdateValidityResponse> updateValidity(@Body UpdateValidityRequest request);
+    Observable<ActualizacionResponse> updateValidity(@Body IdentificacionRequest request);
 
     @POST("deposito/cobroenvio/filtrarcuentas")
-    Observable<DepositAccountsResponse> filterDepositAccounts(@Body BaseRequest request);
+    Observable<CatalogoRemesaResponse> filterDepositAccounts(@Body BaseRequest request);
 
     @POST("deposito/cobroenvio/validaractualizarINE")
     Observable<ConfirmDataResponse> validateUpdateIne(@Body ConfirmDataRequest request);

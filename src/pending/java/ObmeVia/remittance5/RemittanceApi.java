@@ -17,7 +17,6 @@ import ObmeVia.promotions.PromotionQueryRequest;
 import ObmeVia.promotions.PromotionQueryResponse;
 import ObmeVia.transfer3.CatalogsResponse;
 import ObmeVia.transfer3.TransferBeneficiaryForm;
-import ObmeVia.transfermodels.TransferBeneficiaryResponse;
 import ObmeVia.transfer3.TransferForm;
 import ObmeVia.transfer3.TransferReceipt;
 
@@ -48,7 +47,7 @@ public interface RemittanceApi {
 
     Observable<TransferConfirmation> fetchRemittanceList(ExecuteTransferRequest request);
 
-    Observable<TransferBeneficiaryResponse> requestRemittanceQuote(TransferBeneficiaryForm request);
+    Observable<ObmeVia.transfer3.QuoteResponse> requestRemittanceQuote(TransferBeneficiaryForm request);
 
     /**
      * getRemittanceLimits, getRemittanceHistory and getRemittanceConfig all take a BaseRequest, so

@@ -19,7 +19,6 @@ import ObmeVia.promotions.PromotionQueryResponse;
 import ObmeVia.remittanceapi.TransferApi;
 import ObmeVia.transfer3.CatalogsResponse;
 import ObmeVia.transfer3.TransferBeneficiaryForm;
-import ObmeVia.transfermodels.TransferBeneficiaryResponse;
 import ObmeVia.transfer3.TransferForm;
 import ObmeVia.transfer3.TransferReceipt;
 
@@ -86,8 +85,8 @@ public class RemittanceApiClient implements RemittanceApi {
     }
 
     @Override
-    public Observable<TransferBeneficiaryResponse> requestRemittanceQuote(TransferBeneficiaryForm request) {
-        return api.requestRemittanceQuote(request);
+    public Observable<ObmeVia.transfer3.QuoteResponse> requestRemittanceQuote(TransferBeneficiaryForm request) {
+        return api.quote(request);
     }
 
     @Override

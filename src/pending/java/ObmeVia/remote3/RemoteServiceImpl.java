@@ -11,11 +11,11 @@ import ObmeVia.personal.PersonInfo;
 import ObmeVia.personal.PlainRecord;
 import ObmeVia.personal.TokenData;
 import ObmeVia.remoteapi.RemoteApi;
-import ObmeVia.validation5.RemoteApiImpl;
-import mx.com.dradatro.bancadigital.movements.model.movmentsService.AccountRequest;
+import ObmeVia.remoteapi.RemoteApiImpl;
+import ObmeVia.requests.AccountRequest;
 import ObmeVia.request.DataRequest;
 import ObmeVia.requests.PhoneCodeRequest;
-import mx.com.dradatro.bancadigital.movements.model.movmentsService.TransferRequest;
+import ObmeVia.requests.TransferRequest;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -48,6 +48,13 @@ public class RemoteServiceImpl implements RemoteService {
         httpClient = new SessionDataRepositoryImpl();
         appInfo = new DefaultUserAgentProvider();
         remoteApi = new RemoteApiImpl(httpClient);
+    }
+
+    /** The same service on the caller's session repository (tokens and the API client share it). */
+    public RemoteServiceImpl(SessionDataRepository sessionRepository) {
+        httpClient = sessionRepository;
+        appInfo = new DefaultUserAgentProvider();
+        remoteApi = new RemoteApiImpl(sessionRepository);
     }
 
     @Override

@@ -12,14 +12,17 @@ import ObmeVia.request10.RenapoResponse;
 import ObmeVia.request8.CardRequest;
 import ObmeVia.cardpayments.CardResponse;
 import ObmeVia.adviser.AdviserInfoResponse;
-import ObmeVia.card.EmployeeRequest;
+import ObmeVia.employee.EmployeeRequest;
 import ObmeVia.card.LoanStatusRequest;
 import ObmeVia.postalcode.PostalCodeResponse;
 import ObmeVia.alert.AlertRequest;
-import ObmeVia.branch.BranchResponse;
-import ObmeVia.branch.BranchRequest;
+import ObmeVia.model10.EmptyRequestModel;
+import ObmeVia.model10.RequestModel;
 import ObmeVia.offer.OfferResponse;
 import ObmeVia.offer.OfferRequest;
+import ObmeVia.offer.SignUpRequest;
+import ObmeVia.branch.BranchResponse;
+import ObmeVia.model10.RequestModel;
 import ObmeVia.contact.ContactResponse;
 import ObmeVia.contact.ContactRequest;
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.response.TokenActivationResponse;
@@ -43,7 +46,7 @@ public interface ApiFacade {
 
     Observable<CardResponse> fetchCards(CardRequest cardRequest);
 
-    Observable<BranchResponse> fetchBranches(BranchRequest branchRequest);
+    Observable<EmptyRequestModel> fetchBranches(RequestModel branchRequest);
 
     Observable<OfferResponse> fetchOffers(OfferRequest offerRequest);
 
@@ -72,4 +75,11 @@ public interface ApiFacade {
      * QueryResponse.
      */
     Observable<QueryResponse> fetchTransfer(VoterRegistrationRequest registerCredentialsRequest);
+
+    /** Posts the level-2 sign-up of a new user. */
+    Observable<OfferResponse> registerUser(SignUpRequest signUpRequest);
+
+    /** Posts the verification of the code the sign-up sent. */
+    Observable<BranchResponse> verifyBranch(RequestModel codeRequest);
+
 }

@@ -14,14 +14,17 @@ import ObmeVia.request10.RenapoResponse;
 import ObmeVia.request8.CardRequest;
 import ObmeVia.cardpayments.CardResponse;
 import ObmeVia.adviser.AdviserInfoResponse;
-import ObmeVia.card.EmployeeRequest;
+import ObmeVia.employee.EmployeeRequest;
 import ObmeVia.card.LoanStatusRequest;
 import ObmeVia.postalcode.PostalCodeResponse;
 import ObmeVia.alert.AlertRequest;
-import ObmeVia.branch.BranchResponse;
-import ObmeVia.branch.BranchRequest;
+import ObmeVia.model10.EmptyRequestModel;
+import ObmeVia.model10.RequestModel;
 import ObmeVia.offer.OfferResponse;
 import ObmeVia.offer.OfferRequest;
+import ObmeVia.offer.SignUpRequest;
+import ObmeVia.branch.BranchResponse;
+import ObmeVia.model10.RequestModel;
 import ObmeVia.contact.ContactResponse;
 import ObmeVia.contact.ContactRequest;
 import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.response.TokenActivationResponse;
@@ -74,7 +77,7 @@ public class ApiFacadeImpl implements ApiFacade {
     }
 
     @Override
-    public Observable<BranchResponse> fetchBranches(BranchRequest branchRequest) {
+    public Observable<EmptyRequestModel> fetchBranches(RequestModel branchRequest) {
         return this.remote.fetchBranches(branchRequest);
     }
 
@@ -117,4 +120,15 @@ public class ApiFacadeImpl implements ApiFacade {
     public Observable<QueryResponse> fetchTransfer(VoterRegistrationRequest voterRegistrationRequest) {
         return this.remote.fetchTransfer(voterRegistrationRequest);
     }
+
+    @Override
+    public Observable<OfferResponse> registerUser(SignUpRequest signUpRequest) {
+        return this.remote.registerUser(signUpRequest);
+    }
+
+    @Override
+    public Observable<BranchResponse> verifyBranch(RequestModel codeRequest) {
+        return this.remote.verifyBranch(codeRequest);
+    }
+
 }

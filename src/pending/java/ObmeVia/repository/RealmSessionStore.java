@@ -78,7 +78,7 @@ public class RealmSessionStore implements SessionStore {
         Realm realm = RealmProvider.open();
         try {
             SessionQuery realmSessionQuery = new RealmSessionQuery(realm);
-            realmSessionQuery.findById(0L).filter(sessionEntity -> sessionEntity != null).flatMap(realmSessionQuery::delete).toBlocking().first();
+            realmSessionQuery.findById(0L).filter(sessionEntity -> sessionEntity != null).flatMap(realmSessionQuery::delete).toBlocking().firstOrDefault(null);
         } catch (Throwable error) {
             if (realm != null) {
                 try {

@@ -1,6 +1,6 @@
 package ObmeVia.repository13;
 
-import mx.com.dradatro.bancadigital.dontgostore.presentation.data.model.request.AddressRequest;
+import ObmeVia.branches.AddressRequest;
 import ObmeVia.address.AddressResult;
 import ObmeVia.branches.BranchApi;
 import ObmeVia.session.SessionDataRepository;

@@ -25,7 +25,7 @@ public class ProductRepositoryImpl implements ProductRepository {
     private final Context context;
     private ProductsRepository productService;
     private ApiHolder rewardsService;
-    private Subscription subscriptions = Subscriptions.create();
+    private Subscription subscriptions = Subscriptions.empty();
 
     public ProductRepositoryImpl(Context context) {
         this.context = context;
@@ -38,22 +38,22 @@ public class ProductRepositoryImpl implements ProductRepository {
 
     @Override
     public Observable<BaseResponse> getProductDetail(RegistryRequest body) {
-        return productService.getProductDetail(body);
+        return productService.updateCard(body);
     }
 
     @Override
     public Observable<BaseResponse> getProductList(RegistryRequest body) {
-        return productService.getProductList(body);
+        return productService.submitCardRequest(body);
     }
 
     @Override
     public Observable<ProductPromotions> getProductCategories() {
-        return productService.getProductCategories();
+        return productService.getPromotions();
     }
 
     @Override
     public Observable<ProductPermissions> getProductTypes() {
-        return productService.getProductTypes();
+        return productService.fetchAllProducts();
     }
 
     @Override
@@ -64,6 +64,6 @@ public class ProductRepositoryImpl implements ProductRepository {
 
     @Override
     public Observable<AvailableProductsResponse> getProductStatus() {
-        return productService.getProductStatus();
+        return productService.getAvailableProducts();
     }
 }

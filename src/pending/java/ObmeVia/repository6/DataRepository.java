@@ -1,6 +1,6 @@
 package ObmeVia.repository6;
 
-import ObmeVia.defer.DeferApi;
+import ObmeVia.defer2.DeferApi;
 import ObmeVia.defer2.DeferApiImpl;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.session.SessionDataRepositoryImpl;

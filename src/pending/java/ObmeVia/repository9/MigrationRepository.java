@@ -12,7 +12,6 @@ import ObmeVia.request3.DeviceRegistrationRequest;
 import mx.com.dradatro.bancadigital.location.SimpleLocation;
 import mx.com.dradatro.bancadigital.migration.data.model.BareMigrationResponse;
 import mx.com.dradatro.bancadigital.migration.data.model.MigrationCardResponse;
-import mx.com.dradatro.bancadigital.migration.data.model.MigrationRequest;
 import mx.com.dradatro.bancadigital.migration.data.model.MigrationSmsResponse;
 import mx.com.dradatro.bancadigital.migration.data.model.PlainMigrationResponse;
 import mx.com.dradatro.bancadigital.migration.data.model.TimeStampRequest;
@@ -29,7 +28,7 @@ import rx.Observable;
 public interface MigrationRepository {
 
     @NonNull Observable<CardSeedsData> getPaymentCapacity(@NonNull DeviceRegistrationRequest request);
-    @NonNull Observable<PlainMigrationResponse> getCreditDetail(@NonNull MigrationRequest request);
+    @NonNull Observable<PlainMigrationResponse> getCreditDetail(@NonNull mx.com.dradatro.bancadigital.migration.data.model.DeviceRegistrationRequest request);
     @NonNull Observable<UserData> getCreditPayments(@NonNull TimeStamp request);
     @NonNull Observable<BareMigrationResponse> getPaymentOptions(@NonNull WhatsappCheckRequest request);
     @NonNull Observable<MigrationCardResponse> getMigrationStatus(@NonNull TimeStampRequest request);

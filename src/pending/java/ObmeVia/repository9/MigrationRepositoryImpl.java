@@ -16,7 +16,6 @@ import mx.com.dradatro.bancadigital.location.SimpleLocation;
 import mx.com.dradatro.bancadigital.migration.data.model.BareMigrationResponse;
 import mx.com.dradatro.bancadigital.migration.data.model.DeviceUpdateRequest;
 import mx.com.dradatro.bancadigital.migration.data.model.MigrationCardResponse;
-import mx.com.dradatro.bancadigital.migration.data.model.MigrationRequest;
 import mx.com.dradatro.bancadigital.migration.data.model.MigrationSmsResponse;
 import mx.com.dradatro.bancadigital.migration.data.model.PlainMigrationResponse;
 import mx.com.dradatro.bancadigital.migration.data.model.TimeStampRequest;
@@ -45,7 +44,7 @@ public class MigrationRepositoryImpl implements MigrationRepository {
     }
 
     @Override
-    public @NonNull Observable<PlainMigrationResponse> getCreditDetail(@NonNull MigrationRequest request) {
+    public @NonNull Observable<PlainMigrationResponse> getCreditDetail(@NonNull mx.com.dradatro.bancadigital.migration.data.model.DeviceRegistrationRequest request) {
         return this.api.processMigration(request);
     }
 

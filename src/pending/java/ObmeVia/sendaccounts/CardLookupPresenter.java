@@ -1,7 +1,7 @@
 package ObmeVia.sendaccounts;
 
-import ObmeVia.card.CardGateway;
-import ObmeVia.card.CardService;
+import ObmeVia.sendphone.CardGateway;
+import ObmeVia.sendphone.CardService;
 import ObmeVia.payment2.PaymentService;
 import ObmeVia.payment2.PaymentServiceImpl;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;

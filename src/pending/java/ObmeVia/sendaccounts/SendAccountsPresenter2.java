@@ -23,7 +23,7 @@ import java.util.List;
 
 import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSummary;
 import mx.com.dradatro.bancadigital.application.BadApplication;
-import mx.com.dradatro.bancadigital.common.util.ImageUtils;
+import mx.com.dradatro.bancadigital.configuration.data.model.ImageUtils;
 import mx.com.dradatro.bancadigital.common.util.Utils;
 import mx.com.dradatro.bancadigital.location.ILocationObject;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.analitics.SendAccountTracker;

@@ -2,8 +2,8 @@ package ObmeVia.sendaccounts;
 
 import ObmeVia.sendmoney4.CommissionInteractor;
 import ObmeVia.sendmoney4.CommissionService;
-import ObmeVia.sendmoney4.SendMoneyRepository;
-import ObmeVia.sendmoney4.SendMoneyService;
+import ObmeVia.transfer.SendMoneyRepositoryImpl;
+import ObmeVia.repository.SendMoneyService;
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.account.AccountIdProvider;
@@ -27,7 +27,7 @@ import mx.com.dradatro.bancadigital.utils.Result2;
 import mx.com.dradatro.bancadigital.utils.ServiceCallback;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.TransferRequest;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.DestinationAccountRequest;
-import ObmeVia.operation.ConsultOperationResponse;
+import ObmeVia.operation2.ConsultOperationTOResponse;
 
 import net.grandcentrix.thirtyinch.TiPresenter;
 import net.grandcentrix.thirtyinch.TiView;
@@ -62,7 +62,7 @@ public class TransferPresenter extends TiPresenter<CommissionView> {
     public TransferPresenter() {
         tokenStore = new SessionDataRepositoryImpl();
         commissionApi = new CommissionInteractor(tokenStore);
-        transferApi = new SendMoneyRepository(tokenStore);
+        transferApi = new SendMoneyRepositoryImpl(tokenStore);
         apiClient = new DefaultUserAgentProvider();
     }
 
@@ -229,7 +229,7 @@ public class TransferPresenter extends TiPresenter<CommissionView> {
             }
 
             @Override
-            public void onFailure(Result2.Fail<ErrorResponse> fail) {
+            public void onFail(Result2.Fail<ErrorResponse> fail) {
                 TiView tiView = getView();
                 Objects.requireNonNull(tiView);
                 ((CommissionView) tiView).setProgressVisible(false);
@@ -250,7 +250,7 @@ public class TransferPresenter extends TiPresenter<CommissionView> {
 
             @Override
             public void onSuccess(Result2.Success<?> success) {
-                ConsultOperationResponse response = (ConsultOperationResponse) success.getData();
+                ConsultOperationTOResponse response = (ConsultOperationTOResponse) success.getData();
                 TiView tiView = getView();
                 Objects.requireNonNull(tiView);
                 ((CommissionView) tiView).setProgressVisible(false);

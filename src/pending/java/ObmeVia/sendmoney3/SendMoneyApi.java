@@ -113,4 +113,16 @@ public interface SendMoneyApi {
             return mBuilder.build().create(SendMoneyApi.class);
         }
     }
+
+    /** The same builder under the name the movements repositories use. */
+    final class Builder extends BaseApiBuilder<SendMoneyApi> {
+        public Builder(SessionDataRepository sessionDataRepository) {
+            super(sessionDataRepository);
+        }
+
+        @Override
+        public SendMoneyApi build() {
+            return mBuilder.build().create(SendMoneyApi.class);
+        }
+    }
 }

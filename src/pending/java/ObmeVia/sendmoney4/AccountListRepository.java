@@ -1,13 +1,13 @@
 package ObmeVia.sendmoney4;
 
-import ObmeVia.segurorepository.AccountRepository;
+import ObmeVia.accounts2.AccountRepository;
 import ObmeVia.accounts6.AccountSelectionState;
 import ObmeVia.accounts6.AccountsPayload;
 import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.crypto.Base64Codec;
 import ObmeVia.crypto.KeyedAesCipher;
-import ObmeVia.gateway.AccountGateway;
-import ObmeVia.gateway.AccountGatewayImpl;
+import ObmeVia.gateway.TransferAccountsGateway;
+import ObmeVia.gateway.TransferAccountsGatewayImpl;
 import rx.subscriptions.Subscriptions;
 import ObmeVia.model6.BaseRequest;
 import ObmeVia.card.ProductCodeLists;
@@ -38,13 +38,13 @@ import rx.Subscription;
 public class AccountListRepository implements AccountProductsSource {
     // Section titles collected while the account lists are built.
     private ArrayList<String> sectionTitles = new ArrayList();
-    private final AccountGateway accountGateway;
+    private final TransferAccountsGateway accountGateway;
     private final AccountRepository accountRepository;
     private final Subscription initialSubscription = Subscriptions.empty();
     private Subscription subscription = Subscriptions.empty();
 
     public AccountListRepository(SessionDataRepository sessionDataRepository) {
-        this.accountGateway = new AccountGatewayImpl(sessionDataRepository);
+        this.accountGateway = new TransferAccountsGatewayImpl(sessionDataRepository);
         this.accountRepository = new AccountRepository(sessionDataRepository);
     }
 
@@ -305,7 +305,7 @@ public class AccountListRepository implements AccountProductsSource {
                     // Names arrive encrypted with the session token; encoded names are also Base64-decoded.
                     if (frequentAccount.isNameEncoded()) {
                         String decryptedName = KeyedAesCipher.decrypt(frequentAccount.getName(), accountsPayload.getTokenCode());
-                        frequentAccount.setName(TextFormatter.instance.normalize(Base64Codec.instance.decode(decryptedName)));
+                        frequentAccount.setName(TextFormatter.INSTANCE.normalize(Base64Codec.instance.decode(decryptedName)));
                     } else {
                         frequentAccount.setName(KeyedAesCipher.decrypt(frequentAccount.getName(), accountsPayload.getTokenCode()));
                         frequentAccount.setLastName(KeyedAesCipher.decrypt(frequentAccount.getLastName(), accountsPayload.getTokenCode()));

@@ -73,7 +73,7 @@ public class CommissionInteractor implements CommissionService {
 
         // The request is also given to the mapper, which uses its destination account value to
         // decide how the beneficiary name is handled.
-        subscription = accountsApi.fetchCommission(commissionRequest)
+        subscription = accountsApi.getCommission(commissionRequest)
                 .map(new CommissionResponseMapper(commissionRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

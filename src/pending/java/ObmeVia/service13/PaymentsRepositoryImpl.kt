@@ -43,7 +43,7 @@ class PaymentsRepositoryImpl constructor(
         // A null request stays null through the safe calls and is passed to callInfoCat as null.
         return apiService.callInfoCat(request?.withAplicacion(appRepository.getUserAgent())
             ?.withTokenCode(sessionRepository.getTokenCode()))
-            .y(ServicesResultMapper)
+            .flatMap(ServicesResultMapper)
     }
 
     override fun validateCommerceTaz(request: TazPaymentRequest): Observable<CommerceValidateTazResponse> {

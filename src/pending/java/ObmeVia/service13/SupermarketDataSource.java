@@ -1,14 +1,14 @@
 package ObmeVia.service13;
 
 import ObmeVia.api.SupermarketApi;
-import ObmeVia.model6.BaseRequest;
+import ObmeVia.advisor2.BaseRequest;
 import ObmeVia.session.SessionDataRepository;
 
 import mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model.AccountSelection;
 import mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model.CommerceInfo;
 import mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model.CommerceList;
 import mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model.CommerceQRRequest;
-import mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model.LimitType;
+import mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model.QrStatusRequest;
 import mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model.QrRequestBuilder;
 import mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model.QrResponse;
 
@@ -46,7 +46,7 @@ public class SupermarketDataSource implements QrPaymentsRepository {
      * Takes a limit type instead of a request object and returns commerce info for the quote.
      */
     @Override
-    public rx.Observable<CommerceInfo> callQrQuoting(LimitType limitType) {
+    public rx.Observable<CommerceInfo> callQrQuoting(QrStatusRequest limitType) {
         return repository.callQrQuoting(limitType);
     }
 

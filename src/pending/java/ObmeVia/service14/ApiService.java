@@ -6,6 +6,7 @@ import ObmeVia.adviser.AdviserInfoResponse;
 import ObmeVia.cardpayments.CardResponse;
 import ObmeVia.contact.ContactResponse;
 import ObmeVia.agreement.InvalidFieldsResponse;
+import ObmeVia.branch.BranchResponse;
 import ObmeVia.agreement.PersonInfo;
 import ObmeVia.agreement.QueryResponse;
 import ObmeVia.model10.EmptyRequestModel;
@@ -81,4 +82,38 @@ public interface ApiService {
       String phone,
       String email);
   rx.Observable<RenapoResponse> fetchStatus();
+  /** Verifies the code [code] the sign-up sent to the customer, with the session's token. */
+  rx.Observable<BranchResponse> verifyBranch(String code);
+  /**
+   * Opens the level-2 account of a new user: the credentials, the personal data and address of
+   * the sign-up forms, the promotion code and the device's location.
+   */
+  rx.Observable<OfferResponse> registerUser(
+      String phone,
+      String username,
+      String password,
+      SimpleLocation location,
+      String firstName,
+      String lastName,
+      String mothersLastName,
+      String birthDate,
+      String gender,
+      String birthState,
+      String curp,
+      String email,
+      String street,
+      String exteriorNumber,
+      String interiorNumber,
+      String neighborhood,
+      String postalCode,
+      String municipality,
+      String state,
+      String city,
+      String country,
+      String occupation,
+      String nationality,
+      Context context,
+      String promoCode,
+      String rfc,
+      boolean welfare);
 }

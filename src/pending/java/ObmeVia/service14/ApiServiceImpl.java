@@ -20,7 +20,7 @@ import ObmeVia.config.UserAgentProvider;
 import ObmeVia.adviser.AdviserInfoResponse;
 import ObmeVia.request8.CardRequest;
 import ObmeVia.cardpayments.CardResponse;
-import ObmeVia.card.EmployeeRequest;
+import ObmeVia.employee.EmployeeRequest;
 import ObmeVia.card.LoanStatusRequest;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.contact.ContactRequest;
@@ -32,6 +32,8 @@ import ObmeVia.request10.TimestampRequestBuilder;
 import ObmeVia.offer.LocationPayload;
 import ObmeVia.offer.OfferRequest;
 import ObmeVia.offer.OfferResponse;
+import ObmeVia.offer.SignUpRequest;
+import ObmeVia.branch.BranchResponse;
 import ObmeVia.account.AccountCache;
 import ObmeVia.account5.AccountRequest;
 
@@ -412,6 +414,87 @@ public class ApiServiceImpl implements ApiService {
         .setTimestamp(DateTime.now().toString("yyyyMMmmHHss"));
 
     return repository.submitForm(loginInfoTime);
+  }
+
+  @Override
+  public rx.Observable<OfferResponse> registerUser(
+      String phone,
+      String username,
+      String password,
+      SimpleLocation location,
+      String firstName,
+      String lastName,
+      String mothersLastName,
+      String birthDate,
+      String gender,
+      String birthState,
+      String curp,
+      String email,
+      String street,
+      String exteriorNumber,
+      String interiorNumber,
+      String neighborhood,
+      String postalCode,
+      String municipality,
+      String state,
+      String city,
+      String country,
+      String occupation,
+      String nationality,
+      Context context,
+      String promoCode,
+      String rfc,
+      boolean welfare) {
+    String storedFirebaseToken = DeviceInfo.getFirebaseToken();
+    SignUpRequest request =
+        new SignUpRequest()
+            .setFirebaseToken(storedFirebaseToken == null ? "" : storedFirebaseToken)
+            .setPlatform("Android")
+            .setOsVersion(DeviceInfo.getOsVersion())
+            .setGpsLocation(new double[] {location.getLongitude(), location.getLatitude()})
+            .setDeviceId(sessionStore.getDeviceId())
+            .setPhone(phone)
+            .setUsername(username)
+            .setPassword(NtpRsaCipher.companion.base64Encode(password))
+            .setFirstName(firstName)
+            .setLastName(lastName)
+            .setMothersLastName(mothersLastName)
+            .setBirthDate(birthDate)
+            .setGender(gender)
+            .setBirthState(birthState)
+            .setCurp(curp)
+            .setEmail(email)
+            .setStreet(street)
+            .setExteriorNumber(exteriorNumber)
+            .setInteriorNumber(interiorNumber)
+            .setNeighborhood(neighborhood)
+            .setPostalCode(postalCode)
+            .setMunicipality(municipality)
+            .setState(state)
+            .setCity(city)
+            .setCountry(country)
+            .setOccupation(occupation)
+            .setNationality(nationality)
+            .setPromoCode(promoCode)
+            .setRfc(rfc)
+            .setWelfare(welfare)
+            .setAppPackage(BadApplication.getAppPackageName())
+            .setRequestTime(DateTime.now().toString("yyyyMMmmHHss"))
+            .withAplicacion(appProvider.getUserAgent())
+            .withTokenCode(sessionStore.getSessionToken());
+    return repository.registerUser(request);
+  }
+
+  @Override
+  public rx.Observable<BranchResponse> verifyBranch(String code) {
+    RequestModel request =
+        (RequestModel)
+            new RequestModel()
+                .setTimeStamp(DateTime.now().toString("yyyyMMmmHHss"))
+                .setCode(code)
+                .withAplicacion(appProvider.getUserAgent())
+                .withTokenCode(sessionStore.getSessionToken());
+    return repository.verifyBranch(request);
   }
 
 }

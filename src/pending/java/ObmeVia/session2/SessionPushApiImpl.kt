@@ -150,10 +150,10 @@ class SessionPushApiImpl(
     }
 
     /**
-     * Drops the stored session, so later calls read the token and device id from an empty session.
+     * Drops the stored session data, as the sign-up flows' clearSession does, so later calls go without it.
      */
     fun clearSessionData() {
-        sessionDataRepository.run { setTokenCode(null); setSessionCookie(null); setSessionToken(null); setSessionData(null) }
+        sessionDataRepository.setSessionData(null)
     }
 
     fun sendTokenRequest(request: DeviceTokenRequest): Observable<ZoomFolioResponse> {

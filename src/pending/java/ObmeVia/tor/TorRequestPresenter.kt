@@ -190,6 +190,13 @@ class TorRequestPresenter(mContext: Context, private val interactor: TorReposito
         )
     }
 
+    /**
+     * Moves the view to [step] once the customer's address is in (home delivery), as
+     * [loadAddressStep] does.
+     */
+    fun showView(view: ISolicitudTorView, step: ISolicitudTorView.DisplayView) =
+        loadAddressStep(view, step)
+
     fun loadPostalCodeCatalog(zipCode: String?, phoneNumber: Long) {
         // A fresh list on each call, so cards from an earlier postal code lookup are never merged
         // in.

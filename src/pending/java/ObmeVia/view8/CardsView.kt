@@ -16,10 +16,10 @@ interface CardsView : TiView {
      * nameProduct and image are read alongside the adapter pages, so their sizes are expected to
      * match.
      */
-    fun showCardsList(adapter: CardPagerAdapter,
+    fun showCardsList(adapter: CardPagerAdapter?,
                       nPosicion: Int, nameBank:Int,
-                      nameProduct:List<String>,
-                      image:List<String>)
+                      nameProduct:List<String>?,
+                      image:List<String>?)
 
     /**
      * Shared static store; lateinit means reading it before assignment throws

@@ -67,7 +67,7 @@ class HelpCurpDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val vDialog: View = inflater.inflate(R.layout.dialog_help_welfare_card, container)
         Utils.setStatusBarColor(activity!!, R.color.statusbar_dialog, 0)
-        Rg(true)
+        isCancelable = true
         dialog!!.cancel()
         dialog!!.setOnCancelListener(object : DialogInterface.OnCancelListener {
             override fun onCancel(dialog: DialogInterface) {

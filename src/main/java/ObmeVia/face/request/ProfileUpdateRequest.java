@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Request body for updating a profile; the photo and phone are always set together through one
  * setter.
  */
-public class ProfileUpdateRequest extends BaseRequest {
+public class ProfileUpdateRequest extends BaseRequest<ProfileUpdateRequest> {
 
   @Expose
   @SerializedName("fotografia")

@@ -18,4 +18,11 @@ interface VaultApi {
     fun submitVaultUpdate(vaultUpdate: PrizeTicket): Observable<BaseResponse>
 
     fun fetchVaultItems(vaultItems: PromotionQuery): Observable<VaultDetail>
+
+    /** The campaign repository's names for the same three calls. */
+    fun existsPrize(order: PurchaseOrder): Observable<PrizeResponse> = submitVaultQuery(order)
+
+    fun receivePrize(ticket: PrizeTicket): Observable<BaseResponse> = submitVaultUpdate(ticket)
+
+    fun getVaultData(query: PromotionQuery): Observable<VaultDetail> = fetchVaultItems(query)
 }

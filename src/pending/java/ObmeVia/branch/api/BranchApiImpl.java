@@ -2,9 +2,9 @@ package ObmeVia.branch.api;
 
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.api6.PaymentApi;
-import ObmeVia.creditmodel.DetailRequest;
+import ObmeVia.advisor2.BaseRequest;
 import ObmeVia.request9.PaymentInfo;
-import ObmeVia.creditmodel.TransactionRequest;
+import ObmeVia.request9.PaymentRequest;
 import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.session.SessionDataRepository;
 
@@ -23,7 +23,7 @@ public class BranchApiImpl implements BranchApi{
 
     @Override
     public Observable<PaymentInfo> fetchDetail(String tokenCode, String aplicacion) {
-        DetailRequest request = new DetailRequest<>().setTokenCode(tokenCode).setAplicacion(aplicacion);
+        BaseRequest request = new BaseRequest<>().withTokenCode(tokenCode).withAplicacion(aplicacion);
         // The detail request is sent through queryPromoDpa.
         return api.queryPromoDpa(request);
 
@@ -40,6 +40,6 @@ public class BranchApiImpl implements BranchApi{
         // fields are filled from differently named arguments: deviceId goes to digitalSignature,
         // paymentMethod to cardNumber, logotipo to paymentDate, customerId to frequentEmail and
         // paymentReference to phoneNumber.
-        TransactionRequest baseRequest = new TransactionRequest<>().setClearAmount(importeFinal).setProductPaymentId(productPaymentId).setAmount(amount).setLatitude(latitude).setLongitude(longitude).setDigitalSignature(deviceId).setAccountNumber(accountType).setPromotionPayment(viewdialog).setCardNumber(paymentMethod).setPaymentDate(logotipo).setPaymentDeadline(clearSay).setConceptDescription(accountDetail).setUniqueClient(beneficiary).setFrequentEmail(customerId).setPhoneNumber(paymentReference).setTokenCode(tokenCode).setApplication(aplicacion);
+        PaymentRequest baseRequest = new PaymentRequest<>().setClearAmount(importeFinal).setProductPaymentId(productPaymentId).setAmount(amount).setLatitude(latitude).setLongitude(longitude).setDigitalSignature(deviceId).setAccountNumber(accountType).setPromotionPayment(viewdialog).setCardNumber(paymentMethod).setPaymentDate(logotipo).setPaymentDeadline(clearSay).setConceptDescription(accountDetail).setUniqueClient(beneficiary).setFrequentEmail(customerId).setPhoneNumber(paymentReference).setTokenCode(tokenCode).setApplication(aplicacion);
         return api.payLineOfCredit(baseRequest);  }
 }

@@ -2,17 +2,16 @@ package ObmeVia.devicechange.presenter;
 
 import ObmeVia.analytics.AnalyticsHelperImpl;
 import ObmeVia.model6.BaseResponse;
-import ObmeVia.devicechangeapi.DeviceChangeRestApi;
 import ObmeVia.devicechange.DeviceChangeServiceImpl;
 import ObmeVia.vm.DeviceChangeApi;
 import ObmeVia.vm.DeviceChangeApiImpl;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
-import ObmeVia.loginapi.LogInService;
+import ObmeVia.service12.LoginService;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import ObmeVia.devicedata.SecurityAnswer;
-import ObmeVia.security.SecurityAnswersResponse;
+import ObmeVia.devicedata.SeedTokenResponse;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import rx.subscriptions.Subscriptions;
 import ObmeVia.config.DefaultUserAgentProvider;
@@ -78,11 +77,11 @@ public class DeviceChangePresenter extends TiPresenter<DeviceChangeView> {
         DeviceInfo deviceInfo = new DeviceInfo(context);
         LocationCache locationCache = new LocationCache();
         CombinedLocationProvider locationProvider = new CombinedLocationProvider(context, locationCache);
-        DeviceChangeRestApi.DeviceChangeApiFactory factory = new DeviceChangeRestApi.DeviceChangeApiFactory(sessionRepository);
-        DeviceChangeRestApi apiService = factory.build();
+        ObmeVia.devicechange2.DeviceChangeApi.DeviceChangeApiFactory factory = new ObmeVia.devicechange2.DeviceChangeApi.DeviceChangeApiFactory(sessionRepository);
+        ObmeVia.devicechange2.DeviceChangeApi apiService = factory.build();
         DeviceChangeServiceImpl deviceChangeService = new DeviceChangeServiceImpl(apiService);
         DefaultUserAgentProvider userAgentProvider = new DefaultUserAgentProvider();
-        LogInService logInService  = new LogInService.Builder(sessionRepository).build();
+        LoginService logInService  = new LoginService.Builder(sessionRepository).build();
         LogInRepositoryImpl logInRepository = new LogInRepositoryImpl(logInService);
         this.useCase = new DeviceChangeApiImpl(deviceChangeService, sessionRepository, locationProvider,
                 userAgentProvider, logInRepository, deviceInfo);
@@ -121,7 +120,7 @@ public class DeviceChangePresenter extends TiPresenter<DeviceChangeView> {
      * the seed dialog opens. Four codes mean a blocked user, and every other code means a wrong
      * answer.
      */
-    private void handleConfirmation(String phoneNumber, SecurityAnswersResponse response) {
+    private void handleConfirmation(String phoneNumber, SeedTokenResponse response) {
         getView().hideProgress();
         if (response.getCodigoOperacion() == 0) {
 

@@ -43,6 +43,10 @@ data class NearbyDevice(@field:Expose
                         @field:Expose
                         @field:SerializedName("commerce")
                         var commerce: Boolean = false) {
+    /** Whether the device is a business rather than a person ([commerce]). */
+    val isCommerce: Boolean
+        get() = commerce
+
     // Hand-written; commerce is printed as isCommerce, and new properties appear only if added
     // here.
     override fun toString(): String {

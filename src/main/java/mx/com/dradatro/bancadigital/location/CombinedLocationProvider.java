@@ -64,6 +64,11 @@ public class CombinedLocationProvider implements LocationProvider {
         return locationSource.observeLocation();
     }
 
+    /** Same as observeLocation. */
+    public Observable<SimpleLocation> getLocation() {
+        return observeLocation();
+    }
+
     @Override
     public Observable<SimpleLocation> observeLocation() {
         // Both streams are combined; nulls are dropped, so subscribers only ever see non-null

@@ -113,6 +113,28 @@ public class BadApplication extends MultiDexHiltApplication {
         sessionToken = token;
     }
 
+    /** Whether a user has logged in during this run of the app. */
+    private static boolean logged;
+
+    /** The device id of the logged user, as the analytics tag the traces with it. */
+    private static String deviceId;
+
+    public static boolean isLogged() {
+        return logged;
+    }
+
+    public static void setLogged(boolean isLogged) {
+        logged = isLogged;
+    }
+
+    public static String getDeviceId() {
+        return deviceId;
+    }
+
+    public static void setDeviceId(String id) {
+        deviceId = id;
+    }
+
     /** Start time of the login-to-accounts trace, 0 when none runs. */
     private static long traceStart;
 
@@ -229,6 +251,35 @@ public class BadApplication extends MultiDexHiltApplication {
         /** A step event: category, step and Firebase event name, sent as "categoria" and "paso". */
         public void trackEvent(String category, String step, String eventName) {
             tracker.logStepEvent(category, step, eventName);
+        }
+
+        /** The flow event under the name the N4 terms screen uses. */
+        public void getRequestManager(TipoFlujo flujo, OrigenFlujo origen, EventoAppsFlyer evento) {
+            sendEvent(flujo, origen, evento);
+        }
+
+        /**
+         * After a login: the analytics read the stored session again (the logged user's id and
+         * client type, user name and device id, referrer), so what they kept of an earlier session
+         * is replaced by the new one.
+         */
+        public void clear() {
+            tracker.observeSessionData();
+        }
+
+        /** After sign-up refreshed the session: the analytics read the stored session again. */
+        public void refreshSession() {
+            tracker.observeSessionData();
+        }
+
+        /** After a new account was registered: the analytics read the new user's session and ids. */
+        public void refreshInstallationId() {
+            tracker.observeSessionData();
+        }
+
+        /** The analytics read the stored session again, so the events that follow use it as it stands. */
+        public void reset() {
+            tracker.observeSessionData();
         }
 
         /** A failed step: the step event with the error type (its code) and the error description. */

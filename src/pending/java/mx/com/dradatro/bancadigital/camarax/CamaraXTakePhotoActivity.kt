@@ -7,6 +7,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropFragment
+import com.yalantis.ucrop.UCropFragmentCallback
 import java.io.File
 
 /**
@@ -20,7 +23,8 @@ import java.io.File
  */
 class CamaraXTakePhotoActivity : AppCompatActivity(),
     CameraxTakeImageFragment.CameraxTakeImageCallback,
-    CropPreviewFragment.RetryListener {
+    CropPreviewFragment.RetryListener,
+    UCropFragmentCallback {
 
     /** The flow that opened the camera; it picks the layouts of both fragments. */
     enum class CamaraXEnum {
@@ -142,6 +146,24 @@ class CamaraXTakePhotoActivity : AppCompatActivity(),
         supportFragmentManager.beginTransaction()
             .replace(containerId, cropFragment, CropPreviewFragment.getTag())
             .commitAllowingStateLoss()
+    }
+
+    private fun cropPreview(): CropPreviewFragment? =
+        supportFragmentManager.findFragmentByTag(CropPreviewFragment.getTag()) as? CropPreviewFragment
+
+    /** The crop screen's progress dialog stays up while the crop is written. */
+    override fun loadingProgress(showLoader: Boolean) {
+        if (showLoader) cropPreview()?.showProgress() else cropPreview()?.dismissProgress()
+    }
+
+    /** The cropped copy is the chosen image; a failed crop goes back to the camera. */
+    override fun onCropFinish(result: UCropFragment.UCropResult) {
+        val output = result.mResultData?.let { UCrop.getOutput(it) }
+        if (result.mResultCode == Activity.RESULT_OK && output != null) {
+            finishWith(output)
+        } else {
+            showCamera()
+        }
     }
 
     override fun onGalleryClick() {

@@ -17,8 +17,8 @@ import java.io.File
 import java.util.concurrent.Callable
 import ObmeVia.photo.PhotoCaptureView
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.x7.UCrop
-import ObmeVia.x7.UCropFragment
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropFragment
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.dontgostore.analitics.DontGoStoreAnalytics
 import mx.com.dradatro.bancadigital.dontgostore.analitics.DontGoStoreTracker
@@ -146,7 +146,7 @@ class CropPreviewFragment(private val sourceUri: Uri, private val destinationUri
                 // The crop is only triggered once the crop fragment is attached; before that the
                 // click only shows progress and logs the event.
                 if(null != uCropFragment && uCropFragment!!.isAdded){
-                    uCropFragment!!.Ng()
+                    uCropFragment!!.cropAndSaveImage()
                 }
             }
         })
@@ -210,8 +210,8 @@ class CropPreviewFragment(private val sourceUri: Uri, private val destinationUri
 
     fun cropBitmap(bitmap: Bitmap) {
         val options = UCrop.Options()
-        options.c(true)
-        options.b(true)
+        options.setHideBottomControls(true)
+        options.setFreeStyleCropEnabled(true)
 
         var uCrop = UCrop.of(sourceUri, destinationUri)
             .withMaxResultSize(bitmap.width, bitmap.height)

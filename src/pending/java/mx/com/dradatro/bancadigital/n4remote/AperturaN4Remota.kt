@@ -619,7 +619,9 @@ class AperturaN4Remota
 
     // The session service is stopped before the account status is checked, so it is not running
     // after the call.
-    override fun showCallFinished() {
+    override fun onCallFinished() = showCallFinished()
+
+    fun showCallFinished() {
         toggleSessionService(false)
         getPresenter().checkAccountStatus()
     }
@@ -869,8 +871,9 @@ class AperturaN4Remota
         showVideoCallIntro()
     }
 
-    // Only tag 3 is logged, and then the whole task is removed, not just this activity.
-    override fun onCallEstablishedCleanup() {
+    // The information page's exit (actionButton4). Only tag 3 is logged, and then the whole task
+    // is removed, not just this activity.
+    override fun hideLoadingDialog() {
         N4RemoteFlowTracker(this)
             .trackEvent(N4RemoteTracker.N4RemoteTrackerEvent.ON_N4_REMOTE_TRACKER_TAG_3)
         finishAndRemoveTask()
@@ -1130,7 +1133,7 @@ class AperturaN4Remota
         }
     }
 
-    // If the settings are already satisfied and G1 holds, the permission flow restarts at once.
+    // If the settings are already satisfied and GPS is usable, the permission flow restarts at once.
     // Otherwise a resolvable failure starts the system dialog with locationRequest (55). A failure
     // that cannot be resolved, or an error sending the intent, does nothing, so the user stays on
     // the current screen.
@@ -1144,7 +1147,7 @@ class AperturaN4Remota
         val task = settingsClient.checkLocationSettings(builder.build())
         task.addOnSuccessListener { response ->
             val locationSettingsStates = response.locationSettingsStates!!
-            if(locationSettingsStates.G1()){
+            if(locationSettingsStates.isGpsUsable){
                 this@AperturaN4Remota.requestLocationPermission()
             }
         }

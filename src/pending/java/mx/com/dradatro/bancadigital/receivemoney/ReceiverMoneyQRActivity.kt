@@ -76,13 +76,21 @@ class ReceiverMoneyQRActivity : LocationPermissionActivity(),
             }
             return intent
         }
+
+        /** Extra read by [finish]: open the app's start screen when this screen closes with nothing under it. */
+        private const val EXTRA_ENABLE_HOME = "ENABLE_HOME"
+
         fun openActivity(
             mCtx: Context,
             flags: TypeFlagIntent = TypeFlagIntent.UNIQUE_INSTANCE,
             isShortCut: Boolean = false,
-            isWidget: Boolean = false
+            isWidget: Boolean = false,
+            clearActivities: Boolean = false,
+            enableHome: Boolean = false
         ) {
             val intent = Intent(mCtx, ReceiverMoneyQRActivity::class.java)
+            intent.putExtra(EXTRA_ENABLE_HOME, enableHome)
+            if (clearActivities) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra("KEY_PARAM_RECEIVER_MONEY_QR_IS_SHORTCUT", isShortCut)
             intent.putExtra("mx.com.dradatro.bancadigital.KEY_PARAM_IS_WIDGET", isWidget)
             intent.addFlags(flags.id)
@@ -335,6 +343,9 @@ class ReceiverMoneyQRActivity : LocationPermissionActivity(),
      * already created loginQRPresenter.
      */
     override fun finish() {
+        if (intent.getBooleanExtra(EXTRA_ENABLE_HOME, false) && isTaskRoot) {
+            packageManager.getLaunchIntentForPackage(packageName)?.let { startActivity(it) }
+        }
         super.finish()
         if (isShortcut || isWidget) {
             loginQRPresenter?.logOut()

@@ -42,4 +42,34 @@ public class OrderLocation {
     public Integer getSucursal() {
         return sucursal;
     }
+
+    // The order lists put the key in an order row as id, then country, channel and branch, reading
+    // them under these names.
+    public Long getId() {
+        return idPedido;
+    }
+
+    public Integer getNumber() {
+        return pais;
+    }
+
+    public Integer getCount() {
+        return pais;
+    }
+
+    public Integer getPeriod() {
+        return canal;
+    }
+
+    public Integer getTotal() {
+        return canal;
+    }
+
+    public Integer getWeeks() {
+        return sucursal;
+    }
+
+    public Integer getRemaining() {
+        return sucursal;
+    }
 }

@@ -189,4 +189,9 @@ public class Pedidos implements Serializable {
     public Integer getStatusPedido() {
         return statusPedido;
     }
+
+    /** The order's key (id, country, channel and branch), under the name the order lists read it by. */
+    public OrderLocation getInfoPedido() {
+        return pedido;
+    }
 }

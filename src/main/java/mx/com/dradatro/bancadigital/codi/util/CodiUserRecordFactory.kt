@@ -67,4 +67,11 @@ class CodiUserRecordFactory {
         )
         return coDiDataLocalModel2
     }
+
+    /** [buildUserRecord] under the name the codimvvm enrollment uses. */
+    fun create(
+        icu: String, keySource: ByteArray, alias: String, mobileNumber: String, idHw: String,
+        userName: String, firstName: String, dv: String, gIdDecrypt: String, maskKeySrc: String
+    ): CoDiDataLocalModel2 =
+        buildUserRecord(icu, keySource, alias, mobileNumber, idHw, userName, firstName, dv, gIdDecrypt, maskKeySrc)
 }

@@ -94,6 +94,16 @@ object NipValidator {
         return (10 - sum % 10) % 10 == text[17] - '0'
     }
 
+    /**
+     * [isValidPassword], and [text] holds none of the customer's own data: [customerData] are the
+     * names, birth date and mobile number (as WelfareUser.customerData gives them); a name counts
+     * when it appears in any case, a date or number when its digits (or their last four) do.
+     */
+    fun isPasswordValidFor(text: String, customerData: List<String?>): Boolean =
+            isValidPassword(text) && customerData.none { value ->
+                !value.isNullOrBlank() && (containsUserName(text, value) || containsBirthDate(text, value))
+            }
+
     object NipRules {
 
         private const val NIP_LENGTH = 4

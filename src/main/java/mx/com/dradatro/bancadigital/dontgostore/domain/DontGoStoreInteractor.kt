@@ -38,6 +38,12 @@ interface DontGoStoreInteractor {
     fun generaFolioBasicos(datosBasicos: DatosBasicos, correo: String, folioConsulta: String? = null): Observable<ZoomFolioResponse>
 
     /**
+     * Genera un folio con datos básicos para un folio de consulta (token) ya existente.
+     */
+    fun generaFolioBasicosToken(datosBasicos: DatosBasicos, folioConsulta: String, correo: String): Observable<ZoomFolioResponse> =
+        generaFolioBasicos(datosBasicos, correo, folioConsulta)
+
+    /**
      * Obtiene el token de sesión de Zoom para el proceso de INE.
      * Sin user agent se usa el generado por JalvoLia.
      */

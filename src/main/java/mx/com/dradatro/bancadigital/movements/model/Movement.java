@@ -72,6 +72,10 @@ public class Movement implements Parcelable, Comparable {
     private String subtitle = "";
     /** Text that accompanies the amount, as the TAZ movements carry it; empty when the list has none. */
     private String descriptionAmmount = "";
+    /** Whether the row is a date header of a grouped list rather than a movement (not parcelled, like visible). */
+    private boolean header;
+    /** Status text of a currency purchase or sale ("estatus"), which the currency lists show beside the amount; empty for other movements. */
+    private String statusText;
 
     public Movement() {}
 
@@ -79,6 +83,9 @@ public class Movement implements Parcelable, Comparable {
         this.movementId = movementId;
         this.concept = concept;
         this.credit = credit;
+        // The grouped lists build their date header rows through this constructor (the shape of
+        // MovementTAZ's header constructor), passing true: such a row is a header.
+        this.header = credit;
         this.date = date;
         this.amount = amount;
     }
@@ -209,6 +216,8 @@ public class Movement implements Parcelable, Comparable {
         this.supplement = supplement;
         this.extra = extra;
         this.formatCode = formatCode;
+        // The currency purchase and sale lists, this constructor's callers, pass their status in the concept slot.
+        this.statusText = concept;
     }
 
     /**
@@ -263,6 +272,7 @@ public class Movement implements Parcelable, Comparable {
         extra = in.readString();
         subtitle = in.readString();
         descriptionAmmount = in.readString();
+        statusText = in.readString();
     }
 
     public String getSubtitle() {
@@ -334,6 +344,15 @@ public class Movement implements Parcelable, Comparable {
         return credit;
     }
 
+    public boolean isHeader() {
+        return header;
+    }
+
+    /** A movement the bank has not confirmed yet is still pending. */
+    public boolean isPending() {
+        return !confirmed;
+    }
+
     public boolean isConfirmed() {
         return confirmed;
     }
@@ -356,6 +375,26 @@ public class Movement implements Parcelable, Comparable {
 
     public int getStatus() {
         return status;
+    }
+
+    /** The status as text, which only the currency purchases and sales carry; null for other movements. */
+    public String getStatusText() {
+        return statusText;
+    }
+
+    /** The status's initial in upper case ("A", "C", "R", "V", ...), or "" without a status text. */
+    public String getStatusCode() {
+        return statusText == null || statusText.trim().isEmpty() ? "" : statusText.trim().substring(0, 1).toUpperCase();
+    }
+
+    /** The product the movement belongs to, which the lists pass in the operation slot (e.g. "INVPLUS" for investments); "" without one. */
+    public String getProduct() {
+        return operation == null ? "" : operation;
+    }
+
+    /** The line shown under the concept when the movement has no detail: the operation description, kept as the branch code. */
+    public String getSecondaryDetail() {
+        return branchCode;
     }
 
     public Double getAmount() {
@@ -545,5 +584,6 @@ public class Movement implements Parcelable, Comparable {
         dest.writeString(extra);
         dest.writeString(subtitle);
         dest.writeString(descriptionAmmount);
+        dest.writeString(statusText);
     }
 }

@@ -101,6 +101,21 @@ public class MovementDetailTAZ implements Parcelable, Comparable {
         return items;
     }
 
+    /** The business the order was placed at (descripcion del negocio), kept in label. */
+    public String getDscNegocio() {
+        return label;
+    }
+
+    /** The order's fulfilment date (fecha de surtimiento), kept in concept. */
+    public String getFecSurtimiento() {
+        return concept;
+    }
+
+    /** The order's time (hora), kept in code. */
+    public String getHora() {
+        return code;
+    }
+
     public String getLabel() {
         return label;
     }
@@ -188,6 +203,21 @@ public class MovementDetailTAZ implements Parcelable, Comparable {
     }
 
     public boolean isDebit() {
+        return debit;
+    }
+
+    /** Whether the order row is still pending: its active flag (false unless set, as the orders mapping leaves it). */
+    public boolean isPending() {
+        return active;
+    }
+
+    /** The payments made on the order (paymentsMade, kept as detail), which the orders list shows after "Pagos". */
+    public String getPayments() {
+        return detail;
+    }
+
+    /** Whether the row is a date header of a grouped list: the flag the header-shaped constructor (id, concept, flag, date, amount) keeps in debit. */
+    public boolean isHeader() {
         return debit;
     }
 

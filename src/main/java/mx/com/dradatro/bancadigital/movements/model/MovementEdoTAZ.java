@@ -127,6 +127,16 @@ public class MovementEdoTAZ implements Parcelable, Comparable {
         this.availableCredit = availableCredit;
     }
 
+    /** The required payment (pagoRequerido), kept in the one amount slot the other payments leave. */
+    public void setRequiredPayment(double requiredPayment) {
+        this.availableCredit = requiredPayment;
+    }
+
+    /** The next payment date, which the statement screen reads from notes. */
+    public void setNextPaymentDate(String nextPaymentDate) {
+        this.notes = nextPaymentDate;
+    }
+
     public void setInterestRate(Double interestRate) {
         this.interestRate = interestRate;
     }
@@ -384,4 +394,27 @@ public class MovementEdoTAZ implements Parcelable, Comparable {
     public MovementEdoTAZ() {
     }
 
+
+    // The card statement's payment-capacity values under the statement screen's names; the
+    // repository keeps them in the fields named after the client data.
+
+    /** The TAZ balance (cc taz), kept in clientName. */
+    public String getCc_taz() {
+        return clientName;
+    }
+
+    /** The available payment capacity (cp disponible), kept in endDate. */
+    public String getCp_disp() {
+        return endDate;
+    }
+
+    /** The used payment capacity (cp utilizada), kept in address. */
+    public String getCp_utilizada() {
+        return address;
+    }
+
+    /** The total payment capacity (cp total), kept in rfc. */
+    public String getCpTotal() {
+        return rfc;
+    }
 }

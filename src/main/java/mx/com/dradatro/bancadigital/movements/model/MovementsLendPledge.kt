@@ -29,6 +29,11 @@ class MovementsLendPledge: Serializable {
     var operationDate:String ?= null
         private set
 
+    /** Description, date and amount of the pledge movement, under the names the ticket detail reads. */
+    val description: String? get() = movementsDescription
+    val date: String? get() = operationDate
+    val amount: String? get() = operationPay
+
     /**
      * Two movements are equal only when all four fields match, and null equals null.
      */

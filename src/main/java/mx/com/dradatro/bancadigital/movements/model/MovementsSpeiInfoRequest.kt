@@ -60,6 +60,12 @@ class MovementsSpeiInfoRequest: BaseRequest<MovementsSpeiInfoRequest>, Serializa
         return this
     }
 
+    /** Same as setLatitud. */
+    fun setLatitude(latitude: Double): MovementsSpeiInfoRequest? = setLatitud(latitude)
+
+    /** Same as setLongitud. */
+    fun setLongitude(longitude: Double): MovementsSpeiInfoRequest? = setLongitud(longitude)
+
     fun setNumOper(numOper: String): MovementsSpeiInfoRequest? {
         this.numOper = numOper
         return this

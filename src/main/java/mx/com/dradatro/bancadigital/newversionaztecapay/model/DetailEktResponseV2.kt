@@ -9,7 +9,7 @@ import android.os.Parcelable
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.ItemDetailEKT
 
 /**
- * Product detail response. The nine body properties below are not in the constructor, the parcel,
+ * Product detail response. The ten body properties below are not in the constructor, the parcel,
  * equals or hashCode, so they reset to their defaults after parceling.
  */
 class DetailEktResponseV2(
@@ -39,6 +39,8 @@ class DetailEktResponseV2(
     var express: Boolean = false
     var active: Boolean = false
     var label: String? = null
+    /** Whether the client has the blue (Azteca) app; 0 when not. */
+    var hasAzulApp: Int = 0
 
     /** The flags above under the names the payment screens read and set. */
     var isActive: Boolean

@@ -108,6 +108,13 @@ class CashOutActivity : LocationPermissionActivity(),
         loadingDialog?.dismiss()
     }
 
+    override fun finish() {
+        if (intent.getBooleanExtra(EXTRA_ENABLE_HOME, false) && isTaskRoot) {
+            packageManager.getLaunchIntentForPackage(packageName)?.let { startActivity(it) }
+        }
+        super.finish()
+    }
+
     override fun onBackPressed() {
         // The fragment currently in root_layout decides what back does. Result and ticket screens
         // end the flow with RESULT_OK, and the other screens pop the back stack.
@@ -982,12 +989,17 @@ class CashOutActivity : LocationPermissionActivity(),
     companion object {
         private const val REQUEST_CODE = 200
 
+        /** Extra read by [finish]: open the app's start screen when this screen closes with nothing under it. */
+        private const val EXTRA_ENABLE_HOME = "ENABLE_HOME"
+
         fun openActivity(
             mCtx: Context,
             flags: TypeFlagIntent = TypeFlagIntent.UNIQUE_INSTANCE,
             needLogin: Boolean = false,
             isWidget: Boolean = false,
-            option: Int = 1
+            option: Int = 1,
+            clearActivities: Boolean = false,
+            enableHome: Boolean = false
         ) {
             // The extras written here are the ones readIntentExtras and clearFields read. "option"
             // defaults to 1, which opens the "Retiro para mí" flow.
@@ -998,7 +1010,9 @@ class CashOutActivity : LocationPermissionActivity(),
                     isWidget
                 )
                 putExtra("option", option)
+                putExtra(EXTRA_ENABLE_HOME, enableHome)
                 addFlags(flags.id)
+                if (clearActivities) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 mCtx.startActivity(this)
             }
         }

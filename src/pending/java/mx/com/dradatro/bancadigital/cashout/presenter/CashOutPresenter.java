@@ -10,8 +10,8 @@ import ObmeVia.permissions.PermissionRequester;
 
 import mx.com.dradatro.bancadigital.cashout.view.CashOutAccountView;
 import mx.com.dradatro.bancadigital.library.MoneyEditText;
-import mx.com.dradatro.bancadigital.location.LocationGetter;
-import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AllowedAccountsResponse;
+import mx.com.dradatro.bancadigital.location.LocationService2;
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountListResponse;
 
 import rx.Subscriber;
 
@@ -26,7 +26,7 @@ public class CashOutPresenter implements CashOutPresenterContract {
     private void onLocationPermission(Boolean response) {
         if (response) {
             try {
-                LocationGetter locationGetter = new LocationGetter(view.getHostActivity());
+                LocationService2 locationGetter = new LocationService2(view.getHostActivity());
                 // Location errors are swallowed, so the view never receives a location when the
                 // lookup fails.
                 locationGetter.getCurrentLocation().subscribe(this::onLocationReceived,
@@ -78,15 +78,15 @@ public class CashOutPresenter implements CashOutPresenterContract {
 
     @Override
     public void loadAmount(double plazoId) {
-        interactor.loadAllowedAccounts(new Subscriber<AllowedAccountsResponse>() {
+        interactor.loadAllowedAccounts(new Subscriber<AccountListResponse>() {
             @Override
             public void onError(Throwable e) {
 
             }
 
             @Override
-            public void onNext(AllowedAccountsResponse loadAccountsResponse) {
-                view.showAccounts(loadAccountsResponse.getAccounts());
+            public void onNext(AccountListResponse loadAccountsResponse) {
+                view.showAccounts(loadAccountsResponse.getCards());
             }
 
             @Override

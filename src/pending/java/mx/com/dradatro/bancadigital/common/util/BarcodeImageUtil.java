@@ -27,9 +27,9 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import ObmeVia.encoder.ByteMatrix;
-import ObmeVia.encoder.Encoder;
-import ObmeVia.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.QRCodeWriter;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 public class BarcodeImageUtil {

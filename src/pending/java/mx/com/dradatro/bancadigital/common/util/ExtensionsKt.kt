@@ -65,10 +65,13 @@ fun View.hide() = gone()
 
 fun View.setInvisible() = invisible()
 
+@JvmName("setVisibleExt")
 fun View.setVisible() = visible()
 
+@JvmName("setGoneExt")
 fun View.setGone() = gone()
 
+@JvmName("setVisibleOrGoneExt")
 fun View.setVisibleOrGone(visible: Boolean) = visibleOrGone(visible)
 
 fun setVisible(view: View) = view.visible()
@@ -108,6 +111,7 @@ fun chooseByTheme(lightValue: Int, darkValue: Int): Int {
 fun Context.resourceString(@StringRes id: Int): String = String.format(resources.getString(id))
 
 /** [Context.resourceString] for callers that pass the context as an argument. */
+@JvmName("resourceStringOf")
 fun resourceString(context: Context, @StringRes id: Int): String = context.resourceString(id)
 
 fun Context.resourceColor(@ColorRes colorLightMode: Int, @ColorRes colorDarkMode: Int): Int {

@@ -9,6 +9,13 @@ import java.util.Locale
 
 object TextFormatter {
 
+    /**
+     * A decoded text in one Unicode form (composed accents, NFC) without surrounding blanks, so
+     * names decoded from the service compare and show like typed ones; null gives "".
+     */
+    fun normalize(text: String?): String =
+        java.text.Normalizer.normalize(text.orEmpty(), java.text.Normalizer.Form.NFC).trim()
+
     /** Runs a display text through String.format with no arguments, as the screens' resource texts are. */
     fun format(text: String): String = String.format(text)
 
@@ -33,6 +40,15 @@ object TextFormatter {
 
     /** A name with each word capitalized ("juan PEREZ" gives "Juan Perez"); null gives "". */
     fun formatName(name: String?): String = capitalizeFully(name.orEmpty())
+
+    /**
+     * A date whose month is written in letters ("05/ene/2024") with the month capitalised
+     * ("05/Ene/2024"); digits and separators are kept.
+     */
+    fun formatMonthName(date: String): String =
+        Regex("[A-Za-zÁÉÍÓÚáéíóúÑñ]+").replace(date) { match ->
+            match.value.lowercase(Locale("es", "MX")).replaceFirstChar { it.titlecase(Locale("es", "MX")) }
+        }
 
     /** Each word of [text] with its first letter in capitals and the rest in lower case. */
     fun capitalizeWords(text: String): String = capitalizeFully(text)
@@ -109,6 +125,16 @@ object TextFormatter {
     fun groupInFours(str: String): String {
         // The lookahead stops a trailing space: "12345678" becomes "1234 5678".
         return if (!TextUtils.isEmpty(str)) str.replace("(.{4})(?=.)".toRegex(), "$1 ") else str
+    }
+
+    /**
+     * The reference of the emitter whose references drop ñ/Ñ (286), shown as it was typed:
+     * whitespace and ñ/Ñ removed, the rest in groups of 4 with spaces, as GroupedTextWatcher
+     * groups it in the reference field ("AB ñCD12345" becomes "ABCD 1234 5").
+     */
+    fun formatSpecialReference(reference: String?): String {
+        val stripped = reference.orEmpty().replace("[ñÑ\\s]".toRegex(), "")
+        return stripped.replace("([a-zA-Z\\d]{4})(?=[a-zA-Z\\d])".toRegex(), "$1 ")
     }
 
     /**

@@ -48,9 +48,36 @@ class Utils {
         @JvmField
         val instance: Companion = this
 
+        /** The same, for Java callers that write Utils.companion. */
+        @JvmField
+        val companion: Companion = this
+
         /** Text with HTML tags, ready for a TextView (see [TextFormatter.formatText]). */
         @JvmStatic
         fun formatText(html: String): Spanned = TextFormatter.formatText(html)
+
+        /**
+         * Set when a transfer's destination requires a concept (the concept field is marked
+         * "Requerido"); the send flow reads it back through [conceptRequired].
+         */
+        @JvmStatic
+        var conceptRequired: Boolean = false
+
+        /** Elapsed-realtime moment the last screen finished loading its view, 0 before any. */
+        @JvmStatic
+        var lastScreenLoadedAt: Long = 0L
+
+        /** The transfer being prepared needs a concept. */
+        @JvmStatic
+        fun onConceptRequired() {
+            conceptRequired = true
+        }
+
+        /** A screen finished building its view; records when. */
+        @JvmStatic
+        fun onScreenLoaded() {
+            lastScreenLoadedAt = SystemClock.elapsedRealtime()
+        }
 
         /**
          * Full-screen help with a [title], a [message] and the picture [imageRes] ([secondImageRes],
@@ -146,6 +173,10 @@ class Utils {
                 progressBar.progress = target
             }
         }
+
+        /** [animateProgress], under the name the CoDi message screens use. */
+        fun updateProgressStep(progressBar: ProgressBar?, total: Int, step: Int, isAnimate: Boolean, paintSteps: Boolean) =
+            animateProgress(progressBar, total, step, isAnimate, paintSteps)
 
         /** Sets the view's margins, in pixels, when its layout params carry margins. */
         fun setViewMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
@@ -754,6 +785,9 @@ class Utils {
             if (context !is Activity || !context.isFinishing) action()
         }
 
+        /** Runs an item's tracking and navigation once the screen can take it: the onSafeClick guard. */
+        fun runWhenReady(context: Context, action: () -> Unit) = onSafeClick(context, action)
+
         /** Time of the last action let through by onSafeClick or runDebounced. */
         private var lastSafeClick = 0L
 
@@ -919,6 +953,15 @@ class Utils {
         }
 
         fun formatCurrency(value: Any?): String = formatAmount(value)
+
+        /**
+         * The amount of the fast payment's product credits (products 20, 22 and 23); the tree
+         * gives no other format for them, so it is shown as [formatAmount] shows it.
+         */
+        fun formatProductAmount(value: Any?): String = formatAmount(value)
+
+        /** A person's name with each word capitalized, as [TextFormatter.formatName]. */
+        fun formatName(name: String?): String = TextFormatter.formatName(name)
 
         /** Like formatCurrency, but digits past the cents are dropped instead of rounded. */
         fun formatCurrencyTruncated(value: Any?): String {
@@ -1109,6 +1152,29 @@ class Utils {
             val network = manager.activeNetwork ?: return ""
             val properties = manager.getLinkProperties(network) ?: return ""
             return properties.dnsServers.joinToString(",") { it.hostAddress ?: "" }
+        }
+
+        /**
+         * The address the transfer and login requests send as "ipSpei" (read from the default
+         * preferences, "0.0.0.0" until this has run). No outside service is asked: the address is
+         * the device's own first non-loopback IPv4 address on an interface that is up. It is stored
+         * under "ipSpei" and returned; null (and nothing stored) when the device has none.
+         */
+        @JvmStatic
+        fun fetchPublicIp(): String? {
+            val address = try {
+                java.net.NetworkInterface.getNetworkInterfaces()?.toList().orEmpty()
+                    .filter { it.isUp && !it.isLoopback }
+                    .flatMap { it.inetAddresses.toList() }
+                    .firstOrNull { it is java.net.Inet4Address && !it.isLoopbackAddress }
+                    ?.hostAddress
+            } catch (e: java.net.SocketException) {
+                null
+            } ?: return null
+            BadApplication.getAppContext()?.let {
+                PreferenceManager.getDefaultSharedPreferences(it).edit().putString("ipSpei", address).apply()
+            }
+            return address
         }
 
         /** Whether the device has biometric hardware that can be used (enrolled or not). */

@@ -36,6 +36,7 @@ import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount
 import mx.com.dradatro.bancadigital.common.util.KeyboardUtils
 import mx.com.dradatro.bancadigital.common.util.Utils
+import mx.com.dradatro.bancadigital.common.util.showSimpleDialog
 import mx.com.dradatro.bancadigital.configuration.data.adapter.CustomViewPager
 import mx.com.dradatro.bancadigital.configuration.data.model.CardDetailResponse
 import mx.com.dradatro.bancadigital.portability.data.analitics.CancelPortabilityAnalytics
@@ -133,6 +134,13 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
     override fun setVisible(visible: Boolean) {
     }
 
+    /** Enabled once the account screen has the location ([canProceed]). */
+    override fun isEnabled(): Boolean = canProceed()
+
+    override fun showErrorMessage(message: String) {
+        requireContext().showSimpleDialog("", message, getString(R.string.btn_accept), positiveListener = { dialog, _ -> dialog.dismiss() })
+    }
+
     override fun setRefreshing(isRefreshing: Boolean) {
     }
 
@@ -140,7 +148,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
      * Assumes the first fragment of the shared manager is ConfigurationAccountFragment, otherwise
      * the cast throws. Its delegate must also be non-null.
      */
-    override fun canProceed(): Boolean {
+    fun canProceed(): Boolean {
         val accountFragment = fragmentManager!!.fragments[0] as ConfigurationAccountFragment
         return accountFragment.accountDelegate()!!.canProceed()
     }

@@ -3243,6 +3243,9 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
     }
 
+    override fun onPageScrollStateChanged(state: Int) {
+    }
+
     override fun showError(msg: String) {
     }
 

@@ -159,7 +159,7 @@ class ConfigurationAccountFragment : net.grandcentrix.thirtyinch.TiFragment<Card
     }
 
     override fun  showCardsList(
-        viewPagerAdapter: CardPagerAdapter, type: Int, size: Int,
+        viewPagerAdapter: CardPagerAdapter?, type: Int, size: Int,
         cardNumbers: List<String>?, cardNames: List<String>?,
     ) {
 
@@ -202,6 +202,12 @@ class ConfigurationAccountFragment : net.grandcentrix.thirtyinch.TiFragment<Card
     }
 
     override fun isEmpty(): Boolean { return locationGranted }
+
+    /** This screen, as the card tab reaches it to ask whether it may proceed. */
+    fun accountDelegate(): ConfigurationAccountFragment? = this
+
+    /** The location was granted, so the cards may be loaded with it. */
+    fun canProceed(): Boolean = locationGranted
 
     override fun showLoading() {
         if(this.progressDialog != null)

@@ -1,6 +1,8 @@
 package mx.com.dradatro.bancadigital.configuration.presentation
 
+import java.util.ArrayList
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.Domicilio
+import mx.com.dradatro.bancadigital.configuration.data.model.consultcontracts.ContractsItem
 
 /**
  * Account information tab of the V2 movements screens. It is the [AccountInfoFragment] page, driven
@@ -15,6 +17,26 @@ class InfoAccountV2Fragment : AccountInfoFragment() {
         @JvmName("setAddress") set(value) {
             if (value != null) setDomicilio(value)
         }
+
+    /** The account's contracts, once the presenter delivered them. */
+    val contractsArrayList: ArrayList<ContractsItem>?
+        get() = getContracts()
+
+    /** The account number, grouped for display. */
+    val accountNumber: String
+        @JvmName("getGroupedAccountNumber") get() = getAccountNumber()
+
+    /** The account's name as the movements screen passed it ("NAME_ACCOUNT"). */
+    fun getAccountName(): String = arguments?.getString("NAME_ACCOUNT") ?: ""
+
+    /** A socio plus account ("IS_SOCIO_PLS"): its beneficiaries are edited on the V2 screen. */
+    fun isSocioPlsActive(): Boolean = arguments?.getBoolean("IS_SOCIO_PLS", false) ?: false
+
+    /** The savings box update is active ("IS_UPDATE_SAVINGS_BOX"). */
+    fun isUpdateSavingsBoxActive(): Boolean = arguments?.getBoolean("IS_UPDATE_SAVINGS_BOX", false) ?: false
+
+    /** The account's contracts include the reportos ones ("IS_REPORTOS"). */
+    fun isReportOsActive(): Boolean = arguments?.getBoolean("IS_REPORTOS", false) ?: false
 
     /** Shows the credit limit and status of the selected card (credit accounts). */
     fun showCreditDetails(limit: String, status: String) {

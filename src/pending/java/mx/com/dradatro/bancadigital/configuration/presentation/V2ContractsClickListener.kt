@@ -39,7 +39,7 @@ internal class V2ContractsClickListener(
                 // A non-numeric accountType throws NumberFormatException here. AFORE accounts log
                 // a retirement event in place of the account-info event.
                 if(Integer.parseInt(accountType) == TypeAccount.ACCOUNTS_AFORE.value){
-                    RetiroAforeTrackerImpl(owner.context).trackEvent(RetiroAforeTracker.RetiroAforeEvent.ON_AFORE_TAG_1)
+                    RetiroAforeTrackerImpl(owner.requireContext()).trackEvent(RetiroAforeTracker.RetiroAforeEvent.ON_AFORE_TAG_1)
                 }else {
                     AccountInformationTrackerImpl(owner.context).trackAccountInformation(AccountInformationTracker.AccountInformationEvent.ON_ACCOUNT_INFO_TAG_4)
                 }

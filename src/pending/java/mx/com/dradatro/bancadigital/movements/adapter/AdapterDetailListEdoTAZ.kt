@@ -190,7 +190,7 @@ class AdapterDetailListEdoTAZ(
                     override fun onItemClick(view: View, position: Int) {
                         // Tracking and navigation run through Utils.runWhenReady. The item
                         // captured here is the one for this bind's position.
-                        Utils.runWhenReady(context) {
+                        Utils.runDelayed(context) {
                             val trackerItem = CheckCardsAnalytics(activity)
                             trackerItem.trackCheckCards(
                                 CheckCardsEvent.ON_CHECK_CARDS_TAG_15,

@@ -251,7 +251,7 @@ public class MovementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // A non-empty status replaces the signed amount text with an unsigned one that
                 // carries a currency code; BuyDollarCD uses "$".
-                if (!TextUtils.isEmpty(movement.getStatus())) {
+                if (!TextUtils.isEmpty(movement.getStatusText())) {
                     String codeCurrency = "USD";
                     if (movement.getType().equals("BuyDollarCD")) {
                         codeCurrency = "$";
@@ -275,7 +275,7 @@ public class MovementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             movementHolder.pendingView.setTextColor(statusVigent);
                             break;
                     }
-                    movementHolder.pendingView.setText(movement.getStatus());
+                    movementHolder.pendingView.setText(movement.getStatusText());
                     SearchHighlighter.setHighlightedText(movementHolder.amountView, this.formatAmountWithCurrency(movement.getAmount(), codeCurrency), filterText);
                 }
                 // A null concept leaves the concept view empty; an empty one falls back to the

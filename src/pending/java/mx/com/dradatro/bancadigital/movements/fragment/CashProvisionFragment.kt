@@ -46,7 +46,7 @@ import ObmeVia.animation.SlideAnimator
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.DialogCallbacks
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.drawable.DrawableHelpers
+import androidx.core.content.ContextCompat as DrawableHelpers
 import ObmeVia.format2.StringFormatter as GenericMethodAmountFormat
 import ObmeVia.legacy.CashProvisionView
 
@@ -628,7 +628,7 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
             // shown as withdrawal capacity exceeded.
             if(responseGetCommissionTAZ.datoRsp[0].punctualPayment.toDouble() > threshold){
                 Utils.animateProgress(progressBar, 4, 3, false,  false) //Check the commission progress box
-                commissionText = Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(responseGetCommissionTAZ.datoRsp[0].punctualPayment.toDouble()))
+                commissionText = SpannableString(Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(responseGetCommissionTAZ.datoRsp[0].punctualPayment.toDouble())))
                 // In this path weeks comes from the term, while commission stays 0.0 because only
                 // the display text is set.
                 weeks = responseGetCommissionTAZ.datoRsp[0].term
@@ -680,8 +680,8 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
                 // "" here.
                 if (responseGetCommissionM055TDC.lstM055[0].commission > 0.0) {
                     Utils.animateProgress(progressBar, 4, 3, false, false) //Check the commission progress box
-                    commissionText = Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(responseGetCommissionM055TDC.lstM055[0].commission))
-                    ivaText = Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(responseGetCommissionM055TDC.lstM055[0].vat))
+                    commissionText = SpannableString(Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(responseGetCommissionM055TDC.lstM055[0].commission)))
+                    ivaText = SpannableString(Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(responseGetCommissionM055TDC.lstM055[0].vat)))
                     btn_continue.visibility = View.VISIBLE
                     flashbarVisible = false
 

@@ -32,7 +32,7 @@ class ClarificationAction (private val listener: MovementsDetailClickListener): 
                 }
             }
         }
-        ClarificationAnalytics(listener.fragment.context!!).track(event = ClarificationTracker.ClarificationEvent.ON_CLARIFICATION_TAG_0, params = flow)
+        ClarificationAnalytics(listener.fragment.context!!).track(event = ClarificationTracker.ClarificationEvent.ON_CLARIFICATION_TAG_0, origin = flow)
 
         // Needs the "CUENTA" argument and a current movement, or this throws. The last argument is
         // true only for credit accounts.

@@ -297,7 +297,7 @@ class MovementTazFragment : TiFragment<MovementsPresenter2, MovementListView>(),
         (findViewCached(ViewIds.list_detail) as ListView).adapter = adapter
     }
 
-    override fun showMessage(feestDigi: String) {}
+    override fun showMessage(feestDigi: String?) {}
 
     /**
      * Both progress callbacks first dismiss any dialog already held, so two dialogs are never

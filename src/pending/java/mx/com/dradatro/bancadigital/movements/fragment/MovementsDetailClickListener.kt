@@ -11,7 +11,7 @@ class MovementsDetailClickListener(internal val fragment: MovementsDetailFragmen
     override fun onClick(view: View?) {
         // Throws if the fragment is no longer attached to a context when the click arrives.
         Utils.runDelayed(fragment.context!!,
-            ClarificationAction(this)
+            action = ClarificationAction(this)
         )
     }
 }

@@ -60,6 +60,31 @@ class MovementsFragmentGenericNew : MovementsFragmentV2() {
         return if (index < 0) 0 else index
     }
 
+    /** Whether the orders are still being requested. */
+    val isSyncing: Boolean
+        get() = syncing
+
+    /** Sends the account's statement to [email] through the statement tab ([showEmailStatus]). */
+    fun callSendStatusByEmail(email: String) = showEmailStatus(true, true, email)
+
+    /** Shows the e-mail status sheet ([showEmailStatus]). */
+    fun callShowEmailSentStatus(showStatusSheet: Boolean, isStatement: Boolean, email: String) =
+        showEmailStatus(showStatusSheet, isStatement, email)
+
+    /** A search result opens its detail only once the movements it is shown among have loaded. */
+    val shouldShowDetail: Boolean
+        get() = movementsLoaded
+
+    /** Position, in the loaded movements, of the search result last opened. */
+    var selectedTab: Int = -1
+
+    /** The position of the search result at [position] within the loaded movements ([position] if not found). */
+    fun getAdjustedPosition(position: Int): Int {
+        val item = mAdapterMovementsSearch?.getItem(position) ?: return position
+        val index = movements.indexOf(item)
+        return if (index < 0) position else index
+    }
+
     companion object {
         private val TAG = MovementsFragmentGenericNew::class.java.canonicalName
 

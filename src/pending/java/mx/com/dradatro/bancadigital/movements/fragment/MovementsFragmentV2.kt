@@ -1,5 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.fragment
 
+import mx.com.dradatro.bancadigital.envelopes.ListEnvelopes2Activity
+import mx.com.dradatro.bancadigital.common.util.showSimpleDialog
 import ObmeVia.account4.PensionSavings
 import ObmeVia.accessbuttons.ButtonGroupAdapter
 import ObmeVia.accounts.SpecialAccounts
@@ -123,6 +125,7 @@ import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.Dollar
 import mx.com.dradatro.bancadigital.sendmoney.guardaditogo.data.analitics.DollarsTracker
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.database.AccountRepository
+import ObmeVia.accounts2.AccountRepository as SessionAccountRepository
 import ObmeVia.adapters.MoneyFormatter as AmountFormatter
 import ObmeVia.crypto.EncryptWS
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.Domicilio
@@ -1637,7 +1640,19 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
         limitMaxPurchase = limitMaxPurchaseAttr
     }
 
-    fun getAccountType(): Int = accountType
+    override fun getAccountType(): Int = accountType
+
+    /** The message of the last failed request. */
+    private var errorMessage: String? = null
+
+    override fun setErrorMessage(message: String?) {
+        errorMessage = message
+    }
+
+    override fun showErrorMessage() {
+        context?.showSimpleDialog("Operación no realizada", errorMessage ?: getString(R.string.general_error_service), "ACEPTAR",
+            positiveListener = { dialog, _ -> dialog.dismiss() })
+    }
 
     fun getAccountSummary(): AccountSummary? = accountSummary
 
@@ -1964,7 +1979,7 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
         }
 
         (getViewById(ViewIds.btn_configuration) as ImageButton).setOnClickListener {
-            val accountRepository = AccountRepository(SessionDataRepositoryImpl())
+            val accountRepository = SessionAccountRepository(SessionDataRepositoryImpl())
             val intent = Intent(context, SavingsBoxPlusActivity::class.java)
             // The account number and alias come from the repository's socio account, not from this
             // fragment's accountSummary.

@@ -1,10 +1,15 @@
 package mx.com.dradatro.bancadigital.movements.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSummary
 import mx.com.dradatro.bancadigital.checkOrders.data.OrdersGenericPOJO
+import mx.com.dradatro.bancadigital.movements.activity.MovementConsolidateTAZActivity
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import mx.com.dradatro.bancadigital.movements.model.Movement
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 
@@ -61,6 +66,32 @@ class MovementsTAZFragmentV2 : MovementsFragmentV2() {
         if (searchVisible) {
             showSearchMovements()
         }
+    }
+
+    /**
+     * Opens the detail of a consolidated card purchase (the "Consolidado Tarjeta Azteca" rows): the
+     * consolidated screen lists the purchase's items from its country, channel, branch and order
+     * keys, with the purchase's total and its date (sent as yyyy-MM-dd, the form that screen reads).
+     */
+    fun openConsolidate(
+        toolbarTitle: String, boxTitle: String, pais: String?, canal: String?, sucursal: String?,
+        pedido: String?, total: Double, date: Date?
+    ) {
+        val intent = Intent(activity, MovementConsolidateTAZActivity::class.java).apply {
+            putExtra("COUNTRY", pais ?: "")
+            putExtra("CHANEL", canal ?: "")
+            putExtra("BRANCH_OFFICE", sucursal ?: "")
+            putExtra("ORDER", pedido ?: "")
+            putExtra("TOTAL", total)
+            putExtra("DATE", if (date == null) "" else SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date))
+            putExtra("TITTLE_TOOLBAR", toolbarTitle)
+            putExtra("TITTLE_BOX_BOTTOM", boxTitle)
+            putExtra("IS_SECOND_LEVEL", true)
+            putExtra("ACCOUNT_NAME", nameAccount ?: "")
+            putExtra("NUM_ACCOUNT", numAccount ?: "")
+        }
+        // The same request code as the card's other detail screens.
+        startActivityForResult(intent, 555)
     }
 
     companion object Factory {

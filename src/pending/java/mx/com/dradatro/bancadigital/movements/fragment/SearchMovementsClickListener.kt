@@ -4,6 +4,7 @@ import android.view.View
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.CheckCardsAnalytics
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.CheckCardsTracker
+import mx.com.dradatro.bancadigital.movements.model.Movement
 import mx.com.dradatro.bancadigital.sendmoney.util.OnItemClickListener
 
 /**
@@ -34,9 +35,9 @@ class SearchMovementsClickListener(searchMovemontsTAZ: MovementsTAZFragmentV2) :
                     }
                 }
 
-                // Only type "C" items whose description matches this exact text open the
+                // Only charge items whose description matches this exact text open the
                 // consolidated detail; any other item only sends its tracking event.
-                if (fragment.mAdapterMovementsSearch!!.getItem(position).type == "C") {
+                if (!fragment.mAdapterMovementsSearch!!.getItem(position).isCredit) {
                     if (fragment.mAdapterMovementsSearch!!.getItem(position).description == "Consolidado Tarjeta Azteca") {
                         val countrycode = fragment.mAdapterMovementsSearch!!.getItem(position).pais
                         val description = fragment.mAdapterMovementsSearch!!.getItem(position).canal
@@ -53,3 +54,15 @@ class SearchMovementsClickListener(searchMovemontsTAZ: MovementsTAZFragmentV2) :
         }
     }
 }
+
+/*
+ * The search list holds the V2 movements of the card; the consolidated detail asks for the TAZ
+ * purchase keys (country, channel, branch, order and total), read here from what a V2 movement
+ * carries: its source code, channel, branch code, reference and the charge's amount made positive
+ * (as the consolidated list does with its own rows).
+ */
+private val Movement.pais: String? get() = sourceCode
+private val Movement.canal: String? get() = channel
+private val Movement.sucursal: String? get() = branchCode
+private val Movement.pedido: String? get() = reference
+private val Movement.total: Double get() = -(amount ?: 0.0)

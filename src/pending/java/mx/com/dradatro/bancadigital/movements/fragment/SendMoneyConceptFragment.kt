@@ -300,8 +300,8 @@ class SendMoneyConceptFragment : net.grandcentrix.thirtyinch.TiFragment<CashProv
     }
 
     override fun showAccounts(
-        accounts: ArrayList<AccountProduct?>?,
-        labels: ArrayList<String?>?,
+        accounts: ArrayList<AccountProduct>?,
+        labels: ArrayList<String>?,
     ) {
     }
 

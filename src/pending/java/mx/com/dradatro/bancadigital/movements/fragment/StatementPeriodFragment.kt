@@ -274,7 +274,7 @@ class StatementPeriodFragment :
 
     override fun showFlags(listTazFlags: BanderasTaz) {}
 
-    override fun showMessage(feestDigi: String) {}
+    override fun showMessage(feestDigi: String?) {}
 
     override fun showMovements(lstMovements: List<MovementTAZ>, showHeader: Boolean, withReference: Boolean) {}
 

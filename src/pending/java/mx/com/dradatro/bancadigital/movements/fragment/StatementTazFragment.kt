@@ -301,7 +301,7 @@ class StatementTazFragment : TiFragment<MovementsPresenter2, MovementListView>()
      */
     fun padDay(sCadena: String): String = if (sCadena.length == 1) "0$sCadena" else sCadena
 
-    override fun showMessage(feestDigi: String) {
+    override fun showMessage(feestDigi: String?) {
     }
 
     override fun showMovements(lstMovements: List<MovementTAZ>, isFirstPage: Boolean, canLoadMore: Boolean) {

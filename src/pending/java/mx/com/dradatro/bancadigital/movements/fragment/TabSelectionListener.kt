@@ -147,7 +147,7 @@ internal class TabSelectionListener(private val fragment: MovementsFragmentGener
                 if (MovementsFragmentGenericNew.isSyncingFor(fragment)) {
                     // context!! throws if the fragment has already been detached when the delayed
                     // block runs.
-                    LendPledgeTrackerImpl(fragment.context!!).trackLendPledgeEventSuccess(type = LendPledgeTracker.LendPledgeEvent.ON_LEND_PLEDGE_TAG_INFORMATION, product = "CR")
+                    LendPledgeTrackerImpl(fragment.context!!).trackLendPledgeEvent(LendPledgeTracker.LendPledgeEvent.ON_LEND_PLEDGE_TAG_INFORMATION, "CR")
                 } else {
                     DashboardCuentasAnalytics(fragment.context!!).trackDashboardCuentas(DashboardCuentasEvent.ON_DASHBOARDCUENTAS_TAG_2)
                     AccountInformationTrackerImpl(fragment.context).trackAccountInformation(AccountInformationEvent.ON_ACCOUNT_INFO_TAG_1)

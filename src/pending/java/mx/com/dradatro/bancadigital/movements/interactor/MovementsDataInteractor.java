@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.movements.interactor;
 import java.util.ArrayList;
 import java.util.List;
 
-import ObmeVia.advisor2.BaseRequest;
+import ObmeVia.model6.BaseRequest;
 
 import mx.com.dradatro.bancadigital.checkOrders.data.OrdersGenericPOJO;
 import mx.com.dradatro.bancadigital.movements.model.MovementDetailTAZ;

@@ -40,5 +40,67 @@ public interface MovementsInteractor {
 
     void showMessage(String message);
 
+    /** A failed response's message (description and folio), shown like any other message. */
+    default void showError(String message) {
+        showMessage(message);
+    }
+
     void submitRequest(OperationQuery operationQuery, rx.Subscriber<TransferDetail> subscriber);
+
+    // The movement loads under the names the movements presenter (MovementsPresenter3) uses.
+
+    /** Savings-box movements of an account (fetchMovementsFiltered). */
+    default void getMovements(int accountType, String account, boolean isSimple, rx.Subscriber<List<Movement>> subscriber) {
+        fetchMovementsFiltered(accountType, account, isSimple, subscriber);
+    }
+
+    /** Movements of an account or card for a month, not yet subscribed (fetchStatement). */
+    default rx.Observable<AccountSummaryResponse> getAccountSummary(int accountType, String account, String month) {
+        return fetchStatement(accountType, account, month);
+    }
+
+    /** Dollar purchase history of an account (fetchMovementsMonthly). */
+    default void getOperationMovements(int accountType, String account, rx.Subscriber<List<Movement>> subscriber) {
+        fetchMovementsMonthly(accountType, account, subscriber);
+    }
+
+    /** Movements of a credit product's card (fetchMovementsByAccount). */
+    default void getCardMovements(long productId, String card, rx.Subscriber<List<Movement>> subscriber) {
+        fetchMovementsByAccount(productId, card, subscriber);
+    }
+
+    /** Dollar sale history of an account (fetchMovementsYearly). */
+    default void getAccountMovements(int accountType, String account, rx.Subscriber<List<Movement>> subscriber) {
+        fetchMovementsYearly(accountType, account, subscriber);
+    }
+
+    /** Movements of a socio or special account (fetchMovementsPage). */
+    default void getFilteredMovements(int accountType, String account, boolean isSpecial, rx.Subscriber<List<Movement>> subscriber) {
+        fetchMovementsPage(accountType, account, isSpecial, subscriber);
+    }
+
+    /** Movements of an investment account (fetchMovementsByPeriod). */
+    default void getMovementsById(String account, rx.Subscriber<List<Movement>> subscriber) {
+        fetchMovementsByPeriod(account, subscriber);
+    }
+
+    /** Movements of an account by its number (fetchMovementsByType). */
+    default void getEndpointMovements(int accountType, String account, rx.Subscriber<List<Movement>> subscriber) {
+        fetchMovementsByType(accountType, account, subscriber);
+    }
+
+    /** Movements of a card by its number (fetchMovementsDaily). */
+    default void getSecondaryEndpointMovements(int accountType, String card, rx.Subscriber<List<Movement>> subscriber) {
+        fetchMovementsDaily(accountType, card, subscriber);
+    }
+
+    /** Movements of a corporate card (fetchMovementsBySearch). */
+    default void getEndpointMovementsWithoutType(String card, rx.Subscriber<List<Movement>> subscriber) {
+        fetchMovementsBySearch(card, subscriber);
+    }
+
+    /** Orders of a product (fetchOrders). */
+    default void getOrders(int productId, boolean isDebt, rx.Subscriber<List<OrdersGenericPOJO>> subscriber) {
+        fetchOrders(productId, isDebt, subscriber);
+    }
 }

@@ -5,7 +5,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import ObmeVia.session.SessionDataRepository;
 import rx.subscriptions.Subscriptions;
-import ObmeVia.advisor2.BaseRequest;
+import ObmeVia.model6.BaseRequest;
 import ObmeVia.card.ProductCodeLists;
 
 import android.content.SharedPreferences;

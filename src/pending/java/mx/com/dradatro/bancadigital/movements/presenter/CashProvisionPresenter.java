@@ -377,7 +377,7 @@ public class CashProvisionPresenter extends TiPresenter<CashProvisionView> {
     public void loadAccounts(boolean isCards, AccountProduct filter) {
         // The request carries the current user agent and the session token code.
         interactor.fetchSendAccounts(createAccountsCallback(isCards),
-                new BaseRequest<>().withAplicacion(userAgentProvider.getUserAgent()).withTokenCode(sessionRepository.getTokenCode()), isCards, false, filter);
+                new BaseRequest<BaseRequest<BaseRequest>>().withAplicacion(userAgentProvider.getUserAgent()).withTokenCode(sessionRepository.getTokenCode()), isCards, false, filter);
     }
 
     public void requestTazProvision(Double amount) {
@@ -430,5 +430,35 @@ public class CashProvisionPresenter extends TiPresenter<CashProvisionView> {
      */
     public void dismissLoading() {
         view.goBack();
+    }
+
+    /**
+     * The close-session button: the session is closed on the server and, whatever its answer, the
+     * login screen replaces every screen of the task (as the settings logout does).
+     */
+    public void closeSession() {
+        new ObmeVia.profile.ProfileFetcher(new ObmeVia.session.SessionDataRepositoryImpl()).execute(new Subscriber<mx.com.dradatro.bancadigital.profile.data.model.OperationInfo>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                openLogin();
+            }
+
+            @Override
+            public void onNext(mx.com.dradatro.bancadigital.profile.data.model.OperationInfo operationInfo) {
+                openLogin();
+            }
+        });
+    }
+
+    private void openLogin() {
+        mx.com.dradatro.bancadigital.location.ILocationObject.INSTANCE.reset();
+        android.content.Intent intent = new android.content.Intent(context, mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("HIDE_DIALOG_FINGER", true);
+        context.startActivity(intent);
     }
 }

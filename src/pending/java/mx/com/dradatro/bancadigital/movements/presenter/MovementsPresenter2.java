@@ -362,6 +362,11 @@ public class MovementsPresenter2 extends TiPresenter<MovementListView> {
         this.movementsInteractor.fetchMovements(accountId, AesBase64Cipher.encryptClean(cardNumber), movementSubscriptor, index);
     }
 
+    /** The TAZ movement screen's name for {@link #loadMovementDetailById}: the order detail of a movement. */
+    public void requestMovementDetail(int movementId, String cardNumber, String order) {
+        loadMovementDetailById(movementId, cardNumber, order);
+    }
+
     public void loadMovementDetailById(long accountId, String cardNumber, String movementId) {
         this.view.hideProgress();
         Subscriber<MovementDetailTAZ> movementSubscriptor = new Subscriber<MovementDetailTAZ>() {

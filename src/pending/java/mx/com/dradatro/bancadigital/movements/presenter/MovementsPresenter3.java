@@ -452,7 +452,7 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
                 tickedDetailList.clear();
 
                 while (position < aux.size()) {
-                    String newDate = aux.get(position).getDate();
+                    String newDate = aux.get(position).getAccount();
                     if (newDate.equals(date)) {
                         tickedDetailList.add(aux.get(position));
                     } else {
@@ -644,6 +644,11 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
         view.showErrorMessage();
     }
 
+    /** A message the interactor passes on (a failed response's description and folio), shown as the error message. */
+    public void displayMessage(String message) {
+        showError(message);
+    }
+
     //region Movements implementations
     //region Public
     public void loadMovements(int accountType, final String idMovement, boolean isSimple) {
@@ -756,7 +761,7 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
                                     if (auxList.get(position).isPending()) {
                                         movementList.add(auxList.get(position));
                                     } else {
-                                        String newDate = auxList.get(position).getDate();
+                                        String newDate = auxList.get(position).getAccount();
                                         if (newDate.equals(date)) {
                                             movementList.add(auxList.get(position));
                                         } else {

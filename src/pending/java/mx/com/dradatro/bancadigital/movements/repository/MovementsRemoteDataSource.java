@@ -15,13 +15,13 @@ import mx.com.dradatro.bancadigital.movements.model.movmentsService.AmountReques
 import mx.com.dradatro.bancadigital.movements.model.movmentsService.CardOperationRequest;
 import mx.com.dradatro.bancadigital.movements.model.movmentsService.CardOperationRequest2;
 import mx.com.dradatro.bancadigital.movements.model.movmentsService.CashProvisionCommissionM055TDCTAZResponse;
-import mx.com.dradatro.bancadigital.movements.model.movmentsService.CashProvisionCommissionRequest;
 import mx.com.dradatro.bancadigital.movements.model.movmentsService.CashProvisionExecuteTDCTAZResponse;
 import mx.com.dradatro.bancadigital.movements.model.movmentsService.CashProvisionMBH1M053TAZResponse;
 import mx.com.dradatro.bancadigital.movements.model.movmentsService.CashProvisionMBH1M053TDCTAZResponse;
 import mx.com.dradatro.bancadigital.movements.model.movmentsService.CashProvisionTAZResponse;
 import mx.com.dradatro.bancadigital.movements.model.movmentsService.LimitsBlockagesExecuteTAZResponse;
 import mx.com.dradatro.bancadigital.movements.model.movmentsService.TransferRequest;
+import mx.com.dradatro.bancadigital.movements.model.movmentsService.FreeFieldRequest;
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.OperationAccountsResponse;
 
 import rx.Observable;
@@ -37,9 +37,9 @@ public interface MovementsRemoteDataSource {
      */
     Observable<OperationAccountsResponse> getAccountsForTransfer(BaseRequest request, String[] banks, boolean isAll);
 
-    Observable<CashProvisionMBH1M053TAZResponse> cashProvisionCard(AccountMovementsRequest accountMovementsRequest);
+    Observable<CashProvisionMBH1M053TAZResponse> requestCashProvision(FreeFieldRequest request);
 
-    Observable<CashProvisionExecuteTDCTAZResponse> cashProvisionCardTAZ(TransferRequest transferRequest);
+    Observable<CashProvisionExecuteTDCTAZResponse> executeCashProvision(TransferRequest transferRequest);
 
     Observable<List<OrdersGenericPOJO>> getOrdersList(int OrdersCode, boolean isLocalStorable);
 
@@ -50,13 +50,13 @@ public interface MovementsRemoteDataSource {
 
     Observable<List<MovementDetailTAZ>> getMovementDetails(long accountId, String month);
 
-    Observable<CashProvisionMBH1M053TDCTAZResponse> cashProvisionCardTDC(CardOperationRequest request);
+    Observable<CashProvisionMBH1M053TDCTAZResponse> cashProvisionCard(AccountMovementsRequest accountMovementsRequest);
 
     /**
      * The commission step has its own request and response types, separate from the cash provision
      * execution.
      */
-    Observable<CashProvisionCommissionM055TDCTAZResponse> cashProvisionCardTAZPayCommission(CashProvisionCommissionRequest request);
+    Observable<CashProvisionCommissionM055TDCTAZResponse> requestCommission(CardOperationRequest request);
 
     /**
      * getPeriodCharges, getStatement and getPeriodPayments share the same key, a period id
@@ -75,5 +75,5 @@ public interface MovementsRemoteDataSource {
      */
     Observable<MovementDetailTAZ> getMovementDetail(long movementId, String targetAccount, String cardId);
 
-    Observable<LimitsBlockagesExecuteTAZResponse> lockCardRequest(CardOperationRequest2 cardOperationRequest2);
+    Observable<LimitsBlockagesExecuteTAZResponse> executeLimitsBlockages(CardOperationRequest2 cardOperationRequest2);
 }

@@ -98,7 +98,8 @@ class SendAccountActivity : AppCompatActivity(), TransferView,
         showDestinations(product)
     }
 
-    override fun onAccountSelected(accountProduct: AccountProduct) {
+    override fun onAccountSelected(accountProduct: AccountProduct?) {
+        if (accountProduct == null) return
         val origin = originAccount ?: return showOriginAccounts()
         destinationAccount = accountProduct
         showStep(

@@ -53,6 +53,7 @@ class DateInputFormatter (editText: EditText? = null, context: Context? = null){
             return calendar
         }
 
+    @get:JvmName("sixMonthsCalendarValue")
     val sixMonthsCalendar: Calendar
         get() {
             val calendar = tomorrowCalendar
@@ -61,6 +62,7 @@ class DateInputFormatter (editText: EditText? = null, context: Context? = null){
             return calendar
         }
 
+    @get:JvmName("currentDateValue")
     val currentDate: Date
         get() = DateTime.now().toDate()
 

@@ -87,6 +87,11 @@ public class TextFormatter {
         return colorForInitial(name);
     }
 
+    /** Same as {@link #initialsOf}, for a contact's initials circle. */
+    public static String formatContactName(String name) {
+        return initialsOf(name);
+    }
+
     /** Same as {@link #initialsOf}, for a bank's avatar. */
     public static String getBankInitials(String name) {
         return initialsOf(name);
@@ -179,6 +184,11 @@ public class TextFormatter {
     /** An amount already in cents digits ("123450" for $1,234.50), zero-padded to 15 digits. */
     public static String formatAmountForService(String cents) {
         return padTo15Digits(cents);
+    }
+
+    /** The digits of an amount, without its currency sign, separators or spaces; null gives "". */
+    public static String cleanAmount(String amount) {
+        return amount == null ? "" : amount.replaceAll("[^0-9]", "");
     }
 
     /** An amount in cents digits as the quoting service takes it: zero-padded to 15 digits. */

@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity;
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2Analytics;
+import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2Tracker;
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2Tracker.RegisterN2Event;
 import mx.com.dradatro.bazdigitalmovil.R;
 

@@ -11,3 +11,8 @@ fun getDefaultPreferences(): SharedPreferences {
     val context = BadApplication.getAppContext()
     return PreferenceManager.getDefaultSharedPreferences(context)
 }
+
+/** The same default preferences, as a property. */
+val defaultPreferences: SharedPreferences
+    @JvmName("defaultPreferencesValue")
+    get() = getDefaultPreferences()

@@ -100,7 +100,7 @@ class CommonOperationsEntity {
             override fun openActivity(context: Context) {
                 ReceiverMoneyQRActivity.openActivity(
                     context,
-                    flag = TypeFlagIntent.NEW_TASK,
+                    flags = TypeFlagIntent.NEW_TASK,
                     clearActivities = true,
                 )
             }

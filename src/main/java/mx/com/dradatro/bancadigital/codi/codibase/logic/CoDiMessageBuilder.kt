@@ -183,6 +183,12 @@ class CoDiMessageBuilder : CodiCrypto() {
         return reference.trim()
     }
 
+    /**
+     * What follows a paid QR's notice text (its field 5): a space and this operation's reference
+     * id ([generateReferenceId]), so each notice and concept is told apart.
+     */
+    fun getNoticeSuffix(): String = " " + generateReferenceId()
+
     fun createVendorInfo(
         alias: String,
         d: Int,

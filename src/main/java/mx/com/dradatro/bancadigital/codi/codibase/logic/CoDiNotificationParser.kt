@@ -107,6 +107,10 @@ class CoDiNotificationParser {
         return model
     }
 
+    /** [parsePayNotification] under the codimvvm postponed list's name. */
+    fun parse(notificationResult: String, maskKey: String, hotWord: String): CoDiPayNotificationModel =
+        parsePayNotification(notificationResult, maskKey, hotWord)
+
     fun parsePayNotification(notificationResult: String, maskKey: String, hotWord: String ): CoDiPayNotificationModel{
         // The payreq field is stringified JSON whose infoCif is again stringified JSON, so two
         // levels of string-encoded objects are unwrapped here.

@@ -84,6 +84,20 @@ data class CoDiPayNotificationModel(
     // The postponed lists' date: the notice carries its record's timestamp in dataBaseId (as the
     // codiclean list parses it), which orders the list and groups it under date headers.
     var date: Long get() = dataBaseId; set(value) { dataBaseId = value }
+    /** The record's timestamp the codimvvm postponed list copies onto the notice (its [date]). */
+    fun setTimestamp(value: Long) { dataBaseId = value }
+    /** The stored record's number, which the codimvvm detail pays the notice under (its [dataBaseId]). */
+    fun setPaymentInfo(paymentInfo: Long) { dataBaseId = paymentInfo }
+    // The codimvvm detail's payment names: the account paid is the seller's (cb), the issuer is the
+    // CoDi issuer id (idCE), the issuer's transaction number is the message serial (s).
+    var accountNumber: String get() = cb; set(value) { cb = value }
+    var issuerId: String get() = idCE; set(value) { idCE = value }
+    val issuerTransactionNumber: Long get() = s
+    // Nothing the notice's message holds gives these; they are kept on the notice (not parcelled)
+    // and are empty until set.
+    var ipAddress: String = ""
+    var settlementDate: String = ""
+    var groupId: String = ""
 
     override fun describeContents(): Int {
         return 0

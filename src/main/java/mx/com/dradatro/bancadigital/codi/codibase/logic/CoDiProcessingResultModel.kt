@@ -94,6 +94,8 @@ data class CoDiProcessingResultModel(
     // Readable names for the wire-keyed fields, as the callers use them. c is the payer's side,
     // v the seller's side of a charge.
     var transactionId: String get() = id; set(value) { id = value }
+    /** The message's id, which with the CoDi record's key decrypts its state from the server. */
+    val uniqueId: String get() = id
     var amount: Double get() = mt; set(value) { mt = value }
     var lancamientoMonto: Double get() = mt; set(value) { mt = value }
     var cardReference: String get() = cr; set(value) { cr = value }
@@ -108,6 +110,8 @@ data class CoDiProcessingResultModel(
     var bankCode: String get() = cbc; set(value) { cbc = value }
     var checkDigitCode: String get() = dvc; set(value) { dvc = value }
     var cardName: String get() = ncc; set(value) { ncc = value }
+    // The payer's name as the consults list compares it with the user's own (decrypted) name.
+    val accountReference: String get() = ncc
     var totalCardCount: Int get() = tcc; set(value) { tcc = value }
     var secondBankName: String get() = nbv; set(value) { nbv = value }
     var nbvValue: String get() = nbv; set(value) { nbv = value }
@@ -115,6 +119,10 @@ data class CoDiProcessingResultModel(
     var cbvValue: String get() = cbv; set(value) { cbv = value }
     var dvvValue: String get() = dvv; set(value) { dvv = value }
     var ncvValue: String get() = ncv; set(value) { ncv = value }
+    // The codimvvm charge-messages fetcher's names for the seller's phone and check digit, which
+    // its state query is signed with and sends.
+    val frequency: String get() = ncv
+    val referenceData: String get() = dvv
     var totalCardValue: Int get() = tcv; set(value) { tcv = value }
     var databaseId: Long get() = dataBaseId; set(value) { dataBaseId = value }
     // The codimvvm lists' names, in the codiclean filter's sense (ChargeMessageFilter): a QR
@@ -122,6 +130,8 @@ data class CoDiProcessingResultModel(
     // for an expired charge.
     var isProcessed: Boolean get() = isQr; set(value) { isQr = value }
     var status: Int get() = e; set(value) { e = value }
+    /** The CoDi state code of the message (e), as the charge-message use case reads it. */
+    val codiMessageStatus: Int get() = e
     // The codimvvm processing list's names: when the notice was stored (the date it is grouped
     // and sorted by), and the request time the detail falls back to when hp is 0 (as the codiclean
     // detail does with hs).

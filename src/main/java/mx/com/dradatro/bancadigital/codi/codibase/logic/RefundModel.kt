@@ -101,6 +101,9 @@ class RefundModel(
     val returnAmount: String get() = balance
     var isHeader: Boolean get() = header; @JvmName("assignIsHeader") set(value) { header = value }
 
+    /** The detail row's extra value, which the movements CoDi detail carries along; not parcelled. */
+    var extraValue: String = ""
+
     // The parcel holds no file descriptors, so there are no special contents to report.
     override fun describeContents(): Int {
         return 0

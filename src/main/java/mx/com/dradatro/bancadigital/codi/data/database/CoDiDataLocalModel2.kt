@@ -43,6 +43,15 @@ open class CoDiDataLocalModel2() : RealmObject() {
 
     // Java-style accessors, as the callers use them. Their JVM names differ from the property
     // accessors so both can live in the class.
+    /** Whether the CoDi record is active, so the customer may send charges with it. */
+    fun canSend(): Boolean = active
+
+    /**
+     * The key the charge messages' states are decrypted with (after the message id): the record's
+     * key, as the charge-messages use case derives it into [operationId].
+     */
+    val notificationKey: String get() = operationId
+
     @JvmName("readOperationId") fun getOperationId(): String = operationId
     @JvmName("writeOperationId") fun setOperationId(value: String) { operationId = value }
     @JvmName("readSourceAccount") fun getSourceAccount(): String = sourceAccount
@@ -80,6 +89,21 @@ open class CoDiDataLocalModel2() : RealmObject() {
     fun deviceId(): String = sourceAccount
     fun setDeviceHash(value: String) { sourceAccount = value }
     fun keyId(): String = reference
+    // The codimvvm postponed screens' names for the two keys their notices are read with, from the
+    // record as that use case decrypts it: the mask key (the source account, the device) and the
+    // hot word (the operation id, the owner).
+    fun getMessageKey(): String = sourceAccount
+    fun getMessageKeyId(): String = operationId
+    val userId: String get() = operationId
+    val deviceId: String get() = sourceAccount
+    // The check digit a processing notice is sent with (the codiclean notice reads the bank name).
+    val teller: String get() = bankName
+    // The codimvvm detail's name for the payer's account a notice is paid from (the source account).
+    val payerAccount: String get() = sourceAccount
+    // The codimvvm charge-messages fetcher's names for the buyer's phone and check digit its state
+    // query sends (the payee name and bank name fields, as the codiclean fetcher reads them).
+    val integrantesReferencia: String get() = payeeName
+    val importeMaximo: String get() = bankName
 
     // The processing notifications' name for the reference: the mask key source the notices are
     // read with (the codiclean decryptor's PROCESSING_NOTICE field).

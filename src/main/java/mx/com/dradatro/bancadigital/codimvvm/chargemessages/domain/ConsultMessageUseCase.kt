@@ -3,6 +3,7 @@ package mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain
 import mx.com.dradatro.bancadigital.codi.data.database.BankCatalogEntry
 import ObmeVia.messages.BanksCatalogueResponse
 import kotlinx.coroutines.flow.Flow
+import ObmeVia.charge2.ChargeMessagesResponse
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel
 import mx.com.dradatro.bancadigital.codimvvm.chargemessages.presentation.viewmodel.ConsultMessagesViewModel
@@ -18,6 +19,9 @@ interface ConsultMessageUseCase {
 
     /** The stored messages: the QR records, the charge and QR lists, the header and the pending ones. */
     suspend fun getLocalMessages(): Flow<Resource<BanksCatalogueResponse>>
+
+    /** The stored QR messages, read and checked as charge messages. */
+    suspend fun retrieveQrMessages(): Flow<Resource<ChargeMessagesResponse>>
 
     /** The charge messages with their state from the server. */
     suspend fun fetchChargeMessages(

@@ -1,11 +1,19 @@
 package mx.com.dradatro.bancadigital.configuration.data.model;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.net.Uri;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Bitmap helpers for the card images and logos of the card screens. Sizes are in pixels; each
@@ -56,5 +64,39 @@ public final class ImageUtils {
         paint.setShader(new BitmapShader(square, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
         return output;
+    }
+
+    /**
+     * The bytes of the image at imageUri (a content/file uri or a plain file path) in Base64,
+     * without line breaks; null when it cannot be read. Paths and file uris are read directly;
+     * other uris need the context's content resolver.
+     */
+    public static String toBase64(Context context, String imageUri) {
+        if (imageUri == null || imageUri.isEmpty()) {
+            return null;
+        }
+        Uri uri = Uri.parse(imageUri);
+        String scheme = uri.getScheme();
+        if (scheme != null && !"file".equals(scheme) && context == null) {
+            return null;
+        }
+        try (InputStream in = scheme == null
+                ? new FileInputStream(imageUri)
+                : "file".equals(scheme)
+                ? new FileInputStream(uri.getPath())
+                : context.getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                return null;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
     }
 }

@@ -63,6 +63,11 @@ public class PeriodItem {
         return name;
     }
 
+    /** The row's title (the period name, e.g. "Enero,2023"), as the statement period list reads it. */
+    public String getTitle() {
+        return name;
+    }
+
     /** The row's second line. */
     public String getSubtitle() {
         return branch;

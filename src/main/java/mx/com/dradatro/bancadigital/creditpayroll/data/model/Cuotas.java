@@ -40,6 +40,20 @@ public class Cuotas implements Parcelable, Serializable, Comparable<Cuotas> {
     @Expose
     @SerializedName("catEnc")
     private String catEnc;
+    @Expose
+    @SerializedName("montoEnc")
+    private String montoEnc;
+    @Expose
+    @SerializedName("descripcionEnc")
+    private String descripcionEnc;
+
+    public String getMontoEnc() {
+        return montoEnc;
+    }
+
+    public String getDescripcionEnc() {
+        return descripcionEnc;
+    }
 
     public String getCatEnc() {
         return catEnc;
@@ -103,6 +117,8 @@ public class Cuotas implements Parcelable, Serializable, Comparable<Cuotas> {
         dest.writeString(plazoEnc);
         dest.writeString(tasaGlobalAnualizadaEnc);
         dest.writeString(catEnc);
+        dest.writeString(montoEnc);
+        dest.writeString(descripcionEnc);
     }
 
     /**
@@ -123,6 +139,8 @@ public class Cuotas implements Parcelable, Serializable, Comparable<Cuotas> {
         plazoEnc = in.readString();
         tasaGlobalAnualizadaEnc = in.readString();
         catEnc = in.readString();
+        montoEnc = in.readString();
+        descripcionEnc = in.readString();
     }
 
     @Override

@@ -5,7 +5,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Request carrying an amount for a given platform and application.
  */
-public class PlataformaMontoRequest extends BaseRequest {
+public class PlataformaMontoRequest extends BaseRequest<PlataformaMontoRequest> {
 
     @com.google.gson.annotations.SerializedName("idPlataforma")
     @com.google.gson.annotations.Expose

@@ -6,7 +6,7 @@ import ObmeVia.model6.BaseRequest;
  * Request for an advance; unlike RendirSolicitudRequest, adelantoPorta is a String here, so the
  * same key carries a different JSON type between the two requests.
  */
-public class SolicitudAdelantoRequest extends BaseRequest {
+public class SolicitudAdelantoRequest extends BaseRequest<SolicitudAdelantoRequest> {
 
     @com.google.gson.annotations.SerializedName("tipoSolicitud")
     @com.google.gson.annotations.Expose

@@ -39,6 +39,12 @@ public class SolicitudPlazosData extends BaseResponse {
     @com.google.gson.annotations.SerializedName("plazos")
     @com.google.gson.annotations.Expose
     private List<Cuotas> plazos = new ArrayList<>();
+    @com.google.gson.annotations.SerializedName("idEnc")
+    @com.google.gson.annotations.Expose
+    private String idEnc;
+    @com.google.gson.annotations.SerializedName("mensajeEnc")
+    @com.google.gson.annotations.Expose
+    private String mensajeEnc;
 
     public List<Cuotas> getPlazos() {
         return plazos;
@@ -50,5 +56,20 @@ public class SolicitudPlazosData extends BaseResponse {
 
     public String getPerioricidadEnc() {
         return perioricidadEnc;
+    }
+
+    /** The installments of the terms (the plazos list), under the name the terms screen reads. */
+    public List<Cuotas> getCuotas() {
+        return plazos;
+    }
+
+    /** The encrypted id of the selected amount. */
+    public String getIdEnc() {
+        return idEnc;
+    }
+
+    /** The encrypted message shown with the terms. */
+    public String getMensajeEnc() {
+        return mensajeEnc;
     }
 }

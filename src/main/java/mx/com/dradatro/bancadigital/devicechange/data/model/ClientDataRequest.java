@@ -59,4 +59,21 @@ public class ClientDataRequest extends BaseRequest<ClientDataRequest> {
         this.phoneNumber = phoneNumber;
         return this;
     }
+
+    // The device-change service sets the fields under their JSON-side names.
+    public void setFechaNacimiento(String birthDate) {
+        setBirthDate(birthDate);
+    }
+
+    public void setCp(String postalCode) {
+        setPostalCode(postalCode);
+    }
+
+    public void setTelefono(String phoneNumber) {
+        setPhoneNumber(phoneNumber);
+    }
+
+    public void setEsWhatsapp(Boolean whatsappExists) {
+        setWhatsappExists(whatsappExists);
+    }
 }

@@ -56,6 +56,12 @@ interface DeviceChangeView : TiView {
 
     fun showInlineError(message: String)
 
+    /** The security answers locked the user out: the message is shown and the flow ends. */
+    fun showBlockedError(message: String) = showErrorAndExit(message)
+
+    /** The security answers were not accepted: the message is shown and the user may retry. */
+    fun showAnswerError(message: String) = showInlineError(message)
+
     /**
      * The three states a NIP input can be in: no error, empty, or invalid.
      */

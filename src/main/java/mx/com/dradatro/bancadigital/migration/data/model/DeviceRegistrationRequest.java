@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Request body for registering a device; fields carry their JSON keys through SerializedName, and
  * every setter returns this so calls can be chained.
  */
-public class DeviceRegistrationRequest extends BaseRequest {
+public class DeviceRegistrationRequest extends BaseRequest<DeviceRegistrationRequest> {
     @SerializedName("activationCode")
     @Expose()
     private String activationCode;

@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Same device fields as DeviceRegistrationRequest plus "infoActivation", with "newPassword" in
  * place of "thePass".
  */
-public class DeviceUpdateRequest extends BaseRequest {
+public class DeviceUpdateRequest extends BaseRequest<DeviceUpdateRequest> {
     @SerializedName("infoActivation")
     @Expose()
     private String infoActivation;
@@ -176,4 +176,89 @@ public class DeviceUpdateRequest extends BaseRequest {
         return new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
+
+    // The device-change service builds this request under the names below; each sets the field
+    // named in its comment.
+
+    /** The activation token the device change confirms with (activationCode). */
+    public DeviceUpdateRequest withTokenHardware(final String tokenHardware) {
+        this.activationCode = tokenHardware;
+        return this;
+    }
+
+    public DeviceUpdateRequest withPushId(final String pushId) {
+        this.pushId = pushId;
+        return this;
+    }
+
+    /** The device type, "Android" (tipoDispositivo). */
+    public DeviceUpdateRequest withModelo(final String modelo) {
+        this.deviceType = modelo;
+        return this;
+    }
+
+    public DeviceUpdateRequest withCoordenadas(final double[] coordenadas) {
+        this.gpsLocation = coordenadas;
+        return this;
+    }
+
+    /** The OS version (versionDispositivo). */
+    public DeviceUpdateRequest withVersionApp(final String versionApp) {
+        this.deviceVersion = versionApp;
+        return this;
+    }
+
+    /** The Wi-Fi MAC address (macWiFi). */
+    public DeviceUpdateRequest withGstSsid(final String gstSsid) {
+        this.macWiFi = gstSsid;
+        return this;
+    }
+
+    /** The Bluetooth address (macBluetooth). */
+    public DeviceUpdateRequest withNumSerie(final String numSerie) {
+        this.macBluetooth = numSerie;
+        return this;
+    }
+
+    /** The network operator (carrier). */
+    public DeviceUpdateRequest withRed(final String red) {
+        this.carrier = red;
+        return this;
+    }
+
+    /** The SIM serial (idSim). */
+    public DeviceUpdateRequest withEsn(final String esn) {
+        this.idSim = esn;
+        return this;
+    }
+
+    /** The device id (IMEI). */
+    public DeviceUpdateRequest withIdMovil(final String idMovil) {
+        this.imei = idMovil;
+        return this;
+    }
+
+    /** The device serial (numSerie). */
+    public DeviceUpdateRequest withIdCel(final String idCel) {
+        this.serialNumber = idCel;
+        return this;
+    }
+
+    /** The hardware name (serieProcesador). */
+    public DeviceUpdateRequest withImsi(final String imsi) {
+        this.processorSerial = imsi;
+        return this;
+    }
+
+    /** The account e-mail (cuentaGoogle). */
+    public DeviceUpdateRequest withCuentaEmail(final String cuentaEmail) {
+        this.googleAccount = cuentaEmail;
+        return this;
+    }
+
+    /** Whether the device is rooted, sent as "true" or "false" (isRoot). */
+    public DeviceUpdateRequest withRooteado(final String rooteado) {
+        this.isRoot = Boolean.parseBoolean(rooteado);
+        return this;
+    }
 }

@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Request body that reports whether WhatsApp exists, together with a country code and activation
  * info.
  */
-public class WhatsappCheckRequest extends BaseRequest {
+public class WhatsappCheckRequest extends BaseRequest<WhatsappCheckRequest> {
     @SerializedName("infoActivation")
     @Expose()
     private String infoActivation;

@@ -23,4 +23,7 @@ public class AbonoSummary {
     private List<ProductSummary> detProdAbn = null;
 
     public List<ProductSummary> getDetProdAbn() { return detProdAbn; }
+
+    /** The paid products of the deposit (detProdAbn). */
+    public List<ProductSummary> getItems() { return detProdAbn; }
 }

@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Request carrying only an account under the key acc.
  */
-public class AccountCodeRequest extends BaseRequest {
+public class AccountCodeRequest extends BaseRequest<AccountCodeRequest> {
     @SerializedName("acc")
     @Expose
     private String account;

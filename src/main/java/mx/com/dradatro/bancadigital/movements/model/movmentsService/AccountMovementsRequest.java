@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Request body for an account movement query; setters return this so calls can be chained.
  */
-public class AccountMovementsRequest extends BaseRequest {
+public class AccountMovementsRequest extends BaseRequest<AccountMovementsRequest> {
     @SerializedName("cuenta")
     @Expose
     private String account;

@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Request carrying a single amount.
  */
-public class AmountRequest extends BaseRequest {
+public class AmountRequest extends BaseRequest<AmountRequest> {
     @SerializedName("monto")
     @Expose
     private Double amount;

@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Fluent request for a card operation; timeStamp has no setter here and stays null unless set some
  * other way.
  */
-public class CardOperationRequest extends BaseRequest {
+public class CardOperationRequest extends BaseRequest<CardOperationRequest> {
 
     @SerializedName("montoOperacion")
     @Expose

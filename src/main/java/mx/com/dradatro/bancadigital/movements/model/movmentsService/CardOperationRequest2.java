@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * including amount and the numeric slots, is sent as a String, so callers format numbers before
  * setting them.
  */
-public class CardOperationRequest2 extends BaseRequest {
+public class CardOperationRequest2 extends BaseRequest<CardOperationRequest2> {
 
     /**
      * The token field is separate from the tokenCode that BaseRequest's withTokenCode sets. Both

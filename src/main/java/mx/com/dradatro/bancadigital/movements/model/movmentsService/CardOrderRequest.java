@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Request for a card order identified by sub-product, card number and order.
  */
-public class CardOrderRequest extends BaseRequest {
+public class CardOrderRequest extends BaseRequest<CardOrderRequest> {
 
     @SerializedName("idSubProducto")
     @Expose

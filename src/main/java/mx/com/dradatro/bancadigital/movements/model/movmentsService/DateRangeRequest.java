@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Request for movements over a date range for a card and sub-product.
  */
-public class DateRangeRequest extends BaseRequest {
+public class DateRangeRequest extends BaseRequest<DateRangeRequest> {
     @SerializedName("idSubProducto")
     @Expose
     private Long subProductId;

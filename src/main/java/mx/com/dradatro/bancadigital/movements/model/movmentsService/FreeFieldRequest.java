@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Only cuenta has a setter; the free-text and numeric fields stay null unless filled some other
  * way.
  */
-public class FreeFieldRequest extends BaseRequest {
+public class FreeFieldRequest extends BaseRequest<FreeFieldRequest> {
 
     @SerializedName("campoLibre2")
     @Expose

@@ -83,4 +83,16 @@ public class MovementDetail {
     public String getPedido() { return pedido; }
     public String getMonto() { return monto; }
     public String getStatusMovimiento() { return statusMovimiento; }
+
+    // The names the TAZ movements mapping reads; the order key (pedido, pais, canal, sucursal)
+    // goes to the MovementTAZ slots of the same names.
+    public String getStatus() { return statusMovimiento; }
+    public String getAmount() { return monto; }
+    public String getDescription() { return descripcionConcepto; }
+    public String getChannel() { return concepto; }
+    public String getInterest() { return interes; }
+    public String getCardNumber() { return pedido; }
+    public String getFolio() { return pais; }
+    public String getBranch() { return canal; }
+    public String getReference() { return sucursal; }
 }

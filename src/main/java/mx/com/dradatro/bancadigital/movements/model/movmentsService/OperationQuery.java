@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * This is the request body for an operation lookup.
  */
-public class OperationQuery extends BaseRequest {
+public class OperationQuery extends BaseRequest<OperationQuery> {
 
     @SerializedName("cuenta")
     @Expose

@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Request that locates an order by order, branch, channel and country.
  */
-public class OrderLocationRequest extends BaseRequest {
+public class OrderLocationRequest extends BaseRequest<OrderLocationRequest> {
 
     @SerializedName("pedido")
     @Expose

@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Fluent request; the overrides narrow the return type so calls stay chainable as
  * ProductDaysRequest.
  */
-public class ProductDaysRequest extends BaseRequest {
+public class ProductDaysRequest extends BaseRequest<ProductDaysRequest> {
 
     @SerializedName("idSubPro")
     @Expose

@@ -86,6 +86,11 @@ public class ProductPaymentInfo {
         return nextPaymentDate;
     }
 
+    /** The statement's note, which is the next payment date (the statement screen shows it as such). */
+    public String getNotes() {
+        return nextPaymentDate;
+    }
+
     public Long getProductId() {
         return productId;
     }

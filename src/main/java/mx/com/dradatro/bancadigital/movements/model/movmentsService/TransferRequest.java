@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Fluent request in which every value, including coordinates and amount, is sent as a string.
  * Callers must format the amount and the latitude and longitude before setting them.
  */
-public class TransferRequest extends BaseRequest {
+public class TransferRequest extends BaseRequest<TransferRequest> {
 
     @SerializedName("cuenta")
     @Expose

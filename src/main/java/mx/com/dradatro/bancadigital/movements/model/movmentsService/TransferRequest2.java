@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Transfer request with card, origin account, card number and a flag.
  */
-public class TransferRequest2 extends BaseRequest {
+public class TransferRequest2 extends BaseRequest<TransferRequest2> {
     @SerializedName("tarjeta")
     @Expose
     private String card;

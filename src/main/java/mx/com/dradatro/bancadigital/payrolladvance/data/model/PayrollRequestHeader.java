@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * Header sent with payroll requests. Unlike RendirSolicitudAdvanceRequest, it holds adelantoPorta
  * as a String, so the JSON value is a string, not a number.
  */
-public class PayrollRequestHeader extends BaseRequest {
+public class PayrollRequestHeader extends BaseRequest<PayrollRequestHeader> {
     @SerializedName("tipoSolicitud")
     @Expose
     private String tipoSolicitud;

@@ -24,6 +24,36 @@ class ClsItemsDestination() : Parcelable {
     @JvmField var position = 0
     @JvmField var quantity = 0
 
+    // A send-money destination: "t" in type marks a card, phone the cellphone it was found by,
+    // alias and name as the user sees them, the account or card number, the transfer reference and
+    // the bank's code.
+    @JvmField var type: String? = ""
+    @JvmField var phone: String? = ""
+    @JvmField var alias: String? = ""
+    @JvmField var name: String? = ""
+    @JvmField var account: String? = ""
+    @JvmField var reference: String? = ""
+    @JvmField var bank: String? = ""
+
+    /** The destination bank's code ([bank]). */
+    val bankCode: String?
+        get() = bank
+
+    /** The kind of row (its [position] in the destinations list). */
+    val typeAccount: Int
+        get() = position
+
+    fun withType(type: String?): ClsItemsDestination = apply { this.type = type }
+    fun withId(id: String?): ClsItemsDestination = apply { this.id = id }
+    fun withAccount(account: String?): ClsItemsDestination = apply { this.account = account }
+    fun withPhone(phone: String?): ClsItemsDestination = apply { this.phone = phone }
+    fun withAlias(alias: String?): ClsItemsDestination = apply { this.alias = alias }
+    fun withName(name: String?): ClsItemsDestination = apply { this.name = name }
+    fun withConcept(concept: String?): ClsItemsDestination = apply { this.concepto = concept }
+    fun withAmount(amount: String?): ClsItemsDestination = apply { this.importe = amount }
+    fun withReference(reference: String?): ClsItemsDestination = apply { this.reference = reference }
+    fun withBank(bank: String?): ClsItemsDestination = apply { this.bank = bank }
+
     /**
      * Reads must follow the exact order of writeToParcel: position sits between subtitleFour and
      * adds, and quantity between selected and enabled. Adding a field means changing both methods
@@ -45,6 +75,13 @@ class ClsItemsDestination() : Parcelable {
         selected = parcel.readByte().toInt() != 0
         quantity = parcel.readInt()
         enabled = parcel.readByte().toInt() != 0
+        type = parcel.readString()
+        phone = parcel.readString()
+        alias = parcel.readString()
+        name = parcel.readString()
+        account = parcel.readString()
+        reference = parcel.readString()
+        bank = parcel.readString()
     }
 
     fun setPosition(position: Int): ClsItemsDestination {
@@ -184,6 +221,13 @@ class ClsItemsDestination() : Parcelable {
         parcel.writeInt(if (selected == true) 1 else 0)
         parcel.writeInt(quantity)
         parcel.writeInt(if (enabled == true) 1 else 0)
+        parcel.writeString(type)
+        parcel.writeString(phone)
+        parcel.writeString(alias)
+        parcel.writeString(name)
+        parcel.writeString(account)
+        parcel.writeString(reference)
+        parcel.writeString(bank)
     }
 
     /**

@@ -132,10 +132,23 @@ class ClsItemsResume() : Parcelable {
     private var _isVisibleLinearGroup : Boolean? = true
     val isVisibleLinearGroup get() = _isVisibleLinearGroup
 
+    /** The two visibility flags under the names the Java adapters read; an absent value keeps the declared default (true). */
+    fun getIsVisibleLinearGroup(): Boolean = _isVisibleLinearGroup ?: true
+    fun getIsVisibleDivider(): Boolean = _isVisibleDivider ?: true
+
     @Expose
     @SerializedName("backgroundTint")
     private var _backgroundTint: Int = 0
     val backgroundTint get() = _backgroundTint
+
+    @Expose
+    @SerializedName("url")
+    private var _url: String? = ""
+    /** The link the item opens (a credit contract's document, shown in the HTML viewer). */
+    val url get() = _url
+
+    /** The item's title, as the contract list reads it: the same text as titleItem. */
+    val title get() = _titleItem
 
     /**
      * The read order must match writeToParcel field for field. Adding, removing or moving a field
@@ -168,6 +181,7 @@ class ClsItemsResume() : Parcelable {
         _backgroundTint = parcel.readInt()
         _isVisibleDivider = parcel.readByte() != 0.toByte()
         _isVisibleLinearGroup = parcel.readByte() != 0.toByte()
+        _url = parcel.readString()
     }
 
     fun setExtraTitleItem(extraTitleItem: String) = apply { this._extraTitleItem = extraTitleItem }
@@ -261,10 +275,13 @@ class ClsItemsResume() : Parcelable {
         parcel.writeString(_idFlowConcep)
         parcel.writeInt(_backgroundTint)
         // The two visibility flags have the same non-null requirement as logoInvisible. They are
-        // written last, in the order the parcel constructor reads them.
+        // written before the url, in the order the parcel constructor reads them.
         parcel.writeByte(if (_isVisibleDivider!!) 1 else 0)
         parcel.writeByte(if (_isVisibleLinearGroup!!) 1 else 0)
+        parcel.writeString(_url)
     }
+
+    fun setUrl(url: String) = apply { this._url = url }
 
     fun setBackgroundTint(backgroundTint: Int) = apply { this._backgroundTint = backgroundTint }
 

@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Carries cuentaApertura as a string; any formatting is left to the caller.
  */
-public class AccountOpeningRequest extends BaseRequest {
+public class AccountOpeningRequest extends BaseRequest<AccountOpeningRequest> {
 
     @Expose
     @SerializedName("cuentaApertura")

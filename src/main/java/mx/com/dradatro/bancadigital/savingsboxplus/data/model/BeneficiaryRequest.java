@@ -101,4 +101,34 @@ public class BeneficiaryRequest {
     public BeneficiaryRequest setPercentage(String percentage) {
         return setPorcentaje(percentage);
     }
+
+    // The same setters under the with-names the socio plus service chains.
+
+    public BeneficiaryRequest withNames(String names) {
+        return setNames(names);
+    }
+
+    public BeneficiaryRequest withLastName(String lastName) {
+        return setLastName(lastName);
+    }
+
+    public BeneficiaryRequest withSecondLastName(String secondLastName) {
+        return setSecondLastName(secondLastName);
+    }
+
+    public BeneficiaryRequest withBirthday(String birthday) {
+        return setBirthday(birthday);
+    }
+
+    public BeneficiaryRequest withRelationship(String relationship) {
+        return setRelationship(relationship);
+    }
+
+    public BeneficiaryRequest withIdRelationship(String idRelationship) {
+        return setIdRelationship(idRelationship);
+    }
+
+    public BeneficiaryRequest withPercentage(String percentage) {
+        return setPercentage(percentage);
+    }
 }

@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Coordinates and insurance flags are strings, so the caller chooses their format.
  */
-public class ContractRequest extends BaseRequest {
+public class ContractRequest extends BaseRequest<ContractRequest> {
 
 
     @Expose

@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Every setter returns this, so a request can be built in one chain.
  */
-public class GoalAmountRequest extends BaseRequest {
+public class GoalAmountRequest extends BaseRequest<GoalAmountRequest> {
 
     @Expose
     @SerializedName("montoMeta")

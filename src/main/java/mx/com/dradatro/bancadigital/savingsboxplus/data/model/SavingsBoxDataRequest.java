@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Every value is sent as a string. A field whose setter is never called stays null and may be left
  * out of the JSON.
  */
-public class SavingsBoxDataRequest extends BaseRequest {
+public class SavingsBoxDataRequest extends BaseRequest<SavingsBoxDataRequest> {
 
     @Expose
     @SerializedName("maximoImporte")

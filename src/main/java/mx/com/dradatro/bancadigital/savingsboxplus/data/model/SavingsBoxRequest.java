@@ -30,4 +30,13 @@ public class SavingsBoxRequest extends BaseRequest<SavingsBoxRequest> {
         this.lisBeneficiarios = lisBeneficiarios;
         return this;
     }
+
+    /** The beneficiaries sent (lisBeneficiarios), under the socio plus service's name. */
+    public List<BeneficiaryRequest> getBeneficiaries() {
+        return lisBeneficiarios;
+    }
+
+    public void setBeneficiaries(List<BeneficiaryRequest> beneficiaries) {
+        this.lisBeneficiarios = beneficiaries;
+    }
 }

@@ -50,4 +50,28 @@ interface SignUpDialogView : TiView {
      * Checks the adviser number the user typed. Hosts without an adviser field have nothing to check.
      */
     fun validateAdvisorNumber() {}
+
+    /**
+     * The two-button prompt under the name RegisterN2Presenter uses when the adviser lookup finds
+     * no adviser.
+     */
+    fun showDialog(acceptText: String?, onAccept: DialogInterface.OnClickListener?,
+                   cancelText: String?, onCancel: DialogInterface.OnClickListener?,
+                   dismiss: DialogInterface.OnCancelListener?): Unit =
+        showTwoButtonDialog(acceptText, onAccept, cancelText, onCancel, dismiss)
+
+    /**
+     * showFullDialog under the name RegisterN2Presenter uses for the server's (or the connection
+     * error's) message.
+     */
+    fun showMessageDialog(message: String, acceptText: String?, onAccept: DialogInterface.OnClickListener?,
+                          cancelText: String?, onCancel: DialogInterface.OnClickListener?,
+                          dismiss: DialogInterface.OnCancelListener?): Unit =
+        showFullDialog(message, acceptText, onAccept, cancelText, onCancel, dismiss)
+
+    /**
+     * The registration (client and adviser link) succeeded: the host locks the adviser section and
+     * finishes the flow, which is what showCancelable does.
+     */
+    fun showRegisterSuccess(): Unit = showCancelable()
 }

@@ -42,6 +42,10 @@ class WelfareUser(val numberCard: String, val nipCard: String) : Parcelable {
     private var nip: String? = null
     private var remembered = false
 
+    /** The personal data a new password must not contain: names, birth date and mobile number. */
+    val customerData: List<String?>
+        get() = listOf(firstName, fatherLastName, motherLastName, birthday, mobile)
+
     fun setPersonalData(
         firstName: String,
         fatherLastName: String,

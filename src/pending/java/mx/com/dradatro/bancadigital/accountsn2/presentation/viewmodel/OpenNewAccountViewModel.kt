@@ -33,6 +33,7 @@ class OpenNewAccountViewModel(
      * Built lazily from the injected repository. The same instance serves both createAccount and
      * validateRenapo.
      */
+    @get:JvmName("validateRenapoUseCaseValue")
     private val validateRenapoUseCase : OpenNewAccount by lazy { OpenNewAccountImp(repository) }
     private val validationState = MutableLiveData<ApiResult<Boolean>>()
     private val renapoResult = MutableLiveData<ApiResult<CancelResponse>>()

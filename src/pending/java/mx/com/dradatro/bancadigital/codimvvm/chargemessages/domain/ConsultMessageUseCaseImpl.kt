@@ -3,7 +3,7 @@ package mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain
 import ObmeVia.config.UserAgentProvider as ApplicationRepository
 import mx.com.dradatro.bancadigital.codi.data.database.BankCatalogEntry as CoDiBank
 import ObmeVia.bankcatalog.CoDiBanksRequest
-import ObmeVia.chargemessages.ChargeMessagesResponse
+import ObmeVia.charge2.ChargeMessagesResponse
 import ObmeVia.session.SessionDataRepository
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +28,7 @@ import mx.com.dradatro.bancadigital.common.base.Resource
 import ObmeVia.messages.BanksCatalogueResponse
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesDao
+import mx.com.dradatro.bancadigital.codiclean.chargemessages.domain.ChargeMessageDefaults
 import mx.com.dradatro.bancadigital.codiclean.chargemessages.domain.ChargeMessageFilter
 import mx.com.dradatro.bancadigital.codiclean.chargemessages.domain.ChargeMessageMapper
 import mx.com.dradatro.bancadigital.codiclean.common.domain.CoDiDataDecryptor
@@ -44,6 +45,15 @@ class ConsultMessageUseCaseImpl(
      * is set as a side effect of collecting retrieveCodiData.
      */
     private lateinit var codiLocalData: CoDiLocalData
+
+    // The parts the charge-messages fetcher builds its state queries with.
+    @JvmName("chargeRepository") internal fun getRepository(): ChargeMessageRepository = repository
+    internal fun getSessionDataRp(): SessionDataRepository = sessionDataRp
+    internal fun getApplicationRp(): ApplicationRepository = applicationRp
+
+    /** The HMAC of a charge message's state query, made as the codiclean fetcher makes it. */
+    internal fun signRequest(uniqueId: String, notificationKey: String, frequency: String, referenceData: String): String =
+        ChargeMessageDefaults().generateSignature(uniqueId, notificationKey, frequency, referenceData)
 
     private fun filterByStatus(
         list: List<CoDiProcessingResultModel>,
@@ -95,6 +105,38 @@ class ConsultMessageUseCaseImpl(
             sortedList.add(it)
         }
         return sortedList
+    }
+
+    /** The CoDi record as [retrieveCodiData] last read it (key, salt and token derived). */
+    fun getCodiLocalData(): CoDiLocalData = codiLocalData
+
+    /**
+     * [addGroupHeaders] for a list that mixes stored QR records, charge messages and feed entries:
+     * newest first, with a header row before the first item of each day.
+     */
+    fun addGroupHeadersOf(items: List<Any>): List<Any> {
+        val grouped = arrayListOf<Any>()
+        var currDate = ""
+        items.sortedByDescending { dateOf(it) }.forEach {
+            val date = dateOf(it)
+            val formattedDate = CoDiDateFormatter().formatDate(date)
+            if (currDate != formattedDate) {
+                grouped.add(CoDiProcessingResultModel().also { header ->
+                    header.isHeader = true
+                    header.date = date
+                })
+                currDate = formattedDate
+            }
+            grouped.add(it)
+        }
+        return grouped
+    }
+
+    private fun dateOf(item: Any): Long = when (item) {
+        is CoDiProcessingResultModel -> item.date
+        is CoDiQrMessagesModel -> item.timestamp
+        is CoDiUiFeedModel -> item.date
+        else -> 0L
     }
 
     private fun buildSignature(
@@ -154,6 +196,9 @@ class ConsultMessageUseCaseImpl(
 
     private fun parseResult(data: String, chargeMessage: CoDiProcessingResultModel) =
         CoDiResultParser().parse(data, chargeMessage)
+
+    /** [parseResult], for the collectors that parse the server's answer for a message. */
+    fun parseResultOf(data: String, chargeMessage: CoDiProcessingResultModel) = parseResult(data, chargeMessage)
 
     suspend fun retrieveCodiData(): Flow<CoDiLocalData> {
         return flow {
@@ -296,6 +341,10 @@ class ConsultMessageUseCaseImpl(
                                 }
                             }
                         }
+
+                        // An undo or a delete edits the shown list at the selected row.
+                        else -> RefreshSourceListEmitter(sourceList, refreshType, selectedIndex, updatedList)
+                            .run(this)
                     }
                 }
 

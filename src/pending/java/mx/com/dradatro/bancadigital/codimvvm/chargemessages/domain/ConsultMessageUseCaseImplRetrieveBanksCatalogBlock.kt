@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain
 
 import kotlinx.coroutines.flow.FlowCollector
+import mx.com.dradatro.bancadigital.codi.data.database.BankCatalogEntry as CoDiBaseBankName
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 

@@ -2,6 +2,7 @@ package mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain
 
 import ObmeVia.data.QrMessagesData
 import kotlinx.coroutines.flow.FlowCollector
+import mx.com.dradatro.bancadigital.codi.data.database.BankCatalogEntry as CoDiBaseBankName
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel
 import mx.com.dradatro.bancadigital.common.base.Resource

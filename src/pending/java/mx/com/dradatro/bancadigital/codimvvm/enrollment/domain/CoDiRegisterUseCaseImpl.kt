@@ -19,7 +19,7 @@ import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiCipher
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiRequestBuilder
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiLocalData
-import mx.com.dradatro.bancadigital.codi.util.CoDiRecordFactory
+import mx.com.dradatro.bancadigital.codi.util.CodiUserRecordFactory as CoDiRecordFactory
 import mx.com.dradatro.bancadigital.codi.util.CoDiUtilsDatabase
 import mx.com.dradatro.bancadigital.codiclean.enrollment.data.repository.CoDiRegisterRepository
 import mx.com.dradatro.bancadigital.common.base.ErrorInfo

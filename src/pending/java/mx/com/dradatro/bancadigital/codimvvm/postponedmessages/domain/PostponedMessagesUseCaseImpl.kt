@@ -39,6 +39,14 @@ class PostponedMessagesUseCaseImpl(
 
     internal lateinit var codiLocalData: CoDiLocalData
 
+    /** The use case's parts, as the collectors of its flows reach them. */
+    companion object {
+        internal fun getRepository(impl: PostponedMessagesUseCaseImpl) = impl.repository
+        internal fun getCodiLocalData(impl: PostponedMessagesUseCaseImpl) = impl.codiLocalData
+        internal fun groupNotices(impl: PostponedMessagesUseCaseImpl, notices: MutableList<CoDiPayNotificationModel>) =
+            impl.groupNoticesByDate(notices)
+    }
+
     suspend fun retrieveCodiData(): Flow<CoDiLocalData> = flow {
         repository.getCodiData(0L, "_id").catch {
         }.collect {
@@ -160,7 +168,7 @@ class PostponedMessagesUseCaseImpl(
         }
     }
 
-    private fun groupNoticesByDate(
+    internal fun groupNoticesByDate(
         postponedNotices: MutableList<CoDiPayNotificationModel>
     ): List<CoDiPayNotificationModel> {
         // Empty start value means the first notice always gets a header.

@@ -1,8 +1,8 @@
 package mx.com.dradatro.bancadigital.codimvvm.postponedmessages.domain
 
 import ObmeVia.crypto.EncryptWS
-import ObmeVia.model.ProcessingNoticeModel
-import ObmeVia.request.NoticeRequest
+import ObmeVia.codi6.ProcessingNoticeModel
+import ObmeVia.codi3.CodiTransactionRequest as NoticeRequest
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -10,7 +10,7 @@ import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiDateFormatter
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiRequestBuilder
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiLocalData
 import mx.com.dradatro.bancadigital.common.base.Resource
-import mx.com.dradatro.bancadigital.sendmoney.util.SendMoneyUtil
+import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter as SendMoneyUtil
 
 internal class ProcessingNoticeBlock(
     private val impl: PostponedMessagesUseCaseImpl,

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.codimvvm.postponedmessages.domain
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.catch
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiLocalData
 
 internal class RetrievePostponedMessagesCollector(
@@ -17,7 +17,7 @@ internal class RetrievePostponedMessagesCollector(
         val flow = PostponedMessagesUseCaseImpl.getRepository(impl).getPostponedMessages()
         // The transform result is collected, not the raw repository flow, so its emissions decide
         // what reaches the result collector.
-        val transformed = d.b(flow) { }
+        val transformed = flow.catch { }
         val collector = RetrievePostponedMessagesResultCollector(impl, downstream)
         transformed.collect(collector)
     }

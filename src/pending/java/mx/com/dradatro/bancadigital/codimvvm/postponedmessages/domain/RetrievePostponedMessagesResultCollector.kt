@@ -1,10 +1,10 @@
 package mx.com.dradatro.bancadigital.codimvvm.postponedmessages.domain
 
-import ObmeVia.content.PostponedMessagesContent
+import ObmeVia.notices.NoticesResponse as PostponedMessagesContent
 import ObmeVia.storage.SessionRecord as NotificationRecord
 import kotlinx.coroutines.flow.FlowCollector
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiPayNotificationModel
-import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiResultParser
+import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiNotificationParser as CoDiResultParser
 import mx.com.dradatro.bancadigital.common.base.Resource
 
 internal class RetrievePostponedMessagesResultCollector(

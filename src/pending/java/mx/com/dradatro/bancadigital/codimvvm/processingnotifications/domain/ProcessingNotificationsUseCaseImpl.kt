@@ -270,6 +270,9 @@ class ProcessingNotificationsUseCaseImpl
             }
     }
 
+    /** Stores the banks' catalogue as it was read or fetched. */
+    suspend fun saveBanksCatalog(banks: List<BankCatalogEntry>) = repository.saveBanks(banks)
+
     suspend fun saveNotifications(bankItems: List<BankItem>){
         // Every entry in one save shares the same timestamp.
         val updatedAt = System.currentTimeMillis()

@@ -35,4 +35,7 @@ class StatusAccountTracker(context: Context) : AnalyticsTracker(context) {
         }
     }
 
+
+    /** [trackEvent] under the name the statement e-mail actions use. */
+    fun trackStatusEvent(event: StatusAccountEvent) = trackEvent(event)
 }

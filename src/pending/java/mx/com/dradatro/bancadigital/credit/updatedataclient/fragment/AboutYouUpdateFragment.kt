@@ -679,6 +679,7 @@ class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, TiView>(), Ti
         private val TAG = AboutYouUpdateFragment::class.java.canonicalName
 
         /** The fragment's tag, as the update flow's activity names it. */
+        @get:JvmName("getClassNameOrNull")
         val className: String? get() = TAG
         /**
          * Shared by every instance, not per fragment. It is kept between 0 and 3 by validateForm,

@@ -83,7 +83,7 @@ class AlmostPresenter : TiPresenter<SignUpAccountView>() {
                                                     "")
                                             // The realm is closed by use even if the insert
                                             // throws.
-                                            RealmProvider.b().use { realm ->
+                                            RealmProvider.getRealm().use { realm ->
                                                 LogInRealmDataSource(realm).insert(logInConverter.call(customerProfile))
                                             }
                                             val analyticsHelper : AnalyticsHelper = AnalyticsHelperImpl()

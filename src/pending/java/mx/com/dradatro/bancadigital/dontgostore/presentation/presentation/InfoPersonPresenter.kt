@@ -124,10 +124,10 @@ class InfoPersonPresenter : TiPresenter<ClientOcrView>() {
                             for (item in modelConfiguratorResponse.items) {
                                 items.add(ClsItemsAdapter()
                                         .withLabel(item.description)
-                                        .withIdItem(item.origen))
+                                        .withIdItem(item.origin))
                                 items2.add(ClsItemAdapterDark()
                                         .withLabel(item.description)
-                                        .withIdItem(item.origen))
+                                        .withIdItem(item.origin))
                             }
                             // Only the "ESTADOS" catalog is delivered, and it goes to the view as
                             // the dark-styled list. For any other noCatalog the lists are built

@@ -14,7 +14,7 @@ import mx.com.dradatro.bancadigital.elektra.util.network.ElektraGeneralIntercept
  *
  * Usa [ClientApi.updateClient] con [ClientRequest] -> actualiza celular y email.
  */
-public class EditContactInformationRepositoryImpl : EditContactInformationRepository {
+public class EditContactInformationRepositoryImpl : EditContactInformationRepository, OrderDataSource {
 
     /**
      * The client is built once per repository instance with ElektraGeneralInterceptor.
@@ -60,6 +60,9 @@ public class EditContactInformationRepositoryImpl : EditContactInformationReposi
         // actualizar el registro local
         saveContact(originalEmail, originalCellPhone)
     }
+
+    /** The screens' name for [editContactInformation]. */
+    override suspend fun updateDelivery(request: ClientRequest) = editContactInformation(request)
 
     /**
      * Obtiene el id_cliente del registro de login local.

@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.elektra.account.viewmodel
 
 import ObmeVia.event.Event
 import ObmeVia.event.wrap
-import ObmeVia.request.ClientRequest
-import ObmeVia.request.ContactFieldsData
+import ObmeVia.client.ClientRequest
+import ObmeVia.contact.ContactFieldsData
 import ObmeVia.validation2.ValidationState
 import ObmeVia.validation2.isValid
 import ObmeVia.validation2.validateEmail

@@ -343,18 +343,18 @@ class ProductDetailPageFragment :
     private fun bindProductDetail(detail: ProductDetailResult) {
         // These values are written into the shared global product data, so other screens reading
         // productData see this detail.
-        EKTGlobalVariables.productData.items = detail.specifications
-        EKTGlobalVariables.productData.endDate = detail.description
+        EKTGlobalVariables.productData.items = detail.installmentPlans ?: ArrayList()
+        EKTGlobalVariables.productData.endDate = detail.availableDeliveryDate.orEmpty()
 
         binding.apply {
 
             // Only when count is 3 does the express shipping title include a delivery date derived
-            // from detail.description.
+            // from detail.availableDeliveryDate.
             if (EKTGlobalVariables.productData.count == 3) {
                 tvExpressDeliveryTitle.text = getTextAsSpannableString(R.string.label_express_shipping2).toSpannableStringBuilder()
                     .applyAnnotations(
                         requireContext(),
-                        detail.description.getDeliveryDateLabel(requireContext())
+                        detail.availableDeliveryDate.orEmpty().getDeliveryDateLabel(requireContext())
                     )
             } else {
                 tvExpressDeliveryTitle.text = getTextAsSpannableString(R.string.label_express_shipping).toSpannableStringBuilder()
@@ -363,11 +363,11 @@ class ProductDetailPageFragment :
 
             val items = arrayListOf<Specification>()
 
-            for (spec in detail.mainFeatures) {
+            for (spec in detail.specifications.orEmpty()) {
                 items.add(spec)
             }
 
-            adapter.updateSpecifications(list = items)
+            adapter.updateSpecifications(items)
             rvSpecificationsPdp.adapter = adapter
             // The flag is OR-ed in so other paint flags already set on the view are kept.
             tvTitleLastPrice.paintFlags = tvTitleLastPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -381,14 +381,14 @@ class ProductDetailPageFragment :
                     EKTGlobalVariables.productData.weeklyPayments[EKTGlobalVariables.productData.position].term.toInt()
                 )
 
-            // Each brand entry becomes its own bullet line, for example "•   Item\n".
+            // Each main feature becomes its own bullet line, for example "•   Item\n".
             val sb = StringBuilder()
-            for (str in detail.brand) {
+            for (str in detail.mainFeatures.orEmpty()) {
                 sb.append("•   $str\n")
             }
 
             tvDescriptionMainFeatures.text = sb.toString()
-            tvDescriptionProduct.text = detail.availableDeliveryDate
+            tvDescriptionProduct.text = detail.description
         }
     }
 

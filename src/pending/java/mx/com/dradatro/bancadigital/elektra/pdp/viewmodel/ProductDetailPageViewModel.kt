@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ObmeVia.account4.CreditPlan
+import ObmeVia.credit2.CreditPlan
 import ObmeVia.credit2.ProductData
 import ObmeVia.productdetail.ProductDetailResult
 import mx.com.dradatro.bancadigital.elektra.delivery_address.data.address.model.response.Direcciones
@@ -82,8 +82,8 @@ class ProductDetailPageViewModel : ViewModel() {
             val paymentData = EKTGlobalVariables.productData
             // The response is written back into the same global object the request was built from,
             // so later readers see these fields.
-            paymentData.endDate = response.resultado?.description ?: ""
-            paymentData.items = response.resultado?.specifications ?: ArrayList()
+            paymentData.endDate = response.resultado?.availableDeliveryDate ?: ""
+            paymentData.items = response.resultado?.installmentPlans ?: ArrayList()
             paymentData.startDate = creditPlan.creditLine
 
             // A null resultado throws here and is reported through the handler as an error, not a

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.elektra.purchase.ui
 
-import ObmeVia.functions.Function1
+import kotlin.Function1
 import mx.com.dradatro.bancadigital.elektra.util.common.fragments.ErrorDialogFragment
 import mx.com.dradatro.bazdigitalmovil.R
 

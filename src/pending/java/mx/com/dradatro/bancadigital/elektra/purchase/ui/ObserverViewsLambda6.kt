@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.elektra.purchase.ui
 
-import ObmeVia.functions.Function1
+import kotlin.Function1
 import mx.com.dradatro.bancadigital.elektra.util.base.EKTState
 
 class ObserverViewsLambda6(val sheet: PurchaseSummaryBottomSheet) : Function1<EKTState<Unit>, Unit> {

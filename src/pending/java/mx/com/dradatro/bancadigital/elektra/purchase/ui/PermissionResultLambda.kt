@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.elektra.purchase.ui
 
-import ObmeVia.functions.Function1
+import kotlin.Function1
 
 class PermissionResultLambda(private val parent: VerifyPermissionLambda) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {

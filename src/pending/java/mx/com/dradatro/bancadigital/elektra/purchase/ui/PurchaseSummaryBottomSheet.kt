@@ -41,7 +41,7 @@ import mx.com.dradatro.bancadigital.elektra.util.common.fragments.LoadingDialogF
 import mx.com.dradatro.bancadigital.elektra.util.common.fragments.EKTLocationFragment
 import mx.com.dradatro.bancadigital.elektra.util.common.positiveButton
 import mx.com.dradatro.bancadigital.elektra.util.common.showAlertDialog
-import mx.com.dradatro.bancadigital.elektra.util.common.showErrorDialog
+import mx.com.dradatro.bancadigital.elektra.util.common.showDialogFragment as showErrorDialog
 import mx.com.dradatro.bancadigital.elektra.util.extensions.BAZException
 import mx.com.dradatro.bancadigital.elektra.util.extensions.configureEditText
 import mx.com.dradatro.bancadigital.elektra.util.extensions.formatCat
@@ -52,6 +52,13 @@ import mx.com.dradatro.bancadigital.elektra.util.extensions.stringFromRes
 import mx.com.dradatro.bancadigital.elektra.util.extensions.toSpannableStringBuilder
 import mx.com.dradatro.bancadigital.location.BaseGpsUtil
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment
+import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment as EKTAuthenticateDialogFragment
+import mx.com.dradatro.bancadigital.elektra.purchase.ui.GenericErrorLambda as GenericErrorDialog
+import mx.com.dradatro.bancadigital.elektra.purchase.ui.ObserverViewsLambda5 as EktResultObserver
+import mx.com.dradatro.bancadigital.elektra.purchase.ui.ObserverViewsLambda6 as EktStateObserver
+import mx.com.dradatro.bancadigital.elektra.purchase.ui.ValidateLocationLambda as GpsStateCallback
+import mx.com.dradatro.bancadigital.elektra.purchase.ui.VerifyPermissionLambda as PermissionStateCallback
+import ObmeVia.fincado.FincadoResult
 import mx.com.dradatro.bazdigitalmovil.R
 
 class PurchaseSummaryBottomSheet :
@@ -449,7 +456,7 @@ class PurchaseSummaryBottomSheet :
 
             // Only SUCCESS sends the purchase and closes the dialog. CANCEL sets locationDenied to
             // true and leaves the dialog open. Other statuses are ignored.
-            override fun onAuthenticateResult(status: AuthenticateDialogFragment.Status, authResult: AuthResult) {
+            override fun onAuthenticateResult(status: AuthenticateDialogFragment.Status?, authResult: AuthResult?) {
                 if (status == AuthenticateDialogFragment.Status.CANCEL) {
                     locationDenied = true
                 }
@@ -545,6 +552,25 @@ class PurchaseSummaryBottomSheet :
     fun setContactStatus(status: String) {
         contactStatus = status
     }
+    fun forwardShowAddress(direcciones: Direcciones) = showAddress(direcciones)
+    fun forwardVerifyPermissionAndGps() = verifyPermissionAndGps()
+
+    /** Sends the phone and e-mail typed on the sheet as the customer's contact. */
+    fun forwardSaveContact(phoneNumber: String, email: String) {
+        viewModel.phoneNumberText.value = phoneNumber
+        viewModel.emailText.value = email
+        viewModel.editContactInformation()
+    }
+
+    /**
+     * The order was placed: its id (or folio) is kept with the purchase and the sheet closes.
+     */
+    fun forwardSaveFincadoAndBuyProduct(fincado: FincadoResult) {
+        EKTGlobalVariables.productData.code = fincado.orderId ?: fincado.folio ?: ""
+        dismiss()
+    }
+
+    override fun releaseBinding() {}
 
     /**
      * The GPS state is reported asynchronously through the valid callback instead of being

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.elektra.purchase.ui
 
-import ObmeVia.functions.Function1
+import kotlin.Function1
 import mx.com.dradatro.bancadigital.location.LocationState
 
 class VerifyPermissionLambda(val sheet: PurchaseSummaryBottomSheet) : Function1<LocationState, Unit> {
@@ -16,7 +16,7 @@ class VerifyPermissionLambda(val sheet: PurchaseSummaryBottomSheet) : Function1<
             is LocationState.GpsState -> {
                 if (permissionState.isGpsOn) {
                     // With GPS on, the location is validated before authentication is allowed.
-                    sheet.forwardValidateLocation(PermissionResultLambda(this))
+                    sheet.forwardValidateLocation(PermissionResultLambda(this)::invoke)
                 } else {
                     sheet.forwardShowLocation()
                 }

@@ -124,6 +124,57 @@ class PurchaseSummaryViewModel : ViewModel() {
         translateNomina(it)
     }
 
+    // The purchase summary sheet's names for the state above.
+
+    /** The delivery data (receiver and address). */
+    val promptContactData: LiveData<EKTState<Direcciones>>
+        get() = direccionRecepcion
+
+    /** The stored contact, so the sheet asks for a missing phone or e-mail. */
+    val validateContactNumber: LiveData<ContactInformation>
+        get() = contactInformation
+
+    /** The customer's name and last name, as one text. */
+    val userFullName: LiveData<String> by lazy {
+        MediatorLiveData<String>().apply {
+            val update = androidx.lifecycle.Observer<String> {
+                value = listOf(nameLive.value, lastNameLive.value).filterNot { it.isNullOrBlank() }.joinToString(" ")
+            }
+            addSource(nameLive, update)
+            addSource(lastNameLive, update)
+        }
+    }
+
+    /** The customer's e-mail. */
+    val userMail: LiveData<String>
+        get() = emailText
+
+    /** Each result of a contact edit, delivered once. */
+    val event: LiveData<EKTState<Unit>> by lazy {
+        MediatorLiveData<EKTState<Unit>>().apply {
+            addSource(editContactInformationResult) { wrapped -> wrapped.getContentIfNotHandled()?.let { value = it } }
+        }
+    }
+
+    /** The result of the order. */
+    val result: LiveData<EKTState<FincadoResult>>
+        get() = fincadoResult
+
+    /** Places [order]. */
+    fun createOrder(order: PedidoEktRequest) = purchaseFincado(order)
+
+    /** Reads the contact again (after it was edited in its own screen). */
+    fun refreshContactInformation() = fetchContactInformation()
+
+    /** Reads the delivery data and the contact again, as the sheet comes back into view. */
+    fun loadData() {
+        fetchDireccionRecepcion()
+        fetchContactInformation()
+    }
+
+    /** Back from the location screen: the delivery data is read again. */
+    fun onLocationResult() = fetchDireccionRecepcion()
+
     init {
 
         // Observe changes to update button state

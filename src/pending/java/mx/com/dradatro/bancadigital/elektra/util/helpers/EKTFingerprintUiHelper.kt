@@ -112,6 +112,9 @@ class EKTFingerprintUiHelper(
     }
 
 
+    /** Tells the hosting authentication dialog to close. */
+    fun dismissDialog() = callback.onDismiss()
+
     private fun dismissAfterDelay() {
         fingerprintImage!!.setImageResource(R.drawable.ic_huella_finger_dialog)
         // Waits 1300 ms before dismissing so the success state stays on screen briefly.

@@ -540,6 +540,10 @@ class LendPledgeTrackerImpl(context: Context) : AnalyticsTracker(context), LendP
         }
     }
 
+    /** A step of the flow with its [origin] and [flow], sent as trackLendPledgeEvent sends it. */
+    fun send(event: LendPledgeTracker.LendPledgeEvent, origin: String, flow: String) =
+        trackLendPledgeEvent(event, origin, flow, "")
+
     /**
      * Sends the success events that carry an amount. "monto" is written only here and then stays
      * in the shared map for every later event. Other enum values are ignored.

@@ -48,6 +48,7 @@ abstract class BaseRadarComponent {
 
     // (E) => REPOSITORIOS DE DATOS
     // #region REPOSITORIOS DE DATOS
+    @get:JvmName("sessionDataRepoValue")
     private val sessionDataRepo: SessionDataRepositoryImpl by lazy {
         SessionDataRepositoryImpl()
     }
@@ -209,6 +210,10 @@ abstract class BaseRadarComponent {
         }// fin else
     } //fin: protected fun String.shortenName(): String
 
+    /** [shortenName] of [name], for callers that pass the name as an argument. */
+    @JvmName("shortenNameOf")
+    protected fun shortenName(name: String): String = name.shortenName()
+
     /**
      * Both ends are set to 0, so getElapsedSecondsB returns 0 until new start and stop values are
      * set.
@@ -240,7 +245,7 @@ abstract class BaseRadarComponent {
      * The account number is preferred over the CLABE, which is only used when the number is null
      * or empty.
      */
-    protected val hubAccountStatus: Pair<Boolean, String> get() {
+    protected fun getHubAccountStatus(): Pair<Boolean, String> {
         val accountAllowed: AccountAllowed? = this.getAccountRepository().getDefaultAccount()
         var accountNumber = ""
 
@@ -267,7 +272,7 @@ abstract class BaseRadarComponent {
 
     } //fin: protected fun getHubAccountStatus(): Pair<Boolean, String>
 
-    protected val radarColors: ArrayList<String> get() {
+    protected fun getRadarColors(): ArrayList<String>{
 
         // The array resource is picked by the current dark-mode state on each call.
         val isDarkMode: Boolean = DeviceUtils.isDarkMode(this)
@@ -288,7 +293,7 @@ abstract class BaseRadarComponent {
     } //fin: protected fun getRadarColors(): ArrayList<String>
 
 
-    protected val locationCoordinates: Pair<Double, Double> get() {
+    protected fun getLocationCoordinates(): Pair<Double, Double> {
         return Pair(
             ILocationObject.getLatitude().toDouble(),
             ILocationObject.getLongitude().toDouble()
@@ -303,12 +308,12 @@ abstract class BaseRadarComponent {
     }//fin: protected fun getAccountRepository(): AccountRepository
 
 
-    protected val environment: Environment get() {
+    protected fun getEnvironment(): Environment {
         return _enviromentRadar
     }//fin: protected fun getEnvironment():Environment
 
 
-    protected val loginInteractor: LogInGateway get() {
+    protected fun getLoginInteractor(): LogInGateway {
         return _loginInteractor
     }//fin: protected fun getLoginInteractor(): LogInGateway
 
@@ -397,13 +402,27 @@ abstract class BaseRadarComponent {
     } //fin: protected fun nowMillis(): Long
 
 
-    protected val rxSchedulersProvider: ObservableTransformerFactory get() {
+    protected fun getRxSchedulersProvider(): ObservableTransformerFactory {
         return mRxChedulersProvider
     } //fin: protected fun getRxSchedulersProvider(): ObservableTransformerFactory
 
     /** The radar starts for a known user with the proximity flow on, no soft token started and proximity shown. */
     protected open fun isReadyToStart(): Boolean =
         getExistLogin() && getShowFlowProximityV3() && isNotStartedToken() && isShowProximity()
+
+    /** The scheduler the radar screens deliver results on: the main thread. */
+    protected fun ObservableTransformerFactory.mainThread(): rx.Scheduler =
+        rx.android.schedulers.AndroidSchedulers.mainThread()
+
+    /** The factory's transformer, under the name the radar screens compose with. */
+    protected fun <T> ObservableTransformerFactory.applySchedulers(): rx.Observable.Transformer<T, T> =
+        getTransformer()
+
+    /** Whether the radar may be turned on or off from the settings switch; by default, [isReadyToStart]. */
+    protected open fun isItSuitableForTurningOnTheRadar(): Boolean = isReadyToStart()
+
+    /** Whether the proximity radar is offered on a payment screen; by default, [isReadyToStart]. */
+    protected open fun isProximityAvailable(): Boolean = isReadyToStart()
 
     protected fun getSessionDataRepo(): SessionDataRepositoryImpl {
         return sessionDataRepo

@@ -420,7 +420,7 @@ class MigrationsActivity : AppCompatActivity(),AboutYouFragment.Listener,
         if (hasNeedExt) {
             this.showDatePicker()
         } else {
-            MigrationPresenter(view = this).sendPhoneCode(this)
+            MigrationPresenter(this).sendPhoneCode(this)
         }
     }
 
@@ -663,7 +663,7 @@ class MigrationsActivity : AppCompatActivity(),AboutYouFragment.Listener,
                     idDelegacion = Integer.parseInt(delegationId),
                     delegacion = delegation,
                     idEstado = Integer.parseInt(stateId),
-                    estado = state,
+                    estado = this@MigrationsActivity.state,
                     latitudMigra = latitudAut,
                     longitudMigra = longitudAut,
                     latitudAut = latitudAut,

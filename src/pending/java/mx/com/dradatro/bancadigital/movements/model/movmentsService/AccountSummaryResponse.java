@@ -79,4 +79,30 @@ public class AccountSummaryResponse extends BaseResponse {
     public List<MovementRecord> getRetainedMovements() {
         return retainedMovements;
     }
+
+    // The names the movements presenter (MovementsPresenter3) reads: queried and retained
+    // (pending) movements, and the envelopes' and piggy banks' ("dreams") totals and counts.
+    public List<MovementRecord> getMovements() {
+        return queryMovements;
+    }
+
+    public List<MovementRecord> getPendingMovements() {
+        return retainedMovements;
+    }
+
+    public String getEnvelopesBalance() {
+        return totalEnvelopesAmount;
+    }
+
+    public String getEnvelopesCount() {
+        return envelopeCount;
+    }
+
+    public String getDreamsBalance() {
+        return getTotalPiggyBankAmount();
+    }
+
+    public String getDreamsCount() {
+        return piggyBankCount;
+    }
 }

@@ -32,5 +32,10 @@ public class LastMovementsResponse extends BaseResponse {
          */
         public List<InvestmentRecord> getMovements() {            return movements;        }
 
+        /** The same list, under the name the investment movements mapping reads. */
+        public List<InvestmentRecord> getDataItems() {
+            return movements;
+        }
+
     }
 }

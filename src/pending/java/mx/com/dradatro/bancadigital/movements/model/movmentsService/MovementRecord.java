@@ -137,4 +137,19 @@ public class MovementRecord {
         return movementType;
     }
 
+    // The names the movements presenter (MovementsPresenter3) reads. It builds its movements
+    // through the same Movement constructor as MovementRepositoryImpl, which passes, slot for
+    // slot: movement number, operation concept, time, operation id, folio, CoDi operation,
+    // origin name, return account, clarifiable flag and free movement id.
+    public String getSequence() { return movementNumber; }
+    public String getConcept() { return operationConcept; }
+    public String getHour() { return time; }
+    public String getAuthorization() { return operationId; }
+    public String getChannel() { return folio; }
+    public String getOriginAccount() { return codiOperation; }
+    public String getDestinationAccount() { return originName; }
+    public String getCategory() { return returnAccount; }
+    public int getBalance() { return clarifiable; }
+    public String getReference() { return freeMovementId; }
+
 }

@@ -84,6 +84,18 @@ interface IBaseRadarComponent {
             return getDefaultPreferences().getBoolean("android_ShowProximityAddress", false)
         }
 
+    /** The proximity flow is switched on for this app ([isFlowProximityEnabled]). */
+    fun isRadarSupported(): Boolean = isFlowProximityEnabled
+
+    /** A complete session exists, so the radar can announce the user ([isSessionComplete]). */
+    fun isRadarReady(): Boolean = isSessionComplete
+
+    /** Proximity is shown to the user ([isProximityVisible]). */
+    fun isRadarActive(): Boolean = isProximityVisible
+
+    /** The radar shows each device's place name ([isProximityAddressEnabled]). */
+    fun isRadarCompact(): Boolean = isProximityAddressEnabled
+
 
     private fun loadRadarColors(): ArrayList<String> {
         // The palette follows the current dark-mode state at each call, so callers re-reading this

@@ -4,7 +4,7 @@ import ObmeVia.accounts8.AccountsAdapter
 import ObmeVia.ui2.AccountListAdapter
 import ObmeVia.animation.SlideAnimator
 import ObmeVia.binding.NewMoneyTransfersBinding
-import ObmeVia.callback.ScreenGuard
+import mx.com.dradatro.bancadigital.newsendmoney.presentation.view.NewMoneyTransfersView.SearchPanel as ScreenGuard
 import ObmeVia.crypto.DataCipher
 import ObmeVia.crypto.EncryptWS
 import ObmeVia.dialog.DialogCallbacks
@@ -14,7 +14,7 @@ import ObmeVia.accounts6.AccountSelectionState
 import ObmeVia.permissions.PermissionRequester
 import ObmeVia.products.ProductCodes
 import ObmeVia.qualifiers.AccountsQualifiers
-import ObmeVia.sendmoney2.SendAccountsView
+import mx.com.dradatro.bancadigital.newsendmoney.presentation.view.NewMoneyTransfersView as SendAccountsView
 import org.apache.commons.lang3.text.WordUtils
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -269,14 +269,14 @@ class NewMoneyTransfersFragment : TiFragment<TransferAndCellphonePresenterImpl, 
             getString(R.string.btn_accept),
             false,
             "",
-            object : DialogCallbacks() {
-                override fun onDismiss(dialog: DialogInterface) {
+            object : DialogCallbacks {
+                override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
                     // Both dismissing and accepting the general error close the whole activity.
                     activity?.finish()
                 }
 
-                override fun onPositiveClick(dialog: Dialog) {
+                override fun onStart(dialog: Dialog) {
                     dialog.dismiss()
                     activity?.finish()
                 }
@@ -294,12 +294,12 @@ class NewMoneyTransfersFragment : TiFragment<TransferAndCellphonePresenterImpl, 
             "",
             true,
             "",
-            object : DialogCallbacks() {
-                override fun onPositiveClick(dialog: Dialog?) {
-                    dialog?.dismiss()
+            object : DialogCallbacks {
+                override fun onStart(dialog: Dialog) {
+                    dialog.dismiss()
                 }
 
-                override fun onNegativeClick(dialog: Dialog) {
+                override fun onCancel(dialog: Dialog) {
                     // Only the negative button closes the activity; the positive button just
                     // dismisses the dialog.
                     requireActivity().finish()
@@ -649,9 +649,9 @@ class NewMoneyTransfersFragment : TiFragment<TransferAndCellphonePresenterImpl, 
                 "",
                 true,
                 "",
-                object : DialogCallbacks() {
-                    override fun onPositiveClick(dialog: Dialog?) {
-                        dialog?.dismiss()
+                object : DialogCallbacks {
+                    override fun onStart(dialog: Dialog) {
+                        dialog.dismiss()
                     }
                 }
             )
@@ -670,6 +670,16 @@ class NewMoneyTransfersFragment : TiFragment<TransferAndCellphonePresenterImpl, 
 
     override fun onCloseClick(view: View?) {
         hideAccountList()
+    }
+
+    /** The contextual alert's close button hides the alert. */
+    override fun onRightButtonClick(view: View?) {
+        requireView().findViewById<SDSContextualAlert>(ViewIds.sds_contextual_alert).visibility = View.GONE
+    }
+
+    /** A tap on the radar's place line asks for the location again, so the place can be updated. */
+    override fun onRadarClick() {
+        openLocationFragment()
     }
 
     override val isAllowed: Boolean
@@ -1012,7 +1022,7 @@ class NewMoneyTransfersFragment : TiFragment<TransferAndCellphonePresenterImpl, 
      * Starts the radar of the configured builder.
      */
     private fun startRadar() {
-        radarBuilder?.start()
+        radarBuilder?.startOnline()
     }
 
     /**

@@ -8,7 +8,7 @@ import ObmeVia.sendmoney4.SendMoneyRepository
 import ObmeVia.transfer.SendMoneyRepositoryImpl
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.session.SessionDataRepositoryImpl
-import ObmeVia.operation.ConsultOperationResponse
+import ObmeVia.operation2.ConsultOperationTOResponse as ConsultOperationResponse
 import ObmeVia.account.AccountIdProviderImpl
 import ObmeVia.sendaccounts2.AccountsPresenter
 import ObmeVia.sendmoney.view.CommissionView
@@ -24,9 +24,9 @@ import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.UnitOrderDe
 import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.model.DestinationsRequest
 import mx.com.dradatro.bancadigital.sendmoney.sendphone.presentation.view.AmountView
 import mx.com.dradatro.bancadigital.utils.ErrorResponse
-import mx.com.dradatro.bancadigital.utils.Result
+import mx.com.dradatro.bancadigital.utils.Result2 as Result
 import mx.com.dradatro.bancadigital.utils.ServiceCallback
-import rx.Observer
+import rx.Subscriber
 
 class CommissionPresenter(view: CommissionView) {
 
@@ -42,7 +42,7 @@ class CommissionPresenter(view: CommissionView) {
         AccountsPresenter(tokenProvider)
     }
     private val commissionService: CommissionService = CommissionInteractor(tokenProvider)
-    private val sendService: SendMoneyRepository = SendMoneyRepositoryImpl(tokenProvider)
+    private val sendService = SendMoneyRepositoryImpl(tokenProvider)
     private val helper = DefaultUserAgentProvider()
 
     private fun requestCommissionFromPhone(destinationsRequest: DestinationsRequest?) {
@@ -66,8 +66,8 @@ class CommissionPresenter(view: CommissionView) {
 
     }
 
-    private fun commissionObserver(): Observer<ResponseGetCommission> {
-        return object : Observer<ResponseGetCommission> {
+    private fun commissionObserver(): Subscriber<ResponseGetCommission> {
+        return object : Subscriber<ResponseGetCommission>() {
             override fun onError(e: Throwable) {
                 view.setProgressVisible(false)
                 (view as AmountView).showMessage("")
@@ -121,8 +121,8 @@ class CommissionPresenter(view: CommissionView) {
         return builder.toString()
     }
 
-    private fun commissionResponseObserver(): Observer<UnitOrderDetail> {
-        return object : Observer<UnitOrderDetail> {
+    private fun commissionResponseObserver(): Subscriber<UnitOrderDetail> {
+        return object : Subscriber<UnitOrderDetail>() {
             override fun onError(e: Throwable) {
                 view?.setProgressVisible(false)
                 view?.showNotice("Hay un problema de comunicación en este momento, revisa por favor tu conexión a datos o Internet para volver a intentarlo.");
@@ -163,7 +163,7 @@ class CommissionPresenter(view: CommissionView) {
 
         // Progress is hidden on the first onNext or on error; onCompleted does nothing, so a
         // stream that completes empty leaves the progress visible.
-        commissionService.loadAccountsAbove(object : Observer<AccountListResponse> {
+        commissionService.loadAccountsAbove(object : Subscriber<AccountListResponse>() {
             override fun onNext(response: AccountListResponse?) {
                 view.setProgressVisible(false)
                 if (response != null) {
@@ -182,7 +182,7 @@ class CommissionPresenter(view: CommissionView) {
     }
 
     fun fetchCommissionByAmount(commissionAmount: Double, currencyFilter: Boolean) {
-        commissionService.loadAccountsByCurrency(object : Observer<AccountListResponse> {
+        commissionService.loadAccountsByCurrency(object : Subscriber<AccountListResponse>() {
             override fun onNext(response: AccountListResponse?) {
                 if (response != null) {
                     val accountsSendable = response?.accountAllowedsAux
@@ -199,7 +199,7 @@ class CommissionPresenter(view: CommissionView) {
 
     fun loadAccountsAllowed(mAccQualifiers: Array<String>, withBalance: Boolean = false) {
         view.setProgressVisible(true)
-        accountIterator.loadSendableProducts(object : Observer<AccountListResponse> {
+        accountIterator.loadSendableProducts(object : Subscriber<AccountListResponse>() {
             override fun onCompleted() {
 
             }
@@ -247,7 +247,7 @@ class CommissionPresenter(view: CommissionView) {
         request.setTokenCode(tokenProvider.getTokenCode())
         // Results go into the shared responseGetCommission field, so concurrent commission
         // requests overwrite each other's result.
-        commissionService.fetchCommission(object : Observer<ResponseGetCommission> {
+        commissionService.fetchCommission(object : Subscriber<ResponseGetCommission>() {
             override fun onCompleted() {
                 view?.setProgressVisible(false)
                 if (responseGetCommission != null) {
@@ -326,7 +326,7 @@ class CommissionPresenter(view: CommissionView) {
         // getOperationCode maps true to "CC", which is the reverse polarity of the isCV flag in
         // requestTransferCommission.
         sendService.validateTransfer(accountOrigin,accountDestination,amount,getOperationCode(isCC), object : ServiceCallback{
-            override fun onFail(data: Result.Fail<ErrorResponse?>) {
+            override fun onFail(data: Result.Fail<ErrorResponse>) {
                 view.setProgressVisible(false)
                 // Assumes a failure always carries an ErrorResponse; a null payload throws here.
                 view.showNotice((data?.data as ErrorResponse?)!!.description);

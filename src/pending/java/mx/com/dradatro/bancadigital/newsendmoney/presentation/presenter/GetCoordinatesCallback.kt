@@ -4,7 +4,7 @@ import kotlinx.coroutines.launch
 import mx.com.dradatro.bancadigital.location.ILocationObject
 import mx.com.dradatro.bancadigital.location.LocationState
 
-private class GetCoordinatesCallback(private val presenter: TransferAndCellphonePresenterImpl) :
+internal class GetCoordinatesCallback(private val presenter: TransferAndCellphonePresenterImpl) :
         (LocationState) -> Unit {
     override fun invoke(state: LocationState) {
         // A granted permission needs no action here; only a refused one shows the error and the

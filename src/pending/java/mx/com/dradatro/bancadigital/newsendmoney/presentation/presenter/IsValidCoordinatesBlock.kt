@@ -1,14 +1,21 @@
 package mx.com.dradatro.bancadigital.newsendmoney.presentation.presenter
 
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import mx.com.dradatro.bancadigital.location.ILocationObject
 import mx.com.dradatro.bancadigital.location.LocationState
 
+/** The flag the location callback sets and the waiting loop reads. */
+private object Ref {
+    class BooleanRef {
+        @Volatile
+        var element: Boolean = false
+    }
+}
+
 @Suppress("LocalVariableName", "PrivatePropertyName")
-private suspend fun TransferAndCellphonePresenterImpl.isValidCoordinatesBlock(): Boolean {
+internal suspend fun TransferAndCellphonePresenterImpl.isValidCoordinatesBlock(): Boolean {
     val lngMaxTime = 3_500L
     val _intMaxTry = 3
     val _lngTimeout = 1_000L
@@ -26,8 +33,8 @@ private suspend fun TransferAndCellphonePresenterImpl.isValidCoordinatesBlock():
                     isValidCoordinates.element = when (_locationState) {
                         is LocationState.CoordinatesState -> {
                             ILocationObject.updateCoordinates(
-                                latitude = _locationState.coordinates.first,
-                                longitude = _locationState.coordinates.second
+                                lat = _locationState.coordinates.first,
+                                lng = _locationState.coordinates.second
                             )
                             // Coordinates count as valid only when both stored values are
                             // non-blank after the update.

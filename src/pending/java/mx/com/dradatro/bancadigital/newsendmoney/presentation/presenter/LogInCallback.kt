@@ -11,7 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import mx.com.dradatro.bancadigital.login.data.LogIn
 import org.apache.commons.lang3.StringUtils
 
-private class LogInCallback(
+internal class LogInCallback(
     private val presenter: TransferAndCellphonePresenterImpl,
     private val useOpenRadar: Boolean
 ) : Action1<LogIn> {

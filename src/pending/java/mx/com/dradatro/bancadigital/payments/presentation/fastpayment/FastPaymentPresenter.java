@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.payments.presentation.fastpayment;
 
 import ObmeVia.account4.AccountResponse;
 import ObmeVia.account4.CreditPlan;
-import ObmeVia.credit.CreditServiceImpl;
+import ObmeVia.credit8.CreditServiceImpl;
 import ObmeVia.creditsummary.CreditAccount;
 import ObmeVia.creditsummary.CreditSummary;
 import ObmeVia.crypto.AesBase64Cipher;
@@ -49,7 +49,7 @@ import mx.com.dradatro.bancadigital.payments.directdebit.data.model.DirectDebitN
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.analitics.CreditPaymentsTracker;
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.analitics.PaymentsTracker;
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsDestination;
-import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProductsResponse;
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountListResponse;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import net.grandcentrix.thirtyinch.TiPresenter;
@@ -270,7 +270,7 @@ public class FastPaymentPresenter extends TiPresenter<FastPaymentView> {
      */
     public void loadAccounts(double amount){
         getView().setLoading(1);
-        accountsRepository.fetchAccountsAbove(new Subscriber<AccountProductsResponse>() {
+        accountsRepository.fetchAccountsAbove(new Subscriber<AccountListResponse>() {
             @Override
             public void onError(Throwable e1) {
                 getView().setLoading(0);
@@ -283,7 +283,7 @@ public class FastPaymentPresenter extends TiPresenter<FastPaymentView> {
             }
 
             @Override
-            public void onNext(AccountProductsResponse t) {
+            public void onNext(AccountListResponse t) {
                 getView().setLoading(0);
                 t.getCards();
                 ((FastPaymentView)getView()).showAccounts2(t.getCards());

@@ -28,6 +28,7 @@ import mx.com.dradatro.bancadigital.purchase.presentation.fragment.ResumeFragmen
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiActivity
+import net.grandcentrix.thirtyinch.TiView
 
 /**
  * Payment at a supermarket: the origin account ([OriginAccountFragment]), the commerce
@@ -35,7 +36,7 @@ import net.grandcentrix.thirtyinch.TiActivity
  * [SuperPresenter]. Callers start it with "needLogin" (the stored credentials log in first),
  * "Origen" (the analytics origin), and optionally "comeFromBottomSheet" or "QR_SUPER_BARCODE".
  */
-class SuperMarket : TiActivity<SuperPresenter, AccountSelectView>(), AccountSelectView,
+class SuperMarket : TiActivity<SuperPresenter, AccountSelectView>(), TiView,
     OriginAccountFragment.OriginAccountListener, SuperMarketFragment.CommerceSelectionListener,
     ResumeFragment.ContinueListener {
 
@@ -44,7 +45,23 @@ class SuperMarket : TiActivity<SuperPresenter, AccountSelectView>(), AccountSele
     private var originAccount: AccountProduct? = null
     private var commerce: ListaComerciosItem? = null
 
-    override fun providePresenter(): SuperPresenter = SuperPresenter(this, this)
+    /**
+     * The presenter's side of this screen. Activity's own setProgress is final, so the screen
+     * answers the presenter through this object rather than as the view itself.
+     */
+    private val selectView = object : AccountSelectView {
+        override fun showTitle(message: String) = this@SuperMarket.showTitle(message)
+        override fun getLoginInfo(): LogInGateway = this@SuperMarket.getLoginInfo()
+        override fun setProgress(visibility: Int) = showProgress(visibility)
+        override fun showAlert(message: String) = this@SuperMarket.showAlert(message)
+        override fun showEmpty() = this@SuperMarket.showEmpty()
+        override fun showAccountInfo(viewModel: AccountSelection) = this@SuperMarket.showAccountInfo(viewModel)
+        override fun showCommerceList(commerces: ArrayList<ListaComerciosItem>) = this@SuperMarket.showCommerceList(commerces)
+        override fun refreshList() = this@SuperMarket.refreshList()
+        override fun showAccounts(accounts: List<AccountProduct>?) = this@SuperMarket.showAccounts(accounts)
+    }
+
+    override fun providePresenter(): SuperPresenter = SuperPresenter(this, selectView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,9 +87,9 @@ class SuperMarket : TiActivity<SuperPresenter, AccountSelectView>(), AccountSele
         bundle.putInt("NUM_STEP_PB", step)
     }
 
-    // ------------------------------------------------------------------ AccountSelectView
+    // ------------------------------------------------------------------ the presenter's view
 
-    override fun getLoginInfo(): LogInGateway {
+    private fun getLoginInfo(): LogInGateway {
         val sessionRepository = SessionDataRepositoryImpl()
         val service = LoginService.Builder(sessionRepository).build()
         return LogInGatewayImpl(
@@ -81,7 +98,7 @@ class SuperMarket : TiActivity<SuperPresenter, AccountSelectView>(), AccountSele
         )
     }
 
-    override fun setProgress(visibility: Int) {
+    private fun showProgress(visibility: Int) {
         loadingDialog?.dismiss()
         loadingDialog = null
         if (visibility == 1) {
@@ -90,28 +107,28 @@ class SuperMarket : TiActivity<SuperPresenter, AccountSelectView>(), AccountSele
         }
     }
 
-    override fun showTitle(message: String) {
+    private fun showTitle(message: String) {
         // The presenter reports the screen ("pantalla_<code>") or the button ("btn") of its
         // result dialogs; the summary's screen event is the one this flow keeps.
     }
 
-    override fun showAlert(message: String) {
+    private fun showAlert(message: String) {
         Utils.showAlertDialog(this, "", message, getString(R.string.btn_accept), null)
     }
 
     /** The login failed or the session ended: nothing can be paid, so the screen closes. */
-    override fun showEmpty() {
-        setProgress(0)
+    private fun showEmpty() {
+        showProgress(0)
         finish()
     }
 
     /** Any account with a balance can pay; the amount is asked at the register. */
-    override fun refreshList() {
+    private fun refreshList() {
         presenter.loadAccountsForAmount(0.0, true)
     }
 
-    override fun showAccounts(accounts: List<AccountProduct>?) {
-        setProgress(0)
+    private fun showAccounts(accounts: List<AccountProduct>?) {
+        showProgress(0)
         if (accounts.isNullOrEmpty()) return
         tracker().trackEvent(SuperMarketEvent.ON_SuperMarket_TAG_1)
         val bundle = Bundle().apply {
@@ -126,7 +143,7 @@ class SuperMarket : TiActivity<SuperPresenter, AccountSelectView>(), AccountSele
             .commit()
     }
 
-    override fun showCommerceList(commerces: ArrayList<ListaComerciosItem>) {
+    private fun showCommerceList(commerces: ArrayList<ListaComerciosItem>) {
         // The commerce screen loads its own list through its presenter.
     }
 
@@ -177,7 +194,7 @@ class SuperMarket : TiActivity<SuperPresenter, AccountSelectView>(), AccountSele
     override fun onContinue(extraBoolean: Boolean, extraObject: Boolean?) {
         val account = originAccount ?: return
         val selected = commerce ?: return
-        setProgress(1)
+        showProgress(1)
         presenter.startQrPayment(
             CommerceQRRequest()
                 .setCuenta(account.accountNumber)
@@ -186,7 +203,7 @@ class SuperMarket : TiActivity<SuperPresenter, AccountSelectView>(), AccountSele
     }
 
     /** The payment went through (operation code 0): its data is shown and the flow ends there. */
-    override fun showAccountInfo(viewModel: AccountSelection) {
+    private fun showAccountInfo(viewModel: AccountSelection) {
         tracker().trackEvent(SuperMarketEvent.ON_SuperMarket_TAG_11)
         presenter.showResultDialog(
             "Pago realizado",

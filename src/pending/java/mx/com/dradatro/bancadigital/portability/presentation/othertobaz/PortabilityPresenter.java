@@ -1,12 +1,12 @@
 package mx.com.dradatro.bancadigital.portability.presentation.othertobaz;
 
-import ObmeVia.accounts.AccountRepository;
+import ObmeVia.accounts4.AccountRepository;
 import ObmeVia.accounts4.AccountRepositoryImpl;
 import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.dialog.DialogCallbacks;
 import ObmeVia.login.LogInRealmDataSource;
 import rx.android.schedulers.AndroidSchedulers;
-import ObmeVia.responses.AccountsResponse;
+import ObmeVia.payroll10.AccountsResponse;
 import ObmeVia.payroll10.PayrollStatusResponse;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.Subscriptions;

@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.receivemoney.presentation.fragment
 
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.functions.Function1
+import kotlin.Function1
 import com.jakewharton.rxbinding.view.RxView
 import com.jakewharton.rxbinding.widget.RxTextView
 import android.annotation.SuppressLint

@@ -6,7 +6,7 @@ import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import ObmeVia.session.SessionDataRepositoryImpl;
-import mx.com.dradatro.bancadigital.location.LocationService;
+import ObmeVia.investment3.LocationService;
 import ObmeVia.investment3.LocationServiceImpl;
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.awards.AwardItem;

@@ -7,13 +7,13 @@ import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import ObmeVia.session.SessionDataRepository;
-import mx.com.dradatro.bancadigital.location.LocationService;
+import ObmeVia.investment3.LocationService;
 import ObmeVia.investment3.LocationServiceImpl;
 import ObmeVia.config.DefaultUserAgentProvider;
-import ObmeVia.performance.ConsultPerformanceResponse;
+import ObmeVia.consult.ConsultPerformanceResponse;
 import ObmeVia.rates.RatesAndTerms;
-import ObmeVia.investments.RatesAndTermsResponse;
-import ObmeVia.investments.WithholdingCalculatorResponse;
+import ObmeVia.rates.RatesAndTermsResponse;
+import ObmeVia.rates.WithholdingCalculatorResponse;
 
 import android.content.Context;
 

@@ -5,14 +5,14 @@ import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import ObmeVia.session.SessionDataRepositoryImpl;
-import mx.com.dradatro.bancadigital.location.LocationService;
+import ObmeVia.investment3.LocationService;
 import ObmeVia.investment3.LocationServiceImpl;
 import ObmeVia.login.LogInRealmDataSource;
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.rates.CatalogItem;
-import ObmeVia.investments.CatalogResponse;
-import ObmeVia.investments.ChangeReinvestmentResponse;
-import ObmeVia.roulette.CancelRouletteResponse;
+import ObmeVia.rates.CatalogResponse;
+import ObmeVia.rates.ChangeReinvestmentResponse;
+import ObmeVia.cancel3.CancelRouletteResponse;
 
 import android.content.Context;
 

@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.security.facerecognition.camera;
 
 import ObmeVia.camera.CameraSource;
-import ObmeVia.camera.Detector;
-import ObmeVia.camera.PayCreditView;
-import ObmeVia.camera.Tracker;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.Tracker;
 import ObmeVia.correction.ImageCorrector;
 import ObmeVia.countdown.CaptureCountdown;
 import ObmeVia.capture2.ImageCropper;
-import ObmeVia.face.Face;
-import ObmeVia.face.FaceDetector;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.face.FaceDetector;
 import ObmeVia.result.ResultRenderer;
 
 import android.Manifest;
@@ -155,7 +155,7 @@ public final class FaceTrackerActivity extends AppCompatActivity implements Came
                 .build();
 
         detector.setProcessor(
-                new PayCreditView.Builder<>(new FaceTrackerFactory(this, findViewById(R.id.topLayout_facerecognition)))
+                new MultiProcessor.Builder<>(new FaceTrackerFactory(this, findViewById(R.id.topLayout_facerecognition)))
                         .build());
 
         // If the detector cannot run, no tracker will ever request a capture, so the take button
@@ -201,7 +201,7 @@ public final class FaceTrackerActivity extends AppCompatActivity implements Came
      * Called once per detected face. Every tracker draws on the same faceOverlay and reports to
      * the same listener.
      */
-    private class FaceTrackerFactory implements PayCreditView.Factory<Face> {
+    private class FaceTrackerFactory implements MultiProcessor.Factory<Face> {
 
         private final CameraInteractor listener;
         private final View view;
@@ -367,18 +367,18 @@ public final class FaceTrackerActivity extends AppCompatActivity implements Came
          * Clears the face graphic and marks it for reset until the next update re-adds it.
          */
         @Override
-        public void onFaceDetected(Detector.Processor<Face> detection) {
+        public void onMissing(Detector.Detections<Face> detection) {
             overlay.removeGraphic(faceGraphic);
             faceGraphic.setReset(true);
         }
 
         @Override
-        public void addOverlayGraphic() {
+        public void onDone() {
             overlay.removeGraphic(faceGraphic);
         }
 
         @Override
-        public void onFaceUpdated(Detector.Processor<Face> detection, Face face) {
+        public void onUpdate(Detector.Detections<Face> detection, Face face) {
             overlay.addGraphic(faceGraphic);
             faceGraphic.setFace(face);
             overlay.setmMissingMessage(false);
@@ -388,7 +388,7 @@ public final class FaceTrackerActivity extends AppCompatActivity implements Came
         }
 
         @Override
-        public void onNewFace(int id, Face detection) {
+        public void onNewItem(int id, Face detection) {
         }
 
         @Override

@@ -164,8 +164,8 @@ class CustomMenuRadarComponentObserver(
 
     // These coordinates lead to a permission request and a fresh location lookup
     if (latitude.toString() == "19.02331" || longitude.toString() == "-98.62782") {
-      ObmeVia.w7.b(activity)
-          .m(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+      ObmeVia.permissions.PermissionRequester(activity)
+          .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
           .subscribe(PermissionGrantedCallback(this, encryptedName, encryptedLastName, encryptedPhone, accountToUseForProximity))
     } else {
       connectRadarApp(
@@ -320,13 +320,13 @@ class CustomMenuRadarComponentObserver(
 
   fun fetchLogInData() {
     loginInteractor.getLogIn()
-      .compose(schedulers.a())
+      .compose(rxSchedulersProvider.applySchedulers())
       .subscribe(object : rx.functions.Action1<LogIn?> {
         override fun call(login: LogIn?) {
           login?.let { savedLogin ->
             if (!TextUtils.isEmpty(savedLogin.nombre) && !TextUtils.isEmpty(savedLogin.telefono)) {
-              ObmeVia.w60.b().getName()
-                .compose(schedulers.a())
+              ObmeVia.analytics.AnalyticsHelperImpl().name
+                .compose(rxSchedulersProvider.applySchedulers())
                 .subscribe(rx.functions.Action1<String> { userName ->
                   var phone = savedLogin.telefono
                   // A ten-character user name that passes the check replaces the saved phone
@@ -336,8 +336,8 @@ class CustomMenuRadarComponentObserver(
                   val name = savedLogin.nombre
                   // Throws if nombre is null, though TextUtils.isEmpty above already rejects null
                   // and empty values.
-                  encryptedName = EncryptWS.encryptSafeUrl(ObmeVia.k80.a_2.d(shortenName(name!!), ' '))
-                  encryptedLastName = EncryptWS.encryptSafeUrl(ObmeVia.k80.a_2.d(savedLogin.apePaterno, ' '))
+                  encryptedName = EncryptWS.encryptSafeUrl(org.apache.commons.lang3.text.WordUtils.capitalizeFully(shortenName(name!!), ' '))
+                  encryptedLastName = EncryptWS.encryptSafeUrl(org.apache.commons.lang3.text.WordUtils.capitalizeFully(savedLogin.apePaterno, ' '))
 
                   initSendingProximityData(encryptedName, encryptedLastName, encryptedPhone, getAccountForProximity())
                 })

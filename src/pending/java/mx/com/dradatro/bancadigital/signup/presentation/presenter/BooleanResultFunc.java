@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.signup.presentation.presenter;
 
 import rx.functions.Func1;
 
-final public class BooleanResultFunc implements Func1 {
+final public class BooleanResultFunc implements Func1<Object, Boolean> {
     public final SignUpUsernamePresenter presenter;
 
     public BooleanResultFunc(SignUpUsernamePresenter presenter) {
@@ -14,7 +14,7 @@ final public class BooleanResultFunc implements Func1 {
      * returns it unchanged so the stream continues.
      */
     @Override
-    public final Object call(Object value) {
+    public final Boolean call(Object value) {
         Boolean valid = (Boolean) value;
         this.presenter.acceptValidity(valid);
         return valid;

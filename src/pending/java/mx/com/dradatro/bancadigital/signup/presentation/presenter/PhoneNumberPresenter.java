@@ -17,6 +17,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils;
 import mx.com.dradatro.bancadigital.dontgostore.domain.DontGoStoreInteractor;
 import mx.com.dradatro.bancadigital.dontgostore.domain.DontGoStoreInteractorImpl;
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2Analytics;
+import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2Tracker;
 import mx.com.dradatro.bancadigital.signup.data.analitics.RegisterN2Tracker.RegisterN2Event;
 import mx.com.dradatro.bancadigital.signup.presentation.view.SignUpMessageView;
 
@@ -90,7 +91,7 @@ public class PhoneNumberPresenter extends TiPresenter<SignUpMessageView> {
         getView().hideMessage();
         // The subscription is kept in a field and also handed to the manager. A repeat call
         // replaces the field but does not cancel the earlier request.
-        pendingSubscription = interactor.sendCellPhone(phone, reenvio).subscribeOn(Schedulers.io())
+        pendingSubscription = interactor.sendSmsCode(phone, reenvio).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .subscribe(r -> handleSendResult(phone, r), this::onSendError);

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.signup.presentation.presenter;
 
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
-import ObmeVia.electorid.ElectorIdServiceImpl;
+import ObmeVia.service.ElectorIdServiceImpl;
 import ObmeVia.dialog.DialogCallbacks;
 import ObmeVia.catalog.CatalogInteractor;
 import ObmeVia.catalog.CatalogInteractorImpl;

@@ -289,7 +289,7 @@ public class SignUpUsernamePresenter extends TiPresenter<SignUpUsernameView> {
         return validateForm();
     }
 
-    private Observable getSubmitSource(Object pObject) {
+    private Observable<Boolean> getSubmitSource(Object pObject) {
         return getView().confirmationResult();
     }
 

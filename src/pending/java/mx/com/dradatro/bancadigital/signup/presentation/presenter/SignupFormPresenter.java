@@ -7,7 +7,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import ObmeVia.agreement.QueryResponse;
 import ObmeVia.agreement.InvalidFieldsResponse;
-import ObmeVia.catalog.ContactResponse;
+import ObmeVia.contact.ContactResponse;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
 import ObmeVia.dialog.DialogCallbacks;
 

@@ -86,6 +86,12 @@ public class AccountSummary extends RealmObject implements Comparable, Serializa
     private Double ahorroDigital;
     private String balanceNextPayment;
     private String balanceCut;
+    /**
+     * The previous bank and account of a payroll portability that can still be cancelled, joined
+     * by "|" (set by the movements screen; kept out of the Realm schema).
+     */
+    @io.realm.annotations.Ignore
+    private String cancelPortabilityData;
 
     /**
      * Accepts a type code and does nothing with it; the stored type is left unchanged.
@@ -137,6 +143,20 @@ public class AccountSummary extends RealmObject implements Comparable, Serializa
     /** The CLABE of the account's card. */
     public String getClabeTarjeta() {
         return getCuentaCLABE();
+    }
+
+    public String getCancelPortabilityData() {
+        return cancelPortabilityData;
+    }
+
+    public void setCancelPortabilityData(String cancelPortabilityData) {
+        this.cancelPortabilityData = cancelPortabilityData;
+    }
+
+    /** The credit card's name: the product title when the account carries one, else its name. */
+    public String getNombreTc() {
+        String title = realmGet$tittleProduct();
+        return title != null && !title.isEmpty() ? title : getName();
     }
 
     public String getVoucher() {

@@ -16,6 +16,9 @@ data class ResultadoEstadoCuentaAfore(
     @Expose
     @SerializedName("periodos")
     val periodos:ArrayList<PeriodosAfore>?=null,
+    @Expose
+    @SerializedName("credenciales")
+    val credenciales: CredencialesAfore?=null,
 ):Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // nullable values are written as a presence flag followed by the value
@@ -33,6 +36,12 @@ data class ResultadoEstadoCuentaAfore(
             for (periodo in periodos) {
                 periodo.writeToParcel(parcel, 0)
             }
+        } else {
+            parcel.writeInt(0)
+        }
+        if (credenciales != null) {
+            parcel.writeInt(1)
+            credenciales.writeToParcel(parcel, 0)
         } else {
             parcel.writeInt(0)
         }
@@ -58,9 +67,11 @@ data class ResultadoEstadoCuentaAfore(
                     size--
                 }
             }
+            val credenciales = if (parcel.readInt() != 0) CredencialesAfore.CREATOR.createFromParcel(parcel) else null
             return ResultadoEstadoCuentaAfore(
                 usuarioAfore = usuarioAfore,
-                periodos = periodos
+                periodos = periodos,
+                credenciales = credenciales
             )
         }
 

@@ -85,7 +85,13 @@ class ConsultMessagesViewModel(
         ADD_SINGLE,
         ADD_WITH_HEADER,
         DELETE_SINGLE,
-        DELETE_WITH_HEADER
+        DELETE_WITH_HEADER,
+
+        /** The list shown again for the tab picked in the header (the selected index is the tab). */
+        HEADER,
+
+        /** The list shown again for a search in the finder (the selected index is the tab). */
+        FINDER
     }
 
     fun fetchLocalMessages() {

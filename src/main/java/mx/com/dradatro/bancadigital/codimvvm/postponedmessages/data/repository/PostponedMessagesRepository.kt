@@ -1,9 +1,12 @@
 package mx.com.dradatro.bancadigital.codimvvm.postponedmessages.data.repository
 
+import ObmeVia.codi3.CodiNoticeResponse
+import ObmeVia.codi3.CodiTransactionRequest
 import ObmeVia.codi6.ProcessingNoticeModel as Notice
 import ObmeVia.config.UserAgentProvider as ApplicationRepository
 import ObmeVia.notices.NoticesResponse
 import ObmeVia.session.SessionDataRepository
+import ObmeVia.storage.SessionRecord as NotificationRecord
 import kotlinx.coroutines.flow.Flow
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiLocalData
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel
@@ -25,6 +28,9 @@ interface PostponedMessagesRepository {
         applicationRp: ApplicationRepository
     ): Flow<Resource<Pair<Int, Double>>>
 
+    /** Sends a processing notice built by the use case (as the codiclean repository's processingNotice). */
+    suspend fun sendProcessingNotice(request: CodiTransactionRequest): Flow<Resource<CodiNoticeResponse?>>
+
     /** Stores a QR message that was read. */
     suspend fun saveReadMessage(message: CoDiQrMessagesModel)
 
@@ -41,4 +47,10 @@ interface PostponedMessagesRepository {
 
     /** Deletes the stored message with record id [messageId]. */
     suspend fun deleteMessage(messageId: Long): Flow<Resource<Unit>>
+
+    /** The stored notice records (status 1 marks a notice still pending). */
+    suspend fun getNotices(): Flow<Resource<List<NotificationRecord>>>
+
+    /** [getNotices] under the name the list's collector calls it by. */
+    suspend fun getPostponedMessages(): Flow<Resource<List<NotificationRecord>>> = getNotices()
 }

@@ -42,6 +42,8 @@ interface ProcessingNotificationsRepository {
 
     suspend fun saveBanks(banks: List<BankCatalogEntry>) = saveBanksInfo(banks)
 
+    suspend fun getBanksCatalog() = retrieveBanksCatalog()
+
     /** The fetched catalogue's banks; a failed fetch gives an empty list. */
     suspend fun fetchBanks(request: BanksCatalogRequest): Flow<List<BankData>> =
         fetchBanksCatalog(request).map { result ->

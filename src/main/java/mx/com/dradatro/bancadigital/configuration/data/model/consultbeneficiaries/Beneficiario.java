@@ -448,6 +448,21 @@ public class Beneficiario implements Serializable {
         return relat;
     }
 
+    /** The first surname (surben), as the beneficiaries list names it. */
+    public String getPaternalSurname() {
+        return surben;
+    }
+
+    /** The second surname (scdben), as the beneficiaries list names it. */
+    public String getMaternalSurname() {
+        return scdben;
+    }
+
+    /** The relationship id (relat), as the beneficiaries list names it. */
+    public String getRelationshipId() {
+        return relat;
+    }
+
     public void setParentescoId(String parentescoId) {
         this.relat = parentescoId;
     }

@@ -77,4 +77,12 @@ class ConsultCardsResponse : BaseResponse() {
     @SerializedName(value = "estModTDC")
     @Expose
     val cardModStatus: String = ""
+
+    /** The TAZ flags (banderasTaz), under the name the movements presenter reads. */
+    val cardFlags: BanderasTaz?
+        get() = bandersTaz
+
+    /** The holder's address (domicilio), under the name the movements presenter reads. */
+    val address: Domicilio?
+        get() = direction
 }

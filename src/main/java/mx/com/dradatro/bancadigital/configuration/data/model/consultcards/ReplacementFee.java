@@ -27,4 +27,9 @@ public class ReplacementFee {
         return total;
     }
 
+    /** The fee's value as the card lists store it: the total. */
+    public String getValue() {
+        return total;
+    }
+
 }

@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder;
 /**
  * Request for contract documents. The fields are protected, so subclasses can set them directly.
  */
-public class ContractsRequest extends BaseRequest {
+public class ContractsRequest extends BaseRequest<ContractsRequest> {
     @Expose
     @SerializedName("prod")
     protected int product;

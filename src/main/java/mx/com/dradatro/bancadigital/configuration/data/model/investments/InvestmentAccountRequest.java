@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Request that carries only the account under "cuenta". Everything else comes from BaseRequest.
  */
-public class InvestmentAccountRequest extends BaseRequest {
+public class InvestmentAccountRequest extends BaseRequest<InvestmentAccountRequest> {
     @Expose
     @SerializedName("cuenta")
     private String account;

@@ -37,4 +37,30 @@ class CreditRequest2 {
         var application: String = ""
         @SerializedName("seguros")
         var insurance: Boolean = true
+
+        /* The setters under the names PersonalCreditServiceImpl.submitRequest uses, in its order. */
+
+        /** The credit type (idProductoSolicitud). */
+        fun setProductId(productId: Int) { productRequestId = productId }
+
+        /** The encrypted signature (firma). */
+        fun setDirection(signature: String?) { this.signature = signature }
+
+        /** The employee id (idEmpleado). */
+        fun setPayment(employeeId: String?) { this.employeeId = employeeId }
+
+        /** The insurance option (opcSeguro). */
+        fun setTermDay(insuranceOption: Int) { this.insuranceOption = insuranceOption }
+
+        /** The origin message (mensajeOrigen). */
+        fun setOrigin(originMessage: Int) { this.originMessage = originMessage }
+
+        /** The plan's line (idLinea). */
+        fun setLevel(lineId: String?) { this.lineId = lineId }
+
+        /** The term's sub-line (idSubLinea). */
+        fun setGoodClient(subLineId: String?) { this.subLineId = subLineId }
+
+        /** The session token (tokenCode). */
+        fun setTokenCode(tokenCode: String) { token = tokenCode }
 }

@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Request body for removing a shortcut. Only fields carrying SerializedName reach the payload,
  * under the names "id" and "tipoOperacion".
  */
-public class DeleteShortcutRequest extends BaseRequest {
+public class DeleteShortcutRequest extends BaseRequest<DeleteShortcutRequest> {
 
     @Expose
     @SerializedName("id")

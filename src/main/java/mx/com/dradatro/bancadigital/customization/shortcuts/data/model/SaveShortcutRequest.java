@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Request body for storing a shortcut. It is serialized as "id", "shortcut" and "tipoOperacion".
  * The operation type is an int with no range checked here.
  */
-public class SaveShortcutRequest extends BaseRequest {
+public class SaveShortcutRequest extends BaseRequest<SaveShortcutRequest> {
 
     @Expose
     @SerializedName("id")

@@ -13,7 +13,7 @@ class LoginDaoImpl: EKTDao<LoginEkt>(), LoginDao {
     override val modelClass: Class<LoginEkt>
         get() = LoginEkt::class.java
 
-    override suspend fun updateContactInformation(email: String, phoneNumber: String) {
+    override suspend fun updateContactInformation(email: String?, phoneNumber: String?) {
         // Nothing is written when no login is stored, so contact details can only be attached to
         // an existing login.
         findLogin()?.let { loginDb ->

@@ -56,4 +56,10 @@ class LoadingDialogFragment: DialogFragment() {
     /** Same as [show]: shows the dialog unless one is already added. */
     fun showSafely(fragmentManager: FragmentManager) = show(fragmentManager)
 
+    /** Takes the dialog away, as [dismissSafely]. */
+    fun hide() = dismissSafely()
+
+    /** Takes the dialog away from the screen holding it, as [dismissSafely]. */
+    fun dismissFromParent() = dismissSafely()
+
 }

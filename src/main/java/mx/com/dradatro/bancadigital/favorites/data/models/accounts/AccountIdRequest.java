@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest;
 /**
  * Extends the raw BaseRequest type and carries only the record id.
  */
-public class AccountIdRequest extends BaseRequest {
+public class AccountIdRequest extends BaseRequest<AccountIdRequest> {
 
     @Expose
     @SerializedName("id")

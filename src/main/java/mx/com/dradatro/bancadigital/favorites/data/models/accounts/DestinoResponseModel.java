@@ -61,6 +61,36 @@ public class DestinoResponseModel implements Serializable {
         return idBanco;
     }
 
+    /** The holder's name (nombre). */
+    public String getName() {
+        return nombre;
+    }
+
+    /** The bank's name (banco). */
+    public String getBankName() {
+        return banco;
+    }
+
+    /** The bank's code (idBanco). */
+    public Integer getBankCode() {
+        return idBanco;
+    }
+
+    /** The product (tipo). */
+    public String getProductCode() {
+        return tipo;
+    }
+
+    /** The kind of card (tipoTarjeta). */
+    public String getCardType() {
+        return tipoTarjeta;
+    }
+
+    /** The card or account number (tarjeta). */
+    public String getAccountNumber() {
+        return tarjeta;
+    }
+
     public String getNombre() {
         return nombre;
     }

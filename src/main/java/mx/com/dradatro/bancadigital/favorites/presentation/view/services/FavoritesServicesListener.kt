@@ -21,5 +21,5 @@ interface FavoritesServicesListener {
     /**
      * Opens the edit screen for an existing favorite.
      */
-    fun showFrequentUpdate(frequent: Frequent)
+    fun showFrequentUpdate(frequent: Frequent?)
 }

@@ -14,6 +14,11 @@ public class CatalogoBancos implements Parcelable {
         return bankCode;
     }
 
+    /** The bank's code ([getBankCode]), as the commission step compares it ("127"). */
+    public String getBankId() {
+        return bankCode;
+    }
+
     public String getShortName() {
         return shortName;
     }

@@ -34,6 +34,9 @@ public class SendMoneyRequest extends BaseRequest<SendMoneyRequest> {
     @com.google.gson.annotations.SerializedName("nombreBeneficiario")
     private String beneficiaryName;
     @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("tipoClaveBeneficiario")
+    private String beneficiaryKeyType;
+    @com.google.gson.annotations.Expose
     @com.google.gson.annotations.SerializedName("dvBeneficiario")
     private String beneficiaryCheckDigit;
     @com.google.gson.annotations.Expose
@@ -501,6 +504,12 @@ public class SendMoneyRequest extends BaseRequest<SendMoneyRequest> {
 
     public void setFinacleIcu(String finacleIcu) {
         this.finacleIcu = finacleIcu;
+    }
+
+    /** The kind of key the beneficiary's account number is (CLABE, card or phone). */
+    public SendMoneyRequest withBeneficiaryKeyType(String beneficiaryKeyType) {
+        this.beneficiaryKeyType = beneficiaryKeyType;
+        return this;
     }
 
     public SendMoneyRequest withBeneficiaryAccountType(String beneficiaryAccountType) {

@@ -17,6 +17,9 @@ class TransferResponse: BaseResponse() {
     @Expose
     @SerializedName("claveRastreo")
     val keyTrailer: String = ""
+    /** The tracking key (claveRastreo) under the name the send-to-phone presenter reads. */
+    val trackingKey: String
+        get() = keyTrailer
     @Expose
     @SerializedName("fechaAplicacion")
     private val appDate: String = ""

@@ -37,6 +37,10 @@ public class ClsObjCreateN2 implements Parcelable {
     private String block = "";
     private String lot = "";
     private String stateId = "";
+    // Sent with the registration; no sign-up screen asks for them yet, so they stay "" unless set.
+    private String occupation = "";
+    private String nationality = "";
+    private String promoCode = "";
 
     /**
      * Must read fields in exactly the order writeToParcel writes them. Parcel holds no field
@@ -75,6 +79,9 @@ public class ClsObjCreateN2 implements Parcelable {
         block = in.readString();
         lot = in.readString();
         stateId = in.readString();
+        occupation = in.readString();
+        nationality = in.readString();
+        promoCode = in.readString();
     }
 
     public void setState(String state) {
@@ -289,6 +296,9 @@ public class ClsObjCreateN2 implements Parcelable {
         dest.writeString(block);
         dest.writeString(lot);
         dest.writeString(stateId);
+        dest.writeString(occupation);
+        dest.writeString(nationality);
+        dest.writeString(promoCode);
     }
 
     public String getMunicipalityId() {
@@ -351,6 +361,30 @@ public class ClsObjCreateN2 implements Parcelable {
 
     public void setExteriorNumber(String exteriorNumber) {
         this.exteriorNumber = exteriorNumber;
+    }
+
+    public String getOccupation() {
+        return occupation;
+    }
+
+    public void setOccupation(String occupation) {
+        this.occupation = occupation;
+    }
+
+    public String getNationality() {
+        return nationality;
+    }
+
+    public void setNationality(String nationality) {
+        this.nationality = nationality;
+    }
+
+    public String getPromoCode() {
+        return promoCode;
+    }
+
+    public void setPromoCode(String promoCode) {
+        this.promoCode = promoCode;
     }
 
     /**

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import ObmeVia.model6.BaseRequest;
 
-public class CreditApplicationRequest extends BaseRequest {
+public class CreditApplicationRequest extends BaseRequest<CreditApplicationRequest> {
 
     @Expose
     @SerializedName("operacion")

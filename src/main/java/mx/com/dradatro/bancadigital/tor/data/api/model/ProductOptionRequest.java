@@ -8,7 +8,7 @@ import ObmeVia.model6.BaseRequest;
  * Request that pairs a product request id with an option. Both are Strings and stay null until
  * set.
  */
-public class ProductOptionRequest extends BaseRequest {
+public class ProductOptionRequest extends BaseRequest<ProductOptionRequest> {
 
     @Expose
     @SerializedName("idProdSolicitud")

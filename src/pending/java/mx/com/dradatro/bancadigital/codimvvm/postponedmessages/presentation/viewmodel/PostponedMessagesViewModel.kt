@@ -13,6 +13,7 @@ import mx.com.dradatro.bancadigital.common.base.Resource
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 import ObmeVia.storage.SessionRecord as NotificationRecord
 import ObmeVia.codi6.ProcessingNoticeModel
+import mx.com.dradatro.bancadigital.codimvvm.postponedmessages.data.model.PaymentRequest
 
 class PostponedMessagesViewModel(
     private val useCase: PostponedMessagesUseCase
@@ -146,6 +147,9 @@ class PostponedMessagesViewModel(
                 .collect { openingCodiProcessingFlow.value = it }
         }
     }
+
+    /** Sends the detail screen's payment as its processing notice; the result comes on [openingCodiProcessing]. */
+    fun processNotice(paymentRequest: PaymentRequest) = processingNoticeResult(paymentRequest.toProcessingNotice())
 
     fun saveReadMessage(qrJson: String, originCLABE: String, amount: Double) {
         viewModelScope.launch {

@@ -112,6 +112,17 @@ public class AccountAllowed implements Serializable, Parcelable {
         return accountClabe;
     }
 
+    /** What the service says about the account this one is linked to; null for an unlinked account. */
+    private Object linkedInfo;
+
+    public Object getLinkedInfo() {
+        return linkedInfo;
+    }
+
+    public void setLinkedInfo(Object linkedInfo) {
+        this.linkedInfo = linkedInfo;
+    }
+
     public String getAccountNumber() {
         return accountNumber;
     }

@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Handler
 import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
@@ -15,12 +17,41 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import ObmeVia.animation.slideDownAndHide
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
+import mx.com.dradatro.bazdigitalmovil.R.layout as Layouts
 import mx.com.dradatro.bancadigital.customization.shortcuts.adapter.ShortcutAdapter
 import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.ClsShortcutsList
 import mx.com.dradatro.bancadigital.customization.shortcuts.presentation.ResumenShortcutActivity
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 
 class ShortcutResumeFragment : Fragment() {
+
+    /** Origin account of the shortcut: ACCOUNT_ORIGIN from the arguments, then the one picked in the selector. */
+    private var accountOrigin: AccountProduct? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(Layouts.fragment_airtime_resume, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = requireArguments()
+        view.findViewById<TextView>(ViewIds.titlePb).text = args.getString("TOOLBAR_TITLE")
+        view.findViewById<Button>(ViewIds.btn_resume).text = args.getString("BTN_DESC")
+        args.getParcelable<AccountProduct>("ACCOUNT_ORIGIN")?.let { applyAccountProduct(it) }
+        val accounts = view.findViewById<ListView>(ViewIds.lv_accounts_origin)
+        accounts.onItemClickListener = ShortcutItemClickListener(accounts, this)
+    }
+
+    fun setAccountOrigin(account: AccountProduct) {
+        accountOrigin = account
+    }
+
+    /** Shows the chosen origin account (alias, else description) under the title. */
+    fun applyAccountProduct(account: AccountProduct) {
+        accountOrigin = account
+        val subtitle = view?.findViewById<TextView>(ViewIds.tv_subtitle_bar) ?: return
+        subtitle.text = if (account.alias.isNullOrEmpty()) account.description else account.alias
+        subtitle.visibility = View.VISIBLE
+    }
 
     class ShortcutItemClickListener(private val listView: ListView, private val fragment: ShortcutResumeFragment) : AdapterView.OnItemClickListener {
 

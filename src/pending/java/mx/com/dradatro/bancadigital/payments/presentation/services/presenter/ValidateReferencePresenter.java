@@ -224,6 +224,11 @@ public class ValidateReferencePresenter extends TiPresenter<ReferenceView> {
                 });
     }
 
+    /** The reference a scan gives: its text without spaces; no scanned text gives "". */
+    public String onScanResult(String scanned) {
+        return scanned == null ? "" : scanned.replace(" ", "");
+    }
+
     public void setReference(String reference) {
         view.showReference(reference);
     }

@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.remesas.presentation.view.sendNationalRemesasViews
 
-import mx.com.dradatro.bancadigital.configuration.data.adapter.BeneficiariesAdapter
+import ObmeVia.favorites5.FavoritesAdapter as BeneficiariesAdapter
 import ObmeVia.analytics.ScreenTracker
 import ObmeVia.remesasui.RemesasRouter as SendRemesasPresenter
 import android.app.Activity

@@ -21,6 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import ObmeVia.accounts8.AccountsAdapter
 import ObmeVia.analytics.AnalyticsTracker
+import ObmeVia.analytics.ScreenTracker
 import ObmeVia.animation.SlideAnimator
 import ObmeVia.remesasui.RemesasRouter as SendRemesasPresenter
 
@@ -315,7 +316,7 @@ class SendNationalRemesasFragment : TiFragment<OriginAccountPresenter, OriginAcc
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackScreen("StepFiveSendMoneyNationalFragment")
+        ScreenTracker.trackScreen("StepFiveSendMoneyNationalFragment")
         bindViews()
 
     }

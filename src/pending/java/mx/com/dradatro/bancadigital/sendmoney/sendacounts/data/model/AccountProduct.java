@@ -21,6 +21,7 @@ public class AccountProduct extends AccountAllowed implements Parcelable, Compar
     private boolean isDepositoAzteca;
     private boolean isTitle;
     private String calificadorEnvio;
+    private transient String subTitle;
 
 
 
@@ -128,6 +129,10 @@ public class AccountProduct extends AccountAllowed implements Parcelable, Compar
         this.isPending = isPending;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public void setIsTitle(boolean isTitle) {
         this.isTitle = isTitle;
     }
@@ -149,6 +154,75 @@ public class AccountProduct extends AccountAllowed implements Parcelable, Compar
     /** Name of an account built from a screen's extras (its description). */
     public void setName(String name) {
         setDescription(name);
+    }
+
+    /** The product code ([getProduct]). */
+    public String getProductCode() {
+        return getProduct();
+    }
+
+    /** The sub-product code ([getSubProduct]). */
+    public String getSubProductCode() {
+        return getSubProduct();
+    }
+
+    /** The balance as text ([setBalance]). */
+    public void setBalanceText(String balanceText) {
+        setBalance(balanceText);
+    }
+
+    /** The balance as a number ([setDoubleBalance]). */
+    public void setBalanceAmount(double balanceAmount) {
+        setDoubleBalance(balanceAmount);
+    }
+
+    /** The row's heading in a destinations list. */
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** The row's heading, given from the account's name. */
+    public void setLabel(String label) {
+        this.title = label;
+    }
+
+    /** The account's name (its description). */
+    public String getName() {
+        return getDescription();
+    }
+
+    /** The name a list shows for the account (the row's heading). */
+    public void setDisplayName(String displayName) {
+        this.title = displayName;
+    }
+
+    /** The account number as the service keeps it, encrypted ([getAccountNumber]). */
+    public String getEncryptedNumber() {
+        return getAccountNumber();
+    }
+
+    /** The plain account number a list shows (the row's second line). */
+    public void setNumber(String number) {
+        this.subTitle = number;
+    }
+
+    /** The balance as a number ([setDoubleBalance]). */
+    public void setBalanceValue(double balanceValue) {
+        setDoubleBalance(balanceValue);
+    }
+
+    /** The row's second line (the plain account number). */
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    /** The account's name as the screens show it (its description). */
+    public String getAccountName() {
+        return getDescription();
     }
 
     public void setAccountName(String name) {
@@ -261,4 +335,45 @@ public class AccountProduct extends AccountAllowed implements Parcelable, Compar
             return new AccountProduct[size];
         }
     };
+
+    // Names the account lists read the product by.
+    public String getProductCode() {
+        return getProduct();
+    }
+
+    public String getSubProductCode() {
+        return getSubProduct();
+    }
+
+    /** The account's name: its description, as setAccountName stores it. */
+    public String getAccountName() {
+        return getDescription();
+    }
+
+    public String getName() {
+        return getDescription();
+    }
+
+    /** Balance text shown for the account, as setAmountText stores it. */
+    public void setBalanceText(String balanceText) {
+        setBalance(balanceText);
+    }
+
+    public void setBalanceAmount(double amount) {
+        setDoubleBalance(amount);
+    }
+
+    public void setBalanceValue(double amount) {
+        setDoubleBalance(amount);
+    }
+
+    /** The card number as copyFrom copies it, still encrypted. */
+    public String getEncryptedCardNumber() {
+        return getCard();
+    }
+
+    /** The account number as copyFrom copies it, still encrypted. */
+    public String getEncryptedAccountNumber() {
+        return getAccountNumber();
+    }
 }

@@ -55,6 +55,21 @@ public class OperationAccountsResponse {
         return operationCode;
     }
 
+    /** The accounts allowed to send from ([getAccounts]). */
+    public List<AccountAllowed> getAllowedAccounts() {
+        return getAccounts();
+    }
+
+    /** The user's own registered destinations ([getOwnAccounts]). */
+    public List<FrequentAccount> getFrequentAccounts() {
+        return getOwnAccounts();
+    }
+
+    /** Third-party frequent transfer destinations ([getFrequentTransfers]). */
+    public List<FrequentAccount> getThirdPartyAccounts() {
+        return getFrequentTransfers();
+    }
+
     public List<AccountAllowed> getAccounts() {
         return accounts;
     }
@@ -92,5 +107,22 @@ public class OperationAccountsResponse {
      */
     public void setAccounts(List<AccountAllowed> accounts) {
         this.accounts = accounts;
+    }
+
+    /** The origin accounts (cuentas), under the name the account lists use. */
+    public List<AccountAllowed> getAllowedAccounts() {
+        return getAccounts();
+    }
+
+    /**
+     * The frequent destinations of other people (frecuenteTransferenciaTOs, or frecuentes), under
+     * the names the account lists use.
+     */
+    public List<FrequentAccount> getThirdPartyAccounts() {
+        return getFrequentTransfers();
+    }
+
+    public List<FrequentAccount> getFrequentAccounts() {
+        return getFrequentTransfers();
     }
 }

@@ -63,6 +63,20 @@ public class ResponseGetCommission extends BaseResponse implements Serializable 
         return AesBase64Cipher.decryptTrimmed(comision);
     }
 
+    /** The commission (comision). */
+    public String getCommission() {
+        return getComision();
+    }
+
+    public void setCommission(String commission) {
+        setComision(commission);
+    }
+
+    /** The beneficiary of the transfer ([getDestino]). */
+    public Destino getBeneficiary() {
+        return getDestino();
+    }
+
     public Destino getDestino() {
         return destino;
     }
@@ -101,5 +115,19 @@ public class ResponseGetCommission extends BaseResponse implements Serializable 
 
     public void setPrecioUnidad(String precioUnidad) {
         this.precioUnidad = precioUnidad;
+    }
+
+    // The commission mapper reads the reply under English names.
+    public String getCommission() {
+        return getComision();
+    }
+
+    public void setCommission(String commission) {
+        setComision(commission);
+    }
+
+    /** The destination's holder and card (destino). */
+    public Destino getBeneficiary() {
+        return getDestino();
     }
 }

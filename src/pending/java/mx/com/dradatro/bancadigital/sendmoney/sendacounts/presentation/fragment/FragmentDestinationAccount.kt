@@ -92,7 +92,7 @@ class FragmentDestinationAccount : Fragment(),
     private val dradaTroCode = 127
 
     interface AccountSelectionListener {
-        fun onAccountSelected(accountProduct: AccountProduct)
+        fun onAccountSelected(accountProduct: AccountProduct?)
     }
 
     private fun formatFrequentAccounts(accountFrecuentes: ArrayList<AccountProduct>): ArrayList<AccountProduct> {

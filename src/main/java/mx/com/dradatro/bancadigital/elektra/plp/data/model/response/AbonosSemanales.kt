@@ -33,6 +33,12 @@ class AbonosSemanales(@SerializedName("plazo") var term: Long = 0,
 
     val abonoConDescuento: Double get() = installmentDiscount
 
+    /** The amount the plan finances: its price (the store's plans take no down payment). */
+    val montoFinanciado: Double get() = price
+
+    /** What the plan pays in all over its term ([finalCreditAmount]). */
+    val totalPagar: Double get() = finalCreditAmount
+
     constructor(parcel: Parcel) : this() {
         term = parcel.readLong()
         installmentAmount = parcel.readLong()

@@ -96,6 +96,8 @@ class Producto(@SerializedName("idLinea") var lineId: Long = 0,
     val precio: Double get() = finalPrice
     val precioContado: Double get() = finalPrice
     val precioCredito: Double get() = creditPrice
+    /** The discount, as the percentage the promotion label shows. */
+    val promotionText: Double get() = discountPercentage
     /** The number of weekly payments of the main plan. */
     val installments: Long get() = mainTerm
 

@@ -93,6 +93,19 @@ interface NewAztecaPayTracker {
         TAG_068
     }
 
+    /** Sends an event through the given tracker, for callers that hold the tracker as an argument. */
+    object AztecaPayEventDispatcher {
+        fun trackNewAztecaPayEvent(
+            tracker: NewAztecaPayTracker,
+            event: AztecaPayEvent,
+            userType: String = "",
+            entrada: String = "",
+            credit: String = "",
+            comercio: String = "",
+            folioError: String = ""
+        ) = tracker.trackNewAztecaPayEvent(event, userType, entrada, credit, comercio, folioError)
+    }
+
     // Not supported unless an implementation overrides it
     fun trackNewAztecaPayEvent(
         event: AztecaPayEvent,

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * Request that checks a reference against an issuer. amount is a boxed Double, so null means no
  * amount was supplied.
  */
-public class ReferencePaymentRequest extends BaseRequest {
+public class ReferencePaymentRequest extends BaseRequest<ReferencePaymentRequest> {
     @Expose
     @SerializedName("referencia")
     private String reference;

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * subreference, email, description, token time and location are set afterwards through the with
  * and set methods.
  */
-public class ServicePaymentRequest extends BaseRequest {
+public class ServicePaymentRequest extends BaseRequest<ServicePaymentRequest> {
     @Expose
     @SerializedName("subReferencia")
     private String subReference;

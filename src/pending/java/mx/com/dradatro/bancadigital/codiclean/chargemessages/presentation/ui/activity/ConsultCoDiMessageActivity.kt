@@ -34,6 +34,7 @@ class ConsultCoDiMessageActivity : ConsultCoDiMessageActivityBase(), SendCollect
     MessageDetailFragment.TitleListener,
     SearchItemFragment.SearchTitleListener {
 
+    @get:JvmName("toolbarView")
     private val toolbar: Toolbar by lazy {
         findViewById<View>(ViewIds.toolbarView).findViewById(ViewIds.toolbar)
     }

@@ -36,7 +36,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 import ObmeVia.navigation.ScreenNavigator
 import ObmeVia.views.ViewFactory
 import ObmeVia.format2.StringFormatter as AmountFormatter
-import mx.com.dradatro.bancadigital.payments.presentation.supermarket.data.model.PaymentRequest
+import mx.com.dradatro.bancadigital.codimvvm.postponedmessages.data.model.PaymentRequest
 
 class PostponedMessageDetailFragment : BaseMessageFragment(), PostponedMessageDetailView.PostponedMessageListener {
     interface BundleSaver {

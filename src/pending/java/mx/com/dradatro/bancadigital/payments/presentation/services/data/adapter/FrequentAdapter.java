@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.payments.presentation.services.data.adapter
 
 import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.payments3.FrequentEmittersView;
-import ObmeVia.theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -289,7 +289,7 @@ public class FrequentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // This themed context is only used to inflate the menu. The popup that is shown is styled
         // by ctxMenuPopup.
-        Context ctx = new ThemedContext(context, R.style.stylePopMenuTwo);
+        Context ctx = new ContextThemeWrapper(context, R.style.stylePopMenuTwo);
         PopupMenu popup = new PopupMenu(ctx, view);
         popup.getMenuInflater().inflate(R.menu.menu_fav_services, popup.getMenu());
         popup.setOnMenuItemClickListener(item -> {
@@ -297,8 +297,8 @@ public class FrequentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
         // Estilo del menu segun el tema de la aplicacion
         Context ctxMenuPopup = (BadApplication.launchCount == 0) ?
-                new ThemedContext(context, R.style.stylePopMenu) :
-                new ThemedContext(context, R.style.stylePopMenu_dark);
+                new ContextThemeWrapper(context, R.style.stylePopMenu) :
+                new ContextThemeWrapper(context, R.style.stylePopMenu_dark);
         // MenuPopupHelper is used so setForceShowIcon can show the menu icons, which PopupMenu
         // alone does not expose.
         MenuPopupHelper menuHelper = new MenuPopupHelper(ctxMenuPopup, (MenuBuilder) popup.getMenu(), view);

@@ -41,6 +41,13 @@ class Direccion() : Parcelable {
     @SerializedName("recepcionProductos")
     var recepcionProductos = false
 
+    // The purchase summary reads these fields under other names: the kind of address (its alias,
+    // "predefinida" for the default one), the state, the city and the delivery references.
+    val tipo: String? get() = alias
+    val estado: String? get() = entidadFederativa
+    val ciudad: String? get() = municipio
+    val referencias: String? get() = referencia
+
     /**
      * Fields are read in exactly the order writeToParcel writes them; reordering either side
      * shifts every later value.

@@ -14,6 +14,9 @@ class Direcciones() : Parcelable {
     @SerializedName("idCliente")
     var idCliente: String? = null
 
+    /** [nombreCompletoReceptor], as the purchase summary reads it. */
+    val nombreRecibe: String? get() = nombreCompletoReceptor
+
     /**
      * The nested direccion is not read here, so an unparcelled instance always has direccion null.
      */
