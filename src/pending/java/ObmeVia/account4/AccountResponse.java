@@ -173,6 +173,12 @@ public class AccountResponse extends RealmObject implements g1 {
         return getCreditBalance();
     }
 
+    /** The credit balance (saldoCredito) with its plans, as the card and contract presenters read it. */
+    public CreditCapacity getResult()
+    {
+        return getCreditBalance();
+    }
+
     public PensionSavings getAforeBalances()
     {
         return k6();
@@ -477,5 +483,17 @@ public class AccountResponse extends RealmObject implements g1 {
     public CreditCapacity getData()
     {
         return getCreditBalance();
+    }
+
+    /** The credit data ("saldoCredito") whose credit plans the payments screen lists. */
+    public CreditCapacity getModels()
+    {
+        return getCreditBalance();
+    }
+
+    /** The Afore balances ("saldosAfore"), as the payments screen names them. */
+    public PensionSavings getPensionSavings()
+    {
+        return getAforeBalances();
     }
 }

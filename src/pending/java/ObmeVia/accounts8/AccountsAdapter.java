@@ -126,7 +126,7 @@ public class AccountsAdapter extends BaseAdapter {
                     // The tag records whether the amount was styled, "1" for a selected entry and
                     // "0" otherwise.
                     tvAmount.setTag("1");
-                    Utils.Companion.applyAmountStyle(0F, 3, tvAmount);
+                    Utils.Companion.animateBlur(0F, 3, tvAmount);
                 } else {
                     tvAmount.setTag("0");
                 }

@@ -228,7 +228,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     accountViewHolder.subtitle.setVisibility(View.GONE);
                     SearchHighlighter.highlight(accountViewHolder.name, productDTO.getAlias() == null ? productDTO.getDescription() : productDTO.getAlias(), searchText);
-                    accountViewHolder.amount.setText(Utils.Companion.formatAmountText(StringFormatter.formatUsdCurrency(productDTO.getDoubleBalance())));
+                    accountViewHolder.amount.setText(Utils.Companion.formatAmountSpans(StringFormatter.formatUsdCurrency(productDTO.getDoubleBalance())));
                 }
                 // An empty or null account number leaves the number field blank.
                 SearchHighlighter.highlight(accountViewHolder.number, (productDTO.getAccountNumber() != null && !productDTO.getAccountNumber().isEmpty()) ? " " + StringFormatter.maskAccountLast4(productDTO.getAccountNumber()) : "", searchText);

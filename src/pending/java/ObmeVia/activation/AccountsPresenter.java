@@ -47,7 +47,7 @@ public class AccountsPresenter extends TiPresenter<AccountsView> {
     public AccountsPresenter(Context c, String[] types) {
         context = c;
         SessionDataRepositoryImpl injections = new SessionDataRepositoryImpl();
-        accountsInteractor = new AccountsPresenterImpl(injections);
+        accountsInteractor = new ObmeVia.sendaccounts2.AccountsPresenter(injections);
         accountTypes = types;
         interactor = new CardRepositoryImpl();
         cardsRepository = new CancelCardPresenter(c);
@@ -85,9 +85,9 @@ public class AccountsPresenter extends TiPresenter<AccountsView> {
                     // A type code that is not a plain integer makes parseInt throw. That throw
                     // reaches the error branch, and no accounts are shown.
                     for (int i = 0; i < list.size(); i++) {
-                        AccountProduct product = new AccountProduct().fromAccount(list.get(i));
+                        AccountProduct product = new AccountProduct().copyFrom(list.get(i));
                         // The product type arrives as text and is stored as a number
-                        product.setTypeNumber(Integer.parseInt(product.getTypeCode()));
+                        product.setTypeAccount(Integer.parseInt(product.getProduct()));
                         products.add(product);
                     }
                     response.setCards(products);

@@ -4,7 +4,7 @@ import ObmeVia.authenticate.AuthenticateCallback;
 import ObmeVia.AuthTokenContracts.AuthResult;
 import ObmeVia.account4.Account2;
 import rx.android.schedulers.AndroidSchedulers;
-import ObmeVia.cardpayments.CardActivationResponse;
+import ObmeVia.cardpayments.CreateCardResponse;
 import ObmeVia.cardpayments.CardDetail;
 import ObmeVia.cardpayments.CardRequest;
 import ObmeVia.cardpayments.CardResponse;
@@ -598,7 +598,7 @@ public class ActivateCardPresenterImpl implements AuthenticateCallback {
         showAuthenticateDialog();
     }
 
-    private void onActivateResult(CardActivationResponse response) {
+    private void onActivateResult(CreateCardResponse response) {
 
         // The codec is switched off before the result is handled, on both success and failure.
         TextCodec.Companion.setEnabled(false);
@@ -792,7 +792,6 @@ public class ActivateCardPresenterImpl implements AuthenticateCallback {
         }
     }
 
-    @Override
     public void onDetach() {
 
     }

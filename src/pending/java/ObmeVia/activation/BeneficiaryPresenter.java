@@ -233,7 +233,7 @@ public class BeneficiaryPresenter extends TiPresenter<BeneficiariesView> {
     public void saveBeneficiaries(String cardNumber, String user, ArrayList<Beneficiario> data) {
         subscriptions.manageSubscription(
                 beneficiaryModel
-                        .saveBeneficiaries(cardNumber, user,
+                        .submitBeneficiaryChange(cardNumber, user,
                                 user.substring(0, 4),
                                 mapToRequests(data))
                         .subscribeOn(Schedulers.io())
@@ -292,7 +292,7 @@ public class BeneficiaryPresenter extends TiPresenter<BeneficiariesView> {
     public void consultBeneficiaries(String trl, String numbeRequest) {
         subscriptions.manageSubscription(
                 beneficiaryModel
-                        .getBeneficiaries(trl, numbeRequest, numbeRequest.substring(0, 4))
+                        .fetchBeneficiaries(trl, numbeRequest, numbeRequest.substring(0, 4))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxTiPresenterUtils.deliverToView(this))
@@ -304,7 +304,7 @@ public class BeneficiaryPresenter extends TiPresenter<BeneficiariesView> {
     public void loadSocioBeneficiaries() {
         subscriptions.manageSubscription(
                 beneficiaryModel
-                        .getSocioBeneficiaries()
+                        .fetchSocioPlusData()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxTiPresenterUtils.deliverToView(this))

@@ -54,6 +54,7 @@ import mx.com.dradatro.bancadigital.login.data.LogIn;
 import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl;
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.DashboardCuentasAnalytics;
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.DashboardCuentasTracker.DashboardCuentasEvent;
+import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.DashboardCuentasTracker;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bancadigital.tor.view.ISolicitudTorView;
 import mx.com.dradatro.bazdigitalmovil.R;

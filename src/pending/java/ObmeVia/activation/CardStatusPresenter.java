@@ -1,6 +1,6 @@
 package ObmeVia.activation;
 
-import ObmeVia.account5.AccountRequest;
+import ObmeVia.accounts.Account2;
 import rx.android.schedulers.AndroidSchedulers;
 import ObmeVia.AuthTokenContracts.AuthResult;
 import ObmeVia.cvv3.CardRepository;
@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 import mx.com.dradatro.bancadigital.accounts.utils.TypeAccount;
 import mx.com.dradatro.bancadigital.common.util.AppLogger;
 import mx.com.dradatro.bancadigital.common.util.Utils;
-import mx.com.dradatro.bancadigital.location.LastLocationProvider;
+import mx.com.dradatro.bancadigital.location.LocationService2;
 import mx.com.dradatro.bancadigital.login.data.LogIn;
 import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
@@ -261,7 +261,7 @@ public class CardStatusPresenter extends TiPresenter<CardLimitsView> {
      */
     private void executeLocationAction(final String data, final String isunlim) {
         try {
-            LastLocationProvider service = new LastLocationProvider(context);
+            LocationService2 service = new LocationService2(context);
 
             service.getLastLocation()
                     .subscribe(value -> onLocationFound(data, isunlim, value), ex -> onLocationError(data, isunlim, ex));
@@ -287,7 +287,7 @@ public class CardStatusPresenter extends TiPresenter<CardLimitsView> {
     void requestCardUpdate(String type) {
         view.showLoading();
 
-        subscriptions.manageSubscription(interactor.sendCardNotifications(new ArrayList<>(Arrays.asList(new AccountRequest[]{new AccountRequest().withAccountNumber(AesBase64Cipher.encrypt(type)).withStatus("01")})), "MO")
+        subscriptions.manageSubscription(interactor.sendCardNotifications(new ArrayList<>(Arrays.asList(new Account2[]{new Account2().withAccountNumber(AesBase64Cipher.encrypt(type)).withStatus("01")})), "MO")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverToView(this))

@@ -9,7 +9,7 @@ import rx.schedulers.Schedulers;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
 import ObmeVia.view8.CardsView;
-import ObmeVia.views.CardsView.CardDetailsStore;
+import ObmeVia.view8.CardsView.CardDetailsStore;
 
 import android.content.Context;
 import android.os.Handler;

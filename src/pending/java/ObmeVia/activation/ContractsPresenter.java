@@ -11,7 +11,7 @@ import ObmeVia.cvv3.SocioPlusRepository;
 import ObmeVia.cvv3.SocioPlusRepositoryImpl;
 import ObmeVia.crypto.AesBase64Cipher;
 import rx.android.schedulers.AndroidSchedulers;
-import ObmeVia.segurorepository.AccountRepository;
+import ObmeVia.database.AccountRepository;
 import ObmeVia.format2.StringFormatter;
 import rx.schedulers.Schedulers;
 import ObmeVia.view8.SummaryView;

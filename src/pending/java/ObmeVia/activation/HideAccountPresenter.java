@@ -1,6 +1,6 @@
 package ObmeVia.activation;
 
-import ObmeVia.AuthContracts.AuthenticateCallback;
+import ObmeVia.authenticate.AuthenticateCallback;
 import ObmeVia.AuthTokenContracts.AuthResult;
 import ObmeVia.accounts.Account2;
 import ObmeVia.cvv3.CardRepository;
@@ -33,6 +33,7 @@ import mx.com.dradatro.bancadigital.configuration.presentation.SuccessCardFragme
 import mx.com.dradatro.bancadigital.login.data.LogIn;
 import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl;
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.DashboardCuentasAnalytics;
+import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.DashboardCuentasTracker;
 import mx.com.dradatro.bancadigital.movements.data.analitics.movimientos.DashboardCuentasTracker.DashboardCuentasEvent;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -209,7 +210,7 @@ public class HideAccountPresenter implements AuthenticateCallback,SuccessCardFra
      * one is set.
      */
     @Override
-    public void onAuthenticateStatus(AuthenticateDialogFragment.Status status, AuthResult result) {
+    public void onAuthenticate(AuthenticateDialogFragment.Status status, AuthResult result) {
         switch (status) {
             case SUCCESS:
                 loadAccountInfo();
@@ -248,6 +249,32 @@ public class HideAccountPresenter implements AuthenticateCallback,SuccessCardFra
 
     @Override
     public void onContinueClicked3() {
+
+    }
+
+    /** Nothing to do when the auth dialog closes: SUCCESS and CANCEL are handled in onAuthenticate. */
+    @Override
+    public void onDismiss() {
+
+    }
+
+    @Override
+    public void onContinueClicked() {
+
+    }
+
+    @Override
+    public void onAcceptClicked() {
+
+    }
+
+    @Override
+    public void onFinishClicked() {
+
+    }
+
+    @Override
+    public void onSecondaryClicked() {
 
     }
 }

@@ -40,7 +40,7 @@ public class ItemsPresenter extends TiPresenter<ItemSelectionView> {
         getView().hideLoading();
         if (response.getCodigoOperacion() == 0) {
 
-            itemList.addAll(response.getItems());
+            itemList.addAll(response.getDetalleCP());
             getView().showItems(itemList);
 
         }else{
@@ -59,7 +59,7 @@ public class ItemsPresenter extends TiPresenter<ItemSelectionView> {
      */
     public void loadItems(final String controlId, long code) {
         List items = new ArrayList<>();
-                subscriptions.manageSubscription(repository.fetchItems(controlId, code)
+                subscriptions.manageSubscription(repository.getPostalCode(controlId, code, false)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxTiPresenterUtils.deliverLatestToView(this))

@@ -4,8 +4,7 @@ import ObmeVia.account4.AccountResponse;
 import ObmeVia.account4.CreditPlan;
 import ObmeVia.account4.PaymentPlan;
 import ObmeVia.account4.PensionSavings;
-import ObmeVia.segurorepository.AccountRepository;
-import ObmeVia.accountdata.Query;
+import ObmeVia.database.AccountRepository;
 import ObmeVia.afore2.AforeService;
 import ObmeVia.afore2.AforeServiceImpl;
 import ObmeVia.crypto.AesBase64Cipher;
@@ -894,7 +893,7 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
     public void loadAforeContracts(String accountNumber) {
         view.onStepChanged(1);
         subscriptions.manageSubscription(
-                aforeContractsLoader.getDocuments(accountNumber)
+                aforeContractsLoader.getContract(accountNumber)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxTiPresenterUtils.deliverLatestToView(this))
@@ -937,7 +936,7 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
     public void loadCreditCardDetails(final String tdcProduct, final boolean showDirectDebit, final String tdcMask, final String creditType, final boolean isCredimax) {
         List<ClsItemsResume> tdc = new ArrayList<>();
         Realm realm = RealmProvider.getRealm();
-        Query tdcRepository = new AccountRepository(realm);
+        AccountRepository tdcRepository = new AccountRepository(realm);
         // subproduct 17 is always shown with the Credimax layout
         boolean isCredimax1 = creditType.equals("17") || isCredimax;
         tdcRepository.getAccounts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxTiPresenterUtils.deliverLatestToView(this))
@@ -1601,7 +1600,7 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
                 .setSubtitleOneConcept(product)
                 .setIdFlowConcep("1"));
         // The credit increase row is added only when the reformulation says the account is apt.
-        if (aptReformulation.getIsApt()) {
+        if (Boolean.TRUE.equals(aptReformulation.isApt())) {
             clsItemsResumesList.add(new ClsItemsResume()
                     .setSubtitleTwoConcept("Aumenta tu crédito")
                     .setIdFlowConcep("2")

@@ -46,7 +46,7 @@ public class QrPresenter extends TiPresenter<ImageCaptureView> {
                 // The numbers 250 and 500 are passed straight to the encoder along with the icon
                 // bitmap.
                 Bitmap bitMapQR = QrCodeEncoder.encodeQrBitmap(qrsResponse.getQrCode(), codigoQr,
-                        BitmapFactory.decodeResource(getView().getContext().getResources(), R.drawable.ic_icon_baz_green),250,500);
+                        BitmapFactory.decodeResource(getView().getActivity2().getResources(), R.drawable.ic_icon_baz_green),250,500);
                 getView().showPhoto(bitMapQR);
 
             } catch (WriterException error) {

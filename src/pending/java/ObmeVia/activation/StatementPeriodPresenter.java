@@ -122,7 +122,7 @@ public class StatementPeriodPresenter extends TiPresenter<AccountStatementView>
      */
     private void handleStatementOptions(StatementWrapperResponse r) {
         if (r.getCodigoOperacion() == 0) {
-            List<String> correos =  r.getEdoCuenta().getConsultaBeanTOs();
+            List<String> correos =  r.getEdoCuenta().getEmails();
             List<PeriodItem> items = new ArrayList<>();
             if (correos != null && correos.size() > 0) {
                 // distinct entries only, skipping the bare "@" value
@@ -145,7 +145,7 @@ public class StatementPeriodPresenter extends TiPresenter<AccountStatementView>
             }
             self.showProducts(items);
 
-            List<String> periods = r.getEdoCuenta().getCorreosElectronicos();
+            List<String> periods = r.getEdoCuenta().getMeses();
             if (periods != null && periods.size() > 0) {
                 List<PeriodItem> dates = new ArrayList<>();
                 // The first entry is the "select all" option with an empty value. Real periods
@@ -644,7 +644,6 @@ public class StatementPeriodPresenter extends TiPresenter<AccountStatementView>
         } else { showAuthenticateDialog();}
     }
 
-    @Override
     public void onPasswordDialogDismissed() {
 
     }

@@ -110,7 +110,7 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         SearchHighlighter.setTextFiltered(bankHolder.nameView, bank.getShortName(), filterText);
 
         ShapeDrawable shapeDrawable = AvatarDrawable.builder()
-                .buildDrawable(TextFormatter.initialsOf(bank.getShortName())
+                .buildRound(TextFormatter.initialsOf(bank.getShortName())
                         , bankHolder.itemView.getResources().getColor(R.color.sds_color_text2));
         // Sets the fill of the built avatar shape to lavender after building.
         shapeDrawable.getPaint().setColor(ContextCompat.getColor(context, R.color.lavender));

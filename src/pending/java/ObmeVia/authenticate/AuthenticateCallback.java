@@ -6,9 +6,20 @@ import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateD
 
 public interface AuthenticateCallback {
 
-    void onAuthenticate( AuthenticateDialogFragment.Status status, AuthResult response);
+    /** The dialog's report; hands on to {@link #onAuthenticateResult}, so a presenter overrides the name it uses. */
+    default void onAuthenticate( AuthenticateDialogFragment.Status status, AuthResult response) {
+        onAuthenticateResult(status, response);
+    }
 
-    void onDismiss();
+    default void onAuthenticateResult(AuthenticateDialogFragment.Status status, AuthResult response) {
+        onResult(status, response);
+    }
+
+    default void onResult(AuthenticateDialogFragment.Status status, AuthResult response) {
+    }
+
+    default void onDismiss() {
+    }
 
     /**
      * Implementations that support cancelling must override this; the default always throws

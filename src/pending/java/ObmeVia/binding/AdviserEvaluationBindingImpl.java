@@ -167,4 +167,10 @@ public class AdviserEvaluationBindingImpl extends AdviserEvaluationBinding  {
     }
 
     private final ScrollView rootScrollView;
+
+    /** The binding observes no fields (localFieldCount 0), so no field change is handled. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -38,9 +38,9 @@ public class CategoryCardsBinding extends ItemCardProductBinding  {
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
         );
-        // secondRow is the root, at index 0, so its tag is cleared before setRootTag places the
+        // layoutRow2 (the second row) is the root, at index 0, so its tag is cleared before setRootTag places the
         // binding on it.
-        this.secondRow.setTag(null);
+        this.layoutRow2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

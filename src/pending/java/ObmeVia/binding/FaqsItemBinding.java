@@ -24,10 +24,10 @@ public class FaqsItemBinding extends FaqsItemBindingBase {
     }
     
     private FaqsItemBinding(final androidx.databinding.DataBindingComponent d, final View view, final Object[] array) {
-        // The root itself (array[0]) is exposed as rootLayout, so there is no mRoot field.
+        // The root itself (array[0]) is exposed as itemFaqEkt, so there is no mRoot field.
         super(d, view, 0, (ConstraintLayout)array[0], (View)array[3], (ImageView)array[2], (TextView)array[1]);
         this.mDirtyFlags = -1L;
-        this.rootLayout.setTag((Object)null);
+        this.itemFaqEkt.setTag((Object)null);
         this.setRootTag(view);
         this.invalidateAll();
     }

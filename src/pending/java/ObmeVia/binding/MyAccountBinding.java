@@ -157,7 +157,7 @@ public class MyAccountBinding extends AccountBindingBase {
         if (dirtyFlagsGreeting != 0) {
             androidx.lifecycle.LiveData<java.lang.String> Greeting;
             if (viewModel != null) {
-                Greeting = viewModel.getGreeting();
+                Greeting = viewModel.getUserName();
             } else {
                 Greeting = null;
             }

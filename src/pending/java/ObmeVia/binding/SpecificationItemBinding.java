@@ -38,7 +38,7 @@ public class SpecificationItemBinding extends PdpSpecificationItemBinding{   @Nu
         // Variable id 10 carries a SpecificationModel; the cast throws ClassCastException if
         // another type is passed with this id.
         if (10 == variableId) {
-            setSpecification((mx.com.dradatro.bancadigital.elektra.pdp.data.SpecificationModel) variable);
+            setSpecification((ObmeVia.productdetail.Specification) variable);
         }
         else {
             variableSet = false;
@@ -46,7 +46,7 @@ public class SpecificationItemBinding extends PdpSpecificationItemBinding{   @Nu
             return variableSet;
     }
 
-    public void setSpecification(@Nullable mx.com.dradatro.bancadigital.elektra.pdp.data.SpecificationModel Specification) {
+    public void setSpecification(@Nullable ObmeVia.productdetail.Specification Specification) {
         // Only stores the model; executeBindings writes nothing to the views, so the text views
         // are not filled from here.
         this.specification = Specification;

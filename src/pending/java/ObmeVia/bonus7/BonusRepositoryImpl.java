@@ -2,7 +2,6 @@ package ObmeVia.bonus7;
 
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.bonus6.BonusClient;
-import ObmeVia.bonus.BonusGateway;
 import ObmeVia.messages.MessageRecord;
 import ObmeVia.messages.MessageStatus;
 import ObmeVia.bonus2.BonusResponse;
@@ -23,7 +22,7 @@ import rx.Observable;
 public class BonusRepositoryImpl implements BonusApi {
     private final SessionDataRepository tokenStore;
     private final UserAgentProvider appInfo;
-    private final BonusGateway client;
+    private final BonusClient client;
 
     public BonusRepositoryImpl() {
         tokenStore = new SessionDataRepositoryImpl();
@@ -55,7 +54,7 @@ public class BonusRepositoryImpl implements BonusApi {
                 .withTimestamp(DateTime.now().toString("yyyyMMmmHHss"))
                 .withTokenCode(tokenStore.getTokenCode());
 
-        return client.postBonusStatus(request);
+        return client.fetchBonusDetail(request);
     }
 
     @Override

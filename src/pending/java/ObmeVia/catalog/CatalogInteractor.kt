@@ -33,6 +33,10 @@ interface CatalogInteractor {
     fun getPostalCodes(postalCode: String?, type: Long, forced: Boolean): Observable<PostalCodeResponse> =
         getPostalCode(postalCode.orEmpty(), type, forced)
 
+    /** The postal-code lookup ([getPostalCodes]) as the picker presenters start it: not forced. */
+    fun fetchItems(postalCode: String?, type: Long): Observable<PostalCodeResponse> =
+        getPostalCodes(postalCode, type, false)
+
     /** The adviser (or promoter) whose key is [code]; [type] says which kind of key it is. */
     fun getAdviserInfo(code: String?, type: Int): Observable<AdviserInfoResponse>
 

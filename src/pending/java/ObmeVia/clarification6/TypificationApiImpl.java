@@ -24,7 +24,7 @@ public class TypificationApiImpl implements TypificationApi {
    */
   public TypificationApiImpl(SessionDataRepository session) {
     this.session = session;
-    service = new ClarificationApi.Factory(session).build();
+    service = new ClarificationApi.ClarificationApiBuilder(session).build();
   }
 
   @Override

@@ -3,7 +3,7 @@ package ObmeVia.creditcardpayment;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import ObmeVia.model6.BaseApiBuilder;
-import ObmeVia.advisor2.BaseRequest;
+import ObmeVia.model6.BaseRequest;
 import ObmeVia.session.SessionDataRepository;
 
 import mx.com.dradatro.bancadigital.creditcardpayments.data.model.CardNotificationRequest;

@@ -3,7 +3,7 @@ package ObmeVia.creditcardpayments;
 import ObmeVia.crypto.AesBase64Cipher;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
-import ObmeVia.directdebit.DirectDebitApi;
+import ObmeVia.directdebit3.DirectDebitApi;
 import ObmeVia.directdebit3.DirectDebitRepository;
 import rx.android.schedulers.AndroidSchedulers;
 import ObmeVia.segurorepository.AccountRepository;

@@ -33,7 +33,7 @@ public class InvestmentRepositoryImpl implements InvestmentRepository {
 
     @Override
     public Observable<ContractsResponse> fetchContracts() {
-        final BaseRequest<?> request = new BaseRequest<>()
+        final BaseRequest<?> request = new BaseRequest<BaseRequest<BaseRequest>>()
                 .withAplicacion(tokenProvider.getUserAgent())
                 .withTokenCode(executor.getTokenCode());
         return service.requestContractsByKey(request);

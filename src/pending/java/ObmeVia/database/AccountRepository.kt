@@ -18,6 +18,8 @@ class AccountRepository(realm: Realm) : RealmRepository<AccountResponse>(realm) 
 
     fun observeAccounts(): Observable<AccountResponse> = findAll()
 
+    fun observeAccount(): Observable<AccountResponse> = findAll()
+
     /* The same stream under the names its other readers use. */
     fun getAccount(): Observable<AccountResponse> = findAll()
 

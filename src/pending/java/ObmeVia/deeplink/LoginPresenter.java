@@ -43,6 +43,7 @@ import mx.com.dradatro.bancadigital.location.LocationCache;
 import mx.com.dradatro.bancadigital.login.data.LogIn;
 import mx.com.dradatro.bancadigital.login.data.analytics.LoginEventTracker;
 import mx.com.dradatro.bancadigital.login.data.analytics.LoginTracker.LoginEvent;
+import mx.com.dradatro.bancadigital.login.data.analytics.LoginTracker;
 import mx.com.dradatro.bancadigital.login.data.repository.LogInRepositoryImpl;
 import mx.com.dradatro.bancadigital.login.domain.LogInGateway;
 import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl;

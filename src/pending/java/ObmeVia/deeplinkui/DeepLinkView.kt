@@ -47,4 +47,7 @@ interface DeepLinkView : TiView {
     fun showOperationError(folio: String?, description: String?) = showErrorDialog(folio, description)
 
     fun showPromotion(promotion: CardPromotion?) = handlePromotion(promotion)
+
+    /** The QR login was validated (the access goes on at the store): the success is shown. */
+    fun onAccessCodeRequested() = showValidationSuccess()
 }

@@ -29,7 +29,7 @@ public class DeferApiImpl implements DeferApi {
   public DeferApiImpl(UserAgentProvider appInfo, SessionDataRepository session) {
     this.appInfo = appInfo;
     this.session = session;
-    this.service = new TazDeferService.Factory(session).build();
+    this.service = new TazDeferService.TazDeferServiceBuilder(session).build();
   }
 
   @Override public Observable<DeferEmptyResponse> fetchDeferList(List<DeferOrderItem> orders,

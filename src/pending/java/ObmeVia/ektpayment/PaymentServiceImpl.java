@@ -85,7 +85,7 @@ public class PaymentServiceImpl implements PaymentService {
     @Override
     public Observable<EmitterCatalog> getCatalog() {
         // Uses a fresh BaseRequest so only token and application name are sent.
-        return api.getIssuers(new BaseRequest<>()
+        return api.getIssuers(new BaseRequest<BaseRequest<BaseRequest>>()
                 .withTokenCode(session.getTokenCode())
                 .withAplicacion(baseRequest.getUserAgent()))
                 .flatMap(catalog -> Observable.just(catalog));
@@ -93,7 +93,7 @@ public class PaymentServiceImpl implements PaymentService {
 
     @Override
     public Observable<SendReceiptRequest> getFees() {
-        return api.getReceipt(new BaseRequest<>()
+        return api.getReceipt(new BaseRequest<BaseRequest<BaseRequest>>()
                 .withTokenCode(session.getTokenCode())
                 .withAplicacion(baseRequest.getUserAgent()))
                 .flatMap(receipt -> Observable.just(receipt));
@@ -113,7 +113,7 @@ public class PaymentServiceImpl implements PaymentService {
     public Observable<PaymentStatus> submitQuote(final QuotingEKTSelected selected) {
         // parseDouble throws NumberFormatException for a non-numeric or null-safe-but-empty
         // financed amount, and NullPointerException if it is null.
-        return api.confirmEktOrder(new QuotingRequest().setDownPayment(selected.getDownPaymentAmount())
+        return api.confirmOrder(new QuotingRequest().setDownPayment(selected.getDownPaymentAmount())
                         .setFinancedAmount(Double.parseDouble(selected.getFinancedAmount()))
                         .setApplication(baseRequest.getUserAgent())
                         .setTokenCode(session.getTokenCode()))

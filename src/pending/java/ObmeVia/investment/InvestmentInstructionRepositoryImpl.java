@@ -4,7 +4,6 @@ import android.content.Context;
 
 import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.investmentinstruction.InvestmentInstructionApi;
-import ObmeVia.investmentapi.InvestmentInstructionApiImpl;
 import ObmeVia.session.SessionDataRepositoryImpl;
 
 import mx.com.dradatro.bancadigital.configuration.invesment.data.model.ChangeInstructionInvesmentData;
@@ -26,7 +25,7 @@ public class InvestmentInstructionRepositoryImpl implements InvestmentInstructio
     public InvestmentInstructionRepositoryImpl(Context context) {
         DefaultUserAgentProvider defaultUserAgentProvider = new DefaultUserAgentProvider();
         SessionDataRepositoryImpl sessionDataRepository = new SessionDataRepositoryImpl();
-        this.remoteSource = new InvestmentInstructionApiImpl(defaultUserAgentProvider, sessionDataRepository);
+        this.remoteSource = new ObmeVia.investmentinstruction.InvestmentInstructionRepository(defaultUserAgentProvider, sessionDataRepository);
         LocationCache sessionLocationCache = new LocationCache();
         this.locationProvider = new CombinedLocationProvider(context, sessionLocationCache);
     }

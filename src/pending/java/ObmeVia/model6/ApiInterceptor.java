@@ -1,6 +1,6 @@
 package ObmeVia.model6;
 
-import ObmeVia.crypto.PayloadEncryptor;
+import ObmeVia.crypto.CryptoUtil;
 import ObmeVia.crypto.HttpCipher;
 import ObmeVia.session.SessionDataRepository;
 import ObmeVia.session.SessionDataRepositoryImpl;
@@ -115,7 +115,7 @@ public class ApiInterceptor implements Interceptor {
      */
     public static void handleLogoutCode(int code) {
         if ((code == 100) || (code == 200) || (code == -100) || (code == -200)) {
-            BadApplication.RequestManager appApp = BadApplication.requestManagerFrom(BadApplication.getAppContext());
+            BadApplication appApp = BadApplication.requestManagerFrom(BadApplication.getAppContext());
             appApp.logAppsFlyerEvent(TipoFlujo.LOGOUT_APP, OrigenFlujo.ORIGEN_VACIO, EventoAppsFlyer.LOGOUT_APP);
             Intent intent = new Intent(BadApplication.getAppContext(), SessionExpiredDialog.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -345,7 +345,7 @@ public class ApiInterceptor implements Interceptor {
             String dataRequest = readRequestBody(original);
 
             try {
-                dataRequest = PayloadEncryptor.INSTANCE.encryptPayload(dataRequest);
+                dataRequest = CryptoUtil.Companion.encrypt(dataRequest);
             } catch (NoSuchAlgorithmException e) {
                 dataRequest = "";
                 e.printStackTrace();
@@ -391,7 +391,7 @@ public class ApiInterceptor implements Interceptor {
 
         Response response = null;
         try {
-            traceService.putAttribute("user", new mx.com.dradatro.bancadigital.common.util.DeviceInfo(BadApplication.getAppContext()).getDeviceId());
+            traceService.putAttribute("user", BadApplication.getStoredDeviceId());
             traceService.putAttribute("icu", BadApplication.getSessionToken());
 
             // Every exception from the network call or the trace calls is recorded and swallowed

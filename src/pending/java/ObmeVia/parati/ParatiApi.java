@@ -1,7 +1,7 @@
 package ObmeVia.parati;
 
 import ObmeVia.model6.BaseApiBuilder;
-import ObmeVia.advisor2.BaseRequest;
+import ObmeVia.model6.BaseRequest;
 import ObmeVia.model6.BaseResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;

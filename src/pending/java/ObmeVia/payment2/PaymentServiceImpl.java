@@ -21,8 +21,8 @@ import ObmeVia.frequent2.FrequentRequest;
 import ObmeVia.session.SessionDataRepository;
 
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.AccountIdRequest;
-import mx.com.dradatro.bancadigital.favorites.data.models.accounts.CardAccountRequest;
-import mx.com.dradatro.bancadigital.favorites.data.models.accounts.CardQueryRequest;
+import mx.com.dradatro.bancadigital.favorites.data.models.accounts.AccountNotificationRequest;
+import mx.com.dradatro.bancadigital.favorites.data.models.accounts.TransferDestinationRequest;
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.ConsultaTarjetaResopnseModel;
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.AccountRegistrationRequest;
 import mx.com.dradatro.bancadigital.favorites.data.models.accounts.FavoritesResponse;
@@ -60,7 +60,7 @@ public class PaymentServiceImpl implements PaymentService {
     @Override
     public Observable<BaseResponse> payFrequent(Frequent dataRequest){
         // Wraps the caller's Frequent. App and token are set on the wrapper, not on dataRequest.
-        var paymentInfo = new DeleteServiceRequest(dataRequest);
+        DeleteServiceRequest paymentInfo = new DeleteServiceRequest(dataRequest);
         paymentInfo.withAplicacion(appInfo.getUserAgent());
         paymentInfo.withTokenCode(session.getTokenCode());
         // Returned without scheduler calls. The caller chooses threading.
@@ -71,7 +71,7 @@ public class PaymentServiceImpl implements PaymentService {
     public Observable<EmitterCatalog> fetchServices(BaseRequest dataRequest) {
         // Sent as given: no user agent or token is added here, so dataRequest must already carry
         // what the remote needs.
-        return paymentRemote.loadServices(dataRequest);
+        return paymentRemote.loadServices(favoritesRequest(dataRequest));
     }
 
     @Override
@@ -134,14 +134,14 @@ public class PaymentServiceImpl implements PaymentService {
 
     @Override
     public Observable<FrequentCardsResponse> fetchHistory(BaseRequest baseRequest) {
-        return paymentRemote.getFavoriteList(baseRequest)
+        return paymentRemote.getFavoriteList(favoritesRequest(baseRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<FavoritesResponse> fetchAccounts(BaseRequest baseRequest) {
-        return paymentRemote.getAccountDetails(baseRequest)
+        return paymentRemote.getAccountDetails(favoritesRequest(baseRequest))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -156,10 +156,10 @@ public class PaymentServiceImpl implements PaymentService {
     @Override
     public Observable<SendPhoneResponse> fetchContacts() {
         // A fresh BaseRequest carrying only app and token, since this call takes no input.
-        var req = new BaseRequest<>()
-                .withAplicacion(appInfo.getUserAgent())
-                .withTokenCode(session.getTokenCode());
-        return paymentRemote.getSendPhoneInfo(req)
+        BaseRequest<?> req = new BaseRequest<>();
+        req.setAplicacion(appInfo.getUserAgent());
+        req.setTokenCode(session.getTokenCode());
+        return paymentRemote.getSendPhoneInfo(favoritesRequest(req))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -176,7 +176,7 @@ public class PaymentServiceImpl implements PaymentService {
     @Override
     public Observable<ListRechargesResponse> fetchRechargeHistory() {
         // Built with setters rather than the with-methods. It is returned with no scheduler calls.
-        var req = new AirTimeBaseList();
+        AirTimeBaseList req = new AirTimeBaseList();
         req.setAplicacion(appInfo.getUserAgent());
         req.setTokenCode(session.getTokenCode());
         return paymentRemote.consultRecharge(req);
@@ -184,7 +184,7 @@ public class PaymentServiceImpl implements PaymentService {
 
     @Override
     public Observable<BaseResponse> removeFavoriteAccount(String accountId) {
-        var request = new AccountIdRequest();
+        AccountIdRequest request = new AccountIdRequest();
 
         request.withAplicacion(appInfo.getUserAgent());
         request.withTokenCode(session.getTokenCode());
@@ -199,7 +199,7 @@ public class PaymentServiceImpl implements PaymentService {
 
     @Override
     public Observable<BaseResponse> addAccount(String id, String alias, String email, String firma) {
-        var request = new CardAccountRequest();
+        AccountNotificationRequest request = new AccountNotificationRequest();
 
         request.withAplicacion(appInfo.getUserAgent());
         request.withTokenCode(session.getTokenCode());
@@ -235,7 +235,7 @@ public class PaymentServiceImpl implements PaymentService {
     public Observable<BaseResponse> payWithFrequent(Frequent dataRequest) {
         // Same wrapping as payFrequent but a different remote call. No scheduler calls are
         // chained.
-        var paymentInfo = new DeleteServiceRequest(dataRequest);
+        DeleteServiceRequest paymentInfo = new DeleteServiceRequest(dataRequest);
         paymentInfo.withAplicacion(appInfo.getUserAgent());
         paymentInfo.withTokenCode(session.getTokenCode());
         return paymentRemote.updateAccount(paymentInfo);
@@ -243,7 +243,7 @@ public class PaymentServiceImpl implements PaymentService {
 
     @Override
     public Observable<BaseResponse> updateAccount(String accountId, String alias, String email, String firma) {
-        var request = new CardAccountRequest();
+        AccountNotificationRequest request = new AccountNotificationRequest();
 
         request.withAplicacion(appInfo.getUserAgent());
         request.withTokenCode(session.getTokenCode());
@@ -265,7 +265,7 @@ public class PaymentServiceImpl implements PaymentService {
     @Override
     public Observable<BaseResponse> removeAccount(String accountId) {
 
-        var request = new AccountIdRequest();
+        AccountIdRequest request = new AccountIdRequest();
 
         request.withAplicacion(appInfo.getUserAgent());
         request.withTokenCode(session.getTokenCode());
@@ -278,7 +278,7 @@ public class PaymentServiceImpl implements PaymentService {
 
     @Override
     public Observable<ConsultaTarjetaResopnseModel> queryCard(String numberCard) {
-        var record = new CardQueryRequest();
+        TransferDestinationRequest record = new TransferDestinationRequest();
         record.withAplicacion(appInfo.getUserAgent());
         record.withTokenCode(session.getTokenCode());
         // The same number is sent twice: encrypted as destino and Base64-encoded as
@@ -291,5 +291,16 @@ public class PaymentServiceImpl implements PaymentService {
         // numberCard fails before the request is sent.
         record.withTipoCuenta( valueLimit? 1 : numberCard.length() == 18? 2 : 0);
         return  paymentRemote.consultCard(record).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * The favorites api reads the advisor BaseRequest; the app and token of the caller's request
+     * are carried over to it.
+     */
+    private static ObmeVia.advisor2.BaseRequest favoritesRequest(BaseRequest<?> request) {
+        ObmeVia.advisor2.BaseRequest converted = new ObmeVia.advisor2.BaseRequest();
+        converted.setApplication(request.getAplicacion());
+        converted.setTokenCode(request.getTokenCode());
+        return converted;
     }
 }

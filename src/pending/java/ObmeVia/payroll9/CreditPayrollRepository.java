@@ -1,7 +1,7 @@
 package ObmeVia.payroll9;
 
 import ObmeVia.config.UserAgentProvider;
-import ObmeVia.creditpayroll.CreditPayrollService;
+import ObmeVia.creditpayroll.CreditPayrollApi.ServiceBuilder;
 import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.database.AccountRepository;
 import ObmeVia.session.SessionDataRepository;
@@ -32,7 +32,7 @@ public class CreditPayrollRepository
   implements CreditPayrollApi
 {
   private final UserAgentProvider remote;
-  private final CreditPayrollService requestApi;
+  private final ObmeVia.creditpayroll.CreditPayrollApi requestApi;
   private final SessionDataRepository session;
   
   public CreditPayrollRepository(UserAgentProvider paramUserAgentProvider, SessionDataRepository paramSessionDataRepository)
@@ -40,7 +40,7 @@ public class CreditPayrollRepository
     this.remote = paramUserAgentProvider;
     this.session = paramSessionDataRepository;
     // The service gets the same session repository used here for token codes.
-    this.requestApi = new CreditPayrollService.Builder(paramSessionDataRepository).build();
+    this.requestApi = new ServiceBuilder(paramSessionDataRepository).build();
   }
   
   @Override

@@ -132,7 +132,7 @@ public class PersonalCreditServiceImpl implements PersonalCreditService {
 
     @Override
     public Observable<CreditOperationResponse> fetchStatus() {
-        BaseRequest request = new BaseRequest<>()
+        BaseRequest request = new BaseRequest<BaseRequest<BaseRequest>>()
                 .withAplicacion(this.session.getUserAgent())
                 .withTokenCode(this.client.getToken());
 
@@ -182,7 +182,7 @@ public class PersonalCreditServiceImpl implements PersonalCreditService {
 
     @Override
     public Observable<InitialValidationResponse> fetchInitialValidation() {
-        BaseRequest request = new BaseRequest<>()
+        BaseRequest request = new BaseRequest<BaseRequest<BaseRequest>>()
                 .withAplicacion(this.session.getUserAgent())
                 .withTokenCode(this.client.getToken());
 

@@ -246,6 +246,14 @@ class AdnBazPresenter(context: Context) : TiPresenter<ADNBazMainView>() {
         }
 
         /**
+         * Asked by the ADN app through the AIDL service: opens the ADN screen on its token
+         * (authentication) dialog, as openAdnActivity does.
+         */
+        fun showTokenDialog() {
+            openAdnActivity()
+        }
+
+        /**
          * Calling this runs the whole check again. If the ADN message is still missing, the
          * trigger is sent again.
          */

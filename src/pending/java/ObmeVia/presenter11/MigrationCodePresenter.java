@@ -31,12 +31,12 @@ public class MigrationCodePresenter extends TiPresenter<MigrationView2> {
         // Settings are reloaded on every attach, so each attached view supplies its own migration
         // state.
         loadMigrationSettings();
-        getView().showLoading();
+        getView().showProgress();
         requestCode();
     }
 
     private void onCodeSuccess(OperationModel response) {
-        getView().hideLoading();
+        getView().hideLoader();
         // Success hands the response description to the view for validation; no result code is
         // checked here.
         getView().validateCode(response.getDescription());
@@ -44,25 +44,25 @@ public class MigrationCodePresenter extends TiPresenter<MigrationView2> {
 
     private void onCodeError(Throwable throwable) {
         AppLogger.logException("MigrationCodePresenter", throwable.getMessage(), throwable.getCause());
-        getView().hideLoading();
-        getView().showError("Hay un problema de comunicación en este momento, revisa por favor tu conexión a datos o internet para volver a intentarlo.");
+        getView().hideLoader();
+        getView().showTitle("Hay un problema de comunicación en este momento, revisa por favor tu conexión a datos o internet para volver a intentarlo.");
     }
 
     private void onStatusSuccess(OperationModel response) {
-        getView().hideLoading();
+        getView().hideLoader();
         getView().validateCode(response.getDescription());
     }
 
     private void onStatusError(Throwable throwable) {
         AppLogger.logException("MigrationCodePresenter", throwable.getMessage(), throwable.getCause());
-        getView().hideLoading();
-        getView().showError("Hay un problema de comunicación en este momento, revisa por favor tu conexión a datos o internet para volver a intentarlo.");
+        getView().hideLoader();
+        getView().showTitle("Hay un problema de comunicación en este momento, revisa por favor tu conexión a datos o internet para volver a intentarlo.");
     }
 
     public void requestCode() {
         // Work runs on the IO scheduler and results come back on the main thread. The binding to
         // the view lifecycle stops callbacks once the view detaches.
-        subscriptions.manageSubscription(codeSettings.requestMigrationCode()
+        subscriptions.manageSubscription(codeSettings.renewTokenWithPush()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
@@ -77,7 +77,7 @@ public class MigrationCodePresenter extends TiPresenter<MigrationView2> {
      * is still null.
      */
     public void checkStatus() {
-        subscriptions.manageSubscription(codeSettings.checkMigrationStatus()
+        subscriptions.manageSubscription(codeSettings.renewToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))

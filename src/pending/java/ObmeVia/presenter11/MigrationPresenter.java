@@ -39,6 +39,7 @@ import mx.com.dradatro.bancadigital.location.SimpleLocation;
 import mx.com.dradatro.bancadigital.login.data.repository.LogInRepositoryImpl;
 import mx.com.dradatro.bancadigital.migration.data.database.analitics.Bienestar.BienestarDigitalEventTracker;
 import mx.com.dradatro.bancadigital.migration.data.database.analitics.Bienestar.BienestarDigitalTracker.BienestarDigitalEvent;
+import mx.com.dradatro.bancadigital.migration.data.database.analitics.Bienestar.BienestarDigitalTracker;
 import mx.com.dradatro.bancadigital.migration.data.model.BareMigrationResponse;
 import mx.com.dradatro.bancadigital.migration.data.model.MigrationCardResponse;
 import mx.com.dradatro.bancadigital.migration.data.model.MigrationSmsResponse;

@@ -58,7 +58,7 @@ public class PhoneNumberPresenter extends TiPresenter<MigrationView> {
     }
 
     private void onSendSuccess(PlainMigrationResponse response) {
-        getView().hideLoading();
+        getView().hideLoadingView();
         // Only result code 0 counts as success. Any other code shows the server's description and
         // reports failure.
         if (response.getCodigoOperacion() == 0)
@@ -72,7 +72,7 @@ public class PhoneNumberPresenter extends TiPresenter<MigrationView> {
     }
 
     private void onSendError(Throwable throwable) {
-        getView().hideLoading();
+        getView().hideLoadingView();
         AppLogger.logException("", throwable.getMessage(), throwable.getCause());
         Utils.instance.showAlertDialog(context, "Envío de número de celular",
                 "Ocurrio un error de conexión, intenta de nuevo.",
@@ -83,13 +83,13 @@ public class PhoneNumberPresenter extends TiPresenter<MigrationView> {
     public void submitPhoneNumber(String phoneNumber) {
         // Returns early with no view, since showLoading and the callbacks all need one.
         if (getView() == null) return;
-        getView().showLoading();
+        getView().showLoadingView();
         LocationCache locationCache = new LocationCache();
         final CombinedLocationProvider locationProvider = new CombinedLocationProvider(context,
                 locationCache);
         // The phone number is sent only after a location arrives. If none is emitted, loading
         // stays shown.
-        locationProvider.requestLocation().subscribe(simpleLocation -> sendPhoneNumber(phoneNumber, simpleLocation));
+        locationProvider.observeLocation().subscribe(simpleLocation -> sendPhoneNumber(phoneNumber, simpleLocation));
 
     }
 

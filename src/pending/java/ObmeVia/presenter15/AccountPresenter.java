@@ -2,7 +2,7 @@ package ObmeVia.presenter15;
 
 import ObmeVia.segurorepository.AccountRepository;
 import ObmeVia.accounts2.AccountService;
-import ObmeVia.account4.Account2;
+import ObmeVia.accounts.Account2;
 import rx.android.schedulers.AndroidSchedulers;
 import ObmeVia.profile.ProfileService;
 import ObmeVia.profile.ProfileServiceImpl;
@@ -127,8 +127,8 @@ public class AccountPresenter extends TiPresenter<AccountSelectView> {
                                     // Entries with a null or "" account number are dropped, so
                                     // three entries with one blank number give two accounts, and a
                                     // non-empty response can still yield an empty list.
-                                    if (((AccountInfo) response[0].getCuentas().get(i)).getNumeroCuenta() != null && !"".equals(((AccountInfo) response[0].getCuentas().get(i)).getNumeroCuenta())) {
-                                        accounts.add(new Account2(((AccountInfo) response[0].getCuentas().get(i)).getNumeroCuenta(), ((AccountInfo) response[0].getCuentas().get(i)).getNombre(), ((AccountInfo) response[0].getCuentas().get(i)).getEstatus()));
+                                    if (response[0].getCuentas().get(i).getNumeroCuenta() != null && !"".equals(response[0].getCuentas().get(i).getNumeroCuenta())) {
+                                        accounts.add(new Account2(response[0].getCuentas().get(i).getNumeroCuenta(), response[0].getCuentas().get(i).getNombre(), response[0].getCuentas().get(i).getEstatus()));
                                     }
                                 }
                             }
@@ -252,7 +252,7 @@ public class AccountPresenter extends TiPresenter<AccountSelectView> {
                     @Override
                     public void onNext(OperationRecord operationRecord) {
                         // On code 0, showProgress and then hideProgress run. On any other code,
-                        // the view gets the description and the returned token code, which is not
+                        // the view gets the description and the returned folio, which is not
                         // written to sessionDataRepository here.
                         if (operationRecord.getCodigoOperacion() == 0) {
                             if (getView()!=null) {
@@ -262,7 +262,7 @@ public class AccountPresenter extends TiPresenter<AccountSelectView> {
                         } else {
                             String descripcion = operationRecord.getDescripcion();
                             getView().showProgress();
-                            getView().showResult(descripcion, operationRecord.getTokenCode());
+                            getView().showResult(descripcion, operationRecord.getFolio());
                         }
                     }
                 });

@@ -139,7 +139,7 @@ public class NewPhoneFromContactsPresenter extends TiPresenter<NewPhoneFromConta
     }
 
     private void loadContacts(){
-        binder.manageSubscription(dataSource.getContacts()
+        binder.manageSubscription(new ObmeVia.presenter5.FrequentPaymentsRepository(context).getContactsPhones()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))

@@ -183,7 +183,7 @@ public class ProductsRepository {
     }
 
     public Observable<ProductPermissions> fetchAllProducts() {
-        return service.validateClient(new BaseRequest<>()
+        return service.validateClient(new BaseRequest<BaseRequest<BaseRequest>>()
           .withAplicacion(config.getUserAgent())
           .withTokenCode(client.getTokenCode()))
           .flatMap(Observable::just);

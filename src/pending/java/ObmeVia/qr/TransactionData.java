@@ -30,4 +30,14 @@ public class TransactionData {
     public UserPhone getUser() {
         return user;
     }
+
+    /** The transaction's detail, the summary (its reference tells whether a detail is shown). */
+    public TransactionSummary getDetail() {
+        return transactionSummary;
+    }
+
+    /** The transaction's target, the user whose phone the operation goes on with. */
+    public UserPhone getTarget() {
+        return user;
+    }
 }

@@ -44,9 +44,4 @@ public class ItemRealmRepository extends RealmRepository<ObmeVia.account4.Accoun
         // When the query finds nothing, null is passed straight to Observable.just without calling realm.copyFromRealm.
         return Observable.just(item != null ? realm.copyFromRealm(item) : item);
     }
-
-    /** The stored accounts snapshot, as findFirst gives it. */
-    public Observable<ObmeVia.account4.AccountResponse> loadAccount() {
-        return findFirst();
-    }
 }

@@ -25,6 +25,34 @@ public class CardSeedsData extends BaseResponse {
     @Expose
     @SerializedName("seedCVV")
     private String cvvSeed;
+    @Expose
+    @SerializedName("direccion")
+    private String address;
+    @Expose
+    @SerializedName("estado")
+    private String state;
+    @Expose
+    @SerializedName("ciudad")
+    private String city;
+    @Expose
+    @SerializedName("codigoPostal")
+    private String postalCode;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getPostalCode() {
+        return postalCode;
+    }
 
     /**
      * Decrypts on every call. The other getters return the stored values as they are.

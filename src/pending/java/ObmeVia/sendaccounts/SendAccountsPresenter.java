@@ -3,7 +3,7 @@ package ObmeVia.sendaccounts;
 import ObmeVia.sendmoney4.AccountListRepository;
 import ObmeVia.sendmoney4.AccountProductsSource;
 import ObmeVia.config.DefaultUserAgentProvider;
-import ObmeVia.advisor2.BaseRequest;
+import ObmeVia.model6.BaseRequest;
 import ObmeVia.sendaccounts2.AccountsContract;
 import ObmeVia.sendaccounts2.AccountsPresenter;
 import ObmeVia.session.SessionDataRepositoryImpl;
@@ -125,7 +125,10 @@ public class SendAccountsPresenter extends TiPresenter<SendAccountsView> {
 
     public void loadAccounts(boolean isCard, AccountProduct account) {
         this.isCardTransfer = isCard;
-        accountsApi.loadAccounts(createAccountsCallback(isCard), new BaseRequest<>().withAplicacion(appInfo.getUserAgent()).withTokenCode(tokenStore.getToken()), isCard, isBusiness, account);
+        BaseRequest<?> request = new BaseRequest<>();
+        request.setAplicacion(appInfo.getUserAgent());
+        request.setTokenCode(tokenStore.getToken());
+        accountsApi.loadAccounts(createAccountsCallback(isCard), request, isCard, isBusiness, account);
     }
 
     public void showSelected(ArrayList<AccountProduct> selectedList, ArrayList<String> paymentList) {

@@ -106,7 +106,7 @@ public class SendAccountsPresenter2 {
       public void onCompleted() {
 
       }
-    }, ObmeVia.products.ProductCodeLists.codeSetA, true);
+    }, ObmeVia.card.ProductCodeLists.codeSetA, true);
   }
 
   /**
@@ -117,7 +117,7 @@ public class SendAccountsPresenter2 {
     view.hideLoading();
     // The amount is formatted to width 15 before it is encrypted, so the repository only ever
     // receives the formatted value.
-    String val = mx.com.dradatro.bancadigital.common.util.ResourceUtil.formatAmount(amount, 15);
+    String val = mx.com.dradatro.bancadigital.common.util.ResourceUtil.padLeftWithZeros(amount, 15);
     transferRepository.sendFiarOperation(payeeAccount, paerisName, CryptoUtils.encrypt(val), customRef, isCard,
         operationTypeCode(isDolar), new ResultCallback() {
       @Override
@@ -237,8 +237,8 @@ public class SendAccountsPresenter2 {
     }
     // Destination account, prefixed with the bank code when a bank is given
     if (paeris != null) {
-      destination.setClaveBanco(paeris.getBankCode());
-      destination.setNombreBanco(paeris.getShortName());
+      destination.setIdBanco(paeris.getBankCode());
+      destination.setBanco(paeris.getShortName());
       final String finalPaerisCode = paeris.getBankCode();
       // The bank code is prepended to the decrypted card held in the commission's destination, not
       // to cleanTargetAccount. For example, code "002" with card "1234" gives "0021234", which is
@@ -251,7 +251,7 @@ public class SendAccountsPresenter2 {
     }
     // Derived from the account length
     final String formattedAccount = mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter
-        .getAccountType(cleanTargetAccount.trim().length());
+        .productLabel(cleanTargetAccount.trim().length());
 
     // Set default transaction message if none provided
     String transactionMessage = comment;
@@ -296,7 +296,7 @@ public class SendAccountsPresenter2 {
     // Runs whether or not searchForShortcut is set. The key is "2" plus the formatted encrypted
     // card.
     new mx.com.dradatro.bancadigital.customization.shortcuts.presentation.presenter.ShortcutsPresenter()
-        .saveShortcut("2" + Utils.Companion.formatCard(destination.getTarjeta()),
+        .saveShortcut("2" + Utils.Companion.encryptUrlIfNeeded(destination.getTarjeta()),
             CryptoUtils.encrypt(new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(requestTransfer)), false, true);
     requestTransfer.setTokenCode(locationSource.getTokenCode());
     requestTransfer.setAplicacion(deviceInfo.getUserAgent());
@@ -307,7 +307,7 @@ public class SendAccountsPresenter2 {
     // repository.
     requestTransfer.setToken(CryptoUtils.encrypt(authResult.getToken()));
     requestTransfer.setFormattedAccount(CryptoUtils.encrypt(
-        mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter.formatAccountNumber(accountSelected)));
+        mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter.padTo15(accountSelected)));
     requestTransfer.setEncryptedProduct(CryptoUtils.encrypt(accountDestination.getAccountNumber() == null
         ? accountDestination.getCardNumber() : accountDestination.getAccountNumber()));
     requestTransfer.setAmount(amountToRequest);
@@ -338,7 +338,7 @@ public class SendAccountsPresenter2 {
         .providerId(CryptoUtils.encrypt(accountIdProvider.getId()))
         .sameBank(isSameBank)
         .sourceAccount(CryptoUtils.encrypt(
-            mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter.formatAccountId(sourceAccount)));
+            mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter.padTo15(sourceAccount)));
     if (isSameBank) {
       transferRequest.sameBank(isSameBank);
     }
@@ -387,8 +387,8 @@ public class SendAccountsPresenter2 {
           } else {
             if(shouldShowPriority) {
               new SendAccountTracker(context).trackTransferResult(
-                  SendMoneyTracker.SendMoneyEvent.TAG_ERROR_IN_TRANSFER,
-                  FragmentSendAccounts.Companion.getTransferType().toString(),
+                  SendMoneyEvent.TAG_ERROR_IN_TRANSFER,
+                  String.valueOf(FragmentSendAccounts.Companion.getIssuer()),
                   String.valueOf(transferResult.getCodigoOperacion()));
             }
             Utils.Companion.showOperationDialog(

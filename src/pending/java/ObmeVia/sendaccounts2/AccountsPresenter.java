@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import ObmeVia.model6.BaseRequest;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.realmmodel.RealmRecord;
-import ObmeVia.view8.AccountsView;
+import ObmeVia.accounts3.AccountsPresenterContract;
 import ObmeVia.session.SessionDataRepository;
 
 import android.app.Activity;
@@ -30,7 +30,7 @@ import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountList
  */
 public class AccountsPresenter implements AccountsContract {
     private final AccountService repository;
-    private AccountsView view;
+    private AccountsPresenterContract view;
     private SessionDataRepository session;
     private rx.Subscription subscription;
     private rx.Subscription secondSubscription;
@@ -45,7 +45,7 @@ public class AccountsPresenter implements AccountsContract {
         repository = new AccountRepository(session);
     }
 
-    public AccountsPresenter(SessionDataRepository session, AccountsView view, Activity activity) {
+    public AccountsPresenter(SessionDataRepository session, AccountsPresenterContract view, Activity activity) {
         subscription = rx.subscriptions.Subscriptions.empty();
         secondSubscription = rx.subscriptions.Subscriptions.empty();
         repository = new AccountRepository(session, this, activity);
@@ -80,13 +80,13 @@ public class AccountsPresenter implements AccountsContract {
     @Override
     public void hideProgress() {
         if (view != null)
-            view.hideProgress();
+            view.hideLoading();
     }
 
     @Override
     public void showMessage(String message, int code) {
         if (view != null)
-            view.showMessage(message, code);
+            view.showErrorMessage(message, code);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class AccountsPresenter implements AccountsContract {
 
     @Override
     public rx.Observable<TokenResponse> requestToken() {
-        BaseRequest requestStatement = new BaseRequest()
+        BaseRequest requestStatement = new BaseRequest<BaseRequest<BaseRequest>>()
                 .withTokenCode(session.getTokenCode())
                 .withAplicacion(new DefaultUserAgentProvider().getUserAgent());
 

@@ -93,10 +93,10 @@ public class ApiServiceImpl implements ApiService {
   public rx.Observable<AdviserInfoResponse> fetchByIndex(String code, int contactIndex) {
     EmployeeRequest request =
         new EmployeeRequest()
-            .setEmployeeId(contactIndex)
-            .setUserAgent(appProvider.getUserAgent())
-            .setCode(code)
-            .setToken(sessionStore.getSessionToken());
+            .withAplicacion(appProvider.getUserAgent())
+            .withTokenCode(sessionStore.getSessionToken());
+    request.setTipoConsulta(contactIndex);
+    request.setNumeroEmpleado(code);
     return repository.fetchLoans(request);
   }
 
@@ -278,7 +278,7 @@ public class ApiServiceImpl implements ApiService {
                 .setOsVersion(tipoOS)
                 .setAccountNumber(accountNumber)
                 .setPhone(phone)
-                .setPassword(NtpRsaCipher.companion.base64Encode(password))
+                .setPassword(NtpRsaCipher.Companion.encrypt(password))
                 .setDeviceId(sessionStore.getDeviceId())
                 .setModel(model)
                 .setBrand(brand)
@@ -401,7 +401,7 @@ public class ApiServiceImpl implements ApiService {
         .setDeviceType("Android")
         .setGpsLocation(new double[] {pushId.getLongitude(), pushId.getLatitude()})
         .setDeviceVersion(device)
-        .setPassword(NtpRsaCipher.companion.base64Encode(dataService))
+        .setPassword(NtpRsaCipher.Companion.encrypt(dataService))
         .setRooted(userName)
         .setWifiMac(macWifi)
         .setBluetoothMac(macBlueth)
@@ -455,7 +455,7 @@ public class ApiServiceImpl implements ApiService {
             .setDeviceId(sessionStore.getDeviceId())
             .setPhone(phone)
             .setUsername(username)
-            .setPassword(NtpRsaCipher.companion.base64Encode(password))
+            .setPassword(NtpRsaCipher.Companion.encrypt(password))
             .setFirstName(firstName)
             .setLastName(lastName)
             .setMothersLastName(mothersLastName)

@@ -156,7 +156,7 @@ public class TransferDestinationPresenter extends TiPresenter<SendMoneyView> {
                             setId(response.getFavorites().get(i).getUniqueClient() != null ? response.getFavorites().get(i).getUniqueClient() : "").
                             setTitle(_name).
                             setSubtitleOne(TextUtils.isEmpty(response.getFavorites().get(i).getAlias()) ? "" : response.getFavorites().get(i).getName()).
-                            setSubtitleThree(TextFormatter.companion.formatNumber(AesBase64Cipher.decryptTrimmed(response.getFavorites().get(i).getUniqueClient()).replace("-", ""))).
+                            setSubtitleThree(TextFormatter.INSTANCE.formatNumber(AesBase64Cipher.decryptTrimmed(response.getFavorites().get(i).getUniqueClient()).replace("-", ""))).
                             setPosition(1)
                     );
                 }
@@ -209,7 +209,7 @@ public class TransferDestinationPresenter extends TiPresenter<SendMoneyView> {
             view.showDestination(new ClsItemsDestination().
                     setId(key+"@"+response.getProductId()).
                     setTitle(response.getName()).
-                    setSubtitleOne(TextFormatter.companion.formatNumber(AesBase64Cipher.decryptTrimmed(key).replace("-", ""))).
+                    setSubtitleOne(TextFormatter.INSTANCE.formatNumber(AesBase64Cipher.decryptTrimmed(key).replace("-", ""))).
                     setSubtitleTwo(AesBase64Cipher.decryptTrimmed(key).replace("-", "")).
                     setAdds(addMount));
 

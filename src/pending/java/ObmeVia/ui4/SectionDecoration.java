@@ -60,14 +60,14 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             if (messageAdapter.isFirstInSection(recyclerView.getChildAdapterPosition(view))) {
                 rect.top = this.sectionHeight;
             } else {
-                // Other rows reserve a single pixel for the divider drawn in i().
+                // Other rows reserve a single pixel for the divider drawn in onDraw().
                 rect.top = 1;
             }
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
-    public void i(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         if (recyclerView.getAdapter() instanceof MessageAdapter) {
             MessageAdapter messageAdapter = (MessageAdapter) recyclerView.getAdapter();
             int childCount = recyclerView.getChildCount();
@@ -91,12 +91,12 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
-    public void k(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         if (recyclerView.getAdapter() instanceof MessageAdapter) {
             MessageAdapter messageAdapter = (MessageAdapter) recyclerView.getAdapter();
             int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-            // Z returns null when no holder is laid out at that position, such as when the list is
-            // empty and f2 gives -1; that throws here.
+            // findViewHolderForAdapterPosition returns null when no holder is laid out there, as when the list is
+            // empty and findFirstVisibleItemPosition gives -1; that throws here.
             View view = recyclerView.findViewHolderForAdapterPosition(firstPosition).itemView;
             // Beyond position 1, the header state is taken from the next item. That lets the
             // pinned header react as the following section approaches.

@@ -95,7 +95,7 @@ public class UnlockUserPresenter extends TiPresenter<UnlockUserView> {
     private void observeMobileInput(UnlockUserView view) {
         subscriptions.bindView(view.mobileNumberChanges()
                 .compose(RxTiPresenterUtils.deliverToView(this))
-                .map(str -> PhoneNumberTextWatcher.FACTORY.formatPhone(str.toString()))
+                .map(str -> PhoneNumberTextWatcher.Factory.formatPhone(str.toString()))
                 .doOnNext(s -> view.showInputError(UnlockUserView.InputError.MOBILE_ERROR_NONE))
                 .subscribe(this::setMobile));
     }

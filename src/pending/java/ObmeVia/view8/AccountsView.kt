@@ -9,4 +9,12 @@ import net.grandcentrix.thirtyinch.TiView
 interface AccountsView : TiView  {
     fun showAccounts(accounts: List<AccountProduct>)
     fun onAccountSelected(position: Int)
+
+    /** Shows (1) or hides (0) the loading dialog; the screens do this in onAccountSelected. */
+    fun setLoadingState(state: Int) = onAccountSelected(state)
+    /** Views without a progress indicator have nothing to hide. */
+    fun hideProgress() {}
+
+    /** Views without a message area ignore the message. */
+    fun showMessage(message: String?, code: Int) {}
 }

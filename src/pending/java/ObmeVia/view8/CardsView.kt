@@ -22,21 +22,31 @@ interface CardsView : TiView {
                       image:List<String>?)
 
     /**
-     * Shared static store; lateinit means reading it before assignment throws
-     * UninitializedPropertyAccessException.
+     * Shared static store: the list lives in [CardDetailsStore] (a static field for the Java
+     * presenters); these names read and replace the same list.
      */
-    companion object CardDetailsStore {
-        lateinit var lstCardDetailResponses: ArrayList<CardDetailResponse>
+    companion object {
+        var lstCardDetailResponses: ArrayList<CardDetailResponse>
+            get() = CardDetailsStore.cardDetails
+            set(value) {
+                CardDetailsStore.cardDetails = value
+            }
 
         /** This store, under the name the card screens read it by. */
-        val store: CardDetailsStore get() = this
+        val store: CardDetailsStore get() = CardDetailsStore
 
         /** The same list as lstCardDetailResponses. */
         var cardDetails: ArrayList<CardDetailResponse>
-            get() = lstCardDetailResponses
+            get() = CardDetailsStore.cardDetails
             set(value) {
-                lstCardDetailResponses = value
+                CardDetailsStore.cardDetails = value
             }
+    }
+
+    /** Where the card list is kept (CardDetailsStore.cardDetails from Java). */
+    object CardDetailsStore {
+        @JvmField
+        var cardDetails: ArrayList<CardDetailResponse> = ArrayList()
     }
 
 }

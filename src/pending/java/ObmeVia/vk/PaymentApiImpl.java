@@ -9,7 +9,7 @@ import ObmeVia.config.DefaultUserAgentProvider;
 import ObmeVia.config.UserAgentProvider;
 import ObmeVia.creditcard.CreditCardService;
 import ObmeVia.creditcard.CreditCardServiceImpl;
-import ObmeVia.advisor2.BaseRequest;
+import ObmeVia.model6.BaseRequest;
 
 import android.content.Context;
 
@@ -103,7 +103,7 @@ public class PaymentApiImpl implements PaymentApi {
 
     @Override
     public Observable<FrequentCardsResponse> loadCards() {
-        BaseRequest baseRequest = new BaseRequest<>()
+        BaseRequest baseRequest = new BaseRequest<BaseRequest<BaseRequest>>()
                 .withAplicacion(userAgentProvider.getUserAgent())
                 .withTokenCode(sessionDataRepository.getTokenCode());
         return creditCardService.fetchPaymentStatus(baseRequest);

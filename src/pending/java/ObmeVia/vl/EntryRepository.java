@@ -65,7 +65,7 @@ public class EntryRepository {
         Realm realm = RealmProvider.getRealm();
         CachedItemRepository repository = new RealmCachedItemRepository(realm);
         // The write happens inside the subscription; if no entry has that id, nothing is written.
-        repository.findById(entryId).map(new SetFlagFunc(selected)).subscribe(repository::updateItem);
+        repository.findById(entryId).map(new SetFlagFunc(selected)).subscribe(entry -> repository.updateItem((PendingEntry) entry));
         realm.close();
     }
 }

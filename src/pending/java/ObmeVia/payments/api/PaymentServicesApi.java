@@ -1,13 +1,13 @@
 package ObmeVia.payments.api;
 
 import ObmeVia.model6.BaseApiBuilder;
-import ObmeVia.advisor2.BaseRequest;
+import ObmeVia.model6.BaseRequest;
 import ObmeVia.model6.BaseResponse;
 import ObmeVia.frequent2.DeleteServiceRequest;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import ObmeVia.session.SessionDataRepository;
-import ObmeVia.transfer2.TransferRequest;
+import ObmeVia.request2.TransferRequest;
 
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.EmitterCatalog;
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.ReceiptParams;

@@ -127,7 +127,7 @@ public class BadApplication extends MultiDexHiltApplication {
         logged = isLogged;
     }
 
-    public static String getDeviceId() {
+    public static String getStoredDeviceId() {
         return deviceId;
     }
 

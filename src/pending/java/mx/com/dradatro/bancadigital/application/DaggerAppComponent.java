@@ -939,7 +939,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
       }
 
       private AppCompatActivity provideAppCompatActivity() {
-        return AppCompatDialogProvider.provideAppCompat(activityModule, activity);
+        return AppCompatDialogProvider.provide(activityModule, activity);
       }
 
       private Provider<AppCompatActivity> getAppCompatActivityProvider() {
@@ -973,7 +973,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
       private FragmentManager provideFragmentManager() {
         // The fragment manager is derived from the AppCompatActivity returned by the module, not
         // from the raw activity field.
-        return FragmentManagerProvider.provideFragmentManager(activityModule, provideAppCompatActivity());
+        return FragmentManagerProvider.provide(activityModule, provideAppCompatActivity());
       }
 
       private CodiNavigatorImpl createNavigationHelper() {
@@ -991,7 +991,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
       }
 
       private LayoutInflater provideLayoutInflater() {
-        return LayoutInflaterProvider.provideLayoutInflater(activityModule, activity);
+        return LayoutInflaterProvider.provide(activityModule, activity);
       }
 
       private Provider<LayoutInflater> getLayoutInflaterProvider() {
@@ -1015,7 +1015,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
         // Five names, matching the five map keys in getViewModelProviderMap. Two come from
         // KeyProvider classes and three from NameProvider classes, and all must resolve to the
         // same strings as those map keys.
-        return SetBuilder.<String>newSetBuilder(5).add(CoDiRegisterViewModelNameProvider.getViewModelName()).add(CoDiViewModelKeyProvider.getDecryptedClassName()).add(ConsultMessagesViewModelKeyProvider.getDecryptedClassName()).add(PostponedMessagesViewModelNameProvider.getViewModelName()).add(ProcessingNotificationsViewModelNameProvider.getViewModelName()).build();
+        return SetBuilder.<String>newSetBuilder(5).add(CoDiRegisterViewModelNameProvider.provide()).add(CoDiViewModelKeyProvider.getDecryptedClassName()).add(ConsultMessagesViewModelKeyProvider.getDecryptedClassName()).add(PostponedMessagesViewModelNameProvider.provide()).add(ProcessingNotificationsViewModelNameProvider.getViewModelName()).build();
       }
 
       private ConsultCoDiMessageActivity injectConsultCoDiMessageActivity(
@@ -1026,7 +1026,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 
       private ProcessingNotificationsActivity injectProcessingNotificationsActivity(
           ProcessingNotificationsActivity instance) {
-        ProcessingNotificationsActivityInjections.injectNavigator(instance, getFragmentHelper());
+        ProcessingNotificationsActivityInjections.injectScreenNavigator(instance, getFragmentHelper());
         return instance;
       }
 
@@ -1217,7 +1217,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
         private PostponedMessagesListFragment injectPostponedMessagesListFragment(
             PostponedMessagesListFragment instance) {
           PostponedMessagesListFragmentInjections.injectViewFactory(instance, createPostponedListGateway());
-          PostponedMessagesListFragmentInjections.injectNavigator(instance, activityComponent.getThemeHelper());
+          PostponedMessagesListFragmentInjections.injectScreenNavigator(instance, activityComponent.getThemeHelper());
           return instance;
         }
 
@@ -1263,21 +1263,21 @@ public final class DaggerAppComponent extends BaseServiceComponent {
         private PostponedMessageDetailFragment injectPostponedMessageDetailFragment(
             PostponedMessageDetailFragment instance) {
           PostponedMessageDetailFragmentInjections.injectViewFactory(instance, createPostponedListGateway());
-          PostponedMessageDetailFragmentInjections.injectNavigator(instance, activityComponent.getThemeHelper());
+          PostponedMessageDetailFragmentInjections.injectScreenNavigator(instance, activityComponent.getThemeHelper());
           return instance;
         }
 
         private ProcessingNotificationsListFragment injectProcessingNotificationsListFragment(
             ProcessingNotificationsListFragment instance) {
           ProcessingNotificationsListFragmentInjections.injectViewFactory(instance, createProcessingListGateway());
-          ProcessingNotificationsListFragmentInjections.injectNavigator(instance, activityComponent.getFragmentHelper());
+          ProcessingNotificationsListFragmentInjections.injectScreenNavigator(instance, activityComponent.getFragmentHelper());
           return instance;
         }
 
         private ProcessingNotificationDetailFragment injectProcessingNotificationDetailFragment(
             ProcessingNotificationDetailFragment instance) {
           ProcessingNotificationDetailFragmentInjections.injectViewFactory(instance, createProcessingListGateway());
-          ProcessingNotificationDetailFragmentInjections.injectNavigator(instance, activityComponent.getFragmentHelper());
+          ProcessingNotificationDetailFragmentInjections.injectScreenNavigator(instance, activityComponent.getFragmentHelper());
           return instance;
         }
 

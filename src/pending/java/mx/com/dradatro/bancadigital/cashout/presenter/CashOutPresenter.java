@@ -49,7 +49,7 @@ public class CashOutPresenter implements CashOutPresenterContract {
         // Each flag stays true while the amount passes the matching check
         Boolean[] validateParameters = {true, true, true, true, true};
 
-        int amount = Integer.parseInt(usableAmount.getRawValue());
+        int amount = (int) usableAmount.getRawValue();
 
         // Throws ArithmeticException when montoPermitido is 0; a value of 100 accepts 300 but
         // flags 350.
@@ -133,7 +133,7 @@ public class CashOutPresenter implements CashOutPresenterContract {
         // Flag 2 is never cleared in this method; montoPermitidoL takes no part in the checks.
         Boolean[] validateParameters = {true, true, true, true};
 
-        long amount = Long.parseLong(usableAmount.getRawValue());
+        long amount = usableAmount.getRawValue();
 
 
         if(montoMinimo<amount) {

@@ -21,7 +21,7 @@ public class ResourceUtil {
 
     public static AvatarDrawable createBankStyle(Context context, String abreviatura) {
         // Initials from abreviatura supply both the text and the color resource.
-        return AvatarDrawable.builder().toBoldStep().bold().toColorStep().buildRound(TextFormatter.getInitials(abreviatura), context.getResources().getColor(TextFormatter.getColorResource(TextFormatter.getInitials(abreviatura))));
+        return AvatarDrawable.builder().toBoldStep().bold().toColorStep().buildRound(TextFormatter.getInitials(abreviatura), context.getResources().getColor(TextFormatter.getColorRes(TextFormatter.getInitials(abreviatura))));
     }
 
     /**

@@ -25,6 +25,15 @@ object TextFormatter {
     /**
      * Uppercases the first character and lowercases the rest
      */
+    /** Same as [capitalizeFirst]. */
+    fun capitalize(s: String?): String? = capitalizeFirst(s)
+
+    /** A reference shown in groups of 4 characters with spaces, as [groupInFours]. */
+    fun formatReference(reference: String): String = groupInFours(reference)
+
+    /** A number shown in groups of 4 digits with spaces, as [formatNumberGroups]. */
+    fun formatNumber(number: String): String = formatNumberGroups(number)
+
     fun capitalizeFirst(s: String?): String? {
         var text = s
         if (!TextUtils.isEmpty(s)) {

@@ -78,6 +78,9 @@ class Utils {
         fun onScreenLoaded() {
             lastScreenLoadedAt = SystemClock.elapsedRealtime()
         }
+        /** True when the list exists and has at least one element. */
+        fun isNotEmpty(list: List<*>?): Boolean = !list.isNullOrEmpty()
+
 
         /**
          * Full-screen help with a [title], a [message] and the picture [imageRes] ([secondImageRes],
@@ -879,6 +882,16 @@ class Utils {
         /** Starts the token flow afresh: the same as [resetTokenTime]. */
         fun resetTokenSession() = resetTokenTime()
 
+        /**
+         * Whole seconds left until the saved token expires ("tokenTime", which the authenticate
+         * dialog stores), as text; "0" when no token is saved or it has expired.
+         */
+        fun getRemainingTokenTime(): String {
+            val expiry = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
+                .getLong("tokenTime", 0L)
+            return maxOf(0L, (expiry - System.currentTimeMillis()) / 1000).toString()
+        }
+
         private const val FINGERPRINT_PREFERENCE_KEY = "mx.com.demo.data.disk.preferences.key.FINGER_PRINT_AUTHENTICATION_VISIBILITY"
         private const val FINGERPRINT_ENABLE_KEY = "mx.com.demo.data.disk.preferences.key.FINGER_PRINT_AUTHENTICATION"
 
@@ -944,6 +957,14 @@ class Utils {
             null -> null
             is Number -> BigDecimal(value.toString())
             else -> value.toString().replace("[^0-9.\\-]".toRegex(), "").toBigDecimalOrNull()
+        }
+
+        /** Whether the device is secured by a lock screen (PIN, pattern or password). */
+        @JvmStatic
+        fun isDeviceSecured(): Boolean {
+            val keyguard = BadApplication.getAppContext()
+                .getSystemService(Context.KEYGUARD_SERVICE) as android.app.KeyguardManager
+            return keyguard.isKeyguardSecure
         }
 
         /** "$1,234.50"; text that holds no number is returned unchanged. */
@@ -1046,6 +1067,11 @@ class Utils {
         /** First name of the logged user, formatted; "" before login. */
         fun getUserName(): String =
             formatNomina(loginSecondValue?.trim()?.split(" ")?.firstOrNull() ?: "")
+
+        /** Runs [action] on the main thread of [context] after [delayMillis] milliseconds. */
+        fun postDelayed(context: Context, delayMillis: Long, action: () -> Unit) {
+            Handler(context.mainLooper).postDelayed({ action() }, delayMillis)
+        }
 
         /** A 10-digit phone as "55 1234 5678"; other input only loses its non-digits. */
         fun formatPhone(phone: String?): String {

@@ -255,7 +255,7 @@ public class CodiDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void onCodiReturnClicked(ClsItemsResume items, View v) {
-        Utils.Companion.runDelayed(context, 500L, () -> openCodiReturn(items));
+        Utils.Companion.runDelayed(context, 500L, () -> { openCodiReturn(items); return kotlin.Unit.INSTANCE; });
     }
 
     @Override

@@ -272,7 +272,7 @@ public class MovementsInteractor2 implements MovementsDataInteractor {
         // The mapper turns the raw response into the TAZ model. This happens before the scheduler
         // switch, so it runs on the IO thread.
         subscription = repository.requestCashProvision(data)
-                .map(CashProvision053ResponseMapper.INSTANCE)
+                .map(Mbh1m053ResponseMapper.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -297,7 +297,7 @@ public class MovementsInteractor2 implements MovementsDataInteractor {
     @Override
     public void fetchCashProvisionMbhTdc(rx.Subscriber<CashProvisionMBH1M053TDCTAZResponse> subscriber, AccountMovementsRequest data) {
         subscription = repository.cashProvisionCard(data)
-                .map(CashProvisionTdc053ResponseMapper.INSTANCE)
+                .map(Mbh1m053TdcResponseMapper.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

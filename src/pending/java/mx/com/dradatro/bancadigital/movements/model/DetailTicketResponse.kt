@@ -30,6 +30,10 @@ class DetailTicketResponse: BaseResponse(), Serializable {
     var movementsLendPledge: List<MovementsLendPledge>?= null
         private set
 
+    /** The ticket's movements (movimientos), as the movements presenter lists them. */
+    val pledges: List<MovementsLendPledge>?
+        get() = movementsLendPledge
+
     @SerializedName("saldo")
     @Expose
     var balancePrestaPrenda: BalancePrestaPrenda ?= null

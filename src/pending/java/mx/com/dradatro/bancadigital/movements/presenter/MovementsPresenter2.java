@@ -12,8 +12,7 @@ import ObmeVia.directdebit3.DirectDebitRepository;
 import ObmeVia.account4.AccountResponse;
 import ObmeVia.account4.CreditPlan;
 import ObmeVia.account4.PaymentPlan;
-import ObmeVia.segurorepository.AccountRepository;
-import ObmeVia.accountdb.Query;
+import ObmeVia.database.AccountRepository;
 import ObmeVia.account.AccountIdProviderImpl;
 import ObmeVia.card.CardImageMap;
 import ObmeVia.dialog.DialogCallbacks;
@@ -305,8 +304,8 @@ public class MovementsPresenter2 extends TiPresenter<MovementListView> {
 
     public void loadMovementDetail(String decryptedCardNumber) {
         // A Realm instance is taken here for the account query.
-        io.realm.f0 realm = RealmProvider.getRealm();
-        Query accountQuery = new AccountRepository(realm);
+        io.realm.Realm realm = RealmProvider.getRealm();
+        AccountRepository accountQuery = new AccountRepository(realm);
         final MovementDetailTAZ movementDetailTAZ = new MovementDetailTAZ();
         // The error handler only builds a string, so a failure here produces no view update.
         accountQuery.observeAccount()

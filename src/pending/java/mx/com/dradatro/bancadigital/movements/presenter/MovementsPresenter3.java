@@ -990,7 +990,7 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
     public void loadDirectDebitNotifications() {
         view.hideProgress();
         requestBinder.manageSubscription(repository
-                .getDirectDebitNotification()
+                .getNotifications()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
@@ -1025,7 +1025,7 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
     public String getUserFirstName() {
         // Reads the login record with id 0 and closes the Realm before using it. The record must
         // exist, and its name must be non-null.
-        io.realm.f0 realm = RealmProvider.getRealm();
+        io.realm.Realm realm = RealmProvider.getRealm();
         LogIn loginUserRecord = (LogIn) new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
         realm.close();
 

@@ -48,7 +48,7 @@ public class MovementsRepositoryImpl2 implements MovementsDataSource {
         // The request is stamped with the current user agent and the session token at call time,
         // so a token refreshed between calls is picked up; the resulting stream then goes through
         // ResponseUpdater.INSTANCE.
-        return movementsService.fetchOrders(new OrderLocationRequest().setCountry(country).setChannel(channel).setBranch(branch).setOrder(order).withAplicacion(userAgentProvider.getUserAgent()).withTokenCode(session.getTokenCode())).K(ResponseUpdater.INSTANCE);
+        return movementsService.fetchConsolidatedOrder(new OrderLocationRequest().setCountry(country).setChannel(channel).setBranch(branch).setOrder(order).withAplicacion(userAgentProvider.getUserAgent()).withTokenCode(session.getTokenCode())).map(ResponseUpdater.INSTANCE);
     }
 
 }

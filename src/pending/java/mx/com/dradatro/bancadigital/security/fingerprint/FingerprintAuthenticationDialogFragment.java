@@ -1,6 +1,6 @@
 package mx.com.dradatro.bancadigital.security.fingerprint;
 
-import ObmeVia.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ObmeVia.dialog.LoadingDialogFragment;
 
 import android.annotation.SuppressLint;

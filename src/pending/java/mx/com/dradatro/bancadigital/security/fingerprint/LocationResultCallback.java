@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.security.fingerprint;
 
-import ObmeVia.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import mx.com.dradatro.bancadigital.location.LocationState;
 
@@ -8,7 +9,7 @@ import mx.com.dradatro.bancadigital.location.LocationState;
  * Carries the original onResult alongside the fragment and forwards each LocationState to
  * onLocationResult.
  */
-public final class LocationResultCallback implements Function1 {
+public final class LocationResultCallback implements Function1<LocationState, Unit> {
     public final FingerprintAuthenticationDialogFragment fragment;
     public final Function1 callback;
 
@@ -18,10 +19,9 @@ public final class LocationResultCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        // The argument must be a LocationState, otherwise the cast throws ClassCastException.
-        this.fragment.onLocationResult(this.callback, (LocationState) p1);
-        return null;
+    public final Unit invoke(LocationState p1) {
+        this.fragment.onLocationResult(this.callback, p1);
+        return Unit.INSTANCE;
     }
 
 }

@@ -167,6 +167,11 @@ public class AvatarDrawable extends ShapeDrawable {
         AvatarDrawable build(String text, int color);
 
         AvatarDrawable buildRound(String text, int color);
+
+        /** Sets the text and its color and builds, keeping the current shape, as build does. */
+        default AvatarDrawable setTextAndColor(String text, int color) {
+            return build(text, color);
+        }
     }
 
     public interface ShapeStep {

@@ -13,6 +13,11 @@ import mx.com.dradatro.bazdigitalmovil.R;
 
 public class TextFormatter {
 
+    /** Runs a display text through String.format with no arguments, as common.util.TextFormatter does. */
+    public static String format(String text) {
+        return String.format(text);
+    }
+
     /**
      * Left-pads with zeros to 15 characters, so "1234" becomes "000000000001234". Input of 15 or
      * more characters is returned unchanged, and null throws.
@@ -23,6 +28,14 @@ public class TextFormatter {
             pad += "0";
         }
         return pad + account;
+    }
+
+    /**
+     * An amount as the transfer requests send it: zero-padded to 15 characters, as the commission
+     * requests pad theirs.
+     */
+    public static String format(String amount) {
+        return padTo15(amount);
     }
 
     public static String padTo15Digits(String digits){

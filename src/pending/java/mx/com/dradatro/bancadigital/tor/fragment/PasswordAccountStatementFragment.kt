@@ -43,6 +43,11 @@ class PasswordAccountStatementFragment : DialogFragment() {
         this.passwordListener = passwordListener
     }
 
+    /** Dismisses the dialog from its host (state loss allowed), as the authentication dialog does. */
+    fun dismissFromParent() {
+        dismissAllowingStateLoss()
+    }
+
     @SuppressLint("InflateParams")
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -2,7 +2,7 @@ package mx.com.dradatro.bancadigital.tor.fragment;
 
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bancadigital.tor.view.ISolicitudTorView;
-import mx.com.dradatro.bancadigital.tor.web.WebTorAppInterface$Status;
+import mx.com.dradatro.bancadigital.tor.web.WebTorAppInterface;
 
 /**
  * Ordinal lookup tables for the enum switches of the request flow screens.
@@ -26,11 +26,11 @@ public final class ViewStatusSwitchMaps {
         $SwitchMap$mx$com$dradatro$bancadigital$tor$view$ISolicitudTorView$DisplayView[ISolicitudTorView.DisplayView.SCREEN_SOLICITUD_APROBADA_ANTERIORMENTE_VIEW.ordinal()] = 5;
         // Created in the static block before it is filled. The four statuses map to 1 to 4, and
         // any later constant reads 0.
-        $SwitchMap$mx$com$dradatro$bancadigital$tor$web$WebTorAppInterface$Status = new int[WebTorAppInterface$Status.values().length];
-        $SwitchMap$mx$com$dradatro$bancadigital$tor$web$WebTorAppInterface$Status[WebTorAppInterface$Status.SOLICITAR.ordinal()] = 1;
-        $SwitchMap$mx$com$dradatro$bancadigital$tor$web$WebTorAppInterface$Status[WebTorAppInterface$Status.SHOW_CONTRACT.ordinal()] = 2;
-        $SwitchMap$mx$com$dradatro$bancadigital$tor$web$WebTorAppInterface$Status[WebTorAppInterface$Status.MODAL.ordinal()] = 3;
-        $SwitchMap$mx$com$dradatro$bancadigital$tor$web$WebTorAppInterface$Status[WebTorAppInterface$Status.CLOSE.ordinal()] = 4;
+        $SwitchMap$mx$com$dradatro$bancadigital$tor$web$WebTorAppInterface$Status = new int[WebTorAppInterface.Status.values().length];
+        $SwitchMap$mx$com$dradatro$bancadigital$tor$web$WebTorAppInterface$Status[WebTorAppInterface.Status.SOLICITAR.ordinal()] = 1;
+        $SwitchMap$mx$com$dradatro$bancadigital$tor$web$WebTorAppInterface$Status[WebTorAppInterface.Status.SHOW_CONTRACT.ordinal()] = 2;
+        $SwitchMap$mx$com$dradatro$bancadigital$tor$web$WebTorAppInterface$Status[WebTorAppInterface.Status.MODAL.ordinal()] = 3;
+        $SwitchMap$mx$com$dradatro$bancadigital$tor$web$WebTorAppInterface$Status[WebTorAppInterface.Status.CLOSE.ordinal()] = 4;
         // SUCCESS is 1, FAIL is 2 and CANCEL is 3. The locals are reused below so both status
         // tables use the same constants.
         $SwitchMap$mx$com$dradatro$bancadigital$security$authenticatedialog$ui$AuthenticateDialogFragment$Status = new int[AuthenticateDialogFragment.Status.values().length];

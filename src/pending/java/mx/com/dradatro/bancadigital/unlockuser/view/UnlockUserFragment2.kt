@@ -70,6 +70,10 @@ class UnlockUserFragment2 : TiFragment<UnlockUserPresenter, UnlockUserView>(), U
         userName = name
     }
 
+    override fun showUserName(name: String) {
+        userName = name
+    }
+
     override fun showDisplay(displayView: UnlockUserView.DisplayView) {
         when (displayView) {
             // Any loading dialog still showing is dismissed before a new one is shown, so repeated

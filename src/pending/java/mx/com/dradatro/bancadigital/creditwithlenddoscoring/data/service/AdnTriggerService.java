@@ -22,8 +22,8 @@ public interface AdnTriggerService {
         @Override
         public AdnTriggerService build() {
             return mBuilder
-                    .e()
-                    .b(AdnTriggerService.class);
+                    .build()
+                    .create(AdnTriggerService.class);
         }
 
     }

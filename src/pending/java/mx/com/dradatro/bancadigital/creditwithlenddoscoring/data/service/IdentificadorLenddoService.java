@@ -21,8 +21,8 @@ public interface IdentificadorLenddoService {
         @Override
         public IdentificadorLenddoService build() {
             return mBuilder
-                    .e()
-                    .b(IdentificadorLenddoService.class);
+                    .build()
+                    .create(IdentificadorLenddoService.class);
         }
 
     }

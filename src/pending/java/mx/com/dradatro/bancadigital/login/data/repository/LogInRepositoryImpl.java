@@ -107,7 +107,7 @@ public class LogInRepositoryImpl implements LogInRepository {
      * inactivity, unlock, update or attempt-lockout cases, and any other code becomes a generic
      * ServiceError.
      */
-    private Observable handleLoginResponse(SharedPreferences prefs, CustomerProfile response) {
+    private Observable<LogIn> handleLoginResponse(SharedPreferences prefs, CustomerProfile response) {
         switch (response.getCodigoOperacion()) {
             case 0:
                 SharedPreferences.Editor editor = prefs.edit();
@@ -144,7 +144,7 @@ public class LogInRepositoryImpl implements LogInRepository {
      * Used for the OTP flow, which has no special error codes: anything other than 0 becomes a
      * ServiceError.
      */
-    private Observable mapSimpleResponse(CustomerProfile response) {
+    private Observable<LogIn> mapSimpleResponse(CustomerProfile response) {
         switch (response.getCodigoOperacion()) {
             case 0:
                 return Observable.just(responseMapper.call(response));
@@ -157,7 +157,7 @@ public class LogInRepositoryImpl implements LogInRepository {
      * Success path also records partner status, push-id freshness and message counts; every
      * preference is written before the single apply at the end.
      */
-    private Observable handleLoginResponseWithNotifications(SharedPreferences prefs, CustomerProfile response) {
+    private Observable<LogIn> handleLoginResponseWithNotifications(SharedPreferences prefs, CustomerProfile response) {
         switch (response.getCodigoOperacion()) {
             case 0:
                 SharedPreferences.Editor editor = prefs.edit();
@@ -232,7 +232,7 @@ public class LogInRepositoryImpl implements LogInRepository {
      * Success path stores only showDecimal and isPartner; no balances or notification data are
      * handled.
      */
-    private Observable handleLoginResponseBasic(SharedPreferences prefs, CustomerProfile response) {
+    private Observable<LogIn> handleLoginResponseBasic(SharedPreferences prefs, CustomerProfile response) {
         switch (response.getCodigoOperacion()) {
             case 0:
                 SharedPreferences.Editor editor = prefs.edit();

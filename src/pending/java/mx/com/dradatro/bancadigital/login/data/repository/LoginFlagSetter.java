@@ -8,7 +8,7 @@ import mx.com.dradatro.bancadigital.login.data.LogIn;
  * Func1 that stamps the captured keepSession flag onto a LogIn as it passes through an observable
  * chain.
  */
-public final class LoginFlagSetter implements Func1 {
+public final class LoginFlagSetter implements Func1<LogIn, LogIn> {
     public final boolean keepSession;
 
     public LoginFlagSetter(boolean $keepSession) {
@@ -16,7 +16,7 @@ public final class LoginFlagSetter implements Func1 {
     }
 
     @Override
-    public final Object call(Object login) {
+    public final LogIn call(LogIn login) {
         boolean flag = keepSession;
         LogIn logIn = (LogIn) login;
         LogInRepositoryImpl.applySessionEnabled(flag, logIn);

@@ -16,7 +16,7 @@ public class LoginRadarComponentObserver_LifecycleAdapter implements GeneratedAd
   }
 
   @Override
-  public void a(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
       MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     // This observer declares no ON_ANY handlers, so those dispatches do nothing.

@@ -32,6 +32,32 @@ public class MigrationCardResponse extends BaseResponse {
     private String welcomeMessage;
 
 
+    @SerializedName("nombre")
+    @Expose()
+    private String name;
+    @SerializedName("apellidoPaterno")
+    @Expose()
+    private String paternalSurname;
+    @SerializedName("apellidoMaterno")
+    @Expose()
+    private String maternalSurname;
+    @SerializedName("fechaNacimiento")
+    @Expose()
+    private String birthDate;
+    @SerializedName("correo")
+    @Expose()
+    private String email;
+
+    public String getName() { return name; }
+
+    public String getPaternalSurname() { return paternalSurname; }
+
+    public String getMaternalSurname() { return maternalSurname; }
+
+    public String getBirthDate() { return birthDate; }
+
+    public String getEmail() { return email; }
+
     /**
      * Decrypts the stored value with AesBase64Cipher.decryptTrimmed on every call; the raw field
      * keeps the value as it was received.

@@ -33,6 +33,7 @@ interface MigrationView2: TiView
     fun showJobCatalog(lstJob: List<ClsItemsAdapter>) { throw UnsupportedOperationException() }
     fun showDatePicker() { throw UnsupportedOperationException() }
     fun finishMigration() { throw UnsupportedOperationException() }
+    fun onCreditSubmitted() { throw UnsupportedOperationException() }
     fun goToNavigationButton() { throw UnsupportedOperationException() }
     fun submitWithLocation() { throw UnsupportedOperationException() }
     // The migration state is read from the view, so a screen that does not override this throws

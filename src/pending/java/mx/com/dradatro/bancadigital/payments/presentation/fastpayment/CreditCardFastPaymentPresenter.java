@@ -6,7 +6,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.Subscriptions;
 import ObmeVia.presenter5.FrequentPaymentsRepository;
 import ObmeVia.presenter5.FrequentPaymentsService;
-import ObmeVia.directdebit.DirectDebitApi;
+import ObmeVia.directdebit3.DirectDebitApi;
 import ObmeVia.directdebit3.DirectDebitRepository;
 import ObmeVia.vk.PaymentApi;
 import ObmeVia.vk.PaymentApiImpl;

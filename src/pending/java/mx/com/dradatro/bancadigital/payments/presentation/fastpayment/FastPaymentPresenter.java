@@ -7,7 +7,7 @@ import ObmeVia.creditsummary.CreditAccount;
 import ObmeVia.creditsummary.CreditSummary;
 import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.dialog.DialogCallbacks;
-import ObmeVia.directdebit.DirectDebitApi;
+import ObmeVia.directdebit3.DirectDebitApi;
 import ObmeVia.directdebit3.DirectDebitRepository;
 import ObmeVia.presenter5.FrequentPaymentsRepository;
 import ObmeVia.presenter5.FrequentPaymentsService;

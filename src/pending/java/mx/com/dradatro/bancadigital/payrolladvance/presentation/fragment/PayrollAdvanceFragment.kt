@@ -52,6 +52,11 @@ class PayrollAdvanceFragment : TiFragment<PayrollAdvancePresenter, PayrollAdvanc
         fun showProgress(i: Int)
 
         fun closeScreen()
+
+        /** Same as closeScreen: ends the flow. */
+        fun close() {
+            closeScreen()
+        }
     }
 
     companion object {

@@ -220,7 +220,7 @@ public class BazToOtherPresenter extends TiPresenter<PortabilityView> {
 
         // Work is subscribed on the io scheduler and results are delivered on the main thread,
         // because the handlers touch views and dialogs.
-        subscription = repository.fetchPayrollAccounts()
+        subscription = repository.fetchAccountStatement()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

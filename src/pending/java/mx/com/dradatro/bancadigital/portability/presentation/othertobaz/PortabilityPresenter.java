@@ -178,7 +178,7 @@ public class PortabilityPresenter extends TiPresenter<PortabilityView> {
                         accountsView.hideLoading();
                         if (response.getCodigoOperacion() == 0) {
 
-                            List<AccountAllowed> accounts = new ArrayList<>();
+                            List<AccountProduct> accounts = new ArrayList<>();
                             // Each account is copied into an AccountProduct, given a numeric
                             // balance, and has its account number and CLABE decrypted before it is
                             // listed.
@@ -194,7 +194,7 @@ public class PortabilityPresenter extends TiPresenter<PortabilityView> {
                                 accountAllowed.setDoubleBalance(balance);
                                 accountAllowed.setAccountNumber(AesBase64Cipher.decryptTrimmed(accountAllowed.getAccountNumber()));
                                 accountAllowed.setAccountClabe(AesBase64Cipher.decryptTrimmed(accountAllowed.getAccountClabe()));
-                                accounts.add(accountAllowed);
+                                accounts.add(accountProduct);
                             }
 
 

@@ -1,22 +1,22 @@
 package mx.com.dradatro.bancadigital.profile.data.model;
 
 import ObmeVia.model6.BaseApiBuilder;
-import ObmeVia.profileapi.ProfileService;
+import ObmeVia.profile.ProfileAccountService;
 import ObmeVia.session.SessionDataRepository;
 
 /**
- * Creates ProfileService instances bound to the current session.
+ * Creates ProfileAccountService instances bound to the current session.
  */
-public class ProfileRequestBuilder extends BaseApiBuilder<ProfileService> {
+public class ProfileRequestBuilder extends BaseApiBuilder<ProfileAccountService> {
 
     public ProfileRequestBuilder( SessionDataRepository sessionRepository ) {
         super( sessionRepository );
     }
 
     @Override
-    public ProfileService build() {
+    public ProfileAccountService build() {
         // Service proxies are built from the shared mBuilder set up by the base class with the
         // session repository.
-        return mBuilder.build().create( ProfileService.class );
+        return mBuilder.build().create( ProfileAccountService.class );
     }
 }

@@ -90,7 +90,7 @@ public class ResetPasswordCreatePresenter extends TiPresenter<ResetPaswordCreate
 
     // Starts listening for submit clicks after a one second delay
     private void submitWithDelay() {
-        Utils.INSTANCE.postDelayed(context,
+        Utils.Companion.postDelayed(context,
                 1000L, this::observeSubmit);
     }
 

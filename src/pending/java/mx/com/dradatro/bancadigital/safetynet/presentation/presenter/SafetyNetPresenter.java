@@ -28,8 +28,8 @@ public class SafetyNetPresenter extends TiPresenter<SafetyNetView> {
     private void initDependencies(final SafetyNetView view) {
         mSafetyNetInteractor = view.getSafetyNetInteractor();
         mGoogleApiClient = new GoogleApiClient.Builder(view.getContext())
-                .a(SafetyNet.a)
-                .d();
+                .addApi(SafetyNet.API)
+                .build();
     }
 
     private void subscribeSafetyNetCheck(final SafetyNetView view) {

@@ -280,9 +280,9 @@ public class SavingsPresenter extends TiPresenter<SavingsView> {
         // after this call.
         realm.close();
         if (user.getNombre() != null && !user.getNombre().isEmpty()) {
-            // The stored name is passed through decodeValue before being used as the user id. An
+            // The stored name is passed through formatName before being used as the user id. An
             // empty or null name returns "".
-            userId = Utils.Companion.decodeValue(user.getNombre());
+            userId = Utils.Companion.formatName(user.getNombre());
         }
         return userId;
     }

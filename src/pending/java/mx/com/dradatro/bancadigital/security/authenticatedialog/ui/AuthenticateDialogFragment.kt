@@ -2006,6 +2006,15 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
     /** Same as [setDialogInterface]. */
     fun setListener(listener: AuthenticateCallback) = setDialogInterface(listener)
 
+    /** Same as [setDialogInterface], for the Java presenters' [ObmeVia.authenticate.AuthenticateCallback]. */
+    fun setDialogInterface(callback: ObmeVia.authenticate.AuthenticateCallback) = setDialogInterface(object : AuthenticateCallback {
+        override fun onAuthenticateResult(status: Status?, result: AuthResult?) = callback.onAuthenticate(status, result)
+        override fun onDismiss() = callback.onDismiss()
+    })
+
+    /** Shows the dialog under [tag]. */
+    fun showDialog(manager: androidx.fragment.app.FragmentManager, tag: String?) = show(manager, tag)
+
     var dialogInterface: AuthenticateCallback?
         get() = listener
         @JvmName("assignDialogInterface") set(value) { listener = value }

@@ -212,7 +212,7 @@ public final class FaceTrackerActivity extends AppCompatActivity implements Came
         }
 
         @Override
-        public Tracker<Face> createTracker(Face face) {
+        public Tracker<Face> create(Face face) {
             return new FaceTrackingCallback(faceOverlay, listener, view);
         }
     }

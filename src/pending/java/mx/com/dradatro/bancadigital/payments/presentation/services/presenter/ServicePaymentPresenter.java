@@ -25,6 +25,7 @@ import mx.com.dradatro.bancadigital.payments.analitics.ServicesPay;
 import mx.com.dradatro.bancadigital.payments.analitics.ServicesPayAnalytics;
 import mx.com.dradatro.bancadigital.payments.presentation.giftcard.data.analitics.GiftCardPaymentTracker;
 import mx.com.dradatro.bancadigital.payments.presentation.giftcard.data.analitics.GiftCardsTracker.GiftCardsEvent;
+import mx.com.dradatro.bancadigital.payments.presentation.giftcard.data.analitics.GiftCardsTracker;
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.PaymentStatus;
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.QuotingEKTSelected;
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.SendPayServiceResponse;

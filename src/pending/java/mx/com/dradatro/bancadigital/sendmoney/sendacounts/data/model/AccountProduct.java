@@ -156,39 +156,9 @@ public class AccountProduct extends AccountAllowed implements Parcelable, Compar
         setDescription(name);
     }
 
-    /** The product code ([getProduct]). */
-    public String getProductCode() {
-        return getProduct();
-    }
-
-    /** The sub-product code ([getSubProduct]). */
-    public String getSubProductCode() {
-        return getSubProduct();
-    }
-
-    /** The balance as text ([setBalance]). */
-    public void setBalanceText(String balanceText) {
-        setBalance(balanceText);
-    }
-
-    /** The balance as a number ([setDoubleBalance]). */
-    public void setBalanceAmount(double balanceAmount) {
-        setDoubleBalance(balanceAmount);
-    }
-
-    /** The row's heading in a destinations list. */
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     /** The row's heading, given from the account's name. */
     public void setLabel(String label) {
         this.title = label;
-    }
-
-    /** The account's name (its description). */
-    public String getName() {
-        return getDescription();
     }
 
     /** The name a list shows for the account (the row's heading). */
@@ -206,11 +176,6 @@ public class AccountProduct extends AccountAllowed implements Parcelable, Compar
         this.subTitle = number;
     }
 
-    /** The balance as a number ([setDoubleBalance]). */
-    public void setBalanceValue(double balanceValue) {
-        setDoubleBalance(balanceValue);
-    }
-
     /** The row's second line (the plain account number). */
     public String getSubTitle() {
         return subTitle;
@@ -218,11 +183,6 @@ public class AccountProduct extends AccountAllowed implements Parcelable, Compar
 
     public void setSubTitle(String subTitle) {
         this.subTitle = subTitle;
-    }
-
-    /** The account's name as the screens show it (its description). */
-    public String getAccountName() {
-        return getDescription();
     }
 
     public void setAccountName(String name) {
@@ -375,5 +335,21 @@ public class AccountProduct extends AccountAllowed implements Parcelable, Compar
     /** The account number as copyFrom copies it, still encrypted. */
     public String getEncryptedAccountNumber() {
         return getAccountNumber();
+    }
+
+    /** The number to show for the product; set by the product mappers, not written to the parcel. */
+    private String displayNumber;
+
+    /** The account number as copyFrom copies it (the product mappers read it before decrypting). */
+    public String getNumber() {
+        return getAccountNumber();
+    }
+
+    public String getDisplayNumber() {
+        return displayNumber;
+    }
+
+    public void setDisplayNumber(String displayNumber) {
+        this.displayNumber = displayNumber;
     }
 }

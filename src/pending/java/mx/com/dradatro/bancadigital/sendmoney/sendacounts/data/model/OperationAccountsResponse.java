@@ -55,21 +55,6 @@ public class OperationAccountsResponse {
         return operationCode;
     }
 
-    /** The accounts allowed to send from ([getAccounts]). */
-    public List<AccountAllowed> getAllowedAccounts() {
-        return getAccounts();
-    }
-
-    /** The user's own registered destinations ([getOwnAccounts]). */
-    public List<FrequentAccount> getFrequentAccounts() {
-        return getOwnAccounts();
-    }
-
-    /** Third-party frequent transfer destinations ([getFrequentTransfers]). */
-    public List<FrequentAccount> getThirdPartyAccounts() {
-        return getFrequentTransfers();
-    }
-
     public List<AccountAllowed> getAccounts() {
         return accounts;
     }

@@ -63,20 +63,6 @@ public class ResponseGetCommission extends BaseResponse implements Serializable 
         return AesBase64Cipher.decryptTrimmed(comision);
     }
 
-    /** The commission (comision). */
-    public String getCommission() {
-        return getComision();
-    }
-
-    public void setCommission(String commission) {
-        setComision(commission);
-    }
-
-    /** The beneficiary of the transfer ([getDestino]). */
-    public Destino getBeneficiary() {
-        return getDestino();
-    }
-
     public Destino getDestino() {
         return destino;
     }

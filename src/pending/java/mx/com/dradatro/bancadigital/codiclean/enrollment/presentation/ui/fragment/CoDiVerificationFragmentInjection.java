@@ -4,11 +4,11 @@ import ObmeVia.codinavigation.CodiNavigator;
 import ObmeVia.codiview.CoDiViewFactory;
 
 /**
- * The navigator field is named navigator here, not navigate as in the other enrollment fragments.
+ * The navigator field of the fragment is named navigate.
  */
 public final class CoDiVerificationFragmentInjection {
   public static void setPrimaryListener(CoDiVerificationFragment instance, CodiNavigator primaryListener) {
-    instance.navigator = primaryListener;
+    instance.navigate = primaryListener;
   }
 
   public static void setSecondaryListener(CoDiVerificationFragment instance, CoDiViewFactory secondaryListener) {

@@ -176,9 +176,9 @@ public class FrequentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // recycled view keeps its old text.
                 if (TextUtils.isEmpty(frequent.getNoCuentF())) {
                     if (!TextUtils.isEmpty(frequent.getReferencia()))
-                        SearchHighlighter.highlight(frequentViewHolder.referenceView, TextFormatter.companion.formatReference(frequent.getReferencia()), searchText);
+                        SearchHighlighter.highlight(frequentViewHolder.referenceView, TextFormatter.INSTANCE.formatReference(frequent.getReferencia()), searchText);
                 } else {
-                    SearchHighlighter.highlight(frequentViewHolder.referenceView, TextFormatter.companion.formatReference(frequent.getNoCuentF()), searchText);
+                    SearchHighlighter.highlight(frequentViewHolder.referenceView, TextFormatter.INSTANCE.formatReference(frequent.getNoCuentF()), searchText);
                 }
 
                 // The frequent's emitter ID must decrypt to an integer, or parseInt throws while

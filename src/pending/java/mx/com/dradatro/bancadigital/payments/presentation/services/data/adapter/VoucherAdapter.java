@@ -110,7 +110,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SimpleDateFormat outputDateFormat = new SimpleDateFormat("dd/MMM/yyyy", new Locale("es", "MX"));
                     String output = outputDateFormat.format(date);
                     output = output.replace(".", "");
-                    text = TextFormatter.companion.capitalize(output);
+                    text = TextFormatter.INSTANCE.capitalize(output);
                 } catch (Exception e) {
                 }
                 prepaidViewHolder.dateView.setText(text);
