@@ -31,4 +31,9 @@ public interface AccountIdProvider {
     AuthResult getTokenProdObj();
 
     String getDeviceId();
+
+    /** Same value as getAccountId. */
+    default String getId() {
+        return getAccountId();
+    }
 }

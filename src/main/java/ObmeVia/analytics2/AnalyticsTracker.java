@@ -38,4 +38,11 @@ public  interface AnalyticsTracker {
      * Logs a Firebase event with no parameters.
      */
     void logEvent2(String eventName);
+
+    /**
+     * Logs a Firebase event with its parameters (the send-money trackers' name for logFirebaseEvent).
+     */
+    default void logEvent(String eventName, HashMap<String, String> params) {
+        logFirebaseEvent(eventName, params);
+    }
 }

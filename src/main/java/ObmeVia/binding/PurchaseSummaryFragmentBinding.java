@@ -117,6 +117,20 @@ public abstract class PurchaseSummaryFragmentBinding extends ViewDataBinding {
 
   public final mx.com.dradatro.bancadigital.elektra.util.custom_views.ScrollButton btnActionPurchaseSummary;
 
+  // The generated binding names the tagged contact views (slots 1 to 7) after its two-way
+  // fields: the email pair is its "nip" pair; these are the same views as the fields above.
+  public final mx.com.dradatro.bancadigital.elektra.util.custom_views.ScrollButton btnSend;
+
+  public final com.google.android.material.textfield.TextInputLayout tilNip;
+
+  public final android.widget.TextView tvNip;
+
+  public final android.widget.TextView tvPhoneNumber;
+
+  public final com.google.android.material.textfield.TextInputEditText etNip;
+
+  public final com.google.android.material.textfield.TextInputEditText etPhoneNumber;
+
   /**
    * The parameters are positional, in the order of the field names; the subclass passes its
    * bindings[] entries in this order.
@@ -227,5 +241,11 @@ public abstract class PurchaseSummaryFragmentBinding extends ViewDataBinding {
     this.clInstallments = clNavToChangeInstallmentPayments;
     this.clReceiveAddress = clReceiveAndAddressPurchaseSummary;
     this.btnActionPurchaseSummary = swipeConfirmPurchase;
+    this.btnSend = swipeConfirmPurchase;
+    this.tilNip = tilEmail;
+    this.tvNip = tvEmailContactPurchaseSummary;
+    this.tvPhoneNumber = tvPhoneNumberPurchaseSummary;
+    this.etNip = txtEmail;
+    this.etPhoneNumber = txtPhoneNumber;
   }
 }

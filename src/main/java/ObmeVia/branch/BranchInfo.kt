@@ -19,4 +19,7 @@ class BranchInfo(
     override fun toString(): String {
         return location
     }
+
+    /** Whether the row is expanded to show its options ([active]), as the ATM list reads it. */
+    fun isActive(): Boolean = active
 }

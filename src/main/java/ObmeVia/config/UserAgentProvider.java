@@ -25,4 +25,9 @@ public interface UserAgentProvider {
     default String getApplicationName() {
         return getUserAgent();
     }
+
+    /** Same as {@link #getApp()}. */
+    default String getAppName() {
+        return getUserAgent();
+    }
 }

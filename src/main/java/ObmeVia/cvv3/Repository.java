@@ -23,6 +23,14 @@ public interface Repository {
      */
     Observable<RfcData> requestTransfer(String accountNumber, List<String> statementTypes, List<String> statementYears);
 
+    /**
+     * The investment statement request of the statement period screen: requestTransfer, with the
+     * same argument order.
+     */
+    default Observable<RfcData> sendInvestmentStatement(String accountNumber, List<String> statementTypes, List<String> statementYears) {
+        return requestTransfer(accountNumber, statementTypes, statementYears);
+    }
+
     Observable<RfcData> sendTransferWithLocation(String creditAccountId, String email, List<Period2> statementTypes);
 
     Observable<StatementQueryResponse> fetchBalance(String accountNumber);

@@ -21,6 +21,14 @@ fun formatCurrency(value: Double): String {
     return String.format("$%s", fmt.format(value.toInt()))
 }
 
+/** [formatCurrency] of this amount, as the store screens write it. */
+@JvmName("formatCurrencyOf")
+fun Double.formatCurrency(): String = formatCurrency(this)
+
+/** [formatNegativePercent] of this percentage. */
+@JvmName("formatNegativePercentOf")
+fun Double.formatNegativePercent(): String = formatNegativePercent(this)
+
 /** The formatters above, for callers that name them through FormatUtils. */
 object FormatUtils {
     @JvmStatic

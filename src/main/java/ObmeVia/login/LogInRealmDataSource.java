@@ -34,6 +34,13 @@ public class LogInRealmDataSource extends RealmRepository<LogIn> implements LogI
     }
 
     /**
+     * Stores the login, replacing a stored record with the same id (same as update).
+     */
+    public Observable<LogIn> save(LogIn logIn) {
+        return upsert(logIn);
+    }
+
+    /**
      * Not part of LogInDataSource; callers need this concrete type to delete.
      */
     public Observable<Void> remove(LogIn logIn){

@@ -45,4 +45,21 @@ public interface PaymentService {
     Observable<SendReceiptRequest> getFrequentPayments();
 
     Observable<EmitterCatalog> getServiceInfo(Integer id, String emitterKey);
+
+    /**
+     * Removes a frequent payment: addFrequentPayment sends the entry as a DeleteServiceRequest.
+     */
+    default Observable<BaseResponse> deleteFrequent(Frequent frequent) {
+        return addFrequentPayment(frequent);
+    }
+
+    /** The emitter catalog, as getPaymentOptions returns it. */
+    default Observable<EmitterCatalog> getEmitters() {
+        return getPaymentOptions();
+    }
+
+    /** The catalog for one category id and key, as getServiceInfo returns it. */
+    default Observable<EmitterCatalog> getFilteredEmitters(Integer categoryId, String key) {
+        return getServiceInfo(categoryId, key);
+    }
 }

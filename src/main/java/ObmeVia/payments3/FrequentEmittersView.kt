@@ -47,6 +47,8 @@ interface FrequentEmittersView: TiView {
     fun showReferenceResult(validateReferenceResponse: ValidateReferenceResponse) {
         throw UnsupportedOperationException()
     }
+    /** Same as showEmptyEmitters. */
+    fun showEmpty() = showEmptyEmitters()
     fun showStep(step: Int)
     fun showEmitterList(emittersResponse: ArrayList<Emitter>)
     fun showMessage(message: String)

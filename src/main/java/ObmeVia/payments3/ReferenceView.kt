@@ -2,6 +2,7 @@ package ObmeVia.payments3
 
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.ValidateReferenceResponse
 import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.ReferenceDetailResponse
+import mx.com.dradatro.bancadigital.payments.presentation.services.data.model.ReferenceRequest
 
 import net.grandcentrix.thirtyinch.TiView
 
@@ -32,6 +33,14 @@ interface ReferenceView: TiView {
         throw UnsupportedOperationException()
     }
     fun showReferenceResult(response: ValidateReferenceResponse)
+    /** The quote of a reference payment was accepted. */
+    fun showPaymentAccepted(request: ReferenceRequest) {
+        throw UnsupportedOperationException()
+    }
+    /** The quote of a reference payment was refused. */
+    fun showPaymentError(request: ReferenceRequest) {
+        throw UnsupportedOperationException()
+    }
 
 
 }

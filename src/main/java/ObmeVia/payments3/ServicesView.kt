@@ -14,4 +14,7 @@ interface ServicesView : TiView {
     fun showVouchers(request: SendReceiptRequest)
     fun showMessage(paymentAux: String)
 
+    /** Same as showVouchers. */
+    fun showReceipts(request: SendReceiptRequest) = showVouchers(request)
+
 }

@@ -20,4 +20,9 @@ public class UserPhone {
     public String getCellPhone() {
         return cellPhone;
     }
+
+    /** The phone, as the target's value of a transaction. */
+    public String getValue() {
+        return cellPhone;
+    }
 }

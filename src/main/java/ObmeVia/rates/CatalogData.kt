@@ -10,6 +10,10 @@ class CatalogData {
     @SerializedName("catalogoReinversion") @Expose
     val catalog: List<CatalogItem>? = null
 
+    /** The catalog's items; empty when the reply has no list. */
+    val items: List<CatalogItem>
+        get() = catalog.orEmpty()
+
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
         if (o !is CatalogData) return false

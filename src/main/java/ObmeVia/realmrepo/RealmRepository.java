@@ -112,7 +112,7 @@ public abstract class RealmRepository<T extends RealmObject> extends RealmEntity
     }
 
     private void deleteFirst(RealmObject model) {
-        mRealm.where(getModelClass()).findAll().first().deleteFromRealm();
+        mRealm.where(getModelClass()).findAll().deleteFromRealm(0);
     }
 
 }

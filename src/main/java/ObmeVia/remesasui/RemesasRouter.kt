@@ -18,7 +18,8 @@ interface RemesasRouter {
     fun setTitle(title: String)
     fun showError(msg: String, callback: StateCallback)
     fun getCategories(): ArrayList<DestinationCountry>
-    fun getCatalogs(): ArrayList<CatalogItem>
+    /** The national flow's recipients (its favourite beneficiaries). */
+    fun getCatalogs(): ArrayList<ObmeVia.model5.Beneficiary2>
     fun getAmounts(): ArrayList<String>
     fun getCurrencyCode(): String
     /**

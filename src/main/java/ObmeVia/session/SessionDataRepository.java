@@ -46,4 +46,12 @@ public interface SessionDataRepository {
     void setSessionData(String sessionData);
 
     String getDeviceId();
+
+    /**
+     * The hash that activation requests carry (infoHashActivation): the device id, as the other
+     * activation requests of the tree send it.
+     */
+    default String getInfoHash() {
+        return getDeviceId();
+    }
 }

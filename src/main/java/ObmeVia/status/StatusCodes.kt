@@ -4,12 +4,15 @@ class StatusCodes {
     companion object {
 
         /**
-         * Only the getter-backed values and zcCodes2 are reachable outside this object; the
-         * private constants here have no readers in this class.
+         * Only the getter-backed values, zcCodes2 and cardTypes are reachable outside this object;
+         * the private constants below have no readers in this class.
          */
         private val cpCodes = arrayListOf("CP")
 
         private val zcCodes = arrayListOf("ZC")
+
+        /** The card types (CP) the card screens put in the prepaid list together with the session's. */
+        val cardTypes: ArrayList<String> get() = cpCodes
 
         /**
          * Returns the same list instance, so a caller adding to it changes the list every later

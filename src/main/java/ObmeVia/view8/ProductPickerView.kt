@@ -8,6 +8,7 @@ import net.grandcentrix.thirtyinch.TiView
  */
 interface ProductPickerView : TiView {
     fun showLoading()
+    fun hideLoading()
     fun showProducts(products: List<NeighborhoodItem>)
     fun showProductError(message: String)
 }

@@ -13,4 +13,15 @@ interface MenuView : TiView {
     fun showHeader()
     fun refreshMenu()
     fun clearMenu()
+
+    // Flow callbacks of the photo request presenter, carried by the calls above as the photo
+    // preview screen implements them: refreshMenu hides and clearMenu shows the loading dialog,
+    // showMenu closes, hideMenu confirms, hideFooter retakes and showFooter rejects the photo.
+    fun hideLoading() = refreshMenu()
+    fun showLoading() = clearMenu()
+    fun exitFlow() = showMenu()
+    fun onOperationSuccess() = hideMenu()
+    fun onRetrySuccess() = hideMenu()
+    fun restartCapture() = hideFooter()
+    fun showIneScreen() = showFooter()
 }

@@ -26,4 +26,6 @@ interface TravelPaymentView: TiView {
         throw UnsupportedOperationException()
     }
     fun showDialog(title: String, message: String)
+    /** The QR login was validated; the loading step is closed. */
+    fun onAccessCodeSent() = showStep(0)
 }

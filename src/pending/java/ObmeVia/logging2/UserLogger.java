@@ -1,6 +1,6 @@
 package ObmeVia.logging2;
 
-import ObmeVia.files.FileStore;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
 
 import java.io.File;
 

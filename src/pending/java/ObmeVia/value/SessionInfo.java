@@ -1,6 +1,6 @@
 package ObmeVia.value;
 
-import com.google.firebase.crashlytics.internal.common.z;
+import com.google.firebase.crashlytics.internal.common.InstallIdProvider;
 
 /**
  * Immutable bundle of app, build and device session details, together with a report status and a
@@ -11,13 +11,13 @@ public class SessionInfo {
     public final String version;
     public final String buildId;
     public final String deviceName;
-    public final z reportStatus;
+    public final InstallIdProvider reportStatus;
     public final String locale;
     public final String inspectionId;
     public final String appVersion;
     public final int sampleRate;
 
-    public SessionInfo(String appId, String version, String buildId, String deviceName, z reportStatus, String locale, String inspectionId, String appVersion, int sampleRate) {
+    public SessionInfo(String appId, String version, String buildId, String deviceName, InstallIdProvider reportStatus, String locale, String inspectionId, String appVersion, int sampleRate) {
         this.appId = appId;
         this.version = version;
         this.buildId = buildId;

@@ -67,4 +67,22 @@ public class ValidationResponse extends BaseResponse {
   public boolean isNeedsRenewal() {
     return needsRenewal;
   }
+
+  /** Title of the alert the afore screen shows with the validation's answer. */
+  @Expose
+  @SerializedName("titulo")
+  private String title;
+
+  /** Text of that alert. */
+  @Expose
+  @SerializedName("mensaje")
+  private String message;
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getMessage() {
+    return message;
+  }
 }

@@ -37,6 +37,11 @@ public final class DigestUtil {
         return hex;
     }
 
+    /** Hex digest of the text's UTF-8 bytes. */
+    public static String digestUtf8Hex(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
+        return digestWithCharset(text);
+    }
+
     public static String digestWithCharset(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         tickState = (tickCount + 117) % 128;
         MessageDigest md = MessageDigest.getInstance(decodeTag(2, false, 5, "", 255).intern());

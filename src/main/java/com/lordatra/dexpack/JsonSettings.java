@@ -21,6 +21,9 @@ public final class JsonSettings
     private String body;
 
     private String link;
+
+    /** The mobile country code these settings are for (ConfigSyncThread loads the device id with it). */
+    private String mcc = "0";
 	
 	private static int counter = 1;
 private static int cursor;
@@ -136,10 +139,10 @@ private static boolean useByteIndex = true;
             if (object.has(decryptString(127, null, null, "").intern()) && !object.isNull(decryptString(127, null, null, "").intern()))
                 this.link = object.getString(decryptString(127, null, null, "").intern());
 
-            // A fourth value is read but not stored.
+            // The fourth value is the mobile country code.
             if (object.has(decryptString(127, null, null, "").intern()) && !object.isNull(decryptString(127, null, null, "").intern()))
             {
-                 object.getString(decryptString(127, null, null, "").intern());
+                 this.mcc = object.getString(decryptString(127, null, null, "").intern());
             }
         }
     }
@@ -184,4 +187,8 @@ private static boolean useByteIndex = true;
 			return linkString;
     }
 	
+    public final String getMcc()
+    {
+        return mcc;
+    }
 }

@@ -502,6 +502,12 @@ public class LogIn extends RealmObject implements Serializable, mx_com_dradatro_
 		return this.realmGet$mNombre();
 	}
 
+	/** The customer's first name (nombre), under the name the card screens read. */
+	public String getName()
+	{
+		return getNombre();
+	}
+
 	public String getIcu()
 	{
 		return this.realmGet$icu();

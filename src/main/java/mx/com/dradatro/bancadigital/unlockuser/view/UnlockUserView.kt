@@ -20,6 +20,8 @@ interface UnlockUserView : TiView {
     fun showDisplay(displayView: DisplayView)
     fun showInputError(inputError: InputError)
     fun showMobileNumber(mobileNumber: String)
+    /** Shows the name of the user whose access is being unlocked. */
+    fun showUserName(name: String)
     /** Asks the user to authenticate before the unlock request goes out. */
     fun showAuthenticateDialog()
     //endregion

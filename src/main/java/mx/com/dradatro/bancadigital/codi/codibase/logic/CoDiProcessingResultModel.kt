@@ -142,6 +142,14 @@ data class CoDiProcessingResultModel(
     // The notification date (epoch millis) under the names the list use cases sort and format by.
     var timestamp: Long get() = notifDate; set(value) { notifDate = value }
     var date: Long get() = notifDate; set(value) { notifDate = value }
+    // The codimvvm charge-messages use case's names: the body its state is merged from, the
+    // expiry its detail shows for an expired charge (hp), the seller's phone its signature base
+    // starts with, and the signed reference it sets before asking the server (not stored or sent).
+    val data: String get() = notifBody
+    val dateValid: Long get() = hp
+    val applicationReferenceHeader: String get() = ncv
+    @Transient
+    var applicationReference: String = ""
 
     // A date header row of a list, which the delete use cases call the big banner.
     fun isBigBanner(): Boolean = isHeader

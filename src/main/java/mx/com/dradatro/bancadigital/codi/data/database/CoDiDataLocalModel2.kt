@@ -118,4 +118,10 @@ open class CoDiDataLocalModel2() : RealmObject() {
     val alias: String get() = payeeName
     // The Google token the CoDi registration keeps, stored in expirationDate ("encryptTokenGoogle").
     var googleToken: String get() = expirationDate; set(value) { expirationDate = value }
+    // The codimvvm charge-messages use case's names, as its encryptLocalData reads the stored record
+    // and fills the derived one (the codiclean decryptor's CONSULT_MESSAGE fields): the buyer's phone
+    // (payeeName) is the token, the check digit (bankName) the payload, and its 3-digit form the hash.
+    var token: String get() = payeeName; set(value) { payeeName = value }
+    val payload: String get() = bankName
+    var hash: String get() = bankName; set(value) { bankName = value }
 }

@@ -92,6 +92,12 @@ open class CoDiQrMessagesModel() : RealmObject(), Parcelable {
     var qrData: String get() = encStr; set(value) { encStr = value }
     var timestamp: Long get() = registerDate; set(value) { registerDate = value }
     var processed: Boolean get() = isChecked; set(value) { isChecked = value }
+    // The codimvvm charge-messages use case's names: the message id its results carry as their
+    // databaseId (the record's timestamp, as the codiclean mapper and saver match them), the
+    // encrypted text it decrypts (token), and the same text written back after an update.
+    val messageId: Long get() = registerDate
+    val token: String get() = encStr
+    var decryptedData: String get() = encStr; set(value) { encStr = value }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)

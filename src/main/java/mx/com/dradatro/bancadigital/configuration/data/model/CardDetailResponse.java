@@ -712,6 +712,11 @@ public class CardDetailResponse implements Parcelable {
         return cancelled;
     }
 
+    /** Same as setCancelFlag (1 = cancelled). */
+    public CardDetailResponse setCanceled(int value) {
+        return setCancelFlag(value);
+    }
+
     public CardDetailResponse setCancelFlag(int value) {
         this.cancelled = value;
         return this;
@@ -749,6 +754,11 @@ public class CardDetailResponse implements Parcelable {
 
     /** The card number, under the name the limits screens read. */
     public String getNumTarjeta() {
+        return cardNumber;
+    }
+
+    /** The card number, under the name the card configuration screen reads for virtual debit cards. */
+    public String getNumeroTarjeta() {
         return cardNumber;
     }
 
@@ -930,6 +940,18 @@ public class CardDetailResponse implements Parcelable {
         return this;
     }
 
+    /** The card modification status of the card query (estModTDC); kept in memory only, not parcelled. */
+    private transient String cardModStatus;
+
+    public String getCardModStatus() {
+        return cardModStatus;
+    }
+
+    public CardDetailResponse setCardModStatus(String value) {
+        this.cardModStatus = value;
+        return this;
+    }
+
     public String getType() {
         return productType;
     }
@@ -1044,4 +1066,38 @@ public class CardDetailResponse implements Parcelable {
         this.cancelled = value;
         return this;
     }
+
+    /** The status of the account behind the card (the card query's status); in memory only, not parcelled. */
+    private transient String accountStatus;
+
+    public String getAccountStatus() {
+        return accountStatus;
+    }
+
+    public CardDetailResponse withAccountStatus(String value) {
+        this.accountStatus = value;
+        return this;
+    }
+
+    /* The with* names the card list presenter builds the entries with; each is its set* above. */
+    public CardDetailResponse withDescription(String value) { return setCardDescription(value); }
+    public CardDetailResponse withStatus(String value) { return setStatus(value); }
+    public CardDetailResponse withLocked(int value) { return setBlocked(value); }
+    public CardDetailResponse withCancelled(int value) { return setCancelled(value); }
+    public CardDetailResponse withAtmLimit(String value) { return setAtmLimit(value); }
+    public CardDetailResponse withPosLimit(String value) { return setPosLimit(value); }
+    public CardDetailResponse withReplacementCommission(String value) { return setReplacementCommission(value); }
+    public CardDetailResponse withType(String value) { return setType(value); }
+    public CardDetailResponse withImage(String value) { return setImage(value); }
+    public CardDetailResponse withParticipation(String value) { return setParticipation(value); }
+    public CardDetailResponse withVirtualFlag(String value) { return setVirtualFlag(value); }
+    public CardDetailResponse withPreviousBank(String value) { return setPreviousBank(value); }
+    public CardDetailResponse withPreviousAccount(String value) { return setPreviousAccount(value); }
+    public CardDetailResponse withMonthlyOwnAtm(String value) { return setMonthlyOwnAtm(value); }
+    public CardDetailResponse withMonthlyOwnPos(String value) { return setMonthlyOwnPos(value); }
+    public CardDetailResponse withOwnAtm(String value) { return setOwnAtm(value); }
+    public CardDetailResponse withOwnPos(String value) { return setOwnPos(value); }
+    public CardDetailResponse withCardSetup(String value) { return setCardSetup(value); }
+    public CardDetailResponse withPreviousYearTax(String value) { return setPreviousYearTax(value); }
+    public CardDetailResponse withContractId(String value) { return setContractId(value); }
 }

@@ -68,6 +68,11 @@ public class PeriodItem {
         return name;
     }
 
+    /** The row's label (the name), as the statement presenter compares entries. */
+    public String getLabel() {
+        return name;
+    }
+
     /** The row's second line. */
     public String getSubtitle() {
         return branch;

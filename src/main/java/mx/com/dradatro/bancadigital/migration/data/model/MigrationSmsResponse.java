@@ -27,6 +27,34 @@ public class MigrationSmsResponse extends BaseResponse {
     @SerializedName("migracion")
     @Expose()
     private MigrationSmsResponse migration;
+    @SerializedName("validacion")
+    @Expose()
+    private Validation validation;
+    @SerializedName("opciones")
+    @Expose()
+    private Options options;
+
+    /** Result of the code check: valid means the flow may go on to the next step. */
+    public static class Validation {
+        @SerializedName("valido")
+        @Expose()
+        private boolean valid;
+
+        public boolean isValid() { return valid; }
+    }
+
+    /** Retry options sent with a failed check; flag "1" means the code may be entered again. */
+    public static class Options {
+        @SerializedName("bandera")
+        @Expose()
+        private String flag;
+
+        public String getFlag() { return flag; }
+    }
+
+    public Validation getValidation() { return validation; }
+
+    public Options getOptions() { return options; }
 
     public String getShowFacialRecognition (){return this.showFacialRecognition;}
 

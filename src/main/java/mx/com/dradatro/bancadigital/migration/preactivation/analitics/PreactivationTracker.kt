@@ -63,4 +63,8 @@ interface PreactivationTracker {
     /** Reports a step with the four profile fields (housing, time at the address, civil status, job). */
     fun trackEvent(event: PreactivationEvent, vivienda: String, tiempoDomicilio: String, edoCivil: String, ocupacion: String) =
         preactivationEventTraker(event, vivienda, tiempoDomicilio, edoCivil, ocupacion)
+
+    /** Reports a step with the four profile fields and the advisor error id. */
+    fun trackEvent(event: PreactivationEvent, vivienda: String, tiempoDomicilio: String, edoCivil: String, ocupacion: String, idError: String) =
+        preactivationEventTraker(event, vivienda, tiempoDomicilio, edoCivil, ocupacion, idError)
 }

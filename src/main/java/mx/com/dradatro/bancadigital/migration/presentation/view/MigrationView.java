@@ -13,4 +13,10 @@ public interface MigrationView extends TiView {
     void showFormView();
 
     void hideLoadingView();
+
+    /** The phone number was registered (result code 0). */
+    void onPhoneNumberSent();
+
+    /** Registering the phone number failed; the presenter has already shown the reason. */
+    void onPhoneNumberSendFailed();
 }

@@ -28,4 +28,6 @@ public class AlternateQueryResponse extends BaseResponse {
     public List<LoanAccountStatus> getResponses() {            return responses;    }
 
 
+    /** The loan account statuses of the answer (respuesta). */
+    public List<LoanAccountStatus> getStatuses() { return responses; }
 }

@@ -26,4 +26,6 @@ public class BatchQueryResponse extends BaseResponse {
 
     public List<LoanAccountSummary> getResponses() {            return responses;    }
 
+    /** The loan account summaries of the answer (respuesta). */
+    public List<LoanAccountSummary> getSummaries() { return responses; }
 }

@@ -31,4 +31,10 @@ public class MultiListResponse extends BaseResponse {
     public List<ProductPaymentInfo> getDatoRsp() { return datoRsp; }
     public List<CardStatement> getDatoRsp1() { return datoRsp1; }
     public List<DebtBalance> getRespuesta() { return respuesta; }
+    /** The debt balances (respuesta). */
+    public List<DebtBalance> getDebtBalances() { return respuesta; }
+    /** The product payments (datoRsp). */
+    public List<ProductPaymentInfo> getProductPayments() { return datoRsp; }
+    /** The card statements (datoRsp1). */
+    public List<CardStatement> getCardStatements() { return datoRsp1; }
 }

@@ -25,4 +25,6 @@ public class ResultResponse extends BaseResponse {
 
     public List<OrderDetail3> getRespuesta() { return respuesta; }
 
+    /** The order details of the answer (respuesta). */
+    public List<OrderDetail3> getDetails() { return respuesta; }
 }

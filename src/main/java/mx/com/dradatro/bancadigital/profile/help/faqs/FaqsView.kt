@@ -11,6 +11,11 @@ interface FaqsView : TiView {
      */
     fun setProgressState(state: Int)
 
+    /** Same as setProgressState. */
+    fun setLoadingState(state: Int) {
+        setProgressState(state)
+    }
+
     fun showFaqs(lstQuestions: List<FaqItem>)
 
 }

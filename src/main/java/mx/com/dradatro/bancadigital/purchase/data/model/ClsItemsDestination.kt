@@ -35,6 +35,22 @@ class ClsItemsDestination() : Parcelable {
     @JvmField var reference: String? = ""
     @JvmField var bank: String? = ""
 
+    // A payment amount row: viewType picks the row (0 header, 1 fixed amount, 2 typed amount),
+    // info is the HTML note of the first row, typeCode the product's code and tooltipText the
+    // HTML help shown for the row. None of these is written to the Parcel.
+    var info: String? = ""
+    var typeCode: String? = ""
+    var tooltipText: String? = ""
+    var viewType = 0
+
+    /** The row's amount ([importe]). */
+    val amount: String?
+        get() = importe
+
+    /** True only when [selected] is true; a null flag counts as not selected. */
+    val isSelected: Boolean
+        get() = selected == true
+
     /** The destination bank's code ([bank]). */
     val bankCode: String?
         get() = bank

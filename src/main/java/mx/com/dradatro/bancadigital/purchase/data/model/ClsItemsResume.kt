@@ -232,6 +232,9 @@ class ClsItemsResume() : Parcelable {
 
     fun setTitleItemAux(titleItemAux: String) = apply { this._titleItemAux = titleItemAux }
 
+    /** The row's action tag ("LIQUIDATE", "ABONO", "COPY_CLABE", ...), which the summary adapter reads as titleItemAux. */
+    fun setActionCode(actionCode: String) = setTitleItemAux(actionCode)
+
     // The same setters under the short names some summary builders chain.
     fun titleGroup(titleGroup: String) = setTitleGroup(titleGroup)
 

@@ -11,6 +11,10 @@ class Resultado (
     val documentos: ArrayList<ContratoAforeItem>? = null,
 ) : Parcelable {
 
+    /** The contract documents (documentos), as the payments screen lists them. */
+    val items: ArrayList<ContratoAforeItem>?
+        get() = documentos
+
     companion object {
         @JvmField
         val CREATOR : Parcelable.Creator<Resultado> = object : Parcelable.Creator<Resultado> {

@@ -506,4 +506,42 @@ public class Beneficiario implements Serializable {
     public void setMunicipio(String municipio) {
         this.city = municipio;
     }
+
+    // The fields above under the names the beneficiary save and plus-partner mappings read.
+    public String getBeneficiaryName() {
+        return benef;
+    }
+
+    public String getSurname() {
+        return surben;
+    }
+
+    public String getSecondSurname() {
+        return scdben;
+    }
+
+    public String getPhoneNumber() {
+        return tphnum;
+    }
+
+    public String getExteriorNumber() {
+        return extnum;
+    }
+
+    public String getInteriorNumber() {
+        return intnum;
+    }
+
+    public String getDistrict() {
+        return distr;
+    }
+
+    public String getZipCode() {
+        return zipcod;
+    }
+
+    /** The relationship's catalog code (relat). */
+    public String getRelationshipCode() {
+        return relat;
+    }
 }

@@ -69,4 +69,14 @@ public class CatRelat implements Parcelable {
     public String getDescription() {
         return this.value;
     }
+
+    /** The code, as the selector items name it. */
+    public String getKey() {
+        return this.code;
+    }
+
+    /** The displayed value, as the selector items name it. */
+    public String getLabel() {
+        return this.value;
+    }
 }

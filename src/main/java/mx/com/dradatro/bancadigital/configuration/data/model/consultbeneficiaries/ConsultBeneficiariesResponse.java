@@ -32,4 +32,14 @@ public class ConsultBeneficiariesResponse extends BaseResponse {
     public List<CatRelat> getRelationshipCatalog() {
         return this.relationshipCatalog;
     }
+
+    /** The beneficiaries under the name the socio response also uses. */
+    public List<Beneficiario> getListBeneficiaries() {
+        return this.beneficiaries;
+    }
+
+    /** The relationship catalog under the name the socio response also uses. */
+    public List<CatRelat> getListRelationship() {
+        return this.relationshipCatalog;
+    }
 }

@@ -202,4 +202,19 @@ public class CardDetail {
     public ReplacementFee getComisionReposicion() {
         return replacementCommission;
     }
+
+    /** The card number (numCdr) as it arrives, encrypted; the movements presenter decrypts it. */
+    public String getEncryptedNumber() {
+        return cardNumber;
+    }
+
+    /** The card's status text (feest, e.g. BLOQUEADA), which the card screens read from the annual-fee field. */
+    public String getStatus() {
+        return annualFee;
+    }
+
+    /** The contract number (numContrato), as the movements presenter tracks it. */
+    public String getContract() {
+        return contractNumber;
+    }
 }

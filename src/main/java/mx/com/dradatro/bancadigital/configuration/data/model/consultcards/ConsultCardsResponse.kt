@@ -85,4 +85,47 @@ class ConsultCardsResponse : BaseResponse() {
     /** The holder's address (domicilio), under the name the movements presenter reads. */
     val address: Domicilio?
         get() = direction
+
+    /** The USD withdrawal amounts (montosRetirosDLS), under the name the card settings read. */
+    val withdrawalAmountsUsd: List<String>?
+        get() = withdrawalAmountsUSD
+
+    /** Whether the revolving credit line is blocked (lcrBloqueada). */
+    val isLcrBlocked: Boolean
+        get() = isLCRBlocked
+
+    /** The holder's address (domicilio). */
+    val domicilio: Domicilio?
+        get() = direction
+
+    /** The allowed card number prefixes (bines). */
+    val allowedBins: List<String>?
+        get() = bins
+
+    /** The digital account status (statusDigital, e.g. ACTIVADA, PENDIENTE), as the movements presenter reads it. */
+    val accountStatus: String
+        get() = digitalStatus
+
+    /**
+     * The limit lists under the movements presenter's names, paired as the card settings pair them:
+     * the withdrawal amounts (peso, and USD for divisas accounts) and the purchase amounts.
+     */
+    val pesoBuy: List<String>
+        get() = withdrawalAmounts ?: emptyList()
+
+    val divisasPesoBuy: List<String>
+        get() = withdrawalAmountsUSD ?: emptyList()
+
+    val dolarBuy: List<String>
+        get() = purchaseAmounts ?: emptyList()
+
+    /** The currency of the account behind the cards (divisa); null when the reply leaves it out. */
+    @SerializedName("divisa")
+    @Expose
+    val currencyCode: String? = null
+
+    /** The symbol of that currency (simboloDivisa); null when the reply leaves it out. */
+    @SerializedName("simboloDivisa")
+    @Expose
+    val currencySymbol: String? = null
 }

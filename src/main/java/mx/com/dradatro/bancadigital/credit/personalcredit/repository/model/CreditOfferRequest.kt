@@ -40,4 +40,20 @@ class CreditOfferRequest {
          */
         @SerializedName("listaOfertas")
         var offers: MutableList<Offer> = mutableListOf()
+        @SerializedName("origen")
+        var origin: Int = 0
+        @SerializedName("direccion")
+        var direction: String? = null
+        @SerializedName("pago")
+        var payment: String? = null
+        @SerializedName("diaPlazo")
+        var termDay: Int = 0
+
+        fun setProductId(productId: Int) {
+                productRequestId = productId
+        }
+
+        fun setTokenCode(tokenCode: String) {
+                token = tokenCode
+        }
 }

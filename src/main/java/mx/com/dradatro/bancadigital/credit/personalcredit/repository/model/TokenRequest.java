@@ -21,6 +21,16 @@ public class TokenRequest {
         this.tokenCode = tokenCode;
     }
 
+    /** The session token, sent as tokenCode. */
+    public void setToken(String token) {
+        this.tokenCode = token;
+    }
+
+    /** The app's user agent, sent as aplicacion. */
+    public void setUserAgent(String userAgent) {
+        this.application = userAgent;
+    }
+
     /**
      * Returns this for chaining, not a new copy.
      */

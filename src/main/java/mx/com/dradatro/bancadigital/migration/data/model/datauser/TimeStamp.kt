@@ -7,7 +7,7 @@ import ObmeVia.model6.BaseRequest
 /**
  * Request body that adds only the "timeStamp" key to whatever BaseRequest itself serializes.
  */
-class TimeStamp : BaseRequest<BaseRequest<*>>() {
+class TimeStamp : BaseRequest<TimeStamp>() {
 
     @Expose
     @SerializedName("timeStamp")

@@ -6,7 +6,7 @@ import ObmeVia.model6.BaseResponse
 
 /**
  * Response model whose annotations map the JSON keys to these fields. Most fields are private with
- * no accessor, so only birthCountryDes and domicilio can be read from outside the class.
+ * no accessor, so only birthCountryDes, domicilio and the birth date can be read from outside the class.
  */
 class UserData : BaseResponse() {
 
@@ -25,6 +25,8 @@ class UserData : BaseResponse() {
     @Expose
     @SerializedName("fechaNacimiento")
     private var birthDate: String? = null
+
+    fun getBirthDate(): String? = birthDate
 
     @Expose
     @SerializedName("lugarNacimiento")

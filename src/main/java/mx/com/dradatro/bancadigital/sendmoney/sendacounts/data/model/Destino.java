@@ -11,6 +11,47 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Destino implements Serializable{
 
+    /** The destination's account or card number as the service sends it, encrypted (tarjeta). */
+    public String getEncryptedAccount() {
+        return tarjeta;
+    }
+
+    /** The destination's account or card number (tarjeta). */
+    public String getAccount() {
+        return tarjeta;
+    }
+
+    public void setAccount(String account) {
+        this.tarjeta = account;
+    }
+
+    /** The holder's name (nombre). */
+    public String getName() {
+        return nombre;
+    }
+
+    public void setName(String name) {
+        this.nombre = name;
+    }
+
+    /** The holder's paternal surname (apPaterno). */
+    public String getLastName() {
+        return apPaterno;
+    }
+
+    public void setLastName(String lastName) {
+        this.apPaterno = lastName;
+    }
+
+    /** The holder's maternal surname (apMaterno). */
+    public String getSecondLastName() {
+        return apMaterno;
+    }
+
+    public void setSecondLastName(String secondLastName) {
+        this.apMaterno = secondLastName;
+    }
+
     public String getApMaterno() {
         return apMaterno;
     }

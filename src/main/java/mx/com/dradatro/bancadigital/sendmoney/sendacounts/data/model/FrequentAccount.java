@@ -18,6 +18,16 @@ public class FrequentAccount implements Serializable, Parcelable {
         this.institucionDepositoAzteca = institucionDepositoAzteca;
     }
 
+    /** Same as setInstitucionDepositoAzteca. */
+    public void setInstitution(InstitucionDepositoAzteca institution) {
+        setInstitucionDepositoAzteca(institution);
+    }
+
+    /** A Deposito Azteca contract is the account's destination, which the account lists show as its number. */
+    public void setContractId(String contractId) {
+        setDestino(contractId);
+    }
+
     /**
      * This field has no serialized-name annotation and is not written to the Parcel, so it is lost
      * when the object is parceled and must be set again on the receiving side.
@@ -96,8 +106,105 @@ public class FrequentAccount implements Serializable, Parcelable {
     @com.google.gson.annotations.SerializedName("cuentaFinacle")
     private boolean cuentaFinacle;
 
+    // Set on the screen, not by the service: the destination is one of the user's frequent ones,
+    // and the kind of card looked up for it.
+    private transient boolean frequent;
+    private transient String cardType;
+
     public void setDestino(String destino) {
         this.destino = destino;
+    }
+
+    /** The holder's name (nombre), null while unknown. */
+    public String getName() {
+        return nombre;
+    }
+
+    public void setName(String name) {
+        this.nombre = name;
+    }
+
+    /** The bank's name (banco). */
+    public void setBankName(String bankName) {
+        this.banco = bankName;
+    }
+
+    /** The bank's code (idBanco); a missing code keeps the current one. */
+    public void setBankCode(Integer bankCode) {
+        if (bankCode != null) {
+            this.idBanco = bankCode;
+        }
+    }
+
+    /** The destination's product (tipo). */
+    public void setProductCode(String productCode) {
+        this.tipo = productCode;
+    }
+
+    public String getCardType() {
+        return cardType;
+    }
+
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
+
+    /** The destination account (destino), as the account lists read it. */
+    public String getAccountNumber() {
+        return destino;
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        this.destino = accountNumber;
+    }
+
+    /** The holder's paternal surname (apPaterno). */
+    public String getLastName() {
+        return apPaterno;
+    }
+
+    public void setLastName(String lastName) {
+        this.apPaterno = lastName;
+    }
+
+    /** The holder's maternal surname (apMaterno). */
+    public String getSecondLastName() {
+        return apMaterno;
+    }
+
+    public void setSecondLastName(String secondLastName) {
+        this.apMaterno = secondLastName;
+    }
+
+    /** The transfer's description (concepto). */
+    public String getDescription() {
+        return concepto;
+    }
+
+    public void setDescription(String description) {
+        this.concepto = description;
+    }
+
+    /** The account's type (tipo). */
+    public String getAccountType() {
+        return tipo;
+    }
+
+    public void setAccountType(String accountType) {
+        this.tipo = accountType;
+    }
+
+    /** A Finacle account's names arrive Base64-encoded besides encrypted. */
+    public boolean isNameEncoded() {
+        return cuentaFinacle;
+    }
+
+    public boolean isFrequent() {
+        return frequent;
+    }
+
+    public void setFrequent(boolean frequent) {
+        this.frequent = frequent;
     }
 
     /**
@@ -261,6 +368,8 @@ public class FrequentAccount implements Serializable, Parcelable {
         dest.writeString(this.referencia);
         dest.writeByte((byte) (this.shortcut ? 1 : 0));
         dest.writeByte((byte) (this.cuentaFinacle ? 1 : 0));
+        dest.writeByte((byte) (this.frequent ? 1 : 0));
+        dest.writeString(this.cardType);
     }
 
     /**
@@ -292,6 +401,8 @@ public class FrequentAccount implements Serializable, Parcelable {
         this.referencia = in.readString();
         this.shortcut = in.readByte() != 0;
         this.cuentaFinacle = in.readByte() != 0;
+        this.frequent = in.readByte() != 0;
+        this.cardType = in.readString();
     }
 
     public static final Creator<FrequentAccount> CREATOR = new Creator<FrequentAccount>() {
@@ -305,4 +416,13 @@ public class FrequentAccount implements Serializable, Parcelable {
             return new FrequentAccount[size];
         }
     };
+
+    // The account lists read the bank under English names.
+    public String getBankName() {
+        return getBanco();
+    }
+
+    public int getBankId() {
+        return getIdBanco();
+    }
 }

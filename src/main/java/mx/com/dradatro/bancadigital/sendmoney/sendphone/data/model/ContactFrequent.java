@@ -160,6 +160,63 @@ public class ContactFrequent implements Serializable {
         return id;
     }
 
+    /** The contact's id as the destinations list matches it ([getId]). */
+    public String getContactId() {
+        return id;
+    }
+
+    /** The frequent destination's id ([getId]). */
+    public String getFrequentId() {
+        return id;
+    }
+
+    /** The contact's name ([getNombre]). */
+    public String getName() {
+        return nombre;
+    }
+
+    public void setName(String name) {
+        this.nombre = name;
+    }
+
+    /** The contact's paternal surname (apPaterno). */
+    public String getLastName() {
+        return apPaterno;
+    }
+
+    public void setLastName(String lastName) {
+        this.apPaterno = lastName;
+    }
+
+    /** The contact's maternal surname (apMaterno). */
+    public String getSecondLastName() {
+        return apMaterno;
+    }
+
+    public void setSecondLastName(String secondLastName) {
+        this.apMaterno = secondLastName;
+    }
+
+    /** The card key of a card destination (claveDestino); empty for a cellphone or account. */
+    public String getCardNumber() {
+        return claveDestino;
+    }
+
+    /** The transfer concept ([getConcepto]). */
+    public String getConcept() {
+        return concepto;
+    }
+
+    /** The transfer reference (referencia). */
+    public String getReference() {
+        return referencia;
+    }
+
+    /** The destination bank (banco). */
+    public String getBank() {
+        return banco;
+    }
+
     public int getIdBanco() {
         return idBanco;
     }

@@ -10,7 +10,7 @@ import ObmeVia.advisor2.BaseRequest;
  * Request body for a QR payment at a commerce. The SerializedName keys are the field names sent on
  * the wire, so a Java field can be renamed freely, but changing a key changes the payload.
  */
-public class CommerceQRRequest extends BaseRequest implements Serializable {
+public class CommerceQRRequest extends BaseRequest<CommerceQRRequest> implements Serializable {
 
     @SerializedName("cuenta")
     private String cuenta;
@@ -82,6 +82,27 @@ public class CommerceQRRequest extends BaseRequest implements Serializable {
     private String nombreCajero;
     @SerializedName("tokenDinamico")
     private String tokenDinamico;
+    @SerializedName("qr")
+    private String qrCode;
+
+    public String getQrCode() {
+        return qrCode;
+    }
+
+    public CommerceQRRequest setQrCode(String qrCode) {
+        this.qrCode = qrCode;
+        return this;
+    }
+
+    /** Same as setLatitud. */
+    public CommerceQRRequest setLatitude(Double latitude) {
+        return setLatitud(latitude);
+    }
+
+    /** Same as setLongitud. */
+    public CommerceQRRequest setLongitude(Double longitude) {
+        return setLongitud(longitude);
+    }
 
     /**
      * Every setter returns this, so a whole request can be filled in one chained expression.

@@ -9,7 +9,7 @@ import ObmeVia.advisor2.BaseRequest;
  * Request for a QR code, built from a barcode, a position and a time stamp. Each setter returns
  * this for chaining.
  */
-public class QrRequestBuilder extends BaseRequest {
+public class QrRequestBuilder extends BaseRequest<QrRequestBuilder> {
     @SerializedName("codigoBarras")
     private String barcode;
     /**
@@ -31,6 +31,16 @@ public class QrRequestBuilder extends BaseRequest {
     public QrRequestBuilder setBarcode(String barcode) {
         this.barcode = barcode;
         return  this;
+    }
+
+    /** The scanned QR text is sent as the barcode. */
+    public QrRequestBuilder setQrCode(String qrCode) {
+        return setBarcode(qrCode);
+    }
+
+    /** Same as setTimeStamp. */
+    public QrRequestBuilder setTimestamp(String timeStamp) {
+        return setTimeStamp(timeStamp);
     }
 
     public QrRequestBuilder setLatitude(Double latitude) {

@@ -1,0 +1,182 @@
+// Stands in for the bank server the app's services call (the "base_url" setting points the API
+// builders at it): a plain HTTP server on the loopback address, on a free port, built on the JDK's
+// com.sun.net.httpserver. Requests arrive as ApiInterceptor sends them (body encrypted by
+// PayloadEncryptor, session in the tokenCode field or the JSESSIONID cookie); answers are plain JSON
+// in ISO-8859-1, as ApiInterceptor reads them back, computed by Bank from the request and the seed.
+//
+// Endpoints (POST, relative to url()):
+//   api/bdm/security/dologinSaldosV2         LoginRequest -> CustomerProfile with infoSaldos (LoginServiceV2)
+//   api/bdm/security/dologin                 LoginRequest -> CustomerProfile (LoginService)
+//   api/bdm/centroMensajes/consultaAvisos    BaseRequest -> AccountsApi.NoticesResponse (AccountsApi)
+//   api/bdm/credito/credimax/disponible      BaseRequest -> QuantityAvailable (AccountsApi)
+//   api/bdm/token/semilla                    BaseRequest -> TokenResponse (AccountsApi)
+//   api/bdm/parati/consulta/v1               ClientStamp -> AvailableProductsResponse (ParatiApi)
+//   api/bdm/notificaciones/registro          PushActivationRequest -> BaseResponse (AccountsApi)
+//   api/bdm/campanias/guarda                 RequestSaveCampaignData -> SaveCampaignPayload (AccountsApi)
+// The calls after the login need its session; without one they answer code -100.
+package local.bankserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BiFunction;
+
+public final class BankServer {
+
+    /** The seed and the payload private key, relative to the project folder. */
+    public static final Path DEFAULT_FOLDER = Paths.get("stubs", "local", "bankserver");
+
+    private final Bank bank;
+    private final PayloadCipher cipher;
+    private final Map<String, BiFunction<JsonObject, String, JsonObject>> sessionRoutes = new LinkedHashMap<>();
+    private HttpServer server;
+
+    /** A server over the seed bank.json and the key payload-key.pk8.b64 of {@code folder}. */
+    public BankServer(Path folder) throws IOException {
+        this.bank = new Bank(folder.resolve("bank.json"));
+        try {
+            this.cipher = new PayloadCipher(folder.resolve("payload-key.pk8.b64"));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException("payload key", e);
+        }
+        sessionRoutes.put("/api/bdm/centroMensajes/consultaAvisos", (req, user) -> bank.notices(user));
+        sessionRoutes.put("/api/bdm/credito/credimax/disponible", (req, user) -> bank.creditAvailability(user));
+        sessionRoutes.put("/api/bdm/parati/consulta/v1", (req, user) -> bank.productStatus(user));
+        sessionRoutes.put("/api/bdm/notificaciones/registro", (req, user) -> bank.registerPush(user, req));
+        sessionRoutes.put("/api/bdm/campanias/guarda", (req, user) -> bank.saveCampaign(user, req));
+    }
+
+    /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
+    public BankServer() throws IOException {
+        this(Paths.get(System.getProperty("bankserver.dir", DEFAULT_FOLDER.toString())));
+    }
+
+    /** Starts serving on a free port of the loopback address. */
+    public synchronized BankServer start() throws IOException {
+        return start(0);
+    }
+
+    public synchronized BankServer start(int port) throws IOException {
+        if (server != null) {
+            return this;
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The base URL to store as the "base_url" setting, ending in '/'. */
+    public synchronized String url() {
+        if (server == null) {
+            throw new IllegalStateException("not started");
+        }
+        InetSocketAddress address = server.getAddress();
+        String host = address.getAddress().getHostAddress();
+        if (host.indexOf(':') >= 0) {
+            host = "[" + host + "]";
+        }
+        return "http://" + host + ":" + address.getPort() + "/";
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                send(exchange, 405, null, null);
+                return;
+            }
+            JsonObject request;
+            try {
+                String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                request = JsonParser.parseString(cipher.openRequest(body)).getAsJsonObject();
+            } catch (RuntimeException | java.security.GeneralSecurityException e) {
+                send(exchange, 400, null, null);
+                return;
+            }
+            String cookieHeader = exchange.getRequestHeaders().getFirst("Cookie");
+
+            if (path.equals("/api/bdm/security/dologinSaldosV2") || path.equals("/api/bdm/security/dologin")) {
+                Bank.LoginOutcome outcome = bank.login(request, path.endsWith("V2"));
+                String setCookie = outcome.session == null ? null
+                    : "JSESSIONID=" + outcome.session.cookie + "; Path=/; HttpOnly";
+                send(exchange, 200, outcome.answer, setCookie);
+                return;
+            }
+            if (path.equals("/api/bdm/token/semilla")) {
+                String user = bank.userOf(request, cookieHeader);
+                send(exchange, 200, user == null ? bank.sessionExpired()
+                    : bank.tokenSeed(user, bank.tokenOf(request, cookieHeader)), null);
+                return;
+            }
+            BiFunction<JsonObject, String, JsonObject> route = sessionRoutes.get(path);
+            if (route == null) {
+                send(exchange, 404, null, null);
+                return;
+            }
+            String user = bank.userOf(request, cookieHeader);
+            if (user == null) {
+                send(exchange, 200, bank.sessionExpired(), null);
+                return;
+            }
+            JsonObject answer = route.apply(request, user);
+            answer.addProperty("tokenCode", bank.tokenOf(request, cookieHeader));
+            send(exchange, 200, answer, null);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, JsonObject answer, String setCookie)
+            throws IOException {
+        if (setCookie != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", setCookie);
+        }
+        if (answer == null) {
+            exchange.sendResponseHeaders(status, -1);
+            return;
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.ISO_8859_1);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=ISO-8859-1");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the server alone: prints its base URL and serves until the process ends. */
+    public static void main(String[] args) throws IOException {
+        BankServer server = new BankServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(server.url());
+    }
+}
