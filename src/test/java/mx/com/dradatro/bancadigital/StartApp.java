@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * README's start command: runs the app under Robolectric as Android does (the Application from the
- * manifest, then the launcher, or the activity named by -Dstart.activity with the extras of
+ * manifest and its content providers on a device with an Android id, then the launcher, or the activity named by -Dstart.activity with the extras of
  * -Dstart.extras=key=value,...), with the bank-server stand-in running and the "base_url" setting
  * pointing at it. Follows the activities each screen opens and finishes, prints the visible text of
  * the last one and writes its picture to target/start.png.
@@ -42,6 +42,7 @@ public class StartApp {
         BankServer server = new BankServer().start();
         try {
             Context app = RuntimeEnvironment.getApplication();
+            AppHost.start(app);
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.url()).commit();
             String name = System.getProperty("start.activity", "");
             Intent intent = name.isEmpty()
