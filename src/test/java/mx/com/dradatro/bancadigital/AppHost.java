@@ -1,16 +1,32 @@
 package mx.com.dradatro.bancadigital;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.analytics.AnalyticsHelperImpl;
+import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What a device and Android give the app at a process start and Robolectric leaves out: the device's
- * Android id, and the manifest's content providers created.
+ * Android id, and the manifest's content providers created; and the returning user who logs in.
  */
 public final class AppHost {
 
@@ -24,5 +40,37 @@ public final class AppHost {
         for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
+    }
+
+    /**
+     * A user of this device who has logged in before (the app keeps the name and the account id), with
+     * location allowed, types the password on the login screen. Returns what the screen opens, or null.
+     */
+    public static Intent logIn(String user, String password) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("EXIST_LOGIN", true).commit();
+        new AnalyticsHelperImpl().saveName(user);
+        new AccountIdProviderImpl().setAccountId("1");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = new Intent(app, LoginActivity.class).putExtra("isFirstOpenApp", true);
+        Activity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        // the time the user takes to type (the button ignores taps in the first second)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((EditText) login.findViewById(R.id.edit_c_password)).setText(password);
+        login.findViewById(R.id.btn_c_continue).performClick();
+        return awaitStarted(login);
+    }
+
+    /** Runs the main looper until the activity starts a screen of the app (10 s at most). */
+    public static Intent awaitStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 }

@@ -28,9 +28,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * README's start command: runs the app under Robolectric as Android does (the Application from the
- * manifest and its content providers on a device with an Android id, then the launcher, or the activity named by -Dstart.activity with the extras of
- * -Dstart.extras=key=value,...), with the bank-server stand-in running and the "base_url" setting
- * pointing at it. Follows the activities each screen opens and finishes, prints the visible text of
+ * manifest and its content providers, on a device with an Android id), with the bank-server stand-in
+ * running and the "base_url" setting pointing at it, then opens the launcher, or the activity named by
+ * -Dstart.activity with the extras of -Dstart.extras=key=value,... ("true" and "false" as booleans),
+ * after logging in first when -Dstart.login=user:password names a user of the stand-in. Follows the activities each screen opens and finishes, prints the visible text of
  * the last one and writes its picture to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,11 @@ public class StartApp {
             Context app = RuntimeEnvironment.getApplication();
             AppHost.start(app);
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.url()).commit();
+            String login = System.getProperty("start.login", "");
+            if (!login.isEmpty()) {
+                Intent home = AppHost.logIn(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+                System.out.println("Logged in: " + (home == null ? "no" : home.getComponent().getClassName()));
+            }
             String name = System.getProperty("start.activity", "");
             Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -51,7 +57,12 @@ public class StartApp {
             for (String pair : System.getProperty("start.extras", "").split(",")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                    String value = pair.substring(eq + 1);
+                    if (value.equals("true") || value.equals("false")) {
+                        intent.putExtra(pair.substring(0, eq), Boolean.parseBoolean(value));
+                    } else {
+                        intent.putExtra(pair.substring(0, eq), value);
+                    }
                 }
             }
             Activity activity = open(intent);
