@@ -8,6 +8,8 @@
  *
  * The stand-in does the work in memory: one store per configuration (by the Realm file's path),
  * shared by every instance opened on it in this process, holding plain (unmanaged) objects per class.
+ * As in the library, a thread gets one instance per configuration, counted: each getInstance on the
+ * thread returns it again, and it closes when close has been called as many times.
  * Objects read through a query are the stored objects themselves, so changes made to them inside a
  * transaction stay, as with managed objects; copyFromRealm gives detached copies. Writes need a
  * write transaction, which one thread at a time holds, as in the library. cancelTransaction undoes
@@ -51,12 +53,16 @@ public class Realm implements Closeable {
     static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
     private static final Map<String, Store> STORES = new HashMap<>();
+    /** Each thread's open instances, by Realm file path. */
+    private static final ThreadLocal<Map<String, Realm>> OPEN = ThreadLocal.withInitial(HashMap::new);
 
     /** The thread that opened this instance, as in the library. */
     final long threadId;
     private final RealmConfiguration configuration;
     private final Store store;
     private boolean closed;
+    /** getInstance calls on this thread not yet matched by a close. */
+    private int references = 1;
     /** The store's objects when this instance's write transaction began; null outside one. */
     private Map<Class<?>, List<RealmModel>> transactionStart;
 
@@ -97,6 +103,11 @@ public class Realm implements Closeable {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
+        Realm open = OPEN.get().get(configuration.getPath());
+        if (open != null) {
+            open.references++;
+            return open;
+        }
         Store store;
         synchronized (STORES) {
             store = STORES.get(configuration.getPath());
@@ -105,7 +116,9 @@ public class Realm implements Closeable {
                 STORES.put(configuration.getPath(), store);
             }
         }
-        return new Realm(configuration, store);
+        Realm realm = new Realm(configuration, store);
+        OPEN.get().put(configuration.getPath(), realm);
+        return realm;
     }
 
     public RealmConfiguration getConfiguration() {
@@ -367,12 +380,16 @@ public class Realm implements Closeable {
     // Lifecycle
     // ---------------------------------------------------------------------------------------------
 
-    /** Closes this instance (an open write transaction is cancelled); the store's objects stay. */
+    /**
+     * Closes this instance once every getInstance on its thread is matched (an open write transaction
+     * is cancelled then); the store's objects stay.
+     */
     @Override
     public void close() {
-        if (closed) {
+        if (closed || --references > 0) {
             return;
         }
+        OPEN.get().remove(configuration.getPath());
         if (transactionStart != null) {
             cancelTransaction();
         }

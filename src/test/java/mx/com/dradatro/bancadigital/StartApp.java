@@ -31,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
  * manifest and its content providers, on a device with an Android id), with the bank-server stand-in
  * running and the "base_url" setting pointing at it, then opens the launcher, or the activity named by
  * -Dstart.activity with the extras of -Dstart.extras=key=value,... ("true" and "false" as booleans),
- * after logging in first when -Dstart.login=user:password names a user of the stand-in. Follows the activities each screen opens and finishes, prints the visible text of
+ * after logging in first when -Dstart.login=user:password names a user of the stand-in (without
+ * -Dstart.activity it then opens the screen the login opens). Follows the activities each screen opens and finishes, prints the visible text of
  * the last one and writes its picture to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +47,14 @@ public class StartApp {
             AppHost.start(app);
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.url()).commit();
             String login = System.getProperty("start.login", "");
+            Intent home = null;
             if (!login.isEmpty()) {
-                Intent home = AppHost.logIn(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+                home = AppHost.logIn(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
                 System.out.println("Logged in: " + (home == null ? "no" : home.getComponent().getClassName()));
             }
             String name = System.getProperty("start.activity", "");
-            Intent intent = name.isEmpty()
-                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                : new Intent().setClassName(app, name);
+            Intent intent = !name.isEmpty() ? new Intent().setClassName(app, name)
+                : home != null ? home : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (String pair : System.getProperty("start.extras", "").split(",")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
@@ -66,6 +67,11 @@ public class StartApp {
                 }
             }
             Activity activity = open(intent);
+            for (int i = 0; i < 60; i++) {
+                // what the screen loads in the background
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
             Intent next;
             while (activity.isFinishing() && (next = shadowOf(activity).getNextStartedActivity()) != null) {
                 activity = open(next);

@@ -7,12 +7,10 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
-import android.widget.ImageButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
 
 /**
  * A subclass of FloatingActionButton that allows dragging behavior within
@@ -70,14 +68,14 @@ open class ShiftFloatingActionButton(context: Context, attrs: AttributeSet) :
 
     private fun setupTouchListener() {
         // by default, the view listens for touch events
-        findViewById<ShiftFloatingActionButton>(ViewIds.fab_whatsApp).setOnTouchListener(this)
+        this.setOnTouchListener(this)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         // Full opacity is restored on every touch event. It fades back to releasedAlpha only after
         // a release.
-        findViewById<ImageButton>(ViewIds.fab_whatsApp).alpha = normalAlpha
+        this.alpha = normalAlpha
 
         when (event!!.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -112,7 +110,7 @@ open class ShiftFloatingActionButton(context: Context, attrs: AttributeSet) :
 
             MotionEvent.ACTION_UP -> {
                 val runnable = Runnable {
-                    findViewById<ImageButton>(ViewIds.fab_whatsApp).alpha = releasedAlpha
+                    this.alpha = releasedAlpha
                 }
                 // Handler() binds to the looper of the calling thread, the UI thread for touch
                 // events. The fade then happens restoreDelay (800 ms) after the release.

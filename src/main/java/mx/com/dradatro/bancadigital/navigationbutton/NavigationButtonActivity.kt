@@ -36,7 +36,7 @@ class NavigationButtonActivity : AppCompatActivity(), NumberNotificationView {
         ScreenHelper.ThemeHelper.applyTheme(this)
 
         val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        val container = FrameLayout(this).apply { id = R.id.fl_container }
         containerId = container.id
         bottomNavigation = BottomNavigationView(this)
         TABS.forEachIndexed { index, (itemId, title) ->

@@ -7,7 +7,7 @@ import io.realm.internal.RealmObjectProxy;
 
 public class ProductPromotions extends RealmObject implements h2 {
 
-    private long primaryKey;
+    private long id;
 
     private RealmList<CardPromotion> featuredPromotions;
 
@@ -74,12 +74,12 @@ public class ProductPromotions extends RealmObject implements h2 {
 
     @Override
     public long a() {
-        return this.primaryKey;
+        return this.id;
     }
 
     @Override
     public void b(long j) {
-        this.primaryKey = j;
+        this.id = j;
     }
 
     @Override

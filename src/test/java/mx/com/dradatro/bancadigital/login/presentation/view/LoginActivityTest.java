@@ -1,7 +1,9 @@
 package mx.com.dradatro.bancadigital.login.presentation.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,15 +46,33 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void knownUserReachesHomeWithTheirAccounts() throws Exception {
-        Intent next = AppHost.logIn("ana.garcia", "Ana.2468");
+    public void loginOpensTheHomeWithTheUsersAccounts() throws Exception {
+        String home = homeOf("ana.garcia", "Ana.2468");
+        assertTrue(home, home.contains("Ana"));
+        assertTrue(home, home.contains("Cuenta Digital\n***0011\n$28,033.75"));
+    }
+
+    @Test
+    public void anotherUserSeesTheirOwnAccounts() throws Exception {
+        String home = homeOf("luis.perez", "Luis.1357");
+        assertTrue(home, home.contains("***0021\n$3,100.00"));
+        assertFalse(home, home.contains("0011"));
+    }
+
+    /** Logs in and returns the text the home shows once the accounts have loaded. */
+    private static String homeOf(String user, String password) throws Exception {
+        Intent next = AppHost.logIn(user, password);
         assertNotNull(next);
         assertEquals(NavigationButtonActivity.class.getName(), next.getComponent().getClassName());
         Activity home = Robolectric.buildActivity(NavigationButtonActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         StringBuilder text = new StringBuilder();
-        collect(home.getWindow().getDecorView(), text);
-        System.out.println("HOME " + text);
+        for (int i = 0; i < 100 && text.indexOf("$") < 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            text.setLength(0);
+            collect(home.getWindow().getDecorView(), text);
+        }
+        return text.toString();
     }
 
     private static void collect(View view, StringBuilder text) {
