@@ -344,6 +344,219 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
+    // ---- send money (transfers between accounts, frequent destinations) ----
+
+    /** Bank id of this bank in the transfer answers, as the send-money screens compare it (127). */
+    static final int OWN_BANK_ID = 127;
+    /** A transfer whose amount and commission exceed the origin's available balance. */
+    static final int INSUFFICIENT_FUNDS = -3;
+    /** A transfer authorised with a token code that is not the current one of the user's soft token. */
+    static final int BAD_TOKEN = -4;
+
+    /** The user's frequent transfer destinations ("frecuentes" in the seed), created when missing. */
+    private static JsonArray frequents(JsonObject user) {
+        if (!user.has("frecuentes")) {
+            user.add("frecuentes", new JsonArray());
+        }
+        return user.getAsJsonArray("frecuentes");
+    }
+
+    /**
+     * OperationAccountsResponse / FavoritesResponse (filtracuentas): the user's frequent destinations
+     * (account numbers encrypted as AesBase64Cipher writes them, names with the session key) and the
+     * bank catalog. The origin accounts ("cuentas") the app takes from the balances it stored at login.
+     */
+    synchronized JsonObject transferAccounts(String username, String tokenCode) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : frequents(users.get(username))) {
+            JsonObject f = e.getAsJsonObject().deepCopy();
+            f.addProperty("destino", PayloadCipher.encryptField(string(f, "destino")));
+            for (String field : new String[]{"nombre", "apPaterno", "apMaterno"}) {
+                if (string(f, field) != null) {
+                    f.addProperty(field, PayloadCipher.encryptForSession(string(f, field), tokenCode));
+                }
+            }
+            out.add(f);
+        }
+        r.add("cuentas", new JsonArray());
+        r.add("frecuenteTransferenciaTOs", out);
+        r.add("bancos", banks());
+        r.add("cuentasPropias", new JsonArray());
+        return r;
+    }
+
+    private JsonArray banks() {
+        JsonArray banks = new JsonArray();
+        JsonObject own = new JsonObject();
+        own.addProperty("codigoBanco", String.valueOf(OWN_BANK_ID));
+        own.addProperty("nombreCorto", "BANCO EJEMPLO");
+        own.addProperty("nombreLargo", "BANCO EJEMPLO");
+        banks.add(own);
+        return banks;
+    }
+
+    /** AccountRegistrationRequest (agregarFrecuente) to BaseResponse: keeps a new frequent destination. */
+    synchronized JsonObject addFrequent(String username, JsonObject request) {
+        String account = plain(string(request, "destino"));
+        String alias = string(request, "alias");
+        if (account == null || account.isEmpty() || alias == null || alias.isEmpty()) {
+            return result(BAD_REQUEST, "Captura la cuenta y el alias");
+        }
+        JsonArray list = frequents(users.get(username));
+        for (JsonElement e : list) {
+            if (account.equals(string(e.getAsJsonObject(), "destino"))) {
+                return result(BAD_REQUEST, "La cuenta ya esta registrada");
+            }
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("_id", String.valueOf(folios.incrementAndGet()));
+        f.addProperty("destino", account);
+        f.addProperty("alias", alias);
+        for (String field : new String[]{"nombre", "apPaterno", "apMaterno"}) {
+            f.addProperty(field, string(request, field) == null ? "" : string(request, field));
+        }
+        JsonObject holder = accountHolder(account);
+        f.addProperty("idBanco", holder != null ? OWN_BANK_ID
+            : request.has("idBanco") ? request.get("idBanco").getAsInt() : 0);
+        f.addProperty("banco", holder != null ? "BANCO EJEMPLO" : string(request, "nombreBanco"));
+        f.addProperty("tipo", String.valueOf(account.length()));
+        list.add(f);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * DestinationAccountRequest (consultacomision/v2) to ResponseGetCommission: the beneficiary of the
+     * destination account (its holder's names with the session key) and the commission, zero between
+     * accounts of this bank. An unknown destination is refused.
+     */
+    synchronized JsonObject transferCommission(String username, JsonObject request, String tokenCode) {
+        String destination = plain(string(request, "destino"));
+        JsonObject holder = destination == null ? null : accountHolder(destination);
+        if (holder == null) {
+            return result(BAD_REQUEST, "La cuenta destino no existe");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("comision", PayloadCipher.encryptField("0.00"));
+        r.addProperty("idBanco", OWN_BANK_ID);
+        r.addProperty("montoLimitado", false);
+        r.addProperty("bancoDesconectado", false);
+        r.addProperty("montolimite", "");
+        JsonObject beneficiary = new JsonObject();
+        beneficiary.addProperty("tarjeta", PayloadCipher.encryptField(destination));
+        beneficiary.addProperty("nombre", PayloadCipher.encryptForSession(string(holder, "nombre"), tokenCode));
+        beneficiary.addProperty("apPaterno", PayloadCipher.encryptForSession(string(holder, "apPaterno"), tokenCode));
+        beneficiary.addProperty("apMaterno", PayloadCipher.encryptForSession(string(holder, "apMaterno"), tokenCode));
+        beneficiary.addProperty("banco", "BANCO EJEMPLO");
+        beneficiary.addProperty("idBanco", String.valueOf(OWN_BANK_ID));
+        beneficiary.addProperty("tipo", String.valueOf(destination.length()));
+        r.add("destino", beneficiary);
+        return r;
+    }
+
+    /**
+     * TransferRequest (realtimeejecutaenvio/v2) to TransferResponse. The token must be the current
+     * code of the soft token whose seed token/semilla gave this session; the amount (montoClaro)
+     * must be positive and within the origin's available balance (movements less the amount held).
+     * The origin gets a movement of minus the amount, a destination account of this bank one of plus
+     * the amount.
+     */
+    synchronized JsonObject transfer(String username, JsonObject request, String tokenCode) {
+        JsonObject user = users.get(username);
+        String origin = plain(string(request, "origen"));
+        JsonObject from = null;
+        for (JsonElement e : user.getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("numeroCuenta").getAsString().equals(origin)) {
+                from = e.getAsJsonObject();
+            }
+        }
+        JsonObject destino = request.has("destino") && request.get("destino").isJsonObject()
+            ? request.getAsJsonObject("destino") : null;
+        String destination = destino == null ? null : plain(string(destino, "tarjeta"));
+        BigDecimal amount = request.has("montoClaro") ? request.get("montoClaro").getAsBigDecimal() : null;
+        if (from == null || destination == null || amount == null || amount.signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal retained = from.has("retenido") ? from.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(from).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        String today = java.time.LocalDate.now().toString();
+        String concept = string(request, "conceptoEnvio") == null ? "Envio" : string(request, "conceptoEnvio");
+        addMovement(from, today, "Envio a cuenta " + last4(destination) + " " + concept, amount.negate());
+        JsonObject to = accountByNumber(destination);
+        if (to != null) {
+            addMovement(to, today, "Deposito de cuenta " + last4(origin) + " " + concept, amount);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        String folio = string(r, "folio");
+        r.addProperty("numSecuencia", folio);
+        r.addProperty("numReferencia", folio);
+        r.addProperty("claveRastreo", "EJ" + today.replace("-", "") + folio);
+        r.addProperty("fechaOperacion", today);
+        r.addProperty("fechaAplicacion", today);
+        return r;
+    }
+
+    private static void addMovement(JsonObject account, String date, String concept, BigDecimal amount) {
+        JsonObject m = new JsonObject();
+        m.addProperty("fecha", date);
+        m.addProperty("concepto", concept);
+        m.addProperty("importe", amount);
+        account.getAsJsonArray("movimientos").add(m);
+    }
+
+    private static String last4(String account) {
+        return account.length() > 4 ? account.substring(account.length() - 4) : account;
+    }
+
+    /** The current or the previous code of the soft token seeded for the session. */
+    private boolean validToken(String username, String tokenCode, String code) {
+        if (code == null || tokenCode == null) {
+            return false;
+        }
+        String seed = string(tokenSeed(username, tokenCode), "seedToken");
+        ObmeVia.totp.TotpGenerator generator = new ObmeVia.totp.TotpGenerator();
+        long now = System.currentTimeMillis();
+        return code.equals(generator.generateCode(now, seed)) || code.equals(generator.generateCode(now - 180_000L, seed));
+    }
+
+    /** The account with this number (or CLABE, or card) among all users' accounts. */
+    private JsonObject accountByNumber(String number) {
+        for (JsonObject u : users.values()) {
+            for (JsonElement e : u.getAsJsonArray("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                if (number.equals(string(a, "numeroCuenta")) || number.equals(string(a, "cuentaClabe"))
+                        || number.equals(string(a, "tarjeta"))) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user owning the account with this number, or null. */
+    private JsonObject accountHolder(String number) {
+        for (JsonObject u : users.values()) {
+            for (JsonElement e : u.getAsJsonArray("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                if (number.equals(string(a, "numeroCuenta")) || number.equals(string(a, "cuentaClabe"))
+                        || number.equals(string(a, "tarjeta"))) {
+                    return u;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A field the app may send encrypted (AesBase64Cipher) or plain, in plain text. */
+    private static String plain(String value) {
+        return value == null ? null : PayloadCipher.decryptField(value).trim();
+    }
+
     // ---- helpers ----
 
     static String string(JsonObject o, String name) {

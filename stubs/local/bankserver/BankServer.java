@@ -13,6 +13,12 @@
 //   api/bdm/parati/consulta/v1               ClientStamp -> AvailableProductsResponse (ParatiApi)
 //   api/bdm/notificaciones/registro          PushActivationRequest -> BaseResponse (AccountsApi)
 //   api/bdm/campanias/guarda                 RequestSaveCampaignData -> SaveCampaignPayload (AccountsApi)
+//   retiros/transferencia/filtracuentas      BaseRequest -> OperationAccountsResponse / FavoritesResponse
+//                                            (frequent destinations, banks) (SendMoneyApi, FavoritesApi)
+//   retiros/transferencia/agregarFrecuente   AccountRegistrationRequest -> BaseResponse (FavoritesApi)
+//   retiros/transferencia/consultacomision/v2  DestinationAccountRequest -> ResponseGetCommission (SendMoneyApi)
+//   retiros/transferencia/realtimeejecutaenvio/v2  TransferRequest -> TransferResponse; moves the amount
+//                                            between the accounts (SendMoneyApi)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -57,6 +63,13 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/parati/consulta/v1", (req, user) -> bank.productStatus(user));
         sessionRoutes.put("/api/bdm/notificaciones/registro", (req, user) -> bank.registerPush(user, req));
         sessionRoutes.put("/api/bdm/campanias/guarda", (req, user) -> bank.saveCampaign(user, req));
+        sessionRoutes.put("/retiros/transferencia/filtracuentas",
+            (req, user) -> bank.transferAccounts(user, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/retiros/transferencia/agregarFrecuente", (req, user) -> bank.addFrequent(user, req));
+        sessionRoutes.put("/retiros/transferencia/consultacomision/v2",
+            (req, user) -> bank.transferCommission(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/retiros/transferencia/realtimeejecutaenvio/v2",
+            (req, user) -> bank.transfer(user, req, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
