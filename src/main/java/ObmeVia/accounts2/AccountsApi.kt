@@ -32,7 +32,7 @@ internal interface AccountsApi {
     fun registerPush(@Body request: PushActivationRequest): Observable<BaseResponse>
 
     @POST("api/bdm/token/semilla")
-    fun getTokenSeed(@Body request: BaseRequest<*>): Observable<TokenResponse>
+    fun getTokenSeed(@Body request: BaseRequest<Any>): Observable<TokenResponse>
 
     @POST("api/bdm/campanias/guarda")
     fun saveCampaign(@Body request: RequestSaveCampaignData): Observable<SaveCampaignPayload>
