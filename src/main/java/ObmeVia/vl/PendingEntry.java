@@ -9,7 +9,7 @@ import io.realm.RealmObject;
  * proxies can intercept them.
  */
 public class PendingEntry extends RealmObject implements d3 {
-   private long entryId;
+   private long id;
    protected String label;
    private boolean selected;
 
@@ -65,12 +65,12 @@ public class PendingEntry extends RealmObject implements d3 {
 
    @Override
    public long a() {
-      return this.entryId;
+      return this.id;
    }
 
    @Override
    public void b(long entryId) {
-      this.entryId = entryId;
+      this.id = entryId;
    }
 
    @Override

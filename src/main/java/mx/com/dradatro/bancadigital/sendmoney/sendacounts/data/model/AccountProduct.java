@@ -234,7 +234,7 @@ public class AccountProduct extends AccountAllowed implements Parcelable, Compar
         setCard(account.getCard());
         setAccountNumber(account.getAccountNumber());
         setAlias(account.getAlias());
-        setBalance(account.getBalance());
+        setBalance(account.getFormattedBalance());
         setBalanceRetained(account.getBalanceRetained());
         setDescription(account.getDescription());
         setProduct(account.getProduct());
