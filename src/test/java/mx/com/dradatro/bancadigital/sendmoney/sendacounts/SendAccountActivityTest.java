@@ -39,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Sending money to an account through the send-to-account screens, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp") // the step layouts stack all their views; the lists sit low
 public class SendAccountActivityTest {
 
     private BankServer server;
@@ -86,7 +88,7 @@ public class SendAccountActivityTest {
         // 2. destination: the user's other account
         RecyclerView destinations = activity.findViewById(R.id.rv_destination_accounts);
         waitFor(() -> text(activity).contains("Gastos casa"), activity);
-        System.out.println("DESTINATION " + text(activity));
+        System.out.println("DESTINATION " + text(activity) + " adapter=" + destinations.getAdapter() + " n=" + (destinations.getAdapter() == null ? -1 : destinations.getAdapter().getItemCount()) + " children=" + destinations.getChildCount() + " h=" + destinations.getHeight());
         tap(destinations, "Gastos casa");
         idle(2);
         // 3. amount
