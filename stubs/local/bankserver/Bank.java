@@ -445,8 +445,8 @@ final class Bank {
         JsonObject beneficiary = new JsonObject();
         beneficiary.addProperty("tarjeta", PayloadCipher.encryptField(destination));
         beneficiary.addProperty("nombre", PayloadCipher.encryptForSession(string(holder, "nombre"), tokenCode));
-        beneficiary.addProperty("apPaterno", PayloadCipher.encryptForSession(string(holder, "apPaterno"), tokenCode));
-        beneficiary.addProperty("apMaterno", PayloadCipher.encryptForSession(string(holder, "apMaterno"), tokenCode));
+        beneficiary.addProperty("apPaterno", PayloadCipher.encryptForSession(string(holder, "apePaterno"), tokenCode));
+        beneficiary.addProperty("apMaterno", PayloadCipher.encryptForSession(string(holder, "apeMaterno"), tokenCode));
         beneficiary.addProperty("banco", "BANCO EJEMPLO");
         beneficiary.addProperty("idBanco", String.valueOf(OWN_BANK_ID));
         beneficiary.addProperty("tipo", String.valueOf(destination.length()));

@@ -153,7 +153,6 @@ public final class BankServer {
                 return;
             }
             JsonObject answer = route.apply(request, user);
-            System.out.println("BANKDBG " + path + " " + request + " -> " + answer);
             answer.addProperty("tokenCode", bank.tokenOf(request, cookieHeader));
             send(exchange, 200, answer, null);
         } finally {

@@ -69,7 +69,7 @@ public class SendAccountActivityTest {
     @Test
     public void sendsToOwnAccountAndTheOriginBalanceGoesDown() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(SendAccountActivity.class).setup().get();
-        String result = send(activity, "500");
+        String result = send(activity, "50000");
         assertTrue(result, result.contains("Envío realizado"));
         // the next send starts from the new balance: 28,033.75 - 500
         AppHost.logIn("ana.garcia", "Ana.2468");
@@ -82,25 +82,21 @@ public class SendAccountActivityTest {
         // 1. origin account
         ListView origins = activity.findViewById(R.id.lv_accounts_origint);
         waitFor(() -> origins.getAdapter() != null && origins.getAdapter().getCount() > 0, activity);
-        System.out.println("ORIGIN " + text(activity));
         origins.performItemClick(origins.getAdapter().getView(0, null, origins), 0, 0);
         idle(2);
         // 2. destination: the user's other account
         RecyclerView destinations = activity.findViewById(R.id.rv_destination_accounts);
         waitFor(() -> text(activity).contains("Gastos casa"), activity);
-        System.out.println("DESTINATION " + text(activity) + " adapter=" + destinations.getAdapter() + " n=" + (destinations.getAdapter() == null ? -1 : destinations.getAdapter().getItemCount()) + " children=" + destinations.getChildCount() + " h=" + destinations.getHeight());
         tap(destinations, "Gastos casa");
         idle(2);
         // 3. amount
         waitFor(() -> activity.findViewById(R.id.txtAmountSend) != null, activity);
-        System.out.println("AMOUNT " + text(activity));
         ((EditText) activity.findViewById(R.id.txtAmountSend)).setText(amount);
         idle(2);
         activity.findViewById(R.id.btnContinue).performClick();
         idle(2);
         // 4. concept
         waitFor(() -> activity.findViewById(R.id.btnReferenceSubmit) != null, activity);
-        System.out.println("CONCEPT " + text(activity));
         ((EditText) activity.findViewById(R.id.edtConceptText)).setText("Renta");
         activity.findViewById(R.id.btnReferenceSubmit).performClick();
         idle(2);
@@ -124,7 +120,6 @@ public class SendAccountActivityTest {
             }
             return shown.length() > 0;
         }, activity);
-        System.out.println("RESULT " + shown);
         return shown.toString();
     }
 
