@@ -78,7 +78,20 @@ public class SendAccountActivityTest {
         assertTrue(text(again), text(again).contains("27,533.75") || text(again).contains("27533.75"));
     }
 
-    private String send(FragmentActivity activity, String amount) throws Exception {
+    @Test
+    public void anAmountBeyondTheBalanceIsRefusedOnTheAmountStep() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(SendAccountActivity.class).setup().get();
+        toAmountStep(activity);
+        ((EditText) activity.findViewById(R.id.txtAmountSend)).setText("3000000000"); // 30,000,000.00
+        idle(2);
+        activity.findViewById(R.id.btnContinue).performClick();
+        waitFor(() -> text(activity).contains("Saldo insuficiente"), activity);
+        assertTrue(text(activity), text(activity).contains("Saldo insuficiente en tus cuentas."));
+        assertTrue(activity.findViewById(R.id.btnReferenceSubmit) == null);
+    }
+
+    /** Picks the first (largest) origin account and the user's "Gastos casa" account as destination. */
+    private void toAmountStep(FragmentActivity activity) throws Exception {
         // 1. origin account
         ListView origins = activity.findViewById(R.id.lv_accounts_origint);
         waitFor(() -> origins.getAdapter() != null && origins.getAdapter().getCount() > 0, activity);
@@ -89,8 +102,12 @@ public class SendAccountActivityTest {
         waitFor(() -> text(activity).contains("Gastos casa"), activity);
         tap(destinations, "Gastos casa");
         idle(2);
-        // 3. amount
         waitFor(() -> activity.findViewById(R.id.txtAmountSend) != null, activity);
+    }
+
+    private String send(FragmentActivity activity, String amount) throws Exception {
+        toAmountStep(activity);
+        // 3. amount
         ((EditText) activity.findViewById(R.id.txtAmountSend)).setText(amount);
         idle(2);
         activity.findViewById(R.id.btnContinue).performClick();
