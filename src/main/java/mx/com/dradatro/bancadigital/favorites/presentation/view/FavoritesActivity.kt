@@ -49,8 +49,8 @@ class FavoritesActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Listeners are attached by ViewIds values. onClick matches R.id values, so a click only acts
-     * when both refer to the same id.
+     * Listeners are attached to the rows and the close icon; onClick opens the screen of the row
+     * by the same ids.
      */
     fun setupViews() {
         Utils.setStatusBarColor(this, R.color.sds_color_primary_statusbar1, 0)
@@ -72,37 +72,37 @@ class FavoritesActivity : AppCompatActivity(), View.OnClickListener {
      */
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.btn_favorites_accounts -> {
+            R.id.favoritesAccountsLayout -> {
                     val intent =
                         Intent(this, FavoriteAccountsActivity::class.java)
                     startActivity(intent)
             }
-            R.id.btn_favorites_credit_card-> {
+            R.id.favoritesCreditCardLayout-> {
                 val intent =
                     Intent(this, FavoriteCreditCardActivity::class.java)
                 startActivity(intent)
             }
-            R.id.btn_favorites_phone_number-> {
+            R.id.favoritesPhoneNumberLayout-> {
                 val intent = Intent(
                     this,
                     FavoritesPhoneNumberActivity::class.java
                 )
                 startActivity(intent)
             }
-            R.id.btn_favorites_recharges-> {
+            R.id.favoritesRechargesLayout-> {
                     val intent = Intent(
                         this,
                         FavoritesRechargesActivity::class.java
                     )
                     startActivity(intent)
             }
-            R.id.btn_favorites_services -> {
+            R.id.favoritesServicesLayout -> {
                 val intent =
                     Intent(this, FavoritesServicesActivity::class.java)
                 startActivity(intent)
             }
             // Back finishes this activity and returns to the previous screen.
-            R.id.ic_back -> finish()
+            R.id.ivClose -> finish()
         }
     }
 
