@@ -501,6 +501,33 @@ final class Bank {
         return r;
     }
 
+    /**
+     * TransferDestinationRequest (consultaTarjeta) to ConsultaTarjetaResopnseModel: the holder of an
+     * account, CLABE or card of this bank (names in plain text, as the confirmation shows them); an
+     * unknown number gets the card-lookup error code (-8092).
+     */
+    synchronized JsonObject lookupDestination(JsonObject request) {
+        String number = plain(string(request, "destino"));
+        JsonObject holder = number == null ? null : accountHolder(number);
+        if (holder == null) {
+            return result(-8092, "La cuenta no existe, verifica el numero");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject destino = new JsonObject();
+        destino.addProperty("tarjeta", PayloadCipher.encryptField(number));
+        destino.addProperty("nombre", string(holder, "nombre"));
+        destino.addProperty("apPaterno", string(holder, "apePaterno"));
+        destino.addProperty("apMaterno", string(holder, "apeMaterno"));
+        destino.addProperty("banco", "BANCO EJEMPLO");
+        destino.addProperty("idBanco", OWN_BANK_ID);
+        destino.addProperty("tipo", String.valueOf(number.length()));
+        destino.addProperty("tipoTarjeta", "D");
+        r.add("destino", destino);
+        r.addProperty("comision", "0.00");
+        r.addProperty("montoLimitado", false);
+        return r;
+    }
+
     private static void addMovement(JsonObject account, String date, String concept, BigDecimal amount) {
         JsonObject m = new JsonObject();
         m.addProperty("fecha", date);
