@@ -396,12 +396,18 @@ final class Bank {
         return banks;
     }
 
-    /** AccountRegistrationRequest (agregarFrecuente) to BaseResponse: keeps a new frequent destination. */
+    /**
+     * AccountRegistrationRequest (agregarFrecuente) to BaseResponse: keeps a new frequent destination,
+     * signed (firmaDigital) with the current code of the user's soft token.
+     */
     synchronized JsonObject addFrequent(String username, JsonObject request) {
         String account = plain(string(request, "destino"));
         String alias = string(request, "alias");
         if (account == null || account.isEmpty() || alias == null || alias.isEmpty()) {
             return result(BAD_REQUEST, "Captura la cuenta y el alias");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
         }
         JsonArray list = frequents(users.get(username));
         for (JsonElement e : list) {

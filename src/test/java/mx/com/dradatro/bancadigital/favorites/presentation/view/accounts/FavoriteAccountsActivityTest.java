@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -96,6 +97,9 @@ public class FavoriteAccountsActivityTest {
         }
 
         FragmentActivity again = Robolectric.buildActivity(FavoriteAccountsActivity.class).setup().get();
+        RecyclerView saved = again.findViewById(R.id.recycler_favorites_accounts);
+        waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 2);
+        saved.scrollToPosition(1); // the list shows one row at a time
         waitFor(() -> text(again).contains("Casa"));
         assertTrue(text(again), text(again).contains("Casa") && text(again).contains("*0013"));
     }
