@@ -18,10 +18,27 @@ import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.payroll.model.analytics.PayrollAnalyticsTracker
 import mx.com.dradatro.bancadigital.payroll.model.analytics.PayrollTracker
+import mx.com.dradatro.bancadigital.payroll.PayrollActivity
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.SendAccountActivity
+import mx.com.dradatro.bancadigital.sendmoney.sendphone.SendPhoneActivity
 import mx.com.dradatro.bancadigital.sendmoney.util.OptionMenuItem
 import mx.com.dradatro.bazdigitalmovil.R
 
-class OptionsSendMoneyActivity : AppCompatActivity() {
+class OptionsSendMoneyActivity : AppCompatActivity(), CashOutMenuAdapter.OnMenuItemClickListener {
+
+    /**
+     * A row opens its screen for a result (see [onActivityResult]): to an account, to a phone, or
+     * the payroll receipts. The remittance rows have no screen here.
+     */
+    override fun onMenuItemClick(item: OptionMenuItem, position: Int) {
+        val screen = when (item.title) {
+            getString(R.string.menu_send_account) -> SendAccountActivity::class.java
+            getString(R.string.menu_send_phone) -> SendPhoneActivity::class.java
+            getString(R.string.menu_send_payroll) -> PayrollActivity::class.java
+            else -> return
+        }
+        startActivityForResult(Intent(this, screen), REQUEST_OPTION)
+    }
 
     /**
      * Plain strings in this list act as section headers and OptionMenuItem entries as rows, so
@@ -121,5 +138,9 @@ class OptionsSendMoneyActivity : AppCompatActivity() {
 
         //List menu
         CashOutMenuAdapter(this, buildMenuItems())
+    }
+
+    private companion object {
+        const val REQUEST_OPTION = 1
     }
 }
