@@ -534,6 +534,49 @@ final class Bank {
         return r;
     }
 
+    /**
+     * AccountRequest (saldos/nomina/consultarpendientes) to ReceiptsResponse: one payroll receipt
+     * (recibosNormales) per payroll deposit ("Deposito de nomina") of the user's account, its period
+     * the half month the deposit closes (yyyyMMdd dates).
+     */
+    synchronized JsonObject payrollReceipts(String username, JsonObject request) {
+        String number = plain(string(request, "numeroCuenta"));
+        JsonObject account = null;
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("numeroCuenta").getAsString().equals(number)) {
+                account = e.getAsJsonObject();
+            }
+        }
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no existe");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("codigoOperacion", String.valueOf(OK));
+        JsonArray receipts = new JsonArray();
+        for (JsonElement e : account.getAsJsonArray("movimientos")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!string(m, "concepto").startsWith("Deposito de nomina")) {
+                continue;
+            }
+            String date = string(m, "fecha").replace("-", "");
+            String start = date.substring(0, 6) + (Integer.parseInt(date.substring(6)) > 15 ? "16" : "01");
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("idEmpresa", "EMPRESA EJEMPLO");
+            receipt.addProperty("concepto", "Nomina");
+            receipt.addProperty("conceptoComprobante", "Recibo de nomina");
+            receipt.addProperty("llave", number + "-" + date);
+            receipt.addProperty("cuentaAbono", PayloadCipher.encryptField(number));
+            receipt.addProperty("fechaInicioPeriodo", start);
+            receipt.addProperty("fechaFinPeriodo", date);
+            receipt.addProperty("importe", amount(m.get("importe").getAsBigDecimal()));
+            // the receipt list shows the amount from statusPago (PayrollAdapter parses it as a number)
+            receipt.addProperty("statusPago", amount(m.get("importe").getAsBigDecimal()));
+            receipts.add(receipt);
+        }
+        r.add("recibosNormales", receipts);
+        return r;
+    }
+
     private static void addMovement(JsonObject account, String date, String concept, BigDecimal amount) {
         JsonObject m = new JsonObject();
         m.addProperty("fecha", date);

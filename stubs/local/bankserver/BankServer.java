@@ -16,6 +16,7 @@
 //   retiros/transferencia/filtracuentas      BaseRequest -> OperationAccountsResponse / FavoritesResponse
 //                                            (frequent destinations, banks) (SendMoneyApi, FavoritesApi)
 //   retiros/transferencia/agregarFrecuente   AccountRegistrationRequest -> BaseResponse (FavoritesApi)
+//   saldos/nomina/consultarpendientes        AccountRequest -> ReceiptsResponse (payroll receipts) (PayrollApi)
 //   retiros/transferencia/consultaTarjeta    TransferDestinationRequest -> ConsultaTarjetaResopnseModel (FavoritesApi)
 //   retiros/transferencia/consultacomision/v2  DestinationAccountRequest -> ResponseGetCommission (SendMoneyApi)
 //   retiros/transferencia/realtimeejecutaenvio/v2  TransferRequest -> TransferResponse; moves the amount
@@ -67,6 +68,7 @@ public final class BankServer {
         sessionRoutes.put("/retiros/transferencia/filtracuentas",
             (req, user) -> bank.transferAccounts(user, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/retiros/transferencia/agregarFrecuente", (req, user) -> bank.addFrequent(user, req));
+        sessionRoutes.put("/saldos/nomina/consultarpendientes", (req, user) -> bank.payrollReceipts(user, req));
         sessionRoutes.put("/retiros/transferencia/consultaTarjeta", (req, user) -> bank.lookupDestination(req));
         sessionRoutes.put("/retiros/transferencia/consultacomision/v2",
             (req, user) -> bank.transferCommission(user, req, Bank.string(req, "tokenCode")));

@@ -1,0 +1,92 @@
+package mx.com.dradatro.bancadigital.payroll;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The payroll receipts of the payroll account, as the bank lists them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class PayrollActivityTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BankServer().start();
+        Context app = RuntimeEnvironment.getApplication();
+        AppHost.start(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.url()).commit();
+        AppHost.logIn("ana.garcia", "Ana.2468");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheReceiptsOfThePayrollAccount() throws Exception {
+        Bundle card = new Bundle();
+        card.putString("CUENTA", "00000000000011");
+        card.putString("NAME", "ANA GARCIA RUIZ");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayrollActivity.class).putExtra("cardBundle", card);
+        FragmentActivity payroll = Robolectric.buildActivity(PayrollActivity.class, intent).setup().get();
+        // one receipt per payroll deposit of the account (Nov 1st and Nov 15th)
+        waitFor(() -> text(payroll).contains("al 15/Nov/2026"));
+        assertTrue(text(payroll), text(payroll).contains("al 01/Nov/2026") && text(payroll).contains("al 15/Nov/2026"));
+        assertTrue(text(payroll), text(payroll).contains("$15,000.00"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static String text(FragmentActivity activity) {
+        StringBuilder t = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), t);
+        return t.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
