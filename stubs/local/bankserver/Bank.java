@@ -309,14 +309,14 @@ final class Bank {
         return r;
     }
 
-    /** AvailableProductsResponse: the offers for the user (none seeded) and the video-banking flag. */
+    /** AvailableProductsResponse: the offers for the user (none seeded), the life-plan offer (planVida) and the video-banking flag. */
     JsonObject productStatus(String username) {
         JsonObject user = users.get(username);
         JsonObject r = result(OK, "Operacion exitosa");
         r.add("productos", new JsonArray());
         r.add("cards", new JsonArray());
         r.add("carrusel", new JsonArray());
-        r.addProperty("lifeplan", false);
+        r.addProperty("lifeplan", user.has("planVida") && user.get("planVida").getAsBoolean());
         r.addProperty("videobanking", user.has("videobanking") && user.get("videobanking").getAsBoolean());
         return r;
     }
@@ -342,6 +342,54 @@ final class Bank {
         }
         users.get(username).add("campana", campaign);
         return result(OK, "Operacion exitosa");
+    }
+
+    // ---- products and message-centre tabs ----
+
+    /**
+     * ProductPermissions: what the user may open. The file is complete when the seed has the user's
+     * mail, phone and birth date; banderaGuardaditoDigital says the user holds an active checking
+     * account (tipoCuenta C); a payroll account (nomina) gives the payroll segment "2" in
+     * banderaBig; investing is allowed with a complete file.
+     */
+    JsonObject productPermissions(String username) {
+        JsonObject user = users.get(username);
+        boolean complete = notEmpty(user, "correo") && notEmpty(user, "telefono") && notEmpty(user, "fechaNacimiento");
+        boolean checking = false;
+        boolean payroll = false;
+        for (JsonElement a : user.getAsJsonArray("accounts")) {
+            JsonObject account = a.getAsJsonObject();
+            boolean active = "ACTIVA".equals(string(account, "status"));
+            checking |= active && "C".equals(string(account, "tipoCuenta"));
+            payroll |= active && bool(account, "nomina");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("expedienteCompleto", complete);
+        r.addProperty("permiteInversionSocio", complete);
+        r.addProperty("banderaGuardaditoDigital", checking);
+        r.addProperty("banderaBig", payroll ? "2" : "");
+        return r;
+    }
+
+    /** UpdateStatusRequest to BaseResponse: the user's notice idAviso (its score) takes estatus as its unread count. */
+    synchronized JsonObject updateNoticeStatus(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String id = string(request, "idAviso");
+        if (id != null && user.has("avisos")) {
+            for (JsonElement n : user.getAsJsonArray("avisos")) {
+                JsonObject notice = n.getAsJsonObject();
+                if (id.equals(string(notice, "score"))) {
+                    notice.addProperty("count", request.has("estatus") ? request.get("estatus").getAsInt() : 0);
+                    return result(OK, "Operacion exitosa");
+                }
+            }
+        }
+        return result(BAD_REQUEST, "No existe el aviso");
+    }
+
+    private static boolean notEmpty(JsonObject o, String name) {
+        String value = string(o, name);
+        return value != null && !value.isEmpty();
     }
 
     // ---- helpers ----

@@ -13,6 +13,8 @@
 //   api/bdm/parati/consulta/v1               ClientStamp -> AvailableProductsResponse (ParatiApi)
 //   api/bdm/notificaciones/registro          PushActivationRequest -> BaseResponse (AccountsApi)
 //   api/bdm/campanias/guarda                 RequestSaveCampaignData -> SaveCampaignPayload (AccountsApi)
+//   api/bdm/parati/valida/cliente/v1         BaseRequest -> ProductPermissions (ParatiApi)
+//   api/bdm/centroMensajes/actualizaEstatus  UpdateStatusRequest -> BaseResponse (MessagesService)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -57,6 +59,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/parati/consulta/v1", (req, user) -> bank.productStatus(user));
         sessionRoutes.put("/api/bdm/notificaciones/registro", (req, user) -> bank.registerPush(user, req));
         sessionRoutes.put("/api/bdm/campanias/guarda", (req, user) -> bank.saveCampaign(user, req));
+        // products and message-centre tabs
+        sessionRoutes.put("/api/bdm/parati/valida/cliente/v1", (req, user) -> bank.productPermissions(user));
+        sessionRoutes.put("/api/bdm/centroMensajes/actualizaEstatus", (req, user) -> bank.updateNoticeStatus(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
