@@ -23,7 +23,7 @@ import rx.Observable
 internal interface AccountsApi {
 
     @POST("api/bdm/centroMensajes/consultaAvisos")
-    fun getNotices(@Body request: BaseRequest<*>): Observable<NoticesResponse>
+    fun getNotices(@Body request: BaseRequest<Any>): Observable<NoticesResponse>
 
     @POST("api/bdm/credito/credimax/disponible")
     fun getCreditAvailability(@Body request: BaseRequest<*>): Observable<QuantityAvailable>

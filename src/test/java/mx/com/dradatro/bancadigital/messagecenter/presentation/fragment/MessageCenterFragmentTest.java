@@ -1,0 +1,72 @@
+package mx.com.dradatro.bancadigital.messagecenter.presentation.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.messagecenter.presentation.ActivityMessage;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bazdigitalmovil.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterFragmentTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTabs.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void messagesTabListsTheUsersNoticesAndOpensOne() throws Exception {
+        NavigationButtonActivity home = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_MESSAGES);
+        String text = HomeTabs.text(home);
+        assertTrue(text, text.contains("Tu estado de cuenta de noviembre ya esta disponible"));
+        assertTrue(text, text.contains("Gracias por usar tu banca digital"));
+        // newest first; the notice of 09:15 shows its hour
+        RecyclerView list = home.findViewById(R.id.rvMessage);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("09:15 hrs", ((android.widget.TextView) first.findViewById(R.id.tv_hour_message)).getText().toString());
+
+        first.findViewById(R.id.ll_message_content).performClick();
+        HomeTabs.settle();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        while (opened != null && !ActivityMessage.class.getName().equals(opened.getComponent() == null ? null : opened.getComponent().getClassName())) {
+            opened = shadowOf(home).getNextStartedActivity();
+        }
+        ActivityMessage message = Robolectric.buildActivity(ActivityMessage.class, opened).setup().get();
+        HomeTabs.settle();
+        String detail = HomeTabs.text(message);
+        assertTrue(detail, detail.contains("Estado de cuenta"));
+        assertTrue(detail, detail.contains("Consultalo en el detalle de tu Cuenta Digital."));
+    }
+
+    @Test
+    public void withoutNoticesTheEmptyStateShows() throws Exception {
+        NavigationButtonActivity home = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_MESSAGES);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lyMessageEmpty).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.rvMessage).getVisibility());
+        assertFalse(HomeTabs.text(home).contains("Gracias por usar tu banca digital"));
+    }
+}

@@ -1,0 +1,79 @@
+package mx.com.dradatro.bancadigital.navigationbutton;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The home after a login against the bank-server stand-in, opened on the messages tab (the
+ * accounts tab is not needed by the other tabs), for the tests of the home's tabs.
+ */
+public final class HomeTabs {
+
+    private HomeTabs() {
+    }
+
+    /** Starts the stand-in and points the app at it. */
+    public static BankServer startServer() throws Exception {
+        BankServer server = new BankServer().start();
+        Context app = RuntimeEnvironment.getApplication();
+        AppHost.start(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.url()).commit();
+        return server;
+    }
+
+    /** Logs [user] in and opens the home on tab [tab] (2 to 5). */
+    public static NavigationButtonActivity open(String user, String password, int tab) throws Exception {
+        Intent next = AppHost.logIn(user, password);
+        next.putExtra("isMessageCenterFlow", true);
+        NavigationButtonActivity home = Robolectric.buildActivity(NavigationButtonActivity.class, next).setup().get();
+        settle();
+        if (tab != NavigationButtonActivity.TAB_MESSAGES) {
+            home.showFragment(tab, null);
+            settle();
+        }
+        return home;
+    }
+
+    /** Runs the main looper while the app's background calls come back (about 2 s). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The text of the activity's visible text views, one a line. */
+    public static String text(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
