@@ -98,7 +98,7 @@ class FragmentAvailableProductsV2(
             AvailableProductView.DisplayView.LOADING_VIEW -> {
                 loadingDialog?.dismissLoading()
                 loadingDialog = LoadingDialogFragment().apply {
-                    show(requireFragmentManager(), null)
+                    show(this@FragmentAvailableProductsV2.requireFragmentManager(), null)
                 }
             }
             else -> {}

@@ -46,7 +46,7 @@ public class SettingsFragmentTest {
         Activity profileScreen = Robolectric.buildActivity(ProfileUserActivity.class, profile).setup().get();
         HomeTabs.settle();
         String text = HomeTabs.text(profileScreen);
-        assertTrue(text, text.contains("ANA GARCIA"));
+        assertTrue(text, text.contains("Ana Garcia"));
         assertTrue(text, text.contains("ana.garcia@example.com"));
 
         HomeTabs.settle();
