@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
@@ -49,7 +52,8 @@ public class SettingsFragmentTest {
         assertTrue(text, text.contains("Ana Garcia"));
         assertTrue(text, text.contains("ana.garcia@example.com"));
 
-        HomeTabs.settle();
+        // a second tap right after the first is ignored; the user takes a moment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         home.findViewById(R.id.text_v_help).performClick();
         Intent help = next(home, OptionsHelpActivity.class);
         Activity helpScreen = Robolectric.buildActivity(OptionsHelpActivity.class, help).setup().get();
