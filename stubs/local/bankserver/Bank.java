@@ -215,7 +215,7 @@ final class Bank {
         r.addProperty("clienteAppEktApto", false);
         r.addProperty("clienteAppEktDatos", false);
         r.addProperty("folioMesaVal", "0");
-        r.addProperty("verCentavos", true);
+        r.addProperty("verCentavos", !user.has("verCentavos") || user.get("verCentavos").getAsBoolean());
         r.addProperty("empleado", false);
         r.addProperty("mensajesCte", user.has("avisos") ? user.getAsJsonArray("avisos").size() : 0);
         r.addProperty("lastLogin", user.has("ultimoAcceso") ? user.get("ultimoAcceso").getAsString() : "");
@@ -385,6 +385,15 @@ final class Bank {
             }
         }
         return result(BAD_REQUEST, "No existe el aviso");
+    }
+
+    /** VisualizarCentavosRequest to BaseResponse: keeps whether the user sees amounts with cents (verCentavos). */
+    synchronized JsonObject showCents(String username, JsonObject request) {
+        if (!request.has("verCentavos")) {
+            return result(BAD_REQUEST, "No se recibio la preferencia");
+        }
+        users.get(username).addProperty("verCentavos", bool(request, "verCentavos"));
+        return result(OK, "Operacion exitosa");
     }
 
     private static boolean notEmpty(JsonObject o, String name) {

@@ -15,6 +15,7 @@
 //   api/bdm/campanias/guarda                 RequestSaveCampaignData -> SaveCampaignPayload (AccountsApi)
 //   api/bdm/parati/valida/cliente/v1         BaseRequest -> ProductPermissions (ParatiApi)
 //   api/bdm/centroMensajes/actualizaEstatus  UpdateStatusRequest -> BaseResponse (MessagesService)
+//   api/bdm/configuracion/visualizar-centavos VisualizarCentavosRequest -> BaseResponse (InteractorImpl)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -62,6 +63,7 @@ public final class BankServer {
         // products and message-centre tabs
         sessionRoutes.put("/api/bdm/parati/valida/cliente/v1", (req, user) -> bank.productPermissions(user));
         sessionRoutes.put("/api/bdm/centroMensajes/actualizaEstatus", (req, user) -> bank.updateNoticeStatus(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/visualizar-centavos", (req, user) -> bank.showCents(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
