@@ -11,8 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import ObmeVia.realmmodel.RealmRecord;
+import io.realm.Realm;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
+import mx.com.dradatro.bancadigital.login.data.LogIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,11 +30,20 @@ public final class HomeTabs {
     private HomeTabs() {
     }
 
-    /** Starts the stand-in and points the app at it. */
+    /**
+     * Starts the stand-in and points the app at it. The in-memory Realm outlives a test, so the
+     * previous test's stored login and notices are removed first, as on a fresh install.
+     */
     public static BankServer startServer() throws Exception {
         BankServer server = new BankServer().start();
         Context app = RuntimeEnvironment.getApplication();
         AppHost.start(app);
+        Realm realm = RealmProvider.getRealm();
+        realm.beginTransaction();
+        realm.delete(LogIn.class);
+        realm.delete(RealmRecord.class);
+        realm.commitTransaction();
+        realm.close();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.url()).commit();
         return server;
     }

@@ -10,6 +10,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.messagecenter.presentation.ActivityMessage;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
@@ -44,6 +47,7 @@ public class MessageCenterFragmentTest {
         String text = HomeTabs.text(home);
         assertTrue(text, text.contains("Tu estado de cuenta de noviembre ya esta disponible"));
         assertTrue(text, text.contains("Gracias por usar tu banca digital"));
+        assertEquals(1, unreadBadge(home));
         // newest first; the notice of 09:15 shows its hour
         RecyclerView list = home.findViewById(R.id.rvMessage);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
@@ -60,6 +64,32 @@ public class MessageCenterFragmentTest {
         String detail = HomeTabs.text(message);
         assertTrue(detail, detail.contains("Estado de cuenta"));
         assertTrue(detail, detail.contains("Consultalo en el detalle de tu Cuenta Digital."));
+
+        // the bank now has the notice as read: at the next login nothing is unread
+        NavigationButtonActivity again = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_MESSAGES);
+        assertEquals(0, unreadBadge(again));
+    }
+
+    /** The number on the messages tab's badge, 0 without a badge. */
+    private static int unreadBadge(NavigationButtonActivity home) {
+        BottomNavigationView bar = find(home.getWindow().getDecorView());
+        BadgeDrawable badge = bar.getBadge(R.id.option_four);
+        return badge == null || !badge.isVisible() ? 0 : badge.getNumber();
+    }
+
+    private static BottomNavigationView find(View view) {
+        if (view instanceof BottomNavigationView) {
+            return (BottomNavigationView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                BottomNavigationView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
