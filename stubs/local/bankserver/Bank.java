@@ -396,6 +396,26 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
+    /**
+     * GetEmailResponse: the user's name (usuario) and personal mail (correos), "Correo validado"
+     * when the seed marks it validated (correoValidado).
+     */
+    JsonObject emails(String username) {
+        JsonObject user = users.get(username);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("usuario", username);
+        JsonArray mails = new JsonArray();
+        if (notEmpty(user, "correo")) {
+            JsonObject mail = new JsonObject();
+            mail.addProperty("correo", string(user, "correo"));
+            mail.addProperty("status", bool(user, "correoValidado") ? "Correo validado" : "Correo sin validar");
+            mail.addProperty("tipo", "BDM:ACTUALIZACION-CORREO-PERSONAL");
+            mails.add(mail);
+        }
+        r.add("correos", mails);
+        return r;
+    }
+
     private static boolean notEmpty(JsonObject o, String name) {
         String value = string(o, name);
         return value != null && !value.isEmpty();

@@ -16,6 +16,7 @@
 //   api/bdm/parati/valida/cliente/v1         BaseRequest -> ProductPermissions (ParatiApi)
 //   api/bdm/centroMensajes/actualizaEstatus  UpdateStatusRequest -> BaseResponse (MessagesService)
 //   api/bdm/configuracion/visualizar-centavos VisualizarCentavosRequest -> BaseResponse (InteractorImpl)
+//   api/bdm/consultaCorreos                  TokenRequest -> GetEmailResponse (EmailApi)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -64,6 +65,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/parati/valida/cliente/v1", (req, user) -> bank.productPermissions(user));
         sessionRoutes.put("/api/bdm/centroMensajes/actualizaEstatus", (req, user) -> bank.updateNoticeStatus(user, req));
         sessionRoutes.put("/api/bdm/configuracion/visualizar-centavos", (req, user) -> bank.showCents(user, req));
+        sessionRoutes.put("/api/bdm/consultaCorreos", (req, user) -> bank.emails(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -51,6 +51,7 @@ public class SettingsFragmentTest {
         String text = HomeTabs.text(profileScreen);
         assertTrue(text, text.contains("Ana Garcia"));
         assertTrue(text, text.contains("ana.garcia@example.com"));
+        assertEquals("ana.garcia", ((android.widget.TextView) profileScreen.findViewById(R.id.tv_user_name)).getText().toString());
 
         // a second tap right after the first is ignored; the user takes a moment
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
