@@ -11,10 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import ObmeVia.realmmodel.RealmRecord;
 import io.realm.Realm;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.common.util.Utils;
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
 import mx.com.dradatro.bancadigital.login.data.LogIn;
 
@@ -31,21 +34,32 @@ public final class HomeTabs {
     }
 
     /**
-     * Starts the stand-in and points the app at it. The in-memory Realm outlives a test, so the
-     * previous test's stored login and notices are removed first, as on a fresh install.
+     * Starts the stand-in and points the app at it, in a fresh process ({@link #freshProcess}).
      */
     public static BankServer startServer() throws Exception {
         BankServer server = new BankServer().start();
         Context app = RuntimeEnvironment.getApplication();
         AppHost.start(app);
+        freshProcess();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.url()).commit();
+        return server;
+    }
+
+    /**
+     * What a new process starts with and the test JVM keeps from the previous test: the in-memory
+     * Realm's stored login and notices, and the time of the last guarded tap (Utils ignores taps
+     * within a second of it, and the clock starts again with each test).
+     */
+    public static void freshProcess() throws Exception {
         Realm realm = RealmProvider.getRealm();
         realm.beginTransaction();
         realm.delete(LogIn.class);
         realm.delete(RealmRecord.class);
         realm.commitTransaction();
         realm.close();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.url()).commit();
-        return server;
+        Field lastTap = Utils.class.getDeclaredField("lastSafeClick");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
     }
 
     /** Logs [user] in and opens the home on tab [tab] (2 to 5). */

@@ -26,6 +26,7 @@ public class TermsActivityTest {
     @Test
     public void termsListEveryDocumentAndOpenTheChosenOne() throws Exception {
         AppHost.start(RuntimeEnvironment.getApplication());
+        HomeTabs.freshProcess();
         TermsActivity terms = Robolectric.buildActivity(TermsActivity.class).setup().get();
         HomeTabs.settle();
         ListView list = terms.findViewById(mx.com.dradatro.bazdigitalmovil.R.id.list_terms);
