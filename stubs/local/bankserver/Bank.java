@@ -215,7 +215,7 @@ final class Bank {
         r.addProperty("clienteAppEktApto", false);
         r.addProperty("clienteAppEktDatos", false);
         r.addProperty("folioMesaVal", "0");
-        r.addProperty("verCentavos", true);
+        r.addProperty("verCentavos", !user.has("verCentavos") || user.get("verCentavos").getAsBoolean());
         r.addProperty("empleado", false);
         r.addProperty("mensajesCte", user.has("avisos") ? user.getAsJsonArray("avisos").size() : 0);
         r.addProperty("lastLogin", user.has("ultimoAcceso") ? user.get("ultimoAcceso").getAsString() : "");
@@ -309,14 +309,14 @@ final class Bank {
         return r;
     }
 
-    /** AvailableProductsResponse: the offers for the user (none seeded) and the video-banking flag. */
+    /** AvailableProductsResponse: the offers for the user (none seeded), the life-plan offer (planVida) and the video-banking flag. */
     JsonObject productStatus(String username) {
         JsonObject user = users.get(username);
         JsonObject r = result(OK, "Operacion exitosa");
         r.add("productos", new JsonArray());
         r.add("cards", new JsonArray());
         r.add("carrusel", new JsonArray());
-        r.addProperty("lifeplan", false);
+        r.addProperty("lifeplan", user.has("planVida") && user.get("planVida").getAsBoolean());
         r.addProperty("videobanking", user.has("videobanking") && user.get("videobanking").getAsBoolean());
         return r;
     }
@@ -429,6 +429,83 @@ final class Bank {
         f.addProperty("tipo", String.valueOf(account.length()));
         list.add(f);
         return result(OK, "Operacion exitosa");
+    }
+
+    // ---- products and message-centre tabs ----
+
+    /**
+     * ProductPermissions: what the user may open. The file is complete when the seed has the user's
+     * mail, phone and birth date; banderaGuardaditoDigital says the user holds an active checking
+     * account (tipoCuenta C); a payroll account (nomina) gives the payroll segment "2" in
+     * banderaBig; investing is allowed with a complete file.
+     */
+    JsonObject productPermissions(String username) {
+        JsonObject user = users.get(username);
+        boolean complete = notEmpty(user, "correo") && notEmpty(user, "telefono") && notEmpty(user, "fechaNacimiento");
+        boolean checking = false;
+        boolean payroll = false;
+        for (JsonElement a : user.getAsJsonArray("accounts")) {
+            JsonObject account = a.getAsJsonObject();
+            boolean active = "ACTIVA".equals(string(account, "status"));
+            checking |= active && "C".equals(string(account, "tipoCuenta"));
+            payroll |= active && bool(account, "nomina");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("expedienteCompleto", complete);
+        r.addProperty("permiteInversionSocio", complete);
+        r.addProperty("banderaGuardaditoDigital", checking);
+        r.addProperty("banderaBig", payroll ? "2" : "");
+        return r;
+    }
+
+    /** UpdateStatusRequest to BaseResponse: the user's notice idAviso (its score) takes estatus as its unread count. */
+    synchronized JsonObject updateNoticeStatus(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String id = string(request, "idAviso");
+        if (id != null && user.has("avisos")) {
+            for (JsonElement n : user.getAsJsonArray("avisos")) {
+                JsonObject notice = n.getAsJsonObject();
+                if (id.equals(string(notice, "score"))) {
+                    notice.addProperty("count", request.has("estatus") ? request.get("estatus").getAsInt() : 0);
+                    return result(OK, "Operacion exitosa");
+                }
+            }
+        }
+        return result(BAD_REQUEST, "No existe el aviso");
+    }
+
+    /** VisualizarCentavosRequest to BaseResponse: keeps whether the user sees amounts with cents (verCentavos). */
+    synchronized JsonObject showCents(String username, JsonObject request) {
+        if (!request.has("verCentavos")) {
+            return result(BAD_REQUEST, "No se recibio la preferencia");
+        }
+        users.get(username).addProperty("verCentavos", bool(request, "verCentavos"));
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * GetEmailResponse: the user's name (usuario) and personal mail (correos), "Correo validado"
+     * when the seed marks it validated (correoValidado).
+     */
+    JsonObject emails(String username) {
+        JsonObject user = users.get(username);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("usuario", username);
+        JsonArray mails = new JsonArray();
+        if (notEmpty(user, "correo")) {
+            JsonObject mail = new JsonObject();
+            mail.addProperty("correo", string(user, "correo"));
+            mail.addProperty("status", bool(user, "correoValidado") ? "Correo validado" : "Correo sin validar");
+            mail.addProperty("tipo", "BDM:ACTUALIZACION-CORREO-PERSONAL");
+            mails.add(mail);
+        }
+        r.add("correos", mails);
+        return r;
+    }
+
+    private static boolean notEmpty(JsonObject o, String name) {
+        String value = string(o, name);
+        return value != null && !value.isEmpty();
     }
 
     /**
