@@ -344,6 +344,74 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
+    // ---- password reset and access security ----
+
+    /** The user whose phone number (telefono) is {@code phone}, or null. */
+    private JsonObject userByPhone(String phone) {
+        for (JsonObject u : users.values()) {
+            if (phone != null && phone.equals(string(u, "telefono"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** PhoneNumberRequest (numeroTelefono) to ValidationResponse: valido when the number is a user's. */
+    synchronized JsonObject resetCode(JsonObject request) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("valido", userByPhone(string(request, "numeroTelefono")) != null);
+        return r;
+    }
+
+    /** No user matches the data given (the recovery screens read it as "try another way"). */
+    static final int NOT_FOUND = -6069;
+
+    /**
+     * ConsultAuthMethodsRequest (identificador, tipo) to ConsultAuthMethodsResponse: the user's
+     * given name and the recovery methods the seed allows (1 e-mail, masked; 2 card, its last digits).
+     * tipo 4 is a 10-digit phone number, 1 a user name; card and account numbers (2, 3) come encrypted.
+     */
+    synchronized JsonObject recoveryMethods(JsonObject request) {
+        String id = string(request, "identificador");
+        JsonObject user = "4".equals(string(request, "tipo")) ? userByPhone(id) : id == null ? null : users.get(id);
+        if (user == null) {
+            return result(NOT_FOUND, "No encontramos una cuenta con los datos que ingresaste");
+        }
+        JsonArray methods = new JsonArray();
+        String email = string(user, "correo");
+        if (email != null && email.indexOf('@') > 0) {
+            JsonObject m = new JsonObject();
+            m.addProperty("idMetodo", 1);
+            m.addProperty("valor", email.charAt(0) + "****" + email.substring(email.indexOf('@')));
+            methods.add(m);
+        }
+        for (JsonElement e : user.getAsJsonArray("accounts")) {
+            String card = string(e.getAsJsonObject(), "tarjeta");
+            if (card != null && card.length() >= 4) {
+                JsonObject m = new JsonObject();
+                m.addProperty("idMetodo", 2);
+                m.addProperty("valor", card.substring(card.length() - 4));
+                methods.add(m);
+                break;
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("nombre", string(user, "nombre"));
+        r.add("metodosAutenticacion", methods);
+        return r;
+    }
+
+    /** AuthEmailRequest (correo) to BaseResponse: the recovery link goes to a user's e-mail only. */
+    synchronized JsonObject recoveryByEmail(JsonObject request) {
+        String email = string(request, "correo");
+        for (JsonObject u : users.values()) {
+            if (email != null && email.equalsIgnoreCase(string(u, "correo"))) {
+                return result(OK, "Te enviamos un correo para recuperar tu contrasena");
+            }
+        }
+        return result(NOT_FOUND, "El correo no corresponde a tu cuenta");
+    }
+
     // ---- helpers ----
 
     static String string(JsonObject o, String name) {

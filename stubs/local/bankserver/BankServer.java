@@ -13,6 +13,10 @@
 //   api/bdm/parati/consulta/v1               ClientStamp -> AvailableProductsResponse (ParatiApi)
 //   api/bdm/notificaciones/registro          PushActivationRequest -> BaseResponse (AccountsApi)
 //   api/bdm/campanias/guarda                 RequestSaveCampaignData -> SaveCampaignPayload (AccountsApi)
+//   api/bdm/security/reset/codigo            PhoneNumberRequest -> ValidationResponse (PhotographyService), no session
+//   api/bdm/security/pass/consulta/metodo/autenticacion  ConsultAuthMethodsRequest -> ConsultAuthMethodsResponse
+//                                            (RecoveryService), no session
+//   api/bdm/security/pass/autentica/correo   AuthEmailRequest -> BaseResponse (RecoveryService), no session
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -42,6 +46,8 @@ public final class BankServer {
     private final Bank bank;
     private final PayloadCipher cipher;
     private final Map<String, BiFunction<JsonObject, String, JsonObject>> sessionRoutes = new LinkedHashMap<>();
+    /** Calls made before a session exists (password reset). */
+    private final Map<String, java.util.function.Function<JsonObject, JsonObject>> openRoutes = new LinkedHashMap<>();
     private HttpServer server;
 
     /** A server over the seed bank.json and the key payload-key.pk8.b64 of {@code folder}. */
@@ -57,6 +63,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/parati/consulta/v1", (req, user) -> bank.productStatus(user));
         sessionRoutes.put("/api/bdm/notificaciones/registro", (req, user) -> bank.registerPush(user, req));
         sessionRoutes.put("/api/bdm/campanias/guarda", (req, user) -> bank.saveCampaign(user, req));
+        openRoutes.put("/api/bdm/security/reset/codigo", bank::resetCode);
+        openRoutes.put("/api/bdm/security/pass/consulta/metodo/autenticacion", bank::recoveryMethods);
+        openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
@@ -127,6 +136,10 @@ public final class BankServer {
                 String user = bank.userOf(request, cookieHeader);
                 send(exchange, 200, user == null ? bank.sessionExpired()
                     : bank.tokenSeed(user, bank.tokenOf(request, cookieHeader)), null);
+                return;
+            }
+            if (openRoutes.containsKey(path)) {
+                send(exchange, 200, openRoutes.get(path).apply(request), null);
                 return;
             }
             BiFunction<JsonObject, String, JsonObject> route = sessionRoutes.get(path);
