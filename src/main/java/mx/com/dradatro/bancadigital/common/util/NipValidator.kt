@@ -106,9 +106,9 @@ object NipValidator {
 
     object NipRules {
 
-        private const val NIP_LENGTH = 4
+        private const val NIP_LENGTH = 6
 
-        /** A NIP of four digits, neither all the same nor consecutive. */
+        /** A NIP of six digits (the six boxes of the NIP screens), neither all the same nor consecutive. */
         @JvmStatic
         fun isValid(nip: String?): Boolean = nip != null && nip.length == NIP_LENGTH && nip.all { it.isDigit() } &&
                 !hasRepeatedDigits(nip) && !hasConsecutiveDigits(nip)
