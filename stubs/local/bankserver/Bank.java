@@ -182,6 +182,10 @@ final class Bank {
             return new LoginOutcome(result(BAD_CREDENTIALS, "Usuario o contrasena incorrectos"), null);
         }
         failedAttempts.remove(username);
+        if (bool(user, "inactivo")) {
+            return new LoginOutcome(result(INACTIVITY_LOCKOUT,
+                "Tu usuario fue bloqueado por inactividad, desbloquealo para continuar"), null);
+        }
         Session session = open(username);
 
         JsonObject r = result(OK, "Operacion exitosa");
@@ -410,6 +414,105 @@ final class Bank {
             }
         }
         return result(NOT_FOUND, "El correo no corresponde a tu cuenta");
+    }
+
+    /** The user has not used the app for long (LogInRepositoryImpl: InactivityLockoutException). */
+    static final int INACTIVITY_LOCKOUT = -5230;
+    /** A wrong answer to a security question; the answer carries the next question. */
+    static final int WRONG_ANSWER = -5287;
+    /** Wrong answers after which the unlock by questions is blocked. */
+    static final int MAX_WRONG_ANSWERS = 3;
+    /** Unlocks in progress: cookie to user name, and the wrong answers each has given. */
+    private final Map<String, String> unlocks = new HashMap<>();
+    private final Map<String, Integer> wrongAnswers = new HashMap<>();
+
+    /** The questions of a user's unlock, from the seed: the last 4 digits of the card, the birth date. */
+    private JsonArray questions(JsonObject user) {
+        JsonArray out = new JsonArray();
+        out.add(question(1, "Ingresa los ultimos 4 digitos de tu tarjeta", "int", "4", "0000"));
+        out.add(question(2, "Ingresa tu fecha de nacimiento", "Date_1", "10", "DD/MM/AAAA"));
+        return out;
+    }
+
+    private static JsonObject question(int id, String text, String type, String max, String placeholder) {
+        JsonObject q = new JsonObject();
+        q.addProperty("idPreg", id);
+        q.addProperty("descPreg", text);
+        q.addProperty("tipoDato", type);
+        q.addProperty("maxlength", max);
+        q.addProperty("placeholder", placeholder);
+        q.addProperty("nivel", 1);
+        q.addProperty("secured", false);
+        return q;
+    }
+
+    /** The seed's answer to question {@code id} for {@code user}. */
+    private static String answerOf(JsonObject user, int id) {
+        if (id == 2) {
+            return string(user, "fechaNacimiento");
+        }
+        for (JsonElement e : user.getAsJsonArray("accounts")) {
+            String card = string(e.getAsJsonObject(), "tarjeta");
+            if (card != null && card.length() >= 4) {
+                return card.substring(card.length() - 4);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The unlock of a user locked by inactivity. genera/folio (identificador: user name or phone)
+     * opens it under a cookie and asks the first question; evalua/pregunta (idPregunta, respuesta)
+     * checks the answer against the seed: right is code 0, wrong is -5287 with the other question,
+     * and the third wrong answer blocks (-6072). The answer's session carries the cookie to set.
+     */
+    synchronized LoginOutcome inactivityUnlock(String path, JsonObject request, String cookieHeader) {
+        if (path.endsWith("/genera/folio")) {
+            String id = string(request, "identificador");
+            JsonObject user = id == null ? null : users.containsKey(id) ? users.get(id) : userByPhone(id);
+            if (user == null) {
+                return new LoginOutcome(result(NOT_FOUND, "No encontramos una cuenta con los datos que ingresaste"), null);
+            }
+            String username = string(user, "username");
+            if (wrongAnswers.getOrDefault(username, 0) >= MAX_WRONG_ANSWERS) {
+                return new LoginOutcome(result(BLOCKED_BY_ATTEMPTS,
+                    "Tu usuario ha sido bloqueado por exceder el numero de intentos permitidos"), null);
+            }
+            Session unlock = new Session(null, newId(12));
+            unlocks.put(unlock.cookie, username);
+            JsonObject r = result(OK, "Operacion exitosa");
+            JsonArray all = questions(user);
+            JsonArray first = new JsonArray();
+            first.add(all.get(0));
+            r.add("preguntas", first);
+            return new LoginOutcome(r, unlock);
+        }
+        if (path.endsWith("/evalua/pregunta")) {
+            String username = unlocks.get(cookieValue(cookieHeader));
+            if (username == null) {
+                return new LoginOutcome(sessionExpired(), null);
+            }
+            JsonObject user = users.get(username);
+            int id = request.has("idPregunta") ? request.get("idPregunta").getAsInt() : 0;
+            String expected = answerOf(user, id);
+            if (expected != null && expected.equals(string(request, "respuesta"))) {
+                wrongAnswers.remove(username);
+                return new LoginOutcome(result(OK, "Operacion exitosa"), null);
+            }
+            int wrong = wrongAnswers.getOrDefault(username, 0) + 1;
+            wrongAnswers.put(username, wrong);
+            if (wrong >= MAX_WRONG_ANSWERS) {
+                unlocks.values().remove(username);
+                return new LoginOutcome(result(BLOCKED_BY_ATTEMPTS,
+                    "Tu usuario ha sido bloqueado por exceder el numero de intentos permitidos"), null);
+            }
+            JsonObject r = result(WRONG_ANSWER, "La respuesta no es correcta");
+            JsonArray next = new JsonArray();
+            next.add(questions(user).get(id == 1 ? 1 : 0));
+            r.add("preguntas", next);
+            return new LoginOutcome(r, null);
+        }
+        return new LoginOutcome(null, null);
     }
 
     // ---- helpers ----

@@ -17,6 +17,9 @@
 //   api/bdm/security/pass/consulta/metodo/autenticacion  ConsultAuthMethodsRequest -> ConsultAuthMethodsResponse
 //                                            (RecoveryService), no session
 //   api/bdm/security/pass/autentica/correo   AuthEmailRequest -> BaseResponse (RecoveryService), no session
+//   api/bdm/security/inactividad/genera/folio     IdentificationRequest -> FolioAndQuestionResponse
+//                                            (InactivityLockoutService), no session; opens the unlock (cookie)
+//   api/bdm/security/inactividad/evalua/pregunta  QuestionValidateRequest -> QuestionValidateResponse, its cookie
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -136,6 +139,12 @@ public final class BankServer {
                 String user = bank.userOf(request, cookieHeader);
                 send(exchange, 200, user == null ? bank.sessionExpired()
                     : bank.tokenSeed(user, bank.tokenOf(request, cookieHeader)), null);
+                return;
+            }
+            if (path.startsWith("/api/bdm/security/inactividad/")) {
+                Bank.LoginOutcome outcome = bank.inactivityUnlock(path, request, cookieHeader);
+                send(exchange, outcome.answer == null ? 404 : 200, outcome.answer, outcome.session == null ? null
+                    : "JSESSIONID=" + outcome.session.cookie + "; Path=/; HttpOnly");
                 return;
             }
             if (openRoutes.containsKey(path)) {
