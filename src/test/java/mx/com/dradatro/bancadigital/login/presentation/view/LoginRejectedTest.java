@@ -3,21 +3,29 @@ package mx.com.dradatro.bancadigital.login.presentation.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.configuration.presentation.SuccessCardFragment;
 import mx.com.dradatro.bancadigital.inactivitylockoutuser.presentation.ui.InactivityLockoutActivity;
+import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,7 +66,13 @@ public class LoginRejectedTest {
         Intent next = AppHost.logIn("ana.garcia", "wrong5");
         assertNotNull(next);
         assertEquals(InactivityLockoutActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(next.getStringExtra("INACTIVITY_MESSAGE_ERROR"));
+        // the blocked-user screen shows the bank's message
+        InactivityLockoutActivity blocked = Robolectric.buildActivity(InactivityLockoutActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = blocked.getSupportFragmentManager().findFragmentById(R.id.root_layout);
+        assertTrue(String.valueOf(shown), shown instanceof SuccessCardFragment);
+        assertEquals("Tu usuario ha sido bloqueado por exceder el numero de intentos permitidos",
+            shown.getArguments().getString("SUBTITLE"));
         // the right password no longer opens the session
         assertEquals(InactivityLockoutActivity.class.getName(),
             AppHost.logIn("ana.garcia", "Ana.2468").getComponent().getClassName());
