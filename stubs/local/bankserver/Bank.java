@@ -207,7 +207,10 @@ final class Bank {
         r.addProperty("isMobile", bool(request, "isMobile"));
         r.addProperty("isMigrated", false);
         r.addProperty("hasToken", false);
-        r.addProperty("changeMobile", false);
+        // A user whose seed names a registered device logs in from another one: the device change.
+        String device = string(request, "infoHashActivation") == null ? "" : string(request, "infoHashActivation");
+        loginDevices.put(username, device);
+        r.addProperty("changeMobile", user.has("dispositivo") && !string(user, "dispositivo").equals(device));
         r.addProperty("isPreactivated", false);
         r.addProperty("needPRenew", false);
         r.addProperty("passwordResetRequired", false);
@@ -513,6 +516,64 @@ final class Bank {
             return new LoginOutcome(r, null);
         }
         return new LoginOutcome(null, null);
+    }
+
+    /** The code a new device was sent is wrong (FragmentValidationCodeV2 shows it). */
+    static final int WRONG_DEVICE_CODE = -1066;
+    /** The phone number is not the user's. */
+    static final int WRONG_PHONE = -1067;
+    /** The device each user's last login came from (infoHashActivation), by user name. */
+    private final Map<String, String> loginDevices = new HashMap<>();
+    /** Device-change codes: user name to the code; and phone to the last code "sent". */
+    private final Map<String, String> deviceCodes = new HashMap<>();
+    private final Map<String, String> smsOutbox = new HashMap<>();
+
+    synchronized String smsSentTo(String phone) {
+        return smsOutbox.get(phone);
+    }
+
+    /** ClientDataRequest (numeroCelular) to ConfirmationResponse: a 6-digit code to the user's own phone. */
+    synchronized JsonObject sendDeviceCode(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String phone = string(request, "numeroCelular");
+        if (phone == null || !phone.equals(string(user, "telefono"))) {
+            return result(WRONG_PHONE, "El numero celular no corresponde al registrado en tu cuenta");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        deviceCodes.put(username, code);
+        smsOutbox.put(phone, code);
+        return result(OK, "Te enviamos un codigo por SMS");
+    }
+
+    /** DeviceInfoRequest (activationCode) to ButtonFlagsResponse: the code sent; no face check is asked. */
+    synchronized JsonObject checkDeviceCode(String username, JsonObject request) {
+        String code = deviceCodes.get(username);
+        if (code == null || !code.equals(string(request, "activationCode"))) {
+            return result(WRONG_DEVICE_CODE, "El codigo no es correcto");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("otpValido", true);
+        r.addProperty("hasRostroVivo", false);
+        r.addProperty("cambioNumero", false);
+        return r;
+    }
+
+    /**
+     * DeviceInfoRequest (activationCode) to ConfirmationResponse: with the code sent, the device of the
+     * user's last login becomes the user's, and gets its soft-token seed (seedToken).
+     */
+    synchronized JsonObject registerDevice(String username, JsonObject request) {
+        String code = deviceCodes.get(username);
+        if (code == null || !code.equals(string(request, "activationCode"))) {
+            return result(WRONG_DEVICE_CODE, "El codigo no es correcto");
+        }
+        deviceCodes.remove(username);
+        String device = loginDevices.getOrDefault(username, "");
+        users.get(username).addProperty("dispositivo", device);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("seedToken", hash("seed|" + username + "|" + device).substring(0, 40));
+        r.addProperty("permiteOperaciones", true);
+        return r;
     }
 
     // ---- helpers ----

@@ -20,6 +20,11 @@
 //   api/bdm/security/inactividad/genera/folio     IdentificationRequest -> FolioAndQuestionResponse
 //                                            (InactivityLockoutService), no session; opens the unlock (cookie)
 //   api/bdm/security/inactividad/evalua/pregunta  QuestionValidateRequest -> QuestionValidateResponse, its cookie
+//   api/bdm/security/enviaSMSDisp            ClientDataRequest -> ConfirmationResponse (DeviceChangeAPIV2): the
+//                                            code for a new device, "sent" to the user's phone (smsSentTo)
+//   api/bdm/validaOtp/cambio/dispositivoNumero  DeviceInfoRequest -> ButtonFlagsResponse: checks that code
+//   api/bdm/updateDisp                       DeviceInfoRequest -> ConfirmationResponse: registers the device,
+//                                            gives its soft-token seed
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -66,6 +71,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/parati/consulta/v1", (req, user) -> bank.productStatus(user));
         sessionRoutes.put("/api/bdm/notificaciones/registro", (req, user) -> bank.registerPush(user, req));
         sessionRoutes.put("/api/bdm/campanias/guarda", (req, user) -> bank.saveCampaign(user, req));
+        sessionRoutes.put("/api/bdm/security/enviaSMSDisp", (req, user) -> bank.sendDeviceCode(user, req));
+        sessionRoutes.put("/api/bdm/validaOtp/cambio/dispositivoNumero", (req, user) -> bank.checkDeviceCode(user, req));
+        sessionRoutes.put("/api/bdm/updateDisp", (req, user) -> bank.registerDevice(user, req));
         openRoutes.put("/api/bdm/security/reset/codigo", bank::resetCode);
         openRoutes.put("/api/bdm/security/pass/consulta/metodo/autenticacion", bank::recoveryMethods);
         openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
@@ -194,6 +202,11 @@ public final class BankServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** The last code the stand-in "sent" by SMS to {@code phone} (a device change), or null. */
+    public String smsSentTo(String phone) {
+        return bank.smsSentTo(phone);
     }
 
     /** Runs the server alone: prints its base URL and serves until the process ends. */
