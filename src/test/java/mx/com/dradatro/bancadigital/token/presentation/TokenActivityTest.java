@@ -76,6 +76,19 @@ public class TokenActivityTest {
         assertTrue(first, first.matches("\\d"));
     }
 
+    @Test
+    public void deviceWithoutSoftTokenClosesTheScreen() throws Exception {
+        new AccountIdProviderImpl().storeToken(null);
+        TokenActivity activity = Robolectric.buildActivity(TokenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthenticateDialogFragment) {
+                submit(f.requireView(), "Ana.2468");
+            }
+        }
+        assertTrue(activity.isFinishing());
+    }
+
     private static void submit(View dialog, String password) throws InterruptedException {
         ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText(password);
         dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
