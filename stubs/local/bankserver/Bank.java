@@ -576,6 +576,18 @@ final class Bank {
         return r;
     }
 
+    /** SecurityDataRequest (fechaNacimiento yyyy-MM-dd, codigoPostal) to BaseResponse: both as in the seed. */
+    synchronized JsonObject checkPersonalData(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String birth = string(request, "fechaNacimiento");
+        String postal = string(request, "codigoPostal");
+        if (birth == null || postal == null || !birth.equals(string(user, "fechaNacimiento"))
+                || !postal.equals(string(user, "codigoPostal"))) {
+            return result(BAD_CREDENTIALS, "Los datos no coinciden con los de tu cuenta");
+        }
+        return result(OK, "Operacion exitosa");
+    }
+
     // ---- helpers ----
 
     static String string(JsonObject o, String name) {

@@ -25,6 +25,8 @@
 //   api/bdm/validaOtp/cambio/dispositivoNumero  DeviceInfoRequest -> ButtonFlagsResponse: checks that code
 //   api/bdm/updateDisp                       DeviceInfoRequest -> ConfirmationResponse: registers the device,
 //                                            gives its soft-token seed
+//   api/bdm/security/reset/validaDatos       SecurityDataRequest -> BaseResponse (PhotographyService): the
+//   api/bdm/security/reset/pregunta          birth date and postal code checked against the seed
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -74,6 +76,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/security/enviaSMSDisp", (req, user) -> bank.sendDeviceCode(user, req));
         sessionRoutes.put("/api/bdm/validaOtp/cambio/dispositivoNumero", (req, user) -> bank.checkDeviceCode(user, req));
         sessionRoutes.put("/api/bdm/updateDisp", (req, user) -> bank.registerDevice(user, req));
+        sessionRoutes.put("/api/bdm/security/reset/validaDatos", (req, user) -> bank.checkPersonalData(user, req));
+        sessionRoutes.put("/api/bdm/security/reset/pregunta", (req, user) -> bank.checkPersonalData(user, req));
         openRoutes.put("/api/bdm/security/reset/codigo", bank::resetCode);
         openRoutes.put("/api/bdm/security/pass/consulta/metodo/autenticacion", bank::recoveryMethods);
         openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
