@@ -56,7 +56,7 @@ public final class BankServer {
     private final Bank bank;
     private final PayloadCipher cipher;
     private final Map<String, BiFunction<JsonObject, String, JsonObject>> sessionRoutes = new LinkedHashMap<>();
-    /** Calls made before a session exists (password reset). */
+    /** Calls made before a session exists (password recovery and reset). */
     private final Map<String, java.util.function.Function<JsonObject, JsonObject>> openRoutes = new LinkedHashMap<>();
     private HttpServer server;
 
