@@ -182,6 +182,10 @@ final class Bank {
             return new LoginOutcome(result(BAD_CREDENTIALS, "Usuario o contrasena incorrectos"), null);
         }
         failedAttempts.remove(username);
+        if (bool(user, "inactivo")) {
+            return new LoginOutcome(result(INACTIVITY_LOCKOUT,
+                "Tu usuario fue bloqueado por inactividad, desbloquealo para continuar"), null);
+        }
         Session session = open(username);
 
         JsonObject r = result(OK, "Operacion exitosa");
@@ -203,7 +207,10 @@ final class Bank {
         r.addProperty("isMobile", bool(request, "isMobile"));
         r.addProperty("isMigrated", false);
         r.addProperty("hasToken", false);
-        r.addProperty("changeMobile", false);
+        // A user whose seed names a registered device logs in from another one: the device change.
+        String device = string(request, "infoHashActivation") == null ? "" : string(request, "infoHashActivation");
+        loginDevices.put(username, device);
+        r.addProperty("changeMobile", user.has("dispositivo") && !string(user, "dispositivo").equals(device));
         r.addProperty("isPreactivated", false);
         r.addProperty("needPRenew", false);
         r.addProperty("passwordResetRequired", false);
@@ -708,6 +715,243 @@ final class Bank {
     /** A field the app may send encrypted (AesBase64Cipher) or plain, in plain text. */
     private static String plain(String value) {
         return value == null ? null : PayloadCipher.decryptField(value).trim();
+    }
+
+    // ---- password reset and access security ----
+
+    /** The user whose phone number (telefono) is {@code phone}, or null. */
+    private JsonObject userByPhone(String phone) {
+        for (JsonObject u : users.values()) {
+            if (phone != null && phone.equals(string(u, "telefono"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** PhoneNumberRequest (numeroTelefono) to ValidationResponse: valido when the number is a user's. */
+    synchronized JsonObject resetCode(JsonObject request) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("valido", userByPhone(string(request, "numeroTelefono")) != null);
+        return r;
+    }
+
+    /** No user matches the data given (the recovery screens read it as "try another way"). */
+    static final int NOT_FOUND = -6069;
+
+    /**
+     * ConsultAuthMethodsRequest (identificador, tipo) to ConsultAuthMethodsResponse: the user's
+     * given name and the recovery methods the seed allows (1 e-mail, masked; 2 card, its last digits).
+     * tipo 4 is a 10-digit phone number, 1 a user name; card and account numbers (2, 3) come encrypted.
+     */
+    synchronized JsonObject recoveryMethods(JsonObject request) {
+        String id = string(request, "identificador");
+        JsonObject user = "4".equals(string(request, "tipo")) ? userByPhone(id) : id == null ? null : users.get(id);
+        if (user == null) {
+            return result(NOT_FOUND, "No encontramos una cuenta con los datos que ingresaste");
+        }
+        JsonArray methods = new JsonArray();
+        String email = string(user, "correo");
+        if (email != null && email.indexOf('@') > 0) {
+            JsonObject m = new JsonObject();
+            m.addProperty("idMetodo", 1);
+            m.addProperty("valor", email.charAt(0) + "****" + email.substring(email.indexOf('@')));
+            methods.add(m);
+        }
+        for (JsonElement e : user.getAsJsonArray("accounts")) {
+            String card = string(e.getAsJsonObject(), "tarjeta");
+            if (card != null && card.length() >= 4) {
+                JsonObject m = new JsonObject();
+                m.addProperty("idMetodo", 2);
+                m.addProperty("valor", card.substring(card.length() - 4));
+                methods.add(m);
+                break;
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("nombre", string(user, "nombre"));
+        r.add("metodosAutenticacion", methods);
+        return r;
+    }
+
+    /** AuthEmailRequest (correo) to BaseResponse: the recovery link goes to a user's e-mail only. */
+    synchronized JsonObject recoveryByEmail(JsonObject request) {
+        String email = string(request, "correo");
+        for (JsonObject u : users.values()) {
+            if (email != null && email.equalsIgnoreCase(string(u, "correo"))) {
+                return result(OK, "Te enviamos un correo para recuperar tu contrasena");
+            }
+        }
+        return result(NOT_FOUND, "El correo no corresponde a tu cuenta");
+    }
+
+    /** The user has not used the app for long (LogInRepositoryImpl: InactivityLockoutException). */
+    static final int INACTIVITY_LOCKOUT = -5230;
+    /** A wrong answer to a security question; the answer carries the next question. */
+    static final int WRONG_ANSWER = -5287;
+    /** Wrong answers after which the unlock by questions is blocked. */
+    static final int MAX_WRONG_ANSWERS = 3;
+    /** Unlocks in progress: cookie to user name, and the wrong answers each has given. */
+    private final Map<String, String> unlocks = new HashMap<>();
+    private final Map<String, Integer> wrongAnswers = new HashMap<>();
+
+    /** The questions of a user's unlock, from the seed: the last 4 digits of the card, the birth date. */
+    private JsonArray questions(JsonObject user) {
+        JsonArray out = new JsonArray();
+        out.add(question(1, "Ingresa los ultimos 4 digitos de tu tarjeta", "int", "4", "0000"));
+        out.add(question(2, "Ingresa tu fecha de nacimiento", "Date_1", "10", "DD/MM/AAAA"));
+        return out;
+    }
+
+    private static JsonObject question(int id, String text, String type, String max, String placeholder) {
+        JsonObject q = new JsonObject();
+        q.addProperty("idPreg", id);
+        q.addProperty("descPreg", text);
+        q.addProperty("tipoDato", type);
+        q.addProperty("maxlength", max);
+        q.addProperty("placeholder", placeholder);
+        q.addProperty("nivel", 1);
+        q.addProperty("secured", false);
+        return q;
+    }
+
+    /** The seed's answer to question {@code id} for {@code user}. */
+    private static String answerOf(JsonObject user, int id) {
+        if (id == 2) {
+            return string(user, "fechaNacimiento");
+        }
+        for (JsonElement e : user.getAsJsonArray("accounts")) {
+            String card = string(e.getAsJsonObject(), "tarjeta");
+            if (card != null && card.length() >= 4) {
+                return card.substring(card.length() - 4);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The unlock of a user locked by inactivity. genera/folio (identificador: user name or phone)
+     * opens it under a cookie and asks the first question; evalua/pregunta (idPregunta, respuesta)
+     * checks the answer against the seed: right is code 0, wrong is -5287 with the other question,
+     * and the third wrong answer blocks (-6072). The answer's session carries the cookie to set.
+     */
+    synchronized LoginOutcome inactivityUnlock(String path, JsonObject request, String cookieHeader) {
+        if (path.endsWith("/genera/folio")) {
+            String id = string(request, "identificador");
+            JsonObject user = id == null ? null : users.containsKey(id) ? users.get(id) : userByPhone(id);
+            if (user == null) {
+                return new LoginOutcome(result(NOT_FOUND, "No encontramos una cuenta con los datos que ingresaste"), null);
+            }
+            String username = string(user, "username");
+            if (wrongAnswers.getOrDefault(username, 0) >= MAX_WRONG_ANSWERS) {
+                return new LoginOutcome(result(BLOCKED_BY_ATTEMPTS,
+                    "Tu usuario ha sido bloqueado por exceder el numero de intentos permitidos"), null);
+            }
+            Session unlock = new Session(null, newId(12));
+            unlocks.put(unlock.cookie, username);
+            JsonObject r = result(OK, "Operacion exitosa");
+            JsonArray all = questions(user);
+            JsonArray first = new JsonArray();
+            first.add(all.get(0));
+            r.add("preguntas", first);
+            return new LoginOutcome(r, unlock);
+        }
+        if (path.endsWith("/evalua/pregunta")) {
+            String username = unlocks.get(cookieValue(cookieHeader));
+            if (username == null) {
+                return new LoginOutcome(sessionExpired(), null);
+            }
+            JsonObject user = users.get(username);
+            int id = request.has("idPregunta") ? request.get("idPregunta").getAsInt() : 0;
+            String expected = answerOf(user, id);
+            if (expected != null && expected.equals(string(request, "respuesta"))) {
+                wrongAnswers.remove(username);
+                return new LoginOutcome(result(OK, "Operacion exitosa"), null);
+            }
+            int wrong = wrongAnswers.getOrDefault(username, 0) + 1;
+            wrongAnswers.put(username, wrong);
+            if (wrong >= MAX_WRONG_ANSWERS) {
+                unlocks.values().remove(username);
+                return new LoginOutcome(result(BLOCKED_BY_ATTEMPTS,
+                    "Tu usuario ha sido bloqueado por exceder el numero de intentos permitidos"), null);
+            }
+            JsonObject r = result(WRONG_ANSWER, "La respuesta no es correcta");
+            JsonArray next = new JsonArray();
+            next.add(questions(user).get(id == 1 ? 1 : 0));
+            r.add("preguntas", next);
+            return new LoginOutcome(r, null);
+        }
+        return new LoginOutcome(null, null);
+    }
+
+    /** The code a new device was sent is wrong (FragmentValidationCodeV2 shows it). */
+    static final int WRONG_DEVICE_CODE = -1066;
+    /** The phone number is not the user's. */
+    static final int WRONG_PHONE = -1067;
+    /** The device each user's last login came from (infoHashActivation), by user name. */
+    private final Map<String, String> loginDevices = new HashMap<>();
+    /** Device-change codes: user name to the code; and phone to the last code "sent". */
+    private final Map<String, String> deviceCodes = new HashMap<>();
+    private final Map<String, String> smsOutbox = new HashMap<>();
+
+    synchronized String smsSentTo(String phone) {
+        return smsOutbox.get(phone);
+    }
+
+    /** ClientDataRequest (numeroCelular) to ConfirmationResponse: a 6-digit code to the user's own phone. */
+    synchronized JsonObject sendDeviceCode(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String phone = string(request, "numeroCelular");
+        if (phone == null || !phone.equals(string(user, "telefono"))) {
+            return result(WRONG_PHONE, "El numero celular no corresponde al registrado en tu cuenta");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        deviceCodes.put(username, code);
+        smsOutbox.put(phone, code);
+        return result(OK, "Te enviamos un codigo por SMS");
+    }
+
+    /** DeviceInfoRequest (activationCode) to ButtonFlagsResponse: the code sent; no face check is asked. */
+    synchronized JsonObject checkDeviceCode(String username, JsonObject request) {
+        String code = deviceCodes.get(username);
+        if (code == null || !code.equals(string(request, "activationCode"))) {
+            return result(WRONG_DEVICE_CODE, "El codigo no es correcto");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("otpValido", true);
+        r.addProperty("hasRostroVivo", false);
+        r.addProperty("cambioNumero", false);
+        return r;
+    }
+
+    /**
+     * DeviceInfoRequest (activationCode) to ConfirmationResponse: with the code sent, the device of the
+     * user's last login becomes the user's, and gets its soft-token seed (seedToken).
+     */
+    synchronized JsonObject registerDevice(String username, JsonObject request) {
+        String code = deviceCodes.get(username);
+        if (code == null || !code.equals(string(request, "activationCode"))) {
+            return result(WRONG_DEVICE_CODE, "El codigo no es correcto");
+        }
+        deviceCodes.remove(username);
+        String device = loginDevices.getOrDefault(username, "");
+        users.get(username).addProperty("dispositivo", device);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("seedToken", hash("seed|" + username + "|" + device).substring(0, 40));
+        r.addProperty("permiteOperaciones", true);
+        return r;
+    }
+
+    /** SecurityDataRequest (fechaNacimiento yyyy-MM-dd, codigoPostal) to BaseResponse: both as in the seed. */
+    synchronized JsonObject checkPersonalData(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String birth = string(request, "fechaNacimiento");
+        String postal = string(request, "codigoPostal");
+        if (birth == null || postal == null || !birth.equals(string(user, "fechaNacimiento"))
+                || !postal.equals(string(user, "codigoPostal"))) {
+            return result(BAD_CREDENTIALS, "Los datos no coinciden con los de tu cuenta");
+        }
+        return result(OK, "Operacion exitosa");
     }
 
     // ---- helpers ----

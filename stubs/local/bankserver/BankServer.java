@@ -25,6 +25,20 @@
 //   api/bdm/centroMensajes/actualizaEstatus  UpdateStatusRequest -> BaseResponse (MessagesService)
 //   api/bdm/configuracion/visualizar-centavos VisualizarCentavosRequest -> BaseResponse (InteractorImpl)
 //   api/bdm/consultaCorreos                  TokenRequest -> GetEmailResponse (EmailApi)
+//   api/bdm/security/reset/codigo            PhoneNumberRequest -> ValidationResponse (PhotographyService), no session
+//   api/bdm/security/pass/consulta/metodo/autenticacion  ConsultAuthMethodsRequest -> ConsultAuthMethodsResponse
+//                                            (RecoveryService), no session
+//   api/bdm/security/pass/autentica/correo   AuthEmailRequest -> BaseResponse (RecoveryService), no session
+//   api/bdm/security/inactividad/genera/folio     IdentificationRequest -> FolioAndQuestionResponse
+//                                            (InactivityLockoutService), no session; opens the unlock (cookie)
+//   api/bdm/security/inactividad/evalua/pregunta  QuestionValidateRequest -> QuestionValidateResponse, its cookie
+//   api/bdm/security/enviaSMSDisp            ClientDataRequest -> ConfirmationResponse (DeviceChangeAPIV2): the
+//                                            code for a new device, "sent" to the user's phone (smsSentTo)
+//   api/bdm/validaOtp/cambio/dispositivoNumero  DeviceInfoRequest -> ButtonFlagsResponse: checks that code
+//   api/bdm/updateDisp                       DeviceInfoRequest -> ConfirmationResponse: registers the device,
+//                                            gives its soft-token seed
+//   api/bdm/security/reset/validaDatos       SecurityDataRequest -> BaseResponse (PhotographyService): the
+//   api/bdm/security/reset/pregunta          birth date and postal code checked against the seed
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -54,6 +68,8 @@ public final class BankServer {
     private final Bank bank;
     private final PayloadCipher cipher;
     private final Map<String, BiFunction<JsonObject, String, JsonObject>> sessionRoutes = new LinkedHashMap<>();
+    /** Calls made before a session exists (password recovery and reset). */
+    private final Map<String, java.util.function.Function<JsonObject, JsonObject>> openRoutes = new LinkedHashMap<>();
     private HttpServer server;
 
     /** A server over the seed bank.json and the key payload-key.pk8.b64 of {@code folder}. */
@@ -83,6 +99,14 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/centroMensajes/actualizaEstatus", (req, user) -> bank.updateNoticeStatus(user, req));
         sessionRoutes.put("/api/bdm/configuracion/visualizar-centavos", (req, user) -> bank.showCents(user, req));
         sessionRoutes.put("/api/bdm/consultaCorreos", (req, user) -> bank.emails(user));
+        sessionRoutes.put("/api/bdm/security/enviaSMSDisp", (req, user) -> bank.sendDeviceCode(user, req));
+        sessionRoutes.put("/api/bdm/validaOtp/cambio/dispositivoNumero", (req, user) -> bank.checkDeviceCode(user, req));
+        sessionRoutes.put("/api/bdm/updateDisp", (req, user) -> bank.registerDevice(user, req));
+        sessionRoutes.put("/api/bdm/security/reset/validaDatos", (req, user) -> bank.checkPersonalData(user, req));
+        sessionRoutes.put("/api/bdm/security/reset/pregunta", (req, user) -> bank.checkPersonalData(user, req));
+        openRoutes.put("/api/bdm/security/reset/codigo", bank::resetCode);
+        openRoutes.put("/api/bdm/security/pass/consulta/metodo/autenticacion", bank::recoveryMethods);
+        openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
@@ -155,6 +179,16 @@ public final class BankServer {
                     : bank.tokenSeed(user, bank.tokenOf(request, cookieHeader)), null);
                 return;
             }
+            if (path.startsWith("/api/bdm/security/inactividad/")) {
+                Bank.LoginOutcome outcome = bank.inactivityUnlock(path, request, cookieHeader);
+                send(exchange, outcome.answer == null ? 404 : 200, outcome.answer, outcome.session == null ? null
+                    : "JSESSIONID=" + outcome.session.cookie + "; Path=/; HttpOnly");
+                return;
+            }
+            if (openRoutes.containsKey(path)) {
+                send(exchange, 200, openRoutes.get(path).apply(request), null);
+                return;
+            }
             BiFunction<JsonObject, String, JsonObject> route = sessionRoutes.get(path);
             if (route == null) {
                 send(exchange, 404, null, null);
@@ -198,6 +232,11 @@ public final class BankServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** The last code the stand-in "sent" by SMS to {@code phone} (a device change), or null. */
+    public String smsSentTo(String phone) {
+        return bank.smsSentTo(phone);
     }
 
     /** Runs the server alone: prints its base URL and serves until the process ends. */
