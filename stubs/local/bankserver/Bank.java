@@ -368,4 +368,67 @@ final class Bank {
             throw new IllegalStateException(e);
         }
     }
+
+    // ---- movements, vouchers and clarifications (issue 10) ----
+
+    /** The user's account whose number (numeroCuenta) or card (tarjeta) is {@code number}; null if none. */
+    private JsonObject accountOf(String username, String number) {
+        if (number == null || number.isEmpty()) {
+            return null;
+        }
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (number.equals(string(a, "numeroCuenta")) || number.equals(string(a, "tarjeta"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The operation id of an account's movement: the account number and the movement's place in the seed. */
+    private static String operationId(JsonObject account, int index) {
+        return string(account, "numeroCuenta") + String.format("%06d", index + 1);
+    }
+
+    /**
+     * TransferRequest2 (cuentaOrigen or numTarjeta, encrypted as AesBase64Cipher writes them) to
+     * AccountSummaryResponse: the account's movements, newest first, in consultaMovientos (the
+     * amounts encrypted, as MovementRecord.getAmount decrypts them).
+     */
+    JsonObject accountMovements(String username, JsonObject request) {
+        String number = string(request, "cuentaOrigen");
+        if (number == null || number.isEmpty()) {
+            number = string(request, "numTarjeta");
+        }
+        JsonObject account = accountOf(username, number == null ? null : PayloadCipher.decryptField(number));
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        JsonArray seeded = account.has("movimientos") ? account.getAsJsonArray("movimientos") : new JsonArray();
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < seeded.size(); i++) {
+            JsonObject m = seeded.get(i).getAsJsonObject();
+            BigDecimal amount = m.get("importe").getAsBigDecimal();
+            JsonObject r = new JsonObject();
+            r.addProperty("idOperacion", operationId(account, i));
+            r.addProperty("noMovimento", String.valueOf(i + 1));
+            r.addProperty("fecha", string(m, "fecha"));
+            r.addProperty("hora", m.has("hora") ? string(m, "hora") : "");
+            r.addProperty("descripcion", string(m, "concepto"));
+            r.addProperty("importe", PayloadCipher.encryptField(amount(amount)));
+            r.addProperty("tipoMovimiento", amount.signum() < 0 ? "Cargo" : "Abono");
+            r.addProperty("folio", operationId(account, i));
+            // a charge can be disputed (MovementRecord.aclarable)
+            r.addProperty("aclarable", amount.signum() < 0 ? 1 : 0);
+            out.add(r);
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = out.size() - 1; i >= 0; i--) {
+            newestFirst.add(out.get(i));
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("consultaMovientos", newestFirst);
+        r.add("movimientosRetenidos", new JsonArray());
+        return r;
+    }
 }

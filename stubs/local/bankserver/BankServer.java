@@ -13,6 +13,7 @@
 //   api/bdm/parati/consulta/v1               ClientStamp -> AvailableProductsResponse (ParatiApi)
 //   api/bdm/notificaciones/registro          PushActivationRequest -> BaseResponse (AccountsApi)
 //   api/bdm/campanias/guarda                 RequestSaveCampaignData -> SaveCampaignPayload (AccountsApi)
+//   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -57,6 +58,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/parati/consulta/v1", (req, user) -> bank.productStatus(user));
         sessionRoutes.put("/api/bdm/notificaciones/registro", (req, user) -> bank.registerPush(user, req));
         sessionRoutes.put("/api/bdm/campanias/guarda", (req, user) -> bank.saveCampaign(user, req));
+        // movements, vouchers and clarifications
+        sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -9,7 +9,8 @@ import io.realm.RealmObject;
  * proxies can intercept them.
  */
 public class PendingEntry extends RealmObject implements d3 {
-   private long entryId;
+   // Named as the repositories query it (RealmRepository.findById2 looks entries up by "id").
+   private long id;
    protected String label;
    private boolean selected;
 
@@ -65,12 +66,12 @@ public class PendingEntry extends RealmObject implements d3 {
 
    @Override
    public long a() {
-      return this.entryId;
+      return this.id;
    }
 
    @Override
    public void b(long entryId) {
-      this.entryId = entryId;
+      this.id = entryId;
    }
 
    @Override

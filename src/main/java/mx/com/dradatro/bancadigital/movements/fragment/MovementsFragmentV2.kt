@@ -567,7 +567,10 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
     private var socioPlus = false
     private var aforeReady = false
     private lateinit var prefs: SharedPreferences
-    private var adapter: FragmentListPagerAdapter? = null
+    // The pager adapter showNoRecords builds is the one the tabs and the movements read (pagerAdapter).
+    private var adapter: FragmentListPagerAdapter?
+        get() = pagerAdapter
+        set(value) { pagerAdapter = value }
     private var accessButtons2: ArrayList<MenuSection> = ArrayList()
     private var blocked = false
     internal val claimsLabel = "Reclamaciones" 
@@ -1769,7 +1772,7 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
                 // subproducto for endTime.
                 productId = if (!org.apache.commons.lang3.StringUtils.isEmpty(idProducto)) idProducto.toLong() else -1L
                 endTime = if (!org.apache.commons.lang3.StringUtils.isEmpty(subproducto)) subproducto.toLong() else -1L
-                balance = ammount
+                amount = ammount
                 cuentaSocio = this.isSocioPlus
                 // This is the same idProducto and subproducto pair that shows the configuration
                 // button and hides the floating button further down.
@@ -2350,17 +2353,17 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
         }
 
         view_pager_movements.adapter = pagerAdapter
-        view_pager_movements.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        view_pager_movements.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tab_layout_movements))
 
         // The first tab's title starts highlighted
-        val tabs = tabLayout!!.getChildAt(0) as ViewGroup
+        val tabs = tab_layout_movements!!.getChildAt(0) as ViewGroup
         val view = tabs.getChildAt(0) as LinearLayout
         val tabItem = view.getChildAt(1) as TextView
         tabItem.setTypeface(tabItem.getTypeface(), Typeface.BOLD)
         tabItem.setTextColor(ContextCompat.getColor(requireContext(),
             if (BadApplication.themeMode == 0) R.color.charcoal_grey else R.color.sds_color_background3))
 
-        tabLayout.addOnTabSelectedListener(
+        tab_layout_movements.addOnTabSelectedListener(
             AfterInfoConfigurationListener(this, isStatus)
         )
 
@@ -2368,7 +2371,7 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
         // first.
         val isSeguimientoAlert = arguments?.getBoolean("isSeguimientoAlert", false)
         if (isSeguimientoAlert!!) {
-            tabLayout.getTabAt(1)?.select()
+            tab_layout_movements.getTabAt(1)?.select()
         }
 
         rv_movement_search.setHasFixedSize(false)
