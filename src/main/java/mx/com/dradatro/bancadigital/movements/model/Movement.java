@@ -348,9 +348,9 @@ public class Movement implements Parcelable, Comparable {
         return header;
     }
 
-    /** A movement the bank has not confirmed yet is still pending. */
+    /** The lists set this flag (confirmed) on the retained movements, the ones still pending. */
     public boolean isPending() {
-        return !confirmed;
+        return confirmed;
     }
 
     public boolean isConfirmed() {

@@ -2,27 +2,33 @@ package mx.com.dradatro.bancadigital.movements.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
 import java.util.List;
 
 import ObmeVia.accounts2.AccountRepository;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
-import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSummary;
 import mx.com.dradatro.bancadigital.AppHost;
-import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSummary;
+import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.AccessButtonMenus;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -34,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+/** The account's movements screen, opened as the home's account row opens it, and a movement's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class MovementsActivityTest {
@@ -54,40 +61,84 @@ public class MovementsActivityTest {
     }
 
     @Test
-    public void accountRowOpensItsMovements() throws Exception {
-        Intent next = AppHost.logIn("ana.garcia", "Ana.2468");
-        assertNotNull(next);
-        List<AccountSummary> accounts = new AccountRepository(new SessionDataRepositoryImpl()).getAccountSummaries(false).toBlocking().first();
-        Intent movementsIntent = new Intent(RuntimeEnvironment.getApplication(), MovementsActivity.class)
-            .putExtra("accountSummary", accounts.get(0));
-        Activity movements = Robolectric.buildActivity(MovementsActivity.class, movementsIntent).setup().get();
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        StringBuilder text = new StringBuilder();
-        collect(movements.getWindow().getDecorView(), text);
-        System.out.println("MOVEMENTS " + text);
-        dump(movements.getWindow().getDecorView(), "");
+    public void accountShowsItsMovementsNewestFirst() throws Exception {
+        Activity movements = openMovementsOfFirstAccount();
+        assertEquals("$28,033.75", text(movements.findViewById(R.id.tv_amount_account)));
+        String list = text(movements.findViewById(R.id.rv_movement));
+        assertTrue(list, list.startsWith("15 NOVIEMBRE|Deposito De Nomina|Abono|+ $15,000.00|10 NOVIEMBRE|"
+            + "Compra En Supermercado|Cargo|- $1,325.75|"));
     }
 
-    static void dump(View view, String indent) {
-        System.out.println("DUMP " + indent + view.getClass().getSimpleName() + " " + (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "") + " v=" + view.getVisibility()
-            + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "")
-            + (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null ? " items=" + ((RecyclerView) view).getAdapter().getItemCount() : "") + " " + view.getWidth() + "x" + view.getHeight());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
+    @Test
+    public void tappedMovementOpensItsDetail() throws Exception {
+        Activity movements = openMovementsOfFirstAccount();
+        RecyclerView list = movements.findViewById(R.id.rv_movement);
+        tap(list, list.getChildAt(3));
+        Intent next = AppHost.awaitStarted(movements);
+        assertEquals(MovementDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(MovementDetailActivity.class, next).setup().get();
+        idle(1);
+        assertEquals("$-1,325.75", text(detail.findViewById(R.id.tvdAmount)));
+        ViewGroup pages = detail.findViewById(R.id.viewPager);
+        View page = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                page = pages.getChildAt(i);
             }
         }
+        assertEquals("Compra En Supermercado", text(page.findViewById(R.id.tv_movement_page_concept)));
+        assertEquals("10 NOVIEMBRE 2026", text(detail.findViewById(R.id.tvMovDate)));
     }
 
-    static void collect(View view, StringBuilder text) {
+    /** Logs in, and opens the first account's movements as its row on the home does. */
+    private static Activity openMovementsOfFirstAccount() throws Exception {
+        assertNotNull(AppHost.logIn("ana.garcia", "Ana.2468"));
+        // as the home's accounts tab does on its first load: the shortcut sections the screens read
+        new AccessButtonMenus().saveSections();
+        List<AccountSummary> accounts = new AccountRepository(new SessionDataRepositoryImpl()).getAccountSummaries(false).toBlocking().first();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementsActivity.class)
+            .putExtra("accountSummary", accounts.get(0));
+        Activity movements = Robolectric.buildActivity(MovementsActivity.class, intent).setup().get();
+        idle(2);
+        // The stand-in answers before the pager's first layout has made its pages; the user looks at
+        // the account's information and comes back to its movements.
+        TabLayout tabs = movements.findViewById(R.id.tab_layout_movements);
+        tabs.getTabAt(1).view.performClick();
+        idle(1);
+        tabs.getTabAt(0).view.performClick();
+        idle(1);
+        return movements;
+    }
+
+    private static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < 20 * seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static void tap(View parent, View child) throws InterruptedException {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1);
+    }
+
+    /** The visible texts under a view, each followed by '|'. */
+    private static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return view instanceof TextView ? text.substring(0, text.length() - 1) : text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('|');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
