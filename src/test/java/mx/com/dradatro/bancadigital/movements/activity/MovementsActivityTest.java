@@ -70,6 +70,14 @@ public class MovementsActivityTest {
     }
 
     @Test
+    public void investmentAccountShowsItsOwnMovements() throws Exception {
+        Activity movements = openMovementsOf(1);
+        assertEquals("Ahorro", text(movements.findViewById(R.id.tv_title_movements)));
+        String list = text(movements.findViewById(R.id.rv_movement));
+        assertTrue(list, list.startsWith("1 NOVIEMBRE|Intereses|Abono|+ $312.40|1 OCTUBRE|Apertura De Inversion|"));
+    }
+
+    @Test
     public void tappedMovementOpensItsDetail() throws Exception {
         Activity movements = openMovementsOfFirstAccount();
         RecyclerView list = movements.findViewById(R.id.rv_movement);
@@ -90,14 +98,18 @@ public class MovementsActivityTest {
         assertEquals("10 NOVIEMBRE 2026", text(detail.findViewById(R.id.tvMovDate)));
     }
 
-    /** Logs in, and opens the first account's movements as its row on the home does. */
+    /** Logs in, and opens an account's movements as its row on the home does. */
     private static Activity openMovementsOfFirstAccount() throws Exception {
+        return openMovementsOf(0);
+    }
+
+    private static Activity openMovementsOf(int account) throws Exception {
         assertNotNull(AppHost.logIn("ana.garcia", "Ana.2468"));
         // as the home's accounts tab does on its first load: the shortcut sections the screens read
         new AccessButtonMenus().saveSections();
         List<AccountSummary> accounts = new AccountRepository(new SessionDataRepositoryImpl()).getAccountSummaries(false).toBlocking().first();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementsActivity.class)
-            .putExtra("accountSummary", accounts.get(0));
+            .putExtra("accountSummary", accounts.get(account));
         Activity movements = Robolectric.buildActivity(MovementsActivity.class, intent).setup().get();
         idle(2);
         // The stand-in answers before the pager's first layout has made its pages; the user looks at
