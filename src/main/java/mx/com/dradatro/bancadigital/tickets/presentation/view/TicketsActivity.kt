@@ -39,7 +39,7 @@ class TicketsActivity : AppCompatActivity(), TicketsFragment.TouchActionDelegate
         replaceFragmentWithTransitionOptional(
             ticketsFragment,
             TicketsFragment.tag,
-            R.id.tickets_list_container,
+            ViewIds.ticketsListContainer,
             FragmentTransaction.TRANSIT_FRAGMENT_OPEN
         )
     }
@@ -62,7 +62,7 @@ class TicketsActivity : AppCompatActivity(), TicketsFragment.TouchActionDelegate
         replaceFragmentWithTransitionOptional(
             fragment,
             TicketSwipeFragment.TAG,
-            R.id.tickets_swipe_container
+            ViewIds.ticketsSwipeContainer
         )
     }
 
