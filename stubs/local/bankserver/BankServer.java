@@ -39,6 +39,7 @@
 //                                            gives its soft-token seed
 //   api/bdm/security/reset/validaDatos       SecurityDataRequest -> BaseResponse (PhotographyService): the
 //   api/bdm/security/reset/pregunta          birth date and postal code checked against the seed
+//   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -107,6 +108,8 @@ public final class BankServer {
         openRoutes.put("/api/bdm/security/reset/codigo", bank::resetCode);
         openRoutes.put("/api/bdm/security/pass/consulta/metodo/autenticacion", bank::recoveryMethods);
         openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
+        // movements, vouchers and clarifications
+        sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
