@@ -26,7 +26,7 @@ internal interface AccountsApi {
     fun getNotices(@Body request: BaseRequest<Any>): Observable<NoticesResponse>
 
     @POST("api/bdm/credito/credimax/disponible")
-    fun getCreditAvailability(@Body request: BaseRequest<*>): Observable<QuantityAvailable>
+    fun getCreditAvailability(@Body request: BaseRequest<Any>): Observable<QuantityAvailable>
 
     @POST("api/bdm/notificaciones/registro")
     fun registerPush(@Body request: PushActivationRequest): Observable<BaseResponse>
