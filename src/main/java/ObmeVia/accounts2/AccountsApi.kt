@@ -23,16 +23,16 @@ import rx.Observable
 internal interface AccountsApi {
 
     @POST("api/bdm/centroMensajes/consultaAvisos")
-    fun getNotices(@Body request: BaseRequest<*>): Observable<NoticesResponse>
+    fun getNotices(@Body request: BaseRequest<Any>): Observable<NoticesResponse>
 
     @POST("api/bdm/credito/credimax/disponible")
-    fun getCreditAvailability(@Body request: BaseRequest<*>): Observable<QuantityAvailable>
+    fun getCreditAvailability(@Body request: BaseRequest<Any>): Observable<QuantityAvailable>
 
     @POST("api/bdm/notificaciones/registro")
     fun registerPush(@Body request: PushActivationRequest): Observable<BaseResponse>
 
     @POST("api/bdm/token/semilla")
-    fun getTokenSeed(@Body request: BaseRequest<*>): Observable<TokenResponse>
+    fun getTokenSeed(@Body request: BaseRequest<Any>): Observable<TokenResponse>
 
     @POST("api/bdm/campanias/guarda")
     fun saveCampaign(@Body request: RequestSaveCampaignData): Observable<SaveCampaignPayload>
