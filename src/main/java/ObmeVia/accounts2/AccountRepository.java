@@ -60,8 +60,8 @@ public class AccountRepository implements AccountService {
         return api;
     }
 
-    private BaseRequest sessionRequest() {
-        BaseRequest request = new BaseRequest();
+    private BaseRequest<Object> sessionRequest() {
+        BaseRequest<Object> request = new BaseRequest<>();
         request.setTokenCode(session.getTokenCode());
         request.setAplicacion(new DefaultUserAgentProvider().getUserAgent());
         return request;

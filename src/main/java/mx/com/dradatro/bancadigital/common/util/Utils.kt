@@ -112,9 +112,9 @@ class Utils {
         @JvmField
         var loginFirstValue: String? = null
 
-        /** Second value of the login (the user's name); set by the login flow. */
-        @JvmField
+        /** Second value of the login (the user's name): the stored login's, unless one is set. */
         var loginSecondValue: String? = null
+            @JvmName("storedLoginSecondValue") get() = field ?: runCatching { mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl().currentLogIn?.nombre }.getOrNull()
 
         private val moneyFormat: DecimalFormat
             get() = DecimalFormat("$#,##0.00", DecimalFormatSymbols(Locale.US))

@@ -78,13 +78,12 @@ public class RecoveryPasswordActivityTest {
         assertTrue(shown, shown.contains("Title success rp"));
     }
 
-    /** A returning user on the login screen taps "forgot password". */
+    /** On the login screen of a device no one has logged in on, the user taps "recover my access data". */
     private RecoveryPasswordActivity openFromLogin() throws Exception {
-        assertNotNull(AppHost.logIn("ana.garcia", "Ana.2468"));
         Activity login = Robolectric.buildActivity(LoginActivity.class,
             new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("isFirstOpenApp", true)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        login.findViewById(R.id.label_recover_password).performClick();
+        login.findViewById(R.id.label_recover_startup_data).performClick();
         Intent next = AppHost.awaitStarted(login);
         assertEquals(RecoveryPasswordActivity.class.getName(), next.getComponent().getClassName());
         RecoveryPasswordActivity recovery = Robolectric.buildActivity(RecoveryPasswordActivity.class, next).setup().get();
