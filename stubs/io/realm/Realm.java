@@ -389,7 +389,7 @@ public class Realm implements Closeable {
         if (closed || --references > 0) {
             return;
         }
-        OPEN.get().remove(configuration.getPath());
+        OPEN.get().remove(configuration.getPath(), this);
         if (transactionStart != null) {
             cancelTransaction();
         }
