@@ -19,10 +19,10 @@ import mx.com.dradatro.bazdigitalmovil.R
 class CommonOpWidgetProvider : AppWidgetProvider() {
 
     /**
-     * Read once when the provider object is created, so a login state change is seen only by the
-     * next provider instance, not by one already running.
+     * Read once, when the provider object first needs it, so a login state change is seen only by
+     * the next provider instance, not by one already running.
      */
-    private val loggedIn: Boolean = getDefaultPreferences().getBoolean("EXIST_LOGIN", false)
+    private val loggedIn: Boolean by lazy { getDefaultPreferences().getBoolean("EXIST_LOGIN", false) }
 
 
 
