@@ -18,7 +18,7 @@ import mx.com.dradatro.bancadigital.push.model.Push
  * Turns a received push message into a notification through [notifier]. [getUserName] hands the
  * logged user's first name to the notifier (cancelNotification), which puts it in place of
  * "$nombreUsuario$" in the text. [onMessageReceived] reads the message's data into a [Push] and
- * shows it on the app's channel; tapping it opens [PushMessageActivity], which shows the text.
+ * shows it on the app's channel; tapping it opens [PushMessageActivity], which shows the text with the name.
  */
 class PushMessageHandler(private val notifier: PushNotifier) : PushMessageListener {
 
@@ -32,7 +32,7 @@ class PushMessageHandler(private val notifier: PushNotifier) : PushMessageListen
         val push = readPush(message)
         val title = message.data["title"] ?: message.data["titulo"] ?: message.notification?.title
         val intent = Intent(context, PushMessageActivity::class.java)
-            .putExtra("textoPush", push.body)
+            .putExtra("textoPush", push.body.replace("\$nombreUsuario\$", Utils.getUserName()))
             .putExtra("title", title)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
