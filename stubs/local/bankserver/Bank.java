@@ -263,6 +263,18 @@ final class Bank {
             accounts.add(out);
         }
         info.add("cuentas", accounts);
+        // the account of the user's debit card (CardAccount): the first account with a card
+        for (JsonElement e : user.getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (string(a, "tarjeta") != null && !string(a, "tarjeta").isEmpty() && !info.has("tarjeta")) {
+                JsonObject card = new JsonObject();
+                card.add("cuenta", a.get("numeroCuenta"));
+                card.add("tarjeta", a.get("tarjeta"));
+                card.add("cuentaClabe", a.get("cuentaClabe"));
+                card.add("descripcion", a.get("descripcion"));
+                info.add("tarjeta", card);
+            }
+        }
         info.add("divisas", new JsonArray());
         info.add("corporativasDebito", new JsonArray());
         info.addProperty("saldoTotal", PayloadCipher.encryptField(amount(total)));
@@ -1040,5 +1052,21 @@ final class Bank {
         r.add("consultaMovientos", newestFirst);
         r.add("movimientosRetenidos", new JsonArray());
         return r;
+    }
+
+    // ---- cancel digital banking ----
+
+    /**
+     * ApiRequest (cancelacion/cancelar) to ApiResponse: with the current code of the user's soft token
+     * (url, encrypted) the app is cancelled: the bank forgets the user's device, so a later login
+     * from it is a device change.
+     */
+    synchronized JsonObject cancelApp(String username, JsonObject request) {
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "url")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        // no device has this name: the next login, from any device, registers it again
+        users.get(username).addProperty("dispositivo", "app-cancelada");
+        return result(OK, "Operacion exitosa");
     }
 }

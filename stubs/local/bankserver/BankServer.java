@@ -40,6 +40,8 @@
 //   api/bdm/security/reset/validaDatos       SecurityDataRequest -> BaseResponse (PhotographyService): the
 //   api/bdm/security/reset/pregunta          birth date and postal code checked against the seed
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
+//   api/bdm/security/cancelacion/cancelar    ApiRequest -> ApiResponse (CancelApi): with the soft token, forgets
+//                                            the user's device
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -110,6 +112,8 @@ public final class BankServer {
         openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
         // movements, vouchers and clarifications
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
+        // cancel digital banking
+        sessionRoutes.put("/api/bdm/security/cancelacion/cancelar", (req, user) -> bank.cancelApp(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
