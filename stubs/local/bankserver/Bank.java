@@ -1041,4 +1041,95 @@ final class Bank {
         r.add("movimientosRetenidos", new JsonArray());
         return r;
     }
+
+    // ---- opening an account without a branch (DontGoStoreActivity) ----
+
+    /** Sign-up codes "sent" by SMS: phone to code. */
+    private final Map<String, String> signupCodes = new HashMap<>();
+    /** The phone of the last sign-up code, the one the new customer verified. */
+    private String signupPhone;
+
+    synchronized String signupCodeSentTo(String phone) {
+        return signupCodes.get(phone);
+    }
+
+    /** SMSSendRequest (celular) to CodeRequest: a 6-digit code to a phone no user has yet (else code 2). */
+    synchronized JsonObject sendSignupCode(JsonObject request) {
+        String phone = string(request, "celular");
+        if (phone == null || !phone.matches("\\d{10}")) {
+            return result(BAD_REQUEST, "Ingresa tu numero celular a 10 digitos");
+        }
+        for (JsonObject u : users.values()) {
+            if (phone.equals(string(u, "telefono"))) {
+                return result(2, "Este numero ya tiene una cuenta, inicia sesion");
+            }
+        }
+        signupCodes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        signupPhone = phone;
+        return result(OK, "Te enviamos un codigo por SMS");
+    }
+
+    /**
+     * OfferRequest to OfferResponse: the new customer's user (telefono carries the chosen user name,
+     * thePass the password) with a new Cuenta Digital; the numbers come back encrypted as
+     * AesBase64Cipher reads them.
+     */
+    synchronized JsonObject openAccount(JsonObject request, String password) {
+        String username = string(request, "telefono");
+        if (username == null || username.isEmpty() || password == null || password.isEmpty() || signupPhone == null) {
+            return result(BAD_REQUEST, "Faltan datos para abrir tu cuenta");
+        }
+        if (users.containsKey(username)) {
+            return result(BAD_CREDENTIALS, "Ese usuario ya existe, elige otro");
+        }
+        int n = users.size() + 1;
+        String id = String.valueOf(100000 + n);
+        String name = string(request, "numCuenta");
+        JsonObject user = new JsonObject();
+        user.addProperty("username", username);
+        user.addProperty("password", password);
+        user.addProperty("icu", id);
+        user.addProperty("cu", "CU-" + id);
+        user.addProperty("nombre", name == null || name.isEmpty() ? username : name);
+        user.addProperty("correo", string(request, "correo") == null ? "" : string(request, "correo"));
+        user.addProperty("telefono", signupPhone);
+        user.addProperty("fechaRegistro", java.time.LocalDate.now().toString());
+        user.addProperty("tipoCliente", "N2");
+        JsonObject credit = new JsonObject();
+        credit.addProperty("disponibleTaz", 0.0);
+        credit.addProperty("disponiblePersonal", 0.0);
+        credit.addProperty("clabeCredimax", "");
+        user.add("credito", credit);
+        JsonObject account = new JsonObject();
+        account.addProperty("numeroCuenta", String.format("%012d%02d", n, 1));
+        account.addProperty("cuentaClabe", String.format("%015d%03d", n, 101));
+        account.addProperty("tarjeta", String.format("%013d%03d", n, 111));
+        account.addProperty("descripcion", "Cuenta Digital");
+        account.addProperty("alias", "");
+        account.addProperty("pruducto", "1");
+        account.addProperty("subPruducto", "0001");
+        account.addProperty("idProducto", "0100");
+        account.addProperty("tipoCuenta", "C");
+        account.addProperty("moneda", "MXN");
+        account.addProperty("status", "ACTIVA");
+        account.addProperty("nomina", false);
+        account.addProperty("retenido", 0.0);
+        account.add("movimientos", new JsonArray());
+        JsonArray accounts = new JsonArray();
+        accounts.add(account);
+        user.add("accounts", accounts);
+        users.put(username, user);
+        signupCodes.remove(signupPhone);
+        signupPhone = null;
+
+        JsonObject r = result(OK, "Tu cuenta esta lista");
+        r.addProperty("numCuenta", PayloadCipher.encryptField(string(account, "numeroCuenta")));
+        r.addProperty("numClabe", PayloadCipher.encryptField(string(account, "cuentaClabe")));
+        r.addProperty("numTarjeta", PayloadCipher.encryptField(string(account, "tarjeta")));
+        r.addProperty("token", newId(16));
+        r.addProperty("idCuenta", "1");
+        r.addProperty("idCliente", id);
+        r.addProperty("renovarCredenciales", false);
+        return r;
+    }
 }

@@ -40,6 +40,10 @@
 //   api/bdm/security/reset/validaDatos       SecurityDataRequest -> BaseResponse (PhotographyService): the
 //   api/bdm/security/reset/pregunta          birth date and postal code checked against the seed
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
+//   api/bdm/registro/enviar/codigo/otp       SMSSendRequest -> CodeRequest (DontGoStoreApiService), no session:
+//                                            a sign-up code "sent" to a phone no user has (signupCodeSentTo)
+//   api/bdm/apertura/ofertas                 OfferRequest -> OfferResponse (ApiClient, AlmostPresenter), no
+//                                            session: opens the new customer's user (telefono, thePass) and account
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -108,6 +112,10 @@ public final class BankServer {
         openRoutes.put("/api/bdm/security/reset/codigo", bank::resetCode);
         openRoutes.put("/api/bdm/security/pass/consulta/metodo/autenticacion", bank::recoveryMethods);
         openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
+        // opening an account without a branch
+        openRoutes.put("/api/bdm/registro/enviar/codigo/otp", bank::sendSignupCode);
+        openRoutes.put("/api/bdm/apertura/ofertas",
+            req -> bank.openAccount(req, cipher.openTimed(String.valueOf(Bank.string(req, "thePass")))));
         // movements, vouchers and clarifications
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
     }
@@ -240,6 +248,11 @@ public final class BankServer {
     /** The last code the stand-in "sent" by SMS to {@code phone} (a device change), or null. */
     public String smsSentTo(String phone) {
         return bank.smsSentTo(phone);
+    }
+
+    /** The last sign-up code the stand-in "sent" to {@code phone}, or null. */
+    public String signupCodeSentTo(String phone) {
+        return bank.signupCodeSentTo(phone);
     }
 
     /** Runs the server alone: prints its base URL and serves until the process ends. */

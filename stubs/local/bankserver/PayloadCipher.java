@@ -62,6 +62,21 @@ final class PayloadCipher {
         return new String(aes.doFinal(data), StandardCharsets.UTF_8);
     }
 
+    /**
+     * A value NtpRsaCipher.encrypt wrote ("time|value" under the RSA key of native key 20, which is
+     * this key's certificate), without its time; null when it does not open.
+     */
+    String openTimed(String base64) {
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, payloadKey);
+            String text = new String(rsa.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+            return text.substring(text.indexOf('|') + 1);
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return null;
+        }
+    }
+
     /** A field value as AesBase64Cipher.encrypt writes it (URL-safe Base64). */
     static String encryptField(String value) {
         try {

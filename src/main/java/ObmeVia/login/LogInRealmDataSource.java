@@ -19,7 +19,7 @@ public class LogInRealmDataSource extends RealmRepository<LogIn> implements LogI
 
     @Override
     public Observable<LogIn> insert(LogIn data) {
-        return create(data);
+        return super.insert(data);
     }
 
     @Override

@@ -41,6 +41,20 @@ public final class NativeKeys {
      */
     private static final int KEY_HALF = 29;
 
+    /** Keys 20 and 40: the RSA public key (Base64 X.509 key info) NtpRsaCipher encrypts with; certificate 17's. */
+    private static final int KEY_TIMED_RSA = 20;
+    private static final int KEY_TIMED_RSA_2 = 40;
+
+    private static String publicKeyOf(String certificate) {
+        try {
+            return java.util.Base64.getEncoder().encodeToString(java.security.cert.CertificateFactory.getInstance("X.509")
+                .generateCertificate(new java.io.ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(certificate)))
+                .getPublicKey().getEncoded());
+        } catch (java.security.cert.CertificateException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Vector read with getBytes() (16 bytes of text). */
     private static final int VR_TEXT = 25;
     /** Vector read as hex (AesEncryptor). */
@@ -65,6 +79,9 @@ public final class NativeKeys {
     public static String key(int index) {
         if (index == KEY_PAYLOAD_CERT) {
             return PAYLOAD_CERT;
+        }
+        if (index == KEY_TIMED_RSA || index == KEY_TIMED_RSA_2) {
+            return publicKeyOf(PAYLOAD_CERT);
         }
         byte[] d = digest("key", index);
         StringBuilder sb = new StringBuilder();

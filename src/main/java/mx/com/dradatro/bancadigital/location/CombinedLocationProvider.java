@@ -39,6 +39,7 @@ public class CombinedLocationProvider implements LocationProvider {
         try {
 
             fallback_location = locationService.getLastLocation()
+                    .onErrorResumeNext(Observable.empty())
                     .flatMap(location -> Observable.just(new SimpleLocation(
                             location.getLatitude(),
                             location.getLongitude(),
@@ -49,8 +50,8 @@ public class CombinedLocationProvider implements LocationProvider {
             // to the chain used below.
             fallback_location.doOnNext(locationSource::emitLocation);
         } catch (Exception ex) {
-            // Any failure while building the chain becomes an empty stream, which then yields the
-            // default location.
+            // Any failure while building the chain (or of the client's connection, above) becomes an
+            // empty stream, which then yields the default location.
             fallback_location = Observable.empty();
         }
 
