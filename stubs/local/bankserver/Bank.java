@@ -205,7 +205,7 @@ final class Bank {
         r.addProperty("infoRealHash", hash(username + "|" + string(request, "infoHashActivation")));
         r.addProperty("pushID", user.has("pushId") ? user.get("pushId").getAsString() : "");
         r.addProperty("isMobile", bool(request, "isMobile"));
-        r.addProperty("isMigrated", false);
+        r.addProperty("isMigrated", bool(user, "migrado"));
         r.addProperty("hasToken", false);
         // A user whose seed names a registered device logs in from another one: the device change.
         String device = string(request, "infoHashActivation") == null ? "" : string(request, "infoHashActivation");
@@ -218,7 +218,7 @@ final class Bank {
         r.addProperty("needExt", false);
         r.addProperty("bateriaPreguntas", false);
         r.addProperty("bloqueoPorBateriaPreguntas", 0);
-        r.addProperty("isBienestarDigital", false);
+        r.addProperty("isBienestarDigital", bool(user, "bienestarDigital"));
         r.addProperty("clienteAppEktApto", false);
         r.addProperty("clienteAppEktDatos", false);
         r.addProperty("folioMesaVal", "0");
