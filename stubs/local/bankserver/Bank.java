@@ -211,8 +211,8 @@ final class Bank {
         String device = string(request, "infoHashActivation") == null ? "" : string(request, "infoHashActivation");
         loginDevices.put(username, device);
         r.addProperty("changeMobile", user.has("dispositivo") && !string(user, "dispositivo").equals(device));
-        r.addProperty("isPreactivated", false);
-        r.addProperty("needPRenew", false);
+        r.addProperty("isPreactivated", bool(user, "preactivado"));
+        r.addProperty("needPRenew", bool(user, "preactivado"));
         r.addProperty("passwordResetRequired", false);
         r.addProperty("isCodigo", false);
         r.addProperty("needExt", false);
