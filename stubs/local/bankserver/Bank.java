@@ -1132,4 +1132,48 @@ final class Bank {
         r.addProperty("renovarCredenciales", false);
         return r;
     }
+
+    /** OpeningBase to CancelResponse: the identity check before an opening needs the user's name and birth date. */
+    synchronized JsonObject checkIdentity(String username) {
+        JsonObject user = users.get(username);
+        if (string(user, "nombre") == null || string(user, "fechaNacimiento") == null) {
+            return result(BAD_REQUEST, "No pudimos validar tus datos con RENAPO");
+        }
+        return result(OK, "Datos validados");
+    }
+
+    /** OpeningRequest (producto, subProducto) to OpeningResponse: a new Guardadito Digital account, one per user. */
+    synchronized JsonObject openSavingsAccount(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String product = string(request, "producto");
+        String subProduct = string(request, "subProducto");
+        if (product == null || subProduct == null) {
+            return result(BAD_REQUEST, "Faltan datos para abrir tu cuenta");
+        }
+        JsonArray accounts = user.has("accounts") ? user.getAsJsonArray("accounts") : new JsonArray();
+        for (JsonElement e : accounts) {
+            if (product.equals(string(e.getAsJsonObject(), "pruducto")) && subProduct.equals(string(e.getAsJsonObject(), "subPruducto"))) {
+                return result(BAD_CREDENTIALS, "Ya tienes una cuenta Guardadito Digital");
+            }
+        }
+        String icu = string(user, "icu") == null ? "0" : string(user, "icu");
+        JsonObject account = new JsonObject();
+        account.addProperty("numeroCuenta", String.format("%012d%02d", Long.parseLong(icu) % 1000000L, 90 + accounts.size()));
+        account.addProperty("cuentaClabe", "");
+        account.addProperty("tarjeta", "");
+        account.addProperty("descripcion", "Guardadito Digital");
+        account.addProperty("alias", "");
+        account.addProperty("pruducto", product);
+        account.addProperty("subPruducto", subProduct);
+        account.addProperty("idProducto", product);
+        account.addProperty("tipoCuenta", "C");
+        account.addProperty("moneda", "MXN");
+        account.addProperty("status", "ACTIVA");
+        account.addProperty("nomina", false);
+        account.addProperty("retenido", 0.0);
+        account.add("movimientos", new JsonArray());
+        accounts.add(account);
+        user.add("accounts", accounts);
+        return result(OK, "Tu cuenta Guardadito Digital esta lista");
+    }
 }

@@ -44,6 +44,9 @@
 //                                            a sign-up code "sent" to a phone no user has (signupCodeSentTo)
 //   api/bdm/apertura/ofertas                 OfferRequest -> OfferResponse (ApiClient, AlmostPresenter), no
 //                                            session: opens the new customer's user (telefono, thePass) and account
+//   api/bdm/apertura/validaRenapo            OpeningBase -> CancelResponse (ApertureApi): the user's identity data
+//   api/bdm/apertura/guardaditoDigital       OpeningRequest -> OpeningResponse: adds a Guardadito Digital account
+//                                            (producto/subProducto) to the user's, one per user
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -116,6 +119,8 @@ public final class BankServer {
         openRoutes.put("/api/bdm/registro/enviar/codigo/otp", bank::sendSignupCode);
         openRoutes.put("/api/bdm/apertura/ofertas",
             req -> bank.openAccount(req, cipher.openTimed(String.valueOf(Bank.string(req, "thePass")))));
+        sessionRoutes.put("/api/bdm/apertura/validaRenapo", (req, user) -> bank.checkIdentity(user));
+        sessionRoutes.put("/api/bdm/apertura/guardaditoDigital", (req, user) -> bank.openSavingsAccount(user, req));
         // movements, vouchers and clarifications
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
     }
