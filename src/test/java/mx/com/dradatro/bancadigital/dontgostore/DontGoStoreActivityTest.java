@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -37,6 +38,7 @@ public class DontGoStoreActivityTest {
     public void setUp() throws Exception {
         server = new BankServer().start();
         AppHost.start(RuntimeEnvironment.getApplication());
+        HomeTabs.freshProcess();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("base_url", server.url()).commit();
         // as the welcome's "open an account" button opens it

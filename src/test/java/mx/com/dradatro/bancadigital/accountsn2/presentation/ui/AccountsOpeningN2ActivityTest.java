@@ -23,6 +23,7 @@ import ObmeVia.sendaccounts2.AccountsPresenter;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -44,6 +45,7 @@ public class AccountsOpeningN2ActivityTest {
     public void setUp() throws Exception {
         server = new BankServer().start();
         AppHost.start(RuntimeEnvironment.getApplication());
+        HomeTabs.freshProcess();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("base_url", server.url()).commit();
         assertNotNull(AppHost.logIn("ana.garcia", "Ana.2468"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ public class MigrationsActivityTest {
     public void setUp() throws Exception {
         server = new BankServer().start();
         AppHost.start(RuntimeEnvironment.getApplication());
+        HomeTabs.freshProcess();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("base_url", server.url()).commit();
     }
