@@ -63,6 +63,19 @@ public class DontGoStoreActivityTest {
     }
 
     @Test
+    public void aPhoneThatHasAnAccountIsSentToTheLogin() throws Exception {
+        ((EditText) activity.findViewById(R.id.edt_phone_email_phone)).setText("0000000001");
+        ((EditText) activity.findViewById(R.id.edt_phone_email_email)).setText("ana@example.com");
+        activity.findViewById(R.id.btn_phone_email_continue).performClick();
+        TextView error = activity.findViewById(R.id.txv_phone_email_error);
+        for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) {
+            settle();
+        }
+        assertEquals("Este numero ya tiene una cuenta, inicia sesion", error.getText().toString());
+        assertEquals(null, server.signupCodeSentTo("0000000001"));
+    }
+
+    @Test
     public void aNewCustomerOpensAnAccountAndLogsIn() throws Exception {
         ((EditText) activity.findViewById(R.id.edt_phone_email_phone)).setText("5512345678");
         ((EditText) activity.findViewById(R.id.edt_phone_email_email)).setText("sol@example.com");

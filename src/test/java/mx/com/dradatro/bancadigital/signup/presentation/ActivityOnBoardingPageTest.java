@@ -14,6 +14,7 @@ import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.dontgostore.DontGoStoreActivity;
 import mx.com.dradatro.bancadigital.landing.presentation.view.LandingActivity;
+import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -61,5 +62,10 @@ public class ActivityOnBoardingPageTest {
         welcome.findViewById(R.id.btnDontGoStore).performClick();
         assertEquals(DontGoStoreActivity.class.getName(),
             shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        // its second button: the login of a customer who already has an account
+        welcome.findViewById(R.id.btnLogin).performClick();
+        Intent login = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("isFirstOpenApp", false));
     }
 }
