@@ -1,0 +1,68 @@
+package mx.com.dradatro.bancadigital.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity;
+import mx.com.dradatro.bazdigitalmovil.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignUpActivityTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BankServer().start();
+        AppHost.start(RuntimeEnvironment.getApplication());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("base_url", server.url()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The first step's continue asks for the mobile number, which must have ten digits. */
+    @Test
+    public void theMobileStepRefusesAShortNumber() throws Exception {
+        Activity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        signUp.findViewById(R.id.btn_continue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) signUp.findViewById(R.id.edtMobile)).setText("55123");
+        signUp.findViewById(R.id.btnContinue).performClick();
+        assertEquals(signUp.getString(R.string.phonenumber_null),
+            String.valueOf(((TextInputLayout) signUp.findViewById(R.id.tilPhoneNumber)).getError()));
+    }
+
+    /** Its second option sends a customer who already has an account to the login. */
+    @Test
+    public void theSecondOptionOpensTheLogin() {
+        Activity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        signUp.findViewById(R.id.btn_sec_continue).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
+    }
+
+}
