@@ -1041,4 +1041,178 @@ final class Bank {
         r.add("movimientosRetenidos", new JsonArray());
         return r;
     }
+
+    // ---- envelopes (issue 16: savings) ----
+
+    /** The frequencies an envelope's automatic saving can take: day code and name. */
+    private static final String[][] ENVELOPE_FREQUENCIES = {{"7", "Semanal"}, {"15", "Quincenal"}, {"30", "Mensual"}};
+
+    /** The most envelopes an account can hold. */
+    static final int MAX_ENVELOPES = 10;
+
+    private static JsonArray envelopesOf(JsonObject account) {
+        if (!account.has("sobres")) {
+            account.add("sobres", new JsonArray());
+        }
+        return account.getAsJsonArray("sobres");
+    }
+
+    private static JsonArray frequencyCatalog() {
+        JsonArray out = new JsonArray();
+        for (String[] f : ENVELOPE_FREQUENCIES) {
+            JsonObject c = new JsonObject();
+            c.addProperty("dia", f[0]);
+            c.addProperty("descripcion", f[1]);
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** An amount the app sends encrypted and zero-padded ("000000000012.50"); null if none. */
+    private static BigDecimal paddedAmount(JsonObject request, String field) {
+        String text = plain(string(request, field));
+        try {
+            return text == null || text.isEmpty() ? null : new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** FrequencyCatalogResponse (sobres/catalogo/frecuencia): the frequencies of automatic saving. */
+    JsonObject envelopeFrequencies() {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("catalogoFrecuencia", frequencyCatalog());
+        return r;
+    }
+
+    /**
+     * QueryEnvelopeRequest (numeroCuenta, encrypted) to QueryEnvelopeResponse: the account's
+     * envelopes with their amounts (encrypted), whether another one may be created, the catalog.
+     */
+    synchronized JsonObject envelopes(String username, JsonObject request) {
+        JsonObject account = accountOf(username, plain(string(request, "numeroCuenta")));
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : envelopesOf(account)) {
+            JsonObject s = e.getAsJsonObject().deepCopy();
+            s.addProperty("monto", PayloadCipher.encryptField(amount(s.get("monto").getAsBigDecimal())));
+            String saving = string(s, "montoApartado");
+            s.addProperty("montoApartado", saving == null || saving.isEmpty() ? "" : PayloadCipher.encryptField(saving));
+            out.add(s);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("sobres", out);
+        r.addProperty("totalSobres", out.size());
+        r.addProperty("permiteSobres", out.size() < MAX_ENVELOPES);
+        r.addProperty("tieneDocumentoSobres", true);
+        r.add("catalogoFrecuencia", frequencyCatalog());
+        return r;
+    }
+
+    /**
+     * OperationEnvelopeRequest (sobres/operacion) to BaseResponse. opcion A creates an envelope with
+     * the amount set aside from the account, D deposits into one, E withdraws from one (A, D and E
+     * need the soft-token code in token), B deletes one (its money goes back), C edits its name,
+     * colour and automatic saving. The money in envelopes is held on the account (retenido), so it
+     * leaves the available balance; an amount beyond the available balance (A, D) or the envelope's
+     * amount (E) is refused.
+     */
+    synchronized JsonObject envelopeOperation(String username, JsonObject request) {
+        JsonObject account = accountOf(username, plain(string(request, "numeroCuenta")));
+        String option = string(request, "opcion");
+        if (account == null || option == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if ((option.equals("A") || option.equals("D") || option.equals("E"))
+                && !validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonArray list = envelopesOf(account);
+        JsonObject envelope = null;
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("numeroSobre").getAsString().equals(string(request, "numeroSobre"))) {
+                envelope = e.getAsJsonObject();
+            }
+        }
+        if (!option.equals("A") && envelope == null) {
+            return result(BAD_REQUEST, "El sobre no existe");
+        }
+        BigDecimal amount = paddedAmount(request, "monto");
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        BigDecimal available = balanceOf(account).subtract(retained);
+        switch (option) {
+            case "A":
+            case "D":
+                if (amount == null || amount.signum() < 0 || (option.equals("D") && amount.signum() == 0)) {
+                    return result(BAD_REQUEST, "Ingresa un monto valido");
+                }
+                if (amount.compareTo(available) > 0) {
+                    return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+                }
+                if (option.equals("A")) {
+                    String name = string(request, "descripcion");
+                    if (name == null || name.trim().isEmpty()) {
+                        return result(BAD_REQUEST, "Ingresa el nombre del sobre");
+                    }
+                    if (list.size() >= MAX_ENVELOPES) {
+                        return result(BAD_REQUEST, "Alcanzaste el numero maximo de sobres");
+                    }
+                    envelope = new JsonObject();
+                    envelope.addProperty("numeroSobre", String.valueOf(list.size() + 1));
+                    envelope.addProperty("numeroRetencion", String.valueOf(folios.incrementAndGet()));
+                    envelope.addProperty("descripcion", name.trim());
+                    envelope.addProperty("fechaCreacion", java.time.LocalDate.now().toString());
+                    envelope.addProperty("monto", BigDecimal.ZERO);
+                    envelope.addProperty("batch", false);
+                    envelope.addProperty("editar", true);
+                    envelope.addProperty("recordatorio", false);
+                    list.add(envelope);
+                    editEnvelope(envelope, request);
+                }
+                envelope.addProperty("monto", envelope.get("monto").getAsBigDecimal().add(amount));
+                account.addProperty("retenido", retained.add(amount));
+                break;
+            case "E":
+                if (amount == null || amount.signum() <= 0) {
+                    return result(BAD_REQUEST, "Ingresa un monto valido");
+                }
+                if (amount.compareTo(envelope.get("monto").getAsBigDecimal()) > 0) {
+                    return result(INSUFFICIENT_FUNDS, "El sobre no tiene saldo suficiente");
+                }
+                envelope.addProperty("monto", envelope.get("monto").getAsBigDecimal().subtract(amount));
+                account.addProperty("retenido", retained.subtract(amount));
+                break;
+            case "B":
+                account.addProperty("retenido", retained.subtract(envelope.get("monto").getAsBigDecimal()));
+                list.remove(envelope);
+                break;
+            case "C":
+                editEnvelope(envelope, request);
+                break;
+            default:
+                return result(BAD_REQUEST, "Operacion no valida");
+        }
+        return result(OK, "Operacion exitosa");
+    }
+
+    /** Name, colour and automatic saving (frequency, start date, amount) of an envelope from the request. */
+    private static void editEnvelope(JsonObject envelope, JsonObject request) {
+        String name = string(request, "descripcion");
+        if (name != null && !name.trim().isEmpty()) {
+            envelope.addProperty("descripcion", name.trim());
+        }
+        if (request.has("color") && !request.get("color").isJsonNull()) {
+            envelope.addProperty("color", request.get("color").getAsInt());
+        }
+        String frequency = string(request, "frecuencia");
+        boolean automatic = frequency != null && !frequency.isEmpty() && !frequency.equals("00");
+        BigDecimal saving = paddedAmount(request, "montoApartado");
+        envelope.addProperty("apartadoAut", automatic);
+        envelope.addProperty("frecuencia", automatic ? frequency : "");
+        envelope.addProperty("fechaInicio", automatic && string(request, "fechaInicio") != null ? string(request, "fechaInicio") : "");
+        envelope.addProperty("fechaSigApartado", automatic && string(request, "fechaInicio") != null ? string(request, "fechaInicio") : "");
+        envelope.addProperty("montoApartado", automatic && saving != null ? amount(saving) : "");
+    }
 }

@@ -40,6 +40,11 @@
 //   api/bdm/security/reset/validaDatos       SecurityDataRequest -> BaseResponse (PhotographyService): the
 //   api/bdm/security/reset/pregunta          birth date and postal code checked against the seed
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
+//   api/bdm/sobres/consulta/v1               QueryEnvelopeRequest -> QueryEnvelopeResponse: the account's
+//                                            envelopes (EnvelopeService)
+//   api/bdm/sobres/operacion/v1              OperationEnvelopeRequest -> BaseResponse: create (A), delete (B),
+//                                            edit (C), deposit (D), withdraw (E); the envelopes' money is held
+//   api/bdm/sobres/catalogo/frecuencia/v1    QueryEnvelopeRequest -> FrequencyCatalogResponse
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -110,6 +115,10 @@ public final class BankServer {
         openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
         // movements, vouchers and clarifications
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
+        // savings: envelopes
+        sessionRoutes.put("/api/bdm/sobres/consulta/v1", (req, user) -> bank.envelopes(user, req));
+        sessionRoutes.put("/api/bdm/sobres/operacion/v1", (req, user) -> bank.envelopeOperation(user, req));
+        sessionRoutes.put("/api/bdm/sobres/catalogo/frecuencia/v1", (req, user) -> bank.envelopeFrequencies());
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
