@@ -15,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The envelopes of an account, opened with the extras the movements screen gives (StartEnvelopeListAction). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NoLastLocation.class, instrumentedPackages = "mx.com.dradatro.bancadigital.location.observables")
 public class EnvelopeListActivityTest {
 
     private BankServer server;
