@@ -1160,7 +1160,7 @@ final class Bank {
                         return result(BAD_REQUEST, "Alcanzaste el numero maximo de sobres");
                     }
                     envelope = new JsonObject();
-                    envelope.addProperty("numeroSobre", String.valueOf(list.size() + 1));
+                    envelope.addProperty("numeroSobre", String.valueOf(folios.incrementAndGet()));
                     envelope.addProperty("numeroRetencion", String.valueOf(folios.incrementAndGet()));
                     envelope.addProperty("descripcion", name.trim());
                     envelope.addProperty("fechaCreacion", java.time.LocalDate.now().toString());
@@ -1214,5 +1214,40 @@ final class Bank {
         envelope.addProperty("fechaInicio", automatic && string(request, "fechaInicio") != null ? string(request, "fechaInicio") : "");
         envelope.addProperty("fechaSigApartado", automatic && string(request, "fechaInicio") != null ? string(request, "fechaInicio") : "");
         envelope.addProperty("montoApartado", automatic && saving != null ? amount(saving) : "");
+    }
+
+    // ---- life plan (issue 16: savings) ----
+
+    /** CalificacionesLPResponse (lifeplan/consultar/calificaciones/articulos): the user's article ratings. */
+    synchronized JsonObject lifePlanRatings(String username) {
+        JsonObject user = users.get(username);
+        JsonArray out = new JsonArray();
+        if (user.has("calificacionesPlanVida")) {
+            for (Map.Entry<String, JsonElement> e : user.getAsJsonObject("calificacionesPlanVida").entrySet()) {
+                JsonObject a = new JsonObject();
+                a.addProperty("id", e.getKey());
+                a.add("calificacion", e.getValue());
+                out.add(a);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("articulos", out);
+        return r;
+    }
+
+    /** CalificacionArticuloEntity (id, calificacion from 1 to 5) to BaseResponse: keeps the user's rating of the article. */
+    synchronized JsonObject rateLifePlanArticle(String username, JsonObject request) {
+        String id = string(request, "id");
+        JsonElement rating = request.get("calificacion");
+        if (id == null || id.isEmpty() || rating == null || rating.isJsonNull()
+                || rating.getAsDouble() < 1 || rating.getAsDouble() > 5) {
+            return result(BAD_REQUEST, "Calificacion no valida");
+        }
+        JsonObject user = users.get(username);
+        if (!user.has("calificacionesPlanVida")) {
+            user.add("calificacionesPlanVida", new JsonObject());
+        }
+        user.getAsJsonObject("calificacionesPlanVida").addProperty(id, rating.getAsDouble());
+        return result(OK, "Operacion exitosa");
     }
 }

@@ -45,6 +45,8 @@
 //   api/bdm/sobres/operacion/v1              OperationEnvelopeRequest -> BaseResponse: create (A), delete (B),
 //                                            edit (C), deposit (D), withdraw (E); the envelopes' money is held
 //   api/bdm/sobres/catalogo/frecuencia/v1    QueryEnvelopeRequest -> FrequencyCatalogResponse
+//   api/bdm/lifeplan/consultar/calificaciones/articulos  LifePlanEntity -> CalificacionesLPResponse (LifePlanService)
+//   api/bdm/lifeplan/calificar/articulo      CalificacionArticuloEntity -> BaseResponse: keeps the rating
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -119,6 +121,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/sobres/consulta/v1", (req, user) -> bank.envelopes(user, req));
         sessionRoutes.put("/api/bdm/sobres/operacion/v1", (req, user) -> bank.envelopeOperation(user, req));
         sessionRoutes.put("/api/bdm/sobres/catalogo/frecuencia/v1", (req, user) -> bank.envelopeFrequencies());
+        sessionRoutes.put("/api/bdm/lifeplan/consultar/calificaciones/articulos", (req, user) -> bank.lifePlanRatings(user));
+        sessionRoutes.put("/api/bdm/lifeplan/calificar/articulo", (req, user) -> bank.rateLifePlanArticle(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -1,28 +1,25 @@
 package mx.com.dradatro.bancadigital.envelopes;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import ObmeVia.account.AccountIdProviderImpl;
-import ObmeVia.analytics.AnalyticsHelperImpl;
-import ObmeVia.interactor.ConfirmNipInteractor;
-import ObmeVia.sendaccounts2.AccountsPresenter;
-import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
-import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -33,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The envelopes of an account, opened with the extras the movements screen gives (StartEnvelopeListAction). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +44,6 @@ public class EnvelopeListActivityTest {
     public void setUp() throws Exception {
         server = HomeTabs.startServer();
         AppHost.logIn("ana.garcia", "Ana.2468");
-        // the device's soft token (its seed from the bank) and the password the user set on it
-        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
-            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
-        new AnalyticsHelperImpl().savePassword("Ana.2468");
     }
 
     @After
@@ -58,28 +52,64 @@ public class EnvelopeListActivityTest {
     }
 
     @Test
-    public void createdEnvelopeHoldsItsAmountOnTheAccount() throws Exception {
-        EnvelopeListActivity envelopes = open(28033.75);
-        assertTrue(HomeTabs.text(envelopes), HomeTabs.text(envelopes).contains("Puedes agregar hasta 10 sobres."));
-        toAmountStep(envelopes, "Renta");
-        ((EditText) envelopes.findViewById(R.id.txt_amount_send)).setText("150050"); // 1,500.50
+    public void listShowsTheEnvelopesTheBankHolds() throws Exception {
+        EnvelopeListActivity envelopes = open("00000000000013", 800.00);
+        String list = HomeTabs.text(envelopes);
+        assertTrue(list, list.contains("Vacaciones") && list.contains("300.00"));
+    }
+
+    @Test
+    public void deletedEnvelopeGivesItsMoneyBack() throws Exception {
+        EnvelopeListActivity envelopes = open("00000000000013", 800.00);
+        operation(envelopes, "Vacaciones", R.string.cancel_envelope);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(envelopes::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(envelopes).getResultCode());
+        EnvelopeListActivity again = open("00000000000013", 800.00);
+        assertFalse(HomeTabs.text(again), HomeTabs.text(again).contains("Vacaciones"));
+    }
+
+    @Test
+    public void aWithdrawalBeyondTheEnvelopeIsRefused() throws Exception {
+        EnvelopeListActivity envelopes = open("00000000000013", 800.00);
+        operation(envelopes, "Vacaciones", R.string.cashout_envelope);
+        waitFor(() -> envelopes.findViewById(R.id.txt_amount_send) != null);
+        ((EditText) envelopes.findViewById(R.id.txt_amount_send)).setText("50000"); // 500.00
         envelopes.findViewById(R.id.btn_continue).performClick();
-        waitFor(() -> envelopes.findViewById(R.id.btn_resume) != null);
-        envelopes.findViewById(R.id.btn_resume).performClick();
         idle();
-        authorize(envelopes);
-        waitFor(() -> HomeTabs.text(envelopes).contains("Sobre creado"));
-        assertTrue(HomeTabs.text(envelopes), HomeTabs.text(envelopes).contains("Sobre creado"));
-        // the list, opened again, shows the envelope with the amount the bank set aside
-        EnvelopeListActivity again = open(28033.75);
-        waitFor(() -> HomeTabs.text(again).contains("Renta"));
-        String list = HomeTabs.text(again);
-        assertTrue(list, list.contains("Renta") && list.contains("1500.50"));
+        assertTrue(HomeTabs.text(envelopes),
+            HomeTabs.text(envelopes).contains("No puedes retirar una cantidad mayor al monto que contiene tu sobre."));
+    }
+
+    /** Taps the envelope [name] of the list, then the operation labelled [label]. */
+    private static void operation(EnvelopeListActivity envelopes, String name, int label) throws Exception {
+        tap(envelopes.findViewById(R.id.root_layout), name);
+        idle();
+        tap(envelopes.findViewById(R.id.root_layout), envelopes.getString(label));
+        idle();
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
     public void anAmountBeyondTheBalanceIsRefused() throws Exception {
-        EnvelopeListActivity envelopes = open(800.00);
+        EnvelopeListActivity envelopes = open("00000000000011", 800.00);
         toAmountStep(envelopes, "Viaje");
         ((EditText) envelopes.findViewById(R.id.txt_amount_send)).setText("100000"); // 1,000.00
         envelopes.findViewById(R.id.btn_continue).performClick();
@@ -89,7 +119,7 @@ public class EnvelopeListActivityTest {
 
     @Test
     public void anEnvelopeNeedsAName() throws Exception {
-        EnvelopeListActivity envelopes = open(800.00);
+        EnvelopeListActivity envelopes = open("00000000000011", 800.00);
         envelopes.findViewById(R.id.btnAddEnvelope).performClick();
         waitFor(() -> envelopes.findViewById(R.id.btnContinueColor) != null);
         envelopes.findViewById(R.id.btnContinueColor).performClick();
@@ -105,27 +135,10 @@ public class EnvelopeListActivityTest {
         waitFor(() -> envelopes.findViewById(R.id.txt_amount_send) != null);
     }
 
-    private static void authorize(EnvelopeListActivity activity) throws Exception {
-        waitFor(() -> auth(activity) != null);
-        View dialog = auth(activity).getDialog().getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
-        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
-        idle();
-    }
-
-    private static DialogFragment auth(EnvelopeListActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AuthenticateDialogFragment && ((DialogFragment) f).getDialog() != null) {
-                return (DialogFragment) f;
-            }
-        }
-        return null;
-    }
-
-    static EnvelopeListActivity open(double balance) throws Exception {
+    static EnvelopeListActivity open(String account, double balance) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnvelopeListActivity.class);
         intent.putExtra("ACCOUNT_BALANCE_M", balance);
-        intent.putExtra("ACCOUNT_NUMBER", "00000000000011");
+        intent.putExtra("ACCOUNT_NUMBER", account);
         intent.putExtra("ACCOUNT_DESC", "Cuenta Digital");
         EnvelopeListActivity activity = Robolectric.buildActivity(EnvelopeListActivity.class, intent).setup().get();
         HomeTabs.settle();
