@@ -1087,7 +1087,7 @@ final class Bank {
 
     /**
      * QueryEnvelopeRequest (numeroCuenta, encrypted) to QueryEnvelopeResponse: the account's
-     * envelopes with their amounts (encrypted), whether another one may be created, the catalog.
+     * envelopes with their amounts (encrypted, in cents), whether another one may be created, the catalog.
      */
     synchronized JsonObject envelopes(String username, JsonObject request) {
         JsonObject account = accountOf(username, plain(string(request, "numeroCuenta")));
@@ -1097,7 +1097,9 @@ final class Bank {
         JsonArray out = new JsonArray();
         for (JsonElement e : envelopesOf(account)) {
             JsonObject s = e.getAsJsonObject().deepCopy();
-            s.addProperty("monto", PayloadCipher.encryptField(amount(s.get("monto").getAsBigDecimal())));
+            // in cents, digits only, as EnvelopesAdapter and the presenters read it
+            s.addProperty("monto", PayloadCipher.encryptField(
+                s.get("monto").getAsBigDecimal().movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString()));
             String saving = string(s, "montoApartado");
             s.addProperty("montoApartado", saving == null || saving.isEmpty() ? "" : PayloadCipher.encryptField(saving));
             out.add(s);

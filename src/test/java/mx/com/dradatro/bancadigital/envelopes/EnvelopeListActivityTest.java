@@ -55,7 +55,7 @@ public class EnvelopeListActivityTest {
     public void listShowsTheEnvelopesTheBankHolds() throws Exception {
         EnvelopeListActivity envelopes = open("00000000000013", 800.00);
         String list = HomeTabs.text(envelopes);
-        assertTrue(list, list.contains("Vacaciones") && list.contains("300.00"));
+        assertTrue(list, list.contains("Vacaciones") && list.contains("$300.00"));
     }
 
     @Test
