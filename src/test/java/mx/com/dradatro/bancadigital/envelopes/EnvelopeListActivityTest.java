@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The envelopes of an account, opened with the extras the movements screen gives (StartEnvelopeListAction). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,14 +61,26 @@ public class EnvelopeListActivityTest {
     }
 
     @Test
-    public void deletedEnvelopeGivesItsMoneyBack() throws Exception {
+    public void deletedEnvelopeLeavesTheAccount() throws Exception {
         EnvelopeListActivity envelopes = open("00000000000013", 800.00);
         operation(envelopes, "Vacaciones", R.string.cancel_envelope);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(envelopes::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(envelopes).getResultCode());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        done(envelopes, "Message cancel envelope success");
         EnvelopeListActivity again = open("00000000000013", 800.00);
         assertFalse(HomeTabs.text(again), HomeTabs.text(again).contains("Vacaciones"));
+    }
+
+    @Test
+    public void renamedEnvelopeKeepsItsNewName() throws Exception {
+        EnvelopeListActivity envelopes = open("00000000000013", 800.00);
+        operation(envelopes, "Vacaciones", R.string.edit_money_envelope);
+        waitFor(() -> envelopes.findViewById(R.id.edtName) != null);
+        ((EditText) envelopes.findViewById(R.id.edtName)).setText("Viaje");
+        envelopes.findViewById(R.id.btnContinueColor).performClick();
+        done(envelopes, "Message edit envelope success");
+        EnvelopeListActivity again = open("00000000000013", 800.00);
+        String list = HomeTabs.text(again);
+        assertTrue(list, list.contains("Viaje") && list.contains("$300.00") && !list.contains("Vacaciones"));
     }
 
     @Test
@@ -79,6 +93,18 @@ public class EnvelopeListActivityTest {
         idle();
         assertTrue(HomeTabs.text(envelopes),
             HomeTabs.text(envelopes).contains("No puedes retirar una cantidad mayor al monto que contiene tu sobre."));
+    }
+
+    /** The result dialog says [title]; its button ends the screen with RESULT_OK. */
+    private static void done(EnvelopeListActivity envelopes, String title) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_retry) != null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        String shown = ((TextView) dialog.findViewById(R.id.tv_title_error)).getText().toString();
+        assertTrue(shown, shown.startsWith(title));
+        dialog.findViewById(R.id.btn_retry).performClick();
+        idle();
+        assertTrue(envelopes.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(envelopes).getResultCode());
     }
 
     /** Taps the envelope [name] of the list, then the operation labelled [label]. */
