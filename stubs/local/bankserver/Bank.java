@@ -1041,4 +1041,119 @@ final class Bank {
         r.add("movimientosRetenidos", new JsonArray());
         return r;
     }
+
+    // ---- credits: payroll advance ----
+
+    static final int NO_PAYROLL = -2201;
+    static final int UNKNOWN_REQUEST = -2202;
+    /** Advance share of the last payroll deposit offered, commission rate and VAT. */
+    private static final int[] ADVANCE_PERCENTS = {50, 40, 30};
+    private static final BigDecimal ADVANCE_COMMISSION = new BigDecimal("5");
+    private static final BigDecimal VAT = new BigDecimal("1.16");
+    /** Open advance requests: idSolicitud to the user and the amounts offered. */
+    private final Map<String, JsonObject> advanceRequests = new HashMap<>();
+
+    /** The user's active payroll account (nomina) and its last payroll deposit, or null. */
+    private JsonObject payrollAccount(String username) {
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (bool(a, "nomina") && "ACTIVA".equals(string(a, "status"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static BigDecimal lastPayroll(JsonObject account) {
+        BigDecimal last = null;
+        for (JsonElement e : account.getAsJsonArray("movimientos")) {
+            JsonObject m = e.getAsJsonObject();
+            if (string(m, "concepto").startsWith("Deposito de nomina")) {
+                last = m.get("importe").getAsBigDecimal();
+            }
+        }
+        return last;
+    }
+
+    /**
+     * PayrollRequestHeader (credito/nomina/adelanto/solicitud) to SolicitudAdvanceResponse: for a
+     * user with a payroll account, a request id and three advances (plazosTermometro) of 50, 40 and
+     * 30 % of the last payroll deposit, rounded down to hundreds, each repaid in one fortnight with
+     * a 5 % commission plus VAT; every field encrypted (Enc) as AesBase64Cipher writes it.
+     */
+    synchronized JsonObject payrollAdvanceOffer(String username) {
+        JsonObject account = payrollAccount(username);
+        BigDecimal salary = account == null ? null : lastPayroll(account);
+        if (salary == null) {
+            return result(NO_PAYROLL, "No encontramos depositos de nomina en tus cuentas");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        String id = "ADN" + string(r, "folio");
+        JsonArray terms = new JsonArray();
+        JsonObject offered = new JsonObject();
+        for (int percent : ADVANCE_PERCENTS) {
+            BigDecimal amount = salary.multiply(BigDecimal.valueOf(percent)).divide(new BigDecimal("10000"), 0,
+                java.math.RoundingMode.DOWN).multiply(BigDecimal.valueOf(100));
+            BigDecimal commission = amount.multiply(ADVANCE_COMMISSION).divide(BigDecimal.valueOf(100), 2,
+                java.math.RoundingMode.HALF_UP);
+            BigDecimal withVat = commission.multiply(VAT).setScale(2, java.math.RoundingMode.HALF_UP);
+            JsonObject t = new JsonObject();
+            t.addProperty("catEnc", PayloadCipher.encryptField("0.0"));
+            t.addProperty("comisionConIvaEnc", PayloadCipher.encryptField(withVat.toPlainString()));
+            t.addProperty("porcentajeComisionEnc", PayloadCipher.encryptField(ADVANCE_COMMISSION.toPlainString()));
+            t.addProperty("porcentajeTopeMaximoEnc", PayloadCipher.encryptField(String.valueOf(percent)));
+            t.addProperty("comisionEnc", PayloadCipher.encryptField(commission.toPlainString()));
+            t.addProperty("cuotaEnc", PayloadCipher.encryptField(amount.add(withVat).toPlainString()));
+            t.addProperty("factorSeguroEnc", PayloadCipher.encryptField("0"));
+            t.addProperty("tasaFicoEnc", PayloadCipher.encryptField("0"));
+            t.addProperty("topeMaximoPagoEnc", PayloadCipher.encryptField(amount.toPlainString()));
+            t.addProperty("plazoPeriodicidadEnc", PayloadCipher.encryptField("1"));
+            t.addProperty("descripcionPeriodicidadEnc", PayloadCipher.encryptField("Quincenal"));
+            t.addProperty("idPeriodicidadEnc", PayloadCipher.encryptField("2"));
+            terms.add(t);
+            offered.addProperty(amount.toPlainString(), amount.add(withVat).toPlainString());
+        }
+        JsonObject open = new JsonObject();
+        open.addProperty("user", username);
+        open.add("offered", offered);
+        advanceRequests.put(id, open);
+        r.addProperty("idSolicitud", id);
+        r.add("plazosTermometro", terms);
+        return r;
+    }
+
+    /**
+     * RendirSolicitudAdvanceRequest (credito/nomina/adelanto/rendirSolicitud) to
+     * RendirSolicitudAdvanceResponse: checks the request id, the amount (one offered), the soft
+     * token and the account (the user's), deposits the advance into the account ("Adelanto de
+     * nomina") and answers the deposit account, the amount and what is to be repaid (Enc fields).
+     */
+    synchronized JsonObject payrollAdvanceSubmit(String username, JsonObject request, String tokenCode) {
+        JsonObject open = advanceRequests.get(string(request, "idSolicitud"));
+        if (open == null || !username.equals(string(open, "user"))) {
+            return result(UNKNOWN_REQUEST, "La solicitud no existe o ya fue atendida");
+        }
+        String amount = request.has("monto") ? request.get("monto").getAsBigDecimal().toPlainString() : null;
+        String repay = amount == null ? null : string(open.getAsJsonObject("offered"), amount);
+        String number = plain(string(request, "cuenta"));
+        JsonObject account = number == null ? null : accountOf(username, number);
+        if (repay == null || account == null) {
+            return result(BAD_REQUEST, "Datos de la solicitud incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        advanceRequests.remove(string(request, "idSolicitud"));
+        String today = java.time.LocalDate.now().toString();
+        addMovement(account, today, "Adelanto de nomina", new BigDecimal(amount));
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject data = new JsonObject();
+        data.addProperty("cuentaEnc", PayloadCipher.encryptField(number));
+        data.addProperty("montoCreditoEnc", PayloadCipher.encryptField(amount(new BigDecimal(amount))));
+        data.addProperty("pagoNormalEnc", PayloadCipher.encryptField(amount(new BigDecimal(repay))));
+        data.addProperty("plazo", 1);
+        data.addProperty("periodicidad", "Quincenal");
+        r.add("data", data);
+        return r;
+    }
 }

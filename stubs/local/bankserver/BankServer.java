@@ -40,6 +40,10 @@
 //   api/bdm/security/reset/validaDatos       SecurityDataRequest -> BaseResponse (PhotographyService): the
 //   api/bdm/security/reset/pregunta          birth date and postal code checked against the seed
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
+//   api/bdm/credito/nomina/adelanto/solicitud  PayrollRequestHeader -> SolicitudAdvanceResponse: payroll
+//                                            advances offered from the last payroll deposit (PayrollAdvanceApi)
+//   api/bdm/credito/nomina/adelanto/rendirSolicitud  RendirSolicitudAdvanceRequest -> RendirSolicitudAdvanceResponse:
+//                                            deposits the chosen advance into the account
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -110,6 +114,10 @@ public final class BankServer {
         openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
         // movements, vouchers and clarifications
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
+        // credits and loans
+        sessionRoutes.put("/api/bdm/credito/nomina/adelanto/solicitud", (req, user) -> bank.payrollAdvanceOffer(user));
+        sessionRoutes.put("/api/bdm/credito/nomina/adelanto/rendirSolicitud",
+            (req, user) -> bank.payrollAdvanceSubmit(user, req, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

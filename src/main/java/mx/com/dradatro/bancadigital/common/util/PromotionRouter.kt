@@ -8,6 +8,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import mx.com.dradatro.bancadigital.credit.personalcredit.PersonalActivity
 import mx.com.dradatro.bancadigital.credit.renewal.RenewalActivity
+import mx.com.dradatro.bancadigital.creditpayroll.presentation.CreditPayrollActivity
+import mx.com.dradatro.bancadigital.payrolladvance.presentation.PayrollAdvanceActivity
 import mx.com.dradatro.bancadigital.credittravel.presentation.view.TravelCreditActivity
 import mx.com.dradatro.bancadigital.innovation.sata.data.SataConfig
 import mx.com.dradatro.bancadigital.innovation.sata.data.launchSATA
@@ -27,6 +29,9 @@ object PromotionRouter {
     private const val PERSONAL_CREDIT = "BDMMensajes-000021"
     private const val PERSONAL_CREDIT_FOR_YOU = "BDMMensajes-000061"
     private const val CREDIT_RENEWAL = "BDMMensajes-000079"
+    /** The products tab's payroll credit and payroll advance rows. */
+    private const val PAYROLL_CREDIT = "200"
+    private const val PAYROLL_ADVANCE = "300"
     /** "mensajeOrigen": 2 is the available-products origin (IneBCreditFragment). */
     private const val FROM_PRODUCTS = 2
     private val insurancePlans = setOf("Plan Mujer", "Plan Accidente", "Plan Infarto")
@@ -60,6 +65,8 @@ object PromotionRouter {
                 .putExtra("mensajeOrigen", FROM_PRODUCTS).putExtra("tipoCreditoSolRec", 2).putExtra("parati", "parati")
             id == CREDIT_RENEWAL -> Intent(host, RenewalActivity::class.java)
                 .putExtra("mensajeOrigen", FROM_PRODUCTS).putExtra("parati", "parati")
+            id == PAYROLL_CREDIT -> Intent(host, CreditPayrollActivity::class.java)
+            id == PAYROLL_ADVANCE -> Intent(host, PayrollAdvanceActivity::class.java)
             id.startsWith("http://") || id.startsWith("https://") -> Intent(Intent.ACTION_VIEW, Uri.parse(id))
             else -> return
         }
