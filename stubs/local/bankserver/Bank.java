@@ -1156,4 +1156,88 @@ final class Bank {
         r.add("data", data);
         return r;
     }
+
+    // ---- credits: personal credit ----
+
+    /** Weeks of a personal credit, and the yearly rates of normal and on-time (puntual) payments. */
+    private static final int CREDIT_WEEKS = 52;
+    private static final BigDecimal NORMAL_RATE = new BigDecimal("0.60");
+    private static final BigDecimal ON_TIME_RATE = new BigDecimal("0.50");
+    private static final int CREDIT_STEP = 5000;
+
+    private BigDecimal personalCreditLine(String username) {
+        JsonObject user = users.get(username);
+        JsonObject credit = user.has("credito") ? user.getAsJsonObject("credito") : null;
+        return credit == null || !credit.has("disponiblePersonal") ? BigDecimal.ZERO
+            : credit.get("disponiblePersonal").getAsBigDecimal();
+    }
+
+    /**
+     * BaseRequest (credito/solicitudCliente/estatusFlujoCreditoCliente) to CreditOperationResponse:
+     * a user with a personal credit line gets the offer (flagLCR 1, product 24) straight to the
+     * quote (entry flow 0, no product sheet); one without gets flagLCR 0, which the app turns away.
+     */
+    synchronized JsonObject personalCreditStatus(String username) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("codigoOperacion", String.valueOf(OK));
+        JsonObject status = new JsonObject();
+        boolean line = personalCreditLine(username).signum() > 0;
+        status.addProperty("flagLCR", line ? 1 : 0);
+        status.addProperty("flujoIngreso", 0);
+        status.addProperty("producto", "24");
+        status.addProperty("origenSolicitud", "APP");
+        r.add("estatusCredito", status);
+        return r;
+    }
+
+    /**
+     * CreditRequest (credito/cotizador/obtenerCotizador) to AmountsResponse: the amounts from 5,000
+     * up to the user's personal credit line in steps of 5,000 (or just the requested monto, when
+     * one within the line is given), each over 52 weeks: the weekly normal payment at 60 % a year
+     * and the on-time payment at 50 % (simple interest, rounded up to whole pesos).
+     */
+    synchronized JsonObject personalCreditQuote(String username, JsonObject request) {
+        BigDecimal line = personalCreditLine(username);
+        int requested = request.has("monto") ? request.get("monto").getAsInt() : 0;
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("codigoOperacion", String.valueOf(OK));
+        if (line.intValue() < CREDIT_STEP || requested > line.intValue()) {
+            r.addProperty("codigoOperacion", String.valueOf(BAD_REQUEST));
+            r.addProperty("descripcion", "El monto solicitado excede tu credito disponible");
+            return r;
+        }
+        JsonArray amounts = new JsonArray();
+        for (int amount = CREDIT_STEP; amount <= line.intValue(); amount += CREDIT_STEP) {
+            if (requested > 0 && amount != requested) {
+                continue;
+            }
+            BigDecimal years = BigDecimal.valueOf(CREDIT_WEEKS).divide(BigDecimal.valueOf(52), 6, java.math.RoundingMode.HALF_UP);
+            int normal = weekly(amount, NORMAL_RATE, years);
+            int onTime = weekly(amount, ON_TIME_RATE, years);
+            JsonObject a = new JsonObject();
+            a.addProperty("idProducto", "24-" + amount);
+            a.addProperty("monto", amount);
+            a.addProperty("idPlazo", String.valueOf(CREDIT_WEEKS));
+            a.addProperty("plazo", String.valueOf(CREDIT_WEEKS));
+            a.addProperty("periodicidad", "Semanal");
+            a.addProperty("idPeriodicidad", 3);
+            a.addProperty("pagoNormal", normal);
+            a.addProperty("pagoPuntual", onTime);
+            a.addProperty("montoTotal", normal * CREDIT_WEEKS);
+            a.addProperty("intereses", normal * CREDIT_WEEKS - amount);
+            a.addProperty("aplicaSeguro", false);
+            amounts.add(a);
+        }
+        r.add("listaCotizador", amounts);
+        r.addProperty("cat", "79.8");
+        r.addProperty("seguros", false);
+        r.addProperty("inmediato", true);
+        r.addProperty("textoSeguro", "");
+        return r;
+    }
+
+    private static int weekly(int amount, BigDecimal rate, BigDecimal years) {
+        BigDecimal total = BigDecimal.valueOf(amount).multiply(BigDecimal.ONE.add(rate.multiply(years)));
+        return total.divide(BigDecimal.valueOf(CREDIT_WEEKS), 0, java.math.RoundingMode.CEILING).intValue();
+    }
 }

@@ -44,6 +44,10 @@
 //                                            advances offered from the last payroll deposit (PayrollAdvanceApi)
 //   api/bdm/credito/nomina/adelanto/rendirSolicitud  RendirSolicitudAdvanceRequest -> RendirSolicitudAdvanceResponse:
 //                                            deposits the chosen advance into the account
+//   api/bdm/credito/solicitudCliente/estatusFlujoCreditoCliente  BaseRequest -> CreditOperationResponse: the
+//                                            personal credit offer status (ObmeVia.credit11.CreditApi)
+//   api/bdm/credito/cotizador/obtenerCotizador  CreditRequest -> AmountsResponse: the quote, amounts up to
+//                                            the personal credit line with their weekly payments
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -118,6 +122,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/nomina/adelanto/solicitud", (req, user) -> bank.payrollAdvanceOffer(user));
         sessionRoutes.put("/api/bdm/credito/nomina/adelanto/rendirSolicitud",
             (req, user) -> bank.payrollAdvanceSubmit(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/credito/solicitudCliente/estatusFlujoCreditoCliente",
+            (req, user) -> bank.personalCreditStatus(user));
+        sessionRoutes.put("/api/bdm/credito/cotizador/obtenerCotizador", (req, user) -> bank.personalCreditQuote(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
