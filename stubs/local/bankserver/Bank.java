@@ -1240,4 +1240,56 @@ final class Bank {
         BigDecimal total = BigDecimal.valueOf(amount).multiply(BigDecimal.ONE.add(rate.multiply(years)));
         return total.divide(BigDecimal.valueOf(CREDIT_WEEKS), 0, java.math.RoundingMode.CEILING).intValue();
     }
+
+    // ---- credits: payroll credit ----
+
+    /** Fortnights offered for a payroll credit, and its yearly rate (simple interest). */
+    private static final int[] PAYROLL_CREDIT_TERMS = {12, 24, 48};
+    private static final BigDecimal PAYROLL_CREDIT_RATE = new BigDecimal("0.45");
+
+    /**
+     * SolicitudAdelantoRequest (credito/nomina/generarSolicitudCreditoNominaV2) to ProductoSolicitud:
+     * for a user with a payroll account, a request id and one offer (plazosTermometro) per term of
+     * 12, 24 and 48 fortnights, each from 1,000 up to four payroll deposits (rounded down to
+     * thousands), with the fortnightly payment of the top amount at 45 % a year; Enc fields as
+     * AesBase64Cipher writes them. Without payroll deposits the request is refused.
+     */
+    synchronized JsonObject payrollCreditOffer(String username) {
+        JsonObject account = payrollAccount(username);
+        BigDecimal salary = account == null ? null : lastPayroll(account);
+        if (salary == null) {
+            return result(NO_PAYROLL, "No encontramos depositos de nomina en tus cuentas");
+        }
+        int top = salary.multiply(BigDecimal.valueOf(4)).intValue() / 1000 * 1000;
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray terms = new JsonArray();
+        for (int term : PAYROLL_CREDIT_TERMS) {
+            BigDecimal total = BigDecimal.valueOf(top).multiply(BigDecimal.ONE.add(PAYROLL_CREDIT_RATE
+                .multiply(BigDecimal.valueOf(term)).divide(BigDecimal.valueOf(24), 6, java.math.RoundingMode.HALF_UP)));
+            BigDecimal payment = total.divide(BigDecimal.valueOf(term), 0, java.math.RoundingMode.CEILING);
+            JsonObject t = new JsonObject();
+            t.addProperty("catEnc", PayloadCipher.encryptField("58.2"));
+            t.addProperty("comisionConIvaEnc", PayloadCipher.encryptField("0"));
+            t.addProperty("porcentajeComisionEnc", PayloadCipher.encryptField("0"));
+            t.addProperty("porcentajeTopeMaximoEnc", PayloadCipher.encryptField("100"));
+            t.addProperty("comisionEnc", PayloadCipher.encryptField("0"));
+            t.addProperty("cuotaEnc", PayloadCipher.encryptField(payment.toPlainString()));
+            t.addProperty("factorSeguroEnc", PayloadCipher.encryptField("0"));
+            t.addProperty("tasaFicoEnc", PayloadCipher.encryptField(PAYROLL_CREDIT_RATE.movePointRight(2).toPlainString()));
+            t.addProperty("topeMaximoPagoEnc", PayloadCipher.encryptField(String.valueOf(top)));
+            t.addProperty("topeMinimoPagoEnc", PayloadCipher.encryptField("1000"));
+            t.addProperty("plazoPeriodicidadEnc", PayloadCipher.encryptField(String.valueOf(term)));
+            t.addProperty("descripcionPeriodicidadEnc", PayloadCipher.encryptField("Quincenal"));
+            t.addProperty("idPeriodicidadEnc", PayloadCipher.encryptField("2"));
+            t.addProperty("montoMinimoADepositarEnc", PayloadCipher.encryptField("1000"));
+            t.addProperty("montoMaximoADepositarEnc", PayloadCipher.encryptField(String.valueOf(top)));
+            terms.add(t);
+        }
+        r.addProperty("idSolicitud", "CN" + string(r, "folio"));
+        r.addProperty("banderaRescate", 0);
+        r.addProperty("aplicaParaTopUpEnc", PayloadCipher.encryptField("0"));
+        r.addProperty("saldoALiquidarTopUp", PayloadCipher.encryptField("0"));
+        r.add("plazosTermometro", terms);
+        return r;
+    }
 }

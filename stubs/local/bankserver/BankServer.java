@@ -48,6 +48,8 @@
 //                                            personal credit offer status (ObmeVia.credit11.CreditApi)
 //   api/bdm/credito/cotizador/obtenerCotizador  CreditRequest -> AmountsResponse: the quote, amounts up to
 //                                            the personal credit line with their weekly payments
+//   api/bdm/credito/nomina/generarSolicitudCreditoNominaV2  SolicitudAdelantoRequest -> ProductoSolicitud: the
+//                                            payroll credit offer (amount range, terms) from the payroll deposits
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -125,6 +127,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/solicitudCliente/estatusFlujoCreditoCliente",
             (req, user) -> bank.personalCreditStatus(user));
         sessionRoutes.put("/api/bdm/credito/cotizador/obtenerCotizador", (req, user) -> bank.personalCreditQuote(user, req));
+        sessionRoutes.put("/api/bdm/credito/nomina/generarSolicitudCreditoNominaV2", (req, user) -> bank.payrollCreditOffer(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

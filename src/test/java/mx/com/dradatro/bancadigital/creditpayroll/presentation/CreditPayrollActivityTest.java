@@ -1,0 +1,84 @@
+package mx.com.dradatro.bancadigital.creditpayroll.presentation;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bazdigitalmovil.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The payroll credit offer, opened from the products tab, against the bank stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class CreditPayrollActivityTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTabs.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theOfferGoesUpToFourPayrollDeposits() throws Exception {
+        NavigationButtonActivity home = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_PRODUCTS);
+        RecyclerView products = home.findViewById(R.id.rv_products);
+        for (int i = 0; i < products.getChildCount(); i++) {
+            if (text(products.getChildAt(i)).contains(home.getString(R.string.cn_credito_nomina))) {
+                products.getChildAt(i).performClick();
+            }
+        }
+        HomeTabs.settle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        FragmentActivity credit = (FragmentActivity) Robolectric.buildActivity(CreditPayrollActivity.class, next).setup().get();
+        HomeTabs.settle();
+        WebView page = credit.findViewById(R.id.wv_view_information);
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        HomeTabs.settle();
+        // the page's "request" button with the contract accepted
+        Object js = shadowOf(page).getJavascriptInterface("Android");
+        js.getClass().getMethod("actionButton1", boolean.class).invoke(js, true);
+        HomeTabs.settle();
+        String shown = text(credit.getWindow().getDecorView());
+        // 4 x 15,000.00
+        assertTrue(shown, shown.contains("60,000"));
+    }
+
+    private static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                text.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    text.append(text(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return text.toString();
+    }
+}
