@@ -1246,6 +1246,15 @@ final class Bank {
     /** Fortnights offered for a payroll credit, and its yearly rate (simple interest). */
     private static final int[] PAYROLL_CREDIT_TERMS = {12, 24, 48};
     private static final BigDecimal PAYROLL_CREDIT_RATE = new BigDecimal("0.45");
+    /** Open payroll credit requests: idSolicitud to the user and the top amount offered. */
+    private final Map<String, JsonObject> payrollCredits = new HashMap<>();
+
+    /** The fortnightly payment of {@code amount} over {@code term} fortnights at 45 % a year. */
+    private static BigDecimal payrollCreditPayment(int amount, int term) {
+        BigDecimal total = BigDecimal.valueOf(amount).multiply(BigDecimal.ONE.add(PAYROLL_CREDIT_RATE
+            .multiply(BigDecimal.valueOf(term)).divide(BigDecimal.valueOf(24), 6, java.math.RoundingMode.HALF_UP)));
+        return total.divide(BigDecimal.valueOf(term), 0, java.math.RoundingMode.CEILING);
+    }
 
     /**
      * SolicitudAdelantoRequest (credito/nomina/generarSolicitudCreditoNominaV2) to ProductoSolicitud:
@@ -1264,9 +1273,7 @@ final class Bank {
         JsonObject r = result(OK, "Operacion exitosa");
         JsonArray terms = new JsonArray();
         for (int term : PAYROLL_CREDIT_TERMS) {
-            BigDecimal total = BigDecimal.valueOf(top).multiply(BigDecimal.ONE.add(PAYROLL_CREDIT_RATE
-                .multiply(BigDecimal.valueOf(term)).divide(BigDecimal.valueOf(24), 6, java.math.RoundingMode.HALF_UP)));
-            BigDecimal payment = total.divide(BigDecimal.valueOf(term), 0, java.math.RoundingMode.CEILING);
+            BigDecimal payment = payrollCreditPayment(top, term);
             JsonObject t = new JsonObject();
             t.addProperty("catEnc", PayloadCipher.encryptField("58.2"));
             t.addProperty("comisionConIvaEnc", PayloadCipher.encryptField("0"));
@@ -1286,10 +1293,46 @@ final class Bank {
             terms.add(t);
         }
         r.addProperty("idSolicitud", "CN" + string(r, "folio"));
+        JsonObject open = new JsonObject();
+        open.addProperty("user", username);
+        open.addProperty("top", top);
+        payrollCredits.put(string(r, "idSolicitud"), open);
         r.addProperty("banderaRescate", 0);
         r.addProperty("aplicaParaTopUpEnc", PayloadCipher.encryptField("0"));
         r.addProperty("saldoALiquidarTopUp", PayloadCipher.encryptField("0"));
         r.add("plazosTermometro", terms);
+        return r;
+    }
+
+    /**
+     * PlataformaMontoRequest (credito/nomina/obtenerPlazosMontosCuotas) to SolicitudPlazosData: for
+     * an open payroll credit request and an amount from 1,000 to its top, the fortnightly payment
+     * for each term (cuotas: montoEnc the payment, plazoEnc the term, cuotaEnc the CAT, as
+     * PayrollTermsPresenter reads them); an amount out of range is refused with its message.
+     */
+    synchronized JsonObject payrollCreditTerms(String username, JsonObject request) {
+        JsonObject open = payrollCredits.get(plain(string(request, "idSolicitud")));
+        if (open == null || !username.equals(string(open, "user"))) {
+            return result(UNKNOWN_REQUEST, "La solicitud no existe o ya fue atendida");
+        }
+        int amount = request.has("monto") ? request.get("monto").getAsInt() : 0;
+        if (amount < 1000 || amount > open.get("top").getAsInt()) {
+            return result(BAD_REQUEST, "El monto debe estar entre $1,000 y $" + String.format("%,d", open.get("top").getAsInt()));
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray cuotas = new JsonArray();
+        for (int term : PAYROLL_CREDIT_TERMS) {
+            JsonObject c = new JsonObject();
+            c.addProperty("plazo", term);
+            c.addProperty("montoEnc", PayloadCipher.encryptField(payrollCreditPayment(amount, term).toPlainString()));
+            c.addProperty("plazoEnc", PayloadCipher.encryptField(String.valueOf(term)));
+            c.addProperty("descripcionEnc", PayloadCipher.encryptField(PAYROLL_CREDIT_RATE.movePointRight(2).toPlainString()));
+            c.addProperty("cuotaEnc", PayloadCipher.encryptField("58.2"));
+            cuotas.add(c);
+        }
+        r.add("plazos", cuotas);
+        r.addProperty("idEnc", PayloadCipher.encryptField("2"));
+        r.addProperty("mensajeEnc", PayloadCipher.encryptField("Pagos quincenales"));
         return r;
     }
 }

@@ -50,6 +50,8 @@
 //                                            the personal credit line with their weekly payments
 //   api/bdm/credito/nomina/generarSolicitudCreditoNominaV2  SolicitudAdelantoRequest -> ProductoSolicitud: the
 //                                            payroll credit offer (amount range, terms) from the payroll deposits
+//   api/bdm/credito/nomina/obtenerPlazosMontosCuotas  PlataformaMontoRequest -> SolicitudPlazosData: the
+//                                            payment of the chosen amount for each term
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -128,6 +130,7 @@ public final class BankServer {
             (req, user) -> bank.personalCreditStatus(user));
         sessionRoutes.put("/api/bdm/credito/cotizador/obtenerCotizador", (req, user) -> bank.personalCreditQuote(user, req));
         sessionRoutes.put("/api/bdm/credito/nomina/generarSolicitudCreditoNominaV2", (req, user) -> bank.payrollCreditOffer(user));
+        sessionRoutes.put("/api/bdm/credito/nomina/obtenerPlazosMontosCuotas", (req, user) -> bank.payrollCreditTerms(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -65,6 +66,13 @@ public class CreditPayrollActivityTest {
         String shown = text(credit.getWindow().getDecorView());
         // 4 x 15,000.00
         assertTrue(shown, shown.contains("60,000"));
+        // 20,000 (1,000 steps from 1,000): 12, 24 and 48 fortnights at 45 % a year
+        SeekBar amount = credit.findViewById(R.id.sbEditAmount);
+        amount.setProgress(19);
+        shadowOf(amount).getOnSeekBarChangeListener().onStopTrackingTouch(amount);
+        HomeTabs.settle();
+        String terms = text(credit.findViewById(R.id.rvAmountPays)).replace(",", "");
+        assertTrue(terms, terms.contains("2042") && terms.contains("1209") && terms.contains("792"));
     }
 
     private static String text(View view) {
