@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The payroll credit offer, opened from the products tab, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,31 @@ public class CreditPayrollActivityTest {
 
     @Test
     public void theOfferGoesUpToFourPayrollDeposits() throws Exception {
+        FragmentActivity credit = openFromProducts();
+        request(credit, true);
+        String shown = text(credit.getWindow().getDecorView());
+        // 4 x 15,000.00
+        assertTrue(shown, shown.contains("60,000"));
+        // 20,000 (1,000 steps from 1,000): 12, 24 and 48 fortnights at 45 % a year
+        SeekBar amount = credit.findViewById(R.id.sbEditAmount);
+        amount.setProgress(19);
+        shadowOf(amount).getOnSeekBarChangeListener().onStopTrackingTouch(amount);
+        HomeTabs.settle();
+        String terms = text(credit.findViewById(R.id.rvAmountPays)).replace(",", "");
+        assertTrue(terms, terms.contains("2042") && terms.contains("1209") && terms.contains("792"));
+    }
+
+    @Test
+    public void withoutAcceptingTheContractTheCodeAsksForIt() throws Exception {
+        FragmentActivity credit = openFromProducts();
+        request(credit, false);
+        String shown = text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(credit.getString(R.string.cn_alert_message_contract)));
+        assertTrue(credit.findViewById(R.id.sbEditAmount) == null);
+    }
+
+    /** Logs in, taps the products tab's payroll credit row and lets its page load. */
+    private static FragmentActivity openFromProducts() throws Exception {
         NavigationButtonActivity home = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_PRODUCTS);
         RecyclerView products = home.findViewById(R.id.rv_products);
         for (int i = 0; i < products.getChildCount(); i++) {
@@ -59,20 +85,14 @@ public class CreditPayrollActivityTest {
         WebView page = credit.findViewById(R.id.wv_view_information);
         shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
         HomeTabs.settle();
-        // the page's "request" button with the contract accepted
-        Object js = shadowOf(page).getJavascriptInterface("Android");
-        js.getClass().getMethod("actionButton1", boolean.class).invoke(js, true);
+        return credit;
+    }
+
+    /** The page's "request" button, with the contract box ticked or not. */
+    private static void request(FragmentActivity credit, boolean accepted) throws Exception {
+        Object js = shadowOf((WebView) credit.findViewById(R.id.wv_view_information)).getJavascriptInterface("Android");
+        js.getClass().getMethod("actionButton1", boolean.class).invoke(js, accepted);
         HomeTabs.settle();
-        String shown = text(credit.getWindow().getDecorView());
-        // 4 x 15,000.00
-        assertTrue(shown, shown.contains("60,000"));
-        // 20,000 (1,000 steps from 1,000): 12, 24 and 48 fortnights at 45 % a year
-        SeekBar amount = credit.findViewById(R.id.sbEditAmount);
-        amount.setProgress(19);
-        shadowOf(amount).getOnSeekBarChangeListener().onStopTrackingTouch(amount);
-        HomeTabs.settle();
-        String terms = text(credit.findViewById(R.id.rvAmountPays)).replace(",", "");
-        assertTrue(terms, terms.contains("2042") && terms.contains("1209") && terms.contains("792"));
     }
 
     private static String text(View view) {
