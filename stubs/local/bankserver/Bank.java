@@ -1414,4 +1414,297 @@ final class Bank {
         user.getAsJsonObject("calificacionesPlanVida").addProperty(id, rating.getAsDouble());
         return result(OK, "Operacion exitosa");
     }
+    // ---- credits: payroll advance ----
+
+    static final int NO_PAYROLL = -2201;
+    static final int UNKNOWN_REQUEST = -2202;
+    /** Advance share of the last payroll deposit offered, commission rate and VAT. */
+    private static final int[] ADVANCE_PERCENTS = {50, 40, 30};
+    private static final BigDecimal ADVANCE_COMMISSION = new BigDecimal("5");
+    private static final BigDecimal VAT = new BigDecimal("1.16");
+    /** Open advance requests: idSolicitud to the user and the amounts offered. */
+    private final Map<String, JsonObject> advanceRequests = new HashMap<>();
+
+    /** The user's active payroll account (nomina) and its last payroll deposit, or null. */
+    private JsonObject payrollAccount(String username) {
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (bool(a, "nomina") && "ACTIVA".equals(string(a, "status"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static BigDecimal lastPayroll(JsonObject account) {
+        BigDecimal last = null;
+        for (JsonElement e : account.getAsJsonArray("movimientos")) {
+            JsonObject m = e.getAsJsonObject();
+            if (string(m, "concepto").startsWith("Deposito de nomina")) {
+                last = m.get("importe").getAsBigDecimal();
+            }
+        }
+        return last;
+    }
+
+    /**
+     * PayrollRequestHeader (credito/nomina/adelanto/solicitud) to SolicitudAdvanceResponse: for a
+     * user with a payroll account, a request id and three advances (plazosTermometro) of 50, 40 and
+     * 30 % of the last payroll deposit, rounded down to hundreds, each repaid in one fortnight with
+     * a 5 % commission plus VAT; every field encrypted (Enc) as AesBase64Cipher writes it.
+     */
+    synchronized JsonObject payrollAdvanceOffer(String username) {
+        JsonObject account = payrollAccount(username);
+        BigDecimal salary = account == null ? null : lastPayroll(account);
+        if (salary == null) {
+            return result(NO_PAYROLL, "No encontramos depositos de nomina en tus cuentas");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        String id = "ADN" + string(r, "folio");
+        JsonArray terms = new JsonArray();
+        JsonObject offered = new JsonObject();
+        for (int percent : ADVANCE_PERCENTS) {
+            BigDecimal amount = salary.multiply(BigDecimal.valueOf(percent)).divide(new BigDecimal("10000"), 0,
+                java.math.RoundingMode.DOWN).multiply(BigDecimal.valueOf(100));
+            BigDecimal commission = amount.multiply(ADVANCE_COMMISSION).divide(BigDecimal.valueOf(100), 2,
+                java.math.RoundingMode.HALF_UP);
+            BigDecimal withVat = commission.multiply(VAT).setScale(2, java.math.RoundingMode.HALF_UP);
+            JsonObject t = new JsonObject();
+            t.addProperty("catEnc", PayloadCipher.encryptField("0.0"));
+            t.addProperty("comisionConIvaEnc", PayloadCipher.encryptField(withVat.toPlainString()));
+            t.addProperty("porcentajeComisionEnc", PayloadCipher.encryptField(ADVANCE_COMMISSION.toPlainString()));
+            t.addProperty("porcentajeTopeMaximoEnc", PayloadCipher.encryptField(String.valueOf(percent)));
+            t.addProperty("comisionEnc", PayloadCipher.encryptField(commission.toPlainString()));
+            t.addProperty("cuotaEnc", PayloadCipher.encryptField(amount.add(withVat).toPlainString()));
+            t.addProperty("factorSeguroEnc", PayloadCipher.encryptField("0"));
+            t.addProperty("tasaFicoEnc", PayloadCipher.encryptField("0"));
+            t.addProperty("topeMaximoPagoEnc", PayloadCipher.encryptField(amount.toPlainString()));
+            t.addProperty("plazoPeriodicidadEnc", PayloadCipher.encryptField("1"));
+            t.addProperty("descripcionPeriodicidadEnc", PayloadCipher.encryptField("Quincenal"));
+            t.addProperty("idPeriodicidadEnc", PayloadCipher.encryptField("2"));
+            terms.add(t);
+            offered.addProperty(amount.toPlainString(), amount.add(withVat).toPlainString());
+        }
+        JsonObject open = new JsonObject();
+        open.addProperty("user", username);
+        open.add("offered", offered);
+        advanceRequests.put(id, open);
+        r.addProperty("idSolicitud", id);
+        r.add("plazosTermometro", terms);
+        return r;
+    }
+
+    /**
+     * RendirSolicitudAdvanceRequest (credito/nomina/adelanto/rendirSolicitud) to
+     * RendirSolicitudAdvanceResponse: checks the request id, the amount (one offered), the soft
+     * token and the account (the user's), deposits the advance into the account ("Adelanto de
+     * nomina") and answers the deposit account, the amount and what is to be repaid (Enc fields).
+     */
+    synchronized JsonObject payrollAdvanceSubmit(String username, JsonObject request, String tokenCode) {
+        JsonObject open = advanceRequests.get(string(request, "idSolicitud"));
+        if (open == null || !username.equals(string(open, "user"))) {
+            return result(UNKNOWN_REQUEST, "La solicitud no existe o ya fue atendida");
+        }
+        String amount = request.has("monto") ? request.get("monto").getAsBigDecimal().toPlainString() : null;
+        String repay = amount == null ? null : string(open.getAsJsonObject("offered"), amount);
+        String number = plain(string(request, "cuenta"));
+        JsonObject account = number == null ? null : accountOf(username, number);
+        if (repay == null || account == null) {
+            return result(BAD_REQUEST, "Datos de la solicitud incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        advanceRequests.remove(string(request, "idSolicitud"));
+        String today = java.time.LocalDate.now().toString();
+        addMovement(account, today, "Adelanto de nomina", new BigDecimal(amount));
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject data = new JsonObject();
+        data.addProperty("cuentaEnc", PayloadCipher.encryptField(number));
+        data.addProperty("montoCreditoEnc", PayloadCipher.encryptField(amount(new BigDecimal(amount))));
+        data.addProperty("pagoNormalEnc", PayloadCipher.encryptField(amount(new BigDecimal(repay))));
+        data.addProperty("plazo", 1);
+        data.addProperty("periodicidad", "Quincenal");
+        r.add("data", data);
+        return r;
+    }
+
+    // ---- credits: personal credit ----
+
+    /** Weeks of a personal credit, and the yearly rates of normal and on-time (puntual) payments. */
+    private static final int CREDIT_WEEKS = 52;
+    private static final BigDecimal NORMAL_RATE = new BigDecimal("0.60");
+    private static final BigDecimal ON_TIME_RATE = new BigDecimal("0.50");
+    private static final int CREDIT_STEP = 5000;
+
+    private BigDecimal personalCreditLine(String username) {
+        JsonObject user = users.get(username);
+        JsonObject credit = user.has("credito") ? user.getAsJsonObject("credito") : null;
+        return credit == null || !credit.has("disponiblePersonal") ? BigDecimal.ZERO
+            : credit.get("disponiblePersonal").getAsBigDecimal();
+    }
+
+    /**
+     * BaseRequest (credito/solicitudCliente/estatusFlujoCreditoCliente) to CreditOperationResponse:
+     * a user with a personal credit line gets the offer (flagLCR 1, product 24) straight to the
+     * quote (entry flow 0, no product sheet); one without gets flagLCR 0, which the app turns away.
+     */
+    synchronized JsonObject personalCreditStatus(String username) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("codigoOperacion", String.valueOf(OK));
+        JsonObject status = new JsonObject();
+        boolean line = personalCreditLine(username).signum() > 0;
+        status.addProperty("flagLCR", line ? 1 : 0);
+        status.addProperty("flujoIngreso", 0);
+        status.addProperty("producto", "24");
+        status.addProperty("origenSolicitud", "APP");
+        r.add("estatusCredito", status);
+        return r;
+    }
+
+    /**
+     * CreditRequest (credito/cotizador/obtenerCotizador) to AmountsResponse: the amounts from 5,000
+     * up to the user's personal credit line in steps of 5,000 (or just the requested monto, when
+     * one within the line is given), each over 52 weeks: the weekly normal payment at 60 % a year
+     * and the on-time payment at 50 % (simple interest, rounded up to whole pesos).
+     */
+    synchronized JsonObject personalCreditQuote(String username, JsonObject request) {
+        BigDecimal line = personalCreditLine(username);
+        int requested = request.has("monto") ? request.get("monto").getAsInt() : 0;
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("codigoOperacion", String.valueOf(OK));
+        if (line.intValue() < CREDIT_STEP || requested > line.intValue()) {
+            r.addProperty("codigoOperacion", String.valueOf(BAD_REQUEST));
+            r.addProperty("descripcion", "El monto solicitado excede tu credito disponible");
+            return r;
+        }
+        JsonArray amounts = new JsonArray();
+        for (int amount = CREDIT_STEP; amount <= line.intValue(); amount += CREDIT_STEP) {
+            if (requested > 0 && amount != requested) {
+                continue;
+            }
+            BigDecimal years = BigDecimal.valueOf(CREDIT_WEEKS).divide(BigDecimal.valueOf(52), 6, java.math.RoundingMode.HALF_UP);
+            int normal = weekly(amount, NORMAL_RATE, years);
+            int onTime = weekly(amount, ON_TIME_RATE, years);
+            JsonObject a = new JsonObject();
+            a.addProperty("idProducto", "24-" + amount);
+            a.addProperty("monto", amount);
+            a.addProperty("idPlazo", String.valueOf(CREDIT_WEEKS));
+            a.addProperty("plazo", String.valueOf(CREDIT_WEEKS));
+            a.addProperty("periodicidad", "Semanal");
+            a.addProperty("idPeriodicidad", 3);
+            a.addProperty("pagoNormal", normal);
+            a.addProperty("pagoPuntual", onTime);
+            a.addProperty("montoTotal", normal * CREDIT_WEEKS);
+            a.addProperty("intereses", normal * CREDIT_WEEKS - amount);
+            a.addProperty("aplicaSeguro", false);
+            amounts.add(a);
+        }
+        r.add("listaCotizador", amounts);
+        r.addProperty("cat", "79.8");
+        r.addProperty("seguros", false);
+        r.addProperty("inmediato", true);
+        r.addProperty("textoSeguro", "");
+        return r;
+    }
+
+    private static int weekly(int amount, BigDecimal rate, BigDecimal years) {
+        BigDecimal total = BigDecimal.valueOf(amount).multiply(BigDecimal.ONE.add(rate.multiply(years)));
+        return total.divide(BigDecimal.valueOf(CREDIT_WEEKS), 0, java.math.RoundingMode.CEILING).intValue();
+    }
+
+    // ---- credits: payroll credit ----
+
+    /** Fortnights offered for a payroll credit, and its yearly rate (simple interest). */
+    private static final int[] PAYROLL_CREDIT_TERMS = {12, 24, 48};
+    private static final BigDecimal PAYROLL_CREDIT_RATE = new BigDecimal("0.45");
+    /** Open payroll credit requests: idSolicitud to the user and the top amount offered. */
+    private final Map<String, JsonObject> payrollCredits = new HashMap<>();
+
+    /** The fortnightly payment of {@code amount} over {@code term} fortnights at 45 % a year. */
+    private static BigDecimal payrollCreditPayment(int amount, int term) {
+        BigDecimal total = BigDecimal.valueOf(amount).multiply(BigDecimal.ONE.add(PAYROLL_CREDIT_RATE
+            .multiply(BigDecimal.valueOf(term)).divide(BigDecimal.valueOf(24), 6, java.math.RoundingMode.HALF_UP)));
+        return total.divide(BigDecimal.valueOf(term), 0, java.math.RoundingMode.CEILING);
+    }
+
+    /**
+     * SolicitudAdelantoRequest (credito/nomina/generarSolicitudCreditoNominaV2) to ProductoSolicitud:
+     * for a user with a payroll account, a request id and one offer (plazosTermometro) per term of
+     * 12, 24 and 48 fortnights, each from 1,000 up to four payroll deposits (rounded down to
+     * thousands), with the fortnightly payment of the top amount at 45 % a year; Enc fields as
+     * AesBase64Cipher writes them. Without payroll deposits the request is refused.
+     */
+    synchronized JsonObject payrollCreditOffer(String username) {
+        JsonObject account = payrollAccount(username);
+        BigDecimal salary = account == null ? null : lastPayroll(account);
+        if (salary == null) {
+            return result(NO_PAYROLL, "No encontramos depositos de nomina en tus cuentas");
+        }
+        int top = salary.multiply(BigDecimal.valueOf(4)).intValue() / 1000 * 1000;
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray terms = new JsonArray();
+        for (int term : PAYROLL_CREDIT_TERMS) {
+            BigDecimal payment = payrollCreditPayment(top, term);
+            JsonObject t = new JsonObject();
+            t.addProperty("catEnc", PayloadCipher.encryptField("58.2"));
+            t.addProperty("comisionConIvaEnc", PayloadCipher.encryptField("0"));
+            t.addProperty("porcentajeComisionEnc", PayloadCipher.encryptField("0"));
+            t.addProperty("porcentajeTopeMaximoEnc", PayloadCipher.encryptField("100"));
+            t.addProperty("comisionEnc", PayloadCipher.encryptField("0"));
+            t.addProperty("cuotaEnc", PayloadCipher.encryptField(payment.toPlainString()));
+            t.addProperty("factorSeguroEnc", PayloadCipher.encryptField("0"));
+            t.addProperty("tasaFicoEnc", PayloadCipher.encryptField(PAYROLL_CREDIT_RATE.movePointRight(2).toPlainString()));
+            t.addProperty("topeMaximoPagoEnc", PayloadCipher.encryptField(String.valueOf(top)));
+            t.addProperty("topeMinimoPagoEnc", PayloadCipher.encryptField("1000"));
+            t.addProperty("plazoPeriodicidadEnc", PayloadCipher.encryptField(String.valueOf(term)));
+            t.addProperty("descripcionPeriodicidadEnc", PayloadCipher.encryptField("Quincenal"));
+            t.addProperty("idPeriodicidadEnc", PayloadCipher.encryptField("2"));
+            t.addProperty("montoMinimoADepositarEnc", PayloadCipher.encryptField("1000"));
+            t.addProperty("montoMaximoADepositarEnc", PayloadCipher.encryptField(String.valueOf(top)));
+            terms.add(t);
+        }
+        r.addProperty("idSolicitud", "CN" + string(r, "folio"));
+        JsonObject open = new JsonObject();
+        open.addProperty("user", username);
+        open.addProperty("top", top);
+        payrollCredits.put(string(r, "idSolicitud"), open);
+        r.addProperty("banderaRescate", 0);
+        r.addProperty("aplicaParaTopUpEnc", PayloadCipher.encryptField("0"));
+        r.addProperty("saldoALiquidarTopUp", PayloadCipher.encryptField("0"));
+        r.add("plazosTermometro", terms);
+        return r;
+    }
+
+    /**
+     * PlataformaMontoRequest (credito/nomina/obtenerPlazosMontosCuotas) to SolicitudPlazosData: for
+     * an open payroll credit request and an amount from 1,000 to its top, the fortnightly payment
+     * for each term (cuotas: montoEnc the payment, plazoEnc the term, cuotaEnc the CAT, as
+     * PayrollTermsPresenter reads them); an amount out of range is refused with its message.
+     */
+    synchronized JsonObject payrollCreditTerms(String username, JsonObject request) {
+        JsonObject open = payrollCredits.get(plain(string(request, "idSolicitud")));
+        if (open == null || !username.equals(string(open, "user"))) {
+            return result(UNKNOWN_REQUEST, "La solicitud no existe o ya fue atendida");
+        }
+        int amount = request.has("monto") ? request.get("monto").getAsInt() : 0;
+        if (amount < 1000 || amount > open.get("top").getAsInt()) {
+            return result(BAD_REQUEST, "El monto debe estar entre $1,000 y $" + String.format("%,d", open.get("top").getAsInt()));
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray cuotas = new JsonArray();
+        for (int term : PAYROLL_CREDIT_TERMS) {
+            JsonObject c = new JsonObject();
+            c.addProperty("plazo", term);
+            c.addProperty("montoEnc", PayloadCipher.encryptField(payrollCreditPayment(amount, term).toPlainString()));
+            c.addProperty("plazoEnc", PayloadCipher.encryptField(String.valueOf(term)));
+            c.addProperty("descripcionEnc", PayloadCipher.encryptField(PAYROLL_CREDIT_RATE.movePointRight(2).toPlainString()));
+            c.addProperty("cuotaEnc", PayloadCipher.encryptField("58.2"));
+            cuotas.add(c);
+        }
+        r.add("plazos", cuotas);
+        r.addProperty("idEnc", PayloadCipher.encryptField("2"));
+        r.addProperty("mensajeEnc", PayloadCipher.encryptField("Pagos quincenales"));
+        return r;
+    }
 }

@@ -56,6 +56,18 @@
 //   api/bdm/sobres/catalogo/frecuencia/v1    QueryEnvelopeRequest -> FrequencyCatalogResponse
 //   api/bdm/lifeplan/consultar/calificaciones/articulos  LifePlanEntity -> CalificacionesLPResponse (LifePlanService)
 //   api/bdm/lifeplan/calificar/articulo      CalificacionArticuloEntity -> BaseResponse: keeps the rating
+//   api/bdm/credito/nomina/adelanto/solicitud  PayrollRequestHeader -> SolicitudAdvanceResponse: payroll
+//                                            advances offered from the last payroll deposit (PayrollAdvanceApi)
+//   api/bdm/credito/nomina/adelanto/rendirSolicitud  RendirSolicitudAdvanceRequest -> RendirSolicitudAdvanceResponse:
+//                                            deposits the chosen advance into the account
+//   api/bdm/credito/solicitudCliente/estatusFlujoCreditoCliente  BaseRequest -> CreditOperationResponse: the
+//                                            personal credit offer status (ObmeVia.credit11.CreditApi)
+//   api/bdm/credito/cotizador/obtenerCotizador  CreditRequest -> AmountsResponse: the quote, amounts up to
+//                                            the personal credit line with their weekly payments
+//   api/bdm/credito/nomina/generarSolicitudCreditoNominaV2  SolicitudAdelantoRequest -> ProductoSolicitud: the
+//                                            payroll credit offer (amount range, terms) from the payroll deposits
+//   api/bdm/credito/nomina/obtenerPlazosMontosCuotas  PlataformaMontoRequest -> SolicitudPlazosData: the
+//                                            payment of the chosen amount for each term
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -140,6 +152,15 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/sobres/catalogo/frecuencia/v1", (req, user) -> bank.envelopeFrequencies());
         sessionRoutes.put("/api/bdm/lifeplan/consultar/calificaciones/articulos", (req, user) -> bank.lifePlanRatings(user));
         sessionRoutes.put("/api/bdm/lifeplan/calificar/articulo", (req, user) -> bank.rateLifePlanArticle(user, req));
+        // credits and loans
+        sessionRoutes.put("/api/bdm/credito/nomina/adelanto/solicitud", (req, user) -> bank.payrollAdvanceOffer(user));
+        sessionRoutes.put("/api/bdm/credito/nomina/adelanto/rendirSolicitud",
+            (req, user) -> bank.payrollAdvanceSubmit(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/credito/solicitudCliente/estatusFlujoCreditoCliente",
+            (req, user) -> bank.personalCreditStatus(user));
+        sessionRoutes.put("/api/bdm/credito/cotizador/obtenerCotizador", (req, user) -> bank.personalCreditQuote(user, req));
+        sessionRoutes.put("/api/bdm/credito/nomina/generarSolicitudCreditoNominaV2", (req, user) -> bank.payrollCreditOffer(user));
+        sessionRoutes.put("/api/bdm/credito/nomina/obtenerPlazosMontosCuotas", (req, user) -> bank.payrollCreditTerms(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
