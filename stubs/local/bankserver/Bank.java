@@ -1041,4 +1041,35 @@ final class Bank {
         r.add("movimientosRetenidos", new JsonArray());
         return r;
     }
+
+    // ---- bonus, insurance, membership and polls (issue 20) ----
+
+    /** A poll already answered by the user: SurveyApiService's answer shows the description and folio. */
+    static final int POLL_ANSWERED = -3;
+    /** The answers each user gave: "user/idEncuesta" to the answers as sent. */
+    private final Map<String, JsonArray> pollAnswers = new HashMap<>();
+
+    /** The answers a user gave to poll {@code pollId}, or null. */
+    synchronized JsonArray pollAnswersOf(String username, String pollId) {
+        return pollAnswers.get(username + "/" + pollId);
+    }
+
+    /**
+     * PollAnswersRequest (idEncuesta, idMensaje, campoBuscar, respuestas: idPregunta, respuesta) to
+     * BaseResponse: keeps the user's answers; a poll is answered once, a second time is refused.
+     */
+    synchronized JsonObject savePollAnswers(String username, JsonObject request) {
+        String poll = string(request, "idEncuesta");
+        JsonArray answers = request.has("respuestas") && request.get("respuestas").isJsonArray()
+            ? request.getAsJsonArray("respuestas") : new JsonArray();
+        if (poll == null || poll.isEmpty() || answers.size() == 0) {
+            return result(BAD_REQUEST, "No recibimos tu respuesta, intenta de nuevo");
+        }
+        String key = username + "/" + poll;
+        if (pollAnswers.containsKey(key)) {
+            return result(POLL_ANSWERED, "Ya habias respondido esta encuesta");
+        }
+        pollAnswers.put(key, answers.deepCopy());
+        return result(OK, "Gracias por tu respuesta");
+    }
 }

@@ -40,6 +40,8 @@
 //   api/bdm/security/reset/validaDatos       SecurityDataRequest -> BaseResponse (PhotographyService): the
 //   api/bdm/security/reset/pregunta          birth date and postal code checked against the seed
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
+//   marketing/encuesta/guardar/respuestas    PollAnswersRequest -> BaseResponse (SurveyApiService): keeps the
+//                                            answers; a poll answered before is refused (code -3)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -110,6 +112,8 @@ public final class BankServer {
         openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
         // movements, vouchers and clarifications
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
+        // bonus, insurance, membership and polls (issue 20)
+        sessionRoutes.put("/marketing/encuesta/guardar/respuestas", (req, user) -> bank.savePollAnswers(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
