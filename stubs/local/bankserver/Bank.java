@@ -462,6 +462,7 @@ final class Bank {
         r.addProperty("permiteInversionSocio", complete);
         r.addProperty("banderaGuardaditoDigital", checking);
         r.addProperty("banderaBig", payroll ? "2" : "");
+        r.add("productoSeguro", insuranceEligibility(username));
         return r;
     }
 
@@ -1071,5 +1072,117 @@ final class Bank {
         }
         pollAnswers.put(key, answers.deepCopy());
         return result(OK, "Gracias por tu respuesta");
+    }
+
+    /** A reward that is no longer available (BonusCreditPresenter.redeemReward: the message, then the screen closes). */
+    static final int REWARD_UNAVAILABLE = -6063;
+
+    /** The user's rewards not redeemed yet (the seed's "recompensas"). */
+    private JsonArray rewardsOf(JsonObject user) {
+        if (!user.has("recompensas")) {
+            user.add("recompensas", new JsonArray());
+        }
+        return user.getAsJsonArray("recompensas");
+    }
+
+    /** BonusCreditRewardRequest to BonusCreditRewardResponse: the rewards the user can still redeem, in "moments". */
+    synchronized JsonObject availableRewards(String username) {
+        JsonArray moments = new JsonArray();
+        for (JsonElement e : rewardsOf(users.get(username))) {
+            JsonObject reward = e.getAsJsonObject();
+            JsonObject m = new JsonObject();
+            m.addProperty("alias", string(reward, "alias"));
+            m.addProperty("name", string(reward, "name"));
+            m.add("monto", reward.get("monto"));
+            moments.add(m);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("moments", moments);
+        r.addProperty("urlEsperalo", "");
+        return r;
+    }
+
+    /**
+     * UrlRewardRequest (idPremio: the reward's alias, idRegistro) to UrlRewardResponse: a cash
+     * reward is paid into the user's first account (a movement) and leaves the available rewards.
+     */
+    synchronized JsonObject redeemReward(String username, JsonObject request) {
+        String alias = string(request, "idPremio");
+        JsonArray rewards = rewardsOf(users.get(username));
+        for (int i = 0; i < rewards.size(); i++) {
+            JsonObject reward = rewards.get(i).getAsJsonObject();
+            if (reward.get("alias").getAsString().equals(alias)) {
+                rewards.remove(i);
+                JsonObject account = users.get(username).getAsJsonArray("accounts").get(0).getAsJsonObject();
+                addMovement(account, java.time.LocalDate.now().toString(), "Recompensa " + string(reward, "name"),
+                    reward.get("monto").getAsBigDecimal());
+                JsonObject r = result(OK, "Operacion exitosa");
+                r.addProperty("efectivo", true);
+                r.addProperty("url", "");
+                return r;
+            }
+        }
+        return result(REWARD_UNAVAILABLE, "Esta recompensa ya no esta disponible");
+    }
+
+    /** The insurance plans offered: name, monthly price, sum insured, what the cover pays for. */
+    private static final String[][] INSURANCE_PLANS = {
+        {"Plan Accidente", "99.00", "100000.00", "Muerte accidental y gastos medicos por accidente"},
+        {"Plan Infarto", "149.00", "200000.00", "Diagnostico de infarto al miocardio"},
+        {"Plan Mujer", "129.00", "150000.00", "Diagnostico de cancer de mama"},
+    };
+    /** The plans each user holds: "user/plan". */
+    private final java.util.Set<String> insuredPlans = new java.util.HashSet<>();
+
+    /**
+     * The "productoSeguro" of ProductPermissions (InsuranceList): each plan with the user's
+     * eligibility; a plan the user holds is no longer offered to the user, only for a third person.
+     */
+    synchronized JsonObject insuranceEligibility(String username) {
+        JsonArray list = new JsonArray();
+        for (String[] plan : INSURANCE_PLANS) {
+            boolean holds = insuredPlans.contains(username + "/" + plan[0]);
+            JsonObject e = new JsonObject();
+            e.addProperty("nombre", plan[0]);
+            e.addProperty("aptoPrimeraPersona", !holds);
+            e.addProperty("aptoTerceraPersona", true);
+            e.addProperty("motivo", holds ? "POLIZAS" : "");
+            list.add(e);
+        }
+        JsonObject r = new JsonObject();
+        r.add("descripcionListaSeguros", list);
+        return r;
+    }
+
+    /**
+     * ClientStatusRequest (nombre: the plan, aptoPrimeraPersona, aptoTerceraPersona, motivo) to
+     * InsuranceCatalogResponse: the plan's offer, its price and sum insured encrypted with the
+     * session's token code (KeyedAesCipher), as CotizadorSegurosFragment decrypts them.
+     */
+    synchronized JsonObject insuranceOffer(String username, JsonObject request, String tokenCode) {
+        String name = string(request, "nombre");
+        for (String[] plan : INSURANCE_PLANS) {
+            if (plan[0].equals(name)) {
+                JsonObject offer = new JsonObject();
+                offer.addProperty("nombreOferta", plan[0]);
+                offer.addProperty("descripcionOferta", "protege a los tuyos por $" + plan[1] + " al mes");
+                offer.addProperty("precioOferta", PayloadCipher.encryptForSession(plan[1], tokenCode));
+                offer.addProperty("montoCobertura", PayloadCipher.encryptForSession(plan[2], tokenCode));
+                offer.addProperty("descripcionCobertura", plan[3]);
+                JsonObject product = new JsonObject();
+                product.addProperty("idProduct", plan[0].substring(5).toUpperCase());
+                product.addProperty("nameProduct", plan[0]);
+                product.addProperty("descriptionCompany", "Aseguradora de ejemplo");
+                JsonObject r = result(OK, "Operacion exitosa");
+                r.addProperty("tokenCode", tokenCode);
+                r.add("planesSeguros", offer);
+                r.add("productosSeguros", product);
+                r.addProperty("aptoPrimeraPersona", !insuredPlans.contains(username + "/" + plan[0]));
+                r.addProperty("aptoTerceraPersona", true);
+                r.addProperty("avisoPrivacidad", true);
+                return r;
+            }
+        }
+        return result(BAD_REQUEST, "El plan solicitado no esta disponible");
     }
 }

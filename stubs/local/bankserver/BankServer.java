@@ -42,6 +42,13 @@
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
 //   marketing/encuesta/guardar/respuestas    PollAnswersRequest -> BaseResponse (SurveyApiService): keeps the
 //                                            answers; a poll answered before is refused (code -3)
+//   api/bdm/credito/promociones/getDisponibles  BonusCreditRewardRequest -> BonusCreditRewardResponse: the
+//                                            user's rewards not redeemed yet (seed "recompensas") (BonusService)
+//   api/bdm/credito/promociones/canjeaBonnus UrlRewardRequest -> UrlRewardResponse: pays a cash reward into the
+//                                            user's first account; one redeemed before answers -6063
+//   api/bdm/noligados/obtenOferta            ClientStatusRequest -> InsuranceCatalogResponse: the plan's offer
+//                                            (InsuranceService); parati/valida/cliente/v1 lists the plans
+//                                            with the user's eligibility (productoSeguro)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -114,6 +121,10 @@ public final class BankServer {
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
         // bonus, insurance, membership and polls (issue 20)
         sessionRoutes.put("/marketing/encuesta/guardar/respuestas", (req, user) -> bank.savePollAnswers(user, req));
+        sessionRoutes.put("/api/bdm/credito/promociones/getDisponibles", (req, user) -> bank.availableRewards(user));
+        sessionRoutes.put("/api/bdm/credito/promociones/canjeaBonnus", (req, user) -> bank.redeemReward(user, req));
+        sessionRoutes.put("/api/bdm/noligados/obtenOferta",
+            (req, user) -> bank.insuranceOffer(user, req, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
