@@ -496,6 +496,7 @@ class FragmentAvailableProductsV2(
         if (productUrl == "Plan Mujer" || productUrl == "Plan Accidente" || productUrl == "Plan Infarto") {
             val seguro = findSeguro(productUrl)
             return bundleOf(
+                SegurosActivity.seguroNameExtra to productUrl,
                 SegurosActivity.isAptoParaMiExtra to seguro?.isFirstPersonEligible,
                 SegurosActivity.terceroExtra to seguro?.isThirdPersonEligible,
                 SegurosActivity.motivoAlertaExtra to seguro?.reason
