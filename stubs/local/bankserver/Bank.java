@@ -1185,4 +1185,15 @@ final class Bank {
         }
         return result(BAD_REQUEST, "El plan solicitado no esta disponible");
     }
+
+    /** Video banking is not open to the user (VideoBankingPresenter shows the description, no folio). */
+    static final int VIDEOBANKING_UNAVAILABLE = -9682;
+
+    /** ConcreteBuilder (the session) to BaseResponse: whether the user may call an advisor (the seed's videobanking). */
+    JsonObject videoBankingSchedule(String username) {
+        if (!bool(users.get(username), "videobanking")) {
+            return result(VIDEOBANKING_UNAVAILABLE, "Tu cuenta no tiene acceso a la videollamada con un asesor");
+        }
+        return result(OK, "Un asesor te atendera en un momento");
+    }
 }

@@ -49,6 +49,8 @@
 //   api/bdm/noligados/obtenOferta            ClientStatusRequest -> InsuranceCatalogResponse: the plan's offer
 //                                            (InsuranceService); parati/valida/cliente/v1 lists the plans
 //                                            with the user's eligibility (productoSeguro)
+//   api/bdm/videobanking/callCenter/horario  ConcreteBuilder -> BaseResponse (CallCenterService): 0 when the
+//                                            user has video banking, else -9682
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -125,6 +127,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/promociones/canjeaBonnus", (req, user) -> bank.redeemReward(user, req));
         sessionRoutes.put("/api/bdm/noligados/obtenOferta",
             (req, user) -> bank.insuranceOffer(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/videobanking/callCenter/horario", (req, user) -> bank.videoBankingSchedule(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
