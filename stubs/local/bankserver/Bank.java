@@ -1196,4 +1196,31 @@ final class Bank {
         }
         return result(OK, "Un asesor te atendera en un momento");
     }
+
+    /** The opening amount and unit value of the membership (Socio Plus) trust. */
+    static final String PLUS_OPENING_AMOUNT = "1000.00";
+    static final String PLUS_UNIT_VALUE = "12.50";
+
+    /** A value encrypted as EncryptFid decrypts it (AES/CBC, native key and vector 24, URL-safe Base64). */
+    private static String encryptFid(String value) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                new javax.crypto.spec.SecretKeySpec(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.key(24).getBytes(StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec(java.util.Base64.getUrlDecoder().decode(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.vr(24))));
+            return java.util.Base64.getUrlEncoder().encodeToString(c.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** EmptyTORequest to OperationStatusResponse: the membership's opening amount and unit value, encrypted. */
+    JsonObject plusOpeningTerms(String username) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("aportacionInicial", encryptFid(PLUS_OPENING_AMOUNT));
+        r.addProperty("valorUnidad", encryptFid(PLUS_UNIT_VALUE));
+        return r;
+    }
 }

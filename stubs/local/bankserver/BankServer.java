@@ -51,6 +51,8 @@
 //                                            with the user's eligibility (productoSeguro)
 //   api/bdm/videobanking/callCenter/horario  ConcreteBuilder -> BaseResponse (CallCenterService): 0 when the
 //                                            user has video banking, else -9682
+//   api/bdm/socioplus/valida/apertura/v1     EmptyTORequest -> OperationStatusResponse: the membership's opening
+//                                            amount and unit value (EncryptFid) (SocioPlusService)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -128,6 +130,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/noligados/obtenOferta",
             (req, user) -> bank.insuranceOffer(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/api/bdm/videobanking/callCenter/horario", (req, user) -> bank.videoBankingSchedule(user));
+        sessionRoutes.put("/api/bdm/socioplus/valida/apertura/v1", (req, user) -> bank.plusOpeningTerms(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
