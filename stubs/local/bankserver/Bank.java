@@ -474,6 +474,7 @@ final class Bank {
         r.addProperty("permiteInversionSocio", complete);
         r.addProperty("banderaGuardaditoDigital", checking);
         r.addProperty("banderaBig", payroll ? "2" : "");
+        r.add("productoSeguro", insuranceEligibility(username));
         return r;
     }
 
@@ -1705,6 +1706,184 @@ final class Bank {
         r.add("plazos", cuotas);
         r.addProperty("idEnc", PayloadCipher.encryptField("2"));
         r.addProperty("mensajeEnc", PayloadCipher.encryptField("Pagos quincenales"));
+    // ---- bonus, insurance, membership and polls (issue 20) ----
+
+    /** A poll already answered by the user: SurveyApiService's answer shows the description and folio. */
+    static final int POLL_ANSWERED = -3;
+    /** The answers each user gave: "user/idEncuesta" to the answers as sent. */
+    private final Map<String, JsonArray> pollAnswers = new HashMap<>();
+
+    /** The answers a user gave to poll {@code pollId}, or null. */
+    synchronized JsonArray pollAnswersOf(String username, String pollId) {
+        return pollAnswers.get(username + "/" + pollId);
+    }
+
+    /**
+     * PollAnswersRequest (idEncuesta, idMensaje, campoBuscar, respuestas: idPregunta, respuesta) to
+     * BaseResponse: keeps the user's answers; a poll is answered once, a second time is refused.
+     */
+    synchronized JsonObject savePollAnswers(String username, JsonObject request) {
+        String poll = string(request, "idEncuesta");
+        JsonArray answers = request.has("respuestas") && request.get("respuestas").isJsonArray()
+            ? request.getAsJsonArray("respuestas") : new JsonArray();
+        if (poll == null || poll.isEmpty() || answers.size() == 0) {
+            return result(BAD_REQUEST, "No recibimos tu respuesta, intenta de nuevo");
+        }
+        String key = username + "/" + poll;
+        if (pollAnswers.containsKey(key)) {
+            return result(POLL_ANSWERED, "Ya habias respondido esta encuesta");
+        }
+        pollAnswers.put(key, answers.deepCopy());
+        return result(OK, "Gracias por tu respuesta");
+    }
+
+    /** A reward that is no longer available (BonusCreditPresenter.redeemReward: the message, then the screen closes). */
+    static final int REWARD_UNAVAILABLE = -6063;
+
+    /** The user's rewards not redeemed yet (the seed's "recompensas"). */
+    private JsonArray rewardsOf(JsonObject user) {
+        if (!user.has("recompensas")) {
+            user.add("recompensas", new JsonArray());
+        }
+        return user.getAsJsonArray("recompensas");
+    }
+
+    /** BonusCreditRewardRequest to BonusCreditRewardResponse: the rewards the user can still redeem, in "moments". */
+    synchronized JsonObject availableRewards(String username) {
+        JsonArray moments = new JsonArray();
+        for (JsonElement e : rewardsOf(users.get(username))) {
+            JsonObject reward = e.getAsJsonObject();
+            JsonObject m = new JsonObject();
+            m.addProperty("alias", string(reward, "alias"));
+            m.addProperty("name", string(reward, "name"));
+            m.add("monto", reward.get("monto"));
+            moments.add(m);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("moments", moments);
+        r.addProperty("urlEsperalo", "");
+        return r;
+    }
+
+    /**
+     * UrlRewardRequest (idPremio: the reward's alias, idRegistro) to UrlRewardResponse: a cash
+     * reward is paid into the user's first account (a movement) and leaves the available rewards.
+     */
+    synchronized JsonObject redeemReward(String username, JsonObject request) {
+        String alias = string(request, "idPremio");
+        JsonArray rewards = rewardsOf(users.get(username));
+        for (int i = 0; i < rewards.size(); i++) {
+            JsonObject reward = rewards.get(i).getAsJsonObject();
+            if (reward.get("alias").getAsString().equals(alias)) {
+                rewards.remove(i);
+                JsonObject account = users.get(username).getAsJsonArray("accounts").get(0).getAsJsonObject();
+                addMovement(account, java.time.LocalDate.now().toString(), "Recompensa " + string(reward, "name"),
+                    reward.get("monto").getAsBigDecimal());
+                JsonObject r = result(OK, "Operacion exitosa");
+                r.addProperty("efectivo", true);
+                r.addProperty("url", "");
+                return r;
+            }
+        }
+        return result(REWARD_UNAVAILABLE, "Esta recompensa ya no esta disponible");
+    }
+
+    /** The insurance plans offered: name, monthly price, sum insured, what the cover pays for. */
+    private static final String[][] INSURANCE_PLANS = {
+        {"Plan Accidente", "99.00", "100000.00", "Muerte accidental y gastos medicos por accidente"},
+        {"Plan Infarto", "149.00", "200000.00", "Diagnostico de infarto al miocardio"},
+        {"Plan Mujer", "129.00", "150000.00", "Diagnostico de cancer de mama"},
+    };
+    /** The plans each user holds: "user/plan". */
+    private final java.util.Set<String> insuredPlans = new java.util.HashSet<>();
+
+    /**
+     * The "productoSeguro" of ProductPermissions (InsuranceList): each plan with the user's
+     * eligibility; a plan the user holds is no longer offered to the user, only for a third person.
+     */
+    synchronized JsonObject insuranceEligibility(String username) {
+        JsonArray list = new JsonArray();
+        for (String[] plan : INSURANCE_PLANS) {
+            boolean holds = insuredPlans.contains(username + "/" + plan[0]);
+            JsonObject e = new JsonObject();
+            e.addProperty("nombre", plan[0]);
+            e.addProperty("aptoPrimeraPersona", !holds);
+            e.addProperty("aptoTerceraPersona", true);
+            e.addProperty("motivo", holds ? "POLIZAS" : "");
+            list.add(e);
+        }
+        JsonObject r = new JsonObject();
+        r.add("descripcionListaSeguros", list);
+        return r;
+    }
+
+    /**
+     * ClientStatusRequest (nombre: the plan, aptoPrimeraPersona, aptoTerceraPersona, motivo) to
+     * InsuranceCatalogResponse: the plan's offer, its price and sum insured encrypted with the
+     * session's token code (KeyedAesCipher), as CotizadorSegurosFragment decrypts them.
+     */
+    synchronized JsonObject insuranceOffer(String username, JsonObject request, String tokenCode) {
+        String name = string(request, "nombre");
+        for (String[] plan : INSURANCE_PLANS) {
+            if (plan[0].equals(name)) {
+                JsonObject offer = new JsonObject();
+                offer.addProperty("nombreOferta", plan[0]);
+                offer.addProperty("descripcionOferta", "protege a los tuyos por $" + plan[1] + " al mes");
+                offer.addProperty("precioOferta", PayloadCipher.encryptForSession(plan[1], tokenCode));
+                offer.addProperty("montoCobertura", PayloadCipher.encryptForSession(plan[2], tokenCode));
+                offer.addProperty("descripcionCobertura", plan[3]);
+                JsonObject product = new JsonObject();
+                product.addProperty("idProduct", plan[0].substring(5).toUpperCase());
+                product.addProperty("nameProduct", plan[0]);
+                product.addProperty("descriptionCompany", "Aseguradora de ejemplo");
+                JsonObject r = result(OK, "Operacion exitosa");
+                r.addProperty("tokenCode", tokenCode);
+                r.add("planesSeguros", offer);
+                r.add("productosSeguros", product);
+                r.addProperty("aptoPrimeraPersona", !insuredPlans.contains(username + "/" + plan[0]));
+                r.addProperty("aptoTerceraPersona", true);
+                r.addProperty("avisoPrivacidad", true);
+                return r;
+            }
+        }
+        return result(BAD_REQUEST, "El plan solicitado no esta disponible");
+    }
+
+    /** Video banking is not open to the user (VideoBankingPresenter shows the description, no folio). */
+    static final int VIDEOBANKING_UNAVAILABLE = -9682;
+
+    /** ConcreteBuilder (the session) to BaseResponse: whether the user may call an advisor (the seed's videobanking). */
+    JsonObject videoBankingSchedule(String username) {
+        if (!bool(users.get(username), "videobanking")) {
+            return result(VIDEOBANKING_UNAVAILABLE, "Tu cuenta no tiene acceso a la videollamada con un asesor");
+        }
+        return result(OK, "Un asesor te atendera en un momento");
+    }
+
+    /** The opening amount and unit value of the membership (Socio Plus) trust. */
+    static final String PLUS_OPENING_AMOUNT = "1000.00";
+    static final String PLUS_UNIT_VALUE = "12.50";
+
+    /** A value encrypted as EncryptFid decrypts it (AES/CBC, native key and vector 24, URL-safe Base64). */
+    private static String encryptFid(String value) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                new javax.crypto.spec.SecretKeySpec(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.key(24).getBytes(StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec(java.util.Base64.getUrlDecoder().decode(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.vr(24))));
+            return java.util.Base64.getUrlEncoder().encodeToString(c.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** EmptyTORequest to OperationStatusResponse: the membership's opening amount and unit value, encrypted. */
+    JsonObject plusOpeningTerms(String username) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("aportacionInicial", encryptFid(PLUS_OPENING_AMOUNT));
+        r.addProperty("valorUnidad", encryptFid(PLUS_UNIT_VALUE));
         return r;
     }
 }

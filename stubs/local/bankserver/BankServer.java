@@ -68,6 +68,19 @@
 //                                            payroll credit offer (amount range, terms) from the payroll deposits
 //   api/bdm/credito/nomina/obtenerPlazosMontosCuotas  PlataformaMontoRequest -> SolicitudPlazosData: the
 //                                            payment of the chosen amount for each term
+//   marketing/encuesta/guardar/respuestas    PollAnswersRequest -> BaseResponse (SurveyApiService): keeps the
+//                                            answers; a poll answered before is refused (code -3)
+//   api/bdm/credito/promociones/getDisponibles  BonusCreditRewardRequest -> BonusCreditRewardResponse: the
+//                                            user's rewards not redeemed yet (seed "recompensas") (BonusService)
+//   api/bdm/credito/promociones/canjeaBonnus UrlRewardRequest -> UrlRewardResponse: pays a cash reward into the
+//                                            user's first account; one redeemed before answers -6063
+//   api/bdm/noligados/obtenOferta            ClientStatusRequest -> InsuranceCatalogResponse: the plan's offer
+//                                            (InsuranceService); parati/valida/cliente/v1 lists the plans
+//                                            with the user's eligibility (productoSeguro)
+//   api/bdm/videobanking/callCenter/horario  ConcreteBuilder -> BaseResponse (CallCenterService): 0 when the
+//                                            user has video banking, else -9682
+//   api/bdm/socioplus/valida/apertura/v1     EmptyTORequest -> OperationStatusResponse: the membership's opening
+//                                            amount and unit value (EncryptFid) (SocioPlusService)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -161,6 +174,14 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/cotizador/obtenerCotizador", (req, user) -> bank.personalCreditQuote(user, req));
         sessionRoutes.put("/api/bdm/credito/nomina/generarSolicitudCreditoNominaV2", (req, user) -> bank.payrollCreditOffer(user));
         sessionRoutes.put("/api/bdm/credito/nomina/obtenerPlazosMontosCuotas", (req, user) -> bank.payrollCreditTerms(user, req));
+        // bonus, insurance, membership and polls (issue 20)
+        sessionRoutes.put("/marketing/encuesta/guardar/respuestas", (req, user) -> bank.savePollAnswers(user, req));
+        sessionRoutes.put("/api/bdm/credito/promociones/getDisponibles", (req, user) -> bank.availableRewards(user));
+        sessionRoutes.put("/api/bdm/credito/promociones/canjeaBonnus", (req, user) -> bank.redeemReward(user, req));
+        sessionRoutes.put("/api/bdm/noligados/obtenOferta",
+            (req, user) -> bank.insuranceOffer(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/videobanking/callCenter/horario", (req, user) -> bank.videoBankingSchedule(user));
+        sessionRoutes.put("/api/bdm/socioplus/valida/apertura/v1", (req, user) -> bank.plusOpeningTerms(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
