@@ -1041,4 +1041,38 @@ final class Bank {
         r.add("movimientosRetenidos", new JsonArray());
         return r;
     }
+
+    // ---- card requests (TOR/TAZ): the card's NIP ----
+
+    /** Card data (card, contract or CVV) that do not match (ShowNipPresenter: "Los datos introducidos son incorrectos"). */
+    static final int NIP_WRONG_DATA = -4221;
+
+    /**
+     * CardPaymentRequest to NipResult (configuracion/tarjeta/consultarNIP): trjFis is the user's card
+     * (AesBase64Cipher inside EncryptWSTORV2), cnt its account without the digits at places 8 and 9, cvv
+     * the card's CVV ("cvv" in the seed) and token the soft-token code, each as EncryptWSTORV2 writes it.
+     * The answer carries the card's NIP ("nip" in the seed) as EncryptWSTORV2 writes it.
+     */
+    synchronized JsonObject consultNip(String username, JsonObject request, String tokenCode) {
+        String card = plain(PayloadCipher.decryptTor(string(request, "trjFis") == null ? "" : string(request, "trjFis")));
+        JsonObject account = accountOf(username, card);
+        if (account == null || !account.has("cvv") || !account.has("nip")) {
+            return result(NIP_WRONG_DATA, "La tarjeta no pertenece al cliente");
+        }
+        String number = string(account, "numeroCuenta");
+        String contract = number.length() >= 10 ? number.substring(0, 8) + number.substring(10) : number;
+        String cnt = string(request, "cnt");
+        String cvv = string(request, "cvv");
+        if (cnt == null || cvv == null || !contract.equals(PayloadCipher.decryptTor(cnt))
+                || !string(account, "cvv").equals(PayloadCipher.decryptTor(cvv))) {
+            return result(NIP_WRONG_DATA, "Los datos de la tarjeta no coinciden");
+        }
+        String token = string(request, "token");
+        if (!validToken(username, tokenCode, token == null ? null : PayloadCipher.decryptTor(token))) {
+            return result(BAD_TOKEN, "El token no es valido");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("nipResult", PayloadCipher.encryptTor(string(account, "nip")));
+        return r;
+    }
 }

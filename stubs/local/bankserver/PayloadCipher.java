@@ -117,6 +117,36 @@ final class PayloadCipher {
         return sb.toString();
     }
 
+    /** Native key and vector index of EncryptWSTORV2 (the card-request services' values). */
+    private static final int TOR_KEY = 21;
+
+    /** A value as EncryptWSTORV2.encryptSafeUrl writes it (URL-safe Base64 without padding). */
+    static String encryptTor(String value) {
+        try {
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(torCipher(Cipher.ENCRYPT_MODE)
+                .doFinal(value.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reverses EncryptWSTORV2.encryptSafeUrl; a value that does not decrypt is returned as it is. */
+    static String decryptTor(String value) {
+        try {
+            return new String(torCipher(Cipher.DECRYPT_MODE).doFinal(Base64.getUrlDecoder().decode(value.trim())),
+                StandardCharsets.UTF_8).trim();
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return value;
+        }
+    }
+
+    private static Cipher torCipher(int mode) throws GeneralSecurityException {
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(mode, new SecretKeySpec(NativeKeys.key(TOR_KEY).getBytes(StandardCharsets.UTF_8), "AES"),
+            new IvParameterSpec(Base64.getUrlDecoder().decode(NativeKeys.vr(TOR_KEY))));
+        return aes;
+    }
+
     /** AppUtils.swapByteHalves on 16 bytes: the second half reversed, then the first half reversed. */
     private static byte[] reversed(byte[] bytes) {
         byte[] out = new byte[bytes.length];
