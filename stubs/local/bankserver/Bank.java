@@ -1075,4 +1075,77 @@ final class Bank {
         r.addProperty("nipResult", PayloadCipher.encryptTor(string(account, "nip")));
         return r;
     }
+
+    // ---- card requests (TOR/TAZ): the card offer and its request ----
+
+    /** The card request was already registered (TorRequestPresenter / SolicitudTorCreditFragment). */
+    static final int CARD_ALREADY_REQUESTED = -2128;
+    /** The card was already granted (TorRequestPresenter: "solicitud aprobada anteriormente"). */
+    static final int CARD_ALREADY_GRANTED = -4203;
+    /** Offers issued, by user: idSol, limits. */
+    private final Map<String, JsonObject> cardOffers = new HashMap<>();
+
+    /**
+     * ProductOptionRequest (idProdSolicitud, opcion) to TorEligibilityResponse (credito/tor/mercado/abierto/
+     * consultar/montosyplazos): the user's pre-approved card line is its seeded credito.disponibleTaz; the least
+     * line it may take is a quarter of it. A user without one gets an error; one who already asked, -2128.
+     */
+    synchronized JsonObject cardOffer(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        if (user.has("tarjetaSolicitada")) {
+            return result(CARD_ALREADY_REQUESTED, "Ya tienes una solicitud registrada");
+        }
+        int line = user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsInt() : 0;
+        if (line <= 0) {
+            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idSol", "SOL" + string(user, "icu") + folios.incrementAndGet());
+        r.addProperty("crdInmediato", true);
+        r.addProperty("limCredMax", line);
+        r.addProperty("limCredMin", line / 4);
+        r.addProperty("cdpDisponible", line);
+        r.addProperty("cdpApartada", 0);
+        r.addProperty("existeCotizacion", false);
+        r.addProperty("horaValidaLlamadaInmediata", false);
+        r.addProperty("canal", string(request, "idProdSolicitud"));
+        cardOffers.put(username, r);
+        return r;
+    }
+
+    /**
+     * CreditApplicationRequest to CardPaymentRequest (credito/tor/mercado/abierto/generar/fincado): the request of
+     * the offer idSolicitud for monto (within the offer's limits), delivered at a branch (operacion "E") or at home
+     * ("N", with the address). Grants the card: numTrj (a new card number), numContrato and monto; kept on the
+     * user as tarjetaSolicitada, so a second request gets -4203.
+     */
+    synchronized JsonObject requestCard(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        if (user.has("tarjetaSolicitada")) {
+            return result(CARD_ALREADY_GRANTED, "La tarjeta ya fue otorgada");
+        }
+        JsonObject offer = cardOffers.get(username);
+        int amount = request.has("monto") ? request.get("monto").getAsInt() : 0;
+        if (offer == null || !string(offer, "idSol").equals(string(request, "idSolicitud"))
+                || amount < offer.get("limCredMin").getAsInt() || amount > offer.get("limCredMax").getAsInt()) {
+            return result(BAD_REQUEST, "La solicitud no corresponde a tu oferta");
+        }
+        String delivery = string(request, "operacion");
+        if ("N".equals(delivery) && (string(request, "calle") == null || string(request, "codigoPostal") == null)) {
+            return result(BAD_REQUEST, "Falta el domicilio de entrega");
+        }
+        String icu = string(user, "icu");
+        JsonObject granted = new JsonObject();
+        granted.addProperty("numTrj", "5" + String.format("%09d", Long.parseLong(icu)) + String.format("%06d", folios.incrementAndGet() % 1000000));
+        granted.addProperty("numContrato", "TOR" + icu + String.format("%04d", folios.get() % 10000));
+        granted.addProperty("monto", String.valueOf(amount));
+        granted.addProperty("entrega", delivery);
+        granted.addProperty("correo", string(request, "correo"));
+        user.add("tarjetaSolicitada", granted);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("numTrj", string(granted, "numTrj"));
+        r.addProperty("numContrato", string(granted, "numContrato"));
+        r.addProperty("monto", string(granted, "monto"));
+        return r;
+    }
 }

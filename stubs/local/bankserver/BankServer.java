@@ -42,6 +42,10 @@
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
 //   api/bdm/configuracion/tarjeta/consultarNIP  CardPaymentRequest -> NipResult: the card's NIP after its CVV
 //                                            and the soft-token code (TorApi.sendCardData)
+//   api/bdm/credito/tor/mercado/abierto/consultar/montosyplazos  ProductOptionRequest -> TorEligibilityResponse:
+//                                            the user's pre-approved card line (TorApi.getLcrProductQuery)
+//   api/bdm/credito/tor/mercado/abierto/generar/fincado  CreditApplicationRequest -> CardPaymentRequest: grants
+//                                            the card of that offer (TorApi.confirmSending)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -115,6 +119,10 @@ public final class BankServer {
         // card requests (TOR/TAZ): the card's NIP
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/consultarNIP",
             (req, user) -> bank.consultNip(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/credito/tor/mercado/abierto/consultar/montosyplazos",
+            (req, user) -> bank.cardOffer(user, req));
+        sessionRoutes.put("/api/bdm/credito/tor/mercado/abierto/generar/fincado",
+            (req, user) -> bank.requestCard(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
