@@ -1148,4 +1148,25 @@ final class Bank {
         r.addProperty("monto", string(granted, "monto"));
         return r;
     }
+
+    // ---- card requests (TOR/TAZ): a new TAZ card ----
+
+    /**
+     * ClientRequest (the session only) to ConsolidatedClientResponse (credito/taz/altaClienteConsolidado): signs the
+     * user up for the TAZ card of its pre-approved line (credito.disponibleTaz in the seed), kept as tazConsolidado.
+     * A user without that line, or already signed up, gets an error with its reason.
+     */
+    synchronized JsonObject registerTazClient(String username) {
+        JsonObject user = users.get(username);
+        if (user.has("tazConsolidado")) {
+            return result(BAD_REQUEST, "Ya cuentas con tu Tarjeta Azteca");
+        }
+        double line = user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsDouble() : 0;
+        if (line <= 0) {
+            return result(BAD_REQUEST, "Por ahora no tienes una Tarjeta Azteca preaprobada");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        user.addProperty("tazConsolidado", string(r, "folio"));
+        return r;
+    }
 }

@@ -46,6 +46,8 @@
 //                                            the user's pre-approved card line (TorApi.getLcrProductQuery)
 //   api/bdm/credito/tor/mercado/abierto/generar/fincado  CreditApplicationRequest -> CardPaymentRequest: grants
 //                                            the card of that offer (TorApi.confirmSending)
+//   api/bdm/credito/taz/altaClienteConsolidado  ClientRequest -> ConsolidatedClientResponse: signs the user up
+//                                            for its pre-approved TAZ card (NewTazService)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -123,6 +125,7 @@ public final class BankServer {
             (req, user) -> bank.cardOffer(user, req));
         sessionRoutes.put("/api/bdm/credito/tor/mercado/abierto/generar/fincado",
             (req, user) -> bank.requestCard(user, req));
+        sessionRoutes.put("/api/bdm/credito/taz/altaClienteConsolidado", (req, user) -> bank.registerTazClient(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
