@@ -1169,4 +1169,37 @@ final class Bank {
         user.addProperty("tazConsolidado", string(r, "folio"));
         return r;
     }
+
+    // ---- card requests (TOR/TAZ): the pre-approved gold card ----
+
+    /**
+     * EmptyTORequest to ApplyTorResponse (credito/solicitud/tarjeta/oro/crear/solicitud): opens a request for the
+     * user's pre-approved card (montoPreaprobado and montoTotal: credito.disponibleTaz in the seed). One who already
+     * got a card gets -4203; one without a pre-approved line, an error with its reason.
+     */
+    synchronized JsonObject openCardApplication(String username) {
+        JsonObject user = users.get(username);
+        if (user.has("tarjetaSolicitada")) {
+            return result(CARD_ALREADY_GRANTED, "Ya tienes una solicitud aprobada");
+        }
+        int line = user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsInt() : 0;
+        if (line <= 0) {
+            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idSolicitud", "SOL" + string(user, "icu") + folios.incrementAndGet());
+        r.addProperty("montoPreaprobado", String.valueOf(line));
+        r.addProperty("montoTotal", line);
+        r.addProperty("pedido", folios.get() % 100000);
+        r.addProperty("idPaisPedido", 1);
+        r.addProperty("idCanalPedido", 10);
+        r.addProperty("idSucursalPedido", 1);
+        r.addProperty("sucursalGestora", 1);
+        JsonObject offer = new JsonObject();
+        offer.addProperty("idSol", string(r, "idSolicitud"));
+        offer.addProperty("limCredMin", line);
+        offer.addProperty("limCredMax", line);
+        cardOffers.put(username, offer);
+        return r;
+    }
 }

@@ -48,6 +48,8 @@
 //                                            the card of that offer (TorApi.confirmSending)
 //   api/bdm/credito/taz/altaClienteConsolidado  ClientRequest -> ConsolidatedClientResponse: signs the user up
 //                                            for its pre-approved TAZ card (NewTazService)
+//   api/bdm/credito/solicitud/tarjeta/oro/crear/solicitud  EmptyTORequest -> ApplyTorResponse: opens the request
+//                                            of the user's pre-approved card (TorService.createApplication)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -126,6 +128,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/tor/mercado/abierto/generar/fincado",
             (req, user) -> bank.requestCard(user, req));
         sessionRoutes.put("/api/bdm/credito/taz/altaClienteConsolidado", (req, user) -> bank.registerTazClient(user));
+        sessionRoutes.put("/api/bdm/credito/solicitud/tarjeta/oro/crear/solicitud",
+            (req, user) -> bank.openCardApplication(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
