@@ -1202,4 +1202,18 @@ final class Bank {
         cardOffers.put(username, offer);
         return r;
     }
+
+    /**
+     * ApplyTorRequest to CardNumberPaymentRequest (credito/solicitud/tarjeta/oro/generar/fincado): grants the card
+     * of the request idSolicitud for its montoTotal, as requestCard does; the card number goes in numeroTarjeta.
+     */
+    synchronized JsonObject grantPreapprovedCard(String username, JsonObject request) {
+        JsonObject asCredit = request.deepCopy();
+        asCredit.add("monto", request.get("montoTotal"));
+        JsonObject r = requestCard(username, asCredit);
+        if (r.has("numTrj")) {
+            r.add("numeroTarjeta", r.remove("numTrj"));
+        }
+        return r;
+    }
 }

@@ -50,6 +50,8 @@
 //                                            for its pre-approved TAZ card (NewTazService)
 //   api/bdm/credito/solicitud/tarjeta/oro/crear/solicitud  EmptyTORequest -> ApplyTorResponse: opens the request
 //                                            of the user's pre-approved card (TorService.createApplication)
+//   api/bdm/credito/solicitud/tarjeta/oro/generar/fincado  ApplyTorRequest -> CardNumberPaymentRequest: grants
+//                                            the card of that request (TorService.generateFincado)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -130,6 +132,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/taz/altaClienteConsolidado", (req, user) -> bank.registerTazClient(user));
         sessionRoutes.put("/api/bdm/credito/solicitud/tarjeta/oro/crear/solicitud",
             (req, user) -> bank.openCardApplication(user));
+        sessionRoutes.put("/api/bdm/credito/solicitud/tarjeta/oro/generar/fincado",
+            (req, user) -> bank.grantPreapprovedCard(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

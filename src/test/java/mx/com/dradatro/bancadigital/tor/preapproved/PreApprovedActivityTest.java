@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.tor.coexistence.fragment.ResumTorFragment;
 import mx.com.dradatro.bancadigital.tor.coexistence.fragment.TypeCardFragment;
 import mx.com.dradatro.bancadigital.tor.coexistence.fragment.WebTorFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -59,11 +62,20 @@ public class PreApprovedActivityTest {
     }
 
     @Test
-    public void theOfferLeadsToTheDeliveryChoice() throws Exception {
+    public void theOfferedCardIsGrantedForPickupAtABranch() throws Exception {
         FragmentActivity activity = request("ana.garcia", "Ana.2468");
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.root_layout) instanceof TypeCardFragment);
-        System.out.println("SCREEN " + activity.getSupportFragmentManager().getFragments() + "\n" + text(activity.getWindow().getDecorView()));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_layout) instanceof TypeCardFragment);
+        waitFor(() -> current(activity) instanceof TypeCardFragment);
+        ((RadioButton) activity.findViewById(R.id.rbExpress)).setChecked(true);
+        activity.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> current(activity) instanceof ResumTorFragment);
+        ((EditText) activity.findViewById(R.id.emailEditText)).setText("ana.garcia@example.com");
+        activity.findViewById(R.id.btnResume).performClick();
+        waitFor(() -> dialogs(activity).contains("Tu tarjeta"));
+        assertTrue(dialogs(activity), dialogs(activity).contains("Tu tarjeta por $12,000.00 está lista"));
+    }
+
+    private static Fragment current(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.root_layout);
     }
 
     @Test
