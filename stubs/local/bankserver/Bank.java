@@ -1216,4 +1216,76 @@ final class Bank {
         }
         return r;
     }
+
+    // ---- card requests (TOR/TAZ): a gold card alongside the TAZ card (coexistence) ----
+
+    /** The TAZ pre-approved line of a user (credito.disponibleTaz in the seed), 0 when none. */
+    private static int tazLine(JsonObject user) {
+        return user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsInt() : 0;
+    }
+
+    /** EmptyTORequest to ConvData (credito/tor/convivencia/fichas/producto): offered only to a user with a TAZ line. */
+    synchronized JsonObject coexistenceSheet(String username) {
+        if (tazLine(users.get(username)) <= 0) {
+            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
+        }
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * EmptyTORequest to CreateTorConvResponse (credito/solicitud/tarjeta/oro/generar/solicitud/tor/convivencia):
+     * a request for a gold card as large as the user's TAZ line (montoLimite, capacidad.montoMaximo), its amounts
+     * in steps of 500 from 3,000 up (montoyCdp: each with its cdp, a tenth of it). -4203 once the card was granted.
+     */
+    synchronized JsonObject coexistenceOffer(String username) {
+        JsonObject user = users.get(username);
+        if (user.has("tarjetaSolicitada")) {
+            return result(CARD_ALREADY_GRANTED, "Ya tienes una solicitud aprobada");
+        }
+        int line = tazLine(user);
+        if (line < 3000) {
+            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
+        }
+        JsonArray amounts = new JsonArray();
+        for (int amount = 3000; amount <= line; amount += 500) {
+            JsonObject a = new JsonObject();
+            a.addProperty("montoTOR", amount);
+            a.addProperty("cdpTOR", amount / 10);
+            amounts.add(a);
+        }
+        JsonObject capacity = new JsonObject();
+        capacity.add("montoyCdp", amounts);
+        capacity.addProperty("capacidadPagoTotal", line);
+        capacity.addProperty("montoMaximo", line);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("capacidad", capacity);
+        r.addProperty("montoLimite", line);
+        r.addProperty("idSolicitud", "SOL" + string(user, "icu") + folios.incrementAndGet());
+        r.addProperty("cdpDisponible", line);
+        r.addProperty("cdpOcupada", 0);
+        JsonObject offer = new JsonObject();
+        offer.addProperty("idSol", string(r, "idSolicitud"));
+        offer.addProperty("limCredMin", 3000);
+        offer.addProperty("limCredMax", line);
+        cardOffers.put(username, offer);
+        return r;
+    }
+
+    /**
+     * GenerateTorConvRequest to CoexistenceResponse (credito/tor/convivencia/generar/fincado): grants the card of the
+     * request idSolicitud for creditLineTOR, as requestCard does (tipoTarjeta "E" branch pickup, "N" home delivery);
+     * answers numeroTarjeta, idProducto (the contract) and saldo (the line).
+     */
+    synchronized JsonObject grantCoexistenceCard(String username, JsonObject request) {
+        JsonObject asCredit = request.deepCopy();
+        asCredit.add("monto", request.get("creditLineTOR"));
+        asCredit.add("operacion", request.get("tipoTarjeta"));
+        JsonObject r = requestCard(username, asCredit);
+        if (r.has("numTrj")) {
+            r.add("numeroTarjeta", r.remove("numTrj"));
+            r.add("idProducto", r.remove("numContrato"));
+            r.add("saldo", r.remove("monto"));
+        }
+        return r;
+    }
 }

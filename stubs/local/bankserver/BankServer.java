@@ -52,6 +52,12 @@
 //                                            of the user's pre-approved card (TorService.createApplication)
 //   api/bdm/credito/solicitud/tarjeta/oro/generar/fincado  ApplyTorRequest -> CardNumberPaymentRequest: grants
 //                                            the card of that request (TorService.generateFincado)
+//   api/bdm/credito/tor/convivencia/fichas/producto  EmptyTORequest -> ConvData: the gold card offered alongside
+//                                            the TAZ card (TorService.getProductCards)
+//   api/bdm/credito/solicitud/tarjeta/oro/generar/solicitud/tor/convivencia  EmptyTORequest -> CreateTorConvResponse:
+//                                            its request, with the amounts it may take (TorService.createTorOrder)
+//   api/bdm/credito/tor/convivencia/generar/fincado  GenerateTorConvRequest -> CoexistenceResponse: grants it
+//                                            (TorService.generateTorFincado)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -134,6 +140,11 @@ public final class BankServer {
             (req, user) -> bank.openCardApplication(user));
         sessionRoutes.put("/api/bdm/credito/solicitud/tarjeta/oro/generar/fincado",
             (req, user) -> bank.grantPreapprovedCard(user, req));
+        sessionRoutes.put("/api/bdm/credito/tor/convivencia/fichas/producto", (req, user) -> bank.coexistenceSheet(user));
+        sessionRoutes.put("/api/bdm/credito/solicitud/tarjeta/oro/generar/solicitud/tor/convivencia",
+            (req, user) -> bank.coexistenceOffer(user));
+        sessionRoutes.put("/api/bdm/credito/tor/convivencia/generar/fincado",
+            (req, user) -> bank.grantCoexistenceCard(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
