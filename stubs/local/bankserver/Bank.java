@@ -1288,4 +1288,26 @@ final class Bank {
         }
         return r;
     }
+
+    // ---- card requests (TOR/TAZ): the digital TAZ offer, a message of the message centre ----
+
+    /**
+     * MessageStatus to BonusResponse (centro/mensajes/eliminar/mensaje/cliente): takes the user's notice whose id
+     * (its score) is idRegistroMensaje out of the message centre, as the digital TAZ page does once the offer is
+     * taken. A notice the user doesn't have gets an error.
+     */
+    synchronized JsonObject deleteNotice(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String id = string(request, "idRegistroMensaje");
+        if (id != null && user.has("avisos")) {
+            JsonArray notices = user.getAsJsonArray("avisos");
+            for (int i = 0; i < notices.size(); i++) {
+                if (id.equals(string(notices.get(i).getAsJsonObject(), "score"))) {
+                    notices.remove(i);
+                    return result(OK, "Operacion exitosa");
+                }
+            }
+        }
+        return result(BAD_REQUEST, "No existe el mensaje");
+    }
 }

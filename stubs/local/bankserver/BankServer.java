@@ -58,6 +58,8 @@
 //                                            its request, with the amounts it may take (TorService.createTorOrder)
 //   api/bdm/credito/tor/convivencia/generar/fincado  GenerateTorConvRequest -> CoexistenceResponse: grants it
 //                                            (TorService.generateTorFincado)
+//   centro/mensajes/eliminar/mensaje/cliente  MessageStatus -> BonusResponse: removes the notice idRegistroMensaje
+//                                            (MessageService.deleteMessage; the digital TAZ page)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -145,6 +147,7 @@ public final class BankServer {
             (req, user) -> bank.coexistenceOffer(user));
         sessionRoutes.put("/api/bdm/credito/tor/convivencia/generar/fincado",
             (req, user) -> bank.grantCoexistenceCard(user, req));
+        sessionRoutes.put("/centro/mensajes/eliminar/mensaje/cliente", (req, user) -> bank.deleteNotice(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
