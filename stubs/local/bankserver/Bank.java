@@ -1310,4 +1310,55 @@ final class Bank {
         }
         return result(BAD_REQUEST, "No existe el mensaje");
     }
+
+    // ---- card requests (TOR/TAZ): the credit line of a card (LCR) ----
+
+    /**
+     * TotalAmountRequest to CapacityTermsResponse (credito/tdc/lineadecredito/consultar/montosycdp): the lines a card
+     * whose line is montoTotal may take, from 3,000 in steps of 500 up to that line plus the user's pre-approved
+     * credito.disponibleTaz (montoMaximo), each with its cdp (a tenth of it).
+     */
+    synchronized JsonObject creditLineOptions(String username, JsonObject request) {
+        int current = request.has("montoTotal") ? request.get("montoTotal").getAsInt() : 0;
+        if (current <= 0) {
+            return result(BAD_REQUEST, "La tarjeta no tiene linea de credito");
+        }
+        int max = current + tazLine(users.get(username));
+        JsonArray terms = new JsonArray();
+        for (int amount = 3000; amount <= max; amount += 500) {
+            JsonObject t = new JsonObject();
+            t.addProperty("monto", amount);
+            t.addProperty("cdp", amount / 10);
+            t.addProperty("cdpPP", amount / 10);
+            terms.add(t);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idSolicitud", "LCR" + string(users.get(username), "icu") + folios.incrementAndGet());
+        r.addProperty("capacidadPagoTotal", max);
+        r.addProperty("montoMaximo", max);
+        r.add("plazosTermometro", terms);
+        return r;
+    }
+
+    /**
+     * CardLimitUpdateRequest to NameRequest (credito/tdc/lineadecredito/actualizar/montosycdp): moves the card's line
+     * from lcrBase to lcrNuevo, within what creditLineOptions offers; an increase takes from the user's pre-approved
+     * credito.disponibleTaz and a decrease gives back to it. The card's new line is kept as lineaTdc.
+     */
+    synchronized JsonObject updateCreditLine(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        int base = request.has("lcrBase") ? request.get("lcrBase").getAsInt() : 0;
+        int wanted = request.has("lcrNuevo") ? request.get("lcrNuevo").getAsInt() : 0;
+        int spare = tazLine(user);
+        if (base <= 0 || wanted < 3000 || wanted > base + spare) {
+            return result(BAD_REQUEST, "El limite de credito solicitado no es valido");
+        }
+        if (user.has("credito")) {
+            user.getAsJsonObject("credito").addProperty("disponibleTaz", spare - (wanted - base));
+        }
+        user.addProperty("lineaTdc", wanted);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("nombre", string(user, "nombre"));
+        return r;
+    }
 }

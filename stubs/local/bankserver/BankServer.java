@@ -60,6 +60,10 @@
 //                                            (TorService.generateTorFincado)
 //   centro/mensajes/eliminar/mensaje/cliente  MessageStatus -> BonusResponse: removes the notice idRegistroMensaje
 //                                            (MessageService.deleteMessage; the digital TAZ page)
+//   api/bdm/credito/tdc/lineadecredito/consultar/montosycdp  TotalAmountRequest -> CapacityTermsResponse: the lines
+//                                            a card may take (TorApi.getLcrQuery)
+//   api/bdm/credito/tdc/lineadecredito/actualizar/montosycdp  CardLimitUpdateRequest -> NameRequest: changes the
+//                                            card's line (TorApi.getTransferDetail)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -148,6 +152,10 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/tor/convivencia/generar/fincado",
             (req, user) -> bank.grantCoexistenceCard(user, req));
         sessionRoutes.put("/centro/mensajes/eliminar/mensaje/cliente", (req, user) -> bank.deleteNotice(user, req));
+        sessionRoutes.put("/api/bdm/credito/tdc/lineadecredito/consultar/montosycdp",
+            (req, user) -> bank.creditLineOptions(user, req));
+        sessionRoutes.put("/api/bdm/credito/tdc/lineadecredito/actualizar/montosycdp",
+            (req, user) -> bank.updateCreditLine(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
