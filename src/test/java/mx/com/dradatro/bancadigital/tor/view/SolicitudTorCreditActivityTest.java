@@ -69,7 +69,8 @@ public class SolicitudTorCreditActivityTest {
 
         // the bank keeps the request: the offer is not made again
         FragmentActivity again = Robolectric.buildActivity(SolicitudTorCreditActivity.class).setup().get();
-        waitFor(() -> again.isFinishing() || text(again, R.id.tv_tor_credit_offer_amount).length() > 0);
+        waitFor(() -> dialogs(again).contains("Ya tienes una solicitud aprobada."));
+        assertTrue(dialogs(again), dialogs(again).contains("Ya tienes una solicitud aprobada."));
         assertEquals("", text(again, R.id.tv_tor_credit_offer_amount));
     }
 
@@ -83,6 +84,27 @@ public class SolicitudTorCreditActivityTest {
         assertEquals("Ingresa un correo electrónico válido", String.valueOf(email.getError()));
         assertEquals("", text(activity, R.id.tv_tor_credit_done_title));
         assertTrue(activity.findViewById(R.id.et_tor_credit_email).isShown());
+    }
+
+    /** The platform alert the screen shows last (showSimpleFragmentDialog), as text. */
+    private static String dialogs(FragmentActivity activity) {
+        android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StringBuilder text = new StringBuilder();
+        if (alert != null && alert.isShowing()) {
+            collect(alert.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void collect(android.view.View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     private static String text(FragmentActivity activity, int id) {
