@@ -1273,6 +1273,74 @@ final class Bank {
         r.addProperty("permiteSobres", out.size() < MAX_ENVELOPES);
         r.addProperty("tieneDocumentoSobres", true);
         r.add("catalogoFrecuencia", frequencyCatalog());
+    // ---- card requests (TOR/TAZ): the card's NIP ----
+
+    /** Card data (card, contract or CVV) that do not match (ShowNipPresenter: "Los datos introducidos son incorrectos"). */
+    static final int NIP_WRONG_DATA = -4221;
+
+    /**
+     * CardPaymentRequest to NipResult (configuracion/tarjeta/consultarNIP): trjFis is the user's card
+     * (AesBase64Cipher inside EncryptWSTORV2), cnt its account without the digits at places 8 and 9, cvv
+     * the card's CVV ("cvv" in the seed) and token the soft-token code, each as EncryptWSTORV2 writes it.
+     * The answer carries the card's NIP ("nip" in the seed) as EncryptWSTORV2 writes it.
+     */
+    synchronized JsonObject consultNip(String username, JsonObject request, String tokenCode) {
+        String card = plain(PayloadCipher.decryptTor(string(request, "trjFis") == null ? "" : string(request, "trjFis")));
+        JsonObject account = accountOf(username, card);
+        if (account == null || !account.has("cvv") || !account.has("nip")) {
+            return result(NIP_WRONG_DATA, "La tarjeta no pertenece al cliente");
+        }
+        String number = string(account, "numeroCuenta");
+        String contract = number.length() >= 10 ? number.substring(0, 8) + number.substring(10) : number;
+        String cnt = string(request, "cnt");
+        String cvv = string(request, "cvv");
+        if (cnt == null || cvv == null || !contract.equals(PayloadCipher.decryptTor(cnt))
+                || !string(account, "cvv").equals(PayloadCipher.decryptTor(cvv))) {
+            return result(NIP_WRONG_DATA, "Los datos de la tarjeta no coinciden");
+        }
+        String token = string(request, "token");
+        if (!validToken(username, tokenCode, token == null ? null : PayloadCipher.decryptTor(token))) {
+            return result(BAD_TOKEN, "El token no es valido");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("nipResult", PayloadCipher.encryptTor(string(account, "nip")));
+        return r;
+    }
+
+    // ---- card requests (TOR/TAZ): the card offer and its request ----
+
+    /** The card request was already registered (TorRequestPresenter / SolicitudTorCreditFragment). */
+    static final int CARD_ALREADY_REQUESTED = -2128;
+    /** The card was already granted (TorRequestPresenter: "solicitud aprobada anteriormente"). */
+    static final int CARD_ALREADY_GRANTED = -4203;
+    /** Offers issued, by user: idSol, limits. */
+    private final Map<String, JsonObject> cardOffers = new HashMap<>();
+
+    /**
+     * ProductOptionRequest (idProdSolicitud, opcion) to TorEligibilityResponse (credito/tor/mercado/abierto/
+     * consultar/montosyplazos): the user's pre-approved card line is its seeded credito.disponibleTaz; the least
+     * line it may take is a quarter of it. A user without one gets an error; one who already asked, -2128.
+     */
+    synchronized JsonObject cardOffer(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        if (user.has("tarjetaSolicitada")) {
+            return result(CARD_ALREADY_REQUESTED, "Ya tienes una solicitud registrada");
+        }
+        int line = user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsInt() : 0;
+        if (line <= 0) {
+            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idSol", "SOL" + string(user, "icu") + folios.incrementAndGet());
+        r.addProperty("crdInmediato", true);
+        r.addProperty("limCredMax", line);
+        r.addProperty("limCredMin", line / 4);
+        r.addProperty("cdpDisponible", line);
+        r.addProperty("cdpApartada", 0);
+        r.addProperty("existeCotizacion", false);
+        r.addProperty("horaValidaLlamadaInmediata", false);
+        r.addProperty("canal", string(request, "idProdSolicitud"));
+        cardOffers.put(username, r);
         return r;
     }
 
@@ -1358,6 +1426,120 @@ final class Bank {
                 break;
             default:
                 return result(BAD_REQUEST, "Operacion no valida");
+     * CreditApplicationRequest to CardPaymentRequest (credito/tor/mercado/abierto/generar/fincado): the request of
+     * the offer idSolicitud for monto (within the offer's limits), delivered at a branch (operacion "E") or at home
+     * ("N", with the address). Grants the card: numTrj (a new card number), numContrato and monto; kept on the
+     * user as tarjetaSolicitada, so a second request gets -4203.
+     */
+    synchronized JsonObject requestCard(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        if (user.has("tarjetaSolicitada")) {
+            return result(CARD_ALREADY_GRANTED, "La tarjeta ya fue otorgada");
+        }
+        JsonObject offer = cardOffers.get(username);
+        int amount = request.has("monto") ? request.get("monto").getAsInt() : 0;
+        if (offer == null || !string(offer, "idSol").equals(string(request, "idSolicitud"))
+                || amount < offer.get("limCredMin").getAsInt() || amount > offer.get("limCredMax").getAsInt()) {
+            return result(BAD_REQUEST, "La solicitud no corresponde a tu oferta");
+        }
+        String delivery = string(request, "operacion");
+        if ("N".equals(delivery) && (string(request, "calle") == null || string(request, "codigoPostal") == null)) {
+            return result(BAD_REQUEST, "Falta el domicilio de entrega");
+        }
+        String icu = string(user, "icu");
+        JsonObject granted = new JsonObject();
+        granted.addProperty("numTrj", "5" + String.format("%09d", Long.parseLong(icu)) + String.format("%06d", folios.incrementAndGet() % 1000000));
+        granted.addProperty("numContrato", "TOR" + icu + String.format("%04d", folios.get() % 10000));
+        granted.addProperty("monto", String.valueOf(amount));
+        granted.addProperty("entrega", delivery);
+        granted.addProperty("correo", string(request, "correo"));
+        user.add("tarjetaSolicitada", granted);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("numTrj", string(granted, "numTrj"));
+        r.addProperty("numContrato", string(granted, "numContrato"));
+        r.addProperty("monto", string(granted, "monto"));
+        return r;
+    }
+
+    // ---- card requests (TOR/TAZ): a new TAZ card ----
+
+    /**
+     * ClientRequest (the session only) to ConsolidatedClientResponse (credito/taz/altaClienteConsolidado): signs the
+     * user up for the TAZ card of its pre-approved line (credito.disponibleTaz in the seed), kept as tazConsolidado.
+     * A user without that line, or already signed up, gets an error with its reason.
+     */
+    synchronized JsonObject registerTazClient(String username) {
+        JsonObject user = users.get(username);
+        if (user.has("tazConsolidado")) {
+            return result(BAD_REQUEST, "Ya cuentas con tu Tarjeta Azteca");
+        }
+        double line = user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsDouble() : 0;
+        if (line <= 0) {
+            return result(BAD_REQUEST, "Por ahora no tienes una Tarjeta Azteca preaprobada");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        user.addProperty("tazConsolidado", string(r, "folio"));
+        return r;
+    }
+
+    // ---- card requests (TOR/TAZ): the pre-approved gold card ----
+
+    /**
+     * EmptyTORequest to ApplyTorResponse (credito/solicitud/tarjeta/oro/crear/solicitud): opens a request for the
+     * user's pre-approved card (montoPreaprobado and montoTotal: credito.disponibleTaz in the seed). One who already
+     * got a card gets -4203; one without a pre-approved line, an error with its reason.
+     */
+    synchronized JsonObject openCardApplication(String username) {
+        JsonObject user = users.get(username);
+        if (user.has("tarjetaSolicitada")) {
+            return result(CARD_ALREADY_GRANTED, "Ya tienes una solicitud aprobada");
+        }
+        int line = user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsInt() : 0;
+        if (line <= 0) {
+            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idSolicitud", "SOL" + string(user, "icu") + folios.incrementAndGet());
+        r.addProperty("montoPreaprobado", String.valueOf(line));
+        r.addProperty("montoTotal", line);
+        r.addProperty("pedido", folios.get() % 100000);
+        r.addProperty("idPaisPedido", 1);
+        r.addProperty("idCanalPedido", 10);
+        r.addProperty("idSucursalPedido", 1);
+        r.addProperty("sucursalGestora", 1);
+        JsonObject offer = new JsonObject();
+        offer.addProperty("idSol", string(r, "idSolicitud"));
+        offer.addProperty("limCredMin", line);
+        offer.addProperty("limCredMax", line);
+        cardOffers.put(username, offer);
+        return r;
+    }
+
+    /**
+     * ApplyTorRequest to CardNumberPaymentRequest (credito/solicitud/tarjeta/oro/generar/fincado): grants the card
+     * of the request idSolicitud for its montoTotal, as requestCard does; the card number goes in numeroTarjeta.
+     */
+    synchronized JsonObject grantPreapprovedCard(String username, JsonObject request) {
+        JsonObject asCredit = request.deepCopy();
+        asCredit.add("monto", request.get("montoTotal"));
+        JsonObject r = requestCard(username, asCredit);
+        if (r.has("numTrj")) {
+            r.add("numeroTarjeta", r.remove("numTrj"));
+        }
+        return r;
+    }
+
+    // ---- card requests (TOR/TAZ): a gold card alongside the TAZ card (coexistence) ----
+
+    /** The TAZ pre-approved line of a user (credito.disponibleTaz in the seed), 0 when none. */
+    private static int tazLine(JsonObject user) {
+        return user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsInt() : 0;
+    }
+
+    /** EmptyTORequest to ConvData (credito/tor/convivencia/fichas/producto): offered only to a user with a TAZ line. */
+    synchronized JsonObject coexistenceSheet(String username) {
+        if (tazLine(users.get(username)) <= 0) {
+            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
         }
         return result(OK, "Operacion exitosa");
     }
@@ -1673,6 +1855,110 @@ final class Bank {
         r.addProperty("banderaRescate", 0);
         r.addProperty("aplicaParaTopUpEnc", PayloadCipher.encryptField("0"));
         r.addProperty("saldoALiquidarTopUp", PayloadCipher.encryptField("0"));
+    /**
+     * EmptyTORequest to CreateTorConvResponse (credito/solicitud/tarjeta/oro/generar/solicitud/tor/convivencia):
+     * a request for a gold card as large as the user's TAZ line (montoLimite, capacidad.montoMaximo), its amounts
+     * in steps of 500 from 3,000 up (montoyCdp: each with its cdp, a tenth of it). -4203 once the card was granted.
+     */
+    synchronized JsonObject coexistenceOffer(String username) {
+        JsonObject user = users.get(username);
+        if (user.has("tarjetaSolicitada")) {
+            return result(CARD_ALREADY_GRANTED, "Ya tienes una solicitud aprobada");
+        }
+        int line = tazLine(user);
+        if (line < 3000) {
+            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
+        }
+        JsonArray amounts = new JsonArray();
+        for (int amount = 3000; amount <= line; amount += 500) {
+            JsonObject a = new JsonObject();
+            a.addProperty("montoTOR", amount);
+            a.addProperty("cdpTOR", amount / 10);
+            amounts.add(a);
+        }
+        JsonObject capacity = new JsonObject();
+        capacity.add("montoyCdp", amounts);
+        capacity.addProperty("capacidadPagoTotal", line);
+        capacity.addProperty("montoMaximo", line);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("capacidad", capacity);
+        r.addProperty("montoLimite", line);
+        r.addProperty("idSolicitud", "SOL" + string(user, "icu") + folios.incrementAndGet());
+        r.addProperty("cdpDisponible", line);
+        r.addProperty("cdpOcupada", 0);
+        JsonObject offer = new JsonObject();
+        offer.addProperty("idSol", string(r, "idSolicitud"));
+        offer.addProperty("limCredMin", 3000);
+        offer.addProperty("limCredMax", line);
+        cardOffers.put(username, offer);
+        return r;
+    }
+
+    /**
+     * GenerateTorConvRequest to CoexistenceResponse (credito/tor/convivencia/generar/fincado): grants the card of the
+     * request idSolicitud for creditLineTOR, as requestCard does (tipoTarjeta "E" branch pickup, "N" home delivery);
+     * answers numeroTarjeta, idProducto (the contract) and saldo (the line).
+     */
+    synchronized JsonObject grantCoexistenceCard(String username, JsonObject request) {
+        JsonObject asCredit = request.deepCopy();
+        asCredit.add("monto", request.get("creditLineTOR"));
+        asCredit.add("operacion", request.get("tipoTarjeta"));
+        JsonObject r = requestCard(username, asCredit);
+        if (r.has("numTrj")) {
+            r.add("numeroTarjeta", r.remove("numTrj"));
+            r.add("idProducto", r.remove("numContrato"));
+            r.add("saldo", r.remove("monto"));
+        }
+        return r;
+    }
+
+    // ---- card requests (TOR/TAZ): the digital TAZ offer, a message of the message centre ----
+
+    /**
+     * MessageStatus to BonusResponse (centro/mensajes/eliminar/mensaje/cliente): takes the user's notice whose id
+     * (its score) is idRegistroMensaje out of the message centre, as the digital TAZ page does once the offer is
+     * taken. A notice the user doesn't have gets an error.
+     */
+    synchronized JsonObject deleteNotice(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String id = string(request, "idRegistroMensaje");
+        if (id != null && user.has("avisos")) {
+            JsonArray notices = user.getAsJsonArray("avisos");
+            for (int i = 0; i < notices.size(); i++) {
+                if (id.equals(string(notices.get(i).getAsJsonObject(), "score"))) {
+                    notices.remove(i);
+                    return result(OK, "Operacion exitosa");
+                }
+            }
+        }
+        return result(BAD_REQUEST, "No existe el mensaje");
+    }
+
+    // ---- card requests (TOR/TAZ): the credit line of a card (LCR) ----
+
+    /**
+     * TotalAmountRequest to CapacityTermsResponse (credito/tdc/lineadecredito/consultar/montosycdp): the lines a card
+     * whose line is montoTotal may take, from 3,000 in steps of 500 up to that line plus the user's pre-approved
+     * credito.disponibleTaz (montoMaximo), each with its cdp (a tenth of it).
+     */
+    synchronized JsonObject creditLineOptions(String username, JsonObject request) {
+        int current = request.has("montoTotal") ? request.get("montoTotal").getAsInt() : 0;
+        if (current <= 0) {
+            return result(BAD_REQUEST, "La tarjeta no tiene linea de credito");
+        }
+        int max = current + tazLine(users.get(username));
+        JsonArray terms = new JsonArray();
+        for (int amount = 3000; amount <= max; amount += 500) {
+            JsonObject t = new JsonObject();
+            t.addProperty("monto", amount);
+            t.addProperty("cdp", amount / 10);
+            t.addProperty("cdpPP", amount / 10);
+            terms.add(t);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idSolicitud", "LCR" + string(users.get(username), "icu") + folios.incrementAndGet());
+        r.addProperty("capacidadPagoTotal", max);
+        r.addProperty("montoMaximo", max);
         r.add("plazosTermometro", terms);
         return r;
     }
@@ -1884,6 +2170,24 @@ final class Bank {
         JsonObject r = result(OK, "Operacion exitosa");
         r.addProperty("aportacionInicial", encryptFid(PLUS_OPENING_AMOUNT));
         r.addProperty("valorUnidad", encryptFid(PLUS_UNIT_VALUE));
+     * CardLimitUpdateRequest to NameRequest (credito/tdc/lineadecredito/actualizar/montosycdp): moves the card's line
+     * from lcrBase to lcrNuevo, within what creditLineOptions offers; an increase takes from the user's pre-approved
+     * credito.disponibleTaz and a decrease gives back to it. The card's new line is kept as lineaTdc.
+     */
+    synchronized JsonObject updateCreditLine(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        int base = request.has("lcrBase") ? request.get("lcrBase").getAsInt() : 0;
+        int wanted = request.has("lcrNuevo") ? request.get("lcrNuevo").getAsInt() : 0;
+        int spare = tazLine(user);
+        if (base <= 0 || wanted < 3000 || wanted > base + spare) {
+            return result(BAD_REQUEST, "El limite de credito solicitado no es valido");
+        }
+        if (user.has("credito")) {
+            user.getAsJsonObject("credito").addProperty("disponibleTaz", spare - (wanted - base));
+        }
+        user.addProperty("lineaTdc", wanted);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("nombre", string(user, "nombre"));
         return r;
     }
 }

@@ -81,6 +81,30 @@
 //                                            user has video banking, else -9682
 //   api/bdm/socioplus/valida/apertura/v1     EmptyTORequest -> OperationStatusResponse: the membership's opening
 //                                            amount and unit value (EncryptFid) (SocioPlusService)
+//   api/bdm/configuracion/tarjeta/consultarNIP  CardPaymentRequest -> NipResult: the card's NIP after its CVV
+//                                            and the soft-token code (TorApi.sendCardData)
+//   api/bdm/credito/tor/mercado/abierto/consultar/montosyplazos  ProductOptionRequest -> TorEligibilityResponse:
+//                                            the user's pre-approved card line (TorApi.getLcrProductQuery)
+//   api/bdm/credito/tor/mercado/abierto/generar/fincado  CreditApplicationRequest -> CardPaymentRequest: grants
+//                                            the card of that offer (TorApi.confirmSending)
+//   api/bdm/credito/taz/altaClienteConsolidado  ClientRequest -> ConsolidatedClientResponse: signs the user up
+//                                            for its pre-approved TAZ card (NewTazService)
+//   api/bdm/credito/solicitud/tarjeta/oro/crear/solicitud  EmptyTORequest -> ApplyTorResponse: opens the request
+//                                            of the user's pre-approved card (TorService.createApplication)
+//   api/bdm/credito/solicitud/tarjeta/oro/generar/fincado  ApplyTorRequest -> CardNumberPaymentRequest: grants
+//                                            the card of that request (TorService.generateFincado)
+//   api/bdm/credito/tor/convivencia/fichas/producto  EmptyTORequest -> ConvData: the gold card offered alongside
+//                                            the TAZ card (TorService.getProductCards)
+//   api/bdm/credito/solicitud/tarjeta/oro/generar/solicitud/tor/convivencia  EmptyTORequest -> CreateTorConvResponse:
+//                                            its request, with the amounts it may take (TorService.createTorOrder)
+//   api/bdm/credito/tor/convivencia/generar/fincado  GenerateTorConvRequest -> CoexistenceResponse: grants it
+//                                            (TorService.generateTorFincado)
+//   centro/mensajes/eliminar/mensaje/cliente  MessageStatus -> BonusResponse: removes the notice idRegistroMensaje
+//                                            (MessageService.deleteMessage; the digital TAZ page)
+//   api/bdm/credito/tdc/lineadecredito/consultar/montosycdp  TotalAmountRequest -> CapacityTermsResponse: the lines
+//                                            a card may take (TorApi.getLcrQuery)
+//   api/bdm/credito/tdc/lineadecredito/actualizar/montosycdp  CardLimitUpdateRequest -> NameRequest: changes the
+//                                            card's line (TorApi.getTransferDetail)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -182,6 +206,28 @@ public final class BankServer {
             (req, user) -> bank.insuranceOffer(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/api/bdm/videobanking/callCenter/horario", (req, user) -> bank.videoBankingSchedule(user));
         sessionRoutes.put("/api/bdm/socioplus/valida/apertura/v1", (req, user) -> bank.plusOpeningTerms(user));
+        // card requests (TOR/TAZ): the card's NIP
+        sessionRoutes.put("/api/bdm/configuracion/tarjeta/consultarNIP",
+            (req, user) -> bank.consultNip(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/credito/tor/mercado/abierto/consultar/montosyplazos",
+            (req, user) -> bank.cardOffer(user, req));
+        sessionRoutes.put("/api/bdm/credito/tor/mercado/abierto/generar/fincado",
+            (req, user) -> bank.requestCard(user, req));
+        sessionRoutes.put("/api/bdm/credito/taz/altaClienteConsolidado", (req, user) -> bank.registerTazClient(user));
+        sessionRoutes.put("/api/bdm/credito/solicitud/tarjeta/oro/crear/solicitud",
+            (req, user) -> bank.openCardApplication(user));
+        sessionRoutes.put("/api/bdm/credito/solicitud/tarjeta/oro/generar/fincado",
+            (req, user) -> bank.grantPreapprovedCard(user, req));
+        sessionRoutes.put("/api/bdm/credito/tor/convivencia/fichas/producto", (req, user) -> bank.coexistenceSheet(user));
+        sessionRoutes.put("/api/bdm/credito/solicitud/tarjeta/oro/generar/solicitud/tor/convivencia",
+            (req, user) -> bank.coexistenceOffer(user));
+        sessionRoutes.put("/api/bdm/credito/tor/convivencia/generar/fincado",
+            (req, user) -> bank.grantCoexistenceCard(user, req));
+        sessionRoutes.put("/centro/mensajes/eliminar/mensaje/cliente", (req, user) -> bank.deleteNotice(user, req));
+        sessionRoutes.put("/api/bdm/credito/tdc/lineadecredito/consultar/montosycdp",
+            (req, user) -> bank.creditLineOptions(user, req));
+        sessionRoutes.put("/api/bdm/credito/tdc/lineadecredito/actualizar/montosycdp",
+            (req, user) -> bank.updateCreditLine(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
