@@ -1041,4 +1041,120 @@ final class Bank {
         r.add("movimientosRetenidos", new JsonArray());
         return r;
     }
+
+    // ---- CoDi registration (CodiService, codi5) ----
+
+    /** The sender id of the CoDi push app (the "banxico" Firebase app) this bank gives out: one FcmTokenProvider knows. */
+    static final String CODI_SENDER_ID = "YOUR_SENDER_ID_PROD";
+    /** A CoDi registration whose signature (hmac) does not match the code sent. */
+    static final int CODI_BAD_SIGNATURE = 2;
+    /** CoDi registrations in progress or done, by user name: phone, idApp, digit, key, done. */
+    private final Map<String, JsonObject> codiRegistrations = new HashMap<>();
+
+    /**
+     * RegisterInitialRequest (numeroCelular, idApp) to RegisterInitialResponse: "sends" a 6-digit
+     * code to the user's phone; the key the app derives from it, its phone and its idApp
+     * (CoDiMessageBuilder.buildHashBytes) encrypts the push sender id (tokenGoogle) and the phone
+     * (alias) as CodiCrypto.decryptAesBase64 reads them. The verifier digit counts the user's
+     * registrations.
+     */
+    synchronized JsonObject codiRegisterInitial(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String phone = string(request, "numeroCelular");
+        if (phone == null || !phone.equals(string(user, "telefono"))) {
+            return result(WRONG_PHONE, "El numero celular no corresponde al registrado en tu cuenta");
+        }
+        String appId = string(request, "idApp");
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsOutbox.put(phone, code);
+        JsonObject previous = codiRegistrations.get(username);
+        int digit = previous == null ? 1 : previous.get("digito").getAsInt() + 1;
+        String key = codiKey(code, phone, appId);
+        JsonObject registration = new JsonObject();
+        registration.addProperty("telefono", phone);
+        registration.addProperty("idApp", appId);
+        registration.addProperty("digito", digit);
+        registration.addProperty("llave", key);
+        registration.addProperty("registrado", false);
+        codiRegistrations.put(username, registration);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("digitoVerificador", digit);
+        r.addProperty("edoPet", 0);
+        r.addProperty("tokenGoogle", codiEncrypt(CODI_SENDER_ID, key));
+        r.addProperty("alias", codiEncrypt(phone, key));
+        return r;
+    }
+
+    /**
+     * RegisterSubsequentRequest to RegisterSubsequentResponse: the hmac must be the one the app
+     * signs with the key of the code it was sent (phone, 3-digit verifier digit, push token);
+     * then the device is registered (edoPet 0), else edoPet CODI_BAD_SIGNATURE.
+     */
+    synchronized JsonObject codiRegisterSubsequent(String username, JsonObject request) {
+        JsonObject registration = codiRegistrations.get(username);
+        if (registration == null) {
+            return result(BAD_REQUEST, "No hay un registro CoDi iniciado");
+        }
+        String key = string(registration, "llave");
+        String digit = String.format("%03d", registration.get("digito").getAsInt());
+        String message = string(registration, "telefono") + digit + string(request, "tokenGoogle");
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("digitoVerificador", registration.get("digito").getAsInt());
+        boolean signed = codiHmac(key, message).equals(string(request, "hmac"))
+            && string(registration, "idApp").equals(string(request, "idApp"));
+        if (signed) {
+            registration.addProperty("registrado", true);
+        }
+        r.addProperty("edoPet", signed ? 0 : CODI_BAD_SIGNATURE);
+        return r;
+    }
+
+    /** sha512hex(sha512hex(code) + idApp + phone), as the app derives it (128 hex digits). */
+    private static String codiKey(String code, String phone, String appId) {
+        return sha512Hex(sha512Hex(code) + appId + phone);
+    }
+
+    private static String sha512Hex(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-512").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** AES/CBC with the key's first 32 hex digits as key and the next 32 as IV; Base64. */
+    private static String codiEncrypt(String text, String key) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                new javax.crypto.spec.SecretKeySpec(hexBytes(key.substring(0, 32)), "AES"),
+                new javax.crypto.spec.IvParameterSpec(hexBytes(key.substring(32, 64))));
+            return java.util.Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** HMAC-SHA256 keyed by the key's hex digits 64 to 128, Base64. */
+    private static String codiHmac(String key, String message) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(hexBytes(key.substring(64, 128)), "HmacSHA256"));
+            return java.util.Base64.getEncoder().encodeToString(mac.doFinal(message.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] hexBytes(String hex) {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
+    }
 }

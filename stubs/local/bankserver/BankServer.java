@@ -40,6 +40,11 @@
 //   api/bdm/security/reset/validaDatos       SecurityDataRequest -> BaseResponse (PhotographyService): the
 //   api/bdm/security/reset/pregunta          birth date and postal code checked against the seed
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
+//   api/bdm/codi/registro/inicial           RegisterInitialRequest -> RegisterInitialResponse (CodiService): a
+//                                            CoDi code "sent" to the phone (smsSentTo); sender id and phone
+//                                            encrypted with the key the app derives from that code
+//   api/bdm/codi/registro/subsecuente       RegisterSubsequentRequest -> RegisterSubsequentResponse: checks the
+//                                            hmac signed with that key, registers the device (edoPet 0)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -110,6 +115,9 @@ public final class BankServer {
         openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
         // movements, vouchers and clarifications
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
+        // CoDi registration
+        sessionRoutes.put("/api/bdm/codi/registro/inicial", (req, user) -> bank.codiRegisterInitial(user, req));
+        sessionRoutes.put("/api/bdm/codi/registro/subsecuente", (req, user) -> bank.codiRegisterSubsequent(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -17,6 +17,8 @@ import mx.com.dradatro.bancadigital.login.domain.LogInGateway
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountListResponse
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 import rx.Subscriber
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class CoDiRegisterRepositoryImpl(
     private val service: CodiService,
@@ -49,13 +51,12 @@ class CoDiRegisterRepositoryImpl(
 
     override suspend fun registerFirebase(googleID: String): Flow<String?> = flow {
         val firebaseTokenProvider=FcmTokenProvider()
-        var tokengId: String? = null
-
-            // tokengId is read right after this call, so a token delivered later leaves the
-            // emission null.
+        // Waits for the token, which Firebase delivers later; a failed fetch never delivers one.
+        val tokengId: String? = suspendCoroutine { continuation ->
             firebaseTokenProvider.fetchToken(googleID){token: String ->
-                tokengId=token
+                continuation.resume(token)
             }
+        }
 
         emit(tokengId)
     }
