@@ -3,8 +3,12 @@ package ObmeVia.model4
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 open class UserSession : RealmObject() {
+    // The record's key: AxisAccountDataSource looks the axis account up by "id" (0).
+    @PrimaryKey
+    var id: Long = 0
     var active: Boolean = false
     var confirmed: Boolean = false
     var nickname: String? = null
