@@ -20,7 +20,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 
 @AndroidEntryPoint
 class ProcessingNotificationsActivity :
-    BaseToolbarActivity(),
+    Hilt_ProcessingNotificationsActivity(),
     ProcessingNotificationsListFragment.TitleListener,
     ProcessingNotificationDetailFragment.ToolbarTitleListener {
 
