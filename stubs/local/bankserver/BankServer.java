@@ -105,6 +105,11 @@
 //                                            a card may take (TorApi.getLcrQuery)
 //   api/bdm/credito/tdc/lineadecredito/actualizar/montosycdp  CardLimitUpdateRequest -> NameRequest: changes the
 //                                            card's line (TorApi.getTransferDetail)
+//   api/bdm/codi/registro/inicial           RegisterInitialRequest -> RegisterInitialResponse (CodiService): a
+//                                            CoDi code "sent" to the phone (smsSentTo); sender id and phone
+//                                            encrypted with the key the app derives from that code
+//   api/bdm/codi/registro/subsecuente       RegisterSubsequentRequest -> RegisterSubsequentResponse: checks the
+//                                            hmac signed with that key, registers the device (edoPet 0)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -228,6 +233,9 @@ public final class BankServer {
             (req, user) -> bank.creditLineOptions(user, req));
         sessionRoutes.put("/api/bdm/credito/tdc/lineadecredito/actualizar/montosycdp",
             (req, user) -> bank.updateCreditLine(user, req));
+        // CoDi registration
+        sessionRoutes.put("/api/bdm/codi/registro/inicial", (req, user) -> bank.codiRegisterInitial(user, req));
+        sessionRoutes.put("/api/bdm/codi/registro/subsecuente", (req, user) -> bank.codiRegisterSubsequent(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
