@@ -9,6 +9,12 @@ import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSumma
 import mx.com.dradatro.bancadigital.afore.data.model.parcialidades.RetiroParcialidadResponse;
 import mx.com.dradatro.bancadigital.afore.presentation.RetiroDesempleoAforeActivity;
 import mx.com.dradatro.bancadigital.cashout.activity.CashOutActivity;
+import mx.com.dradatro.bancadigital.creditcardpayments.presentation.view.CreditCardsPaymentsActivity;
+import mx.com.dradatro.bancadigital.payments.presentation.creditothers.PayCreditOthersActivity;
+import mx.com.dradatro.bancadigital.payments.presentation.creditown.PayCreditOwnActivity;
+import mx.com.dradatro.bancadigital.payments.presentation.easy.EasyPayReadQRActivity;
+import mx.com.dradatro.bancadigital.payments.presentation.services.PayServiceActivity;
+import mx.com.dradatro.bancadigital.purchase.presentation.AirTimeActivity;
 import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.OptionsMenuItemsActivity;
 import mx.com.dradatro.bancadigital.portability.presentation.cancelPortability.CancelPortabilityActivity;
 import mx.com.dradatro.bancadigital.receivemoney.ReceiverMoneyQRActivity;
@@ -52,6 +58,25 @@ public class ClsItemClickListener {
             case "btn_movements_atm":
                 intent = submenu(activity, "MENU_WITHDRAWALS", "Retirar",
                     R.color.sds_color_secondary_statusbar5, R.color.sds_color_secondary4, idStrOption, accountSummary);
+                break;
+            // payments: the pay menu's rows and the home's air-time button
+            case "btn_movements_airtime":
+                intent = withAccount(new Intent(activity, AirTimeActivity.class), accountSummary);
+                break;
+            case "menu_pay_one_services":
+                intent = withAccount(new Intent(activity, PayServiceActivity.class), accountSummary);
+                break;
+            case "menu_pay_credits_own":
+                intent = new Intent(activity, PayCreditOwnActivity.class);
+                break;
+            case "menu_pay_credits_others":
+                intent = new Intent(activity, PayCreditOthersActivity.class);
+                break;
+            case "menu_pay_card_credit":
+                intent = new Intent(activity, CreditCardsPaymentsActivity.class);
+                break;
+            case "menu_pay_qr":
+                intent = new Intent(activity, EasyPayReadQRActivity.class);
                 break;
             case "menu_pay_receive_qr":
                 intent = new Intent(activity, ReceiverMoneyQRActivity.class);
@@ -106,8 +131,7 @@ public class ClsItemClickListener {
                 }
                 break;
             default:
-                // Send to an account or phone, airtime, own and others' credits, credit cards,
-                // services, taxes, Presta Prenda, supermarket and QR payments, remittances,
+                // Send to an account or phone, taxes, Presta Prenda, supermarket payments, remittances,
                 // payroll, payment orders, cash provision and foreign currency open screens that
                 // are not in the build yet.
                 break;
