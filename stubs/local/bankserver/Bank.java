@@ -46,6 +46,8 @@ final class Bank {
     private final Map<String, String> cookies = new HashMap<>();
     private final AtomicLong folios = new AtomicLong(System.currentTimeMillis() / 1000L);
     private final SecureRandom random = new SecureRandom();
+    /** Service payments: the emitters with their pending bills and the users' saved services ("servicios"). */
+    private final JsonObject services;
 
     Bank(Path dataFile) throws IOException {
         JsonObject root = JsonParser.parseString(
@@ -54,6 +56,7 @@ final class Bank {
             JsonObject u = user.getAsJsonObject();
             users.put(u.get("username").getAsString(), u);
         }
+        services = root.has("servicios") ? root.getAsJsonObject("servicios") : new JsonObject();
     }
 
     // ---- sessions ----
@@ -1039,6 +1042,129 @@ final class Bank {
         JsonObject r = result(OK, "Operacion exitosa");
         r.add("consultaMovientos", newestFirst);
         r.add("movimientosRetenidos", new JsonArray());
+        return r;
+    }
+
+    // ---- payments: services ----
+
+    /** Code of a service reference the emitter has no pending bill for. */
+    static final int NO_BILL = -6046;
+
+    private JsonObject emitter(int id) {
+        for (JsonElement e : services.getAsJsonArray("emisores")) {
+            if (e.getAsJsonObject().get("emisorId").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject ownAccount(String username, String number) {
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("numeroCuenta").getAsString().equals(number)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * BaseRequest (pagoServicios/consultarEmisores) to EmitterCatalog: the emitters (without their
+     * bills) and the user's saved services, whose emitter id goes encrypted as the list decrypts it.
+     */
+    synchronized JsonObject serviceCatalog(String username) {
+        JsonArray emitters = new JsonArray();
+        for (JsonElement e : services.getAsJsonArray("emisores")) {
+            JsonObject copy = e.getAsJsonObject().deepCopy();
+            copy.remove("recibos");
+            emitters.add(copy);
+        }
+        JsonArray frequents = new JsonArray();
+        JsonObject saved = services.has("frecuentes") ? services.getAsJsonObject("frecuentes") : new JsonObject();
+        if (saved.has(username)) {
+            for (JsonElement e : saved.getAsJsonArray(username)) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                JsonObject emitter = emitter(f.get("idEmisor").getAsInt());
+                f.addProperty("idEmisor", PayloadCipher.encryptField(f.get("idEmisor").getAsString()));
+                f.addProperty("emisor", emitter == null ? "" : string(emitter, "nombreComercial"));
+                frequents.add(f);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("emisores", emitters);
+        r.add("frecuentes", frequents);
+        return r;
+    }
+
+    /**
+     * ReferencePaymentRequest (pagoServicios/validar/referencia) to ValidateReferenceResponse: the
+     * pending bill of the reference at the emitter (its amount plus the emitter's client commission);
+     * a reference without one is refused (NO_BILL).
+     */
+    synchronized JsonObject validateServiceReference(JsonObject request) {
+        String reference = plain(string(request, "referencia"));
+        JsonObject emitter = request.has("emisor") ? emitter(request.get("emisor").getAsInt()) : null;
+        if (emitter == null || reference == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        JsonObject bills = emitter.getAsJsonObject("recibos");
+        if (!bills.has(reference)) {
+            return result(NO_BILL, "La referencia " + reference + " no tiene adeudo pendiente con "
+                + string(emitter, "nombreComercial"));
+        }
+        BigDecimal amount = bills.get(reference).getAsBigDecimal();
+        BigDecimal commission = emitter.has("comisionCliente") ? emitter.get("comisionCliente").getAsBigDecimal() : BigDecimal.ZERO;
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idEmisor", emitter.get("emisorId").getAsInt());
+        r.addProperty("nombreEmisor", string(emitter, "nombreComercial"));
+        r.addProperty("referencia", reference);
+        r.addProperty("cantidad", amount);
+        r.addProperty("comisionCliente", commission);
+        r.addProperty("comisionEmisor", 0.0);
+        r.addProperty("total", amount.add(commission));
+        r.addProperty("solicitarReferencia", false);
+        return r;
+    }
+
+    /**
+     * ServicePaymentRequest (pagoServicio/realizaPago) to SendPayServiceResponse: with the session's
+     * soft-token code (tokenAcces), the reference's pending bill is paid from the user's account
+     * (cuentaOrigen): the account gets a movement of minus the bill and commission, and the bill is
+     * settled. A total other than the bill's, or beyond the available balance, is refused.
+     */
+    synchronized JsonObject payService(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, String.valueOf(plain(string(request, "cuentaOrigen"))));
+        JsonObject emitter = request.has("idEmisor") ? emitter(request.get("idEmisor").getAsInt()) : null;
+        String reference = plain(string(request, "referencia"));
+        if (account == null || emitter == null || reference == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "tokenAcces")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject bills = emitter.getAsJsonObject("recibos");
+        if (!bills.has(reference)) {
+            return result(NO_BILL, "La referencia " + reference + " no tiene adeudo pendiente");
+        }
+        BigDecimal commission = emitter.has("comisionCliente") ? emitter.get("comisionCliente").getAsBigDecimal() : BigDecimal.ZERO;
+        BigDecimal total = bills.get(reference).getAsBigDecimal().add(commission);
+        if (!request.has("total") || request.get("total").getAsBigDecimal().compareTo(total) != 0) {
+            return result(BAD_REQUEST, "El importe no corresponde al adeudo");
+        }
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (total.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(),
+            "Pago de servicio " + string(emitter, "nombreComercial") + " " + reference, total.negate());
+        bills.remove(reference);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("numeroOperacion", string(r, "folio"));
+        r.addProperty("referencia", reference);
+        r.addProperty("cuentaCargo", last4(string(account, "numeroCuenta")));
+        r.addProperty("cantidad", total.subtract(commission));
+        r.addProperty("comision", commission);
+        r.addProperty("total", total);
         return r;
     }
 }

@@ -40,6 +40,12 @@
 //   api/bdm/security/reset/validaDatos       SecurityDataRequest -> BaseResponse (PhotographyService): the
 //   api/bdm/security/reset/pregunta          birth date and postal code checked against the seed
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
+//   api/bdm/pagoServicios/consultarEmisores  BaseRequest -> EmitterCatalog: emitters and the user's saved
+//                                            services (PaymentServicesApi)
+//   api/bdm/pagoServicios/validar/referencia ReferencePaymentRequest -> ValidateReferenceResponse: the
+//                                            reference's pending bill
+//   api/bdm/pagoServicio/realizaPago         ServicePaymentRequest -> SendPayServiceResponse: pays the bill
+//                                            from the account
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -110,6 +116,11 @@ public final class BankServer {
         openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
         // movements, vouchers and clarifications
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
+        // payments
+        sessionRoutes.put("/api/bdm/pagoServicios/consultarEmisores", (req, user) -> bank.serviceCatalog(user));
+        sessionRoutes.put("/api/bdm/pagoServicios/validar/referencia", (req, user) -> bank.validateServiceReference(req));
+        sessionRoutes.put("/api/bdm/pagoServicio/realizaPago",
+            (req, user) -> bank.payService(user, req, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
