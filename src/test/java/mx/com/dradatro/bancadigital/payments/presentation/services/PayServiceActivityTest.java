@@ -89,6 +89,15 @@ public class PayServiceActivityTest {
         assertTrue(text(again), text(again).contains("27,578.75") || text(again).contains("27578.75"));
     }
 
+    @Test
+    public void aSavedReferenceWithoutABillShowsTheEmittersAnswer() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(PayServiceActivity.class).setup().get();
+        toSavedService(activity, "Agua oficina");
+        waitFor(() -> text(activity).contains("no tiene adeudo"), activity);
+        assertTrue(text(activity), text(activity).contains("La referencia 0000200299 no tiene adeudo pendiente"));
+        assertTrue(activity.findViewById(R.id.edt_email_text) == null);
+    }
+
     private static DialogFragment auth(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof AuthenticateDialogFragment && ((DialogFragment) f).getDialog() != null) {
@@ -130,6 +139,10 @@ public class PayServiceActivityTest {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
                 collect(((DialogFragment) f).getDialog().getWindow().getDecorView(), t);
             }
+        }
+        android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (alert != null && alert.isShowing()) {
+            collect(alert.getWindow().getDecorView(), t);
         }
         return t.toString();
     }
