@@ -48,6 +48,8 @@ final class Bank {
     private final SecureRandom random = new SecureRandom();
     /** Service payments: the emitters with their pending bills and the users' saved services ("servicios"). */
     private final JsonObject services;
+    /** Air time: the phone operators with their top-up amounts and the users' saved phones ("tiempoAire"). */
+    private final JsonObject airtime;
 
     Bank(Path dataFile) throws IOException {
         JsonObject root = JsonParser.parseString(
@@ -57,6 +59,7 @@ final class Bank {
             users.put(u.get("username").getAsString(), u);
         }
         services = root.has("servicios") ? root.getAsJsonObject("servicios") : new JsonObject();
+        airtime = root.has("tiempoAire") ? root.getAsJsonObject("tiempoAire") : new JsonObject();
     }
 
     // ---- sessions ----
@@ -1166,5 +1169,73 @@ final class Bank {
         r.addProperty("comision", commission);
         r.addProperty("total", total);
         return r;
+    }
+
+    // ---- payments: air time ----
+
+    /**
+     * BaseRequest or AccountBuilder (tiempoAire/consulta/companias, companiasCuenta) to
+     * FrecuentAirtimeResponse: the operators with their amounts, and the user's saved phones (phone
+     * encrypted, as the list decrypts it).
+     */
+    synchronized JsonObject airtimeCompanies(String username) {
+        JsonObject company = new JsonObject();
+        company.add("operators", airtime.getAsJsonArray("operadoras").deepCopy());
+        company.addProperty("currency", "MXN");
+        company.addProperty("currencyCharacter", "$");
+        JsonArray companies = new JsonArray();
+        companies.add(company);
+        JsonArray frequents = new JsonArray();
+        JsonObject saved = airtime.has("frecuentes") ? airtime.getAsJsonObject("frecuentes") : new JsonObject();
+        if (saved.has(username)) {
+            for (JsonElement e : saved.getAsJsonArray(username)) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("telefono", PayloadCipher.encryptField(string(f, "telefono")));
+                frequents.add(f);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("operadoras", companies);
+        r.add("frecuentes", frequents);
+        return r;
+    }
+
+    /**
+     * RechargeParams (tiempoAire/recarga) to RechargeResponse: with the session's soft-token code
+     * (firmaDigital), a top-up amount the operator (operadoraId) sells is charged to the user's
+     * account (cuentaCargo) as a movement. An amount the operator doesn't sell, or beyond the
+     * available balance, is refused.
+     */
+    synchronized JsonObject airtimeRecharge(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, String.valueOf(plain(string(request, "cuentaCargo"))));
+        String phone = string(request, "telefono");
+        if (account == null || phone == null || phone.trim().length() != 10) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject operator = null;
+        for (JsonElement e : airtime.getAsJsonArray("operadoras")) {
+            if (e.getAsJsonObject().get("operatorId").getAsInt() == request.get("operadoraId").getAsInt()) {
+                operator = e.getAsJsonObject();
+            }
+        }
+        BigDecimal amount = null;
+        for (JsonElement e : operator == null ? new JsonArray() : operator.getAsJsonArray("amounts")) {
+            if (new BigDecimal(string(e.getAsJsonObject(), "amount")).compareTo(new BigDecimal(string(request, "monto"))) == 0) {
+                amount = new BigDecimal(string(e.getAsJsonObject(), "amount"));
+            }
+        }
+        if (amount == null) {
+            return result(BAD_REQUEST, "El monto no esta disponible para la compania");
+        }
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(),
+            "Recarga " + string(operator, "operatorName") + " " + phone.trim(), amount.negate());
+        return result(OK, "Recarga exitosa");
     }
 }

@@ -46,6 +46,9 @@
 //                                            reference's pending bill
 //   api/bdm/pagoServicio/realizaPago         ServicePaymentRequest -> SendPayServiceResponse: pays the bill
 //                                            from the account
+//   bdm/tiempoAire/consulta/companias(Cuenta) BaseRequest/AccountBuilder -> FrecuentAirtimeResponse:
+//                                            operators, amounts, saved phones (PurchaseApi)
+//   bdm/tiempoAire/recarga                   RechargeParams -> RechargeResponse: charges the top-up
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -121,6 +124,10 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/pagoServicios/validar/referencia", (req, user) -> bank.validateServiceReference(req));
         sessionRoutes.put("/api/bdm/pagoServicio/realizaPago",
             (req, user) -> bank.payService(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/bdm/tiempoAire/consulta/companias", (req, user) -> bank.airtimeCompanies(user));
+        sessionRoutes.put("/bdm/tiempoAire/consulta/companiasCuenta", (req, user) -> bank.airtimeCompanies(user));
+        sessionRoutes.put("/bdm/tiempoAire/recarga",
+            (req, user) -> bank.airtimeRecharge(user, req, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
