@@ -1,33 +1,21 @@
 package mx.com.dradatro.bancadigital.payments.presentation.services;
 
+import static mx.com.dradatro.bancadigital.payments.PayFlow.firstOrigin;
+import static mx.com.dradatro.bancadigital.payments.PayFlow.idle;
+import static mx.com.dradatro.bancadigital.payments.PayFlow.text;
+import static mx.com.dradatro.bancadigital.payments.PayFlow.waitFor;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import ObmeVia.account.AccountIdProviderImpl;
-import ObmeVia.analytics.AnalyticsHelperImpl;
-import ObmeVia.interactor.ConfirmNipInteractor;
-import ObmeVia.sendaccounts2.AccountsPresenter;
-import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.payments.NoLastLocation;
-import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -36,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Paying a saved service through the service-payment screens, against the bank stand-in. */
@@ -49,14 +36,7 @@ public class PayServiceActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BankServer().start();
-        Context app = RuntimeEnvironment.getApplication();
-        AppHost.start(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.url()).commit();
-        AppHost.logIn("ana.garcia", "Ana.2468");
-        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
-            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
-        new AnalyticsHelperImpl().savePassword("Ana.2468");
+        server = PayFlow.loggedIn();
     }
 
     @After
@@ -69,110 +49,37 @@ public class PayServiceActivityTest {
         FragmentActivity activity = Robolectric.buildActivity(PayServiceActivity.class).setup().get();
         toSavedService(activity, "Luz casa");
         // the receipt's email, the summary, the password
-        waitFor(() -> activity.findViewById(R.id.edt_email_text) != null, activity);
+        waitFor(() -> activity.findViewById(R.id.edt_email_text) != null);
         ((EditText) activity.findViewById(R.id.edt_email_text)).setText("ana.garcia@example.com");
         activity.findViewById(R.id.btnSubmitEmail).performClick();
         idle(2);
-        waitFor(() -> activity.findViewById(R.id.btn_resume) != null, activity);
-        activity.findViewById(R.id.btn_resume).performClick();
-        idle(2);
-        waitFor(() -> auth(activity) != null, activity);
-        View dialog = auth(activity).getDialog().getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
-        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
-        waitFor(() -> text(activity).contains("Pago realizado"), activity);
+        PayFlow.confirmWithPassword(activity);
+        waitFor(() -> text(activity).contains("Pago realizado"));
         assertTrue(text(activity), text(activity).contains("Pago realizado"));
         // the bill (450.00 and 5.00 of commission) was charged: 28,033.75 - 455.00
         AppHost.logIn("ana.garcia", "Ana.2468");
         FragmentActivity again = Robolectric.buildActivity(PayServiceActivity.class).setup().get();
-        waitFor(() -> text(again).contains("27,578.75") || text(again).contains("27578.75"), again);
-        assertTrue(text(again), text(again).contains("27,578.75") || text(again).contains("27578.75"));
+        waitFor(() -> text(again).contains("27578.75"));
+        assertTrue(text(again), text(again).contains("27578.75"));
     }
 
     @Test
     public void aSavedReferenceWithoutABillShowsTheEmittersAnswer() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(PayServiceActivity.class).setup().get();
         toSavedService(activity, "Agua oficina");
-        waitFor(() -> text(activity).contains("no tiene adeudo"), activity);
+        waitFor(() -> text(activity).contains("no tiene adeudo"));
         assertTrue(text(activity), text(activity).contains("La referencia 0000200299 no tiene adeudo pendiente"));
-        assertTrue(activity.findViewById(R.id.edt_email_text) == null);
+        assertNull(activity.findViewById(R.id.edt_email_text));
     }
 
-    private static DialogFragment auth(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AuthenticateDialogFragment && ((DialogFragment) f).getDialog() != null) {
-                return (DialogFragment) f;
-            }
-        }
-        return null;
-    }
-
-    private void toSavedService(FragmentActivity activity, String alias) throws Exception {
-        ListView origins = activity.findViewById(R.id.lv_accounts_origint);
-        waitFor(() -> origins.getAdapter() != null && origins.getAdapter().getCount() > 0, activity);
-        origins.performItemClick(origins.getAdapter().getView(0, null, origins), 0, 0);
-        idle(2);
-        waitFor(() -> text(activity).contains(alias), activity);
-        View row = withText(activity.getWindow().getDecorView(), alias);
+    private static void toSavedService(FragmentActivity activity, String alias) throws Exception {
+        firstOrigin(activity);
+        waitFor(() -> text(activity).contains(alias));
+        View row = PayFlow.withText(activity.getWindow().getDecorView(), alias);
         while (row.getId() != R.id.ll_content_text_service) {
             row = (View) row.getParent();
         }
         row.performClick();
         idle(2);
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static void waitFor(BooleanSupplier condition, FragmentActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
-    static String text(FragmentActivity activity) {
-        StringBuilder t = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), t);
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                collect(((DialogFragment) f).getDialog().getWindow().getDecorView(), t);
-            }
-        }
-        android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (alert != null && alert.isShowing()) {
-            collect(alert.getWindow().getDecorView(), t);
-        }
-        return t.toString();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }
