@@ -1238,4 +1238,106 @@ final class Bank {
             "Recarga " + string(operator, "operatorName") + " " + phone.trim(), amount.negate());
         return result(OK, "Recarga exitosa");
     }
+
+    // ---- payments: own credits ----
+
+    /** The user's credits ("creditos" in the seed: balance saldo, instalment pago), created when missing. */
+    private static JsonArray credits(JsonObject user) {
+        if (!user.has("creditos")) {
+            user.add("creditos", new JsonArray());
+        }
+        return user.getAsJsonArray("creditos");
+    }
+
+    /**
+     * BaseRequest (credito/consulta/detallePedido) to CreditOwnResponse: each credit with a balance
+     * as a product option whose punctual and required payments are its instalment (at most its
+     * balance) and whose settlement is its balance; detalleProductos adds them up.
+     */
+    synchronized JsonObject ownCredits(String username) {
+        JsonArray options = new JsonArray();
+        BigDecimal due = BigDecimal.ZERO;
+        BigDecimal settle = BigDecimal.ZERO;
+        for (JsonElement e : credits(users.get(username))) {
+            JsonObject c = e.getAsJsonObject();
+            BigDecimal balance = c.get("saldo").getAsBigDecimal();
+            if (balance.signum() <= 0) {
+                continue;
+            }
+            BigDecimal instalment = c.get("pago").getAsBigDecimal().min(balance);
+            JsonObject o = new JsonObject();
+            o.addProperty("idProducto", c.get("idProducto").getAsInt());
+            o.addProperty("descripcionProducto", string(c, "descripcion"));
+            o.addProperty("totalPagoPuntual", instalment);
+            o.addProperty("totalPagoNormal", instalment);
+            o.addProperty("totalPagoRequerido", instalment);
+            o.addProperty("totalPagoLiquidar", balance);
+            o.addProperty("estatusCliente", "1");
+            o.addProperty("tipoPeriodo", string(c, "periodo"));
+            o.add("pedidos", new JsonArray());
+            options.add(o);
+            due = due.add(instalment);
+            settle = settle.add(balance);
+        }
+        if (options.size() == 0) {
+            return result(BAD_REQUEST, "No tienes creditos por pagar");
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("idProducto", 0);
+        detail.addProperty("pagoTotalPuntual", due);
+        detail.addProperty("pagoTotalNormal", due);
+        detail.addProperty("pagototalRequerido", due);
+        detail.addProperty("pagoTotalLiquidar", settle);
+        // the next weekly cut-off, as the credit screen reads it
+        detail.addProperty("fechaCorte", new java.text.SimpleDateFormat("dd/MMM/yyyy").format(
+            new java.util.Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000)));
+        detail.add("opcionesProductos", options);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("detalleProductos", detail);
+        return r;
+    }
+
+    /**
+     * PaymentCreditRequest2 (credito/cobranza/pagoAbonoLinea) to OperationNumberRequest: with the
+     * session's soft-token code (firmaDigital), montoClaro is charged to the account (numCuenta) and
+     * goes to the credit idProductoPago, or for 0 ("all my credits") to each credit's instalment in
+     * turn; an amount beyond what is owed or beyond the available balance is refused.
+     */
+    synchronized JsonObject payOwnCredit(String username, JsonObject request, String tokenCode) {
+        // the screens give the account encrypted and the request encrypts it again
+        JsonObject account = ownAccount(username, String.valueOf(plain(plain(string(request, "numCuenta")))));
+        BigDecimal amount = request.has("montoClaro") ? request.get("montoClaro").getAsBigDecimal() : null;
+        String product = string(request, "idProductoPago");
+        if (account == null || amount == null || amount.signum() <= 0 || product == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal owed = BigDecimal.ZERO;
+        for (JsonElement e : credits(users.get(username))) {
+            JsonObject c = e.getAsJsonObject();
+            if ("0".equals(product) || product.equals(c.get("idProducto").getAsString())) {
+                owed = owed.add(c.get("saldo").getAsBigDecimal());
+            }
+        }
+        if (amount.compareTo(owed) > 0) {
+            return result(BAD_REQUEST, "El importe es mayor a lo que debes");
+        }
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        BigDecimal left = amount;
+        for (JsonElement e : credits(users.get(username))) {
+            JsonObject c = e.getAsJsonObject();
+            if (left.signum() > 0 && ("0".equals(product) || product.equals(c.get("idProducto").getAsString()))) {
+                BigDecimal paid = left.min(c.get("saldo").getAsBigDecimal());
+                c.addProperty("saldo", c.get("saldo").getAsBigDecimal().subtract(paid));
+                left = left.subtract(paid);
+            }
+        }
+        addMovement(account, java.time.LocalDate.now().toString(), "Pago a credito " + product, amount.negate());
+        return result(OK, "Operacion exitosa");
+    }
 }

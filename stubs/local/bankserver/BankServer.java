@@ -49,6 +49,9 @@
 //   bdm/tiempoAire/consulta/companias(Cuenta) BaseRequest/AccountBuilder -> FrecuentAirtimeResponse:
 //                                            operators, amounts, saved phones (PurchaseApi)
 //   bdm/tiempoAire/recarga                   RechargeParams -> RechargeResponse: charges the top-up
+//   api/bdm/credito/consulta/detallePedido   BaseRequest -> CreditOwnResponse: the user's credits and what
+//                                            is due (CreditApi)
+//   api/bdm/credito/cobranza/pagoAbonoLinea  PaymentCreditRequest2 -> OperationNumberRequest: pays them
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -128,6 +131,9 @@ public final class BankServer {
         sessionRoutes.put("/bdm/tiempoAire/consulta/companiasCuenta", (req, user) -> bank.airtimeCompanies(user));
         sessionRoutes.put("/bdm/tiempoAire/recarga",
             (req, user) -> bank.airtimeRecharge(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/credito/consulta/detallePedido", (req, user) -> bank.ownCredits(user));
+        sessionRoutes.put("/api/bdm/credito/cobranza/pagoAbonoLinea",
+            (req, user) -> bank.payOwnCredit(user, req, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
