@@ -10,10 +10,12 @@ import mx.com.dradatro.bancadigital.afore.data.model.parcialidades.RetiroParcial
 import mx.com.dradatro.bancadigital.afore.presentation.RetiroDesempleoAforeActivity;
 import mx.com.dradatro.bancadigital.cashout.activity.CashOutActivity;
 import mx.com.dradatro.bancadigital.creditcardpayments.presentation.view.CreditCardsPaymentsActivity;
+import mx.com.dradatro.bancadigital.paymentorder.presentation.PaymentOrderActivity;
 import mx.com.dradatro.bancadigital.payments.presentation.creditothers.PayCreditOthersActivity;
 import mx.com.dradatro.bancadigital.payments.presentation.creditown.PayCreditOwnActivity;
 import mx.com.dradatro.bancadigital.payments.presentation.easy.EasyPayReadQRActivity;
 import mx.com.dradatro.bancadigital.payments.presentation.services.PayServiceActivity;
+import mx.com.dradatro.bancadigital.payments.presentation.supermarket.SuperMarket;
 import mx.com.dradatro.bancadigital.purchase.presentation.AirTimeActivity;
 import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.OptionsMenuItemsActivity;
 import mx.com.dradatro.bancadigital.portability.presentation.cancelPortability.CancelPortabilityActivity;
@@ -78,6 +80,12 @@ public class ClsItemClickListener {
             case "menu_pay_qr":
                 intent = new Intent(activity, EasyPayReadQRActivity.class);
                 break;
+            case "menu_pay_commerce":
+                intent = new Intent(activity, SuperMarket.class);
+                break;
+            case "menu_send_order":
+                intent = new Intent(activity, PaymentOrderActivity.class);
+                break;
             case "menu_pay_receive_qr":
                 intent = new Intent(activity, ReceiverMoneyQRActivity.class);
                 break;
@@ -131,8 +139,8 @@ public class ClsItemClickListener {
                 }
                 break;
             default:
-                // Send to an account or phone, taxes, Presta Prenda, supermarket payments, remittances,
-                // payroll, payment orders, cash provision and foreign currency open screens that
+                // Send to an account or phone, taxes, Presta Prenda, remittances,
+                // payroll, cash provision and foreign currency open screens that
                 // are not in the build yet.
                 break;
         }
