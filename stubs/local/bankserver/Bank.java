@@ -1340,4 +1340,102 @@ final class Bank {
         addMovement(account, java.time.LocalDate.now().toString(), "Pago a credito " + product, amount.negate());
         return result(OK, "Operacion exitosa");
     }
+
+    // ---- payments: others' credits ----
+
+    /** The user (and credit) whose unique client code (cu) is {@code cu}, or null. */
+    private JsonObject userByCu(String cu) {
+        for (JsonObject u : users.values()) {
+            if (cu != null && cu.equals(string(u, "cu"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * TimeStampedRequest (credito/frecuentes/consultaFrecuentes) to RechargeFavoritesResponse: the
+     * others' credits the user saved ("creditosFrecuentes": alias and unique client code, sent
+     * encrypted), with their holder's name.
+     */
+    synchronized JsonObject savedCredits(String username) {
+        JsonArray out = new JsonArray();
+        JsonObject user = users.get(username);
+        for (JsonElement e : user.has("creditosFrecuentes") ? user.getAsJsonArray("creditosFrecuentes") : new JsonArray()) {
+            JsonObject f = e.getAsJsonObject();
+            JsonObject holder = userByCu(string(f, "cu"));
+            JsonObject o = new JsonObject();
+            o.addProperty("_id", string(f, "_id"));
+            o.addProperty("alias", string(f, "alias"));
+            o.addProperty("nombre", holder == null ? "" : string(holder, "nombre") + " " + string(holder, "apePaterno"));
+            o.addProperty("clienteUnico", PayloadCipher.encryptField(string(f, "cu")));
+            out.add(o);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("frecuentes", out);
+        return r;
+    }
+
+    /**
+     * UniqueClientRequest (credito/abono/consultaPagosCu) to ProductPaymentInfo: the first credit with
+     * a balance of the holder of the unique client code, its instalment as the punctual, normal and
+     * required payment. A code without one is refused.
+     */
+    synchronized JsonObject creditOfClient(JsonObject request) {
+        JsonObject holder = userByCu(plain(string(request, "clienteUnico")));
+        JsonObject credit = null;
+        for (JsonElement e : holder == null ? new JsonArray() : credits(holder)) {
+            if (credit == null && e.getAsJsonObject().get("saldo").getAsBigDecimal().signum() > 0) {
+                credit = e.getAsJsonObject();
+            }
+        }
+        if (credit == null) {
+            return result(BAD_REQUEST, "El cliente no tiene creditos por pagar");
+        }
+        BigDecimal instalment = credit.get("pago").getAsBigDecimal().min(credit.get("saldo").getAsBigDecimal());
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idProducto", credit.get("idProducto").getAsLong());
+        r.addProperty("nombre", string(holder, "nombre") + " " + string(holder, "apePaterno"));
+        r.addProperty("descripcionProducto", string(credit, "descripcion"));
+        r.addProperty("pagoPuntual", instalment);
+        r.addProperty("pagoPuntualDigital", instalment);
+        r.addProperty("pagoNormal", instalment);
+        r.addProperty("pagoRequerido", instalment);
+        r.addProperty("pagoLiquidar", credit.get("saldo").getAsBigDecimal());
+        return r;
+    }
+
+    /**
+     * PaymentCreditCardRequest (credito/abono/pagoAbonoLinea) to OperationNumberRequest: with the
+     * session's soft-token code (firmaDigital), montoClaro goes from the user's account (numCuenta)
+     * to the credit idProductoPago of the holder of clienteUnico; beyond its balance or the
+     * account's available balance it is refused.
+     */
+    synchronized JsonObject payClientCredit(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, String.valueOf(plain(plain(string(request, "numCuenta")))));
+        JsonObject holder = userByCu(plain(string(request, "clienteUnico")));
+        BigDecimal amount = request.has("montoClaro") ? request.get("montoClaro").getAsBigDecimal() : null;
+        JsonObject credit = null;
+        for (JsonElement e : holder == null ? new JsonArray() : credits(holder)) {
+            if (e.getAsJsonObject().get("idProducto").getAsString().equals(string(request, "idProductoPago"))) {
+                credit = e.getAsJsonObject();
+            }
+        }
+        if (account == null || credit == null || amount == null || amount.signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        if (amount.compareTo(credit.get("saldo").getAsBigDecimal()) > 0) {
+            return result(BAD_REQUEST, "El importe es mayor al saldo del credito");
+        }
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        credit.addProperty("saldo", credit.get("saldo").getAsBigDecimal().subtract(amount));
+        addMovement(account, java.time.LocalDate.now().toString(), "Pago a credito de " + string(holder, "nombre"), amount.negate());
+        return result(OK, "Operacion exitosa");
+    }
 }

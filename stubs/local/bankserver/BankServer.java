@@ -52,6 +52,10 @@
 //   api/bdm/credito/consulta/detallePedido   BaseRequest -> CreditOwnResponse: the user's credits and what
 //                                            is due (CreditApi)
 //   api/bdm/credito/cobranza/pagoAbonoLinea  PaymentCreditRequest2 -> OperationNumberRequest: pays them
+//   api/bdm/credito/frecuentes/consultaFrecuentes  TimeStampedRequest -> RechargeFavoritesResponse: the
+//                                            others' credits the user saved
+//   api/bdm/credito/abono/consultaPagosCu    UniqueClientRequest -> ProductPaymentInfo: a client's credit
+//   api/bdm/credito/abono/pagoAbonoLinea     PaymentCreditCardRequest -> OperationNumberRequest: pays it
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -134,6 +138,10 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/consulta/detallePedido", (req, user) -> bank.ownCredits(user));
         sessionRoutes.put("/api/bdm/credito/cobranza/pagoAbonoLinea",
             (req, user) -> bank.payOwnCredit(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/credito/frecuentes/consultaFrecuentes", (req, user) -> bank.savedCredits(user));
+        sessionRoutes.put("/api/bdm/credito/abono/consultaPagosCu", (req, user) -> bank.creditOfClient(req));
+        sessionRoutes.put("/api/bdm/credito/abono/pagoAbonoLinea",
+            (req, user) -> bank.payClientCredit(user, req, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
