@@ -50,6 +50,8 @@ final class Bank {
     private final JsonObject services;
     /** Air time: the phone operators with their top-up amounts and the users' saved phones ("tiempoAire"). */
     private final JsonObject airtime;
+    /** Credit cards of other banks, by number, with their holder, bank and statement ("tarjetasCredito"). */
+    private final JsonObject creditCards;
 
     Bank(Path dataFile) throws IOException {
         JsonObject root = JsonParser.parseString(
@@ -60,6 +62,7 @@ final class Bank {
         }
         services = root.has("servicios") ? root.getAsJsonObject("servicios") : new JsonObject();
         airtime = root.has("tiempoAire") ? root.getAsJsonObject("tiempoAire") : new JsonObject();
+        creditCards = root.has("tarjetasCredito") ? root.getAsJsonObject("tarjetasCredito") : new JsonObject();
     }
 
     // ---- sessions ----
@@ -1437,5 +1440,76 @@ final class Bank {
         credit.addProperty("saldo", credit.get("saldo").getAsBigDecimal().subtract(amount));
         addMovement(account, java.time.LocalDate.now().toString(), "Pago a credito de " + string(holder, "nombre"), amount.negate());
         return result(OK, "Operacion exitosa");
+    }
+
+    // ---- payments: credit cards of other banks ----
+
+    /** Code of a card number no bank knows. */
+    static final int UNKNOWN_CARD = -8093;
+
+    private static JsonObject cardDestination(JsonObject card) {
+        JsonObject d = new JsonObject();
+        d.addProperty("nombre", string(card, "nombre"));
+        d.addProperty("banco", string(card, "banco"));
+        d.addProperty("idBanco", string(card, "idBanco"));
+        // a credit card: the screens refuse types that read as debit
+        d.addProperty("tipoCuenta", "CREDITO");
+        d.addProperty("tipoTarjeta", "TC");
+        d.addProperty("saldoCorte", card.get("saldoCorte").getAsBigDecimal().toPlainString());
+        d.addProperty("pagoMinimo", card.get("saldoCorte").getAsBigDecimal().min(card.get("pagoMinimo").getAsBigDecimal()).toPlainString());
+        return d;
+    }
+
+    /**
+     * CardTransferRequest (retiros/pagotdc/consultacomision) to ConsultaComisionResponse: the bank,
+     * holder and statement of the card (tarjetaDestino) and the commission, none; an unknown card
+     * is refused.
+     */
+    synchronized JsonObject cardCommission(JsonObject request) {
+        String number = plain(string(request, "tarjetaDestino"));
+        if (number == null || !creditCards.has(number.replace(" ", ""))) {
+            return result(UNKNOWN_CARD, "No encontramos la tarjeta, verifica el numero");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("comision", "0.00");
+        r.add("destino", cardDestination(creditCards.getAsJsonObject(number.replace(" ", ""))));
+        return r;
+    }
+
+    /**
+     * CardPaymentRequest (retiros/pagotdc/ejecutapago) to OperationDetail: with the session's
+     * soft-token code (firmaDigital), the amount (importe) goes from the user's account
+     * (cuentaOrigen) to the card (tarjetaDestino), lowering its statement balance; beyond that
+     * balance or the account's available balance it is refused.
+     */
+    synchronized JsonObject payCard(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, String.valueOf(plain(plain(string(request, "cuentaOrigen")))));
+        String number = plain(string(request, "tarjetaDestino"));
+        JsonObject card = number == null ? null : creditCards.getAsJsonObject(number.replace(" ", ""));
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(plain(string(request, "importe")).replace(",", ""));
+        } catch (RuntimeException e) {
+            amount = null;
+        }
+        if (account == null || card == null || amount == null || amount.signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        if (amount.compareTo(card.get("saldoCorte").getAsBigDecimal()) > 0) {
+            return result(BAD_REQUEST, "El importe es mayor al saldo de la tarjeta");
+        }
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        card.addProperty("saldoCorte", card.get("saldoCorte").getAsBigDecimal().subtract(amount));
+        addMovement(account, java.time.LocalDate.now().toString(), "Pago a tarjeta " + last4(number.replace(" ", "")), amount.negate());
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("importe", amount.toPlainString());
+        r.addProperty("numeroOperacion", string(r, "folio"));
+        return r;
     }
 }

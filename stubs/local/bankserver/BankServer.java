@@ -56,6 +56,9 @@
 //                                            others' credits the user saved
 //   api/bdm/credito/abono/consultaPagosCu    UniqueClientRequest -> ProductPaymentInfo: a client's credit
 //   api/bdm/credito/abono/pagoAbonoLinea     PaymentCreditCardRequest -> OperationNumberRequest: pays it
+//   retiros/pagotdc/consultacomision         CardTransferRequest -> ConsultaComisionResponse: a card of
+//                                            another bank, its holder and statement (CreditCardPaymentApi)
+//   retiros/pagotdc/ejecutapago              CardPaymentRequest -> OperationDetail: pays the card
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -142,6 +145,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/abono/consultaPagosCu", (req, user) -> bank.creditOfClient(req));
         sessionRoutes.put("/api/bdm/credito/abono/pagoAbonoLinea",
             (req, user) -> bank.payClientCredit(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/retiros/pagotdc/consultacomision", (req, user) -> bank.cardCommission(req));
+        sessionRoutes.put("/retiros/pagotdc/ejecutapago", (req, user) -> bank.payCard(user, req, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
