@@ -70,4 +70,15 @@ public class CreditCardsPaymentsActivityTest {
         waitFor(() -> text(next).contains("27513.75"));
         assertTrue(text(next), text(next).contains("27513.75"));
     }
+
+    @Test
+    public void aCardNoBankKnowsShowsTheAnswerAndStays() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(CreditCardsPaymentsActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.edt_mobile) != null);
+        ((EditText) activity.findViewById(R.id.edt_mobile)).setText("4000000000000099");
+        activity.findViewById(R.id.btnContinue).performClick();
+        waitFor(() -> text(activity).contains("No encontramos la tarjeta"));
+        assertTrue(text(activity), text(activity).contains("No encontramos la tarjeta, verifica el numero"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("NewCreditCardFragment") != null);
+    }
 }
