@@ -46,6 +46,12 @@ final class Bank {
     private final Map<String, String> cookies = new HashMap<>();
     private final AtomicLong folios = new AtomicLong(System.currentTimeMillis() / 1000L);
     private final SecureRandom random = new SecureRandom();
+    /** Service payments: the emitters with their pending bills and the users' saved services ("servicios"). */
+    private final JsonObject services;
+    /** Air time: the phone operators with their top-up amounts and the users' saved phones ("tiempoAire"). */
+    private final JsonObject airtime;
+    /** Credit cards of other banks, by number, with their holder, bank and statement ("tarjetasCredito"). */
+    private final JsonObject creditCards;
 
     Bank(Path dataFile) throws IOException {
         JsonObject root = JsonParser.parseString(
@@ -54,6 +60,9 @@ final class Bank {
             JsonObject u = user.getAsJsonObject();
             users.put(u.get("username").getAsString(), u);
         }
+        services = root.has("servicios") ? root.getAsJsonObject("servicios") : new JsonObject();
+        airtime = root.has("tiempoAire") ? root.getAsJsonObject("tiempoAire") : new JsonObject();
+        creditCards = root.has("tarjetasCredito") ? root.getAsJsonObject("tarjetasCredito") : new JsonObject();
     }
 
     // ---- sessions ----
@@ -1205,6 +1214,7 @@ final class Bank {
         user.add("accounts", accounts);
         return result(OK, "Tu cuenta Guardadito Digital esta lista");
     }
+
     // ---- envelopes (issue 16: savings) ----
 
     /** The frequencies an envelope's automatic saving can take: day code and name. */
@@ -1273,74 +1283,6 @@ final class Bank {
         r.addProperty("permiteSobres", out.size() < MAX_ENVELOPES);
         r.addProperty("tieneDocumentoSobres", true);
         r.add("catalogoFrecuencia", frequencyCatalog());
-    // ---- card requests (TOR/TAZ): the card's NIP ----
-
-    /** Card data (card, contract or CVV) that do not match (ShowNipPresenter: "Los datos introducidos son incorrectos"). */
-    static final int NIP_WRONG_DATA = -4221;
-
-    /**
-     * CardPaymentRequest to NipResult (configuracion/tarjeta/consultarNIP): trjFis is the user's card
-     * (AesBase64Cipher inside EncryptWSTORV2), cnt its account without the digits at places 8 and 9, cvv
-     * the card's CVV ("cvv" in the seed) and token the soft-token code, each as EncryptWSTORV2 writes it.
-     * The answer carries the card's NIP ("nip" in the seed) as EncryptWSTORV2 writes it.
-     */
-    synchronized JsonObject consultNip(String username, JsonObject request, String tokenCode) {
-        String card = plain(PayloadCipher.decryptTor(string(request, "trjFis") == null ? "" : string(request, "trjFis")));
-        JsonObject account = accountOf(username, card);
-        if (account == null || !account.has("cvv") || !account.has("nip")) {
-            return result(NIP_WRONG_DATA, "La tarjeta no pertenece al cliente");
-        }
-        String number = string(account, "numeroCuenta");
-        String contract = number.length() >= 10 ? number.substring(0, 8) + number.substring(10) : number;
-        String cnt = string(request, "cnt");
-        String cvv = string(request, "cvv");
-        if (cnt == null || cvv == null || !contract.equals(PayloadCipher.decryptTor(cnt))
-                || !string(account, "cvv").equals(PayloadCipher.decryptTor(cvv))) {
-            return result(NIP_WRONG_DATA, "Los datos de la tarjeta no coinciden");
-        }
-        String token = string(request, "token");
-        if (!validToken(username, tokenCode, token == null ? null : PayloadCipher.decryptTor(token))) {
-            return result(BAD_TOKEN, "El token no es valido");
-        }
-        JsonObject r = result(OK, "Operacion exitosa");
-        r.addProperty("nipResult", PayloadCipher.encryptTor(string(account, "nip")));
-        return r;
-    }
-
-    // ---- card requests (TOR/TAZ): the card offer and its request ----
-
-    /** The card request was already registered (TorRequestPresenter / SolicitudTorCreditFragment). */
-    static final int CARD_ALREADY_REQUESTED = -2128;
-    /** The card was already granted (TorRequestPresenter: "solicitud aprobada anteriormente"). */
-    static final int CARD_ALREADY_GRANTED = -4203;
-    /** Offers issued, by user: idSol, limits. */
-    private final Map<String, JsonObject> cardOffers = new HashMap<>();
-
-    /**
-     * ProductOptionRequest (idProdSolicitud, opcion) to TorEligibilityResponse (credito/tor/mercado/abierto/
-     * consultar/montosyplazos): the user's pre-approved card line is its seeded credito.disponibleTaz; the least
-     * line it may take is a quarter of it. A user without one gets an error; one who already asked, -2128.
-     */
-    synchronized JsonObject cardOffer(String username, JsonObject request) {
-        JsonObject user = users.get(username);
-        if (user.has("tarjetaSolicitada")) {
-            return result(CARD_ALREADY_REQUESTED, "Ya tienes una solicitud registrada");
-        }
-        int line = user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsInt() : 0;
-        if (line <= 0) {
-            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
-        }
-        JsonObject r = result(OK, "Operacion exitosa");
-        r.addProperty("idSol", "SOL" + string(user, "icu") + folios.incrementAndGet());
-        r.addProperty("crdInmediato", true);
-        r.addProperty("limCredMax", line);
-        r.addProperty("limCredMin", line / 4);
-        r.addProperty("cdpDisponible", line);
-        r.addProperty("cdpApartada", 0);
-        r.addProperty("existeCotizacion", false);
-        r.addProperty("horaValidaLlamadaInmediata", false);
-        r.addProperty("canal", string(request, "idProdSolicitud"));
-        cardOffers.put(username, r);
         return r;
     }
 
@@ -1426,120 +1368,6 @@ final class Bank {
                 break;
             default:
                 return result(BAD_REQUEST, "Operacion no valida");
-     * CreditApplicationRequest to CardPaymentRequest (credito/tor/mercado/abierto/generar/fincado): the request of
-     * the offer idSolicitud for monto (within the offer's limits), delivered at a branch (operacion "E") or at home
-     * ("N", with the address). Grants the card: numTrj (a new card number), numContrato and monto; kept on the
-     * user as tarjetaSolicitada, so a second request gets -4203.
-     */
-    synchronized JsonObject requestCard(String username, JsonObject request) {
-        JsonObject user = users.get(username);
-        if (user.has("tarjetaSolicitada")) {
-            return result(CARD_ALREADY_GRANTED, "La tarjeta ya fue otorgada");
-        }
-        JsonObject offer = cardOffers.get(username);
-        int amount = request.has("monto") ? request.get("monto").getAsInt() : 0;
-        if (offer == null || !string(offer, "idSol").equals(string(request, "idSolicitud"))
-                || amount < offer.get("limCredMin").getAsInt() || amount > offer.get("limCredMax").getAsInt()) {
-            return result(BAD_REQUEST, "La solicitud no corresponde a tu oferta");
-        }
-        String delivery = string(request, "operacion");
-        if ("N".equals(delivery) && (string(request, "calle") == null || string(request, "codigoPostal") == null)) {
-            return result(BAD_REQUEST, "Falta el domicilio de entrega");
-        }
-        String icu = string(user, "icu");
-        JsonObject granted = new JsonObject();
-        granted.addProperty("numTrj", "5" + String.format("%09d", Long.parseLong(icu)) + String.format("%06d", folios.incrementAndGet() % 1000000));
-        granted.addProperty("numContrato", "TOR" + icu + String.format("%04d", folios.get() % 10000));
-        granted.addProperty("monto", String.valueOf(amount));
-        granted.addProperty("entrega", delivery);
-        granted.addProperty("correo", string(request, "correo"));
-        user.add("tarjetaSolicitada", granted);
-        JsonObject r = result(OK, "Operacion exitosa");
-        r.addProperty("numTrj", string(granted, "numTrj"));
-        r.addProperty("numContrato", string(granted, "numContrato"));
-        r.addProperty("monto", string(granted, "monto"));
-        return r;
-    }
-
-    // ---- card requests (TOR/TAZ): a new TAZ card ----
-
-    /**
-     * ClientRequest (the session only) to ConsolidatedClientResponse (credito/taz/altaClienteConsolidado): signs the
-     * user up for the TAZ card of its pre-approved line (credito.disponibleTaz in the seed), kept as tazConsolidado.
-     * A user without that line, or already signed up, gets an error with its reason.
-     */
-    synchronized JsonObject registerTazClient(String username) {
-        JsonObject user = users.get(username);
-        if (user.has("tazConsolidado")) {
-            return result(BAD_REQUEST, "Ya cuentas con tu Tarjeta Azteca");
-        }
-        double line = user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsDouble() : 0;
-        if (line <= 0) {
-            return result(BAD_REQUEST, "Por ahora no tienes una Tarjeta Azteca preaprobada");
-        }
-        JsonObject r = result(OK, "Operacion exitosa");
-        user.addProperty("tazConsolidado", string(r, "folio"));
-        return r;
-    }
-
-    // ---- card requests (TOR/TAZ): the pre-approved gold card ----
-
-    /**
-     * EmptyTORequest to ApplyTorResponse (credito/solicitud/tarjeta/oro/crear/solicitud): opens a request for the
-     * user's pre-approved card (montoPreaprobado and montoTotal: credito.disponibleTaz in the seed). One who already
-     * got a card gets -4203; one without a pre-approved line, an error with its reason.
-     */
-    synchronized JsonObject openCardApplication(String username) {
-        JsonObject user = users.get(username);
-        if (user.has("tarjetaSolicitada")) {
-            return result(CARD_ALREADY_GRANTED, "Ya tienes una solicitud aprobada");
-        }
-        int line = user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsInt() : 0;
-        if (line <= 0) {
-            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
-        }
-        JsonObject r = result(OK, "Operacion exitosa");
-        r.addProperty("idSolicitud", "SOL" + string(user, "icu") + folios.incrementAndGet());
-        r.addProperty("montoPreaprobado", String.valueOf(line));
-        r.addProperty("montoTotal", line);
-        r.addProperty("pedido", folios.get() % 100000);
-        r.addProperty("idPaisPedido", 1);
-        r.addProperty("idCanalPedido", 10);
-        r.addProperty("idSucursalPedido", 1);
-        r.addProperty("sucursalGestora", 1);
-        JsonObject offer = new JsonObject();
-        offer.addProperty("idSol", string(r, "idSolicitud"));
-        offer.addProperty("limCredMin", line);
-        offer.addProperty("limCredMax", line);
-        cardOffers.put(username, offer);
-        return r;
-    }
-
-    /**
-     * ApplyTorRequest to CardNumberPaymentRequest (credito/solicitud/tarjeta/oro/generar/fincado): grants the card
-     * of the request idSolicitud for its montoTotal, as requestCard does; the card number goes in numeroTarjeta.
-     */
-    synchronized JsonObject grantPreapprovedCard(String username, JsonObject request) {
-        JsonObject asCredit = request.deepCopy();
-        asCredit.add("monto", request.get("montoTotal"));
-        JsonObject r = requestCard(username, asCredit);
-        if (r.has("numTrj")) {
-            r.add("numeroTarjeta", r.remove("numTrj"));
-        }
-        return r;
-    }
-
-    // ---- card requests (TOR/TAZ): a gold card alongside the TAZ card (coexistence) ----
-
-    /** The TAZ pre-approved line of a user (credito.disponibleTaz in the seed), 0 when none. */
-    private static int tazLine(JsonObject user) {
-        return user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsInt() : 0;
-    }
-
-    /** EmptyTORequest to ConvData (credito/tor/convivencia/fichas/producto): offered only to a user with a TAZ line. */
-    synchronized JsonObject coexistenceSheet(String username) {
-        if (tazLine(users.get(username)) <= 0) {
-            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
         }
         return result(OK, "Operacion exitosa");
     }
@@ -1597,6 +1425,7 @@ final class Bank {
         user.getAsJsonObject("calificacionesPlanVida").addProperty(id, rating.getAsDouble());
         return result(OK, "Operacion exitosa");
     }
+
     // ---- credits: payroll advance ----
 
     static final int NO_PAYROLL = -2201;
@@ -1855,110 +1684,6 @@ final class Bank {
         r.addProperty("banderaRescate", 0);
         r.addProperty("aplicaParaTopUpEnc", PayloadCipher.encryptField("0"));
         r.addProperty("saldoALiquidarTopUp", PayloadCipher.encryptField("0"));
-    /**
-     * EmptyTORequest to CreateTorConvResponse (credito/solicitud/tarjeta/oro/generar/solicitud/tor/convivencia):
-     * a request for a gold card as large as the user's TAZ line (montoLimite, capacidad.montoMaximo), its amounts
-     * in steps of 500 from 3,000 up (montoyCdp: each with its cdp, a tenth of it). -4203 once the card was granted.
-     */
-    synchronized JsonObject coexistenceOffer(String username) {
-        JsonObject user = users.get(username);
-        if (user.has("tarjetaSolicitada")) {
-            return result(CARD_ALREADY_GRANTED, "Ya tienes una solicitud aprobada");
-        }
-        int line = tazLine(user);
-        if (line < 3000) {
-            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
-        }
-        JsonArray amounts = new JsonArray();
-        for (int amount = 3000; amount <= line; amount += 500) {
-            JsonObject a = new JsonObject();
-            a.addProperty("montoTOR", amount);
-            a.addProperty("cdpTOR", amount / 10);
-            amounts.add(a);
-        }
-        JsonObject capacity = new JsonObject();
-        capacity.add("montoyCdp", amounts);
-        capacity.addProperty("capacidadPagoTotal", line);
-        capacity.addProperty("montoMaximo", line);
-        JsonObject r = result(OK, "Operacion exitosa");
-        r.add("capacidad", capacity);
-        r.addProperty("montoLimite", line);
-        r.addProperty("idSolicitud", "SOL" + string(user, "icu") + folios.incrementAndGet());
-        r.addProperty("cdpDisponible", line);
-        r.addProperty("cdpOcupada", 0);
-        JsonObject offer = new JsonObject();
-        offer.addProperty("idSol", string(r, "idSolicitud"));
-        offer.addProperty("limCredMin", 3000);
-        offer.addProperty("limCredMax", line);
-        cardOffers.put(username, offer);
-        return r;
-    }
-
-    /**
-     * GenerateTorConvRequest to CoexistenceResponse (credito/tor/convivencia/generar/fincado): grants the card of the
-     * request idSolicitud for creditLineTOR, as requestCard does (tipoTarjeta "E" branch pickup, "N" home delivery);
-     * answers numeroTarjeta, idProducto (the contract) and saldo (the line).
-     */
-    synchronized JsonObject grantCoexistenceCard(String username, JsonObject request) {
-        JsonObject asCredit = request.deepCopy();
-        asCredit.add("monto", request.get("creditLineTOR"));
-        asCredit.add("operacion", request.get("tipoTarjeta"));
-        JsonObject r = requestCard(username, asCredit);
-        if (r.has("numTrj")) {
-            r.add("numeroTarjeta", r.remove("numTrj"));
-            r.add("idProducto", r.remove("numContrato"));
-            r.add("saldo", r.remove("monto"));
-        }
-        return r;
-    }
-
-    // ---- card requests (TOR/TAZ): the digital TAZ offer, a message of the message centre ----
-
-    /**
-     * MessageStatus to BonusResponse (centro/mensajes/eliminar/mensaje/cliente): takes the user's notice whose id
-     * (its score) is idRegistroMensaje out of the message centre, as the digital TAZ page does once the offer is
-     * taken. A notice the user doesn't have gets an error.
-     */
-    synchronized JsonObject deleteNotice(String username, JsonObject request) {
-        JsonObject user = users.get(username);
-        String id = string(request, "idRegistroMensaje");
-        if (id != null && user.has("avisos")) {
-            JsonArray notices = user.getAsJsonArray("avisos");
-            for (int i = 0; i < notices.size(); i++) {
-                if (id.equals(string(notices.get(i).getAsJsonObject(), "score"))) {
-                    notices.remove(i);
-                    return result(OK, "Operacion exitosa");
-                }
-            }
-        }
-        return result(BAD_REQUEST, "No existe el mensaje");
-    }
-
-    // ---- card requests (TOR/TAZ): the credit line of a card (LCR) ----
-
-    /**
-     * TotalAmountRequest to CapacityTermsResponse (credito/tdc/lineadecredito/consultar/montosycdp): the lines a card
-     * whose line is montoTotal may take, from 3,000 in steps of 500 up to that line plus the user's pre-approved
-     * credito.disponibleTaz (montoMaximo), each with its cdp (a tenth of it).
-     */
-    synchronized JsonObject creditLineOptions(String username, JsonObject request) {
-        int current = request.has("montoTotal") ? request.get("montoTotal").getAsInt() : 0;
-        if (current <= 0) {
-            return result(BAD_REQUEST, "La tarjeta no tiene linea de credito");
-        }
-        int max = current + tazLine(users.get(username));
-        JsonArray terms = new JsonArray();
-        for (int amount = 3000; amount <= max; amount += 500) {
-            JsonObject t = new JsonObject();
-            t.addProperty("monto", amount);
-            t.addProperty("cdp", amount / 10);
-            t.addProperty("cdpPP", amount / 10);
-            terms.add(t);
-        }
-        JsonObject r = result(OK, "Operacion exitosa");
-        r.addProperty("idSolicitud", "LCR" + string(users.get(username), "icu") + folios.incrementAndGet());
-        r.addProperty("capacidadPagoTotal", max);
-        r.addProperty("montoMaximo", max);
         r.add("plazosTermometro", terms);
         return r;
     }
@@ -1992,6 +1717,9 @@ final class Bank {
         r.add("plazos", cuotas);
         r.addProperty("idEnc", PayloadCipher.encryptField("2"));
         r.addProperty("mensajeEnc", PayloadCipher.encryptField("Pagos quincenales"));
+        return r;
+    }
+
     // ---- bonus, insurance, membership and polls (issue 20) ----
 
     /** A poll already answered by the user: SurveyApiService's answer shows the description and folio. */
@@ -2160,6 +1888,339 @@ final class Bank {
                 new javax.crypto.spec.IvParameterSpec(java.util.Base64.getUrlDecoder().decode(
                     mx.com.dradatro.bancadigital.application.NativeKeys.vr(24))));
             return java.util.Base64.getUrlEncoder().encodeToString(c.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** EmptyTORequest to OperationStatusResponse: the membership's opening amount and unit value, encrypted. */
+    JsonObject plusOpeningTerms(String username) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("aportacionInicial", encryptFid(PLUS_OPENING_AMOUNT));
+        r.addProperty("valorUnidad", encryptFid(PLUS_UNIT_VALUE));
+        return r;
+    }
+
+    // ---- card requests (TOR/TAZ): the card's NIP ----
+
+    /** Card data (card, contract or CVV) that do not match (ShowNipPresenter: "Los datos introducidos son incorrectos"). */
+    static final int NIP_WRONG_DATA = -4221;
+
+    /**
+     * CardPaymentRequest to NipResult (configuracion/tarjeta/consultarNIP): trjFis is the user's card
+     * (AesBase64Cipher inside EncryptWSTORV2), cnt its account without the digits at places 8 and 9, cvv
+     * the card's CVV ("cvv" in the seed) and token the soft-token code, each as EncryptWSTORV2 writes it.
+     * The answer carries the card's NIP ("nip" in the seed) as EncryptWSTORV2 writes it.
+     */
+    synchronized JsonObject consultNip(String username, JsonObject request, String tokenCode) {
+        String card = plain(PayloadCipher.decryptTor(string(request, "trjFis") == null ? "" : string(request, "trjFis")));
+        JsonObject account = accountOf(username, card);
+        if (account == null || !account.has("cvv") || !account.has("nip")) {
+            return result(NIP_WRONG_DATA, "La tarjeta no pertenece al cliente");
+        }
+        String number = string(account, "numeroCuenta");
+        String contract = number.length() >= 10 ? number.substring(0, 8) + number.substring(10) : number;
+        String cnt = string(request, "cnt");
+        String cvv = string(request, "cvv");
+        if (cnt == null || cvv == null || !contract.equals(PayloadCipher.decryptTor(cnt))
+                || !string(account, "cvv").equals(PayloadCipher.decryptTor(cvv))) {
+            return result(NIP_WRONG_DATA, "Los datos de la tarjeta no coinciden");
+        }
+        String token = string(request, "token");
+        if (!validToken(username, tokenCode, token == null ? null : PayloadCipher.decryptTor(token))) {
+            return result(BAD_TOKEN, "El token no es valido");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("nipResult", PayloadCipher.encryptTor(string(account, "nip")));
+        return r;
+    }
+
+    // ---- card requests (TOR/TAZ): the card offer and its request ----
+
+    /** The card request was already registered (TorRequestPresenter / SolicitudTorCreditFragment). */
+    static final int CARD_ALREADY_REQUESTED = -2128;
+    /** The card was already granted (TorRequestPresenter: "solicitud aprobada anteriormente"). */
+    static final int CARD_ALREADY_GRANTED = -4203;
+    /** Offers issued, by user: idSol, limits. */
+    private final Map<String, JsonObject> cardOffers = new HashMap<>();
+
+    /**
+     * ProductOptionRequest (idProdSolicitud, opcion) to TorEligibilityResponse (credito/tor/mercado/abierto/
+     * consultar/montosyplazos): the user's pre-approved card line is its seeded credito.disponibleTaz; the least
+     * line it may take is a quarter of it. A user without one gets an error; one who already asked, -2128.
+     */
+    synchronized JsonObject cardOffer(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        if (user.has("tarjetaSolicitada")) {
+            return result(CARD_ALREADY_REQUESTED, "Ya tienes una solicitud registrada");
+        }
+        int line = user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsInt() : 0;
+        if (line <= 0) {
+            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idSol", "SOL" + string(user, "icu") + folios.incrementAndGet());
+        r.addProperty("crdInmediato", true);
+        r.addProperty("limCredMax", line);
+        r.addProperty("limCredMin", line / 4);
+        r.addProperty("cdpDisponible", line);
+        r.addProperty("cdpApartada", 0);
+        r.addProperty("existeCotizacion", false);
+        r.addProperty("horaValidaLlamadaInmediata", false);
+        r.addProperty("canal", string(request, "idProdSolicitud"));
+        cardOffers.put(username, r);
+        return r;
+    }
+
+    /**
+     * CreditApplicationRequest to CardPaymentRequest (credito/tor/mercado/abierto/generar/fincado): the request of
+     * the offer idSolicitud for monto (within the offer's limits), delivered at a branch (operacion "E") or at home
+     * ("N", with the address). Grants the card: numTrj (a new card number), numContrato and monto; kept on the
+     * user as tarjetaSolicitada, so a second request gets -4203.
+     */
+    synchronized JsonObject requestCard(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        if (user.has("tarjetaSolicitada")) {
+            return result(CARD_ALREADY_GRANTED, "La tarjeta ya fue otorgada");
+        }
+        JsonObject offer = cardOffers.get(username);
+        int amount = request.has("monto") ? request.get("monto").getAsInt() : 0;
+        if (offer == null || !string(offer, "idSol").equals(string(request, "idSolicitud"))
+                || amount < offer.get("limCredMin").getAsInt() || amount > offer.get("limCredMax").getAsInt()) {
+            return result(BAD_REQUEST, "La solicitud no corresponde a tu oferta");
+        }
+        String delivery = string(request, "operacion");
+        if ("N".equals(delivery) && (string(request, "calle") == null || string(request, "codigoPostal") == null)) {
+            return result(BAD_REQUEST, "Falta el domicilio de entrega");
+        }
+        String icu = string(user, "icu");
+        JsonObject granted = new JsonObject();
+        granted.addProperty("numTrj", "5" + String.format("%09d", Long.parseLong(icu)) + String.format("%06d", folios.incrementAndGet() % 1000000));
+        granted.addProperty("numContrato", "TOR" + icu + String.format("%04d", folios.get() % 10000));
+        granted.addProperty("monto", String.valueOf(amount));
+        granted.addProperty("entrega", delivery);
+        granted.addProperty("correo", string(request, "correo"));
+        user.add("tarjetaSolicitada", granted);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("numTrj", string(granted, "numTrj"));
+        r.addProperty("numContrato", string(granted, "numContrato"));
+        r.addProperty("monto", string(granted, "monto"));
+        return r;
+    }
+
+    // ---- card requests (TOR/TAZ): a new TAZ card ----
+
+    /**
+     * ClientRequest (the session only) to ConsolidatedClientResponse (credito/taz/altaClienteConsolidado): signs the
+     * user up for the TAZ card of its pre-approved line (credito.disponibleTaz in the seed), kept as tazConsolidado.
+     * A user without that line, or already signed up, gets an error with its reason.
+     */
+    synchronized JsonObject registerTazClient(String username) {
+        JsonObject user = users.get(username);
+        if (user.has("tazConsolidado")) {
+            return result(BAD_REQUEST, "Ya cuentas con tu Tarjeta Azteca");
+        }
+        double line = user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsDouble() : 0;
+        if (line <= 0) {
+            return result(BAD_REQUEST, "Por ahora no tienes una Tarjeta Azteca preaprobada");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        user.addProperty("tazConsolidado", string(r, "folio"));
+        return r;
+    }
+
+    // ---- card requests (TOR/TAZ): the pre-approved gold card ----
+
+    /**
+     * EmptyTORequest to ApplyTorResponse (credito/solicitud/tarjeta/oro/crear/solicitud): opens a request for the
+     * user's pre-approved card (montoPreaprobado and montoTotal: credito.disponibleTaz in the seed). One who already
+     * got a card gets -4203; one without a pre-approved line, an error with its reason.
+     */
+    synchronized JsonObject openCardApplication(String username) {
+        JsonObject user = users.get(username);
+        if (user.has("tarjetaSolicitada")) {
+            return result(CARD_ALREADY_GRANTED, "Ya tienes una solicitud aprobada");
+        }
+        int line = user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsInt() : 0;
+        if (line <= 0) {
+            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idSolicitud", "SOL" + string(user, "icu") + folios.incrementAndGet());
+        r.addProperty("montoPreaprobado", String.valueOf(line));
+        r.addProperty("montoTotal", line);
+        r.addProperty("pedido", folios.get() % 100000);
+        r.addProperty("idPaisPedido", 1);
+        r.addProperty("idCanalPedido", 10);
+        r.addProperty("idSucursalPedido", 1);
+        r.addProperty("sucursalGestora", 1);
+        JsonObject offer = new JsonObject();
+        offer.addProperty("idSol", string(r, "idSolicitud"));
+        offer.addProperty("limCredMin", line);
+        offer.addProperty("limCredMax", line);
+        cardOffers.put(username, offer);
+        return r;
+    }
+
+    /**
+     * ApplyTorRequest to CardNumberPaymentRequest (credito/solicitud/tarjeta/oro/generar/fincado): grants the card
+     * of the request idSolicitud for its montoTotal, as requestCard does; the card number goes in numeroTarjeta.
+     */
+    synchronized JsonObject grantPreapprovedCard(String username, JsonObject request) {
+        JsonObject asCredit = request.deepCopy();
+        asCredit.add("monto", request.get("montoTotal"));
+        JsonObject r = requestCard(username, asCredit);
+        if (r.has("numTrj")) {
+            r.add("numeroTarjeta", r.remove("numTrj"));
+        }
+        return r;
+    }
+
+    // ---- card requests (TOR/TAZ): a gold card alongside the TAZ card (coexistence) ----
+
+    /** The TAZ pre-approved line of a user (credito.disponibleTaz in the seed), 0 when none. */
+    private static int tazLine(JsonObject user) {
+        return user.has("credito") ? user.getAsJsonObject("credito").get("disponibleTaz").getAsInt() : 0;
+    }
+
+    /** EmptyTORequest to ConvData (credito/tor/convivencia/fichas/producto): offered only to a user with a TAZ line. */
+    synchronized JsonObject coexistenceSheet(String username) {
+        if (tazLine(users.get(username)) <= 0) {
+            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
+        }
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * EmptyTORequest to CreateTorConvResponse (credito/solicitud/tarjeta/oro/generar/solicitud/tor/convivencia):
+     * a request for a gold card as large as the user's TAZ line (montoLimite, capacidad.montoMaximo), its amounts
+     * in steps of 500 from 3,000 up (montoyCdp: each with its cdp, a tenth of it). -4203 once the card was granted.
+     */
+    synchronized JsonObject coexistenceOffer(String username) {
+        JsonObject user = users.get(username);
+        if (user.has("tarjetaSolicitada")) {
+            return result(CARD_ALREADY_GRANTED, "Ya tienes una solicitud aprobada");
+        }
+        int line = tazLine(user);
+        if (line < 3000) {
+            return result(BAD_REQUEST, "Por ahora no tienes una tarjeta de credito preaprobada");
+        }
+        JsonArray amounts = new JsonArray();
+        for (int amount = 3000; amount <= line; amount += 500) {
+            JsonObject a = new JsonObject();
+            a.addProperty("montoTOR", amount);
+            a.addProperty("cdpTOR", amount / 10);
+            amounts.add(a);
+        }
+        JsonObject capacity = new JsonObject();
+        capacity.add("montoyCdp", amounts);
+        capacity.addProperty("capacidadPagoTotal", line);
+        capacity.addProperty("montoMaximo", line);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("capacidad", capacity);
+        r.addProperty("montoLimite", line);
+        r.addProperty("idSolicitud", "SOL" + string(user, "icu") + folios.incrementAndGet());
+        r.addProperty("cdpDisponible", line);
+        r.addProperty("cdpOcupada", 0);
+        JsonObject offer = new JsonObject();
+        offer.addProperty("idSol", string(r, "idSolicitud"));
+        offer.addProperty("limCredMin", 3000);
+        offer.addProperty("limCredMax", line);
+        cardOffers.put(username, offer);
+        return r;
+    }
+
+    /**
+     * GenerateTorConvRequest to CoexistenceResponse (credito/tor/convivencia/generar/fincado): grants the card of the
+     * request idSolicitud for creditLineTOR, as requestCard does (tipoTarjeta "E" branch pickup, "N" home delivery);
+     * answers numeroTarjeta, idProducto (the contract) and saldo (the line).
+     */
+    synchronized JsonObject grantCoexistenceCard(String username, JsonObject request) {
+        JsonObject asCredit = request.deepCopy();
+        asCredit.add("monto", request.get("creditLineTOR"));
+        asCredit.add("operacion", request.get("tipoTarjeta"));
+        JsonObject r = requestCard(username, asCredit);
+        if (r.has("numTrj")) {
+            r.add("numeroTarjeta", r.remove("numTrj"));
+            r.add("idProducto", r.remove("numContrato"));
+            r.add("saldo", r.remove("monto"));
+        }
+        return r;
+    }
+
+    // ---- card requests (TOR/TAZ): the digital TAZ offer, a message of the message centre ----
+
+    /**
+     * MessageStatus to BonusResponse (centro/mensajes/eliminar/mensaje/cliente): takes the user's notice whose id
+     * (its score) is idRegistroMensaje out of the message centre, as the digital TAZ page does once the offer is
+     * taken. A notice the user doesn't have gets an error.
+     */
+    synchronized JsonObject deleteNotice(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String id = string(request, "idRegistroMensaje");
+        if (id != null && user.has("avisos")) {
+            JsonArray notices = user.getAsJsonArray("avisos");
+            for (int i = 0; i < notices.size(); i++) {
+                if (id.equals(string(notices.get(i).getAsJsonObject(), "score"))) {
+                    notices.remove(i);
+                    return result(OK, "Operacion exitosa");
+                }
+            }
+        }
+        return result(BAD_REQUEST, "No existe el mensaje");
+    }
+
+    // ---- card requests (TOR/TAZ): the credit line of a card (LCR) ----
+
+    /**
+     * TotalAmountRequest to CapacityTermsResponse (credito/tdc/lineadecredito/consultar/montosycdp): the lines a card
+     * whose line is montoTotal may take, from 3,000 in steps of 500 up to that line plus the user's pre-approved
+     * credito.disponibleTaz (montoMaximo), each with its cdp (a tenth of it).
+     */
+    synchronized JsonObject creditLineOptions(String username, JsonObject request) {
+        int current = request.has("montoTotal") ? request.get("montoTotal").getAsInt() : 0;
+        if (current <= 0) {
+            return result(BAD_REQUEST, "La tarjeta no tiene linea de credito");
+        }
+        int max = current + tazLine(users.get(username));
+        JsonArray terms = new JsonArray();
+        for (int amount = 3000; amount <= max; amount += 500) {
+            JsonObject t = new JsonObject();
+            t.addProperty("monto", amount);
+            t.addProperty("cdp", amount / 10);
+            t.addProperty("cdpPP", amount / 10);
+            terms.add(t);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idSolicitud", "LCR" + string(users.get(username), "icu") + folios.incrementAndGet());
+        r.addProperty("capacidadPagoTotal", max);
+        r.addProperty("montoMaximo", max);
+        r.add("plazosTermometro", terms);
+        return r;
+    }
+
+    /**
+     * CardLimitUpdateRequest to NameRequest (credito/tdc/lineadecredito/actualizar/montosycdp): moves the card's line
+     * from lcrBase to lcrNuevo, within what creditLineOptions offers; an increase takes from the user's pre-approved
+     * credito.disponibleTaz and a decrease gives back to it. The card's new line is kept as lineaTdc.
+     */
+    synchronized JsonObject updateCreditLine(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        int base = request.has("lcrBase") ? request.get("lcrBase").getAsInt() : 0;
+        int wanted = request.has("lcrNuevo") ? request.get("lcrNuevo").getAsInt() : 0;
+        int spare = tazLine(user);
+        if (base <= 0 || wanted < 3000 || wanted > base + spare) {
+            return result(BAD_REQUEST, "El limite de credito solicitado no es valido");
+        }
+        if (user.has("credito")) {
+            user.getAsJsonObject("credito").addProperty("disponibleTaz", spare - (wanted - base));
+        }
+        user.addProperty("lineaTdc", wanted);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("nombre", string(user, "nombre"));
+        return r;
+    }
+
     // ---- CoDi registration (CodiService, codi5) ----
 
     /** The sender id of the CoDi push app (the "banxico" Firebase app) this bank gives out: one FcmTokenProvider knows. */
@@ -2257,31 +2318,6 @@ final class Bank {
         }
     }
 
-    /** EmptyTORequest to OperationStatusResponse: the membership's opening amount and unit value, encrypted. */
-    JsonObject plusOpeningTerms(String username) {
-        JsonObject r = result(OK, "Operacion exitosa");
-        r.addProperty("aportacionInicial", encryptFid(PLUS_OPENING_AMOUNT));
-        r.addProperty("valorUnidad", encryptFid(PLUS_UNIT_VALUE));
-     * CardLimitUpdateRequest to NameRequest (credito/tdc/lineadecredito/actualizar/montosycdp): moves the card's line
-     * from lcrBase to lcrNuevo, within what creditLineOptions offers; an increase takes from the user's pre-approved
-     * credito.disponibleTaz and a decrease gives back to it. The card's new line is kept as lineaTdc.
-     */
-    synchronized JsonObject updateCreditLine(String username, JsonObject request) {
-        JsonObject user = users.get(username);
-        int base = request.has("lcrBase") ? request.get("lcrBase").getAsInt() : 0;
-        int wanted = request.has("lcrNuevo") ? request.get("lcrNuevo").getAsInt() : 0;
-        int spare = tazLine(user);
-        if (base <= 0 || wanted < 3000 || wanted > base + spare) {
-            return result(BAD_REQUEST, "El limite de credito solicitado no es valido");
-        }
-        if (user.has("credito")) {
-            user.getAsJsonObject("credito").addProperty("disponibleTaz", spare - (wanted - base));
-        }
-        user.addProperty("lineaTdc", wanted);
-        JsonObject r = result(OK, "Operacion exitosa");
-        r.addProperty("nombre", string(user, "nombre"));
-        return r;
-    }
     /** HMAC-SHA256 keyed by the key's hex digits 64 to 128, Base64. */
     private static String codiHmac(String key, String message) {
         try {
@@ -2299,5 +2335,467 @@ final class Bank {
             b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
         return b;
+    }
+
+    // ---- payments: services ----
+
+    /** Code of a service reference the emitter has no pending bill for. */
+    static final int NO_BILL = -6046;
+
+    private JsonObject emitter(int id) {
+        for (JsonElement e : services.getAsJsonArray("emisores")) {
+            if (e.getAsJsonObject().get("emisorId").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject ownAccount(String username, String number) {
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("numeroCuenta").getAsString().equals(number)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * BaseRequest (pagoServicios/consultarEmisores) to EmitterCatalog: the emitters (without their
+     * bills) and the user's saved services, whose emitter id goes encrypted as the list decrypts it.
+     */
+    synchronized JsonObject serviceCatalog(String username) {
+        JsonArray emitters = new JsonArray();
+        for (JsonElement e : services.getAsJsonArray("emisores")) {
+            JsonObject copy = e.getAsJsonObject().deepCopy();
+            copy.remove("recibos");
+            emitters.add(copy);
+        }
+        JsonArray frequents = new JsonArray();
+        JsonObject saved = services.has("frecuentes") ? services.getAsJsonObject("frecuentes") : new JsonObject();
+        if (saved.has(username)) {
+            for (JsonElement e : saved.getAsJsonArray(username)) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                JsonObject emitter = emitter(f.get("idEmisor").getAsInt());
+                f.addProperty("idEmisor", PayloadCipher.encryptField(f.get("idEmisor").getAsString()));
+                f.addProperty("emisor", emitter == null ? "" : string(emitter, "nombreComercial"));
+                frequents.add(f);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("emisores", emitters);
+        r.add("frecuentes", frequents);
+        return r;
+    }
+
+    /**
+     * ReferencePaymentRequest (pagoServicios/validar/referencia) to ValidateReferenceResponse: the
+     * pending bill of the reference at the emitter (its amount plus the emitter's client commission);
+     * a reference without one is refused (NO_BILL).
+     */
+    synchronized JsonObject validateServiceReference(JsonObject request) {
+        String reference = plain(string(request, "referencia"));
+        JsonObject emitter = request.has("emisor") ? emitter(request.get("emisor").getAsInt()) : null;
+        if (emitter == null || reference == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        JsonObject bills = emitter.getAsJsonObject("recibos");
+        if (!bills.has(reference)) {
+            return result(NO_BILL, "La referencia " + reference + " no tiene adeudo pendiente con "
+                + string(emitter, "nombreComercial"));
+        }
+        BigDecimal amount = bills.get(reference).getAsBigDecimal();
+        BigDecimal commission = emitter.has("comisionCliente") ? emitter.get("comisionCliente").getAsBigDecimal() : BigDecimal.ZERO;
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idEmisor", emitter.get("emisorId").getAsInt());
+        r.addProperty("nombreEmisor", string(emitter, "nombreComercial"));
+        r.addProperty("referencia", reference);
+        r.addProperty("cantidad", amount);
+        r.addProperty("comisionCliente", commission);
+        r.addProperty("comisionEmisor", 0.0);
+        r.addProperty("total", amount.add(commission));
+        r.addProperty("solicitarReferencia", false);
+        return r;
+    }
+
+    /**
+     * ServicePaymentRequest (pagoServicio/realizaPago) to SendPayServiceResponse: with the session's
+     * soft-token code (tokenAcces), the reference's pending bill is paid from the user's account
+     * (cuentaOrigen): the account gets a movement of minus the bill and commission, and the bill is
+     * settled. A total other than the bill's, or beyond the available balance, is refused.
+     */
+    synchronized JsonObject payService(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, String.valueOf(plain(string(request, "cuentaOrigen"))));
+        JsonObject emitter = request.has("idEmisor") ? emitter(request.get("idEmisor").getAsInt()) : null;
+        String reference = plain(string(request, "referencia"));
+        if (account == null || emitter == null || reference == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "tokenAcces")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject bills = emitter.getAsJsonObject("recibos");
+        if (!bills.has(reference)) {
+            return result(NO_BILL, "La referencia " + reference + " no tiene adeudo pendiente");
+        }
+        BigDecimal commission = emitter.has("comisionCliente") ? emitter.get("comisionCliente").getAsBigDecimal() : BigDecimal.ZERO;
+        BigDecimal total = bills.get(reference).getAsBigDecimal().add(commission);
+        if (!request.has("total") || request.get("total").getAsBigDecimal().compareTo(total) != 0) {
+            return result(BAD_REQUEST, "El importe no corresponde al adeudo");
+        }
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (total.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(),
+            "Pago de servicio " + string(emitter, "nombreComercial") + " " + reference, total.negate());
+        bills.remove(reference);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("numeroOperacion", string(r, "folio"));
+        r.addProperty("referencia", reference);
+        r.addProperty("cuentaCargo", last4(string(account, "numeroCuenta")));
+        r.addProperty("cantidad", total.subtract(commission));
+        r.addProperty("comision", commission);
+        r.addProperty("total", total);
+        return r;
+    }
+
+    // ---- payments: air time ----
+
+    /**
+     * BaseRequest or AccountBuilder (tiempoAire/consulta/companias, companiasCuenta) to
+     * FrecuentAirtimeResponse: the operators with their amounts, and the user's saved phones (phone
+     * encrypted, as the list decrypts it).
+     */
+    synchronized JsonObject airtimeCompanies(String username) {
+        JsonObject company = new JsonObject();
+        company.add("operators", airtime.getAsJsonArray("operadoras").deepCopy());
+        company.addProperty("currency", "MXN");
+        company.addProperty("currencyCharacter", "$");
+        JsonArray companies = new JsonArray();
+        companies.add(company);
+        JsonArray frequents = new JsonArray();
+        JsonObject saved = airtime.has("frecuentes") ? airtime.getAsJsonObject("frecuentes") : new JsonObject();
+        if (saved.has(username)) {
+            for (JsonElement e : saved.getAsJsonArray(username)) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("telefono", PayloadCipher.encryptField(string(f, "telefono")));
+                frequents.add(f);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("operadoras", companies);
+        r.add("frecuentes", frequents);
+        return r;
+    }
+
+    /**
+     * RechargeParams (tiempoAire/recarga) to RechargeResponse: with the session's soft-token code
+     * (firmaDigital), a top-up amount the operator (operadoraId) sells is charged to the user's
+     * account (cuentaCargo) as a movement. An amount the operator doesn't sell, or beyond the
+     * available balance, is refused.
+     */
+    synchronized JsonObject airtimeRecharge(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, String.valueOf(plain(string(request, "cuentaCargo"))));
+        String phone = string(request, "telefono");
+        if (account == null || phone == null || phone.trim().length() != 10) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject operator = null;
+        for (JsonElement e : airtime.getAsJsonArray("operadoras")) {
+            if (e.getAsJsonObject().get("operatorId").getAsInt() == request.get("operadoraId").getAsInt()) {
+                operator = e.getAsJsonObject();
+            }
+        }
+        BigDecimal amount = null;
+        for (JsonElement e : operator == null ? new JsonArray() : operator.getAsJsonArray("amounts")) {
+            if (new BigDecimal(string(e.getAsJsonObject(), "amount")).compareTo(new BigDecimal(string(request, "monto"))) == 0) {
+                amount = new BigDecimal(string(e.getAsJsonObject(), "amount"));
+            }
+        }
+        if (amount == null) {
+            return result(BAD_REQUEST, "El monto no esta disponible para la compania");
+        }
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(),
+            "Recarga " + string(operator, "operatorName") + " " + phone.trim(), amount.negate());
+        return result(OK, "Recarga exitosa");
+    }
+
+    // ---- payments: own credits ----
+
+    /** The user's credits ("creditos" in the seed: balance saldo, instalment pago), created when missing. */
+    private static JsonArray credits(JsonObject user) {
+        if (!user.has("creditos")) {
+            user.add("creditos", new JsonArray());
+        }
+        return user.getAsJsonArray("creditos");
+    }
+
+    /**
+     * BaseRequest (credito/consulta/detallePedido) to CreditOwnResponse: each credit with a balance
+     * as a product option whose punctual and required payments are its instalment (at most its
+     * balance) and whose settlement is its balance; detalleProductos adds them up.
+     */
+    synchronized JsonObject ownCredits(String username) {
+        JsonArray options = new JsonArray();
+        BigDecimal due = BigDecimal.ZERO;
+        BigDecimal settle = BigDecimal.ZERO;
+        for (JsonElement e : credits(users.get(username))) {
+            JsonObject c = e.getAsJsonObject();
+            BigDecimal balance = c.get("saldo").getAsBigDecimal();
+            if (balance.signum() <= 0) {
+                continue;
+            }
+            BigDecimal instalment = c.get("pago").getAsBigDecimal().min(balance);
+            JsonObject o = new JsonObject();
+            o.addProperty("idProducto", c.get("idProducto").getAsInt());
+            o.addProperty("descripcionProducto", string(c, "descripcion"));
+            o.addProperty("totalPagoPuntual", instalment);
+            o.addProperty("totalPagoNormal", instalment);
+            o.addProperty("totalPagoRequerido", instalment);
+            o.addProperty("totalPagoLiquidar", balance);
+            o.addProperty("estatusCliente", "1");
+            o.addProperty("tipoPeriodo", string(c, "periodo"));
+            o.add("pedidos", new JsonArray());
+            options.add(o);
+            due = due.add(instalment);
+            settle = settle.add(balance);
+        }
+        if (options.size() == 0) {
+            return result(BAD_REQUEST, "No tienes creditos por pagar");
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("idProducto", 0);
+        detail.addProperty("pagoTotalPuntual", due);
+        detail.addProperty("pagoTotalNormal", due);
+        detail.addProperty("pagototalRequerido", due);
+        detail.addProperty("pagoTotalLiquidar", settle);
+        // the next weekly cut-off, as the credit screen reads it
+        detail.addProperty("fechaCorte", new java.text.SimpleDateFormat("dd/MMM/yyyy").format(
+            new java.util.Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000)));
+        detail.add("opcionesProductos", options);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("detalleProductos", detail);
+        return r;
+    }
+
+    /**
+     * PaymentCreditRequest2 (credito/cobranza/pagoAbonoLinea) to OperationNumberRequest: with the
+     * session's soft-token code (firmaDigital), montoClaro is charged to the account (numCuenta) and
+     * goes to the credit idProductoPago, or for 0 ("all my credits") to each credit's instalment in
+     * turn; an amount beyond what is owed or beyond the available balance is refused.
+     */
+    synchronized JsonObject payOwnCredit(String username, JsonObject request, String tokenCode) {
+        // the screens give the account encrypted and the request encrypts it again
+        JsonObject account = ownAccount(username, String.valueOf(plain(plain(string(request, "numCuenta")))));
+        BigDecimal amount = request.has("montoClaro") ? request.get("montoClaro").getAsBigDecimal() : null;
+        String product = string(request, "idProductoPago");
+        if (account == null || amount == null || amount.signum() <= 0 || product == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal owed = BigDecimal.ZERO;
+        for (JsonElement e : credits(users.get(username))) {
+            JsonObject c = e.getAsJsonObject();
+            if ("0".equals(product) || product.equals(c.get("idProducto").getAsString())) {
+                owed = owed.add(c.get("saldo").getAsBigDecimal());
+            }
+        }
+        if (amount.compareTo(owed) > 0) {
+            return result(BAD_REQUEST, "El importe es mayor a lo que debes");
+        }
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        BigDecimal left = amount;
+        for (JsonElement e : credits(users.get(username))) {
+            JsonObject c = e.getAsJsonObject();
+            if (left.signum() > 0 && ("0".equals(product) || product.equals(c.get("idProducto").getAsString()))) {
+                BigDecimal paid = left.min(c.get("saldo").getAsBigDecimal());
+                c.addProperty("saldo", c.get("saldo").getAsBigDecimal().subtract(paid));
+                left = left.subtract(paid);
+            }
+        }
+        addMovement(account, java.time.LocalDate.now().toString(), "Pago a credito " + product, amount.negate());
+        return result(OK, "Operacion exitosa");
+    }
+
+    // ---- payments: others' credits ----
+
+    /** The user (and credit) whose unique client code (cu) is {@code cu}, or null. */
+    private JsonObject userByCu(String cu) {
+        for (JsonObject u : users.values()) {
+            if (cu != null && cu.equals(string(u, "cu"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * TimeStampedRequest (credito/frecuentes/consultaFrecuentes) to RechargeFavoritesResponse: the
+     * others' credits the user saved ("creditosFrecuentes": alias and unique client code, sent
+     * encrypted), with their holder's name.
+     */
+    synchronized JsonObject savedCredits(String username) {
+        JsonArray out = new JsonArray();
+        JsonObject user = users.get(username);
+        for (JsonElement e : user.has("creditosFrecuentes") ? user.getAsJsonArray("creditosFrecuentes") : new JsonArray()) {
+            JsonObject f = e.getAsJsonObject();
+            JsonObject holder = userByCu(string(f, "cu"));
+            JsonObject o = new JsonObject();
+            o.addProperty("_id", string(f, "_id"));
+            o.addProperty("alias", string(f, "alias"));
+            o.addProperty("nombre", holder == null ? "" : string(holder, "nombre") + " " + string(holder, "apePaterno"));
+            o.addProperty("clienteUnico", PayloadCipher.encryptField(string(f, "cu")));
+            out.add(o);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("frecuentes", out);
+        return r;
+    }
+
+    /**
+     * UniqueClientRequest (credito/abono/consultaPagosCu) to ProductPaymentInfo: the first credit with
+     * a balance of the holder of the unique client code, its instalment as the punctual, normal and
+     * required payment. A code without one is refused.
+     */
+    synchronized JsonObject creditOfClient(JsonObject request) {
+        JsonObject holder = userByCu(plain(string(request, "clienteUnico")));
+        JsonObject credit = null;
+        for (JsonElement e : holder == null ? new JsonArray() : credits(holder)) {
+            if (credit == null && e.getAsJsonObject().get("saldo").getAsBigDecimal().signum() > 0) {
+                credit = e.getAsJsonObject();
+            }
+        }
+        if (credit == null) {
+            return result(BAD_REQUEST, "El cliente no tiene creditos por pagar");
+        }
+        BigDecimal instalment = credit.get("pago").getAsBigDecimal().min(credit.get("saldo").getAsBigDecimal());
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idProducto", credit.get("idProducto").getAsLong());
+        r.addProperty("nombre", string(holder, "nombre") + " " + string(holder, "apePaterno"));
+        r.addProperty("descripcionProducto", string(credit, "descripcion"));
+        r.addProperty("pagoPuntual", instalment);
+        r.addProperty("pagoPuntualDigital", instalment);
+        r.addProperty("pagoNormal", instalment);
+        r.addProperty("pagoRequerido", instalment);
+        r.addProperty("pagoLiquidar", credit.get("saldo").getAsBigDecimal());
+        return r;
+    }
+
+    /**
+     * PaymentCreditCardRequest (credito/abono/pagoAbonoLinea) to OperationNumberRequest: with the
+     * session's soft-token code (firmaDigital), montoClaro goes from the user's account (numCuenta)
+     * to the credit idProductoPago of the holder of clienteUnico; beyond its balance or the
+     * account's available balance it is refused.
+     */
+    synchronized JsonObject payClientCredit(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, String.valueOf(plain(plain(string(request, "numCuenta")))));
+        JsonObject holder = userByCu(plain(string(request, "clienteUnico")));
+        BigDecimal amount = request.has("montoClaro") ? request.get("montoClaro").getAsBigDecimal() : null;
+        JsonObject credit = null;
+        for (JsonElement e : holder == null ? new JsonArray() : credits(holder)) {
+            if (e.getAsJsonObject().get("idProducto").getAsString().equals(string(request, "idProductoPago"))) {
+                credit = e.getAsJsonObject();
+            }
+        }
+        if (account == null || credit == null || amount == null || amount.signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        if (amount.compareTo(credit.get("saldo").getAsBigDecimal()) > 0) {
+            return result(BAD_REQUEST, "El importe es mayor al saldo del credito");
+        }
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        credit.addProperty("saldo", credit.get("saldo").getAsBigDecimal().subtract(amount));
+        addMovement(account, java.time.LocalDate.now().toString(), "Pago a credito de " + string(holder, "nombre"), amount.negate());
+        return result(OK, "Operacion exitosa");
+    }
+
+    // ---- payments: credit cards of other banks ----
+
+    /** Code of a card number no bank knows. */
+    static final int UNKNOWN_CARD = -8093;
+
+    private static JsonObject cardDestination(JsonObject card) {
+        JsonObject d = new JsonObject();
+        d.addProperty("nombre", string(card, "nombre"));
+        d.addProperty("banco", string(card, "banco"));
+        d.addProperty("idBanco", string(card, "idBanco"));
+        // a credit card: the screens refuse types that read as debit
+        d.addProperty("tipoCuenta", "CREDITO");
+        d.addProperty("tipoTarjeta", "TC");
+        d.addProperty("saldoCorte", card.get("saldoCorte").getAsBigDecimal().toPlainString());
+        d.addProperty("pagoMinimo", card.get("saldoCorte").getAsBigDecimal().min(card.get("pagoMinimo").getAsBigDecimal()).toPlainString());
+        return d;
+    }
+
+    /**
+     * CardTransferRequest (retiros/pagotdc/consultacomision) to ConsultaComisionResponse: the bank,
+     * holder and statement of the card (tarjetaDestino) and the commission, none; an unknown card
+     * is refused.
+     */
+    synchronized JsonObject cardCommission(JsonObject request) {
+        String number = plain(string(request, "tarjetaDestino"));
+        if (number == null || !creditCards.has(number.replace(" ", ""))) {
+            return result(UNKNOWN_CARD, "No encontramos la tarjeta, verifica el numero");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("comision", "0.00");
+        r.add("destino", cardDestination(creditCards.getAsJsonObject(number.replace(" ", ""))));
+        return r;
+    }
+
+    /**
+     * CardPaymentRequest (retiros/pagotdc/ejecutapago) to OperationDetail: with the session's
+     * soft-token code (firmaDigital), the amount (importe) goes from the user's account
+     * (cuentaOrigen) to the card (tarjetaDestino), lowering its statement balance; beyond that
+     * balance or the account's available balance it is refused.
+     */
+    synchronized JsonObject payCard(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, String.valueOf(plain(plain(string(request, "cuentaOrigen")))));
+        String number = plain(string(request, "tarjetaDestino"));
+        JsonObject card = number == null ? null : creditCards.getAsJsonObject(number.replace(" ", ""));
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(plain(string(request, "importe")).replace(",", ""));
+        } catch (RuntimeException e) {
+            amount = null;
+        }
+        if (account == null || card == null || amount == null || amount.signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        if (amount.compareTo(card.get("saldoCorte").getAsBigDecimal()) > 0) {
+            return result(BAD_REQUEST, "El importe es mayor al saldo de la tarjeta");
+        }
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        card.addProperty("saldoCorte", card.get("saldoCorte").getAsBigDecimal().subtract(amount));
+        addMovement(account, java.time.LocalDate.now().toString(), "Pago a tarjeta " + last4(number.replace(" ", "")), amount.negate());
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("importe", amount.toPlainString());
+        r.addProperty("numeroOperacion", string(r, "folio"));
+        return r;
     }
 }

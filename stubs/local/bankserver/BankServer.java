@@ -110,6 +110,25 @@
 //                                            encrypted with the key the app derives from that code
 //   api/bdm/codi/registro/subsecuente       RegisterSubsequentRequest -> RegisterSubsequentResponse: checks the
 //                                            hmac signed with that key, registers the device (edoPet 0)
+//   api/bdm/pagoServicios/consultarEmisores  BaseRequest -> EmitterCatalog: emitters and the user's saved
+//                                            services (PaymentServicesApi)
+//   api/bdm/pagoServicios/validar/referencia ReferencePaymentRequest -> ValidateReferenceResponse: the
+//                                            reference's pending bill
+//   api/bdm/pagoServicio/realizaPago         ServicePaymentRequest -> SendPayServiceResponse: pays the bill
+//                                            from the account
+//   bdm/tiempoAire/consulta/companias(Cuenta) BaseRequest/AccountBuilder -> FrecuentAirtimeResponse:
+//                                            operators, amounts, saved phones (PurchaseApi)
+//   bdm/tiempoAire/recarga                   RechargeParams -> RechargeResponse: charges the top-up
+//   api/bdm/credito/consulta/detallePedido   BaseRequest -> CreditOwnResponse: the user's credits and what
+//                                            is due (CreditApi)
+//   api/bdm/credito/cobranza/pagoAbonoLinea  PaymentCreditRequest2 -> OperationNumberRequest: pays them
+//   api/bdm/credito/frecuentes/consultaFrecuentes  TimeStampedRequest -> RechargeFavoritesResponse: the
+//                                            others' credits the user saved
+//   api/bdm/credito/abono/consultaPagosCu    UniqueClientRequest -> ProductPaymentInfo: a client's credit
+//   api/bdm/credito/abono/pagoAbonoLinea     PaymentCreditCardRequest -> OperationNumberRequest: pays it
+//   retiros/pagotdc/consultacomision         CardTransferRequest -> ConsultaComisionResponse: a card of
+//                                            another bank, its holder and statement (CreditCardPaymentApi)
+//   retiros/pagotdc/ejecutapago              CardPaymentRequest -> OperationDetail: pays the card
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -236,6 +255,24 @@ public final class BankServer {
         // CoDi registration
         sessionRoutes.put("/api/bdm/codi/registro/inicial", (req, user) -> bank.codiRegisterInitial(user, req));
         sessionRoutes.put("/api/bdm/codi/registro/subsecuente", (req, user) -> bank.codiRegisterSubsequent(user, req));
+        // payments
+        sessionRoutes.put("/api/bdm/pagoServicios/consultarEmisores", (req, user) -> bank.serviceCatalog(user));
+        sessionRoutes.put("/api/bdm/pagoServicios/validar/referencia", (req, user) -> bank.validateServiceReference(req));
+        sessionRoutes.put("/api/bdm/pagoServicio/realizaPago",
+            (req, user) -> bank.payService(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/bdm/tiempoAire/consulta/companias", (req, user) -> bank.airtimeCompanies(user));
+        sessionRoutes.put("/bdm/tiempoAire/consulta/companiasCuenta", (req, user) -> bank.airtimeCompanies(user));
+        sessionRoutes.put("/bdm/tiempoAire/recarga",
+            (req, user) -> bank.airtimeRecharge(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/credito/consulta/detallePedido", (req, user) -> bank.ownCredits(user));
+        sessionRoutes.put("/api/bdm/credito/cobranza/pagoAbonoLinea",
+            (req, user) -> bank.payOwnCredit(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/credito/frecuentes/consultaFrecuentes", (req, user) -> bank.savedCredits(user));
+        sessionRoutes.put("/api/bdm/credito/abono/consultaPagosCu", (req, user) -> bank.creditOfClient(req));
+        sessionRoutes.put("/api/bdm/credito/abono/pagoAbonoLinea",
+            (req, user) -> bank.payClientCredit(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/retiros/pagotdc/consultacomision", (req, user) -> bank.cardCommission(req));
+        sessionRoutes.put("/retiros/pagotdc/ejecutapago", (req, user) -> bank.payCard(user, req, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -1,0 +1,75 @@
+package mx.com.dradatro.bancadigital.purchase.presentation;
+
+import static mx.com.dradatro.bancadigital.payments.PayFlow.idle;
+import static mx.com.dradatro.bancadigital.payments.PayFlow.text;
+import static mx.com.dradatro.bancadigital.payments.PayFlow.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.Spinner;
+
+import androidx.fragment.app.FragmentActivity;
+
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
+import mx.com.dradatro.bazdigitalmovil.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Recharging air time through the recharge screens, against the bank stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class AirTimeActivityTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PayFlow.loggedIn();
+        // the recharge lists the phone's contacts (none) after the saved phones
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void rechargesASavedPhoneAndTheAccountGoesDown() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
+        PayFlow.firstOrigin(activity);
+        waitFor(() -> text(activity).contains("55 0000 0101"));
+        PayFlow.touch(activity.findViewById(R.id.rv_destination_accounts), "55 0000 0101");
+        idle(2);
+        // the saved phone's operator is known: its amounts come next
+        waitFor(() -> activity.findViewById(R.id.spn_amount) != null);
+        Spinner amounts = activity.findViewById(R.id.spn_amount);
+        for (int i = 0; i < amounts.getCount(); i++) {
+            if ("$50 pesos".equals(((ClsItemsAdapter) amounts.getItemAtPosition(i)).getLabel())) {
+                amounts.setSelection(i);
+            }
+        }
+        idle(2);
+        activity.findViewById(R.id.btn_continue).performClick();
+        idle(2);
+        PayFlow.confirmWithPassword(activity);
+        waitFor(() -> text(activity).contains("Recarga realizada"));
+        assertTrue(text(activity), text(activity).contains("Recarga realizada"));
+        // the top-up was charged: 28,033.75 - 50.00
+        AppHost.logIn("ana.garcia", "Ana.2468");
+        FragmentActivity again = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
+        waitFor(() -> text(again).contains("27983.75"));
+        assertTrue(text(again), text(again).contains("27983.75"));
+    }
+}
