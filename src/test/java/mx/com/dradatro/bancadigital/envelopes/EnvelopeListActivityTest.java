@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.NoLastLocation;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bazdigitalmovil.R;
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
-import mx.com.dradatro.bancadigital.payments.NoLastLocation;
+import mx.com.dradatro.bancadigital.NoLastLocation;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bazdigitalmovil.R;
 

@@ -1,4 +1,4 @@
-package mx.com.dradatro.bancadigital.envelopes;
+package mx.com.dradatro.bancadigital;
 
 import android.content.Context;
 import android.location.Location;
