@@ -46,6 +46,8 @@ final class Bank {
     private final Map<String, String> cookies = new HashMap<>();
     private final AtomicLong folios = new AtomicLong(System.currentTimeMillis() / 1000L);
     private final SecureRandom random = new SecureRandom();
+    /** The locator's points (cajeros, sucursales, comercios) of the seed. */
+    private final JsonObject places;
 
     Bank(Path dataFile) throws IOException {
         JsonObject root = JsonParser.parseString(
@@ -54,6 +56,7 @@ final class Bank {
             JsonObject u = user.getAsJsonObject();
             users.put(u.get("username").getAsString(), u);
         }
+        places = root.has("puntos") ? root.getAsJsonObject("puntos") : new JsonObject();
     }
 
     // ---- sessions ----
@@ -1040,5 +1043,47 @@ final class Bank {
         r.add("consultaMovientos", newestFirst);
         r.add("movimientosRetenidos", new JsonArray());
         return r;
+    }
+
+    // ---- remittances, cash withdrawal and ATMs ----
+
+    /**
+     * AddressRequest (localizador/sucursales/posicion/cliente: latitud, longitud, numeroResultados) to
+     * AddressResult: of each kind of point (ATMs, branches, merchants), the numeroResultados nearest
+     * to the position, nearest first.
+     */
+    JsonObject nearbyPlaces(JsonObject request) {
+        if (!request.has("latitud") || !request.has("longitud")) {
+            return result(BAD_REQUEST, "No pudimos obtener tu ubicacion");
+        }
+        double lat = request.get("latitud").getAsDouble();
+        double lon = request.get("longitud").getAsDouble();
+        int count = request.has("numeroResultados") ? request.get("numeroResultados").getAsInt() : 5;
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("lstInformacionATMSTO", nearest(places.getAsJsonArray("cajeros"), lat, lon, count));
+        r.add("lstInformacionSucursalTO", nearest(places.getAsJsonArray("sucursales"), lat, lon, count));
+        r.add("lstComerciosDapp", nearest(places.getAsJsonArray("comercios"), lat, lon, count));
+        return r;
+    }
+
+    private static JsonArray nearest(JsonArray points, double lat, double lon, int count) {
+        java.util.List<JsonObject> sorted = new java.util.ArrayList<>();
+        if (points != null) {
+            points.forEach(p -> sorted.add(p.getAsJsonObject()));
+        }
+        sorted.sort(java.util.Comparator.comparingDouble(p -> distanceKm(lat, lon,
+            p.get("latitud").getAsDouble(), p.get("longitud").getAsDouble())));
+        JsonArray out = new JsonArray();
+        sorted.stream().limit(Math.max(count, 0)).forEach(out::add);
+        return out;
+    }
+
+    /** Great-circle distance in kilometres. */
+    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+            * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

@@ -40,6 +40,8 @@
 //   api/bdm/security/reset/validaDatos       SecurityDataRequest -> BaseResponse (PhotographyService): the
 //   api/bdm/security/reset/pregunta          birth date and postal code checked against the seed
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
+//   localizador/sucursales/posicion/cliente  AddressRequest -> AddressResult: the nearest ATMs, branches and
+//                                            merchants of the seed's puntos (BranchApi)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -110,6 +112,8 @@ public final class BankServer {
         openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
         // movements, vouchers and clarifications
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
+        // remittances, cash withdrawal and ATMs
+        sessionRoutes.put("/localizador/sucursales/posicion/cliente", (req, user) -> bank.nearbyPlaces(req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
