@@ -1086,4 +1086,44 @@ final class Bank {
             * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
+
+    /** The user's account with this number (sent plain or encrypted), or null. */
+    private JsonObject ownAccount(String username, String number) {
+        String n = plain(number);
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("numeroCuenta").getAsString().equals(n)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * AccountRequest2 (retiros/retiroatm/retiro: accountNumber, amount in cents, token, qr read from the
+     * ATM) to BaseResponse: a withdrawal "for me" at the ATM whose code was scanned. The token must be
+     * the session's soft-token code and the amount within the available balance (movements less the
+     * amount held); the account gets a movement of minus the amount and the answer the folio.
+     */
+    synchronized JsonObject atmWithdrawal(String username, JsonObject request) {
+        JsonObject from = ownAccount(username, string(request, "accountNumber"));
+        String qr = string(request, "qr");
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(string(request, "amount")).movePointLeft(2);
+        } catch (RuntimeException e) {
+            amount = null;
+        }
+        if (from == null || qr == null || qr.isEmpty() || amount == null || amount.signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal retained = from.has("retenido") ? from.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(from).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(from, java.time.LocalDate.now().toString(), "Retiro en cajero " + qr, amount.negate());
+        return result(OK, "Operacion exitosa");
+    }
 }

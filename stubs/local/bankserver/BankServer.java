@@ -42,6 +42,8 @@
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
 //   localizador/sucursales/posicion/cliente  AddressRequest -> AddressResult: the nearest ATMs, branches and
 //                                            merchants of the seed's puntos (BranchApi)
+//   retiros/retiroatm/retiro                 AccountRequest2 -> BaseResponse: a withdrawal at the scanned ATM;
+//                                            takes the amount from the account (WithdrawalApi)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -114,6 +116,7 @@ public final class BankServer {
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
         // remittances, cash withdrawal and ATMs
         sessionRoutes.put("/localizador/sucursales/posicion/cliente", (req, user) -> bank.nearbyPlaces(req));
+        sessionRoutes.put("/retiros/retiroatm/retiro", (req, user) -> bank.atmWithdrawal(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -1,0 +1,153 @@
+package mx.com.dradatro.bancadigital.cashout.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.analytics.AnalyticsHelperImpl;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.sendaccounts2.AccountsPresenter;
+import ObmeVia.session.SessionDataRepositoryImpl;
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.OptionsMenuItemsActivity;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
+import mx.com.dradatro.bazdigitalmovil.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** "Retiro para mí": from the home's withdraw button, an amount at the ATM whose code was scanned. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class CashOutActivityTest {
+
+    /** What the ATM's screen shows: its code, then the maximum and the notes it gives. */
+    private static final String ATM_QR = "ATM-001,x$2000$100$200$500$1000,";
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTabs.startServer();
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Ana.2468");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void withdrawsAtTheScannedAtmAndTheBalanceGoesDown() throws Exception {
+        Activity cashOut = atmAmountStep();
+        ((EditText) cashOut.findViewById(R.id.txt_amount_cashout)).setText("300");
+        idle(2);
+        cashOut.findViewById(R.id.btn_continue).performClick();
+        idle(2);
+        View dialog = passwordDialog(cashOut);
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        HomeTabs.settle();
+        idle(2);
+        String text = HomeTabs.text(cashOut);
+        assertTrue(text, text.contains("Retiro realizado"));
+        // the home, opened again, shows the account 300 lower: 28,033.75 - 300
+        NavigationButtonActivity home = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_HOME);
+        assertTrue(HomeTabs.text(home), HomeTabs.text(home).contains("27,733.75"));
+    }
+
+    @Test
+    public void anAmountAboveTheAtmMaximumIsRefused() throws Exception {
+        Activity cashOut = atmAmountStep();
+        ((EditText) cashOut.findViewById(R.id.txt_amount_cashout)).setText("2500");
+        idle(2);
+        String text = HomeTabs.text(cashOut);
+        assertTrue(text, text.contains("Por el momento solo puedes retirar hasta $ 2000 en este cajero"));
+        assertEquals(View.GONE, cashOut.findViewById(R.id.btn_continue).getVisibility());
+    }
+
+    /** Home, withdraw button, "Retiro para mí", the first account, the ATM's code scanned: the amount step. */
+    private static Activity atmAmountStep() throws Exception {
+        NavigationButtonActivity home = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_HOME);
+        View withdraw = withText(home.getWindow().getDecorView(), home.getString(R.string.btn_movements_atm));
+        while (withdraw.getId() != R.id.ll_item_button) {
+            withdraw = (View) withdraw.getParent();
+        }
+        withdraw.performClick();
+        Intent submenu = shadowOf(home).getNextStartedActivity();
+        Activity menu = Robolectric.buildActivity(OptionsMenuItemsActivity.class, submenu).setup().get();
+        HomeTabs.settle();
+        View forMe = withText(menu.getWindow().getDecorView(), menu.getString(R.string.menu_withdrawals_4_me));
+        while (forMe.getId() != R.id.ll_item_button) {
+            forMe = (View) forMe.getParent();
+        }
+        forMe.performClick();
+        Intent next = AppHost.awaitStarted(menu);
+        assertEquals(CashOutActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity cashOut = Robolectric.buildActivity(CashOutActivity.class, next).setup().get();
+        HomeTabs.settle();
+        android.widget.ListView origins = cashOut.findViewById(R.id.lv_accounts_origint);
+        origins.performItemClick(origins.getAdapter().getView(0, null, origins), 0, 0);
+        idle(2);
+        Intent scan = shadowOf(cashOut).getNextStartedActivityForResult().intent;
+        shadowOf(cashOut).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", ATM_QR));
+        HomeTabs.settle();
+        idle(11); // the location the request carries (the device gives none here: 0,0)
+        return cashOut;
+    }
+
+    private static View passwordDialog(Activity activity) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthenticateDialogFragment) {
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no password dialog");
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static View withText(View view, CharSequence text) {
+        if (view instanceof android.widget.TextView && text.toString().contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
