@@ -22,7 +22,9 @@ import ObmeVia.interactor.ConfirmNipInteractor;
 import ObmeVia.sendaccounts2.AccountsPresenter;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
+import com.google.android.gms.maps.model.LatLng;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.cashout.view.FragmentCashoutAtmAmount;
 import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.OptionsMenuItemsActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
@@ -51,9 +53,6 @@ public class CashOutActivityTest {
     @Before
     public void setUp() throws Exception {
         server = HomeTabs.startServer();
-        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
-            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
-        new AnalyticsHelperImpl().savePassword("Ana.2468");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
@@ -73,8 +72,10 @@ public class CashOutActivityTest {
         View dialog = passwordDialog(cashOut);
         ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
         dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
-        HomeTabs.settle();
-        idle(2);
+        for (int i = 0; i < 150 && !HomeTabs.text(cashOut).contains("Retiro realizado"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         String text = HomeTabs.text(cashOut);
         assertTrue(text, text.contains("Retiro realizado"));
         // the home, opened again, shows the account 300 lower: 28,033.75 - 300
@@ -95,6 +96,10 @@ public class CashOutActivityTest {
     /** Home, withdraw button, "Retiro para mí", the first account, the ATM's code scanned: the amount step. */
     private static Activity atmAmountStep() throws Exception {
         NavigationButtonActivity home = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_HOME);
+        // the device's soft token (its seed from the bank, for this session) and the password the user set on it
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Ana.2468");
         View withdraw = withText(home.getWindow().getDecorView(), home.getString(R.string.btn_movements_atm));
         while (withdraw.getId() != R.id.ll_item_button) {
             withdraw = (View) withdraw.getParent();
@@ -119,7 +124,12 @@ public class CashOutActivityTest {
         Intent scan = shadowOf(cashOut).getNextStartedActivityForResult().intent;
         shadowOf(cashOut).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", ATM_QR));
         HomeTabs.settle();
-        idle(11); // the location the request carries (the device gives none here: 0,0)
+        // the device's position, as its location service reports it (Play services can't run here)
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) cashOut).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentCashoutAtmAmount) {
+                ((FragmentCashoutAtmAmount) f).showLocation(new LatLng(19.4336, -99.1410));
+            }
+        }
         return cashOut;
     }
 
