@@ -48,6 +48,8 @@ final class Bank {
     private final SecureRandom random = new SecureRandom();
     /** The locator's points (cajeros, sucursales, comercios) of the seed. */
     private final JsonObject places;
+    /** Sends abroad: countries and rates, commission, catalogs, frequent beneficiaries (remesas). */
+    private final JsonObject remittances;
 
     Bank(Path dataFile) throws IOException {
         JsonObject root = JsonParser.parseString(
@@ -57,6 +59,7 @@ final class Bank {
             users.put(u.get("username").getAsString(), u);
         }
         places = root.has("puntos") ? root.getAsJsonObject("puntos") : new JsonObject();
+        remittances = root.has("remesas") ? root.getAsJsonObject("remesas") : new JsonObject();
     }
 
     // ---- sessions ----
@@ -1125,5 +1128,68 @@ final class Bank {
         }
         addMovement(from, java.time.LocalDate.now().toString(), "Retiro en cajero " + qr, amount.negate());
         return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * BaseRequest (retiros/enviaotropais/consultarcuentas) to CatalogsResponse: the destination
+     * countries, relationships and reasons of the seed's remesas, and the user's frequent beneficiaries.
+     */
+    JsonObject remittanceCatalogs(String username) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray countries = new JsonArray();
+        for (JsonElement e : remittances.getAsJsonArray("paises")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.remove("tipoCambio");
+            countries.add(c);
+        }
+        r.add("paises", countries);
+        r.add("parentescos", remittances.getAsJsonArray("parentescos"));
+        r.add("motivo", remittances.getAsJsonArray("motivos"));
+        JsonObject frequent = remittances.getAsJsonObject("frecuentes");
+        r.add("frecuentes", frequent != null && frequent.has(username) ? frequent.getAsJsonArray(username) : new JsonArray());
+        r.add("cuentas", new JsonArray());
+        return r;
+    }
+
+    /**
+     * TransferBeneficiaryForm (retiros/enviaotropais/cotizar: monto in pesos, paisDestino) to
+     * QuoteResponse: the amount the beneficiary gets in the country's currency (monto / tipoCambio),
+     * the commission, its IVA and the total the sender pays.
+     */
+    JsonObject remittanceQuote(JsonObject request) {
+        JsonObject country = null;
+        for (JsonElement e : remittances.getAsJsonArray("paises")) {
+            if (e.getAsJsonObject().get("paisDestino").getAsString().equals(string(request, "paisDestino"))) {
+                country = e.getAsJsonObject();
+            }
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(string(request, "monto"));
+        } catch (RuntimeException e) {
+            amount = null;
+        }
+        if (country == null || amount == null || amount.signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        BigDecimal commission = remittances.get("comision").getAsBigDecimal();
+        BigDecimal iva = commission.multiply(remittances.get("tasaIva").getAsBigDecimal());
+        BigDecimal received = amount.divide(country.get("tipoCambio").getAsBigDecimal(), 2, java.math.RoundingMode.DOWN);
+        JsonObject quote = new JsonObject();
+        quote.addProperty("mntoEnviar", amount(received));
+        quote.addProperty("mntoPago", amount(received));
+        quote.addProperty("negocio", string(country, "negocio"));
+        quote.addProperty("paisDestino", string(country, "paisDestino"));
+        quote.addProperty("monedaDestino", string(country, "monedaDestino"));
+        quote.addProperty("monedaOrigen", "MXN");
+        quote.addProperty("mntoComision", amount(commission));
+        quote.addProperty("mntoIva", amount(iva));
+        quote.addProperty("mntoTotal", amount(amount.add(commission).add(iva)));
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray quotes = new JsonArray();
+        quotes.add(quote);
+        r.add("cotizadores", quotes);
+        r.addProperty("idOperacion", string(r, "folio"));
+        return r;
     }
 }

@@ -44,6 +44,10 @@
 //                                            merchants of the seed's puntos (BranchApi)
 //   retiros/retiroatm/retiro                 AccountRequest2 -> BaseResponse: a withdrawal at the scanned ATM;
 //                                            takes the amount from the account (WithdrawalApi)
+//   retiros/enviaotropais/consultarcuentas   BaseRequest -> CatalogsResponse: countries, relationships, reasons
+//                                            and the user's frequent beneficiaries of the seed's remesas (TransferApi)
+//   retiros/enviaotropais/cotizar            TransferBeneficiaryForm -> QuoteResponse: what the beneficiary gets
+//                                            at the country's rate, commission, IVA, total (TransferApi)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -117,6 +121,8 @@ public final class BankServer {
         // remittances, cash withdrawal and ATMs
         sessionRoutes.put("/localizador/sucursales/posicion/cliente", (req, user) -> bank.nearbyPlaces(req));
         sessionRoutes.put("/retiros/retiroatm/retiro", (req, user) -> bank.atmWithdrawal(user, req));
+        sessionRoutes.put("/retiros/enviaotropais/consultarcuentas", (req, user) -> bank.remittanceCatalogs(user));
+        sessionRoutes.put("/retiros/enviaotropais/cotizar", (req, user) -> bank.remittanceQuote(req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -13,6 +13,8 @@ import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.Options
 import mx.com.dradatro.bancadigital.portability.presentation.cancelPortability.CancelPortabilityActivity;
 import mx.com.dradatro.bancadigital.receivemoney.ReceiverMoneyQRActivity;
 import mx.com.dradatro.bancadigital.recievecontacts.RecieveFromContactsActivity;
+import mx.com.dradatro.bancadigital.remesas.presentation.view.chargeRemesasViews.RemesasActivity;
+import mx.com.dradatro.bancadigital.remesas.presentation.view.sendRemesasViews.SendRemesasActivity;
 import mx.com.dradatro.bancadigital.sendmoney.afore.voluntarycontribution.presentation.view.AforeVoluntaryContributionActivity;
 import mx.com.dradatro.bancadigital.sendmoney.cashdollar.CashDollarActivity;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -68,6 +70,17 @@ public class ClsItemClickListener {
                 intent = withAccount(new Intent(activity, CashOutActivity.class), accountSummary);
                 intent.putExtra("option", 2);
                 break;
+            case "menu_send_remittance_1":
+            case "menu_send_remittance_2":
+                // 1 is the national send ("A México por DEX"), 2 the send abroad.
+                intent = new Intent(activity, SendRemesasActivity.class);
+                intent.putExtra("IS_NATIONAL", id.equals("menu_send_remittance_1"));
+                break;
+            case "menu_received_remittance":
+            case "menu_received_remittance_text_a":
+            case "menu_received_remittance_text_b":
+                intent = new Intent(activity, RemesasActivity.class);
+                break;
             case "menu_buy_cashdollar":
             case "btn_movements_buy_cashdollar":
                 intent = withAccount(new Intent(activity, CashDollarActivity.class), accountSummary);
@@ -107,7 +120,7 @@ public class ClsItemClickListener {
                 break;
             default:
                 // Send to an account or phone, airtime, own and others' credits, credit cards,
-                // services, taxes, Presta Prenda, supermarket and QR payments, remittances,
+                // services, taxes, Presta Prenda, supermarket and QR payments,
                 // payroll, payment orders, cash provision and foreign currency open screens that
                 // are not in the build yet.
                 break;

@@ -1,0 +1,100 @@
+package mx.com.dradatro.bancadigital.remesas.presentation.view.sendRemesasViews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.OptionsMenuItemsActivity;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bazdigitalmovil.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Sending money abroad from the home's send menu, to a frequent beneficiary the bank keeps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class SendRemesasActivityTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTabs.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void sendAbroadListsTheBanksFrequentBeneficiaries() throws Exception {
+        NavigationButtonActivity home = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME); // an N4 client: the sends are offered
+        tapButton(home, home.getString(R.string.btn_movements_send));
+        Activity menu = Robolectric.buildActivity(OptionsMenuItemsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        HomeTabs.settle();
+        tapButton(menu, menu.getString(R.string.menu_send_remittance_2));
+        Intent next = AppHost.awaitStarted(menu);
+        assertEquals(SendRemesasActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity send = Robolectric.buildActivity(SendRemesasActivity.class, next).setup().get();
+        HomeTabs.settle();
+        ListView origins = send.findViewById(R.id.lv_accounts_origint);
+        origins.performItemClick(origins.getAdapter().getView(0, null, origins), 0, 0);
+        idle(2);
+        HomeTabs.settle();
+        String text = HomeTabs.text(send);
+        System.out.println("DBG " + text);
+        assertTrue(text, text.toUpperCase().contains("PEDRO PEREZ SOLIS"));
+    }
+
+    private static void tapButton(Activity activity, String label) {
+        View button = withText(activity.getWindow().getDecorView(), label);
+        while (button.getId() != R.id.ll_item_button) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static View withText(View view, CharSequence text) {
+        if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
