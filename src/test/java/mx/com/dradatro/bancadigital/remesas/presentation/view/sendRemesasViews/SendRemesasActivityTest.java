@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,7 +52,32 @@ public class SendRemesasActivityTest {
     }
 
     @Test
-    public void sendAbroadListsTheBanksFrequentBeneficiaries() throws Exception {
+    public void sendAbroadQuotesWhatTheBeneficiaryGets() throws Exception {
+        Activity send = amountStep();
+        quote(send, "100000"); // $1,000.00
+        String text = HomeTabs.text(send);
+        // at 17.50 pesos a dollar, with 99.00 commission and its IVA
+        assertTrue(text, text.contains("$57.14"));
+        assertTrue(text, text.contains("$99.00"));
+        assertTrue(text, text.contains("$15.84"));
+        assertTrue(text, text.contains("$1,114.84"));
+        assertEquals(View.VISIBLE, send.findViewById(R.id.btn_continue).getVisibility());
+    }
+
+    @Test
+    public void aSendBeyondTheBalanceIsRefused() throws Exception {
+        Activity send = amountStep();
+        quote(send, "500000"); // $5,000.00, the account has 3,100.00
+        String text = HomeTabs.text(send);
+        assertTrue(text, text.contains("Saldo insuficiente en tus cuentas."));
+        assertEquals(View.GONE, send.findViewById(R.id.btn_continue).getVisibility());
+    }
+
+    /**
+     * Home, send menu, "to another country", the first account, the frequent beneficiary the bank
+     * keeps and the send data kept with it: the amount step.
+     */
+    private static Activity amountStep() throws Exception {
         NavigationButtonActivity home = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME); // an N4 client: the sends are offered
         tapButton(home, home.getString(R.string.btn_movements_send));
         Activity menu = Robolectric.buildActivity(OptionsMenuItemsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -67,8 +93,22 @@ public class SendRemesasActivityTest {
         idle(2);
         HomeTabs.settle();
         String text = HomeTabs.text(send);
-        System.out.println("DBG " + text);
         assertTrue(text, text.toUpperCase().contains("PEDRO PEREZ SOLIS"));
+        RecyclerView frequent = send.findViewById(R.id.recyclerFavoritesBeneficiaries);
+        frequent.getChildAt(0).findViewById(R.id.box_item_favorite).performClick();
+        idle(2);
+        HomeTabs.settle();
+        send.findViewById(R.id.btnSend).performClick();
+        idle(2);
+        HomeTabs.settle();
+        return send;
+    }
+
+    private static void quote(Activity send, String cents) throws Exception {
+        ((EditText) send.findViewById(R.id.txt_amount_send_monet)).setText(cents);
+        send.findViewById(R.id.btn_calculate_commission).performClick();
+        idle(2);
+        HomeTabs.settle();
     }
 
     private static void tapButton(Activity activity, String label) {
