@@ -1192,4 +1192,30 @@ final class Bank {
         r.addProperty("idOperacion", string(r, "folio"));
         return r;
     }
+
+    /** An unknown or already collected remittance code (MTCN). */
+    static final int UNKNOWN_MTCN = -5;
+
+    /**
+     * RemesaClienteRequest (deposito/cobroenvio/consultamtcn: mtcn, encrypted) to RemesaFormResponse:
+     * the remittance waiting to be collected under that code (the seed's remesas.porCobrar), or the
+     * code's error.
+     */
+    JsonObject remittanceByMtcn(JsonObject request) {
+        String mtcn = plain(string(request, "mtcn"));
+        JsonArray pending = remittances.getAsJsonArray("porCobrar");
+        if (mtcn != null && pending != null) {
+            for (JsonElement e : pending) {
+                if (mtcn.equals(string(e.getAsJsonObject(), "mtcn"))) {
+                    JsonObject r = result(OK, "Operacion exitosa");
+                    JsonObject remesa = e.getAsJsonObject().deepCopy();
+                    remesa.remove("mtcn");
+                    r.add("remesa", remesa);
+                    r.addProperty("idOperacion", string(r, "folio"));
+                    return r;
+                }
+            }
+        }
+        return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
+    }
 }

@@ -48,6 +48,8 @@
 //                                            and the user's frequent beneficiaries of the seed's remesas (TransferApi)
 //   retiros/enviaotropais/cotizar            TransferBeneficiaryForm -> QuoteResponse: what the beneficiary gets
 //                                            at the country's rate, commission, IVA, total (TransferApi)
+//   deposito/cobroenvio/consultamtcn         RemesaClienteRequest -> RemesaFormResponse: the remittance waiting
+//                                            under that code (MTCN) in the seed's remesas.porCobrar (RemittanceApi)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -123,6 +125,7 @@ public final class BankServer {
         sessionRoutes.put("/retiros/retiroatm/retiro", (req, user) -> bank.atmWithdrawal(user, req));
         sessionRoutes.put("/retiros/enviaotropais/consultarcuentas", (req, user) -> bank.remittanceCatalogs(user));
         sessionRoutes.put("/retiros/enviaotropais/cotizar", (req, user) -> bank.remittanceQuote(req));
+        sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -1,0 +1,116 @@
+package mx.com.dradatro.bancadigital.remesas.presentation.view.chargeRemesasViews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.OptionsMenuItemsActivity;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bazdigitalmovil.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Collecting a remittance: the hub, opened from the home's send-and-receive menu, looks its code up at the bank. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class RemesasActivityTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTabs.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theCodeFindsTheRemittanceWaitingForTheUser() throws Exception {
+        String text = lookUp(hub(), "1234567890");
+        // the confirmation step: the amount, its currency and the paying business the bank gave
+        assertTrue(text, text.contains("2500.00"));
+        assertTrue(text, text.contains("Pesos mexicanos"));
+        assertTrue(text, text.contains("WU"));
+    }
+
+    @Test
+    public void anUnknownCodeShowsTheBanksMessage() throws Exception {
+        String text = lookUp(hub(), "9999999999");
+        assertTrue(text, text.contains("No encontramos un envio con esa clave"));
+    }
+
+    @Test
+    public void aShortCodeIsRefusedBeforeAsking() throws Exception {
+        String text = lookUp(hub(), "1234");
+        assertTrue(text, text.contains("La clave de envío es inválida, favor de verificar."));
+    }
+
+    private static Activity hub() throws Exception {
+        NavigationButtonActivity home = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME);
+        tapButton(home, home.getString(R.string.btn_movements_send));
+        Activity menu = Robolectric.buildActivity(OptionsMenuItemsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        HomeTabs.settle();
+        tapButton(menu, menu.getString(R.string.menu_received_remittance_text_a));
+        Intent next = AppHost.awaitStarted(menu);
+        assertEquals(RemesasActivity.class.getName(), next.getComponent().getClassName());
+        Activity hub = Robolectric.buildActivity(RemesasActivity.class, next).setup().get();
+        HomeTabs.settle();
+        return hub;
+    }
+
+    private static String lookUp(Activity hub, String code) throws Exception {
+        ((EditText) hub.findViewById(R.id.edtTxtAccountSof)).setText(code);
+        hub.findViewById(R.id.btnContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HomeTabs.settle();
+        return HomeTabs.text(hub);
+    }
+
+    private static void tapButton(Activity activity, String label) {
+        View button = withText(activity.getWindow().getDecorView(), label);
+        if (button == null) {
+            throw new AssertionError("no " + label + " in\n" + HomeTabs.text(activity));
+        }
+        while (button.getId() != R.id.ll_item_button) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+    }
+
+    private static View withText(View view, CharSequence text) {
+        if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
