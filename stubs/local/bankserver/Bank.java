@@ -46,6 +46,10 @@ final class Bank {
     private final Map<String, String> cookies = new HashMap<>();
     private final AtomicLong folios = new AtomicLong(System.currentTimeMillis() / 1000L);
     private final SecureRandom random = new SecureRandom();
+    /** The locator's points (cajeros, sucursales, comercios) of the seed. */
+    private final JsonObject places;
+    /** Sends abroad: countries and rates, commission, catalogs, frequent beneficiaries (remesas). */
+    private final JsonObject remittances;
     /** Service payments: the emitters with their pending bills and the users' saved services ("servicios"). */
     private final JsonObject services;
     /** Air time: the phone operators with their top-up amounts and the users' saved phones ("tiempoAire"). */
@@ -60,6 +64,8 @@ final class Bank {
             JsonObject u = user.getAsJsonObject();
             users.put(u.get("username").getAsString(), u);
         }
+        places = root.has("puntos") ? root.getAsJsonObject("puntos") : new JsonObject();
+        remittances = root.has("remesas") ? root.getAsJsonObject("remesas") : new JsonObject();
         services = root.has("servicios") ? root.getAsJsonObject("servicios") : new JsonObject();
         airtime = root.has("tiempoAire") ? root.getAsJsonObject("tiempoAire") : new JsonObject();
         creditCards = root.has("tarjetasCredito") ? root.getAsJsonObject("tarjetasCredito") : new JsonObject();
@@ -2353,7 +2359,9 @@ final class Bank {
 
     private JsonObject ownAccount(String username, String number) {
         for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
-            if (e.getAsJsonObject().get("numeroCuenta").getAsString().equals(number)) {
+            String own = e.getAsJsonObject().get("numeroCuenta").getAsString();
+            // sent plain or encrypted
+            if (own.equals(number) || own.equals(plain(number))) {
                 return e.getAsJsonObject();
             }
         }
@@ -2797,5 +2805,165 @@ final class Bank {
         r.addProperty("importe", amount.toPlainString());
         r.addProperty("numeroOperacion", string(r, "folio"));
         return r;
+    }
+
+    // ---- remittances, cash withdrawal and ATMs ----
+
+    /**
+     * AddressRequest (localizador/sucursales/posicion/cliente: latitud, longitud, numeroResultados) to
+     * AddressResult: of each kind of point (ATMs, branches, merchants), the numeroResultados nearest
+     * to the position, nearest first.
+     */
+    JsonObject nearbyPlaces(JsonObject request) {
+        if (!request.has("latitud") || !request.has("longitud")) {
+            return result(BAD_REQUEST, "No pudimos obtener tu ubicacion");
+        }
+        double lat = request.get("latitud").getAsDouble();
+        double lon = request.get("longitud").getAsDouble();
+        int count = request.has("numeroResultados") ? request.get("numeroResultados").getAsInt() : 5;
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("lstInformacionATMSTO", nearest(places.getAsJsonArray("cajeros"), lat, lon, count));
+        r.add("lstInformacionSucursalTO", nearest(places.getAsJsonArray("sucursales"), lat, lon, count));
+        r.add("lstComerciosDapp", nearest(places.getAsJsonArray("comercios"), lat, lon, count));
+        return r;
+    }
+
+    private static JsonArray nearest(JsonArray points, double lat, double lon, int count) {
+        java.util.List<JsonObject> sorted = new java.util.ArrayList<>();
+        if (points != null) {
+            points.forEach(p -> sorted.add(p.getAsJsonObject()));
+        }
+        sorted.sort(java.util.Comparator.comparingDouble(p -> distanceKm(lat, lon,
+            p.get("latitud").getAsDouble(), p.get("longitud").getAsDouble())));
+        JsonArray out = new JsonArray();
+        sorted.stream().limit(Math.max(count, 0)).forEach(out::add);
+        return out;
+    }
+
+    /** Great-circle distance in kilometres. */
+    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+            * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /**
+     * AccountRequest2 (retiros/retiroatm/retiro: accountNumber, amount in cents, token, qr read from the
+     * ATM) to BaseResponse: a withdrawal "for me" at the ATM whose code was scanned. The token must be
+     * the session's soft-token code and the amount within the available balance (movements less the
+     * amount held); the account gets a movement of minus the amount and the answer the folio.
+     */
+    synchronized JsonObject atmWithdrawal(String username, JsonObject request) {
+        JsonObject from = ownAccount(username, string(request, "accountNumber"));
+        String qr = string(request, "qr");
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(string(request, "amount")).movePointLeft(2);
+        } catch (RuntimeException e) {
+            amount = null;
+        }
+        if (from == null || qr == null || qr.isEmpty() || amount == null || amount.signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal retained = from.has("retenido") ? from.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(from).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(from, java.time.LocalDate.now().toString(), "Retiro en cajero " + qr, amount.negate());
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * BaseRequest (retiros/enviaotropais/consultarcuentas) to CatalogsResponse: the destination
+     * countries, relationships and reasons of the seed's remesas, and the user's frequent beneficiaries.
+     */
+    JsonObject remittanceCatalogs(String username) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray countries = new JsonArray();
+        for (JsonElement e : remittances.getAsJsonArray("paises")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.remove("tipoCambio");
+            countries.add(c);
+        }
+        r.add("paises", countries);
+        r.add("parentescos", remittances.getAsJsonArray("parentescos"));
+        r.add("motivo", remittances.getAsJsonArray("motivos"));
+        JsonObject frequent = remittances.getAsJsonObject("frecuentes");
+        r.add("frecuentes", frequent != null && frequent.has(username) ? frequent.getAsJsonArray(username) : new JsonArray());
+        r.add("cuentas", new JsonArray());
+        return r;
+    }
+
+    /**
+     * TransferBeneficiaryForm (retiros/enviaotropais/cotizar: monto in pesos, paisDestino) to
+     * QuoteResponse: the amount the beneficiary gets in the country's currency (monto / tipoCambio),
+     * the commission, its IVA and the total the sender pays.
+     */
+    JsonObject remittanceQuote(JsonObject request) {
+        JsonObject country = null;
+        for (JsonElement e : remittances.getAsJsonArray("paises")) {
+            if (e.getAsJsonObject().get("paisDestino").getAsString().equals(string(request, "paisDestino"))) {
+                country = e.getAsJsonObject();
+            }
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(string(request, "monto"));
+        } catch (RuntimeException e) {
+            amount = null;
+        }
+        if (country == null || amount == null || amount.signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        BigDecimal commission = remittances.get("comision").getAsBigDecimal();
+        BigDecimal iva = commission.multiply(remittances.get("tasaIva").getAsBigDecimal());
+        BigDecimal received = amount.divide(country.get("tipoCambio").getAsBigDecimal(), 2, java.math.RoundingMode.DOWN);
+        JsonObject quote = new JsonObject();
+        quote.addProperty("mntoEnviar", amount(received));
+        quote.addProperty("mntoPago", amount(received));
+        quote.addProperty("negocio", string(country, "negocio"));
+        quote.addProperty("paisDestino", string(country, "paisDestino"));
+        quote.addProperty("monedaDestino", string(country, "monedaDestino"));
+        quote.addProperty("monedaOrigen", "MXN");
+        quote.addProperty("mntoComision", amount(commission));
+        quote.addProperty("mntoIva", amount(iva));
+        quote.addProperty("mntoTotal", amount(amount.add(commission).add(iva)));
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray quotes = new JsonArray();
+        quotes.add(quote);
+        r.add("cotizadores", quotes);
+        r.addProperty("idOperacion", string(r, "folio"));
+        return r;
+    }
+
+    /** An unknown or already collected remittance code (MTCN). */
+    static final int UNKNOWN_MTCN = -5;
+
+    /**
+     * RemesaClienteRequest (deposito/cobroenvio/consultamtcn: mtcn, encrypted) to RemesaFormResponse:
+     * the remittance waiting to be collected under that code (the seed's remesas.porCobrar), or the
+     * code's error.
+     */
+    JsonObject remittanceByMtcn(JsonObject request) {
+        String mtcn = plain(string(request, "mtcn"));
+        JsonArray pending = remittances.getAsJsonArray("porCobrar");
+        if (mtcn != null && pending != null) {
+            for (JsonElement e : pending) {
+                if (mtcn.equals(string(e.getAsJsonObject(), "mtcn"))) {
+                    JsonObject r = result(OK, "Operacion exitosa");
+                    JsonObject remesa = e.getAsJsonObject().deepCopy();
+                    remesa.remove("mtcn");
+                    r.add("remesa", remesa);
+                    r.addProperty("idOperacion", string(r, "folio"));
+                    return r;
+                }
+            }
+        }
+        return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
     }
 }

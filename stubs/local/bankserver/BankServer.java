@@ -129,6 +129,16 @@
 //   retiros/pagotdc/consultacomision         CardTransferRequest -> ConsultaComisionResponse: a card of
 //                                            another bank, its holder and statement (CreditCardPaymentApi)
 //   retiros/pagotdc/ejecutapago              CardPaymentRequest -> OperationDetail: pays the card
+//   localizador/sucursales/posicion/cliente  AddressRequest -> AddressResult: the nearest ATMs, branches and
+//                                            merchants of the seed's puntos (BranchApi)
+//   retiros/retiroatm/retiro                 AccountRequest2 -> BaseResponse: a withdrawal at the scanned ATM;
+//                                            takes the amount from the account (WithdrawalApi)
+//   retiros/enviaotropais/consultarcuentas   BaseRequest -> CatalogsResponse: countries, relationships, reasons
+//                                            and the user's frequent beneficiaries of the seed's remesas (TransferApi)
+//   retiros/enviaotropais/cotizar            TransferBeneficiaryForm -> QuoteResponse: what the beneficiary gets
+//                                            at the country's rate, commission, IVA, total (TransferApi)
+//   deposito/cobroenvio/consultamtcn         RemesaClienteRequest -> RemesaFormResponse: the remittance waiting
+//                                            under that code (MTCN) in the seed's remesas.porCobrar (RemittanceApi)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -273,6 +283,12 @@ public final class BankServer {
             (req, user) -> bank.payClientCredit(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/retiros/pagotdc/consultacomision", (req, user) -> bank.cardCommission(req));
         sessionRoutes.put("/retiros/pagotdc/ejecutapago", (req, user) -> bank.payCard(user, req, Bank.string(req, "tokenCode")));
+        // remittances, cash withdrawal and ATMs
+        sessionRoutes.put("/localizador/sucursales/posicion/cliente", (req, user) -> bank.nearbyPlaces(req));
+        sessionRoutes.put("/retiros/retiroatm/retiro", (req, user) -> bank.atmWithdrawal(user, req));
+        sessionRoutes.put("/retiros/enviaotropais/consultarcuentas", (req, user) -> bank.remittanceCatalogs(user));
+        sessionRoutes.put("/retiros/enviaotropais/cotizar", (req, user) -> bank.remittanceQuote(req));
+        sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
