@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ public class LoginActivityTest {
         server = new BankServer().start();
         Context app = RuntimeEnvironment.getApplication();
         AppHost.start(app);
+        HomeTabs.freshProcess();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.url()).commit();
     }
 
