@@ -21,7 +21,6 @@ import java.util.function.BooleanSupplier;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
-import mx.com.dradatro.bancadigital.NoLastLocation;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -37,8 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The envelopes of an account, opened with the extras the movements screen gives (StartEnvelopeListAction). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp", shadows = NoLastLocation.class,
-    instrumentedPackages = "mx.com.dradatro.bancadigital.location.observables")
+@Config(qualifiers = "h3000dp")
 public class EnvelopeListActivityTest {
 
     private BankServer server;

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
-import mx.com.dradatro.bancadigital.NoLastLocation;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -23,8 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** Paying another client's credit through the screens, against the bank stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp", shadows = NoLastLocation.class,
-    instrumentedPackages = "mx.com.dradatro.bancadigital.location.observables")
+@Config(qualifiers = "h3000dp")
 public class PayCreditOthersActivityTest {
 
     private BankServer server;
