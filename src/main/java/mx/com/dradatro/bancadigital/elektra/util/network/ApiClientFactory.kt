@@ -1,6 +1,8 @@
 package mx.com.dradatro.bancadigital.elektra.util.network
 
 import ObmeVia.gsonconverter.GsonConverterFactory
+import android.preference.PreferenceManager
+import mx.com.dradatro.bancadigital.application.BadApplication
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -47,11 +49,13 @@ object ApiClientFactory {
      * @return Instancia de Retrofit configurada.
      */
     private fun buildRetrofit(okHttpClient: OkHttpClient, useApiHost: Boolean): Retrofit {
-        // Both hosts share the same converter and client; only the base URL changes.
+        // Both hosts share the same converter and client; only the base URL changes. The "base_url"
+        // setting, as in BaseApiBuilder, points both at that server instead.
+        val settings = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
-            .baseUrl(if (useApiHost) "https://api.bank.example" else "https://gateway.bank.example:8080")
+            .baseUrl(settings.getString("base_url", null) ?: if (useApiHost) "https://api.bank.example" else "https://gateway.bank.example:8080")
             .build()
     }
 
