@@ -9,7 +9,7 @@ import mx.com.dradatro.bancadigital.tor.data.api.model.CardActivationRequest
  * Request body built by chaining the with* calls, each of which returns this. Field names map to
  * the keys given in SerializedName.
  */
-class CardRequest : BaseRequest<CardRequest>() {
+class CardPinRequest : BaseRequest<CardPinRequest>() {
 	@Expose
 	@SerializedName("tarjeta")
 	private var card: String? = null
@@ -51,37 +51,37 @@ class CardRequest : BaseRequest<CardRequest>() {
 	/**
 	 * Keeps a reference to the given object, so later changes to it show up in this request.
 	 */
-	fun withNipData(consultaNipActivate: CardActivationRequest): CardRequest {
+	fun withNipData(consultaNipActivate: CardActivationRequest): CardPinRequest {
 		nipData = consultaNipActivate
 		return this
 	}
 
-	fun withMessageId(messageId: String?): CardRequest {
+	fun withMessageId(messageId: String?): CardPinRequest {
 		this.messageId = messageId
 		return this
 	}
 
-	fun withLatitude(lat: String?): CardRequest {
+	fun withLatitude(lat: String?): CardPinRequest {
 		latitude = lat
 		return this
 	}
 
-	fun withLongitude(lng: String?): CardRequest {
+	fun withLongitude(lng: String?): CardPinRequest {
 		longitude = lng
 		return this
 	}
 
-	fun withPin(pin: String?): CardRequest {
+	fun withPin(pin: String?): CardPinRequest {
 		this.pin = pin
 		return this
 	}
 
-	fun withCard(card: String?): CardRequest {
+	fun withCard(card: String?): CardPinRequest {
 		this.card = card
 		return this
 	}
 
-	fun withType(type: String?): CardRequest {
+	fun withType(type: String?): CardPinRequest {
 		this.type = type
 		return this
 	}
@@ -90,7 +90,7 @@ class CardRequest : BaseRequest<CardRequest>() {
 	 * An empty string is stored as null, so withCardType("") behaves like withCardType(null). A
 	 * value such as "X" is kept unchanged.
 	 */
-	fun withCardType(cardType: String?): CardRequest {
+	fun withCardType(cardType: String?): CardPinRequest {
 		var type = cardType
 		if (cardType != null && cardType.isEmpty()) {
 			type = null
@@ -99,7 +99,7 @@ class CardRequest : BaseRequest<CardRequest>() {
 		return this
 	}
 
-	fun withToken(token: String?): CardRequest {
+	fun withToken(token: String?): CardPinRequest {
 		this.token = token
 		return this
 	}
