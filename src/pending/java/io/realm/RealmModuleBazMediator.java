@@ -36,7 +36,7 @@ import ObmeVia.model4.VirtualCard;
 import ObmeVia.model4.VirtualCardPagaFacil;
 import ObmeVia.realmmodel.RealmRecord;
 import ObmeVia.session.SessionData;
-import ObmeVia.signup.SessionEntity;
+import ObmeVia.entity.SessionEntity;
 import ObmeVia.storage.SessionRecord;
 import ObmeVia.token.TokenizedCard;
 import mx.com.dradatro.bancadigital.profile.profileuser.data.model.AccountModel;

@@ -1,6 +1,6 @@
 package io.realm;
 
-import ObmeVia.model.SessionEntity;
+import ObmeVia.entity.SessionEntity;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;

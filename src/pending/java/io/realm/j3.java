@@ -1,6 +1,6 @@
 package io.realm;
 
-import ObmeVia.sr.ScheduledVideo;
+import ObmeVia.video.ScheduledVideo;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObject;
