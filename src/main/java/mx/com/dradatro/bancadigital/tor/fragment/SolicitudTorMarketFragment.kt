@@ -665,7 +665,6 @@ class SolicitudTorMarketFragment :
     private fun setupViews() {
         // Restores the flipper to the saved index, which defaults to 0.
         requireView().findViewById<ViewFlipper>(ViewIds.vf_tor_main).displayedChild = mFlipperIndex
-        toggleActionBar(true)
         setSubtitleVisible(true)
         requireView().findViewById<TextView>(ViewIds.tv_subtitle_toolbar_info).text = getString(R.string.subtitle_bar_tor_envio)
         // The progress bar is animated with the fixed values 5 and 4 for this step.
@@ -673,6 +672,7 @@ class SolicitudTorMarketFragment :
 
         // Configure toolbar
         configureToolbar("Lugar de entrega", false)
+        toggleActionBar(true)
 
         // Clickable linear layouts
         requireView().findViewById<LinearLayout>(ViewIds.ll_tarjeta_prsn_title).visibility = View.VISIBLE
