@@ -1,13 +1,13 @@
 package ObmeVia.datasource3;
 
-import ObmeVia.functions2.OneArgFunc;
+import rx.functions.Func1;
 import ObmeVia.result.LoadResult;
 
 /**
  * Provides an identity mapper that leaves unchanged the result received
  * from the invocation of fetch.
  */
-public final class IdentityMapper implements OneArgFunc {
+public final class IdentityMapper implements Func1 {
 
     /**
      * Stateless, so this single shared instance is enough.

@@ -1,11 +1,11 @@
 package mx.com.dradatro.bancadigital.creditwithlenddoscoring.data.repository;
 
-import ObmeVia.functions2.OneArgFunc;
+import rx.functions.Func1;
 
 import mx.com.dradatro.bancadigital.creditwithlenddoscoring.data.service.model.AdnTriggerServiceResponse;
 
 // Passes the trigger response through unchanged.
-public final class AdnTriggerResponseMapper implements OneArgFunc {
+public final class AdnTriggerResponseMapper implements Func1 {
     /**
      * The mapper holds no state, so one shared instance serves every stream.
      */

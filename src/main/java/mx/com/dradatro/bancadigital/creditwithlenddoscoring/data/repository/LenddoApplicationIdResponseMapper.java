@@ -1,11 +1,11 @@
 package mx.com.dradatro.bancadigital.creditwithlenddoscoring.data.repository;
 
-import ObmeVia.functions2.OneArgFunc;
+import rx.functions.Func1;
 
 import mx.com.dradatro.bancadigital.creditwithlenddoscoring.data.service.model.LenddoApplicationIdResponse;
 
 // Passes the application id response through unchanged.
-public final class LenddoApplicationIdResponseMapper implements OneArgFunc {
+public final class LenddoApplicationIdResponseMapper implements Func1 {
     /**
      * The mapper holds no state, so one shared instance serves every stream.
      */
