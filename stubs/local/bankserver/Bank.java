@@ -606,6 +606,9 @@ final class Bank {
         String concept = string(request, "conceptoEnvio") == null ? "Envio" : string(request, "conceptoEnvio");
         addMovement(from, today, "Envio a cuenta " + last4(destination) + " " + concept, amount.negate());
         JsonObject to = accountByNumber(destination);
+        if (to == null && "TEL".equals(string(destino, "tipo"))) {
+            to = accountOfPhone(destination);
+        }
         if (to != null) {
             addMovement(to, today, "Deposito de cuenta " + last4(origin) + " " + concept, amount);
         }
@@ -2965,5 +2968,52 @@ final class Bank {
             }
         }
         return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
+    }
+
+    // ---- send money to a phone (retiros/enviocelular) ----
+
+    /**
+     * SessionRequest (retiros/enviocelular/filtracuentas) to SendPhoneResponse: the user's frequent
+     * phones (the seed's frecuentesCelular, destino encrypted as AesBase64Cipher writes it) and the
+     * bank catalog.
+     */
+    synchronized JsonObject phoneFrequents(String username) {
+        JsonObject user = users.get(username);
+        JsonArray out = new JsonArray();
+        if (user.has("frecuentesCelular")) {
+            for (JsonElement e : user.getAsJsonArray("frecuentesCelular")) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("destino", PayloadCipher.encryptField(string(f, "destino")));
+                out.add(f);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("frecuentesEnvio", out);
+        r.add("bancos", banks());
+        r.add("cuentas", new JsonArray());
+        return r;
+    }
+
+    /**
+     * PhoneWithCountryCode (retiros/enviocelular/consultacelular: clavePais, celular) to
+     * SearchByPhoneResponse: the name of the customer whose phone it is, or NOT_FOUND.
+     */
+    synchronized JsonObject phoneHolder(JsonObject request) {
+        JsonObject holder = userByPhone(plain(string(request, "celular")));
+        if (holder == null) {
+            return result(NOT_FOUND, "El celular no esta asociado a una cuenta");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("nombre", string(holder, "nombre"));
+        r.addProperty("apellidoP", string(holder, "apePaterno"));
+        r.addProperty("apellidoM", string(holder, "apeMaterno"));
+        return r;
+    }
+
+    /** The first account of the customer whose phone is {@code phone}, or null. */
+    private JsonObject accountOfPhone(String phone) {
+        JsonObject holder = userByPhone(phone);
+        return holder == null || holder.getAsJsonArray("accounts").size() == 0
+            ? null : holder.getAsJsonArray("accounts").get(0).getAsJsonObject();
     }
 }

@@ -20,7 +20,10 @@
 //   retiros/transferencia/consultaTarjeta    TransferDestinationRequest -> ConsultaTarjetaResopnseModel (FavoritesApi)
 //   retiros/transferencia/consultacomision/v2  DestinationAccountRequest -> ResponseGetCommission (SendMoneyApi)
 //   retiros/transferencia/realtimeejecutaenvio/v2  TransferRequest -> TransferResponse; moves the amount
-//                                            between the accounts (SendMoneyApi)
+//                                            between the accounts, or to the first account of the
+//                                            customer whose phone it is (destino tipo TEL) (SendMoneyApi)
+//   retiros/enviocelular/filtracuentas       SessionRequest -> SendPhoneResponse: frequent phones, banks (CardService)
+//   retiros/enviocelular/consultacelular     PhoneWithCountryCode -> SearchByPhoneResponse: the phone's holder
 //   api/bdm/parati/valida/cliente/v1         BaseRequest -> ProductPermissions (ParatiApi)
 //   api/bdm/centroMensajes/actualizaEstatus  UpdateStatusRequest -> BaseResponse (MessagesService)
 //   api/bdm/configuracion/visualizar-centavos VisualizarCentavosRequest -> BaseResponse (InteractorImpl)
@@ -289,6 +292,9 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviaotropais/consultarcuentas", (req, user) -> bank.remittanceCatalogs(user));
         sessionRoutes.put("/retiros/enviaotropais/cotizar", (req, user) -> bank.remittanceQuote(req));
         sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
+        // send money to a phone
+        sessionRoutes.put("/retiros/enviocelular/filtracuentas", (req, user) -> bank.phoneFrequents(user));
+        sessionRoutes.put("/retiros/enviocelular/consultacelular", (req, user) -> bank.phoneHolder(req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
