@@ -337,7 +337,7 @@ class ViewReceiverQRFragment : Fragment(), ViewReceiverQRView, NfcAdapter.Create
         return ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_primary else R.color.color_black)
     }
 
-    override fun getQrBitmapOrLogo(): Bitmap {
+    override fun getQrBitmap(): Bitmap {
         val logoBitmap = BitmapFactory.decodeResource(resources, R.drawable.logo_baz_qr_02)
         return logoBitmap
     }
