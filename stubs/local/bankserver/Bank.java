@@ -3010,6 +3010,45 @@ final class Bank {
         return r;
     }
 
+    /**
+     * AccountNotificationRequest (retiros/enviocelular/actualizafrecuente: id, alias, firmaDigital)
+     * to BaseResponse: renames the user's frequent phone, signed with the soft token's current code.
+     */
+    synchronized JsonObject updatePhoneFrequent(String username, JsonObject request) {
+        JsonObject frequent = phoneFrequent(username, string(request, "id"));
+        String alias = string(request, "alias");
+        if (frequent == null || alias == null || alias.trim().isEmpty()) {
+            return result(BAD_REQUEST, "El frecuente no existe");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        frequent.addProperty("alias", alias);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /** AccountIdRequest (retiros/enviocelular/eliminafrecuente: id) to BaseResponse: forgets the frequent phone. */
+    synchronized JsonObject deletePhoneFrequent(String username, JsonObject request) {
+        JsonObject frequent = phoneFrequent(username, string(request, "id"));
+        if (frequent == null) {
+            return result(BAD_REQUEST, "El frecuente no existe");
+        }
+        users.get(username).getAsJsonArray("frecuentesCelular").remove(frequent);
+        return result(OK, "Operacion exitosa");
+    }
+
+    private JsonObject phoneFrequent(String username, String id) {
+        JsonObject user = users.get(username);
+        if (id != null && user.has("frecuentesCelular")) {
+            for (JsonElement e : user.getAsJsonArray("frecuentesCelular")) {
+                if (id.equals(string(e.getAsJsonObject(), "_id"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first account of the customer whose phone is {@code phone}, or null. */
     private JsonObject accountOfPhone(String phone) {
         JsonObject holder = userByPhone(phone);

@@ -24,6 +24,8 @@
 //                                            customer whose phone it is (destino tipo TEL) (SendMoneyApi)
 //   retiros/enviocelular/filtracuentas       SessionRequest -> SendPhoneResponse: frequent phones, banks (CardService)
 //   retiros/enviocelular/consultacelular     PhoneWithCountryCode -> SearchByPhoneResponse: the phone's holder
+//   retiros/enviocelular/actualizafrecuente  AccountNotificationRequest -> BaseResponse: renames a frequent phone
+//   retiros/enviocelular/eliminafrecuente    AccountIdRequest -> BaseResponse: forgets a frequent phone
 //   api/bdm/parati/valida/cliente/v1         BaseRequest -> ProductPermissions (ParatiApi)
 //   api/bdm/centroMensajes/actualizaEstatus  UpdateStatusRequest -> BaseResponse (MessagesService)
 //   api/bdm/configuracion/visualizar-centavos VisualizarCentavosRequest -> BaseResponse (InteractorImpl)
@@ -295,6 +297,8 @@ public final class BankServer {
         // send money to a phone
         sessionRoutes.put("/retiros/enviocelular/filtracuentas", (req, user) -> bank.phoneFrequents(user));
         sessionRoutes.put("/retiros/enviocelular/consultacelular", (req, user) -> bank.phoneHolder(req));
+        sessionRoutes.put("/retiros/enviocelular/actualizafrecuente", (req, user) -> bank.updatePhoneFrequent(user, req));
+        sessionRoutes.put("/retiros/enviocelular/eliminafrecuente", (req, user) -> bank.deletePhoneFrequent(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
