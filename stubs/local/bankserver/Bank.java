@@ -3037,6 +3037,40 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
+    /**
+     * AccountRegistrationRequest (retiros/enviocelular/guardarFrecuente: destino encrypted, alias,
+     * nombre, idBanco, firmaDigital) to BaseResponse: keeps a new frequent phone, signed with the
+     * soft token's current code.
+     */
+    synchronized JsonObject addPhoneFrequent(String username, JsonObject request) {
+        String phone = plain(string(request, "destino"));
+        if (phone == null || phone.isEmpty()) {
+            return result(BAD_REQUEST, "Captura el numero celular");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject user = users.get(username);
+        if (!user.has("frecuentesCelular")) {
+            user.add("frecuentesCelular", new JsonArray());
+        }
+        for (JsonElement e : user.getAsJsonArray("frecuentesCelular")) {
+            if (phone.equals(string(e.getAsJsonObject(), "destino"))) {
+                return result(BAD_REQUEST, "El celular ya esta registrado");
+            }
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("_id", String.valueOf(folios.incrementAndGet()));
+        f.addProperty("destino", phone);
+        f.addProperty("alias", string(request, "alias"));
+        f.addProperty("nombre", string(request, "nombre"));
+        f.addProperty("idBanco", request.has("idBanco") ? request.get("idBanco").getAsInt() : OWN_BANK_ID);
+        f.addProperty("banco", string(request, "nombreBanco"));
+        f.addProperty("tipo", "TEL");
+        user.getAsJsonArray("frecuentesCelular").add(f);
+        return result(OK, "Operacion exitosa");
+    }
+
     private JsonObject phoneFrequent(String username, String id) {
         JsonObject user = users.get(username);
         if (id != null && user.has("frecuentesCelular")) {

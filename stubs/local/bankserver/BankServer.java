@@ -24,6 +24,7 @@
 //                                            customer whose phone it is (destino tipo TEL) (SendMoneyApi)
 //   retiros/enviocelular/filtracuentas       SessionRequest -> SendPhoneResponse: frequent phones, banks (CardService)
 //   retiros/enviocelular/consultacelular     PhoneWithCountryCode -> SearchByPhoneResponse: the phone's holder
+//   retiros/enviocelular/guardarFrecuente    AccountRegistrationRequest -> BaseResponse: saves a frequent phone
 //   retiros/enviocelular/actualizafrecuente  AccountNotificationRequest -> BaseResponse: renames a frequent phone
 //   retiros/enviocelular/eliminafrecuente    AccountIdRequest -> BaseResponse: forgets a frequent phone
 //   api/bdm/parati/valida/cliente/v1         BaseRequest -> ProductPermissions (ParatiApi)
@@ -297,6 +298,7 @@ public final class BankServer {
         // send money to a phone
         sessionRoutes.put("/retiros/enviocelular/filtracuentas", (req, user) -> bank.phoneFrequents(user));
         sessionRoutes.put("/retiros/enviocelular/consultacelular", (req, user) -> bank.phoneHolder(req));
+        sessionRoutes.put("/retiros/enviocelular/guardarFrecuente", (req, user) -> bank.addPhoneFrequent(user, req));
         sessionRoutes.put("/retiros/enviocelular/actualizafrecuente", (req, user) -> bank.updatePhoneFrequent(user, req));
         sessionRoutes.put("/retiros/enviocelular/eliminafrecuente", (req, user) -> bank.deletePhoneFrequent(user, req));
     }

@@ -44,9 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A saved phone, opened from the favourites: renamed with the soft token, or deleted. */
+/** Saved phones from the favourites: a new one saved, one renamed with the soft token, one deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailEditPhoneActivityTest {
+public class FavoritesPhoneNumberActivityTest {
 
     private BankServer server;
 
@@ -95,6 +95,38 @@ public class DetailEditPhoneActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !list().contains("Luis celular"));
         assertFalse(list().contains("Luis celular"));
+    }
+
+    @Test
+    public void savesANewPhone() throws Exception {
+        FragmentActivity phones = Robolectric.buildActivity(FavoritesPhoneNumberActivity.class).setup().get();
+        RecyclerView rows = phones.findViewById(R.id.recyclerFavoritesAccounts);
+        waitFor(() -> rows.getChildCount() > 0); // the bank list comes with the saved phones
+        phones.findViewById(R.id.llNewFavorite).performClick();
+        FragmentActivity add = Robolectric.buildActivity(NewPhoneFavoriteActivity.class,
+            shadowOf(phones).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.edt_mobile)).setText("0000000004");
+        add.findViewById(R.id.btn_continue).performClick();
+        waitFor(() -> add.findViewById(R.id.edt_alias) != null);
+        ((EditText) add.findViewById(R.id.edt_alias)).setText("Jorge");
+        add.findViewById(R.id.btn_continue).performClick();
+        idle();
+        View auth = null;
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthenticateDialogFragment) {
+                auth = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        ((EditText) auth.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
+        auth.findViewById(R.id.button_dialog_pass_accept).performClick();
+        waitFor(add::isFinishing);
+        StringBuilder shown = new StringBuilder();
+        for (Fragment f : add.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                collect(((DialogFragment) f).getDialog().getWindow().getDecorView(), shown);
+            }
+        }
+        assertTrue(shown.toString(), list().contains("Jorge"));
     }
 
     /** Favourites menu, phone numbers, the saved "Luis celular" row. */
