@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.favorites.presentation.view.phoneNumber;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -127,6 +130,19 @@ public class FavoritesPhoneNumberActivityTest {
             }
         }
         assertTrue(shown.toString(), list().contains("Jorge"));
+    }
+
+    @Test
+    public void aShortNumberIsRefused() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPhoneFavoriteActivity.class)
+            .putParcelableArrayListExtra("LIST_BANK", new java.util.ArrayList<>());
+        FragmentActivity add = Robolectric.buildActivity(NewPhoneFavoriteActivity.class, intent).setup().get();
+        ((EditText) add.findViewById(R.id.edt_mobile)).setText("55123");
+        add.findViewById(R.id.btn_continue).performClick();
+        idle();
+        assertEquals(add.getString(R.string.phonenumber_null),
+            String.valueOf(((TextInputLayout) add.findViewById(R.id.til_phone_number)).getError()));
+        assertTrue(add.findViewById(R.id.edt_alias) == null);
     }
 
     /** Favourites menu, phone numbers, the saved "Luis celular" row. */
