@@ -129,7 +129,7 @@ public class SendPhoneActivityTest {
                 return;
             }
         }
-        throw new AssertionError("no row " + label + " in " + list.getChildCount() + "/" + list.getAdapter().getItemCount() + "/" + list.getHeight() + ": " + textOf(list.getRootView()));
+        throw new AssertionError("no row " + label);
     }
 
     private static String dialogs(FragmentActivity activity) {
