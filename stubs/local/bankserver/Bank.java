@@ -606,6 +606,9 @@ final class Bank {
         String concept = string(request, "conceptoEnvio") == null ? "Envio" : string(request, "conceptoEnvio");
         addMovement(from, today, "Envio a cuenta " + last4(destination) + " " + concept, amount.negate());
         JsonObject to = accountByNumber(destination);
+        if (to == null && "TEL".equals(string(destino, "tipo"))) {
+            to = accountOfPhone(destination);
+        }
         if (to != null) {
             addMovement(to, today, "Deposito de cuenta " + last4(origin) + " " + concept, amount);
         }
@@ -2965,5 +2968,125 @@ final class Bank {
             }
         }
         return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
+    }
+
+    // ---- send money to a phone (retiros/enviocelular) ----
+
+    /**
+     * SessionRequest (retiros/enviocelular/filtracuentas) to SendPhoneResponse: the user's frequent
+     * phones (the seed's frecuentesCelular, destino encrypted as AesBase64Cipher writes it) and the
+     * bank catalog.
+     */
+    synchronized JsonObject phoneFrequents(String username) {
+        JsonObject user = users.get(username);
+        JsonArray out = new JsonArray();
+        if (user.has("frecuentesCelular")) {
+            for (JsonElement e : user.getAsJsonArray("frecuentesCelular")) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("destino", PayloadCipher.encryptField(string(f, "destino")));
+                out.add(f);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("frecuentesEnvio", out);
+        r.add("bancos", banks());
+        r.add("cuentas", new JsonArray());
+        return r;
+    }
+
+    /**
+     * PhoneWithCountryCode (retiros/enviocelular/consultacelular: clavePais, celular) to
+     * SearchByPhoneResponse: the name of the customer whose phone it is, or NOT_FOUND.
+     */
+    synchronized JsonObject phoneHolder(JsonObject request) {
+        JsonObject holder = userByPhone(plain(string(request, "celular")));
+        if (holder == null) {
+            return result(NOT_FOUND, "El celular no esta asociado a una cuenta");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("nombre", string(holder, "nombre"));
+        r.addProperty("apellidoP", string(holder, "apePaterno"));
+        r.addProperty("apellidoM", string(holder, "apeMaterno"));
+        return r;
+    }
+
+    /**
+     * AccountNotificationRequest (retiros/enviocelular/actualizafrecuente: id, alias, firmaDigital)
+     * to BaseResponse: renames the user's frequent phone, signed with the soft token's current code.
+     */
+    synchronized JsonObject updatePhoneFrequent(String username, JsonObject request) {
+        JsonObject frequent = phoneFrequent(username, string(request, "id"));
+        String alias = string(request, "alias");
+        if (frequent == null || alias == null || alias.trim().isEmpty()) {
+            return result(BAD_REQUEST, "El frecuente no existe");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        frequent.addProperty("alias", alias);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /** AccountIdRequest (retiros/enviocelular/eliminafrecuente: id) to BaseResponse: forgets the frequent phone. */
+    synchronized JsonObject deletePhoneFrequent(String username, JsonObject request) {
+        JsonObject frequent = phoneFrequent(username, string(request, "id"));
+        if (frequent == null) {
+            return result(BAD_REQUEST, "El frecuente no existe");
+        }
+        users.get(username).getAsJsonArray("frecuentesCelular").remove(frequent);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * AccountRegistrationRequest (retiros/enviocelular/guardarFrecuente: destino encrypted, alias,
+     * nombre, idBanco, firmaDigital) to BaseResponse: keeps a new frequent phone, signed with the
+     * soft token's current code.
+     */
+    synchronized JsonObject addPhoneFrequent(String username, JsonObject request) {
+        String phone = plain(string(request, "destino"));
+        if (phone == null || phone.isEmpty()) {
+            return result(BAD_REQUEST, "Captura el numero celular");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject user = users.get(username);
+        if (!user.has("frecuentesCelular")) {
+            user.add("frecuentesCelular", new JsonArray());
+        }
+        for (JsonElement e : user.getAsJsonArray("frecuentesCelular")) {
+            if (phone.equals(string(e.getAsJsonObject(), "destino"))) {
+                return result(BAD_REQUEST, "El celular ya esta registrado");
+            }
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("_id", String.valueOf(folios.incrementAndGet()));
+        f.addProperty("destino", phone);
+        f.addProperty("alias", string(request, "alias"));
+        f.addProperty("nombre", string(request, "nombre"));
+        f.addProperty("idBanco", request.has("idBanco") ? request.get("idBanco").getAsInt() : OWN_BANK_ID);
+        f.addProperty("banco", string(request, "nombreBanco"));
+        f.addProperty("tipo", "TEL");
+        user.getAsJsonArray("frecuentesCelular").add(f);
+        return result(OK, "Operacion exitosa");
+    }
+
+    private JsonObject phoneFrequent(String username, String id) {
+        JsonObject user = users.get(username);
+        if (id != null && user.has("frecuentesCelular")) {
+            for (JsonElement e : user.getAsJsonArray("frecuentesCelular")) {
+                if (id.equals(string(e.getAsJsonObject(), "_id"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first account of the customer whose phone is {@code phone}, or null. */
+    private JsonObject accountOfPhone(String phone) {
+        JsonObject holder = userByPhone(phone);
+        return holder == null || holder.getAsJsonArray("accounts").size() == 0
+            ? null : holder.getAsJsonArray("accounts").get(0).getAsJsonObject();
     }
 }
