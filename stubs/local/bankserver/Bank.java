@@ -2966,4 +2966,36 @@ final class Bank {
         }
         return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
     }
+    /**
+     * TransferForm (retiros/enviaotropais/ejecutarenvio: cuentaCargo, montoEnvio in pesos, paisDestino)
+     * to TransferReceipt: the send quoted again as cotizar does; the account must hold the total
+     * (amount, commission and IVA) and gets a movement of minus it; the answer carries the tracking
+     * code (MTCN) the beneficiary collects with. The app sends no soft-token code here (its last step
+     * hands the presenter only the coordinates), so only the session is checked.
+     */
+    synchronized JsonObject remittanceSend(String username, JsonObject request) {
+        JsonObject from = ownAccount(username, String.valueOf(string(request, "cuentaCargo")));
+        JsonObject quoteRequest = new JsonObject();
+        quoteRequest.addProperty("paisDestino", string(request, "paisDestino"));
+        quoteRequest.addProperty("monto", string(request, "montoEnvio"));
+        JsonObject quoted = remittanceQuote(quoteRequest);
+        if (from == null || quoted.get("codigoOperacion").getAsInt() != OK) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        JsonObject quote = quoted.getAsJsonArray("cotizadores").get(0).getAsJsonObject();
+        BigDecimal total = new BigDecimal(string(quote, "mntoTotal").replace(",", ""));
+        BigDecimal retained = from.has("retenido") ? from.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (total.compareTo(balanceOf(from).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        String name = (string(request, "nombre") + " " + string(request, "apPaterno")).trim();
+        addMovement(from, java.time.LocalDate.now().toString(), "Envio a " + string(request, "paisDescripcion") + " " + name,
+            total.negate());
+        JsonObject r = result(OK, "Operacion exitosa");
+        String mtcn = String.format("%010d", 4_000_000_000L + Long.parseLong(string(r, "folio")));
+        r.addProperty("codigoMTCN", mtcn);
+        r.addProperty("digitoVerificador", String.valueOf(mtcn.chars().map(c -> c - '0').sum() % 10));
+        r.addProperty("folioTransaccion", string(r, "folio"));
+        return r;
+    }
 }

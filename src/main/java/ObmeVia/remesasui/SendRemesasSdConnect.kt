@@ -10,12 +10,14 @@ import ObmeVia.transfer3.DestinationCountry
 import ObmeVia.transfer3.Relationship2
 import ObmeVia.transfer3.TransactionReason
 import ObmeVia.transfer3.TransferBeneficiaryForm
+import ObmeVia.transfer3.TransferForm
 import ObmeVia.transfer3.TransferRequest
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import java.util.Locale
 import mx.com.dradatro.bancadigital.remesas.presentation.view.chargeRemesasViews.StateCallback
+import mx.com.dradatro.bancadigital.remesas.presentation.view.sendRemesasViews.SendRemesasTicketFragment
 import mx.com.dradatro.bancadigital.remesas.presentation.view.sendRemesasViews.SendRemesasView
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiPresenter
@@ -72,6 +74,9 @@ class SendRemesasSdConnect(private val context: Context) : TiPresenter<SendRemes
     private var alias = ""
     private var latitude = ""
     private var longitude = ""
+    private var operationId: String? = null
+    private var mtcn = ""
+    private var folio = ""
 
     override fun onDestroy() {
         subscriptions.clear()
@@ -137,9 +142,11 @@ class SendRemesasSdConnect(private val context: Context) : TiPresenter<SendRemes
         amount = reference
     }
 
+    /** The coordinates at the moment the user confirmed: the international send goes to the bank. */
     override fun setCoordinates(latitude: Double, longitude: Double) {
         this.latitude = latitude.toString()
         this.longitude = longitude.toString()
+        confirmInternational()
     }
 
     /** The coordinates as the location object keeps them (latitude, longitude). */
@@ -152,7 +159,7 @@ class SendRemesasSdConnect(private val context: Context) : TiPresenter<SendRemes
 
     override fun getOperationType(): TransferRequest = TransferRequest(
         originLabel, originAccountNumber, originBalance, recipientFullName(), reason, relationship,
-        countrySelected, amount, "", "", commission, iva
+        getDestinationCode(), amount, mtcn, folio, commission, iva
     )
 
     /** The recipient's initials, for the round badge. */
@@ -281,6 +288,7 @@ class SendRemesasSdConnect(private val context: Context) : TiPresenter<SendRemes
                     view?.setTitle(response.getDescripcion() ?: context.getString(R.string.general_error_service))
                     return@subscribe
                 }
+                operationId = response.operationId
                 quotedAmounts.clear()
                 response.quotes.orEmpty().mapNotNullTo(quotedAmounts) { it.amountToSend }
                 commission = quote.commission.orEmpty()
@@ -293,6 +301,49 @@ class SendRemesasSdConnect(private val context: Context) : TiPresenter<SendRemes
                     // Pesos per unit of the destination currency.
                     putString("COIN_CHANGE", if (received > 0) format(sent / received) else "")
                 })
+            }, { failed() }))
+    }
+
+    /** Sends the quoted operation; the bank's tracking code (MTCN) and folio go to the ticket. */
+    private fun confirmInternational() {
+        val country = countries.firstOrNull { it.countryDescription?.trim() == countrySelected.trim() }
+        val form = TransferForm().apply {
+            debitAccount = originAccountNumber
+            firstName = beneficiaryName
+            paternalLastName = beneficiaryLastName
+            maternalLastName = beneficiarySurname
+            relationshipId = relationships.firstOrNull { it.text == relationship }?.id
+            relationshipDescription = relationship
+            reasonId = reasons.firstOrNull { it.description == reason }?.id
+            this.reason = this@SendRemesasSdConnect.reason
+            destinationCountry = country?.country
+            countryDescription = countrySelected
+            destinationCurrency = country?.currency
+            business = agentCode
+            operationId = this@SendRemesasSdConnect.operationId
+            latitude = this@SendRemesasSdConnect.latitude.toDoubleOrNull()
+            longitude = this@SendRemesasSdConnect.longitude.toDoubleOrNull()
+            amountSent = plainAmount()
+            commission = this@SendRemesasSdConnect.commission
+            iva = this@SendRemesasSdConnect.iva
+            frequent = addToFrequent
+            alias = this@SendRemesasSdConnect.alias
+        }
+        form.withAplicacion(appInfo.userAgent)
+        form.withTokenCode(session.tokenCode)
+        view?.initState()
+        track(remittanceApi.confirmRemittance(form)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                view?.resetState()
+                if (response.getCodigoOperacion() != 0) {
+                    view?.setTitle(response.getDescripcion() ?: context.getString(R.string.general_error_service))
+                    return@subscribe
+                }
+                mtcn = response.mtcn.orEmpty()
+                folio = response.getFolio().orEmpty()
+                view?.startActivityForResult(SendRemesasTicketFragment.create(national, this), "", 0, -1)
             }, { failed() }))
     }
 

@@ -13,15 +13,24 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.analytics.AnalyticsHelperImpl;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.sendaccounts2.AccountsPresenter;
+import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.OptionsMenuItemsActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -60,6 +69,38 @@ public class SendRemesasActivityTest {
         assertTrue(text, text.contains("$15.84"));
         assertTrue(text, text.contains("$1,114.84"));
         assertEquals(View.VISIBLE, send.findViewById(R.id.btn_continue).getVisibility());
+    }
+
+    @Test
+    public void sendAbroadTakesTheTotalAndGivesTheTrackingCode() throws Exception {
+        Activity send = amountStep();
+        // the device's soft token and the password the user set on it
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Luis.1357");
+        quote(send, "100000");
+        send.findViewById(R.id.btn_continue).performClick(); // to the summary
+        HomeTabs.settle();
+        send.findViewById(R.id.btn_continue).performClick(); // ENVIAR
+        HomeTabs.settle();
+        View dialog = null;
+        for (Fragment f : ((FragmentActivity) send).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthenticateDialogFragment) {
+                dialog = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Luis.1357");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        for (int i = 0; i < 150 && !HomeTabs.text(send).contains("Envío realizado"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        String text = HomeTabs.text(send);
+        assertTrue(text, text.contains("Envío realizado"));
+        assertTrue(text, text.matches("(?s).*\\n\\d{10}\\n.*")); // the tracking code (MTCN) the bank gave
+        // 3,100.00 less the 1,000.00 sent, 99.00 commission and 15.84 IVA
+        NavigationButtonActivity home = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME);
+        assertTrue(HomeTabs.text(home), HomeTabs.text(home).contains("1,985.16"));
     }
 
     @Test
