@@ -10,13 +10,13 @@ import com.google.gson.annotations.SerializedName
  */
 data class CoDiProcessingResultModel(
     @field:SerializedName("isHeader")
-    var isHeader: Boolean = false,
+    var o: Boolean = false,
 
     @field:SerializedName("notifEnc")
     var notifEnc: String = "",
 
     @field:SerializedName("notifDate")
-    var notifDate: Long = 0,
+    var A: Long = 0,
 
     @field:SerializedName("notifBody")
     var notifBody: String = "",
@@ -49,7 +49,7 @@ data class CoDiProcessingResultModel(
     var cr: String = "",
 
     @field:SerializedName("hs")
-    var hs: Long = 0,
+    var L: Long = 0,
 
     @field:SerializedName("hp")
     var hp: Long = 0,
@@ -92,7 +92,11 @@ data class CoDiProcessingResultModel(
 ) : Parcelable {
 
     // Readable names for the wire-keyed fields, as the callers use them. c is the payer's side,
-    // v the seller's side of a charge.
+    // v the seller's side of a charge. The header flag, the notice's date and the request time keep
+    // the field names the list use cases read by reflection ("o", "A", "L").
+    var isHeader: Boolean get() = o; set(value) { o = value }
+    var notifDate: Long get() = A; set(value) { A = value }
+    var hs: Long get() = L; set(value) { L = value }
     var transactionId: String get() = id; set(value) { id = value }
     /** The message's id, which with the CoDi record's key decrypts its state from the server. */
     val uniqueId: String get() = id

@@ -9,5 +9,5 @@ import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultMode
 class CoDiViewStateReducer {
 
     fun reduce(item: CoDiProcessingResultModel): CoDiProcessingResultModel =
-        item.copy(isHeader = false).also { it.applicationReference = item.applicationReference }
+        item.copy(o = false).also { it.applicationReference = item.applicationReference }
 }
