@@ -2996,6 +2996,27 @@ final class Bank {
         r.addProperty("codigoMTCN", mtcn);
         r.addProperty("digitoVerificador", String.valueOf(mtcn.chars().map(c -> c - '0').sum() % 10));
         r.addProperty("folioTransaccion", string(r, "folio"));
+        // the notice of the send in the message center (MessageRouter's remittance notice): its icon
+        // carries the beneficiary's names, the amount and the MTCN as the notice screen reads them
+        JsonObject notice = new JsonObject();
+        notice.addProperty("score", Long.parseLong(string(r, "folio")));
+        notice.addProperty("caption", "BDMMensajes-000022");
+        notice.addProperty("key", "Envio de dinero");
+        notice.addProperty("code", "Tu envio a " + name + " se realizo con exito");
+        notice.addProperty("title", java.time.LocalDateTime.now().format(
+            java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy hh:mm:ss a", java.util.Locale.US)));
+        notice.addProperty("icon", PayloadCipher.encryptField(string(request, "nombre")) + " "
+            + PayloadCipher.encryptField(string(request, "apPaterno")) + "@" + amount(new BigDecimal(string(request, "montoEnvio")))
+            + "@" + PayloadCipher.encryptField(mtcn));
+        notice.addProperty("position", 1);
+        notice.addProperty("count", 1);
+        notice.addProperty("rank", 1);
+        notice.addProperty("description", "1");
+        JsonObject user = users.get(username);
+        if (!user.has("avisos")) {
+            user.add("avisos", new JsonArray());
+        }
+        user.getAsJsonArray("avisos").add(notice);
         return r;
     }
 }

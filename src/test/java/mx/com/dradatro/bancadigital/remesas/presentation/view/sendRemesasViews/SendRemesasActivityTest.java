@@ -101,6 +101,21 @@ public class SendRemesasActivityTest {
         // 3,100.00 less the 1,000.00 sent, 99.00 commission and 15.84 IVA
         NavigationButtonActivity home = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME);
         assertTrue(HomeTabs.text(home), HomeTabs.text(home).contains("1,985.16"));
+
+        // the bank's notice of the send, newest in the message center, shows the same code
+        String mtcn = text.replaceAll("(?s).*\\n(\\d{10})\\n.*", "$1");
+        NavigationButtonActivity messages = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_MESSAGES);
+        RecyclerView list = messages.findViewById(R.id.rvMessage);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_message_content).performClick();
+        HomeTabs.settle();
+        Intent opened = shadowOf(messages).getNextStartedActivity();
+        while (!RemesasNotificationActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(messages).getNextStartedActivity();
+        }
+        Activity notice = Robolectric.buildActivity(RemesasNotificationActivity.class, opened).setup().get();
+        HomeTabs.settle();
+        String shown = HomeTabs.text(notice);
+        assertTrue(shown, shown.contains(mtcn) && shown.contains("$1,000.00") && shown.contains("Pedro Perez"));
     }
 
     @Test
