@@ -3017,6 +3017,21 @@ final class Bank {
             user.add("avisos", new JsonArray());
         }
         user.getAsJsonArray("avisos").add(notice);
+        // a new beneficiary the user chose to keep ("Agregar a frecuentes") joins the frequent ones
+        if (bool(request, "isFrecuente")) {
+            JsonObject frequent = remittances.getAsJsonObject("frecuentes");
+            if (!frequent.has(username)) {
+                frequent.add(username, new JsonArray());
+            }
+            JsonObject kept = new JsonObject();
+            kept.addProperty("_id", "B-" + string(r, "folio"));
+            for (String field : new String[] {"nombre", "apPaterno", "apMaterno", "parentesco", "parentescoDesc",
+                    "paisDescripcion", "motivo", "idMotivo", "alias"}) {
+                kept.addProperty(field, string(request, field));
+            }
+            kept.addProperty("pais", string(request, "paisDestino"));
+            frequent.getAsJsonArray(username).add(kept);
+        }
         return r;
     }
 }

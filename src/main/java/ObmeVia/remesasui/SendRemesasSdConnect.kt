@@ -314,7 +314,7 @@ class SendRemesasSdConnect(private val context: Context) : TiPresenter<SendRemes
             maternalLastName = beneficiarySurname
             relationshipId = relationships.firstOrNull { it.text == relationship }?.id
             relationshipDescription = relationship
-            reasonId = reasons.firstOrNull { it.description == reason }?.id
+            reasonId = reasons.firstOrNull { it.description == this@SendRemesasSdConnect.reason }?.id
             this.reason = this@SendRemesasSdConnect.reason
             destinationCountry = country?.country
             countryDescription = countrySelected

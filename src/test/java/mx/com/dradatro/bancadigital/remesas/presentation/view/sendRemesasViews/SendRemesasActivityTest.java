@@ -75,27 +75,8 @@ public class SendRemesasActivityTest {
     public void sendAbroadTakesTheTotalAndGivesTheTrackingCode() throws Exception {
         Activity send = amountStep();
         // the device's soft token and the password the user set on it
-        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
-            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
-        new AnalyticsHelperImpl().savePassword("Luis.1357");
         quote(send, "100000");
-        send.findViewById(R.id.btn_continue).performClick(); // to the summary
-        HomeTabs.settle();
-        send.findViewById(R.id.btn_continue).performClick(); // ENVIAR
-        HomeTabs.settle();
-        View dialog = null;
-        for (Fragment f : ((FragmentActivity) send).getSupportFragmentManager().getFragments()) {
-            if (f instanceof AuthenticateDialogFragment) {
-                dialog = ((DialogFragment) f).getDialog().getWindow().getDecorView();
-            }
-        }
-        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Luis.1357");
-        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
-        for (int i = 0; i < 150 && !HomeTabs.text(send).contains("Envío realizado"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        String text = HomeTabs.text(send);
+        String text = confirm(send);
         assertTrue(text, text.contains("Envío realizado"));
         assertTrue(text, text.matches("(?s).*\\n\\d{10}\\n.*")); // the tracking code (MTCN) the bank gave
         // 3,100.00 less the 1,000.00 sent, 99.00 commission and 15.84 IVA
@@ -119,6 +100,42 @@ public class SendRemesasActivityTest {
     }
 
     @Test
+    public void aNewBeneficiaryKeptAsFrequentIsOfferedNextTime() throws Exception {
+        Activity send = beneficiaryStep();
+        send.findViewById(R.id.llSearchBar).performClick(); // a new beneficiary
+        HomeTabs.settle();
+        ((EditText) send.findViewById(R.id.edt_name_user_new_ben)).setText("MARIA");
+        ((EditText) send.findViewById(R.id.edt_last_name_user_new_ben)).setText("LOPEZ");
+        ((EditText) send.findViewById(R.id.edt_sur_name_user_new_ben)).setText("RUIZ");
+        send.findViewById(R.id.btn_continue).performClick();
+        HomeTabs.settle();
+        choose(send, R.id.reasonSpinnerRemesas, 1); // AYUDA FAMILIAR
+        choose(send, R.id.relationshipSpinnerRemesas, 2); // PADRE/MADRE
+        send.findViewById(R.id.btnContinue).performClick();
+        HomeTabs.settle();
+        choose(send, R.id.reasonSpinnerRemesas, 2); // GUATEMALA
+        choose(send, R.id.relationshipSpinnerRemesas, 0); // its agent (no placeholder there)
+        send.findViewById(R.id.continueButton).performClick();
+        HomeTabs.settle();
+        ((android.widget.Switch) send.findViewById(R.id.switch_add_fv)).setChecked(true);
+        ((EditText) send.findViewById(R.id.edtxt_alias_stodfcc)).setText("Mama");
+        send.findViewById(R.id.btn_continue).performClick();
+        HomeTabs.settle();
+        quote(send, "22500"); // $225.00, 100 quetzales
+        assertTrue(HomeTabs.text(send), HomeTabs.text(send).contains("100.00"));
+        assertTrue(confirm(send).contains("Para MARIA LOPEZ RUIZ"));
+
+        // the next send offers her among the frequent beneficiaries, after the one the bank had
+        Activity again = beneficiaryStep();
+        RecyclerView frequent = again.findViewById(R.id.recyclerFavoritesBeneficiaries);
+        assertEquals(2, frequent.getAdapter().getItemCount());
+        frequent.scrollToPosition(1);
+        HomeTabs.settle();
+        String next = HomeTabs.text(again).toUpperCase();
+        assertTrue(next, next.contains("MARIA LOPEZ RUIZ"));
+    }
+
+    @Test
     public void aSendBeyondTheBalanceIsRefused() throws Exception {
         Activity send = amountStep();
         quote(send, "500000"); // $5,000.00, the account has 3,100.00
@@ -132,6 +149,19 @@ public class SendRemesasActivityTest {
      * keeps and the send data kept with it: the amount step.
      */
     private static Activity amountStep() throws Exception {
+        Activity send = beneficiaryStep();
+        RecyclerView frequent = send.findViewById(R.id.recyclerFavoritesBeneficiaries);
+        frequent.getChildAt(0).findViewById(R.id.box_item_favorite).performClick();
+        idle(2);
+        HomeTabs.settle();
+        send.findViewById(R.id.btnSend).performClick();
+        idle(2);
+        HomeTabs.settle();
+        return send;
+    }
+
+    /** Home, send menu, "to another country", the first account: the beneficiary step. */
+    private static Activity beneficiaryStep() throws Exception {
         NavigationButtonActivity home = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME); // an N4 client: the sends are offered
         tapButton(home, home.getString(R.string.btn_movements_send));
         Activity menu = Robolectric.buildActivity(OptionsMenuItemsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -148,14 +178,43 @@ public class SendRemesasActivityTest {
         HomeTabs.settle();
         String text = HomeTabs.text(send);
         assertTrue(text, text.toUpperCase().contains("PEDRO PEREZ SOLIS"));
-        RecyclerView frequent = send.findViewById(R.id.recyclerFavoritesBeneficiaries);
-        frequent.getChildAt(0).findViewById(R.id.box_item_favorite).performClick();
-        idle(2);
-        HomeTabs.settle();
-        send.findViewById(R.id.btnSend).performClick();
-        idle(2);
-        HomeTabs.settle();
         return send;
+    }
+
+    /** The summary's send, confirmed with the password on the device's soft token: the ticket's text. */
+    private static String confirm(Activity send) throws Exception {
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Luis.1357");
+        send.findViewById(R.id.btn_continue).performClick(); // to the summary
+        HomeTabs.settle();
+        send.findViewById(R.id.btn_continue).performClick(); // ENVIAR
+        HomeTabs.settle();
+        View dialog = null;
+        for (Fragment f : ((FragmentActivity) send).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthenticateDialogFragment) {
+                dialog = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Luis.1357");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        for (int i = 0; i < 150 && !HomeTabs.text(send).contains("Envío realizado"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return HomeTabs.text(send);
+    }
+
+    private static void choose(Activity activity, int spinner, int position) throws Exception {
+        android.widget.Spinner list = activity.findViewById(spinner);
+        android.widget.AdapterView.OnItemSelectedListener listener = list.getOnItemSelectedListener();
+        list.setOnItemSelectedListener(null);
+        list.setSelection(position);
+        if (listener != null) { // as a touch reports it, with the row's view
+            list.setOnItemSelectedListener(listener);
+            listener.onItemSelected(list, list.getAdapter().getView(position, null, list), position, position);
+        }
+        HomeTabs.settle();
     }
 
     private static void quote(Activity send, String cents) throws Exception {
