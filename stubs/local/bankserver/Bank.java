@@ -3089,4 +3089,72 @@ final class Bank {
         return holder == null || holder.getAsJsonArray("accounts").size() == 0
             ? null : holder.getAsJsonArray("accounts").get(0).getAsJsonObject();
     }
+    /**
+     * TransferForm (retiros/enviaotropais/ejecutarenvio: cuentaCargo, montoEnvio in pesos, paisDestino)
+     * to TransferReceipt: the send quoted again as cotizar does; the account must hold the total
+     * (amount, commission and IVA) and gets a movement of minus it; the answer carries the tracking
+     * code (MTCN) the beneficiary collects with. The app sends no soft-token code here (its last step
+     * hands the presenter only the coordinates), so only the session is checked.
+     */
+    synchronized JsonObject remittanceSend(String username, JsonObject request) {
+        JsonObject from = ownAccount(username, String.valueOf(string(request, "cuentaCargo")));
+        JsonObject quoteRequest = new JsonObject();
+        quoteRequest.addProperty("paisDestino", string(request, "paisDestino"));
+        quoteRequest.addProperty("monto", string(request, "montoEnvio"));
+        JsonObject quoted = remittanceQuote(quoteRequest);
+        if (from == null || quoted.get("codigoOperacion").getAsInt() != OK) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        JsonObject quote = quoted.getAsJsonArray("cotizadores").get(0).getAsJsonObject();
+        BigDecimal total = new BigDecimal(string(quote, "mntoTotal").replace(",", ""));
+        BigDecimal retained = from.has("retenido") ? from.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (total.compareTo(balanceOf(from).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        String name = (string(request, "nombre") + " " + string(request, "apPaterno")).trim();
+        addMovement(from, java.time.LocalDate.now().toString(), "Envio a " + string(request, "paisDescripcion") + " " + name,
+            total.negate());
+        JsonObject r = result(OK, "Operacion exitosa");
+        String mtcn = String.format("%010d", 4_000_000_000L + Long.parseLong(string(r, "folio")));
+        r.addProperty("codigoMTCN", mtcn);
+        r.addProperty("digitoVerificador", String.valueOf(mtcn.chars().map(c -> c - '0').sum() % 10));
+        r.addProperty("folioTransaccion", string(r, "folio"));
+        // the notice of the send in the message center (MessageRouter's remittance notice): its icon
+        // carries the beneficiary's names, the amount and the MTCN as the notice screen reads them
+        JsonObject notice = new JsonObject();
+        notice.addProperty("score", Long.parseLong(string(r, "folio")));
+        notice.addProperty("caption", "BDMMensajes-000022");
+        notice.addProperty("key", "Envio de dinero");
+        notice.addProperty("code", "Tu envio a " + name + " se realizo con exito");
+        notice.addProperty("title", java.time.LocalDateTime.now().format(
+            java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy hh:mm:ss a", java.util.Locale.US)));
+        notice.addProperty("icon", PayloadCipher.encryptField(string(request, "nombre")) + " "
+            + PayloadCipher.encryptField(string(request, "apPaterno")) + "@" + amount(new BigDecimal(string(request, "montoEnvio")))
+            + "@" + PayloadCipher.encryptField(mtcn));
+        notice.addProperty("position", 1);
+        notice.addProperty("count", 1);
+        notice.addProperty("rank", 1);
+        notice.addProperty("description", "1");
+        JsonObject user = users.get(username);
+        if (!user.has("avisos")) {
+            user.add("avisos", new JsonArray());
+        }
+        user.getAsJsonArray("avisos").add(notice);
+        // a new beneficiary the user chose to keep ("Agregar a frecuentes") joins the frequent ones
+        if (bool(request, "isFrecuente")) {
+            JsonObject frequent = remittances.getAsJsonObject("frecuentes");
+            if (!frequent.has(username)) {
+                frequent.add(username, new JsonArray());
+            }
+            JsonObject kept = new JsonObject();
+            kept.addProperty("_id", "B-" + string(r, "folio"));
+            for (String field : new String[] {"nombre", "apPaterno", "apMaterno", "parentesco", "parentescoDesc",
+                    "paisDescripcion", "motivo", "idMotivo", "alias"}) {
+                kept.addProperty(field, string(request, field));
+            }
+            kept.addProperty("pais", string(request, "paisDestino"));
+            frequent.getAsJsonArray(username).add(kept);
+        }
+        return r;
+    }
 }
