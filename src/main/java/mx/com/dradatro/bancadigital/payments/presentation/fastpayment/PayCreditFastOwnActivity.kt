@@ -38,6 +38,7 @@ class PayCreditFastOwnActivity : TiActivity<FastPaymentPresenter, FastPaymentVie
     private var loadingDialog: LoadingDialogFragment? = null
     private var payment: ClsItemsResume? = null
     private var originAccount: AccountProduct? = null
+    private var accountsPending = false
 
     override fun providePresenter(): FastPaymentPresenter = FastPaymentPresenter(this, this)
 
@@ -49,7 +50,14 @@ class PayCreditFastOwnActivity : TiActivity<FastPaymentPresenter, FastPaymentVie
         presenter.setAnalyticsLabel(intent.getStringExtra("TAG") ?: "")
 
         // After recreation the fragment manager restores the screens on its own.
-        if (savedInstanceState == null) {
+        accountsPending = savedInstanceState == null
+    }
+
+    /** The presenter reports through its view, which is attached from onStart on. */
+    override fun onStart() {
+        super.onStart()
+        if (accountsPending) {
+            accountsPending = false
             presenter.loadAccounts(amount())
         }
     }
@@ -205,14 +213,16 @@ class PayCreditFastOwnActivity : TiActivity<FastPaymentPresenter, FastPaymentVie
 
     /**
      * Pays the credit from the chosen account, signed with the token. The presenter takes the
-     * product id where it decides the follow-up steps (payment day, automatic charge offer).
+     * product id where it decides the follow-up steps (payment day, automatic charge offer); it
+     * hands its arguments on in CreditServiceImpl.payCredit's order (concept, product, amount,
+     * account, client, signature).
      */
     private fun submitPayment(token: String) {
         val account = originAccount ?: return
         presenter.submitPayment(
             intent.getStringExtra("NUM_CARD") ?: "",
             intent.getStringExtra("ID_PRODUCTO") ?: "",
-            token, account.accountNumber, String.format(Locale.US, "%.2f", amount()),
+            String.format(Locale.US, "%.2f", amount()), account.accountNumber, token,
             intent.getIntExtra("TYPE_PAYMENT", 1), intent.getIntExtra("STATUS_CREDIT", 0), false
         )
     }
