@@ -2966,4 +2966,63 @@ final class Bank {
         }
         return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
     }
+
+    // ---- payments: direct debit (issue 13) ----
+
+    /**
+     * LocationRequest2 (domiciliacion/cuentasAptasDomiciliacion) to CuentasAptasCAResponse: the
+     * user's active peso accounts a credit can be charged to; number, CLABE and balance (in cents)
+     * encrypted, as the direct-debit presenters decrypt them.
+     */
+    synchronized JsonObject directDebitAccounts(String username) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!"ACTIVA".equals(string(a, "status")) || !"MXN".equals(string(a, "moneda"))) {
+                continue;
+            }
+            BigDecimal retained = a.has("retenido") ? a.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+            JsonObject c = new JsonObject();
+            c.addProperty("producto", string(a, "pruducto"));
+            c.addProperty("subProducto", string(a, "subPruducto"));
+            c.addProperty("descripcion", string(a, "descripcion"));
+            c.addProperty("cuenta14", PayloadCipher.encryptField(string(a, "numeroCuenta")));
+            c.addProperty("clabe", PayloadCipher.encryptField(string(a, "cuentaClabe")));
+            c.addProperty("saldo", PayloadCipher.encryptField(balanceOf(a).subtract(retained)
+                .movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString()));
+            out.add(c);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("cuentas", out);
+        return r;
+    }
+
+    /**
+     * DirectDebitRequest (domiciliacion/altaDomiciliacionCredimax) to CargoAutomaticoStatus: with the
+     * session's soft-token code (firmaDigital), the user's credit is charged from then on to the
+     * account (cuenta, encrypted; its CLABE must match cuentaClabe) up to montoMaximo each period
+     * (periodicidad) until fecha; the user keeps it as "domiciliacion".
+     */
+    synchronized JsonObject registerCredimaxDebit(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, plain(string(request, "cuenta")));
+        String clabe = plain(string(request, "cuentaClabe"));
+        if (account == null || (clabe != null && !clabe.equals(string(account, "cuentaClabe")))) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        if (credits(users.get(username)).size() == 0) {
+            return result(BAD_REQUEST, "No tienes creditos para domiciliar");
+        }
+        JsonObject debit = new JsonObject();
+        debit.addProperty("cuenta", string(account, "numeroCuenta"));
+        debit.addProperty("fecha", string(request, "fecha"));
+        debit.addProperty("montoMaximo", plain(string(request, "montoMaximo")));
+        debit.addProperty("periodicidad", string(request, "periodicidad"));
+        users.get(username).add("domiciliacion", debit);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("statusCargoAutomatico", 1);
+        return r;
+    }
 }

@@ -129,6 +129,10 @@
 //   retiros/pagotdc/consultacomision         CardTransferRequest -> ConsultaComisionResponse: a card of
 //                                            another bank, its holder and statement (CreditCardPaymentApi)
 //   retiros/pagotdc/ejecutapago              CardPaymentRequest -> OperationDetail: pays the card
+//   api/bdm/domiciliacion/cuentasAptasDomiciliacion  LocationRequest2 -> CuentasAptasCAResponse: the accounts
+//                                            a credit can be charged to (DirectDebitService)
+//   api/bdm/domiciliacion/altaDomiciliacionCredimax  DirectDebitRequest -> CargoAutomaticoStatus: charges the
+//                                            user's credit to the account from then on
 //   localizador/sucursales/posicion/cliente  AddressRequest -> AddressResult: the nearest ATMs, branches and
 //                                            merchants of the seed's puntos (BranchApi)
 //   retiros/retiroatm/retiro                 AccountRequest2 -> BaseResponse: a withdrawal at the scanned ATM;
@@ -283,6 +287,10 @@ public final class BankServer {
             (req, user) -> bank.payClientCredit(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/retiros/pagotdc/consultacomision", (req, user) -> bank.cardCommission(req));
         sessionRoutes.put("/retiros/pagotdc/ejecutapago", (req, user) -> bank.payCard(user, req, Bank.string(req, "tokenCode")));
+        // payments: direct debit
+        sessionRoutes.put("/api/bdm/domiciliacion/cuentasAptasDomiciliacion", (req, user) -> bank.directDebitAccounts(user));
+        sessionRoutes.put("/api/bdm/domiciliacion/altaDomiciliacionCredimax",
+            (req, user) -> bank.registerCredimaxDebit(user, req, Bank.string(req, "tokenCode")));
         // remittances, cash withdrawal and ATMs
         sessionRoutes.put("/localizador/sucursales/posicion/cliente", (req, user) -> bank.nearbyPlaces(req));
         sessionRoutes.put("/retiros/retiroatm/retiro", (req, user) -> bank.atmWithdrawal(user, req));
