@@ -3025,4 +3025,31 @@ final class Bank {
         r.addProperty("statusCargoAutomatico", 1);
         return r;
     }
+
+    /**
+     * SendDirectDebitTotalplayRequest (totalplay/domiciliaciones/alta) to DirectDebitTotalplayStatus:
+     * with the soft-token code (tokenAcces, encrypted), the user's saved service of that emitter
+     * (idEmisor) and reference is charged each month to the account (cuentaACargo, encrypted); the
+     * saved service shows it as activacionDomiciliacion.
+     */
+    synchronized JsonObject registerServiceDebit(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, plain(string(request, "cuentaACargo")));
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "tokenAcces")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject saved = services.has("frecuentes") ? services.getAsJsonObject("frecuentes") : new JsonObject();
+        for (JsonElement e : saved.has(username) ? saved.getAsJsonArray(username) : new JsonArray()) {
+            JsonObject f = e.getAsJsonObject();
+            if (string(f, "idEmisor").equals(plain(string(request, "idEmisor")))
+                    && string(f, "referencia").equals(string(request, "referencia"))) {
+                f.addProperty("activacionDomiciliacion", true);
+                f.addProperty("cuentaDomiciliacion", string(account, "numeroCuenta"));
+                return result(OK, "Operacion exitosa");
+            }
+        }
+        return result(BAD_REQUEST, "El servicio no esta entre tus servicios guardados");
+    }
 }

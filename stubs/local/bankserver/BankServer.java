@@ -133,6 +133,8 @@
 //                                            a credit can be charged to (DirectDebitService)
 //   api/bdm/domiciliacion/altaDomiciliacionCredimax  DirectDebitRequest -> CargoAutomaticoStatus: charges the
 //                                            user's credit to the account from then on
+//   pagodeservicios/totalplay/domiciliaciones/alta  SendDirectDebitTotalplayRequest -> DirectDebitTotalplayStatus:
+//                                            a saved service charged to the account each month
 //   localizador/sucursales/posicion/cliente  AddressRequest -> AddressResult: the nearest ATMs, branches and
 //                                            merchants of the seed's puntos (BranchApi)
 //   retiros/retiroatm/retiro                 AccountRequest2 -> BaseResponse: a withdrawal at the scanned ATM;
@@ -291,6 +293,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/domiciliacion/cuentasAptasDomiciliacion", (req, user) -> bank.directDebitAccounts(user));
         sessionRoutes.put("/api/bdm/domiciliacion/altaDomiciliacionCredimax",
             (req, user) -> bank.registerCredimaxDebit(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/pagodeservicios/totalplay/domiciliaciones/alta",
+            (req, user) -> bank.registerServiceDebit(user, req, Bank.string(req, "tokenCode")));
         // remittances, cash withdrawal and ATMs
         sessionRoutes.put("/localizador/sucursales/posicion/cliente", (req, user) -> bank.nearbyPlaces(req));
         sessionRoutes.put("/retiros/retiroatm/retiro", (req, user) -> bank.atmWithdrawal(user, req));
