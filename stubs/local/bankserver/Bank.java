@@ -3052,4 +3052,32 @@ final class Bank {
         }
         return result(BAD_REQUEST, "El servicio no esta entre tus servicios guardados");
     }
+
+    /**
+     * BaseRequest (domiciliacion/consultarPromoDPA) to PaymentInfo: the regularization campaign of the
+     * user's credits, its fields encrypted: what is owed (debe, the credits' balances), what to pay
+     * now to be current (paga, each credit's instalment), the saving (ahorra, none here), the slogan
+     * and the campaign page's address (url, to which the app appends the fields as a query).
+     */
+    synchronized JsonObject collectionCampaign(String username) {
+        BigDecimal owed = BigDecimal.ZERO;
+        BigDecimal due = BigDecimal.ZERO;
+        for (JsonElement e : credits(users.get(username))) {
+            JsonObject c = e.getAsJsonObject();
+            BigDecimal balance = c.get("saldo").getAsBigDecimal();
+            owed = owed.add(balance);
+            due = due.add(c.get("pago").getAsBigDecimal().min(balance));
+        }
+        if (due.signum() <= 0) {
+            return result(BAD_REQUEST, "No tienes creditos por regularizar");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("url", PayloadCipher.encryptField("campanas/regularizacion?"));
+        r.addProperty("slogan", PayloadCipher.encryptField("Ponte al corriente"));
+        // whole pesos where there are no cents, as the receipt's amount format reads them
+        r.addProperty("debe", PayloadCipher.encryptField(owed.stripTrailingZeros().toPlainString()));
+        r.addProperty("paga", PayloadCipher.encryptField(due.stripTrailingZeros().toPlainString()));
+        r.addProperty("ahorra", PayloadCipher.encryptField("0"));
+        return r;
+    }
 }

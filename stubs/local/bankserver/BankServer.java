@@ -133,6 +133,8 @@
 //                                            a credit can be charged to (DirectDebitService)
 //   api/bdm/domiciliacion/altaDomiciliacionCredimax  DirectDebitRequest -> CargoAutomaticoStatus: charges the
 //                                            user's credit to the account from then on
+//   api/bdm/domiciliacion/consultarPromoDPA  BaseRequest -> PaymentInfo: the credits' regularization campaign
+//                                            (PaymentApi; it is paid through credito/cobranza/pagoAbonoLinea)
 //   pagodeservicios/totalplay/domiciliaciones/alta  SendDirectDebitTotalplayRequest -> DirectDebitTotalplayStatus:
 //                                            a saved service charged to the account each month
 //   localizador/sucursales/posicion/cliente  AddressRequest -> AddressResult: the nearest ATMs, branches and
@@ -293,6 +295,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/domiciliacion/cuentasAptasDomiciliacion", (req, user) -> bank.directDebitAccounts(user));
         sessionRoutes.put("/api/bdm/domiciliacion/altaDomiciliacionCredimax",
             (req, user) -> bank.registerCredimaxDebit(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/domiciliacion/consultarPromoDPA", (req, user) -> bank.collectionCampaign(user));
         sessionRoutes.put("/pagodeservicios/totalplay/domiciliaciones/alta",
             (req, user) -> bank.registerServiceDebit(user, req, Bank.string(req, "tokenCode")));
         // remittances, cash withdrawal and ATMs
