@@ -3080,4 +3080,32 @@ final class Bank {
         r.addProperty("ahorra", PayloadCipher.encryptField("0"));
         return r;
     }
+
+    /**
+     * TdcDirectDebitRequest (domiciliacion/altaDomiciliacionTDC) to CargoAutomaticoStatus: the card
+     * (tarjeta, encrypted) is paid from then on from the user's account (cuenta, encrypted; its CLABE
+     * must match cuentaClabe), the minimum payment (opcionPago 1) or the one that avoids interest (2),
+     * until fecha; the user keeps it as "domiciliacionTDC". The request carries no signature.
+     */
+    synchronized JsonObject registerCardDebit(String username, JsonObject request) {
+        JsonObject account = ownAccount(username, plain(string(request, "cuenta")));
+        String clabe = plain(string(request, "cuentaClabe"));
+        String card = plain(string(request, "tarjeta"));
+        String option = string(request, "opcionPago");
+        if (account == null || (clabe != null && !clabe.equals(string(account, "cuentaClabe")))) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        if (card == null || card.isEmpty() || !("1".equals(option) || "2".equals(option))) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        JsonObject debit = new JsonObject();
+        debit.addProperty("tarjeta", card);
+        debit.addProperty("cuenta", string(account, "numeroCuenta"));
+        debit.addProperty("opcionPago", option);
+        debit.addProperty("fecha", string(request, "fecha"));
+        users.get(username).add("domiciliacionTDC", debit);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("statusCargoAutomatico", 1);
+        return r;
+    }
 }
