@@ -3108,4 +3108,33 @@ final class Bank {
         r.addProperty("statusCargoAutomatico", 1);
         return r;
     }
+
+    /**
+     * RecargaRequest (abonarTiempoAire/recargarfonyou) to RecargaResponse: the partner's top-up of a
+     * phone (numeroCelular) for montoFonYou, charged to the account (cuentaCargo, encrypted); an amount
+     * beyond the available balance is refused.
+     */
+    synchronized JsonObject fonYouRecharge(String username, JsonObject request) {
+        // the screen's account comes encrypted or plain, and the request encrypts it (again)
+        String charged = plain(string(request, "cuentaCargo"));
+        JsonObject account = ownAccount(username, charged);
+        String phone = string(request, "numeroCelular");
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(string(request, "montoFonYou"));
+        } catch (RuntimeException e) {
+            amount = null;
+        }
+        if (account == null || phone == null || phone.length() != 10 || amount == null || amount.signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(), "Recarga " + string(request, "descripcionFonYou") + " " + phone, amount.negate());
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("fechaOperacion", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()));
+        return r;
+    }
 }

@@ -133,6 +133,8 @@
 //                                            a credit can be charged to (DirectDebitService)
 //   api/bdm/domiciliacion/altaDomiciliacionCredimax  DirectDebitRequest -> CargoAutomaticoStatus: charges the
 //                                            user's credit to the account from then on
+//   api/bdm/abonarTiempoAire/recargarfonyou  RecargaRequest -> RecargaResponse: a partner's phone top-up
+//                                            charged to the account (FonyouApi)
 //   api/bdm/domiciliacion/altaDomiciliacionTDC  TdcDirectDebitRequest -> CargoAutomaticoStatus: pays the card
 //                                            from the account from then on (minimum or no-interest payment)
 //   api/bdm/domiciliacion/consultarPromoDPA  BaseRequest -> PaymentInfo: the credits' regularization campaign
@@ -297,6 +299,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/domiciliacion/cuentasAptasDomiciliacion", (req, user) -> bank.directDebitAccounts(user));
         sessionRoutes.put("/api/bdm/domiciliacion/altaDomiciliacionCredimax",
             (req, user) -> bank.registerCredimaxDebit(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/abonarTiempoAire/recargarfonyou", (req, user) -> bank.fonYouRecharge(user, req));
         sessionRoutes.put("/api/bdm/domiciliacion/altaDomiciliacionTDC", (req, user) -> bank.registerCardDebit(user, req));
         sessionRoutes.put("/api/bdm/domiciliacion/consultarPromoDPA", (req, user) -> bank.collectionCampaign(user));
         sessionRoutes.put("/pagodeservicios/totalplay/domiciliaciones/alta",
