@@ -3157,4 +3157,175 @@ final class Bank {
         }
         return r;
     }
+
+    // ---- payments: direct debit (issue 13) ----
+
+    /**
+     * LocationRequest2 (domiciliacion/cuentasAptasDomiciliacion) to CuentasAptasCAResponse: the
+     * user's active peso accounts a credit can be charged to; number, CLABE and balance (in cents)
+     * encrypted, as the direct-debit presenters decrypt them.
+     */
+    synchronized JsonObject directDebitAccounts(String username) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!"ACTIVA".equals(string(a, "status")) || !"MXN".equals(string(a, "moneda"))) {
+                continue;
+            }
+            BigDecimal retained = a.has("retenido") ? a.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+            JsonObject c = new JsonObject();
+            c.addProperty("producto", string(a, "pruducto"));
+            c.addProperty("subProducto", string(a, "subPruducto"));
+            c.addProperty("descripcion", string(a, "descripcion"));
+            c.addProperty("cuenta14", PayloadCipher.encryptField(string(a, "numeroCuenta")));
+            c.addProperty("clabe", PayloadCipher.encryptField(string(a, "cuentaClabe")));
+            c.addProperty("saldo", PayloadCipher.encryptField(balanceOf(a).subtract(retained)
+                .movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString()));
+            out.add(c);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("cuentas", out);
+        return r;
+    }
+
+    /**
+     * DirectDebitRequest (domiciliacion/altaDomiciliacionCredimax) to CargoAutomaticoStatus: with the
+     * session's soft-token code (firmaDigital), the user's credit is charged from then on to the
+     * account (cuenta, encrypted; its CLABE must match cuentaClabe) up to montoMaximo each period
+     * (periodicidad) until fecha; the user keeps it as "domiciliacion".
+     */
+    synchronized JsonObject registerCredimaxDebit(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, plain(string(request, "cuenta")));
+        String clabe = plain(string(request, "cuentaClabe"));
+        if (account == null || (clabe != null && !clabe.equals(string(account, "cuentaClabe")))) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        if (credits(users.get(username)).size() == 0) {
+            return result(BAD_REQUEST, "No tienes creditos para domiciliar");
+        }
+        JsonObject debit = new JsonObject();
+        debit.addProperty("cuenta", string(account, "numeroCuenta"));
+        debit.addProperty("fecha", string(request, "fecha"));
+        debit.addProperty("montoMaximo", plain(string(request, "montoMaximo")));
+        debit.addProperty("periodicidad", string(request, "periodicidad"));
+        users.get(username).add("domiciliacion", debit);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("statusCargoAutomatico", 1);
+        return r;
+    }
+
+    /**
+     * SendDirectDebitTotalplayRequest (totalplay/domiciliaciones/alta) to DirectDebitTotalplayStatus:
+     * with the soft-token code (tokenAcces, encrypted), the user's saved service of that emitter
+     * (idEmisor) and reference is charged each month to the account (cuentaACargo, encrypted); the
+     * saved service shows it as activacionDomiciliacion.
+     */
+    synchronized JsonObject registerServiceDebit(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, plain(string(request, "cuentaACargo")));
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "tokenAcces")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject saved = services.has("frecuentes") ? services.getAsJsonObject("frecuentes") : new JsonObject();
+        for (JsonElement e : saved.has(username) ? saved.getAsJsonArray(username) : new JsonArray()) {
+            JsonObject f = e.getAsJsonObject();
+            if (string(f, "idEmisor").equals(plain(string(request, "idEmisor")))
+                    && string(f, "referencia").equals(string(request, "referencia"))) {
+                f.addProperty("activacionDomiciliacion", true);
+                f.addProperty("cuentaDomiciliacion", string(account, "numeroCuenta"));
+                return result(OK, "Operacion exitosa");
+            }
+        }
+        return result(BAD_REQUEST, "El servicio no esta entre tus servicios guardados");
+    }
+
+    /**
+     * BaseRequest (domiciliacion/consultarPromoDPA) to PaymentInfo: the regularization campaign of the
+     * user's credits, its fields encrypted: what is owed (debe, the credits' balances), what to pay
+     * now to be current (paga, each credit's instalment), the saving (ahorra, none here), the slogan
+     * and the campaign page's address (url, to which the app appends the fields as a query).
+     */
+    synchronized JsonObject collectionCampaign(String username) {
+        BigDecimal owed = BigDecimal.ZERO;
+        BigDecimal due = BigDecimal.ZERO;
+        for (JsonElement e : credits(users.get(username))) {
+            JsonObject c = e.getAsJsonObject();
+            BigDecimal balance = c.get("saldo").getAsBigDecimal();
+            owed = owed.add(balance);
+            due = due.add(c.get("pago").getAsBigDecimal().min(balance));
+        }
+        if (due.signum() <= 0) {
+            return result(BAD_REQUEST, "No tienes creditos por regularizar");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("url", PayloadCipher.encryptField("campanas/regularizacion?"));
+        r.addProperty("slogan", PayloadCipher.encryptField("Ponte al corriente"));
+        // whole pesos where there are no cents, as the receipt's amount format reads them
+        r.addProperty("debe", PayloadCipher.encryptField(owed.stripTrailingZeros().toPlainString()));
+        r.addProperty("paga", PayloadCipher.encryptField(due.stripTrailingZeros().toPlainString()));
+        r.addProperty("ahorra", PayloadCipher.encryptField("0"));
+        return r;
+    }
+
+    /**
+     * TdcDirectDebitRequest (domiciliacion/altaDomiciliacionTDC) to CargoAutomaticoStatus: the card
+     * (tarjeta, encrypted) is paid from then on from the user's account (cuenta, encrypted; its CLABE
+     * must match cuentaClabe), the minimum payment (opcionPago 1) or the one that avoids interest (2),
+     * until fecha; the user keeps it as "domiciliacionTDC". The request carries no signature.
+     */
+    synchronized JsonObject registerCardDebit(String username, JsonObject request) {
+        JsonObject account = ownAccount(username, plain(string(request, "cuenta")));
+        String clabe = plain(string(request, "cuentaClabe"));
+        String card = plain(string(request, "tarjeta"));
+        String option = string(request, "opcionPago");
+        if (account == null || (clabe != null && !clabe.equals(string(account, "cuentaClabe")))) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        if (card == null || card.isEmpty() || !("1".equals(option) || "2".equals(option))) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        JsonObject debit = new JsonObject();
+        debit.addProperty("tarjeta", card);
+        debit.addProperty("cuenta", string(account, "numeroCuenta"));
+        debit.addProperty("opcionPago", option);
+        debit.addProperty("fecha", string(request, "fecha"));
+        users.get(username).add("domiciliacionTDC", debit);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("statusCargoAutomatico", 1);
+        return r;
+    }
+
+    /**
+     * RecargaRequest (abonarTiempoAire/recargarfonyou) to RecargaResponse: the partner's top-up of a
+     * phone (numeroCelular) for montoFonYou, charged to the account (cuentaCargo, encrypted); an amount
+     * beyond the available balance is refused.
+     */
+    synchronized JsonObject fonYouRecharge(String username, JsonObject request) {
+        // the screen's account comes encrypted or plain, and the request encrypts it (again)
+        String charged = plain(string(request, "cuentaCargo"));
+        JsonObject account = ownAccount(username, charged);
+        String phone = string(request, "numeroCelular");
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(string(request, "montoFonYou"));
+        } catch (RuntimeException e) {
+            amount = null;
+        }
+        if (account == null || phone == null || phone.length() != 10 || amount == null || amount.signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(), "Recarga " + string(request, "descripcionFonYou") + " " + phone, amount.negate());
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("fechaOperacion", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()));
+        return r;
+    }
 }
