@@ -2966,4 +2966,21 @@ final class Bank {
         }
         return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
     }
+
+    // profile and settings
+
+    /**
+     * EmailRequest (enviaCorreoVerificacion: correo, tipoCorreo) to BaseResponse: the new address becomes
+     * the user's e-mail, waiting for its validation; one without an '@' is refused.
+     */
+    synchronized JsonObject changeEmail(String username, JsonObject request) {
+        String email = string(request, "correo");
+        if (email == null || email.trim().indexOf('@') < 1) {
+            return result(BAD_REQUEST, "El correo no es valido");
+        }
+        JsonObject user = users.get(username);
+        user.addProperty("correo", email.trim());
+        user.addProperty("correoValidado", false);
+        return result(OK, "Te enviamos un correo para validar tu nueva direccion");
+    }
 }
