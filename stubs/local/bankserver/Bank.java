@@ -2983,4 +2983,31 @@ final class Bank {
         user.addProperty("correoValidado", false);
         return result(OK, "Te enviamos un correo para validar tu nueva direccion");
     }
+
+    /** The menus each user customised: user, then menu id (idFlujoPrincipal), then its buttons. */
+    private final Map<String, Map<String, JsonArray>> flows = new LinkedHashMap<>();
+
+    /**
+     * FlowsRequest (flujo/configurar: idFlujoPrincipal, flujos, each button as the app sends it) to
+     * BaseResponse: keeps the menu's buttons in their order; a request without a menu id or buttons is refused.
+     */
+    synchronized JsonObject saveFlow(String username, JsonObject request) {
+        String menu = string(request, "idFlujoPrincipal");
+        JsonElement buttons = request.get("flujos");
+        if (menu == null || buttons == null || !buttons.isJsonArray() || buttons.getAsJsonArray().size() == 0) {
+            return result(BAD_REQUEST, "No se recibieron las operaciones del menu");
+        }
+        flows.computeIfAbsent(username, u -> new LinkedHashMap<>()).put(menu, buttons.getAsJsonArray().deepCopy());
+        return result(OK, "Operacion exitosa");
+    }
+
+    /** FlowRequest (flujo/consulta/orden: idFlujo) to FlowsResponse: the buttons kept for that menu, none if never saved. */
+    synchronized JsonObject flow(String username, JsonObject request) {
+        String menu = string(request, "idFlujo");
+        JsonArray buttons = flows.getOrDefault(username, new LinkedHashMap<>()).get(menu);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idFlujoPrincipal", menu);
+        r.add("flujos", buttons == null ? new JsonArray() : buttons.deepCopy());
+        return r;
+    }
 }
