@@ -157,6 +157,11 @@
 //                                            at the country's rate, commission, IVA, total (TransferApi)
 //   deposito/cobroenvio/consultamtcn         RemesaClienteRequest -> RemesaFormResponse: the remittance waiting
 //                                            under that code (MTCN) in the seed's remesas.porCobrar (RemittanceApi)
+//   api/bdm/enviaCorreoVerificacion          EmailRequest -> BaseResponse: keeps the new e-mail (correo) as the
+//                                            user's, not yet validated (StatementApi.sendVerificationEmail)
+//   api/bdm/configuracion/flujo/configurar   FlowsRequest -> BaseResponse: keeps the buttons (flujos) of the menu
+//                                            idFlujoPrincipal for the user (FlowConfigService)
+//   api/bdm/configuracion/flujo/consulta/orden  FlowRequest -> FlowsResponse: the buttons kept for idFlujo
 //   retiros/enviaotropais/ejecutarenvio      TransferForm -> TransferReceipt: the send quoted again; takes amount,
 //                                            commission and IVA from the account, answers the MTCN (TransferApi)
 // The calls after the login need its session; without one they answer code -100.
@@ -318,6 +323,10 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviaotropais/consultarcuentas", (req, user) -> bank.remittanceCatalogs(user));
         sessionRoutes.put("/retiros/enviaotropais/cotizar", (req, user) -> bank.remittanceQuote(req));
         sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
+        // profile and settings
+        sessionRoutes.put("/api/bdm/enviaCorreoVerificacion", (req, user) -> bank.changeEmail(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/flujo/configurar", (req, user) -> bank.saveFlow(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/flujo/consulta/orden", (req, user) -> bank.flow(user, req));
         sessionRoutes.put("/retiros/enviaotropais/ejecutarenvio", (req, user) -> bank.remittanceSend(user, req));
         // send money to a phone
         sessionRoutes.put("/retiros/enviocelular/filtracuentas", (req, user) -> bank.phoneFrequents(user));
