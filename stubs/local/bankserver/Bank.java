@@ -2966,4 +2966,67 @@ final class Bank {
         }
         return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
     }
+
+    // ---- card and account configuration (issue 11) ----
+
+    /** An account's card state as the bank names it: VIGENTE, or BLOQUEADA while the user has turned it off. */
+    private static String cardState(JsonObject account) {
+        return account.has("tarjetaEstatus") ? string(account, "tarjetaEstatus") : "VIGENTE";
+    }
+
+    /**
+     * CardAccount (numcon, cuenor or numtrj: the account or its card, encrypted or plain) to ConsultCardsResponse:
+     * the account's card (tarjetas: numCdr encrypted, feest its state, tipo TD) and the amounts the limits offer.
+     * An account without a card answers an empty list.
+     */
+    synchronized JsonObject cardsOfAccount(String username, JsonObject request) {
+        String number = null;
+        for (String key : new String[] {"numcon", "cuenor", "numtrj"}) {
+            if (number == null && string(request, key) != null && !string(request, key).isEmpty()) {
+                number = plain(string(request, key));
+            }
+        }
+        JsonObject account = accountOf(username, number);
+        if (account == null) {
+            return result(BAD_REQUEST, "No encontramos la cuenta");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray cards = new JsonArray();
+        String card = string(account, "tarjeta");
+        if (card != null && !card.isEmpty()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("numCdr", PayloadCipher.encryptField(card));
+            c.addProperty("desCrd", string(account, "descripcion"));
+            c.addProperty("feest", cardState(account));
+            c.addProperty("tipo", "TD");
+            c.addProperty("davaAtm", "9000");
+            c.addProperty("davaPos", "7900");
+            JsonObject fee = new JsonObject();
+            fee.addProperty("total", PayloadCipher.encryptField("0"));
+            c.add("comisionReposicion", fee);
+            cards.add(c);
+        }
+        r.add("tarjetas", cards);
+        r.add("bines", new JsonArray());
+        r.addProperty("status", cardState(account));
+        r.addProperty("statusDigital", "NA");
+        return r;
+    }
+
+    /**
+     * CardUpdateRequest (opcion, numTarjeta encrypted, token) to BaseResponse (configuracion/tarjeta/bloqueo): opcion
+     * B turns the user's card off (BLOQUEADA), C turns it on (VIGENTE), after the soft-token code.
+     */
+    synchronized JsonObject switchCard(String username, JsonObject request, String tokenCode) {
+        JsonObject account = accountOf(username, plain(string(request, "numTarjeta")));
+        String option = string(request, "opcion");
+        if (account == null || !("B".equals(option) || "C".equals(option))) {
+            return result(BAD_REQUEST, "No encontramos la tarjeta");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido");
+        }
+        account.addProperty("tarjetaEstatus", "B".equals(option) ? "BLOQUEADA" : "VIGENTE");
+        return result(OK, "Operacion exitosa");
+    }
 }

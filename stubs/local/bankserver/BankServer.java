@@ -139,6 +139,10 @@
 //                                            at the country's rate, commission, IVA, total (TransferApi)
 //   deposito/cobroenvio/consultamtcn         RemesaClienteRequest -> RemesaFormResponse: the remittance waiting
 //                                            under that code (MTCN) in the seed's remesas.porCobrar (RemittanceApi)
+//   api/bdm/configuracion/consultar/tarjetasbycuenta  CardAccount -> ConsultCardsResponse: the card of the account
+//                                            (numcon, cuenor or numtrj) with its state, on or off (CardApi)
+//   api/bdm/configuracion/tarjeta/bloqueo    CardUpdateRequest -> BaseResponse: opcion B turns the card (numTarjeta)
+//                                            off, C on again, after the soft-token code (CardApi)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -289,6 +293,10 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviaotropais/consultarcuentas", (req, user) -> bank.remittanceCatalogs(user));
         sessionRoutes.put("/retiros/enviaotropais/cotizar", (req, user) -> bank.remittanceQuote(req));
         sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
+        // card and account configuration
+        sessionRoutes.put("/api/bdm/configuracion/consultar/tarjetasbycuenta", (req, user) -> bank.cardsOfAccount(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/tarjeta/bloqueo",
+            (req, user) -> bank.switchCard(user, req, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

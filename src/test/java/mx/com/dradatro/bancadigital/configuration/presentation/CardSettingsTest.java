@@ -1,10 +1,15 @@
 package mx.com.dradatro.bancadigital.configuration.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
@@ -45,9 +50,10 @@ public class CardSettingsTest {
     }
 
     @Test
-    public void cardSettingsOpenFromTheAccount() throws Exception {
+    public void cardSettingsOpenForTheAccount() throws Exception {
         Activity settings = openCardSettings();
-        System.out.println("SCREEN\n" + HomeTabs.text(settings));
+        assertEquals("Cuenta Digital", ((TextView) settings.findViewById(R.id.tv_dc_title)).getText().toString());
+        assertFalse(((Switch) settings.findViewById(R.id.switch_lock)).isChecked());
     }
 
     /** Logs in, opens the first account's movements as the home's row does, and taps its menu icon. */
@@ -58,6 +64,12 @@ public class CardSettingsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementsActivity.class)
             .putExtra("accountSummary", accounts.get(0));
         Activity movements = Robolectric.buildActivity(MovementsActivity.class, intent).setup().get();
+        HomeTabs.settle();
+        // as in MovementsActivityTest: the pager makes its pages once the user looks at another tab and back
+        TabLayout tabs = movements.findViewById(R.id.tab_layout_movements);
+        tabs.getTabAt(1).view.performClick();
+        HomeTabs.settle();
+        tabs.getTabAt(0).view.performClick();
         HomeTabs.settle();
         movements.findViewById(R.id.imgVmenu).performClick();
         Intent next = AppHost.awaitStarted(movements);
