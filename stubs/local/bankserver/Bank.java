@@ -3014,7 +3014,7 @@ final class Bank {
     }
 
     /**
-     * CardUpdateRequest (opcion, numTarjeta encrypted, token) to BaseResponse (configuracion/tarjeta/bloqueo): opcion
+     * CardUpdateRequest (opcion, numTarjeta encrypted, token) to BaseResponse (configuracion/tarjeta/limites): opcion
      * B turns the user's card off (BLOQUEADA), C turns it on (VIGENTE), after the soft-token code.
      */
     synchronized JsonObject switchCard(String username, JsonObject request, String tokenCode) {

@@ -141,8 +141,8 @@
 //                                            under that code (MTCN) in the seed's remesas.porCobrar (RemittanceApi)
 //   api/bdm/configuracion/consultar/tarjetasbycuenta  CardAccount -> ConsultCardsResponse: the card of the account
 //                                            (numcon, cuenor or numtrj) with its state, on or off (CardApi)
-//   api/bdm/configuracion/tarjeta/bloqueo    CardUpdateRequest -> BaseResponse: opcion B turns the card (numTarjeta)
-//                                            off, C on again, after the soft-token code (CardApi)
+//   api/bdm/configuracion/tarjeta/limites    CardUpdateRequest -> BaseResponse: opcion B turns the card (numTarjeta)
+//                                            off, C on again, after the soft-token code (CardApi.updateCardLimits)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -295,7 +295,7 @@ public final class BankServer {
         sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
         // card and account configuration
         sessionRoutes.put("/api/bdm/configuracion/consultar/tarjetasbycuenta", (req, user) -> bank.cardsOfAccount(user, req));
-        sessionRoutes.put("/api/bdm/configuracion/tarjeta/bloqueo",
+        sessionRoutes.put("/api/bdm/configuracion/tarjeta/limites",
             (req, user) -> bank.switchCard(user, req, Bank.string(req, "tokenCode")));
     }
 

@@ -829,7 +829,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
   private var numberCard : String = ""
   private var numberAccount : String = ""
   private var name : String = ""
-  private var cards : ArrayList<CardDetailResponse> = ArrayList()
+  private val cards : ArrayList<CardDetailResponse> @JvmName("loadedCards") get() = cardDetails
   private var nameOperator : String = ""
   private var aliasOperator : String = ""
 
@@ -1175,7 +1175,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                     updateCardLayouts(
                         if (isCorporate) View.GONE else View.VISIBLE, View.VISIBLE,
                         if (!isCorporate && !isWelfareCard) View.VISIBLE else View.GONE,
-                        if (cardDetailResponse.atmStatus.equals("A") && !isWelfareCard) View.VISIBLE else View.GONE,
+                        if (cardDetailResponse.atmStatus == "A" && !isWelfareCard) View.VISIBLE else View.GONE,
                         View.VISIBLE, View.VISIBLE,
                         if (hasCreditLine && !isCorporate && !isWelfareCard) View.VISIBLE else View.GONE
                     )
@@ -1337,7 +1337,7 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
                     updateCardLayouts(
                         if (isCorporate) View.GONE else View.VISIBLE, View.VISIBLE,
                         if (!isCorporate && !isWelfareCard) View.VISIBLE else View.GONE,
-                        if (cardDetailResponse.atmStatus.equals("A") && !isWelfareCard) View.VISIBLE else View.GONE,
+                        if (cardDetailResponse.atmStatus == "A" && !isWelfareCard) View.VISIBLE else View.GONE,
                         View.VISIBLE, View.VISIBLE,
                         if (hasCreditLine && !isCorporate && !isWelfareCard) View.VISIBLE else View.GONE
                     )

@@ -3,18 +3,32 @@ package mx.com.dradatro.bancadigital.configuration.presentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
+import androidx.appcompat.app.AlertDialog;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import ObmeVia.accounts2.AccountRepository;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import ObmeVia.session.SessionDataRepositoryImpl;
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.sendaccounts2.AccountsPresenter;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSummary;
@@ -50,10 +64,21 @@ public class CardSettingsTest {
     }
 
     @Test
-    public void cardSettingsOpenForTheAccount() throws Exception {
+    public void turningTheCardOffKeepsItOff() throws Exception {
         Activity settings = openCardSettings();
         assertEquals("Cuenta Digital", ((TextView) settings.findViewById(R.id.tv_dc_title)).getText().toString());
-        assertFalse(((Switch) settings.findViewById(R.id.switch_lock)).isChecked());
+        Switch off = settings.findViewById(R.id.switch_lock);
+        assertFalse(off.isChecked());
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(new AccountsPresenter(new SessionDataRepositoryImpl(), null, null)
+            .requestToken().toBlocking().first().getSeedToken());
+        off.performClick();
+        HomeTabs.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HomeTabs.settle();
+        Intent done = AppHost.awaitStarted(settings);
+        assertEquals(HideAccountActivity.class.getName(), done.getComponent().getClassName());
+        // the stand-in keeps the card off: the settings opened again show it so
+        assertTrue(((Switch) openCardSettings().findViewById(R.id.switch_lock)).isChecked());
     }
 
     /** Logs in, opens the first account's movements as the home's row does, and taps its menu icon. */
@@ -63,13 +88,28 @@ public class CardSettingsTest {
         List<AccountSummary> accounts = new AccountRepository(new SessionDataRepositoryImpl()).getAccountSummaries(false).toBlocking().first();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementsActivity.class)
             .putExtra("accountSummary", accounts.get(0));
-        Activity movements = Robolectric.buildActivity(MovementsActivity.class, intent).setup().get();
+        // the user lets the app use the location, which the screen asks before it loads the account's cards
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the bank answers once the screen has laid out its pages, as on a device (the stand-in is faster)
+        CountDownLatch laidOut = new CountDownLatch(1);
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> new Thread(() -> {
+            try {
+                laidOut.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            task.run();
+        }).start()));
+        Activity movements;
+        try {
+            movements = Robolectric.buildActivity(MovementsActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        } finally {
+            laidOut.countDown();
+            RxJavaHooks.setOnIOScheduler(null);
+        }
         HomeTabs.settle();
-        // as in MovementsActivityTest: the pager makes its pages once the user looks at another tab and back
-        TabLayout tabs = movements.findViewById(R.id.tab_layout_movements);
-        tabs.getTabAt(1).view.performClick();
-        HomeTabs.settle();
-        tabs.getTabAt(0).view.performClick();
         HomeTabs.settle();
         movements.findViewById(R.id.imgVmenu).performClick();
         Intent next = AppHost.awaitStarted(movements);
