@@ -2999,8 +2999,9 @@ final class Bank {
             c.addProperty("desCrd", string(account, "descripcion"));
             c.addProperty("feest", cardState(account));
             c.addProperty("tipo", "TD");
-            c.addProperty("davaAtm", "9000");
-            c.addProperty("davaPos", "7900");
+            // the limits in cents, as the card settings read them
+            c.addProperty("davaAtm", (account.has("limiteCajero") ? string(account, "limiteCajero") : "9000") + "00");
+            c.addProperty("davaPos", (account.has("limiteCompras") ? string(account, "limiteCompras") : "7900") + "00");
             JsonObject fee = new JsonObject();
             fee.addProperty("total", PayloadCipher.encryptField("0"));
             c.add("comisionReposicion", fee);
@@ -3015,18 +3016,24 @@ final class Bank {
 
     /**
      * CardUpdateRequest (opcion, numTarjeta encrypted, token) to BaseResponse (configuracion/tarjeta/limites): opcion
-     * B turns the user's card off (BLOQUEADA), C turns it on (VIGENTE), after the soft-token code.
+     * B turns the user's card off (BLOQUEADA), C turns it on (VIGENTE); F sets its ATM limit, E its purchase limit, to
+     * monto (cents, 13 digits), after the soft-token code.
      */
     synchronized JsonObject switchCard(String username, JsonObject request, String tokenCode) {
         JsonObject account = accountOf(username, plain(string(request, "numTarjeta")));
         String option = string(request, "opcion");
-        if (account == null || !("B".equals(option) || "C".equals(option))) {
+        if (account == null || !("B".equals(option) || "C".equals(option) || "F".equals(option) || "E".equals(option))) {
             return result(BAD_REQUEST, "No encontramos la tarjeta");
         }
         if (!validToken(username, tokenCode, plain(string(request, "token")))) {
             return result(BAD_TOKEN, "El token no es valido");
         }
-        account.addProperty("tarjetaEstatus", "B".equals(option) ? "BLOQUEADA" : "VIGENTE");
+        if ("F".equals(option) || "E".equals(option)) {
+            String amount = String.valueOf(Long.parseLong(string(request, "monto")) / 100);
+            account.addProperty("F".equals(option) ? "limiteCajero" : "limiteCompras", amount);
+        } else {
+            account.addProperty("tarjetaEstatus", "B".equals(option) ? "BLOQUEADA" : "VIGENTE");
+        }
         return result(OK, "Operacion exitosa");
     }
 }

@@ -142,7 +142,8 @@
 //   api/bdm/configuracion/consultar/tarjetasbycuenta  CardAccount -> ConsultCardsResponse: the card of the account
 //                                            (numcon, cuenor or numtrj) with its state, on or off (CardApi)
 //   api/bdm/configuracion/tarjeta/limites    CardUpdateRequest -> BaseResponse: opcion B turns the card (numTarjeta)
-//                                            off, C on again, after the soft-token code (CardApi.updateCardLimits)
+//                                            off, C on again; F sets its ATM limit, E its purchase limit (monto), after
+//                                            the soft-token code (CardApi.updateCardLimits)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
