@@ -157,6 +157,11 @@
 //                                            at the country's rate, commission, IVA, total (TransferApi)
 //   deposito/cobroenvio/consultamtcn         RemesaClienteRequest -> RemesaFormResponse: the remittance waiting
 //                                            under that code (MTCN) in the seed's remesas.porCobrar (RemittanceApi)
+//   api/bdm/configuracion/consultar/tarjetasbycuenta  CardAccount -> ConsultCardsResponse: the card of the account
+//                                            (numcon, cuenor or numtrj) with its state, on or off (CardApi)
+//   api/bdm/configuracion/tarjeta/limites    CardUpdateRequest -> BaseResponse: opcion B turns the card (numTarjeta)
+//                                            off, C on again; F sets its ATM limit, E its purchase limit (monto), after
+//                                            the soft-token code (CardApi.updateCardLimits)
 //   api/bdm/enviaCorreoVerificacion          EmailRequest -> BaseResponse: keeps the new e-mail (correo) as the
 //                                            user's, not yet validated (StatementApi.sendVerificationEmail)
 //   api/bdm/configuracion/flujo/configurar   FlowsRequest -> BaseResponse: keeps the buttons (flujos) of the menu
@@ -323,6 +328,10 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviaotropais/consultarcuentas", (req, user) -> bank.remittanceCatalogs(user));
         sessionRoutes.put("/retiros/enviaotropais/cotizar", (req, user) -> bank.remittanceQuote(req));
         sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
+        // card and account configuration
+        sessionRoutes.put("/api/bdm/configuracion/consultar/tarjetasbycuenta", (req, user) -> bank.cardsOfAccount(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/tarjeta/limites",
+            (req, user) -> bank.switchCard(user, req, Bank.string(req, "tokenCode")));
         // profile and settings
         sessionRoutes.put("/api/bdm/enviaCorreoVerificacion", (req, user) -> bank.changeEmail(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/configurar", (req, user) -> bank.saveFlow(user, req));
