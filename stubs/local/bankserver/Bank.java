@@ -2966,4 +2966,30 @@ final class Bank {
         }
         return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
     }
+
+    // ---- movements, statements and clarifications (issue 10) ----
+
+    /**
+     * RequestClarificationHistorical (aclaracion/consulta/historico) to ClarificationsResponse: the
+     * user's clarifications (seed "aclaraciones"), sorted by their state: 0 pending, 1 approved and
+     * 2 attended, 3 rejected.
+     */
+    synchronized JsonObject clarificationHistory(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        JsonArray all = user.has("aclaraciones") ? user.getAsJsonArray("aclaraciones") : new JsonArray();
+        JsonArray pending = new JsonArray();
+        JsonArray attended = new JsonArray();
+        JsonArray rejected = new JsonArray();
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject c = all.get(i).getAsJsonObject();
+            int status = c.get("status").getAsInt();
+            (status == 0 ? pending : status == 3 ? rejected : attended).add(c);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("aclaracionesPendientes", pending);
+        r.add("aclaracionesAtendidas", attended);
+        r.add("aclaracionesRechazadas", rejected);
+        r.add("aclaracionesRetenciones", new JsonArray());
+        return r;
+    }
 }

@@ -40,6 +40,8 @@
 //   api/bdm/security/reset/validaDatos       SecurityDataRequest -> BaseResponse (PhotographyService): the
 //   api/bdm/security/reset/pregunta          birth date and postal code checked against the seed
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
+//   aclaracion/consulta/historico            RequestClarificationHistorical -> ClarificationsResponse: the
+//                                            user's clarifications by state (HistoryApi)
 //   api/bdm/security/cancelacion/cancelar    ApiRequest -> ApiResponse (CancelApi): with the soft token, forgets
 //                                            the user's device
 //   api/bdm/registro/enviar/codigo/otp       SMSSendRequest -> CodeRequest (DontGoStoreApiService), no session:
@@ -215,6 +217,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/apertura/guardaditoDigital", (req, user) -> bank.openSavingsAccount(user, req));
         // movements, vouchers and clarifications
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
+        sessionRoutes.put("/aclaracion/consulta/historico", (req, user) -> bank.clarificationHistory(user, req));
         // cancel digital banking
         sessionRoutes.put("/api/bdm/security/cancelacion/cancelar", (req, user) -> bank.cancelApp(user, req));
         // savings: envelopes
