@@ -2992,4 +2992,34 @@ final class Bank {
         r.add("aclaracionesRetenciones", new JsonArray());
         return r;
     }
+
+    /**
+     * RequestClarificationReactivation (aclaracion/reactivacion) to ResponseClarificationReactivation:
+     * a rejected clarification (status 3) of the user, by folioAclaracion, is opened again with the
+     * user's new message: pending from today, answered within 15 days (fechaVencimiento). Any other
+     * folio is refused.
+     */
+    synchronized JsonObject reactivateClarification(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        JsonArray all = user.has("aclaraciones") ? user.getAsJsonArray("aclaraciones") : new JsonArray();
+        String folio = string(request, "folioAclaracion");
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject c = all.get(i).getAsJsonObject();
+            if (string(c, "folio").equals(folio) && c.get("status").getAsInt() == 3) {
+                java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
+                java.time.LocalDate today = java.time.LocalDate.now();
+                c.addProperty("status", 0);
+                c.addProperty("fechaCaptura", today.format(day));
+                c.addProperty("fechaPromesa", today.plusDays(15).format(day));
+                c.addProperty("mensajeReactivacion", string(request, "mensajeReactivacion"));
+                c.remove("detalleFallo");
+                JsonObject r = result(OK, "Operacion exitosa");
+                r.addProperty("folioAclaracion", folio);
+                r.addProperty("fecha", today.format(day));
+                r.addProperty("fechaVencimiento", today.plusDays(15).format(day));
+                return r;
+            }
+        }
+        return result(BAD_REQUEST, "La aclaracion no se puede reactivar");
+    }
 }

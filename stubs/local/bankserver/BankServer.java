@@ -42,6 +42,8 @@
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
 //   aclaracion/consulta/historico            RequestClarificationHistorical -> ClarificationsResponse: the
 //                                            user's clarifications by state (HistoryApi)
+//   aclaracion/reactivacion                  RequestClarificationReactivation -> ResponseClarificationReactivation:
+//                                            opens a rejected clarification again (ReactivationService)
 //   api/bdm/security/cancelacion/cancelar    ApiRequest -> ApiResponse (CancelApi): with the soft token, forgets
 //                                            the user's device
 //   api/bdm/registro/enviar/codigo/otp       SMSSendRequest -> CodeRequest (DontGoStoreApiService), no session:
@@ -218,6 +220,7 @@ public final class BankServer {
         // movements, vouchers and clarifications
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
         sessionRoutes.put("/aclaracion/consulta/historico", (req, user) -> bank.clarificationHistory(user, req));
+        sessionRoutes.put("/aclaracion/reactivacion", (req, user) -> bank.reactivateClarification(user, req));
         // cancel digital banking
         sessionRoutes.put("/api/bdm/security/cancelacion/cancelar", (req, user) -> bank.cancelApp(user, req));
         // savings: envelopes
