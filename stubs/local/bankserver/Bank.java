@@ -3022,4 +3022,42 @@ final class Bank {
         }
         return result(BAD_REQUEST, "La aclaracion no se puede reactivar");
     }
+
+    /**
+     * AccountRequest (saldos/estadosdecuenta/consultaperiodos, numeroCuenta encrypted) to
+     * StatementQueryResponse: one statement period for each past month in which the account has
+     * movements, newest first (periodo yyyyMM, first and last day), and the user's e-mail address.
+     */
+    synchronized JsonObject statementPeriods(String username, JsonObject request) {
+        JsonObject account = accountOf(username, plain(string(request, "numeroCuenta")));
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        java.util.TreeSet<String> months = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+        String current = java.time.LocalDate.now().toString().substring(0, 7);
+        JsonArray seeded = account.has("movimientos") ? account.getAsJsonArray("movimientos") : new JsonArray();
+        for (JsonElement m : seeded) {
+            String month = string(m.getAsJsonObject(), "fecha").substring(0, 7);
+            if (month.compareTo(current) < 0) {
+                months.add(month);
+            }
+        }
+        JsonArray periods = new JsonArray();
+        for (String month : months) {
+            java.time.YearMonth ym = java.time.YearMonth.parse(month);
+            JsonObject p = new JsonObject();
+            p.addProperty("periodo", month.replace("-", ""));
+            p.addProperty("fechaPeriodoInicio", ym.atDay(1).toString());
+            p.addProperty("fechaPeriodoFinal", ym.atEndOfMonth().toString());
+            p.addProperty("numEstadoDeCuenta", String.valueOf(periods.size() + 1));
+            p.addProperty("importeComision", "0.00");
+            periods.add(p);
+        }
+        JsonArray emails = new JsonArray();
+        emails.add(string(users.get(username), "correo"));
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("consultaBeanTOs", periods);
+        r.add("correosElectronicos", emails);
+        return r;
+    }
 }

@@ -44,6 +44,8 @@
 //                                            user's clarifications by state (HistoryApi)
 //   aclaracion/reactivacion                  RequestClarificationReactivation -> ResponseClarificationReactivation:
 //                                            opens a rejected clarification again (ReactivationService)
+//   saldos/estadosdecuenta/consultaperiodos  AccountRequest -> StatementQueryResponse: the account's past
+//                                            months with movements, and the user's e-mail (StatementApi)
 //   api/bdm/security/cancelacion/cancelar    ApiRequest -> ApiResponse (CancelApi): with the soft token, forgets
 //                                            the user's device
 //   api/bdm/registro/enviar/codigo/otp       SMSSendRequest -> CodeRequest (DontGoStoreApiService), no session:
@@ -221,6 +223,7 @@ public final class BankServer {
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
         sessionRoutes.put("/aclaracion/consulta/historico", (req, user) -> bank.clarificationHistory(user, req));
         sessionRoutes.put("/aclaracion/reactivacion", (req, user) -> bank.reactivateClarification(user, req));
+        sessionRoutes.put("/saldos/estadosdecuenta/consultaperiodos", (req, user) -> bank.statementPeriods(user, req));
         // cancel digital banking
         sessionRoutes.put("/api/bdm/security/cancelacion/cancelar", (req, user) -> bank.cancelApp(user, req));
         // savings: envelopes

@@ -98,6 +98,19 @@ public class MovementsActivityTest {
         assertEquals("10 NOVIEMBRE 2026", text(detail.findViewById(R.id.tvMovDate)));
     }
 
+    @Test
+    public void statementTabListsThePastMonthsWithMovements() throws Exception {
+        Activity movements = openMovementsOfFirstAccount();
+        TabLayout tabs = movements.findViewById(R.id.tab_layout_movements);
+        tabs.getTabAt(2).view.performClick();
+        idle(2);
+        RecyclerView periods = movements.findViewById(R.id.recycler_view_period);
+        periods.measure(0, 0);
+        periods.layout(0, 0, 1000, 4000);
+        String list = text(periods);
+        assertTrue(list, list.startsWith("Seleccionar todos|NOVIEMBRE 2026") && !list.contains("DICIEMBRE"));
+    }
+
     /** Logs in, and opens an account's movements as its row on the home does. */
     private static Activity openMovementsOfFirstAccount() throws Exception {
         return openMovementsOf(0);
