@@ -108,7 +108,7 @@ public class MovementsActivityTest {
         periods.measure(0, 0);
         periods.layout(0, 0, 1000, 4000);
         String list = text(periods);
-        assertTrue(list, list.startsWith("Seleccionar todos|NOVIEMBRE 2026") && !list.contains("DICIEMBRE"));
+        assertTrue(list, list.equals("Seleccionar todos|01 NOV - 30 NOV|NOVIEMBRE 2026|"));
     }
 
     /** Logs in, and opens an account's movements as its row on the home does. */

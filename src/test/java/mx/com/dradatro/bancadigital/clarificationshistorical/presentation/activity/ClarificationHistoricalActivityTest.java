@@ -99,7 +99,7 @@ public class ClarificationHistoricalActivityTest {
         long now = SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        HomeTabs.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = AppHost.awaitStarted(history);
         assertEquals(ClarificationStatusActivity.class.getName(), next.getComponent().getClassName());
         Activity status = Robolectric.buildActivity(ClarificationStatusActivity.class, next).setup().get();
