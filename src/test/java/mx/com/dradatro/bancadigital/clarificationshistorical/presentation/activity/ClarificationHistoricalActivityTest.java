@@ -84,6 +84,7 @@ public class ClarificationHistoricalActivityTest {
         reactivation.findViewById(R.id.btnContinue).performClick();
         HomeTabs.settle();
         reactivation.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         HomeTabs.settle();
         assertEquals("1000087", ((TextView) reactivation.findViewById(R.id.tv_response_folio)).getText().toString());
         String list = text(openHistory().findViewById(R.id.rv_clarifications));
