@@ -3442,4 +3442,98 @@ final class Bank {
         }
         return result(OK, "Operacion exitosa");
     }
+
+    // ---- movements, statements and clarifications (issue 10) ----
+
+    /**
+     * RequestClarificationHistorical (aclaracion/consulta/historico) to ClarificationsResponse: the
+     * user's clarifications (seed "aclaraciones"), sorted by their state: 0 pending, 1 approved and
+     * 2 attended, 3 rejected.
+     */
+    synchronized JsonObject clarificationHistory(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        JsonArray all = user.has("aclaraciones") ? user.getAsJsonArray("aclaraciones") : new JsonArray();
+        JsonArray pending = new JsonArray();
+        JsonArray attended = new JsonArray();
+        JsonArray rejected = new JsonArray();
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject c = all.get(i).getAsJsonObject();
+            int status = c.get("status").getAsInt();
+            (status == 0 ? pending : status == 3 ? rejected : attended).add(c);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("aclaracionesPendientes", pending);
+        r.add("aclaracionesAtendidas", attended);
+        r.add("aclaracionesRechazadas", rejected);
+        r.add("aclaracionesRetenciones", new JsonArray());
+        return r;
+    }
+
+    /**
+     * RequestClarificationReactivation (aclaracion/reactivacion) to ResponseClarificationReactivation:
+     * a rejected clarification (status 3) of the user, by folioAclaracion, is opened again with the
+     * user's new message: pending from today, answered within 15 days (fechaVencimiento). Any other
+     * folio is refused.
+     */
+    synchronized JsonObject reactivateClarification(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        JsonArray all = user.has("aclaraciones") ? user.getAsJsonArray("aclaraciones") : new JsonArray();
+        String folio = string(request, "folioAclaracion");
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject c = all.get(i).getAsJsonObject();
+            if (string(c, "folio").equals(folio) && c.get("status").getAsInt() == 3) {
+                java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
+                java.time.LocalDate today = java.time.LocalDate.now();
+                c.addProperty("status", 0);
+                c.addProperty("fechaCaptura", today.format(day));
+                c.addProperty("fechaPromesa", today.plusDays(15).format(day));
+                c.addProperty("mensajeReactivacion", string(request, "mensajeReactivacion"));
+                c.remove("detalleFallo");
+                JsonObject r = result(OK, "Operacion exitosa");
+                r.addProperty("folioAclaracion", folio);
+                r.addProperty("fecha", today.format(day));
+                r.addProperty("fechaVencimiento", today.plusDays(15).format(day));
+                return r;
+            }
+        }
+        return result(BAD_REQUEST, "La aclaracion no se puede reactivar");
+    }
+
+    /**
+     * AccountRequest (saldos/estadosdecuenta/consultaperiodos, numeroCuenta encrypted) to
+     * StatementQueryResponse: one statement period for each past month in which the account has
+     * movements, newest first (periodo yyyyMM, first and last day), and the user's e-mail address.
+     */
+    synchronized JsonObject statementPeriods(String username, JsonObject request) {
+        JsonObject account = accountOf(username, plain(string(request, "numeroCuenta")));
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        java.util.TreeSet<String> months = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+        String current = java.time.LocalDate.now().toString().substring(0, 7);
+        JsonArray seeded = account.has("movimientos") ? account.getAsJsonArray("movimientos") : new JsonArray();
+        for (JsonElement m : seeded) {
+            String month = string(m.getAsJsonObject(), "fecha").substring(0, 7);
+            if (month.compareTo(current) < 0) {
+                months.add(month);
+            }
+        }
+        JsonArray periods = new JsonArray();
+        for (String month : months) {
+            java.time.YearMonth ym = java.time.YearMonth.parse(month);
+            JsonObject p = new JsonObject();
+            p.addProperty("periodo", month.replace("-", ""));
+            p.addProperty("fechaPeriodoInicio", ym.atDay(1).toString());
+            p.addProperty("fechaPeriodoFinal", ym.atEndOfMonth().toString());
+            p.addProperty("numEstadoDeCuenta", String.valueOf(periods.size() + 1));
+            p.addProperty("importeComision", "0.00");
+            periods.add(p);
+        }
+        JsonArray emails = new JsonArray();
+        emails.add(string(users.get(username), "correo"));
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("consultaBeanTOs", periods);
+        r.add("correosElectronicos", emails);
+        return r;
+    }
 }
