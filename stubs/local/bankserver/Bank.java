@@ -201,6 +201,9 @@ final class Bank {
             return new LoginOutcome(result(INACTIVITY_LOCKOUT,
                 "Tu usuario fue bloqueado por inactividad, desbloquealo para continuar"), null);
         }
+        if (bool(user, "bloqueado")) {
+            return new LoginOutcome(result(USER_BLOCKED, "Tu usuario esta bloqueado, desbloquealo para continuar"), null);
+        }
         Session session = open(username);
 
         JsonObject r = result(OK, "Operacion exitosa");
@@ -2965,5 +2968,95 @@ final class Bank {
             }
         }
         return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
+    }
+
+    // ---- unlock of a user the bank blocked (issue 7) ----
+
+    /** Blocked by the bank: the login answers it (LogInRepositoryImpl: UnlockUserException) until the user unlocks. */
+    static final int USER_BLOCKED = -1119;
+    /** The unlock's data (phone, soft-token code, selfie) are not the blocked user's. */
+    static final int UNLOCK_REFUSED = -1120;
+
+    /** The bank blocks {@code username} (a back-office action): its logins answer USER_BLOCKED. */
+    synchronized void block(String username) {
+        users.get(username).addProperty("bloqueado", true);
+    }
+
+    /**
+     * UnlockRequest (security/desbloqueo/autentica, as GatewayImpl fills it: username = the code of the
+     * device's soft token, token = the mobile number, password = the user name typed at the login) to
+     * UnlockResponse. The session the device kept from its last login names the user; with the user's
+     * name, phone and a current code of the soft token of that session, the user is unblocked.
+     */
+    synchronized JsonObject unlockUser(String user, JsonObject request, String tokenCode) {
+        JsonObject u = users.get(user);
+        if (!user.equals(string(request, "password")) || !phoneOf(u).equals(digits(string(request, "token")))
+                || !validToken(user, tokenCode, string(request, "username"))) {
+            return result(UNLOCK_REFUSED, "Los datos no corresponden al usuario, verificalos e intenta nuevamente");
+        }
+        u.remove("bloqueado");
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * UnlockRequest (security/desbloqueo/valida, as the selfie preview sends it: codigoOperacion = the
+     * mobile number, token = the selfie in Base64) to BaseResponse: the session's blocked user, the
+     * user's phone, and a picture (JPEG or PNG) unblock the user.
+     */
+    synchronized JsonObject unlockUserBySelfie(String user, JsonObject request) {
+        JsonObject u = users.get(user);
+        if (!phoneOf(u).equals(digits(string(request, "codigoOperacion"))) || !isPicture(string(request, "token"))) {
+            return result(UNLOCK_REFUSED, "No pudimos validar tu fotografia, intenta nuevamente");
+        }
+        u.remove("bloqueado");
+        return result(OK, "Operacion exitosa");
+    }
+
+    private static String phoneOf(JsonObject user) {
+        return digits(string(user, "telefono"));
+    }
+
+    private static String digits(String value) {
+        return value == null ? "" : value.replaceAll("[^0-9]", "");
+    }
+
+    // ---- soft lock: operations held until the user proves its identity (issue 7) ----
+
+    /** The user's operations are held (seed bloqueoSoft) until a selfie proves its identity (LockSoftActivity). */
+    static final int SOFT_LOCKED = -1204;
+    /** The selfie could not prove the identity (FaceValidatorPresenter: showDialog). */
+    static final int FACE_NOT_VALIDATED = -5286;
+
+    /** EmptyTORequest (security/bloqueoSoft/consulta) to BaseResponse: SOFT_LOCKED while the user's operations are held. */
+    synchronized JsonObject softLockStatus(String user) {
+        if (bool(users.get(user), "bloqueoSoft")) {
+            return result(SOFT_LOCKED, "Por tu seguridad detuvimos tus operaciones, comprueba tu identidad con una fotografia");
+        }
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * ValidaFotoRequest (security/bloqueoSoft/autentica/fotografia: fotografia in Base64, facemap) to
+     * BaseResponse: a picture (JPEG or PNG) with its face map releases the user's operations.
+     */
+    synchronized JsonObject softUnlockByPhoto(String user, JsonObject request) {
+        if (!isPicture(string(request, "fotografia")) || string(request, "facemap") == null
+                || string(request, "facemap").isEmpty()) {
+            return result(FACE_NOT_VALIDATED, "No pudimos comprobar tu identidad, acude a una sucursal");
+        }
+        users.get(user).remove("bloqueoSoft");
+        return result(OK, "Operacion exitosa");
+    }
+
+    /** Whether {@code base64} is a JPEG or PNG picture. */
+    private static boolean isPicture(String base64) {
+        byte[] photo;
+        try {
+            photo = java.util.Base64.getMimeDecoder().decode(String.valueOf(base64));
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        return photo.length > 4 && ((photo[0] == (byte) 0xFF && photo[1] == (byte) 0xD8)
+            || (photo[0] == (byte) 0x89 && photo[1] == 'P' && photo[2] == 'N' && photo[3] == 'G'));
     }
 }

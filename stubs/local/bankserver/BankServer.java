@@ -139,6 +139,14 @@
 //                                            at the country's rate, commission, IVA, total (TransferApi)
 //   deposito/cobroenvio/consultamtcn         RemesaClienteRequest -> RemesaFormResponse: the remittance waiting
 //                                            under that code (MTCN) in the seed's remesas.porCobrar (RemittanceApi)
+//   api/bdm/security/desbloqueo/autentica   UnlockRequest -> UnlockResponse (ObmeVia.api.ApiClient): unblocks a user
+//                                            the bank blocked (-1119 at the login) with its phone and a soft-token
+//                                            code of the session the device kept
+//   api/bdm/security/desbloqueo/valida      UnlockRequest -> BaseResponse: the same with its phone and a selfie
+//   api/bdm/security/bloqueoSoft/consulta   EmptyTORequest -> BaseResponse (ObmeVia.lr.SecurityApi): -1204 while the
+//                                            user's operations are held (seed bloqueoSoft)
+//   api/bdm/security/bloqueoSoft/autentica/fotografia  ValidaFotoRequest -> BaseResponse: a selfie with its face
+//                                            map releases them
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -289,6 +297,12 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviaotropais/consultarcuentas", (req, user) -> bank.remittanceCatalogs(user));
         sessionRoutes.put("/retiros/enviaotropais/cotizar", (req, user) -> bank.remittanceQuote(req));
         sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
+        // unlock of a user the bank blocked, with the session the device kept (issue 7)
+        sessionRoutes.put("/api/bdm/security/desbloqueo/autentica",
+            (req, user) -> bank.unlockUser(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/security/desbloqueo/valida", (req, user) -> bank.unlockUserBySelfie(user, req));
+        sessionRoutes.put("/api/bdm/security/bloqueoSoft/consulta", (req, user) -> bank.softLockStatus(user));
+        sessionRoutes.put("/api/bdm/security/bloqueoSoft/autentica/fotografia", (req, user) -> bank.softUnlockByPhoto(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
@@ -424,6 +438,11 @@ public final class BankServer {
     /** The last sign-up code the stand-in "sent" to {@code phone}, or null. */
     public String signupCodeSentTo(String phone) {
         return bank.signupCodeSentTo(phone);
+    }
+
+    /** The bank blocks {@code username}, as its back office does: its logins answer -1119 until it unlocks. */
+    public void block(String username) {
+        bank.block(username);
     }
 
     /** Runs the server alone: prints its base URL and serves until the process ends. */

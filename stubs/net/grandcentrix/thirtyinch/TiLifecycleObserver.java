@@ -3,9 +3,9 @@ package net.grandcentrix.thirtyinch;
 
 /**
  * Told about every state change of a {@link TiPresenter}: once before the presenter's own
- * callback runs (beforeLifecycleEvent true) and once after it (false).
+ * callback runs (hasLifecycleMethodBeenCalled false) and once after it (true), as ThirtyInch does.
  */
 public interface TiLifecycleObserver {
 
-    void onChange(TiPresenter.State state, boolean beforeLifecycleEvent);
+    void onChange(TiPresenter.State state, boolean hasLifecycleMethodBeenCalled);
 }

@@ -123,7 +123,7 @@ public abstract class TiPresenter<V extends TiView> {
     private void moveTo(State newState, boolean beforeLifecycleEvent) {
         state = newState;
         for (TiLifecycleObserver observer : new ArrayList<>(observers)) {
-            observer.onChange(newState, beforeLifecycleEvent);
+            observer.onChange(newState, !beforeLifecycleEvent);
         }
     }
 }

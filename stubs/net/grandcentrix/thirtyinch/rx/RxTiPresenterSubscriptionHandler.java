@@ -21,8 +21,8 @@ public class RxTiPresenterSubscriptionHandler {
     public RxTiPresenterSubscriptionHandler(TiPresenter<?> presenter) {
         presenter.addLifecycleObserver(new TiLifecycleObserver() {
             @Override
-            public void onChange(TiPresenter.State state, boolean beforeLifecycleEvent) {
-                if (!beforeLifecycleEvent) {
+            public void onChange(TiPresenter.State state, boolean hasLifecycleMethodBeenCalled) {
+                if (hasLifecycleMethodBeenCalled) {
                     return;
                 }
                 if (state == TiPresenter.State.VIEW_DETACHED) {

@@ -46,8 +46,8 @@ public final class RxTiPresenterUtils {
                         final ViewGate<T> gate = new ViewGate<>(subscriber, latestOnly);
                         final Removable removable = presenter.addLifecycleObserver(new TiLifecycleObserver() {
                             @Override
-                            public void onChange(TiPresenter.State state, boolean beforeLifecycleEvent) {
-                                gate.setViewReady(state == TiPresenter.State.VIEW_ATTACHED && !beforeLifecycleEvent);
+                            public void onChange(TiPresenter.State state, boolean hasLifecycleMethodBeenCalled) {
+                                gate.setViewReady(state == TiPresenter.State.VIEW_ATTACHED && hasLifecycleMethodBeenCalled);
                             }
                         });
                         subscriber.add(Subscriptions.create(new Action0() {
