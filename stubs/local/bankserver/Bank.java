@@ -3059,4 +3059,42 @@ final class Bank {
         return photo.length > 4 && ((photo[0] == (byte) 0xFF && photo[1] == (byte) 0xD8)
             || (photo[0] == (byte) 0x89 && photo[1] == 'P' && photo[2] == 'N' && photo[3] == 'G'));
     }
+
+    // ---- face recognition of a user's face (issue 7) ----
+
+    /** The liveness check found no live face (FaceReconigtionActivity lets the user try again). */
+    static final int NOT_ALIVE = -1190;
+
+    /**
+     * FaceVerificationRequest (zoom/verificaRostroVivo/liveness: fotografia, facemap) to LivenessResponse:
+     * a picture with its face map is a live face, which the bank keeps as the user's (rostro).
+     */
+    synchronized JsonObject livenessCheck(String user, JsonObject request) {
+        String photo = string(request, "fotografia");
+        if (!isPicture(photo) || string(request, "facemap") == null || string(request, "facemap").isEmpty()) {
+            return result(NOT_ALIVE, "No pudimos comprobar que eres tu, intenta nuevamente");
+        }
+        users.get(user).addProperty("rostro", hash(photo));
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * ProfileUpdateRequest (security/RecogFac/valida/fotoCliente: fotografia, telefono) to
+     * ValidationResponse: the face the liveness check kept and the user's phone are recognised
+     * (faceAnalytics.code "0", migracion.value true: the user may go on); another face or phone is
+     * not (code "1").
+     */
+    synchronized JsonObject faceRecognition(String user, JsonObject request) {
+        JsonObject u = users.get(user);
+        boolean known = u.has("rostro") && string(u, "rostro").equals(hash(String.valueOf(string(request, "fotografia"))))
+            && phoneOf(u).equals(digits(string(request, "telefono")));
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject analytics = new JsonObject();
+        analytics.addProperty("code", known ? "0" : "1");
+        r.add("faceAnalytics", analytics);
+        JsonObject migration = new JsonObject();
+        migration.addProperty("value", known);
+        r.add("migracion", migration);
+        return r;
+    }
 }

@@ -147,6 +147,10 @@
 //                                            user's operations are held (seed bloqueoSoft)
 //   api/bdm/security/bloqueoSoft/autentica/fotografia  ValidaFotoRequest -> BaseResponse: a selfie with its face
 //                                            map releases them
+//   api/bdm/zoom/verificaRostroVivo/liveness  FaceVerificationRequest -> LivenessResponse (ZoomApi): a live face (a
+//                                            picture with its face map), kept as the user's; else -1190
+//   api/bdm/security/RecogFac/valida/fotoCliente  ProfileUpdateRequest -> ValidationResponse: that face and the
+//                                            user's phone recognised (faceAnalytics.code, migracion.value)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -303,6 +307,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/security/desbloqueo/valida", (req, user) -> bank.unlockUserBySelfie(user, req));
         sessionRoutes.put("/api/bdm/security/bloqueoSoft/consulta", (req, user) -> bank.softLockStatus(user));
         sessionRoutes.put("/api/bdm/security/bloqueoSoft/autentica/fotografia", (req, user) -> bank.softUnlockByPhoto(user, req));
+        sessionRoutes.put("/api/bdm/zoom/verificaRostroVivo/liveness", (req, user) -> bank.livenessCheck(user, req));
+        sessionRoutes.put("/api/bdm/security/RecogFac/valida/fotoCliente", (req, user) -> bank.faceRecognition(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

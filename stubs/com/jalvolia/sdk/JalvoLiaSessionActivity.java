@@ -23,13 +23,41 @@ public final class JalvoLiaSessionActivity {
     }
 
     /**
+     * What the device's camera session captures next: the device's part, which a test plays. Null
+     * (no device) ends the session without a result.
+     */
+    public static JalvoLiaSessionResult deviceCapture;
+
+    /** How the app ended the last session that had a capture: "succeeded", "completed" or "cancelled". */
+    public static String lastSessionEnd;
+
+    /**
      * Launches the session screen for [sessionToken] and hands its result to [processor]. The
-     * camera session needs a device and an initialized SDK, neither of which exists here, so the
-     * session ends at once without a result: the processor receives no result and no callback.
+     * camera session needs a device and an initialized SDK, neither of which exists here: the
+     * session ends at once with the device's capture ({@link #deviceCapture}, taken once) and a
+     * callback that records how the app ended it, or without a result and callback when there is
+     * no capture.
      */
     public static void createAndLaunchSession(Context context, SessionProcessor processor, String sessionToken) {
+        JalvoLiaSessionResult capture = deviceCapture;
+        deviceCapture = null;
         if (processor != null) {
-            processor.onSessionResult(null, null);
+            processor.onSessionResult(capture, capture == null ? null : new k() {
+                @Override
+                public void a() {
+                    lastSessionEnd = "succeeded";
+                }
+
+                @Override
+                public void b() {
+                    lastSessionEnd = "completed";
+                }
+
+                @Override
+                public void cancel() {
+                    lastSessionEnd = "cancelled";
+                }
+            });
         }
     }
 

@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.lockSoft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import java.io.ByteArrayOutputStream;
 
 import ObmeVia.dialog.ErrorServiceDialog;
+import com.jalvolia.sdk.JalvoLiaSessionActivity;
+import com.jalvolia.sdk.JalvoLiaSessionResult;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.cashout.activity.CashOutActivity;
@@ -62,18 +65,33 @@ public class LockSoftActivityTest {
         Fragment blocked = activity.getSupportFragmentManager().findFragmentById(R.id.root_layout);
         blocked.requireView().findViewById(R.id.btn_continue).performClick();
         HomeTabs.settle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.root_layout) instanceof LivenessApi);
+        Fragment liveness = activity.getSupportFragmentManager().findFragmentById(R.id.root_layout);
+        assertTrue(String.valueOf(liveness), liveness instanceof LivenessApi);
 
-        // what the liveness SDK hands back after its camera session (the device's part)
+        // what the device's camera session captures: the selfie (audit trail) and its face map
         Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         face.compress(Bitmap.CompressFormat.PNG, 100, png);
-        activity.onImagesCaptured(Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP), "facemap-1", "app", "");
-        HomeTabs.settle();
-        ErrorServiceDialog done = (ErrorServiceDialog) activity.getSupportFragmentManager()
-            .findFragmentByTag(ErrorServiceDialog.class.getCanonicalName());
-        String title = ((TextView) done.getDialog().findViewById(R.id.tv_title_error)).getText().toString();
-        assertTrue(title, title.contains("comprobamos tu identidad"));
+        String selfie = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+        JalvoLiaSessionActivity.deviceCapture = new JalvoLiaSessionResult("facemap-1", new String[]{selfie}, new String[]{selfie});
+        // the three pages of the liveness tutorial, then the session
+        for (int page = 0; page < 3; page++) {
+            liveness.requireView().findViewById(R.id.btn_continue).performClick();
+            HomeTabs.settle();
+        }
+        ErrorServiceDialog done = null;
+        StringBuilder shown = new StringBuilder();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ErrorServiceDialog) {
+                TextView title = ((ErrorServiceDialog) f).getDialog().findViewById(R.id.tv_title_error);
+                shown.append(title.getText()).append('|');
+                if (title.getText().toString().contains("comprobamos tu identidad")) {
+                    done = (ErrorServiceDialog) f;
+                }
+            }
+        }
+        assertNotNull(shown.toString(), done);
+        assertEquals("succeeded", JalvoLiaSessionActivity.lastSessionEnd);
         done.getDialog().findViewById(R.id.btn_retry).performClick();
         assertEquals(NavigationButtonActivity.class.getName(),
             shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -92,7 +110,12 @@ public class LockSoftActivityTest {
         }
         item.performClick();
         HomeTabs.settle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // a screen of the app (the permission requests of the device aside)
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     private static View withText(View view, CharSequence text) {
