@@ -86,9 +86,11 @@ public class UnlockUserActivityTest {
                 f.requireView().findViewById(R.id.button_dialog_pass_accept).performClick();
             }
         }
-        HomeTabs.settle();
+        for (int i = 0; i < 5 && !(top(unlock) instanceof UnlockUserFragment); i++) {
+            HomeTabs.settle();
+        }
         Fragment done = top(unlock);
-        assertTrue(String.valueOf(done), done instanceof UnlockUserFragment);
+        assertTrue(unlock.getSupportFragmentManager().getFragments() + HomeTabs.text(unlock), done instanceof UnlockUserFragment);
         done.requireView().findViewById(R.id.btn_continue).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
 

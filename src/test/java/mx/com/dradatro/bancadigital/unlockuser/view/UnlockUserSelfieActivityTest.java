@@ -70,8 +70,11 @@ public class UnlockUserSelfieActivityTest {
         Fragment preview = top(unlock);
         assertTrue(String.valueOf(preview), preview instanceof UnlockUserSelfiePreviewFragment);
         preview.requireView().findViewById(R.id.btnContinue).performClick();
-        HomeTabs.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 5 && !(top(unlock) instanceof UnlockUserFragment); i++) {
+            HomeTabs.settle();
+            // the success mark shows a moment before the success card
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
 
         Fragment done = top(unlock);
         assertTrue(String.valueOf(done), done instanceof UnlockUserFragment);
