@@ -90,7 +90,7 @@ public class UnlockUserActivityTest {
             HomeTabs.settle();
         }
         Fragment done = top(unlock);
-        assertTrue(unlock.getSupportFragmentManager().getFragments() + HomeTabs.text(unlock), done instanceof UnlockUserFragment);
+        assertTrue(String.valueOf(done), done instanceof UnlockUserFragment);
         done.requireView().findViewById(R.id.btn_continue).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
 
