@@ -80,17 +80,15 @@ public class LockSoftActivityTest {
             HomeTabs.settle();
         }
         ErrorServiceDialog done = null;
-        StringBuilder shown = new StringBuilder();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ErrorServiceDialog) {
                 TextView title = ((ErrorServiceDialog) f).getDialog().findViewById(R.id.tv_title_error);
-                shown.append(title.getText()).append('|');
                 if (title.getText().toString().contains("comprobamos tu identidad")) {
                     done = (ErrorServiceDialog) f;
                 }
             }
         }
-        assertNotNull(shown.toString(), done);
+        assertNotNull(done);
         assertEquals("succeeded", JalvoLiaSessionActivity.lastSessionEnd);
         done.getDialog().findViewById(R.id.btn_retry).performClick();
         assertEquals(NavigationButtonActivity.class.getName(),
