@@ -2985,8 +2985,9 @@ final class Bank {
     /**
      * UnlockRequest (security/desbloqueo/autentica, as GatewayImpl fills it: username = the code of the
      * device's soft token, token = the mobile number, password = the user name typed at the login, or
-     * the phone the app keeps as the user name after a login) to UnlockResponse. The session the device kept from its last login names the user; with the user's
-     * name, phone and a current code of the soft token of that session, the user is unblocked.
+     * the phone the app keeps as the user name after a login) to UnlockResponse. The session the
+     * device kept from its last login names the user; with the user's name, phone and a current code
+     * of the soft token of that session, the user is unblocked.
      */
     synchronized JsonObject unlockUser(String user, JsonObject request, String tokenCode) {
         JsonObject u = users.get(user);
