@@ -4,10 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
+import java.lang.reflect.Field;
+
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.login.presentation.fragment.LoginFragment;
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.push.util.PagesTutorial;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -26,6 +29,10 @@ public class RecentNewsFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = HomeTabs.startServer();
+        // what a new process starts with: no tutorial chosen yet (a static the suite's JVM keeps)
+        Field tutorial = PagesTutorial.class.getDeclaredField("tutorialId");
+        tutorial.setAccessible(true);
+        tutorial.set(null, null);
     }
 
     @After
