@@ -163,6 +163,18 @@
 //                                            at the country's rate, commission, IVA, total (TransferApi)
 //   deposito/cobroenvio/consultamtcn         RemesaClienteRequest -> RemesaFormResponse: the remittance waiting
 //                                            under that code (MTCN) in the seed's remesas.porCobrar (RemittanceApi)
+//   api/bdm/security/desbloqueo/autentica   UnlockRequest -> UnlockResponse (ObmeVia.api.ApiClient): unblocks a user
+//                                            the bank blocked (-1119 at the login) with its phone and a soft-token
+//                                            code of the session the device kept
+//   api/bdm/security/desbloqueo/valida      UnlockRequest -> BaseResponse: the same with its phone and a selfie
+//   api/bdm/security/bloqueoSoft/consulta   EmptyTORequest -> BaseResponse (ObmeVia.lr.SecurityApi): -1204 while the
+//                                            user's operations are held (seed bloqueoSoft)
+//   api/bdm/security/bloqueoSoft/autentica/fotografia  ValidaFotoRequest -> BaseResponse: a selfie with its face
+//                                            map releases them
+//   api/bdm/zoom/verificaRostroVivo/liveness  FaceVerificationRequest -> LivenessResponse (ZoomApi): a live face (a
+//                                            picture with its face map), kept as the user's; else -1190
+//   api/bdm/security/RecogFac/valida/fotoCliente  ProfileUpdateRequest -> ValidationResponse: that face and the
+//                                            user's phone recognised (faceAnalytics.code, migracion.value)
 //   api/bdm/configuracion/consultar/tarjetasbycuenta  CardAccount -> ConsultCardsResponse: the card of the account
 //                                            (numcon, cuenor or numtrj) with its state, on or off (CardApi)
 //   api/bdm/configuracion/tarjeta/limites    CardUpdateRequest -> BaseResponse: opcion B turns the card (numTarjeta)
@@ -337,6 +349,14 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviaotropais/consultarcuentas", (req, user) -> bank.remittanceCatalogs(user));
         sessionRoutes.put("/retiros/enviaotropais/cotizar", (req, user) -> bank.remittanceQuote(req));
         sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
+        // unlock of a user the bank blocked, with the session the device kept (issue 7)
+        sessionRoutes.put("/api/bdm/security/desbloqueo/autentica",
+            (req, user) -> bank.unlockUser(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/security/desbloqueo/valida", (req, user) -> bank.unlockUserBySelfie(user, req));
+        sessionRoutes.put("/api/bdm/security/bloqueoSoft/consulta", (req, user) -> bank.softLockStatus(user));
+        sessionRoutes.put("/api/bdm/security/bloqueoSoft/autentica/fotografia", (req, user) -> bank.softUnlockByPhoto(user, req));
+        sessionRoutes.put("/api/bdm/zoom/verificaRostroVivo/liveness", (req, user) -> bank.livenessCheck(user, req));
+        sessionRoutes.put("/api/bdm/security/RecogFac/valida/fotoCliente", (req, user) -> bank.faceRecognition(user, req));
         // card and account configuration
         sessionRoutes.put("/api/bdm/configuracion/consultar/tarjetasbycuenta", (req, user) -> bank.cardsOfAccount(user, req));
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/limites",
@@ -487,6 +507,11 @@ public final class BankServer {
     /** The last sign-up code the stand-in "sent" to {@code phone}, or null. */
     public String signupCodeSentTo(String phone) {
         return bank.signupCodeSentTo(phone);
+    }
+
+    /** The bank blocks {@code username}, as its back office does: its logins answer -1119 until it unlocks. */
+    public void block(String username) {
+        bank.block(username);
     }
 
     /** Runs the server alone: prints its base URL and serves until the process ends. */
