@@ -35,6 +35,7 @@ public final class AppHost {
 
     public static void start(Context app) throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        DeviceKeyStore.install();
         ProviderInfo[] providers = app.getPackageManager()
             .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
