@@ -56,6 +56,8 @@ final class Bank {
     private final JsonObject airtime;
     /** Credit cards of other banks, by number, with their holder, bank and statement ("tarjetasCredito"). */
     private final JsonObject creditCards;
+    /** The online store: its categories, products and the users' delivery addresses ("tienda"). */
+    private final JsonObject store;
 
     Bank(Path dataFile) throws IOException {
         JsonObject root = JsonParser.parseString(
@@ -69,6 +71,7 @@ final class Bank {
         services = root.has("servicios") ? root.getAsJsonObject("servicios") : new JsonObject();
         airtime = root.has("tiempoAire") ? root.getAsJsonObject("tiempoAire") : new JsonObject();
         creditCards = root.has("tarjetasCredito") ? root.getAsJsonObject("tarjetasCredito") : new JsonObject();
+        store = root.has("tienda") ? root.getAsJsonObject("tienda") : new JsonObject();
     }
 
     // ---- sessions ----
@@ -234,8 +237,8 @@ final class Bank {
         r.addProperty("bateriaPreguntas", false);
         r.addProperty("bloqueoPorBateriaPreguntas", 0);
         r.addProperty("isBienestarDigital", bool(user, "bienestarDigital"));
-        r.addProperty("clienteAppEktApto", false);
-        r.addProperty("clienteAppEktDatos", false);
+        r.addProperty("clienteAppEktApto", storeCustomer(username));
+        r.addProperty("clienteAppEktDatos", storeCustomer(username));
         r.addProperty("folioMesaVal", "0");
         r.addProperty("verCentavos", !user.has("verCentavos") || user.get("verCentavos").getAsBoolean());
         r.addProperty("empleado", false);
@@ -2965,5 +2968,127 @@ final class Bank {
             }
         }
         return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
+    }
+
+    // ---- the online store (issue 19) ----
+
+    /** The store's access tokens (OAuth client credentials) given out, to their expiry in ms. */
+    private final Map<String, Long> storeTokens = new HashMap<>();
+    /** The store's client ids (idEkt) given at the store login, to the user. */
+    private final Map<String, String> storeClients = new HashMap<>();
+    static final long STORE_TOKEN_SECONDS = 3600;
+
+    /** Whether the user buys in the store (has its data there: delivery addresses); the login tells the app. */
+    private boolean storeCustomer(String username) {
+        return store.has("direcciones") && store.getAsJsonObject("direcciones").has(username);
+    }
+
+    /** oauth2/v1/token: a token for a Basic client credential with the client_credentials grant, else null. */
+    synchronized JsonObject storeToken(String authorization, String form) {
+        if (authorization == null || !authorization.startsWith("Basic ") || form == null
+                || !form.contains("grant_type=client_credentials")) {
+            return null;
+        }
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        storeTokens.put(token, System.currentTimeMillis() + STORE_TOKEN_SECONDS * 1000);
+        JsonObject r = new JsonObject();
+        r.addProperty("access_token", token);
+        r.addProperty("token_type", "BearerToken");
+        r.addProperty("expires_in", STORE_TOKEN_SECONDS);
+        r.addProperty("status", "approved");
+        return r;
+    }
+
+    /** Whether the Authorization header carries a store token not yet expired. */
+    synchronized boolean storeAuthorized(String authorization) {
+        Long expiry = authorization == null || !authorization.startsWith("Bearer ") ? null
+            : storeTokens.get(authorization.substring(7));
+        return expiry != null && expiry >= System.currentTimeMillis();
+    }
+
+    /**
+     * api/bdm/ekt/doLoginV2Ekt (LoginRequest: username, thePass) to LoginResponse: the user's store id
+     * (idEkt), session (acceso), contact and payment capacity (cdp: a fifth of the personal credit
+     * available, whole pesos); the password must be the user's.
+     */
+    synchronized JsonObject storeLogin(JsonObject request) {
+        String name = string(request, "username");
+        JsonObject user = name == null ? null : users.containsKey(name) ? users.get(name) : userByPhone(name);
+        if (user == null || !string(user, "password").equals(string(request, "thePass"))) {
+            return result(BAD_CREDENTIALS, "Usuario o contrasena incorrectos");
+        }
+        String ektId = "EKT-" + string(user, "icu");
+        storeClients.put(ektId, string(user, "username"));
+        JsonObject credit = user.getAsJsonObject("credito");
+        long cdp = credit == null ? 0 : credit.get("disponiblePersonal").getAsBigDecimal().longValue() / 5;
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idEkt", ektId);
+        r.addProperty("acceso", Long.toHexString(random.nextLong()));
+        r.addProperty("cdp", String.valueOf(cdp));
+        r.addProperty("cdpMinima", cdp > 0);
+        JsonObject contact = new JsonObject();
+        contact.addProperty("correo", string(user, "correo"));
+        contact.addProperty("numeroCelular", string(user, "telefono"));
+        r.add("contacto", contact);
+        return r;
+    }
+
+    /** The store's answer shape: codigo (origin.service.code), mensaje, folio, resultado. */
+    private JsonObject storeResult(String service, String code, String message, JsonObject result) {
+        JsonObject r = new JsonObject();
+        r.addProperty("codigo", ("0000".equals(code) ? "200." : "404.") + service + "." + code);
+        r.addProperty("mensaje", message);
+        r.addProperty("folio", String.valueOf(folios.incrementAndGet()));
+        if (result != null) {
+            r.add("resultado", result);
+        }
+        return r;
+    }
+
+    private synchronized String storeUser(String idCliente) {
+        return storeClients.get(idCliente);
+    }
+
+    /** comercio-web/catalogos/v1/clientes/{idCliente}/categorias-productos: the categories that have products. */
+    JsonObject storeCategories(String idCliente) {
+        if (storeUser(idCliente) == null) {
+            return storeResult("comercio-web", "1004", "Cliente no encontrado", null);
+        }
+        JsonArray categories = new JsonArray();
+        for (JsonElement c : store.getAsJsonArray("categorias")) {
+            for (JsonElement p : store.getAsJsonArray("productos")) {
+                if (p.getAsJsonObject().get("idCategoria").equals(c.getAsJsonObject().get("idCategoria"))) {
+                    categories.add(c);
+                    break;
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("categoriasProductos", categories);
+        return storeResult("comercio-web", "0000", "Operacion exitosa", result);
+    }
+
+    /** elektra-digital/gestion-clientes/v1/clientes/{idCliente}/direcciones: the user's delivery addresses. */
+    JsonObject storeAddresses(String idCliente) {
+        String username = storeUser(idCliente);
+        if (username == null) {
+            return storeResult("gestion-clientes", "1004", "Cliente no encontrado", null);
+        }
+        JsonArray list = new JsonArray();
+        JsonObject byUser = store.getAsJsonObject("direcciones");
+        if (byUser != null && byUser.has(username)) {
+            for (JsonElement e : byUser.getAsJsonArray(username)) {
+                JsonObject d = new JsonObject();
+                d.addProperty("idCliente", idCliente);
+                d.addProperty("nombreCompletoReceptor", string(e.getAsJsonObject(), "nombreCompletoReceptor"));
+                JsonObject address = e.getAsJsonObject().deepCopy();
+                address.remove("nombreCompletoReceptor");
+                d.add("direccion", address);
+                list.add(d);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("direcciones", list);
+        return storeResult("gestion-clientes", "0000", "Operacion exitosa", result);
     }
 }

@@ -139,6 +139,12 @@
 //                                            at the country's rate, commission, IVA, total (TransferApi)
 //   deposito/cobroenvio/consultamtcn         RemesaClienteRequest -> RemesaFormResponse: the remittance waiting
 //                                            under that code (MTCN) in the seed's remesas.porCobrar (RemittanceApi)
+// The online store (issue 19): the bank's api/bdm/ekt/doLoginV2Ekt, no session (LoginRequest -> LoginResponse,
+// the user's store id idEkt, payment capacity cdp, contact); then plain JSON, Bearer token of oauth2/v1/token:
+//   oauth2/v1/token (POST form, Basic)       client_credentials -> TokenEKTResponse (OAuthApi)
+//   GET comercio-web/catalogos/v1/clientes/{idCliente}/categorias-productos  -> CategoriesResponse
+//   GET elektra-digital/gestion-clientes/v1/clientes/{idCliente}/direcciones -> DomicilioResponse
+//                                            (answers: codigo "200.<service>.0000", resultado)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -289,6 +295,8 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviaotropais/consultarcuentas", (req, user) -> bank.remittanceCatalogs(user));
         sessionRoutes.put("/retiros/enviaotropais/cotizar", (req, user) -> bank.remittanceQuote(req));
         sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
+        // the online store's login (its other calls: storeHandle)
+        openRoutes.put("/api/bdm/ekt/doLoginV2Ekt", bank::storeLogin);
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
@@ -334,6 +342,10 @@ public final class BankServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/oauth2/") || path.startsWith("/comercio-web/") || path.startsWith("/elektra-digital/")) {
+                storeHandle(exchange, path);
+                return;
+            }
             if (!"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, null, null);
                 return;
@@ -414,6 +426,32 @@ public final class BankServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** The online store's calls: plain JSON, with a token of oauth2/v1/token. */
+    private void storeHandle(HttpExchange exchange, String path) throws IOException {
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (path.equals("/oauth2/v1/token")) {
+            JsonObject token = bank.storeToken(authorization, body);
+            send(exchange, token == null ? 401 : 200, token, null);
+            return;
+        }
+        if (!bank.storeAuthorized(authorization)) {
+            JsonObject expired = new JsonObject();
+            expired.addProperty("codigo", "API.JWT-5300");
+            expired.addProperty("mensaje", "Token expirado");
+            send(exchange, 401, expired, null);
+            return;
+        }
+        String[] part = path.split("/");
+        JsonObject answer = null;
+        if (path.matches("/comercio-web/catalogos/v1/clientes/[^/]+/categorias-productos")) {
+            answer = bank.storeCategories(part[5]);
+        } else if (path.matches("/elektra-digital/gestion-clientes/v1/clientes/[^/]+/direcciones")) {
+            answer = bank.storeAddresses(part[5]);
+        }
+        send(exchange, answer == null ? 404 : 200, answer, null);
     }
 
     /** The last code the stand-in "sent" by SMS to {@code phone} (a device change), or null. */

@@ -15,8 +15,9 @@ class LoginToProfileMapper : Mapper<LoginResponse, LoginEkt> {
         val output = LoginEkt()
         output.ektId = input.ektId
         output.accessToken = input.accessToken
-        // toLong throws NumberFormatException if cdp is not a whole-number string.
-        output.cdp = input.cdp.toLong()
+        // cdp arrives encrypted (the login encrypts it in place); toLong throws NumberFormatException if
+        // its plain text is not a whole-number string.
+        output.cdp = EncryptElektraAes.decrypt(input.cdp).toLong()
         output.cdpMinima = input.cdpMinima
 
         val contact = ContactInformation2()

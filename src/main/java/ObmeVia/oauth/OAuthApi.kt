@@ -2,7 +2,7 @@ package ObmeVia.oauth
 
 import retrofit2.http.Field
 import retrofit2.http.Header
-import retrofit2.http.Headers
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import ObmeVia.token2.TokenEKTResponse as TokenEktResponse
 
@@ -15,7 +15,7 @@ interface OAuthApi {
          * Sends the client credentials grant as a form field, so the content type defaults to
          * form-urlencoded; callers pass only the Authorization header value.
          */
-        @Headers
+        @FormUrlEncoded
         @POST("/oauth2/v1/token")
         suspend fun getToken(
                 @Header("Authorization") auth: String,

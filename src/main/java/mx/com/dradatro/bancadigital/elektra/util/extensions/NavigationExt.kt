@@ -10,8 +10,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
  * Gives each tab of the bar its own navigation host, one per graph in [navGraphIds], all in the
- * container [containerId]; only the selected tab's host is shown, so each tab keeps its own back
- * stack. A tab is matched to its graph by id (menu item id = graph id). The returned LiveData
+ * container [containerId]; only the selected tab's host is attached (the others' screens wait, detached,
+ * until their tab is picked), so each tab keeps its own back stack. A tab is matched to its graph by id (menu item id = graph id). The returned LiveData
  * holds the selected tab's controller; [intent]'s deep link, if any, goes to the tab selected at
  * setup.
  */
@@ -37,7 +37,7 @@ fun BottomNavigationView.setupWithNavController(
         val selected = hostsByItemId[itemId] ?: return false
         val transaction = fragmentManager.beginTransaction()
         hostsByItemId.values.forEach { host ->
-            if (host === selected) transaction.show(host) else transaction.hide(host)
+            if (host === selected) transaction.attach(host) else transaction.detach(host)
         }
         transaction.setPrimaryNavigationFragment(selected).commitNow()
         selectedController.value = selected.navController

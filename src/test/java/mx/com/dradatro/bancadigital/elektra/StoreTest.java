@@ -1,0 +1,81 @@
+package mx.com.dradatro.bancadigital.elektra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.R;
+import mx.com.dradatro.bancadigital.login.presentation.view.FragmentBottomsheet;
+import mx.com.dradatro.bancadigital.elektra.btnNavegation.ButtomNavigationActivity;
+import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The online store, opened from the login screen's "Otros" sheet by a user of the store. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTabs.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void catalogueShowsTheStoresCategories() throws Exception {
+        ButtomNavigationActivity store = openStore("ana.garcia", "Ana.2468");
+        RecyclerView categories = store.findViewById(R.id.rv_card_products_home);
+        assertEquals(4, categories.getAdapter().getItemCount());
+        String text = HomeTabs.text(store);
+        assertTrue(text, text.contains("Celulares") && text.contains("Motocicletas"));
+    }
+
+    /** Logs the user in (the device keeps the user), then opens the store from the login screen. */
+    static ButtomNavigationActivity openStore(String user, String password) throws Exception {
+        AppHost.logIn(user, password);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("isFirstOpenApp", true);
+        FragmentActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        login.findViewById(R.id.ll_more).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        DialogFragment sheet = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(FragmentBottomsheet.Companion.getTAG());
+        assertNotNull(sheet);
+        sheet.requireView().findViewById(R.id.btn_ekt).performClick();
+        Intent main = AppHost.awaitStarted(login);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Activity host = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Intent next = AppHost.awaitStarted(host);
+        ButtomNavigationActivity store = Robolectric.buildActivity(ButtomNavigationActivity.class, next).setup().get();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return store;
+    }
+}
