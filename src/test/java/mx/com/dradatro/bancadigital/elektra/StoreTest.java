@@ -2,12 +2,12 @@ package mx.com.dradatro.bancadigital.elektra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +20,7 @@ import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.R;
 import mx.com.dradatro.bancadigital.login.presentation.view.FragmentBottomsheet;
 import mx.com.dradatro.bancadigital.elektra.btnNavegation.ButtomNavigationActivity;
+import mx.com.dradatro.bancadigital.elektra.util.common.EKTGlobalVariables;
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 
@@ -48,12 +49,23 @@ public class StoreTest {
     }
 
     @Test
-    public void catalogueShowsTheStoresCategories() throws Exception {
+    public void catalogueListsTheCategoriesWithProducts() throws Exception {
         ButtomNavigationActivity store = openStore("ana.garcia", "Ana.2468");
         RecyclerView categories = store.findViewById(R.id.rv_card_products_home);
-        assertEquals(4, categories.getAdapter().getItemCount());
-        String text = HomeTabs.text(store);
-        assertTrue(text, text.contains("Celulares") && text.contains("Motocicletas"));
+        // the stand-in's categories that have products (Linea blanca has none)
+        assertEquals(3, categories.getAdapter().getItemCount());
+        row(categories, 2).findViewById(R.id.cv_container_categories).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Motocicletas", EKTGlobalVariables.INSTANCE.getProductData().getTitle());
+    }
+
+    /** Row [position] of the list, as its adapter binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return row.itemView;
     }
 
     /** Logs the user in (the device keeps the user), then opens the store from the login screen. */

@@ -44,26 +44,26 @@ class HomeViewModel : ViewModel() {
 
     private fun backgroundLogin() = viewModelScope.launch(
         Dispatchers.Default +
-            CoroutineExceptionHandler { _, e -> _categorias.value = EKTState.Error(e) },
+            CoroutineExceptionHandler { _, e -> _categorias.postValue(EKTState.Error(e)) },
     ) {
         LoginViewModel().login()
     }
 
     private fun getCategorias() = viewModelScope.launch(
         Dispatchers.Default +
-            CoroutineExceptionHandler { _, e -> _categorias.value = EKTState.Error(e) },
+            CoroutineExceptionHandler { _, e -> _categorias.postValue(EKTState.Error(e)) },
     ) {
         val response = homeRepository.getCategorias()
         // A null resultado throws here, and the handler turns it into an Error state.
-        _categorias.value = EKTState.Success(response.resultado!!)
+        _categorias.postValue(EKTState.Success(response.resultado!!))
     }
 
     private fun getDirecciones() = viewModelScope.launch(
         Dispatchers.Default +
-            CoroutineExceptionHandler { _, e -> _categorias.value = EKTState.Error(e) },
+            CoroutineExceptionHandler { _, e -> _categorias.postValue(EKTState.Error(e)) },
     ) {
         addressRepository.getDirecciones()
-        _direcciones.value = EKTState.Success(Unit)
+        _direcciones.postValue(EKTState.Success(Unit))
         direccionesLoaded = true
         // The flag is set first so the guard in getDireccionRecepcion lets this call through.
         getDireccionRecepcion()
@@ -77,10 +77,10 @@ class HomeViewModel : ViewModel() {
         if (!direccionesLoaded) return
         viewModelScope.launch(
             Dispatchers.Default +
-                CoroutineExceptionHandler { _, e -> _direccionRecepcion.value = EKTState.Error(e) },
+                CoroutineExceptionHandler { _, e -> _direccionRecepcion.postValue(EKTState.Error(e)) },
         ) {
             val direcciones = homeRepository.getDireccionRecepcionBD()
-            _direccionRecepcion.value = EKTState.Success(direcciones)
+            _direccionRecepcion.postValue(EKTState.Success(direcciones))
         }
     }
 
