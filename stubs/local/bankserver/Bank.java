@@ -3091,4 +3091,71 @@ final class Bank {
         result.add("direcciones", list);
         return storeResult("gestion-clientes", "0000", "Operacion exitosa", result);
     }
+
+    /** The store's weekly-payment terms (weeks) and its yearly credit rate on the price. */
+    static final int[] STORE_TERMS = {104, 78, 52};
+    static final BigDecimal STORE_YEARLY_RATE = new BigDecimal("0.45");
+
+    /**
+     * elektra-digital/catalogos/v1/clientes/{idCliente}/categorias/{idCategoria}/productos: the
+     * category's products with their weekly payments for each term: the price plus the yearly rate for
+     * the term's years, in whole weekly payments (rounded up); the main plan is the longest term.
+     */
+    JsonObject storeProducts(String idCliente, String categoryId) {
+        if (storeUser(idCliente) == null) {
+            return storeResult("catalogos", "1004", "Cliente no encontrado", null);
+        }
+        String category = null;
+        for (JsonElement c : store.getAsJsonArray("categorias")) {
+            if (string(c.getAsJsonObject(), "idCategoria").equals(categoryId)) {
+                category = string(c.getAsJsonObject(), "nombre");
+            }
+        }
+        JsonArray products = new JsonArray();
+        for (JsonElement e : store.getAsJsonArray("productos")) {
+            JsonObject p = e.getAsJsonObject();
+            if (string(p, "idCategoria").equals(categoryId)) {
+                products.add(storeProduct(p));
+            }
+        }
+        if (category == null || products.size() == 0) {
+            return storeResult("catalogos", "0004", "Sin productos en la categoria", null);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("categoria", category);
+        result.add("productos", products);
+        return storeResult("catalogos", "0000", "Operacion exitosa", result);
+    }
+
+    private static JsonObject storeProduct(JsonObject seed) {
+        BigDecimal price = seed.get("precio").getAsBigDecimal();
+        JsonObject p = new JsonObject();
+        p.addProperty("id", string(seed, "sku"));
+        p.addProperty("sku", string(seed, "sku"));
+        p.addProperty("nombre", string(seed, "nombre"));
+        p.add("urlImagenes", new JsonArray());
+        p.addProperty("precioRegular", price);
+        p.addProperty("precioFinal", price);
+        JsonArray plans = new JsonArray();
+        for (int weeks : STORE_TERMS) {
+            BigDecimal total = price.add(price.multiply(STORE_YEARLY_RATE).multiply(BigDecimal.valueOf(weeks))
+                .divide(BigDecimal.valueOf(52), 2, java.math.RoundingMode.HALF_UP));
+            long weekly = total.divide(BigDecimal.valueOf(weeks), 0, java.math.RoundingMode.UP).longValue();
+            JsonObject plan = new JsonObject();
+            plan.addProperty("plazo", weeks);
+            plan.addProperty("montoAbono", weekly);
+            plan.addProperty("montoUltimoAbono", total.subtract(BigDecimal.valueOf(weekly * (weeks - 1))));
+            plan.addProperty("montoFinalCredito", total);
+            plan.addProperty("precio", price);
+            plans.add(plan);
+            if (weeks == STORE_TERMS[0]) {
+                p.addProperty("precioCredito", total);
+                p.addProperty("precioFinalCredito", total);
+                p.addProperty("pagoSemanalPrincipal", weekly);
+                p.addProperty("plazoPrincipal", weeks);
+            }
+        }
+        p.add("abonosSemanales", plans);
+        return p;
+    }
 }

@@ -144,6 +144,9 @@
 //   oauth2/v1/token (POST form, Basic)       client_credentials -> TokenEKTResponse (OAuthApi)
 //   GET comercio-web/catalogos/v1/clientes/{idCliente}/categorias-productos  -> CategoriesResponse
 //   GET elektra-digital/gestion-clientes/v1/clientes/{idCliente}/direcciones -> DomicilioResponse
+//   GET elektra-digital/catalogos/v1/clientes/{idCliente}/categorias/{idCategoria}/productos -> ProductListResponse:
+//                                            the category's products, weekly payments per term (price + 45%
+//                                            a year, rounded up)
 //                                            (answers: codigo "200.<service>.0000", resultado)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
@@ -448,6 +451,8 @@ public final class BankServer {
         JsonObject answer = null;
         if (path.matches("/comercio-web/catalogos/v1/clientes/[^/]+/categorias-productos")) {
             answer = bank.storeCategories(part[5]);
+        } else if (path.matches("/elektra-digital/catalogos/v1/clientes/[^/]+/categorias/[^/]+/productos")) {
+            answer = bank.storeProducts(part[5], part[7]);
         } else if (path.matches("/elektra-digital/gestion-clientes/v1/clientes/[^/]+/direcciones")) {
             answer = bank.storeAddresses(part[5]);
         }

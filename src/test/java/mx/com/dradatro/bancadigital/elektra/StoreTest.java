@@ -2,12 +2,15 @@ package mx.com.dradatro.bancadigital.elektra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -59,6 +62,36 @@ public class StoreTest {
         assertEquals("Motocicletas", EKTGlobalVariables.INSTANCE.getProductData().getTitle());
     }
 
+    @Test
+    public void productListShowsTheCategorysProductsAndPlans() throws Exception {
+        ButtomNavigationActivity store = openStore("ana.garcia", "Ana.2468");
+        row(store.findViewById(R.id.rv_card_products_home), 0).findViewById(R.id.cv_container_categories).performClick();
+        settle();
+        RecyclerView products = store.findViewById(R.id.rv_card_products_home);
+        // the capacity row, then the two phones of the seed
+        assertEquals(3, products.getAdapter().getItemCount());
+        String text = HomeTabs.text(store) + texts(row(products, 1), new StringBuilder());
+        assertTrue(text, text.contains("104"));
+    }
+
+    private static String texts(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return text.toString();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     /** Row [position] of the list, as its adapter binds it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static View row(RecyclerView list, int position) {
@@ -84,10 +117,7 @@ public class StoreTest {
         Activity host = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Intent next = AppHost.awaitStarted(host);
         ButtomNavigationActivity store = Robolectric.buildActivity(ButtomNavigationActivity.class, next).setup().get();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        settle();
         return store;
     }
 }
