@@ -71,7 +71,9 @@ public class StoreTest {
         // the capacity row, then the two phones of the seed
         assertEquals(3, products.getAdapter().getItemCount());
         String text = HomeTabs.text(store) + texts(row(products, 1), new StringBuilder());
-        assertTrue(text, text.contains("104"));
+        // ana's payment capacity (a fifth of her personal credit), her delivery address, the phone's main term
+        assertTrue(text, text.contains("$5000 semanales") && text.contains("AV INSURGENTES SUR 1200")
+            && text.contains("Week pay 104"));
     }
 
     private static String texts(View view, StringBuilder text) {
