@@ -3101,7 +3101,7 @@ final class Bank {
      * category's products with their weekly payments for each term: the price plus the yearly rate for
      * the term's years, in whole weekly payments (rounded up); the main plan is the longest term.
      */
-    JsonObject storeProducts(String idCliente, String categoryId) {
+    JsonObject storeProducts(String idCliente, String categoryId, String imageBase) {
         if (storeUser(idCliente) == null) {
             return storeResult("catalogos", "1004", "Cliente no encontrado", null);
         }
@@ -3115,7 +3115,7 @@ final class Bank {
         for (JsonElement e : store.getAsJsonArray("productos")) {
             JsonObject p = e.getAsJsonObject();
             if (string(p, "idCategoria").equals(categoryId)) {
-                products.add(storeProduct(p));
+                products.add(storeProduct(p, imageBase));
             }
         }
         if (category == null || products.size() == 0) {
@@ -3127,13 +3127,17 @@ final class Bank {
         return storeResult("catalogos", "0000", "Operacion exitosa", result);
     }
 
-    private static JsonObject storeProduct(JsonObject seed) {
+    /** A product of the seed as the list shows it; its two pictures are named after the sku under imageBase. */
+    private static JsonObject storeProduct(JsonObject seed, String imageBase) {
         BigDecimal price = seed.get("precio").getAsBigDecimal();
         JsonObject p = new JsonObject();
         p.addProperty("id", string(seed, "sku"));
         p.addProperty("sku", string(seed, "sku"));
         p.addProperty("nombre", string(seed, "nombre"));
-        p.add("urlImagenes", new JsonArray());
+        JsonArray images = new JsonArray();
+        images.add(imageBase + string(seed, "sku") + "-1.png");
+        images.add(imageBase + string(seed, "sku") + "-2.png");
+        p.add("urlImagenes", images);
         p.addProperty("precioRegular", price);
         p.addProperty("precioFinal", price);
         JsonArray plans = new JsonArray();
@@ -3144,6 +3148,7 @@ final class Bank {
             JsonObject plan = new JsonObject();
             plan.addProperty("plazo", weeks);
             plan.addProperty("montoAbono", weekly);
+            plan.addProperty("montoDescuentoAbono", weekly);
             plan.addProperty("montoUltimoAbono", total.subtract(BigDecimal.valueOf(weekly * (weeks - 1))));
             plan.addProperty("montoFinalCredito", total);
             plan.addProperty("precio", price);
@@ -3157,5 +3162,55 @@ final class Bank {
         }
         p.add("abonosSemanales", plans);
         return p;
+    }
+
+    /**
+     * elektra-digital/catalogos/v1/productos/detalles/busquedas (CreditPlan: producto.sku, precio, the
+     * plans the client may take) to ProductDetailResult: brand and model of the seed, delivery date
+     * (3 days with stock, else 15), shipping, and for each plan asked for its yearly cost (catNormal, %).
+     */
+    JsonObject storeProductDetail(JsonObject request) {
+        JsonObject asked = request.getAsJsonObject("producto");
+        JsonObject seed = null;
+        for (JsonElement e : store.getAsJsonArray("productos")) {
+            if (asked != null && string(e.getAsJsonObject(), "sku").equals(string(asked, "sku"))) {
+                seed = e.getAsJsonObject();
+            }
+        }
+        if (seed == null) {
+            return storeResult("catalogos", "0004", "Producto no encontrado", null);
+        }
+        boolean inStock = seed.get("existencia").getAsInt() > 0;
+        JsonObject result = new JsonObject();
+        result.addProperty("marca", string(seed, "marca"));
+        result.addProperty("modelo", string(seed, "modelo"));
+        result.addProperty("descripcion", string(seed, "nombre"));
+        JsonArray specifications = new JsonArray();
+        for (String name : new String[] {"marca", "modelo"}) {
+            JsonObject spec = new JsonObject();
+            spec.addProperty("nombre", name.equals("marca") ? "Marca" : "Modelo");
+            spec.addProperty("valor", string(seed, name));
+            specifications.add(spec);
+        }
+        result.add("especificaciones", specifications);
+        result.addProperty("fechaEntregaDisponible", java.time.LocalDate.now().plusDays(inStock ? 3 : 15).toString());
+        JsonObject shipping = new JsonObject();
+        shipping.addProperty("areaMetropolitana", inStock ? "3 dias" : "15 dias");
+        shipping.addProperty("areaForanea", inStock ? "5 dias" : "20 dias");
+        result.add("disponibilidadEnvio", shipping);
+        JsonArray plans = new JsonArray();
+        BigDecimal price = seed.get("precio").getAsBigDecimal();
+        JsonArray askedPlans = request.getAsJsonArray("abonosSemanales");
+        for (JsonElement e : askedPlans == null ? new JsonArray() : askedPlans) {
+            int weeks = e.getAsJsonObject().get("plazo").getAsInt();
+            BigDecimal total = e.getAsJsonObject().get("montoFinalCredito").getAsBigDecimal();
+            JsonObject plan = new JsonObject();
+            plan.addProperty("id", weeks);
+            plan.addProperty("catNormal", total.subtract(price).multiply(BigDecimal.valueOf(5200))
+                .divide(price.multiply(BigDecimal.valueOf(weeks)), 1, java.math.RoundingMode.HALF_UP));
+            plans.add(plan);
+        }
+        result.add("plazos", plans);
+        return storeResult("catalogos", "0000", "Operacion exitosa", result);
     }
 }

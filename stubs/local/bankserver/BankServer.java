@@ -147,6 +147,8 @@
 //   GET elektra-digital/catalogos/v1/clientes/{idCliente}/categorias/{idCategoria}/productos -> ProductListResponse:
 //                                            the category's products, weekly payments per term (price + 45%
 //                                            a year, rounded up)
+//   POST elektra-digital/catalogos/v1/productos/detalles/busquedas  CreditPlan -> ProductDetailResult: brand,
+//                                            delivery date from the stock, yearly cost of each plan asked
 //                                            (answers: codigo "200.<service>.0000", resultado)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
@@ -451,8 +453,10 @@ public final class BankServer {
         JsonObject answer = null;
         if (path.matches("/comercio-web/catalogos/v1/clientes/[^/]+/categorias-productos")) {
             answer = bank.storeCategories(part[5]);
+        } else if (path.equals("/elektra-digital/catalogos/v1/productos/detalles/busquedas")) {
+            answer = bank.storeProductDetail(com.google.gson.JsonParser.parseString(body).getAsJsonObject());
         } else if (path.matches("/elektra-digital/catalogos/v1/clientes/[^/]+/categorias/[^/]+/productos")) {
-            answer = bank.storeProducts(part[5], part[7]);
+            answer = bank.storeProducts(part[5], part[7], url() + "elektra-digital/imagenes/");
         } else if (path.matches("/elektra-digital/gestion-clientes/v1/clientes/[^/]+/direcciones")) {
             answer = bank.storeAddresses(part[5]);
         }

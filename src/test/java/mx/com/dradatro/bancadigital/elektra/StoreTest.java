@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
+import ObmeVia.session.SessionState;
+
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.R;
@@ -44,6 +46,8 @@ public class StoreTest {
     @Before
     public void setUp() throws Exception {
         server = HomeTabs.startServer();
+        // a new process: no store session yet
+        SessionState.INSTANCE.setToken("");
     }
 
     @After
@@ -74,6 +78,18 @@ public class StoreTest {
         // ana's payment capacity (a fifth of her personal credit), her delivery address, the phone's main term
         assertTrue(text, text.contains("$5000 semanales") && text.contains("AV INSURGENTES SUR 1200")
             && text.contains("Week pay 104"));
+    }
+
+    @Test
+    public void productPageShowsTheProductsDetailAndWeeklyPayment() throws Exception {
+        ButtomNavigationActivity store = openStore("ana.garcia", "Ana.2468");
+        row(store.findViewById(R.id.rv_card_products_home), 0).findViewById(R.id.cv_container_categories).performClick();
+        settle();
+        row(store.findViewById(R.id.rv_card_products_home), 1).findViewById(R.id.ll_container_main).performClick();
+        settle();
+        String text = HomeTabs.text(store);
+        // the phone's price and its weekly payment over 104 weeks: (4599 + 45% a year for 2 years) / 104, rounded up
+        assertTrue(text, text.contains("Celular Modelo A 128 GB") && text.contains("$4,599") && text.contains("$85"));
     }
 
     private static String texts(View view, StringBuilder text) {
