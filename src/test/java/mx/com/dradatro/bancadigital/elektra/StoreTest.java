@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputEditText;
 
 import java.time.Duration;
 
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The online store, opened from the login screen's "Otros" sheet by a user of the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +96,39 @@ public class StoreTest {
         assertTrue(text, text.contains("Celular Modelo A 128 GB") && text.contains("$4,599") && text.contains("$85"));
     }
 
+    @Test
+    public void storeLoginTakesTheUsersPassword() throws Exception {
+        openStore("ana.garcia", "Ana.2468");
+        // back in the store later: its session asks for the password (or the fingerprint)
+        FragmentActivity host = openFromLoginScreen();
+        settle();
+        host.findViewById(R.id.btn_ingresa_contrasena).performClick();
+        EditText password = find(host.getWindow().getDecorView(), TextInputEditText.class);
+        password.setText("Ana.0000");
+        host.findViewById(R.id.btn_ingresar).performClick();
+        settle();
+        assertEquals(host.getString(R.string.general_error_service), ShadowToast.getTextOfLatestToast());
+        password.setText("Ana.2468");
+        host.findViewById(R.id.btn_ingresar).performClick();
+        Intent next = AppHost.awaitStarted(host);
+        assertEquals(ButtomNavigationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static String texts(View view, StringBuilder text) {
         if (view instanceof TextView) {
             text.append(((TextView) view).getText()).append('\n');
@@ -122,6 +159,15 @@ public class StoreTest {
     /** Logs the user in (the device keeps the user), then opens the store from the login screen. */
     static ButtomNavigationActivity openStore(String user, String password) throws Exception {
         AppHost.logIn(user, password);
+        Activity host = openFromLoginScreen();
+        Intent next = AppHost.awaitStarted(host);
+        ButtomNavigationActivity store = Robolectric.buildActivity(ButtomNavigationActivity.class, next).setup().get();
+        settle();
+        return store;
+    }
+
+    /** The store's entry (MainActivity), from the login screen's "Otros" sheet. */
+    static FragmentActivity openFromLoginScreen() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("isFirstOpenApp", true);
         FragmentActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -132,10 +178,6 @@ public class StoreTest {
         sheet.requireView().findViewById(R.id.btn_ekt).performClick();
         Intent main = AppHost.awaitStarted(login);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Activity host = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Intent next = AppHost.awaitStarted(host);
-        ButtomNavigationActivity store = Robolectric.buildActivity(ButtomNavigationActivity.class, next).setup().get();
-        settle();
-        return store;
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 }
