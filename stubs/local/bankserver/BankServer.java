@@ -163,6 +163,17 @@
 //                                            at the country's rate, commission, IVA, total (TransferApi)
 //   deposito/cobroenvio/consultamtcn         RemesaClienteRequest -> RemesaFormResponse: the remittance waiting
 //                                            under that code (MTCN) in the seed's remesas.porCobrar (RemittanceApi)
+// The online store (issue 19): the bank's api/bdm/ekt/doLoginV2Ekt, no session (LoginRequest -> LoginResponse,
+// the user's store id idEkt, payment capacity cdp, contact); then plain JSON, Bearer token of oauth2/v1/token:
+//   oauth2/v1/token (POST form, Basic)       client_credentials -> TokenEKTResponse (OAuthApi)
+//   GET comercio-web/catalogos/v1/clientes/{idCliente}/categorias-productos  -> CategoriesResponse
+//   GET elektra-digital/gestion-clientes/v1/clientes/{idCliente}/direcciones -> DomicilioResponse
+//   GET elektra-digital/catalogos/v1/clientes/{idCliente}/categorias/{idCategoria}/productos -> ProductListResponse:
+//                                            the category's products, weekly payments per term (price + 45%
+//                                            a year, rounded up)
+//   POST elektra-digital/catalogos/v1/productos/detalles/busquedas  CreditPlan -> ProductDetailResult: brand,
+//                                            delivery date from the stock, yearly cost of each plan asked
+//                                            (answers: codigo "200.<service>.0000", resultado)
 //   api/bdm/security/desbloqueo/autentica   UnlockRequest -> UnlockResponse (ObmeVia.api.ApiClient): unblocks a user
 //                                            the bank blocked (-1119 at the login) with its phone and a soft-token
 //                                            code of the session the device kept
@@ -349,6 +360,8 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviaotropais/consultarcuentas", (req, user) -> bank.remittanceCatalogs(user));
         sessionRoutes.put("/retiros/enviaotropais/cotizar", (req, user) -> bank.remittanceQuote(req));
         sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
+        // the online store's login (its other calls: storeHandle)
+        openRoutes.put("/api/bdm/ekt/doLoginV2Ekt", bank::storeLogin);
         // unlock of a user the bank blocked, with the session the device kept (issue 7)
         sessionRoutes.put("/api/bdm/security/desbloqueo/autentica",
             (req, user) -> bank.unlockUser(user, req, Bank.string(req, "tokenCode")));
@@ -417,6 +430,10 @@ public final class BankServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/oauth2/") || path.startsWith("/comercio-web/") || path.startsWith("/elektra-digital/")) {
+                storeHandle(exchange, path);
+                return;
+            }
             if (!"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, null, null);
                 return;
@@ -497,6 +514,36 @@ public final class BankServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** The online store's calls: plain JSON, with a token of oauth2/v1/token. */
+    private void storeHandle(HttpExchange exchange, String path) throws IOException {
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (path.equals("/oauth2/v1/token")) {
+            JsonObject token = bank.storeToken(authorization, body);
+            send(exchange, token == null ? 401 : 200, token, null);
+            return;
+        }
+        if (!bank.storeAuthorized(authorization)) {
+            JsonObject expired = new JsonObject();
+            expired.addProperty("codigo", "API.JWT-5300");
+            expired.addProperty("mensaje", "Token expirado");
+            send(exchange, 401, expired, null);
+            return;
+        }
+        String[] part = path.split("/");
+        JsonObject answer = null;
+        if (path.matches("/comercio-web/catalogos/v1/clientes/[^/]+/categorias-productos")) {
+            answer = bank.storeCategories(part[5]);
+        } else if (path.equals("/elektra-digital/catalogos/v1/productos/detalles/busquedas")) {
+            answer = bank.storeProductDetail(com.google.gson.JsonParser.parseString(body).getAsJsonObject());
+        } else if (path.matches("/elektra-digital/catalogos/v1/clientes/[^/]+/categorias/[^/]+/productos")) {
+            answer = bank.storeProducts(part[5], part[7], url() + "elektra-digital/imagenes/");
+        } else if (path.matches("/elektra-digital/gestion-clientes/v1/clientes/[^/]+/direcciones")) {
+            answer = bank.storeAddresses(part[5]);
+        }
+        send(exchange, answer == null ? 404 : 200, answer, null);
     }
 
     /** The last code the stand-in "sent" by SMS to {@code phone} (a device change), or null. */
