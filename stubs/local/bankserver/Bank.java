@@ -3916,4 +3916,129 @@ final class Bank {
         result.add("plazos", plans);
         return storeResult("catalogos", "0000", "Operacion exitosa", result);
     }
+
+    // ---- CoDi payments (charge notices and their payment, CoDiService codi9) ----
+
+    /** The CoDi institution code of this bank, as the payment screens compare it (040127). */
+    static final int CODI_OWN_INSTITUTION = 40127;
+    /** A CoDi payment for a charge the bank never issued to the user, already paid, or of another amount. */
+    static final int CODI_UNKNOWN_CHARGE = -6101;
+    /** CoDi charges issued, by their id: payer, seller, amount, concept, paid. */
+    private final Map<String, JsonObject> codiCharges = new HashMap<>();
+
+    /**
+     * A charge (payment request) of {@code sellerUsername} to {@code payerUsername}, as Banxico pushes it
+     * to the payer's registered device: {"payreq":{"infoCif":{id, s, mc}}}, mc the charge's data (id, cc,
+     * mt, hs, idCE, hl, v = the seller) encrypted with sha512(id + key + s), the key the payer's CoDi
+     * registration derived (CodiCrypto.decryptMaskedPayload reads it). Null if the payer has not
+     * registered CoDi.
+     */
+    synchronized String codiChargeNotice(String payerUsername, String sellerUsername, double amount, String concept) {
+        JsonObject registration = codiRegistrations.get(payerUsername);
+        JsonObject seller = users.get(sellerUsername);
+        if (registration == null || !registration.get("registrado").getAsBoolean() || seller == null) {
+            return null;
+        }
+        JsonObject sellerAccount = seller.getAsJsonArray("accounts").get(0).getAsJsonObject();
+        String id = "CODI" + folios.incrementAndGet();
+        long serial = folios.incrementAndGet();
+        long now = System.currentTimeMillis();
+        JsonObject who = new JsonObject();
+        who.addProperty("nb", string(seller, "nombre") + " " + string(seller, "apePaterno"));
+        who.addProperty("cb", string(sellerAccount, "cuentaClabe"));
+        who.addProperty("ci", CODI_OWN_INSTITUTION);
+        who.addProperty("tc", 40);
+        who.addProperty("dv", 1);
+        who.addProperty("nc", string(seller, "telefono"));
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("cc", concept);
+        data.addProperty("mt", amount);
+        data.addProperty("hs", now);
+        data.addProperty("idCE", String.valueOf(serial));
+        data.addProperty("hl", now + 24L * 3600_000L);
+        data.addProperty("v", who.toString());
+        data.addProperty("tp", 19);
+        data.addProperty("pc", "0");
+        JsonObject infoCif = new JsonObject();
+        infoCif.addProperty("id", id);
+        infoCif.addProperty("s", serial);
+        infoCif.addProperty("mc", codiMaskedEncrypt(data.toString(), id + string(registration, "llave") + serial));
+        JsonObject payreq = new JsonObject();
+        payreq.add("infoCif", infoCif);
+        JsonObject notice = new JsonObject();
+        notice.add("payreq", payreq);
+        JsonObject charge = new JsonObject();
+        charge.addProperty("pagador", payerUsername);
+        charge.addProperty("clabe", string(sellerAccount, "cuentaClabe"));
+        charge.addProperty("monto", amount);
+        charge.addProperty("concepto", concept);
+        charge.addProperty("pagado", false);
+        codiCharges.put(id, charge);
+        return notice.toString();
+    }
+
+    /**
+     * CodiPaymentRequest (codi/operacion/pago/spei) to CodiPaymentResponse: pays a charge the bank
+     * issued to the user (folioPlataforma) from the user's account with that CLABE (cuentaOrigen), for
+     * the charge's amount (importeOperacion, cents in 15 digits), authorised with the soft token (its
+     * current code, or its seed when the session was opened for this payment); the seller's account,
+     * when it is of this bank, gets the deposit.
+     */
+    synchronized JsonObject codiPay(String username, String tokenCode, JsonObject request) {
+        JsonObject charge = codiCharges.get(string(request, "folioPlataforma"));
+        String clabe = plain(string(request, "cuentaOrigen"));
+        String cents = plain(string(request, "importeOperacion"));
+        BigDecimal amount = cents == null || !cents.matches("\\d+") ? null : new BigDecimal(cents).movePointLeft(2);
+        if (charge == null || !username.equals(string(charge, "pagador")) || charge.get("pagado").getAsBoolean()
+                || amount == null || amount.compareTo(charge.get("monto").getAsBigDecimal()) != 0
+                || !string(charge, "clabe").equals(plain(string(request, "cuentaDestino")))) {
+            return result(CODI_UNKNOWN_CHARGE, "El cobro no existe o ya fue pagado");
+        }
+        JsonObject from = null;
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("cuentaClabe").getAsString().equals(clabe)) {
+                from = e.getAsJsonObject();
+            }
+        }
+        if (from == null) {
+            return result(BAD_REQUEST, "La cuenta de cargo no existe");
+        }
+        String token = plain(string(request, "token"));
+        if (!validToken(username, tokenCode, token)
+                && !(token != null && token.equals(string(tokenSeed(username, tokenCode), "seedToken")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal retained = from.has("retenido") ? from.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(from).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        String today = java.time.LocalDate.now().toString();
+        addMovement(from, today, "Pago CoDi " + string(charge, "concepto"), amount.negate());
+        JsonObject to = accountByNumber(string(charge, "clabe"));
+        if (to != null) {
+            addMovement(to, today, "Cobro CoDi " + string(charge, "concepto"), amount);
+        }
+        charge.addProperty("pagado", true);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("numeroRastreo", "CODI" + today.replace("-", "") + string(r, "folio"));
+        r.addProperty("cuentaCargo", PayloadCipher.encryptField(string(from, "numeroCuenta")));
+        r.addProperty("totalCuenta", amount(amount));
+        r.addProperty("fechaEnvio", today);
+        return r;
+    }
+
+    /** AES/CBC keyed by sha512(keyText) (first 16 bytes key, next 16 IV), Base64. */
+    private static String codiMaskedEncrypt(String text, String keyText) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-512").digest(keyText.getBytes(StandardCharsets.UTF_8));
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                new javax.crypto.spec.SecretKeySpec(java.util.Arrays.copyOfRange(hash, 0, 16), "AES"),
+                new javax.crypto.spec.IvParameterSpec(java.util.Arrays.copyOfRange(hash, 16, 32)));
+            return java.util.Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

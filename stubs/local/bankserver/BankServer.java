@@ -122,6 +122,9 @@
 //                                            encrypted with the key the app derives from that code
 //   api/bdm/codi/registro/subsecuente       RegisterSubsequentRequest -> RegisterSubsequentResponse: checks the
 //                                            hmac signed with that key, registers the device (edoPet 0)
+//   api/bdm/codi/operacion/pago/spei        CodiPaymentRequest -> CodiPaymentResponse: pays a CoDi charge the
+//                                            bank issued to the user (codiCharge) from the account with that CLABE;
+//                                            the seller's account of this bank gets the deposit
 //   api/bdm/pagoServicios/consultarEmisores  BaseRequest -> EmitterCatalog: emitters and the user's saved
 //                                            services (PaymentServicesApi)
 //   api/bdm/pagoServicios/validar/referencia ReferencePaymentRequest -> ValidateReferenceResponse: the
@@ -327,6 +330,8 @@ public final class BankServer {
         // CoDi registration
         sessionRoutes.put("/api/bdm/codi/registro/inicial", (req, user) -> bank.codiRegisterInitial(user, req));
         sessionRoutes.put("/api/bdm/codi/registro/subsecuente", (req, user) -> bank.codiRegisterSubsequent(user, req));
+        sessionRoutes.put("/api/bdm/codi/operacion/pago/spei",
+            (req, user) -> bank.codiPay(user, Bank.string(req, "tokenCode"), req));
         // payments
         sessionRoutes.put("/api/bdm/pagoServicios/consultarEmisores", (req, user) -> bank.serviceCatalog(user));
         sessionRoutes.put("/api/bdm/pagoServicios/validar/referencia", (req, user) -> bank.validateServiceReference(req));
@@ -554,6 +559,15 @@ public final class BankServer {
     /** The last sign-up code the stand-in "sent" to {@code phone}, or null. */
     public String signupCodeSentTo(String phone) {
         return bank.signupCodeSentTo(phone);
+    }
+
+    /**
+     * A CoDi charge of {@code seller} to {@code payer} for {@code amount}, as Banxico pushes it to the payer's
+     * registered device (the text the app's CoDi notification carries), encrypted with the key of the payer's
+     * CoDi registration; null if the payer has not registered CoDi.
+     */
+    public String codiCharge(String payer, String seller, double amount, String concept) {
+        return bank.codiChargeNotice(payer, seller, amount, concept);
     }
 
     /** The bank blocks {@code username}, as its back office does: its logins answer -1119 until it unlocks. */

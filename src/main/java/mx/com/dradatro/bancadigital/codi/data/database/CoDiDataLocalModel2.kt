@@ -7,6 +7,9 @@ import io.realm.RealmObject
  */
 open class CoDiDataLocalModel2() : RealmObject() {
 
+    // The record's key in the schema (the single CoDi record is _id 0, as the lookups query it).
+    var _id: Long = 0
+
     var operationId: String = ""
 
     var sourceAccount: String = ""

@@ -1,0 +1,124 @@
+package mx.com.dradatro.bancadigital.codi.presentation.paybyqr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import io.realm.Realm;
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2;
+import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.ui.activity.CoDiRegisterActivity;
+import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.ui.activity.ShadowPushToken;
+import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
+import mx.com.dradatro.bancadigital.deeplinks.DeepLinkActivity;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
+import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
+import mx.com.dradatro.bazdigitalmovil.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Paying a CoDi charge from its notification: the charge Banxico pushes to the registered device opens
+ * the deep-link screen (CODI_DATA), which asks for the password and opens CoDiPayActivity on the charge.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp", shadows = ShadowPushToken.class, instrumentedPackages = "com.google.firebase.messaging")
+public class CoDiPayActivityTest {
+
+    private static final int[] DIGITS = {R.id.edit_text_number1, R.id.edit_text_number2, R.id.edit_text_number3,
+        R.id.edit_text_number4, R.id.edit_text_number5, R.id.edit_text_number6};
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PayFlow.loggedIn();
+        HomeTabs.freshProcess();
+        Realm realm = RealmProvider.getRealm();
+        realm.beginTransaction();
+        realm.delete(CoDiDataLocalModel2.class);
+        realm.commitTransaction();
+        AppHost.logIn("ana.garcia", "Ana.2468");
+        registerCoDi();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theNotifiedChargeIsPaidFromTheChosenAccount() throws Exception {
+        String notice = server.codiCharge("ana.garcia", "luis.perez", 150.0, "Tacos");
+        FragmentActivity pay = openNotice(notice);
+        System.out.println("SCREEN1\n" + PayFlow.text(pay));
+        PayFlow.waitFor(() -> pay.findViewById(R.id.btn_continue) != null && pay.findViewById(R.id.btn_continue).isShown());
+        System.out.println("SCREEN2\n" + PayFlow.text(pay));
+        pay.findViewById(R.id.btn_continue).performClick();
+        PayFlow.idle(2);
+        System.out.println("SCREEN3\n" + PayFlow.text(pay));
+        PayFlow.firstOrigin(pay);
+        System.out.println("SCREEN4\n" + PayFlow.text(pay));
+        PayFlow.waitFor(() -> pay.findViewById(R.id.btn_resume) != null);
+        pay.findViewById(R.id.btn_resume).performClick();
+        PayFlow.waitFor(() -> PayFlow.text(pay).contains("LISTO"));
+        System.out.println("SCREEN5\n" + PayFlow.text(pay));
+        assertTrue(PayFlow.text(pay), PayFlow.text(pay).contains("Pago realizado"));
+    }
+
+    /** The charge's notification opens the deep-link screen; with the password, it opens the payment. */
+    private FragmentActivity openNotice(String notice) throws Exception {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), DeepLinkActivity.class).putExtra("CODI_DATA", notice);
+        FragmentActivity link = Robolectric.buildActivity(DeepLinkActivity.class, push).setup().get();
+        PayFlow.waitFor(() -> auth(link) != null && auth(link).getView() != null);
+        View dialog = auth(link).requireView();
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        Intent next = AppHost.awaitStarted(link);
+        assertEquals(CoDiPayActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity pay = Robolectric.buildActivity(CoDiPayActivity.class, next).setup().get();
+        HomeTabs.settle();
+        return pay;
+    }
+
+    /** The device's CoDi registration, as CoDiRegisterActivity makes it with the code the bank sends. */
+    private void registerCoDi() throws Exception {
+        CoDiRegisterActivity register = Robolectric.buildActivity(CoDiRegisterActivity.class).setup().get();
+        HomeTabs.settle();
+        Object page = shadowOf((WebView) register.findViewById(R.id.webView)).getJavascriptInterface("Android");
+        page.getClass().getMethod("actionButton1", boolean.class).invoke(page, true);
+        HomeTabs.settle();
+        String code = server.smsSentTo("0000000001");
+        for (int i = 0; i < 6; i++) {
+            ((EditText) register.findViewById(DIGITS[i])).setText(code.substring(i, i + 1));
+        }
+        HomeTabs.settle();
+        HomeTabs.settle();
+    }
+
+    private static Fragment auth(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthenticateDialogFragment) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
