@@ -60,12 +60,12 @@ class GetTokenBanxicoUseCase(private val ioDispatcher: CoroutineDispatcher) {
         when {
             // Matching is by substring and checked in order, so the first pattern contained in the
             // sender id wins.
-            tokenGoogle.contains("810811") -> "cobrospei-beta5" to BadApplication.getNativeKey(44)
-            tokenGoogle.contains("745038") -> "cobrospei-beta6" to BadApplication.getNativeKey(45)
-            tokenGoogle.contains("815695") -> "cobrospei-beta7" to BadApplication.getNativeKey(46)
-            tokenGoogle.contains("353908") -> "cobrospei-beta8" to BadApplication.getNativeKey(47)
-            tokenGoogle.contains("425090") -> "codi-productivo2" to BadApplication.getNativeKey(48)
-            tokenGoogle.contains("339434") -> "codi-productivo" to BadApplication.getNativeKey(49)
+            tokenGoogle.contains("YOUR_SENDER_ID_BETA5") -> "cobrospei-beta5" to BadApplication.getNativeKey(44)
+            tokenGoogle.contains("YOUR_SENDER_ID_BETA6") -> "cobrospei-beta6" to BadApplication.getNativeKey(45)
+            tokenGoogle.contains("YOUR_SENDER_ID_BETA7") -> "cobrospei-beta7" to BadApplication.getNativeKey(46)
+            tokenGoogle.contains("YOUR_SENDER_ID_BETA8") -> "cobrospei-beta8" to BadApplication.getNativeKey(47)
+            tokenGoogle.contains("YOUR_SENDER_ID_PROD2") -> "codi-productivo2" to BadApplication.getNativeKey(48)
+            tokenGoogle.contains("YOUR_SENDER_ID_PROD") -> "codi-productivo" to BadApplication.getNativeKey(49)
             else -> "" to ""
         }
 

@@ -12,10 +12,15 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.sendaccounts2.AccountsPresenter;
+import ObmeVia.session.SessionDataRepositoryImpl;
 import io.realm.Realm;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2;
+import mx.com.dradatro.bancadigital.codi.util.CoDiUtils;
 import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.ui.activity.CoDiRegisterActivity;
 import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.ui.activity.ShadowPushToken;
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -49,13 +55,12 @@ public class CoDiPayActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // ana.garcia's device: her session, soft token and password
         server = PayFlow.loggedIn();
-        HomeTabs.freshProcess();
         Realm realm = RealmProvider.getRealm();
         realm.beginTransaction();
         realm.delete(CoDiDataLocalModel2.class);
         realm.commitTransaction();
-        AppHost.logIn("ana.garcia", "Ana.2468");
         registerCoDi();
     }
 
@@ -66,21 +71,24 @@ public class CoDiPayActivityTest {
 
     @Test
     public void theNotifiedChargeIsPaidFromTheChosenAccount() throws Exception {
-        String notice = server.codiCharge("ana.garcia", "luis.perez", 150.0, "Tacos");
-        FragmentActivity pay = openNotice(notice);
-        System.out.println("SCREEN1\n" + PayFlow.text(pay));
-        PayFlow.waitFor(() -> pay.findViewById(R.id.btn_continue) != null && pay.findViewById(R.id.btn_continue).isShown());
-        System.out.println("SCREEN2\n" + PayFlow.text(pay));
+        FragmentActivity pay = openNotice(server.codiCharge("ana.garcia", "luis.perez", 150.0, "Tacos"));
+        assertTrue(PayFlow.text(pay), PayFlow.text(pay).contains("Pagas a LUIS PEREZ") && PayFlow.text(pay).contains("Concepto: Tacos"));
         pay.findViewById(R.id.btn_continue).performClick();
         PayFlow.idle(2);
-        System.out.println("SCREEN3\n" + PayFlow.text(pay));
         PayFlow.firstOrigin(pay);
-        System.out.println("SCREEN4\n" + PayFlow.text(pay));
         PayFlow.waitFor(() -> pay.findViewById(R.id.btn_resume) != null);
         pay.findViewById(R.id.btn_resume).performClick();
         PayFlow.waitFor(() -> PayFlow.text(pay).contains("LISTO"));
-        System.out.println("SCREEN5\n" + PayFlow.text(pay));
-        assertTrue(PayFlow.text(pay), PayFlow.text(pay).contains("Pago realizado"));
+        String ticket = PayFlow.text(pay);
+        assertTrue(ticket, ticket.contains("Pago realizado") && ticket.contains("$150.00") && ticket.contains("***0011"));
+    }
+
+    @Test
+    public void aChargeAboveEveryBalanceShowsTheInsufficientBalance() throws Exception {
+        FragmentActivity pay = openNotice(server.codiCharge("ana.garcia", "luis.perez", 900000.0, "Auto"));
+        pay.findViewById(R.id.btn_continue).performClick();
+        PayFlow.waitFor(() -> PayFlow.text(pay).contains("Saldo insuficiente en tus cuentas."));
+        assertTrue(PayFlow.text(pay), PayFlow.text(pay).contains("Saldo insuficiente en tus cuentas."));
     }
 
     /** The charge's notification opens the deep-link screen; with the password, it opens the payment. */
@@ -93,14 +101,18 @@ public class CoDiPayActivityTest {
         dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
         Intent next = AppHost.awaitStarted(link);
         assertEquals(CoDiPayActivity.class.getName(), next.getComponent().getClassName());
+        // the soft-token seed of the device for the session the link opened (a session opened for the payment sends it)
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
         FragmentActivity pay = Robolectric.buildActivity(CoDiPayActivity.class, next).setup().get();
-        HomeTabs.settle();
+        PayFlow.waitFor(() -> PayFlow.text(pay).contains("Concepto:"));
         return pay;
     }
 
     /** The device's CoDi registration, as CoDiRegisterActivity makes it with the code the bank sends. */
     private void registerCoDi() throws Exception {
-        CoDiRegisterActivity register = Robolectric.buildActivity(CoDiRegisterActivity.class).setup().get();
+        ActivityController<CoDiRegisterActivity> screen = Robolectric.buildActivity(CoDiRegisterActivity.class).setup();
+        CoDiRegisterActivity register = screen.get();
         HomeTabs.settle();
         Object page = shadowOf((WebView) register.findViewById(R.id.webView)).getJavascriptInterface("Android");
         page.getClass().getMethod("actionButton1", boolean.class).invoke(page, true);
@@ -111,6 +123,9 @@ public class CoDiPayActivityTest {
         }
         HomeTabs.settle();
         HomeTabs.settle();
+        screen.pause().stop().destroy();
+        // the device's CoDi flag, which the legacy registration (CoDiEnrollmentActivity) sets and this one does not
+        new CoDiUtils().markEnrolled();
     }
 
     private static Fragment auth(FragmentActivity activity) {
