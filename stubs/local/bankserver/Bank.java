@@ -4028,6 +4028,44 @@ final class Bank {
         return r;
     }
 
+    /**
+     * DepositAccountRequest (codi/validacionCuenta-registroOmision) to TransferStatusResponse: the account
+     * (CLABE) of the user's where the registered device receives CoDi charges, signed with the registration's
+     * key (hmacCuenta over phone, 3-digit verifier digit, CLABE and "4040127"; hmacRegistroOmision over
+     * phone and digit); answers the validation's tracking key (claveRastreo).
+     */
+    synchronized JsonObject codiValidateAccount(String username, JsonObject request) {
+        JsonObject registration = codiRegistrations.get(username);
+        if (registration == null || !registration.get("registrado").getAsBoolean()) {
+            return result(BAD_REQUEST, "No hay un registro CoDi");
+        }
+        String clabe = plain(string(request, "cuentaDeposito"));
+        JsonObject account = null;
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("cuentaClabe").getAsString().equals(clabe)) {
+                account = e.getAsJsonObject();
+            }
+        }
+        String key = string(registration, "llave");
+        String signer = string(registration, "telefono") + String.format("%03d", registration.get("digito").getAsInt());
+        JsonObject r = result(OK, "Operacion exitosa");
+        boolean signed = signer.equals(string(request, "numeroCelular") + String.format("%03d",
+                request.has("digitoVerificador") ? request.get("digitoVerificador").getAsInt() : -1))
+            && codiHmac(key, signer + clabe + "4040127").equals(string(request, "hmacCuenta"))
+            && codiHmac(key, signer).equals(string(request, "hmacRegistroOmision"));
+        if (account == null || !signed) {
+            r.addProperty("edoPetValidacionCuenta", CODI_BAD_SIGNATURE);
+            r.addProperty("descripcion", account == null ? "La cuenta no es tuya" : "La firma de la cuenta no es valida");
+            return r;
+        }
+        registration.addProperty("cuentaCobro", clabe);
+        r.addProperty("edoPetValidacionCuenta", 0);
+        r.addProperty("edoPetRegistroOmision", 0);
+        r.addProperty("codiAztecaDefecto", request.has("codiAztecaDefecto") && request.get("codiAztecaDefecto").getAsBoolean());
+        r.addProperty("claveRastreo", "CODIV" + string(r, "folio"));
+        return r;
+    }
+
     /** AES/CBC keyed by sha512(keyText) (first 16 bytes key, next 16 IV), Base64. */
     private static String codiMaskedEncrypt(String text, String keyText) {
         try {

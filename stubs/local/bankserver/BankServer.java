@@ -125,6 +125,8 @@
 //   api/bdm/codi/operacion/pago/spei        CodiPaymentRequest -> CodiPaymentResponse: pays a CoDi charge the
 //                                            bank issued to the user (codiCharge) from the account with that CLABE;
 //                                            the seller's account of this bank gets the deposit
+//   api/bdm/codi/validacionCuenta-registroOmision  DepositAccountRequest -> TransferStatusResponse: the user's
+//                                            account (CLABE) that receives CoDi charges, signed with the registration key
 //   api/bdm/pagoServicios/consultarEmisores  BaseRequest -> EmitterCatalog: emitters and the user's saved
 //                                            services (PaymentServicesApi)
 //   api/bdm/pagoServicios/validar/referencia ReferencePaymentRequest -> ValidateReferenceResponse: the
@@ -332,6 +334,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/codi/registro/subsecuente", (req, user) -> bank.codiRegisterSubsequent(user, req));
         sessionRoutes.put("/api/bdm/codi/operacion/pago/spei",
             (req, user) -> bank.codiPay(user, Bank.string(req, "tokenCode"), req));
+        sessionRoutes.put("/api/bdm/codi/validacionCuenta-registroOmision", (req, user) -> bank.codiValidateAccount(user, req));
         // payments
         sessionRoutes.put("/api/bdm/pagoServicios/consultarEmisores", (req, user) -> bank.serviceCatalog(user));
         sessionRoutes.put("/api/bdm/pagoServicios/validar/referencia", (req, user) -> bank.validateServiceReference(req));

@@ -2,11 +2,9 @@ package mx.com.dradatro.bancadigital.codi.presentation.paybyqr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -16,16 +14,11 @@ import ObmeVia.account.AccountIdProviderImpl;
 import ObmeVia.interactor.ConfirmNipInteractor;
 import ObmeVia.sendaccounts2.AccountsPresenter;
 import ObmeVia.session.SessionDataRepositoryImpl;
-import io.realm.Realm;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
-import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2;
-import mx.com.dradatro.bancadigital.codi.util.CoDiUtils;
-import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.ui.activity.CoDiRegisterActivity;
+import mx.com.dradatro.bancadigital.codi.CoDiDevice;
 import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.ui.activity.ShadowPushToken;
-import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
 import mx.com.dradatro.bancadigital.deeplinks.DeepLinkActivity;
-import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -37,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -48,20 +40,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h3000dp", shadows = ShadowPushToken.class, instrumentedPackages = "com.google.firebase.messaging")
 public class CoDiPayActivityTest {
 
-    private static final int[] DIGITS = {R.id.edit_text_number1, R.id.edit_text_number2, R.id.edit_text_number3,
-        R.id.edit_text_number4, R.id.edit_text_number5, R.id.edit_text_number6};
-
     private BankServer server;
 
     @Before
     public void setUp() throws Exception {
         // ana.garcia's device: her session, soft token and password
         server = PayFlow.loggedIn();
-        Realm realm = RealmProvider.getRealm();
-        realm.beginTransaction();
-        realm.delete(CoDiDataLocalModel2.class);
-        realm.commitTransaction();
-        registerCoDi();
+        CoDiDevice.register(server, "0000000001");
     }
 
     @After
@@ -107,25 +92,6 @@ public class CoDiPayActivityTest {
         FragmentActivity pay = Robolectric.buildActivity(CoDiPayActivity.class, next).setup().get();
         PayFlow.waitFor(() -> PayFlow.text(pay).contains("Concepto:"));
         return pay;
-    }
-
-    /** The device's CoDi registration, as CoDiRegisterActivity makes it with the code the bank sends. */
-    private void registerCoDi() throws Exception {
-        ActivityController<CoDiRegisterActivity> screen = Robolectric.buildActivity(CoDiRegisterActivity.class).setup();
-        CoDiRegisterActivity register = screen.get();
-        HomeTabs.settle();
-        Object page = shadowOf((WebView) register.findViewById(R.id.webView)).getJavascriptInterface("Android");
-        page.getClass().getMethod("actionButton1", boolean.class).invoke(page, true);
-        HomeTabs.settle();
-        String code = server.smsSentTo("0000000001");
-        for (int i = 0; i < 6; i++) {
-            ((EditText) register.findViewById(DIGITS[i])).setText(code.substring(i, i + 1));
-        }
-        HomeTabs.settle();
-        HomeTabs.settle();
-        screen.pause().stop().destroy();
-        // the device's CoDi flag, which the legacy registration (CoDiEnrollmentActivity) sets and this one does not
-        new CoDiUtils().markEnrolled();
     }
 
     private static Fragment auth(FragmentActivity activity) {
