@@ -58,14 +58,20 @@ public class CoDiPayActivityTest {
     public void theNotifiedChargeIsPaidFromTheChosenAccount() throws Exception {
         FragmentActivity pay = openNotice(server.codiCharge("ana.garcia", "luis.perez", 150.0, "Tacos"));
         assertTrue(PayFlow.text(pay), PayFlow.text(pay).contains("Pagas a LUIS PEREZ") && PayFlow.text(pay).contains("Concepto: Tacos"));
-        pay.findViewById(R.id.btn_continue).performClick();
-        PayFlow.idle(2);
-        PayFlow.firstOrigin(pay);
-        PayFlow.waitFor(() -> pay.findViewById(R.id.btn_resume) != null);
-        pay.findViewById(R.id.btn_resume).performClick();
-        PayFlow.waitFor(() -> PayFlow.text(pay).contains("LISTO"));
-        String ticket = PayFlow.text(pay);
+        String ticket = payFromFirstAccount(pay, "LISTO");
         assertTrue(ticket, ticket.contains("Pago realizado") && ticket.contains("$150.00") && ticket.contains("***0011"));
+    }
+
+    @Test
+    public void aChargeAlreadyPaidIsRefusedByTheBank() throws Exception {
+        String notice = server.codiCharge("ana.garcia", "luis.perez", 150.0, "Tacos");
+        payFromFirstAccount(openNotice(notice), "LISTO");
+        // the same notification again: the account shows the payment taken, the bank refuses to pay twice
+        FragmentActivity again = openNotice(notice);
+        pay(again);
+        assertTrue(PayFlow.text(again), PayFlow.text(again).contains("27883.75"));
+        String refused = payFromFirstAccount(again, "Operación no realizada");
+        assertTrue(refused, refused.contains("El cobro no existe o ya fue pagado"));
     }
 
     @Test
@@ -74,6 +80,23 @@ public class CoDiPayActivityTest {
         pay.findViewById(R.id.btn_continue).performClick();
         PayFlow.waitFor(() -> PayFlow.text(pay).contains("Saldo insuficiente en tus cuentas."));
         assertTrue(PayFlow.text(pay), PayFlow.text(pay).contains("Saldo insuficiente en tus cuentas."));
+    }
+
+    private static void pay(FragmentActivity pay) {
+        pay.findViewById(R.id.btn_continue).performClick();
+        PayFlow.idle(2);
+    }
+
+    /** Pays (PAGAR) from the first account the origin step offers; the screen once it shows [end]. */
+    private static String payFromFirstAccount(FragmentActivity pay, String end) throws Exception {
+        if (pay.findViewById(R.id.lv_accounts_origint) == null) {
+            pay(pay);
+        }
+        PayFlow.firstOrigin(pay);
+        PayFlow.waitFor(() -> pay.findViewById(R.id.btn_resume) != null);
+        pay.findViewById(R.id.btn_resume).performClick();
+        PayFlow.waitFor(() -> PayFlow.text(pay).contains(end));
+        return PayFlow.text(pay);
     }
 
     /** The charge's notification opens the deep-link screen; with the password, it opens the payment. */
