@@ -68,7 +68,7 @@ public class CoDiPayActivityTest {
         payFromFirstAccount(openNotice(notice), "LISTO");
         // the same notification again: the account shows the payment taken, the bank refuses to pay twice
         FragmentActivity again = openNotice(notice);
-        pay(again);
+        toAccounts(again);
         assertTrue(PayFlow.text(again), PayFlow.text(again).contains("27883.75"));
         String refused = payFromFirstAccount(again, "Operación no realizada");
         assertTrue(refused, refused.contains("El cobro no existe o ya fue pagado"));
@@ -77,12 +77,12 @@ public class CoDiPayActivityTest {
     @Test
     public void aChargeAboveEveryBalanceShowsTheInsufficientBalance() throws Exception {
         FragmentActivity pay = openNotice(server.codiCharge("ana.garcia", "luis.perez", 900000.0, "Auto"));
-        pay.findViewById(R.id.btn_continue).performClick();
-        PayFlow.waitFor(() -> PayFlow.text(pay).contains("Saldo insuficiente en tus cuentas."));
+        toAccounts(pay);
         assertTrue(PayFlow.text(pay), PayFlow.text(pay).contains("Saldo insuficiente en tus cuentas."));
     }
 
-    private static void pay(FragmentActivity pay) {
+    /** "Continuar" on the charge: its amount goes on to the accounts that can pay it. */
+    private static void toAccounts(FragmentActivity pay) {
         pay.findViewById(R.id.btn_continue).performClick();
         PayFlow.idle(2);
     }
@@ -90,7 +90,7 @@ public class CoDiPayActivityTest {
     /** Pays (PAGAR) from the first account the origin step offers; the screen once it shows [end]. */
     private static String payFromFirstAccount(FragmentActivity pay, String end) throws Exception {
         if (pay.findViewById(R.id.lv_accounts_origint) == null) {
-            pay(pay);
+            toAccounts(pay);
         }
         PayFlow.firstOrigin(pay);
         PayFlow.waitFor(() -> pay.findViewById(R.id.btn_resume) != null);
