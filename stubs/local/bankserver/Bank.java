@@ -3916,4 +3916,121 @@ final class Bank {
         result.add("plazos", plans);
         return storeResult("catalogos", "0000", "Operacion exitosa", result);
     }
+
+    // ---- remittances within Mexico (retiros/enviobeneficiario, issue 15) ----
+
+    /** The seed's remesas.nacional: the commission of a send within Mexico and the users' recipients. */
+    private JsonObject nationalRemittances() {
+        return remittances.has("nacional") ? remittances.getAsJsonObject("nacional") : new JsonObject();
+    }
+
+    /**
+     * BaseRequest (retiros/enviobeneficiario/filtracuentas) to TransferData: the user's recipients within
+     * Mexico (the seed's remesas.nacional.frecuentes, names encrypted as the recipients list decrypts
+     * them), the relationships and the reasons.
+     */
+    synchronized JsonObject nationalRecipients(String username) {
+        JsonObject frequent = nationalRemittances().getAsJsonObject("frecuentes");
+        JsonArray out = new JsonArray();
+        if (frequent != null && frequent.has(username)) {
+            for (JsonElement e : frequent.getAsJsonArray(username)) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                for (String field : new String[] {"nombreDestino", "apellidoPatDestino", "apellidoMatDestino"}) {
+                    b.addProperty(field, PayloadCipher.encryptField(String.valueOf(string(b, field))));
+                }
+                out.add(b);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("frecuentesBenef", out);
+        r.add("parentescos", remittances.getAsJsonArray("parentescos"));
+        r.add("motivoTx", remittances.getAsJsonArray("motivos"));
+        r.addProperty("contratoDex", true);
+        r.addProperty("actualizaIndentificacion", false);
+        return r;
+    }
+
+    /**
+     * RemittanceRequest (retiros/enviobeneficiario/consultacotizacion: importe in pesos) to QuoteResponse:
+     * the charges of a send within Mexico, the seed's commission (remesas.nacional.comision) and its IVA,
+     * in that order (impuestos).
+     */
+    JsonObject nationalQuote(JsonObject request) {
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(string(request, "importe"));
+        } catch (RuntimeException e) {
+            amount = null;
+        }
+        if (amount == null || amount.signum() <= 0 || !nationalRemittances().has("comision")) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        BigDecimal commission = nationalRemittances().get("comision").getAsBigDecimal();
+        BigDecimal iva = commission.multiply(remittances.get("tasaIva").getAsBigDecimal());
+        JsonArray taxes = new JsonArray();
+        for (BigDecimal charge : new BigDecimal[] {commission, iva}) {
+            JsonObject tax = new JsonObject();
+            tax.addProperty("monto", amount(charge));
+            taxes.add(tax);
+        }
+        JsonObject quote = new JsonObject();
+        quote.addProperty("tarifa", amount(commission));
+        quote.addProperty("tipoEnvio", "DEX");
+        quote.add("impuestos", taxes);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("cotizacion", quote);
+        return r;
+    }
+
+    /**
+     * ExecuteTransferRequest (retiros/enviobeneficiario/ejecutaenvio: cuentaOrigen, importe in pesos, the
+     * recipient's names) to TransferConfirmation: the send quoted again as consultacotizacion does; the
+     * account must hold the amount, commission and IVA and gets a movement of minus their total; the
+     * answer carries the code (MTCN) the recipient collects with. A recipient the user chose to keep
+     * (isFrecuente) joins remesas.nacional.frecuentes. As with the send abroad, the app sends no
+     * soft-token code here, so only the session is checked.
+     */
+    synchronized JsonObject nationalSend(String username, JsonObject request) {
+        JsonObject from = ownAccount(username, String.valueOf(string(request, "cuentaOrigen")));
+        JsonObject quoted = nationalQuote(request);
+        String name = (java.util.Objects.toString(string(request, "nombreBenef"), "") + " "
+            + java.util.Objects.toString(string(request, "apellidoPatBenf"), "")).trim();
+        if (from == null || quoted.get("codigoOperacion").getAsInt() != OK || name.isEmpty()) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        BigDecimal total = new BigDecimal(string(request, "importe"));
+        for (JsonElement tax : quoted.getAsJsonObject("cotizacion").getAsJsonArray("impuestos")) {
+            total = total.add(new BigDecimal(string(tax.getAsJsonObject(), "monto")));
+        }
+        BigDecimal retained = from.has("retenido") ? from.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (total.compareTo(balanceOf(from).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(from, java.time.LocalDate.now().toString(), "Envio a Mexico " + name, total.negate());
+        JsonObject r = result(OK, "Operacion exitosa");
+        String mtcn = String.format("%010d", 5_000_000_000L + Long.parseLong(string(r, "folio")));
+        r.addProperty("codigoMTCN", mtcn);
+        r.addProperty("digitoVerificador", String.valueOf(mtcn.chars().map(c -> c - '0').sum() % 10));
+        r.addProperty("numeroMovimiento", string(r, "folio"));
+        if (bool(request, "isFrecuente")) {
+            JsonObject national = nationalRemittances();
+            if (!national.has("frecuentes")) {
+                national.add("frecuentes", new JsonObject());
+            }
+            JsonObject frequent = national.getAsJsonObject("frecuentes");
+            if (!frequent.has(username)) {
+                frequent.add(username, new JsonArray());
+            }
+            JsonObject kept = new JsonObject();
+            kept.addProperty("_id", "N-" + string(r, "folio"));
+            kept.addProperty("nombreDestino", string(request, "nombreBenef"));
+            kept.addProperty("apellidoPatDestino", string(request, "apellidoPatBenf"));
+            kept.addProperty("apellidoMatDestino", java.util.Objects.toString(string(request, "apellidoMatBenef"), ""));
+            kept.addProperty("parentesco", java.util.Objects.toString(string(request, "parentesco"), ""));
+            kept.addProperty("idParentesco", java.util.Objects.toString(string(request, "idParentesco"), ""));
+            kept.addProperty("alias", string(request, "alias"));
+            frequent.getAsJsonArray(username).add(kept);
+        }
+        return r;
+    }
 }

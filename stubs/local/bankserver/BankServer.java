@@ -198,6 +198,13 @@
 //   api/bdm/configuracion/flujo/consulta/orden  FlowRequest -> FlowsResponse: the buttons kept for idFlujo
 //   retiros/enviaotropais/ejecutarenvio      TransferForm -> TransferReceipt: the send quoted again; takes amount,
 //                                            commission and IVA from the account, answers the MTCN (TransferApi)
+//   retiros/enviobeneficiario/filtracuentas  BaseRequest -> TransferData: the user's recipients within Mexico
+//                                            (remesas.nacional.frecuentes), relationships, reasons (TransferApi)
+//   retiros/enviobeneficiario/consultacotizacion  RemittanceRequest -> QuoteResponse: commission and IVA of a
+//                                            send within Mexico (remesas.nacional.comision)
+//   retiros/enviobeneficiario/ejecutaenvio   ExecuteTransferRequest -> TransferConfirmation: the send quoted
+//                                            again; takes amount, commission and IVA from the account, answers
+//                                            the code (MTCN); keeps a recipient marked frequent
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -379,6 +386,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/configuracion/flujo/configurar", (req, user) -> bank.saveFlow(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/consulta/orden", (req, user) -> bank.flow(user, req));
         sessionRoutes.put("/retiros/enviaotropais/ejecutarenvio", (req, user) -> bank.remittanceSend(user, req));
+        sessionRoutes.put("/retiros/enviobeneficiario/filtracuentas", (req, user) -> bank.nationalRecipients(user));
+        sessionRoutes.put("/retiros/enviobeneficiario/consultacotizacion", (req, user) -> bank.nationalQuote(req));
+        sessionRoutes.put("/retiros/enviobeneficiario/ejecutaenvio", (req, user) -> bank.nationalSend(user, req));
         // send money to a phone
         sessionRoutes.put("/retiros/enviocelular/filtracuentas", (req, user) -> bank.phoneFrequents(user));
         sessionRoutes.put("/retiros/enviocelular/consultacelular", (req, user) -> bank.phoneHolder(req));

@@ -1,6 +1,7 @@
 package ObmeVia.remesasui
 
 import ObmeVia.config.DefaultUserAgentProvider
+import ObmeVia.model5.ExecuteTransferRequest
 import ObmeVia.model5.RemittanceRequest
 import ObmeVia.remittance5.RemittanceApi
 import ObmeVia.remittance5.RemittanceApiClient
@@ -149,10 +150,14 @@ class SendRemesasSdConnect(private val context: Context) : TiPresenter<SendRemes
         confirmInternational()
     }
 
-    /** The coordinates as the location object keeps them (latitude, longitude). */
+    /**
+     * The coordinates as the location object keeps them (latitude, longitude), at the moment the
+     * user confirmed the national send: it goes to the bank.
+     */
     override fun restoreSelection(key: String, value: String) {
         latitude = key
         longitude = value
+        confirmNational()
     }
 
     // Reading the operation.
@@ -342,6 +347,42 @@ class SendRemesasSdConnect(private val context: Context) : TiPresenter<SendRemes
                     return@subscribe
                 }
                 mtcn = response.mtcn.orEmpty()
+                folio = response.getFolio().orEmpty()
+                view?.startActivityForResult(SendRemesasTicketFragment.create(national, this), "", 0, -1)
+            }, { failed() }))
+    }
+
+    /** Sends the quoted national operation; the bank's code (MTCN) and folio go to the ticket. */
+    private fun confirmNational() {
+        val request = ExecuteTransferRequest().apply {
+            sourceAccount = originAccountNumber
+            beneficiaryName = this@SendRemesasSdConnect.beneficiaryName
+            beneficiaryPaternalName = beneficiaryLastName
+            beneficiaryMaternalName = beneficiarySurname
+            destinationCountry = countrySelected
+            relationship = this@SendRemesasSdConnect.relationship
+            transactionReason = reason
+            amount = plainAmount()
+            quote = commission
+            quoteTax = iva
+            latitude = this@SendRemesasSdConnect.latitude
+            longitude = this@SendRemesasSdConnect.longitude
+            frequent = addToFrequent
+            alias = this@SendRemesasSdConnect.alias
+        }
+        request.withAplicacion(appInfo.userAgent)
+        request.withTokenCode(session.tokenCode)
+        view?.initState()
+        track(remittanceApi.fetchRemittanceList(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                view?.resetState()
+                if (response.getCodigoOperacion() != 0) {
+                    view?.setTitle(response.getDescripcion() ?: context.getString(R.string.general_error_service))
+                    return@subscribe
+                }
+                mtcn = response.mtcnCode.orEmpty()
                 folio = response.getFolio().orEmpty()
                 view?.startActivityForResult(SendRemesasTicketFragment.create(national, this), "", 0, -1)
             }, { failed() }))
