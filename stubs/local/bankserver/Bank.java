@@ -4033,4 +4033,33 @@ final class Bank {
         }
         return r;
     }
+
+    /**
+     * IdentificacionRequest (deposito/cobroenvio/actualizarvigencian2: tipoId, folioID encrypted as the
+     * app sends it, anioEmision, anioVigencia) to ActualizacionResponse: the customer's voter ID kept
+     * (identificacion) when it is still valid this year and was issued no later than its validity;
+     * else actualizacionExitosa false with the reason.
+     */
+    synchronized JsonObject updateIdentification(String username, JsonObject request) {
+        int issued = request.has("anioEmision") ? request.get("anioEmision").getAsInt() : 0;
+        int validity = request.has("anioVigencia") ? request.get("anioVigencia").getAsInt() : 0;
+        String folio = string(request, "folioID");
+        if (folio == null || folio.isEmpty() || issued <= 0 || validity <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (validity < java.time.LocalDate.now().getYear() || issued > validity) {
+            JsonObject r = result(OK, "Tu identificacion no esta vigente, actualizala en una sucursal");
+            r.addProperty("actualizacionExitosa", false);
+            return r;
+        }
+        JsonObject id = new JsonObject();
+        id.addProperty("tipoId", string(request, "tipoId"));
+        id.addProperty("folioID", folio);
+        id.addProperty("anioEmision", issued);
+        id.addProperty("anioVigencia", validity);
+        users.get(username).add("identificacion", id);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("actualizacionExitosa", true);
+        return r;
+    }
 }

@@ -205,6 +205,8 @@
 //   retiros/enviobeneficiario/ejecutaenvio   ExecuteTransferRequest -> TransferConfirmation: the send quoted
 //                                            again; takes amount, commission and IVA from the account, answers
 //                                            the code (MTCN); keeps a recipient marked frequent
+//   deposito/cobroenvio/actualizarvigencian2 IdentificacionRequest -> ActualizacionResponse: keeps the voter ID
+//                                            when still valid this year (actualizacionExitosa), else the reason
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -389,6 +391,7 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviobeneficiario/filtracuentas", (req, user) -> bank.nationalRecipients(user));
         sessionRoutes.put("/retiros/enviobeneficiario/consultacotizacion", (req, user) -> bank.nationalQuote(req));
         sessionRoutes.put("/retiros/enviobeneficiario/ejecutaenvio", (req, user) -> bank.nationalSend(user, req));
+        sessionRoutes.put("/deposito/cobroenvio/actualizarvigencian2", (req, user) -> bank.updateIdentification(user, req));
         // send money to a phone
         sessionRoutes.put("/retiros/enviocelular/filtracuentas", (req, user) -> bank.phoneFrequents(user));
         sessionRoutes.put("/retiros/enviocelular/consultacelular", (req, user) -> bank.phoneHolder(req));

@@ -216,7 +216,7 @@ class ConsultMtcnFragment : ViewCacheFragment(), ErrorDialogView, RemesaScreenNa
         RemesasReceiveTracker(requireContext()).trackNewReceiveRemesasEvent(
           NewReceiveRemesasTracker.SendNewReceiveRemesasEvent.TAG_36_2)
         val intent = Intent(requireActivity(), UpdateIdDataActivity::class.java).apply {
-          putExtra("TIPO_ID", entity.typeID)
+          putExtra("TIPO_ID", entity.typeID.toIntOrNull() ?: 0) // the screen reads it as a number (1 is IFE)
           putExtra("FOLIO_ID", entity.folioID)
           putExtra("NAME", "${entity.userName} ${entity.apPaterno} ${entity.apMaterno}")
           // The cast throws a ClassCastException if catalogueYearIssue is not an ArrayList at
