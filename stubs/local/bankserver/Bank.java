@@ -4062,4 +4062,25 @@ final class Bank {
         r.addProperty("actualizacionExitosa", true);
         return r;
     }
+
+    /**
+     * ConfirmDataRequest (deposito/cobroenvio/validaractualizarINE: documentId, the voter key; issueYear;
+     * registerYear, the emission number) to ConfirmDataResponse: valid when they match the user's voter
+     * ID of the seed (remesas.ine); a match is kept as confirmed (confirmado).
+     */
+    synchronized JsonObject confirmVoterId(String username, JsonObject request) {
+        JsonObject ine = remittances.has("ine") ? remittances.getAsJsonObject("ine").getAsJsonObject(username) : null;
+        if (string(request, "documentId") == null || string(request, "issueYear") == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        boolean valid = ine != null && string(request, "documentId").equalsIgnoreCase(string(ine, "claveElector"))
+            && string(request, "issueYear").equals(string(ine, "anioEmision"))
+            && String.valueOf(string(request, "registerYear")).equals(string(ine, "numeroEmision"));
+        if (valid) {
+            ine.addProperty("confirmado", true);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("valid", valid);
+        return r;
+    }
 }

@@ -207,6 +207,8 @@
 //                                            the code (MTCN); keeps a recipient marked frequent
 //   deposito/cobroenvio/actualizarvigencian2 IdentificacionRequest -> ActualizacionResponse: keeps the voter ID
 //                                            when still valid this year (actualizacionExitosa), else the reason
+//   deposito/cobroenvio/validaractualizarINE ConfirmDataRequest -> ConfirmDataResponse: valid when the voter key,
+//                                            issue year and emission number match the user's (remesas.ine)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -392,6 +394,7 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviobeneficiario/consultacotizacion", (req, user) -> bank.nationalQuote(req));
         sessionRoutes.put("/retiros/enviobeneficiario/ejecutaenvio", (req, user) -> bank.nationalSend(user, req));
         sessionRoutes.put("/deposito/cobroenvio/actualizarvigencian2", (req, user) -> bank.updateIdentification(user, req));
+        sessionRoutes.put("/deposito/cobroenvio/validaractualizarINE", (req, user) -> bank.confirmVoterId(user, req));
         // send money to a phone
         sessionRoutes.put("/retiros/enviocelular/filtracuentas", (req, user) -> bank.phoneFrequents(user));
         sessionRoutes.put("/retiros/enviocelular/consultacelular", (req, user) -> bank.phoneHolder(req));
