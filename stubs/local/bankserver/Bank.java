@@ -4083,4 +4083,57 @@ final class Bank {
         r.addProperty("valid", valid);
         return r;
     }
+
+    /** Promotions offered on a query (consultarpromociones), by operation id, until paid. */
+    private final Map<String, JsonObject> offeredPromotions = new java.util.HashMap<>();
+
+    /** A promotion already paid, or never offered for that operation. */
+    static final int PROMOTION_UNAVAILABLE = -7;
+
+    /**
+     * PromotionQueryRequest (deposito/cobroenvio/consultarpromociones: mtcn encrypted, idOperacion) to
+     * PromotionQueryResponse: the promotion the seed gives a collected remittance (remesas.promociones by
+     * its code: type, code = the prize), kept for pagarpromocion under idOperacion; none once paid.
+     */
+    synchronized JsonObject remittancePromotions(String username, JsonObject request) {
+        String mtcn = plain(string(request, "mtcn"));
+        JsonObject seeded = remittances.has("promociones") && mtcn != null
+            ? remittances.getAsJsonObject("promociones").getAsJsonObject(mtcn) : null;
+        JsonArray promotions = new JsonArray();
+        if (seeded != null && !bool(seeded, "pagada") && string(request, "idOperacion") != null) {
+            JsonObject promotion = new JsonObject();
+            promotion.addProperty("type", string(seeded, "type"));
+            promotion.addProperty("code", string(seeded, "code"));
+            promotions.add(promotion);
+            JsonObject offer = seeded.deepCopy();
+            offer.addProperty("mtcn", mtcn);
+            offer.addProperty("usuario", username);
+            offeredPromotions.put(string(request, "idOperacion"), offer);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("promotions", promotions);
+        return r;
+    }
+
+    /**
+     * PromotionConfirmRequest (deposito/cobroenvio/pagarpromocion: idOperacion, promoCode = the prize's
+     * digits and "00") to BaseResponse: pays the prize offered for that operation into the user's first
+     * account, once.
+     */
+    synchronized JsonObject payRemittancePromotion(String username, JsonObject request) {
+        JsonObject offer = offeredPromotions.get(String.valueOf(string(request, "idOperacion")));
+        if (offer == null || !username.equals(string(offer, "usuario"))) {
+            return result(PROMOTION_UNAVAILABLE, "La promocion ya no esta disponible");
+        }
+        String prize = string(offer, "code");
+        if (!(prize.replace("$", "").replace(".", "") + "00").equals(string(request, "promoCode"))) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        JsonObject to = users.get(username).getAsJsonArray("accounts").get(0).getAsJsonObject();
+        addMovement(to, java.time.LocalDate.now().toString(), "Premio por tu envio " + string(offer, "mtcn"),
+            new BigDecimal(prize.replace("$", "").replace(",", "")));
+        offeredPromotions.remove(string(request, "idOperacion"));
+        remittances.getAsJsonObject("promociones").getAsJsonObject(string(offer, "mtcn")).addProperty("pagada", true);
+        return result(OK, "Operacion exitosa");
+    }
 }

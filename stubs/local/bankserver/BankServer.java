@@ -209,6 +209,10 @@
 //                                            when still valid this year (actualizacionExitosa), else the reason
 //   deposito/cobroenvio/validaractualizarINE ConfirmDataRequest -> ConfirmDataResponse: valid when the voter key,
 //                                            issue year and emission number match the user's (remesas.ine)
+//   deposito/cobroenvio/consultarpromociones PromotionQueryRequest -> PromotionQueryResponse: the prize the seed
+//                                            gives a collected remittance (remesas.promociones), until paid
+//   deposito/cobroenvio/pagarpromocion       PromotionConfirmRequest -> BaseResponse: pays that prize into the
+//                                            user's first account, once
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -395,6 +399,8 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviobeneficiario/ejecutaenvio", (req, user) -> bank.nationalSend(user, req));
         sessionRoutes.put("/deposito/cobroenvio/actualizarvigencian2", (req, user) -> bank.updateIdentification(user, req));
         sessionRoutes.put("/deposito/cobroenvio/validaractualizarINE", (req, user) -> bank.confirmVoterId(user, req));
+        sessionRoutes.put("/deposito/cobroenvio/consultarpromociones", (req, user) -> bank.remittancePromotions(user, req));
+        sessionRoutes.put("/deposito/cobroenvio/pagarpromocion", (req, user) -> bank.payRemittancePromotion(user, req));
         // send money to a phone
         sessionRoutes.put("/retiros/enviocelular/filtracuentas", (req, user) -> bank.phoneFrequents(user));
         sessionRoutes.put("/retiros/enviocelular/consultacelular", (req, user) -> bank.phoneHolder(req));
