@@ -64,6 +64,39 @@ public class SendNationalRemesasTest {
         Activity send = amountStep("100000"); // $1,000.00
         // 45.00 commission and its IVA
         assertTrue(HomeTabs.text(send), HomeTabs.text(send).contains("$45.00") && HomeTabs.text(send).contains("$7.20"));
+        String text = confirm(send);
+        assertTrue(text, text.contains("Enviar a México por Dinero Express") && text.contains("Para ROSA PEREZ SOLIS"));
+        assertTrue(text, text.matches("(?s).*\\n\\d{10}\\n.*")); // the code (MTCN) the bank gave
+        // 3,100.00 less the 1,000.00 sent, 45.00 commission and 7.20 IVA
+        NavigationButtonActivity home = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME);
+        assertTrue(HomeTabs.text(home), HomeTabs.text(home).contains("2,047.80"));
+    }
+
+    @Test
+    public void aNewRecipientKeptAsFrequentIsOfferedNextTime() throws Exception {
+        Activity send = recipientsStep();
+        send.findViewById(R.id.ll_add_beneficiary).performClick();
+        idle();
+        ((EditText) send.findViewById(R.id.edt_name_user_new_ben)).setText("MARIA");
+        ((EditText) send.findViewById(R.id.edt_last_name_user_new_ben)).setText("LOPEZ");
+        ((EditText) send.findViewById(R.id.edt_sur_name_user_new_ben)).setText("RUIZ");
+        send.findViewById(R.id.btn_continue).performClick();
+        idle();
+        ((android.widget.Switch) send.findViewById(R.id.switch_add_fv)).setChecked(true);
+        send.findViewById(R.id.btn_continue).performClick();
+        idle();
+        quote(send, "50000"); // $500.00
+        assertTrue(confirm(send).contains("Para MARIA LOPEZ RUIZ"));
+        Activity again = recipientsStep();
+        RecyclerView recipients = again.findViewById(R.id.recycler_favorites_beneficiaries);
+        assertEquals(2, recipients.getAdapter().getItemCount());
+        recipients.scrollToPosition(1);
+        idle();
+        assertTrue(HomeTabs.text(again), HomeTabs.text(again).contains("Maria Lopez Ruiz"));
+    }
+
+    /** The summary's send, confirmed with the password on the device's soft token: the ticket's text. */
+    private static String confirm(Activity send) throws Exception {
         new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
             new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
         new AnalyticsHelperImpl().savePassword("Luis.1357");
@@ -83,12 +116,7 @@ public class SendNationalRemesasTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        String text = HomeTabs.text(send);
-        assertTrue(text, text.contains("Enviar a México por Dinero Express") && text.contains("Para ROSA PEREZ SOLIS"));
-        assertTrue(text, text.matches("(?s).*\\n\\d{10}\\n.*")); // the code (MTCN) the bank gave
-        // 3,100.00 less the 1,000.00 sent, 45.00 commission and 7.20 IVA
-        NavigationButtonActivity home = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME);
-        assertTrue(HomeTabs.text(home), HomeTabs.text(home).contains("2,047.80"));
+        return HomeTabs.text(send);
     }
 
     @Test
@@ -109,6 +137,23 @@ public class SendNationalRemesasTest {
 
     /** Home, send menu, "A México por DEX", the first account, the recipient the bank keeps, the amount quoted. */
     private static Activity amountStep(String cents) throws Exception {
+        Activity send = recipientsStep();
+        RecyclerView recipients = send.findViewById(R.id.recycler_favorites_beneficiaries);
+        assertTrue(HomeTabs.text(send), HomeTabs.text(send).contains("Rosa Perez Solis"));
+        recipients.getChildAt(0).findViewById(R.id.box_item_favorite).performClick();
+        idle();
+        quote(send, cents);
+        return send;
+    }
+
+    private static void quote(Activity send, String cents) throws Exception {
+        ((EditText) send.findViewById(R.id.txt_amount_send_monet)).setText(cents);
+        send.findViewById(R.id.btn_calculate_commission).performClick();
+        idle();
+    }
+
+    /** Home, send menu, "A México por DEX", the first account: the recipients step. */
+    private static Activity recipientsStep() throws Exception {
         NavigationButtonActivity home = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME);
         tapButton(home, home.getString(R.string.btn_movements_send));
         Activity menu = Robolectric.buildActivity(OptionsMenuItemsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -120,13 +165,6 @@ public class SendNationalRemesasTest {
         HomeTabs.settle();
         ListView origins = send.findViewById(R.id.lv_accounts_origint);
         origins.performItemClick(origins.getAdapter().getView(0, null, origins), 0, 0);
-        idle();
-        RecyclerView recipients = send.findViewById(R.id.recycler_favorites_beneficiaries);
-        assertTrue(HomeTabs.text(send), HomeTabs.text(send).contains("Rosa Perez Solis"));
-        recipients.getChildAt(0).findViewById(R.id.box_item_favorite).performClick();
-        idle();
-        ((EditText) send.findViewById(R.id.txt_amount_send_monet)).setText(cents);
-        send.findViewById(R.id.btn_calculate_commission).performClick();
         idle();
         return send;
     }
