@@ -4079,4 +4079,224 @@ final class Bank {
             throw new IllegalStateException(e);
         }
     }
+
+    // ---- remittances within Mexico (retiros/enviobeneficiario, issue 15) ----
+
+    /** The seed's remesas.nacional: the commission of a send within Mexico and the users' recipients. */
+    private JsonObject nationalRemittances() {
+        return remittances.has("nacional") ? remittances.getAsJsonObject("nacional") : new JsonObject();
+    }
+
+    /**
+     * BaseRequest (retiros/enviobeneficiario/filtracuentas) to TransferData: the user's recipients within
+     * Mexico (the seed's remesas.nacional.frecuentes, names encrypted as the recipients list decrypts
+     * them), the relationships and the reasons.
+     */
+    synchronized JsonObject nationalRecipients(String username) {
+        JsonObject frequent = nationalRemittances().getAsJsonObject("frecuentes");
+        JsonArray out = new JsonArray();
+        if (frequent != null && frequent.has(username)) {
+            for (JsonElement e : frequent.getAsJsonArray(username)) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                for (String field : new String[] {"nombreDestino", "apellidoPatDestino", "apellidoMatDestino"}) {
+                    b.addProperty(field, PayloadCipher.encryptField(String.valueOf(string(b, field))));
+                }
+                out.add(b);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("frecuentesBenef", out);
+        r.add("parentescos", remittances.getAsJsonArray("parentescos"));
+        r.add("motivoTx", remittances.getAsJsonArray("motivos"));
+        r.addProperty("contratoDex", true);
+        r.addProperty("actualizaIndentificacion", false);
+        return r;
+    }
+
+    /**
+     * RemittanceRequest (retiros/enviobeneficiario/consultacotizacion: importe in pesos) to QuoteResponse:
+     * the charges of a send within Mexico, the seed's commission (remesas.nacional.comision) and its IVA,
+     * in that order (impuestos).
+     */
+    JsonObject nationalQuote(JsonObject request) {
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(string(request, "importe"));
+        } catch (RuntimeException e) {
+            amount = null;
+        }
+        if (amount == null || amount.signum() <= 0 || !nationalRemittances().has("comision")) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        BigDecimal commission = nationalRemittances().get("comision").getAsBigDecimal();
+        BigDecimal iva = commission.multiply(remittances.get("tasaIva").getAsBigDecimal());
+        JsonArray taxes = new JsonArray();
+        for (BigDecimal charge : new BigDecimal[] {commission, iva}) {
+            JsonObject tax = new JsonObject();
+            tax.addProperty("monto", amount(charge));
+            taxes.add(tax);
+        }
+        JsonObject quote = new JsonObject();
+        quote.addProperty("tarifa", amount(commission));
+        quote.addProperty("tipoEnvio", "DEX");
+        quote.add("impuestos", taxes);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("cotizacion", quote);
+        return r;
+    }
+
+    /**
+     * ExecuteTransferRequest (retiros/enviobeneficiario/ejecutaenvio: cuentaOrigen, importe in pesos, the
+     * recipient's names) to TransferConfirmation: the send quoted again as consultacotizacion does; the
+     * account must hold the amount, commission and IVA and gets a movement of minus their total; the
+     * answer carries the code (MTCN) the recipient collects with. A recipient the user chose to keep
+     * (isFrecuente) joins remesas.nacional.frecuentes. As with the send abroad, the app sends no
+     * soft-token code here, so only the session is checked.
+     */
+    synchronized JsonObject nationalSend(String username, JsonObject request) {
+        JsonObject from = ownAccount(username, String.valueOf(string(request, "cuentaOrigen")));
+        JsonObject quoted = nationalQuote(request);
+        String name = (java.util.Objects.toString(string(request, "nombreBenef"), "") + " "
+            + java.util.Objects.toString(string(request, "apellidoPatBenf"), "")).trim();
+        if (from == null || quoted.get("codigoOperacion").getAsInt() != OK || name.isEmpty()) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        BigDecimal total = new BigDecimal(string(request, "importe"));
+        for (JsonElement tax : quoted.getAsJsonObject("cotizacion").getAsJsonArray("impuestos")) {
+            total = total.add(new BigDecimal(string(tax.getAsJsonObject(), "monto")));
+        }
+        BigDecimal retained = from.has("retenido") ? from.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (total.compareTo(balanceOf(from).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(from, java.time.LocalDate.now().toString(), "Envio a Mexico " + name, total.negate());
+        JsonObject r = result(OK, "Operacion exitosa");
+        String mtcn = String.format("%010d", 5_000_000_000L + Long.parseLong(string(r, "folio")));
+        r.addProperty("codigoMTCN", mtcn);
+        r.addProperty("digitoVerificador", String.valueOf(mtcn.chars().map(c -> c - '0').sum() % 10));
+        r.addProperty("numeroMovimiento", string(r, "folio"));
+        if (bool(request, "isFrecuente")) {
+            JsonObject national = nationalRemittances();
+            if (!national.has("frecuentes")) {
+                national.add("frecuentes", new JsonObject());
+            }
+            JsonObject frequent = national.getAsJsonObject("frecuentes");
+            if (!frequent.has(username)) {
+                frequent.add(username, new JsonArray());
+            }
+            JsonObject kept = new JsonObject();
+            kept.addProperty("_id", "N-" + string(r, "folio"));
+            kept.addProperty("nombreDestino", string(request, "nombreBenef"));
+            kept.addProperty("apellidoPatDestino", string(request, "apellidoPatBenf"));
+            kept.addProperty("apellidoMatDestino", java.util.Objects.toString(string(request, "apellidoMatBenef"), ""));
+            kept.addProperty("parentesco", java.util.Objects.toString(string(request, "parentesco"), ""));
+            kept.addProperty("idParentesco", java.util.Objects.toString(string(request, "idParentesco"), ""));
+            kept.addProperty("alias", string(request, "alias"));
+            frequent.getAsJsonArray(username).add(kept);
+        }
+        return r;
+    }
+
+    /**
+     * IdentificacionRequest (deposito/cobroenvio/actualizarvigencian2: tipoId, folioID encrypted as the
+     * app sends it, anioEmision, anioVigencia) to ActualizacionResponse: the customer's voter ID kept
+     * (identificacion) when it is still valid this year and was issued no later than its validity;
+     * else actualizacionExitosa false with the reason.
+     */
+    synchronized JsonObject updateIdentification(String username, JsonObject request) {
+        int issued = request.has("anioEmision") ? request.get("anioEmision").getAsInt() : 0;
+        int validity = request.has("anioVigencia") ? request.get("anioVigencia").getAsInt() : 0;
+        String folio = string(request, "folioID");
+        if (folio == null || folio.isEmpty() || issued <= 0 || validity <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (validity < java.time.LocalDate.now().getYear() || issued > validity) {
+            JsonObject r = result(OK, "Tu identificacion no esta vigente, actualizala en una sucursal");
+            r.addProperty("actualizacionExitosa", false);
+            return r;
+        }
+        JsonObject id = new JsonObject();
+        id.addProperty("tipoId", string(request, "tipoId"));
+        id.addProperty("folioID", folio);
+        id.addProperty("anioEmision", issued);
+        id.addProperty("anioVigencia", validity);
+        users.get(username).add("identificacion", id);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("actualizacionExitosa", true);
+        return r;
+    }
+
+    /**
+     * ConfirmDataRequest (deposito/cobroenvio/validaractualizarINE: documentId, the voter key; issueYear;
+     * registerYear, the emission number) to ConfirmDataResponse: valid when they match the user's voter
+     * ID of the seed (remesas.ine); a match is kept as confirmed (confirmado).
+     */
+    synchronized JsonObject confirmVoterId(String username, JsonObject request) {
+        JsonObject ine = remittances.has("ine") ? remittances.getAsJsonObject("ine").getAsJsonObject(username) : null;
+        if (string(request, "documentId") == null || string(request, "issueYear") == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        boolean valid = ine != null && string(request, "documentId").equalsIgnoreCase(string(ine, "claveElector"))
+            && string(request, "issueYear").equals(string(ine, "anioEmision"))
+            && String.valueOf(string(request, "registerYear")).equals(string(ine, "numeroEmision"));
+        if (valid) {
+            ine.addProperty("confirmado", true);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("valid", valid);
+        return r;
+    }
+
+    /** Promotions offered on a query (consultarpromociones), by operation id, until paid. */
+    private final Map<String, JsonObject> offeredPromotions = new java.util.HashMap<>();
+
+    /** A promotion already paid, or never offered for that operation. */
+    static final int PROMOTION_UNAVAILABLE = -7;
+
+    /**
+     * PromotionQueryRequest (deposito/cobroenvio/consultarpromociones: mtcn encrypted, idOperacion) to
+     * PromotionQueryResponse: the promotion the seed gives a collected remittance (remesas.promociones by
+     * its code: type, code = the prize), kept for pagarpromocion under idOperacion; none once paid.
+     */
+    synchronized JsonObject remittancePromotions(String username, JsonObject request) {
+        String mtcn = plain(string(request, "mtcn"));
+        JsonObject seeded = remittances.has("promociones") && mtcn != null
+            ? remittances.getAsJsonObject("promociones").getAsJsonObject(mtcn) : null;
+        JsonArray promotions = new JsonArray();
+        if (seeded != null && !bool(seeded, "pagada") && string(request, "idOperacion") != null) {
+            JsonObject promotion = new JsonObject();
+            promotion.addProperty("type", string(seeded, "type"));
+            promotion.addProperty("code", string(seeded, "code"));
+            promotions.add(promotion);
+            JsonObject offer = seeded.deepCopy();
+            offer.addProperty("mtcn", mtcn);
+            offer.addProperty("usuario", username);
+            offeredPromotions.put(string(request, "idOperacion"), offer);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("promotions", promotions);
+        return r;
+    }
+
+    /**
+     * PromotionConfirmRequest (deposito/cobroenvio/pagarpromocion: idOperacion, promoCode = the prize's
+     * digits and "00") to BaseResponse: pays the prize offered for that operation into the user's first
+     * account, once.
+     */
+    synchronized JsonObject payRemittancePromotion(String username, JsonObject request) {
+        JsonObject offer = offeredPromotions.get(String.valueOf(string(request, "idOperacion")));
+        if (offer == null || !username.equals(string(offer, "usuario"))) {
+            return result(PROMOTION_UNAVAILABLE, "La promocion ya no esta disponible");
+        }
+        String prize = string(offer, "code");
+        if (!(prize.replace("$", "").replace(".", "") + "00").equals(string(request, "promoCode"))) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        JsonObject to = users.get(username).getAsJsonArray("accounts").get(0).getAsJsonObject();
+        addMovement(to, java.time.LocalDate.now().toString(), "Premio por tu envio " + string(offer, "mtcn"),
+            new BigDecimal(prize.replace("$", "").replace(",", "")));
+        offeredPromotions.remove(string(request, "idOperacion"));
+        remittances.getAsJsonObject("promociones").getAsJsonObject(string(offer, "mtcn")).addProperty("pagada", true);
+        return result(OK, "Operacion exitosa");
+    }
 }
