@@ -306,7 +306,7 @@ final class Bank {
     }
 
     static BigDecimal balanceOf(JsonObject account) {
-        BigDecimal sum = BigDecimal.ZERO;
+        BigDecimal sum = account.has("lineaCredito") ? account.get("lineaCredito").getAsBigDecimal() : BigDecimal.ZERO;
         if (account.has("movimientos")) {
             for (JsonElement m : account.getAsJsonArray("movimientos")) {
                 sum = sum.add(m.getAsJsonObject().get("importe").getAsBigDecimal());
@@ -3915,5 +3915,219 @@ final class Bank {
         }
         result.add("plazos", plans);
         return storeResult("catalogos", "0000", "Operacion exitosa", result);
+    }
+
+    // ---- the credit card "Tarjeta Azteca" (idProducto 17): purchases, period, consolidated orders,
+    // limits and locks, cash provision (issue 10) ----
+
+    /** The user's account of a card number sent plain or encrypted (AesBase64Cipher), or null. */
+    private JsonObject cardOf(String username, String number) {
+        if (number == null || number.isEmpty()) {
+            return null;
+        }
+        JsonObject card = accountOf(username, number);
+        if (card == null) {
+            try {
+                card = accountOf(username, PayloadCipher.decryptField(number));
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+        return card;
+    }
+
+    /** The user's Tarjeta Azteca (idProducto 17), or null. */
+    private JsonObject tazCardOf(String username) {
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            if ("17".equals(string(e.getAsJsonObject(), "idProducto"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The card's movements of the period: the month (yyyy-MM) of its last movement. */
+    private static java.util.List<JsonObject> periodMovements(JsonObject card) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        JsonArray all = card.has("movimientos") ? card.getAsJsonArray("movimientos") : new JsonArray();
+        String month = all.size() == 0 ? "" : string(all.get(all.size() - 1).getAsJsonObject(), "fecha").substring(0, 7);
+        for (JsonElement e : all) {
+            if (string(e.getAsJsonObject(), "fecha").startsWith(month)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** The sum (as a positive amount) of the period's movements of kind {@code tipo}. */
+    private static BigDecimal periodSum(JsonObject card, String tipo) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject m : periodMovements(card)) {
+            if (tipo.equals(string(m, "tipo"))) {
+                sum = sum.add(m.get("importe").getAsBigDecimal().abs());
+            }
+        }
+        return sum.setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /** What the card owes: its line less its available balance. */
+    private static BigDecimal cardDebt(JsonObject card) {
+        return card.get("lineaCredito").getAsBigDecimal().subtract(balanceOf(card)).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    private JsonObject tazAnswer(JsonArray respuesta) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("codigo", "0");
+        r.addProperty("mensaje", "Operacion exitosa");
+        r.add("respuesta", respuesta);
+        return r;
+    }
+
+    /**
+     * CardOrderRequest (api/bdm/credito/taz/cargosPeriodo: numTarjeta) to AlternateQueryResponse: the
+     * period's charges of the card by kind (purchases, cash provisions, interest), their total and the
+     * debt at the end.
+     */
+    synchronized JsonObject tazPeriodCharges(String username, JsonObject request) {
+        JsonObject card = cardOf(username, string(request, "numTarjeta"));
+        if (card == null || !card.has("lineaCredito")) {
+            return result(BAD_REQUEST, "La tarjeta no pertenece al cliente");
+        }
+        BigDecimal purchases = periodSum(card, "compra");
+        BigDecimal cash = periodSum(card, "disposicion");
+        BigDecimal interest = periodSum(card, "interes");
+        JsonObject s = new JsonObject();
+        s.addProperty("acumTaz", purchases);
+        s.addProperty("acumDispEfectivo", cash);
+        s.addProperty("acumPersonales", 0);
+        s.addProperty("acumConsumo", 0);
+        s.addProperty("interesPeriodo", interest);
+        s.addProperty("interesMora", 0);
+        s.addProperty("pagoCapital", 0);
+        s.addProperty("pagoInteres", 0);
+        s.addProperty("pagoMoratorios", 0);
+        s.addProperty("deudaFinal", amount(cardDebt(card)));
+        s.addProperty("cargosPeriodo", purchases.add(cash).add(interest));
+        s.add("conceptos", new JsonArray());
+        JsonArray a = new JsonArray();
+        a.add(s);
+        return tazAnswer(a);
+    }
+
+    /**
+     * CardOrderRequest (api/bdm/credito/taz/abonosPeriodo) to BatchQueryResponse: the period's payments
+     * to the card, what went to the interest and what to the capital, and the debt at the end.
+     */
+    synchronized JsonObject tazPeriodPayments(String username, JsonObject request) {
+        JsonObject card = cardOf(username, string(request, "numTarjeta"));
+        if (card == null || !card.has("lineaCredito")) {
+            return result(BAD_REQUEST, "La tarjeta no pertenece al cliente");
+        }
+        BigDecimal paid = periodSum(card, "pago");
+        BigDecimal toInterest = paid.min(periodSum(card, "interes"));
+        JsonObject s = new JsonObject();
+        s.addProperty("acumTaz", paid);
+        s.addProperty("acumDispEfectivo", 0);
+        s.addProperty("acumPersonales", 0);
+        s.addProperty("acumConsumo", 0);
+        s.addProperty("interesPeriodo", 0);
+        s.addProperty("interesMora", 0);
+        s.addProperty("pagoCapital", paid.subtract(toInterest));
+        s.addProperty("pagoInteres", toInterest);
+        s.addProperty("pagoMoratorios", 0);
+        s.addProperty("deudaFinal", amount(cardDebt(card)));
+        s.addProperty("cargosPeriodo", paid);
+        s.add("conceptos", new JsonArray());
+        JsonArray a = new JsonArray();
+        a.add(s);
+        return tazAnswer(a);
+    }
+
+    /**
+     * CardOrderRequest (api/bdm/credito/taz/consultarComprasLDC) to MovementQueryResponse: the
+     * purchases on the card's credit line (seed compras), each with its amount, weekly payment, the
+     * payments made and what is paid so far.
+     */
+    synchronized JsonObject tazPurchases(String username, JsonObject request) {
+        JsonObject card = cardOf(username, string(request, "numTarjeta"));
+        if (card == null || !card.has("lineaCredito")) {
+            return result(BAD_REQUEST, "La tarjeta no pertenece al cliente");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : card.has("compras") ? card.getAsJsonArray("compras") : new JsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            BigDecimal total = purchaseTotal(c);
+            BigDecimal weekly = c.get("abono").getAsBigDecimal();
+            int made = c.get("pagosRealizados").getAsInt();
+            BigDecimal paid = weekly.multiply(BigDecimal.valueOf(made));
+            JsonObject o = new JsonObject();
+            o.add("pais", c.get("pais"));
+            o.add("canal", c.get("canal"));
+            o.add("sucursal", c.get("sucursal"));
+            o.addProperty("pedido", Long.parseLong(string(c, "pedido")));
+            o.addProperty("fecSurtimiento", string(c, "fecha"));
+            o.addProperty("impSaldoOriginal", total);
+            o.add("cveNegocio", c.get("cveNegocio"));
+            o.addProperty("dscNegocio", string(c, "negocio"));
+            o.add("numPagos", c.get("plazo"));
+            o.add("plazo", c.get("plazo"));
+            o.addProperty("impPagosCapital", paid);
+            o.addProperty("impPagosIntereses", 0);
+            o.addProperty("impUltimoPago", weekly);
+            o.addProperty("impBonifPagoPuntual", 0);
+            o.addProperty("impPagoPuntual", weekly);
+            o.addProperty("impAbono", weekly);
+            o.addProperty("semanasAtraso", 0);
+            o.addProperty("pagandoDia", 0);
+            o.addProperty("diaPago", "");
+            o.addProperty("cveStatusPedido", 1);
+            o.addProperty("totalPagado", paid);
+            o.addProperty("hora", "");
+            o.addProperty("pagosRealizados", made + " de " + c.get("plazo").getAsInt());
+            o.add("conceptos", new JsonArray());
+            out.add(o);
+        }
+        return tazAnswer(out);
+    }
+
+    /** A purchase's amount: the sum of its articles. */
+    private static BigDecimal purchaseTotal(JsonObject purchase) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement a : purchase.getAsJsonArray("articulos")) {
+            total = total.add(a.getAsJsonObject().get("importe").getAsBigDecimal());
+        }
+        return total.setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /**
+     * OrderLocationRequest (api/bdm/credito/taz/consultaPedidoConsolidado: pais, canal, sucursal,
+     * pedido) to OrdersResponse: the articles of that purchase of the user's Tarjeta Azteca (pedidos).
+     */
+    synchronized JsonObject tazConsolidatedOrder(String username, JsonObject request) {
+        JsonObject card = tazCardOf(username);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : card == null || !card.has("compras") ? new JsonArray() : card.getAsJsonArray("compras")) {
+            JsonObject c = e.getAsJsonObject();
+            if (string(c, "pedido").equals(string(request, "pedido")) && string(c, "pais").equals(string(request, "pais"))
+                    && string(c, "canal").equals(string(request, "canal")) && string(c, "sucursal").equals(string(request, "sucursal"))) {
+                for (JsonElement a : c.getAsJsonArray("articulos")) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("monto", amount(a.getAsJsonObject().get("importe").getAsBigDecimal()));
+                    o.addProperty("canal", string(c, "canal"));
+                    o.addProperty("pais", string(c, "pais"));
+                    o.addProperty("sucursal", string(c, "sucursal"));
+                    o.addProperty("fechaAutoriz", string(c, "fecha"));
+                    o.addProperty("comercio", string(a.getAsJsonObject(), "descripcion"));
+                    o.addProperty("pedido", string(c, "pedido"));
+                    out.add(o);
+                }
+            }
+        }
+        if (out.size() == 0) {
+            return result(NOT_FOUND, "No se encontro el pedido");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("pedidos", out);
+        return r;
     }
 }

@@ -198,6 +198,12 @@
 //   api/bdm/configuracion/flujo/consulta/orden  FlowRequest -> FlowsResponse: the buttons kept for idFlujo
 //   retiros/enviaotropais/ejecutarenvio      TransferForm -> TransferReceipt: the send quoted again; takes amount,
 //                                            commission and IVA from the account, answers the MTCN (TransferApi)
+// The credit card "Tarjeta Azteca" (idProducto 17; seed lineaCredito, compras) (issue 10, MovementsService):
+//   api/bdm/credito/taz/cargosPeriodo        CardOrderRequest -> AlternateQueryResponse: the period's charges
+//                                            (purchases, cash, interest) of the card numTarjeta, its debt
+//   api/bdm/credito/taz/abonosPeriodo        CardOrderRequest -> BatchQueryResponse: the period's payments
+//   api/bdm/credito/taz/consultarComprasLDC  CardOrderRequest -> MovementQueryResponse: its purchases on credit
+//   api/bdm/credito/taz/consultaPedidoConsolidado  OrderLocationRequest -> OrdersResponse: a purchase's articles
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -379,6 +385,11 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/configuracion/flujo/configurar", (req, user) -> bank.saveFlow(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/consulta/orden", (req, user) -> bank.flow(user, req));
         sessionRoutes.put("/retiros/enviaotropais/ejecutarenvio", (req, user) -> bank.remittanceSend(user, req));
+        // the credit card "Tarjeta Azteca"
+        sessionRoutes.put("/api/bdm/credito/taz/cargosPeriodo", (req, user) -> bank.tazPeriodCharges(user, req));
+        sessionRoutes.put("/api/bdm/credito/taz/abonosPeriodo", (req, user) -> bank.tazPeriodPayments(user, req));
+        sessionRoutes.put("/api/bdm/credito/taz/consultarComprasLDC", (req, user) -> bank.tazPurchases(user, req));
+        sessionRoutes.put("/api/bdm/credito/taz/consultaPedidoConsolidado", (req, user) -> bank.tazConsolidatedOrder(user, req));
         // send money to a phone
         sessionRoutes.put("/retiros/enviocelular/filtracuentas", (req, user) -> bank.phoneFrequents(user));
         sessionRoutes.put("/retiros/enviocelular/consultacelular", (req, user) -> bank.phoneHolder(req));
