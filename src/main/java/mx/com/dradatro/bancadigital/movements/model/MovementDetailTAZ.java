@@ -353,12 +353,12 @@ public class MovementDetailTAZ implements Parcelable, Comparable {
     }
 
     /**
-     * The concept argument is stored as label and capture is stored as debit. Fields not passed in
-     * stay null.
+     * The concept argument is stored as concept (a header's date, which the list's header row reads)
+     * and capture is stored as debit. Fields not passed in stay null.
      */
     public MovementDetailTAZ(int movementId, String concept, boolean capture, Date date, Double amount) {
         this.movementId = movementId;
-        this.label = concept;
+        this.concept = concept;
         this.debit = capture;
         this.date = date;
         this.amount = amount;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,6 +73,48 @@ public class TazCardTest {
         idle(1);
         String list = text(card.findViewById(R.id.rv_movement));
         assertTrue(list, list.startsWith("30 NOVIEMBRE|Intereses Del Periodo|Cargo|- $210.40|20 NOVIEMBRE|Disposicion De Efectivo|"));
+    }
+
+    @Test
+    public void purchasesOnCreditOpenTheirDetail() throws Exception {
+        AppHost.logIn("rosa.diaz", "Rosa.2468");
+        Activity purchases = openPeriod("Compras realizadas con mi crédito", "0000000000001177");
+        RecyclerView list = purchases.findViewById(R.id.rvMovementEdoPeriodBuyLdc);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        String rows = text(list);
+        assertTrue(rows, rows.contains("Pagos 2 de 52|- $4,599.00|") && rows.contains("Pagos 1 de 78|- $8,999.00|"));
+        tap(list, list.getChildAt(1));
+        Intent next = shadowOf(purchases).getNextStartedActivity();
+        assertEquals(MovementDetailTAZActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(MovementDetailTAZActivity.class, next).setup().get();
+        idle(1);
+        // the first purchase: its amount, store, order, and 2 weekly payments of 110.00 made of 52
+        String shown = text(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("Detalle de movimiento|$4,599.00|ELEKTRA|2026 Nov 05|Pedido|5001|"));
+        assertTrue(shown, shown.contains("Pagos realizados|2 de 52|Total pagado a la fecha de corte|$220.0|"));
+    }
+
+    /** The card's statement period screen, opened as the statement's rows open it (AdapterDetailListEdoTAZ). */
+    private static Activity openPeriod(String title, String card) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoAccountEdoPeriodTAZActivity.class)
+            .putExtra(InfoAccountEdoPeriodTAZActivity.Companion.getExtraTitle(), title)
+            .putExtra(InfoAccountEdoPeriodTAZActivity.Companion.getExtraSubproductId(), 17L)
+            .putExtra(InfoAccountEdoPeriodTAZActivity.Companion.getExtraAccountName(), "Tarjeta Azteca")
+            .putExtra(InfoAccountEdoPeriodTAZActivity.Companion.getExtraCard(), AesBase64Cipher.encryptClean(card))
+            .putExtra(InfoAccountEdoPeriodTAZActivity.Companion.getExtraPeriodDate(), "01 NOV - 30 NOV");
+        Activity period = Robolectric.buildActivity(InfoAccountEdoPeriodTAZActivity.class, intent).setup().get();
+        idle(2);
+        return period;
+    }
+
+    private static void tap(View parent, View child) throws InterruptedException {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1);
     }
 
     private static void idle(int seconds) throws InterruptedException {
