@@ -4116,7 +4116,8 @@ final class Bank {
                     o.addProperty("canal", string(c, "canal"));
                     o.addProperty("pais", string(c, "pais"));
                     o.addProperty("sucursal", string(c, "sucursal"));
-                    o.addProperty("fechaAutoriz", string(c, "fecha"));
+                    String[] ymd = string(c, "fecha").split("-");
+                    o.addProperty("fechaAutoriz", ymd[2] + "/" + ymd[1] + "/" + ymd[0]);
                     o.addProperty("comercio", string(a.getAsJsonObject(), "descripcion"));
                     o.addProperty("pedido", string(c, "pedido"));
                     out.add(o);

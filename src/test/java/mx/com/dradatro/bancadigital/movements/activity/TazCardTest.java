@@ -95,6 +95,22 @@ public class TazCardTest {
         assertTrue(shown, shown.contains("Pagos realizados|2 de 52|Total pagado a la fecha de corte|$220.0|"));
     }
 
+    @Test
+    public void consolidatedPurchaseListsItsArticles() throws Exception {
+        AppHost.logIn("rosa.diaz", "Rosa.2468");
+        // as MovementsTAZFragmentV2.openConsolidate opens a consolidated purchase of the card
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementConsolidateTAZActivity.class)
+            .putExtra("COUNTRY", "1").putExtra("CHANEL", "1").putExtra("BRANCH_OFFICE", "101").putExtra("ORDER", "5001")
+            .putExtra("TOTAL", -4599.0).putExtra("DATE", "2026-11-05")
+            .putExtra("TITTLE_TOOLBAR", "Consolidado Tarjeta Azteca").putExtra("TITTLE_BOX_BOTTOM", "Compra en tienda")
+            .putExtra("IS_SECOND_LEVEL", true).putExtra("ACCOUNT_NAME", "Tarjeta Azteca").putExtra("NUM_ACCOUNT", "");
+        Activity consolidated = Robolectric.buildActivity(MovementConsolidateTAZActivity.class, intent).setup().get();
+        idle(2);
+        String shown = text(consolidated.getWindow().getDecorView());
+        // the purchase's articles, each with its amount, under the purchase's day
+        assertTrue(shown, shown.startsWith("5 NOVIEMBRE|Celular Modelo A 128 Gb|- $4,199.00|Funda Y Mica|- $400.00|"));
+    }
+
     /** The card's statement period screen, opened as the statement's rows open it (AdapterDetailListEdoTAZ). */
     private static Activity openPeriod(String title, String card) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoAccountEdoPeriodTAZActivity.class)
