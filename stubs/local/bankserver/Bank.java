@@ -3417,6 +3417,7 @@ final class Bank {
             JsonObject fee = new JsonObject();
             fee.addProperty("total", PayloadCipher.encryptField("0"));
             c.add("comisionReposicion", fee);
+            tazLimits(account, c);
             cards.add(c);
         }
         r.add("tarjetas", cards);
@@ -4130,5 +4131,45 @@ final class Bank {
         JsonObject r = result(OK, "Operacion exitosa");
         r.add("pedidos", out);
         return r;
+    }
+
+    /**
+     * The limits and locks of a Tarjeta Azteca as its limits screen reads them: ATM, store and internet
+     * limits in cents (11 digits), each channel "N" when locked, "S" when open.
+     */
+    private static void tazLimits(JsonObject account, JsonObject card) {
+        if (!account.has("lineaCredito")) {
+            return;
+        }
+        card.addProperty("mownatm", String.format("%011d", Long.parseLong(string(account, "limiteCajero")) * 100));
+        card.addProperty("mownpos", String.format("%011d", Long.parseLong(string(account, "limiteCompras")) * 100));
+        card.addProperty("prvyyiv", String.format("%011d", Long.parseLong(
+            account.has("limiteInternet") ? string(account, "limiteInternet") : string(account, "limiteCompras")) * 100));
+        card.addProperty("ownatm", account.has("bloqueoCajero") ? string(account, "bloqueoCajero") : "S");
+        card.addProperty("ownpos", account.has("bloqueoCompras") ? string(account, "bloqueoCompras") : "S");
+        card.addProperty("setctfs", account.has("bloqueoInternet") ? string(account, "bloqueoInternet") : "S");
+    }
+
+    /**
+     * CardOperationRequest2 (api/bdm/configuracion/tarjeta/aplicar: numCard and token encrypted) to
+     * LimitsBlockagesExecuteTAZResponse: after the soft-token code, keeps the card's ATM limit (monto),
+     * store and internet limits (numLib1, numLib2, cents) and its locks (bandaOb ATM, banDli1 stores,
+     * banDli2 internet: "N" locked).
+     */
+    synchronized JsonObject tazApplyLimits(String username, JsonObject request, String tokenCode) {
+        JsonObject card = cardOf(username, plain(string(request, "numCard")));
+        if (card == null || !card.has("lineaCredito")) {
+            return result(BAD_REQUEST, "No encontramos la tarjeta");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido");
+        }
+        card.addProperty("limiteCajero", String.valueOf(Long.parseLong(string(request, "monto")) / 100));
+        card.addProperty("limiteCompras", String.valueOf(Long.parseLong(string(request, "numLib1")) / 100));
+        card.addProperty("limiteInternet", String.valueOf(Long.parseLong(string(request, "numLib2")) / 100));
+        card.addProperty("bloqueoCajero", string(request, "bandaOb"));
+        card.addProperty("bloqueoCompras", string(request, "banDli1"));
+        card.addProperty("bloqueoInternet", string(request, "banDli2"));
+        return result(OK, "Operacion exitosa");
     }
 }

@@ -204,6 +204,8 @@
 //   api/bdm/credito/taz/abonosPeriodo        CardOrderRequest -> BatchQueryResponse: the period's payments
 //   api/bdm/credito/taz/consultarComprasLDC  CardOrderRequest -> MovementQueryResponse: its purchases on credit
 //   api/bdm/credito/taz/consultaPedidoConsolidado  OrderLocationRequest -> OrdersResponse: a purchase's articles
+//   api/bdm/configuracion/tarjeta/aplicar    CardOperationRequest2 -> LimitsBlockagesExecuteTAZResponse: after the
+//                                            soft-token code, the card's limits and locks (tarjetasbycuenta shows them)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -390,6 +392,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/taz/abonosPeriodo", (req, user) -> bank.tazPeriodPayments(user, req));
         sessionRoutes.put("/api/bdm/credito/taz/consultarComprasLDC", (req, user) -> bank.tazPurchases(user, req));
         sessionRoutes.put("/api/bdm/credito/taz/consultaPedidoConsolidado", (req, user) -> bank.tazConsolidatedOrder(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/tarjeta/aplicar",
+            (req, user) -> bank.tazApplyLimits(user, req, Bank.string(req, "tokenCode")));
         // send money to a phone
         sessionRoutes.put("/retiros/enviocelular/filtracuentas", (req, user) -> bank.phoneFrequents(user));
         sessionRoutes.put("/retiros/enviocelular/consultacelular", (req, user) -> bank.phoneHolder(req));

@@ -13,19 +13,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.time.Duration;
 
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.analytics.AnalyticsHelperImpl;
 import ObmeVia.crypto.AesBase64Cipher;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.sendaccounts2.AccountsPresenter;
+import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.configuration.presentation.CardConfigurationFragment2;
 import mx.com.dradatro.bancadigital.movements.fragment.MovementsTAZFragmentV2;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -109,6 +121,59 @@ public class TazCardTest {
         String shown = text(consolidated.getWindow().getDecorView());
         // the purchase's articles, each with its amount, under the purchase's day
         assertTrue(shown, shown.startsWith("5 NOVIEMBRE|Celular Modelo A 128 Gb|- $4,199.00|Funda Y Mica|- $400.00|"));
+    }
+
+    @Test
+    public void newAtmLimitOfTheCardIsKept() throws Exception {
+        AppHost.logIn("rosa.diaz", "Rosa.2468");
+        Activity limits = openLimits();
+        assertEquals("$3,000", ((EditText) limits.findViewById(R.id.edt_amount_limit)).getText().toString());
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(new AccountsPresenter(new SessionDataRepositoryImpl(), null, null)
+            .requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Rosa.2468");
+        ((EditText) limits.findViewById(R.id.edt_amount_limit)).setText("2000");
+        limits.findViewById(R.id.btn_save).performClick();
+        HomeTabs.settle();
+        View dialog = null;
+        for (Fragment f : ((FragmentActivity) limits).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthenticateDialogFragment) {
+                dialog = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Rosa.2468");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        HomeTabs.settle();
+        // opened again, the screen shows the card's new ATM limit and the others as they were
+        limits = openLimits();
+        assertEquals("$2,000", ((EditText) limits.findViewById(R.id.edt_amount_limit)).getText().toString());
+        assertEquals("$10,000", ((EditText) limits.findViewById(R.id.edt_amount_limit_stores)).getText().toString());
+    }
+
+    @Test
+    public void limitNotInFiftiesShowsTheCodesMessage() throws Exception {
+        AppHost.logIn("rosa.diaz", "Rosa.2468");
+        Activity limits = openLimits();
+        ((EditText) limits.findViewById(R.id.edt_amount_limit_stores)).setText("2020");
+        limits.findViewById(R.id.btn_save).performClick();
+        HomeTabs.settle();
+        assertEquals(limits.getString(R.string.config_card_amount_limit_validate_multi, "$"),
+            String.valueOf(((TextInputLayout) limits.findViewById(R.id.til_amount_limit_stores)).getError()));
+    }
+
+    /** The card's limits and locks, with the bundle the card settings' row sends (CardConfigurationFragment2). */
+    private static Activity openLimits() throws InterruptedException {
+        android.os.Bundle limits = new android.os.Bundle();
+        limits.putInt("LIMIT_TYPE", CardConfigurationFragment2.Companion.getAtmLimitType());
+        limits.putString("ACCOUNT_NAME", "Tarjeta Azteca");
+        limits.putInt("ACCOUNT_TYPE", 1);
+        limits.putString("NUM_ACCOUNT", "00000000000117");
+        limits.putBoolean("IS_TAZ", true);
+        limits.putString("NUM_CARD", "0000000000001177");
+        limits.putString("ORIGIN", "TAZ");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitsBlockagesTDCTAZActivity.class).putExtra("BUNDLE_LIMITS", limits);
+        Activity screen = Robolectric.buildActivity(LimitsBlockagesTDCTAZActivity.class, intent).setup().get();
+        idle(2);
+        return screen;
     }
 
     /** The card's statement period screen, opened as the statement's rows open it (AdapterDetailListEdoTAZ). */
