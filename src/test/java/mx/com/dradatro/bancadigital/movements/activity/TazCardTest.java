@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The credit card "Tarjeta Azteca" (idProducto 17) of rosa.diaz: its movements, period and purchases. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,26 @@ public class TazCardTest {
         String shown = text(detail.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("Detalle de movimiento|$4,599.00|ELEKTRA|2026 Nov 05|Pedido|5001|"));
         assertTrue(shown, shown.contains("Pagos realizados|2 de 52|Total pagado a la fecha de corte|$220.0|"));
+    }
+
+    @Test
+    public void periodChargesAddUpTheCardsCharges() throws Exception {
+        AppHost.logIn("rosa.diaz", "Rosa.2468");
+        Activity charges = openPeriod("Cargos del periodo", "0000000000001177");
+        String rows = rows(charges.findViewById(R.id.rvInfoEdoPeriodA)) + rows(charges.findViewById(R.id.rvInfoEdoPeriodB));
+        // the period's purchases, cash provision and interest of the card's movements, and their sum
+        assertEquals("01 NOV - 30 NOV|Periodo|-$14,808.40|Cargos del periodo|-$13,598.00|Compras con Tarjeta Ejemplo|"
+            + "-$1,000.00|Disposición en efectivo|$0.00|Préstamo personal|$0.00|Crédito al consumo|-$210.40|Intereses del periodo|"
+            + "$0.00|Intereses moratorios|", rows);
+    }
+
+    @Test
+    public void aCardNotHersShowsTheCodesMessage() throws Exception {
+        AppHost.logIn("rosa.diaz", "Rosa.2468");
+        openPeriod("Cargos del periodo", "0000000000000111");
+        // the code's own message when the bank answers no charges of the card
+        android.app.Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(text(alert.getWindow().getDecorView()).contains(alert.getContext().getString(R.string.lbl_message_error_opening)));
     }
 
     @Test
@@ -196,6 +217,19 @@ public class TazCardTest {
         parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(1);
+    }
+
+    /** The texts of every row of a list, bound one by one. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.append(text(holder.itemView));
+        }
+        return rows.toString();
     }
 
     private static void idle(int seconds) throws InterruptedException {
