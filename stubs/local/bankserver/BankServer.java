@@ -203,6 +203,14 @@
 //   api/bdm/configuracion/flujo/consulta/orden  FlowRequest -> FlowsResponse: the buttons kept for idFlujo
 //   retiros/enviaotropais/ejecutarenvio      TransferForm -> TransferReceipt: the send quoted again; takes amount,
 //                                            commission and IVA from the account, answers the MTCN (TransferApi)
+// The credit card "Tarjeta Azteca" (idProducto 17; seed lineaCredito, compras) (issue 10, MovementsService):
+//   api/bdm/credito/taz/cargosPeriodo        CardOrderRequest -> AlternateQueryResponse: the period's charges
+//                                            (purchases, cash, interest) of the card numTarjeta, its debt
+//   api/bdm/credito/taz/abonosPeriodo        CardOrderRequest -> BatchQueryResponse: the period's payments
+//   api/bdm/credito/taz/consultarComprasLDC  CardOrderRequest -> MovementQueryResponse: its purchases on credit
+//   api/bdm/credito/taz/consultaPedidoConsolidado  OrderLocationRequest -> OrdersResponse: a purchase's articles
+//   api/bdm/configuracion/tarjeta/aplicar    CardOperationRequest2 -> LimitsBlockagesExecuteTAZResponse: after the
+//                                            soft-token code, the card's limits and locks (tarjetasbycuenta shows them)
 //   retiros/enviobeneficiario/filtracuentas  BaseRequest -> TransferData: the user's recipients within Mexico
 //                                            (remesas.nacional.frecuentes), relationships, reasons (TransferApi)
 //   retiros/enviobeneficiario/consultacotizacion  RemittanceRequest -> QuoteResponse: commission and IVA of a
@@ -402,6 +410,13 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/configuracion/flujo/configurar", (req, user) -> bank.saveFlow(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/consulta/orden", (req, user) -> bank.flow(user, req));
         sessionRoutes.put("/retiros/enviaotropais/ejecutarenvio", (req, user) -> bank.remittanceSend(user, req));
+        // the credit card "Tarjeta Azteca"
+        sessionRoutes.put("/api/bdm/credito/taz/cargosPeriodo", (req, user) -> bank.tazPeriodCharges(user, req));
+        sessionRoutes.put("/api/bdm/credito/taz/abonosPeriodo", (req, user) -> bank.tazPeriodPayments(user, req));
+        sessionRoutes.put("/api/bdm/credito/taz/consultarComprasLDC", (req, user) -> bank.tazPurchases(user, req));
+        sessionRoutes.put("/api/bdm/credito/taz/consultaPedidoConsolidado", (req, user) -> bank.tazConsolidatedOrder(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/tarjeta/aplicar",
+            (req, user) -> bank.tazApplyLimits(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/retiros/enviobeneficiario/filtracuentas", (req, user) -> bank.nationalRecipients(user));
         sessionRoutes.put("/retiros/enviobeneficiario/consultacotizacion", (req, user) -> bank.nationalQuote(req));
         sessionRoutes.put("/retiros/enviobeneficiario/ejecutaenvio", (req, user) -> bank.nationalSend(user, req));
