@@ -2,6 +2,7 @@ package mx.com.dradatro.bancadigital.customization.accessbutton.data.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Stored section of access buttons. The id is the key that AccessButtonMenus saves and looks up;
@@ -9,6 +10,7 @@ import io.realm.RealmObject;
  */
 public class MenuSection extends RealmObject {
 
+    @PrimaryKey
     private long id;
     protected String name;
     private RealmList<ItemButtonUbication> items;
