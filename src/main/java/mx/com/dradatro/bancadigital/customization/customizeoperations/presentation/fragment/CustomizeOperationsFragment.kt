@@ -41,10 +41,14 @@ class CustomizeOperationsFragment : Fragment(), CustomOperationsDragAdapter.Item
         super.onViewCreated(view, savedInstanceState)
         CustomizeOperationsTracker(requireContext()).trackEvent(CustomizeOperationsTracker.CustomizeoperationsEvent.ON_COP_TAG_0)
 
-        val section = menus.getSections().firstOrNull()
+        // The home's section; the buttons it shows (visible and available) are the main list,
+        // rows of view type 1, and the other operations are offered below as view type 2.
+        val section = menus.findSection("DASHBOARD_ACCOUNTS")
         sectionId = section?.id ?: 0L
-        mainItems = ArrayList(section?.items ?: emptyList<ItemButtonUbication>())
-        restItems = ArrayList(menus.getAllButtons().filter { candidate -> isOffered(candidate) })
+        val shown = (section?.items ?: emptyList<ItemButtonUbication>()).filter { it.isVisible && it.isAvailable }
+        mainItems = ArrayList(shown.map { it.withPosition(MAIN_ROW) })
+        restItems = ArrayList(menus.getAllButtons().filter { candidate -> candidate.isAvailable && isOffered(candidate) }
+            .map { it.withPosition(REST_ROW) })
 
         mainAdapter = CustomOperationsDragAdapter(requireContext(), mainItems, this, false, CustomOperationsDragAdapter.SourceType.MAIN)
         restAdapter = CustomOperationsDragAdapter(requireContext(), restItems, this, false, CustomOperationsDragAdapter.SourceType.REST)
@@ -81,14 +85,14 @@ class CustomizeOperationsFragment : Fragment(), CustomOperationsDragAdapter.Item
 
     private fun moveToMain(item: ItemButtonUbication) {
         if (restItems.remove(item)) {
-            mainItems.add(item)
+            mainItems.add(item.withVisible(true).withPosition(MAIN_ROW))
         }
         refreshLists()
     }
 
     private fun moveToRest(item: ItemButtonUbication) {
         if (mainItems.remove(item)) {
-            restItems.add(item)
+            restItems.add(item.withVisible(false).withPosition(REST_ROW))
         }
         refreshLists()
     }
@@ -124,8 +128,10 @@ class CustomizeOperationsFragment : Fragment(), CustomOperationsDragAdapter.Item
     }
 
     private fun applyAndClose() {
+        // The home shows the visible buttons in this order; the others are kept hidden.
         val items = RealmList<ItemButtonUbication>()
-        items.addAll(mainItems)
+        items.addAll(mainItems.map { it.withVisible(true) })
+        items.addAll(restItems.map { it.withVisible(false) })
         menus.updateSection(items, sectionId)
         pendingChanges = false
         requireActivity().setResult(Activity.RESULT_OK)
@@ -147,6 +153,9 @@ class CustomizeOperationsFragment : Fragment(), CustomOperationsDragAdapter.Item
 
     companion object {
         private const val COLUMNS = 4
+        /** The adapter's view types: a chosen operation, and one offered to add. */
+        private const val MAIN_ROW = 1
+        private const val REST_ROW = 2
         private val TAG = CustomizeOperationsFragment::class.java.canonicalName
 
         fun fragmentTag(): String? = TAG
