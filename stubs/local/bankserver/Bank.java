@@ -264,6 +264,9 @@ final class Bank {
             + string(user, "apeMaterno")).trim();
         for (JsonElement e : user.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject();
+            if (a.has("oculta") && a.get("oculta").getAsBoolean()) {
+                continue; // hidden by the user (cuentas/ocultar-mostrar-listar)
+            }
             BigDecimal balance = balanceOf(a);
             BigDecimal retained = a.has("retenido") ? a.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
             total = total.add(balance);
@@ -3915,5 +3918,53 @@ final class Bank {
         }
         result.add("plazos", plans);
         return storeResult("catalogos", "0000", "Operacion exitosa", result);
+    }
+
+    // ---- accounts shown or hidden on the home (issue 9) ----
+
+    /**
+     * OperationBuilder (cuentas/ocultar-mostrar-listar). Option "L" answers OperationResponse: the user's
+     * accounts (cuentas: nombre, estatus "01" shown or "02" hidden, numcta encrypted). Option "MO" takes
+     * cuentas (numacc encrypted, estatus) and answers OperationRecord; a hidden account leaves the
+     * balances (infoSaldos). An unknown account or status changes nothing and is refused.
+     */
+    synchronized JsonObject hiddenAccounts(String username, JsonObject request) {
+        JsonArray accounts = users.get(username).getAsJsonArray("accounts");
+        String option = string(request, "opcion");
+        if ("L".equals(option)) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : accounts) {
+                JsonObject a = e.getAsJsonObject();
+                JsonObject out = new JsonObject();
+                String alias = string(a, "alias");
+                out.addProperty("nombre", alias == null || alias.isEmpty() ? string(a, "descripcion") : alias);
+                out.addProperty("estatus", a.has("oculta") && a.get("oculta").getAsBoolean() ? "02" : "01");
+                out.addProperty("numcta", PayloadCipher.encryptField(string(a, "numeroCuenta")));
+                list.add(out);
+            }
+            JsonObject r = result(OK, "Operacion exitosa");
+            r.add("cuentas", list);
+            return r;
+        }
+        if (!"MO".equals(option) || !request.has("cuentas") || !request.get("cuentas").isJsonArray()) {
+            return result(BAD_REQUEST, "Operacion no valida");
+        }
+        Map<JsonObject, Boolean> changes = new LinkedHashMap<>();
+        for (JsonElement e : request.getAsJsonArray("cuentas")) {
+            String number = plain(string(e.getAsJsonObject(), "numacc"));
+            String status = string(e.getAsJsonObject(), "estatus");
+            JsonObject account = null;
+            for (JsonElement a : accounts) {
+                if (number != null && number.equals(string(a.getAsJsonObject(), "numeroCuenta"))) {
+                    account = a.getAsJsonObject();
+                }
+            }
+            if (account == null || !("01".equals(status) || "02".equals(status))) {
+                return result(BAD_REQUEST, "No fue posible actualizar tus cuentas");
+            }
+            changes.put(account, "02".equals(status));
+        }
+        changes.forEach((account, hidden) -> account.addProperty("oculta", hidden));
+        return result(OK, "Operacion exitosa");
     }
 }

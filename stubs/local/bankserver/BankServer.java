@@ -196,6 +196,9 @@
 //   api/bdm/configuracion/flujo/configurar   FlowsRequest -> BaseResponse: keeps the buttons (flujos) of the menu
 //                                            idFlujoPrincipal for the user (FlowConfigService)
 //   api/bdm/configuracion/flujo/consulta/orden  FlowRequest -> FlowsResponse: the buttons kept for idFlujo
+//   api/bdm/configuracion/cuentas/ocultar-mostrar-listar  OperationBuilder -> OperationResponse (opcion L: the
+//                                            accounts, shown 01 / hidden 02) or OperationRecord (opcion MO: hides or
+//                                            shows them; a hidden account leaves infoSaldos) (RequestService)
 //   retiros/enviaotropais/ejecutarenvio      TransferForm -> TransferReceipt: the send quoted again; takes amount,
 //                                            commission and IVA from the account, answers the MTCN (TransferApi)
 // The calls after the login need its session; without one they answer code -100.
@@ -378,6 +381,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/enviaCorreoVerificacion", (req, user) -> bank.changeEmail(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/configurar", (req, user) -> bank.saveFlow(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/consulta/orden", (req, user) -> bank.flow(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/cuentas/ocultar-mostrar-listar", (req, user) -> bank.hiddenAccounts(user, req));
         sessionRoutes.put("/retiros/enviaotropais/ejecutarenvio", (req, user) -> bank.remittanceSend(user, req));
         // send money to a phone
         sessionRoutes.put("/retiros/enviocelular/filtracuentas", (req, user) -> bank.phoneFrequents(user));
