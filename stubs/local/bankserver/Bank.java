@@ -58,6 +58,8 @@ final class Bank {
     private final JsonObject creditCards;
     /** The online store: its categories, products and the users' delivery addresses ("tienda"). */
     private final JsonObject store;
+    /** The bank's advisers (asesores in the seed). */
+    private final JsonArray advisers;
 
     Bank(Path dataFile) throws IOException {
         JsonObject root = JsonParser.parseString(
@@ -72,6 +74,7 @@ final class Bank {
         airtime = root.has("tiempoAire") ? root.getAsJsonObject("tiempoAire") : new JsonObject();
         creditCards = root.has("tarjetasCredito") ? root.getAsJsonObject("tarjetasCredito") : new JsonObject();
         store = root.has("tienda") ? root.getAsJsonObject("tienda") : new JsonObject();
+        advisers = root.has("asesores") ? root.getAsJsonArray("asesores") : new JsonArray();
     }
 
     // ---- sessions ----
@@ -3966,5 +3969,28 @@ final class Bank {
         }
         changes.forEach((account, hidden) -> account.addProperty("oculta", hidden));
         return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * EmployeeRequest (apertura/asesor: numeroEmpleado, tipoConsulta) to AdviserInfoResponse: the adviser
+     * with that employee number (name, surnames, cost centre, no photo); an unknown number is refused.
+     */
+    synchronized JsonObject adviser(String username, JsonObject request) {
+        String number = string(request, "numeroEmpleado");
+        for (JsonElement e : advisers) {
+            JsonObject a = e.getAsJsonObject();
+            if (number != null && number.trim().equals(string(a, "numEmpleado"))) {
+                JsonObject r = result(OK, "Operacion exitosa");
+                r.addProperty("numEmpleado", string(a, "numEmpleado"));
+                r.addProperty("nombre", string(a, "nombre"));
+                r.addProperty("apellidos", string(a, "apellidos"));
+                r.addProperty("centro_costos", string(a, "centroCostos"));
+                r.addProperty("detalle", string(a, "detalle"));
+                r.addProperty("foto", "");
+                r.addProperty("registrado", true);
+                return r;
+            }
+        }
+        return result(NOT_FOUND, "El numero de asesor no existe");
     }
 }

@@ -199,6 +199,8 @@
 //   api/bdm/configuracion/cuentas/ocultar-mostrar-listar  OperationBuilder -> OperationResponse (opcion L: the
 //                                            accounts, shown 01 / hidden 02) or OperationRecord (opcion MO: hides or
 //                                            shows them; a hidden account leaves infoSaldos) (RequestService)
+//   api/bdm/apertura/asesor                  EmployeeRequest -> AdviserInfoResponse: the adviser with that employee
+//                                            number (asesores in the seed) (ApiClient, AdviserActivity)
 //   retiros/enviaotropais/ejecutarenvio      TransferForm -> TransferReceipt: the send quoted again; takes amount,
 //                                            commission and IVA from the account, answers the MTCN (TransferApi)
 // The calls after the login need its session; without one they answer code -100.
@@ -382,6 +384,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/configuracion/flujo/configurar", (req, user) -> bank.saveFlow(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/consulta/orden", (req, user) -> bank.flow(user, req));
         sessionRoutes.put("/api/bdm/configuracion/cuentas/ocultar-mostrar-listar", (req, user) -> bank.hiddenAccounts(user, req));
+        sessionRoutes.put("/api/bdm/apertura/asesor", (req, user) -> bank.adviser(user, req));
         sessionRoutes.put("/retiros/enviaotropais/ejecutarenvio", (req, user) -> bank.remittanceSend(user, req));
         // send money to a phone
         sessionRoutes.put("/retiros/enviocelular/filtracuentas", (req, user) -> bank.phoneFrequents(user));
