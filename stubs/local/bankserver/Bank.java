@@ -58,6 +58,8 @@ final class Bank {
     private final JsonObject creditCards;
     /** The online store: its categories, products and the users' delivery addresses ("tienda"). */
     private final JsonObject store;
+    /** The bank's advisers (asesores in the seed). */
+    private final JsonArray advisers;
 
     Bank(Path dataFile) throws IOException {
         JsonObject root = JsonParser.parseString(
@@ -72,6 +74,7 @@ final class Bank {
         airtime = root.has("tiempoAire") ? root.getAsJsonObject("tiempoAire") : new JsonObject();
         creditCards = root.has("tarjetasCredito") ? root.getAsJsonObject("tarjetasCredito") : new JsonObject();
         store = root.has("tienda") ? root.getAsJsonObject("tienda") : new JsonObject();
+        advisers = root.has("asesores") ? root.getAsJsonArray("asesores") : new JsonArray();
     }
 
     // ---- sessions ----
@@ -264,6 +267,9 @@ final class Bank {
             + string(user, "apeMaterno")).trim();
         for (JsonElement e : user.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject();
+            if (a.has("oculta") && a.get("oculta").getAsBoolean()) {
+                continue; // hidden by the user (cuentas/ocultar-mostrar-listar)
+            }
             BigDecimal balance = balanceOf(a);
             BigDecimal retained = a.has("retenido") ? a.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
             total = total.add(balance);
@@ -4554,5 +4560,76 @@ final class Bank {
         card.addProperty("bloqueoCompras", string(request, "banDli1"));
         card.addProperty("bloqueoInternet", string(request, "banDli2"));
         return result(OK, "Operacion exitosa");
+    }
+
+    // ---- accounts shown or hidden on the home (issue 9) ----
+
+    /**
+     * OperationBuilder (cuentas/ocultar-mostrar-listar). Option "L" answers OperationResponse: the user's
+     * accounts (cuentas: nombre, estatus "01" shown or "02" hidden, numcta encrypted). Option "MO" takes
+     * cuentas (numacc encrypted, estatus) and answers OperationRecord; a hidden account leaves the
+     * balances (infoSaldos). An unknown account or status changes nothing and is refused.
+     */
+    synchronized JsonObject hiddenAccounts(String username, JsonObject request) {
+        JsonArray accounts = users.get(username).getAsJsonArray("accounts");
+        String option = string(request, "opcion");
+        if ("L".equals(option)) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : accounts) {
+                JsonObject a = e.getAsJsonObject();
+                JsonObject out = new JsonObject();
+                String alias = string(a, "alias");
+                out.addProperty("nombre", alias == null || alias.isEmpty() ? string(a, "descripcion") : alias);
+                out.addProperty("estatus", a.has("oculta") && a.get("oculta").getAsBoolean() ? "02" : "01");
+                out.addProperty("numcta", PayloadCipher.encryptField(string(a, "numeroCuenta")));
+                list.add(out);
+            }
+            JsonObject r = result(OK, "Operacion exitosa");
+            r.add("cuentas", list);
+            return r;
+        }
+        if (!"MO".equals(option) || !request.has("cuentas") || !request.get("cuentas").isJsonArray()) {
+            return result(BAD_REQUEST, "Operacion no valida");
+        }
+        Map<JsonObject, Boolean> changes = new LinkedHashMap<>();
+        for (JsonElement e : request.getAsJsonArray("cuentas")) {
+            String number = plain(string(e.getAsJsonObject(), "numacc"));
+            String status = string(e.getAsJsonObject(), "estatus");
+            JsonObject account = null;
+            for (JsonElement a : accounts) {
+                if (number != null && number.equals(string(a.getAsJsonObject(), "numeroCuenta"))) {
+                    account = a.getAsJsonObject();
+                }
+            }
+            if (account == null || !("01".equals(status) || "02".equals(status))) {
+                return result(BAD_REQUEST, "No fue posible actualizar tus cuentas");
+            }
+            changes.put(account, "02".equals(status));
+        }
+        changes.forEach((account, hidden) -> account.addProperty("oculta", hidden));
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * EmployeeRequest (apertura/asesor: numeroEmpleado, tipoConsulta) to AdviserInfoResponse: the adviser
+     * with that employee number (name, surnames, cost centre, no photo); an unknown number is refused.
+     */
+    synchronized JsonObject adviser(String username, JsonObject request) {
+        String number = string(request, "numeroEmpleado");
+        for (JsonElement e : advisers) {
+            JsonObject a = e.getAsJsonObject();
+            if (number != null && number.trim().equals(string(a, "numEmpleado"))) {
+                JsonObject r = result(OK, "Operacion exitosa");
+                r.addProperty("numEmpleado", string(a, "numEmpleado"));
+                r.addProperty("nombre", string(a, "nombre"));
+                r.addProperty("apellidos", string(a, "apellidos"));
+                r.addProperty("centro_costos", string(a, "centroCostos"));
+                r.addProperty("detalle", string(a, "detalle"));
+                r.addProperty("foto", "");
+                r.addProperty("registrado", true);
+                return r;
+            }
+        }
+        return result(NOT_FOUND, "El numero de asesor no existe");
     }
 }

@@ -201,6 +201,11 @@
 //   api/bdm/configuracion/flujo/configurar   FlowsRequest -> BaseResponse: keeps the buttons (flujos) of the menu
 //                                            idFlujoPrincipal for the user (FlowConfigService)
 //   api/bdm/configuracion/flujo/consulta/orden  FlowRequest -> FlowsResponse: the buttons kept for idFlujo
+//   api/bdm/configuracion/cuentas/ocultar-mostrar-listar  OperationBuilder -> OperationResponse (opcion L: the
+//                                            accounts, shown 01 / hidden 02) or OperationRecord (opcion MO: hides or
+//                                            shows them; a hidden account leaves infoSaldos) (RequestService)
+//   api/bdm/apertura/asesor                  EmployeeRequest -> AdviserInfoResponse: the adviser with that employee
+//                                            number (asesores in the seed) (ApiClient, AdviserActivity)
 //   retiros/enviaotropais/ejecutarenvio      TransferForm -> TransferReceipt: the send quoted again; takes amount,
 //                                            commission and IVA from the account, answers the MTCN (TransferApi)
 // The credit card "Tarjeta Azteca" (idProducto 17; seed lineaCredito, compras) (issue 10, MovementsService):
@@ -409,6 +414,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/enviaCorreoVerificacion", (req, user) -> bank.changeEmail(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/configurar", (req, user) -> bank.saveFlow(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/consulta/orden", (req, user) -> bank.flow(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/cuentas/ocultar-mostrar-listar", (req, user) -> bank.hiddenAccounts(user, req));
+        sessionRoutes.put("/api/bdm/apertura/asesor", (req, user) -> bank.adviser(user, req));
         sessionRoutes.put("/retiros/enviaotropais/ejecutarenvio", (req, user) -> bank.remittanceSend(user, req));
         // the credit card "Tarjeta Azteca"
         sessionRoutes.put("/api/bdm/credito/taz/cargosPeriodo", (req, user) -> bank.tazPeriodCharges(user, req));
