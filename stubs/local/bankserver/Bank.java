@@ -3916,4 +3916,94 @@ final class Bank {
         result.add("plazos", plans);
         return storeResult("catalogos", "0000", "Operacion exitosa", result);
     }
+
+    // ---- savings: the investments' instruction at term and their cancellation (issue 16) ----
+
+    /** What an investment does at the end of its term: key, label (the catalog's description, label). */
+    private static final String[][] REINVESTMENT = {
+        {"RCPI", "Reinvertir capital e intereses"},
+        {"RCI", "Reinvertir capital y depositar intereses a tu cuenta"},
+        {"PTCI", "Depositar capital e intereses a tu cuenta"},
+        {"NNN", "Reinvertir capital e intereses"},
+        {"NSN", "Reinvertir solo el capital"},
+        {"SNN", "No reinvertir"}
+    };
+
+    /** ListInvestmentRequest -> CatalogResponse: the instructions an investment may take (catalogoReinversion). */
+    JsonObject reinvestmentCatalog() {
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < REINVESTMENT.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("value", String.valueOf(i + 1));
+            item.addProperty("description", REINVESTMENT[i][0]);
+            item.addProperty("label", REINVESTMENT[i][1]);
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("catalogoReinversion", items);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("data", data);
+        return r;
+    }
+
+    /** The user's investment (tipoCuenta I) numbered {@code number} (spaces ignored), or null. */
+    private JsonObject investmentOf(String username, String number) {
+        JsonObject account = accountOf(username, number == null ? null : plain(number).replace(" ", ""));
+        return account != null && "I".equals(string(account, "tipoCuenta")) ? account : null;
+    }
+
+    /**
+     * ChangeInvestmentRequest -> ChangeReinvestmentResponse: the investment (folio) takes the
+     * instruction (reinversion) at the end of its term; the one it has already (RCPI when the seed
+     * names none) or one not in the catalog is refused.
+     */
+    JsonObject changeReinvestment(String username, JsonObject request) {
+        JsonObject account = investmentOf(username, string(request, "folio"));
+        if (account == null) {
+            return result(NOT_FOUND, "No encontramos la inversion");
+        }
+        String key = string(request, "reinversion");
+        boolean known = false;
+        for (String[] instruction : REINVESTMENT) {
+            known |= instruction[0].equals(key);
+        }
+        if (!known) {
+            return result(BAD_REQUEST, "La instruccion no es valida");
+        }
+        String current = account.has("reinversion") ? string(account, "reinversion") : "RCPI";
+        if (key.equals(current)) {
+            return result(BAD_REQUEST, "Tu inversion ya tiene esta instruccion");
+        }
+        account.addProperty("reinversion", key);
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject data = new JsonObject();
+        data.addProperty("reinversion", key);
+        r.add("data", data);
+        return r;
+    }
+
+    /**
+     * CancelInvestmentRequest -> CancelRouletteResponse: cancels the investment (folio); its
+     * balance goes to the user's first checking account (tipoCuenta C) and the investment closes.
+     */
+    JsonObject cancelInvestment(String username, JsonObject request) {
+        JsonObject account = investmentOf(username, string(request, "folio"));
+        JsonObject to = null;
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            if (to == null && "C".equals(string(e.getAsJsonObject(), "tipoCuenta"))) {
+                to = e.getAsJsonObject();
+            }
+        }
+        if (account == null || to == null) {
+            JsonObject r = result(NOT_FOUND, "No encontramos la inversion");
+            r.addProperty("codigoOperacion", String.valueOf(NOT_FOUND));
+            return r;
+        }
+        BigDecimal balance = balanceOf(account);
+        addMovement(to, java.time.LocalDate.now().toString(), "Cancelacion de inversion " + last4(string(account, "numeroCuenta")), balance);
+        users.get(username).getAsJsonArray("accounts").remove(account);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("codigoOperacion", String.valueOf(OK));
+        return r;
+    }
 }

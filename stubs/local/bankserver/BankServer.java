@@ -198,6 +198,13 @@
 //   api/bdm/configuracion/flujo/consulta/orden  FlowRequest -> FlowsResponse: the buttons kept for idFlujo
 //   retiros/enviaotropais/ejecutarenvio      TransferForm -> TransferReceipt: the send quoted again; takes amount,
 //                                            commission and IVA from the account, answers the MTCN (TransferApi)
+// Savings and credits (issues 16, 17):
+//   api/bdm/ahorro/inversiones/catalogo      ListInvestmentRequest -> CatalogResponse: the instructions an investment
+//                                            may take at the end of its term (ObmeVia.remote.ServiceApi)
+//   api/bdm/ahorro/inversiones/cambio/reinversion  ChangeInvestmentRequest -> ChangeReinvestmentResponse: the
+//                                            investment (folio) takes the instruction (reinversion); the one it has is refused
+//   api/bdm/ahorro/inversiones/cancela       CancelInvestmentRequest -> CancelRouletteResponse: closes the investment
+//                                            (folio), its balance to the user's first checking account
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -385,6 +392,10 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviocelular/guardarFrecuente", (req, user) -> bank.addPhoneFrequent(user, req));
         sessionRoutes.put("/retiros/enviocelular/actualizafrecuente", (req, user) -> bank.updatePhoneFrequent(user, req));
         sessionRoutes.put("/retiros/enviocelular/eliminafrecuente", (req, user) -> bank.deletePhoneFrequent(user, req));
+        // savings and credits (issues 16, 17)
+        sessionRoutes.put("/api/bdm/ahorro/inversiones/catalogo", (req, user) -> bank.reinvestmentCatalog());
+        sessionRoutes.put("/api/bdm/ahorro/inversiones/cambio/reinversion", (req, user) -> bank.changeReinvestment(user, req));
+        sessionRoutes.put("/api/bdm/ahorro/inversiones/cancela", (req, user) -> bank.cancelInvestment(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -63,7 +63,7 @@ class ChangeInstructionFragment : TiFragment<ChangeInstructionInvesmentPresenter
             // Unchecking the other two buttons keeps exactly one option selected. currentKey
             // changes only when the clicked button ends up checked.
             when (view.getId()) {
-                R.id.rb_opc_NNN -> if (checked) {
+                ViewIds.rbNnn -> if (checked) {
                     // With reportOS the same three buttons map to RCPI/RCI/PTCI instead of
                     // NNN/NSN/SNN. This pairing must match the title lookup and the
                     // initial-selection when block in onViewCreated.
@@ -75,7 +75,7 @@ class ChangeInstructionFragment : TiFragment<ChangeInstructionInvesmentPresenter
                     (findCachedView(ViewIds.rbSnn) as RadioButton).isChecked = false
                     (findCachedView(ViewIds.rbNsn) as RadioButton).isChecked = false
                 }
-                R.id.rb_opc_NSN -> if (checked) {
+                ViewIds.rbNsn -> if (checked) {
                     currentKey = if(reportOS!!){
                         "RCI"
                     }else{
@@ -84,7 +84,7 @@ class ChangeInstructionFragment : TiFragment<ChangeInstructionInvesmentPresenter
                     (findCachedView(ViewIds.rbSnn) as RadioButton).isChecked = false
                     (findCachedView(ViewIds.rbNnn) as RadioButton).isChecked = false
                 }
-                R.id.rb_opc_SNN -> if (checked) {
+                ViewIds.rbSnn -> if (checked) {
                     currentKey = if(reportOS!!){
                         "PTCI"
                     }else{
@@ -97,9 +97,9 @@ class ChangeInstructionFragment : TiFragment<ChangeInstructionInvesmentPresenter
             // This tracks every click on these buttons, checked or not. trackEvent only sends when
             // reportOS is true.
             when (view.id) {
-                R.id.rb_opc_NNN -> trackEvent(AztecaMasInvestmentEvent.ON_IS_TAG_29)
-                R.id.rb_opc_NSN -> trackEvent(AztecaMasInvestmentEvent.ON_IS_TAG_30)
-                R.id.rb_opc_SNN -> trackEvent(AztecaMasInvestmentEvent.ON_IS_TAG_31)
+                ViewIds.rbNnn -> trackEvent(AztecaMasInvestmentEvent.ON_IS_TAG_29)
+                ViewIds.rbNsn -> trackEvent(AztecaMasInvestmentEvent.ON_IS_TAG_30)
+                ViewIds.rbSnn -> trackEvent(AztecaMasInvestmentEvent.ON_IS_TAG_31)
             }
         }
     }
