@@ -4006,4 +4006,98 @@ final class Bank {
         r.addProperty("codigoOperacion", String.valueOf(OK));
         return r;
     }
+
+    // ---- savings: the partner's savings box (Socio Plus, product 98) and its goal (issue 16) ----
+
+    /** The user's savings box: the one of the account numbered {@code number}, or of the first account with one. */
+    private JsonObject savingsBoxOf(String username, String number) {
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("cajaAhorro") && (number == null || number.equals(string(a, "numeroCuenta")))) {
+                return a.getAsJsonObject("cajaAhorro");
+            }
+        }
+        return null;
+    }
+
+    /** The amount of each period that saves {@code amount} over the box's term (plazo periods). */
+    private static BigDecimal periodAmount(JsonObject box, BigDecimal amount) {
+        return amount.divide(box.get("plazo").getAsBigDecimal(), 2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /**
+     * DetailRequest (idMeta: the partner account, encrypted) -> ConsultarAperturaCajaAhorroResponse: the
+     * savings box's goal and the choices it may take (the app sends it to ahorroplus/cancela/cajaAhorro).
+     */
+    JsonObject savingsBoxGoal(String username, JsonObject request) {
+        JsonObject box = savingsBoxOf(username, plain(string(request, "idMeta")));
+        if (box == null) {
+            return result(NOT_FOUND, "No tienes una caja de ahorro");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("periodicidad", string(box, "periodicidad"));
+        r.addProperty("plazo", box.get("plazo").getAsLong());
+        r.add("objetivosMeta", box.get("objetivos").deepCopy());
+        r.add("porcentajes", box.get("porcentajes").deepCopy());
+        r.add("montos", box.get("montos").deepCopy());
+        JsonArray amounts = box.getAsJsonArray("montos");
+        r.addProperty("minimoMeta", amounts.get(0).getAsString());
+        r.addProperty("maximoMeta", amounts.get(amounts.size() - 1).getAsString());
+        r.addProperty("maximoImporte", amounts.get(amounts.size() - 1).getAsString());
+        r.addProperty("objetivoMetaActual", string(box, "objetivo"));
+        r.addProperty("nombreMetaActual", string(box, "nombre"));
+        r.addProperty("montoMetaActual", string(box, "monto"));
+        r.addProperty("porcentajeMetaActual", string(box, "porcentaje"));
+        r.addProperty("importePeriodo", amount(periodAmount(box, box.get("monto").getAsBigDecimal())));
+        r.addProperty("modificaCaja", bool(box, "modifica"));
+        r.addProperty("fechaLimite", string(box, "fechaLimite"));
+        r.addProperty("fechaLiquidacion", string(box, "fechaLiquidacion"));
+        return r;
+    }
+
+    /** AmountRequest (importe) -> PeriodAmountRequest: the amount of each period (montoPeriodo) that saves it. */
+    JsonObject savingsBoxPeriodAmount(String username, JsonObject request) {
+        JsonObject box = savingsBoxOf(username, null);
+        String asked = plain(string(request, "importe"));
+        if (box == null || asked == null || !asked.matches("[0-9]+(\\.[0-9]+)?")) {
+            return result(BAD_REQUEST, "El importe no es valido");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("montoPeriodo", amount(periodAmount(box, new BigDecimal(asked))));
+        return r;
+    }
+
+    /**
+     * SavingsGoalRequest -> BaseResponse: the box takes the goal (objetivoMeta, nombreMeta, montoMeta,
+     * porcentajeSueldo) when the box may change and the goal is one of its choices.
+     */
+    JsonObject saveSavingsBoxGoal(String username, JsonObject request) {
+        JsonObject box = savingsBoxOf(username, null);
+        if (box == null || !bool(box, "modifica")) {
+            return result(BAD_REQUEST, "Tu caja de ahorro ya no se puede modificar");
+        }
+        String objective = string(request, "objetivoMeta");
+        String name = string(request, "nombreMeta");
+        BigDecimal goal = request.has("montoMeta") ? request.get("montoMeta").getAsBigDecimal() : BigDecimal.ZERO;
+        boolean knownObjective = false;
+        for (JsonElement o : box.getAsJsonArray("objetivos")) {
+            knownObjective |= o.getAsString().equals(objective);
+        }
+        String goalText = null;
+        for (JsonElement m : box.getAsJsonArray("montos")) {
+            if (m.getAsBigDecimal().compareTo(goal) == 0) {
+                goalText = m.getAsString();
+            }
+        }
+        if (!knownObjective || goalText == null || name == null || name.trim().isEmpty()) {
+            return result(BAD_REQUEST, "Revisa los datos de tu meta");
+        }
+        box.addProperty("objetivo", objective);
+        box.addProperty("nombre", name.trim());
+        box.addProperty("monto", goalText);
+        if (request.has("porcentajeSueldo")) {
+            box.addProperty("porcentaje", request.get("porcentajeSueldo").getAsString());
+        }
+        return result(OK, "Operacion exitosa");
+    }
 }

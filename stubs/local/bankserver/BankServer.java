@@ -205,6 +205,10 @@
 //                                            investment (folio) takes the instruction (reinversion); the one it has is refused
 //   api/bdm/ahorro/inversiones/cancela       CancelInvestmentRequest -> CancelRouletteResponse: closes the investment
 //                                            (folio), its balance to the user's first checking account
+//   api/bdm/ahorroplus/cancela/cajaAhorro    DetailRequest -> ConsultarAperturaCajaAhorroResponse: the partner's savings
+//                                            box goal and its choices (SavingsBoxRemote.cancelSavings, called to edit it)
+//   api/bdm/ahorroplus/consulta/montoPeriodo AmountRequest -> PeriodAmountRequest: each period's amount for a goal
+//   api/bdm/ahorroplus/guarda/cajaAhorro     SavingsGoalRequest -> BaseResponse: keeps the changed goal
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -396,6 +400,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorro/inversiones/catalogo", (req, user) -> bank.reinvestmentCatalog());
         sessionRoutes.put("/api/bdm/ahorro/inversiones/cambio/reinversion", (req, user) -> bank.changeReinvestment(user, req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/cancela", (req, user) -> bank.cancelInvestment(user, req));
+        sessionRoutes.put("/api/bdm/ahorroplus/cancela/cajaAhorro", (req, user) -> bank.savingsBoxGoal(user, req));
+        sessionRoutes.put("/api/bdm/ahorroplus/consulta/montoPeriodo", (req, user) -> bank.savingsBoxPeriodAmount(user, req));
+        sessionRoutes.put("/api/bdm/ahorroplus/guarda/cajaAhorro", (req, user) -> bank.saveSavingsBoxGoal(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -136,7 +136,7 @@ class EditInvestmentActivity : TiActivity<SavingsInstructionsPresenter, CancelRo
                 override fun onAuthResult( status: AuthenticateDialogFragment.Status?,  result: AuthResult?) {
                     when (status) {
                         AuthenticateDialogFragment.Status.SUCCESS -> {
-                            showLoading()
+                            this@EditInvestmentActivity.showLoading()
                             // Spaces are stripped from the account number before submitting, e.g.
                             // "12 3456" becomes "123456". The token is force-unwrapped, so SUCCESS
                             // must always come with a non-null result.
