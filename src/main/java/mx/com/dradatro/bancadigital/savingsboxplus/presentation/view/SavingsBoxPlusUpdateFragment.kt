@@ -87,7 +87,7 @@ class SavingsBoxPlusUpdateFragment : TiFragment<SavingsBoxPlusPresenter, Savings
             SavingsBoxPlusView.DisplayView.LOADING_VIEW -> {
                 loadingDialog?.dismiss()
                 loadingDialog = LoadingDialogFragment().apply {
-                    show(requireFragmentManager(), null)
+                    show(this@SavingsBoxPlusUpdateFragment.requireFragmentManager(), null)
                 }
             }
             SavingsBoxPlusView.DisplayView.FORM_VIEW -> {
@@ -392,7 +392,7 @@ class SavingsBoxPlusUpdateFragment : TiFragment<SavingsBoxPlusPresenter, Savings
         percentages.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             // Ignored while ignoreSelection is true. Position 0 is the placeholder and triggers
             // nothing.
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (!ignoreSelection) {
                     if (position > 0) {
                         var porcentaje = montosMeta[position - 1]
@@ -408,7 +408,7 @@ class SavingsBoxPlusUpdateFragment : TiFragment<SavingsBoxPlusPresenter, Savings
             // The first event after a refill only clears ignoreSelection. This is the only place
             // it becomes false, so the percentage spinner stays inert until this spinner has
             // reported once.
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (!ignoreSelection) {
                     if (position > 0) {
                         // Turns the displayed label back into a number, e.g. "$1,500.00" becomes
@@ -447,7 +447,7 @@ class SavingsBoxPlusUpdateFragment : TiFragment<SavingsBoxPlusPresenter, Savings
     override fun onClick(view: View?) {
         // Continue builds and saves the request only after validateForm passes. Any other clicked
         // view is handled as one of the two mode radio buttons.
-        if (view!!.id == R.id.btn_continue) {
+        if (view!!.id == ViewIds.btnContinue) {
             if (validateForm()) {
                 val request = SavingsGoalRequest()
                 val spnPercenteges = if (requireView().findViewById<RadioButton>(ViewIds.rbPercent).isChecked) requireView().findViewById<Spinner>(

@@ -69,10 +69,9 @@ public class SavingsBoxPlusActivityTest {
         HomeTabs.settle();
         assertEquals("$1,000.00", text(box, R.id.tvQuincenal));
         ((EditText) box.findViewById(R.id.edtNombreCajaAhorro)).setText("Casa propia");
-        box.findViewById(R.id.btn_continue).performClick();
+        box.findViewById(R.id.btnContinue).performClick();
         HomeTabs.settle();
-        assertTrue(box.isFinishing() || HomeTabs.text(box).contains(box.getString(R.string.succes_cajadeahorro, "Rosa"))
-            || dialogsShow(box, "Succes cajadeahorro"));
+        assertTrue(dialogsShow(box, box.getString(R.string.succes_cajadeahorro, "").trim()));
         SavingsBoxPlusActivity again = open();
         assertEquals("Casa propia", text(again, R.id.edtNombreCajaAhorro));
         assertEquals("$1,000.00", text(again, R.id.tvQuincenal));
@@ -82,7 +81,7 @@ public class SavingsBoxPlusActivityTest {
     public void aGoalNeedsAName() throws Exception {
         SavingsBoxPlusActivity box = open();
         ((EditText) box.findViewById(R.id.edtNombreCajaAhorro)).setText("");
-        box.findViewById(R.id.btn_continue).performClick();
+        box.findViewById(R.id.btnContinue).performClick();
         HomeTabs.settle();
         assertEquals("Ingresa el nombre de tu meta.",
             String.valueOf(((TextInputLayout) box.findViewById(R.id.tilNameCajaAhorroForm)).getError()));
