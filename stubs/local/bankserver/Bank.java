@@ -4632,4 +4632,188 @@ final class Bank {
         }
         return result(NOT_FOUND, "El numero de asesor no existe");
     }
+
+    // ---- savings: the investments' instruction at term and their cancellation (issue 16) ----
+
+    /** What an investment does at the end of its term: key, label (the catalog's description, label). */
+    private static final String[][] REINVESTMENT = {
+        {"RCPI", "Reinvertir capital e intereses"},
+        {"RCI", "Reinvertir capital y depositar intereses a tu cuenta"},
+        {"PTCI", "Depositar capital e intereses a tu cuenta"},
+        {"NNN", "Reinvertir capital e intereses"},
+        {"NSN", "Reinvertir solo el capital"},
+        {"SNN", "No reinvertir"}
+    };
+
+    /** ListInvestmentRequest -> CatalogResponse: the instructions an investment may take (catalogoReinversion). */
+    JsonObject reinvestmentCatalog() {
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < REINVESTMENT.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("value", String.valueOf(i + 1));
+            item.addProperty("description", REINVESTMENT[i][0]);
+            item.addProperty("label", REINVESTMENT[i][1]);
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("catalogoReinversion", items);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("data", data);
+        return r;
+    }
+
+    /** The user's investment (tipoCuenta I) numbered {@code number} (spaces ignored), or null. */
+    private JsonObject investmentOf(String username, String number) {
+        JsonObject account = accountOf(username, number == null ? null : plain(number).replace(" ", ""));
+        return account != null && "I".equals(string(account, "tipoCuenta")) ? account : null;
+    }
+
+    /**
+     * ChangeInvestmentRequest -> ChangeReinvestmentResponse: the investment (folio) takes the
+     * instruction (reinversion) at the end of its term; the one it has already (RCPI when the seed
+     * names none) or one not in the catalog is refused.
+     */
+    JsonObject changeReinvestment(String username, JsonObject request) {
+        JsonObject account = investmentOf(username, string(request, "folio"));
+        if (account == null) {
+            return result(NOT_FOUND, "No encontramos la inversion");
+        }
+        String key = string(request, "reinversion");
+        boolean known = false;
+        for (String[] instruction : REINVESTMENT) {
+            known |= instruction[0].equals(key);
+        }
+        if (!known) {
+            return result(BAD_REQUEST, "La instruccion no es valida");
+        }
+        String current = account.has("reinversion") ? string(account, "reinversion") : "RCPI";
+        if (key.equals(current)) {
+            return result(BAD_REQUEST, "Tu inversion ya tiene esta instruccion");
+        }
+        account.addProperty("reinversion", key);
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject data = new JsonObject();
+        data.addProperty("reinversion", key);
+        r.add("data", data);
+        return r;
+    }
+
+    /**
+     * CancelInvestmentRequest -> CancelRouletteResponse: cancels the investment (folio); its
+     * balance goes to the user's first checking account (tipoCuenta C) and the investment closes.
+     */
+    JsonObject cancelInvestment(String username, JsonObject request) {
+        JsonObject account = investmentOf(username, string(request, "folio"));
+        JsonObject to = null;
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            if (to == null && "C".equals(string(e.getAsJsonObject(), "tipoCuenta"))) {
+                to = e.getAsJsonObject();
+            }
+        }
+        if (account == null || to == null) {
+            JsonObject r = result(NOT_FOUND, "No encontramos la inversion");
+            r.addProperty("codigoOperacion", String.valueOf(NOT_FOUND));
+            return r;
+        }
+        BigDecimal balance = balanceOf(account);
+        addMovement(to, java.time.LocalDate.now().toString(), "Cancelacion de inversion " + last4(string(account, "numeroCuenta")), balance);
+        users.get(username).getAsJsonArray("accounts").remove(account);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("codigoOperacion", String.valueOf(OK));
+        return r;
+    }
+
+    // ---- savings: the partner's savings box (Socio Plus, product 98) and its goal (issue 16) ----
+
+    /** The user's savings box: the one of the account numbered {@code number}, or of the first account with one. */
+    private JsonObject savingsBoxOf(String username, String number) {
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("cajaAhorro") && (number == null || number.equals(string(a, "numeroCuenta")))) {
+                return a.getAsJsonObject("cajaAhorro");
+            }
+        }
+        return null;
+    }
+
+    /** The amount of each period that saves {@code amount} over the box's term (plazo periods). */
+    private static BigDecimal periodAmount(JsonObject box, BigDecimal amount) {
+        return amount.divide(box.get("plazo").getAsBigDecimal(), 2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /**
+     * DetailRequest (idMeta: the partner account, encrypted) -> ConsultarAperturaCajaAhorroResponse: the
+     * savings box's goal and the choices it may take (the app sends it to ahorroplus/cancela/cajaAhorro).
+     */
+    JsonObject savingsBoxGoal(String username, JsonObject request) {
+        JsonObject box = savingsBoxOf(username, plain(string(request, "idMeta")));
+        if (box == null) {
+            return result(NOT_FOUND, "No tienes una caja de ahorro");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("periodicidad", string(box, "periodicidad"));
+        r.addProperty("plazo", box.get("plazo").getAsLong());
+        r.add("objetivosMeta", box.get("objetivos").deepCopy());
+        r.add("porcentajes", box.get("porcentajes").deepCopy());
+        r.add("montos", box.get("montos").deepCopy());
+        JsonArray amounts = box.getAsJsonArray("montos");
+        r.addProperty("minimoMeta", amounts.get(0).getAsString());
+        r.addProperty("maximoMeta", amounts.get(amounts.size() - 1).getAsString());
+        r.addProperty("maximoImporte", amounts.get(amounts.size() - 1).getAsString());
+        r.addProperty("objetivoMetaActual", string(box, "objetivo"));
+        r.addProperty("nombreMetaActual", string(box, "nombre"));
+        r.addProperty("montoMetaActual", string(box, "monto"));
+        r.addProperty("porcentajeMetaActual", string(box, "porcentaje"));
+        r.addProperty("importePeriodo", amount(periodAmount(box, box.get("monto").getAsBigDecimal())));
+        r.addProperty("modificaCaja", bool(box, "modifica"));
+        r.addProperty("fechaLimite", string(box, "fechaLimite"));
+        r.addProperty("fechaLiquidacion", string(box, "fechaLiquidacion"));
+        return r;
+    }
+
+    /** AmountRequest (importe) -> PeriodAmountRequest: the amount of each period (montoPeriodo) that saves it. */
+    JsonObject savingsBoxPeriodAmount(String username, JsonObject request) {
+        JsonObject box = savingsBoxOf(username, null);
+        String asked = plain(string(request, "importe"));
+        if (box == null || asked == null || !asked.matches("[0-9]+(\\.[0-9]+)?")) {
+            return result(BAD_REQUEST, "El importe no es valido");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("montoPeriodo", amount(periodAmount(box, new BigDecimal(asked))));
+        return r;
+    }
+
+    /**
+     * SavingsGoalRequest -> BaseResponse: the box takes the goal (objetivoMeta, nombreMeta, montoMeta,
+     * porcentajeSueldo) when the box may change and the goal is one of its choices.
+     */
+    JsonObject saveSavingsBoxGoal(String username, JsonObject request) {
+        JsonObject box = savingsBoxOf(username, null);
+        if (box == null || !bool(box, "modifica")) {
+            return result(BAD_REQUEST, "Tu caja de ahorro ya no se puede modificar");
+        }
+        String objective = string(request, "objetivoMeta");
+        String name = string(request, "nombreMeta");
+        BigDecimal goal = request.has("montoMeta") ? request.get("montoMeta").getAsBigDecimal() : BigDecimal.ZERO;
+        boolean knownObjective = false;
+        for (JsonElement o : box.getAsJsonArray("objetivos")) {
+            knownObjective |= o.getAsString().equals(objective);
+        }
+        String goalText = null;
+        for (JsonElement m : box.getAsJsonArray("montos")) {
+            if (m.getAsBigDecimal().compareTo(goal) == 0) {
+                goalText = m.getAsString();
+            }
+        }
+        if (!knownObjective || goalText == null || name == null || name.trim().isEmpty()) {
+            return result(BAD_REQUEST, "Revisa los datos de tu meta");
+        }
+        box.addProperty("objetivo", objective);
+        box.addProperty("nombre", name.trim());
+        box.addProperty("monto", goalText);
+        if (request.has("porcentajeSueldo")) {
+            box.addProperty("porcentaje", request.get("porcentajeSueldo").getAsString());
+        }
+        return result(OK, "Operacion exitosa");
+    }
 }

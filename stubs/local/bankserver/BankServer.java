@@ -231,6 +231,17 @@
 //                                            gives a collected remittance (remesas.promociones), until paid
 //   deposito/cobroenvio/pagarpromocion       PromotionConfirmRequest -> BaseResponse: pays that prize into the
 //                                            user's first account, once
+// Savings and credits (issues 16, 17):
+//   api/bdm/ahorro/inversiones/catalogo      ListInvestmentRequest -> CatalogResponse: the instructions an investment
+//                                            may take at the end of its term (ObmeVia.remote.ServiceApi)
+//   api/bdm/ahorro/inversiones/cambio/reinversion  ChangeInvestmentRequest -> ChangeReinvestmentResponse: the
+//                                            investment (folio) takes the instruction (reinversion); the one it has is refused
+//   api/bdm/ahorro/inversiones/cancela       CancelInvestmentRequest -> CancelRouletteResponse: closes the investment
+//                                            (folio), its balance to the user's first checking account
+//   api/bdm/ahorroplus/cancela/cajaAhorro    DetailRequest -> ConsultarAperturaCajaAhorroResponse: the partner's savings
+//                                            box goal and its choices (SavingsBoxRemote.cancelSavings, called to edit it)
+//   api/bdm/ahorroplus/consulta/montoPeriodo AmountRequest -> PeriodAmountRequest: each period's amount for a goal
+//   api/bdm/ahorroplus/guarda/cajaAhorro     SavingsGoalRequest -> BaseResponse: keeps the changed goal
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -437,6 +448,13 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviocelular/guardarFrecuente", (req, user) -> bank.addPhoneFrequent(user, req));
         sessionRoutes.put("/retiros/enviocelular/actualizafrecuente", (req, user) -> bank.updatePhoneFrequent(user, req));
         sessionRoutes.put("/retiros/enviocelular/eliminafrecuente", (req, user) -> bank.deletePhoneFrequent(user, req));
+        // savings and credits (issues 16, 17)
+        sessionRoutes.put("/api/bdm/ahorro/inversiones/catalogo", (req, user) -> bank.reinvestmentCatalog());
+        sessionRoutes.put("/api/bdm/ahorro/inversiones/cambio/reinversion", (req, user) -> bank.changeReinvestment(user, req));
+        sessionRoutes.put("/api/bdm/ahorro/inversiones/cancela", (req, user) -> bank.cancelInvestment(user, req));
+        sessionRoutes.put("/api/bdm/ahorroplus/cancela/cajaAhorro", (req, user) -> bank.savingsBoxGoal(user, req));
+        sessionRoutes.put("/api/bdm/ahorroplus/consulta/montoPeriodo", (req, user) -> bank.savingsBoxPeriodAmount(user, req));
+        sessionRoutes.put("/api/bdm/ahorroplus/guarda/cajaAhorro", (req, user) -> bank.saveSavingsBoxGoal(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
