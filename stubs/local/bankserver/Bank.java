@@ -58,6 +58,8 @@ final class Bank {
     private final JsonObject creditCards;
     /** The online store: its categories, products and the users' delivery addresses ("tienda"). */
     private final JsonObject store;
+    /** Other banks by the first three digits of their CLABEs (seed "bancos"), for payroll portability. */
+    private final JsonArray otherBanks;
 
     Bank(Path dataFile) throws IOException {
         JsonObject root = JsonParser.parseString(
@@ -72,6 +74,7 @@ final class Bank {
         airtime = root.has("tiempoAire") ? root.getAsJsonObject("tiempoAire") : new JsonObject();
         creditCards = root.has("tarjetasCredito") ? root.getAsJsonObject("tarjetasCredito") : new JsonObject();
         store = root.has("tienda") ? root.getAsJsonObject("tienda") : new JsonObject();
+        otherBanks = root.has("bancos") ? root.getAsJsonArray("bancos") : new JsonArray();
     }
 
     // ---- sessions ----
@@ -636,6 +639,9 @@ final class Bank {
     synchronized JsonObject lookupDestination(JsonObject request) {
         String number = plain(string(request, "destino"));
         JsonObject holder = number == null ? null : accountHolder(number);
+        if (holder == null && otherBank(number) != null) {
+            return otherBankDestination(number);
+        }
         if (holder == null) {
             return result(-8092, "La cuenta no existe, verifica el numero");
         }
@@ -3915,5 +3921,136 @@ final class Bank {
         }
         result.add("plazos", plans);
         return storeResult("catalogos", "0000", "Operacion exitosa", result);
+    }
+
+    // ---- payroll portability (issue 12) ----
+
+    /** The bank of another bank's CLABE (18 digits) by its first three digits (seed "bancos"), or null. */
+    private JsonObject otherBank(String clabe) {
+        if (clabe == null || clabe.length() != 18 || otherBanks == null) {
+            return null;
+        }
+        for (JsonElement e : otherBanks) {
+            if (clabe.startsWith(string(e.getAsJsonObject(), "clave"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** TransferDestinationRequest (consultaTarjeta) of another bank's CLABE: its bank (banco, idBanco). */
+    private JsonObject otherBankDestination(String clabe) {
+        JsonObject bank = otherBank(clabe);
+        if (bank == null) {
+            return null;
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject destino = new JsonObject();
+        destino.addProperty("tarjeta", PayloadCipher.encryptField(clabe));
+        destino.addProperty("banco", string(bank, "nombre"));
+        destino.addProperty("idBanco", Integer.parseInt(string(bank, "clave")));
+        destino.addProperty("tipo", String.valueOf(clabe.length()));
+        r.add("destino", destino);
+        return r;
+    }
+
+    /** The user's payroll accounts (nomina): PayrollRequest (portabilidad/nomina/cuentas) to lstCuentasNomina. */
+    synchronized JsonObject payrollAccounts(String username) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (bool(a, "nomina") && "ACTIVA".equals(string(a, "status"))) {
+                JsonObject p = new JsonObject();
+                p.addProperty("numeroCuenta", PayloadCipher.encryptField(string(a, "numeroCuenta")));
+                p.addProperty("cuentaClabe", PayloadCipher.encryptField(string(a, "cuentaClabe")));
+                list.add(p);
+            }
+        }
+        r.add("lstCuentasNomina", list);
+        return r;
+    }
+
+    /**
+     * AccountsRequest (portabilidad/cuentas) to AccountsResponse: the user's active checking accounts in pesos
+     * (tipoCuenta C), where a payroll can be received; none answers -6101.
+     */
+    synchronized JsonObject portabilityAccounts(String username) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if ("C".equals(string(a, "tipoCuenta")) && "MXN".equals(string(a, "moneda")) && "ACTIVA".equals(string(a, "status"))) {
+                JsonObject p = new JsonObject();
+                p.addProperty("numeroCuenta", PayloadCipher.encryptField(string(a, "numeroCuenta")));
+                p.addProperty("cuentaClabe", PayloadCipher.encryptField(string(a, "cuentaClabe")));
+                p.addProperty("descripcion", string(a, "descripcion"));
+                p.addProperty("alias", string(a, "alias"));
+                p.addProperty("pruducto", string(a, "pruducto"));
+                p.addProperty("subPruducto", string(a, "subPruducto"));
+                p.addProperty("saldo", balanceOf(a).toPlainString());
+                p.addProperty("nomina", String.valueOf(bool(a, "nomina")));
+                p.addProperty("status", string(a, "status"));
+                list.add(p);
+            }
+        }
+        if (list.size() == 0) {
+            return result(-6101, "No tienes una cuenta para recibir tu nomina");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("cuentas", list);
+        return r;
+    }
+
+    /**
+     * PayrollUpdateRequest (portabilidad/nomina/solicitud) to PayrollStatusResponse. opcionPortabilidad 00 brings the
+     * payroll paid at another bank's CLABE (tarjetaOclabe) into the account cuentaNomina (its portability becomes
+     * estatus A with that bank and CLABE); 01 with apertura 2 sends the payroll of the account to another bank's
+     * CLABE, apertura 3 asks the account's portability state (estatus, none "N"), apertura 4 cancels an active one
+     * (estatus C). All but the query need the soft-token code (token).
+     */
+    synchronized JsonObject payrollPortability(String username, JsonObject request) {
+        String option = string(request, "opcionPortabilidad");
+        long step = request.has("apertura") ? request.get("apertura").getAsLong() : 0L;
+        JsonObject account = accountOf(username, plain(string(request, "cuentaNomina")));
+        if (account == null) {
+            return result(BAD_REQUEST, "No encontramos la cuenta de nomina");
+        }
+        JsonObject portability = account.has("portabilidad") ? account.getAsJsonObject("portabilidad") : null;
+        if ("01".equals(option) && step == 3) {
+            JsonObject r = result(OK, "Operacion exitosa");
+            r.addProperty("estatus", portability == null ? "N" : string(portability, "estatus"));
+            r.addProperty("numeroCuenta", string(account, "numeroCuenta"));
+            return r;
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        if ("01".equals(option) && step == 4) {
+            if (portability == null || !"A".equals(string(portability, "estatus"))) {
+                return result(BAD_REQUEST, "No tienes una portabilidad activa");
+            }
+            portability.addProperty("estatus", "C");
+            return result(OK, "Operacion exitosa");
+        }
+        String clabe = plain(string(request, "tarjetaOclabe"));
+        JsonObject bank = otherBank(clabe);
+        if (bank == null) {
+            return result(BAD_REQUEST, "La CLABE no pertenece a un banco participante");
+        }
+        JsonObject state = new JsonObject();
+        state.addProperty("estatus", "A");
+        state.addProperty("bancoAnterior", string(bank, "nombre"));
+        state.addProperty("cuentaAnterior", clabe);
+        if ("00".equals(option) && step == 0) {
+            account.add("portabilidad", state);
+        } else if ("01".equals(option) && step == 2 && bool(account, "nomina")) {
+            account.add("portabilidadSalida", state);
+        } else {
+            return result(BAD_REQUEST, "Operacion no permitida para la cuenta");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("estatus", "A");
+        r.addProperty("numeroCuenta", string(account, "numeroCuenta"));
+        return r;
     }
 }

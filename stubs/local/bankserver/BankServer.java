@@ -196,6 +196,14 @@
 //   api/bdm/configuracion/flujo/configurar   FlowsRequest -> BaseResponse: keeps the buttons (flujos) of the menu
 //                                            idFlujoPrincipal for the user (FlowConfigService)
 //   api/bdm/configuracion/flujo/consulta/orden  FlowRequest -> FlowsResponse: the buttons kept for idFlujo
+//   api/bdm/portabilidad/nomina/cuentas     PayrollRequest -> PayrollAccountsResponse: the user's payroll accounts
+//                                            (CompanyQueryApi)
+//   api/bdm/portabilidad/cuentas            AccountsRequest -> AccountsResponse: the checking accounts a payroll can
+//                                            be brought into; none answers -6101
+//   api/bdm/portabilidad/nomina/solicitud   PayrollUpdateRequest -> PayrollStatusResponse: opcion 00 brings the payroll
+//                                            from another bank's CLABE (seed "bancos") into the account; 01 with
+//                                            apertura 2 sends it to another bank, 3 asks its state, 4 cancels it
+//   (retiros/transferencia/consultaTarjeta also names the bank of another bank's CLABE)
 //   retiros/enviaotropais/ejecutarenvio      TransferForm -> TransferReceipt: the send quoted again; takes amount,
 //                                            commission and IVA from the account, answers the MTCN (TransferApi)
 // The calls after the login need its session; without one they answer code -100.
@@ -385,6 +393,10 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviocelular/guardarFrecuente", (req, user) -> bank.addPhoneFrequent(user, req));
         sessionRoutes.put("/retiros/enviocelular/actualizafrecuente", (req, user) -> bank.updatePhoneFrequent(user, req));
         sessionRoutes.put("/retiros/enviocelular/eliminafrecuente", (req, user) -> bank.deletePhoneFrequent(user, req));
+        // payroll portability
+        sessionRoutes.put("/api/bdm/portabilidad/nomina/cuentas", (req, user) -> bank.payrollAccounts(user));
+        sessionRoutes.put("/api/bdm/portabilidad/cuentas", (req, user) -> bank.portabilityAccounts(user));
+        sessionRoutes.put("/api/bdm/portabilidad/nomina/solicitud", (req, user) -> bank.payrollPortability(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -76,7 +76,7 @@ public class CardLookupPresenter extends TiPresenter<PortabilityToBazMessageView
     }
 
     private void showAccountNumber(ConsultaTarjetaResopnseModel response) {
-        getView().showMessage(response.getDestino().getAccountNumber());
+        getView().showMessage(response.getDestino().getBankName());
     }
 
     /**
