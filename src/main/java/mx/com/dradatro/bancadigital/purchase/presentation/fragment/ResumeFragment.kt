@@ -704,11 +704,9 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
     private var paymentPlansAdapter: PaymentPlansResumeAdapter? = null
 
     private var optionFlowAdviser = 0
-    interface ResumeListener {
-        // isSavingBoxEnvelop carries the switch_lenddo state. Callers that pass only the first
-        // argument leave it false.
-        fun onContinue(isAdvisePurchase: Boolean = false, isSavingBoxEnvelop: Boolean? = false)
-    }
+    // The hosts that answer the continue button under this name: onContinue is ContinueListener's
+    // (its second argument carries the switch_lenddo state), so onAttach takes them as listeners.
+    interface ResumeListener : ContinueListener
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
