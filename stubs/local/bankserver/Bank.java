@@ -60,6 +60,8 @@ final class Bank {
     private final JsonObject store;
     /** Other banks by the first three digits of their CLABEs (seed "bancos"), for payroll portability. */
     private final JsonArray otherBanks;
+    /** Payment orders waiting to be received, by agreement and reference (seed "ordenesPago"). */
+    private final JsonArray paymentOrders;
 
     Bank(Path dataFile) throws IOException {
         JsonObject root = JsonParser.parseString(
@@ -75,6 +77,7 @@ final class Bank {
         creditCards = root.has("tarjetasCredito") ? root.getAsJsonObject("tarjetasCredito") : new JsonObject();
         store = root.has("tienda") ? root.getAsJsonObject("tienda") : new JsonObject();
         otherBanks = root.has("bancos") ? root.getAsJsonArray("bancos") : new JsonArray();
+        paymentOrders = root.has("ordenesPago") ? root.getAsJsonArray("ordenesPago") : new JsonArray();
     }
 
     // ---- sessions ----
@@ -4051,6 +4054,77 @@ final class Bank {
         JsonObject r = result(OK, "Operacion exitosa");
         r.addProperty("estatus", "A");
         r.addProperty("numeroCuenta", string(account, "numeroCuenta"));
+        return r;
+    }
+
+    // ---- payment orders (issue 13) ----
+
+    /** The payment order of this agreement (emisor) and reference (referencia), both sent encrypted; null if none. */
+    private JsonObject paymentOrder(JsonObject request) {
+        String agreement = plain(string(request, "emisor"));
+        String reference = plain(string(request, "referencia"));
+        for (JsonElement e : paymentOrders) {
+            JsonObject order = e.getAsJsonObject();
+            if (string(order, "convenio").equals(agreement) && string(order, "referencia").equalsIgnoreCase(reference)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * PaymentOrderDetail (retiros/orden/pago/consultar) to ConsultResponse: the order's amount and its beneficiary
+     * (names encrypted, as the app compares them with the user's; amount in cents), whether the reference carries the birth date
+     * (beneficiario.idValidacion 1); an unknown or received order is refused.
+     */
+    synchronized JsonObject consultPaymentOrder(JsonObject request) {
+        JsonObject order = paymentOrder(request);
+        if (order == null) {
+            return result(BAD_REQUEST, "No encontramos la orden de pago, verifica el convenio y la referencia");
+        }
+        if (bool(order, "cobrada")) {
+            return result(BAD_REQUEST, "La orden de pago ya fue cobrada");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        // in cents, as the app puts the point back before the last two digits
+        r.addProperty("importeDeRetiro", order.get("importe").getAsBigDecimal().movePointRight(2).setScale(0).toPlainString());
+        r.addProperty("nombreBeneficiario", PayloadCipher.encryptField(string(order, "nombre")));
+        r.addProperty("apellidoPaterno", PayloadCipher.encryptField(string(order, "apPaterno")));
+        r.addProperty("apellidoMaterno", PayloadCipher.encryptField(string(order, "apMaterno")));
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("id", 0);
+        receipt.addProperty("descripcion", "");
+        r.add("recibo", receipt);
+        JsonObject beneficiary = new JsonObject();
+        beneficiary.addProperty("idValidacion", bool(order, "validaFecha") ? 1 : 0);
+        beneficiary.addProperty("idRetencion", 0);
+        beneficiary.addProperty("porcentajeRetencion", 0);
+        r.add("beneficiario", beneficiary);
+        return r;
+    }
+
+    /**
+     * PaymentOrderRequest (retiros/orden/pago/retirar) to ReceiveRequest: after the soft-token code (token), pays the
+     * order into the user's account numeroDeCuenta (a movement) and marks it received; numeroOperacion is the folio.
+     */
+    synchronized JsonObject receivePaymentOrder(String username, JsonObject request) {
+        JsonObject order = paymentOrder(request);
+        JsonObject account = accountOf(username, plain(string(request, "numeroDeCuenta")));
+        if (order == null || account == null) {
+            return result(BAD_REQUEST, "No encontramos la orden de pago o la cuenta");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        if (bool(order, "cobrada")) {
+            return result(BAD_REQUEST, "La orden de pago ya fue cobrada");
+        }
+        BigDecimal amount = order.get("importe").getAsBigDecimal();
+        order.addProperty("cobrada", true);
+        addMovement(account, java.time.LocalDate.now().toString(), "Orden de pago " + string(order, "referencia"), amount);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("numeroOperacion", string(r, "folio"));
+        r.addProperty("importeDeRetiro", amount.movePointRight(2).setScale(0).toPlainString());
         return r;
     }
 }

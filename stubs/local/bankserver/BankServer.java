@@ -204,6 +204,10 @@
 //                                            from another bank's CLABE (seed "bancos") into the account; 01 with
 //                                            apertura 2 sends it to another bank, 3 asks its state, 4 cancels it
 //   (retiros/transferencia/consultaTarjeta also names the bank of another bank's CLABE)
+//   retiros/orden/pago/consultar            PaymentOrderDetail -> ConsultResponse: the order of the agreement and
+//                                            reference (seed "ordenesPago"), its amount and beneficiary
+//                                            (PaymentOrderService)
+//   retiros/orden/pago/retirar              PaymentOrderRequest -> ReceiveRequest: pays it into the account, once
 //   retiros/enviaotropais/ejecutarenvio      TransferForm -> TransferReceipt: the send quoted again; takes amount,
 //                                            commission and IVA from the account, answers the MTCN (TransferApi)
 // The calls after the login need its session; without one they answer code -100.
@@ -397,6 +401,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/portabilidad/nomina/cuentas", (req, user) -> bank.payrollAccounts(user));
         sessionRoutes.put("/api/bdm/portabilidad/cuentas", (req, user) -> bank.portabilityAccounts(user));
         sessionRoutes.put("/api/bdm/portabilidad/nomina/solicitud", (req, user) -> bank.payrollPortability(user, req));
+        // payment orders
+        sessionRoutes.put("/retiros/orden/pago/consultar", (req, user) -> bank.consultPaymentOrder(req));
+        sessionRoutes.put("/retiros/orden/pago/retirar", (req, user) -> bank.receivePaymentOrder(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
