@@ -4127,4 +4127,93 @@ final class Bank {
         r.addProperty("importeDeRetiro", amount.movePointRight(2).setScale(0).toPlainString());
         return r;
     }
+
+    // ---- payment plans for an overdue credit (issue 13) ----
+
+    /** The user's first credit with an overdue balance (atrasado), or null. */
+    private JsonObject overdueCredit(String username) {
+        JsonObject user = users.get(username);
+        for (JsonElement e : user.has("creditos") ? user.getAsJsonArray("creditos") : new JsonArray()) {
+            JsonObject credit = e.getAsJsonObject();
+            if (credit.has("atrasado") && credit.get("atrasado").getAsBigDecimal().signum() > 0) {
+                return credit;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject paymentPlan(int term, BigDecimal first, BigDecimal instalment, BigDecimal rest, int bonus, int bonusPercent) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("plazo", PayloadCipher.encryptField(String.valueOf(term)));
+        plan.addProperty("pagoInicial", PayloadCipher.encryptField(first.toPlainString()));
+        plan.addProperty("abonoPlan", PayloadCipher.encryptField(instalment.toPlainString()));
+        plan.addProperty("saldoPlan", PayloadCipher.encryptField(rest.toPlainString()));
+        plan.addProperty("bonificacionMoratorios", PayloadCipher.encryptField(String.valueOf(bonus)));
+        plan.addProperty("porcentajeBonificacionMoratorios", PayloadCipher.encryptField(String.valueOf(bonusPercent)));
+        plan.addProperty("bonificacionOrdinarios", PayloadCipher.encryptField("0"));
+        plan.addProperty("porcentajeBonificacionOrdinarios", PayloadCipher.encryptField("0"));
+        plan.addProperty("beneficioPlan", PayloadCipher.encryptField(String.valueOf(bonus)));
+        return plan;
+    }
+
+    /**
+     * WeekdayPlansRequest (opcionesPagoCredito/getAlternativaPago) to PaymentPlansResponse: the ways to settle the
+     * overdue balance A of the user's credit (instalment P): in one payment with 10 % of A forgiven (whole pesos), or
+     * a quarter of A now and the rest over 4 weeks on top of P. Amounts encrypted. No overdue credit: -4201.
+     */
+    synchronized JsonObject paymentPlans(String username) {
+        JsonObject credit = overdueCredit(username);
+        if (credit == null) {
+            return result(-4201, "No tienes pagos atrasados");
+        }
+        BigDecimal overdue = credit.get("atrasado").getAsBigDecimal().setScale(2, java.math.RoundingMode.HALF_UP);
+        BigDecimal instalment = credit.get("pago").getAsBigDecimal().setScale(2, java.math.RoundingMode.HALF_UP);
+        int bonus = overdue.divide(BigDecimal.TEN, 0, java.math.RoundingMode.DOWN).intValue();
+        BigDecimal first = overdue.divide(BigDecimal.valueOf(4), 2, java.math.RoundingMode.HALF_UP);
+        BigDecimal rest = overdue.subtract(first);
+        JsonArray plans = new JsonArray();
+        plans.add(paymentPlan(0, overdue.subtract(BigDecimal.valueOf(bonus)), BigDecimal.ZERO.setScale(2), BigDecimal.ZERO.setScale(2), bonus, 10));
+        plans.add(paymentPlan(4, first, instalment.add(rest.divide(BigDecimal.valueOf(4), 2, java.math.RoundingMode.HALF_UP)), rest, 0, 0));
+        JsonObject plan = new JsonObject();
+        plan.addProperty("tipoPlan", 0);
+        plan.addProperty("especial", 1);
+        plan.addProperty("periodicidad", PayloadCipher.encryptField("12"));
+        plan.addProperty("fechaProximoPago", PayloadCipher.encryptField(java.time.LocalDate.now().plusWeeks(1)
+            .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
+        plan.addProperty("saldoAtrasado", PayloadCipher.encryptField(overdue.toPlainString()));
+        plan.addProperty("pagoNormal", PayloadCipher.encryptField(instalment.toPlainString()));
+        plan.add("planes", plans);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("url", PayloadCipher.encryptField("https://content.bank.example/alternativas-de-pago.html"));
+        r.add("resultado", plan);
+        return r;
+    }
+
+    /**
+     * PlanPaymentBuilder (opcionesPagoCredito/saveAlternativaPago) to PlansSendResponse: the plan's first payment
+     * (pagoAbonoLinea: importe from numCuenta, signed with the soft-token code firmaDigital) leaves the account; the
+     * credit's overdue balance becomes the plan's rest (saldoPlan).
+     */
+    synchronized JsonObject savePaymentPlan(String username, JsonObject request) {
+        JsonObject credit = overdueCredit(username);
+        JsonObject payment = request.has("pagoAbonoLinea") && request.get("pagoAbonoLinea").isJsonObject()
+            ? request.getAsJsonObject("pagoAbonoLinea") : null;
+        JsonObject account = payment == null ? null : accountOf(username, plain(string(payment, "numCuenta")));
+        if (credit == null || account == null) {
+            return result(BAD_REQUEST, "No encontramos el credito o la cuenta");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(payment, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal amount = new BigDecimal(plain(string(payment, "importe")));
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(), "Alternativa de pago de credito", amount.negate());
+        credit.addProperty("atrasado", new BigDecimal(plain(string(request, "saldoPlan"))));
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("folioRegularizacion", string(r, "folio"));
+        return r;
+    }
 }

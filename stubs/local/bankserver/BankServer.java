@@ -208,6 +208,10 @@
 //                                            reference (seed "ordenesPago"), its amount and beneficiary
 //                                            (PaymentOrderService)
 //   retiros/orden/pago/retirar              PaymentOrderRequest -> ReceiveRequest: pays it into the account, once
+//   api/bdm/opcionesPagoCredito/getAlternativaPago  WeekdayPlansRequest -> PaymentPlansResponse: ways to settle the
+//                                            overdue balance (seed creditos[].atrasado) (PaymentPlansService)
+//   api/bdm/opcionesPagoCredito/saveAlternativaPago  PlanPaymentBuilder -> PlansSendResponse: pays the chosen plan's
+//                                            first payment from the account; the rest stays overdue
 //   retiros/enviaotropais/ejecutarenvio      TransferForm -> TransferReceipt: the send quoted again; takes amount,
 //                                            commission and IVA from the account, answers the MTCN (TransferApi)
 // The calls after the login need its session; without one they answer code -100.
@@ -404,6 +408,9 @@ public final class BankServer {
         // payment orders
         sessionRoutes.put("/retiros/orden/pago/consultar", (req, user) -> bank.consultPaymentOrder(req));
         sessionRoutes.put("/retiros/orden/pago/retirar", (req, user) -> bank.receivePaymentOrder(user, req));
+        // payment plans of an overdue credit
+        sessionRoutes.put("/api/bdm/opcionesPagoCredito/getAlternativaPago", (req, user) -> bank.paymentPlans(user));
+        sessionRoutes.put("/api/bdm/opcionesPagoCredito/saveAlternativaPago", (req, user) -> bank.savePaymentPlan(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

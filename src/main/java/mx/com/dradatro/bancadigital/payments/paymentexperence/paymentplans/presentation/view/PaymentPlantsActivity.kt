@@ -311,9 +311,8 @@ class PaymentPlantsActivity : AppCompatActivity(), PaymentPlansView, ModalDirect
             // original formatting.
             val flag_ahorras = selectedPlan!!.beneficioPlan!!.replace("$", "").replace(",", "").trim { it <= ' ' }
 
-            // The stripped benefit must be whole-number text for toInt. For example, "150" passes,
-            // while "150.00" throws NumberFormatException.
-            if(flag_ahorras.toInt() > 0){
+            // The stripped benefit is read as a number, so "150" and the formatted "150.00" both pass.
+            if(flag_ahorras.toDouble() > 0){
                 list.add(ClsItemsResume()
                     .setTitleItemAux("Ahorras:")
                     .setSubtitleOneConcept(
