@@ -4216,4 +4216,110 @@ final class Bank {
         r.addProperty("folioRegularizacion", string(r, "folio"));
         return r;
     }
+
+    // ---- "hold me": lower instalments over a longer term (issue 13) ----
+
+    /** The user's first credit with a balance that has not taken the plan yet (aguantame), or null. */
+    private JsonObject holdMeCredit(String username) {
+        for (JsonElement e : credits(users.get(username))) {
+            JsonObject credit = e.getAsJsonObject();
+            if (credit.get("saldo").getAsBigDecimal().signum() > 0 && !bool(credit, "aguantame")) {
+                return credit;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * WeekdayPlansRequest (renovacion/aguantame/resumen) to HoldMeInfoResponse: the user's credit (balance S,
+     * instalment P) over twice its remaining weeks ceil(S / P): the new instalment S over that term, an opening
+     * payment of 10 % of P, the weekly saving P minus the new instalment. No credit left to take it: -4202.
+     */
+    synchronized JsonObject holdMeSummary(String username) {
+        JsonObject credit = holdMeCredit(username);
+        if (credit == null) {
+            return result(-4202, "No tienes creditos para el plan aguantame");
+        }
+        BigDecimal balance = credit.get("saldo").getAsBigDecimal().setScale(2, java.math.RoundingMode.HALF_UP);
+        BigDecimal instalment = credit.get("pago").getAsBigDecimal();
+        int term = 2 * balance.divide(instalment, 0, java.math.RoundingMode.UP).intValue();
+        BigDecimal newInstalment = balance.divide(BigDecimal.valueOf(term), 2, java.math.RoundingMode.UP);
+        BigDecimal opening = instalment.divide(BigDecimal.TEN, 2, java.math.RoundingMode.HALF_UP);
+        JsonObject order = new JsonObject();
+        order.addProperty("pais", 1);
+        order.addProperty("canal", 1);
+        order.addProperty("sucursal", 100);
+        order.addProperty("pedido", credit.get("idProducto").getAsInt());
+        order.addProperty("bonifMoras", "0");
+        order.addProperty("abonoMoras", "0");
+        order.addProperty("plazo", term);
+        order.addProperty("descripcion", string(credit, "descripcion"));
+        order.addProperty("folioOperacion", "HM" + folios.incrementAndGet());
+        order.addProperty("abonoNormal", newInstalment.toPlainString());
+        order.addProperty("montoCapital", balance.toPlainString());
+        order.addProperty("periodicidad", 12);
+        order.addProperty("importe", balance.toPlainString());
+        JsonArray orders = new JsonArray();
+        orders.add(order);
+        JsonObject info = new JsonObject();
+        info.addProperty("idCampania", 1);
+        info.addProperty("pagoInicial", opening);
+        info.addProperty("nuevoPagoPuntual", newInstalment);
+        info.addProperty("nuevoPagoNormal", newInstalment);
+        info.addProperty("fechaProximoPago", java.time.LocalDate.now().plusWeeks(1)
+            .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        info.addProperty("nuevoSaldoTotal", balance);
+        info.addProperty("antiguoSaldo", balance);
+        info.addProperty("ahorraras", instalment.subtract(newInstalment));
+        info.addProperty("totalPedidos", 1);
+        info.addProperty("tipoFlujo", 1);
+        info.addProperty("url", PayloadCipher.encryptField("https://content.bank.example/aguantame.html"));
+        info.add("pedidos", orders);
+        info.addProperty("periodicidad", 12);
+        info.addProperty("plazo", term);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("resultado", info);
+        return r;
+    }
+
+    /**
+     * PedidoBuilder (credito/cotizador/obtenerCatEspecifico) to CatInfoResponse: the yearly cost (catNormal, %) of
+     * paying montoCapital with plazo weekly instalments of abonoNormal.
+     */
+    JsonObject holdMeCat(JsonObject request) {
+        BigDecimal capital = request.get("montoCapital").getAsBigDecimal();
+        BigDecimal instalment = request.get("abonoNormal").getAsBigDecimal();
+        int term = request.get("plazo").getAsInt();
+        BigDecimal cost = instalment.multiply(BigDecimal.valueOf(term)).subtract(capital).max(BigDecimal.ZERO)
+            .multiply(BigDecimal.valueOf(5200)).divide(capital.multiply(BigDecimal.valueOf(term)), 1, java.math.RoundingMode.HALF_UP);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("catNormal", cost.toPlainString());
+        r.addProperty("catPuntual", cost.toPlainString());
+        return r;
+    }
+
+    /**
+     * ConfirmationBuilder (renovacion/aguantame/guardar) to BaseResponse: with the soft-token code (firmaDigital) the
+     * opening payment leaves the account (cuenta) and the credit's instalment becomes the new one.
+     */
+    synchronized JsonObject saveHoldMe(String username, JsonObject request) {
+        JsonObject credit = holdMeCredit(username);
+        JsonObject account = accountOf(username, plain(string(request, "cuenta")));
+        if (credit == null || account == null) {
+            return result(BAD_REQUEST, "No encontramos el credito o la cuenta");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject summary = holdMeSummary(username).getAsJsonObject("resultado");
+        BigDecimal opening = summary.get("pagoInicial").getAsBigDecimal();
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (opening.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(), "Plan aguantame", opening.negate());
+        credit.addProperty("pago", summary.get("nuevoPagoNormal").getAsBigDecimal());
+        credit.addProperty("aguantame", true);
+        return result(OK, "Operacion exitosa");
+    }
 }

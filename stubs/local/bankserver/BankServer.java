@@ -212,6 +212,11 @@
 //                                            overdue balance (seed creditos[].atrasado) (PaymentPlansService)
 //   api/bdm/opcionesPagoCredito/saveAlternativaPago  PlanPaymentBuilder -> PlansSendResponse: pays the chosen plan's
 //                                            first payment from the account; the rest stays overdue
+//   api/bdm/renovacion/aguantame/resumen    WeekdayPlansRequest -> HoldMeInfoResponse: the credit over twice its
+//                                            remaining term, its new instalment and opening payment (HoldMeService)
+//   api/bdm/credito/cotizador/obtenerCatEspecifico  PedidoBuilder -> CatInfoResponse: that term's yearly cost
+//   api/bdm/renovacion/aguantame/guardar    ConfirmationBuilder -> BaseResponse: pays the opening payment from the
+//                                            account and lowers the instalment, once
 //   retiros/enviaotropais/ejecutarenvio      TransferForm -> TransferReceipt: the send quoted again; takes amount,
 //                                            commission and IVA from the account, answers the MTCN (TransferApi)
 // The calls after the login need its session; without one they answer code -100.
@@ -411,6 +416,10 @@ public final class BankServer {
         // payment plans of an overdue credit
         sessionRoutes.put("/api/bdm/opcionesPagoCredito/getAlternativaPago", (req, user) -> bank.paymentPlans(user));
         sessionRoutes.put("/api/bdm/opcionesPagoCredito/saveAlternativaPago", (req, user) -> bank.savePaymentPlan(user, req));
+        // "hold me" plan of a credit
+        sessionRoutes.put("/api/bdm/renovacion/aguantame/resumen", (req, user) -> bank.holdMeSummary(user));
+        sessionRoutes.put("/api/bdm/credito/cotizador/obtenerCatEspecifico", (req, user) -> bank.holdMeCat(req));
+        sessionRoutes.put("/api/bdm/renovacion/aguantame/guardar", (req, user) -> bank.saveHoldMe(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
