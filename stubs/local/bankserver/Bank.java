@@ -58,6 +58,10 @@ final class Bank {
     private final JsonObject creditCards;
     /** The online store: its categories, products and the users' delivery addresses ("tienda"). */
     private final JsonObject store;
+    /** Other banks by the first three digits of their CLABEs (seed "bancos"), for payroll portability. */
+    private final JsonArray otherBanks;
+    /** Payment orders waiting to be received, by agreement and reference (seed "ordenesPago"). */
+    private final JsonArray paymentOrders;
     /** The bank's advisers (asesores in the seed). */
     private final JsonArray advisers;
 
@@ -74,6 +78,8 @@ final class Bank {
         airtime = root.has("tiempoAire") ? root.getAsJsonObject("tiempoAire") : new JsonObject();
         creditCards = root.has("tarjetasCredito") ? root.getAsJsonObject("tarjetasCredito") : new JsonObject();
         store = root.has("tienda") ? root.getAsJsonObject("tienda") : new JsonObject();
+        otherBanks = root.has("bancos") ? root.getAsJsonArray("bancos") : new JsonArray();
+        paymentOrders = root.has("ordenesPago") ? root.getAsJsonArray("ordenesPago") : new JsonArray();
         advisers = root.has("asesores") ? root.getAsJsonArray("asesores") : new JsonArray();
     }
 
@@ -642,6 +648,9 @@ final class Bank {
     synchronized JsonObject lookupDestination(JsonObject request) {
         String number = plain(string(request, "destino"));
         JsonObject holder = number == null ? null : accountHolder(number);
+        if (holder == null && otherBank(number) != null) {
+            return otherBankDestination(number);
+        }
         if (holder == null) {
             return result(-8092, "La cuenta no existe, verifica el numero");
         }
@@ -4814,6 +4823,403 @@ final class Bank {
         if (request.has("porcentajeSueldo")) {
             box.addProperty("porcentaje", request.get("porcentajeSueldo").getAsString());
         }
+        return result(OK, "Operacion exitosa");
+    }
+
+    // ---- payroll portability (issue 12) ----
+
+    /** The bank of another bank's CLABE (18 digits) by its first three digits (seed "bancos"), or null. */
+    private JsonObject otherBank(String clabe) {
+        if (clabe == null || clabe.length() != 18 || otherBanks == null) {
+            return null;
+        }
+        for (JsonElement e : otherBanks) {
+            if (clabe.startsWith(string(e.getAsJsonObject(), "clave"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** TransferDestinationRequest (consultaTarjeta) of another bank's CLABE: its bank (banco, idBanco). */
+    private JsonObject otherBankDestination(String clabe) {
+        JsonObject bank = otherBank(clabe);
+        if (bank == null) {
+            return null;
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject destino = new JsonObject();
+        destino.addProperty("tarjeta", PayloadCipher.encryptField(clabe));
+        destino.addProperty("banco", string(bank, "nombre"));
+        destino.addProperty("idBanco", Integer.parseInt(string(bank, "clave")));
+        destino.addProperty("tipo", String.valueOf(clabe.length()));
+        r.add("destino", destino);
+        return r;
+    }
+
+    /** The user's payroll accounts (nomina): PayrollRequest (portabilidad/nomina/cuentas) to lstCuentasNomina. */
+    synchronized JsonObject payrollAccounts(String username) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (bool(a, "nomina") && "ACTIVA".equals(string(a, "status"))) {
+                JsonObject p = new JsonObject();
+                p.addProperty("numeroCuenta", PayloadCipher.encryptField(string(a, "numeroCuenta")));
+                p.addProperty("cuentaClabe", PayloadCipher.encryptField(string(a, "cuentaClabe")));
+                list.add(p);
+            }
+        }
+        r.add("lstCuentasNomina", list);
+        return r;
+    }
+
+    /**
+     * AccountsRequest (portabilidad/cuentas) to AccountsResponse: the user's active checking accounts in pesos
+     * (tipoCuenta C), where a payroll can be received; none answers -6101.
+     */
+    synchronized JsonObject portabilityAccounts(String username) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if ("C".equals(string(a, "tipoCuenta")) && "MXN".equals(string(a, "moneda")) && "ACTIVA".equals(string(a, "status"))) {
+                JsonObject p = new JsonObject();
+                p.addProperty("numeroCuenta", PayloadCipher.encryptField(string(a, "numeroCuenta")));
+                p.addProperty("cuentaClabe", PayloadCipher.encryptField(string(a, "cuentaClabe")));
+                p.addProperty("descripcion", string(a, "descripcion"));
+                p.addProperty("alias", string(a, "alias"));
+                p.addProperty("pruducto", string(a, "pruducto"));
+                p.addProperty("subPruducto", string(a, "subPruducto"));
+                p.addProperty("saldo", balanceOf(a).toPlainString());
+                p.addProperty("nomina", String.valueOf(bool(a, "nomina")));
+                p.addProperty("status", string(a, "status"));
+                list.add(p);
+            }
+        }
+        if (list.size() == 0) {
+            return result(-6101, "No tienes una cuenta para recibir tu nomina");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("cuentas", list);
+        return r;
+    }
+
+    /**
+     * PayrollUpdateRequest (portabilidad/nomina/solicitud) to PayrollStatusResponse. opcionPortabilidad 00 brings the
+     * payroll paid at another bank's CLABE (tarjetaOclabe) into the account cuentaNomina (its portability becomes
+     * estatus A with that bank and CLABE); 01 with apertura 2 sends the payroll of the account to another bank's
+     * CLABE, apertura 3 asks the account's portability state (estatus, none "N"), apertura 4 cancels an active one
+     * (estatus C). All but the query need the soft-token code (token).
+     */
+    synchronized JsonObject payrollPortability(String username, JsonObject request) {
+        String option = string(request, "opcionPortabilidad");
+        long step = request.has("apertura") ? request.get("apertura").getAsLong() : 0L;
+        JsonObject account = accountOf(username, plain(string(request, "cuentaNomina")));
+        if (account == null) {
+            return result(BAD_REQUEST, "No encontramos la cuenta de nomina");
+        }
+        JsonObject portability = account.has("portabilidad") ? account.getAsJsonObject("portabilidad") : null;
+        if ("01".equals(option) && step == 3) {
+            JsonObject r = result(OK, "Operacion exitosa");
+            r.addProperty("estatus", portability == null ? "N" : string(portability, "estatus"));
+            r.addProperty("numeroCuenta", string(account, "numeroCuenta"));
+            return r;
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        if ("01".equals(option) && step == 4) {
+            if (portability == null || !"A".equals(string(portability, "estatus"))) {
+                return result(BAD_REQUEST, "No tienes una portabilidad activa");
+            }
+            portability.addProperty("estatus", "C");
+            return result(OK, "Operacion exitosa");
+        }
+        String clabe = plain(string(request, "tarjetaOclabe"));
+        JsonObject bank = otherBank(clabe);
+        if (bank == null) {
+            return result(BAD_REQUEST, "La CLABE no pertenece a un banco participante");
+        }
+        JsonObject state = new JsonObject();
+        state.addProperty("estatus", "A");
+        state.addProperty("bancoAnterior", string(bank, "nombre"));
+        state.addProperty("cuentaAnterior", clabe);
+        if ("00".equals(option) && step == 0) {
+            account.add("portabilidad", state);
+        } else if ("01".equals(option) && step == 2 && bool(account, "nomina")) {
+            account.add("portabilidadSalida", state);
+        } else {
+            return result(BAD_REQUEST, "Operacion no permitida para la cuenta");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("estatus", "A");
+        r.addProperty("numeroCuenta", string(account, "numeroCuenta"));
+        return r;
+    }
+
+    // ---- payment orders (issue 13) ----
+
+    /** The payment order of this agreement (emisor) and reference (referencia), both sent encrypted; null if none. */
+    private JsonObject paymentOrder(JsonObject request) {
+        String agreement = plain(string(request, "emisor"));
+        String reference = plain(string(request, "referencia"));
+        for (JsonElement e : paymentOrders) {
+            JsonObject order = e.getAsJsonObject();
+            if (string(order, "convenio").equals(agreement) && string(order, "referencia").equalsIgnoreCase(reference)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * PaymentOrderDetail (retiros/orden/pago/consultar) to ConsultResponse: the order's amount and its beneficiary
+     * (names encrypted, as the app compares them with the user's; amount in cents), whether the reference carries the birth date
+     * (beneficiario.idValidacion 1); an unknown or received order is refused.
+     */
+    synchronized JsonObject consultPaymentOrder(JsonObject request) {
+        JsonObject order = paymentOrder(request);
+        if (order == null) {
+            return result(BAD_REQUEST, "No encontramos la orden de pago, verifica el convenio y la referencia");
+        }
+        if (bool(order, "cobrada")) {
+            return result(BAD_REQUEST, "La orden de pago ya fue cobrada");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        // in cents, as the app puts the point back before the last two digits
+        r.addProperty("importeDeRetiro", order.get("importe").getAsBigDecimal().movePointRight(2).setScale(0).toPlainString());
+        r.addProperty("nombreBeneficiario", PayloadCipher.encryptField(string(order, "nombre")));
+        r.addProperty("apellidoPaterno", PayloadCipher.encryptField(string(order, "apPaterno")));
+        r.addProperty("apellidoMaterno", PayloadCipher.encryptField(string(order, "apMaterno")));
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("id", 0);
+        receipt.addProperty("descripcion", "");
+        r.add("recibo", receipt);
+        JsonObject beneficiary = new JsonObject();
+        beneficiary.addProperty("idValidacion", bool(order, "validaFecha") ? 1 : 0);
+        beneficiary.addProperty("idRetencion", 0);
+        beneficiary.addProperty("porcentajeRetencion", 0);
+        r.add("beneficiario", beneficiary);
+        return r;
+    }
+
+    /**
+     * PaymentOrderRequest (retiros/orden/pago/retirar) to ReceiveRequest: after the soft-token code (token), pays the
+     * order into the user's account numeroDeCuenta (a movement) and marks it received; numeroOperacion is the folio.
+     */
+    synchronized JsonObject receivePaymentOrder(String username, JsonObject request) {
+        JsonObject order = paymentOrder(request);
+        JsonObject account = accountOf(username, plain(string(request, "numeroDeCuenta")));
+        if (order == null || account == null) {
+            return result(BAD_REQUEST, "No encontramos la orden de pago o la cuenta");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        if (bool(order, "cobrada")) {
+            return result(BAD_REQUEST, "La orden de pago ya fue cobrada");
+        }
+        BigDecimal amount = order.get("importe").getAsBigDecimal();
+        order.addProperty("cobrada", true);
+        addMovement(account, java.time.LocalDate.now().toString(), "Orden de pago " + string(order, "referencia"), amount);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("numeroOperacion", string(r, "folio"));
+        r.addProperty("importeDeRetiro", amount.movePointRight(2).setScale(0).toPlainString());
+        return r;
+    }
+
+    // ---- payment plans for an overdue credit (issue 13) ----
+
+    /** The user's first credit with an overdue balance (atrasado), or null. */
+    private JsonObject overdueCredit(String username) {
+        JsonObject user = users.get(username);
+        for (JsonElement e : user.has("creditos") ? user.getAsJsonArray("creditos") : new JsonArray()) {
+            JsonObject credit = e.getAsJsonObject();
+            if (credit.has("atrasado") && credit.get("atrasado").getAsBigDecimal().signum() > 0) {
+                return credit;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject paymentPlan(int term, BigDecimal first, BigDecimal instalment, BigDecimal rest, int bonus, int bonusPercent) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("plazo", PayloadCipher.encryptField(String.valueOf(term)));
+        plan.addProperty("pagoInicial", PayloadCipher.encryptField(first.toPlainString()));
+        plan.addProperty("abonoPlan", PayloadCipher.encryptField(instalment.toPlainString()));
+        plan.addProperty("saldoPlan", PayloadCipher.encryptField(rest.toPlainString()));
+        plan.addProperty("bonificacionMoratorios", PayloadCipher.encryptField(String.valueOf(bonus)));
+        plan.addProperty("porcentajeBonificacionMoratorios", PayloadCipher.encryptField(String.valueOf(bonusPercent)));
+        plan.addProperty("bonificacionOrdinarios", PayloadCipher.encryptField("0"));
+        plan.addProperty("porcentajeBonificacionOrdinarios", PayloadCipher.encryptField("0"));
+        plan.addProperty("beneficioPlan", PayloadCipher.encryptField(String.valueOf(bonus)));
+        return plan;
+    }
+
+    /**
+     * WeekdayPlansRequest (opcionesPagoCredito/getAlternativaPago) to PaymentPlansResponse: the ways to settle the
+     * overdue balance A of the user's credit (instalment P): in one payment with 10 % of A forgiven (whole pesos), or
+     * a quarter of A now and the rest over 4 weeks on top of P. Amounts encrypted. No overdue credit: -4201.
+     */
+    synchronized JsonObject paymentPlans(String username) {
+        JsonObject credit = overdueCredit(username);
+        if (credit == null) {
+            return result(-4201, "No tienes pagos atrasados");
+        }
+        BigDecimal overdue = credit.get("atrasado").getAsBigDecimal().setScale(2, java.math.RoundingMode.HALF_UP);
+        BigDecimal instalment = credit.get("pago").getAsBigDecimal().setScale(2, java.math.RoundingMode.HALF_UP);
+        int bonus = overdue.divide(BigDecimal.TEN, 0, java.math.RoundingMode.DOWN).intValue();
+        BigDecimal first = overdue.divide(BigDecimal.valueOf(4), 2, java.math.RoundingMode.HALF_UP);
+        BigDecimal rest = overdue.subtract(first);
+        JsonArray plans = new JsonArray();
+        plans.add(paymentPlan(0, overdue.subtract(BigDecimal.valueOf(bonus)), BigDecimal.ZERO.setScale(2), BigDecimal.ZERO.setScale(2), bonus, 10));
+        plans.add(paymentPlan(4, first, instalment.add(rest.divide(BigDecimal.valueOf(4), 2, java.math.RoundingMode.HALF_UP)), rest, 0, 0));
+        JsonObject plan = new JsonObject();
+        plan.addProperty("tipoPlan", 0);
+        plan.addProperty("especial", 1);
+        plan.addProperty("periodicidad", PayloadCipher.encryptField("12"));
+        plan.addProperty("fechaProximoPago", PayloadCipher.encryptField(java.time.LocalDate.now().plusWeeks(1)
+            .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
+        plan.addProperty("saldoAtrasado", PayloadCipher.encryptField(overdue.toPlainString()));
+        plan.addProperty("pagoNormal", PayloadCipher.encryptField(instalment.toPlainString()));
+        plan.add("planes", plans);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("url", PayloadCipher.encryptField("https://content.bank.example/alternativas-de-pago.html"));
+        r.add("resultado", plan);
+        return r;
+    }
+
+    /**
+     * PlanPaymentBuilder (opcionesPagoCredito/saveAlternativaPago) to PlansSendResponse: the plan's first payment
+     * (pagoAbonoLinea: importe from numCuenta, signed with the soft-token code firmaDigital) leaves the account; the
+     * credit's overdue balance becomes the plan's rest (saldoPlan).
+     */
+    synchronized JsonObject savePaymentPlan(String username, JsonObject request) {
+        JsonObject credit = overdueCredit(username);
+        JsonObject payment = request.has("pagoAbonoLinea") && request.get("pagoAbonoLinea").isJsonObject()
+            ? request.getAsJsonObject("pagoAbonoLinea") : null;
+        JsonObject account = payment == null ? null : accountOf(username, plain(string(payment, "numCuenta")));
+        if (credit == null || account == null) {
+            return result(BAD_REQUEST, "No encontramos el credito o la cuenta");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(payment, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal amount = new BigDecimal(plain(string(payment, "importe")));
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(), "Alternativa de pago de credito", amount.negate());
+        credit.addProperty("atrasado", new BigDecimal(plain(string(request, "saldoPlan"))));
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("folioRegularizacion", string(r, "folio"));
+        return r;
+    }
+
+    // ---- "hold me": lower instalments over a longer term (issue 13) ----
+
+    /** The user's first credit with a balance that has not taken the plan yet (aguantame), or null. */
+    private JsonObject holdMeCredit(String username) {
+        for (JsonElement e : credits(users.get(username))) {
+            JsonObject credit = e.getAsJsonObject();
+            if (credit.get("saldo").getAsBigDecimal().signum() > 0 && !bool(credit, "aguantame")) {
+                return credit;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * WeekdayPlansRequest (renovacion/aguantame/resumen) to HoldMeInfoResponse: the user's credit (balance S,
+     * instalment P) over twice its remaining weeks ceil(S / P): the new instalment S over that term, an opening
+     * payment of 10 % of P, the weekly saving P minus the new instalment. No credit left to take it: -4202.
+     */
+    synchronized JsonObject holdMeSummary(String username) {
+        JsonObject credit = holdMeCredit(username);
+        if (credit == null) {
+            return result(-4202, "No tienes creditos para el plan aguantame");
+        }
+        BigDecimal balance = credit.get("saldo").getAsBigDecimal().setScale(2, java.math.RoundingMode.HALF_UP);
+        BigDecimal instalment = credit.get("pago").getAsBigDecimal();
+        int term = 2 * balance.divide(instalment, 0, java.math.RoundingMode.UP).intValue();
+        BigDecimal newInstalment = balance.divide(BigDecimal.valueOf(term), 2, java.math.RoundingMode.UP);
+        BigDecimal opening = instalment.divide(BigDecimal.TEN, 2, java.math.RoundingMode.HALF_UP);
+        JsonObject order = new JsonObject();
+        order.addProperty("pais", 1);
+        order.addProperty("canal", 1);
+        order.addProperty("sucursal", 100);
+        order.addProperty("pedido", credit.get("idProducto").getAsInt());
+        order.addProperty("bonifMoras", "0");
+        order.addProperty("abonoMoras", "0");
+        order.addProperty("plazo", term);
+        order.addProperty("descripcion", string(credit, "descripcion"));
+        order.addProperty("folioOperacion", "HM" + folios.incrementAndGet());
+        order.addProperty("abonoNormal", newInstalment.toPlainString());
+        order.addProperty("montoCapital", balance.toPlainString());
+        order.addProperty("periodicidad", 12);
+        order.addProperty("importe", balance.toPlainString());
+        JsonArray orders = new JsonArray();
+        orders.add(order);
+        JsonObject info = new JsonObject();
+        info.addProperty("idCampania", 1);
+        info.addProperty("pagoInicial", opening);
+        info.addProperty("nuevoPagoPuntual", newInstalment);
+        info.addProperty("nuevoPagoNormal", newInstalment);
+        info.addProperty("fechaProximoPago", java.time.LocalDate.now().plusWeeks(1)
+            .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        info.addProperty("nuevoSaldoTotal", balance);
+        info.addProperty("antiguoSaldo", balance);
+        info.addProperty("ahorraras", instalment.subtract(newInstalment));
+        info.addProperty("totalPedidos", 1);
+        info.addProperty("tipoFlujo", 1);
+        info.addProperty("url", PayloadCipher.encryptField("https://content.bank.example/aguantame.html"));
+        info.add("pedidos", orders);
+        info.addProperty("periodicidad", 12);
+        info.addProperty("plazo", term);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("resultado", info);
+        return r;
+    }
+
+    /**
+     * PedidoBuilder (credito/cotizador/obtenerCatEspecifico) to CatInfoResponse: the yearly cost (catNormal, %) of
+     * paying montoCapital with plazo weekly instalments of abonoNormal.
+     */
+    JsonObject holdMeCat(JsonObject request) {
+        BigDecimal capital = request.get("montoCapital").getAsBigDecimal();
+        BigDecimal instalment = request.get("abonoNormal").getAsBigDecimal();
+        int term = request.get("plazo").getAsInt();
+        BigDecimal cost = instalment.multiply(BigDecimal.valueOf(term)).subtract(capital).max(BigDecimal.ZERO)
+            .multiply(BigDecimal.valueOf(5200)).divide(capital.multiply(BigDecimal.valueOf(term)), 1, java.math.RoundingMode.HALF_UP);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("catNormal", cost.toPlainString());
+        r.addProperty("catPuntual", cost.toPlainString());
+        return r;
+    }
+
+    /**
+     * ConfirmationBuilder (renovacion/aguantame/guardar) to BaseResponse: with the soft-token code (firmaDigital) the
+     * opening payment leaves the account (cuenta) and the credit's instalment becomes the new one.
+     */
+    synchronized JsonObject saveHoldMe(String username, JsonObject request) {
+        JsonObject credit = holdMeCredit(username);
+        JsonObject account = accountOf(username, plain(string(request, "cuenta")));
+        if (credit == null || account == null) {
+            return result(BAD_REQUEST, "No encontramos el credito o la cuenta");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject summary = holdMeSummary(username).getAsJsonObject("resultado");
+        BigDecimal opening = summary.get("pagoInicial").getAsBigDecimal();
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (opening.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(), "Plan aguantame", opening.negate());
+        credit.addProperty("pago", summary.get("nuevoPagoNormal").getAsBigDecimal());
+        credit.addProperty("aguantame", true);
         return result(OK, "Operacion exitosa");
     }
 }

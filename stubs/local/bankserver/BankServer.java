@@ -201,6 +201,27 @@
 //   api/bdm/configuracion/flujo/configurar   FlowsRequest -> BaseResponse: keeps the buttons (flujos) of the menu
 //                                            idFlujoPrincipal for the user (FlowConfigService)
 //   api/bdm/configuracion/flujo/consulta/orden  FlowRequest -> FlowsResponse: the buttons kept for idFlujo
+//   api/bdm/portabilidad/nomina/cuentas     PayrollRequest -> PayrollAccountsResponse: the user's payroll accounts
+//                                            (CompanyQueryApi)
+//   api/bdm/portabilidad/cuentas            AccountsRequest -> AccountsResponse: the checking accounts a payroll can
+//                                            be brought into; none answers -6101
+//   api/bdm/portabilidad/nomina/solicitud   PayrollUpdateRequest -> PayrollStatusResponse: opcion 00 brings the payroll
+//                                            from another bank's CLABE (seed "bancos") into the account; 01 with
+//                                            apertura 2 sends it to another bank, 3 asks its state, 4 cancels it
+//   (retiros/transferencia/consultaTarjeta also names the bank of another bank's CLABE)
+//   retiros/orden/pago/consultar            PaymentOrderDetail -> ConsultResponse: the order of the agreement and
+//                                            reference (seed "ordenesPago"), its amount and beneficiary
+//                                            (PaymentOrderService)
+//   retiros/orden/pago/retirar              PaymentOrderRequest -> ReceiveRequest: pays it into the account, once
+//   api/bdm/opcionesPagoCredito/getAlternativaPago  WeekdayPlansRequest -> PaymentPlansResponse: ways to settle the
+//                                            overdue balance (seed creditos[].atrasado) (PaymentPlansService)
+//   api/bdm/opcionesPagoCredito/saveAlternativaPago  PlanPaymentBuilder -> PlansSendResponse: pays the chosen plan's
+//                                            first payment from the account; the rest stays overdue
+//   api/bdm/renovacion/aguantame/resumen    WeekdayPlansRequest -> HoldMeInfoResponse: the credit over twice its
+//                                            remaining term, its new instalment and opening payment (HoldMeService)
+//   api/bdm/credito/cotizador/obtenerCatEspecifico  PedidoBuilder -> CatInfoResponse: that term's yearly cost
+//   api/bdm/renovacion/aguantame/guardar    ConfirmationBuilder -> BaseResponse: pays the opening payment from the
+//                                            account and lowers the instalment, once
 //   api/bdm/configuracion/cuentas/ocultar-mostrar-listar  OperationBuilder -> OperationResponse (opcion L: the
 //                                            accounts, shown 01 / hidden 02) or OperationRecord (opcion MO: hides or
 //                                            shows them; a hidden account leaves infoSaldos) (RequestService)
@@ -448,6 +469,20 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviocelular/guardarFrecuente", (req, user) -> bank.addPhoneFrequent(user, req));
         sessionRoutes.put("/retiros/enviocelular/actualizafrecuente", (req, user) -> bank.updatePhoneFrequent(user, req));
         sessionRoutes.put("/retiros/enviocelular/eliminafrecuente", (req, user) -> bank.deletePhoneFrequent(user, req));
+        // payroll portability
+        sessionRoutes.put("/api/bdm/portabilidad/nomina/cuentas", (req, user) -> bank.payrollAccounts(user));
+        sessionRoutes.put("/api/bdm/portabilidad/cuentas", (req, user) -> bank.portabilityAccounts(user));
+        sessionRoutes.put("/api/bdm/portabilidad/nomina/solicitud", (req, user) -> bank.payrollPortability(user, req));
+        // payment orders
+        sessionRoutes.put("/retiros/orden/pago/consultar", (req, user) -> bank.consultPaymentOrder(req));
+        sessionRoutes.put("/retiros/orden/pago/retirar", (req, user) -> bank.receivePaymentOrder(user, req));
+        // payment plans of an overdue credit
+        sessionRoutes.put("/api/bdm/opcionesPagoCredito/getAlternativaPago", (req, user) -> bank.paymentPlans(user));
+        sessionRoutes.put("/api/bdm/opcionesPagoCredito/saveAlternativaPago", (req, user) -> bank.savePaymentPlan(user, req));
+        // "hold me" plan of a credit
+        sessionRoutes.put("/api/bdm/renovacion/aguantame/resumen", (req, user) -> bank.holdMeSummary(user));
+        sessionRoutes.put("/api/bdm/credito/cotizador/obtenerCatEspecifico", (req, user) -> bank.holdMeCat(req));
+        sessionRoutes.put("/api/bdm/renovacion/aguantame/guardar", (req, user) -> bank.saveHoldMe(user, req));
         // savings and credits (issues 16, 17)
         sessionRoutes.put("/api/bdm/ahorro/inversiones/catalogo", (req, user) -> bank.reinvestmentCatalog());
         sessionRoutes.put("/api/bdm/ahorro/inversiones/cambio/reinversion", (req, user) -> bank.changeReinvestment(user, req));
