@@ -3916,4 +3916,75 @@ final class Bank {
         result.add("plazos", plans);
         return storeResult("catalogos", "0000", "Operacion exitosa", result);
     }
+
+    // ---- card and account configuration (issue 11): the virtual card, the QR card, the NIP ----
+
+    /** How long a dynamic CVV lasts (the card settings count it down in "MM:SS"). */
+    static final long CVV_PERIOD_SECONDS = 300;
+
+    /**
+     * CardTokenRequest (configuracion/tokenizacion/cvv/dinamico: numTarjetaVirtual and token encrypted) to
+     * CardKeyResponse: the card's CVV for the current five minutes (claveGenerada, three digits taken from the card
+     * number and the period) and the time it has left (tiempoCVV "MM:SS"), after the soft-token code. A card the user
+     * turned off gets none.
+     */
+    synchronized JsonObject dynamicCvv(String username, JsonObject request, String tokenCode) {
+        String card = plain(string(request, "numTarjetaVirtual"));
+        JsonObject account = accountOf(username, card);
+        if (account == null || !card.equals(string(account, "tarjeta"))) {
+            return result(BAD_REQUEST, "No encontramos la tarjeta");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido");
+        }
+        if ("BLOQUEADA".equals(cardState(account))) {
+            return result(BAD_REQUEST, "Tu tarjeta esta apagada, enciendela para usarla en internet");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        long period = now / CVV_PERIOD_SECONDS;
+        long left = CVV_PERIOD_SECONDS - now % CVV_PERIOD_SECONDS;
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("claveGenerada", String.format("%03d", Long.parseLong(hash(card + ":" + period).substring(0, 8), 16) % 1000));
+        r.addProperty("tiempoCVV", String.format("%02d:%02d", left / 60, left % 60));
+        return r;
+    }
+
+    /**
+     * CardStatementRequest (ahorro/qr/tarjeta: numeroTarjeta, the account whose card is picked up at a branch) to
+     * QrCodeResponse: the code the branch reads (qr): the customer's cu and the account, with the card's last four
+     * digits when it has one. Another's account is refused.
+     */
+    synchronized JsonObject cardQr(String username, JsonObject request) {
+        JsonObject account = accountOf(username, plain(string(request, "numeroTarjeta")));
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        String card = string(account, "tarjeta");
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("qr", string(users.get(username), "cu") + "|" + string(account, "numeroCuenta")
+            + (card == null || card.length() < 4 ? "" : "|" + card.substring(card.length() - 4)));
+        return r;
+    }
+
+    /**
+     * request8.CardRequest (configuracion/tarjeta/cambiarNIP: numCard and pin encrypted) to BaseResponse: the card's
+     * NIP becomes pin (four digits) and a card waiting for activation (ENT SIN ACT) is active from then on; the NIP
+     * consulted afterwards (configuracion/tarjeta/consultarNIP) is the new one.
+     */
+    synchronized JsonObject changeNip(String username, JsonObject request) {
+        String card = plain(string(request, "numCard"));
+        JsonObject account = accountOf(username, card);
+        String pin = plain(string(request, "pin"));
+        if (account == null || !card.equals(string(account, "tarjeta"))) {
+            return result(BAD_REQUEST, "No encontramos la tarjeta");
+        }
+        if (pin == null || !pin.matches("\\d{4}")) {
+            return result(BAD_REQUEST, "El NIP debe tener 4 digitos");
+        }
+        account.addProperty("nip", pin);
+        if ("ENT SIN ACT".equals(cardState(account))) {
+            account.addProperty("tarjetaEstatus", "VIGENTE");
+        }
+        return result(OK, "Operacion exitosa");
+    }
 }

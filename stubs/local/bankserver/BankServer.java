@@ -191,6 +191,13 @@
 //   api/bdm/configuracion/tarjeta/limites    CardUpdateRequest -> BaseResponse: opcion B turns the card (numTarjeta)
 //                                            off, C on again; F sets its ATM limit, E its purchase limit (monto), after
 //                                            the soft-token code (CardApi.updateCardLimits)
+//   api/bdm/configuracion/tokenizacion/cvv/dinamico  CardTokenRequest -> CardKeyResponse: the card's CVV of the
+//                                            current five minutes and the time it has left, after the soft-token code
+//                                            (CardApi.getDynamicCvv; the internet use screen)
+//   api/bdm/ahorro/qr/tarjeta                CardStatementRequest -> QrCodeResponse: the code a branch reads to hand over
+//                                            the account's card (CardApi.generateQrCard)
+//   api/bdm/configuracion/tarjeta/cambiarNIP  request8.CardRequest -> BaseResponse: keeps the card's new NIP and
+//                                            activates a card waiting for it (CardApi.changeCardPin)
 //   api/bdm/enviaCorreoVerificacion          EmailRequest -> BaseResponse: keeps the new e-mail (correo) as the
 //                                            user's, not yet validated (StatementApi.sendVerificationEmail)
 //   api/bdm/configuracion/flujo/configurar   FlowsRequest -> BaseResponse: keeps the buttons (flujos) of the menu
@@ -374,6 +381,10 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/configuracion/consultar/tarjetasbycuenta", (req, user) -> bank.cardsOfAccount(user, req));
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/limites",
             (req, user) -> bank.switchCard(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/configuracion/tokenizacion/cvv/dinamico",
+            (req, user) -> bank.dynamicCvv(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/ahorro/qr/tarjeta", (req, user) -> bank.cardQr(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/tarjeta/cambiarNIP", (req, user) -> bank.changeNip(user, req));
         // profile and settings
         sessionRoutes.put("/api/bdm/enviaCorreoVerificacion", (req, user) -> bank.changeEmail(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/configurar", (req, user) -> bank.saveFlow(user, req));

@@ -82,7 +82,7 @@ public class CardSettingsTest {
     }
 
     /** Logs in, opens the first account's movements as the home's row does, and taps its menu icon. */
-    static Activity openCardSettings() throws Exception {
+    public static Activity openCardSettings() throws Exception {
         assertNotNull(AppHost.logIn("ana.garcia", "Ana.2468"));
         new AccessButtonMenus().saveSections();
         List<AccountSummary> accounts = new AccountRepository(new SessionDataRepositoryImpl()).getAccountSummaries(false).toBlocking().first();

@@ -1,0 +1,87 @@
+package mx.com.dradatro.bancadigital.configuration.virtualcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.analytics.AnalyticsHelperImpl;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.sendaccounts2.AccountsPresenter;
+import ObmeVia.session.SessionDataRepositoryImpl;
+
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.configuration.presentation.CardSettingsTest;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
+import mx.com.dradatro.bazdigitalmovil.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The card's internet use (its virtual card with a dynamic CVV), opened from the card settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class InternetUseActivityTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTabs.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheCardWithADynamicCvv() throws Exception {
+        Activity internet = openInternetUse("Ana.2468");
+        assertEquals("0000 0000 0000 0111", ((TextView) internet.findViewById(R.id.txtNumberCard)).getText().toString());
+        String cvv = ((TextView) internet.findViewById(R.id.txv_cvv_1)).getText().toString();
+        assertTrue(cvv, cvv.matches("\\d  \\d  \\d"));
+    }
+
+    private static Activity openInternetUse(String password) throws Exception {
+        Activity settings = CardSettingsTest.openCardSettings();
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(new AccountsPresenter(new SessionDataRepositoryImpl(), null, null)
+            .requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Ana.2468");
+        settings.findViewById(R.id.rl_card_digital).performClick();
+        Intent next = AppHost.awaitStarted(settings);
+        assertEquals(InternetUseActivity.class.getName(), next.getComponent().getClassName());
+        Activity internet = Robolectric.buildActivity(InternetUseActivity.class, next).setup().get();
+        HomeTabs.settle();
+        View dialog = passwordDialog(internet);
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText(password);
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        HomeTabs.settle();
+        return internet;
+    }
+
+    private static View passwordDialog(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthenticateDialogFragment) {
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no password dialog");
+    }
+}
