@@ -48,7 +48,7 @@ class QrCardRequestFragment : TiFragment<QrPresenter, ImageCaptureView>(), Image
     fun showLoading() {
         loadingDialog?.dismiss()
         loadingDialog = LoadingDialogFragment()
-        loadingDialog!!.showNow(fragmentManager!!, null)
+        loadingDialog!!.show(fragmentManager!!, null)
     }
 
     override fun getRequestCode(): Int {
