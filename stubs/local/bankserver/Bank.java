@@ -3987,4 +3987,29 @@ final class Bank {
         }
         return result(OK, "Operacion exitosa");
     }
+
+    /**
+     * CreateCardRequest (configuracion/activar/tarjeta: tarjeta, token and pin encrypted) to CreateCardResponse: a
+     * card delivered but not yet activated (ENT SIN ACT) becomes active (VIGENTE), after the soft-token code; with a
+     * pin of four digits (the NIP chosen on activation) that is its NIP from then on.
+     */
+    synchronized JsonObject activateCard(String username, JsonObject request, String tokenCode) {
+        String card = plain(string(request, "tarjeta"));
+        JsonObject account = accountOf(username, card);
+        if (account == null || !card.equals(string(account, "tarjeta"))) {
+            return result(BAD_REQUEST, "No encontramos la tarjeta");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido");
+        }
+        if (!"ENT SIN ACT".equals(cardState(account))) {
+            return result(BAD_REQUEST, "La tarjeta ya esta activa");
+        }
+        String pin = plain(string(request, "pin"));
+        if (pin != null && pin.matches("\\d{4}")) {
+            account.addProperty("nip", pin);
+        }
+        account.addProperty("tarjetaEstatus", "VIGENTE");
+        return result(OK, "Operacion exitosa");
+    }
 }

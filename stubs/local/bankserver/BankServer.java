@@ -198,6 +198,9 @@
 //                                            the account's card (CardApi.generateQrCard)
 //   api/bdm/configuracion/tarjeta/cambiarNIP  request8.CardRequest -> BaseResponse: keeps the card's new NIP and
 //                                            activates a card waiting for it (CardApi.changeCardPin)
+//   api/bdm/configuracion/activar/tarjeta    CreateCardRequest -> CreateCardResponse: activates a card delivered but
+//                                            not yet active (ENT SIN ACT), with the NIP chosen, after the soft-token
+//                                            code (CardApi.activateCard)
 //   api/bdm/enviaCorreoVerificacion          EmailRequest -> BaseResponse: keeps the new e-mail (correo) as the
 //                                            user's, not yet validated (StatementApi.sendVerificationEmail)
 //   api/bdm/configuracion/flujo/configurar   FlowsRequest -> BaseResponse: keeps the buttons (flujos) of the menu
@@ -385,6 +388,8 @@ public final class BankServer {
             (req, user) -> bank.dynamicCvv(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/api/bdm/ahorro/qr/tarjeta", (req, user) -> bank.cardQr(user, req));
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/cambiarNIP", (req, user) -> bank.changeNip(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/activar/tarjeta",
+            (req, user) -> bank.activateCard(user, req, Bank.string(req, "tokenCode")));
         // profile and settings
         sessionRoutes.put("/api/bdm/enviaCorreoVerificacion", (req, user) -> bank.changeEmail(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/configurar", (req, user) -> bank.saveFlow(user, req));

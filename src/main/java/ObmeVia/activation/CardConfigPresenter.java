@@ -238,6 +238,8 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
                     // "BLOQUEADA", cancelled for "CANCELADA", "ROBADA" or "PERDIDA". The image key
                     // is the first 8 digits, so a number shorter than 8 characters throws here.
                     CardDetailResponse result = new CardDetailResponse().setCardNumber(number).setCardDescription(card.getCardDescription()).setAnnualFee(card.getAnnualFee()).setDigitalFee(response.getDigitalFee()).setBlocked("BLOQUEADA".equals(str2) ? 1 : 0).setCancelled(!"CANCELADA".equals(str2) && !"ROBADA".equals(str2) && !"PERDIDA".equals(str2) ? 0 : 1).setAtmLimit(card.getAtmLimit()).setPosLimit(card.getPosLimit()).setReplacementCommission(AesBase64Cipher.decryptTrimmed(card.getReplacementCommission().getValue())).setType(card.getType()).setImage(imgLoader.getImage(number.substring(0, 8))).setParticipation(card.getParticipation()).setCreditLimit(card.getCreditLimit()).setVirtualFlag(card.getVirtualFlag()).setStatus(response.getStatus()).setPreviousBank(response.getPreviousBank()).setPreviousAccount(response.getPreviousAccount()).setMonthlyOwnAtm(card.getMonthlyOwnAtm()).setMonthlyOwnPos(card.getMonthlyOwnPos()).setOwnAtm(card.getOwnAtm()).setOwnPos(card.getOwnPos()).setCardSetup(card.getCardSetup()).setPreviousYearTax(card.getPreviousYearTax()).setValidityDate(card.getValidityDate()).setContractNumber(card.getContractNumber()).setDigitalAnnualFee(card.getDigitalAnnualFee()).setContractId(card.getContractId());
+                    // The card's product code ("personalizada": TD, T1, TG...) is its tipo.
+                    result.setPersonalizada(card.getType());
                     if (isPrepaid) {
                         prepaid.add(result);
                     } else {

@@ -305,7 +305,7 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
                                 .setAtmLimit(card.getAtmLimit())
                                 .setPosLimit(card.getPosLimit())
                                 .setReplacementCommission(AesBase64Cipher.decryptTrimmed(card.getReplacementCommission().getValue()))
-                                .setProductType(card.getProductType())
+                                .setProductType(card.getProductType()).setPersonalizada(card.getProductType())
                                 .setImage(cardImageMap.getImage(decryptedNumber.substring(0, 8)))
                                 .setParticipation(card.getParticipation())
                                 .setCreditLimit(card.getCreditLimit())

@@ -83,7 +83,12 @@ public class CardSettingsTest {
 
     /** Logs in, opens the first account's movements as the home's row does, and taps its menu icon. */
     public static Activity openCardSettings() throws Exception {
-        assertNotNull(AppHost.logIn("ana.garcia", "Ana.2468"));
+        return openCardSettings("ana.garcia", "Ana.2468");
+    }
+
+    /** The same for another user's first account. */
+    public static Activity openCardSettings(String user, String password) throws Exception {
+        assertNotNull(AppHost.logIn(user, password));
         new AccessButtonMenus().saveSections();
         List<AccountSummary> accounts = new AccountRepository(new SessionDataRepositoryImpl()).getAccountSummaries(false).toBlocking().first();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementsActivity.class)
