@@ -4012,4 +4012,56 @@ final class Bank {
         account.addProperty("tarjetaEstatus", "VIGENTE");
         return result(OK, "Operacion exitosa");
     }
+
+    /** The kinship catalogue of the beneficiaries (catRelat: code, value). */
+    private static final String[][] KINSHIPS = {
+        {"1", "PADRE"}, {"2", "MADRE"}, {"3", "HERMANO(A)"}, {"4", "HIJO(A)"}, {"5", "CONYUGE"}, {"6", "OTRO"}};
+
+    /**
+     * ConsultBeneficiariesRequest / BeneficiaryUpdateRequest (configuracion/cuenta/beneficiarios): the operation (C, A
+     * or M) and the account (encrypted) come in brnacc, account or option. C answers the account's beneficiaries
+     * (beneficiarios) and the kinship catalogue (catRelat); A and M keep the beneficiarios sent as the account's, whose
+     * shares (pctben) must add up to 100, at most four.
+     */
+    synchronized JsonObject accountBeneficiaries(String username, JsonObject request) {
+        String operation = null;
+        JsonObject account = null;
+        for (String key : new String[] {"brnacc", "account", "option"}) {
+            String value = string(request, key);
+            if (value == null) {
+                continue;
+            }
+            if (value.matches("[CAM]")) {
+                operation = value;
+            } else if (account == null) {
+                account = accountOf(username, plain(value));
+            }
+        }
+        if (operation == null || account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        if (!"C".equals(operation)) {
+            JsonArray sent = request.has("beneficiarios") ? request.getAsJsonArray("beneficiarios") : new JsonArray();
+            int total = 0;
+            for (JsonElement e : sent) {
+                total += Integer.parseInt(string(e.getAsJsonObject(), "pctben").trim());
+            }
+            if (sent.size() == 0 || sent.size() > 4 || total != 100) {
+                return result(BAD_REQUEST, "La suma de los porcentajes de tus beneficiarios debe ser 100%");
+            }
+            account.add("beneficiarios", sent.deepCopy());
+            return result(OK, "Operacion exitosa");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("beneficiarios", account.has("beneficiarios") ? account.getAsJsonArray("beneficiarios").deepCopy() : new JsonArray());
+        JsonArray kinships = new JsonArray();
+        for (String[] k : KINSHIPS) {
+            JsonObject c = new JsonObject();
+            c.addProperty("code", k[0]);
+            c.addProperty("value", k[1]);
+            kinships.add(c);
+        }
+        r.add("catRelat", kinships);
+        return r;
+    }
 }

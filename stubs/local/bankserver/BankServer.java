@@ -201,6 +201,9 @@
 //   api/bdm/configuracion/activar/tarjeta    CreateCardRequest -> CreateCardResponse: activates a card delivered but
 //                                            not yet active (ENT SIN ACT), with the NIP chosen, after the soft-token
 //                                            code (CardApi.activateCard)
+//   api/bdm/configuracion/cuenta/beneficiarios  ConsultBeneficiariesRequest / BeneficiaryUpdateRequest -> the account's
+//                                            beneficiaries and the kinships (C), or keeps the ones sent (A, M; shares
+//                                            add up to 100) (BeneficiaryApi)
 //   api/bdm/enviaCorreoVerificacion          EmailRequest -> BaseResponse: keeps the new e-mail (correo) as the
 //                                            user's, not yet validated (StatementApi.sendVerificationEmail)
 //   api/bdm/configuracion/flujo/configurar   FlowsRequest -> BaseResponse: keeps the buttons (flujos) of the menu
@@ -390,6 +393,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/cambiarNIP", (req, user) -> bank.changeNip(user, req));
         sessionRoutes.put("/api/bdm/configuracion/activar/tarjeta",
             (req, user) -> bank.activateCard(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/configuracion/cuenta/beneficiarios", (req, user) -> bank.accountBeneficiaries(user, req));
         // profile and settings
         sessionRoutes.put("/api/bdm/enviaCorreoVerificacion", (req, user) -> bank.changeEmail(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/configurar", (req, user) -> bank.saveFlow(user, req));

@@ -86,8 +86,8 @@ public class CardSettingsTest {
         return openCardSettings("ana.garcia", "Ana.2468");
     }
 
-    /** The same for another user's first account. */
-    public static Activity openCardSettings(String user, String password) throws Exception {
+    /** Logs in and opens the first account's movements as the home's row does. */
+    public static Activity openMovements(String user, String password) throws Exception {
         assertNotNull(AppHost.logIn(user, password));
         new AccessButtonMenus().saveSections();
         List<AccountSummary> accounts = new AccountRepository(new SessionDataRepositoryImpl()).getAccountSummaries(false).toBlocking().first();
@@ -116,6 +116,12 @@ public class CardSettingsTest {
         }
         HomeTabs.settle();
         HomeTabs.settle();
+        return movements;
+    }
+
+    /** The same for another user's first account. */
+    public static Activity openCardSettings(String user, String password) throws Exception {
+        Activity movements = openMovements(user, password);
         movements.findViewById(R.id.imgVmenu).performClick();
         Intent next = AppHost.awaitStarted(movements);
         assertEquals(ConfigurationV2Activity.class.getName(), next.getComponent().getClassName());
