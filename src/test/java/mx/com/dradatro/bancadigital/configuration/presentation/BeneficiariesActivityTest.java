@@ -1,13 +1,27 @@
 package mx.com.dradatro.bancadigital.configuration.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.analytics.AnalyticsHelperImpl;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.sendaccounts2.AccountsPresenter;
+import ObmeVia.session.SessionDataRepositoryImpl;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -36,9 +50,30 @@ public class BeneficiariesActivityTest {
     }
 
     @Test
-    public void listsTheAccountsBeneficiaries() throws Exception {
+    public void listsTheAccountsBeneficiariesAndSavesThem() throws Exception {
         Activity beneficiaries = open();
-        System.out.println("TEXT>>" + HomeTabs.text(beneficiaries));
+        String shown = HomeTabs.text(beneficiaries);
+        assertTrue(shown, shown.contains("CARLOS GARCIA RUIZ") && shown.contains("HERMANO(A) 100%"));
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(new AccountsPresenter(new SessionDataRepositoryImpl(), null, null)
+            .requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Ana.2468");
+        beneficiaries.findViewById(R.id.btnContinue).performClick();
+        HomeTabs.settle();
+        View dialog = passwordDialog(beneficiaries);
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        HomeTabs.settle();
+        // the bank kept the list (its shares add up to 100%)
+        assertTrue(HomeTabs.text(beneficiaries), HomeTabs.text(beneficiaries).contains("Ana, hemos agregado a tus beneficiarios."));
+    }
+
+    private static View passwordDialog(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthenticateDialogFragment) {
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no password dialog");
     }
 
     static Activity open() throws Exception {
@@ -46,7 +81,6 @@ public class BeneficiariesActivityTest {
         movements.findViewById(R.id.rl_addDestinationAccount).performClick();
         Intent next = AppHost.awaitStarted(movements);
         assertEquals(BeneficiariesActivity.class.getName(), next.getComponent().getClassName());
-        System.out.println("EXTRAS>>" + next.getExtras());
         Activity beneficiaries = Robolectric.buildActivity(BeneficiariesActivity.class, next).setup().get();
         HomeTabs.settle();
         return beneficiaries;
