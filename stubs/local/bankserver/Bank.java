@@ -4064,4 +4064,37 @@ final class Bank {
         r.add("catRelat", kinships);
         return r;
     }
+
+    /**
+     * ContractsRequest (consulta/documentos/pdf: llave, the account encrypted, maybe grouped) to ContractsResponse: the documents
+     * the account was opened with (documentos: idDocumento, nombreDocumento, ruta): the contract of its product
+     * (descripcion), its terms, and the payroll agreement of a payroll account (nomina).
+     */
+    synchronized JsonObject accountContracts(String username, JsonObject request) {
+        String key = plain(string(request, "llave"));
+        // the information page sends the number grouped for display ("0000 0000 0000 11")
+        JsonObject account = accountOf(username, key == null ? null : key.replace(" ", ""));
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        String number = string(account, "numeroCuenta");
+        java.util.List<String> names = new java.util.ArrayList<>();
+        names.add("Contrato de " + string(account, "descripcion"));
+        names.add("Terminos y condiciones de " + string(account, "descripcion"));
+        if (bool(account, "nomina")) {
+            names.add("Convenio de nomina");
+        }
+        JsonArray documents = new JsonArray();
+        for (int i = 0; i < names.size(); i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("idDocumento", i + 1);
+            d.addProperty("nombreDocumento", names.get(i));
+            d.addProperty("ruta", "documentos/" + number + "/" + (i + 1) + ".pdf");
+            d.addProperty("descripcionProducto", string(account, "descripcion"));
+            documents.add(d);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("documentos", documents);
+        return r;
+    }
 }

@@ -204,6 +204,7 @@
 //   api/bdm/configuracion/cuenta/beneficiarios  ConsultBeneficiariesRequest / BeneficiaryUpdateRequest -> the account's
 //                                            beneficiaries and the kinships (C), or keeps the ones sent (A, M; shares
 //                                            add up to 100) (BeneficiaryApi)
+//   api/bdm/consulta/documentos/pdf          ContractsRequest -> ContractsResponse: the account's contracts (DocumentApi)
 //   api/bdm/enviaCorreoVerificacion          EmailRequest -> BaseResponse: keeps the new e-mail (correo) as the
 //                                            user's, not yet validated (StatementApi.sendVerificationEmail)
 //   api/bdm/configuracion/flujo/configurar   FlowsRequest -> BaseResponse: keeps the buttons (flujos) of the menu
@@ -394,6 +395,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/configuracion/activar/tarjeta",
             (req, user) -> bank.activateCard(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/api/bdm/configuracion/cuenta/beneficiarios", (req, user) -> bank.accountBeneficiaries(user, req));
+        sessionRoutes.put("/api/bdm/consulta/documentos/pdf", (req, user) -> bank.accountContracts(user, req));
         // profile and settings
         sessionRoutes.put("/api/bdm/enviaCorreoVerificacion", (req, user) -> bank.changeEmail(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/configurar", (req, user) -> bank.saveFlow(user, req));
