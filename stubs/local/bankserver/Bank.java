@@ -3926,7 +3926,7 @@ final class Bank {
      * CardTokenRequest (configuracion/tokenizacion/cvv/dinamico: numTarjetaVirtual and token encrypted) to
      * CardKeyResponse: the card's CVV for the current five minutes (claveGenerada, three digits taken from the card
      * number and the period) and the time it has left (tiempoCVV "MM:SS"), after the soft-token code. A card the user
-     * turned off gets none.
+     * turned off, or one not activated yet, gets none.
      */
     synchronized JsonObject dynamicCvv(String username, JsonObject request, String tokenCode) {
         String card = plain(string(request, "numTarjetaVirtual"));
@@ -3939,6 +3939,9 @@ final class Bank {
         }
         if ("BLOQUEADA".equals(cardState(account))) {
             return result(BAD_REQUEST, "Tu tarjeta esta apagada, enciendela para usarla en internet");
+        }
+        if (!"VIGENTE".equals(cardState(account))) {
+            return result(BAD_REQUEST, "Activa tu tarjeta para usarla en internet");
         }
         long now = System.currentTimeMillis() / 1000;
         long period = now / CVV_PERIOD_SECONDS;

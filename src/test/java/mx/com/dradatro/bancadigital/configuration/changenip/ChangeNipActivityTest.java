@@ -76,6 +76,16 @@ public class ChangeNipActivityTest {
         assertFalse(shadowOf(nip).getResultIntent().getStringExtra("TOKEN").isEmpty());
     }
 
+    @Test
+    public void aDifferentConfirmationIsRefused() throws Exception {
+        Activity nip = open();
+        type(nip, R.id.edtNip1, R.id.edtNip2, R.id.edtNip3, R.id.edtNip4, "4829");
+        type(nip, R.id.edt_nip_1, R.id.edt_nip_2, R.id.edt_nip_3, R.id.edt_nip_4, "4892");
+        assertEquals(nip.getString(R.string.confi_card_confirm_nip_error).replace("código", "nip"),
+            ((TextView) nip.findViewById(R.id.signatur_error)).getText().toString());
+        assertFalse(nip.isFinishing());
+    }
+
     private static Activity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeNipActivity.class)
             .putExtra("NUM_CARD", "0000000000000111").putExtra("IS_CARD_ACTIVATE", true);

@@ -3,7 +3,10 @@ package mx.com.dradatro.bancadigital.configuration.virtualcard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The card's internet use (its virtual card with a dynamic CVV), opened from the card settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,17 +57,24 @@ public class InternetUseActivityTest {
 
     @Test
     public void showsTheCardWithADynamicCvv() throws Exception {
-        Activity internet = openInternetUse("Ana.2468");
+        Activity internet = openInternetUse("ana.garcia", "Ana.2468");
         assertEquals("0000 0000 0000 0111", ((TextView) internet.findViewById(R.id.txtNumberCard)).getText().toString());
         String cvv = ((TextView) internet.findViewById(R.id.txv_cvv_1)).getText().toString();
         assertTrue(cvv, cvv.matches("\\d  \\d  \\d"));
     }
 
-    private static Activity openInternetUse(String password) throws Exception {
-        Activity settings = CardSettingsTest.openCardSettings();
+    @Test
+    public void aCardNotActivatedYetGetsNoCvv() throws Exception {
+        Activity internet = openInternetUse("luis.perez", "Luis.1357");
+        // the screen shows the bank's answer and closes when it is accepted
+        assertEquals("Activa tu tarjeta para usarla en internet", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    private static Activity openInternetUse(String user, String password) throws Exception {
+        Activity settings = CardSettingsTest.openCardSettings(user, password);
         new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(new AccountsPresenter(new SessionDataRepositoryImpl(), null, null)
             .requestToken().toBlocking().first().getSeedToken());
-        new AnalyticsHelperImpl().savePassword("Ana.2468");
+        new AnalyticsHelperImpl().savePassword(password);
         settings.findViewById(R.id.rl_card_digital).performClick();
         Intent next = AppHost.awaitStarted(settings);
         assertEquals(InternetUseActivity.class.getName(), next.getComponent().getClassName());
