@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -65,6 +66,18 @@ public class BeneficiariesActivityTest {
         HomeTabs.settle();
         // the bank kept the list (its shares add up to 100%)
         assertTrue(HomeTabs.text(beneficiaries), HomeTabs.text(beneficiaries).contains("Ana, hemos agregado a tus beneficiarios."));
+    }
+
+    @Test
+    public void aBeneficiaryOpensForEditing() throws Exception {
+        Activity beneficiaries = open();
+        beneficiaries.findViewById(R.id.ll_beneficiarie_item).performClick();
+        Intent next = AppHost.awaitStarted(beneficiaries);
+        assertEquals(BeneficiariesEditActivity.class.getName(), next.getComponent().getClassName());
+        Activity edit = Robolectric.buildActivity(BeneficiariesEditActivity.class, next).setup().get();
+        HomeTabs.settle();
+        // the kinship comes from the bank's catalogue, the share is all that is free
+        assertEquals("HERMANO(A) 100%", ((TextView) edit.findViewById(R.id.tvParentescoPorcentaje)).getText().toString());
     }
 
     private static View passwordDialog(Activity activity) {
