@@ -3970,28 +3970,6 @@ final class Bank {
     }
 
     /**
-     * request8.CardRequest (configuracion/tarjeta/cambiarNIP: numCard and pin encrypted) to BaseResponse: the card's
-     * NIP becomes pin (four digits) and a card waiting for activation (ENT SIN ACT) is active from then on; the NIP
-     * consulted afterwards (configuracion/tarjeta/consultarNIP) is the new one.
-     */
-    synchronized JsonObject changeNip(String username, JsonObject request) {
-        String card = plain(string(request, "numCard"));
-        JsonObject account = accountOf(username, card);
-        String pin = plain(string(request, "pin"));
-        if (account == null || !card.equals(string(account, "tarjeta"))) {
-            return result(BAD_REQUEST, "No encontramos la tarjeta");
-        }
-        if (pin == null || !pin.matches("\\d{4}")) {
-            return result(BAD_REQUEST, "El NIP debe tener 4 digitos");
-        }
-        account.addProperty("nip", pin);
-        if ("ENT SIN ACT".equals(cardState(account))) {
-            account.addProperty("tarjetaEstatus", "VIGENTE");
-        }
-        return result(OK, "Operacion exitosa");
-    }
-
-    /**
      * CreateCardRequest (configuracion/activar/tarjeta: tarjeta, token and pin encrypted) to CreateCardResponse: a
      * card delivered but not yet activated (ENT SIN ACT) becomes active (VIGENTE), after the soft-token code; with a
      * pin of four digits (the NIP chosen on activation) that is its NIP from then on.

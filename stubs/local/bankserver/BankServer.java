@@ -196,11 +196,9 @@
 //                                            (CardApi.getDynamicCvv; the internet use screen)
 //   api/bdm/ahorro/qr/tarjeta                CardStatementRequest -> QrCodeResponse: the code a branch reads to hand over
 //                                            the account's card (CardApi.generateQrCard)
-//   api/bdm/configuracion/tarjeta/cambiarNIP  request8.CardRequest -> BaseResponse: keeps the card's new NIP and
-//                                            activates a card waiting for it (CardApi.changeCardPin)
 //   api/bdm/configuracion/activar/tarjeta    CreateCardRequest -> CreateCardResponse: activates a card delivered but
-//                                            not yet active (ENT SIN ACT), with the NIP chosen, after the soft-token
-//                                            code (CardApi.activateCard)
+//                                            not yet active (ENT SIN ACT), with the NIP chosen on activation (pin),
+//                                            after the soft-token code (CardApi.activateCard)
 //   api/bdm/configuracion/cuenta/beneficiarios  ConsultBeneficiariesRequest / BeneficiaryUpdateRequest -> the account's
 //                                            beneficiaries and the kinships (C), or keeps the ones sent (A, M; shares
 //                                            add up to 100) (BeneficiaryApi)
@@ -391,7 +389,6 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/configuracion/tokenizacion/cvv/dinamico",
             (req, user) -> bank.dynamicCvv(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/api/bdm/ahorro/qr/tarjeta", (req, user) -> bank.cardQr(user, req));
-        sessionRoutes.put("/api/bdm/configuracion/tarjeta/cambiarNIP", (req, user) -> bank.changeNip(user, req));
         sessionRoutes.put("/api/bdm/configuracion/activar/tarjeta",
             (req, user) -> bank.activateCard(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/api/bdm/configuracion/cuenta/beneficiarios", (req, user) -> bank.accountBeneficiaries(user, req));
