@@ -5222,4 +5222,166 @@ final class Bank {
         credit.addProperty("aguantame", true);
         return result(OK, "Operacion exitosa");
     }
+
+    // ---- card and account configuration (issue 11): the virtual card, the QR card, the NIP ----
+
+    /** How long a dynamic CVV lasts (the card settings count it down in "MM:SS"). */
+    static final long CVV_PERIOD_SECONDS = 300;
+
+    /**
+     * CardTokenRequest (configuracion/tokenizacion/cvv/dinamico: numTarjetaVirtual and token encrypted) to
+     * CardKeyResponse: the card's CVV for the current five minutes (claveGenerada, three digits taken from the card
+     * number and the period) and the time it has left (tiempoCVV "MM:SS"), after the soft-token code. A card the user
+     * turned off, or one not activated yet, gets none.
+     */
+    synchronized JsonObject dynamicCvv(String username, JsonObject request, String tokenCode) {
+        String card = plain(string(request, "numTarjetaVirtual"));
+        JsonObject account = accountOf(username, card);
+        if (account == null || !card.equals(string(account, "tarjeta"))) {
+            return result(BAD_REQUEST, "No encontramos la tarjeta");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido");
+        }
+        if ("BLOQUEADA".equals(cardState(account))) {
+            return result(BAD_REQUEST, "Tu tarjeta esta apagada, enciendela para usarla en internet");
+        }
+        if (!"VIGENTE".equals(cardState(account))) {
+            return result(BAD_REQUEST, "Activa tu tarjeta para usarla en internet");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        long period = now / CVV_PERIOD_SECONDS;
+        long left = CVV_PERIOD_SECONDS - now % CVV_PERIOD_SECONDS;
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("claveGenerada", String.format("%03d", Long.parseLong(hash(card + ":" + period).substring(0, 8), 16) % 1000));
+        r.addProperty("tiempoCVV", String.format("%02d:%02d", left / 60, left % 60));
+        return r;
+    }
+
+    /**
+     * CardStatementRequest (ahorro/qr/tarjeta: numeroTarjeta, the account whose card is picked up at a branch) to
+     * QrCodeResponse: the code the branch reads (qr): the customer's cu and the account, with the card's last four
+     * digits when it has one. Another's account is refused.
+     */
+    synchronized JsonObject cardQr(String username, JsonObject request) {
+        JsonObject account = accountOf(username, plain(string(request, "numeroTarjeta")));
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        String card = string(account, "tarjeta");
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("qr", string(users.get(username), "cu") + "|" + string(account, "numeroCuenta")
+            + (card == null || card.length() < 4 ? "" : "|" + card.substring(card.length() - 4)));
+        return r;
+    }
+
+    /**
+     * CreateCardRequest (configuracion/activar/tarjeta: tarjeta, token and pin encrypted) to CreateCardResponse: a
+     * card delivered but not yet activated (ENT SIN ACT) becomes active (VIGENTE), after the soft-token code; with a
+     * pin of four digits (the NIP chosen on activation) that is its NIP from then on.
+     */
+    synchronized JsonObject activateCard(String username, JsonObject request, String tokenCode) {
+        String card = plain(string(request, "tarjeta"));
+        JsonObject account = accountOf(username, card);
+        if (account == null || !card.equals(string(account, "tarjeta"))) {
+            return result(BAD_REQUEST, "No encontramos la tarjeta");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido");
+        }
+        if (!"ENT SIN ACT".equals(cardState(account))) {
+            return result(BAD_REQUEST, "La tarjeta ya esta activa");
+        }
+        String pin = plain(string(request, "pin"));
+        if (pin != null && pin.matches("\\d{4}")) {
+            account.addProperty("nip", pin);
+        }
+        account.addProperty("tarjetaEstatus", "VIGENTE");
+        return result(OK, "Operacion exitosa");
+    }
+
+    /** The kinship catalogue of the beneficiaries (catRelat: code, value). */
+    private static final String[][] KINSHIPS = {
+        {"1", "PADRE"}, {"2", "MADRE"}, {"3", "HERMANO(A)"}, {"4", "HIJO(A)"}, {"5", "CONYUGE"}, {"6", "OTRO"}};
+
+    /**
+     * ConsultBeneficiariesRequest / BeneficiaryUpdateRequest (configuracion/cuenta/beneficiarios): the operation (C, A
+     * or M) and the account (encrypted) come in brnacc, account or option. C answers the account's beneficiaries
+     * (beneficiarios) and the kinship catalogue (catRelat); A and M keep the beneficiarios sent as the account's, whose
+     * shares (pctben) must add up to 100, at most four.
+     */
+    synchronized JsonObject accountBeneficiaries(String username, JsonObject request) {
+        String operation = null;
+        JsonObject account = null;
+        for (String key : new String[] {"brnacc", "account", "option"}) {
+            String value = string(request, key);
+            if (value == null) {
+                continue;
+            }
+            if (value.matches("[CAM]")) {
+                operation = value;
+            } else if (account == null) {
+                account = accountOf(username, plain(value));
+            }
+        }
+        if (operation == null || account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        if (!"C".equals(operation)) {
+            JsonArray sent = request.has("beneficiarios") ? request.getAsJsonArray("beneficiarios") : new JsonArray();
+            int total = 0;
+            for (JsonElement e : sent) {
+                total += Integer.parseInt(string(e.getAsJsonObject(), "pctben").trim());
+            }
+            if (sent.size() == 0 || sent.size() > 4 || total != 100) {
+                return result(BAD_REQUEST, "La suma de los porcentajes de tus beneficiarios debe ser 100%");
+            }
+            account.add("beneficiarios", sent.deepCopy());
+            return result(OK, "Operacion exitosa");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("beneficiarios", account.has("beneficiarios") ? account.getAsJsonArray("beneficiarios").deepCopy() : new JsonArray());
+        JsonArray kinships = new JsonArray();
+        for (String[] k : KINSHIPS) {
+            JsonObject c = new JsonObject();
+            c.addProperty("code", k[0]);
+            c.addProperty("value", k[1]);
+            kinships.add(c);
+        }
+        r.add("catRelat", kinships);
+        return r;
+    }
+
+    /**
+     * ContractsRequest (consulta/documentos/pdf: llave, the account encrypted, maybe grouped) to ContractsResponse: the documents
+     * the account was opened with (documentos: idDocumento, nombreDocumento, ruta): the contract of its product
+     * (descripcion), its terms, and the payroll agreement of a payroll account (nomina).
+     */
+    synchronized JsonObject accountContracts(String username, JsonObject request) {
+        String key = plain(string(request, "llave"));
+        // the information page sends the number grouped for display ("0000 0000 0000 11")
+        JsonObject account = accountOf(username, key == null ? null : key.replace(" ", ""));
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        String number = string(account, "numeroCuenta");
+        java.util.List<String> names = new java.util.ArrayList<>();
+        names.add("Contrato de " + string(account, "descripcion"));
+        names.add("Terminos y condiciones de " + string(account, "descripcion"));
+        if (bool(account, "nomina")) {
+            names.add("Convenio de nomina");
+        }
+        JsonArray documents = new JsonArray();
+        for (int i = 0; i < names.size(); i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("idDocumento", i + 1);
+            d.addProperty("nombreDocumento", names.get(i));
+            d.addProperty("ruta", "documentos/" + number + "/" + (i + 1) + ".pdf");
+            d.addProperty("descripcionProducto", string(account, "descripcion"));
+            documents.add(d);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("documentos", documents);
+        return r;
+    }
 }

@@ -196,6 +196,18 @@
 //   api/bdm/configuracion/tarjeta/limites    CardUpdateRequest -> BaseResponse: opcion B turns the card (numTarjeta)
 //                                            off, C on again; F sets its ATM limit, E its purchase limit (monto), after
 //                                            the soft-token code (CardApi.updateCardLimits)
+//   api/bdm/configuracion/tokenizacion/cvv/dinamico  CardTokenRequest -> CardKeyResponse: the card's CVV of the
+//                                            current five minutes and the time it has left, after the soft-token code
+//                                            (CardApi.getDynamicCvv; the internet use screen)
+//   api/bdm/ahorro/qr/tarjeta                CardStatementRequest -> QrCodeResponse: the code a branch reads to hand over
+//                                            the account's card (CardApi.generateQrCard)
+//   api/bdm/configuracion/activar/tarjeta    CreateCardRequest -> CreateCardResponse: activates a card delivered but
+//                                            not yet active (ENT SIN ACT), with the NIP chosen on activation (pin),
+//                                            after the soft-token code (CardApi.activateCard)
+//   api/bdm/configuracion/cuenta/beneficiarios  ConsultBeneficiariesRequest / BeneficiaryUpdateRequest -> the account's
+//                                            beneficiaries and the kinships (C), or keeps the ones sent (A, M; shares
+//                                            add up to 100) (BeneficiaryApi)
+//   api/bdm/consulta/documentos/pdf          ContractsRequest -> ContractsResponse: the account's contracts (DocumentApi)
 //   api/bdm/enviaCorreoVerificacion          EmailRequest -> BaseResponse: keeps the new e-mail (correo) as the
 //                                            user's, not yet validated (StatementApi.sendVerificationEmail)
 //   api/bdm/configuracion/flujo/configurar   FlowsRequest -> BaseResponse: keeps the buttons (flujos) of the menu
@@ -442,6 +454,13 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/configuracion/consultar/tarjetasbycuenta", (req, user) -> bank.cardsOfAccount(user, req));
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/limites",
             (req, user) -> bank.switchCard(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/configuracion/tokenizacion/cvv/dinamico",
+            (req, user) -> bank.dynamicCvv(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/ahorro/qr/tarjeta", (req, user) -> bank.cardQr(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/activar/tarjeta",
+            (req, user) -> bank.activateCard(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/configuracion/cuenta/beneficiarios", (req, user) -> bank.accountBeneficiaries(user, req));
+        sessionRoutes.put("/api/bdm/consulta/documentos/pdf", (req, user) -> bank.accountContracts(user, req));
         // profile and settings
         sessionRoutes.put("/api/bdm/enviaCorreoVerificacion", (req, user) -> bank.changeEmail(user, req));
         sessionRoutes.put("/api/bdm/configuracion/flujo/configurar", (req, user) -> bank.saveFlow(user, req));
