@@ -81,6 +81,7 @@ final class Bank {
         otherBanks = root.has("bancos") ? root.getAsJsonArray("bancos") : new JsonArray();
         paymentOrders = root.has("ordenesPago") ? root.getAsJsonArray("ordenesPago") : new JsonArray();
         advisers = root.has("asesores") ? root.getAsJsonArray("asesores") : new JsonArray();
+        loadTravels(root);
     }
 
     // ---- sessions ----
@@ -5382,6 +5383,102 @@ final class Bank {
         }
         JsonObject r = result(OK, "Operacion exitosa");
         r.add("documentos", documents);
+        return r;
+    }
+
+    // ---- credits: travel credit (Divertour) ----
+
+    /** Travel packages offered on credit (seed "viajes"), read on first use. */
+    private JsonArray travels;
+    /** Yearly rate (simple interest) of a travel credit. */
+    private static final BigDecimal TRAVEL_CREDIT_RATE = new BigDecimal("0.40");
+    /** Travel credit packages requested: idPaqueteCredito to the user and the package. */
+    private final Map<Integer, JsonObject> travelCredits = new LinkedHashMap<>();
+
+    /** Sets the seed's travel packages; called from the constructor's end. */
+    private void loadTravels(JsonObject root) {
+        travels = root.has("viajes") ? root.getAsJsonArray("viajes") : new JsonArray();
+    }
+
+    /** The weekly payment of a package: its price at 40 % a year over its weeks, rounded up to whole pesos. */
+    private static BigDecimal travelWeeklyPayment(JsonObject travel) {
+        int weeks = travel.get("semanalidades").getAsInt();
+        BigDecimal total = travel.get("precioTotal").getAsBigDecimal().multiply(BigDecimal.ONE.add(TRAVEL_CREDIT_RATE
+            .multiply(BigDecimal.valueOf(weeks)).divide(BigDecimal.valueOf(52), 6, java.math.RoundingMode.HALF_UP)));
+        return total.divide(BigDecimal.valueOf(weeks), 0, java.math.RoundingMode.CEILING);
+    }
+
+    /**
+     * StatusModel (credito/divertour/ofertaViajes) to TravelPackagesResponse: the seed's packages of
+     * the state asked for (estado; all when empty), each with its weekly payment, and the states
+     * (estados) of every package.
+     */
+    synchronized JsonObject travelPackages(JsonObject request) {
+        String state = string(request, "estado");
+        JsonArray packages = new JsonArray();
+        java.util.Set<String> states = new java.util.TreeSet<>();
+        for (JsonElement e : travels) {
+            JsonObject t = e.getAsJsonObject();
+            states.add(t.get("estado").getAsString());
+            if (state != null && !state.isEmpty() && !state.equals(t.get("estado").getAsString())) {
+                continue;
+            }
+            JsonObject p = new JsonObject();
+            for (String field : new String[]{"idPaquete", "ciudadDestino", "urlImagen", "precioTotal",
+                "fechaSalidaViaje", "fechaRegresoViaje", "semanalidades"}) {
+                p.add(field, t.get(field));
+            }
+            p.addProperty("pagoSemanal", travelWeeklyPayment(t));
+            packages.add(p);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("paquetes", packages);
+        JsonArray names = new JsonArray();
+        states.forEach(names::add);
+        r.add("estados", names);
+        return r;
+    }
+
+    /**
+     * TravelsCreditsRequest (credito/divertour/creditoPaquete) to PackageSelectedResponse: a credit
+     * for the package (idPaquete) when its weeks, weekly payment and price are the package's and
+     * the price fits the user's personal credit line; its id (idPaqueteCredito) is the package id
+     * times 100 plus the user's count of travel credits.
+     */
+    synchronized JsonObject travelPackageCredit(String username, JsonObject request) {
+        JsonObject travel = null;
+        for (JsonElement e : travels) {
+            if (request.has("idPaquete") && e.getAsJsonObject().get("idPaquete").getAsInt() == request.get("idPaquete").getAsInt()) {
+                travel = e.getAsJsonObject();
+            }
+        }
+        if (travel == null) {
+            return result(BAD_REQUEST, "El paquete de viaje no existe");
+        }
+        BigDecimal price = travel.get("precioTotal").getAsBigDecimal();
+        if (!request.has("semanalidades") || request.get("semanalidades").getAsInt() != travel.get("semanalidades").getAsInt()
+            || !request.has("pagoSemanal") || request.get("pagoSemanal").getAsBigDecimal().compareTo(travelWeeklyPayment(travel)) != 0
+            || !request.has("precioTotal") || request.get("precioTotal").getAsBigDecimal().compareTo(price) != 0) {
+            return result(BAD_REQUEST, "Los datos del paquete no coinciden");
+        }
+        if (price.compareTo(personalCreditLine(username)) > 0) {
+            return result(BAD_REQUEST, "El paquete excede tu credito disponible");
+        }
+        int count = 1;
+        for (JsonObject c : travelCredits.values()) {
+            if (username.equals(c.get("usuario").getAsString())) {
+                count++;
+            }
+        }
+        int id = travel.get("idPaquete").getAsInt() * 100 + count;
+        JsonObject credit = new JsonObject();
+        credit.addProperty("usuario", username);
+        credit.add("paquete", travel);
+        travelCredits.put(id, credit);
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject result = new JsonObject();
+        result.addProperty("idPaqueteCredito", id);
+        r.add("resultado", result);
         return r;
     }
 }

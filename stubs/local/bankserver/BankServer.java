@@ -275,6 +275,10 @@
 //                                            box goal and its choices (SavingsBoxRemote.cancelSavings, called to edit it)
 //   api/bdm/ahorroplus/consulta/montoPeriodo AmountRequest -> PeriodAmountRequest: each period's amount for a goal
 //   api/bdm/ahorroplus/guarda/cajaAhorro     SavingsGoalRequest -> BaseResponse: keeps the changed goal
+//   api/bdm/credito/divertour/ofertaViajes   StatusModel -> TravelPackagesResponse: the seed's travel packages of
+//                                            a state (estado), with their weekly payments, and all states (DivertourApi)
+//   api/bdm/credito/divertour/creditoPaquete TravelsCreditsRequest -> PackageSelectedResponse: a credit for the
+//                                            chosen package (idPaqueteCredito) when it fits the personal credit line
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -509,6 +513,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorroplus/cancela/cajaAhorro", (req, user) -> bank.savingsBoxGoal(user, req));
         sessionRoutes.put("/api/bdm/ahorroplus/consulta/montoPeriodo", (req, user) -> bank.savingsBoxPeriodAmount(user, req));
         sessionRoutes.put("/api/bdm/ahorroplus/guarda/cajaAhorro", (req, user) -> bank.saveSavingsBoxGoal(user, req));
+        sessionRoutes.put("/api/bdm/credito/divertour/ofertaViajes", (req, user) -> bank.travelPackages(req));
+        sessionRoutes.put("/api/bdm/credito/divertour/creditoPaquete", (req, user) -> bank.travelPackageCredit(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
