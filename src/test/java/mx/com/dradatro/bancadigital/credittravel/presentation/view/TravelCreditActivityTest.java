@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.credittravel.presentation.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -56,6 +58,19 @@ public class TravelCreditActivityTest {
         // package 1, ana's first travel credit
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("idInfoPackage=101&"));
+    }
+
+    @Test
+    public void aStateShowsOnlyItsPackages() throws Exception {
+        TravelCreditActivity travel = open("ana.garcia", "Ana.2468");
+        Spinner states = travel.findViewById(R.id.spn_estates);
+        // the hint, then the packages' states in order: Jalisco, Quintana Roo
+        assertEquals("Jalisco", String.valueOf(states.getItemAtPosition(1)));
+        states.setSelection(1);
+        HomeTabs.settle();
+        HomeTabs.settle();
+        String shown = HomeTabs.text(travel);
+        assertTrue(shown, shown.contains("Guadalajara") && !shown.contains("Cancun"));
     }
 
     @Test
