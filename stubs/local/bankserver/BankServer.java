@@ -247,6 +247,7 @@
 //   api/bdm/credito/taz/abonosPeriodo        CardOrderRequest -> BatchQueryResponse: the period's payments
 //   api/bdm/credito/taz/consultarComprasLDC  CardOrderRequest -> MovementQueryResponse: its purchases on credit
 //   api/bdm/credito/taz/consultaPedidoConsolidado  OrderLocationRequest -> OrdersResponse: a purchase's articles
+//   api/bdm/credito/taz/estadoCuenta  CardOrderRequest -> MultiListResponse: the statement's balances (the period's charges)
 //   api/bdm/configuracion/tarjeta/aplicar    CardOperationRequest2 -> LimitsBlockagesExecuteTAZResponse: after the
 //                                            soft-token code, the card's limits and locks (tarjetasbycuenta shows them)
 //   retiros/enviobeneficiario/filtracuentas  BaseRequest -> TransferData: the user's recipients within Mexico
@@ -473,6 +474,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/taz/abonosPeriodo", (req, user) -> bank.tazPeriodPayments(user, req));
         sessionRoutes.put("/api/bdm/credito/taz/consultarComprasLDC", (req, user) -> bank.tazPurchases(user, req));
         sessionRoutes.put("/api/bdm/credito/taz/consultaPedidoConsolidado", (req, user) -> bank.tazConsolidatedOrder(user, req));
+        sessionRoutes.put("/api/bdm/credito/taz/estadoCuenta", (req, user) -> bank.tazPeriodCharges(user, req));
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/aplicar",
             (req, user) -> bank.tazApplyLimits(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/retiros/enviobeneficiario/filtracuentas", (req, user) -> bank.nationalRecipients(user));

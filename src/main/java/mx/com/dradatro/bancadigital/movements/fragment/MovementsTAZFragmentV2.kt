@@ -4,8 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
+import com.google.android.material.tabs.TabLayout
+import ObmeVia.crypto.AesBase64Cipher
 import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSummary
 import mx.com.dradatro.bancadigital.checkOrders.data.OrdersGenericPOJO
+import mx.com.dradatro.bancadigital.configuration.data.adapter.CustomViewPager
+import mx.com.dradatro.bancadigital.configuration.data.adapter.FragmentListPagerAdapter
+import mx.com.dradatro.bancadigital.configuration.presentation.OrdersCardFragment
 import mx.com.dradatro.bancadigital.movements.activity.MovementConsolidateTAZActivity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -35,6 +40,30 @@ class MovementsTAZFragmentV2 : MovementsFragmentV2() {
 
     /** Whether the search entry is offered on the current tab. */
     private var searchVisible: Boolean = true
+
+    /**
+     * Attaches the card's pages before the V2 screen appends its information page (last) and sets
+     * the pager: movements, then statement and orders in the order [layoutType] gives, with
+     * [TazTabSelectionListener] in place of the V2 tab listener.
+     */
+    override fun afterInfoConfiguration(isStatus: Boolean, isClarification: Boolean) {
+        val tabs = requireView().findViewById<TabLayout>(ViewIds.tab_layout_movements)
+        val card = AesBase64Cipher.decryptTrimmed(accountSummary!!.tarjeta)
+        val statement = "Estado de cuenta" to StatementTazFragment.newInstance(accountSummary!!, accountSummary!!.subproducto.toLong(), card, false)
+        val orders = "Pedidos" to OrdersCardFragment.newInstance(ArrayList())
+        val pages = listOf("Movimientos" to pagerAdapter!!.getItem(0)) + (if (layoutType == 1) listOf(statement, orders) else listOf(orders, statement))
+        tabs.removeAllTabs()
+        pagerAdapter = FragmentListPagerAdapter(requireFragmentManager(), pages.size + 1)
+        for ((title, page) in pages + ("Información" to null)) {
+            tabs.addTab(tabs.newTab().setText(title))
+            page?.let { pagerAdapter!!.addFragment(it) }
+        }
+        super.afterInfoConfiguration(false, false)
+        // every page is kept, so the tab listener finds the information page ready on any tab
+        requireView().findViewById<CustomViewPager>(ViewIds.view_pager_movements).offscreenPageLimit = pages.size
+        tabs.clearOnTabSelectedListeners()
+        tabs.addOnTabSelectedListener(TazTabSelectionListener(this))
+    }
 
     override fun showOrders(lstMovements: List<OrdersGenericPOJO?>, isSuccessResult: Boolean) {
         if (lstMovements !== orders) {

@@ -80,8 +80,8 @@ internal class TazTabSelectionListener(private val fragment: MovementsTAZFragmen
                     CheckCardsAnalytics(fragment.activity).trackCheckCards(CheckCardsEvent.ON_CHECK_CARDS_TAG_19, "", "TAZ")
                     fragment.setSearchButtonVisible(false)
                     fragment.requireView().findViewById<View>(ViewIds.fab_bottom_movements).visibility = View.VISIBLE
-                    // Assumes the page at position 0 is an InfoAccountV2Fragment.
-                    infoAccountV2 = fragment.pagerAdapter!!.getItem(tab.position) as InfoAccountV2Fragment
+                    // Page 0 is the movements list (showMovements above casts it), the information page is the last.
+                    infoAccountV2 = fragment.pagerAdapter!!.getItem(fragment.pagerAdapter!!.count - 1) as InfoAccountV2Fragment
                     if (fragment.accountType == TypeAccount.ACCOUNTS_CREDITO.value) {
                         try {
                             val cardDetails = MovementListView.DEFAULTS
@@ -121,7 +121,7 @@ internal class TazTabSelectionListener(private val fragment: MovementsTAZFragmen
                     CheckCardsAnalytics(fragment.activity).trackCheckCards(CheckCardsEvent.ON_CHECK_CARDS_TAG_19, "", "TAZ")
                     fragment.setSearchButtonVisible(false)
                     fragment.requireView().findViewById<View>(ViewIds.fab_bottom_movements).visibility = View.VISIBLE
-                    infoAccountV2 = fragment.pagerAdapter!!.getItem(tab.position) as InfoAccountV2Fragment
+                    infoAccountV2 = fragment.pagerAdapter!!.getItem(fragment.pagerAdapter!!.count - 1) as InfoAccountV2Fragment
                     if (fragment.accountType == TypeAccount.ACCOUNTS_CREDITO.value) {
                         try {
                             val cardDetails = MovementListView.DEFAULTS

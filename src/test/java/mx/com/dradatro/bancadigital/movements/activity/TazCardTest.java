@@ -90,8 +90,20 @@ public class TazCardTest {
 
     @Test
     public void purchasesOnCreditOpenTheirDetail() throws Exception {
-        AppHost.logIn("rosa.diaz", "Rosa.2468");
-        Activity purchases = openPeriod("Compras realizadas con mi crédito", "0000000000001177");
+        NavigationButtonActivity home = Robolectric.buildActivity(NavigationButtonActivity.class, AppHost.logIn("rosa.diaz", "Rosa.2468")).setup().get();
+        HomeTabs.settle();
+        ((View) withText(home.getWindow().getDecorView(), "***0117").getParent()).performClick();
+        FragmentActivity card = (FragmentActivity) Robolectric.buildActivity(MovementsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle(3);
+        // the card's statement tab, and in it the row of the purchases made with the card's credit
+        ((TabLayout) card.findViewById(R.id.tab_layout_movements)).getTabAt(1).view.performClick();
+        idle(2);
+        RecyclerView link = card.findViewById(R.id.rv_info_edo_period);
+        link.measure(0, 0);
+        link.layout(0, 0, 1000, 200);
+        tap(link, link.getChildAt(0));
+        Activity purchases = Robolectric.buildActivity(InfoAccountEdoPeriodTAZActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        idle(2);
         RecyclerView list = purchases.findViewById(R.id.rvMovementEdoPeriodBuyLdc);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
