@@ -3524,7 +3524,8 @@ final class Bank {
     /**
      * AccountRequest (saldos/estadosdecuenta/consultaperiodos, numeroCuenta encrypted) to
      * StatementQueryResponse: one statement period for each past month in which the account has
-     * movements, newest first (periodo yyyyMM, first and last day), and the user's e-mail address.
+     * movements, newest first (periodo yyyy-MM, as the screen that sends them reads it with "yy-MM"; first and last
+     * day), and the user's e-mail address.
      */
     synchronized JsonObject statementPeriods(String username, JsonObject request) {
         JsonObject account = accountOf(username, plain(string(request, "numeroCuenta")));
@@ -3544,7 +3545,7 @@ final class Bank {
         for (String month : months) {
             java.time.YearMonth ym = java.time.YearMonth.parse(month);
             JsonObject p = new JsonObject();
-            p.addProperty("periodo", month.replace("-", ""));
+            p.addProperty("periodo", month);
             p.addProperty("fechaPeriodoInicio", ym.atDay(1).toString());
             p.addProperty("fechaPeriodoFinal", ym.atEndOfMonth().toString());
             p.addProperty("numEstadoDeCuenta", String.valueOf(periods.size() + 1));
@@ -5382,6 +5383,53 @@ final class Bank {
         }
         JsonObject r = result(OK, "Operacion exitosa");
         r.add("documentos", documents);
+        return r;
+    }
+
+    // ---- statements by e-mail (issue 10) ----
+
+    /**
+     * StatementOrderRequest (saldos/estadosdecuenta/envioEstadosCta: numeroCuenta as the screen holds it,
+     * estadosCtaSolicitud [{anio, periodo yyyy-MM}], correoElectronico) to RfcData: the account's statements of
+     * the asked periods go to the address (the user's e-mail of the seed when the request names none); a period
+     * without a statement (not a past month with movements, as consultaperiodos lists them) is refused. The
+     * answer's rfc names the address the statements went to; the sends are kept on the account (estadosEnviados).
+     */
+    synchronized JsonObject sendStatements(String username, JsonObject request) {
+        JsonObject account = accountOf(username, string(request, "numeroCuenta"));
+        JsonElement asked = request.get("estadosCtaSolicitud");
+        if (account == null || asked == null || !asked.isJsonArray() || asked.getAsJsonArray().size() == 0) {
+            return result(BAD_REQUEST, "No encontramos la cuenta o los periodos");
+        }
+        java.util.Set<String> months = new java.util.HashSet<>();
+        String current = java.time.LocalDate.now().toString().substring(0, 7);
+        for (JsonElement m : account.has("movimientos") ? account.getAsJsonArray("movimientos") : new JsonArray()) {
+            String month = string(m.getAsJsonObject(), "fecha").substring(0, 7);
+            if (month.compareTo(current) < 0) {
+                months.add(month);
+            }
+        }
+        for (JsonElement e : asked.getAsJsonArray()) {
+            String period = string(e.getAsJsonObject(), "periodo");
+            if (!months.contains(period)) {
+                return result(BAD_REQUEST, "No hay estado de cuenta del periodo " + period);
+            }
+        }
+        String to = string(request, "correoElectronico");
+        if (to == null || !to.contains("@")) {
+            to = string(users.get(username), "correo");
+        }
+        if (!account.has("estadosEnviados")) {
+            account.add("estadosEnviados", new JsonArray());
+        }
+        for (JsonElement e : asked.getAsJsonArray()) {
+            JsonObject sent = new JsonObject();
+            sent.addProperty("periodo", string(e.getAsJsonObject(), "periodo"));
+            sent.addProperty("correo", to);
+            account.getAsJsonArray("estadosEnviados").add(sent);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("rfc", to);
         return r;
     }
 }

@@ -52,6 +52,8 @@
 //                                            opens a rejected clarification again (ReactivationService)
 //   saldos/estadosdecuenta/consultaperiodos  AccountRequest -> StatementQueryResponse: the account's past
 //                                            months with movements, and the user's e-mail (StatementApi)
+//   saldos/estadosdecuenta/envioEstadosCta  StatementOrderRequest -> RfcData: sends the asked periods' statements
+//                                            to the e-mail; a period without a statement is refused (StatementApi)
 //   api/bdm/security/cancelacion/cancelar    ApiRequest -> ApiResponse (CancelApi): with the soft token, forgets
 //                                            the user's device
 //   api/bdm/registro/enviar/codigo/otp       SMSSendRequest -> CodeRequest (DontGoStoreApiService), no session:
@@ -354,6 +356,7 @@ public final class BankServer {
         sessionRoutes.put("/aclaracion/consulta/historico", (req, user) -> bank.clarificationHistory(user, req));
         sessionRoutes.put("/aclaracion/reactivacion", (req, user) -> bank.reactivateClarification(user, req));
         sessionRoutes.put("/saldos/estadosdecuenta/consultaperiodos", (req, user) -> bank.statementPeriods(user, req));
+        sessionRoutes.put("/saldos/estadosdecuenta/envioEstadosCta", (req, user) -> bank.sendStatements(user, req));
         // cancel digital banking
         sessionRoutes.put("/api/bdm/security/cancelacion/cancelar", (req, user) -> bank.cancelApp(user, req));
         // savings: envelopes

@@ -46,14 +46,14 @@ class StatusAccountV2Fragment : AccountStatementPeriodFragment() {
 
     /**
      * Starts a send: with at least one period ticked, the movements screen shows its e-mail sheet
-     * with the address the presenter found for the customer.
+     * with the first address the presenter found for the customer (email holds the customer's name).
      */
     fun triggerFabClick() {
         if (checkedPeriods().isEmpty()) return
         val host = movementsHost() ?: return
         host.showDialogSendEmailAccountStatement(
             host.accountSummary?.getTitularAccount() ?: "",
-            email,
+            if (emails.size > 0) emails[0].description else "",
             false,
             false
         )
