@@ -30,6 +30,8 @@ import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSummary;
+import mx.com.dradatro.bancadigital.configuration.data.model.PeriodItem;
+import mx.com.dradatro.bancadigital.configuration.presentation.StatusAccountV2Fragment;
 import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.AccessButtonMenus;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
@@ -77,6 +79,33 @@ public class StatementByEmailTest {
         android.app.Dialog done = ShadowDialog.getLatestDialog();
         String shown = text(done.getWindow().getDecorView());
         assertTrue(shown, shown.contains(movements.getString(R.string.confi_send_account_statement_msj_success_subtitle, "ana.garcia@example.com")));
+    }
+
+    @Test
+    public void periodTheBankHasNoStatementOfIsRefused() throws Exception {
+        Activity movements = openStatementTab();
+        // a period the account had no movements in (the list as if the bank had offered it)
+        List<PeriodItem> periods = statementTab(((FragmentActivity) movements).getSupportFragmentManager().getFragments()).getPeriods();
+        periods.set(1, new PeriodItem(periods.get(1).getName(), "2020-01", false));
+        ((RecyclerView) movements.findViewById(R.id.recycler_view_period)).getChildAt(1).findViewById(R.id.chk_item).performClick();
+        movements.findViewById(R.id.fabStatus).performClick();
+        idle(1);
+        movements.findViewById(R.id.btn_next_send_email).performClick();
+        idle(1);
+        confirmWithPassword((FragmentActivity) movements);
+        String shown = text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("No hay estado de cuenta del periodo 2020-01"));
+    }
+
+    private static StatusAccountV2Fragment statementTab(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            StatusAccountV2Fragment found = f instanceof StatusAccountV2Fragment ? (StatusAccountV2Fragment) f
+                : statementTab(f.getChildFragmentManager().getFragments());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void confirmWithPassword(FragmentActivity screen) throws InterruptedException {
