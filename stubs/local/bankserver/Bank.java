@@ -5384,4 +5384,152 @@ final class Bank {
         r.add("documentos", documents);
         return r;
     }
+
+    // ---- cash dollars (issue 12: CashDollarActivity; seed remesas.divisas) ----
+
+    /** The seed's cash-dollar service: rates, limits (remesas.divisas). */
+    private JsonObject cashDollars() {
+        return remittances.has("divisas") ? remittances.getAsJsonObject("divisas") : new JsonObject();
+    }
+
+    /** The user's cash-dollar quotes (kept on the user as divisasCotizaciones). */
+    private JsonArray cashDollarQuotes(JsonObject user) {
+        if (!user.has("divisasCotizaciones")) {
+            user.add("divisasCotizaciones", new JsonArray());
+        }
+        return user.getAsJsonArray("divisasCotizaciones");
+    }
+
+    /** A value the app encrypted once or twice (account numbers of AccountProduct come encrypted). */
+    private static String plainDeep(String value) {
+        String once = plain(value);
+        return once == null ? null : plain(once);
+    }
+
+    /** The rate of an operation: 412 (the bank buys the user's dollars, compra) or 413 (it sells them, venta). */
+    private BigDecimal cashDollarRate(String operation, boolean branch) {
+        String name = ("412".equals(operation) ? "compra" : "venta") + (branch ? "Sucursal" : "");
+        return cashDollars().get(name).getAsBigDecimal();
+    }
+
+    /**
+     * CustomerDataRequest (validarClienteDivisasCompra, 412, or ...Venta, 413) to ClientOperationData:
+     * the service open to N4 customers (opera), the limits of the seed, the dollars the user may still
+     * change today (monto_maximo_cliente), whether a quote of that kind is still valid (cotizacion_vigente)
+     * and whether the user quoted before (cliente_nuevo).
+     */
+    synchronized JsonObject cashDollarClient(String username, String operation) {
+        JsonObject user = users.get(username);
+        JsonObject config = cashDollars();
+        BigDecimal max = config.get("montoMaximo").getAsBigDecimal();
+        BigDecimal usedToday = BigDecimal.ZERO;
+        boolean valid = false;
+        String today = java.time.LocalDate.now().toString();
+        for (JsonElement e : cashDollarQuotes(user)) {
+            JsonObject q = e.getAsJsonObject();
+            if (today.equals(string(q, "fecha"))) {
+                usedToday = usedToday.add(q.get("dolares").getAsBigDecimal());
+            }
+            if (operation.equals(string(q, "operacion")) && string(q, "vigencia").compareTo(today) >= 0) {
+                valid = true;
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("cliente_nuevo", cashDollarQuotes(user).size() == 0 ? "S" : "N");
+        r.addProperty("monto_minimo", PayloadCipher.encryptField(string(config, "montoMinimo")));
+        r.addProperty("monto_maximo", PayloadCipher.encryptField(max.toPlainString()));
+        r.addProperty("monto_maximo_cliente", PayloadCipher.encryptField(max.subtract(usedToday).max(BigDecimal.ZERO).toBigInteger().toString()));
+        r.addProperty("opera", "N4".equals(string(user, "tipoCliente")) ? "S" : "N");
+        r.addProperty("cancelaciones_permitidas", string(config, "cancelacionesPermitidas"));
+        r.addProperty("cancelaciones_realizadas", "0");
+        r.addProperty("geolocalizacion", "N");
+        r.addProperty("compra_activa", bool(config, "activo") ? "S" : "N");
+        r.addProperty("cotizacion_vigente", valid ? "S" : "N");
+        r.addProperty("tipoCambioBase", PayloadCipher.encryptField(amount(cashDollarRate(operation, false))));
+        r.addProperty("tipoCambioSeguimiento", PayloadCipher.encryptField(amount(cashDollarRate(operation, true))));
+        r.addProperty("estatusSeguimiento", "");
+        return r;
+    }
+
+    /**
+     * QrRequest (validarCuentaDivisasVenta; operacion C buys the user's dollars, V sells them) to
+     * QrExchangeResponse: the app's rate (compraMenor/ventaMenor) and the branch's (compra/venta), in
+     * millionths; an account not the user's answers codigo 3.
+     */
+    synchronized JsonObject cashDollarRates(String username, JsonObject request) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        if (accountOf(username, plainDeep(string(request, "numero_cuenta"))) == null) {
+            r.addProperty("codigoOperacion", "-2");
+            r.addProperty("codigo", "3");
+            r.addProperty("descripcion", "La cuenta no puede operar dolares");
+            return r;
+        }
+        r.addProperty("codigoOperacion", "0");
+        java.util.function.Function<BigDecimal, String> micros = v -> v.movePointRight(6).toBigInteger().toString();
+        r.addProperty("compraMenor", micros.apply(cashDollarRate("412", false)));
+        r.addProperty("compra", micros.apply(cashDollarRate("412", true)));
+        r.addProperty("ventaMenor", micros.apply(cashDollarRate("413", false)));
+        r.addProperty("venta", micros.apply(cashDollarRate("413", true)));
+        return r;
+    }
+
+    /**
+     * ClientOperationData (guardaCotizacion) to QuoteDetails: after the soft-token code, a quote of
+     * monto_divisa dollars at the app's rate (tipo_cambio must be it) for the user's account
+     * (numero_cuenta), within the limits. Buying dollars (413) takes the pesos from the account now;
+     * selling them (412) pays the pesos when the dollars are handed in at the branch. Answers the
+     * quote id, its pesos amount and the last day it is valid (vigenciaDias).
+     */
+    synchronized JsonObject saveCashDollarQuote(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        JsonObject config = cashDollars();
+        String operation = string(request, "tipo_operacion");
+        JsonObject account = accountOf(username, plainDeep(string(request, "numero_cuenta")));
+        BigDecimal dollars;
+        BigDecimal rate;
+        try {
+            dollars = new BigDecimal(plain(string(request, "monto_divisa")));
+            rate = new BigDecimal(plain(string(request, "tipo_cambio")));
+        } catch (RuntimeException e) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (account == null || !("412".equals(operation) || "413".equals(operation))) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        if (rate.compareTo(cashDollarRate(operation, false)) != 0) {
+            return result(-8143, "El tipo de cambio cambio, cotiza nuevamente");
+        }
+        if (dollars.compareTo(config.get("montoMinimo").getAsBigDecimal()) < 0
+                || dollars.compareTo(config.get("montoMaximo").getAsBigDecimal()) > 0) {
+            return result(-8144, "El monto esta fuera de los limites permitidos");
+        }
+        BigDecimal pesos = dollars.multiply(rate).setScale(2, java.math.RoundingMode.HALF_UP);
+        String today = java.time.LocalDate.now().toString();
+        if ("413".equals(operation)) {
+            if (pesos.compareTo(balanceOf(account)) > 0) {
+                return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+            }
+            addMovement(account, today, "Compra de dolares en efectivo " + amount(dollars) + " USD", pesos.negate());
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        String validity = java.time.LocalDate.now().plusDays(config.get("vigenciaDias").getAsLong()).toString();
+        JsonObject quote = new JsonObject();
+        quote.addProperty("id", "CD" + string(r, "folio"));
+        quote.addProperty("operacion", operation);
+        quote.addProperty("cuenta", string(account, "numeroCuenta"));
+        quote.addProperty("dolares", dollars);
+        quote.addProperty("pesos", pesos);
+        quote.addProperty("fecha", today);
+        quote.addProperty("vigencia", validity);
+        cashDollarQuotes(user).add(quote);
+        r.addProperty("id_cotizacion", string(quote, "id"));
+        r.addProperty("idProducto", "412".equals(operation) ? "Venta de dolares" : "Compra de dolares");
+        r.addProperty("operacion", operation);
+        r.addProperty("vigencia", validity);
+        r.addProperty("montoCotizacion", amount(pesos));
+        return r;
+    }
 }

@@ -275,6 +275,14 @@
 //                                            box goal and its choices (SavingsBoxRemote.cancelSavings, called to edit it)
 //   api/bdm/ahorroplus/consulta/montoPeriodo AmountRequest -> PeriodAmountRequest: each period's amount for a goal
 //   api/bdm/ahorroplus/guarda/cajaAhorro     SavingsGoalRequest -> BaseResponse: keeps the changed goal
+// Cash dollars (issue 12, CashDollarActivity; seed remesas.divisas) (ObmeVia.currency.CurrencyApi):
+//   api/bdm/serviciosDivisas/validarClienteDivisasCompra  CustomerDataRequest -> ClientOperationData: limits,
+//                                            operates (N4 customers), a quote still valid (412: the user sells)
+//   api/bdm/serviciosDivisas/validarClienteDivisasVenta   the same for buying dollars (413)
+//   api/bdm/serviciosDivisas/validarCuentaDivisasVenta    QrRequest -> QrExchangeResponse: the app's and the
+//                                            branch's rates (millionths) for the user's account
+//   api/bdm/serviciosDivisas/guardaCotizacion             ClientOperationData -> QuoteDetails: after the soft
+//                                            token, the quote at the app's rate; buying takes the pesos now
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -316,6 +324,11 @@ public final class BankServer {
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException("payload key", e);
         }
+        // cash dollars (issue 12)
+        sessionRoutes.put("/api/bdm/serviciosDivisas/validarClienteDivisasCompra", (req, user) -> bank.cashDollarClient(user, "412"));
+        sessionRoutes.put("/api/bdm/serviciosDivisas/validarClienteDivisasVenta", (req, user) -> bank.cashDollarClient(user, "413"));
+        sessionRoutes.put("/api/bdm/serviciosDivisas/validarCuentaDivisasVenta", (req, user) -> bank.cashDollarRates(user, req));
+        sessionRoutes.put("/api/bdm/serviciosDivisas/guardaCotizacion", (req, user) -> bank.saveCashDollarQuote(user, req));
         sessionRoutes.put("/api/bdm/centroMensajes/consultaAvisos", (req, user) -> bank.notices(user));
         sessionRoutes.put("/api/bdm/credito/credimax/disponible", (req, user) -> bank.creditAvailability(user));
         sessionRoutes.put("/api/bdm/parati/consulta/v1", (req, user) -> bank.productStatus(user));
