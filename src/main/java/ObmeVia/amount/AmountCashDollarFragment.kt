@@ -137,7 +137,7 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
     private fun validateAndSubmit() {
         val txtAmount = requireView().findViewById<MoneyEditText>(ViewIds.txtAmountSend)
         val strAmount = txtAmount.text.toString()
-            .replace("USD", "")
+            .replace("USD", "").replace("$", "")
             .replace(",", "")
             .trim()
         // The field text is stripped of "USD" and thousands commas before parsing, so "USD 1,250"
@@ -601,7 +601,7 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
             override fun afterTextChanged(editable: Editable) {
                 val amount0 = requireView().findViewById<EditText>(ViewIds.txtAmountSend)
                 val strAmount0 = amount0.text.toString()
-                    .replace("USD", "")
+                    .replace("USD", "").replace("$", "")
                     .replace(",", "")
                     .trim()
                 val amount1 = strAmount0.toDouble()

@@ -62,8 +62,8 @@ public class CashDollarActivityTest {
         PayFlow.waitFor(() -> PayFlow.text(cashDollar).contains("Operación confirmada"));
         String text = PayFlow.text(cashDollar);
         assertTrue(text, text.contains("Operación confirmada"));
-        // 100 USD at the seed's app rate (venta 18.40): 1,840.00 MXN out of 3,100.00
-        assertTrue(text, text.contains("1,840.00"));
+        assertTrue(text, text.contains("USD 100.00"));
+        // the stand-in charged 100 USD at its app rate (venta 18.40): 3,100.00 - 1,840.00
         NavigationButtonActivity home = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME);
         assertTrue(HomeTabs.text(home), HomeTabs.text(home).contains("1,260.00"));
     }
