@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Cash dollars: from the home's send-and-receive menu, a N4 customer buys dollars paid from the account. */
+/** Cash dollars: from the home's send-and-receive menu, a N4 customer buys or sells cash dollars at the app's rate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class CashDollarActivityTest {
@@ -52,14 +52,8 @@ public class CashDollarActivityTest {
 
     @Test
     public void buysDollarsAtTheAppRateAndTheAccountPaysThePesos() throws Exception {
-        FragmentActivity cashDollar = amountStep("100");
-        PayFlow.waitFor(() -> cashDollar.findViewById(R.id.btn_resume) != null);
-        cashDollar.findViewById(R.id.btn_resume).performClick();
-        PayFlow.idle(2);
-        View dialog = passwordDialog(cashDollar);
-        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Luis.1357");
-        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
-        PayFlow.waitFor(() -> PayFlow.text(cashDollar).contains("Operación confirmada"));
+        FragmentActivity cashDollar = amountStep(R.string.menu_received_sell_cashdollar, "100");
+        confirm(cashDollar);
         String text = PayFlow.text(cashDollar);
         assertTrue(text, text.contains("Operación confirmada"));
         assertTrue(text, text.contains("USD 100.00"));
@@ -69,14 +63,28 @@ public class CashDollarActivityTest {
     }
 
     @Test
+    public void sellsDollarsAtTheBranchAndAValidQuoteStopsAnother() throws Exception {
+        FragmentActivity cashDollar = amountStep(R.string.menu_buy_cashdollar, "200");
+        confirm(cashDollar);
+        assertTrue(PayFlow.text(cashDollar), PayFlow.text(cashDollar).contains("Operación confirmada"));
+        // the quote waits for the dollars at the branch: the account is not charged
+        NavigationButtonActivity home = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME);
+        assertTrue(HomeTabs.text(home), HomeTabs.text(home).contains("3,100.00"));
+        Intent again = new Intent(home, CashDollarActivity.class).putExtra("ISBUY", true);
+        FragmentActivity second = Robolectric.buildActivity(CashDollarActivity.class, again).setup().get();
+        PayFlow.waitFor(() -> PayFlow.text(second).contains(second.getString(R.string.tittle_alert_intent_sellcash_dollar)));
+        assertTrue(PayFlow.text(second), PayFlow.text(second).contains(second.getString(R.string.tittle_alert_intent_sellcash_dollar)));
+    }
+
+    @Test
     public void anAmountAboveTheBanksMaximumIsRefused() throws Exception {
-        FragmentActivity cashDollar = amountStep("5000");
+        FragmentActivity cashDollar = amountStep(R.string.menu_received_sell_cashdollar, "5000");
         String text = PayFlow.text(cashDollar);
         assertTrue(text, text.contains("Recuerda que el monto máximo para esta transacción desde la App es de"));
     }
 
     /** Home, "send and receive", the buy-dollars button, the account, the amount typed with the terms accepted. */
-    private static FragmentActivity amountStep(String dollars) throws Exception {
+    private static FragmentActivity amountStep(int button, String dollars) throws Exception {
         NavigationButtonActivity home = HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME);
         new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
             new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
@@ -85,7 +93,7 @@ public class CashDollarActivityTest {
         Intent submenu = shadowOf(home).getNextStartedActivity();
         OptionsMenuItemsActivity menu = Robolectric.buildActivity(OptionsMenuItemsActivity.class, submenu).setup().get();
         HomeTabs.settle();
-        tapButton(menu, menu.getString(R.string.menu_received_sell_cashdollar));
+        tapButton(menu, menu.getString(button));
         Intent next = AppHost.awaitStarted(menu);
         assertEquals(CashDollarActivity.class.getName(), next.getComponent().getClassName());
         FragmentActivity cashDollar = Robolectric.buildActivity(CashDollarActivity.class, next).setup().get();
@@ -98,6 +106,17 @@ public class CashDollarActivityTest {
         cashDollar.findViewById(R.id.btnContinue).performClick();
         PayFlow.idle(2);
         return cashDollar;
+    }
+
+    /** The summary's continue, and the password on the soft-token dialog. */
+    private static void confirm(FragmentActivity cashDollar) throws InterruptedException {
+        PayFlow.waitFor(() -> cashDollar.findViewById(R.id.btn_resume) != null);
+        cashDollar.findViewById(R.id.btn_resume).performClick();
+        PayFlow.idle(2);
+        View dialog = passwordDialog(cashDollar);
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Luis.1357");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        PayFlow.waitFor(() -> PayFlow.text(cashDollar).contains("Operación confirmada"));
     }
 
     private static View passwordDialog(FragmentActivity activity) {
