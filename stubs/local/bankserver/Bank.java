@@ -3819,6 +3819,7 @@ final class Bank {
             JsonObject p = e.getAsJsonObject();
             if (string(p, "idCategoria").equals(categoryId)) {
                 products.add(storeProduct(p, imageBase));
+                products.get(products.size() - 1).getAsJsonObject().addProperty("lineaCredito", storeCreditLine(storeUser(idCliente)));
             }
         }
         if (category == null || products.size() == 0) {
@@ -3915,5 +3916,129 @@ final class Bank {
         }
         result.add("plazos", plans);
         return storeResult("catalogos", "0000", "Operacion exitosa", result);
+    }
+
+    // ---- the online store's orders (issue 19) ----
+
+    /** The orders placed in the store, per user, oldest first. */
+    private final Map<String, JsonArray> storeOrders = new HashMap<>();
+
+    /** The user's credit line the store charges its financed purchases to (credito.clabeCredimax), or null. */
+    private String storeCreditLine(String username) {
+        JsonObject credit = username == null ? null : users.get(username).getAsJsonObject("credito");
+        return credit == null ? null : string(credit, "clabeCredimax");
+    }
+
+    /** A refused order: FincadoResult with its code, not financed; sent with HTTP status 409. */
+    private JsonObject storeOrderRefused(int code, String message) {
+        JsonObject r = result(code, message);
+        r.addProperty("fincado", false);
+        r.addProperty("_httpStatus", 409);
+        return r;
+    }
+
+    /**
+     * api/bdm/credito/consumo/v2/fincadoEKT (PedidoEktRequest) to FincadoResult: the financed order
+     * of the product vtex.itemId over plazo weeks, charged to the credit line the app sends
+     * (lineaDeCredito, the user's): the price comes off the line's available amount
+     * (disponiblePersonal) and one unit off the stock; the order is kept for the orders list with
+     * the delivery data sent (vtex), the plan's weekly payment and its total (price plus the yearly
+     * rate for the term's years). Refused (409): unknown product or term, another line, no stock,
+     * price above the available amount (-4207).
+     */
+    synchronized JsonObject storeOrder(String username, JsonObject request) {
+        JsonObject vtex = request.getAsJsonObject("vtex");
+        JsonObject seed = null;
+        for (JsonElement e : store.getAsJsonArray("productos")) {
+            if (vtex != null && string(e.getAsJsonObject(), "sku").equals(string(vtex, "itemId"))) {
+                seed = e.getAsJsonObject();
+            }
+        }
+        int weeks = request.has("plazo") ? request.get("plazo").getAsInt() : 0;
+        if (seed == null || java.util.Arrays.stream(STORE_TERMS).noneMatch(t -> t == weeks)) {
+            return storeOrderRefused(-10510, "Producto o plazo no disponible");
+        }
+        String line = storeCreditLine(username);
+        if (line == null || !line.equals(string(request, "lineaDeCredito"))) {
+            return storeOrderRefused(-1, "Linea de credito no encontrada");
+        }
+        if (seed.get("existencia").getAsInt() <= 0) {
+            return storeOrderRefused(-10510, "Producto sin existencia");
+        }
+        JsonObject credit = users.get(username).getAsJsonObject("credito");
+        BigDecimal price = seed.get("precio").getAsBigDecimal();
+        BigDecimal available = credit.get("disponiblePersonal").getAsBigDecimal();
+        if (price.compareTo(available) > 0) {
+            return storeOrderRefused(-4207, "Credito insuficiente");
+        }
+        credit.addProperty("disponiblePersonal", available.subtract(price));
+        seed.addProperty("existencia", seed.get("existencia").getAsInt() - 1);
+        BigDecimal total = price.add(price.multiply(STORE_YEARLY_RATE).multiply(BigDecimal.valueOf(weeks))
+            .divide(BigDecimal.valueOf(52), 2, java.math.RoundingMode.HALF_UP));
+        long weekly = total.divide(BigDecimal.valueOf(weeks), 0, java.math.RoundingMode.UP).longValue();
+
+        String id = "PED-" + folios.incrementAndGet();
+        JsonObject product = new JsonObject();
+        product.addProperty("nombre", string(seed, "nombre"));
+        product.addProperty("precioFinal", price);
+        product.addProperty("pagoSemanal", weekly);
+        product.addProperty("descuentoPagoSemanal", weekly);
+        product.addProperty("plazo", weeks);
+        product.addProperty("urlImagen", string(request, "urlImagen"));
+        JsonArray products = new JsonArray();
+        products.add(product);
+        JsonObject address = new JsonObject();
+        address.addProperty("calle", string(vtex, "street"));
+        address.addProperty("numeroExterior", string(vtex, "number"));
+        address.addProperty("colonia", string(vtex, "complement"));
+        address.addProperty("municipio", string(vtex, "city"));
+        address.addProperty("codigoPostal", string(vtex, "postalCode"));
+        address.addProperty("entidadFederativa", string(vtex, "state"));
+        address.addProperty("referencia", string(vtex, "reference"));
+        JsonObject contact = new JsonObject();
+        contact.addProperty("correo", string(vtex, "email"));
+        contact.addProperty("numeroCelular", string(vtex, "phone"));
+        JsonObject order = new JsonObject();
+        order.addProperty("idPedido", id);
+        order.addProperty("estatus", "Confirmado");
+        order.addProperty("fechaCompra", java.time.LocalDate.now().toString());
+        order.addProperty("fechaEntrega", java.time.LocalDate.now().plusDays(3).toString());
+        order.addProperty("nombreCompletoReceptor", string(vtex, "receiverName"));
+        order.add("productos", products);
+        order.add("direccionEntrega", address);
+        order.add("contacto", contact);
+        order.addProperty("total", total);
+        JsonArray orders = storeOrders.computeIfAbsent(username, u -> new JsonArray());
+        for (JsonElement e : orders) {
+            e.getAsJsonObject().addProperty("ultimoPedido", false);
+        }
+        order.addProperty("ultimoPedido", true);
+        orders.add(order);
+
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("ordenId", id);
+        r.addProperty("codigoVtex", 200);
+        r.addProperty("mensajeVtex", "Pedido creado");
+        r.addProperty("fincado", true);
+        return r;
+    }
+
+    /** GET elektra-digital/gestion-pedidos/v1/pedidos?idCliente=: the client's orders, newest first (0004: none). */
+    synchronized JsonObject storeOrdersOf(String idCliente) {
+        String username = storeUser(idCliente);
+        if (username == null) {
+            return storeResult("gestion-pedidos", "1004", "Cliente no encontrado", null);
+        }
+        JsonArray orders = storeOrders.getOrDefault(username, new JsonArray());
+        if (orders.size() == 0) {
+            return storeResult("gestion-pedidos", "0004", "Sin pedidos", null);
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            newestFirst.add(orders.get(i).deepCopy());
+        }
+        JsonObject result = new JsonObject();
+        result.add("pedidos", newestFirst);
+        return storeResult("gestion-pedidos", "0000", "Operacion exitosa", result);
     }
 }

@@ -174,6 +174,11 @@
 //   POST elektra-digital/catalogos/v1/productos/detalles/busquedas  CreditPlan -> ProductDetailResult: brand,
 //                                            delivery date from the stock, yearly cost of each plan asked
 //                                            (answers: codigo "200.<service>.0000", resultado)
+//   GET elektra-digital/gestion-pedidos/v1/pedidos?idCliente=  -> PedidoResponse2: the client's orders, newest
+//                                            first (0004: none)
+//   api/bdm/credito/consumo/v2/fincadoEKT   (bank side, session) PedidoEktRequest -> FincadoResult: the financed
+//                                            order, charged to the user's credit line the app sends (lineaDeCredito,
+//                                            given with the products); refused with HTTP 409
 //   api/bdm/security/desbloqueo/autentica   UnlockRequest -> UnlockResponse (ObmeVia.api.ApiClient): unblocks a user
 //                                            the bank blocked (-1119 at the login) with its phone and a soft-token
 //                                            code of the session the device kept
@@ -362,6 +367,7 @@ public final class BankServer {
         sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
         // the online store's login (its other calls: storeHandle)
         openRoutes.put("/api/bdm/ekt/doLoginV2Ekt", bank::storeLogin);
+        sessionRoutes.put("/api/bdm/credito/consumo/v2/fincadoEKT", (req, user) -> bank.storeOrder(user, req));
         // unlock of a user the bank blocked, with the session the device kept (issue 7)
         sessionRoutes.put("/api/bdm/security/desbloqueo/autentica",
             (req, user) -> bank.unlockUser(user, req, Bank.string(req, "tokenCode")));
@@ -483,7 +489,7 @@ public final class BankServer {
             }
             JsonObject answer = route.apply(request, user);
             answer.addProperty("tokenCode", bank.tokenOf(request, cookieHeader));
-            send(exchange, 200, answer, null);
+            send(exchange, answer.has("_httpStatus") ? answer.remove("_httpStatus").getAsInt() : 200, answer, null);
         } finally {
             exchange.close();
         }
@@ -542,6 +548,9 @@ public final class BankServer {
             answer = bank.storeProducts(part[5], part[7], url() + "elektra-digital/imagenes/");
         } else if (path.matches("/elektra-digital/gestion-clientes/v1/clientes/[^/]+/direcciones")) {
             answer = bank.storeAddresses(part[5]);
+        } else if (path.equals("/elektra-digital/gestion-pedidos/v1/pedidos")) {
+            String query = exchange.getRequestURI().getQuery();
+            answer = bank.storeOrdersOf(query == null ? "" : query.replaceFirst("^.*idCliente=([^&]*).*$", "$1"));
         }
         send(exchange, answer == null ? 404 : 200, answer, null);
     }

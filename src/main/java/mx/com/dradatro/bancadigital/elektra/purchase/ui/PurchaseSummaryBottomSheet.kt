@@ -563,10 +563,12 @@ class PurchaseSummaryBottomSheet :
     }
 
     /**
-     * The order was placed: its id (or folio) is kept with the purchase and the sheet closes.
+     * The order was placed: its id (or folio) is kept with the purchase, the sheet closes and the
+     * thank-you page shows the order.
      */
     fun forwardSaveFincadoAndBuyProduct(fincado: FincadoResult) {
         EKTGlobalVariables.productData.code = fincado.orderId ?: fincado.folio ?: ""
+        mx.com.dradatro.bancadigital.elektra.thank_you_page.ui.ThankYouPageFragment().show(parentFragmentManager, "ThankYouPageFragment")
         dismiss()
     }
 
