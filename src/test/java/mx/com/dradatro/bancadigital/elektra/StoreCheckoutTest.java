@@ -60,6 +60,19 @@ public class StoreCheckoutTest {
         dump(store.getSupportFragmentManager(), "");
         androidx.fragment.app.DialogFragment thanks = (androidx.fragment.app.DialogFragment) find(store.getSupportFragmentManager(), "ThankYouPageFragment");
         System.out.println("THANKS: " + texts(thanks.getDialog().getWindow().getDecorView()));
+        ((mx.com.dradatro.bancadigital.elektra.thank_you_page.ui.ThankYouPageFragment) thanks).getBinding().primaryButton.performClick();
+        settle();
+        dump(store.getSupportFragmentManager(), "");
+        androidx.recyclerview.widget.RecyclerView menu = first(find(store.getSupportFragmentManager(), "MyAccountFragment").requireView(), androidx.recyclerview.widget.RecyclerView.class);
+        System.out.println("ACCOUNT: " + menu + " " + (menu == null ? "" : menu.getChildCount() + " " + texts(menu)));
+        for (int i = 0; menu != null && i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains(store.getString(R.string.label_my_account_option_orders))) {
+                clickable(menu.getChildAt(i)).performClick();
+            }
+        }
+        settle();
+        dump(store.getSupportFragmentManager(), "");
+        System.out.println("ORDERS: " + texts(store.getWindow().getDecorView()));
     }
 
     /** Slides the purchase swipe to its end and lets go. */
@@ -68,6 +81,19 @@ public class StoreCheckoutTest {
         f.setAccessible(true);
         bar.setProgress(bar.getMax());
         ((android.widget.SeekBar.OnSeekBarChangeListener) f.get(bar)).onStopTrackingTouch(bar);
+    }
+
+    static android.view.View clickable(android.view.View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View in = clickable(((android.view.ViewGroup) view).getChildAt(i));
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
     }
 
     static String texts(android.view.View view) {
