@@ -3732,7 +3732,7 @@ final class Bank {
         JsonObject contact = new JsonObject();
         contact.addProperty("correo", string(user, "correo"));
         contact.addProperty("numeroCelular", string(user, "telefono"));
-        r.add("contacto", contact);
+        r.add("contacto", storeContacts.containsKey(string(user, "username")) ? storeContacts.get(string(user, "username")) : contact);
         return r;
     }
 
@@ -4040,5 +4040,45 @@ final class Bank {
         JsonObject result = new JsonObject();
         result.add("pedidos", newestFirst);
         return storeResult("gestion-pedidos", "0000", "Operacion exitosa", result);
+    }
+
+    /** The contact the user gave the store (PUT gestion-clientes/v1/clientes/{idCliente}), once changed. */
+    private final Map<String, JsonObject> storeContacts = new HashMap<>();
+
+    /** A field the store's app sends encrypted (EncryptElektraAes: AES/CBC with native key and vector 7). */
+    private static String storeDecrypt(String value) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.key(7).getBytes(StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec(java.util.Base64.getMimeDecoder().decode(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.vr(7))));
+            return new String(c.doFinal(java.util.Base64.getMimeDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    /**
+     * PUT elektra-digital/gestion-clientes/v1/clientes/{idCliente} (ClientRequest: contacto.correo and
+     * numeroCelular, encrypted): the client's new contact for the store, given back at its next login;
+     * 1002 when a field doesn't decrypt to an e-mail or a 10-digit phone.
+     */
+    synchronized JsonObject storeUpdateContact(String idCliente, JsonObject request) {
+        String username = storeUser(idCliente);
+        if (username == null) {
+            return storeResult("gestion-clientes", "1004", "Cliente no encontrado", null);
+        }
+        JsonObject sent = request.has("contacto") ? request.getAsJsonObject("contacto") : new JsonObject();
+        String email = storeDecrypt(string(sent, "correo"));
+        String phone = storeDecrypt(string(sent, "numeroCelular"));
+        if (email == null || !email.matches("[^@ ]+@[^@ ]+\\.[^@ ]+") || phone == null || !phone.matches("\\d{10}")) {
+            return storeResult("gestion-clientes", "1002", "Datos de contacto invalidos", null);
+        }
+        JsonObject contact = new JsonObject();
+        contact.addProperty("correo", email);
+        contact.addProperty("numeroCelular", phone);
+        storeContacts.put(username, contact);
+        return storeResult("gestion-clientes", "0000", "Operacion exitosa", null);
     }
 }

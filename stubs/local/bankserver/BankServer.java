@@ -174,6 +174,8 @@
 //   POST elektra-digital/catalogos/v1/productos/detalles/busquedas  CreditPlan -> ProductDetailResult: brand,
 //                                            delivery date from the stock, yearly cost of each plan asked
 //                                            (answers: codigo "200.<service>.0000", resultado)
+//   PUT elektra-digital/gestion-clientes/v1/clientes/{idCliente}  ClientRequest (contacto, encrypted) -> the
+//                                            store's contact for the client, given at its next store login
 //   GET elektra-digital/gestion-pedidos/v1/pedidos?idCliente=  -> PedidoResponse2: the client's orders, newest
 //                                            first (0004: none)
 //   api/bdm/credito/consumo/v2/fincadoEKT   (bank side, session) PedidoEktRequest -> FincadoResult: the financed
@@ -548,6 +550,8 @@ public final class BankServer {
             answer = bank.storeProducts(part[5], part[7], url() + "elektra-digital/imagenes/");
         } else if (path.matches("/elektra-digital/gestion-clientes/v1/clientes/[^/]+/direcciones")) {
             answer = bank.storeAddresses(part[5]);
+        } else if (path.matches("/elektra-digital/gestion-clientes/v1/clientes/[^/]+") && "PUT".equals(exchange.getRequestMethod())) {
+            answer = bank.storeUpdateContact(part[5], com.google.gson.JsonParser.parseString(body).getAsJsonObject());
         } else if (path.equals("/elektra-digital/gestion-pedidos/v1/pedidos")) {
             String query = exchange.getRequestURI().getQuery();
             answer = bank.storeOrdersOf(query == null ? "" : query.replaceFirst("^.*idCliente=([^&]*).*$", "$1"));

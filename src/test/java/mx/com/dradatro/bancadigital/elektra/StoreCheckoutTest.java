@@ -1,29 +1,53 @@
 package mx.com.dradatro.bancadigital.elektra;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.binding.EditContactInformationBinding;
+import ObmeVia.analytics.AnalyticsHelperImpl;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.sendaccounts2.AccountsPresenter;
+import ObmeVia.session.SessionDataRepositoryImpl;
 import ObmeVia.session.SessionState;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.R;
+import mx.com.dradatro.bancadigital.elektra.account.ui.EditContactInformationFragment;
 import mx.com.dradatro.bancadigital.elektra.btnNavegation.ButtomNavigationActivity;
+import mx.com.dradatro.bancadigital.elektra.delivery_address.ui.DeliveryAddressActivity;
+import mx.com.dradatro.bancadigital.elektra.purchase.ui.EditContactActivity;
+import mx.com.dradatro.bancadigital.elektra.thank_you_page.ui.ThankYouPageFragment;
+import mx.com.dradatro.bancadigital.elektra.util.common.EKTGlobalVariables;
+import mx.com.dradatro.bancadigital.elektra.util.custom_views.ScrollButton;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The store's checkout: from the product page to the order placed and its confirmation. */
+/** The store's checkout (product page, purchase summary, soft token, order) and the orders it lists. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreCheckoutTest {
 
@@ -43,52 +67,164 @@ public class StoreCheckoutTest {
     }
 
     @Test
-    public void buyingThePhonePlacesTheOrder() throws Exception {
+    public void buyingThePhonePlacesTheOrderAndShowsItsConfirmation() throws Exception {
+        ButtomNavigationActivity store = productPage();
+        String text = texts(checkout(store, "Ana.2468").getDialog().getWindow().getDecorView());
+        // her delivery data, the phone's weekly payment over its main term
+        assertTrue(text, text.contains("ANA GARCIA RUIZ") && text.contains("AV INSURGENTES SUR")
+            && text.contains("$85") && text.contains("104 semanas"));
+        assertTrue(EKTGlobalVariables.INSTANCE.getProductData().getCode().startsWith("PED-"));
+        // the price came off her credit line: the store's payment capacity (a fifth of it) is (25000 - 4599) / 5
+        store = StoreTest.openStore("ana.garcia", "Ana.2468");
+        StoreTest.row(store.findViewById(R.id.rv_card_products_home), 0).findViewById(R.id.cv_container_categories).performClick();
+        settle();
+        assertTrue(HomeTabs.text(store), HomeTabs.text(store).contains("$4080 semanales"));
+    }
+
+    @Test
+    public void theOrdersListShowsTheOrderPlaced() throws Exception {
+        ButtomNavigationActivity store = productPage();
+        ((ThankYouPageFragment) checkout(store, "Ana.2468")).getBinding().primaryButton.performClick();
+        settle();
+        RecyclerView orders = orders(store);
+        assertEquals(2, orders.getAdapter().getItemCount());
+        String row = texts(StoreTest.row(orders, 1));
+        assertTrue(row, row.contains("Celular Modelo A 128 GB")
+            && row.contains(EKTGlobalVariables.INSTANCE.getProductData().getCode()));
+    }
+
+    @Test
+    public void withoutOrdersTheListSaysSo() throws Exception {
+        ButtomNavigationActivity store = StoreTest.openStore("ana.garcia", "Ana.2468");
+        store.selectTab(R.id.nav_graph_account);
+        settle();
+        orders(store);
+        String text = texts(find(store.getSupportFragmentManager(), "OrdersFragment").requireView());
+        assertTrue(text, text.contains(store.getString(R.string.label_title_no_pedidos_error)));
+    }
+
+    @Test
+    public void aWrongPasswordPlacesNoOrder() throws Exception {
+        ButtomNavigationActivity store = productPage();
+        DialogFragment sheet = swipe(store);
+        View dialog = ((DialogFragment) find(store.getSupportFragmentManager(), "AuthenticateDialogFragment")).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.0000");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        settle();
+        System.out.println("WRONG: " + texts(dialog));
+        dump(store.getSupportFragmentManager(), "");
+        assertNull(find(store.getSupportFragmentManager(), "ThankYouPageFragment"));
+    }
+
+    @Test
+    public void contactDataEditedFromTheSummaryIsShownThere() throws Exception {
         ButtomNavigationActivity store = productPage();
         store.findViewById(R.id.btn_buy_product).performClick();
         settle();
-        dump(store.getSupportFragmentManager(), "");
-        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) find(store.getSupportFragmentManager(), "PurchaseSummaryBottomSheet");
-        System.out.println("SHEET: " + texts(sheet.getDialog().getWindow().getDecorView()));
-        swipe(first(sheet.getDialog().getWindow().getDecorView(), mx.com.dradatro.bancadigital.elektra.util.custom_views.ScrollButton.class));
+        DialogFragment sheet = (DialogFragment) find(store.getSupportFragmentManager(), "PurchaseSummaryBottomSheet");
+        sheet.getDialog().findViewById(R.id.cl_contact_purchase_summary).performClick();
+        Intent edit = shadowOf(store).getNextStartedActivityForResult().intent;
+        assertEquals(EditContactActivity.class.getName(), edit.getComponent().getClassName());
+        EditContactActivity editor = Robolectric.buildActivity(EditContactActivity.class, edit).setup().get();
         settle();
-        dump(store.getSupportFragmentManager(), "");
-        android.view.View dialog = ((androidx.fragment.app.DialogFragment) find(store.getSupportFragmentManager(), "AuthenticateDialogFragment")).getDialog().getWindow().getDecorView();
-        ((android.widget.EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
-        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        EditContactInformationBinding form = ((EditContactInformationFragment) editor.getSupportFragmentManager().getFragments().get(0)).getBinding();
+        // a wrong e-mail: the form's own message, nothing sent
+        form.txtEmail.setText("ana.nueva");
+        form.saveButton.performClick();
         settle();
-        dump(store.getSupportFragmentManager(), "");
-        androidx.fragment.app.DialogFragment thanks = (androidx.fragment.app.DialogFragment) find(store.getSupportFragmentManager(), "ThankYouPageFragment");
-        System.out.println("THANKS: " + texts(thanks.getDialog().getWindow().getDecorView()));
-        ((mx.com.dradatro.bancadigital.elektra.thank_you_page.ui.ThankYouPageFragment) thanks).getBinding().primaryButton.performClick();
+        assertEquals(editor.getString(R.string.error_invalid_email), String.valueOf(form.tilEmail.getError()));
+        form.txtEmail.setText("ana.nueva@example.com");
+        form.saveButton.performClick();
         settle();
-        dump(store.getSupportFragmentManager(), "");
-        androidx.recyclerview.widget.RecyclerView menu = first(find(store.getSupportFragmentManager(), "MyAccountFragment").requireView(), androidx.recyclerview.widget.RecyclerView.class);
-        System.out.println("ACCOUNT: " + menu + " " + (menu == null ? "" : menu.getChildCount() + " " + texts(menu)));
-        for (int i = 0; menu != null && i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).contains(store.getString(R.string.label_my_account_option_orders))) {
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(store).receiveResult(edit, Activity.RESULT_OK, new Intent());
+        settle();
+        String text = texts(sheet.getDialog().getWindow().getDecorView());
+        assertTrue(text, text.contains("ana.nueva@example.com"));
+    }
+
+    @Test
+    public void deliveryAddressesListsTheUsersAddresses() throws Exception {
+        ButtomNavigationActivity store = StoreTest.openStore("ana.garcia", "Ana.2468");
+        store.selectTab(R.id.nav_graph_account);
+        settle();
+        option(store, R.string.label_my_account_option_addresses);
+        Intent next = shadowOf(store).getNextStartedActivity();
+        assertEquals(DeliveryAddressActivity.class.getName(), next.getComponent().getClassName());
+        Activity addresses = Robolectric.buildActivity(DeliveryAddressActivity.class, next).setup().get();
+        settle();
+        String text = texts(addresses.getWindow().getDecorView());
+        System.out.println("ADDR: " + text);
+        assertTrue(text, text.contains("AV INSURGENTES SUR"));
+    }
+
+    static void dump(FragmentManager fm, String indent) {
+        for (Fragment f : fm.getFragments()) {
+            System.out.println(indent + "FRAG " + f.getClass().getName() + " " + f.isVisible());
+            dump(f.getChildFragmentManager(), indent + "  ");
+        }
+    }
+
+    /** Taps the account tab's option [label]. */
+    private static void option(ButtomNavigationActivity store, int label) throws Exception {
+        RecyclerView menu = first(find(store.getSupportFragmentManager(), "MyAccountFragment").requireView(), RecyclerView.class);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains(store.getString(label))) {
                 clickable(menu.getChildAt(i)).performClick();
             }
         }
         settle();
-        dump(store.getSupportFragmentManager(), "");
-        System.out.println("ORDERS: " + texts(store.getWindow().getDecorView()));
     }
 
-    /** Slides the purchase swipe to its end and lets go. */
-    static void swipe(android.widget.SeekBar bar) throws Exception {
-        java.lang.reflect.Field f = android.widget.SeekBar.class.getDeclaredField("mOnSeekBarChangeListener");
-        f.setAccessible(true);
+    /** The account tab's "orders" option: the orders list. */
+    private static RecyclerView orders(ButtomNavigationActivity store) throws Exception {
+        option(store, R.string.label_my_account_option_orders);
+        return first(find(store.getSupportFragmentManager(), "OrdersFragment").requireView(), RecyclerView.class);
+    }
+
+    /** Buy, slide to confirm, the soft token's password: the thank-you page once the order is placed. */
+    private static DialogFragment checkout(ButtomNavigationActivity store, String password) throws Exception {
+        swipe(store);
+        View dialog = ((DialogFragment) find(store.getSupportFragmentManager(), "AuthenticateDialogFragment")).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText(password);
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        settle();
+        return (DialogFragment) find(store.getSupportFragmentManager(), "ThankYouPageFragment");
+    }
+
+    /** The product page's buy button, then the purchase summary's swipe slid to its end. */
+    private static DialogFragment swipe(ButtomNavigationActivity store) throws Exception {
+        store.findViewById(R.id.btn_buy_product).performClick();
+        settle();
+        DialogFragment sheet = (DialogFragment) find(store.getSupportFragmentManager(), "PurchaseSummaryBottomSheet");
+        SeekBar bar = first(sheet.getDialog().getWindow().getDecorView(), ScrollButton.class);
+        java.lang.reflect.Field listener = SeekBar.class.getDeclaredField("mOnSeekBarChangeListener");
+        listener.setAccessible(true);
         bar.setProgress(bar.getMax());
-        ((android.widget.SeekBar.OnSeekBarChangeListener) f.get(bar)).onStopTrackingTouch(bar);
+        ((SeekBar.OnSeekBarChangeListener) listener.get(bar)).onStopTrackingTouch(bar);
+        settle();
+        return sheet;
     }
 
-    static android.view.View clickable(android.view.View view) {
+    /** Ana's store, at the first phone's page, with the device's soft token (seed and password). */
+    private static ButtomNavigationActivity productPage() throws Exception {
+        ButtomNavigationActivity store = StoreTest.openStore("ana.garcia", "Ana.2468");
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Ana.2468");
+        StoreTest.row(store.findViewById(R.id.rv_card_products_home), 0).findViewById(R.id.cv_container_categories).performClick();
+        settle();
+        StoreTest.row(store.findViewById(R.id.rv_card_products_home), 1).findViewById(R.id.ll_container_main).performClick();
+        settle();
+        return store;
+    }
+
+    private static View clickable(View view) {
         if (view.hasOnClickListeners()) {
             return view;
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            android.view.View in = clickable(((android.view.ViewGroup) view).getChildAt(i));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View in = clickable(((ViewGroup) view).getChildAt(i));
             if (in != null) {
                 return in;
             }
@@ -96,35 +232,31 @@ public class StoreCheckoutTest {
         return null;
     }
 
-    static String texts(android.view.View view) {
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText() + "\n";
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
         }
         StringBuilder text = new StringBuilder();
-        if (view instanceof android.view.ViewGroup && view.getVisibility() == android.view.View.VISIBLE) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                text.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
+        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return text.toString();
     }
 
-    static <T> T first(android.view.View view, Class<T> type) {
+    private static <T> T first(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = first(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    static Fragment find(FragmentManager fm, String name) {
+    private static Fragment find(FragmentManager fm, String name) {
         for (Fragment f : fm.getFragments()) {
             if (f.getClass().getSimpleName().equals(name)) {
                 return f;
@@ -137,28 +269,7 @@ public class StoreCheckoutTest {
         return null;
     }
 
-    static void dump(FragmentManager fm, String indent) {
-        for (Fragment f : fm.getFragments()) {
-            System.out.println(indent + "FRAG " + f.getClass().getName() + " " + f.isVisible());
-            dump(f.getChildFragmentManager(), indent + "  ");
-        }
-    }
-
-    static ButtomNavigationActivity productPage() throws Exception {
-        ButtomNavigationActivity store = StoreTest.openStore("ana.garcia", "Ana.2468");
-        // the device's soft token (its seed from the bank) and the password the user set on it
-        new ObmeVia.interactor.ConfirmNipInteractor(new ObmeVia.account.AccountIdProviderImpl()).storeSeed(
-            new ObmeVia.sendaccounts2.AccountsPresenter(new ObmeVia.session.SessionDataRepositoryImpl(), null, null)
-                .requestToken().toBlocking().first().getSeedToken());
-        new ObmeVia.analytics.AnalyticsHelperImpl().savePassword("Ana.2468");
-        StoreTest.row(store.findViewById(R.id.rv_card_products_home), 0).findViewById(R.id.cv_container_categories).performClick();
-        settle();
-        StoreTest.row(store.findViewById(R.id.rv_card_products_home), 1).findViewById(R.id.ll_container_main).performClick();
-        settle();
-        return store;
-    }
-
-    static void settle() throws InterruptedException {
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

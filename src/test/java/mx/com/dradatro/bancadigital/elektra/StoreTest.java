@@ -28,6 +28,7 @@ import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.R;
 import mx.com.dradatro.bancadigital.login.presentation.view.FragmentBottomsheet;
 import mx.com.dradatro.bancadigital.elektra.btnNavegation.ButtomNavigationActivity;
+import mx.com.dradatro.bancadigital.elektra.pdp.ui.FullViewImageActivity;
 import mx.com.dradatro.bancadigital.elektra.util.common.EKTGlobalVariables;
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
@@ -112,6 +113,28 @@ public class StoreTest {
         host.findViewById(R.id.btn_ingresar).performClick();
         Intent next = AppHost.awaitStarted(host);
         assertEquals(ButtomNavigationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void fullSizeImageShowsTheProductsPicturesOneByOne() throws Exception {
+        ButtomNavigationActivity store = openStore("ana.garcia", "Ana.2468");
+        row(store.findViewById(R.id.rv_card_products_home), 0).findViewById(R.id.cv_container_categories).performClick();
+        settle();
+        row(store.findViewById(R.id.rv_card_products_home), 1).findViewById(R.id.ll_container_main).performClick();
+        settle();
+        // the product page's first picture, tapped
+        RecyclerView pages = (RecyclerView) ((ViewGroup) store.findViewById(R.id.productImagesPager)).getChildAt(0);
+        row(pages, 0).findViewById(R.id.imageView).performClick();
+        Intent viewer = shadowOf(store).getNextStartedActivity();
+        assertEquals(FullViewImageActivity.class.getName(), viewer.getComponent().getClassName());
+        Activity full = Robolectric.buildActivity(FullViewImageActivity.class, viewer).setup().get();
+        TextView position = full.findViewById(R.id.positionTextView);
+        // the seed's two pictures of the phone
+        assertEquals("1/2", position.getText().toString());
+        full.findViewById(R.id.buttonNext).performClick();
+        assertEquals("2/2", position.getText().toString());
+        full.findViewById(R.id.buttonNext).performClick();
+        assertEquals("2/2", position.getText().toString());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
