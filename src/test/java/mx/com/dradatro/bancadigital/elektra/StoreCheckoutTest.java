@@ -74,7 +74,9 @@ public class StoreCheckoutTest {
         assertTrue(text, text.contains("ANA GARCIA RUIZ") && text.contains("AV INSURGENTES SUR")
             && text.contains("$85") && text.contains("104 semanas"));
         assertTrue(EKTGlobalVariables.INSTANCE.getProductData().getCode().startsWith("PED-"));
-        // the price came off her credit line: the store's payment capacity (a fifth of it) is (25000 - 4599) / 5
+        // the price came off her credit line: at her next store login, the payment capacity (a fifth of it)
+        // is (25000 - 4599) / 5
+        SessionState.INSTANCE.setToken("");
         store = StoreTest.openStore("ana.garcia", "Ana.2468");
         StoreTest.row(store.findViewById(R.id.rv_card_products_home), 0).findViewById(R.id.cv_container_categories).performClick();
         settle();
@@ -111,8 +113,7 @@ public class StoreCheckoutTest {
         ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.0000");
         dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
         settle();
-        System.out.println("WRONG: " + texts(dialog));
-        dump(store.getSupportFragmentManager(), "");
+        assertTrue(texts(dialog), texts(dialog).contains("La contraseña no es correcta"));
         assertNull(find(store.getSupportFragmentManager(), "ThankYouPageFragment"));
     }
 
@@ -136,6 +137,7 @@ public class StoreCheckoutTest {
         form.txtEmail.setText("ana.nueva@example.com");
         form.saveButton.performClick();
         settle();
+        dump(editor.getSupportFragmentManager(), "E ");
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(store).receiveResult(edit, Activity.RESULT_OK, new Intent());
         settle();
@@ -154,7 +156,6 @@ public class StoreCheckoutTest {
         Activity addresses = Robolectric.buildActivity(DeliveryAddressActivity.class, next).setup().get();
         settle();
         String text = texts(addresses.getWindow().getDecorView());
-        System.out.println("ADDR: " + text);
         assertTrue(text, text.contains("AV INSURGENTES SUR"));
     }
 

@@ -37,6 +37,7 @@ class LoadingDialogFragment: DialogFragment() {
      * so callers need no checks.
      */
     fun dismissSafely() {
+        showing = false
         try {
             dismiss()
         } catch (e: IllegalStateException) {
@@ -47,10 +48,16 @@ class LoadingDialogFragment: DialogFragment() {
      * Shows only if no fragment with this tag is already added, so repeated calls do not stack
      * dialogs.
      */
+    private var showing = false
+
     fun show(fragmentManager: FragmentManager) {
         val tag = TAG
         val fragment = fragmentManager.findFragmentByTag(tag)
-        if (fragment == null) show(fragmentManager, tag)
+        // A show still waiting for its transaction isn't found by tag yet: [showing] covers it.
+        if (fragment == null && !showing) {
+            showing = true
+            show(fragmentManager, tag)
+        }
     }
 
     /** Same as [show]: shows the dialog unless one is already added. */
