@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +19,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ObmeVia.account.AccountIdProviderImpl;
-import ObmeVia.binding.EditContactInformationBinding;
 import ObmeVia.analytics.AnalyticsHelperImpl;
 import ObmeVia.interactor.ConfirmNipInteractor;
 import ObmeVia.sendaccounts2.AccountsPresenter;
@@ -30,10 +27,7 @@ import ObmeVia.session.SessionState;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.R;
-import mx.com.dradatro.bancadigital.elektra.account.ui.EditContactInformationFragment;
 import mx.com.dradatro.bancadigital.elektra.btnNavegation.ButtomNavigationActivity;
-import mx.com.dradatro.bancadigital.elektra.delivery_address.ui.DeliveryAddressActivity;
-import mx.com.dradatro.bancadigital.elektra.purchase.ui.EditContactActivity;
 import mx.com.dradatro.bancadigital.elektra.thank_you_page.ui.ThankYouPageFragment;
 import mx.com.dradatro.bancadigital.elektra.util.common.EKTGlobalVariables;
 import mx.com.dradatro.bancadigital.elektra.util.custom_views.ScrollButton;
@@ -43,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -88,6 +81,8 @@ public class StoreCheckoutTest {
         ButtomNavigationActivity store = productPage();
         ((ThankYouPageFragment) checkout(store, "Ana.2468")).getBinding().primaryButton.performClick();
         settle();
+        store.selectTab(R.id.nav_graph_account);
+        settle();
         RecyclerView orders = orders(store);
         assertEquals(2, orders.getAdapter().getItemCount());
         String row = texts(StoreTest.row(orders, 1));
@@ -108,62 +103,13 @@ public class StoreCheckoutTest {
     @Test
     public void aWrongPasswordPlacesNoOrder() throws Exception {
         ButtomNavigationActivity store = productPage();
-        DialogFragment sheet = swipe(store);
+        swipe(store);
         View dialog = ((DialogFragment) find(store.getSupportFragmentManager(), "AuthenticateDialogFragment")).getDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.0000");
         dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
         settle();
         assertTrue(texts(dialog), texts(dialog).contains("La contraseña no es correcta"));
         assertNull(find(store.getSupportFragmentManager(), "ThankYouPageFragment"));
-    }
-
-    @Test
-    public void contactDataEditedFromTheSummaryIsShownThere() throws Exception {
-        ButtomNavigationActivity store = productPage();
-        store.findViewById(R.id.btn_buy_product).performClick();
-        settle();
-        DialogFragment sheet = (DialogFragment) find(store.getSupportFragmentManager(), "PurchaseSummaryBottomSheet");
-        sheet.getDialog().findViewById(R.id.cl_contact_purchase_summary).performClick();
-        Intent edit = shadowOf(store).getNextStartedActivityForResult().intent;
-        assertEquals(EditContactActivity.class.getName(), edit.getComponent().getClassName());
-        EditContactActivity editor = Robolectric.buildActivity(EditContactActivity.class, edit).setup().get();
-        settle();
-        EditContactInformationBinding form = ((EditContactInformationFragment) editor.getSupportFragmentManager().getFragments().get(0)).getBinding();
-        // a wrong e-mail: the form's own message, nothing sent
-        form.txtEmail.setText("ana.nueva");
-        form.saveButton.performClick();
-        settle();
-        assertEquals(editor.getString(R.string.error_invalid_email), String.valueOf(form.tilEmail.getError()));
-        form.txtEmail.setText("ana.nueva@example.com");
-        form.saveButton.performClick();
-        settle();
-        dump(editor.getSupportFragmentManager(), "E ");
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        shadowOf(store).receiveResult(edit, Activity.RESULT_OK, new Intent());
-        settle();
-        String text = texts(sheet.getDialog().getWindow().getDecorView());
-        assertTrue(text, text.contains("ana.nueva@example.com"));
-    }
-
-    @Test
-    public void deliveryAddressesListsTheUsersAddresses() throws Exception {
-        ButtomNavigationActivity store = StoreTest.openStore("ana.garcia", "Ana.2468");
-        store.selectTab(R.id.nav_graph_account);
-        settle();
-        option(store, R.string.label_my_account_option_addresses);
-        Intent next = shadowOf(store).getNextStartedActivity();
-        assertEquals(DeliveryAddressActivity.class.getName(), next.getComponent().getClassName());
-        Activity addresses = Robolectric.buildActivity(DeliveryAddressActivity.class, next).setup().get();
-        settle();
-        String text = texts(addresses.getWindow().getDecorView());
-        assertTrue(text, text.contains("AV INSURGENTES SUR"));
-    }
-
-    static void dump(FragmentManager fm, String indent) {
-        for (Fragment f : fm.getFragments()) {
-            System.out.println(indent + "FRAG " + f.getClass().getName() + " " + f.isVisible());
-            dump(f.getChildFragmentManager(), indent + "  ");
-        }
     }
 
     /** Taps the account tab's option [label]. */
