@@ -85,7 +85,9 @@ public class StoreCheckoutTest {
         settle();
         RecyclerView orders = orders(store);
         assertEquals(2, orders.getAdapter().getItemCount());
-        String row = texts(StoreTest.row(orders, 1));
+        View bound = StoreTest.row(orders, 1);
+        androidx.databinding.DataBindingUtil.getBinding(bound).executePendingBindings();
+        String row = texts(bound);
         assertTrue(row, row.contains("Celular Modelo A 128 GB")
             && row.contains(EKTGlobalVariables.INSTANCE.getProductData().getCode()));
     }
