@@ -5384,4 +5384,50 @@ final class Bank {
         r.add("documentos", documents);
         return r;
     }
+
+    // ---- insurance issuance (issue 20) ----
+
+    /**
+     * DataAccountRequest (noligados/generaEmision) to DataAccountResponse: the plan (nombreOferta) is
+     * issued to the user and its monthly price (monto, encrypted, in cents) is charged to the account
+     * (origen, encrypted); a first-person policy makes the plan no longer offered to the user. The
+     * second part of the message comes encrypted with the session's token code (KeyedAesCipher).
+     * The device's soft-token seed (llave, encrypted) authorises the charge.
+     */
+    synchronized JsonObject insuranceIssuance(String username, JsonObject request, String tokenCode) {
+        String[] plan = null;
+        for (String[] p : INSURANCE_PLANS) {
+            if (p[0].equals(string(request, "nombreOferta"))) {
+                plan = p;
+            }
+        }
+        JsonObject account = ownAccount(username, plain(string(request, "origen")));
+        String cents = plain(string(request, "monto"));
+        if (plan == null || account == null || cents == null || !cents.matches("\\d+")) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!string(tokenSeed(username, tokenCode), "seedToken").equals(plain(string(request, "llave")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal price = new BigDecimal(plan[1]);
+        if (new BigDecimal(cents).movePointLeft(2).compareTo(price) != 0) {
+            return result(BAD_REQUEST, "El monto no corresponde al plan");
+        }
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (price.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(), "Pago de seguro " + plan[0], price.negate());
+        if (!"TERCERA_PERSONA".equals(string(request, "tipoPersona"))) {
+            insuredPlans.add(username + "/" + plan[0]);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("tokenCode", tokenCode);
+        r.addProperty("numeroPoliza", plan[0].substring(5, 8).toUpperCase() + "-" + string(r, "folio"));
+        r.addProperty("mensaje", "Se cargaron $" + plan[1] + " a tu cuenta " + last4(string(account, "numeroCuenta"))
+            + ", saldo disponible $" + balanceOf(account).subtract(retained).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString() + ".");
+        r.addProperty("mensajeCifrado", PayloadCipher.encryptForSession(
+            "Tu poliza cubre $" + plan[2] + " por " + plan[3].toLowerCase() + ".", tokenCode));
+        return r;
+    }
 }

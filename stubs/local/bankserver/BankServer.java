@@ -89,6 +89,8 @@
 //   api/bdm/noligados/obtenOferta            ClientStatusRequest -> InsuranceCatalogResponse: the plan's offer
 //                                            (InsuranceService); parati/valida/cliente/v1 lists the plans
 //                                            with the user's eligibility (productoSeguro)
+//   api/bdm/noligados/generaEmision          DataAccountRequest -> DataAccountResponse: issues the plan and charges
+//                                            its price to the account (InsuranceService)
 //   api/bdm/videobanking/callCenter/horario  ConcreteBuilder -> BaseResponse (CallCenterService): 0 when the
 //                                            user has video banking, else -9682
 //   api/bdm/socioplus/valida/apertura/v1     EmptyTORequest -> OperationStatusResponse: the membership's opening
@@ -377,6 +379,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/promociones/canjeaBonnus", (req, user) -> bank.redeemReward(user, req));
         sessionRoutes.put("/api/bdm/noligados/obtenOferta",
             (req, user) -> bank.insuranceOffer(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/noligados/generaEmision",
+            (req, user) -> bank.insuranceIssuance(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/api/bdm/videobanking/callCenter/horario", (req, user) -> bank.videoBankingSchedule(user));
         sessionRoutes.put("/api/bdm/socioplus/valida/apertura/v1", (req, user) -> bank.plusOpeningTerms(user));
         // card requests (TOR/TAZ): the card's NIP

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,9 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.analytics.AnalyticsHelperImpl;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.sendaccounts2.AccountsPresenter;
+import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -26,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +73,32 @@ public class SegurosActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("\nDebes aceptar Aviso de Privacidad y Aviso de Privacidad Integral", message.getText().toString());
+    }
+
+    @Test
+    public void buyingThePlanChargesItsPriceToTheAccountAndGivesThePolicy() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SegurosActivity seguros = (SegurosActivity) openPlan("Plan Mujer");
+        // the device's soft token and the password the user set on it, which the purchase asks for
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Ana.2468");
+        waitFor(() -> HomeTabs.text(seguros).contains("150000.00"));
+        ((CompoundButton) seguros.findViewById(R.id.cbAvisoPrivacidad)).setChecked(true);
+        seguros.findViewById(R.id.btnContinuar).performClick();
+        waitFor(() -> seguros.findViewById(R.id.lv_accounts_origint) != null);
+        System.out.println("AT ORIGIN:\n" + PayFlow.text(seguros));
+        PayFlow.firstOrigin(seguros);
+        waitFor(() -> seguros.getSupportFragmentManager().findFragmentById(R.id.fl_seguros_container) instanceof DatosAseguradoFragment);
+        System.out.println("AFTER ORIGIN:\n" + PayFlow.text(seguros));
+        PayFlow.confirmWithPassword(seguros);
+        waitFor(() -> PayFlow.text(seguros).contains("Felicidades"));
+        String done = PayFlow.text(seguros);
+        assertTrue(done, done.contains("Se cargaron $129.00 a tu cuenta 0011, saldo disponible $27904.75."));
+        seguros.findViewById(R.id.btn_continue_flow).performClick();
+        waitFor(() -> PayFlow.text(seguros).contains("Compra confirmada"));
+        assertTrue(PayFlow.text(seguros), PayFlow.text(seguros).contains("MUJ-"));
     }
 
     /** Taps the plan's row on the products tab and opens the screen it starts. */
