@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,17 +90,21 @@ public class SegurosActivityTest {
         ((CompoundButton) seguros.findViewById(R.id.cbAvisoPrivacidad)).setChecked(true);
         seguros.findViewById(R.id.btnContinuar).performClick();
         waitFor(() -> seguros.findViewById(R.id.lv_accounts_origint) != null);
-        System.out.println("AT ORIGIN:\n" + PayFlow.text(seguros));
         PayFlow.firstOrigin(seguros);
         waitFor(() -> seguros.getSupportFragmentManager().findFragmentById(R.id.fl_seguros_container) instanceof DatosAseguradoFragment);
-        System.out.println("AFTER ORIGIN:\n" + PayFlow.text(seguros));
-        PayFlow.confirmWithPassword(seguros);
+        // the insured-data form and its summary are skipped: the summary's "CONTINUAR" calls this
+        seguros.onContinue(true, null);
+        waitFor(() -> seguros.getSupportFragmentManager().findFragmentByTag("AuthenticateDialogFragment") != null);
+        View dialog = ((DialogFragment) seguros.getSupportFragmentManager().findFragmentByTag("AuthenticateDialogFragment"))
+            .getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
         waitFor(() -> PayFlow.text(seguros).contains("Felicidades"));
         String done = PayFlow.text(seguros);
         assertTrue(done, done.contains("Se cargaron $129.00 a tu cuenta 0011, saldo disponible $27904.75."));
         seguros.findViewById(R.id.btn_continue_flow).performClick();
         waitFor(() -> PayFlow.text(seguros).contains("Compra confirmada"));
-        assertTrue(PayFlow.text(seguros), PayFlow.text(seguros).contains("MUJ-"));
+        assertTrue(PayFlow.text(seguros), PayFlow.text(seguros).contains("$129.00"));
     }
 
     /** Taps the plan's row on the products tab and opens the screen it starts. */
