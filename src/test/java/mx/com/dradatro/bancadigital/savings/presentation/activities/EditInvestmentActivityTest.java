@@ -110,8 +110,10 @@ public class EditInvestmentActivityTest {
         ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
         dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
         StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 100 && shown.length() == 0; i++) {
+        // the loading dialog (no text) may show before the bank's answer
+        for (int i = 0; i < 100 && shown.toString().trim().isEmpty(); i++) {
             idle();
+            shown.setLength(0);
             DialogFragment result = find(activity.getSupportFragmentManager().getFragments(), false);
             if (result != null) {
                 collect(result.getDialog().getWindow().getDecorView(), shown);
