@@ -42,6 +42,7 @@ public class CashDollarActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        HomeTabs.freshProcess();
         server = HomeTabs.startServer();
     }
 
