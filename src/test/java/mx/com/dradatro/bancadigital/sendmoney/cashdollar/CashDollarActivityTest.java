@@ -42,7 +42,6 @@ public class CashDollarActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeTabs.freshProcess();
         server = HomeTabs.startServer();
     }
 
@@ -104,6 +103,7 @@ public class CashDollarActivityTest {
             && ((EditText) cashDollar.findViewById(R.id.txtAmountPriceApp)).getText().length() > 0);
         ((EditText) cashDollar.findViewById(R.id.txtAmountSend)).setText(dollars);
         ((CheckBox) cashDollar.findViewById(R.id.ckbBoxTermCondit)).setChecked(true);
+        HomeTabs.settle(); // the account's limits and rates may still be on their way
         cashDollar.findViewById(R.id.btnContinue).performClick();
         PayFlow.idle(2);
         return cashDollar;
