@@ -309,7 +309,7 @@ class SendRemesasSdConnect(private val context: Context) : TiPresenter<SendRemes
             }, { failed() }))
     }
 
-    /** Sends the quoted operation; the bank's tracking code (MTCN) and folio go to the ticket. */
+    /** Sends the quoted operation; the bank's tracking code (MTCN) and folio go to the ticket ([sent]). */
     private fun confirmInternational() {
         val country = countries.firstOrNull { it.countryDescription?.trim() == countrySelected.trim() }
         val form = TransferForm().apply {
@@ -341,18 +341,11 @@ class SendRemesasSdConnect(private val context: Context) : TiPresenter<SendRemes
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                view?.resetState()
-                if (response.getCodigoOperacion() != 0) {
-                    view?.setTitle(response.getDescripcion() ?: context.getString(R.string.general_error_service))
-                    return@subscribe
-                }
-                mtcn = response.mtcn.orEmpty()
-                folio = response.getFolio().orEmpty()
-                view?.startActivityForResult(SendRemesasTicketFragment.create(national, this), "", 0, -1)
+                sent(response.getCodigoOperacion(), response.getDescripcion(), response.mtcn, response.getFolio())
             }, { failed() }))
     }
 
-    /** Sends the quoted national operation; the bank's code (MTCN) and folio go to the ticket. */
+    /** Sends the quoted national operation; the bank's code (MTCN) and folio go to the ticket ([sent]). */
     private fun confirmNational() {
         val request = ExecuteTransferRequest().apply {
             sourceAccount = originAccountNumber
@@ -377,15 +370,20 @@ class SendRemesasSdConnect(private val context: Context) : TiPresenter<SendRemes
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                view?.resetState()
-                if (response.getCodigoOperacion() != 0) {
-                    view?.setTitle(response.getDescripcion() ?: context.getString(R.string.general_error_service))
-                    return@subscribe
-                }
-                mtcn = response.mtcnCode.orEmpty()
-                folio = response.getFolio().orEmpty()
-                view?.startActivityForResult(SendRemesasTicketFragment.create(national, this), "", 0, -1)
+                sent(response.getCodigoOperacion(), response.getDescripcion(), response.mtcnCode, response.getFolio())
             }, { failed() }))
+    }
+
+    /** The bank's answer to a send: its message when refused, else the ticket with its code (MTCN) and folio. */
+    private fun sent(code: Int?, description: String?, mtcnCode: String?, folioNumber: String?) {
+        view?.resetState()
+        if (code != 0) {
+            view?.setTitle(description ?: context.getString(R.string.general_error_service))
+            return
+        }
+        mtcn = mtcnCode.orEmpty()
+        folio = folioNumber.orEmpty()
+        view?.startActivityForResult(SendRemesasTicketFragment.create(national, this), "", 0, -1)
     }
 
     private fun quoteNational(callback: StateCallback) {
