@@ -5888,4 +5888,295 @@ final class Bank {
             "Tu poliza cubre $" + plan[2] + " por " + plan[3].toLowerCase() + ".", tokenCode));
         return r;
     }
+
+    // ---- unemployment withdrawal from the pension account (issue 16) ----
+
+    /**
+     * A value KeyedAesCipher.encryptClean sent with the session's token code (AES/CBC, the code's
+     * first 16 characters and native key 29, native vector 1 with its bytes reversed), in plain text.
+     */
+    private static String fromSession(String value, String tokenCode) {
+        if (value == null || tokenCode == null || tokenCode.length() != 32) {
+            return value;
+        }
+        try {
+            byte[] vr = java.util.Base64.getUrlDecoder().decode(mx.com.dradatro.bancadigital.application.NativeKeys.vr(1));
+            byte[] iv = new byte[vr.length];
+            for (int i = 0; i < vr.length; i++) {
+                iv[i] = vr[vr.length - 1 - i];
+            }
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec((tokenCode.substring(0, 16)
+                + mx.com.dradatro.bancadigital.application.NativeKeys.key(29)).getBytes(StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec(iv));
+            return new String(c.doFinal(java.util.Base64.getUrlDecoder().decode(value.trim())), StandardCharsets.UTF_8).trim();
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return value;
+        }
+    }
+
+    /** The user's pension account (seed "afore") when the NSS sent with the session's code is its own, else null. */
+    private JsonObject pensionOf(String username, JsonObject request, String tokenCode) {
+        JsonObject afore = users.get(username).getAsJsonObject("afore");
+        String nss = fromSession(string(request, "nss"), tokenCode);
+        return afore != null && string(afore, "nss").equals(nss) ? afore : null;
+    }
+
+    /**
+     * The amount of a withdrawal modality: A is 30 days of the daily salary, B the lower of 90 days of
+     * it and 11.5% of the balance (offered after 260 weeks of contributions); neither above the balance.
+     */
+    private static BigDecimal pensionWithdrawal(JsonObject afore, String modality) {
+        BigDecimal salary = afore.get("salarioDiario").getAsBigDecimal();
+        BigDecimal balance = afore.get("saldo").getAsBigDecimal();
+        BigDecimal amount = "B".equals(modality)
+            ? salary.multiply(BigDecimal.valueOf(90)).min(balance.multiply(new BigDecimal("0.115")))
+            : salary.multiply(BigDecimal.valueOf(30));
+        return amount.min(balance).setScale(2, java.math.RoundingMode.HALF_DOWN);
+    }
+
+    /**
+     * ValidarTramiteAforeRequest (nss) to ValidarTramiteAforeResponse: opens the unemployment
+     * withdrawal procedure of the user's pension account (folioAfore); refused for an NSS not the
+     * user's and while an earlier withdrawal is less than five years old (ultimoRetiro).
+     */
+    synchronized JsonObject pensionValidate(String username, JsonObject request, String tokenCode) {
+        JsonObject afore = pensionOf(username, request, tokenCode);
+        if (afore == null) {
+            return result(BAD_REQUEST, "El NSS no corresponde a tu cuenta de ahorro para el retiro");
+        }
+        if (afore.has("ultimoRetiro")
+                && java.time.LocalDate.parse(string(afore, "ultimoRetiro")).plusYears(5).isAfter(java.time.LocalDate.now())) {
+            return result(BAD_REQUEST, "Ya realizaste un retiro por desempleo el " + string(afore, "ultimoRetiro")
+                + "; podras solicitar otro cinco anos despues");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject procedure = new JsonObject();
+        procedure.addProperty("folioAfore", "RD" + string(r, "folio"));
+        procedure.addProperty("numeroResolucion", "RES" + string(r, "folio"));
+        afore.add("tramite", procedure);
+        r.addProperty("folioAfore", string(procedure, "folioAfore"));
+        return r;
+    }
+
+    /**
+     * ConsultaDiagnosticoRequest (nss, folioServicio) to ConsultaDiagnosticoAforeResponse: the open
+     * procedure's diagnosis (1), its resolution and the amounts of modalities A and B, encrypted with
+     * the session's code; 2 with the reason when there is none.
+     */
+    synchronized JsonObject pensionDiagnosis(String username, JsonObject request, String tokenCode) {
+        JsonObject afore = pensionOf(username, request, tokenCode);
+        JsonObject procedure = afore == null ? null : afore.getAsJsonObject("tramite");
+        String folio = string(request, "folioServicio");
+        JsonObject diagnosis = new JsonObject();
+        if (procedure == null || !(folio == null || folio.isEmpty() || folio.equals(string(procedure, "folioAfore")))) {
+            diagnosis.addProperty("codigoDiagnostico", "2");
+            diagnosis.addProperty("diagnostico", "No encontramos un tramite de retiro por desempleo abierto para tu NSS");
+        } else {
+            boolean b = afore.get("semanasCotizadas").getAsInt() >= 260;
+            diagnosis.addProperty("codigoDiagnostico", "1");
+            diagnosis.addProperty("folioTramite", string(procedure, "folioAfore"));
+            diagnosis.addProperty("numeroResolucion", string(procedure, "numeroResolucion"));
+            diagnosis.addProperty("modalidadDeRetiroA", true);
+            diagnosis.addProperty("modalidadDeRetiroB", b);
+            diagnosis.addProperty("montoModalidadDeRetiroA",
+                PayloadCipher.encryptForSession(pensionWithdrawal(afore, "A").toPlainString(), tokenCode));
+            if (b) {
+                diagnosis.addProperty("montoModalidadDeRetiroB",
+                    PayloadCipher.encryptForSession(pensionWithdrawal(afore, "B").toPlainString(), tokenCode));
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("tokenCode", tokenCode);
+        r.add("resultado", diagnosis);
+        return r;
+    }
+
+    /**
+     * GuardarDatosAforeRequest (nss, numeroCuenta, folioServicio, numeroResolucion, modalidadRetiro)
+     * to GuardarDatosAforeResponse: pays the modality's amount from the pension account into the
+     * user's account and closes the procedure.
+     */
+    synchronized JsonObject pensionWithdraw(String username, JsonObject request, String tokenCode) {
+        JsonObject afore = pensionOf(username, request, tokenCode);
+        JsonObject procedure = afore == null ? null : afore.getAsJsonObject("tramite");
+        if (procedure == null || !string(procedure, "folioAfore").equals(string(request, "folioServicio"))
+                || !string(procedure, "numeroResolucion").equals(string(request, "numeroResolucion"))) {
+            return result(BAD_REQUEST, "El tramite de retiro no es valido");
+        }
+        String modality = string(request, "modalidadRetiro");
+        if (!"A".equals(modality) && !("B".equals(modality) && afore.get("semanasCotizadas").getAsInt() >= 260)) {
+            return result(BAD_REQUEST, "La modalidad de retiro no esta disponible");
+        }
+        JsonObject account = ownAccount(username, plain(fromSession(string(request, "numeroCuenta"), tokenCode)));
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta de deposito no es valida");
+        }
+        BigDecimal amount = pensionWithdrawal(afore, modality);
+        addMovement(account, java.time.LocalDate.now().toString(), "Retiro por desempleo AFORE", amount);
+        afore.addProperty("saldo", afore.get("saldo").getAsBigDecimal().subtract(amount));
+        afore.addProperty("ultimoRetiro", java.time.LocalDate.now().toString());
+        afore.remove("tramite");
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("folioAfore", string(procedure, "folioAfore"));
+        return r;
+    }
+
+    // ---- money requests to contacts (issue 12) ----
+
+    /** The last ten digits of a phone as a contact list writes it (+52, spaces, dashes). */
+    private static String phoneDigits(String phone) {
+        String digits = phone == null ? "" : phone.replaceAll("\\D", "");
+        return digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
+    }
+
+    /**
+     * SearchByPhonesRequest (retiros/enviocelular/consultacelulares: celulares) to
+     * SearchByPhonesResponse: the phones, as sent, that no customer has (telefonosError).
+     */
+    synchronized JsonObject phonesWithoutUser(JsonObject request) {
+        JsonArray missing = new JsonArray();
+        if (request.has("celulares")) {
+            for (JsonElement e : request.getAsJsonArray("celulares")) {
+                if (userByPhone(phoneDigits(plain(e.getAsString()))) == null) {
+                    missing.add(e.getAsString());
+                }
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("telefonosError", missing);
+        return r;
+    }
+
+    /**
+     * RequestMoneyContactsReq (retiros/enviocelular/solicitardinero: telefonoDestino, montoSolicitado,
+     * cuentaDestino encrypted, descripcion, token: the soft token's code) to PhoneErrorsModel: each
+     * customer among the phones gets the request (solicitudesDinero), to pay into the account; the
+     * phones no customer has come back in telefonosError (they get an invitation).
+     */
+    synchronized JsonObject requestMoney(String username, JsonObject request) {
+        JsonObject account = ownAccount(username, plain(string(request, "cuentaDestino")));
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(string(request, "montoSolicitado"));
+        } catch (RuntimeException e) {
+            amount = BigDecimal.ZERO;
+        }
+        if (account == null || amount.signum() <= 0 || !request.has("telefonoDestino")
+                || request.getAsJsonArray("telefonoDestino").size() == 0) {
+            return result(BAD_REQUEST, "Datos de la solicitud incompletos");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray missing = new JsonArray();
+        for (JsonElement e : request.getAsJsonArray("telefonoDestino")) {
+            JsonObject payer = userByPhone(phoneDigits(plain(e.getAsString())));
+            if (payer == null) {
+                missing.add(e.getAsString());
+                continue;
+            }
+            if (!payer.has("solicitudesDinero")) {
+                payer.add("solicitudesDinero", new JsonArray());
+            }
+            JsonObject ask = new JsonObject();
+            ask.addProperty("folio", string(r, "folio"));
+            ask.addProperty("solicitante", username);
+            ask.addProperty("cuenta", string(account, "numeroCuenta"));
+            ask.addProperty("monto", amount);
+            ask.addProperty("concepto", string(request, "descripcion"));
+            ask.addProperty("fecha", string(request, "fecha"));
+            payer.getAsJsonArray("solicitudesDinero").add(ask);
+        }
+        r.add("telefonosError", missing);
+        return r;
+    }
+
+    // ---- shortcuts (issue 9) ----
+
+    /** The user's saved shortcuts ("shortcuts"), created when missing. */
+    private static JsonArray shortcutsOf(JsonObject user) {
+        if (!user.has("shortcuts")) {
+            user.add("shortcuts", new JsonArray());
+        }
+        return user.getAsJsonArray("shortcuts");
+    }
+
+    /**
+     * FrequentsAndShortcutsRequest (retiros/operaciones/consulta/frecuentes) to
+     * FrequentsAndShortcutsResponse: the user's saved shortcuts, its frequent accounts and phones (as
+     * filtracuentas gives them) and, while no shortcut is saved, the first of each as a suggestion.
+     */
+    synchronized JsonObject frequentsAndShortcuts(String username, String tokenCode) {
+        JsonArray saved = new JsonArray();
+        for (JsonElement e : shortcutsOf(users.get(username))) {
+            saved.add(e.getAsJsonObject().deepCopy());
+        }
+        JsonArray accounts = transferAccounts(username, tokenCode).getAsJsonArray("frecuenteTransferenciaTOs");
+        JsonArray phones = phoneFrequents(username).getAsJsonArray("frecuentesEnvio");
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("shortcuts", saved);
+        r.add("frequentAccounts", accounts);
+        r.add("frequentContacts", phones);
+        if (saved.size() == 0 && accounts.size() > 0) {
+            r.add("suggestedAccount", accounts.get(0));
+        }
+        if (saved.size() == 0 && phones.size() > 0) {
+            r.add("suggestedContact", phones.get(0));
+        }
+        return r;
+    }
+
+    /**
+     * SaveShortcutRequest (retiros/operaciones/guardar/shortcut: id of the frequent, shortcut, the
+     * operation's snapshot as the app encrypts it, tipoOperacion) to BaseResponse: keeps the shortcut,
+     * described by the frequent's alias; a frequent saved before is refused.
+     */
+    synchronized JsonObject saveShortcut(String username, JsonObject request) {
+        String id = string(request, "id");
+        String type = request.has("tipoOperacion") ? request.get("tipoOperacion").getAsString() : null;
+        JsonObject frequent = null;
+        JsonObject user = users.get(username);
+        for (String list : new String[]{"frecuentes", "frecuentesCelular"}) {
+            if (user.has(list)) {
+                for (JsonElement e : user.getAsJsonArray(list)) {
+                    if (e.getAsJsonObject().get("_id").getAsString().equals(id)) {
+                        frequent = e.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        if (frequent == null || string(request, "shortcut") == null || string(request, "shortcut").isEmpty()) {
+            return result(BAD_REQUEST, "La operacion frecuente no existe");
+        }
+        for (JsonElement e : shortcutsOf(user)) {
+            if (id.equals(string(e.getAsJsonObject(), "frecuente"))) {
+                return result(BAD_REQUEST, "La operacion ya esta en tus accesos directos");
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject shortcut = new JsonObject();
+        shortcut.addProperty("id", "SC" + string(r, "folio"));
+        shortcut.addProperty("frecuente", id);
+        shortcut.addProperty("operationType", type);
+        shortcut.addProperty("json", string(request, "shortcut"));
+        shortcut.addProperty("description", string(frequent, "alias"));
+        shortcut.addProperty("date", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        shortcut.addProperty("viewType", 0);
+        shortcutsOf(user).add(shortcut);
+        return r;
+    }
+
+    /** DeleteShortcutRequest (retiros/operaciones/eliminar/shortcut: id) to BaseResponse: forgets the shortcut. */
+    synchronized JsonObject deleteShortcut(String username, JsonObject request) {
+        JsonArray list = shortcutsOf(users.get(username));
+        for (int i = 0; i < list.size(); i++) {
+            if (string(list.get(i).getAsJsonObject(), "id").equals(string(request, "id"))) {
+                list.remove(i);
+                return result(OK, "Operacion exitosa");
+            }
+        }
+        return result(BAD_REQUEST, "El acceso directo no existe");
+    }
 }

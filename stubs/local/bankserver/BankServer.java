@@ -299,6 +299,22 @@
 //                                            a state (estado), with their weekly payments, and all states (DivertourApi)
 //   api/bdm/credito/divertour/creditoPaquete TravelsCreditsRequest -> PackageSelectedResponse: a credit for the
 //                                            chosen package (idPaqueteCredito) when it fits the personal credit line
+// Pension, contacts and shortcuts (issues 16, 12, 9):
+//   api/bdm/afore/retiro/tramite/validaParcialesRetiro  ValidarTramiteAforeRequest -> ValidarTramiteAforeResponse:
+//                                            opens the unemployment withdrawal of the user's pension account (seed
+//                                            afore, its NSS sent with the session's code); one in five years
+//   api/bdm/afore/retiro/tramite/consultaDiagnostico  ConsultaDiagnosticoRequest -> ConsultaDiagnosticoAforeResponse:
+//                                            its diagnosis, resolution and the amounts of modalities A and B
+//   api/bdm/afore/retiro/tramite/guardaRetiros  GuardarDatosAforeRequest -> GuardarDatosAforeResponse: pays the
+//                                            chosen modality into the user's account
+//   retiros/enviocelular/consultacelulares   SearchByPhonesRequest -> SearchByPhonesResponse: the phones no
+//                                            customer has (CardService)
+//   retiros/enviocelular/solicitardinero     RequestMoneyContactsReq -> PhoneErrorsModel: after the soft-token code,
+//                                            the request reaches each customer among the phones (RequestMoneyApi)
+//   retiros/operaciones/consulta/frecuentes  FrequentsAndShortcutsRequest -> FrequentsAndShortcutsResponse: the
+//                                            user's shortcuts, frequent accounts and phones, suggestions (RemoteApi)
+//   retiros/operaciones/guardar/shortcut     SaveShortcutRequest -> BaseResponse: keeps a frequent as a shortcut
+//   retiros/operaciones/eliminar/shortcut    DeleteShortcutRequest -> BaseResponse: forgets it
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -545,6 +561,19 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorroplus/guarda/cajaAhorro", (req, user) -> bank.saveSavingsBoxGoal(user, req));
         sessionRoutes.put("/api/bdm/credito/divertour/ofertaViajes", (req, user) -> bank.travelPackages(req));
         sessionRoutes.put("/api/bdm/credito/divertour/creditoPaquete", (req, user) -> bank.travelPackageCredit(user, req));
+        // pension unemployment withdrawal (issue 16), money requests to contacts (issue 12), shortcuts (issue 9)
+        sessionRoutes.put("/api/bdm/afore/retiro/tramite/validaParcialesRetiro",
+            (req, user) -> bank.pensionValidate(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/afore/retiro/tramite/consultaDiagnostico",
+            (req, user) -> bank.pensionDiagnosis(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/afore/retiro/tramite/guardaRetiros",
+            (req, user) -> bank.pensionWithdraw(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/retiros/enviocelular/consultacelulares", (req, user) -> bank.phonesWithoutUser(req));
+        sessionRoutes.put("/retiros/enviocelular/solicitardinero", (req, user) -> bank.requestMoney(user, req));
+        sessionRoutes.put("/retiros/operaciones/consulta/frecuentes",
+            (req, user) -> bank.frequentsAndShortcuts(user, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/retiros/operaciones/guardar/shortcut", (req, user) -> bank.saveShortcut(user, req));
+        sessionRoutes.put("/retiros/operaciones/eliminar/shortcut", (req, user) -> bank.deleteShortcut(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -297,7 +297,7 @@ class FrequentShortcutsFragment :
 
     override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onFrequentSelected(item: ClsShortcutsList) {
+    override fun onSuggestionSelected(item: ClsShortcutsList) {
         presenter?.loadFrequent(item)
     }
 
