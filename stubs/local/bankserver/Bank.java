@@ -6105,15 +6105,21 @@ final class Bank {
 
     /**
      * FrequentsAndShortcutsRequest (retiros/operaciones/consulta/frecuentes) to
-     * FrequentsAndShortcutsResponse: the user's saved shortcuts, its frequent accounts and phones (as
-     * filtracuentas gives them) and, while no shortcut is saved, the first of each as a suggestion.
+     * FrequentsAndShortcutsResponse: the user's saved shortcuts, its frequent accounts and phones
+     * (destinations encrypted as the app writes them; the request carries no session code, so names
+     * go plain) and, while no shortcut is saved, the first of each as a suggestion.
      */
-    synchronized JsonObject frequentsAndShortcuts(String username, String tokenCode) {
+    synchronized JsonObject frequentsAndShortcuts(String username) {
         JsonArray saved = new JsonArray();
         for (JsonElement e : shortcutsOf(users.get(username))) {
             saved.add(e.getAsJsonObject().deepCopy());
         }
-        JsonArray accounts = transferAccounts(username, tokenCode).getAsJsonArray("frecuenteTransferenciaTOs");
+        JsonArray accounts = new JsonArray();
+        for (JsonElement e : frequents(users.get(username))) {
+            JsonObject f = e.getAsJsonObject().deepCopy();
+            f.addProperty("destino", PayloadCipher.encryptField(string(f, "destino")));
+            accounts.add(f);
+        }
         JsonArray phones = phoneFrequents(username).getAsJsonArray("frecuentesEnvio");
         JsonObject r = result(OK, "Operacion exitosa");
         r.add("shortcuts", saved);

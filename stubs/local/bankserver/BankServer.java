@@ -570,8 +570,7 @@ public final class BankServer {
             (req, user) -> bank.pensionWithdraw(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/retiros/enviocelular/consultacelulares", (req, user) -> bank.phonesWithoutUser(req));
         sessionRoutes.put("/retiros/enviocelular/solicitardinero", (req, user) -> bank.requestMoney(user, req));
-        sessionRoutes.put("/retiros/operaciones/consulta/frecuentes",
-            (req, user) -> bank.frequentsAndShortcuts(user, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/retiros/operaciones/consulta/frecuentes", (req, user) -> bank.frequentsAndShortcuts(user));
         sessionRoutes.put("/retiros/operaciones/guardar/shortcut", (req, user) -> bank.saveShortcut(user, req));
         sessionRoutes.put("/retiros/operaciones/eliminar/shortcut", (req, user) -> bank.deleteShortcut(user, req));
     }

@@ -1087,6 +1087,7 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
 
         (findCachedViewById(ViewIds.cl_user_info) as ConstraintLayout).setOnClickListener { onEditFinished() }
         (findCachedViewById(ViewIds.tv_name_user) as TextView).setOnClickListener { onEditFinished() }
+        (findCachedViewById(ViewIds.iv_operations_tooltip) as ImageView).setOnClickListener(ShortcutsClickListener(this))
 
         showBirthdayOrAnniversary()
 
