@@ -45,16 +45,16 @@ public class RecieveFromContactsActivityTest {
     /** The phone's contacts: a customer (luis.perez's phone) and someone without the app. */
     public static class Contacts extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(projection);
+        @Override public Cursor query(Uri u, String[] columns, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(columns);
             c.addRow(new Object[]{1, "Luis Perez", "0000000002"});
             c.addRow(new Object[]{2, "Rosa Diaz", "5550001111"});
             return c;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private BankServer server;
