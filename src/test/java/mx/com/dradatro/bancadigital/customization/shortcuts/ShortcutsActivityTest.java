@@ -11,6 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.customization.shortcuts.adapter.AdapterShortCuts;
+import mx.com.dradatro.bancadigital.customization.shortcuts.data.model.ClsShortcutsList;
+import mx.com.dradatro.bancadigital.customization.shortcuts.presentation.fragment.ShortcutsFragment;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
@@ -40,7 +43,8 @@ public class ShortcutsActivityTest {
     }
 
     @Test
-    public void aFrequentTransferBecomesAShortcut() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void aFrequentTransferBecomesAShortcutAndIsDeleted() throws Exception {
         FragmentActivity shortcuts = open();
         // no shortcut yet: the bank suggests the user's frequent account and phone
         String text = PayFlow.text(shortcuts);
@@ -60,6 +64,14 @@ public class ShortcutsActivityTest {
         text = PayFlow.text(again);
         assertFalse(text, text.contains(again.getString(R.string.lbl_title_suggestion_sc)));
         assertTrue(text, text.contains("Luis"));
+        // its menu's "delete" (what the row's popup calls): the bank forgets it, the suggestions come back
+        ShortcutsFragment list = (ShortcutsFragment) again.getSupportFragmentManager().findFragmentById(R.id.root_layout);
+        java.lang.reflect.Field rowsField = AdapterShortCuts.class.getDeclaredField("shortCutList");
+        rowsField.setAccessible(true);
+        list.onDeleteShortcut(((java.util.List<ClsShortcutsList>) rowsField.get(
+            ((RecyclerView) again.findViewById(R.id.rvShortcuts)).getAdapter())).get(0));
+        PayFlow.idle(2);
+        assertTrue(PayFlow.text(open()).contains(again.getString(R.string.lbl_title_suggestion_sc)));
     }
 
     /** Home, the frequent-operations button (the one its tooltip points at). */
