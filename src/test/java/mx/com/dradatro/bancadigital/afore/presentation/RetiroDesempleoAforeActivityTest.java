@@ -50,8 +50,8 @@ public class RetiroDesempleoAforeActivityTest {
     @Test
     public void modalityAIsPaidIntoTheAccountAndASecondIsRefused() throws Exception {
         FragmentActivity retiro = open("12345678901");
-        // the product sheet's button (the page calls the bridge), then the bank's diagnosis
-        ((WebViewFragment) retiro.getSupportFragmentManager().findFragmentById(R.id.root_layout)).onDone();
+        // the product sheet's button, then the bank's diagnosis
+        continueFromSheet(retiro);
         PayFlow.waitFor(() -> retiro.findViewById(R.id.rv_retiro_step_options) != null
             && ((RecyclerView) retiro.findViewById(R.id.rv_retiro_step_options)).getChildCount() > 0);
         RecyclerView options = retiro.findViewById(R.id.rv_retiro_step_options);
@@ -72,7 +72,7 @@ public class RetiroDesempleoAforeActivityTest {
         assertTrue(HomeTabs.text(home), HomeTabs.text(home).contains("41,533.75"));
         // one withdrawal in five years: the bank refuses the next
         FragmentActivity again = open("12345678901");
-        ((WebViewFragment) again.getSupportFragmentManager().findFragmentById(R.id.root_layout)).onDone();
+        continueFromSheet(again);
         PayFlow.waitFor(() -> PayFlow.text(again).contains("Ya realizaste un retiro"));
         assertTrue(PayFlow.text(again), PayFlow.text(again).contains("Ya realizaste un retiro"));
     }
@@ -80,9 +80,15 @@ public class RetiroDesempleoAforeActivityTest {
     @Test
     public void anotherNssIsRefused() throws Exception {
         FragmentActivity retiro = open("99999999999");
-        ((WebViewFragment) retiro.getSupportFragmentManager().findFragmentById(R.id.root_layout)).onDone();
+        continueFromSheet(retiro);
         PayFlow.waitFor(() -> PayFlow.text(retiro).contains("no corresponde"));
         assertTrue(PayFlow.text(retiro), PayFlow.text(retiro).contains("El NSS no corresponde"));
+    }
+
+    /** The product sheet's button: the page calls the bridge the sheet gives it. */
+    private static void continueFromSheet(FragmentActivity retiro) {
+        WebViewFragment sheet = (WebViewFragment) retiro.getSupportFragmentManager().findFragmentById(R.id.root_layout);
+        new WebViewFragment.JavascriptBridge(sheet, retiro).actionButton1(true);
     }
 
     /** The pension account's "retiro por desempleo" button, with the account's social security number. */
