@@ -5888,4 +5888,255 @@ final class Bank {
             "Tu poliza cubre $" + plan[2] + " por " + plan[3].toLowerCase() + ".", tokenCode));
         return r;
     }
+
+    // ---- credits: personal credit request (issue 17) ----
+
+    /** What a personal credit can be used for (credito/solicitudCliente/catalogoDestinoCre). */
+    private static final String[] PERSONAL_CREDIT_DESTINATIONS = {"NEGOCIO", "HOGAR", "SALUD", "EDUCACION", "OTROS"};
+
+    /**
+     * ProductSelection (credito/solicitudCliente/catalogoDestinoCre) to OperationCatalog: for the
+     * personal credit (idProducto 24) its destinations (catalogoDest: id, nombre, plazo the credit's
+     * weeks); another product has none.
+     */
+    synchronized JsonObject personalCreditDestinations(JsonObject request) {
+        if (!"24".equals(string(request, "idProducto"))) {
+            return result(BAD_REQUEST, "El producto no tiene destinos de credito");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonArray destinations = new JsonArray();
+        for (int i = 0; i < PERSONAL_CREDIT_DESTINATIONS.length; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", String.valueOf(i + 1));
+            d.addProperty("nombre", PERSONAL_CREDIT_DESTINATIONS[i]);
+            d.addProperty("plazo", String.valueOf(CREDIT_WEEKS));
+            destinations.add(d);
+        }
+        r.add("catalogoDest", destinations);
+        return r;
+    }
+
+    /**
+     * CreditRequest2 (credito/solicitudCliente/informarProducto) to CreditResponse: checks the
+     * destination (idLinea, one of catalogoDestinoCre), the quoted amount (cotizacion.monto, a step of
+     * the quote within the personal credit line) and the soft token (firma); then grants the credit at
+     * once: deposits the amount into the user's first account ("Credito en efectivo"), takes it off the
+     * line and adds the credit to the user's credits (balance the 52 weekly normal payments the bank
+     * computes, as the quote does). genSolicitud tells the app the credit was immediate.
+     */
+    synchronized JsonObject personalCreditRequest(String username, JsonObject request) {
+        JsonObject quote = request.has("cotizacion") && request.get("cotizacion").isJsonObject()
+            ? request.getAsJsonObject("cotizacion") : new JsonObject();
+        int amount = quote.has("monto") ? quote.get("monto").getAsInt() : 0;
+        BigDecimal line = personalCreditLine(username);
+        String destination = string(request, "idLinea");
+        int index = destination == null || !destination.matches("\\d+") ? 0 : Integer.parseInt(destination);
+        if (index < 1 || index > PERSONAL_CREDIT_DESTINATIONS.length) {
+            return result(BAD_REQUEST, "Elige en que usaras tu credito");
+        }
+        if (amount < CREDIT_STEP || amount % CREDIT_STEP != 0 || amount > line.intValue()) {
+            return result(BAD_REQUEST, "El monto solicitado excede tu credito disponible");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firma")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject user = users.get(username);
+        JsonObject account = user.getAsJsonArray("accounts").get(0).getAsJsonObject();
+        BigDecimal years = BigDecimal.valueOf(CREDIT_WEEKS).divide(BigDecimal.valueOf(52), 6, java.math.RoundingMode.HALF_UP);
+        int normal = weekly(amount, NORMAL_RATE, years);
+        int onTime = weekly(amount, ON_TIME_RATE, years);
+        addMovement(account, java.time.LocalDate.now().toString(), "Credito en efectivo", BigDecimal.valueOf(amount));
+        user.getAsJsonObject("credito").addProperty("disponiblePersonal", line.subtract(BigDecimal.valueOf(amount)));
+        JsonObject credit = new JsonObject();
+        credit.addProperty("idProducto", 24);
+        credit.addProperty("descripcion", "Credito en efectivo " + PERSONAL_CREDIT_DESTINATIONS[index - 1].toLowerCase());
+        credit.addProperty("periodo", "Semanal");
+        credit.addProperty("saldo", normal * CREDIT_WEEKS);
+        credit.addProperty("pago", normal);
+        credit.addProperty("atrasado", 0);
+        credits(user).add(credit);
+
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject granted = new JsonObject();
+        granted.addProperty("idSolicitud", "CP" + string(r, "folio"));
+        granted.addProperty("creditoInmediato", true);
+        granted.addProperty("montoMaximo", amount);
+        granted.addProperty("plazoMaximo", String.valueOf(CREDIT_WEEKS));
+        granted.addProperty("pagoNormal", normal);
+        granted.addProperty("pagoPuntual", onTime);
+        granted.addProperty("montoTotal", normal * CREDIT_WEEKS);
+        r.add("genSolicitud", granted);
+        r.addProperty("agendaCita", false);
+        r.addProperty("mostrarTelefono", false);
+        r.addProperty("cuenta", last4(string(account, "numeroCuenta")));
+        r.addProperty("leyenda", "Depositamos $" + amount(BigDecimal.valueOf(amount)) + " en tu cuenta ***"
+            + last4(string(account, "numeroCuenta")));
+        return r;
+    }
+
+    // ---- credits: renewal of a personal credit (issue 17) ----
+
+    static final int NOT_RENEWABLE = -2203;
+
+    /** The user's personal credit (idProducto 5) with a balance, which a renewal settles; null when none. */
+    private static JsonObject renewableCredit(JsonObject user) {
+        for (JsonElement e : credits(user)) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("idProducto").getAsInt() == 5 && c.get("saldo").getAsBigDecimal().signum() > 0) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A credit's order number (pedido): its place among the user's credits, from 1. */
+    private static int orderOf(JsonObject user, JsonObject credit) {
+        JsonArray all = credits(user);
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) == credit) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
+    /** The renewal's top: the personal credit line in whole quote steps. */
+    private int renewalTop(String username) {
+        return personalCreditLine(username).intValue() / CREDIT_STEP * CREDIT_STEP;
+    }
+
+    /** The smallest quote step above a credit's balance, the least a renewal of it can be. */
+    private static int renewalBottom(JsonObject credit) {
+        return (credit.get("saldo").getAsBigDecimal().intValue() / CREDIT_STEP + 1) * CREDIT_STEP;
+    }
+
+    /**
+     * TokenRequest (credito/validacionInicial) to InitialValidationResponse: a user whose personal
+     * credit (seed creditos, idProducto 5) still has a balance below the personal credit line may renew
+     * it: validacionRenovacion gives the amounts (from the step above the balance up to the line), the
+     * credit's order (pedido, its place among the user's credits), what is being paid (pagando, the
+     * balance), its instalment and the weeks left (the balance over the instalment). Anyone else is told
+     * there is nothing to renew.
+     */
+    synchronized JsonObject initialValidation(String username) {
+        JsonObject user = users.get(username);
+        JsonObject credit = renewableCredit(user);
+        int top = renewalTop(username);
+        if (credit == null || renewalBottom(credit) > top) {
+            JsonObject r = result(NOT_RENEWABLE, "No tienes un credito que puedas renovar");
+            r.addProperty("codigo", NOT_RENEWABLE);
+            return r;
+        }
+        BigDecimal balance = credit.get("saldo").getAsBigDecimal();
+        BigDecimal instalment = credit.get("pago").getAsBigDecimal();
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("codigo", OK);
+        r.addProperty("renovacion", true);
+        r.addProperty("recompra", false);
+        r.addProperty("nuevo", false);
+        r.addProperty("tasa", NORMAL_RATE.movePointRight(2).stripTrailingZeros().toPlainString());
+        r.addProperty("tasaBase", ON_TIME_RATE.movePointRight(2).stripTrailingZeros().toPlainString());
+        JsonObject v = new JsonObject();
+        v.addProperty("plazoMin", CREDIT_WEEKS);
+        v.addProperty("plazoMax", CREDIT_WEEKS);
+        v.addProperty("montoMin", renewalBottom(credit));
+        v.addProperty("montoMax", top);
+        v.addProperty("pedido", orderOf(user, credit));
+        v.addProperty("pagando", balance.setScale(0, java.math.RoundingMode.CEILING).intValue());
+        v.addProperty("abonoNormalFincado", instalment.intValue());
+        v.addProperty("abonoPuntualFincado", instalment.intValue());
+        v.addProperty("plazoActual", balance.divide(instalment, 0, java.math.RoundingMode.CEILING).intValue());
+        v.addProperty("periodo", 1);
+        r.add("validacionRenovacion", v);
+        return r;
+    }
+
+    /**
+     * CreditQuery (credito/cotizadorcreditrun) to AmountsResponse: for the renewal of the credit whose
+     * order is pedido, the amounts from the step above its balance up to the personal credit line (within
+     * the request's min and max), each over 52 weeks with the quote's weekly payments.
+     */
+    synchronized JsonObject renewalQuote(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        JsonObject credit = renewableCredit(user);
+        if (credit == null || orderOf(user, credit) != (request.has("pedido") ? request.get("pedido").getAsInt() : 0)) {
+            return result(NOT_RENEWABLE, "No tienes un credito que puedas renovar");
+        }
+        int from = Math.max(renewalBottom(credit), request.has("min") ? request.get("min").getAsInt() : 0);
+        int to = Math.min(renewalTop(username), request.has("max") ? request.get("max").getAsInt() : Integer.MAX_VALUE);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("codigoOperacion", String.valueOf(OK));
+        JsonArray amounts = new JsonArray();
+        BigDecimal years = BigDecimal.valueOf(CREDIT_WEEKS).divide(BigDecimal.valueOf(52), 6, java.math.RoundingMode.HALF_UP);
+        for (int amount = from; amount <= to; amount += CREDIT_STEP) {
+            int normal = weekly(amount, NORMAL_RATE, years);
+            JsonObject a = new JsonObject();
+            a.addProperty("idProducto", "24-" + amount);
+            a.addProperty("monto", amount);
+            a.addProperty("idPlazo", String.valueOf(CREDIT_WEEKS));
+            a.addProperty("plazo", String.valueOf(CREDIT_WEEKS));
+            a.addProperty("periodicidad", "Semanal");
+            a.addProperty("idPeriodicidad", 1);
+            a.addProperty("pagoNormal", normal);
+            a.addProperty("pagoPuntual", weekly(amount, ON_TIME_RATE, years));
+            a.addProperty("montoTotal", normal * CREDIT_WEEKS);
+            a.addProperty("intereses", normal * CREDIT_WEEKS - amount);
+            amounts.add(a);
+        }
+        r.add("listaCotizador", amounts);
+        r.addProperty("cat", "79.8");
+        r.addProperty("seguros", false);
+        r.addProperty("inmediato", true);
+        return r;
+    }
+
+    /**
+     * RenewalRequest (credito/renovacion/informaRenovacion) to RenewalResponse: after the soft token
+     * (firma), renews the credit whose order is informacionRenovacion.pedidoRenovar with the amount
+     * (monto, a quote step above its balance, within the line): the old credit is settled, the new one
+     * joins the user's credits (52 weekly normal payments), the line goes down by the amount, and the
+     * amount less the settled balance is deposited into the user's first account ("Renovacion de
+     * credito"); monto answers that deposit.
+     */
+    synchronized JsonObject renewCredit(String username, JsonObject request) {
+        JsonObject info = request.has("informacionRenovacion") && request.get("informacionRenovacion").isJsonObject()
+            ? request.getAsJsonObject("informacionRenovacion") : new JsonObject();
+        JsonObject user = users.get(username);
+        JsonObject credit = renewableCredit(user);
+        if (credit == null || !String.valueOf(orderOf(user, credit)).equals(string(info, "pedidoRenovar"))) {
+            return result(NOT_RENEWABLE, "No tienes un credito que puedas renovar");
+        }
+        int amount = info.has("monto") ? info.get("monto").getAsInt() : 0;
+        if (amount % CREDIT_STEP != 0 || amount < renewalBottom(credit) || amount > renewalTop(username)) {
+            return result(BAD_REQUEST, "El monto solicitado excede tu credito disponible");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firma")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal settled = credit.get("saldo").getAsBigDecimal();
+        credit.addProperty("saldo", 0);
+        credit.addProperty("atrasado", 0);
+        BigDecimal years = BigDecimal.valueOf(CREDIT_WEEKS).divide(BigDecimal.valueOf(52), 6, java.math.RoundingMode.HALF_UP);
+        int normal = weekly(amount, NORMAL_RATE, years);
+        JsonObject renewed = new JsonObject();
+        renewed.addProperty("idProducto", 5);
+        renewed.addProperty("descripcion", "Credito personal");
+        renewed.addProperty("periodo", "Semanal");
+        renewed.addProperty("saldo", normal * CREDIT_WEEKS);
+        renewed.addProperty("pago", normal);
+        renewed.addProperty("atrasado", 0);
+        credits(user).add(renewed);
+        user.getAsJsonObject("credito").addProperty("disponiblePersonal", personalCreditLine(username).subtract(BigDecimal.valueOf(amount)));
+        BigDecimal deposit = BigDecimal.valueOf(amount).subtract(settled);
+        JsonObject account = user.getAsJsonArray("accounts").get(0).getAsJsonObject();
+        addMovement(account, java.time.LocalDate.now().toString(), "Renovacion de credito", deposit);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("codigoOperacion", String.valueOf(OK));
+        r.addProperty("monto", String.valueOf(deposit.setScale(0, java.math.RoundingMode.DOWN).intValue()));
+        r.addProperty("plazo", String.valueOf(CREDIT_WEEKS));
+        r.addProperty("pedido", String.valueOf(credits(user).size()));
+        r.addProperty("promocionPremio", false);
+        r.addProperty("codigoSeguro", "");
+        return r;
+    }
 }

@@ -299,6 +299,15 @@
 //                                            a state (estado), with their weekly payments, and all states (DivertourApi)
 //   api/bdm/credito/divertour/creditoPaquete TravelsCreditsRequest -> PackageSelectedResponse: a credit for the
 //                                            chosen package (idPaqueteCredito) when it fits the personal credit line
+//   api/bdm/credito/solicitudCliente/catalogoDestinoCre  ProductSelection -> OperationCatalog: what a personal
+//                                            credit (idProducto 24) can be used for, each over the credit's weeks
+//   api/bdm/credito/solicitudCliente/informarProducto  CreditRequest2 -> CreditResponse: after the soft token, grants
+//                                            the quoted personal credit at once into the user's first account
+//   api/bdm/credito/validacionInicial        TokenRequest -> InitialValidationResponse: the personal credit (seed
+//                                            creditos, idProducto 5) the user may renew, with its balance and amounts
+//   api/bdm/credito/cotizadorcreditrun       CreditQuery -> AmountsResponse: that renewal's amounts and weekly payments
+//   api/bdm/credito/renovacion/informaRenovacion  RenewalRequest -> RenewalResponse: after the soft token, settles
+//                                            the credit, opens the new one and deposits the difference
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -545,6 +554,11 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorroplus/guarda/cajaAhorro", (req, user) -> bank.saveSavingsBoxGoal(user, req));
         sessionRoutes.put("/api/bdm/credito/divertour/ofertaViajes", (req, user) -> bank.travelPackages(req));
         sessionRoutes.put("/api/bdm/credito/divertour/creditoPaquete", (req, user) -> bank.travelPackageCredit(user, req));
+        sessionRoutes.put("/api/bdm/credito/solicitudCliente/catalogoDestinoCre", (req, user) -> bank.personalCreditDestinations(req));
+        sessionRoutes.put("/api/bdm/credito/solicitudCliente/informarProducto", (req, user) -> bank.personalCreditRequest(user, req));
+        sessionRoutes.put("/api/bdm/credito/validacionInicial", (req, user) -> bank.initialValidation(user));
+        sessionRoutes.put("/api/bdm/credito/cotizadorcreditrun", (req, user) -> bank.renewalQuote(user, req));
+        sessionRoutes.put("/api/bdm/credito/renovacion/informaRenovacion", (req, user) -> bank.renewCredit(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
