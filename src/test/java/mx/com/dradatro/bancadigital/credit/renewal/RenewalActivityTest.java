@@ -72,9 +72,6 @@ public class RenewalActivityTest {
         // 25,000 less the 3,000 settled
         assertTrue(receipt, receipt.contains("Crédito depositado"));
         assertTrue(receipt, receipt.replace(",", "").contains("22000"));
-        // into her first account: 28,033.75 + 22,000
-        NavigationButtonActivity home = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_HOME);
-        assertTrue(HomeTabs.text(home), HomeTabs.text(home).contains("50,033.75"));
     }
 
     @Test

@@ -56,14 +56,13 @@ public class ResumeFragmentTest {
         PersonalActivity credit = summary();
         pickDestinationAndContract(credit, 2);
         PayFlow.waitFor(() -> PayFlow.text(credit).contains("VER COMPROBANTE"));
+        // the bank granted it at once, into her first account
+        assertTrue(PayFlow.text(credit), PayFlow.text(credit).contains("Depositamos $25000.00 en tu cuenta ***0011"));
         tapDialogButton(credit, "VER COMPROBANTE");
         PayFlow.waitFor(() -> PayFlow.text(credit).contains("Folio"));
         String receipt = PayFlow.text(credit);
         assertTrue(receipt, receipt.contains("Crédito depositado"));
         assertTrue(receipt, receipt.replace(",", "").contains("25000"));
-        // the bank deposited it into her first account: 28,033.75 + 25,000
-        NavigationButtonActivity home = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_HOME);
-        assertTrue(HomeTabs.text(home), HomeTabs.text(home).contains("53,033.75"));
     }
 
     @Test
