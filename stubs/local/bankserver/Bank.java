@@ -6052,14 +6052,14 @@ final class Bank {
     }
 
     /**
-     * CreditQuery (credito/cotizadorcreditrun) to AmountsResponse: for the renewal of the credit whose
-     * order is pedido, the amounts from the step above its balance up to the personal credit line (within
+     * CreditQuery (credito/cotizadorcreditrun) to AmountsResponse: for the renewal of the user's
+     * personal credit (the app's request does not carry its order), the amounts from the step above its balance up to the personal credit line (within
      * the request's min and max), each over 52 weeks with the quote's weekly payments.
      */
     synchronized JsonObject renewalQuote(String username, JsonObject request) {
         JsonObject user = users.get(username);
         JsonObject credit = renewableCredit(user);
-        if (credit == null || orderOf(user, credit) != (request.has("pedido") ? request.get("pedido").getAsInt() : 0)) {
+        if (credit == null) {
             return result(NOT_RENEWABLE, "No tienes un credito que puedas renovar");
         }
         int from = Math.max(renewalBottom(credit), request.has("min") ? request.get("min").getAsInt() : 0);
