@@ -5888,4 +5888,177 @@ final class Bank {
             "Tu poliza cubre $" + plan[2] + " por " + plan[3].toLowerCase() + ".", tokenCode));
         return r;
     }
+
+    // ---- new clarifications (issue 10: ClarificationActivity, from a movement's detail) ----
+
+    /** A movement already under an open clarification (TypificationResponse: aclaracion). */
+    static final int CLARIFICATION_IN_PROCESS = -5265;
+
+    /**
+     * The motives a debit account's movement can be clarified for: idTipoAclaracion, descripcion,
+     * tipoMovimiento (C a charge, A a deposit), flujo (2 a duplicated charge, 0 the plain flow).
+     */
+    private static final String[][] CLARIFICATION_MOTIVES = {
+        {"11", "No reconozco el cargo", "C", "0"},
+        {"12", "Cargo duplicado", "C", "2"},
+        {"13", "El comercio no me entrego el producto", "C", "0"},
+        {"21", "No recibi el deposito completo", "A", "0"},
+    };
+
+    /**
+     * The seeded movement of the account that a clarification's movement names by its idOperacion
+     * (the operation id accountMovements gave it); null if none.
+     */
+    private static JsonObject seededMovement(JsonObject account, JsonObject movement) {
+        String id = string(movement, "idOperacion");
+        JsonArray seeded = account.has("movimientos") ? account.getAsJsonArray("movimientos") : new JsonArray();
+        for (int i = 0; i < seeded.size(); i++) {
+            if (operationId(account, i).equals(id)) {
+                return seeded.get(i).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user's clarification not yet closed (status 0 pending) that holds the seeded movement; null if none. */
+    private JsonObject openClarificationOf(String username, JsonObject seeded) {
+        JsonObject user = users.get(username);
+        JsonArray all = user.has("aclaraciones") ? user.getAsJsonArray("aclaraciones") : new JsonArray();
+        for (JsonElement e : all) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("status").getAsInt() != 0) {
+                continue;
+            }
+            for (JsonElement cm : c.getAsJsonArray("movimientos")) {
+                JsonObject m = cm.getAsJsonObject();
+                if (string(seeded, "concepto").equalsIgnoreCase(string(m, "concepto"))
+                        && string(seeded, "fecha").equals(string(m, "fecha"))
+                        && seeded.get("importe").getAsBigDecimal().compareTo(new BigDecimal(string(m, "importe"))) == 0) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * RequestTypifications (aclaracion/tipificaciones/captacion: numeroCuenta encrypted, the account's
+     * movements to clarify) to TypificationResponse: the motives for a charge or for a deposit
+     * (by the sign of the first movement), the movements, and at most 5 movements a clarification;
+     * a movement already under a pending clarification gives that clarification (code -5265).
+     */
+    synchronized JsonObject clarificationMotives(String username, JsonObject request) {
+        JsonObject account = accountOf(username, plain(string(request, "numeroCuenta")));
+        JsonArray movements = request.has("movimientos") ? request.getAsJsonArray("movimientos") : new JsonArray();
+        if (account == null || movements.size() == 0) {
+            return result(BAD_REQUEST, "No encontramos el movimiento");
+        }
+        String kind = null;
+        for (JsonElement e : movements) {
+            JsonObject seeded = seededMovement(account, e.getAsJsonObject());
+            if (seeded == null) {
+                return result(BAD_REQUEST, "No encontramos el movimiento");
+            }
+            JsonObject open = openClarificationOf(username, seeded);
+            if (open != null) {
+                JsonObject r = result(CLARIFICATION_IN_PROCESS,
+                    "Este movimiento ya esta en la aclaracion " + string(open, "folio") + ", en proceso");
+                r.add("aclaracion", open);
+                return r;
+            }
+            if (kind == null) {
+                kind = seeded.get("importe").getAsBigDecimal().signum() < 0 ? "C" : "A";
+            }
+        }
+        JsonArray motives = new JsonArray();
+        for (String[] m : CLARIFICATION_MOTIVES) {
+            if (m[2].equals(kind)) {
+                JsonObject t = new JsonObject();
+                t.addProperty("idTipoAclaracion", Integer.parseInt(m[0]));
+                t.addProperty("descripcion", m[1]);
+                t.addProperty("tipoMovimiento", m[2]);
+                t.addProperty("cancelaTarjeta", false);
+                t.addProperty("bloqueaCuenta", false);
+                t.addProperty("flujo", Integer.parseInt(m[3]));
+                t.addProperty("medioOperacion", 0);
+                t.addProperty("reqComprobante", false);
+                motives.add(t);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("tipificaciones", motives);
+        r.add("movimientos", movements);
+        r.addProperty("limiteMovimientos", 5);
+        return r;
+    }
+
+    /**
+     * RequestTypifications (aclaracion: numeroCuenta and correoElectronico encrypted, idTipoAclaracion,
+     * observaciones, the movements) to ResponseClarification: the account's movements go under a new
+     * clarification of the user, pending from today and answered within 15 days (fechaVencimiento),
+     * which the history then lists. An unknown motive, an e-mail address that is not one, a movement
+     * not of the account or already under a pending clarification are refused.
+     */
+    synchronized JsonObject newClarification(String username, JsonObject request) {
+        JsonObject account = accountOf(username, plain(string(request, "numeroCuenta")));
+        String[] motive = null;
+        for (String[] m : CLARIFICATION_MOTIVES) {
+            if (m[0].equals(string(request, "idTipoAclaracion"))) {
+                motive = m;
+            }
+        }
+        String email = plain(string(request, "correoElectronico"));
+        JsonArray movements = request.has("movimientos") ? request.getAsJsonArray("movimientos") : new JsonArray();
+        if (account == null || motive == null || movements.size() == 0) {
+            return result(BAD_REQUEST, "No encontramos el movimiento");
+        }
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}")) {
+            return result(BAD_REQUEST, "El correo electronico no es valido");
+        }
+        JsonArray clarified = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : movements) {
+            JsonObject seeded = seededMovement(account, e.getAsJsonObject());
+            if (seeded == null || openClarificationOf(username, seeded) != null) {
+                return result(BAD_REQUEST, seeded == null ? "No encontramos el movimiento"
+                    : "El movimiento ya tiene una aclaracion en proceso");
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("concepto", string(seeded, "concepto"));
+            m.addProperty("importe", amount(seeded.get("importe").getAsBigDecimal()));
+            m.addProperty("fecha", string(seeded, "fecha"));
+            clarified.add(m);
+            total = total.add(seeded.get("importe").getAsBigDecimal());
+        }
+        int folio = 1000100;
+        for (JsonObject u : users.values()) {
+            for (JsonElement e : u.has("aclaraciones") ? u.getAsJsonArray("aclaraciones") : new JsonArray()) {
+                folio = Math.max(folio, Integer.parseInt(string(e.getAsJsonObject(), "folio")));
+            }
+        }
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonObject c = new JsonObject();
+        c.addProperty("folio", String.valueOf(folio + 1));
+        c.addProperty("fechaCaptura", today.format(day));
+        c.addProperty("fechaPromesa", today.plusDays(15).format(day));
+        c.addProperty("motivo", motive[1]);
+        c.addProperty("monto", amount(total));
+        c.addProperty("status", 0);
+        c.addProperty("tipoAclaracion", 1);
+        c.addProperty("observaciones", string(request, "observaciones"));
+        c.addProperty("correo", email);
+        c.add("movimientos", clarified);
+        JsonObject user = users.get(username);
+        if (!user.has("aclaraciones")) {
+            user.add("aclaraciones", new JsonArray());
+        }
+        user.getAsJsonArray("aclaraciones").add(c);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("folioAclaracion", string(c, "folio"));
+        r.addProperty("fecha", today.format(day));
+        r.addProperty("fechaVencimiento", today.plusDays(15).format(day));
+        r.addProperty("estatus", "En proceso");
+        return r;
+    }
 }

@@ -50,6 +50,10 @@
 //                                            user's clarifications by state (HistoryApi)
 //   aclaracion/reactivacion                  RequestClarificationReactivation -> ResponseClarificationReactivation:
 //                                            opens a rejected clarification again (ReactivationService)
+//   aclaracion/tipificaciones/captacion      RequestTypifications -> TypificationResponse: the motives for the
+//                                            account's movement, or the clarification it is already under
+//   aclaracion                               RequestTypifications -> ResponseClarification: a new clarification
+//                                            of the account's movements, pending from today (ClarificationApi)
 //   saldos/estadosdecuenta/consultaperiodos  AccountRequest -> StatementQueryResponse: the account's past
 //                                            months with movements, and the user's e-mail (StatementApi)
 //   saldos/estadosdecuenta/envioEstadosCta  StatementOrderRequest -> RfcData: sends the asked periods' statements
@@ -382,6 +386,8 @@ public final class BankServer {
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
         sessionRoutes.put("/aclaracion/consulta/historico", (req, user) -> bank.clarificationHistory(user, req));
         sessionRoutes.put("/aclaracion/reactivacion", (req, user) -> bank.reactivateClarification(user, req));
+        sessionRoutes.put("/aclaracion/tipificaciones/captacion", (req, user) -> bank.clarificationMotives(user, req));
+        sessionRoutes.put("/aclaracion", (req, user) -> bank.newClarification(user, req));
         sessionRoutes.put("/saldos/estadosdecuenta/consultaperiodos", (req, user) -> bank.statementPeriods(user, req));
         sessionRoutes.put("/saldos/estadosdecuenta/envioEstadosCta", (req, user) -> bank.sendStatements(user, req));
         // cancel digital banking

@@ -336,9 +336,9 @@ public class MovementClarification implements Parcelable, Comparable {
         return payrollPortability;
     }
 
-    /** The amount as stored (see getFormattedAmount for the decrypted text). */
+    /** The amount in plain text, as its callers parse it (decrypted like getFormattedAmount; plain text stays as is). */
     public String getAmount() {
-        return amount;
+        return AesBase64Cipher.decryptTrimmed(amount);
     }
 
     public String getTellerNumber() {

@@ -708,7 +708,7 @@ class ClarificationActivity : AppCompatActivity(),
                         )
                     }
                     val b = Bundle().apply {
-                        putString("FOLIO", responseClarification.folio)
+                        putString("FOLIO", responseClarification.folio2)
                         putString("EXPIRATION_DATE", responseClarification.dueDate)
                         putParcelableArrayList("LIST_TICKET", list)
                     }
