@@ -6061,4 +6061,101 @@ final class Bank {
         r.addProperty("estatus", "En proceso");
         return r;
     }
+
+    // ---- a clarification of a deposit not in the account (ClarificationWithoutMoveActivity) ----
+
+    /** The account or card a deposit was made to is none of the user's (ClarifyMovePresenter: -5268). */
+    static final int DEPOSIT_ACCOUNT_NOT_FOUND = -5268;
+
+    /** The motives of a deposit that is not in the account: idTipoAclaracion, descripcion, medioOperacion (1 branch, 2 ATM). */
+    private static final String[][] DEPOSIT_MOTIVES = {
+        {"31", "Deposite en sucursal y no se refleja en mi cuenta", "1"},
+        {"32", "Deposite en cajero y no se refleja en mi cuenta", "2"},
+    };
+
+    /** TypificationWithoutMoveRequest (aclaracion/consulta/tipificaciones/deposito) to TypificationResponse: the deposit motives, each asking for the voucher. */
+    synchronized JsonObject depositMotives() {
+        JsonArray motives = new JsonArray();
+        for (String[] m : DEPOSIT_MOTIVES) {
+            JsonObject t = new JsonObject();
+            t.addProperty("idTipoAclaracion", Integer.parseInt(m[0]));
+            t.addProperty("descripcion", m[1]);
+            t.addProperty("tipoMovimiento", "A");
+            t.addProperty("cancelaTarjeta", false);
+            t.addProperty("bloqueaCuenta", false);
+            t.addProperty("flujo", 0);
+            t.addProperty("medioOperacion", Integer.parseInt(m[2]));
+            t.addProperty("reqComprobante", true);
+            motives.add(t);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("tipificaciones", motives);
+        r.add("movimientos", new JsonArray());
+        r.addProperty("limiteMovimientos", 1);
+        return r;
+    }
+
+    /**
+     * RequestTypifications (aclaracion/deposito: numeroCuenta or numeroTarjeta and correoElectronico
+     * encrypted, idTipoAclaracion, observaciones, one movement with the deposit's amount (encrypted),
+     * date and the voucher's photo) to ResponseClarification: a new clarification of the deposit,
+     * pending from today, which the history lists. A deposit to an account or card not the user's
+     * is refused with -5268; a missing voucher or amount, an unknown motive, with -2.
+     */
+    synchronized JsonObject newDepositClarification(String username, JsonObject request) {
+        String number = plain(string(request, "numeroCuenta"));
+        JsonObject account = accountOf(username, number == null || number.isEmpty() ? plain(string(request, "numeroTarjeta")) : number);
+        if (account == null) {
+            return result(DEPOSIT_ACCOUNT_NOT_FOUND, "La cuenta o tarjeta no es tuya, solo puedes aclarar depositos a tu propia cuenta");
+        }
+        String[] motive = null;
+        for (String[] m : DEPOSIT_MOTIVES) {
+            if (m[0].equals(string(request, "idTipoAclaracion"))) {
+                motive = m;
+            }
+        }
+        JsonArray movements = request.has("movimientos") ? request.getAsJsonArray("movimientos") : new JsonArray();
+        JsonObject deposit = movements.size() == 1 ? movements.get(0).getAsJsonObject() : null;
+        String photo = deposit == null ? null : string(deposit, "fotografiaBaucher");
+        String amount = deposit == null ? null : plain(string(deposit, "importe"));
+        if (motive == null || photo == null || photo.isEmpty() || amount == null || new BigDecimal(amount).signum() <= 0) {
+            return result(BAD_REQUEST, "Falta el comprobante o el monto del deposito");
+        }
+        int folio = 1000100;
+        for (JsonObject u : users.values()) {
+            for (JsonElement e : u.has("aclaraciones") ? u.getAsJsonArray("aclaraciones") : new JsonArray()) {
+                folio = Math.max(folio, Integer.parseInt(string(e.getAsJsonObject(), "folio")));
+            }
+        }
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonObject m = new JsonObject();
+        m.addProperty("concepto", motive[1]);
+        m.addProperty("importe", amount(new BigDecimal(amount)));
+        m.addProperty("fecha", string(deposit, "fecha"));
+        JsonArray clarified = new JsonArray();
+        clarified.add(m);
+        JsonObject c = new JsonObject();
+        c.addProperty("folio", String.valueOf(folio + 1));
+        c.addProperty("fechaCaptura", today.format(day));
+        c.addProperty("fechaPromesa", today.plusDays(15).format(day));
+        c.addProperty("motivo", motive[1]);
+        c.addProperty("monto", amount(new BigDecimal(amount)));
+        c.addProperty("status", 0);
+        c.addProperty("tipoAclaracion", 2);
+        c.addProperty("observaciones", string(request, "observaciones"));
+        c.addProperty("correo", plain(string(request, "correoElectronico")));
+        c.add("movimientos", clarified);
+        JsonObject user = users.get(username);
+        if (!user.has("aclaraciones")) {
+            user.add("aclaraciones", new JsonArray());
+        }
+        user.getAsJsonArray("aclaraciones").add(c);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("folioAclaracion", string(c, "folio"));
+        r.addProperty("fecha", today.format(day));
+        r.addProperty("fechaVencimiento", today.plusDays(15).format(day));
+        r.addProperty("estatus", "En proceso");
+        return r;
+    }
 }

@@ -54,6 +54,10 @@
 //                                            account's movement, or the clarification it is already under
 //   aclaracion                               RequestTypifications -> ResponseClarification: a new clarification
 //                                            of the account's movements, pending from today (ClarificationApi)
+//   aclaracion/consulta/tipificaciones/deposito  TypificationWithoutMoveRequest -> TypificationResponse: the
+//                                            motives of a deposit not seen in the account
+//   aclaracion/deposito                      RequestTypifications -> ResponseClarification: a clarification of
+//                                            that deposit, to one of the user's accounts, with its voucher
 //   saldos/estadosdecuenta/consultaperiodos  AccountRequest -> StatementQueryResponse: the account's past
 //                                            months with movements, and the user's e-mail (StatementApi)
 //   saldos/estadosdecuenta/envioEstadosCta  StatementOrderRequest -> RfcData: sends the asked periods' statements
@@ -388,6 +392,8 @@ public final class BankServer {
         sessionRoutes.put("/aclaracion/reactivacion", (req, user) -> bank.reactivateClarification(user, req));
         sessionRoutes.put("/aclaracion/tipificaciones/captacion", (req, user) -> bank.clarificationMotives(user, req));
         sessionRoutes.put("/aclaracion", (req, user) -> bank.newClarification(user, req));
+        sessionRoutes.put("/aclaracion/consulta/tipificaciones/deposito", (req, user) -> bank.depositMotives());
+        sessionRoutes.put("/aclaracion/deposito", (req, user) -> bank.newDepositClarification(user, req));
         sessionRoutes.put("/saldos/estadosdecuenta/consultaperiodos", (req, user) -> bank.statementPeriods(user, req));
         sessionRoutes.put("/saldos/estadosdecuenta/envioEstadosCta", (req, user) -> bank.sendStatements(user, req));
         // cancel digital banking

@@ -171,10 +171,10 @@ class ClarificationWithoutMoveActivity : AppCompatActivity(), ClarificationFragm
         // Base64 encoding; this throws if no image was captured first.
         clarificationRequest.movements[0].voucherPhoto =
             File(imageUri!!.path!!).getBitmapScaled(bitmapScale).bitmapToBase64()
-        // Newlines from the two-line description built in onEmailConfirmed are flattened to spaces
-        // before submitting.
+        // The two-line description built in onEmailConfirmed, its newline flattened to a space, is
+        // sent as the operation description.
         clarificationRequest.movements[0].operationDescription =
-            clarificationRequest.movements[0].operationDescription.replace("\n", " ")
+            clarificationRequest.movements[0].description.replace("\n", " ")
         presenter.submit(clarificationRequest)
     }
 
