@@ -70,10 +70,7 @@ public class ClarificationWithoutMoveActivityTest {
         assertTrue(receipt, receipt.endsWith("Motivo|Deposite en cajero y no se refleja en mi cuenta|Monto total de la aclaración|$500.00|"));
         screen.findViewById(R.id.btn_response_finish).performClick();
         assertTrue(screen.isFinishing());
-        Intent help = new Intent(RuntimeEnvironment.getApplication(), ClarificationHistoricalActivity.class).putExtra("ORIGIN", "1");
-        Activity history = Robolectric.buildActivity(ClarificationHistoricalActivity.class, help).setup().get();
-        idle(2);
-        RecyclerView rows = history.findViewById(R.id.rv_clarifications);
+        RecyclerView rows = openHistory().findViewById(R.id.rv_clarifications);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 4000);
         String list = text(rows);
@@ -92,7 +89,12 @@ public class ClarificationWithoutMoveActivityTest {
      * its data with [account], the e-mail and the summary, whose confirmation sends it.
      */
     private static FragmentActivity depositTo(String account) throws Exception {
-        FragmentActivity screen = Robolectric.buildActivity(ClarificationWithoutMoveActivity.class).setup().get();
+        Activity history = openHistory();
+        history.findViewById(R.id.ll_new_option).performClick();
+        idle(1);
+        Intent next = AppHost.awaitStarted(history);
+        assertEquals(ClarificationWithoutMoveActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity screen = Robolectric.buildActivity(ClarificationWithoutMoveActivity.class, next).setup().get();
         idle(2);
         ((EditText) screen.findViewById(R.id.editDescription)).setText("Deposite en el cajero y no aparece");
         idle(1);
@@ -127,6 +129,14 @@ public class ClarificationWithoutMoveActivityTest {
         screen.findViewById(R.id.btnConfirm).performClick();
         idle(3);
         return screen;
+    }
+
+    /** The user's clarifications, as the help screen opens them. */
+    private static Activity openHistory() throws Exception {
+        Intent help = new Intent(RuntimeEnvironment.getApplication(), ClarificationHistoricalActivity.class).putExtra("ORIGIN", "1");
+        Activity history = Robolectric.buildActivity(ClarificationHistoricalActivity.class, help).setup().get();
+        idle(2);
+        return history;
     }
 
     static void idle(int seconds) throws InterruptedException {
