@@ -5888,4 +5888,58 @@ final class Bank {
             "Tu poliza cubre $" + plan[2] + " por " + plan[3].toLowerCase() + ".", tokenCode));
         return r;
     }
+
+    // ---- scored credit (ADN) and pawn loans (issue 17) ----
+
+    /**
+     * AdnTriggerServiceRequest (marketing/clienteLenddo/lenddo/insertaMensaje) to BaseResponse: puts
+     * the ADN offer (caption "ADN", which AdnBazPresenter looks for) among the client's notices, once.
+     */
+    synchronized JsonObject adnTrigger(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        if (!string(user, "icu").equals(string(request, "icu"))) {
+            return result(BAD_REQUEST, "No fue posible identificar al cliente");
+        }
+        if (!user.has("avisos")) {
+            user.add("avisos", new JsonArray());
+        }
+        JsonArray notices = user.getAsJsonArray("avisos");
+        for (com.google.gson.JsonElement n : notices) {
+            if ("ADN".equals(string(n.getAsJsonObject(), "caption"))) {
+                return result(OK, "El mensaje ya existe");
+            }
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("score", notices.size() + 1);
+        notice.addProperty("caption", "ADN");
+        notice.addProperty("key", "Credito");
+        notice.addProperty("code", "Tienes un credito esperandote");
+        notice.addProperty("label", "Conoce tu oferta de credito con ADN.");
+        notice.addProperty("title", java.time.LocalDateTime.now().format(
+            java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy hh:mm:ss a", java.util.Locale.US)));
+        notice.addProperty("position", 1);
+        notice.addProperty("count", 1);
+        notice.addProperty("rank", 1);
+        notice.addProperty("description", "1");
+        notices.add(notice);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * LenddoApplicationIdRequest (marketing/clienteLenddo/lenddo/actualiza) to
+     * LenddoApplicationIdResponse: the client's ADN application (idLenddo) for the device (idMovil),
+     * the same each time for the same client and device; an ICU that is not the session user's, or
+     * no device, is refused.
+     */
+    JsonObject lenddoApplication(String username, JsonObject request) {
+        String icu = string(users.get(username), "icu");
+        String device = string(request, "idMovil");
+        if (!icu.equals(string(request, "ICU")) || device == null || device.isEmpty()) {
+            return result(BAD_REQUEST, "No fue posible identificar al cliente");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idLenddo", "ADN-" + icu + "-" + hash("lenddo|" + icu + "|" + device).substring(0, 12));
+        r.addProperty("Status", "ACTIVA");
+        return r;
+    }
 }

@@ -82,6 +82,10 @@
 //                                            payroll credit offer (amount range, terms) from the payroll deposits
 //   api/bdm/credito/nomina/obtenerPlazosMontosCuotas  PlataformaMontoRequest -> SolicitudPlazosData: the
 //                                            payment of the chosen amount for each term
+//   api/bdm/marketing/clienteLenddo/lenddo/insertaMensaje  AdnTriggerServiceRequest -> BaseResponse: the ADN
+//                                            offer among the client's notices (caption "ADN"), once (AdnTriggerService)
+//   api/bdm/marketing/clienteLenddo/lenddo/actualiza  LenddoApplicationIdRequest -> LenddoApplicationIdResponse:
+//                                            the client's ADN application id for the device (IdentificadorLenddoService)
 //   marketing/encuesta/guardar/respuestas    PollAnswersRequest -> BaseResponse (SurveyApiService): keeps the
 //                                            answers; a poll answered before is refused (code -3)
 //   api/bdm/credito/promociones/getDisponibles  BonusCreditRewardRequest -> BonusCreditRewardResponse: the
@@ -401,6 +405,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/cotizador/obtenerCotizador", (req, user) -> bank.personalCreditQuote(user, req));
         sessionRoutes.put("/api/bdm/credito/nomina/generarSolicitudCreditoNominaV2", (req, user) -> bank.payrollCreditOffer(user));
         sessionRoutes.put("/api/bdm/credito/nomina/obtenerPlazosMontosCuotas", (req, user) -> bank.payrollCreditTerms(user, req));
+        // scored credit (ADN) and pawn loans (issue 17)
+        sessionRoutes.put("/api/bdm/marketing/clienteLenddo/lenddo/insertaMensaje", (req, user) -> bank.adnTrigger(user, req));
+        sessionRoutes.put("/api/bdm/marketing/clienteLenddo/lenddo/actualiza", (req, user) -> bank.lenddoApplication(user, req));
         // bonus, insurance, membership and polls (issue 20)
         sessionRoutes.put("/marketing/encuesta/guardar/respuestas", (req, user) -> bank.savePollAnswers(user, req));
         sessionRoutes.put("/api/bdm/credito/promociones/getDisponibles", (req, user) -> bank.availableRewards(user));
