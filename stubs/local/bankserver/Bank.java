@@ -5942,4 +5942,74 @@ final class Bank {
         r.addProperty("Status", "ACTIVA");
         return r;
     }
+
+    /** Pawn fields (Presta Prenda) as NullSafeAesCodec writes and reads them: native key and vector 11. */
+    private static String pawnField(String value, int mode) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(mode, new javax.crypto.spec.SecretKeySpec(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.key(11).getBytes(StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec(java.util.Base64.getUrlDecoder().decode(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.vr(11))));
+            if (mode == javax.crypto.Cipher.ENCRYPT_MODE) {
+                return java.util.Base64.getUrlEncoder().encodeToString(c.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+            }
+            return new String(c.doFinal(java.util.Base64.getUrlDecoder().decode(value.trim())), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return value;
+        }
+    }
+
+    /** The user's pawn ticket (seed "prestaPrenda") whose number is {@code number}, or null. */
+    private JsonObject pawnTicket(String username, String number) {
+        JsonObject user = users.get(username);
+        if (number == null || !user.has("prestaPrenda")) {
+            return null;
+        }
+        for (JsonElement e : user.getAsJsonArray("prestaPrenda")) {
+            if (number.equals(string(e.getAsJsonObject(), "boleta"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What settles a pawn ticket today: the loan (prestamo) plus its monthly interest (tasaMensual %)
+     * for each month begun since the pawn (fechaEmpeno), at least one.
+     */
+    private static BigDecimal pawnSettlement(JsonObject ticket) {
+        java.time.LocalDate pawned = java.time.LocalDate.parse(string(ticket, "fechaEmpeno"));
+        long months = Math.max(1, java.time.temporal.ChronoUnit.MONTHS.between(pawned, java.time.LocalDate.now()) + 1);
+        BigDecimal loan = ticket.get("prestamo").getAsBigDecimal();
+        BigDecimal interest = loan.multiply(ticket.get("tasaMensual").getAsBigDecimal()).multiply(BigDecimal.valueOf(months))
+            .divide(BigDecimal.valueOf(100), 2, java.math.RoundingMode.HALF_UP);
+        return loan.add(interest);
+    }
+
+    /**
+     * VoucherRequest (prestaprenda/boleta/consulta) to QueryVoucherResponse: the user's pawn ticket
+     * (boleta, sent and answered encrypted), masked, with its pawned goods (producto), the holder's
+     * masked name and what settles it today (monto); an unknown ticket answers "@"-separated text.
+     */
+    JsonObject pawnVoucher(String username, JsonObject request) {
+        String number = string(request, "boleta");
+        JsonObject ticket = pawnTicket(username, number == null ? null : pawnField(number, javax.crypto.Cipher.DECRYPT_MODE).trim());
+        if (ticket == null) {
+            return result(UNKNOWN_PAWN_TICKET, "La boleta no existe@Verifica el numero de tu boleta");
+        }
+        JsonObject user = users.get(username);
+        String plainNumber = string(ticket, "boleta");
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("boleta", PayloadCipher.encryptField(plainNumber));
+        r.addProperty("boletaMask", "****" + plainNumber.substring(plainNumber.length() - 4));
+        r.addProperty("producto", string(ticket, "producto"));
+        r.addProperty("mensajePromocion", "");
+        r.addProperty("nombreCompletoMask", string(user, "nombre") + " " + string(user, "apePaterno").charAt(0) + "****");
+        r.addProperty("monto", PayloadCipher.encryptField(amount(pawnSettlement(ticket))));
+        return r;
+    }
+
+    /** A pawn ticket that is not the user's. */
+    static final int UNKNOWN_PAWN_TICKET = -3;
 }

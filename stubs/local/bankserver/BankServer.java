@@ -86,6 +86,8 @@
 //                                            offer among the client's notices (caption "ADN"), once (AdnTriggerService)
 //   api/bdm/marketing/clienteLenddo/lenddo/actualiza  LenddoApplicationIdRequest -> LenddoApplicationIdResponse:
 //                                            the client's ADN application id for the device (IdentificadorLenddoService)
+//   api/bdm/prestaprenda/boleta/consulta     VoucherRequest -> QueryVoucherResponse: the user's pawn ticket (seed
+//                                            user "prestaPrenda"), what settles it today (LendPledgeApiService)
 //   marketing/encuesta/guardar/respuestas    PollAnswersRequest -> BaseResponse (SurveyApiService): keeps the
 //                                            answers; a poll answered before is refused (code -3)
 //   api/bdm/credito/promociones/getDisponibles  BonusCreditRewardRequest -> BonusCreditRewardResponse: the
@@ -408,6 +410,7 @@ public final class BankServer {
         // scored credit (ADN) and pawn loans (issue 17)
         sessionRoutes.put("/api/bdm/marketing/clienteLenddo/lenddo/insertaMensaje", (req, user) -> bank.adnTrigger(user, req));
         sessionRoutes.put("/api/bdm/marketing/clienteLenddo/lenddo/actualiza", (req, user) -> bank.lenddoApplication(user, req));
+        sessionRoutes.put("/api/bdm/prestaprenda/boleta/consulta", (req, user) -> bank.pawnVoucher(user, req));
         // bonus, insurance, membership and polls (issue 20)
         sessionRoutes.put("/marketing/encuesta/guardar/respuestas", (req, user) -> bank.savePollAnswers(user, req));
         sessionRoutes.put("/api/bdm/credito/promociones/getDisponibles", (req, user) -> bank.availableRewards(user));
