@@ -6012,4 +6012,67 @@ final class Bank {
 
     /** A pawn ticket that is not the user's. */
     static final int UNKNOWN_PAWN_TICKET = -3;
+
+    /**
+     * VoucherRequest (prestaprenda/boleta/detalle) to DetailTicketResponse: the pawn ticket's balance
+     * (saldo: what settles or renews it today, NullSafeAesCodec fields), its movements and its
+     * reformulation: the ticket may lend up to 80 % of its appraisal (avaluo), so what remains
+     * (montoRemanente) is that less the loan; the rate is the monthly one (tasaMensual) for the
+     * one-month term, and a ticket is renewed (refrendada) as the seed says.
+     */
+    JsonObject pawnTicketDetail(String username, JsonObject request) {
+        String number = string(request, "boleta");
+        JsonObject ticket = pawnTicket(username, number == null ? null : pawnField(number, javax.crypto.Cipher.DECRYPT_MODE).trim());
+        if (ticket == null) {
+            return result(UNKNOWN_PAWN_TICKET, "La boleta no existe@Verifica el numero de tu boleta");
+        }
+        BigDecimal loan = ticket.get("prestamo").getAsBigDecimal();
+        BigDecimal settlement = pawnSettlement(ticket);
+        BigDecimal interest = settlement.subtract(loan);
+        BigDecimal remaining = ticket.get("avaluo").getAsBigDecimal().multiply(new BigDecimal("0.80")).subtract(loan)
+            .max(BigDecimal.ZERO);
+        int enc = javax.crypto.Cipher.ENCRYPT_MODE;
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject balance = new JsonObject();
+        balance.addProperty("saldoTotal", pawnField(amount(settlement), enc));
+        balance.addProperty("producto", string(ticket, "producto"));
+        balance.addProperty("montoLiquidacion", pawnField(amount(settlement), enc));
+        balance.addProperty("montoLiquidacionSinDescuento", pawnField(amount(settlement), enc));
+        balance.addProperty("montoRefrendo", pawnField(amount(interest), enc));
+        balance.addProperty("montoRefrendoSinDescuento", pawnField(amount(interest), enc));
+        balance.addProperty("montoMinimoRefrendoAbono", pawnField(amount(interest), enc));
+        balance.addProperty("montoMinimoRefrendoAbonoSinDescuento", pawnField(amount(interest), enc));
+        balance.addProperty("montoMaximoRefrendoAbono", pawnField(amount(settlement), enc));
+        balance.addProperty("bloqueoRefrendo", "0");
+        balance.addProperty("bloqueoLiquidacion", "0");
+        balance.addProperty("bloqueoRefrendoAbono", "0");
+        r.add("saldo", balance);
+        JsonObject message = new JsonObject();
+        message.addProperty("titulo", "Liquida tu boleta");
+        message.addProperty("mensaje", "Con $" + amount(settlement) + " recuperas tu prenda");
+        r.add("objMensajeLiquidacion", message);
+        r.addProperty("mensajeDescuento", "");
+        r.addProperty("terminosCondiciones", "");
+        JsonArray movements = new JsonArray();
+        JsonObject pawn = new JsonObject();
+        pawn.addProperty("descripcionMovimiento", "Empeno");
+        pawn.addProperty("pagoOperacion", amount(loan));
+        pawn.addProperty("idOperacion", string(ticket, "boleta"));
+        pawn.addProperty("fechaOperacion", string(ticket, "fechaEmpeno"));
+        movements.add(pawn);
+        r.add("movimientos", movements);
+        JsonObject reformulation = new JsonObject();
+        reformulation.addProperty("boletaAptaReformulacion", remaining.signum() > 0);
+        reformulation.addProperty("montoRemanente", amount(remaining));
+        reformulation.addProperty("tasaPrestamoBoleta", PayloadCipher.encryptField(ticket.get("tasaMensual").getAsBigDecimal().toPlainString()));
+        reformulation.addProperty("saldoTotal", PayloadCipher.encryptField(amount(settlement)));
+        reformulation.addProperty("creditoLiquidar", string(ticket, "boleta"));
+        reformulation.addProperty("saldoCreditoLiquidar", amount(settlement));
+        reformulation.addProperty("boletaRefrendada", bool(ticket, "refrendada"));
+        reformulation.addProperty("plazo", "1 mes");
+        reformulation.addProperty("producto", string(ticket, "producto"));
+        reformulation.add("leyendaLegal", new JsonArray());
+        r.add("reformulacion", reformulation);
+        return r;
+    }
 }

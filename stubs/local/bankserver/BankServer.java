@@ -88,6 +88,8 @@
 //                                            the client's ADN application id for the device (IdentificadorLenddoService)
 //   api/bdm/prestaprenda/boleta/consulta     VoucherRequest -> QueryVoucherResponse: the user's pawn ticket (seed
 //                                            user "prestaPrenda"), what settles it today (LendPledgeApiService)
+//   api/bdm/prestaprenda/boleta/detalle      VoucherRequest -> DetailTicketResponse: the ticket's balance, movements
+//                                            and reformulation (80 % of the appraisal less the loan) (DirectDebitService)
 //   marketing/encuesta/guardar/respuestas    PollAnswersRequest -> BaseResponse (SurveyApiService): keeps the
 //                                            answers; a poll answered before is refused (code -3)
 //   api/bdm/credito/promociones/getDisponibles  BonusCreditRewardRequest -> BonusCreditRewardResponse: the
@@ -411,6 +413,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/marketing/clienteLenddo/lenddo/insertaMensaje", (req, user) -> bank.adnTrigger(user, req));
         sessionRoutes.put("/api/bdm/marketing/clienteLenddo/lenddo/actualiza", (req, user) -> bank.lenddoApplication(user, req));
         sessionRoutes.put("/api/bdm/prestaprenda/boleta/consulta", (req, user) -> bank.pawnVoucher(user, req));
+        sessionRoutes.put("/api/bdm/prestaprenda/boleta/detalle", (req, user) -> bank.pawnTicketDetail(user, req));
         // bonus, insurance, membership and polls (issue 20)
         sessionRoutes.put("/marketing/encuesta/guardar/respuestas", (req, user) -> bank.savePollAnswers(user, req));
         sessionRoutes.put("/api/bdm/credito/promociones/getDisponibles", (req, user) -> bank.availableRewards(user));
