@@ -82,6 +82,7 @@ final class Bank {
         paymentOrders = root.has("ordenesPago") ? root.getAsJsonArray("ordenesPago") : new JsonArray();
         advisers = root.has("asesores") ? root.getAsJsonArray("asesores") : new JsonArray();
         loadTravels(root);
+        loadSocialPrograms(root);
     }
 
     // ---- sessions ----
@@ -6075,4 +6076,39 @@ final class Bank {
         r.add("reformulacion", reformulation);
         return r;
     }
+
+    /** The social programmes' beneficiaries (seed "creditoPalabra"), by the barcode of their letter. */
+    private final Map<String, JsonObject> beneficiaries = new HashMap<>();
+
+    private void loadSocialPrograms(JsonObject root) {
+        if (root.has("creditoPalabra")) {
+            for (JsonElement e : root.getAsJsonObject("creditoPalabra").getAsJsonArray("beneficiarios")) {
+                beneficiaries.put(string(e.getAsJsonObject(), "codigoBarras"), e.getAsJsonObject());
+            }
+        }
+    }
+
+    /**
+     * BenefValidateRequest (creditopalabra/validateBenefIn, without a session) to
+     * BenefValidateResponse: the beneficiary of the letter's barcode (codigoBarras) when the CURP is
+     * theirs, with the amount the programme grants, their birthday and birthplace; the phone they
+     * gave is kept for the code sent next. A barcode or CURP that does not match is refused.
+     */
+    synchronized JsonObject validateBeneficiary(JsonObject request) {
+        JsonObject beneficiary = beneficiaries.get(string(request, "codigoBarras"));
+        String curp = string(request, "curp");
+        if (beneficiary == null || curp == null || !curp.equalsIgnoreCase(string(beneficiary, "curp"))) {
+            return result(NOT_A_BENEFICIARY, "No encontramos un apoyo con el codigo de barras y la CURP que ingresaste");
+        }
+        beneficiary.addProperty("telefonoRegistro", string(request, "telefono"));
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("monto", string(beneficiary, "monto"));
+        r.addProperty("fechaNacimiento", string(beneficiary, "fechaNacimiento"));
+        r.addProperty("nombre", string(beneficiary, "nombre"));
+        r.addProperty("lugarNacimiento", string(beneficiary, "lugarNacimiento"));
+        return r;
+    }
+
+    /** Not a beneficiary of the programme. */
+    static final int NOT_A_BENEFICIARY = -4;
 }

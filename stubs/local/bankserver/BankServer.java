@@ -90,6 +90,8 @@
 //                                            user "prestaPrenda"), what settles it today (LendPledgeApiService)
 //   api/bdm/prestaprenda/boleta/detalle      VoucherRequest -> DetailTicketResponse: the ticket's balance, movements
 //                                            and reformulation (80 % of the appraisal less the loan) (DirectDebitService)
+//   api/bdm/creditopalabra/validateBenefIn  BenefValidateRequest -> BenefValidateResponse: the social programme's
+//                                            beneficiary of the letter's barcode and CURP (seed "creditoPalabra"), no session
 //   marketing/encuesta/guardar/respuestas    PollAnswersRequest -> BaseResponse (SurveyApiService): keeps the
 //                                            answers; a poll answered before is refused (code -3)
 //   api/bdm/credito/promociones/getDisponibles  BonusCreditRewardRequest -> BonusCreditRewardResponse: the
@@ -414,6 +416,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/marketing/clienteLenddo/lenddo/actualiza", (req, user) -> bank.lenddoApplication(user, req));
         sessionRoutes.put("/api/bdm/prestaprenda/boleta/consulta", (req, user) -> bank.pawnVoucher(user, req));
         sessionRoutes.put("/api/bdm/prestaprenda/boleta/detalle", (req, user) -> bank.pawnTicketDetail(user, req));
+        openRoutes.put("/api/bdm/creditopalabra/validateBenefIn", bank::validateBeneficiary);
         // bonus, insurance, membership and polls (issue 20)
         sessionRoutes.put("/marketing/encuesta/guardar/respuestas", (req, user) -> bank.savePollAnswers(user, req));
         sessionRoutes.put("/api/bdm/credito/promociones/getDisponibles", (req, user) -> bank.availableRewards(user));
