@@ -1,6 +1,5 @@
 package mx.com.dradatro.bancadigital.trustcredit;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import local.bankserver.BankServer;
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The social programme's credit (credito a la palabra), as the branch welcome's second button opens
@@ -51,16 +51,17 @@ public class SocialProgramActivityTest {
     public void theBeneficiaryOfTheLetterIsFound() throws Exception {
         SocialProgramActivity screen = scanLetter();
         enter(screen, "HEMR850312MDFRRS04", "5512345678");
-        assertTrue(HomeTabs.text(screen), HomeTabs.text(screen).contains("ROSA HERNANDEZ MORA"));
+        // the personal data the bank has for the beneficiary, as the screen writes names
+        String shown = HomeTabs.text(screen);
+        assertTrue(shown, shown.contains("Rosa Hernandez Mora") && shown.contains("Ciudad De Mexico"));
     }
 
     @Test
     public void aCurpThatIsNotTheBeneficiarysShowsTheBanksMessage() throws Exception {
         SocialProgramActivity screen = scanLetter();
         enter(screen, "GARA900101MDFRRN09", "5512345678");
-        String shown = HomeTabs.text(screen) + org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(shown, ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
-            .findViewById(android.R.id.message)).getText().toString().contains("No encontramos un apoyo"));
+        String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(shown, shown.contains("No encontramos un apoyo"));
     }
 
     /** Opens the screen, chooses the credit, goes on from its welcome and reads the letter's barcode. */
