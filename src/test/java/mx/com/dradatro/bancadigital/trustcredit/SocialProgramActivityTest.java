@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.trustcredit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.dontgostore.DontGoStoreActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -66,9 +68,15 @@ public class SocialProgramActivityTest {
 
     /** Opens the screen, chooses the credit, goes on from its welcome and reads the letter's barcode. */
     private static SocialProgramActivity scanLetter() throws Exception {
-        SocialProgramActivity screen = Robolectric.buildActivity(SocialProgramActivity.class,
-            new Intent(RuntimeEnvironment.getApplication(), SocialProgramActivity.class)).setup().get();
+        // the branch welcome's second button ("social programmes") opens the screen
+        FragmentActivity welcome = Robolectric.buildActivity(DontGoStoreActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), DontGoStoreActivity.class)).setup().get();
+        welcome.findViewById(R.id.btn_sec_continue).performClick();
+        Intent open = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(SocialProgramActivity.class.getName(), open.getComponent().getClassName());
+        SocialProgramActivity screen = Robolectric.buildActivity(SocialProgramActivity.class, open).setup().get();
         HomeTabs.settle();
+        // the credit's option, as the options list hands a tap on it to the screen
         screen.onOptionSelected("CAP");
         HomeTabs.settle();
         screen.findViewById(R.id.btnContinue).performClick();
