@@ -14,10 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.pl.AdnBazPresenter;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.creditwithlenddoscoring.data.ADN;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -73,6 +75,15 @@ public class ADNActivityTest {
         // the bank's application for the client (ICU 100001) on this device
         assertTrue(next.getStringExtra("ADN_APPID"), next.getStringExtra("ADN_APPID").startsWith("ADN-100001-"));
         assertTrue(adn.isFinishing());
+    }
+
+    @Test
+    public void theHomesAdnStartPutsTheOfferAmongTheNotices() throws Exception {
+        // as the accounts tab starts it once the bonuses load (flag androidShowLenddo)
+        AdnBazPresenter.Companion.start();
+        HomeTabs.settle();
+        NavigationButtonActivity home = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_MESSAGES);
+        assertTrue(HomeTabs.text(home), HomeTabs.text(home).contains("Tienes un credito esperandote"));
     }
 
     private static Button button(android.view.ViewGroup root) {
