@@ -82,6 +82,7 @@ final class Bank {
         paymentOrders = root.has("ordenesPago") ? root.getAsJsonArray("ordenesPago") : new JsonArray();
         advisers = root.has("asesores") ? root.getAsJsonArray("asesores") : new JsonArray();
         loadTravels(root);
+        loadSocialPrograms(root);
     }
 
     // ---- sessions ----
@@ -6706,4 +6707,226 @@ final class Bank {
         r.addProperty("estatus", "En proceso");
         return r;
     }
+
+    // ---- scored credit (ADN) and pawn loans (issue 17) ----
+
+    /**
+     * AdnTriggerServiceRequest (marketing/clienteLenddo/lenddo/insertaMensaje) to BaseResponse: puts
+     * the ADN offer (caption "ADN", which AdnBazPresenter looks for) among the client's notices, once.
+     */
+    synchronized JsonObject adnTrigger(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        if (!string(user, "icu").equals(string(request, "icu"))) {
+            return result(BAD_REQUEST, "No fue posible identificar al cliente");
+        }
+        if (!user.has("avisos")) {
+            user.add("avisos", new JsonArray());
+        }
+        JsonArray notices = user.getAsJsonArray("avisos");
+        for (com.google.gson.JsonElement n : notices) {
+            if ("ADN".equals(string(n.getAsJsonObject(), "caption"))) {
+                return result(OK, "El mensaje ya existe");
+            }
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("score", notices.size() + 1);
+        notice.addProperty("caption", "ADN");
+        notice.addProperty("key", "Credito");
+        notice.addProperty("code", "Tienes un credito esperandote");
+        notice.addProperty("label", "Conoce tu oferta de credito con ADN.");
+        notice.addProperty("title", java.time.LocalDateTime.now().format(
+            java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy hh:mm:ss a", java.util.Locale.US)));
+        notice.addProperty("position", 1);
+        notice.addProperty("count", 1);
+        notice.addProperty("rank", 1);
+        notice.addProperty("description", "1");
+        notices.add(notice);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * LenddoApplicationIdRequest (marketing/clienteLenddo/lenddo/actualiza) to
+     * LenddoApplicationIdResponse: the client's ADN application (idLenddo) for the device (idMovil),
+     * the same each time for the same client and device; an ICU that is not the session user's, or
+     * no device, is refused.
+     */
+    JsonObject lenddoApplication(String username, JsonObject request) {
+        String icu = string(users.get(username), "icu");
+        String device = string(request, "idMovil");
+        if (!icu.equals(string(request, "ICU")) || device == null || device.isEmpty()) {
+            return result(BAD_REQUEST, "No fue posible identificar al cliente");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idLenddo", "ADN-" + icu + "-" + hash("lenddo|" + icu + "|" + device).substring(0, 12));
+        r.addProperty("Status", "ACTIVA");
+        return r;
+    }
+
+    /** Pawn fields (Presta Prenda) as NullSafeAesCodec writes and reads them: native key and vector 11. */
+    private static String pawnField(String value, int mode) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(mode, new javax.crypto.spec.SecretKeySpec(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.key(11).getBytes(StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec(java.util.Base64.getUrlDecoder().decode(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.vr(11))));
+            if (mode == javax.crypto.Cipher.ENCRYPT_MODE) {
+                return java.util.Base64.getUrlEncoder().encodeToString(c.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+            }
+            return new String(c.doFinal(java.util.Base64.getUrlDecoder().decode(value.trim())), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return value;
+        }
+    }
+
+    /** The user's pawn ticket (seed "prestaPrenda") whose number is {@code number}, or null. */
+    private JsonObject pawnTicket(String username, String number) {
+        JsonObject user = users.get(username);
+        if (number == null || !user.has("prestaPrenda")) {
+            return null;
+        }
+        for (JsonElement e : user.getAsJsonArray("prestaPrenda")) {
+            if (number.equals(string(e.getAsJsonObject(), "boleta"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What settles a pawn ticket today: the loan (prestamo) plus its monthly interest (tasaMensual %)
+     * for each month begun since the pawn (fechaEmpeno), at least one.
+     */
+    private static BigDecimal pawnSettlement(JsonObject ticket) {
+        java.time.LocalDate pawned = java.time.LocalDate.parse(string(ticket, "fechaEmpeno"));
+        long months = Math.max(1, java.time.temporal.ChronoUnit.MONTHS.between(pawned, java.time.LocalDate.now()) + 1);
+        BigDecimal loan = ticket.get("prestamo").getAsBigDecimal();
+        BigDecimal interest = loan.multiply(ticket.get("tasaMensual").getAsBigDecimal()).multiply(BigDecimal.valueOf(months))
+            .divide(BigDecimal.valueOf(100), 2, java.math.RoundingMode.HALF_UP);
+        return loan.add(interest);
+    }
+
+    /**
+     * VoucherRequest (prestaprenda/boleta/consulta) to QueryVoucherResponse: the user's pawn ticket
+     * (boleta, sent and answered encrypted), masked, with its pawned goods (producto), the holder's
+     * masked name and what settles it today (monto); an unknown ticket answers "@"-separated text.
+     */
+    JsonObject pawnVoucher(String username, JsonObject request) {
+        String number = string(request, "boleta");
+        JsonObject ticket = pawnTicket(username, number == null ? null : pawnField(number, javax.crypto.Cipher.DECRYPT_MODE).trim());
+        if (ticket == null) {
+            return result(UNKNOWN_PAWN_TICKET, "La boleta no existe@Verifica el numero de tu boleta");
+        }
+        JsonObject user = users.get(username);
+        String plainNumber = string(ticket, "boleta");
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("boleta", PayloadCipher.encryptField(plainNumber));
+        r.addProperty("boletaMask", "****" + plainNumber.substring(plainNumber.length() - 4));
+        r.addProperty("producto", string(ticket, "producto"));
+        r.addProperty("mensajePromocion", "");
+        r.addProperty("nombreCompletoMask", string(user, "nombre") + " " + string(user, "apePaterno").charAt(0) + "****");
+        r.addProperty("monto", PayloadCipher.encryptField(amount(pawnSettlement(ticket))));
+        return r;
+    }
+
+    /** A pawn ticket that is not the user's. */
+    static final int UNKNOWN_PAWN_TICKET = -3;
+
+    /**
+     * VoucherRequest (prestaprenda/boleta/detalle) to DetailTicketResponse: the pawn ticket's balance
+     * (saldo: what settles or renews it today, NullSafeAesCodec fields), its movements and its
+     * reformulation: the ticket may lend up to 80 % of its appraisal (avaluo), so what remains
+     * (montoRemanente) is that less the loan; the rate is the monthly one (tasaMensual) for the
+     * one-month term, and a ticket is renewed (refrendada) as the seed says.
+     */
+    JsonObject pawnTicketDetail(String username, JsonObject request) {
+        String number = string(request, "boleta");
+        JsonObject ticket = pawnTicket(username, number == null ? null : pawnField(number, javax.crypto.Cipher.DECRYPT_MODE).trim());
+        if (ticket == null) {
+            return result(UNKNOWN_PAWN_TICKET, "La boleta no existe@Verifica el numero de tu boleta");
+        }
+        BigDecimal loan = ticket.get("prestamo").getAsBigDecimal();
+        BigDecimal settlement = pawnSettlement(ticket);
+        BigDecimal interest = settlement.subtract(loan);
+        BigDecimal remaining = ticket.get("avaluo").getAsBigDecimal().multiply(new BigDecimal("0.80")).subtract(loan)
+            .max(BigDecimal.ZERO);
+        int enc = javax.crypto.Cipher.ENCRYPT_MODE;
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject balance = new JsonObject();
+        balance.addProperty("saldoTotal", pawnField(amount(settlement), enc));
+        balance.addProperty("producto", string(ticket, "producto"));
+        balance.addProperty("montoLiquidacion", pawnField(amount(settlement), enc));
+        balance.addProperty("montoLiquidacionSinDescuento", pawnField(amount(settlement), enc));
+        balance.addProperty("montoRefrendo", pawnField(amount(interest), enc));
+        balance.addProperty("montoRefrendoSinDescuento", pawnField(amount(interest), enc));
+        balance.addProperty("montoMinimoRefrendoAbono", pawnField(amount(interest), enc));
+        balance.addProperty("montoMinimoRefrendoAbonoSinDescuento", pawnField(amount(interest), enc));
+        balance.addProperty("montoMaximoRefrendoAbono", pawnField(amount(settlement), enc));
+        balance.addProperty("bloqueoRefrendo", "0");
+        balance.addProperty("bloqueoLiquidacion", "0");
+        balance.addProperty("bloqueoRefrendoAbono", "0");
+        r.add("saldo", balance);
+        JsonObject message = new JsonObject();
+        message.addProperty("titulo", "Liquida tu boleta");
+        message.addProperty("mensaje", "Con $" + amount(settlement) + " recuperas tu prenda");
+        r.add("objMensajeLiquidacion", message);
+        r.addProperty("mensajeDescuento", "");
+        r.addProperty("terminosCondiciones", "");
+        JsonArray movements = new JsonArray();
+        JsonObject pawn = new JsonObject();
+        pawn.addProperty("descripcionMovimiento", "Empeno");
+        pawn.addProperty("pagoOperacion", amount(loan));
+        pawn.addProperty("idOperacion", string(ticket, "boleta"));
+        pawn.addProperty("fechaOperacion", string(ticket, "fechaEmpeno"));
+        movements.add(pawn);
+        r.add("movimientos", movements);
+        JsonObject reformulation = new JsonObject();
+        reformulation.addProperty("boletaAptaReformulacion", remaining.signum() > 0);
+        reformulation.addProperty("montoRemanente", amount(remaining));
+        reformulation.addProperty("tasaPrestamoBoleta", PayloadCipher.encryptField(ticket.get("tasaMensual").getAsBigDecimal().toPlainString()));
+        reformulation.addProperty("saldoTotal", PayloadCipher.encryptField(amount(settlement)));
+        reformulation.addProperty("creditoLiquidar", string(ticket, "boleta"));
+        reformulation.addProperty("saldoCreditoLiquidar", amount(settlement));
+        reformulation.addProperty("boletaRefrendada", bool(ticket, "refrendada"));
+        reformulation.addProperty("plazo", "1 mes");
+        reformulation.addProperty("producto", string(ticket, "producto"));
+        reformulation.add("leyendaLegal", new JsonArray());
+        r.add("reformulacion", reformulation);
+        return r;
+    }
+
+    /** The social programmes' beneficiaries (seed "creditoPalabra"), by the barcode of their letter. */
+    private final Map<String, JsonObject> beneficiaries = new HashMap<>();
+
+    private void loadSocialPrograms(JsonObject root) {
+        if (root.has("creditoPalabra")) {
+            for (JsonElement e : root.getAsJsonObject("creditoPalabra").getAsJsonArray("beneficiarios")) {
+                beneficiaries.put(string(e.getAsJsonObject(), "codigoBarras"), e.getAsJsonObject());
+            }
+        }
+    }
+
+    /**
+     * BenefValidateRequest (creditopalabra/validateBenefIn, without a session) to
+     * BenefValidateResponse: the beneficiary of the letter's barcode (codigoBarras) when the CURP is
+     * theirs, with the amount the programme grants, their birthday and birthplace; the phone they
+     * gave is kept for the code sent next. A barcode or CURP that does not match is refused.
+     */
+    synchronized JsonObject validateBeneficiary(JsonObject request) {
+        JsonObject beneficiary = beneficiaries.get(string(request, "codigoBarras"));
+        String curp = string(request, "curp");
+        if (beneficiary == null || curp == null || !curp.equalsIgnoreCase(string(beneficiary, "curp"))) {
+            return result(NOT_A_BENEFICIARY, "No encontramos un apoyo con el codigo de barras y la CURP que ingresaste");
+        }
+        beneficiary.addProperty("telefonoRegistro", string(request, "telefono"));
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("monto", string(beneficiary, "monto"));
+        r.addProperty("fechaNacimiento", string(beneficiary, "fechaNacimiento"));
+        r.addProperty("nombre", string(beneficiary, "nombre"));
+        r.addProperty("lugarNacimiento", string(beneficiary, "lugarNacimiento"));
+        return r;
+    }
+
+    /** Not a beneficiary of the programme. */
+    static final int NOT_A_BENEFICIARY = -4;
 }
