@@ -3750,7 +3750,7 @@ final class Bank {
         JsonObject contact = new JsonObject();
         contact.addProperty("correo", string(user, "correo"));
         contact.addProperty("numeroCelular", string(user, "telefono"));
-        r.add("contacto", storeContacts.containsKey(string(user, "username")) ? storeContacts.get(string(user, "username")) : contact);
+        r.add("contacto", storeSealed(storeContacts.containsKey(string(user, "username")) ? storeContacts.get(string(user, "username")) : contact));
         return r;
     }
 
@@ -3805,7 +3805,7 @@ final class Bank {
                 JsonObject address = e.getAsJsonObject().deepCopy();
                 address.remove("nombreCompletoReceptor");
                 d.add("direccion", address);
-                list.add(d);
+                list.add(storeSealed(d));
             }
         }
         JsonObject result = new JsonObject();
@@ -5887,5 +5887,146 @@ final class Bank {
         r.addProperty("mensajeCifrado", PayloadCipher.encryptForSession(
             "Tu poliza cubre $" + plan[2] + " por " + plan[3].toLowerCase() + ".", tokenCode));
         return r;
+    }
+
+    // ---- online store: contact and delivery addresses (issue 19) ----
+
+    /** A copy of [o] with its texts encrypted as the store's app reads them (EncryptElektraAes), ids left plain. */
+    private static JsonObject storeSealed(JsonObject o) {
+        JsonObject sealed = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            JsonElement v = e.getValue();
+            if (v.isJsonObject()) {
+                sealed.add(e.getKey(), storeSealed(v.getAsJsonObject()));
+            } else if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && !e.getKey().startsWith("id")) {
+                sealed.addProperty(e.getKey(), storeEncrypt(v.getAsString()));
+            } else {
+                sealed.add(e.getKey(), v);
+            }
+        }
+        return sealed;
+    }
+
+    private static String storeEncrypt(String value) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.key(7).getBytes(StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec(java.util.Base64.getMimeDecoder().decode(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.vr(7))));
+            return java.util.Base64.getEncoder().encodeToString(c.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The address fields the app sends encrypted (Direcciones / Direccion). */
+    private static final String[] STORE_ADDRESS_FIELDS = {"calle", "numeroExterior", "numeroInterior", "colonia",
+        "municipio", "codigoPostal", "entidadFederativa", "pais", "alias", "referencia"};
+
+    /**
+     * The user's address [idDireccion] with the request's fields (Direcciones: nombreCompletoReceptor and
+     * direccion's texts, encrypted; recepcionProductos): 1002 when a field doesn't decrypt or the receiver's
+     * name or the street is blank. An address that receives the products takes that role from the others.
+     */
+    private JsonObject storeFillAddress(JsonObject target, JsonObject request) {
+        JsonObject sent = request.has("direccion") && request.get("direccion").isJsonObject()
+            ? request.getAsJsonObject("direccion") : new JsonObject();
+        JsonObject fields = new JsonObject();
+        String name = storeDecrypt(string(request, "nombreCompletoReceptor"));
+        fields.addProperty("nombreCompletoReceptor", name);
+        for (String f : STORE_ADDRESS_FIELDS) {
+            String v = sent.has(f) && !sent.get(f).isJsonNull() ? storeDecrypt(sent.get(f).getAsString()) : "";
+            if (v == null) {
+                return null;
+            }
+            fields.addProperty(f, v.trim());
+        }
+        if (name == null || name.isBlank() || string(fields, "calle").isBlank()) {
+            return null;
+        }
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+            target.add(e.getKey(), e.getValue());
+        }
+        target.addProperty("recepcionProductos", sent.has("recepcionProductos") && sent.get("recepcionProductos").getAsBoolean());
+        return target;
+    }
+
+    private JsonArray storeAddressesOf(String username) {
+        if (!store.has("direcciones")) {
+            store.add("direcciones", new JsonObject());
+        }
+        JsonObject byUser = store.getAsJsonObject("direcciones");
+        if (!byUser.has(username)) {
+            byUser.add(username, new JsonArray());
+        }
+        return byUser.getAsJsonArray(username);
+    }
+
+    private void storeReceiving(JsonArray addresses, JsonObject receiving) {
+        if (receiving.get("recepcionProductos").getAsBoolean()) {
+            for (JsonElement e : addresses) {
+                if (e != receiving) {
+                    e.getAsJsonObject().addProperty("recepcionProductos", false);
+                }
+            }
+        }
+    }
+
+    /** PUT elektra-digital/gestion-clientes/v1/clientes/{idCliente}/direcciones/{idDireccion}: the address changed. */
+    synchronized JsonObject storeUpdateAddress(String idCliente, String idDireccion, JsonObject request) {
+        String username = storeUser(idCliente);
+        if (username == null) {
+            return storeResult("gestion-clientes", "1004", "Cliente no encontrado", null);
+        }
+        JsonArray addresses = storeAddressesOf(username);
+        for (JsonElement e : addresses) {
+            if (idDireccion.equals(string(e.getAsJsonObject(), "id"))) {
+                JsonObject changed = storeFillAddress(e.getAsJsonObject().deepCopy(), request);
+                if (changed == null) {
+                    return storeResult("gestion-clientes", "1002", "Datos de la direccion invalidos", null);
+                }
+                for (Map.Entry<String, JsonElement> f : changed.entrySet()) {
+                    e.getAsJsonObject().add(f.getKey(), f.getValue());
+                }
+                storeReceiving(addresses, e.getAsJsonObject());
+                return storeResult("gestion-clientes", "0000", "Operacion exitosa", null);
+            }
+        }
+        return storeResult("gestion-clientes", "1003", "Direccion no encontrada", null);
+    }
+
+    /** POST elektra-digital/gestion-clientes/v1/clientes/direcciones (Direcciones with idCliente): a new address. */
+    synchronized JsonObject storeCreateAddress(JsonObject request) {
+        String username = storeUser(string(request, "idCliente"));
+        if (username == null) {
+            return storeResult("gestion-clientes", "1004", "Cliente no encontrado", null);
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("id", "D-" + folios.incrementAndGet());
+        if (storeFillAddress(address, request) == null) {
+            return storeResult("gestion-clientes", "1002", "Datos de la direccion invalidos", null);
+        }
+        JsonArray addresses = storeAddressesOf(username);
+        addresses.add(address);
+        storeReceiving(addresses, address);
+        JsonObject result = new JsonObject();
+        result.addProperty("id", string(address, "id"));
+        return storeResult("gestion-clientes", "0000", "Operacion exitosa", result);
+    }
+
+    /** DELETE elektra-digital/gestion-clientes/v1/clientes/direcciones/{idDireccion}: the address removed. */
+    synchronized JsonObject storeDeleteAddress(String idDireccion) {
+        JsonObject byUser = store.has("direcciones") ? store.getAsJsonObject("direcciones") : new JsonObject();
+        for (Map.Entry<String, JsonElement> u : byUser.entrySet()) {
+            JsonArray addresses = u.getValue().getAsJsonArray();
+            for (int i = 0; i < addresses.size(); i++) {
+                if (idDireccion.equals(string(addresses.get(i).getAsJsonObject(), "id"))) {
+                    addresses.remove(i);
+                    return storeResult("gestion-clientes", "0000", "Operacion exitosa", null);
+                }
+            }
+        }
+        return storeResult("gestion-clientes", "1003", "Direccion no encontrada", null);
     }
 }

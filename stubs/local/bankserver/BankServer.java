@@ -187,6 +187,11 @@
 //                                            store's contact for the client, given at its next store login
 //   GET elektra-digital/gestion-pedidos/v1/pedidos?idCliente=  -> PedidoResponse2: the client's orders, newest
 //                                            first (0004: none)
+//   PUT elektra-digital/gestion-clientes/v1/clientes/{idCliente}/direcciones/{idDireccion}  Direcciones (texts
+//                                            encrypted) -> the address changed; the one that receives the products
+//                                            takes that role from the others (the addresses' texts go out encrypted)
+//   POST elektra-digital/gestion-clientes/v1/clientes/direcciones  Direcciones -> a new address of the client
+//   DELETE elektra-digital/gestion-clientes/v1/clientes/direcciones/{idDireccion} -> the address removed
 //   api/bdm/credito/consumo/v2/fincadoEKT   (bank side, session) PedidoEktRequest -> FincadoResult: the financed
 //                                            order, charged to the user's credit line the app sends (lineaDeCredito,
 //                                            given with the products); refused with HTTP 409
@@ -694,7 +699,14 @@ public final class BankServer {
         }
         String[] part = path.split("/");
         JsonObject answer = null;
-        if (path.matches("/comercio-web/catalogos/v1/clientes/[^/]+/categorias-productos")) {
+        String method = exchange.getRequestMethod();
+        if (path.matches("/elektra-digital/gestion-clientes/v1/clientes/[^/]+/direcciones/[^/]+") && "PUT".equals(method)) {
+            answer = bank.storeUpdateAddress(part[5], part[7], com.google.gson.JsonParser.parseString(body).getAsJsonObject());
+        } else if (path.equals("/elektra-digital/gestion-clientes/v1/clientes/direcciones") && "POST".equals(method)) {
+            answer = bank.storeCreateAddress(com.google.gson.JsonParser.parseString(body).getAsJsonObject());
+        } else if (path.matches("/elektra-digital/gestion-clientes/v1/clientes/direcciones/[^/]+") && "DELETE".equals(method)) {
+            answer = bank.storeDeleteAddress(part[6]);
+        } else if (path.matches("/comercio-web/catalogos/v1/clientes/[^/]+/categorias-productos")) {
             answer = bank.storeCategories(part[5]);
         } else if (path.equals("/elektra-digital/catalogos/v1/productos/detalles/busquedas")) {
             answer = bank.storeProductDetail(com.google.gson.JsonParser.parseString(body).getAsJsonObject());

@@ -8,8 +8,9 @@ import mx.com.dradatro.bancadigital.elektra.util.encryption.EncryptElektraAes
 class LoginToProfileMapper : Mapper<LoginResponse, LoginEkt> {
 
     /**
-     * Inverse of LoginResponseMapper, except that contact fields are stored through
-     * EncryptElektraAes and cdpMinima is also copied.
+     * Inverse of LoginResponseMapper, except that contact fields arrive encrypted and are stored as
+     * their plain text (EncryptElektraAes.decrypt, as the contact edit stores them) and cdpMinima is
+     * also copied.
      */
     override fun map(input: LoginResponse): LoginEkt {
         val output = LoginEkt()
@@ -21,9 +22,9 @@ class LoginToProfileMapper : Mapper<LoginResponse, LoginEkt> {
         output.cdpMinima = input.cdpMinima
 
         val contact = ContactInformation2()
-        // Email and phone are passed to encrypt even when the contact is null.
-        contact.email = EncryptElektraAes.encrypt(input.contact?.email)
-        contact.cellPhone = EncryptElektraAes.encrypt(input.contact?.phoneNumber)
+        // Email and phone are passed to decrypt even when the contact is null.
+        contact.email = EncryptElektraAes.decrypt(input.contact?.email)
+        contact.cellPhone = EncryptElektraAes.decrypt(input.contact?.phoneNumber)
         output.contact = contact
 
         return output

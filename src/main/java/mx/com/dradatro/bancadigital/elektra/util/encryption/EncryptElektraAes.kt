@@ -24,7 +24,7 @@ object EncryptElektraAes {
 
     private fun cipher(mode: Int): Cipher =
         Cipher.getInstance(TRANSFORMATION).apply {
-            init(mode, SecretKeySpec(key.toByteArray(Charsets.UTF_8), "AES"), IvParameterSpec(iv))
+            init(mode, SecretKeySpec(key.toByteArray(Charsets.UTF_8), "AES"), IvParameterSpec(this@EncryptElektraAes.iv))
         }
 
     fun encrypt(value: String): String =

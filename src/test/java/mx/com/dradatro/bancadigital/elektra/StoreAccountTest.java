@@ -1,0 +1,164 @@
+package mx.com.dradatro.bancadigital.elektra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ObmeVia.binding.EditContactInformationBinding;
+import ObmeVia.login3.LoginEKT;
+import ObmeVia.session.SessionState;
+
+import io.realm.Realm;
+
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.R;
+import mx.com.dradatro.bancadigital.elektra.account.ui.EditContactInformationFragment;
+import mx.com.dradatro.bancadigital.elektra.btnNavegation.ButtomNavigationActivity;
+import mx.com.dradatro.bancadigital.elektra.data.database.EKTRealmManager;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The store's account tab: the contact data the user edits, kept by the store. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreAccountTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTabs.startServer();
+        newDevice();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void editedContactIsTheOneTheStoreGivesAtTheNextLogin() throws Exception {
+        EditContactInformationBinding form = contactForm();
+        // her contact, as the store's login gave it
+        assertEquals("ana.garcia@example.com", form.txtEmail.getText().toString());
+        form.txtEmail.setText("ana.nueva@example.com");
+        form.txtPhoneNumber.setText("5512345678");
+        form.saveButton.performClick();
+        settle();
+        // on another device, the store's login gives the contact it kept
+        newDevice();
+        form = contactForm();
+        assertEquals("ana.nueva@example.com", form.txtEmail.getText().toString());
+        assertEquals("5512345678", form.txtPhoneNumber.getText().toString().replace(" ", ""));
+    }
+
+    @Test
+    public void aWrongEmailIsNotSent() throws Exception {
+        EditContactInformationBinding form = contactForm();
+        form.txtEmail.setText("ana.nueva");
+        form.saveButton.performClick();
+        settle();
+        assertTrue(String.valueOf(form.tilEmail.getError()), form.tilEmail.getError() != null);
+        newDevice();
+        assertEquals("ana.garcia@example.com", contactForm().txtEmail.getText().toString());
+    }
+
+    /** A new process on a device where the store has no stored login yet. */
+    static void newDevice() {
+        SessionState.INSTANCE.setToken("");
+        Realm realm = EKTRealmManager.INSTANCE.getRealm();
+        realm.beginTransaction();
+        realm.delete(LoginEKT.class);
+        realm.commitTransaction();
+    }
+
+    /** Ana's store, the account tab's personal data option. */
+    private static EditContactInformationBinding contactForm() throws Exception {
+        ButtomNavigationActivity store = StoreTest.openStore("ana.garcia", "Ana.2468");
+        store.selectTab(R.id.nav_graph_account);
+        settle();
+        option(store, R.string.label_my_account_option_personal_info);
+        return ((EditContactInformationFragment) find(store.getSupportFragmentManager(), "EditContactInformationFragment")).getBinding();
+    }
+
+    /** Taps the account tab's option [label]. */
+    static void option(ButtomNavigationActivity store, int label) throws Exception {
+        RecyclerView menu = first(find(store.getSupportFragmentManager(), "MyAccountFragment").requireView(), RecyclerView.class);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains(store.getString(label))) {
+                clickable(menu.getChildAt(i)).performClick();
+            }
+        }
+        settle();
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View in = clickable(((ViewGroup) view).getChildAt(i));
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    private static <T> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static Fragment find(FragmentManager fm, String name) {
+        for (Fragment f : fm.getFragments()) {
+            if (f.getClass().getSimpleName().equals(name)) {
+                return f;
+            }
+            Fragment in = find(f.getChildFragmentManager(), name);
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
