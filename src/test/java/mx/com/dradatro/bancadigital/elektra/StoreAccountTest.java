@@ -79,7 +79,12 @@ public class StoreAccountTest {
     /** A new process on a device where the store has no stored login yet. */
     static void newDevice() {
         SessionState.INSTANCE.setToken("");
-        Realm realm = EKTRealmManager.INSTANCE.getRealm();
+        Realm realm;
+        try {
+            realm = EKTRealmManager.INSTANCE.getRealm();
+        } catch (kotlin.UninitializedPropertyAccessException e) {
+            return; // the store never opened in this process: nothing stored
+        }
         realm.beginTransaction();
         realm.delete(LoginEKT.class);
         realm.commitTransaction();
@@ -94,12 +99,14 @@ public class StoreAccountTest {
         return ((EditContactInformationFragment) find(store.getSupportFragmentManager(), "EditContactInformationFragment")).getBinding();
     }
 
-    /** Taps the account tab's option [label]. */
+    /** Taps the account tab's option [label] (the menu's rows past the first lie below the test's screen). */
     static void option(ButtomNavigationActivity store, int label) throws Exception {
         RecyclerView menu = first(find(store.getSupportFragmentManager(), "MyAccountFragment").requireView(), RecyclerView.class);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (texts(menu.getChildAt(i)).contains(store.getString(label))) {
-                clickable(menu.getChildAt(i)).performClick();
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            View row = StoreTest.row(menu, i);
+            androidx.databinding.DataBindingUtil.getBinding(row).executePendingBindings();
+            if (texts(row).contains(store.getString(label))) {
+                shadowOf(clickable(row)).getOnClickListener().onClick(menu);
             }
         }
         settle();
