@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +26,14 @@ import mx.com.dradatro.bancadigital.R;
 import mx.com.dradatro.bancadigital.elektra.account.ui.EditContactInformationFragment;
 import mx.com.dradatro.bancadigital.elektra.btnNavegation.ButtomNavigationActivity;
 import mx.com.dradatro.bancadigital.elektra.data.database.EKTRealmManager;
+import mx.com.dradatro.bancadigital.elektra.delivery_address.ui.DeliveryAddressActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The store's account tab: the contact data the user edits, kept by the store. */
@@ -74,6 +78,27 @@ public class StoreAccountTest {
         assertTrue(String.valueOf(form.tilEmail.getError()), form.tilEmail.getError() != null);
         newDevice();
         assertEquals("ana.garcia@example.com", contactForm().txtEmail.getText().toString());
+    }
+
+    @Test
+    public void addressesListTheStoresAddresses() throws Exception {
+        ButtomNavigationActivity store = StoreTest.openStore("ana.garcia", "Ana.2468");
+        store.selectTab(R.id.nav_graph_account);
+        settle();
+        option(store, R.string.label_my_account_option_addresses);
+        Intent next = shadowOf(store).getNextStartedActivity();
+        assertEquals(DeliveryAddressActivity.class.getName(), next.getComponent().getClassName());
+        Activity addresses = Robolectric.buildActivity(DeliveryAddressActivity.class, next).setup().get();
+        settle();
+        String text = texts(addresses.getWindow().getDecorView());
+        System.out.println("DBG " + text);
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) addresses).getSupportFragmentManager().getFragments()) {
+            System.out.println("DBG frag " + f + " " + f.getChildFragmentManager().getFragments());
+        }
+        RecyclerView rv = first(addresses.getWindow().getDecorView(), RecyclerView.class);
+        System.out.println("DBG rv " + rv + " " + (rv == null ? null : rv.getAdapter()));
+        System.out.println("DBG dao " + io.realm.Realm.class + " " + EKTRealmManager.INSTANCE.getRealm().where(ObmeVia.address5.AddressEKT.class).findAll().size());
+        assertTrue(text, text.contains("AV INSURGENTES SUR"));
     }
 
     /** A new process on a device where the store has no stored login yet. */

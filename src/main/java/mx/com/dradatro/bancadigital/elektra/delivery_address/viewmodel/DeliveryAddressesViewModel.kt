@@ -69,8 +69,8 @@ class DeliveryAddressesViewModel : ViewModel() {
                     context: CoroutineContext,
                     exception: Throwable
                 ) {
-                    _deleteAddressResult.value = EKTState.Error(exception).wrap()
-                    _loading.value = false
+                    _deleteAddressResult.postValue(EKTState.Error(exception).wrap())
+                    _loading.postValue(false)
                 }
             }
         ) {
@@ -81,7 +81,7 @@ class DeliveryAddressesViewModel : ViewModel() {
             fetchAddressList()
             // Runs right after fetchAddressList starts its own coroutine, so loading turns false
             // before the new list is published.
-            _loading.value = false
+            _loading.postValue(false)
         }
     }
 
@@ -122,8 +122,8 @@ class DeliveryAddressesViewModel : ViewModel() {
                     }
                     direcciones.add(direcion)
                 }
-                // Assigns value from a Dispatchers.IO coroutine, not through postValue.
-                _addressList.value = direcciones
+                // Posted, as this runs on a Dispatchers.IO coroutine.
+                _addressList.postValue(direcciones)
             }
         }
     }
@@ -137,8 +137,8 @@ class DeliveryAddressesViewModel : ViewModel() {
                     context: CoroutineContext,
                     exception: Throwable
                 ) {
-                    _updateRecepcionResult.value = EKTState.Error(exception).wrap()
-                    _loading.value = false
+                    _updateRecepcionResult.postValue(EKTState.Error(exception).wrap())
+                    _loading.postValue(false)
                 }
             }
         ) {
@@ -173,7 +173,7 @@ class DeliveryAddressesViewModel : ViewModel() {
             addressRepository.updateDireccion(idDirection, request)
             addressRepository.getDirecciones()
             fetchAddressList()
-            _loading.value = false
+            _loading.postValue(false)
         }
     }
 }
