@@ -12,9 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ObmeVia.binding.DefaultAddressBindingBase;
 import ObmeVia.binding.EditContactInformationBinding;
 import ObmeVia.login3.LoginEKT;
 import ObmeVia.session.SessionState;
@@ -27,6 +29,7 @@ import mx.com.dradatro.bancadigital.elektra.account.ui.EditContactInformationFra
 import mx.com.dradatro.bancadigital.elektra.btnNavegation.ButtomNavigationActivity;
 import mx.com.dradatro.bancadigital.elektra.data.database.EKTRealmManager;
 import mx.com.dradatro.bancadigital.elektra.delivery_address.ui.DeliveryAddressActivity;
+import mx.com.dradatro.bancadigital.elektra.delivery_address.ui.EditDefaultDeliveryAddressFragment;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 
 import org.junit.After;
@@ -81,7 +84,42 @@ public class StoreAccountTest {
     }
 
     @Test
-    public void addressesListTheStoresAddresses() throws Exception {
+    public void addressReceiverChangedIsTheOneTheStoreKeeps() throws Exception {
+        Activity addresses = addresses();
+        String text = texts(addresses.getWindow().getDecorView());
+        // her address, as the store gave it (encrypted)
+        assertTrue(text, text.contains("ANA GARCIA RUIZ") && text.contains("AV INSURGENTES SUR 1200"));
+        addresses.findViewById(R.id.btn_edit).performClick();
+        settle();
+        DefaultAddressBindingBase edit = ((EditDefaultDeliveryAddressFragment) find(
+            ((FragmentActivity) addresses).getSupportFragmentManager(), "EditDefaultDeliveryAddressFragment")).getBinding();
+        edit.txtWhoReceives.setText("LUIS PEREZ");
+        edit.btnSave.performClick();
+        settle();
+        // on another device, the store gives the address with its new receiver
+        newDevice();
+        text = texts(addresses().getWindow().getDecorView());
+        assertTrue(text, text.contains("LUIS PEREZ") && text.contains("AV INSURGENTES SUR 1200"));
+    }
+
+    @Test
+    public void aReceiverTooShortIsNotSent() throws Exception {
+        Activity addresses = addresses();
+        addresses.findViewById(R.id.btn_edit).performClick();
+        settle();
+        DefaultAddressBindingBase edit = ((EditDefaultDeliveryAddressFragment) find(
+            ((FragmentActivity) addresses).getSupportFragmentManager(), "EditDefaultDeliveryAddressFragment")).getBinding();
+        edit.txtWhoReceives.setText("AG");
+        edit.btnSave.performClick();
+        settle();
+        assertEquals(addresses.getString(R.string.label_error_et_length, 3), edit.tvErrorWhoReceivesEditAddress.getText().toString());
+        newDevice();
+        String text = texts(addresses().getWindow().getDecorView());
+        assertTrue(text, text.contains("ANA GARCIA RUIZ"));
+    }
+
+    /** Ana's store, the account tab's addresses option: her delivery addresses. */
+    private static Activity addresses() throws Exception {
         ButtomNavigationActivity store = StoreTest.openStore("ana.garcia", "Ana.2468");
         store.selectTab(R.id.nav_graph_account);
         settle();
@@ -90,15 +128,7 @@ public class StoreAccountTest {
         assertEquals(DeliveryAddressActivity.class.getName(), next.getComponent().getClassName());
         Activity addresses = Robolectric.buildActivity(DeliveryAddressActivity.class, next).setup().get();
         settle();
-        String text = texts(addresses.getWindow().getDecorView());
-        System.out.println("DBG " + text);
-        for (Fragment f : ((androidx.fragment.app.FragmentActivity) addresses).getSupportFragmentManager().getFragments()) {
-            System.out.println("DBG frag " + f + " " + f.getChildFragmentManager().getFragments());
-        }
-        RecyclerView rv = first(addresses.getWindow().getDecorView(), RecyclerView.class);
-        System.out.println("DBG rv " + rv + " " + (rv == null ? null : rv.getAdapter()));
-        System.out.println("DBG dao " + io.realm.Realm.class + " " + EKTRealmManager.INSTANCE.getRealm().where(ObmeVia.address5.AddressEKT.class).findAll().size());
-        assertTrue(text, text.contains("AV INSURGENTES SUR"));
+        return addresses;
     }
 
     /** A new process on a device where the store has no stored login yet. */
