@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -30,6 +31,7 @@ import mx.com.dradatro.bancadigital.elektra.btnNavegation.ButtomNavigationActivi
 import mx.com.dradatro.bancadigital.elektra.data.database.EKTRealmManager;
 import mx.com.dradatro.bancadigital.elektra.delivery_address.ui.DeliveryAddressActivity;
 import mx.com.dradatro.bancadigital.elektra.delivery_address.ui.EditDefaultDeliveryAddressFragment;
+import mx.com.dradatro.bancadigital.elektra.purchase.ui.EditContactActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 
 import org.junit.After;
@@ -81,6 +83,33 @@ public class StoreAccountTest {
         assertTrue(String.valueOf(form.tilEmail.getError()), form.tilEmail.getError() != null);
         newDevice();
         assertEquals("ana.garcia@example.com", contactForm().txtEmail.getText().toString());
+    }
+
+    @Test
+    public void contactEditedFromThePurchaseSummaryIsShownThere() throws Exception {
+        ButtomNavigationActivity store = StoreTest.openStore("ana.garcia", "Ana.2468");
+        StoreTest.row(store.findViewById(R.id.rv_card_products_home), 0).findViewById(R.id.cv_container_categories).performClick();
+        settle();
+        StoreTest.row(store.findViewById(R.id.rv_card_products_home), 1).findViewById(R.id.ll_container_main).performClick();
+        settle();
+        store.findViewById(R.id.btn_buy_product).performClick();
+        settle();
+        DialogFragment sheet = (DialogFragment) find(store.getSupportFragmentManager(), "PurchaseSummaryBottomSheet");
+        sheet.getDialog().findViewById(R.id.cl_contact_purchase_summary).performClick();
+        Intent edit = shadowOf(store).getNextStartedActivityForResult().intent;
+        assertEquals(EditContactActivity.class.getName(), edit.getComponent().getClassName());
+        EditContactActivity editor = Robolectric.buildActivity(EditContactActivity.class, edit).setup().get();
+        settle();
+        EditContactInformationBinding form = ((EditContactInformationFragment) find(editor.getSupportFragmentManager(),
+            "EditContactInformationFragment")).getBinding();
+        form.txtEmail.setText("ana.compras@example.com");
+        form.saveButton.performClick();
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(store).receiveResult(edit, Activity.RESULT_OK, new Intent());
+        settle();
+        String text = texts(sheet.getDialog().getWindow().getDecorView());
+        assertTrue(text, text.contains("ana.compras@example.com"));
     }
 
     @Test
