@@ -132,6 +132,20 @@ public class StoreAccountTest {
     }
 
     @Test
+    public void aDeletedAddressIsGoneFromTheStore() throws Exception {
+        Activity addresses = addresses();
+        addresses.findViewById(R.id.tv_delete_add_address).performClick();
+        // the "undo" notice runs out
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        settle();
+        newDevice();
+        String text = texts(addresses().getWindow().getDecorView());
+        assertTrue(text, !text.contains("AV INSURGENTES SUR"));
+        // the addresses the store gave at this login
+        assertEquals(0, EKTRealmManager.INSTANCE.getRealm().where(ObmeVia.address5.AddressEKT.class).findAll().size());
+    }
+
+    @Test
     public void aReceiverTooShortIsNotSent() throws Exception {
         Activity addresses = addresses();
         addresses.findViewById(R.id.btn_edit).performClick();
