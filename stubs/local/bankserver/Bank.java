@@ -3729,7 +3729,7 @@ final class Bank {
 
     /**
      * api/bdm/ekt/doLoginV2Ekt (LoginRequest: username, thePass) to LoginResponse: the user's store id
-     * (idEkt), session (acceso), contact and payment capacity (cdp: a fifth of the personal credit
+     * (idEkt), session (acceso), contact (encrypted) and payment capacity (cdp: a fifth of the personal credit
      * available, whole pesos); the password must be the user's.
      */
     synchronized JsonObject storeLogin(JsonObject request) {
