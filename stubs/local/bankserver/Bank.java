@@ -5888,4 +5888,66 @@ final class Bank {
             "Tu poliza cubre $" + plan[2] + " por " + plan[3].toLowerCase() + ".", tokenCode));
         return r;
     }
+
+    // ---- voluntary pension contributions (Afore, issue 12) ----
+
+    /** The user's Afore (seed "afore": nss, ultimoAhorro) when [nss] is its social security number, else null. */
+    private JsonObject aforeOf(String username, String nss) {
+        JsonObject user = users.get(username);
+        JsonObject afore = user.has("afore") ? user.getAsJsonObject("afore") : null;
+        return afore != null && nss != null && nss.equals(string(afore, "nss")) ? afore : null;
+    }
+
+    /**
+     * ValidationRequest (validaciones/validar; codigo, the NSS encrypted) to ValidationResponse: the
+     * last voluntary contribution to the user's Afore, its date (titulo, dd-MM-yyyy) and amount
+     * (mensaje, encrypted); an NSS not the user's, or no contribution yet, answers NOT_FOUND.
+     */
+    synchronized JsonObject lastAforeContribution(String username, JsonObject request) {
+        JsonObject afore = aforeOf(username, plain(string(request, "codigo")));
+        JsonObject last = afore == null || !afore.has("ultimoAhorro") ? null : afore.getAsJsonObject("ultimoAhorro");
+        if (last == null) {
+            return result(NOT_FOUND, "Sin ahorros voluntarios registrados");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("titulo", string(last, "fecha"));
+        r.addProperty("mensaje", PayloadCipher.encryptField(
+            last.get("monto").getAsBigDecimal().setScale(2, java.math.RoundingMode.HALF_UP).toPlainString()));
+        return r;
+    }
+
+    /**
+     * IdentityRequest (validaciones/identidad) of the voluntary contribution: curp the NSS, correo the
+     * origin account, clabe the amount in cents (11 digits), telefono the soft-token code, each
+     * encrypted. Charges the account, adds the amount to the Afore's balance (saldo) and keeps it as
+     * the last contribution; answers the folio.
+     */
+    synchronized JsonObject aforeContribution(String username, JsonObject request) {
+        String nss = plain(string(request, "curp"));
+        JsonObject afore = aforeOf(username, nss);
+        JsonObject account = ownAccount(username, plain(string(request, "correo")));
+        String cents = plain(string(request, "clabe"));
+        if (afore == null) {
+            return result(NOT_FOUND, "El NSS no corresponde a tu Afore");
+        }
+        if (account == null || cents == null || !cents.matches("\\d+") || Long.parseLong(cents) == 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "telefono")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal amount = new BigDecimal(cents).movePointLeft(2);
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        addMovement(account, today.toString(), "Ahorro voluntario Afore NSS " + last4(nss), amount.negate());
+        afore.addProperty("saldo", (afore.has("saldo") ? afore.get("saldo").getAsBigDecimal() : BigDecimal.ZERO).add(amount));
+        JsonObject last = new JsonObject();
+        last.addProperty("fecha", today.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+        last.addProperty("monto", amount);
+        afore.add("ultimoAhorro", last);
+        return result(OK, "Operacion exitosa");
+    }
 }

@@ -299,6 +299,11 @@
 //                                            a state (estado), with their weekly payments, and all states (DivertourApi)
 //   api/bdm/credito/divertour/creditoPaquete TravelsCreditsRequest -> PackageSelectedResponse: a credit for the
 //                                            chosen package (idPaqueteCredito) when it fits the personal credit line
+//   api/bdm/validaciones/validar             ValidationRequest -> ValidationResponse: the last voluntary contribution
+//                                            (date, amount) to the Afore of the NSS (codigo) (IdentityApi)
+//   api/bdm/validaciones/identidad           IdentityRequest -> IdentityResponse: a voluntary contribution to the
+//                                            Afore (curp the NSS, correo the account, clabe the cents) charged
+//                                            to the account after the soft token
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -545,6 +550,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorroplus/guarda/cajaAhorro", (req, user) -> bank.saveSavingsBoxGoal(user, req));
         sessionRoutes.put("/api/bdm/credito/divertour/ofertaViajes", (req, user) -> bank.travelPackages(req));
         sessionRoutes.put("/api/bdm/credito/divertour/creditoPaquete", (req, user) -> bank.travelPackageCredit(user, req));
+        // voluntary pension contributions (issue 12)
+        sessionRoutes.put("/api/bdm/validaciones/validar", (req, user) -> bank.lastAforeContribution(user, req));
+        sessionRoutes.put("/api/bdm/validaciones/identidad", (req, user) -> bank.aforeContribution(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
