@@ -5950,4 +5950,80 @@ final class Bank {
         afore.add("ultimoAhorro", last);
         return result(OK, "Operacion exitosa");
     }
+
+    // ---- PayPal card enrolment (issue 13) ----
+
+    /** Cards sent to PayPal and waiting for its return, by user. */
+    private final Map<String, java.util.List<String>> paypalPending = new LinkedHashMap<>();
+    /** Cards linked to PayPal. */
+    private final java.util.Set<String> paypalLinked = new java.util.HashSet<>();
+
+    /**
+     * AppTokenRequest (paypal/tarjetas/validas) to ValidCardsResponse: the cards of the user's
+     * accounts not linked yet (numeroTarjeta encrypted, tipoTarjeta D); none answers NOT_FOUND.
+     */
+    synchronized JsonObject paypalValidCards(String username) {
+        JsonArray cards = new JsonArray();
+        JsonObject user = users.get(username);
+        for (JsonElement e : user.getAsJsonArray("accounts")) {
+            String card = string(e.getAsJsonObject(), "tarjeta");
+            if (card != null && !card.isEmpty() && !paypalLinked.contains(card)) {
+                JsonObject c = new JsonObject();
+                c.addProperty("numeroTarjeta", PayloadCipher.encryptField(card));
+                c.addProperty("tipoTarjeta", "D");
+                c.addProperty("fechaVencimiento", "");
+                c.addProperty("nombre", string(user, "nombre") + " " + string(user, "apePaterno"));
+                c.addProperty("correo", string(user, "correo"));
+                c.addProperty("celular", string(user, "telefono"));
+                cards.add(c);
+            }
+        }
+        if (cards.size() == 0) {
+            return result(NOT_FOUND, "No tienes tarjetas para ligar a PayPal");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("tarjetas", cards);
+        return r;
+    }
+
+    /**
+     * TokenCardsRequest (paypal/tarjetas/ligue; tarjetas with numeroTarjetaC in plain text,
+     * tokenDinamico the soft-token code) to EnrollCardsResponse: keeps the user's cards waiting for
+     * PayPal and answers the PayPal page to open (urlRedireccion); a card not the user's is refused.
+     */
+    synchronized JsonObject paypalEnrollCards(String username, JsonObject request) {
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "tokenDinamico")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        java.util.List<String> cards = new java.util.ArrayList<>();
+        JsonArray sent = request.has("tarjetas") ? request.getAsJsonArray("tarjetas") : new JsonArray();
+        for (JsonElement e : sent) {
+            String card = string(e.getAsJsonObject(), "numeroTarjetaC");
+            JsonObject holder = card == null || card.isEmpty() ? null : accountHolder(card);
+            if (holder == null || !username.equals(string(holder, "username"))) {
+                return result(BAD_REQUEST, "La tarjeta no es tuya");
+            }
+            cards.add(card);
+        }
+        if (cards.isEmpty()) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        paypalPending.put(username, cards);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("urlRedireccion", "https://paypal.example/ligue?folio=" + string(r, "folio"));
+        return r;
+    }
+
+    /**
+     * DeviceSessionRequest (paypal/tarjetas/finaliza/ligue), after PayPal's return: links the cards
+     * waiting for PayPal; none waiting answers BAD_REQUEST.
+     */
+    synchronized JsonObject paypalFinishEnrollment(String username) {
+        java.util.List<String> cards = paypalPending.remove(username);
+        if (cards == null) {
+            return result(BAD_REQUEST, "No hay tarjetas por ligar");
+        }
+        paypalLinked.addAll(cards);
+        return result(OK, "Tus tarjetas quedaron ligadas a PayPal");
+    }
 }

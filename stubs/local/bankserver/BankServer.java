@@ -304,6 +304,10 @@
 //   api/bdm/validaciones/identidad           IdentityRequest -> IdentityResponse: a voluntary contribution to the
 //                                            Afore (curp the NSS, correo the account, clabe the cents) charged
 //                                            to the account after the soft token
+//   api/bdm/paypal/tarjetas/validas          AppTokenRequest -> ValidCardsResponse: the user's cards not linked yet
+//   api/bdm/paypal/tarjetas/ligue            TokenCardsRequest -> EnrollCardsResponse: after the soft token, the chosen
+//                                            cards wait for PayPal; answers PayPal's page (urlRedireccion)
+//   api/bdm/paypal/tarjetas/finaliza/ligue   DeviceSessionRequest -> OperationStatus: on PayPal's return, links them
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -553,6 +557,10 @@ public final class BankServer {
         // voluntary pension contributions (issue 12)
         sessionRoutes.put("/api/bdm/validaciones/validar", (req, user) -> bank.lastAforeContribution(user, req));
         sessionRoutes.put("/api/bdm/validaciones/identidad", (req, user) -> bank.aforeContribution(user, req));
+        // PayPal card enrolment (issue 13)
+        sessionRoutes.put("/api/bdm/paypal/tarjetas/validas", (req, user) -> bank.paypalValidCards(user));
+        sessionRoutes.put("/api/bdm/paypal/tarjetas/ligue", (req, user) -> bank.paypalEnrollCards(user, req));
+        sessionRoutes.put("/api/bdm/paypal/tarjetas/finaliza/ligue", (req, user) -> bank.paypalFinishEnrollment(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
