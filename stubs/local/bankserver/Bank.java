@@ -6026,4 +6026,54 @@ final class Bank {
         paypalLinked.addAll(cards);
         return result(OK, "Tus tarjetas quedaron ligadas a PayPal");
     }
+
+    // ---- Guardadito Go: dollars between the dollar account and a peso account (issue 12) ----
+
+    /**
+     * PeriodConfigRequest (serviciosDivisas/parametriaTipoCambio) to PeriodConfigResponse: the app's
+     * rates of the seed (remesas.divisas) in millionths, compraMenor what the bank pays for a dollar,
+     * ventaMenor what it asks.
+     */
+    synchronized JsonObject dollarRates() {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("compraMenor", cashDollarRate("412", false).movePointRight(6).toBigInteger().toString());
+        r.addProperty("ventaMenor", cashDollarRate("413", false).movePointRight(6).toBigInteger().toString());
+        return r;
+    }
+
+    /**
+     * OperationFiarTORequest (fiarplus/operacion/v1; origen, destino and monto, the dollars in cents
+     * padded to 15 digits, encrypted; claveOperacion C buys dollars, V sells them; token the
+     * soft-token code, encrypted). Buying takes the pesos at the app's sale rate from the peso
+     * account (origen) and puts the dollars in the dollar account (destino); selling the other way
+     * at the app's purchase rate. Both accounts are the user's, in the currencies the key implies.
+     */
+    synchronized JsonObject dollarOperation(String username, JsonObject request) {
+        JsonObject origin = ownAccount(username, plain(string(request, "origen")));
+        JsonObject destination = ownAccount(username, plain(string(request, "destino")));
+        String cents = plain(string(request, "monto"));
+        boolean buy = "C".equals(string(request, "claveOperacion"));
+        String from = buy ? "MXN" : "USD";
+        String to = buy ? "USD" : "MXN";
+        if (origin == null || destination == null || cents == null || !cents.matches("\\d+") || Long.parseLong(cents) == 0
+                || !from.equals(string(origin, "moneda")) || !to.equals(string(destination, "moneda"))) {
+            return result(BAD_REQUEST, "La operacion no corresponde a tus cuentas");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal dollars = new BigDecimal(cents).movePointLeft(2);
+        BigDecimal pesos = dollars.multiply(cashDollarRate(buy ? "413" : "412", false)).setScale(2, java.math.RoundingMode.HALF_UP);
+        BigDecimal paid = buy ? pesos : dollars;
+        BigDecimal retained = origin.has("retenido") ? origin.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (paid.compareTo(balanceOf(origin).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        String today = java.time.LocalDate.now().toString();
+        addMovement(origin, today, (buy ? "Compra" : "Venta") + " de USD " + dollars.toPlainString(), paid.negate());
+        addMovement(destination, today, (buy ? "Compra" : "Venta") + " de USD " + dollars.toPlainString(), buy ? dollars : pesos);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("monto", paid.toPlainString());
+        return r;
+    }
 }

@@ -308,6 +308,11 @@
 //   api/bdm/paypal/tarjetas/ligue            TokenCardsRequest -> EnrollCardsResponse: after the soft token, the chosen
 //                                            cards wait for PayPal; answers PayPal's page (urlRedireccion)
 //   api/bdm/paypal/tarjetas/finaliza/ligue   DeviceSessionRequest -> OperationStatus: on PayPal's return, links them
+//   api/bdm/serviciosDivisas/parametriaTipoCambio  PeriodConfigRequest -> PeriodConfigResponse: the app's dollar
+//                                            rates in millionths (compraMenor, ventaMenor) (CurrencyApi)
+//   api/bdm/fiarplus/operacion/v1            OperationFiarTORequest -> OperationFiarTOResponse: after the soft token,
+//                                            buys (C) or sells (V) dollars between the user's peso and dollar
+//                                            accounts at those rates (SendMoneyApi; Guardadito Go)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -561,6 +566,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/paypal/tarjetas/validas", (req, user) -> bank.paypalValidCards(user));
         sessionRoutes.put("/api/bdm/paypal/tarjetas/ligue", (req, user) -> bank.paypalEnrollCards(user, req));
         sessionRoutes.put("/api/bdm/paypal/tarjetas/finaliza/ligue", (req, user) -> bank.paypalFinishEnrollment(user));
+        // Guardadito Go (issue 12)
+        sessionRoutes.put("/api/bdm/serviciosDivisas/parametriaTipoCambio", (req, user) -> bank.dollarRates());
+        sessionRoutes.put("/api/bdm/fiarplus/operacion/v1", (req, user) -> bank.dollarOperation(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
