@@ -6076,4 +6076,136 @@ final class Bank {
         r.addProperty("monto", paid.toPlainString());
         return r;
     }
+
+    // ---- deferring Tarjeta Azteca purchases (issue 13) ----
+
+    /** Yearly rate (simple interest) of a deferred purchase; interest-free deferrals (promotion 2) pay none. */
+    private static final BigDecimal DEFER_RATE = new BigDecimal("0.30");
+
+    /** The card's purchase with this order number (pedido), or null. */
+    private static JsonObject tazPurchase(JsonObject card, String order) {
+        for (JsonElement e : card == null || !card.has("compras") ? new JsonArray() : card.getAsJsonArray("compras")) {
+            if (string(e.getAsJsonObject(), "pedido").equals(order)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * DeferralRequest (credito/taz/consultaPedidosADiferirTAZ; diferidos, semSinInt) to
+     * PedidosDiferidosResponse: the purchases of the user's Tarjeta Azteca not deferred yet, with what
+     * is left to pay (pagoLiquidar, importe), its overcharge still to come (sobrecargoTotal) and the
+     * weekly payment (periodicidad 12); idPromo 2 for the interest-free offer, else 1.
+     */
+    synchronized JsonObject tazDeferrablePurchases(String username, JsonObject request) {
+        JsonObject card = tazCardOf(username);
+        boolean interestFree = bool(request, "semSinInt");
+        JsonArray orders = new JsonArray();
+        if (card != null && (interestFree || bool(request, "diferidos"))) {
+            for (JsonElement e : card.has("compras") ? card.getAsJsonArray("compras") : new JsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.has("diferido")) {
+                    continue;
+                }
+                BigDecimal weekly = c.get("abono").getAsBigDecimal();
+                int left = c.get("plazo").getAsInt() - c.get("pagosRealizados").getAsInt();
+                BigDecimal owed = purchaseTotal(c).subtract(weekly.multiply(BigDecimal.valueOf(c.get("pagosRealizados").getAsInt())));
+                JsonObject o = new JsonObject();
+                o.add("pais", c.get("pais"));
+                o.add("canal", c.get("canal"));
+                o.add("sucursal", c.get("sucursal"));
+                o.addProperty("pedido", Long.parseLong(string(c, "pedido")));
+                o.addProperty("importe", owed);
+                o.addProperty("comercio", string(c, "negocio"));
+                o.addProperty("fecha", string(c, "fecha"));
+                o.addProperty("idPromo", interestFree ? 2 : 1);
+                o.addProperty("abonoNormal", weekly);
+                o.addProperty("abonoPuntual", weekly);
+                o.addProperty("plazo", left);
+                o.addProperty("sobrecargoTotal", weekly.multiply(BigDecimal.valueOf(left)).subtract(owed).max(BigDecimal.ZERO));
+                o.addProperty("pagoLiquidar", owed);
+                orders.add(o);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("periodicidad", 12);
+        r.add("pedidosDiferidosTAZ", orders);
+        return r;
+    }
+
+    /** PromotionRequest (credito/taz/consultaPlazoTaz; idPromocion) to PlazosTarjetaResponse: the weeks offered. */
+    synchronized JsonObject tazDeferTerms(JsonObject request) {
+        JsonArray terms = new JsonArray();
+        for (String weeks : "2".equals(string(request, "idPromocion")) ? new String[] {"13", "26"} : new String[] {"26", "39", "52"}) {
+            JsonObject t = new JsonObject();
+            t.addProperty("plazo", weeks);
+            t.addProperty("promocion", string(request, "idPromocion"));
+            t.addProperty("estatus", "A");
+            terms.add(t);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("plazosTarjetaAzteca", terms);
+        return r;
+    }
+
+    /**
+     * OfferProposalRequest (credito/taz/consultaCotizacionTaz; idPromocion, monto what is left to pay,
+     * plazo in weeks, pagoLiquidar what it would still cost) to CotizacionTazResponse: the new weekly
+     * payment (abonoPuntual) at DEFER_RATE (none for promotion 2) and the saving (diferencia).
+     */
+    synchronized JsonObject tazDeferQuote(JsonObject request) {
+        BigDecimal amount = request.has("monto") ? request.get("monto").getAsBigDecimal() : BigDecimal.ZERO;
+        int weeks = request.has("plazo") ? request.get("plazo").getAsInt() : 0;
+        if (amount.signum() <= 0 || weeks <= 0) {
+            return result(BAD_REQUEST, "Datos de la cotizacion incompletos");
+        }
+        BigDecimal rate = "2".equals(string(request, "idPromocion")) ? BigDecimal.ZERO : DEFER_RATE;
+        BigDecimal total = amount.multiply(BigDecimal.ONE.add(rate.multiply(BigDecimal.valueOf(weeks))
+            .divide(BigDecimal.valueOf(52), 6, java.math.RoundingMode.HALF_UP))).setScale(2, java.math.RoundingMode.HALF_UP);
+        BigDecimal before = request.has("pagoLiquidar") ? request.get("pagoLiquidar").getAsBigDecimal() : total;
+        JsonObject q = new JsonObject();
+        q.addProperty("plazo", weeks);
+        q.addProperty("totalCompra", total);
+        q.addProperty("abonoPuntual", total.divide(BigDecimal.valueOf(weeks), 2, java.math.RoundingMode.HALF_UP));
+        q.addProperty("abonoNormal", total.divide(BigDecimal.valueOf(weeks), 2, java.math.RoundingMode.HALF_UP));
+        q.addProperty("sobreprecio", total.subtract(amount));
+        q.addProperty("diferencia", before.subtract(total).max(BigDecimal.ZERO));
+        q.addProperty("tasaResult", rate);
+        JsonArray quotes = new JsonArray();
+        quotes.add(q);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("cotizacionTarjetaAzteca", quotes);
+        return r;
+    }
+
+    /**
+     * DeferPaymentRequest (credito/taz/fincadoPedidosDiferidos; pedidos with pedido, plazo, promocion)
+     * to DeferEmptyResponse: the purchases are deferred to the new term (no longer offered); an order
+     * not on the user's card is refused.
+     */
+    synchronized JsonObject tazDefer(String username, JsonObject request) {
+        JsonObject card = tazCardOf(username);
+        JsonArray orders = request.has("pedidos") ? request.getAsJsonArray("pedidos") : new JsonArray();
+        int weeks = request.has("plazo") ? request.get("plazo").getAsInt() : 0;
+        java.util.List<JsonObject> purchases = new java.util.ArrayList<>();
+        for (JsonElement e : orders) {
+            JsonObject c = tazPurchase(card, string(e.getAsJsonObject(), "pedido"));
+            if (c == null || c.has("diferido")) {
+                return result(BAD_REQUEST, "El pedido no se puede diferir");
+            }
+            purchases.add(c);
+        }
+        if (purchases.isEmpty() || weeks <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        for (JsonObject c : purchases) {
+            JsonObject d = new JsonObject();
+            d.addProperty("plazo", weeks);
+            d.add("promocion", request.get("promocion"));
+            d.addProperty("fecha", java.time.LocalDate.now().toString());
+            c.add("diferido", d);
+        }
+        return result(OK, "Operacion exitosa");
+    }
 }

@@ -313,6 +313,12 @@
 //   api/bdm/fiarplus/operacion/v1            OperationFiarTORequest -> OperationFiarTOResponse: after the soft token,
 //                                            buys (C) or sells (V) dollars between the user's peso and dollar
 //                                            accounts at those rates (SendMoneyApi; Guardadito Go)
+//   api/bdm/credito/taz/consultaPedidosADiferirTAZ  DeferralRequest -> PedidosDiferidosResponse: the Tarjeta
+//                                            Azteca's purchases not deferred yet, what is left of each (TazDeferService)
+//   api/bdm/credito/taz/consultaPlazoTaz     PromotionRequest -> PlazosTarjetaResponse: the weeks offered
+//   api/bdm/credito/taz/consultaCotizacionTaz  OfferProposalRequest -> CotizacionTazResponse: the weekly payment
+//                                            over the chosen weeks at 30 % a year, and the saving
+//   api/bdm/credito/taz/fincadoPedidosDiferidos  DeferPaymentRequest -> DeferEmptyResponse: defers the orders
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -569,6 +575,11 @@ public final class BankServer {
         // Guardadito Go (issue 12)
         sessionRoutes.put("/api/bdm/serviciosDivisas/parametriaTipoCambio", (req, user) -> bank.dollarRates());
         sessionRoutes.put("/api/bdm/fiarplus/operacion/v1", (req, user) -> bank.dollarOperation(user, req));
+        // deferring Tarjeta Azteca purchases (issue 13)
+        sessionRoutes.put("/api/bdm/credito/taz/consultaPedidosADiferirTAZ", (req, user) -> bank.tazDeferrablePurchases(user, req));
+        sessionRoutes.put("/api/bdm/credito/taz/consultaPlazoTaz", (req, user) -> bank.tazDeferTerms(req));
+        sessionRoutes.put("/api/bdm/credito/taz/consultaCotizacionTaz", (req, user) -> bank.tazDeferQuote(req));
+        sessionRoutes.put("/api/bdm/credito/taz/fincadoPedidosDiferidos", (req, user) -> bank.tazDefer(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
