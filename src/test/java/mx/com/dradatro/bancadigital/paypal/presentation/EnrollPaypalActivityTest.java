@@ -91,6 +91,15 @@ public class EnrollPaypalActivityTest {
         assertTrue(text, text.contains("No tienes tarjetas para ligar a PayPal"));
     }
 
+    @Test
+    public void continuingWithoutACardShowsTheScreensMessage() throws Exception {
+        EnrollPaypalActivity paypal = cardStep();
+        paypal.findViewById(R.id.btn_continue).performClick();
+        PayFlow.idle(1);
+        String text = PayFlow.text(paypal);
+        assertTrue(text, text.contains(paypal.getString(R.string.enroll_paypal_error_cards)));
+    }
+
     /** Profile, "cards and accounts", PayPal, and the first message's continue. */
     private static EnrollPaypalActivity cardStep() throws Exception {
         ProfileUserActivity profile = Robolectric.buildActivity(ProfileUserActivity.class).setup().get();
