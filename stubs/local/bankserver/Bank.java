@@ -7070,4 +7070,324 @@ final class Bank {
         }
         return storeResult("gestion-clientes", "1003", "Direccion no encontrada", null);
     }
+
+    // ---- voluntary pension contributions (Afore, issue 12) ----
+
+    /** The user's Afore (seed "afore": nss, ultimoAhorro) when [nss] is its social security number, else null. */
+    private JsonObject aforeOf(String username, String nss) {
+        JsonObject user = users.get(username);
+        JsonObject afore = user.has("afore") ? user.getAsJsonObject("afore") : null;
+        return afore != null && nss != null && nss.equals(string(afore, "nss")) ? afore : null;
+    }
+
+    /**
+     * ValidationRequest (validaciones/validar; codigo, the NSS encrypted) to ValidationResponse: the
+     * last voluntary contribution to the user's Afore, its date (titulo, dd-MM-yyyy) and amount
+     * (mensaje, encrypted); an NSS not the user's, or no contribution yet, answers NOT_FOUND.
+     */
+    synchronized JsonObject lastAforeContribution(String username, JsonObject request) {
+        JsonObject afore = aforeOf(username, plain(string(request, "codigo")));
+        JsonObject last = afore == null || !afore.has("ultimoAhorro") ? null : afore.getAsJsonObject("ultimoAhorro");
+        if (last == null) {
+            return result(NOT_FOUND, "Sin ahorros voluntarios registrados");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("titulo", string(last, "fecha"));
+        r.addProperty("mensaje", PayloadCipher.encryptField(
+            last.get("monto").getAsBigDecimal().setScale(2, java.math.RoundingMode.HALF_UP).toPlainString()));
+        return r;
+    }
+
+    /**
+     * IdentityRequest (validaciones/identidad) of the voluntary contribution: curp the NSS, correo the
+     * origin account, clabe the amount in cents (11 digits), telefono the soft-token code, each
+     * encrypted. Charges the account, adds the amount to the Afore's balance (saldo) and keeps it as
+     * the last contribution; answers the folio.
+     */
+    synchronized JsonObject aforeContribution(String username, JsonObject request) {
+        String nss = plain(string(request, "curp"));
+        JsonObject afore = aforeOf(username, nss);
+        JsonObject account = ownAccount(username, plain(string(request, "correo")));
+        String cents = plain(string(request, "clabe"));
+        if (afore == null) {
+            return result(NOT_FOUND, "El NSS no corresponde a tu Afore");
+        }
+        if (account == null || cents == null || !cents.matches("\\d+") || Long.parseLong(cents) == 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "telefono")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal amount = new BigDecimal(cents).movePointLeft(2);
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        addMovement(account, today.toString(), "Ahorro voluntario Afore NSS " + last4(nss), amount.negate());
+        afore.addProperty("saldo", (afore.has("saldo") ? afore.get("saldo").getAsBigDecimal() : BigDecimal.ZERO).add(amount));
+        JsonObject last = new JsonObject();
+        last.addProperty("fecha", today.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+        last.addProperty("monto", amount);
+        afore.add("ultimoAhorro", last);
+        return result(OK, "Operacion exitosa");
+    }
+
+    // ---- PayPal card enrolment (issue 13) ----
+
+    /** Cards sent to PayPal and waiting for its return, by user. */
+    private final Map<String, java.util.List<String>> paypalPending = new LinkedHashMap<>();
+    /** Cards linked to PayPal. */
+    private final java.util.Set<String> paypalLinked = new java.util.HashSet<>();
+
+    /**
+     * AppTokenRequest (paypal/tarjetas/validas) to ValidCardsResponse: the cards of the user's
+     * accounts not linked yet (numeroTarjeta encrypted, tipoTarjeta D); none answers NOT_FOUND.
+     */
+    synchronized JsonObject paypalValidCards(String username) {
+        JsonArray cards = new JsonArray();
+        JsonObject user = users.get(username);
+        for (JsonElement e : user.getAsJsonArray("accounts")) {
+            String card = string(e.getAsJsonObject(), "tarjeta");
+            if (card != null && !card.isEmpty() && !paypalLinked.contains(card)) {
+                JsonObject c = new JsonObject();
+                c.addProperty("numeroTarjeta", PayloadCipher.encryptField(card));
+                c.addProperty("tipoTarjeta", "D");
+                c.addProperty("fechaVencimiento", "");
+                c.addProperty("nombre", string(user, "nombre") + " " + string(user, "apePaterno"));
+                c.addProperty("correo", string(user, "correo"));
+                c.addProperty("celular", string(user, "telefono"));
+                cards.add(c);
+            }
+        }
+        if (cards.size() == 0) {
+            return result(NOT_FOUND, "No tienes tarjetas para ligar a PayPal");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("tarjetas", cards);
+        return r;
+    }
+
+    /**
+     * TokenCardsRequest (paypal/tarjetas/ligue; tarjetas with numeroTarjetaC in plain text,
+     * tokenDinamico the soft-token code) to EnrollCardsResponse: keeps the user's cards waiting for
+     * PayPal and answers the PayPal page to open (urlRedireccion); a card not the user's is refused.
+     */
+    synchronized JsonObject paypalEnrollCards(String username, JsonObject request) {
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "tokenDinamico")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        java.util.List<String> cards = new java.util.ArrayList<>();
+        JsonArray sent = request.has("tarjetas") ? request.getAsJsonArray("tarjetas") : new JsonArray();
+        for (JsonElement e : sent) {
+            String card = string(e.getAsJsonObject(), "numeroTarjetaC");
+            JsonObject holder = card == null || card.isEmpty() ? null : accountHolder(card);
+            if (holder == null || !username.equals(string(holder, "username"))) {
+                return result(BAD_REQUEST, "La tarjeta no es tuya");
+            }
+            cards.add(card);
+        }
+        if (cards.isEmpty()) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        paypalPending.put(username, cards);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("urlRedireccion", "https://paypal.example/ligue?folio=" + string(r, "folio"));
+        return r;
+    }
+
+    /**
+     * DeviceSessionRequest (paypal/tarjetas/finaliza/ligue), after PayPal's return: links the cards
+     * waiting for PayPal; none waiting answers BAD_REQUEST.
+     */
+    synchronized JsonObject paypalFinishEnrollment(String username) {
+        java.util.List<String> cards = paypalPending.remove(username);
+        if (cards == null) {
+            return result(BAD_REQUEST, "No hay tarjetas por ligar");
+        }
+        paypalLinked.addAll(cards);
+        return result(OK, "Tus tarjetas quedaron ligadas a PayPal");
+    }
+
+    // ---- Guardadito Go: dollars between the dollar account and a peso account (issue 12) ----
+
+    /**
+     * PeriodConfigRequest (serviciosDivisas/parametriaTipoCambio) to PeriodConfigResponse: the app's
+     * rates of the seed (remesas.divisas) in millionths, compraMenor what the bank pays for a dollar,
+     * ventaMenor what it asks.
+     */
+    synchronized JsonObject dollarRates() {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("compraMenor", cashDollarRate("412", false).movePointRight(6).toBigInteger().toString());
+        r.addProperty("ventaMenor", cashDollarRate("413", false).movePointRight(6).toBigInteger().toString());
+        return r;
+    }
+
+    /**
+     * OperationFiarTORequest (fiarplus/operacion/v1; origen, destino and monto, the dollars in cents
+     * padded to 15 digits, encrypted; claveOperacion C buys dollars, V sells them; token the
+     * soft-token code, encrypted). Buying takes the pesos at the app's sale rate from the peso
+     * account (origen) and puts the dollars in the dollar account (destino); selling the other way
+     * at the app's purchase rate. Both accounts are the user's, in the currencies the key implies.
+     */
+    synchronized JsonObject dollarOperation(String username, JsonObject request) {
+        JsonObject origin = ownAccount(username, plain(string(request, "origen")));
+        JsonObject destination = ownAccount(username, plain(string(request, "destino")));
+        String cents = plain(string(request, "monto"));
+        boolean buy = "C".equals(string(request, "claveOperacion"));
+        String from = buy ? "MXN" : "USD";
+        String to = buy ? "USD" : "MXN";
+        if (origin == null || destination == null || cents == null || !cents.matches("\\d+") || Long.parseLong(cents) == 0
+                || !from.equals(string(origin, "moneda")) || !to.equals(string(destination, "moneda"))) {
+            return result(BAD_REQUEST, "La operacion no corresponde a tus cuentas");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal dollars = new BigDecimal(cents).movePointLeft(2);
+        BigDecimal pesos = dollars.multiply(cashDollarRate(buy ? "413" : "412", false)).setScale(2, java.math.RoundingMode.HALF_UP);
+        BigDecimal paid = buy ? pesos : dollars;
+        BigDecimal retained = origin.has("retenido") ? origin.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (paid.compareTo(balanceOf(origin).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        String today = java.time.LocalDate.now().toString();
+        addMovement(origin, today, (buy ? "Compra" : "Venta") + " de USD " + dollars.toPlainString(), paid.negate());
+        addMovement(destination, today, (buy ? "Compra" : "Venta") + " de USD " + dollars.toPlainString(), buy ? dollars : pesos);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("monto", paid.toPlainString());
+        return r;
+    }
+
+    // ---- deferring Tarjeta Azteca purchases (issue 13) ----
+
+    /** Yearly rate (simple interest) of a deferred purchase; interest-free deferrals (promotion 2) pay none. */
+    private static final BigDecimal DEFER_RATE = new BigDecimal("0.30");
+
+    /** The card's purchase with this order number (pedido), or null. */
+    private static JsonObject tazPurchase(JsonObject card, String order) {
+        for (JsonElement e : card == null || !card.has("compras") ? new JsonArray() : card.getAsJsonArray("compras")) {
+            if (string(e.getAsJsonObject(), "pedido").equals(order)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * DeferralRequest (credito/taz/consultaPedidosADiferirTAZ; diferidos, semSinInt) to
+     * PedidosDiferidosResponse: the purchases of the user's Tarjeta Azteca not deferred yet, with what
+     * is left to pay (pagoLiquidar, importe), its overcharge still to come (sobrecargoTotal) and the
+     * weekly payment (periodicidad 12); idPromo 2 for the interest-free offer, else 1.
+     */
+    synchronized JsonObject tazDeferrablePurchases(String username, JsonObject request) {
+        JsonObject card = tazCardOf(username);
+        boolean interestFree = bool(request, "semSinInt");
+        JsonArray orders = new JsonArray();
+        if (card != null && (interestFree || bool(request, "diferidos"))) {
+            for (JsonElement e : card.has("compras") ? card.getAsJsonArray("compras") : new JsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.has("diferido")) {
+                    continue;
+                }
+                BigDecimal weekly = c.get("abono").getAsBigDecimal();
+                int left = c.get("plazo").getAsInt() - c.get("pagosRealizados").getAsInt();
+                BigDecimal owed = purchaseTotal(c).subtract(weekly.multiply(BigDecimal.valueOf(c.get("pagosRealizados").getAsInt())));
+                JsonObject o = new JsonObject();
+                o.add("pais", c.get("pais"));
+                o.add("canal", c.get("canal"));
+                o.add("sucursal", c.get("sucursal"));
+                o.addProperty("pedido", Long.parseLong(string(c, "pedido")));
+                o.addProperty("importe", owed);
+                o.addProperty("comercio", string(c, "negocio"));
+                o.addProperty("fecha", string(c, "fecha"));
+                o.addProperty("idPromo", interestFree ? 2 : 1);
+                o.addProperty("abonoNormal", weekly);
+                o.addProperty("abonoPuntual", weekly);
+                o.addProperty("plazo", left);
+                o.addProperty("sobrecargoTotal", weekly.multiply(BigDecimal.valueOf(left)).subtract(owed).max(BigDecimal.ZERO));
+                o.addProperty("pagoLiquidar", owed);
+                orders.add(o);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("periodicidad", 12);
+        r.add("pedidosDiferidosTAZ", orders);
+        return r;
+    }
+
+    /** PromotionRequest (credito/taz/consultaPlazoTaz; idPromocion) to PlazosTarjetaResponse: the weeks offered. */
+    synchronized JsonObject tazDeferTerms(JsonObject request) {
+        JsonArray terms = new JsonArray();
+        for (String weeks : "2".equals(string(request, "idPromocion")) ? new String[] {"13", "26"} : new String[] {"26", "39", "52"}) {
+            JsonObject t = new JsonObject();
+            t.addProperty("plazo", weeks);
+            t.addProperty("promocion", string(request, "idPromocion"));
+            t.addProperty("estatus", "A");
+            terms.add(t);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("plazosTarjetaAzteca", terms);
+        return r;
+    }
+
+    /**
+     * OfferProposalRequest (credito/taz/consultaCotizacionTaz; idPromocion, monto what is left to pay,
+     * plazo in weeks, pagoLiquidar what it would still cost) to CotizacionTazResponse: the new weekly
+     * payment (abonoPuntual) at DEFER_RATE (none for promotion 2) and the saving (diferencia).
+     */
+    synchronized JsonObject tazDeferQuote(JsonObject request) {
+        BigDecimal amount = request.has("monto") ? request.get("monto").getAsBigDecimal() : BigDecimal.ZERO;
+        int weeks = request.has("plazo") ? request.get("plazo").getAsInt() : 0;
+        if (amount.signum() <= 0 || weeks <= 0) {
+            return result(BAD_REQUEST, "Datos de la cotizacion incompletos");
+        }
+        BigDecimal rate = "2".equals(string(request, "idPromocion")) ? BigDecimal.ZERO : DEFER_RATE;
+        BigDecimal total = amount.multiply(BigDecimal.ONE.add(rate.multiply(BigDecimal.valueOf(weeks))
+            .divide(BigDecimal.valueOf(52), 6, java.math.RoundingMode.HALF_UP))).setScale(2, java.math.RoundingMode.HALF_UP);
+        BigDecimal before = request.has("pagoLiquidar") ? request.get("pagoLiquidar").getAsBigDecimal() : total;
+        JsonObject q = new JsonObject();
+        q.addProperty("plazo", weeks);
+        q.addProperty("totalCompra", total);
+        q.addProperty("abonoPuntual", total.divide(BigDecimal.valueOf(weeks), 2, java.math.RoundingMode.HALF_UP));
+        q.addProperty("abonoNormal", total.divide(BigDecimal.valueOf(weeks), 2, java.math.RoundingMode.HALF_UP));
+        q.addProperty("sobreprecio", total.subtract(amount));
+        q.addProperty("diferencia", before.subtract(total).max(BigDecimal.ZERO));
+        q.addProperty("tasaResult", rate);
+        JsonArray quotes = new JsonArray();
+        quotes.add(q);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("cotizacionTarjetaAzteca", quotes);
+        return r;
+    }
+
+    /**
+     * DeferPaymentRequest (credito/taz/fincadoPedidosDiferidos; pedidos with pedido, plazo, promocion)
+     * to DeferEmptyResponse: the purchases are deferred to the new term (no longer offered); an order
+     * not on the user's card is refused.
+     */
+    synchronized JsonObject tazDefer(String username, JsonObject request) {
+        JsonObject card = tazCardOf(username);
+        JsonArray orders = request.has("pedidos") ? request.getAsJsonArray("pedidos") : new JsonArray();
+        int weeks = request.has("plazo") ? request.get("plazo").getAsInt() : 0;
+        java.util.List<JsonObject> purchases = new java.util.ArrayList<>();
+        for (JsonElement e : orders) {
+            JsonObject c = tazPurchase(card, string(e.getAsJsonObject(), "pedido"));
+            if (c == null || c.has("diferido")) {
+                return result(BAD_REQUEST, "El pedido no se puede diferir");
+            }
+            purchases.add(c);
+        }
+        if (purchases.isEmpty() || weeks <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        for (JsonObject c : purchases) {
+            JsonObject d = new JsonObject();
+            d.addProperty("plazo", weeks);
+            d.add("promocion", request.get("promocion"));
+            d.addProperty("fecha", java.time.LocalDate.now().toString());
+            c.add("diferido", d);
+        }
+        return result(OK, "Operacion exitosa");
+    }
 }

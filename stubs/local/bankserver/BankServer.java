@@ -322,6 +322,26 @@
 //                                            a state (estado), with their weekly payments, and all states (DivertourApi)
 //   api/bdm/credito/divertour/creditoPaquete TravelsCreditsRequest -> PackageSelectedResponse: a credit for the
 //                                            chosen package (idPaqueteCredito) when it fits the personal credit line
+//   api/bdm/validaciones/validar             ValidationRequest -> ValidationResponse: the last voluntary contribution
+//                                            (date, amount) to the Afore of the NSS (codigo) (IdentityApi)
+//   api/bdm/validaciones/identidad           IdentityRequest -> IdentityResponse: a voluntary contribution to the
+//                                            Afore (curp the NSS, correo the account, clabe the cents) charged
+//                                            to the account after the soft token
+//   api/bdm/paypal/tarjetas/validas          AppTokenRequest -> ValidCardsResponse: the user's cards not linked yet
+//   api/bdm/paypal/tarjetas/ligue            TokenCardsRequest -> EnrollCardsResponse: after the soft token, the chosen
+//                                            cards wait for PayPal; answers PayPal's page (urlRedireccion)
+//   api/bdm/paypal/tarjetas/finaliza/ligue   DeviceSessionRequest -> OperationStatus: on PayPal's return, links them
+//   api/bdm/serviciosDivisas/parametriaTipoCambio  PeriodConfigRequest -> PeriodConfigResponse: the app's dollar
+//                                            rates in millionths (compraMenor, ventaMenor) (CurrencyApi)
+//   api/bdm/fiarplus/operacion/v1            OperationFiarTORequest -> OperationFiarTOResponse: after the soft token,
+//                                            buys (C) or sells (V) dollars between the user's peso and dollar
+//                                            accounts at those rates (SendMoneyApi; Guardadito Go)
+//   api/bdm/credito/taz/consultaPedidosADiferirTAZ  DeferralRequest -> PedidosDiferidosResponse: the Tarjeta
+//                                            Azteca's purchases not deferred yet, what is left of each (TazDeferService)
+//   api/bdm/credito/taz/consultaPlazoTaz     PromotionRequest -> PlazosTarjetaResponse: the weeks offered
+//   api/bdm/credito/taz/consultaCotizacionTaz  OfferProposalRequest -> CotizacionTazResponse: the weekly payment
+//                                            over the chosen weeks at 30 % a year, and the saving
+//   api/bdm/credito/taz/fincadoPedidosDiferidos  DeferPaymentRequest -> DeferEmptyResponse: defers the orders
 //   api/bdm/credito/solicitudCliente/catalogoDestinoCre  ProductSelection -> OperationCatalog: what a personal
 //                                            credit (idProducto 24) can be used for, each over the credit's weeks
 //   api/bdm/credito/solicitudCliente/informarProducto  CreditRequest2 -> CreditResponse: after the soft token, grants
@@ -603,6 +623,21 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorroplus/guarda/cajaAhorro", (req, user) -> bank.saveSavingsBoxGoal(user, req));
         sessionRoutes.put("/api/bdm/credito/divertour/ofertaViajes", (req, user) -> bank.travelPackages(req));
         sessionRoutes.put("/api/bdm/credito/divertour/creditoPaquete", (req, user) -> bank.travelPackageCredit(user, req));
+        // voluntary pension contributions (issue 12)
+        sessionRoutes.put("/api/bdm/validaciones/validar", (req, user) -> bank.lastAforeContribution(user, req));
+        sessionRoutes.put("/api/bdm/validaciones/identidad", (req, user) -> bank.aforeContribution(user, req));
+        // PayPal card enrolment (issue 13)
+        sessionRoutes.put("/api/bdm/paypal/tarjetas/validas", (req, user) -> bank.paypalValidCards(user));
+        sessionRoutes.put("/api/bdm/paypal/tarjetas/ligue", (req, user) -> bank.paypalEnrollCards(user, req));
+        sessionRoutes.put("/api/bdm/paypal/tarjetas/finaliza/ligue", (req, user) -> bank.paypalFinishEnrollment(user));
+        // Guardadito Go (issue 12)
+        sessionRoutes.put("/api/bdm/serviciosDivisas/parametriaTipoCambio", (req, user) -> bank.dollarRates());
+        sessionRoutes.put("/api/bdm/fiarplus/operacion/v1", (req, user) -> bank.dollarOperation(user, req));
+        // deferring Tarjeta Azteca purchases (issue 13)
+        sessionRoutes.put("/api/bdm/credito/taz/consultaPedidosADiferirTAZ", (req, user) -> bank.tazDeferrablePurchases(user, req));
+        sessionRoutes.put("/api/bdm/credito/taz/consultaPlazoTaz", (req, user) -> bank.tazDeferTerms(req));
+        sessionRoutes.put("/api/bdm/credito/taz/consultaCotizacionTaz", (req, user) -> bank.tazDeferQuote(req));
+        sessionRoutes.put("/api/bdm/credito/taz/fincadoPedidosDiferidos", (req, user) -> bank.tazDefer(user, req));
         sessionRoutes.put("/api/bdm/credito/solicitudCliente/catalogoDestinoCre", (req, user) -> bank.personalCreditDestinations(req));
         sessionRoutes.put("/api/bdm/credito/solicitudCliente/informarProducto", (req, user) -> bank.personalCreditRequest(user, req));
         sessionRoutes.put("/api/bdm/credito/validacionInicial", (req, user) -> bank.initialValidation(user));
