@@ -5888,4 +5888,207 @@ final class Bank {
             "Tu poliza cubre $" + plan[2] + " por " + plan[3].toLowerCase() + ".", tokenCode));
         return r;
     }
+
+    // ---- the insured-data form of an insurance plan (issue 20) ----
+
+    /** The forms' catalogues (apertura/catalogos): catalogue name to {origen, desc} entries. */
+    private static final Map<String, String[][]> FORM_CATALOGUES = new HashMap<>();
+    static {
+        FORM_CATALOGUES.put("OCUPACIONES", new String[][] {
+            {"01", "Empleado"}, {"02", "Comerciante"}, {"03", "Profesionista"}, {"04", "Estudiante"}, {"05", "Hogar"}});
+        FORM_CATALOGUES.put("ESTADOS", new String[][] {
+            {"09", "Ciudad de Mexico"}, {"14", "Jalisco"}, {"15", "Estado de Mexico"}, {"19", "Nuevo Leon"}});
+    }
+    /** The postal codes known: code, its neighbourhoods (";"), town, state id, state. */
+    private static final String[][] POSTAL_CODES = {
+        {"06600", "Juarez", "Cuauhtemoc", "09", "Ciudad de Mexico"},
+        {"06700", "Roma Norte;Roma Sur", "Cuauhtemoc", "09", "Ciudad de Mexico"},
+        {"44100", "Centro", "Guadalajara", "14", "Jalisco"},
+    };
+    /** A postal code the bank has no neighbourhoods for. */
+    static final int POSTAL_CODE_UNKNOWN = -1404;
+    /** Insured data that miss a field the policy needs (DatosAseguradoPresenterImpl: a dialog only). */
+    static final int INSURED_DATA_INCOMPLETE = -2170;
+    /** The fields of an insured person that travel encrypted with the session's token code (ClientDataServiceImpl). */
+    private static final String[] PERSON_SECRET = {"nombre", "apellidoPaterno", "apellidoMaterno", "genero",
+        "fechaNacimiento", "entidadNacimiento", "rfc", "curp", "correoElectronico", "telefono"};
+    private static final String[] ADDRESS_SECRET = {"calle", "numeroInterior", "numeroExterior", "colonia",
+        "codigoPostal", "poblacion", "estado", "pais"};
+    /** The insured data saved (plain): "user" for the client's own, "user/plan" for a third person's. */
+    private final Map<String, JsonObject> insuredData = new HashMap<>();
+
+    /** ContactRequest (catalogo, codigo) to ContactResponse: the catalogue's entries in "lista" (origen, desc, shor). */
+    JsonObject formCatalogue(JsonObject request) {
+        String[][] entries = FORM_CATALOGUES.get(string(request, "catalogo"));
+        if (entries == null) {
+            return result(BAD_REQUEST, "El catalogo solicitado no existe");
+        }
+        JsonArray list = new JsonArray();
+        for (String[] e : entries) {
+            JsonObject item = new JsonObject();
+            item.addProperty("origen", e[0]);
+            item.addProperty("desc", e[1]);
+            item.addProperty("shor", e[1]);
+            list.add(item);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("lista", list);
+        return r;
+    }
+
+    /** AlertRequest (codigoPostal, tipo) to PostalCodeResponse: the code's neighbourhoods with town, state and country. */
+    JsonObject postalCode(JsonObject request) {
+        String code = string(request, "codigoPostal");
+        for (String[] p : POSTAL_CODES) {
+            if (p[0].equals(code)) {
+                JsonArray detail = new JsonArray();
+                for (String colony : p[1].split(";")) {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("cp", p[0]);
+                    n.addProperty("descColonia", colony);
+                    n.addProperty("descPoblacion", p[2]);
+                    n.addProperty("descMunicipio", p[2]);
+                    n.addProperty("edoID", p[3]);
+                    n.addProperty("descEdo", p[4]);
+                    n.addProperty("descPais", "Mexico");
+                    detail.add(n);
+                }
+                JsonObject r = result(OK, "Operacion exitosa");
+                r.addProperty("codigoPostalPermitido", p[0]);
+                r.add("detalleCP", detail);
+                return r;
+            }
+        }
+        return result(POSTAL_CODE_UNKNOWN, "No encontramos el codigo postal " + code);
+    }
+
+    /** The policy's term if issued today: one year ("dd/MM/yyyy al dd/MM/yyyy"). */
+    private static String policyTerm() {
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        return today.format(f) + " al " + today.plusYears(1).format(f);
+    }
+
+    /** A person of the progress with its secret fields encrypted (encrypt) or opened, in a copy. */
+    private static JsonObject sealPerson(JsonObject person, String tokenCode, boolean encrypt) {
+        JsonObject p = person.deepCopy();
+        for (String f : PERSON_SECRET) {
+            String v = string(p, f) == null ? "" : string(p, f);
+            p.addProperty(f, encrypt ? (v.isEmpty() ? "" : PayloadCipher.encryptForSession(v, tokenCode))
+                : PayloadCipher.decryptForSession(v, tokenCode));
+        }
+        if (p.has("domicilioCliente") && p.get("domicilioCliente").isJsonObject()) {
+            JsonObject a = p.getAsJsonObject("domicilioCliente");
+            for (String f : ADDRESS_SECRET) {
+                String v = string(a, f) == null ? "" : string(a, f);
+                a.addProperty(f, encrypt ? (v.isEmpty() ? "" : PayloadCipher.encryptForSession(v, tokenCode))
+                    : PayloadCipher.decryptForSession(v, tokenCode));
+            }
+        }
+        return p;
+    }
+
+    /**
+     * ProductEligibilityRequest (icu, nombreOferta, aptoPrimeraPersona, aptoTerceraPersona) to
+     * DatosClienteResponse: the insurance progress of the plan ("muestraProgreso"). The client's own
+     * data are the ones saved before, or the seed's (name, e-mail, phone, birth date as dd-MM-yyyy,
+     * postal code; gender, RFC, CURP and the street to be filled); the third person's is the one
+     * saved for the plan, or an empty one; both with the term the policy would have. The personal
+     * fields are encrypted with the session's token code.
+     */
+    synchronized JsonObject insuredProgress(String username, JsonObject request, String tokenCode) {
+        String plan = string(request, "nombreOferta");
+        JsonObject user = users.get(username);
+        JsonObject own = insuredData.get(username);
+        if (own == null) {
+            own = new JsonObject();
+            own.addProperty("nombre", string(user, "nombre"));
+            own.addProperty("apellidoPaterno", string(user, "apePaterno"));
+            own.addProperty("apellidoMaterno", string(user, "apeMaterno"));
+            String born = string(user, "fechaNacimiento");
+            own.addProperty("fechaNacimiento", born == null ? "" : born.substring(8) + "-" + born.substring(5, 7) + "-" + born.substring(0, 4));
+            own.addProperty("correoElectronico", string(user, "correo"));
+            own.addProperty("telefono", string(user, "telefono"));
+            JsonObject address = new JsonObject();
+            address.addProperty("codigoPostal", user.has("codigoPostal") ? string(user, "codigoPostal") : "");
+            own.add("domicilioCliente", address);
+        }
+        own = own.deepCopy();
+        own.addProperty("tipoPersona", "PRIMERA_PERSONA");
+        JsonObject term = new JsonObject();
+        term.addProperty("vigencia", policyTerm());
+        own.add("datosPoliza", term);
+        JsonObject third = insuredData.get(username + "/" + plan);
+        third = third == null ? new JsonObject() : third.deepCopy();
+        third.addProperty("icu", string(user, "icu"));
+        third.addProperty("nombreOferta", plan);
+        third.addProperty("tipoPersona", "TERCERA_PERSONA");
+        third.add("datosPoliza", term.deepCopy());
+        JsonArray thirds = new JsonArray();
+        thirds.add(sealPerson(third, tokenCode, true));
+        JsonObject progress = new JsonObject();
+        progress.addProperty("icu", string(user, "icu"));
+        progress.add("progresoClienteSeguros", sealPerson(own, tokenCode, true));
+        progress.add("listaProgresoClienteTerceraPersona", thirds);
+        if (request.has("avisoPrivacidad")) {
+            progress.add("avisoPrivacidad", request.get("avisoPrivacidad"));
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("muestraProgreso", progress);
+        return r;
+    }
+
+    /**
+     * ClientDataRequest (muestraProgreso with the fields encrypted, nombreOferta, tipoPersona) to
+     * DatosClienteResponse: saves the insured person's data (the client's own for PRIMERA_PERSONA,
+     * the plan's third person otherwise) once name, surname, gender, birth date, RFC (13), CURP (18),
+     * street, number, postal code and neighbourhood are there; answers the saved progress.
+     */
+    synchronized JsonObject saveInsuredProgress(String username, JsonObject request, String tokenCode) {
+        String plan = string(request, "nombreOferta");
+        boolean third = "TERCERA_PERSONA".equals(string(request, "tipoPersona"));
+        JsonObject progress = request.has("muestraProgreso") && request.get("muestraProgreso").isJsonObject()
+            ? request.getAsJsonObject("muestraProgreso") : new JsonObject();
+        JsonObject person = null;
+        if (!third && progress.has("progresoClienteSeguros") && progress.get("progresoClienteSeguros").isJsonObject()) {
+            person = progress.getAsJsonObject("progresoClienteSeguros");
+        } else if (third && progress.has("listaProgresoClienteTerceraPersona")) {
+            for (JsonElement e : progress.getAsJsonArray("listaProgresoClienteTerceraPersona")) {
+                if (plan != null && plan.equals(string(e.getAsJsonObject(), "nombreOferta"))) {
+                    person = e.getAsJsonObject();
+                }
+            }
+        }
+        if (person == null) {
+            return result(INSURED_DATA_INCOMPLETE, "No recibimos los datos del asegurado");
+        }
+        JsonObject open = sealPerson(person, tokenCode, false);
+        JsonObject address = open.has("domicilioCliente") && open.get("domicilioCliente").isJsonObject()
+            ? open.getAsJsonObject("domicilioCliente") : new JsonObject();
+        java.util.List<String> missing = new java.util.ArrayList<>();
+        for (String f : new String[] {"nombre", "apellidoPaterno", "genero", "fechaNacimiento"}) {
+            if (string(open, f) == null || string(open, f).trim().isEmpty()) {
+                missing.add(f);
+            }
+        }
+        if (string(open, "rfc").trim().length() != 13) {
+            missing.add("rfc");
+        }
+        if (!third && string(open, "curp").trim().length() != 18) {
+            missing.add("curp");
+        }
+        for (String f : new String[] {"calle", "numeroExterior", "codigoPostal", "colonia"}) {
+            if (string(address, f) == null || string(address, f).trim().isEmpty()) {
+                missing.add(f);
+            }
+        }
+        if (!missing.isEmpty()) {
+            return result(INSURED_DATA_INCOMPLETE, "Faltan datos del asegurado: " + String.join(", ", missing));
+        }
+        open.remove("datosPoliza");
+        insuredData.put(third ? username + "/" + plan : username, open);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("muestraProgreso", progress);
+        return r;
+    }
 }

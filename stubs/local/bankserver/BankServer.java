@@ -97,6 +97,12 @@
 //                                            user has video banking, else -9682
 //   api/bdm/socioplus/valida/apertura/v1     EmptyTORequest -> OperationStatusResponse: the membership's opening
 //                                            amount and unit value (EncryptFid) (SocioPlusService)
+//   api/bdm/noligados/muestraProgreso        ProductEligibilityRequest -> DatosClienteResponse: the insured data
+//                                            of a plan (the client's, a third person's), fields encrypted
+//   api/bdm/noligados/actualizaProgreso      ClientDataRequest -> DatosClienteResponse: saves them when complete
+//   api/bdm/apertura/catalogos               ContactRequest -> ContactResponse: OCUPACIONES, ESTADOS (open)
+//   api/bdm/apertura/codigoPostal/forzado    AlertRequest -> PostalCodeResponse: a postal code's neighbourhoods,
+//                                            town and state (open)
 //   api/bdm/configuracion/tarjeta/consultarNIP  CardPaymentRequest -> NipResult: the card's NIP after its CVV
 //                                            and the soft-token code (TorApi.sendCardData)
 //   api/bdm/credito/tor/mercado/abierto/consultar/montosyplazos  ProductOptionRequest -> TorEligibilityResponse:
@@ -411,6 +417,12 @@ public final class BankServer {
             (req, user) -> bank.insuranceIssuance(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/api/bdm/videobanking/callCenter/horario", (req, user) -> bank.videoBankingSchedule(user));
         sessionRoutes.put("/api/bdm/socioplus/valida/apertura/v1", (req, user) -> bank.plusOpeningTerms(user));
+        sessionRoutes.put("/api/bdm/noligados/muestraProgreso",
+            (req, user) -> bank.insuredProgress(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/noligados/actualizaProgreso",
+            (req, user) -> bank.saveInsuredProgress(user, req, Bank.string(req, "tokenCode")));
+        openRoutes.put("/api/bdm/apertura/catalogos", bank::formCatalogue);
+        openRoutes.put("/api/bdm/apertura/codigoPostal/forzado", bank::postalCode);
         // card requests (TOR/TAZ): the card's NIP
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/consultarNIP",
             (req, user) -> bank.consultNip(user, req, Bank.string(req, "tokenCode")));

@@ -120,6 +120,23 @@ final class PayloadCipher {
         }
     }
 
+    /** Reverses encryptForSession (or the app's KeyedAesCipher.encryptSafeUrl, '=' padding removed); "" stays "". */
+    static String decryptForSession(String value, String tokenCode) {
+        if (value == null || value.isEmpty()) {
+            return "";
+        }
+        try {
+            byte[] iv = reversed(Base64.getUrlDecoder().decode(NativeKeys.vr(FIELD_KEY)));
+            String keyText = tokenCode.substring(0, 16) + NativeKeys.key(SESSION_KEY_HALF);
+            SecretKeySpec key = new SecretKeySpec(keyText.getBytes(StandardCharsets.UTF_8), "AES");
+            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
+            return new String(aes.doFinal(Base64.getUrlDecoder().decode(value.trim())), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return value;
+        }
+    }
+
     /** Each word encrypted on its own, as Account2.getHolderTitleCase reads the holder's name. */
     static String encryptWords(String text) {
         StringBuilder sb = new StringBuilder();

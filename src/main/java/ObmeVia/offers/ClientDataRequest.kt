@@ -49,12 +49,13 @@ class ClientDataRequest(
     }
 
     /**
-     * muestraProgreso is copied through its own copy call, so the new request does not share that
-     * object; the strings are shared as they are.
+     * muestraProgreso is copied with its insured persons, so the new request does not share them
+     * (the service encrypts the copy in place); the strings are shared as they are.
      */
     fun copy(): ClientDataRequest {
         return ClientDataRequest(
-            muestraProgreso = this.muestraProgreso?.copy(),
+            muestraProgreso = this.muestraProgreso?.let { p -> p.copy(progresoSeguros = p.progresoSeguros?.deepCopy(),
+                progresoTerceraPersona = ArrayList(p.progresoTerceraPersona.map { it.deepCopy() })) },
             nombreOferta = this.nombreOferta,
             tipoPersona = this.tipoPersona
         )

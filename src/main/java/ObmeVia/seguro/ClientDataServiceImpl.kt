@@ -115,8 +115,7 @@ class ClientDataServiceImpl : ClientDataService {
 
     /**
      * The data classes are encrypted in place, so the caller's object should not end up holding
-     * encrypted values; only a shallow copy is made, so the nested progress and person objects are
-     * still shared with the caller.
+     * encrypted values: the request's copy carries its own copies of the insured persons.
      */
     override fun getAseguradoData(dataAsegurado: ClientDataRequest): Observable<DatosClienteResponse> {
         val encryptedRequest = encryptAseguradoData(dataAsegurado.copy())

@@ -8,11 +8,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
+import mx.com.dradatro.bancadigital.seguros.util.BAZFieldFormView;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -91,9 +94,27 @@ public class SegurosActivityTest {
         seguros.findViewById(R.id.btnContinuar).performClick();
         waitFor(() -> seguros.findViewById(R.id.lv_accounts_origint) != null);
         PayFlow.firstOrigin(seguros);
-        waitFor(() -> seguros.getSupportFragmentManager().findFragmentById(R.id.fl_seguros_container) instanceof DatosAseguradoFragment);
-        // the insured-data form and its summary are skipped: the summary's "CONTINUAR" calls this
-        seguros.onContinue(true, null);
+        // the insured-data form: the bank's data of the user, with gender, RFC, CURP and street to fill
+        View form = insuredForm(seguros);
+        // the postal code's catalogue settles which fields the bank already has (name, birth date, phone)
+        ((BAZFieldFormView) form.findViewById(R.id.ffvCodigoPostal)).setText("06600");
+        waitFor(() -> form.findViewById(R.id.ffvNombre).getVisibility() == View.GONE);
+        ((BAZFieldFormView) form.findViewById(R.id.ffvGenero)).selectItem(1);
+        ((BAZFieldFormView) form.findViewById(R.id.ffvRFC)).setText("GARA900412AB1");
+        ((BAZFieldFormView) form.findViewById(R.id.ffvCURP)).setText("GARA900412MDFRZN09");
+        ((BAZFieldFormView) form.findViewById(R.id.ffvCalle)).setText("Londres");
+        ((BAZFieldFormView) form.findViewById(R.id.ffvNumeroExterior)).setText("25");
+        ((BAZFieldFormView) form.findViewById(R.id.ffvColonia)).selectItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btnContinue).performClick();
+        waitFor(() -> PayFlow.text(seguros).contains("CONTINUAR"));
+        // the summary's rows, laid out on their own (the placeholder screen leaves them no room)
+        RecyclerView rows = seguros.findViewById(R.id.rv_resume);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        String summary = texts(rows);
+        assertTrue(summary, summary.contains("Londres 25, Juarez, Cuauhtemoc, Ciudad De Mexico, 06600"));
+        PayFlow.withText(seguros.getWindow().getDecorView(), "CONTINUAR").performClick();
         waitFor(() -> seguros.getSupportFragmentManager().findFragmentByTag("AuthenticateDialogFragment") != null);
         View dialog = ((DialogFragment) seguros.getSupportFragmentManager().findFragmentByTag("AuthenticateDialogFragment"))
             .getDialog().getWindow().getDecorView();
@@ -105,6 +126,34 @@ public class SegurosActivityTest {
         seguros.findViewById(R.id.btn_continue_flow).performClick();
         waitFor(() -> PayFlow.text(seguros).contains("Compra confirmada"));
         assertTrue(PayFlow.text(seguros), PayFlow.text(seguros).contains("$129.00"));
+    }
+
+    @Test
+    public void anRfcShortOfThirteenCharactersIsAskedAgain() throws Exception {
+        FragmentActivity seguros = openPlan("Plan Accidente");
+        waitFor(() -> HomeTabs.text(seguros).contains("100000.00"));
+        ((CompoundButton) seguros.findViewById(R.id.cbAvisoPrivacidad)).setChecked(true);
+        seguros.findViewById(R.id.btnContinuar).performClick();
+        waitFor(() -> seguros.findViewById(R.id.lv_accounts_origint) != null);
+        PayFlow.firstOrigin(seguros);
+        View form = insuredForm(seguros);
+        BAZFieldFormView rfc = form.findViewById(R.id.ffvRFC);
+        rfc.setText("GARA900412A");
+        form.findViewById(R.id.btnContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rfc.isErrorShown());
+        assertTrue(texts(rfc), texts(rfc).contains(seguros.getString(R.string.error_rfc)));
+        PayFlow.idle(2);
+        assertTrue(PayFlow.text(seguros), !PayFlow.text(seguros).contains("CONTINUAR")); // no summary
+    }
+
+    /** The insured-data form (DatosParaMiFragment) once the bank's data and catalogues are in it. */
+    private static View insuredForm(FragmentActivity seguros) throws InterruptedException {
+        waitFor(() -> seguros.getSupportFragmentManager().findFragmentById(R.id.fl_seguros_container) instanceof DatosAseguradoFragment);
+        Fragment form = ((Fragment) seguros.getSupportFragmentManager().findFragmentById(R.id.fl_seguros_container))
+            .getChildFragmentManager().findFragmentByTag(DatosParaMiFragment.Companion.getClassName());
+        waitFor(() -> ((BAZFieldFormView) form.requireView().findViewById(R.id.ffvColonia)).getItems().size() > 1);
+        return form.requireView();
     }
 
     /** Taps the plan's row on the products tab and opens the screen it starts. */
@@ -130,6 +179,17 @@ public class SegurosActivityTest {
         });
         assertEquals(SegurosActivity.class.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(SegurosActivity.class, next[0]).setup().get();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder t = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            t.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return t.toString();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
