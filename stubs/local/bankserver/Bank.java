@@ -6091,4 +6091,36 @@ final class Bank {
         r.add("muestraProgreso", progress);
         return r;
     }
+
+    // ---- the health membership (issue 20) ----
+
+    /**
+     * TransferRequest (saludAlcance/pagarMembresia) to MembershipContractResponse: the membership's
+     * price (montoFijo, encrypted with the session's token code) is charged to the account
+     * (cuentaCliente, encrypted) once the soft-token code (token, encrypted) is valid; the answer
+     * carries the membership's folio and the date its year ends.
+     */
+    synchronized JsonObject payHealthMembership(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, plain(string(request, "cuentaCliente")));
+        String amount = PayloadCipher.decryptForSession(string(request, "montoFijo"), tokenCode).trim();
+        if (account == null || !amount.matches("\\d+(\\.\\d{1,2})?") || new BigDecimal(amount).signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal price = new BigDecimal(amount);
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (price.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        addMovement(account, today.toString(), "Membresia Salud a tu Alcance", price.negate());
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("folioMembresia", "SATA" + string(r, "folio"));
+        r.addProperty("fechaHoraOperacion", java.time.LocalDateTime.now().withNano(0).toString());
+        r.addProperty("fechaTerminoContratacion",
+            today.plusYears(1).minusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        return r;
+    }
 }

@@ -103,6 +103,8 @@
 //   api/bdm/apertura/catalogos               ContactRequest -> ContactResponse: OCUPACIONES, ESTADOS (open)
 //   api/bdm/apertura/codigoPostal/forzado    AlertRequest -> PostalCodeResponse: a postal code's neighbourhoods,
 //                                            town and state (open)
+//   saludAlcance/pagarMembresia              TransferRequest -> MembershipContractResponse: charges the health
+//                                            membership to the account, its folio and end date
 //   api/bdm/configuracion/tarjeta/consultarNIP  CardPaymentRequest -> NipResult: the card's NIP after its CVV
 //                                            and the soft-token code (TorApi.sendCardData)
 //   api/bdm/credito/tor/mercado/abierto/consultar/montosyplazos  ProductOptionRequest -> TorEligibilityResponse:
@@ -423,6 +425,8 @@ public final class BankServer {
             (req, user) -> bank.saveInsuredProgress(user, req, Bank.string(req, "tokenCode")));
         openRoutes.put("/api/bdm/apertura/catalogos", bank::formCatalogue);
         openRoutes.put("/api/bdm/apertura/codigoPostal/forzado", bank::postalCode);
+        sessionRoutes.put("/saludAlcance/pagarMembresia",
+            (req, user) -> bank.payHealthMembership(user, req, Bank.string(req, "tokenCode")));
         // card requests (TOR/TAZ): the card's NIP
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/consultarNIP",
             (req, user) -> bank.consultNip(user, req, Bank.string(req, "tokenCode")));
