@@ -6123,4 +6123,105 @@ final class Bank {
             today.plusYears(1).minusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
         return r;
     }
+
+    // ---- the membership (Socio Plus) opening (issue 20) ----
+
+    /** The relationships a beneficiary may have (socioplus/consulta/parentescos). */
+    private static final String[][] RELATIONSHIPS = {
+        {"1", "Conyuge"}, {"2", "Hijo(a)"}, {"3", "Padre"}, {"4", "Madre"}, {"5", "Hermano(a)"}, {"6", "Otro"}};
+    /** An amount under the membership's opening amount. */
+    static final int PLUS_AMOUNT_TOO_LOW = -7101;
+    /** Beneficiaries whose shares do not add up to 100%. */
+    static final int PLUS_BENEFICIARIES_WRONG = -7102;
+    /** The users who hold the membership. */
+    private final java.util.Set<String> plusPartners = new java.util.HashSet<>();
+
+    /** A value as BytesCipher writes it (AES/CBC, native key and vector 25 as text, Base64), or reverses it. */
+    private static String bytesCipher(String value, boolean encrypt) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(encrypt ? javax.crypto.Cipher.ENCRYPT_MODE : javax.crypto.Cipher.DECRYPT_MODE,
+                new javax.crypto.spec.SecretKeySpec(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.key(25).getBytes(StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.vr(25).getBytes(StandardCharsets.UTF_8)));
+            return encrypt
+                ? java.util.Base64.getEncoder().encodeToString(c.doFinal(value.getBytes(StandardCharsets.UTF_8)))
+                : new String(c.doFinal(java.util.Base64.getDecoder().decode(value.trim())), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * AmountTORequest (importe, BytesCipher) to AmountTOResponse: the whole units of the trust the
+     * amount buys at the unit value, and what they cost (montoCalculado, unidades, BytesCipher); an
+     * amount under the opening amount is refused.
+     */
+    JsonObject plusAmount(JsonObject request) {
+        String text = bytesCipher(String.valueOf(string(request, "importe")), false);
+        if (text == null || !text.trim().matches("\\d+(\\.\\d+)?")) {
+            return result(BAD_REQUEST, "El importe no es valido");
+        }
+        BigDecimal amount = new BigDecimal(text.trim());
+        if (amount.compareTo(new BigDecimal(PLUS_OPENING_AMOUNT)) < 0) {
+            return result(PLUS_AMOUNT_TOO_LOW, "El importe minimo de apertura es $" + PLUS_OPENING_AMOUNT);
+        }
+        BigDecimal unit = new BigDecimal(PLUS_UNIT_VALUE);
+        BigDecimal units = amount.divide(unit, 0, java.math.RoundingMode.DOWN);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("montoCalculado", bytesCipher(units.multiply(unit).setScale(2).toPlainString(), true));
+        r.addProperty("unidades", bytesCipher(units.toPlainString(), true));
+        return r;
+    }
+
+    /** EmptyTORequest to EditFrequentTOResponse: the relationships a beneficiary may have (code, value). */
+    JsonObject plusRelationships() {
+        JsonArray list = new JsonArray();
+        for (String[] rel : RELATIONSHIPS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", rel[0]);
+            o.addProperty("value", rel[1]);
+            list.add(o);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("parentescos", list);
+        return r;
+    }
+
+    /**
+     * CreateInvestmentTORequest (socioplus/apertura/v1: token, cuentaAlnova and montoAlnova in
+     * AesBase64Cipher, the amount in cents padded to 16 digits; beneficiarios with porcentaje) to
+     * BaseResponse: with a valid soft-token code and beneficiaries adding up to 100%, the amount
+     * leaves the account for the trust and the user holds the membership.
+     */
+    synchronized JsonObject plusOpening(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, plain(string(request, "cuentaAlnova")));
+        String cents = plain(string(request, "montoAlnova"));
+        if (account == null || cents == null || !cents.matches("\\d+")) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        int shares = 0;
+        JsonArray beneficiaries = request.has("beneficiarios") && request.get("beneficiarios").isJsonArray()
+            ? request.getAsJsonArray("beneficiarios") : new JsonArray();
+        for (JsonElement e : beneficiaries) {
+            String share = string(e.getAsJsonObject(), "porcentaje");
+            shares += share == null || !share.trim().matches("\\d+") ? 0 : Integer.parseInt(share.trim());
+        }
+        if (beneficiaries.size() == 0 || shares != 100) {
+            return result(PLUS_BENEFICIARIES_WRONG, "Los porcentajes de tus beneficiarios deben sumar 100%");
+        }
+        BigDecimal amount = new BigDecimal(cents).movePointLeft(2);
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.signum() <= 0 || amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(), "Aportacion inicial Socio Plus", amount.negate());
+        plusPartners.add(username);
+        return result(OK, "Ya eres Socio Plus con una aportacion de $" + amount.setScale(2).toPlainString()
+            + " y " + beneficiaries.size() + " beneficiario(s)");
+    }
 }

@@ -105,6 +105,10 @@
 //                                            town and state (open)
 //   saludAlcance/pagarMembresia              TransferRequest -> MembershipContractResponse: charges the health
 //                                            membership to the account, its folio and end date
+//   api/bdm/socioplus/calcula/importe/v1     AmountTORequest -> AmountTOResponse: the trust's units an amount buys
+//   api/bdm/socioplus/consulta/parentescos/v1  EmptyTORequest -> EditFrequentTOResponse: beneficiary relationships
+//   api/bdm/socioplus/apertura/v1            CreateInvestmentTORequest -> BaseResponse: opens the membership,
+//                                            the amount leaves the account (SocioPlusService)
 //   api/bdm/configuracion/tarjeta/consultarNIP  CardPaymentRequest -> NipResult: the card's NIP after its CVV
 //                                            and the soft-token code (TorApi.sendCardData)
 //   api/bdm/credito/tor/mercado/abierto/consultar/montosyplazos  ProductOptionRequest -> TorEligibilityResponse:
@@ -427,6 +431,10 @@ public final class BankServer {
         openRoutes.put("/api/bdm/apertura/codigoPostal/forzado", bank::postalCode);
         sessionRoutes.put("/saludAlcance/pagarMembresia",
             (req, user) -> bank.payHealthMembership(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/socioplus/calcula/importe/v1", (req, user) -> bank.plusAmount(req));
+        sessionRoutes.put("/api/bdm/socioplus/consulta/parentescos/v1", (req, user) -> bank.plusRelationships());
+        sessionRoutes.put("/api/bdm/socioplus/apertura/v1",
+            (req, user) -> bank.plusOpening(user, req, Bank.string(req, "tokenCode")));
         // card requests (TOR/TAZ): the card's NIP
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/consultarNIP",
             (req, user) -> bank.consultNip(user, req, Bank.string(req, "tokenCode")));

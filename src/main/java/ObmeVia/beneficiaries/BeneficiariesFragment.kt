@@ -436,7 +436,7 @@ class BeneficiariesFragment : Fragment(), BeneficiaryActionListener, View.OnClic
         // A null view throws here. Only the ids listed below do anything, and other clicks are
         // ignored.
         when (v!!.id){
-            mx.com.dradatro.bazdigitalmovil.R.id.ll_new_option ->{
+            ViewIds.llNewOption ->{
                 listener?.onRelationshipSelected(
                     relationships,
                     remainingPercent,
@@ -447,7 +447,7 @@ class BeneficiariesFragment : Fragment(), BeneficiaryActionListener, View.OnClic
                 requireActivity().finish()
             }
 
-            R.id.btn_continue -> {
+            ViewIds.btnContinue -> {
                 // Birth dates are checked first. Update mode then returns the list directly, while
                 // other modes ask for confirmation before notifying the host.
                 if (hasValidBirthDates(beneficiaries)) {
@@ -464,7 +464,7 @@ class BeneficiariesFragment : Fragment(), BeneficiaryActionListener, View.OnClic
 
             }
 
-            R.id.ib_back_last_step -> {
+            ViewIds.ibBackLastStep -> {
                 requireActivity().supportFragmentManager.popBackStack()
             }
         }

@@ -5,20 +5,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.analytics.AnalyticsHelperImpl;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.sendaccounts2.AccountsPresenter;
+import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
+import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -31,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The membership's product sheet: accepting its contract asks the bank for the opening amount and
- * looks for a membership account that covers it; not accepting it asks to.
+ * looks for a membership account that covers it; not accepting it asks to. Opening it: the amount,
+ * the bank's units for it, a beneficiary, the summary and the soft token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlusPartnerActivityTest {
@@ -68,12 +82,80 @@ public class PlusPartnerActivityTest {
     }
 
     @Test
+    public void openingTheMembershipMovesTheAmountFromTheAccount() throws Exception {
+        HomeTabs.freshProcess();
+        AppHost.logIn("sara.vega", "Sara.2468");
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Sara.2468");
+        PlusPartnerActivity plus = Robolectric.buildActivity(PlusPartnerActivity.class).setup().get();
+        // the sheet's account search asks for products 1, 3 and 6 only and keeps product 97, so it
+        // never finds her Socio Plus account: the amount step starts as that search would start it
+        AccountProduct account = new AccountProduct();
+        account.setAccountNumber("00000000000132");
+        account.setProduct("97");
+        account.setSubProduct("0001");
+        account.setAlias("Socio Plus");
+        account.setBalance("2500.00");
+        account.setDoubleBalance(2500.0);
+        plus.showAmount("1000.0", "12.5", account);
+        PayFlow.waitFor(() -> plus.findViewById(R.id.txt_amount_send) != null);
+        ((EditText) plus.findViewById(R.id.txt_amount_send)).setText("151000"); // $1,510.00
+        plus.findViewById(R.id.btn_continue).performClick();
+        // the beneficiaries: one, with all of it
+        PayFlow.waitFor(() -> plus.findViewById(R.id.llNewOption) != null);
+        plus.findViewById(R.id.llNewOption).performClick();
+        PayFlow.waitFor(() -> plus.findViewById(R.id.edt_percent) != null);
+        ((EditText) plus.findViewById(R.id.edt_name)).setText("Luis");
+        ((EditText) plus.findViewById(R.id.edt_last_name)).setText("Vega");
+        ((EditText) plus.findViewById(R.id.edt_last_name_two)).setText("Luna");
+        ((EditText) plus.findViewById(R.id.edt_date_of_birth)).setText("10/02/1960");
+        ((Spinner) plus.findViewById(R.id.sp_relationship_beneficiaries_form)).setSelection(3);
+        // the field shows its share with a trailing "%", which the form drops when it saves
+        ((EditText) plus.findViewById(R.id.edt_percent)).setText("100%");
+        PayFlow.idle(1);
+        plus.findViewById(R.id.btn_continue_beneficiares_form).performClick();
+        PayFlow.idle(2);
+        plus.findViewById(R.id.btnContinue).performClick();
+        PayFlow.idle(2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PayFlow.idle(2);
+        // the summary, then the soft token with the password
+        PayFlow.waitFor(() -> plus.findViewById(R.id.btn_resume) != null);
+        // the bank's whole units for $1,510.00 at $12.50: 120, $1,500.00 (rows laid out on their own)
+        RecyclerView rows = plus.findViewById(R.id.rv_resume);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        StringBuilder summary = new StringBuilder();
+        collect(rows, summary);
+        assertTrue(summary.toString(), summary.toString().contains("$1,500.00"));
+        plus.findViewById(R.id.btn_resume).performClick();
+        PayFlow.idle(2);
+        PayFlow.waitFor(() -> auth(plus) != null);
+        View dialog = auth(plus).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Sara.2468");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        String done = plus.getString(R.string.lbl_title_success_opening, "SARA");
+        PayFlow.waitFor(() -> PayFlow.text(plus).contains(done));
+        assertTrue(PayFlow.text(plus), PayFlow.text(plus).contains(done));
+    }
+
+    @Test
     public void notAcceptingTheContractAsksToAcceptIt() throws Exception {
         FragmentActivity plus = Robolectric.buildActivity(PlusPartnerActivity.class).setup().get();
         sheet(plus).actionButton1(false);
         shadowOf(Looper.getMainLooper()).idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(plus.getString(R.string.message_accept_contract_required_pp), message.getText().toString());
+    }
+
+    private static DialogFragment auth(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthenticateDialogFragment && ((DialogFragment) f).getDialog() != null) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
     }
 
     /** What the product sheet's page calls (its "Android" bridge), once the page has loaded. */
