@@ -7390,4 +7390,340 @@ final class Bank {
         }
         return result(OK, "Operacion exitosa");
     }
+
+    // ---- the insured-data form of an insurance plan (issue 20) ----
+
+    /** The forms' catalogues (apertura/catalogos): catalogue name to {origen, desc} entries. */
+    private static final Map<String, String[][]> FORM_CATALOGUES = new HashMap<>();
+    static {
+        FORM_CATALOGUES.put("OCUPACIONES", new String[][] {
+            {"01", "Empleado"}, {"02", "Comerciante"}, {"03", "Profesionista"}, {"04", "Estudiante"}, {"05", "Hogar"}});
+        FORM_CATALOGUES.put("ESTADOS", new String[][] {
+            {"09", "Ciudad de Mexico"}, {"14", "Jalisco"}, {"15", "Estado de Mexico"}, {"19", "Nuevo Leon"}});
+    }
+    /** The postal codes known: code, its neighbourhoods (";"), town, state id, state. */
+    private static final String[][] POSTAL_CODES = {
+        {"06600", "Juarez", "Cuauhtemoc", "09", "Ciudad de Mexico"},
+        {"06700", "Roma Norte;Roma Sur", "Cuauhtemoc", "09", "Ciudad de Mexico"},
+        {"44100", "Centro", "Guadalajara", "14", "Jalisco"},
+    };
+    /** A postal code the bank has no neighbourhoods for. */
+    static final int POSTAL_CODE_UNKNOWN = -1404;
+    /** Insured data that miss a field the policy needs (DatosAseguradoPresenterImpl: a dialog only). */
+    static final int INSURED_DATA_INCOMPLETE = -2170;
+    /** The fields of an insured person that travel encrypted with the session's token code (ClientDataServiceImpl). */
+    private static final String[] PERSON_SECRET = {"nombre", "apellidoPaterno", "apellidoMaterno", "genero",
+        "fechaNacimiento", "entidadNacimiento", "rfc", "curp", "correoElectronico", "telefono"};
+    private static final String[] ADDRESS_SECRET = {"calle", "numeroInterior", "numeroExterior", "colonia",
+        "codigoPostal", "poblacion", "estado", "pais"};
+    /** The insured data saved (plain): "user" for the client's own, "user/plan" for a third person's. */
+    private final Map<String, JsonObject> insuredData = new HashMap<>();
+
+    /** ContactRequest (catalogo, codigo) to ContactResponse: the catalogue's entries in "lista" (origen, desc, shor). */
+    JsonObject formCatalogue(JsonObject request) {
+        String[][] entries = FORM_CATALOGUES.get(string(request, "catalogo"));
+        if (entries == null) {
+            return result(BAD_REQUEST, "El catalogo solicitado no existe");
+        }
+        JsonArray list = new JsonArray();
+        for (String[] e : entries) {
+            JsonObject item = new JsonObject();
+            item.addProperty("origen", e[0]);
+            item.addProperty("desc", e[1]);
+            item.addProperty("shor", e[1]);
+            list.add(item);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("lista", list);
+        return r;
+    }
+
+    /** AlertRequest (codigoPostal, tipo) to PostalCodeResponse: the code's neighbourhoods with town, state and country. */
+    JsonObject postalCode(JsonObject request) {
+        String code = string(request, "codigoPostal");
+        for (String[] p : POSTAL_CODES) {
+            if (p[0].equals(code)) {
+                JsonArray detail = new JsonArray();
+                for (String colony : p[1].split(";")) {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("cp", p[0]);
+                    n.addProperty("descColonia", colony);
+                    n.addProperty("descPoblacion", p[2]);
+                    n.addProperty("descMunicipio", p[2]);
+                    n.addProperty("edoID", p[3]);
+                    n.addProperty("descEdo", p[4]);
+                    n.addProperty("descPais", "Mexico");
+                    detail.add(n);
+                }
+                JsonObject r = result(OK, "Operacion exitosa");
+                r.addProperty("codigoPostalPermitido", p[0]);
+                r.add("detalleCP", detail);
+                return r;
+            }
+        }
+        return result(POSTAL_CODE_UNKNOWN, "No encontramos el codigo postal " + code);
+    }
+
+    /** The policy's term if issued today: one year ("dd/MM/yyyy al dd/MM/yyyy"). */
+    private static String policyTerm() {
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        return today.format(f) + " al " + today.plusYears(1).format(f);
+    }
+
+    /** A person of the progress with its secret fields encrypted (encrypt) or opened, in a copy. */
+    private static JsonObject sealPerson(JsonObject person, String tokenCode, boolean encrypt) {
+        JsonObject p = person.deepCopy();
+        for (String f : PERSON_SECRET) {
+            String v = string(p, f) == null ? "" : string(p, f);
+            p.addProperty(f, encrypt ? (v.isEmpty() ? "" : PayloadCipher.encryptForSession(v, tokenCode))
+                : PayloadCipher.decryptForSession(v, tokenCode));
+        }
+        if (p.has("domicilioCliente") && p.get("domicilioCliente").isJsonObject()) {
+            JsonObject a = p.getAsJsonObject("domicilioCliente");
+            for (String f : ADDRESS_SECRET) {
+                String v = string(a, f) == null ? "" : string(a, f);
+                a.addProperty(f, encrypt ? (v.isEmpty() ? "" : PayloadCipher.encryptForSession(v, tokenCode))
+                    : PayloadCipher.decryptForSession(v, tokenCode));
+            }
+        }
+        return p;
+    }
+
+    /**
+     * ProductEligibilityRequest (icu, nombreOferta, aptoPrimeraPersona, aptoTerceraPersona) to
+     * DatosClienteResponse: the insurance progress of the plan ("muestraProgreso"). The client's own
+     * data are the ones saved before, or the seed's (name, e-mail, phone, birth date as dd-MM-yyyy,
+     * postal code; gender, RFC, CURP and the street to be filled); the third person's is the one
+     * saved for the plan, or an empty one; both with the term the policy would have. The personal
+     * fields are encrypted with the session's token code.
+     */
+    synchronized JsonObject insuredProgress(String username, JsonObject request, String tokenCode) {
+        String plan = string(request, "nombreOferta");
+        JsonObject user = users.get(username);
+        JsonObject own = insuredData.get(username);
+        if (own == null) {
+            own = new JsonObject();
+            own.addProperty("nombre", string(user, "nombre"));
+            own.addProperty("apellidoPaterno", string(user, "apePaterno"));
+            own.addProperty("apellidoMaterno", string(user, "apeMaterno"));
+            String born = string(user, "fechaNacimiento");
+            own.addProperty("fechaNacimiento", born == null ? "" : born.substring(8) + "-" + born.substring(5, 7) + "-" + born.substring(0, 4));
+            own.addProperty("correoElectronico", string(user, "correo"));
+            own.addProperty("telefono", string(user, "telefono"));
+            JsonObject address = new JsonObject();
+            address.addProperty("codigoPostal", user.has("codigoPostal") ? string(user, "codigoPostal") : "");
+            own.add("domicilioCliente", address);
+        }
+        own = own.deepCopy();
+        own.addProperty("tipoPersona", "PRIMERA_PERSONA");
+        JsonObject term = new JsonObject();
+        term.addProperty("vigencia", policyTerm());
+        own.add("datosPoliza", term);
+        JsonObject third = insuredData.get(username + "/" + plan);
+        third = third == null ? new JsonObject() : third.deepCopy();
+        third.addProperty("icu", string(user, "icu"));
+        third.addProperty("nombreOferta", plan);
+        third.addProperty("tipoPersona", "TERCERA_PERSONA");
+        third.add("datosPoliza", term.deepCopy());
+        JsonArray thirds = new JsonArray();
+        thirds.add(sealPerson(third, tokenCode, true));
+        JsonObject progress = new JsonObject();
+        progress.addProperty("icu", string(user, "icu"));
+        progress.add("progresoClienteSeguros", sealPerson(own, tokenCode, true));
+        progress.add("listaProgresoClienteTerceraPersona", thirds);
+        if (request.has("avisoPrivacidad")) {
+            progress.add("avisoPrivacidad", request.get("avisoPrivacidad"));
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("muestraProgreso", progress);
+        return r;
+    }
+
+    /**
+     * ClientDataRequest (muestraProgreso with the fields encrypted, nombreOferta, tipoPersona) to
+     * DatosClienteResponse: saves the insured person's data (the client's own for PRIMERA_PERSONA,
+     * the plan's third person otherwise) once name, surname, gender, birth date, RFC (13), CURP (18),
+     * street, number, postal code and neighbourhood are there; answers the saved progress.
+     */
+    synchronized JsonObject saveInsuredProgress(String username, JsonObject request, String tokenCode) {
+        String plan = string(request, "nombreOferta");
+        boolean third = "TERCERA_PERSONA".equals(string(request, "tipoPersona"));
+        JsonObject progress = request.has("muestraProgreso") && request.get("muestraProgreso").isJsonObject()
+            ? request.getAsJsonObject("muestraProgreso") : new JsonObject();
+        JsonObject person = null;
+        if (!third && progress.has("progresoClienteSeguros") && progress.get("progresoClienteSeguros").isJsonObject()) {
+            person = progress.getAsJsonObject("progresoClienteSeguros");
+        } else if (third && progress.has("listaProgresoClienteTerceraPersona")) {
+            for (JsonElement e : progress.getAsJsonArray("listaProgresoClienteTerceraPersona")) {
+                if (plan != null && plan.equals(string(e.getAsJsonObject(), "nombreOferta"))) {
+                    person = e.getAsJsonObject();
+                }
+            }
+        }
+        if (person == null) {
+            return result(INSURED_DATA_INCOMPLETE, "No recibimos los datos del asegurado");
+        }
+        JsonObject open = sealPerson(person, tokenCode, false);
+        JsonObject address = open.has("domicilioCliente") && open.get("domicilioCliente").isJsonObject()
+            ? open.getAsJsonObject("domicilioCliente") : new JsonObject();
+        java.util.List<String> missing = new java.util.ArrayList<>();
+        for (String f : new String[] {"nombre", "apellidoPaterno", "genero", "fechaNacimiento"}) {
+            if (string(open, f) == null || string(open, f).trim().isEmpty()) {
+                missing.add(f);
+            }
+        }
+        if (string(open, "rfc").trim().length() != 13) {
+            missing.add("rfc");
+        }
+        if (!third && string(open, "curp").trim().length() != 18) {
+            missing.add("curp");
+        }
+        for (String f : new String[] {"calle", "numeroExterior", "codigoPostal", "colonia"}) {
+            if (string(address, f) == null || string(address, f).trim().isEmpty()) {
+                missing.add(f);
+            }
+        }
+        if (!missing.isEmpty()) {
+            return result(INSURED_DATA_INCOMPLETE, "Faltan datos del asegurado: " + String.join(", ", missing));
+        }
+        open.remove("datosPoliza");
+        insuredData.put(third ? username + "/" + plan : username, open);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("muestraProgreso", progress);
+        return r;
+    }
+
+    // ---- the health membership (issue 20) ----
+
+    /**
+     * TransferRequest (saludAlcance/pagarMembresia) to MembershipContractResponse: the membership's
+     * price (montoFijo, encrypted with the session's token code) is charged to the account
+     * (cuentaCliente, encrypted) once the soft-token code (token, encrypted) is valid; the answer
+     * carries the membership's folio and the date its year ends.
+     */
+    synchronized JsonObject payHealthMembership(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, plain(string(request, "cuentaCliente")));
+        String amount = PayloadCipher.decryptForSession(string(request, "montoFijo"), tokenCode).trim();
+        if (account == null || !amount.matches("\\d+(\\.\\d{1,2})?") || new BigDecimal(amount).signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal price = new BigDecimal(amount);
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (price.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        addMovement(account, today.toString(), "Membresia Salud a tu Alcance", price.negate());
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("folioMembresia", "SATA" + string(r, "folio"));
+        r.addProperty("fechaHoraOperacion", java.time.LocalDateTime.now().withNano(0).toString());
+        r.addProperty("fechaTerminoContratacion",
+            today.plusYears(1).minusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        return r;
+    }
+
+    // ---- the membership (Socio Plus) opening (issue 20) ----
+
+    /** The relationships a beneficiary may have (socioplus/consulta/parentescos). */
+    private static final String[][] RELATIONSHIPS = {
+        {"1", "Conyuge"}, {"2", "Hijo(a)"}, {"3", "Padre"}, {"4", "Madre"}, {"5", "Hermano(a)"}, {"6", "Otro"}};
+    /** An amount under the membership's opening amount. */
+    static final int PLUS_AMOUNT_TOO_LOW = -7101;
+    /** Beneficiaries whose shares do not add up to 100%. */
+    static final int PLUS_BENEFICIARIES_WRONG = -7102;
+    /** The users who hold the membership. */
+    private final java.util.Set<String> plusPartners = new java.util.HashSet<>();
+
+    /** A value as BytesCipher writes it (AES/CBC, native key and vector 25 as text, Base64), or reverses it. */
+    private static String bytesCipher(String value, boolean encrypt) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(encrypt ? javax.crypto.Cipher.ENCRYPT_MODE : javax.crypto.Cipher.DECRYPT_MODE,
+                new javax.crypto.spec.SecretKeySpec(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.key(25).getBytes(StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.vr(25).getBytes(StandardCharsets.UTF_8)));
+            return encrypt
+                ? java.util.Base64.getEncoder().encodeToString(c.doFinal(value.getBytes(StandardCharsets.UTF_8)))
+                : new String(c.doFinal(java.util.Base64.getDecoder().decode(value.trim())), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * AmountTORequest (importe, BytesCipher) to AmountTOResponse: the whole units of the trust the
+     * amount buys at the unit value, and what they cost (montoCalculado, unidades, BytesCipher); an
+     * amount under the opening amount is refused.
+     */
+    JsonObject plusAmount(JsonObject request) {
+        String text = bytesCipher(String.valueOf(string(request, "importe")), false);
+        if (text == null || !text.trim().matches("\\d+(\\.\\d+)?")) {
+            return result(BAD_REQUEST, "El importe no es valido");
+        }
+        BigDecimal amount = new BigDecimal(text.trim());
+        if (amount.compareTo(new BigDecimal(PLUS_OPENING_AMOUNT)) < 0) {
+            return result(PLUS_AMOUNT_TOO_LOW, "El importe minimo de apertura es $" + PLUS_OPENING_AMOUNT);
+        }
+        BigDecimal unit = new BigDecimal(PLUS_UNIT_VALUE);
+        BigDecimal units = amount.divide(unit, 0, java.math.RoundingMode.DOWN);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("montoCalculado", bytesCipher(units.multiply(unit).setScale(2).toPlainString(), true));
+        r.addProperty("unidades", bytesCipher(units.toPlainString(), true));
+        return r;
+    }
+
+    /** EmptyTORequest to EditFrequentTOResponse: the relationships a beneficiary may have (code, value). */
+    JsonObject plusRelationships() {
+        JsonArray list = new JsonArray();
+        for (String[] rel : RELATIONSHIPS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", rel[0]);
+            o.addProperty("value", rel[1]);
+            list.add(o);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("parentescos", list);
+        return r;
+    }
+
+    /**
+     * CreateInvestmentTORequest (socioplus/apertura/v1: token, cuentaAlnova and montoAlnova in
+     * AesBase64Cipher, the amount in cents padded to 16 digits; beneficiarios with porcentaje) to
+     * BaseResponse: with a valid soft-token code and beneficiaries adding up to 100%, the amount
+     * leaves the account for the trust and the user holds the membership.
+     */
+    synchronized JsonObject plusOpening(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, plain(string(request, "cuentaAlnova")));
+        String cents = plain(string(request, "montoAlnova"));
+        if (account == null || cents == null || !cents.matches("\\d+")) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        int shares = 0;
+        JsonArray beneficiaries = request.has("beneficiarios") && request.get("beneficiarios").isJsonArray()
+            ? request.getAsJsonArray("beneficiarios") : new JsonArray();
+        for (JsonElement e : beneficiaries) {
+            String share = string(e.getAsJsonObject(), "porcentaje");
+            shares += share == null || !share.trim().matches("\\d+") ? 0 : Integer.parseInt(share.trim());
+        }
+        if (beneficiaries.size() == 0 || shares != 100) {
+            return result(PLUS_BENEFICIARIES_WRONG, "Los porcentajes de tus beneficiarios deben sumar 100%");
+        }
+        BigDecimal amount = new BigDecimal(cents).movePointLeft(2);
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.signum() <= 0 || amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(), "Aportacion inicial Socio Plus", amount.negate());
+        plusPartners.add(username);
+        return result(OK, "Ya eres Socio Plus con una aportacion de $" + amount.setScale(2).toPlainString()
+            + " y " + beneficiaries.size() + " beneficiario(s)");
+    }
 }

@@ -115,6 +115,18 @@
 //                                            user has video banking, else -9682
 //   api/bdm/socioplus/valida/apertura/v1     EmptyTORequest -> OperationStatusResponse: the membership's opening
 //                                            amount and unit value (EncryptFid) (SocioPlusService)
+//   api/bdm/noligados/muestraProgreso        ProductEligibilityRequest -> DatosClienteResponse: the insured data
+//                                            of a plan (the client's, a third person's), fields encrypted
+//   api/bdm/noligados/actualizaProgreso      ClientDataRequest -> DatosClienteResponse: saves them when complete
+//   api/bdm/apertura/catalogos               ContactRequest -> ContactResponse: OCUPACIONES, ESTADOS (open)
+//   api/bdm/apertura/codigoPostal/forzado    AlertRequest -> PostalCodeResponse: a postal code's neighbourhoods,
+//                                            town and state (open)
+//   saludAlcance/pagarMembresia              TransferRequest -> MembershipContractResponse: charges the health
+//                                            membership to the account, its folio and end date
+//   api/bdm/socioplus/calcula/importe/v1     AmountTORequest -> AmountTOResponse: the trust's units an amount buys
+//   api/bdm/socioplus/consulta/parentescos/v1  EmptyTORequest -> EditFrequentTOResponse: beneficiary relationships
+//   api/bdm/socioplus/apertura/v1            CreateInvestmentTORequest -> BaseResponse: opens the membership,
+//                                            the amount leaves the account (SocioPlusService)
 //   api/bdm/configuracion/tarjeta/consultarNIP  CardPaymentRequest -> NipResult: the card's NIP after its CVV
 //                                            and the soft-token code (TorApi.sendCardData)
 //   api/bdm/credito/tor/mercado/abierto/consultar/montosyplazos  ProductOptionRequest -> TorEligibilityResponse:
@@ -489,6 +501,18 @@ public final class BankServer {
             (req, user) -> bank.insuranceIssuance(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/api/bdm/videobanking/callCenter/horario", (req, user) -> bank.videoBankingSchedule(user));
         sessionRoutes.put("/api/bdm/socioplus/valida/apertura/v1", (req, user) -> bank.plusOpeningTerms(user));
+        sessionRoutes.put("/api/bdm/noligados/muestraProgreso",
+            (req, user) -> bank.insuredProgress(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/noligados/actualizaProgreso",
+            (req, user) -> bank.saveInsuredProgress(user, req, Bank.string(req, "tokenCode")));
+        openRoutes.put("/api/bdm/apertura/catalogos", bank::formCatalogue);
+        openRoutes.put("/api/bdm/apertura/codigoPostal/forzado", bank::postalCode);
+        sessionRoutes.put("/saludAlcance/pagarMembresia",
+            (req, user) -> bank.payHealthMembership(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/socioplus/calcula/importe/v1", (req, user) -> bank.plusAmount(req));
+        sessionRoutes.put("/api/bdm/socioplus/consulta/parentescos/v1", (req, user) -> bank.plusRelationships());
+        sessionRoutes.put("/api/bdm/socioplus/apertura/v1",
+            (req, user) -> bank.plusOpening(user, req, Bank.string(req, "tokenCode")));
         // card requests (TOR/TAZ): the card's NIP
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/consultarNIP",
             (req, user) -> bank.consultNip(user, req, Bank.string(req, "tokenCode")));
