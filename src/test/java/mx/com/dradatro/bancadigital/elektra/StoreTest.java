@@ -170,9 +170,13 @@ public class StoreTest {
         }
     }
 
-    /** Row [position] of the list, as its adapter binds it. */
+    /** Row [position] of the list, as its adapter binds it, once the stand-in's answer has filled the list. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() <= position); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(row, position);
