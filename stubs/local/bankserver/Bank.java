@@ -7726,4 +7726,59 @@ final class Bank {
         return result(OK, "Ya eres Socio Plus con una aportacion de $" + amount.setScale(2).toPlainString()
             + " y " + beneficiaries.size() + " beneficiario(s)");
     }
+
+    // <taz: check orders>
+    /**
+     * ProductRequest (credito/taz/misPedidos; idProducto) to MisPedidosResponse: the purchases on credit
+     * (compras) of the user's product of that id, each with its weekly payment (abono), the payments
+     * made of its term, the balance (its articles less the payments made) and the next payment's date
+     * (a week after the last one made).
+     */
+    synchronized JsonObject tazOrders(String username, JsonObject request) {
+        JsonObject product = new JsonObject();
+        JsonArray orders = new JsonArray();
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            JsonObject account = e.getAsJsonObject();
+            if (!String.valueOf(string(request, "idProducto")).equals(string(account, "idProducto")) || !account.has("compras")) {
+                continue;
+            }
+            product.addProperty("descripcionProducto", string(account, "descripcion"));
+            for (JsonElement p : account.getAsJsonArray("compras")) {
+                JsonObject c = p.getAsJsonObject();
+                BigDecimal weekly = c.get("abono").getAsBigDecimal();
+                int made = c.get("pagosRealizados").getAsInt();
+                BigDecimal owed = purchaseTotal(c).subtract(weekly.multiply(BigDecimal.valueOf(made)));
+                JsonObject where = new JsonObject();
+                where.addProperty("idPedido", Long.parseLong(string(c, "pedido")));
+                where.add("pais", c.get("pais"));
+                where.add("canal", c.get("canal"));
+                where.add("sucursal", c.get("sucursal"));
+                JsonObject o = new JsonObject();
+                o.add("pedido", where);
+                o.addProperty("descripcionProducto", string(c.getAsJsonArray("articulos").get(0).getAsJsonObject(), "descripcion"));
+                o.addProperty("saldoTotal", owed);
+                o.addProperty("pagoActual", made);
+                o.addProperty("pagosTotales", c.get("plazo").getAsInt());
+                for (String payment : new String[] {"pagoPuntual", "pagoNormal", "pagoRequerido", "pagoSugerido", "pagoTotalPuntualDigital"}) {
+                    o.addProperty(payment, weekly);
+                }
+                o.addProperty("pagoLiquidar", owed);
+                o.addProperty("fechaCorte", java.time.LocalDate.parse(string(c, "fecha")).plusWeeks(made + 1).toString());
+                o.addProperty("esDiaGracia", 0);
+                o.addProperty("semanasAtraso", 0);
+                o.addProperty("statusPedido", 1);
+                o.addProperty("ahorropagopuntual", 0);
+                o.addProperty("ahorroTotalPuntual", 0);
+                orders.add(o);
+            }
+        }
+        product.addProperty("idProducto", request.has("idProducto") ? request.get("idProducto").getAsInt() : 0);
+        product.addProperty("tipoPeriodo", "SEMANAL");
+        product.add("detalleMisPedidos", orders);
+        JsonArray products = new JsonArray();
+        products.add(product);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("misPedidosTaz", products);
+        return r;
+    }
 }

@@ -379,6 +379,9 @@
 //                                            user's shortcuts, frequent accounts and phones, suggestions (RemoteApi)
 //   retiros/operaciones/guardar/shortcut     SaveShortcutRequest -> BaseResponse: keeps a frequent as a shortcut
 //   retiros/operaciones/eliminar/shortcut    DeleteShortcutRequest -> BaseResponse: forgets it
+// Credit card's orders (issue 10):
+//   api/bdm/credito/taz/misPedidos           ProductRequest -> MisPedidosResponse: the purchases on credit of the
+//                                            product, with their balance, payments made and next payment's date
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -679,6 +682,8 @@ public final class BankServer {
         sessionRoutes.put("/retiros/operaciones/consulta/frecuentes", (req, user) -> bank.frequentsAndShortcuts(user));
         sessionRoutes.put("/retiros/operaciones/guardar/shortcut", (req, user) -> bank.saveShortcut(user, req));
         sessionRoutes.put("/retiros/operaciones/eliminar/shortcut", (req, user) -> bank.deleteShortcut(user, req));
+        // <taz: the credit card's orders (issue 10)>
+        sessionRoutes.put("/api/bdm/credito/taz/misPedidos", (req, user) -> bank.tazOrders(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -50,7 +50,10 @@ class MovementsTAZFragmentV2 : MovementsFragmentV2() {
         val tabs = requireView().findViewById<TabLayout>(ViewIds.tab_layout_movements)
         val card = AesBase64Cipher.decryptTrimmed(accountSummary!!.tarjeta)
         val statement = "Estado de cuenta" to StatementTazFragment.newInstance(accountSummary!!, accountSummary!!.subproducto.toLong(), card, false)
-        val orders = "Pedidos" to OrdersCardFragment.newInstance(ArrayList())
+        val orders = "Pedidos" to OrdersCardFragment.newInstance(ArrayList()).apply {
+            requireArguments().putString("STATUS_PRODUCT", accountSummary!!.status ?: "")
+            requireArguments().putLong("NUM_PRODUCTO", accountSummary!!.idProducto.toLong())
+        }
         val pages = listOf("Movimientos" to pagerAdapter!!.getItem(0)) + (if (layoutType == 1) listOf(statement, orders) else listOf(orders, statement))
         tabs.removeAllTabs()
         pagerAdapter = FragmentListPagerAdapter(requireFragmentManager(), pages.size + 1)
@@ -63,6 +66,8 @@ class MovementsTAZFragmentV2 : MovementsFragmentV2() {
         requireView().findViewById<CustomViewPager>(ViewIds.view_pager_movements).offscreenPageLimit = pages.size
         tabs.clearOnTabSelectedListeners()
         tabs.addOnTabSelectedListener(TazTabSelectionListener(this))
+        // the card's orders, which the orders tab lists (each opens its payments in CheckOrdersActivity)
+        getPresenter().loadOrders(accountSummary!!.idProducto.toLong(), false, card)
     }
 
     override fun showOrders(lstMovements: List<OrdersGenericPOJO?>, isSuccessResult: Boolean) {

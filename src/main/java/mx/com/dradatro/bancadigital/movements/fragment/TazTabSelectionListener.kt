@@ -66,6 +66,7 @@ internal class TazTabSelectionListener(private val fragment: MovementsTAZFragmen
                     CreditPaymentTracker(fragment.context!!).trackEvent(CheckOrdersEvent.ON_PAYMENTF_TAG_0, "", "TAZ", "")
                     fragment.setSearchButtonVisible(false)
                     fragment.requireView().findViewById<View>(ViewIds.fab_bottom_movements).visibility = View.GONE
+                    (fragment.pagerAdapter!!.getItem(tab.position) as OrdersCardFragment).showOrders(fragment.orders as ArrayList<OrdersGenericPOJO>)
                 } else if (tab.position == 3) {
                     CheckCardsAnalytics(fragment.activity).trackCheckCards(CheckCardsEvent.ON_CHECK_CARDS_TAG_2, "", "TAZ")
                     fragment.setSearchButtonVisible(false)

@@ -33,6 +33,7 @@ import ObmeVia.sendaccounts2.AccountsPresenter;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.checkOrders.CheckOrdersActivity;
 import mx.com.dradatro.bancadigital.configuration.presentation.CardConfigurationFragment2;
 import mx.com.dradatro.bancadigital.movements.fragment.MovementsTAZFragmentV2;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
@@ -118,6 +119,32 @@ public class TazCardTest {
         String shown = text(detail.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("Detalle de movimiento|$4,599.00|ELEKTRA|2026 Nov 05|Pedido|5001|"));
         assertTrue(shown, shown.contains("Pagos realizados|2 de 52|Total pagado a la fecha de corte|$220.0|"));
+    }
+
+    @Test
+    public void ordersTabOpensAnOrdersPayment() throws Exception {
+        NavigationButtonActivity home = Robolectric.buildActivity(NavigationButtonActivity.class, AppHost.logIn("rosa.diaz", "Rosa.2468")).setup().get();
+        HomeTabs.settle();
+        ((View) withText(home.getWindow().getDecorView(), "***0117").getParent()).performClick();
+        FragmentActivity card = (FragmentActivity) Robolectric.buildActivity(MovementsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle(3);
+        ((TabLayout) card.findViewById(R.id.tab_layout_movements)).getTabAt(2).view.performClick();
+        idle(2);
+        RecyclerView orders = card.findViewById(R.id.rvInformationOrders);
+        orders.measure(0, 0);
+        orders.layout(0, 0, 1000, 2000);
+        // each purchase on credit with what is left of it: 4,599.00 less 2 weekly payments of 110.00
+        String rows = text(orders);
+        assertTrue(rows, rows.startsWith("Debes:|Has pagado 2 de 52 semanas|Celular Modelo A 128 Gb|$-4,379.00|"));
+        orders.getChildAt(0).findViewById(R.id.item_order_detail).performClick();
+        idle(1);
+        Intent next = shadowOf(card).getNextStartedActivity();
+        assertEquals(CheckOrdersActivity.class.getName(), next.getComponent().getClassName());
+        Activity order = Robolectric.buildActivity(CheckOrdersActivity.class, next).setup().get();
+        idle(1);
+        // its required payment, the weekly 110.00 due a week after the second (Nov 5 + 3 weeks), and its balance
+        String shown = text(order.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("Pago requerido|110.0|Antes del 26 de noviembre|PAGAR|") && shown.endsWith("|4379.0|"));
     }
 
     @Test
