@@ -7726,4 +7726,65 @@ final class Bank {
         return result(OK, "Ya eres Socio Plus con una aportacion de $" + amount.setScale(2).toPlainString()
             + " y " + beneficiaries.size() + " beneficiario(s)");
     }
+
+    // ---- consumer credit (issue 17) ----
+
+    /**
+     * FolioRequest (credito/consumo/consultaProductos, the Italika line) to ClientSummary: the store's
+     * motorcycles (seed tienda, category "Motocicletas") whose price fits the user's personal credit
+     * (credito.disponiblePersonal), each with its weekly payments for the store's terms (the price plus
+     * the store's yearly rate, in whole weekly payments rounded up); the list is empty when none fits.
+     */
+    synchronized JsonObject consumerProducts(String username, String imageBase) {
+        JsonObject credit = users.get(username).getAsJsonObject("credito");
+        BigDecimal line = credit == null ? BigDecimal.ZERO : credit.get("disponiblePersonal").getAsBigDecimal();
+        JsonArray list = new JsonArray();
+        for (JsonElement c : store.getAsJsonArray("categorias")) {
+            if (!"Motocicletas".equals(string(c.getAsJsonObject(), "nombre"))) {
+                continue;
+            }
+            for (JsonElement e : store.getAsJsonArray("productos")) {
+                JsonObject seed = e.getAsJsonObject();
+                BigDecimal price = seed.get("precio").getAsBigDecimal();
+                if (!seed.get("idCategoria").equals(c.getAsJsonObject().get("idCategoria")) || price.compareTo(line) > 0) {
+                    continue;
+                }
+                JsonObject product = new JsonObject();
+                product.addProperty("productId", string(seed, "sku"));
+                product.addProperty("productName", string(seed, "nombre"));
+                product.addProperty("brandName", string(seed, "marca"));
+                product.addProperty("ordenOrquestador", list.size() + 1);
+                JsonObject categories = new JsonObject();
+                categories.addProperty("categoria", string(c.getAsJsonObject(), "nombre"));
+                product.add("productCategories", categories);
+                JsonObject image = new JsonObject();
+                image.addProperty("imageUrl", imageBase + string(seed, "sku") + "-1.png");
+                JsonArray images = new JsonArray();
+                images.add(image);
+                product.add("images", images);
+                JsonArray quotes = new JsonArray();
+                for (int weeks : STORE_TERMS) {
+                    BigDecimal total = price.add(price.multiply(STORE_YEARLY_RATE).multiply(BigDecimal.valueOf(weeks))
+                        .divide(BigDecimal.valueOf(52), 2, java.math.RoundingMode.HALF_UP));
+                    long weekly = total.divide(BigDecimal.valueOf(weeks), 0, java.math.RoundingMode.UP).longValue();
+                    JsonObject quote = new JsonObject();
+                    quote.addProperty("plazo", weeks);
+                    quote.addProperty("abonoNormal", weekly);
+                    quote.addProperty("abonoPuntual", weekly);
+                    quote.addProperty("abonoDigital", weekly);
+                    quote.addProperty("ultimoAbono", total.subtract(BigDecimal.valueOf(weekly * (weeks - 1)))
+                        .setScale(0, java.math.RoundingMode.UP));
+                    quotes.add(quote);
+                }
+                product.add("cotizador", quotes);
+                JsonObject item = new JsonObject();
+                item.addProperty("code", 0);
+                item.add("result", product);
+                list.add(item);
+            }
+        }
+        JsonObject r = result(OK, list.size() == 0 ? "Por ahora no hay productos que tu credito cubra" : "Operacion exitosa");
+        r.add("list", list);
+        return r;
+    }
 }

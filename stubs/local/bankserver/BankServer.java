@@ -379,6 +379,9 @@
 //                                            user's shortcuts, frequent accounts and phones, suggestions (RemoteApi)
 //   retiros/operaciones/guardar/shortcut     SaveShortcutRequest -> BaseResponse: keeps a frequent as a shortcut
 //   retiros/operaciones/eliminar/shortcut    DeleteShortcutRequest -> BaseResponse: forgets it
+//   api/bdm/credito/consumo/consultaProductos  FolioRequest -> ClientSummary: the Italika consumer credit's
+//                                            products, the store's motorcycles the user's personal credit covers,
+//                                            with their weekly payments per term
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -679,6 +682,9 @@ public final class BankServer {
         sessionRoutes.put("/retiros/operaciones/consulta/frecuentes", (req, user) -> bank.frequentsAndShortcuts(user));
         sessionRoutes.put("/retiros/operaciones/guardar/shortcut", (req, user) -> bank.saveShortcut(user, req));
         sessionRoutes.put("/retiros/operaciones/eliminar/shortcut", (req, user) -> bank.deleteShortcut(user, req));
+        // consumer credit (issue 17)
+        sessionRoutes.put("/api/bdm/credito/consumo/consultaProductos",
+            (req, user) -> bank.consumerProducts(user, url() + "elektra-digital/imagenes/"));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

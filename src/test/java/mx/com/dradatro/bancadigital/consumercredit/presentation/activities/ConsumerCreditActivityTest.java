@@ -1,0 +1,56 @@
+package mx.com.dradatro.bancadigital.consumercredit.presentation.activities;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Consumer credit (Italika): the motorcycles offered on credit with their weekly payment. Nothing in the code
+ * opens the screen yet; the test starts it with the credit line extra ("creditoPara") it reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class ConsumerCreditActivityTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTabs.startServer();
+        AppHost.logIn("ana.garcia", "Ana.2468");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheMotorcyclesHerCreditCoversWithTheirWeeklyPayment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsumerCreditActivity.class)
+            .putExtra("creditoPara", "italika");
+        FragmentActivity credit = Robolectric.buildActivity(ConsumerCreditActivity.class, intent).setup().get();
+        PayFlow.waitFor(() -> PayFlow.text(credit).contains("semanales"));
+        String text = PayFlow.text(credit);
+        // 24,999 plus 45 % a year over 104 weeks: 47,498.10 in 104 weekly payments of 457
+        assertTrue(text, text.contains("Llévate esta Marca tres desde $457.00 semanales."));
+        assertFalse(text, text.contains("Marca uno"));
+    }
+}
