@@ -95,7 +95,6 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
     private var creditUtils: CreditUtils = CreditUtils()
     private var amountMoneyList: ArrayList<AmountMoney> = ArrayList()
     private var termsList: ArrayList<CreditOffersData> = ArrayList()
-    private var amountsResponse2: AmountsResponse = AmountsResponse()
 
     private var insuranceText: String = ""
     private var insuranceTitle: String = ""
@@ -392,7 +391,7 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
     }
 
         fun setAmountsResponse(response: AmountsResponse){
-            amountsResponse2 = response
+            amountsResponse = response
         }
 
         fun setCanEdit(z: Boolean) {
@@ -2108,9 +2107,7 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
                     requireArguments().getSerializable("amountMoney") as AmountMoney
             }
 
-            // Reads the fragment's own amountsResponse, which is initialised to an empty
-            // AmountsResponse() and not replaced anywhere in this method, so amountMoney[0]
-            // depends on that default list having an element; an empty list throws
+            // Reads the amounts newInstance handed over; an empty list throws
             // IndexOutOfBoundsException here.
             if (amountsResponse.amountMoney[0].numeroSemanasPromocionales != 0) {
                 hasExtraAmount = true

@@ -225,6 +225,7 @@ class PayCreditPresenter(private val context: Context): TiPresenter<AmountsView>
             creditTerm.frequency =  amounts[index].periodicidad
             creditTerm.contractId =  amounts[index].idPlazo
             creditTerm.plazo =  amounts[index].plazo
+            creditTerm.productCode =  amounts[index].plazo
             creditTerm.monthlyIncome =  amounts[index].pagoNormal
             creditTerm.minOffer =  amounts[index].pagoPuntual
             if (withOffers) {
