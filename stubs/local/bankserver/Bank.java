@@ -6220,7 +6220,8 @@ final class Bank {
      * the quote within the personal credit line) and the soft token (firma); then grants the credit at
      * once: deposits the amount into the user's first account ("Credito en efectivo"), takes it off the
      * line and adds the credit to the user's credits (balance the 52 weekly normal payments the bank
-     * computes, as the quote does). genSolicitud tells the app the credit was immediate.
+     * computes, as the quote does). genSolicitud tells the app the credit was immediate. A credit for a
+     * business (NEGOCIO) is not granted yet: agendaCita asks the user to book an adviser's visit.
      */
     synchronized JsonObject personalCreditRequest(String username, JsonObject request) {
         JsonObject quote = request.has("cotizacion") && request.get("cotizacion").isJsonObject()
@@ -6237,6 +6238,13 @@ final class Bank {
         }
         if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firma")))) {
             return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        if (index == 1) {
+            // a credit for a business waits for an adviser's visit to it (visitaJVC)
+            JsonObject r = result(OK, "Operacion exitosa");
+            r.addProperty("agendaCita", true);
+            r.addProperty("mostrarTelefono", false);
+            return r;
         }
         JsonObject user = users.get(username);
         JsonObject account = user.getAsJsonArray("accounts").get(0).getAsJsonObject();
@@ -7786,5 +7794,63 @@ final class Bank {
         JsonObject r = result(OK, list.size() == 0 ? "Por ahora no hay productos que tu credito cubra" : "Operacion exitosa");
         r.add("list", list);
         return r;
+    }
+
+    // ---- credits: the adviser's visit a business credit waits for (issue 17) ----
+
+    /** The visit periods of a day (idPeriodoVisita, hours) and how many days ahead the advisers visit. */
+    private static final String[][] VISIT_PERIODS = {{"1", "09:00 - 13:00"}, {"2", "14:00 - 18:00"}};
+    static final int VISIT_DAYS = 3;
+
+    /**
+     * ScheduleVisitTokenInfo (visitaJVC/consultaDisponibilidadJVCNOC) to AvailabilityJVCResponse: the
+     * seed's first adviser and the next VISIT_DAYS days (yyyy-MM-dd), each with the visit periods.
+     */
+    JsonObject visitAvailability() {
+        JsonObject adviser = advisers.get(0).getAsJsonObject();
+        JsonObject disp = new JsonObject();
+        disp.addProperty("numeroEmpleado", string(adviser, "numEmpleado"));
+        disp.addProperty("nombreEmpleado", string(adviser, "nombre") + " " + string(adviser, "apellidos"));
+        JsonArray days = new JsonArray();
+        for (int i = 1; i <= VISIT_DAYS; i++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("fecha", java.time.LocalDate.now().plusDays(i).toString());
+            JsonArray periods = new JsonArray();
+            for (String[] p : VISIT_PERIODS) {
+                JsonObject period = new JsonObject();
+                period.addProperty("idPeriodoVisita", Integer.parseInt(p[0]));
+                period.addProperty("periodo", p[1]);
+                period.addProperty("disponibilidad", 1);
+                periods.add(period);
+            }
+            day.add("periodos", periods);
+            days.add(day);
+        }
+        disp.add("dias", days);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("dispJVC", disp);
+        return r;
+    }
+
+    /**
+     * ScheduleVisitRequest (visitaJVC/agendarVisita) to ScheduleVisitResponse: a visit on one of the
+     * days offered (fechaVisita, dd/MM/yyyy) in one of their periods (horarioCita) is booked.
+     */
+    JsonObject scheduleVisit(JsonObject request) {
+        String date = string(request, "fechaVisita");
+        String hours = string(request, "horarioCita");
+        boolean offered = false;
+        for (int i = 1; i <= VISIT_DAYS; i++) {
+            offered |= java.time.LocalDate.now().plusDays(i)
+                .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")).equals(date);
+        }
+        boolean period = false;
+        for (String[] p : VISIT_PERIODS) {
+            period |= p[1].equals(hours);
+        }
+        if (!offered || !period) {
+            return result(BAD_REQUEST, "Elige un dia y horario disponibles para tu visita");
+        }
+        return result(OK, "Visita agendada el " + date + " de " + hours + " hrs.");
     }
 }

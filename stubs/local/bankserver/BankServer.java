@@ -382,6 +382,9 @@
 //   api/bdm/credito/consumo/consultaProductos  FolioRequest -> ClientSummary: the Italika consumer credit's
 //                                            products, the store's motorcycles the user's personal credit covers,
 //                                            with their weekly payments per term
+//   api/bdm/credito/visitaJVC/consultaDisponibilidadJVCNOC  ScheduleVisitTokenInfo -> AvailabilityJVCResponse: the
+//                                            adviser and the days and hours they can visit (a business credit)
+//   api/bdm/credito/visitaJVC/agendarVisita  ScheduleVisitRequest -> ScheduleVisitResponse: books one of them
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -685,6 +688,8 @@ public final class BankServer {
         // consumer credit (issue 17)
         sessionRoutes.put("/api/bdm/credito/consumo/consultaProductos",
             (req, user) -> bank.consumerProducts(user, url() + "elektra-digital/imagenes/"));
+        sessionRoutes.put("/api/bdm/credito/visitaJVC/consultaDisponibilidadJVCNOC", (req, user) -> bank.visitAvailability());
+        sessionRoutes.put("/api/bdm/credito/visitaJVC/agendarVisita", (req, user) -> bank.scheduleVisit(req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -20,6 +20,7 @@ import local.bankserver.BankServer;
 import ObmeVia.sendaccounts2.AccountsPresenter;
 import mx.com.dradatro.bancadigital.common.util.PromotionRouter;
 import mx.com.dradatro.bancadigital.credit.personalcredit.PersonalActivity;
+import mx.com.dradatro.bancadigital.credit.schedulevisit.ScheduleVisitActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
@@ -63,6 +64,26 @@ public class ResumeFragmentTest {
         String receipt = PayFlow.text(credit);
         assertTrue(receipt, receipt.contains("Crédito depositado"));
         assertTrue(receipt, receipt.replace(",", "").contains("25000"));
+    }
+
+    @Test
+    public void aCreditForABusinessBooksTheAdvisersVisit() throws Exception {
+        PersonalActivity credit = summary();
+        pickDestinationAndContract(credit, 1);
+        PayFlow.waitFor(() -> PayFlow.text(credit).contains("AGENDAR"));
+        assertTrue(PayFlow.text(credit), PayFlow.text(credit).contains("un asesor te visitará en tu domicilio"));
+        tapDialogButton(credit, "AGENDAR");
+        Intent next = shadowOf(credit).getNextStartedActivity();
+        ScheduleVisitActivity visit = Robolectric.buildActivity(ScheduleVisitActivity.class, next).setup().get();
+        Spinner days = visit.findViewById(R.id.spn_detail_day_schedule);
+        PayFlow.waitFor(() -> days.getCount() > 1);
+        days.setSelection(1);
+        HomeTabs.settle();
+        ((Spinner) visit.findViewById(R.id.spn_detail_hour_schedule)).setSelection(1);
+        HomeTabs.settle();
+        visit.findViewById(R.id.btn_continue).performClick();
+        PayFlow.waitFor(() -> PayFlow.text(visit).contains("agendaste tu visita correctamente"));
+        assertTrue(PayFlow.text(visit), PayFlow.text(visit).contains("agendaste tu visita correctamente"));
     }
 
     @Test
