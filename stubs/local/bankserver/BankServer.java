@@ -382,6 +382,12 @@
 // Credit card's orders (issue 10):
 //   api/bdm/credito/taz/misPedidos           ProductRequest -> MisPedidosResponse: the purchases on credit of the
 //                                            product, with their balance, payments made and next payment's date
+//   api/bdm/credito/consumo/consultaProductos  FolioRequest -> ClientSummary: the Italika consumer credit's
+//                                            products, the store's motorcycles the user's personal credit covers,
+//                                            with their weekly payments per term
+//   api/bdm/credito/visitaJVC/consultaDisponibilidadJVCNOC  ScheduleVisitTokenInfo -> AvailabilityJVCResponse: the
+//                                            adviser and the days and hours they can visit (a business credit)
+//   api/bdm/credito/visitaJVC/agendarVisita  ScheduleVisitRequest -> ScheduleVisitResponse: books one of them
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -684,6 +690,11 @@ public final class BankServer {
         sessionRoutes.put("/retiros/operaciones/eliminar/shortcut", (req, user) -> bank.deleteShortcut(user, req));
         // <taz: the credit card's orders (issue 10)>
         sessionRoutes.put("/api/bdm/credito/taz/misPedidos", (req, user) -> bank.tazOrders(user, req));
+        // consumer credit (issue 17)
+        sessionRoutes.put("/api/bdm/credito/consumo/consultaProductos",
+            (req, user) -> bank.consumerProducts(user, url() + "elektra-digital/imagenes/"));
+        sessionRoutes.put("/api/bdm/credito/visitaJVC/consultaDisponibilidadJVCNOC", (req, user) -> bank.visitAvailability());
+        sessionRoutes.put("/api/bdm/credito/visitaJVC/agendarVisita", (req, user) -> bank.scheduleVisit(req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
