@@ -7789,6 +7789,7 @@ final class Bank {
         r.add("misPedidosTaz", products);
         return r;
     }
+
     // ---- consumer credit (issue 17) ----
 
     /**
