@@ -39,8 +39,9 @@ class WebViewPlusPartnerPresenter(
     }
     private fun checkAccountBalance(amount: Double, unit: Double) {
 
-        // The amount is passed to the account fetch as well as to the local filter below.
-        interactorAccounts.fetchAccountsAbove(object :
+        // The amount and the plus partner product are passed to the account fetch as well as to
+        // the local filter below.
+        interactorAccounts.fetchAccountsFiltered(object :
             Subscriber<AccountListResponse?>() {
 
             // Any failure of the account fetch ends loading and shows the generic failure error,
@@ -97,7 +98,7 @@ class WebViewPlusPartnerPresenter(
 
             }
 
-        }, amount)
+        }, amount, arrayOf(AccountTypes.plusPartnerAccount.first))
     }
 
     fun loadAmountData() {

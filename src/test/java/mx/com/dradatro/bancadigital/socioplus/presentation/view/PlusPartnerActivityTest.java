@@ -31,7 +31,6 @@ import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
-import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -44,7 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The membership's product sheet: accepting its contract asks the bank for the opening amount and
- * looks for a membership account that covers it; not accepting it asks to. Opening it: the amount,
+ * looks for a membership account that covers it; not accepting it asks to. Opening it from the
+ * sheet: the amount,
  * the bank's units for it, a beneficiary, the summary and the soft token.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,16 +89,8 @@ public class PlusPartnerActivityTest {
             new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
         new AnalyticsHelperImpl().savePassword("Sara.2468");
         PlusPartnerActivity plus = Robolectric.buildActivity(PlusPartnerActivity.class).setup().get();
-        // the sheet's account search asks for products 1, 3 and 6 only and keeps product 97, so it
-        // never finds her Socio Plus account: the amount step starts as that search would start it
-        AccountProduct account = new AccountProduct();
-        account.setAccountNumber("00000000000132");
-        account.setProduct("97");
-        account.setSubProduct("0001");
-        account.setAlias("Socio Plus");
-        account.setBalance("2500.00");
-        account.setDoubleBalance(2500.0);
-        plus.showAmount("1000.0", "12.5", account);
+        // the sheet finds her Socio Plus account ($2,500.00 covers the $1,000.00) and moves on to the amount
+        sheet(plus).actionButton1(true);
         PayFlow.waitFor(() -> plus.findViewById(R.id.txt_amount_send) != null);
         ((EditText) plus.findViewById(R.id.txt_amount_send)).setText("151000"); // $1,510.00
         plus.findViewById(R.id.btn_continue).performClick();
