@@ -7726,4 +7726,91 @@ final class Bank {
         return result(OK, "Ya eres Socio Plus con una aportacion de $" + amount.setScale(2).toPlainString()
             + " y " + beneficiaries.size() + " beneficiario(s)");
     }
+
+    // ---- bonus (TAZ promotion bonus), health membership's page, games (issue 20, bonus) ----
+
+    /** A promotion bonus not collected yet (bonus TAZ). */
+    static final int TAZ_BONUS_UNAVAILABLE = -6071;
+
+    /** The user's promotion bonus of the order ("bonificacionesTaz" in the seed) not collected yet; null when none. */
+    private JsonObject tazBonus(String username, String order) {
+        JsonObject user = users.get(username);
+        if (user == null || order == null || !user.has("bonificacionesTaz")) {
+            return null;
+        }
+        for (JsonElement e : user.getAsJsonArray("bonificacionesTaz")) {
+            JsonObject bonus = e.getAsJsonObject();
+            if (order.equals(string(bonus, "pedido")) && !bonus.has("cobrada")) {
+                return bonus;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * PromotionRequest (credito/taz/consultaTipoBonificacion: pedido, idPromocion) to BonusResponse:
+     * the ways the order's bonus may be received (tipoBonificacion, idBeneficio: "1" on the card, "3"
+     * into the account).
+     */
+    synchronized JsonObject tazBonusTypes(String username, JsonObject request) {
+        JsonObject bonus = tazBonus(username, string(request, "pedido"));
+        if (bonus == null || !string(bonus, "idPromocion").equals(string(request, "idPromocion"))) {
+            return result(TAZ_BONUS_UNAVAILABLE, "La bonificacion ya no esta disponible");
+        }
+        JsonArray types = new JsonArray();
+        for (JsonElement id : bonus.getAsJsonArray("beneficios")) {
+            JsonObject type = new JsonObject();
+            type.addProperty("idBeneficio", id.getAsString());
+            types.add(type);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("tipoBonificacion", types);
+        return r;
+    }
+
+    /**
+     * BonusPaymentRequest (credito/taz/conciliacionGuardaditoTaz: pedido, monto) to BaseResponse: the
+     * order's bonus, when it may go into the account and the amount is its own, paid into the user's
+     * first account, once.
+     */
+    synchronized JsonObject payTazBonus(String username, JsonObject request) {
+        JsonObject bonus = tazBonus(username, string(request, "pedido"));
+        String amount = string(request, "monto");
+        if (bonus == null || !bonus.getAsJsonArray("beneficios").contains(new com.google.gson.JsonPrimitive("3"))) {
+            return result(TAZ_BONUS_UNAVAILABLE, "La bonificacion ya no esta disponible");
+        }
+        if (amount == null || !amount.matches("\\d+(\\.\\d+)?")
+            || new BigDecimal(amount).compareTo(bonus.get("monto").getAsBigDecimal()) != 0) {
+            return result(BAD_REQUEST, "El monto no corresponde a la bonificacion");
+        }
+        JsonObject account = users.get(username).getAsJsonArray("accounts").get(0).getAsJsonObject();
+        addMovement(account, java.time.LocalDate.now().toString(), "Bonificacion " + string(bonus, "idPromocion"),
+            bonus.get("monto").getAsBigDecimal());
+        bonus.addProperty("cobrada", true);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * SataRequestBuilder (saludAlcance/obtenerCliente) to SataUserInfoRequest: the user's id in the
+     * health service ("SAT" and the client's icu) with the name the page greets.
+     */
+    JsonObject healthClient(String username) {
+        JsonObject user = users.get(username);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idUsuario", "SAT" + string(user, "icu"));
+        r.addProperty("nombre", string(user, "nombre"));
+        r.addProperty("apellidoPaterno", string(user, "apePaterno"));
+        r.addProperty("apellidoMaterno", string(user, "apeMaterno"));
+        r.addProperty("fechaNacimiento", string(user, "fechaNacimiento"));
+        return r;
+    }
+
+    /** GameUrlBase (consulta/juegos/jugador) to GameUrlResponse: the user's player id and the games page for it. */
+    JsonObject gamePlayer(String username) {
+        String player = "J" + string(users.get(username), "icu");
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idJugador", player);
+        r.addProperty("urlJuego", "https://games.example/jugar?jugador=" + player);
+        return r;
+    }
 }

@@ -379,6 +379,11 @@
 //                                            user's shortcuts, frequent accounts and phones, suggestions (RemoteApi)
 //   retiros/operaciones/guardar/shortcut     SaveShortcutRequest -> BaseResponse: keeps a frequent as a shortcut
 //   retiros/operaciones/eliminar/shortcut    DeleteShortcutRequest -> BaseResponse: forgets it
+//   api/bdm/credito/taz/consultaTipoBonificacion  PromotionRequest -> BonusResponse: how an order's promotion
+//                                            bonus may be received (seed "bonificacionesTaz") (TazApi)
+//   api/bdm/credito/taz/conciliacionGuardaditoTaz  BonusPaymentRequest -> BaseResponse: pays it into the account, once
+//   saludAlcance/obtenerCliente              SataRequestBuilder -> SataUserInfoRequest: the user's health service id
+//   consulta/juegos/jugador                  GameUrlBase -> GameUrlResponse: the user's player id and games page
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -679,6 +684,11 @@ public final class BankServer {
         sessionRoutes.put("/retiros/operaciones/consulta/frecuentes", (req, user) -> bank.frequentsAndShortcuts(user));
         sessionRoutes.put("/retiros/operaciones/guardar/shortcut", (req, user) -> bank.saveShortcut(user, req));
         sessionRoutes.put("/retiros/operaciones/eliminar/shortcut", (req, user) -> bank.deleteShortcut(user, req));
+        // bonus, health membership's page and games (issue 20, bonus)
+        sessionRoutes.put("/api/bdm/credito/taz/consultaTipoBonificacion", (req, user) -> bank.tazBonusTypes(user, req));
+        sessionRoutes.put("/api/bdm/credito/taz/conciliacionGuardaditoTaz", (req, user) -> bank.payTazBonus(user, req));
+        sessionRoutes.put("/saludAlcance/obtenerCliente", (req, user) -> bank.healthClient(user));
+        sessionRoutes.put("/consulta/juegos/jugador", (req, user) -> bank.gamePlayer(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
