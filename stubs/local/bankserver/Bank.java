@@ -7813,4 +7813,34 @@ final class Bank {
         r.addProperty("urlJuego", "https://games.example/jugar?jugador=" + player);
         return r;
     }
+
+    /** An operation that does not take part in the scratch-card promotion. */
+    static final int NO_PRIZE = -6072;
+
+    /**
+     * PurchaseOrder (credito/promociones/premio: pedido) to PrizeResponse: the prize the user's
+     * operation won ("premiosRasca" in the seed: pedido, idCampania, importe, mensaje) for the
+     * scratch card, with a coupon folio.
+     */
+    synchronized JsonObject scratchPrize(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String order = string(request, "pedido");
+        if (user.has("premiosRasca") && order != null) {
+            for (JsonElement e : user.getAsJsonArray("premiosRasca")) {
+                JsonObject prize = e.getAsJsonObject();
+                if (order.equals(string(prize, "pedido"))) {
+                    JsonObject r = result(OK, "Operacion exitosa");
+                    JsonObject data = new JsonObject();
+                    data.addProperty("ganador", "1");
+                    data.addProperty("mensaje", string(prize, "mensaje"));
+                    data.addProperty("idCampania", string(prize, "idCampania"));
+                    data.addProperty("importePremio", prize.get("importe").getAsBigDecimal().setScale(2).toPlainString());
+                    data.addProperty("folioCupon", string(prize, "idCampania") + "-" + string(r, "folio"));
+                    r.add("data", data);
+                    return r;
+                }
+            }
+        }
+        return result(NO_PRIZE, "Esta operacion no participa en la promocion");
+    }
 }

@@ -384,6 +384,8 @@
 //   api/bdm/credito/taz/conciliacionGuardaditoTaz  BonusPaymentRequest -> BaseResponse: pays it into the account, once
 //   saludAlcance/obtenerCliente              SataRequestBuilder -> SataUserInfoRequest: the user's health service id
 //   consulta/juegos/jugador                  GameUrlBase -> GameUrlResponse: the user's player id and games page
+//   api/bdm/credito/promociones/premio       PurchaseOrder -> PrizeResponse: the scratch card's prize an
+//                                            operation won (seed "premiosRasca")
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -689,6 +691,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/taz/conciliacionGuardaditoTaz", (req, user) -> bank.payTazBonus(user, req));
         sessionRoutes.put("/saludAlcance/obtenerCliente", (req, user) -> bank.healthClient(user));
         sessionRoutes.put("/consulta/juegos/jugador", (req, user) -> bank.gamePlayer(user));
+        sessionRoutes.put("/api/bdm/credito/promociones/premio", (req, user) -> bank.scratchPrize(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
