@@ -7843,4 +7843,29 @@ final class Bank {
         }
         return result(NO_PRIZE, "Esta operacion no participa en la promocion");
     }
+
+    /**
+     * PrizeTicket (credito/promociones/redimirPremio: id_campania, importePremio, folioBoleto) to
+     * BaseResponse: the scratch card's prize of the campaign, for its own amount and a coupon folio
+     * of the campaign, paid into the user's first account, once.
+     */
+    synchronized JsonObject redeemScratchPrize(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String campaign = string(request, "id_campania");
+        String amount = string(request, "importePremio");
+        String folio = string(request, "folioBoleto");
+        if (user.has("premiosRasca") && campaign != null && folio != null && folio.startsWith(campaign + "-")) {
+            for (JsonElement e : user.getAsJsonArray("premiosRasca")) {
+                JsonObject prize = e.getAsJsonObject();
+                if (campaign.equals(string(prize, "idCampania")) && !prize.has("cobrado") && amount != null
+                    && amount.matches("\\d+(\\.\\d+)?") && new BigDecimal(amount).compareTo(prize.get("importe").getAsBigDecimal()) == 0) {
+                    JsonObject account = user.getAsJsonArray("accounts").get(0).getAsJsonObject();
+                    addMovement(account, java.time.LocalDate.now().toString(), "Premio " + campaign, new BigDecimal(amount));
+                    prize.addProperty("cobrado", true);
+                    return result(OK, "Operacion exitosa");
+                }
+            }
+        }
+        return result(NO_PRIZE, "El premio no esta disponible");
+    }
 }

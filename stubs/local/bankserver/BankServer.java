@@ -386,6 +386,7 @@
 //   consulta/juegos/jugador                  GameUrlBase -> GameUrlResponse: the user's player id and games page
 //   api/bdm/credito/promociones/premio       PurchaseOrder -> PrizeResponse: the scratch card's prize an
 //                                            operation won (seed "premiosRasca")
+//   api/bdm/credito/promociones/redimirPremio  PrizeTicket -> BaseResponse: pays that prize into the account, once
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -692,6 +693,7 @@ public final class BankServer {
         sessionRoutes.put("/saludAlcance/obtenerCliente", (req, user) -> bank.healthClient(user));
         sessionRoutes.put("/consulta/juegos/jugador", (req, user) -> bank.gamePlayer(user));
         sessionRoutes.put("/api/bdm/credito/promociones/premio", (req, user) -> bank.scratchPrize(user, req));
+        sessionRoutes.put("/api/bdm/credito/promociones/redimirPremio", (req, user) -> bank.redeemScratchPrize(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
