@@ -7908,4 +7908,146 @@ final class Bank {
         }
         return result(OK, "Visita agendada el " + date + " de " + hours + " hrs.");
     }
+
+    // ---- bonus (TAZ promotion bonus), health membership's page, games (issue 20, bonus) ----
+
+    /** A promotion bonus not collected yet (bonus TAZ). */
+    static final int TAZ_BONUS_UNAVAILABLE = -6071;
+
+    /** The user's promotion bonus of the order ("bonificacionesTaz" in the seed) not collected yet; null when none. */
+    private JsonObject tazBonus(String username, String order) {
+        JsonObject user = users.get(username);
+        if (user == null || order == null || !user.has("bonificacionesTaz")) {
+            return null;
+        }
+        for (JsonElement e : user.getAsJsonArray("bonificacionesTaz")) {
+            JsonObject bonus = e.getAsJsonObject();
+            if (order.equals(string(bonus, "pedido")) && !bonus.has("cobrada")) {
+                return bonus;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * PromotionRequest (credito/taz/consultaTipoBonificacion: pedido, idPromocion) to BonusResponse:
+     * the ways the order's bonus may be received (tipoBonificacion, idBeneficio: "1" on the card, "3"
+     * into the account).
+     */
+    synchronized JsonObject tazBonusTypes(String username, JsonObject request) {
+        JsonObject bonus = tazBonus(username, string(request, "pedido"));
+        if (bonus == null || !string(bonus, "idPromocion").equals(string(request, "idPromocion"))) {
+            return result(TAZ_BONUS_UNAVAILABLE, "La bonificacion ya no esta disponible");
+        }
+        JsonArray types = new JsonArray();
+        for (JsonElement id : bonus.getAsJsonArray("beneficios")) {
+            JsonObject type = new JsonObject();
+            type.addProperty("idBeneficio", id.getAsString());
+            types.add(type);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("tipoBonificacion", types);
+        return r;
+    }
+
+    /**
+     * BonusPaymentRequest (credito/taz/conciliacionGuardaditoTaz: pedido, monto) to BaseResponse: the
+     * order's bonus, when it may go into the account and the amount is its own, paid into the user's
+     * first account, once.
+     */
+    synchronized JsonObject payTazBonus(String username, JsonObject request) {
+        JsonObject bonus = tazBonus(username, string(request, "pedido"));
+        String amount = string(request, "monto");
+        if (bonus == null || !bonus.getAsJsonArray("beneficios").contains(new com.google.gson.JsonPrimitive("3"))) {
+            return result(TAZ_BONUS_UNAVAILABLE, "La bonificacion ya no esta disponible");
+        }
+        if (amount == null || !amount.matches("\\d+(\\.\\d+)?")
+            || new BigDecimal(amount).compareTo(bonus.get("monto").getAsBigDecimal()) != 0) {
+            return result(BAD_REQUEST, "El monto no corresponde a la bonificacion");
+        }
+        JsonObject account = users.get(username).getAsJsonArray("accounts").get(0).getAsJsonObject();
+        addMovement(account, java.time.LocalDate.now().toString(), "Bonificacion " + string(bonus, "idPromocion"),
+            bonus.get("monto").getAsBigDecimal());
+        bonus.addProperty("cobrada", true);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * SataRequestBuilder (saludAlcance/obtenerCliente) to SataUserInfoRequest: the user's id in the
+     * health service ("SAT" and the client's icu) with the name the page greets.
+     */
+    JsonObject healthClient(String username) {
+        JsonObject user = users.get(username);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idUsuario", "SAT" + string(user, "icu"));
+        r.addProperty("nombre", string(user, "nombre"));
+        r.addProperty("apellidoPaterno", string(user, "apePaterno"));
+        r.addProperty("apellidoMaterno", string(user, "apeMaterno"));
+        r.addProperty("fechaNacimiento", string(user, "fechaNacimiento"));
+        return r;
+    }
+
+    /** GameUrlBase (consulta/juegos/jugador) to GameUrlResponse: the user's player id and the games page for it. */
+    JsonObject gamePlayer(String username) {
+        String player = "J" + string(users.get(username), "icu");
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idJugador", player);
+        r.addProperty("urlJuego", "https://games.example/jugar?jugador=" + player);
+        return r;
+    }
+
+    /** An operation that does not take part in the scratch-card promotion. */
+    static final int NO_PRIZE = -6072;
+
+    /**
+     * PurchaseOrder (credito/promociones/premio: pedido) to PrizeResponse: the prize the user's
+     * operation won ("premiosRasca" in the seed: pedido, idCampania, importe, mensaje) for the
+     * scratch card, with a coupon folio.
+     */
+    synchronized JsonObject scratchPrize(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String order = string(request, "pedido");
+        if (user.has("premiosRasca") && order != null) {
+            for (JsonElement e : user.getAsJsonArray("premiosRasca")) {
+                JsonObject prize = e.getAsJsonObject();
+                if (order.equals(string(prize, "pedido"))) {
+                    JsonObject r = result(OK, "Operacion exitosa");
+                    JsonObject data = new JsonObject();
+                    data.addProperty("ganador", "1");
+                    data.addProperty("mensaje", string(prize, "mensaje"));
+                    data.addProperty("idCampania", string(prize, "idCampania"));
+                    data.addProperty("importePremio", prize.get("importe").getAsBigDecimal().setScale(2).toPlainString());
+                    data.addProperty("folioCupon", string(prize, "idCampania") + "-" + string(r, "folio"));
+                    r.add("data", data);
+                    return r;
+                }
+            }
+        }
+        return result(NO_PRIZE, "Esta operacion no participa en la promocion");
+    }
+
+    /**
+     * PrizeTicket (credito/promociones/redimirPremio: id_campania, importePremio, folioBoleto) to
+     * BaseResponse: the scratch card's prize of the campaign, for its own amount and a coupon folio
+     * of the campaign, paid into the user's first account, once.
+     */
+    synchronized JsonObject redeemScratchPrize(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String campaign = string(request, "id_campania");
+        String amount = string(request, "importePremio");
+        String folio = string(request, "folioBoleto");
+        if (user.has("premiosRasca") && campaign != null && folio != null && folio.startsWith(campaign + "-")) {
+            for (JsonElement e : user.getAsJsonArray("premiosRasca")) {
+                JsonObject prize = e.getAsJsonObject();
+                if (campaign.equals(string(prize, "idCampania")) && !prize.has("cobrado") && amount != null
+                    && amount.matches("\\d+(\\.\\d+)?") && new BigDecimal(amount).compareTo(prize.get("importe").getAsBigDecimal()) == 0) {
+                    JsonObject account = user.getAsJsonArray("accounts").get(0).getAsJsonObject();
+                    addMovement(account, java.time.LocalDate.now().toString(), "Premio " + campaign, new BigDecimal(amount));
+                    prize.addProperty("cobrado", true);
+                    return result(OK, "Operacion exitosa");
+                }
+            }
+        }
+        return result(NO_PRIZE, "El premio no esta disponible");
+    }
 }

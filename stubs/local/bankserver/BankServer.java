@@ -388,6 +388,14 @@
 //   api/bdm/credito/visitaJVC/consultaDisponibilidadJVCNOC  ScheduleVisitTokenInfo -> AvailabilityJVCResponse: the
 //                                            adviser and the days and hours they can visit (a business credit)
 //   api/bdm/credito/visitaJVC/agendarVisita  ScheduleVisitRequest -> ScheduleVisitResponse: books one of them
+//   api/bdm/credito/taz/consultaTipoBonificacion  PromotionRequest -> BonusResponse: how an order's promotion
+//                                            bonus may be received (seed "bonificacionesTaz") (TazApi)
+//   api/bdm/credito/taz/conciliacionGuardaditoTaz  BonusPaymentRequest -> BaseResponse: pays it into the account, once
+//   saludAlcance/obtenerCliente              SataRequestBuilder -> SataUserInfoRequest: the user's health service id
+//   consulta/juegos/jugador                  GameUrlBase -> GameUrlResponse: the user's player id and games page
+//   api/bdm/credito/promociones/premio       PurchaseOrder -> PrizeResponse: the scratch card's prize an
+//                                            operation won (seed "premiosRasca")
+//   api/bdm/credito/promociones/redimirPremio  PrizeTicket -> BaseResponse: pays that prize into the account, once
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -695,6 +703,13 @@ public final class BankServer {
             (req, user) -> bank.consumerProducts(user, url() + "elektra-digital/imagenes/"));
         sessionRoutes.put("/api/bdm/credito/visitaJVC/consultaDisponibilidadJVCNOC", (req, user) -> bank.visitAvailability());
         sessionRoutes.put("/api/bdm/credito/visitaJVC/agendarVisita", (req, user) -> bank.scheduleVisit(req));
+        // bonus, health membership's page and games (issue 20, bonus)
+        sessionRoutes.put("/api/bdm/credito/taz/consultaTipoBonificacion", (req, user) -> bank.tazBonusTypes(user, req));
+        sessionRoutes.put("/api/bdm/credito/taz/conciliacionGuardaditoTaz", (req, user) -> bank.payTazBonus(user, req));
+        sessionRoutes.put("/saludAlcance/obtenerCliente", (req, user) -> bank.healthClient(user));
+        sessionRoutes.put("/consulta/juegos/jugador", (req, user) -> bank.gamePlayer(user));
+        sessionRoutes.put("/api/bdm/credito/promociones/premio", (req, user) -> bank.scratchPrize(user, req));
+        sessionRoutes.put("/api/bdm/credito/promociones/redimirPremio", (req, user) -> bank.redeemScratchPrize(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
