@@ -7451,6 +7451,8 @@ final class Bank {
                     n.addProperty("descPoblacion", p[2]);
                     n.addProperty("descMunicipio", p[2]);
                     n.addProperty("edoID", p[3]);
+                    // the town's id: its state's and the postal code's first digits (the delivery zone)
+                    n.addProperty("poblacionID", p[3] + p[0].substring(0, 3));
                     n.addProperty("descEdo", p[4]);
                     n.addProperty("descPais", "Mexico");
                     detail.add(n);
@@ -7725,5 +7727,31 @@ final class Bank {
         plusPartners.add(username);
         return result(OK, "Ya eres Socio Plus con una aportacion de $" + amount.setScale(2).toPlainString()
             + " y " + beneficiaries.size() + " beneficiario(s)");
+    }
+
+    // ---- opening an account without a branch: the new customer's address (AddressInfoFragment) ----
+
+    /**
+     * AddressRequest to ClientAliasResponse: the address of the sign-up whose phone (numTelefono) took
+     * the last sign-up code; the neighbourhood must be one of its postal code's. A new customer has no
+     * alias yet, so none comes back. A missing or wrong field answers -1, which the form shows.
+     */
+    synchronized JsonObject signupAddress(JsonObject request) {
+        String phone = string(request, "numTelefono");
+        if (phone == null || !phone.equals(signupPhone)) {
+            return result(BAD_REQUEST, "No encontramos tu registro, solicita de nuevo tu codigo");
+        }
+        String street = string(request, "calle");
+        String number = string(request, "numeroExterior");
+        if (street == null || street.trim().isEmpty() || number == null || number.trim().isEmpty()) {
+            return result(BAD_CREDENTIALS, "Ingresa tu calle y tu numero exterior");
+        }
+        String code = string(request, "codigoPostal");
+        for (String[] p : POSTAL_CODES) {
+            if (p[0].equals(code) && java.util.Arrays.asList(p[1].split(";")).contains(string(request, "colonia"))) {
+                return result(OK, "Operacion exitosa");
+            }
+        }
+        return result(BAD_CREDENTIALS, "La colonia no corresponde al codigo postal " + code);
     }
 }

@@ -383,7 +383,7 @@ class TermsConditionsAdapter(mContextAttr: Context, private val terms: ArrayList
             // One listener serves the checkbox, the row layout and the title, and the view id
             // decides the action.
             when (v!!.id) {
-                R.id.swt_all -> {
+                ViewIds.termGroupCheck -> {
                     val group = getGroup(groupPosition) as ClsItemTerm
                     // Toggles from the group's stored state rather than the checkbox, so the model
                     // stays the source of truth.
@@ -451,7 +451,7 @@ class TermsConditionsAdapter(mContextAttr: Context, private val terms: ArrayList
                         notifyDataSetChanged()
                     }
                 }
-                R.id.rl_group -> {
+                ViewIds.termGroupLayout -> {
                     // Works as an accordion: expanding a group collapses all the others, so at
                     // most one stays open.
                     if (this.expanded) {

@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.dontgostore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import ObmeVia.dialog.LoadingDialogFragment;
+import androidx.fragment.app.Fragment;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
@@ -85,9 +90,51 @@ public class DontGoStoreActivityTest {
         assertNotNull(code);
         ((EditText) activity.findViewById(R.id.edt_validation_code)).setText(code);
         activity.findViewById(R.id.btn_validation_code_continue).performClick();
-        settle();
-        // the step after the personal data and address: the user's credentials
-        activity.onContinue();
+        await(R.id.dataPersonNameEdittext);
+        // the personal data, with the contracts accepted
+        ((EditText) activity.findViewById(R.id.dataPersonNameEdittext)).setText("Marisol");
+        ((EditText) activity.findViewById(R.id.dataPersonAppEdittext)).setText("Garcia");
+        ((EditText) activity.findViewById(R.id.dataPersonApmEdittext)).setText("Luna");
+        ((EditText) activity.findViewById(R.id.dataPersonBirthdateEdittext)).setText("15/03/1998");
+        // the states' list is asked for when the form is sent without one
+        activity.findViewById(R.id.btnContinue).performClick();
+        Spinner birthplace = activity.findViewById(R.id.dataPersonBirthplaceSpinner);
+        for (int i = 0; i < 50 && birthplace.getCount() < 2; i++) {
+            settle();
+        }
+        birthplace.setSelection(1);
+        ((Spinner) activity.findViewById(R.id.dataPersonGenderSpinner)).setSelection(2);
+        ExpandableListView terms = activity.findViewById(R.id.expandable_list);
+        for (int group = 0; group < terms.getExpandableListAdapter().getGroupCount(); group++) {
+            terms.getExpandableListAdapter().getGroupView(group, false, null, terms)
+                .findViewById(R.id.termGroupCheck).performClick();
+        }
+        activity.findViewById(R.id.btnContinue).performClick();
+        await(R.id.vEdittext_postalcode);
+        // the address: the postal code brings its neighbourhoods
+        EditText postalCode = activity.findViewById(R.id.vEdittext_postalcode);
+        for (char digit : "06700".toCharArray()) {
+            postalCode.append(String.valueOf(digit));
+        }
+        Spinner suburb = activity.findViewById(R.id.vSpinner_suburb);
+        for (int i = 0; i < 50 && suburb.getCount() < 3; i++) {
+            settle();
+        }
+        suburb.setSelection(2);
+        ((EditText) activity.findViewById(R.id.vEdittext_street)).setText("Orizaba");
+        ((EditText) activity.findViewById(R.id.vEdittext_outdoor_number)).setText("12");
+        activity.findViewById(R.id.vButton_accept).performClick();
+        await(R.id.btn_continue_flow);
+        // no loading overlay is left over the steps
+        for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(String.valueOf(shown), shown instanceof LoadingDialogFragment);
+        }
+        assertEquals("Marisol, ya comprobamos tu informaci\u00f3n",
+            ((TextView) activity.findViewById(R.id.tv_title_succes)).getText().toString());
+        activity.findViewById(R.id.btn_continue_flow).performClick();
+        await(R.id.txt_titulo_about2);
+        // the last step creates the account: the user's credentials
+        activity.findViewById(R.id.btn_continue).performClick();
         settle();
         View form = activity.findViewById(R.id.root_layout);
         field(form, "Usuario").setText("marisol24");

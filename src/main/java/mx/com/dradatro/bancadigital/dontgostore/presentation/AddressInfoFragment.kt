@@ -185,17 +185,19 @@ class AddressInfoFragment(val isDontGoStore: Boolean, private val telefono: Stri
         }
     }
 
-    override fun hideLoading() {
-        progressDialog?.dismiss()
-    }
-
     /**
-     * Any earlier dialog is dismissed first, so repeated calls never stack loading dialogs.
+     * As the presenter calls them, hideLoading before a request shows the dialog and showLoading
+     * on its answer dismisses it. Any earlier dialog is dismissed first, so repeated calls never
+     * stack loading dialogs.
      */
-    override fun showLoading() {
+    override fun hideLoading() {
         progressDialog?.dismiss()
         progressDialog = LoadingDialogFragment()
         progressDialog!!.show(fragmentManager!!, null)
+    }
+
+    override fun showLoading() {
+        progressDialog?.dismiss()
     }
 
     override fun showEmpty() {

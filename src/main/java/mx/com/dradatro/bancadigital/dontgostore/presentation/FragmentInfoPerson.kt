@@ -340,6 +340,7 @@ class FragmentInfoPerson : TiFragment<InfoPersonPresenter, ClientOcrView>(), Cli
                                     getPresenter().getRegistrationStatus(basicos, folio, email)
                                 }
                             } else {
+                                showLoading()
                                 (requireActivity() as DontGoStoreActivity).showAddressForm()
                                 AddressInfoFragment.Factory.submitAllowed = true
                             }
