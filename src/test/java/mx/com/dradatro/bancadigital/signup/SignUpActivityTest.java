@@ -1,18 +1,23 @@
 package mx.com.dradatro.bancadigital.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -59,6 +64,38 @@ public class SignUpActivityTest {
         Activity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         signUp.findViewById(R.id.btn_sec_continue).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The mobile number gets the bank's SMS code; the code opens the CURP step, and without a CURP the
+     * personal data, which lead to the identification's data.
+     */
+    @Test
+    public void theSmsCodeLeadsToThePersonalDataAndTheIdentification() throws Exception {
+        FragmentActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        signUp.findViewById(R.id.btn_continue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) signUp.findViewById(R.id.edtMobile)).setText("5512345679");
+        signUp.findViewById(R.id.btnContinue).performClick();
+        PayFlow.waitFor(() -> signUp.findViewById(R.id.edt_sms_code) != null);
+        String code = server.signupCodeSentTo("5512345679");
+        assertNotNull(code);
+        ((EditText) signUp.findViewById(R.id.edt_sms_code)).setText(code);
+        signUp.findViewById(R.id.btn_sms_code_continue).performClick();
+        // the CURP step; without a CURP the personal data are typed
+        PayFlow.waitFor(() -> signUp.findViewById(R.id.tvNoCurp) != null);
+        signUp.findViewById(R.id.tvNoCurp).performClick();
+        PayFlow.waitFor(() -> signUp.findViewById(R.id.edt_person_name) != null);
+        ((EditText) signUp.findViewById(R.id.edt_person_name)).setText("Sol");
+        ((EditText) signUp.findViewById(R.id.edt_person_last_name)).setText("Garcia");
+        ((EditText) signUp.findViewById(R.id.edt_person_mother_last_name)).setText("Luna");
+        ((Spinner) signUp.findViewById(R.id.spn_person_gender)).setSelection(2);
+        ((EditText) signUp.findViewById(R.id.edt_person_birthdate)).setText("15/03/1998");
+        ((EditText) signUp.findViewById(R.id.edt_person_birthplace)).setText("Ciudad de Mexico");
+        ((EditText) signUp.findViewById(R.id.edt_person_occupation)).setText("3");
+        signUp.findViewById(R.id.btn_person_data_continue).performClick();
+        PayFlow.waitFor(() -> signUp.findViewById(R.id.edtCic) != null);
+        assertNotNull(signUp.findViewById(R.id.edtCic));
     }
 
 }
