@@ -396,6 +396,8 @@
 //   api/bdm/credito/promociones/premio       PurchaseOrder -> PrizeResponse: the scratch card's prize an
 //                                            operation won (seed "premiosRasca")
 //   api/bdm/credito/promociones/redimirPremio  PrizeTicket -> BaseResponse: pays that prize into the account, once
+//   api/bdm/registro/alta/cliente/existente  AddressRequest -> ClientAliasResponse (DontGoStoreApiService), no
+//                                            session: the address of the sign-up of that phone (numTelefono)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -710,6 +712,8 @@ public final class BankServer {
         sessionRoutes.put("/consulta/juegos/jugador", (req, user) -> bank.gamePlayer(user));
         sessionRoutes.put("/api/bdm/credito/promociones/premio", (req, user) -> bank.scratchPrize(user, req));
         sessionRoutes.put("/api/bdm/credito/promociones/redimirPremio", (req, user) -> bank.redeemScratchPrize(user, req));
+        // <onboarding>
+        openRoutes.put("/api/bdm/registro/alta/cliente/existente", bank::signupAddress);
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
