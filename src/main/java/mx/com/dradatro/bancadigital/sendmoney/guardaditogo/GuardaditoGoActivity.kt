@@ -384,6 +384,8 @@ class GuardaditoGoActivity : LocationPermissionActivity(), OriginAccountFragment
                 doubleBalance = intent.getDoubleExtra("AMOUNT", 0.0)
                 subProduct = intent.getStringExtra("SUB_PRODUCT")
                 card = intent.getStringExtra("CARD_NUMBER")
+                // The Guardadito Go account holds dollars: the presenter sells when they leave it.
+                divisa = "USD"
             }
 
             val originFragment = OriginAccountFragment()

@@ -34,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Guardadito Go: dollars bought for the Guardadito Go dollar account from a peso account, at the app's rate.
+ * Guardadito Go: dollars bought for the Guardadito Go dollar account from a peso account, and sold back, at the
+ * app's rates.
  * Nothing in the code opens the screen yet; the test starts it with the account extras the access buttons pass.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,12 +61,8 @@ public class GuardaditoGoActivityTest {
 
     @Test
     public void buysDollarsAtTheAppRateIntoTheDollarAccount() throws Exception {
-        FragmentActivity go = amountStep("100");
-        go.findViewById(R.id.btn_resume).performClick();
-        PayFlow.idle(2);
-        View dialog = passwordDialog(go);
-        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Elena.2468");
-        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        FragmentActivity go = amountStep("100", false);
+        confirm(go);
         PayFlow.waitFor(() -> PayFlow.text(go).contains("Compra realizada"));
         assertTrue(PayFlow.text(go), PayFlow.text(go).contains("Compra realizada"));
         // 100 USD at the app's sale rate (18.40): 10,000.00 - 1,840.00 pesos; the dollar account 150 + 100
@@ -76,20 +73,33 @@ public class GuardaditoGoActivityTest {
     }
 
     @Test
+    public void sellsDollarsAtTheAppRateIntoThePesoAccount() throws Exception {
+        FragmentActivity go = amountStep("100", true);
+        confirm(go);
+        PayFlow.waitFor(() -> PayFlow.text(go).contains("Venta realizada"));
+        assertTrue(PayFlow.text(go), PayFlow.text(go).contains("Venta realizada"));
+        // 100 USD at the app's purchase rate (17.10): 10,000.00 + 1,710.00 pesos; the dollar account 150 - 100
+        String text = HomeTabs.text(HomeTabs.open("elena.ruiz", "Elena.2468", NavigationButtonActivity.TAB_HOME));
+        assertTrue(text, text.contains("11,710.00"));
+        assertTrue(text, text.contains("50.00"));
+    }
+
+    @Test
     public void aZeroAmountIsRefusedWithTheScreensMessage() throws Exception {
-        FragmentActivity go = amountStep("0");
+        FragmentActivity go = amountStep("0", false);
         assertTrue(PayFlow.text(go), PayFlow.text(go).contains("El monto debe ser mayor a 0 dólares"));
     }
 
-    /** The dollar account's screen (buy mode), the first peso account, the rate, and [dollars] typed. */
-    private static FragmentActivity amountStep(String dollars) throws Exception {
+    /** The dollar account's screen (buy or [sell] mode), the first peso account, the rate, and [dollars] typed. */
+    private static FragmentActivity amountStep(String dollars, boolean sell) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuardaditoGoActivity.class)
             .putExtra("NAME_ACCOUNT", "Guardadito Go")
             .putExtra("NUM_ACCOUNT", "00000000000122")
             .putExtra("AMOUNT", 150.0)
             .putExtra("CARD_NUMBER", "0000000000001222")
             .putExtra("PRODUCT", "97")
-            .putExtra("SUB_PRODUCT", "0097");
+            .putExtra("SUB_PRODUCT", "0097")
+            .putExtra("isVenta", sell);
         FragmentActivity go = Robolectric.buildActivity(GuardaditoGoActivity.class, intent).setup().get();
         HomeTabs.settle();
         PayFlow.firstOrigin(go);
@@ -99,6 +109,15 @@ public class GuardaditoGoActivityTest {
         go.findViewById(R.id.btnContinue).performClick();
         PayFlow.idle(2);
         return go;
+    }
+
+    /** The summary's button, then Elena's password. */
+    private static void confirm(FragmentActivity go) {
+        go.findViewById(R.id.btn_resume).performClick();
+        PayFlow.idle(2);
+        View dialog = passwordDialog(go);
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Elena.2468");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
     }
 
     private static View passwordDialog(FragmentActivity activity) {
