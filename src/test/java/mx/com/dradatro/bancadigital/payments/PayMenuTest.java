@@ -72,7 +72,7 @@ public class PayMenuTest {
     }
 
     /** Taps the tappable container (ll_item_button) of the row labelled [label]. */
-    private static void tap(Activity activity, String label) {
+    public static void tap(Activity activity, String label) {
         View view = withText(activity.getWindow().getDecorView(), label);
         if (view == null) {
             throw new AssertionError("no " + label + " in\n" + HomeTabs.text(activity));

@@ -471,15 +471,15 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
             accountId = token.token
         }
         val destino = Destino()
-        // Spaces are removed from the card number before it is encrypted.
-        destino.tarjeta = EncryptWS.encryptSafeUrl(easyPayModel.cardNumber.replace(" ".toRegex(), ""))
+        // Spaces are removed from the code's account (field 1) before it is encrypted.
+        destino.tarjeta = EncryptWS.encryptSafeUrl(easyPayModel.qrAccount.replace(" ".toRegex(), ""))
         // The request is only sent when senderName is not 16 characters long. Otherwise nothing is
         // sent and the progress step stays at 1.
         if(senderName.length != 16) {
             val data = RequestExecutePay()
                 .withAmount(easyPayModel.amount)
                 .withReferenceNumber(easyPayModel.referenceNumber)
-                .withOrigin(easyPayModel.origin)
+                .withOrigin(easyPayModel.originAccount)
                 .withDestination(destino)
                 .withLatitude(ILocationObject.latitude)
                 .withLongitude(ILocationObject.longitude)
