@@ -7726,4 +7726,27 @@ final class Bank {
         return result(OK, "Ya eres Socio Plus con una aportacion de $" + amount.setScale(2).toPlainString()
             + " y " + beneficiaries.size() + " beneficiario(s)");
     }
+
+    // ---- CoDi settings (CoDiSettingsActivity, issue 14) ----
+
+    /**
+     * DeactivateRequest (codi/registro/bajaDispositivo: digitoVerificador and numeroCelular encrypted) to
+     * DeactivateResponse: forgets the user's CoDi registration when they are its phone and verifier digit
+     * (edoPet 0, resultado "0"); after it the bank has no device to send the user's charges to.
+     */
+    synchronized JsonObject codiUnregister(String username, JsonObject request) {
+        JsonObject registration = codiRegistrations.get(username);
+        if (registration == null || !registration.get("registrado").getAsBoolean()
+                || !string(registration, "telefono").equals(plain(string(request, "numeroCelular")))
+                || !String.valueOf(registration.get("digito").getAsInt()).equals(plain(string(request, "digitoVerificador")))) {
+            JsonObject r = result(BAD_REQUEST, "El dispositivo no tiene CoDi registrado");
+            r.addProperty("edoPet", CODI_BAD_SIGNATURE);
+            return r;
+        }
+        codiRegistrations.remove(username);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("edoPet", 0);
+        r.addProperty("resultado", "0");
+        return r;
+    }
 }

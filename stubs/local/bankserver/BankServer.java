@@ -379,6 +379,8 @@
 //                                            user's shortcuts, frequent accounts and phones, suggestions (RemoteApi)
 //   retiros/operaciones/guardar/shortcut     SaveShortcutRequest -> BaseResponse: keeps a frequent as a shortcut
 //   retiros/operaciones/eliminar/shortcut    DeleteShortcutRequest -> BaseResponse: forgets it
+//   api/bdm/codi/registro/bajaDispositivo    DeactivateRequest -> DeactivateResponse: forgets the user's CoDi
+//                                            registration when phone and verifier digit are its own (CoDi settings)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -679,6 +681,8 @@ public final class BankServer {
         sessionRoutes.put("/retiros/operaciones/consulta/frecuentes", (req, user) -> bank.frequentsAndShortcuts(user));
         sessionRoutes.put("/retiros/operaciones/guardar/shortcut", (req, user) -> bank.saveShortcut(user, req));
         sessionRoutes.put("/retiros/operaciones/eliminar/shortcut", (req, user) -> bank.deleteShortcut(user, req));
+        // CoDi settings (issue 14)
+        sessionRoutes.put("/api/bdm/codi/registro/bajaDispositivo", (req, user) -> bank.codiUnregister(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
