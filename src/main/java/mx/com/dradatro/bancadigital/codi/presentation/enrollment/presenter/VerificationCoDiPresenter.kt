@@ -275,8 +275,8 @@ class VerificationCoDiPresenter(context: Context, signUpInitialView: SignUpIniti
                                     // The verifier digit is stored as text and parsed back to an
                                     // Int in sendVerificationCode.
                                     codiData.bankName = response.verifierDigit.toString()
-                                    codiData.expirationDate = response.alias
-                                    codiData.payeeName = response.googleToken
+                                    codiData.expirationDate = response.googleToken
+                                    codiData.payeeName = response.alias
                                     val displayView = getView()
                                     displayView?.showSuccess()
                                 } else {
