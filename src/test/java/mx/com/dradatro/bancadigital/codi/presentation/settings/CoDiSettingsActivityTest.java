@@ -3,7 +3,6 @@ package mx.com.dradatro.bancadigital.codi.presentation.settings;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.widget.CompoundButton;
