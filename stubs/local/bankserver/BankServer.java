@@ -398,6 +398,8 @@
 //   api/bdm/credito/promociones/redimirPremio  PrizeTicket -> BaseResponse: pays that prize into the account, once
 //   api/bdm/registro/alta/cliente/existente  AddressRequest -> ClientAliasResponse (DontGoStoreApiService), no
 //                                            session: the address of the sign-up of that phone (numTelefono)
+//   api/bdm/codi/registro/bajaDispositivo    DeactivateRequest -> DeactivateResponse: forgets the user's CoDi
+//                                            registration when phone and verifier digit are its own (CoDi settings)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -714,6 +716,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/promociones/redimirPremio", (req, user) -> bank.redeemScratchPrize(user, req));
         // <onboarding>
         openRoutes.put("/api/bdm/registro/alta/cliente/existente", bank::signupAddress);
+        // CoDi settings (issue 14)
+        sessionRoutes.put("/api/bdm/codi/registro/bajaDispositivo", (req, user) -> bank.codiUnregister(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
