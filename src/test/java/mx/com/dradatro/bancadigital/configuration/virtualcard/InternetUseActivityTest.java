@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -25,7 +26,10 @@ import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.configuration.presentation.CardSettingsTest;
+import mx.com.dradatro.bancadigital.configuration.presentation.ConfigurationTDDCardActivity;
+import mx.com.dradatro.bancadigital.configuration.presentation.HideAccountActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -68,6 +72,29 @@ public class InternetUseActivityTest {
         Activity internet = openInternetUse("luis.perez", "Luis.1357");
         // the screen shows the bank's answer and closes when it is accepted
         assertEquals("Activa tu tarjeta para usarla en internet", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void lockingTheCardFromItsSettingsKeepsItLocked() throws Exception {
+        Activity internet = openInternetUse("ana.garcia", "Ana.2468");
+        internet.findViewById(R.id.tvConfiguracion).performClick();
+        Intent next = AppHost.awaitStarted(internet);
+        assertEquals(ConfigurationTDDCardActivity.class.getName(), next.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(ConfigurationTDDCardActivity.class, next).setup().get();
+        HomeTabs.settle();
+        // the switch shows once the soft-token code that opened the card has expired (at most 30 s)
+        View lock = settings.findViewById(R.id.switch_lock);
+        for (int i = 0; i < 8 && !lock.isShown(); i++) {
+            PayFlow.waitFor(lock::isShown);
+        }
+        assertTrue(lock.isShown());
+        lock.performClick();
+        HomeTabs.settle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HomeTabs.settle();
+        assertEquals(HideAccountActivity.class.getName(), AppHost.awaitStarted(settings).getComponent().getClassName());
+        // the stand-in keeps the card locked: the account's card settings opened again show it so
+        assertTrue(((Switch) CardSettingsTest.openCardSettings().findViewById(R.id.switch_lock)).isChecked());
     }
 
     private static Activity openInternetUse(String user, String password) throws Exception {
