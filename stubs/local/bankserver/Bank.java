@@ -7726,4 +7726,66 @@ final class Bank {
         return result(OK, "Ya eres Socio Plus con una aportacion de $" + amount.setScale(2).toPlainString()
             + " y " + beneficiaries.size() + " beneficiario(s)");
     }
+
+    // <conf>: the beneficiaries of the partner's savings box (issue 11)
+
+    /**
+     * EmptyTORequest (ahorroplus/consulta/cajaAhorro/beneficiarios) -> ConsultBeneficiariesTOResponse: the
+     * beneficiaries kept with the user's savings box and the kinships they may take.
+     */
+    synchronized JsonObject savingsBoxBeneficiaries(String username) {
+        JsonObject box = savingsBoxOf(username, null);
+        if (box == null) {
+            return result(BAD_REQUEST, "No tienes una Caja de Ahorro Plus");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("beneficiarios", box.has("beneficiarios") ? box.getAsJsonArray("beneficiarios").deepCopy() : new JsonArray());
+        JsonArray kinships = new JsonArray();
+        for (String[] k : KINSHIPS) {
+            JsonObject c = new JsonObject();
+            c.addProperty("code", k[0]);
+            c.addProperty("value", k[1]);
+            kinships.add(c);
+        }
+        r.add("catRelat", kinships);
+        return r;
+    }
+
+    /**
+     * SavingsBoxRequest (ahorroplus/guarda/beneficiarios: lisBeneficiarios with nombres, paterno, materno,
+     * fechaNacimiento dd/MM/yyyy, idParentesco, parentesco, porcentaje) -> BaseResponse: keeps them with the
+     * savings box when there are one to four and their shares add up to 100.
+     */
+    synchronized JsonObject saveSavingsBoxBeneficiaries(String username, JsonObject request) {
+        JsonObject box = savingsBoxOf(username, null);
+        if (box == null) {
+            return result(BAD_REQUEST, "No tienes una Caja de Ahorro Plus");
+        }
+        JsonArray sent = request.has("lisBeneficiarios") ? request.getAsJsonArray("lisBeneficiarios") : new JsonArray();
+        JsonArray kept = new JsonArray();
+        int total = 0;
+        for (JsonElement e : sent) {
+            JsonObject b = e.getAsJsonObject();
+            String share = string(b, "porcentaje");
+            String[] date = String.valueOf(string(b, "fechaNacimiento")).split("/");
+            if (share == null || !share.trim().matches("\\d+") || date.length != 3) {
+                return result(BAD_REQUEST, "Revisa los datos de tus beneficiarios");
+            }
+            total += Integer.parseInt(share.trim());
+            JsonObject k = new JsonObject();
+            k.addProperty("benef", string(b, "nombres"));
+            k.addProperty("surben", string(b, "paterno"));
+            k.addProperty("scdben", string(b, "materno"));
+            k.addProperty("relat", string(b, "idParentesco"));
+            k.addProperty("parentesco", string(b, "parentesco"));
+            k.addProperty("pctben", share.trim());
+            k.addProperty("datbir", date[2] + "-" + date[1] + "-" + date[0]);
+            kept.add(k);
+        }
+        if (kept.size() == 0 || kept.size() > 4 || total != 100) {
+            return result(BAD_REQUEST, "La suma de los porcentajes de tus beneficiarios debe ser 100%");
+        }
+        box.add("beneficiarios", kept);
+        return result(OK, "Operacion exitosa");
+    }
 }

@@ -379,6 +379,10 @@
 //                                            user's shortcuts, frequent accounts and phones, suggestions (RemoteApi)
 //   retiros/operaciones/guardar/shortcut     SaveShortcutRequest -> BaseResponse: keeps a frequent as a shortcut
 //   retiros/operaciones/eliminar/shortcut    DeleteShortcutRequest -> BaseResponse: forgets it
+// The savings box's beneficiaries (issue 11):
+//   api/bdm/ahorroplus/consulta/cajaAhorro/beneficiarios  EmptyTORequest -> ConsultBeneficiariesTOResponse: the
+//                                            beneficiaries kept with the savings box, the kinships (BeneficiariesApiV2)
+//   api/bdm/ahorroplus/guarda/beneficiarios  SavingsBoxRequest -> BaseResponse: keeps one to four whose shares add to 100
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -679,6 +683,9 @@ public final class BankServer {
         sessionRoutes.put("/retiros/operaciones/consulta/frecuentes", (req, user) -> bank.frequentsAndShortcuts(user));
         sessionRoutes.put("/retiros/operaciones/guardar/shortcut", (req, user) -> bank.saveShortcut(user, req));
         sessionRoutes.put("/retiros/operaciones/eliminar/shortcut", (req, user) -> bank.deleteShortcut(user, req));
+        // <conf>: the savings box's beneficiaries (issue 11)
+        sessionRoutes.put("/api/bdm/ahorroplus/consulta/cajaAhorro/beneficiarios", (req, user) -> bank.savingsBoxBeneficiaries(user));
+        sessionRoutes.put("/api/bdm/ahorroplus/guarda/beneficiarios", (req, user) -> bank.saveSavingsBoxBeneficiaries(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -1,8 +1,11 @@
 package mx.com.dradatro.bancadigital.configuration.presentation
 
+import android.os.Bundle
+import android.view.View
 import java.util.ArrayList
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.Domicilio
 import mx.com.dradatro.bancadigital.configuration.data.model.consultcontracts.ContractsItem
+import mx.com.dradatro.bazdigitalmovil.R
 
 /**
  * Account information tab of the V2 movements screens. It is the [AccountInfoFragment] page, driven
@@ -37,6 +40,12 @@ class InfoAccountV2Fragment : AccountInfoFragment() {
 
     /** The account's contracts include the reportos ones ("IS_REPORTOS"). */
     fun isReportOsActive(): Boolean = arguments?.getBoolean("IS_REPORTOS", false) ?: false
+
+    /** The beneficiaries row opens the screen [V2BeneficiariesClickListener] chooses. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.rl_addDestinationAccount).setOnClickListener(V2BeneficiariesClickListener(this))
+    }
 
     /** Shows the credit limit and status of the selected card (credit accounts). */
     fun showCreditDetails(limit: String, status: String) {

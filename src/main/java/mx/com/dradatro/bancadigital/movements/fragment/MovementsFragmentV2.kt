@@ -1710,10 +1710,6 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
 
     private var taSocio = false
 
-    private var cuentaSocio = false
-
-    private var cajaAhorroPlus = false
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // prefs is lateinit and is read further down in this method, so it must be set before the
@@ -1773,10 +1769,10 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
                 productId = if (!org.apache.commons.lang3.StringUtils.isEmpty(idProducto)) idProducto.toLong() else -1L
                 endTime = if (!org.apache.commons.lang3.StringUtils.isEmpty(subproducto)) subproducto.toLong() else -1L
                 amount = ammount
-                cuentaSocio = this.isSocioPlus
+                isSocioPls = this.isSocioPlus
                 // This is the same idProducto and subproducto pair that shows the configuration
                 // button and hides the floating button further down.
-                cajaAhorroPlus = this.idProducto == "98" && subproducto == "0001"
+                isUpdateSavingsBox = this.idProducto == "98" && subproducto == "0001"
                 accountHolder = cuentaCLABE
 
                 taSocio = type == 2 && isSocioPlus

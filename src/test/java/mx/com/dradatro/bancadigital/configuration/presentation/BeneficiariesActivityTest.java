@@ -22,6 +22,7 @@ import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -92,6 +93,7 @@ public class BeneficiariesActivityTest {
     static Activity open() throws Exception {
         Activity movements = CardSettingsTest.openMovements("ana.garcia", "Ana.2468");
         movements.findViewById(R.id.rl_addDestinationAccount).performClick();
+        PayFlow.idle(1); // the row opens the screen after a short delay
         Intent next = AppHost.awaitStarted(movements);
         assertEquals(BeneficiariesActivity.class.getName(), next.getComponent().getClassName());
         Activity beneficiaries = Robolectric.buildActivity(BeneficiariesActivity.class, next).setup().get();

@@ -88,11 +88,16 @@ public class CardSettingsTest {
 
     /** Logs in and opens the first account's movements as the home's row does. */
     public static Activity openMovements(String user, String password) throws Exception {
+        return openMovements(user, password, 0);
+    }
+
+    /** The same for the user's account at {@code index} of the home's list. */
+    public static Activity openMovements(String user, String password, int index) throws Exception {
         assertNotNull(AppHost.logIn(user, password));
         new AccessButtonMenus().saveSections();
         List<AccountSummary> accounts = new AccountRepository(new SessionDataRepositoryImpl()).getAccountSummaries(false).toBlocking().first();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementsActivity.class)
-            .putExtra("accountSummary", accounts.get(0));
+            .putExtra("accountSummary", accounts.get(index));
         // the user lets the app use the location, which the screen asks before it loads the account's cards
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
