@@ -400,6 +400,10 @@
 //                                            session: the address of the sign-up of that phone (numTelefono)
 //   api/bdm/codi/registro/bajaDispositivo    DeactivateRequest -> DeactivateResponse: forgets the user's CoDi
 //                                            registration when phone and verifier digit are its own (CoDi settings)
+// The savings box's beneficiaries (issue 11):
+//   api/bdm/ahorroplus/consulta/cajaAhorro/beneficiarios  EmptyTORequest -> ConsultBeneficiariesTOResponse: the
+//                                            beneficiaries kept with the savings box, the kinships (BeneficiariesApiV2)
+//   api/bdm/ahorroplus/guarda/beneficiarios  SavingsBoxRequest -> BaseResponse: keeps one to four whose shares add to 100
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -718,6 +722,9 @@ public final class BankServer {
         openRoutes.put("/api/bdm/registro/alta/cliente/existente", bank::signupAddress);
         // CoDi settings (issue 14)
         sessionRoutes.put("/api/bdm/codi/registro/bajaDispositivo", (req, user) -> bank.codiUnregister(user, req));
+        // <conf>: the savings box's beneficiaries (issue 11)
+        sessionRoutes.put("/api/bdm/ahorroplus/consulta/cajaAhorro/beneficiarios", (req, user) -> bank.savingsBoxBeneficiaries(user));
+        sessionRoutes.put("/api/bdm/ahorroplus/guarda/beneficiarios", (req, user) -> bank.saveSavingsBoxBeneficiaries(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
