@@ -1093,6 +1093,7 @@ final class Bank {
         JsonObject r = result(OK, "Operacion exitosa");
         r.add("consultaMovientos", newestFirst);
         r.add("movimientosRetenidos", new JsonArray());
+        savingsTotals(account, r);
         return r;
     }
 
@@ -7725,5 +7726,123 @@ final class Bank {
         plusPartners.add(username);
         return result(OK, "Ya eres Socio Plus con una aportacion de $" + amount.setScale(2).toPlainString()
             + " y " + beneficiaries.size() + " beneficiario(s)");
+    }
+
+    // ---- <save>: the store's coverage and neighbourhoods of a postal code (ZipCodeFragment, issue 19) ----
+
+    /** GET elektra-digital/catalogos/v1/codigos-postales/validaciones: the store delivers where the bank knows the code's neighbourhoods. */
+    JsonObject storeZipCoverage(String code) {
+        JsonObject result = new JsonObject();
+        result.addProperty("disponible", postalCodeRow(code) != null);
+        return storeResult("catalogos", "0000", "Operacion exitosa", result);
+    }
+
+    /** GET cobranza_credito/.../colonias/detalles: the code's country, state, town and neighbourhoods (CartografiaResultado). */
+    JsonObject storeZipColonies(String code) {
+        String[] p = postalCodeRow(code);
+        if (p == null) {
+            return storeResult("cartografia", "1001", "Codigo postal no encontrado", null);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("pais", "Mexico");
+        result.addProperty("idEstado", Integer.parseInt(p[3]));
+        result.addProperty("estado", p[4]);
+        result.addProperty("municipio", p[2]);
+        JsonArray colonies = new JsonArray();
+        for (String name : p[1].split(";")) {
+            JsonObject colony = new JsonObject();
+            colony.addProperty("id", colonies.size() + 1);
+            colony.addProperty("nombre", name);
+            colonies.add(colony);
+        }
+        result.add("colonias", colonies);
+        return storeResult("cartografia", "0000", "Operacion exitosa", result);
+    }
+
+    private static String[] postalCodeRow(String code) {
+        for (String[] p : POSTAL_CODES) {
+            if (p[0].equals(code)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    // ---- <save>: the savings dreams ("alcancias") of an account (issue 16) ----
+
+    /**
+     * The envelopes and dreams of an account with dreams ("alcancias" in the seed), as the movements
+     * answer carries them (AccountSummaryResponse): each count and total encrypted.
+     */
+    void savingsTotals(JsonObject account, JsonObject answer) {
+        if (!account.has("alcancias")) {
+            return;
+        }
+        BigDecimal envelopes = BigDecimal.ZERO;
+        for (JsonElement e : envelopesOf(account)) {
+            envelopes = envelopes.add(e.getAsJsonObject().get("monto").getAsBigDecimal());
+        }
+        BigDecimal dreams = BigDecimal.ZERO;
+        for (JsonElement e : account.getAsJsonArray("alcancias")) {
+            dreams = dreams.add(e.getAsJsonObject().get("ahorrado").getAsBigDecimal());
+        }
+        answer.addProperty("cantidadSobres", PayloadCipher.encryptField(String.valueOf(envelopesOf(account).size())));
+        answer.addProperty("montoTotalSobres", PayloadCipher.encryptField(amount(envelopes)));
+        answer.addProperty("cantidadAlcancias", PayloadCipher.encryptField(String.valueOf(account.getAsJsonArray("alcancias").size())));
+        answer.addProperty("montoTotalAlcancias", PayloadCipher.encryptField(amount(dreams)));
+    }
+
+    /** The most dreams an account can hold. */
+    static final int MAX_DREAMS = 5;
+
+    /**
+     * DreamListRequest (cuenta, encrypted) to DreamsResponse: the account's dreams by status (estatus A
+     * active, I inactive, P paused), amounts as 15 integer and 2 decimal digits, encrypted; a new one can
+     * be opened while the account holds fewer than MAX_DREAMS.
+     */
+    JsonObject dreamSearch(String username, JsonObject request) {
+        JsonObject account = accountOf(username, plain(string(request, "cuenta")));
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        JsonArray seeded = account.has("alcancias") ? account.getAsJsonArray("alcancias") : new JsonArray();
+        JsonObject byStatus = new JsonObject();
+        byStatus.add("A", new JsonArray());
+        byStatus.add("I", new JsonArray());
+        byStatus.add("P", new JsonArray());
+        for (JsonElement e : seeded) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject detail = new JsonObject();
+            detail.addProperty("nombreDeseo", string(d, "nombre"));
+            detail.addProperty("cuenta", string(request, "cuenta"));
+            detail.addProperty("fechaInicio", string(d, "fechaInicio"));
+            detail.addProperty("fechaFin", string(d, "fechaFin"));
+            detail.addProperty("idPeriodo", string(d, "idPeriodo"));
+            detail.addProperty("abonos", string(d, "abonos"));
+            detail.addProperty("montoAbono", dreamAmount(d.get("abono").getAsBigDecimal()));
+            detail.addProperty("saldoActual", dreamAmount(d.get("ahorrado").getAsBigDecimal()));
+            detail.addProperty("montoTotal", dreamAmount(d.get("meta").getAsBigDecimal()));
+            detail.addProperty("estatus", string(d, "estatus"));
+            JsonObject item = new JsonObject();
+            item.addProperty("idDeseo", d.get("idDeseo").getAsInt());
+            item.addProperty("fechaRegistro", string(d, "fechaInicio"));
+            item.add("detalle", detail);
+            item.addProperty("numeroRetencion", d.get("idDeseo").getAsInt());
+            byStatus.getAsJsonArray(string(d, "estatus")).add(item);
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("crearDeseoDia", seeded.size() < MAX_DREAMS);
+        summary.addProperty("totalDeseos", seeded.size());
+        summary.add("deseosActivos", byStatus.get("A"));
+        summary.add("deseosInactivos", byStatus.get("I"));
+        summary.add("deseosPausados", byStatus.get("P"));
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("resultado", summary);
+        return r;
+    }
+
+    /** A dream's amount as the app reads it: 15 integer digits and 2 decimals, encrypted. */
+    private static String dreamAmount(BigDecimal value) {
+        return PayloadCipher.encryptField(String.format("%017d", value.movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).longValueExact()));
     }
 }

@@ -379,6 +379,15 @@
 //                                            user's shortcuts, frequent accounts and phones, suggestions (RemoteApi)
 //   retiros/operaciones/guardar/shortcut     SaveShortcutRequest -> BaseResponse: keeps a frequent as a shortcut
 //   retiros/operaciones/eliminar/shortcut    DeleteShortcutRequest -> BaseResponse: forgets it
+// <save> the store's postal codes (plain JSON, no session):
+//   GET elektra-digital/catalogos/v1/codigos-postales/validaciones?codigoPostal=  -> ValidacionCall: disponible
+//                                            where the bank knows the code's neighbourhoods
+//   GET cobranza_credito/investigacion-cobranza/cartografia/catalogos/v1/colonias/detalles?codigoPostal=
+//                                            -> CartografiaCall: the code's state, town and neighbourhoods
+// <save> savings dreams (issue 16):
+//   api/bdm/alcancia/v1/deseos/busquedas     DreamListRequest -> DreamsResponse: the account's dreams (seed
+//                                            "alcancias") by status; the movements answer carries the account's
+//                                            envelope and dream counts and totals when it has dreams
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -679,6 +688,8 @@ public final class BankServer {
         sessionRoutes.put("/retiros/operaciones/consulta/frecuentes", (req, user) -> bank.frequentsAndShortcuts(user));
         sessionRoutes.put("/retiros/operaciones/guardar/shortcut", (req, user) -> bank.saveShortcut(user, req));
         sessionRoutes.put("/retiros/operaciones/eliminar/shortcut", (req, user) -> bank.deleteShortcut(user, req));
+        // <save>: savings dreams (issue 16)
+        sessionRoutes.put("/api/bdm/alcancia/v1/deseos/busquedas", (req, user) -> bank.dreamSearch(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
@@ -724,7 +735,8 @@ public final class BankServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith("/oauth2/") || path.startsWith("/comercio-web/") || path.startsWith("/elektra-digital/")) {
+            if (path.startsWith("/oauth2/") || path.startsWith("/comercio-web/") || path.startsWith("/elektra-digital/")
+                    || path.startsWith("/cobranza_credito/")) {
                 storeHandle(exchange, path);
                 return;
             }
@@ -848,8 +860,19 @@ public final class BankServer {
         } else if (path.equals("/elektra-digital/gestion-pedidos/v1/pedidos")) {
             String query = exchange.getRequestURI().getQuery();
             answer = bank.storeOrdersOf(query == null ? "" : query.replaceFirst("^.*idCliente=([^&]*).*$", "$1"));
+        // <save>: a new delivery address's postal code (ZipCodeFragment)
+        } else if (path.equals("/elektra-digital/catalogos/v1/codigos-postales/validaciones")) {
+            answer = bank.storeZipCoverage(postalCodeOf(exchange));
+        } else if (path.equals("/cobranza_credito/investigacion-cobranza/cartografia/catalogos/v1/colonias/detalles")) {
+            answer = bank.storeZipColonies(postalCodeOf(exchange));
         }
         send(exchange, answer == null ? 404 : 200, answer, null);
+    }
+
+    /** The query's codigoPostal, or "". */
+    private static String postalCodeOf(HttpExchange exchange) {
+        String query = exchange.getRequestURI().getQuery();
+        return query == null || !query.matches("(^|.*&)codigoPostal=[^&]*.*") ? "" : query.replaceFirst("^(.*&)?codigoPostal=([^&]*).*$", "$2");
     }
 
     /** The last code the stand-in "sent" by SMS to {@code phone} (a device change), or null. */

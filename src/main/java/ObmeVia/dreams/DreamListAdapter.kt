@@ -96,8 +96,9 @@ class DreamListAdapter(
                     titleView.text = deseo.detalle?.nombreDeseo
                     deseo.montoPendiente = parseAmount(deseo.detalle?.montoTotal)
                     mountDescView.text = "Meta:" + StringFormatter.formatUsdCurrency(deseo.montoPendiente)
-                    // Both detalle and saldoActual must be non-null here or binding throws.
-                    amountView.text = Utils.formatAmount(deseo.detalle!!.saldoActual!!)
+                    // Both detalle and saldoActual must be non-null here or binding throws; the
+                    // balance comes encrypted, as the goal does.
+                    amountView.text = Utils.formatAmount(parseAmount(deseo.detalle!!.saldoActual!!))
                     progressTextView.text = "Progreso de tu alcancía " + estadProogreso + "%"
                     imageView.setImageResource(R.drawable.ic_dream_moneybox)
                     var barProgressColor = R.color.sds_color_primary

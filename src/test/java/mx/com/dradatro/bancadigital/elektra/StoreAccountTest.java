@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ObmeVia.binding.DefaultAddressBindingBase;
 import ObmeVia.binding.EditContactInformationBinding;
+import ObmeVia.binding.NewAddressBaseBinding;
+import ObmeVia.binding.ZipCodeBindingBase;
 import ObmeVia.login3.LoginEKT;
 import ObmeVia.session.SessionState;
 
@@ -31,6 +33,8 @@ import mx.com.dradatro.bancadigital.elektra.btnNavegation.ButtomNavigationActivi
 import mx.com.dradatro.bancadigital.elektra.data.database.EKTRealmManager;
 import mx.com.dradatro.bancadigital.elektra.delivery_address.ui.DeliveryAddressActivity;
 import mx.com.dradatro.bancadigital.elektra.delivery_address.ui.EditDefaultDeliveryAddressFragment;
+import mx.com.dradatro.bancadigital.elektra.delivery_address.ui.NewDeliveryAddressFragment;
+import mx.com.dradatro.bancadigital.elektra.delivery_address.ui.ZipCodeFragment;
 import mx.com.dradatro.bancadigital.elektra.purchase.ui.EditContactActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 
@@ -159,6 +163,35 @@ public class StoreAccountTest {
         newDevice();
         String text = texts(addresses().getWindow().getDecorView());
         assertTrue(text, text.contains("ANA GARCIA RUIZ"));
+    }
+
+    @Test
+    public void aNewAddressFoundByItsPostalCodeIsKeptByTheStore() throws Exception {
+        Activity addresses = addresses();
+        RecyclerView list = addresses.findViewById(R.id.rv_delivery_address);
+        // the list's last row adds an address: first its postal code
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView
+            .findViewById(R.id.cl_container_btn_add_address).performClick();
+        settle();
+        FragmentManager fm = ((FragmentActivity) addresses).getSupportFragmentManager();
+        ZipCodeBindingBase zip = ((ZipCodeFragment) find(fm, "ZipCodeFragment")).getBinding();
+        zip.txtZipCode.setText("06700");
+        zip.btnSearch.performClick();
+        settle();
+        NewAddressBaseBinding form = ((NewDeliveryAddressFragment) find(fm, "NewDeliveryAddressFragment")).getBinding();
+        // the neighbourhoods the bank knows for it
+        assertEquals("Roma Sur", form.txtTown.getAdapter().getItem(1));
+        form.txtAliasAddress.setText("Oficina");
+        form.txtStreet.setText("CALLE ORIZABA");
+        form.txtHouseNumber.setText("45");
+        form.txtTown.setText("Roma Sur");
+        form.txtReference.setText("Frente al parque");
+        form.txtWhoReceives.setText("ANA GARCIA");
+        form.btnSaveAddress.performClick();
+        settle();
+        newDevice();
+        String text = texts(addresses().getWindow().getDecorView());
+        assertTrue(text, text.contains("CALLE ORIZABA 45") && text.contains("AV INSURGENTES SUR 1200"));
     }
 
     /** Ana's store, the account tab's addresses option: her delivery addresses. */

@@ -2080,6 +2080,7 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
         if (m != 0) {
             val numberSavings = requireView().findViewById<MoneyEditText>(R.id.tv_amount_save_dreams)
             numberSavings.visibility = View.VISIBLE
+            numberSavings.setOnClickListener(SavingsDreamsClickListener(this))
             numberSavings.setText(
                 EncryptWS.decryptSafeUrl(infoSobresDreams.montoTotalAlcancia).let {
                     StringFormatter.formatUsdCurrency(

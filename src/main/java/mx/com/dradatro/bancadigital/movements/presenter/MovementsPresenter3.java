@@ -792,10 +792,10 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
                             if (response.getEnvelopesBalance() != null && response.getEnvelopesCount() != null && response.getDreamsBalance() != null && response.getDreamsCount() != null) {
                                 view.setInfoEnvelopesDreams(
                                         new InfoEnvelopesDreams(
-                                                response.getEnvelopesBalance(),
-                                                response.getDreamsBalance(),
                                                 response.getEnvelopesCount(),
-                                                response.getDreamsCount())
+                                                response.getEnvelopesBalance(),
+                                                response.getDreamsCount(),
+                                                response.getDreamsBalance())
                                 );
                             }
 

@@ -29,6 +29,7 @@ import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSummary;
 import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.AccessButtonMenus;
+import mx.com.dradatro.bancadigital.savings.savingdreams.presentation.fragment.SavingsDreamsActivity;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -109,6 +110,25 @@ public class MovementsActivityTest {
         periods.layout(0, 0, 1000, 4000);
         String list = text(periods);
         assertTrue(list, list.equals("Seleccionar todos|01 NOV - 30 NOV|NOVIEMBRE 2026|"));
+    }
+
+    @Test
+    public void savedDreamsTotalOpensTheAccountsDreams() throws Exception {
+        Activity movements = openMovementsOf(2);
+        View dreams = movements.findViewById(R.id.tv_amount_save_dreams);
+        // Bicicleta 1,500.00 and Viaje a la playa 2,000.00, as the bank keeps them
+        assertEquals("$3,500.00", text(dreams));
+        dreams.performClick();
+        idle(1);
+        Intent next = AppHost.awaitStarted(movements);
+        assertEquals(SavingsDreamsActivity.class.getName(), next.getComponent().getClassName());
+        Activity savings = Robolectric.buildActivity(SavingsDreamsActivity.class, next).setup().get();
+        idle(2);
+        RecyclerView list = savings.findViewById(R.id.rv_dreams_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        String shown = text(list);
+        assertTrue(shown, shown.startsWith("Activos|Bicicleta|Meta:$6,000.00|$1,500.00|") && shown.contains("Pausados|Viaje a la playa|Meta:$10,000.00|$2,000.00|"));
     }
 
     /** Logs in, and opens an account's movements as its row on the home does. */

@@ -40,6 +40,15 @@ class SavingsDreamsActivity : AppCompatActivity(), OriginAccountFragment.OriginA
         if (intent.getBooleanExtra("savingsDreamforAccount", false)) {
             val fragment = DreamAccountListFragment()
             fragment.arguments = intent.extras
+            // The openers name the account by alias "a", balance "monto" and number "nCuenta"
+            // (encrypted); the list reads it as one account product and its number.
+            fragment.requireArguments().putParcelable("accountProduct", AccountProduct().apply {
+                alias = intent.getStringExtra("a")
+                balance = intent.getStringExtra("monto")
+                accountNumber = intent.getStringExtra("nCuenta")
+                accountClabe = intent.getStringExtra("nCuentaClabe")
+            })
+            fragment.requireArguments().putString("NUM_ACCOUNT", intent.getStringExtra("nCuenta"))
             showFragment(fragment, false)
         } else {
             selectedAccount = intent.getParcelableExtra("accountProduct")
