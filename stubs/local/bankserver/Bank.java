@@ -8078,4 +8078,43 @@ final class Bank {
         }
         return result(BAD_CREDENTIALS, "La colonia no corresponde al codigo postal " + code);
     }
+
+    // ---- opening an account without a branch: the new customer's folio (FragmentInfoPerson, AddressInfoFragment) ----
+
+    /** The sign-ups' folios: folio to the phone of the sign-up it was given to. */
+    private final Map<String, String> signupFolios = new HashMap<>();
+
+    /**
+     * EnrollmentRequest (accion DATOS_BASICOS, datosBasicos) to ZoomFolioResponse: a new folio
+     * (folioConsulta) for the sign-up of the last code's phone, when the names, birth date, birth
+     * state and gender are all there; no face check has run on it (componenteZoom false). Otherwise
+     * -1, which the screen shows.
+     */
+    synchronized JsonObject signupFolio(JsonObject request) {
+        if (signupPhone == null || !"DATOS_BASICOS".equals(string(request, "accion"))
+            || !request.has("datosBasicos") || !request.get("datosBasicos").isJsonObject()) {
+            return result(BAD_CREDENTIALS, "No encontramos tu registro, solicita de nuevo tu codigo");
+        }
+        JsonObject data = request.getAsJsonObject("datosBasicos");
+        for (String field : new String[] {"nombres", "apellidoPaterno", "fechaNacimiento", "entidadNacimiento", "genero"}) {
+            if (string(data, field) == null || string(data, field).trim().isEmpty()) {
+                return result(BAD_CREDENTIALS, "Revisa tus datos personales");
+            }
+        }
+        String folio = "F" + newId(6);
+        signupFolios.put(folio, signupPhone);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("folioConsulta", folio);
+        r.addProperty("componenteZoom", false);
+        return r;
+    }
+
+    /** ElectionRequest (folioConsulta) to ClientAliasResponse: 0 for a folio of the sign-up in progress, else -1. */
+    synchronized JsonObject signupFolioStatus(JsonObject request) {
+        String phone = signupFolios.get(string(request, "folioConsulta"));
+        if (phone == null || !phone.equals(signupPhone)) {
+            return result(BAD_CREDENTIALS, "No encontramos tu folio, captura de nuevo tus datos");
+        }
+        return result(OK, "Operacion exitosa");
+    }
 }

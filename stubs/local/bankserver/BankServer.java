@@ -398,6 +398,10 @@
 //   api/bdm/credito/promociones/redimirPremio  PrizeTicket -> BaseResponse: pays that prize into the account, once
 //   api/bdm/registro/alta/cliente/existente  AddressRequest -> ClientAliasResponse (DontGoStoreApiService), no
 //                                            session: the address of the sign-up of that phone (numTelefono)
+//   api/bdm/extraccion/ine/generaFolio       EnrollmentRequest -> ZoomFolioResponse (DontGoStoreApiService), no
+//                                            session: a folio for the sign-up's basic data (DATOS_BASICOS)
+//   api/bdm/extraccion/ine/consultaFolio/status  ElectionRequest -> ClientAliasResponse, no session: 0 for a
+//                                            folio of the sign-up in progress, else -1
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -714,6 +718,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/promociones/redimirPremio", (req, user) -> bank.redeemScratchPrize(user, req));
         // <onboarding>
         openRoutes.put("/api/bdm/registro/alta/cliente/existente", bank::signupAddress);
+        // <onboarding 2: the new customer's folio>
+        openRoutes.put("/api/bdm/extraccion/ine/generaFolio", bank::signupFolio);
+        openRoutes.put("/api/bdm/extraccion/ine/consultaFolio/status", bank::signupFolioStatus);
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

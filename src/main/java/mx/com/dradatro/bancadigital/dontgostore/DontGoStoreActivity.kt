@@ -1067,7 +1067,7 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.root_layout,
-                FragmentInfoPerson.newInstance(correo = phone, ocrCliente = ocr),
+                FragmentInfoPerson.newInstance(correo = phone, ocrCliente = ocr, returningUser = false),
                 FragmentInfoPerson.logTag
             )
             .addToBackStack(FragmentInfoPerson.logTag)

@@ -96,8 +96,6 @@ public class DontGoStoreActivityTest {
         ((EditText) activity.findViewById(R.id.dataPersonAppEdittext)).setText("Garcia");
         ((EditText) activity.findViewById(R.id.dataPersonApmEdittext)).setText("Luna");
         ((EditText) activity.findViewById(R.id.dataPersonBirthdateEdittext)).setText("15/03/1998");
-        // the states' list is asked for when the form is sent without one
-        activity.findViewById(R.id.btnContinue).performClick();
         Spinner birthplace = activity.findViewById(R.id.dataPersonBirthplaceSpinner);
         for (int i = 0; i < 50 && birthplace.getCount() < 2; i++) {
             settle();
@@ -109,6 +107,7 @@ public class DontGoStoreActivityTest {
             terms.getExpandableListAdapter().getGroupView(group, false, null, terms)
                 .findViewById(R.id.termGroupCheck).performClick();
         }
+        // the bank gives the new customer a folio, which the address step checks
         activity.findViewById(R.id.btnContinue).performClick();
         await(R.id.vEdittext_postalcode);
         // the address: the postal code brings its neighbourhoods
@@ -137,6 +136,9 @@ public class DontGoStoreActivityTest {
         activity.findViewById(R.id.btn_continue).performClick();
         settle();
         View form = activity.findViewById(R.id.root_layout);
+        // a new customer under 30 first chooses the account: the debit one
+        find(form, android.widget.Button.class, "QUIERO MI D\u00c9BITO").performClick();
+        settle();
         field(form, "Usuario").setText("marisol24");
         field(form, "Contrase\u00f1a").setText("Sol2468ma");
         field(form, "Confirma tu contrase\u00f1a").setText("Sol2468ma");
