@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
+
+import ObmeVia.ine.IneKeyElectorFragment;
+import ObmeVia.ine.IneNumberFragment;
+import ObmeVia.ine.RegistrationYearFragment;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
@@ -68,7 +73,8 @@ public class SignUpActivityTest {
 
     /**
      * The mobile number gets the bank's SMS code; the code opens the CURP step, and without a CURP the
-     * personal data, which lead to the identification's data.
+     * personal data, which lead to the identification's data: its CIC, voter key, number and
+     * registration year.
      */
     @Test
     public void theSmsCodeLeadsToThePersonalDataAndTheIdentification() throws Exception {
@@ -95,7 +101,24 @@ public class SignUpActivityTest {
         ((EditText) signUp.findViewById(R.id.edt_person_occupation)).setText("3");
         signUp.findViewById(R.id.btn_person_data_continue).performClick();
         PayFlow.waitFor(() -> signUp.findViewById(R.id.edtCic) != null);
-        assertNotNull(signUp.findViewById(R.id.edtCic));
+        // the identification: its CIC, its voter key, its number, then its registration year
+        ((EditText) signUp.findViewById(R.id.edtCic)).setText("1234567890");
+        signUp.findViewById(R.id.btnContinue).performClick();
+        View key = step(signUp, IneKeyElectorFragment.class);
+        ((EditText) key.findViewById(R.id.edt_clave_ine)).setText("GALUSL98031509M700");
+        key.findViewById(R.id.btn_continue).performClick();
+        View number = step(signUp, IneNumberFragment.class);
+        ((EditText) number.findViewById(R.id.edt_ife_ine)).setText("1234567890123");
+        number.findViewById(R.id.btn_continue).performClick();
+        assertNotNull(step(signUp, RegistrationYearFragment.class).findViewById(R.id.edt_number_emission));
+    }
+
+    /** The view of the identification's step, once the activity shows it (under its class's name). */
+    private static View step(FragmentActivity activity, Class<?> fragment) throws Exception {
+        String tag = fragment.getCanonicalName();
+        PayFlow.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+            && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).requireView();
     }
 
 }
