@@ -413,6 +413,10 @@
 //   api/bdm/alcancia/v1/deseos/busquedas     DreamListRequest -> DreamsResponse: the account's dreams (seed
 //                                            "alcancias") by status; the movements answer carries the account's
 //                                            envelope and dream counts and totals when it has dreams
+//   api/bdm/extraccion/ine/generaFolio       EnrollmentRequest -> ZoomFolioResponse (DontGoStoreApiService), no
+//                                            session: a folio for the sign-up's basic data (DATOS_BASICOS)
+//   api/bdm/extraccion/ine/consultaFolio/status  ElectionRequest -> ClientAliasResponse, no session: 0 for a
+//                                            folio of the sign-up in progress, else -1
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -736,6 +740,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorroplus/guarda/beneficiarios", (req, user) -> bank.saveSavingsBoxBeneficiaries(user, req));
         // <save>: savings dreams (issue 16)
         sessionRoutes.put("/api/bdm/alcancia/v1/deseos/busquedas", (req, user) -> bank.dreamSearch(user, req));
+        // <onboarding 2: the new customer's folio>
+        openRoutes.put("/api/bdm/extraccion/ine/generaFolio", bank::signupFolio);
+        openRoutes.put("/api/bdm/extraccion/ine/consultaFolio/status", bank::signupFolioStatus);
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
