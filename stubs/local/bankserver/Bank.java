@@ -7781,4 +7781,53 @@ final class Bank {
         r.add("misPedidosTaz", products);
         return r;
     }
+
+    // ---- taz2: the cash-dollar quotes as the account's movements (issue 10) ----
+
+    /**
+     * AccountRequest (consultaHistorial for the quotes in which the user sells dollars, 412;
+     * consultaHistorialVenta for those in which the user buys them, 413) to SpeiMovementsResponse:
+     * the user's quotes of that kind, newest first. The lists hand each key to the movement's field
+     * the detail reads: tipoCambioVenta the pesos, tipoCambioCompra the dollars, tipoCambioMedio the
+     * rate, estatus and canal the status, folio its initial, terminal and nota the quote's id,
+     * titular the account's last digits.
+     */
+    synchronized JsonObject cashDollarHistory(String username, String operation) {
+        JsonArray items = new JsonArray();
+        String today = java.time.LocalDate.now().toString();
+        for (JsonElement e : cashDollarQuotes(users.get(username))) {
+            JsonObject q = e.getAsJsonObject();
+            if (!operation.equals(string(q, "operacion"))) {
+                continue;
+            }
+            String concept = "412".equals(operation) ? "Venta de dolares" : "Compra de dolares";
+            String status = string(q, "vigencia").compareTo(today) >= 0 ? "Vigente" : "Vencida";
+            String account = string(q, "cuenta");
+            BigDecimal pesos = q.get("pesos").getAsBigDecimal();
+            BigDecimal dollars = q.get("dolares").getAsBigDecimal();
+            JsonObject item = new JsonObject();
+            item.addProperty("concepto", concept);
+            item.addProperty("fecha", string(q, "fecha"));
+            item.addProperty("operacion", concept);
+            item.addProperty("cuenta", account);
+            item.addProperty("referencia", "Cuenta");
+            item.addProperty("titular", "*" + account.substring(account.length() - 4));
+            item.addProperty("tipoCambioVenta", amount(pesos));
+            item.addProperty("tipoCambioMedio", pesos.divide(dollars, 2, java.math.RoundingMode.HALF_UP).toPlainString());
+            item.addProperty("tipoCambioCompra", amount(dollars));
+            item.addProperty("estatus", status);
+            item.addProperty("canal", status);
+            item.addProperty("folio", status.substring(0, 1));
+            item.addProperty("terminal", string(q, "id"));
+            item.addProperty("nota", string(q, "id"));
+            items.add(item);
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            newestFirst.add(items.get(i));
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("movimientos", newestFirst);
+        return r;
+    }
 }

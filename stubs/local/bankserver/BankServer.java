@@ -382,6 +382,10 @@
 // Credit card's orders (issue 10):
 //   api/bdm/credito/taz/misPedidos           ProductRequest -> MisPedidosResponse: the purchases on credit of the
 //                                            product, with their balance, payments made and next payment's date
+// Cash-dollar quotes as movements (issue 10, MovementsActivity of a cash-dollar account; seed divisasCotizaciones):
+//   api/bdm/serviciosDivisas/consultaHistorial  AccountRequest -> SpeiMovementsResponse: the quotes in which the
+//                                            user sells dollars (412), newest first
+//   api/bdm/serviciosDivisas/consultaHistorialVenta  the same for the quotes in which the user buys them (413)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -684,6 +688,9 @@ public final class BankServer {
         sessionRoutes.put("/retiros/operaciones/eliminar/shortcut", (req, user) -> bank.deleteShortcut(user, req));
         // <taz: the credit card's orders (issue 10)>
         sessionRoutes.put("/api/bdm/credito/taz/misPedidos", (req, user) -> bank.tazOrders(user, req));
+        // <taz2: cash-dollar quotes as movements (issue 10)>
+        sessionRoutes.put("/api/bdm/serviciosDivisas/consultaHistorial", (req, user) -> bank.cashDollarHistory(user, "412"));
+        sessionRoutes.put("/api/bdm/serviciosDivisas/consultaHistorialVenta", (req, user) -> bank.cashDollarHistory(user, "413"));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

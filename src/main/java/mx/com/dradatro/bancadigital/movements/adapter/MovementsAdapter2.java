@@ -253,11 +253,11 @@ public class MovementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // carries a currency code; BuyDollarCD uses "$".
                 if (!TextUtils.isEmpty(movement.getStatusText())) {
                     String codeCurrency = "USD";
-                    if (movement.getType().equals("BuyDollarCD")) {
+                    if (movement.getDollarType().equals("BuyDollarCD")) {
                         codeCurrency = "$";
-                        movementHolder.amountView.setMoneda(movement.getType().equals("BuyDollarCD") ? "$" : "USD");
+                        movementHolder.amountView.setMoneda(movement.getDollarType().equals("BuyDollarCD") ? "$" : "USD");
                     } else {
-                        movementHolder.amountView.setMoneda(movement.getType().equals("BuyDollarCD") ? "$" : "USD");
+                        movementHolder.amountView.setMoneda(movement.getDollarType().equals("BuyDollarCD") ? "$" : "USD");
                     }
                     movementHolder.pendingView.setVisibility(View.VISIBLE);
                     // A and C color both status and amount red, R uses green and V the secondary

@@ -76,6 +76,8 @@ public class Movement implements Parcelable, Comparable {
     private boolean header;
     /** Status text of a currency purchase or sale ("estatus"), which the currency lists show beside the amount; empty for other movements. */
     private String statusText;
+    /** Kind of a currency purchase or sale ("BuyDollarCD" or "SellDollarCD"), which the currency lists tell the amount's currency by; null for other movements. */
+    private String dollarType;
 
     public Movement() {}
 
@@ -202,7 +204,9 @@ public class Movement implements Parcelable, Comparable {
         // the reference also fills the branch code
         this.branchCode = reference;
 
-        this.detail = detail;
+        // The currency purchase and sale lists pass their kind in the detail slot; the row's second
+        // line then shows the description they keep as the branch code.
+        this.dollarType = detail;
         this.concept = concept;
         this.description = description;
         this.merchant = merchant;
@@ -380,6 +384,10 @@ public class Movement implements Parcelable, Comparable {
     /** The status as text, which only the currency purchases and sales carry; null for other movements. */
     public String getStatusText() {
         return statusText;
+    }
+
+    public String getDollarType() {
+        return dollarType;
     }
 
     /** The status's initial in upper case ("A", "C", "R", "V", ...), or "" without a status text. */
