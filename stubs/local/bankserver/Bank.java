@@ -7830,4 +7830,112 @@ final class Bank {
         r.add("movimientos", newestFirst);
         return r;
     }
+
+    // ---- taz2: cash from a credit card into an account (issue 10) ----
+
+    /** The user's credit card (an account with lineaCredito) whose number the app sent as bin and rest, both encrypted. */
+    private JsonObject creditCardOf(String username, String bin, String rest) {
+        JsonObject card = accountOf(username, plain(bin) + plain(rest));
+        return card == null || !card.has("lineaCredito") ? null : card;
+    }
+
+    /**
+     * AccountMovementsRequest (consulta/deposito/maximo/tdc: cuenta, numBin, numTarjeta) to
+     * CashProvisionMBH1M053TDCTAZResponse: the receiving account (consultaN2, a N4 account, codigoAlnova
+     * BGA0025) and what the card can still give (disponeHasta: its available credit).
+     */
+    synchronized JsonObject cashProvisionLimits(String username, JsonObject request) {
+        JsonObject card = creditCardOf(username, string(request, "numBin"), string(request, "numTarjeta"));
+        JsonObject account = accountOf(username, plainDeep(string(request, "cuenta")));
+        if (card == null || account == null) {
+            return result(BAD_REQUEST, "La cuenta no pertenece al cliente");
+        }
+        JsonObject consultation = new JsonObject();
+        consultation.addProperty("cuenta", PayloadCipher.encryptField(string(account, "numeroCuenta")));
+        consultation.addProperty("montoDisponible", PayloadCipher.encryptField(amount(balanceOf(account))));
+        consultation.addProperty("limiteMensual", PayloadCipher.encryptField("0.00"));
+        consultation.addProperty("codigoAlnova", "BGA0025");
+        JsonObject until = new JsonObject();
+        until.addProperty("montoTransaccion", balanceOf(card).setScale(2, java.math.RoundingMode.HALF_UP));
+        JsonObject first = new JsonObject();
+        first.add("consultaN2", consultation);
+        JsonObject second = new JsonObject();
+        second.add("disponeHasta", until);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("rspDatos1", first);
+        r.add("rspDatos2", second);
+        return r;
+    }
+
+    /** The commission of taking [amount] from the card (its comisionDisposicion), or zero above its available credit. */
+    private static BigDecimal cashProvisionCommission(JsonObject card, BigDecimal amount) {
+        return amount.compareTo(balanceOf(card)) > 0 ? BigDecimal.ZERO
+            : amount.multiply(card.get("comisionDisposicion").getAsBigDecimal()).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /**
+     * CardOperationRequest (consulta/montos/saldo/dispuesto: numBin, numTarjeta, montoOperacion) to
+     * CashProvisionCommissionM055TDCTAZResponse: the commission and its IVA (lstM055); an amount above
+     * the card's available credit gives no commission.
+     */
+    synchronized JsonObject cashProvisionCommission(String username, JsonObject request) {
+        JsonObject card = creditCardOf(username, string(request, "numBin"), string(request, "numTarjeta"));
+        if (card == null || !request.has("montoOperacion")) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        BigDecimal amount = request.get("montoOperacion").getAsBigDecimal();
+        BigDecimal commission = cashProvisionCommission(card, amount);
+        JsonObject item = new JsonObject();
+        item.addProperty("montoTransaccion", amount);
+        item.addProperty("montoComision", commission);
+        item.addProperty("montoIVA", commission.multiply(card.get("ivaComision").getAsBigDecimal()).setScale(2, java.math.RoundingMode.HALF_UP));
+        JsonArray list = new JsonArray();
+        list.add(item);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("lstM055", list);
+        return r;
+    }
+
+    /**
+     * TransferRequest (transferencia/efectivo/tdc: cuenta, tipoProducto, numTarjeta, numContrato, monto,
+     * token) to CashProvisionExecuteTDCTAZResponse: after the soft-token code, the card (its number and
+     * contract) is charged the amount with its commission and IVA and the account receives the amount.
+     */
+    synchronized JsonObject executeCashProvision(String username, JsonObject request) {
+        JsonObject card = accountOf(username, plainDeep(string(request, "numTarjeta")));
+        JsonObject account = accountOf(username, plainDeep(string(request, "cuenta")));
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(plain(string(request, "monto")));
+        } catch (RuntimeException e) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (card == null || !card.has("lineaCredito") || account == null
+                || !string(card, "numeroCuenta").equals(plainDeep(string(request, "numContrato")))) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal commission = cashProvisionCommission(card, amount);
+        if (commission.signum() == 0) {
+            return result(INSUFFICIENT_FUNDS, "Capacidad de retiro excedido");
+        }
+        BigDecimal vat = commission.multiply(card.get("ivaComision").getAsBigDecimal()).setScale(2, java.math.RoundingMode.HALF_UP);
+        String today = java.time.LocalDate.now().toString();
+        addMovement(card, today, "Disposicion de efectivo", amount.negate());
+        addMovement(card, today, "Comision por disposicion", commission.add(vat).negate());
+        addMovement(account, today, "Disposicion de efectivo de tarjeta *" + last4(string(card, "tarjeta")), amount);
+        JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject item = new JsonObject();
+        item.addProperty("monto", amount(amount));
+        item.addProperty("comision", amount(commission));
+        item.addProperty("cuenta", string(account, "numeroCuenta"));
+        item.addProperty("referencia", string(r, "folio"));
+        item.addProperty("fechaAplicacion", today);
+        JsonArray list = new JsonArray();
+        list.add(item);
+        r.add("lstMD00", list);
+        return r;
+    }
 }

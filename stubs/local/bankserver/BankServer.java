@@ -386,6 +386,14 @@
 //   api/bdm/serviciosDivisas/consultaHistorial  AccountRequest -> SpeiMovementsResponse: the quotes in which the
 //                                            user sells dollars (412), newest first
 //   api/bdm/serviciosDivisas/consultaHistorialVenta  the same for the quotes in which the user buys them (413)
+// Cash from a credit card into an account (issue 10, CashProvisionTDCTAZActivity; seed tomas.rios):
+//   api/bdm/credito/disposicion/efectivo/consulta/deposito/maximo/tdc  AccountMovementsRequest ->
+//                                            CashProvisionMBH1M053TDCTAZResponse: the receiving account and what
+//                                            the card can still give (its available credit)
+//   api/bdm/credito/disposicion/efectivo/consulta/montos/saldo/dispuesto  CardOperationRequest ->
+//                                            CashProvisionCommissionM055TDCTAZResponse: the commission and its IVA
+//   api/bdm/credito/disposicion/efectivo/transferencia/efectivo/tdc  TransferRequest -> CashProvisionExecute-
+//                                            TDCTAZResponse: after the soft token, charges the card, pays the account
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -691,6 +699,10 @@ public final class BankServer {
         // <taz2: cash-dollar quotes as movements (issue 10)>
         sessionRoutes.put("/api/bdm/serviciosDivisas/consultaHistorial", (req, user) -> bank.cashDollarHistory(user, "412"));
         sessionRoutes.put("/api/bdm/serviciosDivisas/consultaHistorialVenta", (req, user) -> bank.cashDollarHistory(user, "413"));
+        // <taz2: cash from a credit card (issue 10)>
+        sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/consulta/deposito/maximo/tdc", (req, user) -> bank.cashProvisionLimits(user, req));
+        sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/consulta/montos/saldo/dispuesto", (req, user) -> bank.cashProvisionCommission(user, req));
+        sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/transferencia/efectivo/tdc", (req, user) -> bank.executeCashProvision(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

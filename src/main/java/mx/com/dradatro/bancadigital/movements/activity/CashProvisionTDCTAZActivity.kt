@@ -25,9 +25,9 @@ import java.util.ArrayList
 import java.util.Locale
 
 /**
- * Cash provision ("Disponer efectivo") from a credit card (TDC) or an Azteca account (TAZ) into
- * the account the flow was opened from ([EXTRA_ACCOUNT]). The screen shows the origin choice
- * ([AccountCashProvisionOrigenTAZFragment]), then the amount and commission
+ * Cash provision ("Disponer efectivo") from the credit card (TDC) or Azteca account (TAZ) the flow
+ * was opened from ([EXTRA_ACCOUNT]) into one of the user's accounts. The screen shows that origin
+ * with the accounts to choose from ([AccountCashProvisionOrigenTAZFragment]), then the amount and commission
  * ([CashProvisionFragment]); a confirmed provision is summed up, authenticated with the
  * authentication dialog (this class's name is the dialog's screen tag, for its analytics) and
  * executed through [CashProvisionPresenter.submitCashProvision].
@@ -65,13 +65,13 @@ class CashProvisionTDCTAZActivity : AppCompatActivity(), CashProvisionView,
         }
     }
 
-    /** The origin was chosen: the amount and commission step, on the back stack under its tag. */
+    /** The receiving account was chosen: the amount and commission step, on the back stack under its tag. */
     override fun onAccountSelected(selectedAccountProduct: AccountProduct, originAccounts: ArrayList<AccountProduct>) {
-        val destination = account ?: return
+        val origin = account ?: return
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.cash_provision_container,
-                CashProvisionFragment.newInstance(selectedAccountProduct, destination, originAccounts, cardType)
+                CashProvisionFragment.newInstance(origin, selectedAccountProduct, originAccounts, cardType)
             )
             .addToBackStack(CashProvisionFragment.TAG)
             .commit()
@@ -203,7 +203,7 @@ class CashProvisionTDCTAZActivity : AppCompatActivity(), CashProvisionView,
     }
 
     companion object {
-        /** The account the cash goes to (AccountProduct), the one the flow is opened from. */
+        /** The card or account the cash is taken from (AccountProduct), the one the flow is opened from. */
         const val EXTRA_ACCOUNT = "selectedOriginAccount"
 
         /** "TDC" (from a credit card, the default) or "TAZ" (from an Azteca account). */

@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.customization.accessbutton.data.model;
 
 import ObmeVia.account4.PensionSavings;
+import ObmeVia.crypto.AesBase64Cipher;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import mx.com.dradatro.bancadigital.afore.data.model.parcialidades.RetiroParcial
 import mx.com.dradatro.bancadigital.afore.presentation.RetiroDesempleoAforeActivity;
 import mx.com.dradatro.bancadigital.cashout.activity.CashOutActivity;
 import mx.com.dradatro.bancadigital.creditcardpayments.presentation.view.CreditCardsPaymentsActivity;
+import mx.com.dradatro.bancadigital.movements.activity.CashProvisionTDCTAZActivity;
 import mx.com.dradatro.bancadigital.paymentorder.presentation.PaymentOrderActivity;
 import mx.com.dradatro.bancadigital.payments.presentation.creditothers.PayCreditOthersActivity;
 import mx.com.dradatro.bancadigital.payments.presentation.creditown.PayCreditOwnActivity;
@@ -25,6 +27,7 @@ import mx.com.dradatro.bancadigital.remesas.presentation.view.chargeRemesasViews
 import mx.com.dradatro.bancadigital.remesas.presentation.view.sendRemesasViews.SendRemesasActivity;
 import mx.com.dradatro.bancadigital.sendmoney.afore.voluntarycontribution.presentation.view.AforeVoluntaryContributionActivity;
 import mx.com.dradatro.bancadigital.sendmoney.cashdollar.CashDollarActivity;
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 /**
@@ -151,9 +154,21 @@ public class ClsItemClickListener {
                     intent.putExtra("NUM_CARD", accountSummary.getTarjeta());
                 }
                 break;
+            case "btn_cash_provision_card_credit":
+                // The credit card whose movements show the button is the provision's origin.
+                if (accountSummary != null) {
+                    AccountProduct card = new AccountProduct();
+                    card.setCard(AesBase64Cipher.decryptTrimmed(accountSummary.getTarjeta()));
+                    card.setAccountNumber(accountSummary.getAccountNum());
+                    card.setDescription(accountSummary.getName());
+                    card.setProduct(accountSummary.getIdProducto());
+                    card.setBalance(String.valueOf(accountSummary.getAmmount()));
+                    intent = CashProvisionTDCTAZActivity.Companion.newIntent(activity, card, CashProvisionTDCTAZActivity.TYPE_TDC);
+                }
+                break;
             default:
                 // Send to an account or phone, taxes, Presta Prenda,
-                // payroll, cash provision and foreign currency open screens that
+                // payroll and foreign currency open screens that
                 // are not in the build yet.
                 break;
         }
