@@ -7790,7 +7790,7 @@ final class Bank {
      * the user's quotes of that kind, newest first. The lists hand each key to the movement's field
      * the detail reads: tipoCambioVenta the pesos, tipoCambioCompra the dollars, tipoCambioMedio the
      * rate, estatus and canal the status, folio its initial, terminal and nota the quote's id,
-     * titular the account's last digits.
+     * titular the account's last digits, monto its time and sucursal its branch.
      */
     synchronized JsonObject cashDollarHistory(String username, String operation) {
         JsonArray items = new JsonArray();
@@ -7801,13 +7801,15 @@ final class Bank {
                 continue;
             }
             String concept = "412".equals(operation) ? "Venta de dolares" : "Compra de dolares";
-            String status = string(q, "vigencia").compareTo(today) >= 0 ? "Vigente" : "Vencida";
+            String status = string(q, "vigencia").compareTo(today) >= 0 ? "Vigente" : "Caducada";
             String account = string(q, "cuenta");
             BigDecimal pesos = q.get("pesos").getAsBigDecimal();
             BigDecimal dollars = q.get("dolares").getAsBigDecimal();
             JsonObject item = new JsonObject();
             item.addProperty("concepto", concept);
             item.addProperty("fecha", string(q, "fecha"));
+            item.addProperty("monto", q.has("hora") ? string(q, "hora") : "");
+            item.addProperty("sucursal", q.has("sucursal") ? string(q, "sucursal") : "");
             item.addProperty("operacion", concept);
             item.addProperty("cuenta", account);
             item.addProperty("referencia", "Cuenta");

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -67,7 +65,7 @@ public class MovementDetailCashDollarActivityTest {
         tabs.getTabAt(1).view.performClick();
         PayFlow.idle(1);
         tabs.getTabAt(0).view.performClick();
-        PayFlow.waitFor(() -> PayFlow.text(movements).contains("Vencida"));
+        PayFlow.waitFor(() -> PayFlow.text(movements).contains("Caducada"));
         View list = movements.findViewById(R.id.rv_movement);
         String rows = PayFlow.text(movements);
         // the seed's quote of 50 dollars bought (413): the row shows it in dollars, under its concept and date
@@ -76,7 +74,11 @@ public class MovementDetailCashDollarActivityTest {
         PayFlow.idle(1);
         Intent next = AppHost.awaitStarted(movements);
         assertEquals(MovementDetailCashDollarActivity.class.getName(), next.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(MovementDetailCashDollarActivity.class, next).setup().get();
-        assertEquals("$50.00", ((TextView) detail.findViewById(R.id.tv_cash_dollar_amount)).getText().toString());
+        FragmentActivity detail = Robolectric.buildActivity(MovementDetailCashDollarActivity.class, next).setup().get();
+        PayFlow.idle(2);
+        // the quote's status, account, last day and the rate it was made at (920.00 pesos for 50 dollars)
+        String shown = PayFlow.text(detail).replace('\n', '|');
+        assertTrue(shown, shown.contains("Estatus:|Caducada||Pago realizado con:|Cuenta *0121||Fecha vencida:|25 de noviembre de 2026|")
+            && shown.contains("Tipo de cambio en la App:|$18.40 MXN|"));
     }
 }
