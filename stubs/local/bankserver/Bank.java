@@ -1591,15 +1591,17 @@ final class Bank {
     /**
      * BaseRequest (credito/solicitudCliente/estatusFlujoCreditoCliente) to CreditOperationResponse:
      * a user with a personal credit line gets the offer (flagLCR 1, product 24) straight to the
-     * quote (entry flow 0, no product sheet); one without gets flagLCR 0, which the app turns away.
+     * quote (entry flow 0, no product sheet) or, with the seed's credito.flujoIngreso, through the
+     * product sheet; one without gets flagLCR 0, which the app turns away.
      */
     synchronized JsonObject personalCreditStatus(String username) {
         JsonObject r = result(OK, "Operacion exitosa");
         r.addProperty("codigoOperacion", String.valueOf(OK));
         JsonObject status = new JsonObject();
         boolean line = personalCreditLine(username).signum() > 0;
+        JsonObject credit = users.get(username).getAsJsonObject("credito");
         status.addProperty("flagLCR", line ? 1 : 0);
-        status.addProperty("flujoIngreso", 0);
+        status.addProperty("flujoIngreso", credit != null && credit.has("flujoIngreso") ? credit.get("flujoIngreso").getAsInt() : 0);
         status.addProperty("producto", "24");
         status.addProperty("origenSolicitud", "APP");
         r.add("estatusCredito", status);
@@ -8077,5 +8079,64 @@ final class Bank {
             }
         }
         return result(BAD_CREDENTIALS, "La colonia no corresponde al codigo postal " + code);
+    }
+
+    // ---- credit2: the personal credit's checks before updating the client's data (issue 17), reporting
+    // a card (issue 10) ----
+
+    /**
+     * ProductTypeFilter (datosBasicos) to MatchResult: whether the user already has a credit
+     * (seed "creditos") of the product asked for (tipoProducto), which the app shows instead of
+     * going on.
+     */
+    synchronized JsonObject creditMatches(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        boolean matches = false;
+        for (JsonElement e : user.has("creditos") ? user.getAsJsonArray("creditos") : new JsonArray()) {
+            matches |= String.valueOf(string(request, "tipoProducto")).equals(string(e.getAsJsonObject(), "idProducto"));
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("codigoOperacion", String.valueOf(OK));
+        r.addProperty("tieneCoincidencias", matches);
+        r.addProperty("leyenda", matches ? "Ya tienes un credito de este producto" : "");
+        return r;
+    }
+
+    /**
+     * IdentificationData (validadatosine) to IdentityResponse: the voter ID's CIC, or its OCR and
+     * key, against the user's (seed "ine"); a user with a personal credit line may go on (esElegible).
+     * Data that don't match answer -5183, after which the app lets the user correct them.
+     */
+    synchronized JsonObject checkVoterId(String username, JsonObject request) {
+        JsonObject ine = users.get(username).getAsJsonObject("ine");
+        String cic = string(request, "cic");
+        boolean same = ine != null && (cic != null && !cic.isEmpty() ? cic.equals(string(ine, "cic"))
+            : string(ine, "ocr") != null && string(ine, "ocr").equals(string(request, "ocr"))
+                && string(ine, "claveElector").equalsIgnoreCase(String.valueOf(string(request, "claveElector"))));
+        if (!same) {
+            return result(-5183, "Los datos de tu identificacion no coinciden, verificalos");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("codigoOperacion", String.valueOf(OK));
+        r.addProperty("esElegible", personalCreditLine(username).signum() > 0);
+        return r;
+    }
+
+    /**
+     * CardRequest (configuracion/tarjeta/solicitud-cancelacion-reposicion) to NewCardRequest: with
+     * the soft token (token), the user's card (cardnum, both encrypted as AesBase64Cipher writes
+     * them) is reported stolen (reasonr R) or lost (P) and stops working.
+     */
+    synchronized JsonObject reportCard(String username, JsonObject request, String tokenCode) {
+        JsonObject account = cardOf(username, string(request, "cardnum"));
+        String reason = string(request, "reasonr");
+        if (account == null || !("R".equals(reason) || "P".equals(reason))) {
+            return result(BAD_REQUEST, "No encontramos la tarjeta");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido");
+        }
+        account.addProperty("tarjetaEstatus", "R".equals(reason) ? "ROBADA" : "EXTRAVIADA");
+        return result(OK, "Operacion exitosa");
     }
 }

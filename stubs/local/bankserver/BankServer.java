@@ -398,6 +398,14 @@
 //   api/bdm/credito/promociones/redimirPremio  PrizeTicket -> BaseResponse: pays that prize into the account, once
 //   api/bdm/registro/alta/cliente/existente  AddressRequest -> ClientAliasResponse (DontGoStoreApiService), no
 //                                            session: the address of the sign-up of that phone (numTelefono)
+//   api/bdm/validacionRenapo                 BaseRequest -> BaseResponse: the personal credit's identity check
+//                                            (as apertura/validaRenapo)
+//   api/bdm/datosBasicos                     ProductTypeFilter -> MatchResult: whether the user already has a
+//                                            credit of that product (tipoProducto)
+//   api/bdm/validadatosine                   IdentificationData -> IdentityResponse: the voter ID's CIC (or OCR
+//                                            and key) against the user's (seed "ine")
+//   api/bdm/configuracion/tarjeta/solicitud-cancelacion-reposicion  CardRequest -> NewCardRequest: with the
+//                                            soft token, reports the card stolen (reasonr R) or lost (P)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -714,6 +722,12 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/promociones/redimirPremio", (req, user) -> bank.redeemScratchPrize(user, req));
         // <onboarding>
         openRoutes.put("/api/bdm/registro/alta/cliente/existente", bank::signupAddress);
+        // <credit2: updating the client's data for the personal credit (issue 17), card replacement (issue 10)>
+        sessionRoutes.put("/api/bdm/validacionRenapo", (req, user) -> bank.checkIdentity(user));
+        sessionRoutes.put("/api/bdm/datosBasicos", (req, user) -> bank.creditMatches(user, req));
+        sessionRoutes.put("/api/bdm/validadatosine", (req, user) -> bank.checkVoterId(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/tarjeta/solicitud-cancelacion-reposicion",
+            (req, user) -> bank.reportCard(user, req, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
