@@ -1,14 +1,21 @@
 package mx.com.dradatro.bancadigital.movements.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import local.bankserver.BankServer;
-import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
+import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -20,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reporting a card: the report screen asks whether it was stolen or lost before going on. */
+/** Reporting a card: the report screen asks whether it was stolen or lost, then the password stops the card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardReplacementActivityTest {
 
@@ -28,8 +35,7 @@ public class CardReplacementActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HomeTabs.startServer();
-        AppHost.logIn("ana.garcia", "Ana.2468");
+        server = PayFlow.loggedIn();
     }
 
     @After
@@ -39,15 +45,36 @@ public class CardReplacementActivityTest {
 
     @Test
     public void aReportWithoutItsReasonAsksForIt() throws Exception {
-        // as the card settings' report row opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardReplacementActivity.class)
-            .putExtra("TYPE", "Reportar").putExtra("ACCOUNT_NAME", "Cuenta Digital").putExtra("NUM_CARD", "0000000000000111")
-            .putExtra("IS_TAZ", false).putExtra("IS_ROBO", false).putExtra("CARD_MOUNT", "0").putExtra("ORIGIN", "TOR");
-        Activity report = Robolectric.buildActivity(CardReplacementActivity.class, intent).setup().get();
-        HomeTabs.settle();
+        FragmentActivity report = open();
         report.findViewById(R.id.btn_report_accept).performClick();
         HomeTabs.settle();
         assertEquals("Es necesario seleccionar una opción para continuar. ",
             ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aStolenCardsReportWithThePasswordStopsTheCard() throws Exception {
+        FragmentActivity report = open();
+        ((RadioButton) report.findViewById(R.id.rb_report_robo)).setChecked(true);
+        report.findViewById(R.id.btn_report_accept).performClick();
+        HomeTabs.settle();
+        DialogFragment dialog = (DialogFragment) report.getSupportFragmentManager().getFragments().stream()
+            .filter(f -> f instanceof AuthenticateDialogFragment).findFirst().get();
+        View auth = dialog.getDialog().getWindow().getDecorView();
+        ((EditText) auth.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
+        auth.findViewById(R.id.button_dialog_pass_accept).performClick();
+        PayFlow.waitFor(() -> PayFlow.text(report).contains("reportaste tu tarjeta"));
+        String text = PayFlow.text(report);
+        assertTrue(text, text.contains("Ana, reportaste tu tarjeta física"));
+    }
+
+    private static FragmentActivity open() throws Exception {
+        // as the card settings' report row opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardReplacementActivity.class)
+            .putExtra("TYPE", "Reportar").putExtra("ACCOUNT_NAME", "Cuenta Digital").putExtra("NUM_CARD", "0000000000000111")
+            .putExtra("IS_TAZ", false).putExtra("IS_ROBO", false).putExtra("CARD_MOUNT", "0").putExtra("ORIGIN", "TOR");
+        FragmentActivity report = Robolectric.buildActivity(CardReplacementActivity.class, intent).setup().get();
+        HomeTabs.settle();
+        return report;
     }
 }
