@@ -429,6 +429,14 @@
 //                                            CashProvisionCommissionM055TDCTAZResponse: the commission and its IVA
 //   api/bdm/credito/disposicion/efectivo/transferencia/efectivo/tdc  TransferRequest -> CashProvisionExecute-
 //                                            TDCTAZResponse: after the soft token, charges the card, pays the account
+//   api/bdm/validacionRenapo                 BaseRequest -> BaseResponse: the personal credit's identity check
+//                                            (as apertura/validaRenapo)
+//   api/bdm/datosBasicos                     ProductTypeFilter -> MatchResult: whether the user already has a
+//                                            credit of that product (tipoProducto)
+//   api/bdm/validadatosine                   IdentificationData -> IdentityResponse: the voter ID's CIC (or OCR
+//                                            and key) against the user's (seed "ine")
+//   api/bdm/configuracion/tarjeta/solicitud-cancelacion-reposicion  CardRequest -> NewCardRequest: with the
+//                                            soft token, reports the card stolen (reasonr R) or lost (P)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -762,6 +770,12 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/consulta/deposito/maximo/tdc", (req, user) -> bank.cashProvisionLimits(user, req));
         sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/consulta/montos/saldo/dispuesto", (req, user) -> bank.cashProvisionCommission(user, req));
         sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/transferencia/efectivo/tdc", (req, user) -> bank.executeCashProvision(user, req));
+        // <credit2: updating the client's data for the personal credit (issue 17), card replacement (issue 10)>
+        sessionRoutes.put("/api/bdm/validacionRenapo", (req, user) -> bank.checkIdentity(user));
+        sessionRoutes.put("/api/bdm/datosBasicos", (req, user) -> bank.creditMatches(user, req));
+        sessionRoutes.put("/api/bdm/validadatosine", (req, user) -> bank.checkVoterId(user, req));
+        sessionRoutes.put("/api/bdm/configuracion/tarjeta/solicitud-cancelacion-reposicion",
+            (req, user) -> bank.reportCard(user, req, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
