@@ -8078,4 +8078,39 @@ final class Bank {
         }
         return result(BAD_CREDENTIALS, "La colonia no corresponde al codigo postal " + code);
     }
+
+    // ---- remote level-4 opening by video call (n4remote, issue 8) ----
+
+    /** Each user's remote opening: its origin (origenFlujo) and the step it has reached (paginador). */
+    private final Map<String, JsonObject> n4Openings = new HashMap<>();
+
+    /**
+     * OriginRequest (n4remota/videollamada/originacion) to BaseResponse: opens the user's remote opening
+     * for its origin, an enrolment or the upgrade of a level-2 account (seed tipoCliente N2); another
+     * origin or account answers -2. An opening already started keeps its step.
+     */
+    synchronized JsonObject n4Origination(String username, JsonObject request) {
+        String origin = string(request, "origenFlujo");
+        boolean upgrade = "UPGRADE_N2_N4".equals(origin) && "N2".equals(string(users.get(username), "tipoCliente"));
+        if (!upgrade && !"ENROLAMIENTO".equals(origin)) {
+            return result(BAD_REQUEST, "Tu cuenta no puede subir de nivel por videollamada");
+        }
+        JsonObject opening = n4Openings.computeIfAbsent(username, u -> new JsonObject());
+        opening.addProperty("origenFlujo", origin);
+        if (!opening.has("paginador")) {
+            opening.addProperty("paginador", 0);
+        }
+        return result(OK, "Operacion exitosa");
+    }
+
+    /** EmptyRequest (n4remota/videollamada/paginador) to PaginatedRequest: the step the user's opening is at. */
+    synchronized JsonObject n4Step(String username) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null) {
+            return result(BAD_REQUEST, "No encontramos tu solicitud");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("paginador", opening.get("paginador"));
+        return r;
+    }
 }

@@ -398,6 +398,10 @@
 //   api/bdm/credito/promociones/redimirPremio  PrizeTicket -> BaseResponse: pays that prize into the account, once
 //   api/bdm/registro/alta/cliente/existente  AddressRequest -> ClientAliasResponse (DontGoStoreApiService), no
 //                                            session: the address of the sign-up of that phone (numTelefono)
+// The remote level-4 opening by video call (issue 8, ObmeVia.videocall.VideoCallApi):
+//   api/bdm/n4remota/videollamada/originacion  OriginRequest -> BaseResponse: opens the user's opening for its
+//                                            origin (enrolment, or the upgrade of an N2 account, seed tipoCliente)
+//   api/bdm/n4remota/videollamada/paginador  EmptyRequest -> PaginatedRequest: the step the opening is at
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -714,6 +718,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/promociones/redimirPremio", (req, user) -> bank.redeemScratchPrize(user, req));
         // <onboarding>
         openRoutes.put("/api/bdm/registro/alta/cliente/existente", bank::signupAddress);
+        // <n4remote: remote level-4 opening by video call (issue 8)>
+        sessionRoutes.put("/api/bdm/n4remota/videollamada/originacion", (req, user) -> bank.n4Origination(user, req));
+        sessionRoutes.put("/api/bdm/n4remota/videollamada/paginador", (req, user) -> bank.n4Step(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

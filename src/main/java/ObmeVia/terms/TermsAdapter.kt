@@ -158,9 +158,9 @@ class TermsAdapter( mContextAttr: Context, private val groups: ArrayList<ClsItem
         }
 
         init {
-            container = v.findViewById(ViewIds.lytChildContainer)
-            txvValue = v.findViewById(ViewIds.txvChildTitle)
-            chkSelect = v.findViewById(ViewIds.chkChildSelect)
+            container = v.findViewById(ViewIds.termChildContainer)
+            txvValue = v.findViewById(ViewIds.termChildLabel)
+            chkSelect = v.findViewById(ViewIds.termChildCheck)
             // The listener is set once here, so setChecked during a later bind runs
             // onCheckedChanged with the positions set just before it. getChildView sets the
             // positions before setChecked for this reason.
@@ -171,11 +171,11 @@ class TermsAdapter( mContextAttr: Context, private val groups: ArrayList<ClsItem
     }
 
     inner class GroupViewHolder(private val v: View) : CompoundButton.OnCheckedChangeListener, View.OnClickListener {
-        private val txvValue: TextView = v.findViewById(ViewIds.txvGroupTitle)
-        private val imvIndicator: ImageView = v.findViewById(ViewIds.imvGroupIndicator)
-        private val chkSelect: AppCompatCheckBox = v.findViewById(ViewIds.chkGroupSelect)
-        private val dvrSkip: View = v.findViewById(ViewIds.dvrGroupSkip)
-        private val dvrJump: View = v.findViewById(ViewIds.dvrGroupJump)
+        private val txvValue: TextView = v.findViewById(ViewIds.termGroupTitle)
+        private val imvIndicator: ImageView = v.findViewById(ViewIds.termGroupArrow)
+        private val chkSelect: AppCompatCheckBox = v.findViewById(ViewIds.termGroupCheck)
+        private val dvrSkip: View = v.findViewById(ViewIds.termGroupDivider)
+        private val dvrJump: View = v.findViewById(ViewIds.termGroupSeparator)
         private var isExpanded = false
         private var position: Int = 0
 
@@ -221,7 +221,7 @@ class TermsAdapter( mContextAttr: Context, private val groups: ArrayList<ClsItem
 
         override fun onClick(v: View?) {
             when (v!!.id) {
-                R.id.imv_group_indicator -> {
+                R.id.termGroupArrow -> {
                     if (isExpanded) {
                         collapseGroup(position)
                     } else {
@@ -238,7 +238,7 @@ class TermsAdapter( mContextAttr: Context, private val groups: ArrayList<ClsItem
                     // state.
                     Handler().postDelayed({ measureListView(getListView()) }, 50)
                 }
-                R.id.txv_term_group -> {
+                R.id.termGroupTitle -> {
                     val group = getGroup(position) as ClsItemTerm
                     val children = group.lstClsTerm
                     // Both branches open the group page only when it has a url, whether or not it

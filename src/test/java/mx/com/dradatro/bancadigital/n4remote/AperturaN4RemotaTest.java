@@ -1,0 +1,109 @@
+package mx.com.dradatro.bancadigital.n4remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import ObmeVia.account.AccountIdProviderImpl;
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.camarax.CamaraXTakePhotoActivity;
+import mx.com.dradatro.bancadigital.deeplinks.DeepLinkActivity;
+import mx.com.dradatro.bancadigital.dontgostore.presentation.HelpIneDialogFragment;
+import mx.com.dradatro.bancadigital.n4remote.presentation.FragmentWebViewInfoN4Remote;
+import mx.com.dradatro.bancadigital.n4remote.presentation.TermsConditionsFragment;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
+import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
+import mx.com.dradatro.bazdigitalmovil.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The notice of the remote level-4 opening opens it after the password: the product page, the terms, the ID's front. */
+@RunWith(RobolectricTestRunner.class)
+public class AperturaN4RemotaTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BankServer().start();
+        AppHost.start(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.url()).commit();
+        assertNotNull(AppHost.logIn("ana.garcia", "Ana.2468"));
+        new AccountIdProviderImpl().storeToken("3kTMd8x2Pq9ZbL7vWc1Nf5Rg");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void noticeOpensTheRemoteOpeningUpToTheIdCapture() throws Exception {
+        Intent notice = new Intent(app, DeepLinkActivity.class).putExtra("IS_N4_REMOTE", true);
+        FragmentActivity link = Robolectric.buildActivity(DeepLinkActivity.class, notice).setup().get();
+        PayFlow.idle(1);
+        View dialog = authDialog(link).requireView();
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        Intent next = AppHost.awaitStarted(link);
+        assertEquals(AperturaN4Remota.class.getName(), next.getComponent().getClassName());
+
+        AperturaN4Remota opening = Robolectric.buildActivity(AperturaN4Remota.class, next).setup().get();
+        PayFlow.waitFor(() -> fragment(opening, FragmentWebViewInfoN4Remote.class) != null);
+        // the product page's button
+        WebView page = opening.findViewById(R.id.web_view_benefits);
+        ((FragmentWebViewInfoN4Remote.WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).actionButton1(true);
+        PayFlow.waitFor(() -> fragment(opening, TermsConditionsFragment.class) != null);
+        PayFlow.idle(1);
+        // the terms, ticked and accepted, then the camera's access
+        ((CompoundButton) opening.findViewById(R.id.termGroupCheck)).setChecked(true);
+        opening.findViewById(R.id.btn_continue).performClick();
+        PayFlow.idle(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PayFlow.idle(1);
+        HelpIneDialogFragment help = (HelpIneDialogFragment) fragment(opening, HelpIneDialogFragment.class);
+        assertTrue(PayFlow.text(opening), PayFlow.text(opening).contains("Primero, el frente de tu INE/IFE"));
+        help.requireView().findViewById(R.id.btn_continue).performClick();
+        PayFlow.idle(1);
+        ShadowActivity.IntentForResult camera = shadowOf(opening).getNextStartedActivityForResult();
+        assertEquals(CamaraXTakePhotoActivity.class.getName(), camera.intent.getComponent().getClassName());
+    }
+
+    private static Fragment authDialog(FragmentActivity activity) {
+        return fragment(activity, AuthenticateDialogFragment.class);
+    }
+
+    private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
