@@ -8113,4 +8113,33 @@ final class Bank {
         r.add("paginador", opening.get("paginador"));
         return r;
     }
+
+    /** A picture the opening cannot read (PhotoPreviewFragment offers to take it again). */
+    static final int N4_UNREADABLE_DOCUMENT = -9655;
+
+    /**
+     * IdentityDocumentRequest (n4remota/documento/agregar: fotografia, tipoDocumento) to IneScreenResponse:
+     * keeps a picture of the opening, the ID's face (1053) or back (1), the proof of address (2) or the
+     * selfie (934), and moves its step on past that picture (2 the back, 3 the address, 4 liveness,
+     * 5 the check). A picture that is no JPEG or PNG answers -9655.
+     */
+    synchronized JsonObject n4AddDocument(String username, JsonObject request) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null) {
+            return result(BAD_REQUEST, "No encontramos tu solicitud");
+        }
+        String[] types = {"1053", "1", "2", "934"};
+        int index = java.util.Arrays.asList(types).indexOf(string(request, "tipoDocumento"));
+        if (index < 0) {
+            return result(BAD_REQUEST, "Documento no valido");
+        }
+        if (!isPicture(string(request, "fotografia"))) {
+            JsonObject r = result(N4_UNREADABLE_DOCUMENT, "No pudimos leer tu foto, toma otra");
+            r.addProperty("mostrarPantallaINE", false);
+            return r;
+        }
+        opening.addProperty("documento" + types[index], true);
+        opening.addProperty("paginador", Math.max(opening.get("paginador").getAsInt(), index + 2));
+        return result(OK, "Operacion exitosa");
+    }
 }

@@ -402,6 +402,8 @@
 //   api/bdm/n4remota/videollamada/originacion  OriginRequest -> BaseResponse: opens the user's opening for its
 //                                            origin (enrolment, or the upgrade of an N2 account, seed tipoCliente)
 //   api/bdm/n4remota/videollamada/paginador  EmptyRequest -> PaginatedRequest: the step the opening is at
+//   api/bdm/n4remota/documento/agregar       IdentityDocumentRequest -> IneScreenResponse: keeps a picture (the ID's
+//                                            face, back, proof of address, selfie), the step moves past it
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -721,6 +723,7 @@ public final class BankServer {
         // <n4remote: remote level-4 opening by video call (issue 8)>
         sessionRoutes.put("/api/bdm/n4remota/videollamada/originacion", (req, user) -> bank.n4Origination(user, req));
         sessionRoutes.put("/api/bdm/n4remota/videollamada/paginador", (req, user) -> bank.n4Step(user));
+        sessionRoutes.put("/api/bdm/n4remota/documento/agregar", (req, user) -> bank.n4AddDocument(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

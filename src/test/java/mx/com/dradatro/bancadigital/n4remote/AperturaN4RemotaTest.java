@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +22,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import ObmeVia.account.AccountIdProviderImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
@@ -26,6 +32,7 @@ import mx.com.dradatro.bancadigital.camarax.CamaraXTakePhotoActivity;
 import mx.com.dradatro.bancadigital.deeplinks.DeepLinkActivity;
 import mx.com.dradatro.bancadigital.dontgostore.presentation.HelpIneDialogFragment;
 import mx.com.dradatro.bancadigital.n4remote.presentation.FragmentWebViewInfoN4Remote;
+import mx.com.dradatro.bancadigital.n4remote.presentation.PreviewPhotographyN4RemoteActivity;
 import mx.com.dradatro.bancadigital.n4remote.presentation.TermsConditionsFragment;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
@@ -92,6 +99,28 @@ public class AperturaN4RemotaTest {
         PayFlow.idle(1);
         ShadowActivity.IntentForResult camera = shadowOf(opening).getNextStartedActivityForResult();
         assertEquals(CamaraXTakePhotoActivity.class.getName(), camera.intent.getComponent().getClassName());
+
+        // the camera (a device) hands back the ID's photo, with the face it found beside it
+        File folder = new File(app.getFilesDir(), "camera");
+        folder.mkdirs();
+        File photo = new File(folder, "originalPhoto.jpg");
+        Bitmap picture = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "facePhoto.jpg"))) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(opening).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult preview = shadowOf(opening).getNextStartedActivityForResult();
+        PreviewPhotographyN4RemoteActivity check =
+            Robolectric.buildActivity(PreviewPhotographyN4RemoteActivity.class, preview.intent).setup().get();
+        check.findViewById(R.id.btnContinue).performClick();
+        PayFlow.waitFor(check::isFinishing);
+        assertTrue(PayFlow.text(check), check.isFinishing());
+        shadowOf(opening).receiveResult(preview.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        PayFlow.idle(1);
+        assertTrue(PayFlow.text(opening), PayFlow.text(opening).contains("Ahora, el reverso de tu INE/IFE"));
     }
 
     private static Fragment authDialog(FragmentActivity activity) {
