@@ -8142,4 +8142,18 @@ final class Bank {
         opening.addProperty("paginador", Math.max(opening.get("paginador").getAsInt(), index + 2));
         return result(OK, "Operacion exitosa");
     }
+
+    /**
+     * BaseRequest (n4remota/validaciones/identidad/cliente) to MessageRecordRequest: the customer's identity
+     * is checked once the opening has the ID's face and back and the selfie; the step moves on to the
+     * video call's information (6).
+     */
+    synchronized JsonObject n4ValidateIdentity(String username) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null || !bool(opening, "documento1053") || !bool(opening, "documento1") || !bool(opening, "documento934")) {
+            return result(BAD_REQUEST, "No pudimos validar tu identidad, acude a una sucursal");
+        }
+        opening.addProperty("paginador", Math.max(opening.get("paginador").getAsInt(), 6));
+        return result(OK, "Operacion exitosa");
+    }
 }

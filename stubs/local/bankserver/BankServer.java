@@ -404,6 +404,8 @@
 //   api/bdm/n4remota/videollamada/paginador  EmptyRequest -> PaginatedRequest: the step the opening is at
 //   api/bdm/n4remota/documento/agregar       IdentityDocumentRequest -> IneScreenResponse: keeps a picture (the ID's
 //                                            face, back, proof of address, selfie), the step moves past it
+//   api/bdm/n4remota/validaciones/identidad/cliente  BaseRequest -> MessageRecordRequest: the identity, once the
+//                                            opening has the ID's face and back and the selfie
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -724,6 +726,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/n4remota/videollamada/originacion", (req, user) -> bank.n4Origination(user, req));
         sessionRoutes.put("/api/bdm/n4remota/videollamada/paginador", (req, user) -> bank.n4Step(user));
         sessionRoutes.put("/api/bdm/n4remota/documento/agregar", (req, user) -> bank.n4AddDocument(user, req));
+        sessionRoutes.put("/api/bdm/n4remota/validaciones/identidad/cliente", (req, user) -> bank.n4ValidateIdentity(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

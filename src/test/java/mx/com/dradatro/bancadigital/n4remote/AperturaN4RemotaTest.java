@@ -30,8 +30,10 @@ import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.camarax.CamaraXTakePhotoActivity;
 import mx.com.dradatro.bancadigital.deeplinks.DeepLinkActivity;
+import mx.com.dradatro.bancadigital.dontgostore.LivenessActivity;
 import mx.com.dradatro.bancadigital.dontgostore.presentation.HelpIneDialogFragment;
 import mx.com.dradatro.bancadigital.n4remote.presentation.FragmentWebViewInfoN4Remote;
+import mx.com.dradatro.bancadigital.n4remote.presentation.PreviewInformationToVideocallFragment;
 import mx.com.dradatro.bancadigital.n4remote.presentation.PreviewPhotographyN4RemoteActivity;
 import mx.com.dradatro.bancadigital.n4remote.presentation.TermsConditionsFragment;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
@@ -93,14 +95,42 @@ public class AperturaN4RemotaTest {
         PayFlow.idle(1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PayFlow.idle(1);
-        HelpIneDialogFragment help = (HelpIneDialogFragment) fragment(opening, HelpIneDialogFragment.class);
         assertTrue(PayFlow.text(opening), PayFlow.text(opening).contains("Primero, el frente de tu INE/IFE"));
-        help.requireView().findViewById(R.id.btn_continue).performClick();
+        photo(opening, true);
+        assertTrue(PayFlow.text(opening), PayFlow.text(opening).contains("Ahora, el reverso de tu INE/IFE"));
+        photo(opening, true);
+        // the address on the ID is the one she lives at: the liveness intro, then the selfie
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PayFlow.idle(1);
+        ShadowActivity.IntentForResult liveness = shadowOf(opening).getNextStartedActivityForResult();
+        Activity intro = Robolectric.buildActivity(LivenessActivity.class, liveness.intent).setup().get();
+        for (int step = 0; step < 3; step++) {
+            intro.findViewById(R.id.btn_continue).performClick();
+            PayFlow.idle(1);
+        }
+        shadowOf(opening).receiveResult(liveness.intent, shadowOf(intro).getResultCode(), null);
+        photo(opening, false);
+        assertTrue(PayFlow.text(opening), PayFlow.text(opening).contains("Validaremos tu informaci\u00f3n"));
+        opening.findViewById(R.id.btn_continue_flow).performClick();
+        PayFlow.waitFor(() -> PayFlow.text(opening).contains("ya comprobamos tu informaci\u00f3n"));
+        assertTrue(PayFlow.text(opening), PayFlow.text(opening).contains("Ana, ya comprobamos tu informaci\u00f3n"));
+        opening.findViewById(R.id.btn_continue_flow).performClick();
+        PayFlow.idle(1);
+        assertNotNull(PayFlow.text(opening), fragment(opening, PreviewInformationToVideocallFragment.class));
+    }
+
+    /**
+     * The help dialog's button (when [help]) opens the camera; the camera (a device) hands back a
+     * photo, with the face it found beside it; its preview is confirmed and hands its result back.
+     */
+    private void photo(AperturaN4Remota opening, boolean help) throws Exception {
+        if (help) {
+            ((HelpIneDialogFragment) fragment(opening, HelpIneDialogFragment.class)).requireView()
+                .findViewById(R.id.btn_continue).performClick();
+            PayFlow.idle(1);
+        }
         ShadowActivity.IntentForResult camera = shadowOf(opening).getNextStartedActivityForResult();
         assertEquals(CamaraXTakePhotoActivity.class.getName(), camera.intent.getComponent().getClassName());
-
-        // the camera (a device) hands back the ID's photo, with the face it found beside it
         File folder = new File(app.getFilesDir(), "camera");
         folder.mkdirs();
         File photo = new File(folder, "originalPhoto.jpg");
@@ -120,7 +150,6 @@ public class AperturaN4RemotaTest {
         assertTrue(PayFlow.text(check), check.isFinishing());
         shadowOf(opening).receiveResult(preview.intent, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
         PayFlow.idle(1);
-        assertTrue(PayFlow.text(opening), PayFlow.text(opening).contains("Ahora, el reverso de tu INE/IFE"));
     }
 
     private static Fragment authDialog(FragmentActivity activity) {
