@@ -8156,4 +8156,74 @@ final class Bank {
         opening.addProperty("paginador", Math.max(opening.get("paginador").getAsInt(), 6));
         return result(OK, "Operacion exitosa");
     }
+
+    /**
+     * GeoLocationRequest (n4remota/validaciones/direccion: latitud, longitud) to BaseResponse: the customer's
+     * position is taken for the video call once it is a real one (numbers, within -90..90 and -180..180).
+     */
+    synchronized JsonObject n4ValidateAddress(String username, JsonObject request) {
+        JsonObject opening = n4Openings.get(username);
+        try {
+            double latitude = Double.parseDouble(string(request, "latitud"));
+            double longitude = Double.parseDouble(string(request, "longitud"));
+            if (opening != null && Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180) {
+                opening.addProperty("ubicacion", latitude + "," + longitude);
+                return result(OK, "Operacion exitosa");
+            }
+        } catch (NullPointerException | NumberFormatException e) {
+            // not a position
+        }
+        return result(BAD_REQUEST, "No pudimos validar tu ubicacion");
+    }
+
+    /** BaseRequest (n4remota/validaciones/otp/generar) to RecordIdRequest: a 6-digit code "sent" to the user's phone. */
+    synchronized JsonObject n4SendCode(String username) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null || !opening.has("ubicacion")) {
+            return result(BAD_REQUEST, "No encontramos tu solicitud");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        opening.addProperty("codigo", code);
+        smsOutbox.put(string(users.get(username), "telefono"), code);
+        return result(OK, "Te enviamos un codigo por SMS");
+    }
+
+    /** OtpRequest (n4remota/validaciones/otp/validar: tokenOtp) to BaseResponse: the code sent, once. */
+    synchronized JsonObject n4CheckCode(String username, JsonObject request) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null || !opening.has("codigo") || !string(opening, "codigo").equals(string(request, "tokenOtp"))) {
+            return result(BAD_CREDENTIALS, "El codigo no es correcto");
+        }
+        opening.remove("codigo");
+        opening.addProperty("codigoValidado", true);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * BaseRequest (n4remota/validaciones/callCenter/horario) to BaseResponse: the advisors take an opening
+     * whose video call code was checked (the stand-in's call centre has no hours).
+     */
+    synchronized JsonObject n4CallCenter(String username) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null || !bool(opening, "codigoValidado")) {
+            return result(BAD_REQUEST, "Valida primero el codigo de tu videollamada");
+        }
+        return result(OK, "Un asesor te atendera en un momento");
+    }
+
+    /**
+     * AccountRequest (n4remota/videollamada/encolamiento/iniciar: cuenta, plain or encrypted) to
+     * BaseResponse: queues the opening of the user's account for a video call; its step becomes the
+     * wait for the advisor (7).
+     */
+    synchronized JsonObject n4Queue(String username, JsonObject request) {
+        JsonObject opening = n4Openings.get(username);
+        JsonObject account = opening == null ? null : cardOf(username, string(request, "cuenta"));
+        if (account == null || !bool(opening, "codigoValidado")) {
+            return result(BAD_REQUEST, "No pudimos iniciar tu videollamada");
+        }
+        opening.add("cuenta", account.get("numeroCuenta"));
+        opening.addProperty("paginador", 7);
+        return result(OK, "Operacion exitosa");
+    }
 }

@@ -406,6 +406,13 @@
 //                                            face, back, proof of address, selfie), the step moves past it
 //   api/bdm/n4remota/validaciones/identidad/cliente  BaseRequest -> MessageRecordRequest: the identity, once the
 //                                            opening has the ID's face and back and the selfie
+//   api/bdm/n4remota/validaciones/direccion  GeoLocationRequest -> BaseResponse: the customer's position
+//   api/bdm/n4remota/validaciones/otp/generar  BaseRequest -> RecordIdRequest: the video call's code "sent" to
+//                                            the user's phone (smsSentTo)
+//   api/bdm/n4remota/validaciones/otp/validar  OtpRequest -> BaseResponse: checks that code
+//   api/bdm/n4remota/validaciones/callCenter/horario  BaseRequest -> BaseResponse: advisors take a checked opening
+//   api/bdm/n4remota/videollamada/encolamiento/iniciar  AccountRequest -> BaseResponse: queues the user's account
+//                                            (cuenta) for the video call
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -727,6 +734,11 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/n4remota/videollamada/paginador", (req, user) -> bank.n4Step(user));
         sessionRoutes.put("/api/bdm/n4remota/documento/agregar", (req, user) -> bank.n4AddDocument(user, req));
         sessionRoutes.put("/api/bdm/n4remota/validaciones/identidad/cliente", (req, user) -> bank.n4ValidateIdentity(user));
+        sessionRoutes.put("/api/bdm/n4remota/validaciones/direccion", (req, user) -> bank.n4ValidateAddress(user, req));
+        sessionRoutes.put("/api/bdm/n4remota/validaciones/otp/generar", (req, user) -> bank.n4SendCode(user));
+        sessionRoutes.put("/api/bdm/n4remota/validaciones/otp/validar", (req, user) -> bank.n4CheckCode(user, req));
+        sessionRoutes.put("/api/bdm/n4remota/validaciones/callCenter/horario", (req, user) -> bank.n4CallCenter(user));
+        sessionRoutes.put("/api/bdm/n4remota/videollamada/encolamiento/iniciar", (req, user) -> bank.n4Queue(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

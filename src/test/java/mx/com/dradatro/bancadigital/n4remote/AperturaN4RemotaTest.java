@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -32,6 +35,7 @@ import mx.com.dradatro.bancadigital.camarax.CamaraXTakePhotoActivity;
 import mx.com.dradatro.bancadigital.deeplinks.DeepLinkActivity;
 import mx.com.dradatro.bancadigital.dontgostore.LivenessActivity;
 import mx.com.dradatro.bancadigital.dontgostore.presentation.HelpIneDialogFragment;
+import mx.com.dradatro.bancadigital.n4remote.presentation.AdvisorWaitFragment;
 import mx.com.dradatro.bancadigital.n4remote.presentation.FragmentWebViewInfoN4Remote;
 import mx.com.dradatro.bancadigital.n4remote.presentation.PreviewInformationToVideocallFragment;
 import mx.com.dradatro.bancadigital.n4remote.presentation.PreviewPhotographyN4RemoteActivity;
@@ -49,8 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The notice of the remote level-4 opening opens it after the password: the product page, the terms, the ID's front. */
+/** The notice of the remote level-4 opening opens it after the password; its steps up to the queue for an advisor. */
 @RunWith(RobolectricTestRunner.class)
 public class AperturaN4RemotaTest {
 
@@ -64,6 +69,9 @@ public class AperturaN4RemotaTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.url()).commit();
         assertNotNull(AppHost.logIn("ana.garcia", "Ana.2468"));
         new AccountIdProviderImpl().storeToken("3kTMd8x2Pq9ZbL7vWc1Nf5Rg");
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @After
@@ -72,7 +80,7 @@ public class AperturaN4RemotaTest {
     }
 
     @Test
-    public void noticeOpensTheRemoteOpeningUpToTheIdCapture() throws Exception {
+    public void noticeOpensTheRemoteOpeningUpToTheAdvisorsQueue() throws Exception {
         Intent notice = new Intent(app, DeepLinkActivity.class).putExtra("IS_N4_REMOTE", true);
         FragmentActivity link = Robolectric.buildActivity(DeepLinkActivity.class, notice).setup().get();
         PayFlow.idle(1);
@@ -117,6 +125,18 @@ public class AperturaN4RemotaTest {
         opening.findViewById(R.id.btn_continue_flow).performClick();
         PayFlow.idle(1);
         assertNotNull(PayFlow.text(opening), fragment(opening, PreviewInformationToVideocallFragment.class));
+        // camera and microphone for the call, then her location: the code for the call comes by SMS
+        opening.findViewById(R.id.btnContinue).performClick();
+        PayFlow.idle(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PayFlow.waitFor(() -> PayFlow.text(opening).contains("Acceso a tu ubicaci\u00f3n"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PayFlow.waitFor(() -> server.smsSentTo("0000000001") != null && opening.findViewById(R.id.edt_sms_code) != null);
+        ((EditText) opening.findViewById(R.id.edt_sms_code)).setText(server.smsSentTo("0000000001"));
+        opening.findViewById(R.id.btn_sms_code_continue).performClick();
+        // on Wi-Fi, the account is queued for an advisor
+        PayFlow.waitFor(() -> fragment(opening, AdvisorWaitFragment.class) != null);
+        assertNotNull(PayFlow.text(opening), fragment(opening, AdvisorWaitFragment.class));
     }
 
     /**
