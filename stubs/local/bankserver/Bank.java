@@ -8226,4 +8226,49 @@ final class Bank {
         opening.addProperty("paginador", 7);
         return result(OK, "Operacion exitosa");
     }
+
+    /**
+     * The advisor's call to a queued opening, as its push notice carries it (N4REMOTE_INCOMING_CALL): the
+     * attention folio, the advisor and the customer's answer; null when the user's opening is not queued.
+     */
+    synchronized String n4IncomingCall(String username, String advisor) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null || !opening.has("cuenta")) {
+            return null;
+        }
+        opening.addProperty("folioAtencion", String.valueOf(folios.incrementAndGet()));
+        JsonObject notice = new JsonObject();
+        notice.add("folioAtencion", opening.get("folioAtencion"));
+        notice.addProperty("usuarioAsesor", advisor);
+        notice.addProperty("accionUsuario", "CONTESTAR");
+        return notice.toString();
+    }
+
+    /** ServiceFolioRequest (n4remota/videollamada/estatus/activa: folioAtencion) to VideoCallStatus: the call of that folio is on. */
+    synchronized JsonObject n4CallStatus(String username, JsonObject request) {
+        JsonObject opening = n4Openings.get(username);
+        boolean on = opening != null && opening.has("folioAtencion") && string(opening, "folioAtencion").equals(string(request, "folioAtencion"));
+        if (on) {
+            opening.addProperty("llamadaAtendida", true);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("videollamadaEnAtencion", on);
+        return r;
+    }
+
+    /**
+     * BaseRequest (n4remota/videollamada/resultado) to DeleteMessageRequest: after a call the advisor took,
+     * the account is level 4 (tipoCliente N4) and the opening ends; before it, -9665 (still validating).
+     */
+    synchronized JsonObject n4Result(String username) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null || !bool(opening, "llamadaAtendida")) {
+            JsonObject r = result(-9665, "Te avisaremos cuando terminemos de validar tu informacion");
+            r.addProperty("eliminarMensaje", false);
+            return r;
+        }
+        users.get(username).addProperty("tipoCliente", "N4");
+        n4Openings.remove(username);
+        return result(OK, "Tu cuenta ya es nivel 4");
+    }
 }

@@ -412,7 +412,9 @@
 //   api/bdm/n4remota/validaciones/otp/validar  OtpRequest -> BaseResponse: checks that code
 //   api/bdm/n4remota/validaciones/callCenter/horario  BaseRequest -> BaseResponse: advisors take a checked opening
 //   api/bdm/n4remota/videollamada/encolamiento/iniciar  AccountRequest -> BaseResponse: queues the user's account
-//                                            (cuenta) for the video call
+//                                            (cuenta) for the video call; an advisor's call is n4IncomingCall
+//   api/bdm/n4remota/videollamada/estatus/activa  ServiceFolioRequest -> VideoCallStatus: that call is on
+//   api/bdm/n4remota/videollamada/resultado  BaseRequest -> DeleteMessageRequest: after the call, level 4 (N4)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -739,6 +741,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/n4remota/validaciones/otp/validar", (req, user) -> bank.n4CheckCode(user, req));
         sessionRoutes.put("/api/bdm/n4remota/validaciones/callCenter/horario", (req, user) -> bank.n4CallCenter(user));
         sessionRoutes.put("/api/bdm/n4remota/videollamada/encolamiento/iniciar", (req, user) -> bank.n4Queue(user, req));
+        sessionRoutes.put("/api/bdm/n4remota/videollamada/estatus/activa", (req, user) -> bank.n4CallStatus(user, req));
+        sessionRoutes.put("/api/bdm/n4remota/videollamada/resultado", (req, user) -> bank.n4Result(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
@@ -929,6 +933,11 @@ public final class BankServer {
      */
     public String codiCharge(String payer, String seller, double amount, String concept) {
         return bank.codiChargeNotice(payer, seller, amount, concept);
+    }
+
+    /** The push notice of an advisor's video call to {@code username}'s queued level-4 opening, or null. */
+    public String n4IncomingCall(String username, String advisor) {
+        return bank.n4IncomingCall(username, advisor);
     }
 
     /** The bank blocks {@code username}, as its back office does: its logins answer -1119 until it unlocks. */

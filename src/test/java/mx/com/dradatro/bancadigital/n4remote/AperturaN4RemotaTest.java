@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -36,6 +37,7 @@ import mx.com.dradatro.bancadigital.deeplinks.DeepLinkActivity;
 import mx.com.dradatro.bancadigital.dontgostore.LivenessActivity;
 import mx.com.dradatro.bancadigital.dontgostore.presentation.HelpIneDialogFragment;
 import mx.com.dradatro.bancadigital.n4remote.presentation.AdvisorWaitFragment;
+import mx.com.dradatro.bancadigital.n4remote.presentation.FragmentVideCallWebView;
 import mx.com.dradatro.bancadigital.n4remote.presentation.FragmentWebViewInfoN4Remote;
 import mx.com.dradatro.bancadigital.n4remote.presentation.PreviewInformationToVideocallFragment;
 import mx.com.dradatro.bancadigital.n4remote.presentation.PreviewPhotographyN4RemoteActivity;
@@ -55,7 +57,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The notice of the remote level-4 opening opens it after the password; its steps up to the queue for an advisor. */
+/** The notice of the remote level-4 opening, after the password: the pictures, the queue for an advisor, the call and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class AperturaN4RemotaTest {
 
@@ -80,14 +82,9 @@ public class AperturaN4RemotaTest {
     }
 
     @Test
-    public void noticeOpensTheRemoteOpeningUpToTheAdvisorsQueue() throws Exception {
+    public void noticeTakesTheAccountToLevelFourByVideoCall() throws Exception {
         Intent notice = new Intent(app, DeepLinkActivity.class).putExtra("IS_N4_REMOTE", true);
-        FragmentActivity link = Robolectric.buildActivity(DeepLinkActivity.class, notice).setup().get();
-        PayFlow.idle(1);
-        View dialog = authDialog(link).requireView();
-        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
-        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
-        Intent next = AppHost.awaitStarted(link);
+        Intent next = withPassword(notice);
         assertEquals(AperturaN4Remota.class.getName(), next.getComponent().getClassName());
 
         AperturaN4Remota opening = Robolectric.buildActivity(AperturaN4Remota.class, next).setup().get();
@@ -137,6 +134,31 @@ public class AperturaN4RemotaTest {
         // on Wi-Fi, the account is queued for an advisor
         PayFlow.waitFor(() -> fragment(opening, AdvisorWaitFragment.class) != null);
         assertNotNull(PayFlow.text(opening), fragment(opening, AdvisorWaitFragment.class));
+
+        // the advisor calls; she answers the notice, gives her password and the call's page ends the call
+        String call = server.n4IncomingCall("ana.garcia", "asesor01");
+        Intent answer = withPassword(new Intent(app, DeepLinkActivity.class).putExtra("N4REMOTE_INCOMING_CALL", call));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AperturaN4Remota inCall = Robolectric.buildActivity(AperturaN4Remota.class, answer).setup().get();
+        PayFlow.waitFor(() -> fragment(inCall, FragmentVideCallWebView.class) != null);
+        WebView callPage = inCall.findViewById(R.id.web_view_videocall);
+        ((FragmentVideCallWebView.WebAppInterface) shadowOf(callPage).getJavascriptInterface("Android")).llamadaFinalizada();
+        PayFlow.waitFor(() -> PayFlow.text(inCall).contains("Felicidades"));
+        assertTrue(PayFlow.text(inCall), PayFlow.text(inCall).contains("!Felicidades ANA!"));
+    }
+
+    /** The link's password dialog, answered; returns the screen it opens. */
+    private static Intent withPassword(Intent notice) throws InterruptedException {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        FragmentActivity link = Robolectric.buildActivity(DeepLinkActivity.class, notice).setup().get();
+        PayFlow.idle(1);
+        View dialog = authDialog(link).requireView();
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        return AppHost.awaitStarted(link);
     }
 
     /**
