@@ -8541,4 +8541,197 @@ final class Bank {
         account.addProperty("tarjetaEstatus", "R".equals(reason) ? "ROBADA" : "EXTRAVIADA");
         return result(OK, "Operacion exitosa");
     }
+
+    // ---- remote level-4 opening by video call (n4remote, issue 8) ----
+
+    /** Each user's remote opening: its origin (origenFlujo) and the step it has reached (paginador). */
+    private final Map<String, JsonObject> n4Openings = new HashMap<>();
+
+    /**
+     * OriginRequest (n4remota/videollamada/originacion) to BaseResponse: opens the user's remote opening
+     * for its origin, an enrolment or the upgrade of a level-2 account (seed tipoCliente N2); another
+     * origin or account answers -2. An opening already started keeps its step.
+     */
+    synchronized JsonObject n4Origination(String username, JsonObject request) {
+        String origin = string(request, "origenFlujo");
+        boolean upgrade = "UPGRADE_N2_N4".equals(origin) && "N2".equals(string(users.get(username), "tipoCliente"));
+        if (!upgrade && !"ENROLAMIENTO".equals(origin)) {
+            return result(BAD_REQUEST, "Tu cuenta no puede subir de nivel por videollamada");
+        }
+        JsonObject opening = n4Openings.computeIfAbsent(username, u -> new JsonObject());
+        opening.addProperty("origenFlujo", origin);
+        if (!opening.has("paginador")) {
+            opening.addProperty("paginador", 0);
+        }
+        return result(OK, "Operacion exitosa");
+    }
+
+    /** EmptyRequest (n4remota/videollamada/paginador) to PaginatedRequest: the step the user's opening is at. */
+    synchronized JsonObject n4Step(String username) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null) {
+            return result(BAD_REQUEST, "No encontramos tu solicitud");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("paginador", opening.get("paginador"));
+        return r;
+    }
+
+    /** A picture the opening cannot read (PhotoPreviewFragment offers to take it again). */
+    static final int N4_UNREADABLE_DOCUMENT = -9655;
+
+    /**
+     * IdentityDocumentRequest (n4remota/documento/agregar: fotografia, tipoDocumento) to IneScreenResponse:
+     * keeps a picture of the opening, the ID's face (1053) or back (1), the proof of address (2) or the
+     * selfie (934), and moves its step on past that picture (2 the back, 3 the address, 4 liveness,
+     * 5 the check). A picture that is no JPEG or PNG answers -9655.
+     */
+    synchronized JsonObject n4AddDocument(String username, JsonObject request) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null) {
+            return result(BAD_REQUEST, "No encontramos tu solicitud");
+        }
+        String[] types = {"1053", "1", "2", "934"};
+        int index = java.util.Arrays.asList(types).indexOf(string(request, "tipoDocumento"));
+        if (index < 0) {
+            return result(BAD_REQUEST, "Documento no valido");
+        }
+        if (!isPicture(string(request, "fotografia"))) {
+            JsonObject r = result(N4_UNREADABLE_DOCUMENT, "No pudimos leer tu foto, toma otra");
+            r.addProperty("mostrarPantallaINE", false);
+            return r;
+        }
+        opening.addProperty("documento" + types[index], true);
+        opening.addProperty("paginador", Math.max(opening.get("paginador").getAsInt(), index + 2));
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * BaseRequest (n4remota/validaciones/identidad/cliente) to MessageRecordRequest: the customer's identity
+     * is checked once the opening has the ID's face and back and the selfie; the step moves on to the
+     * video call's information (6).
+     */
+    synchronized JsonObject n4ValidateIdentity(String username) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null || !bool(opening, "documento1053") || !bool(opening, "documento1") || !bool(opening, "documento934")) {
+            return result(BAD_REQUEST, "No pudimos validar tu identidad, acude a una sucursal");
+        }
+        opening.addProperty("paginador", Math.max(opening.get("paginador").getAsInt(), 6));
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * GeoLocationRequest (n4remota/validaciones/direccion: latitud, longitud) to BaseResponse: the customer's
+     * position is taken for the video call once it is a real one (numbers, within -90..90 and -180..180).
+     */
+    synchronized JsonObject n4ValidateAddress(String username, JsonObject request) {
+        JsonObject opening = n4Openings.get(username);
+        try {
+            double latitude = Double.parseDouble(string(request, "latitud"));
+            double longitude = Double.parseDouble(string(request, "longitud"));
+            if (opening != null && Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180) {
+                opening.addProperty("ubicacion", latitude + "," + longitude);
+                return result(OK, "Operacion exitosa");
+            }
+        } catch (NullPointerException | NumberFormatException e) {
+            // not a position
+        }
+        return result(BAD_REQUEST, "No pudimos validar tu ubicacion");
+    }
+
+    /** BaseRequest (n4remota/validaciones/otp/generar) to RecordIdRequest: a 6-digit code "sent" to the user's phone. */
+    synchronized JsonObject n4SendCode(String username) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null || !opening.has("ubicacion")) {
+            return result(BAD_REQUEST, "No encontramos tu solicitud");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        opening.addProperty("codigo", code);
+        smsOutbox.put(string(users.get(username), "telefono"), code);
+        return result(OK, "Te enviamos un codigo por SMS");
+    }
+
+    /** OtpRequest (n4remota/validaciones/otp/validar: tokenOtp) to BaseResponse: the code sent, once. */
+    synchronized JsonObject n4CheckCode(String username, JsonObject request) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null || !opening.has("codigo") || !string(opening, "codigo").equals(string(request, "tokenOtp"))) {
+            return result(BAD_CREDENTIALS, "El codigo no es correcto");
+        }
+        opening.remove("codigo");
+        opening.addProperty("codigoValidado", true);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * BaseRequest (n4remota/validaciones/callCenter/horario) to BaseResponse: the advisors take an opening
+     * whose video call code was checked (the stand-in's call centre has no hours).
+     */
+    synchronized JsonObject n4CallCenter(String username) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null || !bool(opening, "codigoValidado")) {
+            return result(BAD_REQUEST, "Valida primero el codigo de tu videollamada");
+        }
+        return result(OK, "Un asesor te atendera en un momento");
+    }
+
+    /**
+     * AccountRequest (n4remota/videollamada/encolamiento/iniciar: cuenta, plain or encrypted) to
+     * BaseResponse: queues the opening of the user's account for a video call; its step becomes the
+     * wait for the advisor (7).
+     */
+    synchronized JsonObject n4Queue(String username, JsonObject request) {
+        JsonObject opening = n4Openings.get(username);
+        JsonObject account = opening == null ? null : cardOf(username, string(request, "cuenta"));
+        if (account == null || !bool(opening, "codigoValidado")) {
+            return result(BAD_REQUEST, "No pudimos iniciar tu videollamada");
+        }
+        opening.add("cuenta", account.get("numeroCuenta"));
+        opening.addProperty("paginador", 7);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * The advisor's call to a queued opening, as its push notice carries it (N4REMOTE_INCOMING_CALL): the
+     * attention folio, the advisor and the customer's answer; null when the user's opening is not queued.
+     */
+    synchronized String n4IncomingCall(String username, String advisor) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null || !opening.has("cuenta")) {
+            return null;
+        }
+        opening.addProperty("folioAtencion", String.valueOf(folios.incrementAndGet()));
+        JsonObject notice = new JsonObject();
+        notice.add("folioAtencion", opening.get("folioAtencion"));
+        notice.addProperty("usuarioAsesor", advisor);
+        notice.addProperty("accionUsuario", "CONTESTAR");
+        return notice.toString();
+    }
+
+    /** ServiceFolioRequest (n4remota/videollamada/estatus/activa: folioAtencion) to VideoCallStatus: the call of that folio is on. */
+    synchronized JsonObject n4CallStatus(String username, JsonObject request) {
+        JsonObject opening = n4Openings.get(username);
+        boolean on = opening != null && opening.has("folioAtencion") && string(opening, "folioAtencion").equals(string(request, "folioAtencion"));
+        if (on) {
+            opening.addProperty("llamadaAtendida", true);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("videollamadaEnAtencion", on);
+        return r;
+    }
+
+    /**
+     * BaseRequest (n4remota/videollamada/resultado) to DeleteMessageRequest: after a call the advisor took,
+     * the account is level 4 (tipoCliente N4) and the opening ends; before it, -9665 (still validating).
+     */
+    synchronized JsonObject n4Result(String username) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null || !bool(opening, "llamadaAtendida")) {
+            JsonObject r = result(-9665, "Te avisaremos cuando terminemos de validar tu informacion");
+            r.addProperty("eliminarMensaje", false);
+            return r;
+        }
+        users.get(username).addProperty("tipoCliente", "N4");
+        n4Openings.remove(username);
+        return result(OK, "Tu cuenta ya es nivel 4");
+    }
 }

@@ -437,6 +437,23 @@
 //                                            and key) against the user's (seed "ine")
 //   api/bdm/configuracion/tarjeta/solicitud-cancelacion-reposicion  CardRequest -> NewCardRequest: with the
 //                                            soft token, reports the card stolen (reasonr R) or lost (P)
+// The remote level-4 opening by video call (issue 8, ObmeVia.videocall.VideoCallApi):
+//   api/bdm/n4remota/videollamada/originacion  OriginRequest -> BaseResponse: opens the user's opening for its
+//                                            origin (enrolment, or the upgrade of an N2 account, seed tipoCliente)
+//   api/bdm/n4remota/videollamada/paginador  EmptyRequest -> PaginatedRequest: the step the opening is at
+//   api/bdm/n4remota/documento/agregar       IdentityDocumentRequest -> IneScreenResponse: keeps a picture (the ID's
+//                                            face, back, proof of address, selfie), the step moves past it
+//   api/bdm/n4remota/validaciones/identidad/cliente  BaseRequest -> MessageRecordRequest: the identity, once the
+//                                            opening has the ID's face and back and the selfie
+//   api/bdm/n4remota/validaciones/direccion  GeoLocationRequest -> BaseResponse: the customer's position
+//   api/bdm/n4remota/validaciones/otp/generar  BaseRequest -> RecordIdRequest: the video call's code "sent" to
+//                                            the user's phone (smsSentTo)
+//   api/bdm/n4remota/validaciones/otp/validar  OtpRequest -> BaseResponse: checks that code
+//   api/bdm/n4remota/validaciones/callCenter/horario  BaseRequest -> BaseResponse: advisors take a checked opening
+//   api/bdm/n4remota/videollamada/encolamiento/iniciar  AccountRequest -> BaseResponse: queues the user's account
+//                                            (cuenta) for the video call; an advisor's call is n4IncomingCall
+//   api/bdm/n4remota/videollamada/estatus/activa  ServiceFolioRequest -> VideoCallStatus: that call is on
+//   api/bdm/n4remota/videollamada/resultado  BaseRequest -> DeleteMessageRequest: after the call, level 4 (N4)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -776,6 +793,18 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/validadatosine", (req, user) -> bank.checkVoterId(user, req));
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/solicitud-cancelacion-reposicion",
             (req, user) -> bank.reportCard(user, req, Bank.string(req, "tokenCode")));
+        // <n4remote: remote level-4 opening by video call (issue 8)>
+        sessionRoutes.put("/api/bdm/n4remota/videollamada/originacion", (req, user) -> bank.n4Origination(user, req));
+        sessionRoutes.put("/api/bdm/n4remota/videollamada/paginador", (req, user) -> bank.n4Step(user));
+        sessionRoutes.put("/api/bdm/n4remota/documento/agregar", (req, user) -> bank.n4AddDocument(user, req));
+        sessionRoutes.put("/api/bdm/n4remota/validaciones/identidad/cliente", (req, user) -> bank.n4ValidateIdentity(user));
+        sessionRoutes.put("/api/bdm/n4remota/validaciones/direccion", (req, user) -> bank.n4ValidateAddress(user, req));
+        sessionRoutes.put("/api/bdm/n4remota/validaciones/otp/generar", (req, user) -> bank.n4SendCode(user));
+        sessionRoutes.put("/api/bdm/n4remota/validaciones/otp/validar", (req, user) -> bank.n4CheckCode(user, req));
+        sessionRoutes.put("/api/bdm/n4remota/validaciones/callCenter/horario", (req, user) -> bank.n4CallCenter(user));
+        sessionRoutes.put("/api/bdm/n4remota/videollamada/encolamiento/iniciar", (req, user) -> bank.n4Queue(user, req));
+        sessionRoutes.put("/api/bdm/n4remota/videollamada/estatus/activa", (req, user) -> bank.n4CallStatus(user, req));
+        sessionRoutes.put("/api/bdm/n4remota/videollamada/resultado", (req, user) -> bank.n4Result(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
@@ -978,6 +1007,11 @@ public final class BankServer {
      */
     public String codiCharge(String payer, String seller, double amount, String concept) {
         return bank.codiChargeNotice(payer, seller, amount, concept);
+    }
+
+    /** The push notice of an advisor's video call to {@code username}'s queued level-4 opening, or null. */
+    public String n4IncomingCall(String username, String advisor) {
+        return bank.n4IncomingCall(username, advisor);
     }
 
     /** The bank blocks {@code username}, as its back office does: its logins answer -1119 until it unlocks. */
