@@ -3022,7 +3022,9 @@ final class Bank {
      * SearchByPhoneResponse: the name of the customer whose phone it is, or NOT_FOUND.
      */
     synchronized JsonObject phoneHolder(JsonObject request) {
-        JsonObject holder = userByPhone(plain(string(request, "celular")));
+        String phone = plain(string(request, "celular"));
+        // the new send-money screen sends the phone as it shows it ("55 1234 5678")
+        JsonObject holder = userByPhone(phone == null ? null : phone.replace(" ", ""));
         if (holder == null) {
             return result(NOT_FOUND, "El celular no esta asociado a una cuenta");
         }
@@ -8077,5 +8079,28 @@ final class Bank {
             }
         }
         return result(BAD_CREDENTIALS, "La colonia no corresponde al codigo postal " + code);
+    }
+
+    // ---- the new send-money screen (NewMoneyTransfersFragment) ----
+
+    /**
+     * BaseRequest (retiros/transfenviocelular/filtrarcuentas) to AccountsPayload: the user's frequent
+     * accounts and frequent phones, their names encrypted for the session as the screen reads them,
+     * and the banks.
+     */
+    synchronized JsonObject sendDestinations(String username, String tokenCode) {
+        JsonObject r = transferAccounts(username, tokenCode);
+        r.add("frecuentesTransferencia", r.remove("frecuenteTransferenciaTOs"));
+        JsonArray phones = phoneFrequents(username).getAsJsonArray("frecuentesEnvio");
+        for (JsonElement e : phones) {
+            JsonObject f = e.getAsJsonObject();
+            for (String field : new String[]{"nombre", "apPaterno", "apMaterno"}) {
+                if (string(f, field) != null) {
+                    f.addProperty(field, PayloadCipher.encryptForSession(string(f, field), tokenCode));
+                }
+            }
+        }
+        r.add("frecuentesEnvioCelular", phones);
+        return r;
     }
 }

@@ -398,6 +398,8 @@
 //   api/bdm/credito/promociones/redimirPremio  PrizeTicket -> BaseResponse: pays that prize into the account, once
 //   api/bdm/registro/alta/cliente/existente  AddressRequest -> ClientAliasResponse (DontGoStoreApiService), no
 //                                            session: the address of the sign-up of that phone (numTelefono)
+//   retiros/transfenviocelular/filtrarcuentas  BaseRequest -> AccountsPayload: the new send-money screen's
+//                                            destinations, frequent accounts and phones, and the banks
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -714,6 +716,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/promociones/redimirPremio", (req, user) -> bank.redeemScratchPrize(user, req));
         // <onboarding>
         openRoutes.put("/api/bdm/registro/alta/cliente/existente", bank::signupAddress);
+        // <new send money>
+        sessionRoutes.put("/retiros/transfenviocelular/filtrarcuentas",
+            (req, user) -> bank.sendDestinations(user, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

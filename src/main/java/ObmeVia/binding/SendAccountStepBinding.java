@@ -37,7 +37,7 @@ public class SendAccountStepBinding extends NewMoneyTransfersBinding {
         sViewsWithIds.put(R.id.step_optionlist_send, 12);
         sViewsWithIds.put(R.id.coordinator_send_acc_new, 18);
         sViewsWithIds.put(R.id.content_layout, 19);
-        sViewsWithIds.put(R.id.constraint_container_action_radar, 20);
+        sViewsWithIds.put(R.id.constraint_step_optionlist_body, 20);
         sViewsWithIds.put(R.id.icon_radar, 21);
         sViewsWithIds.put(R.id.cl_bassaui_radar_contacts, 22);
         sViewsWithIds.put(R.id.bassaui_radar_contacts, 23);
@@ -69,8 +69,8 @@ public class SendAccountStepBinding extends NewMoneyTransfersBinding {
                 , (ConstraintLayout) bindings[19]
                 , (CoordinatorLayout) bindings[18]
                 , (BASARadarIcon) bindings[21]
-                , (ButtonBinding) bindings[16]
                 , (ButtonBinding) bindings[15]
+                , (ButtonBinding) bindings[16]
                 , (LinearLayoutCompat) bindings[9]
                 , (LinearLayoutCompat) bindings[8]
                 , (ConstraintLayout) bindings[2]

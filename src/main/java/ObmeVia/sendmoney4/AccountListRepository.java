@@ -365,6 +365,8 @@ public class AccountListRepository implements AccountProductsSource {
                         contactFrequent.setName(KeyedAesCipher.decrypt(contactFrequent.getName(), accountsPayload.getTokenCode()));
                         contactFrequent.setLastName(KeyedAesCipher.decrypt(contactFrequent.getLastName(), accountsPayload.getTokenCode()));
                         contactFrequent.setSecondLastName(KeyedAesCipher.decrypt(contactFrequent.getSecondLastName(), accountsPayload.getTokenCode()));
+                        // a cellphone row of the destinations list, under its alias
+                        contactFrequent.setTypeAccount(6).setTitle(contactFrequent.getAlias());
                     }
                     frequentContacts = accountsPayload.getFrequentContacts();
                 }

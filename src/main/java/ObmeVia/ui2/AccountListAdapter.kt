@@ -333,17 +333,17 @@ class AccountListAdapter(
 
     inner class HeaderViewHolder (itemView: View) : BaseViewHolder<String>(itemView) {
         override fun bind(item: String, position: Int) {
-            itemView.findViewById<TextView>(ViewIds.tvHeaderMenu).text = item
+            itemView.findViewById<TextView>(ViewIds.tv_header_menu).text = item
         }
     }
 
     inner class MyAccountViewHolder (itemView: View) : BaseViewHolder<AccountProduct>(itemView) {
         override fun bind(item: AccountProduct, position: Int) {
-            itemView.findViewById<TextView>(ViewIds.tvSubtitleAccount).visibility = View.GONE
-            itemView.findViewById<ImageView>(ViewIds.imgvAccount).background = null
+            itemView.findViewById<TextView>(ViewIds.tv_subtitle_account).visibility = View.GONE
+            itemView.findViewById<ImageView>(ViewIds.imgv_account).background = null
             // The default icon is set first, so a recycled row that showed the alternate icon
             // falls back unless the check below matches again.
-            itemView.findViewById<ImageView>(ViewIds.imgvAccount).setImageResource(R.drawable.ic_banco_azteca_contour)
+            itemView.findViewById<ImageView>(ViewIds.imgv_account).setImageResource(R.drawable.ic_banco_azteca_contour)
             if (item.accountNumber != null) {
                 // Because && binds tighter than ||, this reads as three alternatives: 18 trimmed
                 // characters containing "127180012", or 14 containing "115612", or 16 containing
@@ -355,19 +355,19 @@ class AccountListAdapter(
                                 .contains("41982203") || item.accountNumber!!.trim()
                                 .contains("51657602")) && item.accountNumber!!.trim().length == 16
                 ) {
-                    itemView.findViewById<ImageView>(ViewIds.imgvAccount)
+                    itemView.findViewById<ImageView>(ViewIds.imgv_account)
                         .setImageResource(R.drawable.ic_super_app)
                 }
             }
             // Alias takes precedence over description for the displayed name. This differs from
             // the filter, which searches description first.
-            itemView.findViewById<TextView>(ViewIds.tvNameAccount).text =
+            itemView.findViewById<TextView>(ViewIds.tv_name_account).text =
                 if (!item.alias.isNullOrEmpty()) item.alias else item.description
-            itemView.findViewById<TextView>(ViewIds.tvAmountAccount).text =
+            itemView.findViewById<TextView>(ViewIds.tv_amount_account).text =
                 Utils.formatAmountSpans(StringFormatter.formatUsdCurrency(item.doubleBalance))
             // Masking is applied only to a non-empty number, and an empty label is shown
             // otherwise.
-            itemView.findViewById<TextView>(ViewIds.tvNumberAccount).text = if (!item.accountNumber.isNullOrEmpty()) StringFormatter.maskAccountLast4(item.accountNumber) else ""
+            itemView.findViewById<TextView>(ViewIds.tv_number_account).text = if (!item.accountNumber.isNullOrEmpty()) StringFormatter.maskAccountLast4(item.accountNumber) else ""
             itemView.setOnClickListener {
                 // The position is captured at bind time. After a filter pass it refers to the
                 // filtered list, not to items.
@@ -380,15 +380,15 @@ class AccountListAdapter(
         override fun bind(item: AccountProduct, position: Int) {
             // Visibility is reset because recycled rows may arrive in any state.
             itemView.visibility = View.VISIBLE
-            itemView.findViewById<TextView>(ViewIds.tvAmountAccount).visibility = View.GONE
-            itemView.findViewById<TextView>(ViewIds.tvNameAccount).text =
+            itemView.findViewById<TextView>(ViewIds.tv_amount_account).visibility = View.GONE
+            itemView.findViewById<TextView>(ViewIds.tv_name_account).text =
                 if (!item.titularAccount.isNullOrEmpty()) item.titularAccount else ""
-            itemView.findViewById<TextView>(ViewIds.tvSubtitleAccount).text =
+            itemView.findViewById<TextView>(ViewIds.tv_subtitle_account).text =
                 if (item.alias.isNullOrEmpty()) item.description else item.alias
-            itemView.findViewById<TextView>(ViewIds.tvNumberAccount).text =
+            itemView.findViewById<TextView>(ViewIds.tv_number_account).text =
                 if (!item.accountNumber.isNullOrEmpty()) StringFormatter.maskAccountLast4(item.accountNumber) else ""
-            itemView.findViewById<ImageView>(ViewIds.imgvAccount).background = null
-            itemView.findViewById<ImageView>(ViewIds.imgvAccount).setImageResource(R.drawable.ic_banco_azteca_contour)
+            itemView.findViewById<ImageView>(ViewIds.imgv_account).background = null
+            itemView.findViewById<ImageView>(ViewIds.imgv_account).setImageResource(R.drawable.ic_banco_azteca_contour)
             itemView.setOnClickListener {
                 listener.onEvent(item, position)
             }
@@ -399,23 +399,23 @@ class AccountListAdapter(
         override fun bind(item: AccountProduct, position: Int) {
             // The alias line is hidden by default and shown only when the frequent account has an
             // alias, so recycled rows do not keep an old alias.
-            itemView.findViewById<TextView>(ViewIds.txtClientAlias).visibility = View.GONE
+            itemView.findViewById<TextView>(ViewIds.txt_client_alias).visibility = View.GONE
             item.frequentAccount?.let {frequent->
                 frequent.alias?.let {alias->
-                    itemView.findViewById<TextView>(ViewIds.txtClientAlias).visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(ViewIds.txtClientAlias).text = alias
+                    itemView.findViewById<TextView>(ViewIds.txt_client_alias).visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(ViewIds.txt_client_alias).text = alias
                 }
             }
             item.frequentAccount.let {frequent->
-                itemView.findViewById<TextView>(ViewIds.txtClientName).text = "${if(!frequent.nombre.isNullOrEmpty()) frequent.nombre else ""} ${if(!frequent.apPaterno.isNullOrEmpty()) frequent.apPaterno else ""}"
-                itemView.findViewById<TextView>(ViewIds.txtBankName).text = frequent.banco
-                itemView.findViewById<TextView>(ViewIds.txtAccountNumber).text = StringFormatter.maskAccountLast4(item.accountNumber)
+                itemView.findViewById<TextView>(ViewIds.txt_client_name).text = "${if(!frequent.nombre.isNullOrEmpty()) frequent.nombre else ""} ${if(!frequent.apPaterno.isNullOrEmpty()) frequent.apPaterno else ""}"
+                itemView.findViewById<TextView>(ViewIds.txt_bank_name).text = frequent.banco
+                itemView.findViewById<TextView>(ViewIds.txt_account_number).text = StringFormatter.maskAccountLast4(item.accountNumber)
 
                 // Rows with idBanco 127 get the fixed bank icon, with the same number rules as
                 // MyAccountViewHolder. All other rows get an initials avatar coloured from nombre.
                 if (frequent.idBanco == 127) {
-                    itemView.findViewById<ImageView>(ViewIds.imageContacts).background = null
-                    itemView.findViewById<ImageView>(ViewIds.imageContacts).setImageResource(R.drawable.ic_banco_azteca_contour)
+                    itemView.findViewById<ImageView>(ViewIds.image_contacts).background = null
+                    itemView.findViewById<ImageView>(ViewIds.image_contacts).setImageResource(R.drawable.ic_banco_azteca_contour)
                     if (item.accountNumber != null) {
                         if (item.accountNumber.trim()
                                 .contains("127180012") && item.accountNumber.trim().length == 18 || item.accountNumber.contains(
@@ -424,7 +424,7 @@ class AccountListAdapter(
                                         .contains("41982203") || item.accountNumber.trim()
                                         .contains("51657602")) && item.accountNumber.trim().length == 16
                         ) {
-                            itemView.findViewById<ImageView>(ViewIds.imageContacts)
+                            itemView.findViewById<ImageView>(ViewIds.image_contacts)
                                 .setImageResource(R.drawable.ic_super_app)
                         }
                     }
@@ -434,7 +434,7 @@ class AccountListAdapter(
                             TextFormatter.getInitials("${if(!frequent.nombre.isNullOrEmpty()) frequent.nombre else ""}"),
                             itemView.resources.getColor(TextFormatter.getColorRes(frequent.nombre))
                         )
-                    itemView.findViewById<ImageView>(ViewIds.imageContacts).setImageDrawable(image)
+                    itemView.findViewById<ImageView>(ViewIds.image_contacts).setImageDrawable(image)
                 }
             }
             itemView.setOnClickListener {
@@ -488,25 +488,25 @@ class AccountListAdapter(
 
     inner class DestinationViewHolder (itemView: View) : BaseViewHolder<ClsItemsDestination>(itemView) {
         override fun bind(item: ClsItemsDestination, position: Int) {
-            SearchHighlighter.highlightText(itemView.findViewById(ViewIds.txtClientAlias), item.title, filterText)
+            SearchHighlighter.highlightText(itemView.findViewById(ViewIds.txt_client_alias), item.title, filterText)
             // When subtitleOne equals "Example Bank", both the name line and the bank line are
             // hidden, even if subtitleTwo has text.
             if (!TextUtils.isEmpty(item.subtitleOne) && item.subtitleOne != "Example Bank") {
-                SearchHighlighter.highlightText(itemView.findViewById(ViewIds.txtClientName), item.subtitleOne, filterText)
+                SearchHighlighter.highlightText(itemView.findViewById(ViewIds.txt_client_name), item.subtitleOne, filterText)
             }else {
-                itemView.findViewById<TextView>(ViewIds.txtClientName).visibility = View.GONE
+                itemView.findViewById<TextView>(ViewIds.txt_client_name).visibility = View.GONE
             }
 
             if (!TextUtils.isEmpty(item.subtitleTwo) && item.subtitleOne != "Example Bank") {
-                SearchHighlighter.highlightText(itemView.findViewById<TextView>(ViewIds.txtBankName), item.subtitleTwo, filterText)
+                SearchHighlighter.highlightText(itemView.findViewById<TextView>(ViewIds.txt_bank_name), item.subtitleTwo, filterText)
             }else {
-                itemView.findViewById<TextView>(ViewIds.txtBankName).visibility = View.GONE
+                itemView.findViewById<TextView>(ViewIds.txt_bank_name).visibility = View.GONE
             }
 
             if (!TextUtils.isEmpty(item.subtitleThree)) {
-                SearchHighlighter.highlightText(itemView.findViewById<TextView>(ViewIds.txtAccountNumber), item.subtitleThree, filterText)
+                SearchHighlighter.highlightText(itemView.findViewById<TextView>(ViewIds.txt_account_number), item.subtitleThree, filterText)
             }else {
-                itemView.findViewById<TextView>(ViewIds.txtAccountNumber).visibility = View.GONE
+                itemView.findViewById<TextView>(ViewIds.txt_account_number).visibility = View.GONE
             }
 
             // The avatar initials and colour both derive from title, so the same title always gets
@@ -516,7 +516,7 @@ class AccountListAdapter(
                     TextFormatter.getInitials(item.title),
                     itemView.resources.getColor(TextFormatter.getColorRes(item.title))
                 )
-            itemView.findViewById<ImageView>(ViewIds.imageContacts).setImageDrawable(image)
+            itemView.findViewById<ImageView>(ViewIds.image_contacts).setImageDrawable(image)
             itemView.setOnClickListener {
                 listener.onEvent(item, position)
             }

@@ -212,9 +212,9 @@ public class ContactFrequent implements Serializable {
         return referencia;
     }
 
-    /** The destination bank (banco). */
+    /** The destination bank's code (idBanco), which the send-money screen pads to three digits. */
     public String getBank() {
-        return banco;
+        return String.valueOf(idBanco);
     }
 
     public int getIdBanco() {
