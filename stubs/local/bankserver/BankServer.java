@@ -454,6 +454,8 @@
 //                                            (cuenta) for the video call; an advisor's call is n4IncomingCall
 //   api/bdm/n4remota/videollamada/estatus/activa  ServiceFolioRequest -> VideoCallStatus: that call is on
 //   api/bdm/n4remota/videollamada/resultado  BaseRequest -> DeleteMessageRequest: after the call, level 4 (N4)
+//   retiros/transfenviocelular/filtrarcuentas  BaseRequest -> AccountsPayload: the new send-money screen's
+//                                            destinations, frequent accounts and phones, and the banks
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -805,6 +807,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/n4remota/videollamada/encolamiento/iniciar", (req, user) -> bank.n4Queue(user, req));
         sessionRoutes.put("/api/bdm/n4remota/videollamada/estatus/activa", (req, user) -> bank.n4CallStatus(user, req));
         sessionRoutes.put("/api/bdm/n4remota/videollamada/resultado", (req, user) -> bank.n4Result(user));
+        // <new send money>
+        sessionRoutes.put("/retiros/transfenviocelular/filtrarcuentas",
+            (req, user) -> bank.sendDestinations(user, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
