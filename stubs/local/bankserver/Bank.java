@@ -8480,4 +8480,38 @@ final class Bank {
         r.add("lstMD00", list);
         return r;
     }
+
+    // ---- help: the adviser rated from his push (QualificationActivity, issue 9) ----
+
+    /**
+     * ConsultInformationRequest (informacionEmpleadoNoSession: numEmpleado) to ConsultInformationResponse: the
+     * seed's adviser with that employee number (name, surnames, no photo); an unknown number is refused.
+     */
+    synchronized JsonObject adviserInformation(JsonObject request) {
+        String number = string(request, "numEmpleado");
+        for (JsonElement e : advisers) {
+            JsonObject a = e.getAsJsonObject();
+            if (number != null && number.trim().equals(string(a, "numEmpleado"))) {
+                String[] surnames = (string(a, "apellidos") + " ").split(" ", 2);
+                JsonObject r = result(OK, "Operacion exitosa");
+                r.addProperty("numero_empleado", string(a, "numEmpleado"));
+                r.addProperty("nombre", string(a, "nombre"));
+                r.addProperty("apellido_paterno", surnames[0]);
+                r.addProperty("apellido_materno", surnames[1].trim());
+                r.addProperty("centro_costos", string(a, "centroCostos"));
+                r.addProperty("foto", "");
+                return r;
+            }
+        }
+        return result(NOT_FOUND, "El numero de asesor no existe");
+    }
+
+    /** EvaluateAdvisorRequest (icu, calificacion, comentarios) to BaseResponse: 1 to 5 stars by the user himself. */
+    synchronized JsonObject evaluateAdviser(String username, JsonObject request) {
+        int stars = request.has("calificacion") ? request.get("calificacion").getAsInt() : 0;
+        if (stars < 1 || stars > 5 || !java.util.Objects.equals(string(users.get(username), "icu"), string(request, "icu"))) {
+            return result(BAD_REQUEST, "No pudimos registrar tu calificacion");
+        }
+        return result(OK, "Calificaste a tu asesor con " + stars + " estrellas");
+    }
 }

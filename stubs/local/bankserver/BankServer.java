@@ -429,6 +429,9 @@
 //                                            CashProvisionCommissionM055TDCTAZResponse: the commission and its IVA
 //   api/bdm/credito/disposicion/efectivo/transferencia/efectivo/tdc  TransferRequest -> CashProvisionExecute-
 //                                            TDCTAZResponse: after the soft token, charges the card, pays the account
+//   api/bdm/clientes/informacionEmpleadoNoSession  ConsultInformationRequest -> ConsultInformationResponse: the
+//                                            seed's adviser of that employee number (CreditApiService), no session
+//   api/bdm/marketing/asesor/evalua          EvaluateAdvisorRequest -> EvaluateAdvisorResponse: the user's 1-5 stars
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -762,6 +765,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/consulta/deposito/maximo/tdc", (req, user) -> bank.cashProvisionLimits(user, req));
         sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/consulta/montos/saldo/dispuesto", (req, user) -> bank.cashProvisionCommission(user, req));
         sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/transferencia/efectivo/tdc", (req, user) -> bank.executeCashProvision(user, req));
+        // <help: the adviser rated from his push (issue 9)>
+        openRoutes.put("/api/bdm/clientes/informacionEmpleadoNoSession", bank::adviserInformation);
+        sessionRoutes.put("/api/bdm/marketing/asesor/evalua", (req, user) -> bank.evaluateAdviser(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -107,8 +107,7 @@ class RatingPresenter(val context: Context) {
     fun setView(view: RemittanceContract) = attachView(view)
 
     /**
-     * Here the status is read from employeeNumber, not operationCode. A null value, or one that is
-     * not numeric, throws inside the success callback.
+     * A null or non-numeric operation code throws inside the success callback.
      */
     fun loadSurveyOptions(employeeNumber: String){
         surveyApi.fetchRates(
@@ -121,7 +120,7 @@ class RatingPresenter(val context: Context) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: Action1<ConsultInformationEntity> {
                 override fun call(response: ConsultInformationEntity) {
-                    val code = response.getEmployeeNumber()
+                    val code = response.getOperationCode()
                     val responseCode: Int = Integer.parseInt(code!!);
                     if(responseCode == 0){
                         view.dismiss()
@@ -129,7 +128,7 @@ class RatingPresenter(val context: Context) {
                         view.showEmpty()
                     }else{
                         view.dismiss()
-                        showErrorDialog(response.getOperationCode())
+                        showErrorDialog(response.getDescription())
                     }
                 }
             }, object : Action1<Throwable> {
@@ -279,8 +278,7 @@ class RatingPresenter(val context: Context) {
     }
 
     /**
-     * Sends only the customer id, rating and comment. The token and idMessage are not sent, and
-     * blank strings are passed instead.
+     * Sends the session's token, the customer id, rating, the push's idMessage and the comment.
      */
     fun sendComment(rating: Int, idMessage: String, comentarios: String) {
         this.view.refresh()
@@ -291,11 +289,11 @@ class RatingPresenter(val context: Context) {
                 if(logIn!=null){
                     customerId = logIn.icu
                     val inquiry = surveyApi.fetchLimits(
-                        "",
+                        sessionRepository.tokenCode,
                         applicationRepository.app,
                         customerId,
                         rating,
-                        "",
+                        idMessage,
                         comentarios)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
