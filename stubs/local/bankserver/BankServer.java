@@ -456,6 +456,9 @@
 //   api/bdm/n4remota/videollamada/resultado  BaseRequest -> DeleteMessageRequest: after the call, level 4 (N4)
 //   retiros/transfenviocelular/filtrarcuentas  BaseRequest -> AccountsPayload: the new send-money screen's
 //                                            destinations, frequent accounts and phones, and the banks
+//   api/bdm/clientes/informacionEmpleadoNoSession  ConsultInformationRequest -> ConsultInformationResponse: the
+//                                            seed's adviser of that employee number (CreditApiService), no session
+//   api/bdm/marketing/asesor/evalua          EvaluateAdvisorRequest -> EvaluateAdvisorResponse: the user's 1-5 stars
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -810,6 +813,9 @@ public final class BankServer {
         // <new send money>
         sessionRoutes.put("/retiros/transfenviocelular/filtrarcuentas",
             (req, user) -> bank.sendDestinations(user, Bank.string(req, "tokenCode")));
+        // <help: the adviser rated from his push (issue 9)>
+        openRoutes.put("/api/bdm/clientes/informacionEmpleadoNoSession", bank::adviserInformation);
+        sessionRoutes.put("/api/bdm/marketing/asesor/evalua", (req, user) -> bank.evaluateAdviser(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
