@@ -8480,4 +8480,35 @@ final class Bank {
         r.add("lstMD00", list);
         return r;
     }
+
+    // <hub: the vault's scratch card (issue 16)>
+
+    /**
+     * PromotionQuery (promociones/boveda/validaFolio: folioPromocion, tipoPremio) to VaultDetail: the
+     * user's vault prize of that folio and type (seed "premiosBoveda"), its EKT user and key, once.
+     */
+    synchronized JsonObject vaultPrize(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String folio = string(request, "folioPromocion");
+        String type = string(request, "tipoPremio");
+        JsonObject valid = new JsonObject();
+        valid.addProperty("folio", "false");
+        JsonObject r = result(OK, "El premio no esta disponible");
+        if (user.has("premiosBoveda") && folio != null) {
+            for (JsonElement e : user.getAsJsonArray("premiosBoveda")) {
+                JsonObject prize = e.getAsJsonObject();
+                if (folio.equals(string(prize, "folio")) && string(prize, "tipoPremio").equals(type) && !prize.has("canjeado")) {
+                    prize.addProperty("canjeado", true);
+                    valid.addProperty("folio", "true");
+                    JsonObject ekt = new JsonObject();
+                    ekt.addProperty("user", string(prize, "user"));
+                    ekt.addProperty("llave", string(prize, "llave"));
+                    r = result(OK, "Operacion exitosa");
+                    r.add("datosEKT", ekt);
+                }
+            }
+        }
+        r.add("folioValido", valid);
+        return r;
+    }
 }

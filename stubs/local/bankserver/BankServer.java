@@ -429,6 +429,9 @@
 //                                            CashProvisionCommissionM055TDCTAZResponse: the commission and its IVA
 //   api/bdm/credito/disposicion/efectivo/transferencia/efectivo/tdc  TransferRequest -> CashProvisionExecute-
 //                                            TDCTAZResponse: after the soft token, charges the card, pays the account
+// <hub: the vault's scratch card (issue 16, ScratchActivity SCRATCH_FLOW 1; seed premiosBoveda)>
+//   api/bdm/promociones/boveda/validaFolio   PromotionQuery -> VaultDetail: the vault prize of the folio and prize
+//                                            type (its EKT user and key), once; else folioValido "false"
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -762,6 +765,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/consulta/deposito/maximo/tdc", (req, user) -> bank.cashProvisionLimits(user, req));
         sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/consulta/montos/saldo/dispuesto", (req, user) -> bank.cashProvisionCommission(user, req));
         sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/transferencia/efectivo/tdc", (req, user) -> bank.executeCashProvision(user, req));
+        // <hub: the vault's scratch card (issue 16)>
+        sessionRoutes.put("/api/bdm/promociones/boveda/validaFolio", (req, user) -> bank.vaultPrize(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
