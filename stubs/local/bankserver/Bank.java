@@ -8511,4 +8511,96 @@ final class Bank {
         r.add("folioValido", valid);
         return r;
     }
+
+    // <hub: the roulette savings (issue 16)>
+
+    /** Minimum opening amount and yearly rate, GAT nominal and GAT real (hundredths of a percent) per product. */
+    static final Map<String, String[]> SAVINGS_PRODUCTS = Map.of(
+        "IAPLAY", new String[] {"100.00", "500", "512", "110"},
+        "IS", new String[] {"1000.00", "600", "617", "210"});
+
+    /** AccountsAllowedRequest (tipoInversion) to AccountsAllowedResponse: the product's minimum opening amount. */
+    JsonObject savingsMinimum(JsonObject request) {
+        String[] product = SAVINGS_PRODUCTS.get(string(request, "tipoInversion"));
+        if (product == null) {
+            return result(BAD_REQUEST, "El producto no esta disponible");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("montoMinApertura", product[0]);
+        return r;
+    }
+
+    /** ConsultPerformanceRequest (monto in cents, tipoInversion) to its rate, GATs and a month's yield on the amount. */
+    JsonObject savingsPerformance(JsonObject request) {
+        String[] product = SAVINGS_PRODUCTS.get(string(request, "tipoInversion"));
+        String amount = string(request, "monto");
+        if (product == null || amount == null || !amount.matches("\\d+")
+                || new BigDecimal(amount).movePointLeft(2).compareTo(new BigDecimal(product[0])) < 0) {
+            return result(BAD_REQUEST, "El monto no es valido para este producto");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("tasaGene", product[1]);
+        r.addProperty("gatNominal", product[2]);
+        r.addProperty("gatReal", product[3]);
+        r.addProperty("rendimiento", amount(new BigDecimal(amount).movePointLeft(2).multiply(new BigDecimal(product[1]))
+            .divide(new BigDecimal("120000"), 2, java.math.RoundingMode.HALF_UP)));
+        return r;
+    }
+
+    /**
+     * WithdrawRequest (the savings opening: idContrato product, monto, instruccion origin account, montoLimite
+     * soft token) to WithdrawResponse: the amount moves into a new account of the product; referencia is that
+     * account (encrypted), caratula "O" on the user's first opening of the product, "C" after.
+     */
+    synchronized JsonObject openSavings(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        String productId = string(request, "idContrato");
+        String amount = string(request, "monto");
+        JsonObject origin = ownAccount(username, string(request, "instruccion"));
+        if (!SAVINGS_PRODUCTS.containsKey(productId) || origin == null || amount == null || !amount.matches("\\d+")) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "montoLimite")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal value = new BigDecimal(amount).movePointLeft(2);
+        if (balanceOf(origin).compareTo(value) < 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente");
+        }
+        JsonArray accounts = user.getAsJsonArray("accounts");
+        boolean first = true;
+        for (JsonElement e : accounts) {
+            first &= !productId.equals(string(e.getAsJsonObject(), "producto"));
+        }
+        String number = String.format("%014d", Long.parseLong(string(user, "icu")) * 100 + accounts.size() + 1);
+        JsonObject opened = new JsonObject();
+        opened.addProperty("numeroCuenta", number);
+        opened.addProperty("descripcion", productId);
+        opened.addProperty("producto", productId);
+        opened.add("movimientos", new JsonArray());
+        accounts.add(opened);
+        String today = java.time.LocalDate.now().toString();
+        addMovement(origin, today, "Apertura " + productId, value.negate());
+        addMovement(opened, today, "Apertura " + productId, value);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("referencia", PayloadCipher.encryptField(number));
+        r.addProperty("caratula", first ? "O" : "C");
+        return r;
+    }
+
+    /** ContractDataRequest (nombre product, actividad origin@new account masked and encrypted) to its contract. */
+    synchronized JsonObject savingsContract(String username, JsonObject request) {
+        String[] accounts = String.valueOf(string(request, "actividad")).split("@");
+        if (accounts.length != 2 || ownAccount(username, accounts[0]) == null || !SAVINGS_PRODUCTS.containsKey(string(request, "nombre"))) {
+            return result(BAD_REQUEST, "Datos del contrato incompletos");
+        }
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            String number = string(e.getAsJsonObject(), "numeroCuenta");
+            if (string(request, "nombre").equals(string(e.getAsJsonObject(), "producto"))
+                    && plain(accounts[1]).equals(number.substring(4, 8) + number.substring(10))) {
+                return result(OK, "Operacion exitosa");
+            }
+        }
+        return result(BAD_REQUEST, "Datos del contrato incompletos");
+    }
 }

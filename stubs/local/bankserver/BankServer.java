@@ -432,6 +432,16 @@
 // <hub: the vault's scratch card (issue 16, ScratchActivity SCRATCH_FLOW 1; seed premiosBoveda)>
 //   api/bdm/promociones/boveda/validaFolio   PromotionQuery -> VaultDetail: the vault prize of the folio and prize
 //                                            type (its EKT user and key), once; else folioValido "false"
+// <hub: the roulette savings (issue 16, SavingsActivity type_product 0)>
+//   api/bdm/ahorro/inversiones/cuentas       AccountsAllowedRequest -> AccountsAllowedResponse: the product's
+//                                            (tipoInversion) minimum opening amount
+//   api/bdm/ahorro/inversiones/consulta/rendimiento  ConsultPerformanceRequest -> ConsultPerformanceResponse: the
+//                                            product's rate and GATs (hundredths of a percent), a month's yield
+//   api/bdm/ahorro/inversiones/retiro        WithdrawRequest -> WithdrawResponse: after the soft token (montoLimite),
+//                                            opens the product (idContrato) with the amount from the origin account
+//                                            (instruccion); referencia: the new account, caratula "O" (first) or "C"
+//   api/bdm/ahorro/inversiones/alta/datosContrato  ContractDataRequest -> ContractAccountResponse: the opened
+//                                            account's contract (nombre: product, actividad: origin@new account)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -767,6 +777,11 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/transferencia/efectivo/tdc", (req, user) -> bank.executeCashProvision(user, req));
         // <hub: the vault's scratch card (issue 16)>
         sessionRoutes.put("/api/bdm/promociones/boveda/validaFolio", (req, user) -> bank.vaultPrize(user, req));
+        // <hub: the roulette savings (issue 16)>
+        sessionRoutes.put("/api/bdm/ahorro/inversiones/cuentas", (req, user) -> bank.savingsMinimum(req));
+        sessionRoutes.put("/api/bdm/ahorro/inversiones/consulta/rendimiento", (req, user) -> bank.savingsPerformance(req));
+        sessionRoutes.put("/api/bdm/ahorro/inversiones/retiro", (req, user) -> bank.openSavings(user, req));
+        sessionRoutes.put("/api/bdm/ahorro/inversiones/alta/datosContrato", (req, user) -> bank.savingsContract(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -140,12 +140,12 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
             }
         } else {
             // For the other types the details are requested again on each onStart until the
-            // calculator fragment has been added. After that only showLoading runs, which
+            // calculator fragment has been added. After that only hideLoading runs, which
             // dismisses loadingDialog.
             if (!localCalculatorFragment.isAdded) {
                 presenter.requestProductDetails(productCodes[typeProductOpening])
             } else {
-                showLoading()
+                hideLoading()
             }
         }
     }
@@ -406,21 +406,21 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
         })
     }
 
-    /**
-     * Dismisses the current loadingDialog. It is lateinit and is only assigned in hideLoading, so
-     * calling this before hideLoading has ever run throws UninitializedPropertyAccessException.
-     */
     override fun showLoading() {
-        loadingDialog.dismiss()
-    }
-
-    override fun hideLoading() {
         // Builds a new LoadingDialogFragment and shows it on every call, replacing the reference.
-        // showLoading can then dismiss only the latest instance.
+        // hideLoading can then dismiss only the latest instance.
         loadingDialog = LoadingDialogFragment()
         if (supportFragmentManager != null) {
             loadingDialog.show(supportFragmentManager, null)
         }
+    }
+
+    /**
+     * Dismisses the current loadingDialog. It is lateinit and is only assigned in showLoading, so
+     * calling this before showLoading has ever run throws UninitializedPropertyAccessException.
+     */
+    override fun hideLoading() {
+        loadingDialog.dismiss()
     }
 
     fun trackOpeningStart(typeInvestment: Int) {
@@ -548,9 +548,9 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
     }
 
     fun submitInvestment(typeInvestment: String, instruction: String, amount: String, token: AuthResult) {
-        // hideLoading runs before the request, so a loading dialog is on screen while the
+        // showLoading runs before the request, so a loading dialog is on screen while the
         // presenter works.
-        hideLoading()
+        showLoading()
 
         // Types 0 to 3 go through requestWithdraw with the advisor data gathered in onAdviserData.
         // Type 4 instead uses requestTransfer with the CLABE, term, rate, schedule flag and the
@@ -847,7 +847,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 Utils.showCustomDialog(supportFragmentManager, true, title, openingMessage(flags!!), "", true,
                         getString(R.string.lbl_end_opening), false, "", object : DialogCallbacks {
                     override fun onStart(dialog: Dialog) {
-                        hideLoading()
+                        showLoading()
                         // The save-dream request is sent only after the user presses the dialog
                         // button, not when success is first reported.
                         sendOrder(productCodes[typeProductOpening], accountClient, formattedRate, formattedGatNominal, formattedGatReal, message, flags)
@@ -903,7 +903,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 Utils.showCustomDialog(supportFragmentManager, true, getString(R.string.lbl_title_success_opening, username),
                         successMessage, "", true, getString(R.string.welfare_ready), false, "", object : DialogCallbacks {
                     override fun onStart(dialog: Dialog) {
-                        hideLoading()
+                        showLoading()
                         TraditionalInvestmentTracker(this@SavingsActivity).track(InvestmentsEvent.ON_ITPT_TAG_15, "1")
                         // Types 2 and 3 send newProductName from the calculator. Types 0 and 1
                         // send the fixed product code.
@@ -924,7 +924,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                         getString(R.string.lbl_message_success_opening_iatrad, days), "", true,
                         getString(R.string.welfare_ready), false, "", object : DialogCallbacks {
                     override fun onStart(dialog: Dialog) {
-                        hideLoading()
+                        showLoading()
                         TraditionalInvestmentTracker(this@SavingsActivity).track(InvestmentsEvent.ON_ITPT_TAG_15, "2")
                         sendOrder(newProductName, accountClient, formattedRate, formattedGatNominal, formattedGatReal, message!!, "")
                         dialog.dismiss()
@@ -939,7 +939,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                         if (programda) getString(R.string.lbl_message_success_shendule_iamas, days) else getString(R.string.lbl_message_success_opening_iamas, days),
                         "", true, getString(R.string.ACEPTAR), false, "", object : DialogCallbacks {
                     override fun onStart(dialog: Dialog) {
-                        hideLoading()
+                        showLoading()
                         MoneyMarketTracker(applicationContext).track(AztecaMasInvestmentEvent.ON_IS_TAG_17)
                         // Only the exact string "true" continues with requestCancel on the main
                         // account. A null or any other value finishes with RESULT_OK.
@@ -1143,7 +1143,7 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
      * Shows the loading dialog before sending the opening request.
      */
     fun submitInvestmentAmount(typeInvestment: String, amount: String) {
-        hideLoading()
+        showLoading()
         presenter.requestOpening(typeInvestment, amount)
     }
 
@@ -1231,9 +1231,14 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
 
     /**
      * The contract was sent to the customer's phone and e-mail (both empty after a cancellation):
-     * a notice says so, and closing it ends the flow like the other result dialogs.
+     * a notice says so, and closing it ends the flow like the other result dialogs. For roulette
+     * the two values sent are the new account and its opening flag, which choose the game.
      */
     override fun showContractSuccess(cellPhone: String?, email: String?) {
+        if (typeProductOpening == 0) {
+            onAccountChosen(cellPhone.orEmpty(), email.orEmpty())
+            return
+        }
         val sentTo = listOf(cellPhone, email).filter { !it.isNullOrEmpty() }.joinToString(" y ")
         val message = if (sentTo.isEmpty()) getString(R.string.str_listo) else "Tu contrato fue enviado a $sentTo."
         Utils.showAlertDialog(this, getString(R.string.app_name), message, getString(R.string.scanner_action_ok),
