@@ -35,6 +35,7 @@ public class CardReplacementActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        HomeTabs.freshProcess();
         server = PayFlow.loggedIn();
     }
 
