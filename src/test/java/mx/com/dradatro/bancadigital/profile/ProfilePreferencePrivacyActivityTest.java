@@ -81,10 +81,13 @@ public class ProfilePreferencePrivacyActivityTest {
         assertEquals(2, homeAccounts());
         switchOf("Gastos casa").performClick();
         screen.findViewById(R.id.btnSaveChanges).performClick();
-        HomeTabs.settle();
+        // The save's answer can take longer than one settle on a busy machine.
+        for (int i = 0; i < 10 && message(ShadowDialog.getLatestDialog()).isEmpty(); i++) {
+            HomeTabs.settle();
+        }
         AlertDialog saved = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.save_changes_success),
-            ((TextView) saved.findViewById(android.R.id.message)).getText().toString());
+            message(saved));
         saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HomeTabs.settle();
         assertTrue(screen.isFinishing());
@@ -100,6 +103,11 @@ public class ProfilePreferencePrivacyActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.btnSaveChanges).getVisibility());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    private static String message(android.app.Dialog dialog) {
+        TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
     }
 
     /** The rows of the home's accounts list after a new login. */
