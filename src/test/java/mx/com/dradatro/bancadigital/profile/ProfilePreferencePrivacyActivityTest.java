@@ -82,12 +82,12 @@ public class ProfilePreferencePrivacyActivityTest {
         switchOf("Gastos casa").performClick();
         screen.findViewById(R.id.btnSaveChanges).performClick();
         // The save's answer can take longer than one settle on a busy machine.
-        for (int i = 0; i < 10 && message(ShadowDialog.getLatestDialog()).isEmpty(); i++) {
+        String success = screen.getString(R.string.save_changes_success);
+        for (int i = 0; i < 10 && !success.equals(message(ShadowDialog.getLatestDialog())); i++) {
             HomeTabs.settle();
         }
         AlertDialog saved = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(screen.getString(R.string.save_changes_success),
-            message(saved));
+        assertEquals(success, message(saved));
         saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HomeTabs.settle();
         assertTrue(screen.isFinishing());
