@@ -8916,4 +8916,45 @@ final class Bank {
         }
         return result(BAD_REQUEST, "Datos del contrato incompletos");
     }
+
+    // <bonus3: the health membership's reminder payment and auto-charge>
+    /**
+     * PaymentRequest (saludAlcance/pagoSubsecuente: token, cuentaOrigen, montoPago in cents and
+     * folioMembresia, each encrypted) to EmptyMembershipResponse: with a valid soft-token code the
+     * membership's month leaves the account.
+     */
+    synchronized JsonObject payMembershipMonth(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, plain(string(request, "cuentaOrigen")));
+        String cents = plain(string(request, "montoPago"));
+        String membership = plain(string(request, "folioMembresia"));
+        if (account == null || cents == null || !cents.matches("\\d+") || membership == null || membership.isEmpty()) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, tokenCode, plain(string(request, "token")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal amount = new BigDecimal(cents).movePointLeft(2);
+        BigDecimal retained = account.has("retenido") ? account.get("retenido").getAsBigDecimal() : BigDecimal.ZERO;
+        if (amount.signum() <= 0 || amount.compareTo(balanceOf(account).subtract(retained)) > 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente para realizar la operacion");
+        }
+        addMovement(account, java.time.LocalDate.now().toString(), "Membresia Salud a tu Alcance " + membership, amount.negate());
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * DebitRequest (saludAlcance/domiciliaciones/alta: cuentaOrigenCifrado and folioMembresiaCifrado
+     * encrypted, montoFijo with the session's token code) to DebitRequestPayload: the membership's
+     * monthly charge to an own account is accepted.
+     */
+    synchronized JsonObject membershipAutoCharge(String username, JsonObject request, String tokenCode) {
+        JsonObject account = ownAccount(username, plain(string(request, "cuentaOrigenCifrado")));
+        String membership = plain(string(request, "folioMembresiaCifrado"));
+        String amount = PayloadCipher.decryptForSession(string(request, "montoFijo"), tokenCode).trim();
+        if (account == null || membership == null || membership.isEmpty() || !amount.matches("\\d+(\\.\\d{1,2})?")
+                || new BigDecimal(amount).signum() <= 0) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        return result(OK, "Operacion exitosa");
+    }
 }

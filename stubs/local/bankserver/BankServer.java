@@ -472,6 +472,11 @@
 //                                            (instruccion); referencia: the new account, caratula "O" (first) or "C"
 //   api/bdm/ahorro/inversiones/alta/datosContrato  ContractDataRequest -> ContractAccountResponse: the opened
 //                                            account's contract (nombre: product, actividad: origin@new account)
+// <bonus3: the health membership's reminder payment and auto-charge (SaludATuAlcancePaymentsActivity)>
+//   saludAlcance/pagoSubsecuente             PaymentRequest -> EmptyMembershipResponse: with the soft token, the
+//                                            membership's (folioMembresia) month (montoPago, cents) leaves the account
+//   saludAlcance/domiciliaciones/alta        DebitRequest -> DebitRequestPayload: the membership's monthly charge
+//                                            (montoFijo) to the account (cuentaOrigenCifrado) until vencimiento
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -836,6 +841,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorro/inversiones/consulta/rendimiento", (req, user) -> bank.savingsPerformance(req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/retiro", (req, user) -> bank.openSavings(user, req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/alta/datosContrato", (req, user) -> bank.savingsContract(user, req));
+        // <bonus3: the health membership's reminder payment and auto-charge>
+        sessionRoutes.put("/saludAlcance/pagoSubsecuente", (req, user) -> bank.payMembershipMonth(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/saludAlcance/domiciliaciones/alta", (req, user) -> bank.membershipAutoCharge(user, req, Bank.string(req, "tokenCode")));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

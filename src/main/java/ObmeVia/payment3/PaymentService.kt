@@ -58,10 +58,10 @@ class PaymentService {
                     // before any field is encrypted.
                     request.latitude = location!!.latitude.toString()
                     request.longitude = location.longitude.toString()
-                    // These two are overwritten with their URL-safe encrypted form. Calling this
-                    // twice on the same request would encrypt them twice.
-                    request.encryptedMembershipFolio = EncryptWS.encryptSafeUrl(request.encryptedMembershipFolio)
-                    request.encryptedAccountOrigin = EncryptWS.encryptSafeUrl(request.encryptedAccountOrigin)
+                    // These two take the URL-safe encrypted form of the folio and account the
+                    // presenter set.
+                    request.encryptedMembershipFolio = EncryptWS.encryptSafeUrl(request.membershipFolio)
+                    request.encryptedAccountOrigin = EncryptWS.encryptSafeUrl(request.accountOrigin)
 
                     // The keyed copies are built from the values already encrypted above
                     request.accountOrigin = GenericEncryptionV2.encryptClean(request.encryptedAccountOrigin, tokenRepository.tokenCode)
