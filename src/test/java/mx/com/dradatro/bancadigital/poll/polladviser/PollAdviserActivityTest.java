@@ -45,7 +45,7 @@ public class PollAdviserActivityTest {
 
     @Test
     public void thePollOpensAtItsAddressAndItsButtonClosesIt() throws Exception {
-        String address = server.url() + "/encuesta/asesor?folio=ENC-9";
+        String address = "https://encuestas.example/asesor?folio=ENC-9";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PollAdviserActivity.class)
             .putExtra("URLEncuesta", Base64.encodeToString(address.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
         PollAdviserActivity poll = Robolectric.buildActivity(PollAdviserActivity.class, intent).setup().get();

@@ -45,10 +45,10 @@ public class BonusListActivityTest {
 
     @Test
     public void aTappedBonusOpensItsPageAndBackReturnsToTheList() throws Exception {
-        String page = server.url() + "/recompensas/cine";
+        String page = "https://recompensas.example/cine";
         ArrayList<BonusList> bonuses = new ArrayList<>();
         bonuses.add(new BonusList("B-1", page, "", "Cine 2x1", "Vigencia al 31/12/2026"));
-        bonuses.add(new BonusList("B-2", server.url() + "/recompensas/cafe", "", "Cafe gratis", "Vigencia al 30/11/2026"));
+        bonuses.add(new BonusList("B-2", "https://recompensas.example/cafe", "", "Cafe gratis", "Vigencia al 30/11/2026"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BonusListActivity.class).putExtra("BONUSLIST", bonuses);
         BonusListActivity list = Robolectric.buildActivity(BonusListActivity.class, intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.rvBonusList);
