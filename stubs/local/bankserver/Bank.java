@@ -2925,6 +2925,7 @@ final class Bank {
         JsonObject frequent = remittances.getAsJsonObject("frecuentes");
         r.add("frecuentes", frequent != null && frequent.has(username) ? frequent.getAsJsonArray(username) : new JsonArray());
         r.add("cuentas", new JsonArray());
+        r.add("catalogoNegocios", remittanceBusinesses());
         return r;
     }
 
@@ -8915,5 +8916,38 @@ final class Bank {
             }
         }
         return result(BAD_REQUEST, "Datos del contrato incompletos");
+    }
+
+    // ---- <rem2>: the send abroad's businesses, an investment's instruction ----
+
+    /** The businesses (negocio) that pay the destination countries' sends, once each (CatalogsResponse.catalogoNegocios). */
+    private JsonArray remittanceBusinesses() {
+        JsonArray businesses = new JsonArray();
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        for (JsonElement e : remittances.getAsJsonArray("paises")) {
+            String business = string(e.getAsJsonObject(), "negocio");
+            if (seen.add(business)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("idCat", String.valueOf(seen.size()));
+                item.addProperty("shor", business);
+                item.addProperty("desc", business);
+                businesses.add(item);
+            }
+        }
+        return businesses;
+    }
+
+    /**
+     * ChangeInstructionInvesmentRequest (inversiones/cambio/instruccion: cuenta encrypted, clave, firmaDigital the
+     * soft-token code encrypted) to BaseResponse: the investment takes the instruction as in changeReinvestment.
+     */
+    JsonObject changeInstruction(String username, JsonObject request) {
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("folio", string(request, "cuenta"));
+        change.addProperty("reinversion", string(request, "clave"));
+        return changeReinvestment(username, change);
     }
 }
