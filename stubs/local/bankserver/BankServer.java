@@ -477,6 +477,9 @@
 //                                            membership's (folioMembresia) month (montoPago, cents) leaves the account
 //   saludAlcance/domiciliaciones/alta        DebitRequest -> DebitRequestPayload: the membership's monthly charge
 //                                            (montoFijo) to the account (cuentaOrigenCifrado) until vencimiento
+// <rem2: an investment's instruction (ChangeInstructionInvesmentActivity)>
+//   api/bdm/ahorro/inversiones/cambio/instruccion  ChangeInstructionInvesmentRequest -> BaseResponse: with the soft
+//                                            token (firmaDigital) the investment (cuenta) takes the instruction (clave)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -844,6 +847,8 @@ public final class BankServer {
         // <bonus3: the health membership's reminder payment and auto-charge>
         sessionRoutes.put("/saludAlcance/pagoSubsecuente", (req, user) -> bank.payMembershipMonth(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/saludAlcance/domiciliaciones/alta", (req, user) -> bank.membershipAutoCharge(user, req, Bank.string(req, "tokenCode")));
+        // <rem2: an investment's instruction>
+        sessionRoutes.put("/api/bdm/ahorro/inversiones/cambio/instruccion", (req, user) -> bank.changeInstruction(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
