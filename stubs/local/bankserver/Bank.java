@@ -8916,4 +8916,54 @@ final class Bank {
         }
         return result(BAD_REQUEST, "Datos del contrato incompletos");
     }
+
+    // ---- card replacement's reposition to the client's address (mov2) ----
+
+    /**
+     * TokenHeaders (clientes/busqueda/domicilioCliente) to DomicileResponse: the client's address (seed
+     * domicilio: street, numbers, neighbourhood) with the town and state of its postal code (codigoPostal).
+     */
+    synchronized JsonObject customerAddress(String username) {
+        JsonObject user = users.get(username);
+        for (String[] p : POSTAL_CODES) {
+            if (p[0].equals(string(user, "codigoPostal")) && user.has("domicilio")) {
+                JsonObject address = user.getAsJsonObject("domicilio").deepCopy();
+                address.addProperty("codigo_postal", p[0]);
+                address.addProperty("poblacion", p[2]);
+                address.addProperty("estado", p[4]);
+                address.addProperty("pais", "MEXICO");
+                JsonObject r = result(OK, "Operacion exitosa");
+                r.add("domicilio", address);
+                return r;
+            }
+        }
+        return result(BAD_REQUEST, "No encontramos tu domicilio");
+    }
+
+    /**
+     * CardRequest (configuracion/tarjeta/solicitud-cancelacion-reposicion) with newcard "S": the new card
+     * goes to an address (calle, numext, colo of codpos), kept on the card as entregaReposicion once
+     * reportCard takes the request; a street, number or neighbourhood that doesn't fit answers -2. The
+     * other requests are reportCard's.
+     */
+    synchronized JsonObject replaceCard(String username, JsonObject request, String tokenCode) {
+        if (!"S".equals(string(request, "newcard"))) {
+            return reportCard(username, request, tokenCode);
+        }
+        String street = string(request, "calle");
+        String number = string(request, "numext");
+        boolean known = false;
+        for (String[] p : POSTAL_CODES) {
+            known |= p[0].equals(string(request, "codpos")) && java.util.Arrays.asList(p[1].split(";")).contains(string(request, "colo"));
+        }
+        if (!known || street == null || street.trim().isEmpty() || number == null || number.trim().isEmpty()) {
+            return result(BAD_REQUEST, "Revisa la direccion de entrega");
+        }
+        JsonObject r = reportCard(username, request, tokenCode);
+        if (r.get("codigoOperacion").getAsInt() == OK) {
+            cardOf(username, string(request, "cardnum")).addProperty("entregaReposicion",
+                street + " " + number + ", " + string(request, "colo") + ", " + string(request, "codpos"));
+        }
+        return r;
+    }
 }

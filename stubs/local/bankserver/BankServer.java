@@ -472,6 +472,9 @@
 //                                            (instruccion); referencia: the new account, caratula "O" (first) or "C"
 //   api/bdm/ahorro/inversiones/alta/datosContrato  ContractDataRequest -> ContractAccountResponse: the opened
 //                                            account's contract (nombre: product, actividad: origin@new account)
+//   api/bdm/clientes/busqueda/domicilioCliente  TokenHeaders -> DomicileResponse: the client's address (seed
+//                                            domicilio) with its postal code's town and state
+//   (solicitud-cancelacion-reposicion with newcard S: the reposition sent to an address of a known postal code)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -810,7 +813,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/datosBasicos", (req, user) -> bank.creditMatches(user, req));
         sessionRoutes.put("/api/bdm/validadatosine", (req, user) -> bank.checkVoterId(user, req));
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/solicitud-cancelacion-reposicion",
-            (req, user) -> bank.reportCard(user, req, Bank.string(req, "tokenCode")));
+            (req, user) -> bank.replaceCard(user, req, Bank.string(req, "tokenCode")));
         // <n4remote: remote level-4 opening by video call (issue 8)>
         sessionRoutes.put("/api/bdm/n4remota/videollamada/originacion", (req, user) -> bank.n4Origination(user, req));
         sessionRoutes.put("/api/bdm/n4remota/videollamada/paginador", (req, user) -> bank.n4Step(user));
@@ -836,6 +839,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorro/inversiones/consulta/rendimiento", (req, user) -> bank.savingsPerformance(req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/retiro", (req, user) -> bank.openSavings(user, req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/alta/datosContrato", (req, user) -> bank.savingsContract(user, req));
+        // <mov2: card replacement's reposition to the client's address>
+        sessionRoutes.put("/api/bdm/clientes/busqueda/domicilioCliente", (req, user) -> bank.customerAddress(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -803,7 +803,7 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
 
     override fun showProgress() = showLoadingDialog()
 
-    override fun hideProgress() = hideLoading()
+    override fun hideProgress() = validatePostalCode()
 
     /** The address the form holds, for the presenter. */
     override fun getDomicile(): CustomerDomicile = domicile
