@@ -8966,4 +8966,58 @@ final class Bank {
         }
         return r;
     }
+
+    // ---- an account's vouchers (TicketsActivity, mov2) ----
+
+    /** The vouchers' operation types and the movements (the start of their concepto) each one lists. */
+    private static final Map<String, String> TICKET_TYPES = Map.of("SERVICIOS", "Pago de servicio",
+        "TIEMPO_AIRE", "Recarga", "CREDITOS", "Pago a credito", "TARJETAS", "Pago a tarjeta");
+
+    /**
+     * TicketsRequest (clientes/tickets/consultarTickets: cuenta encrypted, tipoOperacion) to ResponseGetTickets:
+     * a voucher for each of the account's movements of that type (listaTickets: the saved ticket's operationId,
+     * typeOperation, timeStamp and json, a ticket whose header holds the title, the amount and the date as the
+     * app writes it, with the concept and the account in its sections), ten a page (ticketsAMostrar).
+     */
+    synchronized JsonObject accountTickets(String username, JsonObject request) {
+        JsonObject account = ownAccount(username, string(request, "cuenta"));
+        String type = string(request, "tipoOperacion");
+        if (account == null || type == null || !TICKET_TYPES.containsKey(type)) {
+            return result(BAD_REQUEST, "No encontramos la cuenta");
+        }
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd/MMM/yyyy, HH:mm:ss", java.util.Locale.getDefault());
+        JsonArray tickets = new JsonArray();
+        for (JsonElement e : account.getAsJsonArray("movimientos")) {
+            JsonObject m = e.getAsJsonObject();
+            if (string(m, "concepto").startsWith(TICKET_TYPES.get(type))) {
+                java.util.Date date = java.sql.Date.valueOf(string(m, "fecha"));
+                JsonObject ticket = new JsonObject();
+                ticket.add("header", ticketSection(TICKET_TYPES.get(type) + "|2", m.get("importe").getAsBigDecimal().negate().toPlainString()));
+                ticket.getAsJsonObject("header").addProperty("subtitleTwoConcept", format.format(date));
+                ticket.add("section0", ticketSection("Concepto|2", string(m, "concepto") + "|1"));
+                ticket.add("section1", ticketSection("Cuenta origen|2", "****" + last4(string(account, "numeroCuenta")) + "|1"));
+                JsonObject saved = new JsonObject();
+                saved.addProperty("operationId", string(request, "cuenta"));
+                saved.addProperty("version", "1.0");
+                saved.addProperty("timeStamp", String.valueOf(date.getTime() / 1000));
+                saved.addProperty("typeOperation", type);
+                saved.addProperty("json", ticket.toString());
+                tickets.add(saved);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("listaTickets", tickets);
+        r.addProperty("cuenta", string(request, "cuenta"));
+        r.addProperty("pagina", "1");
+        r.addProperty("ticketsAMostrar", "10");
+        return r;
+    }
+
+    /** A ticket's section: its title and first line. */
+    private static JsonObject ticketSection(String title, String line) {
+        JsonObject section = new JsonObject();
+        section.addProperty("titleItem", title);
+        section.addProperty("subtitleOneConcept", line);
+        return section;
+    }
 }

@@ -475,6 +475,8 @@
 //   api/bdm/clientes/busqueda/domicilioCliente  TokenHeaders -> DomicileResponse: the client's address (seed
 //                                            domicilio) with its postal code's town and state
 //   (solicitud-cancelacion-reposicion with newcard S: the reposition sent to an address of a known postal code)
+//   bdm/clientes/tickets/consultarTickets    TicketsRequest -> ResponseGetTickets: the vouchers of an account's
+//                                            movements of an operation type (TicketsActivity)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -839,8 +841,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorro/inversiones/consulta/rendimiento", (req, user) -> bank.savingsPerformance(req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/retiro", (req, user) -> bank.openSavings(user, req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/alta/datosContrato", (req, user) -> bank.savingsContract(user, req));
-        // <mov2: card replacement's reposition to the client's address>
+        // <mov2: card replacement's reposition to the client's address, an account's vouchers>
         sessionRoutes.put("/api/bdm/clientes/busqueda/domicilioCliente", (req, user) -> bank.customerAddress(user));
+        sessionRoutes.put("/bdm/clientes/tickets/consultarTickets", (req, user) -> bank.accountTickets(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
