@@ -480,6 +480,11 @@
 // <rem2: an investment's instruction (ChangeInstructionInvesmentActivity)>
 //   api/bdm/ahorro/inversiones/cambio/instruccion  ChangeInstructionInvesmentRequest -> BaseResponse: with the soft
 //                                            token (firmaDigital) the investment (cuenta) takes the instruction (clave)
+//   api/bdm/clientes/busqueda/domicilioCliente  TokenHeaders -> DomicileResponse: the client's address (seed
+//                                            domicilio) with its postal code's town and state
+//   (solicitud-cancelacion-reposicion with newcard S: the reposition sent to an address of a known postal code)
+//   bdm/clientes/tickets/consultarTickets    TicketsRequest -> ResponseGetTickets: the vouchers of an account's
+//                                            movements of an operation type (TicketsActivity)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -818,7 +823,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/datosBasicos", (req, user) -> bank.creditMatches(user, req));
         sessionRoutes.put("/api/bdm/validadatosine", (req, user) -> bank.checkVoterId(user, req));
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/solicitud-cancelacion-reposicion",
-            (req, user) -> bank.reportCard(user, req, Bank.string(req, "tokenCode")));
+            (req, user) -> bank.replaceCard(user, req, Bank.string(req, "tokenCode")));
         // <n4remote: remote level-4 opening by video call (issue 8)>
         sessionRoutes.put("/api/bdm/n4remota/videollamada/originacion", (req, user) -> bank.n4Origination(user, req));
         sessionRoutes.put("/api/bdm/n4remota/videollamada/paginador", (req, user) -> bank.n4Step(user));
@@ -849,6 +854,9 @@ public final class BankServer {
         sessionRoutes.put("/saludAlcance/domiciliaciones/alta", (req, user) -> bank.membershipAutoCharge(user, req, Bank.string(req, "tokenCode")));
         // <rem2: an investment's instruction>
         sessionRoutes.put("/api/bdm/ahorro/inversiones/cambio/instruccion", (req, user) -> bank.changeInstruction(user, req));
+        // <mov2: card replacement's reposition to the client's address, an account's vouchers>
+        sessionRoutes.put("/api/bdm/clientes/busqueda/domicilioCliente", (req, user) -> bank.customerAddress(user));
+        sessionRoutes.put("/bdm/clientes/tickets/consultarTickets", (req, user) -> bank.accountTickets(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
