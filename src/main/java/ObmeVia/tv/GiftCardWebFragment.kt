@@ -73,8 +73,8 @@ class GiftCardWebFragment : Fragment() {
 
         setupToolbar()
 
-        findCachedView(ViewIds.back_button)!!.setOnClickListener { activity!!.onBackPressed() }
-        val webView = findCachedView(ViewIds.web_view) as WebView
+        findCachedView(ViewIds.ivClose)!!.setOnClickListener { activity!!.onBackPressed() }
+        val webView = findCachedView(ViewIds.webViewSaving) as WebView
 
         webView.settings.javaScriptEnabled = true
 
@@ -175,18 +175,18 @@ class GiftCardWebFragment : Fragment() {
 
 
     fun setupToolbar() {
-        (findCachedView(ViewIds.linear_subtitulo_toolbar)!! as ConstraintLayout).visibility = View.GONE
+        (findCachedView(ViewIds.linearSubtituloToolbar)!! as ConstraintLayout).visibility = View.GONE
         (findCachedView(ViewIds.progressBar)!! as ProgressBar).visibility = View.GONE
 
         Utils.setStatusBarColor(activity!!, R.color.bluish_green_two, 0)
-        (findCachedView(ViewIds.ll_toolbar_person)!! as ConstraintLayout).apply {
+        (findCachedView(ViewIds.rootContainer)!! as ConstraintLayout).apply {
             val params = layoutParams
             params.height = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 55F,
                 this@GiftCardWebFragment.resources.displayMetrics
             ).toInt()
-            (findCachedView(ViewIds.tv_title_bar)!! as TextView).text = titleToolbar
+            (findCachedView(ViewIds.tvTitleBar)!! as TextView).text = titleToolbar
             layoutParams = params
             val color = if (BadApplication.launchCount == 0) {
                 R.color.bluish_green_two
@@ -194,7 +194,7 @@ class GiftCardWebFragment : Fragment() {
                 R.color.sds_color_navbar_dark
             }
             setBackgroundColor(ContextCompat.getColor(requireContext(), color))
-            (findCachedView(ViewIds.back_button)!! as AppCompatImageView).setImageResource(
+            (findCachedView(ViewIds.ivClose)!! as AppCompatImageView).setImageResource(
                 R.drawable.ic_back_light_icon
             )
         }
