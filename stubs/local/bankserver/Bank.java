@@ -8916,4 +8916,58 @@ final class Bank {
         }
         return result(BAD_REQUEST, "Datos del contrato incompletos");
     }
+
+    // <pay2: supermarket payments (SuperMarket)>
+
+    /**
+     * BaseRequest (red/compras/comercios/qr/historial) to CommerceList: a header row (viewType 0), then the
+     * supermarkets of the seed (puntos.supermercados), each open (comercioAbierto) between its hours now.
+     */
+    synchronized JsonObject supermarkets() {
+        JsonArray list = new JsonArray();
+        JsonObject header = new JsonObject();
+        header.addProperty("nombreComercio", "Supermercados");
+        header.addProperty("viewType", 0);
+        list.add(header);
+        for (JsonElement e : places.getAsJsonArray("supermercados")) {
+            JsonObject commerce = e.getAsJsonObject().deepCopy();
+            commerce.addProperty("comercioAbierto", open(commerce));
+            list.add(commerce);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("listaComercios", list);
+        return r;
+    }
+
+    private static boolean open(JsonObject commerce) {
+        String now = java.time.LocalTime.now().toString().substring(0, 5);
+        return string(commerce, "horarioInicio").compareTo(now) <= 0 && now.compareTo(string(commerce, "horarioFin")) <= 0;
+    }
+
+    /**
+     * CommerceQRRequest (red/compras/comercios/qr/pago: cuenta, nombreComercio) to AccountSelection: the user's
+     * account pays at that supermarket, the amount is the register's; refused when the supermarket is closed.
+     */
+    synchronized JsonObject supermarketPayment(String username, JsonObject request) {
+        JsonObject account = ownAccount(username, string(request, "cuenta"));
+        JsonObject commerce = null;
+        for (JsonElement e : places.getAsJsonArray("supermercados")) {
+            if (e.getAsJsonObject().get("nombreComercio").getAsString().equals(string(request, "nombreComercio"))) {
+                commerce = e.getAsJsonObject();
+            }
+        }
+        if (account == null || commerce == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!open(commerce)) {
+            return result(BAD_REQUEST, "El comercio esta cerrado, abre de " + string(commerce, "horarioInicio")
+                + " a " + string(commerce, "horarioFin"));
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("comercio", string(commerce, "nombreComercio"));
+        r.addProperty("numeroCuenta", PayloadCipher.encryptField(string(account, "numeroCuenta")));
+        r.addProperty("fechaHora", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")));
+        r.addProperty("numeroMovimiento", r.get("folio").getAsString());
+        return r;
+    }
 }

@@ -472,6 +472,9 @@
 //                                            (instruccion); referencia: the new account, caratula "O" (first) or "C"
 //   api/bdm/ahorro/inversiones/alta/datosContrato  ContractDataRequest -> ContractAccountResponse: the opened
 //                                            account's contract (nombre: product, actividad: origin@new account)
+// <pay2: supermarket payments (SuperMarket; seed puntos.supermercados)>
+//   red/compras/comercios/qr/historial       BaseRequest -> CommerceList: the supermarkets, open or not by their hours
+//   red/compras/comercios/qr/pago            CommerceQRRequest -> AccountSelection: the user's account pays at an open one
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -836,6 +839,9 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorro/inversiones/consulta/rendimiento", (req, user) -> bank.savingsPerformance(req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/retiro", (req, user) -> bank.openSavings(user, req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/alta/datosContrato", (req, user) -> bank.savingsContract(user, req));
+        // <pay2: supermarket payments>
+        sessionRoutes.put("/red/compras/comercios/qr/historial", (req, user) -> bank.supermarkets());
+        sessionRoutes.put("/red/compras/comercios/qr/pago", (req, user) -> bank.supermarketPayment(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -207,8 +207,8 @@ class SuperMarket : TiActivity<SuperPresenter, AccountSelectView>(), TiView,
         tracker().trackEvent(SuperMarketEvent.ON_SuperMarket_TAG_11)
         presenter.showResultDialog(
             "Pago realizado",
-            "${viewModel.commerce ?: ""} ${viewModel.amount ?: ""}".trim(),
-            viewModel.dateTime ?: "", true, "ACEPTAR", false, "", ""
+            listOfNotNull(viewModel.commerce, viewModel.amount, viewModel.dateTime).joinToString(" "),
+            viewModel.folio ?: "", true, "ACEPTAR", false, "", ""
         )
     }
 }
