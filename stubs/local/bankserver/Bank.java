@@ -8970,4 +8970,102 @@ final class Bank {
         r.addProperty("numeroMovimiento", r.get("folio").getAsString());
         return r;
     }
+
+    // <pay2: Azteca deposits by reference (DepositAztecaActivity)>
+
+    /** The Azteca deposit contract (servicios.depositoAzteca) whose contract id, or institution id, is {@code id}. */
+    private JsonObject depositContract(String id) {
+        for (JsonElement e : services.getAsJsonArray("depositoAzteca")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("idContrato").getAsString().equals(id) || string(c.getAsJsonObject("institucion"), "id").equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** ReferenceRequest (depositoazteca/referencias/consultar: idContrato) to ResponseGetReferencia: its institution and fields. */
+    synchronized JsonObject depositReference(JsonObject request) {
+        JsonObject contract = depositContract(string(request, "idContrato"));
+        if (contract == null) {
+            return result(NOT_FOUND, "El contrato " + string(request, "idContrato") + " no existe");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("instituciones", contract.get("institucion").deepCopy());
+        r.add("referencias", contract.get("referencias").deepCopy());
+        return r;
+    }
+
+    /**
+     * DepositValidateRequest (depositoazteca/referencias/validar: institutionId, referenceList with the typed values)
+     * to DepositValidateResponse: each value checked against its field's type and length (validaciones).
+     */
+    synchronized JsonObject depositValidate(JsonObject request) {
+        JsonObject contract = depositContract(string(request, "institutionId"));
+        JsonArray typed = request.has("referenceList") ? request.getAsJsonArray("referenceList") : new JsonArray();
+        if (contract == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        JsonArray checks = new JsonArray();
+        for (JsonElement e : contract.getAsJsonArray("referencias")) {
+            JsonObject field = e.getAsJsonObject();
+            String value = null;
+            for (JsonElement t : typed) {
+                if (string(field, "id").equals(string(t.getAsJsonObject(), "id"))) {
+                    value = string(t.getAsJsonObject(), "value");
+                }
+            }
+            int type = field.get("dataType").getAsInt();
+            boolean exact = field.get("lengthType").getAsInt() == 1;
+            if (value == null || !value.matches(type == 1 ? "[0-9]+" : type == 3 ? "[A-Za-z ]+" : "[A-Za-z0-9 ]+")
+                    || (exact ? value.length() != field.get("length").getAsInt()
+                        : value.length() < field.get("minLength").getAsInt() || value.length() > field.get("maxLength").getAsInt())) {
+                return result(BAD_REQUEST, "El dato " + string(field, "label") + " no es valido");
+            }
+            JsonObject check = new JsonObject();
+            check.addProperty("id", string(field, "id"));
+            check.addProperty("valor", value);
+            checks.add(check);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("validaciones", checks);
+        return r;
+    }
+
+    /**
+     * DepositRequest (depositoazteca/ejecuta/deposito: accountNumber, amount, token, institucion, referencias,
+     * validaciones) to ExecuteResponse: after the soft token, the amount leaves the account for the institution's
+     * account; the references must be the validated ones.
+     */
+    synchronized JsonObject depositExecute(String username, JsonObject request) {
+        JsonObject account = ownAccount(username, string(request, "accountNumber"));
+        JsonObject contract = request.has("institucion") ? depositContract(string(request.getAsJsonObject("institucion"), "id")) : null;
+        BigDecimal amount = request.has("amount") ? request.get("amount").getAsBigDecimal() : BigDecimal.ZERO;
+        if (account == null || contract == null || amount.signum() <= 0 || !request.has("referencias") || !request.has("validaciones")) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, string(request, "tokenCode"), string(request, "token"))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        StringBuilder references = new StringBuilder();
+        for (JsonElement e : request.getAsJsonArray("referencias")) {
+            boolean checked = false;
+            for (JsonElement c : request.getAsJsonArray("validaciones")) {
+                checked |= string(e.getAsJsonObject(), "id").equals(string(c.getAsJsonObject(), "id"))
+                    && string(e.getAsJsonObject(), "value").equals(string(c.getAsJsonObject(), "valor"));
+            }
+            if (!checked) {
+                return result(BAD_REQUEST, "Los datos del pago no fueron validados");
+            }
+            references.append(' ').append(string(e.getAsJsonObject(), "value"));
+        }
+        if (balanceOf(account).compareTo(amount) < 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente");
+        }
+        String today = java.time.LocalDate.now().toString();
+        String name = string(contract.getAsJsonObject("institucion"), "name");
+        addMovement(account, today, "Deposito Azteca " + name + references, amount.negate());
+        addMovement(accountByNumber(string(contract, "cuenta")), today, "Deposito Azteca" + references, amount);
+        return result(OK, "Operacion exitosa");
+    }
 }

@@ -475,6 +475,13 @@
 // <pay2: supermarket payments (SuperMarket; seed puntos.supermercados)>
 //   red/compras/comercios/qr/historial       BaseRequest -> CommerceList: the supermarkets, open or not by their hours
 //   red/compras/comercios/qr/pago            CommerceQRRequest -> AccountSelection: the user's account pays at an open one
+// <pay2: Azteca deposits by reference (DepositAztecaActivity; seed servicios.depositoAzteca)>
+//   depositoazteca/referencias/consultar     ReferenceRequest -> ResponseGetReferencia: a contract's institution and the
+//                                            reference fields it asks for
+//   depositoazteca/referencias/validar       DepositValidateRequest -> DepositValidateResponse: the typed references
+//                                            checked against those fields (validaciones)
+//   depositoazteca/ejecuta/deposito          DepositRequest -> ExecuteResponse: after the soft token, the amount goes
+//                                            from the account to the institution's account
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -842,6 +849,10 @@ public final class BankServer {
         // <pay2: supermarket payments>
         sessionRoutes.put("/red/compras/comercios/qr/historial", (req, user) -> bank.supermarkets());
         sessionRoutes.put("/red/compras/comercios/qr/pago", (req, user) -> bank.supermarketPayment(user, req));
+        // <pay2: Azteca deposits by reference>
+        sessionRoutes.put("/depositoazteca/referencias/consultar", (req, user) -> bank.depositReference(req));
+        sessionRoutes.put("/depositoazteca/referencias/validar", (req, user) -> bank.depositValidate(req));
+        sessionRoutes.put("/depositoazteca/ejecuta/deposito", (req, user) -> bank.depositExecute(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
