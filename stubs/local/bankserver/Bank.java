@@ -9095,4 +9095,156 @@ final class Bank {
         section.addProperty("subtitleOneConcept", line);
         return section;
     }
+
+    // <pay2: supermarket payments (SuperMarket)>
+
+    /**
+     * BaseRequest (red/compras/comercios/qr/historial) to CommerceList: a header row (viewType 0), then the
+     * supermarkets of the seed (puntos.supermercados), each open (comercioAbierto) between its hours now.
+     */
+    synchronized JsonObject supermarkets() {
+        JsonArray list = new JsonArray();
+        JsonObject header = new JsonObject();
+        header.addProperty("nombreComercio", "Supermercados");
+        header.addProperty("viewType", 0);
+        list.add(header);
+        for (JsonElement e : places.getAsJsonArray("supermercados")) {
+            JsonObject commerce = e.getAsJsonObject().deepCopy();
+            commerce.addProperty("comercioAbierto", open(commerce));
+            list.add(commerce);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("listaComercios", list);
+        return r;
+    }
+
+    private static boolean open(JsonObject commerce) {
+        String now = java.time.LocalTime.now().toString().substring(0, 5);
+        return string(commerce, "horarioInicio").compareTo(now) <= 0 && now.compareTo(string(commerce, "horarioFin")) <= 0;
+    }
+
+    /**
+     * CommerceQRRequest (red/compras/comercios/qr/pago: cuenta, nombreComercio) to AccountSelection: the user's
+     * account pays at that supermarket, the amount is the register's; refused when the supermarket is closed.
+     */
+    synchronized JsonObject supermarketPayment(String username, JsonObject request) {
+        JsonObject account = ownAccount(username, string(request, "cuenta"));
+        JsonObject commerce = null;
+        for (JsonElement e : places.getAsJsonArray("supermercados")) {
+            if (e.getAsJsonObject().get("nombreComercio").getAsString().equals(string(request, "nombreComercio"))) {
+                commerce = e.getAsJsonObject();
+            }
+        }
+        if (account == null || commerce == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!open(commerce)) {
+            return result(BAD_REQUEST, "El comercio esta cerrado, abre de " + string(commerce, "horarioInicio")
+                + " a " + string(commerce, "horarioFin"));
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("comercio", string(commerce, "nombreComercio"));
+        r.addProperty("numeroCuenta", PayloadCipher.encryptField(string(account, "numeroCuenta")));
+        r.addProperty("fechaHora", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")));
+        r.addProperty("numeroMovimiento", r.get("folio").getAsString());
+        return r;
+    }
+
+    // <pay2: Azteca deposits by reference (DepositAztecaActivity)>
+
+    /** The Azteca deposit contract (servicios.depositoAzteca) whose contract id, or institution id, is {@code id}. */
+    private JsonObject depositContract(String id) {
+        for (JsonElement e : services.getAsJsonArray("depositoAzteca")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("idContrato").getAsString().equals(id) || string(c.getAsJsonObject("institucion"), "id").equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** ReferenceRequest (depositoazteca/referencias/consultar: idContrato) to ResponseGetReferencia: its institution and fields. */
+    synchronized JsonObject depositReference(JsonObject request) {
+        JsonObject contract = depositContract(string(request, "idContrato"));
+        if (contract == null) {
+            return result(NOT_FOUND, "El contrato " + string(request, "idContrato") + " no existe");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("instituciones", contract.get("institucion").deepCopy());
+        r.add("referencias", contract.get("referencias").deepCopy());
+        return r;
+    }
+
+    /**
+     * DepositValidateRequest (depositoazteca/referencias/validar: institutionId, referenceList with the typed values)
+     * to DepositValidateResponse: each value checked against its field's type and length (validaciones).
+     */
+    synchronized JsonObject depositValidate(JsonObject request) {
+        JsonObject contract = depositContract(string(request, "institutionId"));
+        JsonArray typed = request.has("referenceList") ? request.getAsJsonArray("referenceList") : new JsonArray();
+        if (contract == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        JsonArray checks = new JsonArray();
+        for (JsonElement e : contract.getAsJsonArray("referencias")) {
+            JsonObject field = e.getAsJsonObject();
+            String value = null;
+            for (JsonElement t : typed) {
+                if (string(field, "id").equals(string(t.getAsJsonObject(), "id"))) {
+                    value = string(t.getAsJsonObject(), "value");
+                }
+            }
+            int type = field.get("dataType").getAsInt();
+            boolean exact = field.get("lengthType").getAsInt() == 1;
+            if (value == null || !value.matches(type == 1 ? "[0-9]+" : type == 3 ? "[A-Za-z ]+" : "[A-Za-z0-9 ]+")
+                    || (exact ? value.length() != field.get("length").getAsInt()
+                        : value.length() < field.get("minLength").getAsInt() || value.length() > field.get("maxLength").getAsInt())) {
+                return result(BAD_REQUEST, "El dato " + string(field, "label") + " no es valido");
+            }
+            JsonObject check = new JsonObject();
+            check.addProperty("id", string(field, "id"));
+            check.addProperty("valor", value);
+            checks.add(check);
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("validaciones", checks);
+        return r;
+    }
+
+    /**
+     * DepositRequest (depositoazteca/ejecuta/deposito: accountNumber, amount, token, institucion, referencias,
+     * validaciones) to ExecuteResponse: after the soft token, the amount leaves the account for the institution's
+     * account; the references must be the validated ones.
+     */
+    synchronized JsonObject depositExecute(String username, JsonObject request) {
+        JsonObject account = ownAccount(username, string(request, "accountNumber"));
+        JsonObject contract = request.has("institucion") ? depositContract(string(request.getAsJsonObject("institucion"), "id")) : null;
+        BigDecimal amount = request.has("amount") ? request.get("amount").getAsBigDecimal() : BigDecimal.ZERO;
+        if (account == null || contract == null || amount.signum() <= 0 || !request.has("referencias") || !request.has("validaciones")) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!validToken(username, string(request, "tokenCode"), string(request, "token"))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        StringBuilder references = new StringBuilder();
+        for (JsonElement e : request.getAsJsonArray("referencias")) {
+            boolean checked = false;
+            for (JsonElement c : request.getAsJsonArray("validaciones")) {
+                checked |= string(e.getAsJsonObject(), "id").equals(string(c.getAsJsonObject(), "id"))
+                    && string(e.getAsJsonObject(), "value").equals(string(c.getAsJsonObject(), "valor"));
+            }
+            if (!checked) {
+                return result(BAD_REQUEST, "Los datos del pago no fueron validados");
+            }
+            references.append(' ').append(string(e.getAsJsonObject(), "value"));
+        }
+        if (balanceOf(account).compareTo(amount) < 0) {
+            return result(INSUFFICIENT_FUNDS, "Saldo insuficiente");
+        }
+        String today = java.time.LocalDate.now().toString();
+        String name = string(contract.getAsJsonObject("institucion"), "name");
+        addMovement(account, today, "Deposito Azteca " + name + references, amount.negate());
+        addMovement(accountByNumber(string(contract, "cuenta")), today, "Deposito Azteca" + references, amount);
+        return result(OK, "Operacion exitosa");
+    }
 }
