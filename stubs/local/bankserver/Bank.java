@@ -3999,6 +3999,7 @@ final class Bank {
         charge.addProperty("monto", amount);
         charge.addProperty("concepto", concept);
         charge.addProperty("pagado", false);
+        charge.addProperty("hs", now);
         codiCharges.put(id, charge);
         return notice.toString();
     }
@@ -4045,6 +4046,7 @@ final class Bank {
             addMovement(to, today, "Cobro CoDi " + string(charge, "concepto"), amount);
         }
         charge.addProperty("pagado", true);
+        charge.addProperty("hp", System.currentTimeMillis());
         JsonObject r = result(OK, "Operacion exitosa");
         r.addProperty("numeroRastreo", "CODI" + today.replace("-", "") + string(r, "folio"));
         r.addProperty("cuentaCargo", PayloadCipher.encryptField(string(from, "numeroCuenta")));
@@ -8915,5 +8917,62 @@ final class Bank {
             }
         }
         return result(BAD_REQUEST, "Datos del contrato incompletos");
+    }
+
+    // <codi2: CoDi charge messages>
+
+    /**
+     * ChargeMessageRequest (codi/mensaje/consultaCobro) to ChargeMessagesResponse: the operations of the charge
+     * the user paid (identificadorMensaje, a codiCharge), signed as ChargeMessageDefaults signs it (hmac keyed by
+     * sha512hex(id + registration key) over seller phone, 3-digit digit and id); listaOperaciones is their JSON
+     * array encrypted with the id and the registration key (CodiCrypto.decryptJson): the payment, credited (e 1),
+     * once paid, none before.
+     */
+    synchronized JsonObject codiChargeOperations(String username, JsonObject request) {
+        JsonObject registration = codiRegistrations.get(username);
+        String id = String.valueOf(string(request, "identificadorMensaje"));
+        JsonObject charge = codiCharges.get(id);
+        if (registration == null || !registration.get("registrado").getAsBoolean() || charge == null
+                || !username.equals(string(charge, "pagador"))) {
+            return result(CODI_UNKNOWN_CHARGE, "El cobro no existe");
+        }
+        String key = string(registration, "llave");
+        String digit = String.valueOf(string(request, "digitoVerificadorVendedor"));
+        String signed = string(request, "numeroCelularVendedor") + (digit.matches("\\d+") ? String.format("%03d", Integer.parseInt(digit)) : digit) + id;
+        JsonObject r = result(OK, "Operacion exitosa");
+        if (!codiHmac(sha512Hex(id + key), signed).equals(string(request, "hmac"))) {
+            r.addProperty("edoPet", CODI_BAD_SIGNATURE);
+            return r;
+        }
+        JsonArray operations = new JsonArray();
+        if (charge.get("pagado").getAsBoolean()) {
+            JsonObject paid = new JsonObject();
+            paid.addProperty("id", id);
+            paid.addProperty("cc", string(charge, "concepto"));
+            paid.addProperty("mt", charge.get("monto").getAsDouble());
+            paid.addProperty("hs", charge.get("hs").getAsLong());
+            paid.addProperty("hp", charge.get("hp").getAsLong());
+            paid.addProperty("e", 1);
+            JsonObject user = users.get(username);
+            JsonObject payer = new JsonObject();
+            payer.addProperty("nb", string(user, "nombre") + " " + string(user, "apePaterno"));
+            payer.addProperty("ci", CODI_OWN_INSTITUTION);
+            payer.addProperty("tc", 40);
+            payer.addProperty("dv", registration.get("digito").getAsInt());
+            payer.addProperty("nc", string(registration, "telefono"));
+            paid.addProperty("c", payer.toString());
+            JsonObject seller = new JsonObject();
+            seller.addProperty("cb", string(charge, "clabe"));
+            seller.addProperty("ci", CODI_OWN_INSTITUTION);
+            seller.addProperty("tc", 40);
+            seller.addProperty("dv", request.get("digitoVerificadorVendedor").getAsString());
+            seller.addProperty("nc", string(request, "numeroCelularVendedor"));
+            paid.addProperty("v", seller.toString());
+            operations.add(paid);
+        }
+        r.addProperty("edoPet", 0);
+        r.addProperty("listaOperaciones", codiMaskedEncrypt(operations.toString(), id + key));
+        r.addProperty("ultima", true);
+        return r;
     }
 }

@@ -472,6 +472,9 @@
 //                                            (instruccion); referencia: the new account, caratula "O" (first) or "C"
 //   api/bdm/ahorro/inversiones/alta/datosContrato  ContractDataRequest -> ContractAccountResponse: the opened
 //                                            account's contract (nombre: product, actividad: origin@new account)
+//   api/bdm/codi/mensaje/consultaCobro      ChargeMessageRequest -> ChargeMessagesResponse: the operations of the
+//                                            CoDi charge (identificadorMensaje) the user paid, encrypted with the id and
+//                                            the registration key (listaOperaciones); signed as the app signs it
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -836,6 +839,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorro/inversiones/consulta/rendimiento", (req, user) -> bank.savingsPerformance(req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/retiro", (req, user) -> bank.openSavings(user, req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/alta/datosContrato", (req, user) -> bank.savingsContract(user, req));
+        // <codi2: CoDi charge messages>
+        sessionRoutes.put("/api/bdm/codi/mensaje/consultaCobro", (req, user) -> bank.codiChargeOperations(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -88,7 +88,7 @@ public class CoDiPayActivityTest {
     }
 
     /** Pays (PAGAR) from the first account the origin step offers; the screen once it shows [end]. */
-    private static String payFromFirstAccount(FragmentActivity pay, String end) throws Exception {
+    public static String payFromFirstAccount(FragmentActivity pay, String end) throws Exception {
         if (pay.findViewById(R.id.lv_accounts_origint) == null) {
             toAccounts(pay);
         }
@@ -100,7 +100,7 @@ public class CoDiPayActivityTest {
     }
 
     /** The charge's notification opens the deep-link screen; with the password, it opens the payment. */
-    private FragmentActivity openNotice(String notice) throws Exception {
+    public static FragmentActivity openNotice(String notice) throws Exception {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), DeepLinkActivity.class).putExtra("CODI_DATA", notice);
         FragmentActivity link = Robolectric.buildActivity(DeepLinkActivity.class, push).setup().get();
         PayFlow.waitFor(() -> auth(link) != null && auth(link).getView() != null);

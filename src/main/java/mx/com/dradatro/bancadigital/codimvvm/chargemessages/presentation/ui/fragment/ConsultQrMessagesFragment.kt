@@ -15,8 +15,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel
 import mx.com.dradatro.bancadigital.codimvvm.chargemessages.presentation.ui.fragment.view.ConsultQrMessagesView
-import mx.com.dradatro.bancadigital.codimvvm.chargemessages.presentation.viewmodel.ConsultMessagesViewModel
-import mx.com.dradatro.bancadigital.common.base.Resource
+import mx.com.dradatro.bancadigital.codiclean.chargemessages.presentation.viewmodel.ConsultMessagesViewModel
+import mx.com.dradatro.bancadigital.codiclean.util.RefreshType
+import mx.com.dradatro.bancadigital.common.base.Result2
 import mx.com.dradatro.bazdigitalmovil.R
 
 class ConsultQrMessagesFragment : ConsultQrMessagesFragmentBase(), ConsultQrMessagesView.MessagesListener {
@@ -86,20 +87,20 @@ class ConsultQrMessagesFragment : ConsultQrMessagesFragmentBase(), ConsultQrMess
         // launchWhenStarted suspends collection while below STARTED, and the job is also cancelled
         // in onStop, so each onStart opens a fresh collector instead of stacking a second one.
         qrMessagesJob = lifecycleScope.launchWhenStarted {
-            viewModel.qrItemsState.collect { state ->
+            viewModel.qrMessagesState.collect { state ->
                 when (state) {
-                    is Resource.Loading -> viewComp.setLoading(true)
-                    is Resource.Success -> {
+                    is Result2.Loading -> viewComp.setLoading(true)
+                    is Result2.Success -> {
                         viewComp.setLoading(false)
                         // The saved position is passed along so the list can restore the selected
                         // message instead of jumping back to the first one.
                         viewComp.showMessages(state.data, position)
                     }
-                    is Resource.Failure -> {
+                    is Result2.Error -> {
                         viewComp.setLoading(false)
                         screenNavigator.showErrorScreen()
                     }
-                    Resource.Idle -> {}
+                    Result2.Idle -> {}
                 }
             }
         }
@@ -107,7 +108,7 @@ class ConsultQrMessagesFragment : ConsultQrMessagesFragmentBase(), ConsultQrMess
 
     private fun observePosition() {
         positionJob = lifecycleScope.launchWhenStarted {
-            viewModel.selectedPosition.collect { pos ->
+            viewModel.position.collect { pos ->
                 position = pos
             }
         }
@@ -117,12 +118,12 @@ class ConsultQrMessagesFragment : ConsultQrMessagesFragmentBase(), ConsultQrMess
     override fun onMessagesLoaded(index: Int) {
         // The index is stored in the activity-scoped view model, so it outlives this fragment and
         // is read back through observePosition.
-        viewModel.setSelectedPosition(index)
+        viewModel.setPosition(index)
     }
     override fun onMessageChanged(messageClicked: CoDiProcessingResultModel, index: Int) {
         // The index is stored before navigating so that returning from the detail screen restores
         // the same item.
-        viewModel.setSelectedPosition(index)
+        viewModel.setPosition(index)
         viewModel.setMessageDetailValue(messageClicked, true)
         screenNavigator.toMessageDetails(R.id.consults_chargeMessage_fragHolder, true)
     }
@@ -131,11 +132,11 @@ class ConsultQrMessagesFragment : ConsultQrMessagesFragmentBase(), ConsultQrMess
         // The four branches cover every combination of the two flags, so the else branch is never
         // reached; it only satisfies the exhaustive when.
         val type = when {
-            adding && !withHeader -> ConsultMessagesViewModel.RefreshType.ADD_SINGLE
-            adding && withHeader -> ConsultMessagesViewModel.RefreshType.ADD_WITH_HEADER
-            !adding && !withHeader -> ConsultMessagesViewModel.RefreshType.DELETE_SINGLE
-            !adding && withHeader -> ConsultMessagesViewModel.RefreshType.DELETE_WITH_HEADER
-            else -> ConsultMessagesViewModel.RefreshType.ADD_SINGLE
+            adding && !withHeader -> RefreshType.ADD_SINGLE
+            adding && withHeader -> RefreshType.ADD_WITH_HEADER
+            !adding && !withHeader -> RefreshType.DELETE_SINGLE
+            !adding && withHeader -> RefreshType.DELETE_WITH_HEADER
+            else -> RefreshType.ADD_SINGLE
         }
         viewModel.refreshDeletedQrItems(type, index, itemsToAdd)
     }
