@@ -96,7 +96,7 @@ interface CoDiService {
         // Builds the service from the configured base builder, which holds the session repository
         // given to the constructor.
         override fun build(): CoDiService {
-            return mBuilder.build().create(CoDiService::class.java)
+            return mBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build().create(CoDiService::class.java)
         }
     }
 }
