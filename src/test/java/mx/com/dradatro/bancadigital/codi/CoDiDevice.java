@@ -8,6 +8,7 @@ import android.widget.EditText;
 import io.realm.Realm;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2;
+import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel;
 import mx.com.dradatro.bancadigital.codi.util.CoDiUtils;
 import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.ui.activity.CoDiRegisterActivity;
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
@@ -30,10 +31,11 @@ public final class CoDiDevice {
     }
 
     public static void register(BankServer server, String phone) throws Exception {
-        // the record a previous test of the JVM left
+        // the record a previous test of the JVM left, and the messages kept under its key
         Realm realm = RealmProvider.getRealm();
         realm.beginTransaction();
         realm.delete(CoDiDataLocalModel2.class);
+        realm.delete(CoDiQrMessagesModel.class);
         realm.commitTransaction();
         ActivityController<CoDiRegisterActivity> screen = Robolectric.buildActivity(CoDiRegisterActivity.class).setup();
         CoDiRegisterActivity register = screen.get();

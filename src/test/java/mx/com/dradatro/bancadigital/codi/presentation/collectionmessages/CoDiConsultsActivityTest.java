@@ -6,13 +6,10 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import io.realm.Realm;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.codi.CoDiDevice;
-import mx.com.dradatro.bancadigital.codi.data.database.CoDiQrMessagesModel;
 import mx.com.dradatro.bancadigital.codi.presentation.paybyqr.CoDiPayActivityTest;
 import mx.com.dradatro.bancadigital.codiclean.enrollment.presentation.ui.activity.ShadowPushToken;
-import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 
@@ -39,11 +36,6 @@ public class CoDiConsultsActivityTest {
     public void setUp() throws Exception {
         HomeTabs.freshProcess();
         server = PayFlow.loggedIn();
-        // the messages an earlier test of the JVM kept
-        Realm realm = RealmProvider.getRealm();
-        realm.beginTransaction();
-        realm.delete(CoDiQrMessagesModel.class);
-        realm.commitTransaction();
         CoDiDevice.register(server, "0000000001");
     }
 
