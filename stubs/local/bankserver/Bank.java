@@ -8965,7 +8965,7 @@ final class Bank {
             seller.addProperty("cb", string(charge, "clabe"));
             seller.addProperty("ci", CODI_OWN_INSTITUTION);
             seller.addProperty("tc", 40);
-            seller.addProperty("dv", request.get("digitoVerificadorVendedor").getAsString());
+            seller.addProperty("dv", digit);
             seller.addProperty("nc", string(request, "numeroCelularVendedor"));
             paid.addProperty("v", seller.toString());
             operations.add(paid);
