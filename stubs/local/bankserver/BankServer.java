@@ -495,6 +495,9 @@
 //                                            checked against those fields (validaciones)
 //   depositoazteca/ejecuta/deposito          DepositRequest -> ExecuteResponse: after the soft token, the amount goes
 //                                            from the account to the institution's account
+//   api/bdm/codi/mensaje/consultaCobro      ChargeMessageRequest -> ChargeMessagesResponse: the operations of the
+//                                            CoDi charge (identificadorMensaje) the user paid, encrypted with the id and
+//                                            the registration key (listaOperaciones); signed as the app signs it
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -874,6 +877,8 @@ public final class BankServer {
         sessionRoutes.put("/depositoazteca/referencias/consultar", (req, user) -> bank.depositReference(req));
         sessionRoutes.put("/depositoazteca/referencias/validar", (req, user) -> bank.depositValidate(req));
         sessionRoutes.put("/depositoazteca/ejecuta/deposito", (req, user) -> bank.depositExecute(user, req));
+        // <codi2: CoDi charge messages>
+        sessionRoutes.put("/api/bdm/codi/mensaje/consultaCobro", (req, user) -> bank.codiChargeOperations(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
