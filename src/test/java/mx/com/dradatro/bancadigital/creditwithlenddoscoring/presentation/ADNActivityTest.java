@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +19,8 @@ import ObmeVia.pl.AdnBazPresenter;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.creditwithlenddoscoring.data.ADN;
+import mx.com.dradatro.bancadigital.creditwithlenddoscoring.data.aidl.ILenddoAidlInterface;
+import mx.com.dradatro.bancadigital.creditwithlenddoscoring.data.service.ServerServiceForLenddo;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
@@ -33,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The scored credit (ADN): opened as the ADN deep link opens it, the offer's page, its continue and
- * the password hand the user to the ADN app with the application id the bank gave the client.
+ * the password hand the user to the ADN app with the application id the bank gave the client, which the
+ * ADN app reads back from the app's AIDL service before returning to the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ADNActivityTest {
@@ -75,6 +79,18 @@ public class ADNActivityTest {
         // the bank's application for the client (ICU 100001) on this device
         assertTrue(next.getStringExtra("ADN_APPID"), next.getStringExtra("ADN_APPID").startsWith("ADN-100001-"));
         assertTrue(adn.isFinishing());
+
+        // the ADN app (another package) binds to the app's AIDL service for the client's data, then returns
+        ComponentName server = new ComponentName(RuntimeEnvironment.getApplication(), ServerServiceForLenddo.class);
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().getServiceInfo(server, 0).exported);
+        ILenddoAidlInterface bam = ILenddoAidlInterface.Stub.asInterface(
+            Robolectric.setupService(ServerServiceForLenddo.class).onBind(new Intent().setComponent(server)));
+        assertEquals(next.getStringExtra("ADN_APPID"), bam.getADNApplicationId());
+        assertEquals(next.getStringExtra("ADN_NAME"), bam.getUserName());
+        bam.backToBAM();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NavigationButtonActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(1, back.getIntExtra(ADN.Companion.getADN_RETURN(), 0));
     }
 
     @Test
