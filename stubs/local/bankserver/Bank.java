@@ -9306,4 +9306,23 @@ final class Bank {
         r.addProperty("ultima", true);
         return r;
     }
+
+    // <svc2: the remote opening's call session kept alive (ConservarSesionService)>
+    /**
+     * BaseRequest (n4remota/videollamada/sesionActiva) to BaseResponse: the session of the user's video call is
+     * kept while an advisor's call (its attention folio) is on; without one, no call to keep.
+     */
+    synchronized JsonObject n4KeepSession(String username) {
+        JsonObject opening = n4Openings.get(username);
+        if (opening == null || !opening.has("folioAtencion")) {
+            return result(BAD_REQUEST, "No tienes una videollamada activa");
+        }
+        opening.addProperty("sesionConservada", true);
+        return result(OK, "Operacion exitosa");
+    }
+
+    synchronized boolean n4SessionKept(String username) {
+        JsonObject opening = n4Openings.get(username);
+        return opening != null && bool(opening, "sesionConservada");
+    }
 }

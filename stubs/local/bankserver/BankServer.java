@@ -498,6 +498,8 @@
 //   api/bdm/codi/mensaje/consultaCobro      ChargeMessageRequest -> ChargeMessagesResponse: the operations of the
 //                                            CoDi charge (identificadorMensaje) the user paid, encrypted with the id and
 //                                            the registration key (listaOperaciones); signed as the app signs it
+//   api/bdm/n4remota/videollamada/sesionActiva  BaseRequest -> BaseResponse: the video call's session is kept
+//                                            while an advisor's call to the user's opening is on (n4SessionKept)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -879,6 +881,8 @@ public final class BankServer {
         sessionRoutes.put("/depositoazteca/ejecuta/deposito", (req, user) -> bank.depositExecute(user, req));
         // <codi2: CoDi charge messages>
         sessionRoutes.put("/api/bdm/codi/mensaje/consultaCobro", (req, user) -> bank.codiChargeOperations(user, req));
+        // <svc2: the remote opening's call session kept alive (ConservarSesionService)>
+        sessionRoutes.put("/api/bdm/n4remota/videollamada/sesionActiva", (req, user) -> bank.n4KeepSession(user));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
@@ -1086,6 +1090,11 @@ public final class BankServer {
     /** The push notice of an advisor's video call to {@code username}'s queued level-4 opening, or null. */
     public String n4IncomingCall(String username, String advisor) {
         return bank.n4IncomingCall(username, advisor);
+    }
+
+    /** Whether the app kept the session of {@code username}'s video call alive during the call. */
+    public boolean n4SessionKept(String username) {
+        return bank.n4SessionKept(username);
     }
 
     /** The bank blocks {@code username}, as its back office does: its logins answer -1119 until it unlocks. */

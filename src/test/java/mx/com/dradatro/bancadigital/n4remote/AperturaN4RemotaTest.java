@@ -42,6 +42,7 @@ import mx.com.dradatro.bancadigital.n4remote.presentation.FragmentWebViewInfoN4R
 import mx.com.dradatro.bancadigital.n4remote.presentation.PreviewInformationToVideocallFragment;
 import mx.com.dradatro.bancadigital.n4remote.presentation.PreviewPhotographyN4RemoteActivity;
 import mx.com.dradatro.bancadigital.n4remote.presentation.TermsConditionsFragment;
+import mx.com.dradatro.bancadigital.n4remote.servicebackground.ConservarSesionService;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -53,11 +54,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The notice of the remote level-4 opening, after the password: the pictures, the queue for an advisor, the call and its result. */
+/** The notice of the remote level-4 opening, after the password: the pictures, the queue for an advisor, the call (its session kept alive) and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class AperturaN4RemotaTest {
 
@@ -142,10 +144,18 @@ public class AperturaN4RemotaTest {
             Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AperturaN4Remota inCall = Robolectric.buildActivity(AperturaN4Remota.class, answer).setup().get();
         PayFlow.waitFor(() -> fragment(inCall, FragmentVideCallWebView.class) != null);
+        // the call's service keeps the opening's session alive at the bank until the call ends
+        Intent keep = shadowOf(app).getNextStartedService();
+        assertEquals(ConservarSesionService.class.getName(), keep.getComponent().getClassName());
+        ServiceController<ConservarSesionService> keeper = Robolectric.buildService(ConservarSesionService.class, keep).create().startCommand(0, 1);
+        PayFlow.waitFor(() -> server.n4SessionKept("ana.garcia"));
+        assertTrue(server.n4SessionKept("ana.garcia"));
         WebView callPage = inCall.findViewById(R.id.web_view_videocall);
         ((FragmentVideCallWebView.WebAppInterface) shadowOf(callPage).getJavascriptInterface("Android")).llamadaFinalizada();
         PayFlow.waitFor(() -> PayFlow.text(inCall).contains("Felicidades"));
         assertTrue(PayFlow.text(inCall), PayFlow.text(inCall).contains("!Felicidades ANA!"));
+        assertEquals(keep.getComponent(), shadowOf(app).getNextStoppedService().getComponent());
+        keeper.destroy();
     }
 
     /** The link's password dialog, answered; returns the screen it opens. */
