@@ -8916,4 +8916,89 @@ final class Bank {
         }
         return result(BAD_REQUEST, "Datos del contrato incompletos");
     }
+
+    // <save3: the roulette game and the roulette account's cancellation>
+
+    /** The roulette wheel: prize code, label and the pesos paid into the account (0: none), money prizes rising. */
+    static final String[][] ROULETTE_PRIZES = {
+        {"NA", "Sigue ahorrando", "0"}, {"D1", "$1 Peso", "1"}, {"D100", "$100 Pesos", "100"}, {"D500", "$500 Pesos", "500"},
+        {"CTK", "Boletos de cine", "0"}, {"D1K", "$1,000 Pesos", "1000"}, {"D10", "$10,000 Pesos", "10000"},
+        {"D50K", "$50,000 Pesos", "50000"}};
+
+    static final int ROULETTE_PLAYED = -7;
+
+    /**
+     * AwardsRequest on the user's roulette account (opcion: its number masked as digits 4-7 and 10 on). contrato
+     * CONSULTAR: the wheel (the $50,000 prize only on the gold one, descripcionPlan "O") and the account's prize,
+     * the largest money prize up to 1% of its balance; ASOCIAR: pays that prize (descripcionContrato) in, once.
+     */
+    synchronized JsonObject roulettePrize(String username, JsonObject request) {
+        JsonObject account = null;
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            String number = string(e.getAsJsonObject(), "numeroCuenta");
+            if ("IAPLAY".equals(string(e.getAsJsonObject(), "producto"))
+                    && (number.substring(4, 8) + number.substring(10)).equals(string(request, "opcion"))) {
+                account = e.getAsJsonObject();
+            }
+        }
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no participa en la ruleta");
+        }
+        if (account.has("premioPagado")) {
+            return result(ROULETTE_PLAYED, "Ya recibiste el premio de esta cuenta");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        if ("CONSULTAR".equals(string(request, "contrato"))) {
+            String prize = "NA";
+            JsonArray wheel = new JsonArray();
+            for (String[] p : ROULETTE_PRIZES) {
+                if (p[0].equals("D50K") && !"O".equals(string(request, "descripcionPlan"))) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("nombre", p[0]);
+                item.addProperty("descripcion", p[1]);
+                item.addProperty("llave", p[0]);
+                wheel.add(item);
+                if (!p[2].equals("0") && new BigDecimal(p[2]).compareTo(balanceOf(account).movePointLeft(2)) <= 0) {
+                    prize = p[0];
+                }
+            }
+            account.addProperty("premioRuleta", prize);
+            r.addProperty("idPremio", prize);
+            r.add("listaCatalogo", wheel);
+            return r;
+        }
+        String prize = string(request, "descripcionContrato");
+        if (!"ASOCIAR".equals(string(request, "contrato")) || prize == null || !prize.equals(string(account, "premioRuleta"))) {
+            return result(BAD_REQUEST, "El premio no corresponde a la cuenta");
+        }
+        for (String[] p : ROULETTE_PRIZES) {
+            if (p[0].equals(prize) && !p[2].equals("0")) {
+                addMovement(account, java.time.LocalDate.now().toString(), "Premio ruleta " + p[1], new BigDecimal(p[2]));
+            }
+        }
+        account.addProperty("premioPagado", true);
+        r.addProperty("idPremio", prize);
+        return r;
+    }
+
+    /**
+     * CancelRouletteRequest (ctaInvalidar the roulette account, ctaRendimientos the own account that takes its
+     * balance, llave the soft token's code) to CancelRouletteResponse: the balance moves and the account closes.
+     */
+    synchronized JsonObject cancelRoulette(String username, JsonObject request) {
+        JsonObject roulette = ownAccount(username, string(request, "ctaInvalidar"));
+        JsonObject deposit = ownAccount(username, string(request, "ctaRendimientos"));
+        if (roulette == null || deposit == null || !"IAPLAY".equals(string(roulette, "producto")) || roulette == deposit) {
+            return result(BAD_REQUEST, "La cuenta no se puede cancelar");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "llave")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal balance = balanceOf(roulette);
+        addMovement(deposit, java.time.LocalDate.now().toString(), "Cancelacion " + string(roulette, "descripcion"), balance);
+        users.get(username).getAsJsonArray("accounts").remove(roulette);
+        return result(OK, "Operacion exitosa");
+    }
 }

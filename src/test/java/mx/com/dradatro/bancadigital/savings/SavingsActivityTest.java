@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.savings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,9 +20,11 @@ import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.savings.presentation.activities.RouletteActivity;
 import mx.com.dradatro.bancadigital.savings.presentation.fragments.WebViewSavingFragment;
+import mx.com.dradatro.bancadigital.savings.presentation.fragments.roulette.InstructionsGameFragment;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -35,7 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The roulette savings (SavingsActivity, type_product 0, as the manifest starts it): its product page
- * starts the opening, the bank opens it from the chosen account and the game opens with the new account.
+ * starts the opening, the bank opens it from the chosen account and the game opens with the new account;
+ * the wheel stops on the bank's prize, which is paid into the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavingsActivityTest {
@@ -105,5 +109,13 @@ public class SavingsActivityTest {
         assertEquals("00100202", game.getStringExtra("account"));
         RouletteActivity roulette = Robolectric.buildActivity(RouletteActivity.class, game).setup().get();
         assertEquals("Ruleta", PayFlow.text(roulette).trim());
+        // the game's page starts the wheel: the bank's prize for the 500.00 opened (up to 1%) is $1, shown once paid in
+        WebView rules = roulette.findViewById(R.id.web_view_instructions);
+        ((InstructionsGameFragment.WebAppInterface) shadowOf(rules).getJavascriptInterface("Android")).actionButton1(true);
+        String won = roulette.getString(R.string.lbl_title_congrats_1, "LUIS");
+        PayFlow.waitFor(() -> PayFlow.text(roulette).contains(won));
+        assertTrue(PayFlow.text(roulette), PayFlow.text(roulette).contains(won));
+        roulette.findViewById(R.id.button_continue).performClick();
+        assertEquals(NavigationButtonActivity.class.getName(), shadowOf(roulette).getNextStartedActivity().getComponent().getClassName());
     }
 }

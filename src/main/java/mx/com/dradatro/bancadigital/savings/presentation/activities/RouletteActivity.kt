@@ -98,7 +98,7 @@ class RouletteActivity : AppCompatActivity(), OnClickChangeFragment {
                 val successFragment = successAwardFactory.newInstance(titleToolbar, account, partAward!!, typeFlow)
                 replaceFragment(successFragment, SuccessAwardFragment.TAG)
             }
-            R.id.btn_accept_award -> {
+            R.id.button_continue -> {
                 goToHome()
             }
         }
