@@ -8917,7 +8917,7 @@ final class Bank {
         return result(BAD_REQUEST, "Datos del contrato incompletos");
     }
 
-    // <save3: the roulette game and the roulette account's cancellation>
+    // <save3: the roulette game, the roulette account's cancellation, the vaquitas>
 
     /** The roulette wheel: prize code, label and the pesos paid into the account (0: none), money prizes rising. */
     static final String[][] ROULETTE_PRIZES = {
@@ -9000,5 +9000,51 @@ final class Bank {
         addMovement(deposit, java.time.LocalDate.now().toString(), "Cancelacion " + string(roulette, "descripcion"), balance);
         users.get(username).getAsJsonArray("accounts").remove(roulette);
         return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * VaquitaLocationRequest (tipoVaquita) to VaquitaBusquedaResponse: the user's vaquitas of that type (seed
+     * "vaquitas"), each with its saved amount (the sum of its deposits, abonos), and the product sheet.
+     */
+    synchronized JsonObject vaquitas(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : user.has("vaquitas") ? user.getAsJsonArray("vaquitas") : new JsonArray()) {
+            JsonObject v = e.getAsJsonObject();
+            if (!string(v, "tipoVaquita").equals(string(request, "tipoVaquita"))) {
+                continue;
+            }
+            BigDecimal saved = BigDecimal.ZERO;
+            for (JsonElement a : v.getAsJsonArray("abonos")) {
+                saved = saved.add(a.getAsJsonObject().get("importe").getAsBigDecimal());
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("status", "ACTIVA");
+            detail.add("numeroRetencion", v.get("numeroRetencion"));
+            detail.addProperty("montoVaquita", PayloadCipher.encryptField(amount(saved)));
+            detail.add("nombreVaquita", v.get("nombreVaquita"));
+            detail.addProperty("cuenta", PayloadCipher.encryptField(string(v, "cuenta")));
+            detail.add("fechaInicio", v.get("fechaInicio"));
+            detail.add("fechaFin", v.get("fechaFin"));
+            detail.add("duracion", v.get("plazos"));
+            detail.add("frecuenciaAbono", v.get("frecuenciaAbono"));
+            detail.addProperty("montoAbono", PayloadCipher.encryptField(amount(v.get("montoAbono").getAsBigDecimal())));
+            detail.addProperty("montoMeta", PayloadCipher.encryptField(amount(v.get("montoAbono").getAsBigDecimal()
+                .multiply(v.get("plazos").getAsBigDecimal()))));
+            JsonObject out = new JsonObject();
+            out.add("idVaquita", v.get("idVaquita"));
+            out.add("fechaRegistro", v.get("fechaInicio"));
+            out.add("tipoVaquita", v.get("tipoVaquita"));
+            out.add("detalle", detail);
+            list.add(out);
+        }
+        JsonObject mine = new JsonObject();
+        mine.addProperty("fichaTecnicaAndriod", "https://content.example/vaquita.html");
+        mine.addProperty("totalVaquitas", list.size());
+        mine.add("vaquitas", list);
+        mine.addProperty("fechaActual", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("resultado", mine);
+        return r;
     }
 }

@@ -472,11 +472,13 @@
 //                                            (instruccion); referencia: the new account, caratula "O" (first) or "C"
 //   api/bdm/ahorro/inversiones/alta/datosContrato  ContractDataRequest -> ContractAccountResponse: the opened
 //                                            account's contract (nombre: product, actividad: origin@new account)
-// <save3: the roulette game (RouletteActivity) and the roulette account's cancellation (CancelRouletteActivity)>
+// <save3: the roulette game (RouletteActivity), the roulette account's cancellation (CancelRouletteActivity), the vaquitas>
 //   api/bdm/ahorro/inversiones/consulta/premios  AwardsRequest -> AwardsResponse: CONSULTAR, the wheel and the
 //                                            roulette account's prize (up to 1% of its balance); ASOCIAR pays it in
 //   api/bdm/ahorro/inversiones/cancela/ruleta  CancelRouletteRequest -> CancelRouletteResponse: after the soft
 //                                            token (llave), the balance moves to ctaRendimientos, the account closes
+//   api/bdm/vaquita/v1/consulta              VaquitaLocationRequest -> VaquitaBusquedaResponse: the user's vaquitas
+//                                            of the type (seed "vaquitas"), each with the sum of its deposits
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -841,9 +843,10 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorro/inversiones/consulta/rendimiento", (req, user) -> bank.savingsPerformance(req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/retiro", (req, user) -> bank.openSavings(user, req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/alta/datosContrato", (req, user) -> bank.savingsContract(user, req));
-        // <save3: the roulette game and its cancellation>
+        // <save3: the roulette game, its cancellation, the vaquitas>
         sessionRoutes.put("/api/bdm/ahorro/inversiones/consulta/premios", (req, user) -> bank.roulettePrize(user, req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/cancela/ruleta", (req, user) -> bank.cancelRoulette(user, req));
+        sessionRoutes.put("/api/bdm/vaquita/v1/consulta", (req, user) -> bank.vaquitas(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -80,6 +80,9 @@ class VaquitaActivity : AppCompatActivity(), VaquitaView, VaquitaFondeoFragment.
 
         // After recreation the fragment manager restores the screens on its own.
         if (savedInstanceState == null) {
+            // the dashboard searches on its first showing, and with no vaquitas shows the product sheet
+            dataViewModel.balanceAvailable = true
+            dataViewModel.confirmed = true
             onFlowChanged(VaquitaFlows.DASHBOARD_FLOW)
         }
     }
