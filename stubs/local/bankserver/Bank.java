@@ -298,6 +298,9 @@ final class Bank {
             accounts.add(out);
         }
         info.add("cuentas", accounts);
+        if (user.has("afore")) {
+            info.add("saldosAfore", pensionBalances(user.getAsJsonObject("afore")));
+        }
         // the account of the user's debit card (CardAccount): the first account with a card
         for (JsonElement e : user.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject();
@@ -9045,6 +9048,62 @@ final class Bank {
         mine.addProperty("fechaActual", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
         JsonObject r = result(OK, "Operacion exitosa");
         r.add("resultado", mine);
+        return r;
+    }
+
+    /** A pension balance field as AesCodec reads it (native key and vector 9). */
+    private static String pensionField(String value) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.key(9).getBytes(StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec(java.util.Base64.getUrlDecoder().decode(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.vr(9))));
+            return java.util.Base64.getUrlEncoder().encodeToString(c.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The accounts answer's pension balances (saldosAfore) of the seed "afore": its NSS and its balance (saldo),
+     * all of it retirement savings (vejez), with the voluntary savings (ahorro) its contributions made.
+     */
+    static JsonObject pensionBalances(JsonObject afore) {
+        BigDecimal voluntary = afore.has("ultimoAhorro") ? afore.getAsJsonObject("ultimoAhorro").get("monto").getAsBigDecimal() : BigDecimal.ZERO;
+        JsonObject r = new JsonObject();
+        r.addProperty("nss", pensionField(string(afore, "nss")));
+        r.addProperty("saldoTotal", pensionField(amount(afore.get("saldo").getAsBigDecimal())));
+        r.addProperty("descVejez", "Retiro");
+        r.addProperty("totalVejez", pensionField(amount(afore.get("saldo").getAsBigDecimal().subtract(voluntary))));
+        r.addProperty("descAhorro", "Ahorro voluntario");
+        r.addProperty("totalAhorro", pensionField(amount(voluntary)));
+        r.addProperty("descAhorroPendiente", "Pendientes por aplicar");
+        r.addProperty("totalAhorroPendiente", pensionField("0.00"));
+        r.addProperty("descVivienda", "Vivienda");
+        r.addProperty("totalVivienda", pensionField("0.00"));
+        return r;
+    }
+
+    /**
+     * NssRequest (nss sealed with the session's code) to RetiroParcialidadResponse: codigoEstatusPagos 1 when the
+     * pension may ask for an unemployment withdrawal, 2 when it had one in the last five years (ultimoRetiro).
+     */
+    synchronized JsonObject pensionPartials(String username, JsonObject request) {
+        String tokenCode = string(request, "tokenCode");
+        JsonObject afore = pensionOf(username, request, tokenCode);
+        if (afore == null) {
+            return result(BAD_REQUEST, "El NSS no corresponde a tu cuenta");
+        }
+        boolean withdrawn = afore.has("ultimoRetiro")
+            && java.time.LocalDate.parse(string(afore, "ultimoRetiro")).plusYears(5).isAfter(java.time.LocalDate.now());
+        JsonObject status = new JsonObject();
+        status.addProperty("codigoEstatusPagos", withdrawn ? "2" : "1");
+        status.add("parcialidades", new JsonArray());
+        status.addProperty("montoTotal", PayloadCipher.encryptForSession("0.00", tokenCode));
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("tokenCode", tokenCode);
+        r.add("resultado", status);
         return r;
     }
 }

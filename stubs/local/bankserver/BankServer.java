@@ -479,6 +479,9 @@
 //                                            token (llave), the balance moves to ctaRendimientos, the account closes
 //   api/bdm/vaquita/v1/consulta              VaquitaLocationRequest -> VaquitaBusquedaResponse: the user's vaquitas
 //                                            of the type (seed "vaquitas"), each with the sum of its deposits
+//   api/bdm/afore/retiro/efectivo/parcialidades  NssRequest -> RetiroParcialidadResponse: whether the pension
+//                                            may ask for an unemployment withdrawal (1) or has one paid (2)
+//   (the accounts answer carries the pension's balances, saldosAfore, for a user with seed "afore")
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -847,6 +850,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorro/inversiones/consulta/premios", (req, user) -> bank.roulettePrize(user, req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/cancela/ruleta", (req, user) -> bank.cancelRoulette(user, req));
         sessionRoutes.put("/api/bdm/vaquita/v1/consulta", (req, user) -> bank.vaquitas(user, req));
+        sessionRoutes.put("/api/bdm/afore/retiro/efectivo/parcialidades", (req, user) -> bank.pensionPartials(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

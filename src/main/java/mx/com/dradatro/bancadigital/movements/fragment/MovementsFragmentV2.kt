@@ -1358,7 +1358,7 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
 
     private val bottomButtons = mutableListOf<ItemButtonUbication>()
 
-    private var AccessButtons2 = arrayListOf<MenuSection>()
+    private var AccessButtons2 = accessButtons2
 
     private var limitMaxPurchase = ""
 

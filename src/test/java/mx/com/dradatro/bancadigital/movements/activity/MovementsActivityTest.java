@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 
 /** The account's movements screen, opened as the home's account row opens it, and a movement's detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h1200dp")
 public class MovementsActivityTest {
 
     private BankServer server;

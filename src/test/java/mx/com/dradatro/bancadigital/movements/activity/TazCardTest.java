@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The credit card "Tarjeta Azteca" (idProducto 17) of rosa.diaz: its movements, period and purchases. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h1200dp")
 public class TazCardTest {
 
     private BankServer server;
