@@ -298,6 +298,9 @@ final class Bank {
             accounts.add(out);
         }
         info.add("cuentas", accounts);
+        if (user.has("afore")) {
+            info.add("saldosAfore", pensionBalances(user.getAsJsonObject("afore")));
+        }
         // the account of the user's debit card (CardAccount): the first account with a card
         for (JsonElement e : user.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject();
@@ -9324,5 +9327,192 @@ final class Bank {
     synchronized boolean n4SessionKept(String username) {
         JsonObject opening = n4Openings.get(username);
         return opening != null && bool(opening, "sesionConservada");
+    }
+
+    // <save3: the roulette game, the roulette account's cancellation, the vaquitas>
+
+    /** The roulette wheel: prize code, label and the pesos paid into the account (0: none), money prizes rising. */
+    static final String[][] ROULETTE_PRIZES = {
+        {"NA", "Sigue ahorrando", "0"}, {"D1", "$1 Peso", "1"}, {"D100", "$100 Pesos", "100"}, {"D500", "$500 Pesos", "500"},
+        {"CTK", "Boletos de cine", "0"}, {"D1K", "$1,000 Pesos", "1000"}, {"D10", "$10,000 Pesos", "10000"},
+        {"D50K", "$50,000 Pesos", "50000"}};
+
+    static final int ROULETTE_PLAYED = -7;
+
+    /**
+     * AwardsRequest on the user's roulette account (opcion: its number masked as digits 4-7 and 10 on). contrato
+     * CONSULTAR: the wheel (the $50,000 prize only on the gold one, descripcionPlan "O") and the account's prize,
+     * the largest money prize up to 1% of its balance; ASOCIAR: pays that prize (descripcionContrato) in, once.
+     */
+    synchronized JsonObject roulettePrize(String username, JsonObject request) {
+        JsonObject account = null;
+        for (JsonElement e : users.get(username).getAsJsonArray("accounts")) {
+            String number = string(e.getAsJsonObject(), "numeroCuenta");
+            if ("IAPLAY".equals(string(e.getAsJsonObject(), "producto"))
+                    && (number.substring(4, 8) + number.substring(10)).equals(string(request, "opcion"))) {
+                account = e.getAsJsonObject();
+            }
+        }
+        if (account == null) {
+            return result(BAD_REQUEST, "La cuenta no participa en la ruleta");
+        }
+        if (account.has("premioPagado")) {
+            return result(ROULETTE_PLAYED, "Ya recibiste el premio de esta cuenta");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        if ("CONSULTAR".equals(string(request, "contrato"))) {
+            String prize = "NA";
+            JsonArray wheel = new JsonArray();
+            for (String[] p : ROULETTE_PRIZES) {
+                if (p[0].equals("D50K") && !"O".equals(string(request, "descripcionPlan"))) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("nombre", p[0]);
+                item.addProperty("descripcion", p[1]);
+                item.addProperty("llave", p[0]);
+                wheel.add(item);
+                if (!p[2].equals("0") && new BigDecimal(p[2]).compareTo(balanceOf(account).movePointLeft(2)) <= 0) {
+                    prize = p[0];
+                }
+            }
+            account.addProperty("premioRuleta", prize);
+            r.addProperty("idPremio", prize);
+            r.add("listaCatalogo", wheel);
+            return r;
+        }
+        String prize = string(request, "descripcionContrato");
+        if (!"ASOCIAR".equals(string(request, "contrato")) || prize == null || !prize.equals(string(account, "premioRuleta"))) {
+            return result(BAD_REQUEST, "El premio no corresponde a la cuenta");
+        }
+        for (String[] p : ROULETTE_PRIZES) {
+            if (p[0].equals(prize) && !p[2].equals("0")) {
+                addMovement(account, java.time.LocalDate.now().toString(), "Premio ruleta " + p[1], new BigDecimal(p[2]));
+            }
+        }
+        account.addProperty("premioPagado", true);
+        r.addProperty("idPremio", prize);
+        return r;
+    }
+
+    /**
+     * CancelRouletteRequest (ctaInvalidar the roulette account, ctaRendimientos the own account that takes its
+     * balance, llave the soft token's code) to CancelRouletteResponse: the balance moves and the account closes.
+     */
+    synchronized JsonObject cancelRoulette(String username, JsonObject request) {
+        JsonObject roulette = ownAccount(username, string(request, "ctaInvalidar"));
+        JsonObject deposit = ownAccount(username, string(request, "ctaRendimientos"));
+        if (roulette == null || deposit == null || !"IAPLAY".equals(string(roulette, "producto")) || roulette == deposit) {
+            return result(BAD_REQUEST, "La cuenta no se puede cancelar");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "llave")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        BigDecimal balance = balanceOf(roulette);
+        addMovement(deposit, java.time.LocalDate.now().toString(), "Cancelacion " + string(roulette, "descripcion"), balance);
+        users.get(username).getAsJsonArray("accounts").remove(roulette);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * VaquitaLocationRequest (tipoVaquita) to VaquitaBusquedaResponse: the user's vaquitas of that type (seed
+     * "vaquitas"), each with its saved amount (the sum of its deposits, abonos), and the product sheet.
+     */
+    synchronized JsonObject vaquitas(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : user.has("vaquitas") ? user.getAsJsonArray("vaquitas") : new JsonArray()) {
+            JsonObject v = e.getAsJsonObject();
+            if (!string(v, "tipoVaquita").equals(string(request, "tipoVaquita"))) {
+                continue;
+            }
+            BigDecimal saved = BigDecimal.ZERO;
+            for (JsonElement a : v.getAsJsonArray("abonos")) {
+                saved = saved.add(a.getAsJsonObject().get("importe").getAsBigDecimal());
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("status", "ACTIVA");
+            detail.add("numeroRetencion", v.get("numeroRetencion"));
+            detail.addProperty("montoVaquita", PayloadCipher.encryptField(amount(saved)));
+            detail.add("nombreVaquita", v.get("nombreVaquita"));
+            detail.addProperty("cuenta", PayloadCipher.encryptField(string(v, "cuenta")));
+            detail.add("fechaInicio", v.get("fechaInicio"));
+            detail.add("fechaFin", v.get("fechaFin"));
+            detail.add("duracion", v.get("plazos"));
+            detail.add("frecuenciaAbono", v.get("frecuenciaAbono"));
+            detail.addProperty("montoAbono", PayloadCipher.encryptField(amount(v.get("montoAbono").getAsBigDecimal())));
+            detail.addProperty("montoMeta", PayloadCipher.encryptField(amount(v.get("montoAbono").getAsBigDecimal()
+                .multiply(v.get("plazos").getAsBigDecimal()))));
+            JsonObject out = new JsonObject();
+            out.add("idVaquita", v.get("idVaquita"));
+            out.add("fechaRegistro", v.get("fechaInicio"));
+            out.add("tipoVaquita", v.get("tipoVaquita"));
+            out.add("detalle", detail);
+            list.add(out);
+        }
+        JsonObject mine = new JsonObject();
+        mine.addProperty("fichaTecnicaAndriod", "https://content.example/vaquita.html");
+        mine.addProperty("totalVaquitas", list.size());
+        mine.add("vaquitas", list);
+        mine.addProperty("fechaActual", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("resultado", mine);
+        return r;
+    }
+
+    /** A pension balance field as AesCodec reads it (native key and vector 9). */
+    private static String pensionField(String value) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.key(9).getBytes(StandardCharsets.UTF_8), "AES"),
+                new javax.crypto.spec.IvParameterSpec(java.util.Base64.getUrlDecoder().decode(
+                    mx.com.dradatro.bancadigital.application.NativeKeys.vr(9))));
+            return java.util.Base64.getUrlEncoder().encodeToString(c.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The accounts answer's pension balances (saldosAfore) of the seed "afore": its NSS and its balance (saldo),
+     * all of it retirement savings (vejez), with the voluntary savings (ahorro) its contributions made.
+     */
+    static JsonObject pensionBalances(JsonObject afore) {
+        BigDecimal voluntary = afore.has("ultimoAhorro") ? afore.getAsJsonObject("ultimoAhorro").get("monto").getAsBigDecimal() : BigDecimal.ZERO;
+        JsonObject r = new JsonObject();
+        r.addProperty("nss", pensionField(string(afore, "nss")));
+        r.addProperty("saldoTotal", pensionField(amount(afore.get("saldo").getAsBigDecimal())));
+        r.addProperty("descVejez", "Retiro");
+        r.addProperty("totalVejez", pensionField(amount(afore.get("saldo").getAsBigDecimal().subtract(voluntary))));
+        r.addProperty("descAhorro", "Ahorro voluntario");
+        r.addProperty("totalAhorro", pensionField(amount(voluntary)));
+        r.addProperty("descAhorroPendiente", "Pendientes por aplicar");
+        r.addProperty("totalAhorroPendiente", pensionField("0.00"));
+        r.addProperty("descVivienda", "Vivienda");
+        r.addProperty("totalVivienda", pensionField("0.00"));
+        return r;
+    }
+
+    /**
+     * NssRequest (nss sealed with the session's code) to RetiroParcialidadResponse: codigoEstatusPagos 1 when the
+     * pension may ask for an unemployment withdrawal, 2 when it had one in the last five years (ultimoRetiro).
+     */
+    synchronized JsonObject pensionPartials(String username, JsonObject request) {
+        String tokenCode = string(request, "tokenCode");
+        JsonObject afore = pensionOf(username, request, tokenCode);
+        if (afore == null) {
+            return result(BAD_REQUEST, "El NSS no corresponde a tu cuenta");
+        }
+        boolean withdrawn = afore.has("ultimoRetiro")
+            && java.time.LocalDate.parse(string(afore, "ultimoRetiro")).plusYears(5).isAfter(java.time.LocalDate.now());
+        JsonObject status = new JsonObject();
+        status.addProperty("codigoEstatusPagos", withdrawn ? "2" : "1");
+        status.add("parcialidades", new JsonArray());
+        status.addProperty("montoTotal", PayloadCipher.encryptForSession("0.00", tokenCode));
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("tokenCode", tokenCode);
+        r.add("resultado", status);
+        return r;
     }
 }

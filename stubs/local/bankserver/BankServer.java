@@ -500,6 +500,16 @@
 //                                            the registration key (listaOperaciones); signed as the app signs it
 //   api/bdm/n4remota/videollamada/sesionActiva  BaseRequest -> BaseResponse: the video call's session is kept
 //                                            while an advisor's call to the user's opening is on (n4SessionKept)
+// <save3: the roulette game (RouletteActivity), the roulette account's cancellation (CancelRouletteActivity), the vaquitas>
+//   api/bdm/ahorro/inversiones/consulta/premios  AwardsRequest -> AwardsResponse: CONSULTAR, the wheel and the
+//                                            roulette account's prize (up to 1% of its balance); ASOCIAR pays it in
+//   api/bdm/ahorro/inversiones/cancela/ruleta  CancelRouletteRequest -> CancelRouletteResponse: after the soft
+//                                            token (llave), the balance moves to ctaRendimientos, the account closes
+//   api/bdm/vaquita/v1/consulta              VaquitaLocationRequest -> VaquitaBusquedaResponse: the user's vaquitas
+//                                            of the type (seed "vaquitas"), each with the sum of its deposits
+//   api/bdm/afore/retiro/efectivo/parcialidades  NssRequest -> RetiroParcialidadResponse: whether the pension
+//                                            may ask for an unemployment withdrawal (1) or has one paid (2)
+//   (the accounts answer carries the pension's balances, saldosAfore, for a user with seed "afore")
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -883,6 +893,11 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/codi/mensaje/consultaCobro", (req, user) -> bank.codiChargeOperations(user, req));
         // <svc2: the remote opening's call session kept alive (ConservarSesionService)>
         sessionRoutes.put("/api/bdm/n4remota/videollamada/sesionActiva", (req, user) -> bank.n4KeepSession(user));
+        // <save3: the roulette game, its cancellation, the vaquitas>
+        sessionRoutes.put("/api/bdm/ahorro/inversiones/consulta/premios", (req, user) -> bank.roulettePrize(user, req));
+        sessionRoutes.put("/api/bdm/ahorro/inversiones/cancela/ruleta", (req, user) -> bank.cancelRoulette(user, req));
+        sessionRoutes.put("/api/bdm/vaquita/v1/consulta", (req, user) -> bank.vaquitas(user, req));
+        sessionRoutes.put("/api/bdm/afore/retiro/efectivo/parcialidades", (req, user) -> bank.pensionPartials(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
