@@ -9306,4 +9306,44 @@ final class Bank {
         r.addProperty("ultima", true);
         return r;
     }
+
+    // ---- credits: the approved cash credit's disbursement (credit4) ----
+
+    /**
+     * AuthRequestData (credito/solicitudCliente/liberaDispersa) to CreditApplicationResult: with the
+     * soft token (firmaDigital) and an e-mail (correoMail), deposits the user's approved cash credit
+     * (seed creditoPorDispersar) into the first account ("Credito en efectivo"), adds it to the
+     * credits (52 weekly normal payments, as the quote computes) and answers its amount (montoCredito);
+     * nothing is left to disburse after.
+     */
+    synchronized JsonObject releaseApprovedCredit(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        int amount = user.has("creditoPorDispersar") ? user.get("creditoPorDispersar").getAsInt() : 0;
+        if (amount <= 0) {
+            return result(BAD_REQUEST, "No tienes un credito aprobado por depositar");
+        }
+        String email = string(request, "correoMail");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return result(BAD_REQUEST, "Ingresa un correo electronico valido");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        JsonObject account = user.getAsJsonArray("accounts").get(0).getAsJsonObject();
+        addMovement(account, java.time.LocalDate.now().toString(), "Credito en efectivo", BigDecimal.valueOf(amount));
+        int normal = weekly(amount, NORMAL_RATE, BigDecimal.ONE);
+        JsonObject credit = new JsonObject();
+        credit.addProperty("idProducto", 24);
+        credit.addProperty("descripcion", "Credito en efectivo");
+        credit.addProperty("periodo", "Semanal");
+        credit.addProperty("saldo", normal * CREDIT_WEEKS);
+        credit.addProperty("pago", normal);
+        credit.addProperty("atrasado", 0);
+        credits(user).add(credit);
+        user.remove("creditoPorDispersar");
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("montoCredito", String.valueOf(amount));
+        r.addProperty("ganador", false);
+        return r;
+    }
 }

@@ -498,6 +498,8 @@
 //   api/bdm/codi/mensaje/consultaCobro      ChargeMessageRequest -> ChargeMessagesResponse: the operations of the
 //                                            CoDi charge (identificadorMensaje) the user paid, encrypted with the id and
 //                                            the registration key (listaOperaciones); signed as the app signs it
+//   api/bdm/credito/solicitudCliente/liberaDispersa  AuthRequestData -> CreditApplicationResult: after the soft
+//                                            token, deposits the approved cash credit (seed creditoPorDispersar)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -879,6 +881,8 @@ public final class BankServer {
         sessionRoutes.put("/depositoazteca/ejecuta/deposito", (req, user) -> bank.depositExecute(user, req));
         // <codi2: CoDi charge messages>
         sessionRoutes.put("/api/bdm/codi/mensaje/consultaCobro", (req, user) -> bank.codiChargeOperations(user, req));
+        // <credit4: the approved cash credit's disbursement>
+        sessionRoutes.put("/api/bdm/credito/solicitudCliente/liberaDispersa", (req, user) -> bank.releaseApprovedCredit(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -43,7 +43,7 @@ class CreditSignaturePresenter(val context : Context) : TiPresenter<DirectDebitV
     var errorShown = false
     fun sendSignature(latitud : String, longitud : String, firma : String, email : String) {
         // The signature is encrypted before submission; the other fields are sent as given.
-        signatureService.submitTransfer(latitud,longitud,AesBase64Cipher.encryptClean(firma),email)
+        signatureService.submitTransfer(AesBase64Cipher.encryptClean(firma),email,latitud,longitud)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(LifecycleTransformers.deliverToView(this))

@@ -92,7 +92,7 @@ class DisperseActivity : AppCompatActivity(), TicketActionListener {
         ScreenHelper.applyScreenSettings(this)
         setContentView(R.layout.activity_credit_personal)
 
-        (getCachedView(ViewIds.containerPersonalCredit) as ConstraintLayout).rootView.setBackgroundColor(ContextCompat.getColor(this, R.color.flash_white))
+        (getCachedView(ViewIds.container_personal_credit) as ConstraintLayout).rootView.setBackgroundColor(ContextCompat.getColor(this, R.color.flash_white))
 
         // Fires the photo lookup on every creation, including after rotation.
         viewModel.consultClientPhoto("autenticaCred")
