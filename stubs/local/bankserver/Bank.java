@@ -9346,4 +9346,92 @@ final class Bank {
         r.addProperty("ganador", false);
         return r;
     }
+
+    // ---- credits: a credit's term extension (restitucion, credit4) ----
+
+    /** The weeks a term extension adds to a credit. */
+    private static final int EXTENSION_WEEKS = 13;
+
+    /**
+     * A credit's term extension: the weeks left (balance over instalment, rounded up) plus
+     * EXTENSION_WEEKS, the new instalment the balance with 60 % a year on the added weeks spread over
+     * them, and the promotional one without that interest (both rounded up to whole pesos).
+     */
+    private static JsonObject extensionOf(JsonObject credit, int order) {
+        BigDecimal balance = credit.get("saldo").getAsBigDecimal();
+        int left = balance.divide(credit.get("pago").getAsBigDecimal(), 0, java.math.RoundingMode.CEILING).intValue();
+        int weeks = left + EXTENSION_WEEKS;
+        BigDecimal interest = balance.multiply(NORMAL_RATE).multiply(BigDecimal.valueOf(EXTENSION_WEEKS))
+            .divide(BigDecimal.valueOf(52), 2, java.math.RoundingMode.HALF_UP);
+        String code = String.valueOf(credit.get("idProducto").getAsInt());
+        JsonObject promo = new JsonObject();
+        promo.addProperty("idPromocion", "RST-" + order + "-" + weeks);
+        promo.addProperty("clavePromocion", "RST" + EXTENSION_WEEKS);
+        promo.addProperty("nombrePromocion", "Prorroga " + EXTENSION_WEEKS + " semanas");
+        promo.addProperty("codigoProducto", code);
+        promo.addProperty("tasa", NORMAL_RATE.movePointRight(2));
+        promo.addProperty("periodicidad", 52);
+        promo.addProperty("plazo", weeks);
+        promo.addProperty("numeroPagos", weeks);
+        promo.addProperty("descuento", 0);
+        promo.addProperty("pagoNuevo", balance.add(interest).divide(BigDecimal.valueOf(weeks), 0, java.math.RoundingMode.CEILING));
+        promo.addProperty("pagoPromocion", balance.divide(BigDecimal.valueOf(weeks), 0, java.math.RoundingMode.CEILING));
+        JsonArray promos = new JsonArray();
+        promos.add(promo);
+        JsonObject option = new JsonObject();
+        option.addProperty("nombreProducto", string(credit, "descripcion"));
+        option.addProperty("numeroCuenta", String.format("%08d", order));
+        option.addProperty("codigoProducto", code);
+        option.addProperty("numeroContrato", String.valueOf(order));
+        option.addProperty("canal", "APP");
+        option.addProperty("pagoActual", credit.get("pago").getAsBigDecimal());
+        option.addProperty("semanas", weeks);
+        option.add("promociones", promos);
+        return option;
+    }
+
+    /**
+     * ClientRequest (credito/restitucion/ofertaRestitucion) to ConnectionConfig: each of the user's
+     * credits with a balance offered its term extension (data.opciones, as extensionOf computes it).
+     */
+    synchronized JsonObject extensionOffers(String username) {
+        JsonArray all = credits(users.get(username));
+        JsonArray options = new JsonArray();
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject credit = all.get(i).getAsJsonObject();
+            if (credit.get("saldo").getAsBigDecimal().signum() > 0 && credit.get("pago").getAsBigDecimal().signum() > 0) {
+                options.add(extensionOf(credit, i + 1));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("opciones", options);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("data", data);
+        return r;
+    }
+
+    /**
+     * ConnectionInfo (credito/restitucion/surtimientoRestitucion) to ConnectionResult2: applies the
+     * extension offered (idPromocion) to the credit of the contract (numeroContrato): its instalment
+     * becomes the promotional one and its balance the new instalment times the new weeks.
+     */
+    synchronized JsonObject applyExtension(String username, JsonObject request) {
+        JsonArray all = credits(users.get(username));
+        String contract = string(request, "numeroContrato");
+        int order = contract == null || !contract.matches("\\d+") ? 0 : Integer.parseInt(contract);
+        if (order < 1 || order > all.size()) {
+            return result(BAD_REQUEST, "No encontramos el credito");
+        }
+        JsonObject credit = all.get(order - 1).getAsJsonObject();
+        if (credit.get("saldo").getAsBigDecimal().signum() <= 0) {
+            return result(BAD_REQUEST, "El credito no tiene saldo por prorrogar");
+        }
+        JsonObject promo = extensionOf(credit, order).getAsJsonArray("promociones").get(0).getAsJsonObject();
+        if (!string(promo, "idPromocion").equals(string(request, "idPromocion"))) {
+            return result(BAD_REQUEST, "La promocion ya no esta vigente");
+        }
+        credit.addProperty("pago", promo.get("pagoPromocion").getAsBigDecimal());
+        credit.addProperty("saldo", promo.get("pagoNuevo").getAsBigDecimal().multiply(promo.get("plazo").getAsBigDecimal()));
+        return result(OK, "Operacion exitosa");
+    }
 }

@@ -500,6 +500,9 @@
 //                                            the registration key (listaOperaciones); signed as the app signs it
 //   api/bdm/credito/solicitudCliente/liberaDispersa  AuthRequestData -> CreditApplicationResult: after the soft
 //                                            token, deposits the approved cash credit (seed creditoPorDispersar)
+//   api/bdm/credito/restitucion/ofertaRestitucion  ClientRequest -> ConnectionConfig: each credit with a balance
+//                                            offered 13 more weeks (its new and promotional instalments)
+//   api/bdm/credito/restitucion/surtimientoRestitucion  ConnectionInfo -> ConnectionResult2: applies that extension
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -883,6 +886,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/codi/mensaje/consultaCobro", (req, user) -> bank.codiChargeOperations(user, req));
         // <credit4: the approved cash credit's disbursement>
         sessionRoutes.put("/api/bdm/credito/solicitudCliente/liberaDispersa", (req, user) -> bank.releaseApprovedCredit(user, req));
+        sessionRoutes.put("/api/bdm/credito/restitucion/ofertaRestitucion", (req, user) -> bank.extensionOffers(user));
+        sessionRoutes.put("/api/bdm/credito/restitucion/surtimientoRestitucion", (req, user) -> bank.applyExtension(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
