@@ -510,6 +510,11 @@
 //   api/bdm/afore/retiro/efectivo/parcialidades  NssRequest -> RetiroParcialidadResponse: whether the pension
 //                                            may ask for an unemployment withdrawal (1) or has one paid (2)
 //   (the accounts answer carries the pension's balances, saldosAfore, for a user with seed "afore")
+//   api/bdm/credito/solicitudCliente/liberaDispersa  AuthRequestData -> CreditApplicationResult: after the soft
+//                                            token, deposits the approved cash credit (seed creditoPorDispersar)
+//   api/bdm/credito/restitucion/ofertaRestitucion  ClientRequest -> ConnectionConfig: each credit with a balance
+//                                            offered 13 more weeks (its new and promotional instalments)
+//   api/bdm/credito/restitucion/surtimientoRestitucion  ConnectionInfo -> ConnectionResult2: applies that extension
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -898,6 +903,10 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorro/inversiones/cancela/ruleta", (req, user) -> bank.cancelRoulette(user, req));
         sessionRoutes.put("/api/bdm/vaquita/v1/consulta", (req, user) -> bank.vaquitas(user, req));
         sessionRoutes.put("/api/bdm/afore/retiro/efectivo/parcialidades", (req, user) -> bank.pensionPartials(user, req));
+        // <credit4: the approved cash credit's disbursement>
+        sessionRoutes.put("/api/bdm/credito/solicitudCliente/liberaDispersa", (req, user) -> bank.releaseApprovedCredit(user, req));
+        sessionRoutes.put("/api/bdm/credito/restitucion/ofertaRestitucion", (req, user) -> bank.extensionOffers(user));
+        sessionRoutes.put("/api/bdm/credito/restitucion/surtimientoRestitucion", (req, user) -> bank.applyExtension(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
