@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The login screen's send button: password, origin account, a frequent phone, handed to the phone send. */
+/** The login screen's send button: password, origin account, a frequent phone, handed to the phone send to its result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class NewSendMoneyActivityTest {
@@ -75,10 +76,21 @@ public class NewSendMoneyActivityTest {
         Intent phone = shadowOf(send).getNextStartedActivity();
         assertEquals(SendPhoneActivity.class.getName(), phone.getComponent().getClassName());
 
-        // the phone send goes on from the amount step with the origin and the phone chosen here
+        // the phone send goes on from the amount step with the origin and the phone chosen here,
+        // through the concept (the frequent's id suggests the reference) and the password to the result
         FragmentActivity amountStep = Robolectric.buildActivity(SendPhoneActivity.class, phone).setup().get();
         PayFlow.waitFor(() -> amountStep.findViewById(R.id.txt_amount_send) != null);
-        assertTrue(PayFlow.text(amountStep), amountStep.findViewById(R.id.txt_amount_send) != null);
+        EditText amount = amountStep.findViewById(R.id.txt_amount_send);
+        amount.setText("20000");
+        PayFlow.idle(1);
+        amount.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        PayFlow.waitFor(() -> amountStep.findViewById(R.id.btnReferenceSubmit) != null);
+        assertEquals("9e9101", ((EditText) amountStep.findViewById(R.id.edt_concep_reference)).getText().toString());
+        ((EditText) amountStep.findViewById(R.id.edt_concep_text)).setText("Renta");
+        amountStep.findViewById(R.id.btnReferenceSubmit).performClick();
+        password(amountStep);
+        PayFlow.waitFor(() -> PayFlow.text(amountStep).contains("Envío realizado"));
+        assertTrue(PayFlow.text(amountStep), PayFlow.text(amountStep).contains("Envío realizado"));
     }
 
     private static void password(FragmentActivity activity) throws InterruptedException {
