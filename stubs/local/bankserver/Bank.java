@@ -8916,4 +8916,68 @@ final class Bank {
         }
         return result(BAD_REQUEST, "Datos del contrato incompletos");
     }
+
+    // ---- send3: updating the client's data after "Acerca de ti" (UpdateCreditClient) ----
+
+    private static final String[][] INCOME_PROOFS = {{"1", "Recibo de nomina"}, {"2", "Estado de cuenta"}, {"3", "Declaracion anual"}};
+
+    /** TokenRequest to RejectionResult: the income proofs (catalogoRechazos). */
+    JsonObject incomeProofs() {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("catalogoRechazos", catalogue(INCOME_PROOFS, "catalogoComprobantes"));
+        return r;
+    }
+
+    /** TokenRequest to RejectionResponse: the references' kinships (the beneficiaries' catalogue). */
+    JsonObject kinships() {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("catalogoRechazos", catalogue(KINSHIPS, "catalogoParentesco"));
+        return r;
+    }
+
+    private static JsonArray catalogue(String[][] entries, String catalogue) {
+        JsonArray list = new JsonArray();
+        for (String[] e : entries) {
+            JsonObject item = new JsonObject();
+            item.addProperty("idRechazo", Integer.parseInt(e[0]));
+            item.addProperty("descripcion", e[1]);
+            item.addProperty("catalogo", catalogue);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** UpdateDataRequest (cp) to UpdateDataResponse: the postal code's neighbourhoods, as the opening's lookup. */
+    JsonObject creditPostalCode(JsonObject request) {
+        return postalCode(query("codigoPostal", string(request, "cp")));
+    }
+
+    /**
+     * UpdateDatasRequest to UpdateDataAck: a known postal code, a proved income and two references
+     * with a name and a 10-digit phone are kept on the user ("datosActualizados"); a folio answers.
+     */
+    synchronized JsonObject updateClientData(String username, JsonObject request) {
+        if (postalCode(query("codigoPostal", string(request, "codigoPostal"))).get("codigoOperacion").getAsInt() != OK) {
+            return result(POSTAL_CODE_UNKNOWN, "No encontramos el codigo postal " + string(request, "codigoPostal"));
+        }
+        JsonArray references = request.has("referencias") ? request.getAsJsonArray("referencias") : new JsonArray();
+        boolean complete = references.size() == 2 && request.has("ingresoComprobado") && request.get("ingresoComprobado").getAsDouble() > 0;
+        for (JsonElement e : references) {
+            complete &= string(e.getAsJsonObject(), "nombre") != null && !string(e.getAsJsonObject(), "nombre").trim().isEmpty()
+                && String.valueOf(string(e.getAsJsonObject(), "telefono")).matches("\\d{10}");
+        }
+        if (!complete) {
+            return result(BAD_REQUEST, "Completa los datos de tus referencias");
+        }
+        JsonObject kept = request.deepCopy();
+        kept.remove("tokenCode");
+        users.get(username).add("datosActualizados", kept);
+        return result(OK, "Operacion exitosa");
+    }
+
+    static JsonObject query(String key, String value) {
+        JsonObject q = new JsonObject();
+        q.addProperty(key, value);
+        return q;
+    }
 }

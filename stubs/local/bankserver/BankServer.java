@@ -472,6 +472,14 @@
 //                                            (instruccion); referencia: the new account, caratula "O" (first) or "C"
 //   api/bdm/ahorro/inversiones/alta/datosContrato  ContractDataRequest -> ContractAccountResponse: the opened
 //                                            account's contract (nombre: product, actividad: origin@new account)
+// Updating the client's data after "Acerca de ti" (UpdateCreditClient, ObmeVia.creditupdate.UpdateDataApi):
+//   api/bdm/getCatalogoSSRN2                 CatalogQueryRequest (tipoCatalogoEnum) -> OperationResult: the
+//                                            catalogue in "lista", as apertura/catalogos (OCUPACIONES)
+//   api/bdm/credito/catalogos/catalogoCompruebaIngresos  TokenRequest -> RejectionResult: the income proofs
+//   api/bdm/credito/catalogos/consultarPorCP  UpdateDataRequest (cp) -> UpdateDataResponse: its neighbourhoods
+//   api/bdm/credito/solicitudCliente/catalogoParentescoReferencias  TokenRequest -> RejectionResponse: kinships
+//   api/bdm/updcomprobantedom                UpdateDatasRequest -> UpdateDataAck: keeps the address, income and
+//                                            two references (each with name and a 10-digit phone) on the user
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -836,6 +844,12 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorro/inversiones/consulta/rendimiento", (req, user) -> bank.savingsPerformance(req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/retiro", (req, user) -> bank.openSavings(user, req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/alta/datosContrato", (req, user) -> bank.savingsContract(user, req));
+        // <send3: updating the client's data after "Acerca de ti">
+        sessionRoutes.put("/api/bdm/getCatalogoSSRN2", (req, user) -> bank.formCatalogue(Bank.query("catalogo", req.get("tipoCatalogoEnum").getAsString())));
+        sessionRoutes.put("/api/bdm/credito/catalogos/catalogoCompruebaIngresos", (req, user) -> bank.incomeProofs());
+        sessionRoutes.put("/api/bdm/credito/catalogos/consultarPorCP", (req, user) -> bank.creditPostalCode(req));
+        sessionRoutes.put("/api/bdm/credito/solicitudCliente/catalogoParentescoReferencias", (req, user) -> bank.kinships());
+        sessionRoutes.put("/api/bdm/updcomprobantedom", (req, user) -> bank.updateClientData(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

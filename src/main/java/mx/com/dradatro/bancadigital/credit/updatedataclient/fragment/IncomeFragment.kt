@@ -3,8 +3,8 @@ package mx.com.dradatro.bancadigital.credit.updatedataclient.fragment
 import ObmeVia.creditcatalog.ReasonAdapter
 import ObmeVia.creditcatalog.ValuePair
 import ObmeVia.dialog.LoadingDialogFragment
-import ObmeVia.updatedata2.UpdateDatasApi
-import ObmeVia.updatedata2.UpdateDatasApiImpl
+import ObmeVia.presenter7.CreditDataPresenter
+import ObmeVia.updatedataview.UpdateDataView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,26 +15,23 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.fragment.app.Fragment
 import mx.com.dradatro.bancadigital.credit.updatedataclient.UpdateCreditClient
+import mx.com.dradatro.bancadigital.credit.updatedataclient.repository.model.PersonalDataRequest
 import mx.com.dradatro.bancadigital.credit.updatedataclient.repository.model.RejectionResult
 import mx.com.dradatro.bancadigital.credit.updatedataclient.repository.model.UpdateDatasRequest
 import mx.com.dradatro.bazdigitalmovil.R
-import rx.Subscription
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
+import net.grandcentrix.thirtyinch.TiFragment
 
 /**
- * Income step of the credit data update: the user picks how the income is proved (catalog of the
- * income proofs) and enters the proved income. Both go into the update request, which then moves
- * on to the address step (UpdateCreditClient.showEditFragment).
+ * Income step of the credit data update: the user picks the occupation and how the income is
+ * proved (the catalogs CreditDataPresenter loads) and enters the proved income. They go into the
+ * update request, which then moves on to the address step (UpdateCreditClient.showEditFragment).
  */
-class IncomeFragment : Fragment() {
+class IncomeFragment : TiFragment<CreditDataPresenter, UpdateDataView>(), UpdateDataView {
 
-    private val repository: UpdateDatasApi = UpdateDatasApiImpl()
     private var loadingDialog: LoadingDialogFragment? = null
-    private var catalogSubscription: Subscription? = null
     private var proofs: List<ValuePair> = emptyList()
+    private var occupations: List<ValuePair> = emptyList()
     private var selectedProof = 0
     private lateinit var updateDatasRequest: UpdateDatasRequest
 
@@ -79,32 +76,29 @@ class IncomeFragment : Fragment() {
         }
         view.findViewById<Button>(R.id.btn_continue).setOnClickListener { submitIncome(it) }
 
-        loadIncomeProofs()
+        showLoading()
+        presenter.loadCatalog("OCUPACIONES", "DESCRIPCION_LARGA")
+        presenter.fetchIncomeData()
     }
 
+    override fun providePresenter(): CreditDataPresenter = CreditDataPresenter(requireActivity())
+
     override fun onDestroyView() {
-        catalogSubscription?.unsubscribe()
         hideLoading()
         super.onDestroyView()
     }
 
-    private fun loadIncomeProofs() {
-        showLoading()
-        catalogSubscription = repository.creditStatusInfo
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ response -> showIncomeProofs(response) }, {
-                hideLoading()
-                showError(getString(R.string.general_error_service))
-            })
+    override fun showItems(items: List<ValuePair>) {
+        occupations = items
+        requireView().findViewById<Spinner>(R.id.ffvOcupacion).adapter = ReasonAdapter(requireContext(), items)
     }
 
-    private fun showIncomeProofs(response: RejectionResult) {
-        hideLoading()
-        if (response.operationCode.trim() != "0") {
-            showError(response.description)
-            return
-        }
+    override fun showUpdateError(requestData: PersonalDataRequest) {
+    }
+
+    override fun hideProgress() = hideLoading()
+
+    override fun showUpdateData(response: RejectionResult) {
         // Index 0 is the "select an option" entry, so position n + 1 is the catalog's item n.
         proofs = listOf(ValuePair().withFirstValue("-1").withSecondValue("Selecciona una opción")) +
             response.rejections.map {
@@ -113,11 +107,12 @@ class IncomeFragment : Fragment() {
         requireView().findViewById<Spinner>(R.id.spn_income_proof).adapter = ReasonAdapter(requireContext(), proofs)
     }
 
-    /** The proof must be picked and the income must be a positive amount. */
+    /** The occupation and the proof must be picked and the income must be a positive amount. */
     private fun submitIncome(button: View) {
         val income = requireView().findViewById<EditText>(R.id.edt_income).text.toString()
             .replace("$", "").replace(",", "").trim().toDoubleOrNull()
-        if (selectedProof <= 0 || selectedProof >= proofs.size || income == null || income <= 0.0) {
+        val occupation = requireView().findViewById<Spinner>(R.id.ffvOcupacion).selectedItemPosition
+        if (selectedProof <= 0 || selectedProof >= proofs.size || occupation <= 0 || income == null || income <= 0.0) {
             showError(getString(R.string.error_field_required))
             return
         }
@@ -127,6 +122,7 @@ class IncomeFragment : Fragment() {
             .withIdRechazo(proof.firstValue.toInt())
             .withDescriptionRechazo(proof.secondValue)
             .withIngresoComprobado(income)
+            .withIdOcupacion(occupations[occupation].firstValue)
         (activity as UpdateCreditClient).showEditFragment(
             button,
             updateDatasRequest,
