@@ -275,14 +275,14 @@ class UpdateCreditAdapter(
 
         override fun onClick(v: View?) {
             when (v!!.id) {
-                R.id.ll_group -> {
+                ViewIds.groupContainer -> {
                     // A click only expands the group; an already expanded group ignores it, and
                     // collapsing happens through onValueChanged.
                     if (!selected) {
                         expandGroup(groupPosition)
                     }
                 }
-                R.id.tv_change_home -> {
+                ViewIds.groupAction -> {
                     if (!selected) {
                         expandGroup(groupPosition)
                     }

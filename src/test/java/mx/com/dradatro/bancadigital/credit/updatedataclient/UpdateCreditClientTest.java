@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.credit.updatedataclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.location.Address;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
 
 import java.util.List;
@@ -55,20 +57,7 @@ public class UpdateCreditClientTest {
 
     @Test
     public void theProductPagesButtonLeadsFromTheVoterIdThroughTheClientsDataToTheEvaluation() throws Exception {
-        NavigationButtonActivity home = HomeTabs.open("sara.vega", "Sara.2468", NavigationButtonActivity.TAB_PRODUCTS);
-        PromotionRouter.openPromotion(home, "BDMMensajes-000021", home, null, "P", null, false, null);
-        PersonalActivity credit = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        HomeTabs.settle();
-        // the product page's button calls the app's "Android" object: the identity and credit checks, then the update
-        Object page = shadowOf((WebView) credit.findViewById(R.id.wvContent)).getJavascriptInterface("Android");
-        page.getClass().getMethod("actionButton1").invoke(page);
-        PayFlow.waitFor(() -> shadowOf(credit).peekNextStartedActivity() != null);
-        UpdateCreditClient update = Robolectric.buildActivity(UpdateCreditClient.class, shadowOf(credit).getNextStartedActivity()).setup().get();
-        HomeTabs.settle();
-        ((EditText) update.findViewById(R.id.edt_cic)).setText("1234567890");
-        update.findViewById(R.id.cvValidate).performClick();
-        PayFlow.waitFor(() -> PayFlow.text(update).contains("Acerca de ti"));
-        assertTrue(PayFlow.text(update), PayFlow.text(update).contains("Acerca de ti"));
+        UpdateCreditClient update = aboutYou();
 
         // about you: housing, residence and marital status; then the income and its proof
         for (String option : new String[]{"Rentada", "1 to 3 years", "Casado"}) {
@@ -119,6 +108,37 @@ public class UpdateCreditClientTest {
         Intent done = shadowOf(update).getNextStartedActivity();
         assertEquals(HideAccountActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("Sara, tu solicitud está en evaluación", done.getStringExtra("TITLE"));
+    }
+
+    @Test
+    public void aPickedGroupOpensAgainFromItsHeader() throws Exception {
+        UpdateCreditClient update = aboutYou();
+        ((View) PayFlow.withText(update.getWindow().getDecorView(), "Rentada").getParent()).findViewById(R.id.ll_option).performClick();
+        HomeTabs.settle();
+        ExpandableListView groups = update.findViewById(R.id.expandableListCatalog);
+        assertFalse(groups.isGroupExpanded(0));
+        ((View) PayFlow.withText(groups, "Signup catalog housing type").getParent()).performClick();
+        HomeTabs.settle();
+        assertTrue(groups.isGroupExpanded(0));
+    }
+
+    /** From the product page's button past the voter ID to "Acerca de ti". */
+    private static UpdateCreditClient aboutYou() throws Exception {
+        NavigationButtonActivity home = HomeTabs.open("sara.vega", "Sara.2468", NavigationButtonActivity.TAB_PRODUCTS);
+        PromotionRouter.openPromotion(home, "BDMMensajes-000021", home, null, "P", null, false, null);
+        PersonalActivity credit = Robolectric.buildActivity(PersonalActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        HomeTabs.settle();
+        // the product page's button calls the app's "Android" object: the identity and credit checks, then the update
+        Object page = shadowOf((WebView) credit.findViewById(R.id.wvContent)).getJavascriptInterface("Android");
+        page.getClass().getMethod("actionButton1").invoke(page);
+        PayFlow.waitFor(() -> shadowOf(credit).peekNextStartedActivity() != null);
+        UpdateCreditClient update = Robolectric.buildActivity(UpdateCreditClient.class, shadowOf(credit).getNextStartedActivity()).setup().get();
+        HomeTabs.settle();
+        ((EditText) update.findViewById(R.id.edt_cic)).setText("1234567890");
+        update.findViewById(R.id.cvValidate).performClick();
+        PayFlow.waitFor(() -> PayFlow.text(update).contains("Acerca de ti"));
+        assertTrue(PayFlow.text(update), PayFlow.text(update).contains("Acerca de ti"));
+        return update;
     }
 
     /** The step on top: each step is added over the previous ones, which stay in the tree. */
