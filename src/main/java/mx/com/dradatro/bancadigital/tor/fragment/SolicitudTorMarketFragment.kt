@@ -130,7 +130,7 @@ class SolicitudTorMarketFragment :
     private var resumeItems: ArrayList<ClsItemsResume> = arrayListOf()
     
     private val adapterItems = mutableListOf<ClsItemsAdapter>()
-    private var customerName: String = ""
+    private val customerName: String get() = nombre
     private var branchCode: String = "000001"
     private var adviserNumber: String = ""
     private var addressLine: String = String()
@@ -287,7 +287,7 @@ class SolicitudTorMarketFragment :
      */
     private var isHistory = false
 
-    var current = 0
+    val current get() = amountCurrent
 
     var max = 0
 
@@ -300,7 +300,7 @@ class SolicitudTorMarketFragment :
 
     var flagO = false
 
-    private var emisor = ""
+    private val emisor get() = marketType
 
     private var itemsResume = ArrayList<ClsItemsResume>()
 
@@ -653,14 +653,14 @@ class SolicitudTorMarketFragment :
 
     private var mTokenCode: String = ""
 
-    private var mHotWord: String = "000001"
+    private var mHotWord: String by ::branchCode
 
     private var mPrefilledData: Boolean = false
 
     /**
      * Tipo de mercado; con [MARKET_GREEN] se autentica con [AuthenticateDialogFragment]
      */
-    private var mMarketType: String = ""
+    private val mMarketType: String get() = marketType
 
     private fun setupViews() {
         // Restores the flipper to the saved index, which defaults to 0.
@@ -778,7 +778,7 @@ class SolicitudTorMarketFragment :
     }
 
 
-    private var mMax: Int = 0
+    private val mMax: Int get() = amountMax
     private var displayTitle = String()
     private var currentView: Int = 0
     private fun showWebPageLoad() {
@@ -819,8 +819,6 @@ class SolicitudTorMarketFragment :
             (findCachedViewById(ViewIds.rl_view_solicitud_tor_mercado_verde) as RelativeLayout).visibility = View.VISIBLE
             (findCachedViewById(ViewIds.rl_view_solicitud_tor_mercado_amarillo) as LinearLayout).visibility = View.GONE
 
-            // customerName is the empty string by default. If it was never set, the title starts
-            // with ", ".
             val modifiedTitle = "$customerName, elige dónde quieres recibir tu tarjeta aprobada por"
             (findCachedViewById(ViewIds.tv_title_mercado_verde) as TextView).text = modifiedTitle
 
@@ -1153,7 +1151,7 @@ class SolicitudTorMarketFragment :
     // With the token in branchCode, the request is sent (submitRequest carries it).
     private fun completeVerification() = submitRequest()
 
-    private fun submitAuthenticatedRequest() = submitRequest()
+    private fun submitAuthenticatedRequest() = submitRequest2()
 
     // muestra la captura del número de asesor
     private fun showAdvisorSearch() {
@@ -2034,7 +2032,7 @@ class SolicitudTorMarketFragment :
                 displayedChild = 2
                 setupDeliveryView()
             }
-            DisplayView.RESUMEN_VIEW -> {
+            DisplayView.RESUMEN_VIEW, DisplayView.SCREEN_RESUME_VIEW -> {
                 displayedChild = 3
                 setUpViewResume()
             }
@@ -2400,7 +2398,7 @@ class SolicitudTorMarketFragment :
             }
         }
 
-        showView(ISolicitudTorView.DisplayView.SCREEN_SOLICITUD_VIEW)
+        showView(ISolicitudTorView.DisplayView.TERMS_AND_CONDITION_VIEW)
     }
 
     override fun hideProgress() {
