@@ -8916,4 +8916,30 @@ final class Bank {
         }
         return result(BAD_REQUEST, "Datos del contrato incompletos");
     }
+
+    // ---- <tor2: the open-market card request an adviser completes> ----
+
+    /**
+     * TorConfirmRequest to AppointmentSchedule (credito/tor/mercado/abierto/informarproducto): the offer idSol of
+     * consultar/montosyplazos taken without a signed product, signed (firma) with the device's token seed; kept as
+     * the user's tarjetaSolicitada for an adviser's call, so the offer is not made again. Answers the user's name.
+     */
+    synchronized JsonObject informMarketCard(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        JsonObject offer = cardOffers.get(username);
+        if (user.has("tarjetaSolicitada") || offer == null || !string(offer, "idSol").equals(string(request, "idSol"))) {
+            return result(BAD_REQUEST, "La solicitud no corresponde a tu oferta");
+        }
+        if (!string(tokenSeed(username, string(request, "tokenCode")), "seedToken").equals(plain(string(request, "firma")))) {
+            return result(BAD_REQUEST, "No fue posible validar tu dispositivo");
+        }
+        JsonObject pending = new JsonObject();
+        pending.addProperty("idSol", string(offer, "idSol"));
+        pending.addProperty("entrega", "asesor");
+        user.add("tarjetaSolicitada", pending);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("nombre", string(user, "nombre"));
+        r.addProperty("citaAgendada", false);
+        return r;
+    }
 }

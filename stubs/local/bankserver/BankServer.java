@@ -472,6 +472,8 @@
 //                                            (instruccion); referencia: the new account, caratula "O" (first) or "C"
 //   api/bdm/ahorro/inversiones/alta/datosContrato  ContractDataRequest -> ContractAccountResponse: the opened
 //                                            account's contract (nombre: product, actividad: origin@new account)
+//   api/bdm/credito/tor/mercado/abierto/informarproducto  TorConfirmRequest -> AppointmentSchedule: the offer
+//                                            taken for an adviser to complete (signed with the device's token)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -836,6 +838,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorro/inversiones/consulta/rendimiento", (req, user) -> bank.savingsPerformance(req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/retiro", (req, user) -> bank.openSavings(user, req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/alta/datosContrato", (req, user) -> bank.savingsContract(user, req));
+        // <tor2: the open-market card request an adviser completes>
+        sessionRoutes.put("/api/bdm/credito/tor/mercado/abierto/informarproducto", (req, user) -> bank.informMarketCard(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
