@@ -3443,6 +3443,13 @@ final class Bank {
             cards.add(c);
         }
         r.add("tarjetas", cards);
+        // the amounts the limits offer: up to the card's own
+        JsonArray purchases = new JsonArray();
+        purchases.add(account.has("limiteCompras") ? string(account, "limiteCompras") : "7900");
+        r.add("montosCompras", purchases);
+        JsonArray withdrawals = new JsonArray();
+        withdrawals.add(account.has("limiteCajero") ? string(account, "limiteCajero") : "9000");
+        r.add("montosRetiros", withdrawals);
         r.add("bines", new JsonArray());
         r.addProperty("status", cardState(account));
         r.addProperty("statusDigital", "NA");

@@ -216,7 +216,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
         if (switchLock.isChecked) {
             // Child 1 of the parent flipper is the success page. The CardFlipper listeners set it
             // back to child 0.
-            accountFragment.requireView().findViewById<ViewFlipper>(ViewIds.viewFlipper).displayedChild =
+            accountFragment.requireView().findViewById<ViewFlipper>(ViewIds.view_flipper).displayedChild =
                 1
             val lavTop = requireView().findViewById<LottieAnimationView>(ViewIds.lavTop)
             lavTop.setImageAssetsFolder("assets/")
@@ -254,7 +254,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
      */
     override fun clearFields() {
         val accountFragment = fragmentManager!!.fragments[0] as ConfigurationAccountFragment
-        accountFragment.requireView().findViewById<ViewFlipper>(ViewIds.viewFlipper).displayedChild = 1
+        accountFragment.requireView().findViewById<ViewFlipper>(ViewIds.view_flipper).displayedChild = 1
         val lavTop = requireView().findViewById<LottieAnimationView>(ViewIds.lavTop)
         lavTop.setImageAssetsFolder("assets/")
         lavTop.setAnimation(if (BadApplication.launchCount==0) "exito.json" else "exito_dark.json")
@@ -274,7 +274,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
      */
     override fun onCancel3() {
         val accountFragment = fragmentManager!!.fragments[0] as ConfigurationAccountFragment
-        accountFragment.requireView().findViewById<ViewFlipper>(ViewIds.viewFlipper).displayedChild = 1
+        accountFragment.requireView().findViewById<ViewFlipper>(ViewIds.view_flipper).displayedChild = 1
         val lavTop = requireView().findViewById<LottieAnimationView>(ViewIds.lavTop)
         lavTop.setImageAssetsFolder("assets/")
         lavTop.setAnimation(if (BadApplication.launchCount==0) "exito.json" else "exito_dark.json")
@@ -562,7 +562,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
      */
     override fun showEmptyState() {
         val accountFragment = fragmentManager!!.fragments[0] as ConfigurationAccountFragment
-        accountFragment.requireView().findViewById<ViewFlipper>(ViewIds.viewFlipper).displayedChild = 1
+        accountFragment.requireView().findViewById<ViewFlipper>(ViewIds.view_flipper).displayedChild = 1
         val lavTop = requireView().findViewById<LottieAnimationView>(ViewIds.lavTop)
         lavTop.setImageAssetsFolder("assets/")
         lavTop.setAnimation(if (BadApplication.launchCount==0) "exito.json" else "exito_dark.json")
@@ -635,7 +635,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
                 if (isNominal) View.VISIBLE else View.GONE,
                 if (isAccountTypeZero) View.GONE else View.VISIBLE,
                 if (isAccountTypeZero) View.GONE else View.VISIBLE,
-                if (cardDetailResponse.atmStatus.equals("A")) View.VISIBLE else View.GONE
+                if (cardDetailResponse.atmStatus == "A") View.VISIBLE else View.GONE
             )
             "PERDIDA" -> {
                 setSectionVisibility(
@@ -701,7 +701,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
                     if (isNominal) View.VISIBLE else View.GONE,
                     if (isAccountTypeZero) View.GONE else View.VISIBLE,
                     if (isAccountTypeZero) View.GONE else View.VISIBLE,
-                    if (cardDetailResponse.atmStatus.equals("A")) View.VISIBLE else View.GONE
+                    if (cardDetailResponse.atmStatus == "A") View.VISIBLE else View.GONE
                 )
             }
             "TEMPORAL" -> {

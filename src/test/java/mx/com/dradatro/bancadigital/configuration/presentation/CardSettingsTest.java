@@ -101,7 +101,14 @@ public class CardSettingsTest {
         // the user lets the app use the location, which the screen asks before it loads the account's cards
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the bank answers once the screen has laid out its pages, as on a device (the stand-in is faster)
+        Activity movements = laidOut(MovementsActivity.class, intent);
+        HomeTabs.settle();
+        HomeTabs.settle();
+        return movements;
+    }
+
+    /** Starts [type] with [intent]; the bank answers once the screen has laid out its pages, as on a device (the stand-in is faster). */
+    public static <T extends Activity> T laidOut(Class<T> type, Intent intent) {
         CountDownLatch laidOut = new CountDownLatch(1);
         RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> new Thread(() -> {
             try {
@@ -111,17 +118,14 @@ public class CardSettingsTest {
             }
             task.run();
         }).start()));
-        Activity movements;
         try {
-            movements = Robolectric.buildActivity(MovementsActivity.class, intent).setup().get();
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return activity;
         } finally {
             laidOut.countDown();
             RxJavaHooks.setOnIOScheduler(null);
         }
-        HomeTabs.settle();
-        HomeTabs.settle();
-        return movements;
     }
 
     /** The same for another user's first account. */

@@ -1,0 +1,87 @@
+package mx.com.dradatro.bancadigital.configuration.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.sendaccounts2.AccountsPresenter;
+import ObmeVia.session.SessionDataRepositoryImpl;
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
+import mx.com.dradatro.bazdigitalmovil.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** An account's card settings (nothing opens ConfigurationActivity: started with the extras it reads). */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigurationActivityTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTabs.startServer();
+        AppHost.logIn("ana.garcia", "Ana.2468");
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        // the user lets the app use the location, which the screen asks before it loads the account's cards
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void turningTheCardOffKeepsItOff() throws Exception {
+        Activity settings = open();
+        Switch off = settings.findViewById(R.id.switchLock);
+        assertFalse(off.isChecked());
+        off.performClick();
+        PayFlow.idle(2);
+        // the confirmation that asks to turn the card off
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+        }
+        TextView done = settings.findViewById(R.id.tvTitleSucces);
+        PayFlow.waitFor(() -> done.getText().length() > 0);
+        assertEquals(settings.getString(R.string.confi_card_lock_account_msj_success_title), done.getText().toString());
+        // the stand-in keeps the card off: the settings opened again show it so
+        assertTrue(((Switch) open().findViewById(R.id.switchLock)).isChecked());
+    }
+
+    private static Activity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfigurationActivity.class)
+            .putExtra("NUM_ACCOUNT", "00000000000011").putExtra("NUM_CARD", "0000000000000111")
+            .putExtra("ACCOUNT_NAME", "Cuenta Digital").putExtra("ACCOUNT_TYPE", 0).putExtra("NUM_CLABE", "000000000000000101");
+        Activity settings = CardSettingsTest.laidOut(ConfigurationActivity.class, intent);
+        TextView alias = settings.findViewById(R.id.tvAccountAlias);
+        PayFlow.waitFor(() -> alias.getText().length() > 0);
+        assertEquals("Cuenta Digital", alias.getText().toString());
+        return settings;
+    }
+}
