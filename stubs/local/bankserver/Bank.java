@@ -3443,6 +3443,13 @@ final class Bank {
             JsonObject fee = new JsonObject();
             fee.addProperty("total", PayloadCipher.encryptField("0"));
             c.add("comisionReposicion", fee);
+        // the amounts the limits offer: up to the card's own
+        JsonArray purchases = new JsonArray();
+        purchases.add(account.has("limiteCompras") ? string(account, "limiteCompras") : "7900");
+        r.add("montosCompras", purchases);
+        JsonArray withdrawals = new JsonArray();
+        withdrawals.add(account.has("limiteCajero") ? string(account, "limiteCajero") : "9000");
+        r.add("montosRetiros", withdrawals);
             tazLimits(account, c);
             cards.add(c);
         }
@@ -9706,5 +9713,31 @@ final class Bank {
         JsonObject q = new JsonObject();
         q.addProperty(key, value);
         return q;
+    }
+
+    // ---- <tor2: the open-market card request an adviser completes> ----
+
+    /**
+     * TorConfirmRequest to AppointmentSchedule (credito/tor/mercado/abierto/informarproducto): the offer idSol of
+     * consultar/montosyplazos taken without a signed product, signed (firma) with the device's token seed; kept as
+     * the user's tarjetaSolicitada for an adviser's call, so the offer is not made again. Answers the user's name.
+     */
+    synchronized JsonObject informMarketCard(String username, JsonObject request) {
+        JsonObject user = users.get(username);
+        JsonObject offer = cardOffers.get(username);
+        if (user.has("tarjetaSolicitada") || offer == null || !string(offer, "idSol").equals(string(request, "idSol"))) {
+            return result(BAD_REQUEST, "La solicitud no corresponde a tu oferta");
+        }
+        if (!string(tokenSeed(username, string(request, "tokenCode")), "seedToken").equals(plain(string(request, "firma")))) {
+            return result(BAD_REQUEST, "No fue posible validar tu dispositivo");
+        }
+        JsonObject pending = new JsonObject();
+        pending.addProperty("idSol", string(offer, "idSol"));
+        pending.addProperty("entrega", "asesor");
+        user.add("tarjetaSolicitada", pending);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("nombre", string(user, "nombre"));
+        r.addProperty("citaAgendada", false);
+        return r;
     }
 }

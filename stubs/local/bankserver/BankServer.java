@@ -523,6 +523,8 @@
 //   api/bdm/credito/solicitudCliente/catalogoParentescoReferencias  TokenRequest -> RejectionResponse: kinships
 //   api/bdm/updcomprobantedom                UpdateDatasRequest -> UpdateDataAck: keeps the address, income and
 //                                            two references (each with name and a 10-digit phone) on the user
+//   api/bdm/credito/tor/mercado/abierto/informarproducto  TorConfirmRequest -> AppointmentSchedule: the offer
+//                                            taken for an adviser to complete (signed with the device's token)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -921,6 +923,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/catalogos/consultarPorCP", (req, user) -> bank.creditPostalCode(req));
         sessionRoutes.put("/api/bdm/credito/solicitudCliente/catalogoParentescoReferencias", (req, user) -> bank.kinships());
         sessionRoutes.put("/api/bdm/updcomprobantedom", (req, user) -> bank.updateClientData(user, req));
+        // <tor2: the open-market card request an adviser completes>
+        sessionRoutes.put("/api/bdm/credito/tor/mercado/abierto/informarproducto", (req, user) -> bank.informMarketCard(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
