@@ -218,6 +218,9 @@ final class Bank {
         if (bool(user, "bloqueado")) {
             return new LoginOutcome(result(USER_BLOCKED, "Tu usuario esta bloqueado, desbloquealo para continuar"), null);
         }
+        if (bool(user, "altaFallida")) {
+            return new LoginOutcome(result(-6047, "No concluyo el alta de tu usuario, acude a una sucursal"), null);
+        }
         Session session = open(username);
 
         JsonObject r = result(OK, "Operacion exitosa");
@@ -9305,5 +9308,11 @@ final class Bank {
         r.addProperty("listaOperaciones", codiMaskedEncrypt(operations.toString(), id + key));
         r.addProperty("ultima", true);
         return r;
+    }
+
+    // <login2>
+    /** The bank ends {@code username}'s open sessions (its next calls answer SESSION_EXPIRED). */
+    synchronized void endSessions(String username) {
+        sessions.values().removeIf(username::equals);
     }
 }

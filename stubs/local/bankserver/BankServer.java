@@ -1093,6 +1093,11 @@ public final class BankServer {
         bank.block(username);
     }
 
+    /** The bank ends {@code username}'s sessions, as its back office does: the next call answers -100. */
+    public void endSessions(String username) {
+        bank.endSessions(username);
+    }
+
     /** Runs the server alone: prints its base URL and serves until the process ends. */
     public static void main(String[] args) throws IOException {
         BankServer server = new BankServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
