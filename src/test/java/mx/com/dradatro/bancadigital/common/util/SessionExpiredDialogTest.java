@@ -62,7 +62,7 @@ public class SessionExpiredDialogTest {
         String text = PayFlow.text(dialog);
         assertTrue(text, text.contains(app.getString(R.string.message_inactivity_session_end)));
         while (shadowOf(dialog).getNextStartedActivity() != null) {
-            // what the login opened before
+            // what was opened before
         }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PayFlow.idle(1);
