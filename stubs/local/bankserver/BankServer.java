@@ -499,6 +499,8 @@
 //                                            CoDi charge (identificadorMensaje) the user paid, encrypted with the id and
 //                                            the registration key (listaOperaciones); signed as the app signs it
 // The calls after the login need its session; without one they answer code -100.
+// <login2> the logins of a user whose sign-up is unfinished (seed altaFallida) answer -6047; endSessions(user)
+// ends a user's sessions as the bank's back office does.
 package local.bankserver;
 
 import com.google.gson.JsonObject;
