@@ -526,6 +526,8 @@
 //   api/bdm/credito/tor/mercado/abierto/informarproducto  TorConfirmRequest -> AppointmentSchedule: the offer
 //                                            taken for an adviser to complete (signed with the device's token)
 // The calls after the login need its session; without one they answer code -100.
+// <login2> the logins of a user whose sign-up is unfinished (seed altaFallida) answer -6047; endSessions(user)
+// ends a user's sessions as the bank's back office does.
 package local.bankserver;
 
 import com.google.gson.JsonObject;
@@ -1142,6 +1144,11 @@ public final class BankServer {
     /** The bank blocks {@code username}, as its back office does: its logins answer -1119 until it unlocks. */
     public void block(String username) {
         bank.block(username);
+    }
+
+    /** The bank ends {@code username}'s sessions, as its back office does: the next call answers -100. */
+    public void endSessions(String username) {
+        bank.endSessions(username);
     }
 
     /** Runs the server alone: prints its base URL and serves until the process ends. */
