@@ -241,7 +241,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
             Utils.setStatusBarColor(activity!!, R.color.status_bar, 0)
         } else {
             // Reloads at the pager's current position so the same card stays selected.
-            accountFragment.requestLocationAndLoad(accountFragment.requireView().findViewById<CustomViewPager>(ViewIds.vpCard).currentItem)
+            accountFragment.requestLocationAndLoad(accountFragment.requireView().findViewById<CustomViewPager>(ViewIds.vp_card).currentItem)
         }
     }
 
@@ -371,7 +371,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
                 // the current card.
                 303 -> {
                     val accountFragment = fragmentManager!!.fragments[0] as ConfigurationAccountFragment
-                    val position = accountFragment.requireView().findViewById<CustomViewPager>(ViewIds.vpCard).currentItem
+                    val position = accountFragment.requireView().findViewById<CustomViewPager>(ViewIds.vp_card).currentItem
                     accountFragment.requestLocationAndLoad(position)
                 }
             }

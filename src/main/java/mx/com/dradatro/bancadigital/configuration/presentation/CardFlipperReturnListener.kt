@@ -11,9 +11,9 @@ import mx.com.dradatro.bancadigital.configuration.data.adapter.CustomViewPager
 class CardFlipperReturnListener(private val mAccountFragment: ConfigurationAccountFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        mAccountFragment.requireView().findViewById<ViewFlipper>(ViewIds.viewFlipper).displayedChild = 0
+        mAccountFragment.requireView().findViewById<ViewFlipper>(ViewIds.view_flipper).displayedChild = 0
 
-        val position = mAccountFragment.requireView().findViewById<CustomViewPager>(ViewIds.vpCard).currentItem
+        val position = mAccountFragment.requireView().findViewById<CustomViewPager>(ViewIds.vp_card).currentItem
         mAccountFragment.requestLocationAndLoad(position)
     }
 }

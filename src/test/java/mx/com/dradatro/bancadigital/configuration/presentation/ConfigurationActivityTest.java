@@ -70,6 +70,9 @@ public class ConfigurationActivityTest {
         TextView done = settings.findViewById(R.id.tvTitleSucces);
         PayFlow.waitFor(() -> done.getText().length() > 0);
         assertEquals(settings.getString(R.string.confi_card_lock_account_msj_success_title), done.getText().toString());
+        // the success page's button goes back to the card, reloaded
+        settings.findViewById(R.id.buttonAction).performClick();
+        assertEquals(0, ((android.widget.ViewFlipper) settings.findViewById(R.id.view_flipper)).getDisplayedChild());
         // the stand-in keeps the card off: the settings opened again show it so
         assertTrue(((Switch) open().findViewById(R.id.switchLock)).isChecked());
     }
