@@ -9306,4 +9306,93 @@ final class Bank {
         r.addProperty("ultima", true);
         return r;
     }
+
+    // ---- <fav2> favourite credit cards (seed "frecuentesTDC") and saved accounts ("frecuentes") ----
+
+    /** BaseRequest (retiros/pagotdc/filtracuentas) to FrequentCardsResponse: the saved cards, numbers encrypted. */
+    synchronized JsonObject cardFrequents(String username) {
+        JsonArray out = new JsonArray();
+        JsonObject user = users.get(username);
+        if (user.has("frecuentesTDC")) {
+            for (JsonElement e : user.getAsJsonArray("frecuentesTDC")) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("numeroTarjeta", PayloadCipher.encryptField(string(f, "numeroTarjeta")));
+                out.add(f);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("frecuentesTDC", out);
+        return r;
+    }
+
+    /**
+     * NotificationRequest (retiros/pagotdc/actualizafrecuente: idFrecuente, alias, firmaDigital) to
+     * BaseResponse: renames the saved card, signed with the soft token's current code.
+     */
+    synchronized JsonObject renameCardFrequent(String username, JsonObject request) {
+        JsonObject card = cardFrequent(username, string(request, "idFrecuente"));
+        String alias = string(request, "alias");
+        if (card == null || alias == null || alias.trim().isEmpty()) {
+            return result(BAD_REQUEST, "El frecuente no existe");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        card.addProperty("alias", alias);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /** FrequentCardRequest (retiros/pagotdc/eliminafrecuente: idFrecuente) to BaseResponse: forgets the saved card. */
+    synchronized JsonObject deleteCardFrequent(String username, JsonObject request) {
+        JsonObject card = cardFrequent(username, string(request, "idFrecuente"));
+        if (card == null) {
+            return result(BAD_REQUEST, "El frecuente no existe");
+        }
+        users.get(username).getAsJsonArray("frecuentesTDC").remove(card);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * AccountNotificationRequest (retiros/transferencia/actualizafrecuente: id, alias, firmaDigital)
+     * to BaseResponse: renames the saved account, signed with the soft token's current code.
+     */
+    synchronized JsonObject renameAccountFrequent(String username, JsonObject request) {
+        JsonObject account = savedFrequent(username, "frecuentes", string(request, "id"));
+        String alias = string(request, "alias");
+        if (account == null || alias == null || alias.trim().isEmpty()) {
+            return result(BAD_REQUEST, "El frecuente no existe");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        account.addProperty("alias", alias);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /** AccountIdRequest (retiros/transferencia/eliminafrecuente: id) to BaseResponse: forgets the saved account. */
+    synchronized JsonObject deleteAccountFrequent(String username, JsonObject request) {
+        JsonObject account = savedFrequent(username, "frecuentes", string(request, "id"));
+        if (account == null) {
+            return result(BAD_REQUEST, "El frecuente no existe");
+        }
+        users.get(username).getAsJsonArray("frecuentes").remove(account);
+        return result(OK, "Operacion exitosa");
+    }
+
+    private JsonObject cardFrequent(String username, String id) {
+        return savedFrequent(username, "frecuentesTDC", id);
+    }
+
+    /** The user's saved entry of the list [key] with this _id, or null. */
+    private JsonObject savedFrequent(String username, String key, String id) {
+        JsonObject user = users.get(username);
+        if (id != null && user.has(key)) {
+            for (JsonElement e : user.getAsJsonArray(key)) {
+                if (id.equals(string(e.getAsJsonObject(), "_id"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
 }

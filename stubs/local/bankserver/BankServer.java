@@ -498,6 +498,12 @@
 //   api/bdm/codi/mensaje/consultaCobro      ChargeMessageRequest -> ChargeMessagesResponse: the operations of the
 //                                            CoDi charge (identificadorMensaje) the user paid, encrypted with the id and
 //                                            the registration key (listaOperaciones); signed as the app signs it
+// <fav2> favourite credit cards (seed "frecuentesTDC", numbers kept plain, answered encrypted):
+//   retiros/pagotdc/filtracuentas            BaseRequest -> FrequentCardsResponse: the user's saved cards
+//   retiros/pagotdc/actualizafrecuente       NotificationRequest -> BaseResponse: renames one, signed with the soft token
+//   retiros/pagotdc/eliminafrecuente         FrequentCardRequest -> BaseResponse: forgets one
+//   retiros/transferencia/actualizafrecuente AccountNotificationRequest -> BaseResponse: renames a saved account
+//                                            (signed with the soft token); eliminafrecuente (AccountIdRequest) forgets it
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -879,6 +885,12 @@ public final class BankServer {
         sessionRoutes.put("/depositoazteca/ejecuta/deposito", (req, user) -> bank.depositExecute(user, req));
         // <codi2: CoDi charge messages>
         sessionRoutes.put("/api/bdm/codi/mensaje/consultaCobro", (req, user) -> bank.codiChargeOperations(user, req));
+        // <fav2: favourite credit cards>
+        sessionRoutes.put("/retiros/pagotdc/filtracuentas", (req, user) -> bank.cardFrequents(user));
+        sessionRoutes.put("/retiros/pagotdc/actualizafrecuente", (req, user) -> bank.renameCardFrequent(user, req));
+        sessionRoutes.put("/retiros/pagotdc/eliminafrecuente", (req, user) -> bank.deleteCardFrequent(user, req));
+        sessionRoutes.put("/retiros/transferencia/actualizafrecuente", (req, user) -> bank.renameAccountFrequent(user, req));
+        sessionRoutes.put("/retiros/transferencia/eliminafrecuente", (req, user) -> bank.deleteAccountFrequent(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
