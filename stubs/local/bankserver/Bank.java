@@ -9379,6 +9379,26 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
+    /**
+     * DeleteServiceRequest (api/bdm/pagoservicios/actualizarFrecuente: frecuente with _id, alias) to
+     * BaseResponse: renames the user's saved service (seed servicios.frecuentes).
+     */
+    synchronized JsonObject renameServiceFrequent(String username, JsonObject request) {
+        JsonObject sent = request.has("frecuente") ? request.getAsJsonObject("frecuente") : new JsonObject();
+        String id = string(sent, "_id");
+        String alias = string(sent, "alias");
+        JsonObject saved = services.has("frecuentes") ? services.getAsJsonObject("frecuentes") : new JsonObject();
+        if (id != null && alias != null && !alias.trim().isEmpty() && saved.has(username)) {
+            for (JsonElement e : saved.getAsJsonArray(username)) {
+                if (id.equals(string(e.getAsJsonObject(), "_id"))) {
+                    e.getAsJsonObject().addProperty("alias", alias);
+                    return result(OK, "Operacion exitosa");
+                }
+            }
+        }
+        return result(BAD_REQUEST, "El frecuente no existe");
+    }
+
     private JsonObject cardFrequent(String username, String id) {
         return savedFrequent(username, "frecuentesTDC", id);
     }

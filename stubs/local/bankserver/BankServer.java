@@ -504,6 +504,7 @@
 //   retiros/pagotdc/eliminafrecuente         FrequentCardRequest -> BaseResponse: forgets one
 //   retiros/transferencia/actualizafrecuente AccountNotificationRequest -> BaseResponse: renames a saved account
 //                                            (signed with the soft token); eliminafrecuente (AccountIdRequest) forgets it
+//   api/bdm/pagoservicios/actualizarFrecuente DeleteServiceRequest -> BaseResponse: renames a saved service
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -891,6 +892,7 @@ public final class BankServer {
         sessionRoutes.put("/retiros/pagotdc/eliminafrecuente", (req, user) -> bank.deleteCardFrequent(user, req));
         sessionRoutes.put("/retiros/transferencia/actualizafrecuente", (req, user) -> bank.renameAccountFrequent(user, req));
         sessionRoutes.put("/retiros/transferencia/eliminafrecuente", (req, user) -> bank.deleteAccountFrequent(user, req));
+        sessionRoutes.put("/api/bdm/pagoservicios/actualizarFrecuente", (req, user) -> bank.renameServiceFrequent(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
