@@ -9399,6 +9399,50 @@ final class Bank {
         return result(BAD_REQUEST, "El frecuente no existe");
     }
 
+    /**
+     * AirTimeBaseList (bdm/tiempoAire/consulta/frecuentes) to ListRechargesResponse: the user's recurring
+     * top-ups (cargos, seed "recargasRecurrentes") and reminders (recordatorios, seed "recordatoriosRecarga"),
+     * each phone encrypted as telefonoCifrado.
+     */
+    synchronized JsonObject savedRecharges(String username) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("cargos", savedRechargeList(username, "recargasRecurrentes"));
+        r.add("recordatorios", savedRechargeList(username, "recordatoriosRecarga"));
+        return r;
+    }
+
+    private JsonArray savedRechargeList(String username, String key) {
+        JsonArray out = new JsonArray();
+        JsonObject user = users.get(username);
+        if (user.has(key)) {
+            for (JsonElement e : user.getAsJsonArray(key)) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("telefonoCifrado", PayloadCipher.encryptField(string(f, "telefono")));
+                f.remove("telefono");
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * DeleteRechargeRequest (bdm/tiempoAire/eliminar/recarga or eliminar/recordatorio: idServicio) to
+     * BaseResponse: forgets the recurring top-up or the reminder (seed list [key]).
+     */
+    synchronized JsonObject deleteSavedRecharge(String username, String key, JsonObject request) {
+        String id = string(request, "idServicio");
+        JsonObject user = users.get(username);
+        if (id != null && user.has(key)) {
+            for (JsonElement e : user.getAsJsonArray(key)) {
+                if (id.equals(string(e.getAsJsonObject(), "id"))) {
+                    user.getAsJsonArray(key).remove(e);
+                    return result(OK, "Operacion exitosa");
+                }
+            }
+        }
+        return result(BAD_REQUEST, "La recarga no existe");
+    }
+
     private JsonObject cardFrequent(String username, String id) {
         return savedFrequent(username, "frecuentesTDC", id);
     }

@@ -505,6 +505,10 @@
 //   retiros/transferencia/actualizafrecuente AccountNotificationRequest -> BaseResponse: renames a saved account
 //                                            (signed with the soft token); eliminafrecuente (AccountIdRequest) forgets it
 //   api/bdm/pagoservicios/actualizarFrecuente DeleteServiceRequest -> BaseResponse: renames a saved service
+//   bdm/tiempoAire/consulta/frecuentes       AirTimeBaseList -> ListRechargesResponse: recurring top-ups and reminders
+//                                            (seed recargasRecurrentes, recordatoriosRecarga)
+//   bdm/tiempoAire/eliminar/recarga          DeleteRechargeRequest -> BaseResponse: forgets a recurring top-up;
+//                                            eliminar/recordatorio a reminder
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -893,6 +897,9 @@ public final class BankServer {
         sessionRoutes.put("/retiros/transferencia/actualizafrecuente", (req, user) -> bank.renameAccountFrequent(user, req));
         sessionRoutes.put("/retiros/transferencia/eliminafrecuente", (req, user) -> bank.deleteAccountFrequent(user, req));
         sessionRoutes.put("/api/bdm/pagoservicios/actualizarFrecuente", (req, user) -> bank.renameServiceFrequent(user, req));
+        sessionRoutes.put("/bdm/tiempoAire/consulta/frecuentes", (req, user) -> bank.savedRecharges(user));
+        sessionRoutes.put("/bdm/tiempoAire/eliminar/recarga", (req, user) -> bank.deleteSavedRecharge(user, "recargasRecurrentes", req));
+        sessionRoutes.put("/bdm/tiempoAire/eliminar/recordatorio", (req, user) -> bank.deleteSavedRecharge(user, "recordatoriosRecarga", req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

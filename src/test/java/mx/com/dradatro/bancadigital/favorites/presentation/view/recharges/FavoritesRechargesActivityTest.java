@@ -1,0 +1,67 @@
+package mx.com.dradatro.bancadigital.favorites.presentation.view.recharges;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.favorites.presentation.view.FavoritesActivity;
+import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
+import mx.com.dradatro.bazdigitalmovil.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The recurring top-ups and reminders from the favourites menu: the list, a recurring top-up deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class FavoritesRechargesActivityTest {
+
+    private BankServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HomeTabs.startServer();
+        AppHost.logIn("ana.garcia", "Ana.2468");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheRechargesAndDeletesOne() throws Exception {
+        FragmentActivity favorites = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        favorites.findViewById(R.id.favoritesRechargesLayout).performClick();
+        Intent next = shadowOf(favorites).getNextStartedActivity();
+        FragmentActivity recharges = Robolectric.buildActivity(FavoritesRechargesActivity.class, next).setup().get();
+        PayFlow.waitFor(() -> PayFlow.text(recharges).contains("Mama"));
+        assertTrue(PayFlow.text(recharges), PayFlow.text(recharges).contains("00 0000 0005 - TELEFONIA UNO"));
+
+        RecyclerView rows = recharges.findViewById(R.id.recycler_favorites_accounts);
+        View mama = rows.getChildAt(1); // the recurring header, then Mama (a row fills the list's height)
+        mama.findViewById(R.id.btn_delete_fcc).performClick();
+        PayFlow.idle(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PayFlow.waitFor(() -> PayFlow.text(recharges).contains("Hermano"));
+        assertFalse(PayFlow.text(recharges), PayFlow.text(recharges).contains("Mama"));
+        assertTrue(PayFlow.text(recharges), PayFlow.text(recharges).contains("Hermano"));
+    }
+}
