@@ -9408,6 +9408,8 @@ final class Bank {
         JsonObject r = result(OK, "Operacion exitosa");
         r.add("cargos", savedRechargeList(username, "recargasRecurrentes"));
         r.add("recordatorios", savedRechargeList(username, "recordatoriosRecarga"));
+        r.add("frecuencia", airtime.getAsJsonArray("frecuencias").deepCopy());
+        r.add("tiempoAire", airtimeCompanies(username).get("operadoras"));
         return r;
     }
 
@@ -9436,6 +9438,30 @@ final class Bank {
             for (JsonElement e : user.getAsJsonArray(key)) {
                 if (id.equals(string(e.getAsJsonObject(), "id"))) {
                     user.getAsJsonArray(key).remove(e);
+                    return result(OK, "Operacion exitosa");
+                }
+            }
+        }
+        return result(BAD_REQUEST, "La recarga no existe");
+    }
+
+    /**
+     * UpdateRechargeRequest (bdm/tiempoAire/modificar/recarga or modificar/recordatorio: id, monto,
+     * frecuencia, opcion, valor) to BaseResponse: the recurring top-up or reminder (seed list [key]) takes
+     * the new amount and schedule.
+     */
+    synchronized JsonObject updateSavedRecharge(String username, String key, JsonObject request) {
+        String id = string(request, "id");
+        JsonObject user = users.get(username);
+        if (id != null && user.has(key)) {
+            for (JsonElement e : user.getAsJsonArray(key)) {
+                JsonObject saved = e.getAsJsonObject();
+                if (id.equals(string(saved, "id"))) {
+                    for (String field : new String[] {"monto", "frecuencia", "opcion", "valor"}) {
+                        if (request.has(field)) {
+                            saved.add(field, request.get(field));
+                        }
+                    }
                     return result(OK, "Operacion exitosa");
                 }
             }

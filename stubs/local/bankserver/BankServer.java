@@ -509,6 +509,8 @@
 //                                            (seed recargasRecurrentes, recordatoriosRecarga)
 //   bdm/tiempoAire/eliminar/recarga          DeleteRechargeRequest -> BaseResponse: forgets a recurring top-up;
 //                                            eliminar/recordatorio a reminder
+//   bdm/tiempoAire/modificar/recarga         UpdateRechargeRequest -> BaseResponse: a recurring top-up's new amount and
+//                                            schedule; modificar/recordatorio a reminder's (catalogue tiempoAire.frecuencias)
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -900,6 +902,8 @@ public final class BankServer {
         sessionRoutes.put("/bdm/tiempoAire/consulta/frecuentes", (req, user) -> bank.savedRecharges(user));
         sessionRoutes.put("/bdm/tiempoAire/eliminar/recarga", (req, user) -> bank.deleteSavedRecharge(user, "recargasRecurrentes", req));
         sessionRoutes.put("/bdm/tiempoAire/eliminar/recordatorio", (req, user) -> bank.deleteSavedRecharge(user, "recordatoriosRecarga", req));
+        sessionRoutes.put("/bdm/tiempoAire/modificar/recarga", (req, user) -> bank.updateSavedRecharge(user, "recargasRecurrentes", req));
+        sessionRoutes.put("/bdm/tiempoAire/modificar/recordatorio", (req, user) -> bank.updateSavedRecharge(user, "recordatoriosRecarga", req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
