@@ -1,12 +1,15 @@
 package mx.com.dradatro.bancadigital.favorites.presentation.view.accounts;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,8 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A saved account opened from the saved accounts and renamed with the password. */
+/** A saved account opened from the saved accounts: renamed with the password, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class DetailEditAccountActivityTest {
@@ -55,12 +59,7 @@ public class DetailEditAccountActivityTest {
 
     @Test
     public void renamesTheSavedAccount() throws Exception {
-        FragmentActivity list = Robolectric.buildActivity(FavoriteAccountsActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.recycler_favorites_accounts);
-        PayFlow.waitFor(() -> rows.getChildCount() > 0);
-        rows.getChildAt(0).findViewById(R.id.box_item_favorite).performClick();
-        Intent edit = shadowOf(list).getNextStartedActivity();
-        FragmentActivity detail = Robolectric.buildActivity(DetailEditAccountActivity.class, edit).setup().get();
+        FragmentActivity detail = openSavedAccount();
         assertTrue(PayFlow.text(detail), PayFlow.text(detail).contains("Luis Perez Soto"));
         ((EditText) detail.findViewById(R.id.edtTxtAliasUserEdf)).setText("Luis nomina");
         detail.findViewById(R.id.btnContinue).performClick();
@@ -79,5 +78,30 @@ public class DetailEditAccountActivityTest {
         FragmentActivity again = Robolectric.buildActivity(FavoriteAccountsActivity.class).setup().get();
         PayFlow.waitFor(() -> PayFlow.text(again).contains("Luis nomina"));
         assertTrue(PayFlow.text(again), PayFlow.text(again).contains("Luis nomina"));
+    }
+
+    @Test
+    public void deletesTheSavedAccount() throws Exception {
+        FragmentActivity detail = openSavedAccount();
+        detail.findViewById(R.id.icInfo).performClick();
+        PayFlow.idle(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PayFlow.waitFor(() -> PayFlow.text(detail).contains("Favorito eliminado"));
+        assertTrue(PayFlow.text(detail), PayFlow.text(detail).contains("Favorito eliminado"));
+
+        FragmentActivity again = Robolectric.buildActivity(FavoriteAccountsActivity.class).setup().get();
+        RecyclerView rows = again.findViewById(R.id.recycler_favorites_accounts);
+        PayFlow.waitFor(() -> rows.getAdapter() != null);
+        assertFalse(PayFlow.text(again), PayFlow.text(again).contains("*0021"));
+    }
+
+    /** The saved accounts, the "Luis" row. */
+    private FragmentActivity openSavedAccount() throws Exception {
+        FragmentActivity list = Robolectric.buildActivity(FavoriteAccountsActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_favorites_accounts);
+        PayFlow.waitFor(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.box_item_favorite).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(DetailEditAccountActivity.class, edit).setup().get();
     }
 }

@@ -1,13 +1,16 @@
 package mx.com.dradatro.bancadigital.favorites.presentation.view.creditCard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,8 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The saved credit cards from the favourites menu: the list, and a card renamed with the password. */
+/** The saved credit cards from the favourites menu: the list, a card renamed with the password, one deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class FavoriteCreditCardActivityTest {
@@ -86,5 +90,18 @@ public class FavoriteCreditCardActivityTest {
         FragmentActivity again = Robolectric.buildActivity(FavoriteCreditCardActivity.class).setup().get();
         PayFlow.waitFor(() -> PayFlow.text(again).contains("Tarjeta de Luis"));
         assertTrue(PayFlow.text(again), PayFlow.text(again).contains("Tarjeta de Luis"));
+    }
+
+    @Test
+    public void deletesAnotherBanksCard() throws Exception {
+        FragmentActivity cards = Robolectric.buildActivity(FavoriteCreditCardActivity.class).setup().get();
+        PayFlow.waitFor(() -> PayFlow.text(cards).contains("OTRO BANCO"));
+        RecyclerView others = cards.findViewById(R.id.recycler_favorites_accounts);
+        others.getChildAt(0).findViewById(R.id.btn_delete_fcc).performClick();
+        PayFlow.idle(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PayFlow.waitFor(() -> !PayFlow.text(cards).contains("OTRO BANCO"));
+        assertFalse(PayFlow.text(cards), PayFlow.text(cards).contains("OTRO BANCO"));
+        assertTrue(PayFlow.text(cards), PayFlow.text(cards).contains("Tarjeta Luis"));
     }
 }
