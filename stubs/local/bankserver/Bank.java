@@ -9749,4 +9749,183 @@ final class Bank {
     synchronized void endSessions(String username) {
         sessions.values().removeIf(username::equals);
     }
+
+    // ---- <fav2> favourite credit cards (seed "frecuentesTDC") and saved accounts ("frecuentes") ----
+
+    /** BaseRequest (retiros/pagotdc/filtracuentas) to FrequentCardsResponse: the saved cards, numbers encrypted. */
+    synchronized JsonObject cardFrequents(String username) {
+        JsonArray out = new JsonArray();
+        JsonObject user = users.get(username);
+        if (user.has("frecuentesTDC")) {
+            for (JsonElement e : user.getAsJsonArray("frecuentesTDC")) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("numeroTarjeta", PayloadCipher.encryptField(string(f, "numeroTarjeta")));
+                out.add(f);
+            }
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("frecuentesTDC", out);
+        return r;
+    }
+
+    /**
+     * NotificationRequest (retiros/pagotdc/actualizafrecuente: idFrecuente, alias, firmaDigital) to
+     * BaseResponse: renames the saved card, signed with the soft token's current code.
+     */
+    synchronized JsonObject renameCardFrequent(String username, JsonObject request) {
+        JsonObject card = cardFrequent(username, string(request, "idFrecuente"));
+        String alias = string(request, "alias");
+        if (card == null || alias == null || alias.trim().isEmpty()) {
+            return result(BAD_REQUEST, "El frecuente no existe");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        card.addProperty("alias", alias);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /** FrequentCardRequest (retiros/pagotdc/eliminafrecuente: idFrecuente) to BaseResponse: forgets the saved card. */
+    synchronized JsonObject deleteCardFrequent(String username, JsonObject request) {
+        JsonObject card = cardFrequent(username, string(request, "idFrecuente"));
+        if (card == null) {
+            return result(BAD_REQUEST, "El frecuente no existe");
+        }
+        users.get(username).getAsJsonArray("frecuentesTDC").remove(card);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * AccountNotificationRequest (retiros/transferencia/actualizafrecuente: id, alias, firmaDigital)
+     * to BaseResponse: renames the saved account, signed with the soft token's current code.
+     */
+    synchronized JsonObject renameAccountFrequent(String username, JsonObject request) {
+        JsonObject account = savedFrequent(username, "frecuentes", string(request, "id"));
+        String alias = string(request, "alias");
+        if (account == null || alias == null || alias.trim().isEmpty()) {
+            return result(BAD_REQUEST, "El frecuente no existe");
+        }
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "firmaDigital")))) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        account.addProperty("alias", alias);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /** AccountIdRequest (retiros/transferencia/eliminafrecuente: id) to BaseResponse: forgets the saved account. */
+    synchronized JsonObject deleteAccountFrequent(String username, JsonObject request) {
+        JsonObject account = savedFrequent(username, "frecuentes", string(request, "id"));
+        if (account == null) {
+            return result(BAD_REQUEST, "El frecuente no existe");
+        }
+        users.get(username).getAsJsonArray("frecuentes").remove(account);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * DeleteServiceRequest (api/bdm/pagoservicios/actualizarFrecuente: frecuente with _id, alias) to
+     * BaseResponse: renames the user's saved service (seed servicios.frecuentes).
+     */
+    synchronized JsonObject renameServiceFrequent(String username, JsonObject request) {
+        JsonObject sent = request.has("frecuente") ? request.getAsJsonObject("frecuente") : new JsonObject();
+        String id = string(sent, "_id");
+        String alias = string(sent, "alias");
+        JsonObject saved = services.has("frecuentes") ? services.getAsJsonObject("frecuentes") : new JsonObject();
+        if (id != null && alias != null && !alias.trim().isEmpty() && saved.has(username)) {
+            for (JsonElement e : saved.getAsJsonArray(username)) {
+                if (id.equals(string(e.getAsJsonObject(), "_id"))) {
+                    e.getAsJsonObject().addProperty("alias", alias);
+                    return result(OK, "Operacion exitosa");
+                }
+            }
+        }
+        return result(BAD_REQUEST, "El frecuente no existe");
+    }
+
+    /**
+     * AirTimeBaseList (bdm/tiempoAire/consulta/frecuentes) to ListRechargesResponse: the user's recurring
+     * top-ups (cargos, seed "recargasRecurrentes") and reminders (recordatorios, seed "recordatoriosRecarga"),
+     * each phone encrypted as telefonoCifrado.
+     */
+    synchronized JsonObject savedRecharges(String username) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("cargos", savedRechargeList(username, "recargasRecurrentes"));
+        r.add("recordatorios", savedRechargeList(username, "recordatoriosRecarga"));
+        r.add("frecuencia", airtime.getAsJsonArray("frecuencias").deepCopy());
+        r.add("tiempoAire", airtimeCompanies(username).get("operadoras"));
+        return r;
+    }
+
+    private JsonArray savedRechargeList(String username, String key) {
+        JsonArray out = new JsonArray();
+        JsonObject user = users.get(username);
+        if (user.has(key)) {
+            for (JsonElement e : user.getAsJsonArray(key)) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("telefonoCifrado", PayloadCipher.encryptField(string(f, "telefono")));
+                f.remove("telefono");
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * DeleteRechargeRequest (bdm/tiempoAire/eliminar/recarga or eliminar/recordatorio: idServicio) to
+     * BaseResponse: forgets the recurring top-up or the reminder (seed list [key]).
+     */
+    synchronized JsonObject deleteSavedRecharge(String username, String key, JsonObject request) {
+        String id = string(request, "idServicio");
+        JsonObject user = users.get(username);
+        if (id != null && user.has(key)) {
+            for (JsonElement e : user.getAsJsonArray(key)) {
+                if (id.equals(string(e.getAsJsonObject(), "id"))) {
+                    user.getAsJsonArray(key).remove(e);
+                    return result(OK, "Operacion exitosa");
+                }
+            }
+        }
+        return result(BAD_REQUEST, "La recarga no existe");
+    }
+
+    /**
+     * UpdateRechargeRequest (bdm/tiempoAire/modificar/recarga or modificar/recordatorio: id, monto,
+     * frecuencia, opcion, valor) to BaseResponse: the recurring top-up or reminder (seed list [key]) takes
+     * the new amount and schedule.
+     */
+    synchronized JsonObject updateSavedRecharge(String username, String key, JsonObject request) {
+        String id = string(request, "id");
+        JsonObject user = users.get(username);
+        if (id != null && user.has(key)) {
+            for (JsonElement e : user.getAsJsonArray(key)) {
+                JsonObject saved = e.getAsJsonObject();
+                if (id.equals(string(saved, "id"))) {
+                    for (String field : new String[] {"monto", "frecuencia", "opcion", "valor"}) {
+                        if (request.has(field)) {
+                            saved.add(field, request.get(field));
+                        }
+                    }
+                    return result(OK, "Operacion exitosa");
+                }
+            }
+        }
+        return result(BAD_REQUEST, "La recarga no existe");
+    }
+
+    private JsonObject cardFrequent(String username, String id) {
+        return savedFrequent(username, "frecuentesTDC", id);
+    }
+
+    /** The user's saved entry of the list [key] with this _id, or null. */
+    private JsonObject savedFrequent(String username, String key, String id) {
+        JsonObject user = users.get(username);
+        if (id != null && user.has(key)) {
+            for (JsonElement e : user.getAsJsonArray(key)) {
+                if (id.equals(string(e.getAsJsonObject(), "_id"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -525,6 +525,19 @@
 //                                            two references (each with name and a 10-digit phone) on the user
 //   api/bdm/credito/tor/mercado/abierto/informarproducto  TorConfirmRequest -> AppointmentSchedule: the offer
 //                                            taken for an adviser to complete (signed with the device's token)
+// <fav2> favourite credit cards (seed "frecuentesTDC", numbers kept plain, answered encrypted):
+//   retiros/pagotdc/filtracuentas            BaseRequest -> FrequentCardsResponse: the user's saved cards
+//   retiros/pagotdc/actualizafrecuente       NotificationRequest -> BaseResponse: renames one, signed with the soft token
+//   retiros/pagotdc/eliminafrecuente         FrequentCardRequest -> BaseResponse: forgets one
+//   retiros/transferencia/actualizafrecuente AccountNotificationRequest -> BaseResponse: renames a saved account
+//                                            (signed with the soft token); eliminafrecuente (AccountIdRequest) forgets it
+//   api/bdm/pagoservicios/actualizarFrecuente DeleteServiceRequest -> BaseResponse: renames a saved service
+//   bdm/tiempoAire/consulta/frecuentes       AirTimeBaseList -> ListRechargesResponse: recurring top-ups and reminders
+//                                            (seed recargasRecurrentes, recordatoriosRecarga)
+//   bdm/tiempoAire/eliminar/recarga          DeleteRechargeRequest -> BaseResponse: forgets a recurring top-up;
+//                                            eliminar/recordatorio a reminder
+//   bdm/tiempoAire/modificar/recarga         UpdateRechargeRequest -> BaseResponse: a recurring top-up's new amount and
+//                                            schedule; modificar/recordatorio a reminder's (catalogue tiempoAire.frecuencias)
 // The calls after the login need its session; without one they answer code -100.
 // <login2> the logins of a user whose sign-up is unfinished (seed altaFallida) answer -6047; endSessions(user)
 // ends a user's sessions as the bank's back office does.
@@ -927,6 +940,18 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/updcomprobantedom", (req, user) -> bank.updateClientData(user, req));
         // <tor2: the open-market card request an adviser completes>
         sessionRoutes.put("/api/bdm/credito/tor/mercado/abierto/informarproducto", (req, user) -> bank.informMarketCard(user, req));
+        // <fav2: favourite credit cards>
+        sessionRoutes.put("/retiros/pagotdc/filtracuentas", (req, user) -> bank.cardFrequents(user));
+        sessionRoutes.put("/retiros/pagotdc/actualizafrecuente", (req, user) -> bank.renameCardFrequent(user, req));
+        sessionRoutes.put("/retiros/pagotdc/eliminafrecuente", (req, user) -> bank.deleteCardFrequent(user, req));
+        sessionRoutes.put("/retiros/transferencia/actualizafrecuente", (req, user) -> bank.renameAccountFrequent(user, req));
+        sessionRoutes.put("/retiros/transferencia/eliminafrecuente", (req, user) -> bank.deleteAccountFrequent(user, req));
+        sessionRoutes.put("/api/bdm/pagoservicios/actualizarFrecuente", (req, user) -> bank.renameServiceFrequent(user, req));
+        sessionRoutes.put("/bdm/tiempoAire/consulta/frecuentes", (req, user) -> bank.savedRecharges(user));
+        sessionRoutes.put("/bdm/tiempoAire/eliminar/recarga", (req, user) -> bank.deleteSavedRecharge(user, "recargasRecurrentes", req));
+        sessionRoutes.put("/bdm/tiempoAire/eliminar/recordatorio", (req, user) -> bank.deleteSavedRecharge(user, "recordatoriosRecarga", req));
+        sessionRoutes.put("/bdm/tiempoAire/modificar/recarga", (req, user) -> bank.updateSavedRecharge(user, "recargasRecurrentes", req));
+        sessionRoutes.put("/bdm/tiempoAire/modificar/recordatorio", (req, user) -> bank.updateSavedRecharge(user, "recordatoriosRecarga", req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
