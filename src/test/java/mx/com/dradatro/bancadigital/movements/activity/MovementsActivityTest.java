@@ -29,6 +29,7 @@ import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSummary;
 import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.AccessButtonMenus;
+import mx.com.dradatro.bancadigital.envelopes.ListEnvelopes2Activity;
 import mx.com.dradatro.bancadigital.savings.savingdreams.presentation.fragment.SavingsDreamsActivity;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -131,16 +132,34 @@ public class MovementsActivityTest {
         assertTrue(shown, shown.startsWith("Activos|Bicicleta|Meta:$6,000.00|$1,500.00|") && shown.contains("Pausados|Viaje a la playa|Meta:$10,000.00|$2,000.00|"));
     }
 
+    @Test
+    public void envelopesLinkListsTheAccountsEnvelopes() throws Exception {
+        // the link shows for the sub-qualifiers A and C, which the accounts answer doesn't carry
+        Activity movements = openMovementsOf(2, "A");
+        movements.findViewById(R.id.tv_envelopes_and_dreams).performClick();
+        Intent next = AppHost.awaitStarted(movements);
+        assertEquals(ListEnvelopes2Activity.class.getName(), next.getComponent().getClassName());
+        Activity envelopes = Robolectric.buildActivity(ListEnvelopes2Activity.class, next).setup().get();
+        idle(2);
+        String shown = text(envelopes.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Mis sobres|Vacaciones|$300.00|"));
+    }
+
     /** Logs in, and opens an account's movements as its row on the home does. */
     private static Activity openMovementsOfFirstAccount() throws Exception {
         return openMovementsOf(0);
     }
 
     private static Activity openMovementsOf(int account) throws Exception {
+        return openMovementsOf(account, "");
+    }
+
+    private static Activity openMovementsOf(int account, String subQualifier) throws Exception {
         assertNotNull(AppHost.logIn("ana.garcia", "Ana.2468"));
         // as the home's accounts tab does on its first load: the shortcut sections the screens read
         new AccessButtonMenus().saveSections();
         List<AccountSummary> accounts = new AccountRepository(new SessionDataRepositoryImpl()).getAccountSummaries(false).toBlocking().first();
+        accounts.get(account).realmSet$subCalificador(subQualifier);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementsActivity.class)
             .putExtra("accountSummary", accounts.get(account));
         Activity movements = Robolectric.buildActivity(MovementsActivity.class, intent).setup().get();
