@@ -438,6 +438,7 @@ class PlusActivity : AppCompatActivity(),
             beneficiario.lastName = objectResult.beneficiariesItem.lastName
             beneficiario.secondLastName = objectResult.beneficiariesItem.secondLastName
             beneficiario.relationship = objectResult.beneficiariesItem.relationship
+            beneficiario.setParentescoId(objectResult.beneficiariesItem.relationship)
             beneficiario.nationality = objectResult.beneficiariesItem.nationality
             beneficiario.percentage = objectResult.beneficiariesItem.percentage.toString()
             beneficiario.curp = objectResult.curp
