@@ -9306,4 +9306,28 @@ final class Bank {
         r.addProperty("ultima", true);
         return r;
     }
+
+    // <misc2: a window withdrawal's hold released (CashOutCodeActivity)>
+
+    /** A window withdrawal's hold the user doesn't have (or has already released). */
+    static final int UNKNOWN_WITHDRAWAL_HOLD = -1410;
+
+    /**
+     * ReleaseChargeRequest (deposito/cobroenvio/liberar/retencion: ctaAbono and mtcnRetencion
+     * encrypted, numRetencion) to ReleaseChargeRequestType: the user's window-withdrawal hold (seed
+     * retirosVentanilla) with that number, code and account is released, and is gone.
+     */
+    JsonObject releaseWithdrawalHold(String username, JsonObject request) {
+        JsonArray holds = users.get(username).getAsJsonArray("retirosVentanilla");
+        for (int i = 0; holds != null && i < holds.size(); i++) {
+            JsonObject hold = holds.get(i).getAsJsonObject();
+            if (string(hold, "numeroRetencion").equals(string(request, "numRetencion"))
+                    && string(hold, "cuenta").equals(plain(string(request, "ctaAbono")))
+                    && string(hold, "mtcn").equals(plain(string(request, "mtcnRetencion")))) {
+                holds.remove(i);
+                return result(OK, "Retencion liberada");
+            }
+        }
+        return result(UNKNOWN_WITHDRAWAL_HOLD, "No encontramos la retencion " + string(request, "numRetencion"));
+    }
 }

@@ -498,6 +498,9 @@
 //   api/bdm/codi/mensaje/consultaCobro      ChargeMessageRequest -> ChargeMessagesResponse: the operations of the
 //                                            CoDi charge (identificadorMensaje) the user paid, encrypted with the id and
 //                                            the registration key (listaOperaciones); signed as the app signs it
+// <misc2: a window withdrawal's hold released (CashOutCodeActivity; seed retirosVentanilla)>
+//   deposito/cobroenvio/liberar/retencion    ReleaseChargeRequest -> ReleaseChargeRequestType: the user's hold with that
+//                                            number, code (MTCN) and account released; else -1410
 // The calls after the login need its session; without one they answer code -100.
 package local.bankserver;
 
@@ -879,6 +882,8 @@ public final class BankServer {
         sessionRoutes.put("/depositoazteca/ejecuta/deposito", (req, user) -> bank.depositExecute(user, req));
         // <codi2: CoDi charge messages>
         sessionRoutes.put("/api/bdm/codi/mensaje/consultaCobro", (req, user) -> bank.codiChargeOperations(user, req));
+        // <misc2: a window withdrawal's hold released>
+        sessionRoutes.put("/deposito/cobroenvio/liberar/retencion", (req, user) -> bank.releaseWithdrawalHold(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
