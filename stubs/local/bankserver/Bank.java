@@ -3457,6 +3457,8 @@ final class Bank {
             cards.add(c);
         }
         r.add("tarjetas", cards);
+        // the holder's address, as the client's address query computes it from the seed
+        r.add("domicilio", customerAddress(username).get("domicilio"));
         r.add("bines", new JsonArray());
         r.addProperty("status", cardState(account));
         r.addProperty("statusDigital", "NA");

@@ -541,6 +541,7 @@
 // The calls after the login need its session; without one they answer code -100.
 // <login2> the logins of a user whose sign-up is unfinished (seed altaFallida) answer -6047; endSessions(user)
 // ends a user's sessions as the bank's back office does.
+// <conf3> tarjetasbycuenta also answers the holder's domicilio, as clientes/busqueda/domicilioCliente computes it.
 package local.bankserver;
 
 import com.google.gson.JsonObject;

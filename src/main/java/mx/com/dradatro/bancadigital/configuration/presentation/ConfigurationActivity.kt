@@ -13,7 +13,7 @@ import mx.com.dradatro.bazdigitalmovil.R
  * Copies the launch extras into the arguments of ConfigurationAccountFragment, with a default for
  * each one that is absent.
  */
-class ConfigurationActivity : LocationPermissionActivity() {
+class ConfigurationActivity : LocationPermissionActivity(), ConfigurationAccountFragment.ConfigurationHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

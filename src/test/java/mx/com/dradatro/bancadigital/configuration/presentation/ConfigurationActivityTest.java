@@ -13,14 +13,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import ObmeVia.account.AccountIdProviderImpl;
 import ObmeVia.interactor.ConfirmNipInteractor;
 import ObmeVia.sendaccounts2.AccountsPresenter;
 import ObmeVia.session.SessionDataRepositoryImpl;
+import ObmeVia.view8.CardsView;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.configuration.data.model.consultcards.Domicilio;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -55,7 +59,7 @@ public class ConfigurationActivityTest {
     }
 
     @Test
-    public void turningTheCardOffKeepsItOff() throws Exception {
+    public void turningTheCardOffKeepsItOffUntilTurnedOn() throws Exception {
         Activity settings = open();
         Switch off = settings.findViewById(R.id.switchLock);
         assertFalse(off.isChecked());
@@ -74,7 +78,24 @@ public class ConfigurationActivityTest {
         settings.findViewById(R.id.buttonAction).performClick();
         assertEquals(0, ((android.widget.ViewFlipper) settings.findViewById(R.id.view_flipper)).getDisplayedChild());
         // the stand-in keeps the card off: the settings opened again show it so
-        assertTrue(((Switch) open().findViewById(R.id.switchLock)).isChecked());
+        Switch on = open().findViewById(R.id.switchLock);
+        assertTrue(on.isChecked());
+        // turning it back on asks nothing: the card reloads on, and the stand-in keeps it so
+        on.performClick();
+        PayFlow.waitFor(() -> "VIGENTE".equals(CardsView.CardDetailsStore.cardDetails.get(0).getStatus()));
+        assertFalse(((Switch) open().findViewById(R.id.switchLock)).isChecked());
+    }
+
+    @Test
+    public void theInfoTabHandsTheHoldersAddressToItsBeneficiaries() throws Exception {
+        Activity settings = open();
+        ((TabLayout) settings.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        PayFlow.waitFor(() -> settings.findViewById(R.id.rl_addDestinationAccount) != null);
+        settings.findViewById(R.id.rl_addDestinationAccount).performClick();
+        Domicilio address = (Domicilio) AppHost.awaitStarted(settings).getSerializableExtra("DOMICILIO");
+        // the address the card query answered, as the bank keeps it for ana.garcia
+        assertEquals("AV CHAPULTEPEC", address.getCalle());
+        assertEquals("06600", address.getCodigoPostal());
     }
 
     private static Activity open() throws Exception {
