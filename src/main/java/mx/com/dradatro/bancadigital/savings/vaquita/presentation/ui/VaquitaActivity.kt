@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.savings.vaquita.presentation.ui
 
+import ObmeVia.card.ProductCodeLists
 import ObmeVia.config.DefaultUserAgentProvider
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.result.ApiResult
@@ -16,12 +17,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.purchase.data.model.ClsItemsResume
+import mx.com.dradatro.bancadigital.purchase.presentation.fragment.OriginAccountFragment
 import mx.com.dradatro.bancadigital.purchase.presentation.fragment.ResumeFragment
 import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.Vaquitas
 import mx.com.dradatro.bancadigital.savings.vaquita.data.repository.VaquitaRepository
 import mx.com.dradatro.bancadigital.savings.vaquita.data.repository.VaquitaRespositoryImpl
 import mx.com.dradatro.bancadigital.savings.vaquita.presentation.viewmodel.VaquitaViewModel
 import mx.com.dradatro.bancadigital.savings.vaquita.presentation.viewmodel.VaquitaViewModel2
+import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 import mx.com.dradatro.bancadigital.savings.vaquita.utils.VaquitaFlows
 import mx.com.dradatro.bazdigitalmovil.R
 
@@ -32,7 +35,7 @@ import mx.com.dradatro.bazdigitalmovil.R
  * [VaquitaViewModel2] through this activity and tell it which step comes next.
  */
 class VaquitaActivity : AppCompatActivity(), VaquitaView, VaquitaFondeoFragment.FondeoVaquita,
-    ResumeFragment.ContinueListener {
+    ResumeFragment.ContinueListener, OriginAccountFragment.OriginAccountListener {
 
     private var loadingDialog: LoadingDialogFragment? = null
 
@@ -170,7 +173,8 @@ class VaquitaActivity : AppCompatActivity(), VaquitaView, VaquitaFondeoFragment.
         onFlowChanged(VaquitaFlows.DASHBOARD_FLOW)
     }
 
-    override fun onRetry() = onRefresh()
+    /** The list's create button: a new vaquita starts. */
+    override fun onRetry() = onFlowChanged(VaquitaFlows.NEW_VAQUITA_FLOW)
 
     /** The amount of a deposit or withdrawal was entered. */
     override fun onAmountUpdated(nickname: String?, amount: Double) {
@@ -182,7 +186,19 @@ class VaquitaActivity : AppCompatActivity(), VaquitaView, VaquitaFondeoFragment.
         dataViewModel.flow = flow
         when (flow) {
             VaquitaFlows.DASHBOARD_FLOW, VaquitaFlows.CONSULTAR_VAQ -> show(VaquitaDashboardFragment(), false)
-            VaquitaFlows.NEW_VAQUITA_FLOW -> show(VaquitaNameFragment(), true)
+            VaquitaFlows.NEW_VAQUITA_FLOW -> show(OriginAccountFragment().apply {
+                // step 1 of 3: the account to save from
+                arguments = Bundle().apply {
+                    putString("TITLE_TOOLBAR", this@VaquitaActivity.getString(R.string.tv_new_option_vaquita))
+                    putString("SUBTITLE_QUESTION", "1. ¿${this@VaquitaActivity.getString(R.string.tv_card_count_vaquita)}?")
+                    putInt("COLOR_SB", R.color.sds_color_secondary_statusbar2)
+                    putInt("COLOR_TB", R.color.bluish_green_two)
+                    putInt("COLOR_PB", R.color.sds_color_secondary_progress3)
+                    putInt("TOTAL_STEP_PB", 3)
+                    putInt("NUM_STEP_PB", 1)
+                    putStringArray("ACCOUNT_QUALIFIERS", ProductCodeLists.codeSetB)
+                }
+            }, true)
             VaquitaFlows.VAQUITA_DETALLE -> show(VaquitaDetalleFragment(), true)
             VaquitaFlows.DEPOSITAR_FLOW -> show(VaquitaDepositosRetirosFragment.newInstance("Depositar", "¿Cuánto quieres depositar?"), true)
             VaquitaFlows.RETIRAR_FLOW -> show(VaquitaDepositosRetirosFragment.newInstance("Retirar", "¿Cuánto quieres retirar?"), true)
@@ -196,4 +212,10 @@ class VaquitaActivity : AppCompatActivity(), VaquitaView, VaquitaFondeoFragment.
     // ------------------------------------------------------------------ funding
 
     override fun onFlowSelected(flow: VaquitaFlows) = onFlowChanged(flow)
+
+    /** The account to save from is chosen: the name and amount step follows. */
+    override fun onAccountProductSelected(product: AccountProduct?) {
+        dataViewModel.sourceAccount = product
+        show(VaquitaNameFragment(), true)
+    }
 }

@@ -273,11 +273,10 @@ class VaquitaViewModel(
     fun searchVaquitas(tipoVaquita: String) {
         viewModelScope.launch {
             try {
-                // Each emission from the flow is posted as it arrives. postValue keeps only the
-                // latest pending value, so a quick run of results, such as a loading state
-                // followed by a response, may reach observers as the last one only.
+                // Each emission reaches the observers as it arrives (collected on the main thread),
+                // so the loading state is shown before a quick response hides it.
                 useCase.searchVaquita(tipoVaquita).collect { result ->
-                    _searchResult.postValue(result)
+                    _searchResult.value = result
                 }
             } catch (e: Exception) {
                 // An exception thrown from the flow is only printed. searchResult keeps its

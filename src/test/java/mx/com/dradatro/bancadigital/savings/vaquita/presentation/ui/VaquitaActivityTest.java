@@ -47,4 +47,16 @@ public class VaquitaActivityTest {
         assertEquals("$500.00", ((TextView) vaquita.findViewById(R.id.tvAmountsAccount)).getText().toString());
         assertTrue(PayFlow.text(vaquita), PayFlow.text(vaquita).contains("***0531"));
     }
+
+    @Test
+    public void aNewVaquitaStartsFromTheAccountToSaveFrom() throws Exception {
+        VaquitaActivity vaquita = Robolectric.buildActivity(VaquitaActivity.class).setup().get();
+        PayFlow.waitFor(() -> PayFlow.text(vaquita).contains("Viaje a la playa"));
+        vaquita.findViewById(R.id.btnCreateVaquita).performClick();
+        // step 1: the account to save from; step 2, the name, shows the chosen one
+        PayFlow.waitFor(() -> vaquita.findViewById(R.id.lv_accounts_origint) != null);
+        PayFlow.firstOrigin(vaquita);
+        PayFlow.waitFor(() -> vaquita.findViewById(R.id.txt_account_card_last_step) != null);
+        assertTrue(PayFlow.text(vaquita), ((TextView) vaquita.findViewById(R.id.txt_account_card_last_step)).getText().toString().contains("0531"));
+    }
 }
