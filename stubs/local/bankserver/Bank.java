@@ -9928,4 +9928,45 @@ final class Bank {
         }
         return null;
     }
+
+    // <svcfav: a saved service added from the favourites hub>
+
+    /**
+     * FrequentRequest (pagoservicios/registrarFrecuente) to FrequentIdModel: keeps the service of the
+     * emitter (idEmisor, encrypted and padded) and reference under its alias among the user's saved
+     * services, with a new id.
+     */
+    synchronized JsonObject registerServiceFrequent(String username, JsonObject request) {
+        JsonObject sent = request.has("frecuente") ? request.getAsJsonObject("frecuente") : new JsonObject();
+        String id = plain(string(sent, "idEmisor"));
+        String alias = string(sent, "alias");
+        String reference = plain(string(sent, "referencia"));
+        if (id == null || !id.matches("\\d+") || emitter(Integer.parseInt(id)) == null || alias == null
+                || alias.trim().isEmpty() || reference == null || reference.isEmpty()) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        if (!services.has("frecuentes")) {
+            services.add("frecuentes", new JsonObject());
+        }
+        JsonObject saved = services.getAsJsonObject("frecuentes");
+        if (!saved.has(username)) {
+            saved.add(username, new JsonArray());
+        }
+        int next = 7001;
+        for (String u : saved.keySet()) {
+            for (JsonElement e : saved.getAsJsonArray(u)) {
+                next = Math.max(next, Integer.parseInt(string(e.getAsJsonObject(), "_id")) + 1);
+            }
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("_id", String.valueOf(next));
+        f.addProperty("idEmisor", String.valueOf(Integer.parseInt(id)));
+        f.addProperty("alias", alias.trim());
+        f.addProperty("referencia", reference);
+        f.addProperty("activa", true);
+        saved.getAsJsonArray(username).add(f);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("idFrecuente", String.valueOf(next));
+        return r;
+    }
 }

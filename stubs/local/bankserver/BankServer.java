@@ -538,6 +538,8 @@
 //                                            eliminar/recordatorio a reminder
 //   bdm/tiempoAire/modificar/recarga         UpdateRechargeRequest -> BaseResponse: a recurring top-up's new amount and
 //                                            schedule; modificar/recordatorio a reminder's (catalogue tiempoAire.frecuencias)
+// <svcfav> api/bdm/pagoservicios/registrarFrecuente  FrequentRequest -> FrequentIdModel: keeps a new saved service
+//                                            (emitter, reference, alias) among the user's (seed servicios.frecuentes)
 // The calls after the login need its session; without one they answer code -100.
 // <login2> the logins of a user whose sign-up is unfinished (seed altaFallida) answer -6047; endSessions(user)
 // ends a user's sessions as the bank's back office does.
@@ -952,6 +954,8 @@ public final class BankServer {
         sessionRoutes.put("/bdm/tiempoAire/eliminar/recordatorio", (req, user) -> bank.deleteSavedRecharge(user, "recordatoriosRecarga", req));
         sessionRoutes.put("/bdm/tiempoAire/modificar/recarga", (req, user) -> bank.updateSavedRecharge(user, "recargasRecurrentes", req));
         sessionRoutes.put("/bdm/tiempoAire/modificar/recordatorio", (req, user) -> bank.updateSavedRecharge(user, "recordatoriosRecarga", req));
+        // <svcfav: a saved service added from the favourites hub>
+        sessionRoutes.put("/api/bdm/pagoservicios/registrarFrecuente", (req, user) -> bank.registerServiceFrequent(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -558,9 +558,9 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
             false
         }
         if (activity is PayServiceActivity && numberFolio.isNotEmpty()) {
-            presenter.validateReference(ReferencePaymentRequest(currentReference, null, selectedService!!.emisor!!.emisorId!!, numberFolio, favServ))
+            presenter.validateAndShow(ReferencePaymentRequest(currentReference, null, selectedService!!.emisor!!.emisorId!!, numberFolio, favServ), this)
         } else {
-            presenter.validateReference(ReferencePaymentRequest(currentReference, null, selectedService!!.emisor!!.emisorId!!, favServ))
+            presenter.validateAndShow(ReferencePaymentRequest(currentReference, null, selectedService!!.emisor!!.emisorId!!, favServ), this)
         }
     }
 
