@@ -541,6 +541,8 @@
 // <misc2: a window withdrawal's hold released (CashOutCodeActivity; seed retirosVentanilla)>
 //   deposito/cobroenvio/liberar/retencion    ReleaseChargeRequest -> ReleaseChargeRequestType: the user's hold with that
 //                                            number, code (MTCN) and account released; else -1410
+// <svcfav> api/bdm/pagoservicios/registrarFrecuente  FrequentRequest -> FrequentIdModel: keeps a new saved service
+//                                            (emitter, reference, alias) among the user's (seed servicios.frecuentes)
 // The calls after the login need its session; without one they answer code -100.
 // <login2> the logins of a user whose sign-up is unfinished (seed altaFallida) answer -6047; endSessions(user)
 // ends a user's sessions as the bank's back office does.
@@ -958,6 +960,8 @@ public final class BankServer {
         sessionRoutes.put("/bdm/tiempoAire/modificar/recordatorio", (req, user) -> bank.updateSavedRecharge(user, "recordatoriosRecarga", req));
         // <misc2: a window withdrawal's hold released>
         sessionRoutes.put("/deposito/cobroenvio/liberar/retencion", (req, user) -> bank.releaseWithdrawalHold(user, req));
+        // <svcfav: a saved service added from the favourites hub>
+        sessionRoutes.put("/api/bdm/pagoservicios/registrarFrecuente", (req, user) -> bank.registerServiceFrequent(user, req));
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
