@@ -157,7 +157,7 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
         // The grid has 4 columns. updateGiftCardTabs later swaps only the adapter and keeps this
         // layout manager.
         gridLayoutManager = GridLayoutManager(context, 4)
-        val recyclerView = requireView().findViewById<View>(R.id.rv_top_services) as RecyclerView
+        val recyclerView = requireView().findViewById<View>(ViewIds.rvTopServices) as RecyclerView
         recyclerView.layoutManager = gridLayoutManager
         recyclerviewTops = TopsAdapter(requireContext(), topEmitters)
         recyclerView.adapter = recyclerviewTops

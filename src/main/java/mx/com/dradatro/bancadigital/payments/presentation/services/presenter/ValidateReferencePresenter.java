@@ -199,7 +199,7 @@ public class ValidateReferencePresenter extends TiPresenter<ReferenceView> {
                         // completes without emitting, validateResponse is null, or holds the
                         // result of an earlier call.
                         if (validateResponse.getCodigoOperacion() == 0) {
-                            view.showValidationSuccess(validateResponse);
+                            view.showReferenceResult(validateResponse);
                         } else {
                             Utils.Companion.showServiceErrorFragment(((FragmentActivity)context).getSupportFragmentManager(), "Operación no realizada", validateResponse.getDescripcion(), "", true, "Salir", false , "", new DialogCallbacks(){
                                 @Override
