@@ -7,14 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import java.lang.reflect.Field;
+
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.dontgostore.DontGoStoreActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.trustcredit.utils.BarcodeCameraActivity;
+import mx.com.dradatro.bancadigital.trustcredit.utils.BarcodeCameraCustomActivity;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -25,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The social programme's credit (credito a la palabra), as the branch welcome's second button opens
@@ -66,8 +80,41 @@ public class SocialProgramActivityTest {
         assertTrue(shown, shown.contains("No encontramos un apoyo"));
     }
 
+    @Test
+    public void theLettersBarcodeIsReadByTheCamera() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        SocialProgramActivity screen = toScanner();
+        Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity scan = Robolectric.buildActivity(BarcodeCameraActivity.class, opened).setup().get();
+        Intent custom = shadowOf(scan).getNextStartedActivityForResult().intent;
+        Activity camera = Robolectric.buildActivity(BarcodeCameraCustomActivity.class, custom).setup().get();
+        // the camera's decoder hands the read code to the callback the screen registered
+        BarcodeView view = ((DecoratedBarcodeView) camera.findViewById(R.id.zxing_barcode_scanner)).getBarcodeView();
+        Field callback = BarcodeView.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(view)).barcodeResult(
+            new BarcodeResult(new Result("7501234567890123", null, null, BarcodeFormat.CODE_128), null));
+        HomeTabs.settle();
+        shadowOf(scan).receiveResult(custom, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(screen).receiveResult(opened, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        HomeTabs.settle();
+        enter(screen, "HEMR850312MDFRRS04", "5512345678");
+        String shown = HomeTabs.text(screen);
+        assertTrue(shown, shown.contains("Rosa Hernandez Mora"));
+    }
+
     /** Opens the screen, chooses the credit, goes on from its welcome and reads the letter's barcode. */
     private static SocialProgramActivity scanLetter() throws Exception {
+        SocialProgramActivity screen = toScanner();
+        Intent scanner = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", "7501234567890123"));
+        HomeTabs.settle();
+        return screen;
+    }
+
+    /** Opens the screen, chooses the credit and goes on from its welcome to the letter's scanner. */
+    private static SocialProgramActivity toScanner() throws Exception {
         // the branch welcome's second button ("social programmes") opens the screen
         FragmentActivity welcome = Robolectric.buildActivity(DontGoStoreActivity.class,
             new Intent(RuntimeEnvironment.getApplication(), DontGoStoreActivity.class)).setup().get();
@@ -80,9 +127,6 @@ public class SocialProgramActivityTest {
         screen.onOptionSelected("CAP");
         HomeTabs.settle();
         screen.findViewById(R.id.btnContinue).performClick();
-        HomeTabs.settle();
-        Intent scanner = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", "7501234567890123"));
         HomeTabs.settle();
         return screen;
     }
