@@ -23,12 +23,16 @@ import ObmeVia.sendaccounts2.AccountsPresenter;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.barcode.Barcode;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.cashout.view.FragmentCashoutAtmAmount;
 import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.OptionsMenuItemsActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bancadigital.scanner.BarcodeTrackerFactory;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
+import mx.com.dradatro.bancadigital.utils.scanner.BarcodeCameraActivity;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** "Retiro para mí": from the home's withdraw button, an amount at the ATM whose code was scanned. */
@@ -93,8 +98,20 @@ public class CashOutActivityTest {
         assertEquals(View.GONE, cashOut.findViewById(R.id.btn_continue).getVisibility());
     }
 
-    /** Home, withdraw button, "Retiro para mí", the first account, the ATM's code scanned: the amount step. */
+    @Test
+    public void theAtmsCodeIsReadByTheCamera() throws Exception {
+        Activity cashOut = atmAmountStep(true);
+        ((EditText) cashOut.findViewById(R.id.txt_amount_cashout)).setText("2500");
+        idle(2);
+        assertTrue(HomeTabs.text(cashOut), HomeTabs.text(cashOut).contains("hasta $ 2000 en este cajero"));
+    }
+
     private static Activity atmAmountStep() throws Exception {
+        return atmAmountStep(false);
+    }
+
+    /** Home, withdraw button, "Retiro para mí", the first account, the ATM's code scanned (by the camera's screen, or its result handed back): the amount step. */
+    private static Activity atmAmountStep(boolean camera) throws Exception {
         NavigationButtonActivity home = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_HOME);
         // the device's soft token (its seed from the bank, for this session) and the password the user set on it
         new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
@@ -122,7 +139,21 @@ public class CashOutActivityTest {
         origins.performItemClick(origins.getAdapter().getView(0, null, origins), 0, 0);
         idle(2);
         Intent scan = shadowOf(cashOut).getNextStartedActivityForResult().intent;
-        shadowOf(cashOut).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", ATM_QR));
+        if (camera) {
+            ActivityController<BarcodeCameraActivity> screen = Robolectric.buildActivity(BarcodeCameraActivity.class, scan).setup();
+            // the camera's detector tracks the ATM's code on the screen's overlay, as its tracker factory does
+            Barcode code = new Barcode();
+            code.displayValue = ATM_QR;
+            Tracker<Barcode> tracker = new BarcodeTrackerFactory(screen.get().findViewById(R.id.face_overlay)).create(code);
+            tracker.onNewItem(0, code);
+            tracker.onUpdate(null, code);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertTrue(screen.get().isFinishing());
+            screen.pause().stop().destroy();
+            shadowOf(cashOut).receiveResult(scan, shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());
+        } else {
+            shadowOf(cashOut).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", ATM_QR));
+        }
         HomeTabs.settle();
         // the device's position, as its location service reports it (Play services can't run here)
         for (Fragment f : ((androidx.fragment.app.FragmentActivity) cashOut).getSupportFragmentManager().getFragments()) {
