@@ -9995,4 +9995,22 @@ final class Bank {
         r.addProperty("idFrecuente", String.valueOf(next));
         return r;
     }
+
+    // ---- <social2> the social programme's INE photos ----
+
+    /**
+     * DeviceTokenRequest (bienestar/fotos) to ZoomFolioResponse: both sides of the INE given, a query folio made
+     * from them and the liveness capture next; a missing side is refused.
+     */
+    synchronized JsonObject socialProgramPhotos(JsonObject request) {
+        String front = string(request, "ineAnverso");
+        String back = string(request, "ineReverso");
+        if (front == null || front.isEmpty() || back == null || back.isEmpty()) {
+            return result(BAD_REQUEST, "Toma la foto de ambos lados de tu identificacion");
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("folioConsulta", String.format("F%08d", Math.abs((front + back).hashCode()) % 100000000));
+        r.addProperty("componenteZoom", true);
+        return r;
+    }
 }

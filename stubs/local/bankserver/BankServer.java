@@ -547,6 +547,8 @@
 // <login2> the logins of a user whose sign-up is unfinished (seed altaFallida) answer -6047; endSessions(user)
 // ends a user's sessions as the bank's back office does.
 // <conf3> tarjetasbycuenta also answers the holder's domicilio, as clientes/busqueda/domicilioCliente computes it.
+// <social2> api/bdm/bienestar/fotos  DeviceTokenRequest -> ZoomFolioResponse: both sides of the INE of the social
+//                                            programme's credit; a query folio from the photos, and liveness next
 package local.bankserver;
 
 import com.google.gson.JsonObject;
@@ -962,6 +964,8 @@ public final class BankServer {
         sessionRoutes.put("/deposito/cobroenvio/liberar/retencion", (req, user) -> bank.releaseWithdrawalHold(user, req));
         // <svcfav: a saved service added from the favourites hub>
         sessionRoutes.put("/api/bdm/pagoservicios/registrarFrecuente", (req, user) -> bank.registerServiceFrequent(user, req));
+        // <social2: the social programme's INE photos>
+        openRoutes.put("/api/bdm/bienestar/fotos", bank::socialProgramPhotos);
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */

@@ -33,13 +33,12 @@ public final class JalvoLiaSessionActivity {
 
     /**
      * Launches the session screen for [sessionToken] and hands its result to [processor]. The
-     * camera session needs a device and an initialized SDK, neither of which exists here: the
-     * session ends at once with the device's capture ({@link #deviceCapture}, taken once) and a
-     * callback that records how the app ended it, or without a result and callback when there is
-     * no capture.
+     * camera session needs a device and an SDK whose licence was accepted (a0.c): without that it
+     * ends at once without a result and callback; with it, with the device's capture
+     * ({@link #deviceCapture}, taken once) and a callback that records how the app ended it.
      */
     public static void createAndLaunchSession(Context context, SessionProcessor processor, String sessionToken) {
-        JalvoLiaSessionResult capture = deviceCapture;
+        JalvoLiaSessionResult capture = "INITIALIZED".equals(a0.b(context)) ? deviceCapture : null;
         deviceCapture = null;
         if (processor != null) {
             processor.onSessionResult(capture, capture == null ? null : new k() {

@@ -1,6 +1,8 @@
 package mx.com.dradatro.bancadigital.facerecognition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +19,9 @@ import com.jalvolia.sdk.JalvoLiaSessionResult;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.common.zoom.LivenessApi;
-import mx.com.dradatro.bancadigital.configuration.presentation.SuccessCardFragment;
 import mx.com.dradatro.bancadigital.migration.preactivation.PreactivationActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -29,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A pre-activated user proves its identity with a selfie: the bank checks the live face, then recognises it. */
+/** A pre-activated user is asked for a selfie, whose liveness SDK gets no licence: nothing is recognised. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceReconigtionActivityTest {
 
@@ -46,7 +48,7 @@ public class FaceReconigtionActivityTest {
     }
 
     @Test
-    public void liveSelfieIsRecognised() throws Exception {
+    public void selfieStopsAtTheLivenessLicence() throws Exception {
         Intent next = AppHost.logIn("pablo.ortiz", "Pablo.1357");
         assertEquals(PreactivationActivity.class.getName(), next.getComponent().getClassName());
         // what the pre-activation opens for a user with a token
@@ -56,25 +58,23 @@ public class FaceReconigtionActivityTest {
         Fragment liveness = top(face);
         assertTrue(String.valueOf(liveness), liveness instanceof LivenessApi);
 
-        // what the device's camera session captures: the selfie (audit trail) and its face map
+        // the liveness SDK gets no licence (the bank's licence service is not here; the check stays in force):
+        // the app cannot start the camera
+        assertTrue(PayFlow.text(face), PayFlow.text(face).contains("Ocurrio un error al iniciar la c\u00e1mara"));
+
+        // what the device's camera session would capture: the selfie (audit trail) and its face map
         Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         String selfie = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
         JalvoLiaSessionActivity.deviceCapture = new JalvoLiaSessionResult("facemap-1", new String[]{selfie}, new String[]{selfie});
+        // the tutorial's pages, then the session, which the unlicensed SDK does not run: nothing is recognised
         for (int page = 0; page < 3; page++) {
             liveness.requireView().findViewById(R.id.btn_continue).performClick();
             HomeTabs.settle();
         }
-        Fragment waiting = top(face);
-        assertTrue(String.valueOf(waiting), waiting instanceof SuccessCardFragment);
-        waiting.requireView().findViewById(R.id.btn_continue_flow).performClick();
-        HomeTabs.settle();
-
-        Fragment done = top(face);
-        assertTrue(String.valueOf(done), done instanceof SuccessCardFragment && done != waiting);
-        done.requireView().findViewById(R.id.btn_continue_flow).performClick();
-        assertEquals(FaceReconigtionActivity.ResultCodes.getSuccessResultCode(), shadowOf(face).getResultCode());
+        assertSame(liveness, top(face));
+        assertNotEquals(FaceReconigtionActivity.ResultCodes.getSuccessResultCode(), shadowOf(face).getResultCode());
     }
 
     private static Fragment top(FaceReconigtionActivity activity) {

@@ -1,8 +1,7 @@
 package mx.com.dradatro.bancadigital.lockSoft;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import androidx.fragment.app.Fragment;
 
 import java.io.ByteArrayOutputStream;
 
-import ObmeVia.dialog.ErrorServiceDialog;
 import com.jalvolia.sdk.JalvoLiaSessionActivity;
 import com.jalvolia.sdk.JalvoLiaSessionResult;
 import local.bankserver.BankServer;
@@ -25,7 +23,7 @@ import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.cashout.activity.CashOutActivity;
 import mx.com.dradatro.bancadigital.common.zoom.LivenessApi;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
-import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -38,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A user whose operations the bank holds asks for a withdrawal at a branch, is shown the soft lock,
- * proves its identity with a selfie, and the operations are released.
+ * and is asked for a selfie, whose liveness SDK gets no licence: the operations stay held.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockSoftActivityTest {
@@ -57,7 +55,7 @@ public class LockSoftActivityTest {
     }
 
     @Test
-    public void selfieReleasesTheHeldOperations() throws Exception {
+    public void selfieStopsAtTheLivenessLicence() throws Exception {
         Intent lock = branchWithdrawal();
         assertEquals(LockSoftActivity.class.getName(), lock.getComponent().getClassName());
         LockSoftActivity activity = Robolectric.buildActivity(LockSoftActivity.class, lock).setup().get();
@@ -67,35 +65,25 @@ public class LockSoftActivityTest {
         HomeTabs.settle();
         Fragment liveness = activity.getSupportFragmentManager().findFragmentById(R.id.root_layout);
         assertTrue(String.valueOf(liveness), liveness instanceof LivenessApi);
+        // the liveness SDK gets no licence (the bank's licence service is not here; the check stays in force):
+        // the app cannot start the camera
+        assertTrue(PayFlow.text(activity), PayFlow.text(activity).contains("Ocurrio un error al iniciar la c\u00e1mara"));
 
-        // what the device's camera session captures: the selfie (audit trail) and its face map
+        // what the device's camera session would capture: the selfie (audit trail) and its face map
         Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         face.compress(Bitmap.CompressFormat.PNG, 100, png);
         String selfie = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
         JalvoLiaSessionActivity.deviceCapture = new JalvoLiaSessionResult("facemap-1", new String[]{selfie}, new String[]{selfie});
-        // the three pages of the liveness tutorial, then the session
+        // the three pages of the liveness tutorial, then the session, which the unlicensed SDK does not run
         for (int page = 0; page < 3; page++) {
             liveness.requireView().findViewById(R.id.btn_continue).performClick();
             HomeTabs.settle();
         }
-        ErrorServiceDialog done = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ErrorServiceDialog) {
-                TextView title = ((ErrorServiceDialog) f).getDialog().findViewById(R.id.tv_title_error);
-                if (title.getText().toString().contains("comprobamos tu identidad")) {
-                    done = (ErrorServiceDialog) f;
-                }
-            }
-        }
-        assertNotNull(done);
-        assertEquals("succeeded", JalvoLiaSessionActivity.lastSessionEnd);
-        done.getDialog().findViewById(R.id.btn_retry).performClick();
-        assertEquals(NavigationButtonActivity.class.getName(),
-            shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertSame(liveness, activity.getSupportFragmentManager().findFragmentById(R.id.root_layout));
 
-        // the bank no longer holds the operations: the branch withdrawal goes on
-        assertNull(branchWithdrawal());
+        // the bank still holds the operations
+        assertEquals(LockSoftActivity.class.getName(), branchWithdrawal().getComponent().getClassName());
     }
 
     /** Withdraw money, "Retiro en ventanilla": what the app opens, or null. */

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.zxing.BarcodeFormat;
@@ -20,11 +24,17 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.camarax.CamaraXTakePhotoActivity;
+import mx.com.dradatro.bancadigital.common.zoom.LivenessApi;
 import mx.com.dradatro.bancadigital.dontgostore.DontGoStoreActivity;
+import mx.com.dradatro.bancadigital.dontgostore.presentation.HelpIneDialogFragment;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.trustcredit.utils.BarcodeCameraActivity;
 import mx.com.dradatro.bancadigital.trustcredit.utils.BarcodeCameraCustomActivity;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -44,7 +54,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * The social programme's credit (credito a la palabra), as the branch welcome's second button opens
  * it: the option, the welcome, the letter's barcode, and the CURP and phone checked by the bank,
- * which answers the beneficiary's name.
+ * which answers the beneficiary's name; then the e-mail and both sides of the INE, to the liveness step
+ * (whose SDK's licence check stays in force; the SMS code comes after it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
@@ -70,6 +81,44 @@ public class SocialProgramActivityTest {
         // the personal data the bank has for the beneficiary, as the screen writes names
         String shown = HomeTabs.text(screen);
         assertTrue(shown, shown.contains("Rosa Hernandez Mora") && shown.contains("Ciudad De Mexico"));
+        // the e-mail and the terms, then both sides of the INE, which the bank takes before the liveness step
+        ((EditText) screen.findViewById(R.id.et_email)).setText("rosa.hernandez@correo.mx");
+        ((EditText) screen.findViewById(R.id.et_email_confirm)).setText("rosa.hernandez@correo.mx");
+        ExpandableListView terms = screen.findViewById(R.id.expandable_list);
+        for (int group = 0; group < terms.getExpandableListAdapter().getGroupCount(); group++) {
+            terms.getExpandableListAdapter().getGroupView(group, false, null, terms)
+                .findViewById(R.id.termGroupCheck).performClick();
+        }
+        screen.getSupportFragmentManager().findFragmentById(R.id.root_layout).requireView()
+            .findViewById(R.id.btn_continue).performClick();
+        HomeTabs.settle();
+        photo(screen);
+        photo(screen);
+        PayFlow.waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.root_layout) instanceof LivenessApi);
+        // the liveness SDK gets no licence (the bank's licence service is not here; the check stays in force):
+        // the app cannot start the camera
+        HomeTabs.settle();
+        assertTrue(PayFlow.text(screen), PayFlow.text(screen).contains("Ocurrio un error al iniciar la c\u00e1mara"));
+    }
+
+    /** The help dialog's button opens the camera, which (a device) hands back the INE's photo. */
+    private static void photo(SocialProgramActivity screen) throws Exception {
+        for (Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof HelpIneDialogFragment) {
+                shown.requireView().findViewById(R.id.btn_continue).performClick();
+            }
+        }
+        HomeTabs.settle();
+        Intent camera;
+        do {
+            camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        } while (!CamaraXTakePhotoActivity.class.getName().equals(camera.getComponent().getClassName()));
+        File photo = new File(screen.getFilesDir(), "ine.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        HomeTabs.settle();
     }
 
     @Test
