@@ -19,6 +19,7 @@ import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.configuration.presentation.SuccessCardFragment;
 import mx.com.dradatro.bancadigital.inactivitylockoutuser.presentation.ui.InactivityLockoutActivity;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -52,6 +53,10 @@ public class LoginRejectedTest {
     @Test
     public void wrongPasswordShowsTheBanksMessage() throws Exception {
         assertNull(AppHost.logIn("ana.garcia", "wrong"));
+        // the bank's answer may come after the login's wait on a loaded machine (bounded)
+        PayFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null
+            && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) instanceof TextView
+            && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).length() > 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals("Usuario o contrasena incorrectos",
