@@ -125,6 +125,7 @@ public class SocialProgramActivityTest {
     public void aCurpThatIsNotTheBeneficiarysShowsTheBanksMessage() throws Exception {
         SocialProgramActivity screen = scanLetter();
         enter(screen, "GARA900101MDFRRN09", "5512345678");
+        PayFlow.waitFor(() -> PayFlow.text(screen).contains("No encontramos un apoyo"));
         String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(shown, shown.contains("No encontramos un apoyo"));
     }

@@ -17,6 +17,7 @@ import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.lendpledge.data.model.Reformulation;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -71,7 +72,8 @@ public class ReformulationActivityTest {
     public void aTicketNotRenewedCannotBeReformulated() throws Exception {
         FragmentActivity screen = open("luis.perez", "Luis.1357", "8051200533");
         screen.findViewById(R.id.btn_continue).performClick();
-        HomeTabs.settle();
+        String refused = screen.getString(R.string.presta_prenda_alert_message_suitable_reformulation);
+        PayFlow.waitFor(() -> PayFlow.text(screen).contains(refused));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.presta_prenda_alert_message_suitable_reformulation),
             ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
