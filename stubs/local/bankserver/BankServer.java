@@ -573,6 +573,8 @@ public final class BankServer {
 
     /** The seed and the payload private key, relative to the project folder. */
     public static final Path DEFAULT_FOLDER = Paths.get("stubs", "local", "bankserver");
+    private static final java.util.concurrent.atomic.AtomicInteger BUSY = new java.util.concurrent.atomic.AtomicInteger();
+    private static volatile long lastAnswer = System.nanoTime();
 
     private final Bank bank;
     private final PayloadCipher cipher;
@@ -983,7 +985,15 @@ public final class BankServer {
             return this;
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", exchange -> {
+            BUSY.incrementAndGet();
+            try {
+                handle(exchange);
+            } finally {
+                lastAnswer = System.nanoTime();
+                BUSY.decrementAndGet();
+            }
+        });
         server.start();
         return this;
     }
@@ -993,6 +1003,11 @@ public final class BankServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** Whether no request is being answered, nor was within the last [millis] ms (tests wait for it). */
+    public static boolean quietFor(long millis) {
+        return BUSY.get() == 0 && System.nanoTime() - lastAnswer > millis * 1_000_000L;
     }
 
     /** The base URL to store as the "base_url" setting, ending in '/'. */

@@ -75,9 +75,13 @@ public final class HomeTabs {
         return home;
     }
 
-    /** Runs the main looper while the app's background calls come back (about 2 s). */
+    /**
+     * Runs the main looper while the app's background calls come back: about 2 s, longer (at most 10 s) while the
+     * bank's stand-in is still answering, as on a loaded machine.
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        for (int i = 0; i < 40 || (!BankServer.quietFor(1000) && System.nanoTime() < end); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
