@@ -75,8 +75,7 @@ public class ReformulationActivityTest {
         String refused = screen.getString(R.string.presta_prenda_alert_message_suitable_reformulation);
         PayFlow.waitFor(() -> PayFlow.text(screen).contains(refused));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(screen.getString(R.string.presta_prenda_alert_message_suitable_reformulation),
-            ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(refused, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(0, shadowOf(screen).getResultCode());
     }
 
