@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.login.data;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.mx_com_dradatro_bancadigital_login_data_LogInRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
@@ -15,6 +16,7 @@ public class LogIn extends RealmObject implements Serializable, mx_com_dradatro_
 	/**
 	 * Boxed type, so it can be null until set; withId widens the long it receives.
 	 */
+	@PrimaryKey
 	private Long id;
 
 	private String mTelefono;

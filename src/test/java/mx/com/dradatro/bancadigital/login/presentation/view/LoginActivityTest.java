@@ -61,6 +61,13 @@ public class LoginActivityTest {
         assertFalse(home, home.contains("0011"));
     }
 
+    @Test
+    public void aSecondUsersLoginGreetsThatUser() throws Exception {
+        homeOf("ana.garcia", "Ana.2468");
+        String home = homeOf("luis.perez", "Luis.1357");
+        assertTrue(home, home.contains("***0021") && home.contains(", Luis"));
+    }
+
     /** Logs in and returns the text the home shows once the accounts have loaded. */
     private static String homeOf(String user, String password) throws Exception {
         Intent next = AppHost.logIn(user, password);

@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.accounts.data.model.accountData;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountSummaryRealmProxyInterface;
 import ObmeVia.safetynet.SafetyNetCheck;
 
@@ -13,6 +14,7 @@ import java.io.Serializable;
 public class AccountSummary extends RealmObject implements Comparable, Serializable, SafetyNetCheck,
         mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountSummaryRealmProxyInterface {
 
+    @PrimaryKey
     private long id;
     private Double ammount;
     private String name;
