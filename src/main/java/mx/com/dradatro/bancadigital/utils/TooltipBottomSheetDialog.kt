@@ -36,10 +36,9 @@ class TooltipBottomSheetDialog(private var listener: Listener? = null) : BottomS
         val view = inflater.inflate(R.layout.fragment_tooltip_bottom_sheet_dialog, container, false)
 
         arguments?.let {
-            // toString() on a missing key gives the text "null", so the title never ends up as a
-            // Kotlin null.
-            titleText = it.getString("titleTooltip").toString()
-            subtitleText = it.getString("subtitleTooltip").toString()
+            // A missing key gives the text "null", so the title never ends up as a Kotlin null.
+            titleText = "${it.getString("titleTooltip")}"
+            subtitleText = "${it.getString("subtitleTooltip")}"
             // The key is spelled "IsFromShorcut", so callers must use that exact spelling or the
             // flag stays false.
             isFromShortcut = it.getBoolean("IsFromShorcut", false)

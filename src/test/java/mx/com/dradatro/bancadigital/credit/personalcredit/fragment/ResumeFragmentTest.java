@@ -17,6 +17,7 @@ import ObmeVia.interactor.ConfirmNipInteractor;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import ObmeVia.analytics.AnalyticsHelperImpl;
 import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.AppHost;
 import ObmeVia.sendaccounts2.AccountsPresenter;
 import mx.com.dradatro.bancadigital.common.util.PromotionRouter;
 import mx.com.dradatro.bancadigital.credit.personalcredit.PersonalActivity;
@@ -25,6 +26,7 @@ import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
+import mx.com.dradatro.bancadigital.utils.TooltipBottomSheetDialog;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -93,6 +95,18 @@ public class ResumeFragmentTest {
         View error = resume(credit).getView().findViewById(R.id.txv_error_detail);
         assertTrue(error.getVisibility() == View.VISIBLE);
         assertTrue(auth(credit) == null);
+    }
+
+    @Test
+    public void theNextHomeAsksForTheAppsRating() throws Exception {
+        PersonalActivity credit = summary();
+        pickDestinationAndContract(credit, 2);
+        PayFlow.waitFor(() -> PayFlow.text(credit).contains("VER COMPROBANTE"));
+        NavigationButtonActivity home = Robolectric.buildActivity(NavigationButtonActivity.class, AppHost.logIn("ana.garcia", "Ana.2468")).setup().get();
+        HomeTabs.settle();
+        Fragment sheet = home.getSupportFragmentManager().getFragments().stream()
+            .filter(f -> f instanceof TooltipBottomSheetDialog).findFirst().get();
+        assertTrue(sheet.getView().findViewById(R.id.btn_continue_qualification_bottom).getVisibility() == View.VISIBLE);
     }
 
     /** Opens the quote as the products tab does, with the device's soft token and password. */
