@@ -50,11 +50,17 @@ public class ActivityResetTest {
         Context app = RuntimeEnvironment.getApplication();
         AppHost.start(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_url", server.url()).commit();
-        assertNotNull(AppHost.logIn("ana.garcia", "Ana.2468"));
+        open("ana.garcia", "Ana.2468");
+    }
+
+    /** Logs [user] in and opens the reset past its password step. */
+    private void open(String user, String password) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        assertNotNull(AppHost.logIn(user, password));
         activity = Robolectric.buildActivity(ActivityReset.class,
             new Intent(app, ActivityReset.class).setAction(ActivityReset.resetSignatureAction)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) top().requireView().findViewById(R.id.resetSigPasswordEdt)).setText("Ana.2468");
+        ((EditText) top().requireView().findViewById(R.id.resetSigPasswordEdt)).setText(password);
         top().requireView().findViewById(R.id.btnSubmit).performClick();
         await();
     }
@@ -96,6 +102,13 @@ public class ActivityResetTest {
     public void wrongPostalCodeIsRefused() throws Exception {
         personalData("12/04/1990", "01000");
         assertTrue(String.valueOf(top()), top() instanceof ResetSignatureFragment);
+    }
+
+    @Test
+    public void eachUsersOwnDataLeadToTheNewNip() throws Exception {
+        open("rosa.diaz", "Rosa.2468");
+        personalData("19/08/1988", "06700");
+        assertTrue(String.valueOf(top()), top() instanceof CreateNipFragment);
     }
 
     private void personalData(String birthDate, String postalCode) throws InterruptedException {
