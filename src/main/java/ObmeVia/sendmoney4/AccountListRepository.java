@@ -184,6 +184,7 @@ public class AccountListRepository implements AccountProductsSource {
                 AccountProduct otherAccount = new AccountProduct();
                 otherAccount.setTitle(frequentAccount.getName());
                 otherAccount.setSubTitle(frequentAccount.getAccountNumber());
+                otherAccount.setAccountNumber(frequentAccount.getAccountNumber());
                 otherAccount.setFrequentAccount(frequentAccount);
                 otherAccount.setTypeAccount(1);
                 otherAccount.setIsPending('b');
@@ -339,6 +340,7 @@ public class AccountListRepository implements AccountProductsSource {
                     AccountProduct otherAccount = new AccountProduct();
                     otherAccount.setTitle(frequentAccount.getName());
                     otherAccount.setSubTitle(frequentAccount.getAccountNumber());
+                    otherAccount.setAccountNumber(frequentAccount.getAccountNumber());
                     otherAccount.setFrequentAccount(frequentAccount);
                     otherAccount.setTypeAccount(1);
                     otherAccount.setIsPending('b');

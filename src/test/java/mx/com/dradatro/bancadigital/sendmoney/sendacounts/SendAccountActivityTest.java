@@ -69,7 +69,7 @@ public class SendAccountActivityTest {
     @Test
     public void sendsToOwnAccountAndTheOriginBalanceGoesDown() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(SendAccountActivity.class).setup().get();
-        String result = send(activity, "50000");
+        String result = send(activity, "Gastos casa", "50000");
         assertTrue(result, result.contains("Envío realizado"));
         // the next send starts from the new balance: 28,033.75 - 500
         AppHost.logIn("ana.garcia", "Ana.2468");
@@ -79,9 +79,21 @@ public class SendAccountActivityTest {
     }
 
     @Test
+    public void sendsToTheFrequentLuisAndHisBalanceGoesUp() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(SendAccountActivity.class).setup().get();
+        String result = send(activity, "Luis", "50000");
+        assertTrue(result, result.contains("Envío realizado"));
+        // Luis had 3,100.00 available in ***0021
+        AppHost.logIn("luis.perez", "Luis.1357");
+        FragmentActivity his = Robolectric.buildActivity(SendAccountActivity.class).setup().get();
+        waitFor(() -> text(his).contains("3600"), his);
+        assertTrue(text(his), text(his).contains("3600"));
+    }
+
+    @Test
     public void anAmountBeyondTheBalanceIsRefusedOnTheAmountStep() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(SendAccountActivity.class).setup().get();
-        toAmountStep(activity);
+        toAmountStep(activity, "Gastos casa");
         ((EditText) activity.findViewById(R.id.txtAmountSend)).setText("3000000000"); // 30,000,000.00
         idle(2);
         activity.findViewById(R.id.btnContinue).performClick();
@@ -90,23 +102,23 @@ public class SendAccountActivityTest {
         assertTrue(activity.findViewById(R.id.btnReferenceSubmit) == null);
     }
 
-    /** Picks the first (largest) origin account and the user's "Gastos casa" account as destination. */
-    private void toAmountStep(FragmentActivity activity) throws Exception {
+    /** Picks the first (largest) origin account and the destination row showing the label. */
+    private void toAmountStep(FragmentActivity activity, String destination) throws Exception {
         // 1. origin account
         ListView origins = activity.findViewById(R.id.lv_accounts_origint);
         waitFor(() -> origins.getAdapter() != null && origins.getAdapter().getCount() > 0, activity);
         origins.performItemClick(origins.getAdapter().getView(0, null, origins), 0, 0);
         idle(2);
-        // 2. destination: the user's other account
+        // 2. destination
         RecyclerView destinations = activity.findViewById(R.id.rv_destination_accounts);
-        waitFor(() -> text(activity).contains("Gastos casa"), activity);
-        tap(destinations, "Gastos casa");
+        waitFor(() -> text(activity).contains(destination), activity);
+        tap(destinations, destination);
         idle(2);
         waitFor(() -> activity.findViewById(R.id.txtAmountSend) != null, activity);
     }
 
-    private String send(FragmentActivity activity, String amount) throws Exception {
-        toAmountStep(activity);
+    private String send(FragmentActivity activity, String destination, String amount) throws Exception {
+        toAmountStep(activity, destination);
         // 3. amount
         ((EditText) activity.findViewById(R.id.txtAmountSend)).setText(amount);
         idle(2);
@@ -114,6 +126,11 @@ public class SendAccountActivityTest {
         idle(2);
         // 4. concept
         waitFor(() -> activity.findViewById(R.id.btnReferenceSubmit) != null, activity);
+        StringBuilder shown = new StringBuilder();
+        if (activity.findViewById(R.id.btnReferenceSubmit) == null) {
+            collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+            return shown.toString(); // stopped on the amount step, with the bank's message
+        }
         ((EditText) activity.findViewById(R.id.edtConceptText)).setText("Renta");
         activity.findViewById(R.id.btnReferenceSubmit).performClick();
         idle(2);
@@ -127,7 +144,6 @@ public class SendAccountActivityTest {
         View dialog = auth.getDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
         dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
-        StringBuilder shown = new StringBuilder();
         waitFor(() -> {
             shown.setLength(0);
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
