@@ -4868,7 +4868,7 @@ final class Bank {
         return null;
     }
 
-    /** TransferDestinationRequest (consultaTarjeta) of another bank's CLABE: its bank (banco, idBanco). */
+    /** TransferDestinationRequest (consultaTarjeta) of another bank's CLABE: its bank (banco, idBanco), not a credit card. */
     private JsonObject otherBankDestination(String clabe) {
         JsonObject bank = otherBank(clabe);
         if (bank == null) {
@@ -4880,6 +4880,7 @@ final class Bank {
         destino.addProperty("banco", string(bank, "nombre"));
         destino.addProperty("idBanco", Integer.parseInt(string(bank, "clave")));
         destino.addProperty("tipo", String.valueOf(clabe.length()));
+        destino.addProperty("tipoTarjeta", "D");
         r.add("destino", destino);
         return r;
     }

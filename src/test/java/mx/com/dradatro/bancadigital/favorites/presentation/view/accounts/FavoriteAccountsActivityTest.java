@@ -70,16 +70,47 @@ public class FavoriteAccountsActivityTest {
         waitFor(() -> text(list).contains("Luis"));
         assertTrue(text(list), text(list).contains("*0021"));
 
+        FragmentActivity add = save(list, "00000000000013", null, "Casa");
+        assertTrue(text(add), text(add).contains("ANA"));
+
+        FragmentActivity again = Robolectric.buildActivity(FavoriteAccountsActivity.class).setup().get();
+        RecyclerView saved = again.findViewById(R.id.recycler_favorites_accounts);
+        waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 2);
+        saved.scrollToPosition(1); // the list shows one row at a time
+        waitFor(() -> text(again).contains("Casa"));
+        assertTrue(text(again), text(again).contains("Casa") && text(again).contains("*0013"));
+    }
+
+    @Test
+    public void savesAnotherBanksClabe() throws Exception {
+        FragmentActivity list = Robolectric.buildActivity(FavoriteAccountsActivity.class).setup().get();
+        waitFor(() -> text(list).contains("Luis"));
+        save(list, "012180000000000027", "MARIA LOPEZ", "Tres");
+        FragmentActivity again = Robolectric.buildActivity(FavoriteAccountsActivity.class).setup().get();
+        RecyclerView saved = again.findViewById(R.id.recycler_favorites_accounts);
+        waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 2);
+        saved.scrollToPosition(1);
+        waitFor(() -> text(again).contains("Tres"));
+        assertTrue(text(again), text(again).contains("Tres") && text(again).contains("*0027"));
+    }
+
+    /** Adds a saved account from the list's add button: its number, the bank's answer (another bank's: the holder's name), the alias and the password. */
+    private static FragmentActivity save(FragmentActivity list, String number, String holder, String alias) throws Exception {
         list.findViewById(R.id.ll_add_account).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(NewAccountFavoriteActivity.class.getName(), next.getComponent().getClassName());
         FragmentActivity add = Robolectric.buildActivity(NewAccountFavoriteActivity.class, next).setup().get();
         idle();
-        ((EditText) add.findViewById(R.id.edt_number_account)).setText("00000000000013");
+        ((EditText) add.findViewById(R.id.edt_number_account)).setText(number);
         add.findViewById(R.id.btn_continue).performClick();
         waitFor(() -> add.findViewById(R.id.btn_continueandsave) != null);
-        assertTrue(text(add), text(add).contains("ANA"));
-        ((EditText) add.findViewById(R.id.edt_alias_account)).setText("Casa");
+        assertTrue("no next step: " + text(add), add.findViewById(R.id.btn_continueandsave) != null);
+        if (holder != null) { // another bank's account: its holder's name first
+            ((EditText) add.findViewById(R.id.edtNameuserAccount)).setText(holder);
+            add.findViewById(R.id.btnSubmit).performClick();
+            idle();
+        }
+        ((EditText) add.findViewById(R.id.edt_alias_account)).setText(alias);
         add.findViewById(R.id.btn_continueandsave).performClick();
         idle();
         View dialog = null;
@@ -95,13 +126,7 @@ public class FavoriteAccountsActivityTest {
             idle();
             Thread.sleep(50);
         }
-
-        FragmentActivity again = Robolectric.buildActivity(FavoriteAccountsActivity.class).setup().get();
-        RecyclerView saved = again.findViewById(R.id.recycler_favorites_accounts);
-        waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 2);
-        saved.scrollToPosition(1); // the list shows one row at a time
-        waitFor(() -> text(again).contains("Casa"));
-        assertTrue(text(again), text(again).contains("Casa") && text(again).contains("*0013"));
+        return add;
     }
 
     private static void idle() {
