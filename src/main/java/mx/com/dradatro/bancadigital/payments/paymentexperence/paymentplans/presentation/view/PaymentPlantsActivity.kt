@@ -19,7 +19,6 @@ import mx.com.dradatro.bancadigital.common.adapter.AccountSpinner.entity.Account
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.TextFormatter
 import mx.com.dradatro.bancadigital.common.util.Utils
-import mx.com.dradatro.bancadigital.credit.personalcredit.util.CreditUtils
 import mx.com.dradatro.bancadigital.payments.directdebit.presentation.credimax.fragments.ModalDirectDebitFragment
 import mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.data.analitics.PaymentPlansAnalytics
 import mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.data.analitics.PaymentPlansTracker.PaymentPlansEvent
@@ -366,7 +365,6 @@ class PaymentPlantsActivity : AppCompatActivity(), PaymentPlansView, ModalDirect
     }
 
     override fun showFolio(folio: String) {
-        val creditUtils = CreditUtils()
         val list = ArrayList(listOf(ClsItemsResume()
             .setTitleItem("Cuenta Origen")
             .setSubtitleOneConcept(selectedAccount!!.alias + " " + StringFormatter.maskAccountLast4(AesBase64Cipher.decryptTrimmed(selectedAccount!!.accountNumber)))
@@ -397,9 +395,8 @@ class PaymentPlantsActivity : AppCompatActivity(), PaymentPlansView, ModalDirect
 
         val args = Bundle()
         args.putString("TITLE", "Pago realizado")
-        // importe is passed unstripped here because formatAmount receives the displayed amount
-        // text.
-        args.putString("AMOUNT", creditUtils.formatAmount(selectedPlan!!.importe!!))
+        // importe is already the displayed amount text ("$1,234.50").
+        args.putString("AMOUNT", selectedPlan!!.importe!!)
         // Dots are removed from the formatted date because some locales abbreviate months with a
         // trailing dot. For example, "ene." becomes "ene".
         args.putString("DATE", TextFormatter.formatTicketDate(SimpleDateFormat("dd/MMM/yyyy, HH:mm:ss", Locale.getDefault()).format(Date()).replace(".", "")))

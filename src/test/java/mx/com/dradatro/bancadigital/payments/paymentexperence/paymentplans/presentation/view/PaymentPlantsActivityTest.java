@@ -1,12 +1,15 @@
 package mx.com.dradatro.bancadigital.payments.paymentexperence.paymentplans.presentation.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
@@ -54,6 +57,25 @@ public class PaymentPlantsActivityTest {
         FragmentActivity again = open();
         PayFlow.waitFor(() -> PayFlow.text(again).contains("No tienes pagos atrasados"));
         assertTrue(PayFlow.text(again), PayFlow.text(again).contains("No tienes pagos atrasados"));
+    }
+
+    @Test
+    public void theInstalmentPlansTicketShowsItsFirstPayment() throws Exception {
+        FragmentActivity plans = open();
+        // the second plan: a quarter of the 900.00 now, the rest over 4 weeks
+        RecyclerView list = plans.findViewById(R.id.rv_pays_plans);
+        PayFlow.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1); // the list shows one plan at a time
+        PayFlow.waitFor(() -> PayFlow.text(plans).contains("Pago Inicial:"));
+        PayFlow.touch(list, "Pago Inicial:");
+        PayFlow.idle(1);
+        plans.findViewById(R.id.btnSelectPlans).performClick();
+        PayFlow.idle(2);
+        PayFlow.firstOrigin(plans);
+        PayFlow.confirmWithPassword(plans);
+        PayFlow.waitFor(() -> PayFlow.text(plans).contains("Pago realizado"));
+        TextView amount = plans.findViewById(R.id.tv_amount);
+        assertEquals("$225.00", amount.getText().toString());
     }
 
     /** The plans' page, then its button (the page's script calls the app's "Android" bridge). */
