@@ -29,13 +29,14 @@ class ConfirmNipInteractor(private val accountIdProvider: AccountIdProvider) : R
     }
 
     /**
-     * Emits the current code of the stored soft token, with the seconds already elapsed in its
-     * time step. Fails when no seed has been stored yet.
+     * Emits the current code of the stored soft token, with the seconds of its time step already
+     * elapsed in the 30-second window AuthResult's callers count down. Fails when no seed has been
+     * stored yet.
      */
     fun fetchToken(): Observable<AuthResult> = Observable.fromCallable {
         val seed = storedSeed()
         val now = System.currentTimeMillis()
-        val elapsed = STEP_SECONDS - 1 - generator.getRemainingSeconds(now)
+        val elapsed = (STEP_SECONDS - 1 - generator.getRemainingSeconds(now)) % WINDOW_SECONDS
         AuthResult(generator.generateCode(now, seed), elapsed)
     }
 
@@ -55,5 +56,8 @@ class ConfirmNipInteractor(private val accountIdProvider: AccountIdProvider) : R
     private companion object {
         /** The length of the generator's time step. */
         const val STEP_SECONDS = 180
+
+        /** The window AuthResult's elapsed seconds are counted in. */
+        const val WINDOW_SECONDS = 30
     }
 }

@@ -77,6 +77,19 @@ public class TokenActivityTest {
     }
 
     @Test
+    public void theCodeExpiresWithinItsThirtySeconds() throws Exception {
+        TokenActivity activity = Robolectric.buildActivity(TokenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthenticateDialogFragment) {
+                submit(f.requireView(), "Ana.2468");
+            }
+        }
+        String left = ((TextView) activity.findViewById(R.id.txv_timeremaing)).getText().toString();
+        assertTrue(left, left.matches("expira en 00:([0-2]\\d|30) segundos"));
+    }
+
+    @Test
     public void deviceWithoutSoftTokenClosesTheScreen() throws Exception {
         new AccountIdProviderImpl().storeToken(null);
         TokenActivity activity = Robolectric.buildActivity(TokenActivity.class).setup().get();
