@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.common.zoom.LivenessApi;
@@ -70,6 +72,14 @@ public class InactivityLockoutActivityTest {
         tap(question);
         answer(question, "2222");
         assertTrue(String.valueOf(top()), top() instanceof SuccessCardFragment);
+    }
+
+    @Test
+    public void emptyAnswerAsksForIt() throws Exception {
+        Fragment question = top();
+        answer(question, "");
+        assertEquals(question.getString(R.string.error_edittext_question_null),
+            String.valueOf(((TextInputLayout) question.requireView().findViewById(R.id.tl_response)).getError()));
     }
 
     private Fragment top() {
