@@ -52,15 +52,26 @@ public class PayrollActivityTest {
 
     @Test
     public void listsTheReceiptsOfThePayrollAccount() throws Exception {
-        Bundle card = new Bundle();
-        card.putString("CUENTA", "00000000000011");
-        card.putString("NAME", "ANA GARCIA RUIZ");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayrollActivity.class).putExtra("cardBundle", card);
-        FragmentActivity payroll = Robolectric.buildActivity(PayrollActivity.class, intent).setup().get();
+        FragmentActivity payroll = open("00000000000011");
         // one receipt per payroll deposit of the account (Nov 1st and Nov 15th)
         waitFor(() -> text(payroll).contains("al 15/Nov/2026"));
         assertTrue(text(payroll), text(payroll).contains("al 01/Nov/2026") && text(payroll).contains("al 15/Nov/2026"));
         assertTrue(text(payroll), text(payroll).contains("$15,000.00"));
+    }
+
+    @Test
+    public void anAccountWithoutReceiptsShowsTheEmptyState() throws Exception {
+        FragmentActivity payroll = open("00000000000012");
+        waitFor(() -> payroll.getSupportFragmentManager().findFragmentByTag("javaClass") instanceof EmptyPayrollFragment);
+        assertTrue(text(payroll), text(payroll).contains("Mi nómina"));
+    }
+
+    private static FragmentActivity open(String account) {
+        Bundle card = new Bundle();
+        card.putString("CUENTA", account);
+        card.putString("NAME", "ANA GARCIA RUIZ");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayrollActivity.class).putExtra("cardBundle", card);
+        return Robolectric.buildActivity(PayrollActivity.class, intent).setup().get();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
