@@ -26,6 +26,7 @@ import mx.com.dradatro.bancadigital.purchase.presentation.fragment.OriginAccount
 import mx.com.dradatro.bancadigital.remesas.data.analytics.NewReceiveRemesasTracker
 import mx.com.dradatro.bancadigital.remesas.data.analytics.RemesasReceiveTracker
 import mx.com.dradatro.bancadigital.remesas.presentation.view.cashoutremesasview.fragment.CashOutQrOptionFragment
+import mx.com.dradatro.bancadigital.remesascobro.data.entity.RemesaEntity
 import mx.com.dradatro.bancadigital.signup.presentation.HtmlViewerActivity
 import mx.com.dradatro.bazdigitalmovil.R
 
@@ -209,6 +210,9 @@ class StepConfirmReceiveMoneyFragment : Fragment() {
                     // The QR screen receives the transfer key and agent joined as one subtitle
                     // string.
                     putString("SUBTITLE_1", "$mtcn - $agent")
+                    // The remittance confirmed here, under the key the next steps read it by.
+                    putParcelable("ChargeRemesasFragmentModel", RemesaEntity(mtcn = mtcn.orEmpty(), negocio = agent.orEmpty(),
+                        mntoPago = amount.orEmpty(), monedaDestino = divisa, remitente = sender, folioOperation = remresasPresenter.getFolio()))
                     putStringArray("ACCOUNT_QUALIFIERS", ProductCodeLists.codeSetB)
                 }
                 // The fragment is pushed under OriginAccountFragment.TAG with the step arguments 5

@@ -56,6 +56,18 @@ public class RemesasActivityTest {
     }
 
     @Test
+    public void theConfirmedRemittanceGoesOnToHowToCollectIt() throws Exception {
+        Activity hub = hub();
+        lookUp(hub, "1234567890");
+        // both boxes come ticked: CONTINUAR hands the remittance on to the step that asks how to collect it
+        hub.findViewById(R.id.btnContinue).performClick();
+        HomeTabs.settle();
+        String text = HomeTabs.text(hub);
+        assertTrue(text, text.contains("2. Número de referencia\n1234567890\nJUAN PEREZ SOLIS\nWU"));
+        assertTrue(text, text.contains("3. ¿Cómo quieres recibir tu dinero?"));
+    }
+
+    @Test
     public void anUnknownCodeShowsTheBanksMessage() throws Exception {
         String text = lookUp(hub(), "9999999999");
         assertTrue(text, text.contains("No encontramos un envio con esa clave"));
