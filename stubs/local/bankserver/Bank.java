@@ -1148,8 +1148,8 @@ final class Bank {
 
     /**
      * OfferRequest to OfferResponse: the new customer's user (telefono carries the chosen user name,
-     * thePass the password) with a new Cuenta Digital; the numbers come back encrypted as
-     * AesBase64Cipher reads them.
+     * thePass the password; the name is the one the sign-up's basic data gave, signupFolio) with a
+     * new Cuenta Digital; the numbers come back encrypted as AesBase64Cipher reads them.
      */
     synchronized JsonObject openAccount(JsonObject request, String password) {
         String username = string(request, "telefono");
@@ -1161,7 +1161,7 @@ final class Bank {
         }
         int n = users.size() + 1;
         String id = String.valueOf(100000 + n);
-        String name = string(request, "numCuenta");
+        String name = signupNames.get(signupPhone);
         JsonObject user = new JsonObject();
         user.addProperty("username", username);
         user.addProperty("password", password);
@@ -8309,6 +8309,8 @@ final class Bank {
 
     /** The sign-ups' folios: folio to the phone of the sign-up it was given to. */
     private final Map<String, String> signupFolios = new HashMap<>();
+    /** The name each sign-up's basic data gave: phone to name (nombres). */
+    private final Map<String, String> signupNames = new HashMap<>();
 
     /**
      * EnrollmentRequest (accion DATOS_BASICOS, datosBasicos) to ZoomFolioResponse: a new folio
@@ -8329,6 +8331,7 @@ final class Bank {
         }
         String folio = "F" + newId(6);
         signupFolios.put(folio, signupPhone);
+        signupNames.put(signupPhone, string(data, "nombres"));
         JsonObject r = result(OK, "Operacion exitosa");
         r.addProperty("folioConsulta", folio);
         r.addProperty("componenteZoom", false);

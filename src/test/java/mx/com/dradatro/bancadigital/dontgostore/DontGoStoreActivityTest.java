@@ -3,6 +3,7 @@ package mx.com.dradatro.bancadigital.dontgostore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bancadigital.utils.Greeting;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -151,6 +153,11 @@ public class DontGoStoreActivityTest {
         Intent home = AppHost.logIn("marisol24", "Sol2468ma");
         assertNotNull(home);
         assertEquals(NavigationButtonActivity.class.getName(), home.getComponent().getClassName());
+        // the home greets the new customer by the name typed in the personal data
+        NavigationButtonActivity shown = Robolectric.buildActivity(NavigationButtonActivity.class, home).setup().get();
+        HomeTabs.settle();
+        String text = HomeTabs.text(shown);
+        assertTrue(text, text.contains(Greeting.INSTANCE.getGreeting() + " Marisol"));
     }
 
     private void settle() throws InterruptedException {

@@ -13,8 +13,10 @@ import java.io.Serializable;
 public class LogIn extends RealmObject implements Serializable, mx_com_dradatro_bancadigital_login_data_LogInRealmProxyInterface
 {
 	/**
-	 * Boxed type, so it can be null until set; withId widens the long it receives.
+	 * Boxed type, so it can be null until set; withId widens the long it receives. The primary key,
+	 * as the generated proxy declares it: a login stored again replaces the one with its id.
 	 */
+	@io.realm.annotations.PrimaryKey
 	private Long id;
 
 	private String mTelefono;
