@@ -1990,6 +1990,46 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
         val bundle = arguments
         cardDetails = ArrayList()
         navigator = ActivateCardPresenter(requireContext(), this)
+        // Registered before the cards of the arguments are shown, so that their switch change
+        // (tagged "false") reaches it and the user's first tap is not taken for it.
+        (findCachedViewById(ViewIds.switch_lock) as Switch).setOnCheckedChangeListener { switchInfo, isChecked ->
+
+            if (switchInfo.isChecked) {
+                PhysicalCardConfigurationTrackerImpl(requireContext()).trackConfigurationCardEvent(
+                    PhysicalCardConfigurationTracker.ConfigurationCardEvent.ON_CONFIGURATIONCARD_TAG_14,
+                    "on", accountTag()
+                )
+            } else {
+                PhysicalCardConfigurationTrackerImpl(requireContext()).trackConfigurationCardEvent(
+                    PhysicalCardConfigurationTracker.ConfigurationCardEvent.ON_CONFIGURATIONCARD_TAG_14,
+                    "off", accountTag()
+                )
+            }
+
+            // While the label's tag is still "false", a change only flips the tag to "true" and
+            // makes no lock request. After that, changes with a non-null switch tag call the
+            // presenter. The analytics event above fires on every change either way.
+            if ((findCachedViewById(ViewIds.tv_card_lock) as TextView).tag == "false") {
+                (findCachedViewById(ViewIds.tv_card_lock) as TextView).tag = "true"
+                returnTransition
+            } else {
+                if ((findCachedViewById(ViewIds.switch_lock) as Switch).tag != null) {
+                    if (requireArguments().getInt("ACCOUNT_TYPE", 0) == TypeAccount.ACCOUNTS_CREDITO.value || isTaz()) {
+                        TorConfigurationTracker(context).trackActivationEvent(
+                            IConfigurationTORTracker.ActivationTorEvent.ON_CONFIGURATION_TOR_TAG_15, "", "", "", "",
+                            if (SessionCards.torCards().contains(cardProductCode())) "TOR" else if (isTaz()) "TAZ" else "TDC"
+                        )
+                    }
+                    // The switch tag holds the card identifier sent with the lock or unlock
+                    // request. A null tag means no card is bound yet, so nothing is sent.
+                    getPresenter().toggleCardLock(
+                        (findCachedViewById(ViewIds.switch_lock) as Switch).isChecked,
+                        (findCachedViewById(ViewIds.switch_lock) as Switch).tag.toString(),
+                        requireArguments().getString("NUM_ACCOUNT")
+                    )
+                }
+            }
+        }
         if (bundle != null) {
             configurationCharge = bundle.getBoolean("CONFIGURATION_CHARGE")
             // A missing "NUM_CON" counts as a digital account, because null is not equal to "".
@@ -2199,44 +2239,6 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
         }
 
         (findCachedViewById(ViewIds.circle_page_indicator) as CirclePageIndicator).setOnPageChangeListener(this)
-        (findCachedViewById(ViewIds.switch_lock) as Switch).setOnCheckedChangeListener { switchInfo, isChecked ->
-
-            if (switchInfo.isChecked) {
-                PhysicalCardConfigurationTrackerImpl(requireContext()).trackConfigurationCardEvent(
-                    PhysicalCardConfigurationTracker.ConfigurationCardEvent.ON_CONFIGURATIONCARD_TAG_14,
-                    "on", accountTag()
-                )
-            } else {
-                PhysicalCardConfigurationTrackerImpl(requireContext()).trackConfigurationCardEvent(
-                    PhysicalCardConfigurationTracker.ConfigurationCardEvent.ON_CONFIGURATIONCARD_TAG_14,
-                    "off", accountTag()
-                )
-            }
-
-            // While the label's tag is still "false", a change only flips the tag to "true" and
-            // makes no lock request. After that, changes with a non-null switch tag call the
-            // presenter. The analytics event above fires on every change either way.
-            if ((findCachedViewById(ViewIds.tv_card_lock) as TextView).tag == "false") {
-                (findCachedViewById(ViewIds.tv_card_lock) as TextView).tag = "true"
-                returnTransition
-            } else {
-                if ((findCachedViewById(ViewIds.switch_lock) as Switch).tag != null) {
-                    if (requireArguments().getInt("ACCOUNT_TYPE", 0) == TypeAccount.ACCOUNTS_CREDITO.value || isTaz()) {
-                        TorConfigurationTracker(context).trackActivationEvent(
-                            IConfigurationTORTracker.ActivationTorEvent.ON_CONFIGURATION_TOR_TAG_15, "", "", "", "",
-                            if (SessionCards.torCards().contains(cardProductCode())) "TOR" else if (isTaz()) "TAZ" else "TDC"
-                        )
-                    }
-                    // The switch tag holds the card identifier sent with the lock or unlock
-                    // request. A null tag means no card is bound yet, so nothing is sent.
-                    getPresenter().toggleCardLock(
-                        (findCachedViewById(ViewIds.switch_lock) as Switch).isChecked,
-                        (findCachedViewById(ViewIds.switch_lock) as Switch).tag.toString(),
-                        requireArguments().getString("NUM_ACCOUNT")
-                    )
-                }
-            }
-        }
 
         if (preferences!!.getBoolean("androidRequestCard", false))
             (findCachedViewById(ViewIds.rl_card_request) as RelativeLayout).visibility = View.VISIBLE

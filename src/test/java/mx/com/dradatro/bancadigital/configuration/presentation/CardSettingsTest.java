@@ -67,18 +67,37 @@ public class CardSettingsTest {
     public void turningTheCardOffKeepsItOff() throws Exception {
         Activity settings = openCardSettings();
         assertEquals("Cuenta Digital", ((TextView) settings.findViewById(R.id.tv_dc_title)).getText().toString());
-        Switch off = settings.findViewById(R.id.switch_lock);
-        assertFalse(off.isChecked());
-        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(new AccountsPresenter(new SessionDataRepositoryImpl(), null, null)
-            .requestToken().toBlocking().first().getSeedToken());
+        assertFalse(((Switch) settings.findViewById(R.id.switch_lock)).isChecked());
+        turnOff(settings);
+        // the stand-in keeps the card off: the settings opened again show it so
+        assertTrue(((Switch) openCardSettings().findViewById(R.id.switch_lock)).isChecked());
+    }
+
+    @Test
+    public void turningTheCardBackOnReachesTheBank() throws Exception {
+        turnOff(openCardSettings("rosa.flores", "Rosa.2468"));
+        Switch off = openCardSettings("rosa.flores", "Rosa.2468").findViewById(R.id.switch_lock);
+        assertTrue(off.isChecked());
+        storeSeed();
         off.performClick();
+        HomeTabs.settle();
+        assertFalse(((Switch) openCardSettings("rosa.flores", "Rosa.2468").findViewById(R.id.switch_lock)).isChecked());
+    }
+
+    /** Turns the card on [settings] off with the soft token, as the user confirms it. */
+    private static void turnOff(Activity settings) throws Exception {
+        storeSeed();
+        settings.findViewById(R.id.switch_lock).performClick();
         HomeTabs.settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         HomeTabs.settle();
-        Intent done = AppHost.awaitStarted(settings);
-        assertEquals(HideAccountActivity.class.getName(), done.getComponent().getClassName());
-        // the stand-in keeps the card off: the settings opened again show it so
-        assertTrue(((Switch) openCardSettings().findViewById(R.id.switch_lock)).isChecked());
+        assertEquals(HideAccountActivity.class.getName(), AppHost.awaitStarted(settings).getComponent().getClassName());
+    }
+
+    /** Keeps the soft token's seed of the session, as the device's activation does. */
+    private static void storeSeed() {
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(new AccountsPresenter(new SessionDataRepositoryImpl(), null, null)
+            .requestToken().toBlocking().first().getSeedToken());
     }
 
     /** Logs in, opens the first account's movements as the home's row does, and taps its menu icon. */
