@@ -3003,6 +3003,43 @@ final class Bank {
         return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
     }
 
+    /**
+     * RemesaChargeRequest (deposito/cobroenvio/cobrarenvio: mtcn, cuenta and token encrypted) to
+     * FolioOperacionResponse: after the soft-token code, the remittance waiting under that code goes into
+     * the user's chosen account and is no longer waiting; folioOperacion and folioRetencion name it.
+     */
+    synchronized JsonObject collectRemittance(String username, JsonObject request) {
+        String mtcn = plain(string(request, "mtcn"));
+        JsonObject to = accountOf(username, plain(string(request, "cuenta")));
+        JsonObject found = null;
+        for (JsonElement e : remittances.getAsJsonArray("porCobrar")) {
+            if (e.getAsJsonObject().get("mtcn").getAsString().equals(mtcn)) {
+                found = e.getAsJsonObject();
+            }
+        }
+        if (found == null) {
+            return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
+        }
+        if (to == null) {
+            return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        // the request names no session (tokenCode): the code is checked against the user's open sessions
+        boolean valid = false;
+        for (Map.Entry<String, String> session : sessions.entrySet()) {
+            valid |= session.getValue().equals(username) && validToken(username, session.getKey(), plain(string(request, "token")));
+        }
+        if (!valid) {
+            return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
+        }
+        addMovement(to, java.time.LocalDate.now().toString(), "Envio recibido " + mtcn, new BigDecimal(string(found, "mntoPago")));
+        remittances.getAsJsonArray("porCobrar").remove(found);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("folioOperacion", newId(6));
+        r.addProperty("folioRetencion", newId(6));
+        r.addProperty("promoActiva", remittances.has("promociones") && remittances.getAsJsonObject("promociones").has(mtcn));
+        return r;
+    }
+
     // ---- send money to a phone (retiros/enviocelular) ----
 
     /**

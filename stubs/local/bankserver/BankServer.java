@@ -202,6 +202,9 @@
 //                                            at the country's rate, commission, IVA, total (TransferApi)
 //   deposito/cobroenvio/consultamtcn         RemesaClienteRequest -> RemesaFormResponse: the remittance waiting
 //                                            under that code (MTCN) in the seed's remesas.porCobrar (RemittanceApi)
+//   deposito/cobroenvio/cobrarenvio          RemesaChargeRequest -> FolioOperacionResponse: after the soft-token
+//                                            code, deposits that remittance into the chosen account (cuenta) and
+//                                            takes it off remesas.porCobrar
 // The online store (issue 19): the bank's api/bdm/ekt/doLoginV2Ekt, no session (LoginRequest -> LoginResponse,
 // the user's store id idEkt, payment capacity cdp, contact); then plain JSON, Bearer token of oauth2/v1/token:
 //   oauth2/v1/token (POST form, Basic)       client_credentials -> TokenEKTResponse (OAuthApi)
@@ -745,6 +748,7 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviaotropais/consultarcuentas", (req, user) -> bank.remittanceCatalogs(user));
         sessionRoutes.put("/retiros/enviaotropais/cotizar", (req, user) -> bank.remittanceQuote(req));
         sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
+        sessionRoutes.put("/deposito/cobroenvio/cobrarenvio", (req, user) -> bank.collectRemittance(user, req));
         // the online store's login (its other calls: storeHandle)
         openRoutes.put("/api/bdm/ekt/doLoginV2Ekt", bank::storeLogin);
         sessionRoutes.put("/api/bdm/credito/consumo/v2/fincadoEKT", (req, user) -> bank.storeOrder(user, req));

@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.remesas.presentation.view.chargeRemesasViews
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -9,11 +10,16 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import ObmeVia.dialog.LoadingDialogFragment
 import ObmeVia.presenter.ReceiveMoneyPresenter as ChargeRemesasPresenter
+import ObmeVia.state.UiState
 import kotlinx.android.synthetic.main.activity_remesas.*
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
 import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.invokeIfNotNull
 import mx.com.dradatro.bancadigital.location.ILocationObject
+import mx.com.dradatro.bancadigital.remesas.presentation.view.cashoutremesasview.fragment.CashOutQrOptionFragment
+import mx.com.dradatro.bancadigital.remesascobro.data.entity.RemesaPromotionEntity
+import mx.com.dradatro.bancadigital.remesascobro.ui.fragment.ChargeRemesaFragment
+import mx.com.dradatro.bancadigital.remesascobro.ui.fragment.ChargeResumeFragment
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiActivity
 
@@ -21,7 +27,10 @@ import net.grandcentrix.thirtyinch.TiActivity
  * Hosts the remittance step fragments in main_container_act_remesas and drives the shared progress
  * bar, close button and loading dialog for them.
  */
-class RemesasActivity : TiActivity<ChargeRemesasPresenter, RemesasView>(), RemesasView {
+class RemesasActivity : TiActivity<ChargeRemesasPresenter, RemesasView>(), RemesasView,
+    CashOutQrOptionFragment.FragmentNavigator,
+    ChargeRemesaFragment.Listener,
+    ChargeResumeFragment.ChargeResumeListener {
     override fun providePresenter() = ChargeRemesasPresenter(this)
 
     fun initViews() {
@@ -150,6 +159,22 @@ class RemesasActivity : TiActivity<ChargeRemesasPresenter, RemesasView>(), Remes
         // the new fragment is attached.
         updateProgress(canApply, position)
     }
+
+    /** The collection's later steps open their next step, and its ticket, like any other step of the flow. */
+    override fun navigate(fragment: Fragment, tag: String, currentTab: Int, step: Int) =
+        showFragment(fragment, tag, currentTab, step)
+
+    override fun showTicketFragment(fragment: Fragment, tag: String, requestCode: Int, resultCode: Int) =
+        showFragment(fragment, tag, requestCode, resultCode)
+
+    override fun onStateChanged(state: UiState) = setDisplayView(
+        if (state == UiState.Initial) RemesasView.DisplayView.LOADING_VIEW else RemesasView.DisplayView.FORM_VIEW)
+
+    override fun onPromotionReceived(promotionEntity: RemesaPromotionEntity) {}
+
+    override fun startActivityFromFlow(intent: Intent) = startActivity(intent)
+
+    override fun onFlowFinished() = finish()
 
     private var loadingDialog: LoadingDialogFragment? = null
 

@@ -10,15 +10,25 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.sendaccounts2.AccountsPresenter;
+import ObmeVia.analytics.AnalyticsHelperImpl;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.OptionsMenuItemsActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -56,7 +66,7 @@ public class RemesasActivityTest {
     }
 
     @Test
-    public void theConfirmedRemittanceGoesOnToHowToCollectIt() throws Exception {
+    public void theConfirmedRemittanceIsDepositedIntoTheChosenAccount() throws Exception {
         Activity hub = hub();
         lookUp(hub, "1234567890");
         // both boxes come ticked: CONTINUAR hands the remittance on to the step that asks how to collect it
@@ -65,6 +75,28 @@ public class RemesasActivityTest {
         String text = HomeTabs.text(hub);
         assertTrue(text, text.contains("2. Número de referencia\n1234567890\nJUAN PEREZ SOLIS\nWU"));
         assertTrue(text, text.contains("3. ¿Cómo quieres recibir tu dinero?"));
+        // the device's soft token and password; CONTINUAR as it comes (a deposit into an account), the account, RECIBIR
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Luis.1357");
+        hub.findViewById(R.id.btn_continue).performClick();
+        HomeTabs.settle();
+        ListView accounts = hub.findViewById(R.id.lvAccountsOrigin);
+        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        HomeTabs.settle();
+        hub.findViewById(R.id.btn_continue).performClick();
+        HomeTabs.settle();
+        View dialog = ((DialogFragment) ((FragmentActivity) hub).getSupportFragmentManager()
+            .findFragmentByTag(AuthenticateDialogFragment.class.getSimpleName())).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Luis.1357");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HomeTabs.settle();
+        text = HomeTabs.text(hub);
+        assertTrue(text, text.contains("Envío recibido"));
+        // the account's balance: its 3,100.00 and the 2,500.00 collected
+        text = HomeTabs.text(HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME));
+        assertTrue(text, text.contains("5,600.00"));
     }
 
     @Test
