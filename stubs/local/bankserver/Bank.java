@@ -3023,12 +3023,7 @@ final class Bank {
         if (to == null) {
             return result(BAD_REQUEST, "Datos de la operacion incompletos");
         }
-        // the request names no session (tokenCode): the code is checked against the user's open sessions
-        boolean valid = false;
-        for (Map.Entry<String, String> session : sessions.entrySet()) {
-            valid |= session.getValue().equals(username) && validToken(username, session.getKey(), plain(string(request, "token")));
-        }
-        if (!valid) {
+        if (!validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
             return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
         }
         addMovement(to, java.time.LocalDate.now().toString(), "Envio recibido " + mtcn, new BigDecimal(string(found, "mntoPago")));

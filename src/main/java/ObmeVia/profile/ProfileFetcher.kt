@@ -9,8 +9,8 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * The log-out use case: clears the session values the services send (token, session cookie,
- * session token of the login and the login hash) so no later request goes out with them, then
+ * The log-out use case: clears the session values the services send (token, session cookie and
+ * the login hash) so no later request goes out with them, then
  * reports the closed session to the subscriber on the main thread. The stored user name and
  * password are kept, since the login screen reads them back.
  */

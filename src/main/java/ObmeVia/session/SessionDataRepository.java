@@ -2,8 +2,8 @@ package ObmeVia.session;
 
 /**
  * The session values the services need: the token sent in each request body (tokenCode; the
- * interceptors store the one each response brings), the session cookie, the session token of the
- * login, the login hash and the device id. Getters return null when nothing is stored.
+ * interceptors store the one each response brings), the session cookie, the login hash and the
+ * device id. Getters return null when nothing is stored.
  */
 public interface SessionDataRepository {
 
@@ -34,6 +34,9 @@ public interface SessionDataRepository {
         return getSessionCookie();
     }
 
+    /**
+     * Same value as getTokenCode: the session token requests send as tokenCode.
+     */
     String getSessionToken();
 
     void setSessionToken(String sessionToken);

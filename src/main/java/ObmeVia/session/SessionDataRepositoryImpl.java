@@ -15,7 +15,6 @@ public class SessionDataRepositoryImpl implements SessionDataRepository {
     private static final String PREFS_NAME = "session_data";
     private static final String KEY_TOKEN_CODE = "tokenCode";
     private static final String KEY_SESSION_COOKIE = "sessionCookie";
-    private static final String KEY_SESSION_TOKEN = "sessionToken";
     private static final String KEY_SESSION_DATA = "sessionData";
 
     private SharedPreferences prefs() {
@@ -71,12 +70,12 @@ public class SessionDataRepositoryImpl implements SessionDataRepository {
 
     @Override
     public String getSessionToken() {
-        return read(KEY_SESSION_TOKEN);
+        return getTokenCode();
     }
 
     @Override
     public void setSessionToken(String sessionToken) {
-        write(KEY_SESSION_TOKEN, sessionToken);
+        setTokenCode(sessionToken);
     }
 
     @Override

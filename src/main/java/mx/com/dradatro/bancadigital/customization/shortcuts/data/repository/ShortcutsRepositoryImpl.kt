@@ -38,7 +38,7 @@ class ShortcutsRepositoryImpl(
             .apply {
                 // The token is read on each call, not cached, so a token renewed between calls is
                 // picked up.
-                tokenCode = sessionDataRepository.getTokenCode()
+                tokenCode = sessionDataRepository.getSessionToken()
                 aplicacion = appInfo.getUserAgent()
             }
             .let {
@@ -51,7 +51,7 @@ class ShortcutsRepositoryImpl(
         // object carries them afterwards, and any earlier values in those fields are overwritten.
         return request
             .apply {
-                tokenCode = sessionDataRepository.getTokenCode()
+                tokenCode = sessionDataRepository.getSessionToken()
                 aplicacion = appInfo.getUserAgent()
             }
             .let {
@@ -64,7 +64,7 @@ class ShortcutsRepositoryImpl(
             .apply {
                 // Same completion as in save: session token plus user agent, read fresh at call
                 // time.
-                tokenCode = sessionDataRepository.getTokenCode()
+                tokenCode = sessionDataRepository.getSessionToken()
                 aplicacion = appInfo.getUserAgent()
             }
             .let {
