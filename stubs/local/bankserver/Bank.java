@@ -50,6 +50,8 @@ final class Bank {
     private final JsonObject places;
     /** Sends abroad: countries and rates, commission, catalogs, frequent beneficiaries (remesas). */
     private final JsonObject remittances;
+    /** The patterns the seed's remittance codes (remesas.porCobrar) follow: digits, one pattern for each length. */
+    private final JsonArray mtcnPatterns = new JsonArray();
     /** Service payments: the emitters with their pending bills and the users' saved services ("servicios"). */
     private final JsonObject services;
     /** Air time: the phone operators with their top-up amounts and the users' saved phones ("tiempoAire"). */
@@ -74,6 +76,12 @@ final class Bank {
         }
         places = root.has("puntos") ? root.getAsJsonObject("puntos") : new JsonObject();
         remittances = root.has("remesas") ? root.getAsJsonObject("remesas") : new JsonObject();
+        for (JsonElement e : remittances.has("porCobrar") ? remittances.getAsJsonArray("porCobrar") : new JsonArray()) {
+            String pattern = "^[0-9]{" + string(e.getAsJsonObject(), "mtcn").length() + "}$";
+            if (!mtcnPatterns.contains(new com.google.gson.JsonPrimitive(pattern))) {
+                mtcnPatterns.add(pattern);
+            }
+        }
         services = root.has("servicios") ? root.getAsJsonObject("servicios") : new JsonObject();
         airtime = root.has("tiempoAire") ? root.getAsJsonObject("tiempoAire") : new JsonObject();
         creditCards = root.has("tarjetasCredito") ? root.getAsJsonObject("tarjetasCredito") : new JsonObject();
@@ -2533,6 +2541,16 @@ final class Bank {
     }
 
     /**
+     * FrequencyResult (bdm/tiempoAire/consulta/frecuencias) to ResponseFrequency: the frequencies a top-up's
+     * reminder or recurring top-up may take, each with its days (the catalogue tiempoAire.frecuencias).
+     */
+    JsonObject airtimeFrequencies() {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("frecuencia", airtime.getAsJsonArray("frecuencias").deepCopy());
+        return r;
+    }
+
+    /**
      * RechargeParams (tiempoAire/recarga) to RechargeResponse: with the session's soft-token code
      * (firmaDigital), a top-up amount the operator (operadoraId) sells is charged to the user's
      * account (cuentaCargo) as a movement. An amount the operator doesn't sell, or beyond the
@@ -3001,6 +3019,16 @@ final class Bank {
             }
         }
         return result(UNKNOWN_MTCN, "No encontramos un envio con esa clave, verificala con quien te envio");
+    }
+
+    /**
+     * BaseSessionAsynchronousRequest (regex/validate/mtcn/getRegex) to RemesasRegexResponse: the patterns the
+     * remittance codes (MTCN) follow, as the seed's codes do (ten digits); the app takes a code that matches one.
+     */
+    JsonObject mtcnPatterns() {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("listRegex", mtcnPatterns.deepCopy());
+        return r;
     }
 
     /**

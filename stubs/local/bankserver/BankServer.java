@@ -169,6 +169,8 @@
 //                                            from the account
 //   bdm/tiempoAire/consulta/companias(Cuenta) BaseRequest/AccountBuilder -> FrecuentAirtimeResponse:
 //                                            operators, amounts, saved phones (PurchaseApi)
+//   bdm/tiempoAire/consulta/frecuencias      FrequencyResult -> ResponseFrequency: the frequencies and days of a
+//                                            reminder or recurring top-up (catalogue tiempoAire.frecuencias)
 //   bdm/tiempoAire/recarga                   RechargeParams -> RechargeResponse: charges the top-up
 //   api/bdm/credito/consulta/detallePedido   BaseRequest -> CreditOwnResponse: the user's credits and what
 //                                            is due (CreditApi)
@@ -205,6 +207,8 @@
 //   deposito/cobroenvio/cobrarenvio          RemesaChargeRequest -> FolioOperacionResponse: after the soft-token
 //                                            code, deposits that remittance into the chosen account (cuenta) and
 //                                            takes it off remesas.porCobrar
+//   regex/validate/mtcn/getRegex             BaseSessionAsynchronousRequest -> RemesasRegexResponse: the patterns
+//                                            the remittance codes follow, from those in remesas.porCobrar (ten digits)
 // The online store (issue 19): the bank's api/bdm/ekt/doLoginV2Ekt, no session (LoginRequest -> LoginResponse,
 // the user's store id idEkt, payment capacity cdp, contact); then plain JSON, Bearer token of oauth2/v1/token:
 //   oauth2/v1/token (POST form, Basic)       client_credentials -> TokenEKTResponse (OAuthApi)
@@ -722,6 +726,7 @@ public final class BankServer {
             (req, user) -> bank.payService(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/bdm/tiempoAire/consulta/companias", (req, user) -> bank.airtimeCompanies(user));
         sessionRoutes.put("/bdm/tiempoAire/consulta/companiasCuenta", (req, user) -> bank.airtimeCompanies(user));
+        sessionRoutes.put("/bdm/tiempoAire/consulta/frecuencias", (req, user) -> bank.airtimeFrequencies());
         sessionRoutes.put("/bdm/tiempoAire/recarga",
             (req, user) -> bank.airtimeRecharge(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/api/bdm/credito/consulta/detallePedido", (req, user) -> bank.ownCredits(user));
@@ -749,6 +754,7 @@ public final class BankServer {
         sessionRoutes.put("/retiros/enviaotropais/cotizar", (req, user) -> bank.remittanceQuote(req));
         sessionRoutes.put("/deposito/cobroenvio/consultamtcn", (req, user) -> bank.remittanceByMtcn(req));
         sessionRoutes.put("/deposito/cobroenvio/cobrarenvio", (req, user) -> bank.collectRemittance(user, req));
+        sessionRoutes.put("/regex/validate/mtcn/getRegex", (req, user) -> bank.mtcnPatterns());
         // the online store's login (its other calls: storeHandle)
         openRoutes.put("/api/bdm/ekt/doLoginV2Ekt", bank::storeLogin);
         sessionRoutes.put("/api/bdm/credito/consumo/v2/fincadoEKT", (req, user) -> bank.storeOrder(user, req));

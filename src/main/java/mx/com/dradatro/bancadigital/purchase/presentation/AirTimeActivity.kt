@@ -50,7 +50,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 class AirTimeActivity : androidx.appcompat.app.AppCompatActivity(),
     OriginAccountFragment.OriginAccountListener, ContactsFragment.ContactSelectionListener,
     AirTimeNewPhoneFragment.DestinationListener, AirTimeCompanyFragment.OnCompanySelectedListener,
-    AmountFragment.AmountListener, ResumeFragment.ContinueListener,
+    AmountFragment.AmountListener, ResumeFragment.ContinueListener, ResumeFragment.OnAdviserInfoListener,
     TicketFragment.TicketActionListener, PurchaseViewListener {
 
     /** The account the recharge is charged to; the amount screen may change it. */
@@ -199,6 +199,12 @@ class AirTimeActivity : androidx.appcompat.app.AppCompatActivity(),
             putString("DESC_BTN_RESUME", "RECARGAR")
             putString("RESUME_FROM", AirTimeActivity::class.java.canonicalName)
             putParcelableArrayList("LIST_RESUME", resume)
+            // a recharge that does not repeat itself may leave a reminder, on the frequencies the amount step loaded
+            if (!service.domiciliation) {
+                putBoolean("NEED_REMINDER_AIRTIME", true)
+                putString("TITLE_SWITCH", getString(R.string.lbl_recharge_reminder))
+                putParcelable("LIST_FREQUENCY", responseFrequency)
+            }
         }
         supportFragmentManager.beginTransaction()
             .replace(R.id.root_layout, ResumeFragment.newInstance().apply { arguments = bundle }, ResumeFragment.TAG)
@@ -225,6 +231,12 @@ class AirTimeActivity : androidx.appcompat.app.AppCompatActivity(),
             }
         })
         dialog.show(supportFragmentManager, AuthenticateDialogFragment.tag)
+    }
+
+    /** The summary with the reminder answers here: the reminder (empty when off) goes with the recharge. */
+    override fun onAdviserInfo(someBoolean: Boolean, result: ServicesTA) {
+        servicesTA = result
+        onContinue(someBoolean)
     }
 
     /**

@@ -48,21 +48,7 @@ public class AirTimeActivityTest {
     @Test
     public void rechargesASavedPhoneAndTheAccountGoesDown() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
-        PayFlow.firstOrigin(activity);
-        waitFor(() -> text(activity).contains("55 0000 0101"));
-        PayFlow.touch(activity.findViewById(R.id.rv_destination_accounts), "55 0000 0101");
-        idle(2);
-        // the saved phone's operator is known: its amounts come next
-        waitFor(() -> activity.findViewById(R.id.spn_amount) != null);
-        Spinner amounts = activity.findViewById(R.id.spn_amount);
-        for (int i = 0; i < amounts.getCount(); i++) {
-            if ("$50 pesos".equals(((ClsItemsAdapter) amounts.getItemAtPosition(i)).getLabel())) {
-                amounts.setSelection(i);
-            }
-        }
-        idle(2);
-        activity.findViewById(R.id.btn_continue).performClick();
-        idle(2);
+        fiftyToTheSavedPhone(activity);
         PayFlow.confirmWithPassword(activity);
         waitFor(() -> text(activity).contains("Recarga realizada"));
         assertTrue(text(activity), text(activity).contains("Recarga realizada"));
@@ -71,5 +57,42 @@ public class AirTimeActivityTest {
         FragmentActivity again = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
         waitFor(() -> text(again).contains("27983.75"));
         assertTrue(text(again), text(again).contains("27983.75"));
+    }
+
+    @Test
+    public void rechargesWithAMonthlyReminderToItsTicket() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
+        fiftyToTheSavedPhone(activity);
+        // the summary's reminder, turned on: every month on day 15, from the bank's frequencies
+        activity.findViewById(R.id.switch_remember_me).performClick();
+        choose(activity.findViewById(R.id.spn_frequency), "Mensual");
+        choose(activity.findViewById(R.id.spn_option), "dia 15");
+        PayFlow.confirmWithPassword(activity);
+        waitFor(() -> text(activity).contains("Recarga realizada"));
+        assertTrue(text(activity), text(activity).contains("Recarga realizada"));
+    }
+
+    /** From the first account, $50 to ana.garcia's saved phone, up to the summary. */
+    private static void fiftyToTheSavedPhone(FragmentActivity activity) throws InterruptedException {
+        PayFlow.firstOrigin(activity);
+        waitFor(() -> text(activity).contains("55 0000 0101"));
+        PayFlow.touch(activity.findViewById(R.id.rv_destination_accounts), "55 0000 0101");
+        idle(2);
+        // the saved phone's operator is known: its amounts come next
+        waitFor(() -> activity.findViewById(R.id.spn_amount) != null);
+        choose(activity.findViewById(R.id.spn_amount), "$50 pesos");
+        activity.findViewById(R.id.btn_continue).performClick();
+        idle(2);
+    }
+
+    private static void choose(Spinner spinner, String label) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (label.equals(((ClsItemsAdapter) spinner.getItemAtPosition(i)).getLabel())) {
+                spinner.setSelection(i);
+                idle(2);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " among " + spinner.getCount() + " choices");
     }
 }

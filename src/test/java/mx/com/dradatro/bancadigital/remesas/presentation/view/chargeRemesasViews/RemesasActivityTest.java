@@ -1,10 +1,12 @@
 package mx.com.dradatro.bancadigital.remesas.presentation.view.chargeRemesasViews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Collecting a remittance: the hub, opened from the home's send-and-receive menu, looks its code up at the bank. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,17 @@ public class RemesasActivityTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void theCodeStepOpensWithoutAnErrorAlert() throws Exception {
+        Activity hub = hub();
+        // the remittance service's status and code patterns came from the bank: no "General error service" over the step
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            assertFalse("an error alert over the code step", dialog.isShowing() && message != null
+                && hub.getString(R.string.general_error_service).contentEquals(message.getText()));
+        }
     }
 
     @Test
