@@ -3290,6 +3290,18 @@ final class Bank {
     }
 
     /**
+     * DirectDebitEmptyRequest (domiciliacion/consultaDomiciliacionCredimax) to
+     * DirectDebitNotificationResponse: statusCargoAutomatico "1" when the user's credit is charged to
+     * an account (its "domiciliacion"), else "0", encrypted as the app decrypts it.
+     */
+    synchronized JsonObject credimaxDebitStatus(String username) {
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("statusCargoAutomatico",
+            PayloadCipher.encryptField(users.get(username).has("domiciliacion") ? "1" : "0"));
+        return r;
+    }
+
+    /**
      * SendDirectDebitTotalplayRequest (totalplay/domiciliaciones/alta) to DirectDebitTotalplayStatus:
      * with the soft-token code (tokenAcces, encrypted), the user's saved service of that emitter
      * (idEmisor) and reference is charged each month to the account (cuentaACargo, encrypted); the

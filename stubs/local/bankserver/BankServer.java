@@ -46,6 +46,8 @@
 //   api/bdm/security/reset/validaDatos       SecurityDataRequest -> BaseResponse (PhotographyService): the
 //   api/bdm/security/reset/pregunta          birth date and postal code checked against the seed
 //   saldos/movimientos/consultarmovimientos  TransferRequest2 -> AccountSummaryResponse (MovementsService)
+//   saldos/movimientos/consultarmovimientosplus  TransferRequest2 -> AccountSummaryResponse: the same, for a
+//                                            Socio Plus account (MovementsPresenter3.loadFilteredMovements)
 //   aclaracion/consulta/historico            RequestClarificationHistorical -> ClarificationsResponse: the
 //                                            user's clarifications by state (HistoryApi)
 //   aclaracion/reactivacion                  RequestClarificationReactivation -> ResponseClarificationReactivation:
@@ -184,6 +186,8 @@
 //                                            a credit can be charged to (DirectDebitService)
 //   api/bdm/domiciliacion/altaDomiciliacionCredimax  DirectDebitRequest -> CargoAutomaticoStatus: charges the
 //                                            user's credit to the account from then on
+//   api/bdm/domiciliacion/consultaDomiciliacionCredimax  DirectDebitEmptyRequest -> DirectDebitNotificationResponse:
+//                                            whether the user's credit is charged so (statusCargoAutomatico 1, else 0)
 //   api/bdm/abonarTiempoAire/recargarfonyou  RecargaRequest -> RecargaResponse: a partner's phone top-up
 //                                            charged to the account (FonyouApi)
 //   api/bdm/domiciliacion/altaDomiciliacionTDC  TdcDirectDebitRequest -> CargoAutomaticoStatus: pays the card
@@ -634,6 +638,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/apertura/guardaditoDigital", (req, user) -> bank.openSavingsAccount(user, req));
         // movements, vouchers and clarifications
         sessionRoutes.put("/saldos/movimientos/consultarmovimientos", (req, user) -> bank.accountMovements(user, req));
+        sessionRoutes.put("/saldos/movimientos/consultarmovimientosplus", (req, user) -> bank.accountMovements(user, req));
         sessionRoutes.put("/aclaracion/consulta/historico", (req, user) -> bank.clarificationHistory(user, req));
         sessionRoutes.put("/aclaracion/reactivacion", (req, user) -> bank.reactivateClarification(user, req));
         sessionRoutes.put("/aclaracion/tipificaciones/captacion", (req, user) -> bank.clarificationMotives(user, req));
@@ -737,6 +742,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/domiciliacion/cuentasAptasDomiciliacion", (req, user) -> bank.directDebitAccounts(user));
         sessionRoutes.put("/api/bdm/domiciliacion/altaDomiciliacionCredimax",
             (req, user) -> bank.registerCredimaxDebit(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/domiciliacion/consultaDomiciliacionCredimax", (req, user) -> bank.credimaxDebitStatus(user));
         sessionRoutes.put("/api/bdm/abonarTiempoAire/recargarfonyou", (req, user) -> bank.fonYouRecharge(user, req));
         sessionRoutes.put("/api/bdm/domiciliacion/altaDomiciliacionTDC", (req, user) -> bank.registerCardDebit(user, req));
         sessionRoutes.put("/api/bdm/domiciliacion/consultarPromoDPA", (req, user) -> bank.collectionCampaign(user));

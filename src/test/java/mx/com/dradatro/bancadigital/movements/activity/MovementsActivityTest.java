@@ -28,6 +28,7 @@ import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSummary;
+import mx.com.dradatro.bancadigital.configuration.presentation.CardSettingsTest;
 import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.AccessButtonMenus;
 import mx.com.dradatro.bancadigital.envelopes.ListEnvelopes2Activity;
 import mx.com.dradatro.bancadigital.savings.savingdreams.presentation.fragment.SavingsDreamsActivity;
@@ -77,6 +78,14 @@ public class MovementsActivityTest {
         assertEquals("Ahorro", text(movements.findViewById(R.id.tv_title_movements)));
         String list = text(movements.findViewById(R.id.rv_movement));
         assertTrue(list, list.startsWith("1 NOVIEMBRE|Intereses|Abono|+ $312.40|1 OCTUBRE|Apertura De Inversion|"));
+    }
+
+    @Test
+    public void socioPlusAccountShowsItsMovements() throws Exception {
+        // the "Socio Plus" account (***0112) asks its movements as a plus account
+        Activity movements = CardSettingsTest.openMovements("rosa.flores", "Rosa.2468", 1);
+        String list = text(movements.findViewById(R.id.rv_movement));
+        assertTrue(list, list.contains("Aportacion Caja De Ahorro|Abono|+ $500.00|"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.interactor.ConfirmNipInteractor;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import ObmeVia.analytics.AnalyticsHelperImpl;
@@ -25,6 +27,8 @@ import mx.com.dradatro.bancadigital.credit.schedulevisit.ScheduleVisitActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
+import mx.com.dradatro.bancadigital.payments.directdebit.data.model.DirectDebitNotificationResponse;
+import mx.com.dradatro.bancadigital.purchase.presentation.fragment.TicketFragment;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bancadigital.utils.TooltipBottomSheetDialog;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -66,6 +70,20 @@ public class ResumeFragmentTest {
         String receipt = PayFlow.text(credit);
         assertTrue(receipt, receipt.contains("Crédito depositado"));
         assertTrue(receipt, receipt.replace(",", "").contains("25000"));
+    }
+
+    @Test
+    public void theReceiptGetsTheAutomaticChargeStatus() throws Exception {
+        PersonalActivity credit = summary();
+        pickDestinationAndContract(credit, 2);
+        PayFlow.waitFor(() -> PayFlow.text(credit).contains("VER COMPROBANTE"));
+        tapDialogButton(credit, "VER COMPROBANTE");
+        PayFlow.waitFor(() -> PayFlow.text(credit).contains("Folio"));
+        // the status asked after the grant goes with the receipt: she has no automatic charge yet
+        DirectDebitNotificationResponse status = (DirectDebitNotificationResponse) credit.getSupportFragmentManager()
+            .findFragmentByTag(TicketFragment.TAG).requireArguments().getSerializable("INFO_CA_CREDIMAX");
+        assertNotNull(status);
+        assertEquals("0", AesBase64Cipher.decryptTrimmed(status.getStatusCargoAutomatico()));
     }
 
     @Test
