@@ -11,10 +11,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,12 +81,42 @@ public class CardSettingsTest {
     @Test
     public void turningTheCardBackOnReachesTheBank() throws Exception {
         turnOff(openCardSettings("rosa.flores", "Rosa.2468"));
-        Switch off = openCardSettings("rosa.flores", "Rosa.2468").findViewById(R.id.switch_lock);
+        Activity settings = openCardSettings("rosa.flores", "Rosa.2468");
+        Switch off = settings.findViewById(R.id.switch_lock);
         assertTrue(off.isChecked());
         storeSeed();
         off.performClick();
         HomeTabs.settle();
+        // the screen reports no failure and its switch shows the card on
+        String shown = dialogText((FragmentActivity) settings);
+        assertFalse(shown, shown.contains("Operación no realizada"));
+        assertFalse(off.isChecked());
         assertFalse(((Switch) openCardSettings("rosa.flores", "Rosa.2468").findViewById(R.id.switch_lock)).isChecked());
+    }
+
+    /** The text of the dialogs shown over [activity]. */
+    private static String dialogText(FragmentActivity activity) {
+        StringBuilder text = new StringBuilder();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                collect(((DialogFragment) f).getDialog().getWindow().getDecorView(), text);
+            }
+        }
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     /** Turns the card on [settings] off with the soft token, as the user confirms it. */
