@@ -11,14 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +36,7 @@ import mx.com.dradatro.bancadigital.accounts.data.model.accountData.AccountSumma
 import mx.com.dradatro.bancadigital.customization.accessbutton.data.model.AccessButtonMenus;
 import mx.com.dradatro.bancadigital.movements.activity.MovementsActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -88,35 +85,10 @@ public class CardSettingsTest {
         off.performClick();
         HomeTabs.settle();
         // the screen reports no failure and its switch shows the card on
-        String shown = dialogText((FragmentActivity) settings);
+        String shown = PayFlow.text((FragmentActivity) settings);
         assertFalse(shown, shown.contains("Operación no realizada"));
         assertFalse(off.isChecked());
         assertFalse(((Switch) openCardSettings("rosa.flores", "Rosa.2468").findViewById(R.id.switch_lock)).isChecked());
-    }
-
-    /** The text of the dialogs shown over [activity]. */
-    private static String dialogText(FragmentActivity activity) {
-        StringBuilder text = new StringBuilder();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                collect(((DialogFragment) f).getDialog().getWindow().getDecorView(), text);
-            }
-        }
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     /** Turns the card on [settings] off with the soft token, as the user confirms it. */
