@@ -2516,9 +2516,9 @@ final class Bank {
     /**
      * BaseRequest or AccountBuilder (tiempoAire/consulta/companias, companiasCuenta) to
      * FrecuentAirtimeResponse: the operators with their amounts, and the user's saved phones (phone
-     * encrypted, as the list decrypts it).
+     * encrypted, as the list decrypts it; an alias with the session's token code).
      */
-    synchronized JsonObject airtimeCompanies(String username) {
+    synchronized JsonObject airtimeCompanies(String username, String tokenCode) {
         JsonObject company = new JsonObject();
         company.add("operators", airtime.getAsJsonArray("operadoras").deepCopy());
         company.addProperty("currency", "MXN");
@@ -2531,6 +2531,9 @@ final class Bank {
             for (JsonElement e : saved.getAsJsonArray(username)) {
                 JsonObject f = e.getAsJsonObject().deepCopy();
                 f.addProperty("telefono", PayloadCipher.encryptField(string(f, "telefono")));
+                if (tokenCode != null && !string(f, "alias").isEmpty()) {
+                    f.addProperty("alias", PayloadCipher.encryptForSession(string(f, "alias"), tokenCode));
+                }
                 frequents.add(f);
             }
         }
@@ -2554,7 +2557,9 @@ final class Bank {
      * RechargeParams (tiempoAire/recarga) to RechargeResponse: with the session's soft-token code
      * (firmaDigital), a top-up amount the operator (operadoraId) sells is charged to the user's
      * account (cuentaCargo) as a movement. An amount the operator doesn't sell, or beyond the
-     * available balance, is refused.
+     * available balance, is refused. A recharge that goes through keeps what it asks for: the
+     * number among the saved phones (guardarFrec, with its alias), and the reminder or recurring
+     * top-up of serviciosTA (recordatorio, domiciliacion).
      */
     synchronized JsonObject airtimeRecharge(String username, JsonObject request, String tokenCode) {
         JsonObject account = ownAccount(username, String.valueOf(plain(string(request, "cuentaCargo"))));
@@ -2586,7 +2591,74 @@ final class Bank {
         }
         addMovement(account, java.time.LocalDate.now().toString(),
             "Recarga " + string(operator, "operatorName") + " " + phone.trim(), amount.negate());
+        if (bool(request, "guardarFrec")) {
+            savedPhone(username, operator, string(request, "alias"), phone.trim());
+        }
+        JsonObject ta = request.has("serviciosTA") && request.get("serviciosTA").isJsonObject()
+            ? request.getAsJsonObject("serviciosTA") : new JsonObject();
+        for (String[] kind : new String[][] {{"recordatorio", "recordatoriosRecarga"}, {"domiciliacion", "recargasRecurrentes"}}) {
+            if (bool(ta, kind[0])) {
+                savedRecharge(username, kind[1], ta, operator, string(request, "alias"), phone.trim(), amount);
+            }
+        }
         return result(OK, "Recarga exitosa");
+    }
+
+    /** A new number among the user's saved phones, as the seed keeps them (tiempoAire.frecuentes). */
+    private void savedPhone(String username, JsonObject operator, String alias, String phone) {
+        if (!airtime.has("frecuentes")) {
+            airtime.add("frecuentes", new JsonObject());
+        }
+        JsonObject saved = airtime.getAsJsonObject("frecuentes");
+        if (!saved.has(username)) {
+            saved.add(username, new JsonArray());
+        }
+        int next = 8001;
+        for (String u : saved.keySet()) {
+            for (JsonElement e : saved.getAsJsonArray(u)) {
+                next = Math.max(next, Integer.parseInt(string(e.getAsJsonObject(), "_id")) + 1);
+            }
+        }
+        JsonObject f = new JsonObject();
+        f.addProperty("_id", String.valueOf(next));
+        f.addProperty("idCompania", operator.get("operatorId").getAsInt());
+        f.addProperty("compania", operator.get("operatorId").getAsString());
+        f.addProperty("alias", alias == null ? "" : alias.trim());
+        f.addProperty("telefono", phone);
+        f.addProperty("fechaMod", new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new java.util.Date()));
+        f.addProperty("shortcut", false);
+        saved.getAsJsonArray(username).add(f);
+    }
+
+    /**
+     * A reminder or recurring top-up (seed list [key]) of the recharge, on the frequency (concepto) and
+     * day (descripcion, valor) of its serviciosTA.
+     */
+    private void savedRecharge(String username, String key, JsonObject ta, JsonObject operator, String alias,
+                               String phone, BigDecimal amount) {
+        JsonObject user = users.get(username);
+        if (!user.has(key)) {
+            user.add(key, new JsonArray());
+        }
+        int next = 8001;
+        for (JsonObject u : users.values()) {
+            for (String list : new String[] {"recargasRecurrentes", "recordatoriosRecarga"}) {
+                for (JsonElement e : u.has(list) ? u.getAsJsonArray(list) : new JsonArray()) {
+                    next = Math.max(next, Integer.parseInt(string(e.getAsJsonObject(), "id")) + 1);
+                }
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("id", String.valueOf(next));
+        r.addProperty("alias", alias == null ? "" : alias.trim());
+        r.addProperty("telefono", phone);
+        r.addProperty("frecuencia", string(ta, "concepto"));
+        r.addProperty("monto", amount);
+        r.addProperty("compania", string(operator, "operatorName"));
+        r.addProperty("operadoraId", operator.get("operatorId").getAsInt());
+        r.addProperty("opcion", string(ta, "descripcion"));
+        r.add("valor", ta.get("valor"));
+        user.getAsJsonArray(key).add(r);
     }
 
     // ---- payments: own credits ----
@@ -9930,7 +10002,7 @@ final class Bank {
         r.add("cargos", savedRechargeList(username, "recargasRecurrentes"));
         r.add("recordatorios", savedRechargeList(username, "recordatoriosRecarga"));
         r.add("frecuencia", airtime.getAsJsonArray("frecuencias").deepCopy());
-        r.add("tiempoAire", airtimeCompanies(username).get("operadoras"));
+        r.add("tiempoAire", airtimeCompanies(username, null).get("operadoras"));
         return r;
     }
 

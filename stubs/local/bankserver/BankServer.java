@@ -170,10 +170,13 @@
 //   api/bdm/pagoServicio/realizaPago         ServicePaymentRequest -> SendPayServiceResponse: pays the bill
 //                                            from the account
 //   bdm/tiempoAire/consulta/companias(Cuenta) BaseRequest/AccountBuilder -> FrecuentAirtimeResponse:
-//                                            operators, amounts, saved phones (PurchaseApi)
+//                                            operators, amounts, saved phones, aliases with the session's key (PurchaseApi)
 //   bdm/tiempoAire/consulta/frecuencias      FrequencyResult -> ResponseFrequency: the frequencies and days of a
 //                                            reminder or recurring top-up (catalogue tiempoAire.frecuencias)
-//   bdm/tiempoAire/recarga                   RechargeParams -> RechargeResponse: charges the top-up
+//   bdm/tiempoAire/recarga                   RechargeParams -> RechargeResponse: charges the top-up; one that goes
+//                                            through keeps a new number (guardarFrec, alias) in tiempoAire.frecuentes
+//                                            and serviciosTA's reminder (recordatorio) in recordatoriosRecarga or
+//                                            recurring top-up (domiciliacion) in recargasRecurrentes
 //   api/bdm/credito/consulta/detallePedido   BaseRequest -> CreditOwnResponse: the user's credits and what
 //                                            is due (CreditApi)
 //   api/bdm/credito/cobranza/pagoAbonoLinea  PaymentCreditRequest2 -> OperationNumberRequest: pays them
@@ -729,8 +732,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/pagoServicios/validar/referencia", (req, user) -> bank.validateServiceReference(req));
         sessionRoutes.put("/api/bdm/pagoServicio/realizaPago",
             (req, user) -> bank.payService(user, req, Bank.string(req, "tokenCode")));
-        sessionRoutes.put("/bdm/tiempoAire/consulta/companias", (req, user) -> bank.airtimeCompanies(user));
-        sessionRoutes.put("/bdm/tiempoAire/consulta/companiasCuenta", (req, user) -> bank.airtimeCompanies(user));
+        sessionRoutes.put("/bdm/tiempoAire/consulta/companias", (req, user) -> bank.airtimeCompanies(user, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/bdm/tiempoAire/consulta/companiasCuenta", (req, user) -> bank.airtimeCompanies(user, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/bdm/tiempoAire/consulta/frecuencias", (req, user) -> bank.airtimeFrequencies());
         sessionRoutes.put("/bdm/tiempoAire/recarga",
             (req, user) -> bank.airtimeRecharge(user, req, Bank.string(req, "tokenCode")));

@@ -7,13 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter;
+import mx.com.dradatro.bancadigital.favorites.presentation.view.FavoritesActivity;
+import mx.com.dradatro.bancadigital.favorites.presentation.view.recharges.FavoritesRechargesActivity;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -70,6 +82,91 @@ public class AirTimeActivityTest {
         PayFlow.confirmWithPassword(activity);
         waitFor(() -> text(activity).contains("Recarga realizada"));
         assertTrue(text(activity), text(activity).contains("Recarga realizada"));
+        // the bank kept the reminder: her recurring top-ups and reminders list it, from the favourites menu
+        FragmentActivity favorites = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        favorites.findViewById(R.id.favoritesRechargesLayout).performClick();
+        FragmentActivity recharges = Robolectric.buildActivity(FavoritesRechargesActivity.class,
+            shadowOf(favorites).getNextStartedActivity()).setup().get();
+        RecyclerView list = recharges.findViewById(R.id.recycler_favorites_accounts);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        String rows = rows(list);
+        String reminders = rows.substring(rows.indexOf(recharges.getString(R.string.lbl_my_recharge_reminder)));
+        assertTrue(rows, reminders.contains("\n55 0000 0101 - TELEFONIA UNO"));
+        String row = reminders.substring(reminders.indexOf("\n55 0000 0101 - TELEFONIA UNO") + 1).split("\n")[0];
+        assertTrue(rows, row.contains("$50.00 mensual todos los dia 15"));
+    }
+
+    /** The phone's address book: one contact with a number no one has saved. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] columns, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(columns);
+            c.addRow(new Object[]{1, "Rosa Diaz", "5550001111"});
+            return c;
+        }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void savesARechargedContactAmongTheSavedPhones() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        FragmentActivity activity = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
+        PayFlow.firstOrigin(activity);
+        waitFor(() -> text(activity).contains("55 5000 1111"));
+        PayFlow.touch(activity.findViewById(R.id.rv_destination_accounts), "55 5000 1111");
+        idle(2);
+        // a contact's operator is asked for, and the recharge keeps the number (guardarFrec) under its name
+        choose(activity.findViewById(R.id.spnCompanies), "TELEFONIA UNO");
+        activity.findViewById(R.id.btnNext).performClick();
+        idle(2);
+        waitFor(() -> activity.findViewById(R.id.spn_amount) != null);
+        choose(activity.findViewById(R.id.spn_amount), "$50 pesos");
+        activity.findViewById(R.id.btn_continue).performClick();
+        idle(2);
+        PayFlow.confirmWithPassword(activity);
+        waitFor(() -> text(activity).contains("Recarga realizada"));
+        assertTrue(text(activity), text(activity).contains("Recarga realizada"));
+        // the next recharge lists it among her saved phones, ahead of the contacts, with its operator known
+        FragmentActivity again = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
+        PayFlow.firstOrigin(again);
+        waitFor(() -> text(again).contains("55 5000 1111"));
+        String listed = text(again);
+        String saved = listed.substring(listed.indexOf("A mis frecuentes"), listed.indexOf("A uno de mis contactos"));
+        assertTrue(listed, saved.contains("Rosa Diaz\n55 5000 1111"));
+        PayFlow.touch(again.findViewById(R.id.rv_destination_accounts), "55 5000 1111");
+        idle(2);
+        waitFor(() -> again.findViewById(R.id.spn_amount) != null);
+        assertTrue(text(again), again.findViewById(R.id.spn_amount) != null);
+    }
+
+    /** Each row of the list as it binds it, its texts joined by " | ", one a line (a row fills the list's height). */
+    private static String rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(row, i);
+            rows.append(texts(row.itemView)).append('\n');
+        }
+        return rows.toString();
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder t = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String child = texts(((ViewGroup) view).getChildAt(i));
+            t.append(t.length() > 0 && !child.isEmpty() ? " | " : "").append(child);
+        }
+        return t.toString();
     }
 
     /** From the first account, $50 to ana.garcia's saved phone, up to the summary. */
