@@ -3063,6 +3063,16 @@ final class Bank {
         return r;
     }
 
+    /** Takes the remittance {@code mtcn} off remesas.porCobrar, as its payment at a branch does. */
+    synchronized void payAtBranch(String mtcn) {
+        java.util.Iterator<JsonElement> pending = remittances.getAsJsonArray("porCobrar").iterator();
+        while (pending.hasNext()) {
+            if (mtcn.equals(string(pending.next().getAsJsonObject(), "mtcn"))) {
+                pending.remove();
+            }
+        }
+    }
+
     // ---- send money to a phone (retiros/enviocelular) ----
 
     /**

@@ -1221,6 +1221,11 @@ public final class BankServer {
         bank.endSessions(username);
     }
 
+    /** The remittance {@code mtcn} is paid at a branch, as the bank records it: it is no longer waiting to be collected. */
+    public void payAtBranch(String mtcn) {
+        bank.payAtBranch(mtcn);
+    }
+
     /** Runs the server alone: prints its base URL and serves until the process ends. */
     public static void main(String[] args) throws IOException {
         BankServer server = new BankServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

@@ -347,9 +347,9 @@ fun Fragment.showMessageFinishOptional(
     startListener = actionAceptar, cancelListener = actionDismiss)
 
 /**
- * Finish message with a success ([withIcon]) or error animation, or the animation named by
- * [iconName] when given. The green button runs [onPositiveButtonClick]; the white button and
- * the back key run [onDismiss].
+ * Finish message with a success ([withIcon]) or error animation; [iconName] is the operation's
+ * folio, shown when not blank. The green button runs [onPositiveButtonClick]; the white button
+ * and the back key run [onDismiss].
  */
 @JvmName("showMessageFinishOptionalIcon")
 fun Fragment.showMessageFinishOptional(
@@ -358,8 +358,8 @@ fun Fragment.showMessageFinishOptional(
     onPositiveButtonClick: ((Dialog?) -> Unit)? = null,
     onDismiss: ((Dialog?) -> Unit)? = null
 ): Unit = requireActivity().supportFragmentManager.showServiceDialog(
-    title, subTitle, null, hasGreenButton, txtBtnGreen, hasWhiteButton, txtBtnWhite,
-    if (!iconName.isNullOrBlank()) iconName else resultImage(withIcon), false, true,
+    title, subTitle, iconName, hasGreenButton, txtBtnGreen, hasWhiteButton, txtBtnWhite,
+    resultImage(withIcon), false, true,
     onPositiveButtonClick, onDismiss, onDismiss?.let { listener -> { di: DialogInterface? -> listener(di as? Dialog) } }
 )
 

@@ -30,6 +30,7 @@ import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.OptionsMenuItemsActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -123,6 +124,38 @@ public class RemesasActivityTest {
     public void aShortCodeIsRefusedBeforeAsking() throws Exception {
         String text = lookUp(hub(), "1234");
         assertTrue(text, text.contains("La clave de envío es inválida, favor de verificar."));
+    }
+
+    @Test
+    public void aRemittancePaidElsewhereBeforeThePasswordShowsTheBanksRefusalAndFolio() throws Exception {
+        Activity hub = hub();
+        lookUp(hub, "1234567890");
+        // as theConfirmedRemittanceIsDepositedIntoTheChosenAccount, up to the password
+        hub.findViewById(R.id.btnContinue).performClick();
+        HomeTabs.settle();
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Luis.1357");
+        hub.findViewById(R.id.btn_continue).performClick();
+        HomeTabs.settle();
+        ListView accounts = hub.findViewById(R.id.lvAccountsOrigin);
+        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        HomeTabs.settle();
+        hub.findViewById(R.id.btn_continue).performClick();
+        HomeTabs.settle();
+        // meanwhile the remittance is paid at a branch: cobrarenvio answers -5 with a folio
+        server.payAtBranch("1234567890");
+        View dialog = ((DialogFragment) ((FragmentActivity) hub).getSupportFragmentManager()
+            .findFragmentByTag(AuthenticateDialogFragment.class.getSimpleName())).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Luis.1357");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HomeTabs.settle();
+        String text = PayFlow.text((FragmentActivity) hub);
+        assertTrue(text, text.contains("Operación no realizada"));
+        assertTrue(text, text.contains("No encontramos un envio con esa clave"));
+        assertTrue(text, text.matches("(?s).*\nFolio \\d+\n.*"));
+        assertTrue(text, text.contains("CERRAR"));
     }
 
     private static Activity hub() throws Exception {
