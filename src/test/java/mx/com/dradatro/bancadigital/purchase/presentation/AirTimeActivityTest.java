@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
@@ -67,6 +68,34 @@ public class AirTimeActivityTest {
         activity.findViewById(R.id.switch_remember_me).performClick();
         choose(activity.findViewById(R.id.spn_frequency), "Mensual");
         choose(activity.findViewById(R.id.spn_option), "dia 15");
+        PayFlow.confirmWithPassword(activity);
+        waitFor(() -> text(activity).contains("Recarga realizada"));
+        assertTrue(text(activity), text(activity).contains("Recarga realizada"));
+    }
+
+    @Test
+    public void rechargesANewNumberSavedUnderAnAliasToItsTicket() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
+        PayFlow.firstOrigin(activity);
+        waitFor(() -> activity.findViewById(R.id.ll_new_option) != null);
+        activity.findViewById(R.id.ll_new_option).performClick();
+        idle(2);
+        // typed digit by digit, each one formatted by the phone watcher
+        EditText mobile = activity.findViewById(R.id.edt_mobile);
+        for (char digit : "5512345678".toCharArray()) {
+            mobile.append(String.valueOf(digit));
+        }
+        activity.findViewById(R.id.switch_save_number).performClick();
+        ((EditText) activity.findViewById(R.id.edt_name_contact)).setText("Tia Rosa");
+        activity.findViewById(R.id.btn_continue).performClick();
+        idle(2);
+        choose(activity.findViewById(R.id.spnCompanies), "TELEFONIA UNO");
+        activity.findViewById(R.id.btnNext).performClick();
+        idle(2);
+        waitFor(() -> activity.findViewById(R.id.spn_amount) != null);
+        choose(activity.findViewById(R.id.spn_amount), "$50 pesos");
+        activity.findViewById(R.id.btn_continue).performClick();
+        idle(2);
         PayFlow.confirmWithPassword(activity);
         waitFor(() -> text(activity).contains("Recarga realizada"));
         assertTrue(text(activity), text(activity).contains("Recarga realizada"));
