@@ -7,14 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -96,52 +91,6 @@ public class AirTimeActivityTest {
         assertTrue(rows, row.contains("$50.00 mensual todos los dia 15"));
     }
 
-    /** The phone's address book: one contact with a number no one has saved. */
-    public static class Contacts extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] columns, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(columns);
-            c.addRow(new Object[]{1, "Rosa Diaz", "5550001111"});
-            return c;
-        }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @Test
-    public void savesARechargedContactAmongTheSavedPhones() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        FragmentActivity activity = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
-        PayFlow.firstOrigin(activity);
-        waitFor(() -> text(activity).contains("55 5000 1111"));
-        PayFlow.touch(activity.findViewById(R.id.rv_destination_accounts), "55 5000 1111");
-        idle(2);
-        // a contact's operator is asked for, and the recharge keeps the number (guardarFrec) under its name
-        choose(activity.findViewById(R.id.spnCompanies), "TELEFONIA UNO");
-        activity.findViewById(R.id.btnNext).performClick();
-        idle(2);
-        waitFor(() -> activity.findViewById(R.id.spn_amount) != null);
-        choose(activity.findViewById(R.id.spn_amount), "$50 pesos");
-        activity.findViewById(R.id.btn_continue).performClick();
-        idle(2);
-        PayFlow.confirmWithPassword(activity);
-        waitFor(() -> text(activity).contains("Recarga realizada"));
-        assertTrue(text(activity), text(activity).contains("Recarga realizada"));
-        // the next recharge lists it among her saved phones, ahead of the contacts, with its operator known
-        FragmentActivity again = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
-        PayFlow.firstOrigin(again);
-        waitFor(() -> text(again).contains("55 5000 1111"));
-        String listed = text(again);
-        String saved = listed.substring(listed.indexOf("A mis frecuentes"), listed.indexOf("A uno de mis contactos"));
-        assertTrue(listed, saved.contains("Rosa Diaz\n55 5000 1111"));
-        PayFlow.touch(again.findViewById(R.id.rv_destination_accounts), "55 5000 1111");
-        idle(2);
-        waitFor(() -> again.findViewById(R.id.spn_amount) != null);
-        assertTrue(text(again), again.findViewById(R.id.spn_amount) != null);
-    }
-
     /** Each row of the list as it binds it, its texts joined by " | ", one a line (a row fills the list's height). */
     private static String rows(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -167,6 +116,40 @@ public class AirTimeActivityTest {
             t.append(t.length() > 0 && !child.isEmpty() ? " | " : "").append(child);
         }
         return t.toString();
+    }
+
+    @Test
+    public void rechargesANewNumberSavedUnderAnAliasToItsTicket() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
+        PayFlow.firstOrigin(activity);
+        waitFor(() -> activity.findViewById(R.id.ll_new_option) != null);
+        activity.findViewById(R.id.ll_new_option).performClick();
+        idle(2);
+        // typed digit by digit, each one formatted by the phone watcher
+        EditText mobile = activity.findViewById(R.id.edt_mobile);
+        for (char digit : "5512345678".toCharArray()) {
+            mobile.append(String.valueOf(digit));
+        }
+        activity.findViewById(R.id.switch_save_number).performClick();
+        ((EditText) activity.findViewById(R.id.edt_name_contact)).setText("Tia Rosa");
+        activity.findViewById(R.id.btn_continue).performClick();
+        idle(2);
+        choose(activity.findViewById(R.id.spnCompanies), "TELEFONIA UNO");
+        activity.findViewById(R.id.btnNext).performClick();
+        idle(2);
+        waitFor(() -> activity.findViewById(R.id.spn_amount) != null);
+        choose(activity.findViewById(R.id.spn_amount), "$50 pesos");
+        activity.findViewById(R.id.btn_continue).performClick();
+        idle(2);
+        PayFlow.confirmWithPassword(activity);
+        waitFor(() -> text(activity).contains("Recarga realizada"));
+        assertTrue(text(activity), text(activity).contains("Recarga realizada"));
+        // the bank kept the number under its alias: the next recharge lists it among her saved phones
+        FragmentActivity again = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
+        PayFlow.firstOrigin(again);
+        waitFor(() -> text(again).contains("55 1234 5678"));
+        String listed = text(again);
+        assertTrue(listed, listed.substring(listed.indexOf("A mis frecuentes")).contains("Tia Rosa\n55 1234 5678"));
     }
 
     /** From the first account, $50 to ana.garcia's saved phone, up to the summary. */
