@@ -93,6 +93,25 @@ public class RecieveFromContactsActivityTest {
     }
 
     @Test
+    public void anEmptyConceptShowsTheStepsErrorThenAConceptGoesOn() throws Exception {
+        FragmentActivity ask = amountStep();
+        ((EditText) ask.findViewById(R.id.txtAmountSend)).setText("12000");
+        ask.findViewById(R.id.btnContinue).performClick();
+        PayFlow.waitFor(() -> ask.findViewById(R.id.edtConceptText) != null);
+        ask.findViewById(R.id.btnReferenceSubmit).performClick();
+        PayFlow.idle(1);
+        // the step's own error, and no summary yet
+        String error = ask.getString(R.string.config_status_btn_other_no_concept_error);
+        assertTrue(PayFlow.text(ask), PayFlow.text(ask).contains(error));
+        assertTrue(ask.findViewById(R.id.btn_resume) == null);
+        ((EditText) ask.findViewById(R.id.edtConceptText)).setText("Pizza");
+        ask.findViewById(R.id.btnReferenceSubmit).performClick();
+        PayFlow.confirmWithPassword(ask);
+        PayFlow.waitFor(() -> PayFlow.text(ask).contains("Solicitud realizada"));
+        assertTrue(PayFlow.text(ask), PayFlow.text(ask).contains("120.00"));
+    }
+
+    @Test
     public void aZeroAmountShowsTheCodesMessage() throws Exception {
         FragmentActivity ask = amountStep();
         ((EditText) ask.findViewById(R.id.txtAmountSend)).setText("0");

@@ -54,6 +54,8 @@ public class AforeVoluntaryContributionActivityTest {
         amountField(afore).setText("25000"); // the field reads cents: $250.00
         afore.findViewById(R.id.btnContinue).performClick();
         PayFlow.idle(2);
+        // the summary shows, with its notice's button (hiding the notice's close button keeps the screen)
+        assertTrue(PayFlow.text(afore), PayFlow.text(afore).contains("AHORRAR"));
         PayFlow.confirmWithPassword(afore);
         PayFlow.waitFor(() -> PayFlow.text(afore).contains("Ahorro realizado"));
         String text = PayFlow.text(afore);
