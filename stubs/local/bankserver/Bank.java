@@ -3034,7 +3034,9 @@ final class Bank {
     /**
      * RemesaChargeRequest (deposito/cobroenvio/cobrarenvio: mtcn, cuenta and token encrypted) to
      * FolioOperacionResponse: after the soft-token code, the remittance waiting under that code goes into
-     * the user's chosen account and is no longer waiting; folioOperacion and folioRetencion name it.
+     * the user's chosen account and is no longer waiting; folioOperacion and folioRetencion name it. With qr
+     * (cash at a branch) nothing is deposited: it waits for the window as a hold (retirosVentanilla) on that
+     * account under the retention folio, which liberar/retencion releases.
      */
     synchronized JsonObject collectRemittance(String username, JsonObject request) {
         String mtcn = plain(string(request, "mtcn"));
@@ -3054,11 +3056,26 @@ final class Bank {
         if (!validToken(username, string(request, "tokenCode"), plain(string(request, "token")))) {
             return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
         }
-        addMovement(to, java.time.LocalDate.now().toString(), "Envio recibido " + mtcn, new BigDecimal(string(found, "mntoPago")));
+        String retention = String.format("%09d", random.nextInt(1_000_000_000));
+        if (bool(request, "qr")) {
+            // cash at a branch: nothing goes into the account; the amount waits for the window under the retention
+            JsonObject user = users.get(username);
+            if (!user.has("retirosVentanilla")) {
+                user.add("retirosVentanilla", new JsonArray());
+            }
+            JsonObject hold = new JsonObject();
+            hold.addProperty("cuenta", string(to, "numeroCuenta"));
+            hold.addProperty("numeroRetencion", retention);
+            hold.addProperty("mtcn", mtcn);
+            hold.addProperty("monto", new BigDecimal(string(found, "mntoPago")));
+            user.getAsJsonArray("retirosVentanilla").add(hold);
+        } else {
+            addMovement(to, java.time.LocalDate.now().toString(), "Envio recibido " + mtcn, new BigDecimal(string(found, "mntoPago")));
+        }
         remittances.getAsJsonArray("porCobrar").remove(found);
         JsonObject r = result(OK, "Operacion exitosa");
         r.addProperty("folioOperacion", newId(6));
-        r.addProperty("folioRetencion", newId(6));
+        r.addProperty("folioRetencion", retention);
         r.addProperty("promoActiva", remittances.has("promociones") && remittances.getAsJsonObject("promociones").has(mtcn));
         return r;
     }

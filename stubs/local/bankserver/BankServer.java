@@ -210,7 +210,9 @@
 //                                            under that code (MTCN) in the seed's remesas.porCobrar (RemittanceApi)
 //   deposito/cobroenvio/cobrarenvio          RemesaChargeRequest -> FolioOperacionResponse: after the soft-token
 //                                            code, deposits that remittance into the chosen account (cuenta) and
-//                                            takes it off remesas.porCobrar
+//                                            takes it off remesas.porCobrar; with qr (cash at a branch) deposits
+//                                            nothing and holds it on that account for the window (retirosVentanilla)
+//                                            under the retention folio (folioRetencion)
 //   regex/validate/mtcn/getRegex             BaseSessionAsynchronousRequest -> RemesasRegexResponse: the patterns
 //                                            the remittance codes follow, from those in remesas.porCobrar (ten digits)
 // The online store (issue 19): the bank's api/bdm/ekt/doLoginV2Ekt, no session (LoginRequest -> LoginResponse,

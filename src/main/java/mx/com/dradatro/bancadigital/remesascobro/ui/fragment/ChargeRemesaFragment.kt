@@ -30,6 +30,7 @@ import mx.com.dradatro.bancadigital.purchase.presentation.presenter.OriginAccoun
 import mx.com.dradatro.bancadigital.purchase.presentation.view.OriginAccountView
 import mx.com.dradatro.bancadigital.remesas.data.analytics.NewReceiveRemesasTracker
 import mx.com.dradatro.bancadigital.remesas.data.analytics.RemesasReceiveTracker
+import mx.com.dradatro.bancadigital.remesas.presentation.view.cashoutremesasview.fragment.CashOutQrPartialFragment
 import mx.com.dradatro.bancadigital.remesascobro.data.entity.RemesaEntity
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 import mx.com.dradatro.bazdigitalmovil.R
@@ -127,6 +128,10 @@ class ChargeRemesaFragment : ViewCacheFragment(), OriginAccountView {
             if(remesa.dropDownsShow.isNotEmpty()) {
                 listener?.showFragment(SecurityDataFragment.newInstance().apply { arguments = bundle }, SecurityDataFragment.TAG,
                     6, 4)
+            } else if (remesa.optionQR) {
+                // Cash at a branch: how much of it to take there
+                listener?.showFragment(CashOutQrPartialFragment().apply { arguments = bundle }, CashOutQrPartialFragment.tag,
+                    6, 5)
             } else {
                 listener?.showFragment(ChargeResumeFragment.newInstance().apply { arguments = bundle }, ChargeResumeFragment.TAG,
                     6, 5)

@@ -17,6 +17,7 @@ import mx.com.dradatro.bancadigital.common.util.Utils
 import mx.com.dradatro.bancadigital.common.util.invokeIfNotNull
 import mx.com.dradatro.bancadigital.location.ILocationObject
 import mx.com.dradatro.bancadigital.remesas.presentation.view.cashoutremesasview.fragment.CashOutQrOptionFragment
+import mx.com.dradatro.bancadigital.remesas.presentation.view.cashoutremesasview.fragment.CashOutQrPartialFragment
 import mx.com.dradatro.bancadigital.remesascobro.data.entity.RemesaPromotionEntity
 import mx.com.dradatro.bancadigital.remesascobro.ui.fragment.ChargeRemesaFragment
 import mx.com.dradatro.bancadigital.remesascobro.ui.fragment.ChargeResumeFragment
@@ -30,7 +31,8 @@ import net.grandcentrix.thirtyinch.TiActivity
 class RemesasActivity : TiActivity<ChargeRemesasPresenter, RemesasView>(), RemesasView,
     CashOutQrOptionFragment.FragmentNavigator,
     ChargeRemesaFragment.Listener,
-    ChargeResumeFragment.ChargeResumeListener {
+    ChargeResumeFragment.ChargeResumeListener,
+    CashOutQrPartialFragment.ChargeResumeListener {
     override fun providePresenter() = ChargeRemesasPresenter(this)
 
     fun initViews() {
@@ -163,6 +165,9 @@ class RemesasActivity : TiActivity<ChargeRemesasPresenter, RemesasView>(), Remes
     /** The collection's later steps open their next step, and its ticket, like any other step of the flow. */
     override fun navigate(fragment: Fragment, tag: String, currentTab: Int, step: Int) =
         showFragment(fragment, tag, currentTab, step)
+
+    override fun onChargeResume(fragment: Fragment, tag: String, enterAnim: Int, exitAnim: Int) =
+        showFragment(fragment, tag, enterAnim, exitAnim)
 
     override fun showTicketFragment(fragment: Fragment, tag: String, requestCode: Int, resultCode: Int) =
         showFragment(fragment, tag, requestCode, resultCode)

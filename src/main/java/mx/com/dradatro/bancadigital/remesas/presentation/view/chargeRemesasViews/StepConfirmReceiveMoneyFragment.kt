@@ -212,7 +212,7 @@ class StepConfirmReceiveMoneyFragment : Fragment() {
                     putString("SUBTITLE_1", "$mtcn - $agent")
                     // The remittance confirmed here, under the key the next steps read it by.
                     putParcelable("ChargeRemesasFragmentModel", RemesaEntity(mtcn = mtcn.orEmpty(), negocio = agent.orEmpty(),
-                        mntoPago = amount.orEmpty(), monedaDestino = divisa, remitente = sender, folioOperation = remresasPresenter.getFolio()))
+                        mntoPago = amount.orEmpty(), mntoPagoRaw = amount.orEmpty(), monedaDestino = divisa, remitente = sender, folioOperation = remresasPresenter.getFolio()))
                     putStringArray("ACCOUNT_QUALIFIERS", ProductCodeLists.codeSetB)
                 }
                 // The fragment is pushed under OriginAccountFragment.TAG with the step arguments 5

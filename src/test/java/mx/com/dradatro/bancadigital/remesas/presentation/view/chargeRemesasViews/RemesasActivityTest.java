@@ -19,6 +19,8 @@ import java.time.Duration;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ObmeVia.account.AccountIdProviderImpl;
 import ObmeVia.sendaccounts2.AccountsPresenter;
@@ -30,6 +32,7 @@ import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.customization.accessbutton.presenter.OptionsMenuItemsActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
+import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
@@ -123,6 +126,55 @@ public class RemesasActivityTest {
     public void aShortCodeIsRefusedBeforeAsking() throws Exception {
         String text = lookUp(hub(), "1234");
         assertTrue(text, text.contains("La clave de envío es inválida, favor de verificar."));
+    }
+
+    @Test
+    public void theRemittanceCollectedAtABranchShowsItsQrCode() throws Exception {
+        Activity hub = hub();
+        lookUp(hub, "1234567890");
+        hub.findViewById(R.id.btnContinue).performClick();
+        HomeTabs.settle();
+        // both ways to collect are listed; the branch with a QR code is the second
+        RecyclerView ways = hub.findViewById(R.id.rv_cash_out_options);
+        String text = HomeTabs.text(hub);
+        assertTrue(text, text.contains("Depósito a cuenta\n") && text.contains("Cobrar en ventanilla con QR\n"));
+        PayFlow.touch(ways, "Cobrar en ventanilla con QR");
+        PayFlow.idle(2);
+        HomeTabs.settle();
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Luis.1357");
+        new AccountIdProviderImpl().setAccountId("100002"); // the device's account id, which the code carries
+        hub.findViewById(R.id.btn_continue).performClick();
+        HomeTabs.settle();
+        // the account it is held in, how much to take at the window (all of it), the summary, RECIBIR and the password
+        ListView accounts = hub.findViewById(R.id.lvAccountsOrigin);
+        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        HomeTabs.settle();
+        text = HomeTabs.text(hub);
+        assertTrue(text, text.contains("5. ¿Cuanto deseas recibir en ventanilla?"));
+        hub.findViewById(R.id.btnContinue).performClick();
+        PayFlow.idle(2);
+        HomeTabs.settle();
+        hub.findViewById(R.id.btn_continue).performClick();
+        HomeTabs.settle();
+        View dialog = ((DialogFragment) ((FragmentActivity) hub).getSupportFragmentManager()
+            .findFragmentByTag(AuthenticateDialogFragment.class.getSimpleName())).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Luis.1357");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HomeTabs.settle();
+        // the code for the window: MTCN, the account, the retention folio, the device's id and the amount, 2,500.00
+        PayFlow.idle(2);
+        text = HomeTabs.text(hub);
+        assertTrue(text, text.contains("Retiro en ventanilla"));
+        String code = (((TextView) hub.findViewById(R.id.window_code_1)).getText() + "" + ((TextView) hub.findViewById(R.id.window_code_2)).getText()).replace(" ", "");
+        assertTrue(code, code.matches("MTCN00000000000021\\d{9}100002000000000250000"));
+        // the code screen closes (its code stops refreshing); nothing was deposited: the account keeps its 3,100.00
+        FragmentManager fragments = ((FragmentActivity) hub).getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(R.id.main_container_act_remesas)).commitNow();
+        text = HomeTabs.text(HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME));
+        assertTrue(text, text.contains("3,100.00") && !text.contains("5,600.00"));
     }
 
     private static Activity hub() throws Exception {

@@ -132,24 +132,18 @@ class CashOutQrOptionFragment : Fragment() {
 
         when {
             // Branch order: with isSecured true, the dropDownsShow check picks the security-data
-            // step when the list has entries and the partial QR step when it is empty; with
-            // isSecured false, both are skipped and the deposit-account step is used. If isSecured
-            // is false, dropDownsShow is never checked.
+            // step when the list has entries and the account step (then the partial QR step) when
+            // it is empty; with isSecured false, the deposit-account step is used.
             remesaEntity.dropDownsShow.isNotEmpty() && isSecured -> {
                 val fragment = SecurityDataFragment.newInstance()
                 fragment.arguments = arguments
 
                 // The last two arguments are the tab and step numbers passed to the host: 6/4 for
-                // security data, 6/5 for partial QR and 5/3 for deposit.
+                // security data and 5/3 for the account step.
                 navigator?.navigate(fragment, SecurityDataFragment.TAG, 6, 4)
             }
-            remesaEntity.dropDownsShow.isEmpty() && isSecured -> {
-                val fragment = CashOutQrPartialFragment()
-                fragment.arguments = arguments
-
-                navigator?.navigate(fragment, CashOutQrPartialFragment.tag, 6, 5)
-            }
-            !isSecured -> {
+            // The QR way picks the account the remittance is held in, as the deposit does.
+            !isSecured || remesaEntity.dropDownsShow.isEmpty() -> {
                 val fragment = SelectDepositAccountFragment.newInstance()
                 fragment.arguments = arguments
 
