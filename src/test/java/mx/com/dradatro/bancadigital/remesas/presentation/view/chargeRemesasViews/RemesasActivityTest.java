@@ -174,14 +174,14 @@ public class RemesasActivityTest {
     }
 
     /** The device's soft token and luis.perez's password, which the password step checks. */
-    private static void softTokenAndPassword() {
+    private static void softTokenAndPassword() throws Exception {
         new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
             new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
         new AnalyticsHelperImpl().savePassword("Luis.1357");
     }
 
     /** From the step that asks how to collect: the deposit as it comes, the first account, RECIBIR. */
-    private static void depositUpToThePassword(Activity hub) {
+    private static void depositUpToThePassword(Activity hub) throws Exception {
         softTokenAndPassword();
         hub.findViewById(R.id.btn_continue).performClick();
         HomeTabs.settle();
@@ -192,7 +192,7 @@ public class RemesasActivityTest {
         HomeTabs.settle();
     }
 
-    private static void confirmPassword(Activity hub) {
+    private static void confirmPassword(Activity hub) throws Exception {
         View dialog = ((DialogFragment) ((FragmentActivity) hub).getSupportFragmentManager()
             .findFragmentByTag(AuthenticateDialogFragment.class.getSimpleName())).getDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Luis.1357");
