@@ -67,6 +67,8 @@ public class TextViewDecimalFormat extends androidx.appcompat.widget.AppCompatTe
 
     @Override
     public void setText(CharSequence text, BufferType type) {
+        // null is shown as no text, as TextView does (FragmentSendAccounts sets null for a destination without bank)
+        if (text == null) text = "";
         // The raw text is kept before formatting, so getText() never returns the decorated string.
         this.textToFormat = text.toString();
         String rta = text.toString();

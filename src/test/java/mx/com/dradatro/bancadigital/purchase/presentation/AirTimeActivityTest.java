@@ -122,7 +122,8 @@ public class AirTimeActivityTest {
     public void rechargesANewNumberSavedUnderAnAliasToItsTicket() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
         PayFlow.firstOrigin(activity);
-        waitFor(() -> activity.findViewById(R.id.ll_new_option) != null);
+        // the saved phones and the operators have come from the bank
+        waitFor(() -> text(activity).contains("55 0000 0101"));
         activity.findViewById(R.id.ll_new_option).performClick();
         idle(2);
         // typed digit by digit, each one formatted by the phone watcher
