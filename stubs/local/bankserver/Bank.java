@@ -1212,7 +1212,7 @@ final class Bank {
         r.addProperty("numClabe", PayloadCipher.encryptField(string(account, "cuentaClabe")));
         r.addProperty("numTarjeta", PayloadCipher.encryptField(string(account, "tarjeta")));
         r.addProperty("token", newId(16));
-        r.addProperty("idCuenta", "1");
+        r.addProperty("idCuenta", id);
         r.addProperty("idCliente", id);
         r.addProperty("renovarCredenciales", false);
         return r;
@@ -3107,8 +3107,9 @@ final class Bank {
      * RemesaChargeRequest (deposito/cobroenvio/cobrarenvio: mtcn, cuenta and token encrypted) to
      * FolioOperacionResponse: after the soft-token code, the remittance waiting under that code goes into
      * the user's chosen account and is no longer waiting; folioOperacion and folioRetencion name it. With qr
-     * (cash at a branch) nothing is deposited: it waits for the window as a hold (retirosVentanilla) on that
-     * account under the retention folio, which liberar/retencion releases.
+     * (cash at a branch) the amount for the window (montoParcial, in cents, when parcial; else the whole) then
+     * leaves the available balance as a hold (retirosVentanilla) on that account under the retention folio,
+     * which liberar/retencion releases.
      */
     synchronized JsonObject collectRemittance(String username, JsonObject request) {
         String mtcn = plain(string(request, "mtcn"));
@@ -3129,8 +3130,12 @@ final class Bank {
             return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
         }
         String retention = String.format("%09d", random.nextInt(1_000_000_000));
+        addMovement(to, java.time.LocalDate.now().toString(), "Envio recibido " + mtcn, new BigDecimal(string(found, "mntoPago")));
         if (bool(request, "qr")) {
-            // cash at a branch: nothing goes into the account; the amount waits for the window under the retention
+            // cash at a branch: the amount for the window is held under the retention, out of the available balance
+            BigDecimal window = bool(request, "parcial") ? new BigDecimal(plain(string(request, "montoParcial"))).movePointLeft(2)
+                : new BigDecimal(string(found, "mntoPago"));
+            addMovement(to, java.time.LocalDate.now().toString(), "Retencion retiro en ventanilla " + retention, window.negate());
             JsonObject user = users.get(username);
             if (!user.has("retirosVentanilla")) {
                 user.add("retirosVentanilla", new JsonArray());
@@ -3139,10 +3144,8 @@ final class Bank {
             hold.addProperty("cuenta", string(to, "numeroCuenta"));
             hold.addProperty("numeroRetencion", retention);
             hold.addProperty("mtcn", mtcn);
-            hold.addProperty("monto", new BigDecimal(string(found, "mntoPago")));
+            hold.addProperty("monto", window);
             user.getAsJsonArray("retirosVentanilla").add(hold);
-        } else {
-            addMovement(to, java.time.LocalDate.now().toString(), "Envio recibido " + mtcn, new BigDecimal(string(found, "mntoPago")));
         }
         remittances.getAsJsonArray("porCobrar").remove(found);
         JsonObject r = result(OK, "Operacion exitosa");
@@ -10114,7 +10117,8 @@ final class Bank {
     /**
      * ReleaseChargeRequest (deposito/cobroenvio/liberar/retencion: ctaAbono and mtcnRetencion
      * encrypted, numRetencion) to ReleaseChargeRequestType: the user's window-withdrawal hold (seed
-     * retirosVentanilla) with that number, code and account is released, and is gone.
+     * retirosVentanilla) with that number, code and account is released, and is gone: its amount is available
+     * in that account again.
      */
     JsonObject releaseWithdrawalHold(String username, JsonObject request) {
         JsonArray holds = users.get(username).getAsJsonArray("retirosVentanilla");
@@ -10123,6 +10127,8 @@ final class Bank {
             if (string(hold, "numeroRetencion").equals(string(request, "numRetencion"))
                     && string(hold, "cuenta").equals(plain(string(request, "ctaAbono")))
                     && string(hold, "mtcn").equals(plain(string(request, "mtcnRetencion")))) {
+                addMovement(accountOf(username, string(hold, "cuenta")), java.time.LocalDate.now().toString(),
+                    "Retencion liberada " + string(hold, "numeroRetencion"), hold.get("monto").getAsBigDecimal());
                 holds.remove(i);
                 return result(OK, "Retencion liberada");
             }

@@ -69,7 +69,8 @@
 //   api/bdm/registro/enviar/codigo/otp       SMSSendRequest -> CodeRequest (DontGoStoreApiService), no session:
 //                                            a sign-up code "sent" to a phone no user has (signupCodeSentTo)
 //   api/bdm/apertura/ofertas                 OfferRequest -> OfferResponse (ApiClient, AlmostPresenter), no
-//                                            session: opens the new customer's user (telefono, thePass) and account
+//                                            session: opens the new customer's user (telefono, thePass) and account;
+//                                            idCuenta is the customer's number (icu)
 //   api/bdm/apertura/validaRenapo            OpeningBase -> CancelResponse (ApertureApi): the user's identity data
 //   api/bdm/apertura/guardaditoDigital       OpeningRequest -> OpeningResponse: adds a Guardadito Digital account
 //                                            (producto/subProducto) to the user's, one per user
@@ -213,9 +214,10 @@
 //                                            under that code (MTCN) in the seed's remesas.porCobrar (RemittanceApi)
 //   deposito/cobroenvio/cobrarenvio          RemesaChargeRequest -> FolioOperacionResponse: after the soft-token
 //                                            code, deposits that remittance into the chosen account (cuenta) and
-//                                            takes it off remesas.porCobrar; with qr (cash at a branch) deposits
-//                                            nothing and holds it on that account for the window (retirosVentanilla)
-//                                            under the retention folio (folioRetencion)
+//                                            takes it off remesas.porCobrar; with qr (cash at a branch) the amount
+//                                            for the window (montoParcial when parcial, else the whole) leaves the
+//                                            available balance, held on that account (retirosVentanilla) under the
+//                                            retention folio (folioRetencion)
 //   regex/validate/mtcn/getRegex             BaseSessionAsynchronousRequest -> RemesasRegexResponse: the patterns
 //                                            the remittance codes follow, from those in remesas.porCobrar (ten digits)
 // The online store (issue 19): the bank's api/bdm/ekt/doLoginV2Ekt, no session (LoginRequest -> LoginResponse,
@@ -556,7 +558,8 @@
 //                                            schedule; modificar/recordatorio a reminder's (catalogue tiempoAire.frecuencias)
 // <misc2: a window withdrawal's hold released (CashOutCodeActivity; seed retirosVentanilla)>
 //   deposito/cobroenvio/liberar/retencion    ReleaseChargeRequest -> ReleaseChargeRequestType: the user's hold with that
-//                                            number, code (MTCN) and account released; else -1410
+//                                            number, code (MTCN) and account released, its amount available in that
+//                                            account (ctaAbono) again; else -1410
 // <svcfav> api/bdm/pagoservicios/registrarFrecuente  FrequentRequest -> FrequentIdModel: keeps a new saved service
 //                                            (emitter, reference, alias) among the user's (seed servicios.frecuentes)
 // The calls after the login need its session; without one they answer code -100.

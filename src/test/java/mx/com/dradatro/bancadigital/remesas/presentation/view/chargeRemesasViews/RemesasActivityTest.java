@@ -19,7 +19,6 @@ import java.time.Duration;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ObmeVia.account.AccountIdProviderImpl;
@@ -145,32 +144,35 @@ public class RemesasActivityTest {
         PayFlow.idle(2);
         HomeTabs.settle();
         softTokenAndPassword();
-        new AccountIdProviderImpl().setAccountId("100002"); // the device's account id, which the code carries
         hub.findViewById(R.id.btn_continue).performClick();
         HomeTabs.settle();
-        // the account it is held in, how much to take at the window (all of it), the summary, RECIBIR and the password
+        // the account it goes into, how much to take at the window (1,000.00 of it), the summary, RECIBIR and the password
         ListView accounts = hub.findViewById(R.id.lvAccountsOrigin);
         accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
         HomeTabs.settle();
         text = HomeTabs.text(hub);
         assertTrue(text, text.contains("5. ¿Cuanto deseas recibir en ventanilla?"));
+        ((EditText) hub.findViewById(R.id.txtAmountSend)).setText("1000.00");
         hub.findViewById(R.id.btnContinue).performClick();
         PayFlow.idle(2);
         HomeTabs.settle();
         hub.findViewById(R.id.btn_continue).performClick();
         HomeTabs.settle();
         confirmPassword(hub);
-        // the code for the window: MTCN, the account, the retention folio, the device's id and the amount, 2,500.00
+        // the code for the window: MTCN, the account, the retention folio, the customer's number and the amount, 1,000.00
         PayFlow.idle(2);
         text = HomeTabs.text(hub);
         assertTrue(text, text.contains("Retiro en ventanilla"));
         String code = (((TextView) hub.findViewById(R.id.window_code_1)).getText() + "" + ((TextView) hub.findViewById(R.id.window_code_2)).getText()).replace(" ", "");
-        assertTrue(code, code.matches("MTCN00000000000021\\d{9}100002000000000250000"));
-        // the code screen closes (its code stops refreshing); nothing was deposited: the account keeps its 3,100.00
-        FragmentManager fragments = ((FragmentActivity) hub).getSupportFragmentManager();
-        fragments.beginTransaction().remove(fragments.findFragmentById(R.id.main_container_act_remesas)).commitNow();
+        assertTrue(code, code.matches("MTCN00000000000021\\d{9}100002000000000100000"));
+        // the 2,500.00 went into the account, 1,000.00 of them held for the window: 3,100.00 + 1,500.00
         text = HomeTabs.text(HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME));
-        assertTrue(text, text.contains("3,100.00") && !text.contains("5,600.00"));
+        assertTrue(text, text.contains("***0021\n$4,600.00"));
+        // CANCELAR RETIRO releases the hold: the 1,000.00 are in the account again
+        hub.findViewById(R.id.btn_cancel).performClick();
+        HomeTabs.settle();
+        text = HomeTabs.text(HomeTabs.open("luis.perez", "Luis.1357", NavigationButtonActivity.TAB_HOME));
+        assertTrue(text, text.contains("***0021\n$5,600.00"));
     }
 
     /** The device's soft token and luis.perez's password, which the password step checks. */
