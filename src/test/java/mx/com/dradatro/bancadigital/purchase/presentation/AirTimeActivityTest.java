@@ -144,7 +144,10 @@ public class AirTimeActivityTest {
         idle(2);
         PayFlow.confirmWithPassword(activity);
         waitFor(() -> text(activity).contains("Recarga realizada"));
-        assertTrue(text(activity), text(activity).contains("Recarga realizada"));
+        String ticket = text(activity);
+        assertTrue(ticket, ticket.contains("Recarga realizada"));
+        // the receipt shows the new number, its operator and the bank's folio
+        assertTrue(ticket, ticket.contains("55 1234 5678\nTELEFONIA UNO") && ticket.contains("Folio "));
         // the bank kept the number under its alias: the next recharge lists it among her saved phones
         FragmentActivity again = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
         PayFlow.firstOrigin(again);

@@ -311,7 +311,7 @@ class ClsItemsResume() : Parcelable {
     fun withOrigin(origin: String?) = setTagFragment(origin)
 
     /*
-     * The receipt rows (TicketFragment shows an item's titleItem and its value): the amount, the
+     * The receipt rows (TicketFragment shows every text field an item has): the amount, the
      * account or a detail line is the row's value.
      */
     fun withAmount(amount: String) = setSubtitleOneDescription(amount)

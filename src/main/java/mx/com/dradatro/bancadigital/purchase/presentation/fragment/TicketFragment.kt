@@ -14,9 +14,9 @@ import mx.com.dradatro.bazdigitalmovil.R
 
 /**
  * Receipt shown once an operation is done: title, amount, date and the LIST_TICKET rows its caller
- * puts in the arguments. The main button (text DESC_BTN) and the close button end the ticket through
- * the listener: the one set with setListener, else the parent fragment or the activity when they
- * implement TicketActionListener.
+ * puts in the arguments, each with every text field of its ClsItemsResume that is not blank. The
+ * main button (text DESC_BTN) and the close button end the ticket through the listener: the one set
+ * with setListener, else the parent fragment or the activity when they implement TicketActionListener.
  */
 class TicketFragment : Fragment() {
 
@@ -85,9 +85,21 @@ class TicketFragment : Fragment() {
         val rows = view.findViewById<LinearLayout>(R.id.ll_ticket)
         val items = args.getParcelableArrayList<ClsItemsResume>("LIST_TICKET") ?: arrayListOf()
         for (item in items) {
-            val row = layoutInflater.inflate(R.layout.item_ticket, rows, false)
-            row.findViewById<TextView>(R.id.tv_title_item).text = item.titleItem
-            row.findViewById<TextView>(R.id.tv_value).text = item.subtitleOneDescription
+            val row = layoutInflater.inflate(R.layout.item_ticket, rows, false) as LinearLayout
+            // Every text the caller set, in the layout's order: the group title is the row's label.
+            // Blank fields, and the views only the tickets list fills, are left out.
+            val texts = mapOf(R.id.tv_title_group to item.titleGroup, R.id.tv_title_item to item.titleItem,
+                R.id.tv_subtitle_one_concept to item.subtitleOneConcept, R.id.tv_value to item.subtitleOneDescription,
+                R.id.tv_subtitle_two_concept to item.subtitleTwoConcept, R.id.tv_subtitle_two_desc to item.subtitleTwoDescription,
+                R.id.tv_subtitle_three_concept to item.subtitleThreeConcept, R.id.tv_subtitle_three_desc to item.subtitleThreeDescription,
+                R.id.tv_extra_title to item.extraTitle, R.id.tv_extra_title_info to item.extraTitleItem,
+                R.id.tv_subtitle_item_aux to item.additionalSubtitle)
+            for (i in 0 until row.childCount) {
+                val field = row.getChildAt(i) as TextView
+                val text = texts[field.id]
+                field.text = text
+                field.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
+            }
             rows.addView(row)
         }
 
