@@ -230,7 +230,7 @@ public class StoreAccountTest {
         return ((EditContactInformationFragment) find(store.getSupportFragmentManager(), "EditContactInformationFragment")).getBinding();
     }
 
-    /** Taps the account tab's option [label] (the menu's rows past the first lie below the test's screen). */
+    /** Taps the account tab's option [label]. */
     static void option(ButtomNavigationActivity store, int label) throws Exception {
         RecyclerView menu = first(find(store.getSupportFragmentManager(), "MyAccountFragment").requireView(), RecyclerView.class);
         for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {

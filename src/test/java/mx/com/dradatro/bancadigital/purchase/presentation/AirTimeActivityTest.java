@@ -91,7 +91,7 @@ public class AirTimeActivityTest {
         assertTrue(rows, row.contains("$50.00 mensual todos los dia 15"));
     }
 
-    /** Each row of the list as it binds it, its texts joined by " | ", one a line (a row fills the list's height). */
+    /** Each row of the list as it binds it, its texts joined by " | ", one a line. */
     private static String rows(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         StringBuilder rows = new StringBuilder();

@@ -76,7 +76,7 @@ public class FavoriteAccountsActivityTest {
         FragmentActivity again = Robolectric.buildActivity(FavoriteAccountsActivity.class).setup().get();
         RecyclerView saved = again.findViewById(R.id.recycler_favorites_accounts);
         waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 2);
-        saved.scrollToPosition(1); // the list shows one row at a time
+        saved.scrollToPosition(1);
         waitFor(() -> text(again).contains("Casa"));
         assertTrue(text(again), text(again).contains("Casa") && text(again).contains("*0013"));
     }

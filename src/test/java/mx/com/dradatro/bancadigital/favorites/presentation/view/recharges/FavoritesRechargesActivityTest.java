@@ -69,11 +69,11 @@ public class FavoritesRechargesActivityTest {
         assertTrue(PayFlow.text(recharges), PayFlow.text(recharges).contains("00 0000 0005 - TELEFONIA UNO"));
 
         RecyclerView rows = recharges.findViewById(R.id.recycler_favorites_accounts);
-        View mama = rows.getChildAt(1); // the recurring header, then Mama (a row fills the list's height)
+        View mama = rows.getChildAt(1); // the recurring header, then Mama
         mama.findViewById(R.id.btn_delete_fcc).performClick();
         PayFlow.idle(1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PayFlow.waitFor(() -> PayFlow.text(recharges).contains("Hermano"));
+        PayFlow.waitFor(() -> !PayFlow.text(recharges).contains("Mama"));
         assertFalse(PayFlow.text(recharges), PayFlow.text(recharges).contains("Mama"));
         assertTrue(PayFlow.text(recharges), PayFlow.text(recharges).contains("Hermano"));
     }

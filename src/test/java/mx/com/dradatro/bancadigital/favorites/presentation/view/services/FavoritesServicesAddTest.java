@@ -71,7 +71,7 @@ public class FavoritesServicesAddTest {
         FragmentActivity again = Robolectric.buildActivity(FavoritesServicesActivity.class).setup().get();
         RecyclerView saved = again.findViewById(R.id.recycler_favorites_accounts);
         PayFlow.waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() == 3);
-        saved.scrollToPosition(2); // the list shows one row at a time
+        saved.scrollToPosition(2);
         PayFlow.waitFor(() -> PayFlow.text(again).contains("Agua casa"));
         assertTrue(PayFlow.text(again), PayFlow.text(again).contains("Agua casa") && PayFlow.text(again).contains("0000200201"));
     }

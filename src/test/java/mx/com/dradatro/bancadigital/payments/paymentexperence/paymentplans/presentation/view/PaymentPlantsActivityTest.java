@@ -65,7 +65,7 @@ public class PaymentPlantsActivityTest {
         // the second plan: a quarter of the 900.00 now, the rest over 4 weeks
         RecyclerView list = plans.findViewById(R.id.rv_pays_plans);
         PayFlow.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.scrollToPosition(1); // the list shows one plan at a time
+        list.scrollToPosition(1);
         PayFlow.waitFor(() -> PayFlow.text(plans).contains("Pago Inicial:"));
         PayFlow.touch(list, "Pago Inicial:");
         PayFlow.idle(1);
