@@ -3,6 +3,7 @@ package mx.com.dradatro.bancadigital.purchase.presentation;
 import static mx.com.dradatro.bancadigital.payments.PayFlow.idle;
 import static mx.com.dradatro.bancadigital.payments.PayFlow.text;
 import static mx.com.dradatro.bancadigital.payments.PayFlow.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,26 @@ public class AirTimeActivityTest {
         waitFor(() -> text(again).contains("55 1234 5678"));
         String listed = text(again);
         assertTrue(listed, listed.substring(listed.indexOf("A mis frecuentes")).contains("Tia Rosa\n55 1234 5678"));
+    }
+
+    @Test
+    public void choosingTheOperatorClearsItsError() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
+        PayFlow.firstOrigin(activity);
+        waitFor(() -> text(activity).contains("55 0000 0101"));
+        activity.findViewById(R.id.ll_new_option).performClick();
+        idle(2);
+        EditText mobile = activity.findViewById(R.id.edt_mobile);
+        for (char digit : "5512345678".toCharArray()) {
+            mobile.append(String.valueOf(digit));
+        }
+        activity.findViewById(R.id.btn_continue).performClick();
+        idle(2);
+        // no operator: the step's error, until one is picked
+        activity.findViewById(R.id.btnNext).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txvErrorSpn).getVisibility());
+        choose(activity.findViewById(R.id.spnCompanies), "TELEFONIA UNO");
+        assertEquals(View.GONE, activity.findViewById(R.id.txvErrorSpn).getVisibility());
     }
 
     /** From the first account, $50 to ana.garcia's saved phone, up to the summary. */

@@ -72,12 +72,12 @@ class AirtimeClarificationDialog : DialogFragment() {
                 position: Int,
                 arg3: Long
             ) {
-                // Only the spinner with id spn_companies hides the warning; any other id leaves it
+                // Only the spinner with id spinner_companies hides the warning; any other id leaves it
                 // visible.
                 val idSpn = arg0!!.id
 
                 when (idSpn) {
-                    R.id.spn_companies -> {
+                    R.id.spinner_companies -> {
                         //Se quita leyenda de advertencia
                         if (spinner.selectedItem != null) {
                             // The item whose key is "-1" is the placeholder entry, so choosing it

@@ -126,9 +126,9 @@ class ClarificationCompaniesFragment : TiFragment<ClarificationCompaniesPresente
 
         requireView().findViewById<Spinner>(ViewIds.spnCompanies)?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // spn_companies is compared against the parent's id, so the listener acts only for
+                // spnCompanies is compared against the parent's id, so the listener acts only for
                 // that spinner.
-                if (parent!!.id == R.id.spn_companies) {
+                if (parent!!.id == R.id.spnCompanies) {
                     if (requireView().findViewById<Spinner>(ViewIds.spnCompanies).getSelectedItem() != null) {
                         val itemSelected: ClsItemsAdapter = requireView().findViewById<Spinner>(ViewIds.spnCompanies).getSelectedItem() as ClsItemsAdapter
                         // Hides the required-option error once a real company is picked; picking

@@ -232,7 +232,7 @@ class AirTimeCompanyFragment : Fragment(),
                     // This only reacts to the companies spinner. It clears the error styling once
                     // a real operator is chosen, and choosing the placeholder leaves the error as
                     // it is.
-                    if (parent!!.id == R.id.spn_companies) {
+                    if (parent!!.id == R.id.spnCompanies) {
                         if (requireView().findViewById<Spinner>(ViewIds.spnCompanies).selectedItem != null) {
                             val itemSelect =
                                 requireView().findViewById<Spinner>(ViewIds.spnCompanies).selectedItem as ClsItemsAdapter
