@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The account's movements screen, opened as the home's account row opens it, and a movement's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +153,21 @@ public class MovementsActivityTest {
         idle(2);
         String shown = text(envelopes.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Mis sobres|Vacaciones|$300.00|"));
+    }
+
+    @Test
+    public void addButtonsControlListsTheAccountsButtons() throws Exception {
+        Activity movements = openMovementsOfFirstAccount();
+        View add = movements.findViewById(R.id.iv_add_buttons);
+        assertTrue(add.getWidth() > 0 && add.getHeight() > 0);
+        add.performClick();
+        idle(1);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content_items);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        String shown = text(rows);
+        // the account section's buttons, by name, under their headers
+        assertTrue(shown, shown.startsWith("Operaciones|Btn movements send|Btn movements pay|Btn movements airtime|"));
     }
 
     /** Logs in, and opens an account's movements as its row on the home does. */
