@@ -91,6 +91,9 @@ final class Bank {
         advisers = root.has("asesores") ? root.getAsJsonArray("asesores") : new JsonArray();
         loadTravels(root);
         loadSocialPrograms(root);
+        for (JsonElement e : root.has("tarjetasBienestar") ? root.getAsJsonArray("tarjetasBienestar") : new JsonArray()) {
+            welfareCards.put(string(e.getAsJsonObject(), "tarjeta"), e.getAsJsonObject());
+        }
     }
 
     // ---- sessions ----
@@ -1260,6 +1263,120 @@ final class Bank {
         accounts.add(account);
         user.add("accounts", accounts);
         return result(OK, "Tu cuenta Guardadito Digital esta lista");
+    }
+
+    // ---- registering a welfare card ("Tarjeta Bienestar", WelfareActivity) ----
+
+    /** The welfare cards the bank issued, by card number (seed "tarjetasBienestar"). */
+    private final Map<String, JsonObject> welfareCards = new HashMap<>();
+    /** The holder whose card, key and birth date were checked last: the registration in progress. */
+    private JsonObject welfareHolder;
+    /** The code sent to the holder's phone, and the user name the device's registration gave. */
+    private String welfareCode;
+    private String welfareUser;
+
+    /**
+     * TransferRequest (cuentaOrigen: the card, cuentaDestino: its key, both encrypted as AesBase64Cipher
+     * writes them; monto: the birth date, yyyy-MM-dd) to PersonInfo: the holder's name, birth date and
+     * place when all three are the card's; else the bank's message.
+     */
+    synchronized JsonObject checkWelfareCard(JsonObject request) {
+        JsonObject holder = welfareCards.get(PayloadCipher.decryptField(String.valueOf(string(request, "cuentaOrigen"))));
+        if (holder == null || !string(holder, "clave").equals(PayloadCipher.decryptField(String.valueOf(string(request, "cuentaDestino"))))) {
+            return result(BAD_CREDENTIALS, "Los datos de tu tarjeta no son correctos");
+        }
+        if (!string(holder, "fechaNacimiento").equals(string(request, "monto"))) {
+            return result(BAD_CREDENTIALS, "La fecha de nacimiento no corresponde a la del titular de la tarjeta");
+        }
+        if (users.containsKey(welfareUserName(holder))) {
+            return result(2, "Tu tarjeta ya esta registrada, inicia sesion");
+        }
+        welfareHolder = holder;
+        welfareCode = null;
+        welfareUser = null;
+        JsonObject r = result(OK, "Operacion exitosa");
+        for (String[] field : new String[][]{{"nombre", "nombre"}, {"apPaterno", "apePaterno"}, {"apMaterno", "apeMaterno"},
+                {"fechaNacimiento", "fechaNacimiento"}, {"lugarNacimiento", "lugarNacimiento"}}) {
+            r.addProperty(field[0], string(holder, field[1]));
+        }
+        r.addProperty("documentos", bool(holder, "documentos"));
+        return r;
+    }
+
+    /** PhoneCodeRequest (telefono) to PlainRecord: a 6-digit code to the phone of the card's holder. */
+    synchronized JsonObject sendWelfareCode(JsonObject request) {
+        String phone = string(request, "telefono");
+        if (welfareHolder == null) {
+            return result(BAD_REQUEST, "Primero valida los datos de tu tarjeta");
+        }
+        if (phone == null || !phone.equals(string(welfareHolder, "telefono"))) {
+            return result(WRONG_PHONE, "El numero celular no corresponde al registrado con tu tarjeta");
+        }
+        welfareCode = String.format("%06d", random.nextInt(1_000_000));
+        smsOutbox.put(phone, welfareCode);
+        return result(OK, "Te enviamos un codigo por SMS");
+    }
+
+    /**
+     * DataRequest (usuario: the phone, telefono: the code, as the app fills them) to AccountInfo: with the
+     * code sent, the user name the bank gives the holder, the card's account and CLABE, encrypted as
+     * AesBase64Cipher reads them.
+     */
+    synchronized JsonObject registerWelfareDevice(JsonObject request) {
+        if (welfareHolder == null || welfareCode == null || !welfareCode.equals(string(request, "telefono"))
+                || !string(welfareHolder, "telefono").equals(string(request, "usuario"))) {
+            return result(WRONG_DEVICE_CODE, "El codigo no es correcto");
+        }
+        welfareUser = welfareUserName(welfareHolder);
+        JsonObject account = welfareHolder.getAsJsonObject("cuenta");
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("usuario", PayloadCipher.encryptField(welfareUser));
+        r.addProperty("numCuenta", PayloadCipher.encryptField(string(account, "numeroCuenta")));
+        r.addProperty("cuentaClabe", PayloadCipher.encryptField(string(account, "cuentaClabe")));
+        return r;
+    }
+
+    /**
+     * AccountRequest (numeroCuenta: the password, as the app fills it; extendido) to TokenData: the
+     * customer of the registered card, with the user name given and that password, and the card's account.
+     */
+    synchronized JsonObject createWelfareCustomer(JsonObject request) {
+        String password = string(request, "numeroCuenta");
+        if (welfareUser == null || password == null || password.isEmpty()) {
+            return result(BAD_REQUEST, "Faltan datos para registrar tu tarjeta");
+        }
+        if (users.containsKey(welfareUser)) {
+            return result(BAD_CREDENTIALS, "Tu tarjeta ya esta registrada, inicia sesion");
+        }
+        String id = String.valueOf(100000 + users.size() + 1);
+        JsonObject user = new JsonObject();
+        user.addProperty("username", welfareUser);
+        user.addProperty("password", password);
+        user.addProperty("icu", id);
+        user.addProperty("cu", "CU-" + id);
+        for (String field : new String[]{"nombre", "apePaterno", "apeMaterno", "fechaNacimiento", "curp", "telefono"}) {
+            user.add(field, welfareHolder.get(field));
+        }
+        user.addProperty("fechaRegistro", java.time.LocalDate.now().toString());
+        user.addProperty("tipoCliente", "N2");
+        JsonArray accounts = new JsonArray();
+        accounts.add(welfareHolder.getAsJsonObject("cuenta").deepCopy());
+        user.add("accounts", accounts);
+        users.put(welfareUser, user);
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.addProperty("extendidos", bool(request, "extendido"));
+        r.addProperty("semillaToken", hash("seed|" + welfareUser + "|" + id).substring(0, 40));
+        welfareHolder = null;
+        welfareCode = null;
+        welfareUser = null;
+        return r;
+    }
+
+    /** The user name the bank gives a card's holder: the first name's initial, the first surname, the phone's last four digits. */
+    private static String welfareUserName(JsonObject holder) {
+        String phone = string(holder, "telefono");
+        return (string(holder, "nombre").substring(0, 1) + string(holder, "apePaterno")).toLowerCase()
+            + phone.substring(phone.length() - 4);
     }
 
     // ---- envelopes (issue 16: savings) ----

@@ -568,6 +568,15 @@
 // <conf3> tarjetasbycuenta also answers the holder's domicilio, as clientes/busqueda/domicilioCliente computes it.
 // <social2> api/bdm/bienestar/fotos  DeviceTokenRequest -> ZoomFolioResponse: both sides of the INE of the social
 //                                            programme's credit; a query folio from the photos, and liveness next
+// <welfare> registering a welfare card (WelfareActivity; seed "tarjetasBienestar"), no session:
+//   api/bdm/registro/valida/transferencia    TransferRequest (card, key, birth date) -> PersonInfo: the holder's
+//                                            name, birth date and place when the three are the card's
+//   api/bdm/security/sendcodetoken           PhoneCodeRequest -> PlainRecord: a code "sent" to the holder's phone
+//                                            (smsSentTo)
+//   api/bdm/registro/dispositivo             DataRequest (usuario: the phone, telefono: the code) -> AccountInfo:
+//                                            the user name the bank gives, the card's account and CLABE (encrypted)
+//   api/bdm/registro/consulta/cuenta         AccountRequest (numeroCuenta: the password) -> TokenData: the customer
+//                                            with that user name and password and the card's account
 package local.bankserver;
 
 import com.google.gson.JsonObject;
@@ -992,6 +1001,11 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/pagoservicios/registrarFrecuente", (req, user) -> bank.registerServiceFrequent(user, req));
         // <social2: the social programme's INE photos>
         openRoutes.put("/api/bdm/bienestar/fotos", bank::socialProgramPhotos);
+        // <welfare: registering a welfare card>
+        openRoutes.put("/api/bdm/registro/valida/transferencia", bank::checkWelfareCard);
+        openRoutes.put("/api/bdm/security/sendcodetoken", bank::sendWelfareCode);
+        openRoutes.put("/api/bdm/registro/dispositivo", bank::registerWelfareDevice);
+        openRoutes.put("/api/bdm/registro/consulta/cuenta", bank::createWelfareCustomer);
     }
 
     /** A server over the seed in stubs/local/bankserver (the folder may be moved with -Dbankserver.dir). */
