@@ -30,6 +30,7 @@ import ObmeVia.deposit.ClarificationPhotoFragment;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
+import mx.com.dradatro.bancadigital.camarax.CamaraXTakePhotoActivity;
 import mx.com.dradatro.bancadigital.clarificationshistorical.presentation.activity.ClarificationHistoricalActivity;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -105,11 +106,19 @@ public class ClarificationWithoutMoveActivityTest {
         guide.findViewById(R.id.btnContinue).performClick();
         idle(1);
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity shooter = Robolectric.buildActivity(CamaraXTakePhotoActivity.class, camera).setup().get();
+        idle(1);
+        shooter.findViewById(R.id.galleryButton).performClick();
+        Intent gallery = shadowOf(shooter).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voucher.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the gallery app hands back the chosen picture; the camera screen passes it on
+        shadowOf(shooter).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(shooter.isFinishing());
+        shadowOf(screen).receiveResult(camera, shadowOf(shooter).getResultCode(), shadowOf(shooter).getResultIntent());
         idle(2);
         screen.getSupportFragmentManager().findFragmentByTag(ClarificationPhotoFragment.class.getCanonicalName())
             .requireView().findViewById(R.id.btnContinue).performClick();
