@@ -842,15 +842,95 @@ final class Bank {
         return r;
     }
 
-    /** AuthEmailRequest (correo) to BaseResponse: the recovery link goes to a user's e-mail only. */
+    /** Recovery codes sent by e-mail (the link's data), each to its user, until used; and e-mail to the last code. */
+    private final Map<String, String> recoveryCodes = new HashMap<>();
+    private final Map<String, String> mailOutbox = new HashMap<>();
+    /** Tokens that authorise a new password (a card check's, or a session's after reset/autoriza), to the user. */
+    private final Map<String, String> resetTokens = new HashMap<>();
+    /** A recovery code that was used or never sent. */
+    static final int UNKNOWN_RECOVERY_CODE = -6070;
+
+    /**
+     * AuthEmailRequest (correo) to BaseResponse: the recovery link goes to a user's e-mail only; it
+     * carries a one-time code (mailSentTo) as the app's deep link ?opt=goupddata&data=code.
+     */
     synchronized JsonObject recoveryByEmail(JsonObject request) {
         String email = string(request, "correo");
         for (JsonObject u : users.values()) {
             if (email != null && email.equalsIgnoreCase(string(u, "correo"))) {
+                String code = newId(8);
+                recoveryCodes.put(code, string(u, "username"));
+                mailOutbox.put(email.toLowerCase(), code);
                 return result(OK, "Te enviamos un correo para recuperar tu contrasena");
             }
         }
         return result(NOT_FOUND, "El correo no corresponde a tu cuenta");
+    }
+
+    synchronized String mailSentTo(String email) {
+        return mailOutbox.get(email.toLowerCase());
+    }
+
+    /**
+     * EditFrequentRequest (numero encrypted: a card, tipo 2, or account, tipo 3; nip encrypted; nombres,
+     * apellidoPaterno, apellidoMaterno, fechaNacimiento yyyy-MM-dd) to BaseResponse: all as in the seed
+     * for the card's holder and the card's NIP; the answer's tokenCode then authorises the new password.
+     */
+    synchronized JsonObject recoveryByCard(JsonObject request) {
+        String number = plain(string(request, "numero"));
+        String field = "3".equals(string(request, "tipo")) ? "numeroCuenta" : "tarjeta";
+        for (JsonObject u : users.values()) {
+            for (JsonElement e : u.getAsJsonArray("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                if (number != null && !number.isEmpty() && number.equals(string(a, field))
+                        && String.valueOf(plain(string(request, "nip"))).equals(string(a, "nip"))
+                        && String.valueOf(string(request, "nombres")).trim().equalsIgnoreCase(string(u, "nombre"))
+                        && String.valueOf(string(request, "apellidoPaterno")).trim().equalsIgnoreCase(string(u, "apePaterno"))
+                        && String.valueOf(string(request, "apellidoMaterno")).trim().equalsIgnoreCase(string(u, "apeMaterno"))
+                        && String.valueOf(string(request, "fechaNacimiento")).equals(string(u, "fechaNacimiento"))) {
+                    String token = newId(16);
+                    resetTokens.put(token, string(u, "username"));
+                    JsonObject r = result(OK, "Operacion exitosa");
+                    r.addProperty("tokenCode", token);
+                    return r;
+                }
+            }
+        }
+        return result(NOT_FOUND, "Los datos no coinciden con los de tu tarjeta");
+    }
+
+    /** ActivationRequest (numero, the user's phone) to ActivationResponse: the session's token may set a new password. */
+    synchronized JsonObject authorizeReset(String username, JsonObject request) {
+        String phone = String.valueOf(string(request, "numero")).replaceAll("\\D", "");
+        if (!phone.equals(string(users.get(username), "telefono"))) {
+            return result(WRONG_PHONE, "El numero celular no corresponde al registrado en tu cuenta");
+        }
+        resetTokens.put(string(request, "tokenCode"), username);
+        return result(OK, "Operacion exitosa");
+    }
+
+    /**
+     * PasswordChangeRequest (tokenCode, new_password) to PasswordChangeResponse: new_password is the
+     * password, or "password-key" with the recovery key the app holds. A key that is a code sent by
+     * e-mail names the user (once); else the token of a card check or of reset/autoriza does (once),
+     * and a blank key is dropped. From then on the new password logs in.
+     */
+    synchronized JsonObject changePassword(JsonObject request) {
+        String given = String.valueOf(string(request, "new_password"));
+        int dash = given.lastIndexOf('-');
+        String key = dash < 0 ? "" : given.substring(dash + 1).trim();
+        String username = key.isEmpty() ? null : recoveryCodes.remove(key);
+        String password = username != null || (dash >= 0 && key.isEmpty()) ? given.substring(0, dash) : given;
+        if (username == null) {
+            username = resetTokens.remove(String.valueOf(string(request, "tokenCode")));
+        }
+        if (username == null) {
+            return key.isEmpty() ? sessionExpired()
+                : result(UNKNOWN_RECOVERY_CODE, "El enlace para recuperar tu contrasena ya fue usado o no es valido");
+        }
+        users.get(username).addProperty("password", password);
+        failedAttempts.remove(username);
+        return result(OK, "Tu contrasena se actualizo");
     }
 
     /** The user has not used the app for long (LogInRepositoryImpl: InactivityLockoutException). */

@@ -34,7 +34,16 @@
 //   api/bdm/security/reset/codigo            PhoneNumberRequest -> ValidationResponse (PhotographyService), no session
 //   api/bdm/security/pass/consulta/metodo/autenticacion  ConsultAuthMethodsRequest -> ConsultAuthMethodsResponse
 //                                            (RecoveryService), no session
-//   api/bdm/security/pass/autentica/correo   AuthEmailRequest -> BaseResponse (RecoveryService), no session
+//   api/bdm/security/pass/autentica/correo   AuthEmailRequest -> BaseResponse (RecoveryService), no session: the
+//                                            link with a one-time code "sent" to the user's e-mail (mailSentTo)
+//   api/bdm/security/pass/autentica/tarjeta  EditFrequentRequest -> BaseResponse, no session: card or account,
+//                                            NIP, names and birth date checked against the seed; its tokenCode
+//                                            authorises the new password
+//   api/bdm/security/reset/autoriza          ActivationRequest -> ActivationResponse (PhotographyService): the
+//                                            user's phone; the session's token authorises the new password
+//   api/bdm/security/reset/actualizaPass     PasswordChangeRequest -> PasswordChangeResponse, no session: stores
+//                                            the new password of the user the e-mail's code (new_password
+//                                            "password-code") or the authorising token names; each works once
 //   api/bdm/security/inactividad/genera/folio     IdentificationRequest -> FolioAndQuestionResponse
 //                                            (InactivityLockoutService), no session; opens the unlock (cookie)
 //   api/bdm/security/inactividad/evalua/pregunta  QuestionValidateRequest -> QuestionValidateResponse, its cookie
@@ -642,6 +651,9 @@ public final class BankServer {
         openRoutes.put("/api/bdm/security/reset/codigo", bank::resetCode);
         openRoutes.put("/api/bdm/security/pass/consulta/metodo/autenticacion", bank::recoveryMethods);
         openRoutes.put("/api/bdm/security/pass/autentica/correo", bank::recoveryByEmail);
+        openRoutes.put("/api/bdm/security/pass/autentica/tarjeta", bank::recoveryByCard);
+        sessionRoutes.put("/api/bdm/security/reset/autoriza", (req, user) -> bank.authorizeReset(user, req));
+        openRoutes.put("/api/bdm/security/reset/actualizaPass", bank::changePassword);
         // opening an account without a branch
         openRoutes.put("/api/bdm/registro/enviar/codigo/otp", bank::sendSignupCode);
         openRoutes.put("/api/bdm/apertura/ofertas",
@@ -1193,6 +1205,11 @@ public final class BankServer {
     /** The last code the stand-in "sent" by SMS to {@code phone} (a device change), or null. */
     public String smsSentTo(String phone) {
         return bank.smsSentTo(phone);
+    }
+
+    /** The last password-recovery code the stand-in "sent" to {@code email} (the link's data), or null. */
+    public String mailSentTo(String email) {
+        return bank.mailSentTo(email);
     }
 
     /** The last sign-up code the stand-in "sent" to {@code phone}, or null. */

@@ -2,6 +2,7 @@ package mx.com.dradatro.bancadigital.login.presentation.view.recovery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +19,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import java.time.Duration;
 import java.util.function.Supplier;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity;
+import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -76,6 +80,50 @@ public class RecoveryPasswordActivityTest {
             return text.contains(recovery.getString(R.string.message_success_rp_by_email)) ? text : null;
         });
         assertTrue(shown, shown.contains("Title success rp"));
+    }
+
+    @Test
+    public void theCardWayReplacesTheForgottenPassword() throws Exception {
+        RecoveryPasswordActivity recovery = openFromLogin();
+        ((EditText) recovery.findViewById(R.id.et_input_recovery_password)).setText("ana.garcia");
+        shadowOf(Looper.getMainLooper()).idle();
+        recovery.findViewById(R.id.btn_continue_recovery_password).performClick();
+        RecyclerView options = await(() -> (RecyclerView) recovery.findViewById(R.id.rvOptionsToRecoveryPassword));
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        options.getChildAt(1).performClick();
+        EditText nip = await(() -> (EditText) recovery.findViewById(R.id.etNip));
+        ((EditText) recovery.findViewById(R.id.etName)).setText("Ana");
+        ((EditText) recovery.findViewById(R.id.etLastName)).setText("Garcia");
+        ((EditText) recovery.findViewById(R.id.etSecondLastName)).setText("Ruiz");
+        ((EditText) recovery.findViewById(R.id.etBirthday)).setText("12041990");
+        ((EditText) recovery.findViewById(R.id.etCardOrAccount)).setText("0000000000000111");
+        nip.setText("4726");
+        shadowOf(Looper.getMainLooper()).idle();
+        recovery.findViewById(R.id.btnContinue).performClick();
+        EditText confirm = await(() -> (EditText) recovery.findViewById(R.id.resetPasswordCreConfEdit));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) recovery.findViewById(R.id.resetPasswordCreEdit)).setText("Nueva.1357");
+        confirm.setText("Nueva.1375");
+        shadowOf(Looper.getMainLooper()).idle();
+        recovery.findViewById(R.id.btnContinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(recovery.getString(R.string.reset_password_not),
+            String.valueOf(((TextInputLayout) recovery.findViewById(R.id.resetPasswordConfTil)).getError()));
+        confirm.setText("Nueva.1357");
+        shadowOf(Looper.getMainLooper()).idle();
+        recovery.findViewById(R.id.btnContinue).performClick();
+        await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && text(d.getWindow().getDecorView()).contains(
+                recovery.getString(R.string.subtitle_success_recovery_password_new)) ? d : null;
+        });
+        assertEquals(NavigationButtonActivity.class.getName(),
+            AppHost.logIn("ana.garcia", "Nueva.1357").getComponent().getClassName());
+        assertNull(AppHost.logIn("ana.garcia", "Ana.2468"));
+        await(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) instanceof TextView
+            && "Usuario o contrasena incorrectos".equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString()) ? true : null);
     }
 
     /** On the login screen of a device no one has logged in on, the user taps "recover my access data". */
