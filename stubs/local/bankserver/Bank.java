@@ -2502,6 +2502,13 @@ final class Bank {
             "Pago de servicio " + string(emitter, "nombreComercial") + " " + reference, total.negate());
         bills.remove(reference);
         JsonObject r = result(OK, "Operacion exitosa");
+        JsonObject paid = new JsonObject();
+        paid.addProperty("folioComprobante", string(r, "folio"));
+        paid.addProperty("idEmisor", emitter.get("emisorId").getAsInt());
+        paid.addProperty("referencia", reference);
+        paid.addProperty("importe", total);
+        paid.addProperty("fecha", java.time.LocalDate.now().toString());
+        paidServices(username).add(paid);
         r.addProperty("numeroOperacion", string(r, "folio"));
         r.addProperty("referencia", reference);
         r.addProperty("cuentaCargo", last4(string(account, "numeroCuenta")));
@@ -2509,6 +2516,72 @@ final class Bank {
         r.addProperty("comision", commission);
         r.addProperty("total", total);
         return r;
+    }
+
+    /** The user's paid services (servicios.pagados), those of the seed and those paid during the run. */
+    private JsonArray paidServices(String username) {
+        if (!services.has("pagados")) {
+            services.add("pagados", new JsonObject());
+        }
+        JsonObject paid = services.getAsJsonObject("pagados");
+        if (!paid.has(username)) {
+            paid.add(username, new JsonArray());
+        }
+        return paid.getAsJsonArray(username);
+    }
+
+    /**
+     * BaseRequest (pagoServicios/consultarComprobante) to SendReceiptRequest: the user's paid services
+     * as receipts (comprobantes: folioComprobante, emisor, transaccion, referencia, materia, fechaPago
+     * dd/MM/yyyy, importe), newest first, and the user's e-mail (correos) to send them to.
+     */
+    synchronized JsonObject serviceReceipts(String username) {
+        java.util.List<JsonObject> paid = new java.util.ArrayList<>();
+        for (JsonElement e : paidServices(username)) {
+            paid.add(e.getAsJsonObject());
+        }
+        paid.sort(java.util.Comparator.comparing((JsonObject p) -> string(p, "fecha")).reversed());
+        JsonArray receipts = new JsonArray();
+        for (JsonObject p : paid) {
+            JsonObject emitter = emitter(p.get("idEmisor").getAsInt());
+            JsonObject c = new JsonObject();
+            c.addProperty("folioComprobante", string(p, "folioComprobante"));
+            c.addProperty("emisor", p.get("idEmisor").getAsInt());
+            c.addProperty("transaccion", Integer.parseInt(string(p, "folioComprobante")));
+            c.addProperty("referencia", string(p, "referencia"));
+            c.addProperty("materia", emitter == null ? "" : string(emitter, "nombreComercial"));
+            c.addProperty("fechaPago", java.time.LocalDate.parse(string(p, "fecha"))
+                .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+            c.addProperty("importe", p.get("importe").getAsBigDecimal().setScale(2).toPlainString());
+            receipts.add(c);
+        }
+        JsonArray emails = new JsonArray();
+        if (notEmpty(users.get(username), "correo")) {
+            emails.add(string(users.get(username), "correo"));
+        }
+        JsonObject r = result(OK, "Operacion exitosa");
+        r.add("comprobantes", receipts);
+        r.add("correos", emails);
+        return r;
+    }
+
+    /**
+     * ReceiptParams (pagoServicios/descargarComprobante: comprobante, correo) to BaseResponse: the
+     * receipt of one of the user's paid services (by folioComprobante and referencia) goes to the
+     * user's e-mail of the seed, kept on the paid service (enviadoA); another receipt is refused.
+     */
+    synchronized JsonObject sendServiceReceipt(String username, JsonObject request) {
+        JsonObject asked = request.has("comprobante") && request.get("comprobante").isJsonObject()
+            ? request.getAsJsonObject("comprobante") : new JsonObject();
+        for (JsonElement e : paidServices(username)) {
+            JsonObject p = e.getAsJsonObject();
+            if (string(p, "folioComprobante").equals(string(asked, "folioComprobante"))
+                && string(p, "referencia").equals(string(asked, "referencia"))) {
+                p.addProperty("enviadoA", string(users.get(username), "correo"));
+                return result(OK, "Operacion exitosa");
+            }
+        }
+        return result(NOT_FOUND, "El comprobante no corresponde a tus pagos de servicios");
     }
 
     // ---- payments: air time ----

@@ -169,7 +169,12 @@
 //   api/bdm/pagoServicios/validar/referencia ReferencePaymentRequest -> ValidateReferenceResponse: the
 //                                            reference's pending bill
 //   api/bdm/pagoServicio/realizaPago         ServicePaymentRequest -> SendPayServiceResponse: pays the bill
-//                                            from the account
+//                                            from the account, kept among the user's paid services
+//   api/bdm/pagoServicios/consultarComprobante  BaseRequest -> SendReceiptRequest: the user's paid services
+//                                            (seed servicios.pagados and those paid in the run) as SAT
+//                                            receipts (reference, amount, date), and the user's e-mail
+//   api/bdm/pagoServicios/descargarComprobante  ReceiptParams -> BaseResponse: "sends" the chosen receipt to
+//                                            the user's e-mail (enviadoA); a receipt not the user's is refused
 //   bdm/tiempoAire/consulta/companias(Cuenta) BaseRequest/AccountBuilder -> FrecuentAirtimeResponse:
 //                                            operators, amounts, saved phones, aliases with the session's key (PurchaseApi)
 //   bdm/tiempoAire/consulta/frecuencias      FrequencyResult -> ResponseFrequency: the frequencies and days of a
@@ -737,6 +742,8 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/pagoServicios/validar/referencia", (req, user) -> bank.validateServiceReference(req));
         sessionRoutes.put("/api/bdm/pagoServicio/realizaPago",
             (req, user) -> bank.payService(user, req, Bank.string(req, "tokenCode")));
+        sessionRoutes.put("/api/bdm/pagoServicios/consultarComprobante", (req, user) -> bank.serviceReceipts(user));
+        sessionRoutes.put("/api/bdm/pagoServicios/descargarComprobante", (req, user) -> bank.sendServiceReceipt(user, req));
         sessionRoutes.put("/bdm/tiempoAire/consulta/companias", (req, user) -> bank.airtimeCompanies(user, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/bdm/tiempoAire/consulta/companiasCuenta", (req, user) -> bank.airtimeCompanies(user, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/bdm/tiempoAire/consulta/frecuencias", (req, user) -> bank.airtimeFrequencies());
