@@ -44,11 +44,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Saved phones from the favourites: a new one saved, one renamed with the soft token, one deleted. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp") // the list is read from its rows on screen, below the search bar's controls
 public class FavoritesPhoneNumberActivityTest {
 
     private BankServer server;
