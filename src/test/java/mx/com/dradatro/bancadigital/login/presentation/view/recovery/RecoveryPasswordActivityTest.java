@@ -58,15 +58,21 @@ public class RecoveryPasswordActivityTest {
         server.stop();
     }
 
-    @Test
-    public void forgotPasswordSendsTheRecoveryEmail() throws Exception {
-        RecoveryPasswordActivity recovery = openFromLogin();
+    /** Types ana.garcia's user and lists the ways the bank offers her to recover the password. */
+    private static RecyclerView waysFor(RecoveryPasswordActivity recovery) throws Exception {
         ((EditText) recovery.findViewById(R.id.et_input_recovery_password)).setText("ana.garcia");
         shadowOf(Looper.getMainLooper()).idle();
         recovery.findViewById(R.id.btn_continue_recovery_password).performClick();
         RecyclerView options = await(() -> (RecyclerView) recovery.findViewById(R.id.rvOptionsToRecoveryPassword));
         options.measure(0, 0);
         options.layout(0, 0, 1000, 1000);
+        return options;
+    }
+
+    @Test
+    public void forgotPasswordSendsTheRecoveryEmail() throws Exception {
+        RecoveryPasswordActivity recovery = openFromLogin();
+        RecyclerView options = waysFor(recovery);
         assertEquals(2, options.getAdapter().getItemCount());
         options.getChildAt(0).performClick();
         EditText email = await(() -> (EditText) recovery.findViewById(R.id.et_input_by_email_rp));
@@ -85,13 +91,7 @@ public class RecoveryPasswordActivityTest {
     @Test
     public void theCardWayReplacesTheForgottenPassword() throws Exception {
         RecoveryPasswordActivity recovery = openFromLogin();
-        ((EditText) recovery.findViewById(R.id.et_input_recovery_password)).setText("ana.garcia");
-        shadowOf(Looper.getMainLooper()).idle();
-        recovery.findViewById(R.id.btn_continue_recovery_password).performClick();
-        RecyclerView options = await(() -> (RecyclerView) recovery.findViewById(R.id.rvOptionsToRecoveryPassword));
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 1000);
-        options.getChildAt(1).performClick();
+        waysFor(recovery).getChildAt(1).performClick();
         EditText nip = await(() -> (EditText) recovery.findViewById(R.id.etNip));
         ((EditText) recovery.findViewById(R.id.etName)).setText("Ana");
         ((EditText) recovery.findViewById(R.id.etLastName)).setText("Garcia");
