@@ -1242,6 +1242,17 @@ final class Bank {
      * thePass the password; the name is the one the sign-up's basic data gave, signupFolio) with a
      * new Cuenta Digital; the numbers come back encrypted as AesBase64Cipher reads them.
      */
+    /** A new customer's number (icu): one after the highest the bank has given, so that none repeats a seeded one. */
+    private String newCustomerNumber() {
+        long last = 100000;
+        for (JsonObject u : users.values()) {
+            if (notEmpty(u, "icu")) {
+                last = Math.max(last, Long.parseLong(string(u, "icu")));
+            }
+        }
+        return String.valueOf(last + 1);
+    }
+
     synchronized JsonObject openAccount(JsonObject request, String password) {
         String username = string(request, "telefono");
         if (username == null || username.isEmpty() || password == null || password.isEmpty() || signupPhone == null) {
@@ -1251,7 +1262,7 @@ final class Bank {
             return result(BAD_CREDENTIALS, "Ese usuario ya existe, elige otro");
         }
         int n = users.size() + 1;
-        String id = String.valueOf(100000 + n);
+        String id = newCustomerNumber();
         String name = signupNames.get(signupPhone);
         JsonObject user = new JsonObject();
         user.addProperty("username", username);
@@ -1428,7 +1439,7 @@ final class Bank {
         if (users.containsKey(welfareUser)) {
             return result(BAD_CREDENTIALS, "Tu tarjeta ya esta registrada, inicia sesion");
         }
-        String id = String.valueOf(100000 + users.size() + 1);
+        String id = newCustomerNumber();
         JsonObject user = new JsonObject();
         user.addProperty("username", welfareUser);
         user.addProperty("password", password);
