@@ -188,7 +188,10 @@ class CamaraXTakePhotoActivity : AppCompatActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == GALLERY_REQUEST && resultCode == Activity.RESULT_OK && data?.data != null) {
-            finishWith(data.data!!)
+            // callers read the result as a file path; a gallery's content:// Uri is copied to one first
+            val copy = File(cacheDir, "galleryPhoto")
+            contentResolver.openInputStream(data.data!!)!!.use { input -> copy.outputStream().use { input.copyTo(it) } }
+            finishWith(Uri.fromFile(copy))
         }
     }
 }

@@ -19,8 +19,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -43,11 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A clarification of a deposit the account doesn't show, with the voucher's photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClarificationWithoutMoveActivityTest {
 
     private BankServer server;
@@ -111,12 +113,12 @@ public class ClarificationWithoutMoveActivityTest {
         shooter.findViewById(R.id.galleryButton).performClick();
         Intent gallery = shadowOf(shooter).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voucher.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // the gallery app hands back the chosen picture; the camera screen passes it on
-        shadowOf(shooter).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://media/external/images/media/42");
+        shadowOf(shooter.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        // the gallery app hands back the chosen picture as a content:// Uri; the camera screen passes on a copy
+        shadowOf(shooter).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
         assertTrue(shooter.isFinishing());
         shadowOf(screen).receiveResult(camera, shadowOf(shooter).getResultCode(), shadowOf(shooter).getResultIntent());
         idle(2);
