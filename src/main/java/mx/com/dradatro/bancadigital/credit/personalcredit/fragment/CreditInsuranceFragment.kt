@@ -2318,7 +2318,7 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
 
         // The switch calls this fragment's onCheckedChanged, which it implements as a
         // CompoundButton listener.
-        requireView().findViewById<Switch>(ViewIds.switchInsurance).setOnCheckedChangeListener(this)
+        requireView().findViewById<Switch>(ViewIds.switch_vidamax).setOnCheckedChangeListener(this)
 
         updateInfoColor()
 

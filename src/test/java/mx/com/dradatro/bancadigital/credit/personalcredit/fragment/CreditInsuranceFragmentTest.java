@@ -1,9 +1,12 @@
 package mx.com.dradatro.bancadigital.credit.personalcredit.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.common.util.PromotionRouter;
@@ -53,5 +56,15 @@ public class CreditInsuranceFragmentTest {
         // her amounts from 5,000 to the whole line, the line's term in weeks
         assertTrue(text, text.contains("$5,000") && text.contains("$25,000"));
         assertTrue(text, text.contains("Tu pago con descuento a 52 semanas"));
+        // the insurance switch shows its coverage and help when on, hides them when off
+        View insurance = credit.findViewById(R.id.switch_vidamax);
+        insurance.performClick();
+        HomeTabs.settle();
+        assertEquals(View.VISIBLE, credit.findViewById(R.id.txt_cubre_seguro).getVisibility());
+        assertTrue(credit.findViewById(R.id.ic_help_vidamax).isEnabled());
+        insurance.performClick();
+        HomeTabs.settle();
+        assertEquals(View.GONE, credit.findViewById(R.id.txt_cubre_seguro).getVisibility());
+        assertFalse(credit.findViewById(R.id.ic_help_vidamax).isEnabled());
     }
 }
