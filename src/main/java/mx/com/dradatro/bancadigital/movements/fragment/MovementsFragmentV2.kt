@@ -973,9 +973,8 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
                     i++
                 }
                 val accessButtonMenus = AccessButtonMenus()
-                val access = buttonGroup
-                // buttonGroup must be set before the user confirms the dialog. If it is still
-                // null, the !! throws a NullPointerException and nothing is saved.
+                // The section showEmpty found is the one whose buttons the dialog edits.
+                val access = itemButtonList
                 accessButtonMenus.updateSection(list, access!!.getId())
                 // The reload runs only after the section update, so the screen redraws with the
                 // newly chosen buttons.
@@ -2604,8 +2603,7 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
         items.clear()
         items.addAll(accessButtons)
 
-        // buttonGroup must be set before any reorder callback, or this throws.
-        AccessButtonMenus().updateSection(items, buttonGroup!!.id)
+        AccessButtonMenus().updateSection(items, itemButtonList!!.id)
 
         if (hasShortcuts && isFromExpand) {
             reload()

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -168,6 +170,35 @@ public class MovementsActivityTest {
         String shown = text(rows);
         // the account section's buttons, by name, under their headers
         assertTrue(shown, shown.startsWith("Operaciones|Btn movements send|Btn movements pay|Btn movements airtime|"));
+
+        // airtime switched off and saved leaves the account's operations, and stays off in the dialog
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        buttonRow(rows, "Btn movements airtime").findViewById(R.id.chk_item_show).performClick();
+        dialog.findViewById(R.id.btn_save).performClick();
+        idle(1);
+        assertTrue(!dialog.isShowing());
+        RecyclerView operations = movements.findViewById(R.id.recycler_operations);
+        operations.measure(0, 0);
+        operations.layout(0, 0, 1000, 4000);
+        String row = text(operations);
+        assertTrue(row, row.startsWith("Operaciones|Btn movements send|Btn movements pay|Btn movements atm|"));
+        add.performClick();
+        idle(1);
+        rows = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content_items);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        assertTrue(!((Switch) buttonRow(rows, "Btn movements airtime").findViewById(R.id.chk_item_show)).isChecked());
+    }
+
+    /** The dialog's row that shows a button's name. */
+    private static View buttonRow(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView description = rows.getChildAt(i).findViewById(R.id.tv_description);
+            if (description != null && name.contentEquals(description.getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + text(rows));
     }
 
     /** Logs in, and opens an account's movements as its row on the home does. */
