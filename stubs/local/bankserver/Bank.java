@@ -6328,7 +6328,9 @@ final class Bank {
     /**
      * DataAccountRequest (noligados/generaEmision) to DataAccountResponse: the plan (nombreOferta) is
      * issued to the user and its monthly price (monto, encrypted, in cents) is charged to the account
-     * (origen, encrypted); a first-person policy makes the plan no longer offered to the user. The
+     * (origen, encrypted); a first-person policy makes the plan no longer offered to the user. A
+     * third person's (tipoPersona TERCERA_PERSONA) needs that person's data saved for the plan with
+     * street, number, postal code and neighbourhood, or is refused (INSURED_DATA_INCOMPLETE). The
      * second part of the message comes encrypted with the session's token code (KeyedAesCipher).
      * The device's soft-token seed (llave, encrypted) authorises the charge.
      */
@@ -6343,6 +6345,10 @@ final class Bank {
         String cents = plain(string(request, "monto"));
         if (plan == null || account == null || cents == null || !cents.matches("\\d+")) {
             return result(BAD_REQUEST, "Datos de la operacion incompletos");
+        }
+        java.util.List<String> noAddress = missingAddress(insuredData.getOrDefault(username + "/" + plan[0], new JsonObject()));
+        if ("TERCERA_PERSONA".equals(string(request, "tipoPersona")) && !noAddress.isEmpty()) {
+            return result(INSURED_DATA_INCOMPLETE, "Faltan datos del asegurado: " + String.join(", ", noAddress));
         }
         if (!string(tokenSeed(username, tokenCode), "seedToken").equals(plain(string(request, "llave")))) {
             return result(BAD_TOKEN, "El token no es valido, intenta nuevamente");
@@ -8032,8 +8038,10 @@ final class Bank {
     /**
      * ClientDataRequest (muestraProgreso with the fields encrypted, nombreOferta, tipoPersona) to
      * DatosClienteResponse: saves the insured person's data (the client's own for PRIMERA_PERSONA,
-     * the plan's third person otherwise) once name, surname, gender, birth date, RFC (13), CURP (18),
-     * street, number, postal code and neighbourhood are there; answers the saved progress.
+     * the plan's third person otherwise) once name, surname, gender, birth date, RFC (13), and for
+     * the client's own also CURP (18), street, number, postal code and neighbourhood are there; the
+     * third person's address may come in a later save (the app asks for it on the next screen).
+     * Answers the saved progress.
      */
     synchronized JsonObject saveInsuredProgress(String username, JsonObject request, String tokenCode) {
         String plan = string(request, "nombreOferta");
@@ -8054,8 +8062,6 @@ final class Bank {
             return result(INSURED_DATA_INCOMPLETE, "No recibimos los datos del asegurado");
         }
         JsonObject open = sealPerson(person, tokenCode, false);
-        JsonObject address = open.has("domicilioCliente") && open.get("domicilioCliente").isJsonObject()
-            ? open.getAsJsonObject("domicilioCliente") : new JsonObject();
         java.util.List<String> missing = new java.util.ArrayList<>();
         for (String f : new String[] {"nombre", "apellidoPaterno", "genero", "fechaNacimiento"}) {
             if (string(open, f) == null || string(open, f).trim().isEmpty()) {
@@ -8068,10 +8074,8 @@ final class Bank {
         if (!third && string(open, "curp").trim().length() != 18) {
             missing.add("curp");
         }
-        for (String f : new String[] {"calle", "numeroExterior", "codigoPostal", "colonia"}) {
-            if (string(address, f) == null || string(address, f).trim().isEmpty()) {
-                missing.add(f);
-            }
+        if (!third) {
+            missing.addAll(missingAddress(open));
         }
         if (!missing.isEmpty()) {
             return result(INSURED_DATA_INCOMPLETE, "Faltan datos del asegurado: " + String.join(", ", missing));
@@ -8081,6 +8085,19 @@ final class Bank {
         JsonObject r = result(OK, "Operacion exitosa");
         r.add("muestraProgreso", progress);
         return r;
+    }
+
+    /** The fields of the person's address (domicilioCliente) a policy needs that are blank or missing. */
+    private static java.util.List<String> missingAddress(JsonObject person) {
+        JsonObject address = person.has("domicilioCliente") && person.get("domicilioCliente").isJsonObject()
+            ? person.getAsJsonObject("domicilioCliente") : new JsonObject();
+        java.util.List<String> missing = new java.util.ArrayList<>();
+        for (String f : new String[] {"calle", "numeroExterior", "codigoPostal", "colonia"}) {
+            if (string(address, f) == null || string(address, f).trim().isEmpty()) {
+                missing.add(f);
+            }
+        }
+        return missing;
     }
 
     // ---- the health membership (issue 20) ----

@@ -122,7 +122,8 @@
 //                                            (InsuranceService); parati/valida/cliente/v1 lists the plans
 //                                            with the user's eligibility (productoSeguro)
 //   api/bdm/noligados/generaEmision          DataAccountRequest -> DataAccountResponse: issues the plan and charges
-//                                            its price to the account (InsuranceService)
+//                                            its price to the account (InsuranceService); for a third person
+//                                            only once the person's address is saved, else -2170
 //   api/bdm/videobanking/callCenter/horario  ConcreteBuilder -> BaseResponse (CallCenterService): 0 when the
 //                                            user has video banking, else -9682
 //   api/bdm/socioplus/valida/apertura/v1     EmptyTORequest -> OperationStatusResponse: the membership's opening
@@ -130,6 +131,7 @@
 //   api/bdm/noligados/muestraProgreso        ProductEligibilityRequest -> DatosClienteResponse: the insured data
 //                                            of a plan (the client's, a third person's), fields encrypted
 //   api/bdm/noligados/actualizaProgreso      ClientDataRequest -> DatosClienteResponse: saves them when complete
+//                                            (a third person's address may come in a later save)
 //   api/bdm/apertura/catalogos               ContactRequest -> ContactResponse: OCUPACIONES, ESTADOS (open)
 //   api/bdm/apertura/codigoPostal/forzado    AlertRequest -> PostalCodeResponse: a postal code's neighbourhoods,
 //                                            town and state (open)

@@ -129,6 +129,64 @@ public class SegurosActivityTest {
     }
 
     @Test
+    public void buyingThePlanForAnotherPersonChargesItsPriceToTheAccountAndGivesThePolicy() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SegurosActivity seguros = (SegurosActivity) openPlan("Plan Accidente");
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Ana.2468");
+        waitFor(() -> HomeTabs.text(seguros).contains("100000.00"));
+        ((CompoundButton) seguros.findViewById(R.id.cbAvisoPrivacidad)).setChecked(true);
+        seguros.findViewById(R.id.btnContinuar).performClick();
+        waitFor(() -> seguros.findViewById(R.id.lv_accounts_origint) != null);
+        PayFlow.firstOrigin(seguros);
+        insuredForm(seguros);
+        Fragment insured = seguros.getSupportFragmentManager().findFragmentById(R.id.fl_seguros_container);
+        insured.requireView().findViewById(R.id.rbParaTercero).performClick();
+        // the other person's data
+        waitFor(() -> child(insured, DatosParaTerceroFragment.Companion.getTag()) != null
+            && ((BAZFieldFormView) child(insured, DatosParaTerceroFragment.Companion.getTag()).findViewById(R.id.ffvEstadoNacimiento)).getItems().size() > 1);
+        View person = child(insured, DatosParaTerceroFragment.Companion.getTag());
+        ((BAZFieldFormView) person.findViewById(R.id.ffvNombre)).setText("Carlos");
+        ((BAZFieldFormView) person.findViewById(R.id.ffvApellidoPaterno)).setText("Garcia");
+        ((BAZFieldFormView) person.findViewById(R.id.ffvApellidoMaterno)).setText("Ruiz");
+        ((BAZFieldFormView) person.findViewById(R.id.ffvGenero)).selectItem(2);
+        ((BAZFieldFormView) person.findViewById(R.id.ffvFechaNacimiento)).setText("10/02/1993");
+        ((BAZFieldFormView) person.findViewById(R.id.ffvOcupacion)).selectItem(1);
+        ((BAZFieldFormView) person.findViewById(R.id.ffvEstadoNacimiento)).selectItem(1);
+        ((BAZFieldFormView) person.findViewById(R.id.ffvRfc)).setText("GARC930210AB1");
+        ((BAZFieldFormView) person.findViewById(R.id.ffvCurp)).setText("GARC930210HDFRZR05");
+        person.findViewById(R.id.btnAceptar).performClick();
+        // the person's address and contact
+        waitFor(() -> child(insured, DatosTerceroDomicilio.Companion.getTagName()) != null);
+        View address = child(insured, DatosTerceroDomicilio.Companion.getTagName());
+        ((BAZFieldFormView) address.findViewById(R.id.ffvCodigoPostal)).setText("06600");
+        waitFor(() -> ((BAZFieldFormView) address.findViewById(R.id.ffvColonia)).getItems().size() > 1);
+        ((BAZFieldFormView) address.findViewById(R.id.ffvColonia)).selectItem(1);
+        ((BAZFieldFormView) address.findViewById(R.id.ffvCalle)).setText("Liverpool");
+        ((BAZFieldFormView) address.findViewById(R.id.ffvNumExterior)).setText("12");
+        ((BAZFieldFormView) address.findViewById(R.id.ffvCorreo)).setText("carlos.garcia@example.com");
+        ((BAZFieldFormView) address.findViewById(R.id.ffvTelefono)).setText("5512345678");
+        address.findViewById(R.id.btnContinuar).performClick();
+        waitFor(() -> seguros.findViewById(R.id.rv_resume) != null);
+        RecyclerView rows = seguros.findViewById(R.id.rv_resume);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        String summary = texts(rows);
+        assertTrue(summary, summary.contains("Carlos"));
+        assertTrue(summary, summary.contains("Liverpool 12, Juarez, Cuauhtemoc, Ciudad De Mexico, 06600"));
+        // the summary's CONTINUAR (the address screen's own CONTINUAR lies under it)
+        PayFlow.confirmWithPassword(seguros);
+        waitFor(() -> PayFlow.text(seguros).contains("Felicidades"));
+        String done = PayFlow.text(seguros);
+        assertTrue(done, done.contains("Se cargaron $99.00 a tu cuenta 0011, saldo disponible $27934.75."));
+        seguros.findViewById(R.id.btn_continue_flow).performClick();
+        waitFor(() -> PayFlow.text(seguros).contains("Compra confirmada"));
+        assertTrue(PayFlow.text(seguros), PayFlow.text(seguros).contains("$99.00"));
+    }
+
+    @Test
     public void anRfcShortOfThirteenCharactersIsAskedAgain() throws Exception {
         FragmentActivity seguros = openPlan("Plan Accidente");
         waitFor(() -> HomeTabs.text(seguros).contains("100000.00"));
@@ -154,6 +212,12 @@ public class SegurosActivityTest {
             .getChildFragmentManager().findFragmentByTag(DatosParaMiFragment.Companion.getClassName());
         waitFor(() -> ((BAZFieldFormView) form.requireView().findViewById(R.id.ffvColonia)).getItems().size() > 1);
         return form.requireView();
+    }
+
+    /** The view of the insured-data screen's form with this tag, once it is shown. */
+    private static View child(Fragment insured, String tag) {
+        Fragment form = insured.getChildFragmentManager().findFragmentByTag(tag);
+        return form != null && form.isVisible() ? form.getView() : null;
     }
 
     /** Taps the plan's row on the products tab and opens the screen it starts. */
