@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,7 +177,7 @@ public class MovementsActivityTest {
         buttonRow(rows, "Btn movements airtime").findViewById(R.id.chk_item_show).performClick();
         dialog.findViewById(R.id.btn_save).performClick();
         idle(1);
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         RecyclerView operations = movements.findViewById(R.id.recycler_operations);
         operations.measure(0, 0);
         operations.layout(0, 0, 1000, 4000);
@@ -187,7 +188,7 @@ public class MovementsActivityTest {
         rows = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content_items);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 4000);
-        assertTrue(!((Switch) buttonRow(rows, "Btn movements airtime").findViewById(R.id.chk_item_show)).isChecked());
+        assertFalse(((Switch) buttonRow(rows, "Btn movements airtime").findViewById(R.id.chk_item_show)).isChecked());
     }
 
     /** The dialog's row that shows a button's name. */

@@ -82,18 +82,7 @@ public class SegurosActivityTest {
 
     @Test
     public void buyingThePlanChargesItsPriceToTheAccountAndGivesThePolicy() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        SegurosActivity seguros = (SegurosActivity) openPlan("Plan Mujer");
-        // the device's soft token and the password the user set on it, which the purchase asks for
-        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
-            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
-        new AnalyticsHelperImpl().savePassword("Ana.2468");
-        waitFor(() -> HomeTabs.text(seguros).contains("150000.00"));
-        ((CompoundButton) seguros.findViewById(R.id.cbAvisoPrivacidad)).setChecked(true);
-        seguros.findViewById(R.id.btnContinuar).performClick();
-        waitFor(() -> seguros.findViewById(R.id.lv_accounts_origint) != null);
-        PayFlow.firstOrigin(seguros);
+        SegurosActivity seguros = purchaseFromFirstAccount("Plan Mujer", "150000.00");
         // the insured-data form: the bank's data of the user, with gender, RFC, CURP and street to fill
         View form = insuredForm(seguros);
         // the postal code's catalogue settles which fields the bank already has (name, birth date, phone)
@@ -130,17 +119,7 @@ public class SegurosActivityTest {
 
     @Test
     public void buyingThePlanForAnotherPersonChargesItsPriceToTheAccountAndGivesThePolicy() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        SegurosActivity seguros = (SegurosActivity) openPlan("Plan Accidente");
-        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
-            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
-        new AnalyticsHelperImpl().savePassword("Ana.2468");
-        waitFor(() -> HomeTabs.text(seguros).contains("100000.00"));
-        ((CompoundButton) seguros.findViewById(R.id.cbAvisoPrivacidad)).setChecked(true);
-        seguros.findViewById(R.id.btnContinuar).performClick();
-        waitFor(() -> seguros.findViewById(R.id.lv_accounts_origint) != null);
-        PayFlow.firstOrigin(seguros);
+        SegurosActivity seguros = purchaseFromFirstAccount("Plan Accidente", "100000.00");
         insuredForm(seguros);
         Fragment insured = seguros.getSupportFragmentManager().findFragmentById(R.id.fl_seguros_container);
         insured.requireView().findViewById(R.id.rbParaTercero).performClick();
@@ -212,6 +191,25 @@ public class SegurosActivityTest {
             .getChildFragmentManager().findFragmentByTag(DatosParaMiFragment.Companion.getClassName());
         waitFor(() -> ((BAZFieldFormView) form.requireView().findViewById(R.id.ffvColonia)).getItems().size() > 1);
         return form.requireView();
+    }
+
+    /**
+     * Opens the plan, whose page shows its coverage, with the device's soft token and the password the user set on it
+     * (which the purchase asks for), accepts the privacy notices and pays from the first account.
+     */
+    private static SegurosActivity purchaseFromFirstAccount(String plan, String coverage) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SegurosActivity seguros = (SegurosActivity) openPlan(plan);
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Ana.2468");
+        waitFor(() -> HomeTabs.text(seguros).contains(coverage));
+        ((CompoundButton) seguros.findViewById(R.id.cbAvisoPrivacidad)).setChecked(true);
+        seguros.findViewById(R.id.btnContinuar).performClick();
+        waitFor(() -> seguros.findViewById(R.id.lv_accounts_origint) != null);
+        PayFlow.firstOrigin(seguros);
+        return seguros;
     }
 
     /** The view of the insured-data screen's form with this tag, once it is shown. */
