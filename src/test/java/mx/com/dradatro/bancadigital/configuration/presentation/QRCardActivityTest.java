@@ -5,8 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -63,7 +64,14 @@ public class QRCardActivityTest {
         assertEquals(QRCardActivity.class.getName(), next.getComponent().getClassName());
         Activity qr = Robolectric.buildActivity(QRCardActivity.class, next).setup().get();
         HomeTabs.settle();
-        Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.ivQr)).getDrawable()).getBitmap();
+        // the code as the screen shows it: its modules over what lies behind them
+        ImageView shown = qr.findViewById(R.id.ivQr);
+        View screen = qr.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        Bitmap code = Bitmap.createBitmap(drawn, at[0], at[1], shown.getWidth(), shown.getHeight());
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
