@@ -96,17 +96,16 @@ class AboutYouFragment : TiFragment<PreactivationPresenter, PreactivationView>()
     }
 
     /**
-     * showProgress dismisses the dialog and hideProgress shows it; callers get the opposite of
-     * what the names suggest.
+     * showProgress shows the loading dialog and hideProgress dismisses it.
      */
     override fun showProgress() {
-        loadingDialog?.dismissLoading()
+        // show2 reuses the dialog already registered under its tag, so repeated calls keep one.
+        loadingDialog = LoadingDialogFragment.show2(fragmentManager!!)
     }
 
     override fun hideProgress() {
-        // Each call creates a new dialog and replaces the reference without dismissing the earlier
-        // one.
-        loadingDialog = LoadingDialogFragment.show2(fragmentManager!!)
+        loadingDialog?.dismissLoading()
+        loadingDialog = null
     }
 
     override fun showMessage(message: String) {
