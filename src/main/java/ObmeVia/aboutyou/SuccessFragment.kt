@@ -30,7 +30,7 @@ class SuccessFragment : Fragment() {
         super.onAttach(context)
         try {
             // A host that does not implement the listener leaves it null, and a tap on continue
-            // would then throw at the !!.
+            // then does nothing.
             listener = context as OnContinueListener
         } catch (e: ClassCastException) {
             // The host does not implement the listener; it is left unset.
@@ -58,7 +58,7 @@ class SuccessFragment : Fragment() {
         view.findViewById<LinearLayout>(ViewIds.ll_imNext).visibility = View.GONE
         view.findViewById<RelativeLayout>(ViewIds.rl_btn_continue).visibility = View.VISIBLE
         view.findViewById<Button>(ViewIds.btn_continue).setOnClickListener {
-            listener!!.onContinueClicked()
+            listener?.onContinueClicked()
         }
     }
 
