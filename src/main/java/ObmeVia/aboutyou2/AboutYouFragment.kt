@@ -103,13 +103,13 @@ class AboutYouFragment : TiFragment<MigrationPresenter, MigrationView2>(), Migra
         PermissionRequester(activity!!)
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe( Action1 {
-                 // The tracking event is sent only when a listener exists, but the next call uses
-                 // !! and would throw if no listener was attached.
+                 // The tracking event is sent only when a listener exists, and the next call does
+                 // nothing if no listener was attached.
                  if (listener != null) {
                      NewMigrationTrackerImpl(context!!)
                          .trackNewMigrationEvent(NewMigrationTracker.NewMigrationEvent.ON_NEW_MIGRATION_EVENT_29)
                  }
-                 listener!!.onLocationReady()
+                 listener?.onLocationReady()
                 }, IgnoreErrorAction)
     }
 
