@@ -364,7 +364,7 @@ class CreditMigrationFragment() : net.grandcentrix.thirtyinch.TiFragment<Migrati
                     dialogShown = true
                 }
                 // Desplaza hasta la primera sección sin selección
-                if (!needScroll) {
+                if (!needScroll && groupItem != null) {
                     needScroll = true
                     val scrollX =
                         (groupItem.findViewById<TextView>(R.id.txv_error)!!.parent as LinearLayout).left
@@ -480,17 +480,17 @@ class CreditMigrationFragment() : net.grandcentrix.thirtyinch.TiFragment<Migrati
         requireView().findViewById<Button>(R.id.btn_continue).text = getString(R.string.btn_continue)
         requireView().findViewById<TextView>(R.id.btn_sec_continue).visibility = View.GONE
         requireView().findViewById<Button>(R.id.btn_continue).setOnClickListener {
-            // The ids are non-null here because validation passed. Each id is also the list index
-            // used for its label, so lists and ids must come from the same catalog load. The
-            // occupation code is its key parsed as Int, or 0 when nothing is selected.
+            // The ids are non-null here because validation passed. Each id is the list index used
+            // to read the backend key and label, so lists and ids must come from the same catalog
+            // load. The occupation code is its key parsed as Int, or 0 when nothing is selected.
             if (validateSections()) {
                 val occuJob = view!!.findViewById<Spinner>(R.id.spn_job).selectedItem as ClsItemsAdapter?
                 listener?.onCreditDataSubmitted(
-                    idTypeHouse!!,
+                    lstTypeHome.get(idTypeHouse!!).key!!.toInt(),
                     lstTypeHome.get(idTypeHouse!!).description,
-                    idAntiquityAddress!!,
+                    lstTimeAtHome.get(idAntiquityAddress!!).key!!.toInt(),
                     lstTimeAtHome.get(idAntiquityAddress!!).description,
-                    idCivilStatus!!,
+                    lstStateCivil.get(idCivilStatus!!).key!!.toInt(),
                     lstStateCivil.get(idCivilStatus!!).description,
                     (occuJob?.key?.toInt()?:0),
                     (occuJob?.description?:"")
