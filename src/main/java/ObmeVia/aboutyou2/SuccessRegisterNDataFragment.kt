@@ -197,12 +197,14 @@ class SuccessRegisterNDataFragment : Fragment() {
                             ) else mClabeNumber
                         }"
 
-                    // Grouping is applied only to a 14-character account. A 20-character account
-                    // is shared unshortened, unlike the on-screen value.
+                    // Grouping is applied to a 14-character account. A 20-character account
+                    // is first shortened to 14, matching the on-screen value.
                     val stringBuilder =
                         "Mi número de cuenta para transferencias en banco azteca es: \n          ${
                             if (mAccountNumber.length == 14) Utils.formatCardNumber(
                                 mAccountNumber
+                            ) else if (mAccountNumber.length == 20) Utils.formatCardNumber(
+                                extractBranchCode(mAccountNumber)
                             ) else mAccountNumber
                         }"
 
@@ -213,13 +215,12 @@ class SuccessRegisterNDataFragment : Fragment() {
 
                     // Each part is added only when its field is non-empty. The blank line before
                     // the account text depends only on a phone being present. The blank line
-                    // before the CLABE text depends only on an account being present, so with a
-                    // phone and CLABE but no account, those two run together.
+                    // before the CLABE text depends on an account or a phone being present.
                     putExtra(
                         Intent.EXTRA_TEXT,
                         (if (mPhoneNumber.isEmpty()) "" else complemento)
                             .plus(if (mAccountNumber.isEmpty()) "" else (if (mPhoneNumber.isEmpty()) "" else "\n\n") + stringBuilder)
-                            .plus(if (mClabeNumber.isEmpty()) "" else (if (mAccountNumber.isEmpty()) "" else "\n\n") + stringBuilder1)
+                            .plus(if (mClabeNumber.isEmpty()) "" else (if (mAccountNumber.isEmpty() && mPhoneNumber.isEmpty()) "" else "\n\n") + stringBuilder1)
 
                     )
                     type = "text/plain"
