@@ -252,7 +252,8 @@ class VerificationCodeFragment : TiFragment<MigrationPresenter, MigrationView2>(
     override fun showAddressData(httpResponse: String?, mobileId: String?, isClientReference: String?, errorCodeReceived: String?) {
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                KeyboardUtils.hideKeyboard(this@VerificationCodeFragment.activity!!)
+                val currentActivity = this@VerificationCodeFragment.activity ?: return
+                KeyboardUtils.hideKeyboard(currentActivity)
                 callback.onVerificationSucceeded(httpResponse, mobileId, isClientReference, errorCodeReceived)
             }
         }, 1000)
@@ -544,9 +545,10 @@ class VerificationCodeFragment : TiFragment<MigrationPresenter, MigrationView2>(
                 getView()!!.findViewById<LinearLayout>(R.id.btn_call).setOnTouchListener(null)
                 getView()!!.findViewById<LinearLayout>(R.id.btn_whatssapp).setOnTouchListener(null)
 
-                // Unlike the SMS branch this runnable does not check that the view still exists.
+                // The view may be gone when this runs 30 s later, so it is checked first.
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
+                        if (getView() == null) return
                         getView()!!.findViewById<LinearLayout>(R.id.btn_sms).setOnTouchListener(this@VerificationCodeFragment)
                         (getView()!!.findViewById(R.id.btn_call) as LinearLayout).setOnTouchListener(this@VerificationCodeFragment)
                         getView()!!.findViewById<LinearLayout>(R.id.btn_whatssapp).setOnTouchListener(this@VerificationCodeFragment)
@@ -763,6 +765,7 @@ class VerificationCodeFragment : TiFragment<MigrationPresenter, MigrationView2>(
 
         task.addOnSuccessListener(object : OnSuccessListener<Void> {
             override fun onSuccess(aVoid: Void?) {
+                if (!isResumed) return
                 // The retriever has started; listen for the incoming message and extract the code
                 smsReceiver = object : BroadcastReceiver() {
                     override fun onReceive(context: Context, intent: Intent) {
