@@ -46,6 +46,7 @@ public class MovableButtonAdapter extends RecyclerView.Adapter<MovableButtonAdap
      */
     int layoutMode;
     RecyclerView recyclerView;
+    private ItemTouchHelper dragHelper;
 
     public interface ButtonActionListener {
         void onButtonSelected(String buttonId);
@@ -174,8 +175,9 @@ public class MovableButtonAdapter extends RecyclerView.Adapter<MovableButtonAdap
         RecyclerView parent =
                 (RecyclerView) holder.itemContainer.getParent();
 
-        // The obtained MotionEvent is not recycled here.
+        // The obtained MotionEvent is recycled after dispatch.
         parent.dispatchTouchEvent(motionEvent);
+        motionEvent.recycle();
 
         Utils.Companion.showConfirmDialog(
                 context,
@@ -301,6 +303,7 @@ public class MovableButtonAdapter extends RecyclerView.Adapter<MovableButtonAdap
                             );
 
                     tempRecyclerView.dispatchTouchEvent(motionEvent);
+                    motionEvent.recycle();
 
                 } else {
                     // The first row whose grid is null or has no adapter ends the whole loop, so
@@ -438,12 +441,17 @@ public class MovableButtonAdapter extends RecyclerView.Adapter<MovableButtonAdap
         }
 
         holder.removeButton.setOnClickListener(
-                view ->
-                        showRemoveDialog(
-                                holder,
-                                position,
-                                view
-                        )
+                view -> {
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    showRemoveDialog(
+                            holder,
+                            currentPosition,
+                            view
+                    );
+                }
         );
     }
 
@@ -476,8 +484,13 @@ public class MovableButtonAdapter extends RecyclerView.Adapter<MovableButtonAdap
                         8
                 );
 
+        if (dragHelper != null) {
+            dragHelper.attachToRecyclerView(null);
+        }
+
         ItemTouchHelper touchHelper =
                 new ItemTouchHelper(moveModel);
+        dragHelper = touchHelper;
 
         if (holder != null) {
 
