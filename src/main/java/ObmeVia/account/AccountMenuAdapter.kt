@@ -127,10 +127,11 @@ class AccountMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(order: Pedido) {
             val context = binding.root.context
             binding.order = order
-            // Shows only the first product; with an empty list, binding.product keeps its old
-            // value.
+            // Shows only the first product; with an empty list, binding.product is cleared.
             if (order.productos.isNotEmpty()) {
                 binding.product = order.productos[0] as DetalleProducto?
+            } else {
+                binding.product = null
             }
             bindSubtitle(context, order.fechaEntrega)
             bindTotals(context, order.estatus, order.fechaEntrega)
