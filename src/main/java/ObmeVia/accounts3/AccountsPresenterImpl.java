@@ -316,7 +316,8 @@ public class AccountsPresenterImpl implements AccountsPresenterContract {
 
             @Override
             public void onError(Throwable e) {
-
+                view.hideLoading();
+                loadAccounts(TypeAccount.ACCOUNTS_PRESTA_PRENDA.getValue());
             }
 
             @Override
@@ -742,13 +743,14 @@ public class AccountsPresenterImpl implements AccountsPresenterContract {
 
                     // The flag of the last debit account that has both a product id and a flag
                     // wins. With none, the flag stays "N".
+                    if (accountResponse.getDebitAccounts() != null)
                     for (Account2 debit: accountResponse.getDebitAccounts()) {
                         if (debit.getProductId() != null && debit.getFlagC() != null)
                             mt5Authorized = debit.getFlagC();
                     }
 
                     // Hidden only when there is a single unflagged debit account and nothing else
-                    if (((accountResponse.getDebitAccounts().size() == 1 && mt5Authorized.equals("N")) &
+                    if (((accountResponse.getDebitAccounts() != null && accountResponse.getDebitAccounts().size() == 1 && mt5Authorized.equals("N")) &
                             accountResponse.getCreditCard() == null &
                             ((accountResponse.getCards() == null || accountResponse.getCards().size() == 0) ? true : hasDebit) &
                             !Utils.Companion.isNotEmpty(accountResponse.getAccounts()) ? false : true) |
@@ -906,7 +908,7 @@ public class AccountsPresenterImpl implements AccountsPresenterContract {
                     // One account, or a debt that is not negative, shows the list as is. A
                     // negative total with several accounts gets a summary row first. totalDebt
                     // must be numeric here or parseDouble throws.
-                    if(accountSummaries.size() == 1 || Double.parseDouble(totalDebt) >= 0) {
+                    if(accountSummaries.size() == 1 || totalDebt == null || Double.parseDouble(totalDebt) >= 0) {
 
                         view.showChecks(accountSummaries);
 
