@@ -166,7 +166,7 @@ public class AccountsAdapter extends BaseAdapter {
 
                 // TAZ credit rows show a validation message in place of the amount and credit
                 // name.
-                if (itemAccount.getCode().equals(context.getString(R.string.credit_account_name_taz))) {
+                if (context.getString(R.string.credit_account_name_taz).equals(itemAccount.getCode())) {
                     tvTazAmount.setVisibility(View.GONE);
                     tvTazValidate.setVisibility(View.VISIBLE);
                     tvCreditName.setVisibility(View.GONE);
@@ -176,6 +176,7 @@ public class AccountsAdapter extends BaseAdapter {
                         // Assumes the decrypted description has at least four characters; a
                         // shorter one makes substring throw.
                         tvAccountNumber.setText(" ***" + decryptAccount.substring(decryptAccount.length() - 4, decryptAccount.length()));
+                        tvAccountNumber.setVisibility(View.VISIBLE);
                     } else {
                         tvAccountNumber.setVisibility(View.GONE);
                     }
