@@ -99,8 +99,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // The last query text is kept so bound rows can highlight it.
                 searchText = charSequence.toString();
+                ArrayList<AccountProduct> result;
                 if (searchText.isEmpty())
-                    visibleItems = allItems;
+                    result = allItems;
                 else {
                     AccountProduct title = null;
                     ArrayList<AccountProduct> filteredProducts = new ArrayList<>();
@@ -160,13 +161,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
                     }
-                    // The new list replaces visibleItems here as well as in publishResults, so it
-                    // changes off the main thread before the notify.
-                    visibleItems = filteredProducts;
+                    // The new list replaces visibleItems only in publishResults, on the main
+                    // thread together with the notify.
+                    result = filteredProducts;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -227,6 +228,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     SearchHighlighter.highlight(accountViewHolder.subtitle, productDTO.getAlias() == null ? productDTO.getDescription() : productDTO.getAlias(), searchText);
                 } else {
                     accountViewHolder.subtitle.setVisibility(View.GONE);
+                    accountViewHolder.amount.setVisibility(View.VISIBLE);
                     SearchHighlighter.highlight(accountViewHolder.name, productDTO.getAlias() == null ? productDTO.getDescription() : productDTO.getAlias(), searchText);
                     accountViewHolder.amount.setText(Utils.Companion.formatAmountSpans(StringFormatter.formatUsdCurrency(productDTO.getDoubleBalance())));
                 }
