@@ -78,7 +78,7 @@ public class AccountsPresenter extends TiPresenter<AccountsView> {
      */
     public void loadAccounts() {
         getView().setLoadingState(1);
-        accountsInteractor.getAccountTypes()
+        subscriptions.manageViewSubscription(accountsInteractor.getAccountTypes()
                 .map(list -> {
                     AccountListResponse response = new AccountListResponse();
                     List<AccountProduct> products = new ArrayList<>();
@@ -111,7 +111,7 @@ public class AccountsPresenter extends TiPresenter<AccountsView> {
                     public void onError(Throwable t) {
                         AccountsPresenter.this.getView().setLoadingState(0);
                     }
-                });
+                }));
     }
 
     /**
