@@ -142,7 +142,9 @@ public class ActivateCardPresenterImpl implements AuthenticateCallback {
                     host.showLoading();
                 } else if (secondaryHost != null) {
                     secondaryHost.showProgress();
-                    alternateHost.showSummary();
+                    if (alternateHost != null) {
+                        alternateHost.showSummary();
+                    }
                 }
                 else {
                     fallbackHost.showLoading();
@@ -569,7 +571,7 @@ public class ActivateCardPresenterImpl implements AuthenticateCallback {
                             ActivateCardPresenterImpl.this::onActivateError);
 
         } catch (Exception e) {
-            e.getMessage();
+            onActivateError(e);
         }
     }
 
@@ -674,7 +676,7 @@ public class ActivateCardPresenterImpl implements AuthenticateCallback {
                     .subscribe(ActivateCardPresenterImpl.this::onSaveResult, ActivateCardPresenterImpl.this::onTorError);
 
         } catch (Exception e) {
-            e.getMessage();
+            onTorError(e);
         }
     }
 
