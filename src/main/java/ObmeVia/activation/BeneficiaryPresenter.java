@@ -259,18 +259,19 @@ public class BeneficiaryPresenter extends TiPresenter<BeneficiariesView> {
 
     /**
      * Loads the current account and then consults its beneficiaries with the "C" operation. This
-     * subscription is kept outside the subscription manager.
+     * subscription is also handed to the subscription manager.
      */
     public void loadAccounts() {
         accountSubscription = store.getCurrentAccount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTiPresenterUtils.deliverToView(this))
                 .doOnError(ani -> {
                 })
                 .subscribe(new Subscriber<AccountAllowed>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        handleConsultError(e);
                     }
 
                     @Override
@@ -283,6 +284,7 @@ public class BeneficiaryPresenter extends TiPresenter<BeneficiariesView> {
                         consultBeneficiaries("C", accountAllowed.getAccountNumber());
                     }
                 });
+        subscriptions.manageSubscription(accountSubscription);
     }
 
     /**
