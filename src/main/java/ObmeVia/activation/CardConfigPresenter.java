@@ -181,6 +181,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
      * Transport failures are reported with the fixed code "-4001" and an empty folio.
      */
     private void showActivationError(Throwable error) {
+        view.hideLoading();
         view.showCardDetail(ISolicitudTorView.DisplayView.ERROR_VIEW_HIDE_SEEK, "ERROR_FINCADO", "Por el momento no podemos procesar tu solicitud, intenta más tarde.", "-4001", "", "envio");
     }
 
