@@ -257,7 +257,7 @@ public class CardStatusPresenter extends TiPresenter<CardLimitsView> {
 
     /**
      * If the location lookup fails, authentication still proceeds with "0.0" coordinates. A
-     * SecurityException is only logged, and no authentication follows.
+     * SecurityException is logged, and authentication proceeds with "0.0" coordinates.
      */
     private void executeLocationAction(final String data, final String isunlim) {
         try {
@@ -267,6 +267,7 @@ public class CardStatusPresenter extends TiPresenter<CardLimitsView> {
                     .subscribe(value -> onLocationFound(data, isunlim, value), ex -> onLocationError(data, isunlim, ex));
         } catch (SecurityException ex) {
             AppLogger.logException(CardStatusPresenter.class.getCanonicalName(), ex.getMessage(), ex.getCause());
+            locationReporter.showAuthentication(data, isunlim, "0.0", "0.0", getView());
         }
     }
 
