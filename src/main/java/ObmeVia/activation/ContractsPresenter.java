@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import mx.com.dradatro.bancadigital.application.BadApplication;
@@ -148,9 +149,9 @@ public class ContractsPresenter extends TiPresenter<SummaryView> {
                 } else {
                     if(Objects.equals(subProductsItem.getSubproductId(), Long.parseLong(card))) {
                         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext());
-                        // The pattern parses dates such as "05/Ene/2024", using the default
-                        // locale's month names.
-                        SimpleDateFormat df = new SimpleDateFormat("dd/MMM/yyyy");
+                        // The pattern parses dates such as "05/Ene/2024", using Spanish
+                        // month abbreviations without a dot (es-MX's carry one: "ene.").
+                        SimpleDateFormat df = new SimpleDateFormat("dd/MMM/yyyy", new Locale("es", "ES"));
 
                         String weekDay = "";
                         try {
@@ -221,17 +222,26 @@ public class ContractsPresenter extends TiPresenter<SummaryView> {
 
     /**
      * The Realm instance is taken on the calling thread, while the query is subscribed on
-     * Schedulers.io(). Errors are converted to a string and then discarded.
+     * Schedulers.io(). Errors are logged and reported with an alert.
      */
     public void loadCardDetails(String cardDetails) {
         List<ClsItemsResume> list = new ArrayList<>();
 
         Realm realm = RealmProvider.getRealm();
-        new AccountRepository(realm)
+        subscriptions.manageSubscription(new AccountRepository(realm)
                 .loadAccount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
-                .subscribe(p -> {buildResumeItems(cardDetails, list, p);}, e -> e.toString());
+                .subscribe(p -> {buildResumeItems(cardDetails, list, p);}, this::onCardDetailsError));
+    }
+
+    private void onCardDetailsError(Throwable e) {
+        AppLogger.logException("", e.getMessage(), e.getCause());
+        Utils.Companion.showAlertDialog(context, "", "Hubo un problema al consultar la información",
+                context.getString(R.string.btn_accept),
+                (dialog, optionId) -> dialog.dismiss(),
+                "", null,
+                dialog -> dialog.dismiss());
     }
 }
