@@ -99,7 +99,7 @@ public class HideAccountPresenter implements AuthenticateCallback,SuccessCardFra
                 .observeLogIn()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showAccountFromLogin);
+                .subscribe(this::showAccountFromLogin, this::onHideError);
     }
     /**
      * When the name is null or empty, nothing is sent and the loading dialog stays open.
