@@ -179,6 +179,9 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
                                 // example, MONDAY = 2 gives index 1, "Lunes".
                                 date = arrayWeek[calendar.get(Calendar.DAY_OF_WEEK) - 1] + " de cada semana";
                             }
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
                             List<ClsItemsResume> credimaxItems = Arrays.asList(
                                     new ClsItemsResume().setTitleGroup("Número de tarjeta").setTitleItem(AesBase64Cipher.decryptTrimmed(paymentPlan.getCardNumber())),
 
@@ -191,12 +194,9 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
 
                                     new ClsItemsResume().setTitleGroup("Pago puntual").setTitleItem(StringFormatter.formatUsdCurrency(paymentPlan.getPunctualPayment()) + "&")
                             );
-                            // This sits inside the try block, so a ParseException on the cutoff
-                            // date drops every row for this plan, not just the date.
+                            // This sits after the try block, so a ParseException on the cutoff
+                            // date leaves only the payment day as "".
                             itemsCard.addAll(new ArrayList<>(credimaxItems));
-                        } catch (ParseException e) {
-                            e.printStackTrace();
-                        }
                     } else {
                         // Balance layout for Credimax plans other than subproduct 17.
                         List<ClsItemsResume>													items = Arrays.asList(
@@ -376,14 +376,15 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
     }
 
     private void onAforeContractsError(final Throwable throwable) {
-        view.onStepChanged(0);
+        AppLogger.logException("", throwable.getMessage(), throwable.getCause());
+        showConsultError(throwable);
     }
 
     /**
-     * Runs on every view attach, so each re-attach adds another subscription to the login source.
+     * Runs on every view attach. The login subscription ends when the view detaches.
      */
     private void loadLogin() {
-        subscriptions.manageSubscription(
+        subscriptions.manageViewSubscription(
                 new LogInGatewayImpl().observeLogIn()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -467,6 +468,7 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
      * "true".
      */
     private void onDirectDebitError(final String CUU, final String tdcProduct, final String cardNumber, final Throwable throwable) {
+        view.onStepChanged(0);
         Utils.Companion.showServiceErrorFragment(((FragmentActivity)context).getSupportFragmentManager(), "Operación no realizada", context.getString(R.string.error_directdebit), "", true, "REINTENTAR", true, "SALIR", new DialogCallbacks() {
             @Override
             public void onStart(Dialog dialog) {
@@ -514,6 +516,7 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
     }
 
     private void onTdcStatusError(final Throwable throwable) {
+        view.onStepChanged(0);
         view.showTdcStatus("TDC", "false", null);
     }
 
@@ -612,6 +615,7 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
     }
 
     private void onCreditStatusError(final Throwable throwable) {
+        view.onStepChanged(0);
         view.showTdcStatus("Credimax", "false", null);
     }
 
@@ -749,6 +753,7 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
     }
 
     private void onTdcDebitError(final String CUU, final String tdcProduct, final String internalNumber, final String cardNumber, final String expDate, final String cardName, final String addressZip, final String CVV, final Throwable throwable) {
+        view.onStepChanged(0);
         Utils.Companion.showServiceErrorFragment(((FragmentActivity)context).getSupportFragmentManager(), "Operación no realizada", context.getString(R.string.error_directdebit), "", true, "REINTENTAR", true, "SALIR", new DialogCallbacks() {
             @Override
             public void onStart(Dialog dialog) {
@@ -865,8 +870,8 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
     }
 
     /**
-     * The result goes to onTdcStatusResponse. A failure reports TDC as "false" without ending the
-     * loading state.
+     * The result goes to onTdcStatusResponse. A failure ends the loading state and reports TDC as
+     * "false".
      */
     public void loadTdcStatus(final String CUU, final String tdcProduct, final String internalNumber) {
         view.onStepChanged(1);
@@ -915,8 +920,8 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
     }
 
     /**
-     * Errors from the account source are ignored, so on failure no AFORE rows are shown and no
-     * message appears.
+     * Errors from the account source show the generic consult error alert, and no AFORE rows are
+     * shown.
      */
     public void loadAccountSummary() {
         List<ClsItemsResume> afore = new ArrayList<>();
@@ -924,8 +929,7 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
         new AccountRepository(realm).getAccounts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .subscribe(
                         ac -> addAforeItems(afore, ac),
-                        error -> {
-                        }
+                        error -> showConsultError(error)
                 );
         realm.close();
     }
@@ -944,6 +948,7 @@ public class PaymentsPresenter extends TiPresenter<SummaryView> {
                         ac -> addCreditCardItems(creditType, isCredimax1, tdc, showDirectDebit, tdcMask, tdcProduct, ac),
                         error -> error.toString()
                 );
+        realm.close();
     }
 
     /**
