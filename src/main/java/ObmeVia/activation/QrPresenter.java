@@ -51,6 +51,7 @@ public class QrPresenter extends TiPresenter<ImageCaptureView> {
 
             } catch (WriterException error) {
                 error.printStackTrace();
+                getView().showImageError("Error al generar el QR");
             }
         }else{
             getView().showImageError(qrsResponse.getDescripcion());
@@ -59,6 +60,7 @@ public class QrPresenter extends TiPresenter<ImageCaptureView> {
     }
 
     private void onQrError(Throwable error) {
+        getView().dismiss();
         getView().showImageError("Error al generar el QR");
 
     }
