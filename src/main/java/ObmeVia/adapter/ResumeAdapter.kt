@@ -63,11 +63,12 @@ class ResumeAdapter(
                         cont++
                 var i = 0
                 for (char in 0 until cont) {
-                    i = c.indexOf(contains, i)
+                    i = c.indexOf(contains, i) + 1
                     // Spans the two characters after each "." (for example "$1,250.50" raises
-                    // "50"); a "." within the last two characters puts the span end past the text
-                    // length, so descriptions must carry two digits after every dot.
-                    spString.setSpan(TopAlignSuperscriptSpan(0.3f), ++i, i+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    // "50"); a "." within the last two characters spans only what remains of the
+                    // text, and a trailing "." gets no span.
+                    if (i < c.length)
+                        spString.setSpan(TopAlignSuperscriptSpan(0.3f), i, minOf(i + 2, c.length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
             return spString
@@ -75,11 +76,12 @@ class ResumeAdapter(
 
         fun bind(extendedOption: ClsItemsResume, context: Context,listener: (Int) -> Unit) {
 
-            // Blank or null fields hide their view instead of leaving old text; a recycled holder
-            // that hid a view is never made visible again by this method.
+            // Blank or null fields hide their view instead of leaving old text; fields with a
+            // value make their view visible again on a recycled holder.
             if (!extendedOption.titleItem.isNullOrBlank()) {
                 itemView.findViewById<TextView>(ViewIds.tv_item_title).let {
                     it.text = Utils.superscriptCurrency(extendedOption.titleItem!!)
+                    it.visibility = View.VISIBLE
                 }
             } else {
                 itemView.findViewById<TextView>(ViewIds.tv_item_title).visibility = View.GONE
@@ -88,6 +90,7 @@ class ResumeAdapter(
             if (!extendedOption.subtitleOneConcept.isNullOrBlank()) {
                 itemView.findViewById<TextView>(ViewIds.tv_first_concept).let {
                     it.text = extendedOption.subtitleOneConcept
+                    it.visibility = View.VISIBLE
                 }
             } else {
                 itemView.findViewById<TextView>(ViewIds.tv_first_concept).visibility = View.GONE
@@ -96,6 +99,7 @@ class ResumeAdapter(
             if (!extendedOption.subtitleOneDescription.isNullOrBlank()) {
                 itemView.findViewById<TextView>(ViewIds.tv_first_description).let {
                     it.text = superscriptText(extendedOption.subtitleOneDescription!!)
+                    it.visibility = View.VISIBLE
                 }
             } else {
                 itemView.findViewById<TextView>(ViewIds.tv_first_description).visibility = View.GONE
@@ -104,6 +108,7 @@ class ResumeAdapter(
             if (!extendedOption.subtitleTwoConcept.isNullOrBlank()) {
                 itemView.findViewById<TextView>(ViewIds.tv_second_concept).let {
                     it.text = extendedOption.subtitleTwoConcept
+                    it.visibility = View.VISIBLE
                 }
             } else {
                 itemView.findViewById<TextView>(ViewIds.tv_second_concept).visibility = View.GONE
@@ -112,6 +117,7 @@ class ResumeAdapter(
             if (!extendedOption.subtitleTwoDescription.isNullOrBlank()) {
                 itemView.findViewById<TextView>(ViewIds.tv_second_description).let {
                     it.text = superscriptText(extendedOption.subtitleTwoDescription!!)
+                    it.visibility = View.VISIBLE
                 }
             } else {
                 itemView.findViewById<TextView>(ViewIds.tv_second_description).visibility = View.GONE
@@ -120,6 +126,7 @@ class ResumeAdapter(
             if (!extendedOption.subtitleThreeConcept.isNullOrBlank()) {
                 itemView.findViewById<TextView>(ViewIds.tv_third_concept).let {
                     it.text = extendedOption.subtitleThreeConcept
+                    it.visibility = View.VISIBLE
                 }
             } else {
                 itemView.findViewById<TextView>(ViewIds.tv_third_concept).visibility = View.GONE
@@ -128,6 +135,7 @@ class ResumeAdapter(
             if (!extendedOption.subtitleThreeDescription.isNullOrBlank()) {
                 itemView.findViewById<TextView>(ViewIds.tv_third_description).let {
                     it.text = superscriptText(extendedOption.subtitleThreeDescription!!)
+                    it.visibility = View.VISIBLE
                 }
             } else {
                 itemView.findViewById<TextView>(ViewIds.tv_third_description).visibility = View.GONE
@@ -136,6 +144,7 @@ class ResumeAdapter(
             if (!extendedOption.extraTitle.isNullOrBlank()) {
                 itemView.findViewById<TextView>(ViewIds.tv_fourth_concept).let {
                     it.text = extendedOption.extraTitle
+                    it.visibility = View.VISIBLE
                 }
             } else {
                 itemView.findViewById<TextView>(ViewIds.tv_fourth_concept).visibility = View.GONE
@@ -144,6 +153,7 @@ class ResumeAdapter(
             if (!extendedOption.extraTitleItem.isNullOrBlank()) {
                 itemView.findViewById<TextView>(ViewIds.tv_fourth_description).let {
                     it.text = superscriptText(extendedOption.extraTitleItem!!)
+                    it.visibility = View.VISIBLE
                 }
             } else {
                 itemView.findViewById<TextView>(ViewIds.tv_fourth_description).visibility = View.GONE
