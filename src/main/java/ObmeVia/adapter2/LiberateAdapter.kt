@@ -1,6 +1,7 @@
 package ObmeVia.adapter2
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,8 @@ class LiberateAdapter(private val context: Context, private val list: ArrayList<
      */
     private var parcialidadAdapter: ParcialidadAdapter? = null
 
+    private var selectedOption: OptionsLiberate? = null
+
     class LiberateHolder(view: View) : RecyclerView.ViewHolder(view){
         var titleView: TextView = view.findViewById(R.id.tv_titulo_parcialidad)
         var subtitleView: TextView = view.findViewById(R.id.tv_subtitulo_parcialidad)
@@ -36,6 +39,7 @@ class LiberateAdapter(private val context: Context, private val list: ArrayList<
         var legendLayout: ConstraintLayout = view.findViewById(R.id.cl_leyenda)
         var legendTitle: TextView = view.findViewById(R.id.tv_titulo_leyenda)
         var selectRadio: RadioButton = view.findViewById(R.id.rb_select_afore)
+        var defaultBackground: Drawable? = parcialidadLayout.background
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LiberateHolder {
@@ -74,9 +78,14 @@ class LiberateAdapter(private val context: Context, private val list: ArrayList<
             holder.parcialidadList.visibility = View.GONE
         }
 
+        val highlighted = option == selectedOption
+        holder.selectRadio.isChecked = highlighted
+        holder.parcialidadLayout.background = if (highlighted) context.getDrawable(if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark) else holder.defaultBackground
+
         // The click highlights the row and reports the option; the radio button checks itself on
         // click.
         holder.selectRadio.setOnClickListener {
+            selectedOption = option
             // The chosen drawable depends on whether the launch count is zero.
             holder.parcialidadLayout.background = context.getDrawable(if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark)
             inter.onOptionSelected(option)
@@ -86,6 +95,7 @@ class LiberateAdapter(private val context: Context, private val list: ArrayList<
         // the same option.
         holder.parcialidadLayout.setOnClickListener {
             holder.selectRadio.isChecked = true
+            selectedOption = option
 
             holder.parcialidadLayout.background = context.getDrawable(if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_selected else R.drawable.sds_corner_radiobutton_selected_dark)
             inter.onOptionSelected(option)
