@@ -60,14 +60,18 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         ResumeViewHolder resumeViewHolder = (ResumeViewHolder) holder;
 
-        // Views hidden here are never made visible again in this method, so a recycled holder
-        // keeps them hidden.
+        // Views hidden here are made visible again when a later item bound to the same holder
+        // has data for them.
         if(!TextUtils.isEmpty(item.getTitleGroup())) {
+            resumeViewHolder.groupLayout.setVisibility(View.VISIBLE);
             resumeViewHolder.groupTitle.setText(item.getTitleGroup());
         } else {
             resumeViewHolder.groupLayout.setVisibility(View.GONE);
         }
 
+        resumeViewHolder.iconLayout.setVisibility(View.VISIBLE);
+        resumeViewHolder.icon.setVisibility(View.VISIBLE);
+        resumeViewHolder.contactText.setVisibility(View.VISIBLE);
         // Text wins over an image resource; a resource id of 0 means no image.
         if(!TextUtils.isEmpty(item.getImageText())) {
             resumeViewHolder.icon.setImageDrawable(null);
@@ -91,20 +95,23 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
 
+        resumeViewHolder.subtitleOne.setVisibility(View.VISIBLE);
         if(!TextUtils.isEmpty(item.getSubtitleOneConcept()))
             resumeViewHolder.subtitleOne.setText(item.getSubtitleOneConcept());
         else
             resumeViewHolder.subtitleOne.setVisibility(View.GONE);
 
+        resumeViewHolder.description.setVisibility(View.VISIBLE);
         if(!TextUtils.isEmpty(item.getSubtitleOneDescription()))
             resumeViewHolder.description.setText(item.getSubtitleOneDescription());
         else
             resumeViewHolder.description.setVisibility(View.GONE);
 
-        // The click listener is set only when a tag exists, so a recycled holder can keep an older
-        // listener.
+        // The click listener is set only when a tag exists and is cleared otherwise.
         if(!TextUtils.isEmpty(item.getTagFragment())) {
             resumeViewHolder.editText.setOnClickListener(v -> openDetail(item, v));
+        } else {
+            resumeViewHolder.editText.setOnClickListener(null);
         }
     }
 
