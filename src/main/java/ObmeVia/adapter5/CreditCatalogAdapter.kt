@@ -175,7 +175,7 @@ class CreditCatalogAdapter(mContextAttr: Context,
 
     override fun onClick(v: View) {
       //Item select
-      val item = getChild(groupIndex, childIndex) as ClsItemMigrationCreditCatalog
+      val item = getChild(groupIndex, childIndex) as? ClsItemMigrationCreditCatalog
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton,
@@ -227,9 +227,13 @@ class CreditCatalogAdapter(mContextAttr: Context,
      */
     fun bindDetails(expanded: Boolean, groupPositionParam: Int): CatalogGroupViewHolder {
       this.expanded = expanded
-      for (item in groups!![groupPositionParam].items!!) {
+      subtitleText.text = ""
+      subtitleText.visibility = View.GONE
+      changeText.visibility = View.GONE
+      detailLayout.visibility = View.GONE
+      for (item in groups!![groupPositionParam].items.orEmpty()) {
         // Only the first selected item is shown. Each item's isSelected must be non-null. If
-        // nothing is selected, these three visibilities keep their previous values.
+        // nothing is selected, these three views stay hidden.
         if (item.isSelected!!) {
           subtitleText.visibility = if (expanded) View.GONE else View.VISIBLE
           changeText.visibility = if (expanded) View.GONE else View.VISIBLE
@@ -311,7 +315,7 @@ class CreditCatalogAdapter(mContextAttr: Context,
      */
     override fun onClick(v: View?) {
       when (v!!.id) {
-        R.id.ll_group, R.id.tv_change_home -> {
+        ViewIds.group_layout, ViewIds.change_text -> {
           // Expands only a collapsed group but always refits, so a tap on an open group still
           // resizes the list.
           if (!expanded) {
