@@ -49,26 +49,26 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                // Kept so onBindViewHolder can highlight the matched text.
-                filterText = charSequence.toString();
+                String query = charSequence.toString();
 
                 // Empty text restores the full list instead of copying it.
-                if (filterText.isEmpty()) {
-                    filteredBanks = banks;
+                ArrayList<CatalogoBancos> result;
+                if (query.isEmpty()) {
+                    result = banks;
                 } else {
                     ArrayList<CatalogoBancos> filtered = new ArrayList<>();
                     for (CatalogoBancos bancos : banks) {
                         // Case-insensitive substring match on the short name only, at any
                         // position.
-                        if (bancos.getShortName().toLowerCase().contains(filterText.toLowerCase())) {
+                        if (bancos.getShortName().toLowerCase().contains(query.toLowerCase())) {
                             filtered.add(bancos);
                         }
                     }
-                    filteredBanks = filtered;
+                    result = filtered;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredBanks;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -76,6 +76,8 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Runs on the main thread, then redraws every row.
+                // Kept so onBindViewHolder can highlight the matched text.
+                filterText = charSequence.toString();
                 filteredBanks = (ArrayList<CatalogoBancos>) filterResults.values;
                 notifyDataSetChanged();
             }
