@@ -54,10 +54,11 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                filterText = charSequence.toString();
+                String query = charSequence.toString();
+                ArrayList<ContactFrequent> result;
 
-                if (filterText.isEmpty()) {
-                    filteredContacts = contacts;
+                if (query.isEmpty()) {
+                    result = contacts;
                 } else {
 
                     ArrayList<ContactFrequent> filtered = new ArrayList<>();
@@ -80,10 +81,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // everything except letters and digits removed. For example, "5512"
                             // matches "55 1234-5678". The search text is not stripped, so "55 12"
                             // does not match that destination.
-                            if (item.getTitle().toLowerCase().contains(filterText.toLowerCase())
-                                    || item.getDestino().replaceAll("[^A-Za-z0-9]", "").toLowerCase().contains(filterText.toLowerCase())
-                                    || item.getBanco().toLowerCase().contains(filterText.toLowerCase())
-                                    || item.getTitle().toLowerCase().contains(filterText.toLowerCase())
+                            if (item.getTitle().toLowerCase().contains(query.toLowerCase())
+                                    || item.getDestino().replaceAll("[^A-Za-z0-9]", "").toLowerCase().contains(query.toLowerCase())
+                                    || item.getBanco().toLowerCase().contains(query.toLowerCase())
+                                    || item.getTitle().toLowerCase().contains(query.toLowerCase())
                             ) {
 
                                 //add the pending header once, before its first matching contact
@@ -97,17 +98,18 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
 
-                    filteredContacts = filtered;
+                    result = filtered;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredContacts;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                filterText = charSequence.toString();
                 filteredContacts = (ArrayList<ContactFrequent>) filterResults.values;
                 notifyDataSetChanged();
             }
@@ -164,6 +166,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Without a bank name, the name line is hidden.
                 if (!TextUtils.isEmpty(contactoFrecuente.getBanco())) {
+                    contactHolder.nameView.setVisibility(View.VISIBLE);
                     SearchHighlighter.setTextFiltered(contactHolder.nameView, contactoFrecuente.getBanco(), filterText);
                 } else {
                     contactHolder.nameView.setVisibility(View.GONE);
@@ -177,6 +180,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (!String.valueOf(contactoFrecuente.getIdBanco()).equals("127")) {
                         contactHolder.accountBazView.setVisibility(View.GONE);
 
+                        contactHolder.accountCircleView.setVisibility(View.VISIBLE);
                         contactHolder.accountCircleView.setImageDrawable(null);
                         contactHolder.initialsView.setText(TextFormatter.initialsOf(contactoFrecuente.getTitle()));
                     } else {
@@ -191,6 +195,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     contactHolder.initialsView.setText("");
                     contactHolder.bankView.setText("");
+                    contactHolder.accountBazView.setVisibility(View.GONE);
+                    contactHolder.accountCircleView.setVisibility(View.VISIBLE);
                     contactHolder.accountCircleView.setImageDrawable(context.getResources().getDrawable(R.drawable.sds_icons_numero_celular));
                 }
 
