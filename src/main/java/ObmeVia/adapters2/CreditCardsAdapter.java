@@ -150,8 +150,9 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 if (!TextUtils.isEmpty(item.getSubtitleOne())) {
                     amountController.amountText.setText(Utils.Companion.formatCurrency(item.getSubtitleOne()));
+                    amountController.amountText.setVisibility(View.VISIBLE);
                 } else {
-                    // Recycled holders never get this set back to VISIBLE.
+                    // Hidden when there is no amount; shown again when a later bind has one.
                     amountController.amountText.setVisibility(View.GONE);
                 }
                 amountController.amountDescText.setVisibility(View.GONE);
@@ -163,10 +164,12 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     amountController.radioButton.setChecked(selectedIndex == -1 && position == 0);
                 }
 
-                // An unchecked row does not reset its background, so a recycled holder may keep
-                // the selected look.
+                // Checked and unchecked rows both set their background, so recycled holders match
+                // their state.
                 if(amountController.radioButton.isChecked()){
                     amountController.contentLayout.setBackground(ContextCompat.getDrawable(context,BadApplication.launchCount == 0 ?R.drawable.sds_corner_radiobutton_selected:R.drawable.sds_corner_radiobutton_selected_dark));
+                } else {
+                    amountController.contentLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_radiobutton_inactive : R.drawable.sds_corner_radiobutton_inactive_dark));
                 }
                 // Listeners are reassigned on every bind, replacing the previous one.
                 amountController.radioButton.setOnClickListener(this::onRadioClicked);
@@ -201,9 +204,11 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 amountControllerValue.amountEdit.setOnEditorActionListener(this::onEditorAction);
                 amountControllerValue.radioButton.setOnClickListener(this::onRadioChecked);
 
-                // Each bind adds another watcher and does not remove the old ones, so recycled
-                // holders build up duplicates.
-                amountControllerValue.amountEdit.addTextChangedListener(new TextWatcher() {
+                // Each bind removes the watcher added by the previous bind on this holder before
+                // adding a new one.
+                if (amountControllerValue.amountWatcher != null)
+                    amountControllerValue.amountEdit.removeTextChangedListener(amountControllerValue.amountWatcher);
+                amountControllerValue.amountWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -223,7 +228,8 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             amountControllerValue.amountInput.setError(null);
                         }
                     }
-                });
+                };
+                amountControllerValue.amountEdit.addTextChangedListener(amountControllerValue.amountWatcher);
                 break;
         }
     }
@@ -281,6 +287,7 @@ public class CreditCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public LinearLayout amountLayout;
         public MoneyEditText amountEdit;
         public LinearLayout contentLayout;
+        private TextWatcher amountWatcher;
 
         AmountViewHolder(View itemView) {
             super(itemView);
