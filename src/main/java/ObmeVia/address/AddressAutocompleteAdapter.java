@@ -132,10 +132,10 @@ public class AddressAutocompleteAdapter extends BaseListAdapter<AddressAutocompl
                 // A null constraint leaves the previous predictions in place and reports zero
                 // results.
                 if (constraint != null) {
-                    predictions = fetchPredictions(constraint);
-                    if (predictions != null) {
-                        results.values = predictions;
-                        results.count = predictions.size();
+                    ArrayList<Prediction> fetched = fetchPredictions(constraint);
+                    if (fetched != null) {
+                        results.values = fetched;
+                        results.count = fetched.size();
                     }
                 }
                 return results;
@@ -143,6 +143,9 @@ public class AddressAutocompleteAdapter extends BaseListAdapter<AddressAutocompl
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    predictions = (ArrayList<Prediction>) results.values;
+                }
                 // A count of zero invalidates the list even though predictions may hold an empty
                 // list.
                 if (results != null && results.count > 0) { // The API returned at least one result, update the data.
