@@ -19,6 +19,8 @@ import mx.com.dradatro.bazdigitalmovil.R
 class IncomeAdapter(private var context: Context, private var incomeList: ArrayList<RejectionItem>, var recyclerView: RecyclerView)
     : RecyclerView.Adapter<IncomeAdapter.IncomeViewHolder>() {
 
+    private var selectedPosition: Int = RecyclerView.NO_POSITION
+
     init {
         notifyDataSetChanged()
     }
@@ -29,10 +31,11 @@ class IncomeAdapter(private var context: Context, private var incomeList: ArrayL
         val income = incomeList[position]
         myViewHolder.titleView.text = income.description
 
-        // Selection lives only in the RadioButton views, not in incomeList, so a recycled row may
-        // show another row's checked state.
+        // Selection is kept in selectedPosition, not in incomeList, and restored on every bind.
+        myViewHolder.radioButton.isChecked = position == selectedPosition
         myViewHolder.radioButton.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View) {
+                selectedPosition = myViewHolder.adapterPosition
                 // Reads the count through the RecyclerView, so it reflects whichever adapter is
                 // attached when the click happens.
                 val count: Int = recyclerView.adapter!!.itemCount
