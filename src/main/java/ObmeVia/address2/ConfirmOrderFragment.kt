@@ -90,8 +90,10 @@ class ConfirmOrderFragment : TiFragment<PaymentSummaryPresenter, ReceiverFormVie
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_confirm_order, container, false)
         // Takes the first LogIn stored in the default Realm. It can be null, and createOrder later
-        // relies on toString() to turn the name fields into text.
-        logIn = Realm.getDefaultInstance().where(LogIn::class.java).findFirst()
+        // sends empty text for any missing name field.
+        val realm = Realm.getDefaultInstance()
+        logIn = realm.where(LogIn::class.java).findFirst()?.let { realm.copyFromRealm(it) }
+        realm.close()
 
         return view
     }
@@ -489,8 +491,8 @@ class ConfirmOrderFragment : TiFragment<PaymentSummaryPresenter, ReceiverFormVie
                         creditModel.selectedOffer?.promotionId!!,
                         creditModel.customerId!!,
                         1,
-                        logIn?.nombre.toString(),
-                        logIn?.apePaterno.toString(),
+                        logIn?.nombre ?: "",
+                        logIn?.apePaterno ?: "",
                         creditModel.creditData?.phone!!,
                         creditModel.sessionToken!!,
                         creditModel.folio!!,
