@@ -229,6 +229,7 @@ class EditDeliveryAddressFragment : TiFragment<AddressPresenter, AddressFieldsVi
                         throw NullPointerException()
                     }
                     getPresenter()?.loadPostalCodeDetails(getCity())
+                    step = 2
                     return@subscribe
                 }
                 setPostalCodeError("Ingresa un código postal válido")
