@@ -218,8 +218,10 @@ class ProductDetailsFragment : TiFragment<ProductDetailsPresenter, ProductDetail
 
 	fun loadUserData() {
 		// Reads the stored LogIn record; if there is none, sessionToken is set to null.
-		val user = Realm.getDefaultInstance().where(LogIn::class.java).findFirst()
-		productInfoModel.sessionToken = user?.getCorreo()
+		Realm.getDefaultInstance().use { realm ->
+			val user = realm.where(LogIn::class.java).findFirst()
+			productInfoModel.sessionToken = user?.getCorreo()
+		}
 	}
 
 	override fun showProductSpecs(productname: String, specs: java.util.ArrayList<ProductDetails.ProductSpecification>?) {
