@@ -55,8 +55,10 @@ class ProductListFragment : TiFragment<ProductActionPresenter, ProductLoadView>(
 
     private var hasSavings: Boolean = false
 
+    private val handler = Handler()
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
@@ -143,9 +145,9 @@ class ProductListFragment : TiFragment<ProductActionPresenter, ProductLoadView>(
         requireView().findViewById<RecyclerView>(ViewIds.recyclerProducts).itemAnimator = DefaultItemAnimator()
         requireView().findViewById<RecyclerView>(ViewIds.recyclerProducts)?.isNestedScrollingEnabled = false
         requireView().findViewById<RecyclerView>(ViewIds.recyclerProducts)?.adapter = adapter
-        // The list event is sent half a second after setup; the delay means requireContext()
-        // throws if the fragment is detached by then.
-        Handler().postDelayed({
+        // The list event is sent half a second after setup; it is dropped if the view is
+        // destroyed before then.
+        handler.postDelayed({
             ConsumerCreditAnalytics(requireContext(),creditType!!).trackEvent(
                 ConsumerCreditTracker.ConsumerCreditEvent.PRODUCT_LIST,
                 hasSavings = if(hasSavings) "si" else "no",
