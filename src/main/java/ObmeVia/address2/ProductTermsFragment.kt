@@ -269,8 +269,7 @@ class ProductTermsFragment : TiFragment<PricePresenter, AddressConfirmView>(), A
 
         val digitalPaymentAmount = paymentPlan.digitalPayment!!
         // The digital discount row is shown only for a nonzero digital amount strictly below the
-        // punctual one; it is never hidden again here, so once shown it stays visible when a later
-        // plan has no discount.
+        // punctual one; otherwise it is hidden.
         if (digitalPaymentAmount != 0 && digitalPaymentAmount < punctualPaymentAmount) {
             infoDigitalPayment.visibility = View.VISIBLE
             digital_amount?.let {
@@ -280,6 +279,8 @@ class ProductTermsFragment : TiFragment<PricePresenter, AddressConfirmView>(), A
                 val spannedText = Utils.formatAmountSpans(formattedAmount)
                 it.text = spannedText
             }
+        } else {
+            infoDigitalPayment.visibility = View.GONE
         }
     }
 
