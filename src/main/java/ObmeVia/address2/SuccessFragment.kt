@@ -1,7 +1,6 @@
 package ObmeVia.address2
 
 import android.annotation.SuppressLint
-import android.app.ActionBar
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -62,7 +61,7 @@ class SuccessFragment : TiFragment<AccountSummaryPresenter, RetryView>(), RetryV
         ConsumerCreditAnalytics(requireContext(),requireActivity().intent.getStringExtra("creditoPara")!!
         )
             .trackEvent(ConsumerCreditTracker.ConsumerCreditEvent.TICKET_SCREEN)
-        val actionBar: ActionBar? = (activity as ConsumerCreditActivity).actionBar
+        val actionBar: androidx.appcompat.app.ActionBar? = (activity as ConsumerCreditActivity).supportActionBar
         actionBar?.show()
         fragmentManager?.popBackStack()
     }
@@ -112,7 +111,7 @@ class SuccessFragment : TiFragment<AccountSummaryPresenter, RetryView>(), RetryV
         ConsumerCreditAnalytics(requireContext(),requireActivity().intent.getStringExtra("creditoPara")
             )
             .trackEvent(ConsumerCreditTracker.ConsumerCreditEvent.SUCCESS_PAGE)
-        // This reads the support action bar, while onBack shows the platform action bar.
+        // This hides the support action bar, which onBack shows again.
         val actionBar: androidx.appcompat.app.ActionBar? = (activity as ConsumerCreditActivity).supportActionBar
         actionBar?.hide()
         getPresenter().loadSummary()
@@ -124,9 +123,10 @@ class SuccessFragment : TiFragment<AccountSummaryPresenter, RetryView>(), RetryV
      */
 
     override fun clearFields() {
-        // The animation starts half a second later; requireView() throws if the view is destroyed
+        // The animation starts half a second later; nothing is done if the view is destroyed
         // before then.
         Handler().postDelayed({
+            if (view == null) return@postDelayed
             requireView().findViewById<LottieAnimationView>(ViewIds.lottie).setImageAssetsFolder("assets/")
             // A launch count of zero selects the light animation file; any other count selects the
             // dark one.
