@@ -15,8 +15,8 @@ public class BaseServiceProxy implements IInterface {
     private final String interfaceDescriptor;
 
     /**
-     * Always recycles the request parcel. On a RuntimeException the reply is also recycled; on
-     * success the caller owns the reply and must recycle it.
+     * Always recycles the request parcel. On a RuntimeException or RemoteException the reply is
+     * also recycled; on success the caller owns the reply and must recycle it.
      */
     protected final Parcel transactAndRead(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
@@ -25,7 +25,7 @@ public class BaseServiceProxy implements IInterface {
             // Rethrows any exception written by the remote side before the caller reads the
             // payload.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
