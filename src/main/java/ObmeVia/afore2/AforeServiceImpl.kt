@@ -160,10 +160,10 @@ class AforeServiceImpl: AforeService {
             .withNumeroCuenta(KeyedAesCipher.encryptClean(numeroCuenta, repository?.tokenCode))
             .withCuentaClabe(KeyedAesCipher.encryptClean(cuentaClabe, repository?.tokenCode))
             .withIdSolicitante(idSolicitante)
-            .withFolioServicio(folioServicio!!)
-            .withNumeroResolucion(numeroResolucion!!)
-            .withModalidadRetiro(modalidadRetiro!!)
-            .withModalidadTipoTramiteB(modalidadTipoTramiteB!!)
+            .let { r -> folioServicio?.let { r.withFolioServicio(it) } ?: r }
+            .let { r -> numeroResolucion?.let { r.withNumeroResolucion(it) } ?: r }
+            .let { r -> modalidadRetiro?.let { r.withModalidadRetiro(it) } ?: r }
+            .let { r -> modalidadTipoTramiteB?.let { r.withModalidadTipoTramiteB(it) } ?: r }
             .withAplicacion(appConfig?.userAgent) as GuardarDatosAforeRequest
 
         return remote?.saveBankData(request.withTokenCode(repository?.tokenCode) as GuardarDatosAforeRequest)
