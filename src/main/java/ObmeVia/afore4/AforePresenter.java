@@ -101,12 +101,14 @@ public class AforePresenter extends TiPresenter<AforeView> {
             @Override
             public void onError(Throwable throwable) {
                 // The throwable's message goes straight to showMessage, so it can be null.
+                if (getView() == null) return;
                 getView().showDisplayView(AforeView.DisplayView.FORM_VIEW);
                 getView().showMessage(throwable.getMessage());
             }
 
             @Override
             public void onNext(AccountListResponse accountListResponse) {
+                if (getView() == null) return;
                 getView().showDisplayView(AforeView.DisplayView.FORM_VIEW);
 
                 accountListResponse.getCards();
@@ -143,6 +145,12 @@ public class AforePresenter extends TiPresenter<AforeView> {
     @Override
     protected void onAttachView(AforeView view) {
         super.onAttachView(view);
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscription.unsubscribe();
+        super.onDestroy();
     }
 
     public void submitIdentity(String NSS, String CURP, String lastName, String name, AforeView targetView) {
