@@ -92,7 +92,7 @@ private val footerLabel: TextView? = null
         if (time != null && time.listCompanies != null) {
             // Only the first company is searched, and the operator is matched by name prefix; a
             // null company becomes an empty prefix, which matches the first operator.
-            val operator = time.listCompanies?.get(0)?.operators?.find { it.operatorName.startsWith(time.compania ?: "") }
+            val operator = time.listCompanies?.firstOrNull()?.operators?.find { it.operatorName.startsWith(time.compania ?: "") }
             // The list is always empty at this point, so the placeholder is always item 0 and the
             // amounts begin at index 1.
             if (amounts.isEmpty()) {
