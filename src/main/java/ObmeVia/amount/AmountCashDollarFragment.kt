@@ -141,8 +141,8 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
             .replace(",", "")
             .trim()
         // The field text is stripped of "USD" and thousands commas before parsing, so "USD 1,250"
-        // gives 1250.0; an empty field throws NumberFormatException.
-        val amount = strAmount.toDouble()
+        // gives 1250.0; an empty field counts as zero.
+        val amount = strAmount.toDoubleOrNull() ?: 0.0
         var message =
             "Recuerda que el monto máximo para esta transacción desde la App es de "
         // Only for a buy is the limit narrowed to the client-specific maximum, e.g. 3000 and 1200
@@ -278,7 +278,7 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
         )
         // The branch rate is parsed and scaled the same way, but it is only shown struck through
         // as the comparison price and never used in any calculation.
-        var exchangeRateSuc = priceSucursalDollar.toDouble()
+        var exchangeRateSuc = (if (isPush) termsSucPush else priceSucursalDollar).toDouble()
         exchangeRateSuc = exchangeRateSuc / 1000000
         requireView().findViewById<LinearLayout>(ViewIds.llNotifi).visibility = VISIBLE
         requireView().findViewById<MoneyEditText>(ViewIds.txtAmountPriceSuc)
@@ -425,9 +425,9 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // Arguments are read only on a fresh creation; after a state restore the fields keep their
-        // initial defaults unless arguments are read elsewhere.
-        if (savedInstanceState == null) {
+        // Arguments are read on a fresh creation and again after a state restore, when the fields
+        // are back at their initial defaults.
+        if (savedInstanceState == null || originAccount == null) {
             val bundle = requireArguments()
             destinationAccount = bundle.getParcelable("DESTINATION_ACCOUNT_SELECT")
             originAccount = bundle.getParcelable("ORIGIN_ACCOUNT_SELECT")
@@ -597,14 +597,14 @@ class AmountCashDollarFragment : TiFragment<TransferPresenter, AmountCashDollarV
             }
 
             // Every edit recomputes the peso amount with the current rate; before the rates load
-            // the rate is 0.0 and the preview shows zero. An empty field throws on parsing.
+            // the rate is 0.0 and the preview shows zero. An empty field counts as zero.
             override fun afterTextChanged(editable: Editable) {
                 val amount0 = requireView().findViewById<EditText>(ViewIds.txtAmountSend)
                 val strAmount0 = amount0.text.toString()
                     .replace("USD", "").replace("$", "")
                     .replace(",", "")
                     .trim()
-                val amount1 = strAmount0.toDouble()
+                val amount1 = strAmount0.toDoubleOrNull() ?: 0.0
                 convertedAmount = exchangeRate * amount1
                 requireView().findViewById<MoneyEditText>(ViewIds.txtAmountImport)
                     .setText(StringFormatter.formatMoneyValue(convertedAmount))
