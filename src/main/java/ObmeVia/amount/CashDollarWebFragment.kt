@@ -105,7 +105,7 @@ class CashDollarWebFragment: Fragment() {
 
     fun hideProgress() {
         if (progressDialog != null) {
-            progressDialog!!.dismiss()
+            progressDialog!!.dismissAllowingStateLoss()
         }
     }
 
