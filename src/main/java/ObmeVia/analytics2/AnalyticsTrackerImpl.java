@@ -202,7 +202,7 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
         // clientType stays null until a login has been observed.
         bundle.putString("tipo_cliente", clientType);
         bundle.putString("entrada", CachedValueHolder.INSTANCE.getValue());
-        bundle.putString("origen", CachedValueHolder.INSTANCE.getValue());
+        bundle.putString("origen", origen.getName());
         firebaseAnalytics.logEvent(firebaseEvent, bundle);
     }
 
