@@ -23,11 +23,20 @@ public class SlideAnimator {
     private static Stack<SlideRecord> history = new Stack<>();
 
     /**
-     * The view is hidden at once, while the slide-down animation still plays on it.
+     * The view is hidden once the slide-down animation has played on it.
      */
-    public static void slideDownAndHide(View view, Context context) {
+    public static void slideDownAndHide(final View view, Context context) {
         Animation bottomDown = AnimationUtils.loadAnimation(context, R.anim.slide_down);
-        view.setVisibility(View.GONE);
+        bottomDown.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {}
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                view.setVisibility(View.GONE);
+            }
+            @Override
+            public void onAnimationRepeat(Animation animation) {}
+        });
         view.startAnimation(bottomDown);
     }
 
