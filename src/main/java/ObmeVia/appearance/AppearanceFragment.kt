@@ -132,6 +132,7 @@ class AppearanceFragment : Fragment(), View.OnClickListener {
 
         // This does the same as setupFadeInAnimations, but targets the full-size preview on the
         // second flipper page. It overwrites the listeners on the shared fadeInAlpha.
+        cancelFadeAnimations()
         fadeInAlpha.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation?) {
                 requireView().findViewById<ImageView>(R.id.img_preview_full).apply {
@@ -195,8 +196,11 @@ class AppearanceFragment : Fragment(), View.OnClickListener {
                     .get(0).trim()
                     .toString().trim().split(":").get(1).trim()
                     .toString().toInt()
-                // Turns 12-hour text into 24-hour time: "9:30 PM" becomes 21:30. Text with no "PM"
-                // keeps its hour as parsed.
+                // Turns 12-hour text into 24-hour time: "9:30 PM" becomes 21:30 and "12:00 AM"
+                // becomes 0:00. Text with no "AM" or "PM" keeps its hour as parsed.
+                if (view.text.contains("PM") || view.text.contains("AM")) {
+                    hour %= 12
+                }
                 if (view.text.contains("PM")) {
                     hour += 12
 
