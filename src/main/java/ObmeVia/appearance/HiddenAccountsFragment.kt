@@ -68,7 +68,7 @@ class HiddenAccountsFragment : TiFragment<HiddenAccountsPresenter, AccountSelect
     private val accountList = ArrayList<AccountShowItem>()
     /**
      * Working copy the adapter displays and edits, with decrypted numbers. It is built once from
-     * accountList and kept in the same order, so the two lists can be compared by index.
+     * accountList, so a later reload may leave the two lists with different sizes or orders.
      */
     private val tempAccountList = ArrayList<AccountShowItem>()
 
@@ -231,6 +231,7 @@ class HiddenAccountsFragment : TiFragment<HiddenAccountsPresenter, AccountSelect
             this.getView()!!.findViewById<RelativeLayout>(ViewIds.rlAdnSwitch).setVisibility(View.VISIBLE)
             this.getView()!!.findViewById<LinearLayout>(ViewIds.saldosTitleContainer).setVisibility(View.VISIBLE)
             this.getView()!!.findViewById<View>(ViewIds.saldosContainerSeparator).setVisibility(View.VISIBLE)
+            this.getView()!!.findViewById<Switch>(ViewIds.switchLenddo).setOnCheckedChangeListener(null)
             this.getView()!!.findViewById<Switch>(ViewIds.switchLenddo).setChecked(true)
         } else {
             this.getView()!!.findViewById<RelativeLayout>(ViewIds.rlAdnSwitch).setVisibility(View.GONE)
@@ -322,10 +323,11 @@ class HiddenAccountsFragment : TiFragment<HiddenAccountsPresenter, AccountSelect
     // Shows the save button while any edited status differs from the loaded one
     override fun onErrorCode(errorCode: Int) {
         changed = false
-        // Compares by position, which assumes both lists have the same size and order. That holds
-        // only while tempAccountList was built from the current accountList.
-        for (i in tempAccountList.indices) {
-            if (tempAccountList[i].status != accountList[i].status) {
+        // Matches each edited account to its loaded one by decrypted number, so the two lists may
+        // differ in size or order.
+        for (account in tempAccountList) {
+            val loaded = accountList.firstOrNull { AesBase64Cipher.decryptTrimmed(it.accountNumber) == account.accountNumber }
+            if (loaded != null && account.status != loaded.status) {
                 changed = true
             }
         }
