@@ -231,7 +231,7 @@ class EnrollPaypalCardSelectFragment : TiFragment<PayPalCardsPresenter, PayPalCa
                     AuthenticateDialogFragment.Status.SUCCESS ->
                         if (authDialog != null) {
                             authDialog!!.dismissFromParent()
-                            showPaypalSendConfirmation(token!!.token)
+                            showPaypalSendConfirmation(token!!.tokenCode)
                         }
                     AuthenticateDialogFragment.Status.FAIL -> {
                         if (authDialog != null) {
