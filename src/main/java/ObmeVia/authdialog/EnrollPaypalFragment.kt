@@ -92,9 +92,11 @@ class EnrollPaypalFragment : Fragment() {
         // message is shown at once.
         if (arguments!!.getBoolean("WITH_AUTHENTICATION", false) && authenticationEnabled) {
             // The 200 ms delay lets the view finish attaching before a dialog is shown over it;
-            // the posted action is not cancelled if the fragment goes away.
+            // the posted action does nothing if the fragment is no longer added by then.
             Handler().postDelayed({
-                showAuthenticateDialog()
+                if (isAdded) {
+                    showAuthenticateDialog()
+                }
             }, 200)
         } else {
             showFirstMessage()
