@@ -97,7 +97,7 @@ class DirectDebitFragment : Fragment(), FormView, SignatureFormView {
             val viewHolder = view.findViewHolderForAdapterPosition(index)
             if (viewHolder != null && viewHolder is ConfigurationAdapter.ConfigurationViewHolder) {
                 val holder = view.findViewHolderForAdapterPosition(index) as ConfigurationAdapter.ConfigurationViewHolder
-                if (producto == "Credimax"){
+                if (producto == "Credimax" || producto == "TDC"){
                     // Rows are matched by their visible title text. Renaming "Cargo automático" or
                     // "Recordatorio de pago" in the adapter stops these switches from being
                     // updated.
