@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ObmeVia.beneficiaries2.BeneficiaryContract.BeneficiarySelectionListener
 import ObmeVia.format2.StringFormatter
-import ObmeVia.benefits2.AmountFormatter
 import ObmeVia.beneficiary3.BeneficiaryAdapter
 import ObmeVia.beneficiary3.BeneficiaryAdapter.BeneficiaryListener as BeneficiaryActionListener
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
@@ -205,10 +204,10 @@ class BeneficiariesFragment : Fragment(), BeneficiaryActionListener, View.OnClic
                 "PERCENT",
                 ""
             ) + "% de mi sueldo" else {
-                // The amount is formatted as currency and then parsed back, so the label shows the
-                // value produced by AmountFormatter.
+                // The amount is formatted as currency, so the label shows the value produced by
+                // StringFormatter.
                 val amountFormatted = StringFormatter.formatUsdCurrency(openingAmount)
-                AmountFormatter.parseAmount(amountFormatted).toString()
+                amountFormatted
             }
 
             requireView().findViewById<TextView>(ViewIds.txtAmountLastStep).text = if (isSavingsBox) it.getString(
@@ -284,13 +283,9 @@ class BeneficiariesFragment : Fragment(), BeneficiaryActionListener, View.OnClic
         }
 
         // The save button appears only when the percentages add up to exactly 100 and the count is
-        // within the limit: 4 when updating the savings box, 3 otherwise. In every other case the
-        // add option and the warning flashbar are shown instead.
-        if(totalPercentage == 100 && beneficiaries.size <= if (isUpdateSavingsBox)
-            4
-        else
-            3
-        ) {
+        // within the limit of 4, whether or not the savings box is being updated. In every other
+        // case the add option and the warning flashbar are shown instead.
+        if(totalPercentage == 100 && beneficiaries.size <= 4) {
 
             requireView().findViewById<LinearLayout>(
                 ViewIds.llNewOption
@@ -443,7 +438,7 @@ class BeneficiariesFragment : Fragment(), BeneficiaryActionListener, View.OnClic
                     beneficiaries
                 )
             }
-            mx.com.dradatro.bazdigitalmovil.R.id.ic_back -> {
+            mx.com.dradatro.bazdigitalmovil.R.id.ic_back, ViewIds.btnClose, ViewIds.ivClose -> {
                 requireActivity().finish()
             }
 
