@@ -105,10 +105,9 @@ class BeneficiaryFormFragment : Fragment(), TiView, View.OnClickListener,
 
         val etPercentage = requireView().findViewById<EditText>(ViewIds.edt_percent)
 
-        // The watcher gets maxPercentage as it is at this point, which is 100 unless it was set
-        // earlier. The MAX_PERCENTAGE argument read below only changes the field, not the Int
-        // already passed here.
-        MaxPercentageWatcher(etPercentage, maxPercentage)
+        // The watcher gets the MAX_PERCENTAGE argument directly, defaulting to 100 when it is
+        // absent, the same value the field is set to below.
+        MaxPercentageWatcher(etPercentage, arguments?.getInt("MAX_PERCENTAGE", 100) ?: 100)
 
         val backButton = requireView().findViewById<AppCompatImageView>(ViewIds.ic_back)
         backButton.setOnClickListener(this)
