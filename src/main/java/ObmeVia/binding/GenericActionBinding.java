@@ -51,8 +51,12 @@ public class GenericActionBinding extends ButtonBinding{   @Nullable
     }
 
     public void setClickListener(@Nullable View.OnClickListener ClickListener) {
-        // Only stores the listener; it neither marks the binding dirty nor asks for a rebind.
+        // Stores the listener, marks the binding dirty and asks for a rebind.
         this.clickListener = ClickListener;
+        synchronized(this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
     }
 
         @Override
@@ -82,6 +86,7 @@ public class GenericActionBinding extends ButtonBinding{   @Nullable
             synchronized(this) {
                 mDirtyFlags = 0;
             }
+            this.rootLayout.findViewById(R.id.btn_action_generic).setOnClickListener(clickListener);
         }
 
         @Override
