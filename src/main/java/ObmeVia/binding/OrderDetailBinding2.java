@@ -296,7 +296,7 @@ public class OrderDetailBinding2 extends OrderDetailBinding{
                 // Weekly discount
                 productDetailToStringWeeklyDiscountPayment = FormatUtils.formatCurrency(productDetailWeeklyPaymentDiscount);
                 //Order Total
-                productDetailStringPrecioTotal = FormatUtils.formatCurrency(productDetailWeeklyPayment);
+                productDetailStringPrecioTotal = FormatUtils.formatCurrency(productDetailFinalPrice);
 
             }
 
