@@ -19,6 +19,8 @@ class RewardAdapter(
     val bonusRecyclerAdapterListener: BonusNotifier
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    private var selectedPosition = RecyclerView.NO_POSITION
+
     override fun getItemCount() = list.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -28,6 +30,7 @@ class RewardAdapter(
 
         viewHolder.titleView.text = currentItem.name
         viewHolder.amountView.text = Utils.formatAmount(currentItem.amount)
+        viewHolder.radioButton.isChecked = position == selectedPosition
 
         // Keeps only the clicked radio button checked and reports the checked reward
         viewHolder.radioButton.setOnClickListener {
@@ -40,6 +43,7 @@ class RewardAdapter(
                 val castedHolder = childViewHolder as RewardViewHolder?
                 castedHolder?.radioButton?.isChecked = it === castedHolder?.radioButton
                 if (castedHolder?.radioButton?.isChecked == true) {
+                    selectedPosition = i
                     // The dialog opens only if the checked reward has an alias; otherwise the
                     // selection changes silently.
                     list[i].alias?.let { partnerAlias ->
