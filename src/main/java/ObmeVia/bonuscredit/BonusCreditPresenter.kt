@@ -50,6 +50,8 @@ class BonusCreditPresenter(
                             view.showBonuses(response.bonusList.toMutableList())
                         } else if (response.url.isNotEmpty()) {
                             view.showMessage4(response.url)
+                        } else {
+                            view.showView(BonusCreditView.DisplayView.FORM_VIEW)
                         }
                     } else {
                         showErrorDialog(response.descripcion, response.folio)
