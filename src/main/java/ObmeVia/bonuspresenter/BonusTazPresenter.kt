@@ -96,19 +96,19 @@ class BonusTazPresenter (
     }
     /**
      * The latitude and longitude fields are only filled once a location arrives; the subscription
-     * is not added to subscriptions.
+     * is added to subscriptions.
      */
     fun fetchLocation() {
 
         val locationProvider = CombinedLocationProvider(context)
-        locationProvider
+        subscriptions.manageSubscription(locationProvider
             .observeLocation()
             .subscribeOn(rx.schedulers.Schedulers.computation())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe { location ->
+            .subscribe({ location ->
 
                 latitude = location.latitude.toString()
-                longitude = location.longitude.toString() }
+                longitude = location.longitude.toString() }, { _ -> }))
 
     }
 
