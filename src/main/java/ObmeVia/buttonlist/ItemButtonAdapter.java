@@ -117,13 +117,17 @@ public class ItemButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return -1;
     }
 
+    private ItemTouchHelper mItemTouchHelper;
+
     /**
-     * Builds a fresh ItemTouchHelper on each call and attaches it to the row's parent list. A null
+     * Builds one ItemTouchHelper on first use and attaches it to the row's parent list. A null
      * holder detaches it.
      */
     public void startDrag(ItemViewHolder viewHolder) {
-        ItemButtonModel dragCallback = new ItemButtonModel(this, 1, 2);
-        ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(dragCallback);
+        if (mItemTouchHelper == null) {
+            ItemButtonModel dragCallback = new ItemButtonModel(this, 1, 2);
+            mItemTouchHelper = new ItemTouchHelper(dragCallback);
+        }
         if (viewHolder != null) {
             mItemTouchHelper.attachToRecyclerView((RecyclerView) viewHolder.contentLayout.getParent());
             // Starts the drag on this holder right away rather than waiting for the helper's own
@@ -163,12 +167,13 @@ public class ItemButtonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             "color", context.getPackageName())),
                     PorterDuff.Mode.SRC_ATOP);
             itemHolder.toggleSwitch.setEnabled(items.get(position).isAvailable());
+            itemHolder.toggleSwitch.setOnCheckedChangeListener(null);
             itemHolder.toggleSwitch.setChecked(items.get(position).isVisible());
             itemHolder.secondarySwitch.setEnabled(items.get(position).isAvailable());
             itemHolder.secondarySwitch.setVisibility(items.get(position).isAvailable()?View.GONE:View.VISIBLE);
 
-            // The listener is set after setChecked, so binding a recycled row does not trigger
-            // onItemToggled with stale data.
+            // The previous listener is cleared before setChecked and the new one set after, so
+            // binding a recycled row does not trigger onItemToggled with stale data.
             itemHolder.toggleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onItemToggled(holder, buttonView, isChecked));
             itemHolder.contentLayout.setOnLongClickListener(v -> onItemLongClick(holder, v));
         }
