@@ -46,7 +46,7 @@ class FavoritesAdapter(private val context: Context, private var items: ArrayLis
             "${beneficiary.firstName!![0]}${beneficiary.maternalLastName!![0]}".toUpperCase()
         } else {
             if (beneficiary.firstName!!.isNotEmpty()) {
-                "${beneficiary.firstName!![0]}${beneficiary.firstName!![1]}".toUpperCase()
+                beneficiary.firstName!!.take(2).toUpperCase()
             }
             else ""
         }
