@@ -70,33 +70,35 @@ public class DestinationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // Kept so onBindViewHolder can highlight the matched text. An empty query restores
-                // the full list.
-                filterText = charSequence.toString();
-                if (filterText.isEmpty()) {
-                    filteredItems = items;
+                // Stored in publishResults so onBindViewHolder can highlight the matched text. An
+                // empty query restores the full list.
+                String query = charSequence.toString();
+                ArrayList<ClsItemsDestination> result;
+                if (query.isEmpty()) {
+                    result = items;
                 } else {
                     ArrayList<ClsItemsDestination> filtered = new ArrayList<>();
                     for (ClsItemsDestination item : items) {
-                        if (item.getTitle().toLowerCase().contains(filterText.toLowerCase())) {
+                        if (item.getTitle().toLowerCase().contains(query.toLowerCase())) {
                             filtered.add(item);
                         } else {
                             // Subtitle punctuation is stripped before matching, so "55-12 34"
                             // matches the query "551234". The query itself is not stripped, so a
                             // query with punctuation can only match titles.
                             if (item.getSubtitleOne().replaceAll("[^A-Za-z0-9]", "").toLowerCase()
-                                    .contains(filterText.toLowerCase())) filtered.add(item);
+                                    .contains(query.toLowerCase())) filtered.add(item);
                         }
                     }
-                    filteredItems = filtered;
+                    result = filtered;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                filterText = charSequence.toString();
                 filteredItems = (ArrayList<ClsItemsDestination>) filterResults.values;
                 notifyDataSetChanged();
             }
