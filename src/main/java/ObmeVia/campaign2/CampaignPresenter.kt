@@ -49,6 +49,11 @@ class CampaignPresenter(context: Context?, campaingView: ContractView) : TiPrese
                 val view = this@CampaignPresenter.campaignView!!
                 view.showLoading()
             }
+        }, object : Action1<Throwable> {
+
+            override fun call(throwable: Throwable) {
+                this@CampaignPresenter.campaignView?.showLoading()
+            }
         })
     }
 }
