@@ -81,6 +81,7 @@ class PhotoProcessorImpl : PhotoProcessor, PhotoCaptureView {
                 .process(image)
                 .addOnSuccessListener(mSuccessListener)
                 .addOnFailureListener(mFailureListener)
+                .addOnCompleteListener { detector.close() }
 
         }
 
