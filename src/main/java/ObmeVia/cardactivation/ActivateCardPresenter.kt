@@ -19,6 +19,7 @@ import ObmeVia.payments.DayActivity
 import ObmeVia.permissions.PermissionRequester
 import ObmeVia.directdebitview.StatusView
 import rx.subscriptions.Subscriptions
+import rx.subscriptions.CompositeSubscription
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
 import mx.com.dradatro.bancadigital.common.util.AppLogger
 import mx.com.dradatro.bancadigital.common.util.Utils
@@ -38,6 +39,7 @@ class ActivateCardPresenter(mContext: Context, view: StatusView) : TiPresenter<S
     private var viewRef: StatusView = view
     val tag: String = ActivateCardPresenter::class.java.canonicalName
     private var subscription: Subscription = Subscriptions.empty()
+    private val locationSubscriptions = CompositeSubscription()
     private var resumeItems: MutableList<ClsItemsResume> = mutableListOf()
     private val cardRepository: DirectDebitApi = DirectDebitRepository(context)
     private val rememberMeRepository: PaymentOptionsSource = PaymentOptionsRepositoryImpl(context)
@@ -61,6 +63,23 @@ class ActivateCardPresenter(mContext: Context, view: StatusView) : TiPresenter<S
 
                     override fun onError(throwable: Throwable) {
                         AppLogger.logException(tag, throwable.message, throwable.cause)
+                        Utils.showServiceErrorFragment(
+                            (context as FragmentActivity).supportFragmentManager,
+                            "Operación no realizada",
+                            context.getString(R.string.general_error_service), "",
+                            true,
+                            "REINTENTAR", true, "SALIR",
+                            object : DialogCallbacks {
+                                override fun onStart(dialog: Dialog) {
+                                    dialog.dismiss()
+                                    requestRememberMe(day, step, idProduct)
+                                }
+
+                                override fun onCancel(dialog: Dialog) {
+                                    dialog.dismiss()
+                                }
+                            }
+                        )
                     }
 
                     override fun onNext(responseRememberMe: DayActivity) {
@@ -340,12 +359,12 @@ class ActivateCardPresenter(mContext: Context, view: StatusView) : TiPresenter<S
         // The context must be an Activity for the permission request; a different Context throws
         // ClassCastException.
         val requester = PermissionRequester(context as Activity)
-        requester.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        locationSubscriptions.add(requester.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(Action1 { response ->
                     if (response!!) {
                         try {
                             val locationService = LocationService2(context)
-                            locationService.currentLocation
+                            locationSubscriptions.add(locationService.currentLocation
                                     .subscribe(Action1 { pLocation ->
 
                                         activeView.showInfo(pLocation.latitude.toString(), pLocation.longitude.toString())
@@ -357,7 +376,7 @@ class ActivateCardPresenter(mContext: Context, view: StatusView) : TiPresenter<S
                                         // place of a position, so the view always gets a value
                                         // after permission is granted.
                                         activeView.showInfo("0.0","0.0")
-                                    })
+                                    }))
                         } catch (e: SecurityException) {
                             // A SecurityException thrown while building or subscribing to the
                             // location service is only logged, and the view receives no
@@ -370,7 +389,13 @@ class ActivateCardPresenter(mContext: Context, view: StatusView) : TiPresenter<S
                     // If the permission request itself fails, the view gets the same "0.0"
                     // fallback as a failed location lookup.
                     activeView.showInfo("0.0","0.0")
-                })
+                }))
 
+    }
+
+    override fun onDestroy() {
+        subscription.unsubscribe()
+        locationSubscriptions.unsubscribe()
+        super.onDestroy()
     }
 }

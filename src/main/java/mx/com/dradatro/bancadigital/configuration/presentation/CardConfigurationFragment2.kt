@@ -3265,6 +3265,8 @@ class CardConfigurationFragment2 : TiFragment<CardConfigPresenter, CardLimitsVie
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The card presenter is built anew with each view, so its pending requests end here.
+        navigator.destroy()
         // The cached views belong to the view hierarchy being destroyed. Clearing here means a
         // recreated view never gets stale views from the old one.
         clearViewCache()
