@@ -37,8 +37,8 @@ class PaymentOptionsPresenter(private var mContext: Context, private var payment
     private val tag: String = PaymentOptionsPresenter::class.java.canonicalName
     private var mSubscription: Subscription = Subscriptions.empty()
     /**
-     * Rows accumulate across calls, since nothing here clears this list, so each successful
-     * response appends to what earlier loads added.
+     * Each successful response clears this list before adding its rows, so rows from earlier
+     * loads are replaced.
      */
     private var items: MutableList<ClsItemsResume> = ArrayList()
     private val accountHelper: CreditService = CreditServiceImpl(mContext)
@@ -66,8 +66,8 @@ class PaymentOptionsPresenter(private var mContext: Context, private var payment
      * can deliver a result.
      */
     fun loadPaymentOptions(paymentDay: String) {
-        // The view is told to hide its loader when the call starts and to show it on completion or
-        // error.
+        // The view's hideLoader shows its loading dialog and showLoader dismisses it, so the
+        // dialog is up while the call runs and goes on completion or error.
         paymentOptionsView.hideLoader()
         if (!mSubscription.isUnsubscribed) {
             mSubscription.unsubscribe()
@@ -92,6 +92,7 @@ class PaymentOptionsPresenter(private var mContext: Context, private var payment
                         // A zero operation code is the only case in which result, directDebit and
                         // reminder are dereferenced; each `!!` throws if that part is null.
                         if (statusResponse.codigoOperacion == 0) {
+                            items.clear()
                             // A row for automatic charge is added only when the decrypted status
                             // is neither null nor empty. It is switched on only when that status
                             // equals "1".
@@ -106,8 +107,8 @@ class PaymentOptionsPresenter(private var mContext: Context, private var payment
                             }
                             // A reminder row is added only when a reminder status exists and the
                             // decrypted automatic charge status is "0". If that decrypted value is
-                            // null, the `!!` throws.
-                            if (statusResponse.resultado!!.reminder!!.status != null && AesBase64Cipher.decryptTrimmed(statusResponse.resultado!!.directDebit!!.statusCargoAutomatico)!!.compareTo("0") == 0) {
+                            // null, no reminder row is added.
+                            if (statusResponse.resultado!!.reminder!!.status != null && AesBase64Cipher.decryptTrimmed(statusResponse.resultado!!.directDebit!!.statusCargoAutomatico) == "0") {
                                 items.addAll(ArrayList(listOf(
                                         ClsItemsResume()
                                                 .setTitleGroup("Recordatorio de pago")
@@ -157,6 +158,10 @@ class PaymentOptionsPresenter(private var mContext: Context, private var payment
                 // paymentAccount starts as "" and is only given non-null values, so this assertion
                 // cannot fail.
                 loadPaymentOptions(paymentAccount!!)
+            }
+        }, object : Action1<Throwable> {
+            override fun call(throwable: Throwable) {
+                AppLogger.logException(tag, throwable.message, throwable.cause)
             }
         })
     }
