@@ -329,7 +329,7 @@ class ChargeRemesasPresenter(
         val raw = login!!.nombre
         var name = ""
         raw.split(" ").forEach { part ->
-            name = part.lowercase(Locale.getDefault()).capitalize()
+            if (name.isEmpty() && part.isNotEmpty()) name = part.lowercase(Locale.getDefault()).capitalize()
         }
         entity.userName = name
         return name
@@ -383,8 +383,8 @@ class ChargeRemesasPresenter(
         list.forEach { m ->
             items.add(ClsItemsAdapter().withLabel(m.descripcionTxMonto!!))
         }
-        // comboOptions is appended to and never cleared, so each successful charge response adds
-        // another combo to the same entity.
+        // comboOptions is cleared on each successful charge response before the combos are added
+        // again.
         entity.comboOptions.add(
             ComboList(
                 3,
@@ -443,7 +443,7 @@ class ChargeRemesasPresenter(
             }
 
             0 -> {
-                // This call stores the last word of the login name in entity.userName before the
+                // This call stores the first word of the login name in entity.userName before the
                 // entity is handed to the confirm screen. login must already be set by the
                 // observeLogIn subscription in init, or the !! inside throws.
                 formatFirstName()
@@ -452,6 +452,7 @@ class ChargeRemesasPresenter(
                 entity.folioOperation  = response.folio.orEmpty()
 
                 saveComboLists(response.dropDownsShow, response.dropDownsList)
+                entity.comboOptions.clear()
                 response.dropDownsShow?.let { shows ->
                     if ("txnalidad" in shows) {
                         response.transaccionalidadOperaciones?.let { addOperationsCombo(it) }
