@@ -272,9 +272,8 @@ class ReceiveRemesaPresenter(
             bundle.putString("ID_OP", remesa.idOperation)
             bundle.putString("AGENT", remesa.negocio)
             bundle.putString("AMOUNT", AesBase64Cipher.encryptSafeUrl(remesa.mntoPago))
-            // Throws when promoActive is null even though the line below falls back to false, so
-            // the bundle value and the entity field can only disagree by a crash.
-            bundle.putBoolean("IS_PROMO_ACT", response.getPromoActiva()!!)
+            // Falls back to false when promoActive is null, matching the entity field below.
+            bundle.putBoolean("IS_PROMO_ACT", response.getPromoActiva() ?: false)
             remesa.apply {
                 folioRetencion = response.getFolioRetencion() ?: ""
                 isPromoActiva = response.getPromoActiva() ?: false
@@ -318,10 +317,9 @@ class ReceiveRemesaPresenter(
             }
             // -9999 changes only the title; the description still comes from the server.
             val title = if(response?.codigoOperacion == -9999)  "${remesa.userName}, actualiza tus datos para continuar" else "Operación no realizada"
-            // The cast throws when the response or its description is null, so a null response
-            // that reaches this branch crashes instead of showing the message.
-            view?.showSuccessMessage(false, title, response?.descripcion as String, response.folio,
-                true, "CERRAR", false, "", response.tipoCodigo ?: "")
+            // A null response or description falls back to the general service error message.
+            view?.showSuccessMessage(false, title, response?.descripcion ?: context.getString(R.string.general_error_service), response?.folio ?: "",
+                true, "CERRAR", false, "", response?.tipoCodigo ?: "")
         }
     }
 
