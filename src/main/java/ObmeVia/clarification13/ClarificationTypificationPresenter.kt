@@ -57,7 +57,7 @@ class ClarificationTypificationPresenter(private val viewTypification: Clarifica
                             }
                         }, object : rx.functions.Action1<Throwable> {
                     override fun call(error: Throwable) {
-                        viewTypification.showDisplayView(ClarificationTypificationView.DisplayView.LOADING_VIEW)
+                        viewTypification.showDisplayView(ClarificationTypificationView.DisplayView.FORM_VIEW)
                         // There is no response here, so the folio is passed as an empty string.
                         viewTypification.showError("", context.getString(R.string.general_error_service))
                     }
