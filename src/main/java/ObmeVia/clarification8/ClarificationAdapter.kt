@@ -61,11 +61,12 @@ class ClarificationAdapter(private var context: Context) :
                 // Any non-empty text triggers the search branch. Matching is a case-insensitive
                 // substring test in the default locale.
                 filterText = charSequence.toString()
+                var resultList: ArrayList<Clarification>
 
                 // An empty query shows the whole list again, headers included.
                 if (filterText.isEmpty()) {
                     // Si no hay texto de búsqueda, muestra todas las aclaraciones.
-                    objectFiltered = fullList
+                    resultList = fullList
                 } else {
                     val filteredList: ArrayList<Clarification> = ArrayList()
                     // This is the most recent header seen. It is added only just before the first
@@ -84,7 +85,7 @@ class ClarificationAdapter(private var context: Context) :
                         if (
                             !row.header!! &&
                             !row.motivo.isNullOrEmpty() &&
-                            !row.movimientos[0].concept.isNullOrEmpty() &&
+                            !row.movimientos.firstOrNull()?.concept.isNullOrEmpty() &&
                             (row.motivo!!.lowercase(Locale.getDefault())
                                 .contains(filterText.lowercase(Locale.getDefault())) ||
                                     StringFormatter.formatDayMonthUpper(row.fechaCaptura)
@@ -107,13 +108,13 @@ class ClarificationAdapter(private var context: Context) :
                             filteredList.add(row)
                         }
                     }
-                    // Results are assigned here as well as in publishResults, so the list changes
-                    // before notifyDataSetChanged runs.
-                    objectFiltered = filteredList
+                    // Results are only handed over here; publishResults assigns them on the main
+                    // thread right before notifyDataSetChanged runs.
+                    resultList = filteredList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = objectFiltered
+                filterResults.values = resultList
                 return filterResults
             }
 
