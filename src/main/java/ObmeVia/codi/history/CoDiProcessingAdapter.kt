@@ -49,11 +49,12 @@ class CoDiProcessingAdapter(
             // Headers are only added on a date change, so this relies on the list being sorted by
             // date; an unsorted list would repeat headers.
             if (lastHeaderDate != formattedDate) {
-                // The header keeps notifDate but leaves historyStart at its default, so its label
-                // comes from notifDate.
+                // The header keeps notifDate and historyStart, so its label matches the grouping
+                // date.
                 val headerItem = CoDiProcessingResultModel().apply {
                     isHeader = true
                     notifDate = item.notifDate
+                    historyStart = item.historyStart
                 }
                 items!!.add(headerItem)
                 lastHeaderDate = formattedDate
@@ -68,8 +69,8 @@ class CoDiProcessingAdapter(
     class DateDescendingComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             return compareValues(
-                (o2 as CoDiProcessingResultModel).notifDate,
-                (o1 as CoDiProcessingResultModel).notifDate
+                (o2 as CoDiProcessingResultModel).let { if (it.historyStart == 0L) it.notifDate else it.historyStart },
+                (o1 as CoDiProcessingResultModel).let { if (it.historyStart == 0L) it.notifDate else it.historyStart }
             )
         }
     }
@@ -167,24 +168,26 @@ class CoDiProcessingAdapter(
 
             itemHolder.amountView.apply {
                 visibility = View.VISIBLE
-                // The listener captures the bind-time position, so it is only correct until the
+                // The listener reads the holder's current position, so it stays correct after
                 // rows shift without a rebind.
                 setOnClickListener {
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     // A notification row always has a header or another row before it, so position
                     // - 1 is never negative here.
-                    val currentItem = items?.get(position - 1)
+                    val currentItem = items?.get(currentPosition - 1)
 
                     // When a header comes just before, the item is the first of its date group, so
                     // the caller is also notified through removeCallback.
                     if (currentItem?.isHeader as Boolean) {
                         showDeleteWithCallbackDialog(
                             holder.itemView.context,
-                            position,
+                            currentPosition,
                             item.databaseId,
                             item.historyStart
                         )
                     } else {
-                        showDeleteDialog(holder.itemView.context, position, item.databaseId)
+                        showDeleteDialog(holder.itemView.context, currentPosition, item.databaseId)
                     }
                 }
             }
