@@ -112,7 +112,7 @@ class CoDiSearchAdapter(
                     )
                 )
             } else {
-                defaultColor
+                tvMonto.setTextColor(defaultColor)
             }
 
             // When errorCode is 1, the format type comes from resolveStatusType. Any other
