@@ -318,7 +318,7 @@ class DollarCommissionFragment : TiFragment<CommissionPresenter2, AccountProduct
 
     private fun submitAmount() {
         val amountUsd = requireView().findViewById<MoneyEditText>(ViewIds.txtAmountSend).text.toString()
-            .replace("USD", "").replace("$", "").replace(",", "").trim().toDouble()
+            .replace("USD", "").replace("$", "").replace(",", "").trim().toDoubleOrNull() ?: 0.0
         // The unit price is parsed back from the displayed text, so submitAmount depends on the
         // format showError wrote there; "$" and thousands commas are stripped first. Parsing
         // throws NumberFormatException while the label is still empty.
