@@ -99,6 +99,8 @@ public class ConfigurationAdapter extends RecyclerView.Adapter<ConfigurationAdap
         ClsItemsResume item = items.get(position);
         holder.titleText.setText(item.getTitleGroup());
         holder.subtitleText.setText(Html.fromHtml(item.getTitleItem()));
+        holder.automaticSwitch.setChecked(false);
+        holder.spinnerLayout.setVisibility(View.GONE);
         // Rows are told apart by substrings of the group title, so changing those texts changes
         // which icon and state a row gets.
         if (item.getTitleGroup().contains("Cargo automático")) {
@@ -106,8 +108,8 @@ public class ConfigurationAdapter extends RecyclerView.Adapter<ConfigurationAdap
             // The concept field holds the on/off state as text; "true" anywhere in it counts as
             // enabled.
             if (item.getSubtitleOneConcept().contains("true")) {
-                // Nothing ever sets the switch back to unchecked here, so a recycled holder can
-                // show a previous row's checked state.
+                // The switch is reset to unchecked at the start of every bind, so only enabled
+                // rows show it checked.
                 holder.automaticSwitch.setChecked(true);
                 holder.subtitleText.setText("Paga tu crédito de forma automática.");
             }
