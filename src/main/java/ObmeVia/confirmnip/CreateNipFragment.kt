@@ -202,7 +202,7 @@ class CreateNipFragment : TiFragment<ChangeNipPresenter, ChangeNipView>(), Chang
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (!hasFocus) return
         when (v.id) {
-            R.id.edt_nip_1, R.id.edt_nip_2, R.id.edt_nip_3, R.id.edt_nip_4 -> {
+            ViewIds.edtNip1, ViewIds.edtNip2, ViewIds.edtNip3, ViewIds.edtNip4 -> {
                 val text = findFirstEmptyNipField()
                 if (!text.hasFocus()) text.requestFocus()
             }
