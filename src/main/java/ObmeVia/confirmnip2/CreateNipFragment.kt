@@ -63,6 +63,8 @@ class CreateNipFragment : TiFragment<CreateNipPresenter, CreateNipView>(), Creat
 
     private var isBienestar: Boolean = false
 
+    private val nipWatchers = arrayOfNulls<TextWatcher>(6)
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
@@ -88,15 +90,14 @@ class CreateNipFragment : TiFragment<CreateNipPresenter, CreateNipView>(), Creat
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        // removeTextChangedListener is passed null, which matches no added watcher, so the
-        // OtpTextWatcher instances remain attached. Only the focus listeners below are actually
-        // cleared.
-        requireView().findViewById<EditText>(ViewIds.edt_nip_1).removeTextChangedListener(null)
-        requireView().findViewById<EditText>(ViewIds.edt_nip_2).removeTextChangedListener(null)
-        requireView().findViewById<EditText>(ViewIds.edt_nip_3).removeTextChangedListener(null)
-        requireView().findViewById<EditText>(ViewIds.edt_nip_4).removeTextChangedListener(null)
-        requireView().findViewById<EditText>(ViewIds.edt_nip_5).removeTextChangedListener(null)
-        requireView().findViewById<EditText>(ViewIds.edt_nip_6).removeTextChangedListener(null)
+        // The OtpTextWatcher instances added in onViewCreated are removed, and the focus
+        // listeners below are cleared.
+        requireView().findViewById<EditText>(ViewIds.edt_nip_1).removeTextChangedListener(nipWatchers[0])
+        requireView().findViewById<EditText>(ViewIds.edt_nip_2).removeTextChangedListener(nipWatchers[1])
+        requireView().findViewById<EditText>(ViewIds.edt_nip_3).removeTextChangedListener(nipWatchers[2])
+        requireView().findViewById<EditText>(ViewIds.edt_nip_4).removeTextChangedListener(nipWatchers[3])
+        requireView().findViewById<EditText>(ViewIds.edt_nip_5).removeTextChangedListener(nipWatchers[4])
+        requireView().findViewById<EditText>(ViewIds.edt_nip_6).removeTextChangedListener(nipWatchers[5])
         requireView().findViewById<EditText>(ViewIds.edt_nip_1).onFocusChangeListener = null
         requireView().findViewById<EditText>(ViewIds.edt_nip_2).onFocusChangeListener = null
         requireView().findViewById<EditText>(ViewIds.edt_nip_3).onFocusChangeListener = null
@@ -216,12 +217,12 @@ class CreateNipFragment : TiFragment<CreateNipPresenter, CreateNipView>(), Creat
             val etNip5 = requireView().findViewById<EditText>(ViewIds.edt_nip_5)
             val etNip6 = requireView().findViewById<EditText>(ViewIds.edt_nip_6)
             val confirmBtn = requireView().findViewById<Button>(ViewIds.btn_next)
-            etNip1.addTextChangedListener(OtpTextWatcher(etNip1, etNip2, confirmBtn, this, this))
-            etNip2.addTextChangedListener(OtpTextWatcher(etNip2, etNip3, confirmBtn, this, this))
-            etNip3.addTextChangedListener(OtpTextWatcher(etNip3, etNip4, confirmBtn, this, this))
-            etNip4.addTextChangedListener(OtpTextWatcher(etNip4, etNip5, confirmBtn, this, this))
-            etNip5.addTextChangedListener(OtpTextWatcher(etNip5, etNip6, confirmBtn, this, this))
-            etNip6.addTextChangedListener(OtpTextWatcher(etNip6, null, confirmBtn, this, this))
+            etNip1.addTextChangedListener(OtpTextWatcher(etNip1, etNip2, confirmBtn, this, this).also { nipWatchers[0] = it })
+            etNip2.addTextChangedListener(OtpTextWatcher(etNip2, etNip3, confirmBtn, this, this).also { nipWatchers[1] = it })
+            etNip3.addTextChangedListener(OtpTextWatcher(etNip3, etNip4, confirmBtn, this, this).also { nipWatchers[2] = it })
+            etNip4.addTextChangedListener(OtpTextWatcher(etNip4, etNip5, confirmBtn, this, this).also { nipWatchers[3] = it })
+            etNip5.addTextChangedListener(OtpTextWatcher(etNip5, etNip6, confirmBtn, this, this).also { nipWatchers[4] = it })
+            etNip6.addTextChangedListener(OtpTextWatcher(etNip6, null, confirmBtn, this, this).also { nipWatchers[5] = it })
             // Backspace listeners start at the second box, each paired with the box before it, so
             // the first box has no earlier box to fall back to.
             etNip2.setOnKeyListener(FocusBackspaceListener(etNip1, etNip2, this))
