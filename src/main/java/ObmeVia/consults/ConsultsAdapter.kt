@@ -132,9 +132,8 @@ class ConsultsAdapter(
                         }
                     }
                 }
-                historicalCharges = listFilter
                 val filterResults = FilterResults()
-                filterResults.values = historicalCharges
+                filterResults.values = listFilter
                 return filterResults
             }
 
