@@ -41,7 +41,7 @@ class ConsultSchedulePresenter
     }
 
     fun consultSchedule(nroOfficialMundo: Int, latitude: String, longitude: String) {
-        service!!.requestClarifications(nroOfficialMundo, latitude, longitude)
+        lifecycle!!.manageSubscription(service!!.requestClarifications(nroOfficialMundo, latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformers.deliverLatestToView<AppointmentDetails>(this))
@@ -61,7 +61,7 @@ class ConsultSchedulePresenter
                     // Transport and parse failures reach this path and show the generic service
                     // message with an empty folio.
                     showErrorDialog("Operación no realizada", context!!.getString(R.string.general_error_service), "", true, "REINTENTAR", true, "SALIR")
-                }
+                })
     }
 
     // Requires the Context passed in to be a FragmentActivity, and an Activity for the finish
