@@ -206,7 +206,7 @@ class CommissionFragment : TiFragment<ContactsViewPresenter, ContactsRequestMone
         amountSend.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             KeyboardUtils.hideKeyboard(this@CommissionFragment.activity!!)
             requestedAmount =
-                amountSend.text.replace("[^0-9\\.]".toRegex(), "").toDouble()
+                amountSend.text.replace("[^0-9\\.]".toRegex(), "").toDoubleOrNull() ?: 0.0
             // Zero and negative results both go to the alert; a positive amount is only reported
             // when a listener was attached, otherwise nothing happens.
             if (requestedAmount > 0) {
@@ -229,7 +229,7 @@ class CommissionFragment : TiFragment<ContactsViewPresenter, ContactsRequestMone
         requireView().findViewById<Button>(ViewIds.btnContinue).setOnClickListener {
             // Same parsing and rules as the keyboard action, so both entry paths report the same
             // amount for the same text.
-            requestedAmount = amountSend.text.replace("[^0-9\\.]".toRegex(), "").toDouble()
+            requestedAmount = amountSend.text.replace("[^0-9\\.]".toRegex(), "").toDoubleOrNull() ?: 0.0
             if (requestedAmount > 0) {
                 if (listener != null) {
                     KeyboardUtils.hideKeyboardFromView(
