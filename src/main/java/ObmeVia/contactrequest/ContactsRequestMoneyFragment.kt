@@ -245,7 +245,8 @@ class ContactsRequestMoneyFragment : TiFragment<RequestMoneyPresenter, ContactsR
             // afterTextChanged.
             if (requireView().edt_search_v2.getText().toString().length == 0) {
                 val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "es-MX")
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "es-MX")
                 try {
                     // The result returns to onActivityResult under speechRequestCode.
                     startActivityForResult(intent, speechRequestCode)
