@@ -14,8 +14,9 @@ public final class ContextRegistry {
 
     public void addListener(ContextListener listener) {
         // A late listener receives the current context right away, but only if one is set.
-        if (context != null) {
-            listener.onContextChanged(context);
+        Context current = context;
+        if (current != null) {
+            listener.onContextChanged(current);
         }
         listeners.add(listener);
     }
