@@ -2,6 +2,7 @@ package ObmeVia.credentials;
 
 import android.util.Base64;
 
+import java.security.SecureRandom;
 import java.util.Random;
 
 /**
@@ -9,7 +10,7 @@ import java.util.Random;
  */
 public final class RandomTokenGenerator {
 
-    private static final Random random = new Random();
+    private static final Random random = new SecureRandom();
 
     public static String generateToken() {
         byte[] bytes = new byte[16];
