@@ -45,8 +45,8 @@ class CreditRequestPresenter(context: Context) : TiPresenter<RestitutionView>() 
     }
 
     /**
-     * The catalog is reloaded into items, but options is not cleared, so a second call appends a
-     * second placeholder and duplicate entries.
+     * The catalog is reloaded into items, and options is cleared and rebuilt, so a second call
+     * shows a single placeholder and no duplicate entries.
      */
     fun loadOptions() {
         items.clear()
@@ -60,6 +60,7 @@ class CreditRequestPresenter(context: Context) : TiPresenter<RestitutionView>() 
                     // code throws here instead of reaching the else branch.
                     if (response.operationCode!!.toInt() == 0) {
                         items = response.rejectionCatalog
+                        options.clear()
                         // The placeholder with id "-1" goes first so the list opens with no real
                         // reason chosen; the real entries follow in catalog order.
                         options.add(
