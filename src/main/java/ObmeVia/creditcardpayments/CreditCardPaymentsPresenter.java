@@ -117,6 +117,10 @@ public class CreditCardPaymentsPresenter extends TiPresenter<CreditCardsPayments
         view.setDisplayView(CreditCardsPaymentsView.DisplayView.FORM_VIEW);
 
         if (response.getCodigoOperacion() == 0) {
+            if (null == response.getDestino()){
+                view.showError("Por el momento no puedes realizar el pago de esta Tarjeta de Crédito.");
+                return;
+            }
             // The card is rejected as a debit card if the account type contains "DEBITO" or
             // "SOCIO", or if the card type contains the letter "D" anywhere, after trimming and
             // upper-casing. The debit check runs before the restricted-prefix check, so a debit
@@ -128,10 +132,6 @@ public class CreditCardPaymentsPresenter extends TiPresenter<CreditCardsPayments
             } else if (isRestrictedCard(cardNumber)) {
                 view.showError("Este tarjeta debe de ser pagada desde la opción de pago de crédito.");
             } else {
-                if (null == response.getDestino()){
-                    view.showError("Por el momento no puedes realizar el pago de esta Tarjeta de Crédito.");
-                    return;
-                }
                 // The commission is shown only when the result code is 0, the card is not debit
                 // and it is not restricted.
                 view.showCommission(response);
@@ -156,8 +156,8 @@ public class CreditCardPaymentsPresenter extends TiPresenter<CreditCardsPayments
         view.setDisplayView(CreditCardsPaymentsView.DisplayView.FORM_VIEW);
         if (event.getCodigoOperacion()==0) {
             if ((event.getFrequentCards() != null && event.getFrequentCards().size() > 0) || myCards.size() > 0) {
-                frequentCars = event.getFrequentCards();
-                frequentCards = event.getFrequentCards();
+                frequentCars = event.getFrequentCards() != null ? event.getFrequentCards() : new ArrayList<>();
+                frequentCards = frequentCars;
 
                 // otherCards keeps its previous value when the response has no own cards, and that
                 // value is passed to showDestinations below.
@@ -179,7 +179,7 @@ public class CreditCardPaymentsPresenter extends TiPresenter<CreditCardsPayments
                             // Compares decrypted numbers so that a frequent card that is also one
                             // of the user's own cards is listed only once, under "A una de mis
                             // tarjetas".
-                            if (AesBase64Cipher.decryptTrimmed(frequentCars.get(i).getCardNumber()).equals(AesBase64Cipher.decrypt(myCards.get(j).getCardNumber()))) {
+                            if (AesBase64Cipher.decryptTrimmed(frequentCars.get(i).getCardNumber()).equals(AesBase64Cipher.decryptTrimmed(myCards.get(j).getCardNumber()))) {
                                 found = true;
                                 break;
                             }
@@ -389,8 +389,8 @@ public class CreditCardPaymentsPresenter extends TiPresenter<CreditCardsPayments
 
     /**
      * Starts the load chain: account data, then filterMyCards, then loadDestinations, then
-     * loadCards. This subscription is not bound to the presenter lifecycle and has no error
-     * handler.
+     * loadCards. This subscription is not bound to the presenter lifecycle; errors are only
+     * logged.
      */
     public void loadFrequentCards() {
 
@@ -402,6 +402,8 @@ public class CreditCardPaymentsPresenter extends TiPresenter<CreditCardsPayments
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(accountResponse -> {
                     filterMyCards(accountResponse);
+                }, error -> {
+                    AppLogger.logException(canonicalName, error.getMessage(), error.getCause());
                 });
     }
 
