@@ -27,22 +27,22 @@ class CreditCatalogAdapter(private val context: Context, private val itemList: L
             description = description.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
         } else if (description.contains("|")) {
             // With "|", useSecondPart picks the part after the first "|": "A|B" gives "B", or "A"
-            // when the flag is off. "A|" loses its empty last part, so asking for index 1 throws.
-            description = description.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[if (useSecondPart) 1 else 0]
+            // when the flag is off. "A|" loses its empty last part, so its second part is empty.
+            description = description.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().getOrElse(if (useSecondPart) 1 else 0) { "" }
         }
         holder.titleView.text = description
 
 
-        // The part after the first "_" is the subtitle. "Loan_" splits to just ["Loan"], so arr[1]
-        // throws.
+        // The part after the first "_" is the subtitle. "Loan_" splits to just ["Loan"], so the
+        // subtitle is empty.
         if (itemList[position].description.contains("_")){
             val arr = itemList[position].description.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            holder.subtitleView.text = arr[1]
+            holder.subtitleView.text = arr.getOrElse(1) { "" }
             holder.subtitleView.visibility = View.VISIBLE
             holder.subtitleHideView.visibility = View.GONE
         } else {
-            // Without "_", tv_subtitle keeps the visibility it had, which may come from an earlier
-            // bind of a recycled holder.
+            // Without "_", tv_subtitle is hidden so a recycled holder shows no earlier subtitle.
+            holder.subtitleView.visibility = View.GONE
             holder.subtitleHideView.visibility = View.GONE
         }
 
@@ -78,10 +78,13 @@ class CreditCatalogAdapter(private val context: Context, private val itemList: L
 
 
 
-        // Only sets the selected state, never clears it, so a recycled holder can stay checked.
+        // Sets or clears the selected state, so a recycled holder matches its item.
         if (itemList[position].isSelected) {
             holder.image.tag = "true"
             holder.radioButton.isChecked = true
+        } else {
+            holder.image.tag = null
+            holder.radioButton.isChecked = false
         }
 
         // Any launch count other than 0 gives the dark rounded background.
@@ -95,9 +98,9 @@ class CreditCatalogAdapter(private val context: Context, private val itemList: L
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CatalogHolder {
-        // Inflating with a null parent drops the layout params set on the root in
+        // Inflating against the parent keeps the layout params set on the root in
         // recycler_credit_type_item.
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.recycler_credit_type_item, null)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.recycler_credit_type_item, parent, false)
         return CatalogHolder(view)
     }
 
