@@ -45,7 +45,7 @@ class RecyclerCreditTypeAdapter
             if (option1.contains("|")) {
                 val substrings = option1.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (accountCredit){
-                    substrings[1]
+                    substrings.getOrElse(1) { "" }
                 }else {
                     substrings[0]
                 }
@@ -59,12 +59,13 @@ class RecyclerCreditTypeAdapter
         // The hidden subtitle view is gone in both branches.
         if (option1.contains("_")) {
             val substrings = option1.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            // Assuming there is always at least two elements in the split
-            holder.subtitleView.text = substrings[1]
+            // "A_" splits to just ["A"], so its subtitle is empty.
+            holder.subtitleView.text = substrings.getOrElse(1) { "" }
 
             holder.subtitleView.visibility = View.VISIBLE
             holder.hiddenSubtitleView.visibility = View.GONE
         }else{
+            holder.subtitleView.visibility = View.GONE
             holder.hiddenSubtitleView.visibility = View.GONE
         }
         // A launchCount of 0 selects the margin-border drawable; any other value selects the
@@ -102,6 +103,8 @@ class RecyclerCreditTypeAdapter
         if (itemList[position].isSelected){
             holder.imageView.tag = "true"
             holder.radioButton.isChecked = true
+        }else{
+            holder.radioButton.isChecked = false
         }
     }
 
