@@ -134,6 +134,16 @@ class AboutYouFragment : TiFragment<AddressPresenter, AddressView>(), AddressVie
         (spn.adapter as BaseAdapter).notifyDataSetChanged()
     }
 
+    private fun topWithin(view: View, ancestor: View): Int {
+        var top = 0
+        var v: View? = view
+        while (v != null && v !== ancestor) {
+            top += v.top
+            v = v.parent as? View
+        }
+        return top
+    }
+
     companion object {
 
         private val TAG = AboutYouFragment::class.java.canonicalName
@@ -173,7 +183,7 @@ class AboutYouFragment : TiFragment<AddressPresenter, AddressView>(), AddressVie
             if (cont <= civilStatusIcons.indices.count() - 1) {
                 civilStatusCatalog.add(CatalogItem(civilStatusLabels[cont],  civilStatusIcons[cont],false, cont))
             } else {
-                civilStatusCatalog.add(CatalogItem(civilStatusLabels[cont],  civilStatusIcons[cont],false, cont))
+                civilStatusCatalog.add(CatalogItem("${item.label}|${item.label}",  civilIconsByCode[item.key.toString()] ?: civilStatusIcons[0],false, cont))
             }
             cont++
         }
@@ -198,7 +208,7 @@ class AboutYouFragment : TiFragment<AddressPresenter, AddressView>(), AddressVie
                 // sortOrder is the index later used to read homeTypeItems.
                 housingItems.add(cont, CatalogItem(housingLabels[cont],  housingIcons[cont],false, cont))
             } else {
-                housingItems.add(CatalogItem(housingLabels[cont],  housingIcons[cont],false, cont))
+                housingItems.add(CatalogItem("${item.label}_",  housingIconsByCode[item.key.toString()] ?: housingIcons[0],false, cont))
             }
             cont++
         }
@@ -263,13 +273,13 @@ class AboutYouFragment : TiFragment<AddressPresenter, AddressView>(), AddressVie
                     errorShown = true
                 }
                 // bExpandida makes the scroll go only to the first group left without a choice.
-                if (!bExpandida) {
-                    val x = linearLayout!!.findViewById<TextView>(ViewIds.txv_error)!!.parent as LinearLayout
+                if (!bExpandida && linearLayout != null) {
+                    val x = linearLayout.findViewById<TextView>(ViewIds.txv_error)!!.parent as LinearLayout
                     val x1 = x.left
                     val y = linearLayout.findViewById<TextView>(ViewIds.txv_error)!!.parent as LinearLayout
-                    val y1 = y.top
-                    // The scroll target is the left and top of the error text's parent layout
-                    // inside the group row.
+                    val y1 = topWithin(y, requireView().findViewById<ScrollView>(ViewIds.scroll_content))
+                    // The scroll target is the left of the error text's parent layout and its top
+                    // within the scroll content.
                     requireView().findViewById<ScrollView>(ViewIds.scroll_content).scrollTo(x1, y1)
                     bExpandida = true
                 }
@@ -285,28 +295,28 @@ class AboutYouFragment : TiFragment<AddressPresenter, AddressView>(), AddressVie
                     CatalogExpandableAdapter.adjustListHeight(requireView().findViewById<ExpandableListView>(ViewIds.expandable_list_catalog))
                 }
             }, 50)
+        }
 
-            // A key of "-1" marks the spinner's placeholder entry, which does not count as a
-            // chosen job.
-            if ((requireView().findViewById<Spinner>(ViewIds.spn_job).selectedItem == null ||
-                            "-1" == (requireView().findViewById<Spinner>(ViewIds.spn_job).selectedItem as ClsItemsAdapter).key)
-            ) {
-                validate = false
-                if (!errorShown) {
-                    Utils.showAlertDialog(activity!!,
-                        "Finanzas Ejemplo",
-                        "Selecciona los campos faltantes de cada sección.",
-                        "Aceptar",
-                        DialogInterface.OnClickListener { dialogInterface, _ ->
-                            setErrorShown(false)
-                            dialogInterface.dismiss()
-                        },
-                        "",
-                        null,
-                        null
-                    )
-                    errorShown = true
-                }
+        // A key of "-1" marks the spinner's placeholder entry, which does not count as a
+        // chosen job.
+        if ((requireView().findViewById<Spinner>(ViewIds.spn_job).selectedItem == null ||
+                        "-1" == (requireView().findViewById<Spinner>(ViewIds.spn_job).selectedItem as ClsItemsAdapter).key)
+        ) {
+            validate = false
+            if (!errorShown) {
+                Utils.showAlertDialog(activity!!,
+                    "Finanzas Ejemplo",
+                    "Selecciona los campos faltantes de cada sección.",
+                    "Aceptar",
+                    DialogInterface.OnClickListener { dialogInterface, _ ->
+                        setErrorShown(false)
+                        dialogInterface.dismiss()
+                    },
+                    "",
+                    null,
+                    null
+                )
+                errorShown = true
             }
         }
         // True only when every group has a selection and a real job is chosen.
