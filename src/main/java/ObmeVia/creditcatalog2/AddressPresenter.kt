@@ -43,6 +43,11 @@ class AddressPresenter(
     /** Continues the flow after the catalogs: loads the user's data and forwards the address. */
     fun continueFlow(mView: AboutYouFragment) = loadDomicilio(mView)
 
+    override fun onDestroy() {
+        migrationSubscription.unsubscribe()
+        super.onDestroy()
+    }
+
     /**
      * Cancels any pending migration request first, so a late response from an earlier call cannot
      * reach the view after this one starts.
