@@ -430,6 +430,12 @@ class CreditEktPresenter(mContext: Context, mView: PaymentDetailView) : TiPresen
         // creditInfo or initialQuotation throws here.
         val items = rsp.creditInfo!!.initialQuotation!!
 
+        if (items.isEmpty()) {
+            view.showStep(0)
+            applyQuotingItems(0)
+            return
+        }
+
         for (item in items) {
 
             // Any plan with a down payment above zero marks the whole quote as having an
