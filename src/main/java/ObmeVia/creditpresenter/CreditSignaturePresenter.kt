@@ -52,7 +52,7 @@ class CreditSignaturePresenter(val context : Context) : TiPresenter<DirectDebitV
                 // getView() is the attached view; the !! makes the callback throw if no view is
                 // attached.
                 override fun call(b1: CreditApplicationResult) {
-                    getView()!!.showLoading()
+                    getView()!!.hideLoading()
                     // operationCode is a string here; toInt() throws if it is not numeric.
                     if(b1.operationCode.toInt() == 0){
                         getView()!!.hideLoading()
@@ -78,7 +78,7 @@ class CreditSignaturePresenter(val context : Context) : TiPresenter<DirectDebitV
             }, object : Action1<Throwable> {
                 // A failed call shows the generic service error with no folio.
                 override fun call(error : Throwable){
-                    getView()!!.showLoading()
+                    getView()!!.hideLoading()
                     errorShown = false
                     showDialog( "Operación no realizada", context.getString(R.string.general_error_service), "",
                         true, "ACEPTAR", false, "SALIR")}
@@ -140,7 +140,7 @@ class CreditSignaturePresenter(val context : Context) : TiPresenter<DirectDebitV
             .subscribe(object : Action1<DirectDebitNotificationResponse> {
 
                 override fun call(response: DirectDebitNotificationResponse) {
-                    getView()!!.showLoading()
+                    getView()!!.hideLoading()
                     // The notification is shown only when codigoOperacion is 0; the receipt is
                     // shown either way.
                     if(response.codigoOperacion == 0){
@@ -153,7 +153,7 @@ class CreditSignaturePresenter(val context : Context) : TiPresenter<DirectDebitV
             }, object : Action1<Throwable?> {
                 // A failed notification call still shows the receipt.
                 override fun call(error: Throwable?) {
-                    getView()!!.showLoading()
+                    getView()!!.hideLoading()
                     getView()!!.showReceipt(montoCredito, folio)
                 }
             })
