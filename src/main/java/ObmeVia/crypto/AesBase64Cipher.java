@@ -55,7 +55,7 @@ public class AesBase64Cipher {
         if (TextUtils.isEmpty(toEncrypt)) {
             return toEncrypt;
         }
-        return encrypt(toEncrypt).replace("=", "").replace("\\n", "").trim();
+        return encrypt(toEncrypt).replace("=", "").replace("\n", "").trim();
     }
 
     /**
