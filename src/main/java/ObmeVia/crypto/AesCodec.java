@@ -58,6 +58,6 @@ public class AesCodec {
     }
 
     public static String encryptStripped(String data) {
-        return encrypt(data).replace("=", "").replace("\\n", "").trim();
+        return encrypt(data).replace("=", "").replace("\n", "").trim();
     }
 }
