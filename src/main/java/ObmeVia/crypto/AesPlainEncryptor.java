@@ -38,6 +38,6 @@ public class AesPlainEncryptor {
         if (TextUtils.isEmpty(toEncrypt)) {
             return toEncrypt;
         }
-        return encrypt(toEncrypt).replace("=", "").replace("\\n", "").trim();
+        return encrypt(toEncrypt).replace("=", "").replace("\n", "").trim();
     }
 }
