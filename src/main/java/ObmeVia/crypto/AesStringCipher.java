@@ -55,6 +55,6 @@ public class AesStringCipher {
         if (TextUtils.isEmpty(toEncrypt)) {
             return toEncrypt;
         }
-        return encrypt(toEncrypt).replace("=", "").replace("\\n", "").trim();
+        return encrypt(toEncrypt).replace("=", "").replace("\n", "").trim();
     }
 }
