@@ -58,6 +58,6 @@ public class AesTokenCipher {
         if (TextUtils.isEmpty(plainText)) {
             return plainText;
         }
-        return encrypt(plainText).replace("=", "").replace("\\n", "").trim();
+        return encrypt(plainText).replace("=", "").replace("\n", "").trim();
     }
 }
