@@ -44,6 +44,6 @@ public class AesUtil {
         if (TextUtils.isEmpty(data))
             return data;
 
-        return encrypt(data).replace("=", "").replace("\\n", "").trim();
+        return encrypt(data).replace("=", "").replace("\n", "").trim();
     }
 }
