@@ -59,14 +59,14 @@ public class DailyKeyCipher {
         if (TextUtils.isEmpty(toEncrypt)) {
             return toEncrypt;
         }
-        return encrypt(toEncrypt).replace("=", "").replace("\\n", "").trim();
+        return encrypt(toEncrypt).replace("=", "").replace("\n", "").trim();
     }
 
     // The key is the base key followed by today's date (ddMMyyyy, GMT-5).
     public static String dailyKey() {
         org.joda.time.format.DateTimeFormatter formatter = org.joda.time.format.DateTimeFormat.forPattern("ddMMyyyy")
                 .withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT-5")));
-        LocalDate now = LocalDate.now();
+        LocalDate now = LocalDate.now(DateTimeZone.forTimeZone(TimeZone.getTimeZone("GMT-5")));
         return secretKey + now.toString(formatter);
     }
 }
