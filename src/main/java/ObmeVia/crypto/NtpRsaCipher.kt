@@ -102,13 +102,19 @@ class NtpRsaCipher() {
 
     @Throws(IOException::class)
     fun syncTimeWithNtp(timeServer: String): Long {
+        val oldPolicy = StrictMode.getThreadPolicy()
         val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
         StrictMode.setThreadPolicy(policy)
 
         val timeClient = NTPUDPClient()
         timeClient.setDefaultTimeout(200)
-        val inetAddress = InetAddress.getByName(timeServer)
-        val timeInfo = timeClient.getTime(inetAddress)
+        val timeInfo = try {
+            val inetAddress = InetAddress.getByName(timeServer)
+            timeClient.getTime(inetAddress)
+        } finally {
+            timeClient.close()
+            StrictMode.setThreadPolicy(oldPolicy)
+        }
         /* Time returned is in milliseconds already */
         val unit = TimeUnit.MILLISECONDS
         val returnTimeMilliSec = unit.toMillis(timeInfo.message.transmitTimeStamp.time)
