@@ -65,6 +65,6 @@ public class NullSafeAesCodec {
         if (TextUtils.isEmpty(data))
             return data;
 
-        return encrypt(data).replace("=", "").replace("\\n", "").trim();
+        return encrypt(data).replace("=", "").replace("\n", "").trim();
     }
 }
