@@ -51,10 +51,14 @@ class CustomizeOperationsPresenter(
 
         // The record is read before the realm closes; its fields are read after close.
         val realm = RealmProvider.getRealm()
-        val dataSource = LogInRealmDataSource(realm)
-        // Looks up the login stored under id 0 and blocks until it arrives.
-        val logIn: LogIn = dataSource.findById(0).toBlocking().first()
-        realm.close()
+        val logIn: LogIn
+        try {
+            val dataSource = LogInRealmDataSource(realm)
+            // Looks up the login stored under id 0 and blocks until it arrives.
+            logIn = dataSource.findById(0).toBlocking().first()
+        } finally {
+            realm.close()
+        }
 
         nombre = logIn.nombre
 
@@ -180,8 +184,8 @@ class CustomizeOperationsPresenter(
                                     loadAccounts(idFlujo, secondaryId, flows)
                                 }
 
-                                // Throws if the response is null.
-                                if(flows!!.codigoOperacion == 0){
+                                // Skipped if the response is null.
+                                if(flows != null && flows.codigoOperacion == 0){
                                     if (idFlujo != "DASHBOARD_ACCOUNTS"){
                                         storeResponse(idFlujo, secondaryId, flows)
                                     }
