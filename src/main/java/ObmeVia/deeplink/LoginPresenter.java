@@ -96,7 +96,9 @@ public class LoginPresenter extends TiPresenter<DeepLinkView> {
             editor.putBoolean("hasLock", false);
             editor.apply();
 
-            getView().onLoginCompleted(requestCode);
+            if (getView() != null) {
+                getView().onLoginCompleted(requestCode);
+            }
         } else {
             if (getView() != null) {
                 getView().hideLoading();
@@ -212,21 +214,21 @@ public class LoginPresenter extends TiPresenter<DeepLinkView> {
             getView().showLoading();
         }
 
-        loginUseCase.logInWithLocation(username, password).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        sessionLoader.manageSubscription(loginUseCase.logInWithLocation(username, password).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(login -> saveCredentials(username, password, login))
-                .subscribe(login -> handleDeviceChange(login), error -> showLoginError(error));
+                .subscribe(login -> handleDeviceChange(login), error -> showLoginError(error)));
     }
 
 
     public void loadCredentials(int requestCode) {
         this.requestCode = requestCode;
 
-        rx.Observable.zip(credentialStore.getName(), credentialStore.getPassword(), (username, password) -> {
+        sessionLoader.manageSubscription(rx.Observable.zip(credentialStore.getName(), credentialStore.getPassword(), (username, password) -> {
             Map map = new HashMap<>();
             map.put("user", username);
             map.put("pass", password);
             return map;
-        }).subscribe(map -> loginFromMap("user", "pass", map), error -> onCredentialsError(error));
+        }).subscribe(map -> loginFromMap("user", "pass", map), error -> onCredentialsError(error)));
 
     }
 
@@ -240,8 +242,8 @@ public class LoginPresenter extends TiPresenter<DeepLinkView> {
             public void onError(Throwable error) {
                 if (getView() != null) {
                     getView().hideLoading();
+                    getView().continueWithFolio("");
                 }
-                getView().continueWithFolio("");
             }
 
             @Override
@@ -283,12 +285,12 @@ public class LoginPresenter extends TiPresenter<DeepLinkView> {
             }
         };
 
-        this.promotionService.getProductStatus()
+        sessionLoader.manageSubscription(this.promotionService.getProductStatus()
 
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(error -> onPromotionError(error)
-                ).subscribe(subscriber);
+                ).subscribe(subscriber));
     }
 
     @Override
