@@ -176,9 +176,10 @@ class ClarificationFragment2 : TiFragment<ClarificationTypificationPresenter, Cl
             if (!this.validateDescription()) return@setOnClickListener
             DepositTrackerImpl(requireContext()).trackerClarificationDepositEvent(ClarificationDepositTracker.ClarificationDepositEvent.ON_CLARIFICATION_DEPOSIT_TAG_4)
             // The motive comes from the adapter at click time; if no row was selected or
-            // typifications never loaded, the !! on the next line throws.
+            // typifications never loaded, the tap stops here without a callback.
             selectedTypification = motivesAdapter?.getSelectedTypification()
-            listener?.onClarificationRequested(selectedTypification!!, requireView().findViewById<EditText>(ViewIds.editDescription).text.toString())
+            val typification = selectedTypification ?: return@setOnClickListener
+            listener?.onClarificationRequested(typification, requireView().findViewById<EditText>(ViewIds.editDescription).text.toString())
         }
 
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
