@@ -337,7 +337,7 @@ class DepositVoucherFragment : Fragment() {
     }
 
     /**
-     * Dates after today give a negative difference, so they also pass this check.
+     * Dates after today give a negative difference, so they fail this check.
      */
     private fun isWithin90Days(dateString: String): Boolean {
         val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
@@ -348,7 +348,7 @@ class DepositVoucherFragment : Fragment() {
         // The conversion truncates toward zero. A deposit 90 days and 23 hours ago counts as 90
         // and passes, while 91 days ago fails. The current time of day is part of the difference.
         val diff = currentDate.time - otherDate.time
-        return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS) <= 90
+        return diff >= 0 && TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS) <= 90
     }
 
     companion object {
