@@ -51,6 +51,8 @@ class ServiceReferenceFragment2 : TiFragment<ReferencePresenter, ReferenceView>(
 
     private var loadingDialog: LoadingDialogFragment? = null
 
+    private var requestedReference: String = ""
+
     companion object {
         private val TAG = ServiceReferenceFragment2::class.java.canonicalName
         fun getTag() = TAG
@@ -144,9 +146,9 @@ class ServiceReferenceFragment2 : TiFragment<ReferencePresenter, ReferenceView>(
     }
 
     override fun showReferenceResult(response: ResponseGetReferencia) {
-        // The reference is read back from the field at the time the result arrives, not when it
-        // was sent. Text edited in the meantime is what the listener receives.
-        listener?.onReferenceConfirmed(response, requireView().findViewById<EditText>(ViewIds.edtReferenceText).text.toString())
+        // The reference passed on is the one captured when the request was sent, not the field's
+        // current text.
+        listener?.onReferenceConfirmed(response, requestedReference)
     }
 
     /**
@@ -190,7 +192,8 @@ class ServiceReferenceFragment2 : TiFragment<ReferencePresenter, ReferenceView>(
                 // Input is sent only after validation passes. A failed check leaves the error
                 // shown on the field.
                 if(validateReference()) {
-                    getPresenter().fetchReference(requireView().findViewById<EditText>(ViewIds.edtReferenceText).text.toString())
+                    requestedReference = requireView().findViewById<EditText>(ViewIds.edtReferenceText).text.toString()
+                    getPresenter().fetchReference(requestedReference)
                 }
             }
 
@@ -206,7 +209,8 @@ class ServiceReferenceFragment2 : TiFragment<ReferencePresenter, ReferenceView>(
         requireView().findViewById<EditText>(ViewIds.edtReferenceText).setOnEditorActionListener(object  : TextView.OnEditorActionListener {
             override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
                 if(validateReference()) {
-                    getPresenter().fetchReference(requireView().findViewById<EditText>(ViewIds.edtReferenceText).text.toString())
+                    requestedReference = requireView().findViewById<EditText>(ViewIds.edtReferenceText).text.toString()
+                    getPresenter().fetchReference(requestedReference)
                 }
                 // Returning false leaves the event unconsumed, so the keyboard's default handling
                 // for the action still runs after the check.
