@@ -233,13 +233,13 @@ class ViewReferenciaDAFragment : TiFragment<DepositRequestPresenter, ReceiptView
             editText.tag = referencia.id
             editText.hint = "Referencia"
             editText.textSize = 13f
-            // dataType 1 brings up the numeric keyboard. For any other type only the cap-sentences
-            // flag is set, with no class; the typed characters are limited by
+            // dataType 1 brings up the numeric keyboard. Any other type uses the text class with
+            // the cap-sentences flag; the typed characters are limited by
             // ReferenceInputFilter.
             editText.inputType = if (referencia.dataType == 1) {
                 InputType.TYPE_CLASS_NUMBER
             } else {
-                InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
             }
             // lengthType 2 caps input at maxLength; every other type caps at the exact length.
             // Validation treats any type other than 1 as a range, so for types other than 1 and 2
