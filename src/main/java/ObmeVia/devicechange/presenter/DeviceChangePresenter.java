@@ -224,6 +224,12 @@ public class DeviceChangePresenter extends TiPresenter<DeviceChangeView> {
         super.onAttachView(view);
     }
 
+    @Override
+    protected void onDestroy() {
+        confirmSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
     /**
      * Does nothing when no view is attached. The two empty strings are passed as the first two
      * arguments of registerDevice.
