@@ -21,6 +21,6 @@ public final class IoDispatcherProvider implements Supplier {
      * Fails if the module method returns null.
      */
     public static CoroutineDispatcher provideIoDispatcher(DispatcherModule instance) {
-        return Preconditions.checkNotNull(instance.provideMainDispatcher());
+        return Preconditions.checkNotNull(instance.provideIoDispatcher());
     }
 }
