@@ -113,13 +113,14 @@ class DirectDebitPresenter(
                     // A non-zero operation code binds nothing and shows no error; the dialog is
                     // still dismissed in onCompleted.
                     if (statusResponse.getCodigoOperacion() == 0) {
+                        items.clear()
                         // A null or blank decrypted status adds no "Cargo automático" row, so the
                         // screen shows only the reminder row or nothing.
                         if (AesBase64Cipher.decryptTrimmed(statusResponse.resultado!!.directDebit!!.statusCargoAutomatico) != null
                             && AesBase64Cipher.decryptTrimmed(statusResponse.resultado!!.directDebit!!.statusCargoAutomatico) != ""
                         ) {
-                            // items is never cleared, so calling loadDirectDebitStatus again
-                            // appends a second copy of each row to the rows already bound.
+                            // items is cleared at the start of each successful load, so a
+                            // later loadDirectDebitStatus call does not repeat rows.
                             items.addAll(
                                 Arrays.asList(
                                     *arrayOf(
@@ -140,9 +141,9 @@ class DirectDebitPresenter(
 
                         // The reminder row appears only while automatic debit is off (decrypted
                         // status "0"), so both rows never show together. If the decrypted value is
-                        // null, compareTo throws inside onNext.
-                        if (statusResponse.resultado!!.reminder!!.status != null && AesBase64Cipher.decryptTrimmed(statusResponse.resultado!!.directDebit!!.statusCargoAutomatico)!!
-                                .compareTo("0") == 0
+                        // null, no reminder row is added.
+                        if (statusResponse.resultado!!.reminder!!.status != null && AesBase64Cipher.decryptTrimmed(statusResponse.resultado!!.directDebit!!.statusCargoAutomatico)
+                                == "0"
                         ) {
                             items.addAll(
                                 Arrays.asList(*arrayOf<ClsItemsResume>(
@@ -242,7 +243,7 @@ class DirectDebitPresenter(
     }
 
     /**
-     * The Realm instance opened here is never closed in this method, unlike in sendDebitDetails.
+     * The Realm instance opened here is closed once the account read ends, as in sendDebitDetails.
      */
     fun fetchPaymentDay() {
         val realm = RealmProvider.getRealm()
@@ -266,7 +267,12 @@ class DirectDebitPresenter(
                     }
                     // This runs on the main thread because of observeOn, so the request below
                     // starts from there.
+                    realm.close()
                     loadDirectDebitStatus(paymentDay)
+                },
+                Action1<Throwable> { throwable: Throwable ->
+                    AppLogger.logException(tag, throwable.message, throwable.cause)
+                    realm.close()
                 }
             )
     }
