@@ -198,13 +198,13 @@ import net.grandcentrix.thirtyinch.TiPresenter
     // Uses the device location when the permissions are granted, falling back to 0.0 coordinates on failure
     fun loadLocation(): Unit? {
         val activity = context as Activity
-        PermissionRequester(activity)
+        statusInteractor.manageSubscription(PermissionRequester(activity)
                 .request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
                 .subscribe(object : Action1<Boolean> {
                     override fun call(granted: Boolean) {
                         if (granted) {
                             try {
-                                LocationService2(getContext()).lastLocation.subscribe(object : Action1<Location> {
+                                statusInteractor.manageSubscription(LocationService2(getContext()).lastLocation.subscribe(object : Action1<Location> {
                                     override fun call(location: Location) {
                                         tdcView.showInfo(location.latitude.toString(), location.longitude.toString())
                                         loadCaAccounts(location.latitude.toString(), location.longitude.toString())
@@ -217,7 +217,7 @@ import net.grandcentrix.thirtyinch.TiPresenter
                                         tdcView.showInfo("0.0", "0.0")
                                         loadCaAccounts("0.0", "0.0")
                                     }
-                                })
+                                }))
                             } catch (e: SecurityException) {
                                 e.printStackTrace()
                                 // A SecurityException restarts the whole permission flow. A denied
@@ -234,7 +234,7 @@ import net.grandcentrix.thirtyinch.TiPresenter
                         // the request keeps failing.
                         loadLocation()
                     }
-                })
+                }))
         return Unit
     }
 
