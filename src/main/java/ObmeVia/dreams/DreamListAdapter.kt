@@ -106,6 +106,8 @@ class DreamListAdapter(
 
                     // The handler is created on the binding thread, so the animator's posts run on
                     // the UI thread.
+                    animationThread?.interrupt()
+                    animationHandler?.removeCallbacksAndMessages(null)
                     val handler = Handler()
 
                     when(  computeColorLevel(deseo)){
@@ -144,6 +146,8 @@ class DreamListAdapter(
                     // Each bind starts a new thread that animates the bar from 0 up to the
                     // computed percentage.
                     val thread = Thread(DreamProgressAnimator( i, estadProogreso, handler,this))
+                    animationThread = thread
+                    animationHandler = handler
                     thread.start()
                 }
             }
@@ -157,6 +161,8 @@ class DreamListAdapter(
         val progressTextView = itemView.findViewById<TextView>(R.id.tv_desc_progress_list_dream)
         val imageView = itemView.findViewById<ImageView>(R.id.iv_image_list_dream)
         val progressBar = itemView.findViewById<ProgressBar>(R.id.progressBar_list_dream)
+        var animationThread: Thread? = null
+        var animationHandler: Handler? = null
     }
 
     // The decrypted amount holds 15 integer digits followed by 2 decimal digits
