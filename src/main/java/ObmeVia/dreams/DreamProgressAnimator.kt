@@ -12,20 +12,22 @@ class DreamProgressAnimator(
     private val holder: DreamListAdapter.DreamItemViewHolder
 ) : Runnable {
     override fun run() {
-        // Because i is incremented after the check, the last value posted is estadProogreso + 1.
-        while (i <= estadProogreso) {
+        // i is incremented after the check, so the loop stops once estadProogreso is posted.
+        while (i < estadProogreso) {
             i++
+            val step = i
             handler.post {
-                // The posted lambda reads i when it runs, not when it was posted, so a step may
-                // show a later value.
+                // The posted lambda uses the value captured when it was posted.
                 kotlin.run {
-                    holder.progressBar.progress = i
+                    holder.progressBar.progress = step
                 }
             }
             try {
                 Thread.sleep(20)
             } catch (e: InterruptedException) {
-                e.printStackTrace()
+                // The holder was bound again (DreamListAdapter interrupts this thread); the new
+                // animation takes over the bar.
+                return
             }
         }
     }
