@@ -89,9 +89,9 @@ class EasyPaymentAmountFragment : TiFragment<EasyPaymentPresenter, SendMoneyShor
 
             lv_accounts_origin.visibility = View.GONE
             btn_continue.visibility = View.GONE
+            SlideAnimator.slideUpAndShow(llFlashbarContainer, context)
         }
 
-        SlideAnimator.slideUpAndShow(llFlashbarContainer, context)
         // Closing the flashbar brings the continue button back, since the no-accounts branch hid
         // it.
         ivFlashbarToggle.setOnClickListener {
@@ -300,7 +300,7 @@ class EasyPaymentAmountFragment : TiFragment<EasyPaymentPresenter, SendMoneyShor
     }
 
     private fun validateAndSend() {
-        amountValue = txt_amount_send.text.toString().replace("$", "").replace(",", "").trim().toDouble()
+        amountValue = txt_amount_send.text.toString().replace("$", "").replace(",", "").trim().toDoubleOrNull() ?: 0.0
         if (amountValue == 0.0) {
             val msg = getString(R.string.str_codi_money_error_amount)
             showAlert(msg)
