@@ -90,7 +90,7 @@ class EktPaymentRepository(
      * at 3.
      */
     override fun getEktDetail(request: ProductFilterRequest): Observable<DetailEktResponseV2> {
-        // Shared by every emission of the mapped stream.
+        // Shared by every emission of the mapped stream, and reset before each trim.
         var counter = 0
         return apiService.getCreditInfo(request.withAplicacion(applicationRepository.userAgent).withTokenCode(sessionDataRepository.tokenCode)).map(object: Func1<DetailEktResponseV2, DetailEktResponseV2> {
             override fun call(detailResponse: DetailEktResponseV2): DetailEktResponseV2 {
@@ -99,6 +99,7 @@ class EktPaymentRepository(
                     creditInfo.quotations = creditInfo.initialQuotation
                     if(creditInfo.initialQuotation!!.size > 3) {
                         val quotes = ArrayList<ItemQuotingEKT>()
+                        counter = 0
                         for (quote in creditInfo.initialQuotation!!) {
                             if (++counter > 3) break
                             // Copies each quote with 0 in the second field; every other value
