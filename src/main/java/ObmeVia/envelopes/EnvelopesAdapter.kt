@@ -70,11 +70,10 @@ class EnvelopesAdapter(
                 holder.iconView.backgroundTintList =
                     list[position].color?.let { ContextCompat.getColorStateList(context, EnvelopeColors.colorFor(it)) }
             } else {
-                // Before Lollipop the raw color value is used directly, unlike the branch above,
-                // and a null color leaves the old filter on a recycled row.
+                // Before Lollipop a null color leaves the old filter on a recycled row.
                 list[position].color?.let {
                     holder.iconView.background.setColorFilter(
-                        ContextCompat.getColor(context, it),
+                        ContextCompat.getColor(context, EnvelopeColors.colorFor(it)),
                         PorterDuff.Mode.SRC_ATOP)
                 }
             }
