@@ -83,8 +83,8 @@ class EnvelopeOperationPresenter(
     fun queryEnvelopes() {
         mEnvelopeInteractor
             .fetchEnvelopeResult(QueryEnvelopeRequest().apply {
-                latitud = latitud
-                longitud = longitud
+                latitud = this@EnvelopeOperationPresenter.latitude
+                longitud = this@EnvelopeOperationPresenter.longitude
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -129,9 +129,6 @@ class EnvelopeOperationPresenter(
                     }
                 },
                 { throwable: Throwable? ->
-
-                    // Both the error and its message are required to be non-null
-                    throwable!!.message!!
 
                     // The form view is restored before the dialog opens, so the loading view is
                     // not left under it.
@@ -294,9 +291,9 @@ class EnvelopeOperationPresenter(
                                         R.string.lbl_message_edit_envelope_success,
                                         getUsername()
                                     ),
-                                    if (option == "B") mContext.getString(R.string.lbl_message_info_cancel_envelope_success) + "\n" + accountDescription + "  ***" + accountNumber.substring(
-                                        accountNumber.length - 4,
-                                        accountNumber.length
+                                    if (option == "B") mContext.getString(R.string.lbl_message_info_cancel_envelope_success) + "\n" + accountDescription + "  ***" + EncryptWS.decryptSafeUrl(accountNumber).substring(
+                                        EncryptWS.decryptSafeUrl(accountNumber).length - 4,
+                                        EncryptWS.decryptSafeUrl(accountNumber).length
                                     ) + "." else mContext.getString(R.string.lbl_message_info_edit_envelope_success),
                                     "",
                                     true,
