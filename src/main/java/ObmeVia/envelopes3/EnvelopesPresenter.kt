@@ -32,6 +32,7 @@ class EnvelopesPresenter(private val context: Context, val view: QueryEnvelopeVi
      * here.
      */
     private var subscription: Subscription? = null
+    private var locationSubscription: Subscription? = null
     private var repository: SessionDataRepository = SessionDataRepositoryImpl()
     /**
      * The same session repository feeds both the service builder and the query service.
@@ -57,9 +58,10 @@ class EnvelopesPresenter(private val context: Context, val view: QueryEnvelopeVi
      */
     fun queryEnvelopes(mNumberAccount: String) {
         // The loading view stays up until the request succeeds or fails; an error in the location
-        // stream has no handler here, so it never resets the view.
+        // stream also resets the view.
         view.setDisplayView(QueryEnvelopeView.DisplayView.LOADING_VIEW)
-        CombinedLocationProvider(context)
+        locationSubscription?.unsubscribe()
+        locationSubscription = CombinedLocationProvider(context)
             .observeLocation()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -69,6 +71,7 @@ class EnvelopesPresenter(private val context: Context, val view: QueryEnvelopeVi
                     val account = EncryptWS.encryptClean(mNumberAccount)
                     val latitude = location.latitude.toString()
                     val longitude = location.longitude.toString()
+                    subscription?.unsubscribe()
                     subscription = useCase.fetchEnvelopes(
                         QueryEnvelopeRequest(account, latitude, longitude)
                     )
@@ -143,6 +146,11 @@ class EnvelopesPresenter(private val context: Context, val view: QueryEnvelopeVi
                                 view.showError(value.message.toString())
                             }
                         })
+                }
+            }, object : Action1<Throwable> {
+                override fun call(value: Throwable) {
+                    view.setDisplayView(QueryEnvelopeView.DisplayView.FORM_VIEW)
+                    view.showError(value.message.toString())
                 }
             })
     }
