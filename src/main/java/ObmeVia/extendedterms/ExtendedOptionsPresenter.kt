@@ -28,6 +28,13 @@ class ExtendedOptionsPresenter(
 
     private val requestService: InfoRepository = InfoRepositoryImpl()
 
+    private val subscriptions = rx.subscriptions.CompositeSubscription()
+
+    override fun onDestroy() {
+        subscriptions.unsubscribe()
+        super.onDestroy()
+    }
+
     /**
      * 1 selects showInformation; any other value, including the default 0, selects showOptions.
      */
@@ -58,7 +65,7 @@ class ExtendedOptionsPresenter(
      * Realiza la carga de información de las prórrogas de vencimiento.
      */
     private fun loadOffers() {
-        requestService.fetchOptions()
+        subscriptions.add(requestService.fetchOptions()
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .compose(net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils.deliverLatestToView(this))
@@ -103,7 +110,7 @@ class ExtendedOptionsPresenter(
                 showErrorDialog(
                     context.getString(R.string.error_directdebit), "", 0
                 )
-            })
+            }))
     }
 
     /**
