@@ -107,6 +107,12 @@ class FaceCapturePresenter(val context: Context) : TiPresenter<UploadView>(), Ph
                         // still passed on for the crop.
                         detectFaces(outputDirectory, bitmap, originalPhotoFaceName, bitmap.getResizedBitmap(2), ratio)
                     }
+                }, object : Action1<Throwable> {
+                    override fun call(error: Throwable) {
+                        getView()!!.onUploadFailed()
+                        error.printStackTrace()
+                        getView()!!.showLoading()
+                    }
                 })
         )
     }
