@@ -51,9 +51,10 @@ class FavoriteAccountPresenter(
                         view!!.showError(response.descripcion)
                     }
                 }, Action1 { error ->
+            view!!.hideLoading()
             view!!.showError(context.getString(R.string.general_error_service))
-            // On a network or service failure, the loading indicator is left shown because
-            // hideLoading is never called on this path.
+            // On a network or service failure, the loading indicator is hidden and a generic
+            // error is shown.
             AppLogger.logInfo(
                     FavoriteAccountPresenter::class.java.canonicalName,
                     error!!.message
@@ -87,6 +88,7 @@ class FavoriteAccountPresenter(
 
                 },
                 Action1 { error ->
+                    view!!.hideLoading()
                     view!!.showError(context.getString(R.string.general_error_service))
                     AppLogger.logInfo(
                             FavoriteAccountPresenter::class.java.canonicalName,
