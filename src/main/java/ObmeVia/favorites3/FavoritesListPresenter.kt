@@ -44,7 +44,7 @@ class FavoritesListPresenter(
                 }
         ).subscribe(
                 Action1 { response ->
-                    view!!.hideLoading()
+                    view?.hideLoading()
                     // Caso Exito
                     if (response.codigoOperacion == 0) {
                         AppLogger.logInfo(
@@ -52,17 +52,16 @@ class FavoritesListPresenter(
                                 "Favoritos consumidos"
                         )
                         // The view is shown the full response before the cached list is updated.
-                        view!!.showFavorites(response)
+                        view?.showFavorites(response)
                         accounts = response.frecuenteTransferenciaTOs
                     } else if (view != null) {
-                        // Only this branch checks for a detached view; every other callback
-                        // dereferences view with !! and throws if the view has been detached.
-                        view!!.showError(response.descripcion)
+                        // The load callbacks skip view updates if the view has been detached.
+                        view?.showError(response.descripcion)
                     }
                 }, Action1 { error ->
-            view!!.hideLoading()
-            // Unlike the delete error path, this one hides the loader before showing the error.
-            view!!.showError(context.getString(R.string.general_error_service))
+            view?.hideLoading()
+            // Like the delete error path, this one hides the loader before showing the error.
+            view?.showError(context.getString(R.string.general_error_service))
             AppLogger.logInfo(
                     FavoritesListPresenter::class.java.canonicalName,
                     error!!.message
@@ -87,9 +86,9 @@ class FavoritesListPresenter(
                         view!!.showError(response.descripcion)
                     }
                 }, Action1 { error ->
+            view!!.hideLoading()
             view!!.showError(context.getString(R.string.general_error_service))
-            // On a delete failure, hideLoading is never called, so the loader stays visible
-            // alongside the error.
+            // On a delete failure, the loader is hidden before the error is shown.
             AppLogger.logInfo(
                     FavoritesListPresenter::class.java.canonicalName,
                     error!!.message
