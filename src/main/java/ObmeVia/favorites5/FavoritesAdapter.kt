@@ -63,7 +63,7 @@ class FavoritesAdapter(
                 alias = if (lastName.isNotEmpty()) {
                     (normalizeText(firstName)!![0].toString() + normalizeText(lastName)!![0]).uppercase(Locale.getDefault())
                 } else {
-                    (normalizeText(firstName)!![0].toString() + normalizeText(firstName)!![1]).uppercase(Locale.getDefault())
+                    normalizeText(firstName)!!.take(2).uppercase(Locale.getDefault())
                 }
             } else {
                 alias = ""
