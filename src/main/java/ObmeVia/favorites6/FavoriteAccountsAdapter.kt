@@ -60,7 +60,7 @@ class FavoriteAccountsAdapter(val context: Context,
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 filterText = charSequence.toString()
-                modelList = if ( filterText.isEmpty() ) {
+                val newList = if ( filterText.isEmpty() ) {
                     filteredList
                 } else {
                     val resultList = ArrayList<FrecuenteTransferenciaTO>()
@@ -83,7 +83,7 @@ class FavoriteAccountsAdapter(val context: Context,
                     }
                     resultList
                 }
-                return FilterResults().also { filterResults -> filterResults.values = modelList }
+                return FilterResults().also { filterResults -> filterResults.values = newList }
             }
 
             override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
