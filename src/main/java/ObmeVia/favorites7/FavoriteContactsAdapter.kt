@@ -44,15 +44,14 @@ class FavoriteContactsAdapter(val context: Context,
                 else {
                     ArrayList(filteredContacts.filter({
                         // Alias matching ignores case, while the decrypted, trimmed number is
-                        // matched against the lowercased query. Every contact needs a non-null
-                        // alias once the query is non-empty.
-                        it.alias!!.toLowerCase().contains(searchText.toLowerCase()) || EncryptWS.decryptSafeUrl(it.destino).trim().contains(searchText.toLowerCase())
+                        // matched against the lowercased query. A contact without an alias is
+                        // matched by its number only.
+                        it.alias?.toLowerCase()?.contains(searchText.toLowerCase()) == true || EncryptWS.decryptSafeUrl(it.destino).trim().contains(searchText.toLowerCase())
                     }))
                 }
-                modelList = filteredList
 
                 val filterResults = FilterResults()
-                filterResults.values = modelList
+                filterResults.values = filteredList
 
                 return filterResults
             }
@@ -75,9 +74,9 @@ class FavoriteContactsAdapter(val context: Context,
         val numPhone = if(EncryptWS.decryptSafeUrl(user.destino).length > 10 ){
             // Example: a decrypted 13-character value "1234567890123" becomes "4567890123", and a
             // 10-character value is kept whole.
-            EncryptWS.decryptSafeUrl(user.destino!!).substring(3, EncryptWS.decryptSafeUrl(user.destino!!).length)
+            EncryptWS.decryptSafeUrl(user.destino).substring(3, EncryptWS.decryptSafeUrl(user.destino).length)
         }else{
-            EncryptWS.decryptSafeUrl(user.destino!!)
+            EncryptWS.decryptSafeUrl(user.destino)
         }
 
         myViewHolder.rootLayout.setOnClickListener {
@@ -145,6 +144,7 @@ class FavoriteContactsAdapter(val context: Context,
         }
 
         myViewHolder.amountView.visibility = View.GONE
+        myViewHolder.bankNameView.visibility = View.GONE
         // The number and bank line is filled only when both destino and banco are present.
         if (!TextUtils.isEmpty(user.destino)) {
             if (!TextUtils.isEmpty(user.banco)) {
