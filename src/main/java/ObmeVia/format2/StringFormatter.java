@@ -24,9 +24,8 @@ public class StringFormatter {
         if (t == null)
             return "Los datos no son compatibles";
         try {
-            // The "MMM" pattern uses the default locale's short month names, so whether a month
-            // text parses depends on the device locale.
-            Date date = new SimpleDateFormat("dd/MMM/yyyy").parse(t);
+            // The "MMM" pattern uses Spanish short month names, whatever the device locale.
+            Date date = new SimpleDateFormat("dd/MMM/yyyy", new Locale("es")).parse(t);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             // The day is cut from the first two characters of the input, so it must start with a
