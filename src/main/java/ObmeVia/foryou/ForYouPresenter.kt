@@ -31,20 +31,21 @@ class ForYouPresenter (private val context: Context) : TiPresenter<MessageView>(
      */
     fun loadGameUrl() {
         getView()!!.showEmptyView()
-            // Only the latest subscription is kept; calling this again replaces the reference
-            // without unsubscribing the earlier one.
+            // Only the latest subscription is kept; calling this again unsubscribes the earlier one.
+            subscription?.unsubscribe()
             subscription = gameRepository.getSummary()
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnError(GameUrlErrorLogger)
                     .subscribe(object : rx.functions.Action1<GameUrlResponse> {
                         override fun call(gameUrlResponse: GameUrlResponse) {
-                            getView()!!.dismissDialog()
+                            val view = getView() ?: return
+                            view.dismissDialog()
                             // An operation code of 0 counts as success; any other code shows an
                             // error dialog built from the response text and code.
                             if (gameUrlResponse.codigoOperacion == 0) {
                                 ForYouTrackerImpl(context).trackerMoreOptionsEvent(ForYouTracker.ForYouEvents.ON_FOR_YOU_TAG_4, gameUrlResponse.idJugador)
-                                getView()!!.showMessage(gameUrlResponse.urlJuego)
+                                view.showMessage(gameUrlResponse.urlJuego)
                             } else {
                                 // A null codigoOperacion here throws, because of the !!.
                                 showDialog(context.getString(R.string.games_error_title), gameUrlResponse.descripcion, "", true, "ACEPTAR", false, "", gameUrlResponse.codigoOperacion!!.toString())
@@ -54,10 +55,11 @@ class ForYouPresenter (private val context: Context) : TiPresenter<MessageView>(
                         // On a transport or parse failure the dialog shows the generic service
                         // error, with no code.
                         override fun call(e: Throwable?) {
-                            getView()!!.dismissDialog()
+                            val view = getView() ?: return
+                            view.dismissDialog()
                             showDialog(context.getString(R.string.games_error_title), context.getString(R.string.general_error_service), "", true, "ACEPTAR", false, "", "")
                         }
-                    })
+                    }).also { forYouHandler.manageSubscription(it) }
     }
 
     /**
