@@ -29,6 +29,8 @@ class FavoriteCardAdapter (
     val presenter: FavoritesCreditCardPresenter
 ) : RecyclerView.Adapter<FavoriteCardAdapter.FavoriteViewHolder>() {
 
+    private val allCards: ArrayList<CardInfo> = modelList
+
     inner class FavoriteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
        val container: ConstraintLayout = itemView.findViewById(R.id.box_item_favorite)
         val cardIcon: ImageView = itemView.findViewById(R.id.img_iccf)
@@ -80,9 +82,8 @@ class FavoriteCardAdapter (
             }
             holder.bankNameText.visibility = View.VISIBLE
             holder.bankNumberText.visibility = View.VISIBLE
-            // The bank name is read with a non-null assertion, so a card with no bank fails here
-            // outside alias mode.
-            holder.bankNameText.text = currentCard.bank!!.uppercase(Locale.getDefault())
+            // A card with no bank leaves the bank name empty outside alias mode.
+            holder.bankNameText.text = currentCard.bank?.uppercase(Locale.getDefault())
             val originaldigits: String = EncryptWS.decrypt(currentCard.cardNumber)
             holder.bankNumberText.text = groupCardDigits(originaldigits)
         }
@@ -117,21 +118,18 @@ class FavoriteCardAdapter (
 
     /**
      * Keeps cards whose alias contains the text, ignoring case; cards with an empty alias always
-     * drop out. The filter replaces modelList, so later filters search only the cards that are
-     * left.
+     * drop out. Each filter searches the full list of cards the adapter was created with.
      */
     fun filterCards(string: String) {
         val filteredList = ArrayList<CardInfo>()
-        for (card in modelList) {
+        for (card in allCards) {
             if (!card.alias.isNullOrEmpty()) {
                 if (card.alias.lowercase(Locale.getDefault()).contains(string.lowercase(Locale.getDefault()))) {
                     filteredList.add(card)
                 }
             }
         }
-        // Clears the list object passed in by the caller before switching to the new list, so the
-        // caller's list ends up empty.
-        modelList.clear() // Vaciar la lista original
+        // Switches to the new list; the caller's list is kept whole.
         modelList = filteredList // Cambiar la lista completa
         notifyDataSetChanged()
     }
