@@ -60,7 +60,8 @@ class GamesPresenter(context: Context, view: GamesView) : TiPresenter<GamesView>
      * callbacks touch the view and show dialogs.
      */
     fun loadGameUrl() {
-        // Each call replaces the stored subscription without unsubscribing the previous one.
+        // Each call unsubscribes the previous subscription before storing the new one.
+        subscription?.unsubscribe()
         subscription = gameUrlRepository.getSummary()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -108,6 +109,11 @@ class GamesPresenter(context: Context, view: GamesView) : TiPresenter<GamesView>
 
                     }
                 })
+    }
+
+    override fun onDestroy() {
+        subscription?.unsubscribe()
+        super.onDestroy()
     }
 
     fun showDialog(
