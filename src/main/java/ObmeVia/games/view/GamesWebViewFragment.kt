@@ -39,14 +39,23 @@ class GamesWebViewFragment : Fragment() {
     }
 
     /**
-     * JavaScript is switched off and the WebView destroyed once the fragment stops, so the game
+     * JavaScript is switched off and the WebView paused once the fragment stops, so the game
      * does not keep running; the null check covers a view that was never created.
      */
     override fun onStop() {
         super.onStop()
         if (view?.findViewById<WebView?>(ViewIds.webView) != null) {
             requireView().findViewById<WebView>(ViewIds.webView).settings.javaScriptEnabled = false
-            requireView().findViewById<WebView>(ViewIds.webView).destroy()
+            requireView().findViewById<WebView>(ViewIds.webView).onPause()
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onStart() {
+        super.onStart()
+        view?.findViewById<WebView?>(ViewIds.webView)?.let {
+            it.settings.javaScriptEnabled = true
+            it.onResume()
         }
     }
 
@@ -61,11 +70,8 @@ class GamesWebViewFragment : Fragment() {
         requireView().findViewById<AppCompatImageView>(ViewIds.ivClose).setOnClickListener {
             requireActivity().onBackPressed()
         }
-        // The game is loaded only on first creation, not when the fragment is recreated with saved
-        // state.
-        if (savedInstanceState == null) {
-            loadGame()
-        }
+        // The game is loaded on every view creation, including recreation with saved state.
+        loadGame()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -82,6 +88,7 @@ class GamesWebViewFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<WebView?>(ViewIds.webView)?.destroy()
         super.onDestroyView()
     }
 }
