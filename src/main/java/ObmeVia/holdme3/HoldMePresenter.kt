@@ -40,6 +40,11 @@ class HoldMePresenter(val mContext: Context, val holdMeView: HoldMeView) : TiPre
     private val holdMeDataSource: HoldMeApi = HoldMeRepository(mContext)
     private var mSubscription = Subscriptions.empty()
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mSubscription.unsubscribe()
+    }
+
     /**
      * Aborts current operations if any and initializes HoldMe process.
      */
@@ -64,10 +69,16 @@ class HoldMePresenter(val mContext: Context, val holdMeView: HoldMeView) : TiPre
                         // remaining must be set before the first loadCat, because each CAT result
                         // decrements it to decide whether to go on.
                         remaining = statusResponse.infoResponse.pedidos.size
-                        // An info response with zero orders still calls loadCat with index 0, so
-                        // pedidos[0] throws on an empty list.
-                        loadCat(statusResponse, 0)
+                        // An info response with zero orders shows the status at once, with no CAT
+                        // request.
+                        if (remaining == 0) {
+                            holdMeView.showError(0)
+                            holdMeView.showHoldMeStatus(statusResponse, catText!!)
+                        } else {
+                            loadCat(statusResponse, 0)
+                        }
                     } else {
+                        holdMeView.showError(0)
                         val tracker = HoldMeTrackerImpl(mContext)
                         tracker.trackEvent(HoldMeTracker.HoldmeEvent.ON_HOLDME_TAG, statusResponse.tokenCode, "", "PANTALLA")
                         // The context is cast to FragmentActivity, so this presenter only works
