@@ -174,7 +174,7 @@ class IfeConsultFragment : TiFragment<RegisterN2Presenter, IfeConsultView>(), If
         val edtIfeIneUnwrap = edtIfeIne.trim()
         // Empty text gives the "required" error. The checks below compare the trimmed text with
         // the raw text.
-        if (requireView().findViewById<EditText>(ViewIds.edtIfeIne).text.toString().length == 0){
+        if (edtIfeIneUnwrap.length == 0){
             requireView().findViewById<TextInputLayout>(ViewIds.ifeIneTextInput).error =
                 getString(R.string.addres_error_ine)
             requireView().findViewById<LinearLayout>(ViewIds.ifeIneLayout).background =
