@@ -53,6 +53,11 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        arguments?.let {
+            isEnrollment = it.getBoolean("isEnrollment", isEnrollment)
+            isRemote = it.getBoolean("isRemote", isRemote)
+            showMismatchError = it.getBoolean("showMismatchError", showMismatchError)
+        }
 
         configureInputStyle()
 
@@ -213,10 +218,10 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
         val editedText = editText!!.getText().toString().trim()
         var res = true
 
-        // The empty check uses the untrimmed text, while the length check below uses the trimmed
-        // text. For example, "  12 " is not empty, trims to "12" (length 2), and gets the
+        // The empty check and the length check below both use the trimmed text. For example,
+        // "  12 " is not empty, trims to "12" (length 2), and gets the
         // four-digit error.
-        if (editText.getText().toString().length == 0) {
+        if (editedText.length == 0) {
             requireView().findViewById<TextInputLayout>(ViewIds.ifeIneTextinput)
                 .setError("Ingresa el año de emisión.")
             requireView().findViewById<LinearLayout>(ViewIds.ifeIneLayout)
@@ -338,8 +343,8 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
         private val TAG: String? = IneEmissionYearFragment::class.java.getCanonicalName()
 
         /**
-         * Only "data" goes into the arguments Bundle. isEnrollment and isRemote are assigned
-         * directly to the new instance's fields.
+         * "data" and the mode flags go into the arguments Bundle. isEnrollment and isRemote are
+         * also assigned directly to the new instance's fields.
          */
         fun newInstance(
             data: HashMap<String, String>,
@@ -349,6 +354,9 @@ class IneEmissionYearFragment : TiFragment<ElectorIdPresenter, ConsultView>(), C
         ): IneEmissionYearFragment {
             val args = Bundle()
             args.putSerializable("data", data)
+            args.putBoolean("isEnrollment", isEnrollment)
+            args.putBoolean("isRemote", isRemote)
+            args.putBoolean("showMismatchError", showMismatchError)
 
             val fragment = IneEmissionYearFragment()
             fragment.setArguments(args)
