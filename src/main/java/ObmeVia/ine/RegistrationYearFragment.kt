@@ -70,13 +70,15 @@ class RegistrationYearFragment : TiFragment<RegistrationPresenter, TiView>(), Ti
         private val TAG: String = RegistrationYearFragment::class.java.canonicalName
 
         /**
-         * The two flags are plain fields, not arguments, so they fall back to false when the
-         * system recreates the fragment; only "data" survives through the Bundle.
+         * The two flags are kept in the arguments alongside "data", so they survive when the
+         * system recreates the fragment.
          */
         fun newInstance(data: HashMap<String, String>, dontGoStore: Boolean = false,n4remote:Boolean=false): RegistrationYearFragment {
             val registrationFragment = RegistrationYearFragment()
             val args = Bundle()
             args.putSerializable("data", data)
+            args.putBoolean("dontGoStore", dontGoStore)
+            args.putBoolean("n4Remote", n4remote)
             registrationFragment.arguments = args
             registrationFragment.dontGoStore = dontGoStore
             registrationFragment.n4Remote = n4remote
@@ -180,6 +182,10 @@ class RegistrationYearFragment : TiFragment<RegistrationPresenter, TiView>(), Ti
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        arguments?.let {
+            dontGoStore = it.getBoolean("dontGoStore", dontGoStore)
+            n4Remote = it.getBoolean("n4Remote", n4Remote)
+        }
         // For the non-dontGoStore path this color is replaced again in the else branch below.
         Utils.setStatusBarColor(activity!!, if (dontGoStore) R.color.flash_darkgreen else R.color.bluish_green_two, 0)
         if (dontGoStore) {
