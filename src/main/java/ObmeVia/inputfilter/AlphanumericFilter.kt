@@ -23,10 +23,8 @@ class AlphanumericFilter : InputFilter {
             val c = source[i]
             // Si el carácter no es una letra, dígito o espacio, lo elimina del texto ingresado
             if (!Character.isLetterOrDigit(c) && !Character.isWhitespace(c)) {
-                // Only the first disallowed character found is handled: every occurrence of that
-                // character is removed, but other disallowed characters later in the source stay
-                // in the result.
-                return source.toString().replace(c.toString(), "")
+                // Every disallowed character in the source is removed from the result.
+                return source.toString().filter { Character.isLetterOrDigit(it) || Character.isWhitespace(it) }
             }
         }
         // Devuelve el texto ingresado sin cambios si todos los caracteres son alfanuméricos o espacios
