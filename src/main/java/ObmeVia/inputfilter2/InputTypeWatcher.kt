@@ -89,15 +89,15 @@ class InputTypeWatcher(private val editText: EditText) : TextWatcher {
             // type again.
             if (s!![s.length - 1].isWhitespace()) {
                 wasLastCharSpace = true
-                editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
             } else if (wasLastCharSpace) {
                 // The switch happens once per word, because the flag is cleared right after it.
-                editText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 wasLastCharSpace = false
             }
         } else {
             wasLastCharSpace = true
-            editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         }
         // Runs after every change and replaces the field's whole filter array, dropping any
         // filters set elsewhere.
