@@ -277,11 +277,11 @@ class LendPledgePresenter(private var context: Context, private var lendPledgeVi
                 val regex = "@".toRegex()
                 val descripcion = queryVoucherResponse.descripcion
                 // Split on "@" with trailing empty pieces removed: "Bad folio@Check ticket@" gives
-                // ["Bad folio", "Check ticket"]. An empty description still yields one element,
-                // [""], so index 0 always exists. If the text is only "@" characters, every piece
-                // is empty and dropped, the array is empty, and reading index 0 throws.
+                // ["Bad folio", "Check ticket"]. If the text is empty or only "@" characters, every
+                // piece is empty and dropped; the array then holds a single empty string, so index
+                // 0 always exists.
                 val list = descripcion.split(regex).dropLastWhile { it.isEmpty() }
-                val messagetokens = list.toTypedArray()
+                val messagetokens = (if (list.isEmpty()) listOf("") else list).toTypedArray()
 
                 val tracker = LendPledgeTrackerImpl(presenter.mContext!!)
                 // The tracker gets the second "@" segment when one exists, otherwise the first.
