@@ -43,7 +43,8 @@ public class DestinationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // constraint must be non-null, since toString is called on it directly.
-                searchText = constraint.toString();
+                String searchText = constraint.toString();
+                ArrayList<ClsItemsDestination> filteredItems;
 
                 if (searchText.isEmpty()) {
                     // An empty search shows the same list instance as items, not a copy.
@@ -91,6 +92,7 @@ public class DestinationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Swaps in the filtered list and redraws every row, since no finer change events
                 // are sent.
+                searchText = constraint.toString();
                 filteredItems = (ArrayList<ClsItemsDestination>) results.values;
                 notifyDataSetChanged();
             }
@@ -203,6 +205,9 @@ public class DestinationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ClsItemsDestination contact = filteredItems.get(position);
                 ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
                 SearchHighlighter.setTextFiltered(contactViewHolder.alias, contact.getTitle(), searchText);
+                contactViewHolder.clientName.setVisibility(View.VISIBLE);
+                contactViewHolder.bankName.setVisibility(View.VISIBLE);
+                contactViewHolder.accountNumber.setVisibility(View.VISIBLE);
                 // The client name shows only when SubtitleOne is non-empty and is not "Banco
                 // Azteca".
                 if (!TextUtils.isEmpty(contact.getSubtitleOne())
@@ -266,6 +271,7 @@ public class DestinationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ClsItemsDestination myAccount = filteredItems.get(position);
                 AccountViewHolder accountViewHolder = (AccountViewHolder) holder;
                 accountViewHolder.name.setText(myAccount.getTitle());
+                accountViewHolder.number.setVisibility(View.VISIBLE);
 
                 // Accounts with an empty SubtitleOne hide the number row. A non-empty one is shown
                 // after a leading space.
