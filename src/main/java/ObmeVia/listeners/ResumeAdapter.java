@@ -28,7 +28,7 @@ import mx.com.dradatro.bazdigitalmovil.R;
 
 /**
  * Binds summary rows from a list of ClsItemsResume. The resumeLayout flag picks the inflated
- * layout and also changes how the left icon area is laid out. Rows are recycled, and most fields
+ * layout and also changes how the left icon area is laid out. Rows are recycled, and some fields
  * below only ever hide views, so a view hidden for one item can stay hidden when the holder is
  * reused for another.
  */
@@ -149,8 +149,9 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final ClsItemsResume item = items.get(position);
         final ResumeViewHolder iHolder = (ResumeViewHolder) holder;
 
-        // Hides the divider on the last row. The view is never made visible again here, so a
-        // recycled holder keeps it hidden.
+        // Hides the divider on the last row. Other rows show it again, so a recycled holder does
+        // not keep it hidden.
+        iHolder.divider.setVisibility(View.VISIBLE);
         if (position >= items.size() - 1) {
             iHolder.divider.setVisibility(View.GONE);
         }
@@ -160,7 +161,9 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         // With no group title, linearGroup is hidden unless the item asks to keep it visible.
+        iHolder.linearGroup.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.getTitleGroup())) {
+            iHolder.titleView.setVisibility(View.VISIBLE);
             iHolder.titleView.setText(item.getTitleGroup());
         } else {
             iHolder.titleView.setVisibility(View.GONE);
@@ -182,7 +185,11 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Image text takes precedence over an image resource. In that case the contact view shows
         // initials in place of the drawable.
+        iHolder.iconLeft.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(item.getImageText())) {
+            iHolder.imageItem.setVisibility(View.VISIBLE);
+            iHolder.imageItemBaz.setVisibility(View.GONE);
+            iHolder.imageItemContact.setVisibility(View.VISIBLE);
             iHolder.imageItem.setImageDrawable(null);
             iHolder.imageItemContact.setText(TextFormatter.getInitials(item.getImageText()));
         } else if (item.getImageResource() != 0) {
@@ -193,6 +200,7 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 iHolder.imageItemBaz.setVisibility(View.VISIBLE);
             } else {
                 iHolder.imageItemBaz.setVisibility(View.GONE);
+                iHolder.imageItem.setVisibility(View.VISIBLE);
                 iHolder.imageItem.setImageResource(item.getImageResource());
                 iHolder.imageItemContact.setVisibility(View.GONE);
             }
@@ -234,6 +242,7 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         if (!TextUtils.isEmpty(item.getTitleItem())) {
+            iHolder.titleItem.setVisibility(View.VISIBLE);
             if (textSize != 0) {
                 iHolder.titleItem.setTextSize(textSize);
             }
@@ -266,6 +275,7 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         if (!TextUtils.isEmpty(item.getSubtitleOneConcept())) {
+            iHolder.subtitleOneConcept.setVisibility(View.VISIBLE);
             iHolder.subtitleOneConcept.setText(item.getSubtitleOneConcept().contains("&") && !item.getSubtitleOneConcept().toLowerCase().contains("at&t") ? Utils.companion.formatAmount(item.getSubtitleOneConcept().split("&")[0]) : item.getSubtitleOneConcept());
         } else {
             iHolder.subtitleOneConcept.setVisibility(View.GONE);
@@ -273,6 +283,7 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Desc
         if (!TextUtils.isEmpty(item.getSubtitleOneDescription())) {
+            iHolder.subtitleOneDesc.setVisibility(View.VISIBLE);
             // For a value like "150 pesos&x", the text before "pesos" is trimmed and ".00" is
             // appended, so "150.00" is formatted. The ".00" is added only when an "&" is present
             // and the text is not AT&T; otherwise the raw text is shown unchanged.
@@ -295,11 +306,13 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (!TextUtils.isEmpty(item.getSubtitleTwoConcept())) {
             iHolder.subtitleTwoConcept.setText(item.getSubtitleTwoConcept());
+            iHolder.subtitleTwoConcept.setVisibility(View.VISIBLE);
         } else {
             iHolder.subtitleTwoConcept.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(item.getSubtitleTwoDescription())) {
+            iHolder.subtitleTwoDesc.setVisibility(View.VISIBLE);
             iHolder.subtitleTwoDesc.setText(item.getSubtitleTwoDescription().contains("&") && !item.getSubtitleTwoDescription().toLowerCase().contains("at&t") ? Utils.companion.formatAmount(item.getSubtitleTwoDescription().split("&")[0]) : item.getSubtitleTwoDescription());
         } else {
             iHolder.subtitleTwoDesc.setVisibility(View.GONE);
@@ -333,6 +346,7 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (!TextUtils.isEmpty(item.getTagFragment())) {
             iHolder.linearGroup.setOnClickListener(v -> onItemClicked(item, v));
         } else {
+            iHolder.linearGroup.setOnClickListener(null);
             iHolder.editView.setVisibility(View.GONE);
         }
 
