@@ -370,9 +370,10 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
                 LocationService2 locator = new LocationService2(context);
                 locator.getLastLocation().subscribe(location -> reportLocation(debitCard, endCard, location), error -> reportLocationError(debitCard, endCard, error));
             } catch (SecurityException error) {
-                // A SecurityException is only logged, and no authentication is started on that
-                // path.
+                // A SecurityException is logged, and authentication proceeds with "0.0"
+                // coordinates.
                 AppLogger.logException(CardConfigPresenter.class.getCanonicalName(), error.getMessage(), error.getCause());
+                this.locationReporter.showAuthentication(debitCard, endCard, "0.0", "0.0", this.getView());
             }
         } else {
             this.locationReporter.showAuthentication(debitCard, endCard, "0.0", "0.0", this.getView());
