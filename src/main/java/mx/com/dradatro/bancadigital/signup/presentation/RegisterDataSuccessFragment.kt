@@ -227,17 +227,17 @@ class RegisterDataSuccessFragment : Fragment() {
             val shareIntent = Intent(Intent.ACTION_SEND)
             val shareClabe =
                 "Mi número de cuenta CLABE para transferencias interbancarias es: \n          ${if(clabe.length == 18) Utils.formatCardNumber(clabe) else clabe}"
-            // The share text formats the account only when it has 14 characters. A 20-character
-            // account is shared raw, not in the trimmed form shown on screen.
-            val shareAzteca = "Mi número de cuenta para transferencias en banco azteca es: \n          ${if (accountNumber.length == 14) Utils.formatCardNumber(accountNumber) else accountNumber}"
+            // The share text formats a 14-character account. A 20-character account is first
+            // trimmed to 14, matching the on-screen value.
+            val shareAzteca = "Mi número de cuenta para transferencias en banco azteca es: \n          ${if (accountNumber.length == 14) Utils.formatCardNumber(accountNumber) else if (accountNumber.length == 20) Utils.formatCardNumber(formatAccountPrefix(accountNumber)) else accountNumber}"
             val sharePhone = "Mi número de celular asociado es: \n          ${if(phoneNumber.length == 10) Utils.formatPhone(phoneNumber) else phoneNumber}"
 
             shareIntent.type = "text/plain"
             // Each non-empty part (phone, account, CLABE) is appended in that order. The
             // blank-line separator before the account depends only on phoneNumber being non-empty,
-            // and the one before the CLABE depends only on accountNumber being non-empty.
+            // and the one before the CLABE on accountNumber or phoneNumber being non-empty.
             shareIntent.putExtra(Intent.EXTRA_TEXT,
-                "${if(phoneNumber.isEmpty()) "" else sharePhone }${if(accountNumber.isNotEmpty()) (if(phoneNumber.isNotEmpty()) "\n\n" else "") + shareAzteca else ""}${if(clabe.isNotEmpty()) (if(accountNumber.isNotEmpty() ) "\n\n" else "") + shareClabe else ""}"
+                "${if(phoneNumber.isEmpty()) "" else sharePhone }${if(accountNumber.isNotEmpty()) (if(phoneNumber.isNotEmpty()) "\n\n" else "") + shareAzteca else ""}${if(clabe.isNotEmpty()) (if(accountNumber.isNotEmpty() || phoneNumber.isNotEmpty()) "\n\n" else "") + shareClabe else ""}"
             )
             // The chooser lets the user pick the app that receives the plain-text share.
             startActivity(Intent.createChooser(shareIntent, "Compartir"))
