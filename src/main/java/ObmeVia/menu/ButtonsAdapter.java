@@ -229,10 +229,15 @@ public class ButtonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return null;
     }
 
+    private ItemTouchHelper touchCallback;
+
     public void startDrag(ButtonViewHolder holder) {
-        // Each drag attaches a new ItemTouchHelper to the holder's parent RecyclerView.
-        ItemButtonModel itemTouchHelper = new ItemButtonModel(this, 1, 2);
-        ItemTouchHelper touchCallback = new ItemTouchHelper(itemTouchHelper);
+        // One ItemTouchHelper is built on the first drag and attached to the holder's parent
+        // RecyclerView.
+        if( touchCallback == null ) {
+            ItemButtonModel itemTouchHelper = new ItemButtonModel(this, 1, 2);
+            touchCallback = new ItemTouchHelper(itemTouchHelper);
+        }
         if( holder != null ) {
             touchCallback.attachToRecyclerView((RecyclerView) holder.container.getParent());
             touchCallback.startDrag(holder);
