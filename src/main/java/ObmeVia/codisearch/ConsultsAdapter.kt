@@ -134,8 +134,8 @@ class ConsultsAdapter internal constructor(
             tvTitle.text = if (data.cardCode.isBlank()) "-" else data.cardCode
             val tvAmount =
                 view.findViewById<TextViewDecimalFormat>(ViewIds.amount_consults)
-            // Only errorCode 1 colours the amount from the validation indexes; other codes leave
-            // the current colour unchanged.
+            // Only errorCode 1 colours the amount from the validation indexes; other codes get the
+            // default colour.
             if (data.errorCode == 1) {
                 tvAmount.setTextColor(
                     ContextCompat.getColor(
@@ -148,7 +148,7 @@ class ConsultsAdapter internal constructor(
                     )
                 )
             } else {
-                defaultColor
+                tvAmount.setTextColor(defaultColor)
             }
             // Any errorCode other than 1 formats the amount with rank -1, the same as an unmatched
             // validation.
