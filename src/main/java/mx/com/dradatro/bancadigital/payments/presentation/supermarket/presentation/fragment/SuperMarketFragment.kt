@@ -249,7 +249,8 @@ class SuperMarketFragment : TiFragment<SupermarketListPresenter, CommerceListVie
             // swap in afterTextChanged.
             if (requireView().findViewById<EditText>(ViewIds.edtSearchV2).text.toString().length == 0) {
                 val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "es-MX")
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "es-MX")
                 try {
                     startActivityForResult(intent, speechRequestCode)
                 } catch (t: ActivityNotFoundException) {
