@@ -364,8 +364,9 @@ class ServiceEmitterFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLi
             // clear button, matching the icon set in afterTextChanged.
             if (edt_search_v2.text.toString().isEmpty()) {
                 val sttIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                // Passes "es-MX" as the language model extra.
-                sttIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "es-MX")
+                // Free-form speech in "es-MX".
+                sttIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                sttIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "es-MX")
                 try {
                     // The request code sends the result back to onActivityResult.
                     startActivityForResult(sttIntent, this@ServiceEmitterFragment.speechRequestCode)
