@@ -424,7 +424,8 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
                 // clear the text and reset the list.
                 if (edtSearchV2.text.toString().length == 0) {
                     val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "es-MX");
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "es-MX");
                     try {
                         startActivityForResult(intent, voiceRequestCode);
                     } catch (error: ActivityNotFoundException) {
