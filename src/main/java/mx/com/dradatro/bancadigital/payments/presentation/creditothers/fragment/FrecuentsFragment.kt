@@ -283,7 +283,8 @@ class FrecuentsFragment : TiFragment<TransferDestinationPresenter, SendMoneyView
             // icon swap in `afterTextChanged`.
             if (requireView().findViewById<EditText>(ViewIds.edtSearchV2).text.toString().isEmpty()) {
                 val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "es-MX")
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "es-MX")
 
                 // A device without a speech recognizer throws `ActivityNotFoundException`. A toast
                 // is shown instead of crashing.
