@@ -300,12 +300,13 @@ class ContactsFragment : Fragment(), ContactsView, ScreenGuard {
         requireView().findViewById<ImageView>(ViewIds.iv_search_action).setOnClickListener {
             val searchText = requireView().findViewById<EditText>(ViewIds.edt_search_v2)
             if (searchText.text.toString().isEmpty()) {
-                // EXTRA_LANGUAGE_MODEL receives "es-MX" here.
+                // Free-form speech in "es-MX".
                 val speechIntent = Intent("android.speech.action.RECOGNIZE_SPEECH")
                 speechIntent.putExtra(
                     RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                    "es-MX"
+                    RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
                 )
+                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "es-MX")
                 // Devices without a speech recognizer throw ActivityNotFoundException, which is
                 // reported with a toast instead of crashing.
                 try {
