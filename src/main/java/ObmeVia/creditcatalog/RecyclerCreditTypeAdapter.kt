@@ -27,7 +27,7 @@ class RecyclerCreditTypeAdapter
 ,private val accountCredit: Boolean, var selectedPosition : Int) : RecyclerView.Adapter<RecyclerCreditTypeAdapter.CreditTypeViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CreditTypeViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.recycler_credit_type_item, null)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.recycler_credit_type_item, parent, false)
         return CreditTypeViewHolder(view)
     }
 
