@@ -54,11 +54,13 @@ class ResumeAdapter(
         val item = items[position]
 
         // Divider bottom
+        holder.divider.visibility = View.VISIBLE
         if (position >= items.size - 1) {
             holder.divider.visibility = View.GONE
         }
         // layout group visibility
         if (!TextUtils.isEmpty(item.titleGroup)) {
+            holder.titleGroup.visibility = View.VISIBLE
             holder.titleGroup.text = item.titleGroup
         } else {
             holder.titleGroup.visibility = View.GONE
