@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import ObmeVia.dialog.LoadingDialogFragment;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bazdigitalmovil.R;
@@ -52,6 +53,9 @@ public class HoldMeActivityTest {
         FragmentActivity again = open();
         PayFlow.waitFor(() -> PayFlow.text(again).contains("No tienes creditos para el plan"));
         assertTrue(PayFlow.text(again), PayFlow.text(again).contains("No tienes creditos para el plan"));
+        // the bank's non-zero answer takes the loading dialog down
+        assertTrue(again.getSupportFragmentManager().getFragments().toString(),
+            again.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LoadingDialogFragment));
     }
 
     /** The plan's page, then its button (the page's script calls the app's "Android" bridge). */
