@@ -133,6 +133,34 @@ public class PlusPartnerActivityTest {
     }
 
     @Test
+    public void fourBeneficiariesAtAQuarterEachShowTheSaveButton() throws Exception {
+        HomeTabs.freshProcess();
+        AppHost.logIn("sara.vega", "Sara.2468");
+        PlusPartnerActivity plus = Robolectric.buildActivity(PlusPartnerActivity.class).setup().get();
+        sheet(plus).actionButton1(true);
+        PayFlow.waitFor(() -> plus.findViewById(R.id.txt_amount_send) != null);
+        ((EditText) plus.findViewById(R.id.txt_amount_send)).setText("151000"); // $1,510.00
+        plus.findViewById(R.id.btn_continue).performClick();
+        // guards the limit of four beneficiaries (it was three outside the savings-box update)
+        for (String name : new String[] {"Luis", "Rosa", "Juan", "Eva"}) {
+            PayFlow.waitFor(() -> plus.findViewById(R.id.llNewOption) != null);
+            plus.findViewById(R.id.llNewOption).performClick();
+            PayFlow.waitFor(() -> plus.findViewById(R.id.edt_percent) != null);
+            ((EditText) plus.findViewById(R.id.edt_name)).setText(name);
+            ((EditText) plus.findViewById(R.id.edt_last_name)).setText("Vega");
+            ((EditText) plus.findViewById(R.id.edt_last_name_two)).setText("Luna");
+            ((EditText) plus.findViewById(R.id.edt_date_of_birth)).setText("10/02/1960");
+            ((Spinner) plus.findViewById(R.id.sp_relationship_beneficiaries_form)).setSelection(3);
+            ((EditText) plus.findViewById(R.id.edt_percent)).setText("25%");
+            PayFlow.idle(1);
+            plus.findViewById(R.id.btn_continue_beneficiares_form).performClick();
+            PayFlow.idle(2);
+        }
+        PayFlow.waitFor(() -> plus.findViewById(R.id.btnGuardarBeneficiario) != null);
+        assertEquals(View.VISIBLE, plus.findViewById(R.id.btnGuardarBeneficiario).getVisibility());
+    }
+
+    @Test
     public void notAcceptingTheContractAsksToAcceptIt() throws Exception {
         FragmentActivity plus = Robolectric.buildActivity(PlusPartnerActivity.class).setup().get();
         sheet(plus).actionButton1(false);
