@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.List;
 
 import ObmeVia.accounts2.AccountRepository;
+import ObmeVia.dreams.DreamProgressAnimator;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
@@ -46,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The account's movements screen, opened as the home's account row opens it, and a movement's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +146,48 @@ public class MovementsActivityTest {
         list.layout(0, 0, 1000, 4000);
         String shown = text(list);
         assertTrue(shown, shown.startsWith("Activos|Bicicleta|Meta:$6,000.00|$1,500.00|") && shown.contains("Pausados|Viaje a la playa|Meta:$10,000.00|$2,000.00|"));
+    }
+
+    @Test
+    public void savedDreamProgressBarEndsAtItsPercentage() throws Exception {
+        // the bar's animation ends at the dream's percentage, not one step past it
+        Activity movements = openMovementsOf(2);
+        movements.findViewById(R.id.tv_amount_save_dreams).performClick();
+        idle(1);
+        Intent next = AppHost.awaitStarted(movements);
+        Activity savings = Robolectric.buildActivity(SavingsDreamsActivity.class, next).setup().get();
+        idle(2);
+        RecyclerView list = savings.findViewById(R.id.rv_dreams_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        View bicicleta = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title_list_dream);
+            if (title != null && "Bicicleta".contentEquals(title.getText())) {
+                bicicleta = list.getChildAt(i);
+            }
+        }
+        ProgressBar bar = bicicleta.findViewById(R.id.progressBar_list_dream);
+        // the animators step the bar every 20 ms on their own threads: wait (up to 10 s) until they are done
+        for (int i = 0; i < 200 && (bar.getProgress() < 25 || animatorRunning()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        // 1,500.00 saved of 6,000.00
+        assertEquals(25, bar.getProgress());
+    }
+
+    /** Whether a dream's progress animator still runs on some thread. */
+    private static boolean animatorRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(DreamProgressAnimator.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
