@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
 import mx.com.dradatro.bancadigital.accounts.presentation.fragmnet.FragmentAccount
 import mx.com.dradatro.bancadigital.availableproducts.presentation.fragment.FragmentAvailableProductsV2
 import mx.com.dradatro.bancadigital.common.util.ScreenHelper
@@ -38,7 +39,7 @@ class NavigationButtonActivity : AppCompatActivity(), NumberNotificationView {
         val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         val container = FrameLayout(this).apply { id = R.id.fl_container }
         containerId = container.id
-        bottomNavigation = BottomNavigationView(this)
+        bottomNavigation = BottomNavigationView(this).apply { labelVisibilityMode = NavigationBarView.LABEL_VISIBILITY_LABELED }
         TABS.forEachIndexed { index, (itemId, title) ->
             bottomNavigation.menu.add(Menu.NONE, itemId, index, title)
         }
