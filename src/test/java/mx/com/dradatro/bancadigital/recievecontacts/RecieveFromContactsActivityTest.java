@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
@@ -150,6 +151,13 @@ public class RecieveFromContactsActivityTest {
 
     private static void tap(Activity activity, String label) {
         View view = PayFlow.withText(activity.getWindow().getDecorView(), label);
+        RecyclerView list = activity.findViewById(R.id.lv_menu_send);
+        // the menu's rows below the screen, scrolled to as a user does
+        for (int i = 0; view == null && list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            view = PayFlow.withText(activity.getWindow().getDecorView(), label);
+        }
         if (view == null) {
             throw new AssertionError("no " + label + " in\n" + HomeTabs.text(activity));
         }

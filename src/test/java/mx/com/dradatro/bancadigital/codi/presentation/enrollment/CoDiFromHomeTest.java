@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
@@ -69,6 +71,13 @@ public class CoDiFromHomeTest {
     /** Taps the access button labelled [label] and opens the screen it starts. */
     private static Activity tap(Activity screen, String label) throws Exception {
         View button = withText(screen.getWindow().getDecorView(), label);
+        RecyclerView list = screen.findViewById(R.id.lv_menu_send);
+        // the menu's rows below the screen, scrolled to as a user does
+        for (int i = 0; button == null && list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            button = withText(screen.getWindow().getDecorView(), label);
+        }
         while (button.getId() != R.id.ll_item_button) {
             button = (View) button.getParent();
         }
