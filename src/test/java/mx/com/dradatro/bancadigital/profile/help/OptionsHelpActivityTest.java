@@ -31,9 +31,13 @@ public class OptionsHelpActivityTest {
         String text = HomeTabs.text(help);
         assertTrue(text, text.contains("Ayuda"));
         assertTrue(text, text.contains(help.getString(R.string.profile_help_option_adviser)));
+        ListView list = help.findViewById(R.id.list_terms);
+        // the last options, below the screen, scrolled to as a user does
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        text = HomeTabs.text(help);
         assertTrue(text, text.contains(help.getString(R.string.profile_cancel_app)));
 
-        ListView list = help.findViewById(R.id.list_terms);
         int cancel = ClsOptionsHelp.PROFILE_HELP_OPTION_SEVEN.ordinal();
         // the time the user takes to choose (taps in the first second are ignored)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
