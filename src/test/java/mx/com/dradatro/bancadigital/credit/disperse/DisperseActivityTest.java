@@ -3,7 +3,9 @@ package mx.com.dradatro.bancadigital.credit.disperse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -77,7 +79,7 @@ public class DisperseActivityTest {
     private static void tapDialogButton(DisperseActivity activity, String label) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                View button = PayFlow.withText(((DialogFragment) f).getDialog().getWindow().getDecorView(), label);
+                View button = exactly(((DialogFragment) f).getDialog().getWindow().getDecorView(), label);
                 if (button != null) {
                     button.performClick();
                     return;
@@ -85,5 +87,21 @@ public class DisperseActivityTest {
             }
         }
         throw new AssertionError("no " + label + " in\n" + PayFlow.text(activity));
+    }
+
+    /** The view whose whole text is [label] (the dialog's message also names the button). */
+    private static View exactly(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = exactly(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
