@@ -101,10 +101,9 @@ public class ButtonsPagerAdapter extends PagerAdapter implements MovableButtonAd
             // Tags are boxed Integers compared with ==. This matches only for cached values (-128
             // to 127), so larger positions are always appended.
             if (recyclerViews.get(i).getTag() == recyclerViewBtns.getTag()) {
-                // The replacement indexes by position, which assumes the list index equals the
-                // page position.
-                recyclerViews.remove(position);
-                recyclerViews.add(position, recyclerViewBtns);
+                // The replacement uses the matched list index.
+                recyclerViews.remove(i);
+                recyclerViews.add(i, recyclerViewBtns);
                 addRV = false;
                 break;
             }
