@@ -37,9 +37,9 @@ class MenuSections {
              */
             override fun compare(o1: T, o2: T): Int {
                 // A new formatter is made per call because SimpleDateFormat is not thread-safe.
-                val date1 = SimpleDateFormat("dd/MM/yyyy HH:mm:ss a", Locale.US)
+                val date1 = SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.US)
                         .parse((o2 as RealmRecord).title)
-                val date2 = SimpleDateFormat("dd/MM/yyyy HH:mm:ss a", Locale.US)
+                val date2 = SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.US)
                         .parse((o1 as RealmRecord).title)
                 return compareValues(date1, date2)
             }
