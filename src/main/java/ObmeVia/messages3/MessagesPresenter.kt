@@ -634,8 +634,7 @@ class MessagesPresenter(sessionDataRepository: SessionDataRepository) : TiPresen
     }
 
     /**
-     * This closes only the instance held in the field. filterMessages opens its own instance,
-     * which this does not close.
+     * This closes the instance held in the field, which filterMessages also uses.
      */
     fun closeRealm() {
         realm.close()
@@ -647,7 +646,7 @@ class MessagesPresenter(sessionDataRepository: SessionDataRepository) : TiPresen
      */
     fun filterMessages(filterMessage: List<MessageFilter>) {
         val filter = ArrayList<MessageModel>()
-        val realm = RealmProvider.getInstance()
+        val realm = this@MessagesPresenter.realm
         MessagesDao(realm).getStoredMessages()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -687,7 +686,12 @@ class MessagesPresenter(sessionDataRepository: SessionDataRepository) : TiPresen
                     }
                     showMessages(filter)
                 }
-            }, ErrorLogger)
+            }, object : ResultCallback<Throwable> {
+                override fun call(throwable: Throwable) {
+                    LogUtil.logError("", throwable.message, throwable.cause)
+                    view?.showLoading()
+                }
+            })
     }
 
     // The last two words are decrypted after removing the '*' characters
