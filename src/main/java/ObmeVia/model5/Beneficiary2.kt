@@ -133,14 +133,14 @@ class Beneficiary2 {
     private val isRecipientPaternalName: String?
         get() = AesBase64Cipher.decrypt(recipientPaternalName!!)
 
-    // Lowercases and capitalizes each space-separated word; the result holds the last word only
+    // Lowercases and capitalizes each space-separated word; the result joins the words with spaces
     private fun normalizeWords(str: String): String {
         // Splitting on a single space means repeated spaces produce empty words.
         val info = str.split(" ")
         var out = ""
 
         for (pal in info) {
-            out = pal.toLowerCase().capitalize()
+            out += (if (out.isEmpty()) "" else " ") + pal.toLowerCase().capitalize()
         }
         return out
     }
