@@ -99,11 +99,14 @@ public class ApiInterceptor implements Interceptor {
                 "ISO_8859_1"));
 
         String data = "", oneLine;
-        while ((oneLine = reader.readLine()) != null) {
-            data += oneLine;
+        try {
+            while ((oneLine = reader.readLine()) != null) {
+                data += oneLine;
+            }
+            processResultCode(data);
+        } finally {
+            reader.close();
         }
-        processResultCode(data);
-        reader.close();
 
 
         return data;
@@ -397,7 +400,9 @@ public class ApiInterceptor implements Interceptor {
             // Every exception from the network call or the trace calls is recorded and swallowed
             // here. When no response was obtained, it surfaces below as an IOException.
             response = decompressGzip(chain.proceed(original));
-            traceService.setRequestPayloadSize(original.body().contentLength());
+            if (original.body() != null) {
+                traceService.setRequestPayloadSize(original.body().contentLength());
+            }
             traceService.setHttpResponseCode(response.code());
             traceService.setResponsePayloadSize(response.body().contentLength());
             saveSessionCookie(response);
@@ -416,7 +421,11 @@ public class ApiInterceptor implements Interceptor {
         // The body is read after the trace stops, and reading it also runs the result-code
         // handling, which may open dialogs.
         String dataJson = readResponseBody(response);
-        processTokenResponse(dataJson);
+        try {
+            processTokenResponse(dataJson);
+        } catch (RuntimeException ex) {
+            throw new IOException(ex);
+        }
 
         // The decoded body is rebuilt as a fresh JSON body, because the original stream has
         // already been consumed.
