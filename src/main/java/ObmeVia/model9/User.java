@@ -36,9 +36,9 @@ public class User extends RealmObject implements g4 {
      */
     public String getName() {
         // Only an 11-character value starting with "|" is rewritten, and the stripped value is
-        // stored back, so later calls return it unchanged.
+        // returned without changing the stored value.
         if (a6() != null && a6().startsWith("|") && a6().length() == 11) {
-            b4(a6().replace("|",""));
+            return a6().replace("|","");
         }
         return a6();
     }
