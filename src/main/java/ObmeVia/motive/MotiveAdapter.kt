@@ -33,19 +33,20 @@ class MotiveAdapter(
     }
 
     /**
-     * Stores the index and rebinds every row, and binding then rewrites each item's isSelected to
-     * match. Returns false only when passed -1, which marks every row unselected.
+     * Stores the index, rewrites each item's isSelected to match and rebinds every row. Returns
+     * false only when passed -1, which marks every row unselected.
      */
     fun select(index: Int): Boolean {
         this.selectedIndex = index
         hasSelection = true
+        typificationList.forEachIndexed { i, item -> item.isSelected = i == index }
         notifyDataSetChanged()
         return selectedIndex != -1
     }
 
     /**
-     * Reads the selection from the items rather than selectedIndex, so it only reflects select
-     * after the rows have been bound again.
+     * Reads the selection from the items rather than selectedIndex; select keeps those flags
+     * current.
      */
     fun getSelectedTypification(): TypificationV2? = typificationList.firstOrNull { it.isSelected }
 
