@@ -20,7 +20,7 @@ class MovementsAdapter(
         private var listMov : ArrayList<ClsItemsResume>) : RecyclerView.Adapter<MovementsAdapter.MovementViewHolder>() {
 
     /**
-     * Recycled holders keep their earlier color and text, because only some branches assign them.
+     * Every branch assigns the color and text, so recycled holders do not keep earlier values.
      */
     override fun onBindViewHolder(holder: MovementViewHolder, position: Int) {
 
@@ -36,13 +36,19 @@ class MovementsAdapter(
             holder.detail.setTextColor(greenColor)
         else if(position == 0 && (listMov[position].subtitleThreeConcept == "V"))
             holder.detail.setTextColor(brandSecondary)
+        else
+            holder.detail.setTextColor(holder.detailColors)
 
-        // An empty concept leaves the text from the row this holder showed before.
+        // An empty concept clears the text from the row this holder showed before.
         if (listMov[position].subtitleOneConcept != "") {
             holder.header.text = listMov[position].subtitleOneConcept
+        } else {
+            holder.header.text = ""
         }
         if (listMov[position].subtitleTwoConcept != "") {
             holder.detail.text = listMov[position].subtitleTwoConcept
+        } else {
+            holder.detail.text = ""
         }
     }
 
@@ -63,6 +69,7 @@ class MovementsAdapter(
     inner class MovementViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         var header: TextView = itemView.findViewById(R.id.tv_header)
         var detail: TextView = itemView.findViewById(R.id.tv_mov_detail)
+        val detailColors = detail.textColors
         var footer: TextView = itemView.findViewById(R.id.tv_footer)
     }
 
