@@ -14,6 +14,7 @@ import ObmeVia.model6.BaseResponse;
 import android.app.Dialog;
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import mx.com.dradatro.bancadigital.common.util.Utils;
@@ -39,6 +40,16 @@ public class RequestPresenter2 extends TiPresenter<MenuView> {
         viewBinder = new RxTiPresenterSubscriptionHandler(this);
         requestService = new ElectorIdServiceImpl();
 
+    }
+
+    @Override
+    protected void onAttachView(MenuView view) {
+        super.onAttachView(view);
+        if (view instanceof Context) {
+            context = (Context) view;
+        } else if (view instanceof Fragment) {
+            context = ((Fragment) view).requireActivity();
+        }
     }
 
     /**
