@@ -69,6 +69,7 @@ class SelectableOfferAdapter(
                 }
             }
             2 -> {
+                holder.moreText.visibility = View.GONE
                 if(itemSize > 3){
                     holder.moreTwoText.visibility = View.VISIBLE
 
