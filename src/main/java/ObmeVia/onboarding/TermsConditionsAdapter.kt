@@ -132,6 +132,7 @@ class TermsConditionsAdapter(mContextAttr: Context, private val terms: ArrayList
         private var groupPosition: Int = 0
         private var childPosition: Int = 0
         private var container: LinearLayout? = view.findViewById(ViewIds.termChildContainer)
+        private val defaultBackground = container!!.background
         private var label: TextView? = view.findViewById(ViewIds.termChildLabel)
         private var checkBox: AppCompatCheckBox? = view.findViewById(ViewIds.termChildCheck)
 
@@ -148,6 +149,7 @@ class TermsConditionsAdapter(mContextAttr: Context, private val terms: ArrayList
         fun setLabel(label: String): ChildViewHolder {
             // The first child gets the top-rounded background and the last child gets the bottom
             // one. With a single child, the bottom branch runs last and wins.
+            container!!.setBackground(defaultBackground)
             if (childPosition == 0) {
                 // A launch count of 0 selects the light drawables; any other value selects the
                 // dark ones.
@@ -297,6 +299,8 @@ class TermsConditionsAdapter(mContextAttr: Context, private val terms: ArrayList
         // Groups without a child list hide the arrow, since there's nothing to expand.
         if (group.lstClsTerm == null) {
             holder.setArrowVisibility(View.INVISIBLE)
+        } else {
+            holder.setArrowVisibility(View.VISIBLE)
         }
         return view
     }
@@ -470,7 +474,7 @@ class TermsConditionsAdapter(mContextAttr: Context, private val terms: ArrayList
                     // expand and collapse state rather than the old one.
                     handler.postDelayed({measureListViewHeight(listView)}, 50)
                 }
-                R.id.txv_term_group -> {
+                ViewIds.termGroupTitle -> {
                     val group = getGroup(groupPosition) as ClsItemTerm
                     // A missing child list counts as having no children.
                     val hasChilds = if (group.lstClsTerm != null) group.lstClsTerm!!.size > 0 else false
