@@ -17,6 +17,7 @@ import ObmeVia.session.SessionTokenProvider
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
+import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
 
@@ -40,8 +41,8 @@ class OperationPresenter(var context: Activity, var mView: OperationView) : TiPr
     private var longitude: String? = null
 
     /**
-     * Built when a call starts; it hides the loading indicator at once, before any response
-     * arrives, and each callback then shows it again.
+     * Built when a call starts; it calls hideLoading at once, which in the view opens the loading
+     * dialog, and each callback then calls showLoading, which closes it.
      */
     private fun createTransferSubscriber(): rx.Subscriber<PeriodConfigResponse> {
         mView.hideLoading()
@@ -50,6 +51,7 @@ class OperationPresenter(var context: Activity, var mView: OperationView) : TiPr
             // shown for this failure.
             override fun onError(e: Throwable?) {
                 mView.showLoading()
+                Toast.makeText(context, e?.message ?: "Operaci\u00f3n no realizada", Toast.LENGTH_LONG).show()
             }
 
             // Runs after e() has stored the last response; a completion with no response leaves
@@ -113,6 +115,7 @@ class OperationPresenter(var context: Activity, var mView: OperationView) : TiPr
         return object : rx.Subscriber<PeriodConfigResponse>() {
             override fun onError(e: Throwable?) {
                 mView.showLoading()
+                Toast.makeText(context, e?.message ?: "Operaci\u00f3n no realizada", Toast.LENGTH_LONG).show()
             }
 
             override fun onCompleted() {
@@ -217,6 +220,8 @@ class OperationPresenter(var context: Activity, var mView: OperationView) : TiPr
                                 request
                         )
                     }
+                }, Action1<Throwable> { e ->
+                    Toast.makeText(context, e?.message ?: "Operaci\u00f3n no realizada", Toast.LENGTH_LONG).show()
                 })
     }
 }
