@@ -51,9 +51,8 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
     @SuppressLint("RestrictedApi")
     public void onBindViewHolder(final OrderViewHolder holder, final int position) {
 
-        // Views are recycled, and several branches below only hide views (GONE) without ever
-        // making them visible again, so a reused holder can keep a hidden title, amount or
-        // later-layout from a previous order.
+        // Views are recycled, so the branches below set visibility both ways; otherwise a reused
+        // holder could keep a hidden title, amount or later-layout from a previous order.
         final OrdersGenericPOJO order = orders.get(position);
         // Created on the binding (main) thread so ProgressAnimator can post progress steps back to
         // the UI thread.
@@ -93,6 +92,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
 
         // A positive numberTwo is a count of late periods; exactly 1 gets the singular unit from
         // toPeriodUnit, otherwise the periodicidad text is used unchanged.
+        holder.laterLayout.setVisibility(View.VISIBLE);
         if (order.getNumberTwo() > 0) {
 
             if (order.getNumberTwo() == 1) {
@@ -108,6 +108,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
             // whole later layout.
             if (order.getNumberExtra() == 1) {
                 holder.weeksLaterText.setText("¡Aún estás a tiempo de pagar sin intereses!");
+                holder.weeksLaterText.setTextColor(holder.weeksLaterDefaultColors);
             } else {
                 holder.laterLayout.setVisibility(View.GONE);
             }
@@ -115,12 +116,14 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
 
         if (!order.getTitle().isEmpty()) {
             holder.titleText.setText(order.getTitle());
+            holder.titleText.setVisibility(View.VISIBLE);
         } else {
             holder.titleText.setVisibility(View.GONE);
         }
 
         if (!order.getTextFirstLine().isEmpty()) {
             holder.nameText.setText(order.getTextFirstLine());
+            holder.nameText.setVisibility(View.VISIBLE);
         } else {
             holder.nameText.setVisibility(View.GONE);
         }
@@ -128,12 +131,14 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
         // An amount of exactly 0 hides the amount field instead of showing a zero value.
         if (order.getAmount() != 0) {
             holder.amountText.setText(StringFormatter.formatUsdCurrency(order.getAmount()));
+            holder.amountText.setVisibility(View.VISIBLE);
         } else {
             holder.amountText.setVisibility(View.GONE);
         }
 
         if (!order.getTextWeeks().isEmpty()) {
             holder.secondText.setText(order.getTextWeeks());
+            holder.secondText.setVisibility(View.VISIBLE);
         } else {
             holder.secondText.setVisibility(View.GONE);
         }
@@ -148,6 +153,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
             });
         } else {
             holder.arrowImage.setVisibility(View.GONE);
+            holder.itemLayout.setOnClickListener(null);
         }
     }
 
@@ -219,6 +225,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
     public class OrderViewHolder extends RecyclerView.ViewHolder {
         // On time status
         public TextView weeksLaterText;
+        public ColorStateList weeksLaterDefaultColors;
         public LinearLayout laterLayout;
         public RelativeLayout itemLayout;
         // Text
@@ -239,6 +246,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.OrderViewH
 
             // On time
             weeksLaterText = (TextView) v.findViewById(R.id.tv_weeks_later);
+            weeksLaterDefaultColors = weeksLaterText.getTextColors();
             laterLayout = (LinearLayout) v.findViewById(R.id.ll_later);
             itemLayout = (RelativeLayout) v.findViewById(R.id.item_order_detail);
 
