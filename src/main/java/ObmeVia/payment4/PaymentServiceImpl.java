@@ -48,8 +48,8 @@ public class PaymentServiceImpl implements PaymentService {
     public Observable<RejectionResponse> getVisitSchedule() {
         // Values are set exactly as written below.
         final ScheduleVisitTokenInfo body = new ScheduleVisitTokenInfo();
-        body.setTokenCode(appInfo.getUserAgent());
-        body.setAplicacion(httpClient.getToken());
+        body.setTokenCode(httpClient.getToken());
+        body.setAplicacion(appInfo.getUserAgent());
         return repository.scheduleVisit(body);
     }
 
