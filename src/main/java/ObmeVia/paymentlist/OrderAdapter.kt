@@ -108,6 +108,12 @@ class OrderAdapter(
                 )
             )
 
+            holder.helpContainer.visibility = View.VISIBLE
+            holder.payWeekView.visibility = View.VISIBLE
+            holder.amountDescView.visibility = View.VISIBLE
+            holder.paymentView.visibility = View.VISIBLE
+            holder.amountView.visibility = View.VISIBLE
+
             // Información del pago actual
             holder.paymentView.text = "Pago ${lstOrder.pagoActual} de ${lstOrder.pagosTotales}"
 
@@ -165,8 +171,8 @@ class OrderAdapter(
                 }
             }
 
-            // Views hidden in the branches above are never made visible again, so recycled rows
-            // can keep missing fields.
+            // Detail views are made visible again at the start of this branch before the mode
+            // hides any of them.
             holder.separatorView.visibility = View.GONE
             holder.container.setBackgroundResource(R.drawable.sds_corner_radiobutton_inactive)
         }
