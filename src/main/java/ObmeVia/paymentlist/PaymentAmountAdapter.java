@@ -51,16 +51,14 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final int AMOUNT_TYPE = 2;
     Context context;
     /**
-     * Static, so every instance shares it; the most recently constructed adapter decides which row
-     * is checked for all of them.
+     * Per instance, so each adapter keeps its own checked row.
      */
-    private static int selectedIndex;
+    private int selectedIndex;
     private String frequency = "";
     /**
-     * Static as well. It keeps a view reference across instances and is only written when row 0
-     * binds as selected and checked.
+     * Per instance. It is only written when row 0 binds as selected and checked.
      */
-    private static RadioButton selectedRadio;
+    private RadioButton selectedRadio;
     private static int selectedRadioIndex;
     PayCreditView listener;
     RecyclerView recyclerView;
@@ -68,7 +66,7 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
     public PaymentAmountAdapter(ArrayList<ClsItemsDestination> items, Context context, PayCreditView listener, RecyclerView recyclerView, int selectedIndex, String frequency) {
         this.items = items;
         this.context = context;
-        // Sets the shared static value. The instance-style access still writes the class field.
+        // Sets this instance's selected row.
         this.selectedIndex = selectedIndex;
         this.frequency = frequency;
         this.listener = listener;
@@ -119,6 +117,7 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // has info.
                 if(!TextUtils.isEmpty(item.getInfo()) && position == 0) {
                     itemViewHolder.infoText.setText(Html.fromHtml(item.getInfo()));
+                    itemViewHolder.infoText.setVisibility(View.VISIBLE);
                 }else{
                     itemViewHolder.infoText.setVisibility(View.GONE);
                 }
@@ -127,6 +126,7 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The amount string must parse as a double; text that is not numeric throws
                     // NumberFormatException here.
                     itemViewHolder.amountText.setText(Utils.Companion.formatAmountSpans(Utils.Companion.formatCurrency(Double.valueOf(item.getAmount()))));
+                    itemViewHolder.amountText.setVisibility(View.VISIBLE);
                 }else{
                     itemViewHolder.amountText.setVisibility(View.GONE);
                 }
@@ -176,9 +176,11 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if(index == position){
                     amountViewHolder.amountEditText.setEnabled(true);
                     amountViewHolder.amountRadio.setChecked(true);
-                    // getAmount must be numeric here; Double.parseDouble throws on null or text
-                    // that is not a number.
-                    amountViewHolder.amountEditText.setText(isTarjetaOPropios ? Utils.Companion.formatCurrency(Double.parseDouble(amountItem.getAmount())) : Utils.Companion.formatCurrencyTruncated(Double.parseDouble(amountItem.getAmount())));
+                    // getAmount must be numeric when set; Double.parseDouble throws on text that
+                    // is not a number.
+                    if (!TextUtils.isEmpty(amountItem.getAmount())) {
+                        amountViewHolder.amountEditText.setText(isTarjetaOPropios ? Utils.Companion.formatCurrency(Double.parseDouble(amountItem.getAmount())) : Utils.Companion.formatCurrencyTruncated(Double.parseDouble(amountItem.getAmount())));
+                    }
                 }else{
                     // Rows that are not selected clear and disable the field so no value is typed
                     // into a row that is not chosen.
@@ -258,6 +260,10 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Header holders are skipped, because only amount rows carry a radio.
                 if(recyclerView.findViewHolderForAdapterPosition(i) instanceof AmountViewHolder) {
                     ((AmountViewHolder) recyclerView.findViewHolderForAdapterPosition(i)).amountRadio.setChecked(v == ((AmountViewHolder) recyclerView.findViewHolderForAdapterPosition(i)).amountRadio);
+                    if (v == ((AmountViewHolder) recyclerView.findViewHolderForAdapterPosition(i)).amountRadio) {
+                        selectedIndex = i;
+                        ((AmountViewHolder) recyclerView.findViewHolderForAdapterPosition(i)).amountEditText.setEnabled(true);
+                    }
                 }
             }
         }
@@ -324,6 +330,9 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (recyclerView.findViewHolderForAdapterPosition(i) != null) {
                 if(recyclerView.findViewHolderForAdapterPosition(i) instanceof AmountViewHolder) {
                     ((AmountViewHolder) recyclerView.findViewHolderForAdapterPosition(i)).amountRadio.setChecked(checkedRadio == ((AmountViewHolder) recyclerView.findViewHolderForAdapterPosition(i)).amountRadio);
+                    if (checkedRadio == ((AmountViewHolder) recyclerView.findViewHolderForAdapterPosition(i)).amountRadio) {
+                        selectedIndex = i;
+                    }
                 }
             }
         }
