@@ -24,7 +24,7 @@ public abstract class SelectableListAdapter extends RecyclerView.Adapter<Recycle
 
     /**
      * Holder whose click is routed through the owning adapter. The adapter field must be set
-     * before the first click, otherwise onClick dereferences null.
+     * before the first click, otherwise the click is ignored.
      */
     public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public LinearLayout container;
@@ -37,7 +37,9 @@ public abstract class SelectableListAdapter extends RecyclerView.Adapter<Recycle
         public void onClick(View v) {
             // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the holder is not
             // bound to a position, so a listener must tolerate -1.
-            adapter.listener.onItemClick(getAdapterPosition());
+            if (adapter != null && adapter.listener != null) {
+                adapter.listener.onItemClick(getAdapterPosition());
+            }
         }
 
         protected ItemViewHolder() {
