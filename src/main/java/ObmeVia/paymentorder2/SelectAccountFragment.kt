@@ -107,7 +107,7 @@ class SelectAccountFragment : TiFragment<AccountsPresenter, AccountListView>(), 
                 }
             }
 
-            (activity as PaymentOrderActivity).setHasMultipleAccounts(accountProducts.size > 1)
+            (activity as PaymentOrderActivity).setHasMultipleAccounts(items.size > 1)
             adapter = AccountsAdapter(context, items, true)
             lv_accounts_origint.adapter = adapter
             setupAccountClickListener()
