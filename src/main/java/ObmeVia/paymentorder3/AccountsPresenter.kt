@@ -30,8 +30,8 @@ class AccountsPresenter(private var context: Context) : TiPresenter<AccountListV
             }
 
             override fun onError(e: Throwable?) {
-                "getAccounts.onError: " + e?.localizedMessage
-                "getAccounts.onError: " + e?.let { Log.getStackTraceString(it) }
+                Log.e("AccountsPresenter", "getAccounts.onError: " + e?.localizedMessage)
+                Log.e("AccountsPresenter", "getAccounts.onError: " + e?.let { Log.getStackTraceString(it) })
             }
         }, true)
     }
