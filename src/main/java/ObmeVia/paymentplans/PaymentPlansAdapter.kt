@@ -68,11 +68,13 @@ class PaymentPlansAdapter(private val objects: ArrayList<ClsItemsPlans>, private
                 // a single liquidation payment, so the instalment block is hidden.
                 if (data.plazo!!.toInt()== 0){
                     holder.liquidationText.text= TextFormatter.formatAmount(data.abonoLiquidar!!)
+                    holder.liquidationText.visibility = View.VISIBLE
                     holder.optionLayout.visibility = View.GONE
                 }else{
-                    // Visibility is set to GONE here but never set back to VISIBLE, so a recycled
-                    // row keeps whatever was hidden before.
+                    // Both visibilities are set in each branch, because a recycled row keeps
+                    // whatever was hidden before.
                     holder.liquidationText.visibility = View.GONE
+                    holder.optionLayout.visibility = View.VISIBLE
                     holder.amountInitText.text = Utils.formatAmountSpans(data.pagoInicial!!)
                     // For example, plazo "12" and periodicityName "semana" give "12 pagos
                     // semanaes:".
@@ -83,6 +85,8 @@ class PaymentPlansAdapter(private val objects: ArrayList<ClsItemsPlans>, private
                     // An empty or null saving hides both the text and its icon.
                     if (!TextUtils.isEmpty(data.ahorro)){
                         holder.savingsText.text= data.ahorro
+                        holder.savingsText.visibility = View.VISIBLE
+                        holder.savingsIcon.visibility = View.VISIBLE
                     }else{
                         holder.savingsText.visibility = View.GONE
                         holder.savingsIcon.visibility = View.GONE
