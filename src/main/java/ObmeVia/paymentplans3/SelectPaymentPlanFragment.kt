@@ -112,12 +112,14 @@ class SelectPaymentPlanFragment : TiFragment<PaymentPlansPresenter, PaymentPlans
     }
 
     private fun applyCheckedPlanAmount(rootView: Int) {
-        // Only bound view holders are examined, so a checked plan that is scrolled off screen is
-        // not found here.
+        // Bound view holders are examined first; if none is checked, for example because the
+        // checked plan is scrolled off screen, the plan at selectedIndex is used.
+        var found = false
         for (position in 0 until rv_pays_plans.getAdapter()!!.getItemCount()) {
             val holder: RecyclerView.ViewHolder? = rv_pays_plans.findViewHolderForAdapterPosition(position)
             if (holder is PaymentPlansAdapter.PlanViewHolder) {
                 if (holder.radioButton.isChecked) {
+                    found = true
                     selectedPlan = plans[position]
                     val amount = selectedPlan!!.importe!!
                         .replace("$", "")
@@ -126,6 +128,14 @@ class SelectPaymentPlanFragment : TiFragment<PaymentPlansPresenter, PaymentPlans
                     updateAmount(amount, rootView)
                 }
             }
+        }
+        if (!found && selectedIndex < plans.size) {
+            selectedPlan = plans[selectedIndex]
+            val amount = selectedPlan!!.importe!!
+                .replace("$", "")
+                .replace(",", "").trim()
+                .toDouble()
+            updateAmount(amount, rootView)
         }
     }
 
@@ -311,8 +321,8 @@ class SelectPaymentPlanFragment : TiFragment<PaymentPlansPresenter, PaymentPlans
         btnSelectPlans.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Passing 1 makes showAccountProducts call onPlanSelected with selectedPlan once
-                // accounts exist. If no bound radio button is checked, no request is made and
-                // nothing is reported.
+                // accounts exist. If no bound radio button is checked, the plan at selectedIndex
+                // is used.
                 applyCheckedPlanAmount(1)
                 PaymentPlansAnalytics(requireContext())
                     .trackPlanEvent(
