@@ -144,7 +144,7 @@ class PaymentPlansPresenter(private val mContext: Context, var paymentPlansView:
                                 .setFechaProximoPago(EncryptWS.decryptSafeUrl(resultado.fechaProximoPago!!))
                                 .setAhorro(if (resultado.planType2 == 1 && resultado.planType == 0)
                                     ""
-                                else if (EncryptWS.decryptSafeUrl(item.beneficioPlan).replace("$", "").replace(",", "").trim().toInt() > 0) {
+                                else if (EncryptWS.decryptSafeUrl(item.beneficioPlan).replace("$", "").replace(",", "").trim().toDouble() > 0) {
                                     "Ahorro total ${Utils.formatCurrencyTruncated(EncryptWS.decryptSafeUrl(item.beneficioPlan).toDouble())}"
                                 } else {
                                     ""
@@ -159,8 +159,8 @@ class PaymentPlansPresenter(private val mContext: Context, var paymentPlansView:
                                 R.string.payment_plans_payment
                             else R.string.payment_plans_payment_dark,
                                 EncryptWS.decryptSafeUrl(item.pagoInicial).toDouble().formatWholeCurrency(),
-                                if (EncryptWS.decryptSafeUrl(item.beneficioPlan).toInt() > 0) "y ahorra" else "",
-                                if (EncryptWS.decryptSafeUrl(item.beneficioPlan).toInt() > 0) EncryptWS.decryptSafeUrl(item.beneficioPlan).toDouble().formatWholeCurrency() else "")))
+                                if (EncryptWS.decryptSafeUrl(item.beneficioPlan).toDouble() > 0) "y ahorra" else "",
+                                if (EncryptWS.decryptSafeUrl(item.beneficioPlan).toDouble() > 0) EncryptWS.decryptSafeUrl(item.beneficioPlan).toDouble().formatWholeCurrency() else "")))
                         } else {
 
                             // Multi-payment plans still get abonoLiquidar set, to an empty string,
