@@ -128,8 +128,8 @@ class PaymentServicesPresenter(
             .compose(LifecycleTransformers.deliverLatestToView(this))
             .subscribe({ response ->
                 view.hideLoading()
-                // Operation code 0 shows messageError here, while other codes show the server
-                // description.
+                // Operation code 0 passes messageError, the deleted row's position, to showError,
+                // which removes that row; other codes show the server description.
                 if (response.codigoOperacion == 0) {
                     view.showError(messageError)
                 } else {
@@ -206,7 +206,8 @@ class PaymentServicesPresenter(
                     )
                     view.hideLoading()
                 } else {
-                    // On a non-zero code the loading indicator is left showing.
+                    // On a non-zero code the loading indicator is hidden and the server text shown.
+                    view.hideLoading()
                     view.showMessage(response.getDescripcion())
                 }
             },
