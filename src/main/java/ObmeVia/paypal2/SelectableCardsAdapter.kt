@@ -51,6 +51,8 @@ class SelectableCardsAdapter : RecyclerView.Adapter<SelectableCardsAdapter.Selec
 
     override fun onBindViewHolder(holder: SelectableCardViewHolder, position: Int) {
         holder.bind(arrayPaypalCards[position])
+        holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.cb_select_card).isChecked =
+            selectedCards.contains(arrayPaypalCards[position])
         // The background depends only on BadApplication.launchCount being zero, not on whether
         // this row is selected.
         holder.itemView.findViewById<LinearLayout>(ViewIds.ll_container).background = if (BadApplication.launchCount == 0) {
@@ -66,8 +68,8 @@ class SelectableCardsAdapter : RecyclerView.Adapter<SelectableCardsAdapter.Selec
             val isChecked =
                 holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.cb_select_card)
                     .isChecked
-            // The checkbox state, not selectedCards, decides whether to add or remove; a recycled
-            // view can carry a stale checked state into another card.
+            // The checkbox state, not selectedCards, decides whether to add or remove; it is set
+            // from selectedCards on every bind.
             if (!isChecked) {
                 this.selectedCards.add(arrayPaypalCards[checkBoxPos])
                 holder.itemView.findViewById<AppCompatCheckBox>(ViewIds.cb_select_card)
