@@ -231,7 +231,7 @@ public class InformationCreditPayrollPresenter extends TiPresenter<InformationCr
                                 ArrayList<Plazos> listaPlazos = new ArrayList<>();
                                 ArrayList<Plazos> seleccionadoPlazos = new ArrayList<>();
                                 // When the list is empty, seleccionadoPlazos stays empty and
-                                // get(0) below throws IndexOutOfBoundsException.
+                                // the generic error dialog is shown below.
                                 if (!response.getPlazosTermometro().isEmpty()) {
                                     for (int i = 0; i < response.getPlazosTermometro().size(); i++) {
                                         listaPlazos.add(new Plazos(decryptTrimmed(response.getPlazosTermometro().get(i).getCatEnc()),
@@ -255,6 +255,10 @@ public class InformationCreditPayrollPresenter extends TiPresenter<InformationCr
                                     Collections.sort(listaPlazos);
                                     seleccionadoPlazos.add(listaPlazos.get(0));
 
+                                }
+                                if (seleccionadoPlazos.isEmpty()) {
+                                    showError(view, null);
+                                    return;
                                 }
                                 // Payment limits and the maximum deposit all come from that single
                                 // selected term.
