@@ -123,7 +123,7 @@ public class PayrollAdapter extends RecyclerView.Adapter<PayrollAdapter.PayrollV
    {
       this.selectionMode = true;
 
-      // Deselecting removes every selected receipt whose concept equals that of the item at pos.
+      // Deselecting removes the selected entry that is the item at pos.
       if(this.selectedPositions.get(pos, false))
       {
          this.selectedPositions.delete(pos);
@@ -131,10 +131,10 @@ public class PayrollAdapter extends RecyclerView.Adapter<PayrollAdapter.PayrollV
          tempList.addAll(selectedReceipts);
 
          for (int i = 0; i < tempList.size(); i++) {
-            if (tempList.get(i).getConcept().equals(this.getItem(pos).getConcept())) {
-               // Removing by index while iterating the copy shifts later entries, so the index no
-               // longer matches the copy after the first removal.
+            if (tempList.get(i) == this.getItem(pos)) {
+               // Only one entry is removed, so the index still matches the copy.
                this.selectedReceipts.remove(i);
+               break;
             }
          }
       }
@@ -200,8 +200,8 @@ public class PayrollAdapter extends RecyclerView.Adapter<PayrollAdapter.PayrollV
       @Override
       public boolean onLongClick(View view) {
          toggleSelection(this.getLayoutPosition());
-         // Returning false lets the click handler run too.
-         return false;
+         // Returning true consumes the long press so the click handler does not run too.
+         return true;
       }
    }
 }
