@@ -61,16 +61,18 @@ public class PayrollDetailAdapter extends RecyclerView.Adapter<PayrollDetailAdap
       if(response.getHeader().getTitle() == null)
          response.getHeader().setTitle("Recibo de Nómina");
 
+      holder.deductionsLayout.removeViews(holder.deductionsBase, holder.deductionsLayout.getChildCount() - holder.deductionsBase);
       if(response.getDeductions() != null && !response.getDeductions().isEmpty()) {
+         holder.deductionsLayout.setVisibility(View.VISIBLE);
          for (int i = 0; i < response.getDeductions().size(); i++) {
-            // Rows are appended on every bind, so a recycled holder keeps the rows from its
-            // previous item.
+            // Rows are appended on every bind after the section has been cleared.
             View view = View.inflate(context, R.layout.item_deduction_perception, null);
 
             TextView tv_lbl = (TextView) view.findViewById(R.id.tv_lbl);
             TextView tv_value = (TextView) view.findViewById(R.id.tv_value);
 
-            // The label shows the amount field and the value shows the reference field.
+            // The label shows the amount field, which holds the concept's name, and the value shows
+            // the reference field, which holds the formatted amount.
             tv_lbl.setText(response.getDeductions().get(i).getAmount());
             tv_value.setText(response.getDeductions().get(i).getReference());
 
@@ -78,11 +80,13 @@ public class PayrollDetailAdapter extends RecyclerView.Adapter<PayrollDetailAdap
          }
       }
       else {
-         // A section hidden here is never shown again when the holder is reused.
+         // A section hidden here is shown again when a later item has rows.
          holder.deductionsLayout.setVisibility(View.GONE);
       }
 
+      holder.contributionsLayout.removeViews(holder.contributionsBase, holder.contributionsLayout.getChildCount() - holder.contributionsBase);
       if(response.getOtherDeductions() != null && !response.getOtherDeductions().isEmpty()) {
+         holder.contributionsLayout.setVisibility(View.VISIBLE);
          for (int i = 0; i < response.getOtherDeductions().size(); i++) {
 
             View view = View.inflate(context, R.layout.item_deduction_perception, null);
@@ -100,7 +104,9 @@ public class PayrollDetailAdapter extends RecyclerView.Adapter<PayrollDetailAdap
       else
          holder.contributionsLayout.setVisibility(View.GONE);
 
+      holder.creditLayout.removeViews(holder.creditBase, holder.creditLayout.getChildCount() - holder.creditBase);
       if(response.getExtraDeductions() != null && !response.getExtraDeductions().isEmpty()) {
+         holder.creditLayout.setVisibility(View.VISIBLE);
          for (int i = 0; i < response.getExtraDeductions().size(); i++) {
 
             View view = View.inflate(context, R.layout.item_deduction_perception, null);
@@ -123,9 +129,11 @@ public class PayrollDetailAdapter extends RecyclerView.Adapter<PayrollDetailAdap
       // The first character, e.g. the currency sign, is drawn at half size.
       wordtoSpan.setSpan(new RelativeSizeSpan(.5f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       // The digits after the first dot are drawn smaller and raised, e.g. "$1,234.50" shrinks
-      // "50"; with no dot, indexOf gives -1 and the span covers the whole text.
-      wordtoSpan.setSpan(new RelativeSizeSpan(0.6f), response.getHeader().getSalary().indexOf(".")+1, response.getHeader().getSalary().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-      wordtoSpan.setSpan(new SuperscriptSpan(), response.getHeader().getSalary().indexOf(".")+1, response.getHeader().getSalary().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      // "50"; with no dot, no digits are shrunk or raised.
+      if(response.getHeader().getSalary().indexOf(".") >= 0) {
+         wordtoSpan.setSpan(new RelativeSizeSpan(0.6f), response.getHeader().getSalary().indexOf(".")+1, response.getHeader().getSalary().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+         wordtoSpan.setSpan(new SuperscriptSpan(), response.getHeader().getSalary().indexOf(".")+1, response.getHeader().getSalary().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      }
       holder.salaryText.setText(wordtoSpan);
       holder.contributionTotalText.setText(response.getHeader().getContributionTotal());
       holder.deductionTotalText.setText(response.getHeader().getDeductionTotal());
@@ -140,6 +148,7 @@ public class PayrollDetailAdapter extends RecyclerView.Adapter<PayrollDetailAdap
       TextView businessName, payrollPeriodText, cidText, nameText, basicPayText, ccText, accountText, rfcText, workDaysText, salaryText, messageText, contributionTotalText, deductionTotalText, cregistryText, pnumberText, ssnText;
 
       LinearLayout deductionsLayout, creditLayout, contributionsLayout;
+      int deductionsBase, creditBase, contributionsBase;
 
       public PayrollDetailViewHolder(View view) {
          super(view);
@@ -165,6 +174,9 @@ public class PayrollDetailAdapter extends RecyclerView.Adapter<PayrollDetailAdap
          this.contributionsLayout = (LinearLayout) view.findViewById(R.id.rl_aportaciones);
          this.deductionsLayout = (LinearLayout) view.findViewById(R.id.rl_deducciones);
          this.creditLayout = (LinearLayout) view.findViewById(R.id.rl_credito);
+         this.contributionsBase = this.contributionsLayout.getChildCount();
+         this.deductionsBase = this.deductionsLayout.getChildCount();
+         this.creditBase = this.creditLayout.getChildCount();
       }
    }
 }
