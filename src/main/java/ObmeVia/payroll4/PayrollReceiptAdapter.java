@@ -63,6 +63,11 @@ public class PayrollReceiptAdapter extends RecyclerView.Adapter<PayrollReceiptAd
         LinearLayout contributionsLayout;
         LinearLayout deductionsLayout;
         LinearLayout creditLayout;
+        CharSequence cidLabel;
+        CharSequence cregistryLabel;
+        int deductionsBase;
+        int contributionsBase;
+        int creditBase;
 
         /**
          * Views that a layout lacks come back null, so both item layouts must carry every id
@@ -89,6 +94,11 @@ public class PayrollReceiptAdapter extends RecyclerView.Adapter<PayrollReceiptAd
             contributionsLayout = view.findViewById(R.id.rl_aportaciones);
             deductionsLayout = view.findViewById(R.id.rl_deducciones);
             creditLayout = view.findViewById(R.id.rl_credito);
+            cidLabel = cid.getText();
+            cregistryLabel = cregistry.getText();
+            deductionsBase = deductionsLayout.getChildCount();
+            contributionsBase = contributionsLayout.getChildCount();
+            creditBase = creditLayout.getChildCount();
         }
 
     }
@@ -96,13 +106,13 @@ public class PayrollReceiptAdapter extends RecyclerView.Adapter<PayrollReceiptAd
     // Turns an 8-character yyyyMMdd value into dd/MM/yyyy; anything else is returned unchanged.
     private String formatDate(String date) {
         try {
-            // The length test uses the trimmed value but the slicing uses the raw one, so padding
-            // moves the cut points. Example: "20240131" becomes "31/01/2024". A null date is
-            // caught and returned as null.
-            if (date.trim().length() == 8)
-                date = date.substring(date.length() - 2, date.length()) + "/"
-                        + date.substring(date.length() - 4, date.length() - 2) + "/"
-                        + date.substring(0, 4);
+            // The length test and the slicing both use the trimmed value. Example: "20240131"
+            // becomes "31/01/2024". A null date is caught and returned as null.
+            String trimmed = date.trim();
+            if (trimmed.length() == 8)
+                date = trimmed.substring(trimmed.length() - 2, trimmed.length()) + "/"
+                        + trimmed.substring(trimmed.length() - 4, trimmed.length() - 2) + "/"
+                        + trimmed.substring(0, 4);
         } catch (Exception e) {
         }
         return date;
@@ -118,16 +128,14 @@ public class PayrollReceiptAdapter extends RecyclerView.Adapter<PayrollReceiptAd
 
         holder.business.setText(receipt.getHeader().getBusinessName());
         holder.period.setText(receipt.getHeader().getPeriodStart() + " al " + receipt.getHeader().getIssueDate());
-        // The label's current text is appended to, so a recycled holder that binds again stacks up
-        // IDs after the label.
-        holder.cid.setText(holder.cid.getText() + " " + receipt.getHeader().getCid());
+        // The ID follows the label text the layout was inflated with.
+        holder.cid.setText(holder.cidLabel + " " + receipt.getHeader().getCid());
         if(TextUtils.isEmpty(receipt.getHeader().getCompanyRegistry())) {
             holder.cregistry.setText("-");
         }
         else{
-            // This appends to the current label text as well, so it stacks in the same way when a
-            // holder is rebound.
-            holder.cregistry.setText(holder.cregistry.getText() + " " + receipt.getHeader().getCompanyRegistry());
+            // The registry follows the inflated label text in the same way.
+            holder.cregistry.setText(holder.cregistryLabel + " " + receipt.getHeader().getCompanyRegistry());
         }
 
         try {
@@ -160,8 +168,10 @@ public class PayrollReceiptAdapter extends RecyclerView.Adapter<PayrollReceiptAd
         holder.costCenter.setText(receipt.getHeader().getCostCenter());
         holder.rfc.setText(receipt.getHeader().getRfc());
 
-        // Rows are added and never removed, and GONE is set but never undone, so a recycled holder
-        // keeps rows and hidden sections from earlier receipts.
+        // Rows added by an earlier bind are removed and each section is shown again before it is
+        // filled.
+        holder.deductionsLayout.removeViews(holder.deductionsBase, holder.deductionsLayout.getChildCount() - holder.deductionsBase);
+        holder.deductionsLayout.setVisibility(View.VISIBLE);
         if(receipt.getDeductions() == null || receipt.getDeductions().isEmpty()) {
             holder.deductionsLayout.setVisibility(View.GONE);
         }
@@ -174,6 +184,10 @@ public class PayrollReceiptAdapter extends RecyclerView.Adapter<PayrollReceiptAd
             holder.deductionsLayout.addView(view);
         }
 
+        holder.contributionsLayout.removeViews(holder.contributionsBase, holder.contributionsLayout.getChildCount() - holder.contributionsBase);
+        holder.contributionsLayout.setVisibility(View.VISIBLE);
+        holder.workDaysDivider.setVisibility(View.GONE);
+        holder.workDaysLayout.setVisibility(View.GONE);
         if(receipt.getContributions() == null || receipt.getContributions().isEmpty()) {
             holder.contributionsLayout.setVisibility(View.GONE);
         }
@@ -194,6 +208,8 @@ public class PayrollReceiptAdapter extends RecyclerView.Adapter<PayrollReceiptAd
             }
         }
 
+        holder.creditLayout.removeViews(holder.creditBase, holder.creditLayout.getChildCount() - holder.creditBase);
+        holder.creditLayout.setVisibility(View.VISIBLE);
         if(receipt.getCredits() == null || receipt.getCredits().isEmpty()) {
             holder.creditLayout.setVisibility(View.GONE);
         }
@@ -225,12 +241,13 @@ public class PayrollReceiptAdapter extends RecyclerView.Adapter<PayrollReceiptAd
             }
         }
 
-        // The message view is hidden when there is no text but never made visible again, which
-        // matters once the holder is recycled.
+        // The message view is hidden when there is no text and shown again when there is.
         if (TextUtils.isEmpty(msg))
             holder.message.setVisibility(View.GONE);
-        else
+        else {
+            holder.message.setVisibility(View.VISIBLE);
             holder.message.setText(msg);
+        }
     }
 
     @Override
