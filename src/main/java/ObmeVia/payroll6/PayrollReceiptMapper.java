@@ -27,8 +27,8 @@ import mx.com.dradatro.bancadigital.payroll.model.ResponsePayrollDetailList;
 public class PayrollReceiptMapper {
 	
 	/**
-	 * These three lists are reused for every receipt. Each PayrollReceipt gets these same
-	 * instances, and every call to splitDeductions clears and refills them.
+	 * These three lists are reused for every receipt. Each PayrollReceipt gets its own copy
+	 * of them, and every call to splitDeductions clears and refills them.
 	 */
 	private final List<PayrollReceiptDeduction> deductions = new ArrayList<>();
 	private final List<PayrollReceiptDeduction> perceptions = new ArrayList<>();
@@ -62,15 +62,15 @@ public class PayrollReceiptMapper {
 			List<PayrollReceiptMessage> messages = mapMessages(searchResult.getMessages());
 			
 			// This must run before the receipt is built, because it fills the shared lists that
-			// the receipt is given.
+			// the receipt copies.
 			splitDeductions(searchResult.getDeductions());
 			
 			PayrollReceipt receipt = new PayrollReceipt(
 					header,
 					messages,
-					deductions,
-					perceptions,
-					otherDeductions
+					new ArrayList<>(deductions),
+					new ArrayList<>(perceptions),
+					new ArrayList<>(otherDeductions)
 			                );
 			
 			receipts.add(receipt);
@@ -81,17 +81,16 @@ public class PayrollReceiptMapper {
 		
 	}
 	
-	// Clasifica los conceptos en deducciones, percepciones y otros; con null conserva la clasificación anterior
+	// Clasifica los conceptos en deducciones, percepciones y otros; con null deja las listas vacías
 	public void splitDeductions(List<DeductionData> deductions1) {
-		
-		// With a null list the earlier classification is kept, so this receipt reuses the previous
-		// receipt's concepts.
-		if(deductions1 == null)
-			return;
 		
 		deductions.clear();
 		perceptions.clear();
 		otherDeductions.clear();
+		
+		// With a null list the classification stays empty for this receipt.
+		if(deductions1 == null)
+			return;
 		
 		for(DeductionData deductionData : deductions1) {
 			
