@@ -78,9 +78,10 @@ public class ReleaseListPresenterImpl implements ReleaseListPresenter {
 
             @Override
             public void onError(Throwable e) {
-                // The error is otherwise dropped; only the loader is hidden.
+                // The loader is hidden and a generic message is shown.
                 e.getMessage();
                 view.hideLoading();
+                view.showMessage("Lo estamos solucionando. Intenta m\u00e1s tarde.", "");
             }
 
             @Override
