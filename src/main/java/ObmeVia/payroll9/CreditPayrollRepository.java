@@ -84,11 +84,18 @@ public class CreditPayrollRepository
     // Blocks the calling thread until the first mapped value arrives, so it must not run where
     // blocking is disallowed.
     Realm localRealm = RealmProvider.getRealm();
-    AccountRepository localAccountRepository = new AccountRepository(localRealm);
-    AccountAllowed localAccountAllowed = new AccountAllowed();
-    // r0().b() takes the single emitted value; if the accounts stream emits nothing or more than
-    // once, this call does not return normally.
-    return (AccountAllowed)localAccountRepository.observeAccounts().map(new AccountFillAction(localAccountAllowed)).toBlocking().first();
+    try
+    {
+      AccountRepository localAccountRepository = new AccountRepository(localRealm);
+      AccountAllowed localAccountAllowed = new AccountAllowed();
+      // r0().b() takes the single emitted value; if the accounts stream emits nothing or more than
+      // once, this call does not return normally.
+      return (AccountAllowed)localAccountRepository.observeAccounts().map(new AccountFillAction(localAccountAllowed)).toBlocking().first();
+    }
+    finally
+    {
+      localRealm.close();
+    }
   }
   
   @Override
