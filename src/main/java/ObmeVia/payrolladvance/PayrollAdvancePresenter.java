@@ -69,6 +69,7 @@ public class PayrollAdvancePresenter extends TiPresenter<PayrollAdvanceView> {
     private void handleResult(PayrollAdvanceView view, SolicitudAdvanceResponse result) {
         view.setProgress(0);
         this.result = result;
+        hasError = false;
 
 
         // An operation code of 0 means success. Any other code only clears the progress, and
@@ -107,7 +108,11 @@ public class PayrollAdvancePresenter extends TiPresenter<PayrollAdvanceView> {
             // Sorting decides which term comes first, and the CAT passed to the view is taken from
             // that first term.
             Collections.sort(montosArrayList);
-            view.showAmounts(montosArrayList, result.getIdSolicitud(), montosArrayList.get(0).getCat());
+            if (montosArrayList.isEmpty()) {
+                view.showEmpty();
+            } else {
+                view.showAmounts(montosArrayList, result.getIdSolicitud(), montosArrayList.get(0).getCat());
+            }
         }
         else {
             view.setProgress(0);
