@@ -28,8 +28,8 @@ class WelcomeSucursalFragment : Fragment() {
      */
     private var listener: WelcomeListener? = null
     /**
-     * conavi and socialProgram are plain fields set by newInstance and are not stored in
-     * arguments. A fragment recreated by the system sees both as false.
+     * conavi and socialProgram are set by newInstance and also stored in arguments, from which
+     * onAttach reads them back when the system recreates the fragment.
      */
     private var conavi : Boolean = false
     private var socialProgram : Boolean = false
@@ -57,10 +57,10 @@ class WelcomeSucursalFragment : Fragment() {
         requireView().findViewById<TextView>(ViewIds.tvFirstStepText).text = arguments?.getString("FIRSTTEXTDESC") ?:
         "Para comenzar escanea tu código de barras e Ingresa tus datos. Necesitarás tu CURP y tu IFE/INE ."
 
-        // Shown whenever arguments are present; the flag value itself is not consulted
+        // Shown only when arguments are present and the flag is true
         requireView().findViewById<TextView>(ViewIds.tvInstructions2).visibility =
              run{
-                if (arguments?.getBoolean("SECONDSTEPVISIBILITY", false) != null) View.VISIBLE else {
+                if (arguments?.getBoolean("SECONDSTEPVISIBILITY", false) == true) View.VISIBLE else {
                     View.INVISIBLE
                 }
             }
@@ -94,6 +94,8 @@ class WelcomeSucursalFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        conavi = arguments?.getBoolean("CONAVI", conavi) ?: conavi
+        socialProgram = arguments?.getBoolean("SOCIALPROGRAM", socialProgram) ?: socialProgram
         try {
             listener = activity as WelcomeListener?
         } catch (ignored: Exception){}
@@ -178,6 +180,8 @@ class WelcomeSucursalFragment : Fragment() {
                     putString("SECONDTEXTDESC", secondTextDesc)
                     putString("SECONDTEXTTITLE", secondTextTitle)
                     putBoolean("SHOWSECONDBUTTON", showSecondButton)
+                    putBoolean("CONAVI", isConavi)
+                    putBoolean("SOCIALPROGRAM", withSession)
                 }
                 this.conavi = isConavi
                 this.socialProgram = withSession
