@@ -28,7 +28,8 @@ public class PhoneFormatWatcher implements TextWatcher {
         // re-enables formatting unless the inserted text itself is rejected below.
         if (before == 0 && count > 0) {
             skipChange = false;
-        } else if (!updating && !skipChange && count > 0) {
+        }
+        if (!updating && !skipChange && count > 0) {
             if (hasInvalidChars(s, start, count)) {
                 requestSkip();
             }
