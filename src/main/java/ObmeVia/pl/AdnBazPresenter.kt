@@ -15,6 +15,7 @@ import ObmeVia.account.AccountIdProviderImpl
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 
 import mx.com.dradatro.bancadigital.application.BadApplication
 import mx.com.dradatro.bancadigital.common.data.database.realm.RealmProvider
@@ -180,7 +181,7 @@ class AdnBazPresenter(context: Context) : TiPresenter<ADNBazMainView>() {
 
         object LogErrorAction : Action1<Throwable> {
             override fun call(t: Throwable) {
-                t.toString()
+                Log.e(tag, t.toString(), t)
             }
         }
 
@@ -217,7 +218,8 @@ class AdnBazPresenter(context: Context) : TiPresenter<ADNBazMainView>() {
 
                 override fun onError(e: Throwable) {
                     val aTAG = tag
-
+                    showMessageCenter = false
+                    Log.e(aTAG, "ADN trigger request failed", e)
                 }
 
                 override fun onNext(adnTriggerServiceResponse: AdnTriggerServiceResponse) {
@@ -232,7 +234,7 @@ class AdnBazPresenter(context: Context) : TiPresenter<ADNBazMainView>() {
         object TriggerErrorHandler : Action1<Throwable> {
             override fun call(t: Throwable) {
                 val aTAG = tag
-                "" + t.message
+                Log.e(aTAG, "" + t.message, t)
             }
         }
 
