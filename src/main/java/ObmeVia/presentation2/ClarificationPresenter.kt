@@ -42,7 +42,7 @@ class ClarificationPresenter(private val context: Context, private val view: Cla
                 isRelated = mv.recurringCharge && movementClarification.operationId == mv.operationId && (mv.amount.toDouble() < 0 && !mv.isPending)
             } else if (movementClarification.nominalPortability) {
                 isRelated = mv.nominalPortability
-            } else if (movementClarification.operationId == "213" && !mv.nominalPortability) {
+            } else if (movementClarification.operationId == "213") {
                 isRelated = !mv.nominalPortability && movementClarification.operationId == mv.operationId
             } else {
                 // Default case keeps settled, non-recurring debits with the same operation id;
@@ -161,9 +161,9 @@ class ClarificationPresenter(private val context: Context, private val view: Cla
 
     fun submitTypification(typifications: RequestTypifications) {
         view.switchDisplay(ClarificationView.DisplayView.LOADING_VIEW)
-        // Same handling as the fallback submit, except the subscription is not added to the
+        // Same handling as the fallback submit; the subscription is added to the
         // interactor.
-        repository.submitTypification(typifications)
+        interactor.manageSubscription(repository.submitTypification(typifications)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .map(Func1<TypificationResponse, TypificationResponse> { normalizeResponse(it) })
@@ -174,12 +174,12 @@ class ClarificationPresenter(private val context: Context, private val view: Cla
                     view.switchDisplay(ClarificationView.DisplayView.FORM_VIEW)
                     val message = context.getString(R.string.general_error_service)
                     view.showError("", message)
-                })
+                }))
     }
 
     fun submitTypificationV2(typifications: RequestTypifications) {
         view.switchDisplay(ClarificationView.DisplayView.LOADING_VIEW)
-        repository.submitTypificationWithoutMovement(typifications)
+        interactor.manageSubscription(repository.submitTypificationWithoutMovement(typifications)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .map(Func1<TypificationResponse, TypificationResponse> { normalizeResponse(it) })
@@ -190,7 +190,7 @@ class ClarificationPresenter(private val context: Context, private val view: Cla
                     view.switchDisplay(ClarificationView.DisplayView.FORM_VIEW)
                     val message = context.getString(R.string.general_error_service)
                     view.showError("", message)
-                })
+                }))
     }
 
     /** The screen's name for submitWithRelatedMovements. */
