@@ -29,8 +29,9 @@ public class EmailPresenter extends TiPresenter<WarningView> {
     private void onEmailLoaded(GetEmailResponse response) {
         // Status 0 hides loading in both the success and error paths; 1 shows it.
         view.showStatusCode(0);
-        // Only the first address is shown; an empty non-null list would throw at get(0).
-        if (response.getCodigoOperacion() == 0 && response.getEmailAddresses() != null) {
+        // Only the first address is shown; an empty list shows no warning.
+        if (response.getCodigoOperacion() == 0 && response.getEmailAddresses() != null
+                && !response.getEmailAddresses().isEmpty()) {
             view.showWarning(response.getEmailAddresses().get(0).getEmail());
         }
     }
