@@ -179,8 +179,8 @@ public class CodeValidationPresenter extends TiPresenter<WelfareOtpView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .subscribe(result -> {
-                    // The phone number is passed as the OTP argument to the view.
-                    handleCodeDetails(phoneNumber, result);
+                    // The entered code is passed as the OTP argument to the view.
+                    handleCodeDetails(code, result);
 
                 }, error -> {
                     showServiceError(error);
