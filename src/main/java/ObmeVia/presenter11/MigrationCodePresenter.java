@@ -62,7 +62,7 @@ public class MigrationCodePresenter extends TiPresenter<MigrationView2> {
     public void requestCode() {
         // Work runs on the IO scheduler and results come back on the main thread. The binding to
         // the view lifecycle stops callbacks once the view detaches.
-        subscriptions.manageSubscription(codeSettings.renewTokenWithPush()
+        subscriptions.manageViewSubscription(codeSettings.renewTokenWithPush()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
