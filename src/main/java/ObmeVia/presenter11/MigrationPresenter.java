@@ -109,12 +109,18 @@ public class MigrationPresenter extends TiPresenter<MigrationView2> {
         LocationCache cache = new LocationCache();
         CombinedLocationProvider locationProvider = new CombinedLocationProvider(context, cache);
 
-        // A fresh provider and cache are created on every call. Each location it emits triggers
-        // submitWithLocation, so each emission sends another registration request.
-        locationProvider.observeLocation()
+        // A fresh provider and cache are created on every call. Only the first location it emits
+        // triggers submitWithLocation, so each call sends one registration request.
+        // The provider emits on an IO thread, so results come back on the main thread and reach
+        // the error dialog only while a view is attached.
+        Subscription locationSubscription = locationProvider.observeLocation()
+                .take(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .subscribe(location -> {
                     submitWithLocation(msisdn, location);
-                });
+                }, throwable -> onMigrationError(throwable));
+        scopeHelper.manageSubscription(locationSubscription);
     }
 
     private void submitWithLocation(String msisdn, SimpleLocation location) {
@@ -644,6 +650,12 @@ public class MigrationPresenter extends TiPresenter<MigrationView2> {
     @Override
     protected void onAttachView(MigrationView2 view) {
         super.onAttachView(view);
+    }
+
+    @Override
+    protected void onDestroy() {
+        activeSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     public void submitCredit(final String token, String migrationStatus,
