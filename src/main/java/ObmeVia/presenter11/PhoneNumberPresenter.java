@@ -89,7 +89,8 @@ public class PhoneNumberPresenter extends TiPresenter<MigrationView> {
                 locationCache);
         // The phone number is sent only after a location arrives. If none is emitted, loading
         // stays shown.
-        locationProvider.observeLocation().subscribe(simpleLocation -> sendPhoneNumber(phoneNumber, simpleLocation));
+        locationProvider.observeLocation().subscribe(simpleLocation -> sendPhoneNumber(phoneNumber, simpleLocation),
+                this::onSendError);
 
     }
 
