@@ -95,11 +95,12 @@ public class ConfirmNipPresenter extends TiPresenter<ConfirmNipView> {
 
         // Work runs on the io scheduler and results come back on the main thread, since the
         // callbacks touch the view.
-        loginUseCase.logInWithLocation(companyId, password)
+        subscriptions.manageSubscription(loginUseCase.logInWithLocation(companyId, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(logIn -> onLoginSuccess(companyId, password, logIn))
-                .subscribe(this::onLoginResult, this::onLoginError);
+                .compose(RxTiPresenterUtils.deliverLatestToView(this))
+                .subscribe(this::onLoginResult, this::onLoginError));
     }
 
     private AnalyticsHelper userRepository = new AnalyticsHelperImpl();
@@ -180,7 +181,7 @@ public class ConfirmNipPresenter extends TiPresenter<ConfirmNipView> {
 
 
     /**
-     * Subscriptions are set up each time a view attaches and are bound to the presenter lifecycle.
+     * Subscriptions are set up each time a view attaches and are bound to the view lifecycle.
      */
     @Override
     protected void onAttachView(ConfirmNipView view) {
@@ -193,7 +194,7 @@ public class ConfirmNipPresenter extends TiPresenter<ConfirmNipView> {
      * Errors from the click stream are only logged, so a failure does not crash the screen.
      */
     private void observeSubmit() {
-        subscriptions.manageSubscription(
+        subscriptions.manageViewSubscription(
                 getView().submitClicks()
                         .compose(RxTiPresenterUtils.deliverLatestToView(this))
                         .subscribe(this::onSubmitClicked, this::logError)
@@ -204,7 +205,7 @@ public class ConfirmNipPresenter extends TiPresenter<ConfirmNipView> {
      * Any edit clears the shown error.
      */
     private void observeTextChanges() {
-        subscriptions.manageSubscription(
+        subscriptions.manageViewSubscription(
                 getView().nipTextChanges()
                         .compose(RxTiPresenterUtils.deliverLatestToView(this))
                         .doOnNext(this::onTextChanged)
