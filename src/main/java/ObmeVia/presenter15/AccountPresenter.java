@@ -90,6 +90,13 @@ public class AccountPresenter extends TiPresenter<AccountSelectView> {
 
     public void finishLoading() {
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscription.unsubscribe();
+        subscriptionManager.clear();
+    }
     /**
      * Like handleAccountError, this only reaches the empty finishLoading.
      */
@@ -170,6 +177,7 @@ public class AccountPresenter extends TiPresenter<AccountSelectView> {
      * back to requestTokenCode to fetch the list.
      */
     public void checkAccountAllowed() {
+        subscription.unsubscribe();
         subscription = accountService.getCurrentAccount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +195,9 @@ public class AccountPresenter extends TiPresenter<AccountSelectView> {
                     @Override
                     public void onNext(AccountAllowed allowed) {
                         if (allowed.getAccountNumber() != null) {
-                            getView().showAccountNumber(allowed.getAccountNumber());
+                            if (getView() != null) {
+                                getView().showAccountNumber(allowed.getAccountNumber());
+                            }
                         } else {
                             requestTokenCode();
                         }
@@ -200,6 +210,7 @@ public class AccountPresenter extends TiPresenter<AccountSelectView> {
      */
     public void loadAccountAllowed() {
 
+        subscription.unsubscribe();
         subscription = accountService.getCurrentAccount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,8 +268,8 @@ public class AccountPresenter extends TiPresenter<AccountSelectView> {
                         if (operationRecord.getCodigoOperacion() == 0) {
                             if (getView()!=null) {
                                 getView().showProgress();
+                                getView().hideProgress();
                             }
-                            getView().hideProgress();
                         } else {
                             String descripcion = operationRecord.getDescripcion();
                             getView().showProgress();
