@@ -36,8 +36,8 @@ class AmountDreamPresenter(
     private val subscriptions = SubscriptionManager(this)
 
     fun sendAmountRequest(request: AppTokenRequest) {
-        // Called before subscribing, so the indicator is hidden while the request is in flight.
-        amountDreamView.hideLoading()
+        // Called before subscribing, so the indicator is shown while the request is in flight.
+        amountDreamView.showLoading()
         subscriptions.manageSubscription(dreamRepository
                 .updateDream(request)
                 .subscribeOn(Schedulers.io())
@@ -82,10 +82,10 @@ class AmountDreamPresenter(
 
                     // Uses the stored view rather than the attached one, so it runs on both the
                     // success and error paths.
-                    amountDreamView.showLoading()
+                    amountDreamView.hideLoading()
                 }, Action1 { e ->
                 view!!.showName(e.message.toString())
-                amountDreamView.showLoading()
+                amountDreamView.hideLoading()
                 // Error details are shown through showName before being logged.
                 AppLogger.logException(tag, e.message, e.cause)
             })
