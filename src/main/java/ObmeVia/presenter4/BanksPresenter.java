@@ -40,15 +40,22 @@ public class BanksPresenter extends TiPresenter<BanksView> {
         super.onAttachView(view);
     }
 
+    @Override
+    protected void onDestroy() {
+        subscription.unsubscribe();
+        super.onDestroy();
+    }
+
     public void showInfo(String s) {
         ((BanksView) getView()).showBankName(s);
     }
 
     /**
-     * Calling again overwrites the kept subscription without unsubscribing the earlier one.
+     * Calling again unsubscribes the earlier subscription before keeping the new one.
      */
     public void searchByPhone(PhoneWithCountryCode phone) {
         view.setDisplayView(BanksView.DisplayView.LOADING_VIEW);
+        subscription.unsubscribe();
         subscription = dataSource.searchByPhone(phone)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
