@@ -51,6 +51,12 @@ public class CellPhoneContactsPresenter extends TiPresenter<CellPhoneContactsVie
     }
 
     @Override
+    protected void onDestroy() {
+        subscription.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onAttachView(CellPhoneContactsView view) {
         super.onAttachView(view);
     }
@@ -113,7 +119,8 @@ public class CellPhoneContactsPresenter extends TiPresenter<CellPhoneContactsVie
 
     public void searchByPhone(PhoneWithCountryCode phone) {
         view.setDisplayView(CellPhoneContactsView.DisplayView.LOADING_VIEW);
-        // Replaces the kept subscription without unsubscribing the previous one.
+        // Unsubscribes the previous search before replacing the kept subscription.
+        subscription.unsubscribe();
         subscription = dataSource.searchByPhone(phone)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
