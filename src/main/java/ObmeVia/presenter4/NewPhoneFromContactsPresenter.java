@@ -178,10 +178,11 @@ public class NewPhoneFromContactsPresenter extends TiPresenter<NewPhoneFromConta
 
     public void searchByPhone(PhoneWithCountryCode phone) {
         getView().setDisplayView(NewPhoneFromContactsView.DisplayView.LOADING_VIEW);
-        // Uses a new CardService rather than dataSource, and the subscription is not kept.
-        new CardService(context).searchByPhone(phone)
+        // Uses a new CardService rather than dataSource; results are delivered only to an attached view.
+        binder.manageSubscription(new CardService(context).searchByPhone(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .subscribe(new rx.Subscriber<SearchByPhoneResponse>() {
 
                     @Override
@@ -206,6 +207,6 @@ public class NewPhoneFromContactsPresenter extends TiPresenter<NewPhoneFromConta
                     public void onNext(SearchByPhoneResponse item) {
                         searchResponse = item;
                     }
-                });
+                }));
     }
 }
