@@ -142,6 +142,7 @@ public class SendPhonePresenter extends TiPresenter<SendPhoneView2> {
      */
     public void sendOperation(String amount, ClsItemsDestination destination, CatalogoBancos bank, String description, Double clearAmount, String codeOperation, String date, AuthResult authResult, boolean isShortCut, boolean frequent, String isSpei) {
         view.showMessageRes(1);
+        subscription.unsubscribe();
         subscription = remoteSource.submitOperation(amount, destination, bank, description, clearAmount, codeOperation, date, authResult, isShortCut, frequent, isSpei)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -196,6 +197,12 @@ public class SendPhonePresenter extends TiPresenter<SendPhoneView2> {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscription.unsubscribe();
+    }
+
     public void submitSendPhone(final AuthResult authResult, String amount, Double clearAmount, final String description, String codeOperation, Destino destination, String payment,
                            String typeAmount, String beneficiary, Boolean beneficiaryFrequent, String isSpei, boolean nonPaymentCredit) {
         view.showMessageRes(1);
@@ -240,6 +247,9 @@ public class SendPhonePresenter extends TiPresenter<SendPhoneView2> {
         request.setToken( AesBase64Cipher.encryptClean( authResult.getToken()));
         request.setTokenRemainingTime(Utils.Companion.getTokenRemainingTime());
 
-        interactor.loadAccounts(buildOperationSubscriber(request), request);
+        Subscriber<TransferResponse> subscriber = buildOperationSubscriber(request);
+        subscription.unsubscribe();
+        subscription = subscriber;
+        interactor.loadAccounts(subscriber, request);
     }
 }
