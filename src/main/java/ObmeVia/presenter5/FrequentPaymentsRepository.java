@@ -159,7 +159,7 @@ public class FrequentPaymentsRepository implements FrequentPaymentsService {
             }
         }
         // Sorted by name with String.compareTo, so uppercase sorts before lowercase.
-        Collections.sort(arregloDeContactos, (lhs, rhs) -> lhs.getName().compareTo(rhs.getName()));
+        Collections.sort(arregloDeContactos, (lhs, rhs) -> (lhs.getName() == null ? "" : lhs.getName()).compareTo(rhs.getName() == null ? "" : rhs.getName()));
         return rx.Observable.just(arregloDeContactos);
     }
 
