@@ -34,8 +34,12 @@ public final class SetPaymentDataAction implements rx.functions.Func1 {
         // The realm is opened and closed inside each call.
         final Realm realm = RealmProvider.getRealm();
         // Looks up the stored login with id 0.
-        final LogIn defaultUser = (LogIn) new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
-        realm.close();
+        final LogIn defaultUser;
+        try {
+            defaultUser = (LogIn) new LogInRealmDataSource(realm).findById(0L).toBlocking().first();
+        } finally {
+            realm.close();
+        }
 
         // Name and e-mail are trimmed before use; a null value throws here.
         payment.setDetail(WordUtils.capitalizeFully(defaultUser.getNombre().trim()));
