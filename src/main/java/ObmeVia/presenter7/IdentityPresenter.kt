@@ -86,9 +86,9 @@ class IdentityPresenter
                 "")
         } else {
             // Only the last two characters of emision are sent, for example "2019" becomes "19".
-            // An empty value is sent as is. A single character makes substring(-1) throw.
-            val lastTwoDigits = if (emision.isNotEmpty()) emision.substring(emision.length-2) else emision
-            service!!.saveCreditDatas(cic, folio, clave, lastTwoDigits)
+            // A value shorter than two characters is sent as is.
+            val lastTwoDigits = if (emision.length >= 2) emision.substring(emision.length-2) else emision
+            lifecycle!!.manageSubscription(service!!.saveCreditDatas(cic, folio, clave, lastTwoDigits)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformers.deliverLatestToView<IdentityResponse>(this))
@@ -191,7 +191,7 @@ class IdentityPresenter
                     // depends on the value left by the previous response.
                     showErrorDialog("Operación no realizada", mContext!!.getString(R.string.general_error_service), "", true, "ACEPTAR", false, "")
 
-                }
+                })
         }
     }
 
