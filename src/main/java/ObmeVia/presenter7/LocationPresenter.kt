@@ -74,14 +74,14 @@ class LocationPresenter(private val context: Context):TiPresenter<UpdateMapView>
     fun reverseGeocode(latLng: LatLng, activity:Activity){
 
 
-        PermissionRequester(activity)
+        dataSource.manageSubscription(PermissionRequester(activity)
             .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .subscribe(
                 {
                         granted ->
                     if (granted) {
                         try {
-                            LocationService2(activity)
+                            dataSource.manageSubscription(LocationService2(activity)
                                 .reverseGeocode(latLng)
                                 .subscribe(
                                     {
@@ -89,51 +89,55 @@ class LocationPresenter(private val context: Context):TiPresenter<UpdateMapView>
                                         if (!addressList.isEmpty()) {
                                             // Only the first address is shown.
                                             val address = addressList[0]
-                                            view!!.showAddress(address)
+                                            view?.showAddress(address)
                                         } else {
-                                            view!!.requestLocationUpdate()
+                                            view?.requestLocationUpdate()
                                         }
                                     }
-                                ) {
-
-                                }
-                        } catch (se: SecurityException) {}
+                                ) { error ->
+                                    AppLogger.logException("MAP", error.message, error)
+                                })
+                        } catch (se: SecurityException) {
+                            AppLogger.logException("MAP", se.message, se)
+                        }
                     }
                 }
-            ) {
-
-            }
+            ) { error ->
+                AppLogger.logException("MAP", error.message, error)
+            })
     }
 
     fun fetchCurrentLocation(activity:Activity){
 
 
-        PermissionRequester(activity)
+        dataSource.manageSubscription(PermissionRequester(activity)
             .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .subscribe(
                 {
                         granted ->
                     if (granted!!) {
                         try {
-                            LocationService2(activity)
+                            dataSource.manageSubscription(LocationService2(activity)
                                 .currentLocation
                                 .subscribe(
                                     {
                                             location->
-                                        view!!.showMapPosition(location)
+                                        view?.showMapPosition(location)
                                     }
                                 ){
                                         error->
-                                    error.message
+                                    AppLogger.logException("MAP", error.message, error)
 
-                                };
-                        } catch (se: SecurityException) {}
+                                });
+                        } catch (se: SecurityException) {
+                            AppLogger.logException("MAP", se.message, se)
+                        }
                     }
                 }
             ) {
                     error->
                 error.printStackTrace()
-            }
+            })
 
     }
 }
