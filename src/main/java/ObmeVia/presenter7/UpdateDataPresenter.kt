@@ -38,8 +38,8 @@ class UpdateDataPresenter(val context: Context) :
 
     var items: MutableList<CatalogItem> = ArrayList()
     /**
-     * Never cleared, so calling loadOptions again appends a second placeholder and duplicate
-     * entries.
+     * Cleared and rebuilt on each successful loadOptions, so it holds a single placeholder and no
+     * duplicate entries.
      */
     val options: ArrayList<ValuePair> = ArrayList()
 
@@ -70,6 +70,7 @@ class UpdateDataPresenter(val context: Context) :
 
                         // Placeholder entry with id "-1" always sits at index 0, so option index
                         // n+1 maps to items[n].
+                        options.clear()
                         options.add(ValuePair()
                             .withSecondValue("Selecciona una opción")
                             .withFirstValue("-1"))
