@@ -22,13 +22,14 @@ class AccountSummaryPresenter : TiPresenter<RetryView>() {
     }
 
     fun loadSummary() {
-        // The Realm instance obtained here is not closed in this method.
+        // The Realm instance obtained here is closed once the login name has been read.
         val realm = Realm.getDefaultInstance()
         val logIn = realm.where(LogIn::class.java).findFirst() as LogIn?
         view?.showPair(
             if (TextUtils.isEmpty(logIn?.nombre)) "" else logIn?.nombre,
             offer.productType?.brandName
         )
+        realm.close()
         view?.showError(offer.productType?.estimatedDeliveryTime)
         view?.clearFields()
     }
