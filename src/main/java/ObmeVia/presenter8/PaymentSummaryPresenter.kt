@@ -53,9 +53,9 @@ class PaymentSummaryPresenter(private val orderInteractor: OrderCreator) : TiPre
                     view!!.hideLoading()
                 }
                 if (view != null) {
-                    // When the response or its order id is null, the `!!` throws, even though a
-                    // view is attached.
-                    view!!.showEmailError(response?.orderId!!)
+                    // When the response or its order id is null, the ticket is shown with an
+                    // empty order id.
+                    view!!.showEmailError(response?.orderId ?: "")
                 }
             }
 
