@@ -43,17 +43,17 @@ class FrequentContactsPresenter(private val context: Context) :
             repository.removeAccount(
                 idFavorite
             ).subscribe(Action1<BaseResponse> { e ->
-                view!!.hideLoading()
+                view?.hideLoading()
                 if (e.codigoOperacion == 0) {
                     // The list is reloaded on success, so loadFrequentContacts shows the loading
                     // indicator again right after it was hidden.
-                    loadFrequentContacts()
+                    if (view != null) loadFrequentContacts()
                 } else {
-                    view!!.showError(e.descripcion)
+                    view?.showError(e.descripcion)
                 }
             }, Action1<Throwable> { e ->
-                view!!.hideLoading()
-                view!!.showError(context.getString(R.string.general_error_service))
+                view?.hideLoading()
+                view?.showError(context.getString(R.string.general_error_service))
                 AppLogger.logInfo(
                     this.javaClass.canonicalName,
                     e!!.message
@@ -63,15 +63,15 @@ class FrequentContactsPresenter(private val context: Context) :
             repository.removeFavoriteAccount(
                 idFavorite
             ).subscribe(Action1<BaseResponse> { e ->
-                view!!.hideLoading()
+                view?.hideLoading()
                 if (e.codigoOperacion == 0) {
-                    loadFrequentContacts()
+                    if (view != null) loadFrequentContacts()
                 } else {
-                    view!!.showError(e.descripcion)
+                    view?.showError(e.descripcion)
                 }
             }, Action1<Throwable> { e ->
-                view!!.hideLoading()
-                view!!.showError(context.getString(R.string.general_error_service))
+                view?.hideLoading()
+                view?.showError(context.getString(R.string.general_error_service))
                 AppLogger.logInfo(
                     this.javaClass.canonicalName,
                     e!!.message
@@ -89,18 +89,18 @@ class FrequentContactsPresenter(private val context: Context) :
         view!!.showLoading()
         repository.fetchContacts().subscribe(
             Action1<SendPhoneResponse> { response ->
-                view!!.hideLoading()
+                view?.hideLoading()
                 if (response.operationCode == 0) {
                     val contacts = response.frecuentesEnvio
                     // A null or empty contact list is replaced by a new empty ArrayList, so the
                     // view never receives null contacts.
                     if (contacts == null || contacts.isEmpty()) {
-                        view!!.showContactsAndBanks(
+                        view?.showContactsAndBanks(
                             ArrayList(),
                             response.listaCatalogosBancos
                         )
                     } else {
-                        view!!.showContactsAndBanks(
+                        view?.showContactsAndBanks(
                             response.frecuentesEnvio,
                             response.listaCatalogosBancos
                         )
@@ -123,19 +123,19 @@ class FrequentContactsPresenter(private val context: Context) :
                             // whichever one fires, the user ends on the bank list.
                             override fun onShow(di: DialogInterface?) {
                                 di!!.dismiss()
-                                view!!.showBankList()
+                                view?.showBankList()
                             }
 
                             override fun onStart(dialog: Dialog) {
                                 dialog.dismiss()
-                                view!!.showBankList()
+                                view?.showBankList()
                             }
                         }
 
                     )
                 }
             }, Action1<Throwable> { e ->
-                view!!.hideLoading()
+                view?.hideLoading()
                 // The transport error path builds the same dialog but with the generic service
                 // error message instead of the server's descripcion.
                 val fragmentManager: FragmentManager =
@@ -153,12 +153,12 @@ class FrequentContactsPresenter(private val context: Context) :
                     object : DialogCallbacks{
                         override fun onShow(di: DialogInterface?) {
                             di!!.dismiss()
-                            view!!.showBankList()
+                            view?.showBankList()
                         }
 
                         override fun onStart(dialog: Dialog) {
                             dialog.dismiss()
-                            view!!.showBankList()
+                            view?.showBankList()
                         }
                     }
                 )
