@@ -259,10 +259,12 @@ public class PreviewPresenter extends TiPresenter<PreviewView> {
 				.observeOn(AndroidSchedulers.mainThread())
 				.compose(RxTiPresenterUtils.deliverLatestToView(this))
 				.subscribe(o -> {
-					AppLogger.logDebug(TAG, "Photo fro service : " + new String(o));
+					AppLogger.logDebug(TAG, "Photo fro service : " + o.length + " bytes");
 					view.hideProgress();
 					view.showPhoto(o);
 				}, e -> {
+					view.hideProgress();
+					view.showCaptureError();
 					AppLogger.logException(TAG, e.getMessage(), e.getCause());
 				});
 		subscriptions.manageSubscription(subscription);
