@@ -37,9 +37,9 @@ class ProductListAdapter(private var products: MutableList<ProductDetails>?, pri
         val product = products!![position]
         val quote:ProductDetails.PaymentPlan? = product.result?.quotes?.lastOrNull()
         // A row is a discount row only when the last quote's normal payment is greater than its
-        // punctual payment. Equal amounts give a standard row. This needs a non-null list and a
-        // last quote with a non-null normalPayment.
-        return if(quote?.normalPayment!! > quote.punctualPayment){
+        // punctual payment. Equal amounts give a standard row. This needs a non-null list; a
+        // missing last quote gives a standard row.
+        return if(quote != null && quote.normalPayment > quote.punctualPayment){
             DISCOUNT_TYPE
         }else{
             STANDARD_TYPE
