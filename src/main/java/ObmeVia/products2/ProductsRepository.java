@@ -124,15 +124,16 @@ public class ProductsRepository {
     }
 
     /**
-     * The Realm is closed before the observable is returned, so the repository holds an already
-     * closed instance.
+     * The stored promotions are read (fetchProducts queries at call time) before the Realm is
+     * closed.
      */
     public Observable<ProductPromotions> getPromotions() {
         Realm realm = RealmProvider.getRealm();
         AvailableProductsRepository repository = new CardApiImpl(realm);
+        Observable<ProductPromotions> promotions = repository.fetchProducts();
         realm.close();
 
-        return repository.fetchProducts();
+        return promotions;
     }
 
     /**
