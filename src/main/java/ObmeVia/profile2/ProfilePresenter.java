@@ -28,7 +28,7 @@ public class ProfilePresenter extends TiPresenter<PaymentView> {
      */
     public void fetchProfile() {
 
-        view.hideProgress();
+        view.showProgress();
 
         new ProfileFetcher(new SessionDataRepositoryImpl()).execute(new Subscriber<OperationInfo>() {
 
@@ -36,13 +36,13 @@ public class ProfilePresenter extends TiPresenter<PaymentView> {
             // success.
             @Override
             public void onError(Throwable e) {
-                view.showProgress();
+                view.hideProgress();
                 view.showContent();
             }
 
             @Override
             public void onNext(OperationInfo response) {
-                view.showProgress();
+                view.hideProgress();
                 view.showContent();
             }
 
