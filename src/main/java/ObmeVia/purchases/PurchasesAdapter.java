@@ -118,6 +118,8 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.View
                 // bottom margin to the check container.
                 if (!item.getDescription().isEmpty()) {
                     holder.descriptionView.setText(item.getDescription());
+                    holder.descriptionView.setVisibility(View.VISIBLE);
+                    holder.checkContainer.setLayoutParams(holder.checkContainerParams);
                 } else {
 
                     holder.descriptionView.setVisibility(View.GONE);
@@ -126,10 +128,10 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.View
                     holder.checkContainer.setLayoutParams(lp);
 
                 }
-                // Amounts of zero or less hide the view; a recycled holder keeps it hidden since
-                // it is never made visible again.
+                // Amounts of zero or less hide the view; positive amounts make it visible again.
                 if (item.getAmmount() > 0) {
                     holder.ownAmountView.setText(String.valueOf(item.getAmmount()));
+                    holder.ownAmountView.setVisibility(View.VISIBLE);
                 } else {
                     holder.ownAmountView.setVisibility(View.GONE);
                 }
@@ -137,6 +139,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.View
             case 2:
                 // The last three rows show the subtotal, the total and the final amount.
                 holder.totalView.setText(item.getName());
+                holder.amountAdapterView.setPaintFlags(holder.amountAdapterView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 // With 10 items, positions 7, 8 and 9 show the subtotal, the total and the final
                 // amount.
                 if (position == getItemCount() - 3) {
@@ -146,8 +149,8 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.View
                     holder.totalView.setTextSize(16);
                     holder.totalView.setTypeface(ResourcesCompat.getFont(context, R.font.avenir_next_it_pro_medium));
                     holder.amountAdapterView.setText(String.valueOf(total));
-                    // The strike-through flag is only added, never cleared, so a recycled holder
-                    // can keep it.
+                    // The strike-through flag is added here and cleared at the start of every
+                    // summary row bind.
                     if (item.getScratch()) {
                         holder.amountAdapterView.setPaintFlags(holder.amountAdapterView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
@@ -169,11 +172,13 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.View
                         holder.amountAdapterView.setText(String.valueOf(balance));
                     }
                 }
-                // Only the last row makes the button visible; other rows never hide it, which
+                // Only the last row makes the button visible; other rows hide it, which
                 // matters when holders are recycled.
                 if (getItemCount() - 1 == position) {
                     holder.releaseButton.setVisibility(View.VISIBLE);
                     holder.releaseButton.setText(buttonText);
+                } else {
+                    holder.releaseButton.setVisibility(View.GONE);
                 }
                 // The click listener is set on every summary row, though only the last row shows
                 // the button.
@@ -205,6 +210,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.View
         public Button releaseButton;
         public TextView amountView;
         public LinearLayout checkContainer;
+        private ViewGroup.LayoutParams checkContainerParams;
 
 
         /**
@@ -214,6 +220,7 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
             checkContainer = itemView.findViewById(R.id.ll_check_text);
+            checkContainerParams = checkContainer != null ? checkContainer.getLayoutParams() : null;
             descriptionView = itemView.findViewById(R.id.tv_text_description_date);
             releaseButton = itemView.findViewById(R.id.btn_release_continue);
             amountView = itemView.findViewById(R.id.tv_text_amount);
