@@ -107,6 +107,11 @@ public class QrPaymentService implements SupermarketQrService {
         .subscribe(new rx.Subscriber<SimpleLocation>() {
           @Override
           public void onError(Throwable throwable) {
+            // Handed over on the main thread, like the commerce response, as the caller updates
+            // the screen.
+            Observable.<AccountSelection>error(throwable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
           }
 
           @Override
