@@ -292,10 +292,10 @@ class DetailPaymentEktFragment: TiFragment<CreditEktPresenter, PaymentDetailView
         // come from the same key, so they agree unless the arguments bundle is replaced.
         if (requireArguments().getBoolean("NAME_ACCOUNT")) {
             // Mutates the shared detailResponse object before handing it on, so the listener
-            // receives it with both credit flags cleared; this dereference throws if no detail
+            // receives it with both credit flags cleared; nothing is cleared if no detail
             // response was passed in the arguments.
-            detailResponse!!.isActive = false;
-            detailResponse!!.isPayrollCredit = false;
+            detailResponse?.isActive = false;
+            detailResponse?.isPayrollCredit = false;
         }
         // Nothing is delivered when the host activity does not implement ProceedListener, because
         // onAttach leaves listener null in that case.
