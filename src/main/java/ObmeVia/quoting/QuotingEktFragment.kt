@@ -295,8 +295,8 @@ class QuotingEktFragment : TiFragment<CreditEktPresenter, PaymentDetailView>(), 
 				items = QuotingResponse(detailResponse!!.creditInfo!!.initialQuotation!!).getQuoting() as ArrayList<ItemQuotingEKT>
 				if (detailResponse!!.creditInfo != null) {
 						// The last plan is the default choice, matching the seek bar starting at
-						// its maximum; an empty list throws on this index.
-						if (items[items.size - 1].downPaymentAmount!! > 0) {
+						// its maximum; an empty list takes the branch without a down payment.
+						if (items.size > 0 && items[items.size - 1].downPaymentAmount!! > 0) {
 								rl_required_hitch.visibility = View.VISIBLE
 								tv_title_name_required_hitch.text = subtitleRequiredCredit
 								tv_required_downpaymentamount.setText(items[items.size - 1].downPaymentAmount!!.toString())
@@ -355,9 +355,9 @@ class QuotingEktFragment : TiFragment<CreditEktPresenter, PaymentDetailView>(), 
 						seekbar_time.progress = (items.size-1)
 						tv_title_time_pay.text = "Tu pago con descuento \na ${items[items.size - 1].planId} $timeUnit"
 						selectedIndex = items.size-1
-						// Unlike every other path, this default amount skips formatIntegerAmount
-						// and shows the bare integer.
-						edt_pay_at_time.setText(items[items.size - 1].punctualPaymentAmount!!.toInt().toString())
+						// Like every other path, this default amount goes through
+						// formatIntegerAmount.
+						edt_pay_at_time.setText(creditUtils.formatIntegerAmount(items[items.size - 1].punctualPaymentAmount!!.toInt()))
 						showNormalPayment(items[items.size - 1].normalPayment)
 						tv_required_downpaymentamount.setText(items[items.size - 1].downPaymentAmount!!.toString())
 						tv_amount.setText(
