@@ -55,9 +55,9 @@ class RandomPolarGenerator(private val random: Random) {
     }
 
     fun setMaxRadius(maxRadius: Float?) {
-        // maxRadius!! throws on null, so this setter cannot restore the fixed-radius mode. A
+        // A null value restores the fixed-radius mode. A
         // negative value is clamped to 0.
-        this.maxRadius = if (maxRadius!! < 0) 0f else maxRadius
+        this.maxRadius = if (maxRadius != null && maxRadius < 0) 0f else maxRadius
     }
 
     fun setMinAngle(minAngle: Double) {
