@@ -59,11 +59,10 @@ class RatingPresenter(val context: Context) {
         if (message != null) {
             val fragmentManager: androidx.fragment.app.FragmentManager = (context as FragmentActivity).supportFragmentManager
 
-            // The activity is finished as soon as the error dialog is shown or cancelled, so any
+            // The activity is finished once the error dialog is cancelled, so any
             // error ends the rating flow.
             Utils.showServiceErrorFragment(fragmentManager, "¡Oh no!", message, "", false, "", true, "", object: DialogCallbacks {
                 override fun onShow(di: DialogInterface?) {
-                    (context as FragmentActivity).finish()
                 }
 
                 override fun onCancel(dialog: Dialog) {
@@ -331,12 +330,11 @@ class RatingPresenter(val context: Context) {
 
 
     /**
-     * Swallows location errors. Note that a Throwable with a null message makes the assertion
-     * itself throw.
+     * Swallows location errors.
      */
     private object ErrorLogCallback : Action1<Throwable> {
         override fun call(throwable: Throwable) {
-            throwable.message!!
+            throwable.message
         }
     }
 }
