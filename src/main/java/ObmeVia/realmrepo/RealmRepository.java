@@ -66,8 +66,13 @@ public abstract class RealmRepository<T extends RealmObject> extends RealmEntity
 
     public Observable<T> update(T model) {
         this.mRealm.beginTransaction();
-        this.mRealm.insertOrUpdate(model);
-        this.mRealm.commitTransaction();
+        try {
+            this.mRealm.insertOrUpdate(model);
+            this.mRealm.commitTransaction();
+        } catch (RuntimeException | Error e) {
+            this.mRealm.cancelTransaction();
+            throw e;
+        }
         return Observable.just(model);
     }
 
