@@ -50,6 +50,7 @@ class BarcodeFragment : Fragment() {
      * One dialog instance is reused, so each show replaces its arguments.
      */
     private val dialogFragment = CodeImageFragment()
+    private var refreshRunnable: Runnable? = null
 
     private fun rotateBitmap(bitmap: Bitmap, degrees: Float): Bitmap {
         val matrix = Matrix()
@@ -94,6 +95,14 @@ class BarcodeFragment : Fragment() {
     override fun onStop() {
         handler.removeCallbacksAndMessages(null)
         super.onStop()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        refreshRunnable?.let {
+            handler.removeCallbacks(it)
+            handler.postDelayed(it, 1000)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -194,8 +203,7 @@ class BarcodeFragment : Fragment() {
             }
         })
 
-        // newInstance stores its value under "type_code_windows", but this reads
-        // "TYPE_CODE_WINDOW", so a fragment made by newInstance always reads 0 here.
+        // newInstance stores its value under "TYPE_CODE_WINDOW", the key read here.
         if (arguments!!.getInt("TYPE_CODE_WINDOW", 0) == 1) {
             renderCode(value = voucher, false)
             requireView().findViewById<TextView>(ViewIds.tvWindowCode2)
@@ -210,6 +218,7 @@ class BarcodeFragment : Fragment() {
                 }
             }
 
+            refreshRunnable = runnable
             handler.postDelayed(runnable, 1000) // initial delay 1 second.
         }
     }
@@ -286,12 +295,12 @@ class BarcodeFragment : Fragment() {
         }
 
         /**
-         * typeCodeWindow is stored under "type_code_windows"; onViewCreated reads a different key.
+         * typeCodeWindow is stored under "TYPE_CODE_WINDOW", the key onViewCreated reads.
          */
         fun newInstance(voucher: String, typeCodeWindow: Int): BarcodeFragment {
             val fragment = BarcodeFragment()
             val args = Bundle()
-            args.putInt("type_code_windows", typeCodeWindow)
+            args.putInt("TYPE_CODE_WINDOW", typeCodeWindow)
             args.putString("voucher", voucher)
             fragment.arguments = args
             return fragment
