@@ -198,7 +198,7 @@ class ReformulationFragment :
             .replace("$", "")
             .replace(",", "")
             .trim()
-            .toDouble()
+            .toDoubleOrNull() ?: 0.0
 
         // The checks run in order: zero first, then the 50 minimum, then the remainingAmount
         // maximum, and only an amount that passes all three updates the reformulation and reaches
