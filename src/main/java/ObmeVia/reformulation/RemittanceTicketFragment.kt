@@ -72,10 +72,10 @@ class RemittanceTicketFragment : Fragment() {
         (findCachedView(ViewIds.tv_title) as TextView).text = "Pago realizado"
 
         (findCachedView(ViewIds.tv_v_date) as TextView).text =
-            formatSpanishDate(GenericMethod.transformDate("Hoy", SimpleDateFormat("dd-MM-yyyy, hh:mm:ss", Locale.US)).date)
+            formatSpanishDate(GenericMethod.transformDate("Hoy", SimpleDateFormat("dd-MM-yyyy, HH:mm:ss", Locale.US)).date)
 
         (findCachedView(ViewIds.tv_date) as TextView).text =
-            formatSpanishDate(GenericMethod.transformDate("Hoy", SimpleDateFormat("dd-MM-yyyy, hh:mm:ss", Locale.US)).date)
+            formatSpanishDate(GenericMethod.transformDate("Hoy", SimpleDateFormat("dd-MM-yyyy, HH:mm:ss", Locale.US)).date)
 
         (findCachedView(ViewIds.btn_close) as ImageButton).apply {
             /**closeTicket **/
@@ -446,13 +446,13 @@ class RemittanceTicketFragment : Fragment() {
         // A fixed file name means each share overwrites the previous ticket image instead of
         // adding more files.
         val file = File("$dir/screenshot.png")
-        FileOutputStream(file).apply {
+        FileOutputStream(file).use { out -> out.apply {
             // The content is JPEG at the highest quality even though the file name ends in .png.
             // The MIME type given to the share intent is image/jpeg, which matches the bytes.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, this)
             flush()
             close()
-        }
+        } }
         shareImageFile(file)
     } catch (e: Exception) {
         Toast.makeText(context!! ,"No es posible compartir tu ticket en este momento",
