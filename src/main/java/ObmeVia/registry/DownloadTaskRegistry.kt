@@ -28,7 +28,7 @@ object DownloadTaskRegistry : TaskRegistry {
             throw IllegalStateException("File [$filePath] is occupied!")
 
         runningTasks[task.taskKey()] = task.taskKey()
-        occupiedPaths[filePath] = filePath
+        occupiedPaths[filePath] = task.taskKey()
     }
 
     @Synchronized
@@ -42,6 +42,6 @@ object DownloadTaskRegistry : TaskRegistry {
         // The path is recomputed rather than stored, so the task must resolve to the same file it
         // had at register time or its path stays occupied.
         val filePath = file.canonicalPath
-        occupiedPaths.remove(filePath)
+        if (occupiedPaths[filePath] == task.taskKey()) occupiedPaths.remove(filePath)
     }
 }
