@@ -12,6 +12,7 @@ import ObmeVia.remittance5.RemittanceApi
 import ObmeVia.service12.LoginService
 import ObmeVia.session.SessionDataRepositoryImpl
 import rx.android.schedulers.AndroidSchedulers
+import rx.Subscription
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -49,6 +50,7 @@ class ChargeRemesasPresenter2(val context: Context) : TiPresenter<Identification
     private val loginUseCase: LogInGateway = createLoginUseCase()
     private val eventLogger: AnalyticsHelper = AnalyticsHelperImpl()
     private var logIn: LogIn? = null
+    private var updateSubscription: Subscription? = null
     /**
      * amount and fee are not read in this class.
      */
@@ -99,12 +101,12 @@ class ChargeRemesasPresenter2(val context: Context) : TiPresenter<Identification
         // never carries the plain value.
         request.folioID = AesEncryptor.encrypt(folioID.trim(), 22, 31)
         request.tipoId = tipoId
-        remittanceApi.updateIdentification(request)
+        updateSubscription = remittanceApi.updateIdentification(request)
             .subscribe(object : Action1<ActualizacionResponse> {
                 override fun call(response: ActualizacionResponse) {
-                    // The progress indicator is hidden first on every response path; getView() must
-                    // return a live view or the !! throws.
-                    getView()!!.hideProgress()
+                    // The progress indicator is hidden first on every response path; this is
+                    // skipped when no view is attached.
+                    getView()?.hideProgress()
                     // Operation code 0 means the service handled the call; any other code goes to
                     // the failure dialog and is sent with the analytics event.
                     if (response.getCodigoOperacion() == 0) {
@@ -206,7 +208,7 @@ class ChargeRemesasPresenter2(val context: Context) : TiPresenter<Identification
                 // On a transport or parsing error there is no server description, so a generic
                 // string resource is shown with an empty folio.
                 override fun call(throwable: Throwable?) {
-                    getView()!!.hideProgress()
+                    getView()?.hideProgress()
                     // This is the only path where the fragment manager is not forced non-null.
                     Utils.Companion.showOperationDialog(
                         (context as FragmentActivity).getSupportFragmentManager(),
@@ -233,5 +235,10 @@ class ChargeRemesasPresenter2(val context: Context) : TiPresenter<Identification
                         })
                 }
             })
+    }
+
+    override fun onDestroy() {
+        updateSubscription?.unsubscribe()
+        super.onDestroy()
     }
 }
