@@ -53,19 +53,23 @@ class RemesasHomePresenter(private val context: Context) : TiPresenter<SendRemes
         // Later calls after a successful login do nothing; until one completes, repeated calls
         // start more requests.
         if (needsLogin) {
-            // The loading state is reset only on success; there is no error handler, so the view
-            // stays loading on failure.
+            // The loading state is reset on success and on failure. A success that finds no view
+            // attached leaves needsLogin set, so the next call loads and shows the user again.
             view!!.initState()
             loginDomain
                 .observeLogIn()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe { response ->
+                .subscribe({ response ->
                     login = response
-                    needsLogin = false
-                    view!!.showTutorialEnd()
-                    view!!.resetState()
-                }
+                    view?.let { v ->
+                        needsLogin = false
+                        v.showTutorialEnd()
+                        v.resetState()
+                    }
+                }, {
+                    view?.resetState()
+                })
         }
     }
     //endregion
