@@ -72,6 +72,7 @@ class SendRemesasPresenter(private val context: Context) : TiPresenter<SendRemes
         // Each catalog request carries the user agent and the session token code.
         val req = BaseRequest<BaseRequest<*>>().setApplication(serviceConfig.getUserAgent()).setTokenCode(session.getTokenCode())
         remesasApi.getCatalogs(req).subscribe({
+            if (view == null) return@subscribe
             view!!.resetState()
             // Operation code 0 means success; any other value is shown to the user with the server
             // description.
@@ -164,6 +165,7 @@ class SendRemesasPresenter(private val context: Context) : TiPresenter<SendRemes
         }, {
             // Network or parse errors land here; a generic resource message is shown instead of a
             // server description.
+            if (view == null) return@subscribe
             view!!.resetState()
             Utils.showResultDialogInternal((context as FragmentActivity).supportFragmentManager!!,
                 false,
