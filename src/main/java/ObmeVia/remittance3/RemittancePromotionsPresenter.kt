@@ -64,9 +64,9 @@ class RemittancePromotionsPresenter(val context: Context) : TiPresenter<RemesasP
      * dismissed dialog.
      */
     private fun finishWithFailure() {
-        getView()!!.dismissDialog()
+        getView()?.dismissDialog()
         val bundle = Bundle().apply { putBoolean("IS_SUCCESS", false) }
-        getView()!!.showResult(bundle)
+        getView()?.showResult(bundle)
     }
 
     /**
@@ -132,7 +132,7 @@ class RemittancePromotionsPresenter(val context: Context) : TiPresenter<RemesasP
                                 promotionConfirmRequest.setAmount(extractPromoCodeFrom(list))
                                 remittanceApi.applyPromotion(promotionConfirmRequest)
                                     .subscribe({ response ->
-                                        getView()!!.dismissDialog()
+                                        getView()?.dismissDialog()
                                         if (response.codigoOperacion == 0) {
                                             val bundle = Bundle().apply {
                                                 // promoAmount holds the amount as received, with "$"
@@ -141,7 +141,7 @@ class RemittancePromotionsPresenter(val context: Context) : TiPresenter<RemesasP
                                                 putString("AMOUNT_PROM", promoAmount)
                                                 putBoolean("IS_SUCCESS", true)
                                             }
-                                            getView()!!.showResult(bundle)
+                                            getView()?.showResult(bundle)
                                         } else {
                                             PromotionsRemesasAnalytics(context)
                                                 .trackPromotionsRemesasEvent(
