@@ -91,13 +91,14 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // isEmpty already covers null and "", so the equals check adds nothing; a null title hides
         // the view.
         if (!TextUtils.isEmpty(bindItem.getTitleItem()) && !bindItem.getTitleItem().equals("")) {
+            resumeViewHolder.title.setVisibility(View.VISIBLE);
             resumeViewHolder.title.setText(formatText(bindItem.getTitleItem(), false));
         } else {
-            // Views set GONE here are never made visible again on rebind, so a recycled row can
-            // keep a hidden title.
+            // Views set GONE here are made visible again on rebind when their content is present.
             resumeViewHolder.title.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(bindItem.getSubTitleItem()) && !bindItem.getSubTitleItem().equals("")) {
+            resumeViewHolder.subtitle.setVisibility(View.VISIBLE);
             // toString drops any spans, so the subtitle is set as plain text.
             resumeViewHolder.subtitle.setText(formatText(bindItem.getSubTitleItem(), bindItem.isExpanded()).toString());
         } else {
@@ -105,16 +106,19 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         // A position of 0 means no icon; any other value is used as a drawable resource id.
         if (bindItem.getPosition() != 0) {
+            resumeViewHolder.subtitleIcon.setVisibility(View.VISIBLE);
             resumeViewHolder.subtitleIcon.setImageResource(bindItem.getPosition());
         } else {
             resumeViewHolder.subtitleIcon.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(bindItem.getExtraTitleItem()) && !bindItem.getExtraTitleItem().equals("")) {
-            // Extra title, tooltip title and tooltip text are only ever shown here, never hidden,
-            // so a recycled row may keep them visible from an earlier item.
+            // Extra title, tooltip title and tooltip text are shown here and hidden when absent.
             resumeViewHolder.extraTitle.setVisibility(View.VISIBLE);
             resumeViewHolder.extraTitle.setText(formatText(bindItem.getExtraTitleItem(), false));
+        } else {
+            resumeViewHolder.extraTitle.setVisibility(View.GONE);
         }
+        resumeViewHolder.infoLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(bindItem.getToolTipTitle()) && !bindItem.getToolTipTitle().equals("")) {
             resumeViewHolder.infoTitle.setVisibility(View.VISIBLE);
             resumeViewHolder.infoLayout.setVisibility(View.VISIBLE);
@@ -127,11 +131,16 @@ public class ResumeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 resumeViewHolder.tooltipInfoIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.sds_color_system_info1_dark));
             }
             resumeViewHolder.infoTitle.setText(bindItem.getToolTipTitle());
+        } else {
+            resumeViewHolder.infoTitle.setVisibility(View.GONE);
+            resumeViewHolder.tooltipInfoIcon.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(bindItem.getToolTipItem()) && !bindItem.getToolTipItem().equals("")) {
             resumeViewHolder.extraInfoTitle.setVisibility(View.VISIBLE);
             resumeViewHolder.infoLayout.setVisibility(View.VISIBLE);
             resumeViewHolder.extraInfoTitle.setText(bindItem.getToolTipItem());
+        } else {
+            resumeViewHolder.extraInfoTitle.setVisibility(View.GONE);
         }
         // Visibility checks run after the earlier steps, so they see the subtitle and extra title
         // state just set.
