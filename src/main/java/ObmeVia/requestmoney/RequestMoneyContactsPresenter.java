@@ -49,6 +49,12 @@ public class RequestMoneyContactsPresenter extends TiPresenter<ContactsRequestMo
         moneyRequestService = new RequestMoneyServiceImpl();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscription.unsubscribe();
+        super.onDestroy();
+    }
+
 
     /**
      * All values go straight into the request; an empty destinos list is sent as is.
