@@ -67,8 +67,9 @@ public class RequestMoneyPresenter extends TiPresenter<ContactsRequestMoneyView>
 
     public void searchByPhones(SearchByPhonesRequest request){
         view.showView(ContactsRequestMoneyView.DisplayView.LOADING_VIEW);
-        // Only the latest search subscription is kept; starting a new search replaces the
-        // reference without unsubscribing the previous one.
+        // Only the latest search subscription is kept; starting a new search unsubscribes the
+        // previous one.
+        searchSubscription.unsubscribe();
         searchSubscription = searchRepository.searchByPhones(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -98,6 +99,7 @@ public class RequestMoneyPresenter extends TiPresenter<ContactsRequestMoneyView>
                         searchResponse = searchByPhonesResponse;
                     }
                 });
+        subscriptions.manageSubscription(searchSubscription);
     }
 
     /**
