@@ -75,6 +75,8 @@ class ResumeAdapter(private val context: Context,
                 }
                 return
             }
+            actionHolder.actionsLayout.visibility=View.VISIBLE
+            actionHolder.contractLayout.visibility = View.GONE
 
              // Views are only shown or set, never hidden or cleared, so a recycled holder can keep
              // a previous item's text and visibility.
@@ -102,10 +104,12 @@ class ResumeAdapter(private val context: Context,
 
              // With extra value, only the icon is tappable; without it, the whole actions row is.
              if (!TextUtils.isEmpty(item.extraValue)){
+                 actionHolder.actionsLayout.setOnClickListener(null)
                  actionHolder.iconImage.setOnClickListener{
                      callback.onTagClicked(item.titleItemAux!!)
                  }
              }else{
+                 actionHolder.iconImage.setOnClickListener(null)
                  actionHolder.actionsLayout.setOnClickListener{
                      callback.onTagClicked(item.titleItemAux!!)
                  }
@@ -116,6 +120,7 @@ class ResumeAdapter(private val context: Context,
             // Titles other than the three below leave the holder as inflated or recycled.
             when(item.titleGroup){
                 "PAY" ->{
+                    informationHolder.paymentsLayout.visibility=View.VISIBLE
                     if(!TextUtils.isEmpty(item.subtitleOneDescription)){
                         informationHolder.promotionsLayout.visibility=View.VISIBLE
                         informationHolder.promotionsText.text=item.subtitleOneDescription
@@ -151,8 +156,13 @@ class ResumeAdapter(private val context: Context,
                           informationHolder.payThreeButton.isEnabled=false
                           informationHolder.payThreeButton.text=item.extraTitle
                       }
-                      // Mode 1 keeps the default first button and sets only its label.
-                      1->informationHolder.payOneButton.text=item.extraTitle
+                      // Mode 1 shows only the first button and sets its label.
+                      1->{
+                          informationHolder.payOneButton.visibility=View.VISIBLE
+                          informationHolder.payTwoButton.visibility=View.GONE
+                          informationHolder.payThreeButton.visibility=View.GONE
+                          informationHolder.payOneButton.text=item.extraTitle
+                      }
                       // Mode 2 swaps in the second button and colors the amount by whether the
                       // launch count is zero.
                       2->{
