@@ -238,7 +238,7 @@ class SataPaymentPresenter constructor(context: Context, view: SendMoneyView) : 
         // The name is assigned in a callback. It reaches the return value only if the observable
         // emits synchronously; otherwise an empty string is returned. A null nombre throws.
         LogInGatewayImpl().observeLogIn()
-                .doOnError { }
+                .onErrorResumeNext(rx.Observable.empty())
                 .toBlocking()
                 .forEach { nombre = Util.formatFirstLetterCap(it?.nombre!!) }
         view.showLoading()
