@@ -28,7 +28,8 @@ import rx.Subscription;
 /**
  * Most request methods show LOADING_VIEW, call the repository, return to FORM_VIEW and then report
  * the outcome. A response code of 0 counts as success, and any other code is reported through the
- * view. Callbacks use the view passed into each call, not one taken from attachment.
+ * view. Callbacks use the view passed into each call, except createSavingsBox, which uses the
+ * view attached at delivery.
  */
 public class SavingsBoxPlusPresenter extends TiPresenter<SavingsBoxPlusView> {
 
@@ -158,15 +159,15 @@ public class SavingsBoxPlusPresenter extends TiPresenter<SavingsBoxPlusView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverToView(this))
                 .subscribe(result -> {
-                    v.showDisplayView(SavingsBoxPlusView.DisplayView.FORM_VIEW);
+                    getView().showDisplayView(SavingsBoxPlusView.DisplayView.FORM_VIEW);
                     // A non-zero code passes the response folio to showError along with the
                     // description.
                     if (result.getCodigoOperacion() == 0) {
-                        v.showLoadingFinished();
+                        getView().showLoadingFinished();
                     } else {
-                        v.showError(result.getDescripcion(), result.getFolio());
+                        getView().showError(result.getDescripcion(), result.getFolio());
                     }
-                }, throwable -> handleDepositError(v, throwable));
+                }, throwable -> handleDepositError(getView(), throwable));
         subscriptionManager.bindPresenter(subscription);
         // Each later request overwrites lastSubscription, so it holds only the most recent
         // subscription that was recorded.
