@@ -110,7 +110,7 @@ class ScheduleVisitFragment : TiFragment<CreditScheduleVisitPresenter, ScheduleV
                     ""
                 )
                 // Sends the advisor values from the availability response, the formatted date, the
-                // chosen time string, the last period id of the chosen day, and 1 when a credit
+                // chosen time string, the period id of the chosen hour, and 1 when a credit
                 // type was passed in (otherwise 0).
                 getPresenter().scheduleVisit(
                     availableFrom,
@@ -165,6 +165,7 @@ class ScheduleVisitFragment : TiFragment<CreditScheduleVisitPresenter, ScheduleV
     fun populateDays(dayArray: List<Day>) {
         // A fresh list with the placeholder first, so index 0 always means "no day chosen".
         dayLabels = arrayListOf()
+        days.clear()
         dayLabels.add("Selecciona el día")
         dayArray.forEach { day ->
             days.add(day)
@@ -195,8 +196,8 @@ class ScheduleVisitFragment : TiFragment<CreditScheduleVisitPresenter, ScheduleV
                                 hourLabels.add("Selecciona la hora")
                                 // Each period adds one hour label after the placeholder, keeping
                                 // hourLabels and periodos index-aligned for the hour spinner.
-                                // selectedPeriodId and selectedHour end up holding the last period
-                                // of the day, not the one the user picks.
+                                // selectedHour ends up holding the last period of the day, and so
+                                // does selectedPeriodId until the user picks an hour.
                                 days[position - 1].periodos.forEach { period ->
                                     selectedPeriodId = period.idPeriodoVisita
                                     periodos.add(period)
@@ -252,6 +253,7 @@ class ScheduleVisitFragment : TiFragment<CreditScheduleVisitPresenter, ScheduleV
                                 // so position N reads periodos[N - 1]. This depends on periodos
                                 // being filled in the same order as hourLabels.
                                 selectedTime = periodos[position - 1].periodo ?: ""
+                                selectedPeriodId = periodos[position - 1].idPeriodoVisita
                             } else {
                                 selectedTime = ""
                             }
