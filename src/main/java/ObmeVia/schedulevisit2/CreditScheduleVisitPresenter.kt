@@ -70,13 +70,14 @@ class CreditScheduleVisitPresenter(private val context: Context) : TiPresenter<S
                         true, "REINTENTAR", true, "SALIR")
             }
         }
-        // Work runs on the IO scheduler and callbacks on the main thread. bindPresenter ties the
-        // subscription to this presenter's lifecycle so it does not deliver to a detached view.
-        scheduleRepository.scheduleVisit(nombreEmpleado, numeroEmpleado, fechaVisita, horarioCita, idCanal, idProducto)
+        // Work runs on the IO scheduler and callbacks on the main thread. requestTracker ties the
+        // subscription to this presenter's lifecycle, and deliverLatestToView holds results back
+        // while no view is attached.
+        requestTracker.manageSubscription(scheduleRepository.scheduleVisit(nombreEmpleado, numeroEmpleado, fechaVisita, horarioCita, idCanal, idProducto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformers.deliverLatestToView(this))
-                .subscribe(scheduleSubscriber, scheduleThrowable)
+                .subscribe(scheduleSubscriber, scheduleThrowable))
     }
 
     fun checkAvailability() {
@@ -105,11 +106,11 @@ class CreditScheduleVisitPresenter(private val context: Context) : TiPresenter<S
                         true, "REINTENTAR", true, "SALIR")
             }
         }
-        scheduleRepository.fetchAvailability()
+        requestTracker.manageSubscription(scheduleRepository.fetchAvailability()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformers.deliverLatestToView(this))
-                .subscribe(availabilitySubscriber, availabilityThrowable)
+                .subscribe(availabilitySubscriber, availabilityThrowable))
     }
 
     /**
@@ -123,11 +124,11 @@ class CreditScheduleVisitPresenter(private val context: Context) : TiPresenter<S
                 view!!.showDate(name)
             }
         }
-        loginRepository.observeLogIn()
+        requestTracker.manageSubscription(loginRepository.observeLogIn()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformers.deliverLatestToView<LogIn>(this))
-                .subscribe(handleSubscriber)
+                .subscribe(handleSubscriber))
 
     }
 
