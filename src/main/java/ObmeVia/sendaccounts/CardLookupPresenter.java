@@ -68,7 +68,7 @@ public class CardLookupPresenter extends TiPresenter<CardLookupView> {
 
     private void onCardError(Throwable th) {
         getView().setProgressVisible(false);
-        getView().setProgressVisible(false);
+        getView().showNotice("No fue posible consultar la tarjeta. Intenta de nuevo más tarde.");
     }
 
     public void lookupCard(String cardNumber) {
