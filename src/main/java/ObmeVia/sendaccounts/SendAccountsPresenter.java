@@ -36,6 +36,8 @@ public class SendAccountsPresenter extends TiPresenter<SendAccountsView> {
 
     private SendAccountsView view;
 
+    private Subscriber<AccountsData> accountsSubscriber;
+
     public SendAccountsPresenter(SendAccountsView view, boolean isBusiness) {
         this.view = view;
         tokenStore = new SessionDataRepositoryImpl();
@@ -104,8 +106,12 @@ public class SendAccountsPresenter extends TiPresenter<SendAccountsView> {
 
     @Override
     public void onDestroy() {
+        if (accountsSubscriber != null) {
+            accountsSubscriber.unsubscribe();
+        }
         // Calls after this point dereference a null view.
         view = null;
+        super.onDestroy();
     }
 
     public void showDetails(String transactionDetails, String unitOrderData) {
@@ -128,7 +134,8 @@ public class SendAccountsPresenter extends TiPresenter<SendAccountsView> {
         BaseRequest<?> request = new BaseRequest<>();
         request.setAplicacion(appInfo.getUserAgent());
         request.setTokenCode(tokenStore.getToken());
-        accountsApi.loadAccounts(createAccountsCallback(isCard), request, isCard, isBusiness, account);
+        accountsSubscriber = createAccountsCallback(isCard);
+        accountsApi.loadAccounts(accountsSubscriber, request, isCard, isBusiness, account);
     }
 
     public void showSelected(ArrayList<AccountProduct> selectedList, ArrayList<String> paymentList) {
