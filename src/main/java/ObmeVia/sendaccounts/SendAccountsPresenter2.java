@@ -68,8 +68,8 @@ public class SendAccountsPresenter2 {
   private AccountsContract accountsRepository;
   /**
    * Sent as the commission flag of the transfer request. It is set when the commission data names
-   * bank id 107 and cleared for dollar accounts. Since it is a field, a true value carries over to
-   * later calls on this presenter.
+   * bank id 107 and cleared for dollar accounts. It is recomputed on every transfer submitted by
+   * this presenter.
    */
   private boolean commissionFlag;
   private boolean paymentFlag;
@@ -216,9 +216,7 @@ public class SendAccountsPresenter2 {
     // neither an account number nor a card number.
     final String cleanTargetAccount = targetAccount.replaceAll("\\s", "").trim();
     Destino destination = commisionData.getDestino();
-    if (commisionData.getIdBanco() == 107) {
-      commissionFlag = true;
-    }
+    commissionFlag = commisionData.getIdBanco() == 107;
 
     // Handle payee name
     if (isDolarAccount) {
@@ -427,6 +425,21 @@ public class SendAccountsPresenter2 {
       @Override
       public void onError(Throwable error) {
         view.showLoading();
+        Utils.Companion.showOperationDialog(
+            ((FragmentActivity) context).getSupportFragmentManager(),
+            "Operaci\u00f3n no realizada",
+            context.getString(R.string.general_error_service),
+            "",
+            true,
+            "EDITAR OPERACI\u00d3N",
+            true,
+            "CANCELAR",
+            new DialogCallbacks() {
+              @Override
+              public void onStart(Dialog dialog) { dialog.dismiss(); }
+              @Override
+              public void onCancel(Dialog dialog) { dialog.dismiss(); ((FragmentActivity) context).finish(); }
+            });
       }
 
       @Override
