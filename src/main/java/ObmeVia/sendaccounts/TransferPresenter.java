@@ -137,12 +137,14 @@ public class TransferPresenter extends TiPresenter<CommissionView> {
                     SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext());
                     sharedpreferences.edit();
                     sharedpreferences.getBoolean("androidProgramaSocioPlus", false);
-                    if (transferResponse.getOperationCode() == 0) {
-                        getView().showCommission(transferResponse);
-                    } else if (transferResponse.getOperationCode() == -87 || transferResponse.getOperationCode() == -92) {
-                        getView().showCommission(transferResponse);
-                    } else
-                        getView().showNotice(transferResponse.getDescription());
+                    if (getView() != null) {
+                        if (transferResponse.getOperationCode() == 0) {
+                            getView().showCommission(transferResponse);
+                        } else if (transferResponse.getOperationCode() == -87 || transferResponse.getOperationCode() == -92) {
+                            getView().showCommission(transferResponse);
+                        } else
+                            getView().showNotice(transferResponse.getDescription());
+                    }
                 }
             }
 
@@ -163,6 +165,7 @@ public class TransferPresenter extends TiPresenter<CommissionView> {
             public void onError(Throwable th) {
                 if (getView() != null) {
                     getView().setProgressVisible(false);
+                    getView().showNotice("Hay un problema de comunicación en este momento, revisa por favor tu conexión a datos o Internet para volver a intentarlo.");
                 }
             }
 
@@ -172,7 +175,9 @@ public class TransferPresenter extends TiPresenter<CommissionView> {
                     getView().setProgressVisible(false);
                 }
                 response.getCards();
-                getView().showAccountList(response.getCards());
+                if (getView() != null) {
+                    getView().showAccountList(response.getCards());
+                }
             }
 
             @Override
@@ -231,7 +236,7 @@ public class TransferPresenter extends TiPresenter<CommissionView> {
             @Override
             public void onFail(Result2.Fail<ErrorResponse> fail) {
                 TiView tiView = getView();
-                Objects.requireNonNull(tiView);
+                if (tiView == null) return;
                 ((CommissionView) tiView).setProgressVisible(false);
                 getView().showNotice(fail.getData().getDescription());
             }
@@ -243,7 +248,7 @@ public class TransferPresenter extends TiPresenter<CommissionView> {
             @Override
             public void onError(Result2.Error error) {
                 TiView tiView = getView();
-                Objects.requireNonNull(tiView);
+                if (tiView == null) return;
                 ((CommissionView) tiView).setProgressVisible(false);
                 getView().showNotice(null);
             }
@@ -252,7 +257,7 @@ public class TransferPresenter extends TiPresenter<CommissionView> {
             public void onSuccess(Result2.Success<?> success) {
                 ConsultOperationTOResponse response = (ConsultOperationTOResponse) success.getData();
                 TiView tiView = getView();
-                Objects.requireNonNull(tiView);
+                if (tiView == null) return;
                 ((CommissionView) tiView).setProgressVisible(false);
                 getView().showTransferSummary(response.getPriceUnitAlias(), response.getImportAmount(), response.getUnitCountAlias());
             }
