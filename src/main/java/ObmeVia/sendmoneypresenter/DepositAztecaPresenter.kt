@@ -88,7 +88,7 @@ class DepositAztecaPresenter(mContex: Context) : TiPresenter<DepositView>() {
 
     fun requestLocationPermission() {
         // The context must be an Activity so the permission request can run.
-        PermissionRequester(context as Activity)
+        subscriptions.manageSubscription(PermissionRequester(context as Activity)
                 .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(object : Action1<Boolean> {
                     override fun call(aBoolean: Boolean?) {
@@ -100,7 +100,7 @@ class DepositAztecaPresenter(mContex: Context) : TiPresenter<DepositView>() {
                                 // A SecurityException from the location service is caught and
                                 // ignored, so a permission revoked in the meantime gives no
                                 // location and no error.
-                                LocationService2(context).getCurrentLocation()
+                                subscriptions.manageSubscription(LocationService2(context).getCurrentLocation()
                                         .subscribe(object : Action1<LatLng?> {
                                             override fun call(lng: LatLng?) {
                                                 // A null location is forced non-null here and throws
@@ -109,9 +109,16 @@ class DepositAztecaPresenter(mContex: Context) : TiPresenter<DepositView>() {
                                             }
                                         }, object : Action1<Throwable> {
                                             override fun call(e: Throwable?) {
-                                                e!!.message
+                                                AppLogger.logException(tag, e!!.message, e.cause)
+                                                Utils.showAlertDialog(context, "", e.message ?: "", "Aceptar",
+                                                        object : DialogInterface.OnClickListener {
+                                                            override fun onClick(di: DialogInterface, which: Int) {
+                                                                di.dismiss()
+                                                            }
+                                                        },
+                                                        "", null, null)
                                             }
-                                        })
+                                        }))
                             } catch (ex: SecurityException) {
                             }
                         }
@@ -121,6 +128,7 @@ class DepositAztecaPresenter(mContex: Context) : TiPresenter<DepositView>() {
                         throwable!!.printStackTrace()
                     }
                 })
+        )
     }
 
 
