@@ -26,8 +26,7 @@ class ReferencePresenter(mContex: Context) : TiPresenter<ReferenceView>() {
 
 
     /**
-     * hideLoading runs before the request; showLoading runs only on success and no error callback
-     * calls it.
+     * hideLoading runs before the request; showLoading runs on success and in the error callback.
      */
     fun fetchReference(idContrato: String) {
         getView()!!.hideLoading()
@@ -56,8 +55,9 @@ class ReferencePresenter(mContex: Context) : TiPresenter<ReferenceView>() {
                 },
                 object : Action1<Throwable> {
                     override fun call(error: Throwable?) {
-                        // Errors are only logged and showLoading is not called, so the view stays
-                        // in its hideLoading state.
+                        // Errors are logged and showLoading is called so the view leaves
+                        // its hideLoading state.
+                        getView()!!.showLoading()
                         AppLogger.logException(tag, error!!.message, error.cause)
                     }
                 })
