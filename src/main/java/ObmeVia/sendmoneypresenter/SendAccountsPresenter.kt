@@ -22,16 +22,16 @@ class SendAccountsPresenter (mContex: Context) : TiPresenter<SendAccountsView>()
             override fun onError(e: Throwable) {
                 // On error the view only gets showLoading, so nothing tells the user the load
                 // failed.
-                getView()!!.showLoading()
+                getView()?.showLoading()
             }
 
             override fun onNext(accountsAvaliableMapper: AccountListResponse) {
-                // showLoading runs before the accounts are shown; getView() is forced non-null, so a
-                // detached view throws here.
-                getView()!!.showLoading()
+                // showLoading runs before the accounts are shown; calls are skipped when the
+                // view is detached.
+                getView()?.showLoading()
                 accountsAvaliableMapper.accountAllowedsAux
                 val accounts = accountsAvaliableMapper.accountAllowedsAux
-                getView()!!.showAccounts(accounts)
+                getView()?.showAccounts(accounts)
             }
         },amount)
     }
