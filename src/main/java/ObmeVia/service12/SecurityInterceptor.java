@@ -98,11 +98,13 @@ public class SecurityInterceptor implements Interceptor {
                         response.body()
                                 .byteStream(), "ISO_8859_1"));
 
-        for (String aux = br.readLine(); aux != null; aux = br.readLine()) {
-            responseBody += aux;
+        try {
+            for (String aux = br.readLine(); aux != null; aux = br.readLine()) {
+                responseBody += aux;
+            }
+        } finally {
+            br.close();
         }
-
-        br.close();
 
         storeFolio(responseBody);
 
@@ -243,19 +245,18 @@ public class SecurityInterceptor implements Interceptor {
     public static void storeFolio(String responseBody) {
         try {
 
-            // getString throws when a key is absent. The exception is then caught below, so a
-            // missing folio leaves the stored value untouched instead of reaching the zero branch.
-            // A non-numeric code or folio likewise ends in the catch.
+            // Absent keys read as null, so a missing code is skipped and a missing folio stores
+            // zero. A non-numeric code or folio ends in the catch.
             JSONObject root = new JSONObject(responseBody);
 
-            String cod = root.getString("codigoOperacion");
+            String cod = root.optString("codigoOperacion", null);
             if (cod != null) {
                 // The absolute value means 100 and -100 are treated the same.
                 int codNeg = Math.abs(Integer.parseInt( cod ));
                 handleSessionError( codNeg );
             }
 
-            if (root.getString("folio") != null) {
+            if (root.optString("folio", null) != null) {
                 final SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext()).edit();
                 prefs.putLong("folio", Long.parseLong(root.getString("folio")));
                 prefs.commit();
