@@ -250,11 +250,9 @@ public class ApiServiceImpl implements ApiService {
       String language,
       boolean enabled) {
 
-    // Clear the pending push-id update and token renewal flags
-    SharedPreferences prefs =
+    // Clear the pending push-id update and token renewal flags once the request succeeds
+    final SharedPreferences prefs =
         PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext());
-    prefs.edit().putBoolean("needUpdatePushId", false).apply();
-    prefs.edit().putBoolean("needRenewToken122020", false).apply();
 
     DeviceInfo tc = new DeviceInfo(context);
     String storedFirebaseToken = DeviceInfo.getFirebaseToken();
@@ -330,7 +328,13 @@ public class ApiServiceImpl implements ApiService {
                 .withAplicacion(appProvider.getUserAgent())
                 .withTokenCode(sessionStore.getSessionToken());
 
-    return repository.fetchOffers(request);
+    return repository.fetchOffers(request).doOnNext(new rx.functions.Action1<OfferResponse>() {
+      @Override
+      public void call(OfferResponse response) {
+        prefs.edit().putBoolean("needUpdatePushId", false).apply();
+        prefs.edit().putBoolean("needRenewToken122020", false).apply();
+      }
+    });
   }
 
   @Override
