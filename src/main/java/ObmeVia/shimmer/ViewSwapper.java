@@ -15,7 +15,7 @@ public class ViewSwapper {
     private int originalIndex;
     private final View originalView;
     private View currentView;
-    private final ViewGroup.LayoutParams originalLayoutParams;
+    private ViewGroup.LayoutParams originalLayoutParams;
     private final int originalId;
     private View replacementView;
     private int lastIndex = -1;
@@ -28,8 +28,8 @@ public class ViewSwapper {
     public ViewSwapper(View originalView) {
         this.originalView = originalView;
         this.originalIndex = 0;
-        // Layout params and id are captured once here; later changes to the original view are not
-        // carried to replacements.
+        // Layout params and id are captured once here (layout params on the first swap if the view
+        // is not attached yet); later changes to the original view are not carried to replacements.
         this.originalLayoutParams = originalView.getLayoutParams();
         this.currentView = originalView;
         this.originalId = originalView.getId();
@@ -42,6 +42,9 @@ public class ViewSwapper {
             this.parent = (ViewGroup) this.originalView.getParent();
             if (this.parent == null) {
                 return false;
+            }
+            if (this.originalLayoutParams == null) {
+                this.originalLayoutParams = this.originalView.getLayoutParams();
             }
             final int childCount = this.parent.getChildCount();
             for (int ii = 0; ii < childCount; ii++) {
