@@ -39,7 +39,7 @@ class ShortcutsPresenter(basePresenter: ShortcutsPresenterView): ShortcutsPresen
                         val iterator = result.shortcuts?.iterator()
                         // Uses the iterator's remove so items can be dropped while iterating
                         // without a concurrent-modification error.
-                        while (iterator!!.hasNext()) {
+                        while (iterator != null && iterator.hasNext()) {
                             val item: ClsShortcutsList = iterator.next()
                             if (item.description == null || item.description!!.isEmpty()) {
                                 iterator.remove()
@@ -115,6 +115,7 @@ class ShortcutsPresenter(basePresenter: ShortcutsPresenterView): ShortcutsPresen
 
                         // Without saved shortcuts, the suggestions are shown under a header
                         if (result.shortcuts == null || result.shortcuts!!.isEmpty()) {
+                            if (result.shortcuts == null) result.shortcuts = ArrayList()
                             val element = ClsShortcutsList()
                             // The header row (view type 1) goes in only when at least one
                             // suggestion exists, so an empty list stays empty.
@@ -159,7 +160,7 @@ class ShortcutsPresenter(basePresenter: ShortcutsPresenterView): ShortcutsPresen
                         }
                         // Shortcuts are sent before frequents; both go out only when the operation
                         // code is 0.
-                        view.showShortcuts(ArrayList(result.shortcuts!!))
+                        view.showShortcuts(ArrayList(result.shortcuts ?: emptyList<ClsShortcutsList>()))
                         view.showFrequents(lstShortcutsFrequent)
 
                     } else {
