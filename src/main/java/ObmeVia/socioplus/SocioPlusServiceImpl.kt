@@ -54,8 +54,11 @@ class SocioPlusServiceImpl(private val repository: PlusPartnerRepository) : Soci
         val realm = RealmProvider.getRealm()
         // first() throws when no row matches, so this needs a stored login. The row is read before
         // realm.close().
-        val logIn = LogInRealmDataSource(realm).findById(0L).toBlocking().first() as LogIn?
-        realm.close()
+        val logIn = try {
+            LogInRealmDataSource(realm).findById(0L).toBlocking().first() as LogIn?
+        } finally {
+            realm.close()
+        }
         val name: String? = if (!logIn!!.nombre.isNullOrEmpty()) Utils.cleanRFC(logIn.nombre) else ""
         return name!!
     }
