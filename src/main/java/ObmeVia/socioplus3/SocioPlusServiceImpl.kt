@@ -13,14 +13,14 @@ import rx.Observable
 class SocioPlusServiceImpl(private val api: BeneficiaryApi) : SocioPlusService {
 
     /**
-     * app is not used; aplicacion keeps the value the request object starts with.
+     * app is put into the request as aplicacion.
      */
     override fun sendSavingsBeneficiaries(tokenCode: String, app: String, listBeneficiarios: List<Beneficiary>) =
 
             SavingsBoxRequest().apply {
                 this.tokenCode = tokenCode
-                // the request keeps its own aplicacion value
-                this.aplicacion = this.aplicacion
+                // the request carries the caller's app as aplicacion
+                this.aplicacion = app
                 // Each Beneficiary becomes a BeneficiaryRequest with the same seven fields, in
                 // list order; an empty list sends no beneficiaries.
                 this.beneficiaries = listBeneficiarios.map { beneficiary ->
@@ -59,14 +59,14 @@ class SocioPlusServiceImpl(private val api: BeneficiaryApi) : SocioPlusService {
     }
 
     /**
-     * app is not used here either.
+     * app is put into the request as aplicacion here as well.
      */
     override fun sendSocioBeneficiaries(tokenCode: String, app: String, listBeneficiarios: List<Beneficiary>): Observable<BaseResponse> {
 
         return CreateBeneficiariesTORequest(listBeneficiarios).apply {
             this.tokenCode = tokenCode
-            // the request keeps its own aplicacion value
-            this.aplicacion = this.aplicacion
+            // the request carries the caller's app as aplicacion
+            this.aplicacion = app
         }.let {
             api.createBeneficiary(it)
         }
