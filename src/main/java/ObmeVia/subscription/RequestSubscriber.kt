@@ -19,8 +19,9 @@ class RequestSubscriber {
 
 
     fun subscribe(subscriber: Subscriber<BaseResponse>) {
-        // Replaces the stored handle without unsubscribing the previous one; if sendToken returns
+        // Unsubscribes the previous handle before storing the new one; if sendToken returns
         // null the field becomes null.
+        subscription?.unsubscribe()
         subscription = requestService
             .sendToken()
             ?.subscribeOn(rx.schedulers.Schedulers.computation())
