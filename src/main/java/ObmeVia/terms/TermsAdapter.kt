@@ -4,6 +4,7 @@ import ObmeVia.views2.LegalLinks
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
+import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -78,7 +79,7 @@ class TermsAdapter( mContextAttr: Context, private val groups: ArrayList<ClsItem
     }
 
     init {
-        mContext = mContextAttr
+        mContext = mContextAttr.applicationContext
     }
 
     fun getListView(): ExpandableListView { return listView }
@@ -91,6 +92,7 @@ class TermsAdapter( mContextAttr: Context, private val groups: ArrayList<ClsItem
         private val container: LinearLayout
         private val txvValue: TextView
         private val chkSelect: AppCompatCheckBox
+        private val middleBackground: Drawable?
         private var groupPosition: Int = 0
         private var childPosition: Int = 0
 
@@ -135,8 +137,8 @@ class TermsAdapter( mContextAttr: Context, private val groups: ArrayList<ClsItem
 
         fun bindText(text: String): ChildViewHolder {
             // A single child satisfies both checks, and the bottom background is applied last. A
-            // recycled view that is neither first nor last keeps whatever background it had
-            // before.
+            // view that is neither first nor last gets its original background back.
+            container.background = middleBackground
             if (childPosition == 0) {
                 container.background = ContextCompat.getDrawable(
                     context, if (BadApplication.themeMode == 0) R.drawable.background_terms_top else R.drawable.background_terms_top_dark)
@@ -159,6 +161,7 @@ class TermsAdapter( mContextAttr: Context, private val groups: ArrayList<ClsItem
 
         init {
             container = v.findViewById(ViewIds.termChildContainer)
+            middleBackground = container.background
             txvValue = v.findViewById(ViewIds.termChildLabel)
             chkSelect = v.findViewById(ViewIds.termChildCheck)
             // The listener is set once here, so setChecked during a later bind runs
@@ -190,10 +193,10 @@ class TermsAdapter( mContextAttr: Context, private val groups: ArrayList<ClsItem
         }
 
         fun setChecked(isChecked: Boolean): GroupViewHolder {
+            chkSelect.setOnCheckedChangeListener(null)
             chkSelect.isChecked = isChecked
-            // The listener is attached only after the box is first set, so the first bind does not
-            // push the group state onto its children. From the second bind on, the listener stays
-            // attached, and setChecked triggers onCheckedChanged whenever the state differs.
+            // The listener is attached only after the box is set, so a bind does not push the
+            // group state onto its children; only user changes trigger onCheckedChanged.
             chkSelect.setOnCheckedChangeListener(this)
             return this
         }
@@ -338,9 +341,9 @@ class TermsAdapter( mContextAttr: Context, private val groups: ArrayList<ClsItem
         val holder = view.tag as GroupViewHolder
         holder.setPosition(groupPosition).bindIndicator(isExpanded, groupPosition)
         holder.setTitle(group.title!!).setChecked(group.isSelected).hideSeparator()
-        // A group with an empty but non-null list still shows the indicator. Nothing resets it to
-        // visible, so a recycled view can keep it hidden.
-        if (group.lstClsTerm == null) holder.setIndicatorVisibility(View.INVISIBLE)
+        // A group with an empty but non-null list still shows the indicator. It is set on every
+        // bind, so a recycled view does not keep it hidden.
+        holder.setIndicatorVisibility(if (group.lstClsTerm == null) View.INVISIBLE else View.VISIBLE)
 
         return view
     }
