@@ -34,7 +34,11 @@ class ProductTermViewHolder(itemView: View, val creditHandler: CreditHandler) : 
         fun onInfoClicked()
     }
 
+    /** The plan last passed to updateSelection; bind shows the check against it. */
+    private var selection: ProductDetails.PaymentPlan? = null
+
     fun updateSelection(entity : ProductDetails.PaymentPlan) {
+        selection = entity
 
         // The tag is set to the term in bind, so rows are matched by term alone; two plans with
         // the same term would both show as selected.
@@ -79,6 +83,15 @@ class ProductTermViewHolder(itemView: View, val creditHandler: CreditHandler) : 
         // The tag is what updateSelection compares against, so it must be refreshed on every bind
         // for recycled holders.
         radioButton.tag = entity.term
+        // A recycled holder shows the selection it was last given, not the check of its previous
+        // plan; the adapter's notifyDataSetChanged after refreshSelection rebinds through here.
+        val current = selection
+        if (current != null) {
+            updateSelection(current)
+        } else {
+            radioButton.isChecked = false
+            borderLayout.setBackgroundResource(if (BadApplication.launchCount == 0) R.drawable.sds_corner_radiobutton_inactive else R.drawable.sds_corner_radiobutton_inactive_dark)
+        }
 
         // Each bind adds a fresh click subscription to the same view; the returned subscription is
         // not kept.
