@@ -233,10 +233,12 @@ interface TicketShareView : TiView {
             val PATH = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/screenshot.png"
             pictureFile = File(PATH)
             val fos = FileOutputStream(pictureFile)
-            // Quality 100 keeps the most detail and gives the largest file.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            fos.use {
+                // Quality 100 keeps the most detail and gives the largest file.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+                fos.close()
+            }
             shareImageFile(context, pictureFile)
         } catch (e: Exception) {
             val toast = Toast.makeText(context, "No es posible compartir tu ticket en este momento", Toast.LENGTH_SHORT)
