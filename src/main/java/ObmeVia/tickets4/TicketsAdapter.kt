@@ -91,6 +91,7 @@ class TicketsAdapter(private var context: Context?, private val objects: ArrayLi
             // Any text containing "http" is styled as a link. A click sends an OperationQuery to
             // the listener, or shows the exit dialog when the account or operation number is
             // missing.
+            textView.setOnClickListener(null)
             if (extractedValue.contains("http")) {
                 isClickable = true
                 textView.setTextColor(ContextCompat.getColor(textView.context, R.color.sds_color_primary))
@@ -125,7 +126,7 @@ class TicketsAdapter(private var context: Context?, private val objects: ArrayLi
             } else {
                 // Resets the typeface so a recycled view that showed bold text is drawn normal
                 // again.
-                textView.setTypeface(textView.typeface, Typeface.NORMAL)
+                textView.setTypeface(Typeface.create(textView.typeface, Typeface.NORMAL))
             }
         }
         return isClickable
@@ -166,18 +167,18 @@ class TicketsAdapter(private var context: Context?, private val objects: ArrayLi
 
             bindTicketField(title, currentTicket?.title,currentTicket)
             var containsURL = bindTicketField(value,currentTicket?.value,currentTicket)
-            containsURL = bindTicketField(valueOne,currentTicket?.valueOne,currentTicket)
+            val valueOneHasURL = bindTicketField(valueOne,currentTicket?.valueOne,currentTicket)
             containsURL = bindTicketField(valueTwo,currentTicket?.valueTwo,currentTicket)
             containsURL = bindTicketField(valueThree,currentTicket?.valueThree,currentTicket)
             containsURL = bindTicketField(valueThreeDesc,currentTicket?.valueThreeDesc,currentTicket)
             containsURL = bindTicketField(valueFour,currentTicket?.valueFour,currentTicket)
 
             // Overrides the colors set by bindTicketField with sds_color_text1. valueOne keeps its
-            // color when containsURL is true.
+            // color when its own text has a link.
             if(applyTextColor){
                 title.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_text1))
                 value.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_text1))
-                if(!containsURL) valueOne.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_text1))
+                if(!valueOneHasURL) valueOne.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_text1))
                 valueTwo.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_text1))
                 valueThree.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_text1))
                 valueThreeDesc.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_text1))
