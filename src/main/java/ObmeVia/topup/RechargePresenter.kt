@@ -19,7 +19,7 @@ class RechargePresenter(private val context: Context) : TiPresenter<FonYouView>(
 
     /**
      * Subscribes on the I/O scheduler and delivers on the main scheduler, bound to the presenter
-     * lifecycle so callbacks stop after it is destroyed. Only a success callback is given here.
+     * lifecycle so callbacks stop after it is destroyed. Errors show a fixed message to the user.
      */
     fun checkRechargeStatus(idSession: String, phone: String, reference: String, amount: Int) {
         subscriptions.manageSubscription(rechargeService.createTopUp(idSession, phone, reference, amount)
@@ -34,6 +34,11 @@ class RechargePresenter(private val context: Context) : TiPresenter<FonYouView>(
                         if (amount == -9681) {
                             getView()!!.hideProgress()
                         }
+                    }
+                }, object : Action1<Throwable> {
+                    override fun call(t: Throwable?) {
+                        getView()!!.showLoading()
+                        getView()!!.showConfirmation("Por el momento no es posible procesar el pago, favor de intentar más tarde.", "")
                     }
                 }))
     }
