@@ -77,7 +77,8 @@ class TorRequestPresenter(mContext: Context, private val interactor: TorReposito
         view.showTitle("")
         // Every nullable argument is forced with !!, so a null throws on the caller's thread
         // before any request is made. This is stored in the single subscription field rather than
-        // the manager, so it is not bound to the lifecycle.
+        // the manager; a previous one is cancelled first and the field is released in onDestroy.
+        subscription.unsubscribe()
         subscription = interactor.registerAdvisorSignature(
             id!!, user!!, isRequestError!!,
             requestRetry!!, AsesorNumero!!, sucursal!!, promotor!!, statusProducto!!,
@@ -132,10 +133,8 @@ class TorRequestPresenter(mContext: Context, private val interactor: TorReposito
                         response != null && response.codigoOperacion == 0 -> view.showError(
                             response.amount + "|" + response.contractNumber + "|" + response.cardNumber
                         )
-                        // -4203 means the request was already approved before. This branch uses
-                        // getView() and not the captured view, so it throws if the view has been
-                        // detached.
-                        response?.codigoOperacion == -4203 -> getView()!!
+                        // -4203 means the request was already approved before.
+                        response?.codigoOperacion == -4203 -> view
                             .showScreen(
                                 ISolicitudTorView.DisplayView
                                     .SCREEN_SOLICITUD_APROBADA_ANTERIORMENTE_VIEW, "", "", "", "", "envio"
@@ -282,9 +281,9 @@ class TorRequestPresenter(mContext: Context, private val interactor: TorReposito
                         try {
                             val manager =
                                 CombinedLocationProvider(getContext(), LocationCache())
-                            // Each location update calls showAlert again; this subscription is not
-                            // tracked or unsubscribed here.
-                            manager.observeLocation().subscribe(
+                            // Each location update calls showAlert again; this subscription is
+                            // released when the presenter is destroyed.
+                            subscriptions.manageSubscription(manager.observeLocation().subscribe(
                                 object : Action1<SimpleLocation> {
                                     override fun call(simpleLocation: SimpleLocation) {
                                         latitud.set(simpleLocation.latitude)
@@ -295,7 +294,7 @@ class TorRequestPresenter(mContext: Context, private val interactor: TorReposito
                                         )
                                     }
                                 }
-                            )
+                            ))
                         } catch (ex: SecurityException) {
                             AppLogger.logException(
                                 "ConfigCardPresenterImpl",
@@ -338,6 +337,11 @@ class TorRequestPresenter(mContext: Context, private val interactor: TorReposito
         super.onAttachView(view)
         this.view = view
         loadCustomerName()
+    }
+
+    override fun onDestroy() {
+        subscription.unsubscribe()
+        super.onDestroy()
     }
 
     /**
