@@ -54,9 +54,11 @@ public class TransferPresenter extends TiPresenter<AdviserView> {
     }
 
     private void onQueryError(Throwable error) {
-        // A failed adviser query only hides progress, with no log and no dialog, so the view stays
-        // as it was.
+        // A failed adviser query hides progress, logs the error and shows the connectivity message.
         getView().hideProgress();
+        AppLogger.logException("", error.getMessage(), error.getCause());
+        getView().showDialog("Hay un problema de comunicaci\u00f3n en este momento, revisa por favor tu conexi\u00f3n a datos o Internet para volver a intentarlo.",
+                "Aceptar", null, "", null, null);
     }
 
     private void onTransactionResponse(CardResponse response) {
