@@ -111,7 +111,7 @@ class GiftCardWebFragment : Fragment() {
 
             urlWeb = Uri.parse(array.getData(10).emptyOrDefault("url").plus("?")).buildUpon()
                 .appendQueryParameter("servicioTarjeta", array.getData(0).emptyOrDefault("servicio"))
-                .appendQueryParameter("monto", array.getData(1).emptyOrDefault("0.0").plus(".00"))
+                .appendQueryParameter("monto", array.getData(1).emptyOrDefault("0.0").let { if (it.contains(".")) it else it.plus(".00") })
                 .appendQueryParameter("fecha", array.getData(2).emptyOrDefault("fecha"))
                 .appendQueryParameter("codigo", AesBase64Cipher.decryptTrimmed(array.getData(3).emptyOrDefault("codigo")))
                 .appendQueryParameter(
