@@ -66,10 +66,11 @@ class AccountListAdapter(
                 // bind methods to highlight matches. Rows bound before publishResults may use the
                 // new text.
                 filterText = charSequence.toString()
+                val result: List<Any>
                 // An empty query restores items exactly as given, including any header strings
                 // already in it. No headers are generated on this path.
                 if (filterText.isEmpty()) {
-                    filteredItems = items
+                    result = items
                 } else {
                     val data: MutableList<Any> = mutableListOf<Any>()
                     // Variables to track headers
@@ -226,10 +227,10 @@ class AccountListAdapter(
                     }
                     // The filtered result is built as a fresh list on each pass, so items itself
                     // is never changed by filtering.
-                    filteredItems = data
+                    result = data
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredItems
+                filterResults.values = result
                 return filterResults
             }
 
@@ -449,6 +450,7 @@ class AccountListAdapter(
             // produced this list.
             SearchHighlighter.highlightText(itemView.findViewById(ViewIds.txtClientAliasPhone), item.title, filterText)
             if (!TextUtils.isEmpty(item.banco)){
+                itemView.findViewById<TextView>(ViewIds.txtClientNamePhone).visibility = View.VISIBLE
                 SearchHighlighter.highlightText(itemView.findViewById(ViewIds.txtClientNamePhone), item.banco, filterText)
             }else {
                 itemView.findViewById<TextView>(ViewIds.txtClientNamePhone).visibility = View.GONE
@@ -492,18 +494,21 @@ class AccountListAdapter(
             // When subtitleOne equals "Example Bank", both the name line and the bank line are
             // hidden, even if subtitleTwo has text.
             if (!TextUtils.isEmpty(item.subtitleOne) && item.subtitleOne != "Example Bank") {
+                itemView.findViewById<TextView>(ViewIds.txt_client_name).visibility = View.VISIBLE
                 SearchHighlighter.highlightText(itemView.findViewById(ViewIds.txt_client_name), item.subtitleOne, filterText)
             }else {
                 itemView.findViewById<TextView>(ViewIds.txt_client_name).visibility = View.GONE
             }
 
             if (!TextUtils.isEmpty(item.subtitleTwo) && item.subtitleOne != "Example Bank") {
+                itemView.findViewById<TextView>(ViewIds.txt_bank_name).visibility = View.VISIBLE
                 SearchHighlighter.highlightText(itemView.findViewById<TextView>(ViewIds.txt_bank_name), item.subtitleTwo, filterText)
             }else {
                 itemView.findViewById<TextView>(ViewIds.txt_bank_name).visibility = View.GONE
             }
 
             if (!TextUtils.isEmpty(item.subtitleThree)) {
+                itemView.findViewById<TextView>(ViewIds.txt_account_number).visibility = View.VISIBLE
                 SearchHighlighter.highlightText(itemView.findViewById<TextView>(ViewIds.txt_account_number), item.subtitleThree, filterText)
             }else {
                 itemView.findViewById<TextView>(ViewIds.txt_account_number).visibility = View.GONE
