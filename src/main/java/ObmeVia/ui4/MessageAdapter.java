@@ -167,9 +167,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         } catch (ParseException exception) {
             // an unparseable date leaves the hour text unchanged
         }
-        // The captured position is the one at bind time; after removeItem, positions of later rows
-        // go stale until they are rebound.
-        messageViewHolder.deleteIcon.setOnClickListener(view -> showDeleteDialog(realmRecord, i, view));
+        // The position is read from the holder when the icon is clicked, so it follows earlier
+        // removals even before the row is rebound.
+        messageViewHolder.deleteIcon.setOnClickListener(view -> {
+            int position = messageViewHolder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                showDeleteDialog(realmRecord, position, view);
+            }
+        });
         messageViewHolder.contentLayout.setOnClickListener(view -> onDetailClicked(realmRecord, view));
     }
 
