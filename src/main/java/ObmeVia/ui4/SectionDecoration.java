@@ -57,7 +57,8 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         if (recyclerView.getAdapter() instanceof MessageAdapter) {
             MessageAdapter messageAdapter = (MessageAdapter) recyclerView.getAdapter();
-            if (messageAdapter.isFirstInSection(recyclerView.getChildAdapterPosition(view))) {
+            int position = recyclerView.getChildAdapterPosition(view);
+            if (position != RecyclerView.NO_POSITION && messageAdapter.isFirstInSection(position)) {
                 rect.top = this.sectionHeight;
             } else {
                 // Other rows reserve a single pixel for the divider drawn in onDraw().
@@ -74,7 +75,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             for (int i = 0; i < childCount; i++) {
                 View childAt = recyclerView.getChildAt(i);
                 int position = recyclerView.getChildAdapterPosition(childAt);
-                boolean isFirstInSection = messageAdapter.isFirstInSection(position);
+                boolean isFirstInSection = position != RecyclerView.NO_POSITION && messageAdapter.isFirstInSection(position);
                 int paddingLeft = recyclerView.getPaddingLeft();
                 int width = recyclerView.getWidth() - recyclerView.getPaddingRight();
                 if (isFirstInSection) {
@@ -96,8 +97,12 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             MessageAdapter messageAdapter = (MessageAdapter) recyclerView.getAdapter();
             int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             // findViewHolderForAdapterPosition returns null when no holder is laid out there, as when the list is
-            // empty and findFirstVisibleItemPosition gives -1; that throws here.
-            View view = recyclerView.findViewHolderForAdapterPosition(firstPosition).itemView;
+            // empty and findFirstVisibleItemPosition gives -1; nothing is drawn then.
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(firstPosition);
+            if (holder == null) {
+                return;
+            }
+            View view = holder.itemView;
             // Beyond position 1, the header state is taken from the next item. That lets the
             // pinned header react as the following section approaches.
             boolean isFirstInSection = firstPosition > 1 ? messageAdapter.isFirstInSection(firstPosition + 1) : messageAdapter.isFirstInSection(firstPosition);
