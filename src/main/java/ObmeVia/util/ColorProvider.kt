@@ -26,14 +26,13 @@ object ColorProvider {
             } else {
                 val proximityDevices = UserInfo.colors
 
-                // A single stored colour is returned directly, which also avoids calling nextInt
-                // with an empty range.
+                // A single stored colour is returned directly.
                 if (proximityDevices != null && proximityDevices.size == 1) {
                     color = UserInfo.colors!![0]
                 } else {
                     devices = UserInfo.colors
 
-                    color = devices!![Random.nextInt(0, UserInfo.colors!!.size - 1)]
+                    color = devices!![Random.nextInt(0, UserInfo.colors!!.size)]
                 }
             }
         }
@@ -61,7 +60,7 @@ object ColorProvider {
                             "#D81F5E",
                             "#FCB38D")
 
-        var randomValue = Random.nextInt(0, colors.size - 1)
+        var randomValue = Random.nextInt(0, colors.size)
 
         if (randomValue >= colors.size) {
             randomValue = 1
