@@ -47,7 +47,7 @@ class VaultAwardsPresenter(mContext: Context, mVaultAwardsView: TicketShareView)
         val logIn: LogIn = LogInRealmDataSource(realm).findById(0L).toBlocking().first()
         realm.close()
         // An empty stored name yields "" instead of being passed to Utils.formatName.
-        return if(logIn.nombre.isEmpty() || logIn.nombre == null) "" else Utils.formatNomina(logIn.nombre)
+        return if(logIn.nombre == null || logIn.nombre.isEmpty()) "" else Utils.formatNomina(logIn.nombre)
     }
 
     fun requestVaultAwards(prizeFolio: String?) {
@@ -272,6 +272,7 @@ class VaultAwardsPresenter(mContext: Context, mVaultAwardsView: TicketShareView)
         },
         object : Action1<Throwable> {
             override fun call(throwable: Throwable) {
+                awardsView!!.onClose()
                 awardsView!!.showConfirmDialog(
                     false,
                     "Operaci\u00f3n no realizada",
