@@ -185,9 +185,9 @@ class MonederoElectronicoFragment : TiFragment<VaultAwardsPresenter, TicketShare
         for (row in arrayList) {
             products.add(row)
         }
-        // productAdapter is created only in the type 3 branch of setupViews, so this call throws
-        // for any other type.
-        productAdapter!!.notifyDataSetChanged()
+        // productAdapter is created only in the type 3 branch of setupViews, so other types skip
+        // the notify.
+        productAdapter?.notifyDataSetChanged()
     }
 
     private fun showFolio(vouchernum: String?) {
