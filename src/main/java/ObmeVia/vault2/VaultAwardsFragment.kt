@@ -245,8 +245,8 @@ class VaultAwardsFragment : TiFragment<VaultAwardsPresenter, TicketShareView>(),
         txtNombreCompleto.setText(fullName)
         txtFechaNacimiento.setText(fecBith)
         txtAddressFull.setText(address)
-        // A null email becomes the text "null" through toString, not an empty string.
-        this.email = email.toString()
+        // A null email is stored as an empty string.
+        this.email = email ?: ""
     }
 
     override fun showMessage(message: String?) {
