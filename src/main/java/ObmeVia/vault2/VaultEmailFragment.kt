@@ -51,7 +51,7 @@ class VaultEmailFragment:TiFragment<VaultAwardsPresenter, TicketShareView>(),Tic
             bovedaDao!!.reference,
             bovedaDao!!.email,
             bovedaDao!!.address,
-            edt_email.text.toString(),
+            edt_email.text.toString().trim(),
             bovedaDao!!.channel,
             bovedaDao!!.phone)
         }
@@ -96,7 +96,7 @@ class VaultEmailFragment:TiFragment<VaultAwardsPresenter, TicketShareView>(),Tic
           bovedaDao!!.reference,
           bovedaDao!!.email,
           bovedaDao!!.address,
-          edt_email.text.toString(),
+          edt_email.text.toString().trim(),
           bovedaDao!!.channel,
           bovedaDao!!.phone)
       }
