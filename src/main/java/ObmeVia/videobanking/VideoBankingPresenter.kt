@@ -8,6 +8,7 @@ import ObmeVia.apertura.RequestSource
 import ObmeVia.apertura.RequestSourceImpl
 import ObmeVia.dialog.DialogCallbacks
 import rx.android.schedulers.AndroidSchedulers
+import rx.Subscription
 import rx.functions.Action1
 import rx.schedulers.Schedulers
 import ObmeVia.model6.BaseResponse
@@ -28,10 +29,16 @@ class VideoBankingPresenter(val context: Context) : TiPresenter<ScreenView>() {
      */
     private lateinit var view: ScreenView
     private val service: RequestSource = RequestSourceImpl()
+    private var subscription: Subscription? = null
 
     override fun onAttachView(view: ScreenView) {
         super.onAttachView(view)
         this.view = view
+    }
+
+    override fun onDestroy() {
+        subscription?.unsubscribe()
+        super.onDestroy()
     }
 
     /**
@@ -39,7 +46,7 @@ class VideoBankingPresenter(val context: Context) : TiPresenter<ScreenView>() {
      * the view and show dialogs.
      */
     fun fetchOperationResult() {
-        service.fetchResults()
+        subscription = service.fetchResults()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Action1<BaseResponse> {
