@@ -82,7 +82,7 @@ class CreditOthersConfirmFragment : TiFragment<ConsultSchedulePresenter, Consult
 
     fun formatAddress(direccionNormal: String): String {
         // Dividir la dirección en palabras
-        val words = direccionNormal.split(Regex("\\s+"))
+        val words = direccionNormal.trim().split(Regex("\\s+"))
 
 
         // Trailing empty entries, such as those from trailing whitespace, are cut by keeping words
@@ -105,7 +105,7 @@ class CreditOthersConfirmFragment : TiFragment<ConsultSchedulePresenter, Consult
 
         for (i in nonEmptyWords.indices) {
 
-            val wordToProcess = if (i < nonEmptyWords.size) {
+            val wordToProcess = if (i < nonEmptyWords.size - 1) {
 
                 // A one-letter word is uppercased whole. Longer words get a capital first letter
                 // and the rest lowercased, using the device's default locale.
@@ -124,7 +124,7 @@ class CreditOthersConfirmFragment : TiFragment<ConsultSchedulePresenter, Consult
                     nonEmptyWords[i].uppercase(Locale.getDefault())
                 } else {
 
-                    nonEmptyWords[i][0].uppercaseChar() + nonEmptyWords[i].substring(1).lowercase(Locale.getDefault()) + "."
+                    nonEmptyWords[i][0].uppercaseChar() + nonEmptyWords[i].substring(1).lowercase(Locale.getDefault())
                 }
             }
 
@@ -133,8 +133,8 @@ class CreditOthersConfirmFragment : TiFragment<ConsultSchedulePresenter, Consult
         }
 
 
-        // Words are joined with a single space. Each processed word already carries its own
-        // trailing space from the branch above.
+        // Words are joined with a single space, which each processed word other than the last
+        // already carries as its own trailing space from the branch above.
         var result = ""
         for (i in 0 until processedWords.size) {
             if (i == 0) {
@@ -142,7 +142,7 @@ class CreditOthersConfirmFragment : TiFragment<ConsultSchedulePresenter, Consult
                 result = processedWords[0]
             } else {
 
-                result += " " + processedWords[i]
+                result += processedWords[i]
             }
         }
 
@@ -188,6 +188,8 @@ class CreditOthersConfirmFragment : TiFragment<ConsultSchedulePresenter, Consult
                                 }
                             }
                         })
+                    } else {
+                        hideLoading()
                     }
                 }
             }, object : Action1<Throwable> {
