@@ -31,7 +31,10 @@ public class EntryRepository {
             // The update and insert open their own realms, nested inside the realm already held by
             // the caller.
             if (found) updateFlag(selected, entryId);
-            else insertEntry(label, selected);
+            else {
+                entryId = this.countEntries();
+                insertEntry(label, selected);
+            }
         }
 
         return (PendingEntry) repository.findById(entryId).map(NoOpEntryFunc.INSTANCE).toBlocking().first();
@@ -50,8 +53,10 @@ public class EntryRepository {
     public int countEntries() {
         Realm realm = RealmProvider.getRealm();
         CachedItemRepository repository = new RealmCachedItemRepository(realm);
-        // The realm opened here is never closed.
-        return (int) ((Integer) repository.findAll().map((list) -> (int) list.size()).toBlocking().first());
+        // The realm opened here is closed once the count is taken.
+        int count = (int) ((Integer) repository.findAll().map((list) -> (int) list.size()).toBlocking().first());
+        realm.close();
+        return count;
     }
 
     public PendingEntry findEntry(String label, boolean selected, boolean persist) {
