@@ -172,6 +172,7 @@ class FragmentBirthdayWelfare : TiFragment<BirthDatePresenter, SignUpConfirmWelf
                 // Converts the dd/MM/yyyy input to yyyy-MM-dd
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale("es", "ES"))
                 val dateFormat2 = SimpleDateFormat("dd/MM/yyyy", Locale("es", "ES"))
+                dateFormat2.isLenient = false
                 // A ParseException is caught and logged only, so birthDate stays "" and the submit
                 // below still runs with an empty date. Example: "31/12/1990" becomes "1990-12-31".
                 birthDate = dateFormat.format(dateFormat2.parse(welfare_birthdate_edittext.text.toString()))
