@@ -68,7 +68,6 @@ class HelpCurpDialogFragment : DialogFragment() {
         val vDialog: View = inflater.inflate(R.layout.dialog_help_welfare_card, container)
         Utils.setStatusBarColor(activity!!, R.color.statusbar_dialog, 0)
         isCancelable = true
-        dialog!!.cancel()
         dialog!!.setOnCancelListener(object : DialogInterface.OnCancelListener {
             override fun onCancel(dialog: DialogInterface) {
                 dismiss()
@@ -81,7 +80,6 @@ class HelpCurpDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         Utils.setStatusBarColor(activity!!, R.color.notification_bar_dark_green, 0)
-        dismiss()
     }
 
     override fun onResume() {
