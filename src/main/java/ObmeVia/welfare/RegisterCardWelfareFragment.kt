@@ -218,6 +218,7 @@ class RegisterCardWelfareFragment : Fragment(), View.OnClickListener {
             R.id.button_continue -> submitRegistration()
             R.id.ic_back -> fragmentManager!!.popBackStack()
             R.id.image_help -> showHelpDialog()
+            R.id.iv_close -> activity!!.finish()
         }
     }
 
