@@ -229,12 +229,10 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
                         hasRepeated = hotWordsValidator.hasRepeatedChars(edt_password.text.toString())
                         hasConsecutive = hotWordsValidator.hasConsecutiveChars(edt_password.text.toString())
 
-                        // The user text is matched exactly and against an upper-cased password, so
-                        // a lower-case user inside the password is caught by the first check, an
-                        // upper-case one by the second, and mixed case only where it appears as
-                        // typed.
+                        // The user text is matched exactly and, ignoring case, against the password,
+                        // so the user inside the password is caught in any mix of case.
                         hasUser = edt_password.text.toString().contains(edt_user.text.toString()) ||
-                                edt_password.text.toString().toUpperCase().contains(edt_user.text.toString())
+                                edt_password.text.toString().contains(edt_user.text.toString(), ignoreCase = true)
                         hasValidEntry = hotWordsValidator.containsBankName(edt_password.text.toString())
 
                     }
@@ -308,7 +306,8 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
 
     /**
      * Named for the username but observes the password field; observePassword and
-     * observeConfirmPassword are likewise crossed with other fields.
+     * observeConfirmPassword are likewise crossed with other fields. SignUpUsernamePresenter's bind
+     * methods cross them back, so each field still reaches its own check.
      */
     @SuppressLint("CheckResult")
     override fun observeUsername(): Observable<CharSequence> = RxTextView.textChanges(edt_password)
@@ -370,6 +369,7 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
                     // again.
                     if (switch_finger.tag == null) {
                         switch_finger.isChecked = false
+                        AppUtils.setFingerprintEnabled(false, context)
                     }
                 }
             })
@@ -392,6 +392,7 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
                 override fun onDismissed() {
                     if (switch_finger.tag == null) {
                         switch_finger.isChecked = false
+                        AppUtils.setFingerprintEnabled(false, context)
                     }
                 }
             })
@@ -511,29 +512,30 @@ class SignUpUsernameWelfareFragment : TiFragment<SignUpUsernamePresenter, SignUp
     @SuppressLint("CheckResult")
     override fun observeSubmitClicks(): Observable<Any> {
 
-        // The continue event is logged when the submit stream is built, not on each click.
-        WelfareAnalytics(context!!).trackEvent(WelfareTracker.WelfareEvent.ON_WELFARE_TAG_27,
-            "rbn|creacontrasena|bcontinuar", "", "", "")
+        // The continue event is logged on each click of the continue button.
 
         // A click on continue and an editor action on the confirm field both count as a submit.
         return Observable.merge(
-            RxView.clicks(btn_continue),
+            RxView.clicks(btn_continue).doOnNext {
+                WelfareAnalytics(context!!).trackEvent(WelfareTracker.WelfareEvent.ON_WELFARE_TAG_27,
+                    "rbn|creacontrasena|bcontinuar", "", "", "")
+            },
             RxTextView.editorActions(edt_confirm_password)
         )
     }
 
     /**
-     * The arguments bundle goes to a throwaway instance; the fragment shown below is a separate
-     * new instance without them.
+     * The arguments bundle goes to the fragment instance that is shown below.
      */
     override fun showFieldValue(hotword: String, flag: Boolean) {
         val nipArguments = Bundle()
-        nipArguments.putBoolean("IS_BIENESTAR", true)
-        CreateNipFragment.newInstance().arguments = nipArguments
+        nipArguments.putBoolean("isBienestar", true)
+        val nipFragment = CreateNipFragment.newInstance()
+        nipFragment.arguments = nipArguments
         // The user is updated before the host is told, so onUserLoaded receives the hotword data.
         welfareUser!!.setHotwordData(hotword, flag, true)
         host!!.onUserLoaded(welfareUser!!)
-        host!!.showFragment(CreateNipFragment.newInstance(), CreateNipFragment.TAG)
+        host!!.showFragment(nipFragment, CreateNipFragment.TAG)
     }
 
     override fun showMessage(message: String) {
