@@ -83,7 +83,7 @@ class WelfarePersonDataFragment : Fragment() {
                 list.add(findViewCached(ViewIds.edtEmail) as EditText)
                 flag = false
             } else {
-                (findViewCached(ViewIds.edtEmail) as EditText).error = null
+                (findViewCached(ViewIds.tilEmail) as TextInputLayout).error = null
                 (findViewCached(ViewIds.edtEmail) as EditText).setBackground(ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark))
             }
         }
