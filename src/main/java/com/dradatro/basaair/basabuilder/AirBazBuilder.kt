@@ -67,7 +67,7 @@ class AirBazBuilder {
             longitude = SessionData.longitude,
             decryptData = decryptData,
             onDeviceAction = { newDevice ->
-                if (devices.size <= deviceLimit && radar != null) {
+                if ((devices.size <= deviceLimit || newDevice.action == "DEL") && radar != null) {
                     when (newDevice.action) {
                         "ADD" -> {
                             // A device whose decrypted name or last name is empty is ignored.
@@ -141,11 +141,11 @@ class AirBazBuilder {
                 val hiddenDevices = this.devices - visibleDevices
 
                 it.showDevices(visibleDevices)
-                it.updateSeeMore(
-                    hiddenDevices, listener!!, ownerDevice,
+                listener?.let { l -> it.updateSeeMore(
+                    hiddenDevices, l, ownerDevice,
                     decryptData, typeface,
                     fontSize
-                )
+                ) }
                 it.showSeeMore()
             } else {
                 it.clearSeeMore()
@@ -199,7 +199,7 @@ class AirBazBuilder {
     }
 
     fun withLatitude(latitude: Double): AirBazBuilder {
-        SessionData.longitude = latitude
+        SessionData.latitude = latitude
         return this
     }
 
@@ -271,7 +271,7 @@ class AirBazBuilder {
         return this
     }
     fun withLongitude(long:Double): AirBazBuilder{
-        SessionData.latitude=long
+        SessionData.longitude=long
         return this
     }
     @SuppressLint("CheckResult")
@@ -539,7 +539,7 @@ class AirBazBuilder {
         if (deviceColors!!.size - 1 == 0) {
             return deviceColors!![0]
         }
-        return deviceColors!![Random.nextInt(0, deviceColors!!.size - 1)]
+        return deviceColors!![Random.nextInt(0, deviceColors!!.size)]
     }
     fun connectAccount(account: String?) {
         if (account.isNullOrEmpty()) {
