@@ -35,8 +35,8 @@ class CollectQrAnalytics(context: Context) : AnalyticsTracker(context), CollectQ
         loadLogInData()
         params["categoria"] = "transaccion"
         params["evento"] = collectEventName
-        // "cu" is copied once here. A customerCode set later by the subscription does not reach
-        // params.
+        // "cu" is copied here and copied again on every charge event, so a customerCode set later
+        // by the subscription also reaches params.
         params["cu"] = customerCode
     }
 
@@ -158,8 +158,9 @@ class CollectQrAnalytics(context: Context) : AnalyticsTracker(context), CollectQ
             else -> {}
         }
 
-        // Overwrites "paso" each call. "categoria", "evento" and "cu" keep the values set in init.
+        // Overwrites "paso" and "cu" each call. "categoria" and "evento" keep the values set in init.
         params["paso"] = step
+        params["cu"] = customerCode
         mTracker.trackEvent(collectEventName, params)
     }
 }
