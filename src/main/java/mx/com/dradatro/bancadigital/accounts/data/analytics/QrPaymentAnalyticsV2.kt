@@ -111,9 +111,8 @@ class QrPaymentAnalyticsV2(context: Context) : AnalyticsTracker(context), QRPaym
             }
 
             QRPaymentV2.QR_PAYMENT_TAG_18 -> {
+                params.remove("evento")
                 params["paso"] = "epqr|operacionm|p|$operationCode"
-                params["evento"] = ""
-                params["paso"] = ""
                 mTracker.trackEvent(eventName, params)
             }
 
