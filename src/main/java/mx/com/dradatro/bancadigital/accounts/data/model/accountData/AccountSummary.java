@@ -693,7 +693,7 @@ public class AccountSummary extends RealmObject implements Comparable, Serializa
         realmSet$isNomina(isNomina);
         realmSet$tieneCheque(tieneCheque);
         realmSet$permiteCheque(permiteCheque);
-        realmSet$calificador(subCalificador);
+        realmSet$subCalificador(subCalificador);
         realmSet$isReporto(isReporto);
     }
 
