@@ -40,6 +40,7 @@ public class ButtonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final List<ItemButtonUbication> items;
     final ButtonsAdapterListener listener;
     private final Context context;
+    private boolean creditEventTracked;
 
     public ButtonsAdapter(Context context, List<ItemButtonUbication> items, ButtonsAdapterListener listener) {
         this.items = items;
@@ -180,25 +181,34 @@ public class ButtonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // exist gives id 0, and getString then throws.
             vh.title.setText(context.getString(context.getResources().getIdentifier(items.get(position).getDescription(), "string", context.getPackageName())));
             vh.title.setTag(items.get(position).getDescription());
+            vh.subtitle.setVisibility(View.GONE);
             if (items.get(position).getDescription().contains("menu_pay_credits_own")) {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext());
                 // The credit subtitle and its tracking event happen only when a stored non-empty
-                // subtitle exists. Each bind sends the event again.
+                // subtitle exists. The event is sent once per adapter.
                 if (!sharedPreferences.getString("subtitleCredit", "").isEmpty()) {
-                    CreditPaymentsTracker paymentTracer = new CreditPaymentsTracker(context);
-                    paymentTracer.trackCreditEvent(PaymentsTracker.PaymentsEvent.ON_MY_CREDIT_CARD);
+                    if (!creditEventTracked) {
+                        creditEventTracked = true;
+                        CreditPaymentsTracker paymentTracer = new CreditPaymentsTracker(context);
+                        paymentTracer.trackCreditEvent(PaymentsTracker.PaymentsEvent.ON_MY_CREDIT_CARD);
+                    }
                     vh.subtitle.setVisibility(View.VISIBLE);
-                    // The subtitle is never hidden again in the other branch, so a recycled holder
-                    // can keep a stale subtitle.
+                    // The subtitle is hidden at the start of each bind, so a recycled holder
+                    // does not keep a stale subtitle.
                     vh.subtitle.setText(Html.fromHtml(sharedPreferences.getString("subtitleCredit", "")));
                 }
             }
             vh.icon.setImageResource(context.getResources().getIdentifier(items.get(position).getImageId(), "drawable", context.getPackageName()));
-            // The listeners capture the bind-time position, which can go stale after a move until
-            // the row is bound again.
-            vh.container.setOnClickListener((v)->  onItemClick(position,v));
+            // The listeners read the holder's current adapter position when tapped.
+            vh.container.setOnClickListener((v)-> {
+                int p = vh.getAdapterPosition();
+                if (p != RecyclerView.NO_POSITION) onItemClick(p,v);
+            });
             vh.removeButton.setVisibility(View.GONE);
-            vh.removeButton.setOnClickListener((v)-> confirmRemove(position,v));
+            vh.removeButton.setOnClickListener((v)-> {
+                int p = vh.getAdapterPosition();
+                if (p != RecyclerView.NO_POSITION) confirmRemove(p,v);
+            });
         } else if (holder instanceof AddButtonViewHolder) {
             AddButtonViewHolder vh = (AddButtonViewHolder) holder;
             vh.background.setOnClickListener((v)-> this.onAddButtonClick(v));
