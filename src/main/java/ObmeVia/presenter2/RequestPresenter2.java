@@ -24,7 +24,7 @@ public class RequestPresenter2 extends TiPresenter<PledgeScreenView> {
     private final PlanRepository serviceRepository;
 
     public RequestPresenter2(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.interactor = new RxTiPresenterSubscriptionHandler(this);
         this.serviceRepository = new DontGoStoreRepositoryImpl();
     }
