@@ -425,9 +425,15 @@ public class MovableButtonAdapter extends RecyclerView.Adapter<MovableButtonAdap
                                 )
                 );
 
-        // The bound position is captured in the click listener, so it can be stale after moves.
+        // The listener reads the holder's current adapter position when tapped.
         holder.itemContainer.setOnClickListener(
-                view -> onItemTapped(position, view)
+                view -> {
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    onItemTapped(currentPosition, view);
+                }
         );
 
         // Long press is enabled only for the two text1 colour modes.
