@@ -226,11 +226,12 @@ public class PayrollReceiptAdapter extends RecyclerView.Adapter<PayrollReceiptAd
         Spannable spannable = new SpannableString(receipt.getHeader().getSalary());
         // The first character, typically the currency sign, is drawn at half size.
         spannable.setSpan(new RelativeSizeSpan(.5f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The digits after the first '.' are drawn smaller and raised. If there is no '.', indexOf
-        // gives -1, so the span starts at 0 and covers the whole amount. A null or empty salary
-        // throws.
-        spannable.setSpan(new RelativeSizeSpan(.6f), receipt.getHeader().getSalary().indexOf(".") + 1, receipt.getHeader().getSalary().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new SuperscriptSpan(), receipt.getHeader().getSalary().indexOf(".") + 1, receipt.getHeader().getSalary().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The digits after the first '.' are drawn smaller and raised. If there is no '.', no
+        // digits are shrunk or raised. A null or empty salary throws.
+        if (receipt.getHeader().getSalary().indexOf(".") >= 0) {
+            spannable.setSpan(new RelativeSizeSpan(.6f), receipt.getHeader().getSalary().indexOf(".") + 1, receipt.getHeader().getSalary().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new SuperscriptSpan(), receipt.getHeader().getSalary().indexOf(".") + 1, receipt.getHeader().getSalary().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         holder.salary.setText(spannable);
         String msg = "";
         if(receipt.getMessages() != null) {
