@@ -98,11 +98,11 @@ class DreamAmountFragment() : TiFragment<AmountDreamPresenter, GoalDetailView>()
     }
 
     override fun showLoading() {
-        loadingDialog?.dismiss()
+        loadingDialog = LoadingDialogFragment.show2(parentFragmentManager)
     }
 
     override fun hideLoading() {
-        loadingDialog = LoadingDialogFragment.show2(parentFragmentManager)
+        loadingDialog?.dismiss()
     }
 
     fun showFlashbar(message: String){
