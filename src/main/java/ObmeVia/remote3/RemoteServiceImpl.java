@@ -104,11 +104,8 @@ public class RemoteServiceImpl implements RemoteService {
                                                              String pushToken,
                                                              Context context) {
 
-        // Both flags are cleared before the request is built, so they stay cleared even if the
-        // call later fails.
+        // Both flags are cleared once the request answers, so a failed call leaves them set.
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext());
-        prefs.edit().putBoolean("needUpdatePushId", false).apply();
-        prefs.edit().putBoolean("needRenewToken122020", false).apply();
 
         final DeviceInfo deviceInfo = new DeviceInfo(context);
 
@@ -159,6 +156,12 @@ public class RemoteServiceImpl implements RemoteService {
                 .setUserAgent(appInfo.getUserAgent())
                 .setToken(httpClient.getToken());
 
-        return remoteApi.requestDeviceRegistration(body);
+        return remoteApi.requestDeviceRegistration(body).doOnNext(new rx.functions.Action1<AccountInfo>() {
+            @Override
+            public void call(AccountInfo response) {
+                prefs.edit().putBoolean("needUpdatePushId", false).apply();
+                prefs.edit().putBoolean("needRenewToken122020", false).apply();
+            }
+        });
     }
 }
