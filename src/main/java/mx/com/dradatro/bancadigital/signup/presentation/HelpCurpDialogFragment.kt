@@ -109,7 +109,6 @@ class HelpCurpDialogFragment : DialogFragment() {
 
         setCancelable(true)
 
-        dialog!!.cancel()
         // Cancelling the dialog goes through dismissDialog, like onCancel does.
         dialog!!.setOnCancelListener {
             dismissDialog()
@@ -120,7 +119,6 @@ class HelpCurpDialogFragment : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dismissDialog()
     }
 
     override fun onResume() {
