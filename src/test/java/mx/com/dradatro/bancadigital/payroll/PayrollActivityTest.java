@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.payroll;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,17 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import ObmeVia.crypto.AesBase64Cipher;
+import ObmeVia.data.DeductionData;
+import ObmeVia.data.SearchResult;
+import ObmeVia.payroll6.PayrollReceiptMapper;
 import local.bankserver.BankServer;
+import mx.com.dradatro.bancadigital.payroll.model.PayrollReceipt;
 import mx.com.dradatro.bancadigital.AppHost;
 
 import org.junit.After;
@@ -99,5 +108,18 @@ public class PayrollActivityTest {
                 collect(((ViewGroup) view).getChildAt(i), text);
             }
         }
+    }
+
+    @Test
+    public void eachReceiptKeepsItsOwnDeductions() {
+        DeductionData tax = new DeductionData();
+        tax.setDescripcion("DED");
+        tax.setConceptoNominal("ISR");
+        tax.setImporte(AesBase64Cipher.encrypt("12345"));
+        List<PayrollReceipt> receipts = new PayrollReceiptMapper().mapReceipts(Arrays.asList(
+                new SearchResult(null, null, Collections.singletonList(tax)),
+                new SearchResult(null, null, null)));
+        assertEquals(1, receipts.get(0).getDeductions().size());
+        assertTrue(receipts.get(1).getDeductions().isEmpty());
     }
 }

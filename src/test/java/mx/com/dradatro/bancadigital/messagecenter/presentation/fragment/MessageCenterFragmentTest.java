@@ -2,6 +2,7 @@ package mx.com.dradatro.bancadigital.messagecenter.presentation.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,12 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import ObmeVia.messagegrouping.MessageGrouper;
+import ObmeVia.realmmodel.RealmRecord;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -98,5 +105,15 @@ public class MessageCenterFragmentTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.lyMessageEmpty).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.rvMessage).getVisibility());
         assertFalse(HomeTabs.text(home).contains("Gracias por usar tu banca digital"));
+    }
+
+    @Test
+    public void anAfternoonNoticeComesBeforeThatMorningsNotice() {
+        RealmRecord morning = new RealmRecord();
+        morning.setTitle("30/11/2026 11:00:00 AM");
+        RealmRecord afternoon = new RealmRecord();
+        afternoon.setTitle("30/11/2026 01:30:00 PM");
+        List<RealmRecord> sorted = MessageGrouper.INSTANCE.groupMessages(Arrays.asList(morning, afternoon));
+        assertSame(afternoon, sorted.get(0));
     }
 }

@@ -20,9 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import ObmeVia.account.AccountIdProviderImpl;
 import ObmeVia.analytics.AnalyticsHelperImpl;
+import ObmeVia.crypto.AesBase64Cipher;
 import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.model5.Beneficiary2;
 import ObmeVia.sendaccounts2.AccountsPresenter;
 import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
@@ -249,5 +254,14 @@ public class SendRemesasActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aBeneficiarysCompoundFirstNameShowsWhole() {
+        JsonObject json = new JsonObject();
+        json.addProperty("nombreDestino", AesBase64Cipher.encrypt("JUAN CARLOS"));
+        json.addProperty("apellidoPatDestino", AesBase64Cipher.encrypt("PEREZ"));
+        json.addProperty("apellidoMatDestino", AesBase64Cipher.encrypt("LOPEZ"));
+        assertEquals("Juan Carlos Perez Lopez", new Gson().fromJson(json, Beneficiary2.class).getFullName());
     }
 }
