@@ -83,7 +83,7 @@ public abstract class RealmRepository<T extends RealmObject> extends RealmEntity
 
     public Observable<Void> delete(T model) {
         // The result is mapped to null so that callers receive completion without the model.
-        return executeTransaction(model, RealmRepository.this::deleteFirst)
+        return executeTransaction(model, RealmRepository.this::deleteStored)
                 .map(NoOpCallback.INSTANCE);
     }
 
@@ -116,7 +116,11 @@ public abstract class RealmRepository<T extends RealmObject> extends RealmEntity
         }
     }
 
-    private void deleteFirst(RealmObject model) {
+    /**
+     * Deletes the stored copy of model inside delete's transaction. This default deletes the first
+     * stored object, not the given one; a repository whose model has a key overrides it.
+     */
+    protected void deleteStored(T model) {
         mRealm.where(getModelClass()).findAll().deleteFromRealm(0);
     }
 
