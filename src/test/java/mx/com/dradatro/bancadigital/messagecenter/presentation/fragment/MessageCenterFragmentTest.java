@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
@@ -75,6 +76,25 @@ public class MessageCenterFragmentTest {
         // the bank now has the notice as read: at the next login nothing is unread
         NavigationButtonActivity again = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_MESSAGES);
         assertEquals(0, unreadBadge(again));
+    }
+
+    @Test
+    public void removingTheSecondNoticeShownRemovesThatNotice() throws Exception {
+        NavigationButtonActivity home = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_MESSAGES);
+        assertTrue(HomeTabs.text(home), HomeTabs.text(home).contains("Gracias por usar tu banca digital"));
+        MessageCenterFragment messages = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageCenterFragment) {
+                messages = (MessageCenterFragment) fragment;
+            }
+        }
+
+        // newest first: the November notice, then the 2021 welcome notice (index 1)
+        messages.removeMessage(1);
+        HomeTabs.settle();
+        String text = HomeTabs.text(home);
+        assertTrue(text, text.contains("Tu estado de cuenta de noviembre ya esta disponible"));
+        assertFalse(text, text.contains("Gracias por usar tu banca digital"));
     }
 
     /** The number on the messages tab's badge, 0 without a badge. */
