@@ -593,10 +593,10 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
                 if (item1.description.isNullOrEmpty()) {
                 } else {
                     // The new button is inserted before the old one, so the page can briefly hold
-                    // five; only the phone button is removed afterwards.
+                    // five; the phone and account buttons are removed afterwards.
                     sections[0].add(index, item1)
                 }
-                sections[0].removeAll { it.description == "menu_send_phone_" }
+                sections[0].removeAll { it.description == "menu_send_phone_" || it.description == "menu_send_account_" }
             } else {
                 // Without the new flow, the combined send-money button is dropped from page one.
                 sections[0].removeAll { it.description == "menu_send_money_" }
@@ -698,11 +698,13 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
                     }
                     PagesTutorial.EnumData.SOBRES.idTutorial -> {
                         EnvelopesAnalyticsTracker(requireContext()).trackEnvelopesEvent(EnvelopesTracker.EnvelopesEvent.ON_ENVELOPE_TAG_48, "", "", "")
-                        val sobresIntent = Intent(context, EnvelopeListActivity::class.java)
-                        sobresIntent.putExtra("ACCOUNT_BALANCE_M", firstAccountFromList.ammount.toDouble())
-                        sobresIntent.putExtra("ACCOUNT_NUMBER", AesBase64Cipher.decryptTrimmed(EnvelopesActivity.accountNumber))
-                        sobresIntent.putExtra("ACCOUNT_DESC", EnvelopesActivity.accountAlias)
-                        startActivityForResult(sobresIntent, 555)
+                        if (this::firstAccountFromList.isInitialized) {
+                            val sobresIntent = Intent(context, EnvelopeListActivity::class.java)
+                            sobresIntent.putExtra("ACCOUNT_BALANCE_M", firstAccountFromList.ammount.toDouble())
+                            sobresIntent.putExtra("ACCOUNT_NUMBER", AesBase64Cipher.decryptTrimmed(EnvelopesActivity.accountNumber))
+                            sobresIntent.putExtra("ACCOUNT_DESC", EnvelopesActivity.accountAlias)
+                            startActivityForResult(sobresIntent, 555)
+                        }
                     }
                     PagesTutorial.EnumData.PERSONALIZACION.idTutorial -> {
                         val pushIntent = Intent(requireActivity(), SettingCustomizeApp::class.java)
@@ -1291,7 +1293,8 @@ class FragmentAccount : Fragment(), SafetyNetView2, ButtonsPagerAdapter.PagerLis
             for (element in itemButtons.indices) {
                 // indexAdd stops at the reordered count, so extra eligible slots keep their old
                 // buttons.
-                if (itemButtons[element].isVisible && itemButtons[element].isAvailable && indexAdd < lstItemsBtns.size) {
+                if (itemButtons[element].isVisible && itemButtons[element].isAvailable && indexAdd < lstItemsBtns.size &&
+                    (itemButtons[element].description != "menu_send_payroll_" || sharedPreferences.getBoolean("hasPayroll2020", false))) {
                     itemButtons[element] = lstItemsBtns[indexAdd]!!
                     indexAdd++
                 }
