@@ -22,11 +22,12 @@ class OpenNewAccountRepositoryImpl(
             setAplicacion(applicationRp.getUserAgent())
             setTokenCode(sessionDataRp.getTokenCode())
         }
-        // Failures are only logged; the flow then completes without emitting
+        // Failures are logged and then rethrown to the collector of the flow
         try {
             emit(apiService.validateRenapo(request))
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -49,7 +50,7 @@ class OpenNewAccountRepositoryImpl(
             setProduct(product)
             setSubProduct(subProduct)
         }
-        // Unlike validateRenapo, a failing call is not caught here, so its exception reaches the
+        // As in validateRenapo, the exception of a failing call reaches the
         // collector of the flow.
         val apiResponse = apiService.saveDigital(request)
         emit(apiResponse)
