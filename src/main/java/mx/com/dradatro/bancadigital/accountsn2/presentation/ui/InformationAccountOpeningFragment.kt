@@ -154,9 +154,9 @@ class InformationAccountOpeningFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        // Observes with the activity's lifecycle. Idle shows the spinner; Success and Failure hide
+        // Observes with the fragment view's lifecycle. Idle shows the spinner; Success and Failure hide
         // it and report to the host activity, with code 1 for failures.
-        viewModelUnLock.getRenapoResult().observe(requireActivity()) {
+        viewModelUnLock.getRenapoResult().observe(viewLifecycleOwner) {
             when (it) {
                 is ApiResult.Idle -> {
                     setLoading(1)
@@ -310,6 +310,7 @@ class InformationAccountOpeningFragment : Fragment() {
 
         @JavascriptInterface
         fun actionButton1(verifyGps: Boolean) {
+            activity?.runOnUiThread {
 
             AccountN2AnalyticsTracker(requireContext()).trackAppsFlyerEvent(
                 tipoFlujo = TipoFlujo.CLIENTE_NUEVO,
@@ -327,6 +328,7 @@ class InformationAccountOpeningFragment : Fragment() {
                 verifyPermissionAndGps()
             } else {
                 showOpenAccountDialog()
+            }
             }
         }
 
