@@ -15,8 +15,8 @@ class RetiroAforeTracker (
 ): AnalyticsTracker(context) {
 
     /**
-     * A single map is reused across every event and is never cleared. Keys set by one event stay
-     * for later ones. For example, "flujo" and "monto" written by ON_AFORE_TAG_14 are still
+     * A new map is created at the start of every event. Keys set by one event do not stay
+     * for later ones. For example, "flujo" and "monto" written by ON_AFORE_TAG_14 are not
      * present when ON_AFORE_TAG_15 is sent.
      */
     private var eventParams = HashMap<String,String>()
@@ -56,6 +56,7 @@ class RetiroAforeTracker (
      * parameter.
      */
     fun trackEvent(event: RetiroAforeEvent) {
+        eventParams = HashMap()
         when (event) {
             RetiroAforeEvent.ON_AFORE_TAG_0 -> {
                 eventParams["categoria"] = "afore"
@@ -216,8 +217,8 @@ class RetiroAforeTracker (
                 eventParams["categoria"] = "afore"
                 eventParams["evento"] = successEventName
                 eventParams["paso"] = "xard|retiroliberado|p"
-                // Throws if amount is null. "flujo" is not written here, so any value left in the
-                // map by an earlier ON_AFORE_TAG_14 is sent again.
+                // Throws if amount is null. "flujo" is not written here, so it is not sent with
+                // this event.
                 eventParams["monto"] = amount!!
 
                 mTracker.track(eventName, eventParams)
