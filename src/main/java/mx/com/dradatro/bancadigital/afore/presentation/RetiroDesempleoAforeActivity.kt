@@ -59,6 +59,7 @@ class RetiroDesempleoAforeActivity : AppCompatActivity(),
     private lateinit var mLoadingDialog: LoadingDialogFragment
     private var tramiteId = ""
     private var retryCount = 0
+    private val retryHandler = Handler(Looper.getMainLooper())
     private var diagnosticResponse: ConsultaDiagnosticoAforeResponse? = null
 
     // Saves the withdrawal once the user has passed the hotword authentication
@@ -95,6 +96,11 @@ class RetiroDesempleoAforeActivity : AppCompatActivity(),
         fun onAuthReset() {}
     }
     private var aforeKey = ""
+
+    override fun onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -442,7 +448,7 @@ class RetiroDesempleoAforeActivity : AppCompatActivity(),
         // retryCount is never reset, so the whole activity gets at most two delayed re-queries.
         // After that every call goes straight to the alert.
         if (retryCount < 2) {
-            val handler = Handler(Looper.getMainLooper())
+            val handler = retryHandler
             // The counter goes up inside the delayed block, not when it is posted. Two calls
             // within the same two seconds both see the old count, so both post a query.
             handler.postDelayed({
