@@ -72,15 +72,16 @@ class WebViewFragment : Fragment(), TiView, AforeCallback {
 
     fun hideLoadingDialog() {
         // Fails if called before showLoadingDialog has set mLoadingDialog.
-        mLoadingDialog.dismiss()
+        mLoadingDialog.dismissAllowingStateLoss()
     }
 
     /**
-     * Creates a new dialog on each call, replacing the reference to any earlier one.
+     * Reuses a dialog restored by the fragment manager; otherwise creates a new one.
      */
     fun showLoadingDialog() {
+        (parentFragmentManager.findFragmentByTag("loadingDialog") as? LoadingDialogFragment)?.let { mLoadingDialog = it; return }
         mLoadingDialog = LoadingDialogFragment()
-        mLoadingDialog.show(parentFragmentManager, null)
+        mLoadingDialog.show(parentFragmentManager, "loadingDialog")
     }
 
     override fun onAttach(context: Context) {
