@@ -263,6 +263,9 @@ public class SessionTimeoutLifecycleCallbacks implements Application.ActivityLif
 
     // The snackbar view is hosted in a non-cancelable bottom dialog so it blocks interaction until
     // connectivity returns.
+    if (networkDialog != null && networkDialog.isShowing()) {
+      networkDialog.dismiss();
+    }
     networkDialog = new Dialog(currentActivity, R.style.BlockAppDialog);
     networkDialog.setContentView(snackbarView);
     networkDialog.setCancelable(false);
