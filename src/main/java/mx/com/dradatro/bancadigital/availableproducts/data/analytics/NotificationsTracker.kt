@@ -24,6 +24,7 @@ class NotificationsTracker(context: Context) : AnalyticsTracker(context), Availa
     ) {
         // Set on every call, before the event-specific step, so every event carries the category.
         params["categoria"] = "notificaciones"
+        params.remove("origen")
         // The "paso" values follow section|action|kind. For example TAG9 with eventValue "abrir"
         // sends "not|accionmensaje|b|abrir".
         when (event) {
