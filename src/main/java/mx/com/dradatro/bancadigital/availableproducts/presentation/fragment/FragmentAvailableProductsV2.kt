@@ -140,6 +140,7 @@ class FragmentAvailableProductsV2(
     // non-null name.
     override fun showProductList(seguros: List<InsuranceEligibility>) {
         buildProducts()
+        this.seguros.clear()
         if (seguros.isNotEmpty()) {
             val hasDataCompleted = seguros.filter { insurance -> insurance.name != null }
             if (hasDataCompleted.isNotEmpty()) {
@@ -322,9 +323,8 @@ class FragmentAvailableProductsV2(
             (prefs.getBoolean("androidShowInvestmentsOption", false) && hasInvestments) ||
             (prefs.getBoolean("androidShowMoneyMarketOption", false) && hasInvestments) ||
             (prefs.getBoolean("androidShowInvestmentsOption", false) && hasPartnerInvestment) ||
-            (prefs.getBoolean("androidShowInvestmentsOptionSocioPlus", false) && isPartner) ||
             (prefs.getBoolean("androidShowSavingsBoxPlus3", false) && isPartner && hasSavingsBoxPlus) ||
-            (prefs.getBoolean("androidShowInvestmentsOptionSocioPlus", true) && hasOpeningPlusPartner)
+            (prefs.getBoolean("androidShowOpeningPlusPartner", false) && hasOpeningPlusPartner)
         ) {
             // This header condition repeats the conditions of the investment rows below. Change
             // both together, or the header can appear with no rows under it, or rows can appear
@@ -528,7 +528,7 @@ class FragmentAvailableProductsV2(
             // Keeps every promotion page in memory, so paging never recreates them.
             offscreenPageLimit = sliderAdapter.count
         }
-        // Only one timer is ever started. Later calls reuse it, and its count stays the one
+        // Only one timer runs per view. Later calls reuse it, and its count stays the one
         // captured from the first adapter.
         if (findCachedViewById(ViewIds.pager) != null && refreshDisposable == null) {
             // Auto-advances the promotions pager, wrapping back to the first page
@@ -747,6 +747,10 @@ class FragmentAvailableProductsV2(
     // Clears the cache so views from a destroyed layout are never handed back.
     override fun onDestroyView() {
         super.onDestroyView()
+        refreshDisposable?.let {
+            disposables.remove(it)
+        }
+        refreshDisposable = null
         clearFindViewByIdCache()
     }
 
