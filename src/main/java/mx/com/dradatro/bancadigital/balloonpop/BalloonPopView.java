@@ -43,9 +43,9 @@ public class BalloonPopView extends View {
     public void resume(Context context)
     {
       paused = false;
-      // started is never set to true here, so every resume calls startGame again and schedules
-      // another full set of waves.
+      // started is set on the first resume, so later resumes do not schedule another set of waves.
       if (!started) {
+        started = true;
         startGame();
       }
     }
@@ -90,9 +90,8 @@ public class BalloonPopView extends View {
       balloonViews.add(balloon);
       balloon.setLayoutParams(new RelativeLayout.LayoutParams(170, 170));
       balloon.setImageResource(getBalloonDrawable(balloonIndex));
-      // Cycles the index 0 through 7, but getBalloonDrawable has no case for 6 or 7, which return
-      // 0.
-      balloonIndex = (balloonIndex == 7) ? 0 : balloonIndex+1;
+      // Cycles the index 0 through 5, matching the cases in getBalloonDrawable.
+      balloonIndex = (balloonIndex == 5) ? 0 : balloonIndex+1;
       balloon.setX(startX);
       balloon.setY(startY);
       // Starts at four times size and shrinks to normal size while rising to the top.
@@ -104,10 +103,11 @@ public class BalloonPopView extends View {
         @Override
         public void onAnimationEnd(Animator animator)
         {
-          // Finished balloons are hidden but stay in the container and in balloonViews until the
-          // next startGame.
+          // Finished balloons are hidden and removed from the container and from balloonViews.
           runningAnimators.remove(animator);
           balloon.setVisibility(View.GONE);
+          container.removeView(balloon);
+          balloonViews.remove(balloon);
         }
 
         @Override
