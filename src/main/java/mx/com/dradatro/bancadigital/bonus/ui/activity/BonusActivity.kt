@@ -186,6 +186,10 @@ class BonusActivity : LocationPermissionActivity(), BonusCreditView, BonusMessen
                             override fun call(bonusResponse: BonusResponse?) {
                                 finish()
                             }
+                        }, object : Action1<Throwable> {
+                            override fun call(throwable: Throwable) {
+                                finish()
+                            }
                         })
             }
             EVENT_GENERATE_CLICKED -> {
@@ -196,6 +200,8 @@ class BonusActivity : LocationPermissionActivity(), BonusCreditView, BonusMessen
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Action1<BonusResponse?> {
                             override fun call(bonusResponse: BonusResponse?) {}
+                        }, object : Action1<Throwable> {
+                            override fun call(throwable: Throwable) {}
                         })
             }
         }
@@ -293,6 +299,11 @@ class BonusActivity : LocationPermissionActivity(), BonusCreditView, BonusMessen
             setResult(Activity.RESULT_OK)
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        subscription?.unsubscribe()
+        super.onDestroy()
     }
 
     companion object {
