@@ -40,6 +40,7 @@ class BonusListActivity : AppCompatActivity(), BonusListFragment.BonusListListen
         ScreenHelper.ThemeHelper.applyTheme(this)
         setContentView(R.layout.activity_main)
         savedArgs = Bundle()
+        if (savedInstanceState != null) return
         val extras = intent.extras
         if (extras?.getParcelableArrayList<BonusList>("BONUSLIST") != null) {
             bonusList = extras.getParcelableArrayList<BonusList>("BONUSLIST") as ArrayList<BonusList>
