@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -54,6 +55,8 @@ class BonusAnimationFragment : Fragment(), SensorEventListener {
     private lateinit var presentGift: LottieAnimationView
 
     private lateinit var touchActionDelegate: TouchActionDelegate
+
+    private val sequenceHandler = Handler(Looper.getMainLooper())
 
     private var uiModel = BonusUIDataModel()
 
@@ -228,6 +231,7 @@ class BonusAnimationFragment : Fragment(), SensorEventListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        sequenceHandler.removeCallbacksAndMessages(null)
 
     }
 
@@ -241,15 +245,15 @@ class BonusAnimationFragment : Fragment(), SensorEventListener {
         requireView().findViewById<ConstraintLayout>(R.id.animation_layout).visibility = View.VISIBLE
         // Timeline: gift opens at 200 ms, confetti at 2000 ms, and the delegate is notified 2600
         // ms after that, 4600 ms after the start.
-        Handler().postDelayed(object : Runnable {
+        sequenceHandler.postDelayed(object : Runnable {
             override fun run() {
                 playGiftAnimation()
             }
         }, 200)
-        Handler().postDelayed(object : Runnable {
+        sequenceHandler.postDelayed(object : Runnable {
             override fun run() {
                 playConfettiAnimation()
-                Handler().postDelayed(object : Runnable {
+                sequenceHandler.postDelayed(object : Runnable {
                     override fun run() {
                         // touchActionDelegate is set only when the host activity implements
                         // TouchActionDelegate; otherwise reading it here throws.
