@@ -92,9 +92,9 @@ class BonusDialogFragment :  Fragment() {
                 BonusRewardsAnalytics(button.context).trackEvent(BonusEvent.BON_REW_TAG_2,"","PCR","","")
                 // Closes the dialog once the bonus screen has had time to open
                 Handler(Looper.getMainLooper()).postDelayed({
-                    // Runs 2 seconds later through requireView(), which throws if the view was
-                    // already destroyed, for example after the close icon was tapped first.
-                    requireView().findViewById<AppCompatImageView>(ViewIds.ivCloseDialog).performClick()
+                    // Runs 2 seconds later; skipped when the view was already destroyed, for
+                    // example after the close icon was tapped first.
+                    view?.findViewById<AppCompatImageView>(ViewIds.ivCloseDialog)?.performClick()
 
                 },2000)
                 // The parcelable model passes to BonusActivity under the same "bonus_model" key
@@ -113,10 +113,11 @@ class BonusDialogFragment :  Fragment() {
             "premiosound".lowercase(Locale.ENGLISH), "raw", requireContext().packageName)
 
         if (logoId > 0) {
-           // The player is neither kept nor released after playback.
+           // The player is not kept; it releases itself once playback completes.
            val mp = MediaPlayer.create(requireContext(),logoId)
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mp.isLooping = false
+            mp.setOnCompletionListener { it.release() }
             mp.start();
         }
     }
