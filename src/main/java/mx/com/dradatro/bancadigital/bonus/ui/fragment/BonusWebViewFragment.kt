@@ -132,12 +132,15 @@ class BonusWebViewFragment : Fragment() {
         // Values other than 0 and 1 are ignored. Showing with 1 replaces the reference without
         // dismissing the old dialog, so a second call leaves the first one showing.
         when (view) {
-            0 -> progressDialog?.dismiss()
+            0 -> {
+                progressDialog?.dismiss()
+                (fragmentManager?.findFragmentByTag(TAG) as? LoadingDialogFragment)?.dismiss()
+            }
             1 -> {
                 progressDialog = LoadingDialogFragment()
                 // If the fragment is not attached to a fragment manager, nothing is shown, but
                 // progressDialog still holds the new dialog.
-                fragmentManager?.let { progressDialog?.show(it, null) }
+                fragmentManager?.let { progressDialog?.show(it, TAG) }
             }
         }
     }
