@@ -54,7 +54,9 @@ class BovedaActivity : AppCompatActivity(), VaultAwardsFragment.Listener {
         // read once here and never refreshed.
         bovedaDao = intent!!.getParcelableExtra("BOVEDA_DAO")
         productType = bovedaDao!!.channel.toInt()
-        showProductFragment()
+        if (savedInstanceState == null) {
+            showProductFragment()
+        }
     }
 
     /**
