@@ -145,9 +145,12 @@ class CameraxTakeImageFragment : TiFragment<FaceCapturePresenter, UploadView>(),
                     )
 
                     // The surface provider is attached only after a successful bind. If binding
-                    // throws, the exception is swallowed and the preview stays blank.
+                    // throws, the exception is logged, capture is disabled and the user is told.
                     preview.setSurfaceProvider(viewFinder.surfaceProvider)
                 } catch (exc: Exception) {
+                    AppLogger.logException(TAG, exc.message, exc)
+                    imageCapture = null
+                    Snackbar.make(viewFinder, "No fue posible iniciar la camara.", Snackbar.LENGTH_LONG).show()
                 }
             }, mainExecutor)
 
@@ -486,13 +489,14 @@ class CameraxTakeImageFragment : TiFragment<FaceCapturePresenter, UploadView>(),
 
     /**
      * imageCapture is set only once the camera has been bound. A tap before that, or after a bind
-     * failure, throws on the !!.
+     * failure, is ignored.
      */
     private fun capturePhoto() {
+        val capture = imageCapture ?: return
         initPermissionFragment()
         presenter.capturePhoto(
             lensFacing = lensFacing,
-            imageCapture = imageCapture!!,
+            imageCapture = capture,
             photoOutputDir = outputDirectory,
             filename = "originalPhoto.jpg",
             overlayRotation = overlayRotation,
