@@ -34,6 +34,7 @@ class CropPreviewFragment(private val sourceUri: Uri, private val destinationUri
 
     private var retryListener: RetryListener? = null
     private var progressDialog:LoadingDialogFragment? = null
+    private var loadSubscription: rx.Subscription? = null
     var uCropFragment:UCropFragment? = null
         private set
     lateinit var rootView: View
@@ -59,6 +60,12 @@ class CropPreviewFragment(private val sourceUri: Uri, private val destinationUri
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        loadSubscription?.unsubscribe()
+        loadSubscription = null
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -144,9 +151,11 @@ class CropPreviewFragment(private val sourceUri: Uri, private val destinationUri
                 }
 
                 // The crop is only triggered once the crop fragment is attached; before that the
-                // click only shows progress and logs the event.
+                // click only logs the event.
                 if(null != uCropFragment && uCropFragment!!.isAdded){
                     uCropFragment!!.cropAndSaveImage()
+                }else{
+                    dismissProgress()
                 }
             }
         })
@@ -181,7 +190,7 @@ class CropPreviewFragment(private val sourceUri: Uri, private val destinationUri
         showProgress()
         // The file is decoded off the main thread, and the result is handed back on the scheduler
         // passed to P before touching the UI.
-        rx.Observable.fromCallable(object : Callable<Bitmap?> {
+        loadSubscription = rx.Observable.fromCallable(object : Callable<Bitmap?> {
             @Throws(Exception::class)
             override fun call(): Bitmap? {
                 // Only the path of the URI is used, so the source must be a file URI.
