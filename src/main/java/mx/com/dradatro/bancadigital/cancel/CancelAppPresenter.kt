@@ -88,10 +88,15 @@ class CancelAppPresenter(private var context: Context) : TiPresenter<CancelAppVi
                     }
                 }, object : Action1<Throwable> {
                     override fun call(param: Throwable) {
-                        // Errors only hide the loading dialog and are logged; the user gets no
-                        // message.
+                        // Errors hide the loading dialog, are logged and are shown in the service
+                        // error dialog.
                         view!!.showView(CancelAppView.DisplayView.FORM_VIEW)
                         AppLogger.logException("", param.message, param.cause)
+                        Utils.showServiceErrorFragment(
+                                (context as FragmentActivity).supportFragmentManager!!,
+                                "", param.message ?: "", "",
+                                true, "SALIR", false, "",
+                                DismissDialogListener())
                     }
                 }))
     }
