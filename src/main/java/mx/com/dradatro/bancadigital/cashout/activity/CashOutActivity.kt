@@ -237,10 +237,8 @@ class CashOutActivity : LocationPermissionActivity(),
                         )
                         .setImageResource(R.drawable.sds_icons_card)
                         .setSubtitleOneDescription(
-                            AesBase64Cipher.decryptTrimmed(
-                                StringFormatter.formatUsdCurrency(
-                                    selectedAccount!!.balance.toDouble()
-                                )
+                            StringFormatter.formatUsdCurrency(
+                                selectedAccount!!.balance.toDouble()
                             ) + "&"
                         )
                         .setTagFragment(FragmentCashoutAtmAmount.getCanonicalName()),
@@ -378,10 +376,8 @@ class CashOutActivity : LocationPermissionActivity(),
                 )
                 .setImageResource(R.drawable.sds_icons_card)
                 .setSubtitleOneDescription(
-                    AesBase64Cipher.decryptTrimmed(
-                        StringFormatter.formatUsdCurrency(
-                            this.selectedAccount!!.balance.toDouble()
-                        )
+                    StringFormatter.formatUsdCurrency(
+                        this.selectedAccount!!.balance.toDouble()
                     ) + "&"
                 )
                 .setTagFragment(FragmentCashoutAtmAmount.getCanonicalName()),
