@@ -81,7 +81,7 @@ public class CashOutPresenter implements CashOutPresenterContract {
         interactor.loadAllowedAccounts(new Subscriber<AccountListResponse>() {
             @Override
             public void onError(Throwable e) {
-
+                view.showMessage("Error de Conexi\u00f3n");
             }
 
             @Override
