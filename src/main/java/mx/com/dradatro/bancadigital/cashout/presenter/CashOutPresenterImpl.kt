@@ -72,8 +72,9 @@ class CashOutPresenterImpl(val mContext: Context,
         view?.hideLoading()
         val subscriber = object : Subscriber<BaseResponse>() {
             override fun onError(e: Throwable) {
-                // Errors only toggle the loading state; no message reaches the user on failure.
-                view!!.showLoading()
+                // Errors toggle the loading state and show a connection message to the user.
+                view?.showLoading()
+                view?.showMessage("Error de Conexión")
             }
 
             override fun onNext(sessionResponse: BaseResponse) {
@@ -183,7 +184,7 @@ class CashOutPresenterImpl(val mContext: Context,
                             LocationService2(view!!.getContext()).currentLocation
                                 .subscribe(
                                     { location -> view?.showLocation(location!!) },
-                                    { error -> error.message!! }
+                                    { error -> error.printStackTrace() }
                                 )
                         } catch (ex: SecurityException) {
                             // no location is shown when access is denied
