@@ -105,6 +105,33 @@ class CashoutCodeFragment: Fragment() {
     val handler = Handler()
 
     /**
+     * Runnable que refresca el código cada segundo en modo ventanilla
+     */
+    private val refreshRunnable: Runnable = object : Runnable {
+        override fun run() {
+            refreshCode()
+            handler.postDelayed(this, 1000)
+        }
+    }
+
+    /**
+     * Reanuda el refresco periódico en modo ventanilla
+     */
+    override fun onStart() {
+        super.onStart()
+        if (view != null && arguments?.getInt("TYPE_CODE_WINDOW", 0) != 1) {
+            handler.removeCallbacksAndMessages(null)
+            handler.postDelayed(refreshRunnable, 1000)
+        }
+    }
+
+    /**
+     * Corta la referencia limitando los índices a su longitud
+     */
+    private fun cutReference(reference: String, start: Int, end: Int): String =
+        reference.substring(minOf(start, reference.length), minOf(end, reference.length))
+
+    /**
      * Método para mostrar cashoutCodeFragment
      */
     override fun onCreateView(
@@ -300,18 +327,18 @@ class CashoutCodeFragment: Fragment() {
     fun refreshCode(){
         val branchID = AccountIdProviderImpl().getAccountId()
         // The reference is "00", then the account, then the branch id, then the amount padded to 8
-        // digits. The fixed cuts below assume at least 25 characters; a shorter reference makes
-        // substring throw StringIndexOutOfBoundsException. Whatever is past index 25 goes into d6.
+        // digits. The cuts below are clamped to the reference length, so a shorter reference leaves
+        // the last groups short or empty. Whatever is past index 25 goes into d6.
         val reference = "00${account}${branchID}${padAmount()}"
         // The reference is split into groups of five digits across two lines. For example, "00"
         // plus a 10-digit account, a 4-digit branch id and "00000150" makes 24 characters. That
         // falls one short of the fixed cuts, so the rule above applies.
-        val d1 = reference.substring(0,5)
-        val d2 = reference.substring(5,10)
-        val d3 = reference.substring(10, 15)
-        val d4 = reference.substring(15, 20)
-        val d5 = reference.substring(20, 25)
-        val d6 = reference.substring(25, reference.length)
+        val d1 = cutReference(reference, 0, 5)
+        val d2 = cutReference(reference, 5, 10)
+        val d3 = cutReference(reference, 10, 15)
+        val d4 = cutReference(reference, 15, 20)
+        val d5 = cutReference(reference, 20, 25)
+        val d6 = cutReference(reference, 25, reference.length)
         requireView().findViewById<TextView>(ViewIds.tvWindowCode1).text = "$d1 $d2 $d3"
         requireView().findViewById<TextView>(ViewIds.tvWindowCode2).text = "$d4 $d5 $d6"
         renderCode(reference, false)
