@@ -469,15 +469,25 @@ class FragmentCashoutAtmAmount : Fragment(), AuthenticateCallback, CashOutAccoun
             lv_accounts_origin.setOnItemClickListener { parent, _, position, _ ->
                 Utils.executeWithDelay(requireContext()) {
                     // After choosing another account, the amount is re-validated against its
-                    // balance with the 50 to 7500 bounds. The account labels are refreshed and the
-                    // activity is given the new selection.
+                    // balance with the bounds of the current flow type. The account labels are
+                    // refreshed and the activity is given the new selection.
                     selectedAccount = parent.getItemAtPosition(position) as AccountProduct
 
-                    presenter!!.validateLongAmount(txt_amount_cashout,
-                        50,
-                        7500,
-                        selectedAccount!!.doubleBalance.toInt(),
-                        type)
+                    if (type == 3) {
+                        presenter!!.validateLongAmount(txt_amount_cashout,
+                            50,
+                            7500,
+                            selectedAccount!!.doubleBalance.toInt(),
+                            type)
+                    } else {
+                        presenter!!.validateIntegerAmount(
+                            txt_amount_cashout,
+                            availableAmounts.filter { it != 0 }.minOrNull()!!.toInt(),
+                            9000,
+                            selectedAccount!!.doubleBalance.toInt(),
+                            maxAmountAtm!!.toInt(),
+                        )
+                    }
 
                     ll_flashbar_balance_available.visibility = View.GONE
 
