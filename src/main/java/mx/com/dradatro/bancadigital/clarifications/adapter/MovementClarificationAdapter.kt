@@ -178,6 +178,7 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
                 // the connecting line spans only between items. Rows in the middle keep both.
                 if (position == 0) {
                     holder.topLine.visibility = View.GONE
+                    if (movements.size == 1) holder.bottomLine.visibility = View.GONE
                 } else if (position == movements.size - 1) {
                     holder.conceptView.setTextColor(
                         ContextCompat.getColor(
@@ -222,8 +223,7 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
             holder.trashLayout.visibility = View.GONE
             holder.statusView.visibility = View.VISIBLE
 
-            // Codes not listed here leave statusView visible with whatever text and colour the
-            // recycled holder last had.
+            // Codes not listed here hide statusView.
             when (movements[position].failureCode) {
                 FaultCodeClarification.NO_FAILURE.value -> {
                     // Sin info de falla
@@ -282,6 +282,7 @@ class MovementClarificationAdapter(val movements: ArrayList<MovementClarificatio
                     holder.statusView.text = WordUtils.capitalizeFully(failure)
 
                 }
+                else -> holder.statusView.visibility = View.GONE
 
             }
             /*******************Pintado de montos con sds text2 ***************/
