@@ -119,7 +119,7 @@ class MovementClarificationSelectAdapter(private val fm: FragmentManager,
                     amountPositive = false
                     // Pending movements are stored with a negative amount
                     if (m.amount.toDouble() > 0){
-                        m.amount = AesBase64Cipher.encryptClean("${m.amount.toDouble() * -1}")
+                        m.amount = "${m.amount.toDouble() * -1}"
                     }
                 }else operationHolder.pending.visibility = View.INVISIBLE
 
