@@ -487,6 +487,10 @@ class ClarificationActivity : AppCompatActivity(),
         // The phone flow only ever edits the first movement. It assumes the working list holds at
         // least one entry, which onCreate guarantees.
         arrayMovementClarification[0].phoneCompany = clsItemsAdapter.label
+        if (typification!!.requireVoucher) {
+            showAmountWarning()
+            return
+        }
         supportFragmentManager.beginTransaction()
                 .replace(R.id.root_layout, ClarificationEmailFragment.newInstance().apply {
                     val b = Bundle().apply {
@@ -763,7 +767,7 @@ class ClarificationActivity : AppCompatActivity(),
         // For AIR_TIME, needAirtimeValues is true only when no movement's concept or description
         // yielded a phone number and a company. When it is true, the user must type the number and
         // pick the company in extra steps.
-        if (this.typification!!.flowType == FlowTypeClarification.AIR_TIME.value) needAirtimeValues = splitMovementDescriptions()
+        needAirtimeValues = this.typification!!.flowType == FlowTypeClarification.AIR_TIME.value && splitMovementDescriptions()
 
         // The AIR_TIME branch is checked before requireVoucher. An AIR_TIME motive that needs
         // manual phone data therefore goes to the phone step even if it also requires a voucher.
