@@ -58,6 +58,7 @@ class AirtimeClarificationDialog : DialogFragment() {
         // outside taps no longer close it; only the two text views below close it.
         alert.show()
         alert.setCancelable(false)
+        isCancelable = false
 
 
         editTextMobile.addTextChangedListener(PhoneNumberTextWatcher.create(editTextMobile, requireContext()));
