@@ -229,10 +229,11 @@ class ClarificationCompaniesFragment : TiFragment<ClarificationCompaniesPresente
     }
 
     private fun populateSpinner(lstOperators: List<OperatorAirtimeData>) {
-        // Items are built only once per fragment instance, so a later call with a different
-        // operator list keeps the first entries; the adapter is still rebuilt each time because
-        // the view may be new.
-        if(spinnerItems.isEmpty()) {
+        // Items are built once per fragment instance from the first non-empty operator list, so a
+        // later call with a different list keeps those entries; the adapter is still rebuilt each
+        // time because the view may be new.
+        if(spinnerItems.size <= 1) {
+            spinnerItems.clear()
             // Placeholder entry; key "-1" means no company chosen
             spinnerItems.add(ClsItemsAdapter().withLabel("Selecciona").withKey("-1"))
 
