@@ -140,9 +140,9 @@ class ClarificationEmailFragment : TiFragment<EmailPresenter, WarningView>(), Wa
         if (!withoutMovement) {
             // Descriptions longer than 25 characters are cut to their first 23, trimmed, and given
             // "...", so a 30-character text shows as at most 26 characters. The length check runs
-            // first, so a null description throws here instead of reaching the isNullOrEmpty
+            // first and treats a null description as empty, so it reaches the isNullOrEmpty
             // branch.
-            if (description!!.length > 25 && !description!!.isBlank()) {
+            if (description.orEmpty().length > 25 && !description!!.isBlank()) {
                 val text = buildString {
                     append(description!!.substring(0, 23).trim())
                     append("...")
