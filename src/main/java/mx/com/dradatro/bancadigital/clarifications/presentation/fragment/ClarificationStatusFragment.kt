@@ -64,6 +64,8 @@ class ClarificationStatusFragment : Fragment() {
 
     private var listener: ClarificationStatusListener? = null
 
+    private var scrollListener: ScrollListener? = null
+
     private var origin: String? = null
 
     interface ClarificationStatusListener {
@@ -488,11 +490,12 @@ class ClarificationStatusFragment : Fragment() {
                 ViewTreeObserver.OnGlobalLayoutListener {
                     root.height.toString()
                 }
+                root.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
 
         val scrollView: NestedScrollView = view.findViewById(ViewIds.scroll_view)
-        scrollView.viewTreeObserver.addOnScrollChangedListener(ScrollListener(screenSize))
+        scrollView.viewTreeObserver.addOnScrollChangedListener(ScrollListener(screenSize).also { scrollListener = it })
     }
 
     private inner class ScrollListener(private val point: Point) : ViewTreeObserver.OnScrollChangedListener {
@@ -505,6 +508,7 @@ class ClarificationStatusFragment : Fragment() {
 
         private inner class ScrollUpdater : Runnable {
             override fun run() {
+                if (view == null) return
                 val bottomBarHeight = computeNavigationBarHeight()
                 // The outer button is only shown or hidden while the list is expanded and a
                 // navigation bar height was measured. When bottomBarHeight is 0 nothing changes,
@@ -586,6 +590,11 @@ class ClarificationStatusFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        scrollListener?.let {
+            // The listener lives on the window's observer; the view may already be detached here.
+            activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
+        }
+        scrollListener = null
         super.onDestroyView()
     }
 }
