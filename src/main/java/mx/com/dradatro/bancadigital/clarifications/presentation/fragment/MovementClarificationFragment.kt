@@ -142,8 +142,9 @@ class MovementClarificationFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // TAG_24 is sent before the arguments are read, so it carries the current value of
-        // flowOrigin, which is "" on the first pass.
+        // TAG_24 is sent before the other arguments are read; flowOrigin is read first so the
+        // event carries the origin supplied in FLOW_ORIGIN.
+        flowOrigin = requireArguments().getString("FLOW_ORIGIN", "")
         ClarificationTracker.TrackerDefaults.track(
             ClarificationAnalytics(requireContext()),
             ClarificationTracker.ClarificationEvent.ON_CLARIFICATION_TAG_24,
