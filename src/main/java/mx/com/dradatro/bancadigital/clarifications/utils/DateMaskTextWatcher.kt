@@ -86,13 +86,14 @@ class DateMaskTextWatcher(private val input: EditText, private val context: Cont
             var year: Int = Integer.valueOf(clean.substring(4, 8))
             // Month is clamped to 1..12 and year to 2020..2100 before the day limit is computed.
             mon = if (mon < 1) 1 else if (mon > 12) 12 else mon
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.MONTH, mon - 1)
             year = if (year < 2020) 2020 else if (year > 2100) 2100 else year
             calendar.set(Calendar.YEAR, year)
             // ^ first set year for the line below to work correctly
             //with leap years - otherwise, date e.g. 29/02/2012
             //would be automatically corrected to 28/02/2012
-            day = day.coerceAtMost(calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+            day = day.coerceIn(1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
             // %02d on a four-digit year still prints all four digits, so res stays eight
             // characters.
             res = String.format("%02d%02d%02d", day, mon, year)
