@@ -14,9 +14,10 @@ object NumberAndTextSplitter {
         val resultado = mutableListOf<String>()
         if (matcher.find()) {
             // Only the first two space-separated words are taken. With no space after the match,
-            // index 1 throws.
-            resultado.add(matcher.group(0).split(" ")[0])
-            resultado.add(matcher.group(0).split(" ")[1])
+            // only the first word is returned, which the callers skip as a single piece.
+            val words = matcher.group(0).split(" ")
+            resultado.add(words[0])
+            if (words.size > 1) resultado.add(words[1])
         }
         return resultado
     }
