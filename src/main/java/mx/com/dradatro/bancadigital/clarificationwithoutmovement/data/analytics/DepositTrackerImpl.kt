@@ -154,8 +154,8 @@ class DepositTrackerImpl(context: Context): AnalyticsTracker(context), Clarifica
             ClarificationDepositTracker.ClarificationDepositEvent.ON_CLARIFICATION_DEPOSIT_TAG_14 -> {
                 trackingParams.apply {
                     put("categoria", "aclaraciones")
-                    // No separator precedes folioError here, so "E12" gives "eac|confirmar|pE12".
-                    put("paso", "eac|confirmar|p" + folioError)
+                    // A separator follows "p", so folioError "E12" gives "eac|confirmar|p|E12".
+                    put("paso", "eac|confirmar|p|" + folioError)
                     put("origen", FlowRequestClarification.DEPOSIT.value)
                 }
 
