@@ -161,14 +161,15 @@ class CoDiMessageBuilder : CodiCrypto() {
     }
 
     fun generateReferenceId(): String {
-        val year = Calendar.getInstance().get(Calendar.YEAR).toString().substring(2)
-        val month = Calendar.getInstance().get(Calendar.MONTH).toString()
-        val day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH).toString()
-        val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY).toString()
-        val minute = Calendar.getInstance().get(Calendar.MINUTE).toString()
-        val second = Calendar.getInstance().get(Calendar.SECOND).toString()
-        val millisecond = if (Calendar.getInstance().get(Calendar.MILLISECOND) == 0) "103"
-        else (Calendar.getInstance().get(Calendar.MILLISECOND) % 128).toString()
+        val now = Calendar.getInstance()
+        val year = now.get(Calendar.YEAR).toString().substring(2)
+        val month = now.get(Calendar.MONTH).toString()
+        val day = now.get(Calendar.DAY_OF_MONTH).toString()
+        val hour = now.get(Calendar.HOUR_OF_DAY).toString()
+        val minute = now.get(Calendar.MINUTE).toString()
+        val second = now.get(Calendar.SECOND).toString()
+        val millisecond = if (now.get(Calendar.MILLISECOND) == 0) "103"
+        else (now.get(Calendar.MILLISECOND) % 128).toString()
 
         // Convert each component to binary with appropriate padding (7,4,5,5,6,6,7)
         val blocks = padBinary(7, year) +
