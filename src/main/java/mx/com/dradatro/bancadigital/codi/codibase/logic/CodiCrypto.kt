@@ -224,7 +224,7 @@ open class CodiCrypto {
             encrypt
         } catch (e: java.lang.Exception) {
             e.message.toString()
-            message
+            throw e
         }
     }
 
@@ -243,7 +243,7 @@ open class CodiCrypto {
         } catch (e: java.lang.Exception) {
             e.message.toString()
         }
-        return text
+        return null
     }
 
     fun encryptMessage(hotWord: String, message: String): String {
