@@ -87,9 +87,9 @@ class CoDiEventTracker(context: Context) : AnalyticsTracker(context) {
             }
             CoDiTracker.CoDiEvent.ON_CODI_TAG_9 -> {
                 params["categoria"] = "codi"
-                params["evento"] = errorEventName
+                params["evento"] = eventName
                 params["paso"] = "codi|todolisto|p"
-                mTracker.logEvent(errorEventName, params)
+                mTracker.logEvent(eventName, params)
             }
             CoDiTracker.CoDiEvent.ON_CODI_TAG_10 -> {
                 params["categoria"] = "codi"
@@ -217,7 +217,7 @@ class CoDiEventTracker(context: Context) : AnalyticsTracker(context) {
                 params["categoria"] = "codi"
                 params["evento"] = eventName
                 params["paso"] = "codi|recibircobroajustes|bguardar"
-                mTracker.logEvent(blankEventName, params)
+                mTracker.logEvent(eventName, params)
             }
             CoDiTracker.CoDiEvent.ON_CODI_TAG_32 -> {
                 params["categoria"] = "codi"
