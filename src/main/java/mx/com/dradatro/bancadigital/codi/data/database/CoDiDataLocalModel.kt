@@ -32,6 +32,7 @@ class CoDiDataLocalModel(realm: Realm) : RealmRepository<CoDiDataLocalModel2>(re
             // A realm is taken from the provider inside the coroutine rather than using the
             // constructor's realm, so the query runs on the coroutine's thread.
             val localRepository = RealmProvider.getRealm()
+            try {
             // If no record with _id 0 exists, this is null and the transaction below changes
             // nothing.
             val mCoDiData = localRepository.where(CoDiDataLocalModel2::class.java).equalTo("_id", 0L).findFirst() as CoDiDataLocalModel2?
@@ -60,6 +61,9 @@ class CoDiDataLocalModel(realm: Realm) : RealmRepository<CoDiDataLocalModel2>(re
                     }
                 }
             })
+            } finally {
+                localRepository.close()
+            }
         }
     }
 
