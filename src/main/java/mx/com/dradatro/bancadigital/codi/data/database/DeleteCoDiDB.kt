@@ -44,6 +44,7 @@ class DeleteCoDiDB(private var realm: Realm? = null) {
         // constructor's realm, so the caller returns before the delete happens.
         GlobalScope.launch {
             val realm = RealmProvider.getRealm()
+            try {
             val result =
                 realm.where(SessionRecord::class.java)
                     .equalTo("_id", realmId).findAll()
@@ -53,6 +54,9 @@ class DeleteCoDiDB(private var realm: Realm? = null) {
                     result.deleteAllFromRealm()
                 }
             })
+            } finally {
+                realm.close()
+            }
         }
     }
 
@@ -64,6 +68,7 @@ class DeleteCoDiDB(private var realm: Realm? = null) {
         // given _id.
         GlobalScope.launch {
             val realm = RealmProvider.getRealm()
+            try {
             val result =
                 realm.where(CoDiQrMessagesModel::class.java)
                     .equalTo("_id", realmId).findAll()
@@ -72,6 +77,9 @@ class DeleteCoDiDB(private var realm: Realm? = null) {
                     result.deleteAllFromRealm()
                 }
             })
+            } finally {
+                realm.close()
+            }
         }
     }
 }
