@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.google.android.material.tabs.TabLayout
 import mx.com.dradatro.bazdigitalmovil.R.id as ViewIds
@@ -68,6 +69,8 @@ class CoDiConsultsActivity : AppCompatActivity(),
      * so they throw if neither ran first.
      */
     private lateinit var collectionModel: CoDiProcessingResultModel
+
+    private var closeQrRealm: (() -> Unit)? = null
 
 
 
@@ -135,6 +138,12 @@ class CoDiConsultsActivity : AppCompatActivity(),
 
 
 
+    override fun onDestroy() {
+        closeQrRealm?.invoke()
+        closeQrRealm = null
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         handleBackPress()
     }
@@ -177,8 +186,11 @@ class CoDiConsultsActivity : AppCompatActivity(),
     ) {
         // Remove NewPhoneFromContactsFragment si existe
         supportFragmentManager.findFragmentByTag(NewPhoneFromContactsFragment.getLogTag())?.let {
-            // Removed directly, not popped, so its back stack entry stays behind.
-            supportFragmentManager.beginTransaction().remove(it).commit()
+            // Popped by its back stack name, so no stale entry stays behind.
+            supportFragmentManager.popBackStack(
+                NewPhoneFromContactsFragment.getLogTag(),
+                FragmentManager.POP_BACK_STACK_INCLUSIVE
+            )
         }
 
         // Unchecked cast: throws if the receive fragment is not attached.
@@ -423,7 +435,8 @@ class CoDiConsultsActivity : AppCompatActivity(),
 
     private fun checkQrMessagesEmpty(callback: (Boolean) -> Unit) {
         val realm = RealmProvider.getRealm()
-        // Unlike the notice check, this Realm is not closed here.
+        // Unlike the notice check, this Realm is closed when the activity is destroyed.
+        closeQrRealm = { realm.close() }
         CoDiQrMessagesQuery(realm)
             .listAll()
             .subscribe(EmptyQrMessagesCallback(callback))
