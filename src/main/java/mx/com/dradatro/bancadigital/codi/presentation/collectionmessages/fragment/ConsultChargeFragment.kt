@@ -156,6 +156,8 @@ class ConsultChargeFragment : TiFragment<ConsultChargePresenter, ConsultChargeVi
                 }
 
 
+                charges.clear()
+                items = mutableListOf()
                 addConvertedCharges(activeCharges)
 
 
@@ -311,10 +313,10 @@ class ConsultChargeFragment : TiFragment<ConsultChargePresenter, ConsultChargeVi
             // activity instead of reloading Realm, so the charges already decrypted stay in place.
             items = CoDiConsultsActivity.getCharges()
 
-            // indexOfFirst returns -1 when no item has this transactionId, and removeAt(-1) then
-            // throws, so the removed item must still be in the shared charges list.
+            // indexOfFirst returns -1 when no item has this transactionId, in which case nothing
+            // is removed from the shared charges list.
             val pos = items.indexOfFirst { it.transactionId == removedItem }
-            items.removeAt(pos)
+            if (pos >= 0) items.removeAt(pos)
 
             DeleteCoDiDB().removeChargeMessagesById(realmId)
 
