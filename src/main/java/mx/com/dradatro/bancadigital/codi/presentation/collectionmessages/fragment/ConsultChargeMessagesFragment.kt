@@ -89,10 +89,10 @@ class ConsultChargeMessagesFragment : Fragment() {
     }
 
     /**
-     * Appends to results without clearing it, so every call adds to whatever the list already
-     * holds.
+     * Replaces results with a new list built from the given messages, so every call starts empty.
      */
     private fun buildProcessingResults(messages: List<CoDiQrMessagesModel>) {
+        results = mutableListOf()
         messages.forEach { messageItem ->
             val parsedMessage = CoDiNotificationParser().parseQrResult(
                 messageItem.getTimestampValue(),
