@@ -6,6 +6,7 @@ import ObmeVia.codi.CodiServiceImpl as CoDiServiceImpl
 import io.reactivex.functions.Consumer as ResultConsumer
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler as SubscriptionManager
 import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import android.content.Context
 import io.realm.Realm
@@ -30,6 +31,7 @@ class ConsultChargePresenter(mContext: Context) : TiPresenter<ConsultChargeView>
     private val context: Context
     private var loading: Boolean = false
     private val subscriptions = SubscriptionManager(this)
+    private val disposables = CompositeDisposable()
     private lateinit var coDiInteractor: CoDiService
     private var localData: CoDiDataLocalModel2 = CoDiDataLocalModel2()
     private var realm: Realm
@@ -114,7 +116,7 @@ class ConsultChargePresenter(mContext: Context) : TiPresenter<ConsultChargeView>
         lMessageResultModel: CoDiProcessingResultModel, acceptBoolean: Boolean
     ) {
         loading = true
-        coDiInteractor
+        disposables.add(coDiInteractor
             .chargeMessages(
                 puuId2,
                 10,
@@ -131,7 +133,7 @@ class ConsultChargePresenter(mContext: Context) : TiPresenter<ConsultChargeView>
                 object : ResultConsumer<ChargeMessagesResponse?> {
                     override fun accept(aResponse: ChargeMessagesResponse?) {
                         loading = false
-                        view!!.showDisplay(ConsultChargeView.DisplayView.FORM_VIEW)
+                        view?.showDisplay(ConsultChargeView.DisplayView.FORM_VIEW)
                         // The result is shown only when codigoOperacion and petStatus are both 0.
                         // Any other code just returns to the form view.
                         if (aResponse!!.codigoOperacion == 0 && aResponse.petStatus == 0) {
@@ -145,15 +147,21 @@ class ConsultChargePresenter(mContext: Context) : TiPresenter<ConsultChargeView>
                     }
                 },
                 object : ResultConsumer<Throwable?> {
-                    // On error, only the loading flag is reset. The view is left in whatever
-                    // display it already had.
+                    // On error, the loading flag is reset and the view returns to the form
+                    // display.
                     override fun accept(throwable: Throwable?) {
                         loading = false
+                        view?.showDisplay(ConsultChargeView.DisplayView.FORM_VIEW)
                         throwable!!.message
                         throwable.cause
                     }
                 }
-            )
+            ))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     fun closeRealm() {
