@@ -61,18 +61,20 @@ class AdapterSelectAccount(
 
     }
 
+    private val allAccounts: List<AccountProduct> = accountsOption
+
     /**
      * Keeps accounts that have a description and a decryptable number and CLABE, and that match
-     * the text. Filtering replaces accountsOption, so each call narrows the current list rather
-     * than the original one. Exceptions are printed and end the filtering.
+     * the text. Filtering replaces accountsOption, and each call starts again from the original
+     * list. Exceptions are printed and end the filtering.
      */
     fun filterAccounts(string: String){
 
         val list = ArrayList<AccountProduct>()
 
-        if(accountsOption.isNotEmpty()){
+        if(allAccounts.isNotEmpty()){
             try {
-                for (allowed in accountsOption){
+                for (allowed in allAccounts){
                     if(!allowed.description.isNullOrEmpty() && !EncryptWS.decryptSafeUrl(allowed.accountNumber).isNullOrEmpty() &&
                         !EncryptWS.decryptSafeUrl(allowed.accountClabe).isNullOrEmpty()){
                         val alias = if (!allowed.alias.isNullOrEmpty()) allowed.alias.lowercase(Locale.getDefault()) else allowed.description.lowercase(Locale.getDefault())
