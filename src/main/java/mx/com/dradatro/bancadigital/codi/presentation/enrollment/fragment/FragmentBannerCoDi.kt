@@ -97,9 +97,9 @@ class FragmentBannerCoDi : TiFragment<SafetyNetPresenter, SafetyNetView>(), Safe
         getPresenter()?.disconnect()
     }
 
-    override fun onStart() {
-        super.onStart()
-        // The presenter view connects in onStart and disconnects in onPause; getPresenter() may be null,
+    override fun onResume() {
+        super.onResume()
+        // The presenter view connects in onResume and disconnects in onPause; getPresenter() may be null,
         // which makes either call a no-op.
         getPresenter()?.connect()
     }
