@@ -215,8 +215,10 @@ class VerificationCodeFragment : TiFragment<VerificationCoDiPresenter, SignUpIni
                 // before the keyboard closes and the host is told the code was accepted.
                 Handler().postDelayed(
                     {
-                        KeyboardUtils.hideKeyboard(requireActivity())
-                        listener?.onCodeAccepted()
+                        if (isAdded) {
+                            KeyboardUtils.hideKeyboard(requireActivity())
+                            listener?.onCodeAccepted()
+                        }
                     },
                     1000
                 )
@@ -529,6 +531,7 @@ class VerificationCodeFragment : TiFragment<VerificationCoDiPresenter, SignUpIni
                 requireView().findViewById<TextView>(R.id.txt_title_google).setTextColor(
                     resources.getColor(R.color.sds_color_background3)
                 )
+                requireView().findViewById<ImageView>(R.id.img_google).setImageResource(R.drawable.whatsapp_icon)
                 KeyboardUtils.hideKeyboard(requireActivity())
                 setDisplay(SignUpInitialView.DisplayView.LOADING_VIEW)
                 // The request is sent after the loading dialog is shown, so FORM_VIEW can later
@@ -622,8 +625,10 @@ class VerificationCodeFragment : TiFragment<VerificationCoDiPresenter, SignUpIni
         val task = client.startSmsUserConsent(null)
         task.addOnSuccessListener(object : OnSuccessListener<Void?> {
             override fun onSuccess(p0: Void?) {
-                // The receiver is registered once the consent request succeeds, and again in
-                // onResume. It relies on smsReceiver being set earlier in onViewCreated.
+                // The receiver is registered once the consent request succeeds while resumed,
+                // replacing any registration from onResume. It relies on smsReceiver being set earlier in onViewCreated.
+                if (!isResumed) return
+                LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(smsReceiver!!)
                 LocalBroadcastManager.getInstance(requireContext())
                     .registerReceiver(smsReceiver!!, IntentFilter(SmsListener.getIntentAction()))
             }
