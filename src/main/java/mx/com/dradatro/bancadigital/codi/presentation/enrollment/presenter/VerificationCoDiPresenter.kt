@@ -68,6 +68,8 @@ class VerificationCoDiPresenter(context: Context, signUpInitialView: SignUpIniti
      * place. Each stage depends on the values the previous stage left here.
      */
     private val codiData = CoDiUserRecord()
+    private var encryptedExpirationDate = codiData.expirationDate
+    private var encryptedPayeeName = codiData.payeeName
 
     init {
         val sessionDataRepository = SessionDataRepositoryImpl()
@@ -114,6 +116,11 @@ class VerificationCoDiPresenter(context: Context, signUpInitialView: SignUpIniti
                                 WordUtils.capitalizeFully(logIn.nombre, ' '))
                         sendEnrollmentRequest()
                     }
+                }, object : Action1<Throwable> {
+                    override fun call(throwable: Throwable) {
+                        view.setDisplay(SignUpInitialView.DisplayView.FORM_VIEW)
+                        view.showDefaultAlert()
+                    }
                 })
         )
     }
@@ -131,12 +138,12 @@ class VerificationCoDiPresenter(context: Context, signUpInitialView: SignUpIniti
             // decryption fails.
             sessionKey = CoDiMessageBuilder()
                         .buildHashBytes(mobileCode, codiData.amount, codiData.concept)!!
-            // These fields are overwritten in place. A second call after a success would try to
-            // decrypt values that are already plaintext.
+            // These fields are overwritten in place, always decrypted from the values kept from
+            // the enrollment response.
             codiData.expirationDate = CodiCrypto()
-                        .decryptAesBase64(codiData.expirationDate, sessionKey)
+                        .decryptAesBase64(encryptedExpirationDate, sessionKey)
             codiData.payeeName = CodiCrypto()
-                        .decryptAesBase64(codiData.payeeName, sessionKey)
+                        .decryptAesBase64(encryptedPayeeName, sessionKey)
             // The decrypted expirationDate is passed on as the sender id for the token request.
             initializeAppBanxico(codiData.expirationDate)
         } catch (e: Exception) {
@@ -277,6 +284,8 @@ class VerificationCoDiPresenter(context: Context, signUpInitialView: SignUpIniti
                                     codiData.bankName = response.verifierDigit.toString()
                                     codiData.expirationDate = response.googleToken
                                     codiData.payeeName = response.alias
+                                    encryptedExpirationDate = codiData.expirationDate
+                                    encryptedPayeeName = codiData.payeeName
                                     val displayView = getView()
                                     displayView?.showSuccess()
                                 } else {
