@@ -101,14 +101,13 @@ class CoDiPostponedFragment : TiFragment<CoDiPostponedPresenter, TiView>(), TiVi
                 // An empty postponed list ends the host activity instead of showing an empty
                 // screen, and encryptedNotifications is left unassigned.
                 activity?.finish()
+                return@loadPostponed
             } else {
                 encryptedNotifications = lst
             }
-        }
 
-        // This loop reads encryptedNotifications, so it relies on loadPostponed having run its
-        // callback with a non-empty list before this point; otherwise the lateinit property is
-        // unset.
+        // This loop runs inside the loadPostponed callback, only after encryptedNotifications has
+        // been assigned a non-empty list.
         encryptedNotifications.forEach { encryptedNotification ->
             getPresenter().withModel { model ->
                 ownerName = model.ownerName()
@@ -127,6 +126,7 @@ class CoDiPostponedFragment : TiFragment<CoDiPostponedPresenter, TiView>(), TiVi
             notifications.add(notification)
         }
         setupRecyclerView()
+        }
     }
 
     private fun setupRecyclerView() {
