@@ -233,6 +233,16 @@ class CoDiNotificationDataPresenter constructor(
                     loading = false
                     err.message
                     err.cause
+                    Utils.showAlertDialog(
+                        context,
+                        context.getString(R.string.codi_str_alert_name),
+                        context.getString(R.string.general_error_service),
+                        context.getString(R.string.btn_accept),
+                        null,
+                        "",
+                        null,
+                        null
+                    )
                 }
             })
     }
