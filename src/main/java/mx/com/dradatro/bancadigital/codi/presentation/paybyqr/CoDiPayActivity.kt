@@ -356,14 +356,13 @@ class CoDiPayActivity : CoDiPayActivityBase(), CoDiAmountQRFragment.PaymentNavig
         ThemeHelper.applyTheme(this)
         setContentView(R.layout.activity_main)
         // The first fragment is added only on a fresh start; after recreation the fragment manager
-        // restores the stack. needLogin is also read only here, so after recreation it keeps its
-        // default of false.
-        if (savedInstanceState == null) {
-            with(intent.extras) {
-                this?.getBoolean("needLogin", false)?.let {
-                    needLogin = it
-                }
+        // restores the stack. needLogin is read from the intent on every creation.
+        with(intent.extras) {
+            this?.getBoolean("needLogin", false)?.let {
+                needLogin = it
             }
+        }
+        if (savedInstanceState == null) {
             // Resets the CoDi session counter at the start of each flow.
             CoDiSessionState.counter = -1
             // An unknown or missing path adds no fragment and leaves the container empty.
