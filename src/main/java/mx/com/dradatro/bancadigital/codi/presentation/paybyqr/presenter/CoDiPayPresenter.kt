@@ -42,12 +42,14 @@ import mx.com.dradatro.bazdigitalmovil.R
 import org.json.JSONException
 
 import rx.Subscriber
+import rx.Subscription
 
 class CoDiPayPresenter(private val appContext: Context, private val view: CoDiPayByQrView) {
     private val sessionData = SessionDataRepositoryImpl()
     private var coDiData = CoDiDataLocalModel2()
     private val serviceClient: UserAgentProvider = DefaultUserAgentProvider()
     private val paymentService: CoDiService = CoDiServiceImpl()
+    private var paymentSubscription: Subscription? = null
 
     private val realm: Realm = RealmProvider.getInstance()
 
@@ -73,6 +75,8 @@ class CoDiPayPresenter(private val appContext: Context, private val view: CoDiPa
      * is done with the presenter.
      */
     fun closeRealm() {
+        paymentSubscription?.unsubscribe()
+        paymentSubscription = null
         realm.close()
     }
 
@@ -214,7 +218,8 @@ class CoDiPayPresenter(private val appContext: Context, private val view: CoDiPa
     private fun sendPayment(request: CodiPaymentRequest, dataBaseId: Long) {
         // The request runs on the IO scheduler and the results are observed on the main thread,
         // because both callbacks update the view.
-        paymentService.requestCoDiPay(request)
+        paymentSubscription?.unsubscribe()
+        paymentSubscription = paymentService.requestCoDiPay(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
