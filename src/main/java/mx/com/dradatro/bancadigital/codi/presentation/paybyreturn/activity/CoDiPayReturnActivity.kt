@@ -161,7 +161,7 @@ class CoDiPayReturnActivity :
                 .setImageResource(R.drawable.sds_icons_card)
                 .setTitleItem(AesBase64Cipher.decrypt(refundModel.accountName))
                 .setSubtitleOneDescription(
-                    AesBase64Cipher.decryptTrimmed(StringFormatter.formatUsdCurrency(refundModel.balance.toDouble())) + "&"
+                    StringFormatter.formatUsdCurrency(refundModel.balance.toDouble()) + "&"
                 )
         )
 
@@ -473,7 +473,7 @@ class CoDiPayReturnActivity :
         )
         resume.add(
             ClsItemsResume().setTitleItem("Cuenta origen")
-                .setSubtitleOneDescription(refundModel.accountName)
+                .setSubtitleOneDescription(AesBase64Cipher.decrypt(refundModel.accountName))
                 .setSubtitleTwoConcept("Folio $folio")
         )
         // The status link and tracking key are added only when operationType is not "1".
