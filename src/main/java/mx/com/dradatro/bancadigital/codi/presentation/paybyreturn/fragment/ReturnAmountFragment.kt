@@ -130,7 +130,7 @@ class ReturnAmountFragment : Fragment() {
             .replace("$", "")
             .replace(",", "")
             .trim()
-            .toDouble()
+            .toDoubleOrNull() ?: 0.0
 
         amountToReturn = amount
 
@@ -255,9 +255,8 @@ class ReturnAmountFragment : Fragment() {
             "Activar",
             { dialogInterface, i ->
                 dialogInterface.dismiss()
-                // The host activity is finished before enrollment starts. The result for request
+                // The host activity stays open while enrollment runs. The result for request
                 // 555 is delivered only while this fragment's activity still exists.
-                activity!!.finish()
                 val enrollment =
                     Intent(context, CoDiEnrollmentActivity::class.java)
                 enrollment.putExtra("needLogin", false)
