@@ -151,8 +151,8 @@ class CoDiPayReturnPresenter(private val context: Context, private val view: Che
             var str: String = mRefundModel.paymentConcept
             val length = mRefundModel.paymentConcept.length
             // Takes the last 9 characters of the concept. A concept shorter than 9 characters
-            // makes the start index negative and throws StringIndexOutOfBoundsException.
-            val str2 = str.substring(length - 9, mRefundModel.paymentConcept.length)
+            // is taken whole.
+            val str2 = str.substring((length - 9).coerceAtLeast(0), mRefundModel.paymentConcept.length)
             paymentConcept = str2.trim() + " DEVOLUCION CODI"
 
             // In partial refunds CT uses payment type "DP" and sends the amount encrypted to fixed
