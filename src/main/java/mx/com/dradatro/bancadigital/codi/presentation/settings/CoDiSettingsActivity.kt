@@ -92,8 +92,9 @@ class CoDiSettingsActivity : LocationPermissionActivity(), PreferenceView {
         val acceptListener = DialogInterface.OnClickListener { dialog, _ ->
             CoDiEventTracker(this).trackEvent(CoDiEvent.ON_CODI_TAG_21)
             dialog.dismiss()
-            // A new presenter replaces the one from init; only the latest is destroyed in
-            // onDestroy.
+            // A new presenter replaces the one from init, which is destroyed first; the latest is
+            // destroyed in onDestroy.
+            presenter?.destroy()
             presenter = CoDiDeactivePresenter(this, this)
             presenter!!.onDeactivateRequested()
         }
@@ -120,6 +121,7 @@ class CoDiSettingsActivity : LocationPermissionActivity(), PreferenceView {
                 switch_set_default_app.isChecked = true
             } else {
                 dialog.dismiss()
+                presenter?.destroy()
                 presenter = CoDiDeactivePresenter(this, this)
                 presenter!!.activate()
             }
