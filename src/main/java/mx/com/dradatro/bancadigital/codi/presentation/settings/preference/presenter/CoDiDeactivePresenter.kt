@@ -67,7 +67,7 @@ class CoDiDeactivePresenter(val mContext: Context, private val view: PreferenceV
     }
 
     fun fetchLocation() {
-        CombinedLocationProvider(mContext)
+        subscriptions.manageSubscription(CombinedLocationProvider(mContext)
             .observeLocation()
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -77,7 +77,7 @@ class CoDiDeactivePresenter(val mContext: Context, private val view: PreferenceV
                 // Each location update starts a fresh sign-up, not a deactivation, and uses the
                 // coordinates just stored.
                 initSubsequent(false)
-            })
+            }))
     }
 
     fun onDeactivateRequested() {
