@@ -185,16 +185,18 @@ class CoDiStatusValidationPresenter(mContext: Context, private val view: StatusV
             override fun call(error: Throwable) {
                 this@CoDiStatusValidationPresenter.loading = false
                 this@CoDiStatusValidationPresenter.view.setDisplayView(StatusValidationView.DisplayView.FORM_VIEW)
-                // ServiceError with a message ends silently here; only other errors reach
+                // ServiceError with a message shows that message here; only other errors reach
                 // showNetworkError.
                 if (error is ServiceError) {
                     if (error.message == null) {
                         throw NullPointerException()
                     }
+                    this@CoDiStatusValidationPresenter.view.showError(error.message!!)
                     return
                 }
                 if (error.message == null) {
-                    throw NullPointerException()
+                    this@CoDiStatusValidationPresenter.view.showNetworkError()
+                    return
                 }
                 this@CoDiStatusValidationPresenter.view.showNetworkError()
             }
