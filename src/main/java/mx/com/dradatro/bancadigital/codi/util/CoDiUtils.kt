@@ -341,6 +341,7 @@ class CoDiUtils {
     fun migrateLocalData() {
         if (isEnrolled() && !isMigrated()) {
             val realm = RealmProvider.getRealm()
+            try {
             val micu = readMicu()
             val key = readKeySource()
 
@@ -391,7 +392,9 @@ class CoDiUtils {
 
             clearCoDiPreferences()
             markMigrated()
-            realm.close()
+            } finally {
+                realm.close()
+            }
         }
     }
 
@@ -444,7 +447,7 @@ class CoDiUtils {
         // ARGB_4444 uses half the memory of ARGB_8888, which is enough for pure black and white
         // pixels.
         val bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_4444)
-        bitmap.setPixels(matrix, 0, width, 0, 0, matrixWidth, matrixHeight)
+        bitmap.setPixels(matrix, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight)
         return bitmap
     }
 
