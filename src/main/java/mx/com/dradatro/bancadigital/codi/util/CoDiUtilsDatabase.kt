@@ -79,6 +79,7 @@ class CoDiUtilsDatabase {
             } catch (e: Exception) {
                 query.insert(session)
             }
+            realm.close()
         }
         CoDiUtils().setAlert(2,true)
     }
@@ -141,6 +142,7 @@ class CoDiUtilsDatabase {
                     accountNotifications.deleteAllFromRealm()
                 }
             })
+            realm.close()
         }
         // Decrypts with the stored sourceAccount; the validationResult picks the message, 1
         // validated, 3 failed, anything else pending.
