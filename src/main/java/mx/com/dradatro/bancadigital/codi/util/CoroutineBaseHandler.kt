@@ -10,16 +10,18 @@ abstract class CoroutineBaseHandler {
      * suspend until that block ends.
      */
     protected suspend fun performOperationWithTimeOut(timeOut: Long, function: ()->Unit, successCallback: (Boolean) -> Unit) {
-        GlobalScope.async {
+        val succeeded = GlobalScope.async {
             try {
                 withTimeout(timeOut) {
                     function()
                 }
+                true
             } catch (e: Exception) {
                 // Any exception, including the timeout's cancellation, is reported as false.
                 successCallback(false)
+                false
             }
         }.await()
-        successCallback(true)
+        if (succeeded) successCallback(true)
     }
 }
