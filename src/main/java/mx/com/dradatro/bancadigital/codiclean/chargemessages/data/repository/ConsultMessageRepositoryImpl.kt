@@ -2,6 +2,7 @@ package mx.com.dradatro.bancadigital.codiclean.chargemessages.data.repository
 
 import android.content.Context
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2
@@ -22,7 +23,6 @@ class ConsultMessageRepositoryImpl(
 ) : ChargeMessageRepository {
     override suspend fun fetch(request: ChargeMessageRequest): Flow<Result2<ChargeMessagesResponse>> =
         flow {
-            try {
 
                 //Respuesta al servicio
                 val response = service.queryCharge(request)
@@ -64,17 +64,17 @@ class ConsultMessageRepositoryImpl(
                         )
                     }
                 }
-            } catch (e: Exception) {
-                emit(
-                    Result2.Error(
-                        BaseError(
-                            cause = context.getString(
-                                R.string.general_error_service
-                            ), exception = e
-                        )
+        }.catch { e ->
+            if (e !is Exception) throw e
+            emit(
+                Result2.Error(
+                    BaseError(
+                        cause = context.getString(
+                            R.string.general_error_service
+                        ), exception = e
                     )
                 )
-            }
+            )
         }
 
     /**
@@ -106,7 +106,6 @@ class ConsultMessageRepositoryImpl(
      * from the handler is passed through unchanged rather than mapped to the generic message.
      */
     override suspend fun getAll(): Flow<Result2<List<CoDiQrMessagesModel>>> = flow {
-        try {
             codiQrInteractor.getAll().collect {
                 when (it) {
                     is Result2.Success -> {
@@ -118,17 +117,17 @@ class ConsultMessageRepositoryImpl(
                     else -> {}
                 }
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            emit(
-                Result2.Error(
-                    BaseError(
-                        cause = context.getString(R.string.general_error_service),
-                        exception = e
-                    )
+    }.catch { e ->
+        if (e !is Exception) throw e
+        e.printStackTrace()
+        emit(
+            Result2.Error(
+                BaseError(
+                    cause = context.getString(R.string.general_error_service),
+                    exception = e
                 )
             )
-        }
+        )
     }
 
     override suspend fun insert(qrMessage: CoDiQrMessagesModel) {
