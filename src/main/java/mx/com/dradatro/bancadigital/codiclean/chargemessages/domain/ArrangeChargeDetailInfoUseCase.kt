@@ -136,10 +136,10 @@ class ArrangeChargeDetailInfoUseCase(
                         triples.add(Triple(15, "Banco", bankName))
                 }
             }
-            // After sorting, the rows run from index 15 down to 0, e.g. the buyer bank first and
-            // "Estado de proceso" last.
+            // After sorting, the rows run from index 0 up to 15, e.g. "Estado de proceso" first and
+            // the buyer bank last.
             if (triples.size > 1)
-                triples.sortWith(DescendingIndexComparator())
+                triples.sortBy { it.first }
             // The index is dropped, so consumers receive only (label, value) pairs in the sorted
             // order.
             emit(triples.map { Pair(it.second, it.third) }.toList())
