@@ -32,7 +32,7 @@ class ChargeMessageSaver(private val repository: ChargeMessageRepository) {
                 )
                 entities.add(entity)
             } catch (nse: NoSuchElementException) {
-                val cause = nse.cause
+                val cause = nse.cause ?: nse
                 if (cause != null) {
                     val msg = cause.message
                     if (msg != null) {
