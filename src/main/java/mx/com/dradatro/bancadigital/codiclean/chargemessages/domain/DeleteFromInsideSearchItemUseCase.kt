@@ -24,16 +24,16 @@ class DeleteFromInsideSearchItemUseCase {
         // targeted.
         val position = tempList.indexOf(itemToDelete)
         // Check if is the last element to delete the big banner
-        if (position == tempList.size - 1 && tempList[position - 1].isBigBanner())
+        if (position == tempList.size - 1 && position > 0 && tempList[position - 1].isBigBanner())
             tempList.removeAll(listOf(tempList[position - 1], tempList[position]))
         // Verify if the big banner is not the following element to delete properly
-        else if (position != tempList.size - 1 && tempList[position - 1].isBigBanner() && !tempList[position + 1].isBigBanner())
+        else if (position != tempList.size - 1 && position > 0 && tempList[position - 1].isBigBanner() && !tempList[position + 1].isBigBanner())
             tempList.removeAt(position)
         // Removes both the big banner and the item
-        else if (tempList[position - 1].isBigBanner())
+        else if (position > 0 && tempList[position - 1].isBigBanner())
             tempList.removeAll(listOf(tempList[position - 1], tempList[position]))
         // Removes only the item
-        else
+        else if (position >= 0)
             tempList.removeAt(position)
 
         // After all the move the result
