@@ -21,14 +21,21 @@ class DeleteFromInsideUseCase {
             emptyList()
         }).toMutableList()
 
+        // Nothing to remove when the position is outside the list
+        if (position !in tempList.indices) {
+            emit(Result2.Success(tempList.toList()))
+            return@flow
+        }
+        val previousIsBanner = tempList.getOrNull(position - 1)?.isBigBanner() == true
+
         // Check if is the last element to delete the big banner
-        if (position == tempList.size - 1 && tempList[position - 1].isBigBanner())
+        if (position == tempList.size - 1 && previousIsBanner)
             tempList.removeAll(listOf(tempList[position - 1], tempList[position]))
         // Verify if the big banner is not the following element to delete properly
-        else if (position != tempList.size - 1 && tempList[position - 1].isBigBanner() && !tempList[position + 1].isBigBanner())
+        else if (position != tempList.size - 1 && previousIsBanner && !tempList[position + 1].isBigBanner())
             tempList.removeAt(position)
         // Removes both the big banner and the item
-        else if (tempList[position - 1].isBigBanner())
+        else if (previousIsBanner)
             tempList.removeAll(listOf(tempList[position - 1], tempList[position]))
         // Removes only the item
         else
