@@ -88,7 +88,13 @@ class FetchChargeMessagesUseCase(
             // Exceptions are printed and swallowed, so the flow keeps going with the next
             // notification.
             repository.fetch(request)
-                .catch { it.printStackTrace() }
+                .catch {
+                    it.printStackTrace()
+                    count--
+                    if (count == 0) {
+                        this@flow.emit(Result2.Success(updatedItems))
+                    }
+                }
                 .collect {
 
                     // Each collected result counts one notification as answered, whether it is a
@@ -129,8 +135,8 @@ class FetchChargeMessagesUseCase(
                         else -> {}
                     }
 
-                    // The list is emitted only once every notification has delivered a result; a
-                    // fetch that fails inside catch or emits nothing never decrements count, so no
+                    // The list is emitted only once every notification has delivered a result or
+                    // failed inside catch; a fetch that emits nothing never decrements count, so no
                     // final emission happens.
                     if (count == 0) {
                         emit(Result2.Success(updatedItems))
