@@ -11,6 +11,7 @@ import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiFormatUtils
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2
 import mx.com.dradatro.bancadigital.codiclean.chargemessages.data.repository.ChargeMessageRepository
+import mx.com.dradatro.bancadigital.common.base.BaseError
 import mx.com.dradatro.bancadigital.common.base.Result2
 
 /**
@@ -24,11 +25,14 @@ class RetrieveMessagesUseCase(
     private val ioDispatcher: CoroutineDispatcher
 ) {
     /**
-     * Upstream failures are only printed by catch, so the flow completes with no error item.
+     * Upstream failures are printed by catch and passed on as an error item.
      */
     suspend operator fun invoke(data: CoDiDataLocalModel2): Flow<Result2<CoDiMessagesModel>> {
         return repository.getAll()
-            .catch { exception -> exception.printStackTrace() }
+            .catch { exception ->
+                exception.printStackTrace()
+                emit(Result2.Error(BaseError(exception = exception as? Exception)))
+            }
             .transform { result ->
                 when (result) {
                     is Result2.Success -> {
