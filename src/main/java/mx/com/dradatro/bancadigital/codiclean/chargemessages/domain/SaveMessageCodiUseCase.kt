@@ -12,7 +12,7 @@ class SaveMessageCodiUseCase(private val repository: ChargeMessageRepository) {
             val entity = encryptedMessages.first { it.timestampValue == result.databaseId }
             repository.insert(entity)
         } catch (nse: NoSuchElementException) {
-            val cause = nse.cause
+            val cause = nse.cause ?: nse
             if (cause != null) {
                 val msg = cause.message
                 if (msg != null) {
