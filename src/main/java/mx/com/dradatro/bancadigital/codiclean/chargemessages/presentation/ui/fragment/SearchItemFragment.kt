@@ -90,10 +90,11 @@ class SearchItemFragment : SearchItemFragmentBase(),
     }
 
     /**
-     * Called again on each empty query, which replaces searchJob without cancelling the previous
-     * one, so two collectors can run on the same flow at once.
+     * Called again on each empty query, which cancels the previous searchJob before replacing it,
+     * so only one collector runs on the flow at a time.
      */
     private fun retrieveSearchItems() {
+        searchJob?.cancel()
         val searchList =
             if(qrSearch) viewModel.qrMessagesState
             else viewModel.messagesState
