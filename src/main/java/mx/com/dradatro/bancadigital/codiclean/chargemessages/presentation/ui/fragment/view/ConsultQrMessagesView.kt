@@ -186,13 +186,13 @@ class ConsultQrMessagesView(
 
     fun showMessages(list: List<CoDiProcessingResultModel>, position: Int) {
         updateEmptyState(list.isEmpty())
+        adapter.setItems(list)
 
-        // An empty list only switches the visible views. The adapter keeps its previous items.
+        // An empty list clears the adapter and switches the visible views.
         if (list.isEmpty()) {
             return
         }
 
-        adapter.setItems(list)
         recyclerView.scrollToPosition(position)
         // Always reports position 0, whatever position the list was scrolled to.
         listeners.forEach { it.onPositionChanged(0) }
