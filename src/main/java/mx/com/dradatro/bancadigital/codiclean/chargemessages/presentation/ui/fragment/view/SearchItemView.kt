@@ -71,6 +71,7 @@ class SearchItemView(
             listeners.forEach { item -> item.onItemClicked(message) }
             resultReceived = true
             searchView.setQuery("", false)
+            resultReceived = false
         })
         recyclerView.adapter = adapter
     }
@@ -89,8 +90,8 @@ class SearchItemView(
                     adapter.filter.filter(query)
                     return false
                 }
-                // An empty submit reports onEmptyQuery only until an item has been picked; after
-                // that the flag is never reset here.
+                // An empty submit reports onEmptyQuery unless an item pick is clearing the query;
+                // the flag is never reset here.
                 if (!resultReceived) {
                     listeners.forEach { it.onEmptyQuery() }
                 }
