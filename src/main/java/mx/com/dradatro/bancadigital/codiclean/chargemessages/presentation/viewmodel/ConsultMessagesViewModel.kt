@@ -179,7 +179,7 @@ class ConsultMessagesViewModel(
     }
 
     /**
-     * Handles a successful result from retrieveMessages; other results are ignored.
+     * Handles a successful or error result from retrieveMessages; other results are ignored.
      */
     private fun handleCodiDataResult(result: Result2<CoDiMessagesModel>) {
         when (result) {
@@ -187,11 +187,9 @@ class ConsultMessagesViewModel(
                 val data = result.data
 
                 // empty state?
-                if (data.codiMessagesList.isEmpty()) {
-                    // emptyState is only ever set to Success(true) here. Nothing in this class
-                    // sets it back, so later non-empty results leave it as it is.
-                    _emptyState.value = Result2.Success(true)
-                }
+                // emptyState follows each successful result, so a later non-empty result sets
+                // it back to false.
+                _emptyState.value = Result2.Success(data.codiMessagesList.isEmpty())
 
                 _reference.value = data.alias
 
@@ -211,6 +209,7 @@ class ConsultMessagesViewModel(
                     triggerRetrieveBanksCatalogue()
                 }
             }
+            is Result2.Error -> _messagesState.value = result
             else -> {}
         }
     }
@@ -303,7 +302,7 @@ class ConsultMessagesViewModel(
             // call returns without throwing.
             updateMessagesCodiUseCase.updateMessages(messages, qrMessages.value, codiDataState.value)
             // merge back into messagesState
-            messagesState.collect { current ->
+            messagesState.value.let { current ->
                 if (current is Result2.Success) {
                     // The update works on a copy, so the previous Success list is not changed in
                     // place.
