@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import mx.com.dradatro.bancadigital.codiclean.common.data.repository.CoDiRepository
+import mx.com.dradatro.bancadigital.common.base.BaseError
 import mx.com.dradatro.bancadigital.common.base.Result2
 
 /**
@@ -29,7 +30,10 @@ class FetchBanksCatalogUseCase(
         ).withAplicacion(applicationRp.getUserAgent()).withTokenCode(sessionDataRp.getTokenCode()) as CoDiBanksRequest
 
         return repository.fetchBanksCatalog(requestBank)
-            .catch { e -> e.printStackTrace() }
+            .catch { e ->
+                e.printStackTrace()
+                emit(Result2.Error(BaseError(exception = e as? Exception)))
+            }
             .map { result ->
                 when (result) {
                     is Result2.Success -> result.data.catalog.filterNotNull()
