@@ -18,7 +18,10 @@ class RetrieveBanksCatalogUseCase(
 ) {
     suspend operator fun invoke(icu: String): Flow<List<BankData>> = flow<List<BankData>> {
         // verificar si tenemos banko, de otra manera, descarcanos
-        repository.getStoredBanks().catch { it.printStackTrace() }.collect {
+        repository.getStoredBanks().catch {
+            it.printStackTrace()
+            this@flow.emit(emptyList())
+        }.collect {
             when (it) {
                 is Result2.Success -> {
                     // si tenemos banks, emitirlos y actualizar si ya expiraron.
@@ -47,12 +50,12 @@ class RetrieveBanksCatalogUseCase(
                             }
                         }
                     } else { // no tenemos banks, descargarlos, guardarlos y emitirlos
-                        // If the download returns an empty list, nothing is saved or emitted.
+                        // If the download returns an empty list, nothing is saved and the empty list is emitted.
                         fetchBanksCatalogUseCase(icu).collect { banks ->
                             if (banks.isNotEmpty()) {
                                 saveBanksInfoUseCase.saveRecords(banks)
-                                emit(banks)
                             }
+                            emit(banks)
                         }
                     }
                 }
