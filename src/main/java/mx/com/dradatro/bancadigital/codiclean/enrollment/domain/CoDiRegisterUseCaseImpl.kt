@@ -136,7 +136,10 @@ class CoDiRegisterUseCaseImpl(
         }
 
         repository.validateAccount(request)
-            .catch { it.printStackTrace() }
+            .catch {
+                it.printStackTrace()
+                this@flow.emit(Result2.Error(BaseError(exception = GenericErrorException())))
+            }
             .collect { response ->
                 if (response.codigoOperacion == 0 && response.getEdoPetAccountValidation() == 0) {
 
@@ -199,7 +202,10 @@ class CoDiRegisterUseCaseImpl(
         }
 
         repository.registerInitial(request)
-            .catch { it.printStackTrace() }
+            .catch {
+                it.printStackTrace()
+                this@flow.emit(Result2.Error(BaseError(exception = GenericErrorException())))
+            }
             .collect { response ->
                 if (response != null && response.codigoOperacion == 0 && response.petStatus == 0) {
                     // bankName holds the verifier digit as text; later steps pad it to three
