@@ -97,6 +97,7 @@ class SelectAccountAdapter(
             // The radio button is disabled so that only the row click changes selection, and its
             // state is reset first because recycled views keep old values.
             itemBinding.radioButtonSelectionState.apply {
+                setOnCheckedChangeListener(null)
                 isChecked = false
                 isEnabled = false
                 isChecked = selectedPosition == position
