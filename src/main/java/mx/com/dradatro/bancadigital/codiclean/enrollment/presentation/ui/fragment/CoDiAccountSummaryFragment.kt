@@ -51,12 +51,12 @@ class CoDiAccountSummaryFragment : CoDiAccountSummaryFragmentHiltBase(),
     }
 
     /**
-     * The observer job and the listener are torn down here, mirroring onStart; otherwise events
-     * could reach a view that is no longer shown.
+     * The listener is removed here, mirroring onStart. The observer job is not cancelled: it is
+     * launched when started, so it pauses while stopped and goes on with the latest result on the
+     * next start, without handling an already handled result again.
      */
     override fun onStop() {
         super.onStop()
-        observersJob?.cancel()
         viewComponent.removeListener(this)
     }
 
@@ -75,8 +75,9 @@ class CoDiAccountSummaryFragment : CoDiAccountSummaryFragmentHiltBase(),
     }
 
     private fun setupObservers() {
-        // The collection is tied to the lifecycle, so it pauses while the fragment is not started
-        // and is cancelled explicitly in onStop.
+        // The collection is tied to the lifecycle, so it pauses while the fragment is not started;
+        // the job of an earlier view is cancelled before a new one starts.
+        observersJob?.cancel()
         observersJob = lifecycleScope.launchWhenStarted {
             viewModel.getValidationResult().collect { state ->
                 when (state) {
