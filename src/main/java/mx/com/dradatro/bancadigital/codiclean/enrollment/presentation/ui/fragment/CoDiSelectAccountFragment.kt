@@ -79,12 +79,13 @@ class CoDiSelectAccountFragment :
     override fun onStart() {
         super.onStart()
         viewComponent.addListener(this)
+        if (observeJob?.isActive != true) observeState()
     }
 
     override fun onStop() {
         super.onStop()
         // Cancelling here stops state updates reaching the view while stopped. Collection restarts
-        // only from onViewCreated, not onStart.
+        // in onStart.
         observeJob?.cancel()
         viewComponent.removeListener(this)
     }
