@@ -72,8 +72,12 @@ internal class CoDiVerificationFragment : CoDiVerificationFragmentHiltBase(), Co
     override fun onDestroyView() {
         super.onDestroyView()
         // Listeners are cleared when the view is destroyed so the view component holds no
-        // reference to this fragment.
+        // reference to this fragment. The collecting jobs of this view end here too.
         viewComponent.clearListeners()
+        loginJob?.cancel()
+        stateJob?.cancel()
+        messageJob?.cancel()
+        errorJob?.cancel()
     }
 
     override fun onPause() {
@@ -96,15 +100,12 @@ internal class CoDiVerificationFragment : CoDiVerificationFragmentHiltBase(), Co
     }
 
     /**
-     * The collecting jobs are cancelled here, but they are only started in onViewCreated, so after
-     * a stop and restart without a new view, nothing collects the flows.
+     * The collecting jobs are not cancelled here: they are launched when started, so they pause
+     * while stopped and go on with the latest results on the next start, without handling an
+     * already handled result again.
      */
     override fun onStop() {
         super.onStop()
-        loginJob?.cancel()
-        stateJob?.cancel()
-        messageJob?.cancel()
-        errorJob?.cancel()
         viewComponent.removeListener(this)
     }
 
@@ -122,8 +123,9 @@ internal class CoDiVerificationFragment : CoDiVerificationFragmentHiltBase(), Co
 
     override fun onResendClicked() {
         viewComponent.setLoading(true)
-        // Replaces loginJob without cancelling the one started in setupObservers, so two
-        // collectors may handle the same login results.
+        // Cancels the current loginJob before replacing it, so only one collector handles the
+        // login results.
+        loginJob?.cancel()
         loginJob = lifecycleScope.launch {
             viewModel.getLogInResult().collect { result ->
                 when (result) {
@@ -145,14 +147,19 @@ internal class CoDiVerificationFragment : CoDiVerificationFragmentHiltBase(), Co
     private fun requestSmsConsent() {
         SmsRetriever.getClient(requireActivity())
             .startSmsUserConsent(null)
-            .addOnSuccessListener { registerSmsReceiver() }
+            .addOnSuccessListener {
+                if (isResumed) {
+                    unregisterSmsReceiver()
+                    registerSmsReceiver()
+                }
+            }
             .addOnFailureListener { e -> e.message!! }
     }
 
     private fun setupObservers() {
         // Each collector stops the loading state before showing an error, so the screen is never
         // left busy after a failure.
-        loginJob = lifecycleScope.launch {
+        loginJob = lifecycleScope.launchWhenStarted {
             viewModel.getLogInResult().collect { result ->
                 when (result) {
                     is Result2.Loading -> viewComponent.setLoading(true)
@@ -165,7 +172,7 @@ internal class CoDiVerificationFragment : CoDiVerificationFragmentHiltBase(), Co
                 }
             }
         }
-        stateJob = lifecycleScope.launch {
+        stateJob = lifecycleScope.launchWhenStarted {
             viewModel.getRegisterInitialResult().collect { result ->
                 when (result) {
                     is Result2.Loading -> viewComponent.setLoading(true)
@@ -178,7 +185,7 @@ internal class CoDiVerificationFragment : CoDiVerificationFragmentHiltBase(), Co
                 }
             }
         }
-        messageJob = lifecycleScope.launch {
+        messageJob = lifecycleScope.launchWhenStarted {
             viewModel.getFirebaseResult().collect { result ->
                 when (result) {
                     is Result2.Loading -> viewComponent.setLoading(true)
@@ -193,7 +200,7 @@ internal class CoDiVerificationFragment : CoDiVerificationFragmentHiltBase(), Co
         }
         // Success means the code was verified and shows result "0"; Error shows result "2". Both
         // clear the loading state first.
-        errorJob = lifecycleScope.launch {
+        errorJob = lifecycleScope.launchWhenStarted {
             viewModel.getRegisterSubsequentResult().collect { result ->
                 when (result) {
                     is Result2.Loading -> viewComponent.setLoading(true)
