@@ -99,8 +99,8 @@ class CoDiAccountSummaryView(
     }
 
     /**
-     * accountProduct is nullable, but the name line throws if both alias and description are null,
-     * because of the non-null assertion.
+     * accountProduct is nullable; the name line falls back to an empty name if both alias and
+     * description are null.
      */
     fun customizeView(accountProduct: AccountProduct?) {
         bindingRoot.apply {
@@ -113,7 +113,7 @@ class CoDiAccountSummaryView(
                 for (listener in listeners) listener.onBackClicked()
             }
             // Alias when present, otherwise the product description
-            textViewAccountSummaryName.text = StringBuilder((if (accountProduct?.alias.isNullOrEmpty()) accountProduct?.description else accountProduct?.alias)!!)
+            textViewAccountSummaryName.text = StringBuilder((if (accountProduct?.alias.isNullOrEmpty()) accountProduct?.description else accountProduct?.alias) ?: "")
                 .append(" ")
                 .append(StringFormatter.maskAccountLast4(EncryptWS.decryptSafeUrl(accountProduct?.accountNumber)))
             // A null balance passes null to formatUsdCurrency.
