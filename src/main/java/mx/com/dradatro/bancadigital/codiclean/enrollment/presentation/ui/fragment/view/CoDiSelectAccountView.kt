@@ -38,8 +38,8 @@ class CoDiSelectAccountView(
     private lateinit var bindingRoot: FragmentCodiSelectAccountBinding
     private lateinit var bindingInclude: IncludeSwitchDefaultBinding
     /**
-     * Assigned only when the user taps an account; pressing continue before that throws
-     * UninitializedPropertyAccessException.
+     * Assigned only when the user taps an account; pressing continue before that does
+     * nothing.
      */
     private lateinit var selectedAccount: AccountProduct
 
@@ -78,6 +78,7 @@ class CoDiSelectAccountView(
 
         // Two events are tracked per press, in this order, before listeners are told.
         bindingRoot.buttonContinue.singleClickListener {
+            if (!::selectedAccount.isInitialized) return@singleClickListener
             CoDiEventTracker(context).trackEvent(CoDiEvent.ON_CODI_TAG_8)
             CoDiEventTracker(context).trackEvent(CoDiEvent.ON_CODI_TAG_31)
             listeners.forEach { it.onAccountSelected(selectedAccount)
