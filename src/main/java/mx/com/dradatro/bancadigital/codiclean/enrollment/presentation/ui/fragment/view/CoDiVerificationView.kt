@@ -47,6 +47,7 @@ class CoDiVerificationView(
 
     private lateinit var binding: FragmentCodiVerificationBinding
     private lateinit var bindingFlashBar: FlashBarBinding
+    private val textWatchers = mutableListOf<Pair<EditText, TextWatcher>>()
 
     interface Listener {
         fun onNextClicked(code: String)
@@ -62,6 +63,15 @@ class CoDiVerificationView(
     }
 
     private fun setupCodeInputs() {
+        listOf(
+            binding.editTextNumber1, binding.editTextNumber2, binding.editTextNumber3,
+            binding.editTextNumber4, binding.editTextNumber5, binding.editTextNumber6,
+            binding.editTextFullCodeVerification
+        ).forEach { field ->
+            field.callbackTextChangedListener(afterTextChanged = {
+                binding.buttonNext.isEnabled = getEnteredCode().length == 6
+            })
+        }
         // Devices above Lollipop get six one-digit fields; older ones get one field for the whole
         // code.
         if (isAboveLollipop()) {
@@ -170,9 +180,9 @@ class CoDiVerificationView(
                 // the button.
                 listeners.forEach { it.onResendClicked() }
                 binding.buttonResend.background = FontLoader.getDrawable(context.resources, R.drawable.button_aqua, null)
-                // The touch listener is removed after the first resend, so later touches use the
-                // button's default handling.
-                binding.buttonResend.setOnTouchListener(null)
+                // The button is disabled after each resend, so touches are ignored until it is
+                // enabled again.
+                binding.buttonResend.isEnabled = false
                 // Re-enables the button after 30000 ms, 30 seconds; that task still runs if the
                 // view is gone.
                 Handler().postDelayed({ binding.buttonResend.isEnabled = true }, 30000)
@@ -312,7 +322,7 @@ class CoDiVerificationView(
     }
 
     override fun onRightButtonClick(view: View?) {
-        bindingFlashBar.removeMessage()
+        if (::bindingFlashBar.isInitialized) bindingFlashBar.removeMessage()
     }
 
     // Keeps focus on the first digit field that is still empty
@@ -347,7 +357,7 @@ class CoDiVerificationView(
         onTextChanged: ((s: CharSequence?, start: Int, before: Int, count: Int) -> Unit)? = null,
         afterTextChanged: ((s: Editable?) -> Unit)? = null
     ) {
-        this.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 afterTextChanged?.invoke(p0)
             }
@@ -360,7 +370,9 @@ class CoDiVerificationView(
                 onTextChanged?.invoke(s, start, before, count)
             }
 
-        })
+        }
+        textWatchers.add(this to watcher)
+        this.addTextChangedListener(watcher)
     }
 
     /**
@@ -368,12 +380,8 @@ class CoDiVerificationView(
      * after this call.
      */
     fun clearListeners() {
-        binding.editTextNumber1.removeTextChangedListener(null)
-        binding.editTextNumber2.removeTextChangedListener(null)
-        binding.editTextNumber3.removeTextChangedListener(null)
-        binding.editTextNumber4.removeTextChangedListener(null)
-        binding.editTextNumber5.removeTextChangedListener(null)
-        binding.editTextNumber6.removeTextChangedListener(null)
+        textWatchers.forEach { (field, watcher) -> field.removeTextChangedListener(watcher) }
+        textWatchers.clear()
         binding.editTextNumber1.onFocusChangeListener = null
         binding.editTextNumber2.onFocusChangeListener = null
         binding.editTextNumber3.onFocusChangeListener = null
