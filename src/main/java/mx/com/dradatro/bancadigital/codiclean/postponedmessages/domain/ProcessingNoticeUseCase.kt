@@ -15,6 +15,7 @@ import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiMessageBuilder
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CodiFormatUtils
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2
 import mx.com.dradatro.bancadigital.codiclean.postponedmessages.data.repository.PostponedMessagesRepository
+import mx.com.dradatro.bancadigital.common.base.BaseError
 import mx.com.dradatro.bancadigital.common.base.Result2
 import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter
 
@@ -78,11 +79,13 @@ class ProcessingNoticeUseCase(
         }.withAplicacion(applicationRp.getUserAgent())
             .withTokenCode(sessionDataRp.getTokenCode())
 
-        // Exceptions thrown by the repository flow are only printed, so the caller then sees
-        // Loading and nothing more. Loading results from the repository are dropped, and only
-        // Success or Error is passed on.
+        // Exceptions thrown by the repository flow are printed and passed on as Error. Loading
+        // results from the repository are dropped, and only Success or Error is passed on.
         repository.processingNotice(request)
-            .catch { it.printStackTrace() }
+            .catch {
+                it.printStackTrace()
+                emit(Result2.Error(BaseError(exception = it as? Exception ?: Exception(it))))
+            }
             .collect { result ->
                 if (result is Result2.Success) {
                     emit(Result2.Success(Unit))
