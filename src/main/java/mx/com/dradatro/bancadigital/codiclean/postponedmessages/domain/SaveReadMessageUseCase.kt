@@ -20,9 +20,8 @@ class SaveReadMessageUseCase(
      */
     suspend fun saveReadMessage(qrJson: String, originCLABE: String, amount: Double,
                                 coDiLocalData: CoDiDataLocalModel): Unit = withContext(Dispatchers.IO) {
-        // If parsing yields null, the puts are skipped and "null" is encrypted as the message
-        // text.
-        val jsonMessage: JSONObject? = CodiFormatUtils().parseJson(qrJson)
+        // If parsing yields null, nothing is stored.
+        val jsonMessage: JSONObject? = CodiFormatUtils().parseJson(qrJson) ?: return@withContext
         jsonMessage?.put("amo", amount)
         jsonMessage?.put("accC", originCLABE)
         val coDiQrMessagesModel = CoDiQrMessagesModel()
