@@ -185,9 +185,9 @@ class PostponedMessageDetailFragment : Hilt_PostponedMessageDetailFragment(), Po
 
     override fun onAmountChanged(amount: Double) {
         viewModel.getAccountAllowed(amount)
-        // Each amount change starts another collector and keeps only the newest Job in accountJob.
-        // Earlier collectors on the same flow keep running until the lifecycle scope ends, and
-        // onStop cancels only the last one.
+        // Each amount change cancels the previous collector and starts another, keeping the newest
+        // Job in accountJob. Only one collector runs on the flow at a time, and onStop cancels it.
+        accountJob?.cancel()
         accountJob = lifecycleScope.launchWhenStarted {
             viewModel.accountProductsFlow.collect {result ->
                 when (result) {
@@ -265,22 +265,17 @@ class PostponedMessageDetailFragment : Hilt_PostponedMessageDetailFragment(), Po
                         viewComp.setLoading(false)
                         // Notice type 2 saves the amount and deletes the stored message
                         if (typeAviso == 2) {
-                            // The digit-only string is parsed back here, so the saved amount is
-                            // the digit string read as a number and not originalAmount. For 1234.5
-                            // the saved value is 123450.0.
-                            updateAmount(amount = amountEnvio.toDouble())
+                            // The saved amount is originalAmount, not the digit-only string sent
+                            // to the service.
+                            updateAmount(amount = originalAmount)
                             onDeadlineChanged(id = payNotificationModel.dataBaseId)
                         } else {
                             onErrorDismissed()
                         }
                     }
                     is Result2.Error -> {
-                        // When the notice fails, type 2 still saves the amount and deletes the
-                        // stored message before the screen closes, the same as on success.
-                        if (typeAviso == 2) {
-                            updateAmount(amount = amountEnvio.toDouble())
-                            onDeadlineChanged(id = payNotificationModel.dataBaseId)
-                        }
+                        // When the notice fails, the amount is not saved and the stored message
+                        // is kept before the screen closes.
                         viewComp.setLoading(false)
                         onErrorDismissed()
                     }
