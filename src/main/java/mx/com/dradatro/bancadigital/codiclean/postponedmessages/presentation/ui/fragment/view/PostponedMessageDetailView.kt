@@ -152,8 +152,8 @@ class PostponedMessageDetailView : BaseView<PostponedMessageDetailView.Postponed
         } else {
             accountCardLastStep.setTextColor(ContextCompat.getColor(context, R.color.sds_color_background3))
         }
-        titleLastStep.text = String.format("1. Pagas a ${payNotificationModel.bankName}")
-        accountCardLastStep.text = String.format("Concepto: ${payNotificationModel.countryCode}")
+        titleLastStep.text = "1. Pagas a ${payNotificationModel.bankName}"
+        accountCardLastStep.text = "Concepto: ${payNotificationModel.countryCode}"
         formatAmountLastStep.text = String.format("Referencia: ${payNotificationModel.reference}")
     }
 
@@ -225,7 +225,7 @@ class PostponedMessageDetailView : BaseView<PostponedMessageDetailView.Postponed
      */
     fun submitAmount(){
         var amount = amountSend.text.toString().replace("$","").replace(",","")
-        payNotificationModel.amount = amount.trim().toDouble()
+        payNotificationModel.amount = amount.trim().toDoubleOrNull() ?: 0.0
         // A zero amount is rejected locally with the flashbar message, and listeners get no
         // onAmountChanged call.
         if (payNotificationModel.amount==0.0){
@@ -389,9 +389,8 @@ class PostponedMessageDetailView : BaseView<PostponedMessageDetailView.Postponed
                     }
                     // option code 2: payment rejected
                     for (listener in listeners){
-                        // this.userName is the property, not the parameter. Within this class the
-                        // property is only assigned at declaration, so it is empty here.
-                        listener.onOptionSelected(payNotificationModel,amount,this.userName,2)
+                        // This passes the method parameter userName as well.
+                        listener.onOptionSelected(payNotificationModel,amount,userName,2)
                     }
                 },
                 listenerNegative = { dialog, _ ->
