@@ -108,12 +108,12 @@ class ArrangeProcessingDetailInfoUseCase(
                     }
                 }
             }
-            // Entries are ordered by their position key, highest first
+            // Entries are ordered by their position key, lowest first
             if (rta.size > 1) {
                 // Sorting by the position key, not insertion order, fixes the row order. Optional
                 // rows (11, 12–15) that are skipped leave gaps without shifting the others.
                 rta.sortWith { o1: Triple<Int, String, String>, o2: Triple<Int, String, String> ->
-                    o2.first.compareTo(o1.first)
+                    o1.first.compareTo(o2.first)
                 }
             }
             // The position key is dropped here, so callers get only label/value pairs, in the
