@@ -36,11 +36,11 @@ class RetrieveProcessingNotificationsUseCase(
                         // kept. An empty result gives an empty display list.
                         val pendingItems: List<SessionRecord> =
                             iterable.data
-                                .filter { item -> item.status2 == 2 && !item.isExpired(item.createdAt) }
                                 .apply {
-                                    filter { item -> item.isExpired(item.createdAt) }
+                                    filter { item -> item.status2 == 2 && item.isExpired(item.createdAt) }
                                         .forEach { item -> deleteProcessingNotificationUseCase.deleteNotification(item.updatedAt) }
                                 }
+                                .filter { item -> item.status2 == 2 && !item.isExpired(item.createdAt) }
                         // Each pending record becomes a model, keyed by updatedAt so it can be
                         // matched back to its record later.
                         val processingResultModelList = arrayListOf<CoDiProcessingResultModel>().apply {
