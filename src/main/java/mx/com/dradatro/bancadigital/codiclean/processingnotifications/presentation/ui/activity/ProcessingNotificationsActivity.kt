@@ -70,9 +70,8 @@ class ProcessingNotificationsActivity :
     override fun setTitle(title: String) {
         val toolbarTextView = findViewById<View>(ViewIds.toolbarView)
             .findViewById<TextView>(ViewIds.toolbarTitle)
-        // The title goes through String.format with no arguments, so a '%' in it is read as a
-        // format specifier.
-        toolbarTextView.text = String.format(title)
+        // The title is shown as given, so a '%' in it appears literally.
+        toolbarTextView.text = title
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
