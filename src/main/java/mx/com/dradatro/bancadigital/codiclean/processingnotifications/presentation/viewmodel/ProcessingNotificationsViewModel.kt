@@ -7,6 +7,7 @@ import ObmeVia.storage.SessionRecord
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiProcessingResultModel
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2
@@ -45,6 +46,8 @@ class ProcessingNotificationsViewModel(
     private val _detailRows = MutableStateFlow<List<Pair<String, String>>>(emptyList())
     private val _selectedPosition = MutableStateFlow(0)
     private val _bankDataRemoteList = MutableStateFlow<List<BankData>>(emptyList())
+    private var notificationsJob: Job? = null
+    private var banksCatalogueJob: Job? = null
     /**
      * Loading starts as soon as the view model is created: customer data first, then
      * notifications, then the banks catalogue.
@@ -54,10 +57,10 @@ class ProcessingNotificationsViewModel(
     }
 
     private fun retrieveProcessingNotifications() {
-        viewModelScope.launch {
-            // Every emission from this flow also starts a new banks-catalogue collection, so
-            // repeated emissions leave several catalogue collectors running at once, all writing
-            // the same remote bank list.
+        notificationsJob?.cancel()
+        notificationsJob = viewModelScope.launch {
+            // Every emission from this flow also restarts the banks-catalogue collection,
+            // replacing the previous catalogue collector.
             retrieveProcessingNotificationsUseCase().collect { result ->
                 handleProcessingResults(result)
                 retrieveBanksCatalogue()
@@ -78,7 +81,8 @@ class ProcessingNotificationsViewModel(
     }
 
     private fun retrieveBanksCatalogue() {
-        viewModelScope.launch {
+        banksCatalogueJob?.cancel()
+        banksCatalogueJob = viewModelScope.launch {
             // The operation id is read once, when collection starts, from whatever customer data
             // is current at that moment.
             retrieveBanksCatalogUseCase(_customerData.value.operationId).collect { result ->
@@ -91,9 +95,8 @@ class ProcessingNotificationsViewModel(
         viewModelScope.launch {
             retrieveCodiDataUseCase.retrieve().collect { encryptedData ->
                 _customerData.value = decryptCodiDataUseCase.decrypt(encryptedData, CoDiDecryptType.PROCESSING_NOTICE)
-                // A new notifications collection is launched for every customer-data emission, and
-                // earlier collections are not cancelled, so later customer data adds collectors
-                // rather than replacing them.
+                // A new notifications collection is launched for every customer-data emission,
+                // replacing the earlier collection.
                 retrieveProcessingNotifications()
             }
         }
