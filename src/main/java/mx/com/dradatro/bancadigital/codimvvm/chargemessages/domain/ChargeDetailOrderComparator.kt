@@ -2,8 +2,8 @@ package mx.com.dradatro.bancadigital.codimvvm.chargemessages.domain
 
 internal class ChargeDetailOrderComparator : Comparator<Triple<Int, String, String>> {
     override fun compare(o1: Triple<Int, String, String>, o2: Triple<Int, String, String>): Int {
-        // Descending by the first value, so a larger sort key comes first in the sorted detail
+        // Ascending by the first value, so a smaller sort key comes first in the sorted detail
         // list.
-        return compareValues(o2.first, o1.first)
+        return compareValues(o1.first, o2.first)
     }
 }
