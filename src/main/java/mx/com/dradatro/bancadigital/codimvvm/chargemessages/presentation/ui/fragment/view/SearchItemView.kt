@@ -62,6 +62,7 @@ class SearchItemView(
 
     private fun setupAdapter(list: List<CoDiProcessingResultModel>){
         adapter = CodiSearchAdapter(list.toMutableList(), context, { message ->
+            itemSelected = true
             searchView.setQuery("",false)
             container?.hideGroup()
             listeners.forEach { listener ->
