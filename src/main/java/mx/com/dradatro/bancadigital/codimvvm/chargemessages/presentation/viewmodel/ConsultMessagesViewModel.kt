@@ -243,7 +243,7 @@ class ConsultMessagesViewModel(
             useCase.updateMessages(messages, qrMessages.value)
 
             // busca los mensajes que han cambiado en la lista actual de los cuales tengan los mismos uuid y los cambia
-            itemsState.collect {
+            itemsState.value.let {
 
                 if( it is Resource.Success){
 
