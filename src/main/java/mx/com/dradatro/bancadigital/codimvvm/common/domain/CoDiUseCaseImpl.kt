@@ -96,6 +96,7 @@ class CoDiUseCaseImpl(
 
     internal suspend fun signUpSubsequent(tokenGoogle: String?) {
         withContext(Dispatchers.IO) {
+            if (!::codiLocalData.isInitialized) return@withContext
             // Null, empty or whitespace-only tokens are all replaced by the stored googleToken.
             val googleToken_ = if(tokenGoogle.isNullOrBlank()) codiLocalData.googleToken else tokenGoogle
 
