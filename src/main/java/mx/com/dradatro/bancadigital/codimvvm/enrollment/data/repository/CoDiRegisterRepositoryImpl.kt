@@ -89,7 +89,7 @@ class CoDiRegisterRepositoryImpl(
         callbackFlow {
             // onNext emits the allowed account products; onError emits null rather than closing
             // the flow with an exception, and onCompleted leaves the flow open.
-            accountInteractor.getAccountsAllowed(object : Subscriber<AccountsAvailableMapper>() {
+            val subscriber = object : Subscriber<AccountsAvailableMapper>() {
 
                 override fun onCompleted() {
 
@@ -102,8 +102,9 @@ class CoDiRegisterRepositoryImpl(
                 override fun onError(e: Throwable) {
                     trySend(null)
                 }
-            }, qualifiers,validAmount)
-            awaitClose { cancel() }
+            }
+            accountInteractor.getAccountsAllowed(subscriber, qualifiers,validAmount)
+            awaitClose { subscriber.unsubscribe() }
         }
 
 }
