@@ -80,10 +80,10 @@ class CoDiRegisterUseCaseImpl(private val repository: CoDiRegisterRepository, pr
             product = "40127"
         }
 
-        // The catch only prints, so a failing repository call ends the flow with no emission at
-        // all; collectors get neither Success nor Failure.
+        // The catch prints the error and emits a Failure, so collectors always get a result.
         repository.validateAccount(validateAccountRequest).catch {
             it.printStackTrace()
+            this@flow.emit(Resource.Failure(ErrorInfo(exception = GenericErrorException())))
         }.collect {
             // Both codes must be zero; any other combination counts as failure and nothing is
             // saved.
@@ -110,6 +110,7 @@ class CoDiRegisterUseCaseImpl(private val repository: CoDiRegisterRepository, pr
         return flow {
             repository.getAccountAllowed(qualifiers, validAmount).catch {
                 it.printStackTrace()
+                this@flow.emit(Resource.Failure(ErrorInfo(exception = GenericErrorException())))
             }.collect { list ->
                 if (list != null) {
                     emit(Resource.Success(list))
@@ -224,6 +225,7 @@ class CoDiRegisterUseCaseImpl(private val repository: CoDiRegisterRepository, pr
 
         repository.registerSubsequent(subsequentRegistrationRequest).catch {
             it.printStackTrace()
+            this@flow.emit(Resource.Failure(ErrorInfo(exception = GenericErrorException())))
         }.collect { response ->
             if (response != null && response.codigoOperacion == 0 && response.errorCode == 0) {
                 // The record is written only when both response codes are zero, so a failed
