@@ -67,13 +67,14 @@ class CoDiSelectAccountView(
                 return false
             }
 
-            // The list is filtered only once the text reaches 2 characters. Clearing the text
-            // hides the keyboard, and a single character leaves the list as it was. Returning
-            // false lets SearchView apply its default handling.
+            // The list is filtered once the text reaches 2 characters. Clearing the text resets
+            // the filter and hides the keyboard, and a single character leaves the list as it
+            // was. Returning false lets SearchView apply its default handling.
             override fun onQueryTextChange(newText: String?): Boolean {
                 if (newText!!.length >= 2) {
                     recyclerViewAdapter.filter.filter(newText)
                 } else if (newText.isEmpty()) {
+                    recyclerViewAdapter.filter.filter(newText)
                     KeyboardUtils.hideKeyboard(activity)
                 }
                 return false
@@ -86,7 +87,9 @@ class CoDiSelectAccountView(
         bindingRoot.buttonContinue.onClick {
             CoDiAnalytics(context).trackEvent(CoDiEvent.ON_CODI_TAG_8)
             CoDiAnalytics(context).trackEvent(CoDiEvent.ON_CODI_TAG_31)
-            listeners.forEach { it.onAccountSelected(selectedAccount) }
+            if (::selectedAccount.isInitialized) {
+                listeners.forEach { it.onAccountSelected(selectedAccount) }
+            }
         }
 
 
