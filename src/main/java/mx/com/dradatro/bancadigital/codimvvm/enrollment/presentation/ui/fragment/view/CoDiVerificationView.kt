@@ -45,6 +45,7 @@ class CoDiVerificationView(
 
     private lateinit var binding: FragmentCodiVerificationBinding
     private var bindingFlashBar: FlashBarBinding? = null
+    private val textWatchers = mutableListOf<Pair<EditText, TextWatcher>>()
 
     init {
         initBinding()
@@ -160,9 +161,17 @@ class CoDiVerificationView(
             focusWithDelay(binding.editTextFullCodeVerification)
         }
 
-        // This is evaluated only once, at construction time. Typing does not recompute it
-        // afterwards.
+        // This is evaluated at construction time and recomputed whenever a field's text changes.
         binding.buttonNext.isEnabled = getEnteredCode().length == 6
+        listOf(
+            binding.editTextNumber1, binding.editTextNumber2, binding.editTextNumber3,
+            binding.editTextNumber4, binding.editTextNumber5, binding.editTextNumber6,
+            binding.editTextFullCodeVerification
+        ).forEach { field ->
+            field.callbackTextChangedListener(afterTextChanged = {
+                binding.buttonNext.isEnabled = getEnteredCode().length == 6
+            })
+        }
 
         binding.buttonNext.onClick {
             KeyboardUtils.hideKeyboard(activity)
@@ -224,10 +233,10 @@ class CoDiVerificationView(
                     }
                     binding.buttonResend.background =
                         ResourcesCompat.getDrawable(context.resources, R.drawable.button_aqua, null)
-                    // Resend is a one-shot action; the touch listener is detached after use
-                    binding.buttonResend.setOnTouchListener(null)
-                    // After 30000 ms (30 s) the button is marked enabled again. The touch listener
-                    // was removed above, so a new tap no longer requests a resend.
+                    // Resend is disabled after use until the delay below re-enables it
+                    binding.buttonResend.isEnabled = false
+                    // After 30000 ms (30 s) the button is enabled again, so a new tap can request
+                    // a resend.
                     Handler().postDelayed({
                         binding.buttonResend.isEnabled = true
                     }, 30000)
@@ -370,9 +379,9 @@ class CoDiVerificationView(
         onTextChanged: ((CharSequence?, Int, Int, Int) -> Unit)? = null,
         afterTextChanged: ((Editable?) -> Unit)? = null
     ) {
-        addTextChangedListener(
-            CallbackTextWatcher(beforeTextChanged, onTextChanged, afterTextChanged)
-        )
+        val watcher = CallbackTextWatcher(beforeTextChanged, onTextChanged, afterTextChanged)
+        textWatchers.add(this to watcher)
+        addTextChangedListener(watcher)
     }
 
     /**
@@ -397,12 +406,8 @@ class CoDiVerificationView(
     }
 
     fun clearListeners() {
-        binding.editTextNumber1.removeTextChangedListener(null)
-        binding.editTextNumber2.removeTextChangedListener(null)
-        binding.editTextNumber3.removeTextChangedListener(null)
-        binding.editTextNumber4.removeTextChangedListener(null)
-        binding.editTextNumber5.removeTextChangedListener(null)
-        binding.editTextNumber6.removeTextChangedListener(null)
+        textWatchers.forEach { (field, watcher) -> field.removeTextChangedListener(watcher) }
+        textWatchers.clear()
 
         binding.editTextNumber1.onFocusChangeListener = null
         binding.editTextNumber2.onFocusChangeListener = null
