@@ -49,11 +49,11 @@ class PostponedMessagesUseCaseImpl(
 
     suspend fun retrieveCodiData(): Flow<CoDiLocalData> = flow {
         repository.getCodiData(0L, "_id").catch {
+            emit(Resource.Failure(ErrorInfo(context.getString(R.string.general_error_service))))
         }.collect {
             if (it is Resource.Success) {
                 // Keeps the decrypted copy in the property as well as emitting it; any error from
-                // the repository flow is swallowed by the empty catch, so collectors then get no
-                // item.
+                // the repository flow becomes a Failure, so collectors then get an empty item.
                 codiLocalData = duplicateCodiLocalData(it.data)
                 emit(codiLocalData)
             } else {
@@ -109,11 +109,11 @@ class PostponedMessagesUseCaseImpl(
         amount: Double,
         codiLocalData: CoDiLocalData
     ): Unit = withContext(Dispatchers.IO) {
-        // If the JSON does not parse, qr is null and "null" is what gets encrypted and stored.
+        // If the JSON does not parse, qr is null and nothing is stored.
         val qr = CoDiDateFormatter().parseJson(qrJson)?.apply {
             put("amo", amount)
             put("accC", originCLABE)
-        }
+        } ?: return@withContext
         /**
          * Cifrado de QR JSON
          */
