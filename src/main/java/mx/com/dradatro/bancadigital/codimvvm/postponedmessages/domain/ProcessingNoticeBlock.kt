@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.collect
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiDateFormatter
 import mx.com.dradatro.bancadigital.codi.codibase.logic.CoDiRequestBuilder
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiLocalData
+import mx.com.dradatro.bancadigital.common.base.ErrorInfo
 import mx.com.dradatro.bancadigital.common.base.Resource
 import mx.com.dradatro.bancadigital.sendmoney.util.TextFormatter as SendMoneyUtil
 
@@ -61,9 +62,11 @@ internal class ProcessingNoticeBlock(
             setDebitoCreditoAux(debitoCreditoAux)
         }.withAplicacion(impl.applicationRp.application).withTokenCode(impl.sessionDataRp.tokenCode)
 
-        // A thrown error is only printed, so the collector gets no Failure and stays after
-        // Loading.
-        impl.repository.sendProcessingNotice(request).catch { it.printStackTrace() }.collect {
+        // A thrown error is printed and passed on to the collector as a Failure.
+        impl.repository.sendProcessingNotice(request).catch {
+            it.printStackTrace()
+            collector.emit(Resource.Failure(ErrorInfo(exception = it)))
+        }.collect {
             if (it is Resource.Success)
                 // Success carries the notice type and the amount parsed as a Double, not the
                 // server response.
