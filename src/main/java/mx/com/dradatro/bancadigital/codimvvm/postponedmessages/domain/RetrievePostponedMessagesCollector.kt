@@ -3,6 +3,8 @@ package mx.com.dradatro.bancadigital.codimvvm.postponedmessages.domain
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import mx.com.dradatro.bancadigital.codi.data.database.CoDiDataLocalModel2 as CoDiLocalData
+import mx.com.dradatro.bancadigital.common.base.ErrorInfo
+import mx.com.dradatro.bancadigital.common.base.Resource
 
 internal class RetrievePostponedMessagesCollector(
     private val impl: PostponedMessagesUseCaseImpl,
@@ -17,7 +19,7 @@ internal class RetrievePostponedMessagesCollector(
         val flow = PostponedMessagesUseCaseImpl.getRepository(impl).getPostponedMessages()
         // The transform result is collected, not the raw repository flow, so its emissions decide
         // what reaches the result collector.
-        val transformed = flow.catch { }
+        val transformed = flow.catch { emit(Resource.Failure(ErrorInfo(exception = it))) }
         val collector = RetrievePostponedMessagesResultCollector(impl, downstream)
         transformed.collect(collector)
     }
