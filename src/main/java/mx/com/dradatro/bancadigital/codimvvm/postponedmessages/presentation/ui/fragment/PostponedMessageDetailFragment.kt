@@ -240,9 +240,9 @@ class PostponedMessageDetailFragment : BaseMessageFragment(), PostponedMessageDe
 
     override fun onAmountUpdated(amount: Double) {
         messagesViewModel.setAmount(amount)
-        // Each amount update launches a new collector and overwrites the handle without cancelling
-        // the previous one. onStop then cancels only the newest collector, and earlier ones stay
-        // active until the lifecycle scope ends.
+        // Each amount update cancels the previous collector and launches a new one, so onStop
+        // only needs to cancel the current collector.
+        accountAllowedJob?.cancel()
         accountAllowedJob = lifecycleScope.launch {
             messagesViewModel.getAccountAllowedFlow().collect { result ->
                 when (result) {
