@@ -183,13 +183,13 @@ class PostponedMessageDetailView(private val layoutInflater: LayoutInflater, pri
         // The colour depends on the app theme mode. Mode 0 uses text2, and any other value uses
         // background3.
         accountCardLastStep.setTextColor(ContextCompat.getColor(context,(if(BadApplication.themeMode == 0)R.color.sds_color_text2 else R.color.sds_color_background3)))
-        titleLastStep.text = String.format(
+        titleLastStep.text = (
             "1. Pagas a " + payNotificationModel.beneficiaryName
         )
-        accountCardLastStep.text = String.format(
+        accountCardLastStep.text = (
             "Concepto: " + payNotificationModel.concept
         )
-        formatAmountLastStep.text = String.format(
+        formatAmountLastStep.text = (
             "Referencia: " + payNotificationModel.reference
         )
     }
@@ -280,7 +280,7 @@ class PostponedMessageDetailView(private val layoutInflater: LayoutInflater, pri
         btnCheck.layoutParams.width = size
         btnCheck.requestLayout()
         // With at least one account, the listeners get a bundle to navigate with. The flashbar
-        // below is shown in both branches, so it also animates in on navigation.
+        // is shown only when there is no account to pay from.
         if (!accountProducts.isEmpty()) {
             val bundle = Bundle()
             bundle.putString("CODI_TOOLBAR_TITLE", "Pago con CoDi®")
@@ -301,8 +301,8 @@ class PostponedMessageDetailView(private val layoutInflater: LayoutInflater, pri
             flashbarMessge.text = String.format("Saldo insuficiente en tus cuentas.")
             accountsOrigin.visibility = View.GONE
             btnContinue.visibility = View.GONE
+            SlideAnimator.slideUpAndShow(flashbarBalanceAvailable, context)
         }
-        SlideAnimator.slideUpAndShow(flashbarBalanceAvailable, context)
         flashbarClose.setOnClickListener {
             btnContinue.visibility = View.VISIBLE
             SlideAnimator.slideDownAndHide(flashbarBalanceAvailable, context)
