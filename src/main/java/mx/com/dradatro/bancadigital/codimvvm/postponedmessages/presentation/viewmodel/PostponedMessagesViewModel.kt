@@ -105,6 +105,10 @@ class PostponedMessagesViewModel(
                         localDataFlow.value             = data.localData
                         messageDetailFlow.value         = Resource.Success(data.detail)
                     }
+                    is Resource.Failure -> {
+                        postponedMessagesFlow.value     = result
+                        messageDetailFlow.value         = result
+                    }
                     else -> { }
                 }
             }
@@ -124,6 +128,9 @@ class PostponedMessagesViewModel(
                         notificationRecordsFlow.value   = data.notificationRecords
                         localDataFlow.value             = data.localData
                         messageDetailFlow.value         = Resource.Success(data.detail)
+                    }
+                    is Resource.Failure -> {
+                        postponedMessagesFlow.value     = result
                     }
                     else -> { }
                 }
