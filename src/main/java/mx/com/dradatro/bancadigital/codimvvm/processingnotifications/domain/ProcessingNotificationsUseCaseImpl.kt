@@ -95,6 +95,7 @@ class ProcessingNotificationsUseCaseImpl
             // The bank catalog is fetched and saved once for every value the local data flow
             // emits.
             retrieveCodiData().collect {
+                if (!::codiLocalData.isInitialized) return@collect
                 fetchBanksCatalog().collect { banks ->
                     saveNotifications(banks)
                     emit(banks)
@@ -258,7 +259,7 @@ class ProcessingNotificationsUseCaseImpl
 
     suspend fun retrieveCodiData(): Flow<CoDiLocalData> = flow {
         repository.loadCodiData(0, "_id")
-            .catch { }
+            .catch { this@flow.emit(CoDiLocalData()) }
             .collect {
                 when(it) {
                     is Resource.Success -> {
