@@ -73,12 +73,15 @@ class ProcessingNotificationsViewModel(
         }
     }
     private fun updateFromResult(result: Resource<NotificationsBatch>) {
-        // Only Success changes state; Loading and error emissions are ignored, so processingResult
-        // stays at its last value, or at Loading before the first success.
+        // Success and error emissions change state; Loading emissions are ignored, so processingResult
+        // stays at its last value, or at Loading before the first result.
         if(result is Resource.Success) {
             val notificationData = result.data
             _processingResult.value = Resource.Success(notificationData.results)
             _notifications.value = notificationData.records
+        } else if (result !is Resource.Loading) {
+            @Suppress("UNCHECKED_CAST")
+            _processingResult.value = result as Resource<List<CoDiProcessingResultModel>>
         }
     }
 
