@@ -84,9 +84,8 @@ class UIModel(
         if (colorPB != other.colorPB) return false
         if (totalStepPB != other.totalStepPB) return false
         if (numberStepPB != other.numberStepPB) return false
-        // Arrays compare by reference here, while hashCode uses contentHashCode, so two models
-        // with equal array contents in distinct arrays are unequal but share a hash.
-        if (accountQualifiers != other.accountQualifiers) return false
+        // Arrays compare by content here, matching hashCode's use of contentHashCode.
+        if (!Arrays.equals(accountQualifiers, other.accountQualifiers)) return false
 
         return true
     }
