@@ -252,6 +252,7 @@ public class AccountAllowed implements Serializable, Parcelable {
         dest.writeString(this.divisa);
         dest.writeString(this.titularAccount);
         dest.writeString(this.calificador);
+        dest.writeValue(this.linkedInfo);
     }
 
     public void setCalificador(String calificador) {
@@ -295,6 +296,7 @@ public class AccountAllowed implements Serializable, Parcelable {
         this.divisa = in.readString();
         this.titularAccount = in.readString();
         this.calificador = in.readString();
+        this.linkedInfo = in.readValue(AccountAllowed.class.getClassLoader());
     }
 
     public AccountAllowed() {
