@@ -35,10 +35,10 @@ public enum EventoAppsFlyer {
     DONT_GO_STORE_3("EG:aDistancia|direccion|pageView"),
     DONT_GO_STORE_4("EG|cuentaCreada|pageView"),
     /**
-     * The string ends with a trailing space, so get only finds this constant when the space is
-     * included. The same applies to CONSUMO_MERCANCIAS_4 and 5 and to CONSUMO_ITALIKA_4 and 5.
+     * The string has no trailing space, so get finds this constant by the plain string. The same
+     * applies to CONSUMO_MERCANCIAS_4 and 5 and to CONSUMO_ITALIKA_4 and 5.
      */
-    DONT_GO_STORE_5("EG:aDistancia|exito|pageView "),
+    DONT_GO_STORE_5("EG:aDistancia|exito|pageView"),
 
     REMESAS_ENVIAR_1("RE|enviar|pageView"),
     REMESAS_ENVIAR_2("RE|envioRealizado|pageView"),
@@ -146,8 +146,8 @@ public enum EventoAppsFlyer {
     CONSUMO_MERCANCIAS_1("CC:mercancias|usaTuCredito|pageView"),
     CONSUMO_MERCANCIAS_2("CC:mercancias|miCredito|pageView"),
     CONSUMO_MERCANCIAS_3("CC:mercancias|miCredito|botonContinuar"),
-    CONSUMO_MERCANCIAS_4("CC:mercancias|cotizador|pageView "),
-    CONSUMO_MERCANCIAS_5("CC:mercancias|formulario|pageView "),
+    CONSUMO_MERCANCIAS_4("CC:mercancias|cotizador|pageView"),
+    CONSUMO_MERCANCIAS_5("CC:mercancias|formulario|pageView"),
     CONSUMO_MERCANCIAS_6("CC:mercancias|formulario|botonContinuar"),
     CONSUMO_MERCANCIAS_7("CC:mercancias|resumen|pageView"),
     CONSUMO_MERCANCIAS_8("CC:mercancias|resumen|botonContinuar"),
@@ -158,8 +158,8 @@ public enum EventoAppsFlyer {
     CONSUMO_ITALIKA_1("CC:italika|usaTuCredito|pageView"),
     CONSUMO_ITALIKA_2("CC:italika|miCredito|pageView"),
     CONSUMO_ITALIKA_3("CC:italika|miCredito|botonContinuar"),
-    CONSUMO_ITALIKA_4("CC:italika|cotizador|pageView "),
-    CONSUMO_ITALIKA_5("CC:italika|formulario|pageView "),
+    CONSUMO_ITALIKA_4("CC:italika|cotizador|pageView"),
+    CONSUMO_ITALIKA_5("CC:italika|formulario|pageView"),
     CONSUMO_ITALIKA_6("CC:italika|formulario|botonContinuar"),
     CONSUMO_ITALIKA_7("CC:italika|resumen|pageView"),
     CONSUMO_ITALIKA_8("CC:italika|resumen|botonContinuar"),
