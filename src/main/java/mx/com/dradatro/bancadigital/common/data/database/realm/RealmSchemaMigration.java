@@ -118,8 +118,11 @@ public class RealmSchemaMigration implements RealmMigration {
                     .addField("isValidSignature", boolean.class);
             schema.get("Tarjeta")
                     .addField("cuentaClabe", String.class);
-            // This leaves oldVersion at 4. No block tests for 4, so from here only the
-            // SafetyNetData step and any branch whose test still holds can run.
+            // This leaves oldVersion at 4, which the block just below moves on to 5.
+            oldVersion++;
+        }
+        // Version 4 to version 5 has no schema changes.
+        if (oldVersion == 4) {
             oldVersion++;
         }
         // Steps for version 5 to version 6. The new LogIn flags are written as false for every
@@ -445,8 +448,7 @@ public class RealmSchemaMigration implements RealmMigration {
             oldVersion++;
         }
         // Steps for version 28. This block does not increment oldVersion. The SafetyNetData step
-        // just below moves 28 to 30 when it recreates the class. If it does not recreate the
-        // class, oldVersion stays at 28 and none of the later blocks run.
+        // just below moves 28 to 30, whether or not it recreates the class.
         if (oldVersion == 28) {
             schema.get("Tarjeta")
                     .addField("pruducto", String.class)
@@ -471,13 +473,14 @@ public class RealmSchemaMigration implements RealmMigration {
                     .addField("ctsProfileMatch", boolean.class)
                     .addField("basicIntegrity", boolean.class)
                     .addField("isValidSignature", boolean.class);
-            // 29 moves to 30 as usual. 28 jumps straight to 30, which is the only path from the
-            // version 28 block into the later blocks. Any other version keeps its value.
+            // 29 moves to 30 as usual. 28 jumps straight to 30. Any other version keeps its value.
             if (oldVersion == 29) {
                 oldVersion++;
             } else if (oldVersion == 28) {
                 oldVersion = 30;
             }
+        } else if (oldVersion == 28) {
+            oldVersion = 30;
         }
         if (oldVersion == 30) {
             schema.create("ClsShortCuts")
