@@ -145,10 +145,9 @@ public class AppUtils {
                 (bitmap.getHeight() - min) / 2,
                 min,
                 min);
-        if (croppedBitmap != bitmap) bitmap.recycle();
-
-        // Reads the config from the input bitmap after it may already have been recycled.
+        // Reads the config from the input bitmap before it may be recycled.
         Bitmap circularBitmap = Bitmap.createBitmap(min, min, bitmap.getConfig());
+        if (croppedBitmap != bitmap) bitmap.recycle();
         android.graphics.Canvas canvas = new android.graphics.Canvas(circularBitmap);
         BitmapShader shader = new BitmapShader(croppedBitmap, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
@@ -363,9 +362,9 @@ public class AppUtils {
             // Check if we really need to scale the image
             if (width > maxWidth || height > maxHeight) {
 
-                // Only the smaller of the two limits is applied, e.g. limits 800x600 on a
-                // 1600x1200 image give 800x600.
-                if (maxWidth >= maxHeight) {
+                // Only the tighter of the two limits for this image is applied, e.g. limits
+                // 800x600 on a 1600x1200 image give 800x600.
+                if ((long) maxHeight * width <= (long) maxWidth * height) {
 
                     newBitmap = Bitmap.createScaledBitmap(realImage, (width * maxHeight) / height,
                             maxHeight, true);
