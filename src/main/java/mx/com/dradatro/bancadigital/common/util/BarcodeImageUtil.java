@@ -395,6 +395,8 @@ public class BarcodeImageUtil {
             }
 
             final BitMatrix bytesAux = multiFormatWriter.encode(data, format, sizeX, sizeY, hintMap);
+            sizeX = bytesAux.getWidth();
+            sizeY = bytesAux.getHeight();
             // The pixel loops depend on sizeX and sizeY matching the encoded matrix.
             int[] pixels2 = new int[sizeX * sizeY];
             for (int y = 0; y < sizeY; y++) {
@@ -414,8 +416,9 @@ public class BarcodeImageUtil {
                 if (size > 350) {
                     Matrix matrix = new Matrix();
                     matrix.postScale(((float) size / 350f), ((float) size / 350f));
-                    // This crop assumes the image is at least 350 by 350 pixels.
-                    final Bitmap newOne = Bitmap.createBitmap(ttr, 0, 0, 350, 350, matrix, false);
+                    // The whole image is scaled, so a code smaller or wider than 350 pixels is
+                    // neither cut nor read out of bounds.
+                    final Bitmap newOne = Bitmap.createBitmap(ttr, 0, 0, ttr.getWidth(), ttr.getHeight(), matrix, false);
                     ttr = newOne;
                 } else if (size < 200) {
                     ttr = Bitmap.createScaledBitmap(ttr, 200, 200, false);
