@@ -81,7 +81,7 @@ public class DeviceInfo {
     public static String getFirebaseToken() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext());
         String uuid = "-" + UUID.randomUUID().toString().replaceAll("-", "");
-        String token = "-" + uuid;
+        String token = uuid;
         if (sharedPreferences.getString("tokenFirebase", null) != null) {
             token = sharedPreferences.getString("tokenFirebase", null);
         }
