@@ -89,9 +89,11 @@ class PhoneNumberTextWatcher private constructor(
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        // A pure insertion resets userEdited, so formatting resumes on the next typed character.
+        // A pure insertion is checked for non-phone characters like any other change.
         if (before == 0 && count > 0) {
-            userEdited = false
+            if (!formatting && !userEdited && hasNonPhoneChars(s, start, count)) {
+                markUserEdited()
+            }
             return
         }
         if (!formatting && !userEdited && count > 0 &&
