@@ -29,8 +29,7 @@ public class ResourceUtil {
      */
     public static Bitmap loadPngAsset(Context context, String nombre) {
         AssetManager assetManager = context.getAssets();
-        try {
-            InputStream ims = assetManager.open(nombre+".png");
+        try (InputStream ims = assetManager.open(nombre+".png")) {
             return BitmapFactory.decodeStream(ims);
         } catch (IOException ex) {
             return loadWebpAsset(context, nombre);
@@ -40,8 +39,7 @@ public class ResourceUtil {
     public static Bitmap loadWebpAsset(Context context, String nombre) {
         AssetManager assetManager = context.getAssets();
         Bitmap bm = null;
-        try {
-            InputStream ims = assetManager.open(nombre+".webp");
+        try (InputStream ims = assetManager.open(nombre+".webp")) {
             bm = BitmapFactory.decodeStream(ims);
         }
         catch(IOException ex) {
