@@ -10,7 +10,7 @@ import java.util.Locale;
  */
 public class TextViewDecimalFormat extends androidx.appcompat.widget.AppCompatTextView {
 
-    String textToFormat = "";
+    String textToFormat;
     String moneda = "$";
 
     enum Option {
@@ -78,11 +78,11 @@ public class TextViewDecimalFormat extends androidx.appcompat.widget.AppCompatTe
         try {
             if (!rta.isEmpty() && this.getMoneda() != null)
                 if (this.getMoneda().equals("MP"))
-                    rta = " " + stripFormatting(toWholeNumber(text));
+                    rta = " " + toWholeNumber(stripFormatting(text));
                 else if (this.getMoneda().equals(Option.$.toString()))
                     rta = "" + formatDollars(text.toString().isEmpty() ? 0.0 : Double.valueOf(stripFormatting(text)));
                 else
-                    rta = "USD " + formatWithCode(text.toString().isEmpty() ? 0.0 : Double.valueOf(stripFormatting(text)), Option.USD.toString().replace("USD", ""));
+                    rta = formatWithCode(text.toString().isEmpty() ? 0.0 : Double.valueOf(stripFormatting(text)), this.getMoneda());
 
         } catch (Exception e) {
             e.getMessage();
