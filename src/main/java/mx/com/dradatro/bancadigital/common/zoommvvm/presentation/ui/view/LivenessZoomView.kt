@@ -160,7 +160,7 @@ class LivenessZoomView(
             override fun onPageSelected(position: Int) {
                 when(position) {
                     0 -> {
-                        binding.imageViewBack.visibility = View.VISIBLE
+                        binding.imageViewBack.visibility = View.INVISIBLE
                     }
                     1 -> {
                         binding.imageViewBack.visibility = View.VISIBLE
