@@ -105,6 +105,7 @@ public class StatementPeriodAdapter extends RecyclerView.Adapter<StatementPeriod
                 viewHolder.title.setTypeface(viewHolder.title.getTypeface(), Typeface.BOLD);
             }
         }
+        viewHolder.checkBox.setChecked(item.isSelected());
         // Both listeners capture the bound position and item, and are reset on every bind so
         // recycled holders never keep a stale row.
         viewHolder.checkBox.setOnClickListener(v -> selectItem(position, v));
