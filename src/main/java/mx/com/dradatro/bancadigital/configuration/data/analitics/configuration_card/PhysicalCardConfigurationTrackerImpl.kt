@@ -6,9 +6,8 @@ import android.content.Context
 class PhysicalCardConfigurationTrackerImpl(context: Context) : AnalyticsTracker(context),
     PhysicalCardConfigurationTracker {
     /**
-     * Shared across calls and never cleared. Once a tag from 10 to 18 sets "origen", that key
-     * stays in the map and is sent with later events of tags 1 to 9 too, carrying the last origen
-     * given.
+     * Shared across calls and cleared at the start of each call, so "origen" is sent only with
+     * events of tags 10 to 18.
      */
     private val params = hashMapOf<String, String>()
 
@@ -32,6 +31,7 @@ class PhysicalCardConfigurationTrackerImpl(context: Context) : AnalyticsTracker(
         origen: String
     ) {
         // Reset on every call because nothing else writes "categoria" in this class.
+        params.clear()
         params["categoria"] = "app2"
         when (event) {
             PhysicalCardConfigurationTracker.ConfigurationCardEvent.ON_CONFIGURATIONCARD_TAG_1 -> {
