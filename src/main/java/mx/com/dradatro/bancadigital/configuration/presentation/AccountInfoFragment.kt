@@ -284,6 +284,7 @@ open class AccountInfoFragment : TiFragment<ContractsPresenter, SummaryView>(), 
             .setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(view: View) {
+                AccountInformationTracker(context).trackAccountInformation(AccountInformationTracker.AccountInformationEvent.ON_ACCOUNT_INFO_TAG_3)
 
                 // Same rule as above: one contract with a non-blank path opens the viewer, more
                 // than one opens the list.
@@ -291,6 +292,7 @@ open class AccountInfoFragment : TiFragment<ContractsPresenter, SummaryView>(), 
                     val contractItem = contracts!![0]
                     val path = contractItem.path
                     if (path.isNullOrBlank().not()) {
+                        AccountInformationTracker(context).trackAccountInformation(AccountInformationTracker.AccountInformationEvent.ON_ACCOUNT_INFO_TAG_4)
                         val intent = Intent(this@AccountInfoFragment.context, HtmlViewerActivity::class.java)
                         intent.putExtra(
                             HtmlViewerActivity.titleExtraKey,
@@ -301,6 +303,7 @@ open class AccountInfoFragment : TiFragment<ContractsPresenter, SummaryView>(), 
                         startActivity(intent)
                     }
                 } else {
+                    AccountInformationTracker(context).trackAccountInformation(AccountInformationTracker.AccountInformationEvent.ON_ACCOUNT_INFO_TAG_4)
                     val intent = Intent(this@AccountInfoFragment.activity, ContractsActivity::class.java)
                     intent.putParcelableArrayListExtra(
                         "LIST_CONTRACTS",
