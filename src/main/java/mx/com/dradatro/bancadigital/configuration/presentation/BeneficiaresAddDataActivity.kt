@@ -35,12 +35,18 @@ class BeneficiaresAddDataActivity : AppCompatActivity(),
         ScreenHelper.ThemeHelper.updateTheme(this)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("BENEFICIARIE_OBJECT", beneficiarieObject)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ScreenHelper.ThemeHelper.applyTheme(this)
         setContentView(R.layout.activity_beneficiaries_add_data_activity)
-        // Built fresh on each onCreate, so data gathered before recreation is not carried over.
-        beneficiarieObject = BeneficiarieDataObject()
+        // Restored from the saved state on recreation, otherwise built fresh.
+        beneficiarieObject = savedInstanceState?.getSerializable("BENEFICIARIE_OBJECT") as? BeneficiarieDataObject
+            ?: BeneficiarieDataObject()
         relationshipCatalog = intent.getParcelableArrayListExtra("CATALOGO_PARENTESCO")
         maxPercentage = intent.getIntExtra("MAX_PERCENTAJE", 0)
         domicileExistingIsSelect = intent.getBooleanExtra("IS_DOMICIOLIO_EXISTENTE", false)
