@@ -67,6 +67,9 @@ class BeneficiariesActivity : AppCompatActivity(), BeneficiariesFragment.Benefic
             supportFragmentManager.beginTransaction()
                 .add(R.id.beneficiaries_root_layout, beneficiariesFragment!!, BeneficiariesFragment.TAG)
                 .commit()
+        } else {
+            beneficiariesFragment = supportFragmentManager.findFragmentByTag(BeneficiariesFragment.TAG) as? BeneficiariesFragment
+                ?: beneficiariesFragment
         }
     }
 
