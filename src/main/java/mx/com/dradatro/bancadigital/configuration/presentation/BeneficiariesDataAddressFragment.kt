@@ -85,7 +85,7 @@ class BeneficiariesDataAddressFragment : net.grandcentrix.thirtyinch.TiFragment<
 
         val txtPostalCode = addres_postal_code_edittext
         val validPostalCode =
-            if (StringUtils.isEmpty(txtPostalCode.text) && (addres_postal_code_edittext.length() < 4)) {
+            if (StringUtils.isEmpty(txtPostalCode.text) || (addres_postal_code_edittext.length() < 4)) {
                 val etPostCode = addres_postal_code_textinput
                 etPostCode.error = getString(R.string.error_postal)
                 addres_postal_code_edittext.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
@@ -185,6 +185,7 @@ class BeneficiariesDataAddressFragment : net.grandcentrix.thirtyinch.TiFragment<
 
     override fun showItems(lstItemsNeighborhood: List<NeighborhoodItem>) {
         suburbItems.clear()
+        refreshSpinner(addres_suburb_spinner)
         // An empty result clears the suburb list but leaves state, country and delegation showing
         // the values from the previous code.
         if (!lstItemsNeighborhood.isEmpty()) {
