@@ -300,6 +300,7 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
         // No locale is given here, unlike the formats used in the continue handler. The dd/MM/yyyy
         // pattern has only numeric fields.
         val currentFormat = SimpleDateFormat("dd/MM/yyyy")
+        currentFormat.isLenient = false
 
         when {
             org.apache.commons.lang3.StringUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.dataPersonNameEdittext).text) -> {
@@ -368,9 +369,9 @@ class BeneficiariesDataPersonFragment : Fragment(), TiView {
             }
         }
         when {
-            // The regex checks only the shape. SimpleDateFormat is lenient by default, so a value
-            // such as "31/02/1990" passes and parses to a rolled-over date instead of failing.
-            requireView().findViewById<EditText>(ViewIds.dataPersonBirthdateEdittext).text.toString().let { it.isEmpty() || !it.matches(Regex("\\d{2}/\\d{2}/\\d{4}")) } -> {
+            // The regex checks the shape, and the strict parse rejects a value such as
+            // "31/02/1990" that has the right shape but is not a real date.
+            requireView().findViewById<EditText>(ViewIds.dataPersonBirthdateEdittext).text.toString().let { it.isEmpty() || !it.matches(Regex("\\d{2}/\\d{2}/\\d{4}")) || runCatching { currentFormat.parse(it) }.isFailure } -> {
                 requireView().findViewById<TextInputLayout>(ViewIds.dataPersonBirthdateTextinput).apply {
                     error = getString(R.string.birthdate_null)
                 }
