@@ -68,8 +68,8 @@ class BeneficiariesEditActivity : AppCompatActivity(),
         fragment = BeneficiariesEditFragment.newInstance()
         fragment.setArguments(bundle)
         // On recreation the framework restores the fragment already added under FRAGMENT_TAG, so
-        // adding again would stack a second copy; the field still points at the fresh, unattached
-        // instance built above.
+        // adding again would stack a second copy; the field is pointed at that restored instance
+        // instead.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(
@@ -77,6 +77,10 @@ class BeneficiariesEditActivity : AppCompatActivity(),
                     BeneficiariesEditFragment.fragmentTag
                 )
                 .commit()
+        } else {
+            fragment = supportFragmentManager.findFragmentByTag(
+                BeneficiariesEditFragment.fragmentTag
+            ) as? BeneficiariesEditFragment ?: fragment
         }
     }
 
