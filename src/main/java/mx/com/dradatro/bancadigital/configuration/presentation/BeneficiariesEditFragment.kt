@@ -330,9 +330,14 @@ class BeneficiariesEditFragment : Fragment() {
 
         }
 
-        // This is the same lookup as in onViewCreated, but without the plus-partner branch. It
+        // This is the same lookup as in onViewCreated, plus-partner branch included. It
         // falls back to the first catalog entry and truncates the percentage, so 12.7 becomes
         // "12%".
+        if (isPlusPartnerMovements) {
+            requireView().findViewById<TextView>(ViewIds.tvParentescoPorcentaje).text =
+                "${beneficiary?.relationshipDescription ?: ""} ${beneficiary?.percentage ?: 0}%"
+            return
+        }
         val firstIndex =
             if (findRelationIndex(beneficiary!!.relat) < 0) 0
             else findRelationIndex(
