@@ -383,9 +383,10 @@ class BeneficiariesFragment : TiFragment<BeneficiaryPresenter, BeneficiariesView
         beneficiaries.forEach {
             totalPercent += it.percentage.toInt()
         }
-        // remainingPercent is only recalculated in the else branch. When the total is exactly 100
-        // it keeps whatever value it had before.
+        // remainingPercent is recalculated in both branches, so it always matches the current
+        // total.
         if (totalPercent == 100 && beneficiaries.size <= 4) {
+            remainingPercent = 100 - totalPercent
             requireView().findViewById<LinearLayout>(ViewIds.llNewOption).visibility = View.GONE
             requireView().findViewById<LinearLayout>(ViewIds.btnGuardarBeneficiario).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(ViewIds.flashbarVerification).visibility = View.GONE
