@@ -79,6 +79,7 @@ class CancelCardXHelpFragment : net.grandcentrix.thirtyinch.TiFragment<AccountsP
                     // The intent is built inside Utils.runDelayed. context!! throws if the
                     // fragment is no longer attached when the tap arrives.
                     Utils.runDelayed(context!!) {
+                        if (!isAdded) return@runDelayed
                         var nameAccount = mSelectAccountOrigin.alias
                         // The description is used as the account name in place of the alias,
                         // depending on that check.
