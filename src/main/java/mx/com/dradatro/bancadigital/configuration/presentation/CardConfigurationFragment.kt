@@ -57,8 +57,8 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
     CardLimitsView {
 
     /**
-     * Kept so hideLoading can act on the dialog it created earlier. It stays null until
-     * hideLoading first runs, and showLoading does nothing while it is null.
+     * Kept so hideLoading can dismiss the dialog that showLoading created. It stays null until
+     * showLoading first runs, and hideLoading does nothing while it is null.
      */
     private var loadingDialog: LoadingDialogFragment? = null
 
@@ -188,12 +188,12 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
 
         // Actualizamos los argumentos de este fragmento con el nuevo alias
         val args2 = Bundle()
-        // Only these four keys are carried over. Other keys, such as NUM_CLABE, are absent from
-        // the new bundle.
+        // Only these five keys are carried over. Other keys are absent from the new bundle.
         args2.putString("ACCOUNT_NAME", requireView().findViewById<EditText>(ViewIds.editAlias).text.toString())
         args2.putString("NUM_ACCOUNT", arguments!!.getString("NUM_ACCOUNT"))
         args2.putBoolean("IS_TAZ", arguments!!.getBoolean("IS_TAZ"))
         args2.putInt("ACCOUNT_TYPE", arguments!!.getInt("ACCOUNT_TYPE"))
+        args2.putString("NUM_CLABE", arguments!!.getString("NUM_CLABE"))
 
         this.arguments = null
         this.arguments = args2
@@ -230,6 +230,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
                 getString(
                     if (switchLock.isChecked()) R.string.confi_card_lock_account_msj_success_title
                     else R.string.confi_card_unlock_account_msj_success_title, userName)
+            accountFragment.requireView().findViewById<TextView>(ViewIds.tvSubtitleSucces).visibility = View.VISIBLE
             accountFragment.requireView().findViewById<TextView>(ViewIds.tvSubtitleSucces).text =
                 getString(
                     if (switchLock.isChecked()) R.string.confi_card_lock_account_msj_success_subtitle
@@ -282,6 +283,7 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
         accountFragment.requireView().findViewById<TextView>(ViewIds.tvTitleSucces).text =
             getString(R.string.confi_card_report_account_msj_success_title, userName)
 
+        accountFragment.requireView().findViewById<TextView>(ViewIds.tvSubtitleSucces).visibility = View.VISIBLE
         accountFragment.requireView().findViewById<TextView>(ViewIds.tvSubtitleSucces).text =
             getString(R.string.confi_card_report_account_msj_success_subtitle)
 
@@ -291,23 +293,23 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
         Utils.setStatusBarColor(activity!!, R.color.status_bar, 0)
     }
 
-    override fun showLoading() {
-        if (loadingDialog != null) {
-            loadingDialog!!.dismiss()
-        }
-    }
-
     /**
-     * Any existing dialog is acted upon, then replaced by a new instance. The new one is shown
+     * Any existing dialog is dismissed, then replaced by a new instance. The new one is shown
      * only while a fragment manager is available.
      */
-    override fun hideLoading() {
+    override fun showLoading() {
         if (loadingDialog != null) {
             loadingDialog!!.dismiss()
         }
         loadingDialog = LoadingDialogFragment()
         if (fragmentManager != null) {
             loadingDialog!!.show(fragmentManager!!, null)
+        }
+    }
+
+    override fun hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog!!.dismiss()
         }
     }
 
@@ -896,12 +898,12 @@ class CardConfigurationFragment : TiFragment<CardStatusPresenter, CardLimitsView
         llCardFeesVisibility: Int
     ) {
         // The parameter names do not match the views: viewCardCancelVisibility drives
-        // rlAccountHide, and llCardFeesVisibility drives rlCancelPortability.
+        // rlAccountHide.
         requireView().findViewById<RelativeLayout>(ViewIds.rlCardOff).visibility = rlCardOffVisibility
         requireView().findViewById<RelativeLayout>(ViewIds.rlCardReport).visibility = rlCardReportVisibility
         requireView().findViewById<RelativeLayout>(ViewIds.rlAccountAlias).visibility = rlAccountAliasVisibility
         requireView().findViewById<RelativeLayout>(ViewIds.rlAccountHide).visibility = viewCardCancelVisibility
-        requireView().findViewById<RelativeLayout>(ViewIds.rlCancelPortability).visibility = llCardFeesVisibility
+        requireView().findViewById<RelativeLayout>(ViewIds.rlCancelPortability).visibility = rlCancelPortabilityVisibility
         // Credit accounts always hide the alias and hide rows, overriding the values passed in.
         if (arguments!!.getInt("ACCOUNT_TYPE") == TypeAccount.ACCOUNTS_CREDITO.value) {
             requireView().findViewById<RelativeLayout>(ViewIds.rlAccountHide).visibility = View.GONE
