@@ -234,13 +234,13 @@ class ConfigurationV2Activity : LocationPermissionActivity(), CheckoutView, TdcD
     ) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        //BUSCA LA POSICION DE ConfigurationCardV2Fragment
+        //BUSCA LA POSICION DE CardConfigurationFragment2
         var index = 0
-        // Fragments are matched by the text of toString, and the last match wins. If nothing
+        // Fragments are matched by their type, and the last match wins. If nothing
         // matches, index stays 0, so the list must not be empty when this runs.
         for (i in 0 until supportFragmentManager.fragments.size) {
             val fragmentActual: String = supportFragmentManager.fragments[i].toString()
-            if (fragmentActual.contains("ConfigurationCardV2Fragment")) index = i
+            if (supportFragmentManager.fragments[i] is CardConfigurationFragment2) index = i
         }
 
         val fragment = supportFragmentManager.fragments[index]
