@@ -56,8 +56,8 @@ open class OrdersCardFragment : TiFragment<SessionPresenter, BaseView>(), BaseVi
         secondaryId = orderUnique.extraTwoL
         tertiaryId = orderUnique.extraThreeL
         amount = orderUnique.amount
-        // Stored from the picked order, but onViewCreated has already used productType by then, so
-        // it only affects views created later.
+        // Stored from the picked order; onViewCreated only falls back to it when there are no
+        // arguments.
         productType = orderUnique.extraTwo.toLong()
         var tag = ""
         // The product number arrives as a Long in the arguments and is narrowed to Int here; 2, 1
@@ -139,9 +139,9 @@ open class OrdersCardFragment : TiFragment<SessionPresenter, BaseView>(), BaseVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // On first creation productType is still 0, so this takes the else branch and tracks with
-        // an empty label.
-        when(productType.toInt()) {
+        // The product number comes from the arguments, falling back to productType when there are
+        // none; an unknown value takes the else branch and tracks with an empty label.
+        when((arguments?.getLong("NUM_PRODUCTO") ?: productType).toInt()) {
             2 ->{
                 CreditPaymentTracker(context!!).apply {
                     trackEvent(CheckOrdersEvent.ON_PAYMENTF_TAG_1,"","CRE","")
