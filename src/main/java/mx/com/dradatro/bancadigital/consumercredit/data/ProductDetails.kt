@@ -135,13 +135,15 @@ class ProductDetails {
         constructor(parcel: Parcel) : this() {
             fieldName = parcel.readString()
             fieldId = parcel.readInt()
+            fieldValues = parcel.createStringArrayList()
+            fieldValueIds = parcel.createStringArrayList()
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeArray(arrayOf(fieldValues))
             parcel.writeString(fieldName)
             parcel.writeInt(fieldId)
-            parcel.writeArray(arrayOf(fieldValueIds))
+            parcel.writeStringList(fieldValues)
+            parcel.writeStringList(fieldValueIds)
         }
 
         /**
