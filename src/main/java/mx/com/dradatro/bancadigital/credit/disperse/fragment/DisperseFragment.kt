@@ -169,14 +169,18 @@ class DisperseFragment : TiFragment<CreditSignaturePresenter, DirectDebitView>()
             .subscribe(Action1 { granted ->
                 if (granted!!) {
                     // The subscriber only shows the success dialog once a location or an error
-                    // arrives. Loading is not hidden on this path, unlike the denied and failure
+                    // arrives. Loading is hidden there as well, as in the denied and failure
                     // branches.
                     val locationSubscriber = object : rx.Subscriber<SimpleLocation>() {
-                        override fun onError(error: Throwable) = showSuccessDialog()
+                        override fun onError(error: Throwable) {
+                            hideLoading()
+                            showSuccessDialog()
+                        }
                         override fun onCompleted() {}
                         override fun onNext(location: SimpleLocation) {
                             updateLatitude(location.latitude)
                             updateLongitude(location.longitude)
+                            hideLoading()
                             showSuccessDialog()
                         }
                     }
