@@ -87,7 +87,7 @@ class ExtendedInformationFragment : TiFragment<ContextPresenter, TiView>(), TiVi
             ) {
                 super.onReceivedError(view, request, error)
                 error.description?.let {
-                    if (it.contains("ERR_"))
+                    if (it.contains("ERR_") && request.isForMainFrame)
                         Utils.showDialog(
                             fragmentManager!!,
                             false,
