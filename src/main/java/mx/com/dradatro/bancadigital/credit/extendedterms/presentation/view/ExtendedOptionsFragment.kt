@@ -88,6 +88,7 @@ class ExtendedOptionsFragment : TiFragment<ExtendedTermsPresenter, ExtendedOptio
         // Exactly one option starts highlighted, the first; an empty list throws
         // IndexOutOfBoundsException here, so callers must pass at least one offer.
         options[0].highlighted = true
+        selectedIndex = 0
 
         requireView().findViewById<RecyclerView>(ViewIds.rvExtendedTerms)
             .layoutManager = LinearLayoutManager(context)
