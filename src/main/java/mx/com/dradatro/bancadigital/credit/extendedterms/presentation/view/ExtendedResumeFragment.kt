@@ -131,7 +131,7 @@ class ExtendedResumeFragment() :
         // Saving is the sum over all offers of the current payment minus the first promo payment.
         // For example, payments of 500 and 300 with promo payments of 350 and 250 give 150 + 50 =
         // 200.
-        requireView().findViewById<TextViewDecimalFormat>(ViewIds.tvExtendedResumeSaving).setText(formatAmount(offers!!.sumByDouble { it.currentPayment - it.promo!![0].promoPayment }))
+        requireView().findViewById<TextViewDecimalFormat>(ViewIds.tvExtendedResumeSaving).setText(formatAmount(offers?.sumByDouble { it.currentPayment - it.promo!![0].promoPayment } ?: 0.0))
 
         requireView().findViewById<TextView>(ViewIds.tvBack).setOnClickListener(object: View.OnClickListener{
             override fun onClick(view: View) {
@@ -159,7 +159,7 @@ class ExtendedResumeFragment() :
         }
         // The legal text switches to the insurance version if at least one offer has insurance;
         // otherwise the layout text stays as it is.
-        offers!!.find { it.insurance != null }?.let {
+        offers?.find { it.insurance != null }?.let {
             requireView().findViewById<TextView>(ViewIds.tvExtendedTermsTerms).setText(getString(R.string.msg_extended_resume_legal_with_insurance))
         }
 
