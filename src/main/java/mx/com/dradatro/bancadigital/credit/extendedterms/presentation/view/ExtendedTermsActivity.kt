@@ -111,13 +111,14 @@ class ExtendedTermsActivity : TiActivity<ExtendedOptionsPresenter, ExtendedTerms
         intent?.let {
             origin = it.getIntExtra("origin", 0)
         }
-        // Only on first creation: reads the decimal preference, opens the loading dialog and asks
-        // the presenter for the display mode. After recreation showDecimal keeps its default of
-        // true and loadingDialog stays null, so hideLoading does nothing.
+        // Only on first creation: opens the loading dialog and asks the presenter for the display
+        // mode. After recreation the restored loading dialog is picked up so hideLoading can close it.
+        showDecimal = Util.getBooleanPreference("showDecimal", true)
         if (savedInstanceState == null) {
-            showDecimal = Util.getBooleanPreference("showDecimal", true)
             initLoadingDialog()
             presenter.setDisplayMode(origin)
+        } else {
+            loadingDialog = supportFragmentManager.fragments.filterIsInstance<LoadingDialogFragment>().firstOrNull()
         }
         // Registered on every creation, including after recreation.
         supportFragmentManager.addOnBackStackChangedListener(backStackListener)
