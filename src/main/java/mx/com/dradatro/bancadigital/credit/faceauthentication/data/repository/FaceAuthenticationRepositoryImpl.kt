@@ -5,6 +5,7 @@ import ObmeVia.faceauth.FacePhotoService as ClientPhotoApi
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.mapper.ClientPhotoMapper
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import mx.com.dradatro.bancadigital.common.base.BaseError
 import mx.com.dradatro.bancadigital.common.base.Result2
@@ -31,7 +32,7 @@ class FaceAuthenticationRepositoryImpl : FaceAuthenticationRepository {
     }
 
     override suspend fun consultClientPhoto(request: ConsultClientPhotoRequest): Flow<Result2<ClientPhotoModel>> = flow {
-        try {
+        run {
             val response = service.fetchFacePhoto(request)
             if (response.isSuccessful) {
                 response.body()?.let { clientResponse ->
@@ -60,10 +61,11 @@ class FaceAuthenticationRepositoryImpl : FaceAuthenticationRepository {
                 // lost.
                 emit(Result2.Error(BaseError(R.string.general_error_service.getString2())))
             }
-        } catch (e: Exception) {
-            // Any exception thrown in this block, including from the request or mapping, becomes a
-            // generic error that keeps the exception.
-            emit(Result2.Error(BaseError(R.string.general_error_service.getString2(), exception = e)))
         }
+    }.catch { e ->
+        if (e !is Exception) throw e
+        // Any exception thrown in this block, including from the request or mapping, becomes a
+        // generic error that keeps the exception.
+        emit(Result2.Error(BaseError(R.string.general_error_service.getString2(), exception = e)))
     }
 }
