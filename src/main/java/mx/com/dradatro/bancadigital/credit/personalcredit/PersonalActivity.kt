@@ -133,8 +133,11 @@ class PersonalActivity : TiActivity<PersonalCreditPresenter3, PersonalCreditView
         // keeps its earlier value, and that value is still passed to the fragment.
         if (nPeriodo > 0) this.diaPeriodo = diaPeriodo
         val mensajeOrigen:Int = intent.getIntExtra("mensajeOrigen",0)
+        // After recreation the fragment manager has restored the form; adding it again would
+        // stack a duplicate.
+        if (supportFragmentManager.findFragmentByTag(RequestCreditFragment.RequestCreditFactory.logTag) != null) return
         supportFragmentManager.beginTransaction().apply {
-            this.add(R.id.container_personal_credit, RequestCreditFragment.RequestCreditFactory.createRebuy(mensajeOrigen, creditType, isCreditPersonalByTor, nPeriodo, diaPeriodo), RequestCreditFragment.RequestCreditFactory.logTag)
+            this.add(R.id.container_personal_credit, RequestCreditFragment.RequestCreditFactory.createRebuy(mensajeOrigen, creditType, isCreditPersonalByTor, nPeriodo, this@PersonalActivity.diaPeriodo), RequestCreditFragment.RequestCreditFactory.logTag)
                 .addToBackStack(RequestCreditFragment.RequestCreditFactory.logTag)
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .commit()
@@ -464,7 +467,7 @@ class PersonalActivity : TiActivity<PersonalCreditPresenter3, PersonalCreditView
 
     /**
      * Entry and terminal screens close the activity instead of popping, so the user never lands on
-     * an empty container. The request form closes only for type 2 non-one-click, where it is the
+     * an empty container. The request form closes for type 2 non-one-click, or whenever it is the
      * first screen.
      */
     override fun onBackPressed() {
@@ -473,7 +476,7 @@ class PersonalActivity : TiActivity<PersonalCreditPresenter3, PersonalCreditView
         when (fragment) {
             is TicketFragment -> { finish() }
             is EvenOfferFragment -> { finish() }
-            is RequestCreditFragment -> { if (2 == creditType && !isOneClick) { finish() } else { super.onBackPressed() } }
+            is RequestCreditFragment -> { if ((2 == creditType && !isOneClick) || supportFragmentManager.backStackEntryCount <= 1) { finish() } else { super.onBackPressed() } }
             is RecentNewsFragment -> { finish() }
             is InformativeFragment -> { finish() }
             is SuccessCardFragment -> { finish() }
