@@ -25,9 +25,9 @@ class CreditPersonalAnalytics(private val context: Context) : AnalyticsTracker(c
     private var customerType = "N2"
 
     /**
-     * Every method except trackOptions writes into this one field map, and nothing here ever
-     * clears it. Keys from an earlier call, such as "comercio", "monto", "emisor", "plazo" or
-     * "flujo", stay in the map and go out with later events until a branch overwrites them.
+     * Every method except trackOptions writes into this one field map. loadCustomerType replaces
+     * it with an empty map at the start of each tracking call, so keys from an earlier call do
+     * not go out with later events.
      */
     private var params:HashMap<String, String> = HashMap()
 
@@ -277,7 +277,7 @@ class CreditPersonalAnalytics(private val context: Context) : AnalyticsTracker(c
                 mTracker.trackEvent(creditEventName,params)
             }
             // This branch reuses codigoError as the amount under "monto", and also sends emisor
-            // and comercio. "monto" stays in the shared map for later events.
+            // and comercio.
             22 -> {
                 with(params) {
                     put("categoria","credito")
@@ -292,8 +292,7 @@ class CreditPersonalAnalytics(private val context: Context) : AnalyticsTracker(c
                 }
                 mTracker.trackEvent(creditEventName,params)
             }
-            // From here to the summary steps, each branch adds "comercio". The key then remains in
-            // the shared map.
+            // From here to the summary steps, each branch adds "comercio".
             23 -> {
                 with(params) {
                     put("categoria","credito")
@@ -1215,8 +1214,7 @@ class CreditPersonalAnalytics(private val context: Context) : AnalyticsTracker(c
                 }
                 mTracker.trackEvent(evento,params)
             }
-            // codigoError is sent under "flujo" in this branch. The key stays in the shared map
-            // for later events.
+            // codigoError is sent under "flujo" in this branch.
             111-> {
                 with(params) {
                     put("categoria","credito")
@@ -1510,8 +1508,7 @@ class CreditPersonalAnalytics(private val context: Context) : AnalyticsTracker(c
                 mTracker.trackEvent(evento,params)
             }
 
-            // The button branches add no quote data. Keys from an earlier success call can still
-            // be present in the shared map.
+            // The button branches add no quote data.
             4 -> {
                 with(params) {
                     put("categoria","credito")
@@ -1793,6 +1790,7 @@ class CreditPersonalAnalytics(private val context: Context) : AnalyticsTracker(c
      * customerType. An empty or null tipoCliente leaves the previous value in place.
      */
     fun loadCustomerType() {
+        params = HashMap()
         // Updates customerType from the observed login; "N2" when there is no login
         LogInGatewayImpl().observeLogIn().subscribe(object : Action1<LogIn>{
             override fun call(logIn: LogIn?) {
