@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.accountsn2.presentation.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.dialog.LoadingDialogFragment;
 import ObmeVia.analytics.AnalyticsHelperImpl;
 import ObmeVia.interactor.ConfirmNipInteractor;
 import ObmeVia.sendaccounts2.AccountsPresenter;
@@ -72,6 +74,25 @@ public class AccountsOpeningN2ActivityTest {
         activity = Robolectric.buildActivity(AccountsOpeningN2Activity.class,
             new Intent(RuntimeEnvironment.getApplication(), AccountsOpeningN2Activity.class)).setup().get();
         assertTrue(open().contains("Ya tienes una cuenta Guardadito Digital"));
+    }
+
+    /** With the bank unreachable, the identity check fails and its loading dialog goes away. */
+    @Test
+    public void aFailedIdentityCheckHidesTheLoader() throws Exception {
+        InformationAccountOpeningFragment info = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InformationAccountOpeningFragment) {
+                info = (InformationAccountOpeningFragment) f;
+            }
+        }
+        server.stop();
+        info.new WebAppInterface().actionButton1(true);
+        for (int i = 0; i < 100; i++) {
+            idle();
+        }
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof LoadingDialogFragment && !f.isRemoving());
+        }
     }
 
     /** Taps the page's open button (its script calls actionButton1), types the password; the dialog shown after. */
