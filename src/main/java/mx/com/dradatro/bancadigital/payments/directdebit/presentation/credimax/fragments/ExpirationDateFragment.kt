@@ -363,6 +363,7 @@ class ExpirationDateFragment : Fragment(), View.OnClickListener {
                 }
                 // Month and year are set on the calendar before getActualMaximum, so the day limit
                 // follows the chosen month and any leap year.
+                calendar[Calendar.DAY_OF_MONTH] = 1
                 calendar[Calendar.MONTH] = month - 1
                 val currentYear = Calendar.getInstance().get(Calendar.YEAR)
                 // The year is held between this year and ten years ahead. Example: with 2030 as
