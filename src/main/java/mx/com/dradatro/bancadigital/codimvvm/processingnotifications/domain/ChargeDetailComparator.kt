@@ -1,15 +1,15 @@
 package mx.com.dradatro.bancadigital.codimvvm.processingnotifications.domain
 
 /**
- * Sorts Triples by their third value, largest first. The third value must be a Number, and toInt
- * truncates fractions before comparing.
+ * Sorts Triples by their first value, the row position, smallest first. The first value must be a
+ * Number, and toInt truncates fractions before comparing.
  */
 class ChargeDetailComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
-        // Descending order by the third component of each triple
+        // Ascending order by the first component of each triple
         return compareValues(
-            ((b as Triple<*, *, *>).third as Number).toInt(),
-            ((a as Triple<*, *, *>).third as Number).toInt()
+            ((a as Triple<*, *, *>).first as Number).toInt(),
+            ((b as Triple<*, *, *>).first as Number).toInt()
         )
     }
 }
