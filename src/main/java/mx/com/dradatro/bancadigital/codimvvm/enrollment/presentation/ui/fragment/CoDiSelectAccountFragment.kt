@@ -58,6 +58,7 @@ class CoDiSelectAccountFragment :
         // Registering only between onStart and onStop means account selection and close callbacks
         // arrive only while a view exists, so requireView below does not throw.
         viewComponent.registerListener(this)
+        if (observerJob?.isActive != true) setupObservers()
     }
 
     override fun onStop() {
