@@ -229,7 +229,7 @@ class PostponedMessageDetailView(private val layoutInflater: LayoutInflater, pri
         val newDecimal = amountSend.getText().toString().replace("$", "")
             .replace(",", "")
         payNotificationModel.amount =
-            newDecimal.trim().toDouble()
+            newDecimal.trim().toDoubleOrNull() ?: 0.0
         // A zero amount stays on this screen with a flashbar error, and listeners are not told.
         if (payNotificationModel.amount == 0.0) {
             showFlashbarError(
