@@ -260,7 +260,10 @@ class CoDiRegisterUseCaseImpl(
         }
 
         repository.registerSubsequent(request)
-            .catch { it.printStackTrace() }
+            .catch {
+                it.printStackTrace()
+                this@flow.emit(Result2.Error(BaseError(exception = GenericErrorException())))
+            }
             .collect { response ->
                 if (response != null && response.codigoOperacion == 0 && response.edoPetition == 0) {
 
