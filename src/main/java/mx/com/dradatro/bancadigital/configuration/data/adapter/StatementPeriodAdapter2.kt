@@ -73,6 +73,7 @@ class  StatementPeriodAdapter2(val listener: ConfigurationView,
 
         }
 
+        holder.checkBox.isChecked = statusAccount.isSelected
         // Both the checkbox and the whole row report the same position; selection state lives in
         // the listener, not in the adapter.
         holder.checkBox.setOnClickListener {
