@@ -414,10 +414,11 @@ class AddressInfoFragment(val isDontGoStore: Boolean, private val telefono: Stri
 
     /**
      * The list is cleared even when the lookup returns nothing. In that case the suburb spinner is
-     * left empty and is not refreshed, and the state and town fields keep their old values.
+     * left empty, and the state and town fields keep their old values.
      */
     override fun showList(lstItemsNeighborhood: ArrayList<NeighborhoodItem>) {
         suburbItems.clear()
+        refreshSpinner(requireView().findViewById<Spinner>(vSpinner_suburb))
         if(lstItemsNeighborhood.isNotEmpty()){
             requireView().findViewById<EditText>(vEdittext_state).apply{
                 // State, municipality and the ids are taken from the first entry, which assumes
@@ -508,8 +509,8 @@ class AddressInfoFragment(val isDontGoStore: Boolean, private val telefono: Stri
             requireView().findViewById<EditText>(vEdittext_outdoor_number).background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
         }
 
-        // Flagged only when both checks on the trimmed text and length under 4 hold.
-        if (StringUtils.isEmpty(requireView().findViewById<EditText>(vEdittext_postalcode).text.toString().trim()) &&  requireView().findViewById<EditText>(vEdittext_postalcode).length() < 4) {
+        // Flagged when the trimmed text is empty or shorter than 4.
+        if (StringUtils.isEmpty(requireView().findViewById<EditText>(vEdittext_postalcode).text.toString().trim()) ||  requireView().findViewById<EditText>(vEdittext_postalcode).length() < 4) {
             requireView().findViewById<TextInputLayout>(vTextInputLayout_postalcode).error = "Ingresa tu código postal"
             requireView().findViewById<EditText>(vEdittext_postalcode).background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
             vFocusFields.add(requireView().findViewById<EditText>(vEdittext_postalcode))
