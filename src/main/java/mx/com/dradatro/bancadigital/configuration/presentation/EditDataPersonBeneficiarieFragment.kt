@@ -170,7 +170,7 @@ class EditDataPersonBeneficiarieFragment : Fragment() {
         private val TAG: String = EditDataPersonBeneficiarieFragment::class.java.canonicalName!!
         /** The service sends and takes yyyy-MM-dd; the form shows dd/MM/yyyy, as on the add screen. */
         private val SERVICE_FORMAT = SimpleDateFormat("yyyy-MM-dd", Locale("es", "ES"))
-        private val SCREEN_FORMAT = SimpleDateFormat("dd/MM/yyyy", Locale("es", "ES"))
+        private val SCREEN_FORMAT = SimpleDateFormat("dd/MM/yyyy", Locale("es", "ES")).apply { isLenient = false }
 
         fun newInstance(): EditDataPersonBeneficiarieFragment = EditDataPersonBeneficiarieFragment()
     }
