@@ -106,12 +106,37 @@ public class CashOutActivityTest {
         assertTrue(HomeTabs.text(cashOut), HomeTabs.text(cashOut).contains("hasta $ 2000 en este cajero"));
     }
 
+    /** An amount above the chosen account's balance lists her other account; choosing it, she can continue with that account. */
+    @Test
+    public void anotherAccountCoversAnAmountAboveTheChosenOnesBalance() throws Exception {
+        // her second account, "Gastos casa" (800.00), does not cover 1,000
+        Activity cashOut = atmAmountStep(false, 1);
+        ((EditText) cashOut.findViewById(R.id.txt_amount_cashout)).setText("1000");
+        android.widget.ListView others = cashOut.findViewById(R.id.lv_accounts_origin);
+        for (int i = 0; i < 150 && (others.getAdapter() == null || others.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(HomeTabs.text(cashOut), HomeTabs.text(cashOut).contains("No tienes saldo suficiente en esta cuenta."));
+        assertEquals(View.GONE, cashOut.findViewById(R.id.btn_continue).getVisibility());
+        // the one listed is her "Cuenta Digital" (28,033.75)
+        others.performItemClick(others.getAdapter().getView(0, null, others), 0, 0);
+        idle(2);
+        String account = ((android.widget.TextView) cashOut.findViewById(R.id.txt_account_card_last_step)).getText().toString();
+        assertTrue(account, account.endsWith("***0011"));
+        assertEquals(View.VISIBLE, cashOut.findViewById(R.id.btn_continue).getVisibility());
+    }
+
     private static Activity atmAmountStep() throws Exception {
         return atmAmountStep(false);
     }
 
-    /** Home, withdraw button, "Retiro para mí", the first account, the ATM's code scanned (by the camera's screen, or its result handed back): the amount step. */
     private static Activity atmAmountStep(boolean camera) throws Exception {
+        return atmAmountStep(camera, 0);
+    }
+
+    /** Home, withdraw button, "Retiro para mí", the account in row [origin], the ATM's code scanned (by the camera's screen, or its result handed back): the amount step. */
+    private static Activity atmAmountStep(boolean camera, int origin) throws Exception {
         NavigationButtonActivity home = HomeTabs.open("ana.garcia", "Ana.2468", NavigationButtonActivity.TAB_HOME);
         // the device's soft token (its seed from the bank, for this session) and the password the user set on it
         new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
@@ -136,7 +161,7 @@ public class CashOutActivityTest {
         Activity cashOut = Robolectric.buildActivity(CashOutActivity.class, next).setup().get();
         HomeTabs.settle();
         android.widget.ListView origins = cashOut.findViewById(R.id.lv_accounts_origint);
-        origins.performItemClick(origins.getAdapter().getView(0, null, origins), 0, 0);
+        origins.performItemClick(origins.getAdapter().getView(origin, null, origins), origin, origin);
         idle(2);
         Intent scan = shadowOf(cashOut).getNextStartedActivityForResult().intent;
         if (camera) {
