@@ -9,8 +9,8 @@ import mx.com.dradatro.bancadigital.login.domain.LogInGatewayImpl
 
 class SegurosCreditPersonalTrackerImpl(context: Context): AnalyticsTracker(context){
     /**
-     * Shared across calls and never cleared, so keys set by trackSeguroDetail stay in the map and
-     * go out with later trackSeguro events.
+     * Shared across calls; cleared at the start of each trackSeguro call so keys set by
+     * trackSeguroDetail do not go out with later trackSeguro events.
      */
     private var tags = HashMap<String, String>()
     private val appContext = context
@@ -55,6 +55,7 @@ class SegurosCreditPersonalTrackerImpl(context: Context): AnalyticsTracker(conte
     ){
         // Refreshed before every event so each send uses the latest known client type.
         fetchTipoCliente()
+        tags.clear()
         when(event){
             SegurosCreditPersonalEvent.SEGURO_TAG_0 -> {
                 //Seguro
