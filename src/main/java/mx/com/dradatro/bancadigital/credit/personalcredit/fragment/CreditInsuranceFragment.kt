@@ -557,9 +557,10 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
             } else {
                 // else preselect highest Amount
                 getPresenter().loadAmounts(amountsCredit[amountsCredit.size - 1].idAmount, amountsCredit[amountsCredit.size - 1].idPeriodicidad)
-                // This branch uses selectedAmount, not the last element it just requested. Its
-                // offersList must be non-null and non-empty, or the !! and the [0] index throw.
-                val montoMasAlto = selectedAmount!!
+                // This branch uses selectedAmount, or the last element it just requested when none
+                // was passed. Its offersList must be non-null and non-empty, or the !! and the [0]
+                // index throw.
+                val montoMasAlto = selectedAmount ?: amountsCredit[amountsCredit.size - 1]
                 tv_pay_normal.text = "Pago ${creditUtils.getPeriodFrequency(paymentFrequency)} ${creditUtils.formatIntegerAmount(montoMasAlto?.offersList!![0].pagoNormalSeguro)}"
                 setAmountText(montoMasAlto.amountMoneyCredit.toString())
                 if(hasExtraAmount){
@@ -810,6 +811,7 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
 
     override fun dismissLoading() {
         loadingDialog?.dismiss()
+        loadingDialog = null
     }
 
     override fun showLoading() {
@@ -1135,10 +1137,9 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
                 // This early label update is overwritten by every updatePayLabels call further
                 // down this branch, so it remains only if none of them runs.
                 updatePayLabels(plazosList[plazosList.size - 1].pendingCount)
-                // The check reads the offersList of the first term, while the body reads the
-                // offersList of the last term. Both lists need an entry for the [0] reads below to
-                // succeed.
-                if (plazosList[0].offersList.size > 0) {
+                // The check and the body both read the offersList of the last term, which needs an
+                // entry for the [0] reads below to succeed.
+                if (plazosList[plazosList.size - 1].offersList.size > 0) {
                     // With an extra amount, the special-promo payments and credit-run values of
                     // the last term are shown.
                     if (hasExtraAmount) {
@@ -1208,7 +1209,7 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
                                 creditUtils.formatAmount(plazosList[plazosList.size - 1].offersList[0].accidentalDeathSum)}</font></b>  por muerte accidental <b>por solo</b> <b><font color=\"#42B47B\">${
                                     creditUtils.formatAmount(plazosList[plazosList.size - 1].offersList[0].cost)}</font></b>  ${creditUtils.getPeriodFrequency(paymentFrequency)}es."
                 } else {
-                    // The fallback for the last term when the first term has no insurance offers.
+                    // The fallback for the last term when it has no insurance offers.
                     if (hasExtraAmount) {
                         (requireView().findViewById<View>(ViewIds.edt_amount) as MoneyEditText).setText(
                             plazosList[plazosList.size - 1].periods.toString())
@@ -2233,6 +2234,7 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
             // progreso_time is used as the index into plazosList, so it must stay inside that
             // list's bounds. The last argument is 0 for origins 0, 9 and 10 and 1 for the rest,
             // including 5 and 6 after they were rewritten to 1.
+            progreso_time = progressIndex
             presenter.simulateCredit(
                 plazosList[progreso_time].requestedAmount, plazosList[progreso_time].termMonths.toDouble(),
                 plazosList[progreso_time].monthlyIncome.toDouble(), plazosList[progreso_time].plazo.toInt(),
