@@ -39,6 +39,7 @@ class EvenOfferFragment : TiFragment<WeAreEvenPresenter, CreditSummaryView>(), C
     private var initialValidation = InitialValidationResponse()
     private var traditionalAmounts = AmountsResponse()
     private var offerAmounts = AmountsResponse()
+    private var disposeLogIn: (() -> Unit)? = null
 
     override fun providePresenter(): WeAreEvenPresenter {
         return WeAreEvenPresenter(requireContext())
@@ -83,9 +84,8 @@ class EvenOfferFragment : TiFragment<WeAreEvenPresenter, CreditSummaryView>(), C
             tv_title_bar.text = getString(R.string.title_credit_renewall)
         }
         tv_subtitle_bar.visibility = View.GONE
-        // This subscription is never disposed here, so the callback can touch views after they are
-        // destroyed.
-        LogInGatewayImpl().observeLogIn().subscribe { logIn: LogIn? ->
+        // This subscription is disposed in onDestroyView.
+        val logInSubscription = LogInGatewayImpl().observeLogIn().subscribe { logIn: LogIn? ->
             if (logIn != null) {
                 // Only the first word of the translated name is used in the greeting. A blank name
                 // still yields one empty element, so name[0] does not throw.
@@ -96,6 +96,7 @@ class EvenOfferFragment : TiFragment<WeAreEvenPresenter, CreditSummaryView>(), C
                 tv_name_edit.text = getString(R.string.title_we_are_even_2)
             }
         }
+        disposeLogIn = { logInSubscription.unsubscribe() }
         creditUtils.setHtmlTextWithoutUnderlines(
             tv_even_offer_terms,
             "Para mayor información de " +
@@ -276,6 +277,8 @@ class EvenOfferFragment : TiFragment<WeAreEvenPresenter, CreditSummaryView>(), C
     }
 
     override fun onDestroyView() {
+        disposeLogIn?.invoke()
+        disposeLogIn = null
         super.onDestroyView()
     }
 
