@@ -140,7 +140,7 @@ class InboundCreditFragment :
         requireView().findViewById<Button>(ViewIds.btnContinue).visibility = View.GONE
         requireView().findViewById<LinearLayout>(ViewIds.llOptions).visibility = View.VISIBLE
 
-        if (requireArguments() != null) {
+        if (arguments != null) {
             // Missing arguments fall back to defaults: empty id and phones, and credit type "1".
             solicitudId = requireArguments().getString("idSolicitud", "")
             // The non-null assertion relies on the default "1"; a key stored with an explicit null
