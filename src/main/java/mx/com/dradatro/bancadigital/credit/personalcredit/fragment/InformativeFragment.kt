@@ -380,8 +380,10 @@ class InformativeFragment : TiFragment<PersonalCreditPresenter2, InitialValidati
 
             // The dialog is shown before the request, and the presenter's result callbacks are
             // expected to close it.
-            showLoading8()
-            presenter.checkRenapoService()
+            activity?.runOnUiThread {
+                showLoading8()
+                presenter.checkRenapoService()
+            }
 
         }
 
@@ -423,9 +425,10 @@ class InformativeFragment : TiFragment<PersonalCreditPresenter2, InitialValidati
                     if(isTorCapta) "tor_capt" else "tor_abierto")
             }
 
-            showLoading8()
-
-            presenter.checkRenapoService()
+            activity?.runOnUiThread {
+                showLoading8()
+                presenter.checkRenapoService()
+            }
 
         }
 
