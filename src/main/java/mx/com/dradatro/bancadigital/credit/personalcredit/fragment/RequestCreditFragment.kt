@@ -793,13 +793,14 @@ class RequestCreditFragment : TiFragment<RequestCreditPresenter, OfferSelectionV
         private val TAG: String = RequestCreditFragment::class.java.canonicalName
 
         /**
-         * fromTor is not stored, so fragments created here always read byTor as false.
+         * fromTor is stored as the "isCreditPersonalByTOR" argument, which onViewCreated reads into byTor.
          */
         fun createWithValidation(mensajeOrigen: Int, typeCredit: Int, initialValidationResponse: InitialValidationResponse, amountsResponse: AmountsResponse,fromTor: Boolean): RequestCreditFragment{
             with(RequestCreditFragment()) {
                 this.arguments = Bundle().apply {
                     putInt("mensajeOrigen", mensajeOrigen)
                     putInt("typeCredit", typeCredit)
+                    putBoolean("isCreditPersonalByTOR", fromTor)
                     // initialValidation and amounts are set on the fragment's fields, not put into
                     // the Bundle, even though the code sits inside the Bundle's apply block. The
                     // framework rebuilds a fragment from its arguments alone, so a re-created
