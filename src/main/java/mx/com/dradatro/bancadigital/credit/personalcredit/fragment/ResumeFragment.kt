@@ -1781,10 +1781,9 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
 
     fun submitRebuyInBackground() {
         hideLoading()
-        // The submission runs on a plain thread, so the presenter call and the EditText read below
-        // happen off the main thread; the catch branch then calls dialog code from that same
-        // thread.
-        Thread(Runnable {
+        // The submission runs in the fragment's lifecycle scope on the main thread, so the
+        // presenter call, the EditText read and the dialog code in the catch branch stay there.
+        lifecycleScope.launch {
             val token = AccountIdProviderImpl()
 
             try {
@@ -1800,7 +1799,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
                 showLoading()
                 showAuthenticateDialog()
             }
-        }).start()
+        }
     }
 
     fun getCurrentTicketMode(): Int {
