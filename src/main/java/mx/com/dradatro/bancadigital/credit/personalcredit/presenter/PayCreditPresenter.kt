@@ -41,8 +41,8 @@ class PayCreditPresenter(private val context: Context): TiPresenter<AmountsView>
     private var isTor = false
     private var allAmounts = ArrayList<AmountMoney>()
     /**
-     * uniqueAmounts and uniquePreselected are never cleared, so each call to
-     * processAmountsResponse appends to what earlier calls added.
+     * uniqueAmounts and uniquePreselected are cleared and rebuilt on each call to
+     * processAmountsResponse.
      */
     private var uniqueAmounts = ArrayList<AmountMoney>()
     private var uniquePreselected = ArrayList<AmountMoney>()
@@ -77,14 +77,17 @@ class PayCreditPresenter(private val context: Context): TiPresenter<AmountsView>
         this.amountsResponse = amountsResponse
         preselectedAmounts.clear()
         allAmounts.clear()
+        uniqueAmounts.clear()
+        uniquePreselected.clear()
+        this@PayCreditPresenter.preselected = false
 
         for (i in 0..amountsResponse.amountMoney.size - 1) {
             // An entry counts as preselected when it applies insurance and either the caller asked
             // for preselection or the response marks the client as eligible; both branches do the
             // same thing.
             if (preselected && amountsResponse.amountMoney[i].isAplicaSeguro) {
-                // Once set to true, this flag stays true here even if a later response has no
-                // insured amounts; only showAmountList resets it.
+                // The flag is reset before this loop, so it reflects only the current response;
+                // showAmountList may also change it.
                 this@PayCreditPresenter.preselected = true
                 preselectedAmounts.add(amountsResponse.amountMoney[i])
             } else if (amountsResponse.isAptoSeguro && amountsResponse.amountMoney[i].isAplicaSeguro) {
