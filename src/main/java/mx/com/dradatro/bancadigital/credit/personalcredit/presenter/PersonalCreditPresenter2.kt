@@ -46,9 +46,10 @@ class PersonalCreditPresenter2(val context: Context) : TiPresenter<InitialValida
         // debit fetch.
         val enableService: Boolean = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext()).getBoolean("android_EnableCreditRenapoService", true)
         if (enableService) {
-            service.fetchCatalog()
+            lifecycle.manageSubscription(service.fetchCatalog()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(LifecycleTransformers.deliverLatestToView(this))
                 .subscribe({ response ->
                     view!!.showLoading()
                     // Codes 0 and -4001 both continue with the direct debit check
@@ -64,7 +65,7 @@ class PersonalCreditPresenter2(val context: Context) : TiPresenter<InitialValida
                 }, {
                     view!!.showLoading()
                     showDialog("Operación no realizada", context.getString(R.string.error_directdebit), "", true, "ACEPTAR", false, "")
-                })
+                }))
         } else {
             loadDirectDebit()
         }
