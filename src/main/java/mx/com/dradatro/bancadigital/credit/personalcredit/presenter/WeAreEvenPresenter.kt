@@ -155,7 +155,8 @@ class WeAreEvenPresenter(private val context: Context) : TiPresenter<CreditSumma
                 traditionalAuto = lisNewSinPromotion[0]
             }
 
-            // When no new entry has insurance and offers, mode 1 shows no second table at all.
+            // When no new entry has insurance and offers, mode 1 falls back to the promotional
+            // entry, or to a plain schedule.
             if (listNewWithInsurance.size > 0) {
                 newAuto = listNewWithInsurance[0]
                 var costMax = 0
@@ -223,6 +224,24 @@ class WeAreEvenPresenter(private val context: Context) : TiPresenter<CreditSumma
                         )
                     }
 
+                }
+            } else {
+                if (lisNewSinPromotion.size > 0) {
+                    view!!.showPaymentTable(
+                            traditionalAuto.amountMoneyCredit,
+                            traditionalAuto.numeroSemanasPromocionales,
+                            traditionalAuto.pagoPuntualPromoEspecial,
+                            traditionalAuto.idPlazo.toInt(),
+                            traditionalAuto.pagoPuntualPromo,
+                            false
+                    )
+                } else {
+                    view!!.showSchedule(
+                            traditionalAuto.amountMoneyCredit,
+                            traditionalAuto.idPlazo.toInt(),
+                            traditionalAuto.pagoPuntual,
+                            false
+                    )
                 }
             }
         } else {
@@ -362,7 +381,7 @@ class WeAreEvenPresenter(private val context: Context) : TiPresenter<CreditSumma
                             newAuto.numeroSemanasPromocionales,
                             newAuto.pagoPuntualPromoEspecial,
                             newAuto.idPlazo.toInt(),
-                            newAuto.pagoPuntual,
+                            newAuto.pagoPuntualPromo,
                             false
                     )
                 } else {
