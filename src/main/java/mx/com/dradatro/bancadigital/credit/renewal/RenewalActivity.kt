@@ -58,7 +58,7 @@ class RenewalActivity : TiActivity<RenewalPresenter, RenewalView>(), RenewalView
     override fun providePresenter(): RenewalPresenter = RenewalPresenter(this)
 
     override fun dismissDialog() {
-        dialog?.dismiss()
+        (dialog ?: supportFragmentManager.fragments.filterIsInstance<LoadingDialogFragment>().firstOrNull())?.dismiss()
     }
 
     override fun finish() {
@@ -167,7 +167,34 @@ class RenewalActivity : TiActivity<RenewalPresenter, RenewalView>(), RenewalView
             // it. The presenter is expected to call dismissDialog.
             showDialog()
             presenter.fetchInitialValidation()
+        } else {
+            originMessage = savedInstanceState.getInt("originMessage", 0)
+            hasVidamax = savedInstanceState.getBoolean("hasVidamax", false)
+            isOneClick = savedInstanceState.getBoolean("isOneClick", false)
+            origin = savedInstanceState.getInt("origin", 3)
+            rate = savedInstanceState.getString("rate") ?: ""
+            level = savedInstanceState.getString("level") ?: ""
+            brand = savedInstanceState.getInt("brand", 0)
+            subBrand = savedInstanceState.getInt("subBrand", 0)
+            managerCountry = savedInstanceState.getInt("managerCountry", 0)
+            managerBranch = savedInstanceState.getInt("managerBranch", 0)
+            managerChannel = savedInstanceState.getInt("managerChannel", 0)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("originMessage", originMessage)
+        outState.putBoolean("hasVidamax", hasVidamax)
+        outState.putBoolean("isOneClick", isOneClick)
+        outState.putInt("origin", origin)
+        outState.putString("rate", rate)
+        outState.putString("level", level)
+        outState.putInt("brand", brand)
+        outState.putInt("subBrand", subBrand)
+        outState.putInt("managerCountry", managerCountry)
+        outState.putInt("managerBranch", managerBranch)
+        outState.putInt("managerChannel", managerChannel)
     }
 
     override fun showOffers(
