@@ -57,6 +57,9 @@ class RenewalOfferFragment : TiFragment<RequestPresenter, RenewalOfferView>(), R
 
     private var isOffer = false
     private var progressDialog: LoadingDialogFragment? = null
+    private var disposeLogIn: (() -> Unit)? = null
+    private val delayHandler = Handler()
+    private var amountsTask: Runnable? = null
 
     private var amountsResponse: AmountsResponse = AmountsResponse()
     private var tooltipText: String = ""
@@ -379,13 +382,14 @@ class RenewalOfferFragment : TiFragment<RequestPresenter, RenewalOfferView>(), R
             presenter.requestBestOffer(origin)
         }
         // Each login emission rewrites the greeting. A null login leaves the name view as it is.
-        LogInGatewayImpl().observeLogIn().subscribe { logIn: LogIn? ->
+        val logInSubscription = LogInGatewayImpl().observeLogIn().subscribe { logIn: LogIn? ->
             if (logIn != null) {
                 val nameClient = AppUtils.translateNomina(logIn.nombre)
                 tv_name.visibility = View.VISIBLE
                 tv_name.text = "$nameClient, esta es la mejor opción de Banco Azteca para ti"
             }
         }
+        disposeLogIn = { logInSubscription.unsubscribe() }
         tv_maxCredit.text = "Crédito máximo autorizado"
         ll_flashbar_dig.visibility = View.GONE
         // A new modal is created on each tap and kept in modalFragment, so onStatusSelected can
@@ -494,17 +498,21 @@ class RenewalOfferFragment : TiFragment<RequestPresenter, RenewalOfferView>(), R
             presenter.validateRenewal()
         } else {
             // Amounts were passed in: hand them to the presenter after a short delay
-            Handler().postDelayed(object : Runnable {
+            amountsTask = object : Runnable {
                 override fun run() {
                     presenter.setAmountsResponse(amountsResponse)
                     showEmptyState()
                     presenter.applyBestAmount()
                 }
-            }, 600)
+            }
+            delayHandler.postDelayed(amountsTask!!, 600)
         }
     }
 
     override fun onDestroyView() {
+        amountsTask?.let { delayHandler.removeCallbacks(it) }
+        disposeLogIn?.invoke()
+        disposeLogIn = null
         super.onDestroyView()
     }
 
