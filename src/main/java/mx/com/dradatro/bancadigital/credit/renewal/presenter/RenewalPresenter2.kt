@@ -73,9 +73,9 @@ class RenewalPresenter2(val context: Context) :
         firma: String, email: String, informacionRenovacion: RenewalInfo,
         stepsPP: ArrayList<PaymentStep>, stepsSAZ: ArrayList<PaymentStep>, flowOrigin: Int
     ) {
-        // This chain has no g(...) operator, unlike loadEmail and loadExecutiveData, so its result
-        // is delivered without that step.
-        renewalRepository.renewCredit(
+        // Like loadEmail and loadExecutiveData, this chain delivers its result only while a view
+        // is attached.
+        subscriptions.manageSubscription(renewalRepository.renewCredit(
             email,
             AesBase64Cipher.encryptClean(firma),
             informacionRenovacion,
@@ -84,6 +84,7 @@ class RenewalPresenter2(val context: Context) :
         )
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils.deliverLatestToView(this))
             .subscribe(object : rx.functions.Action1<RenewalResponse> {
                 override fun call(renewalResponse: RenewalResponse) {
                     getView()!!.showEmptyState()
@@ -142,13 +143,13 @@ class RenewalPresenter2(val context: Context) :
                     val strText: String = context.getString(R.string.error_directdebit)
                     showDialog("Operación no realizada", strText, "", true, "ACEPTAR", false, "SALIR")
                 }
-            })
+            }))
     }
 
     fun loadExecutiveData(numberEjecutive: String) {
         // Looks up the executive by number. The view advances to the next step only when
         // operationCode is 0, and otherwise the server description is shown in an alert.
-        ejecutiveRepository.fetchRecord(numberEjecutive, 2).subscribeOn(rx.schedulers.Schedulers.io())
+        subscriptions.manageSubscription(ejecutiveRepository.fetchRecord(numberEjecutive, 2).subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .compose(net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils.deliverLatestToView(this))
             .subscribe(object : rx.functions.Action1<ClientData> {
@@ -190,7 +191,7 @@ class RenewalPresenter2(val context: Context) :
                         null
                     )
                 }
-            })
+            }))
     }
 
     /**
