@@ -89,16 +89,18 @@ class UpdateCreditClient : AppCompatActivity(), IneBCreditFragment.ValidateCicAl
         }
         personalCreditFragment.arguments = fragmentArgs
 
-        // Unlike ScheduleVisitActivity, this runs on every onCreate, including recreation.
-        supportFragmentManager
-            .beginTransaction()
-            .add(
-                R.id.container_personal_credit,
-                personalCreditFragment,
-                IneBCreditFragment.getScreenTag()
-            )
-            .addToBackStack(IneBCreditFragment.getScreenTag())
-            .commit()
+        // As in ScheduleVisitActivity, this runs only on the first onCreate, not on recreation.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(
+                    R.id.container_personal_credit,
+                    personalCreditFragment,
+                    IneBCreditFragment.getScreenTag()
+                )
+                .addToBackStack(IneBCreditFragment.getScreenTag())
+                .commit()
+        }
     }
 
     /**
