@@ -169,14 +169,14 @@ class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, TiView>(), Ti
         listView.setAdapter(catalogAdapter)
         // Expand every group, then resize the list to fit its content
         Handler().postDelayed({
-            val listView2: ExpandableListView = requireView().findViewById(ViewIds.expandableListCatalog)
+            val listView2: ExpandableListView = view?.findViewById(ViewIds.expandableListCatalog) ?: return@postDelayed
             val listAdapter: ExpandableListAdapter = listView2.expandableListAdapter
             val nGroups = listAdapter.groupCount
             for (i in 0 until nGroups) {
                 catalogAdapter!!.expandGroup(i)
             }
             Handler().postDelayed({
-                val listView3: ExpandableListView = requireView().findViewById(ViewIds.expandableListCatalog)
+                val listView3: ExpandableListView = view?.findViewById(ViewIds.expandableListCatalog) ?: return@postDelayed
                 CreditCatalogAdapter2.measureListHeight(listView3, errorCount)
             }, 50)
         }, 0)
@@ -262,6 +262,7 @@ class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, TiView>(), Ti
         /** VALIDA QUE SE LLENARA/SELECCIONARA UNA DESCRIPCION POR CADA CATEGORIA DEL CATALOGO */
         val nGroups = catalogs.size
         var hasGoToError = false
+        errorCount = 0
         // Group index i maps to the tag it fills: 0 is housing type (tag1), 1 is residence age
         // (tag2), 2 is marital status (tag3), matching the build order in loadCatalogs.
         for (i in 0 until nGroups) {
@@ -306,8 +307,8 @@ class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, TiView>(), Ti
                     hasGoToError = true
                 }
                 isValidForm = false
-                // Each missing group adds one and each completed group removes one, clamped to
-                // 0..3. Three empty groups give 3; completing one of them on the next tap gives 2.
+                // The count restarts at 0 on each call and each missing group adds one, clamped
+                // to 0..3. Three empty groups give 3; completing one of them on the next tap gives 2.
                 errorCount++
                 if (errorCount > 3) errorCount = 3
                 // The 50 ms delay lets the error row visibility change lay out before the height
@@ -320,7 +321,6 @@ class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, TiView>(), Ti
 
             } else {
                 if (groupItem != null) {
-                    errorCount--
                     if (errorCount < 0) errorCount = 0
                     val txvError: TextView = groupItem.findViewById(ViewIds.txvError)
                     txvError.visibility = View.GONE
@@ -639,7 +639,7 @@ class AboutYouUpdateFragment : TiFragment<UpdateDataBasePresenter, TiView>(), Ti
 
             // The 1 ms post measures after the list has laid out with the new adapter.
             Handler().postDelayed({
-                val listAffiliate2: ExpandableListView = requireView().findViewById(ViewIds.expandableListCatalog)
+                val listAffiliate2: ExpandableListView = view?.findViewById(ViewIds.expandableListCatalog) ?: return@postDelayed
                 CreditCatalogAdapter2.measureListHeight(listAffiliate2, errorCount)
             }, 1)
 
