@@ -344,9 +344,9 @@ class AddressUpdateFragment : ItemListView,
             if ((requireView().findViewById<View>(ViewIds.addres_postal_code_edittext) as EditText).text.toString().length == 0) {
                 (requireView().findViewById<View>(ViewIds.addres_postal_code_edittext) as EditText).isEnabled = true
             } else if (!(requireView().findViewById<View>(ViewIds.addres_postal_code_edittext) as EditText).text.toString().isEmpty()) {
-                if (requireArguments().containsKey("origenUpdate") && java.lang.Boolean.valueOf(
-                        requireArguments().containsKey("origenUpdate")
-                    ).equals("fromMap")
+                if (requireArguments().containsKey("origenUpdate") && "fromMap".equals(
+                        requireArguments().getString("origenUpdate")
+                    )
                 ) {
                     (requireView().findViewById<View>(ViewIds.addres_postal_code_edittext) as EditText).isEnabled = false
                 } else {
