@@ -72,7 +72,7 @@ class IfeBNumberFragment: TiFragment<IdentityPresenter, ProgressView>(), Progres
         // An empty field gets the "required" message. Only a non-empty field can reach the length
         // check below.
         if (requireView().findViewById<EditText>(ViewIds.edt_ife_ine).text.toString()
-                .isEmpty()
+                .isBlank()
         ) {
             requireView().findViewById<TextInputLayout>(ViewIds.ife_ine_textinput).setError(
                 getString(R.string.addres_error_ine)
