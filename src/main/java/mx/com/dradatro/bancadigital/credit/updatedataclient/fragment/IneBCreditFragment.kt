@@ -253,7 +253,7 @@ class IneBCreditFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresen
                 showDialog()
                 // The value is kept in cvCIC because showRetry later hands this same text back to
                 // the listener, after the field may have changed.
-                cvCIC = edt_cic.text.toString()
+                cvCIC = edt_cic.text.toString().trim()
 
                 // The presenter is marked visible before configure and validateIdentity so its
                 // callbacks find the view ready to take progress and retry calls.
