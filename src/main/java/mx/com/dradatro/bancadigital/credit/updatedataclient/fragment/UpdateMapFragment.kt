@@ -62,7 +62,7 @@ class UpdateMapFragment :
     var cameraTarget: LatLng? = null
     /**
      * Set by showMapPosition, camera idle and showAddress; it must be non-null before the continue
-     * button is pressed, or the click throws.
+     * button is pressed, or the click does nothing.
      */
     private var selectedLatLng: LatLng? = null
     private var selectedAddress: Address? = null
@@ -174,7 +174,7 @@ class UpdateMapFragment :
         continueButton!!.isEnabled = true
 
         continueButton!!.setOnClickListener {
-            showAddressConfirmation(selectedAddress, LatLng(selectedLatLng!!.latitude, selectedLatLng!!.longitude))
+            selectedLatLng?.let { showAddressConfirmation(selectedAddress, LatLng(it.latitude, it.longitude)) }
         }
 
         (getCachedView(ViewIds.scrollView) as ScrollView).setOnTouchListener { v, event ->
@@ -318,9 +318,8 @@ class UpdateMapFragment :
     }
 
     override fun showAddress(address: Address) {
-        // The geocoded address replaces the picked point, so its coordinates are what get
-        // confirmed.
-        selectedLatLng = LatLng(address.latitude, address.longitude)
+        // The geocoded coordinates are used only when no point has been picked yet.
+        if (selectedLatLng == null) selectedLatLng = LatLng(address.latitude, address.longitude)
         selectedAddress = address
 
         (getCachedView(ViewIds.autocompleteWidget) as AutocompleteAddress).setText(address.getAddressLine(0))
