@@ -39,10 +39,10 @@ class CreditCardPaymentTracker(context: Context) : AnalyticsTracker(context) {
                 mTracker.logEvent(paymentTag, properties)
             }
 
-            // This screen step is logged under the errors tag, not paymentTag.
+            // This screen step is logged under paymentTag.
             ON_CREDITCARDPAYMENTS_TAG_4 -> {
                 properties["paso"] = "pa|tarjeta|bnuevatarjeta"
-                mTracker.logEvent(paymentErrorsTag, properties)
+                mTracker.logEvent(paymentTag, properties)
             }
 
             ON_CREDITCARDPAYMENTS_TAG_5 -> {
