@@ -125,6 +125,45 @@ public class FrecuentesTDC implements Serializable, Parcelable {
         return shortcut;
     }
 
+    public FrecuentesTDC() {
+    }
+
+    protected FrecuentesTDC(Parcel in) {
+        alias = in.readString();
+        banco = in.readString();
+        fechaUltimoPago = in.readString();
+        id = in.readString();
+        idBanco = in.readString();
+        importe = in.readString();
+        noOperaciones = (Integer) in.readValue(Integer.class.getClassLoader());
+        nombre = in.readString();
+        numeroTarjeta = in.readString();
+        shortcut = in.readByte() != 0;
+        activa = in.readString();
+        aviso = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        diaNot = in.readString();
+        fechaMod = in.readString();
+        fechaNot = in.readString();
+        fechaProxPago = in.readString();
+        fechaReg = in.readString();
+        firmaDigital = in.readString();
+        holograma = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        periodo = in.readString();
+        usuario = in.readString();
+    }
+
+    public static final Parcelable.Creator<FrecuentesTDC> CREATOR = new Parcelable.Creator<FrecuentesTDC>() {
+        @Override
+        public FrecuentesTDC createFromParcel(Parcel in) {
+            return new FrecuentesTDC(in);
+        }
+
+        @Override
+        public FrecuentesTDC[] newArray(int size) {
+            return new FrecuentesTDC[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
@@ -132,7 +171,27 @@ public class FrecuentesTDC implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeString(alias);
+        dest.writeString(banco);
+        dest.writeString(fechaUltimoPago);
+        dest.writeString(id);
+        dest.writeString(idBanco);
+        dest.writeString(importe);
+        dest.writeValue(noOperaciones);
+        dest.writeString(nombre);
+        dest.writeString(numeroTarjeta);
+        dest.writeByte((byte) (shortcut ? 1 : 0));
+        dest.writeString(activa);
+        dest.writeValue(aviso);
+        dest.writeString(diaNot);
+        dest.writeString(fechaMod);
+        dest.writeString(fechaNot);
+        dest.writeString(fechaProxPago);
+        dest.writeString(fechaReg);
+        dest.writeString(firmaDigital);
+        dest.writeValue(holograma);
+        dest.writeString(periodo);
+        dest.writeString(usuario);
     }
 
     // Accessors under the JSON names the screens read.
