@@ -297,9 +297,9 @@ class CreditCardsAmountFragment : TiFragment<CreditCardPaymentsPresenter, Credit
         // Manejar evento del botón (continuar)
         btn_continue.setOnClickListener {
             // Strips "$" and thousands separators, so "$1,250.50" becomes "1250.50". Text that
-            // still isn't numeric, including an empty field, throws NumberFormatException.
+            // still isn't numeric, including an empty field, is treated as zero.
             val montoIngresadoInput = txt_amount_send.text.toString().replace("\$", "").replace(",", "").trim()
-            val cantidad = montoIngresadoInput.toDouble()
+            val cantidad = montoIngresadoInput.toDoubleOrNull() ?: 0.0
             
             // Zero and negative amounts never reach the balance check.
             if (cantidad > 0) {
