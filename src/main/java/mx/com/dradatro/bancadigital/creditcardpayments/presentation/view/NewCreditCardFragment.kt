@@ -153,7 +153,9 @@ class NewCreditCardFragment : TiFragment<CreditCardsPresenter, CreditCardsPaymen
             if (!isDuplicateCard(cardNumber, listFrequents, listOwn)) {
                 // Only the first account is used. Its accountNumber is sent when present, and
                 // otherwise its card is sent.
-                if (list!![0].accountNumber != null) {
+                if (list == null || list.isEmpty()) {
+                    showError("No se encontraron cuentas disponibles")
+                } else if (list[0].accountNumber != null) {
                     getPresenter().loadCommission(cardNumber, list[0].accountNumber, this)
                 } else {
                     getPresenter().loadCommission(cardNumber, list[0].card, this)
