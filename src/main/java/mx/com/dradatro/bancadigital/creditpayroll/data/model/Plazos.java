@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Parceling and sorting both rest on the non-null fields below; the Double amounts start at 0.0 so
- * writeToParcel can unbox them, unless a constructor or JSON sets them to null.
+ * Parceling and sorting both rest on the non-null fields below; the Double amounts start at 0.0, and
+ * writeToParcel writes 0.0 for any that a constructor or JSON leaves null.
  */
 public class Plazos implements Parcelable, Serializable, Comparable<Plazos> {
 
@@ -128,7 +128,7 @@ public class Plazos implements Parcelable, Serializable, Comparable<Plazos> {
 
     /**
      * Leaves tasa empty, montoMinimoADepositar and every Enc field null; a null Double passed here
-     * makes writeToParcel throw.
+     * is written to the parcel as 0.0.
      */
     public Plazos(String cat, Double comisionConIva, Double porcentajeComision, Double porcentajeTopeMaximo, Double comision, Double cuota, Double factorSeguro
             , Double tasaFico, Integer topeMaximoPago, Integer topeMinimoPago, Integer plazoPeriodicidad, String descripcionPeriodicidad,
@@ -272,15 +272,14 @@ public class Plazos implements Parcelable, Serializable, Comparable<Plazos> {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // These seven amounts are written with no null marker; each must be non-null or the
-        // unboxing throws.
-        dest.writeDouble(comisionConIva);
-        dest.writeDouble(porcentajeComision);
-        dest.writeDouble(porcentajeTopeMaximo);
-        dest.writeDouble(comision);
-        dest.writeDouble(cuota);
-        dest.writeDouble(factorSeguro);
-        dest.writeDouble(tasaFico);
+        // These seven amounts are written with no null marker; a null one is written as 0.0.
+        dest.writeDouble(comisionConIva != null ? comisionConIva : 0.0);
+        dest.writeDouble(porcentajeComision != null ? porcentajeComision : 0.0);
+        dest.writeDouble(porcentajeTopeMaximo != null ? porcentajeTopeMaximo : 0.0);
+        dest.writeDouble(comision != null ? comision : 0.0);
+        dest.writeDouble(cuota != null ? cuota : 0.0);
+        dest.writeDouble(factorSeguro != null ? factorSeguro : 0.0);
+        dest.writeDouble(tasaFico != null ? tasaFico : 0.0);
         // For each nullable Integer a 0 byte marks null and a 1 byte comes before the int; the
         // constructor mirrors this per field.
         if (topeMaximoPago == null) {
