@@ -98,7 +98,8 @@ public class RendirSolicitudData implements Serializable, Parcelable {
     private String montoADepositarEnc;
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them; only plazo has a null marker.
+     * Reads fields in exactly the order writeToParcel writes them; plazo and id_periodicidad have
+     * a null marker.
      */
     protected RendirSolicitudData(Parcel in) {
         periodicidad = in.readString();
@@ -118,9 +119,12 @@ public class RendirSolicitudData implements Serializable, Parcelable {
         promocionBilletazo = in.readString();
         tasa = in.readString();
         cuenta = in.readString();
-        // id_periodicidad is read as a bare int with no null marker, matching writeToParcel, so it
-        // always comes back non-null after unparceling.
-        id_periodicidad = in.readInt();
+        // id_periodicidad is read behind a null marker byte, matching writeToParcel.
+        if (in.readByte() == 0) {
+            id_periodicidad = null;
+        } else {
+            id_periodicidad = in.readInt();
+        }
 
         periodicidadEnc = in.readString();
         plazoEnc = in.readString();
@@ -203,9 +207,13 @@ public class RendirSolicitudData implements Serializable, Parcelable {
         dest.writeString(promocionBilletazo);
         dest.writeString(tasa);
         dest.writeString(cuenta);
-        // id_periodicidad is unboxed with no null marker, so a null value from JSON that lacks
-        // "idPeriodicidad" throws NullPointerException here.
-        dest.writeInt(id_periodicidad);
+        // id_periodicidad uses the same null marker byte as plazo.
+        if (id_periodicidad == null) {
+            dest.writeByte((byte) (0));
+        } else {
+            dest.writeByte((byte) (1));
+            dest.writeInt(id_periodicidad);
+        }
 
         // The Enc strings follow in a fixed order that the constructor reads back one for one;
         // montoADepositarEnc must stay last on both sides.
