@@ -106,12 +106,12 @@ class CreditPayrollActivity : AppCompatActivity(),
     override fun showRefundRequest(request: RendirSolicitudData, folio: String) {
         when(idProduct) {
             1 -> {
-                // periodicidadEnc is lowercased before decryptSafeUrl. A null periodicidadEnc
+                // periodicidadEnc is passed to decryptSafeUrl as received. A null periodicidadEnc
                 // throws on the !! before the event is tracked.
-                val concept = request.toString() + " " + EncryptWS.decryptSafeUrl(request.periodicidadEnc!!.lowercase(Locale.getDefault()))
+                val concept = request.toString() + " " + EncryptWS.decryptSafeUrl(request.periodicidadEnc!!)
                 CreditPayrollTrackerImpl(this)
                         .trackCreditPayrollEventAppsFlyer(CreditPayrollTracker. CreditPayrollEvent.ON_CREDIT_PAYROLL_TAG_14, TipoFlujo.CLIENTE_NUEVO, OrigenFlujo.PRODUCTOS_DISPONIBLES,
-                                EventoAppsFlyer.CREDITO_NOMINA2, "", advisorNumber, concept, EncryptWS.encryptSafeUrl(request.montoCreditoEnc))
+                                EventoAppsFlyer.CREDITO_NOMINA2, "", advisorNumber, concept, EncryptWS.decryptSafeUrl(request.montoCreditoEnc))
             }
             2 -> {
                 CreditPortabilityAnalytics(this).
@@ -149,9 +149,8 @@ class CreditPayrollActivity : AppCompatActivity(),
             "VER COMPROBANTE", false,
             "", object : DialogCallbacks{
 
-                // The dialog is dismissed 500 ms after it shows. closeFlow runs immediately, not
-                // after that delay, so the activity starts finishing while the dialog is still
-                // visible.
+                // Back on the result dialog calls onShow (ErrorServiceDialog.onCancel): the dialog
+                // is dismissed 500 ms later and the flow closes at once.
                 override fun onShow(dialog: DialogInterface) {
                     val builder = Handler()
                     val r = Runnable {
@@ -258,8 +257,9 @@ class CreditPayrollActivity : AppCompatActivity(),
             montoADepositar: String) {
         amountMin = minAmount
         amountMax = maxAmount
-        // plazos is appended to, never cleared. If data arrives more than once, earlier terms stay
-        // in the list that is passed to the edit screen.
+        // plazos is cleared before the new terms are added, so only the latest terms are passed
+        // to the edit screen.
+        plazos.clear()
         plazos.addAll(plazosArrayListFilterEdit)
         this.idSolicitud = idSolicitud
         this.isTopUp = isTopUp
@@ -301,8 +301,8 @@ class CreditPayrollActivity : AppCompatActivity(),
     override fun onLoanDataReady(minAmount: Int, maxAmount: Int, objectsFilterEdit: ArrayList<Plazos>, idSolicitud: String, name: String, isTopUp: String, saldoLiquidarTopUp: String, montoADepositar: String) {
         amountMin = minAmount
         amountMax = maxAmount
-        // This also appends to plazos rather than replacing it. Calling it twice duplicates the
-        // entries.
+        // plazos is cleared here too, so data delivered again does not duplicate the terms.
+        plazos.clear()
         plazos.addAll(objectsFilterEdit)
         this.idSolicitud = idSolicitud
         this.isTopUp = isTopUp
