@@ -151,7 +151,7 @@ class EditCreditPayrollFragment : TiFragment<PayrollTermsPresenter, CreditPayrol
             StringFormatter.formatWholeCurrency(amountMax.toDouble())
         requireView().findViewById<MoneyEditText>(ViewIds.tvAmountSelectedMax).decimalDigits = 0
         requireView().findViewById<MoneyEditText>(ViewIds.tvAmountSelectedMax)
-            .setText(StringFormatter.formatWholeCurrency(amountMax.toDouble()))
+            .setText(StringFormatter.formatWholeCurrency(listAmouts[requireView().findViewById<SeekBar>(ViewIds.sbEditAmount).progress].toDouble()))
         requireView().findViewById<SeekBar>(ViewIds.sbEditAmount).setOnSeekBarChangeListener(this)
         // Setting max and progress above happens before the change listener is attached, so that
         // initialization does not reset positionRb. The title is therefore filled in explicitly
