@@ -157,7 +157,7 @@ class InformationCreditPayrollFragment : TiFragment<InformationCreditPayrollPres
             // never depends on it.
             if (isInfoWithCheck) {
                 if (valueCheckBox) {
-                    trackAndContinue()
+                    requireActivity().runOnUiThread { trackAndContinue() }
                 } else {
                     var messageAlert = "${getString(R.string.cn_alert_message_contract)} "
                     // The contract name in the alert follows the product: 3 and 4 have their own
@@ -185,7 +185,7 @@ class InformationCreditPayrollFragment : TiFragment<InformationCreditPayrollPres
                     )
                 }
             } else {
-                trackAndContinue()
+                requireActivity().runOnUiThread { trackAndContinue() }
             }
         }
 
@@ -340,14 +340,16 @@ class InformationCreditPayrollFragment : TiFragment<InformationCreditPayrollPres
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
             super.onReceivedError(view, request, error)
+            if (!request.isForMainFrame) return
             setLoading(0)
-            // Any resource, HTTP or SSL error marks the whole load as failed. The flag is never
+            // A main-frame resource or HTTP error, or any SSL error, marks the whole load as failed. The flag is never
             // reset, so a later successful load in this fragment still ends the flow.
             pageLoadFailed = true
         }
 
         override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
             super.onReceivedHttpError(view, request, errorResponse)
+            if (!request.isForMainFrame) return
             setLoading(0)
             pageLoadFailed = true
         }
