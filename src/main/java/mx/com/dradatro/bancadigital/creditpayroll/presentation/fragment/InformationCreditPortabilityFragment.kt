@@ -113,7 +113,7 @@ class InformationCreditPortabilityFragment : TiFragment<InformationCreditPayroll
 		// "$1,250.50" becomes "1250.50", which parses to 1250.5.
 		val numericRegex = "[^0-9\\.]".toRegex()
 		val requestedAmountString: String = numericRegex.replace(edt_amount_limit.text, "")
-		val limitAmount = requestedAmountString.toDouble()
+		val limitAmount = requestedAmountString.toDoubleOrNull() ?: 0.0
 
 		var success = false
 
@@ -251,7 +251,7 @@ class InformationCreditPortabilityFragment : TiFragment<InformationCreditPayroll
 				if (editable!!.isNotEmpty()) {
 					val numericRegex = "[^0-9\\.]".toRegex()
 					val requestedAmountString: String = numericRegex.replace(edt_amount_limit.text, "")
-					val limitAmount = requestedAmountString.toDouble()
+					val limitAmount = requestedAmountString.toDoubleOrNull() ?: 0.0
 					if (limitAmount >= 1) {
 						edt_amount_limit.background = if (BadApplication.launchCount == 0) ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext_dark)
 						til_amount_limit.error = null
