@@ -168,7 +168,7 @@ class InformationPortabilityFragment : Fragment(),
         // becomes "1250.50", which parses to 1250.5.
         val textPattern = "[^0-9.]".toRegex()
         val valueAmount: String = edtAmountLimit.text.replace(textPattern, "")
-        val valueDoble: Double = valueAmount.toDouble()
+        val valueDoble: Double = valueAmount.toDoubleOrNull() ?: 0.0
         val selectedPeriodicity = requireView().findViewById<Spinner>(ViewIds.spnPeriodicidad)
         val item = selectedPeriodicity.selectedItem as ClsItemsAdapter
         // "Selecciona" is the placeholder entry of the spinner, so picking it counts as having no
@@ -567,13 +567,13 @@ class InformationPortabilityFragment : Fragment(),
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
             super.onReceivedError(view, request, error)
             setLoading(0)
-            hasLoadError = true
+            if (request.isForMainFrame) hasLoadError = true
         }
 
         override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
             super.onReceivedHttpError(view, request, errorResponse)
             setLoading(0)
-            hasLoadError = true
+            if (request.isForMainFrame) hasLoadError = true
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
