@@ -24,9 +24,9 @@ class AnalyticsTravelTracker(context: Context = BadApplication.getAppContext()
     ) {
         // Events not listed as errors or as SUCCESS_PAY keep this main channel.
         var eventName = mainChannel
-        // eventParams is a shared field that is never cleared, so keys set by an earlier call stay
-        // in the map and go out with later events; "origen" set by SELECT_TRAVEL is still present
-        // on events that follow it.
+        // eventParams is a shared field that is cleared at the start of each call, so keys set by
+        // an earlier call do not go out with later events.
+        eventParams.clear()
         eventParams["categoria"] = "credito"
         // The when is exhaustive over Event with no else, so it always yields a step and a new
         // enum constant will not compile until it gets one here.
@@ -50,9 +50,9 @@ class AnalyticsTravelTracker(context: Context = BadApplication.getAppContext()
             TravelCreditTracker.Event.ERROR_EMPTY_LIST_RETRY -> "evoc|sinexistencias|breintentar"
             TravelCreditTracker.Event.ERROR_EMPTY_LIST_EXIT -> "evoc|sinexistencias|bsalir"
             TravelCreditTracker.Event.ERROR_SAVE_PACKAGE -> "evoc|registropaquete|p|${errorDetail.orEmpty()}"
-            // This step starts with "voc" while the other error steps start with "evoc"; it is
-            // still sent on the error channel by the second when.
-            TravelCreditTracker.Event.ERROR_SAVE_PACKAGE_RETRY -> "voc|registropaquete|breintentar"
+            // This step starts with "evoc" like the other error steps; it is sent on the error
+            // channel by the second when.
+            TravelCreditTracker.Event.ERROR_SAVE_PACKAGE_RETRY -> "evoc|registropaquete|breintentar"
             TravelCreditTracker.Event.ERROR_SAVE_PACKAGE_EXIT -> "evoc|registropaquete|bsalir"
             TravelCreditTracker.Event.ERROR_LOAD_WEB -> "evoc|cargarurl|p|${errorDetail.orEmpty()}"
             TravelCreditTracker.Event.ERROR_LOAD_WEB_RETRY -> "evoc|cargarurl|breintentar"
@@ -68,8 +68,7 @@ class AnalyticsTravelTracker(context: Context = BadApplication.getAppContext()
             TravelCreditTracker.Event.SUMMARY_PAY_BTN -> "voc|resumen|bpagar"
             TravelCreditTracker.Event.ERROR_ON_PAY -> "evoc|opnorealizada|p|${errorDetail.orEmpty()}"
             TravelCreditTracker.Event.ERROR_ON_PAY_EXIT -> "evoc|opnorealizada|bsalir"
-            // The amount, term and folio keys are only written here and then stay in the map for
-            // every later event.
+            // The amount, term and folio keys are only written here.
             TravelCreditTracker.Event.SUCCESS_PAY -> {
                 eventParams["monto"] = amount ?: emptyString
                 eventParams["plazo"] = term ?: emptyString
@@ -122,6 +121,7 @@ class AnalyticsTravelTracker(context: Context = BadApplication.getAppContext()
     override fun trackEvent(category: String?, event: String?, step: String?) {
         // Unlike track, nulls here become "Empty value from web view", and a null event name is
         // sent under that text as well.
+        eventParams.clear()
         eventParams["categoria"] = category ?: emptyValueText
         eventParams["paso"] = step ?: emptyValueText
         val eventLog = "categoria: $category, evento: $event, paso: $step"
