@@ -34,7 +34,9 @@ class TravelCreditActivity: TiActivity<BasePresenter, TiView>(), TiView, Replace
 
         presenter.attachView(this)
 
-        showTravelsList()
+        if (savedInstanceState == null) {
+            showTravelsList()
+        }
 
     }
 
@@ -91,7 +93,7 @@ class TravelCreditActivity: TiActivity<BasePresenter, TiView>(), TiView, Replace
         tag: String?
     ) {
         // Asegura que el Fragment tenga un Bundle de argumentos
-        newFragment.arguments = newFragment.arguments ?: Bundle()
+        newFragment.arguments = fragmentBundle ?: newFragment.arguments ?: Bundle()
 
         val transaction = supportFragmentManager.beginTransaction()
 
