@@ -46,7 +46,13 @@ class TravelWebViewClient(
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
-        handleError(error, view)
+        if (request?.isForMainFrame == true) handleError(error, view)
+    }
+
+    @Suppress("DEPRECATION", "OverridingDeprecatedMember")
+    override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+        super.onReceivedError(view, errorCode, description, failingUrl)
+        handleError(null, view)
     }
 
     // Below API 23 the error description can't be read, so every error counts
