@@ -58,6 +58,7 @@ class TravelsListFragment : BaseTravelFragment<TravelPackagePresenter, TravelCre
         // cached estates; on first entry the list is empty and setupEstateSpinner fills it
         // instead.
         if (estates.isNotEmpty()) {
+            selectedEstate = ""
             requireView().findViewById<Spinner>(ViewIds.spn_estates).adapter =
                 EstateSpinnerAdapter(context!!, estates)
         }
