@@ -48,6 +48,7 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
         AnalyticsTravelTracker()
     }
     private var baseUrl: String = ""
+    private var refreshHandler: Handler? = null
 
     private fun repeatTick() {
         // Ticks that arrive while paused are skipped without counting, so the three refreshes are
@@ -99,6 +100,7 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
         // The runnable re-posts itself every interval, so the loop keeps going until the handler's
         // queue is cleared; only repeatTick decides whether anything is done.
         val handler = Handler()
+        refreshHandler = handler
         // 120000 ms is two minutes, so with MAX_REPEAT_COUNT of 3 the session is refreshed at most
         // at roughly 2, 4 and 6 minutes after the view is created.
         val intervalMillis = 120000L
@@ -125,18 +127,18 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
             // idInfo goes into the query unencoded, and a null value gives the literal text
             // "null".
             val urlToLoad = "$baseUrl?idInfoPackage=$idInfo&mode=$mode&device=android"
-            requireView().findViewById<WebView>(ViewIds.webView).loadUrl(urlToLoad)
-            AppLogger.logDebug("WebViewTravelsFragment", "urlToLoad: ${webView?.url}")
-            // The clients and the JavaScript bridge are attached after loadUrl is called on the
-            // same thread, so they are in place before the page's first callbacks arrive.
+            // The clients and the JavaScript bridge are attached before loadUrl is called, so
+            // they are in place before the page's first callbacks arrive.
             webView?.webChromeClient = TravelWebChromeClient()
             webView?.webViewClient = TravelWebViewClient(::webViewIsLoading)
             requireView().findViewById<WebView>(ViewIds.webView)
                 .addJavascriptInterface(WebAppInterfaceCredit(activity), "Android")
             requireView().findViewById<WebView>(ViewIds.webView).canGoBack()
-            // JavaScript is switched on here, after loading has been started.
+            // JavaScript is switched on here, before loading is started.
             webView?.settings?.javaScriptEnabled = true
             webView?.clearCache(true)
+            requireView().findViewById<WebView>(ViewIds.webView).loadUrl(urlToLoad)
+            AppLogger.logDebug("WebViewTravelsFragment", "urlToLoad: ${webView?.url}")
         }else{
             reloadPage()
         }
@@ -479,6 +481,8 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
     }
 
     override fun onDestroyView() {
+        refreshHandler?.removeCallbacksAndMessages(null)
+        refreshHandler = null
         super.onDestroyView()
     }
 
@@ -519,10 +523,11 @@ class WebViewTravelsFragment : BaseTravelFragment<CatPresenter, TravelCreditForm
             // Setting resumed to false stops further session refreshes once payment starts;
             // onResume sets it back to true.
             resumed = false
-            // loadCat is called from the JavaScript thread, and the loadingLayout view is changed
-            // from that thread too.
-            getPresenter().loadCat(packageSelected)
-            view?.findViewById<LinearLayout>(ViewIds.loadingLayout)?.setGone()
+            // loadCat and the loadingLayout change are posted to the UI thread.
+            activity?.runOnUiThread {
+                getPresenter().loadCat(packageSelected)
+                view?.findViewById<LinearLayout>(ViewIds.loadingLayout)?.setGone()
+            }
         }
 
         @JavascriptInterface
