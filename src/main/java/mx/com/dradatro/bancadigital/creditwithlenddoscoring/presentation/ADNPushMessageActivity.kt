@@ -116,9 +116,10 @@ internal class ADNPushMessageActivity : AppCompatActivity() {
                         dialog.dismiss()
                         finish()
                     }
-                    // On Android 8.0 the dialog has no cancel listener, so dismissing it outside
-                    // the buttons leaves this activity running.
+                    // On Android 8.0 cancelling the dialog outside the buttons also finishes
+                    // this activity.
                     alertDialog.setCancelable(true)
+                    alertDialog.setOnCancelListener { finish() }
                     alertDialog.show()
                 }
             }
