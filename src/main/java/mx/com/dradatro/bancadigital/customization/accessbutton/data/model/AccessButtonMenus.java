@@ -366,13 +366,13 @@ public class AccessButtonMenus {
     }
 
     /**
-     * Looks up the section by id, applies the new items to it, then hands it to deleteButton. The
+     * Looks up the section by id, applies the new items to it, then hands it to saveButton. The
      * Realm instance is closed once the chain returns.
      */
     public void updateSection(RealmList<ItemButtonUbication> items, long id){
         Realm realm = RealmProvider.getRealm();
         AccessButtonRepository repository = new AccessButtonRealmRepository(realm);
-        repository.findButtonById(id).map(section -> section.withItems(items)).subscribe(repository::deleteButton);
+        repository.findButtonById(id).map(section -> section.withItems(items)).subscribe(repository::saveButton);
         realm.close();
     }
 }
