@@ -114,24 +114,20 @@ class OptionsMenuItemsActivity : AppCompatActivity(), ButtonsAdapter.ButtonsAdap
         val prefs = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
         val initialItems = arrayListOf<ItemButtonUbication>()
         initialItems.clear()
-        // The loop changes the shared objects, so availability and visibility written here also
-        // show up through menuItems, which holds the same instances.
+        // The loop changes the shared objects, so availability written here also shows up
+        // through menuItems, which holds the same instances.
         for (i in visibleItems.indices) {
             if (visibleItems[i].description == "menu_send_payroll") {
                 visibleItems[i].available = prefs.getBoolean("hasPayroll2020", false)
-                visibleItems[i].visible = visibleItems[i].visible && visibleItems[i].available
             }
             if (visibleItems[i].description == "menu_pay_credits_own") {
                 visibleItems[i].available = prefs.getBoolean("hasCredit", false)
-                visibleItems[i].visible = visibleItems[i].visible && visibleItems[i].available
             }
             if (visibleItems[i].description == "menu_send_remittance_1") {
                 visibleItems[i].available = prefs.getBoolean("flagN4", false)
-                visibleItems[i].visible = visibleItems[i].visible && visibleItems[i].available
             }
             if (visibleItems[i].description == "menu_send_remittance_2") {
                 visibleItems[i].available = prefs.getBoolean("flagN4", false)
-                visibleItems[i].visible = visibleItems[i].visible && visibleItems[i].available
             }
             // With no "accountSummary" extra the dollar option counts as introductory, so only
             // "flagN4" decides it; with one, subCalificador must be "B" or "C".
@@ -143,10 +139,9 @@ class OptionsMenuItemsActivity : AppCompatActivity(), ButtonsAdapter.ButtonsAdap
                     true
                 }
 
-                // An unavailable item is also forced hidden; visibility is never switched back on
-                // here, so a later true flag alone does not show it again.
+                // An unavailable item is left out by the filter below; its own visibility is kept,
+                // so a later true flag shows it again.
                 visibleItems[i].available = prefs.getBoolean("flagN4", false) && introductory
-                visibleItems[i].visible = visibleItems[i].visible && visibleItems[i].available
             }
             if (visibleItems[i].description == "menu_received_sell_cashdollar") {
                 val introductory: Boolean = if (intent.hasExtra("accountSummary")) {
@@ -157,7 +152,6 @@ class OptionsMenuItemsActivity : AppCompatActivity(), ButtonsAdapter.ButtonsAdap
                 }
 
                 visibleItems[i].available = prefs.getBoolean("flagN4", false) && introductory
-                visibleItems[i].visible = visibleItems[i].visible && visibleItems[i].available
             }
             // Items with imageId "-1" pass this filter whatever their flags; any other item stays
             // only if it is both visible and available.
@@ -371,15 +365,16 @@ class OptionsMenuItemsActivity : AppCompatActivity(), ButtonsAdapter.ButtonsAdap
         val db = AccessButtonMenus()
         if (applyOrder) {
             var index = 0
-            // Each slot of menuItems that holds a visible, available item gets the next item in
-            // its new order from visibleItems, so hidden items keep their slots. Example:
+            val ordered = visibleItems.filter { item -> menuItems.any { it === item } }
+            // Each slot of menuItems whose item is shown in visibleItems gets the next stored item
+            // in its new order from visibleItems, so hidden items keep their slots. Example:
             // menuItems [A, h, B] with visibleItems [B, A] becomes [B, h, A].
             for (position in menuItems.indices) {
-                if (menuItems[position].visible && menuItems[position].available) {
-                    // The guard stops at the end of visibleItems, so spare slots keep their old
-                    // items if visibleItems is shorter.
-                    if (index < visibleItems.size) {
-                        menuItems[position] = visibleItems[index]
+                if (visibleItems.any { it === menuItems[position] }) {
+                    // The guard stops at the end of the ordered items, so spare slots keep their
+                    // old items if that list is shorter.
+                    if (index < ordered.size) {
+                        menuItems[position] = ordered[index]
                         index++
                     }
                 }
