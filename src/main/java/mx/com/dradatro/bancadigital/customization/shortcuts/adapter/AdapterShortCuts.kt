@@ -118,9 +118,8 @@ class AdapterShortCuts(
         tmpShortcuts = tmpShortcuts.filter {
             it.json!!.lowercase(Locale.getDefault()).contains(string.lowercase(Locale.getDefault()))
         }
-        // Throws IndexOutOfBounds when no shortcut has json, and the result of the call is
-        // discarded. Only tmpShortcuts is returned.
-        Utils.highlightMatches(shortCutList.filter { it.json != null }[0].json, string)
+        // The result of the call is discarded. Only tmpShortcuts is returned.
+        shortCutList.firstOrNull { it.json != null }?.let { Utils.highlightMatches(it.json, string) }
         return tmpShortcuts
     }
 
@@ -247,7 +246,7 @@ class AdapterShortCuts(
                             val shortcutManager = mContext.getSystemService(
                                 ShortcutManager::class.java
                             )
-                            val pinnedShortcuts = shortcutManager.pinnedShortcuts
+                            val pinnedShortcuts = shortcutManager!!.pinnedShortcuts
                             for (shortcutInfo in pinnedShortcuts) {
                                 // A pinned launcher shortcut matches this row when its id is
                                 // "shortcut_" + operationType + id. For example, operationType "1"
@@ -334,7 +333,7 @@ class AdapterShortCuts(
                         // A request that has destinations, or that is flagged as same bank, is
                         // read as a phone send. Otherwise the same json is parsed again as an
                         // account-send request. When the same-bank flag is set but destinations is
-                        // null or empty, destinations!![0] throws.
+                        // null or empty, no destination is shown or collected.
                         if ((sc.destinations != null && sc.destinations!!.size > 0) || sc.isSameBank == true
                         ) {
                             // obtener la tarjeta del sc
@@ -346,7 +345,7 @@ class AdapterShortCuts(
                                 for (shortcutInfo in pinnedShortcuts) {
                                     if (shortcutInfo.id == "shortcut_" + shortCutList[position].operationType + shortCutList[position].id
                                     ) {
-                                        arrayValidation.add("3" + sc.destinations!![0])
+                                        sc.destinations?.firstOrNull()?.let { arrayValidation.add("3" + it) }
                                     }
                                 }
                             }
@@ -354,11 +353,11 @@ class AdapterShortCuts(
                             holder.title.text =
                                 ShortcutsUtils.orNoDataLabel(sc.alias)
                             holder.descriptionOne.text = "Envío a celular Finexa" +
-                                    GenericMethodAmountFormat.maskCardLast4(
-                                        EncryptWS.decryptSafeUrl(
-                                            sc.destinations!![0]
+                                    (sc.destinations?.firstOrNull()?.let {
+                                        GenericMethodAmountFormat.maskCardLast4(
+                                            EncryptWS.decryptSafeUrl(it)
                                         )
-                                    )
+                                    } ?: "")
                             holder.descriptionTwo.text =
                                 Utils.formatAmountSpans(
                                     GenericMethodAmountFormat.formatUsdCurrency(
