@@ -41,8 +41,8 @@ public class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private ShortcutActions listener;
 
     /**
-     * This constructor leaves listener null, and onConceptClick and onResumeClick call it without
-     * a null check, so a concept-edit or return-to-flow row throws here.
+     * This constructor leaves listener null; onConceptClick and onResumeClick skip the call when
+     * it is null.
      */
     public ShortcutAdapter(Context context, ArrayList<ClsItemsResume> items) {
         this.items = items;
@@ -83,13 +83,14 @@ public class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             itemViewHolder.titleGroup.setText(clsItemsResume.getTitleGroup().split("&")[0]);
+            itemViewHolder.titleGroup.setVisibility(View.VISIBLE);
         }else{
 
-            // This is set GONE here, but only the @AmountSpinner branch makes it VISIBLE again. A
-            // recycled holder can therefore keep the title hidden for a later row that has one.
+            // This is set GONE here and made VISIBLE again when a later row has a title.
             itemViewHolder.titleGroup.setVisibility(View.GONE);
         }
 
+        itemViewHolder.spinnerAmountLayout.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(clsItemsResume.getSubtitleOneDescription())){
 
             // The amount spinner replaces the default view
@@ -118,11 +119,13 @@ public class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         // Text shown in place of the icon
+        itemViewHolder.leftIconLayout.setVisibility(View.VISIBLE);
         if(!TextUtils.isEmpty(clsItemsResume.getImageText())){
 
-            // Only the image drawable is cleared here; the visibility of itemImage and
-            // itemContactText is not reset for recycled holders.
+            // The image drawable is cleared and the initials view is shown; the visibility of
+            // itemImage is not reset for recycled holders.
             itemViewHolder.itemImage.setImageDrawable(null);
+            itemViewHolder.itemContactText.setVisibility(View.VISIBLE);
 
             itemViewHolder.itemContactText.setText(TextFormatter.getInitials(clsItemsResume.getImageText()));
 
@@ -202,6 +205,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The shared action view starts hidden. A description or second-level branch below may
         // show it and replace its click listener; the last branch to run wins.
         itemViewHolder.editFragment.setVisibility(View.GONE);
+        itemViewHolder.editFragment.setText(itemViewHolder.editLabel);
 
         // Concept on the right (first)
         if(!TextUtils.isEmpty(clsItemsResume.getSubtitleOneDescription())){
@@ -257,7 +261,8 @@ public class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 itemViewHolder.editFragment.setVisibility(View.VISIBLE);
                 itemViewHolder.subtitleOneDesc.setVisibility(View.VISIBLE);
                 itemViewHolder.subtitleOneDesc.setTag(clsItemsResume.getSubtitleOneDescription().split("@")[0]);
-                // No text is set in this branch; the view shows whatever text it already has.
+                // Value shown until edit is clicked
+                itemViewHolder.subtitleOneDesc.setText(Utils.Companion.formatText(clsItemsResume.getSubtitleOneDescription().split("@")[0]));
                 itemViewHolder.editFragment.setOnClickListener((v) -> {
                     onConceptClick(itemViewHolder, v);
                 });
@@ -357,9 +362,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             } else if(!clsItemsResume.getSubtitleTwoDescription().isEmpty() && clsItemsResume.getSubtitleTwoDescription().contains("@Return2SpecificFlow")) {
 
-                // The marker is cleared on the model, so after rebinding the action view is no
-                // longer wired to this row.
-                clsItemsResume.setSubtitleTwoDescription("");
+                // The marker stays on the model, so the action view is wired again on every bind.
                 itemViewHolder.editFragment.setVisibility(View.VISIBLE);
                 itemViewHolder.editFragment.setOnClickListener((v) -> {
                     onResumeClick(clsItemsResume, v);
@@ -367,10 +370,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             } else if(clsItemsResume.getSubtitleTwoDescription().contains("@EditSpinner")) {
 
-                // The model is cleared the same way as @Return2SpecificFlow, so the spinner entry
-                // point appears only on the first bind.
-                clsItemsResume.setSubtitleTwoDescription("");
-
+                // The marker stays on the model, so the spinner entry point appears on every bind.
                 itemViewHolder.editFragment.setVisibility(View.VISIBLE);
 
                 // Tapping hides the first-level concept and description and shows the amount
@@ -413,11 +413,11 @@ public class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void onConceptClick(final ItemViewHolder itemViewHolder, View view){
 
         // The label acts as the state: the first tap opens the editor and relabels it "GUARDAR",
-        // and the second tap saves. The label is never reset, so a recycled holder starts in save
-        // mode.
+        // and the second tap saves. The label is reset on every bind.
         if(itemViewHolder.editFragment.getText().equals("GUARDAR")){ // Already is in mode edition
 
-            listener.onSaveConcept();
+            if (listener != null)
+                listener.onSaveConcept();
 
         } else {
 
@@ -433,7 +433,8 @@ public class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void onResumeClick(ClsItemsResume clsItemsResume, View view) {
 
-        listener.onSpecificFlowRequested(clsItemsResume.getTagFragment());
+        if (listener != null)
+            listener.onSpecificFlowRequested(clsItemsResume.getTagFragment());
     }
 
     @NonNull
@@ -452,6 +453,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextView titleGroup;
         public LinearLayout groupLayout;
         public TextView editFragment;
+        private final String editLabel;
         public RelativeLayout leftIconLayout;
         public ImageView itemImage;
         public ImageView itemBazImage;
@@ -483,6 +485,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             titleGroup = itemView.findViewById(R.id.tv_title_group);
             groupLayout = itemView.findViewById(R.id.linear_group);
             editFragment = itemView.findViewById(R.id.tv_edit_fragment);
+            editLabel = editFragment.getText().toString();
 
             leftIconLayout = itemView.findViewById(R.id.rl_icon_left);
             itemImage = itemView.findViewById(R.id.image_item);
