@@ -51,6 +51,7 @@ class FrequentShortcutsFragment :
     private lateinit var shortcutsAdapter: AdapterShortCuts
     private lateinit var frequentsFilter: List<ClsShortcutsList>
     private var loaderDialog: LoadingDialogFragment? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     companion object {
         private val className = FrequentShortcutsFragment::class.java.canonicalName!!
@@ -83,6 +84,7 @@ class FrequentShortcutsFragment :
     }
 
     override fun onDestroyView() {
+        mainHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
@@ -270,9 +272,8 @@ class FrequentShortcutsFragment :
         KeyboardUtils.hideKeyboard(requireActivity(), requireView().findViewById<EditText>(ViewIds.edtSearchV2))
         showFrequents(frequentList, "")
         // The toolbar and list visibility are restored 100 ms later on the main thread, after the
-        // keyboard has started hiding; requireView() throws if the view is destroyed before the
-        // callback runs.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // keyboard has started hiding; the pending callback is removed in onDestroyView.
+        mainHandler.postDelayed({
             requireView().findViewById<View>(ViewIds.includeToolbarPerson).visibility =
                 View.VISIBLE
             requireView().findViewById<View>(ViewIds.toolbarSearchInclude).visibility =
