@@ -491,6 +491,10 @@ class SendMoneyResumeFragment : Fragment(), ResumeItemsShortCutAdapter.ResumeAct
         // throws, because the property is lateinit.
         loadingDialog = LoadingDialog.show(requireFragmentManager())
     }
+
+    override fun showWarning(msj: String) {
+        showAlert(msj, Alert.ERROR.value)
+    }
     override fun onSpecificFlowRequested(tagFragment: String) {
         requireActivity().supportFragmentManager.popBackStack()
     }

@@ -77,6 +77,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
     private fun createPayObserver(): rx.Subscriber<TransferResponse?> {
         val payObserver: rx.Subscriber<TransferResponse?> = object : rx.Subscriber<TransferResponse?>() {
             override fun onError(e: Throwable) {
+                view.showLoading()
                 (view as SendAccountsView).showWarningMessage(e.message.toString())
             }
             override fun onNext(responseTransfer: TransferResponse?) {
@@ -117,7 +118,10 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : rx.Subscriber<OperationDetail>() {
-                    override fun onError(e: Throwable?) {}
+                    override fun onError(e: Throwable?) {
+                        view.showLoading()
+                        (view as SendAccountsView).showWarningMessage(e?.message.toString())
+                    }
                     override fun onNext(responsePagoTDC: OperationDetail) {
                         view.showLoading()
                         if (responsePagoTDC.codigoOperacion == 0) {
@@ -239,6 +243,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
             override fun onCompleted() {
             }
             override fun onError(e: Throwable?) {
+                (view as SendAccountsView).showWarningMessage(e?.message.toString())
             }
             override fun onNext(accounts: AccountListResponse?) {
                 // An empty allowed-account list stops the method here, before the first entry is
@@ -288,6 +293,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
                 (view as SendAccountsView).showAccounts(accountsAvaliableMapper.accountAllowedsAux)
             }
             override fun onError(e: Throwable) {
+                (view as SendAccountsView).showWarningMessage(e.message.toString())
             }
             override fun onCompleted() {
             }
@@ -328,6 +334,10 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
                             }
                         }
                     }
+                }
+            }, object : Action1<Throwable> {
+                override fun call(e: Throwable) {
+                    (view as SendAccountsView).showWarningMessage(e.message.toString())
                 }
             })
     }
@@ -375,7 +385,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
         request.operationDate = SimpleDateFormat("dd-MM-yyyy", Locale("es","MX")).format(Calendar.getInstance(TimeZone.getTimeZone("GMT-5")).time)
         request.setToken(AesBase64Cipher.encryptClean(token.token))
         // amountText takes the decrypted amount only so it is in clear form inside the shortcut
-        // JSON. Further down it is set to encryptClean of the original encrypted amount.
+        // JSON. Further down it is encrypted again from that clear value.
         request.amountText = AesBase64Cipher.decryptTrimmed(request.amount)
         request.sourceAccount = AesBase64Cipher.decryptTrimmed(request.sourceAccount)
         // Only the first destination is decrypted, used for the key and encrypted again. Any other
@@ -391,7 +401,7 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
         // Source account and destination are encrypted again after the shortcut is saved. The
         // saved copy keeps them in clear text.
         request.sourceAccount = AesBase64Cipher.encryptClean(request.sourceAccount)
-        request.amountText = AesBase64Cipher.encryptClean(request.amount)
+        request.amountText = AesBase64Cipher.encryptClean(request.amountText)
         request.destinations[0] = AesBase64Cipher.encryptClean(request.destinations[0])
         request.longitude = ILocationObject.longitude
         request.latitude = ILocationObject.latitude
@@ -479,10 +489,12 @@ class ResumeShortcutPresenterImpl : ShortcutsPresenterView {
             .subscribe(object : Action1<FrecuentAirtimeResponse> {
                 override fun call(responseFrequentsAirtimeData: FrecuentAirtimeResponse) {
                     // A card number is stored only when the response has a non-blank one.
-                    // Otherwise any earlier value stays in place.
+                    // Otherwise any earlier value is cleared.
                     if(responseFrequentsAirtimeData.cardNumber != null && !responseFrequentsAirtimeData.cardNumber.isNullOrBlank()){
                         val cardNumber = AesBase64Cipher.decrypt(responseFrequentsAirtimeData.cardNumber)
                         setCardNumber(cardNumber)
+                    } else {
+                        setCardNumber("")
                     }
                     var amounts: List<TopUpAirtimeData> = ArrayList()
                     var selectedAmount : TopUpAirtimeData? = null
