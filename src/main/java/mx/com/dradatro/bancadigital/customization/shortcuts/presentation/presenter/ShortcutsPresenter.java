@@ -16,10 +16,10 @@ public class ShortcutsPresenter {
         Realm realm = RealmProvider.getRealm();
         RealmShortcutRepository repository = new RealmShortcutRepository(realm);
 
-        // The new id is the current row count, so with 3 stored shortcuts the new one gets id 3.
-        // countShortcuts() opens its own Realm to get that count.
+        // The new id is one above the highest stored id, so with ids 0, 1 and 4 the new one gets id 5.
+        // getShortcuts() opens its own Realm to read the stored ids.
         ShortcutModel shortcutModel = new ShortcutModel()
-                .withId(countShortcuts())
+                .withId(nextShortcutId())
                 .withKey(shortcutId)
                 .withEnabled(enabled)
                 .withLabel(shortcutKey);
@@ -46,31 +46,40 @@ public class ShortcutsPresenter {
         ShortcutRepository repository = new RealmShortcutRepository(realm);
 
         // This blocks until the repository emits the list, then requires exactly one emission.
-        return repository.getAllShortcuts()
+        ShortcutModel result = repository.getAllShortcuts()
                 .map(shortcuts -> resolveShortcut(shortcutId, isLogged, enabled, shortcutKey, repository, shortcuts))
                 .toBlocking()
                 .single();
+
+        realm.close();
+        return result;
     }
 
     public List<ShortcutModel> getShortcuts() {
         Realm realm = RealmProvider.getRealm();
         ShortcutRepository shortcutRepository = new RealmShortcutRepository(realm);
 
-        return shortcutRepository.getAllShortcuts()
+        List<ShortcutModel> shortcuts = shortcutRepository.getAllShortcuts()
                 .map(ListIdentityFunction.INSTANCE)
                 .toBlocking()
                 .single();
+
+        realm.close();
+        return shortcuts;
     }
 
     public int countShortcuts() {
         Realm realm = RealmProvider.getRealm();
         ShortcutRepository repository = new RealmShortcutRepository(realm);
 
-        // The size of the full list is used as the next id in insertShortcut.
-        return repository.getAllShortcuts()
+        // The size of the full list is the number of stored shortcuts.
+        int count = repository.getAllShortcuts()
                 .map(List::size)
                 .toBlocking()
                 .single();
+
+        realm.close();
+        return count;
     }
 
     public void updateShortcut(final String shortcutKey, final boolean enabled, final long dbId) {
@@ -84,7 +93,13 @@ public class ShortcutsPresenter {
         realm.close();
     }
 
-    // Inserts or updates the shortcut for a logged user, then returns the stored entry for the found id.
+    private int nextShortcutId() {
+        long maxId = -1;
+        for (ShortcutModel shortcut : getShortcuts()) maxId = Math.max(maxId, shortcut.getId());
+        return (int) (maxId + 1);
+    }
+
+    // Inserts or updates the shortcut for a logged user, then returns the stored entry for the found or inserted id.
     private
     ShortcutModel resolveShortcut(final String shortcutId, final boolean isLogged, final boolean enabled, final String shortcutKey, final ShortcutRepository repository, final List<ShortcutModel> shortcuts) {
         // The id stays -1 when no stored shortcut has a key equal to shortcutId.
@@ -104,11 +119,14 @@ public class ShortcutsPresenter {
         // inserted only when enabled is true, and a stored one is updated whatever its enabled
         // value.
         if (isLogged) {
-            if (!isUpdating && enabled) insertShortcut(shortcutId, shortcutKey, enabled);
+            if (!isUpdating && enabled) {
+                dbId = nextShortcutId();
+                insertShortcut(shortcutId, shortcutKey, enabled);
+            }
             else if (isUpdating) updateShortcut(shortcutKey, enabled, dbId);
         }
 
-        // When nothing matched, the lookup uses -1, and the result depends on what the repository
+        // When nothing matched and nothing was inserted, the lookup uses -1, and the result depends on what the repository
         // emits for that id.
         return repository.getShortcutById(dbId)
                 .map(ModelPassthroughFunction.INSTANCE)
