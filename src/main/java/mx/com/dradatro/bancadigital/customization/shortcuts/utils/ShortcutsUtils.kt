@@ -219,8 +219,8 @@ class ShortcutsUtils {
                         .setTitleItem(if (!TextUtils.isEmpty(accountProduct.alias)) accountProduct.alias else accountProduct.description)
                         .setSubtitleOneDescription(StringFormatter.formatUsdCurrency(accountProduct.doubleBalance) + "&"))
                     resume.add(ClsItemsResume().setTitleGroup("Qué tarjeta pagas").setImageResource(R.drawable.sds_icons_card)
-                        .setSubtitleOneDescriptionAux(objTDC.destination.name
-                            ?: (orNoDataLabel(objTDC.destination.name) + " " + StringFormatter.maskCardLast4(decryptTrimmed(objTDC.destinationCard))))
+                        .setSubtitleOneDescriptionAux(orNoDataLabel(objTDC.destination.name) + " " +
+                            StringFormatter.maskCardLast4(decryptTrimmed(objTDC.destinationCard)))
                         .setSubtitleThreeDescription(objTDC.destination.bank))
                     // The fixed amount row with an "Otra cantidad" spinner is used only for an own
                     // Banco Azteca card; every other card gets a directly editable amount.
@@ -351,7 +351,7 @@ class ShortcutsUtils {
                             .setSubtitleOneDescription("Referencia:")
                             .setSubtitleThreeDescription(objPhone.referenceNumber + "@NumberEdit")
                             .setSubtitleTwoConcept("Concepto")
-                            .setSubtitleTwoDescription(objPhone.concept + "@TextEdit")
+                            .setSubtitleTwoDescription((if (objPhone.concept.isNullOrEmpty()) "Sin concepto" else objPhone.concept) + "@TextEdit")
                             .setIdFlowConcep("true"))
                     }
                 }
