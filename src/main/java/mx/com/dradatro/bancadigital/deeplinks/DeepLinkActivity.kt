@@ -42,7 +42,7 @@ class DeepLinkActivity : LocationActivity() {
     }
 
     private fun parseParamValue(dt: String): String {
-        val params = dt.split("=")
+        val params = dt.split("=", limit = 3)
         return if (params.size == 3) {
             params[2]
         } else {
@@ -120,7 +120,7 @@ class DeepLinkActivity : LocationActivity() {
 
                 appLinkData.lowercase(Locale.getDefault()).contains("bancoaztecadlsapp:") -> {
                     // the remaining value starts with the scheme of the app to open
-                    val dt = appLinkData.replace("bancoaztecadlsapp://scheme=","").replace("bancoaztecadlsapp://?scheme=","")
+                    val dt = appLinkData.replace("bancoaztecadlsapp://scheme=","", ignoreCase = true).replace("bancoaztecadlsapp://?scheme=","", ignoreCase = true)
                     bundle.putInt("DEEPLINK", schemeType)
                     bundle.putString("VALUE_DEEPLINK", dt)
                     openSchemeUrl(dt)
@@ -244,7 +244,7 @@ class DeepLinkActivity : LocationActivity() {
     }
 
     fun openWhatsApp(numberWithCountryCode: String, message: String) {
-        val uri = Uri.parse("https://api.whatsapp.com/send?phone=$numberWithCountryCode&text=$message")
+        val uri = Uri.parse("https://api.whatsapp.com/send?phone=$numberWithCountryCode&text=${Uri.encode(message)}")
         Intent(Intent.ACTION_VIEW, uri).apply { startActivity(this) }
         finish()
     }
