@@ -405,8 +405,8 @@ class DeferPaymentsActivity : AppCompatActivity(), PurchaseListView, PurchaseSum
             putInt("COLOR_SB", R.color.bluish_green)
             putInt("COLOR_TB", R.color.sds_color_primary)
             putInt("COLOR_PB", R.color.sds_color_secondary2)
-            putInt("TOTAL_STEP_PB", 2)
-            putInt("NUM_STEP_PB", 2)
+            putInt("TOTAL_STEP_PB", 3)
+            putInt("NUM_STEP_PB", 3)
             // The confirm button reads DIFERIR for plain deferral and ACEPTAR for the
             // without-interest flow.
             putString("DESC_BTN_RESUME", if (!weeksWithoutInterest) "DIFERIR" else "ACEPTAR")
