@@ -552,7 +552,7 @@ class BatteryQuestionsFragment : TiFragment<DeviceChangePresenter, DeviceChangeV
                     val inputType = if (question.tipoDato.contains("int")) {
                         InputType.TYPE_CLASS_NUMBER
                     } else if (question.tipoDato.contains("String_email")) {
-                        InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     } else {
                         InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                     }
@@ -703,12 +703,13 @@ class BatteryQuestionsFragment : TiFragment<DeviceChangePresenter, DeviceChangeV
         when (dataType) {
             "String", "int" -> return submitPlainAnswer(question)
             "nip" -> {
+                val enteredNip = getNip()
                 if (validateNip()) {
                     answers.add(
                         SecurityAnswer().setQuestionId(
                             question.questionId.toString()
                         )
-                            .setAnswer(AesBase64Cipher.encryptClean(getNip()))
+                            .setAnswer(AesBase64Cipher.encryptClean(enteredNip))
                     )
                 } else {
                     return false
@@ -781,6 +782,9 @@ class BatteryQuestionsFragment : TiFragment<DeviceChangePresenter, DeviceChangeV
     }
 
     private fun submitPlainAnswer(question: Pregunta): Boolean {
+        if (question.descPreg.contains("cliente único")) {
+            return submitClienteUnico(question)
+        }
         val edt = requireView().findViewById<EditText>(R.id.edt_question)
         var raw = edt.text.toString()
         if (question.descPreg.contains("celular")) {
