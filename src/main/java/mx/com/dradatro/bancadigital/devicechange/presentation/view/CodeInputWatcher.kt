@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.devicechange.presentation.view
 
 import android.text.Editable
+import android.content.res.Resources
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
@@ -19,7 +20,7 @@ class CodeInputWatcher(private val edt1: EditText,
 
     override fun afterTextChanged(s: Editable) {
         // After four characters, move to the next field or, without one, press the button
-        if (autoAdvance && s.length >= 4 && nextEditText?.id.toString() != "edt_cu_three") {
+        if (autoAdvance && s.length >= 4 && entryName(nextEditText) != "edt_cu_three") {
             if (nextEditText != null) {
 
                 // The listener is set on edt1 before focus leaves it, so it fires on that focus
@@ -36,6 +37,15 @@ class CodeInputWatcher(private val edt1: EditText,
 
         // Runs on every change, whether or not focus advanced.
         if (callback != null) callback!!.onInputChanged(autoAdvance)
+    }
+
+    private fun entryName(view: EditText?): String? {
+        if (view == null || view.id == View.NO_ID) return null
+        return try {
+            view.resources.getResourceEntryName(view.id)
+        } catch (e: Resources.NotFoundException) {
+            null
+        }
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
