@@ -108,7 +108,7 @@ class DeviceChangeFragment : TiFragment<DeviceChangePresenter, DeviceChangeView>
 
     override fun showCodeDialog(code: String) {
         if (navigator != null) {
-            navigator!!.onCodeRequested("|" + arguments!!.getString(KEY_PHONE_USER))
+            navigator!!.onCodeRequested(code + "|" + arguments!!.getString(KEY_PHONE_USER))
         }
     }
 
