@@ -8,8 +8,8 @@ class DeviceChangeAnalyticsTracker(ctx: Context) : AnalyticsTracker(ctx), Device
 
     private var context = ctx
     /**
-     * The map is one shared instance for every call, and keys are never removed. After TAG9 sets
-     * "flujo", a later TAG1 event still sends that stale "flujo" and "origen" with it.
+     * The map is replaced with a fresh instance at the start of every call, so keys set by an
+     * earlier event are not sent with a later one.
      */
     private var params = HashMap<String, String>()
     private val eventName = "cambio"
@@ -24,8 +24,9 @@ class DeviceChangeAnalyticsTracker(ctx: Context) : AnalyticsTracker(ctx), Device
         // the "flujo" value, the forced-flow flag the "origen" value.
         val flowNew = isCompleteDevice
         val originNumber = isForcedFlow
+        params = HashMap()
         // Every branch writes "categoria", "evento" and "paso" afresh, so those three always match
-        // the current event. Only "origen" and "flujo" can carry over from an earlier call.
+        // the current event. The map starts empty, so "origen" and "flujo" go only with events that set them.
         when (event) {
 
             DeviceChangeTrackerV2.DeviceChangeEventV2.ON_DEVICECHANGE_TAG1 -> {
@@ -139,8 +140,8 @@ class DeviceChangeAnalyticsTracker(ctx: Context) : AnalyticsTracker(ctx), Device
             DeviceChangeTrackerV2.DeviceChangeEventV2.ON_DEVICECHANGE_TAG14 -> {
                 params["categoria"] = "registro"
                 params["evento"] = eventName
-                // This step value starts with "xcm" while every other one starts with "cm";
-                // reports that group by prefix will not count it with the rest.
+                // The "x" before the flow's "cm" marks its success page view, as the other
+                // trackers mark theirs (for example "xlen|felicidades|p").
                 params["paso"] = "xcm|felicidades|p"
                 params["origen"] = originLabel(originNumber)
                 params["flujo"] = flowLabel(flowNew)
