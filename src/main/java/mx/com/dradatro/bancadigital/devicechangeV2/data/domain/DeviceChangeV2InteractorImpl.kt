@@ -101,12 +101,6 @@ class DeviceChangeV2InteractorImpl : DeviceChangeV2Interactor {
         location: DoubleArray
     ): Observable<ConfirmationResponse> {
 
-        // Both flags are cleared as soon as this method is called, before the request is even
-        // subscribed. A failed or never-subscribed update still leaves them false.
-        PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext()).edit().apply{
-            this.putBoolean( "needUpdatePushId", false).apply()
-            this.putBoolean( "needRenewToken122020", false).apply()
-        }
        return DeviceInfoRequest()
             .setActivationCode(activationCode)
             .setPushId(DeviceInfo.getFirebaseToken())
@@ -124,7 +118,13 @@ class DeviceChangeV2InteractorImpl : DeviceChangeV2Interactor {
             .setGoogleAccount(deviceInfo.getAccountEmail())
             .withTokenCode(tokenProvider.getTokenCode())
             .withAplicacion(appRepository.getUserAgent()).run {
-                deviceChangeRepo.updateDevice(this)
+                deviceChangeRepo.updateDevice(this).doOnNext {
+                    // Both flags are cleared only once the update request succeeds (code 0).
+                    if (it.codigoOperacion == 0) PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext()).edit().apply{
+                        this.putBoolean( "needUpdatePushId", false).apply()
+                        this.putBoolean( "needRenewToken122020", false).apply()
+                    }
+                }
         }
     }
 
