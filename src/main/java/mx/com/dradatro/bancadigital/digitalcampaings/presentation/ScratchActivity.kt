@@ -122,6 +122,7 @@ class ScratchActivity : AppCompatActivity(), ScratchFragment.ScratchCallback,
         var fragment: Fragment? = null
         var tag: String? = null
         val data = intent
+        if (savedInstanceState != null) return
 
         // A non-empty URL_INFO opens the web view first. TITLE_TOOLBAR, DESCRIPCION and entradaTag
         // are then required and the call throws if any is missing.
