@@ -84,10 +84,12 @@ public class ScratchView extends View {
             int height = bounds[3] - top;
             // New calculations are skipped while two are already pending, so fast strokes do not
             // queue unbounded work.
-            if (pendingCalculations > 1) {
-                return;
+            synchronized (this) {
+                if (pendingCalculations > 1) {
+                    return;
+                }
+                pendingCalculations++;
             }
-            pendingCalculations++;
             @SuppressLint("StaticFieldLeak") final AsyncTask<Integer, Void, Float> calculation =
                     new AsyncTask<Integer, Void, Float>() {
                         @Override
@@ -104,7 +106,9 @@ public class ScratchView extends View {
                             finally {
                                 // Decremented in finally so a failed copy cannot block later
                                 // calculations.
-                                pendingCalculations--;
+                                synchronized (ScratchView.this) {
+                                    pendingCalculations--;
+                                }
                             }
                         }
 
