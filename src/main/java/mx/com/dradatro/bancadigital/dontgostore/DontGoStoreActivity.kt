@@ -180,9 +180,9 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
         )
         // On recreation the fragment manager restores the back stack itself, so adding the first
         // fragment again would stack a duplicate.
+        hasToken = loggedUser?.isHasToken()
         if (savedInstanceState == null) {
             if (loggedUser != null) {
-                hasToken = loggedUser?.isHasToken()
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.root_layout, PhoneEmailFragment.newInstance(
@@ -960,7 +960,7 @@ class DontGoStoreActivity : TiActivity<DontGoStorePresenter, TiView>(), WelcomeF
                         .trackDontGoStoreEvent(
                             ON_DONT_GO_STORE_EVENT_58,
                             null,
-                            if (isNewCustomer()) if (isDoubleDigit()) "nuevodd" else "nuevo" else "exitente",
+                            if (isNewCustomer()) if (isDoubleDigit()) "nuevodd" else "nuevo" else "existente",
                             if (FragmentInfoPerson.isRenapo()) "con_renapo"
                             else "sin_renapo"
                         )
