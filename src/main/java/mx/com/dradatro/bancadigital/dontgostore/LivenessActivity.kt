@@ -325,6 +325,10 @@ class LivenessActivity : net.grandcentrix.thirtyinch.TiActivity<LivenessPresente
                         return;
                     }
 
+                    if (!this@LivenessActivity::processor.isInitialized) {
+                        return;
+                    }
+
                     (processor as RequestBuilderFactory).setSessionResultCallback(object : RequestBuilderFactory.SessionResultCallback {
                         override fun onResult(sessionResult: JalvoLiaSessionResult?, session: k?) {
                             // The session is kept so that pause, error and result handlers can
