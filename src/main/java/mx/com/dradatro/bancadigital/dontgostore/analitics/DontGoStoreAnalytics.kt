@@ -15,9 +15,9 @@ class DontGoStoreAnalytics(private val mContext: Context) : AnalyticsTracker(
     mContext
 ), DontGoStoreTracker {
     /**
-     * This map lives as long as the tracker and is never cleared, so a key set by one event stays
-     * in later events that do not overwrite it. For example, "folio" from trackError or "emisor"
-     * from an earlier step is still sent with the next call.
+     * This map lives as long as the tracker and is cleared at the start of each call, so a key set
+     * by one event is not sent with later events. For example, "folio" from trackError or "emisor"
+     * from an earlier step is not sent with the next call.
      */
     private var eventData = HashMap<String, String>()
     private val eventName = "activacion"
@@ -33,6 +33,7 @@ class DontGoStoreAnalytics(private val mContext: Context) : AnalyticsTracker(
         flujo: String?,
         emisor: String?
     ) {
+        eventData.clear()
         // Each branch sets "categoria", "evento" and "paso" before tracking. Optional fields are
         // added only when the branch asks for them.
         when (event) {
@@ -148,8 +149,8 @@ class DontGoStoreAnalytics(private val mContext: Context) : AnalyticsTracker(
             DontGoStoreEvent.VISTA_RECOMENDACIONES_EXISTENTES -> {
                 eventData["categoria"] = "registro"
                 eventData["evento"] = eventName
-                // Stored under "origen" when present. A null flujo or emisor leaves whatever value
-                // an earlier event put under that key.
+                // Stored under "origen" when present. A null flujo or emisor leaves that key
+                // unset.
                 eventData["paso"] = "ac|recomendaciones|p"
                 eventData["flujo"] = "existente"
 
@@ -740,9 +741,8 @@ class DontGoStoreAnalytics(private val mContext: Context) : AnalyticsTracker(
             DontGoStoreEvent.SER_CLIENTE_FIN_CAPTURA_SECCION_CREDENCIAL_INE_LADO_A_PARTIR_CIC -> {
                 eventData["categoria"] = "registro"
                 eventData["evento"] = eventName
-                // This step uses the "re" prefix, unlike the "ac" prefix its paired INICIA step
-                // uses.
-                eventData["paso"] = "re|numeroidentificacion|bcontinuar"
+                // This step uses the same "ac" prefix as its paired INICIA step.
+                eventData["paso"] = "ac|numeroidentificacion|bcontinuar"
 
                 if (flujo != null) {
                     eventData["origen"] = flujo
@@ -803,6 +803,7 @@ class DontGoStoreAnalytics(private val mContext: Context) : AnalyticsTracker(
      * migration errors use "errores_migracion". Events without a branch send nothing.
      */
     fun trackError(event: DontGoStoreEvent, folio: String, codigoError: String) {
+        eventData.clear()
         when (event) {
             DontGoStoreEvent.MESSAGE_ERROR_EN_DATOS -> {
                 eventData["categoria"] = "registro"
@@ -854,9 +855,9 @@ class DontGoStoreAnalytics(private val mContext: Context) : AnalyticsTracker(
             DontGoStoreEvent.ERROR_NUMERO_INTENTOS_CAPTURA_FOTOS_IDENTIFICACION_BTN -> {
                 eventData["categoria"] = "registro"
                 eventData["evento"] = "errores_activacion"
-                // Here the code is joined to "breintentar" without a "|" separator. For example,
-                // code "7" gives "eac|fotoid|breintentar7".
-                eventData["paso"] = "eac|fotoid|breintentar$codigoError"
+                // Here the code follows "breintentar" after a "|" separator. For example,
+                // code "7" gives "eac|fotoid|breintentar|7".
+                eventData["paso"] = "eac|fotoid|breintentar|$codigoError"
                 eventData["flujo"] = "identificacion"
                 eventData["folio"] = folio
                 mTracker.trackEvent("errores_activacion", eventData)
@@ -883,8 +884,8 @@ class DontGoStoreAnalytics(private val mContext: Context) : AnalyticsTracker(
             DontGoStoreEvent.ERROR_NUMERO_INTENTOS_EXTRACCION -> {
                 eventData["categoria"] = "registro"
                 eventData["evento"] = "errores_activacion"
-                // Unlike its neighbours, this branch sets no "flujo" key, so any "flujo" left by
-                // an earlier event is sent with it.
+                // Unlike its neighbours, this branch sets no "flujo" key, so no "flujo" is sent
+                // with it.
                 eventData["paso"] = "eac|ultimavalidacion|p|$codigoError"
                 eventData["folio"] = folio
                 mTracker.trackEvent("errores_activacion", eventData)
@@ -896,8 +897,8 @@ class DontGoStoreAnalytics(private val mContext: Context) : AnalyticsTracker(
                 // The codigoError argument is not used in this branch, and the step ends in "m"
                 // instead of a code.
                 eventData["paso"] = "eac|menores|m"
-                // This event reports the folio under the "flujo" key
-                eventData["flujo"] = folio
+                // This event reports the folio under the "folio" key
+                eventData["folio"] = folio
                 mTracker.trackEvent("errores_activacion", eventData)
             }
 
