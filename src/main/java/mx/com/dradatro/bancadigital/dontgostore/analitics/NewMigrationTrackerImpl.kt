@@ -10,9 +10,8 @@ import mx.com.dradatro.bancadigital.dontgostore.analitics.NewMigrationTracker.Ne
  */
 class NewMigrationTrackerImpl(private val appContext: Context) : AnalyticsTracker(appContext), NewMigrationTracker {
     /**
-     * One map is shared by all calls and is never cleared. Keys written by an earlier call stay in
-     * it, so every call after the first sends whatever "fujo" value was last stored unless the
-     * current branch overwrites it.
+     * One map is shared by all calls and is cleared at the start of each call, so only the keys
+     * set by the current branch are sent.
      */
     private var eventParams: HashMap<String, String> = hashMapOf()
     /**
@@ -26,9 +25,9 @@ class NewMigrationTrackerImpl(private val appContext: Context) : AnalyticsTracke
      * holds.
      */
     override fun trackNewMigrationEvent(event: NewMigrationEvent, flow: String?) {
+        eventParams.clear()
         when (event) {
-            // Events 1 to 3 do not set "fujo". When they are called after any event that sets it,
-            // the old value is sent along with them.
+            // Events 1 to 3 do not set "fujo", so they are sent without it.
             NewMigrationEvent.ON_NEW_MIGRATION_EVENT_1 -> {
                 eventParams["categoria"] = "registro"
                 eventParams["evento"] = eventName
@@ -206,6 +205,8 @@ class NewMigrationTrackerImpl(private val appContext: Context) : AnalyticsTracke
             NewMigrationEvent.ON_NEW_MIGRATION_EVENT_26 -> {
                 eventParams["categoria"] = "registro"
                 eventParams["evento"] = eventName
+                // The "x" before "mg" marks the flow's success page view, as "xac|felicidades|p"
+                // does in DontGoStoreAnalytics.
                 eventParams["paso"] = "xmg|felicidades|p"
                 eventParams["fujo"] = flow!!
                 mTracker.trackEvent(eventName, eventParams)
