@@ -41,8 +41,8 @@ import ObmeVia.ui3.FocusBackspaceListener
  * full input depending on the API level.
  */
 class ConfirmNipFragment(
-    private val title: String,
-    private val oliviaMessage: String,
+    private var title: String,
+    private var oliviaMessage: String,
     private var showProgress: Boolean,
     private var progressCurrent: Int,
     private var progressTotal: Int,
@@ -64,11 +64,16 @@ class ConfirmNipFragment(
         var nipArgumentKey: String? = "mx.com.dradatro.bancadigital.token.fragment.arg.NIP"
             private set
         private var showBackKey = "showBack"
+        private const val titleKey = "title"
+        private const val oliviaMessageKey = "oliviaMessage"
+        private const val showProgressKey = "showProgress"
+        private const val progressCurrentKey = "progressCurrent"
+        private const val progressTotalKey = "progressTotal"
         val tag: String = ConfirmNipFragment::class.java.canonicalName!!
 
         /**
-         * Only the NIP goes into the arguments bundle. Every other value is held in constructor
-         * fields.
+         * The NIP and the display values go into the arguments bundle. Every other value is held
+         * in constructor fields.
          */
         fun newInstance(
             title: String,
@@ -94,7 +99,12 @@ class ConfirmNipFragment(
                 icu,
                 alias,
                 password
-            ).apply { arguments = Bundle().also { it.putString(nipArgumentKey, nip) }
+            ).apply { arguments = Bundle().also { it.putString(nipArgumentKey, nip)
+                    it.putString(titleKey, title)
+                    it.putString(oliviaMessageKey, oliviaMessage)
+                    it.putBoolean(showProgressKey, showProgress)
+                    it.putInt(progressCurrentKey, progressCurrent)
+                    it.putInt(progressTotalKey, progressTotal) }
                 this.submitOnConfirm = submitOnConfirm
                 this.alias = alias
                 this.password = password
@@ -108,6 +118,19 @@ class ConfirmNipFragment(
      * showLoadingDialog runs.
      */
     private var loadingDialog: LoadingDialogFragment? = LoadingDialogFragment()
+
+    constructor() : this("", "", false, 0, 0, "", false, "", "", "")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { args ->
+            title = args.getString(titleKey) ?: title
+            oliviaMessage = args.getString(oliviaMessageKey) ?: oliviaMessage
+            showProgress = args.getBoolean(showProgressKey, showProgress)
+            progressCurrent = args.getInt(progressCurrentKey, progressCurrent)
+            progressTotal = args.getInt(progressTotalKey, progressTotal)
+        }
+    }
     private lateinit var mCallback: SetupNipListener
     interface SetupNipListener {
         fun onSetupDone()
