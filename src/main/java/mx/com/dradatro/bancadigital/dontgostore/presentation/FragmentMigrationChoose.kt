@@ -46,6 +46,14 @@ class FragmentMigrationChoose : Fragment() {
         }
     }
 
+    private var profileSubscriber: rx.Subscriber<OperationInfo>? = null
+
+    override fun onDestroy() {
+        profileSubscriber?.unsubscribe()
+        profileSubscriber = null
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -133,7 +141,7 @@ class FragmentMigrationChoose : Fragment() {
         val bundle = arguments!!
         val roomFlowRepository = SessionDataRepositoryImpl()
         // Both callbacks start the same activity; b does nothing.
-        ProfileFetcher(roomFlowRepository).execute(object : rx.Subscriber<OperationInfo>() {
+        val subscriber = object : rx.Subscriber<OperationInfo>() {
             override fun onError(e: Throwable) {
                 startActivity(
                     Intent(activity, DontGoStoreActivity::class.java).putExtras(
@@ -151,7 +159,9 @@ class FragmentMigrationChoose : Fragment() {
             }
 
             override fun onCompleted() {}
-        })
+        }
+        profileSubscriber = subscriber
+        ProfileFetcher(roomFlowRepository).execute(subscriber)
     }
 
     fun goToMigrations() {
