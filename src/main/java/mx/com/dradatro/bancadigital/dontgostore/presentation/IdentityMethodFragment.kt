@@ -166,7 +166,7 @@ class IdentityMethodFragment : TiFragment<EmptyPresenter, TiView>(), TiView, Vie
 
     override fun onClick(v: View?) {
         when(v?.id) {
-            R.id.btn_continue -> {
+            ViewIds.btnContinue -> {
                 if (areAllTermsAccepted()) {
                     val rbOpc1 = view!!.findViewById<RadioButton>(ViewIds.rbOpc1UpdateId)
                     // The first option row ("Toma foto a tu INE/IFE") leads to
