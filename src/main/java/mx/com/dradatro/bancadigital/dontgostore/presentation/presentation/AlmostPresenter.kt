@@ -48,7 +48,7 @@ class AlmostPresenter : TiPresenter<SignUpAccountView>() {
         // loading calls below.
         if (requireLocation && !skipLocation && accountData != null) {
             val locationProvider = CombinedLocationProvider(mContext, LocationCache())
-            locationProvider.observeLocation()
+            interactor.manageSubscription(locationProvider.observeLocation()
                     .filter { location -> !validateField(mContext, skipLocation, deviceId) }
                     .filter {
                         // An empty device ID or phone stops the stream and restarts the flow
@@ -110,7 +110,7 @@ class AlmostPresenter : TiPresenter<SignUpAccountView>() {
                         // Register the subscription so the interactor tracks it for this
                         // presenter.
                         interactor.manageSubscription(subscription!!)
-                    }
+                    })
         }else {
             // Both calls run when the location flow is skipped, so the final state shows loading.
             view!!.hideLoading()
