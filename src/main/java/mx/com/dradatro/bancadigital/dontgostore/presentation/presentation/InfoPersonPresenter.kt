@@ -136,6 +136,7 @@ class InfoPersonPresenter : TiPresenter<ClientOcrView>() {
                                 "ESTADOS" -> view?.showItems(items2)
                             }
                         } else {
+                            view?.showLoading()
                             view?.showStep(R.string.general_error_service)
                         }
                     }
