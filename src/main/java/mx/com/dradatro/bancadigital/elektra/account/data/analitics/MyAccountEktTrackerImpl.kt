@@ -16,6 +16,7 @@ class MyAccountEktTrackerImpl(context: Context) :AnalyticsTracker(context),MyAcc
         error: String,
         element: String
     ) {
+        tags = HashMap<String, String>()
         // The when covers every enum value, so adding an event to MyAccountEktEvent needs a branch
         // here.
         when(event){
