@@ -113,8 +113,8 @@ class MyAccountFragment: EKTBindingFragmentWithViewModel<AccountBindingBase, MyA
 
     private fun manageError(error: Throwable, retry: () -> Unit) {
         AlertDialogHelper.showDialogFragment(parentFragmentManager) {
-            setDescription(getString(R.string.error_generic_title_ekt))
-            setTitle(getString(R.string.error_generic_description_ekt))
+            setDescription(getString(R.string.error_generic_description_ekt))
+            setTitle(getString(R.string.error_generic_title_ekt))
             // The dialog is dismissed before retry runs, so a new failure can open a fresh dialog.
             setPrimaryButton(getString(R.string.action_reintentar)) {
                 it.dismiss()
