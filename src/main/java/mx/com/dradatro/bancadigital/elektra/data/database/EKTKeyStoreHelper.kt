@@ -41,7 +41,7 @@ class EKTKeyStoreHelper {
     private val validityYears = 30
 
     private val aesAlgorithm = "AES"
-    private val aesKeySize = 512
+    private val aesKeySize = 256
     private val aesKeySizeApi31 = 256
 
     private lateinit var keyStore: KeyStore
@@ -120,7 +120,7 @@ class EKTKeyStoreHelper {
             } else {
                 this.init(aesKeySize, SecureRandom())
             }
-        }.generateKey().encoded
+        }.generateKey().encoded + ByteArray(32).also { SecureRandom().nextBytes(it) }
     }
 
     private fun wrapAesKey() {
