@@ -119,14 +119,14 @@ class DeliveryAddressesFragment :
             alertDialog.setDescription(getString(R.string.error_generic_description_ekt))
             alertDialog.setPrimaryButton(getString(R.string.action_reintentar)) {
                 it.dismissDialog()
-                // fromAction is only "delete" or "update"; both branches only close the dialog and
-                // do not call fnRetry.
+                // fromAction is only "delete" or "update"; both branches close the dialog and
+                // call fnRetry.
                 when(fromAction){
                     "delete" -> {
-
+                        fnRetry()
                     }
                     "update" -> {
-
+                        fnRetry()
                     }
                 }
             }

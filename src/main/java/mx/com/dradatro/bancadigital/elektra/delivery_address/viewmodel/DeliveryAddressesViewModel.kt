@@ -69,7 +69,7 @@ class DeliveryAddressesViewModel : ViewModel() {
                     context: CoroutineContext,
                     exception: Throwable
                 ) {
-                    _deleteAddressResult.postValue(EKTState.Error(exception).wrap())
+                    _deleteAddressResult.postValue(EKTState.Error(exception) { delete(idDirection) }.wrap())
                     _loading.postValue(false)
                 }
             }
@@ -137,7 +137,7 @@ class DeliveryAddressesViewModel : ViewModel() {
                     context: CoroutineContext,
                     exception: Throwable
                 ) {
-                    _updateRecepcionResult.postValue(EKTState.Error(exception).wrap())
+                    _updateRecepcionResult.postValue(EKTState.Error(exception) { updateRecepcion(idDirection, direcciones) }.wrap())
                     _loading.postValue(false)
                 }
             }
