@@ -36,7 +36,7 @@ class EditDefaultDeliveryAddressFragment: EKTBindingFragmentWithViewModel<Fragme
                 .append(" ").append(getString("num"))
                 .append(" ").append(if(getString("numInt")!!.isNotBlank()) "Int. " else "")
                 .append("C.P. ")
-                .append("***").append(getString("cp")!!.subSequence(2,4))
+                .append("***").append(getString("cp")!!.takeLast(2))
                 .append(", ").append(getString("estado")).append(", ")
                 .append(getString("municipio")).append(", ")
                 .append(getString("loc"))
@@ -52,7 +52,6 @@ class EditDefaultDeliveryAddressFragment: EKTBindingFragmentWithViewModel<Fragme
                 isLoading -> showLoaderDialog()
                 !isLoading -> {
                     hideLoaderDialog()
-                    findNavController().popBackStack()
                 }
             }
         }
@@ -60,6 +59,7 @@ class EditDefaultDeliveryAddressFragment: EKTBindingFragmentWithViewModel<Fragme
         viewModel.successUpdateAddress.observeValue(viewLifecycleOwner) { success ->
             if (success) {
                 viewModel.resetSuccessUpdateAddress()
+                findNavController().popBackStack()
             }
         }
         viewModel.updateAddressResult.observeEkt(viewLifecycleOwner) { result ->
@@ -69,8 +69,8 @@ class EditDefaultDeliveryAddressFragment: EKTBindingFragmentWithViewModel<Fragme
 
     private fun showErrorDialog(e: Throwable, reintentar: ()-> Unit ){
         AlertDialogHelper.builder(parentFragmentManager){
-            description = getString(R.string.error_generic_title_ekt)
-            title = getString(R.string.error_generic_description_ekt)
+            description = getString(R.string.error_generic_description_ekt)
+            title = getString(R.string.error_generic_title_ekt)
             // Retry calls submitAddress again, so the name is revalidated and re-encrypted from
             // the current field contents.
             primaryButton(getString(R.string.action_reintentar)){
@@ -110,9 +110,8 @@ class EditDefaultDeliveryAddressFragment: EKTBindingFragmentWithViewModel<Fragme
                     entidadFederativa = EncryptElektraAes.encrypt(args.getString("estado").toString())
                     municipio = EncryptElektraAes.encrypt(args.getString("municipio").toString())
                     numeroExterior = EncryptElektraAes.encrypt(args.getString("num").toString())
-                    // Sends the encrypted "Int. " label or an empty string, depending on whether
-                    // numInt is blank.
-                    numeroInterior = EncryptElektraAes.encrypt("${if(arguments?.getString("numInt")!!.isNotBlank()) "Int. " else ""}")
+                    // Sends the encrypted interior number from numInt.
+                    numeroInterior = EncryptElektraAes.encrypt(args.getString("numInt").toString())
                     // The country is always sent as this fixed value, whatever the arguments hold.
                     pais = EncryptElektraAes.encrypt("México")
                     referencia = EncryptElektraAes.encrypt(args.getString("ref").toString())
