@@ -68,11 +68,12 @@ class NewDeliveryAddressFragment : EKTBindingFragmentWithViewModel<NewAddressBas
         }
         validateField(binding.txtReference, binding.tvErrorReferenceNewAddress, 10)
         validateField(binding.txtWhoReceives, binding.tvErrorWhoReceivesNewAddress, 3)
+        binding.txtAliasAddress.onFocusChangeListener?.onFocusChange(binding.txtAliasAddress, false)
         // Submission needs every gate at once: a valid zip code, each required field at its
         // minimum length, and an alias not flagged as reserved. The calls above this line only
         // refresh the error styling for every field, so all errors show together even when the
         // first check fails.
-        if (zipCodeValid && validateField(binding.txtAliasAddress, binding.tvErrorAliasNewAddress, 4) && validateField(binding.txtStreet, binding.tvErrorStreetNewAddress, 4) && validateField(binding.txtHouseNumber, binding.tvErrorHouseNumberNewAddress, 1) && validateField(binding.txtReference, binding.tvErrorReferenceNewAddress, 10) && validateField(binding.txtWhoReceives, binding.tvErrorWhoReceivesNewAddress, 3) && !aliasTaken ) {
+        if (zipCodeValid && !aliasTaken && validateField(binding.txtAliasAddress, binding.tvErrorAliasNewAddress, 4) && validateField(binding.txtStreet, binding.tvErrorStreetNewAddress, 4) && validateField(binding.txtHouseNumber, binding.tvErrorHouseNumberNewAddress, 1) && validateField(binding.txtReference, binding.tvErrorReferenceNewAddress, 10) && validateField(binding.txtWhoReceives, binding.tvErrorWhoReceivesNewAddress, 3) && townSelected ) {
                 // This flag picks the operation. True means the screen was opened with a list of
                 // towns for a looked-up zip code, so a new address is saved. False means an
                 // existing address, identified by the "idDireccion" argument, is updated.
@@ -249,8 +250,8 @@ class NewDeliveryAddressFragment : EKTBindingFragmentWithViewModel<NewAddressBas
                                 binding.tvErrorAliasNewAddress.text = "Alias no disponible, captura uno nuevo."
                                 binding.tvErrorAliasNewAddress.isVisible = true
                                 binding.txtAliasAddress.background = context?.let { ContextCompat.getDrawable(it, R.drawable.shape_edit_text_state_error_gray_bg) }
-                                // aliasTaken is set only on focus loss. validateForm reads this
-                                // last value and does not recompute it.
+                                // aliasTaken is set on focus loss, and validateForm runs this
+                                // check again before it reads the value.
                                 aliasTaken = true
                             } else {
                                 binding.txtAliasAddress.background = context?.let { ContextCompat.getDrawable(it, R.drawable.shape_edit_text_state_normal) }
@@ -417,6 +418,7 @@ class NewDeliveryAddressFragment : EKTBindingFragmentWithViewModel<NewAddressBas
                 binding.txtTown.setText("")
                 val townsList = mutableListOf<String>()
                 binding.txtTown.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, townsList))
+                zipCodeValid = false
                 // The flag is reset after it is handled, so the same error is not applied again
                 // when the observer is delivered the value a second time.
                 viewModel.resetErrorCobertura()
