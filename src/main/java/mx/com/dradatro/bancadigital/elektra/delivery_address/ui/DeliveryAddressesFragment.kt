@@ -49,8 +49,8 @@ class DeliveryAddressesFragment :
         val flagAccount = arguments?.getBoolean("flagAccount") ?: false
 
         viewModel.getAddressList().observe(viewLifecycleOwner) {
-            // A null or empty list leaves the adapter and the product label as they were.
-            if (!it.isNullOrEmpty()) {
+            // A null list leaves the adapter and the product label as they were.
+            if (it != null) {
                 it.forEach { direction ->
 
                     if (direction.direccion!!.recepcionProductos) {

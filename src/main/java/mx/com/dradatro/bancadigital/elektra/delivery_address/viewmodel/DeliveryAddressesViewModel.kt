@@ -100,9 +100,9 @@ class DeliveryAddressesViewModel : ViewModel() {
     fun fetchAddressList() {
         viewModelScope.launch(Dispatchers.IO) {
             val addressDao: EKTDao<AddressEKT> = AddressDaoImpl()
-            // A null or empty result from findAll leaves the addresses LiveData untouched, so
+            // A null result from findAll leaves the addresses LiveData untouched, so
             // observers keep the previous list.
-            addressDao.findAll()?.takeIf { it.isNotEmpty() }?.let { addressEKTList ->
+            addressDao.findAll()?.let { addressEKTList ->
                 val direcciones: ArrayList<Direcciones> = arrayListOf()
                 // Only the first address marked for product reception keeps the mark
                 var isFirstRecpcion = false
