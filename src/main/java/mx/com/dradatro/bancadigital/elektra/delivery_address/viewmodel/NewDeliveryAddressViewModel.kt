@@ -178,6 +178,7 @@ class NewDeliveryAddressViewModel : ViewModel() {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
 
             getSaveResult().value = wrap(EKTState.Error(exception))
+            getErrorNuevaDireccion().value = true
             getLoading().value = false
         }
     }
