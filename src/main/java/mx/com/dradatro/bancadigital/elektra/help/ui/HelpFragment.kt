@@ -34,7 +34,7 @@ class HelpFragment : EKTBindingFragmentWithViewModel<HelpFragmentBinding, HelpVi
         tracker.trackerEvent(HelpEktTracker.HelpEktEvent.ON_HELP_EKT_TAG_1)
 
         // 0 means no selection; types 7 and 8 are shown as web pages.
-        viewModel.typeOfFaqs.observe(this) {
+        viewModel.typeOfFaqs.observe(viewLifecycleOwner) {
             if (it != 0) {
                 val args = Bundle().apply {
                     // The selected type is 1-based and maps to typeFaqs[it - 1]; a value of 0
