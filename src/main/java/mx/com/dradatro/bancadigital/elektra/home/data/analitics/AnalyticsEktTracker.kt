@@ -12,8 +12,8 @@ import mx.com.dradatro.bancadigital.elektra.home.data.analitics.HomeEktTracker.H
 class AnalyticsEktTracker(context: Context) : AnalyticsTracker(context),
     HomeEktTracker {
     /**
-     * Never cleared, so keys persist between calls. After TAG_2, a later TAG_1 pageview still
-     * carries "type" and "element" from that click.
+     * Cleared at the start of each trackerEvent call, so keys from one event do not carry over
+     * to the next.
      */
     private val params = HashMap<String, String>()
     /**
@@ -21,6 +21,7 @@ class AnalyticsEktTracker(context: Context) : AnalyticsTracker(context),
      * without sending.
      */
     override fun trackerEvent(event: HomeEktEvent, error: String, element: String) {
+        params.clear()
         when (event) {
             HomeEktEvent.ON_HOME_EKT_TAG_1 -> {
                 params["section"] = "app_elektra"
