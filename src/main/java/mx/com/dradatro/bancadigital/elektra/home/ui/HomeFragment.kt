@@ -116,8 +116,8 @@ class HomeFragment : EKTBindingFragmentWithViewModel<ProductsBaseBinding, HomeVi
         if (!errorShown) {
             errorShown = true
             AlertDialogHelper.showDialogFragment(parentFragmentManager) {
-                setDescription(getString(R.string.error_generic_title_ekt))
-                setTitle(getString(R.string.error_generic_description_ekt))
+                setDescription(getString(R.string.error_generic_description_ekt))
+                setTitle(getString(R.string.error_generic_title_ekt))
                 setPrimaryButton(getString(R.string.action_reintentar)) {
                     it.dismiss()
                     // The retry reloads the home data only; the reception address is reloaded on
