@@ -60,7 +60,7 @@ class HomeViewModel : ViewModel() {
 
     private fun getDirecciones() = viewModelScope.launch(
         Dispatchers.Default +
-            CoroutineExceptionHandler { _, e -> _categorias.postValue(EKTState.Error(e)) },
+            CoroutineExceptionHandler { _, e -> _direcciones.postValue(EKTState.Error(e)) },
     ) {
         addressRepository.getDirecciones()
         _direcciones.postValue(EKTState.Success(Unit))
