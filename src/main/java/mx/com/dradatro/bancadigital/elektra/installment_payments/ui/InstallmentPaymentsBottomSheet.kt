@@ -125,11 +125,12 @@ class InstallmentPaymentsBottomSheet :
             // listener never fires.
             isFocusableInTouchMode = true
             requestFocus()
-            setOnKeyListener { _, keyCode, _ ->
+            setOnKeyListener { _, keyCode, event ->
                 when (keyCode) {
                     // Back follows the same route as a selection, so leaving from the summary
                     // returns there instead of just dismissing.
                     KeyEvent.KEYCODE_BACK -> {
+                        if (event.action != KeyEvent.ACTION_UP) return@setOnKeyListener true
                         val isFromSummary = arguments?.getBoolean("fromSummary", false) ?: false
 
                         if(isFromSummary) {
