@@ -12,12 +12,13 @@ class LoginEktTrackerImpl(
 ) : AnalyticsTracker(context), LoginEktTracker {
 
     /**
-     * Shared across calls and never cleared, so keys from an earlier event stay in later ones; for
-     * example "type" and "element" from a click are still present on the next pageview.
+     * Shared across calls and cleared at the start of each one, so keys from an earlier event do
+     * not carry over into later ones.
      */
     private val eventParams = HashMap<String, String>()
 
     override fun trackerEvent(event: LoginEktEvent, error: String) {
+        eventParams.clear()
         when (event) {
             LoginEktEvent.ON_LOGIN_EKT_TAG_1 -> {
                 eventParams["section"] = "app_elektra"
