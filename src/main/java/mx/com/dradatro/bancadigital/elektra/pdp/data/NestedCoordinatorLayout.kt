@@ -162,8 +162,8 @@ class NestedCoordinatorLayout(context: Context, set: AttributeSet?): Coordinator
     }
 
     /**
-     * Offers each pre-scroll first to this layout's behaviors, then to the outer parent. Both
-     * receive the full dx/dy, so the two can consume the same distance twice.
+     * Offers each pre-scroll first to this layout's behaviors, then to the outer parent. The outer
+     * parent receives only the distance the behaviors left unconsumed.
      */
     override fun onNestedPreScroll(
         target: View,
@@ -178,7 +178,7 @@ class NestedCoordinatorLayout(context: Context, set: AttributeSet?): Coordinator
         super.onNestedPreScroll(target, dx, dy, parentConsumed, type)
         // Then pass the pre-scroll on to our own nested scrolling parent
         val innerConsumed = intArrayOf(0, 0)
-        dispatchNestedPreScroll(dx, dy, innerConsumed, null, type)
+        dispatchNestedPreScroll(dx - parentConsumed[0], dy - parentConsumed[1], innerConsumed, null, type)
         // Combine child and parent consumptions
         consumed[0] = parentConsumed[0] + innerConsumed[0]
         consumed[1] = parentConsumed[1] + innerConsumed[1]
