@@ -8,12 +8,13 @@ import mx.com.dradatro.bancadigital.elektra.pdp.data.analitics.ProductDetailPage
 class ProductDetailPageEktTrackerImpl(context: Context) : AnalyticsTracker(context), ProductDetailPageEktTracker {
 
     /**
-     * Shared by every call and never cleared, so keys set for one event stay in the map and are
+     * Replaced with a new map at the start of every call, so keys set for one event are not
      * sent with later events.
      */
     private var eventParams = hashMapOf<String, String>()
 
     override fun trackerEvent(event: ProductDetailPageEktEvent, error: String, element: String, category: String, position: String, product: String){
+        eventParams = hashMapOf()
 
         when(event){
             // Product page view. Category is lowercased using the device locale, so the text sent
@@ -28,8 +29,8 @@ class ProductDetailPageEktTrackerImpl(context: Context) : AnalyticsTracker(conte
                 mTracker.sendEvent("pageview", eventParams)
             }
 
-            // Tap on a page element. It sets "type" and "element", and these keys then stay in the
-            // map for later page views.
+            // Tap on a page element. It sets "type" and "element", which are used only for this
+            // event.
             ProductDetailPageEktEvent.ON_PRODUCT_DETAIL_PAGE_EKT_TAG_2 ->{
                 eventParams["section"] = "app_elektra"
                 eventParams["flow"] = "consumo_app_ekt"
