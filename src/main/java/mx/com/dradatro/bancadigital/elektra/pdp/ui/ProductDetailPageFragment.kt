@@ -180,9 +180,9 @@ class ProductDetailPageFragment :
             cvPaymentCapacity.visibility = if (SessionState.isActive) View.GONE else View.VISIBLE
             deliveryCard.visibility = if (SessionState.isActive) View.VISIBLE else View.GONE
 
-            btnBuyProduct.isEnabled = EKTGlobalVariables.productData.isLoading
-            cvPaymentCapacity.visibility = if (EKTGlobalVariables.productData.isLoading) View.GONE else View.VISIBLE
-            deliveryCard.visibility = if (EKTGlobalVariables.productData.isLoading) View.VISIBLE else View.GONE
+            btnBuyProduct.isEnabled = SessionState.isActive && EKTGlobalVariables.productData.isLoading
+            cvPaymentCapacity.visibility = if (SessionState.isActive && EKTGlobalVariables.productData.isLoading) View.GONE else View.VISIBLE
+            deliveryCard.visibility = if (SessionState.isActive && EKTGlobalVariables.productData.isLoading) View.VISIBLE else View.GONE
 
         }
 
@@ -537,7 +537,7 @@ class ProductDetailPageFragment :
     private fun bindAddress(direcciones: Direcciones) {
         direcciones.direccion?.let { direccion ->
             // The default address only shows part of its postal code.
-            address = "${direccion.calle} ${direccion.numeroExterior} ${direccion.numeroInterior}" + if (direccion.alias == "predefinida") ", C.P. ***${direccion.codigoPostal?.subSequence(2, 4)}"
+            address = "${direccion.calle} ${direccion.numeroExterior} ${direccion.numeroInterior}" + if (direccion.alias == "predefinida") ", C.P. ***${direccion.codigoPostal?.takeLast(2)}"
             else ", C.P.${direccion.codigoPostal}"
             binding.tvAddress.text = address
         }
