@@ -43,6 +43,7 @@ class PLPEktTrackerImpl(context: Context) : AnalyticsTracker(context), PLPEktTra
         posicion: String,
         producto: String) {
 
+        params.clear()
         when (event) {
             PLPEktEvent.ON_PLP_EKT_TAG_1 -> {
                 params["section"] = "app_tienda"
