@@ -27,8 +27,8 @@ class Producto(@SerializedName("idLinea") var lineId: Long = 0,
 
     /**
      * The read order must mirror writeToParcel exactly. Three strings come first, then four
-     * doubles, a byte, two doubles, two longs, the image list and the payment list. A null string
-     * or list becomes empty rather than null.
+     * doubles, a byte, two doubles, two longs, the image list, the payment list, the line id and
+     * the credit line. A null string or list other than the credit line becomes empty rather than null.
      */
     constructor(parcel: Parcel) : this() {
         productId = parcel.readString() ?: ""
@@ -48,6 +48,8 @@ class Producto(@SerializedName("idLinea") var lineId: Long = 0,
         imageUrls = parcel.createStringArrayList() ?: arrayListOf()
         // Uses the AbonosSemanales CREATOR, so each element follows that class's own field order.
         weeklyPayments = parcel.createTypedArrayList(AbonosSemanales.CREATOR) ?: arrayListOf()
+        lineId = parcel.readLong()
+        creditLine = parcel.readString()
     }
 
     override fun toString(): String =
@@ -73,6 +75,8 @@ class Producto(@SerializedName("idLinea") var lineId: Long = 0,
         parcel.writeStringList(imageUrls)
         // writeTypedList has to be paired with createTypedArrayList, given the same creator.
         parcel.writeTypedList(weeklyPayments)
+        parcel.writeLong(lineId)
+        parcel.writeString(creditLine)
     }
 
     override fun describeContents(): Int {
