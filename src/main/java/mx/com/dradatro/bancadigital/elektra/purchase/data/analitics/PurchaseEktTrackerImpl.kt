@@ -5,9 +5,8 @@ import android.content.Context
 
 class PurchaseEktTrackerImpl (context: Context): PurchaseEktTracker, AnalyticsTracker(context) {
     /**
-     * One map is reused across calls and never cleared, so keys set by an earlier event stay in
-     * later ones. For example, after TAG_2 sets "element" and "product", a following TAG_9
-     * pageview still carries both.
+     * A new map is created at the start of each call, so keys set by an earlier event are not
+     * carried into later ones.
      */
     private var eventParams : HashMap<String, String> = hashMapOf()
 
@@ -19,8 +18,8 @@ class PurchaseEktTrackerImpl (context: Context): PurchaseEktTracker, AnalyticsTr
         position: String,
         product: String
     ) {
-        // Each branch overwrites only the keys it sets; events that set fewer keys inherit the
-        // rest from previous calls on this instance.
+        eventParams = hashMapOf()
+        // Each branch sets only the keys it needs; nothing is inherited from previous calls.
         when(event){
             PurchaseEktTracker.PurchaseEktEvent.ON_PURCHASE_EKT_TAG_1 -> {
                 eventParams["section"] = "app_elektra"
@@ -98,8 +97,7 @@ class PurchaseEktTrackerImpl (context: Context): PurchaseEktTracker, AnalyticsTr
                 eventParams["type"] = "impresion"
                 eventParams["element"] = "total_a_pagar"
                 eventParams["category"] = category
-                // Position and product are not set here, so whatever the last event left in the
-                // map is sent with this message.
+                // Position and product are not set here, so this message is sent without them.
                 mTracker.trackEvent("message", eventParams)
 
             }
