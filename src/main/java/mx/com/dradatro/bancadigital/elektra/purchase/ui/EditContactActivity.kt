@@ -9,18 +9,24 @@ import androidx.fragment.app.commit
 import mx.com.dradatro.bancadigital.elektra.account.ui.EditContactInformationFragment
 
 class EditContactActivity : AppCompatActivity() {
+    private var containerId = View.NO_ID
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The container gets a generated id because a fragment can only be added to a view that
         // has one.
         val rootView = FragmentContainerView(this)
-        rootView.id = View.generateViewId()
+        rootView.id = savedInstanceState?.getInt("CONTAINER_ID", View.NO_ID)?.takeIf { it != View.NO_ID }
+            ?: View.generateViewId()
+        containerId = rootView.id
         setContentView(rootView)
 
 
-        supportFragmentManager.commit {
-            add(rootView.id, EditContactInformationFragment(), EditContactInformationFragment::class.java.canonicalName)
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(rootView.id, EditContactInformationFragment(), EditContactInformationFragment::class.java.canonicalName)
+            }
         }
 
         // The activity result is set to OK only when the fragment posts this key; if it never
@@ -31,6 +37,11 @@ class EditContactActivity : AppCompatActivity() {
                 setResult(Activity.RESULT_OK)
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("CONTAINER_ID", containerId)
     }
 
 }
