@@ -6,13 +6,13 @@ import java.util.HashMap
 
 class ThankYouPageEktTrackerImpl(context: Context) : AnalyticsTracker(context), ThankYouPageEktTracker {
     /**
-     * This map is reused across calls and never cleared, so keys from an earlier event stay in
-     * later ones; for example, a TAG_3 click still carries the category, position and product from
-     * TAG_1.
+     * This map is replaced at the start of each call, so each event carries only its own keys.
      */
     private var eventParams: HashMap<String, String> = HashMap<String, String>()
 
     override fun trackerEvent(event: ThankYouPageEktTracker.ThankYouPageEktEvent, error: String, element: String,categoria:String,subcategoria:String,posicion:String,producto:String) {
+
+        eventParams = HashMap<String, String>()
 
         // Only TAG_1 to TAG_3 log anything; every other event value is ignored.
         when (event) {
