@@ -62,6 +62,8 @@ abstract class BaseDialogFragment<DB : ViewDataBinding, V : ViewModel>(private v
         viewModel =
             ViewModelProvider(viewModelStore, ReflectiveViewModelFactory())
                 .get(viewModelClass)
+        bindLifecycleOwner()
+        binding.setVariable(11, viewModel)
         // Runs before the dialog exists, so the view passed here is not yet attached to a window.
         onViewInflated(binding.root)
         return Dialog(requireContext(), R.style.FullScreenDialog).apply {
