@@ -112,12 +112,12 @@ class ExpandableView @JvmOverloads constructor(
 
     /**
      * Children past the second are dropped silently; the content child starts collapsed at height
-     * 0.
+     * 0 unless the header is already expanded.
      */
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         if (this.childCount < 2) {
             super.addView(child, index, params)
-            if (child !is SectionView) {
+            if (child !is SectionView && !sectionView.isExpanded()) {
                 child?.apply {
                     layoutParams = layoutParams?.apply { height = 0 }
                 }
