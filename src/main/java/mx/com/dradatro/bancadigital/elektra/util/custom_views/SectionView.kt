@@ -105,6 +105,7 @@ class SectionView : RelativeLayout {
     fun setTextStyleText (styleResId: Int) {
         AppCompatTextView(context).apply {
             sectionTitleTextView = this
+            text = this@SectionView.text
             setTextAppearanceCompat(styleResId)
             gravity = Gravity.CENTER_VERTICAL
         }
