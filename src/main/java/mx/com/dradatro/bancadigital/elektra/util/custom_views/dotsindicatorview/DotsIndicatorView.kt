@@ -123,7 +123,7 @@ class DotsIndicatorView(context: Context, attrs: AttributeSet) : View(context, a
         }
         super.onMeasure(
                 widthMeasueSpec,
-                MeasureSpec.makeMeasureSpec(heightSize, heightMode))
+                MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY))
     }
 
     /**
@@ -157,10 +157,11 @@ class DotsIndicatorView(context: Context, attrs: AttributeSet) : View(context, a
 
     /** Computes the left edge and right edge for the selected state of the dots. */
     private fun computeIndicatorBounds() {
-        // Places the pill over the first dot.
+        // Places the pill over the selected dot, or the first dot if the selection no longer exists.
         if (numDots > 0) {
-            leftEdge = dots[0].x - radius
-            rightEdge = dots[0].x + radius
+            if (currentPosition >= numDots) currentPosition = 0
+            leftEdge = dots[currentPosition].x - radius
+            rightEdge = dots[currentPosition].x + radius
         }
     }
 
