@@ -75,6 +75,7 @@ private fun applyFontAnnotation(
     // The font is looked up by resource name at runtime; an unknown name leaves that range without
     // a typeface span.
     val identifier = context.resources.getIdentifier(fontName, "font", context.packageName)
+    if (identifier == 0) return
     val typeface = ResourcesCompat.getFont(context, identifier) ?: return
     spannableStringBuilder.setSpan(
         FontSpan(typeface),
