@@ -211,16 +211,15 @@ class EKTFingerprintUiHelper(
     /**
      * Method to verify the availability of fingerprint authentication on the device
      *
-     * @return False if there is no fingerprint manager; otherwise true when the permission is not
-     * granted or the sensor is detected and has enrolled fingerprints
+     * @return False if there is no fingerprint manager; otherwise true when the permission is
+     * granted and the sensor is detected and has enrolled fingerprints
      */
     fun canUseFingerprint(): Boolean {
-        return fingerprintManager != null && !(ContextCompat.checkSelfPermission(
+        return fingerprintManager != null && ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.USE_FINGERPRINT
-        ) == PackageManager.PERMISSION_GRANTED && !(fingerprintManager.isHardwareDetected
-                && fingerprintManager.hasEnrolledFingerprints())
-                )
+        ) == PackageManager.PERMISSION_GRANTED && fingerprintManager.isHardwareDetected
+                && fingerprintManager.hasEnrolledFingerprints()
     }
 
     /**
