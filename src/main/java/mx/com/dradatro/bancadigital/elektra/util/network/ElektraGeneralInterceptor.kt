@@ -100,13 +100,23 @@ class ElektraGeneralInterceptor(private val useStaticToken: Boolean = false) : I
 
                         // With maxRetries = 1, one expired-token response triggers one repeat; a
                         // second expiry resets the counter and returns the error body as is.
-                        if (retryCount < maxRetries) {
-                            retryCount += 1
-                            // The retry goes through processResponseBody again, so its result is
-                            // checked the same way.
-                            return proceedAndHandle(chain, withAuthHeaders(request))
-                        } else {
-                            retryCount = 0
+                        val retry = synchronized(this) {
+                            if (retryCount < maxRetries) {
+                                retryCount += 1
+                                true
+                            } else {
+                                retryCount = 0
+                                false
+                            }
+                        }
+                        if (retry) {
+                            try {
+                                // The retry goes through processResponseBody again, so its result is
+                                // checked the same way.
+                                return proceedAndHandle(chain, withAuthHeaders(request))
+                            } finally {
+                                synchronized(this) { retryCount = 0 }
+                            }
                         }
                     }
                 }
