@@ -119,8 +119,8 @@ class EnvelopeListActivity : LocationPermissionActivity(),
     private fun createEnvelope(token: AuthResult?) {
         // startDate comes from the picker as dd/MM/yyyy and is rewritten in place to yyyy-MM-dd.
         // Running this twice on the same value fails to parse, because the text is no longer in
-        // the first format.
-        if (startDate.isNotEmpty()) {
+        // the first format, so a value already in yyyy-MM-dd is left as it is.
+        if (startDate.isNotEmpty() && startDate.contains("/")) {
             startDate = SimpleDateFormat("yyyy-MM-dd", Locale("es", "ES"))
             .format(SimpleDateFormat("dd/MM/yyyy", Locale("es", "ES")).parse(startDate)!!)
         }
@@ -174,7 +174,7 @@ class EnvelopeListActivity : LocationPermissionActivity(),
      * auth dialog when isEditEnvelope is set.
      */
     private fun updateEnvelopeAuthorized(token: AuthResult?) {
-        if (startDate.isNotEmpty()) {
+        if (startDate.isNotEmpty() && startDate.contains("/")) {
             startDate = SimpleDateFormat("yyyy-MM-dd", Locale("es", "ES"))
                 .format(SimpleDateFormat("dd/MM/yyyy", Locale("es", "ES")).parse(startDate)!!)
         }
@@ -616,6 +616,7 @@ class EnvelopeListActivity : LocationPermissionActivity(),
                 "D" -> "Depósito realizado"
                 "E" -> "Retiro realizado"
                 "C" -> "Cantidad a apartar"
+                "B" -> "Sobre eliminado"
                 else -> "Sobre creado"
             })
             // An edit shows the saving amount text, and the other operations show the moved amount
@@ -684,6 +685,8 @@ class EnvelopeListActivity : LocationPermissionActivity(),
      */
     override fun onOperationSelected(itemOperation: DreamBanner) {
         operation = itemOperation
+        needsRefresh = false
+        isEditEnvelope = false
         EnvelopesAnalyticsTracker(this).trackEnvelopesEvent(
             EnvelopesEvent.ON_ENVELOPE_TAG_18,
             itemOperation.kind,
@@ -720,7 +723,7 @@ class EnvelopeListActivity : LocationPermissionActivity(),
                             "colorprogressdark" to R.color.sds_color_secondary2,
                             "subtitlenumberquestionlaststep" to " ",
                             "laststeptext" to this@EnvelopeListActivity.resources.getString(R.string.subtitle_question_envelopes_origin_account),
-                            "cuentalaststep" to AesBase64Cipher.decryptTrimmed(accountDesc),
+                            "cuentalaststep" to accountDesc,
                             "amountlaststep" to balance,
                             "numberCardLastMask" to TextFormatter.maskAccountNumber(AesBase64Cipher.decryptTrimmed(accountNumber)),
                             "subtitlenumberquestion" to "",
