@@ -53,8 +53,8 @@ class Envelopes(
     val wholeSumEnvelope: Double? = 0.0,
 ) : Parcelable, Serializable {
     /**
-     * Reads only the first seven fields in write order; the rest take their defaults even though
-     * writeToParcel writes them. Changing either side means keeping the order aligned.
+     * Reads the fields in write order; idType and wholeSumEnvelope take their defaults.
+     * Changing either side means keeping the order aligned.
      */
     constructor(source: Parcel) : this(
         source.readString(),
@@ -63,7 +63,14 @@ class Envelopes(
         source.readValue(Int::class.java.classLoader) as? Int,
         source.readString(),
         source.readString(),
-        source.readString()
+        source.readString(),
+        source.readString(),
+        source.readString(),
+        source.readString(),
+        source.readBoolean(),
+        source.readBoolean(),
+        source.readBoolean(),
+        source.readBoolean()
     )
 
     override fun describeContents() = 0
