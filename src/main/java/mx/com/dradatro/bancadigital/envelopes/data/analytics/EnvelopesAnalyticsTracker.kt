@@ -145,7 +145,7 @@ class EnvelopesAnalyticsTracker(context: Context) : AnalyticsTracker(context), E
             }
             EnvelopesTracker.EnvelopesEvent.ON_ENVELOPE_TAG_16 -> {
                 //sob|nuevo|b
-                eventParams["paso"] = " sob|nuevo|b"
+                eventParams["paso"] = "sob|nuevo|b"
                 mTracker.track(envelopesChannel, eventParams)
 
             }
@@ -232,6 +232,7 @@ class EnvelopesAnalyticsTracker(context: Context) : AnalyticsTracker(context), E
             EnvelopesTracker.EnvelopesEvent.ON_ENVELOPE_TAG_26 -> {
                 //sob|resumendeposita|bdepositar
                 eventParams["paso"] = "sob|resumendeposita|bdepositar"
+                mTracker.track(envelopesChannel, eventParams)
 
             }
             EnvelopesTracker.EnvelopesEvent.ON_ENVELOPE_TAG_27 -> {
