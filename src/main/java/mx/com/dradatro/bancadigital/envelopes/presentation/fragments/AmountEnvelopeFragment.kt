@@ -80,9 +80,10 @@ class AmountEnvelopeFragment : Fragment(), OperationEnvelopeView {
     private fun submitAmount(){
         KeyboardUtils.hideKeyboard(requireActivity())
         // Strips everything but digits and dots before parsing, so "$1,250.50" becomes 1250.50. An
-        // empty field, or one with two dots, throws NumberFormatException here.
+        // empty field, or one with two dots, shows a message instead of continuing.
         val amount = requireView().findViewById<MoneyEditText>(R.id.txt_amount_send)
-            .text.toString().replace("[^0-9.]".toRegex(), "").toDouble()
+            .text.toString().replace("[^0-9.]".toRegex(), "").toDoubleOrNull()
+            ?: run { showFlashMessage("El monto debe ser mayor a $0 pesos."); return }
         if(payOrCashOutEnvelope || newEnvelopeFromButton){
             if(isCashOut){
                 // The envelope amount arrives encrypted and formatted. It is decrypted and
@@ -264,12 +265,12 @@ class AmountEnvelopeFragment : Fragment(), OperationEnvelopeView {
             requireView().findViewById<TextView>(R.id.txt_actual_account_summary).visibility=View.GONE
         }else {
             // The account balance text is built from a formatted amount that is then passed
-            // through decryptSafeUrl and span formatting.
+            // through span formatting.
             requireView().findViewById<TextView>(R.id.txt_actual_account_summary).text =
                 StringBuilder()
                     .append("Saldo de tu cuenta ").append(
-                        Utils.formatAmountSpans(EncryptWS.decryptSafeUrl(StringFormatter.formatUsdCurrency(
-                            if (payOrCashOutEnvelope || newEnvelopeFromButton) amountOrigin?.toDouble() else originAccount!!.balance.toDouble())))
+                        Utils.formatAmountSpans(StringFormatter.formatUsdCurrency(
+                            if (payOrCashOutEnvelope || newEnvelopeFromButton) amountOrigin?.toDouble() else originAccount!!.balance.toDouble()))
                     ).toString()
         }
 
