@@ -129,7 +129,7 @@ class EnvelopeFrequencyFragment : Fragment(), TiView,
         requireView().findViewById<TextView>(R.id.txt_account_card_last_step).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.txt_account_card_last_step).text = envelopeName
         requireView().findViewById<View>(R.id.include_flash_info_frequency).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.txt_amount_last_step).text = StringFormatter.formatUsdCurrency(amountEnvelope.toDouble())
+        if (!isPayOrCashOutEnvelope || isNewEnvelopeFromButton) requireView().findViewById<TextView>(R.id.txt_amount_last_step).text = StringFormatter.formatUsdCurrency(amountEnvelope.toDouble())
         if (isPayOrCashOutEnvelope && !isNewEnvelopeFromButton) 
         {
             // In this flow the amount argument is encrypted
@@ -248,7 +248,7 @@ class EnvelopeFrequencyFragment : Fragment(), TiView,
      */
     private fun validateAmount(): Boolean {
         val minAmount = 0
-        val amountLimit = requireView().findViewById<MoneyEditText>(R.id.id_edt_amount_limit).text.replace(Regex("[^0-9\\.]"), "").toDouble()
+        val amountLimit = requireView().findViewById<MoneyEditText>(R.id.id_edt_amount_limit).text.replace(Regex("[^0-9\\.]"), "").toDoubleOrNull() ?: 0.0
         return if (amountLimit > minAmount) {
             requireView().findViewById<MoneyEditText>(R.id.id_edt_amount_limit).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themeMode == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             requireView().findViewById<TextInputLayoutPerson>(R.id.til_amount_limit).error = null
@@ -345,7 +345,7 @@ class EnvelopeFrequencyFragment : Fragment(), TiView,
                     newDate[year, month] = day
                     val dateFormatter = SimpleDateFormat("dd/MM/yyyy")
                     requireView().findViewById<EditText>(R.id.data_frequency_edittext).setText(dateFormatter.format(newDate.time))
-                }, c[Calendar.YEAR], c[Calendar.MONTH], c[Calendar.DAY_OF_WEEK])
+                }, c[Calendar.YEAR], c[Calendar.MONTH], c[Calendar.DAY_OF_MONTH])
         }
         // The selectable range is limited to tomorrow through today plus 30 days. Starting on
         // March 10, `minDate` becomes March 11, and after 29 more days `maxDate` becomes April 9.
