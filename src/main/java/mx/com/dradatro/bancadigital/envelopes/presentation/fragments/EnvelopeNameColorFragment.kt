@@ -550,8 +550,8 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
         var isValid = true
         val amount = requireView().findViewById<MoneyEditText>(ViewIds.idEdtAmountLimit)
         // Keeps only digits and dots, e.g. "$1,250.50" becomes 1250.50. An empty field, or text of
-        // only symbols, throws NumberFormatException.
-        val amountDouble = amount.text.replace("[^0-9\\.]".toRegex(), "").toDouble()
+        // only symbols, counts as zero.
+        val amountDouble = amount.text.replace("[^0-9\\.]".toRegex(), "").toDoubleOrNull() ?: 0.0
         // Zero counts as invalid; only a positive amount passes.
         if (amountDouble > 0) {
             requireView().findViewById<MoneyEditText>(ViewIds.idEdtAmountLimit).also {
@@ -949,11 +949,11 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
             requireView().findViewById<Spinner>(ViewIds.spnFrequencySpn).adapter =
                 SimpleSpinnerAdapter(requireActivity(), spinnerItems)
 
-            // Preselects the saved frequency. A -1 index from findFrequencyIndex is passed
-            // straight to setSelection.
+            // Preselects the saved frequency. With no match, the placeholder row is
+            // selected.
             if (!newEnvelope) {
                 requireView().findViewById<Spinner>(ViewIds.spnFrequencySpn)
-                    .setSelection(findFrequencyIndex())
+                    .setSelection(maxOf(findFrequencyIndex(), 0))
             }
         }
     }
@@ -1100,7 +1100,7 @@ class EnvelopeNameColorFragment : Fragment(), ColorsAdapter.OnColorClickListener
                 ) {
                     // adapterView is assumed non-null here.
                     when (adapterView!!.id) {
-                        R.id.spn_frequency_spn -> {
+                        ViewIds.spnFrequencySpn -> {
                             if (requireView().findViewById<Spinner>(ViewIds.spnFrequencySpn).selectedItem != null && "-1" != (requireView().findViewById<Spinner>(
                                     ViewIds.spnFrequencySpn
                                 ).selectedItem as ClsItemsAdapter).idItem
