@@ -477,6 +477,6 @@ class FaceReconigtionActivity : TiActivity<RequestPresenter2, PledgeScreenView>(
         val livenessAttemps = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext()).getInt("livenessAttemps", 0)
 
         // Allows up to three counted attempts (0, 1, 2 and 3 pass). From 4 on, retry is refused.
-        return livenessAttemps <= 2
+        return livenessAttemps <= 3
     }
 }
