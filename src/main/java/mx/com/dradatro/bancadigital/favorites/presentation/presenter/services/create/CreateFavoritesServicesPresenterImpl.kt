@@ -67,6 +67,7 @@ class CreateFavoritesServicesPresenterImpl(
                 override fun call(throwable: Throwable?) {
                     // On failure a generic resource message is shown, with an empty folio because
                     // no server response exists.
+                    mView.hideLoading()
                     val errorNotAvailable = mContext.getString(R.string.sub_msg_error_alc)
                     mView.showErrorDialog(errorNotAvailable,"")
                 }
@@ -81,7 +82,7 @@ class CreateFavoritesServicesPresenterImpl(
      * clears the alias error, then stores the text in alias.
      */
     private fun aliasTextChange(view: CreateServiceView) {
-        subscriptions.manageSubscription(
+        subscriptions.manageViewSubscription(
             view.aliasTextChanges()
                 .compose(LifecycleTransformers.deliverLatestToView(this))
                 .map { charSequence -> charSequence.toString() }
