@@ -121,9 +121,9 @@ class FavoriteAccountsActivity : TiActivity<FavoritesListPresenter, FavoriteAcco
                 findViewById<LinearLayout>(ViewIds.ll_toolbar_favorite_account).visibility = View.VISIBLE
                 findViewById<LinearLayout>(ViewIds.ll_content_search).visibility = View.GONE
                 findViewById<LinearLayout>(ViewIds.ll_search_favorite_account).visibility = View.VISIBLE
-                // The adapter is only set in showFavorites; tapping here before the list has
-                // loaded throws on the !!.
-                adapter!!.filter.filter("")
+                // The adapter is only set in showFavorites; before the list has loaded there is
+                // nothing to filter.
+                adapter?.filter?.filter("")
                 KeyboardUtils.hideKeyboard(this@FavoriteAccountsActivity, findViewById<EditText>(ViewIds.edt_search_v2))
             }
         })
@@ -132,7 +132,7 @@ class FavoriteAccountsActivity : TiActivity<FavoritesListPresenter, FavoriteAcco
             override fun onClick(v: View?) {
                 // Clearing the text also fires afterTextChanged, which filters with "" as well.
                 findViewById<EditText>(ViewIds.edt_search_v2).setText("")
-                adapter!!.filter.filter("")
+                adapter?.filter?.filter("")
             }
         })
 
@@ -146,7 +146,7 @@ class FavoriteAccountsActivity : TiActivity<FavoritesListPresenter, FavoriteAcco
         findViewById<EditText>(ViewIds.edt_search_v2).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
                 // Filters on every edit; an empty string restores the full list.
-                adapter!!.filter.filter(editable.toString())
+                adapter?.filter?.filter(editable.toString())
             }
 
             override fun beforeTextChanged(
