@@ -195,7 +195,7 @@ class NewAccountFavoriteActivity : TiActivity<AddFavoritePresenter, FavoritesVie
         val fragmentManager: FragmentManager = supportFragmentManager
         val ft = fragmentManager.beginTransaction()
         // First step. No back stack entry is added, so Back from here closes the activity.
-        ft.replace(R.id.root_layout, fragment, NewAccountFragment.TAG).commit()
+        if (savedInstanceState == null) ft.replace(R.id.root_layout, fragment, NewAccountFragment.TAG).commit()
 
     }
 
