@@ -134,7 +134,10 @@ class DetailEditPhoneActivity : TiActivity<FavoritePhonePresenter, AddPhoneView>
 
     override fun onResume() {
         super.onResume()
-        populateScreen()
+        if (initialized) {
+            initialized = false
+            populateScreen()
+        }
     }
 
     //--------------------- CHECK EXTRA VALUES TO RENDER SCREEN --------------------------------------------------
@@ -152,10 +155,10 @@ class DetailEditPhoneActivity : TiActivity<FavoritePhonePresenter, AddPhoneView>
             displayName = if (!mAlias.isNullOrEmpty()) {
                 "${intent.getStringExtra("USER_ALIAS")}"
             } else {
-                "${intent.getStringExtra("USER_NAME")}"
+                intent.getStringExtra("USER_NAME") ?: ""
             }
             // The avatar shows the first character of the displayed name in upper case.
-            text_v_first_letter_dtf.text = displayName[0].toString().toUpperCase()
+            text_v_first_letter_dtf.text = displayName.take(1).toUpperCase()
             text_v_header_user_name_dtf.text = displayName
             text_v_card_number_dtf.text = intent.getStringExtra("USER_CREDIT_CARD_NUMBER")
             // With no name extra the whole name row is hidden instead of showing an empty value.
