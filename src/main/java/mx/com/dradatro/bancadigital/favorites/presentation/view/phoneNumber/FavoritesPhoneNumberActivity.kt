@@ -31,6 +31,7 @@ class FavoritesPhoneNumberActivity : TiActivity<FrequentContactsPresenter, Frequ
         private set
     private var loadingDialog: LoadingDialogFragment? = null
     private var bankList: ArrayList<CatalogoBancos>? = null
+    private var searchWatcher: TextWatcher? = null
 
     override fun providePresenter(): FrequentContactsPresenter {
         return FrequentContactsPresenter(this)
@@ -92,19 +93,22 @@ class FavoritesPhoneNumberActivity : TiActivity<FrequentContactsPresenter, Frequ
         // Listeners are set again on every resume, and contacts are reloaded each time, so the
         // list refreshes after returning from adding a new number.
         presenter!!.loadFrequentContacts()
-        findViewById<EditText>(ViewIds.edtSearchV2).addTextChangedListener(object : TextWatcher {
+        searchWatcher?.let { findViewById<EditText>(ViewIds.edtSearchV2).removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                // Assumes the presenter has already delivered contacts; typing before
-                // showContactsAndBanks runs would hit a null adapter.
-                adapter!!.filter.filter(s.toString())
+                // Filtering is skipped until the presenter has delivered contacts and
+                // showContactsAndBanks has created the adapter.
+                adapter?.filter?.filter(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-        })
+        }
+        findViewById<EditText>(ViewIds.edtSearchV2).addTextChangedListener(watcher)
+        searchWatcher = watcher
         findViewById<ImageView>(ViewIds.ivClearSearch).setOnClickListener {
             findViewById<EditText>(ViewIds.edtSearchV2).setText("")
-            adapter!!.filter.filter("")
+            adapter?.filter?.filter("")
         }
         findViewById<LinearLayout>(ViewIds.llNewFavorite).setOnClickListener {
             val intent = Intent(this, NewPhoneFavoriteActivity::class.java)
@@ -122,7 +126,7 @@ class FavoritesPhoneNumberActivity : TiActivity<FrequentContactsPresenter, Frequ
         findViewById<LinearLayout>(ViewIds.llSearchFavoriteAccount).visibility = View.VISIBLE
         // Clearing the filter restores the full list when leaving search, since the search text
         // itself is hidden, not cleared.
-        adapter!!.filter.filter("")
+        adapter?.filter?.filter("")
         KeyboardUtils.hideKeyboard(this, findViewById<EditText>(ViewIds.edtSearchV2))
     }
 
