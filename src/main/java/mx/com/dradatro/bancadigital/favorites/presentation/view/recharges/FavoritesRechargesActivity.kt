@@ -26,9 +26,10 @@ class FavoritesRechargesActivity : AppCompatActivity(), FavoritesRechargesFragme
     }
 
     /**
-     * This does not call super, so only the theme is refreshed on a handled configuration change.
+     * On a handled configuration change, the default handling runs and then the theme is refreshed.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
         ThemeHelper.updateTheme(this)
     }
 
