@@ -44,7 +44,7 @@ class FavoritesRechargesAdapter(
         // With more than one word, the first two letters of the first word are used, for example
         // "Ana Lopez" gives "AN"; a single word gives one letter.
         val firstInitial = if (names.size > 1) {
-            names[0][0].toString() + names[0][1].toString()
+            names[0].take(2)
         } else {
             names[0][0].toString()
         }
@@ -121,7 +121,7 @@ class FavoritesRechargesAdapter(
             // Frequency and option are lower-cased so getFrequency can match its lower-case
             // phrases.
             val freq = modelAirTime.frequency?.lowercase(Locale.US)
-            val op = modelAirTime.option?.lowercase(Locale.US)
+            val op = modelAirTime.option?.lowercase(Locale.US).orEmpty()
             val amount =
                 "${Utils.formatCurrencyTruncated(modelAirTime.amount.toDouble())} ${getFrequency(freq)} $op"
             holder.bankNumber.text = String.format(amount)
@@ -245,11 +245,10 @@ class FavoritesRechargesAdapter(
                     }
                     resultList
                 }
-                // modelList is replaced here as well as in publishResults, so positions used by
-                // binding and getItemCount follow the filtered result.
-                modelList = result
+                // modelList is replaced only in publishResults, on the main thread, so positions
+                // used by binding and getItemCount follow the filtered result.
                 val filterResults = FilterResults()
-                filterResults.values = modelList
+                filterResults.values = result
                 return filterResults
             }
 
