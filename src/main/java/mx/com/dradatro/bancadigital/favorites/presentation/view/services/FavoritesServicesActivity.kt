@@ -51,7 +51,9 @@ class FavoritesServicesActivity : AppCompatActivity(),
         // The theme is applied before setContentView so the inflated layout picks it up.
         ScreenHelper.ThemeHelper.applyTheme(this)
         setContentView(R.layout.activity_main)
-        showFragment(favServiceFragment, FavoritesServicesFragment.tag!!)
+        if (savedInstanceState == null) {
+            showFragment(favServiceFragment, FavoritesServicesFragment.tag!!)
+        }
     }
 
     /**
