@@ -54,7 +54,7 @@ class FavoritesServicesAdapter(
                 // An empty query restores the full list. Otherwise the search always runs over
                 // filteredList, so narrowing a query and then widening it still finds earlier
                 // matches.
-                modelList = if (charString.isEmpty()) {
+                val resultList = if (charString.isEmpty()) {
                     filteredList
                 } else {
                     // An entry with no reference is matched on its alias only, and one with no
@@ -79,7 +79,7 @@ class FavoritesServicesAdapter(
                     filteredExternalTransfers
                 }
                 val filterResults = FilterResults()
-                filterResults.values = modelList
+                filterResults.values = resultList
                 return filterResults
             }
 
