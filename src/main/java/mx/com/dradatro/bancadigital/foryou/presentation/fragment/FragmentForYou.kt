@@ -41,8 +41,8 @@ class FragmentForYou : TiFragment<ForYouPresenter, MessageView>(), MessageView,
 
     private val dialog = LoadingDialogFragment()
     /**
-     * Filled once per view creation; a recreated view on the same instance would append a second
-     * card.
+     * Cleared and refilled on each view creation, so a recreated view on the same instance does
+     * not repeat a card.
      */
     private val cards = ArrayList<ItemForYou>()
     private lateinit var prefs: SharedPreferences
@@ -85,6 +85,7 @@ class FragmentForYou : TiFragment<ForYouPresenter, MessageView>(), MessageView,
     }
 
     private fun setupCards() {
+        cards.clear()
         // The life plan card is shown only when this flag is true; absent or false leaves the list
         // empty.
         val isLogged = prefs.getBoolean("isLifePlan", false)
