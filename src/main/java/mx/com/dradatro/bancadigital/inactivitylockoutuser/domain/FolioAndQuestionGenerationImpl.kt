@@ -26,10 +26,12 @@ class FolioAndQuestionGenerationImpl(
             // Idle is emitted first, so collectors get a pending state before the service call
             // produces anything.
             emit(Idle)
-            // Upstream errors are printed and end the flow without a Failure, so a collector may
-            // receive only Idle.
+            // Upstream errors are printed and end the flow with a Failure after Idle.
             repository.getQuestion(identified)
-                .catch { it.printStackTrace() }
+                .catch {
+                    it.printStackTrace()
+                    this@flow.emit(Failure(it as? Exception ?: Exception(it)))
+                }
                 .collect { res ->
                     when (res.codigoOperacion) {
                         -6072 -> emit(
