@@ -79,20 +79,20 @@ class InactivityLockoutActivity : BaseActivity(), InactivityBlockingFragment.Ina
                 putString("FOLIO", folio)
                 putBoolean("SHOW_IMAGE", true)
             }
-            setOnNextListener(
-                object : FragmentHideAccountSuccess.ButtonListener {
-                    override fun onContinueClicked3() {
-                        // The tracker is created per event; "5" is passed the same way at every
-                        // tracking call in this activity.
-                        InactivityLockTrackerImpl(this@InactivityLockoutActivity).trackInactivityLock("5",
-                            InactivityLockTracker.InactivityLockEvent.BTN_ACCEPT_USER_BLOCKING_ATTEMPTS)
-                        finish()
-                    }
-                }
-            )
+            setOnNextListener(blockingDialogListener)
         }
         addFragment(dialog, FragmentHideAccountSuccess.TAG)
         InactivityLockTrackerImpl(this).trackInactivityLock("5", InactivityLockTracker.InactivityLockEvent.SCREEN_USER_BLOCKING_ATTEMPTS)
+    }
+
+    private val blockingDialogListener = object : FragmentHideAccountSuccess.ButtonListener {
+        override fun onContinueClicked3() {
+            // The tracker is created per event; "5" is passed the same way at every
+            // tracking call in this activity.
+            InactivityLockTrackerImpl(this@InactivityLockoutActivity).trackInactivityLock("5",
+                InactivityLockTracker.InactivityLockEvent.BTN_ACCEPT_USER_BLOCKING_ATTEMPTS)
+            finish()
+        }
     }
 
     /**
@@ -305,12 +305,16 @@ class InactivityLockoutActivity : BaseActivity(), InactivityBlockingFragment.Ina
         // When the launch carries an error message, only the blocking dialog is shown; the unlock
         // observer is never registered, so liveness results on this path would not be handled.
         intent.getStringExtra("INACTIVITY_MESSAGE_ERROR")?.let{msgIntent ->
-            val folio = intent.getStringExtra("INACTIVITY_FOLIO_ERROR")!!
-            showBlockingDialog(msgIntent, folio)
+            if (savedInstanceState == null) {
+                val folio = intent.getStringExtra("INACTIVITY_FOLIO_ERROR")!!
+                showBlockingDialog(msgIntent, folio)
+            }
         } ?:run {
-            showBlockingFragment()
+            if (savedInstanceState == null) showBlockingFragment()
             observeUnlockState()
         }
+        // A restored blocking dialog lost its listener with the old activity, so it gets this one.
+        supportFragmentManager.fragments.filterIsInstance<FragmentHideAccountSuccess>().forEach { it.setOnNextListener(blockingDialogListener) }
 
     }
 
