@@ -118,9 +118,9 @@ class QuestionFragment : BaseFragment(R.layout.inactivity_lockout_question_fragm
             question.dataType.contains("String") -> {
                 requireView().findViewById<EditText>(ViewIds.edit_response).apply {
                     clearValue(requireView().findViewById<EditText>(ViewIds.edit_response))
-                    // This flag is set without a type class, so it replaces the numeric input type
+                    // The text type class and this flag replace the numeric input type
                     // an earlier "int" question may have set.
-                    inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                     hint = question.placeholder
                 }
                 TextInputHelper.setMaxLength(
