@@ -193,8 +193,8 @@ class SaludATuAlcanceActivity : TiActivity<SataPaymentPresenter, SendMoneyView>(
                             )
                     )
                 ).setSubtitleOneDescription(
-                    AesBase64Cipher.decryptTrimmed(
-                        StringFormatter.formatUsdCurrency(selectedAccount.balance.toDouble())
+                    StringFormatter.formatUsdCurrency(
+                        AesBase64Cipher.decryptTrimmed(selectedAccount.balance).toDouble()
                     ) + "&"
                 ).setTagFragment(ResumeFragment.fragmentTag),
             ClsItemsResume().setTitleGroup("Fecha de Vencimiento").setImageResource(R.drawable.ic_calendar)
