@@ -186,10 +186,10 @@ class SaludATuAlcanceAutoChargeActivity: TiActivity<SataPaymentPresenter, SendMo
                     )}"
                 )
                 .setSubtitleOneDescription(
-                    "${AesBase64Cipher.decryptTrimmed(
-                        StringFormatter.formatUsdCurrency(
-                            mAccountOrigin.balance.toDouble()
-                        )
+                    "${StringFormatter.formatUsdCurrency(
+                        AesBase64Cipher.decryptTrimmed(
+                            mAccountOrigin.balance
+                        ).toDouble()
                     )}&"
                 )
                 .setTagFragment(ResumeFragment.TAG),
