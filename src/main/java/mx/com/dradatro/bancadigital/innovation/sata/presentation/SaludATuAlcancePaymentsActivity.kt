@@ -441,7 +441,7 @@ class SaludATuAlcancePaymentsActivity : TiActivity<SataPaymentPresenter, SendMon
                     )
                     .setSubtitleOneDescription(
                         "${
-                            AesBase64Cipher.decryptTrimmed(StringFormatter.formatUsdCurrency(mSelectAccountOrigin.balance.toDouble()))
+                            StringFormatter.formatUsdCurrency(AesBase64Cipher.decryptTrimmed(mSelectAccountOrigin.balance).toDouble())
                         }&"
                     )
                     .setTagFragment(ResumeFragment.TAG)
