@@ -20,7 +20,7 @@ class SaludATuAlcanceWebViewActivity : AppCompatActivity() {
         if (intent.extras != null && intent.extras!!.containsKey(SataConfig.flowTriggerKey))
             origin = intent.extras!!.getString(SataConfig.flowTriggerKey, origin)
 
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.root_layout,
                 SaludATuAlcanceWebViewFragment.newInstance(origin),
