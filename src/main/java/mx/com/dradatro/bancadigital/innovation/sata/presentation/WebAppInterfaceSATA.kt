@@ -96,10 +96,13 @@ class WebAppInterfaceSATA(
 
     @JavascriptInterface
     fun share(image: String) {
-        val imageBytes: ByteArray = Base64.decode(image, Base64.DEFAULT)
-        // decodeByteArray returns null on data it cannot decode, and the non-null Bitmap type then
-        // throws before saveScreenshot's try.
-        val decodedImage: Bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+        val imageBytes: ByteArray = try {
+            Base64.decode(image, Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            return
+        }
+        // decodeByteArray returns null on data it cannot decode, in which case nothing is shared.
+        val decodedImage: Bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size) ?: return
         saveScreenshot(decodedImage)
     }
 
