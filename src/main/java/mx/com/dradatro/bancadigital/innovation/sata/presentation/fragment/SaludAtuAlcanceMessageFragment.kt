@@ -84,10 +84,10 @@ class SaludAtuAlcanceMessageFragment : Fragment() {
         requireView().findViewById<LinearLayout>(ViewIds.llHorizontalPair).visibility =
             View.VISIBLE
         requireView().findViewById<TextView>(ViewIds.tvKeyLabel).text = "Paga Hoy"
-        // The amount argument must parse as a number such as "150.5". An empty or missing amount
-        // throws here, before the listeners and the per-code styling below are set.
+        // The amount argument is expected to parse as a number such as "150.5". An empty, missing
+        // or non-numeric amount is shown as given, without currency formatting.
         requireView().findViewById<TextView>(ViewIds.tvValueLabel).text =
-            StringFormatter.formatUsdCurrency(amount.toDouble())
+            amount.toDoubleOrNull()?.let { StringFormatter.formatUsdCurrency(it) } ?: amount
         requireView().findViewById<TextView>(ViewIds.tvLabelForGreen).text = "No. Membresía"
         requireView().findViewById<TextView>(ViewIds.txtGreenFolio).text = folio
         requireView().findViewById<Button>(ViewIds.btnResume).text = buttonText
