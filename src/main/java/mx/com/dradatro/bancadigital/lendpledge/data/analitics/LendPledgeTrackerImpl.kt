@@ -22,9 +22,9 @@ class LendPledgeTrackerImpl(context: Context) : AnalyticsTracker(context), LendP
     private val successReformEvent = "exito_pprenda_reform"
     private val errorsReformEvent = "errores_pprenda_reform"
     /**
-     * This one map is reused by every call and is never cleared. A key written by an earlier
-     * event, such as "folio", "mensaje", "monto" or "emisor", stays in the map and is sent with
-     * every later event that does not overwrite it. Every call mutates this same instance, so
+     * This one map is reused by every call and is cleared at the start of each tracking call, so
+     * a key such as "folio", "mensaje", "monto" or "emisor" is sent only with the event that
+     * wrote it. Every call mutates this same instance, so
      * calls made at the same time would write into each other's parameters.
      */
     private val eventParams: HashMap<String, String> = HashMap()
@@ -42,8 +42,8 @@ class LendPledgeTrackerImpl(context: Context) : AnalyticsTracker(context), LendP
             code: String
     ) {
         // The parameter set differs from branch to branch. The token and fingerprint branches
-        // write only "evento", "categoria" and "paso", so any "flujo" or "origen" left from an
-        // earlier call is sent unchanged with them.
+        // write only "evento", "categoria" and "paso".
+        this.eventParams.clear()
         when (event) {
             LendPledgeTracker.LendPledgeEvent.ON_LEND_PLEDGE_TAG_ERROR_SCREEN -> {
                 this.eventParams["evento"] = errorsEvent
@@ -52,7 +52,7 @@ class LendPledgeTrackerImpl(context: Context) : AnalyticsTracker(context), LendP
                 // "500" gives "epp|norealizada|p|500". An empty code leaves a trailing "|".
                 this.eventParams["paso"] = "epp|norealizada|p|$code"
                 // "folio" and "mensaje" are written only in this branch and in the query-ticket
-                // branch. After either one runs, those keys stay in the map for every later event.
+                // branch.
                 this.eventParams["folio"] = folio
                 this.eventParams["mensaje"] = message
                 this.eventParams["flujo"] = flow
@@ -91,8 +91,7 @@ class LendPledgeTrackerImpl(context: Context) : AnalyticsTracker(context), LendP
                 this.eventParams["evento"] = errorsEvent
                 this.eventParams["categoria"] = transactionCategory
                 // This branch differs from the error-screen branch above: it uses "noprocesado"
-                // and does not write "mensaje". A "mensaje" from an earlier call is therefore
-                // still present in the map.
+                // and does not write "mensaje".
                 this.eventParams["paso"] = "epp|noprocesado|p|$code"
                 this.eventParams["folio"] = folio
                 this.eventParams["flujo"] = flow
@@ -133,6 +132,7 @@ class LendPledgeTrackerImpl(context: Context) : AnalyticsTracker(context), LendP
             flow: String,
             transmitter: String
     ) {
+        this.eventParams.clear()
         when (event) {
             // The "paso" strings use the form prefix|screen|element. "pp" marks the main flow,
             // "cpp" the credits queries and "ppr" the reformulation flow. Element names starting
@@ -173,8 +173,7 @@ class LendPledgeTrackerImpl(context: Context) : AnalyticsTracker(context), LendP
                 this.eventParams["paso"] = "pp|credito|bcontinuar"
                 this.eventParams["flujo"] = flow
                 this.eventParams["origen"] = origin
-                // From this step onward the main-flow branches add "emisor". The map then keeps
-                // that value for every later event that does not set it again.
+                // From this step onward the main-flow branches add "emisor".
                 this.eventParams["emisor"] = transmitter
                 mTracker.trackEvent(lendPledgeEvent, eventParams)
             }
@@ -545,10 +544,11 @@ class LendPledgeTrackerImpl(context: Context) : AnalyticsTracker(context), LendP
         trackLendPledgeEvent(event, origin, flow, "")
 
     /**
-     * Sends the success events that carry an amount. "monto" is written only here and then stays
-     * in the shared map for every later event. Other enum values are ignored.
+     * Sends the success events that carry an amount. "monto" is written only here. Other enum
+     * values are ignored.
      */
     override fun trackLendPledgeEventSuccess(event: LendPledgeTracker.LendPledgeEvent, amount: String, origin: String, flow: String, transmitter: String) {
+        this.eventParams.clear()
         when (event) {
             LendPledgeTracker.LendPledgeEvent.ON_LEND_PLEDGE_TAG_TICKET_SCREEN -> {
                 this.eventParams["evento"] = successEvent
@@ -564,8 +564,7 @@ class LendPledgeTrackerImpl(context: Context) : AnalyticsTracker(context), LendP
             }
             LendPledgeTracker.LendPledgeEvent.ON_LEND_PLEDGE_TAG_REFORMULATION_11 -> {
                 // "evento" is successReformEvent, while the name passed to trackEvent below is
-                // successEvent. Unlike the ticket screen, this branch does not write "emisor", so
-                // an earlier value is still sent.
+                // successEvent. Unlike the ticket screen, this branch does not write "emisor".
                 this.eventParams["evento"] = successReformEvent
                 this.eventParams["categoria"] = transactionCategory
                 this.eventParams["paso"] = "xppr|felicidades|p"
