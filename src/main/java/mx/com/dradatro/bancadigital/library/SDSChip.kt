@@ -127,6 +127,7 @@ class SDSChip: LinearLayout {
      * info. Any other value leaves the icon background as it was but still sets the other tints.
      */
     fun setTypeAlert(type: Int?) {
+        typeAlert = type
         val isDarkMode = BadApplication.themeMode != 0
         if (isPressed!!) {
             binding.rootLayout.backgroundTintList =
