@@ -55,7 +55,7 @@ class LifePlanTrackerImpl(context: Context) : AnalyticsTracker(context), LifePla
                 mTracker.sendEvent(planEventName, params)
             }
             LifePlanTrackerEvent.TOPIC_SELECTION_SCREEN_EVENT -> {
-                params["paso"] = "pdv|selección_tema|p"
+                params["paso"] = "pdv|seleccion_tema|p"
                 mTracker.sendEvent(planEventName, params)
             }
             LifePlanTrackerEvent.ALERT_USO_DATOS -> {
