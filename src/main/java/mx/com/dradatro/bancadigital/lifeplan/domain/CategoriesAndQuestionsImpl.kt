@@ -25,13 +25,13 @@ val repository: LifePlanRepository
         rate: Double
     ): Flow<ApiResult<BaseResponse>> {
         return flow {
-            // Idle always comes first; if the repository emits nothing, Idle is the only value the
-            // collector sees.
+            // Idle always comes first; a failed request is reported as a Failure after it.
             emit(ApiResult.Idle)
 
             repository.evaluateArticle(idArticle, rate)
                 .catch {
                     it.printStackTrace()
+                    this@flow.emit(ApiResult.Failure(GenericErrorException()))
                 }
                 .collect { response ->
                     if (response.codigoOperacion != 0) {
@@ -57,6 +57,7 @@ val repository: LifePlanRepository
             repository.getCalificaciones()
                 .catch {
                     it.printStackTrace()
+                    this@flow.emit(ApiResult.Failure(GenericErrorException()))
                 }
                 .collect { response ->
                     if (response.codigoOperacion != 0) {

@@ -30,20 +30,20 @@ class LifePlanRespositoryImpl(
                 aplicacion = applicationRp.getUserAgent()
                 tokenCode = sessionDataRp.getTokenCode()
             }
-            // Request failures are only logged; the flow then completes without emitting.
+            // Request failures are logged and then rethrown to the collector.
             try {
                 val response = apiService.rateArticle(request)
 
                 emit(response)
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
 
     /**
-     * Same pattern as evaluateArticle: a failed call leaves the flow empty instead of throwing to
-     * the collector.
+     * Same pattern as evaluateArticle: a failed call is logged and rethrown to the collector.
      */
     override fun getCalificaciones(): Flow<CalificacionesLPResponse> {
         return flow {
@@ -51,13 +51,14 @@ class LifePlanRespositoryImpl(
                 aplicacion = applicationRp.getUserAgent()
                 tokenCode = sessionDataRp.getTokenCode()
             }
-            // Request failures are only logged; the flow then completes without emitting.
+            // Request failures are logged and then rethrown to the collector.
             try {
                 val response = apiService.getRatings(request)
 
                 emit(response)
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
