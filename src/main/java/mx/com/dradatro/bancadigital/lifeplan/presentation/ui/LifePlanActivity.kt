@@ -75,8 +75,8 @@ class LifePlanActivity : BaseActivity() {
     }
 
     /**
-     * Only DialogErrorException gets a dialog and tracking; any other Throwable passes through
-     * with no visible effect.
+     * DialogErrorException gets the service error dialog and tracking; any other Throwable gets
+     * a simple dialog with its message.
      */
     fun handleError(exception: Throwable) {
         when (exception) {
@@ -113,6 +113,18 @@ class LifePlanActivity : BaseActivity() {
                             )
                         }
                     })
+            }
+            else -> {
+                showSimpleDialog(
+                    getString(R.string.app_name),
+                    (exception as? GenericErrorException)?.descriptions
+                        ?: exception.localizedMessage ?: "",
+                    textBtnNegative = null,
+                    listenerPositive = { dialog, _ ->
+                        dialog.dismiss()
+                    },
+                    cancelable = false
+                )
             }
         }
     }
