@@ -46,9 +46,9 @@ public class CombinedLocationProvider implements LocationProvider {
                             location.isFromMockProvider())
                     ));
 
-            // The returned observable from q is discarded, so this line does not add the emit step
-            // to the chain used below.
-            fallback_location.doOnNext(locationSource::emitLocation);
+            // The emit step is added to the chain used below, so the last location is published to
+            // the source.
+            fallback_location = fallback_location.doOnNext(locationSource::emitLocation);
         } catch (Exception ex) {
             // Any failure while building the chain (or of the client's connection, above) becomes an
             // empty stream, which then yields the default location.
