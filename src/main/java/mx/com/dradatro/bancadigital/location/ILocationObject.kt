@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,9 +61,8 @@ object ILocationObject {
 
 
     private fun cancelJobs() {
-        // This cancels the scope's Job itself, so later scope.launch calls start already cancelled
-        // and fetchValidLocation will not run again in this process.
-        scope.coroutineContext.cancel()
+        // This cancels only the running children, so later scope.launch calls still start.
+        scope.coroutineContext.cancelChildren()
     }
 
 
