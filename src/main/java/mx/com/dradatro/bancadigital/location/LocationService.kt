@@ -84,9 +84,9 @@ class LocationService : LocationListener {
                 startLocationUpdates()
             }
         }.addOnCanceledListener(CancelListener).addOnCompleteListener {
-            resultCallback(LocationState.Loading)
-            // This reads the task result, which throws if the task failed or was cancelled.
-            if (it.result == null) {
+            // The task result is read only after the task has succeeded.
+            if (it.isSuccessful && it.result == null) {
+                resultCallback(LocationState.Loading)
                 println("startLocationUpdatesComplete")
                 startLocationUpdates()
             }
