@@ -83,8 +83,9 @@ class LockSoftActivity : AppCompatActivity(),
     private fun startNavigationActivity() {
         startActivity(
             Intent(this, NavigationButtonActivity::class.java).apply {
-                // CLEAR_TASK takes effect only together with NEW_TASK, which is not set here.
+                // CLEAR_TASK takes effect only together with NEW_TASK.
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
         )
     }
@@ -112,9 +113,9 @@ class LockSoftActivity : AppCompatActivity(),
 
         actionFragment.arguments = Bundle().apply {
             putString("description", description)
-            // Non-null assertion: initFromIntent sets operationCode only when the intent has
-            // extras, so an intent with none throws here. Without the key it is -2.
-            putInt("codeOperation", operationCode!!)
+            // initFromIntent sets operationCode only when the intent has extras; with none,
+            // or without the key, it is -2.
+            putInt("codeOperation", operationCode ?: -2)
             putBoolean("needLoginBySoft", requiredLogin)
         }
 
