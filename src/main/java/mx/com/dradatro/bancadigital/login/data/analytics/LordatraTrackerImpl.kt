@@ -14,8 +14,8 @@ import mx.com.dradatro.bancadigital.common.util.DeviceInfo
 class LordatraTrackerImpl(context: Context):AnalyticsTracker(context), LordatraTracker {
 
     /**
-     * Reused across calls: "flujo" from a login event and "origen" from a status event are never
-     * removed, so later events also carry the stale key from earlier ones.
+     * Replaced with a new map for each event, so "flujo" from a login event and "origen" from a
+     * status event are not carried into later events.
      */
     private var params: HashMap<String, String> = HashMap()
     private val lordatraTrackerName = "lordatra"
@@ -27,6 +27,7 @@ class LordatraTrackerImpl(context: Context):AnalyticsTracker(context), LordatraT
         // A fresh DeviceInfo is built per event so the carrier reflects the current network.
         val deviceInfo = DeviceInfo(context)
 
+        params = HashMap()
         params["categoria"] = servicesCategory
         params["Carrier"] = deviceInfo.networkOperator
         params["Id"] = DeviceInfo.getAndroidId()
