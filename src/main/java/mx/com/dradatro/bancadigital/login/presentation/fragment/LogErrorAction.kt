@@ -6,8 +6,7 @@ import mx.com.dradatro.bancadigital.common.util.AppLogger
 internal object LogErrorAction : Action1<Throwable> {
 
     /**
-     * Logs with an empty tag, the message (which may be null) and only the cause, not the
-     * throwable itself.
+     * Logs with an empty tag, the message (which may be null) and the throwable itself.
      */
-    override fun call(throwable: Throwable) = AppLogger.logException("", throwable.message, throwable.cause)
+    override fun call(throwable: Throwable) = AppLogger.logException("", throwable.message, throwable)
 }
