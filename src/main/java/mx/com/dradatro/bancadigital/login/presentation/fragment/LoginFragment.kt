@@ -16,6 +16,7 @@ import ObmeVia.origin.OriginHolder
 import ObmeVia.permissions.PermissionRequester
 import ObmeVia.progress.ProgressView
 import ObmeVia.location3.LocationClient as ReactiveLocationProvider
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import ObmeVia.storage.ChargeAccountRepository
@@ -180,6 +181,7 @@ class LoginFragment : Fragment(), LoginView,
     private var callbackListener: LocationCallback? = null
     private lateinit var gpsUtilClass: BaseGpsUtil
     private var authDialog: AuthenticateDialogFragment? = null
+    private var locationSubscription: Subscription? = null
 
     private val sharedPreference: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext()) }
     private val loadingDialog by lazy { LoadingDialog() }
@@ -319,7 +321,7 @@ class LoginFragment : Fragment(), LoginView,
         }
     }
 
-    override fun onDestroyView() { super.onDestroyView() }
+    override fun onDestroyView() { super.onDestroyView(); locationSubscription?.unsubscribe() }
 
     override fun onAccountProductSelected(accountProduct: AccountProduct?) = insertAccountProduct(accountProduct)
 
@@ -713,7 +715,13 @@ class LoginFragment : Fragment(), LoginView,
         } catch (e: KeyPermanentlyInvalidatedException) {
             showBiometricAlert(getString(R.string.biometric_change))
         } catch (e: IllegalBlockSizeException) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            biometricReady = false
+            updateLoginView()
         } catch (e: InvalidKeyException) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            biometricReady = false
+            updateLoginView()
         }
     }
 
@@ -819,12 +827,13 @@ class LoginFragment : Fragment(), LoginView,
     @SuppressLint("MissingPermission")
     private fun startLocationUpdates() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            locationSubscription?.unsubscribe()
             val locationProvider = ReactiveLocationProvider(requireActivity())
             val request = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                 .setNumUpdates(5)
                 .setInterval(100)
-            PermissionRequester(requireActivity())
+            locationSubscription = PermissionRequester(requireActivity())
                 .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .takeWhile { granted -> granted }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -848,7 +857,10 @@ class LoginFragment : Fragment(), LoginView,
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ loginQR -> loginWithQr(loginQR) }, { })
+                .subscribe({ loginQR -> loginWithQr(loginQR) }, { e ->
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                    if (loadingDialog.isAdded) hideLoading()
+                })
         }
     }
 
@@ -978,7 +990,11 @@ class LoginFragment : Fragment(), LoginView,
                     biometricPrompt.authenticate(promptInfo)
                 }
             }
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            biometricReady = false
+            updateLoginView()
+        }
     }
 
     private fun showBottomSheet() {
