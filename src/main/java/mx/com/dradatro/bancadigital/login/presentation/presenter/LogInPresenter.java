@@ -15,12 +15,15 @@ import mx.com.dradatro.bancadigital.login.presentation.view.LoginTokenView;
 import net.grandcentrix.thirtyinch.TiPresenter;
 
 import rx.Observable;
+import rx.Subscription;
 
 public class LogInPresenter extends TiPresenter<LoginTokenView> {
 
     private static final String logTag = "mx.com.dradatro.bancadigital.login.presentation.presenter.d";
 
     private final ConfirmNipInteractor loginRequester;
+
+    private Subscription pollingSubscription;
 
     public LogInPresenter() {
         AccountIdProviderImpl accountIdProvider = new AccountIdProviderImpl();
@@ -32,7 +35,9 @@ public class LogInPresenter extends TiPresenter<LoginTokenView> {
      * The tick value is ignored; each tick just triggers a new token fetch.
      */
     private Observable<AuthResult> fetchStatus(Long aLong) {
-        return loginRequester.fetchToken();
+        return loginRequester.fetchToken()
+                .doOnError(error -> AppLogger.logError(logTag, error.getMessage(), error.getCause()))
+                .onErrorResumeNext(Observable.empty());
     }
 
 
@@ -45,10 +50,19 @@ public class LogInPresenter extends TiPresenter<LoginTokenView> {
 
     }
 
+    @Override
+    protected void onDetachView() {
+        if (pollingSubscription != null) {
+            pollingSubscription.unsubscribe();
+            pollingSubscription = null;
+        }
+        super.onDetachView();
+    }
+
     public void startPolling(LoginTokenView view) {
         // Emits every second and fetches a fresh token each time; the bind transformer ends
-        // polling with the presenter lifecycle.
-        Observable.interval(1L, TimeUnit.SECONDS)
+        // polling with the presenter lifecycle; the subscription is released when the view detaches.
+        pollingSubscription = Observable.interval(1L, TimeUnit.SECONDS)
                 .flatMap(this::fetchStatus)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
