@@ -245,8 +245,8 @@ class RecoveryPasswordByCardFormDataUserPresenter(private val rpByCard: Recovery
     private fun formatBirthday(text: String): String{
         // Expects day/month/year with at least 10 characters, for example "05/03/1990" becomes
         // "1990-03-05". Any "A" in the year part is removed. Shorter text gives "", which then
-        // fails validateBirthday. Input without two slashes throws when formatted[2] is read.
-        return if (text.length >= 10) {
+        // fails validateBirthday. Input without two slashes also gives "".
+        return if (text.length >= 10 && text.split("/").size >= 3) {
             val formatted = text.split("/")
             formatted[2].replace("A" , "")+"-"+formatted[1]+"-"+formatted[0]
         } else
