@@ -49,9 +49,8 @@ class RecoveryPasswordPresenter(recoveryView: RecoveryPasswordView) : TiPresente
 
     /**
      * The order of checks matters only for documentation, because the lengths are exclusive. As a
-     * side effect of the fall-through case, displayValue is set to the raw input. It is set only
-     * when the input is not a 10/14/16-digit number, so for those inputs it keeps its previous
-     * value.
+     * side effect of the fall-through case, displayValue is set to the raw input. requestRecovery
+     * clears it before each request, so a 10/14/16-digit number leaves it empty, not an earlier input.
      */
     private fun resolveInputType(): Int = when {
         rawInput.length == 14 && isNumeric() -> typeFourteenDigits
@@ -120,6 +119,7 @@ class RecoveryPasswordPresenter(recoveryView: RecoveryPasswordView) : TiPresente
     private fun requestRecovery() {
         view.showRecoveryOptions()
         view.showLoading()
+        displayValue = ""
         // resolveInputType runs twice here, once inside prepareInput and once as the argument.
         // Both calls see the same rawInput, so the type and the encryption decision always agree.
         subscriptions.manageSubscription(interactor.consultAuthMethods(prepareInput(rawInput), resolveInputType())
