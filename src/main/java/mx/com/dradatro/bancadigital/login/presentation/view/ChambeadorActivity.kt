@@ -34,7 +34,7 @@ class ChambeadorActivity: AppCompatActivity(),  SavingViewOnClickChangeFragment 
             .beginTransaction()
             .replace(R.id.root_layout, frag, tag)
             .addToBackStack(tag)
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     /**
@@ -126,7 +126,9 @@ class ChambeadorActivity: AppCompatActivity(),  SavingViewOnClickChangeFragment 
                     wnb, 100, -1, false
                 )
                 // The encrypted payload and the deeplink flag travel only in the URL query.
-                replaceRootFragment(deepWebView, WebViewSavingFragment.TAG)
+                if (supportFragmentManager.findFragmentByTag(WebViewSavingFragment.TAG) == null) {
+                    replaceRootFragment(deepWebView, WebViewSavingFragment.TAG)
+                }
             }
         }.execute()
 
