@@ -13,7 +13,7 @@ internal class FingerprintAcceptCallback<T> : Action1<Boolean> {
     }
 
     override fun call(isAccepted: Boolean) {
-        AppLogger.logWarning(LoginActivity.getTag(), "USE_FINGERPRINT Aceptado")
+        AppLogger.logWarning(LoginActivity.getTag(), if (isAccepted) "USE_FINGERPRINT Aceptado" else "USE_FINGERPRINT Rechazado")
     }
 
 }
