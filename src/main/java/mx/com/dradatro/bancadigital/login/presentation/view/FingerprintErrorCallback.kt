@@ -12,7 +12,7 @@ internal class FingerprintErrorCallback<T> : Action1<Throwable> {
         AppLogger.logException(
             LoginActivity.getTag(),
             throwable.message,
-            throwable.cause
+            throwable
         )
     }
 
