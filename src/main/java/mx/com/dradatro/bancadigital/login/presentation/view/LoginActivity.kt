@@ -57,6 +57,11 @@ class LoginActivity :
         snackbar.show()
     }
 
+    private fun showUpdateFailedSnackbar() {
+        val snackbar = Snackbar.make(findViewById(android.R.id.content), "No se pudo instalar la actualización", Snackbar.LENGTH_LONG)
+        snackbar.show()
+    }
+
     private fun showUpdateReadySnackbar() {
         val snackbar = Snackbar.make(findViewById(android.R.id.content), "Tu actualización esta lista", Snackbar.LENGTH_INDEFINITE)
         snackbar.setAction("Reiniciar") { appUpdateManager.completeUpdate() }
@@ -69,7 +74,7 @@ class LoginActivity :
 
     private fun checkFlexibleUpdate(resumed: Boolean) {
         val updateType = if (resumed) 3 else 2
-        appUpdateManager = AppUpdateManagerFactory.create(this)
+        if (!this::appUpdateManager.isInitialized) appUpdateManager = AppUpdateManagerFactory.create(this)
         appUpdateManager.registerListener(this)
         val appUpdateInfoTask = appUpdateManager.getAppUpdateInfo()
         appUpdateInfoTask.addOnSuccessListener(
@@ -96,7 +101,7 @@ class LoginActivity :
 
     private fun checkImmediateUpdate(resumed: Boolean) {
         val updateType = if (resumed) 3 else 2
-        appUpdateManager = AppUpdateManagerFactory.create(this)
+        if (!this::appUpdateManager.isInitialized) appUpdateManager = AppUpdateManagerFactory.create(this)
         appUpdateManager.registerListener(this)
         val appUpdateInfoTask = appUpdateManager.getAppUpdateInfo()
         appUpdateInfoTask.addOnSuccessListener(
@@ -133,7 +138,7 @@ class LoginActivity :
         } else if (state.installStatus() == 3) {
             showInstallingSnackbar()
         } else if (state.installStatus() == 5) {
-            showInstallingSnackbar()
+            showUpdateFailedSnackbar()
         }
     }
 
@@ -183,7 +188,7 @@ class LoginActivity :
     }
 
     override fun openLocationFragment(hideAlert: Boolean) {
-        if (!LocationDialogFragment().isVisible) {
+        if (supportFragmentManager.findFragmentByTag(LocationDialogFragment.TAG)?.isVisible != true) {
             val dialog: LocationDialogFragment =
                 LocationDialogFragment(hideAlert, "Login", false)
             dialog.show(supportFragmentManager, LocationDialogFragment.TAG)
