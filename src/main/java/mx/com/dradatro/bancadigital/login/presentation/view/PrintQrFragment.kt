@@ -166,12 +166,14 @@ class PrintQrFragment : Fragment(), ViewReceiverQRView {
         try {
             val out =
                 FileOutputStream(filePath)
-            // The document is closed once it has been written. The stream is flushed and closed
-            // only on success, and shareFile runs only after the write has succeeded.
-            document.writeTo(out)
-            document.close()
-            out.flush()
-            out.close()
+            // The stream and the document are closed on every path. The stream is flushed only on
+            // success, and shareFile runs only after the write has succeeded.
+            out.use {
+                document.writeTo(out)
+                document.close()
+                out.flush()
+                out.close()
+            }
             shareFile(filePath, requireContext())
         } catch (e: IOException) {
             Utils.showAlertDialog(
@@ -179,6 +181,8 @@ class PrintQrFragment : Fragment(), ViewReceiverQRView {
                 e.message.toString(), getString(R.string.scanner_action_ok),
                 DismissClickListener, "", null, null
             )
+        } finally {
+            document.close()
         }
 
 
@@ -329,6 +333,7 @@ class PrintQrFragment : Fragment(), ViewReceiverQRView {
                             presenter?.generateQrForText(requireView().findViewById<EditText>(ViewIds.edtAlias).text.toString())
                         }
                         setAliasEditing(true)
+                        alias = requireView().findViewById<EditText>(ViewIds.edtAlias).text.toString()
                         requireView().findViewById<TextView>(ViewIds.tvTitleQr).text =
                             requireView().findViewById<EditText>(ViewIds.edtAlias).text.toString()
                         // The edited alias is saved under "aliasQR" so the login callback prefers
@@ -374,10 +379,10 @@ class PrintQrFragment : Fragment(), ViewReceiverQRView {
                             CollectQrTracker.CollectChargeQrEvent.SCREEN_PRINT_QR_ACTION_BTN_PRINT,
                             isShortcut)
                     }
-                    // Storage permission is requested only when the SDK is above M; on M and below
-                    // the PDF is exported straight away. The file itself goes to the app's
+                    // Storage permission is requested only when the SDK is above M and below Q;
+                    // otherwise the PDF is exported straight away. The file itself goes to the app's
                     // external cache directory.
-                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         if (ContextCompat.checkSelfPermission(
                                 requireContext(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
