@@ -414,10 +414,12 @@ class RecoveryPasswordActivity : AppCompatActivity(),
         setContentView(R.layout.activity_main)
         // The first screen goes onto the back stack, so its own back handling finishes the
         // activity rather than leaving an empty container.
-        addFragmentToBackStack(
-            RecoveryPasswordFragment(),
-            RecoveryPasswordFragment::class.java.simpleName
-        )
+        if (savedInstanceState == null) {
+            addFragmentToBackStack(
+                RecoveryPasswordFragment(),
+                RecoveryPasswordFragment::class.java.simpleName
+            )
+        }
     }
 
     /**
