@@ -152,6 +152,11 @@ public class DeviceRegistrationRequest extends BaseRequest<DeviceRegistrationReq
         return this;
     }
 
+    public DeviceRegistrationRequest setPassword(final String password) {
+        this.password = password;
+        return this;
+    }
+
     /**
      * Builds its JSON through Gson, so every field, including the password, appears in the
      * returned text.
