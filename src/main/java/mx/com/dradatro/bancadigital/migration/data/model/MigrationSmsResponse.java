@@ -63,9 +63,9 @@ public class MigrationSmsResponse extends BaseResponse {
     public MigrationSmsResponse getMigration(){return this.migration;}
 
     /**
-     * Unboxing throws NullPointerException when "needPRenew" was missing from the payload.
+     * Returns false when "needPRenew" was missing from the payload.
      */
-    public boolean isNeedPRenew() { return needPRenew; }
+    public boolean isNeedPRenew() { return Boolean.TRUE.equals(needPRenew); }
 
     @Override
     public String toString() {
