@@ -235,7 +235,7 @@ class IfeBNumberFragment: TiFragment<IdentityPresenter, ProgressView>(), Progres
                 // The key and emission values come from the arguments and default to "" when
                 // absent. Only the number comes from the screen.
                 getPresenter().validateIdentity(
-                    "", requireView().findViewById<EditText>(ViewIds.edt_ife_ine).text.toString(),
+                    "", requireView().findViewById<EditText>(ViewIds.edt_ife_ine).text.toString().trim(),
                     requireArguments().getString("keyElektor", ""),
                     requireArguments().getString("emissionElektor", "")
                 )
@@ -251,7 +251,7 @@ class IfeBNumberFragment: TiFragment<IdentityPresenter, ProgressView>(), Progres
      */
     override fun showRetry() {
         listener!!.onDataReady(
-            requireView().findViewById<EditText>(ViewIds.edt_ife_ine).text.toString(),
+            requireView().findViewById<EditText>(ViewIds.edt_ife_ine).text.toString().trim(),
             requireArguments().getString("keyElektor", ""),
             requireArguments().getString("emissionElektor", "")
         )
