@@ -246,9 +246,9 @@ class IneKeyFragment : net.grandcentrix.thirtyinch.TiFragment<IdentityPresenter,
     }
 
     override fun showRetry() {
-        // The raw text is passed on untrimmed, so surrounding spaces that passed validation reach
-        // the activity; listener!! throws if the activity did not implement IneKeyListener.
-        listener!!.onClaveIneSubmitted(requireView().findViewById<EditText>(ViewIds.edtClaveIne).text.toString())
+        // The text is passed on trimmed, as it was validated; listener!! throws if the activity
+        // did not implement IneKeyListener.
+        listener!!.onClaveIneSubmitted(requireView().findViewById<EditText>(ViewIds.edtClaveIne).text.toString().trim())
 
     }
 
