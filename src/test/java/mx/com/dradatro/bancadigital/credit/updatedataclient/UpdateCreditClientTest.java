@@ -111,6 +111,41 @@ public class UpdateCreditClientTest {
     }
 
     @Test
+    public void theMapsContinueWaitsForAPointBeforeConfirmingIt() throws Exception {
+        UpdateCreditClient update = aboutYou();
+        for (String option : new String[]{"Rentada", "1 to 3 years", "Casado"}) {
+            ((View) PayFlow.withText(update.getWindow().getDecorView(), option).getParent()).findViewById(R.id.ll_option).performClick();
+            HomeTabs.settle();
+        }
+        update.findViewById(R.id.btnContinue).performClick();
+        PayFlow.waitFor(() -> step(update).findViewById(R.id.spn_income_proof) != null
+            && ((Spinner) step(update).findViewById(R.id.spn_income_proof)).getCount() > 1);
+        ((Spinner) step(update).findViewById(R.id.spn_income_proof)).setSelection(1);
+        ((Spinner) step(update).findViewById(R.id.ffvOcupacion)).setSelection(1);
+        ((EditText) step(update).findViewById(R.id.edt_income)).setText("15000");
+        HomeTabs.settle();
+        step(update).findViewById(R.id.btn_continue).performClick();
+        HomeTabs.settle();
+
+        // continue is enabled before the map knows any point: a tap then keeps the map open
+        UpdateMapFragment map = (UpdateMapFragment) update.getSupportFragmentManager().findFragmentByTag(UpdateMapFragment.Companion.getTAG());
+        step(update).findViewById(R.id.btn_continue).performClick();
+        HomeTabs.settle();
+        assertEquals(map.getView(), step(update));
+
+        // once the geocoder names the point, continue asks to confirm it
+        Address point = new Address(new Locale("es", "MX"));
+        point.setThoroughfare("Orizaba");
+        point.setFeatureName("12");
+        point.setPostalCode("06700");
+        point.setLatitude(19.4180);
+        point.setLongitude(-99.1620);
+        map.showAddress(point);
+        step(update).findViewById(R.id.btn_continue).performClick();
+        assertTrue(PayFlow.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CONTINUAR") != null);
+    }
+
+    @Test
     public void aPickedGroupOpensAgainFromItsHeader() throws Exception {
         UpdateCreditClient update = aboutYou();
         ((View) PayFlow.withText(update.getWindow().getDecorView(), "Rentada").getParent()).findViewById(R.id.ll_option).performClick();
