@@ -340,7 +340,7 @@ class InformationCreditPortabilityFragment : TiFragment<InformationCreditPayroll
 		/**
 		 * Every page end closes the loading dialog, and any earlier load error ends the whole flow
 		 * through the activity. loadError is set by the error callbacks below and is never
-		 * cleared, so one failed resource makes every later page finish call finishFlow.
+		 * cleared, so one failed page load makes every later page finish call finishFlow.
 		 */
 		override fun onPageFinished(view: WebView, url: String) {
 			super.onPageFinished(view, url)
@@ -355,13 +355,13 @@ class InformationCreditPortabilityFragment : TiFragment<InformationCreditPayroll
 		override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
 			super.onReceivedError(view, request, error)
 			setLoading(0)
-			loadError = true
+			if (request.isForMainFrame) loadError = true
 		}
 
 		override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
 			super.onReceivedHttpError(view, request, errorResponse)
 			setLoading(0)
-			loadError = true
+			if (request.isForMainFrame) loadError = true
 		}
 
 		override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
