@@ -172,7 +172,7 @@ class PortabilityToBazWebFragment : Fragment(), PortabilityToBazView {
     }
 
     /**
-     * hasError is set by any failed resource, HTTP error or TLS error. The next onPageFinished
+     * hasError is set by a failed main-frame load, HTTP error or any TLS error. The next onPageFinished
      * then ends the flow through the listener.
      */
     inner class PortabilityWebViewClient : WebViewClient() {
@@ -190,13 +190,13 @@ class PortabilityToBazWebFragment : Fragment(), PortabilityToBazView {
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
             super.onReceivedError(view, request, error)
             hideLoading()
-            hasError = true
+            if (request.isForMainFrame) hasError = true
         }
 
         override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
             super.onReceivedHttpError(view, request, errorResponse)
             hideLoading()
-            hasError = true
+            if (request.isForMainFrame) hasError = true
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
