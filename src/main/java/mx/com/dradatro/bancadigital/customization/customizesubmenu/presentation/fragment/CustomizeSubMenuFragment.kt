@@ -188,44 +188,37 @@ class CustomizeSubMenuFragment : TiFragment<CustomizeOperationsPresenter, Button
             //Validación para mostrar u ocultar ítem de nóminas
             if (ubication.idStrDescription == "menu_send_payroll") {
                 ubication.isAvailable = preferences.getBoolean("hasPayroll2020", false)
-                // An item stays visible only if the user left it on and the stored flag enables
-                // it; a missing flag reads as false and hides it.
-                ubication.isVisible = ubication.isVisible && ubication.isAvailable
+                // A missing flag reads as false; an unavailable item leaves the list below but keeps
+                // its own visibility, so it shows again once the flag is set.
             }
 
             //Validación para mostrar u ocultar ítem de crédito propio
             if (ubication.idStrDescription == "menu_pay_credits_own") {
                 ubication.isAvailable = preferences.getBoolean("hasCredit", false)
-                ubication.isVisible = ubication.isVisible && ubication.isAvailable
             }
 
             //Validación para mostrar u ocultar ítems de envíos de remesas
             if (ubication.idStrDescription == "menu_send_remittance_1") {
                 ubication.isAvailable = preferences.getBoolean("flagN4", false)
-                ubication.isVisible = ubication.isVisible && ubication.isAvailable
             }
 
             if (ubication.idStrDescription == "menu_send_remittance_2") {
                 ubication.isAvailable = preferences.getBoolean("flagN4", false)
-                ubication.isVisible = ubication.isVisible && ubication.isAvailable
             }
 
             //Validación para mostrar u ocultar ítem de retiros en efectivo para otros
             if (ubication.idStrDescription == "menu_withdrawals_4_other") {
                 ubication.isAvailable = preferences.getBoolean("androidShowCashoutOthers", false)
-                ubication.isVisible = ubication.isVisible && ubication.isAvailable
             }
 
             //Validación para mostrar u ocultar ítem de compra de dólares
             if (ubication.idStrDescription == "menu_buy_cashdollar") {
                 ubication.isAvailable = preferences.getBoolean("flagN4", false)
-                ubication.isVisible = ubication.isVisible && ubication.isAvailable
             }
 
             //Validación para mostrar u ocultar ítem de venta de dólares
             if (ubication.idStrDescription == "menu_received_sell_cashdollar") {
                 ubication.isAvailable = preferences.getBoolean("flagN4", false)
-                ubication.isVisible = ubication.isVisible && ubication.isAvailable
             }
 
             // Unavailable items leave the shown list but are remembered with their original index,
