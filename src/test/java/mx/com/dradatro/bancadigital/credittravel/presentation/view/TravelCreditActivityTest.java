@@ -74,6 +74,25 @@ public class TravelCreditActivityTest {
     }
 
     @Test
+    public void theSameStateChosenAgainAfterAPackageShowsOnlyItsPackages() throws Exception {
+        TravelCreditActivity travel = open("ana.garcia", "Ana.2468");
+        ((Spinner) travel.findViewById(R.id.spn_estates)).setSelection(1);
+        HomeTabs.settle();
+        HomeTabs.settle();
+        choose(travel, "Guadalajara");
+        assertTrue(travel.findViewById(R.id.webView) != null);
+        // back from the package's page: the list shows every package and the spinner its hint
+        travel.onBackPressed();
+        HomeTabs.settle();
+        HomeTabs.settle();
+        ((Spinner) travel.findViewById(R.id.spn_estates)).setSelection(1);
+        HomeTabs.settle();
+        HomeTabs.settle();
+        String shown = HomeTabs.text(travel);
+        assertTrue(shown, shown.contains("Guadalajara") && !shown.contains("Cancun"));
+    }
+
+    @Test
     public void aPackageAboveTheCreditLineShowsTheCodesMessage() throws Exception {
         // luis's line is 8,000; the Cancun package costs 18,200
         TravelCreditActivity travel = open("luis.perez", "Luis.1357");
