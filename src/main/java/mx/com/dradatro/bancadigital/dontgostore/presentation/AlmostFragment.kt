@@ -84,7 +84,7 @@ class AlmostFragment : TiFragment<AlmostPresenter, SignUpAccountView>(), SignUpA
         DontGoStoreAnalytics(context!!).trackDontGoStoreEvent(
             DontGoStoreTracker.DontGoStoreEvent.ON_DONT_GO_STORE_EVENT_35,
             null,
-            if (DontGoStoreActivity.isNewCustomer()) "nuevo" else "exitente",
+            if (DontGoStoreActivity.isNewCustomer()) "nuevo" else "existente",
             if (FragmentInfoPerson.isRenapo()) "con_renapo" else "sin_renapo"
         )
 
