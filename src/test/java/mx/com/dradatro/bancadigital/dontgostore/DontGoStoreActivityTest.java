@@ -160,6 +160,19 @@ public class DontGoStoreActivityTest {
         assertTrue(text, text.contains(Greeting.INSTANCE.getGreeting() + " Marisol"));
     }
 
+    @Test
+    public void theSelfieIntroStaysOpenWhenItsLicenceFailed() throws Exception {
+        // as the flow opens the selfie check; the liveness SDK's licence does not start here
+        Intent check = new Intent(RuntimeEnvironment.getApplication(), LivenessActivity.class)
+            .putExtra("folio", "F0001").putExtra("isFromOCR", false).putExtra("knowCic", false);
+        LivenessActivity intro = Robolectric.buildActivity(LivenessActivity.class, check).setup().get();
+        for (int step = 0; step < 3; step++) {
+            intro.findViewById(R.id.btn_continue).performClick();
+            settle();
+        }
+        assertEquals("LISTO", ((TextView) intro.findViewById(R.id.btn_continue)).getText().toString());
+    }
+
     private void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
