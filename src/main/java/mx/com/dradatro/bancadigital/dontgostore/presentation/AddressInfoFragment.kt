@@ -273,7 +273,7 @@ class AddressInfoFragment(val isDontGoStore: Boolean, private val telefono: Stri
         super.onActivityCreated(savedInstanceState)
         requireView().findViewById<Spinner>(vSpinner_suburb).adapter = SimpleSpinnerAdapter(context!!, suburbItems, showSelected = true)
 
-        suburbItems.add(ClsItemsAdapter().withLabel("Selecciona").withIdItem("-1"))
+        if (suburbItems.isEmpty()) suburbItems.add(ClsItemsAdapter().withLabel("Selecciona").withIdItem("-1"))
         refreshSpinner(requireView().findViewById<Spinner>(vSpinner_suburb))
     }
 
