@@ -97,10 +97,10 @@ class DeliveryAddressesAdapter(
             binding.tvName.text = addressList[position].nombreCompletoReceptor
             binding.tvReference.text = direccion?.referencia
 
-            // For the default address the postal code is masked to "***" plus its characters 2..3;
-            // e.g. "06700" shows "C.P. ***70". A code shorter than 4 characters throws here.
+            // For the default address the postal code is masked to "***" plus its last two
+            // characters; e.g. "06700" shows "C.P. ***00".
             val fullAddress =
-                "$calle ${numeroExterior} ${if (numeroInterior.isNullOrBlank()) "" else "Int. "}${numeroInterior}, ${if (isDefaulAddress) "C.P. ***${codigoPostal?.subSequence(2,4)}" else "C.P.$codigoPostal"}, $colonia, $estado, $municipio"
+                "$calle ${numeroExterior} ${if (numeroInterior.isNullOrBlank()) "" else "Int. "}${numeroInterior}, ${if (isDefaulAddress) "C.P. ***${codigoPostal?.takeLast(2)}" else "C.P.$codigoPostal"}, $colonia, $estado, $municipio"
 
             binding.tvAddress.text = fullAddress
             val selected = recepcionProductos.orFalse()
