@@ -259,10 +259,7 @@ class PurchaseSummaryBottomSheet :
             direccionesFin = direcciones
             // Predefined addresses show the postal code only partially
             address = "En ${it.calle} ${it.numeroExterior} ${it.colonia}" + if (it.tipo != "predefinida") ", C.P.${it.codigoPostal}" else ", C.P. ***${
-                it.codigoPostal?.subSequence(
-                    2,
-                    4
-                )
+                it.codigoPostal?.takeLast(2)
             }"
             binding.tvNameReceivePurchaseSummary.text = direcciones.nombreRecibe
             binding.tvAddressPurchaseSummary.text = address
