@@ -609,6 +609,8 @@ class CreateNipFragmentV2(
         }
     }
 
+    constructor() : this("", "", false, 0, 0, "", false, "")
+
     init {
         //Guarda variable del mensaje de olivia
         subtitle = oliviaMessage
