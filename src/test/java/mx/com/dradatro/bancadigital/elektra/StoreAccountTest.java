@@ -136,6 +136,22 @@ public class StoreAccountTest {
     }
 
     @Test
+    public void anEditedAddressKeepsItsInteriorNumber() throws Exception {
+        Activity addresses = addresses();
+        addresses.findViewById(R.id.btn_edit).performClick();
+        settle();
+        DefaultAddressBindingBase edit = ((EditDefaultDeliveryAddressFragment) find(
+            ((FragmentActivity) addresses).getSupportFragmentManager(), "EditDefaultDeliveryAddressFragment")).getBinding();
+        edit.txtWhoReceives.setText("LUIS PEREZ");
+        edit.btnSave.performClick();
+        settle();
+        // on another device, the store gives the address with its interior number (4)
+        newDevice();
+        String text = texts(addresses().getWindow().getDecorView());
+        assertTrue(text, text.contains("AV INSURGENTES SUR 1200 Int. 4,"));
+    }
+
+    @Test
     public void aDeletedAddressIsGoneFromTheStore() throws Exception {
         Activity addresses = addresses();
         addresses.findViewById(R.id.tv_delete_add_address).performClick();
