@@ -15,13 +15,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import ObmeVia.account.AccountIdProviderImpl;
+import ObmeVia.analytics.AnalyticsHelperImpl;
+import ObmeVia.interactor.ConfirmNipInteractor;
+import ObmeVia.sendaccounts2.AccountsPresenter;
+import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
+import mx.com.dradatro.bancadigital.purchase.presentation.fragment.TicketFragment;
+import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -92,6 +101,48 @@ public class EnvelopeListActivityTest {
         idle();
         assertTrue(HomeTabs.text(envelopes),
             HomeTabs.text(envelopes).contains("No puedes retirar una cantidad mayor al monto que contiene tu sobre."));
+    }
+
+    @Test
+    public void aDepositAfterLeavingANewEnvelopesSummaryGoesIntoTheChosenEnvelope() throws Exception {
+        // the device's soft token (its seed from the bank, for this session) and the password the user set on it
+        new ConfirmNipInteractor(new AccountIdProviderImpl()).storeSeed(
+            new AccountsPresenter(new SessionDataRepositoryImpl(), null, null).requestToken().toBlocking().first().getSeedToken());
+        new AnalyticsHelperImpl().savePassword("Ana.2468");
+        EnvelopeListActivity envelopes = open("00000000000013", 800.00);
+        // a new envelope up to its summary, then back to the list
+        toAmountStep(envelopes, "Viaje");
+        ((EditText) envelopes.findViewById(R.id.txt_amount_send)).setText("10000"); // 100.00
+        envelopes.findViewById(R.id.btn_continue).performClick();
+        waitFor(() -> envelopes.findViewById(R.id.btn_resume) != null);
+        for (int i = 0; i < 3; i++) {
+            envelopes.onBackPressed();
+            idle();
+        }
+        // then 100.00 deposited into Vacaciones, with the password
+        operation(envelopes, "Vacaciones", R.string.pay_money_envelope);
+        waitFor(() -> envelopes.findViewById(R.id.txt_amount_send) != null);
+        ((EditText) envelopes.findViewById(R.id.txt_amount_send)).setText("10000");
+        envelopes.findViewById(R.id.btn_continue).performClick();
+        waitFor(() -> envelopes.findViewById(R.id.btn_resume) != null);
+        envelopes.findViewById(R.id.btn_resume).performClick();
+        waitFor(() -> auth(envelopes) != null);
+        View dialog = auth(envelopes).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        waitFor(() -> envelopes.getSupportFragmentManager().findFragmentByTag(TicketFragment.TAG) != null);
+        idle();
+        String list = HomeTabs.text(open("00000000000013", 800.00));
+        assertTrue(list, list.contains("$400.00") && !list.contains("Viaje"));
+    }
+
+    private static DialogFragment auth(EnvelopeListActivity envelopes) {
+        for (Fragment f : envelopes.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuthenticateDialogFragment && ((DialogFragment) f).getDialog() != null) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
     }
 
     /** The result dialog says [title]; its button ends the screen with RESULT_OK. */
