@@ -22,7 +22,9 @@ class FavoritesRechargesActivity : AppCompatActivity(), FavoritesRechargesFragme
         super.onCreate(savedInstanceState)
         ThemeHelper.applyTheme(this)
         setContentView(R.layout.activity_main)
-        showFragment(FavoritesRechargesFragment.newInstance(), FavoritesRechargesFragment.TAG!!)
+        if (savedInstanceState == null) {
+            showFragment(FavoritesRechargesFragment.newInstance(), FavoritesRechargesFragment.TAG!!)
+        }
     }
 
     /**
