@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +91,26 @@ public class FavoritesPhoneNumberActivityTest {
         auth.findViewById(R.id.button_dialog_pass_accept).performClick();
         waitFor(detail::isFinishing);
         assertTrue(list().contains("Luis trabajo"));
+    }
+
+    @Test
+    public void anAliasBeingTypedSurvivesLeavingTheAppAndComingBack() throws Exception {
+        FragmentActivity favorites = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        favorites.findViewById(R.id.favoritesPhoneNumberLayout).performClick();
+        FragmentActivity phones = Robolectric.buildActivity(FavoritesPhoneNumberActivity.class,
+            shadowOf(favorites).getNextStartedActivity()).setup().get();
+        RecyclerView rows = phones.findViewById(R.id.recyclerFavoritesAccounts);
+        waitFor(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.box_item_favorite).performClick();
+        ActivityController<DetailEditPhoneActivity> screen = Robolectric.buildActivity(DetailEditPhoneActivity.class,
+            shadowOf(phones).getNextStartedActivity()).setup();
+        DetailEditPhoneActivity detail = screen.get();
+        ((EditText) detail.findViewById(R.id.edt_txt_alias_user_edf)).setText("Luis trabajo");
+        idle();
+        screen.pause().stop().restart().start().resume(); // the user leaves the app and comes back
+        idle();
+        assertEquals("Luis trabajo", ((EditText) detail.findViewById(R.id.edt_txt_alias_user_edf)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_continue).getVisibility());
     }
 
     @Test
