@@ -309,9 +309,8 @@ class NewMoneyTransfersFragment : TiFragment<TransferAndCellphonePresenterImpl, 
     }
 
     override fun openLocationFragment() {
-        // A fresh instance is never visible, so this check always passes and each call shows a new
-        // dialog.
-        if (!LocationDialogFragment().isVisible) {
+        // A dialog already shown under the tag is not shown again.
+        if (requireActivity().supportFragmentManager.findFragmentByTag(LocationDialogFragment.fragmentTag())?.isVisible != true) {
             val fragment = LocationDialogFragment(false, "Envios") { granted ->
                 onLocationPermissionResult(granted)
             }
