@@ -249,8 +249,8 @@ class PreactivationActivity : AppCompatActivity(),
                 latitudAut, longitudAut, 1,
                 references, 0.0, false,
                 "isJobMigration",
-                extraNumberW.toString(), extraNumberU.toString(),
-                extraNumberV.toString(), false, this
+                extraNumberW?.toString().orEmpty(), extraNumberU?.toString().orEmpty(),
+                extraNumberV?.toString().orEmpty(), false, this
             )
         } catch (e: Exception) {
             AppLogger.logException(PreactivationActivity::class.java.canonicalName, e.message, e.cause)
