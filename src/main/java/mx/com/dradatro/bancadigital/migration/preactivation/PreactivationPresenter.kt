@@ -27,7 +27,7 @@ class PreactivationPresenter : TiPresenter<PreactivationView>() {
 
     fun subscribeToCompletion() {
         // The view must be attached here: view!! throws if it is not.
-        subscriptions.manageSubscription(view!!.getCompletionSignal()
+        subscriptions.manageViewSubscription(view!!.getCompletionSignal()
             .compose(LifecycleTransformers.deliverLatestToView<Void>(this))
             .subscribe(object : Action1<Void> {
                 override fun call(v: Void?) {
