@@ -52,10 +52,11 @@ class PreactivationAnalytics(context: Context): AnalyticsTracker(context), Preac
                     eventParams
                 )
             }
-            // No "paso" is set here, so the value left in the shared map by the previous event is
-            // sent again.
+            // No "paso" value is defined for this event, so any value left in the shared map by the
+            // previous event is removed before sending.
             PREACTIVATION_EVENT_5 -> {
                 eventParams.put("evento", eventName)
+                eventParams.remove("paso")
                 mTracker.trackEvent(
                     eventName,
                     eventParams
