@@ -330,13 +330,13 @@ class LimitsBlockagesTDCTAZActivity : TiActivity<LimitsBlockagesTDCTAZV2Presente
             }
         }
         iv_help_amount_limit.setOnClickListener {
-            tracker.trackLimitsBlockages(LimitsBlockagesTDCTracker.LimitsBlockagesEvent.ON_LIMITS_BLOCKAGES_TAG_6, "", "", origin, if(switch_lock_buy_store_line.isChecked) "on" else "off")
+            tracker.trackLimitsBlockages(LimitsBlockagesTDCTracker.LimitsBlockagesEvent.ON_LIMITS_BLOCKAGES_TAG_6, "", "", origin, if(switch_lock_cash_provision.isChecked) "on" else "off")
             showTooltip(getString(R.string.str_atm_tooltip_LimitsBlockages),getString(R.string.str_atm_tooltip_desc_LimitsBlockages))
             tracker.trackLimitsBlockages(LimitsBlockagesTDCTracker.LimitsBlockagesEvent.ON_LIMITS_BLOCKAGES_TAG_9, "", "", origin, "")
         }
 
         iv_help_amount_limit_stores.setOnClickListener {
-            tracker.trackLimitsBlockages(LimitsBlockagesTDCTracker.LimitsBlockagesEvent.ON_LIMITS_BLOCKAGES_TAG_7, "", "", origin, if(switch_lock_buy_store_line.isChecked) "on" else "off")
+            tracker.trackLimitsBlockages(LimitsBlockagesTDCTracker.LimitsBlockagesEvent.ON_LIMITS_BLOCKAGES_TAG_7, "", "", origin, if(switch_lock_buy_store_physical.isChecked) "on" else "off")
             showTooltip(getString(R.string.str_store_tooltip_LimitsBlockages),getString(R.string.str_store_tooltip_desc_LimitsBlockages))
             tracker.trackLimitsBlockages(LimitsBlockagesTDCTracker.LimitsBlockagesEvent.ON_LIMITS_BLOCKAGES_TAG_10, "", "", origin, "")
         }
@@ -478,9 +478,9 @@ class LimitsBlockagesTDCTAZActivity : TiActivity<LimitsBlockagesTDCTAZV2Presente
         btn_save.setOnClickListener {
             // Amounts are compared in whole units here, with no "00" appended, against the stored
             // limit with its cents removed when it is 11 characters long.
-            val cashToInt = BigDecimal(edt_amount_limit.text.toString().replace(",", "").replace("$", "").replace("USD","").trim())
-            val storesToInt = BigDecimal(edt_amount_limit_stores.text.toString().replace(",", "").replace("$", "").replace("USD","").trim())
-            val internetToInt = BigDecimal(edt_amount_limit_internet.text.toString().replace(",", "").replace("$", "").replace("USD","").trim())
+            val cashToInt = edt_amount_limit.text.toString().replace(",", "").replace("$", "").replace("USD","").trim().toBigDecimalOrNull() ?: BigDecimal.ZERO
+            val storesToInt = edt_amount_limit_stores.text.toString().replace(",", "").replace("$", "").replace("USD","").trim().toBigDecimalOrNull() ?: BigDecimal.ZERO
+            val internetToInt = edt_amount_limit_internet.text.toString().replace(",", "").replace("$", "").replace("USD","").trim().toBigDecimalOrNull() ?: BigDecimal.ZERO
 
             if (cashToInt.toLong() != if(getCashLimit().length == 11)getCashLimit().substring(0, getCashLimit().length - 2).toLong() else getCashLimit().toLong()) {
                 setCashChanged(true)
@@ -705,8 +705,10 @@ class LimitsBlockagesTDCTAZActivity : TiActivity<LimitsBlockagesTDCTAZV2Presente
 
     override fun onBackPressed() {
         var callSuperBackPress = true
-        // Only the cash amount is checked here, unlike the close button, which checks all three.
-        if(edt_amount_limit_original.text.toString() != edt_amount_limit.text.toString()) {
+        // All three amounts are checked here, as with the close button.
+        if(edt_amount_limit_original.text.toString() != edt_amount_limit.text.toString() ||
+                edt_amount_limit_original_stores.text.toString() != edt_amount_limit_stores.text.toString() ||
+                edt_amount_limit_original_internet.text.toString() != edt_amount_limit_internet.text.toString()) {
             showSaveChangesDialog()
             callSuperBackPress = false
         } else {
