@@ -145,19 +145,21 @@ class AdapterDetailListEdoTAZ(
 
         // Ocultando en caso de no tener los productos
         if (item.tvTazBuyUp().endsWith(" $0.00")) {
-            // This only ever sets GONE and never restores VISIBLE. A recycled row that was hidden
-            // for one item stays hidden when it is bound to an item with a non-zero amount.
+            // Set on every bind, so a recycled row does not keep the state of its previous item.
             viewHolder.llTazBuyUp!!.visibility = View.GONE
+        } else {
+            viewHolder.llTazBuyUp!!.visibility = View.VISIBLE
         }
         if (item.tvWeeklyPaymentCapacityAvailable()
                 .endsWith(" $0.00") && item.tvWeeklyPaymentCapacityUse()
                 .endsWith(" $0.00") && item.tvWeeklyPaymentCapacityTotal()
                 .endsWith(" $0.00")
         ) {
-            // Hidden only when all three amounts end in " $0.00". Like the block above it is never
-            // reset to VISIBLE, so it depends on the state left by the previous item bound to this
-            // recycled row.
+            // Hidden only when all three amounts end in " $0.00". Like the block above it is set
+            // on every bind.
             viewHolder.llWeeklyPaymentCapacity!!.visibility = View.GONE
+        } else {
+            viewHolder.llWeeklyPaymentCapacity!!.visibility = View.VISIBLE
         }
         if (
             item.tvWeeklyPaymentCapacityPunctual()
@@ -179,9 +181,9 @@ class AdapterDetailListEdoTAZ(
         viewHolder.rv_info_edo_period?.adapter = adapter
 
 
-        // The listener is added again on every bind, and earlier ones are never removed. A
-        // recycled row piles up listeners, so one tap can fire the tracker and start the detail
-        // screen several times.
+        // The listener is added again on every bind, and the one from the previous bind is
+        // removed first, so a recycled row keeps a single listener.
+        viewHolder.touchListener?.let { viewHolder.rv_info_edo_period?.removeOnItemTouchListener(it) }
         viewHolder.rv_info_edo_period?.addOnItemTouchListener(
             RecyclerItemClickListener(
                 context,
@@ -228,7 +230,7 @@ class AdapterDetailListEdoTAZ(
                             activity.startActivity(intent)
                         }
                     }
-                })
+                }).also { viewHolder.touchListener = it }
         )
 
 
@@ -304,5 +306,6 @@ class AdapterDetailListEdoTAZ(
             view?.findViewById<RecyclerView>(R.id.rv_info_edo_period)
         val btnInfoEdoPay =
             view?.findViewById<Button>(R.id.btn_info_edo_pay)
+        var touchListener: RecyclerView.OnItemTouchListener? = null
     }
 }
