@@ -122,6 +122,7 @@ public class CodiDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             case VIEW_TYPE_DETAIL:
                 DetailViewHolder detailHolder = (DetailViewHolder) holder;
+                detailHolder.footerText.setVisibility(View.GONE);
                 // Rows whose second concept is the empty label are shown with blank header and
                 // detail text.
                 if (items.getSubtitleTwoConcept().toUpperCase().equals(MovementsDetailFragment.Companion.getEmptyLabel().toUpperCase())) {
@@ -130,9 +131,8 @@ public class CodiDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     detailHolder.headerText.setText(items.getSubtitleOneConcept());
                     detailHolder.detailText.setText(items.getSubtitleTwoConcept());
-                    // The footer and info icon are only ever made visible here and never hidden
-                    // again, so a recycled holder can carry them over to a row that should not
-                    // show them.
+                    // The footer and info icon are hidden first and made visible only for rows
+                    // that carry them, so a recycled holder does not show stale values.
                     if (!TextUtils.isEmpty(items.getTitleItemAux())) {
                         detailHolder.footerText.setVisibility(View.VISIBLE);
                         detailHolder.footerText.setText(items.getTitleItemAux());
@@ -142,6 +142,9 @@ public class CodiDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     detailHolder.infoImage.setVisibility(View.VISIBLE);
                     detailHolder.infoImage.setImageDrawable(ContextCompat.getDrawable(context, items.getImageResource()));
                     detailHolder.infoImage.setOnClickListener(v -> onInfoIconClicked(v));
+                } else {
+                    detailHolder.infoImage.setVisibility(View.GONE);
+                    detailHolder.infoImage.setOnClickListener(null);
                 }
                 break;
 
@@ -151,6 +154,7 @@ public class CodiDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // every other case it is hidden.
                 if (items.getSubtitleOneConcept().toUpperCase().equals(MovementsDetailFragment.Companion.getCodiRefundLabel())) {
                     if (items.getImageResource() != 0) {
+                        refundHolder.refundButton.setVisibility(View.VISIBLE);
                         refundHolder.refundButton.setOnClickListener(v -> onCodiReturnClicked(items, v));
                     } else {
                         refundHolder.refundButton.setVisibility(View.GONE);
