@@ -31,8 +31,8 @@ public class ColoredItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.items = items;
 
         this.context = context;
-        // This is a self-assignment, so fragmentManager stays null.
-        this.fragmentManager = fragmentManager;
+        // Keeps the fragment manager that was passed in.
+        this.fragmentManager = manager;
         this.titleMode = titleMode;
     }
 
