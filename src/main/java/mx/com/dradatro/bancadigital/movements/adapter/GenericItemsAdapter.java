@@ -156,16 +156,19 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         ClsItemsResume item = this.items.get(position);
         holder.nameTitleText.setText(item.getTitleItem());
+        holder.nameTitleText.setVisibility(View.VISIBLE);
 
-        // Views hidden here are never made visible again in this method. A recycled holder can
-        // keep a GONE or INVISIBLE state from an earlier item.
+        // Views hidden here are made visible again when the bound item has content for them, so a
+        // recycled holder does not keep a GONE or INVISIBLE state from an earlier item.
         if (item.getSubtitleTwoConcept() != null && !item.getSubtitleTwoConcept().isEmpty()) {
+            holder.dateBeforeText.setVisibility(View.VISIBLE);
             holder.dateBeforeText.setText(item.getSubtitleTwoConcept());
         } else {
             holder.dateBeforeText.setVisibility(View.GONE);
         }
 
         if (item.getSubtitleOneDescription() != null && !item.getSubtitleOneDescription().isEmpty()) {
+            holder.discountText.setVisibility(View.VISIBLE);
             holder.discountText.setText(item.getSubtitleOneDescription());
         } else {
             holder.discountText.setVisibility(View.INVISIBLE);
@@ -186,6 +189,7 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The amount is shown without sign, currency or thousands separators. For example,
         // "-$1,200.00" shows as "1200.00". getExtraValue() must not be null.
         holder.amountText.setText(item.getExtraValue().replaceAll("[-+$,]", "").replace("$", ""));
+        holder.amountText.setVisibility(View.VISIBLE);
 
         // When an image text is present, this row switches to the credit layout: the general texts
         // are hidden, and the group title and auxiliary title are shown instead.
@@ -235,6 +239,11 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
         }
 
+        if (holder.amountWatcher != null) {
+            holder.amountEditText.removeTextChangedListener(holder.amountWatcher);
+            holder.amountWatcher = null;
+        }
+
         // The amount field is only considered when getSubtitleThreeConcept() is non-empty and not
         // "NA". Any other text reaches Integer.parseInt and must be numeric, and only the value
         // 100 turns on editable amount entry.
@@ -254,10 +263,9 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else {
                         holder.amountEditText.setDecimalDigits(0);
                     }
-                    // A new watcher is added on every bind and none is removed. Because holders
-                    // are recycled, one edit field can end up with several watchers, each bound to
-                    // a different item and position.
-                    holder.amountEditText.addTextChangedListener(new TextWatcher() {
+                    // The watcher of the previous bind was removed above, so the edit field only
+                    // holds the watcher for the item bound now.
+                    holder.amountWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
                         }
@@ -268,9 +276,13 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            // An empty or blank field is ignored, so clearing the input keeps the
-                            // previous amountValue and amountValid rather than resetting them.
-                            if (s.toString().trim().isEmpty()) return;
+                            // An empty or blank field resets amountValue and amountValid, so
+                            // clearing the input does not keep the previous amount.
+                            if (s.toString().trim().isEmpty()) {
+                                amountValid = false;
+                                amountValue = "0.0";
+                                return;
+                            }
                             holder.amountLayout.setBackground(ContextCompat.getDrawable(context, BadApplication.launchCount == 0 ? R.drawable.sds_corner_edittext : R.drawable.sds_corner_edittext_dark));
                             holder.amountInputLayout.setError(null);
                             // The "$" signs and thousands commas are stripped so the text parses
@@ -296,7 +308,8 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 holder.acceptThreeButton.setEnabled(false);
                             }
                         }
-                    });
+                    };
+                    holder.amountEditText.addTextChangedListener(holder.amountWatcher);
                     break;
 
                 default:
@@ -338,6 +351,8 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         } else {
 
+            holder.buttonsLayout.setVisibility(View.VISIBLE);
+            holder.contractBox.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.getTitleItem())) {
                 holder.titleText.setVisibility(View.VISIBLE);
                 holder.titleText.setText(item.getTitleItem());
@@ -362,8 +377,10 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // is. Both clicks report the auxiliary title.
             if (!TextUtils.isEmpty(item.getExtraValue())) {
                 holder.iconGeneric.setOnClickListener(v -> onInfoClick(item, v));
+                holder.buttonsLayout.setOnClickListener(null);
             } else {
                 holder.buttonsLayout.setOnClickListener(v -> onDetailClick(item, v));
+                holder.iconGeneric.setOnClickListener(null);
             }
         }
     }
@@ -519,7 +536,7 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // TAG_3, "2" to TAG_4 and "3" to TAG_5. Anything else, including "5", maps to
                 // TAG_14. The default clause sits before "0", but Java switch matching does not
                 // depend on case order.
-                switch (item.getSubtitleThreeConcept()) {
+                switch (Objects.toString(item.getSubtitleThreeConcept(), "")) {
 
                     case "1":
                         new CreditPaymentTracker(context).trackCreditEvent(FastPaymentTracker.FastPaymentEvent.ON_PAYMENTF_TAG_3, "", "TOR", "");
@@ -553,7 +570,7 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 case 1:
 
-                    switch (item.getSubtitleThreeConcept()) {
+                    switch (Objects.toString(item.getSubtitleThreeConcept(), "")) {
                         case "1":
                             // compactMode, set from the constructor's autoApply argument, appends
                             // "3" to the label. For example, option 1 with concept "2" sends TAG_4
@@ -609,7 +626,7 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 case 2:
 
-                    switch (item.getSubtitleThreeConcept()) {
+                    switch (Objects.toString(item.getSubtitleThreeConcept(), "")) {
                         case "1":
                             if (compactMode) {
                                 new CreditPaymentTracker(context).trackCreditEvent(FastPaymentTracker.FastPaymentEvent.ON_PAYMENTF_TAG_3, "", "CRE3", "");
@@ -662,7 +679,7 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 case 17:
 
-                    switch (item.getSubtitleThreeConcept()) {
+                    switch (Objects.toString(item.getSubtitleThreeConcept(), "")) {
                         case "1":
                             if (compactMode) {
                                 new CreditPaymentTracker(context).trackCreditEvent(FastPaymentTracker.FastPaymentEvent.ON_PAYMENTF_TAG_3, "", "TAZ3", "");
@@ -716,7 +733,7 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     break;
 
                 default:
-                    switch (item.getSubtitleThreeConcept()) {
+                    switch (Objects.toString(item.getSubtitleThreeConcept(), "")) {
                         case "1":
                             new CreditPaymentTracker(context).trackCreditEvent(FastPaymentTracker.FastPaymentEvent.ON_PAYMENTF_TAG_3, "", "", "");
                             break;
@@ -761,7 +778,7 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // If a valid typed amount exists and this item is in editable mode 100, the typed
                 // amount replaces the item's extra value before the item is handed to the
                 // listener. Here getSubtitleThreeConcept() must parse as an int.
-                if (amountValid) {
+                if (amountValid && !TextUtils.isEmpty(item.getSubtitleThreeConcept()) && !item.getSubtitleThreeConcept().equals("NA")) {
                     switch (Integer.parseInt(item.getSubtitleThreeConcept())) {
                         case 100:
                             item.setExtraValue(amountValue);
@@ -821,6 +838,7 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private TextInputLayout amountInputLayout;
         public MoneyEditText amountEditText;
         public LinearLayout amountLayout;
+        private TextWatcher amountWatcher;
 
         /**
          * Metodo constructor
