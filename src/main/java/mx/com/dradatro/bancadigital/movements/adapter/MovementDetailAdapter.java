@@ -134,8 +134,9 @@ public class MovementDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             protected FilterResults performFiltering(final CharSequence _constraint) {
                 final String filterText = _constraint.toString();
+                List<MovementDetailTAZ> result;
                 if (filterText.isEmpty()) {
-                    visibleMovements = allMovements;
+                    result = allMovements;
                 } else {
                     List<MovementDetailTAZ> filteredResult = new ArrayList<>();
                     // Pending date header, added only before its first matching movement
@@ -161,7 +162,7 @@ public class MovementDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             } else if (!row.isHeader()) {
                                 // Reached only for an empty concept, which matches any query, so
                                 // these rows are always kept.
-                                if (!row.getConcept().toLowerCase().contains(filterText.toLowerCase()) && !StringFormatter.formatDayMonthUpper(row.getDate().toString()).contains(filterText.toLowerCase()) && !row.getAmount().toString().toLowerCase().contains(filterText.toLowerCase())) {
+                                if (!row.getConcept().toLowerCase().contains(filterText.toLowerCase()) && !StringFormatter.formatDayMonthUpper(row.getDate().toString()).toLowerCase().contains(filterText.toLowerCase()) && !row.getAmount().toString().toLowerCase().contains(filterText.toLowerCase())) {
                                     continue;
                                 }
                                 if (moveHeaderBanc != null) {
@@ -172,10 +173,10 @@ public class MovementDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                         }
                     }
-                    visibleMovements = filteredResult;
+                    result = filteredResult;
                 }
                 final FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleMovements;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -234,7 +235,7 @@ public class MovementDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String conceptValor = "";
                 // The amount is negated before the sign test, so a stored positive amount is shown
                 // as a red "- $" value.
-                final double amount = Double.parseDouble(movement.getAmount() + "") * -1;
+                final double amount = movement.isPending() ? -Math.abs(movement.getAmount()) : Double.parseDouble(movement.getAmount() + "") * -1;
                 if (amount < 0.0) {
                     this.positive = false;
                     movementHolder.amountView.setTextColor(colorRed);
