@@ -110,8 +110,9 @@ public class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Filter text is stored so binding can highlight matches in the displayed rows.
                 filterText = charSequence.toString();
                 // Empty input restores the full list without copying it.
+                List<Movement> result;
                 if (charSequence.toString().isEmpty()) {
-                    movements = allMovements;
+                    result = allMovements;
                 } else {
                     Movement credimaxHeader = null;
                     List<Movement> filteredList = new ArrayList<>();
@@ -162,7 +163,7 @@ public class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             ((movement.getReference()
                                                     .toLowerCase().contains(filterText.toLowerCase())
                                                     || StringFormatter.formatDayMonthUpper(movement.getAccount())
-                                                    .contains(filterText.toLowerCase())
+                                                    .toLowerCase().contains(filterText.toLowerCase())
                                                     || movement.getAmount().toString()
                                                     .toLowerCase().contains(filterText.toLowerCase())) ||
                                                     (movement.getReference()
@@ -179,11 +180,11 @@ public class MovementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     }
                     // Filtering builds a new list; the full list is left unchanged.
-                    movements = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = movements;
+                filterResults.values = result;
                 return filterResults;
             }
 
