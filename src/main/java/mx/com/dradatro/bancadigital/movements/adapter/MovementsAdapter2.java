@@ -4,6 +4,7 @@ import ObmeVia.format2.StringFormatter;
 import ObmeVia.legacy.LegacyMarker;
 import org.apache.commons.lang3.text.WordUtils;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -90,11 +91,12 @@ public class MovementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         return new Filter() {
             @Override
             protected FilterResults performFiltering(final CharSequence _constraint) {
-                // Kept in a field so that bound rows highlight the same text that was filtered on.
-                filterText = _constraint.toString();
+                // Copied to the field on publish so that bound rows highlight the same text that was filtered on.
+                final String filterText = _constraint.toString();
+                final List<Movement> result;
                 if (filterText.isEmpty()) {
                     // An empty query restores the full list itself, not a copy.
-                    visibleMovements = allMovements;
+                    result = allMovements;
                 } else {
                     List<Movement> filteredResult = new ArrayList<>();
                     // Pending date header, added only before its first matching movement
@@ -136,10 +138,9 @@ public class MovementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 }
                             } else if (!row.isHeader()) {
-                                // Reached only for an empty concept; the formatted date is not
-                                // lowercased here, so a date match relies on the search text
-                                // agreeing with its case.
-                                if (row.getDescription().toLowerCase().contains(filterText.toLowerCase()) || StringFormatter.formatDayMonthUpper(row.getDate()).contains(filterText.toLowerCase()) || row.getAmount().toString().toLowerCase().contains(filterText.toLowerCase()) || row.getDescription().toLowerCase().contains(filterText.toLowerCase())) {
+                                // Reached only for an empty concept; matches on description,
+                                // formatted date or amount, compared case-insensitively.
+                                if (row.getDescription().toLowerCase().contains(filterText.toLowerCase()) || StringFormatter.formatDayMonthUpper(row.getDate()).toLowerCase().contains(filterText.toLowerCase()) || row.getAmount().toString().toLowerCase().contains(filterText.toLowerCase()) || row.getDescription().toLowerCase().contains(filterText.toLowerCase())) {
                                     if (moveHeaderBanc != null) {
                                         filteredResult.add(moveHeaderBanc);
                                         moveHeaderBanc = null;
@@ -149,10 +150,10 @@ public class MovementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                         }
                     }
-                    visibleMovements = filteredResult;
+                    result = filteredResult;
                 }
                 final FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleMovements;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -160,6 +161,7 @@ public class MovementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             protected void publishResults(final CharSequence charSequence, final FilterResults filterResults) {
                 // The cast assumes an ArrayList; a list of another type passed to setMovements and
                 // restored by an empty query will fail this cast.
+                filterText = charSequence.toString();
                 visibleMovements = (ArrayList<Movement>) filterResults.values;
                 notifyDataSetChanged();
             }
@@ -223,20 +225,23 @@ public class MovementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     this.positive = true;
                     movementHolder.amountView.setTextColor(color);
                 }
-                // Pending movements are drawn in the disabled color and shown negative; the stored
-                // amount is negated in place, so the change stays in the model.
+                // Pending movements are drawn in the disabled color and shown negative; only the
+                // displayed amount is negated, the stored amount is left as it is.
+                Double shownAmount = movement.getAmount();
                 if (movement.isPending()) {
                     movementHolder.pendingView.setVisibility(0);
+                    movementHolder.pendingView.setText(movementHolder.pendingText);
+                    movementHolder.pendingView.setTextColor(movementHolder.pendingColors);
                     movementHolder.amountView.setTextColor(disableColor);
                     this.positive = false;
-                    if (movement.getAmount() > 0.0) {
-                        movement.setAmount(movement.getAmount() * -1);
+                    if (shownAmount > 0.0) {
+                        shownAmount = shownAmount * -1;
                     }
                     // INVPLUS pending movements are flipped back and shown positive, e.g. 100
                     // becomes -100 above and then 100 again here.
                     if (movement.getProduct().equals("INVPLUS")) {
                         this.positive = true;
-                        movement.setAmount(movement.getAmount() * -1);
+                        shownAmount = shownAmount * -1;
                     }
                 } else {
                     movementHolder.pendingView.setVisibility(4);
@@ -244,10 +249,10 @@ public class MovementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Without a currency the amount shows with "$"; any non-empty currency is shown as
                 // USD whatever its value.
                 if (TextUtils.isEmpty(movement.getCurrency())) {
-                    SearchHighlighter.setHighlightedText(movementHolder.amountView, this.formatDollarAmount(movement.getAmount(), this.positive), filterText);
+                    SearchHighlighter.setHighlightedText(movementHolder.amountView, this.formatDollarAmount(shownAmount, this.positive), filterText);
                 } else {
                     movementHolder.amountView.setMoneda("USD");
-                    SearchHighlighter.setHighlightedText(movementHolder.amountView, this.formatAmountWithCode(movement.getAmount(), "USD", this.positive), this.filterText);
+                    SearchHighlighter.setHighlightedText(movementHolder.amountView, this.formatAmountWithCode(shownAmount, "USD", this.positive), this.filterText);
                 }
                 // A non-empty status replaces the signed amount text with an unsigned one that
                 // carries a currency code; BuyDollarCD uses "$".
@@ -276,7 +281,7 @@ public class MovementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             break;
                     }
                     movementHolder.pendingView.setText(movement.getStatusText());
-                    SearchHighlighter.setHighlightedText(movementHolder.amountView, this.formatAmountWithCurrency(movement.getAmount(), codeCurrency), filterText);
+                    SearchHighlighter.setHighlightedText(movementHolder.amountView, this.formatAmountWithCurrency(shownAmount, codeCurrency), filterText);
                 }
                 // A null concept leaves the concept view empty; an empty one falls back to the
                 // description.
@@ -353,12 +358,16 @@ public class MovementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         private TextViewDecimalFormat amountView;
         private TextView pendingView;
         private TextView detailView;
+        private final CharSequence pendingText;
+        private final ColorStateList pendingColors;
 
         MovementHolder(final View view) {
             super(view);
             this.conceptView = (TextView) view.findViewById(R.id.movement_concept);
             this.amountView = view.findViewById(R.id.movement_amount);
             this.pendingView = (TextView) view.findViewById(R.id.mov_pending);
+            this.pendingText = this.pendingView.getText();
+            this.pendingColors = this.pendingView.getTextColors();
             this.detailView = (TextView) view.findViewById(R.id.movement_concept_detalle);
         }
     }
