@@ -72,16 +72,17 @@ public class MovementsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public Filter getFilter() {
 
-        // Each call to getFilter returns a new Filter. The filter writes searchText and
-        // displayedItems from its worker thread and again in publishResults.
+        // Each call to getFilter returns a new Filter. The filter builds its result on its worker
+        // thread and writes searchText and displayedItems only in publishResults.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // A null constraint throws here. An empty constraint restores the full list and
                 // clears any highlighting.
-                searchText = constraint.toString();
+                String searchText = constraint.toString();
+                List<MovementTAZ> resultItems;
                 if (searchText.isEmpty()) {
-                    displayedItems = allItems;
+                    resultItems = allItems;
                 } else {
                     List<MovementTAZ> filteredMovement = new ArrayList<>();
                     // Holds the most recent header until a movement under it matches. That way
@@ -98,10 +99,9 @@ public class MovementsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         }
                         if (!movement.isHeader()) {
-                            // Because this check uses &&, a null title never returns early. It
-                            // goes on to the else branch, where calling methods on the title will
-                            // throw.
-                            if (movement.getTitle() == null && movement.getTitle().isEmpty()) {
+                            // Rows with a null title are skipped here; an empty title is
+                            // matched on the amount description below.
+                            if (movement.getTitle() == null) {
 
                             } else {
                                 // For SocioPlus rows, the title and subtitle are joined with a
@@ -127,7 +127,7 @@ public class MovementsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         if (movement.getTitle().toLowerCase().contains(searchText.toLowerCase()) ||
                                                 StringFormatter.formatDayMonthUpper(movement.getDate()).toLowerCase().contains(searchText.toLowerCase()) ||
                                                 movement.getAmount().toString().toLowerCase().contains(searchText.toLowerCase()) ||
-                                                movement.getSubtitle().toLowerCase().contains(searchText.toLowerCase())) {
+                                                (movement.getSubtitle() != null && movement.getSubtitle().toLowerCase().contains(searchText.toLowerCase()))) {
                                             if (nuevoItem != null) {
                                                 filteredMovement.add(nuevoItem);
                                                 nuevoItem = null;
@@ -137,13 +137,11 @@ public class MovementsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         }
                                     } else {
                                         // Rows with an empty title are matched on the amount
-                                        // description instead. Here the formatted date is not
-                                        // lowercased, so an uppercase date only matches search
-                                        // text that is all lowercase.
+                                        // description instead. Matching is case-insensitive.
                                         if (!movement.isHeader()) {
                                             if (
                                                     movement.getDescriptionAmount().toLowerCase().contains(searchText.toLowerCase()) ||
-                                                            StringFormatter.formatDayMonthUpper(movement.getDate()).contains(searchText.toLowerCase()) ||
+                                                            StringFormatter.formatDayMonthUpper(movement.getDate()).toLowerCase().contains(searchText.toLowerCase()) ||
                                                             movement.getAmount().toString().toLowerCase().contains(searchText.toLowerCase())) {
                                                 {
                                                     if (nuevoItem != null) {
@@ -164,10 +162,10 @@ public class MovementsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     // The header/movement order of allItems is kept in the result, so view types
                     // still line up with rows.
-                    displayedItems = filteredMovement;
+                    resultItems = filteredMovement;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedItems;
+                filterResults.values = resultItems;
                 return filterResults;
             }
 
@@ -176,6 +174,7 @@ public class MovementsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // This cast assumes results.values is an ArrayList. That holds for filtered
                 // results, but on empty search it is allItems, whose runtime type is whatever the
                 // caller passed in.
+                searchText = constraint.toString();
                 displayedItems = (ArrayList<MovementTAZ>) results.values;
                 notifyDataSetChanged();
             }
@@ -330,9 +329,10 @@ public class MovementsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final TopDateViewHolder topHolder = (TopDateViewHolder) holder;
                 MovementTAZ model = displayedItems.get(position);
                 topHolder.seeMoreLayout.setVisibility(View.GONE);
+                topHolder.dateText.setVisibility(View.VISIBLE);
+                topHolder.clickableContent.setOnClickListener(null);
                 // A header flagged "ver mas" is drawn as the "see more" footer, but only when the
-                // last row is also flagged. Otherwise the row keeps whatever state it had after
-                // being recycled.
+                // last row is also flagged. Otherwise the date stays visible with no click action.
                 if (displayedItems.get(position).isHeader() && displayedItems.get(position).isFlagVerMas()) {
                     if (displayedItems.get(getItemCount() - 1).isFlagVerMas()) {
                         topHolder.dateText.setVisibility(View.GONE);
@@ -439,13 +439,15 @@ public class MovementsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 // Type "C" formats the amount with a "-" prefix, and type "A" with a "+" prefix.
-                // For any other type the amount text is not bound, and a recycled view keeps its
-                // previous text.
+                // For any other type the amount text is cleared and the details are hidden.
                 if (movementsList.getTransactionType().equals("C")) {
 
                     bindAmounts(movementsList, movementViewHolder, false);
                 } else if (movementsList.getTransactionType().equals("A")) {
                     bindAmounts(movementsList, movementViewHolder, true);
+                    movementViewHolder.detailsLayout.setVisibility(View.GONE);
+                } else {
+                    movementViewHolder.amountText.setText("");
                     movementViewHolder.detailsLayout.setVisibility(View.GONE);
                 }
                 // Resaltado de string
@@ -467,7 +469,7 @@ public class MovementsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                 }
-                SearchHighlighter.highlight(movementViewHolder.conceptText, WordUtils.capitalizeFully(textoSubtitle).replaceAll(" +", " "), searchText);  // Reemplaza espacios multiples por 1
+                SearchHighlighter.highlight(movementViewHolder.conceptText, WordUtils.capitalizeFully(textoSubtitle != null ? textoSubtitle : "").replaceAll(" +", " "), searchText);  // Reemplaza espacios multiples por 1
                 // Margen inferior solo en el ultimo movimiento
                 if ((position + 1) == getItemCount()) {
                     // Converts 100dp to pixels using the system density, which leaves room below
