@@ -47,7 +47,7 @@ public class ResumeItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * No callback is set here, so the auto-debit switch and the edit link (when actionCode is "7")
-     * would dereference a null callback if tapped.
+     * skip the callback calls if tapped.
      */
     public ResumeItemsAdapter(Context context, ArrayList<ClsItemsResume> items, FragmentManager fragmentManager) {
         this.items = items;
@@ -61,9 +61,8 @@ public class ResumeItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.items = items;
 
         this.context = context;
-        // The right-hand side is the field itself, so fragmentManager stays null; the manager
-        // parameter is not stored.
-        this.fragmentManager = fragmentManager;
+        // The manager parameter is stored in fragmentManager.
+        this.fragmentManager = manager;
         this.titleMode = false;
         this.callback = callback;
     }
@@ -72,7 +71,7 @@ public class ResumeItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.items = items;
 
         this.context = context;
-        this.fragmentManager = fragmentManager;
+        this.fragmentManager = manager;
         this.titleMode = titleMode;
     }
 
@@ -80,7 +79,7 @@ public class ResumeItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.items = items;
 
         this.context = context;
-        this.fragmentManager = fragmentManager;
+        this.fragmentManager = manager;
         this.titleMode = false;
         this.callback = callback;
         this.actionCode = actionCode;
@@ -108,12 +107,14 @@ public class ResumeItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ClsItemsResume item = items.get(position);
         ResumeViewHolder mHolder = (ResumeViewHolder) holder;
 
-        // Views are recycled, yet the edit link, share button and switch are only ever made
-        // visible below, never hidden again, so a recycled row can keep them from an earlier item.
+        // Views are recycled, so the edit link and share button are shown or hidden below for
+        // every item.
         mHolder.titleText.setText(item.getTitleGroup());
 
         if (!TextUtils.isEmpty(item.getTagFragment())) {
             mHolder.editTitle.setVisibility(View.VISIBLE);
+        } else {
+            mHolder.editTitle.setVisibility(View.GONE);
         }
 
         // This exact title marks the card-number row; its value becomes the text that the share
@@ -121,6 +122,8 @@ public class ResumeItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (item.getTitleGroup().equals("Número de tarjeta")) {
             cardNumber = item.getTitleItem();
             mHolder.shareButton.setVisibility(View.VISIBLE);
+        } else {
+            mHolder.shareButton.setVisibility(View.GONE);
         }
 
         // A "&" in the value marks it as an amount: every "&" is stripped and the rest is passed
@@ -146,11 +149,8 @@ public class ResumeItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 if (item.getTitleGroup().contains("Cargo Automático")) {
                     mHolder.autoDebitSwitch.setVisibility(View.VISIBLE);
-                    // The switch is only ever set to checked here, never unchecked, so a recycled
-                    // row can stay on.
-                    if(item.getSubtitleOneConcept().contains("true")) {
-                        mHolder.autoDebitSwitch.setChecked(true);
-                    }
+                    // The switch follows the item's state, so a recycled row does not stay on.
+                    mHolder.autoDebitSwitch.setChecked(item.getSubtitleOneConcept().contains("true"));
                 } else {
                     mHolder.autoDebitSwitch.setVisibility(View.GONE);
                 }
@@ -162,6 +162,8 @@ public class ResumeItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The ternary repeats the emptiness test of the enclosing if, so the "" branch
                 // cannot be reached.
                 mHolder.amountValue.setText(!TextUtils.isEmpty(item.getExtraTitleItem()) ? Utils.Companion.formatAmount(item.getExtraTitleItem().replaceAll("&", "")) : "");
+            } else {
+                mHolder.amountLayout.setVisibility(View.GONE);
             }
 
             // A launchCount of 0 picks the dark text styles; any other count picks the light style
@@ -191,6 +193,9 @@ public class ResumeItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The switch has already flipped when the click arrives, so isChecked() gives the new state.
      */
     private void onAutoDebitToggled(ResumeViewHolder mHolder, ClsItemsResume item, View v) {
+        if (callback == null) {
+            return;
+        }
         if (mHolder.autoDebitSwitch.isChecked()) {
             callback.hideProgress();
         }
@@ -209,7 +214,9 @@ public class ResumeItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void onEditClick(View v) {
         if (actionCode.equals("7")) {
-            callback.clearFields();
+            if (callback != null) {
+                callback.clearFields();
+            }
         } else {
             Toast.makeText(context, "Próximamente", Toast.LENGTH_SHORT).show();
         }
