@@ -12,8 +12,8 @@ import ObmeVia.analytics.AnalyticsTracker;
  */
 public class CardReplacementAnalytics extends AnalyticsTracker implements CardReplacementTracker {
     /**
-     * A single map is shared by every call to this instance, and entries are overwritten key by
-     * key rather than rebuilt.
+     * A single map is shared by every call to this instance, and it is cleared at the start of
+     * each call before its entries are set.
      */
     private HashMap<String, String> params = new HashMap<>();
 
@@ -27,6 +27,7 @@ public class CardReplacementAnalytics extends AnalyticsTracker implements CardRe
      */
     @Override
     public void trackCardReplacement(CardReplacementEvent event, String variable_uno, String variable_dos, String origin, String flujo) {
+        params.clear();
         // No default case exists, so a constant missing from this switch sends nothing.
         switch (event) {
             case ON_CARD_REPLACEMENT_TAG_1:
