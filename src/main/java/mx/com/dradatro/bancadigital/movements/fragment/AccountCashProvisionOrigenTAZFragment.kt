@@ -260,9 +260,10 @@ class AccountCashProvisionOrigenTAZFragment : Fragment(), CashProvisionView, Scr
             .addOnItemTouchListener(
                 RecyclerItemClickListener(context,requireView().findViewById<RecyclerView>(ViewIds.rvDestinationAccounts),object : OnItemClickListener {
                     override fun onItemClick(view:View,position:Int){
-                        // Context is read with !! when the delayed block runs; a tap that lands
-                        // after detach throws here.
+                        // The delayed block does nothing if the context or view is gone by the
+                        // time it runs.
                         Utils.runDelayed(context!!) {
+                            if (context == null || this@AccountCashProvisionOrigenTAZFragment.view == null) return@runDelayed
                             val pref = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
                             CashProvisionAnalytics(context!!).trackCashProvision(CashProvisionEvent.ON_CASH_PROVISION_TAG_10,
                                 "", "", pref.getString("CashProvision_isTAZ", "TOR"), "",
@@ -275,8 +276,8 @@ class AccountCashProvisionOrigenTAZFragment : Fragment(), CashProvisionView, Scr
                                 val TAG = TAG + listener
                                 if (listener != null) {
                                     // accounts is only set by showAccounts; in the argument path
-                                    // it stays null and this !! throws.
-                                    listener!!.onAccountSelected(adapter!!.getProduct(position),accounts!!)
+                                    // the frequent accounts passed in are used instead.
+                                    listener!!.onAccountSelected(adapter!!.getProduct(position),accounts ?: frequentAccounts)
                                 }
                             }
 
@@ -306,9 +307,8 @@ class AccountCashProvisionOrigenTAZFragment : Fragment(), CashProvisionView, Scr
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                // adapter must exist before typing starts; the search field is only reachable
-                // after a list has been loaded.
-                adapter!!.filter.filter(s.toString())
+                // Text changes before a list has been loaded leave nothing to filter.
+                adapter?.filter?.filter(s.toString())
             }
         })
 
@@ -343,9 +343,9 @@ class AccountCashProvisionOrigenTAZFragment : Fragment(), CashProvisionView, Scr
         requireView().findViewById<EditText>(ViewIds.edtSearchV2).setText("")
         KeyboardUtils.hideKeyboard(requireActivity(), requireView().findViewById<EditText>(ViewIds.edtSearchV2))
         adapter!!.filter.filter("")
-        // The delayed block calls requireView(), so it throws if the view is destroyed within
-        // those 100 ms.
+        // The delayed block does nothing if the view is destroyed within those 100 ms.
         Handler().postDelayed({
+            if (view == null) return@postDelayed
             requireView().findViewById<LinearLayout>(ViewIds.llDescStepTwo).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(ViewIds.toolbarSend).visibility = View.VISIBLE
             requireView().findViewById<View>(ViewIds.stepOptionlistSend).visibility = View.VISIBLE
