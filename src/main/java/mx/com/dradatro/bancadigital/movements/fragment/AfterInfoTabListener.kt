@@ -52,9 +52,10 @@ class AfterInfoTabListener(
     @SuppressLint("RestrictedApi")
     override fun onTabSelected(tab: TabLayout.Tab) {
         // All work runs inside Utils.runDelayed, so the view lookups happen after the call
-        // returns. requireView() and requireContext() throw if the fragment has lost its view or
-        // context by then.
+        // returns. The callback does nothing if the fragment has lost its view or context by
+        // then.
         Utils.runDelayed(fragment.requireContext()) {
+            if (!fragment.isAdded || fragment.view == null) return@runDelayed
             val tabLayout: TabLayout = fragment.requireView().findViewById(ViewIds.tab_layout_movements)
             // Assumes the first child of the TabLayout is the strip that holds one LinearLayout
             // per tab, with the label TextView at index 1. A different layout breaks the casts
@@ -179,8 +180,8 @@ class AfterInfoTabListener(
                     }
                 }
             }
-            // This visibility is overwritten unconditionally further down, so the later
-            // assignments decide the final state.
+            // Later checks can still hide or show the button for specific tabs and account
+            // types.
             fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_bottom_movements).visibility =
                 if (tab.position == 2 || fragment.accountSummary!!.idProducto == "07") {
                     // Both outcomes hide the button
@@ -212,10 +213,11 @@ class AfterInfoTabListener(
                     fragment.pagerAdapter!!.getFragment(tab.position) as ClarificationListFragment
                 clarificationList.loadClarificationsForAccount()
             }
-            // Resets the bottom button for every tab. Only products "12" and "0012" keep it
-            // hidden, so the checks after this are what adjust it per tab.
-            fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_bottom_movements).visibility =
-                if (fragment.accountSummary!!.idProducto == "12" || fragment.accountSummary!!.idProducto == "0012") View.GONE else View.VISIBLE
+            // Products "12" and "0012" always hide the bottom button. The checks after this
+            // adjust it per tab.
+            if (fragment.accountSummary!!.idProducto == "12" || fragment.accountSummary!!.idProducto == "0012")
+                fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab_bottom_movements).visibility =
+                    View.GONE
             if (tab.text.toString() == MovementsFragmentV2.getTrackingLabel(fragment)) {
                 // Tells the rate tracking page whether the account is a buy-dollar account. Any
                 // other type counts as sell.
