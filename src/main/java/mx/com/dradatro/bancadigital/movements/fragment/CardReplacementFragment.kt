@@ -81,6 +81,8 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
 
     private var resumeAdapter: ResumeAdapter? = null
 
+    private var postalCodeWatcher: NumericInputWatcher? = null
+
     private var neighborhoodFocused = false
 
     private var neighborhoodSelected = false
@@ -671,7 +673,10 @@ class CardReplacementFragment : TiFragment<TorRequestPresenter, ISolicitudTorVie
     }
 
     override fun showDomicile(domicile: CustomerDomicile) {
-        requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_postal_code_edittext).addTextChangedListener(NumericInputWatcher(this, requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_postal_code_edittext)))
+        postalCodeWatcher?.let { requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_postal_code_edittext).removeTextChangedListener(it) }
+        val watcher = NumericInputWatcher(this, requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById(ViewIds.addres_postal_code_edittext))
+        postalCodeWatcher = watcher
+        requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_postal_code_edittext).addTextChangedListener(watcher)
         requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_street_edittext).setText(domicile.street!!.toLowerCase().capitalize())
         requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_street_edittext).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         requireView().findViewById<View>(ViewIds.i_report_card_address_from).findViewById<EditText>(ViewIds.addres_outdoor_number_edittext).setText(domicile.outdoorNumber!!.toLowerCase())
