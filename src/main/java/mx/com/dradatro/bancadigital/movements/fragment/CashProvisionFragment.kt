@@ -179,7 +179,7 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
             destinationAccount = (it.getParcelable("accountDestino")) as AccountProduct?
             originAccount = (it.getParcelable("accountOrigen")) as AccountProduct?
             accountProducts = it.getParcelableArrayList("accountsProducts")
-            cardType = it.getString("typeCard")
+            cardType = it.getString("typeCard") ?: ""
         }
 
         val commisionString = Utils.formatAmountSpans(GenericMethodAmountFormat.formatUsdCurrency(minimumAmount))
@@ -366,7 +366,7 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
 
     private fun showDepositLimitMessage() {
         // Only the last 4 characters of the account number are shown, after "***".
-        val accountN2N4Last8 = if(destinationAccount!!.accountNumber != null && destinationAccount!!.accountNumber.isNotEmpty()) "***" + destinationAccount!!.accountNumber.substring(destinationAccount!!.accountNumber.length-4) else ""
+        val accountN2N4Last8 = if(destinationAccount!!.accountNumber != null && destinationAccount!!.accountNumber.isNotEmpty()) "***" + EncryptWS.decryptSafeUrl(destinationAccount!!.accountNumber).takeLast(4) else ""
         val preferences = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
         // firstTimeLimit and secondTimeLimit make the first limit hit show an explanatory message.
         // Later hits show the account list or a shorter message instead. A new N2 or dual response
@@ -452,7 +452,7 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
         val iterator = accountProducts!!.iterator()
         while (iterator.hasNext()) {
             val accountProduct = iterator.next()
-            if(!accountProduct.accountNumber.equals(accountNumber)){
+            if(!EncryptWS.decryptSafeUrl(accountProduct.accountNumber).equals(accountNumber)){
                 iterator.remove()
             }
         }
@@ -483,7 +483,7 @@ class CashProvisionFragment: TiFragment<CashProvisionPresenter,CashProvisionView
     private fun validateAmount( fetchCommission: Boolean): Boolean {
         var isValid = false
         var isMultiple = false
-        val amount = Pattern.compile("[^0-9\\.]").matcher(txt_amount_send.text).replaceAll("").toDouble()
+        val amount = Pattern.compile("[^0-9\\.]").matcher(txt_amount_send.text).replaceAll("").toDoubleOrNull() ?: 0.0
 
         var amountstring = amount.toString()
         // Double.toString always contains a '.', so cutting at it keeps the integer digits, e.g.
