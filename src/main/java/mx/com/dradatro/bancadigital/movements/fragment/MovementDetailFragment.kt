@@ -296,11 +296,13 @@ class MovementDetailFragment : net.grandcentrix.thirtyinch.TiFragment<MovementsD
 
         val fmDetails =  (findCachedView(ViewIds.viewPager) as ViewPager).adapter!!.instantiateItem(
             (findCachedView(ViewIds.viewPager) as ViewPager), (findCachedView(ViewIds.viewPager) as ViewPager).currentItem) as Fragment
-        // For operations "212" and "213" the clarification text is hidden on the page view.
+        // For operations "212" and "213" the clarification text is hidden on the page view. Its
+        // visibility is kept so that it is restored after the capture; a page without it is skipped.
+        val tvAclaracion: TextView? = fmDetails.view?.findViewById(R.id.tv_aclaracion)
+        val aclaracionVisibility = tvAclaracion?.visibility
         if(movementsWithoutHeader[(findCachedView(ViewIds.viewPager) as ViewPager).currentItem].operation == "212"
             || movementsWithoutHeader[(findCachedView(ViewIds.viewPager) as ViewPager).currentItem].operation == "213"){
-            val tvAclaracion: TextView = fmDetails.view!!.findViewById(R.id.tv_aclaracion)
-            tvAclaracion.visibility = View.GONE
+            tvAclaracion?.visibility = View.GONE
         }
         for (i in 0 until movementDetails.adapter!!.itemCount) {
             val holder = movementDetails.findViewHolderForAdapterPosition(i)
@@ -320,10 +322,8 @@ class MovementDetailFragment : net.grandcentrix.thirtyinch.TiFragment<MovementsD
             }
         }
 
-        if(movementsWithoutHeader[(findCachedView(ViewIds.viewPager) as ViewPager).currentItem].operation == "212"
-            || movementsWithoutHeader[(findCachedView(ViewIds.viewPager) as ViewPager).currentItem].operation == "213"){
-            val tvAclaracion: TextView = fmDetails.view!!.findViewById(R.id.tv_aclaracion)
-            tvAclaracion.visibility = View.GONE
+        if (tvAclaracion != null && aclaracionVisibility != null) {
+            tvAclaracion.visibility = aclaracionVisibility
         }
 
         return bigBitmap
@@ -412,12 +412,11 @@ class MovementDetailFragment : net.grandcentrix.thirtyinch.TiFragment<MovementsD
             selectedPosition = rvPosition
         }
 
-        // The amount is formatted as currency and then passed through decryptTrimmed before
-        // display.
+        // The amount is formatted as currency before display.
         findCachedView(ViewIds.tvdAmount)!!
             .apply {
                 (this  as TextViewDecimalFormat).setText(
-                        AesBase64Cipher.decryptTrimmed(StringFormatter.formatUsdCurrency(movementsWithoutHeader[selectedPosition].amount))
+                        StringFormatter.formatUsdCurrency(movementsWithoutHeader[selectedPosition].amount)
                 )
             }
 
