@@ -402,7 +402,7 @@ class MovementsConsolidateTAZFragment : TiFragment<MovementsPresenter, Movements
                         Utils.runDelayed(context!!) {
                             var isCOnsolidated = false
                             // Header rows send no analytics event and never open the consolidated
-                            // screen. They still reach the detail branch below.
+                            // screen. They do not open the detail screen either.
                             if (!mAdapter!!.getItem(
                                     position
                                 ).isHeader
@@ -470,7 +470,7 @@ class MovementsConsolidateTAZFragment : TiFragment<MovementsPresenter, Movements
                                 }
                             }
 
-                            if (!isCOnsolidated) {
+                            if (!isCOnsolidated && !mAdapter!!.getItem(position).isHeader) {
 
                                 this@MovementsConsolidateTAZFragment.let {
                                     openMovementDetail(
