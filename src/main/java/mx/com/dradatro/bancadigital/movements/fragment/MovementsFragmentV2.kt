@@ -463,13 +463,15 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
         // the adapter filter to the empty query.
         requireView().findViewById<EditText>(ViewIds.edt_search_v2).setText("")
         KeyboardUtils.showKeyboard(requireView().findViewById<EditText>(ViewIds.edt_search_v2))
+        searchTouchListener?.let {
+            requireView().findViewById<RecyclerView>(ViewIds.rv_search_movements).removeOnItemTouchListener(it)
+        }
+        searchTouchListener = RecyclerItemClickListener(
+            context, requireView().findViewById(ViewIds.rv_search_movements),
+            SearchMovementsListener(this)
+        )
         requireView().findViewById<RecyclerView>(ViewIds.rv_search_movements)
-            .addOnItemTouchListener(
-                RecyclerItemClickListener(
-                    context, requireView().findViewById(ViewIds.rv_search_movements),
-                    SearchMovementsListener(this)
-                )
-            )
+            .addOnItemTouchListener(searchTouchListener!!)
 
         // The field is cleared and the filter is reset explicitly as well, so both leave the list
         // unfiltered.
@@ -482,10 +484,12 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
             dismiss()
         }
 
-        // Each call adds another TextWatcher to the same field, so opening search twice filters
-        // the adapter twice per keystroke.
-        requireView().findViewById<EditText>(ViewIds.edt_search_v2)
-            .addTextChangedListener(object : TextWatcher {
+        // The watcher from an earlier call is removed first, so each keystroke filters the
+        // adapter once.
+        searchWatcher?.let {
+            requireView().findViewById<EditText>(ViewIds.edt_search_v2).removeTextChangedListener(it)
+        }
+        searchWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     // Filtering goes through the adapter's Filter, so it requires movementsAdapter
                     // to be set before the user types; an empty string is passed through
@@ -498,9 +502,13 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 }
-            })
+            }
+        requireView().findViewById<EditText>(ViewIds.edt_search_v2)
+            .addTextChangedListener(searchWatcher)
     }
 
+    private var searchTouchListener: RecyclerItemClickListener? = null
+    private var searchWatcher: TextWatcher? = null
     private var partialWithdrawResponse: RetiroParcialidadResponse? = null
     private var isLoadingMore = false
     private var counter = 0
@@ -934,7 +942,7 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
                         (
                                 getViewById(ViewIds.tv_card_offOn) as TextView).setText("Apagar\ntarjeta"
                         )
-                        loading = true
+                        loading = false
                         PhysicalCardConfigurationTrackerImpl(requireContext()).trackConfigurationCardEvent(
                                 PhysicalCardConfigurationTracker.ConfigurationCardEvent.ON_CONFIGURATIONCARD_TAG_8
                         )
@@ -1262,6 +1270,7 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
         if (lstMovements.isNotEmpty()) {
             allMovements.clear()
             allMovements.addAll(lstMovements)
+            loaded = true
             //If is required grouping is done here
             if (groupByDate) {
                 val sortedMovements = lstMovements.sortedWith(MovementDateComparator())
@@ -1666,13 +1675,13 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
         data: Intent?,
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Result 202 replaces the shared card list and refreshes; any other request or result code
-        // finishes the activity, including the 555 and 303 results handled below.
+        // Result 202 replaces the shared card list and refreshes; any other result of the card
+        // settings, or a request not handled below, finishes the activity.
         if (requestCode == 202 && resultCode == Activity.RESULT_OK && data != null) {
 
             BalanceView.DEFAULTS.cardDetails = data.getParcelableArrayListExtra("LIST_CARDS")!!
             showNoOrders()
-        } else {
+        } else if (requestCode != 555 && requestCode != 303) {
             requireActivity().finish()
         }
 
@@ -1915,9 +1924,9 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
                 bundle.putString("NUM_ACCOUNT", getAccountNumber())
                 bundle.putString("NUM_CARD", getCardNumber())
 
-                // getInt returns 0 when ACCOUNT_TYPE is absent from the arguments. isUSD is set
-                // only when the stored value matches the foreign currency account type.
-                if (requireArguments().getInt("ACCOUNT_TYPE") == TypeAccount.ACCOUNTS_DIVISAS.value) bundle.putBoolean("isUSD", true)
+                // isUSD is set only when the account type matches the foreign currency account
+                // type.
+                if (accountType == TypeAccount.ACCOUNTS_DIVISAS.value) bundle.putBoolean("isUSD", true)
                 intent.putExtra("BUNDLE_USE_INTERNET", bundle)
                 startActivityForResult(intent, 555)
             }
@@ -2096,7 +2105,7 @@ open class MovementsFragmentV2 : net.grandcentrix.thirtyinch.TiFragment<Movement
     override fun dismiss() {
         KeyboardUtils.hideKeyboard(requireActivity(), requireView().findViewById<EditText>(R.id.edt_search_v2))
         // An empty filter brings back the full movements list.
-        movementsAdapter!!.filter.filter("")
+        movementsAdapter?.filter?.filter("")
         // The layout restore runs 100 ms later, after the keyboard is hidden; requireView throws
         // if the view is gone by then.
         Handler().postDelayed({
