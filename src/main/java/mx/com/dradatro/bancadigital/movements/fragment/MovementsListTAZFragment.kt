@@ -189,9 +189,12 @@ class MovementsListTAZFragment : Fragment() {
         requireView().findViewById<RecyclerView>(ViewIds.rv_movement).addOnItemTouchListener(
             RecyclerItemClickListener(context, requireView().findViewById<RecyclerView>(ViewIds.rv_movement), object : OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
-                    // The item is looked up after the delay. It is therefore read from whatever
-                    // list the adapter holds at that moment.
+                    // The item is read at click time. After the delay the action is dropped if the
+                    // fragment is gone or the adapter no longer holds that item at that position.
+                    val clicked = mAdapter!!.getItem(position)
                     Utils.runWithDelay(context!!) {
+                        if (!isAdded || mAdapter == null || position >= mAdapter!!.itemCount ||
+                            mAdapter!!.getItem(position) !== clicked) return@runWithDelay
                         val movement = mAdapter!!.getItem(position)
                         // Credit items never open a detail. TCORP accounts never open one either,
                         // and credit accounts open one only when the stored preference is on.
