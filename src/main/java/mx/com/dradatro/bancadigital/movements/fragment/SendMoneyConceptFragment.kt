@@ -185,7 +185,7 @@ class SendMoneyConceptFragment : net.grandcentrix.thirtyinch.TiFragment<CashProv
             if (TextUtils.isEmpty(destinationAccount!!.frequentAccount!!.concepto)) requireView().findViewById<EditText>(
                 ViewIds.edtConceptText).hint = "Opcional" else requireView().findViewById<EditText>(
                 ViewIds.edtConceptText).setText(destinationAccount!!.frequentAccount!!.concepto)
-        } else if (TextUtils.isEmpty(destinationAccount!!.frequentAccount!!.concepto)) {
+        } else if (TextUtils.isEmpty(destinationAccount!!.frequentAccount?.concepto)) {
             requireView().findViewById<EditText>(ViewIds.edtConceptText).hint = "Obligatorio"
         } else {
             requireView().findViewById<EditText>(ViewIds.edtConceptText)
