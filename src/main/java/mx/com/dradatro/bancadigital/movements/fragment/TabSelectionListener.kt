@@ -46,9 +46,10 @@ import mx.com.dradatro.bazdigitalmovil.R
 internal class TabSelectionListener(private val fragment: MovementsFragmentGenericNew, private val b: Ref.BooleanRef) : TabLayout.OnTabSelectedListener {
     @SuppressLint("RestrictedApi")
     override fun onTabSelected(tab: TabLayout.Tab) {
-        // All work runs after a delay, so the fragment may have lost its view by then; requireView
-        // and requireContext would then throw inside the callback.
+        // All work runs after a delay, so the fragment may have lost its view by then; the
+        // callback then does nothing.
         Utils.runWithDelay(fragment.requireContext()) {
+            if (!fragment.isAdded || fragment.view == null) return@runWithDelay
             if (fragment.requireView().findViewById<LinearLayout>(ViewIds.ll_alert_movements).visibility == View.VISIBLE) {
                 fragment.requireView().findViewById<LinearLayout>(ViewIds.ll_alert_movements)
                     .setGone()
