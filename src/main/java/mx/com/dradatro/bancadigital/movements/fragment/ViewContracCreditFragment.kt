@@ -73,6 +73,7 @@ class ViewContracCreditFragment : Fragment() {
                         // The adapter is read inside the delayed block, so the tapped position is
                         // looked up in whatever list the adapter holds when the block runs.
                         Utils.runDelayed(context!!) {
+                            if (!isAdded) return@runDelayed
                             val resume = adapter!!.getItem(position)
                             val intent =
                                 Intent(context, HtmlViewerActivity::class.java)
