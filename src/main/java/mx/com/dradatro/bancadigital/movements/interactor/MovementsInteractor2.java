@@ -180,7 +180,7 @@ public class MovementsInteractor2 implements MovementsDataInteractor {
                         frequent.setContractId(frecuentesDepositoAzteca.getIdContrato() + "");
                         frequent.setId(frecuentesDepositoAzteca.getId());
                         // Only frequent deposits whose contract matches a known institution are listed
-                        for (int j = 0; j < operationAccount.getInstitutions().size(); j++) {
+                        for (int j = 0; operationAccount.getInstitutions() != null && j < operationAccount.getInstitutions().size(); j++) {
                             // If several institutions share a contract id, the last match wins for
                             // name and institution. The alias keeps the first match, because it is
                             // only set while it is empty.
