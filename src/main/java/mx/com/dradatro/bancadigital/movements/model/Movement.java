@@ -277,6 +277,7 @@ public class Movement implements Parcelable, Comparable {
         subtitle = in.readString();
         descriptionAmmount = in.readString();
         statusText = in.readString();
+        dollarType = in.readString();
     }
 
     public String getSubtitle() {
@@ -593,5 +594,6 @@ public class Movement implements Parcelable, Comparable {
         dest.writeString(subtitle);
         dest.writeString(descriptionAmmount);
         dest.writeString(statusText);
+        dest.writeString(dollarType);
     }
 }
