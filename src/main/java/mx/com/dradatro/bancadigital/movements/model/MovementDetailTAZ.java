@@ -152,7 +152,7 @@ public class MovementDetailTAZ implements Parcelable, Comparable {
 
         MovementDetailTAZ movementDetail = (MovementDetailTAZ) obj;
 
-        return true;
+        return Objects.equals(this.reference, movementDetail.reference);
     }
 
     public Double getBalance() {
