@@ -179,10 +179,10 @@ public class MovementEdoTAZ implements Parcelable, Comparable {
 
     @Override
     public int compareTo(Object another) {
-        // The argument is cast to MovementTAZ, so passing any other type throws
+        // The argument is cast to MovementEdoTAZ, so passing any other type throws
         // ClassCastException. Every successful call returns 0, so sorting leaves the original
         // order unchanged.
-        MovementTAZ movementTaz = (MovementTAZ) another;
+        MovementEdoTAZ movementTaz = (MovementEdoTAZ) another;
 
         return 0;
     }
@@ -205,7 +205,42 @@ public class MovementEdoTAZ implements Parcelable, Comparable {
 
         MovementEdoTAZ movementEdo = (MovementEdoTAZ) obj;
 
-        return true;
+        return Objects.equals(openingBalance, movementEdo.openingBalance)
+                && Objects.equals(totalDebits, movementEdo.totalDebits)
+                && Objects.equals(totalCredits, movementEdo.totalCredits)
+                && Objects.equals(interest, movementEdo.interest)
+                && Objects.equals(commissions, movementEdo.commissions)
+                && Objects.equals(taxes, movementEdo.taxes)
+                && Objects.equals(charges, movementEdo.charges)
+                && Objects.equals(insurance, movementEdo.insurance)
+                && Objects.equals(penalty, movementEdo.penalty)
+                && Objects.equals(account, movementEdo.account)
+                && Objects.equals(minimumPayment, movementEdo.minimumPayment)
+                && Objects.equals(period, movementEdo.period)
+                && Objects.equals(startDate, movementEdo.startDate)
+                && Objects.equals(endDate, movementEdo.endDate)
+                && Objects.equals(clientName, movementEdo.clientName)
+                && Objects.equals(address, movementEdo.address)
+                && Objects.equals(city, movementEdo.city)
+                && Objects.equals(state, movementEdo.state)
+                && Objects.equals(zipCode, movementEdo.zipCode)
+                && Objects.equals(rfc, movementEdo.rfc)
+                && Objects.equals(phone, movementEdo.phone)
+                && Objects.equals(email, movementEdo.email)
+                && Objects.equals(folio, movementEdo.folio)
+                && Objects.equals(statementId, movementEdo.statementId)
+                && Objects.equals(cutoffBalance, movementEdo.cutoffBalance)
+                && Objects.equals(header, movementEdo.header)
+                && Objects.equals(paymentsTotal, movementEdo.paymentsTotal)
+                && Objects.equals(footer, movementEdo.footer)
+                && Objects.equals(interestRate, movementEdo.interestRate)
+                && Objects.equals(rateLabel, movementEdo.rateLabel)
+                && Objects.equals(creditLimit, movementEdo.creditLimit)
+                && Objects.equals(limitLabel, movementEdo.limitLabel)
+                && Objects.equals(availableCredit, movementEdo.availableCredit)
+                && Objects.equals(availableLabel, movementEdo.availableLabel)
+                && Objects.equals(notes, movementEdo.notes)
+                && Objects.equals(pageCount, movementEdo.pageCount);
     }
 
     public String getEndDate() {
