@@ -40,9 +40,9 @@ public class MovementPeriodChargesTAZ implements Parcelable, Comparable {
 
     @Override
     public int compareTo(Object another) {
-        // The argument must be a MovementTAZ, otherwise the cast throws. Every call returns 0, so
-        // sorting keeps the input order.
-        MovementTAZ movementTaz = (MovementTAZ) another;
+        // The argument must be a MovementPeriodChargesTAZ, otherwise the cast throws. Every call
+        // returns 0, so sorting keeps the input order.
+        MovementPeriodChargesTAZ movementTaz = (MovementPeriodChargesTAZ) another;
 
         return 0;
     }
@@ -65,7 +65,17 @@ public class MovementPeriodChargesTAZ implements Parcelable, Comparable {
 
         MovementPeriodChargesTAZ movementCharges = (MovementPeriodChargesTAZ) obj;
 
-        return true;
+        return Objects.equals(baseAmount, movementCharges.baseAmount)
+                && Objects.equals(ivaAmount, movementCharges.ivaAmount)
+                && Objects.equals(interestAmount, movementCharges.interestAmount)
+                && Objects.equals(commissionAmount, movementCharges.commissionAmount)
+                && Objects.equals(feeAmount, movementCharges.feeAmount)
+                && Objects.equals(penaltyAmount, movementCharges.penaltyAmount)
+                && Objects.equals(discountAmount, movementCharges.discountAmount)
+                && Objects.equals(adjustmentAmount, movementCharges.adjustmentAmount)
+                && Objects.equals(totalAmount, movementCharges.totalAmount)
+                && Objects.equals(description, movementCharges.description)
+                && Objects.equals(balance, movementCharges.balance);
     }
 
     public List<?> getItems() {
