@@ -40,11 +40,13 @@ public class MovementPeriodPaymentsTAZ implements Parcelable, Comparable {
 
     @Override
     public int compareTo(Object another) {
-        // Casts to MovementTAZ, so any other argument type throws ClassCastException. Every call
-        // returns 0, so the relative order is left unchanged.
-        MovementTAZ movementTaz = (MovementTAZ) another;
+        // Orders by paymentAmount, with a null amount ahead of any set amount.
+        MovementPeriodPaymentsTAZ movementTaz = (MovementPeriodPaymentsTAZ) another;
 
-        return 0;
+        if (this.paymentAmount == null || movementTaz.paymentAmount == null)
+            return this.paymentAmount == null ? (movementTaz.paymentAmount == null ? 0 : -1) : 1;
+
+        return this.paymentAmount.compareTo(movementTaz.paymentAmount);
     }
 
     public Double getDiscountAmount() {
@@ -65,7 +67,17 @@ public class MovementPeriodPaymentsTAZ implements Parcelable, Comparable {
 
         MovementPeriodPaymentsTAZ movementPayments = (MovementPeriodPaymentsTAZ) obj;
 
-        return true;
+        return Objects.equals(paymentAmount, movementPayments.paymentAmount)
+                && Objects.equals(cashAmount, movementPayments.cashAmount)
+                && Objects.equals(transferAmount, movementPayments.transferAmount)
+                && Objects.equals(checkAmount, movementPayments.checkAmount)
+                && Objects.equals(cardAmount, movementPayments.cardAmount)
+                && Objects.equals(depositAmount, movementPayments.depositAmount)
+                && Objects.equals(discountAmount, movementPayments.discountAmount)
+                && Objects.equals(adjustmentAmount, movementPayments.adjustmentAmount)
+                && Objects.equals(totalAmount, movementPayments.totalAmount)
+                && Objects.equals(description, movementPayments.description)
+                && Objects.equals(balance, movementPayments.balance);
     }
 
     public Double getTotalAmount() {
