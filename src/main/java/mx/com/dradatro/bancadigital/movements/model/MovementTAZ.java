@@ -336,8 +336,13 @@ public  class MovementTAZ implements Parcelable, Comparable {
         dest.writeInt(type);
         dest.writeString(pais);
         dest.writeString(canal);
-        // fechaDate is not written, so a movement rebuilt from a Parcel always has a null
-        // fechaDate and cannot be sorted with compareTo.
+        // fechaDate may be null, so it takes a presence byte like amount, then its time in millis.
+        if (fechaDate == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(fechaDate.getTime());
+        }
         dest.writeString(sucursal);
         dest.writeByte((byte) (bandera90Dias ? 1 : 0));
         dest.writeByte((byte) (flagVerMas ? 1 : 0));
@@ -383,6 +388,11 @@ public  class MovementTAZ implements Parcelable, Comparable {
         type = in.readInt();
         pais = in.readString();
         canal = in.readString();
+        if (in.readByte() == 0) {
+            fechaDate = null;
+        } else {
+            fechaDate = new Date(in.readLong());
+        }
         sucursal = in.readString();
         bandera90Dias = in.readByte() != 0;
         flagVerMas = in.readByte() != 0;
