@@ -133,6 +133,7 @@ public class CashProvisionPresenter extends TiPresenter<CashProvisionView> {
             @Override
             public void onError(Throwable e) {
                 view.showLoading();
+                view.showError("Por el momento no podemos procesar tu solicitud, intenta más tarde.");
             }
 
             @Override
@@ -283,9 +284,9 @@ public class CashProvisionPresenter extends TiPresenter<CashProvisionView> {
                 }
                 if (null != mbhResponse) {
                     if (mbhResponse.getTokenCode() != null) {
-                        // This writes the token back to the same response, so the session token is
-                        // not updated here, unlike in the taz and commission callbacks.
-                        mbhResponse.setTokenCode(mbhResponse.getTokenCode());
+                        // A refreshed token replaces the stored session token, as in the taz and
+                        // commission callbacks.
+                        sessionRepository.saveToken(mbhResponse.getTokenCode());
                     }
                     if (mbhResponse.getCodigoOperacion() == 0) {
                         view.showCashProvisionTaz(mbhResponse);
@@ -334,8 +335,8 @@ public class CashProvisionPresenter extends TiPresenter<CashProvisionView> {
                 }
                 if (null != mbhTdcResponse) {
                     if (mbhTdcResponse.getTokenCode() != null) {
-                        // This assigns the token to itself and never saves it to the session.
-                        mbhTdcResponse.setTokenCode(mbhTdcResponse.getTokenCode());
+                        // A refreshed token replaces the stored session token.
+                        sessionRepository.saveToken(mbhTdcResponse.getTokenCode());
                     }
                     if (mbhTdcResponse.getCodigoOperacion() == 0) {
                         view.showCashProvisionTdc(mbhTdcResponse);
