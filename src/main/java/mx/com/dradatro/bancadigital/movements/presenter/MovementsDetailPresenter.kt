@@ -69,7 +69,7 @@ class MovementsDetailPresenter(context: Context?, view: MovementsDetailView?) : 
         // use detailView; it throws if no view is attached.
         view!!.switchView(MovementsDetailView.DisplayView.LOADING_VIEW)
 
-        // Errors and completion are ignored, so a failed request leaves the loading view showing.
+        // Errors return to the form and show a message; completion is ignored.
         val observer = object : Subscriber<TransferDetail>() {
             override fun onNext(response: TransferDetail) {
                 view!!.showMovementDetail(response)
@@ -77,7 +77,8 @@ class MovementsDetailPresenter(context: Context?, view: MovementsDetailView?) : 
             }
 
             override fun onError(e: Throwable) {
-
+                view?.switchView(MovementsDetailView.DisplayView.FORM_VIEW)
+                view?.showMessage("Por el momento no podemos mostrar todos los detalles de tu movimiento.")
             }
 
             override fun onCompleted() {
@@ -124,6 +125,7 @@ class MovementsDetailPresenter(context: Context?, view: MovementsDetailView?) : 
                     detailView!!.switchView(MovementsDetailView.DisplayView.FORM_VIEW)
                     detailView!!.showMessage("Por el momento no podemos mostrar todos los detalles de tu movimiento.")
                 }
+        delegate.manageSubscription(subscription)
     }
 
     fun releaseRetention(numeroRetencion: String, montoRetencion: Double, cuentaOrigen: String, accFormated: String){
@@ -162,6 +164,7 @@ class MovementsDetailPresenter(context: Context?, view: MovementsDetailView?) : 
                     }
                 }
         }
+        delegate.manageSubscription(subscription)
     }
 
     private val mRxChedulersProvider: ObservableTransformerFactory
