@@ -307,14 +307,17 @@ public class MovementsPresenter2 extends TiPresenter<MovementListView> {
         io.realm.Realm realm = RealmProvider.getRealm();
         AccountRepository accountQuery = new AccountRepository(realm);
         final MovementDetailTAZ movementDetailTAZ = new MovementDetailTAZ();
-        // The error handler only builds a string, so a failure here produces no view update.
+        // A failure here is logged and the view is shown its empty state.
         accountQuery.observeAccount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .subscribe(
                         accountResponse -> fillMovementDetail(decryptedCardNumber, movementDetailTAZ, accountResponse),
-                        er -> er.toString()
+                        er -> {
+                            AppLogger.logException("", er.getMessage(), er.getCause());
+                            view.showEmptyMovements();
+                        }
                 );
     }
 
@@ -475,6 +478,7 @@ public class MovementsPresenter2 extends TiPresenter<MovementListView> {
                         throwable -> onLocationError(cardNumber, primaryFlag, secondaryFlag, selectedCardNumber, flagDebit, throwable)
                 );
             } catch (SecurityException ignored) {
+                loadCards(cardNumber, primaryFlag, secondaryFlag, selectedCardNumber, "0.0", "0.0", flagDebit);
             }
         } else {
             loadCards(cardNumber, primaryFlag, secondaryFlag, selectedCardNumber, "0.0", "0.0", flagDebit);
