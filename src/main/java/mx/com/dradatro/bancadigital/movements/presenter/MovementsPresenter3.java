@@ -188,7 +188,7 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
 
         c[0] = Character.toUpperCase(c[0]);
 
-        for (int i = 0; i < value.length() - 2; i++) {
+        for (int i = 0; i < value.length() - 1; i++) {
             if ((c[i] == ' ') || (c[i] == '.') || (c[i] == ','))
                 c[i + 1] = Character.toUpperCase(c[i + 1]);
         }
@@ -267,9 +267,9 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
             for (CardDetail cardDetail : response.getCards()) {
                 String encryptedNumber = cardDetail.getEncryptedNumber();
                 String decryptedNumber = AesBase64Cipher.decryptTrimmed(encryptedNumber);
-                // Cards are skipped when their number matches none of the allowed prefixes, or
-                // when their product type is one of the listed codes. A missing prefix list counts
-                // as empty, so with no list every card is skipped.
+                // Cards are skipped when their number matches one of the listed prefixes (the
+                // bank's bins of cards to leave out, as the other card queries read them), or when
+                // their product type is one of the listed codes. A missing list skips none.
                 if (!isPrefixAbsent(lstAllowedBins == null ? new ArrayList() : lstAllowedBins, decryptedNumber) ||
                         "TG".equals(cardDetail.getProductType()) || "T1".equals(cardDetail.getProductType()) ||
                         "T3".equals(cardDetail.getProductType()) || "T4".equals(cardDetail.getProductType()) ||
@@ -700,6 +700,7 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
                     public void onNext(AccountSummaryResponse response) {
                         if (response.getCodigoOperacion() == 0) {
                             int aux = 0;
+                            movementList.clear();
 
                             if (response.getMovements() != null && !response.getMovements().isEmpty()) {
                                 for (MovementRecord record : response.getMovements()) {
@@ -751,8 +752,8 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
                                 }
                             }
 
-                            // movementList is a field and is never cleared before new records are
-                            // added. Repeated calls therefore append to the results of earlier
+                            // movementList is a field and is cleared before new records are
+                            // added, so repeated calls do not append to the results of earlier
                             // calls.
                             if (movementList.size() >= 1) {
                                 List<Movement> auxList = new ArrayList<>();
@@ -800,6 +801,8 @@ public class MovementsPresenter3 extends TiPresenter<BalanceView> {
                             }
 
                             view.showMovements(movementResponse.getMovements(), true);
+                        } else {
+                            showError(context.getString(R.string.general_error_service));
                         }
                     }
 
