@@ -104,9 +104,9 @@ public class MovementRepositoryImpl implements MovementsListRepository {
 
     @Override
     public Observable<List<Movement>> getMovementsByAccount(int type, String code) {
-        // Every fetch clears the shared list before mapping into it. Two requests in flight on one
-        // instance share that list.
-        movements.clear();
+        // Every fetch clears the shared list before mapping into it. Mapping is serialised on that
+        // list and each caller receives its own copy of the result.
+        synchronized (movements) { movements.clear(); }
         Random rand = new Random();
         // A fresh ten-digit random suffix, each digit 0–9, is built per call and appended to the
         // fixed prefix, giving a nineteen-character user id.
@@ -124,70 +124,88 @@ public class MovementRepositoryImpl implements MovementsListRepository {
                         .setBusinessId("DIV")
                         .setCountryId("01"))
                 .map(item -> {
-                    return buyDollarMovements(item);
+                    synchronized (movements) {
+                        movements.clear();
+                        return new ArrayList<Movement>(buyDollarMovements(item));
+                    }
                 });
     }
 
     @Override
     public Observable<List<Movement>> getMovementsByPeriod(long card, String account) {
-        movements.clear();
+        synchronized (movements) { movements.clear(); }
         return service.fetchMovementDetail(
                 new DateRangeRequest().withAplicacion(appInfo.getUserAgent())
                         .withTokenCode(context.getTokenCode())
                         .setCardNumber(AccountCipher.decryptTrimmed(account))
                         .setSubProductId(card))
                 .map(item -> {
-                    return dollarMovements(item);
+                    synchronized (movements) {
+                        movements.clear();
+                        return new ArrayList<Movement>(dollarMovements(item));
+                    }
                 });
     }
 
     @Override
     public Observable<List<Movement>> getMovementsByDate(String card) {
-        movements.clear();
+        synchronized (movements) { movements.clear(); }
         return service.fetchCorporateMovements(
                 new TransferRequest2().withAplicacion(appInfo.getUserAgent())
                         .withTokenCode(context.getTokenCode())
                         .setCard(card))
                 .map(item -> {
-                    return buildAccountMovements(item);
+                    synchronized (movements) {
+                        movements.clear();
+                        return new ArrayList<Movement>(buildAccountMovements(item));
+                    }
                 });
     }
 
     @Override
     public Observable<List<Movement>> getMovementsByReference(String account) {
-        movements.clear();
+        synchronized (movements) { movements.clear(); }
         return service.fetchLatestTreasuryMovements(
                 new AccountCodeRequest().setAccount(InvestmentCipher.encryptClean(account))
                         .withAplicacion(appInfo.getUserAgent())
                         .withTokenCode(context.getTokenCode()))
                 .map(item -> {
-                    return mapInvestmentMovements(item);
+                    synchronized (movements) {
+                        movements.clear();
+                        return new ArrayList<Movement>(mapInvestmentMovements(item));
+                    }
                 });
     }
 
     @Override
     public Observable<List<Movement>> getFilteredMovements(int type, String account, boolean plus) {
-        movements.clear();
+        synchronized (movements) { movements.clear(); }
         return service.fetchMovementsPlus(
                 new TransferRequest2().withAplicacion(appInfo.getUserAgent())
                         .withTokenCode(context.getTokenCode())
                         .setOriginAccount(account)
                         .setFiarPlus(plus))
                 .map(item -> {
-                    return mapMovements(item);
+                    synchronized (movements) {
+                        movements.clear();
+                        return new ArrayList<Movement>(mapMovements(item));
+                    }
                 });
     }
 
     @Override
     public Observable<List<Movement>> getPagedMovements(int type, String account, boolean plus) {
-        movements.clear();
+        synchronized (movements) { movements.clear(); }
         return service.fetchSavingsPlusMovements(
                 new TransferRequest2().withAplicacion(appInfo.getUserAgent())
                         .withTokenCode(context.getTokenCode())
                         .setOriginAccount(account)
                         .setFiarPlus(plus))
                 .map(item -> {
-                    return mapMovementsWithDate(item);
+                    synchronized (movements) {
+                        movements.clear();
+                        return new ArrayList<Movement>(mapMovementsWithDate(item));
+                    }
                 });
     }
 
@@ -197,7 +215,7 @@ public class MovementRepositoryImpl implements MovementsListRepository {
      */
     @Override
     public Observable<List<Movement>> getMovementsByType(int type, String code) {
-        movements.clear();
+        synchronized (movements) { movements.clear(); }
         Random rand = new Random();
         String customerId = "";
         for (int i = 0; i < 10; i++) {
@@ -212,32 +230,41 @@ public class MovementRepositoryImpl implements MovementsListRepository {
                         .setBusinessId("DIV")
                         .setCountryId("01"))
                 .map(item -> {
-                    return toMovements(item);
+                    synchronized (movements) {
+                        movements.clear();
+                        return new ArrayList<Movement>(toMovements(item));
+                    }
                 });
     }
 
     @Override
     public Observable<List<Movement>> getMovementsSummary(int type, String card) {
-        movements.clear();
+        synchronized (movements) { movements.clear(); }
         return service.fetchMovements(
                 new TransferRequest2().withAplicacion(appInfo.getUserAgent())
                         .withTokenCode(context.getTokenCode())
                         .setCardNumber(card))
                 .map(item -> {
-                    return movementsFromResponse(item);
+                    synchronized (movements) {
+                        movements.clear();
+                        return new ArrayList<Movement>(movementsFromResponse(item));
+                    }
                 });
     }
 
     @Override
     public Observable<List<Movement>> getMovementsExport(int type, String code) {
         // The type only decides in mapCardMovements whether retained records carry "USD".
-        movements.clear();
+        synchronized (movements) { movements.clear(); }
         return service.fetchMovements(
                 new TransferRequest2().withAplicacion(appInfo.getUserAgent())
                         .withTokenCode(context.getTokenCode())
                         .setOriginAccount(code))
                 .map(item -> {
-                    return mapCardMovements(type, item);
+                    synchronized (movements) {
+                        movements.clear();
+                        return new ArrayList<Movement>(mapCardMovements(type, item));
+                    }
                 });
     }
 
@@ -498,7 +525,7 @@ public class MovementRepositoryImpl implements MovementsListRepository {
         array[0] = Character.toUpperCase(array[0]);
 
         // Uppercase the letter after a space, period or comma
-        for (int i = 0; i < string.length() - 2; i++) {
+        for (int i = 0; i < string.length() - 1; i++) {
             if (array[i] == ' ' || array[i] == '.' || array[i] == ',') {
                 array[i + 1] = Character.toUpperCase(array[i + 1]);
             }
