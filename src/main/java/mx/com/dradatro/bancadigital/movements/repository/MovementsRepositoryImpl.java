@@ -59,9 +59,9 @@ import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.OperationAc
 import rx.Observable;
 
 /**
- * Remote source for movements, orders, statements and cash provision. The lists movements and
- * movementDetails are fields shared across calls, so each fetch clears and refills the same
- * instance that earlier subscribers may still hold.
+ * Remote source for movements, orders, statements and cash provision. The list movementDetails
+ * is a field shared across calls, so each fetch clears and refills the same instance that
+ * earlier subscribers may still hold. Movement pages are built into a new list per response.
  */
 public class MovementsRepositoryImpl implements MovementsRemoteDataSource {
     private final SessionDataRepository apiClient;
@@ -183,11 +183,11 @@ public class MovementsRepositoryImpl implements MovementsRemoteDataSource {
 
     /**
      * Flattens the movement summary into display rows, with completed entries first and pending
-     * charges last. It returns the shared movements field, so on failure or an empty list the
-     * caller gets whatever that field holds, which is empty right after getMovementsPage clears
-     * it.
+     * charges last. Each call returns a new list, which is empty on failure or when there are no
+     * movements.
      */
     private List mapMovements(Integer productType, String productName, MovementsSummaryResponse response) {
+        List<MovementTAZ> movements = new ArrayList<>();
         if (response.getCodigoOperacion() != 0) {
             return movements;
         }
@@ -357,8 +357,8 @@ public class MovementsRepositoryImpl implements MovementsRemoteDataSource {
 
     @Override
     public Observable<List<MovementTAZ>> getMovementsPage(Integer productType, String productName, int daysParam) {
-        // Cleared before the request is made, so a previous subscriber's list empties as soon as a
-        // new page is requested.
+        // The field is cleared before the request is made; each response is mapped into its own
+        // new list, so a previous subscriber's list is left untouched.
         movements.clear();
         return limitsService.fetchTazAbonosMovements(new ProductDaysRequest().setIdSubPro(productType).setNumDias(daysParam).withAplicacion(cache.getUserAgent()).withTokenCode(apiClient.getTokenCode()))
                 .map(response -> mapMovements(productType, productName, response));
