@@ -171,6 +171,7 @@ class AperturaN4Remota
                 .fetchAccount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate { realm.close() }
                 .subscribe(Action1<AccountResponse> {
                     val cardDescription = it.tarjeta.description
                     val accountDescription = AesBase64Cipher.decryptTrimmed(it.tarjeta.accountNumber)
