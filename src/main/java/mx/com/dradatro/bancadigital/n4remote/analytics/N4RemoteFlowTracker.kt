@@ -10,15 +10,14 @@ import mx.com.dradatro.bancadigital.n4remote.analytics.N4RemoteTracker.N4RemoteT
 /**
  * Tracks each screen and button in the remote N4 upgrade flow and sends it through the inherited
  * mTracker. Every call reuses one shared params map, so a key set by one event stays in place for
- * the next event until another branch overwrites it.
+ * the next event until another branch overwrites it, except "evento", which each call resets first.
  */
 class N4RemoteFlowTracker(context: Context) : AnalyticsTracker(context) {
 
     private var context: Context = context
     /**
      * This map lives as long as the tracker. The "categoria", "cu", "icu" and "origen" keys are
-     * written only once, in init. After that, trackEvent rewrites only "paso" and, for some
-     * events, "evento".
+     * written only once, in init. After that, trackEvent rewrites only "evento" and "paso".
      */
     private val params: HashMap<String, String> = HashMap()
 
@@ -43,9 +42,8 @@ class N4RemoteFlowTracker(context: Context) : AnalyticsTracker(context) {
         params["cu"] = customerCode
         params["icu"] = internalCustomerCode
         params["origen"] = "CN"
-        // This is the default event name. Branches that set errorEvent or successEvent replace it,
-        // and nothing in this class puts upgradeEvent back. Later events in the same tracker
-        // therefore keep the last value that was set.
+        // This is the default event name. Branches that set errorEvent or successEvent replace it
+        // for that call only, because trackEvent puts upgradeEvent back at the start of each call.
         params["evento"] = upgradeEvent
     }
 
@@ -72,6 +70,7 @@ class N4RemoteFlowTracker(context: Context) : AnalyticsTracker(context) {
      * views read datos, and they read only datos[0]; any extra values are ignored.
      */
     fun trackEvent(event: N4RemoteTrackerEvent, vararg datos: String){
+        params["evento"] = upgradeEvent
         when (event) {
             N4RemoteTrackerEvent.ClickOmitirBeneficiosInicio -> params["paso"] = "n4r|beneficios|p"
             N4RemoteTrackerEvent.ClickContinuarBeneficiosInicio -> params["paso"] = "n4r|beneficios|bcontinuar"
@@ -140,8 +139,7 @@ class N4RemoteFlowTracker(context: Context) : AnalyticsTracker(context) {
             // result is "en4ru|acudesuc|p|", which still ends in a pipe. Either way the call does
             // not fail.
             N4RemoteTrackerEvent.ViewBuroYSistInternosInfoError -> {
-                // This changes the event name for this call and also for every later call on this
-                // instance, because params is shared.
+                // This changes the event name for this call only; the next call resets it.
                 params["evento"] = errorEvent
                 params["paso"] = "en4ru|acudesuc|p|" + if(datos.isNotEmpty() && datos[0].isNotEmpty()) datos[0] else ""
             }
@@ -407,8 +405,7 @@ class N4RemoteFlowTracker(context: Context) : AnalyticsTracker(context) {
                 params["paso"] = "n4r|datosincorrectos|bcerrar"
             }
             // The service request and response events use a "gn" flow prefix instead of "n4r".
-            // They change only "paso", so they are sent with whatever "evento" the last branch
-            // left behind.
+            // They change only "paso", so they are sent with the upgrade event name.
             N4RemoteTrackerEvent.SolicitandoServicioINE -> {
                 params["paso"] = "gn|servicioINE|conCIC"
             }
@@ -420,7 +417,7 @@ class N4RemoteFlowTracker(context: Context) : AnalyticsTracker(context) {
             }
             else -> {}
         }
-        // The event name is read from the map, so it is the value from the last branch that set
+        // The event name is read from the map, so it is upgradeEvent unless this call's branch set
         // "evento". The whole shared map is passed as the payload, which includes the "cu" and
         // "icu" values captured in init.
         mTracker.sendEvent(params["evento"].orEmpty(), params)
