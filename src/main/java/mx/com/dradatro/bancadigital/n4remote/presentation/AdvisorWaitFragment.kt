@@ -36,6 +36,14 @@ class AdvisorWaitFragment : Fragment() {
 
     private var listener: AdvisorWaitListener? = null
 
+    private val busyHandler = Handler()
+
+    private val busyRunnable = Runnable {
+        // Runs 5000 ms after the waiting text is shown. It replaces that text with the
+        // busy-advisors message and makes ly_botones visible again.
+        showBusyAdvisorsMessage()
+    }
+
     private fun showBusyAdvisorsMessage () {
 
         N4RemoteFlowTracker(context!!).trackEvent(N4RemoteTrackerEvent.ON_N4_REMOTE_TRACKER_TAG_70)
@@ -56,12 +64,8 @@ class AdvisorWaitFragment : Fragment() {
         tv_subtitle_preview_selfie.text = "En breve enlazaremos tu videollamada. Este proceso puede tardar unos minutos."
         ly_botones.visibility = View.GONE
 
-        // on below line we are creating a new handler
-        Handler().postDelayed({
-            // Runs 5000 ms after the waiting text is shown. It replaces that text with the
-            // busy-advisors message and makes ly_botones visible again.
-            showBusyAdvisorsMessage()
-        }, 5000) // delay is the time in milliseconds
+        // on below line we are scheduling the busy message on the handler
+        busyHandler.postDelayed(busyRunnable, 5000) // delay is the time in milliseconds
 
 
     }
@@ -80,6 +84,11 @@ class AdvisorWaitFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        busyHandler.removeCallbacks(busyRunnable)
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
