@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -92,7 +93,7 @@ class FragmentVideCallWebView : Fragment() {
         asesorVideoLlamada = arguments!!.getString("usuarioAsesor")!!
         postHideSystemUi()
         showWaitDialog()
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (context!!.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         web_view_videocall.clearCache(true)
         web_view_videocall.settings.apply {
             javaScriptEnabled = true
