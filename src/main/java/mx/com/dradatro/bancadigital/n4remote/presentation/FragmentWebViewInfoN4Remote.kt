@@ -3,6 +3,7 @@ package mx.com.dradatro.bancadigital.n4remote.presentation
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -56,7 +57,7 @@ class FragmentWebViewInfoN4Remote : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         N4RemoteFlowTracker(context!!).trackEvent(N4RemoteTrackerEvent.ON_N4_REMOTE_TRACKER_TAG_1)
         urlWeb = "https://content.example:8443/cms/app20/android/fichaProducto/Ficha_Guardadito_RemotaN4.html"
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((context!!.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         text_view_title_simple_toolbar.text = "Recibe más con Guardadito"
         web_view_benefits.settings.javaScriptEnabled = true
         web_view_benefits.clearCache(true)
@@ -71,8 +72,8 @@ class FragmentWebViewInfoN4Remote : Fragment() {
             override fun onLoadResource(view: WebView, url: String) {}
         }
         web_view_benefits.webChromeClient = WebChromeClient()
-        web_view_benefits.loadUrl(urlWeb + buildColorModeQuery())
         web_view_benefits.addJavascriptInterface(WebAppInterface(context!!, activity!!), "Android")
+        web_view_benefits.loadUrl(urlWeb + buildColorModeQuery())
         image_view_back_simple_toolbar.setOnClickListener {
             N4RemoteFlowTracker(context!!).trackEvent(N4RemoteTrackerEvent.ON_N4_REMOTE_TRACKER_TAG_3)
             startActivity(Intent(activity, NavigationButtonActivity::class.java))
