@@ -277,11 +277,11 @@ class PhotoPreviewFragment : TiFragment<RequestPresenter2, MenuView>(), MenuView
                         // The front image saved by the "0" branch is decoded here, before the
                         // emptiness check below. Its width and height, not those of the original
                         // file, are what get sent as widthFront and lengtFront.
-                        val bitmapSelectedFrontID = BitmapFactory.decodeByteArray(decodedSelectedFrontID, 0, decodedSelectedFrontID.size)!!
+                        val bitmapSelectedFrontID = BitmapFactory.decodeByteArray(decodedSelectedFrontID, 0, decodedSelectedFrontID.size)
 
-                        // The upload runs only when a front image was stored. Otherwise nothing
+                        // The upload runs only when a front image was stored and decodes. Otherwise nothing
                         // happens, and no loading dialog is shown.
-                        if (!selectedBackID.isNullOrEmpty()) {
+                        if (!selectedBackID.isNullOrEmpty() && bitmapSelectedFrontID != null) {
                             clearMenu()
                             //Limpiando sharedpreferences
                             val editor = preferences.edit()
