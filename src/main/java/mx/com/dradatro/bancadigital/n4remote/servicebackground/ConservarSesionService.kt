@@ -46,6 +46,8 @@ class ConservarSesionService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Consulta periódicamente el servicio para conservar la sesión
+        timer.cancel()
+        timer = Timer()
         timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 sessionClient.keepSessionAlive().subscribeOn(Schedulers.io())
