@@ -33,7 +33,7 @@ class SolicitudTAZDigital : Fragment() {
     class WebAppInterface(private val context: Context, private var idString: Int?){
         @JavascriptInterface
         fun actionButton1(parameter : String){
-            getCallback()!!.onActionButton(idString!!)
+            getCallback()?.onActionButton(idString!!)
         }
     }
 
@@ -45,6 +45,11 @@ class SolicitudTAZDigital : Fragment() {
         } catch (e: ClassCastException) {
             AppLogger.logException(TAG, e.message, e.cause)
         }
+    }
+
+    override fun onDetach() {
+        if (callback === activity) callback = null
+        super.onDetach()
     }
 
     override fun onCreateView(
