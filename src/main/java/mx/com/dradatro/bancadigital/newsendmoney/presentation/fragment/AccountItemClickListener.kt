@@ -35,9 +35,7 @@ internal class AccountItemClickListener(
                             AesBase64Cipher.decryptTrimmed(owner.getOriginAccount()!!.getAccountNumber())
                         ))
             (owner.findCachedViewById(R.id.txt_amount_last_step) as TextView).text =
-                AesBase64Cipher.decryptTrimmed(
-                    StringFormatter.formatUsdCurrency(owner.getOriginAccount()!!.getBalance()!!.toDouble())
-                )
+                StringFormatter.formatUsdCurrency(owner.getOriginAccount()!!.getBalance()!!.toDouble())
             // Runs last, once both summary labels reflect the chosen account.
             owner.activateEditingAccount()
         }
