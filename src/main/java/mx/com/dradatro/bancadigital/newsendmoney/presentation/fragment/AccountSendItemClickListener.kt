@@ -50,9 +50,8 @@ internal class AccountSendItemClickListener(
 
             val txtAmount: TextView = fragment.requireView()
                 .findViewById(ViewIds.txtAmountLastStep)
-            txtAmount.text = EncryptWS.decryptSafeUrl(
+            txtAmount.text =
                 StringFormatter.formatUsdCurrency(fragment.selectedOriginAccount!!.balance!!.toDouble())
-            )
 
             // The host is notified only if hostCallbacks is set; otherwise this step is skipped
             // silently.
