@@ -22,13 +22,15 @@ internal class LocationAccessCallback<T>(
         if (!granted) return
         val locationManager = BadApplication.getAppContext()
             .getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        // The callback fires later, asynchronously, and calls the fragment without checking
-        // isAdded.
+        // The callback fires later, asynchronously, and calls the fragment only while it is
+        // added.
         LocationHelper.requestLocation(locationManager) { mLocation ->
-            fragment.connectRadarAppStatic(
-                firstValue, secondValue, thirdValue, fourthValue,
-                mLocation.latitude, mLocation.longitude
-            )
+            if (fragment.isAdded) {
+                fragment.connectRadarAppStatic(
+                    firstValue, secondValue, thirdValue, fourthValue,
+                    mLocation.latitude, mLocation.longitude
+                )
+            }
         }
     }
 }
