@@ -419,8 +419,8 @@ class NewMoneyTransfersFragment : TiFragment<TransferAndCellphonePresenterImpl, 
         fetchedAccount = product
         val productCode = fetchedAccount?.product!!
         // sameAccountFlag becomes true when the fetched product equals either the primary or the
-        // secondary product code. It is never reset to false here, so once it is set it stays true
-        // for later cards on this fragment instance.
+        // secondary product code. It is reset to false first, so each card is judged on its own.
+        sameAccountFlag = false
         if (productCode != ProductCodes.primaryProduct.first as String) {
             if (fetchedAccount?.product!! == ProductCodes.secondaryProduct.first as String) {
                 sameAccountFlag = true
@@ -568,13 +568,13 @@ class NewMoneyTransfersFragment : TiFragment<TransferAndCellphonePresenterImpl, 
         // Balance
         requireView().run {
             // The account number arrives encrypted and is decrypted before masking. The balance is
-            // formatted first and then passed through the same decryption before being shown.
+            // formatted and shown as is.
             findViewById<TextView>(ViewIds.txt_account_card_last_step).text =
                 StringBuilder(account.accountName).append(" ")
                     .append(StringFormatter.maskAccount(EncryptWS.decryptSafeUrl(account.accountNumber)))
             findViewById<TextView>(ViewIds.txt_amount_last_step).text =
                 Utils.formatAmount(
-                    EncryptWS.decryptSafeUrl(StringFormatter.formatBalance(account.balance.toDouble()))
+                    StringFormatter.formatBalance(account.balance.toDouble())
                 )
         }
         hideRadarCloseButton()
