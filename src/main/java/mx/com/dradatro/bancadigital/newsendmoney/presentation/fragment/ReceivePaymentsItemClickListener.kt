@@ -40,11 +40,10 @@ internal class ReceivePaymentsItemClickListener(
 
             val txtAmount: TextView = fragment.requireView()
                 .findViewById(ViewIds.txtAmountLastStep)
-            // The balance is formatted as USD and then passed through decryptSafeUrl; a null
-            // balance throws.
-            txtAmount.text = EncryptWS.decryptSafeUrl(
+            // The balance is already plain (the accounts mapper parses it as a number) and is
+            // formatted as USD; a null balance throws.
+            txtAmount.text =
                 StringFormatter.formatUsdCurrency(fragment.selectedOriginAccount!!.balance!!.toDouble())
-            )
 
             fragment.hostCallbacks?.onAccountSelected2(fragment.selectedOriginAccount)
 
