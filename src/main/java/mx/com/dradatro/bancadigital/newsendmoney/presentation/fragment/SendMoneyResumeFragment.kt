@@ -84,6 +84,7 @@ class SendMoneyResumeFragment : Fragment(), ResumeItemsShortCutAdapter.ResumeAct
     private var originAccount : AccountProduct? = null
     private var objCommission: ResponseGetCommission? = null
     private var amountToSend = 0.0
+    private val watchedAmountFields = java.util.Collections.newSetFromMap(java.util.WeakHashMap<View, Boolean>())
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -265,7 +266,7 @@ class SendMoneyResumeFragment : Fragment(), ResumeItemsShortCutAdapter.ResumeAct
                         submitSendMoney()
                     }
 
-                    vh.tv_subtitle_one_desc_amount.addTextChangedListener(object : TextWatcher {
+                    if (watchedAmountFields.add(vh.tv_subtitle_one_desc_amount)) vh.tv_subtitle_one_desc_amount.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                         override fun afterTextChanged(s: Editable?) {
@@ -286,9 +287,9 @@ class SendMoneyResumeFragment : Fragment(), ResumeItemsShortCutAdapter.ResumeAct
                         AppsFlyerNewSendMoneyTracker(requireContext()).
                         trackStepWithEmisor(NewSendMoneyTracker.NewSendMoneyEvent.ON_NEW_SEND_MONEY_TAG_21,"envios_dinero","transaccion",EmitterHolder.emitter)
                         // Strips "$" and "," from the text, so "$1,250.50" becomes "1250.50", read
-                        // as 1250.5. An empty field throws NumberFormatException on the next line.
+                        // as 1250.5. An empty field is read as 0.
                         val numericAmount = (if (vh.ll_subtitle_one_desc_amount.visibility == View.VISIBLE) vh.tv_subtitle_one_desc_amount.text else vh.subtitleOneDesc.tag).toString().replace("$", "").replace(",", "").trim()
-                        val decryptedAmount = vh.tv_subtitle_one_desc_amount.text.toString().replace("$", "").replace(",", "").trim().toDouble()
+                        val decryptedAmount = vh.tv_subtitle_one_desc_amount.text.toString().replace("$", "").replace(",", "").trim().toDoubleOrNull() ?: 0.0
 
                         // An amount of zero marks the field as an error and does not check the
                         // balance or limits.
