@@ -187,11 +187,13 @@ class CommissionPresenter(view: CommissionView) {
                 if (response != null) {
                     val accountsSendable = response?.accountAllowedsAux
                 }
-                // Errors are ignored and no progress indicator is shown or hidden for this call.
+                // No progress indicator is shown or hidden for this call.
                 view.showAccountList(response?.accountAllowedsAux)
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                view.showNotice("Hay un problema de comunicación en este momento, revisa por favor tu conexión a datos o Internet para volver a intentarlo.")
+            }
             override fun onCompleted() {}
 
         }, commissionAmount, currencyFilter)
