@@ -60,17 +60,11 @@ internal class LogInCallback(
                                 println(
                                     presenter.getLogTag() + "::" + "este es  i "
                                             + "telefono "
-                                            + EncryptWS.decryptTrimmed(
-                                        presenter.getSelectedPhoneOf()
-                                    ) + " "
+                                            + presenter.getSelectedPhoneOf().isNotEmpty() + " "
                                             + "nombre "
-                                            + EncryptWS.decryptTrimmed(
-                                        presenter.getSelectedAccountNumberOf()
-                                    ) + " "
+                                            + presenter.getSelectedAccountNumberOf().isNotEmpty() + " "
                                             + "apellido "
-                                            + EncryptWS.decryptTrimmed(
-                                        presenter.getSelectedClabeOf()
-                                    )
+                                            + presenter.getSelectedClabeOf().isNotEmpty()
                                 )
                                 // Each selected value is checked after encryption; if any is
                                 // empty, no radar screen opens and only a "RadarEmptyData"
