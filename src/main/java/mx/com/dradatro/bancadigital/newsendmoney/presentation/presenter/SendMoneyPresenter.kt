@@ -128,7 +128,7 @@ class SendMoneyPresenter(
                 }, object : rx.functions.Action1<Throwable> {
                     override fun call(e: Throwable?) {
                         view.setProgressVisible(false)
-                        view.setProgressVisible(false)
+                        view.showNotice(context.getString(R.string.something_wrong_message))
                     }
                 })
     }
