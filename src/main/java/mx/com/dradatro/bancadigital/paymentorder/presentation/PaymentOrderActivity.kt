@@ -42,6 +42,10 @@ class PaymentOrderActivity : LocationPermissionActivity(), SelectAccountFragment
     var latitude=""
     var longitude=""
     private var loadingDialog: LoadingDialogFragment? = null
+    private var plainReference: String? = null
+    private var plainIssuer: String? = null
+    private var encryptedReference: String? = null
+    private var encryptedIssuer: String? = null
     /** Set by the origin-account list; an over-limit receive then suggests choosing another account. */
     private var hasMultipleAccounts = false
     fun setHasMultipleAccounts(multiple: Boolean) { hasMultipleAccounts = multiple }
@@ -124,8 +128,14 @@ class PaymentOrderActivity : LocationPermissionActivity(), SelectAccountFragment
                         // Converting a null percentage with toString sends the text "null".
                         receiveOrderRequest.retentionParam = consultResponse!!.beneficiary!!.porcentajeRetencion.toString()
                         // Spaces are stripped from the reference before encryption.
-                        receiveOrderRequest.reference = AesBase64Cipher.encryptClean(paymentOrderRequest.reference!!.replace(" ", ""))
-                        receiveOrderRequest.issuer = AesBase64Cipher.encryptClean(paymentOrderRequest.issuer!!)
+                        val reference = if (paymentOrderRequest.reference == encryptedReference) plainReference!! else paymentOrderRequest.reference!!.replace(" ", "")
+                        val issuer = if (paymentOrderRequest.issuer == encryptedIssuer) plainIssuer!! else paymentOrderRequest.issuer!!
+                        plainReference = reference
+                        plainIssuer = issuer
+                        receiveOrderRequest.reference = AesBase64Cipher.encryptClean(reference)
+                        receiveOrderRequest.issuer = AesBase64Cipher.encryptClean(issuer)
+                        encryptedReference = receiveOrderRequest.reference
+                        encryptedIssuer = receiveOrderRequest.issuer
                         // RT marks a traditional-reference order and RD a digital one.
                         receiveOrderRequest.option = if(traditionalOrder) "RT" else "RD"
 
