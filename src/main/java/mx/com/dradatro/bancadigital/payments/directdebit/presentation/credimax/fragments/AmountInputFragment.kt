@@ -218,11 +218,11 @@ class AmountInputFragment : Fragment() {
             override fun onClick(view: View) {
                 val viewMoneyEditText = requireView().findViewById<MoneyEditText>(ViewIds.txtAmountSend)
                 val amount = viewMoneyEditText.text.toString().replace("$", "").replace(",", "")
-                val valueSend = amount.trim().toDouble()
+                val valueSend = amount.trim().toDoubleOrNull()
 
                 val pagoPuntual = arguments!!.getDouble("PAGO_PUNTUAL")
                 // Equal to the on-time payment is accepted; lower amounts show the flashbar alert.
-                if(valueSend >= pagoPuntual){
+                if(valueSend != null && valueSend >= pagoPuntual){
                     listener?.let {
 
                         // The listener receives the field text as shown, with currency sign and
