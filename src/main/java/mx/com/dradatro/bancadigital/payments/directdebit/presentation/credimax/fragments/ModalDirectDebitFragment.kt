@@ -47,11 +47,18 @@ class ModalDirectDebitFragment: Fragment() {
         super.onAttach(context)
         try {
             // If the host activity does not implement IntroCallback, the cast failure is only
-            // logged and callback keeps its previous value, which may be null or a former host.
+            // logged and callback keeps its previous value, which may be null or another host.
             callback = activity as IntroCallback
         } catch (e: ClassCastException) {
             AppLogger.logException(TAG, e.message, e.cause)
         }
+    }
+
+    override fun onDetach() {
+        if (callback === activity) {
+            callback = null
+        }
+        super.onDetach()
     }
 
     /**
@@ -211,7 +218,7 @@ class ModalDirectDebitFragment: Fragment() {
     companion object{
         /**
          * Held in the companion object, so one host activity is shared by every instance and
-         * outlives the fragment that set it. The bridge methods read it from here because
+         * is cleared when the fragment that set it detaches. The bridge methods read it from here because
          * WebAppInterface is a nested class with no fragment reference.
          */
         private var callback: IntroCallback? = null
