@@ -130,7 +130,7 @@ class DirectDebitTDCActivity : AppCompatActivity(),
                     .setTitleGroup("Desde qué cuenta pagas")
                     .setImageResource(R.drawable.sds_icons_card)
                     .setTitleItem(selectedAccount!!.description + " " + StringFormatter.maskAccountLast4(AesBase64Cipher.decryptTrimmed(selectedAccount!!.accountNumber)))
-                    .setSubtitleOneDescription(AesBase64Cipher.decryptTrimmed(StringFormatter.formatUsdCurrency(selectedAccount!!.balance.toDouble())) + "&")
+                    .setSubtitleOneDescription(StringFormatter.formatUsdCurrency(selectedAccount!!.balance.toDouble()) + "&")
                     .setTagFragment(OriginAccountFragment.TAG)
                 1 -> ClsItemsResume()
                     .setTitleGroup("Qué pago quieres hacer")
