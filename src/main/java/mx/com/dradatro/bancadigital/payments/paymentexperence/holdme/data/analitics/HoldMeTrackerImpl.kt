@@ -27,6 +27,7 @@ class HoldMeTrackerImpl(mContext: Context):AnalyticsTracker(mContext), HoldMeTra
      * error events.
      */
     fun trackEvent(event: HoldMeTracker.HoldmeEvent?, step: String?, montos: String?, ejecucion: String?) {
+        params.clear()
         when (event) {
             // Error event whose step text ends with the caller's step, for example
             // "epag|pagahoy|p| 3" when step is "3".
