@@ -201,8 +201,8 @@ class HoldMeActivity : AppCompatActivity(), HoldMeView, HoldMeOfferFragment.Offe
 
         val bundle = Bundle()
         bundle.putString("TITLE", "Pago realizado")
-        // pagoInicial is turned to text and passed through decryptTrimmed before formatting.
-        bundle.putString("AMOUNT", ut.formatAmount(AesBase64Cipher.decryptTrimmed(holdMeInfo!!.infoResponse.pagoInicial.toString())))
+        // pagoInicial is turned to text before formatting.
+        bundle.putString("AMOUNT", ut.formatAmount(holdMeInfo!!.infoResponse.pagoInicial.toString()))
         // Dots from abbreviated month names in the default locale are stripped before formatting.
         bundle.putString("DATE", TextFormatter.formatDate(SimpleDateFormat("dd/MMM/yyyy, HH:mm:ss", Locale.getDefault()).format(Date()).replace(".", "")))
         bundle.putInt("ID_IMAGE_FLOW", R.drawable.pagar_cobrar)
@@ -214,7 +214,7 @@ class HoldMeActivity : AppCompatActivity(), HoldMeView, HoldMeOfferFragment.Offe
         fragment.setArguments(bundle)
         fragment.setFromClass(HoldMeActivity::class.java.canonicalName)
         HoldMeTrackerImpl(this).trackEvent(HoldMeTracker.HoldmeEvent.ON_HOLDME_TAG_7,
-            "", ut.formatAmount(AesBase64Cipher.decryptTrimmed(holdMeInfo!!.infoResponse.pagoInicial.toString())), "PANTALLA")
+            "", ut.formatAmount(holdMeInfo!!.infoResponse.pagoInicial.toString()), "PANTALLA")
         supportFragmentManager.beginTransaction()
             .replace(R.id.root_hold_me, fragment, TicketFragment.TAG)
             .addToBackStack(null)
@@ -360,8 +360,8 @@ class HoldMeActivity : AppCompatActivity(), HoldMeView, HoldMeOfferFragment.Offe
                         holdMePresenter.sendHoldMe(AesBase64Cipher.encryptClean(strUcIM!!),
                             holdMeInfo!!.infoResponse.pedidos,
                             AesBase64Cipher.encryptClean(selectedAccount!!.accountNumber),
-                            longitude!!,
-                            latitude!!,
+                            longitude ?: "",
+                            latitude ?: "",
                             2,
                             holdMeInfo!!.infoResponse.tipo,
                             holdMeInfo!!.infoResponse.pedidos[0].folioOperacion ?: "",
