@@ -203,7 +203,7 @@ class PayCreditOthersActivity : AppCompatActivity(),
                 .setTitleGroup("Desde qué cuenta pagas")
                 .setImageResource(R.drawable.sds_icons_card)
                 .setTitleItem(originAccount!!.description + " " + AesBase64Cipher.decryptTrimmed(originAccount!!.accountNumber).maskAccountNumber())
-                .setSubtitleOneDescription(AesBase64Cipher.decryptTrimmed((originAccount!!.balance.toDouble()).format2Usd())+"&")
+                .setSubtitleOneDescription((originAccount!!.balance.toDouble()).format2Usd()+"&")
                 .setTagFragment(if(intent.hasExtra("NAME_ACCOUNT")){"OF_MOVEMENTS"}else{
                     FrecuentsFragment.TAG}),
             ClsItemsResume()
