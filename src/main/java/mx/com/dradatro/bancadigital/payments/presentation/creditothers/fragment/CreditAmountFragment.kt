@@ -321,7 +321,7 @@ class CreditAmountFragment : TiFragment<TransferDestinationPresenter, SendMoneyV
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val amountStr:String = requireView().findViewById<MoneyEditText>(ViewIds.txtAmountSend).text.toString().replace("$","").replace(",","")
-                    val amount = amountStr.trim().toDouble()
+                    val amount = amountStr.trim().toDoubleOrNull() ?: return
                     // Amounts above the balance of the selected origin account never reach the
                     // listener. They go to loadBalance instead, which is expected to answer
                     // through showAccounts with the accounts that can cover it.
