@@ -295,7 +295,7 @@ class CreditOthersConfirmFragment : TiFragment<TransferDestinationPresenter, Sen
                 val context = requireContext()
                 val tracker = OtherCreditsTracker(context)
                 tracker.trackOtherCreditEvent(PaymentsOtherEvent.ON_CREDIT_OTHER_TAG_10)
-                selected.adds = selected.adds!! + if (!TextUtils.isEmpty(aliases)) "|$aliases" else ""
+                selected.adds = if (!TextUtils.isEmpty(aliases)) selected.adds!!.split("|")[0] + "|$aliases" else selected.adds!!
                 listener?.onCreditSaved(selected)
             }
         }
