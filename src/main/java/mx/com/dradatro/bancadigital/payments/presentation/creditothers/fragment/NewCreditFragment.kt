@@ -159,6 +159,9 @@ class NewCreditFragment : TiFragment<TransferDestinationPresenter, SendMoneyView
         rb_ticket.setOnClickListener(this)
         rb_cu.setOnClickListener(this)
         rb_taz.setOnClickListener(this)
+        ll_main_ticket.setOnClickListener(this)
+        ll_main_cu.setOnClickListener(this)
+        ll_main_taz.setOnClickListener(this)
 
         // This watcher is added after the error-clearing watcher above, so both run on every edit.
         edt_cu.addTextChangedListener(CardNumberWatcher(edt_cu, 16))
