@@ -59,8 +59,9 @@ class CreditOrderDetailFragment(): net.grandcentrix.thirtyinch.TiFragment<Credit
     @SuppressLint("RestrictedApi")
     fun selectOrder(position: Int) {
         // Rows scrolled off screen have no view holder and keep their old radio state here; their
-        // isChecked flag in the order list is also left as it was.
+        // isChecked flag in the order list is still updated so they rebind correctly.
         for (i in 0 until rv_order_detail.adapter!!.itemCount) {
+            orderProducts[0].pedidos!![i].isChecked = i == position
             // Only rows that currently have a view holder are updated
             if (rv_order_detail.findViewHolderForAdapterPosition(i) != null) {
                 val viewHolder = rv_order_detail.findViewHolderForAdapterPosition(i) as OrderOwnAdapter.OrderViewHolder
