@@ -283,11 +283,15 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
                     (findViewCached(ViewIds.tv_full_payment_amount) as TextView).text = Utils.formatAmountSpans(
                         Utils.formatCurrency(creditDetail.pagoTotalPuntualDigital)
                     )
-                } else (findViewCached(ViewIds.tv_full_payment_amount) as TextView).text = Utils.formatAmountSpans(
-                    Utils.formatCurrency(
-                        creditDetail.pagoTotalPuntual
+                } else {
+                    (findViewCached(ViewIds.tv_ahorras_des_dig) as TextView).visibility = View.GONE
+                    (findViewCached(ViewIds.tv_ahorras_amount_dig) as TextView).visibility = View.GONE
+                    (findViewCached(ViewIds.tv_full_payment_amount) as TextView).text = Utils.formatAmountSpans(
+                        Utils.formatCurrency(
+                            creditDetail.pagoTotalPuntual
+                        )
                     )
-                )
+                }
                 (findViewCached(ViewIds.ll_flashbar_dig) as LinearLayout).visibility = View.GONE
             }
 
