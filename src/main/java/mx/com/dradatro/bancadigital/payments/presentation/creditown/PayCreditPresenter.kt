@@ -129,10 +129,10 @@ class PayCreditPresenter(private val context: Context,
                                 // The reference status is taken from the first product; an empty
                                 // list throws here before any view update.
                                 val baseItem = response.detalleProductos!!.opcionesProductos!![0]
-                                // Keeps every product whose estatusCliente string compares at or
-                                // above the first product's, by string order, so "10" sorts below
-                                // "2". Any null status throws here.
-                                val filterByStatus = response.detalleProductos!!.opcionesProductos!!.filter { product -> product.estatusCliente!!.compareTo(baseItem.estatusCliente!!) >= 0 }
+                                // Keeps every product whose estatusCliente compares at or
+                                // above the first product's, by numeric order. Any null or
+                                // non-numeric status throws here.
+                                val filterByStatus = response.detalleProductos!!.opcionesProductos!!.filter { product -> product.estatusCliente!!.toInt() >= baseItem.estatusCliente!!.toInt() }
 
                                 val statuses = filterByStatus.map { item -> item.estatusCliente!!.toInt() }
                                 // Only the last kept status decides the balance flag: 1 or 2 gives
