@@ -47,7 +47,6 @@ class CreditCardPresenter(mContext: Context, creditView: PaymentServicesView) : 
         return "<center><p style=\"text-align:center\"><h4><strong>$s</strong></h4> Consulta términos, condiciones y comisiones de <strong>Tarjeta Azteca</strong> y de la promoción Plazo de Gracia. " +
                 "Tarjeta Azteca es un medio de disposición del producto Credimax. " +
                 "Liquida en los primeros 14 días " +
-                " es un medio de disposición del producto Credimax. Liquida en los primeros 14 días " +
                 "<strong>$${String.format("%,d", lcrPrice)}</strong>; después del día 14 tu paquete se diferirá al plazo y pago indicado en el resumen de esta operación.<br /><br /></p></center>"
 
     }
@@ -93,16 +92,20 @@ class CreditCardPresenter(mContext: Context, creditView: PaymentServicesView) : 
                                                 response.description = subproduct.cardNumber
                                                 travelData!!.infoLegal = buildCatHtml()
                                                 view.showPaymentServices(response)
-                                                // This `break` leaves only the subproduct loop. A
-                                                // later product with a matching card calls
-                                                // `showPaymentServices` again.
-                                                break
+                                                // Stop at the first matching card so that
+                                                // `showPaymentServices` is called only once
+                                                // for this response.
+                                                return@run
                                             }
                                         }
                                     }
                                 }
                             }
                         }
+                    }
+                }, object : Action1<Throwable> {
+                    override fun call(error: Throwable) {
+                        // Balances unavailable: no payment row is shown.
                     }
                 })
 
