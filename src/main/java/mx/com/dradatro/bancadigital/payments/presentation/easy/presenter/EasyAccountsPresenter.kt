@@ -40,8 +40,7 @@ class EasyAccountsPresenter(private val context: Context, private val view: Acco
     private var products: List<AccountProduct> = emptyList()
     private var accountIds: Array<String>? = null
     /**
-     * Results are appended and never cleared, so repeated calls to `loadAccounts` accumulate
-     * payment entries.
+     * Results are appended, and `loadAccounts` clears them when new cards arrive.
      */
     private var selectedItems: MutableList<PaymentDetails> = mutableListOf()
     private var multiAccount = false
@@ -72,7 +71,7 @@ class EasyAccountsPresenter(private val context: Context, private val view: Acco
      */
     fun loadAccounts(amount: Double) {
          view.hideLoading()
-         service.fetchAccountsAbove(object : rx.Subscriber<AccountListResponse>() {
+         val accountsSubscriber = object : rx.Subscriber<AccountListResponse>() {
             override fun onError(error: Throwable?) {
                 view.showAccountsWithServices(products, selectedItems)
                 view.showLoading()
@@ -84,9 +83,12 @@ class EasyAccountsPresenter(private val context: Context, private val view: Acco
 
             override fun onNext(accountList: AccountListResponse) {
                 products = accountList.cards
+                selectedItems.clear()
                 loadPaymentAccounts(amount)
             }
-        }, amount)
+        }
+         REQUEST_MANAGER.manageSubscription(accountsSubscriber)
+         service.fetchAccountsAbove(accountsSubscriber, amount)
     }
 
     /**
@@ -116,7 +118,7 @@ class EasyAccountsPresenter(private val context: Context, private val view: Acco
      * Each successful fetch adds one entry to `selectedItems` before the combined list is redrawn.
      */
     fun loadPaymentAccounts(amount: Double) {
-        service.fetchPaymentAccounts(object : rx.Subscriber<PaymentDetails>() {
+        val paymentsSubscriber = object : rx.Subscriber<PaymentDetails>() {
             override fun onError(error: Throwable?) {
                 view.showAccountsWithServices(products, selectedItems)
                 view.showLoading()
@@ -130,7 +132,9 @@ class EasyAccountsPresenter(private val context: Context, private val view: Acco
                 view.showAccountsWithServices(products, selectedItems)
                 view.showLoading()
             }
-        }, amount)
+        }
+        REQUEST_MANAGER.manageSubscription(paymentsSubscriber)
+        service.fetchPaymentAccounts(paymentsSubscriber, amount)
     }
 
     fun loadAllowedAccounts() {
