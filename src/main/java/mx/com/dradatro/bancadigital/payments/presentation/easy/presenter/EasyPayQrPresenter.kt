@@ -251,6 +251,11 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
 
             override fun onError(e: Throwable) {
                 view.showStep(0)
+                if (showRetry) {
+                    showRetryDialog("", "", dappCode, showRetry)
+                } else {
+                    view.showMessage(mContext.getString(R.string.general_error_service))
+                }
             }
 
             override fun onNext(response: DappPaymentEnvelope) {
@@ -474,7 +479,7 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
         // Spaces are removed from the code's account (field 1) before it is encrypted.
         destino.tarjeta = EncryptWS.encryptSafeUrl(easyPayModel.qrAccount.replace(" ".toRegex(), ""))
         // The request is only sent when senderName is not 16 characters long. Otherwise nothing is
-        // sent and the progress step stays at 1.
+        // sent, the progress step is cleared and a message is shown.
         if(senderName.length != 16) {
             val data = RequestExecutePay()
                 .withAmount(easyPayModel.amount)
@@ -516,6 +521,9 @@ class EasyPayQrPresenter(val mContext: Context, viewEasy: TravelPaymentView) : T
             data.setAplicacion(appInfo.userAgent)
 
             payRequestService.loadAccounts(createExecutePayObserver(), data)
+        } else {
+            view.showStep(0)
+            view.showMessage(mContext.getString(R.string.general_error_service))
         }
     }
 }
