@@ -29,6 +29,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiPresenter
 import rx.Observable
 import rx.Subscriber
+import rx.Subscription
 
 class SeendLoginQRPresenter(private val context: Context, seendLoginQRView: LoginView) :
     TiPresenter<LoginView>() {
@@ -39,13 +40,15 @@ class SeendLoginQRPresenter(private val context: Context, seendLoginQRView: Logi
     private val accountsPresenter: AccountsContract =
         AccountsPresenter(SessionDataRepositoryImpl())
     private val loginView: LoginView = seendLoginQRView
+    private var loginSubscription: Subscription? = null
 
     init {
         this.LoginUseCase = loginView.getLoginDomain()
     }
 
     private fun performLogin(user: String?, password: String?) {
-        LoginUseCase.logInWithLocation(user, password)
+        loginSubscription?.unsubscribe()
+        loginSubscription = LoginUseCase.logInWithLocation(user, password)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { logIn ->
@@ -176,6 +179,12 @@ class SeendLoginQRPresenter(private val context: Context, seendLoginQRView: Logi
                 }
 
             }
+    }
+
+    override fun onDestroy() {
+        loginSubscription?.unsubscribe()
+        loginSubscription = null
+        super.onDestroy()
     }
 
     fun logOut() {
