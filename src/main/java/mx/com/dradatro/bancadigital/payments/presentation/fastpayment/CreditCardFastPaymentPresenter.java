@@ -190,6 +190,14 @@ public class CreditCardFastPaymentPresenter extends TiPresenter<CreditCardsPayme
         super.onAttachView(view);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (!paymentSubscription.isUnsubscribed()) {
+            paymentSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Looks up the card's status after a successful payment and always ends on the success screen
      * with the payment folio, whether the lookup succeeds, fails or returns a nonzero code. Only a
