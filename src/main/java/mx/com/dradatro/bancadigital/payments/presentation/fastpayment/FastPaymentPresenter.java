@@ -300,7 +300,11 @@ public class FastPaymentPresenter extends TiPresenter<FastPaymentView> {
         new AccountRepository(realm).getAccount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> selectCreditLine(response));
+                .subscribe(response -> selectCreditLine(response),
+                        throwable -> {
+                            AppLogger.logException(logTag, throwable.getMessage(), throwable.getCause());
+                            view.showResult(0, 0, false);
+                        });
     }
 
     /**
@@ -439,6 +443,7 @@ public class FastPaymentPresenter extends TiPresenter<FastPaymentView> {
                                 view.showSuccess(response.getFolio());
                             }
                         } else {
+                            view.setLoading(0);
                             SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext());
                             // Stored "statusCredito" 2 picks the late-payment tag; any other
                             // value, including a missing one, picks the on-time tag.
@@ -669,6 +674,7 @@ public class FastPaymentPresenter extends TiPresenter<FastPaymentView> {
                     public void onNext(DirectDebitNotificationResponse t) {
 
                         if(s.equals("RememberMe")) {
+                            view.setLoading(0);
                             if(t.getCodigoOperacion()==0){
                                 String statusCargoAutomatico = AesBase64Cipher.decryptTrimmed(t.getStatusCargoAutomatico());
 
