@@ -76,10 +76,11 @@ class GiftCardPaymentTracker(context: Context?) : AnalyticsTracker(context) {
             else -> {}
 
         }
-        // "evento" keeps the error name for any later call on this instance, because no other
-        // method sets it again.
+        // "evento" carries the error name for this call only, and is set back to the step name
+        // afterwards.
         eventParams["evento"] = errorEventName
         mTracker.trackEvent(errorEventName, eventParams)
+        eventParams["evento"] = eventName
     }
 
     /**
