@@ -113,12 +113,12 @@ public class EmitterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // This runs on the Filter's worker thread, yet it writes searchText and
-                // displayedEmitters, which onBindViewHolder reads on the UI thread.
-                searchText = charSequence.toString();
+                // This runs on the Filter's worker thread, so it works on locals and leaves
+                // searchText and displayedEmitters to publishResults on the UI thread.
+                String searchText = charSequence.toString();
+                ArrayList<Emitter> result = allEmitters;
 
-                // An empty query only renames the header and subheader rows. It does not restore
-                // displayedEmitters, so the result is whatever the last non-empty filter left.
+                // An empty query renames the header and subheader rows and restores the full list.
                 if (searchText.isEmpty()) {
                     for (Emitter emitter : allEmitters) {
                         if(emitter.getTypeItem()== 0 || emitter.getTypeItem() == 3)
@@ -182,15 +182,16 @@ public class EmitterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         filteredList.addAll(subGroup);
                     }
                     // With no matches this is an empty list, and the list shows nothing.
-                    displayedEmitters = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedEmitters;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                searchText = charSequence.toString();
                 displayedEmitters = (ArrayList<Emitter>) filterResults.values;
                 notifyDataSetChanged();
             }
@@ -386,12 +387,13 @@ public class EmitterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onClick(View view) {
             // getAdapterPosition can be NO_POSITION (-1) during layout changes, and then the get
             // call would throw.
-            if (itemClickListener != null)
-                itemClickListener.onItemClick(view, getAdapterPosition(),
-                        displayedEmitters.get(getAdapterPosition()).getCategoriaId(),
-                        displayedEmitters.get(getAdapterPosition()).getNombreComercial(),
+            int position = getAdapterPosition();
+            if (itemClickListener != null && position != RecyclerView.NO_POSITION)
+                itemClickListener.onItemClick(view, position,
+                        displayedEmitters.get(position).getCategoriaId(),
+                        displayedEmitters.get(position).getNombreComercial(),
                         null,
-                        displayedEmitters.get(getAdapterPosition()));
+                        displayedEmitters.get(position));
         }
     }
 
