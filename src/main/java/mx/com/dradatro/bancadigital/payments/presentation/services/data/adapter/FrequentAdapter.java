@@ -7,6 +7,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -79,10 +80,11 @@ public class FrequentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 searchText = charSequence.toString();
+                ArrayList<Frequent> result;
 
                 if (searchText.isEmpty()) {
                     // An empty query restores the full list.
-                    displayedFrequents = allFrequents;
+                    result = allFrequents;
                 } else {
                     ArrayList<Frequent> filteredList = new ArrayList<>();
                     Frequent frequentHeader = null;
@@ -109,10 +111,10 @@ public class FrequentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                         }
                     }
-                    displayedFrequents = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedFrequents;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -173,10 +175,12 @@ public class FrequentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 SearchHighlighter.highlight(frequentViewHolder.aliasView, (TextUtils.isEmpty(frequent.getAlias())) ? frequent.getEmisor() : frequent.getAlias(), searchText);
                 SearchHighlighter.highlight(frequentViewHolder.nameView, frequent.getEmisor(), searchText);
                 // The account number takes priority over the reference. If both are empty, the
-                // recycled view keeps its old text.
+                // text is cleared.
                 if (TextUtils.isEmpty(frequent.getNoCuentF())) {
                     if (!TextUtils.isEmpty(frequent.getReferencia()))
                         SearchHighlighter.highlight(frequentViewHolder.referenceView, TextFormatter.INSTANCE.formatReference(frequent.getReferencia()), searchText);
+                    else
+                        frequentViewHolder.referenceView.setText("");
                 } else {
                     SearchHighlighter.highlight(frequentViewHolder.referenceView, TextFormatter.INSTANCE.formatReference(frequent.getNoCuentF()), searchText);
                 }
@@ -186,13 +190,15 @@ public class FrequentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Bitmap iconBitmap = ResourceUtil.loadPngAsset(context, "emisores_" + Integer.parseInt(AesBase64Cipher.decryptTrimmed(frequent.getIdEmisor())));
                 if (iconBitmap == null) {
                     // With no icon asset, a generated bank-style drawable is used at 55 dp. The
-                    // other branch keeps whatever size the layout or a recycled holder already
-                    // has.
+                    // other branch restores the size the layout gave.
                     frequentViewHolder.imageView.setImageDrawable(ResourceUtil.createBankStyle(context, frequent.getEmisor()));
+                    frequentViewHolder.imageView.setBackground(frequentViewHolder.defaultBackground);
                     frequentViewHolder.imageView.getLayoutParams().height = ResourceUtil.dpToPx(context, 55);
                     frequentViewHolder.imageView.getLayoutParams().width = ResourceUtil.dpToPx(context, 55);
                 } else {
                     frequentViewHolder.imageView.setImageBitmap(iconBitmap);
+                    frequentViewHolder.imageView.getLayoutParams().height = frequentViewHolder.defaultHeight;
+                    frequentViewHolder.imageView.getLayoutParams().width = frequentViewHolder.defaultWidth;
                     frequentViewHolder.imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.white_circle));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         frequentViewHolder.imageView.setElevation(1);
@@ -262,6 +268,9 @@ public class FrequentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private ImageView optionView;
         private RelativeLayout iconContainer;
         private LinearLayout textContainer;
+        private Drawable defaultBackground;
+        private int defaultHeight;
+        private int defaultWidth;
 
         FrequentViewHolder(View itemView) {
             super(itemView);
@@ -269,6 +278,9 @@ public class FrequentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             nameView = itemView.findViewById(R.id.txt_service_name);
             referenceView = itemView.findViewById(R.id.txt_reference_name);
             imageView = itemView.findViewById(R.id.image_service);
+            defaultBackground = imageView.getBackground();
+            defaultHeight = imageView.getLayoutParams().height;
+            defaultWidth = imageView.getLayoutParams().width;
             optionView = itemView.findViewById(R.id.iv_option_menu_service);
             iconContainer = itemView.findViewById(R.id.rl_content_icon_service);
             textContainer = itemView.findViewById(R.id.ll_content_text_service);
