@@ -41,8 +41,9 @@ class OrdersAdapter(  private var context: Context?,
                 // A null constraint becomes the text "NULL" here, not an empty string, so it
                 // filters instead of showing everything.
                 filterText = sequence.toString().uppercase(Locale.getDefault())
+                val filtered: List<ServiceOrderClass>
                 if (filterText.isEmpty()) {
-                    orders = ordersList
+                    filtered = ordersList
                 } else {
 
                     val filteredList: MutableList<ServiceOrderClass> = mutableListOf()
@@ -58,12 +59,12 @@ class OrdersAdapter(  private var context: Context?,
 
                     }
 
-                    orders  = filteredList
+                    filtered = filteredList
 
                 }
 
                 val results = FilterResults()
-                results.values = orders
+                results.values = filtered
                 return results
             }
 
