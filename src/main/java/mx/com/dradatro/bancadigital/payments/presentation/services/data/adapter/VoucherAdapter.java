@@ -47,8 +47,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Can return a header row if one is selected at index 1, or -1 if a click happened during a
-     * layout change.
+     * Can return a header row if one is selected at index 1.
      */
     public Receipt getSelectedVoucher() {
         return displayedVouchers.get(selectedPosition);
@@ -171,7 +170,11 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             radioButton.setOnClickListener(view -> {
                 // Rebinding the whole list is what unchecks the radio button that was checked
                 // before.
-                VoucherAdapter.this.selectedPosition = getAdapterPosition();
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                VoucherAdapter.this.selectedPosition = position;
                 VoucherAdapter.this.notifyDataSetChanged();
             });
         }
