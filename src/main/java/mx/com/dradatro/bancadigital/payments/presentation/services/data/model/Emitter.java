@@ -496,6 +496,7 @@ public class Emitter implements Serializable, Comparable, Parcelable {
 
         parcel.writeByte(this.guardaRefFrec ? (byte) 1 : (byte) 0);
         parcel.writeString(this.palabrasClave);
+        parcel.writeList(this.precios);
     }
 
     /**
@@ -641,5 +642,6 @@ public class Emitter implements Serializable, Comparable, Parcelable {
 
         this.guardaRefFrec = parcel.readByte() != 0;
         this.palabrasClave = parcel.readString();
+        parcel.readList(this.precios, Integer.class.getClassLoader());
     }
 }
