@@ -244,6 +244,7 @@ public class Frequent implements Serializable, Parcelable {
         parcel.writeString(this.firmaDigital);
         parcel.writeString(this.importe);
         parcel.writeString(this.noCuentF);
+        parcel.writeInt(this.guardaRefFrec == null ? -1 : (this.guardaRefFrec ? 1 : 0));
         // These three flags are written as bytes.
         parcel.writeByte((byte) (this.isRegFrec ? 1 : 0));
         parcel.writeByte((byte) (this.notificacion ? 1 : 0));
@@ -305,6 +306,8 @@ public class Frequent implements Serializable, Parcelable {
         this.firmaDigital = parcel.readString();
         this.importe = parcel.readString();
         this.noCuentF = parcel.readString();
+        int guardaRef = parcel.readInt();
+        this.guardaRefFrec = guardaRef == 1 ? Boolean.TRUE : (guardaRef == 0 ? Boolean.FALSE : null);
         // These flags are read with readInt, while writeToParcel writes them with writeByte.
         this.isRegFrec = parcel.readInt() == 1;
         this.notificacion = parcel.readInt() == 1;
