@@ -80,28 +80,28 @@ class QuotingEKTSelected(
     )
 
     /**
-     * Every nullable field except punctualPayment is forced with !!, so writing an instance whose
-     * other nullable fields are still null throws before the parcel is complete.
+     * Nullable fields are written as they are, so unset fields go into the parcel as nulls that
+     * the parcel constructor reads back as nulls.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(term!!)
-        parcel.writeValue(periodicity!!)
+        parcel.writeString(term)
+        parcel.writeValue(periodicity)
         parcel.writeString(punctualPayment)
-        parcel.writeString(normalPayment!!)
+        parcel.writeString(normalPayment)
         parcel.writeDouble(interest)
-        parcel.writeString(specificCat!!)
-        parcel.writeString(downPaymentReference!!)
-        parcel.writeString(financedAmount!!)
+        parcel.writeString(specificCat)
+        parcel.writeString(downPaymentReference)
+        parcel.writeString(financedAmount)
         parcel.writeValue(downPaymentPercent)
-        parcel.writeValue(downPaymentAmount!!)
+        parcel.writeValue(downPaymentAmount)
         parcel.writeValue(emptyAccount)
         parcel.writeValue(showDownPayment)
         parcel.writeValue(downPaymentPaid)
-        parcel.writeTypedList(items!!)
-        parcel.writeValue(lastPayment!!)
-        parcel.writeValue(qrBranches!!)
-        parcel.writeString(creditLine!!)
-        parcel.writeValue(promotionId!!)
+        parcel.writeTypedList(items)
+        parcel.writeValue(lastPayment)
+        parcel.writeValue(qrBranches)
+        parcel.writeString(creditLine)
+        parcel.writeValue(promotionId)
     }
 
     override fun describeContents(): Int {
