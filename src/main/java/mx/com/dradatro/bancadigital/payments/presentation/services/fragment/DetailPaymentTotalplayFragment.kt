@@ -167,7 +167,7 @@ class DetailPaymentTotalplayFragment : TiFragment<DetailPaymentEktPresenter, Pay
                     false
                 )
             } else if (balanceRequired.toString()
-                    .toDouble() > response.getAmount()!!.toDouble()
+                    .toDouble() >= response.getAmount()!!.toDouble()
             ) {
                 // This is reached only when the balance covers the amount, so a zero or negative
                 // amount here means there is nothing to pay.
