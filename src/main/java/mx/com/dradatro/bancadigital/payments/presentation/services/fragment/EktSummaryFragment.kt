@@ -95,7 +95,15 @@ class EktSummaryFragment : TiFragment<DetailPaymentEktPresenter, PaymentReceiptV
 
         llContent.isDrawingCacheEnabled = true
         llContent.buildDrawingCache()
-        canvas.drawBitmap(llContent.drawingCache, 0f, offsetY.toFloat(), paint)
+        val contentCache = llContent.drawingCache
+        if (contentCache != null) {
+            canvas.drawBitmap(contentCache, 0f, offsetY.toFloat(), paint)
+        } else {
+            canvas.save()
+            canvas.translate(0f, offsetY.toFloat())
+            llContent.draw(canvas)
+            canvas.restore()
+        }
         llContent.isDrawingCacheEnabled = false
         llContent.destroyDrawingCache()
         offsetY += llContent.measuredHeight
@@ -109,13 +117,23 @@ class EktSummaryFragment : TiFragment<DetailPaymentEktPresenter, PaymentReceiptV
             // external pictures directory.
             val path = "${requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)}/screenshot.png"
             val file = File(path)
-            val outputStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(file).use { outputStream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.flush()
+                outputStream.close()
+            }
 
             shareFile(file)
         } catch (e: Exception) {
+            showStatus(0)
+            requireView().findViewById<RelativeLayout>(R.id.rl_header).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.img_circle_share).visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(R.id.rl_success_share).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.btn_share_bottom).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.ll_content).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.ll_content_view).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.ll_content_share).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_content_share).setPadding(0, 0, 0, 0)
             Toast.makeText(requireContext(), "No es posible compartir tu enganche en este momento", Toast.LENGTH_SHORT).show()
         }
     }
@@ -313,6 +331,7 @@ class EktSummaryFragment : TiFragment<DetailPaymentEktPresenter, PaymentReceiptV
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }
