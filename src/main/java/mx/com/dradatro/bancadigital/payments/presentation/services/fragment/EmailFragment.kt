@@ -70,9 +70,8 @@ class EmailFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLoginPresen
             // Branch 4 requires "ACCOUNT_ORIGIN" in the arguments; a null account throws here.
             txt_account_card_last_step.text = account!!.alias + StringFormatter.maskAccountLast4(account!!.accountNumber)
             val montoFormateado = StringFormatter.formatUsdCurrency(account?.balance?.toDouble())
-            // Unlike branch 2, the formatted balance is passed through EncryptWS.decryptSafeUrl
-            // before it is shown.
-            txt_amount_last_step.text = Utils.formatAmountSpans(EncryptWS.decryptSafeUrl(montoFormateado))
+            // As in branch 2, the formatted balance is shown as it is.
+            txt_amount_last_step.text = Utils.formatAmountSpans(montoFormateado)
             txt_title_actual_step.text = "2.¿Cuál es tu correo electrónico?"
 
 
