@@ -412,9 +412,9 @@ class ServiceReferenceFragment : TiFragment<ValidateReferencePresenter, Referenc
                 Utils.animateProgress(requireView().findViewById<ProgressBar>(ViewIds.progressBar), if (lendPledgeMode) 4 else 5, 2, false, false)
             }
         }
-        // If the field differs from the pending reference, the pending value is treated as scanned
-        // and copied in.
-        if (requireView().findViewById<EditText>(ViewIds.edt_reference_text).text.toString() != currentReference) {
+        // If there is a pending reference and the field differs from it, the pending value is
+        // treated as scanned and copied in.
+        if (currentReference.isNotEmpty() && requireView().findViewById<EditText>(ViewIds.edt_reference_text).text.toString() != currentReference) {
             referenceFromScan = true
             // Filters are cleared before setText so the length and all-caps filters do not cut or
             // change the scanned value, then reapplied for later typing.
