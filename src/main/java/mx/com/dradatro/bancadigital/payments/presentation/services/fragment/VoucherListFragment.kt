@@ -300,10 +300,10 @@ class VoucherListFragment :
             requireView().findViewById<RelativeLayout>(R.id.ly_voucher_empty)
                 .visibility = View.GONE
         }
-        // The adapter is created even when the list is empty. The cast throws if receipts is null
-        // or is not an ArrayList.
+        // The adapter is created even when the list is empty; a null receipts list becomes an empty
+        // one. The cast throws if receipts is not an ArrayList.
         adapter =
-            VoucherAdapter(context, objects.receipts as ArrayList<Receipt?>)
+            VoucherAdapter(context, (objects.receipts ?: ArrayList<Receipt?>()) as ArrayList<Receipt?>)
         requireView().findViewById<RecyclerView>(R.id.recycler_view_voucher)
             .setAdapter(adapter)
         adapter!!.notifyDataSetChanged()
