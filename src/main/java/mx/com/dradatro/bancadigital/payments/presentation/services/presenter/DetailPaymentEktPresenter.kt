@@ -40,18 +40,33 @@ class DetailPaymentEktPresenter(
         return className
     }
 
+    private val pendingViewActions = ArrayList<(PaymentReceiptView?) -> Unit>()
+
+    /** Runs the action on the attached view, or holds it until a view attaches. */
+    private fun sendToView(action: (PaymentReceiptView?) -> Unit) {
+        val attached = view
+        if (attached != null) action(attached) else pendingViewActions.add(action)
+    }
+
+    override fun onAttachView(view: PaymentReceiptView?) {
+        super.onAttachView(view)
+        val actions = ArrayList(pendingViewActions)
+        pendingViewActions.clear()
+        actions.forEach { it(view) }
+    }
+
     fun loadDetail(reload: Boolean) {
         // The 0.0 passed along is a fixed argument of fetchPaymentAccounts; the result is kept in
         // paymentDetail before the view is told.
         detailLoader.fetchPaymentAccounts(object : rx.Subscriber<PaymentDetails>() {
             override fun onError(e: Throwable) {
                 // Any failure is shown as a connection error; the throwable is not logged here.
-                view!!.showMessage("Revisa tu conexion a internet")
+                sendToView { it?.showMessage("Revisa tu conexion a internet") }
             }
 
             override fun onNext(paymentDetail: PaymentDetails) {
                 this@DetailPaymentEktPresenter.paymentDetail = paymentDetail
-                view!!.showDetails(paymentDetail)
+                sendToView { it?.showDetails(paymentDetail) }
             }
 
             override fun onCompleted() {}
