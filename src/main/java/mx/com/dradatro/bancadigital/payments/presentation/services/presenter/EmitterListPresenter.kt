@@ -28,14 +28,13 @@ class EmitterListPresenter(mContext: Context, newServiceView: EmitterGroupsView)
     private val subscriptions: net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler = net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler(this)
 
     /**
-     * Meant to collect emitters whose title was already seen; it loops over the freshly created
-     * empty list, so the list passed in is never read or changed.
+     * Collects emitters whose title was already seen and removes them from the list passed in.
      */
     private fun removeDuplicates(list: List<Emitter>) {
         val uniques = HashSet<String?>()
         val duplicates = ArrayList<Emitter>()
 
-        for (emitter in duplicates) {
+        for (emitter in list) {
             if (uniques.contains(emitter.getTitle())) {
                 duplicates.add(emitter)
             }
@@ -45,7 +44,7 @@ class EmitterListPresenter(mContext: Context, newServiceView: EmitterGroupsView)
             uniques.add(emitter.getCategoriaId().toString())
         }
 
-        duplicates.removeAll(duplicates)
+        (list as MutableList<Emitter>).removeAll(duplicates)
     }
 
     fun loadEmitters() {
