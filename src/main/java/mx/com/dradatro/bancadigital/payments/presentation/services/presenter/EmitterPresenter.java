@@ -57,8 +57,8 @@ public class EmitterPresenter extends TiPresenter<AccountSelectionView> {
     public void loadAccountsAbove(double amount){
         view.showStep(1);
         // The callback is handed to the frequent payments service with the amount. This call is
-        // not added to the subscription manager.
-        frequentService.fetchAccountsAbove(new Subscriber<AccountListResponse>() {
+        // added to the subscription manager.
+        Subscriber<AccountListResponse> subscriber = new Subscriber<AccountListResponse>() {
             @Override
             public void onError(Throwable e) {
                 // On failure the raw exception message goes straight to the view. It can be null.
@@ -79,7 +79,9 @@ public class EmitterPresenter extends TiPresenter<AccountSelectionView> {
                 accountListResponse.getCards();
                 view.showAccounts(accountListResponse.getCards());
             }
-        },amount);
+        };
+        subscriptionManager.manageSubscription(subscriber);
+        frequentService.fetchAccountsAbove(subscriber, amount);
     }
 
 }
