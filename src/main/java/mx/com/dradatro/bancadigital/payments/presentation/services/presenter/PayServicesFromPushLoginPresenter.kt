@@ -33,6 +33,13 @@ class PayServicesFromPushLoginPresenter(private val context: Context, view: Logi
 
     private val payServicesFromPushLoginView: LoginView by lazy { view }
 
+    private var loginSubscription: rx.Subscription? = null
+
+    override fun onDestroy() {
+        loginSubscription?.unsubscribe()
+        super.onDestroy()
+    }
+
     fun reloginWithStoredCredentials(): Unit {
         // Both stored values are combined into one map keyed "user" and "pass" before the login
         // runs, so the login starts only after both are available.
@@ -69,7 +76,8 @@ class PayServicesFromPushLoginPresenter(private val context: Context, view: Logi
         with(mLogInInteractor) {
             // Network work runs on the IO scheduler and results are observed on the main thread,
             // which the dialog and view calls in the callbacks below rely on.
-            logInWithLocation(user, pass)
+            loginSubscription?.unsubscribe()
+            loginSubscription = logInWithLocation(user, pass)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(Action1 {
