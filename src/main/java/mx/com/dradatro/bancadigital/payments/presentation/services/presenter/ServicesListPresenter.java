@@ -47,8 +47,8 @@ public class ServicesListPresenter extends TiPresenter<FrequentEmittersView> {
      */
     private EmitterCatalog servicesResponse;
     /**
-     * Replaced on every filtered load without unsubscribing the previous one, and that
-     * subscription is not handed to the binder.
+     * Unsubscribed before every new filtered load, and handed to the binder so it ends with the
+     * presenter.
      */
     private Subscription subscription = Subscriptions.empty();
     private ArrayList<Frequent> frequents = new ArrayList<>();
@@ -324,6 +324,7 @@ public class ServicesListPresenter extends TiPresenter<FrequentEmittersView> {
     public void loadFilteredServices(Integer categoryId, String searchText) {
         view.showStep(1);
 
+        subscription.unsubscribe();
         subscription = interactor.getFilteredEmitters(categoryId, searchText)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -341,6 +342,7 @@ public class ServicesListPresenter extends TiPresenter<FrequentEmittersView> {
                         // onCompleted reads the last catalog saved by onNext; if the stream
                         // finishes without one, servicesResponse can be null here.
                         if (servicesResponse.getCodigoOperacion() == 0) {
+                            emitters = new ArrayList<>();
                             if (servicesResponse.getEmitters().size() > 0) {
                                 Emitter emitterHeader1 = new Emitter();
                                 emitterHeader1.setTitle("Todos los servicios");
@@ -408,6 +410,7 @@ public class ServicesListPresenter extends TiPresenter<FrequentEmittersView> {
                         servicesResponse = emitterCatalog;
                     }
                 });
+        binder.manageSubscription(subscription);
     }
 
     /**
