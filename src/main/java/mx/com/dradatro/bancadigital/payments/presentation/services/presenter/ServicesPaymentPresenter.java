@@ -91,6 +91,7 @@ public class ServicesPaymentPresenter extends TiPresenter<ServicesView> {
                 view.showReceipts(receiptRequest);
             } catch (Exception e) {
                 e.printStackTrace();
+                view.showReceipts(new SendReceiptRequest());
             }
         } else {
             view.showReceipts(new SendReceiptRequest());
