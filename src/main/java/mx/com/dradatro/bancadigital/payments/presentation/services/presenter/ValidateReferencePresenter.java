@@ -58,6 +58,12 @@ public class ValidateReferencePresenter extends TiPresenter<ReferenceView> {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        subscription.unsubscribe();
+        super.onDestroy();
+    }
+
 
 
     /**
@@ -125,7 +131,8 @@ public class ValidateReferencePresenter extends TiPresenter<ReferenceView> {
     public void requestQuote(AttemptRequest request){
         view.showStep(1);
         // The subscription is kept only in the field and is not added to the manager. A new call
-        // overwrites the previous reference without unsubscribing it.
+        // unsubscribes the previous reference before replacing it.
+        subscription.unsubscribe();
         subscription = paymentService.requestPaymentQuote(request)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,6 +179,7 @@ public class ValidateReferencePresenter extends TiPresenter<ReferenceView> {
     public void validateReference(ReferencePaymentRequest requestflow) {
         // This path never sets a loading step. The result is evaluated on completion, not on
         // emission.
+        subscription.unsubscribe();
         subscription = paymentService.validateReference(requestflow)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
