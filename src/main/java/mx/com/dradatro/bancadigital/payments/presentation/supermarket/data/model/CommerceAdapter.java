@@ -55,8 +55,9 @@ public class CommerceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The query is kept in a field. An empty query restores the full list instead of
                 // building a copy.
                 query = constraint.toString();
+                ArrayList<ListaComerciosItem> result;
                 if (query.isEmpty()) {
-                    filteredCommerces = commerces;
+                    result = commerces;
                 } else {
                     ArrayList<ListaComerciosItem> filteredList = new ArrayList<>();
                     // Last seen section header, added only before the first matching item of its section
@@ -86,10 +87,10 @@ public class CommerceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                         }
                     }
-                    filteredCommerces =  filteredList;
+                    result =  filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCommerces;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -137,7 +138,7 @@ public class CommerceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 commerceHolder.nameText.setText(filteredCommerces.get(position).getCommerceName());
                 // The logo is chosen from the short name. Several codes share one logo, and any
                 // code not listed gets the generic image.
-                switch (filteredCommerces.get(position).getShortName()){
+                switch (filteredCommerces.get(position).getShortName() != null ? filteredCommerces.get(position).getShortName() : ""){
                     case "TN":
                         commerceHolder.logoImage.setImageDrawable(context.getDrawable(R.drawable.ic_neto_icon));
                         break;
