@@ -48,6 +48,7 @@ class CommerceValidateTazResponse(
         parcel.readInt(),
         parcel.createTypedArrayList(ItemQuotingTaz)
     ) {
+        financingForm = parcel.readString() ?: ""
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -61,6 +62,7 @@ class CommerceValidateTazResponse(
         // These items are read back through ItemQuotingTaz's CREATOR, so each item must keep that
         // class's own parcel order.
         parcel.writeTypedList(initialQuotes)
+        parcel.writeString(financingForm)
     }
 
     override fun describeContents(): Int {
