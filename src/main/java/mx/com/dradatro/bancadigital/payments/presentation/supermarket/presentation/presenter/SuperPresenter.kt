@@ -113,7 +113,9 @@ class SuperPresenter(private val mContext: Context, private val superView: Accou
 
     private fun loadAccountSummaries() {
         accountsContract.loadAccountSummaries(object : rx.Subscriber<List<AccountSummary>>() {
-            override fun onError(throwable: Throwable) {}
+            override fun onError(throwable: Throwable) {
+                superView.showAlert(mContext.getString(R.string.general_error_service))
+            }
 
             override fun onNext(accountSummaries: List<AccountSummary>) {
                 if (retried)
@@ -128,6 +130,7 @@ class SuperPresenter(private val mContext: Context, private val superView: Accou
         superView.setProgress(1)
         accountsContract.loadSendableAccounts(object : rx.Subscriber<AccountListResponse>() {
             override fun onNext(response: AccountListResponse?) {
+                superView.setProgress(0)
                 val accounts = response!!.accountAllowedsAux
                 val allowedCards = ArrayList(accounts.filter{it.doubleBalance >= amount})
                 if (allowedCards.isNotEmpty()) {
