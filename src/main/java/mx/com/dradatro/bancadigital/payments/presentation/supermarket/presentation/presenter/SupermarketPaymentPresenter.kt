@@ -23,7 +23,7 @@ import rx.Subscription
 
 /**
  * Drives the supermarket QR payment flow: it validates a code, makes the payment, and runs
- * single-tick countdown callbacks.
+ * countdown callbacks.
  */
 class SupermarketPaymentPresenter(private val mContext: Context, private val referenceView: SupermarketPaymentView)
     : TiPresenter<SupermarketPaymentView>() {
@@ -33,6 +33,7 @@ class SupermarketPaymentPresenter(private val mContext: Context, private val ref
     private var subscription: Subscription? = null
     private val subscriptions = SubscriptionManager(this)
     private val timeoutSeconds = 90
+    private val handler = Handler()
 
     /**
      * Drops the checkBarcode subscription before the base teardown, so a late response cannot
@@ -40,12 +41,14 @@ class SupermarketPaymentPresenter(private val mContext: Context, private val ref
      */
     override fun onDestroy() {
         unsubscribe()
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
     fun checkBarcode(codeBar: String) {
-        // Each call overwrites the field without unsubscribing the earlier call. Only the latest
+        // Each call unsubscribes the earlier call before overwriting the field. Only the latest
         // subscription can be cancelled through unsubscribe().
+        unsubscribe()
         subscription = paymentService.getQrDetail(codeBar).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnError {
                 if (it != null && it.message != null) {
@@ -141,7 +144,7 @@ class SupermarketPaymentPresenter(private val mContext: Context, private val ref
         // timeoutSeconds minus 1, or showRetry when the input is 0 or less.
         val timeout = intArrayOf(timeoutSeconds)
 
-        Handler().postDelayed(object : Runnable {
+        handler.postDelayed(object : Runnable {
             override fun run() {
                 if (referenceView == null) return
                 val remaining = timeout[0] - 1
@@ -157,7 +160,7 @@ class SupermarketPaymentPresenter(private val mContext: Context, private val ref
     fun startCountdownThenRefresh(timeoutSeconds: Int) {
         var timeout = intArrayOf(timeoutSeconds)
 
-        Handler().postDelayed(object : Runnable {
+        handler.postDelayed(object : Runnable {
             override fun run() {
                 if (referenceView == null) return
                 val remaining = timeout[0] - 1
@@ -165,14 +168,16 @@ class SupermarketPaymentPresenter(private val mContext: Context, private val ref
                     // When the countdown is exhausted, progress is set right away and showLoading
                     // follows two seconds later.
                     referenceView.setProgress(1)
-                    Handler().postDelayed(object : Runnable {
+                    handler.postDelayed(object : Runnable {
                         override fun run() {
                             if (referenceView == null) return
                             referenceView.showLoading()
                         }
                     }, 2000)
                 } else {
+                    timeout[0] = remaining
                     referenceView.showErrorCode(remaining)
+                    handler.postDelayed(this, 1000)
                 }
             }
         }, 1000)
