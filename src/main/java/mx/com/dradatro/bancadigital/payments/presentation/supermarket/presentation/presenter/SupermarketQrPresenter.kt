@@ -444,10 +444,11 @@ class SupermarketQrPresenter(
             object : DialogCallbacks {
 
                 override fun onStart(dialog: Dialog) {
-                    // resultCode still holds the outcome of the last failed payment, so dialogs
-                    // opened by validation or connection errors reuse whatever value was left
-                    // behind; with the initial 0 no tracking fires and the screen finishes.
-                    when (resultCode) {
+                    // resultCode holds the outcome of the last failed payment and is cleared once
+                    // a dialog is accepted; with 0 no tracking fires and the screen finishes.
+                    val code = resultCode
+                    resultCode = 0
+                    when (code) {
                         -10520 -> NewAztecaPayTrackerImpl(mContext).trackNewAztecaPayEventV2(
                             NewAztecaPayTracker.AztecaPayEvent.TAG_065,
                             inputLogIn,
@@ -457,6 +458,7 @@ class SupermarketQrPresenter(
                             superView.setProgress(1)
                             retried = true
                             superView.hideKeyboard()
+                            submitPayment(items)
                             NewAztecaPayTrackerImpl(mContext).trackNewAztecaPayEventV2(
                                 NewAztecaPayTracker.AztecaPayEvent.TAG_067,
                                 inputLogIn,
@@ -473,7 +475,7 @@ class SupermarketQrPresenter(
                     // Only the retry path (resultCode 1) keeps the screen open with progress
                     // shown; every other outcome, including 0, closes the view after the dialog is
                     // accepted.
-                    if (resultCode != 1) {
+                    if (code != 1) {
                         superView.finish()
                     }
                     dialog.dismiss()
