@@ -55,11 +55,11 @@ class EnrollPayPalPresenter(context: Context) : TiPresenter<PayPalCardsExtendedV
     fun doLogin(user : String?, password : String?) {
         val subscriber = object : Subscriber<LogIn>() {
             override fun onNext(login : LogIn?) {
-                view!!.showNoCards()
+                view?.showNoCards()
             }
 
             override fun onError(e : Throwable?) {
-                view!!.showLoading()
+                view?.showLoading()
 
                 when(e) {
                     is FakeLocationError -> {
