@@ -75,7 +75,9 @@ class PayrollActivity : AppCompatActivity() {
         // The theme is applied before setContentView so the layout inflates with it.
         ThemeHelper.applyTheme(this)
         setContentView(R.layout.activity_payroll)
-        loadInitialScreen()
+        if (savedInstanceState == null) {
+            loadInitialScreen()
+        }
 
     }
 
