@@ -219,20 +219,49 @@ public class Montos implements Parcelable, Serializable, Comparable<Montos> {
         return typeItem;
     }
 
+    private Montos(Parcel in) {
+        comisionConIva = in.readDouble();
+        porcentajeComision = in.readDouble();
+        porcentajeTopeMaximo = in.readDouble();
+        comision = in.readDouble();
+        cuota = in.readDouble();
+        factorSeguro = in.readDouble();
+        tasaFico = in.readDouble();
+        topeMaximoPago = in.readByte() == 0 ? null : Integer.valueOf(in.readInt());
+        plazoPeriodicidad = in.readByte() == 0 ? null : Integer.valueOf(in.readInt());
+        descripcionPeriodicidad = in.readString();
+        idPeriodicidad = in.readByte() == 0 ? null : Integer.valueOf(in.readInt());
+        typeItem = in.readByte() == 0 ? 0 : in.readInt();
+        cat = in.readString();
+        tasa = in.readString();
+        idPeriodicidadEnc = in.readString();
+        descripcionPeriodicidadEnc = in.readString();
+        plazoPeriodicidadEnc = in.readString();
+        topeMaximoPagoEnc = in.readString();
+        tasaFicoEnc = in.readString();
+        factorSeguroEnc = in.readString();
+        cuotaEnc = in.readString();
+        comisionEnc = in.readString();
+        porcentajeTopeMaximoEnc = in.readString();
+        porcentajeComisionEnc = in.readString();
+        comisionConIvaEnc = in.readString();
+        catEnc = in.readString();
+    }
+
     /**
-     * This creator reads and creates Plazos, not Montos, so reading a Montos back from a Parcel
-     * depends on Plazos reading fields in exactly the order writeToParcel writes them.
+     * This creator reads and creates Montos, consuming fields in exactly the order writeToParcel
+     * writes them.
      */
-    public static final Parcelable.Creator<Plazos> CREATOR =
-            new Parcelable.Creator<Plazos>() {
+    public static final Parcelable.Creator<Montos> CREATOR =
+            new Parcelable.Creator<Montos>() {
                 @Override
-                public Plazos createFromParcel(Parcel in) {
-                    return new Plazos(in);
+                public Montos createFromParcel(Parcel in) {
+                    return new Montos(in);
                 }
 
                 @Override
-                public Plazos[] newArray(int size) {
-                    return new Plazos[size];
+                public Montos[] newArray(int size) {
+                    return new Montos[size];
                 }
             };
 
