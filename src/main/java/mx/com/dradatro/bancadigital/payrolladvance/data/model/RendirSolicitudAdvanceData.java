@@ -146,9 +146,12 @@ public class RendirSolicitudAdvanceData implements Serializable, Parcelable {
         promocionBilletazo=parcel.readString();
         tasa=parcel.readString();
         cuenta=parcel.readString();
-        // id_periodicidad is read as a bare int with no presence byte, and it is written the same
-        // way below.
-        id_periodicidad=parcel.readInt();
+        // id_periodicidad is read after a presence byte, and it is written the same way below.
+        if (parcel.readByte() == 0) {
+            id_periodicidad = null;
+        } else {
+            id_periodicidad = parcel.readInt();
+        }
         periodicidadEnc=parcel.readString();
         plazoEnc=parcel.readString();
         montoCreditoEnc=parcel.readString();
@@ -189,9 +192,13 @@ public class RendirSolicitudAdvanceData implements Serializable, Parcelable {
         parcel.writeString(this.promocionBilletazo);
         parcel.writeString(this.tasa);
         parcel.writeString(this.cuenta);
-        // writeInt unboxes id_periodicidad, so a null value here throws NullPointerException and
-        // the parcel is left partly written.
-        parcel.writeInt(this.id_periodicidad);
+        // Writes a presence byte before id_periodicidad, 0 for null and 1 for a value.
+        if (id_periodicidad == null) {
+            parcel.writeByte((byte) 0);
+        } else {
+            parcel.writeByte((byte) 1);
+            parcel.writeInt(this.id_periodicidad);
+        }
         parcel.writeString(this.periodicidadEnc);
         parcel.writeString(this.plazoEnc);
         parcel.writeString(this.montoCreditoEnc);
