@@ -376,8 +376,8 @@ private var adelantode_porta = "0"
                         dialog.dismiss()
                         PayrollAdvanceGsAnalytics(this@PayrollAdvanceActivity).trackPayrollAdvanceGsEvent(PayrollAdvanceGsEvent.ON_PAYROLL_ADVANCEGS_TAG_5)
                         // The Chrome-specific scheme is tried first. If that intent cannot be
-                        // started, for example because no app handles it, the catch opens a plain
-                        // https link instead.
+                        // started, for example because no app handles it, the catch opens the
+                        // same portal link directly instead.
                         try {
                             val intent = Intent(
                                     Intent.ACTION_VIEW,
@@ -387,7 +387,7 @@ private var adelantode_porta = "0"
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             startActivity(intent)
                         } catch (e: Exception) {
-                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bank.example/ayuda/recuperar-contrasena.html")))
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.benefits.example")))
                         }
                     }, "CANCELAR", DialogInterface.OnClickListener { dialog, _ ->
                         PayrollAdvanceGsAnalytics(this@PayrollAdvanceActivity).trackPayrollAdvanceGsEvent(PayrollAdvanceGsEvent.ON_PAYROLL_ADVANCEGS_TAG_6)
