@@ -130,8 +130,9 @@ class PollAdviserFragment : Fragment() {
             }
             1 -> {
                 PollDialogHolder.getDialog()?.dismiss()
-                PollDialogHolder.setDialog(LoadingDialogFragment())
-                PollDialogHolder.getDialog()?.show(
+                val loading = LoadingDialogFragment()
+                PollDialogHolder.setDialog(loading)
+                loading.show(
                     requireActivity().supportFragmentManager,
                     null
                 )
