@@ -84,7 +84,8 @@ public class BazToOtherPresenter extends TiPresenter<PortabilityView> {
                 .getLogIn()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(logInBAModel -> sendLogInData(folio, logInBAModel));
+                .subscribe(logInBAModel -> sendLogInData(folio, logInBAModel),
+                        throwable -> AppLogger.logException(tag, throwable.getMessage(), throwable.getCause()));
     }
 
     /**
