@@ -74,7 +74,8 @@ public class CancelPortabilityPresenter extends TiPresenter<PortabilityView> {
                 .getLogIn()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(logInBAModel -> sendLogInData(folio, logInBAModel));
+                .subscribe(logInBAModel -> sendLogInData(folio, logInBAModel),
+                        throwable -> AppLogger.logException("", throwable.getMessage(), throwable.getCause()));
     }
 
     /**
@@ -248,6 +249,12 @@ public class CancelPortabilityPresenter extends TiPresenter<PortabilityView> {
                 .subscribe(
                         response -> handleValidateResponse(authKey, paysheetAccount, accountClabe, response),
                         throwable -> handleValidateError(throwable));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscription.unsubscribe();
     }
 
 }
