@@ -95,7 +95,9 @@ public class CardLookupPresenter extends TiPresenter<PortabilityToBazMessageView
                 // The account number is shown after a 300 ms delay on the current thread's looper,
                 // after progress has already been cleared.
                 new Handler().postDelayed(() -> {
-                    showAccountNumber(response);
+                    if (getView() != null) {
+                        showAccountNumber(response);
+                    }
                 }, 300);
             } else {
                 Utils.Companion.showAlertDialog(context, "",
