@@ -457,4 +457,10 @@ public class PortabilityPresenter extends TiPresenter<PortabilityView> {
         this.expressIssuance = expressIssuance;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscription.unsubscribe();
+    }
+
 }
