@@ -70,6 +70,12 @@ class TorBirthdateFragment : TiFragment<PortabilityPresenter, PortabilityView>()
      */
     private val formIsValid: Boolean
         get() {
+            // A date typed in full (the field's mask makes it dd/MM/yyyy) replaces the loaded one;
+            // the loaded date's own text never has that shape.
+            val fieldText = edt_birthday.text.toString()
+            if (edt_birthday.tag == null || Regex("\\d{2}/\\d{2}/\\d{4}").matches(fieldText)) {
+                birthday = fieldText
+            }
             // birthday is expected as dd/MM/yyyy
             return if (birthday.isNotEmpty() && Regex("\\d{2}/\\d{2}/\\d{4}").matches(birthday)) {
                 // The tag and birthday are set together in showUserName. A mismatch between them
@@ -293,7 +299,7 @@ class TorBirthdateFragment : TiFragment<PortabilityPresenter, PortabilityView>()
         edt_birthday.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 if (formIsValid) {
-                    callback?.onBirthdateSelected(edt_birthday.text.toString())
+                    callback?.onBirthdateSelected(birthday)
                 }
             }
             false
@@ -302,7 +308,7 @@ class TorBirthdateFragment : TiFragment<PortabilityPresenter, PortabilityView>()
             // The tracking event fires only when the form is valid and a listener is attached.
             if (formIsValid && callback != null) {
                 PortabilityToBazTrackerImpl(requireContext()).trackPortabilityToBazEvent(PortabilityToBazTracker.PortabilityToBazEvent.ON_TAG_11)
-                callback?.onBirthdateSelected(edt_birthday.text.toString())
+                callback?.onBirthdateSelected(birthday)
             }
         }
 
@@ -400,6 +406,7 @@ class TorBirthdateFragment : TiFragment<PortabilityPresenter, PortabilityView>()
         val textToUnderline = getString(R.string.tv_link_request_portability)
         val spannableText = SpannableString(textToUnderline)
         spannableText.setSpan(UnderlineSpan(), 0, spannableText.length, 0)
+        tvLinkRequest.text = spannableText
     }
 
     override fun onDestroyView() {
