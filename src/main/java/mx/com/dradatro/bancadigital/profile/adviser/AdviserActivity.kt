@@ -102,6 +102,8 @@ class AdviserActivity : AppCompatActivity(), AdviserFragment.CallBackAdviserView
             }
 
             override fun onError(e: Throwable) {
+                setResult(Activity.RESULT_CANCELED)
+                finish()
             }
         }
     }
