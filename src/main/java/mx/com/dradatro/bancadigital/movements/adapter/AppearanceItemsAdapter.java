@@ -30,8 +30,8 @@ public class AppearanceItemsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.items = items;
 
         this.context = context;
-        // The field is assigned to itself, so fragmentManager stays null.
-        this.fragmentManager = fragmentManager;
+        // Keeps the fragment manager that was passed in.
+        this.fragmentManager = manager;
         this.titleMode = titleMode;
     }
 
