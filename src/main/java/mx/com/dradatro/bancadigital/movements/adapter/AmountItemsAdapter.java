@@ -32,8 +32,8 @@ public class AmountItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.items = items;
 
         this.context = context;
-        // The field is assigned to itself, so fragmentManager stays null.
-        this.fragmentManager = fragmentManager;
+        // Keeps the fragment manager that was passed in.
+        this.fragmentManager = manager;
         this.showAmounts = showAmounts;
     }
 
