@@ -93,9 +93,10 @@ public class MovementsAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             protected FilterResults performFiltering(CharSequence keyWord) {
                 // A null keyword throws here; an empty one restores the full list.
-                filterText = keyWord.toString();
+                final String filterText = keyWord.toString();
+                List<MovementTAZ> result;
                 if (filterText.isEmpty()) {
-                    visibleMovements = allMovements;
+                    result = allMovements;
                 } else {
                     List<MovementTAZ> filterMovements = new ArrayList<>();
                     // Date header is added only once, right before the first matching movement under it
@@ -134,7 +135,7 @@ public class MovementsAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         filterMovements.add(currentMovement);
                                     }
                                 } else if (!currentMovement.isHeader() && currentMovement.getDescriptionAmount().toLowerCase().contains(filterText.toLowerCase())
-                                        || StringFormatter.formatDayMonthUpper(currentMovement.getDate()).contains(filterText.toLowerCase())
+                                        || StringFormatter.formatDayMonthUpper(currentMovement.getDate()).toLowerCase().contains(filterText.toLowerCase())
                                         || currentMovement.getAmount().toString().toLowerCase().contains(filterText.toLowerCase())) {
                                     if (dateHeaderObject != null) {
                                         filterMovements.add(dateHeaderObject);
@@ -152,12 +153,12 @@ public class MovementsAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
 
                     }
-                    visibleMovements = filterMovements;
+                    result = filterMovements;
                 }
                 FilterResults filterResults = new FilterResults();
-                // visibleMovements is already replaced on the filter's background thread, before
-                // publishResults runs.
-                filterResults.values = visibleMovements;
+                // visibleMovements and filterText are replaced only in publishResults, on the UI
+                // thread.
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -165,6 +166,7 @@ public class MovementsAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Casting to ArrayList throws ClassCastException if values holds another List
                 // type, such as the list passed to the constructor.
+                filterText = charSequence.toString();
                 visibleMovements = (ArrayList) filterResults.values;
                 notifyDataSetChanged();
             }
