@@ -128,6 +128,7 @@ class SolicitudTorMarketFragment :
     private var marketType = ""
     private var addressModel: TorEligibilityResponse = TorEligibilityResponse()
     private var resumeItems: ArrayList<ClsItemsResume> = arrayListOf()
+    private var postalCodeWatcher: NumericInputWatcher? = null
     
     private val adapterItems = mutableListOf<ClsItemsAdapter>()
     private val customerName: String get() = nombre
@@ -1694,12 +1695,13 @@ class SolicitudTorMarketFragment :
      * above, where importantForAutofill exists.
      */
     override fun showDomicile(domicile: CustomerDomicile) {
-        (findCachedView(ViewIds.addres_postal_code_edittext) as EditText).addTextChangedListener(
-            NumericInputWatcher(
-                this,
-                findCachedView(ViewIds.addres_postal_code_edittext) as EditText
-            )
+        postalCodeWatcher?.let { (findCachedView(ViewIds.addres_postal_code_edittext) as EditText).removeTextChangedListener(it) }
+        val watcher = NumericInputWatcher(
+            this,
+            findCachedView(ViewIds.addres_postal_code_edittext) as EditText
         )
+        postalCodeWatcher = watcher
+        (findCachedView(ViewIds.addres_postal_code_edittext) as EditText).addTextChangedListener(watcher)
         (findCachedView(ViewIds.addres_street_edittext) as EditText).setText(domicile.calle?.lowercase(Locale.ROOT)?.capitalize() ?: "")
         (findCachedView(ViewIds.addres_street_edittext) as EditText).inputType = 524433
         if (Build.VERSION.SDK_INT >= 26) {
