@@ -122,6 +122,30 @@ public class TazCardTest {
     }
 
     @Test
+    public void statementRowOpensItsPeriodOnce() throws Exception {
+        NavigationButtonActivity home = Robolectric.buildActivity(NavigationButtonActivity.class, AppHost.logIn("rosa.diaz", "Rosa.2468")).setup().get();
+        HomeTabs.settle();
+        ((View) withText(home.getWindow().getDecorView(), "***0117").getParent()).performClick();
+        FragmentActivity card = (FragmentActivity) Robolectric.buildActivity(MovementsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle(3);
+        ((TabLayout) card.findViewById(R.id.tab_layout_movements)).getTabAt(1).view.performClick();
+        idle(2);
+        RecyclerView link = card.findViewById(R.id.rv_info_edo_period);
+        link.measure(0, 0);
+        link.layout(0, 0, 1000, 200);
+        shadowOf(card).clearNextStartedActivities();
+        tap(link, link.getChildAt(0));
+        // one tap on the statement's row opens its period screen once, however often the row was bound
+        int opened = 0;
+        for (Intent started = shadowOf(card).getNextStartedActivity(); started != null; started = shadowOf(card).getNextStartedActivity()) {
+            if (InfoAccountEdoPeriodTAZActivity.class.getName().equals(started.getComponent().getClassName())) {
+                opened++;
+            }
+        }
+        assertEquals(1, opened);
+    }
+
+    @Test
     public void ordersTabOpensAnOrdersPayment() throws Exception {
         NavigationButtonActivity home = Robolectric.buildActivity(NavigationButtonActivity.class, AppHost.logIn("rosa.diaz", "Rosa.2468")).setup().get();
         HomeTabs.settle();
