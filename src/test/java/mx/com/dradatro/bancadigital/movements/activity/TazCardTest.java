@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.movements.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,6 +206,28 @@ public class TazCardTest {
         String shown = text(consolidated.getWindow().getDecorView());
         // the purchase's articles, each with its amount, under the purchase's day
         assertTrue(shown, shown.startsWith("5 NOVIEMBRE|Celular Modelo A 128 Gb|- $4,199.00|Funda Y Mica|- $400.00|"));
+    }
+
+    @Test
+    public void consolidatedPurchasesDayOpensNoDetail() throws Exception {
+        AppHost.logIn("rosa.diaz", "Rosa.2468");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovementConsolidateTAZActivity.class)
+            .putExtra("COUNTRY", "1").putExtra("CHANEL", "1").putExtra("BRANCH_OFFICE", "101").putExtra("ORDER", "5001")
+            .putExtra("TOTAL", -4599.0).putExtra("DATE", "2026-11-05")
+            .putExtra("TITTLE_TOOLBAR", "Consolidado Tarjeta Azteca").putExtra("TITTLE_BOX_BOTTOM", "Compra en tienda")
+            .putExtra("IS_SECOND_LEVEL", true).putExtra("ACCOUNT_NAME", "Tarjeta Azteca").putExtra("NUM_ACCOUNT", "");
+        Activity consolidated = Robolectric.buildActivity(MovementConsolidateTAZActivity.class, intent).setup().get();
+        idle(2);
+        RecyclerView list = consolidated.findViewById(R.id.rv_consolidate);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        // the row of the purchase's day opens nothing, an article under it opens its detail
+        shadowOf(consolidated).clearNextStartedActivities();
+        tap(list, list.getChildAt(0));
+        assertNull(shadowOf(consolidated).getNextStartedActivity());
+        tap(list, list.getChildAt(1));
+        Intent next = shadowOf(consolidated).getNextStartedActivity();
+        assertEquals(MovementDetailTAZActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
