@@ -80,14 +80,19 @@ class SolicitudNuevaTAZ : Fragment() {
         private val context: Context = mContext
         @JavascriptInterface
         fun actionButton1(parameter: String) {
-            // Calls the shared companion callback, so the call throws if no attached activity
-            // implemented CallBackResponse.
-            callback!!.onActionConfirmed()
+            // Calls the shared companion callback; once no attached activity implements
+            // CallBackResponse (or it has detached), the call does nothing.
+            callback?.onActionConfirmed()
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        if (callback === activity) callback = null
+        super.onDetach()
     }
 
     interface CallBackResponse {
