@@ -101,7 +101,6 @@ class FragmentVideCallWebView : Fragment() {
         }
         web_view_videocall.webViewClient = WebViewClient()
         web_view_videocall.webChromeClient = WebChromeClient()
-        web_view_videocall.loadUrl(eventsUrl)
         web_view_videocall.settings.mediaPlaybackRequiresUserGesture = false
         web_view_videocall.settings.domStorageEnabled = true
         web_view_videocall.settings.allowUniversalAccessFromFileURLs = true
@@ -111,6 +110,7 @@ class FragmentVideCallWebView : Fragment() {
             WebAppInterface(context!!, activity!!, this@FragmentVideCallWebView),
             "Android"
         )
+        web_view_videocall.loadUrl(eventsUrl)
         ib_flip_button_camera.setOnClickListener { web_view_videocall.post { web_view_videocall.evaluateJavascript("javascript: cambiarCamara();", null) } }
     }
 
