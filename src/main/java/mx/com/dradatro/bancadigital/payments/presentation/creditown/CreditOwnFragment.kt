@@ -402,8 +402,9 @@ class CreditOwnFragment : net.grandcentrix.thirtyinch.TiFragment<CreditOwnPresen
         selectedPosition = pos
 
         // Only rows whose view holder is currently bound are updated; rows off screen keep their
-        // radio state until rebound, while their isChecked flag in productOptions is also skipped.
+        // radio state until rebound, but their isChecked flag in productOptions is still updated.
         for (i in 0 until (findViewCached(ViewIds.rv_creditown) as RecyclerView?)!!.adapter!!.getItemCount()) {
+            productOptions[i].isChecked = i == pos
             if ((findViewCached(ViewIds.rv_creditown) as RecyclerView?)!!.findViewHolderForAdapterPosition(i) != null) {
                 val viewHolder =
                     (findViewCached(ViewIds.rv_creditown) as RecyclerView?)!!.findViewHolderForAdapterPosition(i) as CreditOwnAdapter.CreditViewHolder
