@@ -585,7 +585,7 @@ public class FastPaymentPresenter extends TiPresenter<FastPaymentView> {
                                 view.showSuccess(response.getFolio());
                             }
                         }else {
-
+                            view.setLoading(0);
                             SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext());
                             new CreditPaymentsTracker(context).trackTagEvent(pre.getInt("statusCredito", 0) == 2 ? PaymentsTracker.PaymentsEvent.ON_LATE_TAG_12 : PaymentsTracker.PaymentsEvent.ON_WITHOUT_DELAY_TAG_13, "_error_" + response.getFolio());
 
