@@ -317,8 +317,9 @@ class FrecuentsFragment : TiFragment<TransferDestinationPresenter, SendMoneyView
 
                 adapter!!.filter.filter(editable.toString())
                 val c = requireView().findViewById<EditText>(ViewIds.edtSearchV2)
-                // The no-suggestions input type is set again after each text change.
-                c.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                // The no-suggestions text input type is applied only when it is not already set.
+                val noSuggestions = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                if (c.inputType != noSuggestions) c.inputType = noSuggestions
             }
         })
 
