@@ -2,11 +2,15 @@ package mx.com.dradatro.bancadigital.payments.presentation.fastpayment;
 
 import static mx.com.dradatro.bancadigital.payments.PayFlow.text;
 import static mx.com.dradatro.bancadigital.payments.PayFlow.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import ObmeVia.dialog.LoadingDialogFragment;
 
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
@@ -62,5 +66,25 @@ public class PayCreditFastOwnActivityTest {
         own.findViewById(R.id.btn_continue).performClick();
         waitFor(() -> text(own).contains("27,033.75") || text(own).contains("27033.75"));
         assertTrue(text(own), text(own).contains("27,033.75") || text(own).contains("27033.75"));
+    }
+
+    @Test
+    public void aRefusedPaymentHidesTheLoader() throws Exception {
+        // more than the 3,000.00 owed on the credit: the bank refuses it with its message
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayCreditFastOwnActivity.class);
+        intent.putExtra("ID_PRODUCTO", "5");
+        intent.putExtra("NUM_CARD", "5");
+        intent.putExtra("NAME_PRODUCT", "Credito personal");
+        intent.putExtra("OBJECT", new ClsItemsResume().setTitleItem("Pago para liquidar").setExtraValue("5000.00"));
+        intent.putExtra("TYPE_PAYMENT", 1);
+        FragmentActivity pay = Robolectric.buildActivity(PayCreditFastOwnActivity.class, intent).setup().get();
+        PayFlow.firstOrigin(pay);
+        PayFlow.confirmWithPassword(pay);
+        waitFor(() -> text(pay).contains("mayor a lo que debes"));
+        PayFlow.idle(1);
+        assertTrue(text(pay), text(pay).contains("mayor a lo que debes"));
+        for (Fragment f : pay.getSupportFragmentManager().getFragments()) {
+            assertFalse(String.valueOf(f), f instanceof LoadingDialogFragment && !f.isRemoving());
+        }
     }
 }
