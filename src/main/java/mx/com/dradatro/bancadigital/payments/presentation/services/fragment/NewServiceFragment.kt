@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.presentation.services.fragment
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -9,6 +10,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.speech.RecognizerIntent
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -467,9 +469,12 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
                 // The list is filtered again on every edit, and an empty string restores the full
                 // list.
                 recyclerviewAdapterEmitters!!.getFilter().filter(s.toString())
-                // 0x00080000 is InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS. It is applied after every
-                // change.
-                edtSearchV2.inputType = 0x00080000
+                // 0x00080000 is InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, combined with the text
+                // class. It is applied only when the field does not already have it.
+                val searchInputType = InputType.TYPE_CLASS_TEXT or 0x00080000
+                if (edtSearchV2.inputType != searchInputType) {
+                    edtSearchV2.inputType = searchInputType
+                }
             }
         })
         loadTopAction()
@@ -709,9 +714,11 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
         recyclerviewAdapterEmitters!!.notifyDataSetChanged()
         // The swap waits 100 ms and runs through a Handler bound to the calling thread's looper.
         Handler().postDelayed({
-            llTopContentService.visibility = View.VISIBLE
-            llToolbarSearchServiceV2.visibility = View.GONE
-            btnSearchFilter.visibility = View.VISIBLE
+            if (view != null) {
+                llTopContentService.visibility = View.VISIBLE
+                llToolbarSearchServiceV2.visibility = View.GONE
+                btnSearchFilter.visibility = View.VISIBLE
+            }
         }, (100).toLong())
 
     }
@@ -782,6 +789,16 @@ class NewServiceFragment : TiFragment<EmitterListPresenter, EmitterGroupsView>()
             // This runs after the adapter swap so the top grid is rebuilt from the gift card or
             // service tops that were just stored.
             updateGiftCardTabs()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == voiceRequestCode && resultCode == Activity.RESULT_OK) {
+            val spoken = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()
+            if (spoken != null) {
+                edtSearchV2.setText(spoken)
+            }
         }
     }
 
