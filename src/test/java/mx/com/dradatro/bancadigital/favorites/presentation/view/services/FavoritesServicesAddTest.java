@@ -1,5 +1,7 @@
 package mx.com.dradatro.bancadigital.favorites.presentation.view.services;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +76,27 @@ public class FavoritesServicesAddTest {
         saved.scrollToPosition(2);
         PayFlow.waitFor(() -> PayFlow.text(again).contains("Agua casa"));
         assertTrue(PayFlow.text(again), PayFlow.text(again).contains("Agua casa") && PayFlow.text(again).contains("0000200201"));
+    }
+
+    @Test
+    public void clearingTheSearchListsEveryServiceAgain() throws Exception {
+        FragmentActivity favorites = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        favorites.findViewById(R.id.favoritesServicesLayout).performClick();
+        Intent next = shadowOf(favorites).getNextStartedActivity();
+        FragmentActivity services = Robolectric.buildActivity(FavoritesServicesActivity.class, next).setup().get();
+        PayFlow.waitFor(() -> PayFlow.text(services).contains("Agua oficina"));
+        services.findViewById(R.id.box_add_new_favorite).performClick();
+        PayFlow.waitFor(() -> services.findViewById(R.id.buttonOtherServices) != null
+            && PayFlow.withText(services.findViewById(R.id.rvEmittersServices), "LUZ DEL CENTRO") != null);
+        services.findViewById(R.id.buttonOtherServices).performClick();
+        PayFlow.idle(1);
+        EditText search = services.findViewById(R.id.edtSearchV2);
+        search.setText("AGUA");
+        PayFlow.waitFor(() -> PayFlow.withText(services.findViewById(R.id.rvEmittersServices), "LUZ DEL CENTRO") == null);
+        assertNull(PayFlow.withText(services.findViewById(R.id.rvEmittersServices), "LUZ DEL CENTRO"));
+        // the search typed away: the whole list again
+        search.setText("");
+        PayFlow.waitFor(() -> PayFlow.withText(services.findViewById(R.id.rvEmittersServices), "LUZ DEL CENTRO") != null);
+        assertNotNull(PayFlow.text(services), PayFlow.withText(services.findViewById(R.id.rvEmittersServices), "LUZ DEL CENTRO"));
     }
 }
