@@ -84,7 +84,6 @@ class ServiceEmitterFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLi
      */
     override fun showEmitterCount(position: Int) {
         frequents.removeAt(position)
-        rv_destination_accounts.removeViewAt(position)
         recyclerviewAdapter!!.notifyItemRemoved(position)
         recyclerviewAdapter!!.notifyItemRangeChanged(position, frequents.size)
     }
