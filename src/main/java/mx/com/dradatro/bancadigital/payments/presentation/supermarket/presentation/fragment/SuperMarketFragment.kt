@@ -326,8 +326,8 @@ class SuperMarketFragment : TiFragment<SupermarketListPresenter, CommerceListVie
     }
 
     /**
-     * The keyboard is hidden first. The layout swap back to the top content waits 100 ms. The view
-     * must still exist when that delayed block runs, or requireView() throws.
+     * The keyboard is hidden first. The layout swap back to the top content waits 100 ms. If the
+     * view is gone when that delayed block runs, the block does nothing.
      */
     override fun dismiss() {
         KeyboardUtils.hideKeyboard(
@@ -335,6 +335,7 @@ class SuperMarketFragment : TiFragment<SupermarketListPresenter, CommerceListVie
             requireView().findViewById<EditText>(ViewIds.edtSearchV2)
         )
         Handler().postDelayed({
+            if (view == null) return@postDelayed
             requireView().findViewById<LinearLayout>(ViewIds.llTopContent).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(ViewIds.llToolbarSearchV2).visibility =
                 View.GONE
