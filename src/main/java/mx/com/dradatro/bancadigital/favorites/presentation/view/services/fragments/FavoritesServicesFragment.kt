@@ -74,10 +74,9 @@ class FavoritesServicesFragment :
     }
 
     override fun showError(i: Int) {
-        // Uses i as a position in frequents, the adapter data and the RecyclerView's children, so
-        // all three must still line up when this is called.
+        // Uses i as a position in frequents and the adapter data, so both must still line up when
+        // this is called.
         frequents.removeAt(i)
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_favorites_accounts).removeViewAt(i)
         favoritesServicesAdapter.notifyItemRemoved(i)
         // Rebinds every row from i on, because the rows after the removed one move up by one
         // position. The count asked for can run past the list end when i > 0.
