@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.payments.presentation.supermarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.payments.PayMenuTest;
+import mx.com.dradatro.bancadigital.payments.presentation.supermarket.presentation.fragment.SuperMarketFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -73,5 +75,25 @@ public class SuperMarketTest {
         String done = PayFlow.text(pay);
         assertTrue(done, done.contains("Pago realizado")
             && done.contains("Walmart " + new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
+    }
+
+    @Test
+    public void closingTheSearchAndGoingBackAtOnceReturnsToTheAccounts() throws Exception {
+        NavigationButtonActivity home = Robolectric.buildActivity(NavigationButtonActivity.class).setup().get();
+        HomeTabs.settle();
+        PayMenuTest.tap(home, home.getString(R.string.btn_movements_pay));
+        Activity menu = Robolectric.buildActivity(OptionsMenuItemsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        HomeTabs.settle();
+        new ClsItemClickListener("menu_pay_commerce_", null, menu);
+        FragmentActivity pay = Robolectric.buildActivity(SuperMarket.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        HomeTabs.settle();
+        PayFlow.firstOrigin(pay);
+        PayFlow.waitFor(() -> PayFlow.text(pay).contains("Soriana"));
+        // the search opened and closed, and back to the accounts before the search's 100 ms layout swap
+        pay.findViewById(R.id.btnSearchActualStep).performClick();
+        pay.findViewById(R.id.ivCloseSearch).performClick();
+        pay.getOnBackPressedDispatcher().onBackPressed();
+        PayFlow.idle(1);
+        assertNull(pay.getSupportFragmentManager().findFragmentByTag(SuperMarketFragment.Companion.getFragmentTag()));
     }
 }
