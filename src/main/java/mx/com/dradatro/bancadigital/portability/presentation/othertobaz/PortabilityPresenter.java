@@ -100,7 +100,7 @@ public class PortabilityPresenter extends TiPresenter<PortabilityView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(login -> {
                     applyLoginInfo(folio, login);
-                });
+                }, error -> AppLogger.logException(canonicalName, error.getMessage(), error.getCause()));
     }
 
     /**
