@@ -1,9 +1,11 @@
 package mx.com.dradatro.bancadigital.portability.presentation.othertobaz;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -55,6 +57,13 @@ public class PortabilityToBazActivityTest {
         clabe(portability, "999180000000000011");
         PayFlow.waitFor(() -> PayFlow.text(portability).contains("La cuenta no existe"));
         assertTrue(PayFlow.text(portability), PayFlow.text(portability).contains("La cuenta no existe"));
+    }
+
+    @Test
+    public void theNextStepShowsTheClientsBirthDateAsTheBankHasIt() throws Exception {
+        FragmentActivity portability = toClabeStep();
+        assertEquals("12/04/1990",
+            ((TextView) current(portability).requireView().findViewById(R.id.txtAccountCardLastStep)).getText().toString());
     }
 
     @Test
