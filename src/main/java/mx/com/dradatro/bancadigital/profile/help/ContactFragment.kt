@@ -50,6 +50,9 @@ class ContactFragment : Fragment() {
     private val preferences: SharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext())
 
+    /** Disposes the current login subscription; set in onViewCreated, run in onDestroyView. */
+    private var disposeLogIn: (() -> Unit)? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -210,9 +213,8 @@ class ContactFragment : Fragment() {
         requireView().findViewById<TextView>(ViewIds.tvSubtitleBar)
             .setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_background3))
 
-        // The subscription is never disposed, and its callback calls requireView. If it emits
-        // after the view is destroyed, it throws.
-        LogInGatewayImpl().observeLogIn().subscribe { logIn: LogIn? ->
+        // The subscription is disposed in onDestroyView, since its callback calls requireView.
+        val logInSubscription = LogInGatewayImpl().observeLogIn().subscribe { logIn: LogIn? ->
             if (logIn != null) {
                 // ID_STRING_SUBTITLE must be a string resource with one format argument for the
                 // name; a missing int key gives 0, which is not a valid resource.
@@ -225,6 +227,7 @@ class ContactFragment : Fragment() {
                     "Hola ¡Estamos para ayudarte!\nPor favor, dinos de donde nos contactas"
             }
         }
+        disposeLogIn = { logInSubscription.unsubscribe() }
 
         requireView().findViewById<androidx.appcompat.widget.AppCompatImageView>(ViewIds.ivClose)
             .setImageResource(
@@ -290,6 +293,8 @@ class ContactFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        disposeLogIn?.invoke()
+        disposeLogIn = null
         super.onDestroyView()
     }
 }
