@@ -69,9 +69,11 @@ class OptionsHelpActivity : AppCompatActivity() {
         list_terms.setOnItemClickListener { _, _, position, _ ->
             // Ignore taps while a fragment is already shown on top
             if (supportFragmentManager.fragments.size > 0) return@setOnItemClickListener
-            // The item is read inside the delayed block, after the fragment check, so the check
-            // and the action can run at different times.
+            // The item is read inside the delayed block, and the fragment check is repeated there
+            // because taps queued before it runs all pass the first check.
             Utils.runAfterDelay(this) {
+                supportFragmentManager.executePendingTransactions()
+                if (supportFragmentManager.fragments.size > 0) return@runAfterDelay
                 val itemOption = list_terms.adapter.getItem(position) as ClsOptionsHelp
                 when (itemOption) {
                     // Fragment options (TWO, ONE, FIVE, NINE, TEN) open over the list via
