@@ -20,6 +20,7 @@ public class FaqsPresenter extends TiPresenter<FaqsView> {
      */
     boolean loaded;
     private final FaqsUseCase faqsUseCase;
+    private Subscriber<FaqsResponse> subscriber;
 
 
     public FaqsPresenter(final Context context) {
@@ -33,19 +34,26 @@ public class FaqsPresenter extends TiPresenter<FaqsView> {
     public void loadFaqs() {
         // Loading state 1 shows progress; both the error and success callbacks reset it to 0.
         getView().setLoadingState(1);
-        Subscriber<FaqsResponse> subscriber = new Subscriber<FaqsResponse>() {
+        subscriber = new Subscriber<FaqsResponse>() {
             @Override
             public void onError(Throwable e) {
-                getView().setLoadingState(0);
+                FaqsView view = getView();
+                if (view != null) {
+                    view.setLoadingState(0);
+                }
             }
 
             @Override
             public void onNext(FaqsResponse response) {
                 // Marked before updating the view so later attaches skip reloading even if
                 // showFaqs throws.
+                FaqsView view = getView();
+                if (view == null) {
+                    return;
+                }
                 loaded = true;
-                getView().setLoadingState(0);
-                getView().showFaqs(response.getFaqs());
+                view.setLoadingState(0);
+                view.showFaqs(response.getFaqs());
             }
 
             @Override
@@ -63,6 +71,14 @@ public class FaqsPresenter extends TiPresenter<FaqsView> {
         if (!loaded) {
             loadFaqs();
         }
+    }
+
+    @Override
+    protected void onDetachView() {
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
+        super.onDetachView();
     }
 
 }
