@@ -123,6 +123,7 @@ class ProfileUserFragment : TiFragment<ProfileUserPresenter, AccountListView>(),
         requireView().findViewById<TextView>(ViewIds.tv_security).setOnClickListener {
             // Tracking and launch happen in the delayed block, not at tap time.
             Utils.runDelayed(requireContext()) {
+                if (!isAdded) return@runDelayed
                 SettingsEventTracker(requireContext()).trackEvent(SettingsTracker.SettingsEvent.ON_SETTINGS_TAG7)
                 // Started from the activity with request code 2, so the result goes to the
                 // activity, not this fragment.
