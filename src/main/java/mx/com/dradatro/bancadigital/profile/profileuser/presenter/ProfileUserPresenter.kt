@@ -53,7 +53,7 @@ class ProfileUserPresenter(val mContext: Context, val profileUserView: AccountLi
     private var email : String? = null
 
     private fun loadUserData() {
-        subscriptions.manageSubscription(LogInGatewayImpl()
+        subscriptions.manageViewSubscription(LogInGatewayImpl()
             .observeLogIn()
             .compose(rxSchedulersProvider.getTransformer())
             .compose(LifecycleTransformers.deliverLatestToView(this@ProfileUserPresenter))
@@ -66,7 +66,7 @@ class ProfileUserPresenter(val mContext: Context, val profileUserView: AccountLi
 
                             if (!TextUtils.isEmpty(logIn.telefono)) {
 
-                                subscriptions.manageSubscription(AnalyticsHelperImpl()
+                                subscriptions.manageViewSubscription(AnalyticsHelperImpl()
                                     .name
                                     .compose(rxSchedulersProvider.getTransformer())
                                     .subscribe(object : Action1<String> {
@@ -85,8 +85,8 @@ class ProfileUserPresenter(val mContext: Context, val profileUserView: AccountLi
                                                 ""
                                             }
 
-                                            // The view is read when the name arrives, so this
-                                            // throws if the view has been detached by then.
+                                            // The view is read when the name arrives; this stream
+                                            // is released when the view detaches.
                                             view!!.showAccountDetails(
                                                 WordUtils.capitalizeFully(
                                                     logIn.nombre,
