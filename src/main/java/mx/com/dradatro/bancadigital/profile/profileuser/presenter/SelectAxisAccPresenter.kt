@@ -2,6 +2,7 @@ package mx.com.dradatro.bancadigital.profile.profileuser.presenter
 
 import ObmeVia.accounts2.AccountRepository
 import rx.functions.Action1
+import rx.Subscription
 import ObmeVia.session.SessionDataRepositoryImpl
 import ObmeVia.scheduling.ObservableTransformerFactory as SchedulersProvider
 import ObmeVia.scheduling.SchedulersTransformerFactory
@@ -29,12 +30,13 @@ class SelectAxisAccPresenter(view: ISelectAxisAccView) : TiPresenter<ISelectAxis
     private val sessionDataRepo by lazy { SessionDataRepositoryImpl() }
     private val mRxChedulersProvider: SchedulersProvider by lazy { SchedulersTransformerFactory() }
     private val accountRepository by lazy { AccountRepository(sessionDataRepo) }
+    private var subscription: Subscription? = null
 
     fun selectAccount(axisAcc: String) {
         // The loading view is shown before the request, and both callbacks switch back to the form
         // view before any message.
         view?.showView(ISelectAxisAccView.DisplayView.LOADING_VIEW)
-        interactor.fetchAxisAccount(axisAcc)
+        subscription = interactor.fetchAxisAccount(axisAcc)
             .compose(mRxChedulersProvider.getTransformer())
             .subscribe(object : Action1<SelectedProductsData> {
                 override fun call(axisAccData: SelectedProductsData?) {
@@ -66,6 +68,12 @@ class SelectAxisAccPresenter(view: ISelectAxisAccView) : TiPresenter<ISelectAxis
                     }
                 }
             })
+    }
+
+    override fun onDestroy() {
+        subscription?.unsubscribe()
+        subscription = null
+        super.onDestroy()
     }
 
 }
