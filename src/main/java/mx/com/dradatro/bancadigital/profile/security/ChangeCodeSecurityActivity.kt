@@ -73,7 +73,9 @@ class ChangeCodeSecurityActivity : AppCompatActivity(), CreateNipFragment.Create
     private fun createLoginObserver() = object : Subscriber<LogIn>() {
         override fun onCompleted() {}
 
-        override fun onError(e: Throwable) {}
+        override fun onError(e: Throwable) {
+            ErrorLogger.call(e)
+        }
 
         // Assumes the login is non-null; its name is used in the success title.
         override fun onNext(logIn: LogIn?) {
