@@ -17,6 +17,7 @@ class AirTimeTrackerImpl(context: Context): AnalyticsTracker(context),AirTimeTra
     override fun trackAirTimeEvent(event: AirTimeTracker.AirTimeEvent, codOperation: String, origin: String) {
         // Branches that set "flujo" = "1" mark the step as part of the "fonyou" flow. The value of
         // "paso" is a pipe-separated path.
+        eventParams.remove("flujo")
         when (event) {
             AirTimeTracker.AirTimeEvent.ON_AIRTIME_TAG -> {
                 eventParams["categoria"] = "transacciones"
