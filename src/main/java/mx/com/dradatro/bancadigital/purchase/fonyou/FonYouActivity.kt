@@ -40,6 +40,7 @@ import mx.com.dradatro.bancadigital.purchase.presentation.fragment.TicketFragmen
 import mx.com.dradatro.bancadigital.sendmoney.sendacounts.data.model.AccountProduct
 import mx.com.dradatro.bazdigitalmovil.R
 import net.grandcentrix.thirtyinch.TiActivity
+import java.util.Locale
 
 class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
     FonYouAmountFragment.AmountPrepayListener,
@@ -77,9 +78,9 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
                 val originId = r[1]
                 val description = r[2]
                 val phoneNumber = r[3]
-                val auxAmount = r[4].toFloat()
+                val auxAmount = r[4].toFloatOrNull() ?: return
                 val numberFormat = "%.2f"
-                val fAmount = String.format(numberFormat, auxAmount)
+                val fAmount = String.format(Locale.US, numberFormat, auxAmount)
                 recargaRequest = RecargaRequest(
                     phoneNumber,
                     productId,
@@ -402,7 +403,10 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
                     startActivity(browserIntent)
                 } catch (e: ActivityNotFoundException) {
                     browserIntent.setPackage(null)
-                    startActivity(browserIntent)
+                    try {
+                        startActivity(browserIntent)
+                    } catch (e2: ActivityNotFoundException) {
+                    }
                 }
                 finish()
             }
@@ -481,13 +485,17 @@ class FonYouActivity : TiActivity<RechargePresenter, FonYouView>(),
         setContentView(R.layout.activity_main)
         if (savedInstanceState == null) {
             val refAndDl = intent.getStringExtra("VALUE_DEEPLINK")
-            if (refAndDl != null) {
+            if (refAndDl != null && refAndDl.contains("&referencia=")) {
                 val split = refAndDl.split("&referencia=")
                 deepLink = split[0]
                 reference = split[1]
             }
             loadLogin()
             parseDeepLink()
+            if (!this::recargaRequest.isInitialized) {
+                finish()
+                return
+            }
             showAmountFragment()
         }
     }
