@@ -282,11 +282,11 @@ class AirTimeNewPhoneFragment : Fragment(), PurchaseViewListener,
         )
 
         // The branch order matters. Phone checks run before the alias checks, so a bad number is
-        // reported first. The empty check comes after the 2..9 range, so its message applies only
+        // reported first. The empty check comes after the 1..9 range, so its message applies only
         // to zero digits.
         return when {
-            // A number of 2 to 9 digits is rejected as incomplete
-            (2..9).contains(digits.length) -> {
+            // A number of 1 to 9 digits is rejected as incomplete
+            (1..9).contains(digits.length) -> {
                 requireView().findViewById<TextView>(ViewIds.tv_helperText).visibility = View.GONE
                 requireView().findViewById<TextInputLayout>(ViewIds.til_phone_number).error = "Revisa que tu número de celular sea válido."
                 requireView().findViewById<LinearLayout>(ViewIds.ly_phone_number).background = ContextCompat.getDrawable(
