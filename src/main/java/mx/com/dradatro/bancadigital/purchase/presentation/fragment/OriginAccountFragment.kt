@@ -230,7 +230,7 @@ class OriginAccountFragment : TiFragment<OriginAccountPresenter, OriginAccountVi
             sds_ca.setRightButtonIsVisible(statusAlert[4]!!.toBoolean())
             sds_ca.setActionButtonIsVisible(statusAlert[5]!!.toBoolean())
         } else sds_ca.visibility = View.GONE
-        ic_back.setImageResource(R.drawable.sds_icons_regresar)
+        if (requireArguments().getString("TITLE_TOOLBAR") != "Cargo Automático") ic_back.setImageResource(R.drawable.sds_icons_regresar)
         tv_id_subtitle.text = requireArguments().getString("SUBTITLE_QUESTION")
         val colorProgressBar = requireArguments().getInt("COLOR_PB")
         val colorBackgroundProgressBar = requireArguments().getInt("COLOR_SB")
@@ -384,7 +384,7 @@ class OriginAccountFragment : TiFragment<OriginAccountPresenter, OriginAccountVi
         } else OriginAccountPresenter(
             context,
             arrayOf("1", "3", "6", "7", "9"),
-            requireArguments().getBoolean("ADD_BALANCE_ZERO", false)
+            false
         )
     }
 
