@@ -289,6 +289,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
     /** The adviser flow the caller asked for (OPTION_FLOW_ADVISER) picks how the adviser block looks. */
     private fun initView() {
         mode = optionFlowAdviser
+        flowType = optionFlowAdviser
         bindModeView()
     }
 
@@ -386,14 +387,14 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
     }
 
     override fun showLoading() {
-        indeterminateDialog.dismiss()
-    }
-
-    override fun hideLoading() {
         indeterminateDialog = LoadingDialogFragment()
         // The dialog is shown only while a fragment manager is present, since
         // requireFragmentManager throws when the fragment is detached.
         if (fragmentManager != null) indeterminateDialog.show(requireFragmentManager(), null)
+    }
+
+    override fun hideLoading() {
+        indeterminateDialog.dismiss()
     }
 
     interface ResumeFinishListener {
@@ -967,8 +968,8 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
                 override fun onClick(v: View) {
                     // A registered AdviserListener takes over closing. Only when none is set does
                     // the close icon finish the activity.
-                    if (searchFinishedListener != null) {
-                        searchFinishedListener!!.onClose()
+                    if (adviserListener != null) {
+                        adviserListener!!.onClose()
                     } else {
                         requireActivity().finish()
                     }
@@ -1383,12 +1384,12 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         if (findCachedView<Switch>(ViewIds.switch_remember_me).isChecked) {
-                            if (dialogListener != null) {
-                                dialogListener!!.onBack()
+                            if (adviserDialogListener != null) {
+                                adviserDialogListener!!.onBack()
                             }
                         } else {
-                            if (dialogListener != null) {
-                                dialogListener!!.onAccept()
+                            if (adviserDialogListener != null) {
+                                adviserDialogListener!!.onAccept()
                             }
                         }
                     }
@@ -1576,7 +1577,7 @@ class ResumeFragment : TiFragment<RegisterN2Presenter, SignUpDialogView>(), Sign
             })
         }
 
-        findCachedView<RelativeLayout>(ViewIds.rl_shortcut).visibility = if(!requireArguments().getBoolean("SHOW_SHORTCUT", true)) View.VISIBLE else View.GONE
+        findCachedView<RelativeLayout>(ViewIds.rl_shortcut).visibility = if(requireArguments().getBoolean("SHOW_SHORTCUT", true)) View.VISIBLE else View.GONE
 
         // Savings-box flows always hide the banner close button, overriding the
         // NEED_NOTIFY_SHOW_BTN_CLOSE choice made above.
