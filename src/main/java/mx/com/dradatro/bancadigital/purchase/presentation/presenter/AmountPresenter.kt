@@ -34,8 +34,8 @@ class AmountPresenter(context: Context, private val view: AmountView) {
 
             override fun onError(e: Throwable) {
                 view.showDisplayView(DisplayView.FORM_VIEW)
-                // The non-null assertion throws if the error carries no message.
-                view.showError(e.message!!)
+                // An error without a message falls back to the error's own description.
+                view.showError(e.message ?: e.toString())
             }
 
             override fun onCompleted() {
