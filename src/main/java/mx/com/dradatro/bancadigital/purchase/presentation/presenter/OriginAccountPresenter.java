@@ -426,6 +426,7 @@ public class OriginAccountPresenter extends TiPresenter<OriginAccountView> {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext());
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.remove("TARJETA_AZTECA_DAPP");
+                editor.apply();
             }
 
             @Override
@@ -434,6 +435,7 @@ public class OriginAccountPresenter extends TiPresenter<OriginAccountView> {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(BadApplication.getAppContext());
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.remove("TARJETA_AZTECA_DAPP");
+                editor.apply();
 
                 if(getView() != null){
                     getView().showDisplayView(OriginAccountView.DisplayView.FORM_VIEW);
