@@ -97,10 +97,16 @@ class PushMessageActivity : AppCompatActivity() {
                 })
 
                 dialog.setCancelable(true)
+                dialog.setOnCancelListener { dialogInterface ->
+                    dialogInterface.dismiss()
+                    finish()
+                }
 
                 dialog.show()
 
             }
+        } else {
+            finish()
         }
     }
 
