@@ -80,7 +80,7 @@ class QualificationActivity : AppCompatActivity(), RemittanceContract, Remittanc
      * The photo string is decoded with the default Base64 flags. BitmapFactory returns null for
      * bytes it cannot decode, which leaves the image empty.
      */
-    private fun decodeBase64Bitmap(encoded: String): Bitmap {
+    private fun decodeBase64Bitmap(encoded: String): Bitmap? {
         val decodedBytes = Base64.decode(encoded, Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
     }
