@@ -42,19 +42,18 @@ class CategoryAdapter(
     inner class CategoryViewHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
 
         /**
-         * Returns the label view after restyling it as unselected and replacing its click
-         * listener.
+         * Returns the label view after restyling it to match its selection state and replacing
+         * its click listener.
          */
         fun bindCategory(category: String): TextView {
             return rootView.findViewById<TextView>(ViewIds.category_text).also { textView ->
 
                 textView.text = category
-                textView.setTextColor(unselectedTextColor)
-                textView.setBackgroundResource(unselectedBackground)
+                textView.setTextColor(if (category in selected) selectedTextColor else unselectedTextColor)
+                textView.setBackgroundResource(if (category in selected) R.drawable.background_round_green_solid else unselectedBackground)
 
-                // Selection state lives only in this closure: it resets to unselected on every
-                // rebind, while the category may still sit in the selected set.
-                var isSelected = false
+                // Selection state is restored from the selected set on every rebind.
+                var isSelected = category in selected
                 textView.setOnClickListener {
                     if (!isSelected) {
                         textView.setBackgroundResource(R.drawable.background_round_green_solid)
