@@ -183,13 +183,13 @@ class CreditAdviserQualification : Fragment() {
                     previousRating = newRating
                     showRatingDetails(newRating)
                     // The match uses the whole-star part, so 3.5 matches the entry with stars ==
-                    // 3. If no entry matches, the cast on the next line throws.
+                    // 3. If no entry matches, the label is empty and no categories are shown.
                     val selectedItem = list.firstOrNull { it.stars == newRating.toLong() }
-                    selectedLabel = selectedItem?.starsDescription as String
+                    selectedLabel = (selectedItem?.starsDescription as? String).orEmpty()
                     requireView().findViewById<TextView>(ViewIds.adviser_score).text = selectedLabel
-                    val categories = selectedItem!!.categories
-                    // With no categories for the chosen stars, the option list is hidden, but
-                    // earlier selections remain in selectedCategories.
+                    val categories = selectedItem?.categories
+                    // With no categories for the chosen stars, the option list is hidden and
+                    // earlier selections are cleared from selectedCategories.
                     if (!categories.isNullOrEmpty()) {
                         requireView().findViewById<ConstraintLayout>(ViewIds.info_holder).visibility =
                             View.VISIBLE
@@ -197,6 +197,7 @@ class CreditAdviserQualification : Fragment() {
                     } else {
                         requireView().findViewById<ConstraintLayout>(ViewIds.info_holder).visibility =
                             View.GONE
+                        selectedCategories.clear()
                     }
                 }
             }
