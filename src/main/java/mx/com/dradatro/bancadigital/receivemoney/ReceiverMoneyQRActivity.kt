@@ -332,6 +332,7 @@ class ReceiverMoneyQRActivity : LocationPermissionActivity(),
             }
             1 -> {
                 dialog?.dismiss()
+                dialog = LoadingDialogFragment()
                 dialog?.show(supportFragmentManager, null)
             }
         }
@@ -442,7 +443,9 @@ class ReceiverMoneyQRActivity : LocationPermissionActivity(),
         ScreenHelper.ThemeHelper.applyScreenSettings(this)
         setContentView(R.layout.activity_main)
         readIntentExtras()
-        showInitialScreen()
+        if (savedInstanceState == null) {
+            showInitialScreen()
+        }
     }
 
     /**
