@@ -357,9 +357,9 @@ class ChargeQrAmountFragment : Fragment(), View.OnClickListener {
             navigateBack()
         }
 
-        // isVisible guards the slide-in animation, so it only runs while the fragment is still
-        // shown.
-        if (isVisible) {
+        // The slide-in animation runs only for the zero-amount error, and only while the fragment
+        // is still shown.
+        if (isVisible && amount == 0.0) {
             SlideAnimator.slideUpAndShow(view?.findViewById<LinearLayout>(ViewIds.flashbarLayout), context)
             requireView().findViewById<ImageView>(ViewIds.btnCloseFlashbar).setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
@@ -395,6 +395,13 @@ class ChargeQrAmountFragment : Fragment(), View.OnClickListener {
         } catch (ex: ClassCastException) {
             AppLogger.logException(CLASS_NAME, ex.message, ex.cause)
         }
+    }
+
+    override fun onDetach() {
+        if (callback === activity) {
+            callback = null
+        }
+        super.onDetach()
     }
 
     /**
