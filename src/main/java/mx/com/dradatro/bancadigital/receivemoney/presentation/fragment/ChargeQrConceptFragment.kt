@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.receivemoney.presentation.fragment
 
+import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -32,6 +33,7 @@ import mx.com.dradatro.bancadigital.purchase.presentation.fragment.ResumeFragmen
 import mx.com.dradatro.bancadigital.utils.extensions.getString2
 import mx.com.dradatro.bancadigital.utils.extensions.setProgressBarColor
 import mx.com.dradatro.bazdigitalmovil.R
+import java.lang.ref.WeakReference
 
 class ChargeQrConceptFragment : Fragment(), View.OnClickListener, ResumeFragment.ContinueListener, ResumeFragment.AdviserListener {
 
@@ -45,10 +47,10 @@ class ChargeQrConceptFragment : Fragment(), View.OnClickListener, ResumeFragment
         private var amount = 0.0
         /**
          * Also companion-level and not stored in arguments: after the fragment is recreated this
-         * keeps whatever the last newInstance or setListener call set, and stays null if none ran
-         * in this process.
+         * keeps a weak reference to whatever the last newInstance or setListener call set, and
+         * stays null if none ran in this process.
          */
-        private var listener: ConceptListener? = null
+        private var listener: WeakReference<ConceptListener>? = null
 
         fun newInstance(listener: ConceptListener?, amount: Double): ChargeQrConceptFragment {
             setListener(listener)
@@ -57,7 +59,7 @@ class ChargeQrConceptFragment : Fragment(), View.OnClickListener, ResumeFragment
         }
 
         fun setListener(listener: ConceptListener?) {
-            this.listener = listener
+            this.listener = listener?.let { WeakReference(it) }
         }
     }
 
@@ -130,12 +132,16 @@ class ChargeQrConceptFragment : Fragment(), View.OnClickListener, ResumeFragment
      * flow is only closed and nothing is confirmed.
      */
     override fun onContinue(transitionComplete: Boolean, isDSO: Boolean?) {
-        listener?.let{
+        currentListener()?.let{
             this.goBack()
             it.onConfirmed(concept, reference.ifBlank { "0" }, amount)
         }
         closeFragment()
     }
+
+    private fun currentListener(): ConceptListener? =
+        listener?.get()?.takeIf { (it !is Fragment || it.isAdded) && (it !is Activity || !it.isDestroyed) }
+            ?: (parentFragment as? ConceptListener) ?: (activity as? ConceptListener)
 
     private fun readArguments() {
         arguments?.let{
