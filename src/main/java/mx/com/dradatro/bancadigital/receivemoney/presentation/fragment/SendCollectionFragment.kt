@@ -40,6 +40,7 @@ class SendCollectionFragment : TiFragment<SendCollectionPresenter, SendCollectio
 
     private var loadingDialog: LoadingDialogFragment? = null
     private var listener: CollectionActionListener? = null
+    private val delayedHandler = Handler()
 
 
     companion object {
@@ -151,8 +152,8 @@ class SendCollectionFragment : TiFragment<SendCollectionPresenter, SendCollectio
 
     private fun initViews() {
         // The toolbar stays in its layout state unless the arguments set SHOW_TOOLBAR;
-        // requireArguments throws when no arguments were supplied.
-        if (requireArguments().getBoolean("SHOW_TOOLBAR")) {
+        // missing arguments leave it in its layout state.
+        if (arguments?.getBoolean("SHOW_TOOLBAR") == true) {
             ll_tb.setVisible()
         }
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar3, 0)
@@ -252,7 +253,7 @@ class SendCollectionFragment : TiFragment<SendCollectionPresenter, SendCollectio
             )
         // Runs 200 ms after the view is created, resetting the field border and error and opening
         // the keyboard once the layout has settled.
-        Handler().postDelayed({
+        delayedHandler.postDelayed({
             edt_mobile.requestFocus()
             ly_phone_number.background = ContextCompat.getDrawable(
                 requireContext(),
@@ -279,6 +280,7 @@ class SendCollectionFragment : TiFragment<SendCollectionPresenter, SendCollectio
     }
 
     override fun onDestroyView() {
+        delayedHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }
