@@ -143,9 +143,10 @@ class BatchEnrollmentPresenter(private val mContext: Context, private val mView:
             mBatchEnrollmentModel.bankName = checkDigit
 
         } catch (e: Exception) {
-            // A decryption failure is only logged; the flow still continues to fetchToken with
-            // whatever expirationDate holds.
+            // A decryption failure is logged and ends the flow before fetchToken.
             e.printStackTrace()
+            closeRealm()
+            return
         }
 
         fetchToken(mBatchEnrollmentModel.expirationDate)
@@ -153,7 +154,7 @@ class BatchEnrollmentPresenter(private val mContext: Context, private val mView:
 
     private fun fetchToken(expirationDate: String?) {
         val firebaseRemote = BanxicoFirebase(mContext)
-        // The cast throws if expirationDate is null, e.g. when its decryption failed above.
+        // The cast throws if expirationDate is null; a failure in processEnrollmentData returns before this call.
         firebaseRemote.initializeBanxicoApp(expirationDate as String)
         val fcmTokenProvider = FcmTokenProvider()
         fcmTokenProvider.fetchToken(expirationDate) { token: String ->
