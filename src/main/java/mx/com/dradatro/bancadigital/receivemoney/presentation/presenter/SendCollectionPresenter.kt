@@ -228,10 +228,23 @@ class SendCollectionPresenter(
                     },
                     object : Action1<Throwable?> {
                         override fun call(throwable: Throwable?) {
-                            // On a network error the form is shown and reset with no message to
-                            // the user.
+                            // On a network error the form is shown with the typed data kept and
+                            // the user is told the operation was not completed.
                             view.showDisplay(SendCollectionView.DisplayView.FORM_VIEW)
-                            view.resetForm()
+                            val vFragmentManager = (context as FragmentActivity).supportFragmentManager
+                            Utils.showServiceErrorFragment(vFragmentManager, "Operación no realizada", throwable?.message ?: "", "", true, "REINTENTAR", true, "", object:
+                                DialogCallbacks {
+                                override fun onShow(di: DialogInterface?) {
+                                    di?.dismiss()
+                                }
+                                override fun onStart(dialog: Dialog?) {
+                                    dialog?.dismiss()
+                                    view.hideLoading()
+                                }
+                                override fun onCancel(dialog: Dialog) {
+                                    dialog.dismiss()
+                                }
+                            })
                         }
                     })
         )
