@@ -226,19 +226,19 @@ class ViewReceiverQRPresenter(private val context: Context, private val view: Vi
         // The bitmap is built inside the flatMap step so the encoding runs on the subscribe
         // scheduler, and the result is delivered on the observe scheduler before it touches the
         // view.
+        view.showQrText(plainData)
         rx.Observable.just(plainData)
             .flatMap { content ->
-                view.showQrText(content)
                 rx.Observable.just(CoDiUtils().buildQrBitmap(content, 250, 250))
             }
             .subscribeOn(rx.schedulers.Schedulers.computation())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(Action1<Bitmap?> { bitmap ->
                 qrBitmap = bitmap
-                // Errors in this chain go to a handler that drops them, so a failed render leaves
-                // the previous bitmap on screen.
+                // Errors in this chain go to a handler that prints the stack trace; a failed render
+                // leaves the previous bitmap on screen.
                 view.showQrBitmap(bitmap)
-            }, NoOpErrorHandler.instance)
+            }, StackTraceErrorHandler.instance)
     }
 
     private fun loadUserInfo() {
@@ -268,15 +268,17 @@ class ViewReceiverQRPresenter(private val context: Context, private val view: Vi
     }
 
     private fun renderEncryptedQr(payload: String) {
+        val encrypted = EncryptQR.encrypt(payload)
+        view.showQrText(encrypted)
+        val qrSize = view.getQrSize()
+        val qrLogo = view.getQrBitmap()
         rx.Observable.just(payload)
             .flatMap { plain ->
-                val encrypted = EncryptQR.encrypt(plain)
-                view.showQrText(encrypted)
                 rx.Observable.just(
                     BarcodeImageUtil.generateCode(
                         EncryptQR.encrypt(plain),
-                        view.getQrSize(),
-                        view.getQrBitmap(),
+                        qrSize,
+                        qrLogo,
                         160,
                         500
                     )
