@@ -25,7 +25,9 @@ class RecentNewsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_transparency)
         // newInstance2 passes no arguments, so the fragment's onViewCreated leaves tutorialNumber
         // null.
-        supportFragmentManager.beginTransaction().add(R.id.container_transparency, RecentNewsFragment.newInstance2(), RecentNewsFragment.getTag()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container_transparency, RecentNewsFragment.newInstance2(), RecentNewsFragment.getTag()).commit()
+        }
     }
 
 }
