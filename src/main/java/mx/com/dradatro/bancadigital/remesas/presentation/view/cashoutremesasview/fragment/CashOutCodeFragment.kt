@@ -389,9 +389,17 @@ class CashOutCodeFragment : ViewCacheFragment(), ScreenCallbacks {
         }, milliseconds)
     }
 
+    override fun onStart() {
+        super.onStart()
+        handler?.removeCallbacksAndMessages(null)
+        scheduleRepeating(1000) {
+            generateAndShowCode()
+        }
+    }
+
     /**
-     * This cancels the repeating regeneration. Nothing restarts it in onStart or onResume, so once
-     * the screen has been stopped and comes back, the code is no longer refreshed.
+     * This cancels the repeating regeneration. onStart schedules it again, so once the screen has
+     * been stopped and comes back, the code keeps being refreshed.
      */
     override fun onStop() {
         handler?.removeCallbacksAndMessages(null)
