@@ -200,7 +200,7 @@ class CashOutQrPartialFragment : Fragment() {
         val amount = requireView().findViewById<MoneyEditText>(ViewIds.txtAmountSend)
             .text.toString().replace("$", "").replace(",", "")
 
-        handleAmount(amount.toDouble())
+        handleAmount(amount.toDoubleOrNull() ?: 0.0)
     }
 
 
