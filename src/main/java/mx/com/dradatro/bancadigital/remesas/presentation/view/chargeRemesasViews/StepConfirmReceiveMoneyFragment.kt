@@ -59,8 +59,7 @@ class StepConfirmReceiveMoneyFragment : Fragment() {
             bundle.putString("SENDER",sender)
             fragment.arguments = bundle
             // The presenter is set only on this instance and is not in the arguments Bundle, so a
-            // fragment recreated by the system has remresasPresenter uninitialized and any access
-            // throws.
+            // fragment recreated by the system takes it from its RemesasActivity when it resumes.
             fragment.remresasPresenter = remesasPresenter
             return fragment
         }
@@ -91,7 +90,8 @@ class StepConfirmReceiveMoneyFragment : Fragment() {
         ScreenTracker.trackScreen("StepConfirmReceiveMoneyFragment")
         // populateView runs on every resume, so the screen and AppsFlyer events are sent again and
         // all listeners are reattached each time the user returns here.
-        populateView()
+        if (!::remresasPresenter.isInitialized) (activity as? RemesasActivity)?.presenter?.let { remresasPresenter = it }
+        if (::remresasPresenter.isInitialized) populateView()
     }
 
     fun populateView(){
