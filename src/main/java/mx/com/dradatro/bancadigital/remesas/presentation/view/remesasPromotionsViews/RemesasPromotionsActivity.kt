@@ -29,6 +29,8 @@ class RemesasPromotionsActivity : TiActivity<RemittancePromotionsPresenter, Reme
 
     private var promotionsDialog: LoadingDialogFragment? = null
 
+    private var screenInitialized = false
+
     override fun providePresenter(): RemittancePromotionsPresenter {
         return RemittancePromotionsPresenter(this@RemesasPromotionsActivity)
     }
@@ -77,8 +79,7 @@ class RemesasPromotionsActivity : TiActivity<RemittancePromotionsPresenter, Reme
         val idOp = intent.extras!!.getString("ID_OP",
             "NOT_FOUND")
 
-        // Runs from onResume, so the promotion is submitted again every time the screen returns to
-        // the foreground.
+        // Runs from the first onResume only, so the promotion is submitted once per screen instance.
         presenter!!.submitPromotion(mtcn, amount, agent, idOp)
         Utils.setStatusBarColor(this, R.color.sds_color_separator, 0)
 
@@ -134,7 +135,10 @@ class RemesasPromotionsActivity : TiActivity<RemittancePromotionsPresenter, Reme
 
     override fun onResume() {
         super.onResume()
-        initScreen()
+        if (!screenInitialized) {
+            screenInitialized = true
+            initScreen()
+        }
     }
 
     override fun onBackPressed() {
