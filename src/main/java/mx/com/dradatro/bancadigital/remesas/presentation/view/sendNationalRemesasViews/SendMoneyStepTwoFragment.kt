@@ -6,10 +6,12 @@ import ObmeVia.remesasui.RemesasRouter as SendRemesasPresenter
 import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
@@ -32,6 +34,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 
 class SendMoneyStepTwoFragment : Fragment(), StateCallback {
     private var adapter: BeneficiariesAdapter? = null
+    private var searchWatcher: TextWatcher? = null
 
     private var nameAccount: String? = null
     private var amountAccount: String? = null
@@ -129,7 +132,8 @@ class SendMoneyStepTwoFragment : Fragment(), StateCallback {
             }
         })
 
-        searchOption?.addTextChangedListener(object : TextWatcher {
+        searchWatcher?.let { searchOption?.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -150,8 +154,11 @@ class SendMoneyStepTwoFragment : Fragment(), StateCallback {
                     adapter?.resetFilter()
                 }
             }
-        })
-        searchOption?.setRawInputType(6)
+        }
+        searchWatcher = watcher
+        searchOption?.addTextChangedListener(watcher)
+        searchOption?.setRawInputType(InputType.TYPE_CLASS_TEXT)
+        searchOption?.imeOptions = EditorInfo.IME_ACTION_DONE
 
         getView()?.findViewById<LinearLayout>(ViewIds.ll_add_beneficiary)?.setOnClickListener(object :
             View.OnClickListener {
