@@ -125,7 +125,8 @@ class SendNationalRemesasFragment : TiFragment<OriginAccountPresenter, OriginAcc
             return@setOnEditorActionListener false
         }
 
-        requireView().findViewById<MoneyEditText>(ViewIds.txt_amount_send_monet).addTextChangedListener(object : TextWatcher {
+        amountWatcher?.let { requireView().findViewById<MoneyEditText>(ViewIds.txt_amount_send_monet).removeTextChangedListener(it) }
+        amountWatcher = object : TextWatcher {
             // Any edit to the amount invalidates the last calculation, so the continue button and
             // cost boxes are hidden until commission is recalculated.
             override fun afterTextChanged(s: Editable) {
@@ -139,7 +140,8 @@ class SendNationalRemesasFragment : TiFragment<OriginAccountPresenter, OriginAcc
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             }
 
-        })
+        }
+        requireView().findViewById<MoneyEditText>(ViewIds.txt_amount_send_monet).addTextChangedListener(amountWatcher!!)
 
         requireView().findViewById<Button>(ViewIds.btn_continue).setOnClickListener {
             SendNationalRemesasTracker.trackNationalSendEvent(
@@ -284,6 +286,8 @@ class SendNationalRemesasFragment : TiFragment<OriginAccountPresenter, OriginAcc
     }
 
     private var sendRemesasPresenter: SendRemesasPresenter? = null
+
+    private var amountWatcher: TextWatcher? = null
 
     override fun showAccounts(accounts: List<AccountProduct>?) {
         this.accounts = accounts
