@@ -121,6 +121,8 @@ class NewBeneficiaryStepOneFragment : Fragment() {
 
         (findViewCached(ViewIds.coordinator_container) as CoordinatorLayout).setBackgroundColor(ContextCompat.getColor(context!!,if(BadApplication.launchCount ==0) R.color.flash_white else R.color.moon_gray))
 
+        if (!textWatchersAdded) {
+        textWatchersAdded = true
         (findViewCached(ViewIds.edt_name_user_new_ben) as EditText).addTextChangedListener(object
             : TextWatcher {
             override fun afterTextChanged(s: Editable) {}
@@ -193,6 +195,7 @@ class NewBeneficiaryStepOneFragment : Fragment() {
                 }
             }
         })
+        }
 
 
         (findViewCached(ViewIds.btn_continue) as Button).setOnClickListener(object : View.OnClickListener {
@@ -219,12 +222,15 @@ class NewBeneficiaryStepOneFragment : Fragment() {
 
     private var viewCache : HashMap<Int, View?>? = null
 
+    private var textWatchersAdded = false
+
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Emptying the cache here keeps views from a destroyed hierarchy from being handed out
         // after the view is recreated. The map itself is kept and reused.
         clearViewCache()
+        textWatchersAdded = false
     }
 
     fun clearViewCache(){
