@@ -112,15 +112,14 @@ class RemesasNotificationActivity : TiActivity<RemesasHomePresenter, SendRemesas
                 .toString() + "/screenshot.png"
             val imageFile = File(screenshotPath)
 
-            val fos = FileOutputStream(imageFile)
+            FileOutputStream(imageFile).use { fos ->
 
-            // Writes JPEG data although the file name ends in .png; the share intent below
-            // declares image/jpeg to match the actual bytes.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            // If compress or flush throws, close is skipped and the stream stays open until
-            // collected; the catch only shows a toast.
-            fos.close()
+                // Writes JPEG data although the file name ends in .png; the share intent below
+                // declares image/jpeg to match the actual bytes.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+                // The stream is closed when this block ends, also when compress or flush throws.
+            }
 
             // Compartir la imagen
             shareImageFile(imageFile)
