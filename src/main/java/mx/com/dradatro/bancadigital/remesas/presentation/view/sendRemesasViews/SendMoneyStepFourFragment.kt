@@ -112,13 +112,13 @@ class SendMoneyStepFourFragment: Fragment() {
 
     /**
      * Builds up to two uppercase initials from the first two space-separated words, e.g. "ana
-     * lopez" gives "AL" and "Ana" gives "A". An empty name gives "". A leading space or a double
-     * space yields an empty first part, and indexing it with [0] throws.
+     * lopez" gives "AL" and "Ana" gives "A". An empty name gives "". Leading, trailing and repeated
+     * spaces are ignored, and a name of only spaces gives "".
      */
     private fun getInitials(name: String): String {
         var namePhoto = ""
-        if (name.isNotEmpty()) {
-            val parts = name.split(" ")
+        if (name.isNotBlank()) {
+            val parts = name.split(" ").filter { it.isNotEmpty() }
             namePhoto = if (parts.size > 1) {
                 "" + parts[0][0] + parts[1].take(1)
             } else {
