@@ -47,7 +47,7 @@ class SendRemesasStepThreeFragment: Fragment() {
     }
 
     /**
-     * Must be set before onResume, since setupViews dereferences it with !!.
+     * Must be set before onViewCreated, since setupViews dereferences it with !!.
      */
     var presenter: RemesasRouter? = null
 
@@ -60,12 +60,16 @@ class SendRemesasStepThreeFragment: Fragment() {
         // The screen is reported under the name "StepTwoNewBenfRemFragment", not this class's
         // name.
         ScreenTracker.instance.trackScreen("StepTwoNewBenfRemFragment")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupViews()
     }
 
     /**
-     * Runs on every onResume, so adapters, the click listener and the tracking event are rebuilt
-     * and sent again each time the fragment returns to the foreground.
+     * Runs once per created view, so adapters, the click listener and the tracking event are
+     * built and sent when the view is created, not each time the fragment resumes.
      */
     fun setupViews() {
         NewSendRemesasTracker.trackEvent(
