@@ -140,11 +140,11 @@ class SendRemesasStepTwoFragment : Fragment(), StateCallback {
                 // the keyboard.
                 if(s.length >= 3) {
                     // The adapter is created only in renderState when recipients exist, so typing
-                    // before that, or with an empty recipient list, reaches a null adapter here.
-                    beneficiaryAdapter!!.filter(s.toString())
+                    // before that, or with an empty recipient list, filters nothing.
+                    beneficiaryAdapter?.filter(s.toString())
                 }else if (s.isEmpty()){
                     activity!!.hideKeyboard()
-                    beneficiaryAdapter!!.clearFilter()
+                    beneficiaryAdapter?.clearFilter()
                 }
             }
         })
@@ -155,7 +155,7 @@ class SendRemesasStepTwoFragment : Fragment(), StateCallback {
         })
         requireView().findViewById<ImageView>(ViewIds.ivCloseSearch).setOnClickListener{
             requireView().findViewById<LinearLayout>(ViewIds.llSearchFreq).visibility = View.GONE
-            beneficiaryAdapter!!.clearFilter()
+            beneficiaryAdapter?.clearFilter()
             // Clearing the text fires afterTextChanged with an empty value, which clears the
             // filter again and hides the keyboard.
             requireView().findViewById<EditText>(ViewIds.edtSearchV2).setText("")
