@@ -115,9 +115,11 @@ class SendRemesasTicketFragment : Fragment() {
         try {
             val file = File(context!!.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/screenshot.png")
             val outStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
-            outStream.flush()
-            outStream.close()
+            outStream.use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+                outStream.flush()
+                outStream.close()
+            }
             shareFile(file)
         } catch (e: Exception) {
             Toast.makeText(context!!, "No es posible compartir tu ticket en este momento", Toast.LENGTH_SHORT).show()
@@ -244,13 +246,13 @@ class SendRemesasTicketFragment : Fragment() {
                 view!!.findViewById<TextView>(ViewIds.tv_v_date).also {
                     // Both date views show the same value, built from the current time with the
                     // same pattern.
-                    it.text = formatDate(GenericMethod.transformDate("Hoy", SimpleDateFormat("dd-MM-yyyy, hh:mm:ss", Locale.US)).date)
+                    it.text = formatDate(GenericMethod.transformDate("Hoy", SimpleDateFormat("dd-MM-yyyy, HH:mm:ss", Locale.US)).date)
                 }
                 view!!.findViewById<TextView>(ViewIds.tv_operation_free).also {
                     it.visibility = View.GONE
                 }
                 view!!.findViewById<TextView>(ViewIds.tv_date).also {
-                    it.text = formatDate(GenericMethod.transformDate("Hoy", SimpleDateFormat("dd-MM-yyyy, hh:mm:ss", Locale.US)).date)
+                    it.text = formatDate(GenericMethod.transformDate("Hoy", SimpleDateFormat("dd-MM-yyyy, HH:mm:ss", Locale.US)).date)
                 }
                 view!!.findViewById<ImageButton>(ViewIds.btn_close_ticket).setOnClickListener( object :
                     View.OnClickListener {
