@@ -73,11 +73,14 @@ class StepSecurityDataSendMoneyFragment : Fragment(){
         return inflater.inflate(R.layout.fragment_step_security_data_send_money, container, false)
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Views are set up once per created view, so spinner selections survive pause and resume.
+        setupViews()
+    }
+
     override fun onResume() {
         super.onResume()
-        // Views are set up on every resume, so spinners are refilled and the click listener is
-        // reattached each time the fragment returns to the front.
-        setupViews()
     }
 
     override fun onDestroyView() {
