@@ -71,6 +71,8 @@ class StepThreeSendMoneyFragment : TiFragment<OriginAccountPresenter, OriginAcco
 
     private var viewCache: HashMap<Int, View?>? = null
 
+    private var amountWatcher: TextWatcher? = null
+
     /**
      * The presenter is created with the codes "1", "3" and "6" and the flag true.
      */
@@ -152,7 +154,8 @@ class StepThreeSendMoneyFragment : TiFragment<OriginAccountPresenter, OriginAcco
             }
             handled
         }
-        (find(ViewIds.txt_amount_send_monet) as MoneyEditText).addTextChangedListener(object : TextWatcher {
+        amountWatcher?.let { (find(ViewIds.txt_amount_send_monet) as MoneyEditText).removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
 
             }
@@ -170,7 +173,9 @@ class StepThreeSendMoneyFragment : TiFragment<OriginAccountPresenter, OriginAcco
 
                 (find(ViewIds.btn_continue) as Button).visibility = View.GONE
             }
-        })
+        }
+        amountWatcher = watcher
+        (find(ViewIds.txt_amount_send_monet) as MoneyEditText).addTextChangedListener(watcher)
 
         (find(ViewIds.btn_continue) as Button).setOnClickListener {
             InternationalSendRemesasAnalytics(activity!!).trackSendEvent(
