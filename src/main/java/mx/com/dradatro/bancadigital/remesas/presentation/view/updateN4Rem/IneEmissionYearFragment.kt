@@ -47,6 +47,7 @@ class IneEmissionYearFragment : Fragment() {
     }
 
     var listener: ConfirmDataContract? = null
+        get() = field ?: (activity as? UpdateN4RemActivity)?.presenter
 
     /**
      * Trims the input, shows the matching error and background, and only hands the year to the
