@@ -44,6 +44,7 @@ class NumberEmissionFragment : Fragment() {
     }
 
     var listener: ConfirmDataContract? = null
+        get() = field ?: (activity as? UpdateN4RemActivity)?.presenter
 
     /**
      * Returns true only for six characters after trimming; each branch also turns the layout's
@@ -87,7 +88,7 @@ class NumberEmissionFragment : Fragment() {
                 )
             // The six-character value is passed to setRegisterYear, so the listener receives it
             // under that name.
-            listener!!.setRegisterYear(numberSubstr)
+            listener?.setRegisterYear(numberSubstr)
             true
         } else {
             requireView().findViewById<TextInputLayout>(ViewIds.number_emission_textinput).error =
@@ -190,10 +191,12 @@ class NumberEmissionFragment : Fragment() {
             if (validateNumber()) {
                 // The same listener is passed to the next screen because newInstance is its only
                 // way of receiving it.
-                listener!!.showFragment(
-                    IneEmissionYearFragment.newInstance(listener!!),
-                    IneEmissionYearFragment.getTag()
-                )
+                listener?.let {
+                    it.showFragment(
+                        IneEmissionYearFragment.newInstance(it),
+                        IneEmissionYearFragment.getTag()
+                    )
+                }
             }
         }
     }
