@@ -205,9 +205,10 @@ class RemesasChargeActivity : LocationPermissionActivity(),
         // getIdentifier returns 0 when no raw resource has this name, in which case no sound
         // plays.
         if (soundId > 0) {
-            val mp = MediaPlayer.create(this, soundId)
+            val mp = MediaPlayer.create(this, soundId) ?: return
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mp.isLooping = false
+            mp.setOnCompletionListener { it.release() }
             mp.start()
         }
     }
