@@ -104,8 +104,8 @@ class ChargeResumeFragment : ViewCacheFragment(),
     private var employeeNumber: String = ""
     private var costCenter: String = ""
     /**
-     * Cleared after the first row is built, so only the first security-data row ever shows its
-     * icon. It is never reset, so rows rebuilt later in this instance all show the icon hidden.
+     * Cleared after the first row is built, so only the first security-data row shows its
+     * icon. It is reset each time the rows are rebuilt.
      */
     private var firstSecurityItem = true
     /**
@@ -558,6 +558,7 @@ class ChargeResumeFragment : ViewCacheFragment(),
 
         // Existing rows are cleared so that repeated calls do not stack duplicate rows.
         requireView().findViewById<LinearLayout>(ViewIds.securityDataLayout).removeAllViews()
+        firstSecurityItem = true
 
         val options = remesaEntity.comboOptions
 
