@@ -386,7 +386,7 @@ class ConsultMtcnFragment : ViewCacheFragment(), ErrorDialogView, RemesaScreenNa
     }
 
     requireView().findViewById<EditText>(ViewIds.edt_txt_account_sof).setOnEditorActionListener { _, actionId, _ ->
-      val isValid= (actionId and EditorInfo.IME_ACTION_DONE) != 0
+      val isValid= actionId == EditorInfo.IME_ACTION_DONE
       if (isValid) { if (isShowRemittancesEnabled()) searchMtcn() else searchMtcnAlt() }
       isValid
     }
