@@ -133,7 +133,7 @@ class SecurityDataFragment : ViewCacheFragment(), RemesaErrorView, RemesaMarker 
             txtBtnWhite,
             onConfirmClick = { dialog ->
                 dialog?.dismiss()
-                if (!retry) listener?.onFlowFinished()
+                if (retry) loadEntity() else listener?.onFlowFinished()
             },
             onCancelClick = { dialog ->
                 listener?.onFlowFinished()
