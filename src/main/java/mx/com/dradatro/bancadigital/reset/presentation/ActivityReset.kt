@@ -160,7 +160,7 @@ class ActivityReset : AppCompatActivity(), FragmentResetSignature.ResetSignature
             }
 
             override fun onError(e: Throwable) {
-
+                showMessage(e.message.orEmpty())
             }
 
             override fun onCompleted() {
