@@ -224,7 +224,7 @@ class FragmentResetSignature : TiFragment<ResetSignaturePresenter, ResetSignatur
         // the presenter as one stream.
         return rx.Observable.merge(
             RxView.clicks(findCachedView<Button>(ViewIds.btnSubmit)),
-            RxTextView.textChanges(findCachedView<EditText>(ViewIds.resetSigPasswordEdt)))
+            RxTextView.editorActions(findCachedView<EditText>(ViewIds.resetSigPasswordEdt)))
     }
 
     override fun providePresenter(): ResetSignaturePresenter {
