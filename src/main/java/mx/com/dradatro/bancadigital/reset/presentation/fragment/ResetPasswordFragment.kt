@@ -266,7 +266,7 @@ class ResetPasswordFragment(): TiFragment<ResetPasswordCreatePresenter, ResetPas
                     if (text.trim().isNotEmpty()) {
                         hasRepeatCharacters = nipValidator.hasRepeatedChars(text)
                         hasConsecutiveCharacters = nipValidator.hasConsecutiveChars(text)
-                        hasEqualUser = text.contains(text)
+                        hasEqualUser = text.contains(byUser)
                         hasEqualBank = nipValidator.containsBankName(text)
                     }
 
