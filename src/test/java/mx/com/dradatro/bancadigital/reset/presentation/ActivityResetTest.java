@@ -114,6 +114,7 @@ public class ActivityResetTest {
     private void personalData(String birthDate, String postalCode) throws InterruptedException {
         ((EditText) top().requireView().findViewById(R.id.resetBirthdateEdittext)).setText(birthDate);
         ((EditText) top().requireView().findViewById(R.id.resetPostalCodeEdittext)).setText(postalCode);
+        top().requireView().findViewById(R.id.btnContinue).performClick();
         await();
     }
 

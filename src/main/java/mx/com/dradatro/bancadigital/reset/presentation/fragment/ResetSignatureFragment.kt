@@ -100,7 +100,7 @@ class ResetSignatureFragment : TiFragment<ResetDataSignaturePresenter, ResetData
     override fun observeContinueClicks(): Observable<Any> {
         val continueClicks = RxView.clicks(findCachedView(ViewIds.btnContinue) as Button)
         val postalCodeEnterKey =
-            RxTextView.textChanges(findCachedView(ViewIds.resetPostalCodeEdittext) as EditText)
+            RxTextView.editorActions(findCachedView(ViewIds.resetPostalCodeEdittext) as EditText)
         // Pressing continue and the keyboard action on the postal-code field both count as the
         // same continue event.
         return Observable.merge(continueClicks, postalCodeEnterKey)
