@@ -141,7 +141,9 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
     /**
      * Cancels the Liveness Check
      */
-    fun cancelZoomSession() = zoomCallback.cancel()
+    fun cancelZoomSession() {
+        if (::zoomCallback.isInitialized) zoomCallback.cancel()
+    }
 
     /**
      * Completes The Liveness Check

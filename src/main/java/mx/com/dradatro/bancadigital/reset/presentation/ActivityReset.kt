@@ -343,6 +343,8 @@ class ActivityReset : AppCompatActivity(), FragmentResetSignature.ResetSignature
                     dialog?.dismiss()
                 }
 
+                override fun onCancel(dialog: Dialog?) = onShow(dialog)
+
             })
     }
 

@@ -69,8 +69,9 @@ class RecoveryPasswordPresenter(val view: AuthMethodView) {
                     }
                 },
                 {
-                    // Any stream error only hides progress; nothing else is reported to the view.
+                    // Any stream error hides progress and reports the error message to the view.
                     view.hideProgress()
+                    view.showMessage(it.message ?: it.toString())
                 })
     }
 
