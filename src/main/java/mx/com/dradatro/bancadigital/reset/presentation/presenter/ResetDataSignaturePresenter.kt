@@ -65,8 +65,8 @@ class ResetDataSignaturePresenter(
     }
 
     /**
-     * The q step runs for every value, so each postal code edit shows POSTAL_CODE_ERROR_NULL
-     * before being stored.
+     * The q step runs for every value and shows POSTAL_CODE_ERROR_NULL when an edit leaves the
+     * field empty, before being stored.
      */
     private fun bindPostalCodeInput() {
         subscriptions.manageViewSubscription(view!!
@@ -76,7 +76,7 @@ class ResetDataSignaturePresenter(
             .doOnNext(
                 object : Action1<String?> {
                     override fun call(result: String?) {
-                        view!!.showInputError(ResetDataSignatureView.InputError.POSTAL_CODE_ERROR_NULL)
+                        if (result.isNullOrEmpty()) view!!.showInputError(ResetDataSignatureView.InputError.POSTAL_CODE_ERROR_NULL)
                     }
                 }
             )
@@ -128,7 +128,7 @@ class ResetDataSignaturePresenter(
             val birthDate = view!!.getPostalCode()
             val pattern = "\\d{2}/\\d{2}/\\d{4}"
             // The regex checks shape only, so "31/02/2020" passes here and is rejected by the Joda
-            // parser below, which throws.
+            // parser below.
             if (birthDate.isNotEmpty() && birthDate.matches(pattern.toRegex())) {
                 if (postalCode != null && !postalCode!!.isEmpty()) {
                     if (!NipValidator.NipRules.isValidPostalCode(postalCode)) {
@@ -145,7 +145,12 @@ class ResetDataSignaturePresenter(
             }
 
             // Stored only on success, so a failed check leaves any earlier birthDate in place.
-            this.birthDate = DateTimeFormat.forPattern("dd/MM/yyyy").parseDateTime(birthDate)
+            try {
+                this.birthDate = DateTimeFormat.forPattern("dd/MM/yyyy").parseDateTime(birthDate)
+            } catch (e: IllegalArgumentException) {
+                view!!.showInputError(ResetDataSignatureView.InputError.BIRTH_DATE_ERROR_EMPTY)
+                return false
+            }
             return true
         }
 
@@ -166,6 +171,7 @@ class ResetDataSignaturePresenter(
                 object : Action1<Throwable?> {
                     override fun call(throwable: Throwable?) {
                         view!!.hideProgress()
+                        view!!.showView(ResetDataSignatureView.DisplayView.FORM_VIEW)
                         // A ServiceError must carry a message and codeResponse, otherwise !!
                         // throws inside the error handler.
                         if (throwable is ServiceError) {
