@@ -60,7 +60,8 @@ public class ResetPasswordCreatePresenter extends TiPresenter<ResetPaswordCreate
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
-                .subscribe(this::setUserName));
+                .subscribe(this::setUserName,
+                        error -> AppLogger.logException(tag, error.getMessage(), error.getCause())));
     }
 
 
@@ -80,7 +81,7 @@ public class ResetPasswordCreatePresenter extends TiPresenter<ResetPaswordCreate
         }
         // Despite its name, this stream is the one that feeds newPassword through
         // validatePassword; observeConfirmPassword reads observePassword instead.
-        disposables.manageSubscription(this.getView().observeUsername()
+        disposables.manageViewSubscription(this.getView().observeUsername()
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .map(CharSequence::toString)
                 .doOnNext(this::showPasswordNoError)
@@ -219,13 +220,14 @@ public class ResetPasswordCreatePresenter extends TiPresenter<ResetPaswordCreate
 
     private void sendResetRequest() {
         // The view's value, when present, is appended to the password after a '-'
+        String requestPassword = newPassword;
         if (Objects.requireNonNull(getView()).getPassword() != null)
-            newPassword = newPassword + "-" + getView().getPassword();
+            requestPassword = newPassword + "-" + getView().getPassword();
         // hideProgress is called before the request and showProgress in both result handlers, so
         // the progress calls are paired around each request.
         getView().hideProgress();
         disposables.manageSubscription(this.resetService
-                .resetHotword(newPassword, getView().isPasswordConfirmed())
+                .resetHotword(requestPassword, getView().isPasswordConfirmed())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
