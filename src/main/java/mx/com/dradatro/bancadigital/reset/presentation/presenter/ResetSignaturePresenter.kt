@@ -75,8 +75,8 @@ class ResetSignaturePresenter : TiPresenter<ResetSignatureView>() {
         subscriptions.manageViewSubscription(view!!.observeHotword()
                 .compose(LifecycleTransformers.deliverToView(this))
                 .map(ToStringMapper)
-                .doOnNext { _ -> view!!.showInputError(ERROR_NULL) }
-                .subscribe { s -> hotword = s })
+                .doOnError { _ -> view!!.showInputError(ERROR_NULL) }
+                .subscribe({ s -> hotword = s }, { _ -> }))
     }
 
     /**
