@@ -88,7 +88,7 @@ public class SafetyNetRepositoryImpl implements SafetyNetRepository {
             if ( jwtParts.length == 3 ) {
 
                 final String payload = jwtParts[ 1 ];
-                final byte[] payloadBytes = Base64.decode( payload, android.util.Base64.DEFAULT );
+                final byte[] payloadBytes = Base64.decode( payload, android.util.Base64.URL_SAFE );
                 final String decodedPayload = new String( payloadBytes );
 
                 final Gson gson = new GsonBuilder().create();
