@@ -61,7 +61,7 @@ public class SafetyNetResponse {
             + ", apkCertificateDigestSha256="
             + Arrays.toString( apkCertificateDigestSha256 )
             + ", apkDigestSha256='"
-            + new String( Base64.decode( apkDigestSha256, Base64.DEFAULT ) )
+            + ( apkDigestSha256 == null ? null : new String( Base64.decode( apkDigestSha256, Base64.DEFAULT ) ) )
             + '\''
             + ", ctsProfileMatch="
             + ctsProfileMatch
