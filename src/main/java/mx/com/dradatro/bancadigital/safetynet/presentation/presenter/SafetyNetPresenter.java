@@ -42,7 +42,7 @@ public class SafetyNetPresenter extends TiPresenter<SafetyNetView> {
                     // The device counts as unsafe if either flag is false; a passing result
                     // produces no call to the view.
                     if (!data.isCtsProfileMatch() || !data.isBasicIntegrity()) {
-                        view.showUnsafeDevice();
+                        getView().showUnsafeDevice();
                     }
                 }, error -> {
                     error.getMessage();
@@ -50,7 +50,7 @@ public class SafetyNetPresenter extends TiPresenter<SafetyNetView> {
                     AppLogger.logException(TAG, error.getMessage(), error.getCause());
                     // Any failure of the fetch is shown to the user as error code 2, after it is
                     // logged.
-                    view.showError(2);
+                    getView().showError(2);
                 }));
     }
 
