@@ -139,11 +139,14 @@ class SavingsActivity : TiActivity<SavingsPresenter, SavingsView>(), SavingsView
                 requestSent = true
             }
         } else {
-            // For the other types the details are requested again on each onStart until the
-            // calculator fragment has been added. After that only hideLoading runs, which
-            // dismisses loadingDialog.
+            // For the other types the details are requested once per activity instance while the
+            // calculator fragment has not been added. After it is added only hideLoading runs,
+            // which dismisses loadingDialog.
             if (!localCalculatorFragment.isAdded) {
-                presenter.requestProductDetails(productCodes[typeProductOpening])
+                if (!requestSent) {
+                    presenter.requestProductDetails(productCodes[typeProductOpening])
+                    requestSent = true
+                }
             } else {
                 hideLoading()
             }
