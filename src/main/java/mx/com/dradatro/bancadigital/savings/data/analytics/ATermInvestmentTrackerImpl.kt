@@ -13,8 +13,8 @@ class ATermInvestmentTrackerImpl(context: Context) : AnalyticsTracker(context), 
     private val successEventName="exito_azteca_plazo_2"
     private val errorEventName="errores_azteca_plazo_2"
     /**
-     * Shared across calls and never cleared, so a key set by one event stays in the map and is
-     * sent again with every later event.
+     * Replaced with a fresh map at the start of each event, so a key set by one event is not
+     * sent again with later events.
      */
     private var eventParams: HashMap<String, String> = HashMap()
 
@@ -23,6 +23,7 @@ class ATermInvestmentTrackerImpl(context: Context) : AnalyticsTracker(context), 
      * interleave their values.
      */
     override fun trackerATermInvestmentEvent(event: ATermInvestmentTracker.ATermInvestmentEvent, step: String, typeOriginAccount: String, term: String, amount: String, finisher: String, rate: String, folioError: String) {
+        eventParams = HashMap()
         // Set on every call, so "categoria" is always present whatever the event.
         eventParams["categoria"] = "inversion"
         when (event) {
@@ -86,8 +87,8 @@ class ATermInvestmentTrackerImpl(context: Context) : AnalyticsTracker(context), 
                 eventParams["paso"] = "eins|claveseguridad|chuella"
                 mTracker.logEvent(eventName, eventParams)
             }
-            // The only branch sending the account, term, amount, finisher and rate; after it these
-            // keys stay in the map and ride along with later events from this instance.
+            // The only branch sending the account, term, amount, finisher and rate; these keys are
+            // not carried over to later events from this instance.
             ATermInvestmentTracker.ATermInvestmentEvent.ON_IAP_TAG_15 -> {
                 eventParams["paso"] = "xinp|felicidades|p"
                 eventParams["tipo_cuenta_origen"] = typeOriginAccount
@@ -141,8 +142,7 @@ class ATermInvestmentTrackerImpl(context: Context) : AnalyticsTracker(context), 
     }
 
     /**
-     * Builds a fresh map on every call, so unlike trackerATermInvestmentEvent nothing carries over
-     * between calls.
+     * Builds a fresh map on every call, so nothing carries over between calls.
      */
     fun trackAppsFlyerEvent(category: String,
                                     event: String,
