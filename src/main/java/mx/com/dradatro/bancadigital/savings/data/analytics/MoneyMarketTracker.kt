@@ -280,7 +280,7 @@ class MoneyMarketTracker(context: Context) :
             }
             ON_MM_IAP_TAG_40 -> {
                 eventParams.put("categoria", "inversion")
-                eventParams.put("paso", "md|felicidadescapint|bcontinuarr")
+                eventParams.put("paso", "md|felicidadescapint|bcontinuar")
                 mTracker.logEvent(successEvent, eventParams)
             }
             ON_MM_IAP_TAG_41 -> {
