@@ -25,9 +25,9 @@ class TradInvestmentTracker(context: Context) :
     private val successEvent = "exito_$mainEvent"
     private val errorEvent = "errores_$mainEvent"
     /**
-     * This one map is reused on every call and is never cleared. A key written by an earlier call
-     * stays in it and is sent again with later events. For example, "monto" from TAG_15 is still
-     * present when TAG_16 is logged.
+     * This one map is reused on every call and is cleared at the start of each call. A key written
+     * by an earlier call is not sent again with later events. For example, "monto" from TAG_15 is
+     * no longer present when TAG_16 is logged.
      */
     private var eventParams: HashMap<String, String> = hashMapOf()
 
@@ -43,6 +43,7 @@ class TradInvestmentTracker(context: Context) :
         rate: String,
         folioError: String
     ) {
+        eventParams.clear()
         // This is written before the branch is chosen, so an unmatched event still sets
         // "categoria" even though nothing is logged.
         eventParams["categoria"] = "inversion"
@@ -107,11 +108,11 @@ class TradInvestmentTracker(context: Context) :
                 // This uses the same screen and control as TAG_11, but the "e" prefix marks the
                 // failed token attempt.
                 eventParams["paso"] = "eint|claveseguridad|ctoken"
-                mTracker.logEvent(mainEvent, eventParams)
+                mTracker.logEvent(errorEvent, eventParams)
             }
             ATradInvestmentTracker.ATradInvestmentEvent.ON_IAP_TAG_14 -> {
                 eventParams["paso"] = "eint|claveseguridad|chuella"
-                mTracker.logEvent(mainEvent, eventParams)
+                mTracker.logEvent(errorEvent, eventParams)
             }
             ATradInvestmentTracker.ATradInvestmentEvent.ON_IAP_TAG_15 -> {
                 // This is the only branch that logs under successEvent, and the only one that
