@@ -14,10 +14,9 @@ import mx.com.dradatro.bancadigital.savings.data.analytics.InvestmentTermPartner
 class TraditionalInvestmentTracker (context: Context) : AnalyticsTracker(context),
     InvestmentTermPartnerTraditionalTracker {
     /**
-     * This map lives as long as the tracker and is never cleared, so keys written by one call stay
-     * in place for later calls. After ON_ITPT_TAG_14 runs, "plazo", "monto", "termino", "tasa" and
-     * "asesor" go out again with every later event from this instance, carrying the last values
-     * written.
+     * This map lives as long as the tracker and is cleared at the start of each call, so keys
+     * written by one call do not reach later calls. Only ON_ITPT_TAG_14 writes "plazo", "monto",
+     * "termino", "tasa" and "asesor", and they go out with that event alone.
      */
     private val params = HashMap<String, String>()
 
@@ -34,6 +33,7 @@ class TraditionalInvestmentTracker (context: Context) : AnalyticsTracker(context
 
         // The category is written on every call, so it always holds "captacion" even if another
         // key was changed before.
+        params.clear()
         params["categoria"] = "captacion"
         when (event) {
 
@@ -119,7 +119,7 @@ class TraditionalInvestmentTracker (context: Context) : AnalyticsTracker(context
                 mTracker.trackEvent("errores_inversiones", params)
             }
             // This is the only branch that writes the operation details. It sends them under
-            // "exito_inversiones", and they stay in the shared map afterwards.
+            // "exito_inversiones", and they are cleared at the start of the next call.
             InvestmentsEvent.ON_ITPT_TAG_14 -> {
                 params["paso"] = "xinv|felicidades|p"
                 params["origen"] = typeOperation
