@@ -59,10 +59,13 @@ class RouletteActivity : AppCompatActivity(), OnClickChangeFragment {
             editor.apply()
         }
 
-        val instructionsFragment = instructionsFactory.newInstance(titleToolbar, gameUrl, ideTag)
-        // Every screen goes through replaceFragment, so even this first screen is put on the back
-        // stack.
-        replaceFragment(instructionsFragment, InstructionsGameFragment.TAG)
+        if (savedInstanceState == null) {
+            val instructionsFragment = instructionsFactory.newInstance(titleToolbar, gameUrl, ideTag)
+            // This first screen is not put on the back stack, so back from it closes the activity.
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.main_container_roulette, instructionsFragment, InstructionsGameFragment.TAG)
+                .commit()
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -105,8 +108,8 @@ class RouletteActivity : AppCompatActivity(), OnClickChangeFragment {
     }
 
     override fun onBackPressed() {
-        // The back stack is always at least one here once a fragment exists, because of the first
-        // instructions screen. Back from the award screen finishes the activity so the game cannot
+        // The first instructions screen is not on the back stack, so back from it closes the
+        // activity. Back from the award screen finishes the activity so the game cannot
         // be replayed; otherwise one screen is popped.
         if(supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.findFragmentById(R.id.main_container_roulette)?.let { fragment ->
