@@ -235,9 +235,9 @@ class AmountSavingFragment : TiFragment<SavingsDetailPresenter, SavingView>(), S
         requireView().findViewById<TextView>(R.id.txt_actual_account_summary).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.txt_title_actual_step).gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
         requireView().findViewById<TextView>(R.id.txt_title_actual_step).text = arguments!!.getString("SUBTITLE_QUESTION")!!
-        // Truncates before scaling. For amountRequired 1000.75 this gives 1000 * 100 = 100000. The
-        // validation messages use (1000.75 * 100).toInt() = 100075.
-        requireView().findViewById<TextView>(R.id.txt_comision).text = getString(R.string.lbl_amount_minimum_iam, (amountRequired.toInt() * 100).toString().formatToShow())
+        // Scales before truncating, as the validation messages do: amountRequired 1000.75 gives
+        // (1000.75 * 100).toInt() = 100075.
+        requireView().findViewById<TextView>(R.id.txt_comision).text = getString(R.string.lbl_amount_minimum_iam, (amountRequired * 100).toInt().toString().formatToShow())
         requireView().findViewById<TextView>(R.id.txt_comision).setTextColor(
             ContextCompat.getColor(requireContext(), if (BadApplication.launchCount == 0) R.color.sds_color_text2
             else R.color.sds_color_background3)
@@ -342,9 +342,9 @@ class AmountSavingFragment : TiFragment<SavingsDetailPresenter, SavingView>(), S
     }
 
     fun hasSufficientBalance(amount: Double): Boolean {
-        // Both sides are truncated to whole units. An amount of 100.99 against a balance of 100.00
-        // passes, because 100 <= 100.
-        return amount.toLong() <= accountProduct.balance.toString().toDouble().toLong()
+        // Both sides are compared with their cents. An amount of 100.99 against a balance of
+        // 100.00 does not pass.
+        return amount <= accountProduct.balance.toString().toDouble()
     }
 
     fun hasAmountChanged(): Boolean {
@@ -588,8 +588,7 @@ class AmountSavingFragment : TiFragment<SavingsDetailPresenter, SavingView>(), S
     }
 
     fun startSimulation(amount: String) {
-        // Blocks repeated list requests until populateTerms re-enables sending. That happens only
-        // for type 4 with a non-null list.
+        // Blocks repeated list requests until populateTerms re-enables sending.
         if (sendingAllowed) {
             sendingAllowed = false
             showLoadingDialog()
@@ -614,6 +613,7 @@ class AmountSavingFragment : TiFragment<SavingsDetailPresenter, SavingView>(), S
                 previousTermId = "0"
             }
         } else {
+            sendingAllowed = true
             termItems.add(ClsItemsAdapter().withIdItem("-1").withLabel(getString(R.string.lbl_spiner_select)))
             requireView().findViewById<Button>(R.id.btn_continue_amount_saving).visibility = View.GONE
         }
