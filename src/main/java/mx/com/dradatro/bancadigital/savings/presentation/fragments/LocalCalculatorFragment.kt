@@ -385,9 +385,8 @@ class LocalCalculatorFragment : Fragment(),LoadingView,DataSheetView,
 
 
                     // rateGene, gatNominal, gatReal and performance are lateinit and are set only
-                    // in onRatesLoaded. Reaching here before rates load throws
-                    // UninitializedPropertyAccessException.
-                    if (callback != null) callback!!.submitCalculation(
+                    // in onRatesLoaded, so submission is skipped until the rates have loaded.
+                    if (callback != null && this::performance.isInitialized) callback!!.submitCalculation(
                         amount_seek_bar.text.toString(),
                         productDescription,
                         newNameProduct,
