@@ -210,7 +210,7 @@ class WebViewSavingFragment : Fragment(), LoadingView {
     }
 
     override fun hideLoading() {
-        mLoadingDialog.dismiss()
+        mLoadingDialog.dismissAllowingStateLoss()
     }
 
     inner class LoadingWebViewClient : WebViewClient() {
