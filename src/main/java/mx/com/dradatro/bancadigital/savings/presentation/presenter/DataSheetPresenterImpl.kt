@@ -74,13 +74,15 @@ class DataSheetPresenterImpl(mView: DataSheetView, mContext: Context) : DataShee
     override fun loadAccountsBalance(amount: Double, accountsQualifiers: Array<String>) {
         airTimeInteractor.fetchAccountsFiltered(object : rx.Subscriber<AccountListResponse?>() {
             override fun onCompleted() {
-                // Completion cancels the data sheet subscription, not this fetch, so a finished
-                // balance load can drop a pending data sheet request.
-                cancelSubscription()
+                // Completion releases this fetch's own subscriber; a pending data sheet request is
+                // left running.
+                unsubscribe()
             }
 
             override fun onError(e: Throwable?) {
                 e?.printStackTrace()
+                mView.showError(mContext!!.getString(R.string.lbl_title_general_error),
+                    mContext!!.getString(R.string.general_error_service))
             }
 
             override fun onNext(accountListResponse: AccountListResponse?) {
