@@ -85,6 +85,7 @@ public class SavingsDetailPresenter extends TiPresenter<SavingsDetailView> {
     }
 
     private void handleQuoteError (Throwable throwable){
+        view.hideLoading();
         view.showGeneralError(context.getString(R.string.lbl_title_general_error),context.getString(R.string.general_error_service));
     }
 
@@ -108,6 +109,7 @@ public class SavingsDetailPresenter extends TiPresenter<SavingsDetailView> {
     }
 
     private void handleDetailsError (Throwable throwable){
+        view.hideLoading();
         view.showGeneralError(context.getString(R.string.lbl_title_general_error),context.getString(R.string.general_error_service));
     }
 
@@ -141,6 +143,7 @@ public class SavingsDetailPresenter extends TiPresenter<SavingsDetailView> {
     }
 
     private void handleListError (Throwable throwable){
+        view.hideLoading();
         view.showGeneralError(context.getString(R.string.lbl_title_general_error),context.getString(R.string.general_error_service));
     }
 
