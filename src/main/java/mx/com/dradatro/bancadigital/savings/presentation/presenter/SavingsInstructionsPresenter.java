@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.savings.presentation.presenter;
 
 import ObmeVia.views.SavingsInstructionsView;
+import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -75,6 +76,7 @@ public class SavingsInstructionsPresenter extends TiPresenter<SavingsInstruction
         disposables.manageSubscription(service.cancelRoulette(productId, paymentPlanId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .subscribe(this::handleSubmitResponse, this::handleSubmitError));
     }
 
@@ -86,9 +88,8 @@ public class SavingsInstructionsPresenter extends TiPresenter<SavingsInstruction
         if (Integer.parseInt(response.getOperationCode()) == 0){
             view.showSuccess(response.getFolio(), getFormattedUserId());
         }else {
-            // getFolio() is dereferenced before the emptiness check, so a null folio throws here;
-            // nullToEmpty is used elsewhere.
-            view.showError(context.getString(R.string.lbl_title_general_error), response.getDescription(), response.getFolio().isEmpty() ? "" : response.getFolio());
+            // A null or empty folio is passed as "", as in the other handlers.
+            view.showError(context.getString(R.string.lbl_title_general_error), response.getDescription(), nullToEmpty(response.getFolio()));
         }
 
     }
@@ -102,6 +103,7 @@ public class SavingsInstructionsPresenter extends TiPresenter<SavingsInstruction
         disposables.manageSubscription(service.changeReinvestment(productId, amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .subscribe(this::handleBalanceResponse, this::handleBalanceError));
     }
 
@@ -134,6 +136,7 @@ public class SavingsInstructionsPresenter extends TiPresenter<SavingsInstruction
         disposables.manageSubscription(service.getCatalog()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .subscribe(this::handleInstructionsResponse, this::handleInstructionsError));
     }
 
