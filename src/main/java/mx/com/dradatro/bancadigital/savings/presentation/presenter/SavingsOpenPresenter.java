@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.savings.presentation.presenter;
 
 import ObmeVia.views.SavingsOpenView;
+import net.grandcentrix.thirtyinch.rx.RxTiPresenterUtils;
 import net.grandcentrix.thirtyinch.rx.RxTiPresenterSubscriptionHandler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -54,8 +55,7 @@ public class SavingsOpenPresenter extends TiPresenter<SavingsOpenView> {
     @Override
     protected void onDetachView() {
         super.onDetachView();
-        // Nulled on detach, so a response arriving afterwards would dereference a null view in the
-        // handlers.
+        // Nulled on detach; a response arriving afterwards is held until a view is attached again.
         view = null;
     }
     @Override
@@ -74,6 +74,7 @@ public class SavingsOpenPresenter extends TiPresenter<SavingsOpenView> {
         disposables.manageSubscription(service.openAccount(idFlash, amount, citnet, countId, "")
                 .subscribeOn(Schedulers.io() )
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .subscribe(this::handleOpenResponse, this::handleOpenError));
     }
     private void handleOpenResponse(AwardsResponse awardsResponse) {
