@@ -110,8 +110,7 @@ public class SavingsPresenter extends TiPresenter<SavingsView> {
 
     public void requestProductDetails(String button)
     {
-        // The loading shown here is hidden only by the success handler. The error handlers do not
-        // call hideLoading.
+        // The loading shown here is hidden by both the success and the error handler.
         view.showLoading();
         disposables.manageSubscription(service.getAccountsAllowed(button)
                 .subscribeOn(Schedulers.io())
@@ -176,6 +175,7 @@ public class SavingsPresenter extends TiPresenter<SavingsView> {
     }
     private void handleProductsError(Throwable error)
     {
+        view.hideLoading();
         view.showError(context.getString(R.string.lbl_title_general_error), context.getString(R.string.general_error_service));
         // The error message and cause are logged with an empty tag after the user sees the generic
         // error.
@@ -219,13 +219,20 @@ public class SavingsPresenter extends TiPresenter<SavingsView> {
                         error -> handleClearError(error)));
     }
     /**
-     * Any successful cancel response is treated as success with empty phone and email, whatever
-     * its code.
+     * A cancel response with code 0 is treated as success with empty phone and email; any other
+     * code shows the service error.
      */
     private void handleClearResponse(ContractAccountResponse response)
     {
         view.hideLoading();
-        view.showContractSuccess("","");
+        if (Integer.parseInt(response.getCode()) == 0)
+        {
+            view.showContractSuccess("","");
+        }
+        else
+        {
+            view.showServiceError(context.getString(R.string.app_name),response.getDescription(),response.getCode(),context.getString(R.string.lbl_title_general_error),false, false);
+        }
     }
     private void handleClearError(Throwable error)
     {
@@ -265,6 +272,7 @@ public class SavingsPresenter extends TiPresenter<SavingsView> {
     }
     private void handleListError(Throwable error)
     {
+        view.hideLoading();
         view.showError(context.getString(R.string.lbl_title_general_error), context.getString(R.string.general_error_service));
     }
 
