@@ -72,7 +72,7 @@ class AlcanciaEditTrackerImpl(context: Context = BadApplication.getAppContext())
             }
             TAG_Edit_12 -> {
                 currentStep = "as|edicion|p"
-                execution = EjecutionDream.BOTON
+                execution = EjecutionDream.PANTALLA
                 params["origen"] = origen
                 params["paso"] = currentStep
                 params["ejecution"] = execution.getEjecution()
