@@ -87,9 +87,9 @@ class ActiveDreamFragment : Fragment() {
             // initialDate is set in onViewCreated before this listener exists, so the !! holds
             // once the view is set up.
             calendar.time = calculator.parseDate(initialDate!!)
-            // This compares a String with an Int resource id, so it is always false and the picker
-            // keeps the last chosen date, or 1 by default.
-            if(requireView().findViewById<AppCompatEditText>(ViewIds.tv_question_pay_date_active).text.toString().trim().equals(R.string.tv_date_init_alc)){
+            // While the field still shows the placeholder, the picker is seeded with the initial
+            // date; otherwise it keeps the last chosen date.
+            if(requireView().findViewById<AppCompatEditText>(ViewIds.tv_question_pay_date_active).text.toString().trim() == "DD/MM/AAAA"){
                 year = calendar[Calendar.YEAR]
                 month = calendar[Calendar.MONTH]
                 day = calendar[Calendar.DAY_OF_MONTH]
