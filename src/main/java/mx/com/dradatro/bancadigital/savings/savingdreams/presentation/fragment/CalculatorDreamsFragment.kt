@@ -76,6 +76,7 @@ class CalculatorDreamsFragment : Fragment() {
     var maxPeriod = 0
     private var fromCta: Boolean = false
     private var isValid: Boolean = false
+    private var periodWatcher: TextWatcher? = null
 
     private var year = 1
     private var month = 1
@@ -146,7 +147,6 @@ class CalculatorDreamsFragment : Fragment() {
                     showStartDateError()
                     isValid = false
                 }
-                isValid = true
             }
 
 
@@ -268,6 +268,7 @@ class CalculatorDreamsFragment : Fragment() {
                             // Clears the count, amount and both dates before the new periodicity's
                             // values are used, so a count valid for the previous unit does not
                             // carry over.
+                            periodWatcher?.let { requireView().findViewById<EditText>( ViewIds.edtNumPeriodDream ).removeTextChangedListener(it) }
                             resetFields()
 
                             goalAmount = requireView().findViewById<TextViewDecimalFormat>( ViewIds.txtFormatAmountLastStepDream ).text.toString().replace("$", "").replace(",", "").toDouble()
@@ -275,7 +276,7 @@ class CalculatorDreamsFragment : Fragment() {
                             requireView().findViewById<TextInputLayout>( ViewIds.tilNumberPeriodDream ).error = null
                             requireView().findViewById<EditText>( ViewIds.edtNumPeriodDream ).background = ContextCompat.getDrawable(getContext()!!, R.color.transparent)
 
-                            requireView().findViewById<EditText>( ViewIds.edtNumPeriodDream ).addTextChangedListener(object :
+                            periodWatcher = object :
                                 TextWatcher {
                                 override fun beforeTextChanged(
                                     s: CharSequence,
@@ -390,7 +391,7 @@ class CalculatorDreamsFragment : Fragment() {
                                 }
 
                                 override fun afterTextChanged(s: Editable) {}
-                            })
+                            }.also { requireView().findViewById<EditText>( ViewIds.edtNumPeriodDream ).addTextChangedListener(it) }
                         }
                     }
 
