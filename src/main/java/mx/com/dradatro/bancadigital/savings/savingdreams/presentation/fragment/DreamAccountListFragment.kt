@@ -58,6 +58,7 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
     private var accountNumber:String? = ""
     private var searchResponseJson: String? = null
     private var dreamItemTouchListener: RecyclerItemClickListener? = null
+    private var singularAmountLabel: CharSequence? = null
 
     /**
      * Builds one flat list in a fixed order: active, inactive, paused. Each non-empty group is
@@ -78,9 +79,11 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
             infoList.add(ItemDeseo(0,"Pausados","","",null,0,0))
         }
         for (dream in pausedDreams!!) infoList.add(dream)
-        // The singular label stays as set by the layout when there are zero or one dreams.
+        // With zero or one dreams the label shows the singular text taken from the layout.
         if (dreamCount > 1) {
             tv_label_amount_sum.text = getString(R.string.lbl_total_save_plural)
+        } else {
+            tv_label_amount_sum.text = singularAmountLabel
         }
         rv_dreams_list.visibility = View.VISIBLE
         rv_dreams_list.setHasFixedSize(false)
@@ -329,6 +332,7 @@ class DreamAccountListFragment : TiFragment<AccountDashDreamPresenter, GoalListV
         super.onViewCreated(view, savedInstanceState)
         // The sum panel stays hidden until updateTotals runs with a response.
         ly_amount_plusDream.visibility = View.GONE
+        singularAmountLabel = tv_label_amount_sum.text
         fab_alc.show()
         arguments?.let{
             accountNumber = it.getString("NUM_ACCOUNT")
