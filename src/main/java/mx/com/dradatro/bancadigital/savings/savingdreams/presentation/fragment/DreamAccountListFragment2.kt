@@ -74,7 +74,7 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
             // them in the same list as the real dreams.
             dreamItems.add(ItemDeseo(0,"Activos","","",null,0,0))
         }
-        for(deseo in activeDreams!!){
+        for(deseo in activeDreams.orEmpty()){
             dreamItems.add(deseo)
         }
         if (inactiveDreams.isNullOrEmpty()){
@@ -82,7 +82,7 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
         }else{
             dreamItems.add(ItemDeseo(0,"Inactivos","","",null,0,0))
         }
-        for(deseo in inactiveDreams!!){
+        for(deseo in inactiveDreams.orEmpty()){
             dreamItems.add(deseo)
         }
         if (pausedDreams.isNullOrEmpty()){
@@ -90,7 +90,7 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
         }else{
             dreamItems.add(ItemDeseo(0,"Pausados","","",null,0,0))
         }
-        for(deseo in pausedDreams!!){
+        for(deseo in pausedDreams.orEmpty()){
             dreamItems.add(deseo)
         }
 
@@ -165,7 +165,7 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
     override fun showAccounts(accounts: List<AccountProduct>?) {
         // accountCallback is set only through newInstance. It is kept in a field and not in the
         // fragment arguments, so it must be assigned before the presenter delivers accounts.
-        accountCallback!!.setAccounts(accounts.orEmpty())
+        accountCallback?.setAccounts(accounts.orEmpty())
     }
 
     override fun showDisplayView(displayView: OriginAccountView.DisplayView) {
@@ -238,17 +238,17 @@ class DreamAccountListFragment2 : TiFragment<OriginAccountPresenter, OriginAccou
             }
 
 
-    // activeDreams, inactiveDreams, pausedDreams and dreamData must all be assigned before the
-    // view is created. Every access here unwraps them with !!.
+    // A dream list or dreamData left unassigned, as in a fragment the system recreated, shows as
+    // empty.
     setupDreamList()
         // totalDreams only decides the singular or plural label below.
-        dreamsLimit = dreamData!!.resultPayload!!.totalDreams!!
+        dreamsLimit = dreamData?.resultPayload?.totalDreams ?: 0
         // The empty check uses the fragment's lists, but the sum reads dreamData.result. Both must
         // describe the same dreams, or the total will not match the rows shown.
-        activeAmount = if (activeDreams!!.isNotEmpty()) sumAmounts(dreamData!!.result!!.activeDreams!!) else 0.0
-        inactiveAmount = if (inactiveDreams!!.isNotEmpty()) sumAmounts(dreamData!!.result!!.inactiveDreams!!) else 0.0
-        pausedAmount = if (pausedDreams!!.isNotEmpty()) sumAmounts(dreamData!!.result!!.pausedDreams!!) else 0.0
-        if(activeDreams!!.isEmpty() && inactiveDreams!!.isEmpty() && pausedDreams!!.isEmpty()){
+        activeAmount = if (!activeDreams.isNullOrEmpty()) sumAmounts(dreamData!!.result!!.activeDreams!!) else 0.0
+        inactiveAmount = if (!inactiveDreams.isNullOrEmpty()) sumAmounts(dreamData!!.result!!.inactiveDreams!!) else 0.0
+        pausedAmount = if (!pausedDreams.isNullOrEmpty()) sumAmounts(dreamData!!.result!!.pausedDreams!!) else 0.0
+        if(activeDreams.isNullOrEmpty() && inactiveDreams.isNullOrEmpty() && pausedDreams.isNullOrEmpty()){
             requireView().findViewById<LinearLayout>(ViewIds.lyAmountPlusDream).visibility =View.GONE
         }else{
             requireView().findViewById<LinearLayout>(ViewIds.lyAmountPlusDream).visibility =View.VISIBLE
