@@ -415,6 +415,8 @@ class DreamCategoryFragment : net.grandcentrix.thirtyinch.TiFragment<AmountDream
                         subcategoryName = ""
                         subcategoryItems.clear()
                         subcategoryItems.add(ClsItemsAdapter().withLabel("Selecciona una opción"))
+                        requireView().findViewById<Spinner>(ViewIds.spnSubcategory).isEnabled = false
+                        FormUtils.refreshSpinner(requireView().findViewById(ViewIds.spnSubcategory))
                     }
                     // This resets the subcategory choice to the placeholder whenever the category
                     // changes.
