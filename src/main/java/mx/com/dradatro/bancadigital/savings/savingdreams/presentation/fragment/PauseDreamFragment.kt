@@ -76,6 +76,16 @@ class PauseDreamFragment : Fragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (dreamId == null) dreamId = savedInstanceState?.getString(KEY_DREAM_ID)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_DREAM_ID, dreamId)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -134,6 +144,7 @@ class PauseDreamFragment : Fragment() {
     }
     companion object {
         private val TAG: String = PauseDreamFragment::class.java.canonicalName
+        private const val KEY_DREAM_ID = "dreamId"
         fun getTag()=TAG
         /**
          * Creates an empty fragment; callers fill in dreamId and the other fields through the
