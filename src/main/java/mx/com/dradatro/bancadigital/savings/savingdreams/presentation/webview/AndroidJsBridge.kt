@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity
 class AndroidJsBridge(private val context: Context, private val activity: FragmentActivity, private val appInterface: DreamsWebviewInterface) {
     @JavascriptInterface
     fun actionButton1(flag: Boolean) {
-        appInterface.onStatusChange(status = DreamsWebviewInterface.Status.SOLICITAR)
+        activity.runOnUiThread {
+            appInterface.onStatusChange(status = DreamsWebviewInterface.Status.SOLICITAR)
+        }
     }
 }
