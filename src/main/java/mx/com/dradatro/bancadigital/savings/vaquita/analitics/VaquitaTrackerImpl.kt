@@ -7,12 +7,8 @@ import android.content.Context
 import java.util.HashMap
 
 class VaquitaTrackerImpl(context: Context): AnalyticsTracker(context), VaquitaTracker {
-  /**
-   * One map reused across calls: keys from an earlier map stay and are sent again by later events
-   * unless overwritten, and concurrent calls share it.
-   */
-  private val attributes = HashMap<String, String>()
   override fun track(origin: String, event: VaquitaTracker.VaquitaEvent, extraValue: String, map: HashMap<String, String>?) {
+    val attributes = HashMap<String, String>()
     attributes["categoria"]=event.category
     attributes["origen"]= origin
     // Example: step "va|detalle|p" with extraValue "x" is sent as "va|detalle|p|x".
