@@ -18,12 +18,12 @@ class ButtonListOperations() : Parcelable {
      * Must mirror writeToParcel order: description, idImg, viewType, then actionType by enum name.
      */
     constructor(parcel: Parcel) : this() {
-        description = parcel.readString()
+        description = parcel.readString() ?: ""
         idImg = parcel.readInt()
         viewType = parcel.readInt()
         // The name is turned back with valueOf, so a name that no VaquitaFlows constant matches
         // throws IllegalArgumentException.
-        actionType = VaquitaFlows.valueOf(parcel.readString()!!)
+        actionType = parcel.readString()?.let { VaquitaFlows.valueOf(it) }
     }
 
     @Expose
@@ -85,9 +85,8 @@ class ButtonListOperations() : Parcelable {
         parcel.writeString(description)
         parcel.writeInt(idImg)
         parcel.writeInt(viewType)
-        // actionType is asserted non-null, so parcelling an entry whose action is null throws
-        // NullPointerException.
-        parcel.writeString(actionType!!.name)
+        // actionType may be null, such as for the header row; a null string is written then.
+        parcel.writeString(actionType?.name)
     }
     override fun describeContents(): Int {
         return 0
