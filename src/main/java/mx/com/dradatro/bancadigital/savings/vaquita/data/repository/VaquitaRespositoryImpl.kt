@@ -5,6 +5,7 @@ import ObmeVia.crypto.AesBase64Cipher
 import ObmeVia.session.SessionDataRepository
 import ObmeVia.model6.BaseResponse
 import ObmeVia.vaquita.VaquitaService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mx.com.dradatro.bancadigital.location.ILocationObject
@@ -43,12 +44,15 @@ class VaquitaRespositoryImpl(
         request.tokenCode = sessionData.tokenCode
         // If the service call throws, nothing is emitted and the flow completes normally, so
         // collectors see an empty flow rather than an error.
-        try {
-            val response = apiService.withdrawVaquita(request)
-            emit(response)
+        val response = try {
+            apiService.withdrawVaquita(request)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
+            return@flow
         }
+        emit(response)
     }
 
     /**
