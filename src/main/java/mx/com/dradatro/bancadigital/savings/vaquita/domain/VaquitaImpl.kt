@@ -40,10 +40,12 @@ class VaquitaImpl(
             // Idle is emitted first, before the repository call, so collectors get an initial
             // state while the request runs.
             emit(ApiResult.Idle)
-            // Upstream errors are only printed, so on an exception the flow ends after Idle
-            // without emitting any Failure.
+            // Upstream errors are printed and emitted as a Failure after Idle.
             repository.busquedaVaquitas(tipoVaquita)
-                .catch { e -> e.printStackTrace() }
+                .catch { e ->
+                    e.printStackTrace()
+                    this@flow.emit(ApiResult.Failure(e as? Exception ?: Exception(e)))
+                }
                 .collect { vaquitaResponse ->
                     if (vaquitaResponse.codigoOperacion != 0) {
                         emit(
@@ -100,10 +102,13 @@ class VaquitaImpl(
     override suspend fun retiroVaquita(vaquita: VaquitaState): Flow<ApiResult<BaseResponse>> {
         return flow {
             emit(ApiResult.Idle)
-            // Same Idle / Failure / Success pattern as buscarVaquitas; a thrown error only ends
-            // the flow after Idle.
+            // Same Idle / Failure / Success pattern as buscarVaquitas; a thrown error is emitted
+            // as a Failure after Idle.
             repository.retiroVaquita(vaquita)
-                .catch { e -> e.printStackTrace() }
+                .catch { e ->
+                    e.printStackTrace()
+                    this@flow.emit(ApiResult.Failure(e as? Exception ?: Exception(e)))
+                }
                 .collect { retirovaquitaResponse ->
                    if (retirovaquitaResponse.codigoOperacion != 0){
                        emit(
@@ -129,7 +134,10 @@ class VaquitaImpl(
             // Same pattern; a nonzero codigoOperacion becomes a Failure carrying the dialog
             // fields.
             repository.deleteVaquita(vaquita)
-                .catch { e -> e.printStackTrace() }
+                .catch { e ->
+                    e.printStackTrace()
+                    this@flow.emit(ApiResult.Failure(e as? Exception ?: Exception(e)))
+                }
                 .collect { deletevaquitaResponse ->
                     if (deletevaquitaResponse.codigoOperacion != 0){
                         emit(
@@ -165,6 +173,7 @@ class VaquitaImpl(
                     }
 
                     val newQrElements = decryptListFromDB(availableQrElements)
+                    realm.close()
                     // Decryption runs on the doAsync background thread, and only the callback runs
                     // on the UI thread.
                     uiThread { callback(newQrElements) }
@@ -178,7 +187,10 @@ class VaquitaImpl(
             emit(ApiResult.Idle)
             // Same pattern; on success the typed VaquitaAltaResponse is emitted as it is.
             repository.altaVaquita(vaquita)
-                .catch { e -> e.printStackTrace() }
+                .catch { e ->
+                    e.printStackTrace()
+                    this@flow.emit(ApiResult.Failure(e as? Exception ?: Exception(e)))
+                }
                 .collect { altavaquitaResponse ->
                     if (altavaquitaResponse.codigoOperacion != 0){
                         emit(
@@ -201,9 +213,12 @@ class VaquitaImpl(
     override suspend fun abonoVaquita(vaquita: VaquitaState): Flow<ApiResult<BaseResponse>> {
         return flow {
             emit(ApiResult.Idle)
-            // Same pattern; thrown errors are printed and not turned into a Failure.
+            // Same pattern; thrown errors are printed and turned into a Failure.
             repository.abonoVaquita(vaquita)
-                .catch { e -> e.printStackTrace() }
+                .catch { e ->
+                    e.printStackTrace()
+                    this@flow.emit(ApiResult.Failure(e as? Exception ?: Exception(e)))
+                }
                 .collect { abonovaquitaResponse ->
                    if (abonovaquitaResponse.codigoOperacion != 0){
                        emit(
