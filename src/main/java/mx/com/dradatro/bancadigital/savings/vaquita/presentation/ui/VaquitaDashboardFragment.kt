@@ -255,8 +255,9 @@ class VaquitaDashboardFragment : BaseFragment(R.layout.fragment_vaquita_dashboar
                     sharedViewModel.getMisVaquitas()!!.vaquitas!!)
 
             // A new touch listener is added on every call, and showVaquitaList runs on each
-            // successful search and each refresh, so earlier listeners stay registered on the same
-            // RecyclerView.
+            // successful search and each refresh, so the previous listener is removed from the
+            // RecyclerView first.
+            itemTouchListener?.let { rv_destination_accounts.removeOnItemTouchListener(it) }
             itemTouchListener = RecyclerItemClickListener(requireContext(), rv_destination_accounts, object : OnItemClickListener {
 
                 override fun onItemClick(view: View, position: Int) {
