@@ -105,12 +105,12 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
     }
 
     /**
-     * Subscriber for the logged-in user, used once the opening flow has finished loading. Errors
-     * and completion are ignored; only a delivered LogIn shows the success dialog.
+     * Subscriber for the logged-in user, used once the opening flow has finished loading.
+     * Completion is ignored; a delivered LogIn or an error shows the success dialog.
      */
     private fun createLoginCallback(): Subscriber<LogIn> {
         return object : Subscriber<LogIn>() {
-            override fun onError(error: Throwable) {}
+            override fun onError(error: Throwable) { onNext(null) }
 
             override fun onCompleted() {}
 
@@ -118,9 +118,9 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
                 val hotbBeneficiary = RequestStarter()
                 hotbBeneficiary.subscribe()
                 val fragmentManager = supportFragmentManager
-                // Requires a non-null LogIn; the name is capitalized before it is put into the
-                // success text.
-                val successMessage = getString(R.string.succes_cajadeahorro, NameFormatting.capitalizeFully(entity!!.nombre))
+                // Without a LogIn the stored userName is used; the name is capitalized before it
+                // is put into the success text.
+                val successMessage = getString(R.string.succes_cajadeahorro, NameFormatting.capitalizeFully(entity?.nombre ?: userName))
                 Utils.showDialog(fragmentManager, true, successMessage, "", "", true, "ACEPTAR", false, "", object:
                     DialogCallbacks {
                     // Both dialog callbacks dismiss and close the activity, so the success dialog
@@ -486,10 +486,11 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
             finish()
         }
 
-        // From the beneficiaries list, going back rebuilds step 2 from the saved category and
-        // alias instead of popping, so the amount screen gets fresh arguments.
+        // From the beneficiaries list, going back pops down past the amount screen and rebuilds
+        // step 2 from the saved category and alias, so the amount screen gets fresh arguments.
         if (position is BeneficiariesFragment) {
             isExecutable = false
+            supportFragmentManager.popBackStack(SavingsBoxPlusFragmentTwo.TAG, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
             onParentescoSelected(category,alias)
         } else if (position is BeneficiaryFormFragment) {
             isExecutable = false
@@ -649,7 +650,7 @@ class SavingsBoxPlusActivity: TiActivity<SavingsBoxPlusPresenter, SavingsBoxPlus
         arguments.putString("SUBTITLE_QUESTION", "1. ¿Para qué quieres ahorrar?")
         arguments.putString("HEADER_STEP_TITLE", "Con cuánto abres tu caja")
         arguments.putBoolean("SHOW_HEADER_STEP_ISMONEY", true)
-        arguments.putString("HEADER_STEP_TITLE_TWO", " $1,000.00")
+        arguments.putString("HEADER_STEP_TITLE_TWO", " ${StringFormatter.formatUsdCurrency(openingAmount.toDouble())}")
         arguments.putBoolean("SHOW_HEADER_STEP_BACK", false)
         arguments.putStringArrayList("CategoriasCajaAhorro", consultResponse.categoriasCajaAhorro as ArrayList<String>?)
         arguments.putInt("COLOR_SB", R.color.sds_color_secondary_statusbar2)
