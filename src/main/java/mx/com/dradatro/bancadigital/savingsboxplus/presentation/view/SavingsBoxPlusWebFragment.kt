@@ -180,7 +180,9 @@ class SavingsBoxPlusWebFragment :  TiFragment<SavingsBoxPlusPresenter,SavingsBox
             if (isSuccess) {
                 (activity as SavingsBoxPlusActivity).requestSavingsInfo()
             } else {
-                showStatusMessage("Para continuar, debes aceptar que has leído, comprendido y aceptado la carta de adhesión y el contrato de fideicomiso para Caja de Ahorro Plus.")
+                activity?.runOnUiThread {
+                    showStatusMessage("Para continuar, debes aceptar que has leído, comprendido y aceptado la carta de adhesión y el contrato de fideicomiso para Caja de Ahorro Plus.")
+                }
             }
         }
 
