@@ -22,8 +22,10 @@ internal class ShowEmailFormListener(private val fragment: SavingsBoxPlusFragmen
     override fun onClick(view: View) {
         // The context!! throws if the fragment is detached when the click arrives.
         Utils.runDelayed(fragment.context!!) {
+            if (fragment.view == null) return@runDelayed
             // Switch to the manual e-mail form once the panel has been hidden
             Handler().postDelayed({
+                if (fragment.view == null) return@postDelayed
                 // The form is reset on every open: field emptied, update box unchecked, error
                 // cleared.
                 fragment.requireView().findViewById<LinearLayout>(ViewIds.ll_no_email).visibility = LinearLayout.VISIBLE
