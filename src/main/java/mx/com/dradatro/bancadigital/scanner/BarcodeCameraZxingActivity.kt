@@ -93,22 +93,22 @@ class BarcodeCameraZxingActivity : AppCompatActivity() {
                     is PermissionDenied -> {
                         requestPermissionLauncher.launch(Manifest.permission.CAMERA)
                     }
-                    else -> {}
+                    else -> {
+                        // Any other outcome of the rationale check shows the explanation dialog
+                        this@BarcodeCameraZxingActivity.showSimpleDialog(
+                            message = "Es necesario dar permiso a el uso de la camara.",
+                            textBtnPositive = getString(R.string.btn_accept),
+                            textBtnNegative = null,
+                            listenerPositive = { dialog, _ ->
+                                dialog.dismiss()
+                                requestPermissionLauncher.launch(Manifest.permission.CAMERA)
+                            },
+                            cancelable = false
+                        )
+                    }
                 }
             }
         }
-
-        // The explanation dialog is shown right away, independent of the rationale check
-        this.showSimpleDialog(
-            message = "Es necesario dar permiso a el uso de la camara.",
-            textBtnPositive = getString(R.string.btn_accept),
-            textBtnNegative = null,
-            listenerPositive = { dialog, _ ->
-                dialog.dismiss()
-                requestPermissionLauncher.launch(Manifest.permission.CAMERA)
-            },
-            cancelable = false
-        )
     }
 
     /**
