@@ -31,6 +31,8 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
    */
   private volatile Barcode barcode;
   private int trackingId;
+  private Paint rectPaint;
+  private Paint textPaint;
 
   /**
    * Constructor que recibe un overlay
@@ -46,13 +48,13 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
     final int borderColor = COLORS[colorIndex];
 
     // Paint para el recuadro
-    Paint rectPaint = new Paint();
+    rectPaint = new Paint();
     rectPaint.setColor(borderColor);
     rectPaint.setStyle(Paint.Style.STROKE);
     rectPaint.setStrokeWidth(4.0f);
 
     // Pain para el texto
-    Paint textPaint = new Paint();
+    textPaint = new Paint();
     textPaint.setColor(borderColor);
     textPaint.setTextSize(36.0f);
   }
@@ -90,6 +92,10 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
     rect.top = translateY(rect.top);
     rect.right = translateX(rect.right);
     rect.bottom = translateY(rect.bottom);
+    canvas.drawRect(rect, rectPaint);
+
+    // Valor del código debajo del recuadro
+    canvas.drawText(barcode.rawValue, rect.left, rect.bottom, textPaint);
   }
 
   /**
