@@ -269,12 +269,12 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
                 // The header is replaced only when the caller supplied its own text; otherwise the
                 // helper keeps its default header.
                 if (hasDialogInterface) {
-                    fingerprintUiHelper!!.setHeaderText(fingerprintMessage)
+                    fingerprintHelper!!.setHeaderText(fingerprintMessage)
                 }
 
                 // Authentication restarts each time this stage is shown, so going back to
                 // FINGERPRINT asks for the fingerprint again.
-                fingerprintUiHelper!!.startAuthentication(null)
+                fingerprintHelper!!.startAuthentication(null)
 
             }
             Stage.SUCCESS_OPERATION -> {
@@ -491,9 +491,9 @@ class AuthenticateDialogFragment : DialogFragment(), AuthenticateDialogView,
             passDialogHelper!!.setDismissable(isCancelableOnBack)
             contentView = passDialogHelper!!.initPassDialog()
         }
-        // These stages share the result view. HOTWORD and SUCCESS_OPERATION_PRINT are not in this
-        // list, so they never get a result view here.
-        if (stage == Stage.FAIL_OPERATION || stage == Stage.FAIL_OPERATION_NO_MONEY || stage == Stage.SUCCESS_OPERATION || stage == Stage.WAITING_OPERATION || stage == Stage.FAIL_OPERATION_ClOCK) {
+        // These stages share the result view. HOTWORD is not in this list, so it never gets a
+        // result view here.
+        if (stage == Stage.FAIL_OPERATION || stage == Stage.FAIL_OPERATION_NO_MONEY || stage == Stage.SUCCESS_OPERATION || stage == Stage.SUCCESS_OPERATION_PRINT || stage == Stage.WAITING_OPERATION || stage == Stage.FAIL_OPERATION_ClOCK) {
             resultUiHelper =
                 AuthenticateResultView(context, contentView, this)
             contentView = resultUiHelper!!.bindViews()
