@@ -255,7 +255,7 @@ class FingerprintUiHelperK(
     fun canAuthenticate(): Boolean {
 
         // With no manager the result is always false. Without the USE_FINGERPRINT permission it
-        // returns true without running the hardware and enrolment checks.
+        // returns false as well.
         if (fingerprintManager != null) {
             // The device checks only run once the permission is granted
             if (ContextCompat.checkSelfPermission(context!!,
@@ -269,8 +269,9 @@ class FingerprintUiHelperK(
                         return false
                     }
                 }
+                return true
             }
-            return true
+            return false
         }
 
         return false
