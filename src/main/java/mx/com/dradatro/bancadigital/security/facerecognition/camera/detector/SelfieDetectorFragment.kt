@@ -195,6 +195,17 @@ class SelfieDetectorFragment: TiFragment<SelfieDetectorPresenter, SelfieDetector
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        view?.findViewById<CameraSourcePreview>(ViewIds.camera_preview)?.stop()
+        cameraSource?.release()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("IsFrontFacing", frontFacing)
+    }
+
     private object ErrorLogAction : Action1<Throwable> {
         override fun call(e: Throwable) {
             AppLogger.logException(TAG, e.message, e.cause)
