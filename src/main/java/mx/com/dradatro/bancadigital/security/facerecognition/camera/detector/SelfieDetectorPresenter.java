@@ -60,11 +60,11 @@ public class SelfieDetectorPresenter extends TiPresenter<SelfieDetectorView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .subscribe(result -> {
-                            view.hideLoader();
-                            view.showResult(result, selfie.getConfidence());
+                            getView().hideLoader();
+                            getView().showResult(result, selfie.getConfidence());
                         },
                         error -> {
-                            view.hideLoader();
+                            getView().hideLoader();
                             AppLogger.logException("SelfieDetectorPresenter", error.getMessage(), error.getCause());
                         }));
     }
