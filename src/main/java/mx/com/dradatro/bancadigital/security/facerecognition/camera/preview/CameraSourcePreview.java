@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ public class CameraSourcePreview extends ViewGroup {
             try {
                 startIfReady();
             } catch (Exception e) {
+                Log.e("CameraSourcePreview", "Could not start camera source.", e);
             }
         }
 
@@ -200,6 +202,7 @@ public class CameraSourcePreview extends ViewGroup {
         try {
             startIfReady();
         } catch (Exception e) {
+            Log.e("CameraSourcePreview", "Could not start camera source.", e);
         }
     }
 }
