@@ -18,20 +18,20 @@ class ThirdPartyProgress(
      * and offer name, then copies each inherited field.
      */
     override fun deepCopy(): ThirdPartyProgress {
-        val copy = ThirdPartyProgress(icu, nombreOferta)
-        copy.nombre = nombre
-        copy.apellidoPaterno = apellidoPaterno
-        copy.apellidoMaterno = apellidoMaterno
-        copy.genero = genero
-        copy.ocupacion = ocupacion
-        copy.fechaNacimiento = fechaNacimiento
-        copy.entidadNacimiento = entidadNacimiento
-        copy.correoElectronico = correoElectronico
-        copy.nivel = nivel
-        copy.rfc = rfc
-        copy.curp = curp
-        copy.telefono = telefono
-        copy.tipoPersona = tipoPersona
+        val copy = ThirdPartyProgress(icu ?: "", nombreOferta ?: "")
+        copy.nombre = nombre ?: ""
+        copy.apellidoPaterno = apellidoPaterno ?: ""
+        copy.apellidoMaterno = apellidoMaterno ?: ""
+        copy.genero = genero ?: ""
+        copy.ocupacion = ocupacion ?: ""
+        copy.fechaNacimiento = fechaNacimiento ?: ""
+        copy.entidadNacimiento = entidadNacimiento ?: ""
+        copy.correoElectronico = correoElectronico ?: ""
+        copy.nivel = nivel ?: ""
+        copy.rfc = rfc ?: ""
+        copy.curp = curp ?: ""
+        copy.telefono = telefono ?: ""
+        copy.tipoPersona = tipoPersona ?: ""
         // Nested address and policy data are copied, not shared, so editing the copy leaves the
         // original untouched.
         copy.address = address?.copy()
