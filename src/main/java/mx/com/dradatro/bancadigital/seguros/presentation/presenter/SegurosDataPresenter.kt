@@ -68,13 +68,14 @@ class SegurosDataPresenter(private val context: Context) : TiPresenter<SegurosDa
                     view?.showAccountData(catalogResponse)
                     view?.showUserName(loginData.nombre)
                 },
-                NoOpErrorCallback
+                {
+                    view?.showError(null, context.getString(R.string.general_error_service))
+                }
             )
     }
 
     /**
-     * Login errors are ignored, so if observeLogIn fails the catalog is never shown and no error
-     * appears.
+     * Error callback that ignores the error it receives.
      */
     private object NoOpErrorCallback : Action1<Throwable> {
         override fun call(e: Throwable) {}
