@@ -244,7 +244,7 @@ class DatosAseguradoFragment : TiFragment<DatosAseguradoPresenterImpl, SegurosVi
 
         // The host listener receives progresoThird's name, even on the first-person path.
         listener?.let {
-            val planName = progresoThird?.name!!
+            val planName = progresoThird?.name ?: return@let
             it.onResumeSelected(planName)
         }
     }
@@ -602,7 +602,7 @@ class DatosAseguradoFragment : TiFragment<DatosAseguradoPresenterImpl, SegurosVi
 
         // Configure BAZRadioButtons
         (findViewCached(R.id.rbParaMi) as BAZRadioButton).isEnabled = isAptoPrimeraPersona
-        (findViewCached(R.id.rbParaTercero) as BAZRadioButton).isEnabled = isAptoPrimeraPersona
+        (findViewCached(R.id.rbParaTercero) as BAZRadioButton).isEnabled = isAptoTerceraPersona
 
         // The starting tab depends on isAptoPrimeraPersona. The click marks the button, and the
         // show call loads the form without animation.
