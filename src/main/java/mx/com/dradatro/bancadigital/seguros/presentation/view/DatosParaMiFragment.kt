@@ -336,10 +336,10 @@ class DatosParaMiFragment : Fragment(R.layout.fragment_datos_para_mi) {
     fun fillPostalCatalog(catalogPostalCodeResponse: PostalCodeResponse?) {
         if (catalogPostalCodeResponse == null) return
         requireView().findViewById<BAZFieldFormView>(ViewIds.ffvEstado).apply {
-            if (isVisible) text = catalogPostalCodeResponse.detalleCP[0].descEdo
+            if (isVisible) text = catalogPostalCodeResponse.detalleCP.firstOrNull()?.descEdo ?: ""
         }
         requireView().findViewById<BAZFieldFormView>(ViewIds.ffvDelegacion).apply {
-            if (isVisible) text = catalogPostalCodeResponse.detalleCP[0].descPoblacion
+            if (isVisible) text = catalogPostalCodeResponse.detalleCP.firstOrNull()?.descPoblacion ?: ""
         }
         requireView().findViewById<BAZFieldFormView>(ViewIds.ffvColonia).apply {
             // Neighbourhoods are loaded only into an empty list, so a repeated catalog delivery
@@ -359,7 +359,7 @@ class DatosParaMiFragment : Fragment(R.layout.fragment_datos_para_mi) {
         }
         requireView().findViewById<BAZFieldFormView>(ViewIds.ffvPais).apply {
             if (isVisible) {
-                text = catalogPostalCodeResponse.detalleCP[0].descPais
+                text = catalogPostalCodeResponse.detalleCP.firstOrNull()?.descPais ?: ""
             }
         }
     }
