@@ -287,7 +287,8 @@ class DatosTerceroDomicilio : Fragment(R.layout.fragment_datos_tercero_domicilio
                 getString(R.string.txt_adrress_woman)
         }
         requireParentFragment().requireView().findViewById<TextView>(ViewIds.tvSubtitleDescription).text =
-            datosClienteRequest.muestraProgreso?.progresoTerceraPersona?.find { it.offerName == seguroName }?.name + "***"
+            datosClienteRequest.muestraProgreso?.progresoTerceraPersona?.find { it.offerName == seguroName }?.name
+                ?.let { it + "***" }.orEmpty()
 
         // Tied to viewLifecycleOwner so the callback is removed with the view; both the toolbar
         // back icon and system back use the same fragment manager call.
