@@ -273,6 +273,24 @@ class SegurosActivity : TiActivity<SegurosPresenterImpl, SeguroDetailView>(),
         list.add(ClsItemsResume().setSubtitleOneConcept("${getString(R.string.txt_policy)} ${accountResponse?.policyNumber} "))
 
 
+        // Only these three plan names map to a code; any other name leaves planCode unchanged.
+        seguroName?.let { nameSeguro ->
+            when(nameSeguro){
+                "Plan Mujer" -> {
+                    planCode = "1"
+                }
+
+                "Plan Accidente" -> {
+                    planCode = "2"
+                }
+
+                "Plan Infarto" -> {
+                    planCode = "3"
+                }
+
+            }
+        }
+
         val fragmentTicket = TicketFragment.newInstance().apply {
             arguments = buildBundle {
                 putPair("TITLE", "Compra confirmada")
@@ -285,9 +303,7 @@ class SegurosActivity : TiActivity<SegurosPresenterImpl, SeguroDetailView>(),
                 putPair("DESC_BTN", "SALIR")
                 putPair("LIST_TICKET", list)
                 putPair("SHOW_LINEAR_REMINDER", false)
-                // planCode is read when this bundle is built, before the block below assigns it
-                // for the current plan. The ticket therefore carries the value left from an
-                // earlier call, or "" on the first one.
+                // planCode has already been assigned above for the current plan.
                 putPair("TYPE_SEGURO_ORIGEN", planCode)
             }
         }
@@ -299,23 +315,6 @@ class SegurosActivity : TiActivity<SegurosPresenterImpl, SeguroDetailView>(),
             val codigoAsesor = if (adviserCode.isNullOrEmpty()) "" else "-A${it.adviserInfoResponse?.numEmpleado}"
             // The holder code is "1" for a third-party purchase and "2" otherwise.
             val codeTitular = if(thirdParty) "1" else "2"
-            // Only these three plan names map to a code; any other name leaves planCode unchanged.
-            seguroName?.let { nameSeguro ->
-                when(nameSeguro){
-                    "Plan Mujer" -> {
-                        planCode = "1"
-                    }
-
-                    "Plan Accidente" -> {
-                        planCode = "2"
-                    }
-
-                    "Plan Infarto" -> {
-                        planCode = "3"
-                    }
-
-                }
-            }
 
             SegurosTracker(this).apply {
                 trackEvent(Seguros_Tracker.SeguroEvent.SEGURO_TAG_16, "seguros", planCode, codigoAsesor, codeTitular)
@@ -475,9 +474,8 @@ class SegurosActivity : TiActivity<SegurosPresenterImpl, SeguroDetailView>(),
         paymentRequest?.nombreOferta = seguroDetail?.offer?.name!!
         val fragment = supportFragmentManager.findFragmentByTag(ResumeFragment.TAG) as? ResumeFragment
 
-        // With a ResumeFragment present but no adviser code, string interpolation sends the
-        // literal "null" rather than "".
-        paymentRequest?.numeroAsesor = if (fragment != null) "${fragment.adviserInfoResponse?.numEmpleado}" else ""
+        // With no ResumeFragment or no adviser code, the adviser number is sent as "".
+        paymentRequest?.numeroAsesor = if (fragment != null) fragment.adviserInfoResponse?.numEmpleado?.toString() ?: "" else ""
         // Third-party purchases are sent as "TERCERA_PERSONA" and all others as "PRIMERA_PERSONA".
         if (!thirdParty) paymentRequest?.tipoPersona = "PRIMERA_PERSONA" else paymentRequest?.tipoPersona = "TERCERA_PERSONA"
 
