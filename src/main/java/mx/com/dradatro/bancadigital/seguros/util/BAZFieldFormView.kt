@@ -570,11 +570,14 @@ class BAZFieldFormView(ctx: Context?, attrs: AttributeSet?) : LinearLayout(ctx, 
         private fun readFromParcel(parcel: Parcel?) {
             text = parcel?.readString() ?: ""
             selectedIndex = parcel?.readInt() ?: 0
-            parcel?.readList(items, ClsItemsAdapter::class.java.classLoader)
+            val list = mutableListOf<Any?>()
+            parcel?.readList(list, ClsItemsAdapter::class.java.classLoader)
+            items = list.filterIsInstance<ClsItemsAdapter>()
         }
 
         @SuppressLint("ParcelCreator")
         companion object {
+            @JvmField
             val CREATOR: Creator<SavedState> = object : Creator<SavedState> {
                 override fun createFromParcel(`in`: Parcel): SavedState {
                     return SavedState(`in`)
