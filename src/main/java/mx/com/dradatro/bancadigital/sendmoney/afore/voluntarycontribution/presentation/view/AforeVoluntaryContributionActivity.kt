@@ -51,11 +51,11 @@ class AforeVoluntaryContributionActivity : LocationPermissionActivity(), OriginA
         ScreenHelper.ThemeHelper.setupTheme(this)
         setContentView(R.layout.activity_main)
 
-        // Setup runs only on a fresh start; after recreation presenter stays null and the fragment
-        // manager restores the current step, so later presenter!! calls depend on that state.
+        // The presenter is created on every start; the first step is set up only on a fresh start,
+        // and after recreation the fragment manager restores the current step and the flow state
+        // is read back from the saved bundle.
+        presenter = AforeVoluntaryContributionPresenter(this, this)
         if (savedInstanceState == null) {
-
-            presenter = AforeVoluntaryContributionPresenter(this, this)
 
             // Without NAME_ACCOUNT no first step is shown; when it is present, NSS and AMOUNT must
             // also be present, since both are unwrapped with !! and AMOUNT must parse as a double.
@@ -95,7 +95,22 @@ class AforeVoluntaryContributionActivity : LocationPermissionActivity(), OriginA
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.root_layout, accountFragment, OriginAccountFragment.TAG).commit()
             }
+        } else {
+            isAfore = savedInstanceState.getBoolean("isAfore", false)
+            nss = savedInstanceState.getString("NSS", "")
+            savedInstanceState.getParcelable<AccountProduct>("destinationSelected")?.let { destinationAccount = it }
+            savedInstanceState.getParcelable<AccountProduct>("selectedOriginAccount")?.let { originAccount = it }
+            if (savedInstanceState.containsKey("TOTAL_AMOUNT")) totalAmount = savedInstanceState.getDouble("TOTAL_AMOUNT")
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isAfore", isAfore)
+        outState.putString("NSS", nss)
+        outState.putParcelable("destinationSelected", destinationAccount)
+        outState.putParcelable("selectedOriginAccount", originAccount)
+        totalAmount?.let { outState.putDouble("TOTAL_AMOUNT", it) }
     }
 
     /**
