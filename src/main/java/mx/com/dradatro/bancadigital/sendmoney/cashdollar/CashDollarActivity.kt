@@ -87,6 +87,7 @@ class CashDollarActivity : AppCompatActivity(), OriginAccountFragment.OriginAcco
     AmountCashDollarFragment.AmountListener, BuyCashDollarView {
 
     private var locationSubscription: Subscription? = null
+    private var locationUpdatesSubscription: Subscription? = null
     var presenter: BuyCashDollarPresenter? = null
         private set
     private var progressDialog: LoadingDialogFragment? = null
@@ -141,7 +142,7 @@ class CashDollarActivity : AppCompatActivity(), OriginAccountFragment.OriginAcco
 
     /**
      * Runs only when flowType is "S", and is started again on every onResume. The previous
-     * locationSubscription is overwritten rather than kept.
+     * subscriptions are unsubscribed first, and both are released in onDestroy.
      */
     @SuppressLint("MissingPermission")
     private fun startLocationTracking() {
@@ -150,6 +151,8 @@ class CashDollarActivity : AppCompatActivity(), OriginAccountFragment.OriginAcco
             .setPriority(102)
             .setNumUpdates(5)
             .setInterval(100)
+        locationSubscription?.unsubscribe()
+        locationUpdatesSubscription?.unsubscribe()
         locationSubscription = PermissionRequester(this)
             .request(
                 "android.permission.ACCESS_FINE_LOCATION",
@@ -160,7 +163,7 @@ class CashDollarActivity : AppCompatActivity(), OriginAccountFragment.OriginAcco
             .subscribeOn(Schedulers.io())
             .subscribe(Action1<Boolean> { isGranted ->
                 if (isGranted) {
-                    client.checkSettings(
+                    locationUpdatesSubscription = client.checkSettings(
                         LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true).build()
                     )
                         .doOnNext(Action1<LocationSettingsResult> { locationSettingsResult ->
@@ -179,6 +182,7 @@ class CashDollarActivity : AppCompatActivity(), OriginAccountFragment.OriginAcco
                         })
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Action1<Location> { }, Action1<Throwable> { })
                 }
             })
     }
@@ -1077,6 +1081,13 @@ class CashDollarActivity : AppCompatActivity(), OriginAccountFragment.OriginAcco
         if (flowType == "S") {
             startLocationTracking()
         }
+    }
+
+    override fun onDestroy() {
+        locationSubscription?.unsubscribe()
+        locationSubscription = null
+        locationUpdatesSubscription?.unsubscribe()
+        super.onDestroy()
     }
 
     /**
