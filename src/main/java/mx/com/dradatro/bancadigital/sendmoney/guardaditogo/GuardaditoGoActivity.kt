@@ -346,6 +346,15 @@ class GuardaditoGoActivity : LocationPermissionActivity(), OriginAccountFragment
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("SELL_MODE", sellMode)
+        outState.putParcelable("MOVEMENT_ACCOUNT", movementAccount)
+        outState.putParcelable("SELECTED_ACCOUNT", selectedAccount)
+        outState.putDouble("EXCHANGE_RATE", exchangeRate)
+        dollarAmount?.let { outState.putDouble("DOLLAR_AMOUNT", it) }
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         ScreenHelper.onConfigurationChanged(this)
@@ -358,9 +367,17 @@ class GuardaditoGoActivity : LocationPermissionActivity(), OriginAccountFragment
         setContentView(R.layout.activity_main)
 
         // On recreation the FragmentManager restores the fragments itself, so setup is skipped.
-        // This also means presenter stays null and sellMode, movementAccount and the amounts go
-        // back to their field defaults.
+        // The presenter is created again and sellMode, the accounts and the amounts are read back
+        // from the saved state.
         if (savedInstanceState != null) {
+            presenter = GuardaditoPresenter(this, this)
+            sellMode = savedInstanceState.getBoolean("SELL_MODE", false)
+            savedInstanceState.getParcelable<AccountProduct>("MOVEMENT_ACCOUNT")?.let { movementAccount = it }
+            savedInstanceState.getParcelable<AccountProduct>("SELECTED_ACCOUNT")?.let { selectedAccount = it }
+            exchangeRate = savedInstanceState.getDouble("EXCHANGE_RATE", 0.0)
+            if (savedInstanceState.containsKey("DOLLAR_AMOUNT")) {
+                dollarAmount = savedInstanceState.getDouble("DOLLAR_AMOUNT")
+            }
             return
         }
         presenter = GuardaditoPresenter(this, this)
