@@ -17,9 +17,8 @@ public class SendAccountTracker extends AnalyticsBase {
     private final String successEventName = "exito_envio_cuenta_2";
 
     /**
-     * Every call shares this map and nothing clears it, so keys set earlier stay in later events.
-     * After a trackEventWithIssuer call, "emisor" is still sent by trackEvent, and "monto" from a
-     * success stays from then on.
+     * Every call shares this map and clears it first, so each event carries only the keys set for
+     * it. "emisor" is sent only by issuer events, and "monto" only by a success.
      */
     private HashMap<String, String> params = new HashMap<>();
 
@@ -33,6 +32,7 @@ public class SendAccountTracker extends AnalyticsBase {
      */
     public void trackEvent(SendMoneyEvent transactionEvent) {
 
+        params.clear();
         switch (transactionEvent) {
 
 
@@ -89,6 +89,7 @@ public class SendAccountTracker extends AnalyticsBase {
      */
     public void trackEventWithIssuer(SendMoneyEvent transactionEvent, String issuer) {
 
+        params.clear();
         switch (transactionEvent) {
 
 
@@ -212,6 +213,7 @@ public class SendAccountTracker extends AnalyticsBase {
     public void trackTransferResult(SendMoneyEvent transactionEvent, String issuer, String data) {
 
 
+        params.clear();
         switch (transactionEvent) {
 
 
