@@ -723,8 +723,8 @@ class FragmentSendAccounts : TiFragment<TransferPresenter, CommissionView>(), Co
 
     override fun onResume() {
         super.onResume()
-        // The issuer is recomputed on every resume, before the commission setup and the screen
-        // event that reports it.
+        // The issuer is recomputed on every resume, and again after the commission setup so the
+        // screen event reports it with the socio plus flag.
         if (requireView().findViewById<ProgressBar>(ViewIds.progressBar) != null) {
             Utils.animateProgress(requireView().findViewById(ViewIds.progressBar), 5, 3, false, false)
         }
@@ -732,6 +732,7 @@ class FragmentSendAccounts : TiFragment<TransferPresenter, CommissionView>(), Co
         currentEmisor = resolveEmisor()
         if (!isInternalAccount) {
             setupCommissionMode()
+            currentEmisor = resolveEmisor()
             SendAccountTracker(context).trackEventWithIssuer(
                 SendMoneyTracker.SendMoneyEvent.TAG_SCREEN_AMOUNT,
                 currentEmisor.toString()
@@ -778,7 +779,7 @@ class FragmentSendAccounts : TiFragment<TransferPresenter, CommissionView>(), Co
                             )
                         )
                     }"
-            } else if (destinationAccount!!.frequentAccount!!.idBanco != 127) {
+            } else if (destinationAccount!!.frequentAccount?.idBanco != 127) {
                 requireView().findViewById<TextView>(ViewIds.txtAccountCardLastStep).text =
                     destinationAccount?.let {
                         it.alias.takeIf { a -> !a.isNullOrEmpty() }
