@@ -43,14 +43,15 @@ class SendAccountDataFragment : Fragment() {
     private var comissionModel: ConsultaTarjetaResopnseModel? = null
     private var saveFavorite: Boolean = true
     private var showInfoSpei: Boolean = false
+    private val phoneMode: Boolean
+        get() = arguments?.getBoolean("phoneMode") ?: false
 
     companion object Factory {
         val Tag: String = SendAccountDataFragment::class.java.canonicalName
         private var phoneMode = false
         /**
-         * accountAllowed is shared the same way and is only ever set to true, so once one flow
-         * sees a primary or secondary product, later sends in the same process also pass isDSDI =
-         * true.
+         * accountAllowed is shared in the companion; each phone-mode send resets it before
+         * checking whether the destination is a primary or secondary product.
          */
         private var accountAllowed = false
         fun newInstance(
@@ -65,9 +66,9 @@ class SendAccountDataFragment : Fragment() {
             args.putParcelable("selectedOriginAccount", selectedOriginAccount)
             args.putSerializable("objGetCommission", comissionObj)
             args.putParcelable("destinationAccount", destinationAccount)
-            // phoneMode lives in the companion, not in the arguments bundle, so it is shared by
-            // every instance and is not restored after process death; the latest newInstance call
-            // wins for all of them.
+            // phoneMode is kept in the arguments bundle so each instance reads its own value,
+            // including after process death; the companion copy only holds the latest call.
+            args.putBoolean("phoneMode", phoneMode)
             this.phoneMode = phoneMode
             fragment.arguments = args
             return fragment
@@ -183,6 +184,7 @@ class SendAccountDataFragment : Fragment() {
 
                         destinationAccount = this.fillDestinationAccount(comissionModel!!)
                         if (phoneMode) {
+                            accountAllowed = false
                             if (destinationAccount?.product!! == DsdiProducts.primary().value) {
                                 accountAllowed = true
                             } else if (destinationAccount?.product!! == DsdiProducts.secondary().value) {
@@ -259,6 +261,7 @@ class SendAccountDataFragment : Fragment() {
             destinationAccount = fillDestinationAccount(comissionModel!!)
             if (phoneMode) {
 
+                accountAllowed = false
                 if (destinationAccount?.product!! == DsdiProducts.primary().value) {
                     accountAllowed = true
                 } else if (destinationAccount?.product!! == DsdiProducts.secondary().value) {
