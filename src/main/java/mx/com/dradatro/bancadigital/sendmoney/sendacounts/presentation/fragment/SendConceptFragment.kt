@@ -276,10 +276,10 @@ class SendConceptFragment : TiFragment<ContextPresenter, TiView>(), TiView {
                     }
                 }
             } else {
-                // With no frequent account this branch still reads getFrequentAccount().concepto,
-                // so it relies on that getter returning an object here.
+                // With no frequent account there is no concept to prefill, so the field only
+                // shows the "Requerido" hint.
                 Utils.onConceptRequired()
-                if (TextUtils.isEmpty(destAccount!!.getFrequentAccount().concepto)) {
+                if (TextUtils.isEmpty(destAccount!!.getFrequentAccount()?.concepto)) {
                     requireView().findViewById<EditText>(ViewIds.edtConceptText).hint = "Requerido"
                 } else {
                     requireView().findViewById<EditText>(ViewIds.edtConceptText)
