@@ -6,8 +6,8 @@ import mx.com.dradatro.bancadigital.sendmoney.sendphone.data.analytics.SendPhone
 
 class SendPhoneAnalyticsTracker(context: Context) : AnalyticsTracker(context), SendPhoneTracker {
     /**
-     * One map is shared by all calls and keys are never removed. After ON_SENDPHONE_TAG_19 sets
-     * monto and emisor, they stay in the map and go out with every later event from this instance.
+     * One map is shared by all calls. ON_SENDPHONE_TAG_19 sets monto and emisor for its own event
+     * only and removes them afterwards, so later events from this instance do not carry them.
      */
     private val params = HashMap<String, String>()
 
@@ -114,6 +114,8 @@ class SendPhoneAnalyticsTracker(context: Context) : AnalyticsTracker(context), S
                 params["monto"] = monto
                 params["emisor"] = emisor
                 mTracker.trackEvent(successEventName, params)
+                params.remove("monto")
+                params.remove("emisor")
             }
             SendPhoneEvent.ON_SENDPHONE_TAG_20 -> {
                 params["paso"] = "ecel|enviorealizado|blisto"
