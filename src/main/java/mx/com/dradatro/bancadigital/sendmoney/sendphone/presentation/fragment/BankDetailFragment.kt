@@ -41,8 +41,9 @@ class BankDetailFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2>(), S
     companion object {
         val TAG: String = BankDetailFragment::class.java.canonicalName
         /**
-         * This flag lives in the companion object, so every instance shares it. Each newInstance
-         * call overwrites it, and createEmpty leaves whatever value was set last.
+         * This flag lives in the companion object, so every instance shares it. newInstance also
+         * puts it in the arguments, which the close button reads first; createEmpty instances fall
+         * back to whatever value was set last.
          */
         private var popBackStackOnBack: Boolean = false
 
@@ -55,6 +56,7 @@ class BankDetailFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2>(), S
             val f: BankDetailFragment = BankDetailFragment()
             val args: Bundle = Bundle()
             popBackStackOnBack = popBackStack
+            args.putBoolean("POP_BACK_STACK", popBackStack)
             args.putParcelable("BANK", bankSelected)
             args.putParcelable("CONTACT", contactSelect)
             args.putBoolean("FROM_CONTACTS", fromSelection)
@@ -163,7 +165,7 @@ class BankDetailFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2>(), S
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState);
         requireView().findViewById<ImageView>(ViewIds.ivClose).setOnClickListener {
-            if (popBackStackOnBack) {
+            if (arguments?.getBoolean("POP_BACK_STACK", popBackStackOnBack) ?: popBackStackOnBack) {
                 requireActivity().supportFragmentManager.popBackStack()
             } else {
                 // newInstance never sets IS_FAVORITE or TOOLBAR_TITLE, so these default to false
@@ -185,9 +187,9 @@ class BankDetailFragment : TiFragment<PhoneSearchPresenter, SendPhoneView2>(), S
         if (!toolbarTitle.isNullOrEmpty()) requireView().findViewById<TextView>(ViewIds.tvTitleBar).text =
             requireArguments().getString("TOOLBAR_TITLE")
 
-        // This throws if the contact title is null. The field is prefilled only when the fragment
-        // was opened from a contact selection.
-        if (!TextUtils.isEmpty(contact.title!!) && fromSelection) {
+        // The field is prefilled only when the fragment was opened from a contact selection and
+        // the contact has a title.
+        if (!TextUtils.isEmpty(contact.title) && fromSelection) {
             contact.title!!.split(" ")
             requireView().findViewById<EditText>(ViewIds.edtNameContact).setText(
                 contact.title!!.toString()
