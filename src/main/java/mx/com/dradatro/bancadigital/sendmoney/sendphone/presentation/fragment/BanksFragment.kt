@@ -44,6 +44,7 @@ class BanksFragment : TiFragment<BanksPresenter, BanksView>(), BanksView, Screen
     private var pendingDestination: ClsItemsDestination? = null
     private var contactSelect: ClsItemsDestination? = null
     private val destinations = ArrayList<ClsItemsDestination>()
+    private val searchHandler = Handler()
 
     override fun providePresenter(): BanksPresenter {
         return BanksPresenter(context, this)
@@ -160,7 +161,7 @@ class BanksFragment : TiFragment<BanksPresenter, BanksView>(), BanksView, Screen
         ll_new_option.visibility = View.GONE
         ivClose.setImageResource(R.drawable.sds_icons_cerrar)
         tv_title_bar.setTextColor(ContextCompat.getColor(context!!, R.color.sds_color_background3))
-        tv_title_bar.text = toolbarTitle
+        tv_title_bar.text = arguments?.getString("TOOLBAR_TITLE") ?: toolbarTitle
 
         val banks = arguments!!.getParcelableArrayList<CatalogoBancos>("BANKS")
         // The loop body does not use bancos. Its only effect is to throw when the BANKS argument
@@ -248,9 +249,8 @@ class BanksFragment : TiFragment<BanksPresenter, BanksView>(), BanksView, Screen
         // The filter resets to the full list before the search bar is hidden.
         adapter!!.filter.filter("")
         // The toolbar swap is posted 100 ms later so it happens after the keyboard hides. The
-        // posted action touches views, so it runs even if the view is destroyed within that
-        // window.
-        Handler().postDelayed({
+        // posted action touches views, so it is removed in onDestroyView.
+        searchHandler.postDelayed({
             linear_titulo_toolbar.visibility = View.VISIBLE
             ll_toolbar_search_v2.visibility = View.GONE
         }, 100L)
@@ -269,6 +269,7 @@ class BanksFragment : TiFragment<BanksPresenter, BanksView>(), BanksView, Screen
     }
 
     override fun onDestroyView() {
+        searchHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
@@ -289,8 +290,8 @@ class BanksFragment : TiFragment<BanksPresenter, BanksView>(), BanksView, Screen
     companion object {
         private val TAG: String = BanksFragment::class.java.canonicalName
         /**
-         * This is read in onViewCreated, so a fragment shows whatever title the last
-         * newInstanceWithContact call stored, even for an instance created earlier.
+         * newInstanceWithContact copies this into the fragment arguments. onViewCreated falls
+         * back to it only when the arguments carry no title.
          */
         private var toolbarTitle = "Nuevo celular"
         fun getClassTag(): String {
@@ -317,6 +318,7 @@ class BanksFragment : TiFragment<BanksPresenter, BanksView>(), BanksView, Screen
             val bundle = Bundle()
             bundle.putParcelableArrayList("BANKS", lstCompanies)
             bundle.putParcelable("CONTACT_SELECT", contactSelect)
+            bundle.putString("TOOLBAR_TITLE", BanksFragment.toolbarTitle)
             frag.arguments = bundle
             return frag
         }
