@@ -130,7 +130,7 @@ class CellPhoneContactsFragment : TiFragment<CellPhoneContactsPresenter, CellPho
                 } else {
                     // For other banks, the alias wins. Otherwise the title is the name and both
                     // surnames joined with single spaces.
-                    am = if (!TextUtils.isEmpty(cls.alias!!)) cls.alias!! else cls.nombre!! + " " +
+                    am = if (!TextUtils.isEmpty(cls.alias)) cls.alias!! else cls.nombre!! + " " +
                             cls.apPaterno + " " + cls.apMaterno
                 }
                 var destino = ""
@@ -399,6 +399,7 @@ class CellPhoneContactsFragment : TiFragment<CellPhoneContactsPresenter, CellPho
                                             .setConcepto(item.concepto ?: "")
                                     }
                                 }
+                                if (destination!!.subtitleThree == null) return@runDelayed
                                 // The bank id is left-padded to three characters, e.g. "12"
                                 // becomes "012" and "127" stays "127".
                                 val destinationId: String = destination!!.subtitleThree.toString().padStart(3, '0')
