@@ -412,9 +412,14 @@ class SendPhoneAmountFragment : TiFragment<SendAmountPresenter, AmountView>(), A
             arguments = fragmentTwo
 
             requireView().findViewById<Button>(R.id.btn_continue).visibility = View.VISIBLE
-            // The balance shown here goes to txt_account_balance and comes from balance, while
-            // onViewCreated fills txt_account_balance_v2 from doubleBalance.
-            requireView().findViewById<TextView>(R.id.txt_account_balance).text = "Saldo disponible " + AesBase64Cipher.decryptTrimmed(StringFormatter.formatUsdCurrency(originAccount!!.balance.toDouble()))
+            // The balance shown here goes to txt_account_balance_v2 and comes from doubleBalance,
+            // the same as in onViewCreated.
+            requireView().findViewById<TextView>(R.id.txt_account_balance_v2).text =
+                    Utils.formatAmountSpans(
+                        AesBase64Cipher.decryptTrimmed(
+                            StringFormatter.formatUsdCurrency(originAccount!!.doubleBalance)
+                        )
+                    )
             SlideAnimator.slideDownAndHide(requireView().findViewById<LinearLayout>(R.id.llFlashbar), context)
             if (listener != null) {
                 listener!!.onAmountConfirmed(amountToSend, previousAmount.toString(), bank!!.bankCode)
@@ -423,9 +428,9 @@ class SendPhoneAmountFragment : TiFragment<SendAmountPresenter, AmountView>(), A
     }
 
     override fun showAccountInfo(comision: String, v: Boolean) {
-        // Both comparisons test the same string, so only the exact text "00.00" hides the
-        // commission. Any other value, including "0.00", is parsed and shown.
-        if (comision != "00.00" && comision != "00.00") {
+        // Only the exact texts "00.00" and "0.00" hide the commission. Any other value is parsed
+        // and shown.
+        if (comision != "00.00" && comision != "0.00") {
             requireView().findViewById<TextView>(R.id.txt_comision).text = "Comisión de " + StringFormatter.formatUsdCurrency(comision.toDouble())
         } else {
             requireView().findViewById<TextView>(R.id.txt_comision).visibility = View.GONE
