@@ -63,9 +63,9 @@ class SettingsEventTracker (
                 mTracker.logCustomEvent(screen, params)
             }
             SettingsEvent.ON_SETTINGS_TAG6 ->{
-                // This value starts with "aaju" rather than "aju", so filtering steps by the
-                // "aju|" prefix will miss it.
-                params.put("paso","aaju|editarcorreo|b")
+                // This value starts with "aju" like the other steps, so filtering steps by the
+                // "aju|" prefix will find it.
+                params.put("paso","aju|editarcorreo|b")
                 mTracker.logCustomEvent(screen, params)
             }
             SettingsEvent.ON_SETTINGS_TAG7 ->{
