@@ -39,6 +39,7 @@ class CustomMenuRadarComponentObserver(
 ) : BaseRadarComponent(), LifecycleObserver {
 
   private var connectionServices: ConnectionServices? = null
+  private var restoringSwitch = false
 
   private val TAG_OBSERVER = CustomMenuRadarComponentObserver::class.java.simpleName
   private var encryptedPhone = ""
@@ -142,7 +143,9 @@ class CustomMenuRadarComponentObserver(
       sw_proximity.setOnCheckedChangeListener { _, isChecked ->
         println("$TAG_OBSERVER::doIHave2ShowProximitySettings sw status::$isChecked")
         updateIcon(isChecked)
-        onSwitchChanged(isChecked)
+        if (!restoringSwitch) {
+          onSwitchChanged(isChecked)
+        }
       }
     }
   }
@@ -229,8 +232,10 @@ class CustomMenuRadarComponentObserver(
         SettingsEventTracker(settingsContext).trackEvent(SettingsTracker.SettingsEvent.ON_SETTINGS_TAG40)
       },
       listenerNegative = { _: DialogInterface, _: Int ->
-        saveProximityPreference(status)
+        saveProximityPreference(!status)
+        restoringSwitch = true
         setSwitchChecked(!status)
+        restoringSwitch = false
         logProximityFlow("listenerNegative con bandera $status")
         SettingsEventTracker(settingsContext).trackEvent(SettingsTracker.SettingsEvent.ON_SETTINGS_TAG41)
       },
