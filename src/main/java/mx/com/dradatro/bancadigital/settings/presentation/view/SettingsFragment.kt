@@ -220,10 +220,8 @@ class SettingsFragment : TiFragment<SettingsPresenter, SettingsView>(), Settings
 
     override fun showUserInfo(name: String, lastName: String, lastLogin: String) {
         val mNameUser: TextView = requireView().findViewById(ViewIds.text_v_circle_name_user)
-        // Both name and lastName must be non-empty, since indexing [0] on an empty string throws
-        // before the emptiness check runs; the check itself never sees an empty one-character
-        // string.
-        mNameUser.text = name[0].toString() + if (TextUtils.isEmpty(lastName[0].toString())) "" else lastName[0].toString()
+        // An empty name or lastName simply contributes no initial.
+        mNameUser.text = name.take(1) + if (TextUtils.isEmpty(lastName)) "" else lastName[0].toString()
         val mLogin: TextView = requireView().findViewById(ViewIds.text_v_last_access_settings)
         mLogin.text = "Último acceso " + formatLastLogin(lastLogin)
     }
