@@ -55,12 +55,14 @@ class SettingCustomizeApp : AppCompatActivity(), CustomMenuFragment.CustomMenuCa
      *
      */
     fun showFragment(fragment: Fragment, tag: String) {
-        // Every fragment is added to the back stack under the menu's tag, whichever fragment is
-        // shown.
-        supportFragmentManager.beginTransaction()
+        // A fragment is added to the back stack under the menu's tag only when it replaces another
+        // one, whichever fragment is shown.
+        val transaction = supportFragmentManager.beginTransaction()
             .replace(R.id.root_layout, fragment, tag)
-            .addToBackStack(CustomMenuFragment.TAG)
-            .commit()
+        if (supportFragmentManager.findFragmentById(R.id.root_layout) != null) {
+            transaction.addToBackStack(CustomMenuFragment.TAG)
+        }
+        transaction.commit()
     }
 
     /**
@@ -113,7 +115,7 @@ class SettingCustomizeApp : AppCompatActivity(), CustomMenuFragment.CustomMenuCa
                     }
                     else -> {
                         // With nothing pending, the default handling pops the back stack to the
-                        // previous screen.
+                        // previous screen, or closes the activity when there is none.
                         super.onBackPressed()
                     }
                 }
