@@ -94,6 +94,25 @@ class HelpBottomSheet (
      */
     fun setTitle(title: String): HelpBottomSheet = apply { this.title = title }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // se restauran los valores guardados al recrear el fragmento
+        savedInstanceState?.let {
+            title = it.getString("title")
+            subTitle = it.getString("subTitle")
+            if (it.containsKey("iconRes")) iconRes = it.getInt("iconRes")
+            if (it.containsKey("secondIconRes")) secondIconRes = it.getInt("secondIconRes")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
+        outState.putString("subTitle", subTitle)
+        iconRes?.let { outState.putInt("iconRes", it) }
+        secondIconRes?.let { outState.putInt("secondIconRes", it) }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated without attaching to the container; the dialog attaches it.
         return inflater.inflate(R.layout.bottom_sheet_help, container, false)
