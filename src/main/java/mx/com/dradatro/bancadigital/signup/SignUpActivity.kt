@@ -275,10 +275,9 @@ class SignUpActivity : LocationPermissionActivity(), AboutYouFragment.ContinueLi
             }
         }
 
-        // Any count of two or fewer name errors, including zero, returns to the personal data
-        // form. The CIC, elector key and OCR checks below are only reached when the count is above
-        // three.
-        if (nameErrors <= 2) {
+        // One or two name errors, or no invalid fields at all, return to the personal data form.
+        // With no name errors, an invalid CIC, elector key or OCR goes to its INE step below.
+        if (nameErrors in 1..2 || (nameErrors == 0 && !hasCic && !hasElectorKey && !hasOcr)) {
             val args = Bundle()
             val fragment = PersonDataFragment.newInstanceWithData(data, response)
             args.putBoolean("isINE", false)
