@@ -15,9 +15,9 @@ import mx.com.dradatro.bancadigital.signup.data.analitics.NewRegisterN2Tracker.N
  */
 class RegisterN2AnalyticsTracker(context: Context) : AnalyticsTracker(context) {
     /**
-     * This one map is reused across every call and never cleared. Keys set by an earlier event
-     * stay in it and go out with later events that don't overwrite them. For example, "folio" set
-     * by an error event is still sent with the next "reg_n2" screen event.
+     * This one map is reused across every call and cleared at the start of each, so keys set by
+     * an earlier event do not go out with later events. For example, "folio" set by an error event
+     * is not sent with the next "reg_n2" screen event.
      */
     private val eventParams = HashMap<String, String>()
     private var context = context
@@ -41,6 +41,7 @@ class RegisterN2AnalyticsTracker(context: Context) : AnalyticsTracker(context) {
         error: String
     ) {
         // Events not listed here fall to the empty else branch and send nothing.
+        eventParams.clear()
         when (event) {
             NewRegisterN2Event.EVENT_LANDING_REGISTER -> {
                 eventParams["categoria"] = "registro"
@@ -244,8 +245,8 @@ class RegisterN2AnalyticsTracker(context: Context) : AnalyticsTracker(context) {
                 eventParams["evento"] = registerEventName
                 eventParams["flujo"] = flujo
                 // On this screen "emisor" is written only when asesor is non-empty, and
-                // TextUtils.isEmpty treats null as empty too. If asesor is empty, any "emisor"
-                // left from an earlier call stays in the map.
+                // TextUtils.isEmpty treats null as empty too. If asesor is empty, no "emisor"
+                // is sent.
                 if (!TextUtils.isEmpty(asesor)) {
                     eventParams["emisor"] = asesor
                 }
@@ -327,8 +328,7 @@ class RegisterN2AnalyticsTracker(context: Context) : AnalyticsTracker(context) {
                 eventParams["origen"] = origin
                 mTracker.trackEvent(registerSuccessEvent, eventParams)
             }
-            // This step has no "flujo" or "origen" of its own, so it carries whatever values the
-            // last call left in the map.
+            // This step has no "flujo" or "origen" of its own, so none are sent with it.
             NewRegisterN2Event.EVENT_SUCCESS_REGISTER -> {
                 eventParams["categoria"] = "registro"
                 eventParams["paso"] = "re|cuentacreada|bcontinuar"
@@ -370,7 +370,7 @@ class RegisterN2AnalyticsTracker(context: Context) : AnalyticsTracker(context) {
                 mTracker.trackEvent(registerErrorEventName, eventParams)
             }
             // The INE capture events use category and step "ABExperiment" and their own event
-            // names. Registration keys such as "flujo" or "folio" from earlier calls still go out
+            // names. Registration keys such as "flujo" or "folio" from earlier calls do not go out
             // with them.
             NewRegisterN2Event.EVENT_CAPTURA_INE_SUCCESS -> {
                 eventParams["categoria"] = "ABExperiment"
