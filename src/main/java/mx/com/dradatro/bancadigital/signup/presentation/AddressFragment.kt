@@ -230,10 +230,9 @@ class AddressFragment(private val isNewClient: Boolean, private val hasRenapo: B
             requireView().findViewById<EditText>(ViewIds.outdoorNumberEditText).background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
         }
 
-        // The field fails only if it is empty or has fewer than 4 characters, while the lookup
-        // needs exactly 5. A 4-character code therefore passes here without ever having loaded
-        // colonies.
-        if (StringUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.postalCodeEditText).text) || requireView().findViewById<EditText>(ViewIds.postalCodeEditText).length() < 4) {
+        // The field fails if it is empty or has fewer than 5 characters, the length the lookup
+        // needs.
+        if (StringUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.postalCodeEditText).text) || requireView().findViewById<EditText>(ViewIds.postalCodeEditText).length() < 5) {
             fieldsValid = false
             requireView().findViewById<TextInputLayout>(ViewIds.postalCodeTextInput).error = getString(R.string.error_postal)
             requireView().findViewById<EditText>(ViewIds.postalCodeEditText).background = ContextCompat.getDrawable(context!!,if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
@@ -275,12 +274,12 @@ class AddressFragment(private val isNewClient: Boolean, private val hasRenapo: B
                 }
             }
 
-            // userTyping is set only when the text before the edit is neither empty nor 5 long,
-            // and nothing here resets it. For example, going from "0668" (4) to "06688" sets the
-            // flag on the way in, then afterTextChanged sees 5 and searches. Pasting 5 digits into
-            // an empty field leaves the flag as it was.
+            // userTyping is set only when the text before the edit is not 5 long, and nothing
+            // here resets it. For example, going from "0668" (4) to "06688" sets the flag on the
+            // way in, then afterTextChanged sees 5 and searches. Pasting 5 digits into an empty
+            // field also sets the flag.
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
-                if (text != null && text.isEmpty() || text != null && text.length == 5) return
+                if (text != null && text.length == 5) return
                 userTyping = true
             }
 
