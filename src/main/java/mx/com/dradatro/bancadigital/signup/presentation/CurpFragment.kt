@@ -207,8 +207,9 @@ class CurpFragment : TiFragment<CurpPresenter, SignUpNavigationView>(), SignUpNa
                     HelpCurpDialogFragment.newInstance().setIconRes(
                         if (BadApplication.launchCount == 0) R.drawable.crd_curp else R.drawable.crd_curp_dark
                     ).let {
-                        if (!it.isVisible) {
+                        if (fragmentManager.findFragmentByTag(HelpCurpDialogFragment.TAG) == null) {
                             it.show(ft, HelpCurpDialogFragment.TAG)
+                            fragmentManager.executePendingTransactions()
                         }
                     }
                 }
