@@ -37,8 +37,7 @@ class FragmentWelcomeV3: LocationActivity(), LocationDialogFragment.ResultListen
     private val TAG = "FragmentWelcomeV3"
 
     /**
-     * Never unsubscribed here, and a new subscription replaces the old reference on each resume
-     * below API 23.
+     * Unsubscribed in onPause; a new subscription is made on each resume below API 23.
      */
     private var locationSubscription: Subscription? = null
     private lateinit var gpsUtilClass: BaseGpsUtil
@@ -88,9 +87,9 @@ class FragmentWelcomeV3: LocationActivity(), LocationDialogFragment.ResultListen
                 // emitted locations.
                 locationClient.locationUpdates(locationRequest)
             }
-            .subscribe {
+            .subscribe({
 
-            }
+            }, {})
     }
 
     private fun showRegistrarLocationDialog(isGPSon: Boolean = false) {
@@ -222,5 +221,11 @@ class FragmentWelcomeV3: LocationActivity(), LocationDialogFragment.ResultListen
         super.onResume()
         // Runs on every resume, but returns at once on API 23 and above.
         requestLocationSettings()
+    }
+
+    override fun onPause() {
+        locationSubscription?.unsubscribe()
+        locationSubscription = null
+        super.onPause()
     }
 }
