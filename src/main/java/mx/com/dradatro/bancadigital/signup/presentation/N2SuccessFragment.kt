@@ -87,10 +87,9 @@ class N2SuccessFragment : Fragment() {
         }
         Utils.setStatusBarColor(activity!!, R.color.notification_bar_dark_green, 0)
         val textView = requireView().findViewById<TextView>(ViewIds.txt_anout_message1)
-        // Reads arguments with !!, so a missing arguments bundle crashes here even though the
-        // earlier null check let the flags default; an absent "NAME_USER" key falls back to an
-        // empty name in the title.
-        textView.text = getString(R.string.signup_n2_success_title, arguments!!.getString("NAME_USER", ""))
+        // A missing arguments bundle or an absent "NAME_USER" key falls back to an empty name in
+        // the title.
+        textView.text = getString(R.string.signup_n2_success_title, arguments?.getString("NAME_USER", "") ?: "")
         showContinueButton()
     }
 
