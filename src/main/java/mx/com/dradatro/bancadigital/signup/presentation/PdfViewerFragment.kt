@@ -72,7 +72,17 @@ class PdfViewerFragment : TiFragment<PDFRenderedPresenter, PdfView>(), PdfView {
     }
 
     override fun onDestroyView() {
+        closeRenderer()
         super.onDestroyView()
+    }
+
+    private fun closeRenderer() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            currentPage?.close()
+            renderer?.close()
+        }
+        currentPage = null
+        renderer = null
     }
 
     override fun showLoading() {
@@ -119,6 +129,9 @@ class PdfViewerFragment : TiFragment<PDFRenderedPresenter, PdfView>(), PdfView {
     }
 
     override fun showPdf(renderer: PdfRenderer) {
+        if (this.renderer !== renderer) {
+            closeRenderer()
+        }
         this.renderer = renderer
         // The first page is shown whenever a new renderer is supplied.
         renderPage(0)
