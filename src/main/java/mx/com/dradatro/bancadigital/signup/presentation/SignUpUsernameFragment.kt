@@ -462,11 +462,11 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
                     if (!view!!.findViewById<EditText>(ViewIds.edt_password).text.toString().trim().isEmpty()) {
                         isMinumum = NipValidator.hasRepeatedChars(view!!.findViewById<EditText>(ViewIds.edt_password).text.toString())
                         isMaximum = NipValidator.hasConsecutiveChars(view!!.findViewById<EditText>(ViewIds.edt_password).text.toString())
-                        // The second clause upper-cases only the password and compares it with the
-                        // user text as typed. So "abcPEPE" matches user "PEPE", and "pepe123"
-                        // matches user "PEPE" only through the upper-cased copy.
+                        // The second clause upper-cases both the password and the user text before
+                        // comparing them. So "abcPEPE" matches user "PEPE", and "pepe123"
+                        // matches user "PEPE" only through the upper-cased copies.
                         hasUserName = view!!.findViewById<EditText>(ViewIds.edt_password).text.toString().contains(view!!.findViewById<EditText>(ViewIds.edt_user).text.toString()) ||
-                                view!!.findViewById<EditText>(ViewIds.edt_password).text.toString().toUpperCase().contains(view!!.findViewById<EditText>(ViewIds.edt_user).text.toString())
+                                view!!.findViewById<EditText>(ViewIds.edt_password).text.toString().toUpperCase().contains(view!!.findViewById<EditText>(ViewIds.edt_user).text.toString().toUpperCase())
                         nipOnlyNumbers = NipValidator.containsBankName(view!!.findViewById<EditText>(ViewIds.edt_password).text.toString())
                         // birthDate starts as "" and is only ever assigned a formatted string, so
                         // the non-null assertion holds here.
@@ -577,8 +577,10 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
 
                 override fun onCancel() {
                     // On Cancel
-                    if (view!!.findViewById<Switch>(ViewIds.switch_finger).tag == null)
+                    if (view!!.findViewById<Switch>(ViewIds.switch_finger).tag == null) {
                         view!!.findViewById<Switch>(ViewIds.switch_finger).isChecked = false
+                        AppUtils.setFingerprintEnabled(false, context)
+                    }
                     RegisterN2Analytics(context!!).trackRegisterN2Event(RegisterN2Tracker.RegisterN2Event.ON_REGISTRO_N2_TAG_84)
                 }
             })
@@ -603,8 +605,10 @@ class SignUpUsernameFragment : TiFragment<SignUpUsernamePresenter, SignUpUsernam
                     // Unlike the first-time callback, this onCancel records no analytics event.
                     override fun onCancel() {
                         // On Cancel
-                        if (view!!.findViewById<Switch>(ViewIds.switch_finger).tag == null)
+                        if (view!!.findViewById<Switch>(ViewIds.switch_finger).tag == null) {
                             view!!.findViewById<Switch>(ViewIds.switch_finger).isChecked = false
+                            AppUtils.setFingerprintEnabled(false, context)
+                        }
                     }
                 })
                 fingerprintDialog!!.setStage(FingerprintAuthenticationDialogFragment.Stage.FINGERPRINT)
