@@ -153,10 +153,12 @@ public class RegistrationPresenter extends TiPresenter<SignUpResultView> {
     }
 
     /**
-     * Only the waiting state is cleared. Nothing is logged and the info text is left as it was.
+     * The waiting state is cleared, the error is logged and the info text is emptied.
      */
     private void handleWhatsappError(Throwable error) {
         getView().onAccept();
+        AppLogger.logException("", error.getMessage(), error.getCause());
+        getView().showInfo("");
     }
 
     /**
@@ -446,6 +448,7 @@ public class RegistrationPresenter extends TiPresenter<SignUpResultView> {
                 .compose(RxTiPresenterUtils.deliverLatestToView(this))
                 .subscribe(response -> handleWhatsappResponse(response),
                         throwable -> handleWhatsappError(throwable));
+        subscriptions.manageSubscription(subscription);
     }
 
     public void requestN2Registration(String phone, boolean whatsapp) {
