@@ -87,9 +87,10 @@ public class SignUpUsernamePresenter extends TiPresenter<SignUpUsernameView> {
         LocationCache locationSource = new LocationCache();
         CombinedLocationProvider LocProv = new CombinedLocationProvider(context, locationSource);
 
-        LocProv.observeLocation().subscribe(
-                this::registerWithLocation
-                );
+        subscriptions.manageSubscription(LocProv.observeLocation().subscribe(
+                this::registerWithLocation,
+                this::handleLocationFailure
+                ));
     }
 
 //**********************************************************************************************
