@@ -40,10 +40,9 @@ internal class ADNPushMessageActivity : AppCompatActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         setContentView(R.layout.activity_transparent)
-        // On recreation nothing is read and no dialog is shown, so the transparent screen remains
-        // until it is closed.
+        // On recreation nothing is read and no dialog is shown, so the transparent screen finishes.
         if (savedInstanceState == null) {
-            // Without "textoPush" no dialog appears and the activity is never finished here.
+            // Without "textoPush" no dialog appears, so the activity finishes.
             if (intent.getStringExtra("textoPush") != null) {
                 val hasExtraData = intent.hasExtra("jsonData")
                 if (hasExtraData) {
@@ -122,8 +121,12 @@ internal class ADNPushMessageActivity : AppCompatActivity() {
                     alertDialog.setOnCancelListener { finish() }
                     alertDialog.show()
                 }
+            } else {
+                finish()
             }
 
+        } else {
+            finish()
         }
     }
 }
