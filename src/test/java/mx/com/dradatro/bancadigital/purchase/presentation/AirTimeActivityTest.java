@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.common.util.ClsItemsAdapter;
@@ -175,6 +177,22 @@ public class AirTimeActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txvErrorSpn).getVisibility());
         choose(activity.findViewById(R.id.spnCompanies), "TELEFONIA UNO");
         assertEquals(View.GONE, activity.findViewById(R.id.txvErrorSpn).getVisibility());
+    }
+
+    @Test
+    public void aOneDigitNewNumberIsRejectedAsIncomplete() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(AirTimeActivity.class).setup().get();
+        PayFlow.firstOrigin(activity);
+        waitFor(() -> text(activity).contains("55 0000 0101"));
+        activity.findViewById(R.id.ll_new_option).performClick();
+        idle(2);
+        ((EditText) activity.findViewById(R.id.edt_mobile)).append("5");
+        activity.findViewById(R.id.btn_continue).performClick();
+        idle(2);
+        // one digit is no phone: the number's error, and the operators' step does not open
+        assertEquals(null, activity.findViewById(R.id.spnCompanies));
+        assertEquals("Revisa que tu número de celular sea válido.",
+            String.valueOf(((TextInputLayout) activity.findViewById(R.id.til_phone_number)).getError()));
     }
 
     /** From the first account, $50 to ana.garcia's saved phone, up to the summary. */
