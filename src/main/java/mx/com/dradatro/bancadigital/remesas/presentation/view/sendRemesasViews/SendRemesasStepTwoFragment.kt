@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.res.Resources
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageButton
@@ -36,6 +38,7 @@ class SendRemesasStepTwoFragment : Fragment(), StateCallback {
 
     private var presenter : RemesasRouter? = null
     private var beneficiaryAdapter : BeneficiaryAdapter? = null
+    private var searchWatcher: TextWatcher? = null
 
     private var accountName: String? = ""
     private var amount: String? = ""
@@ -89,8 +92,8 @@ class SendRemesasStepTwoFragment : Fragment(), StateCallback {
 
     override fun onResume() {
         super.onResume()
-        // Views and listeners are set up again on every resume, so each return to this screen adds
-        // another text watcher to the search field and logs the analytics event again.
+        // Views and listeners are set up again on every resume, so each return to this screen logs
+        // the analytics event again; the search field's previous text watcher is removed first.
         setupViews()
     }
 
@@ -127,7 +130,8 @@ class SendRemesasStepTwoFragment : Fragment(), StateCallback {
             requireView().findViewById<LinearLayout>(ViewIds.llSearchBar).setBackgroundResource(R.drawable.ic_rectangle_green_dark)
             requireView().findViewById<TextView>(ViewIds.txtSearchHint).setTextColor(ContextCompat.getColor(requireContext(), R.color.sds_color_background3))
         }
-        requireView().findViewById<EditText>(ViewIds.edtSearchV2).addTextChangedListener(object : TextWatcher{
+        searchWatcher?.let { requireView().findViewById<EditText>(ViewIds.edtSearchV2).removeTextChangedListener(it) }
+        val watcher = object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -147,7 +151,9 @@ class SendRemesasStepTwoFragment : Fragment(), StateCallback {
                     beneficiaryAdapter?.clearFilter()
                 }
             }
-        })
+        }
+        searchWatcher = watcher
+        requireView().findViewById<EditText>(ViewIds.edtSearchV2).addTextChangedListener(watcher)
         requireView().findViewById<FloatingActionButton>(ViewIds.btnSearchActualStep).setOnClickListener(object: View.OnClickListener{
             override fun onClick(view: View?) {
                requireView().findViewById<LinearLayout>(ViewIds.llSearchFreq).visibility = View.VISIBLE
@@ -160,9 +166,9 @@ class SendRemesasStepTwoFragment : Fragment(), StateCallback {
             // filter again and hides the keyboard.
             requireView().findViewById<EditText>(ViewIds.edtSearchV2).setText("")
         }
-        // Sets the raw input type from a plain integer rather than a named InputType constant; it
-        // does not change the hint or the listeners set above.
-        requireView().findViewById<EditText>(ViewIds.edtSearchV2).setRawInputType(6)
+        // Plain text with a Done action; it does not change the hint or the listeners set above.
+        requireView().findViewById<EditText>(ViewIds.edtSearchV2).setRawInputType(InputType.TYPE_CLASS_TEXT)
+        requireView().findViewById<EditText>(ViewIds.edtSearchV2).imeOptions = EditorInfo.IME_ACTION_DONE
         requireView().findViewById<LinearLayout>(ViewIds.llSearchBar).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
                 val context = activity!!
