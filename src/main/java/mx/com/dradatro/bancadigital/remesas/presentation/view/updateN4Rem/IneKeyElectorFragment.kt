@@ -33,6 +33,7 @@ import mx.com.dradatro.bazdigitalmovil.R
 class IneKeyElectorFragment : Fragment() {
 
     var presenter: ConfirmDataContract? = null
+        get() = field ?: (activity as? UpdateN4RemActivity)?.presenter
 
     @SuppressLint("MissingSuperCall")
     override fun onCreateView(
