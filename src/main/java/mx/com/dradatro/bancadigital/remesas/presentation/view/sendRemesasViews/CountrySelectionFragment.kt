@@ -55,12 +55,16 @@ class CountrySelectionFragment: Fragment() {
     override fun onResume() {
         super.onResume()
         ScreenTracker.trackScreen("StepThreeNewBenfRemFragment")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupViews()
     }
 
     fun setupViews(){
-        // Runs from onResume, so every return to this screen rebuilds both adapters and puts the
-        // country spinner back on the placeholder.
+        // Runs once per created view, so returning to this screen keeps the chosen country and
+        // agent.
         NewSendRemesasTracker.track(InternationalSendRemesasAnalytics(this.activity!!), NewSendRemesasTracker.NewSendRemesasEvent.TAG_9)
         val lastStepLayout = requireView().findViewById<LinearLayout>(ViewIds.lastStepLayout)
         lastStepLayout.visibility = View.GONE
