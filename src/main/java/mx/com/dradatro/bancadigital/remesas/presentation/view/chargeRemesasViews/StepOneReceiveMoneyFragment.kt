@@ -144,9 +144,7 @@ class StepOneReceiveMoneyFragment : Fragment(), ReceiveMoneyView {
 
         requireView().findViewById<EditText>(ViewIds.edtTxtAccountSof).setOnEditorActionListener { _, actionId, _ ->
             var handled = false
-            // Bitwise test: any action id sharing a bit with IME_ACTION_DONE triggers the search,
-            // not only an exact match.
-            if (actionId and EditorInfo.IME_ACTION_DONE != 0) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 searchRemittance()
                 handled = true
             }
