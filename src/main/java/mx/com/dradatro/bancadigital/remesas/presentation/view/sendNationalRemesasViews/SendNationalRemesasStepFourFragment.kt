@@ -46,16 +46,14 @@ class SendNationalRemesasStepFourFragment: Fragment() {
     private fun getInitials(fullName: String): String {
         var result = ""
         // An empty name yields an empty string, leaving the avatar circle blank.
-        if (fullName.isNotEmpty()) {
-            val splitFullName = fullName.split(" ")
+        if (fullName.isNotBlank()) {
+            val splitFullName = fullName.split(" ").filter { it.isNotEmpty() }
 
             if (splitFullName.count() > 1) { // First and Last name
                 // The first name contributes its first character and the second word at most one;
-                // consecutive spaces yield an empty word, so take(1) avoids a crash there.
+                // leading, trailing and repeated spaces are ignored.
                 result = "${splitFullName[0][0]}${splitFullName[1].take(1)}"
             } else {
-                // A leading space makes the first word empty and this indexing throws
-                // StringIndexOutOfBoundsException.
                 result = "${splitFullName[0][0]}"
             }
 
