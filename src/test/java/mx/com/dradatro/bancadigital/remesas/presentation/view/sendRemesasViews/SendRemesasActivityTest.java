@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -138,6 +140,44 @@ public class SendRemesasActivityTest {
         HomeTabs.settle();
         String next = HomeTabs.text(again).toUpperCase();
         assertTrue(next, next.contains("MARIA LOPEZ RUIZ"));
+    }
+
+    @Test
+    public void theChoicesOfANewBeneficiaryStayWhenTheUserComesBack() throws Exception {
+        Activity send = beneficiaryStep();
+        send.findViewById(R.id.llSearchBar).performClick(); // a new beneficiary
+        HomeTabs.settle();
+        ((EditText) send.findViewById(R.id.edt_name_user_new_ben)).setText("MARIA");
+        ((EditText) send.findViewById(R.id.edt_last_name_user_new_ben)).setText("LOPEZ");
+        ((EditText) send.findViewById(R.id.edt_sur_name_user_new_ben)).setText("RUIZ");
+        send.findViewById(R.id.btn_continue).performClick();
+        HomeTabs.settle();
+        choose(send, R.id.reasonSpinnerRemesas, 1); // AYUDA FAMILIAR
+        choose(send, R.id.relationshipSpinnerRemesas, 2); // PADRE/MADRE
+        leaveAndComeBack(send);
+        send.findViewById(R.id.btnContinue).performClick();
+        HomeTabs.settle();
+        assertTrue(String.valueOf(step(send)), step(send) instanceof CountrySelectionFragment);
+        choose(send, R.id.reasonSpinnerRemesas, 2); // GUATEMALA
+        choose(send, R.id.relationshipSpinnerRemesas, 0); // its agent
+        leaveAndComeBack(send);
+        send.findViewById(R.id.continueButton).performClick();
+        HomeTabs.settle();
+        assertTrue(String.valueOf(step(send)), step(send) instanceof ConfirmBeneficiaryFragment);
+    }
+
+    /** The step shown. */
+    private static Fragment step(Activity send) {
+        return ((FragmentActivity) send).getSupportFragmentManager().findFragmentById(R.id.main_container_send_remesas);
+    }
+
+    /** The user leaves the app and comes back to the step: it is paused and resumed. */
+    private static void leaveAndComeBack(Activity send) throws Exception {
+        FragmentManager manager = ((FragmentActivity) send).getSupportFragmentManager();
+        Fragment shown = step(send);
+        manager.beginTransaction().setMaxLifecycle(shown, Lifecycle.State.STARTED).commitNow();
+        manager.beginTransaction().setMaxLifecycle(shown, Lifecycle.State.RESUMED).commitNow();
+        HomeTabs.settle();
     }
 
     @Test
