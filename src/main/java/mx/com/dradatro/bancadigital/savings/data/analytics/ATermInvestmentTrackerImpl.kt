@@ -81,11 +81,11 @@ class ATermInvestmentTrackerImpl(context: Context) : AnalyticsTracker(context), 
             }
             ATermInvestmentTracker.ATermInvestmentEvent.ON_IAP_TAG_13 -> {
                 eventParams["paso"] = "eins|claveseguridad|ctoken"
-                mTracker.logEvent(eventName, eventParams)
+                mTracker.logEvent(errorEventName, eventParams)
             }
             ATermInvestmentTracker.ATermInvestmentEvent.ON_IAP_TAG_14 -> {
                 eventParams["paso"] = "eins|claveseguridad|chuella"
-                mTracker.logEvent(eventName, eventParams)
+                mTracker.logEvent(errorEventName, eventParams)
             }
             // The only branch sending the account, term, amount, finisher and rate; these keys are
             // not carried over to later events from this instance.
@@ -107,7 +107,7 @@ class ATermInvestmentTrackerImpl(context: Context) : AnalyticsTracker(context), 
                 // The folio is appended after the last separator, e.g. folio "123" gives
                 // "einp|felicidades|p|123"; an empty folio leaves a trailing "|".
                 eventParams["paso"] = "einp|felicidades|p|" + folioError
-                // Both error branches report to errorEventName, separate from the step and success
+                // The error branches report to errorEventName, separate from the step and success
                 // streams.
                 mTracker.logEvent(errorEventName, eventParams)
             }
