@@ -1,5 +1,6 @@
 package mx.com.dradatro.bancadigital.reset.presentation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import ObmeVia.confirmnip2.ConfirmNipFragment;
 import ObmeVia.confirmnip2.CreateNipFragment;
@@ -102,6 +105,14 @@ public class ActivityResetTest {
     public void wrongPostalCodeIsRefused() throws Exception {
         personalData("12/04/1990", "01000");
         assertTrue(String.valueOf(top()), top() instanceof ResetSignatureFragment);
+    }
+
+    @Test
+    public void aBirthDateThatIsNoDayIsRefused() throws Exception {
+        personalData("31/02/1990", "06600");
+        assertTrue(String.valueOf(top()), top() instanceof ResetSignatureFragment);
+        assertEquals(activity.getString(R.string.error_field_required),
+            String.valueOf(((TextInputLayout) top().requireView().findViewById(R.id.resetDateTextinput)).getError()));
     }
 
     @Test
