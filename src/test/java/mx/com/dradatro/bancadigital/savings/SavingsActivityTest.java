@@ -1,6 +1,7 @@
 package mx.com.dradatro.bancadigital.savings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import mx.com.dradatro.bancadigital.navigationbutton.HomeTabs;
 import mx.com.dradatro.bancadigital.navigationbutton.NavigationButtonActivity;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
 import mx.com.dradatro.bancadigital.savings.presentation.activities.RouletteActivity;
+import mx.com.dradatro.bancadigital.savings.presentation.fragments.AmountSavingFragment;
 import mx.com.dradatro.bancadigital.savings.presentation.fragments.WebViewSavingFragment;
 import mx.com.dradatro.bancadigital.savings.presentation.fragments.roulette.InstructionsGameFragment;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The roulette savings (SavingsActivity, type_product 0, as the manifest starts it): its product page
@@ -68,6 +71,31 @@ public class SavingsActivityTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    private static Fragment step(SavingsActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container_savings);
+    }
+
+    @Test
+    public void comingBackToTheAppKeepsTheStepReached() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SavingsActivity.class)
+            .putExtra("name_toolbar", "Ruleta")
+            .putExtra("type_product", 0)
+            .putExtra("url_web", "https://content.example/ruleta.html");
+        ActivityController<SavingsActivity> controller = Robolectric.buildActivity(SavingsActivity.class, intent).setup();
+        SavingsActivity savings = controller.get();
+        PayFlow.waitFor(() -> step(savings) instanceof WebViewSavingFragment);
+        WebView page = savings.findViewById(R.id.webViewSaving);
+        ((WebViewSavingFragment.WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).actionButton1(true);
+        PayFlow.idle(2);
+        PayFlow.firstOrigin(savings);
+        Fragment amount = step(savings);
+        assertTrue(String.valueOf(amount), amount instanceof AmountSavingFragment);
+        // the user leaves the app and comes back to it: the amount step is still the one shown
+        controller.pause().stop().restart().start().resume();
+        PayFlow.waitFor(() -> step(savings) != amount);
+        assertSame(String.valueOf(step(savings)), amount, step(savings));
     }
 
     @Test
