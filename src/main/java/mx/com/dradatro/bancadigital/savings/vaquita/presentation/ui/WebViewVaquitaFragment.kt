@@ -86,7 +86,7 @@ class WebViewVaquitaFragment : Fragment(), LoadingView {
     }
 
     override fun hideLoading() {
-        mLoadingDialog.dismiss()
+        mLoadingDialog.dismissAllowingStateLoss()
     }
 
     override fun showLoading() {
