@@ -91,7 +91,7 @@ class DreamsWebFragment : Fragment(), DreamsWebviewInterface {
     }
 
     fun hideProgress() {
-        loadingDialog?.dismissLoading()
+        loadingDialog?.dismissAllowingStateLoss()
     }
 
     fun showProgress() {
@@ -124,7 +124,7 @@ class DreamsWebFragment : Fragment(), DreamsWebviewInterface {
         requireView().findViewById<TextView>(ViewIds.tvTitleBar).text = getString(R.string.tv_title_bar_alc)
         requireView().findViewById<TextView>(ViewIds.tvSubtitleBar).visibility = View.GONE
 
-        // hideProgress may run both from the timer and from the page callbacks; dismissLoading is
+        // hideProgress may run both from the timer and from the page callbacks; the dismiss is
         // reached through a nullable reference, so it is skipped if no dialog was stored.
         showProgress()
         // Hide the loading dialog after 3 seconds even if the page has not finished loading
