@@ -357,7 +357,7 @@ class WebViewSavingFragment : Fragment(), LoadingView {
         //<editor-fold desc="click del WebView">
 
         @JavascriptInterface
-        fun onMessage(str: String) {
+        fun onMessage(str: String) = act.runOnUiThread {
             (listener as BonusMessenger).showInfo(str)
         }
 
@@ -367,7 +367,7 @@ class WebViewSavingFragment : Fragment(), LoadingView {
          */
         @JavascriptInterface
         @SuppressLint("StringFormatInvalid")
-        fun actionButton1(boolean: Boolean) {
+        fun actionButton1(boolean: Boolean) = act.runOnUiThread {
             if (boolean) {
                 when (ideProduct) {
                     // Ruleta
@@ -539,12 +539,12 @@ class WebViewSavingFragment : Fragment(), LoadingView {
         }
 
         @JavascriptInterface
-        fun actionButton2() {
+        fun actionButton2() = act.runOnUiThread {
             openExternalBrowser()
         }
 
         @JavascriptInterface
-        fun actionButton3() {
+        fun actionButton3() = act.runOnUiThread {
             (listener as SavingViewOnClickChangeFragment).onSecondaryAction()
         }
 
