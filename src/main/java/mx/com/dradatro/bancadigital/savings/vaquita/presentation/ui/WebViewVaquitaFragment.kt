@@ -163,7 +163,9 @@ class WebViewVaquitaFragment : Fragment(), LoadingView {
             )
             // listener is set only by newInstance; a fragment built any other way has a null
             // listener, and this call then throws.
-            listener!!.onContinue()
+            act.runOnUiThread {
+                listener!!.onContinue()
+            }
         }
     }
 
