@@ -112,7 +112,9 @@ class InstructionsGameFragment : Fragment() {
                 SavingsTracker.RouletteEvent.ON_ROULETTE_TAG_23,
                 ideTag
             )
-            callback.onChangeFragment(webView, "")
+            activity.runOnUiThread {
+                callback.onChangeFragment(webView, "")
+            }
         }
     }
 
