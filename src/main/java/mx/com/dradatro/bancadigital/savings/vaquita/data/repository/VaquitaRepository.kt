@@ -7,8 +7,8 @@ import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.VaquitaBusquedaR
 import mx.com.dradatro.bancadigital.savings.vaquita.data.entity.VaquitaState
 
 /**
- * Each operation returns a cold flow that emits at most one response per collection and emits
- * nothing when the request fails.
+ * Each operation returns a cold flow that emits at most one response per collection and throws
+ * the error when the request fails.
  */
 interface VaquitaRepository {
     fun retiroVaquita(vaquita: VaquitaState): Flow<BaseResponse>

@@ -42,15 +42,15 @@ class VaquitaRespositoryImpl(
         // request carries the values current at collection time.
         request.aplicacion = application.userAgent
         request.tokenCode = sessionData.tokenCode
-        // If the service call throws, nothing is emitted and the flow completes normally, so
-        // collectors see an empty flow rather than an error.
+        // If the service call throws, the error is printed and rethrown, so collectors see it
+        // rather than an empty flow.
         val response = try {
             apiService.withdrawVaquita(request)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             e.printStackTrace()
-            return@flow
+            throw e
         }
         emit(response)
     }
@@ -77,12 +77,13 @@ class VaquitaRespositoryImpl(
             emit(response)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
     /**
-     * Search is scoped by the current location and the given type. On failure the flow completes
-     * without emitting.
+     * Search is scoped by the current location and the given type. On failure the error is printed
+     * and rethrown.
      */
     override fun busquedaVaquitas(tipoVaquita: String): Flow<VaquitaBusquedaResponse> = flow {
         val request = VaquitaLocationRequest(ILocationObject.latitude, ILocationObject.longitude, tipoVaquita)
@@ -93,6 +94,7 @@ class VaquitaRespositoryImpl(
             emit(response)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -119,6 +121,7 @@ class VaquitaRespositoryImpl(
             emit(response)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -153,6 +156,7 @@ class VaquitaRespositoryImpl(
             emit(response)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 }
