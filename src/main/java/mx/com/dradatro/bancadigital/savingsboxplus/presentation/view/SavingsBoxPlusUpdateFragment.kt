@@ -522,13 +522,13 @@ class SavingsBoxPlusUpdateFragment : TiFragment<SavingsBoxPlusPresenter, Savings
     }
 
     /**
-     * Only the onNext callback acts. Errors and completion are ignored, so a failed login lookup
-     * shows no success message. The name must be non-null or the !! throws.
+     * Completion is ignored; a delivered LogIn or an error shows the success message, without a
+     * name when there is no LogIn.
      */
     private fun createLoginObserver(): Subscriber<LogIn> {
         return object : Subscriber<LogIn>() {
             override fun onNext(t: LogIn?) {
-                Utils.showInfoFragment(requireFragmentManager(), true, getString(R.string.succes_cajadeahorro, AppUtils.translateNomina(t!!.nombre)), "", "", true, "ACEPTAR", false, "", object : DialogCallbacks {
+                Utils.showInfoFragment(requireFragmentManager(), true, getString(R.string.succes_cajadeahorro, AppUtils.translateNomina(t?.nombre ?: "")), "", "", true, "ACEPTAR", false, "", object : DialogCallbacks {
                     override fun onShow(dialogInterface: DialogInterface) {
                         dialogInterface.dismiss()
                         activity!!.finish()
@@ -542,7 +542,7 @@ class SavingsBoxPlusUpdateFragment : TiFragment<SavingsBoxPlusPresenter, Savings
             }
 
             override fun onError(t: Throwable) {
-
+                onNext(null)
             }
             override fun onCompleted() {}
         }
