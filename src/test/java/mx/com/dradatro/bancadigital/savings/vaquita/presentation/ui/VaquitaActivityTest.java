@@ -49,6 +49,16 @@ public class VaquitaActivityTest {
     }
 
     @Test
+    public void aSearchTheBankDoesNotAnswerShowsTheError() throws Exception {
+        // the bank can't be reached: the list's search fails, and the screen says so instead of loading on
+        server.stop();
+        VaquitaActivity vaquita = Robolectric.buildActivity(VaquitaActivity.class).setup().get();
+        String error = vaquita.getString(R.string.general_error_service);
+        PayFlow.waitFor(() -> PayFlow.text(vaquita).contains(error));
+        assertTrue(PayFlow.text(vaquita), PayFlow.text(vaquita).contains(error));
+    }
+
+    @Test
     public void aNewVaquitaStartsFromTheAccountToSaveFrom() throws Exception {
         VaquitaActivity vaquita = Robolectric.buildActivity(VaquitaActivity.class).setup().get();
         PayFlow.waitFor(() -> PayFlow.text(vaquita).contains("Viaje a la playa"));
