@@ -84,12 +84,12 @@ class DatosTerceroDomicilio : Fragment(R.layout.fragment_datos_tercero_domicilio
 
     private fun fillPostalCodeCatalog() {
         // Does nothing until updateCatalogPostalCode has stored a response; estado, delegacion and
-        // pais are always taken from the first detalleCP entry, so an empty detalleCP throws here.
+        // pais are taken from the first detalleCP entry, and left empty when there is none.
         catalogPostalCodeResponse?.let { postalCodeResponse ->
             requireView().findViewById<BAZFieldFormView>(ViewIds.ffvEstado).text =
-                postalCodeResponse.detalleCP[0].descEdo
+                postalCodeResponse.detalleCP.firstOrNull()?.descEdo ?: ""
             requireView().findViewById<BAZFieldFormView>(ViewIds.ffvDelegacion).text =
-                postalCodeResponse.detalleCP[0].descPoblacion
+                postalCodeResponse.detalleCP.firstOrNull()?.descPoblacion ?: ""
             // The first item carries key "-1" so validateAddressFields can tell "nothing chosen"
             // apart from a real colonia; suburb items get no key, only a label.
             requireView().findViewById<BAZFieldFormView>(ViewIds.ffvColonia).let { ddlSuburb ->
@@ -108,7 +108,7 @@ class DatosTerceroDomicilio : Fragment(R.layout.fragment_datos_tercero_domicilio
                 ddlSuburb.selectItem(coloniaSeguro)
             }
             requireView().findViewById<BAZFieldFormView>(ViewIds.ffvPais).text =
-                postalCodeResponse.detalleCP[0].descPais
+                postalCodeResponse.detalleCP.firstOrNull()?.descPais ?: ""
         }
     }
 
