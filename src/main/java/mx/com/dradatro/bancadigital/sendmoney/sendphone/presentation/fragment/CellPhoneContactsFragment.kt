@@ -69,6 +69,7 @@ class CellPhoneContactsFragment : TiFragment<CellPhoneContactsPresenter, CellPho
     var banks: ArrayList<CatalogoBancos> = ArrayList()
         private set
     private var nombre: String = ""
+    private val searchHandler = Handler()
 
     /**
      * Reads the alias field directly, so it is only valid while the view exists.
@@ -503,10 +504,11 @@ class CellPhoneContactsFragment : TiFragment<CellPhoneContactsPresenter, CellPho
 
     override fun dismiss() {
         // The keyboard is hidden and the filter reset first. The regular header is restored 100 ms
-        // later on the main thread.
+        // later on the main thread; the posted action touches views, so it is removed in
+        // onDestroyView.
         KeyboardUtils.hideKeyboard(activity!!, edt_search_v2)
         adapter!!.getFilter().filter("")
-        Handler().postDelayed(object : Runnable {
+        searchHandler.postDelayed(object : Runnable {
             override fun run() {
                 ll_new_option.setVisibility(View.VISIBLE)
                 ll_toolbar_person.setVisibility(View.VISIBLE)
@@ -514,6 +516,11 @@ class CellPhoneContactsFragment : TiFragment<CellPhoneContactsPresenter, CellPho
                 ll_toolbar_search_v2.setVisibility(View.GONE)
             }
         }, 100L)
+    }
+
+    override fun onDestroyView() {
+        searchHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     override fun hideLoading() {
