@@ -409,12 +409,12 @@ class ContactsFragment : Fragment(), ContactsView, ScreenGuard {
         // The filter is reset immediately, but the layout swap below happens 100 ms later. Until
         // then isAllowed() still returns true.
         destinationsAdapter!!.filter.filter("")
-        // The delayed block calls requireView(), which throws if the view has been destroyed
-        // within those 100 ms.
+        // The delayed block does nothing if the view has been destroyed within those 100 ms.
         Handler().postDelayed({
-            requireView().findViewById<LinearLayout>(ViewIds.ll_top_content).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(ViewIds.ll_toolbar_search_v2).visibility = View.GONE
-            requireView().findViewById<ConstraintLayout>(ViewIds.ll_new_option).visibility = View.VISIBLE
+            val root = view ?: return@postDelayed
+            root.findViewById<LinearLayout>(ViewIds.ll_top_content).visibility = View.VISIBLE
+            root.findViewById<LinearLayout>(ViewIds.ll_toolbar_search_v2).visibility = View.GONE
+            root.findViewById<ConstraintLayout>(ViewIds.ll_new_option).visibility = View.VISIBLE
         }, 100)
     }
 
