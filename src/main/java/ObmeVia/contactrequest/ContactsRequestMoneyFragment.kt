@@ -150,8 +150,9 @@ class ContactsRequestMoneyFragment : TiFragment<RequestMoneyPresenter, ContactsR
         KeyboardUtils.hideKeyboard(activity!!, requireView().edt_search_v2)
         adapter!!.filter.filter("")
         // The layout changes wait 100 ms, after the keyboard hide and filter reset have been
-        // issued.
+        // issued; they are skipped if the view is gone by then.
         Handler().postDelayed({
+            if (view == null) return@postDelayed
             requireView().ll_top_content.visibility = RecyclerView.VISIBLE
             requireView().ll_toolbar_search_v2.visibility = RecyclerView.GONE
             // The search button stays hidden while the five-contact view is shown.
