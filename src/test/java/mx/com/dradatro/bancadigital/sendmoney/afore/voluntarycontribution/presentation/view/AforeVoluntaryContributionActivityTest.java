@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Voluntary pension contribution: the Afore account's button, an origin account, the amount, the soft token, the ticket. */
@@ -76,6 +77,33 @@ public class AforeVoluntaryContributionActivityTest {
         afore.findViewById(R.id.btnContinue).performClick();
         PayFlow.idle(1);
         assertTrue(PayFlow.text(afore), PayFlow.text(afore).contains("La cantidad a pagar debe ser mayor a $0.00"));
+    }
+
+    @Test
+    public void theSummaryStillSavesAfterTheScreenIsBuiltAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(NavigationButtonActivity.class).get();
+        AccountSummary account = new AccountSummary();
+        account.setName("Afore Azteca");
+        account.setAmmount(84500.00);
+        PensionSavings pension = new Gson().fromJson("{\"nss\":\"12345678901\"}", PensionSavings.class);
+        new ClsItemClickListener("btn_voluntary_contribution", account, host, pension, null);
+        ActivityController<AforeVoluntaryContributionActivity> screen =
+            Robolectric.buildActivity(AforeVoluntaryContributionActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        PayFlow.idle(1);
+        PayFlow.firstOrigin(screen.get());
+        PayFlow.waitFor(() -> screen.get().findViewById(R.id.txtAmountSend) != null && amountField(screen.get()).getText().length() > 0);
+        amountField(screen.get()).setText("25000"); // the field reads cents: $250.00
+        screen.get().findViewById(R.id.btnContinue).performClick();
+        PayFlow.idle(2);
+        // the phone is turned on the summary: the screen is built again from its saved state
+        screen.recreate();
+        FragmentActivity afore = screen.get();
+        PayFlow.idle(2);
+        PayFlow.confirmWithPassword(afore);
+        PayFlow.waitFor(() -> PayFlow.text(afore).contains("Ahorro realizado"));
+        String text = PayFlow.text(afore);
+        assertTrue(text, text.contains("Ahorro realizado"));
+        assertTrue(text, text.contains("$250.00"));
     }
 
     /** The Afore account's voluntary-contribution button (as its movements screen passes it), then the first origin account. */
