@@ -35,8 +35,9 @@ class RegisterCardWelfareFragment : Fragment(), View.OnClickListener {
         val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
         val fragmentVerifyTrustedNumberHelp = HelpDialogFragment.newInstance()
         fragmentVerifyTrustedNumberHelp.let {
-            if (!it.isVisible) {
+            if (fragmentManager.findFragmentByTag(HelpDialogFragment.TAG) == null) {
                 it.show(fragmentTransaction, HelpDialogFragment.TAG)
+                fragmentManager.executePendingTransactions()
             }
         }
     }
