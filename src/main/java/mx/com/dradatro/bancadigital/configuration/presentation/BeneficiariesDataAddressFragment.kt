@@ -85,7 +85,7 @@ class BeneficiariesDataAddressFragment : net.grandcentrix.thirtyinch.TiFragment<
 
         val txtPostalCode = addres_postal_code_edittext
         val validPostalCode =
-            if (StringUtils.isEmpty(txtPostalCode.text) || (addres_postal_code_edittext.length() < 4)) {
+            if (StringUtils.isEmpty(txtPostalCode.text) || (addres_postal_code_edittext.length() < 5)) {
                 val etPostCode = addres_postal_code_textinput
                 etPostCode.error = getString(R.string.error_postal)
                 addres_postal_code_edittext.background = ContextCompat.getDrawable(context!!, if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
@@ -160,8 +160,8 @@ class BeneficiariesDataAddressFragment : net.grandcentrix.thirtyinch.TiFragment<
                 }
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // Editing an empty or a complete postal code does not mark it as changed
-                if (s?.length == 0 || s?.length == 5) {
+                // Editing a complete postal code does not mark it as changed
+                if (s?.length == 5) {
                     return
                 }
                 postalCodeChanged = true
