@@ -509,8 +509,8 @@ class AddressInfoFragment(val isDontGoStore: Boolean, private val telefono: Stri
             requireView().findViewById<EditText>(vEdittext_outdoor_number).background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.corner_new_edittext else R.drawable.corner_new_edittext_dark)
         }
 
-        // Flagged when the trimmed text is empty or shorter than 4.
-        if (StringUtils.isEmpty(requireView().findViewById<EditText>(vEdittext_postalcode).text.toString().trim()) ||  requireView().findViewById<EditText>(vEdittext_postalcode).length() < 4) {
+        // Flagged when the trimmed text is empty or shorter than 5.
+        if (StringUtils.isEmpty(requireView().findViewById<EditText>(vEdittext_postalcode).text.toString().trim()) ||  requireView().findViewById<EditText>(vEdittext_postalcode).length() < 5) {
             requireView().findViewById<TextInputLayout>(vTextInputLayout_postalcode).error = "Ingresa tu código postal"
             requireView().findViewById<EditText>(vEdittext_postalcode).background = ContextCompat.getDrawable(context!!, if(BadApplication.launchCount == 0) R.drawable.corner_new_edittext_error else R.drawable.corner_new_edittext_error_dark)
             vFocusFields.add(requireView().findViewById<EditText>(vEdittext_postalcode))
