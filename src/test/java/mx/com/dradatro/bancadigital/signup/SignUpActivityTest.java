@@ -23,6 +23,7 @@ import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.login.presentation.view.LoginActivity;
 import mx.com.dradatro.bancadigital.payments.PayFlow;
+import mx.com.dradatro.bancadigital.signup.presentation.AddressFragment;
 import mx.com.dradatro.bazdigitalmovil.R;
 
 import org.junit.After;
@@ -111,6 +112,19 @@ public class SignUpActivityTest {
         ((EditText) number.findViewById(R.id.edt_ife_ine)).setText("1234567890123");
         number.findViewById(R.id.btn_continue).performClick();
         assertNotNull(step(signUp, RegistrationYearFragment.class).findViewById(R.id.edt_number_emission));
+    }
+
+    /** A whole postal code pasted into the empty address field brings its neighbourhoods. */
+    @Test
+    public void aPastedPostalCodeLoadsItsNeighbourhoods() throws Exception {
+        FragmentActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        signUp.getSupportFragmentManager().beginTransaction()
+            .replace(R.id.root_layout, new AddressFragment(true, false, false), "address").commitNow();
+        ((EditText) signUp.findViewById(R.id.postalCodeEditText)).setText("06700");
+        Spinner suburbs = signUp.findViewById(R.id.suburbSpinner);
+        PayFlow.waitFor(() -> suburbs.getCount() == 3);
+        // the placeholder, then Roma Norte and Roma Sur
+        assertEquals(3, suburbs.getCount());
     }
 
     /** The view of the identification's step, once the activity shows it (under its class's name). */
