@@ -167,6 +167,7 @@ class PlusPartnerActivity : LocationPermissionActivity(),
     }
 
     override fun onBeneficiariesSelected(listBeneficiares: ArrayList<Beneficiary>) {
+        beneficiaries = listBeneficiares
         val fragmentResumen = ResumeFragment.newInstance()
         val bundle = Bundle()
         bundle.putString("TITLE_TOOLBAR", getString(R.string.lbl_main_plus_partner))
