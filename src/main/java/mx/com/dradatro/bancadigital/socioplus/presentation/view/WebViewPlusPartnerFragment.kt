@@ -186,13 +186,12 @@ class WebViewPlusPartnerFragment : Fragment(), WebViewPlusPartnerView {
                 }
                 webViewClient = PageLoadClient()
                 webChromeClient = WebChromeClient()
+                // Registered before loadUrl, so the object is exposed as "Android" to the first
+                // page and to every page loaded afterwards.
+                addJavascriptInterface(JsBridge(), "Android")
                 // urlProduct must already be a full URL without a query string, since
                 // "?colormode=1" is appended directly.
                 loadUrl("$urlProduct${getColorModeQuery()}")
-                // Registered after loadUrl, so the object is exposed as "Android" only to pages
-                // loaded from now on; the first page gets it once the load is handled after this
-                // call returns.
-                addJavascriptInterface(JsBridge(), "Android")
             }
         }
 
@@ -346,7 +345,9 @@ class WebViewPlusPartnerFragment : Fragment(), WebViewPlusPartnerView {
                 }
                presenter.loadAmountData()
            } else {
-               showError(null, "", WebViewPlusPartnerView.StatusError.CONTRACT_ERROR)
+               activity?.runOnUiThread {
+                   showError(null, "", WebViewPlusPartnerView.StatusError.CONTRACT_ERROR)
+               }
            }
         }
 
