@@ -60,9 +60,10 @@ class TicketsPresenter(private val context: Context) {
                                     // the cast, non-numeric text throws on toInt, and zero or
                                     // negative makes chunked throw.
                                     TicketObject.chunks = chunked(response.ticketsAMostrar?.toInt() as Int)
-                                    // lastChunk and tickets are not reset here, so a repeated load
-                                    // continues from the previous page index; tickets stays null
-                                    // unless set elsewhere, and addAll is then skipped.
+                                    // lastChunk and tickets are reset here, so a repeated load
+                                    // starts again from the first page with a fresh ticket list.
+                                    TicketObject.lastChunk = 0
+                                    TicketObject.tickets = mutableListOf()
                                     TicketObject.chunks!![TicketObject.lastChunk].toMutableList().let { chunk ->
                                         TicketObject.tickets?.addAll(chunk)
                                         // The chunk is reversed for display only; tickets already
@@ -210,11 +211,11 @@ class TicketsPresenter(private val context: Context) {
             json = strModelTicket
         }
 
-        // The result is ignored, and no error callback is passed.
+        // The result and any error are ignored.
         ticketInteractor.saveTicket(ticketRequest)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(EmptyResponseAction)
+                .subscribe(EmptyResponseAction, Action1<Throwable> { })
     }
 
     /**
@@ -242,6 +243,6 @@ class TicketsPresenter(private val context: Context) {
      */
     fun release() {
         if (!subscriptions.isUnsubscribed)
-            subscriptions.unsubscribe()
+            subscriptions.clear()
     }
 }
