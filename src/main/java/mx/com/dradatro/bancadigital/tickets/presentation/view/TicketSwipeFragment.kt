@@ -72,13 +72,12 @@ class TicketSwipeFragment : Fragment() {
         // Throws when the fragment has no arguments at all; a bundle lacking the key gives 0.
         currentPosition = arguments?.getInt("imagePosition",0)!!
 
-        // A null ticket list gives an empty pager here, but the size read below still requires it
-        // to be non-null.
+        // A null ticket list gives an empty pager here, and the size read below treats it as empty.
         adapter = TicketsPagerAdapter(requireContext(), TicketsPresenter.TicketObject.tickets ?: emptyList())
 
         // With an empty list this is -1, so position 0 never equals it and only the left arrow is
         // hidden.
-        val lastImagePosition = TicketsPresenter.TicketObject.tickets!!.size -1
+        val lastImagePosition = (TicketsPresenter.TicketObject.tickets?.size ?: 0) -1
 
         val viewPager: ViewPager = requireView().findViewById(ViewIds.viewPager)
         viewPager.adapter = adapter
@@ -101,8 +100,8 @@ class TicketSwipeFragment : Fragment() {
     }
 
     /**
-     * The first and last branches only hide arrows, so the else branch must set both visible again
-     * when the user moves back to a middle page. E.g. with 3 tickets (last = 2): page 0 hides
+     * The first and last branches hide one arrow and show the other, and the else branch sets both
+     * visible again when the user moves back to a middle page. E.g. with 3 tickets (last = 2): page 0 hides
      * left, page 2 hides right, page 1 shows both.
      */
     private fun setArrowsVisibility(currentPosition: Int, lastImagePosition: Int) {
@@ -112,8 +111,10 @@ class TicketSwipeFragment : Fragment() {
             requireView().findViewById<ImageView>(ViewIds.rightArrow).visibility = View.INVISIBLE
         } else if (currentPosition == 0){
             requireView().findViewById<ImageView>(ViewIds.letfArrow).visibility = View.INVISIBLE
+            requireView().findViewById<ImageView>(ViewIds.rightArrow).visibility = View.VISIBLE
         } else if (currentPosition == lastImagePosition) {
             requireView().findViewById<ImageView>(ViewIds.rightArrow).visibility = View.INVISIBLE
+            requireView().findViewById<ImageView>(ViewIds.letfArrow).visibility = View.VISIBLE
         } else {
             requireView().findViewById<ImageView>(ViewIds.letfArrow).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(ViewIds.rightArrow).visibility = View.VISIBLE
