@@ -229,9 +229,12 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
     }
 
      private fun observeGenerateCardData() {
-        // The observer is attached on each authentication success, right before the request, so
-        // the result of that request is delivered here.
+        // The observer replaces any earlier one on each authentication success, right before the
+        // request, so only the result of that request is delivered here.
+        viewModel.result.removeObservers(this)
+        val previousResult = viewModel.result.value
         viewModel.result.observe(this, Observer {
+            if (it === previousResult) return@Observer
             when (it) {
                 is ApiResult.Success -> {
                     hideLoadingDialog()
