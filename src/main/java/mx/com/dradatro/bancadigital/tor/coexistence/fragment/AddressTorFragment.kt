@@ -619,7 +619,7 @@ public class AddressTorFragment : Fragment() {
             requireView().findViewById<LinearLayout>(ViewIds.postalCodeLayout).setBackground(
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_dark
+                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             )
         } else {
@@ -640,7 +640,7 @@ public class AddressTorFragment : Fragment() {
             requireView().findViewById<LinearLayout>(ViewIds.postalCodeLayout).setBackground(
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_dark
+                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             )
         } else {
