@@ -127,10 +127,10 @@ class ChangeLimitCreditFragment : Fragment() {
             .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     // The raw progress is reduced to a step index of 500 units. For example, a
-                    // progress of 1200 gives a raw index of 2, which is then rounded and
+                    // progress of 1200 gives a raw index of 2.4, which is then rounded and
                     // multiplied back to a snapped progress.
-                    val rawStepIndex = progress / stepLimit
-                    val roundedIndex = DimensionUtils.roundToInt(rawStepIndex.toFloat())
+                    val rawStepIndex = progress.toFloat() / stepLimit
+                    val roundedIndex = DimensionUtils.roundToInt(rawStepIndex)
                     val snappedProgress = roundedIndex * stepLimit
 
                     // True only when the snapped progress is 0, meaning the slider sits at its
@@ -148,7 +148,7 @@ class ChangeLimitCreditFragment : Fragment() {
                             Utils.formatAmountSpans(StringFormatter.formatWholeCurrency(selectedAmount.toDouble())).toString().replace("$","")
                     } else {
                         // Each step below the maximum moves one entry back in the amount list
-                        val stepIndex = snappedProgress / stepLimit
+                        val stepIndex = (snappedProgress / stepLimit).coerceAtMost(currentIndex)
                         // stepIndex must not exceed currentIndex, or the lookup falls before the
                         // start of montoyCdp. Entries below currentIndex are taken as the lower
                         // amounts.
@@ -221,8 +221,8 @@ class ChangeLimitCreditFragment : Fragment() {
         // sliderProgress starts at 0, so the slider opens at its left end, which shows the maximum
         // amount.
         requireView().findViewById<SeekBar>(ViewIds.sb_amount_limit_credit).progress = sliderProgress
-        // The loading dialog opened in onViewCreated is closed only here, once the limits are
-        // drawn.
+        // The loading dialog opened in onViewCreated is closed here, once the limits are drawn;
+        // flows that draw no limits close it in initTracking.
         dismissLoading()
     }
 
@@ -256,6 +256,7 @@ class ChangeLimitCreditFragment : Fragment() {
                 )
                 populateCreditLimits()
             }
+            else -> dismissLoading()
         }
     }
 
