@@ -286,6 +286,7 @@ class ResumTorFragment : Fragment(), ResumeAdapter.ResumeActionListener {
                     resetAdviserSearch()
                 } else {
                     viewModel.setAdvisorFlag(false)
+                    viewModel.setValidated(false)
                     requireView().findViewById<Button>(ViewIds.btnResume).tag = 0
                     requireView().findViewById<LinearLayout>(ViewIds.layoutAdviserEditNumber).visibility =
                         GONE
@@ -318,9 +319,11 @@ class ResumTorFragment : Fragment(), ResumeAdapter.ResumeActionListener {
                         }
                     }
                     KeyboardUtils.hideKeyboard(requireActivity())
-                    showLoading()
-                    observeResponse()
-                    submitAdviserNumber()
+                    if (validateAdviserNumber()) {
+                        showLoading()
+                        observeResponse()
+                        submitAdviserNumber()
+                    }
                     return@setOnEditorActionListener true
                 }
                 false
@@ -350,6 +353,7 @@ class ResumTorFragment : Fragment(), ResumeAdapter.ResumeActionListener {
      * dialog, and Idle leaves the screen unchanged.
      */
     private fun observeResponse() {
+        if (viewModel.getAdvisorResponse().hasObservers()) return
         viewModel.getAdvisorResponse().observe(viewLifecycleOwner, Observer { response ->
             when (response) {
                 is ApiResult.Success -> {
@@ -469,7 +473,7 @@ class ResumTorFragment : Fragment(), ResumeAdapter.ResumeActionListener {
             requireView().findViewById<EditText>(ViewIds.editNumberAdvisor).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.launchCount == 0) R.drawable.corner_edittext_white else R.drawable.sds_corner_edittext_error_dark
+                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 )
             requireView().findViewById<TextInputLayout>(ViewIds.dataNumberAdvisorTextInput).requestFocus()
             false
