@@ -506,8 +506,6 @@ class TypeCardFragment : Fragment() {
                 requireView().findViewById<LinearLayout>(ViewIds.llTypeCardOp1).visibility = View.GONE
                 requireView().findViewById<LinearLayout>(ViewIds.llTypeCardOp2).visibility = View.VISIBLE
                 tintIcon(Alert.SUCCESS, "", "", "", false, false)
-
-                BadApplication.requestManagerFrom(context).trackEvent(TipoFlujo.SOLICITUD_TOR,OrigenFlujo.NOTIFICACIONES,EventoAppsFlyer.TOR6)
             }
         }
     }
@@ -742,8 +740,9 @@ class TypeCardFragment : Fragment() {
     }
 
     private fun observeAddress() {
-        // Each call adds one more observer owned by the view lifecycle; repeated taps add more,
-        // and each one reacts to every later result.
+        // Only the first call adds an observer owned by the view lifecycle; later taps reuse it,
+        // and it reacts to every later result.
+        if (viewModel.getAddressLiveData().hasObservers()) return
         viewModel.getAddressLiveData().observe(viewLifecycleOwner) { result ->
             if (result is ApiResult.Success) {
                 dismissLoadingDialog()
