@@ -105,6 +105,7 @@ class WebTorFragment : Fragment() {
                         true
                     )
 
+                    requireActivity().runOnUiThread {
                     if (isMultiple) {
                         showLoadingDialog()
                         viewModel.startApplyTor()
@@ -143,6 +144,7 @@ class WebTorFragment : Fragment() {
                             },
                         )
                     }
+                    }
                 }
 
                 "PREAPPROVE" -> {
@@ -155,6 +157,7 @@ class WebTorFragment : Fragment() {
                         false
                     )
 
+                    requireActivity().runOnUiThread {
                     if (isMultiple) {
                         showLoadingDialog()
                         viewModel.startApplyTor()
@@ -193,6 +196,7 @@ class WebTorFragment : Fragment() {
                             },
                         )
                     }
+                    }
                 }
 
                 "TORCONV" -> {
@@ -206,6 +210,7 @@ class WebTorFragment : Fragment() {
                         viewModel.creditType,
                         viewModel.accountNumber
                     )
+                    requireActivity().runOnUiThread {
                     if (isMultiple) {
                         goToSelectCard()
                     } else {
@@ -237,6 +242,7 @@ class WebTorFragment : Fragment() {
                                 dialogInterface.dismiss()
                             },
                         )
+                    }
                     }
                 }
             }
@@ -620,7 +626,7 @@ class WebTorFragment : Fragment() {
                                                 "",
                                                 "",
                                                 "",
-                                                false
+                                                true
                                             )
                                         }
                                     }
