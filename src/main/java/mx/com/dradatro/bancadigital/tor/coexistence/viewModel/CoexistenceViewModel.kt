@@ -50,15 +50,15 @@ class CoexistenceViewModel : ViewModel() {
 
     // Builds a one-line address; the interior number is only shown when present
     fun getFullAddress(): String {
-        // Requires customerDomicile and its numeroInterior to be non-null, or this throws
+        // Requires customerDomicile to be non-null, or this throws
         // NullPointerException. Other null fields print as "null". Example: calle "Juarez",
         // numeroExterior "10", numeroInterior "3B", colonia "Centro", poblacion "Toluca", estado
         // "Mexico", codigoPostal "50000" gives "Juarez 10 Int 3B, Centro, Toluca, Mexico, 50000."
-        // With an empty interior number it gives "Juarez 10, Centro, …".
+        // With a null or empty interior number it gives "Juarez 10, Centro, …".
         return  "" +
                 customerDomicile!!.calle + " " +
                 customerDomicile!!.numeroExterior +
-                (if (customerDomicile!!.numeroInterior!!.isEmpty()) ", " else " Int " + customerDomicile!!.numeroInterior + ", ") +
+                (if (customerDomicile!!.numeroInterior.isNullOrEmpty()) ", " else " Int " + customerDomicile!!.numeroInterior + ", ") +
                 customerDomicile!!.colonia + ", " +
                 customerDomicile!!.poblacion + ", " +
                 customerDomicile!!.estado + ", " +
