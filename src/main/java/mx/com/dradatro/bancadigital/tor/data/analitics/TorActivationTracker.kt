@@ -9,9 +9,8 @@ import mx.com.dradatro.bancadigital.tor.data.analitics.IRequestTORTracker.Activa
  */
 class TorActivationTracker(context: Context):AnalyticsTracker(context),IRequestTORTracker {
     /**
-     * The one map is reused for every call and never cleared, so keys from an earlier event stay
-     * in later ones. For example, a "flujo" set by TAG_25, or a "folio" from a call where this one
-     * passes a blank folio, is still in the map.
+     * The one map is reused for every call and cleared at the start of each call, so keys from an
+     * earlier event are not sent with later ones.
      */
     private val eventParams = hashMapOf<String,String?>()
 
@@ -21,6 +20,7 @@ class TorActivationTracker(context: Context):AnalyticsTracker(context),IRequestT
      * NullPointerException. TAG_25 to TAG_29 never read portabilidad and accept null.
      */
     override fun trackRequest(event: ActivationTorEvent?, detalle: String?, folio: String?, asesor: String?, monto: String?,portabilidad:Boolean?) {
+        eventParams.clear()
         when(event) {
             ActivationTorEvent.ON_ACTIVATION_TOR_TAG_1->{
                 eventParams["categoria"]="credito"
@@ -118,7 +118,7 @@ class TorActivationTracker(context: Context):AnalyticsTracker(context),IRequestT
             ActivationTorEvent.ON_ACTIVATION_TOR_TAG_8->{
                 eventParams["categoria"]="credito"
                 eventParams["evento"]="solicitud_2"
-                eventParams["paso"]="tor|aprabado|bcontinuar"
+                eventParams["paso"]="tor|aprobado|bcontinuar"
                 eventParams["origen"]=if(portabilidad!!)"tor_portabilidad" else "tor"
 
                 if (folio!="") eventParams["folio"] = folio
@@ -355,8 +355,7 @@ class TorActivationTracker(context: Context):AnalyticsTracker(context),IRequestT
                 // fixed origin tell the two events apart.
                 eventParams["paso"]="tor|felicidades|p"
                 // From this branch through TAG_29, "origen" is fixed and the folio, asesor and
-                // monto arguments are not read. Any earlier values for those keys stay in the
-                // shared map.
+                // monto arguments are not read, so those keys are not sent.
                 eventParams["origen"]="tor_portabilidad"
                 // "flujo" is "con_portabilidad" only when detalle equals "1". Any other value,
                 // including null or "0", gives "sin_portabilidad".
@@ -397,8 +396,7 @@ class TorActivationTracker(context: Context):AnalyticsTracker(context),IRequestT
                 mTracker.trackEvent("solicitud_2",eventParams)
             }
             // From here to TAG_32, "origen" again depends on portabilidad, so null throws. folio,
-            // asesor and monto are not written, so whatever earlier calls left in the map is sent
-            // with these events.
+            // asesor and monto are not written, so those keys are not sent with these events.
             ActivationTorEvent.ON_ACTIVATION_TOR_TAG_30->{
                 eventParams["categoria"]="credito"
                 eventParams["evento"]="solicitud_2"
