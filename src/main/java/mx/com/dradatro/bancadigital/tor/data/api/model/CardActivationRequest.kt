@@ -24,6 +24,6 @@ data class CardActivationRequest(
      * The custom string names the class "ConsultaNipActivate" rather than CardActivationRequest.
      */
     override fun toString(): String {
-        return "ConsultaNipActivate(trjFis=$trjFis, cnt=$cnt, cvv=$cvv, token=$token)"
+        return "ConsultaNipActivate(trjFis=$trjFis, cnt=$cnt, cvv=***, token=***)"
     }
 }
