@@ -143,13 +143,13 @@ class CreditLineFragment : TiFragment<SolicitudTorPresenter, ISolicitudTorView>(
     // Lowercases the text and capitalizes the first letter and every letter after a space, dot or comma
     private fun capitalizeWords(value: String): String {
         // Lowercases the text and capitalizes the first letter and every letter after a space, dot
-        // or comma. An empty string throws at buf[0]. The loop stops two characters before the
-        // end, so a separator in the second-to-last position leaves the last character lowercase.
+        // or comma. An empty string throws at buf[0]. The loop checks every character but the
+        // last, so a separator in the second-to-last position capitalizes the last character.
         val newValue = value.lowercase(Locale.getDefault())
 
         val buf = newValue.toCharArray()
         buf[0] = buf[0].uppercaseChar()
-        for (i in 0 until newValue.length - 2) {
+        for (i in 0 until newValue.length - 1) {
             if (buf[i] == ' ' || buf[i] == '.' || buf[i] == ',') {
                 buf[i + 1] = buf[i + 1].uppercaseChar()
             }
