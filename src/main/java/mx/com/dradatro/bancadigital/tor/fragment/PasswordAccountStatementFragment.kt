@@ -227,11 +227,10 @@ class PasswordAccountStatementFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = object : Dialog(requireActivity()) {
-            // Returning false leaves every key, including back, to default handling instead of
-            // consuming it.
+            // Every key, including back, is left to the dialog's default handling.
             override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-                /** Key presses are not consumed by the dialog */
-                return false
+                /** Key presses get the dialog's default handling */
+                return super.onKeyDown(keyCode, event)
             }
         }
         val window = dialog.window
