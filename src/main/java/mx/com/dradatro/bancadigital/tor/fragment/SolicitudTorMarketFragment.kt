@@ -147,9 +147,9 @@ class SolicitudTorMarketFragment :
         val delimiterChars = charArrayOf(' ', '.', ',')
         val outputChars = output.toCharArray()
         outputChars[0] = Character.toUpperCase(outputChars[0])
-        // The loop stops at length - 2, so a delimiter in the last two positions never capitalizes
-        // what follows. Example: in "av. b c" the final "c" stays lowercase.
-        for (i in 0 until output.length - 2) {
+        // The loop stops before the last character, so a trailing delimiter has nothing after it
+        // to capitalize. Example: "av. b c" becomes "Av. B C".
+        for (i in 0 until output.length - 1) {
             if (outputChars[i] in delimiterChars) {
                 val nextIndex = i + 1
                 outputChars[nextIndex] = Character.toUpperCase(outputChars[nextIndex])
@@ -1606,7 +1606,7 @@ class SolicitudTorMarketFragment :
         val tvCorreo = findCachedViewById(ViewIds.email_edittext) as EditText
         val correo = tvCorreo.text.toString()
 
-        getPresenter().confirmSendingOpenMarket(this.idBranch, maxRate, torStackRate,
+        getPresenter().confirmSendingOpenMarket(branchCode, maxRate, torStackRate,
             addressModel.limCredMax, addressModel.idSol, correo,
             addressModel.crdInmediato, idChannel, addressModel.cdpDisponible,
             addressModel.cdpApartada, addressModel.limCredMin, addressModel.limCredMax,
@@ -1645,6 +1645,8 @@ class SolicitudTorMarketFragment :
         for (i in lstItemsNeighborhood.indices) {
             lstItems.add(ClsItemsAdapter().withLabel(lstItemsNeighborhood[i].colonia).withIdItem(i.toString()))
         }
+        adapterItems.clear()
+        adapterItems.addAll(lstItems)
 
         FormUtils.refreshSpinner(findCachedViewById(ViewIds.addres_suburb_edittext) as Spinner)
         FormUtils.clearError(
@@ -1883,7 +1885,7 @@ class SolicitudTorMarketFragment :
                 // A missing state or municipality marks the postal code layout, not the state or
                 // municipality layout, with the error background.
                 val value =
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_dark
+                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 (findCachedView(ViewIds.addres_postal_code_layout) as LinearLayout).background =
                     ContextCompat.getDrawable(requireContext(), value)
                 validType = false
@@ -1902,7 +1904,7 @@ class SolicitudTorMarketFragment :
                     context
                 )
                 val value =
-                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_dark
+                    if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                 (findCachedView(ViewIds.addres_postal_code_layout) as LinearLayout).background =
                     ContextCompat.getDrawable(requireContext(), value)
                 validType = false
@@ -1921,6 +1923,7 @@ class SolicitudTorMarketFragment :
             } else {
                 domicile.calle + " " + domicile.numeroExterior + " Int " + domicile.numeroInterior + ", " + domicile.colonia + ", " + domicile.poblacion + ", " + domicile.estado + ", " + domicile.codigoPostal + "."
             }
+            textoDireccion = fullAddress
 
             // Focus the first field that needs attention
             when {
