@@ -23,12 +23,12 @@ class ShowNipActivity : AppCompatActivity() {
     }
 
     /**
-     * Back handling depends on the fragment in root_layout: CvvTorFragment just closes,
+     * Back handling depends on the fragment in containerTor: CvvTorFragment just closes,
      * ShowNipFragment closes and may set result 555, anything else defers to the default back
      * behaviour.
      */
     override fun onBackPressed() {
-        val currentFRag = supportFragmentManager.findFragmentById(R.id.root_layout)
+        val currentFRag = supportFragmentManager.findFragmentById(R.id.containerTor)
         if (currentFRag is CvvTorFragment){
             finish()
         }else if (currentFRag is ShowNipFragment){
