@@ -121,12 +121,13 @@ class ConsultNipTorTracker(context: Context?) : AnalyticsTracker(context) {
                 params[CATEGORIA] = IN_CREDITO
                 params[EVENT] = IN_CARD_ACTIVATE
                 params[PASO] = IN_TA_CLAVE_PNIP
-                // This mapping lacks the "captacion" case, so for TAG_6 "captacion" becomes "tdc".
+                // Same mapping as the other events, so "captacion" passes through.
                 val typeFR = when(cardType2){
                     INFINITE -> "in"
                     TOG -> "og"
                     TOR -> "tor"
                     TAZ -> "taz"
+                    "captacion" -> "captacion"
                     else -> "tdc"
                 }
                 params[ORIGEN] = typeFR
