@@ -217,8 +217,8 @@ class ShowNipFragment : TiFragment<ShowNipPresenter, ShowNipView>(), ShowNipView
                     false,
                     "",
                     object : DialogCallbacks {
-                        // The dialog's onShow finishes the activity as soon as the dialog is
-                        // shown; onStart also sets RESULT_OK and finishes.
+                        // The dialog's onShow (the back key) finishes the activity; onStart
+                        // also sets RESULT_OK and finishes.
                         override fun onShow(dialog: DialogInterface) {
                             requireActivity().finish()
                         }
@@ -364,14 +364,14 @@ class ShowNipFragment : TiFragment<ShowNipPresenter, ShowNipView>(), ShowNipView
                             this.requireView().findViewById<TextView>(R.id.txv_cvv_1).text = " * * * * "
                         }
 
-                        this.requireView().findViewById<Button>(R.id.btn_see_again).visibility = View.VISIBLE
+                        this.view?.findViewById<Button>(R.id.btn_see_again)?.visibility = View.VISIBLE
                     } else {
                         try {
                             if (flow == 1) requireActivity().setResult(555)
                         } catch (exception: Throwable) {
                             exception.printStackTrace()
                         } finally {
-                            requireActivity().finish()
+                            activity?.finish()
                         }
                     }
                 }
