@@ -60,6 +60,11 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
         return mContext
     }
 
+    override fun onDestroy() {
+        subscription.unsubscribe()
+        super.onDestroy()
+    }
+
     /**
      * Activation by CVV (the CVV screen): the request carries no PIN of the customer's, and the
      * card's NIP comes back in the reply.
@@ -87,12 +92,13 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
             } else {
                 view?.showProgress()
 
-                // Each call replaces the stored subscription without unsubscribing the previous
-                // one, so two quick calls leave both requests running.
+                // Each call unsubscribes the previous request before storing the new one.
+                subscription.unsubscribe()
                 subscription = cardActivationService!!
                         .createCardRequest(activateCardRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .compose(LifecycleTransformers.deliverLatestToView(this))
                         .subscribe(Action1 { activateCardResponse: ActivateCardResponse ->
                             TextCodec.helper.setBusy(false)
                             view?.hideProgress()
@@ -100,22 +106,22 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
                                 // Code 0 with a null or empty nip still counts as success and
                                 // passes an empty string to the view.
                                 0 -> if (activateCardResponse.nip.isNullOrEmpty()) {
-                                    view!!.onMessage("")
+                                    view?.onMessage("")
                                 } else {
-                                    view!!.onMessage(activateCardResponse.nip!!)
+                                    view?.onMessage(activateCardResponse.nip!!)
                                 }
                                 -4220 -> {
                                     val code: String = activateCardResponse.codigoOperacion.toString()
                                     val folio: String = activateCardResponse.folio
                                     val descripcion = "Alcanzaste el límite de intentos. Por tu seguridad tendrás que esperar 24 horas para volver a intentarlo."
-                                    view!!.showResult(code, "Operación bloqueada", descripcion, folio, true)
+                                    view?.showResult(code, "Operación bloqueada", descripcion, folio, true)
                                 }
                                 else -> {
                                     run {
                                         val code: String = activateCardResponse.codigoOperacion.toString()
                                         val descripcion: String = activateCardResponse.descripcion
                                         val folio: String = activateCardResponse.folio
-                                        view!!.showResult(code, "Operación no realizada", descripcion, folio, false)
+                                        view?.showResult(code, "Operación no realizada", descripcion, folio, false)
                                     }
                                 }
                             }
@@ -124,7 +130,7 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
                             throwable.printStackTrace()
                             view?.hideProgress()
                             val descripcion: String = mContext.getString(R.string.error_active_tor)
-                            view!!.showResult("", "Operación no realizada", descripcion, "", false)
+                            view?.showResult("", "Operación no realizada", descripcion, "", false)
 
                         })
             }
@@ -193,7 +199,7 @@ class ShowNipPresenter(private val mContext: Context) : TiPresenter<ShowNipView>
         view!!.showProgress()
 
         // Goes through consultNipExecutor and bindPresenter so the request is tied to this
-        // presenter's lifecycle, unlike activateCardService.
+        // presenter's lifecycle.
         consultNipExecutor.manageSubscription(nipRepository.validateCard(
                 trjFis,
                 cnt,
