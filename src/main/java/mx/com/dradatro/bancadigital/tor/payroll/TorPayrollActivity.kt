@@ -78,12 +78,21 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
                 }
             }
         }
-        // A throw from confirmCardSending is only recorded; the loading dialog shown above stays
-        // up, because nothing posts a result to dismiss it.
+        // A throw from confirmCardSending is recorded, the loading dialog shown above is
+        // dismissed, because nothing posts a result to dismiss it, and a generic error is shown.
         try {
             viewModel.confirmCardSending()
         } catch (e: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(e)
+            dismissDialog()
+            showErrorFragmentDialog(
+                title = getString(R.string.generic_title_error),
+                subTitle = getString(R.string.generic_subtitle_error),
+                retryVisible = true,
+                retryText = getString(R.string.ACEPTAR),
+                startListener = { dialog -> dialog?.dismiss() },
+                showListener = { dialog -> dialog?.dismiss() }
+            )
         }
     }
 
@@ -287,9 +296,12 @@ class TorPayrollActivity : LocationPermissionActivity(), FragmentResultListener 
     }
 
     private fun observeGenerateCard() {
-        // The observer is registered on each resume click, so a second click adds another observer
-        // on the same LiveData before the request is sent again.
+        // The observer is registered on each resume click; any earlier observer is removed first
+        // and the value already held at that moment is skipped, so only the new result is handled.
+        viewModel.result.removeObservers(this)
+        val previous = viewModel.result.value
         viewModel.result.observe(this) { result ->
+            if (previous != null && result === previous) return@observe
             when(result) {
                 is ApiResult.Success ->  {
                     dismissDialog()
