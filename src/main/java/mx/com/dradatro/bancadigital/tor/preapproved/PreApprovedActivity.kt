@@ -50,6 +50,7 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
      */
     private val viewModel: PreApprovedViewModel by viewModels(factoryProducer = PreApprovedViewModelProducer)
     private var loadingDialog: LoadingDialogFragment? = null
+    private var isResultObserved = false
 
     /**
      * Missing extras leave the view model defaults untouched. A missing or empty "URL" falls back
@@ -84,12 +85,21 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
             }
         }
 
-        // Failures thrown synchronously are only recorded and the loading dialog stays up. Results
-        // that arrive through viewModel.result close it in observeGenerateCard.
+        // Failures thrown synchronously are recorded, the loading dialog is closed and a generic
+        // error is shown. Results that arrive through viewModel.result close it in observeGenerateCard.
         try {
             viewModel.confirmCardSending()
         } catch (e: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(e)
+            dismissLoadingDialog()
+            showErrorFragmentDialog(
+                title = getString(R.string.generic_title_error),
+                subTitle = getString(R.string.generic_subtitle_error),
+                retryVisible = true,
+                retryText = getString(R.string.ACEPTAR),
+                startListener = { it?.dismiss() },
+                showListener = { it?.dismiss() }
+            )
         }
     }
 
@@ -200,13 +210,15 @@ class PreApprovedActivity : LocationPermissionActivity(), FragmentResultListener
      * confirmDomicile is not missed.
      */
     private fun onResumeClicked() {
-        observeGenerateCard()
+        if (!isResultObserved) {
+            observeGenerateCard()
+            isResultObserved = true
+        }
         confirmDomicile()
     }
 
     private fun observeGenerateCard() {
-        // A new observer is added on every summary click. Repeated clicks attach several
-        // observers, and each one reacts to the same result.
+        // The observer is added on the first summary click only; later clicks reuse it.
         viewModel.result.observe(this, Observer { state ->
             when (state) {
                 is ApiResult.Success -> {
