@@ -78,7 +78,7 @@ class SolicitudTorActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         ScreenHelper.onActivityCreated(this)
         setContentView(R.layout.activity_tor)
-        attachRootFragment()
+        if (savedInstanceState == null) attachRootFragment()
     }
 
     /**
