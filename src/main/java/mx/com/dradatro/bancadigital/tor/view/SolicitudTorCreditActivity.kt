@@ -83,6 +83,6 @@ class SolicitudTorCreditActivity : AppCompatActivity() {
         // fragment exists.
         ScreenHelper.onActivityCreated(this)
         setContentView(R.layout.activity_tor)
-        attachRootFragment()
+        if (savedInstanceState == null) attachRootFragment()
     }
 }
