@@ -477,9 +477,9 @@ class SocialProgramActivity : TiActivity<SocialProgramPresenter, SocialProgramVi
             finish()
         }else{
             if(isConavi){
-                SocialProgramsTracker(this).trackEvent(SocialProgramEvent.SOCIAL_PROGRAM_EVENT_24, Flow.CONAVI, false)
+                SocialProgramsTracker(this).trackEvent(SocialProgramEvent.SOCIAL_PROGRAM_EVENT_24, Flow.CONAVI, true)
             }else{
-                SocialProgramsTracker(this).trackEvent(SocialProgramEvent.SOCIAL_PROGRAM_EVENT_24, Flow.CALP, false)
+                SocialProgramsTracker(this).trackEvent(SocialProgramEvent.SOCIAL_PROGRAM_EVENT_24, Flow.CALP, true)
             }
             startActivity(Intent(this, NavigationButtonActivity::class.java))
             finish()
@@ -747,9 +747,9 @@ class SocialProgramActivity : TiActivity<SocialProgramPresenter, SocialProgramVi
             }
         }else{
             if(isConavi){
-                SocialProgramsTracker(this).trackEvent(SocialProgramEvent.SOCIAL_PROGRAM_EVENT_11, Flow.CONAVI, false)
+                SocialProgramsTracker(this).trackEvent(SocialProgramEvent.SOCIAL_PROGRAM_EVENT_11, Flow.CONAVI, true)
             } else {
-                SocialProgramsTracker(this).trackEvent(SocialProgramEvent.SOCIAL_PROGRAM_EVENT_11, Flow.CALP, false)
+                SocialProgramsTracker(this).trackEvent(SocialProgramEvent.SOCIAL_PROGRAM_EVENT_11, Flow.CALP, true)
             }
         }
 
