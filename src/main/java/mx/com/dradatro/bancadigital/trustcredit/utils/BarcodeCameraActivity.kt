@@ -165,8 +165,8 @@ class BarcodeCameraActivity : AppCompatActivity() {
                                 if (intent.hasExtra("title")) intent.getStringExtra("title") else ""
                             )
                             .addExtra("sub", if (intent.hasExtra("sub")) intent.getStringExtra("sub") else "")
-                            .addExtra("titleToolBar", data?.getStringExtra("titleToolBar") ?: "")
-                            .addExtra("subTitleToolBar", data?.getStringExtra("subTitleToolBar") ?: "")
+                            .addExtra("titleToolBar", intent?.getStringExtra("titleToolBar") ?: "")
+                            .addExtra("subTitleToolBar", intent?.getStringExtra("subTitleToolBar") ?: "")
                             .setCaptureActivity(BarcodeCameraCustomActivity::class.java)
                             .initiateScan()
                         Toast.makeText(
