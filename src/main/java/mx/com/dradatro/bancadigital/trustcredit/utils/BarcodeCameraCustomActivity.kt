@@ -27,6 +27,7 @@ class BarcodeCameraCustomActivity : AppCompatActivity() {
     private var barcodeView: DecoratedBarcodeView? = null
     private var flashlightButton: Button? = null
     private var viewfinderView: ViewfinderView? = null
+    private var torchOn = false
 
     private fun hasFlashlight(): Boolean {
         return applicationContext.packageManager
@@ -130,14 +131,15 @@ class BarcodeCameraCustomActivity : AppCompatActivity() {
     }
 
     /**
-     * The flash state is inferred from the button's current label. If the label holds the "turn
-     * on" text, the first branch runs; any other text runs the second branch.
+     * The flash state is tracked in torchOn. When the torch is off, the first branch runs;
+     * otherwise the second branch runs.
      */
     fun switchFlashlight(view: View) {
-        if (getString(R.string.turn_on_flashlight) == flashlightButton!!.text) {
+        if (!torchOn) {
             barcodeView!!.setTorchOn()
         } else {
             barcodeView!!.setTorchOff()
         }
+        torchOn = !torchOn
     }
 }
