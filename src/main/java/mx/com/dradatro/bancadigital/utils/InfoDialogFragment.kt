@@ -75,8 +75,6 @@ internal class InfoDialogFragment : DialogFragment() {
 	): View {
 		val view: View = inflater.inflate(R.layout.fragment_help_dialog, container)
 		showsDialog = true
-		// cancel() on the fresh dialog runs onCancel, which calls dismiss().
-		dialog!!.cancel()
 
 		dialog!!.setOnCancelListener {
 			dismiss()
