@@ -33,7 +33,7 @@ fun containsAccountValid(
         override fun onNext(t: AccountListResponse) {
             println("tamaño del arreglo" + t.accountAllowedsAux.size)
             // This throws on an empty list, which ends in the error path with (false, empty).
-            println("clabe" + t.accountAllowedsAux.get(0).accountClabe)
+            println("clabe" + if (t.accountAllowedsAux.get(0).accountClabe.isNullOrEmpty()) "" else " ****")
             accounts = filterAccountNotEqual(t.accountAllowedsAux)
             // Detezamos si el usuario tiene una cuenta eje, en caso afirmativo no tenemos que mostrarselas en la lista de cuentas
             hasAccounts = accounts.isNotEmpty()
@@ -101,7 +101,7 @@ fun doesThisUserHaveAHubAccount(): Pair<Boolean, String> {
         }
 
     }
-    println("ExtensionAxisAcc::La cuenta eje obtenida es:: $accNumber")
+    println("ExtensionAxisAcc::La cuenta eje obtenida es:: ${if (accNumber.isEmpty()) "" else "****"}")
 
     /**
      * Mostramos por medio de un pair si existe una cuenta eje y devolvemos su clabe o numero de cuenta
