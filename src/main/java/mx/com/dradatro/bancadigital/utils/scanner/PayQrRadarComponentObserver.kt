@@ -80,10 +80,10 @@ class PayQrRadarComponentObserver(
     }
 
     private fun getAccForProximityShippingDeposits(): String {
-        // The proximity account is the second element of the hub account status pair; the value is
-        // logged before it is returned.
+        // The proximity account is the second element of the hub account status pair; only its
+        // presence is logged before it is returned.
         val tempProximityAccount = hubAccountStatus.second
-        println("$TAG::for proximity::getAccForProximityShippingDeposits::La cuenta obtenida es $tempProximityAccount")
+        println("$TAG::for proximity::getAccForProximityShippingDeposits::Cuenta obtenida: ${tempProximityAccount.isNotEmpty()}")
         return hubAccountStatus.second
     }
 
