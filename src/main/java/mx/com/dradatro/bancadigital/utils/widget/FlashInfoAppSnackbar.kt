@@ -52,6 +52,8 @@ class FlashInfoAppSnackbar(
     private val slideDown: Animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down)
 
     private fun registerBackCallback() {
+        backCallback.remove()
+        backCallback.isEnabled = true
         activity.onBackPressedDispatcher.addCallback(lifecycleOwner, backCallback)
     }
 
@@ -94,6 +96,7 @@ class FlashInfoAppSnackbar(
         // The callback is tied to lifecycleOwner, so the dispatcher removes it when that owner is
         // destroyed.
         registerBackCallback()
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         (snackbar.view as ViewGroup).addView(binding.root)
         binding.snackbarAction.setOnClickListener(this)
         (snackbar.view as ViewGroup).apply {
