@@ -51,7 +51,7 @@ class PantallaDeEsperaVideoLlamadaFragment : Fragment() {
                 // toInt throws NumberFormatException for any text other than digits or
                 // "POR_ASIGNAR".
                 tv_turno.text =
-                    "Turno número $turn.\nPersonas en espera: ${turn.toInt() - 1}"
+                    "Turno número $turn.\nPersonas en espera: ${(turn.toInt() - 1).coerceAtLeast(0)}"
             }
         }
     }
@@ -165,6 +165,8 @@ class PantallaDeEsperaVideoLlamadaFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        LocalBroadcastRegistry.getInstance(requireContext()).unregisterReceiver(turnReceiver)
+        LocalBroadcastRegistry.getInstance(requireContext()).unregisterReceiver(videoCallReceiver)
         super.onDestroyView()
     }
 
