@@ -226,7 +226,7 @@ class VentanaFlotante(windowManager: WindowManager, layoutVideoLlamada: ViewGrou
     }
 
     fun cancelVideoCall() {
-        webView!!.loadUrl("document.getElementById('cancelar').click()")
+        webView!!.loadUrl("javascript:document.getElementById('cancelar').click()")
         windowManager!!.removeView(videoLayout)
         callService.endCall()
     }
@@ -540,12 +540,12 @@ class VentanaFlotante(windowManager: WindowManager, layoutVideoLlamada: ViewGrou
     }
 
     private fun closeVideoWindow() {
-        windowManager!!.removeView(videoLayout)
-        // The view is removed right away, while the page is blanked later on the main thread. The
+        // The page is blanked and the view is removed later on the main thread. The
         // service is told to end before that post has run.
         Handler(Looper.getMainLooper()).post(object : Runnable {
             override fun run() {
                 webView!!.loadUrl("about:blank")
+                windowManager!!.removeView(videoLayout)
             }
         })
         // Which ending the service gets depends on whether the page has reported an established
