@@ -75,9 +75,10 @@ class VideoCallServiceBackGround :Service() {
     }
 
     /**
-     * Releases no audio focus, unlike the other two end paths.
+     * Releases audio focus, like the other two end paths.
      */
     fun endCallAssessorUnavailable(){
+        audioFocusHelper?.abandonAudioFocus()
         stopSelf()
 
         val intent = Intent(
@@ -96,7 +97,12 @@ class VideoCallServiceBackGround :Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // A null intent throws here; START_STICKY restarts can deliver one.
+        // START_STICKY restarts can deliver a null intent, which carries no action and no link, so
+        // the service, left without a call window, stops.
+        if (intent == null) {
+            stopSelf()
+            return START_NOT_STICKY
+        }
         if(intent!!.action == actionStart) {
             // The start intent must carry the link extra, or this throws.
             videoLink = intent.getStringExtra(linkExtraKey)!!
