@@ -61,8 +61,7 @@ class VideollamadaSegundoPlanoActivity : AppCompatActivity(), PantallaDeEsperaVi
     }
 
     /**
-     * Entered again after each permission result, so the flow moves on from runtime permissions to
-     * the overlay check.
+     * Entered on start; after a permission result the flow moves on to the overlay check directly.
      */
     private fun checkPermissions() {
         if (!hasAllPermissions(this)) {
@@ -138,12 +137,13 @@ class VideollamadaSegundoPlanoActivity : AppCompatActivity(), PantallaDeEsperaVi
                     Uri.parse("package:$packageName")
                 )
 
-            // Some devices have no screen for this setting, so a failure to launch is only logged
-            // and the user stays on this screen.
+            // Some devices have no screen for this setting, so a failure to launch is logged
+            // and the flow ends as if the permission were refused.
             try {
                 startActivityForResult(intent, overlayRequestCode)
             }catch (e: Exception){
                 e.printStackTrace()
+                showPermissionsRequired()
             }
         } else {
             showVideoCallFragment()
@@ -215,13 +215,14 @@ class VideollamadaSegundoPlanoActivity : AppCompatActivity(), PantallaDeEsperaVi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if(requestCode == permissionRequestCode){
             // Only the first result (camera) decides between failing and going on; other denials
-            // send checkPermissions back into another request.
+            // (storage is always refused on recent Android) do not ask again, the flow goes on to
+            // the overlay check.
             if(grantResults.firstOrNull() != PackageManager.PERMISSION_GRANTED){
                 handlePermissionResults(permissions, grantResults)
                 showPermissionsRequired()
             }else{
                 handlePermissionResults(permissions, grantResults)
-                checkPermissions()
+                if (hasOverlayPermission()) showVideoCallFragment() else showOverlayDialog()
             }
         }
     }
