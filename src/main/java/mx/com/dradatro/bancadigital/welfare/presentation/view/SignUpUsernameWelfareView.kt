@@ -32,7 +32,6 @@ interface SignUpUsernameWelfareView : TiView {
     @ApiMarker
     fun showInputError(inputError: INPUT_ERROR)
 
-    @ApiMarker
     fun isFormValid(): Boolean
 
     @ApiMarker
