@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
@@ -58,7 +59,7 @@ class CommonOpWidgetProvider : AppWidgetProvider() {
             context,
             0,
             itemClickIntent,
-            0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
         )
         val remoteViews = RemoteViews(context.packageName, R.layout.widget_common_operations)
         // Logged-out users see only the message view; the grid gets no adapter, so no operation
@@ -112,11 +113,14 @@ class CommonOpWidgetProvider : AppWidgetProvider() {
         // A missing extra becomes an empty string, which fromValue turns into EMPTY, the
         // send-money fallback.
         val itemType = intent.getStringExtra("mx.com.dradatro.bancadigital.extra.ITEM_FLOW_COMMON_OP_TYPE") ?: ""
-        // Defaults to 0 when the extra is absent, and that id is then used for updateAppWidget.
+        // Defaults to 0 (no widget) when the extra is absent, as on the standard update broadcast,
+        // whose id array onUpdate handles.
         val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
         when(intent.action){
             AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED, AppWidgetManager.ACTION_APPWIDGET_UPDATE ->{
-                AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, buildRemoteViews(context, appWidgetId))
+                if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
+                    AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, buildRemoteViews(context, appWidgetId))
+                }
             }
             "mx.com.dradatro.bancadigital.action.COLLECTION_VIEW" -> {
                 println("widget::Tipo de flujo seleccionado: $itemType")
