@@ -241,7 +241,7 @@ class PlusAmountFragment
             var amount =
                 requireView().findViewById<MoneyEditText>(ViewIds.txt_amount_send).text.toString().replace("$", "").replace(",", "")
             amount = amount.trim()
-            val amountLong = amount.toDouble()
+            val amountLong = amount.toDoubleOrNull() ?: 0.0
             // Goes back to the account list when the amount exceeds the current origin balance.
             // The value is compared as a Double, so cents count: with a balance of 999.50, an
             // entry of 1000 takes this branch.
