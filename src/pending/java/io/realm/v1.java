@@ -1571,8 +1571,12 @@ public class v1 extends  ObmeVia.account4.PaymentPlan
         String path2 = otherRealm.getPath();
         if (path1 == null ? path2 != null : !path1.equals(path2)) return false;
         // Two proxies for the same row count as different when their realms are at different
-        // versions, checked both by getVersion and by the shared realm's version ID.
+        // versions, checked both by getVersion and by the shared realm's version ID, or when
+        // only one of the realms is frozen.
         if (realm.getVersion() != otherRealm.getVersion()) {
+            return false;
+        }
+        if (realm.isFrozen() != otherRealm.isFrozen()) {
             return false;
         }
         if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) {
