@@ -118,8 +118,7 @@ public class v2 extends LoginEkt
         // overwritten by qe(). If no row has that key, the object is inserted as new.
         if (canUpdate) {
             Table table = realm.n1(LoginEkt.class);
-            // The key may be null, since the key column is nullable, so a null idRealmDb can also
-            // match an existing row.
+            // The key column is required, so idRealmDb is never null here.
             long pkColumnIndex = table.g(columnInfo.e, newObject.i());
             if (pkColumnIndex != -1L) {
                 try {
@@ -191,8 +190,8 @@ public class v2 extends LoginEkt
      */
     private static OsObjectSchemaInfo le() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "LoginEKT", false, 7, 0);
-        // Primary key and indexed. The string key is nullable, because the last flag is the
-        // required flag and it is false.
+        // Primary key and indexed. The string key is required: the last flag is the required
+        // flag, and it is true.
         builder.b("", "idRealmDb", RealmFieldType.STRING, true, false, true);
         builder.b("", "idCliente", RealmFieldType.STRING, false, false, false);
         builder.b("", "accessToken", RealmFieldType.STRING, false, false, false);
