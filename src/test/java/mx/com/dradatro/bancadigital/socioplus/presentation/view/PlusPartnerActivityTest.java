@@ -169,6 +169,19 @@ public class PlusPartnerActivityTest {
         assertEquals(plus.getString(R.string.message_accept_contract_required_pp), message.getText().toString());
     }
 
+    @Test
+    public void notAcceptingTheContractFromThePagesOwnThreadAsksToAcceptIt() throws Exception {
+        FragmentActivity plus = Robolectric.buildActivity(PlusPartnerActivity.class).setup().get();
+        WebViewPlusPartnerFragment.JsBridge bridge = sheet(plus);
+        // a page's calls to its bridge arrive on a thread of their own, not on the main one
+        Thread page = new Thread(() -> bridge.actionButton1(false));
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(plus.getString(R.string.message_accept_contract_required_pp), message.getText().toString());
+    }
+
     private static DialogFragment auth(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof AuthenticateDialogFragment && ((DialogFragment) f).getDialog() != null) {
