@@ -1790,7 +1790,7 @@ class SolicitudTorMarketFragment :
                     (findCachedView(ViewIds.edit_number_advisor) as EditText).background =
                         ContextCompat.getDrawable(
                             requireContext(),
-                            if (BadApplication.launchCount == 0) R.drawable.corner_edittext_white else R.drawable.sds_corner_edittext_error_dark
+                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                         )
                     (findCachedView(ViewIds.data_number_advisor_textinput) as TextInputLayout).requestFocus()
                 }
@@ -1806,7 +1806,7 @@ class SolicitudTorMarketFragment :
                     (findCachedView(ViewIds.edit_number_advisor_tor) as EditText).background =
                         ContextCompat.getDrawable(
                             requireContext(),
-                            if (BadApplication.launchCount == 0) R.drawable.corner_edittext_white else R.drawable.sds_corner_edittext_error_dark
+                            if (BadApplication.launchCount == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                         )
                     (findCachedView(ViewIds.data_number_advisor_textinput_tor) as TextInputLayout).requestFocus()
                 }
