@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,6 +29,7 @@ import ObmeVia.session.SessionDataRepositoryImpl;
 import local.bankserver.BankServer;
 import mx.com.dradatro.bancadigital.AppHost;
 import mx.com.dradatro.bancadigital.security.authenticatedialog.ui.AuthenticateDialogFragment;
+import mx.com.dradatro.bancadigital.tor.coexistence.fragment.ChangeLimitCreditFragment;
 import mx.com.dradatro.bancadigital.tor.coexistence.fragment.ResumTorFragment;
 import mx.com.dradatro.bancadigital.tor.coexistence.fragment.TypeCardFragment;
 import mx.com.dradatro.bancadigital.tor.coexistence.fragment.WebTorFragment;
@@ -83,6 +85,22 @@ public class CoexistenceActivityTest {
         dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
         waitFor(() -> dialogs(activity).contains("Tu tarjeta"));
         assertTrue(dialogs(activity), dialogs(activity).contains("Tu tarjeta por $12,000.00 está lista"));
+    }
+
+    @Test
+    public void aLimitSliderLeftPastHalfAStepTakesTheNearerAmount() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoexistenceActivity.class).putExtra("emisor", "credito");
+        FragmentActivity activity = Robolectric.buildActivity(CoexistenceActivity.class, intent).setup().get();
+        waitFor(() -> current(activity) instanceof WebTorFragment);
+        ((WebTorFragment) current(activity)).new WebAppInterface().actionButton1(true);
+        waitFor(() -> current(activity) instanceof TypeCardFragment && text(activity.findViewById(R.id.tvAmountTypeCard)).contains("12,000"));
+        ((RadioButton) activity.findViewById(R.id.rbExpress)).setChecked(true);
+        activity.findViewById(R.id.clPersoLimit).performClick();
+        waitFor(() -> current(activity) instanceof ChangeLimitCreditFragment && text(activity.findViewById(R.id.tv_amount_type_card)).contains("12,000"));
+        // the slider counts down from Ana's 12,000 in steps of 500: 1,300 is nearer 1,500 (10,500) than 1,000 (11,000)
+        ((SeekBar) activity.findViewById(R.id.sb_amount_limit_credit)).setProgress(1300);
+        String amount = text(activity.findViewById(R.id.tv_amount_type_card));
+        assertTrue(amount, amount.contains("10,500"));
     }
 
     private static Fragment current(FragmentActivity activity) {
