@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** "Ver NIP" of a card, opened as the card configuration opens it: CVV, password, the NIP the bank gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,7 @@ public class ShowNipActivityTest {
     }
 
     /** The extras CardConfigurationFragment2 puts for "consultar NIP" of Ana's debit card. */
-    private static FragmentActivity open() {
+    private static ActivityController<ShowNipActivity> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowNipActivity.class)
             .putExtra("ACCOUNT_NAME", "Cuenta Digital")
             .putExtra("NUM_ACCOUNT", "00000000000011")
@@ -72,7 +73,11 @@ public class ShowNipActivityTest {
             .putExtra("EXPIRATE_DATE", "11/30")
             .putExtra("ORIGIN", "TDC")
             .putExtra("CAPTACION_CONTRACT_NUMBER", "");
-        return Robolectric.buildActivity(ShowNipActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ShowNipActivity.class, intent).setup();
+    }
+
+    private static FragmentActivity open() {
+        return start().get();
     }
 
     @Test
@@ -97,6 +102,27 @@ public class ShowNipActivityTest {
         assertEquals(activity.getString(R.string.addres_error_cvv),
             String.valueOf(((TextInputLayout) activity.findViewById(R.id.cvv_textinput)).getError()));
         assertTrue(auth(activity) == null);
+    }
+
+    @Test
+    public void leavingTheScreenInTheNipsLastSecondDoesNotCrashTheApp() throws Exception {
+        ActivityController<ShowNipActivity> controller = start();
+        FragmentActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.edt_cvv)).setText("381");
+        activity.findViewById(R.id.btnContinue).performClick();
+        waitFor(() -> auth(activity) != null);
+        View dialog = auth(activity).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_text_dialog_pass)).setText("Ana.2468");
+        dialog.findViewById(R.id.button_dialog_pass_accept).performClick();
+        waitFor(() -> activity.findViewById(R.id.txv_cvv_1) != null
+            && ((TextView) activity.findViewById(R.id.txv_cvv_1)).length() > 0);
+        assertEquals(" 4 7 2 6 ", ((TextView) activity.findViewById(R.id.txv_cvv_1)).getText().toString());
+        // the NIP shows for ten seconds and 0 for one more; the user leaves the screen in that last second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
+        controller.pause().stop().destroy();
+        // the countdown's last tick still comes after the screen is gone
+        idle();
+        assertTrue(activity.isDestroyed());
     }
 
     private static AuthenticateDialogFragment auth(FragmentActivity activity) {
