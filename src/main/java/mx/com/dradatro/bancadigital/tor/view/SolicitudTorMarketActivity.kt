@@ -95,6 +95,6 @@ class SolicitudTorMarketActivity : AppCompatActivity() {
         ScreenHelper.themeHelper.applyTheme(this)
         setContentView(R.layout.activity_tor)
 
-        setupFragment()
+        if (savedInstanceState == null) setupFragment()
     }
 }
