@@ -86,7 +86,8 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
             }
         }
         // The !! reads throw if the email, the conversion response or its capacity was never set;
-        // the error is recorded and no request is sent, while the loading dialog stays open.
+        // the error is recorded and no request is sent, the loading dialog is closed and a generic
+        // error is shown.
         try {
             viewModel.generateTorConv(
                 viewModel.customerDomicile!!,
@@ -101,6 +102,14 @@ class CoexistenceActivity : LocationPermissionActivity(), FragmentResultListener
                 viewModel.convResponse!!.capacidad!!.montoMaximo)
         }catch (ex: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(ex)
+            hideLoadingDialog()
+            showErrorFragmentDialog(
+                title = getString(R.string.generic_title_error),
+                subTitle = getString(R.string.generic_subtitle_error),
+                retryVisible = true,
+                retryText = getString(R.string.ACEPTAR),
+                startListener = { it?.dismiss() },
+                showListener = { it?.dismiss() })
         }
     }
 
