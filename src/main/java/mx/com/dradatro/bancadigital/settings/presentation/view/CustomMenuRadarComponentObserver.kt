@@ -151,7 +151,7 @@ class CustomMenuRadarComponentObserver(
   }
 
   private fun getAccountForProximity(): String {
-    println("$TAG_OBSERVER::for proximity::getAccForProximityShippingDeposits::La cuenta obtenida es ${hubAccountStatus.second}")
+    println("$TAG_OBSERVER::for proximity::getAccForProximityShippingDeposits::Cuenta obtenida: ${hubAccountStatus.second.isNotEmpty()}")
     return hubAccountStatus.second
   }
   private fun setSwitchChecked(status: Boolean){
