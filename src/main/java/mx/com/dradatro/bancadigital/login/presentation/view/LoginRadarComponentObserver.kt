@@ -95,7 +95,7 @@ class LoginRadarComponentObserver constructor(
      * Obtiene la cuenta para la conexion al servicio de proximidad
      */
     private fun getAccountNumber(): String {
-        println("$TAG::for proximity::getAccForProximityShippingDeposits::La cuenta obtenida es ${hubAccountStatus.second}")
+        println("$TAG::for proximity::getAccForProximityShippingDeposits::Cuenta obtenida: ${hubAccountStatus.second.isNotEmpty()}")
         return hubAccountStatus.second
     }
 
