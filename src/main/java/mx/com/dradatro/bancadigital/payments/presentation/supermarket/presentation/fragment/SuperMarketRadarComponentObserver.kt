@@ -185,7 +185,7 @@ class SuperMarketRadarComponentObserver(
     }
 
     private fun getAccForProximityShippingDeposits(): String {
-        println("$TAG::for proximity::getAccForProximityShippingDeposits::La cuenta obtenida es ${hubAccountStatus.second}")
+        println("$TAG::for proximity::getAccForProximityShippingDeposits::Cuenta obtenida: ${hubAccountStatus.second.isNotEmpty()}")
         // The deposit account is the second element of hubAccountStatus. An empty value is passed
         // through unchanged.
         return hubAccountStatus.second
