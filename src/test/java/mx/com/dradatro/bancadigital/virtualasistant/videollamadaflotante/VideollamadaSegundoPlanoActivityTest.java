@@ -1,12 +1,15 @@
 package mx.com.dradatro.bancadigital.virtualasistant.videollamadaflotante;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -68,5 +72,23 @@ public class VideollamadaSegundoPlanoActivityTest {
             call = call != null ? call : window.findViewById(R.id.webview_videllamada);
         }
         assertEquals(link, call.getUrl());
+    }
+
+    @Test
+    public void theCallStartsWhenTheCameraIsAllowedAndOnlyStorageIsRefused() throws Exception {
+        AppHost.logIn("luis.perez", "Luis.1357");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        ShadowSettings.setCanDrawOverlays(true);
+        VideollamadaSegundoPlanoActivity waiting = Robolectric.buildActivity(VideollamadaSegundoPlanoActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(waiting).getLastRequestedPermission();
+        int granted = PackageManager.PERMISSION_GRANTED;
+        int denied = PackageManager.PERMISSION_DENIED;
+        waiting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            new int[] {granted, granted, granted, denied, denied});
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(waiting).getNextStartedService();
+        assertNotNull("the call did not start", start);
+        assertEquals(VideoCallServiceBackGround.class.getName(), start.getComponent().getClassName());
     }
 }
