@@ -91,4 +91,11 @@ public class VideollamadaSegundoPlanoActivityTest {
         assertNotNull("the call did not start", start);
         assertEquals(VideoCallServiceBackGround.class.getName(), start.getComponent().getClassName());
     }
+
+    @Test
+    public void theCallServiceRestartedWithoutItsIntentStopsInsteadOfCrashing() {
+        VideoCallServiceBackGround service = Robolectric.buildService(VideoCallServiceBackGround.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }
