@@ -845,10 +845,11 @@ public class b4 extends SessionEntity
     BaseRealm otherRealm = aSignUpData.L.getRealm$realm();
     String path1 = realm.getPath();
     String path2 = otherRealm.getPath();
-    // Proxies are equal only when they share path, schema version, Realm version, table name and
-    // object key; the same row seen at two Realm versions compares unequal.
+    // Proxies are equal only when they share path, schema version, frozen state, Realm version,
+    // table name and object key; the same row seen at two Realm versions compares unequal.
     if (path1 == null ? path2 != null : !path1.equals(path2)) return false;
     if (realm.getSchemaVersion() != otherRealm.getSchemaVersion()) return false;
+    if (realm.isFrozen() != otherRealm.isFrozen()) return false;
     if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
 
     String tableName = L.getRow$realm().getTable().getName();
