@@ -1875,6 +1875,11 @@ public class   MessageRealmProxy extends RealmRecord implements RealmObjectProxy
             return false;
         }
 
+        // A frozen proxy and a live one of the same row count as different objects.
+        if (proxyState.getRealm$realm().isFrozen() != that.proxyState.getRealm$realm().isFrozen()) {
+            return false;
+        }
+
         // Beyond the version number, the full version identifier must match as well.
         if (!proxyState.getRealm$realm().sharedRealm.getVersionID().equals(that.proxyState.getRealm$realm().sharedRealm.getVersionID()))
             return false;
