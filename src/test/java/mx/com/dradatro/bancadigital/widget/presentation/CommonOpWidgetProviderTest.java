@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -62,9 +61,6 @@ public class CommonOpWidgetProviderTest {
 
     private View addWidget() {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        // The provider also updates widget id 0 (an update broadcast names its ids in another extra); a device
-        // ignores an id it doesn't know, the shadow needs it known.
-        widgets.putWidgetInfo(0, new AppWidgetProviderInfo());
         int id = widgets.createWidget(CommonOpWidgetProvider.class, R.layout.widget_common_operations);
         return widgets.getViewFor(id);
     }
