@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.a2;
+import io.realm.ObmeVia_account4_PawnLoanBalancesRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Información para boletas de prestamo
  */
 
-public class PawnLoanBalances extends RealmObject implements a2 {
+public class PawnLoanBalances extends RealmObject implements ObmeVia_account4_PawnLoanBalancesRealmProxyInterface {
 
     @SerializedName("boletasActivas")
     @Expose
@@ -29,42 +29,42 @@ public class PawnLoanBalances extends RealmObject implements a2 {
         }
         // Starts with an empty ticket list so getActiveTickets and toString never see null on
         // objects built in code.
-        U6(new RealmList<>());
+        realmSet$activeTickets(new RealmList<>());
     }
 
     public RealmList<PaymentReceipt> getActiveTickets() {
-        return f8();
+        return realmGet$activeTickets();
     }
 
     public String getTotalBalance() {
-        return c();
+        return realmGet$totalBalance();
     }
 
     @Override
     public String toString() {
         // The balance section omits its closing quote, so output reads saldoTotal='value}.
         return "saldosPrestaPrenda{" +
-                "boletasActivas='" + f8() + '\'' +
-                ", saldoTotal='" + c() + '}';
+                "boletasActivas='" + realmGet$activeTickets() + '\'' +
+                ", saldoTotal='" + realmGet$totalBalance() + '}';
     }
 
     @Override
-    public void U6(RealmList activeTickets) {
+    public void realmSet$activeTickets(RealmList activeTickets) {
         this.activeTickets = activeTickets;
     }
 
     @Override
-    public String c() {
+    public String realmGet$totalBalance() {
         return totalBalance;
     }
 
     @Override
-    public void d(String totalBalance) {
+    public void realmSet$totalBalance(String totalBalance) {
         this.totalBalance = totalBalance;
     }
 
     @Override
-    public RealmList f8() {
+    public RealmList realmGet$activeTickets() {
         return activeTickets;
     }
 
