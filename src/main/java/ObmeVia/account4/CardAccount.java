@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
 import ObmeVia.adapters.MoneyFormatter;
 
 import io.realm.RealmObject;
-import io.realm.c2;
+import io.realm.ObmeVia_account4_CardAccountRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Informacion de tarjeta
  */
-public class CardAccount extends RealmObject implements c2 {
+public class CardAccount extends RealmObject implements ObmeVia_account4_CardAccountRealmProxyInterface {
 
     @SerializedName("cuenta")
     @Expose
@@ -73,27 +73,27 @@ public class CardAccount extends RealmObject implements c2 {
     }
 
     public String getAlias() {
-        return e();
+        return realmGet$alias();
     }
 
     public boolean isPayrollQualifier() {
-        return o6();
+        return realmGet$payrollQualifier();
     }
 
     public String getAccountNumber() {
-        return a1();
+        return realmGet$accountNumber();
     }
 
     public String getClabeAccount() {
-        return t();
+        return realmGet$clabeAccount();
     }
 
     public String getDescription() {
-        return h();
+        return realmGet$description();
     }
 
     public String getProduct() {
-        return F1();
+        return realmGet$product();
     }
 
     /**
@@ -101,20 +101,20 @@ public class CardAccount extends RealmObject implements c2 {
      * cipher than ContractReport uses; swapping them would break decoding.
      */
     public String getFormattedAvailableBalance() {
-        String value = AesBase64Cipher.decryptTrimmed(g());
+        String value = AesBase64Cipher.decryptTrimmed(realmGet$availableBalance());
         return MoneyFormatter.formatAmount(value);
     }
 
     public String getSubProduct() {
-        return n2();
+        return realmGet$subProduct();
     }
 
     public String getAccountFilter() {
-        return p8();
+        return realmGet$accountFilter();
     }
 
     public String getCardNumber() {
-        return n();
+        return realmGet$cardNumber();
     }
 
     @Override
@@ -122,133 +122,133 @@ public class CardAccount extends RealmObject implements c2 {
         // Prints the available and retained balances as stored, meaning encrypted, and leaves out
         // the product, payroll flags and account filter.
         return "Tarjeta{" +
-                "tarjeta='" + n() + '\'' +
-                ", cuenta='" + a1() + '\'' +
-                ", saldoDisponible='" + g() + '\'' +
-                ", saldoRetenido='" + v2() + '\'' +
-                ", descripcion='" + h() + '\'' +
-                ", alias='" + e() + '\'' +
-                ", cuentaClabe='" + t() + '\'' +
+                "tarjeta='" + realmGet$cardNumber() + '\'' +
+                ", cuenta='" + realmGet$accountNumber() + '\'' +
+                ", saldoDisponible='" + realmGet$availableBalance() + '\'' +
+                ", saldoRetenido='" + realmGet$retainedBalance() + '\'' +
+                ", descripcion='" + realmGet$description() + '\'' +
+                ", alias='" + realmGet$alias() + '\'' +
+                ", cuentaClabe='" + realmGet$clabeAccount() + '\'' +
                 '}';
     }
 
     @Override
-    public void A8(String accountNumber) {
+    public void realmSet$accountNumber(String accountNumber) {
         this.accountNumber = accountNumber;
     }
 
     @Override
-    public String F1() {
+    public String realmGet$product() {
         return product;
     }
 
     @Override
-    public void G0(String product) {
+    public void realmSet$product(String product) {
         this.product = product;
     }
 
     @Override
-    public boolean L8() {
+    public boolean realmGet$allowsPayrollRelease() {
         return allowsPayrollRelease;
     }
 
     @Override
-    public void M(String clabeAccount) {
+    public void realmSet$clabeAccount(String clabeAccount) {
         this.clabeAccount = clabeAccount;
     }
 
     @Override
-    public void Q0(String retainedBalance) {
+    public void realmSet$retainedBalance(String retainedBalance) {
         this.retainedBalance = retainedBalance;
     }
 
     @Override
-    public void S2(boolean allowsPayrollRelease) {
+    public void realmSet$allowsPayrollRelease(boolean allowsPayrollRelease) {
         this.allowsPayrollRelease = allowsPayrollRelease;
     }
 
     @Override
-    public void T0(String subProduct) {
+    public void realmSet$subProduct(String subProduct) {
         this.subProduct = subProduct;
     }
 
     @Override
-    public String a1() {
+    public String realmGet$accountNumber() {
         return accountNumber;
     }
 
     @Override
-    public void a4(boolean payrollQualifier) {
+    public void realmSet$payrollQualifier(boolean payrollQualifier) {
         this.payrollQualifier = payrollQualifier;
     }
 
     @Override
-    public String e() {
+    public String realmGet$alias() {
         return alias;
     }
 
     @Override
-    public void f(String alias) {
+    public void realmSet$alias(String alias) {
         this.alias = alias;
     }
 
     @Override
-    public String g() {
+    public String realmGet$availableBalance() {
         return availableBalance;
     }
 
     @Override
-    public String h() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public String n() {
+    public String realmGet$cardNumber() {
         return cardNumber;
     }
 
     @Override
-    public String n2() {
+    public String realmGet$subProduct() {
         return subProduct;
     }
 
     @Override
-    public void i5(String accountFilter) {
+    public void realmSet$accountFilter(String accountFilter) {
         this.accountFilter = accountFilter;
     }
 
     @Override
-    public void k(String availableBalance) {
+    public void realmSet$availableBalance(String availableBalance) {
         this.availableBalance = availableBalance;
     }
 
     @Override
-    public void l(String description) {
+    public void realmSet$description(String description) {
         this.description = description;
     }
 
     @Override
-    public boolean o6() {
+    public boolean realmGet$payrollQualifier() {
         return payrollQualifier;
     }
 
     @Override
-    public void p(String cardNumber) {
+    public void realmSet$cardNumber(String cardNumber) {
         this.cardNumber = cardNumber;
     }
 
     @Override
-    public String p8() {
+    public String realmGet$accountFilter() {
         return accountFilter;
     }
 
     @Override
-    public String t() {
+    public String realmGet$clabeAccount() {
         return clabeAccount;
     }
 
     @Override
-    public String v2() {
+    public String realmGet$retainedBalance() {
         return retainedBalance;
     }
 }

@@ -165,7 +165,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(t1.de(realm, (t1.a_2)realm.getSchema().getColumnInfo(CreditCapacity.class), (CreditCapacity) obj, update, cache, flags));
 
         } else if(clazz.equals(CardAccount.class)) {
-            return (E) clazz.cast(b2.he(realm, (b2.a_2)realm.getSchema().getColumnInfo(CardAccount.class), (CardAccount) obj, update, cache, flags));
+            return (E) clazz.cast(ObmeVia_account4_CardAccountRealmProxy.he(realm, (ObmeVia_account4_CardAccountRealmProxy.a_2)realm.getSchema().getColumnInfo(CardAccount.class), (CardAccount) obj, update, cache, flags));
 
         } else if(clazz.equals(ActiveTickets.class)) {
             return (E) clazz.cast(h1.de(realm, (h1.a_2)realm.getSchema().getColumnInfo(ActiveTickets.class), (ActiveTickets) obj, update, cache, flags));
@@ -311,7 +311,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(CardAccount.class)) {
-            return b2.ie(schemaInfo);
+            return ObmeVia_account4_CardAccountRealmProxy.ie(schemaInfo);
 
 
         } else if(clazz.equals(ActiveTickets.class)) {
@@ -489,7 +489,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(t1.fe((CreditCapacity) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(CardAccount.class)) {
-            return clazz.cast(b2.je((CardAccount) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ObmeVia_account4_CardAccountRealmProxy.je((CardAccount) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(ActiveTickets.class)) {
             return clazz.cast(h1.fe((ActiveTickets) realmObject, 0, maxDepth, cache));
@@ -715,7 +715,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         infoMap.put(User.class, f4.ge());
         infoMap.put(AccountModel.class, d4.ie());
         infoMap.put(CreditCapacity.class, t1.he());
-        infoMap.put(CardAccount.class, b2.le());
+        infoMap.put(CardAccount.class, ObmeVia_account4_CardAccountRealmProxy.le());
         infoMap.put(ActiveTickets.class, h1.he());
         infoMap.put(Address2.class, l1.ge());
         infoMap.put(VirtualCard.class, l4.ee());
@@ -1009,7 +1009,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return t1.ie(realm, (CreditCapacity) object, cache);
 
         } else if(clazz.equals(CardAccount.class)) {
-            return b2.me(realm, (CardAccount) object, cache);
+            return ObmeVia_account4_CardAccountRealmProxy.me(realm, (CardAccount) object, cache);
 
         } else if(clazz.equals(ActiveTickets.class)) {
             return h1.ie(realm, (ActiveTickets) object, cache);
@@ -1153,7 +1153,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(CreditCapacity.class)) {
                 t1.ie(realm, (CreditCapacity) object, cache);
             } else if(clazz.equals(CardAccount.class)) {
-                b2.me(realm, (CardAccount) object, cache);
+                ObmeVia_account4_CardAccountRealmProxy.me(realm, (CardAccount) object, cache);
             } else if(clazz.equals(ActiveTickets.class)) {
                 h1.ie(realm, (ActiveTickets) object, cache);
             } else if(clazz.equals(Address2.class)) {
@@ -1241,7 +1241,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(CreditCapacity.class)) {
                     t1.je(realm, iterator, cache);
                 } else if(clazz.equals(CardAccount.class)) {
-                    b2.ne(realm, iterator, cache);
+                    ObmeVia_account4_CardAccountRealmProxy.ne(realm, iterator, cache);
                 } else if(clazz.equals(ActiveTickets.class)) {
                     h1.je(realm, iterator, cache);
                 } else if(clazz.equals(Address2.class)) {
@@ -1536,7 +1536,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(CardAccount.class)) {
-                return clazz.cast(new b2());
+                return clazz.cast(new ObmeVia_account4_CardAccountRealmProxy());
 
 
             } else if(clazz.equals(ActiveTickets.class)) {

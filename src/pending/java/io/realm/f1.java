@@ -980,7 +980,7 @@ public class f1 extends AccountResponse
             if (cachetarjeta != null) {
                 realmObjectCopy.setTarjeta(cachetarjeta);
             } else {
-                realmObjectCopy.setTarjeta(b2.he(realm, (b2.a_2) realm.y().f(CardAccount.class), tarjetaObj, update, cache, flags));
+                realmObjectCopy.setTarjeta(ObmeVia_account4_CardAccountRealmProxy.he(realm, (ObmeVia_account4_CardAccountRealmProxy.a_2) realm.y().f(CardAccount.class), tarjetaObj, update, cache, flags));
             }
         }
 
@@ -1144,7 +1144,7 @@ public class f1 extends AccountResponse
         if (tarjetaObj != null) {
             Long cachetarjeta = cache.get(tarjetaObj);
             if (cachetarjeta == null) {
-                cachetarjeta = b2.me(realm, tarjetaObj, cache);
+                cachetarjeta = ObmeVia_account4_CardAccountRealmProxy.me(realm, tarjetaObj, cache);
             }
             // A child without a cached key is first inserted by its own class, and its key is
             // stored as the link.
@@ -1369,7 +1369,7 @@ public class f1 extends AccountResponse
                 if (tarjetaObj != null) {
                     Long cachetarjeta = cache.get(tarjetaObj);
                     if (cachetarjeta == null) {
-                        cachetarjeta = b2.me(realm, tarjetaObj, cache);
+                        cachetarjeta = ObmeVia_account4_CardAccountRealmProxy.me(realm, tarjetaObj, cache);
                     }
                     Table.nativeSetLink(tableNativePtr, columnInfo.j, objKey, cachetarjeta, false);
                 } else {
@@ -1565,7 +1565,7 @@ public class f1 extends AccountResponse
         unmanagedObject.setId(realmObject.getId());
 
         // Deep copy of tarjeta
-        unmanagedObject.setTarjeta(b2.je(realmObject.getTarjeta(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.setTarjeta(ObmeVia_account4_CardAccountRealmProxy.je(realmObject.getTarjeta(), currentDepth + 1, maxDepth, cache));
 
         // Deep copy of reportos
         unmanagedObject.setReportos(r1.be(realmObject.getReportos(), currentDepth + 1, maxDepth, cache));
@@ -1657,7 +1657,7 @@ public class f1 extends AccountResponse
             } else {
                 // Children are copied with update set to true, so child rows that share a primary
                 // key with an existing row are updated in place.
-                builder.j(columnInfo.j, b2.he(realm, (b2.a_2) realm.y().f(CardAccount.class), tarjetaObj, true, cache, flags));
+                builder.j(columnInfo.j, ObmeVia_account4_CardAccountRealmProxy.he(realm, (ObmeVia_account4_CardAccountRealmProxy.a_2) realm.y().f(CardAccount.class), tarjetaObj, true, cache, flags));
             }
         }
 

@@ -19,8 +19,8 @@ import java.util.Set;
  * Managed proxy for CardAccount, stored in the "Tarjeta" table. Every getter and setter goes
  * through the row held by M, never through the fields inherited from CardAccount.
  */
-public class b2 extends CardAccount
-    implements RealmObjectProxy, c2 {
+public class ObmeVia_account4_CardAccountRealmProxy extends CardAccount
+    implements RealmObjectProxy, ObmeVia_account4_CardAccountRealmProxyInterface {
 
     /**
      * Column keys for the twelve "Tarjeta" properties, one per field e through p, in the order
@@ -92,7 +92,7 @@ public class b2 extends CardAccount
      * M is still null when this runs unless Na() has already been called on the instance, so
      * construction depends on oe() having filled the thread's object context first.
      */
-    b2() {
+    ObmeVia_account4_CardAccountRealmProxy() {
         M.k();
     }
 
@@ -119,7 +119,7 @@ public class b2 extends CardAccount
      * Every read first calls h() on the owning realm before touching the row.
      */
     @Override
-    public String n() {
+    public String realmGet$cardNumber() {
         M.e().h();
         return M.f().getString(L.e);
     }
@@ -130,7 +130,7 @@ public class b2 extends CardAccount
      * stored as given.
      */
     @Override
-    public void p(String value) {
+    public void realmSet$cardNumber(String value) {
         if (M.g()) {
             if (!M.c()) {
                 return;
@@ -154,7 +154,7 @@ public class b2 extends CardAccount
     }
 
     @Override
-    public boolean L8() {
+    public boolean realmGet$allowsPayrollRelease() {
         M.e().h();
         return M.f().getBoolean(L.n);
     }
@@ -164,7 +164,7 @@ public class b2 extends CardAccount
      * setters.
      */
     @Override
-    public void S2(boolean value) {
+    public void realmSet$allowsPayrollRelease(boolean value) {
         if (M.g()) {
             if (!M.c()) {
                 return;
@@ -178,13 +178,13 @@ public class b2 extends CardAccount
     }
 
     @Override
-    public String n2() {
+    public String realmGet$subProduct() {
         M.e().h();
         return M.f().getString(L.m);
     }
 
     @Override
-    public void T0(String value) {
+    public void realmSet$subProduct(String value) {
         if (M.g()) {
             if (!M.c()) {
                 return;
@@ -206,13 +206,13 @@ public class b2 extends CardAccount
     }
 
     @Override
-    public String a1() {
+    public String realmGet$accountNumber() {
         M.e().h();
         return M.f().getString(L.f);
     }
 
     @Override
-    public void A8(String value) {
+    public void realmSet$accountNumber(String value) {
         if (M.g()) {
             if (!M.c()) {
                 return;
@@ -234,13 +234,13 @@ public class b2 extends CardAccount
     }
 
     @Override
-    public String F1() {
+    public String realmGet$product() {
         M.e().h();
         return M.f().getString(L.l);
     }
 
     @Override
-    public void G0(String value) {
+    public void realmSet$product(String value) {
         if (M.g()) {
             if (!M.c()) {
                 return;
@@ -262,13 +262,13 @@ public class b2 extends CardAccount
     }
 
     @Override
-    public String t() {
+    public String realmGet$clabeAccount() {
         M.e().h();
         return M.f().getString(L.k);
     }
 
     @Override
-    public void M(String value) {
+    public void realmSet$clabeAccount(String value) {
         if (M.g()) {
             if (!M.c()) {
                 return;
@@ -290,13 +290,13 @@ public class b2 extends CardAccount
     }
 
     @Override
-    public String e() {
+    public String realmGet$alias() {
         M.e().h();
         return M.f().getString(L.j);
     }
 
     @Override
-    public void f(String value) {
+    public void realmSet$alias(String value) {
         if (M.g()) {
             if (!M.c()) {
                 return;
@@ -318,13 +318,13 @@ public class b2 extends CardAccount
     }
 
     @Override
-    public String h() {
+    public String realmGet$description() {
         M.e().h();
         return M.f().getString(L.i);
     }
 
     @Override
-    public void l(String value) {
+    public void realmSet$description(String value) {
         if (M.g()) {
             if (!M.c()) {
                 return;
@@ -346,13 +346,13 @@ public class b2 extends CardAccount
     }
 
     @Override
-    public boolean o6() {
+    public boolean realmGet$payrollQualifier() {
         M.e().h();
         return M.f().getBoolean(L.o);
     }
 
     @Override
-    public void a4(boolean value) {
+    public void realmSet$payrollQualifier(boolean value) {
         if (M.g()) {
             if (!M.c()) {
                 return;
@@ -366,13 +366,13 @@ public class b2 extends CardAccount
     }
 
     @Override
-    public String p8() {
+    public String realmGet$accountFilter() {
         M.e().h();
         return M.f().getString(L.p);
     }
 
     @Override
-    public void i5(String value) {
+    public void realmSet$accountFilter(String value) {
         if (M.g()) {
             if (!M.c()) {
                 return;
@@ -394,13 +394,13 @@ public class b2 extends CardAccount
     }
 
     @Override
-    public String g() {
+    public String realmGet$availableBalance() {
         M.e().h();
         return M.f().getString(L.g);
     }
 
     @Override
-    public void k(String value) {
+    public void realmSet$availableBalance(String value) {
         if (M.g()) {
             if (!M.c()) {
                 return;
@@ -422,13 +422,13 @@ public class b2 extends CardAccount
     }
 
     @Override
-    public String v2() {
+    public String realmGet$retainedBalance() {
         M.e().h();
         return M.f().getString(L.h);
     }
 
     @Override
-    public void Q0(String value) {
+    public void realmSet$retainedBalance(String value) {
         if (M.g()) {
             if (!M.c()) {
                 return;
@@ -524,20 +524,20 @@ public class b2 extends CardAccount
         Table table = realm.n1(CardAccount.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.l(columnInfo.e, newObject.n());
-        builder.l(columnInfo.f, newObject.a1());
-        builder.l(columnInfo.g, newObject.g());
-        builder.l(columnInfo.h, newObject.v2());
-        builder.l(columnInfo.i, newObject.h());
-        builder.l(columnInfo.j, newObject.e());
-        builder.l(columnInfo.k, newObject.t());
-        builder.l(columnInfo.l, newObject.F1());
-        builder.l(columnInfo.m, newObject.n2());
-        builder.a(columnInfo.n, newObject.L8());
-        builder.a(columnInfo.o, newObject.o6());
-        builder.l(columnInfo.p, newObject.p8());
+        builder.l(columnInfo.e, newObject.realmGet$cardNumber());
+        builder.l(columnInfo.f, newObject.realmGet$accountNumber());
+        builder.l(columnInfo.g, newObject.realmGet$availableBalance());
+        builder.l(columnInfo.h, newObject.realmGet$retainedBalance());
+        builder.l(columnInfo.i, newObject.realmGet$description());
+        builder.l(columnInfo.j, newObject.realmGet$alias());
+        builder.l(columnInfo.k, newObject.realmGet$clabeAccount());
+        builder.l(columnInfo.l, newObject.realmGet$product());
+        builder.l(columnInfo.m, newObject.realmGet$subProduct());
+        builder.a(columnInfo.n, newObject.realmGet$allowsPayrollRelease());
+        builder.a(columnInfo.o, newObject.realmGet$payrollQualifier());
+        builder.l(columnInfo.p, newObject.realmGet$accountFilter());
 
-        b2 realmObject = oe(realm, builder.m());
+        ObmeVia_account4_CardAccountRealmProxy realmObject = oe(realm, builder.m());
         cache.put(newObject, realmObject);
         return realmObject;
     }
@@ -562,55 +562,55 @@ public class b2 extends CardAccount
         // The key is cached before the columns are filled, so lookups during the rest of the
         // insert find it.
         cache.put(object, objKey);
-        String realmGet$tarjeta = object.n();
+        String realmGet$tarjeta = object.realmGet$cardNumber();
         if (realmGet$tarjeta != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.e, objKey, realmGet$tarjeta, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.e, objKey, false);
         }
-        String realmGet$cuenta = object.a1();
+        String realmGet$cuenta = object.realmGet$accountNumber();
         if (realmGet$cuenta != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, objKey, realmGet$cuenta, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.f, objKey, false);
         }
-        String realmGet$saldoDisponible = object.g();
+        String realmGet$saldoDisponible = object.realmGet$availableBalance();
         if (realmGet$saldoDisponible != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, realmGet$saldoDisponible, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.g, objKey, false);
         }
-        String realmGet$saldoRetenido = object.v2();
+        String realmGet$saldoRetenido = object.realmGet$retainedBalance();
         if (realmGet$saldoRetenido != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, realmGet$saldoRetenido, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.h, objKey, false);
         }
-        String realmGet$descripcion = object.h();
+        String realmGet$descripcion = object.realmGet$description();
         if (realmGet$descripcion != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.i, objKey, realmGet$descripcion, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.i, objKey, false);
         }
-        String realmGet$alias = object.e();
+        String realmGet$alias = object.realmGet$alias();
         if (realmGet$alias != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.j, objKey, realmGet$alias, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.j, objKey, false);
         }
-        String realmGet$cuentaClabe = object.t();
+        String realmGet$cuentaClabe = object.realmGet$clabeAccount();
         if (realmGet$cuentaClabe != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, objKey, realmGet$cuentaClabe, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.k, objKey, false);
         }
-        String realmGet$pruducto = object.F1();
+        String realmGet$pruducto = object.realmGet$product();
         if (realmGet$pruducto != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.l, objKey, realmGet$pruducto, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.l, objKey, false);
         }
-        String realmGet$subPruducto = object.n2();
+        String realmGet$subPruducto = object.realmGet$subProduct();
         if (realmGet$subPruducto != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.m, objKey, realmGet$subPruducto, false);
         } else {
@@ -618,9 +618,9 @@ public class b2 extends CardAccount
         }
         // The boolean columns are written directly, because their getters return primitives that
         // are never null.
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.n, objKey, object.L8(), false);
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.o, objKey, object.o6(), false);
-        String realmGet$subQualifer = object.p8();
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.n, objKey, object.realmGet$allowsPayrollRelease(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.o, objKey, object.realmGet$payrollQualifier(), false);
+        String realmGet$subQualifer = object.realmGet$accountFilter();
         if (realmGet$subQualifer != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.p, objKey, realmGet$subQualifer, false);
         } else {
@@ -655,63 +655,63 @@ public class b2 extends CardAccount
             }
             long objKey = OsObject.createRow(table);
             cache.put(object, objKey);
-            String realmGet$tarjeta = object.n();
+            String realmGet$tarjeta = object.realmGet$cardNumber();
             if (realmGet$tarjeta != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.e, objKey, realmGet$tarjeta, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.e, objKey, false);
             }
-            String realmGet$cuenta = object.a1();
+            String realmGet$cuenta = object.realmGet$accountNumber();
             if (realmGet$cuenta != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.f, objKey, realmGet$cuenta, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.f, objKey, false);
             }
-            String realmGet$saldoDisponible = object.g();
+            String realmGet$saldoDisponible = object.realmGet$availableBalance();
             if (realmGet$saldoDisponible != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, realmGet$saldoDisponible, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.g, objKey, false);
             }
-            String realmGet$saldoRetenido = object.v2();
+            String realmGet$saldoRetenido = object.realmGet$retainedBalance();
             if (realmGet$saldoRetenido != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, realmGet$saldoRetenido, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.h, objKey, false);
             }
-            String realmGet$descripcion = object.h();
+            String realmGet$descripcion = object.realmGet$description();
             if (realmGet$descripcion != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.i, objKey, realmGet$descripcion, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.i, objKey, false);
             }
-            String realmGet$alias = object.e();
+            String realmGet$alias = object.realmGet$alias();
             if (realmGet$alias != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.j, objKey, realmGet$alias, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.j, objKey, false);
             }
-            String realmGet$cuentaClabe = object.t();
+            String realmGet$cuentaClabe = object.realmGet$clabeAccount();
             if (realmGet$cuentaClabe != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.k, objKey, realmGet$cuentaClabe, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.k, objKey, false);
             }
-            String realmGet$pruducto = object.F1();
+            String realmGet$pruducto = object.realmGet$product();
             if (realmGet$pruducto != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.l, objKey, realmGet$pruducto, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.l, objKey, false);
             }
-            String realmGet$subPruducto = object.n2();
+            String realmGet$subPruducto = object.realmGet$subProduct();
             if (realmGet$subPruducto != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.m, objKey, realmGet$subPruducto, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.m, objKey, false);
             }
-            Table.nativeSetBoolean(tableNativePtr, columnInfo.n, objKey, object.L8(), false);
-            Table.nativeSetBoolean(tableNativePtr, columnInfo.o, objKey, object.o6(), false);
-            String realmGet$subQualifer = object.p8();
+            Table.nativeSetBoolean(tableNativePtr, columnInfo.n, objKey, object.realmGet$allowsPayrollRelease(), false);
+            Table.nativeSetBoolean(tableNativePtr, columnInfo.o, objKey, object.realmGet$payrollQualifier(), false);
+            String realmGet$subQualifer = object.realmGet$accountFilter();
             if (realmGet$subQualifer != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.p, objKey, realmGet$subQualifer, false);
             } else {
@@ -744,28 +744,28 @@ public class b2 extends CardAccount
             cachedObject.a = currentDepth;
         }
         final Realm realm = (Realm) ((RealmObjectProxy) realmObject).f7().e();
-        unmanagedObject.p(realmObject.n());
-        unmanagedObject.A8(realmObject.a1());
-        unmanagedObject.k(realmObject.g());
-        unmanagedObject.Q0(realmObject.v2());
-        unmanagedObject.l(realmObject.h());
-        unmanagedObject.f(realmObject.e());
-        unmanagedObject.M(realmObject.t());
-        unmanagedObject.G0(realmObject.F1());
-        unmanagedObject.T0(realmObject.n2());
-        unmanagedObject.S2(realmObject.L8());
-        unmanagedObject.a4(realmObject.o6());
-        unmanagedObject.i5(realmObject.p8());
+        unmanagedObject.realmSet$cardNumber(realmObject.realmGet$cardNumber());
+        unmanagedObject.realmSet$accountNumber(realmObject.realmGet$accountNumber());
+        unmanagedObject.realmSet$availableBalance(realmObject.realmGet$availableBalance());
+        unmanagedObject.realmSet$retainedBalance(realmObject.realmGet$retainedBalance());
+        unmanagedObject.realmSet$description(realmObject.realmGet$description());
+        unmanagedObject.realmSet$alias(realmObject.realmGet$alias());
+        unmanagedObject.realmSet$clabeAccount(realmObject.realmGet$clabeAccount());
+        unmanagedObject.realmSet$product(realmObject.realmGet$product());
+        unmanagedObject.realmSet$subProduct(realmObject.realmGet$subProduct());
+        unmanagedObject.realmSet$allowsPayrollRelease(realmObject.realmGet$allowsPayrollRelease());
+        unmanagedObject.realmSet$payrollQualifier(realmObject.realmGet$payrollQualifier());
+        unmanagedObject.realmSet$accountFilter(realmObject.realmGet$accountFilter());
         return unmanagedObject;
     }
 
     // Creates the managed proxy for a row, using the thread's object context
-    static b2 oe(BaseRealm realm, Row row) {
+    static ObmeVia_account4_CardAccountRealmProxy oe(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.B.get();
         // The context must be set before the constructor runs, because construction reads M
         // through Na() and that takes its state from this context.
         objectContext.g(realm, row, realm.y().f(CardAccount.class), false, Collections.emptyList());
-        b2 proxy = new b2();
+        ObmeVia_account4_CardAccountRealmProxy proxy = new ObmeVia_account4_CardAccountRealmProxy();
         // Clears the context so the next proxy built on this thread does not pick up this row.
         objectContext.a();
         return proxy;
@@ -792,8 +792,8 @@ public class b2 extends CardAccount
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null) return false;
-        if (b2.class != o.getClass()) return false;
-        b2 aTarjeta = (b2)o;
+        if (ObmeVia_account4_CardAccountRealmProxy.class != o.getClass()) return false;
+        ObmeVia_account4_CardAccountRealmProxy aTarjeta = (ObmeVia_account4_CardAccountRealmProxy)o;
 
         BaseRealm realm = M.e();
         BaseRealm otherRealm = aTarjeta.M.e();
