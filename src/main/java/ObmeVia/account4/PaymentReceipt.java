@@ -3,10 +3,10 @@ package ObmeVia.account4;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.i1;
+import io.realm.ObmeVia_account4_PaymentReceiptRealmProxyInterface;
 import io.realm.RealmObject;
 
-public class PaymentReceipt extends RealmObject  implements i1 {
+public class PaymentReceipt extends RealmObject  implements ObmeVia_account4_PaymentReceiptRealmProxyInterface {
 
       public PaymentReceipt()
       {
@@ -42,15 +42,15 @@ public class PaymentReceipt extends RealmObject  implements i1 {
       private String totalBalance;
 
       /**
-       * Each getter reads through its i1 accessor rather than the field, so an overriding accessor
+       * Each getter reads through its ObmeVia_account4_PaymentReceiptRealmProxyInterface accessor rather than the field, so an overriding accessor
        * is what callers see.
        */
-      public String getReceipt() { return zb(); }
-      public String getReceiptNote() { return O9(); }
-      public String getDateNote() { return x7(); }
-      public String getPaymentLimit() { return fa(); }
-      public String getProduct() { return t2(); }
-      public String getTotalBalance() { return c(); }
+      public String getReceipt() { return realmGet$receipt(); }
+      public String getReceiptNote() { return realmGet$receiptNote(); }
+      public String getDateNote() { return realmGet$dateNote(); }
+      public String getPaymentLimit() { return realmGet$paymentLimit(); }
+      public String getProduct() { return realmGet$product(); }
+      public String getTotalBalance() { return realmGet$totalBalance(); }
 
 
     @Override
@@ -58,12 +58,12 @@ public class PaymentReceipt extends RealmObject  implements i1 {
       // The label is the JSON key of the pawn balances in AccountResponse. The keys inside are
       // this class's @SerializedName names.
       return "saldosPrestaPrenda{" +
-              "boleta='" + zb() + '\'' +
-              ", leyendaBoleta='" + O9() + '\'' +
-              ", leyendaFecha='" + x7() + '\'' +
-              ", limitePago='" + fa() + '\'' +
-              ", producto='" + t2() + '\'' +
-              ", saldoTotal='" + c() +
+              "boleta='" + realmGet$receipt() + '\'' +
+              ", leyendaBoleta='" + realmGet$receiptNote() + '\'' +
+              ", leyendaFecha='" + realmGet$dateNote() + '\'' +
+              ", limitePago='" + realmGet$paymentLimit() + '\'' +
+              ", producto='" + realmGet$product() + '\'' +
+              ", saldoTotal='" + realmGet$totalBalance() +
               '}';
       }
 
@@ -72,69 +72,69 @@ public class PaymentReceipt extends RealmObject  implements i1 {
 
 
   @Override
-  public void B9(String value) {
-      // Setter for dateNote. x7 is its getter.
+  public void realmSet$dateNote(String value) {
+      // Setter for dateNote. realmGet$dateNote is its getter.
       this.dateNote = value;
   }
 
   @Override
-  public void G2(String value) {
-      // Setter for receipt. zb is its getter.
+  public void realmSet$receipt(String value) {
+      // Setter for receipt. realmGet$receipt is its getter.
       this.receipt = value;
   }
 
   @Override
-  public void La(String value) {
-      // Setter for paymentLimit. fa is its getter.
+  public void realmSet$paymentLimit(String value) {
+      // Setter for paymentLimit. realmGet$paymentLimit is its getter.
       this.paymentLimit = value;
   }
 
   @Override
-  public void Ma(String value) {
-      // Setter for product. t2 is its getter.
+  public void realmSet$product(String value) {
+      // Setter for product. realmGet$product is its getter.
       this.product = value;
   }
 
   @Override
-  public String O9() {
-      // Getter for receiptNote. k4 is its setter.
+  public String realmGet$receiptNote() {
+      // Getter for receiptNote. realmSet$receiptNote is its setter.
       return receiptNote;
   }
 
   @Override
-  public String c() {
-      // Getter for totalBalance, the saldoTotal key. d is its setter, with the same names
+  public String realmGet$totalBalance() {
+      // Getter for totalBalance, the saldoTotal key. realmSet$totalBalance is its setter, with the same names
       // AccountResponse uses for its own saldoTotal.
       return totalBalance;
   }
 
   @Override
-  public void d(String value) {
+  public void realmSet$totalBalance(String value) {
       this.totalBalance = value;
   }
 
   @Override
-  public String fa() {
+  public String realmGet$paymentLimit() {
       return paymentLimit;
   }
 
   @Override
-  public void k4(String value) {
+  public void realmSet$receiptNote(String value) {
       this.receiptNote = value;
   }
 
   @Override
-  public String t2() {
+  public String realmGet$product() {
       return product;
   }
 
   @Override
-  public String x7() {
+  public String realmGet$dateNote() {
       return dateNote;
   }
 
   @Override
-  public String zb() {
+  public String realmGet$receipt() {
       return receipt;
   }
 }

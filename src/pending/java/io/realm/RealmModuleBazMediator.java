@@ -168,7 +168,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(ObmeVia_account4_CardAccountRealmProxy.he(realm, (ObmeVia_account4_CardAccountRealmProxy.a_2)realm.getSchema().getColumnInfo(CardAccount.class), (CardAccount) obj, update, cache, flags));
 
         } else if(clazz.equals(ActiveTickets.class)) {
-            return (E) clazz.cast(h1.de(realm, (h1.a_2)realm.getSchema().getColumnInfo(ActiveTickets.class), (ActiveTickets) obj, update, cache, flags));
+            return (E) clazz.cast(ObmeVia_account4_PaymentReceiptRealmProxy.de(realm, (ObmeVia_account4_PaymentReceiptRealmProxy.a_2)realm.getSchema().getColumnInfo(ActiveTickets.class), (ActiveTickets) obj, update, cache, flags));
 
         } else if(clazz.equals(Address2.class)) {
             return (E) clazz.cast(l1.ce(realm, (l1.a_2)realm.getSchema().getColumnInfo(Address2.class), (Address2) obj, update, cache, flags));
@@ -315,7 +315,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(ActiveTickets.class)) {
-            return h1.ee(schemaInfo);
+            return ObmeVia_account4_PaymentReceiptRealmProxy.ee(schemaInfo);
 
 
         } else if(clazz.equals(Address2.class)) {
@@ -492,7 +492,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(ObmeVia_account4_CardAccountRealmProxy.je((CardAccount) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(ActiveTickets.class)) {
-            return clazz.cast(h1.fe((ActiveTickets) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ObmeVia_account4_PaymentReceiptRealmProxy.fe((ActiveTickets) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(Address2.class)) {
             return clazz.cast(l1.ee((Address2) realmObject, 0, maxDepth, cache));
@@ -716,7 +716,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         infoMap.put(AccountModel.class, d4.ie());
         infoMap.put(CreditCapacity.class, t1.he());
         infoMap.put(CardAccount.class, ObmeVia_account4_CardAccountRealmProxy.le());
-        infoMap.put(ActiveTickets.class, h1.he());
+        infoMap.put(ActiveTickets.class, ObmeVia_account4_PaymentReceiptRealmProxy.he());
         infoMap.put(Address2.class, l1.ge());
         infoMap.put(VirtualCard.class, l4.ee());
         infoMap.put(OperationModel.class, n3.ee());
@@ -1012,7 +1012,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return ObmeVia_account4_CardAccountRealmProxy.me(realm, (CardAccount) object, cache);
 
         } else if(clazz.equals(ActiveTickets.class)) {
-            return h1.ie(realm, (ActiveTickets) object, cache);
+            return ObmeVia_account4_PaymentReceiptRealmProxy.ie(realm, (ActiveTickets) object, cache);
 
         } else if(clazz.equals(Address2.class)) {
             return l1.he(realm, (Address2) object, cache);
@@ -1155,7 +1155,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(CardAccount.class)) {
                 ObmeVia_account4_CardAccountRealmProxy.me(realm, (CardAccount) object, cache);
             } else if(clazz.equals(ActiveTickets.class)) {
-                h1.ie(realm, (ActiveTickets) object, cache);
+                ObmeVia_account4_PaymentReceiptRealmProxy.ie(realm, (ActiveTickets) object, cache);
             } else if(clazz.equals(Address2.class)) {
                 l1.he(realm, (Address2) object, cache);
             } else if(clazz.equals(VirtualCard.class)) {
@@ -1243,7 +1243,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(CardAccount.class)) {
                     ObmeVia_account4_CardAccountRealmProxy.ne(realm, iterator, cache);
                 } else if(clazz.equals(ActiveTickets.class)) {
-                    h1.je(realm, iterator, cache);
+                    ObmeVia_account4_PaymentReceiptRealmProxy.je(realm, iterator, cache);
                 } else if(clazz.equals(Address2.class)) {
                     l1.ie(realm, iterator, cache);
                 } else if(clazz.equals(VirtualCard.class)) {
@@ -1540,7 +1540,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(ActiveTickets.class)) {
-                return clazz.cast(new h1());
+                return clazz.cast(new ObmeVia_account4_PaymentReceiptRealmProxy());
 
 
             } else if(clazz.equals(Address2.class)) {

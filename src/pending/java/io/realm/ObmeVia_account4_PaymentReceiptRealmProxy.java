@@ -15,11 +15,11 @@ import java.util.Set;
 
 /**
  * Proxy for PaymentReceipt rows of table "BoletasActivas". Each getter/setter pair maps to one
- * nullable string column: zb/G2 boleta, O9/k4 leyendaBoleta, x7/B9 leyendaFecha, fa/La limitePago,
- * t2/Ma producto, c/d saldoTotal.
+ * nullable string column: realmGet$receipt/realmSet$receipt boleta, realmGet$receiptNote/realmSet$receiptNote leyendaBoleta, realmGet$dateNote/realmSet$dateNote leyendaFecha, realmGet$paymentLimit/realmSet$paymentLimit limitePago,
+ * realmGet$product/realmSet$product producto, realmGet$totalBalance/realmSet$totalBalance saldoTotal.
  */
-public class h1 extends PaymentReceipt
-        implements io.realm.internal.n, i1 {
+public class ObmeVia_account4_PaymentReceiptRealmProxy extends PaymentReceipt
+        implements io.realm.internal.n, ObmeVia_account4_PaymentReceiptRealmProxyInterface {
 
     /**
      * Column keys of the six columns, looked up by name in the "BoletasActivas" schema. Adding a
@@ -66,7 +66,7 @@ public class h1 extends PaymentReceipt
     private a_2 F;
     private e0<PaymentReceipt> G;
 
-    h1() {
+    ObmeVia_account4_PaymentReceiptRealmProxy() {
         G.k();
     }
 
@@ -89,7 +89,7 @@ public class h1 extends PaymentReceipt
     }
 
     @Override
-    public String zb() {
+    public String realmGet$receipt() {
         G.e().h();
         return G.f().getString(F.e);
     }
@@ -100,7 +100,7 @@ public class h1 extends PaymentReceipt
      * false. The other five setters follow the same pattern.
      */
     @Override
-    public void G2(String value) {
+    public void realmSet$receipt(String value) {
         // While the object is still being built, only default values are written, and only if accepted
         if (G.g()) {
             if (!G.c()) {
@@ -124,13 +124,13 @@ public class h1 extends PaymentReceipt
     }
 
     @Override
-    public String O9() {
+    public String realmGet$receiptNote() {
         G.e().h();
         return G.f().getString(F.f);
     }
 
     @Override
-    public void k4(String value) {
+    public void realmSet$receiptNote(String value) {
         if (G.g()) {
             if (!G.c()) {
                 return;
@@ -153,13 +153,13 @@ public class h1 extends PaymentReceipt
     }
 
     @Override
-    public String x7() {
+    public String realmGet$dateNote() {
         G.e().h();
         return G.f().getString(F.g);
     }
 
     @Override
-    public void B9(String value) {
+    public void realmSet$dateNote(String value) {
         if (G.g()) {
             if (!G.c()) {
                 return;
@@ -182,13 +182,13 @@ public class h1 extends PaymentReceipt
     }
 
     @Override
-    public String fa() {
+    public String realmGet$paymentLimit() {
         G.e().h();
         return G.f().getString(F.h);
     }
 
     @Override
-    public void La(String value) {
+    public void realmSet$paymentLimit(String value) {
         if (G.g()) {
             if (!G.c()) {
                 return;
@@ -211,13 +211,13 @@ public class h1 extends PaymentReceipt
     }
 
     @Override
-    public String t2() {
+    public String realmGet$product() {
         G.e().h();
         return G.f().getString(F.i);
     }
 
     @Override
-    public void Ma(String value) {
+    public void realmSet$product(String value) {
         if (G.g()) {
             if (!G.c()) {
                 return;
@@ -240,13 +240,13 @@ public class h1 extends PaymentReceipt
     }
 
     @Override
-    public String c() {
+    public String realmGet$totalBalance() {
         G.e().h();
         return G.f().getString(F.j);
     }
 
     @Override
-    public void d(String value) {
+    public void realmSet$totalBalance(String value) {
         if (G.g()) {
             if (!G.c()) {
                 return;
@@ -295,10 +295,10 @@ public class h1 extends PaymentReceipt
      * The context is filled before the proxy is constructed, and objectContext.a() runs only
      * after. The proxy must be created between the two.
      */
-    static h1 ke(io.realm.a_2 realm, io.realm.internal.p row) {
+    static ObmeVia_account4_PaymentReceiptRealmProxy ke(io.realm.a_2 realm, io.realm.internal.p row) {
         final io.realm.a_2.e objectContext = io.realm.a_2.B.get();
         objectContext.g(realm, row, realm.y().f(PaymentReceipt.class), false, Collections.emptyList());
-        h1 proxy = new h1();
+        ObmeVia_account4_PaymentReceiptRealmProxy proxy = new ObmeVia_account4_PaymentReceiptRealmProxy();
         objectContext.a();
         return proxy;
     }
@@ -344,14 +344,14 @@ public class h1 extends PaymentReceipt
         Table table = realm.n1(PaymentReceipt.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.l(columnInfo.e, newObject.zb());
-        builder.l(columnInfo.f, newObject.O9());
-        builder.l(columnInfo.g, newObject.x7());
-        builder.l(columnInfo.h, newObject.fa());
-        builder.l(columnInfo.i, newObject.t2());
-        builder.l(columnInfo.j, newObject.c());
+        builder.l(columnInfo.e, newObject.realmGet$receipt());
+        builder.l(columnInfo.f, newObject.realmGet$receiptNote());
+        builder.l(columnInfo.g, newObject.realmGet$dateNote());
+        builder.l(columnInfo.h, newObject.realmGet$paymentLimit());
+        builder.l(columnInfo.i, newObject.realmGet$product());
+        builder.l(columnInfo.j, newObject.realmGet$totalBalance());
 
-        h1 proxy = ke(realm, builder.m());
+        ObmeVia_account4_PaymentReceiptRealmProxy proxy = ke(realm, builder.m());
         cache.put(newObject, proxy);
         return proxy;
     }
@@ -375,37 +375,37 @@ public class h1 extends PaymentReceipt
         // The key is recorded before the columns are filled, so the mapping exists even if a later
         // write throws.
         cache.put(object, objKey);
-        String realmGet$boleta = object.zb();
+        String realmGet$boleta = object.realmGet$receipt();
         if (realmGet$boleta != null) {
             Table.nativeSetString(nativePtr, columnInfo.e, objKey, realmGet$boleta, false);
         } else {
             Table.nativeSetNull(nativePtr, columnInfo.e, objKey, false);
         }
-        String realmGet$leyendaBoleta = object.O9();
+        String realmGet$leyendaBoleta = object.realmGet$receiptNote();
         if (realmGet$leyendaBoleta != null) {
             Table.nativeSetString(nativePtr, columnInfo.f, objKey, realmGet$leyendaBoleta, false);
         } else {
             Table.nativeSetNull(nativePtr, columnInfo.f, objKey, false);
         }
-        String realmGet$leyendaFecha = object.x7();
+        String realmGet$leyendaFecha = object.realmGet$dateNote();
         if (realmGet$leyendaFecha != null) {
             Table.nativeSetString(nativePtr, columnInfo.g, objKey, realmGet$leyendaFecha, false);
         } else {
             Table.nativeSetNull(nativePtr, columnInfo.g, objKey, false);
         }
-        String realmGet$limitePago = object.fa();
+        String realmGet$limitePago = object.realmGet$paymentLimit();
         if (realmGet$limitePago != null) {
             Table.nativeSetString(nativePtr, columnInfo.h, objKey, realmGet$limitePago, false);
         } else {
             Table.nativeSetNull(nativePtr, columnInfo.h, objKey, false);
         }
-        String realmGet$producto = object.t2();
+        String realmGet$producto = object.realmGet$product();
         if (realmGet$producto != null) {
             Table.nativeSetString(nativePtr, columnInfo.i, objKey, realmGet$producto, false);
         } else {
             Table.nativeSetNull(nativePtr, columnInfo.i, objKey, false);
         }
-        String realmGet$saldoTotal = object.c();
+        String realmGet$saldoTotal = object.realmGet$totalBalance();
         if (realmGet$saldoTotal != null) {
             Table.nativeSetString(nativePtr, columnInfo.j, objKey, realmGet$saldoTotal, false);
         } else {
@@ -438,37 +438,37 @@ public class h1 extends PaymentReceipt
             }
             long objKey = OsObject.createRow(table);
             cache.put(object, objKey);
-            String realmGet$boleta = object.zb();
+            String realmGet$boleta = object.realmGet$receipt();
             if (realmGet$boleta != null) {
                 Table.nativeSetString(nativePtr, columnInfo.e, objKey, realmGet$boleta, false);
             } else {
                 Table.nativeSetNull(nativePtr, columnInfo.e, objKey, false);
             }
-            String realmGet$leyendaBoleta = object.O9();
+            String realmGet$leyendaBoleta = object.realmGet$receiptNote();
             if (realmGet$leyendaBoleta != null) {
                 Table.nativeSetString(nativePtr, columnInfo.f, objKey, realmGet$leyendaBoleta, false);
             } else {
                 Table.nativeSetNull(nativePtr, columnInfo.f, objKey, false);
             }
-            String realmGet$leyendaFecha = object.x7();
+            String realmGet$leyendaFecha = object.realmGet$dateNote();
             if (realmGet$leyendaFecha != null) {
                 Table.nativeSetString(nativePtr, columnInfo.g, objKey, realmGet$leyendaFecha, false);
             } else {
                 Table.nativeSetNull(nativePtr, columnInfo.g, objKey, false);
             }
-            String realmGet$limitePago = object.fa();
+            String realmGet$limitePago = object.realmGet$paymentLimit();
             if (realmGet$limitePago != null) {
                 Table.nativeSetString(nativePtr, columnInfo.h, objKey, realmGet$limitePago, false);
             } else {
                 Table.nativeSetNull(nativePtr, columnInfo.h, objKey, false);
             }
-            String realmGet$producto = object.t2();
+            String realmGet$producto = object.realmGet$product();
             if (realmGet$producto != null) {
                 Table.nativeSetString(nativePtr, columnInfo.i, objKey, realmGet$producto, false);
             } else {
                 Table.nativeSetNull(nativePtr, columnInfo.i, objKey, false);
             }
-            String realmGet$saldoTotal = object.c();
+            String realmGet$saldoTotal = object.realmGet$totalBalance();
             if (realmGet$saldoTotal != null) {
                 Table.nativeSetString(nativePtr, columnInfo.j, objKey, realmGet$saldoTotal, false);
             } else {
@@ -501,12 +501,12 @@ public class h1 extends PaymentReceipt
         }
 
         final f0 realm = (f0) ((io.realm.internal.n) realmObject).f7().e();
-        unmanagedObject.G2(realmObject.zb());
-        unmanagedObject.k4(realmObject.O9());
-        unmanagedObject.B9(realmObject.x7());
-        unmanagedObject.La(realmObject.fa());
-        unmanagedObject.Ma(realmObject.t2());
-        unmanagedObject.d(realmObject.c());
+        unmanagedObject.realmSet$receipt(realmObject.realmGet$receipt());
+        unmanagedObject.realmSet$receiptNote(realmObject.realmGet$receiptNote());
+        unmanagedObject.realmSet$dateNote(realmObject.realmGet$dateNote());
+        unmanagedObject.realmSet$paymentLimit(realmObject.realmGet$paymentLimit());
+        unmanagedObject.realmSet$product(realmObject.realmGet$product());
+        unmanagedObject.realmSet$totalBalance(realmObject.realmGet$totalBalance());
         return unmanagedObject;
     }
 
@@ -541,9 +541,9 @@ public class h1 extends PaymentReceipt
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null || h1.class != o.getClass()) return false;
+        if (o == null || ObmeVia_account4_PaymentReceiptRealmProxy.class != o.getClass()) return false;
 
-        h1 aBoletasActivas = (h1)o;
+        ObmeVia_account4_PaymentReceiptRealmProxy aBoletasActivas = (ObmeVia_account4_PaymentReceiptRealmProxy)o;
 
         io.realm.a_2 otherRealm = aBoletasActivas.G.e();
         io.realm.a_2 thisRealm = G.e();
