@@ -1,7 +1,7 @@
 package ObmeVia.account4;
 
 import io.realm.RealmObject;
-import io.realm.m1;
+import io.realm.ObmeVia_account4_Address2RealmProxyInterface;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
  * Realm-persisted address. Unlike Account2, the constructor sets no defaults, so every String
  * field starts as null.
  */
-public class Address2 extends RealmObject implements m1 {
+public class Address2 extends RealmObject implements ObmeVia_account4_Address2RealmProxyInterface {
 	@SerializedName("codigo_postal")
 	@Expose
 	private String postalCode;
@@ -61,112 +61,112 @@ public class Address2 extends RealmObject implements m1 {
 	}
 
 	public String getStreet() {
-		return f2();
+		return realmGet$street();
 	}
 
 	@Override
-	public String f2() {
+	public String realmGet$street() {
 		return street;
 	}
 
 	@Override
-	public void m2(String country) {
+	public void realmSet$country(String country) {
 		this.country = country;
 	}
 
 	@Override
-	public void N1(String neighborhood) {
+	public void realmSet$neighborhood(String neighborhood) {
 		this.neighborhood = neighborhood;
 	}
 
 	@Override
-	public void l0(String street) {
+	public void realmSet$street(String street) {
 		this.street = street;
 	}
 
 	@Override
-	public String c0() {
+	public String realmGet$country() {
 		return country;
 	}
 
 	@Override
-	public void W1(String postalCode) {
+	public void realmSet$postalCode(String postalCode) {
 		this.postalCode = postalCode;
 	}
 
 	@Override
-	public void Ed(String city) {
+	public void realmSet$city(String city) {
 		this.city = city;
 	}
 
 	@Override
-	public void T6(double latitude) {
+	public void realmSet$latitude(double latitude) {
 		this.latitude = latitude;
 	}
 
 	public String getPostalCode() {
-		return t1();
+		return realmGet$postalCode();
 	}
 
 	@Override
-	public String t1() {
+	public String realmGet$postalCode() {
 		return postalCode;
 	}
 
 	public String getNeighborhood() {
-		return L0();
+		return realmGet$neighborhood();
 	}
 
 	@Override
-	public double ua() {
+	public double realmGet$latitude() {
 		return latitude;
 	}
 
 	@Override
-	public double Zb() {
+	public double realmGet$longitude() {
 		return longitude;
 	}
 
 	public String getState() {
-		return qa();
+		return realmGet$state();
 	}
 
 	@Override
-	public void J2(double longitude) {
+	public void realmSet$longitude(double longitude) {
 		this.longitude = longitude;
 	}
 
 	public String getCity() {
-		return m7();
+		return realmGet$city();
 	}
 
 	@Override
-	public void pb(String state) {
+	public void realmSet$state(String state) {
 		this.state = state;
 	}
 
 	@Override
-	public void X2(String type) {
+	public void realmSet$type(String type) {
 		this.type = type;
 	}
 
 	@Override
-	public String m7() {
+	public String realmGet$city() {
 		return city;
 	}
 
 	@Override
-	public String q7() {
+	public String realmGet$type() {
 		return type;
 	}
 
 	@Override
-	public String qa() {
+	public String realmGet$state() {
 		return state;
 	}
 
 	@Override
-	public String L0() {
+	public String realmGet$neighborhood() {
 		return neighborhood;
 	}
 }

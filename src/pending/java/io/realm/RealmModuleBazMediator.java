@@ -171,7 +171,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(ObmeVia_account4_PaymentReceiptRealmProxy.de(realm, (ObmeVia_account4_PaymentReceiptRealmProxy.a_2)realm.getSchema().getColumnInfo(ActiveTickets.class), (ActiveTickets) obj, update, cache, flags));
 
         } else if(clazz.equals(Address2.class)) {
-            return (E) clazz.cast(l1.ce(realm, (l1.a_2)realm.getSchema().getColumnInfo(Address2.class), (Address2) obj, update, cache, flags));
+            return (E) clazz.cast(ObmeVia_account4_Address2RealmProxy.ce(realm, (ObmeVia_account4_Address2RealmProxy.a_2)realm.getSchema().getColumnInfo(Address2.class), (Address2) obj, update, cache, flags));
 
         } else if(clazz.equals(VirtualCard.class)) {
             return (E) clazz.cast(l4.ae(realm, (l4.a_2)realm.getSchema().getColumnInfo(VirtualCard.class), (VirtualCard) obj, update, cache, flags));
@@ -319,7 +319,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(Address2.class)) {
-            return l1.de(schemaInfo);
+            return ObmeVia_account4_Address2RealmProxy.de(schemaInfo);
 
 
         } else if(clazz.equals(VirtualCard.class)) {
@@ -495,7 +495,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(ObmeVia_account4_PaymentReceiptRealmProxy.fe((ActiveTickets) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(Address2.class)) {
-            return clazz.cast(l1.ee((Address2) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ObmeVia_account4_Address2RealmProxy.ee((Address2) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(VirtualCard.class)) {
             return clazz.cast(l4.ce((VirtualCard) realmObject, 0, maxDepth, cache));
@@ -717,7 +717,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         infoMap.put(CreditCapacity.class, t1.he());
         infoMap.put(CardAccount.class, ObmeVia_account4_CardAccountRealmProxy.le());
         infoMap.put(ActiveTickets.class, ObmeVia_account4_PaymentReceiptRealmProxy.he());
-        infoMap.put(Address2.class, l1.ge());
+        infoMap.put(Address2.class, ObmeVia_account4_Address2RealmProxy.ge());
         infoMap.put(VirtualCard.class, l4.ee());
         infoMap.put(OperationModel.class, n3.ee());
         infoMap.put(ShortcutModel.class, e3.me());
@@ -1015,7 +1015,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return ObmeVia_account4_PaymentReceiptRealmProxy.ie(realm, (ActiveTickets) object, cache);
 
         } else if(clazz.equals(Address2.class)) {
-            return l1.he(realm, (Address2) object, cache);
+            return ObmeVia_account4_Address2RealmProxy.he(realm, (Address2) object, cache);
 
         } else if(clazz.equals(VirtualCard.class)) {
             return l4.fe(realm, (VirtualCard) object, cache);
@@ -1157,7 +1157,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(ActiveTickets.class)) {
                 ObmeVia_account4_PaymentReceiptRealmProxy.ie(realm, (ActiveTickets) object, cache);
             } else if(clazz.equals(Address2.class)) {
-                l1.he(realm, (Address2) object, cache);
+                ObmeVia_account4_Address2RealmProxy.he(realm, (Address2) object, cache);
             } else if(clazz.equals(VirtualCard.class)) {
                 l4.fe(realm, (VirtualCard) object, cache);
             } else if(clazz.equals(OperationModel.class)) {
@@ -1245,7 +1245,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(ActiveTickets.class)) {
                     ObmeVia_account4_PaymentReceiptRealmProxy.je(realm, iterator, cache);
                 } else if(clazz.equals(Address2.class)) {
-                    l1.ie(realm, iterator, cache);
+                    ObmeVia_account4_Address2RealmProxy.ie(realm, iterator, cache);
                 } else if(clazz.equals(VirtualCard.class)) {
                     l4.ge(realm, iterator, cache);
                 } else if(clazz.equals(OperationModel.class)) {
@@ -1544,7 +1544,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(Address2.class)) {
-                return clazz.cast(new l1());
+                return clazz.cast(new ObmeVia_account4_Address2RealmProxy());
 
 
             } else if(clazz.equals(VirtualCard.class)) {

@@ -1075,7 +1075,7 @@ public class f1 extends AccountResponse
             if (cachedomicilioUsr != null) {
                 realmObjectCopy.setDomicilioUsr(cachedomicilioUsr);
             } else {
-                realmObjectCopy.setDomicilioUsr(l1.ce(realm, (l1.a_2) realm.y().f(Address2.class), domicilioUsrObj, update, cache, flags));
+                realmObjectCopy.setDomicilioUsr(ObmeVia_account4_Address2RealmProxy.ce(realm, (ObmeVia_account4_Address2RealmProxy.a_2) realm.y().f(Address2.class), domicilioUsrObj, update, cache, flags));
             }
         }
 
@@ -1294,7 +1294,7 @@ public class f1 extends AccountResponse
         if (domicilioUsrObj != null) {
             Long cachedomicilioUsr = cache.get(domicilioUsrObj);
             if (cachedomicilioUsr == null) {
-                cachedomicilioUsr = l1.he(realm, domicilioUsrObj, cache);
+                cachedomicilioUsr = ObmeVia_account4_Address2RealmProxy.he(realm, domicilioUsrObj, cache);
             }
             Table.nativeSetLink(tableNativePtr, columnInfo.u, objKey, cachedomicilioUsr, false);
         } else {
@@ -1515,7 +1515,7 @@ public class f1 extends AccountResponse
                 if (domicilioUsrObj != null) {
                     Long cachedomicilioUsr = cache.get(domicilioUsrObj);
                     if (cachedomicilioUsr == null) {
-                        cachedomicilioUsr = l1.he(realm, domicilioUsrObj, cache);
+                        cachedomicilioUsr = ObmeVia_account4_Address2RealmProxy.he(realm, domicilioUsrObj, cache);
                     }
                     Table.nativeSetLink(tableNativePtr, columnInfo.u, objKey, cachedomicilioUsr, false);
                 } else {
@@ -1626,7 +1626,7 @@ public class f1 extends AccountResponse
         }
 
         // Deep copy of domicilioUsr
-        unmanagedObject.setDomicilioUsr(l1.ee(realmObject.getDomicilioUsr(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.setDomicilioUsr(ObmeVia_account4_Address2RealmProxy.ee(realmObject.getDomicilioUsr(), currentDepth + 1, maxDepth, cache));
         unmanagedObject.setMessageCte(realmObject.getMessageCte());
 
         // Deep copy of saldosPrestaPrenda
@@ -1763,7 +1763,7 @@ public class f1 extends AccountResponse
             if (cachedomicilioUsr != null) {
                 builder.j(columnInfo.u, cachedomicilioUsr);
             } else {
-                builder.j(columnInfo.u, l1.ce(realm, (l1.a_2) realm.y().f(Address2.class), domicilioUsrObj, true, cache, flags));
+                builder.j(columnInfo.u, ObmeVia_account4_Address2RealmProxy.ce(realm, (ObmeVia_account4_Address2RealmProxy.a_2) realm.y().f(Address2.class), domicilioUsrObj, true, cache, flags));
             }
         }
 

@@ -21,8 +21,8 @@ import java.util.Set;
  * backing Row instead of fields in Address2, so values only exist while the owning Realm is open
  * and valid.
  */
-public class l1 extends Address2
-    implements RealmObjectProxy, m1 {
+public class ObmeVia_account4_Address2RealmProxy extends Address2
+    implements RealmObjectProxy, ObmeVia_account4_Address2RealmProxyInterface {
 
     /**
      * Column keys for the nine persisted properties, in schema order; the 9 passed to super must
@@ -87,7 +87,7 @@ public class l1 extends Address2
      * J is only set by realm$injectObjectContext, so this constructor only works when the runtime
      * has already injected the context; see je.
      */
-    l1() {
+    ObmeVia_account4_Address2RealmProxy() {
         J.setConstructionFinished();
     }
 
@@ -115,7 +115,7 @@ public class l1 extends Address2
     }
 
     @Override
-    public String q7() {
+    public String realmGet$type() {
         J.getRealm$realm().checkIfValid();
         return J.getRow$realm().getString(I.e);
     }
@@ -126,7 +126,7 @@ public class l1 extends Address2
      * realm is validated before the row is written. The other setters follow the same pattern.
      */
     @Override
-    public void X2(String value) {
+    public void realmSet$type(String value) {
         if (J.isUnderConstruction()) {
             if (!J.getAcceptDefaultValue$realm()) {
                 return;
@@ -151,13 +151,13 @@ public class l1 extends Address2
     }
 
     @Override
-    public String f2() {
+    public String realmGet$street() {
         J.getRealm$realm().checkIfValid();
         return J.getRow$realm().getString(I.f);
     }
 
     @Override
-    public void l0(String value) {
+    public void realmSet$street(String value) {
         if (J.isUnderConstruction()) {
             if (!J.getAcceptDefaultValue$realm()) {
                 return;
@@ -180,13 +180,13 @@ public class l1 extends Address2
     }
 
     @Override
-    public String L0() {
+    public String realmGet$neighborhood() {
         J.getRealm$realm().checkIfValid();
         return J.getRow$realm().getString(I.g);
     }
 
     @Override
-    public void N1(String value) {
+    public void realmSet$neighborhood(String value) {
         if (J.isUnderConstruction()) {
             if (!J.getAcceptDefaultValue$realm()) {
                 return;
@@ -209,13 +209,13 @@ public class l1 extends Address2
     }
 
     @Override
-    public String t1() {
+    public String realmGet$postalCode() {
         J.getRealm$realm().checkIfValid();
         return J.getRow$realm().getString(I.h);
     }
 
     @Override
-    public void W1(String value) {
+    public void realmSet$postalCode(String value) {
         if (J.isUnderConstruction()) {
             if (!J.getAcceptDefaultValue$realm()) {
                 return;
@@ -238,13 +238,13 @@ public class l1 extends Address2
     }
 
     @Override
-    public String m7() {
+    public String realmGet$city() {
         J.getRealm$realm().checkIfValid();
         return J.getRow$realm().getString(I.i);
     }
 
     @Override
-    public void Ed(String value) {
+    public void realmSet$city(String value) {
         if (J.isUnderConstruction()) {
             if (!J.getAcceptDefaultValue$realm()) {
                 return;
@@ -267,13 +267,13 @@ public class l1 extends Address2
     }
 
     @Override
-    public String qa() {
+    public String realmGet$state() {
         J.getRealm$realm().checkIfValid();
         return J.getRow$realm().getString(I.j);
     }
 
     @Override
-    public void pb(String value) {
+    public void realmSet$state(String value) {
         if (J.isUnderConstruction()) {
             if (!J.getAcceptDefaultValue$realm()) {
                 return;
@@ -296,13 +296,13 @@ public class l1 extends Address2
     }
 
     @Override
-    public String c0() {
+    public String realmGet$country() {
         J.getRealm$realm().checkIfValid();
         return J.getRow$realm().getString(I.k);
     }
 
     @Override
-    public void m2(String value) {
+    public void realmSet$country(String value) {
         if (J.isUnderConstruction()) {
             if (!J.getAcceptDefaultValue$realm()) {
                 return;
@@ -325,16 +325,16 @@ public class l1 extends Address2
     }
 
     @Override
-    public double ua() {
+    public double realmGet$latitude() {
         J.getRealm$realm().checkIfValid();
         return J.getRow$realm().getDouble(I.l);
     }
 
     /**
-     * Double columns are declared non-nullable in fe, so there is no null branch here or in J2.
+     * Double columns are declared non-nullable in fe, so there is no null branch here or in realmSet$longitude.
      */
     @Override
-    public void T6(double value) {
+    public void realmSet$latitude(double value) {
         if (J.isUnderConstruction()) {
             if (!J.getAcceptDefaultValue$realm()) {
                 return;
@@ -349,13 +349,13 @@ public class l1 extends Address2
     }
 
     @Override
-    public double Zb() {
+    public double realmGet$longitude() {
         J.getRealm$realm().checkIfValid();
         return J.getRow$realm().getDouble(I.m);
     }
 
     @Override
-    public void J2(double value) {
+    public void realmSet$longitude(double value) {
         if (J.isUnderConstruction()) {
             if (!J.getAcceptDefaultValue$realm()) {
                 return;
@@ -407,16 +407,16 @@ public class l1 extends Address2
         }
         Table table = realm.getTable(Address2.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.addString(columnInfo.e, newObject.q7());
-        builder.addString(columnInfo.f, newObject.f2());
-        builder.addString(columnInfo.g, newObject.L0());
-        builder.addString(columnInfo.h, newObject.t1());
-        builder.addString(columnInfo.i, newObject.m7());
-        builder.addString(columnInfo.j, newObject.qa());
-        builder.addString(columnInfo.k, newObject.c0());
-        builder.addDouble(columnInfo.l, newObject.ua());
-        builder.addDouble(columnInfo.m, newObject.Zb());
-        l1 managedCopy = je(realm, builder.createNewObject());
+        builder.addString(columnInfo.e, newObject.realmGet$type());
+        builder.addString(columnInfo.f, newObject.realmGet$street());
+        builder.addString(columnInfo.g, newObject.realmGet$neighborhood());
+        builder.addString(columnInfo.h, newObject.realmGet$postalCode());
+        builder.addString(columnInfo.i, newObject.realmGet$city());
+        builder.addString(columnInfo.j, newObject.realmGet$state());
+        builder.addString(columnInfo.k, newObject.realmGet$country());
+        builder.addDouble(columnInfo.l, newObject.realmGet$latitude());
+        builder.addDouble(columnInfo.m, newObject.realmGet$longitude());
+        ObmeVia_account4_Address2RealmProxy managedCopy = je(realm, builder.createNewObject());
         cache.put(newObject, managedCopy);
         return managedCopy;
     }
@@ -473,15 +473,15 @@ public class l1 extends Address2
         final Address2 proxyObject = realmObject;
         final Address2 superObject = unmanagedObject;
         final Realm realm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
-        superObject.X2(proxyObject.q7());
-        superObject.l0(proxyObject.f2());
-        superObject.N1(proxyObject.L0());
-        superObject.W1(proxyObject.t1());
-        superObject.Ed(proxyObject.m7());
-        superObject.pb(proxyObject.qa());
-        superObject.m2(proxyObject.c0());
-        superObject.T6(proxyObject.ua());
-        superObject.J2(proxyObject.Zb());
+        superObject.realmSet$type(proxyObject.realmGet$type());
+        superObject.realmSet$street(proxyObject.realmGet$street());
+        superObject.realmSet$neighborhood(proxyObject.realmGet$neighborhood());
+        superObject.realmSet$postalCode(proxyObject.realmGet$postalCode());
+        superObject.realmSet$city(proxyObject.realmGet$city());
+        superObject.realmSet$state(proxyObject.realmGet$state());
+        superObject.realmSet$country(proxyObject.realmGet$country());
+        superObject.realmSet$latitude(proxyObject.realmGet$latitude());
+        superObject.realmSet$longitude(proxyObject.realmGet$longitude());
         return unmanagedObject;
     }
 
@@ -489,10 +489,10 @@ public class l1 extends Address2
      * The context must be set before construction so realm$injectObjectContext can pick it up, and
      * cleared after so it does not leak into the next proxy made on this thread.
      */
-    static l1 je(BaseRealm realm, Row row) {
+    static ObmeVia_account4_Address2RealmProxy je(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(Address2.class), false, Collections.<String>emptyList());
-        l1 obj = new l1();
+        ObmeVia_account4_Address2RealmProxy obj = new ObmeVia_account4_Address2RealmProxy();
         objectContext.clear();
         return obj;
     }
@@ -512,50 +512,50 @@ public class l1 extends Address2
         // The key is cached before the columns are written so that a repeated reference to the
         // same object maps to this row.
         cache.put(object, objKey);
-        String tipo = object.q7();
+        String tipo = object.realmGet$type();
         if (tipo != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.e, objKey, tipo, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.e, objKey, false);
         }
-        String calle = object.f2();
+        String calle = object.realmGet$street();
         if (calle != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, objKey, calle, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.f, objKey, false);
         }
-        String colonia = object.L0();
+        String colonia = object.realmGet$neighborhood();
         if (colonia != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, colonia, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.g, objKey, false);
         }
-        String codigoPostal = object.t1();
+        String codigoPostal = object.realmGet$postalCode();
         if (codigoPostal != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, codigoPostal, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.h, objKey, false);
         }
-        String poblacion = object.m7();
+        String poblacion = object.realmGet$city();
         if (poblacion != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.i, objKey, poblacion, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.i, objKey, false);
         }
-        String estado = object.qa();
+        String estado = object.realmGet$state();
         if (estado != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.j, objKey, estado, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.j, objKey, false);
         }
-        String pais = object.c0();
+        String pais = object.realmGet$country();
         if (pais != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, objKey, pais, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.k, objKey, false);
         }
-        Table.nativeSetDouble(tableNativePtr, columnInfo.l, objKey, object.ua(), false);
-        Table.nativeSetDouble(tableNativePtr, columnInfo.m, objKey, object.Zb(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.l, objKey, object.realmGet$latitude(), false);
+        Table.nativeSetDouble(tableNativePtr, columnInfo.m, objKey, object.realmGet$longitude(), false);
         return objKey;
     }
 
@@ -579,50 +579,50 @@ public class l1 extends Address2
             }
             long objKey = OsObject.createRow(table);
             cache.put(object, objKey);
-            String tipo = object.q7();
+            String tipo = object.realmGet$type();
             if (tipo != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.e, objKey, tipo, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.e, objKey, false);
             }
-            String calle = object.f2();
+            String calle = object.realmGet$street();
             if (calle != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.f, objKey, calle, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.f, objKey, false);
             }
-            String colonia = object.L0();
+            String colonia = object.realmGet$neighborhood();
             if (colonia != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, colonia, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.g, objKey, false);
             }
-            String codigoPostal = object.t1();
+            String codigoPostal = object.realmGet$postalCode();
             if (codigoPostal != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, codigoPostal, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.h, objKey, false);
             }
-            String poblacion = object.m7();
+            String poblacion = object.realmGet$city();
             if (poblacion != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.i, objKey, poblacion, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.i, objKey, false);
             }
-            String estado = object.qa();
+            String estado = object.realmGet$state();
             if (estado != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.j, objKey, estado, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.j, objKey, false);
             }
-            String pais = object.c0();
+            String pais = object.realmGet$country();
             if (pais != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.k, objKey, pais, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.k, objKey, false);
             }
-            Table.nativeSetDouble(tableNativePtr, columnInfo.l, objKey, object.ua(), false);
-            Table.nativeSetDouble(tableNativePtr, columnInfo.m, objKey, object.Zb(), false);
+            Table.nativeSetDouble(tableNativePtr, columnInfo.l, objKey, object.realmGet$latitude(), false);
+            Table.nativeSetDouble(tableNativePtr, columnInfo.m, objKey, object.realmGet$longitude(), false);
         }
     }
 
@@ -634,7 +634,7 @@ public class l1 extends Address2
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        l1 aDomicilioUsr = (l1)o;
+        ObmeVia_account4_Address2RealmProxy aDomicilioUsr = (ObmeVia_account4_Address2RealmProxy)o;
 
         String path = J.getRealm$realm().getPath();
         String otherPath = aDomicilioUsr.J.getRealm$realm().getPath();
@@ -682,39 +682,39 @@ public class l1 extends Address2
         }
         StringBuilder stringBuilder = new StringBuilder("DomicilioUsr = proxy[");
         stringBuilder.append("{tipo:");
-        stringBuilder.append(q7() != null ? q7() : "null");
+        stringBuilder.append(realmGet$type() != null ? realmGet$type() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{calle:");
-        stringBuilder.append(f2() != null ? f2() : "null");
+        stringBuilder.append(realmGet$street() != null ? realmGet$street() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{colonia:");
-        stringBuilder.append(L0() != null ? L0() : "null");
+        stringBuilder.append(realmGet$neighborhood() != null ? realmGet$neighborhood() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{codigoPostal:");
-        stringBuilder.append(t1() != null ? t1() : "null");
+        stringBuilder.append(realmGet$postalCode() != null ? realmGet$postalCode() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{poblacion:");
-        stringBuilder.append(m7() != null ? m7() : "null");
+        stringBuilder.append(realmGet$city() != null ? realmGet$city() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{estado:");
-        stringBuilder.append(qa() != null ? qa() : "null");
+        stringBuilder.append(realmGet$state() != null ? realmGet$state() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{pais:");
-        stringBuilder.append(c0() != null ? c0() : "null");
+        stringBuilder.append(realmGet$country() != null ? realmGet$country() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{latitud:");
-        stringBuilder.append(ua());
+        stringBuilder.append(realmGet$latitude());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{longitud:");
-        stringBuilder.append(Zb());
+        stringBuilder.append(realmGet$longitude());
         stringBuilder.append("}");
         stringBuilder.append("]");
         return stringBuilder.toString();
