@@ -7,7 +7,7 @@ import ObmeVia.adapters.MoneyFormatter;
 import android.text.TextUtils;
 
 import io.realm.RealmObject;
-import io.realm.k1;
+import io.realm.ObmeVia_account4_Account2RealmProxyInterface;
 
 import mx.com.dradatro.bancadigital.common.util.AppUtils;
 
@@ -16,41 +16,41 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm-persisted account model. Each field has a JSON name from the service and a pair of
- * interface accessors with short names. The public getters route through those accessors rather
+ * interface accessors, realmGet$ and realmSet$. The public getters route through those accessors rather
  * than reading the fields directly, so keep new getters on that same pattern.
  */
-public class Account2 extends RealmObject implements k1 {
+public class Account2 extends RealmObject implements ObmeVia_account4_Account2RealmProxyInterface {
 	@SerializedName("tarjeta")
 	@Expose
 	private String card;
 
 	/**
-	 * Writes the field through the interface setter p, the same way the other stored fields are
+	 * Writes the field through the interface setter realmSet$card, the same way the other stored fields are
 	 * written.
 	 */
 	public void setCard(String card) {
-		p(card);
+		realmSet$card(card);
 	}
 
 	public String getCard() {
-		return n();
+		return realmGet$card();
 	}
 
 	// Falls back to the stored value when decoding yields an empty result
 	public String getSalesAccumulatedDecoded() {
-		// Uses the accessor S5 rather than the field. The decrypt result is dereferenced right
+		// Uses the accessor realmGet$salesAccumulated rather than the field. The decrypt result is dereferenced right
 		// away, so a null result would throw here before the fallback is reached.
-		String result = CipherHelper.INSTANCE.decrypt(S5());
+		String result = CipherHelper.INSTANCE.decrypt(realmGet$salesAccumulated());
 		// An empty decrypt result is treated as "not encoded", and the stored text is returned
 		// unchanged. For example, if the stored value is "1500.00" and decryption gives "", the
 		// method returns "1500.00".
 		if(result.isEmpty())
-			result = S5();
+			result = realmGet$salesAccumulated();
 		return result;
 	}
 
 	@Override
-	public String n() {
+	public String realmGet$card() {
 		return card;
 	}
 
@@ -63,29 +63,29 @@ public class Account2 extends RealmObject implements k1 {
 	private String availableBalance;
 
 	@Override
-	public void k(String saldoDisponible) {
+	public void realmSet$availableBalance(String saldoDisponible) {
 		this.availableBalance = saldoDisponible;
 	}
 
 	@Override
-	public String g() {
+	public String realmGet$availableBalance() {
 		return availableBalance;
 	}
 
 	public String getAlias() {
-		return e();
+		return realmGet$alias();
 	}
 
 	public String getFlagC() {
-		return w0();
+		return realmGet$flagC();
 	}
 
 	public String getQualifier() {
-		return E0();
+		return realmGet$qualifier();
 	}
 
 	public String getClabe() {
-		return t();
+		return realmGet$clabe();
 	}
 
 	@SerializedName("descripcion")
@@ -233,31 +233,31 @@ public class Account2 extends RealmObject implements k1 {
 	 * fields, such as the decrypt calls, must allow for that.
 	 */
 	public Account2() {
-		S9("");
-		s2("");
-		K1("");
-		q1("");
-		B0("");
-		Z1("");
-		r0("");
-		D1("");
-		o2("");
-		u2("");
-		U0("");
-		b1("");
-		M0("");
-		O0("");
-		t5("");
-		f6("");
-		Z9("");
+		realmSet$accountType("");
+		realmSet$accountFilter("");
+		realmSet$productIdentifier("");
+		realmSet$flagC("");
+		realmSet$maxPurchaseAmount("");
+		realmSet$minimumAmount("");
+		realmSet$purchasesAllowed("");
+		realmSet$unredeemedPurchases("");
+		realmSet$accumulated("");
+		realmSet$dishonoredOpsAllowed("");
+		realmSet$dishonoredOpsClient("");
+		realmSet$unlockDate("");
+		realmSet$dollarPickupDeadline("");
+		realmSet$parameters("");
+		realmSet$currencyAmount("");
+		realmSet$salesAccumulated("");
+		realmSet$currencySalesAmount("");
 	}
 
 	public String getAccountType() {
-		return ya();
+		return realmGet$accountType();
 	}
 
 	public String getProductId() {
-		return h0();
+		return realmGet$productIdentifier();
 	}
 
 	/**
@@ -267,39 +267,39 @@ public class Account2 extends RealmObject implements k1 {
 	@Override
 	public String toString() {
 		return "Cuenta{" +
-				"tarjeta='" + n() + '\'' +
-				", saldoDisponible='" + g() + '\'' +
-				", descripcion='" + h() + '\'' +
-				", numeroCuenta='" + dd() + '\'' +
-				", pruducto='" + F1() + '\'' +
-				", subPruducto='" + n2() + '\'' +
-				", recibosPendientes=" + p6() +
-				", nomina=" + m1() +
-				", status='" + o() + '\'' +
-				", saldoRetenido='" + v2() + '\'' +
-				", alias='" + e() + '\'' +
-				", calificador='" + E0() + '\'' +
-				", cuentaClabe='" + t() + '\'' +
-				", moneda='" + J7() + '\'' +
-				", permiteCheque=" + D2() +
-				", tieneCheque=" + c2() +
+				"tarjeta='" + realmGet$card() + '\'' +
+				", saldoDisponible='" + realmGet$availableBalance() + '\'' +
+				", descripcion='" + realmGet$description() + '\'' +
+				", numeroCuenta='" + realmGet$accountNumber() + '\'' +
+				", pruducto='" + realmGet$product() + '\'' +
+				", subPruducto='" + realmGet$subProduct() + '\'' +
+				", recibosPendientes=" + realmGet$pendingReceipts() +
+				", nomina=" + realmGet$payroll() +
+				", status='" + realmGet$status() + '\'' +
+				", saldoRetenido='" + realmGet$retainedBalance() + '\'' +
+				", alias='" + realmGet$alias() + '\'' +
+				", calificador='" + realmGet$qualifier() + '\'' +
+				", cuentaClabe='" + realmGet$clabe() + '\'' +
+				", moneda='" + realmGet$currency() + '\'' +
+				", permiteCheque=" + realmGet$checkAllowed() +
+				", tieneCheque=" + realmGet$hasCheck() +
 				'}';
 	}
 
 	public String getDollarPickupDeadline() {
-		return E2();
+		return realmGet$dollarPickupDeadline();
 	}
 
 	public String getUnlockDate() {
-		return e2();
+		return realmGet$unlockDate();
 	}
 
 	public String getDescription() {
-		return h();
+		return realmGet$description();
 	}
 
 	public String getUnredeemedPurchases() {
-		return M1();
+		return realmGet$unredeemedPurchases();
 	}
 
 	/**
@@ -307,55 +307,55 @@ public class Account2 extends RealmObject implements k1 {
 	 * constructor sets it to "", so decryption receives "" when no value has been loaded.
 	 */
 	public String getMaxPurchaseAmountDecoded() {
-		return AesBase64Cipher.decryptTrimmed(w1());
+		return AesBase64Cipher.decryptTrimmed(realmGet$maxPurchaseAmount());
 	}
 
 	/**
 	 * minimumAmount is also stored encoded and is "" by default, like maxPurchaseAmount.
 	 */
 	public String getMinimumAmountDecoded() {
-		return AesBase64Cipher.decryptTrimmed(h1());
+		return AesBase64Cipher.decryptTrimmed(realmGet$minimumAmount());
 	}
 
 	public String getCurrencySalesAmount() {
-		return P7();
+		return realmGet$currencySalesAmount();
 	}
 
 	public String getDishonoredOpsClient() {
-		return v0();
+		return realmGet$dishonoredOpsClient();
 	}
 
 	public String getDishonoredOpsAllowed() {
-		return b0();
+		return realmGet$dishonoredOpsAllowed();
 	}
 
 	public String getSubProduct() {
-		return n2();
+		return realmGet$subProduct();
 	}
 
 
 	public Boolean getPayroll() {
-		return m1();
+		return realmGet$payroll();
 	}
 
 	public String getAccountNumber() {
-		return dd();
+		return realmGet$accountNumber();
 	}
 
 	public void setAccountNumber(String accountNumber) {
-		Kc(accountNumber);
+		realmSet$accountNumber(accountNumber);
 	}
 
 	public String getParameters() {
-		return f1();
+		return realmGet$parameters();
 	}
 
 	public String getProduct() {
-		return F1();
+		return realmGet$product();
 	}
 
 	public String getPurchasesAllowed() {
-		return O1();
+		return realmGet$purchasesAllowed();
 	}
 
 
@@ -364,23 +364,23 @@ public class Account2 extends RealmObject implements k1 {
 	 * encoded text.
 	 */
 	public String getAvailableBalanceFormatted() {
-		return MoneyFormatter.formatAmount(AesBase64Cipher.decryptTrimmed(g()));
+		return MoneyFormatter.formatAmount(AesBase64Cipher.decryptTrimmed(realmGet$availableBalance()));
 	}
 
 	public String getStatus() {
-		return o();
+		return realmGet$status();
 	}
 
 	public String getAccountFilter() {
-		return n0();
+		return realmGet$accountFilter();
 	}
 
 	public boolean isCheckAllowed() {
-		return D2();
+		return realmGet$checkAllowed();
 	}
 
 	public boolean hasCheckIssued() {
-		return c2();
+		return realmGet$hasCheck();
 	}
 
 	// Decodes each space-separated word of the holder's name and rejoins them
@@ -390,8 +390,8 @@ public class Account2 extends RealmObject implements k1 {
 
 		// An empty or null holder returns "" without splitting, so the trailing-space trim below
 		// never runs on an empty string.
-		if (!TextUtils.isEmpty(C8())) {
-			aux = C8();
+		if (!TextUtils.isEmpty(realmGet$holder())) {
+			aux = realmGet$holder();
 			// Consecutive spaces produce empty words, and each empty word is still decrypted and
 			// adds its own space to the output.
 			String list[] = aux.split(" ");
@@ -408,327 +408,327 @@ public class Account2 extends RealmObject implements k1 {
 	}
 
 	@Override
-	public String t() {
+	public String realmGet$clabe() {
 		return clabe;
 	}
 
 	@Override
-	public String F1() {
+	public String realmGet$product() {
 		return product;
 	}
 
 	@Override
-	public String O1() {
+	public String realmGet$purchasesAllowed() {
 		return purchasesAllowed;
 	}
 
 	@Override
-	public void b1(String unlockDate) {
+	public void realmSet$unlockDate(String unlockDate) {
 		this.unlockDate = unlockDate;
 	}
 
 	@Override
-	public String e2() {
+	public String realmGet$unlockDate() {
 		return unlockDate;
 	}
 
 	@Override
-	public boolean D2() {
+	public boolean realmGet$checkAllowed() {
 		return checkAllowed;
 	}
 
 	@Override
-	public String M1() {
+	public String realmGet$unredeemedPurchases() {
 		return unredeemedPurchases;
 	}
 
 	@Override
-	public void h2(boolean check) {
+	public void realmSet$checkAllowed(boolean check) {
 		this.checkAllowed = check;
 	}
 
 	@Override
-	public void hc(Boolean payroll) {
+	public void realmSet$payroll(Boolean payroll) {
 		this.payroll = payroll;
 	}
 
 	@Override
-	public Boolean m1() {
+	public Boolean realmGet$payroll() {
 		return payroll;
 	}
 
 	@Override
-	public String h0() {
+	public String realmGet$productIdentifier() {
 		return productIdentifier;
 	}
 
 	@Override
-	public String v0() {
+	public String realmGet$dishonoredOpsClient() {
 		return dishonoredOpsClient;
 	}
 
 	@Override
-	public String h1() {
+	public String realmGet$minimumAmount() {
 		return minimumAmount;
 	}
 
 	@Override
-	public void W(String qualifier) {
+	public void realmSet$qualifier(String qualifier) {
 		this.qualifier = qualifier;
 	}
 
 	@Override
-	public void M0(String dollarPickupDeadline) {
+	public void realmSet$dollarPickupDeadline(String dollarPickupDeadline) {
 		this.dollarPickupDeadline = dollarPickupDeadline;
 	}
 
 	@Override
-	public String h() {
+	public String realmGet$description() {
 		return description;
 	}
 
 	@Override
-	public void B0(String maxPurchaseAmount) {
+	public void realmSet$maxPurchaseAmount(String maxPurchaseAmount) {
 		this.maxPurchaseAmount = maxPurchaseAmount;
 	}
 
 	@Override
-	public String dd() {
+	public String realmGet$accountNumber() {
 		return accountNumber;
 	}
 
 	@Override
-	public String e() {
+	public String realmGet$alias() {
 		return alias;
 	}
 
 	@Override
-	public String n2() {
+	public String realmGet$subProduct() {
 		return subProduct;
 	}
 
 	@Override
-	public void T0(String subProduct) {
+	public void realmSet$subProduct(String subProduct) {
 		this.subProduct = subProduct;
 	}
 
 	@Override
-	public void J8(String currency) {
+	public void realmSet$currency(String currency) {
 		this.currency = currency;
 	}
 
 	@Override
-	public void Z1(String minimumAmount) {
+	public void realmSet$minimumAmount(String minimumAmount) {
 		this.minimumAmount = minimumAmount;
 	}
 
 	@Override
-	public String o() {
+	public String realmGet$status() {
 		return status;
 	}
 
 	@Override
-	public void u2(String dishonoredOpsAllowed) {
+	public void realmSet$dishonoredOpsAllowed(String dishonoredOpsAllowed) {
 		this.dishonoredOpsAllowed = dishonoredOpsAllowed;
 	}
 
 	@Override
-	public String J7() {
+	public String realmGet$currency() {
 		return currency;
 	}
 
 	@Override
-	public void Kc(String accountNumber) {
+	public void realmSet$accountNumber(String accountNumber) {
 		this.accountNumber = accountNumber;
 	}
 
 	@Override
-	public String ya() {
+	public String realmGet$accountType() {
 		return accountType;
 	}
 
 	@Override
-	public void l(String description) {
+	public void realmSet$description(String description) {
 		this.description = description;
 	}
 
 	@Override
-	public String w1() {
+	public String realmGet$maxPurchaseAmount() {
 		return maxPurchaseAmount;
 	}
 
 	@Override
-	public void M(String clabe) {
+	public void realmSet$clabe(String clabe) {
 		this.clabe = clabe;
 	}
 
 	@Override
-	public String E0() {
+	public String realmGet$qualifier() {
 		return qualifier;
 	}
 
 	@Override
-	public void f(String alias) {
+	public void realmSet$alias(String alias) {
 		this.alias = alias;
 	}
 
 	@Override
-	public String b0() {
+	public String realmGet$dishonoredOpsAllowed() {
 		return dishonoredOpsAllowed;
 	}
 
 	@Override
-	public boolean c2() {
+	public boolean realmGet$hasCheck() {
 		return hasCheck;
 	}
 
 	@Override
-	public void q1(String flagC) {
+	public void realmSet$flagC(String flagC) {
 		this.flagC = flagC;
 	}
 
 	@Override
-	public void r0(String purchasesAllowed) {
+	public void realmSet$purchasesAllowed(String purchasesAllowed) {
 		this.purchasesAllowed = purchasesAllowed;
 	}
 
 	@Override
-	public String w0() {
+	public String realmGet$flagC() {
 		return flagC;
 	}
 
 	@Override
-	public void o2(String accumulated) {
+	public void realmSet$accumulated(String accumulated) {
 		this.accumulated = accumulated;
 	}
 
 	@Override
-	public void S9(String accountType) {
+	public void realmSet$accountType(String accountType) {
 		this.accountType = accountType;
 	}
 
 	@Override
-	public void G0(String product) {
+	public void realmSet$product(String product) {
 		this.product = product;
 	}
 
 	@Override
-	public void O0(String parameters) {
+	public void realmSet$parameters(String parameters) {
 		this.parameters = parameters;
 	}
 
 	@Override
-	public void n1(boolean hasCheck) {
+	public void realmSet$hasCheck(boolean hasCheck) {
 		this.hasCheck = hasCheck;
 	}
 
 	@Override
-	public void t5(String currencyAmount) {
+	public void realmSet$currencyAmount(String currencyAmount) {
 		this.currencyAmount = currencyAmount;
 	}
 
 	@Override
-	public void r(String status) {
+	public void realmSet$status(String status) {
 		this.status = status;
 	}
 
 	@Override
-	public String N0() {
+	public String realmGet$accumulated() {
 		return accumulated;
 	}
 
 	@Override
-	public void s2(String accountFilter) {
+	public void realmSet$accountFilter(String accountFilter) {
 		this.accountFilter = accountFilter;
 	}
 
 	@Override
-	public String n0() {
+	public String realmGet$accountFilter() {
 		return accountFilter;
 	}
 
 	@Override
-	public String i1() {
+	public String realmGet$currencyAmount() {
 		return currencyAmount;
 	}
 
 	@Override
-	public void p(String card) {
+	public void realmSet$card(String card) {
 		this.card = card;
 	}
 
 	@Override
-	public void f6(String salesAccumulated) {
+	public void realmSet$salesAccumulated(String salesAccumulated) {
 		this.salesAccumulated = salesAccumulated;
 	}
 
 	@Override
-	public String S5() {
+	public String realmGet$salesAccumulated() {
 		return salesAccumulated;
 	}
 
 	@Override
-	public Boolean p6() {
+	public Boolean realmGet$pendingReceipts() {
 		return pendingReceipts;
 	}
 
 	@Override
-	public void Ra(Boolean pendingReceipts) {
+	public void realmSet$pendingReceipts(Boolean pendingReceipts) {
 		this.pendingReceipts = pendingReceipts;
 	}
 
 	@Override
-	public String E2() {
+	public String realmGet$dollarPickupDeadline() {
 		return dollarPickupDeadline;
 	}
 
 	@Override
-	public void Q0(String retainedBalance) {
+	public void realmSet$retainedBalance(String retainedBalance) {
 		this.retainedBalance = retainedBalance;
 	}
 
 	@Override
-	public String v2() {
+	public String realmGet$retainedBalance() {
 		return retainedBalance;
 	}
 
 	@Override
-	public void U0(String dishonoredOpsClient) {
+	public void realmSet$dishonoredOpsClient(String dishonoredOpsClient) {
 		this.dishonoredOpsClient = dishonoredOpsClient;
 	}
 
 	@Override
-	public void T5(String holder) {
+	public void realmSet$holder(String holder) {
 		this.holder = holder;
 	}
 
 	@Override
-	public void Z9(String currencySalesAmount) {
+	public void realmSet$currencySalesAmount(String currencySalesAmount) {
 		this.currencySalesAmount = currencySalesAmount;
 	}
 
 	@Override
-	public String P7() {
+	public String realmGet$currencySalesAmount() {
 		return currencySalesAmount;
 	}
 
 	@Override
-	public String f1() {
+	public String realmGet$parameters() {
 		return parameters;
 	}
 
 	@Override
-	public void K1(String productIdentifier) {
+	public void realmSet$productIdentifier(String productIdentifier) {
 		this.productIdentifier = productIdentifier;
 	}
 
 	@Override
-	public void D1(String unredeemedPurchases) {
+	public void realmSet$unredeemedPurchases(String unredeemedPurchases) {
 		this.unredeemedPurchases = unredeemedPurchases;
 	}
 
 	@Override
-	public String C8() {
+	public String realmGet$holder() {
 		return holder;
 	}
 

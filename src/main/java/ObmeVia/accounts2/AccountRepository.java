@@ -127,7 +127,7 @@ public class AccountRepository implements AccountService {
 
     private static double balanceOf(Account2 account) {
         try {
-            return Double.parseDouble(AesBase64Cipher.decryptTrimmed(account.g()).replace(",", ""));
+            return Double.parseDouble(AesBase64Cipher.decryptTrimmed(account.realmGet$availableBalance()).replace(",", ""));
         } catch (RuntimeException e) {
             return 0.0;
         }
@@ -135,7 +135,7 @@ public class AccountRepository implements AccountService {
 
     private static void fill(AccountAllowed allowed, Account2 account) {
         allowed.setCard(account.getCard());
-        allowed.setBalance(account.g());
+        allowed.setBalance(account.realmGet$availableBalance());
         allowed.setDoubleBalance(balanceOf(account));
         allowed.setAlias(account.getAlias());
         allowed.setDescription(account.getDescription());
@@ -158,7 +158,7 @@ public class AccountRepository implements AccountService {
     private static AccountSummary toSummary(Account2 account) {
         int type = "I".equals(account.getAccountType()) ? TypeAccount.ACCOUNTS_INVESTMENTS.getValue() : TypeAccount.ACCOUNTS_CAPTACION.getValue();
         String name = account.getAlias() != null && !account.getAlias().isEmpty() ? account.getAlias() : account.getDescription();
-        return new AccountSummary(balanceOf(account), name, account.g(), "", account.getAccountNumber(), account.getCard(), type,
+        return new AccountSummary(balanceOf(account), name, account.realmGet$availableBalance(), "", account.getAccountNumber(), account.getCard(), type,
                 false, account.getClabe(), account.getProductId(), account.getSubProduct(), Boolean.TRUE.equals(account.getPayroll()),
                 account.hasCheckIssued(), account.isCheckAllowed(), account.getQualifier(), account.getHolderTitleCase(), "");
     }

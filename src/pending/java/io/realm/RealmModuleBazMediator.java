@@ -231,7 +231,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(f1.je(realm, (f1.a_2)realm.getSchema().getColumnInfo(AccountResponse.class), (AccountResponse) obj, update, cache, flags));
 
         } else if(clazz.equals(Account2.class)) {
-            return (E) clazz.cast(j1.Ce(realm, (j1.a_2)realm.getSchema().getColumnInfo(Account2.class), (Account2) obj, update, cache, flags));
+            return (E) clazz.cast(ObmeVia_account4_Account2RealmProxy.Ce(realm, (ObmeVia_account4_Account2RealmProxy.a_2)realm.getSchema().getColumnInfo(Account2.class), (Account2) obj, update, cache, flags));
 
         } else if(clazz.equals(AccountEntry.class)) {
             return (E) clazz.cast(t3.Xd(realm, (t3.a_2)realm.getSchema().getColumnInfo(AccountEntry.class), (AccountEntry) obj, update, cache, flags));
@@ -399,7 +399,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(Account2.class)) {
-            return j1.De(schemaInfo);
+            return ObmeVia_account4_Account2RealmProxy.De(schemaInfo);
 
 
         } else if(clazz.equals(AccountEntry.class)) {
@@ -555,7 +555,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(f1.le((AccountResponse) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(Account2.class)) {
-            return clazz.cast(j1.Ee((Account2) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ObmeVia_account4_Account2RealmProxy.Ee((Account2) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(AccountEntry.class)) {
             return clazz.cast(t3.Zd((AccountEntry) realmObject, 0, maxDepth, cache));
@@ -737,7 +737,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         infoMap.put(MenuSection.class, z2.je());
         infoMap.put(AccountRealmObject.class, c1.be());
         infoMap.put(AccountResponse.class, f1.ne());
-        infoMap.put(Account2.class, j1.Ge());
+        infoMap.put(Account2.class, ObmeVia_account4_Account2RealmProxy.Ge());
         infoMap.put(AccountEntry.class, t3.be());
         infoMap.put(SafetyNetData.class, x3.ge());
         infoMap.put(CoDiQrMessagesModel.class, mx_com_dradatro_bancadigital_codi_data_database_CoDiQrMessagesModelRealmProxy.le());
@@ -1075,7 +1075,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return f1.oe(realm, (AccountResponse) object, cache);
 
         } else if(clazz.equals(Account2.class)) {
-            return j1.He(realm, (Account2) object, cache);
+            return ObmeVia_account4_Account2RealmProxy.He(realm, (Account2) object, cache);
 
         } else if(clazz.equals(AccountEntry.class)) {
             return t3.ce(realm, (AccountEntry) object, cache);
@@ -1197,7 +1197,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(AccountResponse.class)) {
                 f1.oe(realm, (AccountResponse) object, cache);
             } else if(clazz.equals(Account2.class)) {
-                j1.He(realm, (Account2) object, cache);
+                ObmeVia_account4_Account2RealmProxy.He(realm, (Account2) object, cache);
             } else if(clazz.equals(AccountEntry.class)) {
                 t3.ce(realm, (AccountEntry) object, cache);
             } else if(clazz.equals(SafetyNetData.class)) {
@@ -1285,7 +1285,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(AccountResponse.class)) {
                     f1.pe(realm, iterator, cache);
                 } else if(clazz.equals(Account2.class)) {
-                    j1.Ie(realm, iterator, cache);
+                    ObmeVia_account4_Account2RealmProxy.Ie(realm, iterator, cache);
                 } else if(clazz.equals(AccountEntry.class)) {
                     t3.de(realm, iterator, cache);
                 } else if(clazz.equals(SafetyNetData.class)) {
@@ -1624,7 +1624,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(Account2.class)) {
-                return clazz.cast(new j1());
+                return clazz.cast(new ObmeVia_account4_Account2RealmProxy());
 
 
             } else if(clazz.equals(AccountEntry.class)) {

@@ -1008,7 +1008,7 @@ public class f1 extends AccountResponse
                 if (cachecuentas != null) {
                     cuentasRealmList.add(cachecuentas);
                 } else {
-                    cuentasRealmList.add(j1.Ce(realm, (j1.a_2) realm.y().f(Account2.class), cuentasItem, update, cache, flags));
+                    cuentasRealmList.add(ObmeVia_account4_Account2RealmProxy.Ce(realm, (ObmeVia_account4_Account2RealmProxy.a_2) realm.y().f(Account2.class), cuentasItem, update, cache, flags));
                 }
             }
         }
@@ -1023,7 +1023,7 @@ public class f1 extends AccountResponse
                 if (cachedivisas != null) {
                     divisasRealmList.add(cachedivisas);
                 } else {
-                    divisasRealmList.add(j1.Ce(realm, (j1.a_2) realm.y().f(Account2.class), divisasItem, update, cache, flags));
+                    divisasRealmList.add(ObmeVia_account4_Account2RealmProxy.Ce(realm, (ObmeVia_account4_Account2RealmProxy.a_2) realm.y().f(Account2.class), divisasItem, update, cache, flags));
                 }
             }
         }
@@ -1062,7 +1062,7 @@ public class f1 extends AccountResponse
                 if (cachecorporativasDebito != null) {
                     corporativasDebitoRealmList.add(cachecorporativasDebito);
                 } else {
-                    corporativasDebitoRealmList.add(j1.Ce(realm, (j1.a_2) realm.y().f(Account2.class), corporativasDebitoItem, update, cache, flags));
+                    corporativasDebitoRealmList.add(ObmeVia_account4_Account2RealmProxy.Ce(realm, (ObmeVia_account4_Account2RealmProxy.a_2) realm.y().f(Account2.class), corporativasDebitoItem, update, cache, flags));
                 }
             }
         }
@@ -1175,7 +1175,7 @@ public class f1 extends AccountResponse
                 Account2 cuentasItem = cuentasList.get(i);
                 Long cacheitem = cache.get(cuentasItem);
                 if (cacheitem == null) {
-                    cacheitem = j1.He(realm, cuentasItem, cache);
+                    cacheitem = ObmeVia_account4_Account2RealmProxy.He(realm, cuentasItem, cache);
                 }
                 cuentasOsList.U(i, cacheitem);
             }
@@ -1185,7 +1185,7 @@ public class f1 extends AccountResponse
                 for (Account2 cuentasItem : cuentasList) {
                     Long cacheitem = cache.get(cuentasItem);
                     if (cacheitem == null) {
-                        cacheitem = j1.He(realm, cuentasItem, cache);
+                        cacheitem = ObmeVia_account4_Account2RealmProxy.He(realm, cuentasItem, cache);
                     }
                     cuentasOsList.k(cacheitem);
                 }
@@ -1201,7 +1201,7 @@ public class f1 extends AccountResponse
                 Account2 divisasItem = divisasList.get(i);
                 Long cacheitem = cache.get(divisasItem);
                 if (cacheitem == null) {
-                    cacheitem = j1.He(realm, divisasItem, cache);
+                    cacheitem = ObmeVia_account4_Account2RealmProxy.He(realm, divisasItem, cache);
                 }
                 divisasOsList.U(i, cacheitem);
             }
@@ -1211,7 +1211,7 @@ public class f1 extends AccountResponse
                 for (Account2 divisasItem : divisasList) {
                     Long cacheitem = cache.get(divisasItem);
                     if (cacheitem == null) {
-                        cacheitem = j1.He(realm, divisasItem, cache);
+                        cacheitem = ObmeVia_account4_Account2RealmProxy.He(realm, divisasItem, cache);
                     }
                     divisasOsList.k(cacheitem);
                 }
@@ -1273,7 +1273,7 @@ public class f1 extends AccountResponse
                 Account2 corporativasDebitoItem = corporativasDebitoList.get(i);
                 Long cacheitem = cache.get(corporativasDebitoItem);
                 if (cacheitem == null) {
-                    cacheitem = j1.He(realm, corporativasDebitoItem, cache);
+                    cacheitem = ObmeVia_account4_Account2RealmProxy.He(realm, corporativasDebitoItem, cache);
                 }
                 corporativasDebitoOsList.U(i, cacheitem);
             }
@@ -1283,7 +1283,7 @@ public class f1 extends AccountResponse
                 for (Account2 corporativasDebitoItem : corporativasDebitoList) {
                     Long cacheitem = cache.get(corporativasDebitoItem);
                     if (cacheitem == null) {
-                        cacheitem = j1.He(realm, corporativasDebitoItem, cache);
+                        cacheitem = ObmeVia_account4_Account2RealmProxy.He(realm, corporativasDebitoItem, cache);
                     }
                     corporativasDebitoOsList.k(cacheitem);
                 }
@@ -1396,7 +1396,7 @@ public class f1 extends AccountResponse
                         Account2 cuentasItem = cuentasList.get(i);
                         Long cacheitem = cache.get(cuentasItem);
                         if (cacheitem == null) {
-                            cacheitem = j1.He(realm, cuentasItem, cache);
+                            cacheitem = ObmeVia_account4_Account2RealmProxy.He(realm, cuentasItem, cache);
                         }
                         cuentasOsList.U(i, cacheitem);
                     }
@@ -1406,7 +1406,7 @@ public class f1 extends AccountResponse
                         for (Account2 cuentasItem : cuentasList) {
                             Long cacheitem = cache.get(cuentasItem);
                             if (cacheitem == null) {
-                                cacheitem = j1.He(realm, cuentasItem, cache);
+                                cacheitem = ObmeVia_account4_Account2RealmProxy.He(realm, cuentasItem, cache);
                             }
                             cuentasOsList.k(cacheitem);
                         }
@@ -1422,7 +1422,7 @@ public class f1 extends AccountResponse
                         Account2 divisasItem = divisasList.get(i);
                         Long cacheitem = cache.get(divisasItem);
                         if (cacheitem == null) {
-                            cacheitem = j1.He(realm, divisasItem, cache);
+                            cacheitem = ObmeVia_account4_Account2RealmProxy.He(realm, divisasItem, cache);
                         }
                         divisasOsList.U(i, cacheitem);
                     }
@@ -1432,7 +1432,7 @@ public class f1 extends AccountResponse
                         for (Account2 divisasItem : divisasList) {
                             Long cacheitem = cache.get(divisasItem);
                             if (cacheitem == null) {
-                                cacheitem = j1.He(realm, divisasItem, cache);
+                                cacheitem = ObmeVia_account4_Account2RealmProxy.He(realm, divisasItem, cache);
                             }
                             divisasOsList.k(cacheitem);
                         }
@@ -1494,7 +1494,7 @@ public class f1 extends AccountResponse
                         Account2 corporativasDebitoItem = corporativasDebitoList.get(i);
                         Long cacheitem = cache.get(corporativasDebitoItem);
                         if (cacheitem == null) {
-                            cacheitem = j1.He(realm, corporativasDebitoItem, cache);
+                            cacheitem = ObmeVia_account4_Account2RealmProxy.He(realm, corporativasDebitoItem, cache);
                         }
                         corporativasDebitoOsList.U(i, cacheitem);
                     }
@@ -1504,7 +1504,7 @@ public class f1 extends AccountResponse
                         for (Account2 corporativasDebitoItem : corporativasDebitoList) {
                             Long cacheitem = cache.get(corporativasDebitoItem);
                             if (cacheitem == null) {
-                                cacheitem = j1.He(realm, corporativasDebitoItem, cache);
+                                cacheitem = ObmeVia_account4_Account2RealmProxy.He(realm, corporativasDebitoItem, cache);
                             }
                             corporativasDebitoOsList.k(cacheitem);
                         }
@@ -1580,7 +1580,7 @@ public class f1 extends AccountResponse
             int nextDepth = currentDepth + 1;
             int size = managedcuentasList.size();
             for (int i = 0; i < size; i++) {
-                Account2 item = j1.Ee(managedcuentasList.get(i), nextDepth, maxDepth, cache);
+                Account2 item = ObmeVia_account4_Account2RealmProxy.Ee(managedcuentasList.get(i), nextDepth, maxDepth, cache);
                 unmanagedcuentasList.add(item);
             }
         }
@@ -1595,7 +1595,7 @@ public class f1 extends AccountResponse
             int nextDepth = currentDepth + 1;
             int size = manageddivisasList.size();
             for (int i = 0; i < size; i++) {
-                Account2 item = j1.Ee(manageddivisasList.get(i), nextDepth, maxDepth, cache);
+                Account2 item = ObmeVia_account4_Account2RealmProxy.Ee(manageddivisasList.get(i), nextDepth, maxDepth, cache);
                 unmanageddivisasList.add(item);
             }
         }
@@ -1620,7 +1620,7 @@ public class f1 extends AccountResponse
             int nextDepth = currentDepth + 1;
             int size = managedcorporativasDebitoList.size();
             for (int i = 0; i < size; i++) {
-                Account2 item = j1.Ee(managedcorporativasDebitoList.get(i), nextDepth, maxDepth, cache);
+                Account2 item = ObmeVia_account4_Account2RealmProxy.Ee(managedcorporativasDebitoList.get(i), nextDepth, maxDepth, cache);
                 unmanagedcorporativasDebitoList.add(item);
             }
         }
@@ -1682,7 +1682,7 @@ public class f1 extends AccountResponse
                 if (cachecuentas != null) {
                     cuentasManagedList.add(cachecuentas);
                 } else {
-                    cuentasManagedList.add(j1.Ce(realm, (j1.a_2) realm.y().f(Account2.class), cuentasItem, true, cache, flags));
+                    cuentasManagedList.add(ObmeVia_account4_Account2RealmProxy.Ce(realm, (ObmeVia_account4_Account2RealmProxy.a_2) realm.y().f(Account2.class), cuentasItem, true, cache, flags));
                 }
             }
             builder.k(columnInfo.l, cuentasManagedList);
@@ -1701,7 +1701,7 @@ public class f1 extends AccountResponse
                 if (cachedivisas != null) {
                     divisasManagedList.add(cachedivisas);
                 } else {
-                    divisasManagedList.add(j1.Ce(realm, (j1.a_2) realm.y().f(Account2.class), divisasItem, true, cache, flags));
+                    divisasManagedList.add(ObmeVia_account4_Account2RealmProxy.Ce(realm, (ObmeVia_account4_Account2RealmProxy.a_2) realm.y().f(Account2.class), divisasItem, true, cache, flags));
                 }
             }
             builder.k(columnInfo.m, divisasManagedList);
@@ -1747,7 +1747,7 @@ public class f1 extends AccountResponse
                 if (cachecorporativasDebito != null) {
                     corporativasDebitoManagedList.add(cachecorporativasDebito);
                 } else {
-                    corporativasDebitoManagedList.add(j1.Ce(realm, (j1.a_2) realm.y().f(Account2.class), corporativasDebitoItem, true, cache, flags));
+                    corporativasDebitoManagedList.add(ObmeVia_account4_Account2RealmProxy.Ce(realm, (ObmeVia_account4_Account2RealmProxy.a_2) realm.y().f(Account2.class), corporativasDebitoItem, true, cache, flags));
                 }
             }
             builder.k(columnInfo.t, corporativasDebitoManagedList);

@@ -19,7 +19,7 @@ import java.util.Set;
  * Managed proxy for Account2 rows stored in the "Cuenta" table. Every accessor goes through
  * proxyState, so an instance is usable only after Na has filled that state.
  */
-public class j1 extends Account2 implements RealmObjectProxy, k1 {
+public class ObmeVia_account4_Account2RealmProxy extends Account2 implements RealmObjectProxy, ObmeVia_account4_Account2RealmProxyInterface {
 
     /**
      * Built once at class load. Its property list must stay in step with the a_2 column fields and
@@ -168,7 +168,7 @@ public class j1 extends Account2 implements RealmObjectProxy, k1 {
      * The constructor does not fill proxyState; Na does that later, from the context that
      * newProxyInstance prepares.
      */
-    j1() {
+    ObmeVia_account4_Account2RealmProxy() {
         proxyState.k();
     }
 
@@ -1282,12 +1282,12 @@ public class j1 extends Account2 implements RealmObjectProxy, k1 {
      * read them, then calls context.a() after construction.
      */
     @SuppressWarnings("cast")
-    private static j1 newProxyInstance(BaseRealm realm, Row row) {
+    private static ObmeVia_account4_Account2RealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext context = BaseRealm.B.get();
         // The column info is looked up by Account2.class. Na casts it to a_2, so the registered
         // info must be an a_2.
         context.set(realm, row, realm.y().getColumnInfo(Account2.class), false, Collections.<String> emptyList());
-        j1 obj = new j1();
+        ObmeVia_account4_Account2RealmProxy obj = new ObmeVia_account4_Account2RealmProxy();
         context.a();
         return obj;
     }
@@ -1829,7 +1829,7 @@ public class j1 extends Account2 implements RealmObjectProxy, k1 {
         builder.l(columnInfo.acumuladoVentaIndex, newObject.getSalesAccumulated());
         builder.l(columnInfo.montoDivisasVentaIndex, newObject.getCurrencySalesAmount());
         // The row is created only here, after every column value has been staged in the builder.
-        j1 realmObjectCopy = newProxyInstance(realm, builder.m());
+        ObmeVia_account4_Account2RealmProxy realmObjectCopy = newProxyInstance(realm, builder.m());
         // The copy is cached under the source object, so a later copy call for the same source
         // returns this proxy.
         cache.put(newObject, realmObjectCopy);
@@ -1935,7 +1935,7 @@ public class j1 extends Account2 implements RealmObjectProxy, k1 {
         // hold the same values.
         if (getClass() != o.getClass()) return false;
 
-        j1 aAccount2 = (j1)o;
+        ObmeVia_account4_Account2RealmProxy aAccount2 = (ObmeVia_account4_Account2RealmProxy)o;
 
         final BaseRealm realm = proxyState.e();
         final BaseRealm otherRealm = aAccount2.proxyState.e();

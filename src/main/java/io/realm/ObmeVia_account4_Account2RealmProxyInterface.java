@@ -1,0 +1,76 @@
+package io.realm;
+
+/**
+ * Field accessors shared by Account2 and its Realm proxy.
+ */
+public interface ObmeVia_account4_Account2RealmProxyInterface {
+    public String realmGet$card();
+    public void realmSet$availableBalance(String saldoDisponible);
+    public String realmGet$availableBalance();
+    public String toString();
+    public String realmGet$clabe();
+    public String realmGet$product();
+    public String realmGet$purchasesAllowed();
+    public void realmSet$unlockDate(String unlockDate);
+    public String realmGet$unlockDate();
+    public boolean realmGet$checkAllowed();
+    public String realmGet$unredeemedPurchases();
+    public void realmSet$checkAllowed(boolean check);
+    public void realmSet$payroll(Boolean payroll);
+    public Boolean realmGet$payroll();
+    public String realmGet$productIdentifier();
+    public String realmGet$dishonoredOpsClient();
+    public String realmGet$minimumAmount();
+    public void realmSet$qualifier(String qualifier);
+    public void realmSet$dollarPickupDeadline(String dollarPickupDeadline);
+    public String realmGet$description();
+    public void realmSet$maxPurchaseAmount(String maxPurchaseAmount);
+    public String realmGet$accountNumber();
+    public String realmGet$alias();
+    public String realmGet$subProduct();
+    public void realmSet$subProduct(String subProduct);
+    public void realmSet$currency(String currency);
+    public void realmSet$minimumAmount(String minimumAmount);
+    public String realmGet$status();
+    public void realmSet$dishonoredOpsAllowed(String dishonoredOpsAllowed);
+    public String realmGet$currency();
+    public void realmSet$accountNumber(String accountNumber);
+    public String realmGet$accountType();
+    public void realmSet$description(String description);
+    public String realmGet$maxPurchaseAmount();
+    public void realmSet$clabe(String clabe);
+    public String realmGet$qualifier();
+    public void realmSet$alias(String alias);
+    public String realmGet$dishonoredOpsAllowed();
+    public boolean realmGet$hasCheck();
+    public void realmSet$flagC(String flagC);
+    public void realmSet$purchasesAllowed(String purchasesAllowed);
+    public String realmGet$flagC();
+    public void realmSet$accumulated(String accumulated);
+    public void realmSet$accountType(String accountType);
+    public void realmSet$product(String product);
+    public void realmSet$parameters(String parameters);
+    public void realmSet$hasCheck(boolean hasCheck);
+    public void realmSet$currencyAmount(String currencyAmount);
+    public void realmSet$status(String status);
+    public String realmGet$accumulated();
+    public void realmSet$accountFilter(String accountFilter);
+    public String realmGet$accountFilter();
+    public String realmGet$currencyAmount();
+    public void realmSet$card(String card);
+    public void realmSet$salesAccumulated(String salesAccumulated);
+    public String realmGet$salesAccumulated();
+    public Boolean realmGet$pendingReceipts();
+    public void realmSet$pendingReceipts(Boolean pendingReceipts);
+    public String realmGet$dollarPickupDeadline();
+    public void realmSet$retainedBalance(String retainedBalance);
+    public String realmGet$retainedBalance();
+    public void realmSet$dishonoredOpsClient(String dishonoredOpsClient);
+    public void realmSet$holder(String holder);
+    public void realmSet$currencySalesAmount(String currencySalesAmount);
+    public String realmGet$currencySalesAmount();
+    public String realmGet$parameters();
+    public void realmSet$productIdentifier(String productIdentifier);
+    public void realmSet$unredeemedPurchases(String unredeemedPurchases);
+    public String realmGet$holder();
+}
