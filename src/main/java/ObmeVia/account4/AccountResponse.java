@@ -3,13 +3,13 @@ package ObmeVia.account4;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.g1;
+import io.realm.ObmeVia_account4_AccountResponseRealmProxyInterface;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
 import java.util.List;
 
-public class AccountResponse extends RealmObject implements g1 {
+public class AccountResponse extends RealmObject implements ObmeVia_account4_AccountResponseRealmProxyInterface {
 
     public AccountResponse()
     {
@@ -21,9 +21,9 @@ public class AccountResponse extends RealmObject implements g1 {
 
       // Through their setters, accounts, FX_account and corpDebitAccounts start as fresh empty RealmList
       // instances. Their getters return those until a setter replaces them.
-      Y0(new RealmList<Account2>());
-      Qc(new RealmList<Account2>());
-      u5(new RealmList<Account2>());
+      realmSet$accounts(new RealmList<Account2>());
+      realmSet$FX_account(new RealmList<Account2>());
+      realmSet$corpDebitAccounts(new RealmList<Account2>());
     }
 
     @Expose
@@ -123,42 +123,42 @@ public class AccountResponse extends RealmObject implements g1 {
     private PawnLoanBalances pawnLoan_balances;
 
     /**
-     * The public getters read through the g1 accessors rather than the fields. A subclass
+     * The public getters read through the ObmeVia_account4_AccountResponseRealmProxyInterface accessors rather than the fields. A subclass
      * overriding an accessor therefore changes what the getter returns.
      */
-    public int getOperationCode() {return S1();}
+    public int getOperationCode() {return realmGet$operationCode();}
 
     public RealmList<Account2> getCorporateDebitAccounts()
     {
-        return x4();
+        return realmGet$corpDebitAccounts();
     }
 
     /**
-     * F0 is declared as a raw RealmList, and it is returned here as a List.
+     * realmGet$accounts is declared as a raw RealmList, and it is returned here as a List.
      */
     public List<Account2> getAccounts()
-    { return F0();}
+    { return realmGet$accounts();}
 
-    public String getDescription() {return h();}
+    public String getDescription() {return realmGet$description();}
 
-    public RealmList<Account2> getCurrencies() {return Ob();}
+    public RealmList<Account2> getCurrencies() {return realmGet$FX_account();}
 
     public Address2 getHomeAddress()
-    {  return yd(); }
+    {  return realmGet$address(); }
 
     public int getMessageCount()
     {
-        return Xc();
+        return realmGet$messages();
     }
 
     public ContractReport getReportoBalance()
     {
-        return c3();
+        return realmGet$reportoBalance();
     }
 
     public CreditCapacity getCreditBalance()
     {
-        return qb();
+        return realmGet$credit();
     }
 
     /** The credit balance, under its JSON name ("saldoCredito"). */
@@ -181,7 +181,7 @@ public class AccountResponse extends RealmObject implements g1 {
 
     public PensionSavings getAforeBalances()
     {
-        return k6();
+        return realmGet$AFores_balance();
     }
 
     /** The Afore balances under their JSON name ("saldosAfore"). */
@@ -192,38 +192,38 @@ public class AccountResponse extends RealmObject implements g1 {
 
     public PawnLoanBalances getPawnBalances()
     {
-        return vb();
+        return realmGet$pawnLoan_balances();
     }
 
     public CardAccount getCard()
     {
-        return n();
+        return realmGet$card();
     }
 
     /** The card account under its JSON name ("tarjeta"). */
     public CardAccount getTarjeta()
     {
-        return n();
+        return realmGet$card();
     }
 
     @Override
     public String toString() {
         return "AccountResponse{" +
-                "codigoOperacion=" + S1() +
-                ", descripcion='" + h() + '\'' +
-                ", folio='" + A() + '\'' +
-                ", tokenCode='" + d1() + '\'' +
-                ", id=" + a() +
-                ", tarjeta=" + n() +
-                ", cuentas=" + F0() +
-                ", divisas=" + Ob() +
-                ", saldoCredito=" + qb() +
-                ", saldoTotal='" + c() + '\'' +
-                ", saldoTotalRetenido='" + Hb() + '\'' +
-                ", totalDivisas='" + Ec() + '\'' +
-                ", totalRetDivisas='" + q3() + '\'' +
-                ", saldosAfore=" + k6() +
-                ", corporativasDebito=" + x4() +
+                "codigoOperacion=" + realmGet$operationCode() +
+                ", descripcion='" + realmGet$description() + '\'' +
+                ", folio='" + realmGet$folio() + '\'' +
+                ", tokenCode='" + realmGet$tokenCode() + '\'' +
+                ", id=" + realmGet$id() +
+                ", tarjeta=" + realmGet$card() +
+                ", cuentas=" + realmGet$accounts() +
+                ", divisas=" + realmGet$FX_account() +
+                ", saldoCredito=" + realmGet$credit() +
+                ", saldoTotal='" + realmGet$totalBalance() + '\'' +
+                ", saldoTotalRetenido='" + realmGet$balance_withheld() + '\'' +
+                ", totalDivisas='" + realmGet$totalFX() + '\'' +
+                ", totalRetDivisas='" + realmGet$totalFX_withheld() + '\'' +
+                ", saldosAfore=" + realmGet$AFores_balance() +
+                ", corporativasDebito=" + realmGet$corpDebitAccounts() +
                 '}';
     }
 
@@ -231,211 +231,211 @@ public class AccountResponse extends RealmObject implements g1 {
 
 
   @Override
-  public String A() {
-      // Getter for folio. H is its setter.
+  public String realmGet$folio() {
+      // Getter for folio. realmSet$folio is its setter.
       return folio;
   }
 
   @Override
-  public String Ec() {
-      // Getter for totalFX. Q3 is its setter.
+  public String realmGet$totalFX() {
+      // Getter for totalFX. realmSet$totalFX is its setter.
       return totalFX;
   }
 
   @Override
-  public RealmList F0() {
-      // Getter for accounts. Y0 is its setter.
+  public RealmList realmGet$accounts() {
+      // Getter for accounts. realmSet$accounts is its setter.
       return accounts;
   }
 
   @Override
-  public void G9(String value) {
+  public void realmSet$balance_withheld(String value) {
       this.balance_withheld = value;
   }
 
   @Override
-  public void H(String value) {
+  public void realmSet$folio(String value) {
       this.folio = value;
   }
 
   @Override
-  public String Hb() {
-      // Getter for balance_withheld. G9 is its setter.
+  public String realmGet$balance_withheld() {
+      // Getter for balance_withheld. realmSet$balance_withheld is its setter.
       return balance_withheld;
   }
 
   @Override
-  public void Ka(CardAccount value) {
+  public void realmSet$card(CardAccount value) {
       this.card = value;
   }
 
   @Override
-  public RealmList Ob() {
-      // Getter for FX_account. Qc is its setter.
+  public RealmList realmGet$FX_account() {
+      // Getter for FX_account. realmSet$FX_account is its setter.
       return FX_account;
   }
 
   @Override
-  public void Q3(String value) {
+  public void realmSet$totalFX(String value) {
       this.totalFX = value;
   }
 
   @Override
-  public void Qc(RealmList value) {
+  public void realmSet$FX_account(RealmList value) {
       this.FX_account = value;
   }
 
   @Override
-  public int S1() {
-      // Getter for operationCode. j1 is its setter.
+  public int realmGet$operationCode() {
+      // Getter for operationCode. realmSet$operationCode is its setter.
       return operationCode;
   }
 
   @Override
-  public void V6(PensionSavings value) {
+  public void realmSet$AFores_balance(PensionSavings value) {
       this.AFores_balance = value;
   }
 
   @Override
-  public int Xc() {
-      // Getter for messages. wd is its setter.
+  public int realmGet$messages() {
+      // Getter for messages. realmSet$messages is its setter.
       return messages;
   }
 
   @Override
-  public void Y0(RealmList value) {
+  public void realmSet$accounts(RealmList value) {
       this.accounts = value;
   }
 
   /**
-   * Getter for id. b is its setter.
+   * Getter for id. realmSet$id is its setter.
    */
   @Override
-  public long a() { return id; }
+  public long realmGet$id() { return id; }
 
   @Override
-  public void b(long value) {
+  public void realmSet$id(long value) {
       this.id = value;
   }
 
   @Override
-  public String c() {
-      // Getter for totalBalance. d is its setter.
+  public String realmGet$totalBalance() {
+      // Getter for totalBalance. realmSet$totalBalance is its setter.
       return totalBalance;
   }
 
   @Override
-  public ContractReport c3() {
-      // Getter for reportoBalance. ka is its setter.
+  public ContractReport realmGet$reportoBalance() {
+      // Getter for reportoBalance. realmSet$reportoBalance is its setter.
       return reportoBalance;
   }
 
   @Override
-  public void d(String value) {
+  public void realmSet$totalBalance(String value) {
       this.totalBalance = value;
   }
 
   @Override
-  public String d1() {
-      // Getter for tokenCode. w2 is its setter.
+  public String realmGet$tokenCode() {
+      // Getter for tokenCode. realmSet$tokenCode is its setter.
       return tokenCode;
   }
 
   @Override
-  public void e4(CreditCapacity value) {
+  public void realmSet$credit(CreditCapacity value) {
       this.credit = value;
   }
 
   @Override
-  public String h() {
-      // Getter for description. l is its setter.
+  public String realmGet$description() {
+      // Getter for description. realmSet$description is its setter.
       return description;
   }
 
   @Override
-  public void j1(int value) {
+  public void realmSet$operationCode(int value) {
       this.operationCode = value;
   }
 
   @Override
-  public PensionSavings k6() {
-      // Getter for AFores_balance. V6 is its setter.
+  public PensionSavings realmGet$AFores_balance() {
+      // Getter for AFores_balance. realmSet$AFores_balance is its setter.
       return AFores_balance;
   }
 
   @Override
-  public void ka(ContractReport value) {
+  public void realmSet$reportoBalance(ContractReport value) {
       this.reportoBalance = value;
   }
 
   @Override
-  public void l(String value) {
+  public void realmSet$description(String value) {
       this.description = value;
   }
 
   @Override
-  public CardAccount n() {
-      // Getter for card. Ka is its setter.
+  public CardAccount realmGet$card() {
+      // Getter for card. realmSet$card is its setter.
       return card;
   }
 
   @Override
-  public String q3() {
-      // Getter for totalFX_withheld. v8 is its setter.
+  public String realmGet$totalFX_withheld() {
+      // Getter for totalFX_withheld. realmSet$totalFX_withheld is its setter.
       return totalFX_withheld;
   }
 
   @Override
-  public CreditCapacity qb() {
-      // Getter for credit. e4 is its setter.
+  public CreditCapacity realmGet$credit() {
+      // Getter for credit. realmSet$credit is its setter.
       return credit;
   }
 
   @Override
-  public void u5(RealmList value) {
+  public void realmSet$corpDebitAccounts(RealmList value) {
       this.corpDebitAccounts = value;
   }
 
   @Override
-  public void v8(String value) {
+  public void realmSet$totalFX_withheld(String value) {
       this.totalFX_withheld = value;
   }
 
   @Override
-  public PawnLoanBalances vb() {
-      // Getter for pawnLoan_balances. w8 is its setter.
+  public PawnLoanBalances realmGet$pawnLoan_balances() {
+      // Getter for pawnLoan_balances. realmSet$pawnLoan_balances is its setter.
       return pawnLoan_balances;
   }
 
   @Override
-  public void w2(String value) {
+  public void realmSet$tokenCode(String value) {
       this.tokenCode = value;
   }
 
   @Override
-  public void w8(PawnLoanBalances value) {
+  public void realmSet$pawnLoan_balances(PawnLoanBalances value) {
       this.pawnLoan_balances = value;
   }
 
   @Override
-  public void wd(int value) {
+  public void realmSet$messages(int value) {
       this.messages = value;
   }
 
   @Override
-  public RealmList x4() {
-      // Getter for corpDebitAccounts. u5 is its setter.
+  public RealmList realmGet$corpDebitAccounts() {
+      // Getter for corpDebitAccounts. realmSet$corpDebitAccounts is its setter.
       return corpDebitAccounts;
   }
 
   @Override
-  public void xa(Address2 value) {
+  public void realmSet$address(Address2 value) {
       this.address = value;
   }
 
   @Override
-  public Address2 yd() {
-      // Getter for address. xa is its setter.
+  public Address2 realmGet$address() {
+      // Getter for address. realmSet$address is its setter.
       return address;
   }
 

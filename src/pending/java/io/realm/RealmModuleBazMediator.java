@@ -228,7 +228,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(c1.Xd(realm, (c1.a_2)realm.getSchema().getColumnInfo(AccountRealmObject.class), (AccountRealmObject) obj, update, cache, flags));
 
         } else if(clazz.equals(AccountResponse.class)) {
-            return (E) clazz.cast(f1.je(realm, (f1.a_2)realm.getSchema().getColumnInfo(AccountResponse.class), (AccountResponse) obj, update, cache, flags));
+            return (E) clazz.cast(ObmeVia_account4_AccountResponseRealmProxy.je(realm, (ObmeVia_account4_AccountResponseRealmProxy.a_2)realm.getSchema().getColumnInfo(AccountResponse.class), (AccountResponse) obj, update, cache, flags));
 
         } else if(clazz.equals(Account2.class)) {
             return (E) clazz.cast(ObmeVia_account4_Account2RealmProxy.Ce(realm, (ObmeVia_account4_Account2RealmProxy.a_2)realm.getSchema().getColumnInfo(Account2.class), (Account2) obj, update, cache, flags));
@@ -395,7 +395,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(AccountResponse.class)) {
-            return f1.ke(schemaInfo);
+            return ObmeVia_account4_AccountResponseRealmProxy.ke(schemaInfo);
 
 
         } else if(clazz.equals(Account2.class)) {
@@ -552,7 +552,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(c1.Zd((AccountRealmObject) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(AccountResponse.class)) {
-            return clazz.cast(f1.le((AccountResponse) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ObmeVia_account4_AccountResponseRealmProxy.le((AccountResponse) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(Account2.class)) {
             return clazz.cast(ObmeVia_account4_Account2RealmProxy.Ee((Account2) realmObject, 0, maxDepth, cache));
@@ -736,7 +736,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         infoMap.put(ScheduledVideo.class, j3.be());
         infoMap.put(MenuSection.class, z2.je());
         infoMap.put(AccountRealmObject.class, c1.be());
-        infoMap.put(AccountResponse.class, f1.ne());
+        infoMap.put(AccountResponse.class, ObmeVia_account4_AccountResponseRealmProxy.ne());
         infoMap.put(Account2.class, ObmeVia_account4_Account2RealmProxy.Ge());
         infoMap.put(AccountEntry.class, t3.be());
         infoMap.put(SafetyNetData.class, x3.ge());
@@ -1072,7 +1072,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return c1.ce(realm, (AccountRealmObject) object, cache);
 
         } else if(clazz.equals(AccountResponse.class)) {
-            return f1.oe(realm, (AccountResponse) object, cache);
+            return ObmeVia_account4_AccountResponseRealmProxy.oe(realm, (AccountResponse) object, cache);
 
         } else if(clazz.equals(Account2.class)) {
             return ObmeVia_account4_Account2RealmProxy.He(realm, (Account2) object, cache);
@@ -1195,7 +1195,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(AccountRealmObject.class)) {
                 c1.ce(realm, (AccountRealmObject) object, cache);
             } else if(clazz.equals(AccountResponse.class)) {
-                f1.oe(realm, (AccountResponse) object, cache);
+                ObmeVia_account4_AccountResponseRealmProxy.oe(realm, (AccountResponse) object, cache);
             } else if(clazz.equals(Account2.class)) {
                 ObmeVia_account4_Account2RealmProxy.He(realm, (Account2) object, cache);
             } else if(clazz.equals(AccountEntry.class)) {
@@ -1283,7 +1283,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(AccountRealmObject.class)) {
                     c1.de(realm, iterator, cache);
                 } else if(clazz.equals(AccountResponse.class)) {
-                    f1.pe(realm, iterator, cache);
+                    ObmeVia_account4_AccountResponseRealmProxy.pe(realm, iterator, cache);
                 } else if(clazz.equals(Account2.class)) {
                     ObmeVia_account4_Account2RealmProxy.Ie(realm, iterator, cache);
                 } else if(clazz.equals(AccountEntry.class)) {
@@ -1620,7 +1620,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(AccountResponse.class)) {
-                return clazz.cast(new f1());
+                return clazz.cast(new ObmeVia_account4_AccountResponseRealmProxy());
 
 
             } else if(clazz.equals(Account2.class)) {

@@ -24,8 +24,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class f1 extends AccountResponse
-    implements RealmObjectProxy, g1 {
+public class ObmeVia_account4_AccountResponseRealmProxy extends AccountResponse
+    implements RealmObjectProxy, ObmeVia_account4_AccountResponseRealmProxyInterface {
 
     /**
      * Holds the column keys of the 19 persisted fields of the "AccountResponse" schema, in the
@@ -116,7 +116,7 @@ public class f1 extends AccountResponse
      * run. Instances are created through qe, which sets up the object context around the
      * constructor.
      */
-    f1() {
+    ObmeVia_account4_AccountResponseRealmProxy() {
         T.k();
     }
 
@@ -888,10 +888,10 @@ public class f1 extends AccountResponse
      * Fills the thread-local context before the constructor runs so that the new proxy can pick up
      * realm and row in Na(). The context is then cleared with a().
      */
-    static f1 qe(BaseRealm realm, Row row) {
+    static ObmeVia_account4_AccountResponseRealmProxy qe(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.B.get();
         objectContext.g(realm, row, realm.y().f(AccountResponse.class), false, Collections.<String>emptyList());
-        f1 obj = new f1();
+        ObmeVia_account4_AccountResponseRealmProxy obj = new ObmeVia_account4_AccountResponseRealmProxy();
         objectContext.a();
         return obj;
     }
@@ -920,7 +920,7 @@ public class f1 extends AccountResponse
             return (AccountResponse) cachedRealmObject;
         }
 
-        f1 realmObject = null;
+        ObmeVia_account4_AccountResponseRealmProxy realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.n1(AccountResponse.class);
@@ -935,7 +935,7 @@ public class f1 extends AccountResponse
                     // The context is filled only for the duration of the constructor, and the
                     // finally block clears it even if construction throws.
                     objectContext.g(realm, table.t(objKey), columnInfo, false, Collections.<String>emptyList());
-                    realmObject = new f1();
+                    realmObject = new ObmeVia_account4_AccountResponseRealmProxy();
                     cache.put(object, realmObject);
                 } finally {
                     objectContext.a();
@@ -967,7 +967,7 @@ public class f1 extends AccountResponse
         builder.l(columnInfo.r, newObject.getTotalRetDivisas());
         builder.f(columnInfo.v, newObject.getMessageCte());
 
-        f1 realmObjectCopy = qe(realm, builder.m());
+        ObmeVia_account4_AccountResponseRealmProxy realmObjectCopy = qe(realm, builder.m());
         // The copy is cached before its children are copied, so a child that points back to this
         // object resolves to the copy and does not recurse without end.
         cache.put(newObject, realmObjectCopy);
@@ -1813,9 +1813,9 @@ public class f1 extends AccountResponse
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null || f1.class != o.getClass()) return false;
+        if (o == null || ObmeVia_account4_AccountResponseRealmProxy.class != o.getClass()) return false;
 
-        f1 aAccountResponse = (f1) o;
+        ObmeVia_account4_AccountResponseRealmProxy aAccountResponse = (ObmeVia_account4_AccountResponseRealmProxy) o;
 
         BaseRealm realm = T.e();
         BaseRealm otherRealm = aAccountResponse.T.e();
