@@ -7,13 +7,13 @@ import ObmeVia.adapters.MoneyFormatter;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.s1;
+import io.realm.ObmeVia_account4_ContractReportRealmProxyInterface;
 
 /**
  * Informacion de contrato de reporto
  */
 
-public class ContractReport extends RealmObject implements s1 {
+public class ContractReport extends RealmObject implements ObmeVia_account4_ContractReportRealmProxyInterface {
 
     /**
      * The contract number is stored and returned as received; only the balance goes through
@@ -35,7 +35,7 @@ public class ContractReport extends RealmObject implements s1 {
     }
 
     public String getContract() {
-        return tb();
+        return realmGet$contract();
     }
 
     /**
@@ -43,42 +43,42 @@ public class ContractReport extends RealmObject implements s1 {
      * formatting the raw field would show the encrypted text.
      */
     public String getFormattedBalance() {
-        String value = AesStringCipher.decryptTrimmed(R1());
+        String value = AesStringCipher.decryptTrimmed(realmGet$accumulatedBalance());
         return MoneyFormatter.formatAmount(value);
     }
 
     @Override
     public String toString() {
-        // Logs the balance still encrypted, because it reads R1() directly instead of the
+        // Logs the balance still encrypted, because it reads realmGet$accumulatedBalance() directly instead of the
         // decrypted value.
         return "Reportos{" +
-                "contrato='" + tb() + '\'' +
-                ", saldoAcumulado='" + R1() + '\'' +
+                "contrato='" + realmGet$contract() + '\'' +
+                ", saldoAcumulado='" + realmGet$accumulatedBalance() + '\'' +
                 '}';
     }
 
     @Override
-    public void Ja(String contract) {
+    public void realmSet$contract(String contract) {
         this.contract = contract;
     }
 
     @Override
-    public String R1() {
+    public String realmGet$accumulatedBalance() {
         return accumulatedBalance;
     }
 
     @Override
-    public void U(String accumulatedBalance) {
+    public void realmSet$accumulatedBalance(String accumulatedBalance) {
         this.accumulatedBalance = accumulatedBalance;
     }
 
     @Override
-    public String tb() {
+    public String realmGet$contract() {
         return contract;
     }
 
     /** The accumulated balance as stored (ciphertext; {@link #getFormattedBalance} decrypts it). */
     public String getBalance() {
-        return R1();
+        return realmGet$accumulatedBalance();
     }
 }

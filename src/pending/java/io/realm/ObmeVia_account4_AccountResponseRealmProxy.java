@@ -992,7 +992,7 @@ public class ObmeVia_account4_AccountResponseRealmProxy extends AccountResponse
             if (cachereportos != null) {
                 realmObjectCopy.setReportos(cachereportos);
             } else {
-                realmObjectCopy.setReportos(r1.Zd(realm, (r1.a_2) realm.y().f(ContractReport.class), reportosObj, update, cache, flags));
+                realmObjectCopy.setReportos(ObmeVia_account4_ContractReportRealmProxy.Zd(realm, (ObmeVia_account4_ContractReportRealmProxy.a_2) realm.y().f(ContractReport.class), reportosObj, update, cache, flags));
             }
         }
 
@@ -1157,7 +1157,7 @@ public class ObmeVia_account4_AccountResponseRealmProxy extends AccountResponse
         if (reportosObj != null) {
             Long cachereportos = cache.get(reportosObj);
             if (cachereportos == null) {
-                cachereportos = r1.ee(realm, reportosObj, cache);
+                cachereportos = ObmeVia_account4_ContractReportRealmProxy.ee(realm, reportosObj, cache);
             }
             Table.nativeSetLink(tableNativePtr, columnInfo.k, objKey, cachereportos, false);
         } else {
@@ -1380,7 +1380,7 @@ public class ObmeVia_account4_AccountResponseRealmProxy extends AccountResponse
                 if (reportosObj != null) {
                     Long cachereportos = cache.get(reportosObj);
                     if (cachereportos == null) {
-                        cachereportos = r1.ee(realm, reportosObj, cache);
+                        cachereportos = ObmeVia_account4_ContractReportRealmProxy.ee(realm, reportosObj, cache);
                     }
                     Table.nativeSetLink(tableNativePtr, columnInfo.k, objKey, cachereportos, false);
                 } else {
@@ -1568,7 +1568,7 @@ public class ObmeVia_account4_AccountResponseRealmProxy extends AccountResponse
         unmanagedObject.setTarjeta(ObmeVia_account4_CardAccountRealmProxy.je(realmObject.getTarjeta(), currentDepth + 1, maxDepth, cache));
 
         // Deep copy of reportos
-        unmanagedObject.setReportos(r1.be(realmObject.getReportos(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.setReportos(ObmeVia_account4_ContractReportRealmProxy.be(realmObject.getReportos(), currentDepth + 1, maxDepth, cache));
 
         // Deep copy of cuentas
         if (currentDepth == maxDepth) {
@@ -1669,7 +1669,7 @@ public class ObmeVia_account4_AccountResponseRealmProxy extends AccountResponse
             if (cachereportos != null) {
                 builder.j(columnInfo.k, cachereportos);
             } else {
-                builder.j(columnInfo.k, r1.Zd(realm, (r1.a_2) realm.y().f(ContractReport.class), reportosObj, true, cache, flags));
+                builder.j(columnInfo.k, ObmeVia_account4_ContractReportRealmProxy.Zd(realm, (ObmeVia_account4_ContractReportRealmProxy.a_2) realm.y().f(ContractReport.class), reportosObj, true, cache, flags));
             }
         }
 

@@ -207,7 +207,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(h4.se(realm, (h4.a_2)realm.getSchema().getColumnInfo(UserSession.class), (UserSession) obj, update, cache, flags));
 
         } else if(clazz.equals(ContractReport.class)) {
-            return (E) clazz.cast(r1.Zd(realm, (r1.a_2)realm.getSchema().getColumnInfo(ContractReport.class), (ContractReport) obj, update, cache, flags));
+            return (E) clazz.cast(ObmeVia_account4_ContractReportRealmProxy.Zd(realm, (ObmeVia_account4_ContractReportRealmProxy.a_2)realm.getSchema().getColumnInfo(ContractReport.class), (ContractReport) obj, update, cache, flags));
 
         } else if(clazz.equals(CoDiMessageModel.class)) {
             return (E) clazz.cast(i2.fe(realm, (i2.a_2)realm.getSchema().getColumnInfo(CoDiMessageModel.class), (CoDiMessageModel) obj, update, cache, flags));
@@ -367,7 +367,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(ContractReport.class)) {
-            return r1.ae(schemaInfo);
+            return ObmeVia_account4_ContractReportRealmProxy.ae(schemaInfo);
 
 
         } else if(clazz.equals(CoDiMessageModel.class)) {
@@ -531,7 +531,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(h4.ue((UserSession) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(ContractReport.class)) {
-            return clazz.cast(r1.be((ContractReport) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ObmeVia_account4_ContractReportRealmProxy.be((ContractReport) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(CoDiMessageModel.class)) {
             return clazz.cast(i2.he((CoDiMessageModel) realmObject, 0, maxDepth, cache));
@@ -729,7 +729,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         infoMap.put(AccountDetail.class, v3.ee());
         infoMap.put(CoDiDataLocalModel2.class, k2.He());
         infoMap.put(UserSession.class, h4.we());
-        infoMap.put(ContractReport.class, r1.de());
+        infoMap.put(ContractReport.class, ObmeVia_account4_ContractReportRealmProxy.de());
         infoMap.put(CoDiMessageModel.class, i2.je());
         infoMap.put(SessionRecord.class, n2.re());
         infoMap.put(Reporto.class, n1.be());
@@ -1051,7 +1051,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return h4.xe(realm, (UserSession) object, cache);
 
         } else if(clazz.equals(ContractReport.class)) {
-            return r1.ee(realm, (ContractReport) object, cache);
+            return ObmeVia_account4_ContractReportRealmProxy.ee(realm, (ContractReport) object, cache);
 
         } else if(clazz.equals(CoDiMessageModel.class)) {
             return i2.ke(realm, (CoDiMessageModel) object, cache);
@@ -1181,7 +1181,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(UserSession.class)) {
                 h4.xe(realm, (UserSession) object, cache);
             } else if(clazz.equals(ContractReport.class)) {
-                r1.ee(realm, (ContractReport) object, cache);
+                ObmeVia_account4_ContractReportRealmProxy.ee(realm, (ContractReport) object, cache);
             } else if(clazz.equals(CoDiMessageModel.class)) {
                 i2.ke(realm, (CoDiMessageModel) object, cache);
             } else if(clazz.equals(SessionRecord.class)) {
@@ -1269,7 +1269,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(UserSession.class)) {
                     h4.ye(realm, iterator, cache);
                 } else if(clazz.equals(ContractReport.class)) {
-                    r1.fe(realm, iterator, cache);
+                    ObmeVia_account4_ContractReportRealmProxy.fe(realm, iterator, cache);
                 } else if(clazz.equals(CoDiMessageModel.class)) {
                     i2.le(realm, iterator, cache);
                 } else if(clazz.equals(SessionRecord.class)) {
@@ -1592,7 +1592,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(ContractReport.class)) {
-                return clazz.cast(new r1());
+                return clazz.cast(new ObmeVia_account4_ContractReportRealmProxy());
 
 
             } else if(clazz.equals(CoDiMessageModel.class)) {

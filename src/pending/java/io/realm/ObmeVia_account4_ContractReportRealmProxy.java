@@ -14,8 +14,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class r1 extends ObmeVia.account4.ContractReport
-    implements RealmObjectProxy, s1 {
+public class ObmeVia_account4_ContractReportRealmProxy extends ObmeVia.account4.ContractReport
+    implements RealmObjectProxy, ObmeVia_account4_ContractReportRealmProxyInterface {
 
     /**
      * Resolves the column keys of the "Reportos" schema once per schema, so accessors index rows
@@ -53,7 +53,7 @@ public class r1 extends ObmeVia.account4.ContractReport
      * C is not set by any constructor, so this call needs Na() to have run first, as happens when
      * the field initialisers of the model class call into the proxy.
      */
-    r1() {
+    ObmeVia_account4_ContractReportRealmProxy() {
         C.k();
     }
 
@@ -72,13 +72,13 @@ public class r1 extends ObmeVia.account4.ContractReport
     }
 
     @Override
-    public String tb() {
+    public String realmGet$contract() {
         C.e().h();
         return C.f().getString(B.e);
     }
 
     @Override
-    public void Ja(String value) {
+    public void realmSet$contract(String value) {
         // Before the object is managed, a write is kept only when C.c() allows it; otherwise it is
         // silently dropped.
         if (C.g()) {
@@ -107,13 +107,13 @@ public class r1 extends ObmeVia.account4.ContractReport
     }
 
     @Override
-    public String R1() {
+    public String realmGet$accumulatedBalance() {
         C.e().h();
         return C.f().getString(B.f);
     }
 
     @Override
-    public void U(String value) {
+    public void realmSet$accumulatedBalance(String value) {
         if (C.g()) {
             if (!C.c()) {
                 return;
@@ -210,8 +210,8 @@ public class r1 extends ObmeVia.account4.ContractReport
             cachedObject.a = currentDepth;
         }
         Realm realm = (Realm) ((RealmObjectProxy) realmObject).f7().e();
-        standaloneObject.Ja(realmObject.tb());
-        standaloneObject.U(realmObject.R1());
+        standaloneObject.realmSet$contract(realmObject.realmGet$contract());
+        standaloneObject.realmSet$accumulatedBalance(realmObject.realmGet$accumulatedBalance());
         return standaloneObject;
     }
 
@@ -226,20 +226,20 @@ public class r1 extends ObmeVia.account4.ContractReport
         }
 
         OsObjectBuilder builder = new OsObjectBuilder(realm.n1(ObmeVia.account4.ContractReport.class), flags);
-        builder.l(columnInfo.e, newObject.tb());
-        builder.l(columnInfo.f, newObject.R1());
+        builder.l(columnInfo.e, newObject.realmGet$contract());
+        builder.l(columnInfo.f, newObject.realmGet$accumulatedBalance());
 
-        r1 realmObject = r1.ge(realm, builder.m());
+        ObmeVia_account4_ContractReportRealmProxy realmObject = ObmeVia_account4_ContractReportRealmProxy.ge(realm, builder.m());
         cache.put(newObject, realmObject);
         return realmObject;
     }
 
-    static r1 ge(BaseRealm realm, Row row) {
+    static ObmeVia_account4_ContractReportRealmProxy ge(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.B.get();
         // The thread context has to hold the row and column info while the constructor runs,
         // because Na() reads them from there.
         objectContext.g(realm, row, realm.y().f(ObmeVia.account4.ContractReport.class), false, Collections.<String>emptyList());
-        r1 obj = new r1();
+        ObmeVia_account4_ContractReportRealmProxy obj = new ObmeVia_account4_ContractReportRealmProxy();
         // Clears the thread context so the next proxy cannot pick up this row.
         objectContext.a();
         return obj;
@@ -263,13 +263,13 @@ public class r1 extends ObmeVia.account4.ContractReport
         // The key is cached before the fields are written, so another reference to the same object
         // reuses this row.
         cache.put(object, objKey);
-        String realmGet$contrato = object.tb();
+        String realmGet$contrato = object.realmGet$contract();
         if (realmGet$contrato != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.e, objKey, realmGet$contrato, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.e, objKey, false);
         }
-        String realmGet$monto = object.R1();
+        String realmGet$monto = object.realmGet$accumulatedBalance();
         if (realmGet$monto != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, objKey, realmGet$monto, false);
         } else {
@@ -297,13 +297,13 @@ public class r1 extends ObmeVia.account4.ContractReport
                 }
                 long objKey = OsObject.createRow(table);
                 cache.put(object, objKey);
-                String realmGet$contrato = ((s1) object).tb();
+                String realmGet$contrato = ((ObmeVia_account4_ContractReportRealmProxyInterface) object).realmGet$contract();
                 if (realmGet$contrato != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.e, objKey, realmGet$contrato, false);
                 } else {
                     Table.nativeSetNull(tableNativePtr, columnInfo.e, objKey, false);
                 }
-                String realmGet$monto = ((s1) object).R1();
+                String realmGet$monto = ((ObmeVia_account4_ContractReportRealmProxyInterface) object).realmGet$accumulatedBalance();
                 if (realmGet$monto != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.f, objKey, realmGet$monto, false);
                 } else {
@@ -318,9 +318,9 @@ public class r1 extends ObmeVia.account4.ContractReport
         if (this == o) return true;
         // Equality uses the exact proxy class, so a plain unmanaged model object never equals a
         // proxy.
-        if (o == null || r1.class != o.getClass()) return false;
+        if (o == null || ObmeVia_account4_ContractReportRealmProxy.class != o.getClass()) return false;
 
-        r1 aReportos = (r1)o;
+        ObmeVia_account4_ContractReportRealmProxy aReportos = (ObmeVia_account4_ContractReportRealmProxy)o;
 
         final BaseRealm otherRealm = aReportos.C.e();
         String otherRealmPath = otherRealm.w();
