@@ -1,7 +1,7 @@
 package ObmeVia.account4;
 
 import io.realm.RealmObject;
-import io.realm.o1;
+import io.realm.ObmeVia_account4_ReportoRealmProxyInterface;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
  * Realm-persisted investment record. Every amount, rate and date is kept as the raw service
  * String, with no parsing here, so callers must convert values themselves.
  */
-public class Reporto extends RealmObject implements o1 {
+public class Reporto extends RealmObject implements ObmeVia_account4_ReportoRealmProxyInterface {
     @SerializedName("folio")
     @Expose
     private String folio;
@@ -69,118 +69,118 @@ public class Reporto extends RealmObject implements o1 {
     public Reporto() {}
 
     @Override
-    public String A() {
+    public String realmGet$folio() {
         return folio;
     }
 
     @Override
-    public void H(String folio) {
+    public void realmSet$folio(String folio) {
 
         this.folio = folio;
     }
 
     @Override
-    public String Fb() {
+    public String realmGet$settlementDate() {
         return settlementDate;
     }
 
     @Override
-    public void T9(String settlementDate) {
+    public void realmSet$settlementDate(String settlementDate) {
 
         this.settlementDate = settlementDate;
     }
 
     @Override
-    public String Da() {
+    public String realmGet$dueDate() {
         return dueDate;
     }
 
     @Override
-    public void r3(String dueDate) {
+    public void realmSet$dueDate(String dueDate) {
 
         this.dueDate = dueDate;
     }
 
     @Override
-    public String R1() {
+    public String realmGet$amount() {
         return amount;
     }
 
     @Override
-    public void U(String amount) {
+    public void realmSet$amount(String amount) {
 
         this.amount = amount;
     }
 
     @Override
-    public String F3() {
+    public String realmGet$term() {
         return term;
     }
 
     @Override
-    public void U7(String term) {
+    public void realmSet$term(String term) {
 
         this.term = term;
     }
 
     @Override
-    public String C9() {
+    public String realmGet$rate() {
         return rate;
     }
 
     @Override
-    public void ra(String rate) {
+    public void realmSet$rate(String rate) {
 
         this.rate = rate;
     }
 
     @Override
-    public String O4() {
+    public String realmGet$interest() {
         return interest;
     }
 
     @Override
-    public void i6(String interest) {
+    public void realmSet$interest(String interest) {
         this.interest = interest;
     }
 
     @Override
-    public String E9() {
+    public String realmGet$withholding() {
         return withholding;
     }
 
     @Override
-    public void ha(String withholding) {
+    public void realmSet$withholding(String withholding) {
         this.withholding = withholding;
     }
 
     @Override
-    public String I4() {
+    public String realmGet$operationStatus() {
         return operationStatus;
     }
 
     @Override
-    public void Tc(String operationStatus) {
+    public void realmSet$operationStatus(String operationStatus) {
         this.operationStatus = operationStatus;
     }
 
     @Override
-    public String w4() {
+    public String realmGet$totalAmount() {
         return totalAmount;
     }
 
     @Override
-    public void S4(String totalAmount) {
+    public void realmSet$totalAmount(String totalAmount) {
         this.totalAmount = totalAmount;
     }
 
     @Override
-    public String t7() {
+    public String realmGet$status() {
         return status;
     }
 
     @Override
-    public void O6(String status) {
+    public void realmSet$status(String status) {
         this.status = status;
     }
 
@@ -191,17 +191,17 @@ public class Reporto extends RealmObject implements o1 {
     @Override
     public String toString() {
         return "InversionesReportos{" +
-                "folio='" + A() + '\'' +
-                ", fechaLiquidacion='" + Fb() + '\'' +
-                ", fechavencimiento='" + Da() + '\'' +
-                ", monto='" + R1() + '\'' +
-                ", plazo='" + F3() + '\'' +
-                ", taza='" + C9() + '\'' +
-                ", interes='" + O4() + '\'' +
-                ", retencion='" + E9() + '\'' +
-                ", estatusOperacion='" + I4() + '\'' +
-                ", totalImporte='" + w4() + '\'' +
-                ", statusOperacion='" + t7() + '\'' +
+                "folio='" + realmGet$folio() + '\'' +
+                ", fechaLiquidacion='" + realmGet$settlementDate() + '\'' +
+                ", fechavencimiento='" + realmGet$dueDate() + '\'' +
+                ", monto='" + realmGet$amount() + '\'' +
+                ", plazo='" + realmGet$term() + '\'' +
+                ", taza='" + realmGet$rate() + '\'' +
+                ", interes='" + realmGet$interest() + '\'' +
+                ", retencion='" + realmGet$withholding() + '\'' +
+                ", estatusOperacion='" + realmGet$operationStatus() + '\'' +
+                ", totalImporte='" + realmGet$totalAmount() + '\'' +
+                ", statusOperacion='" + realmGet$status() + '\'' +
                 '}';
     }
 }
