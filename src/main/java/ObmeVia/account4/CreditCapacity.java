@@ -7,7 +7,7 @@ import ObmeVia.adapters.MoneyFormatter;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.u1;
+import io.realm.ObmeVia_account4_CreditCapacityRealmProxyInterface;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Limites y capacidades de productos
  */
 
-public class CreditCapacity extends RealmObject implements u1 {
+public class CreditCapacity extends RealmObject implements ObmeVia_account4_CreditCapacityRealmProxyInterface {
 
     @SerializedName("listaProductos")
     @Expose
@@ -64,7 +64,7 @@ public class CreditCapacity extends RealmObject implements u1 {
         }
         // Starts with an empty product list so getProductList returns a list, not null, on objects
         // built in code before any data is set.
-        Wa(new RealmList<>());
+        realmSet$productList(new RealmList<>());
     }
 
     /**
@@ -72,19 +72,19 @@ public class CreditCapacity extends RealmObject implements u1 {
      * Realm proxy overrides those accessors and keeps the fields unused.
      */
     public String getTotalPaymentCapacity() {
-        return U3();
+        return realmGet$totalPaymentCapacity();
     }
 
     public String getUniqueClient() {
-        return Y8();
+        return realmGet$uniqueClient();
     }
 
     public Integer getCreditStatus() {
-        return x2();
+        return realmGet$creditStatus();
     }
 
     public List<CreditPlan> getProductList() {
-        return ma();
+        return realmGet$productList();
     }
 
     /**
@@ -92,119 +92,119 @@ public class CreditCapacity extends RealmObject implements u1 {
      * so the field is expected to hold plain text.
      */
     public String getFormattedTotalBalance() {
-        String value = c();
+        String value = realmGet$totalBalance();
         return MoneyFormatter.formatAmount(value);
     }
 
     /**
-     * Unboxes the Long from b6(), so a null LCR status throws a NullPointerException here instead
+     * Unboxes the Long from realmGet$lcrStatus(), so a null LCR status throws a NullPointerException here instead
      * of returning null.
      */
     public long getLcrStatus() {
-        return b6();
+        return realmGet$lcrStatus();
     }
 
     @Override
-    public void Cd(String paymentPlanBalance) {
+    public void realmSet$paymentPlanBalance(String paymentPlanBalance) {
         this.paymentPlanBalance = paymentPlanBalance;
     }
 
     @Override
-    public void J9(String totalPaymentCapacity) {
+    public void realmSet$totalPaymentCapacity(String totalPaymentCapacity) {
         this.totalPaymentCapacity = totalPaymentCapacity;
     }
 
     @Override
-    public void N4(String lcrStatusDescription) {
+    public void realmSet$lcrStatusDescription(String lcrStatusDescription) {
         this.lcrStatusDescription = lcrStatusDescription;
     }
 
     @Override
-    public String R2() {
+    public String realmGet$paymentPlanBalance() {
         return paymentPlanBalance;
     }
 
     @Override
-    public void R8(Long lcrStatus) {
+    public void realmSet$lcrStatus(Long lcrStatus) {
         this.lcrStatus = lcrStatus;
     }
 
     @Override
-    public void S(Integer creditStatus) {
+    public void realmSet$creditStatus(Integer creditStatus) {
         this.creditStatus = creditStatus;
     }
 
     @Override
-    public String U3() {
+    public String realmGet$totalPaymentCapacity() {
         return totalPaymentCapacity;
     }
 
     /**
-     * Raw RealmList parameter and return type follow the u1 interface; callers are expected to
+     * Raw RealmList parameter and return type follow the ObmeVia_account4_CreditCapacityRealmProxyInterface interface; callers are expected to
      * pass only CreditPlan elements.
      */
     @Override
-    public void Wa(RealmList productList) {
+    public void realmSet$productList(RealmList productList) {
         this.productList = productList;
     }
 
     @Override
-    public String Y8() {
+    public String realmGet$uniqueClient() {
         return uniqueClient;
     }
 
     @Override
-    public Long b6() {
+    public Long realmGet$lcrStatus() {
         return lcrStatus;
     }
 
     @Override
-    public String c() {
+    public String realmGet$totalBalance() {
         return totalBalance;
     }
 
     @Override
-    public void d(String totalBalance) {
+    public void realmSet$totalBalance(String totalBalance) {
         this.totalBalance = totalBalance;
     }
 
     @Override
-    public void h4(String uniqueClient) {
+    public void realmSet$uniqueClient(String uniqueClient) {
         this.uniqueClient = uniqueClient;
     }
 
     @Override
-    public RealmList ma() {
+    public RealmList realmGet$productList() {
         return productList;
     }
 
     @Override
-    public String mc() {
+    public String realmGet$availablePaymentCapacity() {
         return availablePaymentCapacity;
     }
 
     @Override
-    public String o5() {
+    public String realmGet$usedPaymentCapacity() {
         return usedPaymentCapacity;
     }
 
     @Override
-    public void sb(String usedPaymentCapacity) {
+    public void realmSet$usedPaymentCapacity(String usedPaymentCapacity) {
         this.usedPaymentCapacity = usedPaymentCapacity;
     }
 
     @Override
-    public Integer x2() {
+    public Integer realmGet$creditStatus() {
         return creditStatus;
     }
 
     @Override
-    public void x6(String availablePaymentCapacity) {
+    public void realmSet$availablePaymentCapacity(String availablePaymentCapacity) {
         this.availablePaymentCapacity = availablePaymentCapacity;
     }
 
     @Override
-    public String yc() {
+    public String realmGet$lcrStatusDescription() {
         return lcrStatusDescription;
     }
 
@@ -215,7 +215,7 @@ public class CreditCapacity extends RealmObject implements u1 {
 
     /** The available payment capacity ("capacidadPagoDisponible"), a plain decimal string. */
     public String getAvailableAmount() {
-        return mc();
+        return realmGet$availablePaymentCapacity();
     }
 
     /** The credit plans ({@link #getProductList}), as the card payments screen names them. */
