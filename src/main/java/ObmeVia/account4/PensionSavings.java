@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y1;
+import io.realm.ObmeVia_account4_PensionSavingsRealmProxyInterface;
 
 /**
  * Saldos de ahorro para el retiro
  */
-public class PensionSavings extends RealmObject implements y1 {
+public class PensionSavings extends RealmObject implements ObmeVia_account4_PensionSavingsRealmProxyInterface {
 
     @SerializedName("descVejez")
     @Expose
@@ -64,15 +64,15 @@ public class PensionSavings extends RealmObject implements y1 {
     }
 
     public String getSavingsDescription() {
-        return L7();
+        return realmGet$savingsDescription();
     }
 
     public String getOldAgeDescription() {
-        return C6();
+        return realmGet$oldAgeDescription();
     }
 
     public String getHousingDescription() {
-        return M5();
+        return realmGet$housingDescription();
     }
 
     /**
@@ -80,7 +80,7 @@ public class PensionSavings extends RealmObject implements y1 {
      * it.
      */
     public String getSocialSecurityNumber() {
-        return Dc();
+        return realmGet$socialSecurityNumber();
     }
 
     /** The social security number under its JSON name ("nss"). */
@@ -93,124 +93,124 @@ public class PensionSavings extends RealmObject implements y1 {
      * getters on the other account classes.
      */
     public String getTotalBalance() {
-        return c();
+        return realmGet$totalBalance();
     }
 
     public String getTotalSavings() {
         // Savings, pending savings, old age and housing totals are all kept as strings exactly as
         // the server sends them; no sum is checked against saldoTotal.
-        return ad();
+        return realmGet$totalSavings();
     }
 
     public String getPendingTotalSavings() {
-        return n4();
+        return realmGet$pendingTotalSavings();
     }
 
     public String getTotalOldAge() {
-        return E4();
+        return realmGet$totalOldAge();
     }
 
     public String getTotalHousing() {
-        return q4();
+        return realmGet$totalHousing();
     }
 
     @Override
-    public void B8(String oldAgeDescription) {
+    public void realmSet$oldAgeDescription(String oldAgeDescription) {
         this.oldAgeDescription = oldAgeDescription;
     }
 
     @Override
-    public String C6() {
+    public String realmGet$oldAgeDescription() {
         return oldAgeDescription;
     }
 
     @Override
-    public String Dc() {
+    public String realmGet$socialSecurityNumber() {
         return socialSecurityNumber;
     }
 
     @Override
-    public String E4() {
+    public String realmGet$totalOldAge() {
         return totalOldAge;
     }
 
     @Override
-    public String L7() {
+    public String realmGet$savingsDescription() {
         return savingsDescription;
     }
 
     @Override
-    public String M5() {
+    public String realmGet$housingDescription() {
         return housingDescription;
     }
 
     @Override
-    public void M6(String totalOldAge) {
+    public void realmSet$totalOldAge(String totalOldAge) {
         this.totalOldAge = totalOldAge;
     }
 
     @Override
-    public void R3(String housingDescription) {
+    public void realmSet$housingDescription(String housingDescription) {
         this.housingDescription = housingDescription;
     }
 
     @Override
-    public void Y3(String pendingTotalSavings) {
+    public void realmSet$pendingTotalSavings(String pendingTotalSavings) {
         this.pendingTotalSavings = pendingTotalSavings;
     }
 
     @Override
-    public String ad() {
+    public String realmGet$totalSavings() {
         return totalSavings;
     }
 
     @Override
-    public void bc(String totalHousing) {
+    public void realmSet$totalHousing(String totalHousing) {
         this.totalHousing = totalHousing;
     }
 
     @Override
-    public String c() {
+    public String realmGet$totalBalance() {
         return totalBalance;
     }
 
     @Override
-    public void d(String totalBalance) {
+    public void realmSet$totalBalance(String totalBalance) {
         this.totalBalance = totalBalance;
     }
 
     @Override
-    public void h3(String savingsDescription) {
+    public void realmSet$savingsDescription(String savingsDescription) {
         this.savingsDescription = savingsDescription;
     }
 
     @Override
-    public String n4() {
+    public String realmGet$pendingTotalSavings() {
         return pendingTotalSavings;
     }
 
     @Override
-    public String q4() {
+    public String realmGet$totalHousing() {
         return totalHousing;
     }
 
     @Override
-    public void t4(String pendingSavingsDescription) {
+    public void realmSet$pendingSavingsDescription(String pendingSavingsDescription) {
         this.pendingSavingsDescription = pendingSavingsDescription;
     }
 
     @Override
-    public String ub() {
+    public String realmGet$pendingSavingsDescription() {
         return pendingSavingsDescription;
     }
 
     @Override
-    public void w6(String totalSavings) {
+    public void realmSet$totalSavings(String totalSavings) {
         this.totalSavings = totalSavings;
     }
 
     @Override
-    public void y3(String socialSecurityNumber) {
+    public void realmSet$socialSecurityNumber(String socialSecurityNumber) {
         this.socialSecurityNumber = socialSecurityNumber;
     }
 }
