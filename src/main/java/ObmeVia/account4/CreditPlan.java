@@ -6,7 +6,7 @@ import ObmeVia.adapters.MoneyFormatter;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.q1;
+import io.realm.ObmeVia_account4_CreditPlanRealmProxyInterface;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName;
  * Realm-persisted credit plan. Numeric fields use boxed types, so a missing key stays null and
  * unboxing it in callers will throw. The exceptions are the four fields the constructor fills.
  */
-public class CreditPlan extends RealmObject implements q1 {
+public class CreditPlan extends RealmObject implements ObmeVia_account4_CreditPlanRealmProxyInterface {
 
     @SerializedName("saldoTotal")
     @Expose
@@ -75,7 +75,7 @@ public class CreditPlan extends RealmObject implements q1 {
     @Expose
     private Integer weeksOverdue;
     /**
-     * This holds a list of PaymentPlan objects, but the accessors O8 and Od use the raw RealmList
+     * This holds a list of PaymentPlan objects, but the accessors realmSet$subproducts and realmGet$subproducts use the raw RealmList
      * type, so the element type is not checked at those points.
      */
     @SerializedName("saldoSubproductos")
@@ -111,54 +111,54 @@ public class CreditPlan extends RealmObject implements q1 {
      * other Double stays null.
      */
     public CreditPlan() {
-        O8(new RealmList<PaymentPlan>());
-        W0(0D);
-        B(0D);
-        cb(0D);
+        realmSet$subproducts(new RealmList<PaymentPlan>());
+        realmSet$digitalSavings(0D);
+        realmSet$digitalOnTimePayment(0D);
+        realmSet$totalOnTimeSavings(0D);
     }
 
     public Double getOnTimeSavings() {
-        return Y1();
+        return realmGet$onTimeSavings();
     }
 
     public Double getTotalOnTimeSavings() {
-        return F6();
+        return realmGet$totalOnTimeSavings();
     }
 
     public Double getDigitalSavings() {
-        return Y();
+        return realmGet$digitalSavings();
     }
 
     public String getDescription() {
-        return h();
+        return realmGet$description();
     }
 
     public String getPaymentDay() {
-        return x0();
+        return realmGet$paymentDay();
     }
 
     public Integer getPlanStatus() {
-        return x2();
+        return realmGet$planStatus();
     }
 
     public String getNextPaymentDate() {
-        return J();
+        return realmGet$nextPaymentDate();
     }
 
     public Long getProductId() {
-        return y0();
+        return realmGet$productId();
     }
 
     public Double getOnTimePayment() {
-        return w();
+        return realmGet$onTimePayment();
     }
 
     public Double getRequiredPayment() {
-        return I();
+        return realmGet$requiredPayment();
     }
 
     public Double getDigitalOnTimePayment() {
-        return P();
+        return realmGet$digitalOnTimePayment();
     }
 
     /**
@@ -166,7 +166,7 @@ public class CreditPlan extends RealmObject implements q1 {
      * Adding a decrypt step would change what this method shows.
      */
     public String getAvailableBalanceFormatted() {
-        return MoneyFormatter.formatAmount(g());
+        return MoneyFormatter.formatAmount(realmGet$availableBalance());
     }
 
     /**
@@ -174,99 +174,99 @@ public class CreditPlan extends RealmObject implements q1 {
      * object.
      */
     public List<PaymentPlan> getSubproducts() {
-        return Od();
+        return realmGet$subproducts();
     }
 
     public String getProductStatus() {
-        return Fc();
+        return realmGet$productStatus();
     }
 
     public Double getTotalPaymentCapacity() {
-        return C1();
+        return realmGet$totalPaymentCapacity();
     }
 
     @Override
-    public void B(Double value) {
+    public void realmSet$digitalOnTimePayment(Double value) {
         digitalOnTimePayment = value;
     }
 
     @Override
-    public void Bb(Long value) {
+    public void realmSet$productId(Long value) {
         productId = value;
     }
 
     @Override
-    public Double C1() {
+    public Double realmGet$totalPaymentCapacity() {
         return totalPaymentCapacity;
     }
 
     @Override
-    public String D() {
+    public String realmGet$cutoffDate() {
         return cutoffDate;
     }
 
     @Override
-    public void E(Double value) {
+    public void realmSet$requiredPayment(Double value) {
         requiredPayment = value;
     }
 
     @Override
-    public Double F() {
+    public Double realmGet$minimumPayment() {
         return minimumPayment;
     }
 
     @Override
-    public void F4(Long value) {
+    public void realmSet$subProductId(Long value) {
         subProductId = value;
     }
 
     @Override
-    public Double F6() {
+    public Double realmGet$totalOnTimeSavings() {
         return totalOnTimeSavings;
     }
 
     @Override
-    public String Fc() {
+    public String realmGet$productStatus() {
         return productStatus;
     }
 
     @Override
-    public void G(Double value) {
+    public void realmSet$onTimePayment(Double value) {
         onTimePayment = value;
     }
 
     @Override
-    public Double H1() {
+    public Double realmGet$normalPayment() {
         return normalPayment;
     }
 
     @Override
-    public Double I() {
+    public Double realmGet$requiredPayment() {
         return requiredPayment;
     }
 
     @Override
-    public String J() {
+    public String realmGet$nextPaymentDate() {
         return nextPaymentDate;
     }
 
     @Override
-    public Double J0() {
+    public Double realmGet$totalCardBalance() {
         return totalCardBalance;
     }
 
     @Override
-    public void K(Double value) {
+    public void realmSet$minimumPayment(Double value) {
         minimumPayment = value;
     }
 
     @Override
-    public void Md(Double value) {
+    public void realmSet$noInterestPayment(Double value) {
         noInterestPayment = value;
     }
 
     @Override
-    public void O(String value) {
+    public void realmSet$nextPaymentDate(String value) {
         nextPaymentDate = value;
     }
 
@@ -275,187 +275,187 @@ public class CreditPlan extends RealmObject implements q1 {
      * up when the elements are read.
      */
     @Override
-    public void O8(RealmList list) {
+    public void realmSet$subproducts(RealmList list) {
         subproducts = list;
     }
 
     @Override
-    public RealmList Od() {
+    public RealmList realmGet$subproducts() {
         return subproducts;
     }
 
     @Override
-    public Double P() {
+    public Double realmGet$digitalOnTimePayment() {
         return digitalOnTimePayment;
     }
 
     @Override
-    public void Q(String value) {
+    public void realmSet$cutoffDate(String value) {
         cutoffDate = value;
     }
 
     @Override
-    public Double R() {
+    public Double realmGet$suggestedPayment() {
         return suggestedPayment;
     }
 
     @Override
-    public void R0(Double value) {
+    public void realmSet$totalCredimaxBalance(Double value) {
         totalCredimaxBalance = value;
     }
 
     @Override
-    public void R4(Double value) {
+    public void realmSet$onTimeSavings(Double value) {
         onTimeSavings = value;
     }
 
     @Override
-    public void S(Integer value) {
+    public void realmSet$planStatus(Integer value) {
         planStatus = value;
     }
 
     @Override
-    public Long Sc() {
+    public Long realmGet$subProductId() {
         return subProductId;
     }
 
     @Override
-    public Double U1() {
+    public Double realmGet$totalCredimaxBalance() {
         return totalCredimaxBalance;
     }
 
     @Override
-    public void Ub(Integer value) {
+    public void realmSet$weeksOverdue(Integer value) {
         weeksOverdue = value;
     }
 
     @Override
-    public void W0(Double value) {
+    public void realmSet$digitalSavings(Double value) {
         digitalSavings = value;
     }
 
     @Override
-    public Double Y() {
+    public Double realmGet$digitalSavings() {
         return digitalSavings;
     }
 
     @Override
-    public Double Y1() {
+    public Double realmGet$onTimeSavings() {
         return onTimeSavings;
     }
 
     @Override
-    public void Z(Double value) {
+    public void realmSet$normalPayment(Double value) {
         normalPayment = value;
     }
 
     @Override
-    public String c() {
+    public String realmGet$totalBalance() {
         return totalBalance;
     }
 
     @Override
-    public void cb(Double value) {
+    public void realmSet$totalOnTimeSavings(Double value) {
         totalOnTimeSavings = value;
     }
 
     @Override
-    public void d(String value) {
+    public void realmSet$totalBalance(String value) {
         totalBalance = value;
     }
 
     @Override
-    public void e1(Double value) {
+    public void realmSet$totalPaymentCapacity(Double value) {
         totalPaymentCapacity = value;
     }
 
     @Override
-    public String g() {
+    public String realmGet$availableBalance() {
         return availableBalance;
     }
 
     @Override
-    public String h() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public void k(String value) {
+    public void realmSet$availableBalance(String value) {
         availableBalance = value;
     }
 
     @Override
-    public Double k9() {
+    public Double realmGet$noInterestPayment() {
         return noInterestPayment;
     }
 
     @Override
-    public void l(String value) {
+    public void realmSet$description(String value) {
         description = value;
     }
 
     @Override
-    public Integer o0() {
+    public Integer realmGet$revolvingProduct() {
         return revolvingProduct;
     }
 
     @Override
-    public void p0(Double value) {
+    public void realmSet$totalCardBalance(Double value) {
         totalCardBalance = value;
     }
 
     @Override
-    public void p2(Double value) {
+    public void realmSet$suggestedPayment(Double value) {
         suggestedPayment = value;
     }
 
     @Override
-    public void r7(Integer value) {
+    public void realmSet$revolvingProduct(Integer value) {
         revolvingProduct = value;
     }
 
     @Override
-    public void v4(String value) {
+    public void realmSet$productStatus(String value) {
         productStatus = value;
     }
 
     @Override
-    public Double w() {
+    public Double realmGet$onTimePayment() {
         return onTimePayment;
     }
 
     @Override
-    public String x0() {
+    public String realmGet$paymentDay() {
         return paymentDay;
     }
 
     @Override
-    public Integer x1() {
+    public Integer realmGet$weeksOverdue() {
         return weeksOverdue;
     }
 
     @Override
-    public Integer x2() {
+    public Integer realmGet$planStatus() {
         return planStatus;
     }
 
     @Override
-    public Long y0() {
+    public Long realmGet$productId() {
         return productId;
     }
 
     @Override
-    public Double y2() {
+    public Double realmGet$totalPayrollBalance() {
         return totalPayrollBalance;
     }
 
     @Override
-    public void z1(String value) {
+    public void realmSet$paymentDay(String value) {
         paymentDay = value;
     }
 
     @Override
-    public void z2(Double value) {
+    public void realmSet$totalPayrollBalance(Double value) {
         totalPayrollBalance = value;
     }
 

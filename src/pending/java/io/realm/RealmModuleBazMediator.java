@@ -153,7 +153,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(v1.te(realm, (v1.a_2)realm.getSchema().getColumnInfo(PaymentPlan.class), (PaymentPlan) obj, update, cache, flags));
 
         } else if(clazz.equals(CreditPlan.class)) {
-            return (E) clazz.cast(p1.me(realm, (p1.a_2)realm.getSchema().getColumnInfo(CreditPlan.class), (CreditPlan) obj, update, cache, flags));
+            return (E) clazz.cast(ObmeVia_account4_CreditPlanRealmProxy.me(realm, (ObmeVia_account4_CreditPlanRealmProxy.a_2)realm.getSchema().getColumnInfo(CreditPlan.class), (CreditPlan) obj, update, cache, flags));
 
         } else if(clazz.equals(User.class)) {
             return (E) clazz.cast(f4.ce(realm, (f4.a_2)realm.getSchema().getColumnInfo(User.class), (User) obj, update, cache, flags));
@@ -295,7 +295,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(CreditPlan.class)) {
-            return p1.ne(schemaInfo);
+            return ObmeVia_account4_CreditPlanRealmProxy.ne(schemaInfo);
 
 
         } else if(clazz.equals(User.class)) {
@@ -477,7 +477,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(v1.ve((PaymentPlan) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(CreditPlan.class)) {
-            return clazz.cast(p1.oe((CreditPlan) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ObmeVia_account4_CreditPlanRealmProxy.oe((CreditPlan) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(User.class)) {
             return clazz.cast(f4.ee((User) realmObject, 0, maxDepth, cache));
@@ -711,7 +711,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
         infoMap.put(PawnLoanBalances.class, z1.de());
         infoMap.put(PaymentPlan.class, v1.xe());
-        infoMap.put(CreditPlan.class, p1.qe());
+        infoMap.put(CreditPlan.class, ObmeVia_account4_CreditPlanRealmProxy.qe());
         infoMap.put(User.class, f4.ge());
         infoMap.put(AccountModel.class, d4.ie());
         infoMap.put(CreditCapacity.class, t1.he());
@@ -997,7 +997,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return v1.ye(realm, (PaymentPlan) object, cache);
 
         } else if(clazz.equals(CreditPlan.class)) {
-            return p1.re(realm, (CreditPlan) object, cache);
+            return ObmeVia_account4_CreditPlanRealmProxy.re(realm, (CreditPlan) object, cache);
 
         } else if(clazz.equals(User.class)) {
             return f4.he(realm, (User) object, cache);
@@ -1145,7 +1145,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(PaymentPlan.class)) {
                 v1.ye(realm, (PaymentPlan) object, cache);
             } else if(clazz.equals(CreditPlan.class)) {
-                p1.re(realm, (CreditPlan) object, cache);
+                ObmeVia_account4_CreditPlanRealmProxy.re(realm, (CreditPlan) object, cache);
             } else if(clazz.equals(User.class)) {
                 f4.he(realm, (User) object, cache);
             } else if(clazz.equals(AccountModel.class)) {
@@ -1233,7 +1233,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(PaymentPlan.class)) {
                     v1.ze(realm, iterator, cache);
                 } else if(clazz.equals(CreditPlan.class)) {
-                    p1.se(realm, iterator, cache);
+                    ObmeVia_account4_CreditPlanRealmProxy.se(realm, iterator, cache);
                 } else if(clazz.equals(User.class)) {
                     f4.ie(realm, iterator, cache);
                 } else if(clazz.equals(AccountModel.class)) {
@@ -1520,7 +1520,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(CreditPlan.class)) {
-                return clazz.cast(new p1());
+                return clazz.cast(new ObmeVia_account4_CreditPlanRealmProxy());
 
 
             } else if(clazz.equals(User.class)) {

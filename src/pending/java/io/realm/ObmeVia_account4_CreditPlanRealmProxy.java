@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class p1 extends ObmeVia.account4.CreditPlan
-        implements RealmObjectProxy, q1 {
+public class ObmeVia_account4_CreditPlanRealmProxy extends ObmeVia.account4.CreditPlan
+        implements RealmObjectProxy, ObmeVia_account4_CreditPlanRealmProxyInterface {
 
     private static final OsObjectSchemaInfo Z = pe();
 
@@ -29,7 +29,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
         }
         Table table = realm.getTable(ObmeVia.account4.CreditPlan.class);
         long tableNativePtr = table.getNativePtr();
-        p1.a_2 columnInfo = (p1.a_2) realm.getSchema().getColumnInfo(ObmeVia.account4.CreditPlan.class);
+        ObmeVia_account4_CreditPlanRealmProxy.a_2 columnInfo = (ObmeVia_account4_CreditPlanRealmProxy.a_2) realm.getSchema().getColumnInfo(ObmeVia.account4.CreditPlan.class);
         // Every call that passes the check above adds a new row. Nothing here looks up an existing
         // row by field value, so inserting the same unmanaged object twice without a shared cache
         // creates duplicate rows.
@@ -37,146 +37,146 @@ public class p1 extends ObmeVia.account4.CreditPlan
         // The key goes into the cache before the fields and list are written, so a child list that
         // links back to this object resolves to this row instead of recursing without end.
         cache.put(object, objKey);
-        Long idProducto = object.y0();
+        Long idProducto = object.realmGet$productId();
         if (idProducto != null) {
             Table.nativeSetLong(tableNativePtr, columnInfo.e, objKey, idProducto.longValue(), false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.e, objKey, false);
         }
-        Long idSubProducto = object.Sc();
+        Long idSubProducto = object.realmGet$subProductId();
         if (idSubProducto != null) {
             Table.nativeSetLong(tableNativePtr, columnInfo.f, objKey, idSubProducto.longValue(), false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.f, objKey, false);
         }
-        String descripcion = object.h();
+        String descripcion = object.realmGet$description();
         if (descripcion != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, descripcion, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.g, objKey, false);
         }
-        String saldoTotal = object.c();
+        String saldoTotal = object.realmGet$totalBalance();
         if (saldoTotal != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, saldoTotal, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.h, objKey, false);
         }
-        String saldoDisponible = object.g();
+        String saldoDisponible = object.realmGet$availableBalance();
         if (saldoDisponible != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.i, objKey, saldoDisponible, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.i, objKey, false);
         }
-        Double pagoPuntual = object.w();
+        Double pagoPuntual = object.realmGet$onTimePayment();
         if (pagoPuntual != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.j, objKey, pagoPuntual, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.j, objKey, false);
         }
-        Double pagoSemanal = object.H1();
+        Double pagoSemanal = object.realmGet$normalPayment();
         if (pagoSemanal != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.k, objKey, pagoSemanal, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.k, objKey, false);
         }
-        Double pagoSugerido = object.R();
+        Double pagoSugerido = object.realmGet$suggestedPayment();
         if (pagoSugerido != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.l, objKey, pagoSugerido, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.l, objKey, false);
         }
-        Double ahorroPagoPuntual = object.Y1();
+        Double ahorroPagoPuntual = object.realmGet$onTimeSavings();
         if (ahorroPagoPuntual != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.m, objKey, ahorroPagoPuntual, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.m, objKey, false);
         }
-        Double pagoRequerido = object.I();
+        Double pagoRequerido = object.realmGet$requiredPayment();
         if (pagoRequerido != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.n, objKey, pagoRequerido, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.n, objKey, false);
         }
-        Double totalNominaBalance = object.y2();
+        Double totalNominaBalance = object.realmGet$totalPayrollBalance();
         if (totalNominaBalance != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.o, objKey, totalNominaBalance, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.o, objKey, false);
         }
-        Double totalCredimaxBalance = object.U1();
+        Double totalCredimaxBalance = object.realmGet$totalCredimaxBalance();
         if (totalCredimaxBalance != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.p, objKey, totalCredimaxBalance, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.p, objKey, false);
         }
-        Double totalTDCBalance = object.J0();
+        Double totalTDCBalance = object.realmGet$totalCardBalance();
         if (totalTDCBalance != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.q, objKey, totalTDCBalance, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.q, objKey, false);
         }
-        Double totalCapacityBalance = object.C1();
+        Double totalCapacityBalance = object.realmGet$totalPaymentCapacity();
         if (totalCapacityBalance != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.r, objKey, totalCapacityBalance, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.r, objKey, false);
         }
-        Integer estatusPlanDePago = object.x2();
+        Integer estatusPlanDePago = object.realmGet$planStatus();
         if (estatusPlanDePago != null) {
             Table.nativeSetLong(tableNativePtr, columnInfo.s, objKey, estatusPlanDePago.longValue(), false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.s, objKey, false);
         }
-        String fechaProximoPago = object.J();
+        String fechaProximoPago = object.realmGet$nextPaymentDate();
         if (fechaProximoPago != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.t, objKey, fechaProximoPago, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.t, objKey, false);
         }
-        String fechaCorte = object.D();
+        String fechaCorte = object.realmGet$cutoffDate();
         if (fechaCorte != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.u, objKey, fechaCorte, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.u, objKey, false);
         }
-        Integer productoRevolvente = object.o0();
+        Integer productoRevolvente = object.realmGet$revolvingProduct();
         if (productoRevolvente != null) {
             Table.nativeSetLong(tableNativePtr, columnInfo.v, objKey, productoRevolvente.longValue(), false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.v, objKey, false);
         }
-        Double pagoMinimo = object.F();
+        Double pagoMinimo = object.realmGet$minimumPayment();
         if (pagoMinimo != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.w, objKey, pagoMinimo, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.w, objKey, false);
         }
-        Double pagoNoGeneraInteres = object.k9();
+        Double pagoNoGeneraInteres = object.realmGet$noInterestPayment();
         if (pagoNoGeneraInteres != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.x, objKey, pagoNoGeneraInteres, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.x, objKey, false);
         }
-        String diadePago = object.x0();
+        String diadePago = object.realmGet$paymentDay();
         if (diadePago != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.y, objKey, diadePago, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.y, objKey, false);
         }
-        String statusProducto = object.Fc();
+        String statusProducto = object.realmGet$productStatus();
         if (statusProducto != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.z, objKey, statusProducto, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.z, objKey, false);
         }
-        Integer semanasAtraso = object.x1();
+        Integer semanasAtraso = object.realmGet$weeksOverdue();
         if (semanasAtraso != null) {
             Table.nativeSetLong(tableNativePtr, columnInfo.A, objKey, semanasAtraso.longValue(), false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.A, objKey, false);
         }
         OsList saldoSubproductosOsList = new OsList(table.getUncheckedRow(objKey), columnInfo.B);
-        RealmList<ObmeVia.account4.PaymentPlan> saldoSubproductosList = object.Od();
+        RealmList<ObmeVia.account4.PaymentPlan> saldoSubproductosList = object.realmGet$subproducts();
         // When the lengths match, each link is overwritten by index. Otherwise the native list is
         // cleared and rebuilt. A null source list leaves the stored list empty.
         if (saldoSubproductosList != null && saldoSubproductosList.size() == saldoSubproductosOsList.size()) {
@@ -207,19 +207,19 @@ public class p1 extends ObmeVia.account4.CreditPlan
                 }
             }
         }
-        Double ahorrodigital = object.Y();
+        Double ahorrodigital = object.realmGet$digitalSavings();
         if (ahorrodigital != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.C, objKey, ahorrodigital, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.C, objKey, false);
         }
-        Double pagopuntualdig = object.P();
+        Double pagopuntualdig = object.realmGet$digitalOnTimePayment();
         if (pagopuntualdig != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.D, objKey, pagopuntualdig, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.D, objKey, false);
         }
-        Double ahorroPagoPuntualTotal = object.F6();
+        Double ahorroPagoPuntualTotal = object.realmGet$totalOnTimeSavings();
         if (ahorroPagoPuntualTotal != null) {
             Table.nativeSetDouble(tableNativePtr, columnInfo.E, objKey, ahorroPagoPuntualTotal, false);
         } else {
@@ -235,7 +235,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     public static void se(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(ObmeVia.account4.CreditPlan.class);
         long tableNativePtr = table.getNativePtr();
-        p1.a_2 columnInfo = (p1.a_2) realm.getSchema().getColumnInfo(ObmeVia.account4.CreditPlan.class);
+        ObmeVia_account4_CreditPlanRealmProxy.a_2 columnInfo = (ObmeVia_account4_CreditPlanRealmProxy.a_2) realm.getSchema().getColumnInfo(ObmeVia.account4.CreditPlan.class);
         while (objects.hasNext()) {
             ObmeVia.account4.CreditPlan object = (ObmeVia.account4.CreditPlan) objects.next();
             // An object already in the cache was written earlier in this batch, or as a child of
@@ -252,139 +252,139 @@ public class p1 extends ObmeVia.account4.CreditPlan
             // As in re, the key is cached before the list is written so that back-links from
             // children resolve to this row.
             cache.put(object, objKey);
-            Long idProducto = object.y0();
+            Long idProducto = object.realmGet$productId();
             if (idProducto != null) {
                 Table.nativeSetLong(tableNativePtr, columnInfo.e, objKey, idProducto.longValue(), false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.e, objKey, false);
             }
-            Long idSubProducto = object.Sc();
+            Long idSubProducto = object.realmGet$subProductId();
             if (idSubProducto != null) {
                 Table.nativeSetLong(tableNativePtr, columnInfo.f, objKey, idSubProducto.longValue(), false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.f, objKey, false);
             }
-            String descripcion = object.h();
+            String descripcion = object.realmGet$description();
             if (descripcion != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, descripcion, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.g, objKey, false);
             }
-            String saldoTotal = object.c();
+            String saldoTotal = object.realmGet$totalBalance();
             if (saldoTotal != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, saldoTotal, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.h, objKey, false);
             }
-            String saldoDisponible = object.g();
+            String saldoDisponible = object.realmGet$availableBalance();
             if (saldoDisponible != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.i, objKey, saldoDisponible, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.i, objKey, false);
             }
-            Double pagoPuntual = object.w();
+            Double pagoPuntual = object.realmGet$onTimePayment();
             if (pagoPuntual != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.j, objKey, pagoPuntual, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.j, objKey, false);
             }
-            Double pagoSemanal = object.H1();
+            Double pagoSemanal = object.realmGet$normalPayment();
             if (pagoSemanal != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.k, objKey, pagoSemanal, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.k, objKey, false);
             }
-            Double pagoSugerido = object.R();
+            Double pagoSugerido = object.realmGet$suggestedPayment();
             if (pagoSugerido != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.l, objKey, pagoSugerido, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.l, objKey, false);
             }
-            Double ahorroPagoPuntual = object.Y1();
+            Double ahorroPagoPuntual = object.realmGet$onTimeSavings();
             if (ahorroPagoPuntual != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.m, objKey, ahorroPagoPuntual, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.m, objKey, false);
             }
-            Double pagoRequerido = object.I();
+            Double pagoRequerido = object.realmGet$requiredPayment();
             if (pagoRequerido != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.n, objKey, pagoRequerido, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.n, objKey, false);
             }
-            Double totalNominaBalance = object.y2();
+            Double totalNominaBalance = object.realmGet$totalPayrollBalance();
             if (totalNominaBalance != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.o, objKey, totalNominaBalance, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.o, objKey, false);
             }
-            Double totalCredimaxBalance = object.U1();
+            Double totalCredimaxBalance = object.realmGet$totalCredimaxBalance();
             if (totalCredimaxBalance != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.p, objKey, totalCredimaxBalance, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.p, objKey, false);
             }
-            Double totalTDCBalance = object.J0();
+            Double totalTDCBalance = object.realmGet$totalCardBalance();
             if (totalTDCBalance != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.q, objKey, totalTDCBalance, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.q, objKey, false);
             }
-            Double totalCapacityBalance = object.C1();
+            Double totalCapacityBalance = object.realmGet$totalPaymentCapacity();
             if (totalCapacityBalance != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.r, objKey, totalCapacityBalance, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.r, objKey, false);
             }
-            Integer estatusPlanDePago = object.x2();
+            Integer estatusPlanDePago = object.realmGet$planStatus();
             if (estatusPlanDePago != null) {
                 Table.nativeSetLong(tableNativePtr, columnInfo.s, objKey, estatusPlanDePago.longValue(), false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.s, objKey, false);
             }
-            String fechaProximoPago = object.J();
+            String fechaProximoPago = object.realmGet$nextPaymentDate();
             if (fechaProximoPago != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.t, objKey, fechaProximoPago, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.t, objKey, false);
             }
-            String fechaCorte = object.D();
+            String fechaCorte = object.realmGet$cutoffDate();
             if (fechaCorte != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.u, objKey, fechaCorte, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.u, objKey, false);
             }
-            Integer productoRevolvente = object.o0();
+            Integer productoRevolvente = object.realmGet$revolvingProduct();
             if (productoRevolvente != null) {
                 Table.nativeSetLong(tableNativePtr, columnInfo.v, objKey, productoRevolvente.longValue(), false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.v, objKey, false);
             }
-            Double pagoMinimo = object.F();
+            Double pagoMinimo = object.realmGet$minimumPayment();
             if (pagoMinimo != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.w, objKey, pagoMinimo, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.w, objKey, false);
             }
-            Double pagoNoGeneraInteres = object.k9();
+            Double pagoNoGeneraInteres = object.realmGet$noInterestPayment();
             if (pagoNoGeneraInteres != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.x, objKey, pagoNoGeneraInteres, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.x, objKey, false);
             }
-            String diadePago = object.x0();
+            String diadePago = object.realmGet$paymentDay();
             if (diadePago != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.y, objKey, diadePago, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.y, objKey, false);
             }
-            String statusProducto = object.Fc();
+            String statusProducto = object.realmGet$productStatus();
             if (statusProducto != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.z, objKey, statusProducto, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.z, objKey, false);
             }
-            Integer semanasAtraso = object.x1();
+            Integer semanasAtraso = object.realmGet$weeksOverdue();
             if (semanasAtraso != null) {
                 Table.nativeSetLong(tableNativePtr, columnInfo.A, objKey, semanasAtraso.longValue(), false);
             } else {
@@ -393,7 +393,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
             // The list column is reached through an unchecked row built from the new key; the key
             // comes straight from createRow on this table, so it points at an existing row.
             OsList saldoSubproductosOsList = new OsList(table.getUncheckedRow(objKey), columnInfo.B);
-            RealmList<ObmeVia.account4.PaymentPlan> saldoSubproductosList = object.Od();
+            RealmList<ObmeVia.account4.PaymentPlan> saldoSubproductosList = object.realmGet$subproducts();
             if (saldoSubproductosList != null && saldoSubproductosList.size() == saldoSubproductosOsList.size()) {
                 int size = saldoSubproductosList.size();
                 for (int i = 0; i < size; i++) {
@@ -416,19 +416,19 @@ public class p1 extends ObmeVia.account4.CreditPlan
                     }
                 }
             }
-            Double ahorrodigital = object.Y();
+            Double ahorrodigital = object.realmGet$digitalSavings();
             if (ahorrodigital != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.C, objKey, ahorrodigital, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.C, objKey, false);
             }
-            Double pagopuntualdig = object.P();
+            Double pagopuntualdig = object.realmGet$digitalOnTimePayment();
             if (pagopuntualdig != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.D, objKey, pagopuntualdig, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.D, objKey, false);
             }
-            Double ahorroPagoPuntualTotal = object.F6();
+            Double ahorroPagoPuntualTotal = object.realmGet$totalOnTimeSavings();
             if (ahorroPagoPuntualTotal != null) {
                 Table.nativeSetDouble(tableNativePtr, columnInfo.E, objKey, ahorroPagoPuntualTotal, false);
             } else {
@@ -460,41 +460,41 @@ public class p1 extends ObmeVia.account4.CreditPlan
             cachedObject.minDepth = currentDepth;
         }
         Realm realm = (Realm) ((RealmObjectProxy) realmObject).realmGet$proxyState().getRealm$realm();
-        unmanagedObject.Bb(realmObject.y0());
-        unmanagedObject.F4(realmObject.Sc());
-        unmanagedObject.l(realmObject.h());
-        unmanagedObject.d(realmObject.c());
-        unmanagedObject.k(realmObject.g());
-        unmanagedObject.G(realmObject.w());
-        unmanagedObject.Z(realmObject.H1());
-        unmanagedObject.p2(realmObject.R());
-        unmanagedObject.R4(realmObject.Y1());
-        unmanagedObject.E(realmObject.I());
-        unmanagedObject.z2(realmObject.y2());
-        unmanagedObject.R0(realmObject.U1());
-        unmanagedObject.p0(realmObject.J0());
-        unmanagedObject.e1(realmObject.C1());
-        unmanagedObject.S(realmObject.x2());
-        unmanagedObject.O(realmObject.J());
-        unmanagedObject.Q(realmObject.D());
-        unmanagedObject.r7(realmObject.o0());
-        unmanagedObject.K(realmObject.F());
-        unmanagedObject.Md(realmObject.k9());
-        unmanagedObject.z1(realmObject.x0());
-        unmanagedObject.v4(realmObject.Fc());
-        unmanagedObject.Ub(realmObject.x1());
+        unmanagedObject.realmSet$productId(realmObject.realmGet$productId());
+        unmanagedObject.realmSet$subProductId(realmObject.realmGet$subProductId());
+        unmanagedObject.realmSet$description(realmObject.realmGet$description());
+        unmanagedObject.realmSet$totalBalance(realmObject.realmGet$totalBalance());
+        unmanagedObject.realmSet$availableBalance(realmObject.realmGet$availableBalance());
+        unmanagedObject.realmSet$onTimePayment(realmObject.realmGet$onTimePayment());
+        unmanagedObject.realmSet$normalPayment(realmObject.realmGet$normalPayment());
+        unmanagedObject.realmSet$suggestedPayment(realmObject.realmGet$suggestedPayment());
+        unmanagedObject.realmSet$onTimeSavings(realmObject.realmGet$onTimeSavings());
+        unmanagedObject.realmSet$requiredPayment(realmObject.realmGet$requiredPayment());
+        unmanagedObject.realmSet$totalPayrollBalance(realmObject.realmGet$totalPayrollBalance());
+        unmanagedObject.realmSet$totalCredimaxBalance(realmObject.realmGet$totalCredimaxBalance());
+        unmanagedObject.realmSet$totalCardBalance(realmObject.realmGet$totalCardBalance());
+        unmanagedObject.realmSet$totalPaymentCapacity(realmObject.realmGet$totalPaymentCapacity());
+        unmanagedObject.realmSet$planStatus(realmObject.realmGet$planStatus());
+        unmanagedObject.realmSet$nextPaymentDate(realmObject.realmGet$nextPaymentDate());
+        unmanagedObject.realmSet$cutoffDate(realmObject.realmGet$cutoffDate());
+        unmanagedObject.realmSet$revolvingProduct(realmObject.realmGet$revolvingProduct());
+        unmanagedObject.realmSet$minimumPayment(realmObject.realmGet$minimumPayment());
+        unmanagedObject.realmSet$noInterestPayment(realmObject.realmGet$noInterestPayment());
+        unmanagedObject.realmSet$paymentDay(realmObject.realmGet$paymentDay());
+        unmanagedObject.realmSet$productStatus(realmObject.realmGet$productStatus());
+        unmanagedObject.realmSet$weeksOverdue(realmObject.realmGet$weeksOverdue());
         // At the depth limit the list is set to null and not to an empty list, so the copy does
         // not show links that were cut off as "no subproducts".
         if (currentDepth == maxDepth) {
-            unmanagedObject.O8(null);
+            unmanagedObject.realmSet$subproducts(null);
         } else {
-            RealmList<ObmeVia.account4.PaymentPlan> managedSaldoSubproductosList = realmObject.Od();
+            RealmList<ObmeVia.account4.PaymentPlan> managedSaldoSubproductosList = realmObject.realmGet$subproducts();
             RealmList<ObmeVia.account4.PaymentPlan> unmanagedSaldoSubproductosList = new RealmList<ObmeVia.account4.PaymentPlan>();
             // The empty list is attached before it is filled, so the entries added below appear in
             // the copy as they are added.
-            unmanagedObject.O8(unmanagedSaldoSubproductosList);
+            unmanagedObject.realmSet$subproducts(unmanagedSaldoSubproductosList);
             int nextDepth = currentDepth + 1;
-            // Unlike re, this code assumes the managed list is not null; a managed proxy's Od
+            // Unlike re, this code assumes the managed list is not null; a managed proxy's realmGet$subproducts
             // always returns a RealmList.
             int size = managedSaldoSubproductosList.size();
             for (int i = 0; i < size; i++) {
@@ -502,17 +502,17 @@ public class p1 extends ObmeVia.account4.CreditPlan
                 unmanagedSaldoSubproductosList.add(item);
             }
         }
-        unmanagedObject.W0(realmObject.Y());
-        unmanagedObject.B(realmObject.P());
-        unmanagedObject.cb(realmObject.F6());
+        unmanagedObject.realmSet$digitalSavings(realmObject.realmGet$digitalSavings());
+        unmanagedObject.realmSet$digitalOnTimePayment(realmObject.realmGet$digitalOnTimePayment());
+        unmanagedObject.realmSet$totalOnTimeSavings(realmObject.realmGet$totalOnTimeSavings());
         return unmanagedObject;
     }
 
-    private p1.a_2 a0;
+    private ObmeVia_account4_CreditPlanRealmProxy.a_2 a0;
     private ProxyState<ObmeVia.account4.CreditPlan> b0;
     private RealmList<ObmeVia.account4.PaymentPlan> c0;
 
-    p1() {
+    ObmeVia_account4_CreditPlanRealmProxy() {
         b0.setConstructionFinished();
     }
 
@@ -527,7 +527,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
         // The context is thread-local, so it only holds the right realm and row when it is read on
         // the same thread that filled it in te.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        this.a0 = (p1.a_2) context.getColumnInfo();
+        this.a0 = (ObmeVia_account4_CreditPlanRealmProxy.a_2) context.getColumnInfo();
         this.b0 = new ProxyState<ObmeVia.account4.CreditPlan>(this);
         b0.setRealm$realm(context.getRealm());
         b0.setRow$realm(context.getRow());
@@ -537,7 +537,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Long y0() {
+    public Long realmGet$productId() {
         // The realm is checked before the read, so a closed realm or a call from another thread
         // fails here instead of reading a freed row.
         b0.getRealm$realm().checkIfValid();
@@ -550,7 +550,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void Bb(Long value) {
+    public void realmSet$productId(Long value) {
         // While the object is being built, the value is written only when defaults are accepted,
         // and is written through the table with the default flag set. Without that, values from
         // the model's own initializers would overwrite the data being copied in.
@@ -582,7 +582,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Long Sc() {
+    public Long realmGet$subProductId() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.f)) {
             return null;
@@ -591,7 +591,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void F4(Long value) {
+    public void realmSet$subProductId(Long value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -615,13 +615,13 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public String h() {
+    public String realmGet$description() {
         b0.getRealm$realm().checkIfValid();
         return b0.getRow$realm().getString(a0.g);
     }
 
     @Override
-    public void l(String value) {
+    public void realmSet$description(String value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -645,13 +645,13 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public String c() {
+    public String realmGet$totalBalance() {
         b0.getRealm$realm().checkIfValid();
         return b0.getRow$realm().getString(a0.h);
     }
 
     @Override
-    public void d(String value) {
+    public void realmSet$totalBalance(String value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -675,13 +675,13 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public String g() {
+    public String realmGet$availableBalance() {
         b0.getRealm$realm().checkIfValid();
         return b0.getRow$realm().getString(a0.i);
     }
 
     @Override
-    public void k(String value) {
+    public void realmSet$availableBalance(String value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -706,7 +706,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double w() {
+    public Double realmGet$onTimePayment() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.j)) {
             return null;
@@ -715,7 +715,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void G(Double value) {
+    public void realmSet$onTimePayment(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -740,7 +740,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double H1() {
+    public Double realmGet$normalPayment() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.k)) {
             return null;
@@ -749,7 +749,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void Z(Double value) {
+    public void realmSet$normalPayment(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -774,7 +774,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double R() {
+    public Double realmGet$suggestedPayment() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.l)) {
             return null;
@@ -783,7 +783,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void p2(Double value) {
+    public void realmSet$suggestedPayment(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -808,7 +808,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double Y1() {
+    public Double realmGet$onTimeSavings() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.m)) {
             return null;
@@ -817,7 +817,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void R4(Double value) {
+    public void realmSet$onTimeSavings(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -842,7 +842,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double I() {
+    public Double realmGet$requiredPayment() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.n)) {
             return null;
@@ -851,7 +851,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void E(Double value) {
+    public void realmSet$requiredPayment(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -876,7 +876,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double y2() {
+    public Double realmGet$totalPayrollBalance() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.o)) {
             return null;
@@ -885,7 +885,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void z2(Double value) {
+    public void realmSet$totalPayrollBalance(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -910,7 +910,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double U1() {
+    public Double realmGet$totalCredimaxBalance() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.p)) {
             return null;
@@ -919,7 +919,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void R0(Double value) {
+    public void realmSet$totalCredimaxBalance(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -944,7 +944,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double J0() {
+    public Double realmGet$totalCardBalance() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.q)) {
             return null;
@@ -953,7 +953,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void p0(Double value) {
+    public void realmSet$totalCardBalance(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -978,7 +978,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double C1() {
+    public Double realmGet$totalPaymentCapacity() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.r)) {
             return null;
@@ -987,7 +987,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void e1(Double value) {
+    public void realmSet$totalPaymentCapacity(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1012,7 +1012,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Integer x2() {
+    public Integer realmGet$planStatus() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.s)) {
             return null;
@@ -1023,7 +1023,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void S(Integer value) {
+    public void realmSet$planStatus(Integer value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1049,13 +1049,13 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public String J() {
+    public String realmGet$nextPaymentDate() {
         b0.getRealm$realm().checkIfValid();
         return b0.getRow$realm().getString(a0.t);
     }
 
     @Override
-    public void O(String value) {
+    public void realmSet$nextPaymentDate(String value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1079,13 +1079,13 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public String D() {
+    public String realmGet$cutoffDate() {
         b0.getRealm$realm().checkIfValid();
         return b0.getRow$realm().getString(a0.u);
     }
 
     @Override
-    public void Q(String value) {
+    public void realmSet$cutoffDate(String value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1110,7 +1110,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Integer o0() {
+    public Integer realmGet$revolvingProduct() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.v)) {
             return null;
@@ -1119,7 +1119,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void r7(Integer value) {
+    public void realmSet$revolvingProduct(Integer value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1144,7 +1144,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double F() {
+    public Double realmGet$minimumPayment() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.w)) {
             return null;
@@ -1153,7 +1153,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void K(Double value) {
+    public void realmSet$minimumPayment(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1178,7 +1178,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double k9() {
+    public Double realmGet$noInterestPayment() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.x)) {
             return null;
@@ -1187,7 +1187,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void Md(Double value) {
+    public void realmSet$noInterestPayment(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1211,13 +1211,13 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public String x0() {
+    public String realmGet$paymentDay() {
         b0.getRealm$realm().checkIfValid();
         return b0.getRow$realm().getString(a0.y);
     }
 
     @Override
-    public void z1(String value) {
+    public void realmSet$paymentDay(String value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1241,13 +1241,13 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public String Fc() {
+    public String realmGet$productStatus() {
         b0.getRealm$realm().checkIfValid();
         return b0.getRow$realm().getString(a0.z);
     }
 
     @Override
-    public void v4(String value) {
+    public void realmSet$productStatus(String value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1272,7 +1272,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Integer x1() {
+    public Integer realmGet$weeksOverdue() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.A)) {
             return null;
@@ -1281,7 +1281,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void Ub(Integer value) {
+    public void realmSet$weeksOverdue(Integer value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1305,7 +1305,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public RealmList<ObmeVia.account4.PaymentPlan> Od() {
+    public RealmList<ObmeVia.account4.PaymentPlan> realmGet$subproducts() {
         // The realm check runs even on the cached path, so a closed or wrong-thread realm fails
         // here rather than handing back a stale list.
         b0.getRealm$realm().checkIfValid();
@@ -1322,7 +1322,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void O8(RealmList<ObmeVia.account4.PaymentPlan> value) {
+    public void realmSet$subproducts(RealmList<ObmeVia.account4.PaymentPlan> value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1386,7 +1386,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double Y() {
+    public Double realmGet$digitalSavings() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.C)) {
             return null;
@@ -1395,7 +1395,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void W0(Double value) {
+    public void realmSet$digitalSavings(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1420,7 +1420,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double P() {
+    public Double realmGet$digitalOnTimePayment() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.D)) {
             return null;
@@ -1429,7 +1429,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void B(Double value) {
+    public void realmSet$digitalOnTimePayment(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1454,7 +1454,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
     @Override
     @SuppressWarnings("cast")
-    public Double F6() {
+    public Double realmGet$totalOnTimeSavings() {
         b0.getRealm$realm().checkIfValid();
         if (b0.getRow$realm().isNull(a0.E)) {
             return null;
@@ -1463,7 +1463,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
     }
 
     @Override
-    public void cb(Double value) {
+    public void realmSet$totalOnTimeSavings(Double value) {
         if (b0.isUnderConstruction()) {
             if (!b0.getAcceptDefaultValue$realm()) {
                 return;
@@ -1530,13 +1530,13 @@ public class p1 extends ObmeVia.account4.CreditPlan
         return Z;
     }
 
-    public static p1.a_2 ne(OsSchemaInfo schemaInfo) {
+    public static ObmeVia_account4_CreditPlanRealmProxy.a_2 ne(OsSchemaInfo schemaInfo) {
         // A new column-key table is built for each schema passed in; keys are not shared across
         // schemas.
-        return new p1.a_2(schemaInfo);
+        return new ObmeVia_account4_CreditPlanRealmProxy.a_2(schemaInfo);
     }
 
-    public static ObmeVia.account4.CreditPlan me(Realm realm, p1.a_2 columnInfo, ObmeVia.account4.CreditPlan object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ObmeVia.account4.CreditPlan me(Realm realm, ObmeVia_account4_CreditPlanRealmProxy.a_2 columnInfo, ObmeVia.account4.CreditPlan object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A frozen proxy is always copied, even when it comes from this same file, because it
         // cannot be returned as a live object of this realm.
         if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
@@ -1568,7 +1568,7 @@ public class p1 extends ObmeVia.account4.CreditPlan
         return le(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static ObmeVia.account4.CreditPlan le(Realm realm, p1.a_2 columnInfo, ObmeVia.account4.CreditPlan newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ObmeVia.account4.CreditPlan le(Realm realm, ObmeVia_account4_CreditPlanRealmProxy.a_2 columnInfo, ObmeVia.account4.CreditPlan newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // The cache is checked again because le can also be called directly, without going through
         // me.
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
@@ -1578,41 +1578,41 @@ public class p1 extends ObmeVia.account4.CreditPlan
         Table table = realm.getTable(ObmeVia.account4.CreditPlan.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // Add all non-"object reference" fields
-        builder.addInteger(columnInfo.e, newObject.y0());
-        builder.addInteger(columnInfo.f, newObject.Sc());
-        builder.addString(columnInfo.g, newObject.h());
-        builder.addString(columnInfo.h, newObject.c());
-        builder.addString(columnInfo.i, newObject.g());
-        builder.addDouble(columnInfo.j, newObject.w());
-        builder.addDouble(columnInfo.k, newObject.H1());
-        builder.addDouble(columnInfo.l, newObject.R());
-        builder.addDouble(columnInfo.m, newObject.Y1());
-        builder.addDouble(columnInfo.n, newObject.I());
-        builder.addDouble(columnInfo.o, newObject.y2());
-        builder.addDouble(columnInfo.p, newObject.U1());
-        builder.addDouble(columnInfo.q, newObject.J0());
-        builder.addDouble(columnInfo.r, newObject.C1());
-        builder.addInteger(columnInfo.s, newObject.x2());
-        builder.addString(columnInfo.t, newObject.J());
-        builder.addString(columnInfo.u, newObject.D());
-        builder.addInteger(columnInfo.v, newObject.o0());
-        builder.addDouble(columnInfo.w, newObject.F());
-        builder.addDouble(columnInfo.x, newObject.k9());
-        builder.addString(columnInfo.y, newObject.x0());
-        builder.addString(columnInfo.z, newObject.Fc());
-        builder.addInteger(columnInfo.A, newObject.x1());
-        builder.addDouble(columnInfo.C, newObject.Y());
-        builder.addDouble(columnInfo.D, newObject.P());
-        builder.addDouble(columnInfo.E, newObject.F6());
-        p1 realmObjectCopy = te(realm, builder.createNewObject());
+        builder.addInteger(columnInfo.e, newObject.realmGet$productId());
+        builder.addInteger(columnInfo.f, newObject.realmGet$subProductId());
+        builder.addString(columnInfo.g, newObject.realmGet$description());
+        builder.addString(columnInfo.h, newObject.realmGet$totalBalance());
+        builder.addString(columnInfo.i, newObject.realmGet$availableBalance());
+        builder.addDouble(columnInfo.j, newObject.realmGet$onTimePayment());
+        builder.addDouble(columnInfo.k, newObject.realmGet$normalPayment());
+        builder.addDouble(columnInfo.l, newObject.realmGet$suggestedPayment());
+        builder.addDouble(columnInfo.m, newObject.realmGet$onTimeSavings());
+        builder.addDouble(columnInfo.n, newObject.realmGet$requiredPayment());
+        builder.addDouble(columnInfo.o, newObject.realmGet$totalPayrollBalance());
+        builder.addDouble(columnInfo.p, newObject.realmGet$totalCredimaxBalance());
+        builder.addDouble(columnInfo.q, newObject.realmGet$totalCardBalance());
+        builder.addDouble(columnInfo.r, newObject.realmGet$totalPaymentCapacity());
+        builder.addInteger(columnInfo.s, newObject.realmGet$planStatus());
+        builder.addString(columnInfo.t, newObject.realmGet$nextPaymentDate());
+        builder.addString(columnInfo.u, newObject.realmGet$cutoffDate());
+        builder.addInteger(columnInfo.v, newObject.realmGet$revolvingProduct());
+        builder.addDouble(columnInfo.w, newObject.realmGet$minimumPayment());
+        builder.addDouble(columnInfo.x, newObject.realmGet$noInterestPayment());
+        builder.addString(columnInfo.y, newObject.realmGet$paymentDay());
+        builder.addString(columnInfo.z, newObject.realmGet$productStatus());
+        builder.addInteger(columnInfo.A, newObject.realmGet$weeksOverdue());
+        builder.addDouble(columnInfo.C, newObject.realmGet$digitalSavings());
+        builder.addDouble(columnInfo.D, newObject.realmGet$digitalOnTimePayment());
+        builder.addDouble(columnInfo.E, newObject.realmGet$totalOnTimeSavings());
+        ObmeVia_account4_CreditPlanRealmProxy realmObjectCopy = te(realm, builder.createNewObject());
         // The new copy is cached before the list is walked, so a child that links back to this
         // object gets this copy instead of starting another one.
         cache.put(newObject, realmObjectCopy);
-        RealmList<ObmeVia.account4.PaymentPlan> saldoSubproductosList = newObject.Od();
+        RealmList<ObmeVia.account4.PaymentPlan> saldoSubproductosList = newObject.realmGet$subproducts();
         // A null source list leaves the new row's list as the builder created it, and no links are
         // added.
         if (saldoSubproductosList != null) {
-            RealmList<ObmeVia.account4.PaymentPlan> saldoSubproductosRealmList = realmObjectCopy.Od();
+            RealmList<ObmeVia.account4.PaymentPlan> saldoSubproductosRealmList = realmObjectCopy.realmGet$subproducts();
             // The new row's list is cleared so the copy ends up with exactly the source's entries,
             // in the source's order.
             saldoSubproductosRealmList.clear();
@@ -1637,14 +1637,14 @@ public class p1 extends ObmeVia.account4.CreditPlan
      * Every proxy should be created through te so the thread context is set for the constructor
      * and cleared afterwards.
      */
-    static p1 te(BaseRealm realm, Row row) {
+    static ObmeVia_account4_CreditPlanRealmProxy te(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The order is fixed: set the context, construct, then clear. The constructor pulls the
         // realm, row and column info from this context, and clearing it afterwards keeps a later
         // proxy on this thread from picking up this row by mistake. The false and empty list mean
         // setters run while under construction ignore defaults and exclude no fields.
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(ObmeVia.account4.CreditPlan.class), false, Collections.emptyList());
-        p1 proxy = new p1();
+        ObmeVia_account4_CreditPlanRealmProxy proxy = new ObmeVia_account4_CreditPlanRealmProxy();
         // If the constructor throws, this line is skipped and the context keeps this realm and row
         // until the next set.
         objectContext.clear();
@@ -1680,9 +1680,9 @@ public class p1 extends ObmeVia.account4.CreditPlan
     public boolean equals(Object o) {
         if (this == o) return true;
         // getClass is compared exactly, so a subclass instance never equals this proxy.
-        if (o == null || p1.class != o.getClass()) return false;
+        if (o == null || ObmeVia_account4_CreditPlanRealmProxy.class != o.getClass()) return false;
 
-        p1 aListaProducto = (p1) o;
+        ObmeVia_account4_CreditPlanRealmProxy aListaProducto = (ObmeVia_account4_CreditPlanRealmProxy) o;
 
         BaseRealm realm = b0.getRealm$realm();
         BaseRealm otherRealm = aListaProducto.b0.getRealm$realm();
@@ -1722,112 +1722,112 @@ public class p1 extends ObmeVia.account4.CreditPlan
         }
         StringBuilder stringBuilder = new StringBuilder("ListaProducto = proxy[");
         stringBuilder.append("{idProducto:");
-        stringBuilder.append(y0() != null ? y0() : "null");
+        stringBuilder.append(realmGet$productId() != null ? realmGet$productId() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{idSubProducto:");
-        stringBuilder.append(Sc() != null ? Sc() : "null");
+        stringBuilder.append(realmGet$subProductId() != null ? realmGet$subProductId() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{descripcion:");
-        stringBuilder.append(h() != null ? h() : "null");
+        stringBuilder.append(realmGet$description() != null ? realmGet$description() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{saldoTotal:");
-        stringBuilder.append(c() != null ? c() : "null");
+        stringBuilder.append(realmGet$totalBalance() != null ? realmGet$totalBalance() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{saldoDisponible:");
-        stringBuilder.append(g() != null ? g() : "null");
+        stringBuilder.append(realmGet$availableBalance() != null ? realmGet$availableBalance() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{pagoPuntual:");
-        stringBuilder.append(w() != null ? w() : "null");
+        stringBuilder.append(realmGet$onTimePayment() != null ? realmGet$onTimePayment() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{pagoSemanal:");
-        stringBuilder.append(H1() != null ? H1() : "null");
+        stringBuilder.append(realmGet$normalPayment() != null ? realmGet$normalPayment() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{pagoSugerido:");
-        stringBuilder.append(R() != null ? R() : "null");
+        stringBuilder.append(realmGet$suggestedPayment() != null ? realmGet$suggestedPayment() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{ahorroPagoPuntual:");
-        stringBuilder.append(Y1() != null ? Y1() : "null");
+        stringBuilder.append(realmGet$onTimeSavings() != null ? realmGet$onTimeSavings() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{pagoRequerido:");
-        stringBuilder.append(I() != null ? I() : "null");
+        stringBuilder.append(realmGet$requiredPayment() != null ? realmGet$requiredPayment() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{totalNominaBalance:");
-        stringBuilder.append(y2() != null ? y2() : "null");
+        stringBuilder.append(realmGet$totalPayrollBalance() != null ? realmGet$totalPayrollBalance() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{totalCredimaxBalance:");
-        stringBuilder.append(U1() != null ? U1() : "null");
+        stringBuilder.append(realmGet$totalCredimaxBalance() != null ? realmGet$totalCredimaxBalance() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{totalTDCBalance:");
-        stringBuilder.append(J0() != null ? J0() : "null");
+        stringBuilder.append(realmGet$totalCardBalance() != null ? realmGet$totalCardBalance() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{totalCapacityBalance:");
-        stringBuilder.append(C1() != null ? C1() : "null");
+        stringBuilder.append(realmGet$totalPaymentCapacity() != null ? realmGet$totalPaymentCapacity() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{estatusPlanDePago:");
-        stringBuilder.append(x2() != null ? x2() : "null");
+        stringBuilder.append(realmGet$planStatus() != null ? realmGet$planStatus() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{fechaProximoPago:");
-        stringBuilder.append(J() != null ? J() : "null");
+        stringBuilder.append(realmGet$nextPaymentDate() != null ? realmGet$nextPaymentDate() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{fechaCorte:");
-        stringBuilder.append(D() != null ? D() : "null");
+        stringBuilder.append(realmGet$cutoffDate() != null ? realmGet$cutoffDate() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{productoRevolvente:");
-        stringBuilder.append(o0() != null ? o0() : "null");
+        stringBuilder.append(realmGet$revolvingProduct() != null ? realmGet$revolvingProduct() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{pagoMinimo:");
-        stringBuilder.append(F() != null ? F() : "null");
+        stringBuilder.append(realmGet$minimumPayment() != null ? realmGet$minimumPayment() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{pagoNoGeneraInteres:");
-        stringBuilder.append(k9() != null ? k9() : "null");
+        stringBuilder.append(realmGet$noInterestPayment() != null ? realmGet$noInterestPayment() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{diadePago:");
-        stringBuilder.append(x0() != null ? x0() : "null");
+        stringBuilder.append(realmGet$paymentDay() != null ? realmGet$paymentDay() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{statusProducto:");
-        stringBuilder.append(Fc() != null ? Fc() : "null");
+        stringBuilder.append(realmGet$productStatus() != null ? realmGet$productStatus() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{semanasAtraso:");
-        stringBuilder.append(x1() != null ? x1() : "null");
+        stringBuilder.append(realmGet$weeksOverdue() != null ? realmGet$weeksOverdue() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{saldoSubproductos:");
         // Only the list's size is printed, so toString does not walk or load the linked objects.
-        stringBuilder.append("RealmList<SaldoSubproducto>[").append(Od().size()).append("]");
+        stringBuilder.append("RealmList<SaldoSubproducto>[").append(realmGet$subproducts().size()).append("]");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{ahorrodigital:");
-        stringBuilder.append(Y() != null ? Y() : "null");
+        stringBuilder.append(realmGet$digitalSavings() != null ? realmGet$digitalSavings() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{pagopuntualdig:");
-        stringBuilder.append(P() != null ? P() : "null");
+        stringBuilder.append(realmGet$digitalOnTimePayment() != null ? realmGet$digitalOnTimePayment() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{ahorroPagoPuntualTotal:");
-        stringBuilder.append(F6() != null ? F6() : "null");
+        stringBuilder.append(realmGet$totalOnTimeSavings() != null ? realmGet$totalOnTimeSavings() : "null");
         stringBuilder.append("}");
         stringBuilder.append("]");
         return stringBuilder.toString();
@@ -1903,8 +1903,8 @@ public class p1 extends ObmeVia.account4.CreditPlan
 
         @Override
         protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            p1.a_2 src = (p1.a_2) rawSrc;
-            p1.a_2 dst = (p1.a_2) rawDst;
+            ObmeVia_account4_CreditPlanRealmProxy.a_2 src = (ObmeVia_account4_CreditPlanRealmProxy.a_2) rawSrc;
+            ObmeVia_account4_CreditPlanRealmProxy.a_2 dst = (ObmeVia_account4_CreditPlanRealmProxy.a_2) rawDst;
             dst.e = src.e;
             dst.f = src.f;
             dst.g = src.g;
