@@ -6,12 +6,12 @@ import ObmeVia.adapters.MoneyFormatter;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.w1;
+import io.realm.ObmeVia_account4_PaymentPlanRealmProxyInterface;
 
 /**
  * Information payment plan
  */
-public class PaymentPlan extends RealmObject implements w1 {
+public class PaymentPlan extends RealmObject implements ObmeVia_account4_PaymentPlanRealmProxyInterface {
 
     @SerializedName("saldoDisponible")
     @Expose
@@ -124,9 +124,9 @@ public class PaymentPlan extends RealmObject implements w1 {
         }
         // Digital savings and digital punctual payment start at 0 and the period type at "", so
         // their getters return a value, not null, before the server fills them.
-        W0(0d);
-        B(0d);
-        c1("");
+        realmSet$digitalSavings(0d);
+        realmSet$digitalPunctualPayment(0d);
+        realmSet$periodType("");
     }
 
     /**
@@ -134,7 +134,7 @@ public class PaymentPlan extends RealmObject implements w1 {
      * unlike the boxed Double amounts.
      */
     public double getPunctualPaymentSavings() {
-        return this.Y1();
+        return this.realmGet$punctualPaymentSavings();
     }
 
     /**
@@ -142,63 +142,63 @@ public class PaymentPlan extends RealmObject implements w1 {
      * still return null.
      */
     public Double getDigitalSavings() {
-        return this.Y();
+        return this.realmGet$digitalSavings();
     }
 
     public String getClabeAccount() {
-        return this.t();
+        return this.realmGet$clabeAccount();
     }
 
     public String getSubproductDescription() {
-        return this.Y9();
+        return this.realmGet$subproductDescription();
     }
 
     public String getPaymentDay() {
-        return this.x0();
+        return this.realmGet$paymentDay();
     }
 
     public String getCutoffDate() {
-        return this.D();
+        return this.realmGet$cutoffDate();
     }
 
     public String getNextPaymentDate() {
-        return this.J();
+        return this.realmGet$nextPaymentDate();
     }
 
     public Long getSubproductId() {
-        return this.e5();
+        return this.realmGet$subproductId();
     }
 
     public String getCardNumber() {
-        return this.Eb();
+        return this.realmGet$cardNumber();
     }
 
     public Double getPayoffPayment() {
-        return this.V0();
+        return this.realmGet$payoffPayment();
     }
 
     public Double getMinimumPayment() {
-        return this.F();
+        return this.realmGet$minimumPayment();
     }
 
     public Double getNoInterestPayment() {
-        return this.C0();
+        return this.realmGet$noInterestPayment();
     }
 
     public Double getPunctualPayment() {
-        return this.w();
+        return this.realmGet$punctualPayment();
     }
 
     public Double getRequiredPayment() {
-        return this.I();
+        return this.realmGet$requiredPayment();
     }
 
     public Double getNormalPayment() {
-        return this.H1();
+        return this.realmGet$normalPayment();
     }
 
     public Double getDigitalPunctualPayment() {
-        return this.P();
+        return this.realmGet$digitalPunctualPayment();
     }
 
     /**
@@ -206,11 +206,11 @@ public class PaymentPlan extends RealmObject implements w1 {
      * explicit 0.
      */
     public int getRevolvingProduct() {
-        return this.o0();
+        return this.realmGet$revolvingProduct();
     }
 
     public String getAvailableBalance() {
-        return this.g();
+        return this.realmGet$availableBalance();
     }
 
     /**
@@ -218,7 +218,7 @@ public class PaymentPlan extends RealmObject implements w1 {
      * than the card and contract balances.
      */
     public String getFormattedTotalBalance() {
-        String value = this.c();
+        String value = this.realmGet$totalBalance();
         return MoneyFormatter.formatAmount(value);
     }
 
@@ -226,11 +226,11 @@ public class PaymentPlan extends RealmObject implements w1 {
      * Primitive int, so a missing "semanasAtraso" reads as 0 weeks overdue.
      */
     public int getWeeksOverdue() {
-        return this.x1();
+        return this.realmGet$weeksOverdue();
     }
 
     public String getCardStatus() {
-        return this.I8();
+        return this.realmGet$cardStatus();
     }
 
     /** The card status under its JSON name ("statusTarjeta"), as the products presenter reads it. */
@@ -239,266 +239,266 @@ public class PaymentPlan extends RealmObject implements w1 {
     }
 
     public String getPeriodType() {
-        return this.f0();
+        return this.realmGet$periodType();
     }
 
     @Override
-    public Double Ad() {
+    public Double realmGet$interestAmount() {
         return interestAmount;
     }
 
     @Override
-    public void G(Double punctualPayment) {
+    public void realmSet$punctualPayment(Double punctualPayment) {
         this.punctualPayment = punctualPayment;
     }
 
     @Override
-    public void B(Double digitalPunctualPayment) {
+    public void realmSet$digitalPunctualPayment(Double digitalPunctualPayment) {
         this.digitalPunctualPayment = digitalPunctualPayment;
     }
 
     @Override
-    public Double C0() {
+    public Double realmGet$noInterestPayment() {
         return noInterestPayment;
     }
 
     @Override
-    public String D() {
+    public String realmGet$cutoffDate() {
         return cutoffDate;
     }
 
     @Override
-    public void D3(String cardStatus) {
+    public void realmSet$cardStatus(String cardStatus) {
         this.cardStatus = cardStatus;
     }
 
     @Override
-    public void E(Double requiredPayment) {
+    public void realmSet$requiredPayment(Double requiredPayment) {
         this.requiredPayment = requiredPayment;
     }
 
     @Override
-    public String Eb() {
+    public String realmGet$cardNumber() {
         return cardNumber;
     }
 
     @Override
-    public Double F() {
+    public Double realmGet$minimumPayment() {
         return minimumPayment;
     }
 
     @Override
-    public void Gc(Integer planStatus) {
+    public void realmSet$planStatus(Integer planStatus) {
         this.planStatus = planStatus;
     }
 
     @Override
-    public Double H1() {
+    public Double realmGet$normalPayment() {
         return normalPayment;
     }
 
     @Override
-    public Double I() {
+    public Double realmGet$requiredPayment() {
         return requiredPayment;
     }
 
     @Override
-    public String I8() {
+    public String realmGet$cardStatus() {
         return cardStatus;
     }
 
     @Override
-    public void Id(double punctualPaymentSavings) {
+    public void realmSet$punctualPaymentSavings(double punctualPaymentSavings) {
         this.punctualPaymentSavings = punctualPaymentSavings;
     }
 
     @Override
-    public String J() {
+    public String realmGet$nextPaymentDate() {
         return nextPaymentDate;
     }
 
     @Override
-    public void K(Double minimumPayment) {
+    public void realmSet$minimumPayment(Double minimumPayment) {
         this.minimumPayment = minimumPayment;
     }
 
     @Override
-    public void M(String clabeAccount) {
+    public void realmSet$clabeAccount(String clabeAccount) {
         this.clabeAccount = clabeAccount;
     }
 
     @Override
-    public void N6(String cardNumber) {
+    public void realmSet$cardNumber(String cardNumber) {
         this.cardNumber = cardNumber;
     }
 
     @Override
-    public void N8(int weeksOverdue) {
+    public void realmSet$weeksOverdue(int weeksOverdue) {
         this.weeksOverdue = weeksOverdue;
     }
 
     @Override
-    public void O(String nextPaymentDate) {
+    public void realmSet$nextPaymentDate(String nextPaymentDate) {
         this.nextPaymentDate = nextPaymentDate;
     }
 
     @Override
-    public Double P() {
+    public Double realmGet$digitalPunctualPayment() {
         return digitalPunctualPayment;
     }
 
     @Override
-    public void Q(String cutoffDate) {
+    public void realmSet$cutoffDate(String cutoffDate) {
         this.cutoffDate = cutoffDate;
     }
 
     @Override
-    public Double R() {
+    public Double realmGet$suggestedPayment() {
         return suggestedPayment;
     }
 
     @Override
-    public int S0() {
+    public int realmGet$priorityStatus() {
         return priorityStatus;
     }
 
     @Override
-    public void T2(String subproductDescription) {
+    public void realmSet$subproductDescription(String subproductDescription) {
         this.subproductDescription = subproductDescription;
     }
 
     @Override
-    public Double V0() {
+    public Double realmGet$payoffPayment() {
         return payoffPayment;
     }
 
     @Override
-    public void V1(Double payoffPayment) {
+    public void realmSet$payoffPayment(Double payoffPayment) {
         this.payoffPayment = payoffPayment;
     }
 
     @Override
-    public void W0(Double digitalSavings) {
+    public void realmSet$digitalSavings(Double digitalSavings) {
         this.digitalSavings = digitalSavings;
     }
 
     @Override
-    public Double Y() {
+    public Double realmGet$digitalSavings() {
         return digitalSavings;
     }
 
     @Override
-    public double Y1() {
+    public double realmGet$punctualPaymentSavings() {
         return punctualPaymentSavings;
     }
 
     @Override
-    public String Y9() {
+    public String realmGet$subproductDescription() {
         return subproductDescription;
     }
 
     @Override
-    public void Yb(Long subproductId) {
+    public void realmSet$subproductId(Long subproductId) {
         this.subproductId = subproductId;
     }
 
     @Override
-    public void Z(Double normalPayment) {
+    public void realmSet$normalPayment(Double normalPayment) {
         this.normalPayment = normalPayment;
     }
 
     @Override
-    public String c() {
+    public String realmGet$totalBalance() {
         return totalBalance;
     }
 
     @Override
-    public void c1(String periodType) {
+    public void realmSet$periodType(String periodType) {
         this.periodType = periodType;
     }
 
     @Override
-    public Integer c6() {
+    public Integer realmGet$planStatus() {
         return planStatus;
     }
 
     @Override
-    public void c8(int priorityStatus) {
+    public void realmSet$priorityStatus(int priorityStatus) {
         this.priorityStatus = priorityStatus;
     }
 
     @Override
-    public void cd(int revolvingProduct) {
+    public void realmSet$revolvingProduct(int revolvingProduct) {
         this.revolvingProduct = revolvingProduct;
     }
 
     @Override
-    public void d(String totalBalance) {
+    public void realmSet$totalBalance(String totalBalance) {
         this.totalBalance = totalBalance;
     }
 
     @Override
-    public Long e5() {
+    public Long realmGet$subproductId() {
         return subproductId;
     }
 
     @Override
-    public String f0() {
+    public String realmGet$periodType() {
         return periodType;
     }
 
     @Override
-    public String g() {
+    public String realmGet$availableBalance() {
         return availableBalance;
     }
 
     @Override
-    public void j4(Double interestAmount) {
+    public void realmSet$interestAmount(Double interestAmount) {
         this.interestAmount = interestAmount;
     }
 
     @Override
-    public void k(String availableBalance) {
+    public void realmSet$availableBalance(String availableBalance) {
         this.availableBalance = availableBalance;
     }
 
     @Override
-    public int o0() {
+    public int realmGet$revolvingProduct() {
         return revolvingProduct;
     }
 
     @Override
-    public void p2(Double suggestedPayment) {
+    public void realmSet$suggestedPayment(Double suggestedPayment) {
         this.suggestedPayment = suggestedPayment;
     }
 
     @Override
-    public void q2(Double noInterestPayment) {
+    public void realmSet$noInterestPayment(Double noInterestPayment) {
         this.noInterestPayment = noInterestPayment;
     }
 
     @Override
-    public String t() {
+    public String realmGet$clabeAccount() {
         return clabeAccount;
     }
 
     @Override
-    public Double w() {
+    public Double realmGet$punctualPayment() {
         return punctualPayment;
     }
 
     @Override
-    public String x0() {
+    public String realmGet$paymentDay() {
         return paymentDay;
     }
 
     @Override
-    public int x1() {
+    public int realmGet$weeksOverdue() {
         return weeksOverdue;
     }
 
     @Override
-    public void z1(String paymentDay) {
+    public void realmSet$paymentDay(String paymentDay) {
         this.paymentDay = paymentDay;
     }
 

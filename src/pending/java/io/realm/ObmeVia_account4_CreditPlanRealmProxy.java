@@ -187,9 +187,9 @@ public class ObmeVia_account4_CreditPlanRealmProxy extends ObmeVia.account4.Cred
                 // parents, map to one stored row instead of one row per appearance.
                 Long cacheItemIndex = cache.get(saldoSubproductoItem);
                 if (cacheItemIndex == null) {
-                    // v1.ye inserts the child and adds it to the same cache, so later appearances
+                    // ObmeVia_account4_PaymentPlanRealmProxy.ye inserts the child and adds it to the same cache, so later appearances
                     // reuse its key.
-                    cacheItemIndex = v1.ye(realm, saldoSubproductoItem, cache);
+                    cacheItemIndex = ObmeVia_account4_PaymentPlanRealmProxy.ye(realm, saldoSubproductoItem, cache);
                 }
                 saldoSubproductosOsList.setRow(i, cacheItemIndex);
             }
@@ -201,7 +201,7 @@ public class ObmeVia_account4_CreditPlanRealmProxy extends ObmeVia.account4.Cred
                 for (ObmeVia.account4.PaymentPlan saldoSubproductoItem : saldoSubproductosList) {
                     Long cacheItemIndex = cache.get(saldoSubproductoItem);
                     if (cacheItemIndex == null) {
-                        cacheItemIndex = v1.ye(realm, saldoSubproductoItem, cache);
+                        cacheItemIndex = ObmeVia_account4_PaymentPlanRealmProxy.ye(realm, saldoSubproductoItem, cache);
                     }
                     saldoSubproductosOsList.addRow(cacheItemIndex);
                 }
@@ -400,7 +400,7 @@ public class ObmeVia_account4_CreditPlanRealmProxy extends ObmeVia.account4.Cred
                     ObmeVia.account4.PaymentPlan saldoSubproductoItem = saldoSubproductosList.get(i);
                     Long cacheItemIndex = cache.get(saldoSubproductoItem);
                     if (cacheItemIndex == null) {
-                        cacheItemIndex = v1.ye(realm, saldoSubproductoItem, cache);
+                        cacheItemIndex = ObmeVia_account4_PaymentPlanRealmProxy.ye(realm, saldoSubproductoItem, cache);
                     }
                     saldoSubproductosOsList.setRow(i, cacheItemIndex);
                 }
@@ -410,7 +410,7 @@ public class ObmeVia_account4_CreditPlanRealmProxy extends ObmeVia.account4.Cred
                     for (ObmeVia.account4.PaymentPlan saldoSubproductoItem : saldoSubproductosList) {
                         Long cacheItemIndex = cache.get(saldoSubproductoItem);
                         if (cacheItemIndex == null) {
-                            cacheItemIndex = v1.ye(realm, saldoSubproductoItem, cache);
+                            cacheItemIndex = ObmeVia_account4_PaymentPlanRealmProxy.ye(realm, saldoSubproductoItem, cache);
                         }
                         saldoSubproductosOsList.addRow(cacheItemIndex);
                     }
@@ -498,7 +498,7 @@ public class ObmeVia_account4_CreditPlanRealmProxy extends ObmeVia.account4.Cred
             // always returns a RealmList.
             int size = managedSaldoSubproductosList.size();
             for (int i = 0; i < size; i++) {
-                ObmeVia.account4.PaymentPlan item = v1.ve(managedSaldoSubproductosList.get(i), nextDepth, maxDepth, cache);
+                ObmeVia.account4.PaymentPlan item = ObmeVia_account4_PaymentPlanRealmProxy.ve(managedSaldoSubproductosList.get(i), nextDepth, maxDepth, cache);
                 unmanagedSaldoSubproductosList.add(item);
             }
         }
@@ -1624,9 +1624,9 @@ public class ObmeVia_account4_CreditPlanRealmProxy extends ObmeVia.account4.Cred
                 if (cacheSaldoSubproducto != null) {
                     saldoSubproductosRealmList.add(cacheSaldoSubproducto);
                 } else {
-                    // v1.te receives the same cache, which records each child copy for later
+                    // ObmeVia_account4_PaymentPlanRealmProxy.te receives the same cache, which records each child copy for later
                     // lookups.
-                    saldoSubproductosRealmList.add(v1.te(realm, (v1.a_2) realm.getSchema().getColumnInfo(ObmeVia.account4.PaymentPlan.class), saldoSubproductoItem, update, cache, flags));
+                    saldoSubproductosRealmList.add(ObmeVia_account4_PaymentPlanRealmProxy.te(realm, (ObmeVia_account4_PaymentPlanRealmProxy.a_2) realm.getSchema().getColumnInfo(ObmeVia.account4.PaymentPlan.class), saldoSubproductoItem, update, cache, flags));
                 }
             }
         }

@@ -150,7 +150,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(z1.Zd(realm, (z1.a_2)realm.getSchema().getColumnInfo(PawnLoanBalances.class), (PawnLoanBalances) obj, update, cache, flags));
 
         } else if(clazz.equals(PaymentPlan.class)) {
-            return (E) clazz.cast(v1.te(realm, (v1.a_2)realm.getSchema().getColumnInfo(PaymentPlan.class), (PaymentPlan) obj, update, cache, flags));
+            return (E) clazz.cast(ObmeVia_account4_PaymentPlanRealmProxy.te(realm, (ObmeVia_account4_PaymentPlanRealmProxy.a_2)realm.getSchema().getColumnInfo(PaymentPlan.class), (PaymentPlan) obj, update, cache, flags));
 
         } else if(clazz.equals(CreditPlan.class)) {
             return (E) clazz.cast(ObmeVia_account4_CreditPlanRealmProxy.me(realm, (ObmeVia_account4_CreditPlanRealmProxy.a_2)realm.getSchema().getColumnInfo(CreditPlan.class), (CreditPlan) obj, update, cache, flags));
@@ -291,7 +291,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(PaymentPlan.class)) {
-            return v1.ue(schemaInfo);
+            return ObmeVia_account4_PaymentPlanRealmProxy.ue(schemaInfo);
 
 
         } else if(clazz.equals(CreditPlan.class)) {
@@ -474,7 +474,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(z1.be((PawnLoanBalances) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(PaymentPlan.class)) {
-            return clazz.cast(v1.ve((PaymentPlan) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ObmeVia_account4_PaymentPlanRealmProxy.ve((PaymentPlan) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(CreditPlan.class)) {
             return clazz.cast(ObmeVia_account4_CreditPlanRealmProxy.oe((CreditPlan) realmObject, 0, maxDepth, cache));
@@ -710,7 +710,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         java.util.Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<>(41);
 
         infoMap.put(PawnLoanBalances.class, z1.de());
-        infoMap.put(PaymentPlan.class, v1.xe());
+        infoMap.put(PaymentPlan.class, ObmeVia_account4_PaymentPlanRealmProxy.xe());
         infoMap.put(CreditPlan.class, ObmeVia_account4_CreditPlanRealmProxy.qe());
         infoMap.put(User.class, f4.ge());
         infoMap.put(AccountModel.class, d4.ie());
@@ -994,7 +994,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return z1.ee(realm, (PawnLoanBalances) object, cache);
 
         } else if(clazz.equals(PaymentPlan.class)) {
-            return v1.ye(realm, (PaymentPlan) object, cache);
+            return ObmeVia_account4_PaymentPlanRealmProxy.ye(realm, (PaymentPlan) object, cache);
 
         } else if(clazz.equals(CreditPlan.class)) {
             return ObmeVia_account4_CreditPlanRealmProxy.re(realm, (CreditPlan) object, cache);
@@ -1143,7 +1143,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             if(clazz.equals(PawnLoanBalances.class)) {
                 z1.ee(realm, (PawnLoanBalances) object, cache);
             } else if(clazz.equals(PaymentPlan.class)) {
-                v1.ye(realm, (PaymentPlan) object, cache);
+                ObmeVia_account4_PaymentPlanRealmProxy.ye(realm, (PaymentPlan) object, cache);
             } else if(clazz.equals(CreditPlan.class)) {
                 ObmeVia_account4_CreditPlanRealmProxy.re(realm, (CreditPlan) object, cache);
             } else if(clazz.equals(User.class)) {
@@ -1231,7 +1231,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 if(clazz.equals(PawnLoanBalances.class)) {
                     z1.fe(realm, iterator, cache);
                 } else if(clazz.equals(PaymentPlan.class)) {
-                    v1.ze(realm, iterator, cache);
+                    ObmeVia_account4_PaymentPlanRealmProxy.ze(realm, iterator, cache);
                 } else if(clazz.equals(CreditPlan.class)) {
                     ObmeVia_account4_CreditPlanRealmProxy.se(realm, iterator, cache);
                 } else if(clazz.equals(User.class)) {
@@ -1516,7 +1516,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(PaymentPlan.class)) {
-                return clazz.cast(new v1());
+                return clazz.cast(new ObmeVia_account4_PaymentPlanRealmProxy());
 
 
             } else if(clazz.equals(CreditPlan.class)) {

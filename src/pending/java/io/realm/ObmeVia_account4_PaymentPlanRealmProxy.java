@@ -19,8 +19,8 @@ import java.util.Set;
  * each getter and setter goes to the stored row instead of the superclass fields.
  */
 @SuppressWarnings("all")
-public class v1 extends  ObmeVia.account4.PaymentPlan
-    implements RealmObjectProxy, w1 {
+public class ObmeVia_account4_PaymentPlanRealmProxy extends  ObmeVia.account4.PaymentPlan
+    implements RealmObjectProxy, ObmeVia_account4_PaymentPlanRealmProxyInterface {
 
     /**
      * Holds one column key per persisted field. The schema name "SaldoSubproducto" and each field
@@ -133,7 +133,7 @@ public class v1 extends  ObmeVia.account4.PaymentPlan
     private SaldoSubproductoColumnInfo columnInfo;
     private ProxyState<ObmeVia.account4.PaymentPlan> proxyState;
 
-    v1() {
+    ObmeVia_account4_PaymentPlanRealmProxy() {
         // proxyState must already be set when this constructor runs, for example by Na. If it is
         // still null, this line throws NullPointerException.
         proxyState.setConstructionFinished();
@@ -954,12 +954,12 @@ public class v1 extends  ObmeVia.account4.PaymentPlan
      * The context is filled, the proxy is built, and then objectContext.a() is called. The proxy's
      * Na reads the context during this window, so the order must stay as written.
      */
-    static v1 newProxyInstance(BaseRealm realm, Row row) {
+    static ObmeVia_account4_PaymentPlanRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.B.get();
         // The column info comes from the realm's schema for PaymentPlan, and the excluded-field
         // list is always empty here.
         objectContext.g(realm, row, realm.y().f(ObmeVia.account4.PaymentPlan.class), false, Collections.emptyList());
-        v1 proxy = new v1();
+        ObmeVia_account4_PaymentPlanRealmProxy proxy = new ObmeVia_account4_PaymentPlanRealmProxy();
         objectContext.a();
         return proxy;
     }
@@ -1031,7 +1031,7 @@ public class v1 extends  ObmeVia.account4.PaymentPlan
         builder.l(columnInfo.tipoPeriodoColKey, newObject.getTipoPeriodo());
         // builder.m() creates the row, and the proxy wraps it. The cache entry is added only after
         // the row exists.
-        v1 managedCopy = newProxyInstance(realm, builder.m());
+        ObmeVia_account4_PaymentPlanRealmProxy managedCopy = newProxyInstance(realm, builder.m());
         // The unmanaged input maps to its managed copy, so later references to the same object
         // reuse this row.
         cache.put(newObject, managedCopy);
@@ -1558,12 +1558,12 @@ public class v1 extends  ObmeVia.account4.PaymentPlan
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null) return false;
-        // Only another v1 can be equal. A plain PaymentPlan with the same values is never equal to
+        // Only another ObmeVia_account4_PaymentPlanRealmProxy can be equal. A plain PaymentPlan with the same values is never equal to
         // this proxy.
-        if (v1.class != o.getClass()) return false;
+        if (ObmeVia_account4_PaymentPlanRealmProxy.class != o.getClass()) return false;
 
         @SuppressWarnings("unchecked")
-        v1 aSaldoSubproducto = (v1)o;
+        ObmeVia_account4_PaymentPlanRealmProxy aSaldoSubproducto = (ObmeVia_account4_PaymentPlanRealmProxy)o;
 
         BaseRealm realm = proxyState.e();
         BaseRealm otherRealm = aSaldoSubproducto.proxyState.e();
