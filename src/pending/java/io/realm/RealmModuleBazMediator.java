@@ -225,7 +225,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(z2.fe(realm, (z2.a_2)realm.getSchema().getColumnInfo(MenuSection.class), (MenuSection) obj, update, cache, flags));
 
         } else if(clazz.equals(AccountRealmObject.class)) {
-            return (E) clazz.cast(c1.Xd(realm, (c1.a_2)realm.getSchema().getColumnInfo(AccountRealmObject.class), (AccountRealmObject) obj, update, cache, flags));
+            return (E) clazz.cast(mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.Xd(realm, (mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2)realm.getSchema().getColumnInfo(AccountRealmObject.class), (AccountRealmObject) obj, update, cache, flags));
 
         } else if(clazz.equals(AccountResponse.class)) {
             return (E) clazz.cast(ObmeVia_account4_AccountResponseRealmProxy.je(realm, (ObmeVia_account4_AccountResponseRealmProxy.a_2)realm.getSchema().getColumnInfo(AccountResponse.class), (AccountResponse) obj, update, cache, flags));
@@ -391,7 +391,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(AccountRealmObject.class)) {
-            return c1.Yd(schemaInfo);
+            return mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.Yd(schemaInfo);
 
 
         } else if(clazz.equals(AccountResponse.class)) {
@@ -549,7 +549,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(z2.he((MenuSection) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(AccountRealmObject.class)) {
-            return clazz.cast(c1.Zd((AccountRealmObject) realmObject, 0, maxDepth, cache));
+            return clazz.cast(mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.Zd((AccountRealmObject) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(AccountResponse.class)) {
             return clazz.cast(ObmeVia_account4_AccountResponseRealmProxy.le((AccountResponse) realmObject, 0, maxDepth, cache));
@@ -735,7 +735,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         infoMap.put(Reporto.class, n1.be());
         infoMap.put(ScheduledVideo.class, j3.be());
         infoMap.put(MenuSection.class, z2.je());
-        infoMap.put(AccountRealmObject.class, c1.be());
+        infoMap.put(AccountRealmObject.class, mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.be());
         infoMap.put(AccountResponse.class, ObmeVia_account4_AccountResponseRealmProxy.ne());
         infoMap.put(Account2.class, ObmeVia_account4_Account2RealmProxy.Ge());
         infoMap.put(AccountEntry.class, t3.be());
@@ -1069,7 +1069,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return z2.ke(realm, (MenuSection) object, cache);
 
         } else if(clazz.equals(AccountRealmObject.class)) {
-            return c1.ce(realm, (AccountRealmObject) object, cache);
+            return mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.ce(realm, (AccountRealmObject) object, cache);
 
         } else if(clazz.equals(AccountResponse.class)) {
             return ObmeVia_account4_AccountResponseRealmProxy.oe(realm, (AccountResponse) object, cache);
@@ -1193,7 +1193,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(MenuSection.class)) {
                 z2.ke(realm, (MenuSection) object, cache);
             } else if(clazz.equals(AccountRealmObject.class)) {
-                c1.ce(realm, (AccountRealmObject) object, cache);
+                mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.ce(realm, (AccountRealmObject) object, cache);
             } else if(clazz.equals(AccountResponse.class)) {
                 ObmeVia_account4_AccountResponseRealmProxy.oe(realm, (AccountResponse) object, cache);
             } else if(clazz.equals(Account2.class)) {
@@ -1281,7 +1281,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(MenuSection.class)) {
                     z2.le(realm, iterator, cache);
                 } else if(clazz.equals(AccountRealmObject.class)) {
-                    c1.de(realm, iterator, cache);
+                    mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.de(realm, iterator, cache);
                 } else if(clazz.equals(AccountResponse.class)) {
                     ObmeVia_account4_AccountResponseRealmProxy.pe(realm, iterator, cache);
                 } else if(clazz.equals(Account2.class)) {
@@ -1616,7 +1616,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(AccountRealmObject.class)) {
-                return clazz.cast(new c1());
+                return clazz.cast(new mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy());
 
 
             } else if(clazz.equals(AccountResponse.class)) {

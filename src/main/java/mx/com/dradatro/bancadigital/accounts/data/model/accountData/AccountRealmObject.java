@@ -1,7 +1,7 @@
 package mx.com.dradatro.bancadigital.accounts.data.model.accountData;
 
 import io.realm.RealmObject;
-import io.realm.d1;
+import io.realm.mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -9,7 +9,7 @@ import io.realm.internal.RealmObjectProxy;
  * fields. A managed instance is a Realm proxy whose overridden accessors go to the database, so
  * its own fields are not kept current.
  */
-public class AccountRealmObject extends RealmObject implements d1 {
+public class AccountRealmObject extends RealmObject implements mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxyInterface {
 
     /**
      * Boxed so that a missing amount stays null rather than reading as 0.0. Callers must
@@ -53,182 +53,182 @@ public class AccountRealmObject extends RealmObject implements d1 {
      * inside a Realm write transaction.
      */
     @Override
-    public Double sd() {
+    public Double realmGet$balance() {
         return balance;
     }
 
     @Override
-    public void H6(Double balance) {
+    public void realmSet$balance(Double balance) {
         this.balance = balance;
     }
 
     @Override
-    public String v() {
+    public String realmGet$alias() {
         return alias;
     }
 
     @Override
-    public void L(String alias) {
+    public void realmSet$alias(String alias) {
         this.alias = alias;
     }
 
     @Override
-    public String F9() {
+    public String realmGet$currency() {
         return currency;
     }
 
     @Override
-    public void F8(String currency) {
+    public void realmSet$currency(String currency) {
         this.currency = currency;
     }
 
     @Override
-    public Double e0() {
+    public Double realmGet$limit() {
         return limit;
     }
 
     @Override
-    public void P1(Double limit) {
+    public void realmSet$limit(Double limit) {
         this.limit = limit;
     }
 
     @Override
-    public boolean N2() {
+    public boolean realmGet$favorite() {
         return favorite;
     }
 
     @Override
-    public void Q2(boolean favorite) {
+    public void realmSet$favorite(boolean favorite) {
         this.favorite = favorite;
     }
 
     @Override
-    public long t2() {
+    public long realmGet$lastMovement() {
         return lastMovement;
     }
 
     @Override
-    public void P5(long lastMovement) {
+    public void realmSet$lastMovement(long lastMovement) {
         this.lastMovement = lastMovement;
     }
 
     @Override
-    public int A0() {
+    public int realmGet$tagCount() {
         return tagCount;
     }
 
     @Override
-    public void l2(int tagCount) {
+    public void realmSet$tagCount(int tagCount) {
         this.tagCount = tagCount;
     }
 
     @Override
-    public String n() {
+    public String realmGet$owner() {
         return owner;
     }
 
     @Override
-    public void p(String owner) {
+    public void realmSet$owner(String owner) {
         this.owner = owner;
     }
 
     @Override
-    public String C2() {
+    public String realmGet$clabe() {
         return clabe;
     }
 
     @Override
-    public void g0(String clabe) {
+    public void realmSet$clabe(String clabe) {
         this.clabe = clabe;
     }
 
     @Override
-    public String o() {
+    public String realmGet$branch() {
         return branch;
     }
 
     @Override
-    public void r(String branch) {
+    public void realmSet$branch(String branch) {
         this.branch = branch;
     }
 
     @Override
-    public int z() {
+    public int realmGet$branchCode() {
         return branchCode;
     }
 
     @Override
-    public void N(int branchCode) {
+    public void realmSet$branchCode(int branchCode) {
         this.branchCode = branchCode;
     }
 
     @Override
-    public String S3() {
+    public String realmGet$productName() {
         return productName;
     }
 
     @Override
-    public void d6(String productName) {
+    public void realmSet$productName(String productName) {
         this.productName = productName;
     }
 
     @Override
-    public int t0() {
+    public int realmGet$accountType() {
         return accountType;
     }
 
     @Override
-    public void T(int accountType) {
+    public void realmSet$accountType(int accountType) {
         this.accountType = accountType;
     }
 
     @Override
-    public String L5() {
+    public String realmGet$bankName() {
         return bankName;
     }
 
     @Override
-    public void b3(String bankName) {
+    public void realmSet$bankName(String bankName) {
         this.bankName = bankName;
     }
 
     @Override
-    public long T1() {
+    public long realmGet$updatedAt() {
         return updatedAt;
     }
 
     @Override
-    public void g3(long updatedAt) {
+    public void realmSet$updatedAt(long updatedAt) {
         this.updatedAt = updatedAt;
     }
 
     @Override
-    public boolean P0() {
+    public boolean realmGet$active() {
         return active;
     }
 
     @Override
-    public void d0(boolean active) {
+    public void realmSet$active(boolean active) {
         this.active = active;
     }
 
     @Override
-    public String e() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public void f(String description) {
+    public void realmSet$description(String description) {
         this.description = description;
     }
 
     @Override
-    public long a() {
+    public long realmGet$timestamp() {
         return timestamp;
     }
 
     @Override
-    public void b(long timestamp) {
+    public void realmSet$timestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 }

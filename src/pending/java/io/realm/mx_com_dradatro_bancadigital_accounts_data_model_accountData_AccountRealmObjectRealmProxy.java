@@ -17,8 +17,8 @@ import java.util.Set;
  * Managed proxy for AccountRealmObject, mapped to the "Account" table; every field access goes
  * through proxyState to the underlying row.
  */
-public class c1 extends AccountRealmObject
-  implements io.realm.internal.n, d1 {
+public class mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy extends AccountRealmObject
+  implements io.realm.internal.n, mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxyInterface {
 
   /**
    * Holds the column keys for the 18 "Account" columns, resolved once from the schema at runtime
@@ -73,8 +73,8 @@ public class c1 extends AccountRealmObject
 
     @Override
     protected final void b(io.realm.internal.c src, io.realm.internal.c dst) {
-      final c1.a_2 srcInfo = (c1.a_2) src;
-      final c1.a_2 dstInfo = (c1.a_2) dst;
+      final mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 srcInfo = (mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2) src;
+      final mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 dstInfo = (mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2) dst;
       dstInfo.idIndex = srcInfo.idIndex;
       dstInfo.ammountIndex = srcInfo.ammountIndex;
       dstInfo.ammountPaymetPlanIndex = srcInfo.ammountPaymetPlanIndex;
@@ -102,14 +102,14 @@ public class c1 extends AccountRealmObject
    */
   private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-  private c1.a_2 columnInfo;
+  private mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 columnInfo;
   private e0<AccountRealmObject> proxyState;
 
   /**
    * proxyState is assigned in Na(), so the constructor depends on Na() having already run, which
    * the framework does through the thread-local context.
    */
-  c1() {
+  mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy() {
     proxyState.k();
   }
 
@@ -119,7 +119,7 @@ public class c1 extends AccountRealmObject
       return;
     }
     final io.realm.a_2.e context = io.realm.a_2.B.get();
-    this.columnInfo = (c1.a_2) context.c();
+    this.columnInfo = (mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2) context.c();
     this.proxyState = new e0<AccountRealmObject>(this);
     proxyState.m(context.e());
     proxyState.n(context.f());
@@ -626,11 +626,11 @@ public class c1 extends AccountRealmObject
     return expectedObjectSchemaInfo;
   }
 
-  public static c1.a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-    return new c1.a_2(schemaInfo);
+  public static mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 createColumnInfo(OsSchemaInfo schemaInfo) {
+    return new mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2(schemaInfo);
   }
 
-  public static AccountRealmObject copyOrUpdate(f0 realm, c1.a_2 columnInfo, AccountRealmObject object, boolean update, Map<p0, io.realm.internal.n> cache, Set<ImportFlag> flags) {
+  public static AccountRealmObject copyOrUpdate(f0 realm, mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 columnInfo, AccountRealmObject object, boolean update, Map<p0, io.realm.internal.n> cache, Set<ImportFlag> flags) {
     // Only a proxy that passes the s0.Sd check and already belongs to a Realm can short-circuit
     // here; every other object falls through to be copied or merged.
     if (object instanceof io.realm.internal.n && !s0.Sd(object)) {
@@ -656,7 +656,7 @@ public class c1 extends AccountRealmObject
       return (AccountRealmObject) cachedRealmObject;
     }
 
-    c1 realmObject = null;
+    mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy realmObject = null;
     boolean canUpdate;
     if (update) {
       Table table = realm.n1(AccountRealmObject.class);
@@ -666,12 +666,12 @@ public class c1 extends AccountRealmObject
       if (objKey == -1L) {
         canUpdate = false;
       } else {
-        // The context is filled only for the constructor of c1, which picks it up through Na(); it
+        // The context is filled only for the constructor of mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy, which picks it up through Na(); it
         // is reset in finally so a failing constructor does not leave stale state for the next
         // proxy built on this thread.
         try {
           objectContext.g(realm, table.t(objKey), columnInfo, false, Collections.emptyList());
-          realmObject = new c1();
+          realmObject = new mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy();
           // Cached before update runs, so that later references to the same source object resolve
           // to this proxy.
           cache.put(object, realmObject);
@@ -692,7 +692,7 @@ public class c1 extends AccountRealmObject
    * Builds a new row from every field of newObject in a single OsObjectBuilder call; a row with
    * the same id that already exists is not checked for here.
    */
-  public static AccountRealmObject copy(f0 realm, c1.a_2 columnInfo, AccountRealmObject newObject, boolean update, Map<p0, io.realm.internal.n> cache, Set<ImportFlag> flags) {
+  public static AccountRealmObject copy(f0 realm, mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 columnInfo, AccountRealmObject newObject, boolean update, Map<p0, io.realm.internal.n> cache, Set<ImportFlag> flags) {
     io.realm.internal.n cachedRealmObject = cache.get(newObject);
     if (cachedRealmObject != null) {
       return (AccountRealmObject) cachedRealmObject;
@@ -720,7 +720,7 @@ public class c1 extends AccountRealmObject
     builder.h(columnInfo.subproductoIndex, newObject.realmGet$subproducto());
     builder.a(columnInfo.isSocioPlusIndex, newObject.realmGet$isSocioPlus());
 
-    c1 managedCopy = newProxyInstance(realm, builder.m());
+    mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy managedCopy = newProxyInstance(realm, builder.m());
     // Cached after creation so that repeated references to newObject within one copy reuse this
     // proxy.
     cache.put(newObject, managedCopy);
@@ -728,13 +728,13 @@ public class c1 extends AccountRealmObject
   }
 
   /**
-   * The thread-local context has to be set before new c1() because Na() reads it to bind the proxy
+   * The thread-local context has to be set before new mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy() because Na() reads it to bind the proxy
    * to realm and row; it is reset right afterwards.
    */
-  static c1 newProxyInstance(io.realm.a_2 realm, io.realm.internal.p row) {
+  static mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy newProxyInstance(io.realm.a_2 realm, io.realm.internal.p row) {
     final io.realm.a_2.e objectContext = io.realm.a_2.B.get();
     objectContext.g(realm, row, realm.y().f(AccountRealmObject.class), false, Collections.emptyList());
-    c1 proxy = new c1();
+    mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy proxy = new mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy();
     objectContext.a();
     return proxy;
   }
@@ -750,7 +750,7 @@ public class c1 extends AccountRealmObject
     }
     Table table = realm.n1(AccountRealmObject.class);
     long tableNativePtr = table.getNativePtr();
-    c1.a_2 columnInfo = (c1.a_2) realm.y().f(AccountRealmObject.class);
+    mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 columnInfo = (mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2) realm.y().f(AccountRealmObject.class);
     long pkColumnKey = columnInfo.idIndex;
     long foundKey;
     // Long.valueOf never returns null, so this branch always searches for an existing row and the
@@ -845,7 +845,7 @@ public class c1 extends AccountRealmObject
   public static void insertOrUpdate(f0 realm, Iterator<? extends p0> objects, Map<p0, Long> cache) {
     Table table = realm.n1(AccountRealmObject.class);
     long tableNativePtr = table.getNativePtr();
-    c1.a_2 columnInfo = (c1.a_2) realm.y().f(AccountRealmObject.class);
+    mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 columnInfo = (mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2) realm.y().f(AccountRealmObject.class);
     long pkColumnKey = columnInfo.idIndex;
     while (objects.hasNext()) {
       AccountRealmObject object = (AccountRealmObject) objects.next();
@@ -988,7 +988,7 @@ public class c1 extends AccountRealmObject
    * Rewrites every column of the existing row from newObject, the id included, and returns the
    * existing proxy rather than a new one.
    */
-  static AccountRealmObject update(f0 realm, c1.a_2 columnInfo, AccountRealmObject realmObject, AccountRealmObject newObject, Map<p0, io.realm.internal.n> cache, Set<ImportFlag> flags) {
+  static AccountRealmObject update(f0 realm, mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.a_2 columnInfo, AccountRealmObject realmObject, AccountRealmObject newObject, Map<p0, io.realm.internal.n> cache, Set<ImportFlag> flags) {
     Table table = realm.n1(AccountRealmObject.class);
     OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
@@ -1126,9 +1126,9 @@ public class c1 extends AccountRealmObject
     if (o == null) return false;
     // Exact class match, not instanceof, so only proxies of this same generated type can be equal;
     // an unmanaged AccountRealmObject with identical field values never equals a proxy.
-    if (c1.class != o.getClass()) return false;
+    if (mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy.class != o.getClass()) return false;
 
-    c1 aAccount = (c1) o;
+    mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy aAccount = (mx_com_dradatro_bancadigital_accounts_data_model_accountData_AccountRealmObjectRealmProxy) o;
 
     io.realm.a_2 thisRealm = proxyState.e();
     io.realm.a_2 otherRealm = aAccount.proxyState.e();
