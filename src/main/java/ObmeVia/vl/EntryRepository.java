@@ -20,7 +20,7 @@ public class EntryRepository {
 
         // The first match wins; a repeated label can never be reached.
         for (int i = 0; i < list.size(); ++i) {
-            if (((PendingEntry) list.get(i)).Nc().equals(label)) {
+            if (((PendingEntry) list.get(i)).realmGet$label().equals(label)) {
                 found = true;
                 entryId = ((PendingEntry) list.get(i)).getEntryId();
                 break;

@@ -1,14 +1,14 @@
 package ObmeVia.vl;
 
-import io.realm.d3;
+import io.realm.ObmeVia_vl_PendingEntryRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 
 /**
- * A Realm model. Its fields are read and written only through the d3 accessor methods, so Realm
+ * A Realm model. Its fields are read and written only through the ObmeVia_vl_PendingEntryRealmProxyInterface accessor methods, so Realm
  * proxies can intercept them.
  */
-public class PendingEntry extends RealmObject implements d3 {
+public class PendingEntry extends RealmObject implements ObmeVia_vl_PendingEntryRealmProxyInterface {
    private long id;
    protected String label;
    private boolean selected;
@@ -20,66 +20,66 @@ public class PendingEntry extends RealmObject implements d3 {
       }
 
       // The defaults are id 0 and an empty label, never a null label.
-      this.b(0L);
-      this.Z7("");
+      this.realmSet$id(0L);
+      this.realmSet$label("");
    }
 
    public long getEntryId() {
       // This goes through the accessor rather than the field, so a managed proxy's value is
       // returned.
-      return this.a();
+      return this.realmGet$id();
    }
 
    public boolean isSelected() {
-      return this.d3();
+      return this.realmGet$selected();
    }
 
    public void setSelected(boolean selected) {
-      this.k5(selected);
+      this.realmSet$selected(selected);
    }
 
    public PendingEntry withEntryId(long entryId) {
-      this.b(entryId);
+      this.realmSet$id(entryId);
       return this;
    }
 
    public PendingEntry withLabel(String label) {
-      this.Z7(label);
+      this.realmSet$label(label);
       return this;
    }
 
    public PendingEntry withSelected(boolean selected) {
-      this.k5(selected);
+      this.realmSet$selected(selected);
       return this;
    }
 
    @Override
-   public String Nc() {
+   public String realmGet$label() {
       return this.label;
    }
 
    @Override
-   public void Z7(String label) {
+   public void realmSet$label(String label) {
       this.label = label;
    }
 
    @Override
-   public long a() {
+   public long realmGet$id() {
       return this.id;
    }
 
    @Override
-   public void b(long entryId) {
+   public void realmSet$id(long entryId) {
       this.id = entryId;
    }
 
    @Override
-   public boolean d3() {
+   public boolean realmGet$selected() {
       return this.selected;
    }
 
    @Override
-   public void k5(boolean selected) {
+   public void realmSet$selected(boolean selected) {
       this.selected = selected;
    }
 }
