@@ -1,14 +1,14 @@
 package ObmeVia.realmmodel;
 
 import io.realm.RealmObject;
-import io.realm.e2;
+import io.realm.ObmeVia_realmmodel_RealmRecordRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm model whose fields are reached only through the e2 accessor methods, so managed proxies
+ * Realm model whose fields are reached only through the ObmeVia_realmmodel_RealmRecordRealmProxyInterface accessor methods, so managed proxies
  * can route reads and writes to the database.
  */
-public class RealmRecord extends RealmObject implements e2 {
+public class RealmRecord extends RealmObject implements ObmeVia_realmmodel_RealmRecordRealmProxyInterface {
     private String code;
     private int position;
     private long length;
@@ -50,75 +50,75 @@ public class RealmRecord extends RealmObject implements e2 {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // defaults: alias "", count 0, category "", description "", level 0, timestamp -1
-        Ib("");
-        bb(0);
-        g8("");
-        Jd("");
-        j8(0);
-        q6(-1L);
+        realmSet$alias("");
+        realmSet$count(0);
+        realmSet$category("");
+        realmSet$description("");
+        realmSet$level(0);
+        realmSet$timestamp(-1L);
     }
 
     public void setCount(Integer i) {
-        bb(i);
+        realmSet$count(i);
     }
 
-    public String getDescription()       { return this.l3(); }
-    public String getTitle()             { return this.F2(); }
-    public int getPriority()             { return this.S8(); }
-    public String getCaption()           { return this.x5(); }
-    public int getLevel()                { return this.r5(); }
-    public String getCode()              { return this.l1(); }
-    public String getLabel()             { return this.Ic(); }
-    public String getHint()              { return this.qd(); }
-    public String getNote()              { return this.j9(); }
-    public Integer getRank()             { return this.V8(); }
-    public Integer getScore()            { return this.n3(); }
-    public String getIcon()              { return this.H7(); }
-    public long getTimestamp()           { return this.p4(); }
+    public String getDescription()       { return this.realmGet$description(); }
+    public String getTitle()             { return this.realmGet$title(); }
+    public int getPriority()             { return this.realmGet$priority(); }
+    public String getCaption()           { return this.realmGet$caption(); }
+    public int getLevel()                { return this.realmGet$level(); }
+    public String getCode()              { return this.realmGet$code(); }
+    public String getLabel()             { return this.realmGet$label(); }
+    public String getHint()              { return this.realmGet$hint(); }
+    public String getNote()              { return this.realmGet$note(); }
+    public Integer getRank()             { return this.realmGet$rank(); }
+    public Integer getScore()            { return this.realmGet$score(); }
+    public String getIcon()              { return this.realmGet$icon(); }
+    public long getTimestamp()           { return this.realmGet$timestamp(); }
     /**
      * A null count reads as 0, so callers never unbox a null Integer.
      */
     public Integer getCount() {
-        return this.na() == null ? 0 : this.na();
+        return this.realmGet$count() == null ? 0 : this.realmGet$count();
     }
-    public String getUrl()               { return this.M2(); }
-    public String getKey()               { return this.k8(); }
-    public String getTag()               { return this.Jc(); }
-    public String getAlias()             { return this.H8(); }
-    public String getCategory()          { return this.Y7(); }
+    public String getUrl()               { return this.realmGet$url(); }
+    public String getKey()               { return this.realmGet$key(); }
+    public String getTag()               { return this.realmGet$tag(); }
+    public String getAlias()             { return this.realmGet$alias(); }
+    public String getCategory()          { return this.realmGet$category(); }
 
     public void setDescription(String s) {
-        this.Jd(s);
+        this.realmSet$description(s);
     }
     public void setTitle(String s) {
-        this.p1(s);
+        this.realmSet$title(s);
     }
     public void setCaption(String s) {
-        this.A7(s);
+        this.realmSet$caption(s);
     }
     public void setLevel(int i) {
-        this.j8(i);
+        this.realmSet$level(i);
     }
     public void setCode(String s) {
-        this.b2(s);
+        this.realmSet$code(s);
     }
     public void setLabel(String s) {
-        this.V7(s);
+        this.realmSet$label(s);
     }
     public void setHint(String s) {
-        this.R5(s);
+        this.realmSet$hint(s);
     }
     public void setRank(Integer i) {
-        this.rc(i);
+        this.realmSet$rank(i);
     }
     public void setScore(Integer i) {
-        this.wc(i);
+        this.realmSet$score(i);
     }
     public void setIcon(String s) {
-        this.B6(s);
+        this.realmSet$icon(s);
     }
     public void setTimestamp(long j) {
-        this.q6(j);
+        this.realmSet$timestamp(j);
     }
 
     /*
@@ -127,30 +127,30 @@ public class RealmRecord extends RealmObject implements e2 {
      * the unread flag the count (null counts as unread), the CoDi notification id the timestamp,
      * the CoDi flag the level and rank (type 1, deletable), and the notice id the score.
      */
-    public String getMessageId()                 { return this.x5(); }
-    public void setMessageId(String s)           { this.A7(s); }
-    public String getMessage()                   { return this.l1(); }
-    public void setMessage(String s)             { this.b2(s); }
-    public void setDetailMessage(String s)       { this.V7(s); }
-    public String getDate()                      { return this.F2(); }
-    public void setDate(String s)                { this.p1(s); }
-    public int getStatus()                       { return this.z(); }
-    public void setStatus(int i)                 { this.N(i); }
-    public Integer getUnread()                   { return this.na(); }
-    public void setUnread(Integer i)             { this.bb(i); }
-    public void setPriority(int i)               { this.f3(i); }
-    public long getCodiId()                      { return this.p4(); }
-    public void setCodiId(long j)                { this.q6(j); }
+    public String getMessageId()                 { return this.realmGet$caption(); }
+    public void setMessageId(String s)           { this.realmSet$caption(s); }
+    public String getMessage()                   { return this.realmGet$code(); }
+    public void setMessage(String s)             { this.realmSet$code(s); }
+    public void setDetailMessage(String s)       { this.realmSet$label(s); }
+    public String getDate()                      { return this.realmGet$title(); }
+    public void setDate(String s)                { this.realmSet$title(s); }
+    public int getStatus()                       { return this.realmGet$position(); }
+    public void setStatus(int i)                 { this.realmSet$position(i); }
+    public Integer getUnread()                   { return this.realmGet$count(); }
+    public void setUnread(Integer i)             { this.realmSet$count(i); }
+    public void setPriority(int i)               { this.realmSet$priority(i); }
+    public long getCodiId()                      { return this.realmGet$timestamp(); }
+    public void setCodiId(long j)                { this.realmSet$timestamp(j); }
     public void setCodiFlag(int i) {
-        this.j8(i);
-        this.rc(i);
+        this.realmSet$level(i);
+        this.realmSet$rank(i);
     }
-    public Integer getNoticeId()                 { return this.n3(); }
+    public Integer getNoticeId()                 { return this.realmGet$score(); }
     /* The same message as the accounts tab reads it: the title, folio, message id and content url. */
-    public String getTitulo()                    { return this.k8(); }
-    public String getNumFolio()                  { return this.j9(); }
-    public String getIdString()                  { return this.x5(); }
-    public String getUrlContenido()              { return this.Y7(); }
+    public String getTitulo()                    { return this.realmGet$key(); }
+    public String getNumFolio()                  { return this.realmGet$note(); }
+    public String getIdString()                  { return this.realmGet$caption(); }
+    public String getUrlContenido()              { return this.realmGet$category(); }
 
     /**
      * Arguments map in order to code, position, length, caption, icon, priority, rank, title, key,
@@ -165,326 +165,326 @@ public class RealmRecord extends RealmObject implements e2 {
         }
         // Defaults are set first; alias, count, category and description are then overwritten by
         // the arguments, leaving only level 0 and timestamp -1 in effect.
-        Ib("");
-        bb(0);
-        g8("");
-        Jd("");
-        j8(0);
-        q6(-1L);
-        this.b2(str);
-        this.N(i);
+        realmSet$alias("");
+        realmSet$count(0);
+        realmSet$category("");
+        realmSet$description("");
+        realmSet$level(0);
+        realmSet$timestamp(-1L);
+        this.realmSet$code(str);
+        this.realmSet$position(i);
         // The int argument widens to the long length field.
-        this.b(i2);
-        this.A7(str2);
-        this.B6(str3);
-        this.f3(i3);
+        this.realmSet$length(i2);
+        this.realmSet$caption(str2);
+        this.realmSet$icon(str3);
+        this.realmSet$priority(i3);
         // The int argument is boxed into the nullable rank field, so this constructor never leaves
         // rank null.
-        this.rc(i4);
-        this.p1(str4);
-        this.bd(str5);
-        this.Nb(str6);
-        this.L3(str7);
-        this.V7(str8);
-        this.v9(str9);
-        this.wc(num);
-        this.Ib(str10);
+        this.realmSet$rank(i4);
+        this.realmSet$title(str4);
+        this.realmSet$key(str5);
+        this.realmSet$url(str6);
+        this.realmSet$note(str7);
+        this.realmSet$label(str8);
+        this.realmSet$tag(str9);
+        this.realmSet$score(num);
+        this.realmSet$alias(str10);
         // Passing null here stores null, and getCount still reports 0.
-        this.bb(num2);
-        this.g8(str11);
-        this.Jd(str12);
+        this.realmSet$count(num2);
+        this.realmSet$category(str11);
+        this.realmSet$description(str12);
     }
 
     @Override
-    public void A7(String str) {
+    public void realmSet$caption(String str) {
         this.caption = str;
     }
     @Override
-    public void B6(String str) {
+    public void realmSet$icon(String str) {
         this.icon = str;
     }
     @Override
-    public void D6(Integer i) {
+    public void realmSet$sortOrder(Integer i) {
         this.sortOrder = i;
     }
     @Override
-    public String F2() {
+    public String realmGet$title() {
         return this.title;
     }
     @Override
-    public String H7() {
+    public String realmGet$icon() {
         return this.icon;
     }
     @Override
-    public String H8() {
+    public String realmGet$alias() {
         return this.alias;
     }
     @Override
-    public void Ib(String str) {
+    public void realmSet$alias(String str) {
         this.alias = str;
     }
     @Override
-    public String Ic() {
+    public String realmGet$label() {
         return this.label;
     }
     @Override
-    public void Jb(String str) {
+    public void realmSet$summary(String str) {
         this.summary = str;
     }
     @Override
-    public String Jc() {
+    public String realmGet$tag() {
         return this.tag;
     }
     @Override
-    public void Jd(String str) {
+    public void realmSet$description(String str) {
         this.description = str;
     }
     @Override
-    public String K8() {
+    public String realmGet$footer() {
         return this.footer;
     }
     @Override
-    public void L2(String str) {
+    public void realmSet$extra(String str) {
         this.extra = str;
     }
     @Override
-    public void L3(String str) {
+    public void realmSet$note(String str) {
         this.note = str;
     }
     @Override
-    public String M2() {
+    public String realmGet$url() {
         return this.url;
     }
     @Override
-    public String M9() {
+    public String realmGet$name() {
         return this.name;
     }
     @Override
-    public void Mb(String str) {
+    public void realmSet$memo(String str) {
         this.memo = str;
     }
     @Override
-    public void N(int i) {
+    public void realmSet$position(int i) {
         this.position = i;
     }
     @Override
-    public void Nb(String str) {
+    public void realmSet$url(String str) {
         this.url = str;
     }
     @Override
-    public String Q7() {
+    public String realmGet$badge() {
         return this.badge;
     }
     @Override
-    public void R5(String str) {
+    public void realmSet$hint(String str) {
         this.hint = str;
     }
     @Override
-    public void R6(String str) {
+    public void realmSet$name(String str) {
         this.name = str;
     }
     @Override
-    public String S7() {
+    public String realmGet$remark() {
         return this.remark;
     }
     @Override
-    public int S8() {
+    public int realmGet$priority() {
         return this.priority;
     }
     @Override
-    public String U8() {
+    public String realmGet$color() {
         return this.color;
     }
     @Override
-    public void V7(String str) {
+    public void realmSet$label(String str) {
         this.label = str;
     }
     @Override
-    public Integer V8() {
+    public Integer realmGet$rank() {
         return this.rank;
     }
     @Override
-    public String Y7() {
+    public String realmGet$category() {
         return this.category;
     }
 
     @Override
-    public long a() {
+    public long realmGet$length() {
         return this.length;
     }
 
     @Override
-    public String a7() {
+    public String realmGet$extra() {
         return this.extra;
     }
 
     @Override
-    public String a8() {
+    public String realmGet$summary() {
         return this.summary;
     }
 
     @Override
-    public void a9(String str) {
+    public void realmSet$remark(String str) {
         this.remark = str;
     }
 
     @Override
-    public void b(long j) {
+    public void realmSet$length(long j) {
         this.length = j;
     }
 
     @Override
-    public void b2(String str) {
+    public void realmSet$code(String str) {
         this.code = str;
     }
 
     @Override
-    public void bb(Integer i) {
+    public void realmSet$count(Integer i) {
         this.count = i;
     }
 
     @Override
-    public void bd(String str) {
+    public void realmSet$key(String str) {
         this.key = str;
     }
 
     @Override
-    public void c9(String str) {
+    public void realmSet$color(String str) {
         this.color = str;
     }
 
     @Override
-    public void cc(String str) {
+    public void realmSet$footnote(String str) {
         this.footnote = str;
     }
 
     @Override
-    public String dc() {
+    public String realmGet$footnote() {
         return this.footnote;
     }
 
     @Override
-    public Integer ec() {
+    public Integer realmGet$sortOrder() {
         return this.sortOrder;
     }
 
     @Override
-    public void f3(int i) {
+    public void realmSet$priority(int i) {
         this.priority = i;
     }
 
     @Override
-    public void g8(String str) {
+    public void realmSet$category(String str) {
         this.category = str;
     }
 
     @Override
-    public void j8(int i) {
+    public void realmSet$level(int i) {
         this.level = i;
     }
 
     @Override
-    public String j9() {
+    public String realmGet$note() {
         return this.note;
     }
 
     @Override
-    public String k8() {
+    public String realmGet$key() {
         return this.key;
     }
 
     @Override
-    public String l1() {
+    public String realmGet$code() {
         return this.code;
     }
 
     @Override
-    public String l3() {
+    public String realmGet$description() {
         return this.description;
     }
 
     @Override
-    public void l4(String str) {
+    public void realmSet$footer(String str) {
         this.footer = str;
     }
 
     @Override
-    public void m8(Integer i) {
+    public void realmSet$sequence(Integer i) {
         this.sequence = i;
     }
 
     @Override
-    public Integer n3() {
+    public Integer realmGet$score() {
         return this.score;
     }
 
     @Override
-    public Integer na() {
+    public Integer realmGet$count() {
         return this.count;
     }
 
     @Override
-    public void p1(String str) {
+    public void realmSet$title(String str) {
         this.title = str;
     }
 
     @Override
-    public long p4() {
+    public long realmGet$timestamp() {
         return this.timestamp;
     }
 
     @Override
-    public void q6(long j) {
+    public void realmSet$timestamp(long j) {
         this.timestamp = j;
     }
 
     @Override
-    public String qd() {
+    public String realmGet$hint() {
         return this.hint;
     }
 
     @Override
-    public void r4(String str) {
+    public void realmSet$badge(String str) {
         this.badge = str;
     }
 
     @Override
-    public int r5() {
+    public int realmGet$level() {
         return this.level;
     }
 
     @Override
-    public void rc(Integer i) {
+    public void realmSet$rank(Integer i) {
         this.rank = i;
     }
 
     @Override
-    public String s5() {
+    public String realmGet$memo() {
         return this.memo;
     }
 
     @Override
-    public void v9(String str) {
+    public void realmSet$tag(String str) {
         this.tag = str;
     }
 
     @Override
-    public Integer w7() {
+    public Integer realmGet$sequence() {
         return this.sequence;
     }
 
     @Override
-    public void wc(Integer i) {
+    public void realmSet$score(Integer i) {
         this.score = i;
     }
 
     @Override
-    public String x5() {
+    public String realmGet$caption() {
         return this.caption;
     }
 
     @Override
-    public int z() {
+    public int realmGet$position() {
         return this.position;
     }
 }
