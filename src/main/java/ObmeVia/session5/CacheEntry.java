@@ -1,14 +1,14 @@
 package ObmeVia.session5;
 
 import io.realm.RealmObject;
-import io.realm.e4;
+import io.realm.ObmeVia_session5_CacheEntryRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * The public fetch and store methods go through the overridden e4 accessors rather than the
+ * The public fetch and store methods go through the overridden ObmeVia_session5_CacheEntryRealmProxyInterface accessors rather than the
  * fields, so any subclass that overrides those accessors also sees these calls.
  */
-public class CacheEntry extends RealmObject implements e4 {
+public class CacheEntry extends RealmObject implements ObmeVia_session5_CacheEntryRealmProxyInterface {
   private String accessToken;
   private String refreshToken;
   private long expiresAt;
@@ -22,74 +22,74 @@ public class CacheEntry extends RealmObject implements e4 {
   }
 
   public String fetchRefreshToken() {
-    return W2();
+    return realmGet$refreshToken();
   }
 
   public String fetchAccessToken() {
-    return V4();
+    return realmGet$accessToken();
   }
 
   public String fetchUserId() {
-    return qc();
+    return realmGet$userId();
   }
 
   public void storeRefreshToken(String refreshToken) {
-    v6(refreshToken);
+    realmSet$refreshToken(refreshToken);
   }
 
   public void storeAccessToken(String accessToken) {
-    id(accessToken);
+    realmSet$accessToken(accessToken);
   }
 
   public void storeUserId(String userId) {
-    P8(userId);
+    realmSet$userId(userId);
   }
 
   /**
    * Returns this so the expiry can be chained onto a store call or onto construction.
    */
   public CacheEntry withExpiresAt(long expiresAt) {
-    b(expiresAt);
+    realmSet$expiresAt(expiresAt);
     return  this;
   }
 
   @Override
-  public void P8(String userId) {
+  public void realmSet$userId(String userId) {
     this.userId = userId;
   }
 
   @Override
-  public String V4() {
+  public String realmGet$accessToken() {
     return accessToken;
   }
 
   @Override
-  public String W2() {
+  public String realmGet$refreshToken() {
     return refreshToken;
   }
 
   @Override
-  public long a() {
+  public long realmGet$expiresAt() {
     return expiresAt;
   }
 
   @Override
-  public void b(long expiresAt) {
+  public void realmSet$expiresAt(long expiresAt) {
     this.expiresAt = expiresAt;
   }
 
   @Override
-  public void id(String accessToken) {
+  public void realmSet$accessToken(String accessToken) {
     this.accessToken = accessToken;
   }
 
   @Override
-  public String qc() {
+  public String realmGet$userId() {
     return userId;
   }
 
   @Override
-  public void v6(String refreshToken) {
+  public void realmSet$refreshToken(String refreshToken) {
     this.refreshToken = refreshToken;
   }
 }
