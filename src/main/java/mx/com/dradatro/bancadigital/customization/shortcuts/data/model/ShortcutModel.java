@@ -1,14 +1,14 @@
 package mx.com.dradatro.bancadigital.customization.shortcuts.data.model;
 
 import io.realm.RealmObject;
-import io.realm.f3;
+import io.realm.mx_com_dradatro_bancadigital_customization_shortcuts_data_model_ShortcutModelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * A Realm-persisted shortcut. Realm reads and writes go through the f3 accessor methods below and
+ * A Realm-persisted shortcut. Realm reads and writes go through the mx_com_dradatro_bancadigital_customization_shortcuts_data_model_ShortcutModelRealmProxyInterface accessor methods below and
  * not the fields, so a managed proxy can redirect them to the database.
  */
-public class ShortcutModel extends RealmObject implements f3 {
+public class ShortcutModel extends RealmObject implements mx_com_dradatro_bancadigital_customization_shortcuts_data_model_ShortcutModelRealmProxyInterface {
 
     private long id;
     private String key;
@@ -31,27 +31,27 @@ public class ShortcutModel extends RealmObject implements f3 {
     public long getId() {
         // This delegates to the accessor and not the field, so a Realm proxy override takes
         // effect.
-        return a();
+        return realmGet$id();
     }
 
     public String getKey() {
-        return e6();
+        return realmGet$key();
     }
 
     public String getLabel() {
-        return V2();
+        return realmGet$label();
     }
 
     public void setId(long id) {
-        b(id);
+        realmSet$id(id);
     }
 
     public void setKey(String key) {
-        W6(key);
+        realmSet$key(key);
     }
 
     public void setLabel(String label) {
-        X4(label);
+        realmSet$label(label);
     }
 
     /**
@@ -68,7 +68,7 @@ public class ShortcutModel extends RealmObject implements f3 {
     }
 
     public void setEnabled(boolean enabled) {
-        Qa(enabled);
+        realmSet$enabled(enabled);
     }
 
     public ShortcutModel withEnabled(boolean enabled) {
@@ -83,42 +83,42 @@ public class ShortcutModel extends RealmObject implements f3 {
 
     // Field accessors required by the Realm proxy interface.
     @Override
-    public boolean E8() {
+    public boolean realmGet$enabled() {
         return enabled;
     }
 
     @Override
-    public void Qa(boolean enabled) {
+    public void realmSet$enabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     @Override
-    public String V2() {
+    public String realmGet$label() {
         return label;
     }
 
     @Override
-    public void W6(String key) {
+    public void realmSet$key(String key) {
         this.key = key;
     }
 
     @Override
-    public void X4(String label) {
+    public void realmSet$label(String label) {
         this.label = label;
     }
 
     @Override
-    public long a() {
+    public long realmGet$id() {
         return id;
     }
 
     @Override
-    public void b(long id) {
+    public void realmSet$id(long id) {
         this.id = id;
     }
 
     @Override
-    public String e6() {
+    public String realmGet$key() {
         return key;
     }
 }
