@@ -1,10 +1,10 @@
 package ObmeVia.model9;
 
 import io.realm.RealmObject;
-import io.realm.g4;
+import io.realm.ObmeVia_model9_UserRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class User extends RealmObject implements g4 {
+public class User extends RealmObject implements ObmeVia_model9_UserRealmProxyInterface {
 
     private Long userId;
 
@@ -20,7 +20,7 @@ public class User extends RealmObject implements g4 {
     }
 
     public User withUserId(long val) {
-        j(val);
+        realmSet$userId(val);
         return this;
     }
 
@@ -28,7 +28,7 @@ public class User extends RealmObject implements g4 {
      * Reads go through the accessor methods so a Realm proxy can override them.
      */
     public String getHotword() {
-        return r2();
+        return realmGet$hotword();
     }
 
     /**
@@ -37,56 +37,56 @@ public class User extends RealmObject implements g4 {
     public String getName() {
         // Only an 11-character value starting with "|" is rewritten, and the stripped value is
         // returned without changing the stored value.
-        if (a6() != null && a6().startsWith("|") && a6().length() == 11) {
-            return a6().replace("|","");
+        if (realmGet$name() != null && realmGet$name().startsWith("|") && realmGet$name().length() == 11) {
+            return realmGet$name().replace("|","");
         }
-        return a6();
+        return realmGet$name();
     }
 
     public void setHotword(String hotword) {
-        g2(hotword);
+        realmSet$hotword(hotword);
     }
 
     public void setName(String name) {
-        b4(name);
+        realmSet$name(name);
     }
 
     @Override
     public String toString() {
         return "User{" +
-                "id=" + a() +
-                ", name='" + a6() + '\'' +
-                ", hotword='" + r2() + '\'' +
+                "id=" + realmGet$userId() +
+                ", name='" + realmGet$name() + '\'' +
+                ", hotword='" + realmGet$hotword() + '\'' +
                 '}';
     }
 
     @Override
-    public Long a() {
+    public Long realmGet$userId() {
         return userId;
     }
 
     @Override
-    public void j(Long val) {
+    public void realmSet$userId(Long val) {
         this.userId = val;
     }
 
     @Override
-    public String a6() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void b4(String val) {
+    public void realmSet$name(String val) {
         this.name = val;
     }
 
     @Override
-    public String r2() {
+    public String realmGet$hotword() {
         return hotword;
     }
 
     @Override
-    public void g2(String value) {
+    public void realmSet$hotword(String value) {
         this.hotword = value;
     }
 }

@@ -156,7 +156,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(ObmeVia_account4_CreditPlanRealmProxy.me(realm, (ObmeVia_account4_CreditPlanRealmProxy.a_2)realm.getSchema().getColumnInfo(CreditPlan.class), (CreditPlan) obj, update, cache, flags));
 
         } else if(clazz.equals(User.class)) {
-            return (E) clazz.cast(f4.ce(realm, (f4.a_2)realm.getSchema().getColumnInfo(User.class), (User) obj, update, cache, flags));
+            return (E) clazz.cast(ObmeVia_model9_UserRealmProxy.ce(realm, (ObmeVia_model9_UserRealmProxy.a_2)realm.getSchema().getColumnInfo(User.class), (User) obj, update, cache, flags));
 
         } else if(clazz.equals(AccountModel.class)) {
             return (E) clazz.cast(d4.ee(realm, (d4.a_2)realm.getSchema().getColumnInfo(AccountModel.class), (AccountModel) obj, update, cache, flags));
@@ -299,7 +299,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(User.class)) {
-            return f4.de(schemaInfo);
+            return ObmeVia_model9_UserRealmProxy.de(schemaInfo);
 
 
         } else if(clazz.equals(AccountModel.class)) {
@@ -480,7 +480,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(ObmeVia_account4_CreditPlanRealmProxy.oe((CreditPlan) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(User.class)) {
-            return clazz.cast(f4.ee((User) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ObmeVia_model9_UserRealmProxy.ee((User) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(AccountModel.class)) {
             return clazz.cast(d4.ge((AccountModel) realmObject, 0, maxDepth, cache));
@@ -712,7 +712,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         infoMap.put(PawnLoanBalances.class, z1.de());
         infoMap.put(PaymentPlan.class, ObmeVia_account4_PaymentPlanRealmProxy.xe());
         infoMap.put(CreditPlan.class, ObmeVia_account4_CreditPlanRealmProxy.qe());
-        infoMap.put(User.class, f4.ge());
+        infoMap.put(User.class, ObmeVia_model9_UserRealmProxy.ge());
         infoMap.put(AccountModel.class, d4.ie());
         infoMap.put(CreditCapacity.class, t1.he());
         infoMap.put(CardAccount.class, ObmeVia_account4_CardAccountRealmProxy.le());
@@ -1000,7 +1000,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return ObmeVia_account4_CreditPlanRealmProxy.re(realm, (CreditPlan) object, cache);
 
         } else if(clazz.equals(User.class)) {
-            return f4.he(realm, (User) object, cache);
+            return ObmeVia_model9_UserRealmProxy.he(realm, (User) object, cache);
 
         } else if(clazz.equals(AccountModel.class)) {
             return d4.je(realm, (AccountModel) object, cache);
@@ -1147,7 +1147,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(CreditPlan.class)) {
                 ObmeVia_account4_CreditPlanRealmProxy.re(realm, (CreditPlan) object, cache);
             } else if(clazz.equals(User.class)) {
-                f4.he(realm, (User) object, cache);
+                ObmeVia_model9_UserRealmProxy.he(realm, (User) object, cache);
             } else if(clazz.equals(AccountModel.class)) {
                 d4.je(realm, (AccountModel) object, cache);
             } else if(clazz.equals(CreditCapacity.class)) {
@@ -1235,7 +1235,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(CreditPlan.class)) {
                     ObmeVia_account4_CreditPlanRealmProxy.se(realm, iterator, cache);
                 } else if(clazz.equals(User.class)) {
-                    f4.ie(realm, iterator, cache);
+                    ObmeVia_model9_UserRealmProxy.ie(realm, iterator, cache);
                 } else if(clazz.equals(AccountModel.class)) {
                     d4.ke(realm, iterator, cache);
                 } else if(clazz.equals(CreditCapacity.class)) {
@@ -1524,7 +1524,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(User.class)) {
-                return clazz.cast(new f4());
+                return clazz.cast(new ObmeVia_model9_UserRealmProxy());
 
 
             } else if(clazz.equals(AccountModel.class)) {

@@ -20,8 +20,8 @@ import java.util.Set;
  * Managed proxy for User. Every accessor goes through the row held in D, using the column keys in
  * C, so Na must have bound both before any field is read or written.
  */
-public class f4 extends User
-    implements RealmObjectProxy, g4 {
+public class ObmeVia_model9_UserRealmProxy extends User
+    implements RealmObjectProxy, ObmeVia_model9_UserRealmProxyInterface {
 
     /**
      * Column keys for the three User columns, looked up by name in the "User" object schema. The 3
@@ -58,7 +58,7 @@ public class f4 extends User
      */
     private static final OsObjectSchemaInfo B = fe();
 
-    f4() {
+    ObmeVia_model9_UserRealmProxy() {
         D.k();
     }
 
@@ -78,7 +78,7 @@ public class f4 extends User
     }
 
     @Override
-    public Long a() {
+    public Long realmGet$userId() {
         D.e().h();
         // A null id cell is returned as null rather than 0.
         if (D.f().isNull(C.e)) {
@@ -88,7 +88,7 @@ public class f4 extends User
     }
 
     @Override
-    public void j(java.lang.Long value) {
+    public void realmSet$userId(java.lang.Long value) {
         // Outside D.g() this always throws, so the id can never change after the row exists.
         if (D.g()) {
             // default value of the primary key is always ignored.
@@ -100,13 +100,13 @@ public class f4 extends User
     }
 
     @Override
-    public String a6() {
+    public String realmGet$name() {
         D.e().h();
         return (java.lang.String) D.f().getString(C.f);
     }
 
     @Override
-    public void b4(String value) {
+    public void realmSet$name(String value) {
         // While D.g() holds, the write goes to the table directly with the trailing true flag, and
         // it is dropped entirely unless D.c() also holds.
         if (D.g()) {
@@ -131,14 +131,14 @@ public class f4 extends User
     }
 
     @Override
-    public String r2() {
+    public String realmGet$hotword() {
         D.e().h();
         return (java.lang.String) D.f().getString(C.g);
     }
 
     @Override
-    public void g2(String value) {
-        // Same rules as b4, applied to the mHotword column.
+    public void realmSet$hotword(String value) {
+        // Same rules as realmSet$name, applied to the mHotword column.
         if (D.g()) {
             if (!D.c()) {
                 return;
@@ -188,10 +188,10 @@ public class f4 extends User
         }
         Table table = realm.n1(User.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.h(columnInfo.e, newObject.a());
-        builder.l(columnInfo.f, newObject.a6());
-        builder.l(columnInfo.g, newObject.r2());
-        f4 managedCopy = je(realm, builder.m());
+        builder.h(columnInfo.e, newObject.realmGet$userId());
+        builder.l(columnInfo.f, newObject.realmGet$name());
+        builder.l(columnInfo.g, newObject.realmGet$hotword());
+        ObmeVia_model9_UserRealmProxy managedCopy = je(realm, builder.m());
         cache.put(newObject, managedCopy);
         return managedCopy;
     }
@@ -219,12 +219,12 @@ public class f4 extends User
         if (cachedRealmObject != null) {
             return (User) cachedRealmObject;
         }
-        f4 realmObject = null;
+        ObmeVia_model9_UserRealmProxy realmObject = null;
         boolean canUpdate;
         if (update) {
             Table table = realm.n1(User.class);
             long pkColumnKey = columnInfo.e;
-            Number primaryKey = object.a();
+            Number primaryKey = object.realmGet$userId();
             long objKey;
             // A null id is searched with f and a non-null id with e. Either returns -1 when no row
             // matches.
@@ -242,7 +242,7 @@ public class f4 extends User
                 // even if construction throws, so later proxies do not pick up this row.
                 try {
                     objectContext.set(realm, table.t(objKey), columnInfo, false, Collections.emptyList());
-                    realmObject = new f4();
+                    realmObject = new ObmeVia_model9_UserRealmProxy();
                     cache.put(object, realmObject);
                 } finally {
                     objectContext.a();
@@ -279,9 +279,9 @@ public class f4 extends User
                 cachedObject.a = currentDepth;
             }
             Realm objectRealm = (Realm) ((RealmObjectProxy) realmObject).f7().e();
-            unmanagedObject.j(realmObject.a());
-            unmanagedObject.b4(realmObject.a6());
-            unmanagedObject.g2(realmObject.r2());
+            unmanagedObject.realmSet$userId(realmObject.realmGet$userId());
+            unmanagedObject.realmSet$name(realmObject.realmGet$name());
+            unmanagedObject.realmSet$hotword(realmObject.realmGet$hotword());
             return unmanagedObject;
         }
         return null;
@@ -303,15 +303,15 @@ public class f4 extends User
         a_2 columnInfo = (a_2) realm.y().f(User.class);
         long pkColumnKey = columnInfo.e;
         long foundKey;
-        if (object.a() == null) {
+        if (object.realmGet$userId() == null) {
             foundKey = Table.nativeFindFirstNull(tableNativePtr, pkColumnKey);
         } else {
-            foundKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnKey, object.a());
+            foundKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnKey, object.realmGet$userId());
         }
         // -1 means no row holds this id, so a row is created with the id set.
-        long objKey = foundKey == -1L ? OsObject.createRowWithPrimaryKey(table, pkColumnKey, object.a()) : foundKey;
+        long objKey = foundKey == -1L ? OsObject.createRowWithPrimaryKey(table, pkColumnKey, object.realmGet$userId()) : foundKey;
         cache.put(object, objKey);
-        String mName = object.a6();
+        String mName = object.realmGet$name();
         // Both string columns are always written, and null clears any earlier value, so the row
         // ends up matching object exactly.
         if (mName != null) {
@@ -319,7 +319,7 @@ public class f4 extends User
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.f, objKey, false);
         }
-        String mHotword = object.r2();
+        String mHotword = object.realmGet$hotword();
         if (mHotword != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, mHotword, false);
         } else {
@@ -350,17 +350,17 @@ public class f4 extends User
                 }
             }
             long objKey;
-            if (object.a() == null) {
+            if (object.realmGet$userId() == null) {
                 objKey = Table.nativeFindFirstNull(tableNativePtr, pkColumnKey);
             } else {
-                objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnKey, object.a());
+                objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnKey, object.realmGet$userId());
             }
             if (objKey == -1L) {
-                objKey = OsObject.createRowWithPrimaryKey(table, pkColumnKey, object.a());
+                objKey = OsObject.createRowWithPrimaryKey(table, pkColumnKey, object.realmGet$userId());
             }
             cache.put(object, objKey);
-            String mName = object.a6();
-            g4 proxyInterface;
+            String mName = object.realmGet$name();
+            ObmeVia_model9_UserRealmProxyInterface proxyInterface;
             if (mName != null) {
                 long nameColumnKey = columnInfo.f;
                 proxyInterface = object;
@@ -369,7 +369,7 @@ public class f4 extends User
                 proxyInterface = object;
                 Table.nativeSetNull(tableNativePtr, columnInfo.f, objKey, false);
             }
-            String mHotword = proxyInterface.r2();
+            String mHotword = proxyInterface.realmGet$hotword();
             if (mHotword != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, mHotword, false);
                 continue;
@@ -378,12 +378,12 @@ public class f4 extends User
         }
     }
 
-    static f4 je(BaseRealm realm, Row row) {
+    static ObmeVia_model9_UserRealmProxy je(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.B.get();
-        // The context only carries the row into the f4 constructor and is cleared right
+        // The context only carries the row into the ObmeVia_model9_UserRealmProxy constructor and is cleared right
         // afterwards.
         objectContext.set(realm, row, realm.y().f(User.class), false, Collections.emptyList());
-        f4 proxy = new f4();
+        ObmeVia_model9_UserRealmProxy proxy = new ObmeVia_model9_UserRealmProxy();
         objectContext.a();
         return proxy;
     }
@@ -396,9 +396,9 @@ public class f4 extends User
         Table table = realm.n1(User.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.h(columnInfo.e, ((g4) newObject).a());
-        builder.l(columnInfo.f, ((g4) newObject).a6());
-        builder.l(columnInfo.g, ((g4) newObject).r2());
+        builder.h(columnInfo.e, ((ObmeVia_model9_UserRealmProxyInterface) newObject).realmGet$userId());
+        builder.l(columnInfo.f, ((ObmeVia_model9_UserRealmProxyInterface) newObject).realmGet$name());
+        builder.l(columnInfo.g, ((ObmeVia_model9_UserRealmProxyInterface) newObject).realmGet$hotword());
 
         builder.n();
         return realmObject;
@@ -428,9 +428,9 @@ public class f4 extends User
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null || f4.class != o.getClass()) return false;
+        if (o == null || ObmeVia_model9_UserRealmProxy.class != o.getClass()) return false;
 
-        f4 aUser = (f4) o;
+        ObmeVia_model9_UserRealmProxy aUser = (ObmeVia_model9_UserRealmProxy) o;
 
         BaseRealm realm = this.D.e();
         BaseRealm otherRealm = aUser.D.e();
