@@ -2,10 +2,10 @@ package mx.com.dradatro.bancadigital.availableproducts.data.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.h2;
+import io.realm.mx_com_dradatro_bancadigital_availableproducts_data_model_ProductPromotionsRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class ProductPromotions extends RealmObject implements h2 {
+public class ProductPromotions extends RealmObject implements mx_com_dradatro_bancadigital_availableproducts_data_model_ProductPromotionsRealmProxyInterface {
 
     private long id;
 
@@ -21,69 +21,69 @@ public class ProductPromotions extends RealmObject implements h2 {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
 
-        // Setup goes through the h2 accessors rather than the fields so a proxy subclass can
+        // Setup goes through the mx_com_dradatro_bancadigital_availableproducts_data_model_ProductPromotionsRealmProxyInterface accessors rather than the fields so a proxy subclass can
         // redirect each write.
-        b(0);
+        realmSet$id(0);
 
         // Both lists start empty, so the getters return a non-null list on a fresh object.
-        Lc(new RealmList<>());
+        realmSet$allPromotions(new RealmList<>());
 
-        Qb(new RealmList<>());
+        realmSet$featuredPromotions(new RealmList<>());
     }
 
     /**
-     * Reads through P4 instead of the field so a proxy subclass can supply stored data.
+     * Reads through realmGet$featuredPromotions instead of the field so a proxy subclass can supply stored data.
      */
     public RealmList<CardPromotion> getFeaturedPromotions() {
-        return P4();
+        return realmGet$featuredPromotions();
     }
 
     public RealmList<CardPromotion> getAllPromotions() {
-        return ld();
+        return realmGet$allPromotions();
     }
 
     public ProductPromotions setPrimaryKey(long primaryKey) {
-        b(primaryKey);
+        realmSet$id(primaryKey);
         return this;
     }
 
     public ProductPromotions setFeaturedPromotions(RealmList<CardPromotion> featuredPromotions) {
-        Qb(featuredPromotions);
+        realmSet$featuredPromotions(featuredPromotions);
         return this;
     }
 
     public ProductPromotions setAllPromotions(RealmList<CardPromotion> allPromotions) {
-        Lc(allPromotions);
+        realmSet$allPromotions(allPromotions);
         return this;
     }
 
     @Override
-    public void Lc(RealmList realmList) {
+    public void realmSet$allPromotions(RealmList realmList) {
         this.allPromotions = realmList;
     }
 
     @Override
-    public RealmList P4() {
+    public RealmList realmGet$featuredPromotions() {
         return this.featuredPromotions;
     }
 
     @Override
-    public void Qb(RealmList realmList) {
+    public void realmSet$featuredPromotions(RealmList realmList) {
         this.featuredPromotions = realmList;
     }
 
     @Override
-    public long a() {
+    public long realmGet$id() {
         return this.id;
     }
 
     @Override
-    public void b(long j) {
+    public void realmSet$id(long j) {
         this.id = j;
     }
 
     @Override
-    public RealmList ld() {
+    public RealmList realmGet$allPromotions() {
         return this.allPromotions;
     }
 }
