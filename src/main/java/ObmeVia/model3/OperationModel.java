@@ -2,13 +2,13 @@ package ObmeVia.model3;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.o3;
+import io.realm.ObmeVia_model3_OperationModelRealmProxyInterface;
 
 /**
  * Operation code and description stored in Realm. The with methods route through the interface
  * accessors so a managed proxy can override them.
  */
-public class OperationModel extends RealmObject implements o3 {
+public class OperationModel extends RealmObject implements ObmeVia_model3_OperationModelRealmProxyInterface {
 
     private long operationCode;
     private String description;
@@ -21,17 +21,17 @@ public class OperationModel extends RealmObject implements o3 {
     }
 
     /**
-     * Goes through w9 rather than the field, so a managed proxy returns its stored value.
+     * Goes through realmGet$description rather than the field, so a managed proxy returns its stored value.
      */
     public String getDescription() {
-        return this.w9();
+        return this.realmGet$description();
     }
 
     /**
      * Returns this so calls can be chained, as the mapper does.
      */
     public OperationModel withDescription(String description) {
-        this.s7(description);
+        this.realmSet$description(description);
         return this;
     }
 
@@ -39,27 +39,27 @@ public class OperationModel extends RealmObject implements o3 {
      * Returns this so calls can be chained.
      */
     public OperationModel withOperationCode(long operationCode) {
-        this.b(operationCode);
+        this.realmSet$operationCode(operationCode);
         return this;
     }
 
     @Override
-    public long a() {
+    public long realmGet$operationCode() {
         return this.operationCode;
     }
 
     @Override
-    public void b(long id) {
+    public void realmSet$operationCode(long id) {
         this.operationCode = id;
     }
 
     @Override
-    public void s7(String description) {
+    public void realmSet$description(String description) {
         this.description = description;
     }
 
     @Override
-    public String w9() {
+    public String realmGet$description() {
         return this.description;
     }
 }

@@ -177,7 +177,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return (E) clazz.cast(l4.ae(realm, (l4.a_2)realm.getSchema().getColumnInfo(VirtualCard.class), (VirtualCard) obj, update, cache, flags));
 
         } else if(clazz.equals(OperationModel.class)) {
-            return (E) clazz.cast(n3.ae(realm, (n3.a_2)realm.getSchema().getColumnInfo(OperationModel.class), (OperationModel) obj, update, cache, flags));
+            return (E) clazz.cast(ObmeVia_model3_OperationModelRealmProxy.ae(realm, (ObmeVia_model3_OperationModelRealmProxy.a_2)realm.getSchema().getColumnInfo(OperationModel.class), (OperationModel) obj, update, cache, flags));
 
         } else if(clazz.equals(ShortcutModel.class)) {
             return (E) clazz.cast(e3.ie(realm, (e3.a_2)realm.getSchema().getColumnInfo(ShortcutModel.class), (ShortcutModel) obj, update, cache, flags));
@@ -327,7 +327,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
         } else if(clazz.equals(OperationModel.class)) {
-            return n3.be(schemaInfo);
+            return ObmeVia_model3_OperationModelRealmProxy.be(schemaInfo);
 
 
         } else if(clazz.equals(ShortcutModel.class)) {
@@ -501,7 +501,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return clazz.cast(l4.ce((VirtualCard) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(OperationModel.class)) {
-            return clazz.cast(n3.ce((OperationModel) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ObmeVia_model3_OperationModelRealmProxy.ce((OperationModel) realmObject, 0, maxDepth, cache));
 
         } else if(clazz.equals(ShortcutModel.class)) {
             return clazz.cast(e3.ke((ShortcutModel) realmObject, 0, maxDepth, cache));
@@ -719,7 +719,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
         infoMap.put(ActiveTickets.class, ObmeVia_account4_PaymentReceiptRealmProxy.he());
         infoMap.put(Address2.class, ObmeVia_account4_Address2RealmProxy.ge());
         infoMap.put(VirtualCard.class, l4.ee());
-        infoMap.put(OperationModel.class, n3.ee());
+        infoMap.put(OperationModel.class, ObmeVia_model3_OperationModelRealmProxy.ee());
         infoMap.put(ShortcutModel.class, e3.me());
         infoMap.put(SessionData.class, z3.ge());
         infoMap.put(VirtualCardPagaFacil.class, j4.ne());
@@ -1021,7 +1021,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             return l4.fe(realm, (VirtualCard) object, cache);
 
         } else if(clazz.equals(OperationModel.class)) {
-            return n3.fe(realm, (OperationModel) object, cache);
+            return ObmeVia_model3_OperationModelRealmProxy.fe(realm, (OperationModel) object, cache);
 
         } else if(clazz.equals(ShortcutModel.class)) {
             return e3.ne(realm, (ShortcutModel) object, cache);
@@ -1161,7 +1161,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
             } else if(clazz.equals(VirtualCard.class)) {
                 l4.fe(realm, (VirtualCard) object, cache);
             } else if(clazz.equals(OperationModel.class)) {
-                n3.fe(realm, (OperationModel) object, cache);
+                ObmeVia_model3_OperationModelRealmProxy.fe(realm, (OperationModel) object, cache);
             } else if(clazz.equals(ShortcutModel.class)) {
                 e3.ne(realm, (ShortcutModel) object, cache);
             } else if(clazz.equals(SessionData.class)) {
@@ -1249,7 +1249,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
                 } else if(clazz.equals(VirtualCard.class)) {
                     l4.ge(realm, iterator, cache);
                 } else if(clazz.equals(OperationModel.class)) {
-                    n3.ge(realm, iterator, cache);
+                    ObmeVia_model3_OperationModelRealmProxy.ge(realm, iterator, cache);
                 } else if(clazz.equals(ShortcutModel.class)) {
                     e3.oe(realm, iterator, cache);
                 } else if(clazz.equals(SessionData.class)) {
@@ -1552,7 +1552,7 @@ class RealmModuleBazMediator extends RealmProxyMediator {
 
 
             } else if(clazz.equals(OperationModel.class)) {
-                return clazz.cast(new n3());
+                return clazz.cast(new ObmeVia_model3_OperationModelRealmProxy());
 
 
             } else if(clazz.equals(ShortcutModel.class)) {

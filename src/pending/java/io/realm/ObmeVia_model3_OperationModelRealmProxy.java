@@ -19,8 +19,8 @@ import java.util.Set;
  * Proxy for OperationModel, stored under the schema class "MigrationCode". Field reads and writes
  * go to the backing row instead of Java fields.
  */
-public class n3 extends ObmeVia.Models.OperationModel
-        implements RealmObjectProxy, o3 {
+public class ObmeVia_model3_OperationModelRealmProxy extends ObmeVia.Models.OperationModel
+        implements RealmObjectProxy, ObmeVia_model3_OperationModelRealmProxyInterface {
 
     /**
      * Holds column keys: e for "id", f for "mCodigoBarra". The super(2) call matches these two
@@ -50,7 +50,7 @@ public class n3 extends ObmeVia.Models.OperationModel
     private a_2 B;
     private ProxyState<ObmeVia.Models.OperationModel> C;
 
-    n3() {
+    ObmeVia_model3_OperationModelRealmProxy() {
         C.k();
     }
 
@@ -66,13 +66,13 @@ public class n3 extends ObmeVia.Models.OperationModel
         Table table = realm.n1(ObmeVia.Models.OperationModel.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.h(columnInfo.e, object.a());
-        builder.l(columnInfo.f, object.w9());
+        builder.h(columnInfo.e, object.realmGet$operationCode());
+        builder.l(columnInfo.f, object.realmGet$description());
 
         Row row = builder.m();
         // he wraps the new row in a proxy. The cache entry lets later references to the same
         // source reuse it.
-        n3 realmObjectCopy = he(realm, row);
+        ObmeVia_model3_OperationModelRealmProxy realmObjectCopy = he(realm, row);
         cache.put(object, realmObjectCopy);
 
         return realmObjectCopy;
@@ -109,16 +109,16 @@ public class n3 extends ObmeVia.Models.OperationModel
         if (canUpdate) {
             Table table = realm.n1(ObmeVia.Models.OperationModel.class);
             long pkColumnIndex = columnInfo.e;
-            long rowIndex = table.e(pkColumnIndex, object.a());
+            long rowIndex = table.e(pkColumnIndex, object.realmGet$operationCode());
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
-                    // The thread-local context is filled just before new n3() so the proxy's Na()
+                    // The thread-local context is filled just before new ObmeVia_model3_OperationModelRealmProxy() so the proxy's Na()
                     // can pick it up. The finally clears it, so a later proxy never sees stale
                     // state.
                     objectContext.g(realm, table.t(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new n3();
+                    realmObject = new ObmeVia_model3_OperationModelRealmProxy();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
                     objectContext.a();
@@ -157,8 +157,8 @@ public class n3 extends ObmeVia.Models.OperationModel
             cachedObject.a = currentDepth;
         }
         Realm realm = (Realm) ((RealmObjectProxy)realmObjectSource).f7().e();
-        unmanagedObject.b(realmObjectSource.a());
-        unmanagedObject.s7(realmObjectSource.w9());
+        unmanagedObject.realmSet$operationCode(realmObjectSource.realmGet$operationCode());
+        unmanagedObject.realmSet$description(realmObjectSource.realmGet$description());
         return unmanagedObject;
     }
 
@@ -192,16 +192,16 @@ public class n3 extends ObmeVia.Models.OperationModel
         a_2 columnInfo = (a_2) realm.y().f(ObmeVia.Models.OperationModel.class);
         long pkColumnIndex = columnInfo.e;
         long rowIndex = -1L;
-        if (Long.valueOf(object.a()) != null) rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.a());
+        if (Long.valueOf(object.realmGet$operationCode()) != null) rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$operationCode());
         if (rowIndex == -1L) {
             // No row has this id, so one is created keyed by it. An existing row is overwritten
             // instead.
-            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, Long.valueOf(object.a()));
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, Long.valueOf(object.realmGet$operationCode()));
         }
         // The cache entry is written before the field, so later references to the same object map
         // to this row.
         cache.put(object, Long.valueOf(rowIndex));
-        String realmGet$mCodigoBarra = object.w9();
+        String realmGet$mCodigoBarra = object.realmGet$description();
         if (realmGet$mCodigoBarra != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$mCodigoBarra, false);
         } else {
@@ -230,12 +230,12 @@ public class n3 extends ObmeVia.Models.OperationModel
                     }
                 }
                 long rowIndex = -1L;
-                if (Long.valueOf(object.a()) != null) rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.a());
+                if (Long.valueOf(object.realmGet$operationCode()) != null) rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$operationCode());
                 if (rowIndex == -1L) {
-                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.a());
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, object.realmGet$operationCode());
                 }
                 cache.put(object, Long.valueOf(rowIndex));
-                String realmGet$mCodigoBarra = object.w9();
+                String realmGet$mCodigoBarra = object.realmGet$description();
                 if (realmGet$mCodigoBarra != null) {
                     Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$mCodigoBarra, false);
                 } else {
@@ -248,13 +248,13 @@ public class n3 extends ObmeVia.Models.OperationModel
     private static final OsObjectSchemaInfo A = de();
 
     /**
-     * Same context handshake as in ae, but with no finally. If objectContext.g or new n3() throws,
+     * Same context handshake as in ae, but with no finally. If objectContext.g or new ObmeVia_model3_OperationModelRealmProxy() throws,
      * the context is not cleared.
      */
-    static n3 he(BaseRealm realm, Row row) {
+    static ObmeVia_model3_OperationModelRealmProxy he(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext objectContext = BaseRealm.B.get();
         objectContext.g(realm, row, realm.y().f(ObmeVia.Models.OperationModel.class), false, Collections.emptyList());
-        n3 obj = new n3();
+        ObmeVia_model3_OperationModelRealmProxy obj = new ObmeVia_model3_OperationModelRealmProxy();
         objectContext.a();
         return obj;
     }
@@ -267,8 +267,8 @@ public class n3 extends ObmeVia.Models.OperationModel
             ObmeVia.Models.OperationModel newObject, Map<p0, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.n1(ObmeVia.Models.OperationModel.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.h(columnInfo.e, newObject.a());
-        builder.l(columnInfo.f, newObject.w9());
+        builder.h(columnInfo.e, newObject.realmGet$operationCode());
+        builder.l(columnInfo.f, newObject.realmGet$description());
         builder.n();
         return realmObject;
     }
@@ -297,14 +297,14 @@ public class n3 extends ObmeVia.Models.OperationModel
     }
 
     @Override
-    public long a() {
+    public long realmGet$operationCode() {
         // Every accessor calls h() on the owning Realm before touching the row.
         C.e().h();
         return C.f().getLong(B.e);
     }
 
     @Override
-    public void b(long value) {
+    public void realmSet$operationCode(long value) {
             // When g() is false this always throws. When g() is true the call does nothing,
             // leaving the id that the builder wrote.
             if (!(C.g())) {
@@ -314,13 +314,13 @@ public class n3 extends ObmeVia.Models.OperationModel
     }
 
     @Override
-    public String w9() {
+    public String realmGet$description() {
         C.e().h();
         return C.f().getString(B.f);
     }
 
     @Override
-    public void s7(String value) {
+    public void realmSet$description(String value) {
         // When g() is false the value is written straight to the row. When g() is true it is
         // written only if c() holds, through the table with the final flag true.
         if (!C.g()) {
@@ -354,11 +354,11 @@ public class n3 extends ObmeVia.Models.OperationModel
         StringBuilder stringbuilder = new StringBuilder();
         stringbuilder.append("MigrationCode = proxy[");
         stringbuilder.append("{id:");
-        stringbuilder.append(a());
+        stringbuilder.append(realmGet$operationCode());
         stringbuilder.append("}");
         stringbuilder.append(",");
         stringbuilder.append("{mCodigoBarra:");
-        stringbuilder.append(w9() != null ? w9() : "null");
+        stringbuilder.append(realmGet$description() != null ? realmGet$description() : "null");
         stringbuilder.append("}");
         stringbuilder.append("]");
         return stringbuilder.toString();
@@ -388,9 +388,9 @@ public class n3 extends ObmeVia.Models.OperationModel
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null || n3.class != o.getClass()) return false;
+        if (o == null || ObmeVia_model3_OperationModelRealmProxy.class != o.getClass()) return false;
 
-        n3 aMigrationCode = (n3)o;
+        ObmeVia_model3_OperationModelRealmProxy aMigrationCode = (ObmeVia_model3_OperationModelRealmProxy)o;
 
         BaseRealm otherRealm = aMigrationCode.C.e();
         BaseRealm realm = C.e();
