@@ -2,13 +2,13 @@ package ObmeVia.model3;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.q3;
+import io.realm.ObmeVia_model3_StoredOperationRealmProxyInterface;
 
 /**
  * The Class StoredOperation.
  *
  */
-public class StoredOperation extends RealmObject implements q3 {
+public class StoredOperation extends RealmObject implements ObmeVia_model3_StoredOperationRealmProxyInterface {
     
     /** The operation code. */
     private long operationCode;
@@ -37,7 +37,7 @@ public class StoredOperation extends RealmObject implements q3 {
      * @return the title
      */
     @Override
-    public String J1() {
+    public String realmGet$title() {
         // Reads the field directly. When this is a managed proxy, the proxy overrides this
         // accessor.
         return title;
@@ -50,7 +50,7 @@ public class StoredOperation extends RealmObject implements q3 {
      * @return the operation code
      */
     @Override
-    public long a() {
+    public long realmGet$operationCode() {
         // Returns 0 when no code has been set.
         return operationCode;
     }
@@ -62,7 +62,7 @@ public class StoredOperation extends RealmObject implements q3 {
      * @param description the new description
      */
     @Override
-    public void a2(String description) {
+    public void realmSet$description(String description) {
         // Accepts null. No check is made here.
         this.description = description;
     }
@@ -74,7 +74,7 @@ public class StoredOperation extends RealmObject implements q3 {
      * @param id the new operation code
      */
     @Override
-    public void b(long id) {
+    public void realmSet$operationCode(long id) {
         // Stores the code as given. No range check is made, so negative values are kept.
         operationCode = id;
     }
@@ -86,7 +86,7 @@ public class StoredOperation extends RealmObject implements q3 {
      * @param title the new title
      */
     @Override
-    public void j0(String title) {
+    public void realmSet$title(String title) {
         // Accepts null. No check is made here.
         this.title = title;
     }
@@ -98,7 +98,7 @@ public class StoredOperation extends RealmObject implements q3 {
      * @return the description
      */
     @Override
-    public String o1() {
+    public String realmGet$description() {
         // Returns null until a description is set.
         return description;
     }

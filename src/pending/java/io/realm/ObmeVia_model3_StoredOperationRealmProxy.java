@@ -20,8 +20,8 @@ import java.util.Set;
  * countryCode and mobileNumber. Each accessor reads or writes the current row through the proxy
  * state rather than Java fields.
  */
-public class p3 extends StoredOperation
-    implements RealmObjectProxy, q3 {
+public class ObmeVia_model3_StoredOperationRealmProxy extends StoredOperation
+    implements RealmObjectProxy, ObmeVia_model3_StoredOperationRealmProxyInterface {
 
     /**
      * Holds the column keys for the three fields, looked up once by name in the "Migration"
@@ -61,7 +61,7 @@ public class p3 extends StoredOperation
     /**
      * Assumes the proxy state is already set; a constructor call with it still null throws.
      */
-    p3() {
+    ObmeVia_model3_StoredOperationRealmProxy() {
         D.k();
     }
 
@@ -80,7 +80,7 @@ public class p3 extends StoredOperation
     }
 
     @Override
-    public long a() {
+    public long realmGet$operationCode() {
         // Checks the realm is usable on this thread before every read; the same call appears in
         // each getter.
         D.e().h();
@@ -88,7 +88,7 @@ public class p3 extends StoredOperation
     }
 
     @Override
-    public void b(long value) {
+    public void realmSet$operationCode(long value) {
         if (!D.g()) {
             D.e().h();
             throw new io.realm.exceptions.RealmException("Primary key field 'id' cannot be changed after object was created.");
@@ -96,13 +96,13 @@ public class p3 extends StoredOperation
     }
 
     @Override
-    public String o1() {
+    public String realmGet$description() {
         D.e().h();
         return D.f().getString(C.f);
     }
 
     @Override
-    public void a2(String value) {
+    public void realmSet$description(String value) {
         // While under construction, writes go straight to the table with the default flag set, and
         // only when the proxy state allows it; otherwise the call is silently ignored.
         if (D.g()) {
@@ -128,13 +128,13 @@ public class p3 extends StoredOperation
     }
 
     @Override
-    public String J1() {
+    public String realmGet$title() {
         D.e().h();
         return D.f().getString(C.g);
     }
 
     @Override
-    public void j0(String value) {
+    public void realmSet$title(String value) {
         // Same rules as the countryCode setter, applied to mobileNumber.
         if (D.g()) {
             if (!D.c()) {
@@ -169,14 +169,14 @@ public class p3 extends StoredOperation
         Table table = realm.n1(StoredOperation.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.h(columnInfo.e, ((q3) object).a());
+        builder.h(columnInfo.e, ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$operationCode());
 
-        builder.l(columnInfo.f, ((q3) object).o1());
+        builder.l(columnInfo.f, ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$description());
 
-        builder.l(columnInfo.g, ((q3) object).J1());
+        builder.l(columnInfo.g, ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$title());
 
         Row row = builder.m();
-        p3 managedObject = ee(realm, row);
+        ObmeVia_model3_StoredOperationRealmProxy managedObject = ee(realm, row);
         cache.put(object, managedObject);
 
         return managedObject;
@@ -209,13 +209,13 @@ public class p3 extends StoredOperation
         if (update) {
             Table table = realm.n1(StoredOperation.class);
             long pkColumnIndex = columnInfo.e;
-            long rowIndex = table.e(pkColumnIndex, ((q3) object).a());
+            long rowIndex = table.e(pkColumnIndex, ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$operationCode());
             if (rowIndex == -1L) {
                 update = false;
             } else {
                 try {
                     context.g(realm, table.t(rowIndex), columnInfo, false, Collections.emptyList());
-                    realmObject = new p3();
+                    realmObject = new ObmeVia_model3_StoredOperationRealmProxy();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
                     // The object context is cleared in finally so a failed proxy construction
@@ -252,12 +252,12 @@ public class p3 extends StoredOperation
             unmanagedObject = (StoredOperation) cacheData.b;
             cacheData.a = currentDepth;
         }
-        q3 unmanagedCopy = (q3) unmanagedObject;
-        q3 realmSource = (q3) realmObject;
+        ObmeVia_model3_StoredOperationRealmProxyInterface unmanagedCopy = (ObmeVia_model3_StoredOperationRealmProxyInterface) unmanagedObject;
+        ObmeVia_model3_StoredOperationRealmProxyInterface realmSource = (ObmeVia_model3_StoredOperationRealmProxyInterface) realmObject;
         Realm objReal = (Realm) ((RealmObjectProxy) realmObject).f7().e();
-        unmanagedCopy.b(realmSource.a());
-        unmanagedCopy.a2(realmSource.o1());
-        unmanagedCopy.j0(realmSource.J1());
+        unmanagedCopy.realmSet$operationCode(realmSource.realmGet$operationCode());
+        unmanagedCopy.realmSet$description(realmSource.realmGet$description());
+        unmanagedCopy.realmSet$title(realmSource.realmGet$title());
         return unmanagedObject;
     }
 
@@ -269,11 +269,11 @@ public class p3 extends StoredOperation
         Table table = realm.n1(StoredOperation.class);
         final OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.h(columnInfo.e, ((q3) newObject).a());
+        builder.h(columnInfo.e, ((ObmeVia_model3_StoredOperationRealmProxyInterface) newObject).realmGet$operationCode());
 
-        builder.l(columnInfo.f, ((q3) newObject).o1());
+        builder.l(columnInfo.f, ((ObmeVia_model3_StoredOperationRealmProxyInterface) newObject).realmGet$description());
 
-        builder.l(columnInfo.g, ((q3) newObject).J1());
+        builder.l(columnInfo.g, ((ObmeVia_model3_StoredOperationRealmProxyInterface) newObject).realmGet$title());
 
         builder.n();
         return realmObject;
@@ -283,10 +283,10 @@ public class p3 extends StoredOperation
      * Wraps a row in a proxy by filling the thread-local context just long enough for the
      * constructor to read it.
      */
-    static p3 ee(BaseRealm realm, Row row) {
+    static ObmeVia_model3_StoredOperationRealmProxy ee(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext context = BaseRealm.B.get();
         context.g(realm, row, realm.y().f(StoredOperation.class), false, Collections.emptyList());
-        p3 proxy = new p3();
+        ObmeVia_model3_StoredOperationRealmProxy proxy = new ObmeVia_model3_StoredOperationRealmProxy();
         context.a();
         return proxy;
     }
@@ -321,23 +321,23 @@ public class p3 extends StoredOperation
         a_2 columnInfo = (a_2) realm.y().f(StoredOperation.class);
         long pkColumnIndex = columnInfo.e;
         long rowIndex = -1L;
-        Long primaryKeyValue = ((q3) object).a();
+        Long primaryKeyValue = ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$operationCode();
         if (primaryKeyValue != null) {
-            rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((q3) object).a());
+            rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$operationCode());
         }
         if (rowIndex == -1L) {
-            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((q3) object).a());
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$operationCode());
         }
         cache.put(object, rowIndex);
 
-        String realmGet$countryCode = ((q3) object).o1();
+        String realmGet$countryCode = ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$description();
         if (realmGet$countryCode != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$countryCode, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
         }
 
-        String realmGet$mobileNumber = ((q3) object).J1();
+        String realmGet$mobileNumber = ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$title();
         if (realmGet$mobileNumber != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$mobileNumber, false);
         } else {
@@ -369,23 +369,23 @@ public class p3 extends StoredOperation
                 }
             }
             long rowIndex = -1L;
-            Long primaryKeyValue = ((q3) object).a();
+            Long primaryKeyValue = ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$operationCode();
             if (primaryKeyValue != null) {
-                rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((q3) object).a());
+                rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$operationCode());
             }
             if (rowIndex == -1L) {
-                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((q3) object).a());
+                rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$operationCode());
             }
             cache.put(object, rowIndex);
 
-            String realmGet$countryCode = ((q3) object).o1();
+            String realmGet$countryCode = ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$description();
             if (realmGet$countryCode != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, realmGet$countryCode, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
             }
 
-            String realmGet$mobileNumber = ((q3) object).J1();
+            String realmGet$mobileNumber = ((ObmeVia_model3_StoredOperationRealmProxyInterface) object).realmGet$title();
             if (realmGet$mobileNumber != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$mobileNumber, false);
             } else {
@@ -404,15 +404,15 @@ public class p3 extends StoredOperation
         }
         StringBuilder stringBuilder = new StringBuilder("Migration = proxy[");
         stringBuilder.append("{id:");
-        stringBuilder.append(a());
+        stringBuilder.append(realmGet$operationCode());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{countryCode:");
-        stringBuilder.append(o1() != null ? o1() : "null");
+        stringBuilder.append(realmGet$description() != null ? realmGet$description() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{mobileNumber:");
-        stringBuilder.append(J1() != null ? J1() : "null");
+        stringBuilder.append(realmGet$title() != null ? realmGet$title() : "null");
         stringBuilder.append("}");
         stringBuilder.append("]");
         return stringBuilder.toString();
@@ -439,8 +439,8 @@ public class p3 extends StoredOperation
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null || p3.class != o.getClass()) return false;
-        p3 aMigration = (p3)o;
+        if (o == null || ObmeVia_model3_StoredOperationRealmProxy.class != o.getClass()) return false;
+        ObmeVia_model3_StoredOperationRealmProxy aMigration = (ObmeVia_model3_StoredOperationRealmProxy)o;
 
         BaseRealm realm = D.e();
         BaseRealm otherRealm = aMigration.D.e();
