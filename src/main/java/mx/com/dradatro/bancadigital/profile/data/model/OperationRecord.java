@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.s3;
+import io.realm.mx_com_dradatro_bancadigital_profile_data_model_OperationRecordRealmProxyInterface;
 
 /**
- * Realm-persisted copy of an operation result; the s3 accessors read and write the same fields the
+ * Realm-persisted copy of an operation result; the mx_com_dradatro_bancadigital_profile_data_model_OperationRecordRealmProxyInterface accessors read and write the same fields the
  * getters use.
  */
-public class OperationRecord extends RealmObject  implements s3 {
+public class OperationRecord extends RealmObject  implements mx_com_dradatro_bancadigital_profile_data_model_OperationRecordRealmProxyInterface {
     // region Member Variables
 
     public long primaryKey;
@@ -39,86 +39,86 @@ public class OperationRecord extends RealmObject  implements s3 {
     // endregion
 
     public OperationRecord() {
-        // Starts with an empty list so F0 never returns null for a freshly built record.
-        Y0( new RealmList<>() );
+        // Starts with an empty list so realmGet$cuentas never returns null for a freshly built record.
+        realmSet$cuentas( new RealmList<>() );
     }
 
 
     // region Properties
 
     public int getCodigoOperacion() {
-        // Getters go through the s3 accessors rather than the fields directly, so both paths
+        // Getters go through the mx_com_dradatro_bancadigital_profile_data_model_OperationRecordRealmProxyInterface accessors rather than the fields directly, so both paths
         // return the same value.
-        return S1();
+        return realmGet$codigoOperacion();
     }
 
     public String getDescripcion() {
-        return h();
+        return realmGet$descripcion();
     }
 
     public String getFolio() {
-        return A();
+        return realmGet$folio();
     }
 
     // endregion
 
     @Override
-    public String A() {
+    public String realmGet$folio() {
         return folio;
     }
 
     @Override
-    public RealmList F0() {
+    public RealmList realmGet$cuentas() {
         return cuentas;
     }
 
     @Override
-    public void H(String folio) {
+    public void realmSet$folio(String folio) {
         this.folio=folio;
     }
 
     @Override
-    public int S1() {
+    public int realmGet$codigoOperacion() {
         return codigoOperacion;
     }
 
     @Override
-    public String h() {
+    public String realmGet$descripcion() {
         return descripcion;
     }
 
     @Override
-    public void Y0(RealmList value) {
+    public void realmSet$cuentas(RealmList value) {
         cuentas=value;
     }
 
     @Override
-    public void l(String value) {
+    public void realmSet$descripcion(String value) {
         this.descripcion=value;
     }
 
     @Override
-    public long a() {
+    public long realmGet$primaryKey() {
         return primaryKey;
     }
 
     @Override
-    public String d1() {
+    public String realmGet$tokenCode() {
         return tokenCode;
     }
 
     @Override
-    public void j1(int value) {
+    public void realmSet$codigoOperacion(int value) {
          this.codigoOperacion=value;
     }
 
     @Override
-    public void b(long value) {
+    public void realmSet$primaryKey(long value) {
        this.primaryKey=value;
     }
 
     @Override
-    public void w2(String value) {
+    public void realmSet$tokenCode(String value) {
         this.tokenCode=value;
     }
 }
