@@ -4,12 +4,12 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.u3;
+import io.realm.mx_com_dradatro_bancadigital_profile_data_model_AccountEntryRealmProxyInterface;
 
 /**
  * Realm-stored account line with its number and status; the JSON key for the number is "numacc".
  */
-public class AccountEntry extends RealmObject implements u3  {
+public class AccountEntry extends RealmObject implements mx_com_dradatro_bancadigital_profile_data_model_AccountEntryRealmProxyInterface  {
 
     // region Member Variables
 
@@ -27,30 +27,30 @@ public class AccountEntry extends RealmObject implements u3  {
     }
 
     /**
-     * Values go through the u3 setters, so construction and later updates write the same fields.
+     * Values go through the mx_com_dradatro_bancadigital_profile_data_model_AccountEntryRealmProxyInterface setters, so construction and later updates write the same fields.
      */
     public AccountEntry(String numeroCuenta, String estatus) {
-        Q9(numeroCuenta);
-        v1(estatus);
+        realmSet$numeroCuenta(numeroCuenta);
+        realmSet$estatus(estatus);
     }
 
     @Override
-    public void Q9(String numacc) {
+    public void realmSet$numeroCuenta(String numacc) {
         this.numeroCuenta =numacc;
     }
 
     @Override
-    public String sa() {
+    public String realmGet$numeroCuenta() {
         return numeroCuenta;
     }
 
     @Override
-    public void v1(String estatus) {
+    public void realmSet$estatus(String estatus) {
         this.estatus=estatus;
     }
 
     @Override
-    public String K0() {
+    public String realmGet$estatus() {
         return estatus;
     }
 }
