@@ -5,12 +5,12 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.w3;
+import io.realm.mx_com_dradatro_bancadigital_profile_data_model_AccountDetailRealmProxyInterface;
 
 /**
  * Account entry whose stored number is kept as ciphertext.
  */
-public class AccountDetail extends RealmObject implements w3  {
+public class AccountDetail extends RealmObject implements mx_com_dradatro_bancadigital_profile_data_model_AccountDetailRealmProxyInterface  {
 
     @Expose
     @SerializedName("nombre")
@@ -29,45 +29,45 @@ public class AccountDetail extends RealmObject implements w3  {
 
 
     public String getEstatus() {
-        return K0();
+        return realmGet$estatus();
     }
 
     public String getNombre() {
-        return u8();
+        return realmGet$nombre();
     }
 
     @Override
-    public void E6(String numeroCuenta) { this.numeroCuenta =numeroCuenta; }
+    public void realmSet$numeroCuenta(String numeroCuenta) { this.numeroCuenta =numeroCuenta; }
 
     @Override
-    public String K0() {
+    public String realmGet$estatus() {
         return estatus;
     }
 
     /**
-     * Decrypts the stored value on every call; j5 returns the raw stored form.
+     * Decrypts the stored value on every call; realmGet$numeroCuenta returns the raw stored form.
      */
     public String getNumeroCuenta() {
-        return AesBase64Cipher.decryptTrimmed( j5() );
+        return AesBase64Cipher.decryptTrimmed( realmGet$numeroCuenta() );
     }
 
     @Override
-    public String j5() {
+    public String realmGet$numeroCuenta() {
         return numeroCuenta;
     }
 
     @Override
-    public void mb(String nombre) {
+    public void realmSet$nombre(String nombre) {
         this.nombre =nombre;
     }
 
     @Override
-    public String u8() {
+    public String realmGet$nombre() {
         return nombre;
     }
 
     @Override
-    public void v1(String estatus) {
+    public void realmSet$estatus(String estatus) {
         this.estatus=estatus;
     }
 }
