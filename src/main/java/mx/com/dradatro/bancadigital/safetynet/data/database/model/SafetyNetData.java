@@ -1,9 +1,9 @@
 package mx.com.dradatro.bancadigital.safetynet.data.database.model;
 
 import io.realm.RealmObject;
-import io.realm.y3;
+import io.realm.mx_com_dradatro_bancadigital_safetynet_data_database_model_SafetyNetDataRealmProxyInterface;
 
-public class SafetyNetData  extends RealmObject implements y3 {
+public class SafetyNetData  extends RealmObject implements mx_com_dradatro_bancadigital_safetynet_data_database_model_SafetyNetDataRealmProxyInterface {
 
     private long id;
 
@@ -17,88 +17,88 @@ public class SafetyNetData  extends RealmObject implements y3 {
 
     public boolean isBasicIntegrity() {
 
-        return z9();
+        return realmGet$basicIntegrity();
 
     }
 
     public boolean isCtsProfileMatch() {
 
-        return A3();
+        return realmGet$ctsProfileMatch();
 
     }
 
     public SafetyNetData setBasicIntegrity( boolean basicIntegrity ) {
 
-        E7( basicIntegrity );
+        realmSet$basicIntegrity( basicIntegrity );
         return this;
 
     }
 
     public SafetyNetData setCtsProfileMatch( boolean ctsProfileMatch ) {
 
-        b5( ctsProfileMatch );
+        realmSet$ctsProfileMatch( ctsProfileMatch );
         return this;
 
     }
 
     public SafetyNetData setId( long id ) {
 
-        b( id );
+        realmSet$id( id );
         return this;
 
     }
 
     @Override
-    public boolean z9() {
+    public boolean realmGet$basicIntegrity() {
 
         return basicIntegrity;
 
     }
 
     @Override
-    public boolean A3() {
+    public boolean realmGet$ctsProfileMatch() {
 
         return ctsProfileMatch;
 
     }
 
     @Override
-    public boolean y7() {
+    public boolean realmGet$isValidSignature() {
 
         return isValidSignature;
 
     }
 
     @Override
-    public void E7( boolean basicIntegrity ) {
+    public void realmSet$basicIntegrity( boolean basicIntegrity ) {
 
         this.basicIntegrity = basicIntegrity;
 
     }
 
     @Override
-    public void b5( boolean ctsProfileMatch ) {
+    public void realmSet$ctsProfileMatch( boolean ctsProfileMatch ) {
 
         this.ctsProfileMatch = ctsProfileMatch;
 
     }
 
     @Override
-    public void n9( boolean isValidSignature ) {
+    public void realmSet$isValidSignature( boolean isValidSignature ) {
 
         this.isValidSignature = isValidSignature;
 
     }
 
     @Override
-    public void b( long id ) {
+    public void realmSet$id( long id ) {
 
         this.id = id;
 
     }
 
     @Override
-    public long a() {
+    public long realmGet$id() {
 
         return id;
 
@@ -109,13 +109,13 @@ public class SafetyNetData  extends RealmObject implements y3 {
 
         return "SafetyNetData{"
                 + "id="
-                + a()
+                + realmGet$id()
                 + ", ctsProfileMatch="
-                + A3()
+                + realmGet$ctsProfileMatch()
                 + ", basicIntegrity="
-                + z9()
+                + realmGet$basicIntegrity()
                 + ", isValidSignature="
-                + y7()
+                + realmGet$isValidSignature()
                 + '}';
 
     }
