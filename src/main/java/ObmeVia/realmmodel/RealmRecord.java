@@ -156,10 +156,10 @@ public class RealmRecord extends RealmObject implements ObmeVia_realmmodel_Realm
      * Arguments map in order to code, position, length, caption, icon, priority, rank, title, key,
      * url, note, label, tag, score, alias, count, category and description.
      */
-    public RealmRecord(String str, int i, int i2, String str2, String str3,
-                       int i3, int i4, String str4, String str5, String str6,
-                       String str7, String str8, String str9, Integer num,
-                       String str10, Integer num2, String str11, String str12) {
+    public RealmRecord(String code, int position, int length, String caption, String icon,
+                       int priority, int rank, String title, String key, String url,
+                       String note, String label, String tag, Integer score,
+                       String alias, Integer count, String category, String description) {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
@@ -171,28 +171,28 @@ public class RealmRecord extends RealmObject implements ObmeVia_realmmodel_Realm
         realmSet$description("");
         realmSet$level(0);
         realmSet$timestamp(-1L);
-        this.realmSet$code(str);
-        this.realmSet$position(i);
+        this.realmSet$code(code);
+        this.realmSet$position(position);
         // The int argument widens to the long length field.
-        this.realmSet$length(i2);
-        this.realmSet$caption(str2);
-        this.realmSet$icon(str3);
-        this.realmSet$priority(i3);
+        this.realmSet$length(length);
+        this.realmSet$caption(caption);
+        this.realmSet$icon(icon);
+        this.realmSet$priority(priority);
         // The int argument is boxed into the nullable rank field, so this constructor never leaves
         // rank null.
-        this.realmSet$rank(i4);
-        this.realmSet$title(str4);
-        this.realmSet$key(str5);
-        this.realmSet$url(str6);
-        this.realmSet$note(str7);
-        this.realmSet$label(str8);
-        this.realmSet$tag(str9);
-        this.realmSet$score(num);
-        this.realmSet$alias(str10);
+        this.realmSet$rank(rank);
+        this.realmSet$title(title);
+        this.realmSet$key(key);
+        this.realmSet$url(url);
+        this.realmSet$note(note);
+        this.realmSet$label(label);
+        this.realmSet$tag(tag);
+        this.realmSet$score(score);
+        this.realmSet$alias(alias);
         // Passing null here stores null, and getCount still reports 0.
-        this.realmSet$count(num2);
-        this.realmSet$category(str11);
-        this.realmSet$description(str12);
+        this.realmSet$count(count);
+        this.realmSet$category(category);
+        this.realmSet$description(description);
     }
 
     @Override
