@@ -39,13 +39,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
     /**
      * notifyItemRemoved keeps the removal animated instead of rebinding every row.
      */
-    private void removeItem(int i) {
-        messages.remove(i);
-        notifyItemRemoved(i);
+    private void removeItem(int position) {
+        messages.remove(position);
+        notifyItemRemoved(position);
     }
 
-    public String getSectionTitle(int i) {
-        return ((ItemList) messages.get(i)).getTitle();
+    public String getSectionTitle(int position) {
+        return ((ItemList) messages.get(position)).getTitle();
     }
 
     public String getTitle() {
@@ -64,36 +64,36 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
     /**
      * Position 0 always starts a section, so the decoration draws a header above it.
      */
-    public boolean isFirstInSection(int i) {
-        if (i == 0) {
+    public boolean isFirstInSection(int position) {
+        if (position == 0) {
             return true;
         }
-        int previous = i - 1;
+        int previous = position - 1;
         String previousTitle = ((ItemList) messages.get(previous)).getTitle();
         String fallbackTitle = ((ItemList) messages.get(previous)).getTitle();
         // With one message the comparison falls back to the previous title itself, so the result
         // is false; with more it is true when the title changes from the previous item. Titles
         // must be non-null.
-        return !previousTitle.equals(messages.size() > 1 ? ((ItemList) messages.get(i)).getTitle() : fallbackTitle);
+        return !previousTitle.equals(messages.size() > 1 ? ((ItemList) messages.get(position)).getTitle() : fallbackTitle);
     }
 
-    private void onDeleteConfirmed(RealmRecord realmRecord, int i, DialogInterface dialogInterface, int i2) {
+    private void onDeleteConfirmed(RealmRecord realmRecord, int position, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         new NotificationsTracker(context).trackAvailableProductEvent(AvailableProductsTracker.AvailableProductsEvent.AVAILABLE_PRODUCT_EVENT_TAG7, "", "");
         // Only level 1 records are removed from the list before the balance dialog is shown; other
         // levels open the detail screen and stay in the list.
         if (realmRecord.getLevel() == 1) {
-            removeItem(i);
+            removeItem(position);
             listener.showBalanceDialog(realmRecord.getLevel(), realmRecord.getTimestamp(), realmRecord.getCaption());
             return;
         }
         listener.showDetailScreen(realmRecord);
     }
 
-    private void showDeleteDialog(RealmRecord realmRecord, int i, View view) {
+    private void showDeleteDialog(RealmRecord realmRecord, int position, View view) {
         Utils.Companion.showAlertDialog(context, "", "¿Quieres eliminar el aviso?", context.getString(R.string.btn_accept),
-                (dialogInterface, i2) -> onDeleteConfirmed(realmRecord, i, dialogInterface, i2),
-                "Cancelar", (dialogInterface, i2) -> dialogInterface.dismiss(), null);
+                (dialogInterface, which) -> onDeleteConfirmed(realmRecord, position, dialogInterface, which),
+                "Cancelar", (dialogInterface, which) -> dialogInterface.dismiss(), null);
     }
 
     private void onDetailClicked(RealmRecord realmRecord, View view) {
@@ -123,10 +123,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         }
     }
 
-    public MessageAdapter(Context context, List<Object> list, String str, ActionView actionView) {
+    public MessageAdapter(Context context, List<Object> list, String title, ActionView actionView) {
         this.context = context;
         this.messages = list;
-        this.title = str;
+        this.title = title;
         this.listener = actionView;
     }
 
@@ -179,12 +179,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
     }
 
     @Override
-    public MessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MessageViewHolder(LayoutInflater.from(context).inflate(R.layout.item_list_message, viewGroup, false));
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     /**
