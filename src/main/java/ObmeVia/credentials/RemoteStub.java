@@ -15,23 +15,23 @@ public class RemoteStub extends Binder implements IInterface {
 
 
     @Override
-    public final boolean onTransact(int i, Parcel data, Parcel reply, int i1) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above LAST_CALL_TRANSACTION are system transactions handled by Binder; all others
         // must carry this interface's token.
-        if (i > IBinder.LAST_CALL_TRANSACTION) {
-            if (super.onTransact(i, data, reply, i1)) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
             data.enforceInterface(getInterfaceDescriptor());
         }
-        return dispatchCall(i, data, reply, i1);
+        return dispatchCall(code, data, reply, flags);
     }
 
     /**
      * Subclasses must override this; the base version throws.
      */
-    protected boolean dispatchCall(int i, Parcel data, Parcel reply, int i2) throws RemoteException {
+    protected boolean dispatchCall(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         throw null;
     }
 
