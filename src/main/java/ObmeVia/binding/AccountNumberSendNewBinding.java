@@ -68,8 +68,8 @@ public class AccountNumberSendNewBinding extends AccountNumberSendNewBindingBase
     /**
      * Only field id 0 of the included button marks bit 0. Other ids are ignored and return false.
      */
-    private boolean onChangeIncludedButton(final ButtonBinding buttonBinding, final int n) {
-        if (n == 0) {
+    private boolean onChangeIncludedButton(final ButtonBinding buttonBinding, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -104,7 +104,7 @@ public class AccountNumberSendNewBinding extends AccountNumberSendNewBindingBase
     }
     
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         boolean b = true;
         return b;
     }
@@ -126,12 +126,12 @@ public class AccountNumberSendNewBinding extends AccountNumberSendNewBindingBase
     }
     
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Only local id 0, the included button, is observed.
-        if (n != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        return this.onChangeIncludedButton((ButtonBinding)o, n2);
+        return this.onChangeIncludedButton((ButtonBinding)object, fieldId);
     }
     
     static {

@@ -101,22 +101,22 @@ public class AdviserEvaluationBindingImpl extends AdviserEvaluationBinding  {
     }
 
     @Override
-    public boolean setVariable(int i, Object o) {
-        boolean r_ = true;
-        switch (i) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        switch (variableId) {
         // Case 2 is the generated variable id for model; it must match the id passed to
         // notifyPropertyChanged in setModel.
         case 2: {
-            setModel((GetCategoriesEntity) o);
+            setModel((GetCategoriesEntity) variable);
             break;
         }
         default: {
             // Unknown variable ids return false so the caller can see the variable does not belong
             // to this layout.
-            r_ = false;
+            variableSet = false;
         }
         }
-        return r_;
+        return variableSet;
     }
 
     @Override

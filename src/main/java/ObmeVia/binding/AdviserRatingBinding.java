@@ -84,12 +84,12 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
     }
     
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         boolean b = true;
         // Only variable id 1 is handled. Any other id returns false so the caller knows it was not
         // consumed. A non-ConsultInformationEntity value throws ClassCastException.
-        if (1 == n) {
-            this.setConsultInformationEntity((ConsultInformationEntity)o);
+        if (1 == variableId) {
+            this.setConsultInformationEntity((ConsultInformationEntity)variable);
         }
         else {
             b = false;
@@ -148,7 +148,7 @@ public class AdviserRatingBinding extends AdviserRatingBindingBase {
     }
     
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

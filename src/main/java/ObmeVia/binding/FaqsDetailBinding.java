@@ -64,7 +64,7 @@ public class FaqsDetailBinding extends FaqsDetailBindingBase {
     }
     
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         // Accepts any variable id and returns true without storing anything, because no variables
         // are declared.
         boolean b = true;
@@ -80,7 +80,7 @@ public class FaqsDetailBinding extends FaqsDetailBindingBase {
     }
     
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // No fields are observed, so a change is never reported.
         return false;
     }

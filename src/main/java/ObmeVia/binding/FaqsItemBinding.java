@@ -53,7 +53,7 @@ public class FaqsItemBinding extends FaqsItemBindingBase {
     }
     
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         boolean b = true;
         return b;
     }
@@ -66,7 +66,7 @@ public class FaqsItemBinding extends FaqsItemBindingBase {
     }
     
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     

@@ -56,7 +56,7 @@ public class FaqsListBinding extends FaqsListBindingBase {
     }
     
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         // Returns true for any id without storing a value.
         boolean b = true;
         return b;
@@ -70,7 +70,7 @@ public class FaqsListBinding extends FaqsListBindingBase {
     }
     
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     

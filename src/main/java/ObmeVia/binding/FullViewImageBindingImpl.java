@@ -80,7 +80,7 @@ public class FullViewImageBindingImpl extends FullViewImageBinding  {
     }
 
     @Override
-    public boolean setVariable(int i, Object o) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
@@ -92,7 +92,7 @@ public class FullViewImageBindingImpl extends FullViewImageBinding  {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object o, int i1) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

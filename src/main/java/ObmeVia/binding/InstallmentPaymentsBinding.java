@@ -55,7 +55,7 @@ public class InstallmentPaymentsBinding extends InstallmentPaymentsBindingBase {
     }
     
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         // Returns true for any id without storing a value.
         boolean b = true;
         return b;
@@ -69,7 +69,7 @@ public class InstallmentPaymentsBinding extends InstallmentPaymentsBindingBase {
     }
     
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     

@@ -61,7 +61,7 @@ public class NotificationsBinding extends ToolbarRecyclerBinding {
     }
 
     @Override
-    public boolean setVariable(int i, Object o) {
+    public boolean setVariable(int variableId, Object variable) {
         // No variables exist; any id is answered true and ignored.
         return true;
     }
@@ -75,7 +75,7 @@ public class NotificationsBinding extends ToolbarRecyclerBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object o, int i1) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -81,7 +81,7 @@ public class PaymentCapacityBindingImpl extends PaymentCapacityBinding  {
     }
 
     @Override
-    public boolean setVariable(int i, Object o) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
@@ -93,7 +93,7 @@ public class PaymentCapacityBindingImpl extends PaymentCapacityBinding  {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object o, int i1) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

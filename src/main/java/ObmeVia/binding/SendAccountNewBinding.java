@@ -75,7 +75,7 @@ public class SendAccountNewBinding extends RadarLayoutBinding {
     }
 
     @Override
-    public boolean setVariable(int i, Object o) {
+    public boolean setVariable(int variableId, Object variable) {
         // Reports every variable as accepted although none is stored.
         return true;
     }
@@ -88,7 +88,7 @@ public class SendAccountNewBinding extends RadarLayoutBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object o, int i1) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

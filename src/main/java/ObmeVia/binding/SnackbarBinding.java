@@ -54,7 +54,7 @@ public class SnackbarBinding extends SnackbarBindingBase {
     }
     
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         // Every variable id is reported as handled, though none is stored.
         boolean b = true;
         return b;
@@ -68,7 +68,7 @@ public class SnackbarBinding extends SnackbarBindingBase {
     }
     
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
     
