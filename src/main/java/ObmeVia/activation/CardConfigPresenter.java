@@ -98,7 +98,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
      * Cancel button of the report dialog: tracks the event and disables saving, but starts no
      * report.
      */
-    private void onCardLockConfirmed(String cardNumber, DialogInterface dialog, int i) {
+    private void onCardLockConfirmed(String cardNumber, DialogInterface dialog, int which) {
         new PhysicalCardConfigurationTrackerImpl(context).trackConfigurationCardEvent(PhysicalCardConfigurationTracker.ConfigurationCardEvent.ON_CONFIGURATIONCARD_TAG_16, "", cardNumber);
         getView().setSaveEnabled(false);
         dialog.dismiss();
@@ -112,7 +112,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
      * Accept on the lock dialog: tracks the event and hands the requested switch state to
      * authentication.
      */
-    private void onUnlockCardConfirmed(boolean isChecked, String debitCard, String endCard, DialogInterface dialog, int i) {
+    private void onUnlockCardConfirmed(boolean isChecked, String debitCard, String endCard, DialogInterface dialog, int which) {
         new TarjetaVirtualDebitoTrackerImpl(context).trackEvent(TarjetaVirtualDebitoTracker.TarjetaVirtualDebitoEvent.TAG_17);
         cardActions.authenticate(isChecked, debitCard, endCard, getView());
     }
@@ -120,7 +120,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
     /**
      * Decline restores the switch to the state it had before the user toggled it.
      */
-    private void onUnlockCardDeclined(boolean isChecked, DialogInterface dialog, int i) {
+    private void onUnlockCardDeclined(boolean isChecked, DialogInterface dialog, int which) {
         new TarjetaVirtualDebitoTrackerImpl(context).trackEvent(TarjetaVirtualDebitoTracker.TarjetaVirtualDebitoEvent.TAG_18);
         getView().setSwitchChecked(!isChecked);
         dialog.dismiss();
@@ -199,7 +199,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
      * Both the accept and dismiss paths close the hosting activity, so context must be a
      * FragmentActivity.
      */
-    private void onFinishAccepted(DialogInterface dialog, int i) {
+    private void onFinishAccepted(DialogInterface dialog, int which) {
         ((FragmentActivity)context).finish();
         dialog.dismiss();
     }
@@ -229,8 +229,8 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
                 // its type is not one of the excluded codes. A null bins list is treated as empty,
                 // so no card is dropped by prefix.
                 if (noMatchingPrefix(binList, number) && !"TG".equals(card.getType()) && !"T1".equals(card.getType()) && !"T3".equals(card.getType()) && !"T4".equals(card.getType()) && !"LD".equals(card.getType()) && !"DP".equals(card.getType()) && !"WZ".equals(card.getType()) && !"EL".equals(card.getType()) && !"BJ".equals(card.getType())) {
-                    String str2 = card.getAnnualFee().toUpperCase();
-                    if (!"BLOQUEADA".equals(str2) && !"CANCELADA".equals(str2) && !"ROBADA".equals(str2) && !"PERDIDA".equals(str2)) {
+                    String cardStatus = card.getAnnualFee().toUpperCase();
+                    if (!"BLOQUEADA".equals(cardStatus) && !"CANCELADA".equals(cardStatus) && !"ROBADA".equals(cardStatus) && !"PERDIDA".equals(cardStatus)) {
                     }
                     // Types listed in either session set go to the prepaid list; all other types
                     // go to the main card list.
@@ -238,7 +238,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
                     // Status flags come from the upper-cased annual fee text: blocked only for
                     // "BLOQUEADA", cancelled for "CANCELADA", "ROBADA" or "PERDIDA". The image key
                     // is the first 8 digits, so a number shorter than 8 characters throws here.
-                    CardDetailResponse result = new CardDetailResponse().setCardNumber(number).setCardDescription(card.getCardDescription()).setAnnualFee(card.getAnnualFee()).setDigitalFee(response.getDigitalFee()).setBlocked("BLOQUEADA".equals(str2) ? 1 : 0).setCancelled(!"CANCELADA".equals(str2) && !"ROBADA".equals(str2) && !"PERDIDA".equals(str2) ? 0 : 1).setAtmLimit(card.getAtmLimit()).setPosLimit(card.getPosLimit()).setReplacementCommission(AesBase64Cipher.decryptTrimmed(card.getReplacementCommission().getValue())).setType(card.getType()).setImage(imgLoader.getImage(number.substring(0, 8))).setParticipation(card.getParticipation()).setCreditLimit(card.getCreditLimit()).setVirtualFlag(card.getVirtualFlag()).setStatus(response.getStatus()).setPreviousBank(response.getPreviousBank()).setPreviousAccount(response.getPreviousAccount()).setMonthlyOwnAtm(card.getMonthlyOwnAtm()).setMonthlyOwnPos(card.getMonthlyOwnPos()).setOwnAtm(card.getOwnAtm()).setOwnPos(card.getOwnPos()).setCardSetup(card.getCardSetup()).setPreviousYearTax(card.getPreviousYearTax()).setValidityDate(card.getValidityDate()).setContractNumber(card.getContractNumber()).setDigitalAnnualFee(card.getDigitalAnnualFee()).setContractId(card.getContractId());
+                    CardDetailResponse result = new CardDetailResponse().setCardNumber(number).setCardDescription(card.getCardDescription()).setAnnualFee(card.getAnnualFee()).setDigitalFee(response.getDigitalFee()).setBlocked("BLOQUEADA".equals(cardStatus) ? 1 : 0).setCancelled(!"CANCELADA".equals(cardStatus) && !"ROBADA".equals(cardStatus) && !"PERDIDA".equals(cardStatus) ? 0 : 1).setAtmLimit(card.getAtmLimit()).setPosLimit(card.getPosLimit()).setReplacementCommission(AesBase64Cipher.decryptTrimmed(card.getReplacementCommission().getValue())).setType(card.getType()).setImage(imgLoader.getImage(number.substring(0, 8))).setParticipation(card.getParticipation()).setCreditLimit(card.getCreditLimit()).setVirtualFlag(card.getVirtualFlag()).setStatus(response.getStatus()).setPreviousBank(response.getPreviousBank()).setPreviousAccount(response.getPreviousAccount()).setMonthlyOwnAtm(card.getMonthlyOwnAtm()).setMonthlyOwnPos(card.getMonthlyOwnPos()).setOwnAtm(card.getOwnAtm()).setOwnPos(card.getOwnPos()).setCardSetup(card.getCardSetup()).setPreviousYearTax(card.getPreviousYearTax()).setValidityDate(card.getValidityDate()).setContractNumber(card.getContractNumber()).setDigitalAnnualFee(card.getDigitalAnnualFee()).setContractId(card.getContractId());
                     // The card's product code ("personalizada": TD, T1, TG...) is its tipo.
                     result.setPersonalizada(card.getType());
                     if (isPrepaid) {
@@ -315,7 +315,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
         }
     }
 
-    private void onErrorAccepted(DialogInterface dialog, int i) {
+    private void onErrorAccepted(DialogInterface dialog, int which) {
         ((FragmentActivity)context).finish();
         dialog.dismiss();
     }
@@ -340,7 +340,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
         locationReporter.showAuthentication(debitCard, endCard, "0.0", "0.0", getView());
     }
 
-    private void onNoCardsAccepted(DialogInterface dialog, int i) {
+    private void onNoCardsAccepted(DialogInterface dialog, int which) {
         ((FragmentActivity)context).finish();
         dialog.dismiss();
     }
@@ -350,7 +350,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
         dialog.dismiss();
     }
 
-    private void onCardErrorAccepted(DialogInterface dialog, int i) {
+    private void onCardErrorAccepted(DialogInterface dialog, int which) {
         ((FragmentActivity)context).finish();
         dialog.dismiss();
     }
@@ -364,7 +364,7 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
      * Accept button of the report dialog. When view.isEnabled() is false, location is skipped and
      * zeros are sent.
      */
-    private void onUnlockWithLocation(String debitCard, String endCard, DialogInterface dialog, int i) {
+    private void onUnlockWithLocation(String debitCard, String endCard, DialogInterface dialog, int which) {
         if (view.isEnabled()) {
             try {
                 LocationService2 locator = new LocationService2(context);
@@ -492,10 +492,10 @@ public class CardConfigPresenter extends TiPresenter<CardLimitsView>
         if (isChecked) {
             new DashboardCuentasAnalytics(context).trackDashboardCuentas(DashboardCuentasTracker.DashboardCuentasEvent.ON_DASHBOARDCUENTAS_TAG_5);
             (new TarjetaVirtualDebitoTrackerImpl(context)).trackEvent(TarjetaVirtualDebitoTracker.TarjetaVirtualDebitoEvent.TAG_16);
-            String str = cardType == 1 ? context.getString(isChecked ? R.string.confi_card_lock_account_msj_subtitle_tdc : R.string.confi_card_unlock_account_msj_subtitle) : context.getString(isChecked ? R.string.confi_card_lock_account_msj_subtitle : R.string.confi_card_unlock_account_msj_subtitle);
+            String subtitle = cardType == 1 ? context.getString(isChecked ? R.string.confi_card_lock_account_msj_subtitle_tdc : R.string.confi_card_unlock_account_msj_subtitle) : context.getString(isChecked ? R.string.confi_card_lock_account_msj_subtitle : R.string.confi_card_unlock_account_msj_subtitle);
             Utils.Companion companion = Utils.Companion;
             Context context = this.context;
-            companion.showAlertDialog(context, context.getString(isChecked ? R.string.confi_card_op_unlock : R.string.confi_card_unlock_account_msj_title), str, this.context.getString(R.string.btn_accept),
+            companion.showAlertDialog(context, context.getString(isChecked ? R.string.confi_card_op_unlock : R.string.confi_card_unlock_account_msj_title), subtitle, this.context.getString(R.string.btn_accept),
                             (di, i) -> onUnlockCardConfirmed(isChecked, debitCard, endCard, di, i), this.context.getString(R.string.btn_cancel),
                             (di, i) -> onUnlockCardDeclined(isChecked, di, i), (di) -> onVirtualCardDismissed(isChecked, di));
         }
