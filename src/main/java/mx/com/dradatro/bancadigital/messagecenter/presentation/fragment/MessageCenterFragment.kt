@@ -333,22 +333,22 @@ class MessageCenterFragment : TiFragment<MessagesPresenter, MessageListView>(), 
             pendingMessage = message
             val gsom = Gson()
             val activity = activity
-            val i = Intent(activity, ActivityMessage::class.java)
+            val messageIntent = Intent(activity, ActivityMessage::class.java)
 
-            i.putExtra(ActivityMessage.messageExtraKey, gsom.toJson(message))
+            messageIntent.putExtra(ActivityMessage.messageExtraKey, gsom.toJson(message))
 
             // This caption opens RemesasNotificationActivity with no result request.
             // pendingMessage is still set, but no result code here clears it.
             when (message.caption){
                 "BDMMensajes-000022" -> {
                     val activity2 = getActivity()
-                    val i2 = Intent(activity2, RemesasNotificationActivity::class.java)
-                    i2.putExtra("DATE", message.title)
-                    i2.putExtra("INFO", message.icon)
-                    startActivity(i2)
+                    val remesasIntent = Intent(activity2, RemesasNotificationActivity::class.java)
+                    remesasIntent.putExtra("DATE", message.title)
+                    remesasIntent.putExtra("INFO", message.icon)
+                    startActivity(remesasIntent)
                 }
-                "BDMMensajes-002040" -> startActivityForResult(i, 250)
-                else -> startActivityForResult(i, 100)
+                "BDMMensajes-002040" -> startActivityForResult(messageIntent, 250)
+                else -> startActivityForResult(messageIntent, 100)
             }
 
             showLoading()
