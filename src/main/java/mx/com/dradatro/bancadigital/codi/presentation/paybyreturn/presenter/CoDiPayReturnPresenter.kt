@@ -148,12 +148,12 @@ class CoDiPayReturnPresenter(private val context: Context, private val view: Che
             isPartReturn = mRefundModel.returnAmount.toDouble() < mRefundModel.movementType.toDouble()
             beneficiary = EncryptWS.encryptSafeUrl(mRefundModel.cuentaDestino)
             beneficiaryAccountTypeOrData2 = mRefundModel.beneficiaryType.toString()
-            var str: String = mRefundModel.paymentConcept
+            var concept: String = mRefundModel.paymentConcept
             val length = mRefundModel.paymentConcept.length
             // Takes the last 9 characters of the concept. A concept shorter than 9 characters
             // is taken whole.
-            val str2 = str.substring((length - 9).coerceAtLeast(0), mRefundModel.paymentConcept.length)
-            paymentConcept = str2.trim() + " DEVOLUCION CODI"
+            val conceptEnd = concept.substring((length - 9).coerceAtLeast(0), mRefundModel.paymentConcept.length)
+            paymentConcept = conceptEnd.trim() + " DEVOLUCION CODI"
 
             // In partial refunds CT uses payment type "DP" and sends the amount encrypted to fixed
             // bank "040127". CS uses "01", sends the amount unencrypted, and uses the 6-digit
