@@ -14,7 +14,7 @@ import rx.Observable
  * Only declares the calls; each result is an rx.Observable stream of the typed response.
  */
 interface LoanApi {
-    fun fetchLoanDetail(string: String): Observable<VideoCallStatus>
+    fun fetchLoanDetail(folio: String): Observable<VideoCallStatus>
 
     fun payLoan(string: String, string2: String): Observable<BaseResponse>
 

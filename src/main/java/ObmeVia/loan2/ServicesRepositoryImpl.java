@@ -51,9 +51,9 @@ public class ServicesRepositoryImpl implements LoanApi {
      * The argument is sent as the service folio, and the call returns the video call status.
      */
     @Override
-    public Observable<VideoCallStatus> fetchLoanDetail(String i) {
+    public Observable<VideoCallStatus> fetchLoanDetail(String folio) {
         ServiceFolioRequest request = new ServiceFolioRequest()
-                .setServiceFolio(i)
+                .setServiceFolio(folio)
                 .withAplicacion(appInfo.getUserAgent())
                 .withTokenCode(tokenStore.getTokenCode());
 
