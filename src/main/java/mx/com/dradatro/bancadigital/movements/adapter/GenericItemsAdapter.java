@@ -564,9 +564,9 @@ public class GenericItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Without the auto-apply flag, the second config field picks the label family: 1 gives
             // "CON", 2 gives "CRE", 17 gives "TAZ", and any other value gives an empty label. A
             // non-numeric field or a config with fewer than two fields throws here.
-            int obj = Integer.parseInt(configString.split(Pattern.quote("|"))[1]);
+            int labelFamily = Integer.parseInt(configString.split(Pattern.quote("|"))[1]);
 
-            switch (obj) {
+            switch (labelFamily) {
 
                 case 1:
 
