@@ -122,10 +122,10 @@ class SignUpMobileFragment : TiFragment<CellPhoneNumberPresenter, WelfareMessage
         // Registered before the formatting watcher, so this one sees the text after each edit and
         // clears the error once the field is non-empty.
         edt_mobile.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(charSequence: Editable?) {

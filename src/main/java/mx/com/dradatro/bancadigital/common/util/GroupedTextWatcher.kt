@@ -12,9 +12,9 @@ import java.util.regex.Pattern
 class GroupedTextWatcher(et_filed: EditText, private val inputType: Int) : TextWatcher {
     private val editText: EditText
 
-    override fun beforeTextChanged(sequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+    override fun beforeTextChanged(sequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(sequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+    override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(editable: Editable) {
         val editable2: Editable = editable

@@ -288,10 +288,10 @@ class CreateNipFragmentV2(
         }
     }
 
-    override fun beforeTextChanged(s: CharSequence?, i1: Int, i2: Int, i3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    override fun onTextChanged(s: CharSequence?, i1: Int, i2: Int, i3: Int){
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int){
 
     }
 

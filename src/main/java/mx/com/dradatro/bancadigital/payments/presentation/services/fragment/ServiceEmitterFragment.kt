@@ -382,8 +382,8 @@ class ServiceEmitterFragment : net.grandcentrix.thirtyinch.TiFragment<ServicesLi
             }
         })
         edt_search_v2.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 ivMicrophone.setImageResource(if (editable.toString().isEmpty()) R.drawable.sds_icons_microphone else R.drawable.ic_close_light_btn)
                 // Every edit refilters the list. An empty string restores all entries.

@@ -156,11 +156,11 @@ class StepThreeSendMoneyFragment : TiFragment<OriginAccountPresenter, OriginAcco
         }
         amountWatcher?.let { (find(ViewIds.txt_amount_send_monet) as MoneyEditText).removeTextChangedListener(it) }
         val watcher = object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
             }
 
