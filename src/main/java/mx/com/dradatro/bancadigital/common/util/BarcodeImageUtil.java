@@ -67,11 +67,11 @@ public class BarcodeImageUtil {
 
         Canvas canvas = canvasFinal;
         Paint whitePaint = new Paint();
-        Rect r = new Rect(0, 0, tamnQR, tamnQR);
-        RectF r2 = new RectF(r);
+        Rect bounds = new Rect(0, 0, tamnQR, tamnQR);
+        RectF roundBounds = new RectF(bounds);
         float roundPx = 10;
         whitePaint.setColor(Color.WHITE);
-        canvas.drawRoundRect(r2, roundPx, roundPx, whitePaint);
+        canvas.drawRoundRect(roundBounds, roundPx, roundPx, whitePaint);
 
         int x = offsetX;
 
