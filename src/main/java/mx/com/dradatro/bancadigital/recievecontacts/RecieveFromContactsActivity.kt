@@ -139,8 +139,8 @@ class RecieveFromContactsActivity : AppCompatActivity(), ContactsRequestMoneyFra
                 .commit()
     }
 
-    override fun onAmountEntered(d1: Double) {
-        amount = "$d1"
+    override fun onAmountEntered(enteredAmount: Double) {
+        amount = "$enteredAmount"
         // Loading the receiving account continues the flow in showDigitalAccount, or closes the
         // screen through showEmptyState.
         HiddenAccountsPresenter(this, this).start()

@@ -552,12 +552,12 @@ class LivenessApi : TiFragment<LivenessPresenter2, LivenessView>(), LivenessView
 
         zoomTutorialPager.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
             // Pages 1 and 2 show the back arrow. Page 2 labels the button "LISTO"; page 1 labels
             // it "CONTINUAR".
-            override fun onPageSelected(i: Int) {
-                when (i) {
+            override fun onPageSelected(position: Int) {
+                when (position) {
                     0 -> {
                         requireView().findViewById<ImageView>(ViewIds.iv_back).visibility =
                             View.INVISIBLE

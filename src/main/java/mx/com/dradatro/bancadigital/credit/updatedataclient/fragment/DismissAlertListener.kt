@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Closes the alert whatever button index is passed.
  */
 internal object DismissAlertListener : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface, i1: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
     }
 }

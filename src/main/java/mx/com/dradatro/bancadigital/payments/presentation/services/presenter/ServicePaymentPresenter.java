@@ -135,10 +135,10 @@ public class ServicePaymentPresenter extends TiPresenter<SendMoneyView> {
                                     // here.
                                     Utils.Companion.showServiceErrorFragment(((FragmentActivity) context).getSupportFragmentManager(), "Operación no realizada", context.getString(R.string.general_error_service), "", true, "", true, "SALIR", new DialogCallbacks() {
                                         @Override
-                                        public void onStart(Dialog d1) {
+                                        public void onStart(Dialog dialog) {
                                             // The retry button only closes the dialog and records
                                             // the event. The payment is not resent here.
-                                            d1.dismiss();
+                                            dialog.dismiss();
                                             view.showNotice("reintentar_error_pago");
 
                                         }
@@ -196,8 +196,8 @@ public class ServicePaymentPresenter extends TiPresenter<SendMoneyView> {
                                             view.showNotice("pantalla_error_pago_" + sendPayServiceResponse.getCodigoOperacion());
                                             Utils.Companion.showServiceErrorFragment(((FragmentActivity) context).getSupportFragmentManager(), "Operación no realizada", sendPayServiceResponse.getDescripcion(), sendPayServiceResponse.getFolio(), true, "", true, "SALIR", new DialogCallbacks() {
                                                 @Override
-                                                public void onStart(Dialog d1) {
-                                                    d1.dismiss();
+                                                public void onStart(Dialog dialog) {
+                                                    dialog.dismiss();
                                                     view.showNotice("reintentar_error_pago");
                                                 }
 
@@ -246,8 +246,8 @@ public class ServicePaymentPresenter extends TiPresenter<SendMoneyView> {
                                 view.setLoading(0);
                                 Utils.Companion.showServiceErrorFragment(((FragmentActivity) context).getSupportFragmentManager(), "Operación no realizada", context.getString(R.string.general_error_service), "", true, "", true, "CANCELAR", new DialogCallbacks() {
                                     @Override
-                                    public void onStart(Dialog d1) {
-                                        d1.dismiss();
+                                    public void onStart(Dialog dialog) {
+                                        dialog.dismiss();
                                     }
 
                                     @Override
@@ -279,9 +279,9 @@ public class ServicePaymentPresenter extends TiPresenter<SendMoneyView> {
                                     // record the same notice and close the screen the same way.
                                     Utils.Companion.showServiceErrorFragment(((FragmentActivity) context).getSupportFragmentManager(), "Operación no realizada", paymentStatus.getDescripcion(), paymentStatus.getFolio(), true, "SALIR", false, "SALIR", new DialogCallbacks() {
                                         @Override
-                                        public void onStart(Dialog d1) {
+                                        public void onStart(Dialog dialog) {
                                             view.showNotice("salir_error_fincado");
-                                            d1.dismiss();
+                                            dialog.dismiss();
                                             if (finishOnClose) {
                                                 ((FragmentActivity) context).finish();
                                             } else {
