@@ -229,7 +229,7 @@ class HoldMePresenter(val mContext: Context, val holdMeView: HoldMeView) : TiPre
     }
 
     /**
-     * Submits the order list with account, location and signature; i1 and i2 are passed to
+     * Submits the order list with account, location and signature; idFront and idCampana are passed to
      * submitHoldMe as given.
      */
     fun sendHoldMe(
@@ -238,8 +238,8 @@ class HoldMePresenter(val mContext: Context, val holdMeView: HoldMeView) : TiPre
         cuenta: String,
         longitud: String,
         latitud: String,
-        i1: Int,
-        i2: Int,
+        idFront: Int,
+        idCampana: Int,
         folioOperacion: String,
         firmaDigital: String
     ) {
@@ -253,8 +253,8 @@ class HoldMePresenter(val mContext: Context, val holdMeView: HoldMeView) : TiPre
             cuenta,
             longitud,
             latitud,
-            i1,
-            i2, folioOperacion, firmaDigital
+            idFront,
+            idCampana, folioOperacion, firmaDigital
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<BaseResponse>() {

@@ -17,11 +17,11 @@ import rx.Observable
 interface HoldMeApi {
     fun getHoldMeInfo(): Observable<HoldMeInfoResponse>
 
-    fun getCatInfo(string: String, int:Int,  string2: String, int2: Int, int3:Int, long: Long): Observable<CatInfoResponse>
+    fun getCatInfo(abonoNormal: String, bonificacion:Int,  montoCapital: String, origen: Int, periodicidad:Int, plazo: Long): Observable<CatInfoResponse>
 
     /**
      * The nine positional values map to ICU, orders, account, longitude, latitude, front id,
      * campaign id, operation folio and signature in that order.
      */
-    fun submitHoldMe(string: String, lpedido: ArrayList<PedidoResponse>, string2: String, string3: String, string4: String, ind1: Int, ind2: Int, string5: String, string6: String): Observable<BaseResponse>
+    fun submitHoldMe(icu: String, pedido: ArrayList<PedidoResponse>, cuenta: String, longitud: String, latitud: String, idFront: Int, idCampana: Int, folioOperacion: String, firmaDigital: String): Observable<BaseResponse>
 }
