@@ -417,17 +417,17 @@ class DeliveryInfoFragment : TiFragment<UserDataPresenter, ContactFormView>(), C
      * also finishes the hosting activity. Needs an attached activity.
      */
     override fun showAddress(
-        strTitle: String, strSubTitle: String, s: String?, z: Boolean,
-        strDescBtnGreen: String, z1: Boolean, strDescBtnWhite: String,
+        strTitle: String, strSubTitle: String, folio: String?, primaryVisible: Boolean,
+        strDescBtnGreen: String, secondaryVisible: Boolean, strDescBtnWhite: String,
     ) {
         val activity: FragmentActivity? = activity
         Utils.showServiceErrorFragment(activity!!.supportFragmentManager,
             strTitle,
             strSubTitle,
-            s,
-            z,
+            folio,
+            primaryVisible,
             strDescBtnGreen,
-            z1,
+            secondaryVisible,
             strDescBtnWhite,
             object : DialogCallbacks {
                 override fun onStart(dialog: Dialog) {
