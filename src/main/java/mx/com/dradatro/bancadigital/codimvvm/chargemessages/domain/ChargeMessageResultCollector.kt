@@ -35,8 +35,8 @@ class ChargeMessageResultCollector(
 
             // Each decrypted array entry becomes one parsed result, so a single charge message can
             // add several items.
-            for (i1 in 0 until resultLength) {
-                val result = associatedResultJson[i1].toString()
+            for (index in 0 until resultLength) {
+                val result = associatedResultJson[index].toString()
                 results.add(impl.parseResultOf(result, model))
             }
         } else if (value is Resource.Failure) {

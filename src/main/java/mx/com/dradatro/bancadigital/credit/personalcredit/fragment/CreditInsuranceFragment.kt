@@ -115,10 +115,10 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
          */
         private fun findOfferIndexByCode(list: List<Offer>): Int {
             val size = list.size
-            for (i1 in 0 until size) {
-                if (list[i1].cost == 20) {
+            for (index in 0 until size) {
+                if (list[index].cost == 20) {
 
-                    return i1
+                    return index
                 }
             }
             return -1
@@ -356,12 +356,12 @@ class CreditInsuranceFragment : TiFragment<PersonalCreditPresenter4, AmountsView
 
 
 
-        fun updatePayLabels(i1: Int) {
+        fun updatePayLabels(normalPayment: Int) {
             // The label reads "Pago" followed by the period name that CreditUtils gives for
             // paymentFrequency.
             val string = SpannableString("Pago " + creditUtils.getPeriodFrequency(paymentFrequency))
             requireView().findViewById<TextView>(ViewIds.TvPaymentFNS).text = string
-            requireView().findViewById<TextView>(ViewIds.edt_pay_normal).text = creditUtils.formatIntegerAmount(i1)
+            requireView().findViewById<TextView>(ViewIds.edt_pay_normal).text = creditUtils.formatIntegerAmount(normalPayment)
 
 
         }
