@@ -157,12 +157,12 @@ class ConfirmOrderFragment : TiFragment<PaymentSummaryPresenter, ReceiverFormVie
      */
     override fun providePresenter(): PaymentSummaryPresenter {
 
-        val g1 = SessionDataRepositoryImpl()
-        val b1 = DefaultUserAgentProvider()
-        val d1 = OrderCache(g1)
-        val f = OrderCreator(g1, b1, d1)
+        val sessionDataRepository = SessionDataRepositoryImpl()
+        val userAgentProvider = DefaultUserAgentProvider()
+        val orderCache = OrderCache(sessionDataRepository)
+        val orderCreator = OrderCreator(sessionDataRepository, userAgentProvider, orderCache)
 
-        return PaymentSummaryPresenter(f)
+        return PaymentSummaryPresenter(orderCreator)
     }
 
     fun setNavigationPresenter(presenter: FragmentHostView) {
