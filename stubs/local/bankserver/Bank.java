@@ -1130,7 +1130,7 @@ final class Bank {
         }
     }
 
-    // ---- movements, vouchers and clarifications (issue 10) ----
+    // ---- movements, vouchers and clarifications ----
 
     /** The user's account whose number (numeroCuenta) or card (tarjeta) is {@code number}; null if none. */
     private JsonObject accountOf(String username, String number) {
@@ -1470,7 +1470,7 @@ final class Bank {
             + phone.substring(phone.length() - 4);
     }
 
-    // ---- envelopes (issue 16: savings) ----
+    // ---- envelopes (savings) ----
 
     /** The frequencies an envelope's automatic saving can take: day code and name. */
     private static final String[][] ENVELOPE_FREQUENCIES = {{"7", "Semanal"}, {"15", "Quincenal"}, {"30", "Mensual"}};
@@ -1646,7 +1646,7 @@ final class Bank {
         envelope.addProperty("montoApartado", automatic && saving != null ? amount(saving) : "");
     }
 
-    // ---- life plan (issue 16: savings) ----
+    // ---- life plan (savings) ----
 
     /** CalificacionesLPResponse (lifeplan/consultar/calificaciones/articulos): the user's article ratings. */
     synchronized JsonObject lifePlanRatings(String username) {
@@ -1977,7 +1977,7 @@ final class Bank {
         return r;
     }
 
-    // ---- bonus, insurance, membership and polls (issue 20) ----
+    // ---- bonus, insurance, membership and polls ----
 
     /** A poll already answered by the user: SurveyApiService's answer shows the description and folio. */
     static final int POLL_ANSWERED = -3;
@@ -3636,7 +3636,7 @@ final class Bank {
         return r;
     }
 
-    // ---- payments: direct debit (issue 13) ----
+    // ---- payments: direct debit ----
 
     /**
      * LocationRequest2 (domiciliacion/cuentasAptasDomiciliacion) to CuentasAptasCAResponse: the
@@ -3863,7 +3863,7 @@ final class Bank {
         return r;
     }
 
-    // ---- card and account configuration (issue 11) ----
+    // ---- card and account configuration ----
 
     /** An account's card state as the bank names it: VIGENTE, or BLOQUEADA while the user has turned it off. */
     private static String cardState(JsonObject account) {
@@ -3943,7 +3943,7 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
-    // ---- movements, statements and clarifications (issue 10) ----
+    // ---- movements, statements and clarifications ----
 
     /**
      * RequestClarificationHistorical (aclaracion/consulta/historico) to ClarificationsResponse: the
@@ -4038,7 +4038,7 @@ final class Bank {
         return r;
     }
 
-    // ---- unlock of a user the bank blocked (issue 7) ----
+    // ---- unlock of a user the bank blocked ----
 
     /** Blocked by the bank: the login answers it (LogInRepositoryImpl: UnlockUserException) until the user unlocks. */
     static final int USER_BLOCKED = -1119;
@@ -4090,7 +4090,7 @@ final class Bank {
         return value == null ? "" : value.replaceAll("[^0-9]", "");
     }
 
-    // ---- soft lock: operations held until the user proves its identity (issue 7) ----
+    // ---- soft lock: operations held until the user proves its identity ----
 
     /** The user's operations are held (seed bloqueoSoft) until a selfie proves its identity (LockSoftActivity). */
     static final int SOFT_LOCKED = -1204;
@@ -4130,7 +4130,7 @@ final class Bank {
             || (photo[0] == (byte) 0x89 && photo[1] == 'P' && photo[2] == 'N' && photo[3] == 'G'));
     }
 
-    // ---- face recognition of a user's face (issue 7) ----
+    // ---- face recognition of a user's face ----
 
     /** The liveness check found no live face (FaceReconigtionActivity lets the user try again). */
     static final int NOT_ALIVE = -1190;
@@ -4168,7 +4168,7 @@ final class Bank {
         return r;
     }
 
-    // ---- the online store (issue 19) ----
+    // ---- the online store ----
 
     /** The store's access tokens (OAuth client credentials) given out, to their expiry in ms. */
     private final Map<String, Long> storeTokens = new HashMap<>();
@@ -4578,7 +4578,7 @@ final class Bank {
         }
     }
 
-    // ---- remittances within Mexico (retiros/enviobeneficiario, issue 15) ----
+    // ---- remittances within Mexico (retiros/enviobeneficiario) ----
 
     /** The seed's remesas.nacional: the commission of a send within Mexico and the users' recipients. */
     private JsonObject nationalRemittances() {
@@ -4799,7 +4799,7 @@ final class Bank {
     }
 
     // ---- the credit card "Tarjeta Azteca" (idProducto 17): purchases, period, consolidated orders,
-    // limits and locks, cash provision (issue 10) ----
+    // limits and locks, cash provision ----
 
     /** The user's account of a card number sent plain or encrypted (AesBase64Cipher), or null. */
     private JsonObject cardOf(String username, String number) {
@@ -5053,7 +5053,7 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
-    // ---- accounts shown or hidden on the home (issue 9) ----
+    // ---- accounts shown or hidden on the home ----
 
     /**
      * OperationBuilder (cuentas/ocultar-mostrar-listar). Option "L" answers OperationResponse: the user's
@@ -5124,7 +5124,7 @@ final class Bank {
         return result(NOT_FOUND, "El numero de asesor no existe");
     }
 
-    // ---- savings: the investments' instruction at term and their cancellation (issue 16) ----
+    // ---- savings: the investments' instruction at term and their cancellation ----
 
     /** What an investment does at the end of its term: key, label (the catalog's description, label). */
     private static final String[][] REINVESTMENT = {
@@ -5214,7 +5214,7 @@ final class Bank {
         return r;
     }
 
-    // ---- savings: the partner's savings box (Socio Plus, product 98) and its goal (issue 16) ----
+    // ---- savings: the partner's savings box (Socio Plus, product 98) and its goal ----
 
     /** The user's savings box: the one of the account numbered {@code number}, or of the first account with one. */
     private JsonObject savingsBoxOf(String username, String number) {
@@ -5308,7 +5308,7 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
-    // ---- payroll portability (issue 12) ----
+    // ---- payroll portability ----
 
     /** The bank of another bank's CLABE (18 digits) by its first three digits (seed "bancos"), or null. */
     private JsonObject otherBank(String clabe) {
@@ -5440,7 +5440,7 @@ final class Bank {
         return r;
     }
 
-    // ---- payment orders (issue 13) ----
+    // ---- payment orders ----
 
     /** The payment order of this agreement (emisor) and reference (referencia), both sent encrypted; null if none. */
     private JsonObject paymentOrder(JsonObject request) {
@@ -5511,7 +5511,7 @@ final class Bank {
         return r;
     }
 
-    // ---- payment plans for an overdue credit (issue 13) ----
+    // ---- payment plans for an overdue credit ----
 
     /** The user's first credit with an overdue balance (atrasado), or null. */
     private JsonObject overdueCredit(String username) {
@@ -5600,7 +5600,7 @@ final class Bank {
         return r;
     }
 
-    // ---- "hold me": lower instalments over a longer term (issue 13) ----
+    // ---- "hold me": lower instalments over a longer term ----
 
     /** The user's first credit with a balance that has not taken the plan yet (aguantame), or null. */
     private JsonObject holdMeCredit(String username) {
@@ -5706,7 +5706,7 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
-    // ---- card and account configuration (issue 11): the virtual card, the QR card, the NIP ----
+    // ---- card and account configuration: the virtual card, the QR card, the NIP ----
 
     /** How long a dynamic CVV lasts (the card settings count it down in "MM:SS"). */
     static final long CVV_PERIOD_SECONDS = 300;
@@ -5964,7 +5964,7 @@ final class Bank {
         return r;
     }
 
-    // ---- statements by e-mail (issue 10) ----
+    // ---- statements by e-mail ----
 
     /**
      * StatementOrderRequest (saldos/estadosdecuenta/envioEstadosCta: numeroCuenta as the screen holds it,
@@ -6011,7 +6011,7 @@ final class Bank {
         return r;
     }
 
-    // ---- cash dollars (issue 12: CashDollarActivity; seed remesas.divisas) ----
+    // ---- cash dollars (CashDollarActivity; seed remesas.divisas) ----
 
     /** The seed's cash-dollar service: rates, limits (remesas.divisas). */
     private JsonObject cashDollars() {
@@ -6159,7 +6159,7 @@ final class Bank {
         return r;
     }
 
-    // ---- the online store's orders (issue 19) ----
+    // ---- the online store's orders ----
 
     /** The orders placed in the store, per user, oldest first. */
     private final Map<String, JsonArray> storeOrders = new HashMap<>();
@@ -6323,7 +6323,7 @@ final class Bank {
         return storeResult("gestion-clientes", "0000", "Operacion exitosa", null);
     }
 
-    // ---- insurance issuance (issue 20) ----
+    // ---- insurance issuance ----
 
     /**
      * DataAccountRequest (noligados/generaEmision) to DataAccountResponse: the plan (nombreOferta) is
@@ -6375,7 +6375,7 @@ final class Bank {
         return r;
     }
 
-    // ---- unemployment withdrawal from the pension account (issue 16) ----
+    // ---- unemployment withdrawal from the pension account ----
 
     /**
      * A value KeyedAesCipher.encryptClean sent with the session's token code (AES/CBC, the code's
@@ -6508,7 +6508,7 @@ final class Bank {
         return r;
     }
 
-    // ---- money requests to contacts (issue 12) ----
+    // ---- money requests to contacts ----
 
     /** The last ten digits of a phone as a contact list writes it (+52, spaces, dashes). */
     private static String phoneDigits(String phone) {
@@ -6579,7 +6579,7 @@ final class Bank {
         return r;
     }
 
-    // ---- shortcuts (issue 9) ----
+    // ---- shortcuts ----
 
     /** The user's saved shortcuts ("shortcuts"), created when missing. */
     private static JsonArray shortcutsOf(JsonObject user) {
@@ -6672,7 +6672,7 @@ final class Bank {
         return result(BAD_REQUEST, "El acceso directo no existe");
     }
 
-    // ---- credits: personal credit request (issue 17) ----
+    // ---- credits: personal credit request ----
 
     /** What a personal credit can be used for (credito/solicitudCliente/catalogoDestinoCre). */
     private static final String[] PERSONAL_CREDIT_DESTINATIONS = {"NEGOCIO", "HOGAR", "SALUD", "EDUCACION", "OTROS"};
@@ -6765,7 +6765,7 @@ final class Bank {
         return r;
     }
 
-    // ---- credits: renewal of a personal credit (issue 17) ----
+    // ---- credits: renewal of a personal credit ----
 
     static final int NOT_RENEWABLE = -2203;
 
@@ -6931,7 +6931,7 @@ final class Bank {
         return r;
     }
 
-    // ---- new clarifications (issue 10: ClarificationActivity, from a movement's detail) ----
+    // ---- new clarifications (ClarificationActivity, from a movement's detail) ----
 
     /** A movement already under an open clarification (TypificationResponse: aclaracion). */
     static final int CLARIFICATION_IN_PROCESS = -5265;
@@ -7201,7 +7201,7 @@ final class Bank {
         return r;
     }
 
-    // ---- scored credit (ADN) and pawn loans (issue 17) ----
+    // ---- scored credit (ADN) and pawn loans ----
 
     /**
      * AdnTriggerServiceRequest (marketing/clienteLenddo/lenddo/insertaMensaje) to BaseResponse: puts
@@ -7423,7 +7423,7 @@ final class Bank {
     /** Not a beneficiary of the programme. */
     static final int NOT_A_BENEFICIARY = -4;
 
-    // ---- online store: contact and delivery addresses (issue 19) ----
+    // ---- online store: contact and delivery addresses ----
 
     /** A copy of [o] with its texts encrypted as the store's app reads them (EncryptElektraAes), ids left plain. */
     private static JsonObject storeSealed(JsonObject o) {
@@ -7564,7 +7564,7 @@ final class Bank {
         return storeResult("gestion-clientes", "1003", "Direccion no encontrada", null);
     }
 
-    // ---- voluntary pension contributions (Afore, issue 12) ----
+    // ---- voluntary pension contributions (Afore) ----
 
     /** The user's Afore (seed "afore": nss, ultimoAhorro) when [nss] is its social security number, else null. */
     private JsonObject aforeOf(String username, String nss) {
@@ -7626,7 +7626,7 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
-    // ---- PayPal card enrolment (issue 13) ----
+    // ---- PayPal card enrolment ----
 
     /** Cards sent to PayPal and waiting for its return, by user. */
     private final Map<String, java.util.List<String>> paypalPending = new LinkedHashMap<>();
@@ -7702,7 +7702,7 @@ final class Bank {
         return result(OK, "Tus tarjetas quedaron ligadas a PayPal");
     }
 
-    // ---- Guardadito Go: dollars between the dollar account and a peso account (issue 12) ----
+    // ---- Guardadito Go: dollars between the dollar account and a peso account ----
 
     /**
      * PeriodConfigRequest (serviciosDivisas/parametriaTipoCambio) to PeriodConfigResponse: the app's
@@ -7752,7 +7752,7 @@ final class Bank {
         return r;
     }
 
-    // ---- deferring Tarjeta Azteca purchases (issue 13) ----
+    // ---- deferring Tarjeta Azteca purchases ----
 
     /** Yearly rate (simple interest) of a deferred purchase; interest-free deferrals (promotion 2) pay none. */
     private static final BigDecimal DEFER_RATE = new BigDecimal("0.30");
@@ -7884,7 +7884,7 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
-    // ---- the insured-data form of an insurance plan (issue 20) ----
+    // ---- the insured-data form of an insurance plan ----
 
     /** The forms' catalogues (apertura/catalogos): catalogue name to {origen, desc} entries. */
     private static final Map<String, String[][]> FORM_CATALOGUES = new HashMap<>();
@@ -8100,7 +8100,7 @@ final class Bank {
         return missing;
     }
 
-    // ---- the health membership (issue 20) ----
+    // ---- the health membership ----
 
     /**
      * TransferRequest (saludAlcance/pagarMembresia) to MembershipContractResponse: the membership's
@@ -8132,7 +8132,7 @@ final class Bank {
         return r;
     }
 
-    // ---- the membership (Socio Plus) opening (issue 20) ----
+    // ---- the membership (Socio Plus) opening ----
 
     /** The relationships a beneficiary may have (socioplus/consulta/parentescos). */
     private static final String[][] RELATIONSHIPS = {
@@ -8288,7 +8288,7 @@ final class Bank {
         return r;
     }
 
-    // ---- consumer credit (issue 17) ----
+    // ---- consumer credit ----
 
     /**
      * FolioRequest (credito/consumo/consultaProductos, the Italika line) to ClientSummary: the store's
@@ -8349,7 +8349,7 @@ final class Bank {
         return r;
     }
 
-    // ---- credits: the adviser's visit a business credit waits for (issue 17) ----
+    // ---- credits: the adviser's visit a business credit waits for ----
 
     /** The visit periods of a day (idPeriodoVisita, hours) and how many days ahead the advisers visit. */
     private static final String[][] VISIT_PERIODS = {{"1", "09:00 - 13:00"}, {"2", "14:00 - 18:00"}};
@@ -8407,7 +8407,7 @@ final class Bank {
         return result(OK, "Visita agendada el " + date + " de " + hours + " hrs.");
     }
 
-    // ---- bonus (TAZ promotion bonus), health membership's page, games (issue 20, bonus) ----
+    // ---- bonus (TAZ promotion bonus), health membership's page, games (bonus) ----
 
     /** A promotion bonus not collected yet (bonus TAZ). */
     static final int TAZ_BONUS_UNAVAILABLE = -6071;
@@ -8575,7 +8575,7 @@ final class Bank {
         return result(BAD_CREDENTIALS, "La colonia no corresponde al codigo postal " + code);
     }
 
-    // ---- CoDi settings (CoDiSettingsActivity, issue 14) ----
+    // ---- CoDi settings (CoDiSettingsActivity) ----
 
     /**
      * DeactivateRequest (codi/registro/bajaDispositivo: digitoVerificador and numeroCelular encrypted) to
@@ -8598,7 +8598,7 @@ final class Bank {
         return r;
     }
 
-    // <conf>: the beneficiaries of the partner's savings box (issue 11)
+    // <conf>: the beneficiaries of the partner's savings box
 
     /**
      * EmptyTORequest (ahorroplus/consulta/cajaAhorro/beneficiarios) -> ConsultBeneficiariesTOResponse: the
@@ -8660,7 +8660,7 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
-    // ---- <save>: the store's coverage and neighbourhoods of a postal code (ZipCodeFragment, issue 19) ----
+    // ---- <save>: the store's coverage and neighbourhoods of a postal code (ZipCodeFragment) ----
 
     /** GET elektra-digital/catalogos/v1/codigos-postales/validaciones: the store delivers where the bank knows the code's neighbourhoods. */
     JsonObject storeZipCoverage(String code) {
@@ -8700,7 +8700,7 @@ final class Bank {
         return null;
     }
 
-    // ---- <save>: the savings dreams ("alcancias") of an account (issue 16) ----
+    // ---- <save>: the savings dreams ("alcancias") of an account ----
 
     /**
      * The envelopes and dreams of an account with dreams ("alcancias" in the seed), as the movements
@@ -8820,7 +8820,7 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
-    // ---- taz2: the cash-dollar quotes as the account's movements (issue 10) ----
+    // ---- taz2: the cash-dollar quotes as the account's movements ----
 
     /**
      * AccountRequest (consultaHistorial for the quotes in which the user sells dollars, 412;
@@ -8871,7 +8871,7 @@ final class Bank {
         return r;
     }
 
-    // ---- taz2: cash from a credit card into an account (issue 10) ----
+    // ---- taz2: cash from a credit card into an account ----
 
     /** The user's credit card (an account with lineaCredito) whose number the app sent as bin and rest, both encrypted. */
     private JsonObject creditCardOf(String username, String bin, String rest) {
@@ -8979,8 +8979,8 @@ final class Bank {
         return r;
     }
 
-    // ---- credit2: the personal credit's checks before updating the client's data (issue 17), reporting
-    // a card (issue 10) ----
+    // ---- credit2: the personal credit's checks before updating the client's data, reporting
+    // a card ----
 
     /**
      * ProductTypeFilter (datosBasicos) to MatchResult: whether the user already has a credit
@@ -9038,7 +9038,7 @@ final class Bank {
         return result(OK, "Operacion exitosa");
     }
 
-    // ---- remote level-4 opening by video call (n4remote, issue 8) ----
+    // ---- remote level-4 opening by video call (n4remote) ----
 
     /** Each user's remote opening: its origin (origenFlujo) and the step it has reached (paginador). */
     private final Map<String, JsonObject> n4Openings = new HashMap<>();
@@ -9254,7 +9254,7 @@ final class Bank {
         return r;
     }
 
-    // ---- help: the adviser rated from his push (QualificationActivity, issue 9) ----
+    // ---- help: the adviser rated from his push (QualificationActivity) ----
 
     /**
      * ConsultInformationRequest (informacionEmpleadoNoSession: numEmpleado) to ConsultInformationResponse: the
@@ -9288,7 +9288,7 @@ final class Bank {
         return result(OK, "Calificaste a tu asesor con " + stars + " estrellas");
     }
 
-    // <hub: the vault's scratch card (issue 16)>
+    // <hub: the vault's scratch card>
 
     /**
      * PromotionQuery (promociones/boveda/validaFolio: folioPromocion, tipoPremio) to VaultDetail: the
@@ -9319,7 +9319,7 @@ final class Bank {
         return r;
     }
 
-    // <hub: the roulette savings (issue 16)>
+    // <hub: the roulette savings>
 
     /** Minimum opening amount and yearly rate, GAT nominal and GAT real (hundredths of a percent) per product. */
     static final Map<String, String[]> SAVINGS_PRODUCTS = Map.of(

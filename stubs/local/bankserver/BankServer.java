@@ -236,7 +236,7 @@
 //                                            retention folio (folioRetencion)
 //   regex/validate/mtcn/getRegex             BaseSessionAsynchronousRequest -> RemesasRegexResponse: the patterns
 //                                            the remittance codes follow, from those in remesas.porCobrar (ten digits)
-// The online store (issue 19): the bank's api/bdm/ekt/doLoginV2Ekt, no session (LoginRequest -> LoginResponse,
+// The online store: the bank's api/bdm/ekt/doLoginV2Ekt, no session (LoginRequest -> LoginResponse,
 // the user's store id idEkt, payment capacity cdp, contact); then plain JSON, Bearer token of oauth2/v1/token:
 //   oauth2/v1/token (POST form, Basic)       client_credentials -> TokenEKTResponse (OAuthApi)
 //   GET comercio-web/catalogos/v1/clientes/{idCliente}/categorias-productos  -> CategoriesResponse
@@ -321,7 +321,7 @@
 //                                            number (asesores in the seed) (ApiClient, AdviserActivity)
 //   retiros/enviaotropais/ejecutarenvio      TransferForm -> TransferReceipt: the send quoted again; takes amount,
 //                                            commission and IVA from the account, answers the MTCN (TransferApi)
-// The credit card "Tarjeta Azteca" (idProducto 17; seed lineaCredito, compras) (issue 10, MovementsService):
+// The credit card "Tarjeta Azteca" (idProducto 17; seed lineaCredito, compras) (MovementsService):
 //   api/bdm/credito/taz/cargosPeriodo        CardOrderRequest -> AlternateQueryResponse: the period's charges
 //                                            (purchases, cash, interest) of the card numTarjeta, its debt
 //   api/bdm/credito/taz/abonosPeriodo        CardOrderRequest -> BatchQueryResponse: the period's payments
@@ -345,7 +345,7 @@
 //                                            gives a collected remittance (remesas.promociones), until paid
 //   deposito/cobroenvio/pagarpromocion       PromotionConfirmRequest -> BaseResponse: pays that prize into the
 //                                            user's first account, once
-// Savings and credits (issues 16, 17):
+// Savings and credits:
 //   api/bdm/ahorro/inversiones/catalogo      ListInvestmentRequest -> CatalogResponse: the instructions an investment
 //                                            may take at the end of its term (ObmeVia.remote.ServiceApi)
 //   api/bdm/ahorro/inversiones/cambio/reinversion  ChangeInvestmentRequest -> ChangeReinvestmentResponse: the
@@ -356,7 +356,7 @@
 //                                            box goal and its choices (SavingsBoxRemote.cancelSavings, called to edit it)
 //   api/bdm/ahorroplus/consulta/montoPeriodo AmountRequest -> PeriodAmountRequest: each period's amount for a goal
 //   api/bdm/ahorroplus/guarda/cajaAhorro     SavingsGoalRequest -> BaseResponse: keeps the changed goal
-// Cash dollars (issue 12, CashDollarActivity; seed remesas.divisas) (ObmeVia.currency.CurrencyApi):
+// Cash dollars (CashDollarActivity; seed remesas.divisas) (ObmeVia.currency.CurrencyApi):
 //   api/bdm/serviciosDivisas/validarClienteDivisasCompra  CustomerDataRequest -> ClientOperationData: limits,
 //                                            operates (N4 customers), a quote still valid (412: the user sells)
 //   api/bdm/serviciosDivisas/validarClienteDivisasVenta   the same for buying dollars (413)
@@ -397,7 +397,7 @@
 //   api/bdm/credito/cotizadorcreditrun       CreditQuery -> AmountsResponse: that renewal's amounts and weekly payments
 //   api/bdm/credito/renovacion/informaRenovacion  RenewalRequest -> RenewalResponse: after the soft token, settles
 //                                            the credit, opens the new one and deposits the difference
-// Pension, contacts and shortcuts (issues 16, 12, 9):
+// Pension, contacts and shortcuts:
 //   api/bdm/afore/retiro/tramite/validaParcialesRetiro  ValidarTramiteAforeRequest -> ValidarTramiteAforeResponse:
 //                                            opens the unemployment withdrawal of the user's pension account (seed
 //                                            afore, its NSS sent with the session's code); one in five years
@@ -413,7 +413,7 @@
 //                                            user's shortcuts, frequent accounts and phones, suggestions (RemoteApi)
 //   retiros/operaciones/guardar/shortcut     SaveShortcutRequest -> BaseResponse: keeps a frequent as a shortcut
 //   retiros/operaciones/eliminar/shortcut    DeleteShortcutRequest -> BaseResponse: forgets it
-// Credit card's orders (issue 10):
+// Credit card's orders:
 //   api/bdm/credito/taz/misPedidos           ProductRequest -> MisPedidosResponse: the purchases on credit of the
 //                                            product, with their balance, payments made and next payment's date
 //   api/bdm/credito/consumo/consultaProductos  FolioRequest -> ClientSummary: the Italika consumer credit's
@@ -434,7 +434,7 @@
 //                                            session: the address of the sign-up of that phone (numTelefono)
 //   api/bdm/codi/registro/bajaDispositivo    DeactivateRequest -> DeactivateResponse: forgets the user's CoDi
 //                                            registration when phone and verifier digit are its own (CoDi settings)
-// The savings box's beneficiaries (issue 11):
+// The savings box's beneficiaries:
 //   api/bdm/ahorroplus/consulta/cajaAhorro/beneficiarios  EmptyTORequest -> ConsultBeneficiariesTOResponse: the
 //                                            beneficiaries kept with the savings box, the kinships (BeneficiariesApiV2)
 //   api/bdm/ahorroplus/guarda/beneficiarios  SavingsBoxRequest -> BaseResponse: keeps one to four whose shares add to 100
@@ -443,7 +443,7 @@
 //                                            where the bank knows the code's neighbourhoods
 //   GET cobranza_credito/investigacion-cobranza/cartografia/catalogos/v1/colonias/detalles?codigoPostal=
 //                                            -> CartografiaCall: the code's state, town and neighbourhoods
-// <save> savings dreams (issue 16):
+// <save> savings dreams:
 //   api/bdm/alcancia/v1/deseos/busquedas     DreamListRequest -> DreamsResponse: the account's dreams (seed
 //                                            "alcancias") by status; the movements answer carries the account's
 //                                            envelope and dream counts and totals when it has dreams
@@ -451,11 +451,11 @@
 //                                            session: a folio for the sign-up's basic data (DATOS_BASICOS)
 //   api/bdm/extraccion/ine/consultaFolio/status  ElectionRequest -> ClientAliasResponse, no session: 0 for a
 //                                            folio of the sign-up in progress, else -1
-// Cash-dollar quotes as movements (issue 10, MovementsActivity of a cash-dollar account; seed divisasCotizaciones):
+// Cash-dollar quotes as movements (MovementsActivity of a cash-dollar account; seed divisasCotizaciones):
 //   api/bdm/serviciosDivisas/consultaHistorial  AccountRequest -> SpeiMovementsResponse: the quotes in which the
 //                                            user sells dollars (412), newest first
 //   api/bdm/serviciosDivisas/consultaHistorialVenta  the same for the quotes in which the user buys them (413)
-// Cash from a credit card into an account (issue 10, CashProvisionTDCTAZActivity; seed tomas.rios):
+// Cash from a credit card into an account (CashProvisionTDCTAZActivity; seed tomas.rios):
 //   api/bdm/credito/disposicion/efectivo/consulta/deposito/maximo/tdc  AccountMovementsRequest ->
 //                                            CashProvisionMBH1M053TDCTAZResponse: the receiving account and what
 //                                            the card can still give (its available credit)
@@ -471,7 +471,7 @@
 //                                            and key) against the user's (seed "ine")
 //   api/bdm/configuracion/tarjeta/solicitud-cancelacion-reposicion  CardRequest -> NewCardRequest: with the
 //                                            soft token, reports the card stolen (reasonr R) or lost (P)
-// The remote level-4 opening by video call (issue 8, ObmeVia.videocall.VideoCallApi):
+// The remote level-4 opening by video call (ObmeVia.videocall.VideoCallApi):
 //   api/bdm/n4remota/videollamada/originacion  OriginRequest -> BaseResponse: opens the user's opening for its
 //                                            origin (enrolment, or the upgrade of an N2 account, seed tipoCliente)
 //   api/bdm/n4remota/videollamada/paginador  EmptyRequest -> PaginatedRequest: the step the opening is at
@@ -493,10 +493,10 @@
 //   api/bdm/clientes/informacionEmpleadoNoSession  ConsultInformationRequest -> ConsultInformationResponse: the
 //                                            seed's adviser of that employee number (CreditApiService), no session
 //   api/bdm/marketing/asesor/evalua          EvaluateAdvisorRequest -> EvaluateAdvisorResponse: the user's 1-5 stars
-// <hub: the vault's scratch card (issue 16, ScratchActivity SCRATCH_FLOW 1; seed premiosBoveda)>
+// <hub: the vault's scratch card (ScratchActivity SCRATCH_FLOW 1; seed premiosBoveda)>
 //   api/bdm/promociones/boveda/validaFolio   PromotionQuery -> VaultDetail: the vault prize of the folio and prize
 //                                            type (its EKT user and key), once; else folioValido "false"
-// <hub: the roulette savings (issue 16, SavingsActivity type_product 0)>
+// <hub: the roulette savings (SavingsActivity type_product 0)>
 //   api/bdm/ahorro/inversiones/cuentas       AccountsAllowedRequest -> AccountsAllowedResponse: the product's
 //                                            (tipoInversion) minimum opening amount
 //   api/bdm/ahorro/inversiones/consulta/rendimiento  ConsultPerformanceRequest -> ConsultPerformanceResponse: the
@@ -635,7 +635,7 @@ public final class BankServer {
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException("payload key", e);
         }
-        // cash dollars (issue 12)
+        // cash dollars
         sessionRoutes.put("/api/bdm/serviciosDivisas/validarClienteDivisasCompra", (req, user) -> bank.cashDollarClient(user, "412"));
         sessionRoutes.put("/api/bdm/serviciosDivisas/validarClienteDivisasVenta", (req, user) -> bank.cashDollarClient(user, "413"));
         sessionRoutes.put("/api/bdm/serviciosDivisas/validarCuentaDivisasVenta", (req, user) -> bank.cashDollarRates(user, req));
@@ -704,13 +704,13 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/cotizador/obtenerCotizador", (req, user) -> bank.personalCreditQuote(user, req));
         sessionRoutes.put("/api/bdm/credito/nomina/generarSolicitudCreditoNominaV2", (req, user) -> bank.payrollCreditOffer(user));
         sessionRoutes.put("/api/bdm/credito/nomina/obtenerPlazosMontosCuotas", (req, user) -> bank.payrollCreditTerms(user, req));
-        // scored credit (ADN) and pawn loans (issue 17)
+        // scored credit (ADN) and pawn loans
         sessionRoutes.put("/api/bdm/marketing/clienteLenddo/lenddo/insertaMensaje", (req, user) -> bank.adnTrigger(user, req));
         sessionRoutes.put("/api/bdm/marketing/clienteLenddo/lenddo/actualiza", (req, user) -> bank.lenddoApplication(user, req));
         sessionRoutes.put("/api/bdm/prestaprenda/boleta/consulta", (req, user) -> bank.pawnVoucher(user, req));
         sessionRoutes.put("/api/bdm/prestaprenda/boleta/detalle", (req, user) -> bank.pawnTicketDetail(user, req));
         openRoutes.put("/api/bdm/creditopalabra/validateBenefIn", bank::validateBeneficiary);
-        // bonus, insurance, membership and polls (issue 20)
+        // bonus, insurance, membership and polls
         sessionRoutes.put("/marketing/encuesta/guardar/respuestas", (req, user) -> bank.savePollAnswers(user, req));
         sessionRoutes.put("/api/bdm/credito/promociones/getDisponibles", (req, user) -> bank.availableRewards(user));
         sessionRoutes.put("/api/bdm/credito/promociones/canjeaBonnus", (req, user) -> bank.redeemReward(user, req));
@@ -802,7 +802,7 @@ public final class BankServer {
         // the online store's login (its other calls: storeHandle)
         openRoutes.put("/api/bdm/ekt/doLoginV2Ekt", bank::storeLogin);
         sessionRoutes.put("/api/bdm/credito/consumo/v2/fincadoEKT", (req, user) -> bank.storeOrder(user, req));
-        // unlock of a user the bank blocked, with the session the device kept (issue 7)
+        // unlock of a user the bank blocked, with the session the device kept
         sessionRoutes.put("/api/bdm/security/desbloqueo/autentica",
             (req, user) -> bank.unlockUser(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/api/bdm/security/desbloqueo/valida", (req, user) -> bank.unlockUserBySelfie(user, req));
@@ -863,7 +863,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/renovacion/aguantame/resumen", (req, user) -> bank.holdMeSummary(user));
         sessionRoutes.put("/api/bdm/credito/cotizador/obtenerCatEspecifico", (req, user) -> bank.holdMeCat(req));
         sessionRoutes.put("/api/bdm/renovacion/aguantame/guardar", (req, user) -> bank.saveHoldMe(user, req));
-        // savings and credits (issues 16, 17)
+        // savings and credits
         sessionRoutes.put("/api/bdm/ahorro/inversiones/catalogo", (req, user) -> bank.reinvestmentCatalog());
         sessionRoutes.put("/api/bdm/ahorro/inversiones/cambio/reinversion", (req, user) -> bank.changeReinvestment(user, req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/cancela", (req, user) -> bank.cancelInvestment(user, req));
@@ -872,17 +872,17 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/ahorroplus/guarda/cajaAhorro", (req, user) -> bank.saveSavingsBoxGoal(user, req));
         sessionRoutes.put("/api/bdm/credito/divertour/ofertaViajes", (req, user) -> bank.travelPackages(req));
         sessionRoutes.put("/api/bdm/credito/divertour/creditoPaquete", (req, user) -> bank.travelPackageCredit(user, req));
-        // voluntary pension contributions (issue 12)
+        // voluntary pension contributions
         sessionRoutes.put("/api/bdm/validaciones/validar", (req, user) -> bank.lastAforeContribution(user, req));
         sessionRoutes.put("/api/bdm/validaciones/identidad", (req, user) -> bank.aforeContribution(user, req));
-        // PayPal card enrolment (issue 13)
+        // PayPal card enrolment
         sessionRoutes.put("/api/bdm/paypal/tarjetas/validas", (req, user) -> bank.paypalValidCards(user));
         sessionRoutes.put("/api/bdm/paypal/tarjetas/ligue", (req, user) -> bank.paypalEnrollCards(user, req));
         sessionRoutes.put("/api/bdm/paypal/tarjetas/finaliza/ligue", (req, user) -> bank.paypalFinishEnrollment(user));
-        // Guardadito Go (issue 12)
+        // Guardadito Go
         sessionRoutes.put("/api/bdm/serviciosDivisas/parametriaTipoCambio", (req, user) -> bank.dollarRates());
         sessionRoutes.put("/api/bdm/fiarplus/operacion/v1", (req, user) -> bank.dollarOperation(user, req));
-        // deferring Tarjeta Azteca purchases (issue 13)
+        // deferring Tarjeta Azteca purchases
         sessionRoutes.put("/api/bdm/credito/taz/consultaPedidosADiferirTAZ", (req, user) -> bank.tazDeferrablePurchases(user, req));
         sessionRoutes.put("/api/bdm/credito/taz/consultaPlazoTaz", (req, user) -> bank.tazDeferTerms(req));
         sessionRoutes.put("/api/bdm/credito/taz/consultaCotizacionTaz", (req, user) -> bank.tazDeferQuote(req));
@@ -892,7 +892,7 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/validacionInicial", (req, user) -> bank.initialValidation(user));
         sessionRoutes.put("/api/bdm/credito/cotizadorcreditrun", (req, user) -> bank.renewalQuote(user, req));
         sessionRoutes.put("/api/bdm/credito/renovacion/informaRenovacion", (req, user) -> bank.renewCredit(user, req));
-        // pension unemployment withdrawal (issue 16), money requests to contacts (issue 12), shortcuts (issue 9)
+        // pension unemployment withdrawal, money requests to contacts, shortcuts
         sessionRoutes.put("/api/bdm/afore/retiro/tramite/validaParcialesRetiro",
             (req, user) -> bank.pensionValidate(user, req, Bank.string(req, "tokenCode")));
         sessionRoutes.put("/api/bdm/afore/retiro/tramite/consultaDiagnostico",
@@ -904,14 +904,14 @@ public final class BankServer {
         sessionRoutes.put("/retiros/operaciones/consulta/frecuentes", (req, user) -> bank.frequentsAndShortcuts(user));
         sessionRoutes.put("/retiros/operaciones/guardar/shortcut", (req, user) -> bank.saveShortcut(user, req));
         sessionRoutes.put("/retiros/operaciones/eliminar/shortcut", (req, user) -> bank.deleteShortcut(user, req));
-        // <taz: the credit card's orders (issue 10)>
+        // <taz: the credit card's orders>
         sessionRoutes.put("/api/bdm/credito/taz/misPedidos", (req, user) -> bank.tazOrders(user, req));
-        // consumer credit (issue 17)
+        // consumer credit
         sessionRoutes.put("/api/bdm/credito/consumo/consultaProductos",
             (req, user) -> bank.consumerProducts(user, url() + "elektra-digital/imagenes/"));
         sessionRoutes.put("/api/bdm/credito/visitaJVC/consultaDisponibilidadJVCNOC", (req, user) -> bank.visitAvailability());
         sessionRoutes.put("/api/bdm/credito/visitaJVC/agendarVisita", (req, user) -> bank.scheduleVisit(req));
-        // bonus, health membership's page and games (issue 20, bonus)
+        // bonus, health membership's page and games (bonus)
         sessionRoutes.put("/api/bdm/credito/taz/consultaTipoBonificacion", (req, user) -> bank.tazBonusTypes(user, req));
         sessionRoutes.put("/api/bdm/credito/taz/conciliacionGuardaditoTaz", (req, user) -> bank.payTazBonus(user, req));
         sessionRoutes.put("/saludAlcance/obtenerCliente", (req, user) -> bank.healthClient(user));
@@ -920,30 +920,30 @@ public final class BankServer {
         sessionRoutes.put("/api/bdm/credito/promociones/redimirPremio", (req, user) -> bank.redeemScratchPrize(user, req));
         // <onboarding>
         openRoutes.put("/api/bdm/registro/alta/cliente/existente", bank::signupAddress);
-        // CoDi settings (issue 14)
+        // CoDi settings
         sessionRoutes.put("/api/bdm/codi/registro/bajaDispositivo", (req, user) -> bank.codiUnregister(user, req));
-        // <conf>: the savings box's beneficiaries (issue 11)
+        // <conf>: the savings box's beneficiaries
         sessionRoutes.put("/api/bdm/ahorroplus/consulta/cajaAhorro/beneficiarios", (req, user) -> bank.savingsBoxBeneficiaries(user));
         sessionRoutes.put("/api/bdm/ahorroplus/guarda/beneficiarios", (req, user) -> bank.saveSavingsBoxBeneficiaries(user, req));
-        // <save>: savings dreams (issue 16)
+        // <save>: savings dreams
         sessionRoutes.put("/api/bdm/alcancia/v1/deseos/busquedas", (req, user) -> bank.dreamSearch(user, req));
         // <onboarding 2: the new customer's folio>
         openRoutes.put("/api/bdm/extraccion/ine/generaFolio", bank::signupFolio);
         openRoutes.put("/api/bdm/extraccion/ine/consultaFolio/status", bank::signupFolioStatus);
-        // <taz2: cash-dollar quotes as movements (issue 10)>
+        // <taz2: cash-dollar quotes as movements>
         sessionRoutes.put("/api/bdm/serviciosDivisas/consultaHistorial", (req, user) -> bank.cashDollarHistory(user, "412"));
         sessionRoutes.put("/api/bdm/serviciosDivisas/consultaHistorialVenta", (req, user) -> bank.cashDollarHistory(user, "413"));
-        // <taz2: cash from a credit card (issue 10)>
+        // <taz2: cash from a credit card>
         sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/consulta/deposito/maximo/tdc", (req, user) -> bank.cashProvisionLimits(user, req));
         sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/consulta/montos/saldo/dispuesto", (req, user) -> bank.cashProvisionCommission(user, req));
         sessionRoutes.put("/api/bdm/credito/disposicion/efectivo/transferencia/efectivo/tdc", (req, user) -> bank.executeCashProvision(user, req));
-        // <credit2: updating the client's data for the personal credit (issue 17), card replacement (issue 10)>
+        // <credit2: updating the client's data for the personal credit, card replacement>
         sessionRoutes.put("/api/bdm/validacionRenapo", (req, user) -> bank.checkIdentity(user));
         sessionRoutes.put("/api/bdm/datosBasicos", (req, user) -> bank.creditMatches(user, req));
         sessionRoutes.put("/api/bdm/validadatosine", (req, user) -> bank.checkVoterId(user, req));
         sessionRoutes.put("/api/bdm/configuracion/tarjeta/solicitud-cancelacion-reposicion",
             (req, user) -> bank.replaceCard(user, req, Bank.string(req, "tokenCode")));
-        // <n4remote: remote level-4 opening by video call (issue 8)>
+        // <n4remote: remote level-4 opening by video call>
         sessionRoutes.put("/api/bdm/n4remota/videollamada/originacion", (req, user) -> bank.n4Origination(user, req));
         sessionRoutes.put("/api/bdm/n4remota/videollamada/paginador", (req, user) -> bank.n4Step(user));
         sessionRoutes.put("/api/bdm/n4remota/documento/agregar", (req, user) -> bank.n4AddDocument(user, req));
@@ -958,12 +958,12 @@ public final class BankServer {
         // <new send money>
         sessionRoutes.put("/retiros/transfenviocelular/filtrarcuentas",
             (req, user) -> bank.sendDestinations(user, Bank.string(req, "tokenCode")));
-        // <help: the adviser rated from his push (issue 9)>
+        // <help: the adviser rated from his push>
         openRoutes.put("/api/bdm/clientes/informacionEmpleadoNoSession", bank::adviserInformation);
         sessionRoutes.put("/api/bdm/marketing/asesor/evalua", (req, user) -> bank.evaluateAdviser(user, req));
-        // <hub: the vault's scratch card (issue 16)>
+        // <hub: the vault's scratch card>
         sessionRoutes.put("/api/bdm/promociones/boveda/validaFolio", (req, user) -> bank.vaultPrize(user, req));
-        // <hub: the roulette savings (issue 16)>
+        // <hub: the roulette savings>
         sessionRoutes.put("/api/bdm/ahorro/inversiones/cuentas", (req, user) -> bank.savingsMinimum(req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/consulta/rendimiento", (req, user) -> bank.savingsPerformance(req));
         sessionRoutes.put("/api/bdm/ahorro/inversiones/retiro", (req, user) -> bank.openSavings(user, req));
