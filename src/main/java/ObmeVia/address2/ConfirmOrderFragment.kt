@@ -141,14 +141,14 @@ class ConfirmOrderFragment : TiFragment<PaymentSummaryPresenter, ReceiverFormVie
 
         requireView().findViewById<TextView>(ViewIds.txtReceiverAddress).text = creditModel.sessionToken + "\n\n" + creditModel.creditData?.phone
 
-        // When BadApplication.H is 0, the light colour resources are used; any other value picks
+        // When BadApplication.themeMode is 0, the light colour resources are used; any other value picks
         // the _dark variants. The same rule applies to every icon and to the info box below.
-        requireView().findViewById<ImageView>(ViewIds.ivFirstIcon).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.H == 0) R.color.sds_color_text1 else R.color.sds_color_text1_dark))
-        requireView().findViewById<ImageView>(ViewIds.ivSecondIcon).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.H == 0) R.color.sds_color_text1 else R.color.sds_color_text1_dark))
-        requireView().findViewById<ImageView>(ViewIds.ivThirdIcon).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.H == 0) R.color.sds_color_text1 else R.color.sds_color_text1_dark))
-        requireView().findViewById<ImageView>(ViewIds.ivInfo).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.H == 0) R.color.sds_color_system_info1 else R.color.sds_color_system_info1_dark))
+        requireView().findViewById<ImageView>(ViewIds.ivFirstIcon).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.themeMode == 0) R.color.sds_color_text1 else R.color.sds_color_text1_dark))
+        requireView().findViewById<ImageView>(ViewIds.ivSecondIcon).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.themeMode == 0) R.color.sds_color_text1 else R.color.sds_color_text1_dark))
+        requireView().findViewById<ImageView>(ViewIds.ivThirdIcon).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.themeMode == 0) R.color.sds_color_text1 else R.color.sds_color_text1_dark))
+        requireView().findViewById<ImageView>(ViewIds.ivInfo).setColorFilter(ContextCompat.getColor(requireContext(), if (BadApplication.themeMode == 0) R.color.sds_color_system_info1 else R.color.sds_color_system_info1_dark))
 
-        requireView().findViewById<LinearLayout>(ViewIds.layoutInfo).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.H == 0) R.color.sds_color_system_info2 else R.color.sds_color_system_info2_dark))
+        requireView().findViewById<LinearLayout>(ViewIds.layoutInfo).setBackgroundColor(ContextCompat.getColor(requireContext(), if (BadApplication.themeMode == 0) R.color.sds_color_system_info2 else R.color.sds_color_system_info2_dark))
     }
 
     /**

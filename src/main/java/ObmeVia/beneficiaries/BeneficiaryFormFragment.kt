@@ -252,7 +252,7 @@ class BeneficiaryFormFragment : Fragment(), TiView, View.OnClickListener,
             requireView().findViewById<EditText>(ViewIds.edt_name).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.buildType != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                    if (BadApplication.themeMode != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                 )
             success = false
         } else {
@@ -267,7 +267,7 @@ class BeneficiaryFormFragment : Fragment(), TiView, View.OnClickListener,
             requireView().findViewById<EditText>(ViewIds.edt_last_name).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.buildType != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                    if (BadApplication.themeMode != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                 )
             success = false
         } else {
@@ -283,7 +283,7 @@ class BeneficiaryFormFragment : Fragment(), TiView, View.OnClickListener,
                 .error = getString(R.string.birthdate_null)
             requireView().findViewById<EditText>(ViewIds.edt_date_of_birth).background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.buildType != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                if (BadApplication.themeMode != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
             )
             success = false
         } else {
@@ -297,7 +297,7 @@ class BeneficiaryFormFragment : Fragment(), TiView, View.OnClickListener,
                     .error = "El beneficiario debe ser mayor de edad"
                 requireView().findViewById<EditText>(ViewIds.edt_date_of_birth).background = ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.buildType != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                    if (BadApplication.themeMode != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                 )
                 success = false
             } else {
@@ -312,14 +312,14 @@ class BeneficiaryFormFragment : Fragment(), TiView, View.OnClickListener,
             requireView().findViewById<RelativeLayout>(ViewIds.rl_relationship_beneficiaries_form).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.buildType != 0) R.drawable.sds_corner_edittext_dark else R.drawable.sds_corner_edittext
+                    if (BadApplication.themeMode != 0) R.drawable.sds_corner_edittext_dark else R.drawable.sds_corner_edittext
                 )
             requireView().findViewById<TextInputLayout>(ViewIds.til_relationship_beneficiaries_form).error = null
         } else {
             requireView().findViewById<RelativeLayout>(ViewIds.rl_relationship_beneficiaries_form).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.buildType != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                    if (BadApplication.themeMode != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                 )
             requireView().findViewById<TextInputLayout>(ViewIds.til_relationship_beneficiaries_form)
                 .error = "Es necesario seleccionar un parentesco"
@@ -329,7 +329,7 @@ class BeneficiaryFormFragment : Fragment(), TiView, View.OnClickListener,
         if (StringUtils.isEmpty(requireView().findViewById<EditText>(ViewIds.edt_percent).text)) {
             requireView().findViewById<EditText>(ViewIds.edt_percent).background = ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.buildType != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                if (BadApplication.themeMode != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
             )
             requireView().findViewById<TextInputLayoutPerson>(ViewIds.til_percent_beneficiarie_form)
                 .error = "Elige el porcentaje otorgado"
@@ -348,7 +348,7 @@ class BeneficiaryFormFragment : Fragment(), TiView, View.OnClickListener,
                 requireView().findViewById<EditText>(ViewIds.edt_percent).background =
                     ContextCompat.getDrawable(
                         requireContext(),
-                        if (BadApplication.buildType != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
+                        if (BadApplication.themeMode != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.sds_corner_edittext_error
                     )
                 requireView().findViewById<TextInputLayoutPerson>(ViewIds.til_percent_beneficiarie_form)
                     .error = "Elige el porcentaje otorgado"
@@ -461,7 +461,7 @@ class BeneficiaryFormFragment : Fragment(), TiView, View.OnClickListener,
             requireView().findViewById<RelativeLayout>(ViewIds.rl_relationship_beneficiaries_form).background =
                 ContextCompat.getDrawable(
                     requireContext(),
-                    if (BadApplication.buildType != 0) R.drawable.sds_corner_edittext_dark else R.drawable.sds_corner_edittext
+                    if (BadApplication.themeMode != 0) R.drawable.sds_corner_edittext_dark else R.drawable.sds_corner_edittext
                 )
             requireView().findViewById<TextInputLayout>(ViewIds.til_relationship_beneficiaries_form).error = null
         }

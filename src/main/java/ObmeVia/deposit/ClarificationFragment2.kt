@@ -101,15 +101,15 @@ class ClarificationFragment2 : TiFragment<ClarificationTypificationPresenter, Cl
         requireView().findViewById<TextView>(ViewIds.tvInfoMotive).text = getString(R.string.txt_info_mandatory_reason)
         requireView().findViewById<EditText>(ViewIds.edtSearch).hint = "ej. Fui al banco y deposité pero no se ve en mi cuenta."
 
-        // A BadApplication.H of 0 picks the light palette here and in every other theme branch of
+        // A BadApplication.themeMode of 0 picks the light palette here and in every other theme branch of
         // this class; any other value picks the dark one.
-        val colorBodyTask = if (BadApplication.H == 0) R.color.sds_color_background3 else R.color.sds_color_background3_dark
+        val colorBodyTask = if (BadApplication.themeMode == 0) R.color.sds_color_background3 else R.color.sds_color_background3_dark
         requireView().findViewById<TextInputLayout>(ViewIds.llDescription).background.setColorFilter(ContextCompat.getColor(requireContext(), colorBodyTask), PorterDuff.Mode.SRC_IN)
         // Sets the counter once from the current text, which may be non-empty when the view is
         // restored, because the watcher only fires on later edits.
         requireView().findViewById<TextView>(ViewIds.tvCharacterCount).text = getString(R.string.txt_display_caracteres_description, requireView().findViewById<EditText>(ViewIds.editDescription).text.toString().length.toString())
 
-        if (BadApplication.H != 0) {
+        if (BadApplication.themeMode != 0) {
             requireView().findViewById<ConstraintLayout>(ViewIds.clRoot).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.sds_color_navbar_dark))
         }
 
@@ -146,7 +146,7 @@ class ClarificationFragment2 : TiFragment<ClarificationTypificationPresenter, Cl
                 // Any edit clears the error state set by validateDescription, restoring the normal
                 // background for the current theme.
                 requireView().findViewById<TextInputLayout>(ViewIds.tilDescription).error = null
-                requireView().findViewById<EditText>(ViewIds.editDescription).background = ContextCompat.getDrawable(context!!, if (BadApplication.H == 0) R.drawable.corner_edittext_white else R.color.color_black)
+                requireView().findViewById<EditText>(ViewIds.editDescription).background = ContextCompat.getDrawable(context!!, if (BadApplication.themeMode == 0) R.drawable.corner_edittext_white else R.color.color_black)
                 requireView().findViewById<TextView>(ViewIds.tvCharacterCount).text = getString(R.string.txt_display_caracteres_description, characters.toString())
             }
 
@@ -183,7 +183,7 @@ class ClarificationFragment2 : TiFragment<ClarificationTypificationPresenter, Cl
         }
 
         Utils.setStatusBarColor(requireActivity(), R.color.sds_color_secondary_statusbar2, 0)
-        val color = ContextCompat.getColor(requireContext(), if (BadApplication.H == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark)
+        val color = ContextCompat.getColor(requireContext(), if (BadApplication.themeMode == 0) R.color.sds_color_secondary1 else R.color.sds_color_navbar_dark)
         requireView().findViewById<View>(ViewIds.viewStatusBar).setBackgroundColor(color)
 
         setProgressBarColor(
@@ -263,7 +263,7 @@ class ClarificationFragment2 : TiFragment<ClarificationTypificationPresenter, Cl
     private fun validateDescription(): Boolean {
         if (requireView().findViewById<EditText>(ViewIds.editDescription).text.toString().isBlank()) {
             requireView().findViewById<TextInputLayout>(ViewIds.tilDescription).error = "Es necesario describir lo que sucedió."
-            requireView().findViewById<EditText>(ViewIds.editDescription).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.H == 0) R.drawable.corner_edittext_white_error else R.drawable.corner_edittext_error_dark)
+            requireView().findViewById<EditText>(ViewIds.editDescription).background = ContextCompat.getDrawable(requireContext(), if (BadApplication.themeMode == 0) R.drawable.corner_edittext_white_error else R.drawable.corner_edittext_error_dark)
             return false
         }
         return true

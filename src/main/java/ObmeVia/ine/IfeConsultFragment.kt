@@ -178,7 +178,7 @@ class IfeConsultFragment : TiFragment<RegisterN2Presenter, IfeConsultView>(), If
             requireView().findViewById<TextInputLayout>(ViewIds.ifeIneTextInput).error =
                 getString(R.string.addres_error_ine)
             requireView().findViewById<LinearLayout>(ViewIds.ifeIneLayout).background =
-                if (BadApplication.H == 0) ContextCompat.getDrawable(
+                if (BadApplication.themeMode == 0) ContextCompat.getDrawable(
                     context!!,R.drawable.sds_corner_edittext_error) else ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error_dark)
             invalidFields.add(requireView().findViewById<EditText>(ViewIds.edtIfeIne))
             validIne = false
@@ -187,7 +187,7 @@ class IfeConsultFragment : TiFragment<RegisterN2Presenter, IfeConsultView>(), If
             requireView().findViewById<TextInputLayout>(ViewIds.ifeIneTextInput).isErrorEnabled =
                 false
             requireView().findViewById<LinearLayout>(ViewIds.ifeIneLayout).background =
-                if (BadApplication.H == 0) ContextCompat.getDrawable(
+                if (BadApplication.themeMode == 0) ContextCompat.getDrawable(
                     context!!,R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_dark)
 
             validIne = true
@@ -195,7 +195,7 @@ class IfeConsultFragment : TiFragment<RegisterN2Presenter, IfeConsultView>(), If
             // Non-empty text whose trimmed length is 1 to 11 gets the length-specific error.
             requireView().findViewById<TextInputLayout>(ViewIds.ifeIneTextInput).isErrorEnabled = true
             requireView().findViewById<TextInputLayout>(ViewIds.ifeIneTextInput).error = getString(R.string.addres_error_long_ine)
-            requireView().findViewById<LinearLayout>(ViewIds.ifeIneLayout).background = if (BadApplication.H == 0) ContextCompat.getDrawable(
+            requireView().findViewById<LinearLayout>(ViewIds.ifeIneLayout).background = if (BadApplication.themeMode == 0) ContextCompat.getDrawable(
                 context!!,R.drawable.sds_corner_edittext_error) else ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error_dark)
             invalidFields.add(requireView().findViewById<EditText>(ViewIds.edtIfeIne))
             validIne = false
@@ -210,7 +210,7 @@ class IfeConsultFragment : TiFragment<RegisterN2Presenter, IfeConsultView>(), If
             requireView().findViewById<TextInputLayout>(ViewIds.claveIneTextInput).error =
                 getString(R.string.addres_error_clave_long)
             requireView().findViewById<LinearLayout>(ViewIds.claveIneLayout).background=
-                if (BadApplication.H == 0) ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error) else ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error_dark)
+                if (BadApplication.themeMode == 0) ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error) else ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error_dark)
             invalidFields.add(requireView().findViewById<EditText>(ViewIds.edtClaveIne))
             validClave = false
         }else if(!org.apache.commons.lang3.StringUtils.isEmpty(edtClaveText.trim())) {
@@ -218,12 +218,12 @@ class IfeConsultFragment : TiFragment<RegisterN2Presenter, IfeConsultView>(), If
             requireView().findViewById<TextInputLayout>(ViewIds.claveIneTextInput).isErrorEnabled =
                 false
             requireView().findViewById<LinearLayout>(ViewIds.claveIneLayout).background =
-                if (BadApplication.H == 0) ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_dark)
+                if (BadApplication.themeMode == 0) ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_dark)
             validClave = true
         }else {
             requireView().findViewById<TextInputLayout>(ViewIds.claveIneTextInput).error = getString(R.string.addres_error_clave)
             requireView().findViewById<LinearLayout>(ViewIds.claveIneLayout).background =
-                if (BadApplication.H == 0) ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error) else ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error_dark)
+                if (BadApplication.themeMode == 0) ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error) else ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error_dark)
             invalidFields.add(requireView().findViewById<EditText>(ViewIds.edtClaveIne))
             validClave = false
         }
@@ -233,7 +233,7 @@ class IfeConsultFragment : TiFragment<RegisterN2Presenter, IfeConsultView>(), If
             requireView().findViewById<TextInputLayout>(ViewIds.numberEmissionTextInput).error =
                 getString(R.string.addres_error_number_emission)
             requireView().findViewById<LinearLayout>(ViewIds.numberEmissionLayout).background =
-                if (BadApplication.H == 0) ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error) else ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error_dark)
+                if (BadApplication.themeMode == 0) ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error) else ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_error_dark)
             invalidFields.add(requireView().findViewById<EditText>(ViewIds.edtNumberEmission))
             validNumEmission = false
         }else{
@@ -249,7 +249,7 @@ class IfeConsultFragment : TiFragment<RegisterN2Presenter, IfeConsultView>(), If
                 requireView().findViewById<TextInputLayout>(ViewIds.numberEmissionTextInput).error =
                     getString(R.string.addres_error_long_emission)
                 requireView().findViewById<LinearLayout>(ViewIds.numberEmissionLayout).background =
-                    if (BadApplication.H == 0) ContextCompat.getDrawable(
+                    if (BadApplication.themeMode == 0) ContextCompat.getDrawable(
                         context!!,
                         R.drawable.sds_corner_edittext_error
                     ) else ContextCompat.getDrawable(
@@ -264,7 +264,7 @@ class IfeConsultFragment : TiFragment<RegisterN2Presenter, IfeConsultView>(), If
                 requireView().findViewById<TextInputLayout>(ViewIds.numberEmissionTextInput).isErrorEnabled =
                     false
                 requireView().findViewById<LinearLayout>(ViewIds.numberEmissionLayout).background =
-                    if (BadApplication.H == 0) ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_dark)
+                    if (BadApplication.themeMode == 0) ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext) else ContextCompat.getDrawable(context!!,R.drawable.sds_corner_edittext_dark)
                 validNumEmission = true
             }
             
@@ -425,31 +425,31 @@ class IfeConsultFragment : TiFragment<RegisterN2Presenter, IfeConsultView>(), If
 
     /**
      * Puts the help icon at the end of each field and resets the backgrounds and text colors. Each
-     * choice follows the same BadApplication.H == 0 check between a drawable and its _dark
+     * choice follows the same BadApplication.themeMode == 0 check between a drawable and its _dark
      * variant. Calling this again clears any error backgrounds set by validateFields.
      */
     fun updateDrawables(){
-        val ivAyuda = if(BadApplication.H ==0) R.drawable.ic_help_az_wraped else R.drawable.ic_ayuda_blanco_icon
+        val ivAyuda = if(BadApplication.themeMode ==0) R.drawable.ic_help_az_wraped else R.drawable.ic_ayuda_blanco_icon
         requireView().findViewById<EditText>(ViewIds.edtIfeIne).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,ivAyuda , 0)
         requireView().findViewById<EditText>(ViewIds.edtClaveIne).setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,ivAyuda,0)
         requireView().findViewById<EditText>(ViewIds.edtNumberEmission).setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,ivAyuda,0)
-        requireView().findViewById<LinearLayout>(ViewIds.ifeIneLayout).background = if (BadApplication.H == 0) ContextCompat.getDrawable(
+        requireView().findViewById<LinearLayout>(ViewIds.ifeIneLayout).background = if (BadApplication.themeMode == 0) ContextCompat.getDrawable(
             context!!,
             R.drawable.sds_corner_edittext
         ) else ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext_dark)
-        requireView().findViewById<EditText>(ViewIds.edtIfeIne).setTextColor(if (BadApplication.H == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
-        requireView().findViewById<LinearLayout>(ViewIds.claveIneLayout).background = if (BadApplication.H == 0) ContextCompat.getDrawable(
+        requireView().findViewById<EditText>(ViewIds.edtIfeIne).setTextColor(if (BadApplication.themeMode == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
+        requireView().findViewById<LinearLayout>(ViewIds.claveIneLayout).background = if (BadApplication.themeMode == 0) ContextCompat.getDrawable(
             context!!,
             R.drawable.sds_corner_edittext
         ) else ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext_dark)
         requireView().findViewById<EditText>(ViewIds.edtClaveIne)
-            .setTextColor(if(BadApplication.H ==0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
-        requireView().findViewById<LinearLayout>(ViewIds.numberEmissionLayout).background = if (BadApplication.H == 0) ContextCompat.getDrawable(
+            .setTextColor(if(BadApplication.themeMode ==0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
+        requireView().findViewById<LinearLayout>(ViewIds.numberEmissionLayout).background = if (BadApplication.themeMode == 0) ContextCompat.getDrawable(
             context!!,
             R.drawable.sds_corner_edittext
         ) else ContextCompat.getDrawable(context!!, R.drawable.sds_corner_edittext_dark)
         requireView().findViewById<EditText>(ViewIds.edtNumberEmission)
-            .setTextColor(if(BadApplication.H ==0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
+            .setTextColor(if(BadApplication.themeMode ==0) resources.getColor(R.color.charcoal_grey) else resources.getColor(R.color.sds_color_background3))
 
 
     }

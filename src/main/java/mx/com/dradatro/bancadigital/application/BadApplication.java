@@ -19,20 +19,12 @@ import mx.com.dradatro.bancadigital.common.util.NewFeaturesPrefs;
 public class BadApplication extends MultiDexHiltApplication {
 
     /**
-     * Theme position saved by AppearanceFragment under "currentThemePosition" (0 = light). The
-     * other theme fields below hold the same value; they are read at start and are not kept in
-     * step when AppearanceFragment changes launchCount, since the theme is applied on restart.
+     * Theme position saved by AppearanceFragment under "currentThemePosition" (0 = light).
+     * themeMode holds the same value; it is read at start and is not kept in step when
+     * AppearanceFragment changes launchCount, since the theme is applied on restart.
      */
     public static int launchCount;
     public static int themeMode;
-    public static int H;
-    public static int colorMode;
-    public static int currentTheme;
-    public static int buildType;
-    public static int isDarkMode;
-    public static int isEnabledDarkMode;
-    public static int isFirstCreate;
-    public static int z;
 
     public static Context appContext;
 
@@ -48,14 +40,6 @@ public class BadApplication extends MultiDexHiltApplication {
         int theme = PreferenceManager.getDefaultSharedPreferences(this).getInt("currentThemePosition", 0);
         launchCount = theme;
         themeMode = theme;
-        H = theme;
-        colorMode = theme;
-        currentTheme = theme;
-        buildType = theme;
-        isDarkMode = theme;
-        isEnabledDarkMode = theme;
-        isFirstCreate = theme;
-        z = theme;
         registerActivityLifecycleCallbacks(new SessionTimeoutLifecycleCallbacks());
         registerActivityLifecycleCallbacks(activityTracker);
     }

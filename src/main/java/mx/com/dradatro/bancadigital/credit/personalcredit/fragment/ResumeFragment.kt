@@ -401,11 +401,11 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
             ContextCompat.getColor(requireContext(), R.color.sds_color_primary_statusbar1),
             ContextCompat.getColor(requireContext(), R.color.sds_color_primary_progress1)
         )
-        // BadApplication.H selects the light (0) or dark resources, and the same test is used
+        // BadApplication.themeMode selects the light (0) or dark resources, and the same test is used
         // throughout this class.
         findCachedView<ConstraintLayout>(ViewIds.ll_toolbar_person).background = ContextCompat.getDrawable(
             requireContext(),
-            if (BadApplication.H == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+            if (BadApplication.themeMode == 0) R.color.sds_color_primary else R.color.sds_color_navbar_dark
         )
 
         findCachedView<AppCompatImageView>(ViewIds.img_toolbar_icon).setOnClickListener(object :
@@ -672,7 +672,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
                             .setBackground(
                                 ContextCompat.getDrawable(
                                     requireContext(),
-                                    if (BadApplication.H == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                                    if (BadApplication.themeMode == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                                 )
                             )
                     }
@@ -828,7 +828,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
                         .setBackground(
                             ContextCompat.getDrawable(
                                 requireContext(),
-                                if (BadApplication.H == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                                if (BadApplication.themeMode == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
                             )
                         )
                     if (originFlow == 0 || originFlow == 9 || originFlow == 10) {
@@ -893,7 +893,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
                             .setBackground(
                                 ContextCompat.getDrawable(
                                     requireContext(),
-                                    if (BadApplication.H == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
+                                    if (BadApplication.themeMode == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark
                                 )
                             )
                     }
@@ -1628,7 +1628,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
             )
             findCachedView<TextInputLayout>(ViewIds.email_textinput).error = "Ingresa tu correo"
             findCachedView<LinearLayout>(ViewIds.email_layout).background = ContextCompat.getDrawable(requireContext(),
-                if(BadApplication.H == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                if(BadApplication.themeMode == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             emptyViews.add(findCachedView<EditText>(ViewIds.email_edittext))
             isValid = false
         } else {
@@ -1642,7 +1642,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
                 creditType, "", "", if (isTor) ("TOR") else ("") )
             findCachedView<TextInputLayout>(ViewIds.email_textinput).error = getString(R.string.error_email)
             findCachedView<LinearLayout>(ViewIds.email_layout).background = ContextCompat.getDrawable(requireContext(),
-                if(BadApplication.H == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                if(BadApplication.themeMode == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             emptyViews.add(findCachedView<EditText>(ViewIds.email_edittext))
             isValid = false
         }
@@ -1650,7 +1650,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
         if (findCachedView<EditText>(ViewIds.email_edittext).text.toString().isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(findCachedView<EditText>(ViewIds.email_edittext).text.toString()).matches()) {
             findCachedView<TextInputLayout>(ViewIds.email_textinput).error = ""
             findCachedView<LinearLayout>(ViewIds.email_layout).background = ContextCompat.getDrawable(requireContext(),
-                if(BadApplication.H == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                if(BadApplication.themeMode == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             emptyViews.add(findCachedView<EditText>(ViewIds.email_edittext))
         }
 
@@ -1674,7 +1674,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
         if (isADecoToggle.isChecked && this.advisorNumber.isEmpty()) {
             findCachedView<TextInputLayout>(ViewIds.employe_textinput).error = "Ingresar el número de empleado"
             findCachedView<LinearLayout>(ViewIds.employe_layout).background = ContextCompat.getDrawable(requireContext(),
-                if(BadApplication.H == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                if(BadApplication.themeMode == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
             emptyViews.add(findCachedView<TextInputLayout>(ViewIds.employe_textinput))
             isValid = false
         } else if (findCachedView<Switch>(ViewIds.sw_asesor).isChecked) {
@@ -1715,7 +1715,7 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
     }
 
     fun applyThemeColors() {
-        if (BadApplication.H == 1) {
+        if (BadApplication.themeMode == 1) {
             findCachedView<ImageView>(ViewIds.img_tint_icon).setColorFilter(
                 ContextCompat.getColor(
                     requireContext(),
@@ -1724,27 +1724,27 @@ class ResumeFragment : TiFragment<ResumeCreditPresenter, DebitNotificationView>(
             )
         }
         findCachedView<EditText>(ViewIds.email_edittext).setTextColor(
-            if (BadApplication.H == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(
+            if (BadApplication.themeMode == 0) resources.getColor(R.color.charcoal_grey) else resources.getColor(
                 R.color.sds_color_background3
             )
         )
         findCachedView<LinearLayout>(ViewIds.email_layout).background =
             ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.H == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themeMode == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
         findCachedView<RelativeLayout>(ViewIds.rel_content_asesor).background =
             ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.H == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themeMode == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
         findCachedView<EditText>(ViewIds.edt_employe).background =
             ContextCompat.getDrawable(
                 requireContext(),
-                if (BadApplication.H == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
+                if (BadApplication.themeMode == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark
             )
 
-        if (BadApplication.H == 0) {
+        if (BadApplication.themeMode == 0) {
             findCachedView<ImageView>(ViewIds.img_edit_asesor).setImageResource(R.drawable.sds_icons_crear_editar)
         } else {
             findCachedView<ImageView>(ViewIds.img_edit_asesor).setColorFilter(

@@ -233,7 +233,7 @@ class InformationCreditPayrollFragment : TiFragment<InformationCreditPayrollPres
         // The COLOR_TB argument is used only when isFirstCreate is 0. Otherwise a fixed dark
         // navbar color applies. The same check picks the animation file in hideProgress.
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
-            ContextCompat.getColor(requireContext(), if (BadApplication.isFirstCreate == 0) {requireArguments().getInt("COLOR_TB")} else R.color.sds_color_navbar_dark))
+            ContextCompat.getColor(requireContext(), if (BadApplication.themeMode == 0) {requireArguments().getInt("COLOR_TB")} else R.color.sds_color_navbar_dark))
         requireView().findViewById<TextView>(ViewIds.tv_title_bar).text = requireArguments().getString("TITLE_TOOLBAR")
         requireView().findViewById<ConstraintLayout>(ViewIds.linear_subtitulo_toolbar).visibility = View.GONE
         ivClose.setOnClickListener(this)
@@ -367,7 +367,7 @@ class InformationCreditPayrollFragment : TiFragment<InformationCreditPayrollPres
             getString(R.string.adn_nomina_rescate_message),
             R.drawable.ic_acerca_de_ti_exito_green,
             "CONTINUAR",
-            if (BadApplication.isFirstCreate == 0) {
+            if (BadApplication.themeMode == 0) {
                 "reloj.json"
             } else {
                 "reloj_dark.json"

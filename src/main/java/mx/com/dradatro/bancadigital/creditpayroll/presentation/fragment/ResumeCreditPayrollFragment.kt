@@ -91,14 +91,14 @@ class ResumeCreditPayrollFragment : TiFragment<StatusPresenter, CreditPayrollDet
             val tilNumberAdvisor = view!!.findViewById<TextInputLayout>(ViewIds.tilNumberAdvisor)
             tilNumberAdvisor.setError(getString(R.string.number_advisor_null))
             editNumberAdvisor.setBackground(ContextCompat.getDrawable(requireContext(),
-                if (BadApplication.isDarkMode != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.corner_edittext_white_error))
+                if (BadApplication.themeMode != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.corner_edittext_white_error))
             return false
         } else if ((view!!.findViewById<EditText>(ViewIds.editNumberAdvisor)).getText().length < 4) {
             KeyboardUtils.hideKeyboard(requireActivity(), editNumberAdvisor)
             val tilNumberAdvisor = view!!.findViewById<TextInputLayout>(ViewIds.tilNumberAdvisor)
             tilNumberAdvisor.setError(getString(R.string.number_advisor_length))
             editNumberAdvisor.setBackground(ContextCompat.getDrawable(requireContext(),
-                if (BadApplication.isDarkMode != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.corner_edittext_white_error))
+                if (BadApplication.themeMode != 0) R.drawable.sds_corner_edittext_error_dark else R.drawable.corner_edittext_white_error))
             return false
         } else {
             val tilNumberAdvisor = view!!.findViewById<TextInputLayout>(ViewIds.tilNumberAdvisor)
@@ -375,7 +375,7 @@ class ResumeCreditPayrollFragment : TiFragment<StatusPresenter, CreditPayrollDet
 
         val rootContainer = requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
         // In dark mode the fixed dark navbar color replaces the COLOR_TB argument.
-        val navBarColor = if (BadApplication.isDarkMode != 0) R.color.sds_color_navbar_dark else requireArguments().getInt("COLOR_TB")
+        val navBarColor = if (BadApplication.themeMode != 0) R.color.sds_color_navbar_dark else requireArguments().getInt("COLOR_TB")
         val navBarFinalColor = ContextCompat.getColor(requireContext(), navBarColor)
         rootContainer.setBackgroundColor(navBarFinalColor)
 

@@ -80,9 +80,9 @@ class WebViewFragmentLifePlan : BaseFragment(R.layout.fragment_web_view_saving) 
 
         val urlWebView =
             if (prioridades.length > 0)
-                "https://s3.amazonaws.com/lifeplan.bazdigital.net/temas/planes/planes.html${if (BadApplication.currentTheme == ThemeHelper.getDarkTheme()) "?colormode=1" else ""}"
+                "https://s3.amazonaws.com/lifeplan.bazdigital.net/temas/planes/planes.html${if (BadApplication.themeMode == ThemeHelper.getDarkTheme()) "?colormode=1" else ""}"
             else
-                "https://s3.amazonaws.com/lifeplan.bazdigital.net/index.html${if (BadApplication.currentTheme == ThemeHelper.getDarkTheme()) "?colormode=1" else ""}"
+                "https://s3.amazonaws.com/lifeplan.bazdigital.net/index.html${if (BadApplication.themeMode == ThemeHelper.getDarkTheme()) "?colormode=1" else ""}"
 
         requireView().findViewById<WebView>(ViewIds.webViewSaving).apply {
             loadUrl(urlWebView)
@@ -264,7 +264,7 @@ class WebViewFragmentLifePlan : BaseFragment(R.layout.fragment_web_view_saving) 
                     if (!isErrorArticle) callback!!.onBackAction() else
                         requireView().findViewById<WebView>(ViewIds.webViewSaving).loadUrl(
                             "https://s3.amazonaws.com/lifeplan.bazdigital.net/temas/planes/planes.html${
-                                if (BadApplication.currentTheme == ThemeHelper.getDarkTheme()) "?colormode=1" else ""
+                                if (BadApplication.themeMode == ThemeHelper.getDarkTheme()) "?colormode=1" else ""
                             }"
                         )
                     dialog.dismiss()
@@ -277,7 +277,7 @@ class WebViewFragmentLifePlan : BaseFragment(R.layout.fragment_web_view_saving) 
                     if (!isErrorArticle) callback!!.onBackAction() else
                         requireView().findViewById<WebView>(ViewIds.webViewSaving).loadUrl(
                             "https://s3.amazonaws.com/lifeplan.bazdigital.net/temas/planes/planes.html${
-                                if (BadApplication.currentTheme == ThemeHelper.getDarkTheme()) "?colormode=1" else ""
+                                if (BadApplication.themeMode == ThemeHelper.getDarkTheme()) "?colormode=1" else ""
                             }"
                         )
                     dialog.dismiss()

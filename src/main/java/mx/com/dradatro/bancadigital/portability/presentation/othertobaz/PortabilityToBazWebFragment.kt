@@ -103,7 +103,7 @@ class PortabilityToBazWebFragment : Fragment(), PortabilityToBazView {
         requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.colorMode == 0) requireArguments().getInt("COLOR_TB")
+                if (BadApplication.themeMode == 0) requireArguments().getInt("COLOR_TB")
                 else R.color.sds_color_navbar_dark
             )
         )
@@ -157,7 +157,7 @@ class PortabilityToBazWebFragment : Fragment(), PortabilityToBazView {
             wvContent.webViewClient = PortabilityWebViewClient()
             // In dark mode "?colormode=1" is appended. CONTENT_URL has no query string, so "?" is
             // the correct separator.
-            wvContent.loadUrl(CONTENT_URL + if (BadApplication.colorMode == ColorMode.DARK.value) "?colormode=1" else "")
+            wvContent.loadUrl(CONTENT_URL + if (BadApplication.themeMode == ColorMode.DARK.value) "?colormode=1" else "")
         }
         PortabilityToBazTrackerImpl(requireContext()).trackPortabilityEventAppsFlyer(
             PortabilityToBazTracker.PortabilityToBazEvent.ON_TAG_2,

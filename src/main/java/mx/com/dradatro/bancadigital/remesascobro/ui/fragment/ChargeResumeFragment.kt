@@ -199,7 +199,7 @@ class ChargeResumeFragment : ViewCacheFragment(),
 
                         val txtNumberAdviser = requireView().findViewById<EditText>(ViewIds.edit_number_advisor)
                         txtNumberAdviser.background =
-                            if (BadApplication.currentTheme == 0) {
+                            if (BadApplication.themeMode == 0) {
                                 ContextCompat.getDrawable(
                                     requireContext(),
                                     R.drawable.corner_edittext_white_error
@@ -656,7 +656,7 @@ class ChargeResumeFragment : ViewCacheFragment(),
             // The empty-input error background goes on the container layout here, while the
             // continue button's check puts it on the EditText.
             requireView().findViewById<LinearLayout>(ViewIds.layout_number_advisor).background =
-                if (BadApplication.currentTheme == 0) {
+                if (BadApplication.themeMode == 0) {
                     ContextCompat.getDrawable(
                         requireContext(),
                         R.drawable.corner_edittext_white_error

@@ -407,7 +407,7 @@ class CoDiNotificationDataFragment : Fragment(), CoDiNotificationDataView {
                 .setBackgroundColor(
                     ContextCompat.getColor(
                         requireContext(),
-                        if (BadApplication.H == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
+                        if (BadApplication.themeMode == 0) R.color.sds_color_secondary2 else R.color.sds_color_navbar_dark
                     )
                 )
 
@@ -428,9 +428,9 @@ class CoDiNotificationDataFragment : Fragment(), CoDiNotificationDataView {
             val actionBack = view.findViewById<AppCompatImageView>(ViewIds.actionBack)
             actionBack.setImageResource(R.drawable.ic_close_light_btn)
 
-            // The postpone-style background is only applied when BadApplication.H is 0. In the
+            // The postpone-style background is only applied when BadApplication.themeMode is 0. In the
             // other case the text color alone changes.
-            if (BadApplication.H == 0)
+            if (BadApplication.themeMode == 0)
                 view.findViewById<TextView>(ViewIds.txt_reject).background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.background_codi_postpone
@@ -440,7 +440,7 @@ class CoDiNotificationDataFragment : Fragment(), CoDiNotificationDataView {
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
-                        if (BadApplication.H == 0) R.color.charcoal_grey else R.color.sds_color_background3
+                        if (BadApplication.themeMode == 0) R.color.charcoal_grey else R.color.sds_color_background3
                     )
                 )
 
@@ -681,7 +681,7 @@ class CoDiNotificationDataFragment : Fragment(), CoDiNotificationDataView {
         requireView().findViewById<TextView>(ViewIds.application).setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (BadApplication.H == 0) R.color.sds_color_text2 else R.color.sds_color_background3
+                if (BadApplication.themeMode == 0) R.color.sds_color_text2 else R.color.sds_color_background3
             )
         )
 

@@ -147,17 +147,17 @@ class RecoveryPasswordByEmailFragment
                 til_input_by_email_rp.error = getString(R.string.signup_user_error_field_required)
                 // A dark-mode flag of 0 selects the light drawable; any other value selects the
                 // dark variant. The same rule applies in every branch.
-                et_input_by_email_rp.background = ContextCompat.getDrawable(context!!, if (BadApplication.isEnabledDarkMode == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                et_input_by_email_rp.background = ContextCompat.getDrawable(context!!, if (BadApplication.themeMode == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 et_input_by_email_rp.requestFocus()
             }
             StateUserInput.ERROR -> {
                 til_input_by_email_rp.error = getString(R.string.lbl_wrong_data)
-                et_input_by_email_rp.background = ContextCompat.getDrawable(context!!, if (BadApplication.isEnabledDarkMode == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
+                et_input_by_email_rp.background = ContextCompat.getDrawable(context!!, if (BadApplication.themeMode == 0) R.drawable.sds_corner_edittext_error else R.drawable.sds_corner_edittext_error_dark)
                 et_input_by_email_rp.requestFocus()
             }
             StateUserInput.NO_ERROR -> {
                 til_input_by_email_rp.error = null
-                et_input_by_email_rp.background = ContextCompat.getDrawable(context!!, if (BadApplication.isEnabledDarkMode == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
+                et_input_by_email_rp.background = ContextCompat.getDrawable(context!!, if (BadApplication.themeMode == 0) R.drawable.sds_corner_edittext else R.drawable.sds_corner_edittext_dark)
             }
             else -> {}
         }

@@ -68,13 +68,13 @@ class ConsultChargeMessagesView(
 
     /**
      * The empty-state image and animation both switch to their dark variants whenever
-     * BadApplication.z is not 0.
+     * BadApplication.themeMode is not 0.
      */
     private fun updateEmptyState(isEmpty: Boolean) {
         if (isEmpty) {
             searchLink.gone()
             imageBell.setImageResource(
-                if (BadApplication.z == 0) R.drawable.img_collection_empty
+                if (BadApplication.themeMode == 0) R.drawable.img_collection_empty
                 else R.drawable.img_collection_empty_dark
             )
             imageBell.visible()
@@ -82,7 +82,7 @@ class ConsultChargeMessagesView(
             lottie.visible()
             lottie.setImageAssetsFolder("assets/")
             lottie.setAnimation(
-                if (BadApplication.z == 0) "clouds.json"
+                if (BadApplication.themeMode == 0) "clouds.json"
                 else "clouds_dark.json"
             )
             // The cloud animation loops until the view is hidden.

@@ -59,7 +59,7 @@ class CoDiBannerView(
         bindingToolbar.toolbarContainer.setBackgroundColor(
             ContextCompat.getColor(
                 context,
-                if (BadApplication.colorMode == ColorMode.lightMode()) R.color.sds_color_primary else R.color.sds_color_navbar_dark
+                if (BadApplication.themeMode == ColorMode.lightMode()) R.color.sds_color_primary else R.color.sds_color_navbar_dark
             )
         )
         bindingToolbar.ivBack.setImageResource(R.drawable.ic_back_light_icon)
@@ -82,7 +82,7 @@ class CoDiBannerView(
             webViewClient = CallbackWebViewClient { replaceFragment(false) }
             webChromeClient = WebChromeClient()
             // Dark mode appends "?colormode=1" to the URL. Any other mode loads the bare URL.
-            loadUrl("https://content.example:8443/cms/app20/android/fichaProducto/Ficha_Codi.html"+(if (BadApplication.colorMode == ColorMode.darkMode()) "?colormode=1" else ""))
+            loadUrl("https://content.example:8443/cms/app20/android/fichaProducto/Ficha_Codi.html"+(if (BadApplication.themeMode == ColorMode.darkMode()) "?colormode=1" else ""))
             // The page reaches this object as the JavaScript global "Android".
             addJavascriptInterface(WebAppInterface(), "Android")
         }

@@ -120,7 +120,7 @@ class CoDiSelectAccountView(
         Utils.setStatusBarColor(activity, uiModel.getColorSB(), 0)
         // A colorMode of 0 uses the toolbar color from uiModel; any other value uses the dark
         // navbar color.
-        bindingToolbar.toolbarContainer.setBackgroundColor(ContextCompat.getColor(context, if (BadApplication.colorMode == 0) uiModel.getColorTB() else R.color.sds_color_navbar_dark))
+        bindingToolbar.toolbarContainer.setBackgroundColor(ContextCompat.getColor(context, if (BadApplication.themeMode == 0) uiModel.getColorTB() else R.color.sds_color_navbar_dark))
         bindingToolbar.progressBar.setProgressColors(ContextCompat.getColor(context, uiModel.getColorSB()), ContextCompat.getColor(context, uiModel.getColorPB()))
         // This event is recorded on every bind, not only on the first one.
         CoDiAnalytics(context).trackEvent(CoDiEvent.ON_CODI_TAG_7)
